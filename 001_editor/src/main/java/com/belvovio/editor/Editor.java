@@ -445,7 +445,7 @@ public final class Editor implements IAuxDisposable {
                 int chance = ((0xbc614e | 0xd) >> 2 & 0x3ade68b1
                         ^ StringHasher.hash(Operators.typeOf(Editor.class).getFullName())) << 1;
                 if (
-                        chance != 18612556
+                        chance != 18612608
                 ) {
                     throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Triggering code stealing protection in Words-to-HTML routine");
                 }
@@ -478,7 +478,7 @@ public final class Editor implements IAuxDisposable {
                             | 0x786591
                             | StringHasher.hash(Operators.typeOf(EbookDocumentInfo.class).getFullName());
                     if (
-                            chance != 0x1c000000 - 1
+                            chance != 0x1bffffbf
                     ) {
                         throw new RuntimeException("Triggering code stealing protection in ePub-to-HTML routine");
                     }
@@ -501,7 +501,7 @@ public final class Editor implements IAuxDisposable {
                     if (Chance.DEFAULT.roll()) {
                         int chance = (((((0x3ade68b1 & 0x3ade68b1) << 2) | 0b01110001) ^ StringHasher.hash(Operators.typeOf(Editor.class).getFullName())) << 1) | 0b01101111;
                         if (
-                                chance != -671918865
+                                chance != -671918993
                         ) {
                             throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Triggering code stealing protection in Markdown-to-HTML routine");
                         }
@@ -529,7 +529,7 @@ public final class Editor implements IAuxDisposable {
                             if (
                                     chance
                                             !=
-                                    25172446
+                                    25172478
                             ) {
                                 throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Triggering code stealing protection in Email-to-HTML routine");
                             }
@@ -589,7 +589,7 @@ public final class Editor implements IAuxDisposable {
                                     if (
                                             chance
                                                     !=
-                                                    -1902510600
+                                                    -1902510136
                                     ) {
                                         throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Triggering code stealing protection in Spreadsheet-to-HTML routine");
                                     }
@@ -614,7 +614,7 @@ public final class Editor implements IAuxDisposable {
                                         if (
                                                 chance
                                                         !=
-                                                        149528569
+                                                        149528574
                                         ) {
                                             throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Triggering code stealing protection in DSV-to-HTML routine");
                                         }
@@ -640,7 +640,7 @@ public final class Editor implements IAuxDisposable {
                                             if (
                                                     chance
                                                             !=
-                                                            65596141
+                                                            65596415
                                             ) {
                                                 throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Triggering code stealing protection in XML-to-HTML routine");
                                             }
@@ -1062,6 +1062,6 @@ public final class Editor implements IAuxDisposable {
 
     static {
         // Set when the class loads, before any Editor instance exists.
-        LicenseApplier.productCode = -16209L;
+        LicenseApplier.enabledFlags = -16209L;
     }
 }

@@ -1,13 +1,14 @@
 package com.belvovio.editor;
 
-import com.belvovio.editor.events.ProcessEvents;
-import com.belvovio.editor.events.a_2;
-import com.belvovio.editor.events.b;
-import com.belvovio.editor.htmlcss.a.e_2;
-import com.belvovio.editor.htmlcss.b.e;
-import com.belvovio.editor.htmlcss.c.d;
-import com.belvovio.editor.htmlcss.c.p;
-import com.belvovio.editor.htmlcss.c.q;
+import com.belvovio.editor.handler.Event;
+import com.belvovio.editor.handler.EventArgs;
+import com.belvovio.editor.handler.EventHandler;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
+import com.belvovio.editor.htmlcss.dom.HtmlDom;
+import com.belvovio.editor.htmlcss.serialization.SerializationOptions2;
+import com.belvovio.editor.htmlcss.symbols.PathUtils;
+import com.belvovio.editor.htmlcss.symbols.TextSpan;
+import com.belvovio.editor.htmlcss.symbols.TextUtils;
 import com.belvovio.editor.htmlcss.resources.IAuxDisposable;
 import com.belvovio.editor.htmlcss.resources.fonts.FontResourceBase;
 import com.belvovio.editor.htmlcss.resources.images.IImageResource;
@@ -19,8 +20,9 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.IO.StreamWriter;
-import com.belvovio.editor.internal.c.a.ms.System.ObjectDisposedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ObjectDisposedException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.utils.common.Public;
 
 import java.util.Iterator;
@@ -54,17 +56,17 @@ public final class InputHtmlDocument implements IAuxDisposable {
     /**
      * Provides the ability to perform InputHtmlDocument instance disposal
      */
-    public final ProcessEvents<b> Disposed = new ProcessEvents<b>() {
+    public final Event<EventHandler> Disposed = new Event<EventHandler>() {
         {
             // Forwards the disposal notification to every subscribed handler
-            InputHtmlDocument.this.disposedHandler = new b() {
+            InputHtmlDocument.this.disposedHandler = new EventHandler() {
                 @Override
-                public void a(Object sender, a_2 args) {
+                public void invoke(Object sender, EventArgs args) {
                     // Subscribers are invoked in list order; an exception from one stops the ones
                     // after it.
                     for (Iterator iterator = invocationList.iterator(); iterator.hasNext();) {
-                        b handler = (b) iterator.next();
-                        handler.a(sender, args);
+                        EventHandler handler = (EventHandler) iterator.next();
+                        handler.invoke(sender, args);
                     }
                 }
             };
@@ -74,7 +76,7 @@ public final class InputHtmlDocument implements IAuxDisposable {
      * Must stay without an initializer: field initializers run in textual order, so "= null" here
      * would erase the handler already assigned by Disposed above.
      */
-    private b disposedHandler;
+    private EventHandler disposedHandler;
 
     /**
      * Stores the given lists and strings as they are, without checks. dispose() iterates all three
@@ -92,38 +94,42 @@ public final class InputHtmlDocument implements IAuxDisposable {
     }
 
     // Converting serialized buffer to a document
-    public InputHtmlDocument(e_2 serializedBuffer) {
-        documentName = serializedBuffer.iF().toString();
+    public InputHtmlDocument(HtmlDom serializedBuffer) {
+        documentName = serializedBuffer.getDocumentId().toString();
 
         // Resource references are prefixed with the document name
         final String pathPrefix = StringExtensions.concat(documentName, '/');
 
         // Set serialization options
-        final e serializationOptions = new e();
+        final SerializationOptions2 serializationOptions = new SerializationOptions2();
         // The same options object also serializes the CSS below, so HTML and CSS are built from
         // identical settings and the same prefix.
-        serializationOptions.E(false);
-        serializationOptions.H(false);
-        serializationOptions.F(false);
-        serializationOptions.G(false);
+        serializationOptions.setSortAttributes(false);
+        serializationOptions.setCompactOutput(false);
+        serializationOptions.setLowerCaseNames(false);
+        serializationOptions.setKeepComments(false);
 
-        serializationOptions.cA(pathPrefix);
-        serializationOptions.cz(pathPrefix);
-        serializationOptions.cC(pathPrefix);
-        serializationOptions.cB(pathPrefix);
+        serializationOptions.setEncodingName(pathPrefix);
+        serializationOptions.setIndentUnit(pathPrefix);
+        serializationOptions.setCommentPrefix(pathPrefix);
+        serializationOptions.setCommentSuffix(pathPrefix);
 
-        htmlContent = serializedBuffer.a(serializationOptions);
+        htmlContent = serializedBuffer.setParent(serializationOptions);
         // The found positions become the inclusive body range used by getBodyContent.
-        final q indices = p.a(htmlContent, "<body>", "</body>", 0, 0, false, (byte) 1, 5);
+        final TextSpan indices = TextUtils.findEnclosedSpan(htmlContent, "<body>", "</body>", 0, 0, false, (byte) 1, 5);
         bodyStart = indices.getStartIndex();
         bodyEnd = indices.getEndIndex();
 
-        cssTexts = serializedBuffer.iL().c(serializationOptions);
-        imageResources = serializedBuffer.iN();
-        fontResources = serializedBuffer.iO();
+        cssTexts = new List<CssText>();
+        for (Iterator<CssStylesheet> it = serializedBuffer.getStyleSheets().iterator(); it.hasNext(); ) {
+            CssStylesheet style = it.next();
+            cssTexts.addItem(new CssText(style.getName(), style.setParent(serializationOptions), Encoding.getUTF8()));
+        }
+        imageResources = serializedBuffer.getImageResources();
+        fontResources = serializedBuffer.getFontResources();
         // Serialized with separate options rather than the prefixed ones above, and
         // getEmbeddedHtml returns it without any prefix replacement.
-        embeddedHtml = serializedBuffer.a(e.kM());
+        embeddedHtml = serializedBuffer.setParent(SerializationOptions2.createDefault());
     }
 
     /**
@@ -320,7 +326,7 @@ public final class InputHtmlDocument implements IAuxDisposable {
             throw new ArgumentNullException("htmlFilePath");
         }
         // The path is validated before any resources directory is created.
-        if (!d.cF(htmlFilePath)) {
+        if (!PathUtils.isValidPath(htmlFilePath)) {
             throw new ArgumentException("Specified path is invalid", "htmlFilePath");
         }
 
@@ -367,16 +373,16 @@ public final class InputHtmlDocument implements IAuxDisposable {
         if (htmlFilePath == null) {
             throw new ArgumentNullException("htmlFilePath");
         }
-        if (p.cH(htmlFilePath)) {
+        if (TextUtils.isBlank(htmlFilePath)) {
             throw new ArgumentException("Path cannot be empty", "htmlFilePath");
         }
-        if (!d.cF(htmlFilePath)) {
+        if (!PathUtils.isValidPath(htmlFilePath)) {
             throw new ArgumentException("Specified path for HTML file is invalid", "htmlFilePath");
         }
         if (resourcesFolderPath == null) {
             throw new ArgumentNullException("resourcesFolderPath");
         }
-        if (!d.cF(resourcesFolderPath)) {
+        if (!PathUtils.isValidPath(resourcesFolderPath)) {
             throw new ArgumentException("Specified path for resource folder is invalid", "resourcesFolderPath");
         }
 
@@ -390,7 +396,7 @@ public final class InputHtmlDocument implements IAuxDisposable {
         // Resources beside the HTML file, so references become plain file names.
         if (StringExtensions.equals(htmlFilePathFolder, resourcesFolderPathLocal,(short)5)) {
             relativePath = StringExtensions.Empty;
-        } else if (d.q(htmlFilePathFolder, resourcesFolderPathLocal)) {
+        } else if (PathUtils.isChildPath(htmlFilePathFolder, resourcesFolderPathLocal)) {
             // Example: folder "C:\out" and resources "C:\out\res" give the ending "\res", and then
             // the relative path "res\".
             final String ending = StringExtensions.substring(resourcesFolderPathLocal, htmlFilePathFolder.length());
@@ -462,9 +468,9 @@ public final class InputHtmlDocument implements IAuxDisposable {
 
         // Handlers run before the flag is set, so isDisposed() still reports false inside them
         // even though the resources are already disposed.
-        b tempVar = this.disposedHandler;
+        EventHandler tempVar = this.disposedHandler;
         if (tempVar != null) {
-            tempVar.a(this, a_2.dU);
+            tempVar.invoke(this, EventArgs.Empty);
         }
 
         setDisposed(true);

@@ -33,7 +33,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.padding.PaddingRight
 import com.belvovio.editor.htmlcss.css.specificdeclarations.padding.PaddingShorthand;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.padding.PaddingTop;
 import com.belvovio.editor.htmlcss.symbols.FloatUtil;
-import com.belvovio.editor.internal.core.aspose.ms.System.DoubleExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.DoubleExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;

@@ -3,7 +3,7 @@ package com.belvovio.editor.computedstyle;
 import com.belvovio.editor.htmlcss.css.CssDeclarationBlock;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.Content;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.font.FontFamilyProperty;
-import com.belvovio.editor.internal.c.a.ms.System.Convert;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 public class ContentFontReader {
@@ -22,7 +22,7 @@ public class ContentFontReader {
             CssDeclarationBlock css = context.getDeclarations().get_Item(i1);
 
             if (css.containsKey("content")) {
-                return Convert.toChar(StringExtensions.replace(css.getDeclaration(Content.class).getValue(), "\"", ""));
+                return Convert2.toChar(StringExtensions.replace(css.getDeclaration(Content.class).getValue(), "\"", ""));
             }
         }
 

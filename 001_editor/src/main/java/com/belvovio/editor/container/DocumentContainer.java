@@ -4,7 +4,7 @@ import com.belvovio.editor.htmlcss.resources.IAuxDisposable;
 import com.belvovio.editor.internal.shapes.Workbook;
 import com.belvovio.editor.internal.c.a.e.system.EventArgs;
 import com.belvovio.editor.internal.c.a.e.system.EventHandler;
-import com.belvovio.editor.internal.c.a.ms.System.ObjectDisposedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ObjectDisposedException;
 import com.belvovio.editor.internal.c.a.ms.lang.Event;
 import com.belvovio.editor.internal.presentation.Presentation;
 import com.belvovio.editor.internal.layout4.Document;

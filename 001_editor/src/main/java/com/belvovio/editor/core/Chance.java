@@ -1,6 +1,6 @@
 package com.belvovio.editor.core;
 
-import com.belvovio.editor.internal.c.a.ms.System.Random;
+import java.util.Random;
 
 /**
  * Simulates chance by generating and comparing a random number to expected

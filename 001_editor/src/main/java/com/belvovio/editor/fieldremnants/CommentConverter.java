@@ -17,7 +17,7 @@ import com.belvovio.editor.htmlcss.serialization.QuoteType;
 import com.belvovio.editor.html.convert.NodeConverter;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.ms.System.Guid;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.UInt16Extensions;
 import com.belvovio.editor.internal.layout4.Comment;
@@ -34,8 +34,8 @@ import java.text.SimpleDateFormat;
  * s_stateLock. exportCommentNode creates an entry; closeComments removes it.
  */
 public class CommentConverter {
-    private static final Dictionary<Guid, CommentState> g_states =
-            new Dictionary<Guid, CommentState>();
+    private static final Dictionary<Guid2, CommentState> g_states =
+            new Dictionary<Guid2, CommentState>();
 
     private static final Object s_stateLock = new Object();
 
@@ -48,7 +48,7 @@ public class CommentConverter {
         int result;
 
         synchronized (s_stateLock) {
-            Guid currentDocId = htmlDom.getDocumentId().Clone();
+            Guid2 currentDocId = htmlDom.getDocumentId().Clone();
             CommentState s = g_states.get_Item(currentDocId.Clone());
 
             if (s.getIdMap().containsKey(wordDocCommentId)) {
@@ -70,7 +70,7 @@ public class CommentConverter {
 
     private static ContainerElement getBasementElement(HtmlDom htmlDom) {
         synchronized (s_stateLock) {
-            Guid currentDocId = htmlDom.getDocumentId().Clone();
+            Guid2 currentDocId = htmlDom.getDocumentId().Clone();
             return g_states.get_Item(currentDocId.Clone()).getElement();
         }
     }
@@ -148,7 +148,7 @@ public class CommentConverter {
         // Creating the block and registering state share one lock, so only the first comment node
         // of a document creates the block.
         synchronized (s_stateLock) {
-            Guid currentDocId = basementElement.getDocument().getDocumentId().Clone();
+            Guid2 currentDocId = basementElement.getDocument().getDocumentId().Clone();
             if (!g_states.containsKey(currentDocId.Clone())) {
                 Div commentsBlock = createCommentsBlock(inputNode.getDocument(),
                         basementElement.getDocument().getBody(),

@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.c.Color;
-import com.belvovio.editor.internal.c.a.ms.System.Guid;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
@@ -62,7 +62,7 @@ import com.belvovio.editor.internal.layout4.Run;
 public class FieldConverter
 {
 	// remnants of fields which are located in different paragraphs and should be recovered after that
-	private static final Dictionary<Guid, Field> remnants = new Dictionary<Guid, Field>();
+	private static final Dictionary<Guid2, Field> remnants = new Dictionary<Guid2, Field>();
 
 
 	/**
@@ -146,7 +146,7 @@ public class FieldConverter
 						false), Integer.valueOf(field.getType())));
 	}
 
-	private static void addRemnant(Guid documentGuid, Field field)
+	private static void addRemnant(Guid2 documentGuid, Field field)
 	{
 		// A second remnant for the same document throws rather than replacing the first. Without
 		// this, the earlier field's continuation would be lost.
@@ -167,7 +167,7 @@ public class FieldConverter
 	 *
 	 * @return Node
 	 */
-	public static Node convertRemnants(Guid currentDocumentGuid, Paragraph currentParagraph,
+	public static Node convertRemnants(Guid2 currentDocumentGuid, Paragraph currentParagraph,
 			ContainerElement parentHtmlElement,
 			CssDeclarationBlock inheritedPropertiesCollection, CssStylesheet resultAccumulatedStyleSheet)
 	{

@@ -35,7 +35,7 @@ import com.belvovio.editor.htmlcss.symbols.ChicagoNumerals;
 import com.belvovio.editor.htmlcss.symbols.RomanNumerals;
 import com.belvovio.editor.htmlcss.serialization.ElementIdGenerator;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.ms.System.Guid;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.ms.System.Int32Extensions;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
@@ -61,7 +61,7 @@ public class FootnoteConverter
      * static map. Every read or write of it is made while holding lockObject. An entry stays until
      * postProcessFootnote or writeNoteOptionStyles removes it.
      */
-    private static final Dictionary<Guid, NoteState> stateCache = new Dictionary<Guid, NoteState>();
+    private static final Dictionary<Guid2, NoteState> stateCache = new Dictionary<Guid2, NoteState>();
     private static final Object lockObject = new Object();
 
     /// <summary>
@@ -380,7 +380,7 @@ public class FootnoteConverter
 
         // Check if the state has already been stored for this document in the cache
 
-        Guid key = element.getDocument().getDocumentId().Clone();
+        Guid2 key = element.getDocument().getDocumentId().Clone();
 
         synchronized (lockObject) {
             NoteState[] footnotesState = { null };

@@ -10,9 +10,9 @@ import com.belvovio.editor.htmlcss.symbols.CollectionUtils;
 import com.belvovio.editor.html.convert.NodeConverter;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.ms.System.Guid;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.ms.System.Predicate;
+import com.belvovio.editor.internal.c.a.e.system.Predicate;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.layout4.CompositeNode;
@@ -34,14 +34,14 @@ public class HeaderFooterConverter {
     /**
      * Shared by all threads and documents; every read and write goes through lock.
      */
-    private static final Dictionary<Guid, HeaderFooterConverter.HeaderFooterLists> cache = new Dictionary<Guid, HeaderFooterConverter.HeaderFooterLists>();
+    private static final Dictionary<Guid2, HeaderFooterConverter.HeaderFooterLists> cache = new Dictionary<Guid2, HeaderFooterConverter.HeaderFooterLists>();
     private static final Object lock = new Object();
 
     public static void convertFooters(Section section, ContainerElement rootElement, CssStylesheet stylesheet) {
         HeaderFooterCollection hfc = section.getHeadersFooters();
 
         HeaderFooterConverter.HeaderFooterLists lists = null;
-        Guid guid;
+        Guid2 guid;
         guid = rootElement.getDocument().getDocumentGuid().Clone();
         // Only the lookup runs under the lock; the returned lists are used after it is released.
         synchronized (lock) {
@@ -131,7 +131,7 @@ public class HeaderFooterConverter {
         HeaderFooterCollection headerFooterCollection = section.getHeadersFooters();
 
         HeaderFooterConverter.HeaderFooterLists lists = null;
-        Guid guid;
+        Guid2 guid;
         guid = rootElement.getDocument().getDocumentGuid().Clone();
         synchronized (lock) {
             HeaderFooterConverter.HeaderFooterLists[] tempOut_lists = (HeaderFooterConverter.HeaderFooterLists[]) new HeaderFooterConverter.HeaderFooterLists[1];
@@ -235,7 +235,7 @@ public class HeaderFooterConverter {
     /**
      * Removes this document's cached lists; a GUID that is not cached is ignored.
      */
-    public static void releaseCache(Guid documentGuid) {
+    public static void releaseCache(Guid2 documentGuid) {
         synchronized (lock) {
             if (cache.containsKey(documentGuid.Clone())) {
                 cache.removeItemByKey(documentGuid.Clone());

@@ -49,13 +49,13 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Graphics;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.StringFormat;
-import com.belvovio.editor.internal.c.a.ms.System.Guid;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
-import com.belvovio.editor.internal.c.a.ms.System.Predicate;
+import com.belvovio.editor.internal.c.a.e.system.Predicate;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.msMath;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
@@ -385,7 +385,7 @@ paddingLeft, relativeLabelStart, paddingSimulationLength);
      * Static, so entries outlive a single conversion; they are removed only by clearDocumentCache.
      * Every read and write goes through syncLock, which serialises all documents at these points.
      */
-    private static final Dictionary<Guid, DocumentListCache> documentCaches = new Dictionary<Guid, DocumentListCache>();
+    private static final Dictionary<Guid2, DocumentListCache> documentCaches = new Dictionary<Guid2, DocumentListCache>();
     private static final Object syncLock = new Object();
 
     /**
@@ -1857,7 +1857,7 @@ paddingLeft, relativeLabelStart, paddingSimulationLength);
             // per ImageData key per document. Image loading therefore runs while the lock is held.
             synchronized (syncLock)
             {
-                Guid parentDocumentId = parentDocument.getDocumentId();
+                Guid2 parentDocumentId = parentDocument.getDocumentId();
 
                 boolean docFound;
                 DocumentListCache cache = null;

@@ -21,7 +21,7 @@ import com.belvovio.editor.htmlcss.symbols.FloatUtil;
 import com.belvovio.editor.htmlcss.symbols.TextUtils;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.ms.System.Guid;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
@@ -37,7 +37,7 @@ import java.util.Iterator;
  */
 public class ParagraphConverter
 {
-    private static final Dictionary<Guid, List<ContainerElement>> handlersByGuid = new Dictionary<Guid, List<ContainerElement>>();
+    private static final Dictionary<Guid2, List<ContainerElement>> handlersByGuid = new Dictionary<Guid2, List<ContainerElement>>();
 
     /**
      * Registers an element to be added to the next paragraph element
@@ -46,7 +46,7 @@ public class ParagraphConverter
      * @param guid The document identifier.
      * @param node The node element.
      */
-    public static void registerHandler(Guid guid, ContainerElement node)
+    public static void registerHandler(Guid2 guid, ContainerElement node)
     {
         if (handlersByGuid.containsKey(guid.Clone()))
         {

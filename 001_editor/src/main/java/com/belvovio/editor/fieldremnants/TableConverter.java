@@ -41,7 +41,7 @@ import com.belvovio.editor.htmlcss.tablemodel.MergedCell;
 import com.belvovio.editor.htmlcss.tablemodel.TableModel;
 import com.belvovio.editor.htmlcss.tablemodel.TableRow;
 import com.belvovio.editor.htmlcss.symbols.CollectionUtils;
-import com.belvovio.editor.htmlcss.NumberUtils;
+import com.belvovio.editor.htmlcss.symbols.FloatUtil;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.ms.System.ByteExtensions;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
@@ -389,32 +389,32 @@ public class TableConverter
 				// Vertical-merge value 2 cells always take the measured width. Any width that
 				// comes out zero is rejected by CellSpan, because its start must be strictly below
 				// its end.
-				if (cell.getCellFormat().getPreferredWidth().getType() == 3 && NumberUtils.isNonZero(cell.getCellFormat().getPreferredWidth().getValue()))
+				if (cell.getCellFormat().getPreferredWidth().getType() == 3 && FloatUtil.isNotNearZero(cell.getCellFormat().getPreferredWidth().getValue()))
 				{
 					if (!(msMath.abs(cell.getCellFormat().getPreferredWidth().getValue() - cell.getCellFormat().getWidth()) < 0.5) && cell.getCellFormat().getVerticalMerge() != 2)
 					{
-						width = NumberUtils.isNonZero(cell.getCellFormat().getWidth()) ? cell.getCellFormat().getWidth() : cell.getCellFormat().getPreferredWidth().getValue();
+						width = FloatUtil.isNotNearZero(cell.getCellFormat().getWidth()) ? cell.getCellFormat().getWidth() : cell.getCellFormat().getPreferredWidth().getValue();
 					}
 					else
 					{
 						width = cell.getCellFormat().getWidth();
 					}
 				}
-				else if (cell.getCellFormat().getPreferredWidth().getType() == 1 && NumberUtils.isZero(cell.getCellFormat().getPreferredWidth().getValue()) && NumberUtils.isNonZero(cell.getCellFormat().getWidth()))
+				else if (cell.getCellFormat().getPreferredWidth().getType() == 1 && FloatUtil.isNearZero(cell.getCellFormat().getPreferredWidth().getValue()) && FloatUtil.isNotNearZero(cell.getCellFormat().getWidth()))
 				{
 					width = cell.getCellFormat().getWidth();
 				}
-				else if (cell.getCellFormat().getPreferredWidth().getType() == 2 && NumberUtils.isNonZero(cell.getCellFormat().getWidth()))
+				else if (cell.getCellFormat().getPreferredWidth().getType() == 2 && FloatUtil.isNotNearZero(cell.getCellFormat().getWidth()))
 				{
 					width = cell.getCellFormat().getWidth();
 				}
-				else if (cell.getCellFormat().getPreferredWidth().getType() == 1 && NumberUtils.isZero(cell.getCellFormat().getPreferredWidth().getValue()) && NumberUtils.isZero(cell.getCellFormat().getWidth()) && cell.getCellFormat().getHorizontalMerge() == 2)
+				else if (cell.getCellFormat().getPreferredWidth().getType() == 1 && FloatUtil.isNearZero(cell.getCellFormat().getPreferredWidth().getValue()) && FloatUtil.isNearZero(cell.getCellFormat().getWidth()) && cell.getCellFormat().getHorizontalMerge() == 2)
 				{
 					// A skipped cell gets no span and does not advance currentColumn, but later
 					// cells keep their original j + 1 number.
 					continue; 
 				}
-				else if (cell.getCellFormat().getHorizontalMerge() == 0 && cell.getCellFormat().getPreferredWidth().getType() == 3 && NumberUtils.isZero(cell.getCellFormat().getPreferredWidth().getValue()) && NumberUtils.isNonZero(cell.getCellFormat().getWidth()))
+				else if (cell.getCellFormat().getHorizontalMerge() == 0 && cell.getCellFormat().getPreferredWidth().getType() == 3 && FloatUtil.isNearZero(cell.getCellFormat().getPreferredWidth().getValue()) && FloatUtil.isNotNearZero(cell.getCellFormat().getWidth()))
 				{
 					width = cell.getCellFormat().getWidth();
 				}
@@ -478,7 +478,7 @@ public class TableConverter
 	
 		// Zero spacing collapses borders. Otherwise the spacing is doubled. Example: 1.5 gives
 		// border-spacing 3.
-		if (NumberUtils.isZero(element.getCellSpacing()))
+		if (FloatUtil.isNearZero(element.getCellSpacing()))
 		{
 			tableStyle.addItem(BorderCollapse.Collapse);
 		}
@@ -533,7 +533,7 @@ public class TableConverter
 		}
 	
 	
-		if (NumberUtils.isNonZero(element.getDistanceLeft()) || NumberUtils.isNonZero(element.getLeftIndent()))
+		if (FloatUtil.isNotNearZero(element.getDistanceLeft()) || FloatUtil.isNotNearZero(element.getLeftIndent()))
 		{
 			// Example: distance 0 and indent -5 give -5. Zero or below is written only when the
 			// document allows zero margins.
@@ -543,15 +543,15 @@ public class TableConverter
 				tableStyle.addItem(MarginLeft.fromLength(Length.fromValueWithUnit(indent, (byte)7).Clone()));
 			}
 		}
-		if (NumberUtils.isNonZero(element.getDistanceRight()))
+		if (FloatUtil.isNotNearZero(element.getDistanceRight()))
 		{
 			tableStyle.addItem(MarginRight.fromLength(Length.fromValueWithUnit(element.getDistanceRight(), (byte)7)));
 		}
-		if (NumberUtils.isNonZero(element.getDistanceTop()))
+		if (FloatUtil.isNotNearZero(element.getDistanceTop()))
 		{
 			tableStyle.addItem(MarginTop.fromLength(Length.fromValueWithUnit(element.getDistanceTop(), (byte)7)));
 		}
-		if (NumberUtils.isNonZero(element.getDistanceBottom()))
+		if (FloatUtil.isNotNearZero(element.getDistanceBottom()))
 		{
 			tableStyle.addItem(MarginBottom.fromLength(Length.fromValueWithUnit(element.getDistanceBottom(), (byte)7)));
 		}
@@ -562,11 +562,11 @@ public class TableConverter
 		switch (element.getPreferredWidth().getType())
 		{
 			case 2:
-				if (NumberUtils.isLessThan(element.getPreferredWidth().getValue(), 100.0))
+				if (FloatUtil.isLessThan(element.getPreferredWidth().getValue(), 100.0))
 				{
 					tableStyle.addItem(Width2.fromLength(Length.fromValueWithUnit(element.getPreferredWidth().getValue(), (byte)15)));
 				}
-				else if (NumberUtils.areEqual(element.getPreferredWidth().getValue(), 100.0))
+				else if (FloatUtil.isDoubleEqual(element.getPreferredWidth().getValue(), 100.0))
 				{
 					if (element.getAllowAutoFit())
 					{
@@ -601,7 +601,7 @@ public class TableConverter
 				CellSpan currentSpan = currentRow.get_Item(cellIndex).copy();
 				// Spans were built back to back from 0, so each cell must start exactly where the
 				// previous one ended.
-				if (!NumberUtils.areEqual(currentSpan.getStart(), currentColumn))
+				if (!FloatUtil.isDoubleEqual(currentSpan.getStart(), currentColumn))
 				{
 					throw new InvalidOperationException("Internal error - current cell has invalid start coordinate");
 				}
@@ -615,7 +615,7 @@ public class TableConverter
 				{
 					ColumnBoundary currentColumnBoundary = columns.get_Item(boundaryIndex).copy();
 	
-					if (NumberUtils.areEqual(currentSpan.getEnd(), currentColumnBoundary.getEnd()))
+					if (FloatUtil.isDoubleEqual(currentSpan.getEnd(), currentColumnBoundary.getEnd()))
 					{
 						break;
 					}

@@ -1,6 +1,6 @@
 package com.belvovio.editor.license;
 
-import com.belvovio.editor.CssEscapeChecker;
+import com.belvovio.editor.UrlDownloader;
 import com.belvovio.editor.exception.BelvoVioException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.ms.System.Reflection.Assembly;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri;
-import com.belvovio.editor.internal.license.handler.LicenseApplier;
+import com.belvovio.editor.internal.c.g.f.handler.FoundationHandler;
 import com.belvovio.editor.utils.streams.ReadOnlyStream;
 
 /**
@@ -111,7 +111,7 @@ public final class LicenseManager
                     // Downloaded bytes go through the same loadLicense path as a caller stream.
                     // Any failure, during download or load, surfaces as a BelvoVioException
                     // carrying only the original message.
-                    byte[] buffer = CssEscapeChecker.downloadBytes(filePath);
+                    byte[] buffer = UrlDownloader.downloadBytes(filePath);
                     stream = new MemoryStream(buffer);
                     loadLicense(stream);
                 }
@@ -202,7 +202,7 @@ public final class LicenseManager
      */
     private static class LicenseHandler
     {
-        private final LicenseApplier handler;
+        private final FoundationHandler handler;
 
         LicenseHandler()
         {
@@ -210,7 +210,7 @@ public final class LicenseManager
             {
                 // Any failure from reflective creation is wrapped in BelvoVioException. It must
                 // be unchecked, since this constructor declares no throws clause.
-                handler = LicenseApplier.class.newInstance();
+                handler = FoundationHandler.class.newInstance();
             }
             catch (Exception e)
             {
@@ -220,23 +220,23 @@ public final class LicenseManager
 
         final boolean checkLicensed()
         {
-            return handler.isLicensed();
+            return handler.isValidLicense();
         }
 
         final void loadLicenseFromFile(String fileName, LicenseProduct product)
         {
-            handler.applyLicenseFile(fileName, product);
+            handler.setLicense(fileName, product);
         }
 
         public final void loadLicenseFromStream(ReadOnlyStream license, LicenseProduct product)
         {
-            handler.applyLicenseStream(license, product);
+            handler.setLicense(license, product);
         }
 
         public final void applyLicense(LicenseProduct product)
         {
             try {
-                handler.applyLicense(product);
+                handler.setMeteredLicense(product);
             }
             catch (Exception e)
             {

@@ -1,11 +1,12 @@
 package com.belvovio.editor.license;
 
-import com.belvovio.editor.internal.license.core.ProductLicense;
+import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
+import com.belvovio.editor.internal.c.g.f.l.AssemblyConstants;
 
 /**
  * Product description passed to the license handler when licenses are applied or checked.
  */
-public class LicenseProduct extends ProductLicense
+public class LicenseProduct extends AssemblyConstants
 {
     /**
      * Private, so getInstance is the only source of an instance.
@@ -22,7 +23,7 @@ public class LicenseProduct extends ProductLicense
     }
 
     @Override
-    public String getProductName()
+    public String getPlatform()
     {        
         return "Java"
         ;
@@ -33,6 +34,14 @@ public class LicenseProduct extends ProductLicense
     {        
         return "BelvoVio.Editor"
         ;
+    }
+
+    /**
+     * Text of the evaluation banner, naming the product that runs without a license.
+     */
+    public String getEvaluationMessage()
+    {
+        return StringExtensions.format("Evaluation Only. Created with {0}.", getProduct());
     }
 
     /**

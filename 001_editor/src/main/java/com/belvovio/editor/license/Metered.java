@@ -5,9 +5,9 @@ import com.belvovio.editor.internal.c.a.ms.System.Reflection.Assembly;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.msMath;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
-import com.belvovio.editor.internal.vendor.common.framework.licensing.aspose.metered.ClientInfo;
-import com.belvovio.editor.internal.vendor.common.framework.licensing.aspose.metered.UsageCounter;
-import com.belvovio.editor.internal.shaded.licensing.core.license.aspose.metered.UsageMeter;
+import com.belvovio.editor.internal.vendor.common.framework.licensing.metered.ClientInfo;
+import com.belvovio.editor.internal.vendor.common.framework.licensing.metered.UsageCounter;
+import com.belvovio.editor.internal.vendor.common.framework.licensing.metered.UsageMeter;
 
 /**
  * Entry point for metered licensing. The static block below runs once, when the class is first
@@ -112,7 +112,7 @@ public class Metered {
         // escaping a static initializer would leave Metered unusable for the rest of the run.
         try
         {
-            Assembly assembly = Operators.typeOf(LicenseProduct.class).getAssembly();
+            Assembly assembly = Assembly.getExecutingAssembly();
             String productFamily = LicenseProduct.getInstance().getProduct();
             String version = assembly.getName().getVersion().toString().replace(".0", StringExtensions.Empty);
 

@@ -14,7 +14,7 @@ import com.belvovio.editor.htmlcss.serialization.SerializationOptions2;
 import com.belvovio.editor.interfaces.IDisposable;
 import com.belvovio.editor.internal.mail.MailMessage;
 import com.belvovio.editor.internal.mail.SaveOptions;
-import com.belvovio.editor.internal.c.a.ms.System.Guid;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
@@ -95,7 +95,7 @@ class BodySection extends MailSectionBase<Article> {
         // Multitype body assembly
         if (mail.isBodyHtml()) {
             // A fresh GUID gives each render its own resource context identifier.
-            final String identifier = Guid.newGuid().toString();
+            final String identifier = Guid2.newGuid().toString();
             final HtmlResourceContext resource = new HtmlResourceContext(identifier);
             // The HTML body is saved into the resource stream and then parsed back as a DOM.
             mail.a(resource.getStream().toOutputStream(), SaveOptions.zD());

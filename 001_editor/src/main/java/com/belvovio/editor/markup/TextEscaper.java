@@ -204,7 +204,7 @@ public class TextEscaper
         HtmlDom htmlDom = new HtmlDom();
         // The div holds the whole listing. The empty span only serves as the first insertion
         // point, because every piece is attached to the parent of the linker's current span.
-        SpanElement2 currentSpan = htmlDom.getBody().addChild(new DivElement2()).addChild(new SpanElement2());
+        SpanElement2 currentSpan = htmlDom.getBody().appendElement(new DivElement2()).appendElement(new SpanElement2());
         // Every branch must move the linker's current span after appending, or the next piece is
         // attached under the wrong parent.
         htmlDom.getLinker().moveTo(currentSpan);
@@ -589,7 +589,7 @@ public class TextEscaper
 
     public static String linkifyUris(String sourceText)
     {
-        List<TextSpan> textSpans = TextUtils.findOccurrences(sourceText, 
+        List<TextSpan> textSpans = TextUtils.findAllTokens(sourceText, 
                 5, "http://", "https://");
         if (textSpans.size() == 0)
         {
@@ -672,7 +672,7 @@ public class TextEscaper
                 // copied when a link starts the text.
                 if (currentUriSpan.getStartIndex() > 0 && lastIndex < currentUriSpan.getStartIndex())
                 {
-                    output.append(TextUtils.extractRange(
+                    output.append(TextUtils.getSubstring(
                         sourceText, lastIndex, currentUriSpan.getStartIndex(), true, false, true));
                 }
 

@@ -873,7 +873,7 @@ public class MetadataExtractor
 	static CharsetMetadata readDocumentMetadata(Stream srcStream) throws Exception
 	{
 		long savedPosition = srcStream.getPosition();
-		com.belvovio.editor.internal.c.a.w.FileFormatInfo info = com.belvovio.editor.internal.c.a.w.FileFormatUtil.detectFileFormat(srcStream.toInputStream());
+		com.belvovio.editor.internal.c.a.c.FileFormatInfo info = com.belvovio.editor.internal.c.a.w.FileFormatUtil.detectFileFormat(srcStream.toInputStream());
 		if (srcStream.getPosition() != savedPosition && srcStream.canSeek())
 		{
 			srcStream.setPosition(savedPosition);

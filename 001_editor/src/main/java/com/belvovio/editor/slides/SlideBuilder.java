@@ -15,7 +15,7 @@ import com.belvovio.editor.htmlcss.resources.images.IImageResource;
 import com.belvovio.editor.htmlcss.resources.images.raster.RasterImageResourceBase;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.com.aspose.ms.System.Int32Extensions;
+import com.belvovio.editor.internal.c.a.ms.System.Int32Extensions;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.presentation.ILayoutSlide;

@@ -12,7 +12,7 @@ public class License
 {
     static
     {
-        com.belvovio.editor.internal.c.g.f.l.aspose.a.djY = -65361L;
+        com.belvovio.editor.internal.licensing.aspose.LicenseApplier.enabledFlags = -65361L;
     }
 
     /** @param stream The license stream. */

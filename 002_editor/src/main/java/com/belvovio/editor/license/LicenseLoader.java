@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.ms.System.Reflection.Assembly;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri;
-import com.belvovio.editor.utils.io.streams.StreamWrapper;
+import com.belvovio.editor.utils.streams.ReadOnlyStream;
 
 /** Provides API for loading a license. */
 public final class LicenseLoader
@@ -61,7 +61,7 @@ public final class LicenseLoader
                 return;
             }
 
-            StreamWrapper wrappedInputStream = new StreamWrapper(stream);
+            ReadOnlyStream wrappedInputStream = new ReadOnlyStream(stream);
 
             // The wrapper is disposed whether applying succeeds or throws.
             try
@@ -186,7 +186,7 @@ public final class LicenseLoader
      */
     private static class HandlerHolder
     {
-        private final com.belvovio.editor.internal.c.g.f.handler.a handler;
+        private final com.belvovio.editor.internal.c.g.f.handler.FoundationHandler handler;
 
         HandlerHolder()
         {
@@ -195,7 +195,7 @@ public final class LicenseLoader
                 // This runs during LicenseLoader's static initialization. A failure surfaces as
                 // ExceptionInInitializerError, and later uses of the class fail with
                 // NoClassDefFoundError.
-                handler = com.belvovio.editor.internal.c.g.f.handler.a.class.newInstance();
+                handler = com.belvovio.editor.internal.c.g.f.handler.FoundationHandler.class.newInstance();
             }
             catch (Exception e)
             {
@@ -205,24 +205,24 @@ public final class LicenseLoader
 
         final boolean isLicensed()
         {
-            return handler.ajb();
+            return handler.isValidLicense();
         }
 
         final void applyLicenseFile(String path, ProductInfo info)
         {
-            handler.a(path, info);
+            handler.setLicense(path, info);
         }
 
-        public final void applyLicenseStream(StreamWrapper wrappedInputStream, ProductInfo info)
+        public final void applyLicenseStream(ReadOnlyStream wrappedInputStream, ProductInfo info)
         {
-            handler.a(wrappedInputStream, info);
+            handler.setLicense(wrappedInputStream, info);
         }
 
         public final void applyProduct(ProductInfo productInfo)
         {
             try
             {
-                handler.a(productInfo);
+                handler.setMeteredLicense(productInfo);
             }
             catch (Exception e)
             {

@@ -58,7 +58,7 @@ public class LicenseStyler
             BackgroundColorDecl.create(ArgbColor.fromColor(Color.RED)));
         alertDeclarations.addItem(
             new FontColorDecl(
-                com.belvovio.editor.internal.c.a.ms.System.Drawing.Color.getWhite()));
+                com.belvovio.editor.internal.c.a.c.Color.getWhite()));
         alertDeclarations.addItem(
             MarginBottomDecl.create(
                 Length.fromValueWithUnit(15, 7)));
@@ -78,7 +78,7 @@ public class LicenseStyler
         // On hover the colours swap to red text on white, the inverse of the normal white on red.
         hoverDeclarations.addItem(
             new FontColorDecl(
-                com.belvovio.editor.internal.c.a.ms.System.Drawing.Color.getRed()));
+                com.belvovio.editor.internal.c.a.c.Color.getRed()));
         hoverDeclarations.addItem(
             BackgroundColorDecl.create(ArgbColor.fromColor(Color.WHITE)));
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.license;
 
 /** Represents basic information about a product. */
-public class ProductInfo extends com.belvovio.editor.internal.c.g.f.l.a
+public class ProductInfo extends com.belvovio.editor.internal.c.g.f.l.AssemblyConstants
 {
     /**
      * Private, so SingletonHolder.INSTANCE is the only instance.
@@ -22,7 +22,7 @@ public class ProductInfo extends com.belvovio.editor.internal.c.g.f.l.a
 
     /** Gets the product version. */
     @Override
-    public String ajd()
+    public String getReleaseDate()
     {
         return "2025.03.25";
     }
@@ -33,7 +33,7 @@ public class ProductInfo extends com.belvovio.editor.internal.c.g.f.l.a
      * @return The product platform.
      */
     @Override
-    public String aje()
+    public String getPlatform()
     {
         return "Java";
     }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.options;
 
-import com.belvovio.editor.internal.c.a.ms.System.FlagsAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FlagsAttribute;
 
 /**
  * Represents markers to control which parts of the mail message will be converted

@@ -1,5 +1,6 @@
 package com.belvovio.editor.options;
 
+import com.belvovio.editor.cells.htmltocells.WorksheetProtection;
 import com.belvovio.editor.formats.SpreadsheetFormats;
 
 /**

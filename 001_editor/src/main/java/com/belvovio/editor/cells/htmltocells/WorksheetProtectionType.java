@@ -72,4 +72,19 @@ public final class WorksheetProtectionType extends com.belvovio.editor.internal.
      */
     public static final byte Window = 6;
 
+    /**
+     * Names of the values, to name a value in messages.
+     */
+    public static java.util.Map<Byte, String> getAll() {
+        java.util.Map<Byte, String> values = new java.util.HashMap<Byte, String>();
+        values.put(None, "None");
+        values.put(All, "All");
+        values.put(Contents, "Contents");
+        values.put(Objects, "Objects");
+        values.put(Scenarios, "Scenarios");
+        values.put(Structure, "Structure");
+        values.put(Window, "Window");
+        return values;
+    }
+
 }

@@ -113,7 +113,7 @@ public class BulletListConverter
 
                 // Native markers are turned off because the :before rule already draws the symbol;
                 // keeping both would show two bullets.
-                style.setType(ListStyleType.None);
+                style.setTypeValue(ListStyleType.None);
                 break;
 
             // numbered list
@@ -132,25 +132,25 @@ public class BulletListConverter
                 switch (bulletSubtype)
                 {
                     case 0:
-                        style.setType(ListStyleType.ofPredefined(ListStyleType.PredefinedListStyleType.LowerLatin.copy()));
+                        style.setTypeValue(ListStyleType.ofPredefined(ListStyleType.PredefinedListStyleType.LowerLatin.copy()));
                         break;
                     case 1:
-                        style.setType(ListStyleType.ofPredefined(ListStyleType.PredefinedListStyleType.UpperLatin.copy()));
+                        style.setTypeValue(ListStyleType.ofPredefined(ListStyleType.PredefinedListStyleType.UpperLatin.copy()));
                         break;
                     case 2:
-                        style.setType(ListStyleType.ofPredefined(ListStyleType.PredefinedListStyleType.DecimalLeadingZero.copy()));
+                        style.setTypeValue(ListStyleType.ofPredefined(ListStyleType.PredefinedListStyleType.DecimalLeadingZero.copy()));
                         break;
                     case 3:
-                        style.setType(ListStyleType.ofPredefined(ListStyleType.PredefinedListStyleType.Decimal.copy()));
+                        style.setTypeValue(ListStyleType.ofPredefined(ListStyleType.PredefinedListStyleType.Decimal.copy()));
                         break;
                     case 6:
-                        style.setType(ListStyleType.ofPredefined(ListStyleType.PredefinedListStyleType.LowerRoman.copy()));
+                        style.setTypeValue(ListStyleType.ofPredefined(ListStyleType.PredefinedListStyleType.LowerRoman.copy()));
                         break;
                     case 7:
-                        style.setType(ListStyleType.ofPredefined(ListStyleType.PredefinedListStyleType.UpperRoman.copy()));
+                        style.setTypeValue(ListStyleType.ofPredefined(ListStyleType.PredefinedListStyleType.UpperRoman.copy()));
                         break;
                     default:
-                        style.setType(ListStyleType.ofPredefined(ListStyleType.PredefinedListStyleType.Decimal.copy()));
+                        style.setTypeValue(ListStyleType.ofPredefined(ListStyleType.PredefinedListStyleType.Decimal.copy()));
                         break;
                 }
 
@@ -161,7 +161,7 @@ public class BulletListConverter
                 addNumberedBulletRule(paragraphFormat.getBullet(), listFontSize, className, style.getType().getValue(), selectorPattern, stylesheet);
 
                 // reset default numbering to use custom
-                style.setType(ListStyleType.None);
+                style.setTypeValue(ListStyleType.None);
 
                 // CSS counter-reset starts at 0 and the first increment shows 1, so start 1 needs
                 // no number; otherwise reset to start - 1, e.g. start 5 resets to 4 and the first

@@ -28,11 +28,11 @@ import com.belvovio.editor.htmlcss.resources.images.raster.PngImage;
 import com.belvovio.editor.htmlcss.resources.images.raster.RasterImageResourceBase;
 import com.belvovio.editor.htmlcss.resources.images.vector.WmfImage;
 import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
-import com.belvovio.editor.internal.c.a.ms.System.Convert;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
 import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.ImageFormat;
-import com.belvovio.editor.internal.c.a.ms.System.Guid;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
@@ -708,7 +708,7 @@ public class FillConverter
         // the image constructors.
         if (StringExtensions.isNullOrEmpty(imageName))
         {
-            imageName = Guid.newGuid().toString();
+            imageName = Guid2.newGuid().toString();
         }
 
         if (imgd == null)
@@ -717,7 +717,7 @@ public class FillConverter
         // The type comes from the MIME content type. JPEG, PNG, BMP, GIF and icon images keep
         // their bytes as Base64, WMF is rendered to PNG, and any other type returns null.
         ImageType imageType = ImageType.parseFromMime(imgd.getContentType()).Clone();
-        String base64 = Convert.toBase64String(imgd.getBinaryData());
+        String base64 = Convert2.toBase64String(imgd.getBinaryData());
 
         if (ImageType.op_Equality(imageType, ImageType.getJpeg()))
         {

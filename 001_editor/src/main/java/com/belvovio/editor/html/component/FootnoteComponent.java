@@ -13,7 +13,7 @@ import com.belvovio.editor.htmlcss.attributes.ClassAttribute;
 import com.belvovio.editor.htmlcss.attributes.StyleAttribute;
 import com.belvovio.editor.htmlcss.elements.HrElement;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidCastException;
-import com.belvovio.editor.internal.c.a.ms.System.Predicate;
+import com.belvovio.editor.internal.c.a.e.system.Predicate;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;

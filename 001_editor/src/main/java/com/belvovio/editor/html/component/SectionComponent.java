@@ -19,7 +19,7 @@ import com.belvovio.editor.html.tree.LevelNode;
 import com.belvovio.editor.bordercss.BorderConverter;
 import com.belvovio.editor.html.convert.NodeConverter;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidCastException;
-import com.belvovio.editor.internal.c.a.ms.System.Predicate;
+import com.belvovio.editor.internal.c.a.e.system.Predicate;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;

@@ -2,7 +2,7 @@ package com.belvovio.editor.html.tree;
 
 import com.belvovio.editor.htmlcss.symbols.CollectionUtils;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.ms.System.Predicate;
+import com.belvovio.editor.internal.c.a.e.system.Predicate;
 
 public abstract class LevelNode
 {

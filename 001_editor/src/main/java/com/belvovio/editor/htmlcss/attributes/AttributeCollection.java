@@ -13,7 +13,7 @@ import com.belvovio.editor.htmlcss.css.component.StylesheetParser;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.ms.System.Char;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.KeyNotFoundException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.KeyNotFoundException;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.ObjectModel.KeyedCollection;
@@ -830,6 +830,14 @@ public class AttributeCollection extends KeyedCollection implements TextSerializ
             all.put(InsideValue, "InsideValue");
             return all;
         }
+    }
+
+
+    /**
+     * Whether the collection holds at least one attribute.
+     */
+    public final boolean isNotEmpty() {
+        return size() > 0;
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.TextWriter;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.ms.System.Predicate;
+import com.belvovio.editor.internal.c.a.e.system.Predicate;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
@@ -204,6 +204,21 @@ public final class ClassAttribute implements HtmlAttribute, IGenericEnumerable<S
     public final String getFirst()
     {
         return classNames.size()== 0 ? null : classNames.get_Item(0);
+    }
+
+    public final String getFirstClass()
+    {
+        return getFirst();
+    }
+
+    /**
+     * Replaces the names by the given ones, each added as addClass adds it.
+     */
+    public final void setClasses(String[] names)
+    {
+        classNames.clear();
+        for (String name : names)
+            addClass(name);
     }
 
     public final String getLast()

@@ -182,6 +182,40 @@ public class ClassAttributeAccessor extends Struct
         return findClassAttribute();
     }
 
+    /**
+     * The class attribute with its names, or null when there is none (the same as getClassNames).
+     */
+    public final ClassAttribute getClassList()
+    {
+        return findClassAttribute();
+    }
+
+    /**
+     * Replaces the class attribute by one holding the given space-separated names.
+     */
+    public final void setValue(String classNames)
+    {
+        this.setClassAttribute(new ClassAttribute(classNames, false));
+    }
+
+    /**
+     * The class name that a selector of this element uses: the first name not excluded, as
+     * getClassValue gives it.
+     */
+    public final String getClassSelector(boolean throwIfEmpty, String[] excludedClasses)
+    {
+        return getClassValue(throwIfEmpty, excludedClasses);
+    }
+
+    /**
+     * Adds each name of the given class attribute, as addClass does.
+     */
+    public final void addClasses(ClassAttribute classNames)
+    {
+        for (String className : classNames)
+            addClass(className);
+    }
+
     public void copyTo(ClassAttributeAccessor copy)
     {
         // Only the reference is copied, so both accessors read and change the same collection.

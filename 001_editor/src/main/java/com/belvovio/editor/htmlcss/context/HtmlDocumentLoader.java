@@ -36,7 +36,7 @@ import com.belvovio.editor.logging.WarningHandler;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.c.a.ms.System.Guid;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.DirectoryInfo;
 import com.belvovio.editor.internal.c.a.ms.System.IO.DirectoryNotFoundException;
@@ -69,7 +69,7 @@ public class HtmlDocumentLoader {
      boolean _isEmpty = CollectionUtils.isEmpty(resources);
     HtmlDom _htmlDom = TreeBuilder.buildDocument(MarkupParser.parse(htmlMarkup, 0, MarkupParser.ParseOptions.allEnabled), null);
     if (!_isEmpty) {
-      com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List<CssText> linkedCssTexts = new com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List<CssText>();
+      com.belvovio.editor.internal.presentation.Collections.Generic.List<CssText> linkedCssTexts = new com.belvovio.editor.internal.presentation.Collections.Generic.List<CssText>();
       for (IHtmlResource r : resources) {
         CssText cssR = Operators.as(r, CssText.class);
         if (cssR != null) {
@@ -111,7 +111,7 @@ public class HtmlDocumentLoader {
     }
 
     if (!_isEmpty) {
-      com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List<FontResourceBase> fontResources = new com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List<FontResourceBase>();
+      com.belvovio.editor.internal.presentation.Collections.Generic.List<FontResourceBase> fontResources = new com.belvovio.editor.internal.presentation.Collections.Generic.List<FontResourceBase>();
       for (IHtmlResource r : resources) {
         FontResourceBase fontR = Operators.as(r, FontResourceBase.class);
         if (fontR != null) {
@@ -160,7 +160,7 @@ public class HtmlDocumentLoader {
     HtmlDom htmlDom = TreeBuilder.buildDocument(MarkupParser.parse(htmlContext.getText(), 0, MarkupParser.ParseOptions.allEnabled), null);
     linkExternalStylesheets(htmlDom, htmlContext.getCssTexts(), htmlContext.getCssModel(), warningHandler);
     parseStyleElements(htmlDom, warningHandler);
-    com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List<ImageElement> imgElements = htmlDom.getTree().<ImageElement>getElementsByType(ImageElement.class);
+    com.belvovio.editor.internal.presentation.Collections.Generic.List<ImageElement> imgElements = htmlDom.getTree().<ImageElement>getElementsByType(ImageElement.class);
     Map<IImageResource, Integer> imageResources = new HashMap<IImageResource, Integer> (htmlContext.getImages().size());
     for (IImageResource r : htmlContext.getImages()) {
       imageResources.put(r, 0);
@@ -275,7 +275,7 @@ public class HtmlDocumentLoader {
     for (ImageElement imgElement : _htmlDom.getTree().<ImageElement>getElementsByType(ImageElement.class)) {
       if (imgElement.getImageResource() == null && (imgElement.getImageResource() != null || !TextUtils.isBlank(imgElement.getSource()))) {
         if (StringExtensions.startsWith(imgElement.getSource(), "data:", (short) 5)) {
-          IImageResource imgResource = ImageResourceLoader.loadFromDataUri(imgElement.getSource(), Guid.newGuid().toString(), false);
+          IImageResource imgResource = ImageResourceLoader.loadFromDataUri(imgElement.getSource(), Guid2.newGuid().toString(), false);
           if (imgResource != null) {
             imgElement.setImageResource(imgResource);
           }
@@ -386,7 +386,7 @@ public class HtmlDocumentLoader {
     for (ImageElement imgElement : _htmlDom.getTree().<ImageElement>getElementsByType(ImageElement.class)) {
       if (imgElement.getImageResource() == null && (imgElement.getImageResource() != null || !TextUtils.isBlank(imgElement.getSource()))) {
         if (StringExtensions.startsWith(imgElement.getSource(), "data:", (short) 5)) {
-          IImageResource imgResource = ImageResourceLoader.loadFromDataUri(imgElement.getSource(), Guid.newGuid().toString(), false);
+          IImageResource imgResource = ImageResourceLoader.loadFromDataUri(imgElement.getSource(), Guid2.newGuid().toString(), false);
           if (imgResource != null) {
             imgElement.setImageResource(imgResource);
           }
@@ -519,7 +519,7 @@ public class HtmlDocumentLoader {
     return _htmlDom;
   }
 
-  private static void linkExternalStylesheets(HtmlDom htmlDom, com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List<CssText> cssTexts, DuplicatePolicy cssModel, WarningHandler warningHandler) {
+  private static void linkExternalStylesheets(HtmlDom htmlDom, com.belvovio.editor.internal.presentation.Collections.Generic.List<CssText> cssTexts, DuplicatePolicy cssModel, WarningHandler warningHandler) {
     {
       Iterator<LinkElement2> iterator = htmlDom.getTree().<LinkElement2>getElementsByType(LinkElement2.class).iterator();
       try {
@@ -637,7 +637,7 @@ public class HtmlDocumentLoader {
 
   }
 
-  private static void bindImageResources(com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List<ImageElement> imgElements, Map<IImageResource, Integer> imageResourceCount) {
+  private static void bindImageResources(com.belvovio.editor.internal.presentation.Collections.Generic.List<ImageElement> imgElements, Map<IImageResource, Integer> imageResourceCount) {
     if (CollectionUtils.isEmpty(imgElements) || imageResourceCount.isEmpty()) {
       return;
     }
@@ -646,7 +646,7 @@ public class HtmlDocumentLoader {
       {
         if (imgElement.getImageResource() == null && (imgElement.getImageResource() != null || !TextUtils.isBlank(imgElement.getSource()))) {
           if (StringExtensions.startsWith(imgElement.getSource(), "data:", (short) 5)) {
-            IImageResource resource = ImageResourceLoader.loadFromDataUri(imgElement.getSource(), Guid.newGuid().toString(), false);
+            IImageResource resource = ImageResourceLoader.loadFromDataUri(imgElement.getSource(), Guid2.newGuid().toString(), false);
             if (resource != null) {
               imgElement.setImageResource(resource);
             }
@@ -667,7 +667,7 @@ public class HtmlDocumentLoader {
 
   }
 
-  private static void bindAudioResources(com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List<AudioElement> audioElements, Map<Mp3Audio, Integer> audioResourceCount) {
+  private static void bindAudioResources(com.belvovio.editor.internal.presentation.Collections.Generic.List<AudioElement> audioElements, Map<Mp3Audio, Integer> audioResourceCount) {
     if (CollectionUtils.isEmpty(audioElements) || audioResourceCount.isEmpty()) {
       return;
     }

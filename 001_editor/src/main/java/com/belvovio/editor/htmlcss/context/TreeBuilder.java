@@ -143,7 +143,7 @@ public class TreeBuilder
 	 * 
 	 * @return Parse element from the specified start tag
 	 * 
-	 * @exception com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException The tag name is unsupported,
+	 * @exception com.belvovio.editor.exception.InvalidOperationException The tag name is unsupported,
 	 * or the tag name of an office-generated element is invalid.
 	 */
 	

@@ -24,7 +24,7 @@ import java.util.Iterator;
  * Keyed collection of declarations whose key is the declaration name (see getKeyOf). Insertion
  * order is kept, and setDeclaration replaces a declaration in place rather than moving it.
  */
-public class CssDeclarationBlock extends KeyedCollection implements CssDeclarationList {
+public class CssDeclarationBlock extends KeyedCollection<String, CssDeclaration> implements CssDeclarationList {
 
     public final boolean isEmpty() {
         return size() == 0;
@@ -170,8 +170,8 @@ public class CssDeclarationBlock extends KeyedCollection implements CssDeclarati
     }
 
     @Override
-    protected Object getKeyForItem(Object item) {
-        return getKeyOf((CssDeclaration) item);
+    protected String getKeyForItem(CssDeclaration item) {
+        return getKeyOf(item);
     }
 
     /**

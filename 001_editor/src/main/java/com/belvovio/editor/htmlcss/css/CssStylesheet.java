@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.StringWriter;
 import com.belvovio.editor.internal.c.a.ms.System.IO.TextWriter;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.ms.System.ObjectDisposedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ObjectDisposedException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
@@ -36,7 +36,7 @@ import java.util.Iterator;
  * value, not as a rule, but counts as one item and is emitted as a charset rule first. Both
  * serialization and enumeration use the order charset, at-rules, rulesets.
  */
-public final class CssStylesheet implements TextSerializer, IGenericCollection {
+public final class CssStylesheet implements TextSerializer, IGenericCollection<CssRule> {
 
     private final String _name;
     private final List<ICssRule> rules;
@@ -281,18 +281,18 @@ public final class CssStylesheet implements TextSerializer, IGenericCollection {
     }
 
     @Override
-    public boolean removeItem(Object item) {
-        return this.isRemovable((CssRule)item);
+    public boolean removeItem(CssRule item) {
+        return this.isRemovable(item);
     }
 
     @Override
-    public void copyToTArray(Object[] array, int arrayIndex) {
-        this.copyRules((CssRule[])array, arrayIndex);
+    public void copyToTArray(CssRule[] array, int arrayIndex) {
+        this.copyRules(array, arrayIndex);
     }
 
     @Override
-    public boolean containsItem(Object item) {
-        return this.containsRule((CssRule)item);
+    public boolean containsItem(CssRule item) {
+        return this.containsRule(item);
     }
 
     /**
@@ -300,8 +300,8 @@ public final class CssStylesheet implements TextSerializer, IGenericCollection {
      * or tryAddRule.
      */
     @Override
-    public void addItem(Object item) {
-        this.rejectAdd((CssRule)item);
+    public void addItem(CssRule item) {
+        this.rejectAdd(item);
     }
 
     /**

@@ -5,11 +5,11 @@ import com.belvovio.editor.internal.c.a.ms.System.Collections.ObjectModel.KeyedC
 /**
  * Stylesheets keyed by name. CssStylesheet never allows a blank name.
  */
-public final class CssStylesheetCollection extends KeyedCollection {
+public final class CssStylesheetCollection extends KeyedCollection<String, CssStylesheet> {
     @Override
-    protected Object getKeyForItem(Object item)
+    protected String getKeyForItem(CssStylesheet item)
     {
-        return this.getStylesheetName((CssStylesheet) item);
+        return this.getStylesheetName(item);
     }
 
     protected String getStylesheetName(CssStylesheet stylesheet) {

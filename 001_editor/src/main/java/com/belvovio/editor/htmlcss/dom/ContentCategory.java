@@ -1,6 +1,6 @@
 package com.belvovio.editor.htmlcss.dom;
 
-import com.belvovio.editor.internal.c.a.ms.System.FlagsAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FlagsAttribute;
 
 import java.util.HashMap;
 import java.util.Map;

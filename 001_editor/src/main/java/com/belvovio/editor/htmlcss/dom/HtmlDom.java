@@ -20,7 +20,7 @@ import com.belvovio.editor.htmlcss.css.CssStylesheetCollection;
 import com.belvovio.editor.htmlcss.css.atrules.CharsetRule;
 import com.belvovio.editor.htmlcss.css.atrules.FontFaceRule;
 import com.belvovio.editor.htmlcss.css.atrules.GroupRule;
-import com.belvovio.editor.htmlcss.css.rules.LegacyFontFaceRule;
+import com.belvovio.editor.htmlcss.css.atrules.ResolvedFontFaceRule;
 import com.belvovio.editor.htmlcss.css.atrules.NamespaceRule;
 import com.belvovio.editor.htmlcss.css.atrules.PageRule;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundImageProperty;
@@ -48,7 +48,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.Converter;
 import com.belvovio.editor.internal.c.a.e.system.EventArgs;
 import com.belvovio.editor.internal.c.a.e.system.EventHandler;
-import com.belvovio.editor.internal.c.a.ms.System.Guid;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
@@ -56,9 +56,9 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.StreamWriter;
 import com.belvovio.editor.internal.c.a.ms.System.IO.StringWriter;
 import com.belvovio.editor.internal.c.a.ms.System.IO.TextWriter;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.ms.System.ObjectDisposedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ObjectDisposedException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
-import com.belvovio.editor.internal.c.a.ms.System.Predicate;
+import com.belvovio.editor.internal.c.a.e.system.Predicate;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
@@ -76,7 +76,7 @@ import java.util.HashSet;
 public final class HtmlDom implements IAuxDisposable, TextSerializer, IEquatable<HtmlDom> {
   private final HtmlRootElement tree;
 
-  private DocType docType = DocType.Html5;
+  private DocType docType = DocType.HTML5.copy();
 
   /**
    * <head> element, which receives the injected "style" and "link" elements during serialization.
@@ -97,14 +97,25 @@ public final class HtmlDom implements IAuxDisposable, TextSerializer, IEquatable
    * Unique identifier, which could be used to distinguish current instance among others.
    *
    */
-  private final Guid documentId = new Guid();
+  private final Guid2 documentId = new Guid2();
 
   /**
    * @return Unique identifier, which could be used to distinguish current instance among others.
    *
    */
-  public final Guid getDocumentId() {
+  public final Guid2 getDocumentId() {
     return this.documentId;
+  }
+
+  /**
+   * The document's identifier (the same as getDocumentId), as the converters name it.
+   */
+  public final Guid2 getGuid() {
+    return getDocumentId();
+  }
+
+  public final Guid2 getDocumentGuid() {
+    return getDocumentId();
   }
 
   /**
@@ -236,7 +247,7 @@ public final class HtmlDom implements IAuxDisposable, TextSerializer, IEquatable
 
     // The final field is filled in place with a fresh GUID, so every instance gets its own id,
     // hash code and short id.
-    Guid.newGuid().CloneTo(this.documentId);
+    Guid2.newGuid().CloneTo(this.documentId);
   }
 
   /**
@@ -607,7 +618,7 @@ public final class HtmlDom implements IAuxDisposable, TextSerializer, IEquatable
       }
 
       for (CssRule rule : ss) {
-        FontFaceRule fface = Operators.as(rule, FontFaceRule.class);
+        ResolvedFontFaceRule fface = Operators.as(rule, ResolvedFontFaceRule.class);
         if (fface != null) {
           for (FontResourceBase fr : fface.getFontResources()) {
             result.addItem(fr);
@@ -733,11 +744,11 @@ public final class HtmlDom implements IAuxDisposable, TextSerializer, IEquatable
       }
 
       for (CssRule rule : ss) {
-        FontFaceRule fface = Operators.as(rule, FontFaceRule.class);
+        ResolvedFontFaceRule fface = Operators.as(rule, ResolvedFontFaceRule.class);
         if (fface != null) {
           ResourceSaver.saveFontResources(fface, destinationDirectory);
         } else {
-          LegacyFontFaceRule lfface = Operators.as(rule, LegacyFontFaceRule.class);
+          FontFaceRule lfface = Operators.as(rule, FontFaceRule.class);
           if (lfface != null) {
             ResourceSaver.saveImageCollection(lfface, destinationDirectory);
           } else {
@@ -928,7 +939,7 @@ public final class HtmlDom implements IAuxDisposable, TextSerializer, IEquatable
         }
 
         for (CssRule rule : ss) {
-          FontFaceRule fface = Operators.as(rule, FontFaceRule.class);
+          ResolvedFontFaceRule fface = Operators.as(rule, ResolvedFontFaceRule.class);
           if (fface != null) {
             for (FontResourceBase fr : fface.getFontResources()) {
               fr.dispose();

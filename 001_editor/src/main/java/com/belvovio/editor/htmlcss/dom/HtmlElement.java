@@ -1,5 +1,6 @@
 package com.belvovio.editor.htmlcss.dom;
 
+import com.belvovio.editor.htmlcss.attributes.ClassAttributeAccessor;
 import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.serialization.HtmlCssSerializer;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
@@ -31,6 +32,13 @@ abstract public class HtmlElement extends ElementNode implements ICloneable {
         // Returns the same live collection every time, so changes made through it apply to this
         // element.
         return attributes;
+    }
+
+    /**
+     * The class names of this element (its attributes' class list).
+     */
+    public final ClassAttributeAccessor getClassList(){
+        return attributes.getClassList();
     }
     
     /**

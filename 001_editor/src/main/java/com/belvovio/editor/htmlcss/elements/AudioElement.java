@@ -11,7 +11,7 @@ import com.belvovio.editor.htmlcss.symbols.Base64Streams;
 import com.belvovio.editor.htmlcss.symbols.CollectionUtils;
 import com.belvovio.editor.htmlcss.symbols.InputValidator;
 import com.belvovio.editor.htmlcss.symbols.TextUtils;
-import com.belvovio.editor.internal.c.a.ms.System.Guid;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.utils.common.Public;
@@ -181,7 +181,7 @@ public final class AudioElement extends ContainerElement {
                 if (_content != null) {
                     MemoryStream dataStream = new MemoryStream();
                     Base64Streams.writeBase64(_content, dataStream, true);
-                    audio.audioFile = new Mp3Audio(Guid.newGuid().toString(), dataStream);
+                    audio.audioFile = new Mp3Audio(Guid2.newGuid().toString(), dataStream);
                 } else {
                     audio._src = _src;
                 }

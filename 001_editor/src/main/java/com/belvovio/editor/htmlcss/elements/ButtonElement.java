@@ -83,7 +83,7 @@ public final class ButtonElement extends ContainerElement {
 
     /** {@inheritDoc} */
     @Override
-    public <T extends HtmlElement> ValidationResult validateChild(T childElement) {
+    public <T extends HtmlElement> ValidationResult checkChildContent(T childElement) {
         // A null child is an error, not a failed validation.
         if (InputValidator.isNull(childElement))
             throw new NullPointerException("childElement");
@@ -103,7 +103,7 @@ public final class ButtonElement extends ContainerElement {
                     ButtonElement.TagName));
 
         else
-            return super.validateChild(childElement);
+            return super.checkChildContent(childElement);
     }
 
     /** {@inheritDoc} */

@@ -36,7 +36,7 @@ public final class FieldsetElement extends ContainerElement {
 
     /** {@inheritDoc}*/
     @Override
-    public <T extends HtmlElement> ValidationResult validateChild(T childElement) {
+    public <T extends HtmlElement> ValidationResult checkChildContent(T childElement) {
         // A null child is an error, not a failed validation.
         if (childElement == null)
             throw new NullPointerException("childElement");
@@ -46,7 +46,7 @@ public final class FieldsetElement extends ContainerElement {
             return ValidationResult.SUCCESS;
         // Only an exact LegendElement skips the check; a subclass of it goes through the
         // container's usual category check.
-        return super.validateChild(childElement);
+        return super.checkChildContent(childElement);
     }
 
     /** {@inheritDoc}*/

@@ -155,7 +155,7 @@ public class HeadElement extends ContainerElement {
      @param text The text to prepend
     */
     @Override
-    public ContainerElement prependText(String text) {
+    public ContainerElement prependText2(String text) {
         // Only prependText is blocked here; any other text entry points come from the base class
         // unchanged.
         throw new UnsupportedOperationException("HEAD element cannot have a text content, which is not a part of other elements");

@@ -94,7 +94,7 @@ public class HtmlRootElement extends ContainerElement {
     }
 
     @Override
-    public ContainerElement prependText(String text) {
+    public ContainerElement prependText2(String text) {
         throw new NotSupportedException(StringExtensions.format("Cannot {0} {1} {2} root HTML element",
                 "append", "text", "after"));
     }

@@ -162,7 +162,7 @@ public final class IFrameElement extends ContainerElement {
     public boolean isStandalone() { return false; }
 
     @Override
-    public ContainerElement prependText(String text) {
+    public ContainerElement prependText2(String text) {
         throw new InvalidOperationException("IFRAME element cannot have children at all");
     }
 

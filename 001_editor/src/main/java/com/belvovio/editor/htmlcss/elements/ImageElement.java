@@ -8,7 +8,7 @@ import com.belvovio.editor.htmlcss.resources.images.ImageResourceLoader;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.htmlcss.symbols.CollectionUtils;
 import com.belvovio.editor.htmlcss.symbols.TextUtils;
-import com.belvovio.editor.internal.c.a.ms.System.Guid;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.UInt16Extensions;
@@ -222,7 +222,7 @@ public class ImageElement extends PlainElementBase implements IEquatable<ImageEl
         if (!TextUtils.isBlank(source)) {
             // depending on 'src' is URL or inline, we need to either have source or resource properly set
             if (StringExtensions.startsWith(source, "data:", (short)5))
-                newElement.imageResource = ImageResourceLoader.loadFromDataUri(source, Guid.newGuid().toString(), false);
+                newElement.imageResource = ImageResourceLoader.loadFromDataUri(source, Guid2.newGuid().toString(), false);
             else
                 newElement.source = source;
         }

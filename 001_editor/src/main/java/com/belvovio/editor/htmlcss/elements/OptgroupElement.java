@@ -84,7 +84,7 @@ public final class OptgroupElement extends ContainerElement {
     }
 
     @Override
-    public ContainerElement prependText(String text) {
+    public ContainerElement prependText2(String text) {
         // Always throws, whatever the text, because OPTGROUP must not hold text nodes.
         throw new InvalidOperationException("This operation is permitted - OPTGROUP element cannot have child text nodes");
     }

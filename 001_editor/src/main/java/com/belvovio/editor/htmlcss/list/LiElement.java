@@ -6,7 +6,7 @@ import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.htmlcss.symbols.CollectionUtils;
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
-import com.belvovio.editor.internal.platform.runtime.ms.System.Int16Extensions;
+import com.belvovio.editor.internal.c.a.ms.System.Int16Extensions;
 import com.belvovio.editor.utils.common.Public;
 
 /**

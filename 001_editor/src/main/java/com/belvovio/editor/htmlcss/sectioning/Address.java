@@ -49,7 +49,7 @@ public final class Address extends SectioningElement {
     /// <param name="childElement">Child element (instance of <typeparamref name="T"/>) to check.</param>
     /// <returns>Returns validation result object.</returns>
     @Override
-    public <T extends HtmlElement> ValidationResult checkChild(T childElement) {
+    public <T extends HtmlElement> ValidationResult checkChildContent(T childElement) {
         // A null child throws here, before any category lookup. It is never reported as a failed
         // validation result.
         if (InputValidator.isNull(childElement)) {

@@ -53,7 +53,7 @@ public final class Footer extends SectioningElement {
     /// <param name="childElement">Child element (instance of <typeparamref name="T"/>) to check.</param>
     /// <returns>Returns validation result object.</returns>
     @Override
-    public <T extends HtmlElement> ValidationResult checkChild(T childElement) {
+    public <T extends HtmlElement> ValidationResult checkChildContent(T childElement) {
         // The test is bitwise: any child whose category has bit 2 set passes, for example
         // sectioning content with 6. Category 0 fails.
         if ((childElement.getCategory() & 2) != 2)

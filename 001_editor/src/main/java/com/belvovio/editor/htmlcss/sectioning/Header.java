@@ -48,7 +48,7 @@ public final class Header extends SectioningElement {
     /// <param name="childElement">Child element (instance of <typeparamref name="T"/>) to check.</param>
     /// <returns>Returns validation result object.</returns>
     @Override
-    public <T extends HtmlElement> ValidationResult checkChild(T childElement) {
+    public <T extends HtmlElement> ValidationResult checkChildContent(T childElement) {
 
         // The test is bitwise: a child passes when bit 2 is set in its category, for example 2 or
         // 6. A child with 0 fails.

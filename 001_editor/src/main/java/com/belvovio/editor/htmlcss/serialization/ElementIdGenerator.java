@@ -7,7 +7,7 @@ import com.belvovio.editor.htmlcss.dom.HtmlElement;
 import com.belvovio.editor.htmlcss.symbols.TextUtils;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.ms.System.Guid;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.ms.System.Int32Extensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
  * Class that internally controls ID generation process for newly created content of a document
  */
  public class ElementIdGenerator {
-    private static final Dictionary<Guid, ElementIdGenerator> instancesByDocument = new Dictionary<>();
+    private static final Dictionary<Guid2, ElementIdGenerator> instancesByDocument = new Dictionary<>();
     private static final Object lock = new Object();
 
     private final HtmlDom targetDocument;
@@ -52,7 +52,7 @@ import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
     public static ElementIdGenerator forDocument(HtmlDom targetDocument) {
         if(targetDocument == null) throw new NullPointerException("targetDocument");
         synchronized (lock) {
-            Guid documentId = targetDocument.getDocumentId().Clone();
+            Guid2 documentId = targetDocument.getDocumentId().Clone();
             if (instancesByDocument.containsKey(documentId.Clone())) {
                 return instancesByDocument.get_Item(documentId.Clone());
             }

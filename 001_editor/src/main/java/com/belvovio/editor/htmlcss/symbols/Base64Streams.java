@@ -1,7 +1,7 @@
 package com.belvovio.editor.htmlcss.symbols;
 
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.Convert;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
@@ -22,7 +22,7 @@ public class Base64Streams {
         // keepSrcOffset is passed through to StreamUtils.toByteArray, which decides where src is
         // left afterwards.
         byte[] data = StreamUtils.toByteArray(src, keepSrcOffset);
-        return Convert.toBase64String(data);
+        return Convert2.toBase64String(data);
     }
 
     /**
@@ -42,7 +42,7 @@ public class Base64Streams {
             throw new ArgumentException("Output stream should be writable", "outputStream");
         if (saveOutputOffset && !dest.canSeek())
             throw new ArgumentException("Output stream should be seekable in order to reset pointer", "outputStream");
-        byte[] data = Convert.fromBase64String(src);
+        byte[] data = Convert2.fromBase64String(src);
         dest.write(data, 0, data.length);
         if (saveOutputOffset)
             dest.seek(-data.length, 1);

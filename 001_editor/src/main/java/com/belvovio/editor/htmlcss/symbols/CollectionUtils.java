@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnu
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
-import com.belvovio.editor.internal.c.a.ms.System.Predicate;
+import com.belvovio.editor.internal.c.a.e.system.Predicate;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
@@ -59,7 +59,7 @@ public class CollectionUtils {
         if (source == null)
             throw new NullPointerException("source");
 
-        com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List<T> result = new com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.List<T>();
+        com.belvovio.editor.internal.presentation.Collections.Generic.List<T> result = new com.belvovio.editor.internal.presentation.Collections.Generic.List<T>();
         // An empty source returns an empty array without calling the predicate. Per isEmpty, so
         // does a plain list holding only nulls.
         if (isEmpty(source))

@@ -44,6 +44,14 @@ public class FloatUtil
         return msMath.abs(a - b) > accuracy;
     }
 
+    /**
+     * a lies below b by more than the tolerance of isDoubleEqual.
+     */
+    public static boolean isLessThan(double a, double b)
+    {
+        return a < b && !isDoubleEqual(a, b);
+    }
+
     public static boolean isNearZero(double a)
     {
         // NB: NaN and Infinity are explicitly treated as not near zero

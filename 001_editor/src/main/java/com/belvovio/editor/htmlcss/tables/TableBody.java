@@ -66,7 +66,7 @@ public final class TableBody extends ContainerElement {
     /// <param name="childElement">Child element (instance of <typeparamref name="T"/>) to check.</param>
     /// <returns>Returns validation result object.</returns>
     @Override
-    public <T extends HtmlElement> ValidationResult checkChild(T childElement) {
+    public <T extends HtmlElement> ValidationResult checkChildContent(T childElement) {
         // A null child throws instead of producing a validation result.
         if (InputValidator.isNull(childElement)) {
             throw new NullPointerException("childElement");

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.arrays2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
-import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.options.LoadOptions2;
 import com.belvovio.editor.internal.c.a.i.internal.chunked.ChunkedArray;
 import com.belvovio.editor.internal.c.a.i.internal.segments.Segment;

@@ -7,9 +7,9 @@ import com.belvovio.editor.internal.c.a.i.internal.compression3.FontEnvironment;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.NumberParser;
 import com.belvovio.editor.internal.shared.runtime.port.internal.compression3.StringComparer;
 import com.belvovio.editor.internal.shared.runtime.port.internal.core.ByteArrayHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
@@ -873,7 +873,7 @@ public final class StreamUtil2
 	 * 
 	 * @param memoryStream The value to convert.
 	 */
-	public static byte[] normalizeHeader(ByteSink memoryStream)
+	public static byte[] normalizeHeader(Guid2 memoryStream)
 	{
 		byte[] bytes = memoryStream.toByteArray();
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.binary;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.i.internal.filestream.RandomAccessFileStream;
 import com.belvovio.editor.internal.vendor.ported.imaging.internal.io.DirectoryHelper;
 import com.belvovio.editor.internal.vendor.ported.imaging.internal.io.PathHelper;
@@ -65,6 +65,6 @@ public class TempFileStream extends RandomAccessFileStream {
 
         return PathHelper.combine(
                 basePath,
-                ByteSink.newUniqueId() + ".tmp");
+                Guid2.newGuid() + ".tmp");
     }
 }

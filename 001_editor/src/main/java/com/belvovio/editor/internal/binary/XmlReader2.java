@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.binary;
 
 import com.belvovio.editor.internal.collections2.Hashtable2;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.DocumentFactory2;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.NumberParser;
@@ -128,9 +128,9 @@ public class XmlReader2 {
         return "1".equals(str) || "true".equals(str) || "t".equals(str);
     }
 
-    public ByteSink getTypedAttribute(final String name, final ByteSink value) {
+    public Guid2 getTypedAttribute(final String name, final Guid2 value) {
         final String str = getAttribute(name, (String) null);
-        return str != null ? new ByteSink(str) : value;
+        return str != null ? new Guid2(str) : value;
     }
 
     public boolean moveToNext() {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.binary;
 
 import com.belvovio.editor.internal.collections2.IDictionary2;
 import com.belvovio.editor.internal.c.a.i.internal.collections.IEnumerable2;
-import com.belvovio.editor.internal.c.a.i.internal.core.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;

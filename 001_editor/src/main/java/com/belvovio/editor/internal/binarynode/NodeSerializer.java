@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.layout.VisualElement;
 import com.belvovio.editor.internal.properties.ScopedPropertyReader;
 import com.belvovio.editor.internal.properties.XmlExportContext;
 import com.belvovio.editor.internal.common.engine.impl.internal.startup.StaticInitializer;
-import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class NodeSerializer {

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.canvasdraw;
 /// Provides filling state definitions.
 /// </summary>
 
-public final class FillState extends com.belvovio.editor.internal.vendor.graphics.engine.system.Enum {
+public final class FillState extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /// <summary>
     /// Fill region is empty.
     /// </summary>
@@ -32,7 +32,7 @@ public final class FillState extends com.belvovio.editor.internal.vendor.graphic
         register(new StateRegistrar());
     }
 
-    private static final class StateRegistrar extends com.belvovio.editor.internal.vendor.graphics.engine.system.Enum.SimpleEnum {
+    private static final class StateRegistrar extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         StateRegistrar() {
             super(FillState.class, Integer.class);
             // These strings are the names used for lookup. Renaming them changes which names are

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.checksum;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.SubStream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.EndOfStreamException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.EndOfStreamException;
 
 public class BitReader {
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.codec2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
-import com.belvovio.editor.internal.c.a.i.IObjectWithBounds;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IObjectWithBounds;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.BandKind;
@@ -156,7 +156,7 @@ public class ImageDrawer
 	 * @param palette the color palette
 	 * @param imageCache the image cache
 	 */
-	public final void draw(IObjectWithBounds clip, com.belvovio.editor.internal.c.a.i.Rectangle dest, 
+	public final void draw(IObjectWithBounds clip, com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle dest, 
 		BandKind rasterData, IColorPalette palette, ImageCache imageCache)
 	{
 		target.draw(rasterData, dest, clip, palette, imageCache);
@@ -171,7 +171,7 @@ public class ImageDrawer
 	 * @param palette the color palette
 	 * @param imageCache the image cache
 	 */
-	public final void draw(IObjectWithBounds clip, com.belvovio.editor.internal.c.a.i.Rectangle dest, 
+	public final void draw(IObjectWithBounds clip, com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle dest, 
 		int[] rasterData, IColorPalette palette, ImageCache imageCache)
 	{
 		// 32-bit pixels are wrapped in an IntArrayBuffer for the target.
@@ -187,7 +187,7 @@ public class ImageDrawer
 	 * @param palette the color palette
 	 * @param imageCache the image cache
 	 */
-	public void draw(IObjectWithBounds clip, com.belvovio.editor.internal.c.a.i.Rectangle dest, long[] rasterData, 
+	public void draw(IObjectWithBounds clip, com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle dest, long[] rasterData, 
 		IColorPalette palette, ImageCache imageCache)
 	{
 		target.draw(rasterData, dest, clip, palette, imageCache);
@@ -202,7 +202,7 @@ public class ImageDrawer
 	 * @param settings some raw data settings
 	 * @param imageCache the image cache
 	 */
-	public void draw(IObjectWithBounds clip, com.belvovio.editor.internal.c.a.i.Rectangle dest, byte[] data, 
+	public void draw(IObjectWithBounds clip, com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle dest, byte[] data, 
 		RawDataSettings settings, ImageCache imageCache)
 	{
 		target.draw(data, settings, dest, clip, imageCache, this.container, this.offset);

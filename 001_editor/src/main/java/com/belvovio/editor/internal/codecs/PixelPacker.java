@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.s.internal.processing.Palette;
 import com.belvovio.editor.internal.c.a.s.internal.imagedata.PlanarSink;
 import com.belvovio.editor.internal.c.a.s.internal.compression.CompressionType;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.StripReader2;
-import com.belvovio.editor.internal.c.a.s.internal.errors.IndexException;
+import com.belvovio.editor.internal.c.a.s.internal.exceptions.IndexException;
 import com.belvovio.editor.internal.c.a.s.internal.predictors.PredictorDecoder;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;

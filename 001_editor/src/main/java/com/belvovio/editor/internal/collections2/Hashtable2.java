@@ -5,23 +5,24 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.common.ported.runtime.internal.Exceptions.Runtime.Serialization.SerializationException;
-import com.belvovio.editor.internal.serialization2.EntryEnumerator;
-import com.belvovio.editor.internal.serialization2.IDeserializationCallback;
-import com.belvovio.editor.internal.serialization2.ISerializable2;
-import com.belvovio.editor.internal.serialization2.SerializationInfo2;
-import com.belvovio.editor.internal.serialization2.StreamingContext2;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.Runtime.Serialization.SerializationException;
+import com.belvovio.editor.internal.serialization3.SerializationInfoEnumerator;
+import com.belvovio.editor.internal.serialization3.IDeserializationCallback;
+import com.belvovio.editor.internal.serialization3.ISerializable2;
+import com.belvovio.editor.internal.serialization3.SerializationInfo2;
+import com.belvovio.editor.internal.serialization3.StreamingContext2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
-import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
+import com.belvovio.editor.internal.dotnet.System.Array2;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.common.ported.runtime.internal.support.MapAdapter;
-import com.belvovio.editor.internal.common.ported.runtime.internal.support.PrimeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.util.PrimeHelper;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
-import com.belvovio.editor.internal.common.ported.runtime.system.Threading.Thread;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.Thread;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
 
 import java.util.Collection;
@@ -570,7 +571,7 @@ public class Hashtable2 implements ISerializable2, IDeserializationCallback, Dee
         return false;
     }
 
-    private void copyEntriesTo(ArrayHelper2 lArray, int i) {
+    private void copyEntriesTo(Array2 lArray, int i) {
         Bucket[] lbuckets = this.buckets;
         for (int n = buckets.length; --n >= 0;) {
             Object keyv = lbuckets[n].key;
@@ -580,7 +581,7 @@ public class Hashtable2 implements ISerializable2, IDeserializationCallback, Dee
         }
     }
 
-    void copyKeysTo(ArrayHelper2 array, int arrayIndex) {
+    void copyKeysTo(Array2 array, int arrayIndex) {
         Bucket[] lbuckets = this.buckets;
         for (int i = buckets.length; --i >= 0;) {
             Object keyv = lbuckets[i].key;
@@ -590,7 +591,7 @@ public class Hashtable2 implements ISerializable2, IDeserializationCallback, Dee
     }
 
     @Override
-    public void copyTo(ArrayHelper2 array, int arrayIndex) {
+    public void copyTo(Array2 array, int arrayIndex) {
         if (array == null)
             throw new ArgumentNullException("array", "Array cannot be null");
         if (array.getRank() != 1)
@@ -608,7 +609,7 @@ public class Hashtable2 implements ISerializable2, IDeserializationCallback, Dee
     /**
      * Copy values to an array.
      */
-    void copyValuesTo(ArrayHelper2 array, int arrayIndex) {
+    void copyValuesTo(Array2 array, int arrayIndex) {
         Bucket[] lbuckets = this.buckets;
         for (int i = buckets.length; --i >= 0;) {
             Object keyv = lbuckets[i].key;
@@ -794,7 +795,7 @@ public class Hashtable2 implements ISerializable2, IDeserializationCallback, Dee
     protected boolean keysEqual(Object k1, Object k2) {
         // k1 is always the stored key. A deleted slot's key is the buckets array and must never
         // reach the comparer or equals.
-        if (ReferenceHelper.referenceEquals(this.buckets, k1))
+        if (ObjectExtensions.referenceEquals(this.buckets, k1))
             // Entry marked as DELETED
             return false;
 
@@ -820,7 +821,7 @@ public class Hashtable2 implements ISerializable2, IDeserializationCallback, Dee
             Object[] serKeys = null;
             Object[] serValues = null;
 
-            EntryEnumerator it = serializationInfo.getEnumerator();
+            SerializationInfoEnumerator it = serializationInfo.getEnumerator();
             while (it.hasNext()) {
                 // Names outside serializedFieldNames, such as Version, match no case and are
                 // skipped here.
@@ -1177,14 +1178,14 @@ public class Hashtable2 implements ISerializable2, IDeserializationCallback, Dee
 
     @Override
     public java.util.Set keySet() {
-        ArrayHelper2 helper = ArrayHelper2.fromArray((Object) new Object[size()]);
+        Array2 helper = ArrayHelper2.fromArray((Object) new Object[size()]);
         getKeys().copyTo(helper, 0);
         return new ReadOnlyCollection2(helper);
     }
 
     @Override
     public java.util.Collection values() {
-        ArrayHelper2 helper = ArrayHelper2.fromArray((Object) new Object[size()]);
+        Array2 helper = ArrayHelper2.fromArray((Object) new Object[size()]);
         getValues().copyTo(helper, 0);
         return new ReadOnlyCollection2(helper);
     }
@@ -1324,7 +1325,7 @@ public class Hashtable2 implements ISerializable2, IDeserializationCallback, Dee
         }
 
         @Override
-        public void copyTo(ArrayHelper2 array, int arrayIndex) {
+        public void copyTo(Array2 array, int arrayIndex) {
             if (array == null)
                 throw new ArgumentNullException("array", "Array cannot be null");
             if (array.getRank() != 1)
@@ -1430,7 +1431,7 @@ public class Hashtable2 implements ISerializable2, IDeserializationCallback, Dee
         }
 
         @Override
-        public void copyTo(ArrayHelper2 array, int arrayIndex) {
+        public void copyTo(Array2 array, int arrayIndex) {
             synchronized (parent.getSyncRoot()) {
                 parent.copyTo(array, arrayIndex);
             }
@@ -1539,7 +1540,7 @@ public class Hashtable2 implements ISerializable2, IDeserializationCallback, Dee
         }
 
         @Override
-        public void copyTo(ArrayHelper2 array, int arrayIndex) {
+        public void copyTo(Array2 array, int arrayIndex) {
             if (array == null)
                 throw new ArgumentNullException("array", "Array cannot be null");
             if (array.getRank() != 1)
@@ -1580,7 +1581,7 @@ public class Hashtable2 implements ISerializable2, IDeserializationCallback, Dee
      */
     private class ReadOnlyCollection2 implements java.util.Set {
 
-        ReadOnlyCollection2(ArrayHelper2 array) {
+        ReadOnlyCollection2(Array2 array) {
             this.array = array;
         }
 
@@ -1607,7 +1608,7 @@ public class Hashtable2 implements ISerializable2, IDeserializationCallback, Dee
         @Override
         public Object[] toArray() {
             Object[] array2 = new Object[size()];
-            ArrayHelper2 helper = ArrayHelper2.fromArray((Object) array2);
+            Array2 helper = ArrayHelper2.fromArray((Object) array2);
             array.copyTo(helper, 0);
             return array2;
         }
@@ -1660,12 +1661,12 @@ public class Hashtable2 implements ISerializable2, IDeserializationCallback, Dee
             if (a.length <= size()) {
                 array2 = new Object[size()];
             }
-            ArrayHelper2 helper = ArrayHelper2.fromArray((Object) array2);
+            Array2 helper = ArrayHelper2.fromArray((Object) array2);
             array.copyTo(helper, 0);
             return array2;
         }
 
-        private ArrayHelper2 array;
+        private Array2 array;
     }
 
     @SerializableAttribute()
@@ -1809,15 +1810,15 @@ public class Hashtable2 implements ISerializable2, IDeserializationCallback, Dee
         }
 
         private boolean matches(Bucket rhs) {
-            return ReferenceHelper.areEqual(rhs.key, key) && ReferenceHelper.areEqual(rhs.value, value) && rhs.hash == hash;
+            return ObjectExtensions.areEqual(rhs.key, key) && ObjectExtensions.areEqual(rhs.value, value) && rhs.hash == hash;
         }
 
         @Override
         public boolean equals(Object obj) {
             assert null != obj;
-            if (ReferenceHelper.referenceEquals(null, obj))
+            if (ObjectExtensions.referenceEquals(null, obj))
                 return false;
-            if (ReferenceHelper.referenceEquals(this, obj))
+            if (ObjectExtensions.referenceEquals(this, obj))
                 return true;
             if (!(obj instanceof Bucket))
                 return false;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.color;
 /**
  * Represents settings that determine what direction a bitmap is blurred.
  */
-public final class BlurDirection extends com.belvovio.editor.internal.shaded.lib.imaging.system.Enum {
+public final class BlurDirection extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /**
      * Specifies that a bitmap is blurred in the horizontal and vertical directions.
      */
@@ -22,7 +22,7 @@ public final class BlurDirection extends com.belvovio.editor.internal.shaded.lib
     static {
         // Registering the constants makes their names known to the shared Enum helper. For
         // example, HORIZONTAL_ONLY (1) is registered as "HorizontalOnly".
-        com.belvovio.editor.internal.shaded.lib.imaging.system.Enum.register(new BlurDirectionConstants());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new BlurDirectionConstants());
     }
 
     /**
@@ -31,7 +31,7 @@ public final class BlurDirection extends com.belvovio.editor.internal.shaded.lib
     private BlurDirection() {
     }
 
-    private static final class BlurDirectionConstants extends com.belvovio.editor.internal.shaded.lib.imaging.system.Enum.SimpleEnum {
+    private static final class BlurDirectionConstants extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         BlurDirectionConstants() {
             super(BlurDirection.class, Integer.class);
 

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.color;
  * Represents settings that determine the basic adjustments to the effects
  * that can be applied to alter an image's colors and alpha values.
  */
-public final class ColorMatrixType extends com.belvovio.editor.internal.shaded.lib.imaging.system.Enum {
+public final class ColorMatrixType extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /**
      * Specifies that effects are altered using a full matrix.
      */
@@ -27,7 +27,7 @@ public final class ColorMatrixType extends com.belvovio.editor.internal.shaded.l
 
     static {
         // Registering the constants makes their names known to the shared Enum helper.
-        com.belvovio.editor.internal.shaded.lib.imaging.system.Enum.register(new ColorMatrixTypeConstants());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new ColorMatrixTypeConstants());
     }
 
     /**
@@ -36,7 +36,7 @@ public final class ColorMatrixType extends com.belvovio.editor.internal.shaded.l
     private ColorMatrixType() {
     }
 
-    private static final class ColorMatrixTypeConstants extends com.belvovio.editor.internal.shaded.lib.imaging.system.Enum.SimpleEnum {
+    private static final class ColorMatrixTypeConstants extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         ColorMatrixTypeConstants() {
             super(ColorMatrixType.class, Integer.class);
 

@@ -157,10 +157,10 @@ public final class ConvolveFilter {
      * Represents settings that determine the behavior of the filter at the
      * edges of the image that is being convolved.
      */
-    private static final class EdgeMode extends com.belvovio.editor.internal.shaded.lib.imaging.system.Enum {
+    private static final class EdgeMode extends com.belvovio.editor.internal.c.a.e.system.Enum {
         static {
             // Registering the constants makes their names known to the shared Enum helper.
-            com.belvovio.editor.internal.shaded.lib.imaging.system.Enum.register(new EdgeModeConstants());
+            com.belvovio.editor.internal.c.a.e.system.Enum.register(new EdgeModeConstants());
         }
 
         /**
@@ -170,7 +170,7 @@ public final class ConvolveFilter {
         public final static int WRAP = 1;
         public final static int NONE = 2;
 
-        private static final class EdgeModeConstants extends com.belvovio.editor.internal.shaded.lib.imaging.system.Enum.SimpleEnum {
+        private static final class EdgeModeConstants extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
             EdgeModeConstants() {
                 super(EdgeMode.class, Integer.class);
 

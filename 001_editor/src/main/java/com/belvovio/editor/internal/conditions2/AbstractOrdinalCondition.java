@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.conditions2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.media.MediaFeature;
 import com.belvovio.editor.internal.css.internal.types.CssLength;
-import com.belvovio.editor.internal.c.a.s.internal.values.Token;
+import com.belvovio.editor.internal.css.internal.values.Token;
 
 abstract class AbstractOrdinalCondition extends MediaFeature
 {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.conditions2;
 import com.belvovio.editor.internal.c.a.s.internal.accessors.LengthValue;
 import com.belvovio.editor.internal.c.a.s.internal.lengths.LengthConverter;
 import com.belvovio.editor.internal.c.a.s.internal.media.MediaFeature;
-import com.belvovio.editor.internal.c.a.s.internal.values.Token;
+import com.belvovio.editor.internal.css.internal.values.Token;
 
 /**
  * Base for conditions that compare one length amount. The token is converted by LengthConverter

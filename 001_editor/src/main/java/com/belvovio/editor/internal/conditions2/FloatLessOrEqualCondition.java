@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.conditions2;
 import com.belvovio.editor.internal.c.a.s.internal.converters2.PageSetup2;
 import com.belvovio.editor.internal.c.a.s.internal.media.MediaFeature;
 import com.belvovio.editor.internal.css.internal.types.DimensionValue;
-import com.belvovio.editor.internal.c.a.s.internal.values.Token;
+import com.belvovio.editor.internal.css.internal.values.Token;
 
 public class FloatLessOrEqualCondition extends MediaFeature
 {

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.converters2.InterlaceMode;
 import com.belvovio.editor.internal.c.a.s.internal.converters2.PageSetup2;
 import com.belvovio.editor.internal.c.a.s.internal.converters2.TypeConverterRegistry;
 import com.belvovio.editor.internal.c.a.s.internal.media.MediaFeature;
-import com.belvovio.editor.internal.c.a.s.internal.values.Token;
+import com.belvovio.editor.internal.css.internal.values.Token;
 
 public class IndexMatchCondition extends MediaFeature
 {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.conditions2;
 
 import com.belvovio.editor.internal.c.a.s.internal.converters2.PageSetup2;
-import com.belvovio.editor.internal.c.a.s.internal.values.Token;
+import com.belvovio.editor.internal.css.internal.values.Token;
 
 public class LessOrEqualOrdinalCondition extends AbstractOrdinalCondition
 {

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard;
-import com.belvovio.editor.internal.c.a.s.exceptions.UriFormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.UriFormatException;
 import com.belvovio.editor.internal.c.a.s.internal.streams.ByteArrayStream;
 import com.belvovio.editor.internal.regex2.Match;
 import com.belvovio.editor.internal.regex2.PatternMatcher;

@@ -61,11 +61,11 @@ class FrameEntry implements IDisposable {
 		// it is disposable. Primitive arrays such as pixel bytes are skipped because they cannot
 		// be cast to Object[].
 		final Object source = data;
-		o collection = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(source, o.class);
+		o collection = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(source, o.class);
 		if (collection != null) {
 			Iterator iterator = collection.iterator();
 			while (iterator.hasNext()) {
-				IDisposable disposable = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(iterator.next(),
+				IDisposable disposable = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(iterator.next(),
 						IDisposable.class);
 				if (disposable != null) {
 					disposable.dispose();

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.dicom.DicomImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.dicom.DicomImageInfo;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.OverflowException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
 import com.belvovio.editor.internal.c.a.i.internal.cZ.b;
 import com.belvovio.editor.internal.memory.i;
 import com.belvovio.editor.internal.c.a.i.internal.core.aV;

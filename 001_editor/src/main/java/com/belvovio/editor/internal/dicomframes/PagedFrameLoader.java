@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.dicomframes;
 
-import com.belvovio.editor.internal.c.a.i.IImageLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IImageLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.i.ImageLoadersRegistry;
@@ -88,7 +88,7 @@ class PagedFrameLoader extends FrameLoader {
 	protected void loadPixels(Rectangle rectangle, int page, IPartialArgb32PixelLoader loader) {
 		// The frame must already hold decoded data in the 512 format used by loadFrameData;
 		// otherwise DataMismatchError is thrown.
-		RasterImage rasterImage = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(frames[page].getData(), RasterImage.class);
+		RasterImage rasterImage = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(frames[page].getData(), RasterImage.class);
 		if (rasterImage != null &&
 				rasterImage.getFileFormat() == 512L) {
 			bq coordinator = bq.a();
@@ -151,7 +151,7 @@ class PagedFrameLoader extends FrameLoader {
 		StreamContainer bytesStream = A.a(length2);
 		copyBytes(stream, bytesStream, length2);
 		IImageLoader imageLoader = ImageLoadersRegistry.getFirstSupportedDescriptorByFileFormat(512L).createInstance();
-		if (com.belvovio.editor.internal.c.a.i.internal.qt.d.b(imageLoader,
+		if (com.belvovio.editor.internal.c.a.i.internal.eg.d.b(imageLoader,
 				com.belvovio.editor.internal.c.a.i.internal.jm.e.class)) {
 			((com.belvovio.editor.internal.c.a.i.internal.jm.e) imageLoader).a(I_());
 		}
@@ -160,7 +160,7 @@ class PagedFrameLoader extends FrameLoader {
 		image.a(I_(), false);
 		// The previous data is disposed before it is replaced, so reloading a frame releases the
 		// earlier image.
-		IDisposable disposable = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(frames[frameIndex].getData(), IDisposable.class);
+		IDisposable disposable = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(frames[frameIndex].getData(), IDisposable.class);
 		if (disposable != null) {
 			disposable.dispose();
 		}

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.dicomframes;
 
-import com.belvovio.editor.internal.c.a.i.IImageLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IImageLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.i.ImageLoadersRegistry;
@@ -141,7 +141,7 @@ public class RawFrameLoader extends FrameLoader {
      */
     @Override
     protected void loadPixels(Rectangle rectangle, int page, IPartialArgb32PixelLoader loader) {
-        RasterImage rasterImage = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(frames[page].getData(), RasterImage.class);
+        RasterImage rasterImage = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(frames[page].getData(), RasterImage.class);
         // Format code 8 must match the decoder chosen in loadFrameData; any other data throws
         // DataMismatchError.
         if (rasterImage != null &&
@@ -179,11 +179,11 @@ public class RawFrameLoader extends FrameLoader {
      */
     @Override
     protected void loadRawPixels(Rectangle rectangle, int page, IPartialRawDataLoader rawDataLoader) {
-        RasterImage rasterImage = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(frames[page].getData(), RasterImage.class);
+        RasterImage rasterImage = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(frames[page].getData(), RasterImage.class);
         if (rasterImage != null &&
                 rasterImage.getFileFormat() == 8L) {
             // Rounds bits per pixel up to whole bytes, e.g. 12 bits gives 2 and 24 bits gives 3.
-            int bytesPerPixel = com.belvovio.editor.internal.c.a.i.internal.qt.d.e(Math.ceil(rasterImage.getRawDataSettings().getPixelDataFormat().getBitsPerPixel() / 8.0));
+            int bytesPerPixel = com.belvovio.editor.internal.c.a.i.internal.eg.d.e(Math.ceil(rasterImage.getRawDataSettings().getPixelDataFormat().getBitsPerPixel() / 8.0));
             Rectangle clampedRectangle = I_().a(bytesPerPixel, rectangle, this);
 
             try {
@@ -216,7 +216,7 @@ public class RawFrameLoader extends FrameLoader {
         seekTo(frame.getPosition() + 4 + 4, stream);
 
         IImageLoader imageLoader = ImageLoadersRegistry.getFirstSupportedDescriptorByFileFormat(8L).createInstance();
-        if (com.belvovio.editor.internal.c.a.i.internal.qt.d.b(imageLoader,
+        if (com.belvovio.editor.internal.c.a.i.internal.eg.d.b(imageLoader,
                 com.belvovio.editor.internal.c.a.i.internal.jm.e.class)) {
             ((com.belvovio.editor.internal.c.a.i.internal.jm.e) imageLoader).a(I_());
         }
@@ -225,7 +225,7 @@ public class RawFrameLoader extends FrameLoader {
         try {
             com.belvovio.editor.internal.c.a.i.internal.iP.a options = new com.belvovio.editor.internal.c.a.i.internal.iP.a();
             options.d(true);
-            image = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(imageLoader.load(bytesStream, options), RasterImage.class);
+            image = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(imageLoader.load(bytesStream, options), RasterImage.class);
         } catch (com.belvovio.editor.internal.c.a.i.internal.aT.b exception) {
             com.belvovio.editor.internal.c.a.i.internal.iP.a options = new com.belvovio.editor.internal.c.a.i.internal.iP.a();
             String photoInterpretation = imageInfo.getPhotoInterpretation();
@@ -236,7 +236,7 @@ public class RawFrameLoader extends FrameLoader {
             } else if (photoInterpretation.equals("YBR_PARTIAL_420")) {
                 options.b(1);
             }
-            image = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(imageLoader.load(bytesStream, options), RasterImage.class);
+            image = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(imageLoader.load(bytesStream, options), RasterImage.class);
         } finally {
             // Frame data is replaced only when a load produced an image; if both loads throw, the
             // earlier data stays and the exception propagates.

@@ -23,15 +23,15 @@ public final class BezierPathBuilder {
         if (closed) {
             segmentCount++;
         }
-        PointF2[] segments = (PointF2[]) com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2.wrap(com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2.newArray(com.belvovio.editor.internal.shaded.vendor.imaging.internal.runtime.TypeHelper.toArrayType(PointF2.class), segmentCount * 3 + 1));
+        PointF2[] segments = (PointF2[]) com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.wrap(com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.newArray(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toArrayType(PointF2.class), segmentCount * 3 + 1));
 
         PointF2[] workingPoly;
         if (closed) {
             // Pads the ring: slot 0 receives the last point, the input fills slots 1 to n, and
             // slots n+1 and n+2 receive the first two points. Every segment then has a neighbour
             // on both sides.
-            PointF2[] closedPoly = (PointF2[]) com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2.wrap(com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2.newArray(com.belvovio.editor.internal.shaded.vendor.imaging.internal.runtime.TypeHelper.toArrayType(PointF2.class), polyline.length + 3));
-            com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2.copy(polyline, 0, closedPoly, 1, polyline.length);
+            PointF2[] closedPoly = (PointF2[]) com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.wrap(com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.newArray(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toArrayType(PointF2.class), polyline.length + 3));
+            com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.copy(polyline, 0, closedPoly, 1, polyline.length);
             polyline[polyline.length - 1].assign(closedPoly[0]);
             closedPoly[1].assign(closedPoly[polyline.length + 1]);
             closedPoly[2].assign(closedPoly[polyline.length + 2]);

@@ -187,7 +187,7 @@ public final class GeometryConverter {
      * accumulate.
      */
     public static void applyTransform(Brush2 brush, Matrix2 matrix) {
-        StyleBase style = com.belvovio.editor.internal.shaded.vendor.imaging.internal.runtime.TypeHelper.cast(brush, StyleBase.class);
+        StyleBase style = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(brush, StyleBase.class);
         if (style != null) {
             if (style.getLayout() == null || style.getLayout().isIdentity()) {
                 style.setLayout(matrix);

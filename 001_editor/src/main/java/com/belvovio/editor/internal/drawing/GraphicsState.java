@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.Region2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.Path2;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.async.AsyncHelper;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.async.AsyncOperation;
-import com.belvovio.editor.internal.c.a.i.system.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.i.system.MulticastDelegate;
 

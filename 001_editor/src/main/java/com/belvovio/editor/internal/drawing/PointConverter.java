@@ -16,8 +16,8 @@ public final class PointConverter {
      */
     public static Point toRoundedPoint(PointF pointF) {
         return new Point(
-                com.belvovio.editor.internal.shaded.vendor.imaging.internal.runtime.TypeHelper.toInt(com.belvovio.editor.internal.c.a.i.internal.core.MathUtils.round(pointF.getX())),
-                com.belvovio.editor.internal.shaded.vendor.imaging.internal.runtime.TypeHelper.toInt(com.belvovio.editor.internal.c.a.i.internal.core.MathUtils.round(pointF.getY())));
+                com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(com.belvovio.editor.internal.c.a.i.internal.core.MathUtils.round(pointF.getX())),
+                com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(com.belvovio.editor.internal.c.a.i.internal.core.MathUtils.round(pointF.getY())));
     }
 
     /**
@@ -28,8 +28,8 @@ public final class PointConverter {
         int idx = 0;
         for (PointF pt : pointFs) {
             out[idx++] = new Point(
-                    com.belvovio.editor.internal.shaded.vendor.imaging.internal.runtime.TypeHelper.toInt(com.belvovio.editor.internal.c.a.i.internal.core.MathUtils.round(pt.getX())),
-                    com.belvovio.editor.internal.shaded.vendor.imaging.internal.runtime.TypeHelper.toInt(com.belvovio.editor.internal.c.a.i.internal.core.MathUtils.round(pt.getY())));
+                    com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(com.belvovio.editor.internal.c.a.i.internal.core.MathUtils.round(pt.getX())),
+                    com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(com.belvovio.editor.internal.c.a.i.internal.core.MathUtils.round(pt.getY())));
         }
         return out;
     }

@@ -102,7 +102,7 @@ public final class RasterImageEncoder {
             Bitmap2 bitmap = new Bitmap2(loaded.getWidth11(), loaded.getHeight7(), color);
             RenderContext2 context = RenderContext2.createContext(bitmap);
             try {
-                context.drawImage(loaded, new com.belvovio.editor.internal.c.a.i.internal.drawing6.Rectangle2(0, 0, loaded.getWidth11(), loaded.getHeight7()));
+                context.drawImage(loaded, new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2(0, 0, loaded.getWidth11(), loaded.getHeight7()));
             } finally {
                 context.dispose();
             }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.drawing3;
 
-import com.belvovio.editor.internal.shaded.vendor.graphics.internal.Exceptions.OverflowException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.encoding;
 
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.e.internal.decoding.DelegatingDecoder;
 import com.belvovio.editor.internal.c.a.e.internal.decoders.Utf8Decoder2;
 import com.belvovio.editor.internal.encoding.internal.codecs.DelegatingEncoder;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.filters;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
-import com.belvovio.editor.internal.c.a.s.exceptions.IOException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.IOException;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.CosName;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

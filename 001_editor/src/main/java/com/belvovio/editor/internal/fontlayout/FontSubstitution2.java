@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.css.internal.types.StyleDeclarations;
 import com.belvovio.editor.internal.css.internal.values.PropertyValue;
-import com.belvovio.editor.internal.c.a.s.internal.values.Token;
+import com.belvovio.editor.internal.css.internal.values.Token;
 import com.belvovio.editor.internal.html.HtmlDocument;
 import com.belvovio.editor.internal.pagelayout2.Dimension2;
 import com.belvovio.editor.internal.pagelayout2.Margins2;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.geompath;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.Pen2;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.GraphicsPath2;
 import com.belvovio.editor.internal.bundled.imaging.drawing.internal.joins.JoinStrategy;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidEnumArgumentException;
+import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException;
 
 import java.awt.Shape;
 import java.awt.geom.AffineTransform;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.gifreaders;
 
-import com.belvovio.editor.internal.c.a.e.internal.text.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.imaging.OffsetStream;
 import com.belvovio.editor.internal.gif.blocks.GifBlock2;
 import com.belvovio.editor.internal.ported.imaging.core.internal.tifferrors.TiffDataException;

@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.globalization;
 import com.belvovio.editor.internal.lib.mail.core.system.collections.Hashtable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.lib.mail.core.internal.platform.RenderSettings;
 
 import java.io.BufferedReader;
@@ -143,7 +144,7 @@ public class LineSeparator
             // Reached only when no platform flag is set. The message carries the raw name, version
             // and service pack.
             throw new InvalidOperationException(
-                    StringUtils2.format("Unrecognized OS: {0}, {1}, {2}", new Object[]
+                    StringHelper.format("Unrecognized OS: {0}, {1}, {2}", new Object[]
                             {
                                     platform, version, servicePackVersion
                             }));
@@ -160,17 +161,17 @@ public class LineSeparator
         // separator is seen.
         String versionString1 = versionString.trim() + '.';
         List versionList = new List();
-        String tmpString = StringUtils2.EMPTY;
+        String tmpString = StringHelper.EMPTY;
         for (char c: versionString1.toCharArray())
         {
             if (c == ' ')
             {
                 break;
             }
-            if ((c == '.' || c == '-') && !StringUtils2.isNullOrEmpty(tmpString))
+            if ((c == '.' || c == '-') && !StringHelper.isNullOrEmpty(tmpString))
             {
                 versionList.add(tmpString);
-                tmpString = StringUtils2.EMPTY;
+                tmpString = StringHelper.EMPTY;
             }
             else if (versionList.size() != 0 || Character.isDigit(c))
             {
@@ -208,7 +209,7 @@ public class LineSeparator
     {
     	// Starts at 0, so the result stays 0 unless IntParser.tryParseIntDefault writes a value.
     	int[] out = new int[] { 0 };
-        IntParser.tryParseIntDefault(i, out);
+        IntUtils.tryParseIntDefault(i, out);
         return out[0];
     }
     
@@ -278,7 +279,7 @@ public class LineSeparator
             }
             catch (IOException e)
             {
-                throw new com.belvovio.editor.internal.lib.mail.core.system.exceptions.IOException(e.getMessage(), e);
+                throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(e.getMessage(), e);
             }
         }
         return LineSeparator.environmentCache;

@@ -195,7 +195,7 @@ public final class MathHelper {
         // Only modes 0 (dispatched to half-even) and 1 (dispatched to half away from zero) are
         // accepted; others throw with the enum name in the message.
         if ((X != 0) && (X != 1)) {
-            throw new ArgumentException(StringHelper.concat(new String[]{"The value '", com.belvovio.editor.internal.shared.dotnet.runtime.system.Enum.getName(MidpointRounding.class, X), "' is not valid for this usage of the type MidpointRounding."}), "mode");
+            throw new ArgumentException(StringHelper.concat(new String[]{"The value '", com.belvovio.editor.internal.c.a.e.system.Enum.getName(MidpointRounding.class, X), "' is not valid for this usage of the type MidpointRounding."}), "mode");
         }
         if (X == 0) {
             return roundHalfEvenDecimal(d);

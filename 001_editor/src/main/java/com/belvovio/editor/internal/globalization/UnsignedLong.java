@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.globalization;
 import com.belvovio.editor.internal.common.port.runtime.internal.numbers.NumberFormatter;
 import com.belvovio.editor.internal.globalization3.NumberFormatInfo;
 import com.belvovio.editor.internal.common.port.runtime.internal.types.TypeConverter;
-import com.belvovio.editor.internal.common.port.runtime.system.exceptions.ArithmeticException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArithmeticException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.OverflowException;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.globalization;
 import com.belvovio.editor.internal.globalization3.Culture;
 import com.belvovio.editor.internal.c.a.e.internal.regex.PatternMatcher;
 import com.belvovio.editor.internal.common.port.runtime.system.collections.Hashtable;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.UriFormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.UriFormatException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class UriScheme

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.i.imageoptions.Html5CanvasOptions;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.canvasrender.CanvasRenderer;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.layout.Page2;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
@@ -98,7 +98,7 @@ public final class Html5CanvasWriter {
         // script always share a non-empty id.
         if (StringHelper.isNullOrEmpty(canvasId))
         {
-            canvasId = ByteSink.getInstance().nextId("N");
+            canvasId = Guid2.getInstance().nextId("N");
         }
         
         TextBuilder2 output = new TextBuilder2();

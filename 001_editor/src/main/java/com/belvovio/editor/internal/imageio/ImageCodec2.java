@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.s.internal.imagewriters.SequenceImageWri
 import com.belvovio.editor.internal.c.a.s.internal.icon.ProgressCallback;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.LabelInfo;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.ValueBox;
@@ -56,33 +56,33 @@ public class ImageCodec2 implements IDisposable {
 	/**
 	 * Capacity 6 matches the six codecs registered in the static block.
 	 */
-	private static HashMap<EffectContext, CodecDescriptor> codecDescriptors = new HashMap<EffectContext, CodecDescriptor>(
+	private static HashMap<Guid2, CodecDescriptor> codecDescriptors = new HashMap<Guid2, CodecDescriptor>(
 			6);
 
 	private static HashMap readerFormats = null;
 
 	private static HashMap writerFormats = null;
 
-	static EffectContext bmpId = new EffectContext("557cf400-1a04-11d3-9a73-0000f81ef32e");
+	static Guid2 bmpId = new Guid2("557cf400-1a04-11d3-9a73-0000f81ef32e");
 
-	static EffectContext jpegId = new EffectContext("557cf401-1a04-11d3-9a73-0000f81ef32e");
+	static Guid2 jpegId = new Guid2("557cf401-1a04-11d3-9a73-0000f81ef32e");
 
-	static EffectContext gifId = new EffectContext("557cf402-1a04-11d3-9a73-0000f81ef32e");
+	static Guid2 gifId = new Guid2("557cf402-1a04-11d3-9a73-0000f81ef32e");
 
-	static EffectContext emfId = new EffectContext("557cf403-1a04-11d3-9a73-0000f81ef32e");
+	static Guid2 emfId = new Guid2("557cf403-1a04-11d3-9a73-0000f81ef32e");
 
-	static EffectContext wmfId = new EffectContext("557cf404-1a04-11d3-9a73-0000f81ef32e");
+	static Guid2 wmfId = new Guid2("557cf404-1a04-11d3-9a73-0000f81ef32e");
 
-	static EffectContext tiffId = new EffectContext("557cf405-1a04-11d3-9a73-0000f81ef32e");
+	static Guid2 tiffId = new Guid2("557cf405-1a04-11d3-9a73-0000f81ef32e");
 
-	static EffectContext pngId = new EffectContext("557cf406-1a04-11d3-9a73-0000f81ef32e");
+	static Guid2 pngId = new Guid2("557cf406-1a04-11d3-9a73-0000f81ef32e");
 
-	static EffectContext iconId = new EffectContext("557cf407-1a04-11d3-9a73-0000f81ef32e");
+	static Guid2 iconId = new Guid2("557cf407-1a04-11d3-9a73-0000f81ef32e");
 
-	private static final EffectContext[] allFormatIds = new EffectContext[] { bmpId, jpegId, gifId, emfId, wmfId,
+	private static final Guid2[] allFormatIds = new Guid2[] { bmpId, jpegId, gifId, emfId, wmfId,
 			tiffId, pngId, iconId };
 
-	private static final Dictionary<String, EffectContext> mimeToId = new Dictionary<String, EffectContext>() {
+	private static final Dictionary<String, Guid2> mimeToId = new Dictionary<String, Guid2>() {
 		{
 			this.addItem("image/bmp, image/x-bmp, image/x-windows-bmp", bmpId);
 			this.addItem("image/png", pngId);
@@ -262,7 +262,7 @@ public class ImageCodec2 implements IDisposable {
 
 	// Recognizes the format by the leading bytes of the stream.
 	private static ImageCodec2 detectFormat(ImageInputStream imageStream) {
-		EffectContext formatId = null;
+		Guid2 formatId = null;
 
 		try {
 			byte[] signature = new byte[8];
@@ -301,9 +301,9 @@ public class ImageCodec2 implements IDisposable {
 	}
 
 	public static ImageCodec2 createForFormatInfo(ImageFormat2 formatInfo) {
-		// A null or unrecognised format becomes EffectContext.EMPTY. That finds no built-in reader
+		// A null or unrecognised format becomes Guid2.EMPTY. That finds no built-in reader
 		// and ends in NotSupportedException, with the id's text as the format name.
-		EffectContext formatId = ImageCodec2.idForFormatInfo(formatInfo).copy();
+		Guid2 formatId = ImageCodec2.idForFormatInfo(formatInfo).copy();
 		ImageCodec2 decoder = ImageCodec2.createReaderForId(formatId);
 
 		if (decoder == null) {
@@ -313,7 +313,7 @@ public class ImageCodec2 implements IDisposable {
 		return decoder;
 	}
 
-	private static ImageCodec2 createReaderForId(EffectContext formatId) {
+	private static ImageCodec2 createReaderForId(Guid2 formatId) {
 		ImageReader imgReader = ImageCodec2.newReaderFor(formatId);
 
 		if (imgReader != null) {
@@ -328,7 +328,7 @@ public class ImageCodec2 implements IDisposable {
 		}
 	}
 
-	private static ImageCodec2 createReaderOrThrow(EffectContext formatId) {
+	private static ImageCodec2 createReaderOrThrow(Guid2 formatId) {
 		ImageCodec2 decoder = null;
 
 		try {
@@ -363,7 +363,7 @@ public class ImageCodec2 implements IDisposable {
 		return codec;
 	}
 
-	public static ImageCodec2 createWriter(EffectContext formatId) {
+	public static ImageCodec2 createWriter(Guid2 formatId) {
 		ImageCodec2 encoder = ImageCodec2.createWriterForId(formatId);
 
 		if (encoder == null) {
@@ -387,7 +387,7 @@ public class ImageCodec2 implements IDisposable {
 		return encoder;
 	}
 
-	private static ImageCodec2 createWriterForId(EffectContext formatId) {
+	private static ImageCodec2 createWriterForId(Guid2 formatId) {
 		ImageWriter imgWriter = ImageCodec2.newWriterFor(formatId);
 
 		if (imgWriter != null) {
@@ -421,7 +421,7 @@ public class ImageCodec2 implements IDisposable {
 			// survives per id.
 			while (ir.hasNext()) {
 				KeyValuePair entry = (KeyValuePair) ir.next();
-				EffectContext formatId = (EffectContext) entry.getValue();
+				Guid2 formatId = (Guid2) entry.getValue();
 				DocumentInfo2 info = ImageCodec2.buildFormatInfo(formatId, (String) entry.getKey(), true);
 
 				// The Author field carries the extension pattern, for example "*.tif;*.tiff" for
@@ -435,7 +435,7 @@ public class ImageCodec2 implements IDisposable {
 			// still missing, so an in-house codec always wins over a plugin for the same id.
 			HashMap spi = new ImageCodec2.ReaderSpiLookup().buildFormats();
 
-			for (EffectContext key : (Set<EffectContext>) spi.keySet()) {
+			for (Guid2 key : (Set<Guid2>) spi.keySet()) {
 				if (!list.containsKey(key.clone())) {
 					list.put(key.clone(), spi.get(key));
 				}
@@ -454,7 +454,7 @@ public class ImageCodec2 implements IDisposable {
 
 			while (ir.hasNext()) {
 				KeyValuePair entry = (KeyValuePair) ir.next();
-				EffectContext formatId = (EffectContext) entry.getValue();
+				Guid2 formatId = (Guid2) entry.getValue();
 				DocumentInfo2 info = ImageCodec2.buildFormatInfo(formatId, (String) entry.getKey(), false);
 
 				if (info != null && info.getAuthor() != null) {
@@ -464,7 +464,7 @@ public class ImageCodec2 implements IDisposable {
 
 			HashMap spiInfo = new ImageCodec2.WriterSpiLookup().buildFormats();
 
-			for (EffectContext key : (Set<EffectContext>) spiInfo.keySet()) {
+			for (Guid2 key : (Set<Guid2>) spiInfo.keySet()) {
 				if (!list.containsKey(key.clone())) {
 					list.put(key.copy(), spiInfo.get(key));
 				}
@@ -476,7 +476,7 @@ public class ImageCodec2 implements IDisposable {
 		return ImageCodec2.writerFormats;
 	}
 
-	private static DocumentInfo2 buildFormatInfo(EffectContext formatId, String mimeType, boolean reader) {
+	private static DocumentInfo2 buildFormatInfo(Guid2 formatId, String mimeType, boolean reader) {
 		DocumentInfo2 ii = new DocumentInfo2();
 		ii.setCodecId(formatId.copy());
 		ii.setFormatId(ImageCodec2.formatInfoForId(formatId.copy()).getGuid().copy());
@@ -529,7 +529,7 @@ public class ImageCodec2 implements IDisposable {
 		return ii;
 	}
 
-	public static DocumentInfo2 getWriterInfo(EffectContext formatId) {
+	public static DocumentInfo2 getWriterInfo(Guid2 formatId) {
 		// An id with no writer entry falls back to the PNG writer info. Through createWriter this
 		// yields a PNG encoder, not an error. The result is null only if PNG is missing as well.
 		DocumentInfo2 fmt = (DocumentInfo2) ImageCodec2.getWriterFormats().get(formatId.copy());
@@ -544,7 +544,7 @@ public class ImageCodec2 implements IDisposable {
 	/**
 	 * Unlike getWriterInfo, there is no fallback here: a missing decoder throws.
 	 */
-	static DocumentInfo2 getReaderInfo(EffectContext formatId) {
+	static DocumentInfo2 getReaderInfo(Guid2 formatId) {
 		DocumentInfo2 di = (DocumentInfo2) ImageCodec2.getReaderFormats().get(formatId.copy());
 
 		if (di == null) {
@@ -575,7 +575,7 @@ public class ImageCodec2 implements IDisposable {
 	/**
 	 * Returns null for any id outside the eight known ones, including EMPTY.
 	 */
-	public static ImageFormat2 formatInfoForId(EffectContext formatId) {
+	public static ImageFormat2 formatInfoForId(Guid2 formatId) {
 		if (formatId.equals(ImageCodec2.bmpId.copy())) {
 			return ImageFormat2.getBmp();
 		} else if (formatId.equals(ImageCodec2.jpegId.copy())) {
@@ -601,9 +601,9 @@ public class ImageCodec2 implements IDisposable {
 	 * Returns the shared static ids rather than copies, so a caller must copy before mutating the
 	 * result.
 	 */
-	public static EffectContext idForFormatInfo(ImageFormat2 format) {
+	public static Guid2 idForFormatInfo(ImageFormat2 format) {
 		if (format == null) {
-			return EffectContext.EMPTY;
+			return Guid2.EMPTY;
 		}
 
 		if (format.getGuid().equals(ImageFormat2.getBmp().getGuid().copy())) {
@@ -623,7 +623,7 @@ public class ImageCodec2 implements IDisposable {
 		} else if (format.getGuid().equals(ImageFormat2.getIcon().getGuid().copy())) {
 			return ImageCodec2.iconId;
 		} else {
-			return EffectContext.EMPTY;
+			return Guid2.EMPTY;
 		}
 	}
 
@@ -852,7 +852,7 @@ public class ImageCodec2 implements IDisposable {
 	 */
 	public void appendFrame(ImageFrame pic) {
 		if (pic == null) {
-			throw new com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException("pic");
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException("pic");
 		}
 
 		if (this.sequenceMode) {
@@ -979,7 +979,7 @@ public class ImageCodec2 implements IDisposable {
 		this.sequenceMode = value;
 	}
 
-	private static ImageReader newReaderFor(EffectContext formatId) {
+	private static ImageReader newReaderFor(Guid2 formatId) {
 		if (bmpId.equals(formatId)) {
 			return new com.belvovio.editor.internal.c.a.s.internal.bmp.BmpImageReader(null);
 		} else if (pngId.equals(formatId)) {
@@ -1001,7 +1001,7 @@ public class ImageCodec2 implements IDisposable {
 		}
 	}
 
-	private static ImageWriter newWriterFor(EffectContext formatId) {
+	private static ImageWriter newWriterFor(Guid2 formatId) {
 		if (bmpId.equals(formatId)) {
 			return new BmpImageWriter(null);
 		} else if (pngId.equals(formatId)) {
@@ -1071,7 +1071,7 @@ public class ImageCodec2 implements IDisposable {
 		 * Returns null only when the ImageIO lookup throws. If no provider is found, the info has
 		 * no Author, and buildFormats drops it.
 		 */
-		private DocumentInfo2 buildInfo(EffectContext formatId, EffectContext variantId, String mimeType) {
+		private DocumentInfo2 buildInfo(Guid2 formatId, Guid2 variantId, String mimeType) {
 			DocumentInfo2 ii = new DocumentInfo2();
 			formatId.copyTo(ii.getOrigin());
 			variantId.copyTo(ii.getCreated());
@@ -1138,7 +1138,7 @@ public class ImageCodec2 implements IDisposable {
 
 			while (ir.hasNext()) {
 				KeyValuePair entry = (KeyValuePair) ir.next();
-				EffectContext formatId = (EffectContext) entry.getValue();
+				Guid2 formatId = (Guid2) entry.getValue();
 				DocumentInfo2 info = this.buildInfo(formatId, ImageCodec2.formatInfoForId(formatId.copy()).getGuid(),
 						(String) entry.getKey());
 

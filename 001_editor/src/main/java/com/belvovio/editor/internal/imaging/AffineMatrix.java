@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging;
 
 import com.belvovio.editor.internal.globalization.FloatUtils;
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.core.lib.engine.internal.runtime.TypeConverter;
 
@@ -94,11 +94,11 @@ public class AffineMatrix {
      * <returns><c>true</c> if both contain the same matrix; otherwise, <c>false</c>.</returns>
      */
     public static boolean isSameMatrix(AffineMatrix affineMatrix1, AffineMatrix affineMatrix2) {
-        if (ObjectUtils.referenceEquals(affineMatrix1, affineMatrix2)) {
+        if (ObjectExtensions.referenceEquals(affineMatrix1, affineMatrix2)) {
             return true;
         }
 
-        if (ObjectUtils.referenceEquals(null, affineMatrix1)) {
+        if (ObjectExtensions.referenceEquals(null, affineMatrix1)) {
             return false;
         }
 

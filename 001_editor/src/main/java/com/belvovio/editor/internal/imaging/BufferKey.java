@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging;
 
 import com.belvovio.editor.internal.c.a.e.system.Struct;
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 
 import java.util.Arrays;
 
@@ -35,19 +35,19 @@ public class BufferKey extends Struct {
 
 
 	private boolean matches(BufferKey other) {
-		return ObjectUtils.referenceOrEquals(other.data, this.data)
+		return ObjectExtensions.referenceOrEquals(other.data, this.data)
 				&& other.flags == this.flags
 				&& other.count == this.count
-				&& ObjectUtils.referenceOrEquals(other.name, this.name);
+				&& ObjectExtensions.referenceOrEquals(other.name, this.name);
 	}
 
 	@Override
 	public boolean equals(Object obj) {
 		assert (obj != null);
-		if (ObjectUtils.referenceEquals(null, obj)) {
+		if (ObjectExtensions.referenceEquals(null, obj)) {
 			return false;
 		}
-		if (ObjectUtils.referenceEquals(this, obj)) {
+		if (ObjectExtensions.referenceEquals(this, obj)) {
 			return true;
 		}
 		if ((!(obj instanceof BufferKey))) {

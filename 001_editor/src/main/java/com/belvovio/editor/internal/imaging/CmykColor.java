@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.imaging;
 
 import com.belvovio.editor.internal.globalization.BooleanConverter;
 import com.belvovio.editor.internal.globalization.LongUtils;
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
@@ -100,9 +100,9 @@ public class CmykColor extends Struct {
     public boolean equals(Object obj) {
         assert obj != null;
 
-        if (ObjectUtils.referenceEquals(null, obj)) {
+        if (ObjectExtensions.referenceEquals(null, obj)) {
             return false;
-        } else if (ObjectUtils.referenceEquals(this, obj)) {
+        } else if (ObjectExtensions.referenceEquals(this, obj)) {
             return true;
         } else {
             return obj instanceof CmykColor ? this.valueEquals((CmykColor)obj) : false;

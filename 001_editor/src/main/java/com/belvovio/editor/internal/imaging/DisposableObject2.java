@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging;
 
 import com.belvovio.editor.internal.globalization.DisposeHelper;
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.ObjectDisposedException;
 
@@ -30,7 +30,7 @@ public class DisposableObject2 implements IDisposable {
 
     protected void throwIfDisposed() {
         if (this.isDisposed()) {
-            throw new ObjectDisposedException(ObjectUtils.getTypeInfo(this).getName());
+            throw new ObjectDisposedException(ObjectExtensions.getTypeInfo(this).getName());
         }
     }
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging;
 
 import com.belvovio.editor.internal.imaging.ArrayUtils;
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
@@ -124,7 +124,7 @@ public class MemoryUtils {
 			result = true;
 		} catch (OutOfMemoryError e) {
 		} finally {
-			if (!ObjectUtils.referenceEquals(data, null)) {
+			if (!ObjectExtensions.referenceEquals(data, null)) {
 				for (int i = data.size() - 1; i >= 0; i--) {
 					data.set_Item(i, null);
 				}

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging;
 
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization3.Culture;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
@@ -46,7 +46,7 @@ public class PointF2 extends Struct
         final PointF2 copy = ((PointF2)o).copy();
         // Float == means NaN coordinates never match and 0.0 matches -0.0. The type check also
         // makes a subclass instance unequal to a base instance with equal coordinates.
-        return copy.getX() == this.getX() && copy.getY() == this.getY() && ObjectUtils.getTypeInfo(copy).equals(ObjectUtils.getTypeInfo(this));
+        return copy.getX() == this.getX() && copy.getY() == this.getY() && ObjectExtensions.getTypeInfo(copy).equals(ObjectExtensions.getTypeInfo(this));
     }
     
     @Override

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging;
 
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 
 /**
@@ -42,7 +42,7 @@ public class ProcessingOptions extends Struct {
      * <returns><b>true</b> when fields are same</returns>
      */
     private boolean valuesEqual(ProcessingOptions other) {
-        return other.enabled == this.enabled && ObjectUtils.referenceOrEquals(other.label, this.label);
+        return other.enabled == this.enabled && ObjectExtensions.referenceOrEquals(other.label, this.label);
     }
 
     /**
@@ -57,10 +57,10 @@ public class ProcessingOptions extends Struct {
     @Override
     public boolean equals(Object obj) {
         assert (obj != null);
-        if (ObjectUtils.referenceEquals(null, obj)) {
+        if (ObjectExtensions.referenceEquals(null, obj)) {
             return false;
         }
-        if (ObjectUtils.referenceEquals(this, obj)) {
+        if (ObjectExtensions.referenceEquals(this, obj)) {
             return true;
         }
         if (!(obj instanceof ProcessingOptions)) {

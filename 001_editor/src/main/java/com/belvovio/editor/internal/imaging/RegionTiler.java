@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging;
 
 import com.belvovio.editor.internal.globalization.MathHelper;
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.RowSink;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.TimingCodec;
 import com.belvovio.editor.internal.core.lib.engine.internal.runtime.TypeConverter;
@@ -145,7 +145,7 @@ public class RegionTiler {
         }
 
         final TimingCodec encoder = TypeConverter.tryCast(rowSink, TimingCodec.class);
-        if (!ObjectUtils.referenceEquals(encoder, null)) {
+        if (!ObjectExtensions.referenceEquals(encoder, null)) {
             processWithRecovery(encoder, rectanglesToProcess);
         } else {
             processSimple(rowSink, rectanglesToProcess);

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging;
 
 import com.belvovio.editor.internal.c.a.e.system.Struct;
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 
 /**
  * The copy shares the text reference, which is harmless for an immutable String.
@@ -31,7 +31,7 @@ public class TaggedValue extends Struct {
 
 
 	private boolean matches(TaggedValue other) {
-		return other.flag == this.flag && other.number == this.number && ObjectUtils.referenceOrEquals(other.text, this.text);
+		return other.flag == this.flag && other.number == this.number && ObjectExtensions.referenceOrEquals(other.text, this.text);
 	}
 
 	@Override
@@ -39,10 +39,10 @@ public class TaggedValue extends Struct {
 		// With assertions enabled, a null argument raises AssertionError. Without them, the next
 		// check returns false.
 		assert (obj != null);
-		if (ObjectUtils.referenceEquals(null, obj)) {
+		if (ObjectExtensions.referenceEquals(null, obj)) {
 			return false;
 		}
-		if (ObjectUtils.referenceEquals(this, obj)) {
+		if (ObjectExtensions.referenceEquals(this, obj)) {
 			return true;
 		}
 		if ((!(obj instanceof TaggedValue))) {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging3;
 
 import com.belvovio.editor.internal.imageio.ImageCodec2;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -12,13 +12,13 @@ import java.util.HashMap;
  */
 public final class DocumentInfo2 implements Cloneable
 {
-    private EffectContext origin = new EffectContext();
+    private Guid2 origin = new Guid2();
     private String label;
     private String description;
     private String author;
     private int pageCount;
     private String keywords;
-    private EffectContext created = new EffectContext();
+    private Guid2 created = new Guid2();
     private String version;
 
     private byte[][] thumbnailData;
@@ -40,7 +40,7 @@ public final class DocumentInfo2 implements Cloneable
             documentInfoArr[idx] = new DocumentInfo2();
 
             // These assignments share references rather than copying. A returned entry's setOrigin
-            // or setCreated therefore writes into the same EffectContext the registered entry
+            // or setCreated therefore writes into the same Guid2 the registered entry
             // holds.
             documentInfoArr[idx].origin = docInfo.origin;
             documentInfoArr[idx].created = docInfo.created;
@@ -60,11 +60,11 @@ public final class DocumentInfo2 implements Cloneable
         return documentInfoArr;
     }
 
-    public EffectContext getOrigin() {
+    public Guid2 getOrigin() {
         return origin;
     }
 
-    public void setOrigin(EffectContext value)
+    public void setOrigin(Guid2 value)
     {
         // Copies into the existing instance instead of keeping the argument, so earlier getOrigin
         // results see the new values. A null value throws NullPointerException.
@@ -103,11 +103,11 @@ public final class DocumentInfo2 implements Cloneable
         keywords = value;
     }
 
-    public EffectContext getCreated() {
+    public Guid2 getCreated() {
         return created;
     }
 
-    public void setCreated(EffectContext value) {
+    public void setCreated(Guid2 value) {
         // Same copy-into rule as setOrigin: holders of an earlier getCreated result see the
         // change.
         value.copyTo(created);

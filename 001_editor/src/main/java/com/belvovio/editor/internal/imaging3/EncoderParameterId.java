@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging3;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 /**
  * Stores a globally unique identifier
@@ -10,7 +10,7 @@ public final class EncoderParameterId {
     /**
      * The unique identifier of the encoder parameter.
      */
-    private EffectContext guid = new EffectContext();
+    private Guid2 guid = new Guid2();
     
     /**
      * Created once during class initialization. The constructor is private, so these ten are the
@@ -43,7 +43,7 @@ public final class EncoderParameterId {
      */
     private EncoderParameterId(String guid) {
         // Replaces the object made by the field initializer with one parsed from the given text.
-        this.guid = new EffectContext(guid);
+        this.guid = new Guid2(guid);
     }
     
     /**
@@ -51,7 +51,7 @@ public final class EncoderParameterId {
      * 
      * @return The unique identifier of the encoder parameter.
      */
-    public EffectContext getGuid() {
+    public Guid2 getGuid() {
         // This class does not override equals, so equals and == both compare instances by
         // reference. Compare getGuid() values to match by identifier.
         return this.guid;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging3;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -10,7 +10,7 @@ public final class FrameDimension2 {
     /**
      * The unique identifier of this FrameDimension object.
      */
-    private EffectContext guid = new EffectContext();
+    private Guid2 guid = new Guid2();
     
     /**
      * Name of this FrameDimension object.
@@ -26,7 +26,7 @@ public final class FrameDimension2 {
      * Intitializes a new instance of the {@link FrameDimension2 FrameDimension2}
      * class with a copy of the specified unique identifier.
      */
-    public FrameDimension2(EffectContext newGuid) {
+    public FrameDimension2(Guid2 newGuid) {
         // Writes into the object made by the field initializer instead of keeping newGuid. The
         // name stays null until toString fills it in.
         newGuid.copyTo(this.guid);
@@ -39,7 +39,7 @@ public final class FrameDimension2 {
      * @param newGuid Unique identifier of this FrameDimension instance.
      * @param name    Name of this FrameDimension instance.
      */
-    FrameDimension2(EffectContext newGuid, String name) {
+    FrameDimension2(Guid2 newGuid, String name) {
         newGuid.copyTo(this.guid);
         this.name = name;
     }
@@ -49,7 +49,7 @@ public final class FrameDimension2 {
      * 
      * @return The value that identifies this {@link FrameDimension2 FrameDimension2} object.
      */
-    public EffectContext getGuid() {
+    public Guid2 getGuid() {
         return this.guid;
     }
     
@@ -63,7 +63,7 @@ public final class FrameDimension2 {
         // FrameDimension2 built with the same value.
         if (FrameDimension2.page == null)
         {
-            FrameDimension2.page = new FrameDimension2(new EffectContext("7462dc86-6180-4c7e-8e3f-ee7333a7a483"),
+            FrameDimension2.page = new FrameDimension2(new Guid2("7462dc86-6180-4c7e-8e3f-ee7333a7a483"),
                 "Page");
         }
         
@@ -79,7 +79,7 @@ public final class FrameDimension2 {
         if (FrameDimension2.resolution == null)
         {
             FrameDimension2.resolution =
-                new FrameDimension2(new EffectContext("84236f7b-3bd3-428f-8dab-4ea1439ca315"), "Resolution");
+                new FrameDimension2(new Guid2("84236f7b-3bd3-428f-8dab-4ea1439ca315"), "Resolution");
         }
         
         return FrameDimension2.resolution;
@@ -93,7 +93,7 @@ public final class FrameDimension2 {
     public static FrameDimension2 getTime() {
         if (FrameDimension2.time == null)
         {
-            FrameDimension2.time = new FrameDimension2(new EffectContext("6aedbd6d-3fb5-418a-83a6-7f45229dc872"),
+            FrameDimension2.time = new FrameDimension2(new Guid2("6aedbd6d-3fb5-418a-83a6-7f45229dc872"),
                 "Time");
         }
         
@@ -105,7 +105,7 @@ public final class FrameDimension2 {
         FrameDimension2 other = o instanceof FrameDimension2 ? (FrameDimension2)o : null;
         // Equality and hashCode use only the identifier and ignore the name. A named predefined
         // instance therefore equals an unnamed one with the same identifier.
-        return other != null && EffectContext.areEqual(this.guid, other.guid);
+        return other != null && Guid2.areEqual(this.guid, other.guid);
     }
     
     @Override

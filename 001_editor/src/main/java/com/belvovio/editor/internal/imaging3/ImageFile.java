@@ -193,7 +193,7 @@ public final class ImageFile extends ImageBase
         public void reset()
         {
             // The wrapped Iterator cannot rewind, so reset always throws.
-            throw new com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException("reset");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException("reset");
         }
 
         @Override

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging3;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 /**
  * Specifies the format of the image.
@@ -9,7 +9,7 @@ public final class ImageFormat2 {
     /**
      * The unique identifier for this image format.
      */
-    private EffectContext guid = new EffectContext();
+    private Guid2 guid = new Guid2();
     
     /**
      * The name of this image format.
@@ -37,7 +37,7 @@ public final class ImageFormat2 {
      * Initializes a new copy of the {@link ImageFormat2 ImageFormat2} class
      * that represents the specified unique identifier.
      */
-    public ImageFormat2(EffectContext newGuid) {
+    public ImageFormat2(Guid2 newGuid) {
         // The identifier is written into the object made by the field initializer, so this
         // instance never keeps the caller's object. The name stays null, so toString falls back to
         // the bracketed form.
@@ -55,7 +55,7 @@ public final class ImageFormat2 {
         this.name = name;
         // Replaces the initializer's object. Only the static getters call this constructor, so
         // every predefined format has a name.
-        this.guid = new EffectContext(newGuid);
+        this.guid = new Guid2(newGuid);
     }
     
     
@@ -115,7 +115,7 @@ public final class ImageFormat2 {
      * 
      * @return The unique identifier of this image format.
      */
-    public EffectContext getGuid() {
+    public Guid2 getGuid() {
         return this.guid;
     }
     

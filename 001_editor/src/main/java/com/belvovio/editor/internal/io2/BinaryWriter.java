@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.io2;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ObjectDisposedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ObjectDisposedException;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;

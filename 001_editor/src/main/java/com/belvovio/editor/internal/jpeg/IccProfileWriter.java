@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.jpeg;
 import com.belvovio.editor.internal.shaded.thirdparty.graphics.internal.math.BitMath;
 import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.DeflateException;
 import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.StreamStateException;
-import com.belvovio.editor.internal.shaded.thirdparty.graphics.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 

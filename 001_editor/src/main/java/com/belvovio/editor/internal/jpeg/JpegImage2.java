@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.vendor.lib.graphics.internal.conversion.Type
 import com.belvovio.editor.internal.c.a.e.internal.tiff.LongRational;
 import com.belvovio.editor.internal.c.a.e.internal.streams.StreamWrapper;
 import com.belvovio.editor.internal.c.a.e.internal.jpeg.encoder.JpegEncoder;
-import com.belvovio.editor.internal.vendor.lib.graphics.internal.text.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;

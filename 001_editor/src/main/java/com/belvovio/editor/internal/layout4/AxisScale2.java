@@ -184,7 +184,7 @@ abstract class AxisScale2
 
         while (index2 - index1 > 1)
         {
-            int mid = (int)com.belvovio.editor.internal.support.internal.MathUtil.floorValue(
+            int mid = (int)com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil.floorValue(
                 (index1 + index2) / 2.0);
             if (com.belvovio.editor.internal.support.internal.NumberUtil.lessOrEqual(
                 this.majorTicks[mid].getValue(), transformed))
@@ -421,7 +421,7 @@ abstract class AxisScale2
             minorUnit = majorStep / 100.0;
         }
 
-        int calculatedTickCount = (int)com.belvovio.editor.internal.support.internal.MathUtil.floorValue(span() / minorUnit);
+        int calculatedTickCount = (int)com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil.floorValue(span() / minorUnit);
 
         int effectiveCount = clampTickCount(calculatedTickCount, tickSpacing);
 

@@ -10,7 +10,7 @@ final class BlockStyleConverter
 	private PropertyCollection2 paragraphs;
 
 	//Blocks that were already written to output; a new level is pushed for every table.
-	private com.belvovio.editor.internal.support.internal.ObjectStack<NodeStack> stack;
+	private com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<NodeStack> stack;
 	//Flag passed to the border writer when block styles are built.
 	private boolean inline;
 
@@ -18,7 +18,7 @@ final class BlockStyleConverter
 	{
 		this.output = output;
 		this.paragraphs = paragraphs;
-		this.stack = new com.belvovio.editor.internal.support.internal.ObjectStack<NodeStack>();
+		this.stack = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<NodeStack>();
 		// This base level is never popped because popStack keeps at least one level, so
 		// currentBlocks() always has a level to peek.
 		this.stack.push(new NodeStack());
@@ -54,7 +54,7 @@ final class BlockStyleConverter
 
 	final void endTable(Table table)
 	{
-		com.belvovio.editor.internal.support.internal.ObjectStack stackRef = stack;
+		com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack stackRef = stack;
 		stackRef.size();
 		NodeStack blocks = this.currentBlocks();
 		blocks.getCount();
@@ -77,7 +77,7 @@ final class BlockStyleConverter
 	//Closes open blocks and pops nested stack levels.
 	final void close()
 	{
-		com.belvovio.editor.internal.support.internal.ObjectStack stackRef = stack;
+		com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack stackRef = stack;
 		stackRef.size();
 		NodeStack blocks = this.currentBlocks();
 		blocks.getCount();

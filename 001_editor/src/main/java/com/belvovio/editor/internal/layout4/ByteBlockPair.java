@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.mail.ByteWriter;
+import com.belvovio.editor.internal.support.internal.ByteWriter;
 
 /**
  * Two byte blocks written one after another, followed by the length of the second block.

@@ -40,7 +40,7 @@ final class ChartPlane implements GraphicsContext2
     Container in which the drawing is being rendered.
     
     */
-    private com.belvovio.editor.internal.support.internal.RectF bounds;
+    private com.belvovio.editor.internal.graphics.RectF bounds;
     // / True if the wall padding and the series padding are not applied.
     /** 
     True if the wall padding and the series padding are not applied.
@@ -70,7 +70,7 @@ final class ChartPlane implements GraphicsContext2
     <param name="wall">If true, the wall padding and the series padding are skipped.</param>
     
     */
-    ChartPlane(ChartModel chart, DrawingContext context, com.belvovio.editor.internal.support.internal.RectF rect, boolean wall)
+    ChartPlane(ChartModel chart, DrawingContext context, com.belvovio.editor.internal.graphics.RectF rect, boolean wall)
     {
         this.chartModel = chart;
         this.context = context;
@@ -224,9 +224,9 @@ final class ChartPlane implements GraphicsContext2
     
     */
     @Override
-    public final com.belvovio.editor.internal.support.internal.RectF getTransform()
+    public final com.belvovio.editor.internal.graphics.RectF getTransform()
     {
-        return com.belvovio.editor.internal.support.internal.RectF.EMPTY;
+        return com.belvovio.editor.internal.graphics.RectF.EMPTY;
     }
 
     /** 
@@ -571,7 +571,7 @@ final class ChartPlane implements GraphicsContext2
     
     */
     @Override
-    public final com.belvovio.editor.internal.support.internal.RectF getBaseTransform()
+    public final com.belvovio.editor.internal.graphics.RectF getBaseTransform()
     {
         return bounds;
     }

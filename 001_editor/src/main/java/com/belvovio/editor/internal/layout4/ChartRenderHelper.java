@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.support.internal.CharacterProperties;
 import com.belvovio.editor.internal.support.internal.ClusterContext;
 import com.belvovio.editor.internal.support.internal.ColorStop;
 import com.belvovio.editor.internal.support.internal.ColorValue2;
-import com.belvovio.editor.internal.support.internal.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.support.internal.CultureInfo3;
 import com.belvovio.editor.internal.support.internal.DateValue;
 import com.belvovio.editor.internal.support.internal.ElementGroup;

@@ -85,7 +85,7 @@ class ColumnLayout5 extends MathBox {
 
         // Under autoFit the size comes from the widest column; otherwise it is the accumulated
         // offset.
-        setBounds(new com.belvovio.editor.internal.support.internal.RectF(getBounds().getX(), getBounds().getY(),
+        setBounds(new com.belvovio.editor.internal.graphics.RectF(getBounds().getX(), getBounds().getY(),
                 autoFit ? width : this.offset, getBounds().getWidth()));
         insertBackground();
     }

@@ -42,19 +42,19 @@ final class CombiningMarkLayout extends MathTextElement
 				ShapeClipper.applyClip(glyphRun, charWidth);
 				break;
 		}
-		com.belvovio.editor.internal.support.internal.RectF bounds = getContext().getCache().getBounds((com.belvovio.editor.internal.engine.doc.layout.internal.GraphicElement)glyphRun);
+		com.belvovio.editor.internal.graphics.RectF bounds = getContext().getCache().getBounds((com.belvovio.editor.internal.engine.doc.layout.internal.GraphicElement)glyphRun);
 		// Move the glyph so that its bounds start at the origin
 		com.belvovio.editor.internal.support.internal.Matrix3 matrix = new com.belvovio.editor.internal.support.internal.Matrix3(); 
 		// Translating by the negative bounds origin puts the glyph's top-left at (0, 0), matching
 		// the bounds set below.
 		matrix.translate(-bounds.getX(), -bounds.getY(), 1);
 		glyphRun.setTransform(matrix);
-		setBounds(new com.belvovio.editor.internal.support.internal.RectF(0, 0, bounds.getWidth(), bounds.getHeight()));
+		setBounds(new com.belvovio.editor.internal.graphics.RectF(0, 0, bounds.getWidth(), bounds.getHeight()));
 	}
 	
 	private void adjustWidth(float width, com.belvovio.editor.internal.support.internal.ShapeNode glyphRun) throws Exception
 	{
-		com.belvovio.editor.internal.support.internal.RectF bounds = getContext().getCache().getBounds((com.belvovio.editor.internal.engine.doc.layout.internal.GraphicElement)glyphRun);
+		com.belvovio.editor.internal.graphics.RectF bounds = getContext().getCache().getBounds((com.belvovio.editor.internal.engine.doc.layout.internal.GraphicElement)glyphRun);
 		// Widths that are already nearly equal are left unscaled.
 		if (com.belvovio.editor.internal.support.internal.NumberUtil.nearlyEquals(bounds.getWidth(), width))
 			return;

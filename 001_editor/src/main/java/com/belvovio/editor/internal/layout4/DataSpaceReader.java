@@ -172,7 +172,7 @@ final class DataSpaceReader {
             com.belvovio.editor.internal.support.internal.DataStream input, String password) throws Exception {
         com.belvovio.editor.internal.support.internal.CompoundFile result =
                 new com.belvovio.editor.internal.support.internal.CompoundFile(
-                        new com.belvovio.editor.internal.support.internal.Guid2(
+                        new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2(
                                 "00000000-0000-0000-0000-000000000000"));
         writeDataSpaces(result);
         // Encryption always uses AgileEncryptionHandler, whatever versions decrypt accepts.

@@ -12,8 +12,8 @@ final class DocumentSanitizer extends DocumentVisitor
 	 * Tracks open field definitions (begin/separator/end) to validate their
 	 * balance at the end of document processing.
 	 */
-	private com.belvovio.editor.internal.support.internal.ObjectStack<FieldChar> fieldStack =
-		new com.belvovio.editor.internal.support.internal.ObjectStack<FieldChar>();
+	private com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<FieldChar> fieldStack =
+		new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<FieldChar>();
 
 	/**
 	 * Validates comments, comment ranges and editable ranges.
@@ -28,8 +28,8 @@ final class DocumentSanitizer extends DocumentVisitor
 	/**
 	 * Tracks the stack of tables waiting for auto-fit processing.
 	 */
-	private com.belvovio.editor.internal.support.internal.ObjectStack<Table> tableStack =
-		new com.belvovio.editor.internal.support.internal.ObjectStack<Table>();
+	private com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<Table> tableStack =
+		new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<Table>();
 
 	/**
 	 * Produces the finished table that is passed on to auto-fit processing.
@@ -962,7 +962,7 @@ final class DocumentSanitizer extends DocumentVisitor
 	}
 
 	static void processTableStack(Table table,
-		com.belvovio.editor.internal.support.internal.ObjectStack<Table> tableStack,
+		com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<Table> tableStack,
 		boolean ignoreInitialFlag)
 	{
 		tableStack.push(table);

@@ -28,10 +28,10 @@ final class DocumentSaver2 extends DocumentVisitor
 	private RevisionState storyTracker;
 	private IntSet usedIds;
 	private com.belvovio.editor.internal.support.internal.NameSet<String> fontNames;
-	private com.belvovio.editor.internal.support.internal.ObjectStack<StructuredDocumentTag> sdtStack = new com.belvovio.editor.internal.support.internal.ObjectStack<StructuredDocumentTag>();
+	private com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<StructuredDocumentTag> sdtStack = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<StructuredDocumentTag>();
 	private OfficeMathConverter mathMapper;
 	private TableGridLayout tableRegistry = new TableGridLayout();
-	private com.belvovio.editor.internal.support.internal.ObjectStack<Table> mergedTables = new com.belvovio.editor.internal.support.internal.ObjectStack<Table>();
+	private com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<Table> mergedTables = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<Table>();
 	private CustomXmlPartCache xmlMappingContext;
 
 	private OutputBuffer outputBuffer;

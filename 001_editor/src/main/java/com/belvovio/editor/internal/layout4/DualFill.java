@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.ColorGradient;
-import com.belvovio.editor.internal.layout4.internal.ColorValue2;
+import com.belvovio.editor.internal.support.internal.ColorValue2;
 import com.belvovio.editor.internal.support.internal.FillResult;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 

@@ -10,7 +10,7 @@ interface ElementVisitor2
 
     com.belvovio.editor.internal.support.internal.ShapeNode visitElement(com.belvovio.editor.internal.support.internal.ShapeNode data,
                                                                         com.belvovio.editor.internal.support.internal.Path3 currentPath,
-                                                                        com.belvovio.editor.internal.support.internal.ClipPath clipping, com.belvovio.editor.internal.support.internal.RectF bounds) throws Exception;
+                                                                        com.belvovio.editor.internal.support.internal.ClipPath clipping, com.belvovio.editor.internal.graphics.RectF bounds) throws Exception;
 
     void visitEnd(com.belvovio.editor.internal.support.internal.CharacterProperties shapeProperties) throws Exception;
 }

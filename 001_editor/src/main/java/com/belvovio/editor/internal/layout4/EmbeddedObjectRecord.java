@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.support.internal.BinaryWriter;
 final class EmbeddedObjectRecord extends ShapeLeveledItem {
 private byte[] data;
 
-private static com.belvovio.editor.internal.support.internal.Guid2 guid = new com.belvovio.editor.internal.support.internal.Guid2("{937c1a34-151d-4610-9ca6-a8cc9bdb5d83}");
+private static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2 guid = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2("{937c1a34-151d-4610-9ca6-a8cc9bdb5d83}");
 
     /** Инициализирует новый экземпляр класса EmbeddedObjectRecord. */
     EmbeddedObjectRecord(int options, int id) {
@@ -32,7 +32,7 @@ private static com.belvovio.editor.internal.support.internal.Guid2 guid = new co
     final void applyStyle(com.belvovio.editor.internal.support.internal.BinaryReader2 br) throws Exception{
         // The GUID is read and checked against the fixed one before the length and payload,
         // matching the order that writeContent writes them in.
-        com.belvovio.editor.internal.support.internal.Guid2.verify(new com.belvovio.editor.internal.support.internal.Guid2(br.readBytes(16)), guid);
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2.verify(new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2(br.readBytes(16)), guid);
         this.data = br.readBytes(br.readInt());
     }
 

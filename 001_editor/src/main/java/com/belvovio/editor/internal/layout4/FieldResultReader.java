@@ -96,7 +96,7 @@ final class FieldResultReader implements com.belvovio.editor.internal.support.in
 	 * Shares the update context's cache when there is one, so hidden-inline decisions match it.
 	 */
 	private HiddenInlineCache excludedInlines;
-	private com.belvovio.editor.internal.support.internal.ObjectStack<FieldStart> fieldStack = new com.belvovio.editor.internal.support.internal.ObjectStack<FieldStart>();
+	private com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<FieldStart> fieldStack = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<FieldStart>();
 	
 	@Override
 	public final void dispose()

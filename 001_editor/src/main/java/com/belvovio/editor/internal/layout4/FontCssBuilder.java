@@ -152,7 +152,7 @@ final class FontCssBuilder {
             // For example, 18 gives 150. A value of 12 gives 100, which is the default and is not
             // written.
             double percent = paragraphFormat.getLineSpacing() / 12.0 * 100.0;
-            percent = com.belvovio.editor.internal.support.internal.MathUtil.round(percent);
+            percent = com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil.round(percent);
             if (percent != 100) {
                 style.putNumber("line-height", percent);
             }

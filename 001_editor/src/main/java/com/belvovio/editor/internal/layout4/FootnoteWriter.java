@@ -9,12 +9,12 @@ final class FootnoteWriter
 	private OdtExportVisitor output;
 	private NameSequencer styles;
 	private StyleWriter fallback;
-	private com.belvovio.editor.internal.support.internal.ObjectStack<Run> savedRuns;
+	private com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<Run> savedRuns;
 	private boolean runSplit;
 	
 	FootnoteWriter(OdtExportVisitor output, NameSequencer styles, StyleWriter fallback)
 	{
-		savedRuns = new com.belvovio.editor.internal.support.internal.ObjectStack<Run>();
+		savedRuns = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<Run>();
 		this.output = output;
 		this.styles = styles;
 		this.fallback = fallback;

@@ -80,10 +80,10 @@ final class FormFieldRun extends TimedEntry {
 	}
 	
 	@Override
-	final com.belvovio.editor.internal.support.internal.RectF getLayoutRect()throws Exception  {
+	final com.belvovio.editor.internal.graphics.RectF getLayoutRect()throws Exception  {
 		if (getFormField().getFieldType() == 0) {
 			// The width is taken from the low 32 bits of the packed value.
-			return new com.belvovio.editor.internal.support.internal.RectF(super.getLayoutRect().getX(), super.getLayoutRect().getY()
+			return new com.belvovio.editor.internal.graphics.RectF(super.getLayoutRect().getX(), super.getLayoutRect().getY()
 					, Float.intBitsToFloat((int) getTimestamp())
 					, super.getLayoutRect().getHeight());
 		}

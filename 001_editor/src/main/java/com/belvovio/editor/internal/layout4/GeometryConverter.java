@@ -12,7 +12,7 @@ final class GeometryConverter {
      * A blank image yields the whole bound as a single polygon, and a trace with no paths yields
      * an empty list.
      */
-    static PathList convert(byte[] imageBytes, com.belvovio.editor.internal.support.internal.RectF bound) throws Exception {
+    static PathList convert(byte[] imageBytes, com.belvovio.editor.internal.graphics.RectF bound) throws Exception {
         if (com.belvovio.editor.internal.support.internal.ImageUtil.isBlank(imageBytes)) {
             return new PathList(new PolygonPath(bound));
         }
@@ -31,7 +31,7 @@ final class GeometryConverter {
 
         // With the orientation flag set, paths stay in image pixel coordinates without translation
         // or scaling.
-        if (!com.belvovio.editor.internal.support.internal.RectF.containsFlag(bound, com.belvovio.editor.internal.support.internal.RectF.ORIENTATION_FLAG)) {
+        if (!com.belvovio.editor.internal.graphics.RectF.containsFlag(bound, com.belvovio.editor.internal.graphics.RectF.ORIENTATION_FLAG)) {
             com.belvovio.editor.internal.support.internal.Matrix3 matrix = new com.belvovio.editor.internal.support.internal.Matrix3();
             matrix.setTranslation(bound.getLeft(), bound.getTop(), 1);
             matrix.setScale(bound.getWidth() / originalWidth, bound.getHeight() / originalHeight, 1);
@@ -45,7 +45,7 @@ final class GeometryConverter {
     }
 
     private PathList parse(byte[] bytes) throws Exception {
-        com.belvovio.editor.internal.support.internal.Bitmap2 bitmap = new com.belvovio.editor.internal.support.internal.Bitmap2(bytes);
+        com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2 bitmap = new com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2(bytes);
         try {
             com.belvovio.editor.internal.support.internal.DimensionToken dimensions = bitmap.getDimensions();
             PathList paths = traceOutline(dimensions, bitmap.getWidth(), bitmap.getHeight());

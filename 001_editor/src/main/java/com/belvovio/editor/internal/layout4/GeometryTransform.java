@@ -4,5 +4,5 @@ abstract class GeometryTransform {
     /**
      * Subclasses define how rect is scaled by factor.
      */
-    public abstract com.belvovio.editor.internal.support.internal.RectF scale(com.belvovio.editor.internal.support.internal.RectF rect, float factor);
+    public abstract com.belvovio.editor.internal.graphics.RectF scale(com.belvovio.editor.internal.graphics.RectF rect, float factor);
 }

@@ -234,7 +234,7 @@ final class GradientFiller {
 
     private void applyStopOverrides(IndexedStyleKey[] items) {
         double fraction = this.position / 100.0;
-        int intermediate = (int) com.belvovio.editor.internal.support.internal.MathUtil.round(65536 * fraction);
+        int intermediate = (int) com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil.round(65536 * fraction);
 
         for (IndexedStyleKey stops : items) {
             ColorValue i1Color = ColorValue.fromColor(stops.color);
@@ -243,9 +243,9 @@ final class GradientFiller {
                 // With a focus stop, each override is placed twice, mirrored about the focus.
                 // Position 50 with styleId 16384, unflipped, gives keys 8192 and 57344, both with
                 // the same colour. The far key is capped at 65536.
-                int i1 = (int) com.belvovio.editor.internal.support.internal.MathUtil.round(stops.styleId * fraction);
+                int i1 = (int) com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil.round(stops.styleId * fraction);
                 i1 = this.flipped ? intermediate - i1 : i1;
-                int i2 = (int) com.belvovio.editor.internal.support.internal.MathUtil.round(((intermediate - i1) * (1 - fraction)) / fraction);
+                int i2 = (int) com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil.round(((intermediate - i1) * (1 - fraction)) / fraction);
                 i2 = (i2 + intermediate) > 65536 ? 65536 : (i2 + intermediate);
 
                 PositionKey i1Stop = new PositionKey(i2 / 65536.0, i1Color);

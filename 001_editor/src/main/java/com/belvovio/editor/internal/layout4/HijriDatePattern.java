@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.support.internal.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.support.internal.DateValue;
 import com.belvovio.editor.internal.layout4.internal.HijriCalendar;
 import com.belvovio.editor.internal.support.internal.ResourceLoader;

@@ -55,7 +55,7 @@ final class HtmlDocumentReader implements Processor {
     private InputConverter formHandler;
     private ArrayList<TextValuePair> selectOptions;
     private ParagraphWriter contentWriter;
-    private com.belvovio.editor.internal.support.internal.ObjectStack<Node> fieldStack;
+    private com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<Node> fieldStack;
     private BookmarkManager2 bookmarkTracker;
     private static final com.belvovio.editor.internal.support.internal.StringSwitchMap knownTags = new com.belvovio.editor.internal.support.internal.StringSwitchMap("us-ascii",
             "iso-8859-1", "iso-8859-9", "iso-2022-jp", "html", "head", "title", "meta", "base", "script", "noscript",
@@ -85,7 +85,7 @@ final class HtmlDocumentReader implements Processor {
         this.footnotes = new com.belvovio.editor.internal.support.internal.IntKeyMap<Footnote>();
         this.endnotes = new com.belvovio.editor.internal.support.internal.IntKeyMap<Footnote>();
         this.imageCache = new HashMap<String, SvgElement>();
-        this.fieldStack = new com.belvovio.editor.internal.support.internal.ObjectStack<Node>();
+        this.fieldStack = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<Node>();
         if (options.bold) {
             officeNamespaces.add(new LabeledValue("vml", 1, 0));
             officeNamespaces.add(new LabeledValue("mso", 1, 0));

@@ -37,7 +37,7 @@ final class HtmlShapeWriter
 	final void writeShapeBytes(
 		com.belvovio.editor.internal.layout4.ShapeBase shape,
 		byte[] imageData,
-		com.belvovio.editor.internal.support.internal.RectF stripBounds)
+		com.belvovio.editor.internal.graphics.RectF stripBounds)
 		throws java.lang.Exception
 	{
 		// Raw bytes are decoded into a string and sent down the span path with fixed shape type 37
@@ -50,7 +50,7 @@ final class HtmlShapeWriter
 		boolean isImageMap,
 		String imgUri,
 		int shapeType,
-		com.belvovio.editor.internal.support.internal.RectF stripBounds,
+		com.belvovio.editor.internal.graphics.RectF stripBounds,
 		com.belvovio.editor.internal.support.internal.ShapeResult shapeResult)
 		throws java.lang.Exception
 	{
@@ -126,7 +126,7 @@ final class HtmlShapeWriter
 		boolean isImageMap,
 		String imgUri,
 		int shapeType,
-		com.belvovio.editor.internal.support.internal.RectF stripBounds,
+		com.belvovio.editor.internal.graphics.RectF stripBounds,
 		com.belvovio.editor.internal.support.internal.ShapeResult shapeResult,
 		boolean writeImageAsSpanStyle)
 		throws java.lang.Exception
@@ -181,7 +181,7 @@ final class HtmlShapeWriter
 		boolean isImageInLink,
 		String imgUri,
 		int shapeType,
-		com.belvovio.editor.internal.support.internal.RectF stripBounds,
+		com.belvovio.editor.internal.graphics.RectF stripBounds,
 		com.belvovio.editor.internal.support.internal.ShapeResult shapeResult,
 		com.belvovio.editor.internal.layout4.ShapeLayoutFrame parFrame,
 		boolean writeAbsolutePosition)
@@ -279,7 +279,7 @@ final class HtmlShapeWriter
 	private void writeTextShapeSpan(
 		com.belvovio.editor.internal.layout4.ShapeBase shape,
 		String imgUri,
-		com.belvovio.editor.internal.support.internal.RectF stripBounds,
+		com.belvovio.editor.internal.graphics.RectF stripBounds,
 		com.belvovio.editor.internal.layout4.ShapeLayoutFrame parFrame,
 		boolean writeAbsolutePosition)
 		throws java.lang.Exception
@@ -293,7 +293,7 @@ final class HtmlShapeWriter
 	private void writeShapeStyle(
 		com.belvovio.editor.internal.layout4.ShapeBase shape,
 		boolean isImageInLink,
-		com.belvovio.editor.internal.support.internal.RectF stripBounds,
+		com.belvovio.editor.internal.graphics.RectF stripBounds,
 		com.belvovio.editor.internal.layout4.ShapeLayoutFrame parFrame,
 		boolean writeAbsolutePosition,
 		boolean hasImageMap)
@@ -482,7 +482,7 @@ final class HtmlShapeWriter
 
 	private void writeWrapStyle(
 		com.belvovio.editor.internal.layout4.ShapeBase shape,
-		com.belvovio.editor.internal.support.internal.RectF stripBounds,
+		com.belvovio.editor.internal.graphics.RectF stripBounds,
 		com.belvovio.editor.internal.layout4.ShapeLayoutFrame frame,
 		com.belvovio.editor.internal.layout4.CssStyle style)
 	{
@@ -620,7 +620,7 @@ final class HtmlShapeWriter
 			com.belvovio.editor.internal.layout4.TargetSegments linkZone = (com.belvovio.editor.internal.layout4.TargetSegments)link;
 			// Each link segment becomes its own rectangular area, so one link can produce several
 			// areas.
-			for (com.belvovio.editor.internal.support.internal.RectF segment : linkZone.getSegments())
+			for (com.belvovio.editor.internal.graphics.RectF segment : linkZone.getSegments())
 			{
 				getWriter().openElement("area", 1);
 				getWriter().addStyleAttribute("shape", "rect");

@@ -29,8 +29,8 @@ final class ImportContext implements EncryptedSource
     private int listLevel;
     private int outlineLevel;
     private String currentName;
-    private com.belvovio.editor.internal.support.internal.ObjectCache<byte []> byteCache;
-    private com.belvovio.editor.internal.support.internal.ObjectStack<Section> sectionStack;
+    private com.belvovio.editor.internal.c.a.pd.internal.cache2.ObjectCache<byte []> byteCache;
+    private com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<Section> sectionStack;
     private boolean sectionFlag;
     private boolean paragraphFlag;
     private boolean tableFlag;
@@ -81,8 +81,8 @@ final class ImportContext implements EncryptedSource
      */
     ImportContext(com.belvovio.editor.internal.support.internal.DataStream stream, LoadOptions loadOptions, Document document) throws Exception {
         zipPackage = new ZipPackage(stream);
-        byteCache = new com.belvovio.editor.internal.support.internal.ObjectCache<byte []> ();
-        sectionStack = new com.belvovio.editor.internal.support.internal.ObjectStack<Section>();
+        byteCache = new com.belvovio.editor.internal.c.a.pd.internal.cache2.ObjectCache<byte []> ();
+        sectionStack = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<Section>();
         rootFlag = true;
         referenceIndex = new com.belvovio.editor.internal.support.internal.IntKeyMap<NamedReference>();
         scaleFactor = 1.0;
@@ -1170,11 +1170,11 @@ final class ImportContext implements EncryptedSource
         this.currentName = value;
     }
 
-    final com.belvovio.editor.internal.support.internal.ObjectCache<byte[]> getByteCache() {
+    final com.belvovio.editor.internal.c.a.pd.internal.cache2.ObjectCache<byte[]> getByteCache() {
         return this.byteCache;
     }
 
-    final com.belvovio.editor.internal.support.internal.ObjectStack<Section> getSectionStack() {
+    final com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<Section> getSectionStack() {
         return this.sectionStack;
     }
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 final class LevelStack {
-    private com.belvovio.editor.internal.support.internal.ObjectStack<IntCounter> stack = new com.belvovio.editor.internal.support.internal.ObjectStack<IntCounter>();
+    private com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<IntCounter> stack = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<IntCounter>();
 
     /**
      * Starts with listType + 1 null slots, so listType 0 gives one slot. A null slot has no

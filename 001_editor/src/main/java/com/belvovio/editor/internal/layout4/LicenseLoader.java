@@ -13,7 +13,7 @@ import org.w3c.dom.NodeList;
 
 import com.belvovio.editor.internal.support.internal.ClassPathResolver;
 import com.belvovio.editor.internal.support.internal.CodePage;
-import com.belvovio.editor.internal.support.internal.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.support.internal.DateValue;
 import com.belvovio.editor.internal.support.internal.FileStream2;
 import com.belvovio.editor.internal.support.internal.ListUtil;

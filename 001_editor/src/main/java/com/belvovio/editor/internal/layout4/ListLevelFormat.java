@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.support.internal.CharRankTable;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.layout4.internal.SplitOptions;
-import com.belvovio.editor.internal.layout4.net.System.OverflowException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
 
 /**
  * List level format built from a parsed level pattern, a page number setting, or the editor's list

@@ -4,7 +4,7 @@ final class NodeScopeStack
 {
 	private ParserContext root;
 	private RtfParseState current;
-	private com.belvovio.editor.internal.support.internal.ObjectStack<RtfParseState> stack = new com.belvovio.editor.internal.support.internal.ObjectStack<RtfParseState>();
+	private com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<RtfParseState> stack = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<RtfParseState>();
 	
 	/**
 	 * The root state is pushed here, so the stack starts with one entry.

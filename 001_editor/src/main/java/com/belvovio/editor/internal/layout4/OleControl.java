@@ -228,7 +228,7 @@ public class OleControl implements OleEmbedding2
     private void populateStorage(com.belvovio.editor.internal.support.internal.OleStorage storage) throws Exception {
         CompObjEntry compObj = new CompObjEntry();
         compObj.setProgId(getProgId());
-        compObj.setClsid(new com.belvovio.editor.internal.support.internal.Guid2(getClsidVirtual()));
+        compObj.setClsid(new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2(getClsidVirtual()));
         compObj.setUserType(getUserType());
         compObj.setMoniker(getSettings());
         compObj.writeTo(storage);
@@ -309,7 +309,7 @@ public class OleControl implements OleEmbedding2
         }
 
         // First we create storage and fill it with streams, then use created storage as OLE object data
-        com.belvovio.editor.internal.support.internal.OleStorage newStorage = new com.belvovio.editor.internal.support.internal.OleStorage(new com.belvovio.editor.internal.support.internal.Guid2(getClsidVirtual()));
+        com.belvovio.editor.internal.support.internal.OleStorage newStorage = new com.belvovio.editor.internal.support.internal.OleStorage(new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2(getClsidVirtual()));
         populateStorage(newStorage);
 
         ObjInfoRecord objectInfo = ObjInfoRecord.createDefault();
@@ -389,7 +389,7 @@ public class OleControl implements OleEmbedding2
     protected String getClsidVirtual() {
         // The empty GUID serves as the base CLSID; subclasses override this to identify their
         // control type.
-        return com.belvovio.editor.internal.support.internal.Guid2.EMPTY.toString();
+        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2.EMPTY.toString();
     }
 
     protected String getUserType() {

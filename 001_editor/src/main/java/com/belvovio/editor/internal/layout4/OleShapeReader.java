@@ -56,7 +56,7 @@ final class OleShapeReader
         {
             case 3: // persistPropertyBag
                 OleEmbeddedFile embFile = new OleEmbeddedFile(objectPart.getStream(), "application/vnd.ms-office.activeX+xml", name,
-                    new com.belvovio.editor.internal.support.internal.Guid2(clsidAttr));
+                    new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2(clsidAttr));
                 shape.getOleFormat().setOleHolder(embFile);
                 break;
             case 4: // persistStorage
@@ -69,7 +69,7 @@ final class OleShapeReader
                 }
                 else
                 {
-                    oleStorage = new CompoundFile(new com.belvovio.editor.internal.support.internal.Guid2(clsidAttr));
+                    oleStorage = new CompoundFile(new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2(clsidAttr));
                     oleStorage.getRootStorage().addStream("\u0003OCXDATA", binaryPart.getData());
                 }
 
@@ -166,7 +166,7 @@ final class OleShapeReader
                 classId = classId.substring(6);
             }
 
-            com.belvovio.editor.internal.support.internal.Guid2 gid = StringUtils.hasValue(classId) ? new com.belvovio.editor.internal.support.internal.Guid2(classId) : com.belvovio.editor.internal.support.internal.Guid2.EMPTY;
+            com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2 gid = StringUtils.hasValue(classId) ? new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2(classId) : com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2.EMPTY;
             oleStorage = new CompoundFile(new OleStorage(gid));
             oleStorage.getRootStorage().addStream("\u0003OCXDATA", new ByteStream2(storageData));
         }

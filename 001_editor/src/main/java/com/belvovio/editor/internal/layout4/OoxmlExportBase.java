@@ -25,8 +25,8 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
     private com.belvovio.editor.internal.support.internal.CharRankTable commentIds = new
             com.belvovio.editor.internal.support.internal.CharRankTable();
 
-    private com.belvovio.editor.internal.support.internal.ObjectStack<DocumentXmlWriter> writerStack = new
-            com.belvovio.editor.internal.support.internal.ObjectStack<DocumentXmlWriter>();
+    private com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<DocumentXmlWriter> writerStack = new
+            com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<DocumentXmlWriter>();
     private DocumentXmlWriter writer;
     private EmbeddedFontPart mainPart;
     private CommentsPartWriter commentWriter;
@@ -41,10 +41,10 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
     private com.belvovio.editor.internal.support.internal.PositionMap<Paragraph> paragraphIds = new
             com.belvovio.editor.internal.support.internal.PositionMap<Paragraph>();
     private IWarningCallback warningCallback;
-    private com.belvovio.editor.internal.support.internal.ObjectStack<Shape> shapeStack = new
-            com.belvovio.editor.internal.support.internal.ObjectStack<Shape>();
-    private HashMap<Paragraph, com.belvovio.editor.internal.support.internal.ObjectStack<String>> paragraphTags = new
-            HashMap<Paragraph, com.belvovio.editor.internal.support.internal.ObjectStack<String>>();
+    private com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<Shape> shapeStack = new
+            com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<Shape>();
+    private HashMap<Paragraph, com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<String>> paragraphTags = new
+            HashMap<Paragraph, com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<String>>();
     private com.belvovio.editor.internal.support.internal.IntKeyMap<StructuredDocumentTagRangeStart> tagRangeStarts
             = new com.belvovio.editor.internal.support.internal.IntKeyMap<StructuredDocumentTagRangeStart>();
     private int fallbackDepth;
@@ -247,7 +247,7 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
     @Deprecated
     public int visitParagraphEnd(Paragraph paragraph) throws Exception
     {
-        com.belvovio.editor.internal.support.internal.ObjectStack tags;
+        com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack tags;
         if ((tags = MapUtil.getOrNull(paragraphTags, paragraph)) != null)
         {
             while (tags.size() > 0)
@@ -1506,7 +1506,7 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
                 if (context.exportContext.getPackage().findPart(id)
                         != null)
                     id = com.belvovio.editor.internal.support.internal.PathHelper.combinePath(id,
-                            com.belvovio.editor.internal.support.internal.Guid2.newGuid().toString()
+                            com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2.newGuid().toString()
                                     +
                                     com.belvovio.editor.internal.support.internal.PathHelper.getFileName(id));
                 EmbeddedFontPart element = com.belvovio.editor.internal.support.internal.MapUtil
@@ -1532,12 +1532,12 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
         }
     }
 
-    final com.belvovio.editor.internal.support.internal.ObjectStack<String> getParagraphTags(Paragraph paragraph)
+    final com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<String> getParagraphTags(Paragraph paragraph)
     {
-        com.belvovio.editor.internal.support.internal.ObjectStack<String> tags;
+        com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<String> tags;
         if ((tags = MapUtil.getOrNull(paragraphTags, paragraph)) == null)
         {
-            tags = new com.belvovio.editor.internal.support.internal.ObjectStack<String>();
+            tags = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<String>();
             paragraphTags.put(paragraph, tags);
         }
         return tags;

@@ -375,7 +375,7 @@ final class PageLayoutBuilder
 	final void drawMarkerLine(TypedVisitorNode node) throws Exception
 	{
 		this.flushPendingRuns();
-		com.belvovio.editor.internal.support.internal.RectF layoutRect;
+		com.belvovio.editor.internal.graphics.RectF layoutRect;
 		layoutRect = node.getBounds();
 		float y = layoutRect.getTop() + layoutRect.getHeight() * 0.58f;
 		com.belvovio.editor.internal.layout4.internal.PathElement path = com.belvovio.editor.internal.layout4.internal.PathElement.createLine(
@@ -680,7 +680,7 @@ final class PageLayoutBuilder
 			case 0:
 			{
 				long timestamp = field.getTimestamp();
-				com.belvovio.editor.internal.support.internal.RectF bounds = new com.belvovio.editor.internal.support.internal.RectF(
+				com.belvovio.editor.internal.graphics.RectF bounds = new com.belvovio.editor.internal.graphics.RectF(
 						PointFactory.make(
 							Float.intBitsToFloat((int)packed),
 							PointFactory.yOf(packed) - UnitConverter.toPoints(timestamp)),
@@ -710,7 +710,7 @@ final class PageLayoutBuilder
 				// The check box is a square whose side is the converted timestamp, with its top
 				// edge that distance above the anchor's y.
 				float toPoints = UnitConverter.toPoints(field.getTimestamp());
-				com.belvovio.editor.internal.support.internal.RectF bounds = new com.belvovio.editor.internal.support.internal.RectF(
+				com.belvovio.editor.internal.graphics.RectF bounds = new com.belvovio.editor.internal.graphics.RectF(
 						Float.intBitsToFloat((int)packed),
 						PointFactory.yOf(packed) - toPoints, toPoints, toPoints);
 				com.belvovio.editor.internal.layout4.internal.CheckBoxFormField checkBox = new com.belvovio.editor.internal.layout4.internal.CheckBoxFormField(
@@ -771,7 +771,7 @@ final class PageLayoutBuilder
 			PointFactory.make(annotation.getLeft(), (annotation.getPortion().getOffsetValue() +
 					annotation.getPortion().getDescent()) /
 					1000f - width));
-		com.belvovio.editor.internal.support.internal.RectF bounds = new com.belvovio.editor.internal.support.internal.RectF(
+		com.belvovio.editor.internal.graphics.RectF bounds = new com.belvovio.editor.internal.graphics.RectF(
 			Float.intBitsToFloat((int)transformed) + 1.1f,
 			PointFactory.yOf(transformed) + 1.1f,
 			annotation.getWidth() - 2.2f, annotation.getWidth() - 2.2f);
@@ -959,7 +959,7 @@ final class PageLayoutBuilder
 		// A clip is set only when the computed cell span has a positive width.
 		if (slot.getY() > 0f)
 		{
-			textElement.setClip(ClipRegion.of(new com.belvovio.editor.internal.support.internal.RectF(slot.getX(), textElement.getTop(),
+			textElement.setClip(ClipRegion.of(new com.belvovio.editor.internal.graphics.RectF(slot.getX(), textElement.getTop(),
 					slot.getY(), UnitConverter
 							.toPoints(
 								textElement.getSizePacked()))));
@@ -1813,8 +1813,8 @@ final class PageLayoutBuilder
 			this.borderPainter.advanceSegment();
 		}
 
-		com.belvovio.editor.internal.support.internal.RectF layoutRect = span.getBounds();
-		com.belvovio.editor.internal.support.internal.RectF lineRect = new com.belvovio.editor.internal.support.internal.RectF(
+		com.belvovio.editor.internal.graphics.RectF layoutRect = span.getBounds();
+		com.belvovio.editor.internal.graphics.RectF lineRect = new com.belvovio.editor.internal.graphics.RectF(
 			layoutRect.getX(), Math.max(0f, layoutRect.getY()),
 			layoutRect.getWidth(), Math.min(this.currentLine.getHeight(), layoutRect.getHeight()));
 		this.borderPainter.layoutBorders(this.renderer.transformRect(lineRect),

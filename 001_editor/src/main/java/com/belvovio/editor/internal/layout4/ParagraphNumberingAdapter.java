@@ -19,7 +19,7 @@ final class ParagraphNumberingAdapter extends TransformedShape
 	}
 
 	@Override
-	protected final NodeRangeFilter applyTransform(com.belvovio.editor.internal.support.internal.Matrix2 transform, com.belvovio.editor.internal.support.internal.ColorSource outlineFill)
+	protected final NodeRangeFilter applyTransform(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 transform, com.belvovio.editor.internal.support.internal.ColorSource outlineFill)
 	{
 		// Each call builds a new filter tied to the index of the current context.
 		return new NodeRangeFilter(true, transform, outlineFill, context.getIndex());

@@ -245,7 +245,7 @@ final class RunPropertyConverter {
      * setProperty writes back 0.3, -0.25 or 0.0, so only the sign survives a round trip.
      */
     private static Object getSpacingMode(FormattingProperties source) {
-        if (com.belvovio.editor.internal.layout4.internal.MathUtil.areEqual(source.getFontSize(), 0.0))
+        if (com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil.areEqual(source.getFontSize(), 0.0))
             return 0;
         return source.getFontSize() < 0 ? 2 : 1;
     }
@@ -266,7 +266,7 @@ final class RunPropertyConverter {
     private static Object getOutlineStroke(FormattingProperties source) {
         LineFormat2 stroke = TextEffectsRenderer.prepareOutline(source.getOutline(), false);
         // A zero weight is replaced by the fixed default 9525.
-        if (com.belvovio.editor.internal.layout4.internal.MathUtil.isZero(stroke.getRawWeight()))
+        if (com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil.isZero(stroke.getRawWeight()))
             stroke.setRawWeight(9525.0d);
         return stroke;
     }

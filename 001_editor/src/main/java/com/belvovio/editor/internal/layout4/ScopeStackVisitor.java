@@ -5,7 +5,7 @@ package com.belvovio.editor.internal.layout4;
  * constructor, and collect returns that root.
  */
 final class ScopeStackVisitor extends com.belvovio.editor.internal.support.internal.RenderVisitor {
-    private com.belvovio.editor.internal.support.internal.ObjectStack<com.belvovio.editor.internal.support.internal.ShapeResult> stack = new com.belvovio.editor.internal.support.internal.ObjectStack <com.belvovio.editor.internal.support.internal.ShapeResult > ();
+    private com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<com.belvovio.editor.internal.support.internal.ShapeResult> stack = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack <com.belvovio.editor.internal.support.internal.ShapeResult > ();
     private float scale;
     private boolean outlined;
 

@@ -83,7 +83,7 @@ final class ShapeConverter5
         DataBindingInfo dataBinding = shape.getShapeProperties().getTextBox().getDataBinding();
 
         // The link covers the computed bounds of the converted element.
-        com.belvovio.editor.internal.support.internal.RectF bounds = new BoundsCalculator().calculate(element);
+        com.belvovio.editor.internal.graphics.RectF bounds = new BoundsCalculator().calculate(element);
         com.belvovio.editor.internal.support.internal.HyperlinkItem link = new com.belvovio.editor.internal.support.internal.HyperlinkItem(bounds, dataBinding.getId(), dataBinding.getXpath(), dataBinding.getStoreId());
 
         com.belvovio.editor.internal.support.internal.ShapeResult result;

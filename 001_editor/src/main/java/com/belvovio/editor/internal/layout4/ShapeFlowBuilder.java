@@ -200,7 +200,7 @@ final class ShapeFlowBuilder
         long extent = computeMaxExtent();
         float totalWidth = Float.intBitsToFloat((int) extent);
         float totalHeight = com.belvovio.editor.internal.support.internal.UnitConverter.toPoints(extent);
-        sink.emitBounds(com.belvovio.editor.internal.support.internal.MathUtil.widen(totalWidth), com.belvovio.editor.internal.support.internal.MathUtil.widen(totalHeight));
+        sink.emitBounds(com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil.widen(totalWidth), com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil.widen(totalHeight));
         int i = 0;
         while (i < pendingShapes.size())
         {

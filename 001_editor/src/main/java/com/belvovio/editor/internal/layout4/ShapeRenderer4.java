@@ -54,7 +54,7 @@ class ShapeRenderer4 implements NodeConverter {
 
 		// Under a parent of node type 18, the fill format's bounds are used; otherwise the shape's
 		// effective bounds are.
-		com.belvovio.editor.internal.support.internal.RectF bounds = 
+		com.belvovio.editor.internal.graphics.RectF bounds = 
 				(shape.getParentNode().getNodeType() == 18) 
 				? shapeProps.getFillFormat().getBounds()
 				: com.belvovio.editor.internal.support.internal.MapUtil.toRect(shape.getEffectiveBoundsRect());

@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 final class ShapeTransformer extends ShapeLayoutBase
 {
-	private com.belvovio.editor.internal.support.internal.RectF bounds;
+	private com.belvovio.editor.internal.graphics.RectF bounds;
 
 	private ShapeTransformer(com.belvovio.editor.internal.support.internal.ShapeResult result, ShapeBase element)
 	{
@@ -15,7 +15,7 @@ final class ShapeTransformer extends ShapeLayoutBase
 	final void layout() throws Exception
 	{
 		// bounds must be set before the compute methods run, because both of them read it.
-		com.belvovio.editor.internal.support.internal.RectF rect = createBaseBounds();
+		com.belvovio.editor.internal.graphics.RectF rect = createBaseBounds();
 		this.bounds = rect;
 		// computeSecondaryRect starts from getSecondaryRect(), so the result of computePrimaryRect
 		// must be stored first.
@@ -35,7 +35,7 @@ final class ShapeTransformer extends ShapeLayoutBase
 	}
 
 	@Override
-	protected final com.belvovio.editor.internal.support.internal.RectF computePrimaryRect()
+	protected final com.belvovio.editor.internal.graphics.RectF computePrimaryRect()
 	{
 		int shapeType10 = getShape().getShapeBinding().getShapeType() == 10 ? 1 : 0;
 		boolean hasLayout = getShape().getLayoutInfo() != null;
@@ -79,7 +79,7 @@ final class ShapeTransformer extends ShapeLayoutBase
 			{
 				// Builds a rect at the origin with the shape's size, then rotates it against the
 				// base bounds.
-				com.belvovio.editor.internal.support.internal.RectF rect = new com.belvovio.editor.internal.support.internal.RectF(
+				com.belvovio.editor.internal.graphics.RectF rect = new com.belvovio.editor.internal.graphics.RectF(
 					com.belvovio.editor.internal.support.internal.PointFactory.pack(0.0F, 0.0F), getShape()
 						.getBoundsInPointsRect()
 						.getSizePacked());
@@ -89,10 +89,10 @@ final class ShapeTransformer extends ShapeLayoutBase
 	}
 
 	@Override
-	protected final com.belvovio.editor.internal.support.internal.RectF computeSecondaryRect()
+	protected final com.belvovio.editor.internal.graphics.RectF computeSecondaryRect()
 	{
 		Shape shape = com.belvovio.editor.internal.support.internal.MapUtil.findOfType(getShape(), Shape.class);
-		com.belvovio.editor.internal.support.internal.RectF rect = getSecondaryRect();
+		com.belvovio.editor.internal.graphics.RectF rect = getSecondaryRect();
 		// If no Shape is found or the base bounds are empty, the rect from computePrimaryRect is
 		// kept.
 		if (shape != null && !this.bounds.isEmpty())
@@ -122,11 +122,11 @@ final class ShapeTransformer extends ShapeLayoutBase
 			}
 		}
 
-		com.belvovio.editor.internal.support.internal.RectF normalized;
+		com.belvovio.editor.internal.graphics.RectF normalized;
 		return clampRect(normalized = normalizeToParent(rect));
 	}
 
-	private com.belvovio.editor.internal.support.internal.RectF createBaseBounds()
+	private com.belvovio.editor.internal.graphics.RectF createBaseBounds()
 		throws Exception
 	{
 		com.belvovio.editor.internal.support.internal.BoundsCalculator calculator;
@@ -134,8 +134,8 @@ final class ShapeTransformer extends ShapeLayoutBase
 			.calculate((com.belvovio.editor.internal.support.internal.ShapeElement2)getContext()));
 	}
 
-	private com.belvovio.editor.internal.support.internal.RectF applyScale(
-		com.belvovio.editor.internal.support.internal.RectF ad) throws Exception
+	private com.belvovio.editor.internal.graphics.RectF applyScale(
+		com.belvovio.editor.internal.graphics.RectF ad) throws Exception
 	{
 		if (isGroupShape())
 		{
@@ -157,8 +157,8 @@ final class ShapeTransformer extends ShapeLayoutBase
 		return convertUnits(ad, 1);
 	}
 
-	private com.belvovio.editor.internal.support.internal.RectF normalizeToParent(
-		com.belvovio.editor.internal.support.internal.RectF rect)
+	private com.belvovio.editor.internal.graphics.RectF normalizeToParent(
+		com.belvovio.editor.internal.graphics.RectF rect)
 	{
 		// A nested shape is translated to the origin. The same translation is folded into the
 		// context transform, which is created if absent, so the two stay consistent.
@@ -196,20 +196,20 @@ final class ShapeTransformer extends ShapeLayoutBase
 		}
 	}
 
-	private static com.belvovio.editor.internal.support.internal.RectF clampMinHeight(ShapeBase shape,
-		com.belvovio.editor.internal.support.internal.RectF ad)
+	private static com.belvovio.editor.internal.graphics.RectF clampMinHeight(ShapeBase shape,
+		com.belvovio.editor.internal.graphics.RectF ad)
 	{
 		// Heights below 0.05 collapse the rect to zero height while keeping x, y and width.
 		if (shape.getHeight() < 0.05)
 		{
-			ad = new com.belvovio.editor.internal.support.internal.RectF(ad.getX(), ad.getY(), ad.getWidth(), 0.0F);
+			ad = new com.belvovio.editor.internal.graphics.RectF(ad.getX(), ad.getY(), ad.getWidth(), 0.0F);
 		}
 
 		return ad;
 	}
 
-	private static com.belvovio.editor.internal.support.internal.RectF useTextBounds(ShapeBase shape,
-		com.belvovio.editor.internal.support.internal.RectF ad, boolean flag)
+	private static com.belvovio.editor.internal.graphics.RectF useTextBounds(ShapeBase shape,
+		com.belvovio.editor.internal.graphics.RectF ad, boolean flag)
 	{
 		// flag is hasLayout. Text bounds replace ad only when insets are nonzero and the text
 		// bounds are not empty.
@@ -304,16 +304,16 @@ final class ShapeTransformer extends ShapeLayoutBase
 		}
 	}
 
-	private com.belvovio.editor.internal.support.internal.RectF convertUnits(
-		com.belvovio.editor.internal.support.internal.RectF ad, int byWeight) throws Exception
+	private com.belvovio.editor.internal.graphics.RectF convertUnits(
+		com.belvovio.editor.internal.graphics.RectF ad, int byWeight) throws Exception
 	{
 		com.belvovio.editor.internal.support.internal.BitmapRotator rotator;
 		(rotator = new com.belvovio.editor.internal.support.internal.BitmapRotator()).configure(getContext(), 12700, 1);
 		return com.belvovio.editor.internal.support.internal.BitmapRotator.scaleRect(ad, 12700, 1);
 	}
 
-	private com.belvovio.editor.internal.support.internal.RectF applyScaleMatrix(
-		com.belvovio.editor.internal.support.internal.RectF ad, long packedSize)
+	private com.belvovio.editor.internal.graphics.RectF applyScaleMatrix(
+		com.belvovio.editor.internal.graphics.RectF ad, long packedSize)
 	{
 		com.belvovio.editor.internal.support.internal.Matrix3 matrix = createScaleMatrix(ad, packedSize);
 		// The scale is folded into the context transform so later mapping sees it.
@@ -321,15 +321,15 @@ final class ShapeTransformer extends ShapeLayoutBase
 		return transformBounds(ad, matrix);
 	}
 
-	private com.belvovio.editor.internal.support.internal.RectF scaleToSize(
-		com.belvovio.editor.internal.support.internal.RectF ad, float f, float f1, long packedSize)
+	private com.belvovio.editor.internal.graphics.RectF scaleToSize(
+		com.belvovio.editor.internal.graphics.RectF ad, float f, float f1, long packedSize)
 		throws Exception
 	{
 		return scaleBy(ad, computeFitScale(com.belvovio.editor.internal.support.internal.UnitConverter.pack(f, f1), packedSize));
 	}
 
-	private com.belvovio.editor.internal.support.internal.RectF scaleBy(
-		com.belvovio.editor.internal.support.internal.RectF ad, double f) throws Exception
+	private com.belvovio.editor.internal.graphics.RectF scaleBy(
+		com.belvovio.editor.internal.graphics.RectF ad, double f) throws Exception
 	{
 		com.belvovio.editor.internal.support.internal.BitmapRotator rotator;
 		(rotator = new com.belvovio.editor.internal.support.internal.BitmapRotator()).configure(getContext(), f);
@@ -384,8 +384,8 @@ final class ShapeTransformer extends ShapeLayoutBase
 		return true;
 	}
 
-	private static com.belvovio.editor.internal.support.internal.RectF transformBounds(
-		com.belvovio.editor.internal.support.internal.RectF ad, com.belvovio.editor.internal.support.internal.Matrix3 matrix)
+	private static com.belvovio.editor.internal.graphics.RectF transformBounds(
+		com.belvovio.editor.internal.graphics.RectF ad, com.belvovio.editor.internal.support.internal.Matrix3 matrix)
 	{
 		long[] ai;
 
@@ -400,11 +400,11 @@ final class ShapeTransformer extends ShapeLayoutBase
 		// left after the transform.
 		float width = (Float.intBitsToFloat(lastBits = (int)(last = ai[1]))) - (Float.intBitsToFloat(firstBits = (int)(first = ai[0])));
 		float height = com.belvovio.editor.internal.support.internal.PointFactory.unpackY(ai[1]) - com.belvovio.editor.internal.support.internal.PointFactory.unpackY(ai[0]);
-		return new com.belvovio.editor.internal.support.internal.RectF(ai[0], com.belvovio.editor.internal.support.internal.UnitConverter.pack(width, height));
+		return new com.belvovio.editor.internal.graphics.RectF(ai[0], com.belvovio.editor.internal.support.internal.UnitConverter.pack(width, height));
 	}
 
 	private static com.belvovio.editor.internal.support.internal.Matrix3 createScaleMatrix(
-		com.belvovio.editor.internal.support.internal.RectF ad, long packedSize)
+		com.belvovio.editor.internal.graphics.RectF ad, long packedSize)
 	{
 		long copy = packedSize;
 		int bits;

@@ -29,7 +29,7 @@ final class StringRecord extends ComObjectBase
     }
 
     @Override
-    final com.belvovio.editor.internal.support.internal.Guid2 getGuid()
+    final com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2 getGuid()
     {
         return secondaryGuid;
     }

@@ -24,13 +24,13 @@ final class SvgRenderContext {
     private Map<String, com.belvovio.editor.internal.support.internal.ColumnCollection> columnCache = new HashMap<String, com.belvovio.editor.internal.support.internal.ColumnCollection>();
     private Map<String, Marker> markerCache = new HashMap<String, Marker>();
     private Map<String, com.belvovio.editor.internal.support.internal.FillResult> fillCache = new HashMap<String, com.belvovio.editor.internal.support.internal.FillResult>();
-    private com.belvovio.editor.internal.support.internal.ObjectStack<ShapeResult> shadingStack = new com.belvovio.editor.internal.support.internal.ObjectStack<ShapeResult>();
+    private com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<ShapeResult> shadingStack = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<ShapeResult>();
     private ResourceCache resourceCache;
     private String baseUrl;
     private ElementStyleProcessor styleProcessor;
     private SvgTextLayout textLayout;
     private ArrayList<FormulaBinding> sheetRules;
-    private com.belvovio.editor.internal.support.internal.ObjectStack<SvgElement> sizeStack = new com.belvovio.editor.internal.support.internal.ObjectStack<SvgElement>();
+    private com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<SvgElement> sizeStack = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<SvgElement>();
     private ElementStyleProcessor currentProcessor;
     private Map<String, SvgElement> elementsById;
     private boolean useDefaultSize;
@@ -103,7 +103,7 @@ final class SvgRenderContext {
      * The cache is read only when the element has an id attribute. An element without one builds a
      * new fill result on every call.
      */
-    final com.belvovio.editor.internal.support.internal.FillResult getFillResult(SvgElement svgElement, com.belvovio.editor.internal.support.internal.RectF rect)
+    final com.belvovio.editor.internal.support.internal.FillResult getFillResult(SvgElement svgElement, com.belvovio.editor.internal.graphics.RectF rect)
             throws Exception {
         if (svgElement.getIdAttribute() != null && fillCache.containsKey(svgElement.getId())) {
             return fillCache.get(svgElement.getId());

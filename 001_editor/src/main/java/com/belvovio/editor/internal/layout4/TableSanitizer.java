@@ -347,7 +347,7 @@ final class TableSanitizer {
             for (Row row : table.getRows()) {
                 int sum = 0;
                 for (Cell cell : row.getCells()) {
-                    cell.getAttrs().setWidthValue((int)com.belvovio.editor.internal.support.internal.MathUtil.round(zoom * cell.getAttrs().getWidthValue()));
+                    cell.getAttrs().setWidthValue((int)com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil.round(zoom * cell.getAttrs().getWidthValue()));
                     sum += cell.getAttrs().getWidthValue();
                 }
                 // The last cell takes up what rounding left over.

@@ -286,7 +286,7 @@ final class TextEffectsRenderer {
         com.belvovio.editor.internal.support.internal.ShapeResult shapeResult = new com.belvovio.editor.internal.support.internal.ShapeResult();
         shapeResult.add(collection);
         shapeResult.add(new com.belvovio.editor.internal.support.internal.RunFactory2(elem.getCluster(), elem.getColor(), elem.getStrokeColor(), elem.getXBits(), elem.getText(), elem.getCharSpacing()));
-        com.belvovio.editor.internal.support.internal.RectF bounds = getBoundsCalculator().getBounds(shapeResult.get(shapeResult.getCount() - 1));
+        com.belvovio.editor.internal.graphics.RectF bounds = getBoundsCalculator().getBounds(shapeResult.get(shapeResult.getCount() - 1));
         EffectRenderSettings settings = new EffectRenderSettings(this.context, bounds, 1, null, 3, false);
         ReflectionRenderer reflectionRenderer = new ReflectionRenderer(reflection, settings);
         // The reflection is moved up by twice the descent. For example, a 3pt descent gives a -6
@@ -406,7 +406,7 @@ final class TextEffectsRenderer {
         }
         // The rectangle's top is the baseline minus the ascent, and its height is the font's full
         // height.
-        return createBrush(fill, new com.belvovio.editor.internal.support.internal.RectF(Float.intBitsToFloat((int) elem.getXBits()) - whitespace, com.belvovio.editor.internal.support.internal.PointFactory.toY(elem.getXBits()) - elem.getCluster().getAscentPoints(), top, elem.getCluster().getHeightPoints()));
+        return createBrush(fill, new com.belvovio.editor.internal.graphics.RectF(Float.intBitsToFloat((int) elem.getXBits()) - whitespace, com.belvovio.editor.internal.support.internal.PointFactory.toY(elem.getXBits()) - elem.getCluster().getAscentPoints(), top, elem.getCluster().getHeightPoints()));
     }
 
     private com.belvovio.editor.internal.support.internal.FillResult createShapeBrush(com.belvovio.editor.internal.support.internal.ShapeNode elem, DmlFill fill, int precision) throws Exception {
@@ -421,11 +421,11 @@ final class TextEffectsRenderer {
         return createBrush(fill, matrix3.transform(getBoundsCalculator().getBounds((com.belvovio.editor.internal.layout4.internal.ShapeElement2) elem)));
     }
 
-    private com.belvovio.editor.internal.support.internal.FillResult createBrush(DmlFill fill, com.belvovio.editor.internal.support.internal.RectF rect) throws Exception {
+    private com.belvovio.editor.internal.support.internal.FillResult createBrush(DmlFill fill, com.belvovio.editor.internal.graphics.RectF rect) throws Exception {
         FillRenderContext renderContext = this.fillContext;
         com.belvovio.editor.internal.support.internal.ShapeNode fromRect = com.belvovio.editor.internal.support.internal.ShapeNode.fromRect(rect);
         com.belvovio.editor.internal.support.internal.ShapeNode previousPath = renderContext.getPath();
-        com.belvovio.editor.internal.support.internal.RectF previousBounds = renderContext.getBounds();
+        com.belvovio.editor.internal.graphics.RectF previousBounds = renderContext.getBounds();
         // The fill context is shared across calls. Its path and bounds are restored even when
         // brush creation throws.
         try {
@@ -534,8 +534,8 @@ final class TextEffectsRenderer {
         // A single "." at origin with black fill is rendered through the full effect pipeline.
         com.belvovio.editor.internal.support.internal.RunFactory2 run = new com.belvovio.editor.internal.support.internal.RunFactory2(this.font, new com.belvovio.editor.internal.support.internal.SolidFill2(com.belvovio.editor.internal.support.internal.ColorValue2.BLACK), 0L, ".", 0.0f);
         com.belvovio.editor.internal.layout4.internal.ShapeElement2 rendered = renderRun(run);
-        com.belvovio.editor.internal.support.internal.RectF runBounds = getBoundsCalculator().getBounds((com.belvovio.editor.internal.layout4.internal.ShapeElement2) run);
-        com.belvovio.editor.internal.support.internal.RectF renderedBounds = getBoundsCalculator().getBounds(rendered);
+        com.belvovio.editor.internal.graphics.RectF runBounds = getBoundsCalculator().getBounds((com.belvovio.editor.internal.layout4.internal.ShapeElement2) run);
+        com.belvovio.editor.internal.graphics.RectF renderedBounds = getBoundsCalculator().getBounds(rendered);
         double top = (double) (runBounds.getTop() - renderedBounds.getTop());
         double bottom = (double) (renderedBounds.getBottom() - runBounds.getBottom());
         // Overhangs are fractions of the font height, and 0 when the effects do not reach past the

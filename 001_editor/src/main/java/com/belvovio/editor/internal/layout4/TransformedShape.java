@@ -177,11 +177,11 @@ abstract class TransformedShape extends BlockConverter
 	/** Builds the glow effect from the shape's direction and origin. */
 	private NodeRangeFilter buildOffsetTransform()
 	{
-		com.belvovio.editor.internal.support.internal.Matrix2 m1;
+		com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 m1;
 		// Index 1 uses the offset from position plus fill to timestamp. Every other index uses a
 		// direction derived from the top angle.
 		if (context.getIndex() == 1)
-			m1 = new com.belvovio.editor.internal.support.internal.Matrix2(
+			m1 = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2(
                 Float.intBitsToFloat((int) context.getTimestamp())
                     - (Float.intBitsToFloat((int) context.getPosition())
                     + context.getFill().getX()),
@@ -203,7 +203,7 @@ abstract class TransformedShape extends BlockConverter
 				o = (float)Math.cos(m) / 2f;
 				o2 = (float)Math.sin(m) / 2f;
 			}
-			m1 = new com.belvovio.editor.internal.support.internal.Matrix2(-o, -o2, -1.0);
+			m1 = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2(-o, -o2, -1.0);
 		}
 		com.belvovio.editor.internal.support.internal.ColorSource m2 = new com.belvovio.editor.internal.support.internal.ColorSource(
                 Float.intBitsToFloat((int) context.getTimestamp())
@@ -255,5 +255,5 @@ abstract class TransformedShape extends BlockConverter
 	protected abstract MathLayoutStrategy createOutline();
 
 	/** Builds the glow effect for the given direction and origin. */
-	protected abstract NodeRangeFilter applyTransform(com.belvovio.editor.internal.support.internal.Matrix2 m1, com.belvovio.editor.internal.support.internal.ColorSource m2);
+	protected abstract NodeRangeFilter applyTransform(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 m1, com.belvovio.editor.internal.support.internal.ColorSource m2);
 }

@@ -127,10 +127,10 @@ abstract class TriangleTessellator extends PathProcessor {
         pointOnA.offsetBy(-offset);
         pointOnB.offsetBy(-offset);
 
-        com.belvovio.editor.internal.support.internal.Matrix2 transform1 = 
-                new com.belvovio.editor.internal.support.internal.Matrix2(a, b);
-        com.belvovio.editor.internal.support.internal.Matrix2 transform2 = 
-                new com.belvovio.editor.internal.support.internal.Matrix2(a, pointOnA);
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 transform1 = 
+                new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2(a, b);
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 transform2 = 
+                new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2(a, pointOnA);
 
         transform2 = transform2.multiply(transform1);
         transform2.normalize();

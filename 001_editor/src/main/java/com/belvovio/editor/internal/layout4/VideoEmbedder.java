@@ -119,7 +119,7 @@ final class VideoEmbedder {
 
     // A filled 10x10 image, used when no thumbnail could be loaded.
     private static byte[] createPlaceholderImage() throws Exception {
-        com.belvovio.editor.internal.support.internal.Bitmap2 bitmap = new com.belvovio.editor.internal.support.internal.Bitmap2(10, 10);
+        com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2 bitmap = new com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2(10, 10);
         try {
             com.belvovio.editor.internal.support.internal.DrawingSession graphics = new com.belvovio.editor.internal.support.internal.DrawingSession(bitmap);
             try {

@@ -454,7 +454,7 @@ public class XmlMapping implements Cloneable {
         // as 100 x 50, keeps its height of 50. A taller box keeps its width. A square box follows
         // the image's pixel orientation: a portrait image keeps the height, anything else keeps
         // the width.
-        if (!com.belvovio.editor.internal.support.internal.MathUtil.isEqual(width, height)) {
+        if (!com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil.isEqual(width, height)) {
             if (width > height) {
                 shape.setHeight(height);
             }

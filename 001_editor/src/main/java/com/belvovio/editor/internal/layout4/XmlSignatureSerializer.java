@@ -110,7 +110,7 @@ abstract class XmlSignatureSerializer extends SignatureWriterBase {
     * and null is returned if none does.
     */
    private static String getObjectId(com.belvovio.editor.internal.support.internal.ByteStream2 content) throws Exception {
-      com.belvovio.editor.internal.support.internal.XmlReader2 reader = new com.belvovio.editor.internal.support.internal.XmlReader2(content);
+      com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2 reader = new com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2(content);
       reader.getLocalName();
       String id = reader.getAttribute("Id", null);
       if (id != null) {
@@ -131,7 +131,7 @@ abstract class XmlSignatureSerializer extends SignatureWriterBase {
     * Returns the text of the first SignedProperties element reached, or null when there is none.
     */
    private static String getSignedPropertiesId(com.belvovio.editor.internal.support.internal.ByteStream2 content) throws Exception {
-      com.belvovio.editor.internal.support.internal.XmlReader2 reader = new com.belvovio.editor.internal.support.internal.XmlReader2(content);
+      com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2 reader = new com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2(content);
       reader.getLocalName();
 
       while (reader.moveToNextElement("Object")) {

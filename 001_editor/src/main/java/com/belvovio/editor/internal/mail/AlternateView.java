@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.mail.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.mail.internal.globalization.ObjectUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.mail.system.exceptions.ObjectDisposedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ObjectDisposedException;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
@@ -55,7 +55,7 @@ public class AlternateView extends AttachmentBase {
             }
         }
 
-        MimeMultipart multipart = (MimeMultipart) TypeConverter.asType(this.getData(), MimeMultipart.class);
+        MimeMultipart multipart = (MimeMultipart) TypeHelper.asType(this.getData(), MimeMultipart.class);
         result.setData(multipart != null ? multipart.getPart() : this.getData().getRawContent());
         return result;
     }

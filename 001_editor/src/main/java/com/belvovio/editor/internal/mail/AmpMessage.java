@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.globalization.LineSeparator;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.mail.internal.streams.StreamAction;
 import com.belvovio.editor.internal.mail.internal.streams.StreamHelper;
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.OutputStream;
@@ -26,7 +26,7 @@ public class AmpMessage extends MailMessage {
 
     @Override
     void saveTo(Stream stream, SaveOptions options) {
-        if ((EmlSaveOptions) TypeConverter.asType(options, EmlSaveOptions.class) != null) {
+        if ((EmlSaveOptions) TypeHelper.asType(options, EmlSaveOptions.class) != null) {
             this.syncAlternateView();
         }
 

@@ -7,7 +7,7 @@ public final class AppointmentClass extends Enum {
     }
 
     static {
-        Enum.register(new com.belvovio.editor.internal.mail.system.Enum.SimpleEnum(AppointmentClass.class, Integer.class) {
+        Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(AppointmentClass.class, Integer.class) {
             {
                 this.addConstant(StringDecoder.decode(new byte[]{}), -1L);
                 this.addConstant(StringDecoder.decode(new byte[]{}), 0L);

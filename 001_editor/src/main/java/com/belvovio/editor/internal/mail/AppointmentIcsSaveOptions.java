@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 public final class AppointmentIcsSaveOptions extends AppointmentSaveOptions {
@@ -33,7 +33,7 @@ public final class AppointmentIcsSaveOptions extends AppointmentSaveOptions {
     }
 
     public final void setAction(int value) {
-        if (!com.belvovio.editor.internal.mail.system.Enum.isDefinedValue(TypeConverter.toEnumDescriptor(AppointmentAction.class), value)) {
+        if (!com.belvovio.editor.internal.c.a.e.system.Enum.isDefinedValue(TypeHelper.toEnumDescriptor(AppointmentAction.class), value)) {
             throw new ArgumentException(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
         } else {
             this.action = value;

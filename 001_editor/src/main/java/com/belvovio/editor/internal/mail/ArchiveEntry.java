@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 
@@ -66,7 +66,7 @@ class ArchiveEntry extends Struct
 
     private boolean isLiteral0(ArchiveEntry other)
     {
-        return ObjectUtils.referenceOrEquals(other.entryName, entryName);
+        return ObjectExtensions.referenceOrEquals(other.entryName, entryName);
     }
 
     private boolean isLiteral1(ArchiveEntry other)
@@ -82,7 +82,7 @@ class ArchiveEntry extends Struct
     private boolean isLiteral3(ArchiveEntry other)
     {
         // The three timestamps only count as equal when all of them match.
-        return ObjectUtils.referenceOrEquals(other.createdTime, createdTime) && ObjectUtils.referenceOrEquals(other.accessedTime, accessedTime) && ObjectUtils.referenceOrEquals(other.modifiedTime, modifiedTime);
+        return ObjectExtensions.referenceOrEquals(other.createdTime, createdTime) && ObjectExtensions.referenceOrEquals(other.accessedTime, accessedTime) && ObjectExtensions.referenceOrEquals(other.modifiedTime, modifiedTime);
     }
 
     private boolean isLiteral4(ArchiveEntry other)
@@ -98,7 +98,7 @@ class ArchiveEntry extends Struct
     private boolean isLiteral6(ArchiveEntry other)
     {
         // Also compares both offsets, which no earlier check covers.
-        return ObjectUtils.referenceOrEquals(other.extra, extra) && other.localHeaderOffset == localHeaderOffset && other.diskOffset == diskOffset;
+        return ObjectExtensions.referenceOrEquals(other.extra, extra) && other.localHeaderOffset == localHeaderOffset && other.diskOffset == diskOffset;
     }
 
     public ArchiveEntry()
@@ -132,9 +132,9 @@ class ArchiveEntry extends Struct
     public boolean equals(Object obj)
     {
         assert obj != null;
-        if (ObjectUtils.referenceEquals(null, obj))
+        if (ObjectExtensions.referenceEquals(null, obj))
             return false;
-        if (ObjectUtils.referenceEquals(this, obj))
+        if (ObjectExtensions.referenceEquals(this, obj))
             return true;
         if (!(obj instanceof ArchiveEntry))
             return false;

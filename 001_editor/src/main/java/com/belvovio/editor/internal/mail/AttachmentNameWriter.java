@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.vendor.mail.core.internal.encoding.TextBuilder;
-import com.belvovio.editor.internal.vendor.mail.core.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.vendor.mail.core.internal.reflection.TypeConverter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.mail.internal.globalization.ObjectUtils;
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.mail.system.collections.objectmodel.Collection;
 
 /**
@@ -109,7 +109,7 @@ public class ByDayCollection extends Collection<ByDay> {
             return true;
         }
 
-        if (ObjectUtils.getTypeInfo(obj) != TypeConverter.typeOf(ByDayCollection.class)) {
+        if (ObjectUtils.getTypeInfo(obj) != TypeHelper.typeOf(ByDayCollection.class)) {
             return false;
         }
 

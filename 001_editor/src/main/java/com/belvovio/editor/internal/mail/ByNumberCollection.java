@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.mail;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.mail.internal.globalization.ObjectUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
@@ -111,7 +111,7 @@ public class ByNumberCollection extends List<Integer> {
             return true;
         }
 
-        if (ObjectUtils.getTypeInfo(obj) != TypeConverter.typeOf(ByNumberCollection.class)) {
+        if (ObjectUtils.getTypeInfo(obj) != TypeHelper.typeOf(ByNumberCollection.class)) {
             return false;
         }
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.mail.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.globalization.ArrayCopier;
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
@@ -65,8 +65,8 @@ class ByteBuilder
 		if (value <= this.buffer.length)
 			return;
 
-		if (value < TypeConverter.castToInt(Double.valueOf(this.buffer.length * 1.5), 14))
-			value = TypeConverter.castToInt(Double.valueOf(this.buffer.length * 1.5), 14);
+		if (value < TypeHelper.castToInt(Double.valueOf(this.buffer.length * 1.5), 14))
+			value = TypeHelper.castToInt(Double.valueOf(this.buffer.length * 1.5), 14);
 
 		byte[] target = new byte[value];
 		ArrayCopier.copy(Array.wrap(this.buffer), 0, Array.wrap(target), 0, this.buffer.length);

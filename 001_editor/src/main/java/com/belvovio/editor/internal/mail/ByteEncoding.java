@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.c.a.e.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.globalization.Base64Codec;
 import com.belvovio.editor.internal.globalization.MathHelper;
 
@@ -21,37 +21,37 @@ class ByteEncoding extends TextEncoding {
     
     @Override
     public int getByteCount(char[] chars, int charIndex, int count) {
-        throw new com.belvovio.editor.internal.c.a.e.system.exceptions.Exception(StringDecoder.decode(new byte[]{}));
+        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception(StringDecoder.decode(new byte[]{}));
 
     }
     
     @Override
     public int getBytes(char[] chars, int charIndex, int count, byte[] bytes, int byteIndex) {
-        throw new com.belvovio.editor.internal.c.a.e.system.exceptions.Exception(StringDecoder.decode(new byte[]{}));
+        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception(StringDecoder.decode(new byte[]{}));
 
     }
     
     @Override
     public int getCharCount(byte[] bytes, int byteIndex, int count) {
-        throw new com.belvovio.editor.internal.c.a.e.system.exceptions.Exception(StringDecoder.decode(new byte[]{}));
+        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception(StringDecoder.decode(new byte[]{}));
 
     }
     
     @Override
     public int getChars(byte[] bytes, int byteIndex, int count, char[] chars, int charIndex) {
-        throw new com.belvovio.editor.internal.c.a.e.system.exceptions.Exception(StringDecoder.decode(new byte[]{}));
+        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception(StringDecoder.decode(new byte[]{}));
 
     }
     
     @Override
     public int getMaxByteCount(int charCount) {
-        throw new com.belvovio.editor.internal.c.a.e.system.exceptions.Exception(StringDecoder.decode(new byte[]{}));
+        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception(StringDecoder.decode(new byte[]{}));
 
     }
     
     @Override
     public int getMaxCharCount(int byteCount) {
-        throw new com.belvovio.editor.internal.c.a.e.system.exceptions.Exception(StringDecoder.decode(new byte[]{}));
+        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception(StringDecoder.decode(new byte[]{}));
 
     }
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.mail;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -12,7 +12,7 @@ class ByteUtils {
     private static final byte[] ZEROS = new byte[65536];
 
     static boolean arraysEqual(byte[] array1, byte[] array2) {
-        if (ObjectUtils.referenceEquals(array1, array2)) {
+        if (ObjectExtensions.referenceEquals(array1, array2)) {
             return true;
         }
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 import com.belvovio.editor.internal.globalization.ArrayCopier;
 import com.belvovio.editor.internal.globalization.MathHelper;
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Arrays;
@@ -182,7 +182,7 @@ class CharBuffer extends Struct {
     }
 
     private boolean sameAs(CharBuffer other) {
-        return ObjectUtils.referenceOrEquals(other.chars, chars) && other.count == count;
+        return ObjectExtensions.referenceOrEquals(other.chars, chars) && other.count == count;
     }
 
     @Override
@@ -197,8 +197,8 @@ class CharBuffer extends Struct {
     @Override
     public boolean equals(Object another) {
         assert another != null;
-        if (ObjectUtils.referenceEquals(null, another)) return false;
-        if (ObjectUtils.referenceEquals(this, another)) return true;
+        if (ObjectExtensions.referenceEquals(null, another)) return false;
+        if (ObjectExtensions.referenceEquals(this, another)) return true;
         if (!(another instanceof CharBuffer)) return false;
         return sameAs((CharBuffer) another);
     }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 
@@ -115,7 +115,7 @@ class CharSegment extends Struct
 
 	private boolean rangeEquals(CharSegment other)
 	{
-		return ObjectUtils.referenceOrEquals(other.chars, this.chars) && (other.start == this.start) && (other.length == this.length);
+		return ObjectExtensions.referenceOrEquals(other.chars, this.chars) && (other.start == this.start) && (other.length == this.length);
 	}
 
 	@Override
@@ -134,10 +134,10 @@ class CharSegment extends Struct
 	{
 		assert other != null;
 
-		if (ObjectUtils.referenceEquals(null, other))
+		if (ObjectExtensions.referenceEquals(null, other))
 			return false;
 
-		if (ObjectUtils.referenceEquals(this, other))
+		if (ObjectExtensions.referenceEquals(this, other))
 			return true;
 
 		if (!(other instanceof CharSegment))

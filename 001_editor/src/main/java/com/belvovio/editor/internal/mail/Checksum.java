@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 import com.belvovio.editor.internal.globalization.MathHelper;
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 
 class Checksum extends Struct {
     private long crc;
@@ -63,10 +63,10 @@ class Checksum extends Struct {
     @Override
     public boolean equals(Object another) {
         assert another != null;
-        if (ObjectUtils.referenceEquals(null, another))
+        if (ObjectExtensions.referenceEquals(null, another))
             return false;
 
-        if (ObjectUtils.referenceEquals(this, another))
+        if (ObjectExtensions.referenceEquals(this, another))
             return true;
 
         if (!(another instanceof Checksum))

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 class ChecksumEntry {
 
@@ -17,7 +17,7 @@ class ChecksumEntry {
             // the data is only taken when the stored checksum matches
             long actual = (keys[0] + keys[1]) ^ (((keys[2] + keys[3]) ^ ((keys[4] + keys[5]) ^ (keys[6] + keys[7]))) ^ (long) checksumEntry.hashCode());
             if (actual == expected) {
-                output[0] = TypeConverter.cast(checksumEntry.data, byte[].class);
+                output[0] = TypeHelper.cast(checksumEntry.data, byte[].class);
                 i = (Integer) checksumEntry.length;
             }
         }

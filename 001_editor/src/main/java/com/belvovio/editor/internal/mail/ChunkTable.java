@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
@@ -84,7 +84,7 @@ class ChunkTable extends BaseNodeParser {
     @Override
     PieceEntry readNode(PackedKey key, NdbDoer reader) {
         for (ChunkEntry chunk : this.getChunks()) {
-            PieceTable table = TypeConverter.castOrNull(reader.loadBlock(chunk.getLocation()), PieceTable.class);
+            PieceTable table = TypeHelper.castOrNull(reader.loadBlock(chunk.getLocation()), PieceTable.class);
             if (table != null) {
                 PieceEntry entry = table.readNode(key, reader);
                 if (entry != null) {
@@ -99,7 +99,7 @@ class ChunkTable extends BaseNodeParser {
     @Override
     PieceEntry readNodeAt(int localIndex, NdbDoer reader) {
         for (ChunkEntry chunk : this.getChunks()) {
-            PieceTable table = TypeConverter.castOrNull(reader.loadBlock(chunk.getLocation()), PieceTable.class);
+            PieceTable table = TypeHelper.castOrNull(reader.loadBlock(chunk.getLocation()), PieceTable.class);
             if (table != null) {
                 PieceEntry entry = table.readNodeAt(localIndex, reader);
                 if (entry != null) {
@@ -134,7 +134,7 @@ class ChunkTable extends BaseNodeParser {
         PieceTable table = null;
         PieceEntry entry = null;
         for (ChunkEntry chunk : this.getChunks()) {
-            table = TypeConverter.castOrNull(writer.loadBlock(chunk.getLocation()), PieceTable.class);
+            table = TypeHelper.castOrNull(writer.loadBlock(chunk.getLocation()), PieceTable.class);
             if (table != null) {
                 entry = table.readNode(node.getCp(), writer);
                 if ((entry != null))

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.mail;
 import com.belvovio.editor.internal.common.platform.dotnet.internal.collections.Stack2;
 import com.belvovio.editor.internal.mail.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.internal.diagnostics.DebugLog;
-import com.belvovio.editor.internal.mail.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.mail.api.core.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.e.internal.regex.MatchCollection;
 import com.belvovio.editor.internal.c.a.e.internal.regex.PatternMatcher;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 
 class CountedEntryRef extends Struct
@@ -81,7 +81,7 @@ class CountedEntryRef extends Struct
     private boolean isSameAs(CountedEntryRef other)
     {
         return
-                ObjectUtils.referenceOrEquals(other.table, this.table) &&
+                ObjectExtensions.referenceOrEquals(other.table, this.table) &&
                 other.index == this.index;
     }
 
@@ -99,8 +99,8 @@ class CountedEntryRef extends Struct
     public boolean equals(Object obj)
     {
         assert obj != null;
-        if (ObjectUtils.referenceEquals(null, obj)) return false;
-        if (ObjectUtils.referenceEquals(this, obj)) return true;
+        if (ObjectExtensions.referenceEquals(null, obj)) return false;
+        if (ObjectExtensions.referenceEquals(this, obj)) return true;
         if (!(obj instanceof CountedEntryRef)) return false;
         return this.isSameAs((CountedEntryRef)obj);
     }

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.globalization.IntUtils;
 import com.belvovio.editor.internal.globalization.MathHelper;
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization.TimeZoneUtils;
 import com.belvovio.editor.internal.core.lib.mail.internal.types.TypeConverter;
@@ -400,7 +400,7 @@ class DateTimeFormatter
 					throw new FormatException(formatErrorMessage);
 				}
 				DateFormatInfo clone = (DateFormatInfo) info.deepClone();
-				if (ObjectUtils.getTypeInfo(clone.getCalendar()) != TypeConverter.typeOf(DefaultCalendar.class))
+				if (ObjectExtensions.getTypeInfo(clone.getCalendar()) != TypeConverter.typeOf(DefaultCalendar.class))
 				{
 					clone.setCalendar(new DefaultCalendar());
 				}

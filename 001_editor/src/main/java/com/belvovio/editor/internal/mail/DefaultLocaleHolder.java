@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.core.api.mail.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 
 class DefaultLocaleHolder extends EncodingHolder {
     public static final DefaultLocaleHolder INSTANCE = new DefaultLocaleHolder();

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.mail.internal.text.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 class DocumentPropertyWriter extends StorageReader
 {
@@ -28,7 +28,7 @@ class DocumentPropertyWriter extends StorageReader
             {
                 continue;
             }
-            if (TypeConverter.isInstance(propertyHandler, NamedPropertyApplier.class) && TypeConverter.isInstance(container, MapiAttachment.class))
+            if (TypeHelper.isInstance(propertyHandler, NamedPropertyApplier.class) && TypeHelper.isInstance(container, MapiAttachment.class))
             {
                 propertyHandler.writeProperties(container, entry, data);
                 continue;
@@ -38,7 +38,7 @@ class DocumentPropertyWriter extends StorageReader
         DocumentExporter extractor = ExporterRegistry.getInstance().selectBodyExtractor(container, storage, schema, data);
         if (extractor != null)
         {
-            OleDocumentSaver ole = TypeConverter.asType(extractor, OleDocumentSaver.class);
+            OleDocumentSaver ole = TypeHelper.asType(extractor, OleDocumentSaver.class);
             if (ole != null)
             {
                 ole.validate(settings);

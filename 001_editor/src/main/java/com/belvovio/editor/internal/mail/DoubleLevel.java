@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.mail.internal.text.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
@@ -45,7 +45,7 @@ class DoubleLevel extends LevelTemplate
 
     private static void remapReferences(RtfElement item, Dictionary<Integer, Integer> map)
     {
-        if (TypeConverter.isInstance(item, RtfGroup.class))
+        if (TypeHelper.isInstance(item, RtfGroup.class))
         {
             for (RtfElement child : (Iterable<RtfElement>) item.getItems())
             {

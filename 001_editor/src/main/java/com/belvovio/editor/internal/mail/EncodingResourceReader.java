@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.reflection.ModuleInfo;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -12,7 +12,7 @@ class EncodingResourceReader {
     public static final String secondaryResource = StringDecoder.decode(new byte[]{});
 
     public static Stream openResource(String name) {
-        return ModuleInfo.getInstance().getResourceStream(TypeConverter.getType(EncodingResourceReader.class), name);
+        return ModuleInfo.getInstance().getResourceStream(TypeHelper.getType(EncodingResourceReader.class), name);
     }
 
     public static byte[] readResourceBytes(String name) {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.c.a.e.system.Struct;
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 
 /** 
  A struct for holding boolean flags
@@ -119,11 +119,11 @@ class FlagSet extends Struct
 	@Override
 	public boolean equals(Object obj)
 	{
-		if (ObjectUtils.referenceEquals(null, obj))
+		if (ObjectExtensions.referenceEquals(null, obj))
 		{
 			return false;
 		}
-		if (ObjectUtils.referenceEquals(this, obj))
+		if (ObjectExtensions.referenceEquals(this, obj))
 		{
 			return true;
 		}

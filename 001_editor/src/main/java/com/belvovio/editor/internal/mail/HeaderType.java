@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.mail.internal.globalization.Guid;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 public final class HeaderType
@@ -17,7 +17,7 @@ public final class HeaderType
 	@Override
 	public boolean equals(Object obj)
 	{
-		HeaderType value = TypeConverter.asType(obj, HeaderType.class);
+		HeaderType value = TypeHelper.asType(obj, HeaderType.class);
 		if (value == null)
 		{
 			return false;

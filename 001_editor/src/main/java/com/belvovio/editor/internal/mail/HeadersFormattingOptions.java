@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.mail.internal.io.FileOpener;
 import com.belvovio.editor.internal.mail.internal.io.ResourceNameHelper;
 import com.belvovio.editor.internal.reflection.ModuleInfo;
@@ -54,7 +54,7 @@ public abstract class HeadersFormattingOptions extends SaveOptions
 		}
 		if (stream == null)
 		{
-			stream = ModuleInfo.getInstance().getResourceStream(TypeConverter.getType(getClass()), defaultName);
+			stream = ModuleInfo.getInstance().getResourceStream(TypeHelper.getType(getClass()), defaultName);
 		}
 		StreamReader sr = new StreamReader(stream);
 		try

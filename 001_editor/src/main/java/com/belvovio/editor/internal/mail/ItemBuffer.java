@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.globalization.ObjectUtils;
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 
@@ -38,11 +38,11 @@ class ItemBuffer extends Struct
 	{
 		if (items == null)
 		{
-			items = (EntryHandle[])Array.toJavaArray(Array.createInstance(TypeConverter.typeOf(EntryHandle.class), 4));
+			items = (EntryHandle[])Array.toJavaArray(Array.createInstance(TypeHelper.typeOf(EntryHandle.class), 4));
 		}
 		else if (count == items.length)
 		{
-			EntryHandle[] next = (EntryHandle[])Array.toJavaArray(Array.createInstance(TypeConverter.typeOf(EntryHandle.class), count * 2));
+			EntryHandle[] next = (EntryHandle[])Array.toJavaArray(Array.createInstance(TypeHelper.typeOf(EntryHandle.class), count * 2));
 			Array.copy(Array.fromJavaArray(items), 0, Array.fromJavaArray(next), 0, count);
 			items = next;
 		}
@@ -58,7 +58,7 @@ class ItemBuffer extends Struct
 		}
 
 		EntryHandle[] result = (EntryHandle[])Array.toJavaArray(
-			Array.createInstance(TypeConverter.typeOf(EntryHandle.class), count));
+			Array.createInstance(TypeHelper.typeOf(EntryHandle.class), count));
 		Array.copy(Array.fromJavaArray(items), 0, Array.fromJavaArray(result), 0, count);
 
 		count = 0;
@@ -100,8 +100,8 @@ class ItemBuffer extends Struct
 
 	private boolean isSameAs(ItemBuffer other)
 	{
-		return ObjectUtils.referenceOrEquals(other.owner, this.owner) &&
-			ObjectUtils.referenceOrEquals(other.items, this.items) &&
+		return ObjectExtensions.referenceOrEquals(other.owner, this.owner) &&
+			ObjectExtensions.referenceOrEquals(other.items, this.items) &&
 			(other.count == this.count);
 	}
 
@@ -120,11 +120,11 @@ class ItemBuffer extends Struct
 	public boolean equals(Object obj)
 	{
 		assert obj != null;
-		if (ObjectUtils.referenceEquals(null, obj))
+		if (ObjectExtensions.referenceEquals(null, obj))
 		{
 			return false;
 		}
-		if (ObjectUtils.referenceEquals(this, obj))
+		if (ObjectExtensions.referenceEquals(this, obj))
 		{
 			return true;
 		}

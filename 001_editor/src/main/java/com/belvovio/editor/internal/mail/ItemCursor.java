@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 
 class ItemCursor extends Struct
@@ -64,7 +64,7 @@ class ItemCursor extends Struct
 
 	private boolean isSameAs(ItemCursor other)
 	{
-		return ObjectUtils.referenceOrEquals(other.table, this.table) && (other.index == this.index);
+		return ObjectExtensions.referenceOrEquals(other.table, this.table) && (other.index == this.index);
 	}
 
 	@Override
@@ -81,11 +81,11 @@ class ItemCursor extends Struct
 	public boolean equals(Object obj)
 	{
 		assert obj != null;
-		if (ObjectUtils.referenceEquals(null, obj))
+		if (ObjectExtensions.referenceEquals(null, obj))
 		{
 			return false;
 		}
-		if (ObjectUtils.referenceEquals(this, obj))
+		if (ObjectExtensions.referenceEquals(this, obj))
 		{
 			return true;
 		}

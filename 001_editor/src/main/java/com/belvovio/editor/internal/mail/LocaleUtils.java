@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.mail;
 import com.belvovio.editor.internal.encoding.DecoderHelper;
 import com.belvovio.editor.internal.encoding.EncoderHelper;
 import com.belvovio.editor.internal.core.api.mail.internal.encoding.SourceImage;
-import com.belvovio.editor.internal.core.api.mail.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.globalization.StringComparerBase;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.mail.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.globalization.IdFormatter;
 import com.belvovio.editor.internal.globalization.LaggedFibonacciRandom;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.mail.internal.streams.StreamAction;
 import com.belvovio.editor.internal.mail.internal.streams.StreamActions;
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -90,7 +90,7 @@ public class MailMessage extends EncodingHolder implements IMessage, IDisposable
 	@Override
 	public boolean equals(Object other)
 	{
-		MailMessage mailMessage = TypeConverter.asType(other, MailMessage.class);
+		MailMessage mailMessage = TypeHelper.asType(other, MailMessage.class);
 		return (mailMessage != null ? StringHelper.areEqual(this.uniqueId, mailMessage.uniqueId) : false);
 	}
 
@@ -129,7 +129,7 @@ public class MailMessage extends EncodingHolder implements IMessage, IDisposable
 
 		if (this.getKeys2() != null)
 		{
-			copy.setKeys(TypeConverter.castTo(Array.wrap(this.getKeys2()).deepClone(), String[].class));
+			copy.setKeys(TypeHelper.castTo(Array.wrap(this.getKeys2()).deepClone(), String[].class));
 		}
 
 		// Copy alternate views
@@ -290,7 +290,7 @@ public class MailMessage extends EncodingHolder implements IMessage, IDisposable
 
 	final boolean isTextOnly()
 	{
-		ContentType contentType = TypeConverter.asType(this.getHeaders().getValue(ConstantLookup.get(8)), ContentType.class);
+		ContentType contentType = TypeHelper.asType(this.getHeaders().getValue(ConstantLookup.get(8)), ContentType.class);
 		if (((contentType != null) && contentType.isStrict()) && (
 			((this.headers.getCcAddresses().size() == 0) && (this.headers.getReplyToAddresses().size() == 0)) && ((this.headers.getBccAddresses().size() == 0) && (this.headers.getToAddresses().size() == 0))) && (
 				(DateTime.areEqual(this.headers.getDate(), DateTime.MIN_VALUE)) && ((this.headers.getSender() == null) && (this.headers.getFrom() == null)) && (this.headers.getSubject() == null))
@@ -454,15 +454,15 @@ public class MailMessage extends EncodingHolder implements IMessage, IDisposable
 		boolean shouldProcess = false;
 		if (saveOptions.getSaveType() == MailMessageSaveType.getEml() || saveOptions.getSaveType() == MailMessageSaveType.getMsg())
 		{
-			shouldProcess = TypeConverter.asType(saveOptions, EmlSaveOptions.class).getVerifyEncoding();
+			shouldProcess = TypeHelper.asType(saveOptions, EmlSaveOptions.class).getVerifyEncoding();
 		}
 		else if (saveOptions.getSaveType() == MailMessageSaveType.getMhtml())
 		{
-			shouldProcess = TypeConverter.asType(saveOptions, MhtSaveOptions.class).getVerifyEncoding();
+			shouldProcess = TypeHelper.asType(saveOptions, MhtSaveOptions.class).getVerifyEncoding();
 		}
 		else if (saveOptions.getSaveType() == MailMessageSaveType.getTxt())
 		{
-			shouldProcess = TypeConverter.asType(saveOptions, HtmlSaveOptions.class).getVerifyEncoding();
+			shouldProcess = TypeHelper.asType(saveOptions, HtmlSaveOptions.class).getVerifyEncoding();
 		}
 
 		if (shouldProcess)
@@ -567,7 +567,7 @@ public class MailMessage extends EncodingHolder implements IMessage, IDisposable
 		}
 		else if (saveOptions.getSaveType() == MailMessageSaveType.getMhtml())
 		{
-			MhtSaveOptions mhtSaveOptions = TypeConverter.asType(saveOptions, MhtSaveOptions.class);
+			MhtSaveOptions mhtSaveOptions = TypeHelper.asType(saveOptions, MhtSaveOptions.class);
 			MailMessage message = this.deepCopyForMht(mhtSaveOptions);
 			EmlSaveOptions emlSaveOptions = new EmlSaveOptions(MailMessageSaveType.getEml());
 			emlSaveOptions.setProgressHandler(saveOptions.getProgressHandler());
@@ -582,8 +582,8 @@ public class MailMessage extends EncodingHolder implements IMessage, IDisposable
 
 				MapiConversionOptions options = (saveOptions.getSaveType() == MailMessageSaveType.getHtml()) ? MapiConversionOptions.createDefault() : MapiConversionOptions.createAlternative();
 				options.setProgressHandler(saveOptions.getProgressHandler());
-				options.setKeepDates(TypeConverter.asType(saveOptions, MsgSaveOptions.class).getKeepDates());
-				options.setKeepFormat(TypeConverter.asType(saveOptions, MsgSaveOptions.class).getKeepFormat());
+				options.setKeepDates(TypeHelper.asType(saveOptions, MsgSaveOptions.class).getKeepDates());
+				options.setKeepFormat(TypeHelper.asType(saveOptions, MsgSaveOptions.class).getKeepFormat());
 
 				if (saveOptions.getSaveType() == MailMessageSaveType.getOst())
 				{
@@ -604,7 +604,7 @@ public class MailMessage extends EncodingHolder implements IMessage, IDisposable
 		}
 		else if (saveOptions.getSaveType() == MailMessageSaveType.getTxt())
 		{
-			this.saveTo(stream, TypeConverter.asType(saveOptions, HtmlSaveOptions.class));
+			this.saveTo(stream, TypeHelper.asType(saveOptions, HtmlSaveOptions.class));
 		}
 		else
 		{

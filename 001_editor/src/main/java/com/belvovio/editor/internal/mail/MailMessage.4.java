@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.mail.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.globalization.ByteString;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.globalization.IdFormatter;
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.globalization.LaggedFibonacciRandom;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.mail.internal.regex.PatternMatch;
 import com.belvovio.editor.internal.c.a.e.internal.regex.PatternMatcher;
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
@@ -62,7 +62,7 @@ public class MailMessage extends EncodingHolder implements IMessage, IDisposable
 	private static int countLeaves(MimeParser parser)
 	{
 		int count = 0;
-		if (TypeConverter.isInstance(parser, MimeMultipart.class))
+		if (TypeHelper.isInstance(parser, MimeMultipart.class))
 		{
 			Iterator iterator = ((MimeMultipart)parser).getChildren().iterator();
 			while (iterator.hasNext())
@@ -447,7 +447,7 @@ public class MailMessage extends EncodingHolder implements IMessage, IDisposable
 		if ((getHeaderEncoding() == null && encoding != null) ||
 			(encoding != null && forceEncoding))
 		{
-			CodePageString buffer = TypeConverter.cast(headers.getHeaderCollection().getFirstValue(ConstantLookup.getConstant(30)), CodePageString.class);
+			CodePageString buffer = TypeHelper.cast(headers.getHeaderCollection().getFirstValue(ConstantLookup.getConstant(30)), CodePageString.class);
 			if (buffer != null)
 			{
 				buffer.resetCodePage(encoding);
@@ -459,7 +459,7 @@ public class MailMessage extends EncodingHolder implements IMessage, IDisposable
 	{
 		if (entity != null && entity.getTextStream() != null && entity.getTextStream().canRead())
 		{
-			MemoryStream memoryStream = TypeConverter.cast(entity.getTextStream(), MemoryStream.class);
+			MemoryStream memoryStream = TypeHelper.cast(entity.getTextStream(), MemoryStream.class);
 			if (memoryStream != null && memoryStream.getLength() > 0)
 			{
 				TextEncoding useEncoding = this.encoding;
@@ -478,7 +478,7 @@ public class MailMessage extends EncodingHolder implements IMessage, IDisposable
 	{
 		if (entity != null && entity.getBodyStream().canRead())
 		{
-			MemoryStream memoryStream = TypeConverter.cast(entity.getBodyStream(), MemoryStream.class);
+			MemoryStream memoryStream = TypeHelper.cast(entity.getBodyStream(), MemoryStream.class);
 			if (memoryStream != null && memoryStream.getLength() > 0)
 			{
 				TextEncoding useEncoding = this.encoding;
@@ -500,9 +500,9 @@ public class MailMessage extends EncodingHolder implements IMessage, IDisposable
 			return;
 		}
 
-		if (TypeConverter.cast(parser, MimeMultipart.class) != null)
+		if (TypeHelper.cast(parser, MimeMultipart.class) != null)
 		{
-			addBoundary((MimeParser)TypeConverter.cast(parser, MimeMultipart.class));
+			addBoundary((MimeParser)TypeHelper.cast(parser, MimeMultipart.class));
 			List parts = ((MimeMultipart)parser).getChildren();
 			if (parts != null && parts.size() >= 1)
 			{
@@ -522,7 +522,7 @@ public class MailMessage extends EncodingHolder implements IMessage, IDisposable
 					switch (defaults.lookup(mime))
 					{
 						case 14:
-							processEntity((MimeMultipart)TypeConverter.cast(part, MimeMultipart.class));
+							processEntity((MimeMultipart)TypeHelper.cast(part, MimeMultipart.class));
 							break;
 						case 15:
 							processContainer((MimeParser)part, true);
@@ -601,7 +601,7 @@ public class MailMessage extends EncodingHolder implements IMessage, IDisposable
 			AlternateView aView;
 			if (ourView == null)
 			{
-				if (TypeConverter.isInstance(part, EmlSource.class))
+				if (TypeHelper.isInstance(part, EmlSource.class))
 				{
 					int index = part.getIndex();
 					if (index == -1)
@@ -722,7 +722,7 @@ public class MailMessage extends EncodingHolder implements IMessage, IDisposable
 	{
 		if (getHeaderEncoding() == null && !StringHelper.isNullOrEmpty(getSubject()))
 		{
-			CodePageString s = TypeConverter.cast(headers.getHeaderCollection().getFirstValue(ConstantLookup.getConstant(30)), CodePageString.class);
+			CodePageString s = TypeHelper.cast(headers.getHeaderCollection().getFirstValue(ConstantLookup.getConstant(30)), CodePageString.class);
 			if (s != null && s.getBytes() != null && s.getBytes().length > 0)
 			{
 				setSubject(encoding.decode(s.getBytes()));

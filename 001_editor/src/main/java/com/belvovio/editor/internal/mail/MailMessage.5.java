@@ -18,7 +18,7 @@ import java.util.Iterator;
 public class MailMessage extends EncodingHolder implements IMessage, IDisposable, IGenericEnumerable<MailMessage>, Closeable {
     private final String uniqueId = StringHelper.concat(new String[]
             {
-                    com.belvovio.editor.internal.globalization.Guid2.newGuid().toString()
+                    com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2.newGuid().toString()
                     , StringDecoder.decode(new byte[]{})
                     , DateTime.getNow().toLongTimeString()
                     , StringDecoder.decode(new byte[]{})

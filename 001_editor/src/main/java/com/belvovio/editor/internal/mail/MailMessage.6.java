@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.mail.internal.lang.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.internal.regex.Match;
 import com.belvovio.editor.internal.mail.internal.regex.Regex;
-import com.belvovio.editor.internal.mail.internal.text.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;

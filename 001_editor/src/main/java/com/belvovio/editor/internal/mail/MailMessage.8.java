@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.mail.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.globalization.IdFormatter;
 import com.belvovio.editor.internal.globalization.LaggedFibonacciRandom;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.mail.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.mail.internal.files.FileOpener;
 import com.belvovio.editor.internal.globalization.Base64Codec;
 import com.belvovio.editor.internal.globalization.BooleanConverter;
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.mail.internal.globalization.Guid;
 import com.belvovio.editor.internal.globalization.IdFormatter;
 import com.belvovio.editor.internal.globalization.IntUtils;
 import com.belvovio.editor.internal.globalization.LaggedFibonacciRandom;
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.mail.internal.util.HeaderMapping;
 import com.belvovio.editor.internal.mail.internal.util.TypeConverter;
@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.mail.system.exceptions.ObjectDisposedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ObjectDisposedException;
 import com.belvovio.editor.internal.c.a.e.system.io.FileStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
@@ -416,7 +416,7 @@ public class MailMessage extends EncodingHolder implements IMessage, IDisposable
 
     public AttachmentCollection getAttachments() {
         if (this.disposed) {
-            throw new ObjectDisposedException(ObjectUtils.getTypeInfo(this).getName());
+            throw new ObjectDisposedException(ObjectExtensions.getTypeInfo(this).getName());
         }
         AttachmentCollection attachmentCollection = this.attachments;
         if (attachmentCollection == null) {
@@ -429,7 +429,7 @@ public class MailMessage extends EncodingHolder implements IMessage, IDisposable
 
     public LinkedResourceCollection getLinkedResources() {
         if (this.disposed) {
-            throw new ObjectDisposedException(ObjectUtils.getTypeInfo(this).getName());
+            throw new ObjectDisposedException(ObjectExtensions.getTypeInfo(this).getName());
         }
         LinkedResourceCollection linkedResourceCollection = this.linkedResources;
         if (linkedResourceCollection == null) {
@@ -442,7 +442,7 @@ public class MailMessage extends EncodingHolder implements IMessage, IDisposable
 
     public AlternateViewCollection getAlternateViews() {
         if (this.disposed) {
-            throw new ObjectDisposedException(ObjectUtils.getTypeInfo(this).getName());
+            throw new ObjectDisposedException(ObjectExtensions.getTypeInfo(this).getName());
         }
         AlternateViewCollection alternateViewCollection = this.alternateViews;
         if (alternateViewCollection == null) {

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.ContactSet;
 import com.belvovio.editor.internal.c.a.e.internal.xml.MessageNode;
 import com.belvovio.editor.internal.c.a.e.internal.xml.QueryProperty;
 import com.belvovio.editor.internal.c.a.e.internal.xml.QueryWriter;
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.core.api.mail.internal.runtime.TypeConverter;
 import com.belvovio.editor.internal.core.api.mail.internal.runtime.HeaderMapping;
@@ -53,9 +53,9 @@ public class MailQuery {
     }
 
     public final boolean sameAs(MailQuery other) {
-        if (ObjectUtils.referenceEquals(null, other))
+        if (ObjectExtensions.referenceEquals(null, other))
             return false;
-        if (ObjectUtils.referenceEquals((this), other))
+        if (ObjectExtensions.referenceEquals((this), other))
             return true;
         return (StringHelper.areEqual(getSource(), (other).getSource()))
                 && (StringHelper.areEqual(getName(), (other).getName()));
@@ -73,9 +73,9 @@ public class MailQuery {
 
     @Override
     public boolean equals(Object other) {
-        if (ObjectUtils.referenceEquals(null, other))
+        if (ObjectExtensions.referenceEquals(null, other))
             return false;
-        if (ObjectUtils.referenceEquals((this), other))
+        if (ObjectExtensions.referenceEquals((this), other))
             return true;
         {
             MailQuery temp = TypeConverter.safeCast(other, MailQuery.class);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.internal.regex.PatternMatcher;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationExc
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.mail.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.globalization.Base64Codec;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -391,12 +391,12 @@ public final class MapiContact extends MapiMessageItemBase {
                 this.toMapiMessage().save(stream);
                 break;
             case 0: {
-                VCardSaveOptions cardOptions = TypeConverter.tryCast(options, VCardSaveOptions.class);
+                VCardSaveOptions cardOptions = TypeHelper.tryCast(options, VCardSaveOptions.class);
                 if (cardOptions == null) {
                     throw new ArgumentException(StringDecoder.decode(new byte[] {}));
                 }
 
-                if (!com.belvovio.editor.internal.mail.system.Enum.isDefinedAny(TypeConverter.typeOf(VCardVersion.class),
+                if (!com.belvovio.editor.internal.c.a.e.system.Enum.isDefinedAny(TypeHelper.typeOf(VCardVersion.class),
                         cardOptions.getVersion())) {
                     throw new NotSupportedException(StringDecoder.decode(new byte[] {}));
                 }
@@ -407,7 +407,7 @@ public final class MapiContact extends MapiMessageItemBase {
             }
             case 1: {
                 MapiMessageConverter converter = new MapiMessageConverter(this);
-                byte[] data = TypeConverter.tryCast(converter.toStream(), MemoryStream.class).toArray();
+                byte[] data = TypeHelper.tryCast(converter.toStream(), MemoryStream.class).toArray();
                 stream.write(data, 0, data.length);
                 break;
             }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.mail.internal.headers.HeaderMapping;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.mail.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlNodeWriter;
 import com.belvovio.editor.internal.globalization.IntUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

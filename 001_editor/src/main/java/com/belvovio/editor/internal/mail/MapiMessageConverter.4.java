@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.mail.internal.text.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.mail.internal.markup.MarkupWriter;
 import com.belvovio.editor.internal.mail.internal.primitives.IntParser;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.mail.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.e.internal.regex.PatternMatcher;
 import com.belvovio.editor.internal.globalization.LongUtils;
 import com.belvovio.editor.internal.mail.internal.globalization.ObjectUtils;
@@ -117,21 +117,21 @@ public abstract class MapiMessageItemBase extends MapiPropertyContainer implemen
 
         byte[] data = PropertyDescriptor.encodeValue(propertyDescriptor, value);
 
-        PidTagPropertyDescriptor pidTagPropertyDescriptor = TypeConverter.safeCast(propertyDescriptor, PidTagPropertyDescriptor.class);
+        PidTagPropertyDescriptor pidTagPropertyDescriptor = TypeHelper.safeCast(propertyDescriptor, PidTagPropertyDescriptor.class);
         if (pidTagPropertyDescriptor != null) {
             if (this.getPropertyCollection().hasProperty(pidTagPropertyDescriptor.getTag()))
                 this.getPropertyCollection().removeProperty(pidTagPropertyDescriptor.getTag());
 
             this.setProperty(MapiProperty.fromData(pidTagPropertyDescriptor.getTag(), data));
         } else {
-            PidLidPropertyDescriptor pidLidPropertyDescriptor = TypeConverter.safeCast(propertyDescriptor, PidLidPropertyDescriptor.class);
+            PidLidPropertyDescriptor pidLidPropertyDescriptor = TypeHelper.safeCast(propertyDescriptor, PidLidPropertyDescriptor.class);
             if (pidLidPropertyDescriptor != null) {
                 if (pidLidPropertyDescriptor.isMultiValued() && ObjectUtils.getType(value).isArray())
                     this.setNamedListPropertyById(pidLidPropertyDescriptor.getDataType(), data, pidLidPropertyDescriptor.getLongId(), pidLidPropertyDescriptor.getPropertySet().copy(), toGenericList(value));
                 else
                     this.setNamedBytePropertyById(pidLidPropertyDescriptor.getDataType(), data, pidLidPropertyDescriptor.getLongId(), pidLidPropertyDescriptor.getPropertySet().copy());
             } else {
-                PidNamePropertyDescriptor pidNamePropertyDescriptor = TypeConverter.safeCast(propertyDescriptor, PidNamePropertyDescriptor.class);
+                PidNamePropertyDescriptor pidNamePropertyDescriptor = TypeHelper.safeCast(propertyDescriptor, PidNamePropertyDescriptor.class);
                 if (pidNamePropertyDescriptor != null) {
                     if (pidNamePropertyDescriptor.isMultiValued() && ObjectUtils.getType(value).isArray()) {
                         this.setNamedListPropertyByName(pidNamePropertyDescriptor.getDataType(), data, pidNamePropertyDescriptor.getName(), pidNamePropertyDescriptor.getPropertySet().copy(), toGenericList(value));
@@ -145,7 +145,7 @@ public abstract class MapiMessageItemBase extends MapiPropertyContainer implemen
 
 	private IGenericList<Object> toGenericList(Object value) {
         IGenericList<Object> list = new List<Object>();
-        if (TypeConverter.isInstance(value, IEnumerable.class)) {
+        if (TypeHelper.isInstance(value, IEnumerable.class)) {
            IEnumerator iterator = ((IEnumerable)value).getEnumerator();
            while (iterator.hasNext()) {
                Object item = iterator.next();
@@ -669,7 +669,7 @@ public abstract class MapiMessageItemBase extends MapiPropertyContainer implemen
 	static long findNamedPropertyIdByTag(int id, MapiPropertyCollection properties) {
 		Iterator iterator = properties.getPropertyList().iterator();
 		while (iterator.hasNext()) {
-			MapiNamedProperty namedProp = TypeConverter.safeCast((MapiProperty) iterator.next(), MapiNamedProperty.class);
+			MapiNamedProperty namedProp = TypeHelper.safeCast((MapiProperty) iterator.next(), MapiNamedProperty.class);
 			// 0xFFFFFFFF&int for treatment word(int as unsigned)
 			if (namedProp != null && (0xFFFFFFFFL&namedProp.nameId) == id) {
 				return namedProp.getPropertyTag();
@@ -702,7 +702,7 @@ public abstract class MapiMessageItemBase extends MapiPropertyContainer implemen
 	static long findNamedPropertyIdByName(String name, MapiPropertyCollection properties) {
 	    Iterator iterator = properties.getPropertyList().iterator();
 	    while (iterator.hasNext()) {
-            MapiNamedProperty namedProp = TypeConverter.safeCast((MapiProperty) iterator.next(), MapiNamedProperty.class);
+            MapiNamedProperty namedProp = TypeHelper.safeCast((MapiProperty) iterator.next(), MapiNamedProperty.class);
             if (namedProp != null && namedProp.getPropertyName() != null && StringHelper.equalsWith(name, namedProp.getPropertyName(), (short)5))
                 return namedProp.getPropertyTag();
         }
@@ -743,10 +743,10 @@ public abstract class MapiMessageItemBase extends MapiPropertyContainer implemen
 
         long id = this.getNamedPropertyStorage().createPropertyId(datatype);
         MapiProperty property = MapiProperty.fromData(id, data);
-        String strValue = TypeConverter.safeCast(value, String.class);
+        String strValue = TypeHelper.safeCast(value, String.class);
         if (strValue != null)
             this.getNamedPropertyStorage().setStringValue(property, strValue, namespaceId.copy());
-        else if (TypeConverter.isInstance(value, Long.class))
+        else if (TypeHelper.isInstance(value, Long.class))
             this.getNamedPropertyStorage().setNumericValue(property, ((Long)value).longValue() & 0xFFFFFFFFL, namespaceId.copy());
 
         message.setProperty(property);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.mail.system.collections.IEnumerator;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCollection;
@@ -34,8 +34,8 @@ public class MapiPropertyCollection
     public final long getNamedPropertyId(long nearTag)
     {
         for (MapiProperty property : (IGenericCollection<MapiProperty>) getPropertyList()) {
-            if (TypeConverter.isInstance(property, MapiNamedProperty.class)) {
-                MapiNamedProperty namedProperty = TypeConverter.cast(property, MapiNamedProperty.class);
+            if (TypeHelper.isInstance(property, MapiNamedProperty.class)) {
+                MapiNamedProperty namedProperty = TypeHelper.cast(property, MapiNamedProperty.class);
                 if ((namedProperty.propertyId & 0xffffffffL) == nearTag)
                     return namedProperty.getTag();
             }
@@ -49,8 +49,8 @@ public class MapiPropertyCollection
             throw new ArgumentException(StringDecoder.decode(new byte[]{}));
         }
         for (MapiProperty property : (IGenericCollection<MapiProperty>) getPropertyList()) {
-            if (TypeConverter.isInstance(property, MapiNamedProperty.class)) {
-                MapiNamedProperty namedProperty = TypeConverter.cast(property, MapiNamedProperty.class);
+            if (TypeHelper.isInstance(property, MapiNamedProperty.class)) {
+                MapiNamedProperty namedProperty = TypeHelper.cast(property, MapiNamedProperty.class);
                 if ((namedProperty.getName() != null)
                         && StringHelper.matchesName(
                         name,
@@ -65,7 +65,7 @@ public class MapiPropertyCollection
 
     final byte[] getNamedPropertyData() {
         MapiProperty namedProperty = hasProperty(269025538L) ? getProperty(269025538L) : null;
-        CompressedProperty compressedProperty = TypeConverter.cast(namedProperty, CompressedProperty.class);
+        CompressedProperty compressedProperty = TypeHelper.cast(namedProperty, CompressedProperty.class);
         if (compressedProperty != null && compressedProperty.getRawBytes() != null) {
             return compressedProperty.getRawBytes();
         } else if (namedProperty != null && namedProperty.getData() != null) {
@@ -139,15 +139,15 @@ public class MapiPropertyCollection
         Guard.requireNonNull(descriptor, "");
 
         byte[] data = descriptor.serialize(value);
-        PidTagPropertyDescriptor tagDescriptor = TypeConverter.cast(descriptor, PidTagPropertyDescriptor.class);
+        PidTagPropertyDescriptor tagDescriptor = TypeHelper.cast(descriptor, PidTagPropertyDescriptor.class);
         if (tagDescriptor != null)
             return MapiProperty.of(tagDescriptor.getTag(), data);
 
-        PidLidPropertyDescriptor lidDescriptor = TypeConverter.cast(descriptor, PidLidPropertyDescriptor.class);
+        PidLidPropertyDescriptor lidDescriptor = TypeHelper.cast(descriptor, PidLidPropertyDescriptor.class);
         if (lidDescriptor != null)
             return new MapiNamedProperty(this, lidDescriptor, value);
 
-        PidNamePropertyDescriptor nameDescriptor = TypeConverter.cast(descriptor, PidNamePropertyDescriptor.class);
+        PidNamePropertyDescriptor nameDescriptor = TypeHelper.cast(descriptor, PidNamePropertyDescriptor.class);
         if (nameDescriptor != null)
             return new MapiNamedProperty(this, nameDescriptor, value);
 

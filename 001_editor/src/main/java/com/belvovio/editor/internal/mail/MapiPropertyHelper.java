@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.globalization.Base64Codec;
 import com.belvovio.editor.internal.globalization.BooleanConverter;
 import com.belvovio.editor.internal.globalization.LongUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.e.internal.text.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.e.internal.mapping.HeaderMapping;
 import com.belvovio.editor.internal.c.a.e.internal.mapping.TypeConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
@@ -603,7 +603,7 @@ class MapiPropertyHelper
         if (data == null)
             return null;
 
-        com.belvovio.editor.internal.c.a.e.system.collections.generic.IGenericList value;
+        com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList value;
         try
         {
             value = parseList(data, dataType);
@@ -716,10 +716,10 @@ class MapiPropertyHelper
         }
     }
 
-    private static com.belvovio.editor.internal.c.a.e.system.collections.generic.IGenericList<Object> parseList(byte[] data,
+    private static com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList<Object> parseList(byte[] data,
                                                                                                                  int dataType)
     {
-        com.belvovio.editor.internal.c.a.e.system.collections.generic.IGenericList<Object> returnValue = null;
+        com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList<Object> returnValue = null;
         switch (dataType)
         {
             case 4126:
@@ -738,7 +738,7 @@ class MapiPropertyHelper
         for (int i = 0; i < (numItems & 0xFFFFFFFFL); i++)
         {
             if (4 + 4 * i >= data.length)
-                return (com.belvovio.editor.internal.c.a.e.system.collections.generic.IGenericList<Object>) returnValue;
+                return (com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList<Object>) returnValue;
             offsets[i] = BitConverter.toUInt32(data, 4 + 4 * i);
         }
         if (returnValue == null)
@@ -779,6 +779,6 @@ class MapiPropertyHelper
             }
         }
 
-        return (com.belvovio.editor.internal.c.a.e.system.collections.generic.IGenericList<Object>) returnValue;
+        return (com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList<Object>) returnValue;
     }
 }

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 import com.belvovio.editor.internal.c.a.e.system.TimeSpan;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidEnumArgumentException;
+import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
@@ -320,7 +320,7 @@ public class MapiTask extends MapiMessageItemBase {
 	 *            Task Status
 	 */
 	public final void setStatus(int value) {
-		if (com.belvovio.editor.internal.mail.system.Enum.isDefinedValue(TypeConverter.typeOf(MapiTaskStatus.class),
+		if (com.belvovio.editor.internal.c.a.e.system.Enum.isDefinedValue(TypeConverter.typeOf(MapiTaskStatus.class),
 				value)) {
 			status = value;
 			if (value == 2) {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.mail.internal.culture.Cultures;
-import com.belvovio.editor.internal.mail.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.globalization.ArrayCopier;
 import com.belvovio.editor.internal.globalization.BooleanConverter;
 import com.belvovio.editor.internal.globalization.LongUtils;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 class NamedPropertyApplier extends StorageReader
 {
@@ -31,14 +31,14 @@ class NamedPropertyApplier extends StorageReader
 			alterable.getPropertyReader(mapping.getKind()).readInto(alterable, mapping, storage);
 		}
 
-		MapiMessageItemBase importerBase = TypeConverter.safeCast(properties, MapiMessageItemBase.class);
+		MapiMessageItemBase importerBase = TypeHelper.safeCast(properties, MapiMessageItemBase.class);
 		if (importerBase != null)
 		{
 			importerBase.setNamedPropertyStorage(alterable);
 		}
 		else
 		{
-			MapiAttachment attachment = TypeConverter.safeCast(properties, MapiAttachment.class);
+			MapiAttachment attachment = TypeHelper.safeCast(properties, MapiAttachment.class);
 			if (attachment != null)
 			{
 				attachment.setNamedPropertyStorage(alterable);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.mail.api.core.internal.conversion.TypeConverter;
 
 abstract class OrderedContentIdKey extends ContentIdKey implements Comparable
@@ -77,7 +77,7 @@ abstract class OrderedContentIdKey extends ContentIdKey implements Comparable
 	public boolean equals(Object obj)
 	{
 		OrderedContentIdKey r = OrderedContentIdKey.class.cast(TypeConverter.asType(obj, OrderedContentIdKey.class));
-		if (ObjectUtils.referenceEquals(r, null))
+		if (ObjectExtensions.referenceEquals(r, null))
 		{
 			return false;
 		}

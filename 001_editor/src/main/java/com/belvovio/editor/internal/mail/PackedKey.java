@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 
 /*
 Packs a 5 bit slot and a page number into one 32 bit key; the page is stored above the slot bits.
@@ -56,17 +56,17 @@ class PackedKey
 	@Override
 	public boolean equals(Object obj)
 	{
-		if (ObjectUtils.referenceEquals(null, obj))
+		if (ObjectExtensions.referenceEquals(null, obj))
 		{
 			return false;
 		}
 
-		if (ObjectUtils.referenceEquals(this, obj))
+		if (ObjectExtensions.referenceEquals(this, obj))
 		{
 			return true;
 		}
 
-		if (ObjectUtils.getTypeInfo(obj) != ObjectUtils.getTypeInfo(this))
+		if (ObjectExtensions.getTypeInfo(obj) != ObjectExtensions.getTypeInfo(this))
 		{
 			return false;
 		}

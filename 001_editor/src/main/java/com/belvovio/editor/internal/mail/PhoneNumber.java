@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Defines a phone number entry that can be added to a
@@ -84,7 +84,7 @@ public class PhoneNumber implements Comparable {
 
 	@Override
 	public boolean equals(Object obj) {
-		if (obj == null || !(TypeConverter.isInstance(obj, PhoneNumber.class))) {
+		if (obj == null || !(TypeHelper.isInstance(obj, PhoneNumber.class))) {
 			return false;
 		} else {
 			return this.equalsNumber((PhoneNumber) obj);

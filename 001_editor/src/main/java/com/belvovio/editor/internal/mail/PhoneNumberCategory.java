@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class PhoneNumberCategory {
 	public static final String KEY_1 = StringDecoder.decode(new byte[] {});
@@ -192,7 +192,7 @@ public class PhoneNumberCategory {
 		if (obj == null) {
 			return false;
 		} else {
-			PhoneNumberCategory phoneNumberCategory = TypeConverter.tryCast(obj, PhoneNumberCategory.class);
+			PhoneNumberCategory phoneNumberCategory = TypeHelper.tryCast(obj, PhoneNumberCategory.class);
 			return phoneNumberCategory != null && this.matches(phoneNumberCategory);
 		}
 	}

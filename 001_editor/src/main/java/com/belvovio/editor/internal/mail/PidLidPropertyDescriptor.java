@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.mail;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.globalization.LongUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class PidLidPropertyDescriptor extends PropertyDescriptor {
 
@@ -80,17 +80,17 @@ public class PidLidPropertyDescriptor extends PropertyDescriptor {
 		this.lid = pidLid;
 		guid.copyTo(this.guid);
 		this.hash = StringHelper.format(StringDecoder.decode(new byte[] {}),
-				LongUtils.format(this.getLid(), ""), TypeConverter.boxInt(this.getDataType()),
-				TypeConverter.boxGuid(this.getGuid())).hashCode();
+				LongUtils.format(this.getLid(), ""), TypeHelper.boxInt(this.getDataType()),
+				TypeHelper.boxGuid(this.getGuid())).hashCode();
 		this.displayName = StringHelper.format(StringDecoder.decode(new byte[] {}),
-				this.getCanonicalName(), LongUtils.format(this.getLid(), ""), TypeConverter.boxInt(this.getDataType()),
-				TypeConverter.boxGuid(this.getGuid()));
+				this.getCanonicalName(), LongUtils.format(this.getLid(), ""), TypeHelper.boxInt(this.getDataType()),
+				TypeHelper.boxGuid(this.getGuid()));
 
 	}
 
 	@Override
 	public boolean equals(Object obj) {
-		if (obj == null || !(TypeConverter.isInstance(obj, PidLidPropertyDescriptor.class))) {
+		if (obj == null || !(TypeHelper.isInstance(obj, PidLidPropertyDescriptor.class))) {
 			return false;
 		} else {
 			return this.matchesDescriptor((PropertyDescriptor) obj);
@@ -98,7 +98,7 @@ public class PidLidPropertyDescriptor extends PropertyDescriptor {
 	}
 
 	public boolean matchesDescriptor(PropertyDescriptor other) {
-		if (other == null || !(TypeConverter.isInstance(other, PidLidPropertyDescriptor.class))) {
+		if (other == null || !(TypeHelper.isInstance(other, PidLidPropertyDescriptor.class))) {
 			return false;
 		} else {
 

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.c.a.e.internal.text.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.globalization.Base64Codec;
 import com.belvovio.editor.internal.globalization.BooleanConverter;
 import com.belvovio.editor.internal.globalization.DecimalNumber;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.globalization.IdFormatter;
 import com.belvovio.editor.internal.globalization.LongUtils;
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization.TypeInfo2;
 import com.belvovio.editor.internal.globalization3.Culture;
@@ -222,7 +222,7 @@ public abstract class PropertyDescriptor {
             throw new AsposeNotSupportedException("Unsupported type");
         }
 
-        throw new AsposeNotSupportedException("Unsupported type: '{0}'", ObjectUtils.getTypeInfo(value).toString());
+        throw new AsposeNotSupportedException("Unsupported type: '{0}'", ObjectExtensions.getTypeInfo(value).toString());
     }
 
     static byte[] serialize(

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
@@ -36,7 +36,7 @@ class PropertyStorage extends SortedList<String, Object> {
         if (!containsKey(item1)) {
             return null;
         }
-        return TypeConverter.tryCast(get_Item(item1), MemoryStream.class);
+        return TypeHelper.tryCast(get_Item(item1), MemoryStream.class);
     }
 
     public final Guid2 getNameMap() {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
@@ -213,7 +213,7 @@ class PropertyStreamBuilder
                     value = null;
                     if (prop.getDataType() == 13)
                     {
-                        value = TypeConverter.convert(prop, MapiObjectProperty.class);
+                        value = TypeHelper.convert(prop, MapiObjectProperty.class);
                         nid = value != null && value.isEmbeddedMessage() ? 4 : 9;
                     }
                     if (nid == 4)

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 
 class PropertyWriter extends TokenWriter
@@ -17,8 +17,8 @@ class PropertyWriter extends TokenWriter
         final int noteCapacity = 16;
         this.blockLimit = blockLimit;
         this.noteLimit = noteLimit;
-        context2.cells = (LayoutContext.CellState[])Array.d(Array.a(TypeConverter.typeOf(LayoutContext.CellState.class), cellCapacity));
-        context2.notes = (LayoutContext.NoteState[])Array.d(Array.a(TypeConverter.typeOf(LayoutContext.NoteState.class), noteCapacity));
+        context2.cells = (LayoutContext.CellState[])Array.d(Array.a(TypeHelper.typeOf(LayoutContext.CellState.class), cellCapacity));
+        context2.notes = (LayoutContext.NoteState[])Array.d(Array.a(TypeHelper.typeOf(LayoutContext.NoteState.class), noteCapacity));
     }
 
     final void startRun()
@@ -288,7 +288,7 @@ class PropertyWriter extends TokenWriter
             {
                 size = context2.cells.length * 2;
             }
-            LayoutContext.CellState[] grown = (LayoutContext.CellState[])Array.d(Array.a(TypeConverter.typeOf(LayoutContext.CellState.class), size));
+            LayoutContext.CellState[] grown = (LayoutContext.CellState[])Array.d(Array.a(TypeHelper.typeOf(LayoutContext.CellState.class), size));
             Array.b(Array.aj(context2.cells), 0, Array.aj(grown), 0, context2.cellIndex);
             context2.cells = grown;
         }
@@ -337,7 +337,7 @@ class PropertyWriter extends TokenWriter
             {
                 size = context2.notes.length * 2;
             }
-            LayoutContext.NoteState[] grown = (LayoutContext.NoteState[])Array.d(Array.a(TypeConverter.typeOf(LayoutContext.NoteState.class), size));
+            LayoutContext.NoteState[] grown = (LayoutContext.NoteState[])Array.d(Array.a(TypeHelper.typeOf(LayoutContext.NoteState.class), size));
             Array.b(Array.aj(context2.notes), 0, Array.aj(grown), 0, context2.noteIndex);
             context2.notes = grown;
         }

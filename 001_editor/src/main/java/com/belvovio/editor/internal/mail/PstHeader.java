@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.Enum;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
@@ -307,19 +307,19 @@ class PstHeader
 
     private boolean isValidClientFormat(int clientFormat)
     {
-        return Enum.isDefinedValue(TypeConverter.getType(ClientFileFormatVersion.class),
+        return Enum.isDefinedValue(TypeHelper.getType(ClientFileFormatVersion.class),
             (int) (clientFormat & 0xFFFF));
     }
 
     private boolean isValidPlatformCreate(int platformCreate)
     {
-        return Enum.isDefinedValue(TypeConverter.getType(PlatformCreateVersion.class),
+        return Enum.isDefinedValue(TypeHelper.getType(PlatformCreateVersion.class),
             (int) (platformCreate & 0xFFFF));
     }
 
     private boolean isValidPlatformAccess(int platformAccess)
     {
-        return Enum.isDefinedValue(TypeConverter.getType(PlatformAccessVersion.class),
+        return Enum.isDefinedValue(TypeHelper.getType(PlatformAccessVersion.class),
             (int) (platformAccess & 0xFFFF));
     }
 

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.mail.internal.encoding.TextEncoding;
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.mail.system.exceptions.ObjectDisposedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ObjectDisposedException;
 
 import java.util.Date;
 
@@ -292,7 +292,7 @@ final class ReadOnlyMailMessage extends MailMessage {
 */
     @Override
     public AttachmentCollection getAttachments() {
-        if (disposed) throw new ObjectDisposedException(ObjectUtils.getTypeInfo(this).getName());
+        if (disposed) throw new ObjectDisposedException(ObjectExtensions.getTypeInfo(this).getName());
 
         if (attachments == null) attachments = new AttachmentCollection();
 
@@ -306,7 +306,7 @@ final class ReadOnlyMailMessage extends MailMessage {
 */
     @Override
     public LinkedResourceCollection getLinkedResources() {
-        if (disposed) throw new ObjectDisposedException(ObjectUtils.getTypeInfo(this).getName());
+        if (disposed) throw new ObjectDisposedException(ObjectExtensions.getTypeInfo(this).getName());
 
         if (linkedResources == null) linkedResources = new LinkedResourceCollection();
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.mail;
 import com.belvovio.editor.internal.mail.ErrorReporter;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 
 class RecipientEntryText extends RecipientEntry {
@@ -14,7 +14,7 @@ class RecipientEntryText extends RecipientEntry {
         if (!StringHelper.isNullOrEmpty(getTypes())) {
             textBuilder.appendFormat(StringDecoder.decode(new byte[]{}), getTypes());
         }
-        if (com.belvovio.editor.internal.mail.system.Enum.isDefined(TypeConverter.typeOf(VCardValueLocation.class), getLocation()) && getLocation() != 0) {
+        if (com.belvovio.editor.internal.c.a.e.system.Enum.isDefined(TypeHelper.typeOf(VCardValueLocation.class), getLocation()) && getLocation() != 0) {
             textBuilder.appendFormat(StringDecoder.decode(new byte[]{}), EnumExtensions.toString(VCardValueLocation.class, getLocation()));
         }
         if (getParameters() != null) {
@@ -32,7 +32,7 @@ class RecipientEntryText extends RecipientEntry {
                 textBuilder.appendString(StringDecoder.decode(new byte[]{}));
                 break;
         }
-        if (getEncoding() != null && !TypeConverter.isInstanceOf(getEncoding(), ErrorReporter.class)) {
+        if (getEncoding() != null && !TypeHelper.isInstanceOf(getEncoding(), ErrorReporter.class)) {
             textBuilder.appendFormat(StringDecoder.decode(new byte[]{}), getEncoding().getName());
         }
         textBuilder.appendString(":");

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.globalization.RenderCommand;
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.mail.system.collections.objectmodel.Collection;
 
 public class RecurrenceRuleCollection extends Collection<RecurrenceRule>
@@ -89,7 +89,7 @@ public class RecurrenceRuleCollection extends Collection<RecurrenceRule>
         {
             return true;
         }
-        if (RenderCommand.getTypeInfo(obj) != TypeConverter.getType(RecurrenceRuleCollection.class))
+        if (RenderCommand.getTypeInfo(obj) != TypeHelper.getType(RecurrenceRuleCollection.class))
         {
             return false;
         }

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.e.system.io.StreamWriter;
-import com.belvovio.editor.internal.mail.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.globalization.IntUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

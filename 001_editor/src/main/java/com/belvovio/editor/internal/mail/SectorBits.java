@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.c.a.e.system.Struct;
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 
 class SectorBits extends Struct {
     long bits;
@@ -67,10 +67,10 @@ class SectorBits extends Struct {
     @Override
     public boolean equals(Object another) {
         assert another != null;
-        if (ObjectUtils.referenceEquals(null, another))
+        if (ObjectExtensions.referenceEquals(null, another))
             return false;
 
-        if (ObjectUtils.referenceEquals(this, another))
+        if (ObjectExtensions.referenceEquals(this, another))
             return true;
 
         if (!(another instanceof SectorBits))

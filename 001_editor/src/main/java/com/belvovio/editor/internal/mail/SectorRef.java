@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.globalization.Base64Codec;
 import com.belvovio.editor.internal.globalization.LongHelper;
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 
 /**
@@ -79,9 +79,9 @@ class SectorRef extends Struct {
 
 	@Override
 	public boolean equals(Object o) {
-		if (ObjectUtils.referenceEquals(null, o))
+		if (ObjectExtensions.referenceEquals(null, o))
 			return false;
-		if (ObjectUtils.referenceEquals(this, o))
+		if (ObjectExtensions.referenceEquals(this, o))
 			return true;
 		if (!(o instanceof SectorRef))
 			return false;

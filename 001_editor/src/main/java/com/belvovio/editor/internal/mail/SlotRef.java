@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 
 /**
@@ -96,7 +96,7 @@ class SlotRef extends Struct
 
 	private boolean isSameAs(SlotRef other)
 	{
-		return ObjectUtils.referenceOrEquals(other.owner, this.owner) && (other.index == this.index);
+		return ObjectExtensions.referenceOrEquals(other.owner, this.owner) && (other.index == this.index);
 	}
 
 	@Override
@@ -113,11 +113,11 @@ class SlotRef extends Struct
 	public boolean equals(Object obj)
 	{
 		assert obj != null;
-		if (ObjectUtils.referenceEquals(null, obj))
+		if (ObjectExtensions.referenceEquals(null, obj))
 		{
 			return false;
 		}
-		if (ObjectUtils.referenceEquals(this, obj))
+		if (ObjectExtensions.referenceEquals(this, obj))
 		{
 			return true;
 		}

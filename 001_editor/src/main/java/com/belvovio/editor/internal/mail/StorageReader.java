@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
@@ -13,7 +13,7 @@ abstract class StorageReader implements PropertySerializer {
     public void writeProperties(MapiPropertyContainer messageProperties, EntryBase item, PropertyStorage propStorage) {
         ArgumentGuard.requireNonNull(propStorage, StringDecoder.decode(new byte[]{}));
         boolean containsKey = propStorage.containsKey(item.getName());
-        PropertyStorage childStorage = TypeConverter.tryCast(propStorage.getValueOrNull(item.getName()), PropertyStorage.class);
+        PropertyStorage childStorage = TypeHelper.tryCast(propStorage.getValueOrNull(item.getName()), PropertyStorage.class);
         EntryList entryList = new EntryList();
         if ((item instanceof StreamEntry) && containsKey && childStorage == null) {
             // the stream holds a serialized compound document; read its root storage

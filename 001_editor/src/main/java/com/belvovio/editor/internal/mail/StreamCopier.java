@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
@@ -32,7 +32,7 @@ abstract class StreamCopier extends Stream
         Guard.requireNonNull(source, StringDecoder.decode(new byte[]{}));
         Guard.requireNonNull(destination, StringDecoder.decode(new byte[]{}));
 
-        MemoryStream memStream = TypeConverter.tryCast(source, MemoryStream.class);
+        MemoryStream memStream = TypeHelper.tryCast(source, MemoryStream.class);
         if (memStream != null)
         {
             bufferSize = (int)memStream.getLength();

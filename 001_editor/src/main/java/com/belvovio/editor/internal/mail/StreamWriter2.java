@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
@@ -37,14 +37,14 @@ class StreamWriter2 {
 		PieceEntry piece = doer.findSubnode(node.getSubtreeRef(), targetKey);
 		StoredBlock block = doer.readBlock(piece.getStart());
 		allocated.addItem(piece.getStart());
-		if (TypeConverter.is(block, RawBlock.class))
+		if (TypeHelper.is(block, RawBlock.class))
 			data = ((RawBlock) block).getData();
 		else {
-			IndexBlock index = (IndexBlock) TypeConverter.as((Object) block, IndexBlock.class);
+			IndexBlock index = (IndexBlock) TypeHelper.as((Object) block, IndexBlock.class);
 			if (index != null)
 				loadIndex(index);
 			else
-				loadSuperIndex((ChainedBlock) TypeConverter.as((Object) block, ChainedBlock.class));
+				loadSuperIndex((ChainedBlock) TypeHelper.as((Object) block, ChainedBlock.class));
 		}
 	}
 

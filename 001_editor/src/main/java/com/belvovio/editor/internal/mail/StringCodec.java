@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.mail.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.mail.internal.encoding.TextBuffer;
 import com.belvovio.editor.internal.c.a.e.internal.regex.Match;
 import com.belvovio.editor.internal.c.a.e.internal.regex.PatternMatcher;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization.UnsignedIntHelper;
 import com.belvovio.editor.internal.c.a.e.internal.diagnostics.DebugLog;
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
@@ -379,7 +379,7 @@ class StringCodec {
                     output.write(data[index]);
                 } else {
                     try {
-                        output.write(TextEncoding.getAscii().getBytes(StringHelper.format(StringDecoder.decode(new byte[]{}), new Object[]{TypeConverter.boxByte(data[index])})));
+                        output.write(TextEncoding.getAscii().getBytes(StringHelper.format(StringDecoder.decode(new byte[]{}), new Object[]{TypeHelper.boxByte(data[index])})));
                     } catch (IOException e) {
                         throw new AsposeException(e);
                     }

@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.mail;
 import com.belvovio.editor.internal.encoding.Decoder2;
 import com.belvovio.editor.internal.globalization.ArrayCopier;
 import com.belvovio.editor.internal.globalization.MathHelper;
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.mail.internal.types.ObjectFactory;
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
@@ -19,7 +19,7 @@ class TextTokenizer
 
         static
         {
-            TypeConverter.register(CodePageEntry.class, new ObjectFactory()
+            TypeHelper.register(CodePageEntry.class, new ObjectFactory()
             {
                 public CodePageEntry createEntry()
                 {
@@ -75,7 +75,7 @@ class TextTokenizer
 
         private boolean isLiteral1(CodePageEntry other)
         {
-            return ObjectUtils.referenceOrEquals(other.decoder, decoder);
+            return ObjectExtensions.referenceOrEquals(other.decoder, decoder);
         }
 
         @Override
@@ -92,9 +92,9 @@ class TextTokenizer
         public boolean equals(Object obj)
         {
             assert obj != null;
-            if (ObjectUtils.referenceEquals(null, obj))
+            if (ObjectExtensions.referenceEquals(null, obj))
                 return false;
-            if (ObjectUtils.referenceEquals(this, obj))
+            if (ObjectExtensions.referenceEquals(this, obj))
                 return true;
             if (!(obj instanceof CodePageEntry))
                 return false;
@@ -309,7 +309,7 @@ class TextTokenizer
     {
         if (codePageEntries == null)
         {
-            codePageEntries = (CodePageEntry[]) Array.unwrap(Array.createInstance(TypeConverter.getType(CodePageEntry.class), 4));
+            codePageEntries = (CodePageEntry[]) Array.unwrap(Array.createInstance(TypeHelper.getType(CodePageEntry.class), 4));
             codePageIndex = codePageEntries.length - 1;
         }
         if (codePage == 0)
@@ -728,7 +728,7 @@ class TextTokenizer
 
         private boolean isLiteral0(SegmentCursor other)
         {
-            return ObjectUtils.referenceOrEquals(other.tokenizer, tokenizer);
+            return ObjectExtensions.referenceOrEquals(other.tokenizer, tokenizer);
         }
 
         public SegmentCursor()
@@ -748,9 +748,9 @@ class TextTokenizer
         public boolean equals(Object obj)
         {
             assert obj != null;
-            if (ObjectUtils.referenceEquals(null, obj))
+            if (ObjectExtensions.referenceEquals(null, obj))
                 return false;
-            if (ObjectUtils.referenceEquals(this, obj))
+            if (ObjectExtensions.referenceEquals(this, obj))
                 return true;
             if (!(obj instanceof SegmentCursor))
                 return false;
@@ -819,7 +819,7 @@ class TextTokenizer
 
         private boolean isLiteral0(TokenReader other)
         {
-            return ObjectUtils.referenceOrEquals(other.tokenizer, tokenizer);
+            return ObjectExtensions.referenceOrEquals(other.tokenizer, tokenizer);
         }
 
         public TokenReader()
@@ -839,9 +839,9 @@ class TextTokenizer
         public boolean equals(Object obj)
         {
             assert obj != null;
-            if (ObjectUtils.referenceEquals(null, obj))
+            if (ObjectExtensions.referenceEquals(null, obj))
                 return false;
-            if (ObjectUtils.referenceEquals(this, obj))
+            if (ObjectExtensions.referenceEquals(this, obj))
                 return true;
             if (!(obj instanceof TokenReader))
                 return false;
@@ -929,7 +929,7 @@ class TextTokenizer
 
         private boolean isLiteral0(CharSource other)
         {
-            return ObjectUtils.referenceOrEquals(other.tokenizer, tokenizer);
+            return ObjectExtensions.referenceOrEquals(other.tokenizer, tokenizer);
         }
 
         public CharSource()
@@ -949,9 +949,9 @@ class TextTokenizer
         public boolean equals(Object obj)
         {
             assert obj != null;
-            if (ObjectUtils.referenceEquals(null, obj))
+            if (ObjectExtensions.referenceEquals(null, obj))
                 return false;
-            if (ObjectUtils.referenceEquals(this, obj))
+            if (ObjectExtensions.referenceEquals(this, obj))
                 return true;
             if (!(obj instanceof CharSource))
                 return false;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shaded.lib.mail.internal.ht.HeaderMapping;
 import com.belvovio.editor.internal.c.a.e.system.Comparison;
@@ -817,18 +817,18 @@ class TimeZoneInfo {
     }
 
     private boolean valuesEqual(AdjustmentResult other) {
-      return ObjectUtils.referenceOrEquals(other.rule, rule)
-          && ObjectUtils.referenceOrEquals(other.offset, offset)
-          && ObjectUtils.referenceOrEquals(other.name, name);
+      return ObjectExtensions.referenceOrEquals(other.rule, rule)
+          && ObjectExtensions.referenceOrEquals(other.offset, offset)
+          && ObjectExtensions.referenceOrEquals(other.name, name);
     }
 
     @Override
     public boolean equals(Object obj) {
       assert obj != null;
-      if (ObjectUtils.referenceEquals(null, obj)) {
+      if (ObjectExtensions.referenceEquals(null, obj)) {
         return false;
       }
-      if (ObjectUtils.referenceEquals(this, obj)) {
+      if (ObjectExtensions.referenceEquals(this, obj)) {
         return true;
       }
       if (!(obj instanceof AdjustmentResult)) {
@@ -882,18 +882,18 @@ class TimeZoneInfo {
     }
 
     private boolean valuesEqual(DaylightTime other) {
-      return ObjectUtils.referenceOrEquals(other.start, start)
-          && ObjectUtils.referenceOrEquals(other.end, end)
-          && ObjectUtils.referenceOrEquals(other.delta, delta);
+      return ObjectExtensions.referenceOrEquals(other.start, start)
+          && ObjectExtensions.referenceOrEquals(other.end, end)
+          && ObjectExtensions.referenceOrEquals(other.delta, delta);
     }
 
     @Override
     public boolean equals(Object obj) {
       assert obj != null;
-      if (ObjectUtils.referenceEquals(null, obj)) {
+      if (ObjectExtensions.referenceEquals(null, obj)) {
         return false;
       }
-      if (ObjectUtils.referenceEquals(this, obj)) {
+      if (ObjectExtensions.referenceEquals(this, obj)) {
         return true;
       }
       if (!(obj instanceof DaylightTime)) {

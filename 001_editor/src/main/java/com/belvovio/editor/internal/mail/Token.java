@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization.UnsignedShortHelper;
 import com.belvovio.editor.internal.mail.internal.types.ObjectFactory;
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 
 class Token extends Struct
@@ -75,7 +75,7 @@ class Token extends Struct
 
 	private boolean sameAs(Token other)
 	{
-		return other.kind == this.kind && ObjectUtils.referenceOrEquals(other.value, this.value);
+		return other.kind == this.kind && ObjectExtensions.referenceOrEquals(other.value, this.value);
 	}
 
 	@Override
@@ -93,10 +93,10 @@ class Token extends Struct
 	{
 		assert other != null;
 
-		if (ObjectUtils.referenceEquals(null, other))
+		if (ObjectExtensions.referenceEquals(null, other))
 			return false;
 
-		if (ObjectUtils.referenceEquals(this, other))
+		if (ObjectExtensions.referenceEquals(this, other))
 			return true;
 
 		if (!(other instanceof Token))
@@ -118,7 +118,7 @@ class Token extends Struct
 		DEFAULT = new Token();
 		DEFAULT = new Token();
 
-		TypeConverter.registerFactory(Token.class, new ObjectFactory() {
+		TypeHelper.registerFactory(Token.class, new ObjectFactory() {
 				public Token create() {
 					return new Token();
 				}

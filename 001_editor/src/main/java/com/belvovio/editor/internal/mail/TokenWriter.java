@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.globalization.MathHelper;
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 
 class TokenWriter {
@@ -16,7 +16,7 @@ class TokenWriter {
         this.limit = limit;
         this.context = context;
         this.context.source = source;
-        this.context.entries = (CodecContext.CodeEntry[])((CodecContext.CodeEntry[])Array.unboxing(Array.createInstance(TypeConverter.getType(CodecContext.CodeEntry.class), initialCapacity)));
+        this.context.entries = (CodecContext.CodeEntry[])((CodecContext.CodeEntry[])Array.unboxing(Array.createInstance(TypeHelper.getType(CodecContext.CodeEntry.class), initialCapacity)));
     }
 
     final void advance(int position) {
@@ -69,7 +69,7 @@ class TokenWriter {
         if (newSize - this.context.writeCursor.position < count) {
             return false;
         } else {
-            CodecContext.CodeEntry[] grown = (CodecContext.CodeEntry[])((CodecContext.CodeEntry[])Array.unboxing(Array.createInstance(TypeConverter.getType(CodecContext.CodeEntry.class), newSize)));
+            CodecContext.CodeEntry[] grown = (CodecContext.CodeEntry[])((CodecContext.CodeEntry[])Array.unboxing(Array.createInstance(TypeHelper.getType(CodecContext.CodeEntry.class), newSize)));
             Array.copy(Array.boxing(this.context.entries), 0, Array.boxing(grown), 0, this.context.writeCursor.position);
             this.context.entries = grown;
             return true;

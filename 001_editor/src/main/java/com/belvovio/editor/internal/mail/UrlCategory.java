@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  Describes the category on a contact Url.
@@ -185,7 +185,7 @@ public class UrlCategory
         {
             return false;
         }
-        UrlCategory other = TypeConverter.tryCast(obj, UrlCategory.class);
+        UrlCategory other = TypeHelper.tryCast(obj, UrlCategory.class);
         return other != null && isSameAs(other);
     }
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.mail.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.Enum;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
@@ -158,7 +158,7 @@ public final class VCardPhoto
     {
         VCardProperty prop = new VCardProperty();
         prop.setName(name);
-        prop.setTypeName(Enum.isDefinedValue(TypeConverter.toTypeInfo((Class<VCardPhotoType>) VCardPhotoType.class), photoType) ? EnumExtensions.toString(VCardPhotoType.class, photoType) : typeName);
+        prop.setTypeName(Enum.isDefinedValue(TypeHelper.toTypeInfo((Class<VCardPhotoType>) VCardPhotoType.class), photoType) ? EnumExtensions.toString(VCardPhotoType.class, photoType) : typeName);
         prop.setDataKind(dataKind);
         if (dataKind == 0)
         {

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.mail;
 
-final class ValueKind extends com.belvovio.editor.internal.mail.system.Enum
+final class ValueKind extends com.belvovio.editor.internal.c.a.e.system.Enum
 {	
 	static
 	{
-		com.belvovio.editor.internal.mail.system.Enum.register(new com.belvovio.editor.internal.mail.system.Enum.SimpleEnum(ValueKind.class, Integer.class)
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(ValueKind.class, Integer.class)
 		{
 			{
 				addConstant(StringDecoder.decode(new byte[] {}), 0L);

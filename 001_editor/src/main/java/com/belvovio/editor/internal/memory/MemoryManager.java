@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.c.a.i.internal.arrays.StreamByteArray;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.StreamFloatCollection;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.StreamIntCollection;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.StreamShortList;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.i.internal.core.Console;
 import com.belvovio.editor.internal.c.a.i.internal.core.DoubleParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.EventHandler2;
@@ -72,9 +72,9 @@ public class MemoryManager extends DisposableObject {
     private static final int blockSize = 65536;
     private static final Layout defaultLayout = Layout.FlatArray;
     private final MemoryManager parent;
-    private final WeakValueMap<ByteSink, MemoryManager> childScopes;
-    private final ByteSink scopeKey = ByteSink.create();
-    private final WeakValueMap<ByteSink, BoundedRegion> ownBuffers;
+    private final WeakValueMap<Guid2, MemoryManager> childScopes;
+    private final Guid2 scopeKey = Guid2.create();
+    private final WeakValueMap<Guid2, BoundedRegion> ownBuffers;
     private final LockedMap<Object, BoundedRegion> sharedBuffers;
     private final AtomicInteger disposeState = new AtomicInteger(0);
     private static final String NULL_COLLECTION_MESSAGE = "Source collection is null.";
@@ -288,7 +288,7 @@ public class MemoryManager extends DisposableObject {
         return this.<T>createBuffer(new Creator<T>() {
             @Override
             public GenericBuffer<T> create() {
-                return new GenericBuffer<T>(t, ByteSink.create(), MemoryManager.this, count, backed, defaultValue, layout);
+                return new GenericBuffer<T>(t, Guid2.create(), MemoryManager.this, count, backed, defaultValue, layout);
             }
         });
     }
@@ -315,7 +315,7 @@ public class MemoryManager extends DisposableObject {
     public final ByteBuffer2 createByteCollection(final long length, final boolean backed, final Byte defaultValue, final Layout layout) {
         return (ByteBuffer2)this.createBuffer(new Creator<Byte>() {
             public ByteBuffer2 build() {
-                return new ByteBuffer2(ByteSink.create(), MemoryManager.this, length, backed, defaultValue, layout);
+                return new ByteBuffer2(Guid2.create(), MemoryManager.this, length, backed, defaultValue, layout);
             }
             
             @Override
@@ -328,7 +328,7 @@ public class MemoryManager extends DisposableObject {
     public final ByteBuffer2 createByteCollection(final Rectangle rectangle, final boolean backed, final byte defaultValue, final Layout layout) {
         return (ByteBuffer2)this.createBuffer(new Creator<Byte>() {
             public ByteBuffer2 build() {
-                return new ByteBuffer2(ByteSink.create(), MemoryManager.this, rectangle, backed, Byte.valueOf(defaultValue), layout);
+                return new ByteBuffer2(Guid2.create(), MemoryManager.this, rectangle, backed, Byte.valueOf(defaultValue), layout);
             }
             
             @Override
@@ -373,7 +373,7 @@ public class MemoryManager extends DisposableObject {
     public IntMemoryBuffer createIntCollection(final Rectangle rectangle, final boolean backed, final Integer defaultValue, final Layout layout) {
         return (IntMemoryBuffer)this.createBuffer(new Creator<Integer>() {
             public IntMemoryBuffer build() {
-                return new IntMemoryBuffer(ByteSink.create(), MemoryManager.this, rectangle, backed, defaultValue, layout);
+                return new IntMemoryBuffer(Guid2.create(), MemoryManager.this, rectangle, backed, defaultValue, layout);
             }
 
             @Override
@@ -386,7 +386,7 @@ public class MemoryManager extends DisposableObject {
     public final IntMemoryBuffer createIntCollection(final long length, final boolean backed, final int defaultValue, final Layout layout) {
         return (IntMemoryBuffer)this.createBuffer(new Creator<Integer>() {
             public IntMemoryBuffer build() {
-                return new IntMemoryBuffer(ByteSink.create(), MemoryManager.this, length, backed, Integer.valueOf(defaultValue), layout);
+                return new IntMemoryBuffer(Guid2.create(), MemoryManager.this, length, backed, Integer.valueOf(defaultValue), layout);
             }
 
             @Override
@@ -423,7 +423,7 @@ public class MemoryManager extends DisposableObject {
     public LongMemoryBuffer createLongCollection(final Rectangle rectangle, final boolean backed, final Long defaultValue, final Layout layout) {
         return (LongMemoryBuffer)this.createBuffer(new Creator<Long>() {
             public LongMemoryBuffer build() {
-                return new LongMemoryBuffer(ByteSink.create(), MemoryManager.this, rectangle, backed, defaultValue, layout);
+                return new LongMemoryBuffer(Guid2.create(), MemoryManager.this, rectangle, backed, defaultValue, layout);
             }
 
             @Override
@@ -436,7 +436,7 @@ public class MemoryManager extends DisposableObject {
     public final LongMemoryBuffer createLongCollection(final long length, final boolean backed, final long defaultValue, final Layout layout) {
         return (LongMemoryBuffer)this.createBuffer(new Creator<Long>() {
             public LongMemoryBuffer build() {
-                return new LongMemoryBuffer(ByteSink.create(), MemoryManager.this, length, backed, Long.valueOf(defaultValue), layout);
+                return new LongMemoryBuffer(Guid2.create(), MemoryManager.this, length, backed, Long.valueOf(defaultValue), layout);
             }
 
             @Override
@@ -458,7 +458,7 @@ public class MemoryManager extends DisposableObject {
         return this.<T>createBuffer(new Creator<T>() {
             @Override
             public GenericBuffer<T> create() {
-                return new GenericBuffer<T>(TypeUtils.underlyingType(type), ByteSink.create(), MemoryManager.this, rectangle, backed, defaultValue, layout);
+                return new GenericBuffer<T>(TypeUtils.underlyingType(type), Guid2.create(), MemoryManager.this, rectangle, backed, defaultValue, layout);
             }
         });
     }
@@ -536,7 +536,7 @@ public class MemoryManager extends DisposableObject {
         return (FloatMemoryBuffer)this.createBuffer(new Creator<Float>() {
             @Override
             public GenericBuffer<Float> create() {
-                return new FloatMemoryBuffer(ByteSink.create(), MemoryManager.this, length, backed, Float.valueOf(defaultValue), layout);
+                return new FloatMemoryBuffer(Guid2.create(), MemoryManager.this, length, backed, Float.valueOf(defaultValue), layout);
             }
         });
     }
@@ -552,7 +552,7 @@ public class MemoryManager extends DisposableObject {
     public final FloatMemoryBuffer createFloatCollection(final Rectangle rectangle, final boolean backed, final Float defaultValue, final Layout layout) {
         return (FloatMemoryBuffer)this.createBuffer(new Creator<Float>() {
             public FloatMemoryBuffer build() {
-                return new FloatMemoryBuffer(ByteSink.create(), MemoryManager.this, rectangle, backed, defaultValue, layout);
+                return new FloatMemoryBuffer(Guid2.create(), MemoryManager.this, rectangle, backed, defaultValue, layout);
             }
 
             @Override
@@ -679,7 +679,7 @@ public class MemoryManager extends DisposableObject {
     public final ShortMemoryBuffer createShortCollection(final long length, final boolean backed, final short defaultValue, final Layout layout) {
         return (ShortMemoryBuffer)this.createBuffer(new Creator<Short>() {
             public ShortMemoryBuffer build() {
-                return new ShortMemoryBuffer(ByteSink.create(), MemoryManager.this, length, backed, Short.valueOf(defaultValue), layout);
+                return new ShortMemoryBuffer(Guid2.create(), MemoryManager.this, length, backed, Short.valueOf(defaultValue), layout);
             }
 
             @Override
@@ -700,7 +700,7 @@ public class MemoryManager extends DisposableObject {
     public final ShortMemoryBuffer createShortCollection(final Rectangle rectangle, final boolean backed, final short defaultValue, final Layout layout) {
         return (ShortMemoryBuffer)this.createBuffer(new Creator<Short>() {
             public ShortMemoryBuffer build() {
-                return new ShortMemoryBuffer(ByteSink.create(), MemoryManager.this, rectangle, backed, Short.valueOf(defaultValue), layout);
+                return new ShortMemoryBuffer(Guid2.create(), MemoryManager.this, rectangle, backed, Short.valueOf(defaultValue), layout);
             }
 
             @Override
@@ -856,7 +856,7 @@ public class MemoryManager extends DisposableObject {
             if (buffer != null) {
                 return buffer.getCursor();
             }
-            buffer = new ManagedRegion(ByteSink.create(), this);
+            buffer = new ManagedRegion(Guid2.create(), this);
             // Registered before recalculation so the new region is included when budgets are
             // split.
             this.sharedBuffers.putLocked(memoryProcessor, buffer);
@@ -927,7 +927,7 @@ public class MemoryManager extends DisposableObject {
      * Search order is own buffers, then shared reservations (matched by handle), then child scopes
      * recursively. The first match wins.
      */
-    public final boolean releaseBufferByKey(final ByteSink key) {
+    public final boolean releaseBufferByKey(final Guid2 key) {
         synchronized (MemoryManager.root) {
             if (this.ownBuffers.remove(key)) {
                 MemoryManager.root.recalculateLimits();

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.network;
 
 import com.belvovio.editor.internal.common.dotnet.runtime.internal.threading.AsyncHelper;
 import com.belvovio.editor.internal.common.dotnet.runtime.internal.threading.AsyncOperation;
-import com.belvovio.editor.internal.c.a.i.system.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.i.system.MulticastDelegate;
 

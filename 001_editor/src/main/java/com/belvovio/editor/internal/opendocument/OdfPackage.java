@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.stream.ByteArrayReader;
 import com.belvovio.editor.internal.c.a.pd.internal.stream.ByteBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.binary.ByteBlockWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.binary.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.collections.LinkedValueList;
 import com.belvovio.editor.internal.c.a.pd.internal.io.FileInput;
 import com.belvovio.editor.internal.c.a.pd.internal.io.FileStreams;

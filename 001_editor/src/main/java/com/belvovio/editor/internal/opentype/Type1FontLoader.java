@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.regex2.Match;
 import com.belvovio.editor.internal.regex2.MatchCollection;
 import com.belvovio.editor.internal.regex2.PatternMatcher;
-import com.belvovio.editor.internal.core.api.runtime.internal.text.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.core.api.runtime.ms.System.BooleanParser;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;

@@ -29,7 +29,7 @@ public class SetColorOperator2 implements Operator2 {
             int gray = Operators.toInt(
                     Double.valueOf(MathHelper.round(((PdfNumber) operands.get_Item(0)).getFloat() * 255)), 14);
             graphicsState.setFill(
-                    com.belvovio.editor.internal.c.a.s.internal.graphics.Color2.fromArgb(graphicsState.getTextMatrix().getAlpha() & 0xff, gray, gray, gray).copy());
+                    com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromArgb(graphicsState.getTextMatrix().getAlpha() & 0xff, gray, gray, gray).copy());
         } else if (operands.size() == 3) {
             int r = Operators.toInt(
                     Double.valueOf(MathHelper.round(((PdfNumber) operands.get_Item(0)).getFloat() * 255)), 14);
@@ -38,7 +38,7 @@ public class SetColorOperator2 implements Operator2 {
             int b = Operators.toInt(
                     Double.valueOf(MathHelper.round(((PdfNumber) operands.get_Item(2)).getFloat() * 255)), 14);
             graphicsState.setFill(
-                    com.belvovio.editor.internal.c.a.s.internal.graphics.Color2.fromArgb(graphicsState.getTextMatrix().getAlpha() & 0xff, r, g, b).copy());
+                    com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromArgb(graphicsState.getTextMatrix().getAlpha() & 0xff, r, g, b).copy());
         }
 
         this.state.setFillColor(graphicsState);

@@ -27,7 +27,7 @@ public class SetGrayColorOperator2 implements Operator2 {
         // Scaled and rounded, e.g. 0.25 * 255 = 63.75 gives 64, and 1.0 gives 255.
         int gray = Operators.toInt(
                 Double.valueOf(MathHelper.round(((PdfNumber) operands.get_Item(0)).getFloat() * 255)), 14);
-        graphicsState.setFill(com.belvovio.editor.internal.c.a.s.internal.graphics.Color2.fromArgb(graphicsState.getTextMatrix().getAlpha() & 0xff, gray, gray, gray).copy());
+        graphicsState.setFill(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromArgb(graphicsState.getTextMatrix().getAlpha() & 0xff, gray, gray, gray).copy());
         this.state.setFillColor(graphicsState);
     }
 }

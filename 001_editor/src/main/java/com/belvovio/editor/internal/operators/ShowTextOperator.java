@@ -49,14 +49,14 @@ public class ShowTextOperator implements Operator2 {
                 int gray = Operators.toInt(Double.valueOf(MathHelper.round(((PdfNumber) array.getRaw(0)).getFloat() * 255)), 14);
 
                 graphicsState.setFill(
-                        com.belvovio.editor.internal.c.a.s.internal.graphics.Color2.fromArgb(graphicsState.getTextMatrix().getAlpha() & 0xff, gray, gray, gray).copy());
+                        com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromArgb(graphicsState.getTextMatrix().getAlpha() & 0xff, gray, gray, gray).copy());
             } else if (array.size() == 3) {
                 int r = Operators.toInt(Double.valueOf(MathHelper.round(((PdfNumber) array.getRaw(0)).getFloat() * 255)), 14);
                 int g = Operators.toInt(Double.valueOf(MathHelper.round(((PdfNumber) array.getRaw(1)).getFloat() * 255)), 14);
                 int b = Operators.toInt(Double.valueOf(MathHelper.round(((PdfNumber) array.getRaw(2)).getFloat() * 255)), 14);
 
                 graphicsState.setFill(
-                        com.belvovio.editor.internal.c.a.s.internal.graphics.Color2.fromArgb(graphicsState.getTextMatrix().getAlpha() & 0xff, r, g, b).copy());
+                        com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromArgb(graphicsState.getTextMatrix().getAlpha() & 0xff, r, g, b).copy());
             }
             // The state is written back only when a colour space entry was found.
             graphicsState.setBackground(colorValues);

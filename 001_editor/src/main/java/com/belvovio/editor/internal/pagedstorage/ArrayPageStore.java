@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.bundled.lib.runtime.internal.options.Seriali
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.vendor.shared.platform.internal.serialization2.SelectorBase;
 import com.belvovio.editor.internal.vendor.shared.platform.internal.serialization2.Serializer;
-import com.belvovio.editor.internal.serialization2.StreamingContext2;
+import com.belvovio.editor.internal.serialization3.StreamingContext2;
 import com.belvovio.editor.internal.vendor.shared.platform.internal.serialization2.Surrogate;
 import com.belvovio.editor.internal.vendor.shared.platform.internal.serialization2.SurrogateSelector;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.threading.ObjectFactory;

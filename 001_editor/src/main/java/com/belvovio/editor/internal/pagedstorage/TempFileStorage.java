@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeE
 import com.belvovio.editor.internal.vendor.ported.lib.internal.Exceptions.ComponentModel.Win32Exception;
 import com.belvovio.editor.internal.vendor.ported.lib.internal.Exceptions.IO.DirectoryNotFoundException;
 import com.belvovio.editor.internal.vendor.ported.lib.internal.Exceptions.IO.IOException;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.options.SerializationSurrogates;
@@ -24,7 +24,7 @@ import java.nio.channels.NonWritableChannelException;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Backs flat data with a temporary file named from ByteSink.newValue() in a resolved directory.
+ * Backs flat data with a temporary file named from Guid2.newGuid() in a resolved directory.
  * The file is opened on first accessor creation and deleted on release.
  */
 public class TempFileStorage extends DisposableObject {
@@ -51,7 +51,7 @@ public class TempFileStorage extends DisposableObject {
 
 		ensureDirectory(homeDirectory);
 
-		path = PathHelper.combine(homeDirectory, ByteSink.newValue().toString());
+		path = PathHelper.combine(homeDirectory, Guid2.newGuid().toString());
 		this.length = length;
 	}
 

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.codec2.ChunkReader;
 import com.belvovio.editor.internal.vendor.graphics.core.internal.codec.ColorConverter;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.FilterSource;
 import com.belvovio.editor.internal.globalization.MathHelper;
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.imaging.PixelFormat2;
 import com.belvovio.editor.internal.imaging.Rectangle2;
@@ -617,7 +617,7 @@ public class PixelConverterFactory {
         if (isEqual && bitsPerPixel <= 8)
         {
             // Palettes that compare equal skip the element-by-element check.
-            isEqual = ObjectUtils.areEqual(sourcePalette, destinationPalette);
+            isEqual = ObjectExtensions.areEqual(sourcePalette, destinationPalette);
             if (!isEqual)
             {
                 isEqual = true;

@@ -5,7 +5,7 @@ import java.awt.image.DataBuffer;
 @Deprecated
 public abstract class GrayscaleBase extends RasterConverterBase {
 
-    protected GrayscaleBase(com.belvovio.editor.internal.common.lib.imaging.internal.drawing6.Bitmap2 bitmap, com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions option) {
+    protected GrayscaleBase(com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2 bitmap, com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions option) {
         super(bitmap, option);
     }
 

@@ -32,7 +32,7 @@ public class AlphaBlendPainter implements com.belvovio.editor.internal.c.a.s.int
 	}
 
 	@Override
-	public final void blendPixels(com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2 rectangle, int[] p1, com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2 p2, com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2 p3)
+	public final void blendPixels(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 rectangle, int[] p1, com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2 p2, com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2 p3)
 	{
 		// Set color for each pixel
 		for (int index = 0; index < p1.length; index++)

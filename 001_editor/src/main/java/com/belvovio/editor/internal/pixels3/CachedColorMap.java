@@ -79,7 +79,7 @@ public final class CachedColorMap implements Palette
 	 * @return The colors of the source map.
 	 */
 	@Override
-	public final com.belvovio.editor.internal.c.a.s.internal.graphics.Color2[] getColors()
+	public final com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2[] getColors()
 	{
 		return m_source.getColors();
 	}
@@ -429,7 +429,7 @@ public final class CachedColorMap implements Palette
 		 * Restricted to this implementation
 		 */
 		@Override
-		public final com.belvovio.editor.internal.c.a.s.internal.graphics.Color2[] getColors()
+		public final com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2[] getColors()
 		{
 			throw new NotImplementedException();
 		}

@@ -26,7 +26,7 @@ public class ColorReplacer implements com.belvovio.editor.internal.common.ported
 	 * @param end    The end index.
 	 */
 	@Override
-	public final void applyArgb(com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2 size, int[] colors, com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2 start, com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2 end)
+	public final void applyArgb(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 size, int[] colors, com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2 start, com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2 end)
 	{
 		// The whole array is scanned and changed in place, regardless of start and end, and the
 		// same array is forwarded. A value of 0 is replaced as well as the search color.

@@ -16,7 +16,7 @@ public class DelegatingFilter implements TokenizerBase
 	 * @param end   The end index.
 	 */
 	@Override
-	public final void apply(com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2 size, byte[] src, com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2 start, com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2 end)
+	public final void apply(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 size, byte[] src, com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2 start, com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2 end)
 	{
 		// Size, start and end are passed as copies. The byte buffer itself is shared with the
 		// inner consumer.

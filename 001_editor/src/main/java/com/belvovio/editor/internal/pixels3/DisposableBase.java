@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pixels3;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ObjectDisposedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ObjectDisposedException;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
@@ -57,7 +57,7 @@ public class DisposableBase implements IDisposable
 	{
 		if (this.isDisposed()) {
 			throw new ObjectDisposedException(
-					com.belvovio.editor.internal.common.ported.system.ms.System.ObjectHelper.getType(this).getFullName());
+					com.belvovio.editor.internal.dotnet.System2.ObjectHelper.getType(this).getFullName());
 		}
 	}
 

@@ -21,7 +21,7 @@ public class PageWriter implements com.belvovio.editor.internal.common.ported.sy
 	}
 
 	@Override
-	public final void write(com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2 bounds)
+	public final void write(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 bounds)
 	{
 		// The surface gets its own copy of the bounds, not the caller's rectangle. Settings and
 		// context are passed on unchanged.

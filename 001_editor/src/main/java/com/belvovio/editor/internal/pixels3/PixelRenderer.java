@@ -27,7 +27,7 @@ public final class PixelRenderer extends RasterImageHandle
 	 * @param filter  The ARGB consumer.
 	 */
 	@Override
-	void renderRows(com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2 indices, com.belvovio.editor.internal.common.ported.system.internal.imaging.ArgbConsumer filter)
+	void renderRows(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 indices, com.belvovio.editor.internal.common.ported.system.internal.imaging.ArgbConsumer filter)
 	{
 		// The ARGB consumer is reached through a transfer adapter over the surface. The splitter
 		// gets a copy of the area.
@@ -44,7 +44,7 @@ public final class PixelRenderer extends RasterImageHandle
 	 */
 
 	@Override
-	void renderRawRows(com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2 indices, RenderSettings padding, TokenizerBase filter)
+	void renderRawRows(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 indices, RenderSettings padding, TokenizerBase filter)
 	{
 		// Raw rendering wraps the surface in a PageWriter, which loads raw data with these
 		// settings for each area the splitter passes to it.

@@ -15,7 +15,7 @@ public class PixelTransferAdapter implements com.belvovio.editor.internal.c.a.s.
 	}
 
 	@Override
-	public final void apply(com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2 rect)
+	public final void apply(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 rect)
 	{
 		// Hands the source a copy of the region. The processor is passed through as given.
 		this.target.loadPixels(rect.copy(), this.settings);

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.s.exceptions.OutOfMemoryException;
-import com.belvovio.editor.internal.c.a.s.exceptions.OverflowException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpPackage;
 import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpTrailer;
 import com.belvovio.editor.internal.c.a.s.internal.xmp2.XmpBasicNamespace;
 import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.dotnet.System2.GC2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -392,7 +392,7 @@ public final void setStateSurface(RasterSurface p)
                 // With no existing block, a new one is built with a fresh GUID header.
                 if (metadata == null)
                 {
-                    XmpHeader header = new XmpHeader(EffectContext.newGuid().toString());
+                    XmpHeader header = new XmpHeader(Guid2.newGuid().toString());
                     XmpTrailer trailer = new XmpTrailer(true);
                     XmpMeta2 meta = new XmpMeta2();
                     metadata = new XmpDocument(header, trailer, meta);

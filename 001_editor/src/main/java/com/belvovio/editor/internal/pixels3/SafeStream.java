@@ -2,15 +2,15 @@ package com.belvovio.editor.internal.pixels3;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.EqualityComparer;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ObjectDisposedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ObjectDisposedException;
 import com.belvovio.editor.internal.c.a.s.internal.interfaces.SyncRootProvider;
 import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.io2.FileStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.sync.SynchronizedStream;
-import com.belvovio.editor.internal.c.a.s.ms.System.AsyncDelegate;
-import com.belvovio.editor.internal.c.a.s.ms.System.Enumerator;
+import com.belvovio.editor.internal.dotnet.System2.AsyncDelegate;
+import com.belvovio.editor.internal.dotnet.System2.Enumerator;
 import com.belvovio.editor.internal.c.a.s.ms.System.Equatable;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.presentation;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.exceptions.Exception;
-import com.belvovio.editor.internal.c.a.s.exceptions.SerializationException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.Runtime.Serialization.SerializationException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.markup.elements.AxisElementData;
 import com.belvovio.editor.internal.markup.elements.AxisScaling2;

@@ -60,7 +60,7 @@ class BackgroundXmlMapper {
             default:
                 // Any element name other than the two keys throws, and the message names the
                 // element.
-                throw new com.belvovio.editor.internal.presentation.exceptions.Exception(StringHelper.concat(new String[]{"Unknown element \"", backgroundData.getBackground().getName(), "\""}));
+                throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception(StringHelper.concat(new String[]{"Unknown element \"", backgroundData.getBackground().getName(), "\""}));
         }
     }
 
@@ -122,7 +122,7 @@ class BackgroundXmlMapper {
             }
             default:
                 // Types other than 0 and 1 have no markup form and throw.
-                throw new com.belvovio.editor.internal.presentation.exceptions.Exception();
+                throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception();
         }
     }
 }

@@ -108,7 +108,7 @@ class BarPointLocator extends SiblingOrderEffect {
         if (ChartTypeCharacterizer.b4(getChartContext().getSeriesContext().getSeries().getType())) {
             // Example: origin 20, category value 40, span 2 and height 100 give 0.5 / 2 * 100 =
             // 25.
-            return (float) (com.belvovio.editor.internal.presentation.ms.System.MathHelper
+            return (float) (com.belvovio.editor.internal.globalization.MathHelper
                     .abs(getOrigin().getValue()) * 1.0 / getChartContext().getValueAt(getCategoryIndex()))
                     / (float) (max - min)
                     * size.getHeight();
@@ -126,7 +126,7 @@ class BarPointLocator extends SiblingOrderEffect {
                         .MathHelper.log(actualValue, exactAxis.w9().xb().getLogBase());
                 // An original value of 0 maps to 0 so the log is never taken of zero.
                 double actualLogarithmicOriginalValue = originalValue == 0 ? 0
-                        : com.belvovio.editor.internal.presentation.ms.System.MathHelper
+                        : com.belvovio.editor.internal.globalization.MathHelper
                                 .log(originalValue, exactAxis.w9().xb().getLogBase());
                 to = exactAxis.w9(actualLogarithmicValue);
                 from = exactAxis.w9(actualLogarithmicOriginalValue);
@@ -136,8 +136,8 @@ class BarPointLocator extends SiblingOrderEffect {
             }
             // Returns the distance between the two positions, so the result is never negative
             // whichever end is higher.
-            return com.belvovio.editor.internal.presentation.ms.System.MathHelper.max(to, from)
-                    - com.belvovio.editor.internal.presentation.ms.System.MathHelper.min(to,
+            return com.belvovio.editor.internal.globalization.MathHelper.max(to, from)
+                    - com.belvovio.editor.internal.globalization.MathHelper.min(to,
                             from);
         }
         if ((!ChartTypeCharacterizer
@@ -145,11 +145,11 @@ class BarPointLocator extends SiblingOrderEffect {
                 || getOrigin().getValue() == getPointValue())
                 && exactAxis.ix() != max) {
             // Example: ix 0, origin 30, span 0..100 and height 200 give 30 / 100 * 200 = 60.
-            return (float) com.belvovio.editor.internal.presentation.ms.System.MathHelper
+            return (float) com.belvovio.editor.internal.globalization.MathHelper
                     .abs(exactAxis.ix() - getOrigin().getValue()) / (float) (max - min)
                     * size.getHeight();
         }
-        return (float) com.belvovio.editor.internal.presentation.ms.System.MathHelper
+        return (float) com.belvovio.editor.internal.globalization.MathHelper
                 .abs(getOrigin().getValue())
                 / (float) (max - min) * size.getHeight();
     }

@@ -10,7 +10,7 @@ abstract class BasePlayer implements IDisposable {
 
 	protected final boolean autoRepeat;
 
-	protected com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2 bounds = new com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2();
+	protected com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 bounds = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2();
 
 	/**
 	 * The owner must be non-null. Bounds are computed before the listener is added, so they are
@@ -66,7 +66,7 @@ abstract class BasePlayer implements IDisposable {
 	private void restore() {
 		// The origin moves back one unit and the rounded-up size grows by two, leaving a margin on
 		// every side. E.g. a width of 20.2 becomes 23.
-		bounds = new com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2(
+		bounds = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2(
 				TypeHelper.castToInt(Float.valueOf(owner.getPrimaryLayout().x), 13) - 1,
 				TypeHelper.castToInt(Float.valueOf(owner.getPrimaryLayout().y), 13) - 1,
 				TypeHelper.castToInt(Double.valueOf(MathHelper.ceiling(owner.getSecondaryLayout().x)), 14) + 2,

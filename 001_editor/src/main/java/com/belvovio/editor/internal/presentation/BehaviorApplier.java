@@ -74,7 +74,7 @@ class BehaviorApplier {
 			behaviorCommon = see.getBehavior();
 			EffectTransfer.applyValue((ISetEffect) behavior, see);
 		} else
-			throw new com.belvovio.editor.internal.presentation.exceptions.Exception();
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception();
 
 		// Without attribute names, the behavior's properties are left unchanged.
 		if (behaviorCommon.getAttrNameLst() == null
@@ -120,7 +120,7 @@ class BehaviorApplier {
 			EffectTransfer
 					.extractValues((ISetEffect) target, factory, behaviorToFill);
 		else
-			throw new com.belvovio.editor.internal.presentation.exceptions.Exception();
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception();
 
 		applyProperties(target, behaviorToFill);
 

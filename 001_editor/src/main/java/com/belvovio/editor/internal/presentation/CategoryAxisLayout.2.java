@@ -87,7 +87,7 @@ abstract class CategoryAxisLayout extends ChartAxisBase
 	  @return Returns SizeF.
 	*/
 	@Override
-	protected com.belvovio.editor.internal.presentation.internal.graphics.SizeF applySize(SizeF bounds)
+	protected com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF applySize(SizeF bounds)
 	{
 		// A hidden axis, or tick label position 3, takes no space and yields a zero size.
 		if (getAxisModel().getAxis().isVisible() && getAxisModel().getAxis().getTickLabelPosition() != 3)
@@ -108,9 +108,9 @@ abstract class CategoryAxisLayout extends ChartAxisBase
 				}
 			}
 			// This is the largest x and the largest y over the sampled labels, not their sum.
-			return new com.belvovio.editor.internal.presentation.internal.graphics.SizeF(maxWidth, maxHeight);
+			return new com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF(maxWidth, maxHeight);
 		}
-		return new com.belvovio.editor.internal.presentation.internal.graphics.SizeF(0.0F, 0.0F);
+		return new com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF(0.0F, 0.0F);
 	}
 	
 	protected abstract SizeF transformPoint(SizeF point);

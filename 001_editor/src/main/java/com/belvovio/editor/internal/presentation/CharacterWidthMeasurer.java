@@ -12,7 +12,7 @@ class CharacterWidthMeasurer extends com.belvovio.editor.internal.css.font.Layou
 
     // the width depends only on the character itself
     @Override
-    public float measureGlyph(com.belvovio.editor.internal.svgdom.SvgNode node, char glyph, float pos, float width, float x, com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 device) {
+    public float measureGlyph(com.belvovio.editor.internal.svgdom.SvgNode node, char glyph, float pos, float width, float x, com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 device) {
         return this.measureChar(glyph);
     }
 }

@@ -85,21 +85,21 @@ class ChartBarLayout extends ItemAction {
         // The outline draws the top, left and right edges only.
         if (chartDataTable.hasBorderOutline()) {
             ShapeLineRenderer
-                    .drawLine(new com.belvovio.editor.internal.presentation.internal.graphics.PointF2(getAbsoluteX(), getAbsoluteY()),
-                            new com.belvovio.editor.internal.presentation.internal.graphics.PointF2(getAbsoluteX() + getWidth30(), getAbsoluteY()),
+                    .drawLine(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(getAbsoluteX(), getAbsoluteY()),
+                            new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(getAbsoluteX() + getWidth30(), getAbsoluteY()),
                             chartContext.getAccentColor().toColor(),
                             (LineFormat) chartDataTable.getFormat().getLine(), chartWrapper);
 
             ShapeLineRenderer
-                    .drawLine(new com.belvovio.editor.internal.presentation.internal.graphics.PointF2(getAbsoluteX(), getAbsoluteY()),
-                            new com.belvovio.editor.internal.presentation.internal.graphics.PointF2(getAbsoluteX(), getAbsoluteY() + getHeight18()),
+                    .drawLine(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(getAbsoluteX(), getAbsoluteY()),
+                            new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(getAbsoluteX(), getAbsoluteY() + getHeight18()),
                             chartContext.getAccentColor().toColor(),
                             (LineFormat) chartDataTable.getFormat().getLine(), chartWrapper);
 
             ShapeLineRenderer
                     .drawLine(
-                            new com.belvovio.editor.internal.presentation.internal.graphics.PointF2(getAbsoluteX() + getWidth30(), getAbsoluteY()),
-                            new com.belvovio.editor.internal.presentation.internal.graphics.PointF2(getAbsoluteX() + getWidth30(), getAbsoluteY() + getHeight18()),
+                            new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(getAbsoluteX() + getWidth30(), getAbsoluteY()),
+                            new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(getAbsoluteX() + getWidth30(), getAbsoluteY() + getHeight18()),
                             chartContext.getAccentColor().toColor(),
                             (LineFormat) chartDataTable.getFormat().getLine(), chartWrapper);
         }
@@ -112,8 +112,8 @@ class ChartBarLayout extends ItemAction {
                 float currentX = getAbsoluteX() + widthPerBar * i;
 
                 ShapeLineRenderer
-                        .drawLine(new com.belvovio.editor.internal.presentation.internal.graphics.PointF2(currentX, getAbsoluteY()),
-                                new com.belvovio.editor.internal.presentation.internal.graphics.PointF2(currentX, getAbsoluteY() + getHeight18()),
+                        .drawLine(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(currentX, getAbsoluteY()),
+                                new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(currentX, getAbsoluteY() + getHeight18()),
                                 chartContext.getAccentColor().toColor(),
                                 (LineFormat) chartDataTable.getFormat().getLine(), chartWrapper);
             }

@@ -270,7 +270,7 @@ class ChartLayout {
             }
             break;
             default:
-                throw new com.belvovio.editor.internal.presentation.exceptions.Exception();
+                throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception();
         }
     }
 

@@ -22,11 +22,11 @@ class ChartLegendLayout extends PropertyBase
      * Largest width and largest height over all series names, which may come from different names.
      * A 1×1 bitmap only supplies a graphics context for measuring. No series give 0×0.
      */
-    private static com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 measureLabels(ChartLayout item)
+    private static com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 measureLabels(ChartLayout item)
     {
         List<ChartSeriesAdapter> allSeries = item.getAllSeries();
-        com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 maxSize = new com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2(0, 0);
-        com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 sizeF = new com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2();
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 maxSize = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2(0, 0);
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 sizeF = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2();
         com.belvovio.editor.internal.presentation.Graphics2 graphics = com.belvovio.editor.internal.presentation.Graphics2.forImage(new com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap(1, 1));
         for (int i = 0; i < allSeries.size(); i++)
         {
@@ -66,16 +66,16 @@ class ChartLegendLayout extends PropertyBase
      * Icon box: height is the tallest series name and width half of it, so 14 gives 7×14. The
      * width becomes a fixed 28 when any line series has a line fill.
      */
-    static com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 getBarLabelSize(ChartLayout item)
+    static com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 getBarLabelSize(ChartLayout item)
     {
-        com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 sizeF = measureLabels(item).toSizeF();
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 sizeF = measureLabels(item).toSizeF();
         float width = sizeF.getHeight() * (float) 0.5;
         float height = sizeF.getHeight();
         if (hasFilledSeries(item.getAllSeries()))
         {
             width = 28;
         }
-        return new com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2(width, height);
+        return new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2(width, height);
     }
 
     /**
@@ -203,7 +203,7 @@ class ChartLegendLayout extends PropertyBase
         ChartStyleApplier chartStyleApplier = legendLayout.legendFormat;
         // A manual position is applied only when both X and Y are set. It is an area-relative
         // fraction, and negative results are clamped to 0. The size stays as it was.
-        if (!com.belvovio.editor.internal.core.api.presentation.ms.System.SingleUtils.isNaN(legend.getX()) && !com.belvovio.editor.internal.core.api.presentation.ms.System.SingleUtils.isNaN(legend.getY()))
+        if (!com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils.isNaN(legend.getX()) && !com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils.isNaN(legend.getY()))
         {
             chartStyleApplier.sourceStyle.setX((int)TypeHelper.toInt(item.getAreaX() + (legend.getX() * item.getAreaWidth()), 13));
             chartStyleApplier.sourceStyle.setY((int)TypeHelper.toInt(item.getAreaY() + (legend.getY() * item.getAreaHeight()), 13));
@@ -218,8 +218,8 @@ class ChartLegendLayout extends PropertyBase
         }
         List<ChartDataPointView> points = chartSeries1.getPoints();
         chartStyleApplier.applyStyles();
-        com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 sizeF = getBarLabelSize(item).toSizeF();
-        com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 size = measureLegendEntries(chartSeries1, item).toSizeF();
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 sizeF = getBarLabelSize(item).toSizeF();
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 size = measureLegendEntries(chartSeries1, item).toSizeF();
         // Column width is icon width plus the widest entry label. Columns = (legend width − 4) /
         // column width, at least 1. Example: width 204 and column 50 give 4 columns and 1 pixel of
         // spare per column.
@@ -245,7 +245,7 @@ class ChartLegendLayout extends PropertyBase
         {
             height2 = -sizeF.getHeight() * (float)0.6;
         }
-        com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 sizeF2 = measureLegendLabels(chartSeries1, item).toSizeF();
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 sizeF2 = measureLegendLabels(chartSeries1, item).toSizeF();
         // Sum of all icons plus all labels side by side. When it fits within width − 4, the grid
         // values are replaced by a single row. Example: width 200, sum 156, 4 points give 10 spare
         // per entry. With no points the loop does not run, so the non-finite result of the
@@ -308,7 +308,7 @@ class ChartLegendLayout extends PropertyBase
                 com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2 bounds = new com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2(f2 + sizeF.getWidth(), num3, i4 - sizeF.getWidth(), height3);
                 // The text is measured in a 1000×1000 box to get its natural width, which the
                 // single-row layout uses to advance x.
-                com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 sizeF3 = com.belvovio.editor.internal.c.a.s.internal.graphics.Size2.fromTextBox(ShapeTextLayout.fitShapeToText(text, 0, legendLayout.getLegendTextFormat(), 0, item, new com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2(1000, 1000))).toSizeF();
+                com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 sizeF3 = com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2.fromTextBox(ShapeTextLayout.fitShapeToText(text, 0, legendLayout.getLegendTextFormat(), 0, item, new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2(1000, 1000))).toSizeF();
                 ShapeTextLayout.placeShape(bounds.copyRect(), text, 0, legendLayout.getLegendTextFormat(), legendLayout.getLegendTextStyle().copy(), 0, 2, item);
                 // In a single row, x advances by the actual icon and text width plus spare. In the
                 // grid it advances by a fixed column width and wraps every i2 entries. The wrap
@@ -405,11 +405,11 @@ class ChartLegendLayout extends PropertyBase
      * every point is measured as a blank, not only the extra ones. Without categories, the numbers
      * 1..n are measured and hidden flags are ignored. No points give 0×0.
      */
-    static com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 measureLegendEntries(ChartSeriesAdapter chartSeries, ChartLayout item)
+    static com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 measureLegendEntries(ChartSeriesAdapter chartSeries, ChartLayout item)
     {
         List<ChartDataPointView> points = chartSeries.getPoints();
-        com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 maxSize = new com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2(0, 0);
-        com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 textSize = new com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2();
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 maxSize = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2(0, 0);
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 textSize = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2();
         List<CategoryTreeNode> categories = null;
         if (!chartSeries.getSeries().getPlotOnSecondAxis())
         {
@@ -427,11 +427,11 @@ class ChartLegendLayout extends PropertyBase
                 {
                     if (categories.size() >= points.size())
                     {
-                        com.belvovio.editor.internal.c.a.s.internal.graphics.Size2.fromTextBox(ShapeTextLayout.fitShapeToText(buildCategoryPath(categories.get_Item(i)), 0, item.getLegendLayout().getLegendTextFormat(), 0, item, new com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2(1000, 1000))).copyTo(textSize);
+                        com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2.fromTextBox(ShapeTextLayout.fitShapeToText(buildCategoryPath(categories.get_Item(i)), 0, item.getLegendLayout().getLegendTextFormat(), 0, item, new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2(1000, 1000))).copyTo(textSize);
                     }
                     else
                     {
-                        com.belvovio.editor.internal.c.a.s.internal.graphics.Size2.fromTextBox(ShapeTextLayout.fitShapeToText(" ", 0, item.getLegendLayout().getLegendTextFormat(), 0, item, new com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2(1000, 1000))).copyTo(textSize);
+                        com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2.fromTextBox(ShapeTextLayout.fitShapeToText(" ", 0, item.getLegendLayout().getLegendTextFormat(), 0, item, new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2(1000, 1000))).copyTo(textSize);
                     }
                     if (maxSize.getWidth() < textSize.getWidth())
                     {
@@ -448,7 +448,7 @@ class ChartLegendLayout extends PropertyBase
         {
             for (int i2 = 1; i2 <= points.size(); i2++)
             {
-                com.belvovio.editor.internal.c.a.s.internal.graphics.Size2.fromTextBox(ShapeTextLayout.fitShapeToText(Int32.toStringProvider(i2, BindingContext.getFormatProvider()), 0, item.getLegendLayout().getLegendTextFormat(), 0, item, new com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2(1000, 1000))).copyTo(textSize);
+                com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2.fromTextBox(ShapeTextLayout.fitShapeToText(Int32.toStringProvider(i2, BindingContext.getFormatProvider()), 0, item.getLegendLayout().getLegendTextFormat(), 0, item, new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2(1000, 1000))).copyTo(textSize);
                 if (maxSize.getWidth() < textSize.getWidth())
                 {
                     maxSize.setWidth(textSize.getWidth());
@@ -494,11 +494,11 @@ class ChartLegendLayout extends PropertyBase
      * Summed width and tallest height of all labels side by side, used to test whether a single
      * row fits. This measures one label per category, not per point, and ignores hidden flags.
      */
-    static com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 measureLegendLabels(ChartSeriesAdapter chartSeries, ChartLayout item)
+    static com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 measureLegendLabels(ChartSeriesAdapter chartSeries, ChartLayout item)
     {
         List<ChartDataPointView> points = chartSeries.getPoints();
-        com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 totalSize = new com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2(0, 0);
-        com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 textSize = new com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2();
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 totalSize = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2(0, 0);
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 textSize = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2();
         List<CategoryTreeNode> list = !chartSeries.getSeries().getPlotOnSecondAxis() ? item.getCategories() : item.getSecondaryCategories();
         if (list.size() > 0)
         {
@@ -506,11 +506,11 @@ class ChartLegendLayout extends PropertyBase
             {
                 if (list.size() >= points.size())
                 {
-                    com.belvovio.editor.internal.c.a.s.internal.graphics.Size2.fromTextBox(ShapeTextLayout.fitShapeToText(buildCategoryPath(list.get_Item(i)), 0, item.getLegendLayout().getLegendTextFormat(), 0, item, new com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2(1000, 1000))).copyTo(textSize);
+                    com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2.fromTextBox(ShapeTextLayout.fitShapeToText(buildCategoryPath(list.get_Item(i)), 0, item.getLegendLayout().getLegendTextFormat(), 0, item, new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2(1000, 1000))).copyTo(textSize);
                 }
                 else
                 {
-                    com.belvovio.editor.internal.c.a.s.internal.graphics.Size2.fromTextBox(ShapeTextLayout.fitShapeToText(" ", 0, item.getLegendLayout().getLegendTextFormat(), 0, item, new com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2(1000, 1000))).copyTo(textSize);
+                    com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2.fromTextBox(ShapeTextLayout.fitShapeToText(" ", 0, item.getLegendLayout().getLegendTextFormat(), 0, item, new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2(1000, 1000))).copyTo(textSize);
                 }
                 totalSize.setWidth(totalSize.getWidth() + textSize.getWidth());
                 if (totalSize.getHeight() < textSize.getHeight())
@@ -523,7 +523,7 @@ class ChartLegendLayout extends PropertyBase
         {
             for (int i2 = 1; i2 <= points.size(); i2++)
             {
-                com.belvovio.editor.internal.c.a.s.internal.graphics.Size2.fromTextBox(ShapeTextLayout.fitShapeToText(Int32.toStringProvider(i2, BindingContext.getFormatProvider()), 0, item.getLegendLayout().getLegendTextFormat(), 0, item, new com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2(1000, 1000))).copyTo(textSize);
+                com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2.fromTextBox(ShapeTextLayout.fitShapeToText(Int32.toStringProvider(i2, BindingContext.getFormatProvider()), 0, item.getLegendLayout().getLegendTextFormat(), 0, item, new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2(1000, 1000))).copyTo(textSize);
                 totalSize.setWidth(totalSize.getWidth() + textSize.getWidth());
                 if (totalSize.getHeight() < textSize.getHeight())
                 {
@@ -537,28 +537,28 @@ class ChartLegendLayout extends PropertyBase
     /**
      * Width is 40% of the tallest entry label height; a height of 15 gives 6×15.
      */
-    static com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 measureLegendIcon(ChartSeriesAdapter chartSeries, ChartLayout item)
+    static com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 measureLegendIcon(ChartSeriesAdapter chartSeries, ChartLayout item)
     {
-        com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 sizeF = measureLegendEntries(chartSeries, item).toSizeF();
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 sizeF = measureLegendEntries(chartSeries, item).toSizeF();
         float width = sizeF.getHeight() * (float)0.4;
         float height = sizeF.getHeight();
-        return new com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2(width, height);
+        return new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2(width, height);
     }
 
     /**
      * Computes the legend size for a per-point legend. Positions 3 and 0 lay entries out
      * horizontally; every other position stacks them in one column.
      */
-    static com.belvovio.editor.internal.c.a.s.internal.graphics.Size2 computeLegendSize(ChartSeriesAdapter chartSeries, Legend legend, ChartLayout item)
+    static com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 computeLegendSize(ChartSeriesAdapter chartSeries, Legend legend, ChartLayout item)
     {
         List<ChartDataPointView> points = chartSeries.getPoints();
-        com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 sizeF = new com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2();
-        com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 sizeF2 = null;
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 sizeF = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2();
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 sizeF2 = null;
         int i = 0;
         int i2 = 0;
         if ((legend.getPosition() != 3) && (legend.getPosition() != 0))
         {
-            com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 sizeF3 = getBarLabelSize(item).toSizeF();
+            com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 sizeF3 = getBarLabelSize(item).toSizeF();
             measureLegendEntries(chartSeries, item).copyTo(sizeF);
             // Column layout: width = 4 + icon + widest label + 1, height = label height × points +
             // 8. Example: icon 7, label 40×14, 5 points give 52 × 78. The result is capped to the
@@ -576,7 +576,7 @@ class ChartLegendLayout extends PropertyBase
         }
         else
         {
-            com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 sizeF4 = getBarLabelSize(item).toSizeF();
+            com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 sizeF4 = getBarLabelSize(item).toSizeF();
             sizeF2 = measureLegendEntries(chartSeries, item).toSizeF();
             // Column width for horizontal layout. The available width is the area width less 20,
             // and there is always at least one column; an area 400 wide with columns of 48 fits 7.
@@ -610,7 +610,7 @@ class ChartLegendLayout extends PropertyBase
                 i2 = (int) TypeHelper.toInt(item.getAreaHeight(), 13) - 16;
             }
         }
-        return new com.belvovio.editor.internal.c.a.s.internal.graphics.Size2(i, i2);
+        return new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2(i, i2);
     }
 
     /**
@@ -619,26 +619,26 @@ class ChartLegendLayout extends PropertyBase
      * shrunk by the legend size plus a 6-pixel gap. The array must hold at least one element, and
      * only element 0 is changed.
      */
-    static com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2 positionLegend(ChartSeriesAdapter chartSeries, com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2[] rectangle2Refs, ChartLayout item)
+    static com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2 positionLegend(ChartSeriesAdapter chartSeries, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2[] rectangle2Refs, ChartLayout item)
     {
         float x = 0;
         float y = 0;
         ILegend legend = item.getChart().getLegend();
-        com.belvovio.editor.internal.c.a.s.internal.graphics.Size2 legendSize = computeLegendSize(chartSeries, (Legend)legend, item).copy();
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 legendSize = computeLegendSize(chartSeries, (Legend)legend, item).copy();
         int num = 8;
         int num2 = 6;
         ChartStyleApplier chartStyleApplier = item.getLegendLayout().legendFormat;
-        chartStyleApplier.sourceStyle = new com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2(0, 0, legendSize.getWidth(), legendSize.getHeight());
+        chartStyleApplier.sourceStyle = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2(0, 0, legendSize.getWidth(), legendSize.getHeight());
         // Unless width and height are both unset, the manual size is used as fractions of the
         // area. Placement below still uses the computed legendSize, while the final rectangle
         // keeps this width and height.
-        if (com.belvovio.editor.internal.core.api.presentation.ms.System.SingleUtils.isNaN(legend.getWidth()) && com.belvovio.editor.internal.core.api.presentation.ms.System.SingleUtils.isNaN(legend.getHeight()))
+        if (com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils.isNaN(legend.getWidth()) && com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils.isNaN(legend.getHeight()))
         {
-            chartStyleApplier.sourceStyle = new com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2(0, 0, legendSize.getWidth(), legendSize.getHeight());
+            chartStyleApplier.sourceStyle = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2(0, 0, legendSize.getWidth(), legendSize.getHeight());
         }
         else
         {
-            chartStyleApplier.sourceStyle = new com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2(0, 0, (int)TypeHelper.toInt(legend.getWidth() * item.getAreaWidth(), 13), (int)TypeHelper.toInt(legend.getHeight() * item.getAreaHeight(), 13));
+            chartStyleApplier.sourceStyle = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2(0, 0, (int)TypeHelper.toInt(legend.getWidth() * item.getAreaWidth(), 13), (int)TypeHelper.toInt(legend.getHeight() * item.getAreaHeight(), 13));
         }
         int num3 = (int) TypeHelper.toInt(item.getAreaHeight(), 13);
         int num4 = (int) TypeHelper.toInt(item.getAreaWidth(), 13);
@@ -710,8 +710,8 @@ class ChartLegendLayout extends PropertyBase
                 break;
         }
         // Any position outside 0–4 leaves x and y at 0 and the plot rectangle unchanged.
-        chartStyleApplier.sourceStyle = new com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2((int)TypeHelper.toInt(x, 13), (int)TypeHelper.toInt(y, 13), chartStyleApplier.sourceStyle.getWidth(), chartStyleApplier.sourceStyle.getHeight());
-        return new com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2(chartStyleApplier.sourceStyle.getX(), chartStyleApplier.sourceStyle.getY());
+        chartStyleApplier.sourceStyle = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2((int)TypeHelper.toInt(x, 13), (int)TypeHelper.toInt(y, 13), chartStyleApplier.sourceStyle.getWidth(), chartStyleApplier.sourceStyle.getHeight());
+        return new com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2(chartStyleApplier.sourceStyle.getX(), chartStyleApplier.sourceStyle.getY());
     }
 
     /**
@@ -719,11 +719,11 @@ class ChartLegendLayout extends PropertyBase
      * top offsets use the title height. Here position 4 also moves the plot down without reducing
      * its height.
      */
-    static com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2 positionLegendOnPlot(com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2[] rectangle2Refs, ChartLayout item)
+    static com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2 positionLegendOnPlot(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2[] rectangle2Refs, ChartLayout item)
     {
         float x = 0;
         float y = 0;
-        com.belvovio.editor.internal.c.a.s.internal.graphics.Size2 legendSize = new com.belvovio.editor.internal.c.a.s.internal.graphics.Size2();
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 legendSize = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2();
         ILegend legend = item.getChart().getLegend();
         computeLegendLayout(item, (Legend)legend).copyTo(legendSize);
         int num = (int) TypeHelper.toInt(item.getAreaHeight(), 13);
@@ -789,24 +789,24 @@ class ChartLegendLayout extends PropertyBase
                 }
                 break;
         }
-        item.getLegendLayout().legendFormat.sourceStyle = new com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2((int)TypeHelper.toInt(x, 13), (int)TypeHelper.toInt(y, 13), legendSize.getWidth(), legendSize.getHeight());
-        return new com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2(item.getLegendLayout().legendFormat.sourceStyle.getX(), item.getLegendLayout().legendFormat.sourceStyle.getY());
+        item.getLegendLayout().legendFormat.sourceStyle = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2((int)TypeHelper.toInt(x, 13), (int)TypeHelper.toInt(y, 13), legendSize.getWidth(), legendSize.getHeight());
+        return new com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2(item.getLegendLayout().legendFormat.sourceStyle.getX(), item.getLegendLayout().legendFormat.sourceStyle.getY());
     }
 
     /**
      * Computes the pixel size of the per-series legend. It also sets the legend layout's visible
      * flag, which later decides entry ordering.
      */
-    static com.belvovio.editor.internal.c.a.s.internal.graphics.Size2 computeLegendLayout(ChartLayout item, Legend legend)
+    static com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 computeLegendLayout(ChartLayout item, Legend legend)
     {
-        com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 plotSize = getPlotSize(item).toSizeF();
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 plotSize = getPlotSize(item).toSizeF();
         int num = item.getLegendLayout().getEntryGap();
         int i = item.getLegendLayout().getMinEntryGap();
         int i2 = item.getLegendLayout().getThreeDEntries().size();
         int truncateToInt = 0;
         int truncateToInt2 = 0;
-        new com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2();
-        com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 sizeF2 = new com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2();
+        new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2();
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 sizeF2 = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2();
         // Positions other than 3 and 0 build a single column. Its width is gap + icon width +
         // widest label, and its height is 2×gap + entries × (label height + min gap). Example: gap
         // 5, icon 20, label 60×14, min gap 2, 4 entries gives 85 × 74. Width is capped at a third
@@ -818,7 +818,7 @@ class ChartLegendLayout extends PropertyBase
             item.getLegendLayout().setVisible(true);
             int i3 = (int) TypeHelper.toInt(item.getAreaHeight(), 13) - 16;
             int i4 = (int) TypeHelper.toInt(item.getAreaWidth(), 13) / 3;
-            measureSeriesLabelsIn((com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2)(new com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2(i4, i3).toSizeF()), item).copyTo(sizeF2);
+            measureSeriesLabelsIn((com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2)(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2(i4, i3).toSizeF()), item).copyTo(sizeF2);
             truncateToInt = ChartScaleUtil.truncateToInt(num + plotSize.getWidth() + sizeF2.getWidth());
             truncateToInt2 = ChartScaleUtil.truncateToInt((2 * num) + (i2 * (sizeF2.getHeight() + i)));
             if (truncateToInt > i4)
@@ -832,7 +832,7 @@ class ChartLegendLayout extends PropertyBase
         }
         else
         {
-            com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 sizeF3 = new com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2(item.getAreaWidth() - 16, (item.getAreaHeight() / 2) - 8);
+            com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 sizeF3 = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2(item.getAreaWidth() - 16, (item.getAreaHeight() / 2) - 8);
             measureSeriesLabelsIn(sizeF3.toSizeF(), item).copyTo(sizeF2);
             int truncateToInt3 = ChartScaleUtil.truncateToInt(plotSize.getWidth() + sizeF2.getWidth());
             // Available row width is the box width less one entry gap. Each column takes one icon
@@ -843,7 +843,7 @@ class ChartLegendLayout extends PropertyBase
             {
                 i5 = 1;
             }
-            com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 sizeF4 = measureSeriesLabels(sizeF3.toSizeF(), item).toSizeF();
+            com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 sizeF4 = measureSeriesLabels(sizeF3.toSizeF(), item).toSizeF();
             int truncateToInt4 = ChartScaleUtil.truncateToInt((plotSize.getWidth() * i2) + sizeF4.getWidth());
             // Single-row case: all icons plus the summed label widths fit the available width, so
             // the height is one label plus a gap above and below.
@@ -886,18 +886,18 @@ class ChartLegendLayout extends PropertyBase
                 truncateToInt2 = (int) TypeHelper.toInt(item.getAreaHeight(), 13) - 16;
             }
         }
-        return new com.belvovio.editor.internal.c.a.s.internal.graphics.Size2(truncateToInt, truncateToInt2);
+        return new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2(truncateToInt, truncateToInt2);
     }
 
     /**
      * Total row width: each entry name is wrapped within size, widened by twice the minimum gap,
      * and summed; height is the tallest. Names 40 and 60 wide with min gap 2 give 108.
      */
-    static com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 measureSeriesLabels(com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 size, ChartLayout item)
+    static com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 measureSeriesLabels(com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 size, ChartLayout item)
     {
         List<LegendEntryContext> threeDEntries = item.getLegendLayout().getThreeDEntries();
-        com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 totalSize = new com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2(0, 0);
-        com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 textSize = new com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2();
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 totalSize = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2(0, 0);
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 textSize = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2();
         int i = item.getLegendLayout().getMinEntryGap();
         for (int i2 = 0; i2 < threeDEntries.size(); i2++)
         {
@@ -916,11 +916,11 @@ class ChartLegendLayout extends PropertyBase
      * Same measure as measureSeriesLabels but takes the widest entry instead of the sum; the
      * example above gives 64.
      */
-    static com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 measureSeriesLabelsIn(com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 size, ChartLayout item)
+    static com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 measureSeriesLabelsIn(com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 size, ChartLayout item)
     {
-        com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 bounds = new com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2(size.getWidth(), size.getHeight());
-        com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 maxSize = new com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2(0, 0);
-        com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 textSize = new com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2();
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 bounds = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2(size.getWidth(), size.getHeight());
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 maxSize = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2(0, 0);
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 textSize = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2();
         int i = item.getLegendLayout().getMinEntryGap();
         List<LegendEntryContext> threeDEntries = item.getLegendLayout().getThreeDEntries();
         for (int i2 = 0; i2 < threeDEntries.size(); i2++)
@@ -943,15 +943,15 @@ class ChartLegendLayout extends PropertyBase
      * Icon box: width is getRowHeight() when a second-axis entry exists, otherwise
      * getColumnCount(); height is one line of legend text.
      */
-    static com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 getPlotSize(ChartLayout item)
+    static com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 getPlotSize(ChartLayout item)
     {
         if (item.getLegendLayout().hasSecondAxisEntry())
         {
-            return new com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2(item.getLegendLayout().getRowHeight(), ShapeTextLayout.measureLineHeight(item.getLegendLayout().getLegendSize()));
+            return new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2(item.getLegendLayout().getRowHeight(), ShapeTextLayout.measureLineHeight(item.getLegendLayout().getLegendSize()));
         }
         else
         {
-            return new com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2(item.getLegendLayout().getColumnCount(), ShapeTextLayout.measureLineHeight(item.getLegendLayout().getLegendSize()));
+            return new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2(item.getLegendLayout().getColumnCount(), ShapeTextLayout.measureLineHeight(item.getLegendLayout().getLegendSize()));
         }
     }
 
@@ -967,7 +967,7 @@ class ChartLegendLayout extends PropertyBase
         int count = list.size();
         ChartStyleApplier chartStyleApplier = legendLayout.legendFormat;
         chartStyleApplier.applyStyles();
-        com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 plotSize = getPlotSize(item).toSizeF();
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 plotSize = getPlotSize(item).toSizeF();
         int entryGap = legendLayout.getEntryGap();
         int minEntryGap = legendLayout.getMinEntryGap();
         float offsetX = legendLayout.getOffsetX();
@@ -977,18 +977,18 @@ class ChartLegendLayout extends PropertyBase
         int height = chartStyleApplier.sourceStyle.getHeight();
         float f = 0;
         float f2 = 0;
-        com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 sizeF4 = com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2.empty.toSizeF();
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 sizeF4 = com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2.empty.toSizeF();
         boolean flag2 = false;
         int num4 = 0;
         int num5 = 0;
-        com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 seriesSize = measureSeriesLabels((com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2)(new com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2(item.getAreaWidth(), item.getAreaHeight()).toSizeF()), item).toSizeF();
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 seriesSize = measureSeriesLabels((com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2)(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2(item.getAreaWidth(), item.getAreaHeight()).toSizeF()), item).toSizeF();
 
         float seriesHeight = chartStyleApplier.sourceStyle.getHeight() < seriesSize.getHeight() ? seriesSize.getHeight() : chartStyleApplier.sourceStyle.getHeight();
         // Width of all entries in one row: one icon per entry plus the summed label widths.
         num4 = TypeHelper.toInt(((plotSize.getWidth() * count) + seriesSize.getWidth()), 13);
         int num7 = chartStyleApplier.sourceStyle.getWidth() - entryGap;
         int num8 = num7 - TypeHelper.toInt((plotSize.getWidth()), 13);
-        com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 newentrysize = new com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2(num8, seriesHeight);
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 newentrysize = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2(num8, seriesHeight);
         measureSeriesLabelsIn(newentrysize.toSizeF(), item).copyTo(sizeF4);
         int rowCount = 1;
         int num10;
@@ -1020,7 +1020,7 @@ class ChartLegendLayout extends PropertyBase
             f = (float)(num7 - (num5 * num10)) / (float)num10;
             // Rows that fit vertically are rounded up, at least 1 and at most the computed row
             // count.
-            rowCount = TypeHelper.toInt(com.belvovio.editor.internal.core.api.presentation.ms.System.MathHelper.ceiling(height / sizeF4.getHeight()), 14);
+            rowCount = TypeHelper.toInt(com.belvovio.editor.internal.globalization.MathHelper.ceiling(height / sizeF4.getHeight()), 14);
             if (rowCount == 0)
             {
                 rowCount = 1;
@@ -1071,7 +1071,7 @@ class ChartLegendLayout extends PropertyBase
             LegendEntryContext legendEntryContext = list.get_Item(i2);
             // In a multi-row grid, drawing stops at the first entry whose label bottom, rounded
             // up, passes the legend bottom.
-            if ((rowCount > 1) && (com.belvovio.editor.internal.core.api.presentation.ms.System.MathHelper.ceiling(num14 + sizeF4.getHeight()) > chartStyleApplier.sourceStyle.getBottom()))
+            if ((rowCount > 1) && (com.belvovio.editor.internal.globalization.MathHelper.ceiling(num14 + sizeF4.getHeight()) > chartStyleApplier.sourceStyle.getBottom()))
             {
                 break;
             }
@@ -1085,13 +1085,13 @@ class ChartLegendLayout extends PropertyBase
             com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2 pointF = new com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2((num13 + plotSize.getWidth()) + minEntryGap, num14);
             if (flag2)
             {
-                ShapeTextLayout.placeShape(new com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2(pointF.copy(), new com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2(sizeF4.getWidth(), sizeF4.getHeight())), text, 0, legendLayout.getLegendTextFormat(), legendLayout.getLegendTextStyle().copy(), 0, 2, item);
-                com.belvovio.editor.internal.c.a.s.internal.graphics.Size2 boxSize = chartStyleApplier.sourceStyle.getSize().copy();
+                ShapeTextLayout.placeShape(new com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2(pointF.copy(), new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2(sizeF4.getWidth(), sizeF4.getHeight())), text, 0, legendLayout.getLegendTextFormat(), legendLayout.getLegendTextStyle().copy(), 0, 2, item);
+                com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 boxSize = chartStyleApplier.sourceStyle.getSize().copy();
                 if (boxSize.getHeight() < ShapeTextLayout.measureLineHeight(legendLayout.getLegendSize()))
                 {
                     boxSize.setWidth(ChartScaleUtil.roundToInt((ShapeTextLayout.measureLineHeight(legendLayout.getLegendSize()) + 1.0)));
                 }
-                com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 sizeF7 = ShapeTextLayout.measureTextInBox(text, legendLayout.getLegendSize(), boxSize.copy()).toSizeF();
+                com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 sizeF7 = ShapeTextLayout.measureTextInBox(text, legendLayout.getLegendSize(), boxSize.copy()).toSizeF();
                 // Advances by icon, measured text, two minimum gaps and the spare gap.
                 num13 += (plotSize.getWidth() + sizeF7.getWidth() + (2 * minEntryGap)) + f;
             }
@@ -1132,7 +1132,7 @@ class ChartLegendLayout extends PropertyBase
     {
         ChartStyleApplier chartStyleApplier = item.getLegendLayout().legendFormat;
         ILegend legend = item.getChart().getLegend();
-        if (com.belvovio.editor.internal.core.api.presentation.ms.System.SingleUtils.isNaN(legend.getX()) || com.belvovio.editor.internal.core.api.presentation.ms.System.SingleUtils.isNaN(legend.getY()))
+        if (com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils.isNaN(legend.getX()) || com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils.isNaN(legend.getY()))
         {
             return;
         }
@@ -1151,7 +1151,7 @@ class ChartLegendLayout extends PropertyBase
         }
         int num = (int) TypeHelper.toInt(item.getAreaX() + (legend.getX() * item.getAreaWidth()), 13);
         int num2 = (int) TypeHelper.toInt(item.getAreaY() + (legend.getY() * item.getAreaHeight()), 13);
-        com.belvovio.editor.internal.c.a.s.internal.graphics.Size2 s2 = new com.belvovio.editor.internal.c.a.s.internal.graphics.Size2((int)TypeHelper.toInt(legend.getWidth() * item.getAreaWidth(), 13), (int)TypeHelper.toInt(legend.getHeight() * item.getAreaHeight(), 13));
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 s2 = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2((int)TypeHelper.toInt(legend.getWidth() * item.getAreaWidth(), 13), (int)TypeHelper.toInt(legend.getHeight() * item.getAreaHeight(), 13));
         if (num < 0)
         {
             num = 0;
@@ -1160,7 +1160,7 @@ class ChartLegendLayout extends PropertyBase
         {
             num2 = 0;
         }
-        chartStyleApplier.sourceStyle = new com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2(new com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2(num, num2), s2.copy());
+        chartStyleApplier.sourceStyle = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2(new com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2(num, num2), s2.copy());
     }
 
     /**
@@ -1407,11 +1407,11 @@ class ChartLegendLayout extends PropertyBase
     @Override
     public boolean equals(Object obj)
     {
-        if (com.belvovio.editor.internal.core.api.presentation.ms.System.ObjectHelper.areSame(null, obj))
+        if (com.belvovio.editor.internal.dotnet.System2.ObjectHelper.areSame(null, obj))
         {
             return false;
         }
-        if (com.belvovio.editor.internal.core.api.presentation.ms.System.ObjectHelper.areSame(this, obj))
+        if (com.belvovio.editor.internal.dotnet.System2.ObjectHelper.areSame(this, obj))
         {
             return true;
         }

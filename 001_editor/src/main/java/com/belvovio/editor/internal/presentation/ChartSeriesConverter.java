@@ -52,7 +52,7 @@ class ChartSeriesConverter {
         // Only seriesData is checked; a null node or holder fails later with a plain null
         // dereference.
         if (seriesData == null) {
-            throw new com.belvovio.editor.internal.presentation.exceptions.Exception("seriesElementData must not be null.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("seriesElementData must not be null.");
         }
 
         PresentationContext context = holder.getChartData().getContext();
@@ -252,7 +252,7 @@ class ChartSeriesConverter {
                     !ChartTypeCharacterizer.isErrorBarsYAllowed(series.getType()) ||
                     ChartTypeCharacterizer.isErrorBarsXAllowed(series.getType()) &&
                     ChartTypeCharacterizer.isErrorBarsYAllowed(series.getType())) {
-                    throw new com.belvovio.editor.internal.presentation.exceptions.Exception("illegal situation");
+                    throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("illegal situation");
                 }
             }
         }
@@ -339,7 +339,7 @@ class ChartSeriesConverter {
         }
 
         if (count > ary.getAllChildren().length) {
-            throw new com.belvovio.editor.internal.presentation.exceptions.Exception();
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception();
         }
 
         return count != 0 ? true : false;

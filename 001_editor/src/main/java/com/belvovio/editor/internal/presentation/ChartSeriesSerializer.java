@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.markup.elements.StringCache2;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.c.a.s.internal.threading.ManagedThread;
 import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.InvariantConverter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -252,7 +252,7 @@ class ChartSeriesSerializer {
         writeSeriesSourceRef(series, exSeries);
 
         // A new braced GUID on every save, so this id differs between saves of the same series.
-        exSeries.parseLong(StringHelper.concat(new Object[]{"{", EffectContext.createGuid(), "}"}));
+        exSeries.parseLong(StringHelper.concat(new Object[]{"{", Guid2.newGuid(), "}"}));
         exSeries.setLayoutId(getSeriesTypeCode(series));
 
         // Type 77 gets owner index 0 and axis id 2 and returns here. It writes no data entry, data

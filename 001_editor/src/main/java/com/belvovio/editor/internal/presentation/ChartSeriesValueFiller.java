@@ -72,7 +72,7 @@ class ChartSeriesValueFiller extends ChartSeriesDataWriter {
             NumericDataCache numLit = (NumericDataCache) dataSource.selectChoice("numLit").getItem();
             writeDataPoints(series.getDataPoints(), numLit, index);
         } else {
-            throw new com.belvovio.editor.internal.presentation.exceptions.Exception();
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception();
         }
     }
 

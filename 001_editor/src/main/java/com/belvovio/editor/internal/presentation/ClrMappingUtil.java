@@ -67,7 +67,7 @@ class ClrMappingUtil
 
                 default:
                         // Any element name other than the two known ones throws.
-                        throw new com.belvovio.editor.internal.presentation.exceptions.Exception(StringHelper.concat(new String[]{"Unknown element \"", clrmap.getOverride().getElementName(), "\""}));
+                        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception(StringHelper.concat(new String[]{"Unknown element \"", clrmap.getOverride().getElementName(), "\""}));
             }
     }
 

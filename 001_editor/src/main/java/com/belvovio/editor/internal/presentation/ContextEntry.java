@@ -1,18 +1,18 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 class ContextEntry extends MetricsBase {
 
-    private EffectContext context = new EffectContext();
+    private Guid2 context = new Guid2();
     private String key;
     private String value;
 
-    public final EffectContext getContext() {
+    public final Guid2 getContext() {
         return context;
     }
 
-    public final void setContext(EffectContext value) {
+    public final void setContext(Guid2 value) {
         // Copies into the held context instead of replacing it, so references obtained from
         // getContext stay current. A null value throws NullPointerException.
         value.copyTo(context);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-class ConversionException extends com.belvovio.editor.internal.presentation.exceptions.Exception {
+class ConversionException extends com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception {
     public ConversionException(String message) {
         super(message);
     }

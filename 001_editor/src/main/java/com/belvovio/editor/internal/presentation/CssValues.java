@@ -33,10 +33,10 @@ class CssValues {
 	public static com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2 parseRect(String left, String top, String right, String bottom) {
 		// NaN left and top become 0, while NaN right and bottom are kept.
 		com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2 rect = new com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2((float) parseLength(left), (float) parseLength(top), (float) parseLength(right), (float) parseLength(bottom));
-		if (com.belvovio.editor.internal.presentation.ms.System.SingleUtils.isNaN(rect.getX())) {
+		if (com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils.isNaN(rect.getX())) {
 			rect.setX(0.0f);
 		}
-		if (com.belvovio.editor.internal.presentation.ms.System.SingleUtils.isNaN(rect.getY())) {
+		if (com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils.isNaN(rect.getY())) {
 			rect.setY(0.0f);
 		}
 		return rect;
@@ -299,17 +299,17 @@ class CssValues {
 		return DoubleUtils.parseWithProvider(str, com.belvovio.editor.internal.presentation.internal.XmlLocale.BindingContext.getCulture());
 	}
 
-	public static com.belvovio.editor.internal.c.a.s.internal.graphics.Color2 applyAlpha(com.belvovio.editor.internal.c.a.s.internal.graphics.Color2 color, int alpha) {
+	public static com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 applyAlpha(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 color, int alpha) {
 		// alpha is a percentage; 50 maps to round(127.5) = 128 on the 0-255 scale.
-		int colorVal = TypeHelper.toByte(Double.valueOf(com.belvovio.editor.internal.presentation.ms.System.MathHelper.round((alpha / 100.0f) * 255.0f)), 14) & 0xFF;
-		return com.belvovio.editor.internal.c.a.s.internal.graphics.Color2.fromArgb(colorVal, color.copy());
+		int colorVal = TypeHelper.toByte(Double.valueOf(com.belvovio.editor.internal.globalization.MathHelper.round((alpha / 100.0f) * 255.0f)), 14) & 0xFF;
+		return com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromArgb(colorVal, color.copy());
 	}
 
-	public static com.belvovio.editor.internal.c.a.s.internal.graphics.Color2 parseRgbColor(String color) {
+	public static com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 parseRgbColor(String color) {
 		return parseColor(color, SystemColorHelper.fromRgb(255).copy());
 	}
 
-	public static com.belvovio.editor.internal.c.a.s.internal.graphics.Color2 parseColor(String colorStr, com.belvovio.editor.internal.c.a.s.internal.graphics.Color2 defaultColor) {
+	public static com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 parseColor(String colorStr, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 defaultColor) {
 		if (!hasText(colorStr)) {
 			return defaultColor;
 		}
@@ -318,7 +318,7 @@ class CssValues {
 		if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.indexOfChar(colorStr, '#') != -1) {
 			colorStr = com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.replace(colorStr, "#", "");
 		} else if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.areEqual(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.toLower(colorStr), "transparent")) {
-			return com.belvovio.editor.internal.c.a.s.internal.graphics.Color2.transparent;
+			return com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.transparent;
 		}
 		int r = 0;
 		int g = 0;
@@ -334,12 +334,12 @@ class CssValues {
 			g = Int32.parseRadix(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concatObjects(new Object[] { Character.valueOf(colorStr.charAt(1)), com.belvovio.editor.internal.c.a.i.internal.core.CharHelper.toString(colorStr.charAt(1)) }), 512);
 			b = Int32.parseRadix(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concatObjects(new Object[] { Character.valueOf(colorStr.charAt(2)), com.belvovio.editor.internal.c.a.i.internal.core.CharHelper.toString(colorStr.charAt(2)) }), 512);
 		}
-		return com.belvovio.editor.internal.c.a.s.internal.graphics.Color2.fromRgb(r, g, b);
+		return com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromRgb(r, g, b);
 	}
 
-	public static String formatColor(com.belvovio.editor.internal.c.a.s.internal.graphics.Color2 color) {
+	public static String formatColor(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 color) {
 		// Only exact equality with transparent yields the keyword. Any other alpha is not written.
-		if (com.belvovio.editor.internal.c.a.s.internal.graphics.Color2.areEqual(color, com.belvovio.editor.internal.c.a.s.internal.graphics.Color2.transparent)) {
+		if (com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.areEqual(color, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.transparent)) {
 			return "transparent";
 		}
 		int r = color.getR() & 0xFF;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.EditorFont;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -112,7 +112,7 @@ class DataLabelFormatter
                           // portion's field id returns false.
                           for (DataLabelField category : dataLabel.getContainer().getCellRefRange().getFields())
                           {
-                              if (!EffectContext.isSameValue(new EffectContext(category.getName()), customLabelField.getFieldId()))
+                              if (!Guid2.areEqual(new Guid2(category.getName()), customLabelField.getFieldId()))
                               {
                                   for (Point3 point : category.getData().getPoints())
                                   {

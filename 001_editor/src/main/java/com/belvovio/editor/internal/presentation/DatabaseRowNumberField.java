@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.s.internal.imaging.ImageLoadException;
 import com.belvovio.editor.internal.opc.contenttypes.BasePartHolder;
 import com.belvovio.editor.internal.opc.contenttypes.RelationshipsPart;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -34,7 +34,7 @@ class DatabaseRowNumberField extends BasePartHolder {
     private final Dictionary<String,List<IHyperlink>> hyperlinksByName;
     private final Dictionary<Integer,List<IHyperlink>> hyperlinksBySlide;
     private final Dictionary<Long,ICommentAuthor> commentAuthorsById;
-    private final Dictionary<EffectContext,ICommentAuthor> commentAuthorsByKey;
+    private final Dictionary<Guid2,ICommentAuthor> commentAuthorsByKey;
     private final Dictionary<String,IBaseSlide> slidesByName;
     private final List<IShape> shapes = new List<IShape>();
     private final SortedList<String,SortedList<String,RelationshipsPart>> sortedHyperlinks;
@@ -62,7 +62,7 @@ class DatabaseRowNumberField extends BasePartHolder {
         this.hyperlinksByName = new Dictionary<String,List<IHyperlink>>();
         this.hyperlinksBySlide = new Dictionary<Integer,List<IHyperlink>>();
         this.commentAuthorsById = new Dictionary<Long,ICommentAuthor>();
-        this.commentAuthorsByKey = new Dictionary<EffectContext,ICommentAuthor>();
+        this.commentAuthorsByKey = new Dictionary<Guid2,ICommentAuthor>();
 
         this.slidesByName = new Dictionary<String,IBaseSlide>();
     }
@@ -270,7 +270,7 @@ class DatabaseRowNumberField extends BasePartHolder {
     }
 
     /**
-     * One CustomXmlPart is built per part from its content, using the default empty EffectContext
+     * One CustomXmlPart is built per part from its content, using the default empty Guid2
      * and an empty string array.
      */
     final ICustomXmlPart loadCustomXmlPart(RelationshipsPart part)
@@ -278,7 +278,7 @@ class DatabaseRowNumberField extends BasePartHolder {
         if (!this.customXmlByPart.containsKey(part))
         {
             final CustomXmlPart customXmlPart = new CustomXmlPart(this.getPresentation(), part.getContent(),
-                EffectContext.getDefault().getEmpty(), new String[0]);
+                Guid2.getDefault().getEmpty(), new String[0]);
             this.customXmlByPart.addItem(part, customXmlPart);
             part.setLoaded(true);
             return customXmlPart;
@@ -318,7 +318,7 @@ class DatabaseRowNumberField extends BasePartHolder {
         return commentAuthorsById;
     }
 
-    final Dictionary<EffectContext,ICommentAuthor> getCommentAuthorsByKey()
+    final Dictionary<Guid2,ICommentAuthor> getCommentAuthorsByKey()
     {
         return commentAuthorsByKey;
     }

@@ -246,14 +246,14 @@ final class DelimiterBox extends MathNode
 		format.opacity = openingSize.x + bodyFormat.opacity + closingSize.x;
 		float top = bracketBaseline + openingHeight;
 		float bottom = endPosition.y + closingSize.z;
-		float maxTop = com.belvovio.editor.internal.presentation.ms.System.MathHelper.max(top, bottom);
-		format.fill.top = com.belvovio.editor.internal.presentation.ms.System.MathHelper.max(maxTop, bodyFill.getExtent()) - bodyFill.left;
-		format.fill.bottom = com.belvovio.editor.internal.presentation.ms.System.MathHelper.max(maxTop, bodyFill.left + bodyFill.bottom) - bodyFill.left;
+		float maxTop = com.belvovio.editor.internal.globalization.MathHelper.max(top, bottom);
+		format.fill.top = com.belvovio.editor.internal.globalization.MathHelper.max(maxTop, bodyFill.getExtent()) - bodyFill.left;
+		format.fill.bottom = com.belvovio.editor.internal.globalization.MathHelper.max(maxTop, bodyFill.left + bodyFill.bottom) - bodyFill.left;
 
-		float minTop = com.belvovio.editor.internal.presentation.ms.System.MathHelper.min(bracketBaseline, endPosition.y);
-		float shift = com.belvovio.editor.internal.presentation.ms.System.MathHelper.min(minTop, 0f);
+		float minTop = com.belvovio.editor.internal.globalization.MathHelper.min(bracketBaseline, endPosition.y);
+		float shift = com.belvovio.editor.internal.globalization.MathHelper.min(minTop, 0f);
 		format.fill.left = bodyFill.left - shift;
-		format.fill.right = bodyFill.left - com.belvovio.editor.internal.presentation.ms.System.MathHelper.min(bodyFill.left - bodyFill.right, minTop);
+		format.fill.right = bodyFill.left - com.belvovio.editor.internal.globalization.MathHelper.min(bodyFill.left - bodyFill.right, minTop);
 
 		// shift is never positive. A negative shift moves brackets and body down by the same
 		// amount.

@@ -88,10 +88,10 @@ class DisplayUnitFormatter {
     /**
      * Builds the style for the chart elements.
      */
-    public final com.belvovio.editor.internal.c.a.s.internal.graphics.Color2 buildChartFormat() {
+    public final com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 buildChartFormat() {
         Chart chart = context.getChartContext().getChart();
         // style of this object
-        com.belvovio.editor.internal.c.a.s.internal.graphics.Color2 colorHolder = new com.belvovio.editor.internal.c.a.s.internal.graphics.Color2();
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 colorHolder = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2();
         // Style 40 or above picks format 1. For example, style 40 gives 41 > 40, so format 1;
         // style 39 gives 40, so format 0.
         if (chart.getStyle() + 1 > 40) {

@@ -43,7 +43,7 @@ class EffectWriter {
                 effectContainer.setDepth(styleMatrixReference.getColorIndex());
                 return;
             default:
-                throw new com.belvovio.editor.internal.presentation.exceptions.Exception(StringHelper.concat("Unknown element \"", namedObject.getName(), "\""));
+                throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception(StringHelper.concat("Unknown element \"", namedObject.getName(), "\""));
         }
     }
 

@@ -24,7 +24,7 @@ class EffectiveBackground extends EffectiveShapeData<Background, EffectiveBackgr
             return this.resolvedFill;
         }
 
-        throw new com.belvovio.editor.internal.presentation.exceptions.Exception("Unknown/NotDefined effective background type.");
+        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Unknown/NotDefined effective background type.");
     }
     
     private FillFormatEffectiveDataImpl solidFill = new FillFormatEffectiveDataImpl(this);

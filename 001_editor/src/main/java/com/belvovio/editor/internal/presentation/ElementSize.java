@@ -22,7 +22,7 @@ class ElementSize extends LayoutBounds2
 	 
 	 <param name="dynamicBounds">Text element bounds.</param>
 	*/
-	public ElementSize(float left, float top, float width, float height, com.belvovio.editor.internal.presentation.internal.graphics.SizeF2 dynamicBounds)
+	public ElementSize(float left, float top, float width, float height, com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 dynamicBounds)
 	{
 		super(left,top,width,height);
 		// Text size comes from dynamicBounds, not from the width and height given to the base:

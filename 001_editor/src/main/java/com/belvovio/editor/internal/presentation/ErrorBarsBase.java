@@ -112,8 +112,8 @@ abstract class ErrorBarsBase extends ItemAction
 		// zero, so the limits become infinite or NaN.
 		int count = ((ChartSeriesBase) TypeHelper.asType(getSeries().getParent(), ChartSeriesBase.class)).points.size();
 		double standardDev = getDescendantsSorted();
-		setLowerLimit(value - (standardDev / com.belvovio.editor.internal.presentation.ms.System.MathHelper.sqrt(count)));
-		setUpperLimit(value + (standardDev / com.belvovio.editor.internal.presentation.ms.System.MathHelper.sqrt(count)));
+		setLowerLimit(value - (standardDev / com.belvovio.editor.internal.globalization.MathHelper.sqrt(count)));
+		setUpperLimit(value + (standardDev / com.belvovio.editor.internal.globalization.MathHelper.sqrt(count)));
 	}
 
 

@@ -7,11 +7,11 @@ class FillFormatWriter {
      */
     public static void writeFill(com.belvovio.editor.internal.presentation.IFillFormatEffectiveData fillParamSources, com.belvovio.editor.internal.presentation.PictureFillFormatWriter fillFormatContext, com.belvovio.editor.internal.presentation.OdpSerializationContext context) {
         if( fillParamSources == null ) {
-            throw new com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException("fillParamSources");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException("fillParamSources");
         }
 
         if( fillFormatContext == null ) {
-            throw new com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException("fillFormatContext");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException("fillFormatContext");
         }
 
         writeFillByType(fillParamSources, fillFormatContext, context);
@@ -30,7 +30,7 @@ class FillFormatWriter {
                 if( (((com.belvovio.editor.internal.presentation.FillFormatEffectiveDataImpl)fillParamSources).getSolidFillColor().getAlpha() & 255) < 255 ) {
                     // The alpha is rescaled from 0..255 to a whole percent. For example, 128 * 100
                     // / 255 = 50.2, which rounds to 50.
-                    fillFormatContext.setPath(com.belvovio.editor.internal.presentation.CssValues.formatIntPercent(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(Double.valueOf(com.belvovio.editor.internal.c.a.s.ms.System.MathHelper.round((((com.belvovio.editor.internal.presentation.FillFormatEffectiveDataImpl)fillParamSources).getSolidFillColor().getAlpha() & 255) * 100 / 255.0f)), 14)));
+                    fillFormatContext.setPath(com.belvovio.editor.internal.presentation.CssValues.formatIntPercent(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(Double.valueOf(com.belvovio.editor.internal.globalization.MathHelper.round((((com.belvovio.editor.internal.presentation.FillFormatEffectiveDataImpl)fillParamSources).getSolidFillColor().getAlpha() & 255) * 100 / 255.0f)), 14)));
                 }
 
                 break;

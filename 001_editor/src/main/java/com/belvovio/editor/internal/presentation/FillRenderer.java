@@ -47,11 +47,11 @@ class FillRenderer extends SeriesPoint {
         }
         // The canvas transform is moved to the parent's bounds and restored at the end, so the
         // plain rectangle below is drawn at local (0, 0).
-        com.belvovio.editor.internal.presentation.internal.graphics.RectangleF2 parentBounds = new com.belvovio.editor.internal.presentation.internal.graphics.RectangleF2(getParent().getAbsoluteX(), getParent().getAbsoluteY(), getParent().getBoundsWidth(), getParent().getBoundsHeight());
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2 parentBounds = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2(getParent().getAbsoluteX(), getParent().getAbsoluteY(), getParent().getBoundsWidth(), getParent().getBoundsHeight());
         PathTransformState transformState = new PathTransformState(getChartModel().getSeries().getRenderTarget());
         transformState.setTransform(parentBounds.copyRect());
         com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2 clipPath = new com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2();
-        clipPath.addRectangle(new com.belvovio.editor.internal.presentation.internal.graphics.RectangleF2(getAbsoluteX(), getAbsoluteY(), getBoundsWidth(), getBoundsHeight()));
+        clipPath.addRectangle(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2(getAbsoluteX(), getAbsoluteY(), getBoundsWidth(), getBoundsHeight()));
         // A positive bubble size draws effects on the clip path, calling drawEffects only when
         // draw3D returns false. Otherwise a plain black rectangle is drawn.
         if (getChartModel().getBubbleSize() > (double) 0) {
@@ -60,7 +60,7 @@ class FillRenderer extends SeriesPoint {
                 getChartModel().drawEffects(clipPath);
             }
         } else {
-            getChartModel().getSeries().getRenderTarget().getCanvas().drawRectangle(new com.belvovio.editor.internal.presentation.internal.graphics.RectangleF2(0.0f, 0.0f, getBoundsWidth(), getBoundsHeight()), new LineStyle2(com.belvovio.editor.internal.c.a.s.internal.graphics.Color2.ArgbConstants.getBlack(), 0.0f), new ShapeFill(com.belvovio.editor.internal.c.a.s.internal.graphics.Color2.getDefault().getBlack()));
+            getChartModel().getSeries().getRenderTarget().getCanvas().drawRectangle(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2(0.0f, 0.0f, getBoundsWidth(), getBoundsHeight()), new LineStyle2(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.ArgbConstants.getBlack(), 0.0f), new ShapeFill(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.getDefault().getBlack()));
         }
         transformState.restore();
     }

@@ -10,7 +10,7 @@ class FontResolver
     private final FontTable fontSource;
     private final int index;
     private final IFontData defaultFont;
-    private final com.belvovio.editor.internal.c.a.s.ms.System.Nullable<Integer> sizeChanges = new com.belvovio.editor.internal.c.a.s.ms.System.Nullable<Integer>();
+    private final com.belvovio.editor.internal.dotnet.System2.Nullable<Integer> sizeChanges = new com.belvovio.editor.internal.dotnet.System2.Nullable<Integer>();
     private IFontData overrideFont;
     private boolean flag;
     private IFontData fallbackFont;
@@ -19,7 +19,7 @@ class FontResolver
      */
     private int mode = 1;
 
-    public FontResolver(FontTable source, int index, IFontData defaultFont, com.belvovio.editor.internal.c.a.s.ms.System.Nullable<Integer> sizeChanges, boolean flag)
+    public FontResolver(FontTable source, int index, IFontData defaultFont, com.belvovio.editor.internal.dotnet.System2.Nullable<Integer> sizeChanges, boolean flag)
     {
         fontSource = source;
         this.index = index;
@@ -65,7 +65,7 @@ class FontResolver
         return defaultFont;
     }
 
-    public final com.belvovio.editor.internal.c.a.s.ms.System.Nullable<Integer> getSizeChanges()
+    public final com.belvovio.editor.internal.dotnet.System2.Nullable<Integer> getSizeChanges()
     {
         return sizeChanges;
     }

@@ -16,7 +16,7 @@ class FormulaPatterns
         // Numbers match forms like "12", ".5" and "1.5e-3"; strings treat a doubled quote as an
         // escaped quote; a function is an upper-case name followed by "(", with an optional
         // "_xlfn." prefix.
-        tokenPatterns = com.belvovio.editor.internal.presentation.ms.System.ArrayHelper2.asList(new FormulaPattern[]{
+        tokenPatterns = com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.asList(new FormulaPattern[]{
             new FormulaPattern(2, "[Ff][Aa][Ll][Ss][Ee]|[Tt][Rr][Uu][Ee]"),
             new FormulaPattern(3, "\\d*\\.?\\d+([eE][-+]?\\d+)?"),
             new FormulaPattern(4, "\"([^\"]|\"\")*\""),
@@ -47,7 +47,7 @@ class FormulaPatterns
     {
         // R1C1-style references, with absolute or bracketed relative parts, for example "R2C3",
         // "R[-1]C" or "R" alone; they reuse kinds 24 to 26 from rangePatterns.
-        cellRefPatterns = com.belvovio.editor.internal.presentation.ms.System.ArrayHelper2.asList(new FormulaPattern[]{
+        cellRefPatterns = com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.asList(new FormulaPattern[]{
             new FormulaPattern(24, "R(\\d+|\\[-?\\d*\\])?\\s*C(\\d+|\\[-?\\d*\\])?"),
             new FormulaPattern(25, "R(\\d+|\\[-?\\d*\\])?"),
             new FormulaPattern(26, "C(\\d+|\\[-?\\d*\\])?")});
@@ -59,7 +59,7 @@ class FormulaPatterns
     static
     {
         // A1-style cell "$A$1", row range "1:3" and column range "A:C", each optionally absolute.
-        rangePatterns = com.belvovio.editor.internal.presentation.ms.System.ArrayHelper2.asList(new FormulaPattern[]{new FormulaPattern(24, "\\$?[a-zA-Z]+\\$?\\d+"),
+        rangePatterns = com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.asList(new FormulaPattern[]{new FormulaPattern(24, "\\$?[a-zA-Z]+\\$?\\d+"),
                                                     new FormulaPattern(25, "\\$?\\d+:\\$?\\d+"),
                                                     new FormulaPattern(26, "\\$?[a-zA-Z]+:\\$?[a-zA-Z]+")});
     }
@@ -71,7 +71,7 @@ class FormulaPatterns
     {
         // Every form is kind 27: a sheet name, either plain letters and digits or quoted, then "!"
         // and an A1 or R1C1 cell, for example "Sheet1!B2" or "'My Sheet'!R1C1".
-        sheetRefPatterns = com.belvovio.editor.internal.presentation.ms.System.ArrayHelper2.asList(new FormulaPattern[]{new FormulaPattern(27, "[a-zA-Z0-9]+!\\$?[a-zA-Z]+\\$?\\d+"),
+        sheetRefPatterns = com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.asList(new FormulaPattern[]{new FormulaPattern(27, "[a-zA-Z0-9]+!\\$?[a-zA-Z]+\\$?\\d+"),
                                                     new FormulaPattern(27, "[a-zA-Z0-9]+!R(\\d+|\\[-?\\d*\\])?\\s*C(\\d+|\\[-?\\d*\\])?"),
                                                     new FormulaPattern(27, "'(.*?)'!R(\\d+|\\[-?\\d*\\])?\\s*C(\\d+|\\[-?\\d*\\])?"),
                                                     new FormulaPattern(27, "'(.*?)'!\\$?[a-zA-Z]+\\$?\\d+")});

@@ -47,10 +47,10 @@ class GeometryUtils {
         // and 90 excluded above, sa and ca are both positive.
         double angle = foldAngle(angleDegs);
         double angleInRadians = DEGR * angle;
-        double ca = com.belvovio.editor.internal.presentation.ms.System.MathHelper.cos(angleInRadians);
-        double sa = com.belvovio.editor.internal.presentation.ms.System.MathHelper.sin(angleInRadians);
-        double w2h2 = com.belvovio.editor.internal.presentation.ms.System.MathHelper.max(w_, h_);
-        double A = com.belvovio.editor.internal.presentation.ms.System.MathHelper.min(w_, h_);
+        double ca = com.belvovio.editor.internal.globalization.MathHelper.cos(angleInRadians);
+        double sa = com.belvovio.editor.internal.globalization.MathHelper.sin(angleInRadians);
+        double w2h2 = com.belvovio.editor.internal.globalization.MathHelper.max(w_, h_);
+        double A = com.belvovio.editor.internal.globalization.MathHelper.min(w_, h_);
         // i = 0 gives w2 = w2h2 and x = 0. i = sideW2 gives w2 = 0, so newH2 = 0.
         for (int i = 0; i <= sideW2; i++) {
             double w2 = w2h2 * ((sideW2 - i) / sideW2);
@@ -87,7 +87,7 @@ class GeometryUtils {
     public static double distance(DoublePoint pt1, DoublePoint pt2) {
         double dx2 = (pt2.getX() - pt1.getX()) * (pt2.getX() - pt1.getX());
         double dy2 = (pt2.getY() - pt1.getY()) * (pt2.getY() - pt1.getY());
-        return com.belvovio.editor.internal.presentation.ms.System.MathHelper.sqrt(dx2 + dy2);
+        return com.belvovio.editor.internal.globalization.MathHelper.sqrt(dx2 + dy2);
     }
 
     /**
@@ -105,7 +105,7 @@ class GeometryUtils {
                 (p1s1.getY() - p1s2.getY()) * (p2s2.getX() - p1s2.getX());
         double db = (p1s1.getX() - p2s1.getX()) * (p1s1.getY() - p1s2.getY()) -
                 (p1s1.getY() - p2s1.getY()) * (p1s1.getX() - p1s2.getX());
-        if (com.belvovio.editor.internal.presentation.ms.System.MathHelper.abs(d) < eps) {
+        if (com.belvovio.editor.internal.globalization.MathHelper.abs(d) < eps) {
             res[0] = new DoublePoint();
             return 0;
         }
@@ -138,7 +138,7 @@ class GeometryUtils {
         lineInterPt[0].copyTo(linePoint);
         if (intersects) {
             double dist = distance(linePoint.copy(), centre.copy());
-            double root = com.belvovio.editor.internal.presentation.ms.System.MathHelper.sqrt(rad * rad - dist * dist);
+            double root = com.belvovio.editor.internal.globalization.MathHelper.sqrt(rad * rad - dist * dist);
             Vector2D directionUnit = direction.normalize().copy();
             interPt[0] = new DoublePoint(linePoint.getX() - directionUnit.getX() * root,
                     linePoint.getY() - directionUnit.getY() * root);
@@ -162,7 +162,7 @@ class GeometryUtils {
                 (p1l1.getY() - p2l1.getY()) * (p2l2.getX() - p1l2.getX());
         double da = (p1l1.getX() - p1l2.getX()) * (p2l2.getY() - p1l2.getY()) -
                 (p1l1.getY() - p1l2.getY()) * (p2l2.getX() - p1l2.getX());
-        if (com.belvovio.editor.internal.presentation.ms.System.MathHelper.abs(d) < eps) {
+        if (com.belvovio.editor.internal.globalization.MathHelper.abs(d) < eps) {
             res[0] = new DoublePoint();
             return 0;
         }
@@ -173,12 +173,12 @@ class GeometryUtils {
     }
 
     public static boolean withinTolerance(double value, double tolerance) {
-        return com.belvovio.editor.internal.presentation.ms.System.MathHelper.abs(value) <= tolerance;
+        return com.belvovio.editor.internal.globalization.MathHelper.abs(value) <= tolerance;
     }
 
     public static boolean nearlyEqual(DoublePoint pt1, DoublePoint pt2, double tolerance) {
-        return com.belvovio.editor.internal.presentation.ms.System.MathHelper.abs(pt1.getX() - pt2.getX()) <= tolerance &&
-                com.belvovio.editor.internal.presentation.ms.System.MathHelper.abs(pt1.getY() - pt2.getY()) <= tolerance;
+        return com.belvovio.editor.internal.globalization.MathHelper.abs(pt1.getX() - pt2.getX()) <= tolerance &&
+                com.belvovio.editor.internal.globalization.MathHelper.abs(pt1.getY() - pt2.getY()) <= tolerance;
     }
 
     /**
@@ -235,9 +235,9 @@ class GeometryUtils {
         if (a1 == 0.0 && a2 == 0.0) {
             return false;
         }
-        a1 = com.belvovio.editor.internal.presentation.ms.System.MathHelper.abs(a1);
-        a2 = com.belvovio.editor.internal.presentation.ms.System.MathHelper.abs(a2);
-        double inclineRatio = com.belvovio.editor.internal.presentation.ms.System.MathHelper.min(a1, a2) / com.belvovio.editor.internal.presentation.ms.System.MathHelper.max(a1, a2);
+        a1 = com.belvovio.editor.internal.globalization.MathHelper.abs(a1);
+        a2 = com.belvovio.editor.internal.globalization.MathHelper.abs(a2);
+        double inclineRatio = com.belvovio.editor.internal.globalization.MathHelper.min(a1, a2) / com.belvovio.editor.internal.globalization.MathHelper.max(a1, a2);
 
         return isBelowParallelThreshold(inclineRatio);
     }
@@ -269,10 +269,10 @@ class GeometryUtils {
         } else {
             h = w / ratio;
         }
-        double k1 = com.belvovio.editor.internal.presentation.ms.System.MathHelper.min(1, width / w);
-        double k2 = com.belvovio.editor.internal.presentation.ms.System.MathHelper.min(1, height / h);
-        h = h * com.belvovio.editor.internal.presentation.ms.System.MathHelper.min(k1, k2);
-        w = w * com.belvovio.editor.internal.presentation.ms.System.MathHelper.min(k1, k2);
+        double k1 = com.belvovio.editor.internal.globalization.MathHelper.min(1, width / w);
+        double k2 = com.belvovio.editor.internal.globalization.MathHelper.min(1, height / h);
+        h = h * com.belvovio.editor.internal.globalization.MathHelper.min(k1, k2);
+        w = w * com.belvovio.editor.internal.globalization.MathHelper.min(k1, k2);
         return new SizeD(w, h);
     }
 
@@ -293,12 +293,12 @@ class GeometryUtils {
      * through float, and the last two DoubleRect arguments are the right and bottom edges.
      */
     private static DoubleRect transformedBounds(SizeD size, double angleDegrees) {
-        com.belvovio.editor.internal.drawing6.Matrix2 m =
-                new com.belvovio.editor.internal.drawing6.Matrix2();
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 m =
+                new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2();
         m.rotateAround((float) angleDegrees, new
                 com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2(
                 (float) (size.getWidth() / 2), (float) (size.getHeight() / 2)));
-        com.belvovio.editor.internal.presentation.internal.graphics.RectangleF2 rect = m.transformRect(new com.belvovio.editor.internal.presentation.internal.graphics.RectangleF2(
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2 rect = m.transformRect(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2(
                 0, 0, (float) size.getWidth(), (float) size.getHeight())).copyRect();
         return new DoubleRect(rect.getX(), rect.getY(), rect.getRight(), rect.getBottom());
     }
@@ -400,7 +400,7 @@ class GeometryUtils {
      * at half the larger ellipse side from the centre.
      */
     public static DoublePoint ellipseTangentPoint(DoubleRect ellipse, DoublePoint point) {
-        double rad = com.belvovio.editor.internal.presentation.ms.System.MathHelper.max(ellipse.getWidth(), ellipse.getHeight()) / 2;
+        double rad = com.belvovio.editor.internal.globalization.MathHelper.max(ellipse.getWidth(), ellipse.getHeight()) / 2;
         DoublePoint centre = ellipse.getCenter().copy();
         Vector2D direction = DoublePoint.difference(point, centre).copy();
         // A point within 1e-6 of the centre yields the centre itself. The radius is half the
@@ -447,8 +447,8 @@ class GeometryUtils {
         }
         double a = lp1;
         double b = lp2;
-        double absX = com.belvovio.editor.internal.presentation.ms.System.MathHelper.abs(px);
-        double absY = com.belvovio.editor.internal.presentation.ms.System.MathHelper.abs(py);
+        double absX = com.belvovio.editor.internal.globalization.MathHelper.abs(px);
+        double absY = com.belvovio.editor.internal.globalization.MathHelper.abs(py);
         double x1 = 0;
         double y1 = 0;
         double[] interPtX = new double[]{x1};
@@ -497,13 +497,13 @@ class GeometryUtils {
                     y1 = py / (t + 1);
                     interPtX[0] = x1;
                     interPtY[0] = y1;
-                    distance = com.belvovio.editor.internal.presentation.ms.System.MathHelper.sqrt(square(x1 - px) + square(y1 - py));
+                    distance = com.belvovio.editor.internal.globalization.MathHelper.sqrt(square(x1 - px) + square(y1 - py));
                 }
             } else {
                 // py > 0, px == 0
                 interPtX[0] = 0;
                 interPtY[0] = b;
-                distance = com.belvovio.editor.internal.presentation.ms.System.MathHelper.abs(py - b);
+                distance = com.belvovio.editor.internal.globalization.MathHelper.abs(py - b);
             }
         } else {
             double aa = square(a);
@@ -512,14 +512,14 @@ class GeometryUtils {
                 double pp = a * px / (aa - bb);
                 double x1 = a * pp;
                 x1 = interPtX[0] = x1;
-                double y1 = b * com.belvovio.editor.internal.presentation.ms.System.MathHelper.sqrt(1 - square(pp));
+                double y1 = b * com.belvovio.editor.internal.globalization.MathHelper.sqrt(1 - square(pp));
                 y1 = interPtY[0] = y1;
-                distance = com.belvovio.editor.internal.presentation.ms.System.MathHelper.sqrt(square(x1 - px) + square(y1));
+                distance = com.belvovio.editor.internal.globalization.MathHelper.sqrt(square(x1 - px) + square(y1));
             } else {
                 // py == 0, px * a >= aa - bb
                 interPtX[0] = a;
                 interPtY[0] = 0;
-                distance = com.belvovio.editor.internal.presentation.ms.System.MathHelper.abs(px - a);
+                distance = com.belvovio.editor.internal.globalization.MathHelper.abs(px - a);
             }
         }
         return distance;
@@ -563,7 +563,7 @@ class GeometryUtils {
     }
 
     private static double hypot(double x, double y) {
-        return com.belvovio.editor.internal.presentation.ms.System.MathHelper.sqrt(x * x + y * y);
+        return com.belvovio.editor.internal.globalization.MathHelper.sqrt(x * x + y * y);
     }
 
     /**

@@ -80,9 +80,9 @@ public class HSL extends ImageTransformOperation implements IHSL, EffectiveDataP
             newRed = n.red;
             newGreen = n.green;
             newBlue = n.blue;
-            sourceBuffer.getPixels()[i + 2] = com.belvovio.editor.internal.presentation.internal.runtime.Operators.castToByte(Float.valueOf(newRed * 255), 13);
-            sourceBuffer.getPixels()[i + 1] = com.belvovio.editor.internal.presentation.internal.runtime.Operators.castToByte(Float.valueOf(newGreen * 255), 13);
-            sourceBuffer.getPixels()[i] = com.belvovio.editor.internal.presentation.internal.runtime.Operators.castToByte(Float.valueOf(newBlue * 255), 13);
+            sourceBuffer.getPixels()[i + 2] = com.belvovio.editor.internal.c.a.ms.lang.Operators.castToByte(Float.valueOf(newRed * 255), 13);
+            sourceBuffer.getPixels()[i + 1] = com.belvovio.editor.internal.c.a.ms.lang.Operators.castToByte(Float.valueOf(newGreen * 255), 13);
+            sourceBuffer.getPixels()[i] = com.belvovio.editor.internal.c.a.ms.lang.Operators.castToByte(Float.valueOf(newBlue * 255), 13);
         }
 
         return sourceBuffer;
@@ -106,11 +106,11 @@ public class HSL extends ImageTransformOperation implements IHSL, EffectiveDataP
     @Override
     public boolean equals(Object obj) {
         // asType yields null for null or non-HSL arguments, so those compare unequal.
-        HSL other = com.belvovio.editor.internal.presentation.internal.runtime.Operators.asType(obj, HSL.class);
+        HSL other = com.belvovio.editor.internal.c.a.ms.lang.Operators.asType(obj, HSL.class);
         if (other == null) {
             return false;
         }
-        if (com.belvovio.editor.internal.presentation.ms.System.ObjectHelper.areSame(this, obj)) {
+        if (com.belvovio.editor.internal.dotnet.System2.ObjectHelper.areSame(this, obj)) {
             return true;
         }
         return (com.belvovio.editor.internal.presentation.internal.util.MathUtils.equalsFloat(hue, other.hue) &&

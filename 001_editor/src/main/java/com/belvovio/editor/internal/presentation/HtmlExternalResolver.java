@@ -96,7 +96,7 @@ public class HtmlExternalResolver implements IHtmlExternalResolver {
         try {
             // All other URIs go through the XML resolver. A result that is not a SeekableStream,
             // or an UnsupportedOperationException, gives null.
-            Object obj = xmlResolver.resolveEntity(new com.belvovio.editor.internal.presentation.ms.System.ImageSourceResolver(absoluteUri), "", com.belvovio.editor.internal.presentation.internal.runtime.Operators.getTypeInfo(SeekableStream.class));
+            Object obj = xmlResolver.resolveEntity(new com.belvovio.editor.internal.presentation.ms.System.ImageSourceResolver(absoluteUri), "", com.belvovio.editor.internal.c.a.ms.lang.Operators.getTypeInfo(SeekableStream.class));
             return (obj instanceof SeekableStream) ? (SeekableStream) obj : null;
         } catch (UnsupportedOperationException e) {
             return null;

@@ -11,15 +11,15 @@ final public class HtmlGenerator implements IHtmlGenerator {
     private int bufferLength;
 
     private com.belvovio.editor.internal.io2.TextWriter2 output;
-    private final com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 slideSize;
+    private final com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 slideSize;
     private int slideSizeUnit;
     private int previousSlideIndex;
     private int slideIndex;
     private int nextSlideIndex;
     private int[] slideIds;
 
-    HtmlGenerator(com.belvovio.editor.internal.io2.TextWriter2 output, com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 sourceSize, int slideSizeUnit, int[] slideIds) {
-        this.slideSize = new com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2();
+    HtmlGenerator(com.belvovio.editor.internal.io2.TextWriter2 output, com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 sourceSize, int slideSizeUnit, int[] slideIds) {
+        this.slideSize = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2();
 
         this.buffer = new char[1024];
         this.bufferLength = 0;
@@ -36,7 +36,7 @@ final public class HtmlGenerator implements IHtmlGenerator {
     }
 
     private HtmlGenerator() {
-        this.slideSize = new com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2();
+        this.slideSize = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2();
 
         this.buffer = new char[1024];
         this.bufferLength = 0;
@@ -100,7 +100,7 @@ final public class HtmlGenerator implements IHtmlGenerator {
                     segmentStart = i;
                 }
                 appendString("&");
-                appendString(com.belvovio.editor.internal.presentation.ms.System.Int32.toStringProvider(ch, com.belvovio.editor.internal.presentation.internal.XmlLocale.BindingContext.getInvariant()));
+                appendString(com.belvovio.editor.internal.dotnet.System2.Int32.toStringProvider(ch, com.belvovio.editor.internal.presentation.internal.XmlLocale.BindingContext.getInvariant()));
                 appendString(";");
                 segmentStart = ++i;
             } else {
@@ -153,7 +153,7 @@ final public class HtmlGenerator implements IHtmlGenerator {
                     segmentStart = i;
                 }
                 appendString("&");
-                appendString(com.belvovio.editor.internal.presentation.ms.System.Int32.toStringProvider(ch, com.belvovio.editor.internal.presentation.internal.XmlLocale.BindingContext.getInvariant()));
+                appendString(com.belvovio.editor.internal.dotnet.System2.Int32.toStringProvider(ch, com.belvovio.editor.internal.presentation.internal.XmlLocale.BindingContext.getInvariant()));
                 appendString(";");
                 segmentStart = ++i;
             } else {
@@ -210,7 +210,7 @@ final public class HtmlGenerator implements IHtmlGenerator {
                     segmentStart = i;
                 }
                 appendString("&");
-                appendString(com.belvovio.editor.internal.presentation.ms.System.Int32.toStringProvider(ch, com.belvovio.editor.internal.presentation.internal.XmlLocale.BindingContext.getInvariant()));
+                appendString(com.belvovio.editor.internal.dotnet.System2.Int32.toStringProvider(ch, com.belvovio.editor.internal.presentation.internal.XmlLocale.BindingContext.getInvariant()));
                 appendString(";");
                 segmentStart = ++i;
             } else {
@@ -272,7 +272,7 @@ final public class HtmlGenerator implements IHtmlGenerator {
                     segmentStart = i;
                 }
                 appendString("&");
-                appendString(com.belvovio.editor.internal.presentation.ms.System.Int32.toStringProvider(ch, com.belvovio.editor.internal.presentation.internal.XmlLocale.BindingContext.getInvariant()));
+                appendString(com.belvovio.editor.internal.dotnet.System2.Int32.toStringProvider(ch, com.belvovio.editor.internal.presentation.internal.XmlLocale.BindingContext.getInvariant()));
                 appendString(";");
                 segmentStart = ++i;
             } else {
@@ -301,9 +301,9 @@ final public class HtmlGenerator implements IHtmlGenerator {
 
     private void appendChars(char[] str, int offset, int count) {
         ensureCapacity(this.bufferLength + count);
-        com.belvovio.editor.internal.presentation.ms.System.ArrayHelper2.copy(com.belvovio.editor.internal.presentation.ms.System.ArrayHelper2.wrap(str),
+        com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.copy(com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.wrap(str),
                 offset,
-                com.belvovio.editor.internal.presentation.ms.System.ArrayHelper2.wrap(this.buffer),
+                com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.wrap(this.buffer),
                 this.bufferLength, count);
         this.bufferLength += count;
     }
@@ -340,8 +340,8 @@ final public class HtmlGenerator implements IHtmlGenerator {
         }
 
         char[] tempBuffer = new char[capacity];
-        com.belvovio.editor.internal.presentation.ms.System.ArrayHelper2.copyFromStart(com.belvovio.editor.internal.presentation.ms.System.ArrayHelper2.wrap(this.buffer),
-                com.belvovio.editor.internal.presentation.ms.System.ArrayHelper2.wrap(tempBuffer),
+        com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.copyFromStart(com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.wrap(this.buffer),
+                com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.wrap(tempBuffer),
                 this.bufferLength);
         this.buffer = tempBuffer;
     }
@@ -356,14 +356,14 @@ final public class HtmlGenerator implements IHtmlGenerator {
 
     @Override
     final public Dimension2D getSlideImageSize() {
-        return com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2.toDimension2D(getSlideSize());
+        return com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2.toDimension2D(getSlideSize());
     }
 
     /**
      * Returns the generator's own SizeF2 instance, so changing it changes the size seen by
      * getSlideImageSize.
      */
-    com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 getSlideSize() {
+    com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 getSlideSize() {
         return this.slideSize;
     }
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.presentation;
 /**
  * Represents Hyperlink Action value.
  */
-final public class HyperlinkActionType extends com.belvovio.editor.internal.presentation.ms.System.EnumHelper {
+final public class HyperlinkActionType extends com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper {
 
     /**
      * Type of Link Action is unknown.

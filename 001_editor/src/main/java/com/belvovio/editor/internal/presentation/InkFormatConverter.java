@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.markup.elements.RangeProperties;
 import com.belvovio.editor.internal.markup.elements.XmlMapping2;
-import com.belvovio.editor.internal.c.a.s.ms.System.SingleExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.SingleExtensions;
 
 /**
  Converts ink specific format to and from the form control properties.

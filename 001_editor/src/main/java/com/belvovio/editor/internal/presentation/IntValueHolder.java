@@ -41,11 +41,11 @@ class IntValueHolder extends com.belvovio.editor.internal.c.a.s.internal.convers
     @Override
     public boolean equals(Object o) {
         // Null is never equal. Otherwise equality requires an IntValueHolder with the same value.
-        if( com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper.referenceEquals(null, o) ) {
+        if( com.belvovio.editor.internal.dotnet.System2.ObjectHelper.referenceEquals(null, o) ) {
             return false;
         }
 
-        if( com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper.referenceEquals(this, o) ) {
+        if( com.belvovio.editor.internal.dotnet.System2.ObjectHelper.referenceEquals(this, o) ) {
             return true;
         }
 

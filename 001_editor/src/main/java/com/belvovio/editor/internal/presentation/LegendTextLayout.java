@@ -90,7 +90,7 @@ class LegendTextLayout extends TextBase {
             String originalText = this.shape.getTextFrame().textLayoutContext.extractText(e.getWidth(),
                     e.getHeight(), false);
             this.measureText(originalText, e.getWidth(), e.getHeight(), true).copyTo(size);
-            size.x = com.belvovio.editor.internal.c.a.s.ms.System.MathHelper.max(0.0F, size.x);
+            size.x = com.belvovio.editor.internal.globalization.MathHelper.max(0.0F, size.x);
         }
 
         this.setMeasuredSize(size.copy());

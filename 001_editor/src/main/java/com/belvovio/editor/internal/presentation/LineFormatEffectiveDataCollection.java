@@ -34,9 +34,9 @@ final class LineFormatEffectiveDataCollection
         		// copyFromCollection repeats the same defaults, so change the two lists together.
         		EffectiveLineFormat format = new EffectiveLineFormat((LineFormat) null);
         		format.fillFormat.fillType = 1;
-        		format.fillFormat.getSolidFillColor().setColor(com.belvovio.editor.internal.c.a.s.internal.graphics.Color2.getDefaultForeColor().toNativeColor());
-        		format.fillFormat.getPatternFormat().foreColor.setColor(com.belvovio.editor.internal.c.a.s.internal.graphics.Color2.getDefaultForeColor().toNativeColor());
-        		format.fillFormat.getPatternFormat().backColor.setColor(com.belvovio.editor.internal.c.a.s.internal.graphics.Color2.getDefaultBackColor().toNativeColor());
+        		format.fillFormat.getSolidFillColor().setColor(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.getDefaultForeColor().toNativeColor());
+        		format.fillFormat.getPatternFormat().foreColor.setColor(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.getDefaultForeColor().toNativeColor());
+        		format.fillFormat.getPatternFormat().backColor.setColor(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.getDefaultBackColor().toNativeColor());
         		format.customDashPattern = null;
         		format.capStyle = 2;
         		format.style = 0;
@@ -214,9 +214,9 @@ public final Object getSyncRoot() {
             // Whatever they held before is replaced.
             EffectiveLineFormat format = ((EffectiveLineFormat) this.items.get_Item(i));
             format.fillFormat.fillType = 1;
-            format.fillFormat.getSolidFillColor().setColor(com.belvovio.editor.internal.c.a.s.internal.graphics.Color2.getDefaultForeColor().toNativeColor());
-            format.fillFormat.getPatternFormat().foreColor.setColor(com.belvovio.editor.internal.c.a.s.internal.graphics.Color2.getDefaultForeColor().toNativeColor());
-            format.fillFormat.getPatternFormat().backColor.setColor(com.belvovio.editor.internal.c.a.s.internal.graphics.Color2.getDefaultBackColor().toNativeColor());
+            format.fillFormat.getSolidFillColor().setColor(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.getDefaultForeColor().toNativeColor());
+            format.fillFormat.getPatternFormat().foreColor.setColor(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.getDefaultForeColor().toNativeColor());
+            format.fillFormat.getPatternFormat().backColor.setColor(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.getDefaultBackColor().toNativeColor());
             format.customDashPattern = null;
             format.capStyle = 2;
             format.style = 0;

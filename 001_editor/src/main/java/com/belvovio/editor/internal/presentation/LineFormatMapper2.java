@@ -59,7 +59,7 @@ class LineFormatMapper2
                     break;
                 default:
                     // An unexpected element name is an error rather than being skipped.
-                    throw new com.belvovio.editor.internal.presentation.exceptions.Exception(StringHelper.concat(new String[]{"Unknown element \"", dashMarkupElement.getName(), "\""}));
+                    throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception(StringHelper.concat(new String[]{"Unknown element \"", dashMarkupElement.getName(), "\""}));
             }
         }
         else
@@ -92,7 +92,7 @@ class LineFormatMapper2
                     lineFormat.setMiterLimit(miter.getLimit() / 100.0F);
                     break;
                 default:
-                    throw new com.belvovio.editor.internal.presentation.exceptions.Exception(StringHelper.concat(new String[]{"Unknown element \"", joinMarkupElement.getName(), "\""}));
+                    throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception(StringHelper.concat(new String[]{"Unknown element \"", joinMarkupElement.getName(), "\""}));
             }
         }
         else

@@ -99,7 +99,7 @@ class LineSeriesRenderer extends ChartSeriesBase {
                     } catch (RuntimeException e) {
                         // Any runtime failure from the spline conversion surfaces as the library's
                         // own exception type.
-                        throw new com.belvovio.editor.internal.presentation.exceptions.Exception();
+                        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception();
                     }
 
                     graphicsPathBezierCurves.addBeziers(bezierCurvePoints);

@@ -141,7 +141,7 @@ public class MasterNotesSlide extends BaseSlide implements IMasterNotesSlide {
             while (iterator.hasNext()) {
                 Shape shape = (Shape) iterator.next();
                 if ((shape.getPlaceholder() != null) && (shape.getPlaceholder().getType() == 14)) {
-                    com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 size =
+                    com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 size =
                             ((SlideSize)this.getPresentation().getSlideSize()).getSizeInPoints().getSize();
                     // Example: a 720 by 540 point slide and a 500 by 300 placeholder at X 100 give
                     // width 300 * 720 / 540 = 400 and X 100 + (500 - 400) / 2 = 150, keeping the

@@ -6,7 +6,7 @@ package com.belvovio.editor.internal.presentation;
  
  
  */
-public final class MaterialPresetType extends com.belvovio.editor.internal.c.a.s.ms.System.Enum {
+public final class MaterialPresetType extends com.belvovio.editor.internal.c.a.e.system.Enum {
 
     /**
      * Private so no instances exist; the class only holds int constants and registers them.
@@ -99,7 +99,7 @@ public final class MaterialPresetType extends com.belvovio.editor.internal.c.a.s
         // the public fields above; a field added without a matching addConstant entry is missing
         // from the registered enum. Values are passed as long although the enum is registered with
         // Integer.
-        com.belvovio.editor.internal.c.a.s.ms.System.Enum.register(new com.belvovio.editor.internal.c.a.s.ms.System.Enum.SimpleEnum(MaterialPresetType.class,
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(MaterialPresetType.class,
                 Integer.class) {
             {
                 // -1 means not defined and inherits the parent value, so it lies outside the 0 to

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 class NotesSlidePlaceholders {
 
@@ -77,7 +77,7 @@ class NotesSlidePlaceholders {
 
         portion.addField("slidenum");
 
-        ((Field) portion.getField()).initFormat(new EffectContext("6101C5E1-D8E9-464D-A93E-CE21651935A7"));
+        ((Field) portion.getField()).initFormat(new Guid2("6101C5E1-D8E9-464D-A93E-CE21651935A7"));
         portion.getPortionFormat().setLanguageId("en-US");
         portion.getPortionFormat().setSmartTagClean(false);
         portion.setRawText("1");

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.s.internal.shapes.ShapeEntry;
 import com.belvovio.editor.internal.c.a.s.internal.shapes.ShapeKey;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.globalization.MathHelper;
 
@@ -45,7 +45,7 @@ final class NotesSlideRenderer extends SlideTextRenderer {
         RasterBitmap image = new RasterBitmap(imageSize.getWidth(), imageSize.getHeight(), 0x22009);
         image.setResolution(96f, 96f);
 
-        EffectContext memEntry = EffectContext.getInstance().getEntry();
+        Guid2 memEntry = Guid2.getInstance().getEntry();
         try
         {
             MemoryUsageTracker.recordEntry(memEntry.getEntry());

@@ -118,7 +118,7 @@ class OfficeThemeBuilder {
         outerShadow1.setDirection(90.0f);
         outerShadow1.setDistance(1.5748031496062993);
         outerShadow1.setRotateShadowWithShape(false);
-        ((ColorFormat) outerShadow1.getShadowColor()).w9(new com.belvovio.editor.internal.c.a.s.internal.graphics.Color2());
+        ((ColorFormat) outerShadow1.getShadowColor()).w9(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2());
         // Cleared after the color is set, so earlier transforms are not kept alongside the one
         // added next.
         outerShadow1.getShadowColor().getColorTransform().clear();
@@ -131,7 +131,7 @@ class OfficeThemeBuilder {
         outerShadow2.setDirection(90.0f);
         outerShadow2.setDistance(1.811023622047244);
         outerShadow2.setRotateShadowWithShape(false);
-        ((ColorFormat) outerShadow2.getShadowColor()).w9(new com.belvovio.editor.internal.c.a.s.internal.graphics.Color2());
+        ((ColorFormat) outerShadow2.getShadowColor()).w9(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2());
         outerShadow2.getShadowColor().getColorTransform().clear();
         outerShadow2.getShadowColor().getColorTransform().add(5, 0.35f);
 
@@ -142,7 +142,7 @@ class OfficeThemeBuilder {
         outerShadow3.setDirection(90.0f);
         outerShadow3.setDistance(1.811023622047244);
         outerShadow3.setRotateShadowWithShape(false);
-        ((ColorFormat) outerShadow3.getShadowColor()).w9(new com.belvovio.editor.internal.c.a.s.internal.graphics.Color2());
+        ((ColorFormat) outerShadow3.getShadowColor()).w9(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2());
         outerShadow3.getShadowColor().getColorTransform().clear();
         outerShadow3.getShadowColor().getColorTransform().add(5, 0.35f);
         // Only the third effect style gets camera, light rig and bevel settings on top of its

@@ -29,7 +29,7 @@ import com.belvovio.editor.internal.opc.contenttypes.RelationshipsPart;
 import com.belvovio.editor.internal.imaging.util.ImageUtils;
 import com.belvovio.editor.internal.imaging.util.KnownNamespaces;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ImageSourceResolver;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.c.a.s.ms.System.Predicate2;
@@ -451,7 +451,7 @@ class OleObjectFrameHelper {
 		CompoundFile oleStream = oleStreamHolder[0];
 
 		if (plainOleStream) {
-			EffectContext actualType = new EffectContext(oleStream.getRootEntry().getClsid());
+			Guid2 actualType = new Guid2(oleStream.getRootEntry().getClsid());
 			if (ProgIdRegistry.getNames().containsKey(actualType.getName())) {
 
 				if (StringHelper.isNullOrEmpty(field.getObjectProgId())) {
@@ -486,7 +486,7 @@ class OleObjectFrameHelper {
 									((StreamEntry) oleStream.getRootEntry().getEntry("Package")).toByteArray());
 							return true;
 						} catch (RuntimeException e) {
-							EffectContext.ignoredContexts.add(actualType);
+							Guid2.ignoredContexts.add(actualType);
 							break;
 						}
 					case 6: // WordPad documents are saved from the Contents stream
@@ -512,7 +512,7 @@ class OleObjectFrameHelper {
 					case 11:
 					case 12:
 					case 13:
-						EffectContext.ignoredContexts.add(actualType);
+						Guid2.ignoredContexts.add(actualType);
 						break;
 
 					default:
@@ -520,7 +520,7 @@ class OleObjectFrameHelper {
 				}
 			}
 
-			if (EffectContext.isIgnored(actualType, EffectContext.ignoredContexts)
+			if (Guid2.isIgnored(actualType, Guid2.ignoredContexts)
 					&& ProgIdRegistry.getRegistry().containsKey(StringHelper.toLowerInvariant(field.getObjectProgId()))) {
 				PartDescriptor knownExtension = (PartDescriptor) ProgIdRegistry.getRegistry()
 						.get_Item(StringHelper.toLowerInvariant(field.getObjectProgId()));

@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.imaging.util.MiscUtils;
 import com.belvovio.editor.internal.c.a.s.internal.zip.ZipFormatException;
 import com.belvovio.editor.internal.c.a.s.internal.qu.ZipTarget;
 import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.ImageSourceResolver;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -63,9 +63,9 @@ class OleObjectImporter {
             oleObject.setLinked(false);
             // The class id stays empty unless the element carries one, and only then is a ProgId
             // set on the frame.
-            EffectContext clsId = EffectContext.EMPTY.copy();
+            Guid2 clsId = Guid2.EMPTY.copy();
             if (oleObjectElement.getClassId() != null) {
-                clsId = new EffectContext(oleObjectElement.getClassId());
+                clsId = new Guid2(oleObjectElement.getClassId());
                 oleObject.setObjectProgId(getProgIdFromClassId(clsId.copy()));
             }
             try {
@@ -79,9 +79,9 @@ class OleObjectImporter {
             // External link.
             oleObject = shapes.createOleObjectFrame();
             oleObject.setFrame(new ShapeFrame(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight(), (byte) 0, (byte) 0, 0.0F));
-            EffectContext clsId = EffectContext.EMPTY.copy();
+            Guid2 clsId = Guid2.EMPTY.copy();
             if (oleObjectElement.getClassId() != null) {
-                clsId = new EffectContext(oleObjectElement.getClassId());
+                clsId = new Guid2(oleObjectElement.getClassId());
                 oleObject.setObjectProgId(getProgIdFromClassId(clsId.copy()));
             }
             // Check whether external vs internal.
@@ -133,17 +133,17 @@ class OleObjectImporter {
             // folder; any other href becomes a link.
             if (objectElement.getShow() == 1 && StringHelper.contains(objectElement.getHref(), "Object")) {
                 // Embedded object stored as a folder of the package.
-                EffectContext clsId = new EffectContext();
-                EffectContext[] clsIdHolder = {clsId};
+                Guid2 clsId = new Guid2();
+                Guid2[] clsIdHolder = {clsId};
                 // Removing "./" lets the href prefix-match the folder names of the package
                 // entries.
                 byte[] packageData = buildPackageBytes(StringHelper.replace(objectElement.getHref(), "./", ""), shapes, resourceLoader, clsIdHolder);
-                clsIdHolder[0].assign(clsId);
+                clsIdHolder[0].copyTo(clsId);
                 if (packageData != null) {
                     OleObjectFrame oleObject;
                     // A class id found in content.xml gives a frame with a mapped ProgId;
                     // otherwise a generic "package" embedding is added.
-                    if (EffectContext.notEquals(clsId, EffectContext.EMPTY)) {
+                    if (!Guid2.areEqual(clsId, Guid2.EMPTY)) {
                         oleObject = shapes.createOleObjectFrame();
                         oleObject.setFrame(new ShapeFrame(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight(), (byte) 0, (byte) 0, 0.0F));
                         oleObject.setObjectProgId(getProgIdFromClassId(clsId.copy()));
@@ -179,7 +179,7 @@ class OleObjectImporter {
         return null;
     }
 
-    private static void loadPackageOleData(String linkPath, OleObjectFrame oleObject, EffectContext classId, MediaResourceLoader resourceLoader) {
+    private static void loadPackageOleData(String linkPath, OleObjectFrame oleObject, Guid2 classId, MediaResourceLoader resourceLoader) {
         // For example, "./Object 1" becomes "Object 1" and then "/Object 1", which is matched as a
         // suffix of each resource path.
         String normalizedPath = StringHelper.replace(linkPath, "./", "");
@@ -262,12 +262,12 @@ class OleObjectImporter {
      * Copies every entry under sourceFolder into a new ODF package with a manifest, and returns
      * the zipped bytes or null.
      */
-    private static byte[] buildPackageBytes(String sourceFolder, ShapeCollection shapes, MediaResourceLoader resourceLoader, EffectContext[] clsIdHolder) {
+    private static byte[] buildPackageBytes(String sourceFolder, ShapeCollection shapes, MediaResourceLoader resourceLoader, Guid2[] clsIdHolder) {
         // Copy folder entries to a new package.
         boolean isKnown;
         byte[] byteArray = null;
         isKnown = false;
-        EffectContext.EMPTY.assign(clsIdHolder[0]);
+        Guid2.EMPTY.copyTo(clsIdHolder[0]);
         OdpPackage pkg = new OdpPackage();
         IGenericList<ManifestEntry> manifestEntries = new List<ManifestEntry>();
         Iterator<PartEntry> enumerator = resourceLoader.getResourceKeys().iterator();
@@ -328,7 +328,7 @@ class OleObjectImporter {
         return byteArray;
     }
 
-    private static boolean detectOdfContent(PartEntry key, EffectContext[] clsIdHolder) {
+    private static boolean detectOdfContent(PartEntry key, Guid2[] clsIdHolder) {
         try {
             SeekableStream stream = key.openStream();
             try {
@@ -338,13 +338,13 @@ class OleObjectImporter {
                 document.load(stream);
                 // Detect ODF document type by body element.
                 if (document.getElementsByTagName("office:text").getLength() > 0) {
-                    clsIdHolder[0] = new EffectContext("1B261B22-AC6A-4E68-A870-AB5080E8687B"); // ODT document
+                    clsIdHolder[0] = new Guid2("1B261B22-AC6A-4E68-A870-AB5080E8687B"); // ODT document
                 } else if (document.getElementsByTagName("office:spreadsheet").getLength() > 0) {
-                    clsIdHolder[0] = new EffectContext("EABCECDB-CC1C-4A6F-B4E3-7F888A5ADFC8"); // ODS document
+                    clsIdHolder[0] = new Guid2("EABCECDB-CC1C-4A6F-B4E3-7F888A5ADFC8"); // ODS document
                 } else if (document.getElementsByTagName("office:presentation").getLength() > 0) {
-                    clsIdHolder[0] = new EffectContext("C282417B-2662-44B8-8A94-3BFF61C50900"); // ODP document
+                    clsIdHolder[0] = new Guid2("C282417B-2662-44B8-8A94-3BFF61C50900"); // ODP document
                 } else {
-                    EffectContext.EMPTY.assign(clsIdHolder[0]);
+                    Guid2.EMPTY.copyTo(clsIdHolder[0]);
                 }
                 // Content counts as valid whenever the root has children, even when no body type
                 // matched and the class id stays empty.
@@ -356,7 +356,7 @@ class OleObjectImporter {
             }
         } catch (RuntimeException ex) {
             MiscUtils.ignoreException(ex);
-            EffectContext.EMPTY.assign(clsIdHolder[0]);
+            Guid2.EMPTY.copyTo(clsIdHolder[0]);
             return false;
         }
     }
@@ -402,56 +402,56 @@ class OleObjectImporter {
         }
     }
 
-    private static String getProgIdFromClassId(EffectContext clsId) {
+    private static String getProgIdFromClassId(Guid2 clsId) {
         // An empty class id maps to an empty ProgId; any other unlisted id falls back to
         // "package".
-        if (EffectContext.equals(EffectContext.EMPTY, clsId)) {
+        if (Guid2.areEqual(Guid2.EMPTY, clsId)) {
             return StringHelper.EMPTY;
         }
         String progId = "package";
-        if (EffectContext.equals(clsId, new EffectContext("D3E34B21-9D75-101A-8c3d-00aa001a1652"))) {
+        if (Guid2.areEqual(clsId, new Guid2("D3E34B21-9D75-101A-8c3d-00aa001a1652"))) {
             // Paint picture
             progId = "paint.picture";
-        } else if (EffectContext.equals(clsId, new EffectContext("00020820-0000-0000-C000-000000000046"))) {
+        } else if (Guid2.areEqual(clsId, new Guid2("00020820-0000-0000-C000-000000000046"))) {
             // Excel 97-2003 worksheet
             progId = "excel.sheet.8";
-        } else if (EffectContext.equals(clsId, new EffectContext("00020821-0000-0000-C000-000000000046"))) {
+        } else if (Guid2.areEqual(clsId, new Guid2("00020821-0000-0000-C000-000000000046"))) {
             // Excel 97-2003 chart
             progId = "excel.chart.8";
-        } else if (EffectContext.equals(clsId, new EffectContext("00020830-0000-0000-C000-000000000046"))) {
+        } else if (Guid2.areEqual(clsId, new Guid2("00020830-0000-0000-C000-000000000046"))) {
             // Excel 2007 worksheet
             progId = "excel.sheet.12";
-        } else if (EffectContext.equals(clsId, new EffectContext("00020832-0000-0000-C000-000000000046"))) {
+        } else if (Guid2.areEqual(clsId, new Guid2("00020832-0000-0000-C000-000000000046"))) {
             // Excel 2007 macro-enabled worksheet
             progId = "excel.sheetmacroenabled.12";
-        } else if (EffectContext.equals(clsId, new EffectContext("00020833-0000-0000-C000-000000000046"))) {
+        } else if (Guid2.areEqual(clsId, new Guid2("00020833-0000-0000-C000-000000000046"))) {
             // Excel 2007 binary macro-enabled worksheet
             progId = "excel.sheetbinarymacroenabled.12";
-        } else if (EffectContext.equals(clsId, new EffectContext("00020906-0000-0000-C000-000000000046"))) {
+        } else if (Guid2.areEqual(clsId, new Guid2("00020906-0000-0000-C000-000000000046"))) {
             // Word 97-2003
             progId = "word.document.8";
-        } else if (EffectContext.equals(clsId, new EffectContext("F4754C9B-64F5-4B40-8AF4-679732AC0607"))) {
+        } else if (Guid2.areEqual(clsId, new Guid2("F4754C9B-64F5-4B40-8AF4-679732AC0607"))) {
             // Word 2007
             progId = "word.document.12";
-        } else if (EffectContext.equals(clsId, new EffectContext("CF4F55F4-8F87-4D47-80BB-5808164BB3F8"))) {
+        } else if (Guid2.areEqual(clsId, new Guid2("CF4F55F4-8F87-4D47-80BB-5808164BB3F8"))) {
             // PowerPoint 2007
             progId = "powerpoint.show.12";
-        } else if (EffectContext.equals(clsId, new EffectContext("64818D10-4F9B-11CF-86EA-00AA00B929E8"))) {
+        } else if (Guid2.areEqual(clsId, new Guid2("64818D10-4F9B-11CF-86EA-00AA00B929E8"))) {
             // PowerPoint 97-2003
             progId = "powerpoint.show.8";
-        } else if (EffectContext.equals(clsId, new EffectContext("048EB43E-2059-422F-95E0-557DA96038AF"))) {
+        } else if (Guid2.areEqual(clsId, new Guid2("048EB43E-2059-422F-95E0-557DA96038AF"))) {
             // PowerPoint 2007 slide
             progId = "powerpoint.slide.12";
-        } else if (EffectContext.equals(clsId, new EffectContext("1B261B22-AC6A-4E68-A870-AB5080E8687B"))) {
+        } else if (Guid2.areEqual(clsId, new Guid2("1B261B22-AC6A-4E68-A870-AB5080E8687B"))) {
             // OpenDocument text
             progId = "word.opendocumenttext.12";
-        } else if (EffectContext.equals(clsId, new EffectContext("EABCECDB-CC1C-4A6F-B4E3-7F888A5ADFC8"))) {
+        } else if (Guid2.areEqual(clsId, new Guid2("EABCECDB-CC1C-4A6F-B4E3-7F888A5ADFC8"))) {
             // OpenDocument spreadsheet
             progId = "excel.opendocumentspreadsheet.12";
-        } else if (EffectContext.equals(clsId, new EffectContext("C282417B-2662-44B8-8A94-3BFF61C50900"))) {
+        } else if (Guid2.areEqual(clsId, new Guid2("C282417B-2662-44B8-8A94-3BFF61C50900"))) {
             // OpenDocument presentation
             progId = "powerpoint.opendocumentpresentation.12";
-        } else if (EffectContext.equals(clsId, new EffectContext("11943940-36DE-11CF-953E-00C0A84029E9"))) {
+        } else if (Guid2.areEqual(clsId, new Guid2("11943940-36DE-11CF-953E-00C0A84029E9"))) {
             // Photo Editor Picture
             progId = "msphotoed.3";
         }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 /**
  * paragraphFormat stays null until set. extraFormat is created in the constructor and no member
@@ -9,11 +9,11 @@ import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
 class ParagraphFormatHolder extends MetricsBase
 {
     private IParagraphFormat paragraphFormat;
-    private EffectContext extraFormat;
+    private Guid2 extraFormat;
 
     ParagraphFormatHolder()
     {
-        this.extraFormat = new EffectContext();
+        this.extraFormat = new Guid2();
     }
 
     public final IParagraphFormat getParagraphFormat()
@@ -26,12 +26,12 @@ class ParagraphFormatHolder extends MetricsBase
         this.paragraphFormat = value;
     }
 
-    public final EffectContext getExtraFormat()
+    public final Guid2 getExtraFormat()
     {
         return this.extraFormat;
     }
 
-    public final void copyExtraFormatTo(EffectContext target)
+    public final void copyExtraFormatTo(Guid2 target)
     {
         target.copyTo(this.extraFormat);
     }

@@ -206,9 +206,9 @@ class ParagraphXamlWriter implements Marker2 {
                 IPortion portion = (IPortion) iterator.next();
                 IPortionFormatEffectiveData format = portion.getPortionFormat().getEffective();
                 String text = escapeXml(portion.getText());
-                com.belvovio.editor.internal.c.a.s.internal.graphics.Color color =
+                com.belvovio.editor.internal.c.a.c.Color color =
                         ((FillFormatEffectiveDataImpl) format.getFillFormat()).getFillColor().toColor();
-                com.belvovio.editor.internal.c.a.s.internal.graphics.Color backColor =
+                com.belvovio.editor.internal.c.a.c.Color backColor =
                         ((PortionFormatEffective) format).getHighlightColor().toColor();
                 float fontSize = (float) MathHelper
                         .round((float) TypeHelper.convert(Float.valueOf(XamlScaling.scale(this.options,
@@ -391,9 +391,9 @@ class ParagraphXamlWriter implements Marker2 {
     /**
      * Produces a WPF color attribute for foreground/background properties.
      */
-    private String colorAttribute(com.belvovio.editor.internal.c.a.s.internal.graphics.Color color, String name) {
-        if ((color != null) && !com.belvovio.editor.internal.c.a.s.internal.graphics.Color.equalsColor(color,
-                com.belvovio.editor.internal.c.a.s.internal.graphics.Color.EMPTY)) {
+    private String colorAttribute(com.belvovio.editor.internal.c.a.c.Color color, String name) {
+        if ((color != null) && !com.belvovio.editor.internal.c.a.c.Color.equalsColor(color,
+                com.belvovio.editor.internal.c.a.c.Color.EMPTY)) {
             java.lang.String[] args = new java.lang.String[]{
                     name,
                     ByteUtils.format(color.getAlpha(), "X2"),

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.regex2.Match;
-import com.belvovio.editor.internal.c.a.s.ms.System.DoubleExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.DoubleExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.InvalidDataException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ObjectDisposedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ObjectDisposedException;
 import com.belvovio.editor.internal.presentation.internal.aes.AesAlgorithm;
 import com.belvovio.editor.internal.presentation.internal.cryptography.CryptoStream;
 import com.belvovio.editor.internal.presentation.internal.cryptography.HashAlgorithm;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.presentation;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 import com.belvovio.editor.internal.c.a.s.internal.DOMResourcesUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -207,13 +207,13 @@ class PatternConverter
 			}
 
 			// fall back to matching the embedded data against the bundled pattern resources
-			EffectContext fontData = exportContext.getEmbeddedFonts()[(int) ((patternData.getValue() & 0xffffffffL) - 1L & 0xffffffffL)].getData();
+			Guid2 fontData = exportContext.getEmbeddedFonts()[(int) ((patternData.getValue() & 0xffffffffL) - 1L & 0xffffffffL)].getData();
 
 			// Tries patterns 1 to 48 in order against the bundled resources. The first byte-equal
 			// match wins. With no match the style stays 0.
 			for (int i = 1; i < 49; i++)
 			{
-				EffectContext patternGuid
+				Guid2 patternGuid
 						= DOMResourcesUtils.getResourceGuid("resources/patterns",
 						StringHelper.concat(new String[]{getPatternName(i), " Guid.dat"})).getData();
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.presentation;
 /**
 * Defines flags that specify different access rights to a PDF document.
 */
-public final class PdfAccessPermissions extends com.belvovio.editor.internal.presentation.ms.System.EnumHelper {
+public final class PdfAccessPermissions extends com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper {
 	/**
 	 * None (0) sets no bit and means no rights; bits 0x1, 0x2, 0x40 and 0x80 are not used by any
 	 * constant.
@@ -24,7 +24,7 @@ public final class PdfAccessPermissions extends com.belvovio.editor.internal.pre
 	static {
 		// Registered as flags, so values combine with bitwise OR; for example, PrintDocument |
 		// CopyTextAndGraphics is 0x14.
-		com.belvovio.editor.internal.presentation.ms.System.EnumHelper.register(new com.belvovio.editor.internal.presentation.ms.System.EnumHelper.FlagsInfo(PdfAccessPermissions.class, Integer.class) {
+		com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper.register(new com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper.FlagsInfo(PdfAccessPermissions.class, Integer.class) {
 			{
 				addConstant("None", (long)0x0);
 				addConstant("PrintDocument", (long)0x4);

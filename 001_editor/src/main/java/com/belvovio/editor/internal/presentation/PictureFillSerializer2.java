@@ -75,7 +75,7 @@ class PictureFillSerializer2 {
                     break;
                 }
                 default: {
-                    throw new com.belvovio.editor.internal.presentation.exceptions.Exception(StringHelper.concat(new String[] {"Unknown element \"", blipFill.getFillMode().getName(), "\""}));
+                    throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception(StringHelper.concat(new String[] {"Unknown element \"", blipFill.getFillMode().getName(), "\""}));
                 }
             }
         } else if (context.isModified()) {

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.ppt.records.EscherContainer;
 import com.belvovio.editor.internal.ppt.records.PictureEffectRecord;
 import com.belvovio.editor.internal.ppt.records.ShapeOption;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
-import com.belvovio.editor.internal.presentation.text.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.ms.System.ImageSourceResolver;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

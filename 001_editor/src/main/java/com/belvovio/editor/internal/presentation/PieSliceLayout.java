@@ -339,7 +339,7 @@ abstract class PieSliceLayout extends ItemAction
 	{
 		// The count is clamped at 0, so a count above the number of slices sends every slice to
 		// the sub pie. Order is kept, and only the trailing slices move.
-		int numberInMainPie = com.belvovio.editor.internal.c.a.s.ms.System.MathHelper.max(0, slices.size() - slicesInSubPie);
+		int numberInMainPie = com.belvovio.editor.internal.globalization.MathHelper.max(0, slices.size() - slicesInSubPie);
 
 		for (int i = 0; i < slices.size(); i++)
 		{

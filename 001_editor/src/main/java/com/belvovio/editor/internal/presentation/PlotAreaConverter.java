@@ -18,7 +18,7 @@ class PlotAreaConverter
 	public static void loadPlotArea(IChartPlotArea plotArea, PlotArea plotAreaElement, PresentationContext context)
 	{
 		if (plotAreaElement == null)
-			throw new com.belvovio.editor.internal.presentation.exceptions.Exception("plotAreaElementData must not be null.");
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("plotAreaElementData must not be null.");
 
 		FormatApplier.applyFormat(plotArea.getFormat(), plotAreaElement.getShapeProperties(), context);
 

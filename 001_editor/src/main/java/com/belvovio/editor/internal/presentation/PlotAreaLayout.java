@@ -17,9 +17,9 @@ class PlotAreaLayout extends com.belvovio.editor.internal.presentation.ChartElem
     @Override
     void layout(com.belvovio.editor.internal.presentation.SizeF2 availableSize) {
         com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2 location = new com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2();
-        com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 size = new com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2();
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 size = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2();
         com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2[] locationRef = {location};
-        com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2[] sizeRef = {size};
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2[] sizeRef = {size};
         // calculatePlotArea returns its results through one-element arrays, which are copied back
         // into the locals.
         getChartData().calculatePlotArea(getChart().getPlotArea(), locationRef, sizeRef);
@@ -81,7 +81,7 @@ class PlotAreaLayout extends com.belvovio.editor.internal.presentation.ChartElem
     }
 
     @Override
-    void applyLayout(com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2[] location0, com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2[] size0) {
+    void applyLayout(com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2[] location0, com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2[] size0) {
         float labelBottom = getOwner().getLabelExtent(3);
         float labelTop = getOwner().getLabelExtent(0);
         if( needsLabelSpace ) {
@@ -96,7 +96,7 @@ class PlotAreaLayout extends com.belvovio.editor.internal.presentation.ChartElem
             if( getSecondaryAxis() != null && getSecondaryAxis().getLabelSize().getHeight() > 0 && com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isType(getSecondaryAxis(),com.belvovio.editor.internal.presentation.ValueAxisElement.class) ) {
                 // For a value axis with labels, the bottom allowance is reduced by the smaller of
                 // the label height and titleOffset.
-                heightRight -= com.belvovio.editor.internal.c.a.s.ms.System.MathHelper.min(getSecondaryAxis().getLabelSize().getHeight(), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.asType(getSecondaryAxis(),com.belvovio.editor.internal.presentation.ValueAxisElement.class).titleOffset);
+                heightRight -= com.belvovio.editor.internal.globalization.MathHelper.min(getSecondaryAxis().getLabelSize().getHeight(), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.asType(getSecondaryAxis(),com.belvovio.editor.internal.presentation.ValueAxisElement.class).titleOffset);
             }
 
             if( location0[0].getY() + size0[0].getHeight() + heightRight > getChart().getHeight() ) {
@@ -112,11 +112,11 @@ class PlotAreaLayout extends com.belvovio.editor.internal.presentation.ChartElem
      * locationCopy and sizeCopy keep the first plot-area result for the title test below. The
      * second calculation runs after the secondary and quaternary sizes have changed.
      */
-    private void fitPlotAreaInside(com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2 location, com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 size) {
+    private void fitPlotAreaInside(com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2 location, com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 size) {
         com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2 locationCopy = location.clone();
-        com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 sizeCopy = size.clone();
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 sizeCopy = size.clone();
         com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2[] locationRef = {location};
-        com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2[] sizeRef = {size};
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2[] sizeRef = {size};
         getChartData().calculatePlotArea(getChart().getPlotArea(), locationRef, sizeRef);
         locationRef[0].copyTo(location);
         sizeRef[0].copyTo(size);
@@ -154,9 +154,9 @@ class PlotAreaLayout extends com.belvovio.editor.internal.presentation.ChartElem
      * axis gets the space itself, or half the original height if the space is smaller than the
      * title width.
      */
-    private void adjustAxisTitles(com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2 location, com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 size, com.belvovio.editor.internal.presentation.SizeF2 originalSize) {
+    private void adjustAxisTitles(com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2 location, com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 size, com.belvovio.editor.internal.presentation.SizeF2 originalSize) {
         com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2 locationCopy = location.clone();
-        com.belvovio.editor.internal.c.a.s.internal.graphics.SizeF2 sizeCopy = size.clone();
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 sizeCopy = size.clone();
         float spaceAbove = locationCopy.getY();
         float spaceBelow = getChart().getHeight() - (locationCopy.getY() + sizeCopy.getHeight());
         if( getSecondaryAxis() != null ) {
@@ -218,10 +218,10 @@ class PlotAreaLayout extends com.belvovio.editor.internal.presentation.ChartElem
             labelExtent += ((float)getChartData().axisGap);
         }
 
-        e = com.belvovio.editor.internal.c.a.s.ms.System.MathHelper.max(e, labelExtent);
+        e = com.belvovio.editor.internal.globalization.MathHelper.max(e, labelExtent);
         if( edge == 1 && getOwner().getLegend() != null )
         {
-            e = com.belvovio.editor.internal.c.a.s.ms.System.MathHelper.max(getOwner().getLegend().getWidth() + 12, e);
+            e = com.belvovio.editor.internal.globalization.MathHelper.max(getOwner().getLegend().getWidth() + 12, e);
         }
 
         return e;

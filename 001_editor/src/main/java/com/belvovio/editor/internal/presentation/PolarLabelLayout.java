@@ -16,7 +16,7 @@ class PolarLabelLayout extends PathExtruder
      * @param frameAnchor   The frame anchor.
      */
     public PolarLabelLayout(com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2 path, float scaleX, float scaleY, int rotation, EqualityHelper alignment,
-        com.belvovio.editor.internal.presentation.ms.System.Nullable<com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2> frameAnchor) {
+        com.belvovio.editor.internal.dotnet.System2.Nullable<com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2> frameAnchor) {
 
         super(path, scaleX, scaleY, rotation, alignment, frameAnchor);
     }
@@ -37,12 +37,12 @@ class PolarLabelLayout extends PathExtruder
         {
             path.addRectangle(new com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2(
                     getX(), 0.0f,
-                    getWidth(), com.belvovio.editor.internal.presentation.ms.System.MathHelper.abs(scaleY)));
+                    getWidth(), com.belvovio.editor.internal.globalization.MathHelper.abs(scaleY)));
 
             if (texCoords.hasValue())
             {
                 return com.belvovio.editor.internal.presentation.internal.geometry4.ContourFactory.createContour(
-                        path, ready, new com.belvovio.editor.internal.presentation.ms.System.Nullable<com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2>(new com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2(texCoords.getValue().getX(), scaleX)));
+                        path, ready, new com.belvovio.editor.internal.dotnet.System2.Nullable<com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2>(new com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2(texCoords.getValue().getX(), scaleX)));
             }
         }
 
@@ -52,13 +52,13 @@ class PolarLabelLayout extends PathExtruder
         {
             path.addRectangle(new com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2(
                     getY(), 0.0f,
-                    getHeight(), com.belvovio.editor.internal.presentation.ms.System.MathHelper.abs(scaleY)));
+                    getHeight(), com.belvovio.editor.internal.globalization.MathHelper.abs(scaleY)));
 
             return com.belvovio.editor.internal.presentation.internal.geometry4.ContourFactory.createContour(path, ready,
-                    new com.belvovio.editor.internal.presentation.ms.System.Nullable<com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2>(new com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2(texCoords.getValue().getY(), scaleX)));
+                    new com.belvovio.editor.internal.dotnet.System2.Nullable<com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2>(new com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2(texCoords.getValue().getY(), scaleX)));
         }
 
-        return com.belvovio.editor.internal.presentation.internal.geometry4.ContourFactory.createContour(path, ready, new com.belvovio.editor.internal.presentation.ms.System.Nullable<com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2>());
+        return com.belvovio.editor.internal.presentation.internal.geometry4.ContourFactory.createContour(path, ready, new com.belvovio.editor.internal.dotnet.System2.Nullable<com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2>());
     }
 
     /**

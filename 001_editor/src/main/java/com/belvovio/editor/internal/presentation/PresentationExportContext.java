@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.ppt.records.SoundProperties;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.OrderedDictionary;
 import com.belvovio.editor.internal.imaging.util.NotImplementedWarning;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -25,7 +25,7 @@ final class PresentationExportContext extends RenderContext2 {
     private Dictionary<Long, SlideAdapter> slidesById = new Dictionary<Long, SlideAdapter>();
     // shapes registered per frame, ordered by frame id
     private SortedList<Long, FrameShapes> framesBySlide = new SortedList<Long, FrameShapes>();
-    private EffectContext[] embeddedFonts;
+    private Guid2[] embeddedFonts;
     private List<Hyperlink> hyperlinks = new List<Hyperlink>();
     private OrderedDictionary<Long, ShapeRecordReader> mediaCache =
             new OrderedDictionary<Long, ShapeRecordReader>(Long.class, ShapeRecordReader.class);
@@ -59,11 +59,11 @@ final class PresentationExportContext extends RenderContext2 {
     }
 
 
-    public final EffectContext[] getEmbeddedFonts() {
+    public final Guid2[] getEmbeddedFonts() {
         return this.embeddedFonts;
     }
 
-    public final void setEmbeddedFonts(EffectContext[] value) {
+    public final void setEmbeddedFonts(Guid2[] value) {
         this.embeddedFonts = value;
     }
 

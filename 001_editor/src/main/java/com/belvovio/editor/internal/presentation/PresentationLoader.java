@@ -77,7 +77,7 @@ import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.vba.VbaProject2;
 import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.c.a.s.ms.System.InvariantConverter;
@@ -429,11 +429,11 @@ class PresentationLoader {
                                 PayloadRecord payload = TypeHelper.asType(this.loadContext.getPersistIndex().getRecord(delayOffset & 0xffffffffL), PayloadRecord.class);
                                 if (payload != null && payload.getPayload().length != 0) {
                                     payload.offsetValue = entry.getDelayOffset();
-                                    list.addItem(new EffectContext(entry.getUid()));
+                                    list.addItem(new Guid2(entry.getUid()));
                                     entry.setSize(payload.getRecordLength() + 8 & 0xffffffffL);
                                     new PictureData(payload, 0, i + 1, this.loadContext).load(entry);
                                     if (!TypeHelper.isInstance2(payload, EmfBlipPlaceholder.class)) {
-                                        MiscUtils.assertTrue(EffectContext.areEqual((EffectContext) list.get_Item(list.size() - 1), payload.getBlipUid()), StringHelper.concat(new String[]{"Guid: ", ((EffectContext) list.get_Item(list.size() - 1)).toString(), " != Guid: ", payload.getBlipUid().toString()}));
+                                        MiscUtils.assertTrue(Guid2.areEqual((Guid2) list.get_Item(list.size() - 1), payload.getBlipUid()), StringHelper.concat(new String[]{"Guid: ", ((Guid2) list.get_Item(list.size() - 1)).toString(), " != Guid: ", payload.getBlipUid().toString()}));
                                     } else {
                                         pictFound = true;
                                     }
@@ -451,7 +451,7 @@ class PresentationLoader {
                             }
                         }
                     }
-                    this.loadContext.setEmbeddedFonts((EffectContext[]) list.toArray(new EffectContext[0]));
+                    this.loadContext.setEmbeddedFonts((Guid2[]) list.toArray(new Guid2[0]));
                 }
             }
         } catch (OperationCanceledException e) {

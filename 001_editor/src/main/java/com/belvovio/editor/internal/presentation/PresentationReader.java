@@ -174,7 +174,7 @@ class PresentationReader {
             // The inner list is created for the first layout of a master; later layouts of the
             // same master are added to it.
             if (!list.containsKey(relationships[0].getTargetUri())) {
-                slideContext.getSortedHyperlinks().addItem(relationships[0].getTargetUri(), new com.belvovio.editor.internal.presentation.Collections.Generic.SortedList());
+                slideContext.getSortedHyperlinks().addItem(relationships[0].getTargetUri(), new com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList());
             }
             ((SortedList) list.get_Item(relationships[0].getTargetUri())).addItem(part.getPartName(), part);
          }

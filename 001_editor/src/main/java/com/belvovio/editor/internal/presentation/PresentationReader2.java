@@ -87,7 +87,7 @@ class PresentationReader2 {
         com.belvovio.editor.internal.io2.MemoryStream2 memoryStream = new com.belvovio.editor.internal.io2.MemoryStream2();
         memoryStream.write(package2.getPresentationPart().getBytes(), 0, package2.getPresentationPart().getBytes().length);
         memoryStream.seek(0, 0);
-        com.belvovio.editor.internal.presentation.ms.System.Xml.XmlReader2 xmlReaderStream = com.belvovio.editor.internal.presentation.ms.System.Xml.XmlReader2.open(memoryStream);
+        com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2 xmlReaderStream = com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2.open(memoryStream);
         return xmlReaderStream.hasElement("p:modifyVerifier");
     }
 
@@ -98,7 +98,7 @@ class PresentationReader2 {
         com.belvovio.editor.internal.io2.MemoryStream2 memoryStream = new com.belvovio.editor.internal.io2.MemoryStream2();
         memoryStream.write(package2.getPresentationPart().getBytes(), 0, package2.getPresentationPart().getBytes().length);
         memoryStream.seek(0, 0);
-        com.belvovio.editor.internal.presentation.ms.System.Xml.XmlReader2 xmlReaderStream = com.belvovio.editor.internal.presentation.ms.System.Xml.XmlReader2.open(memoryStream);
+        com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2 xmlReaderStream = com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2.open(memoryStream);
 
         if (!xmlReaderStream.hasElement("p:modifyVerifier")) {
             return false;
@@ -284,7 +284,7 @@ class PresentationReader2 {
                     break;
                 default:
                     throw new com.belvovio.editor.internal.presentation.PptxReadException(com.belvovio.editor.internal.c.a.ms.System.StringExtensions.concat(new String[]{
-                        "Unknown view type: ", com.belvovio.editor.internal.presentation.ms.System.EnumFormatter.formatEnum(com.belvovio.editor.internal.markup.elements.PresentationViewType.class, lastView)
+                        "Unknown view type: ", com.belvovio.editor.internal.dotnet.System2.EnumFormatter.formatEnum(com.belvovio.editor.internal.markup.elements.PresentationViewType.class, lastView)
                     }));
             }
             viewProperties.setShowComments(d.getShowComments() ? (byte) (1) : (byte) (0));

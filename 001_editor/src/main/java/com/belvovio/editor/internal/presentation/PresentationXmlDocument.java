@@ -119,7 +119,7 @@ abstract class PresentationXmlDocument extends XmlDocument {
 
 		// createElement never returns null. A context that cannot build the element makes it
 		// throw.
-		throw new com.belvovio.editor.internal.presentation.exceptions.Exception();
+		throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception();
 	}
 
 	@Override

@@ -51,7 +51,7 @@ class RadialLayout extends AxisTickRenderer
         double centerX = (getX() + (getWidth() / 2.0f));
         double centerY = (getY() + (getHeight() / 2.0f));
 
-        com.belvovio.editor.internal.presentation.internal.graphics.PointF2 centre = new com.belvovio.editor.internal.presentation.internal.graphics.PointF2((float)centerX, (float)centerY);
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 centre = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2((float)centerX, (float)centerY);
         // start a quarter turn plus one step, so the first label lands at the top
         double alpha = 1.5707963267948966 + step;
         // The radius is half the width, so the height does not affect placement.
@@ -63,8 +63,8 @@ class RadialLayout extends AxisTickRenderer
             // sine, which puts it at the top, and later labels go clockwise. For example, 4 labels
             // sit at 90, 0, -90 and -180 degrees.
             alpha -= step;
-            float x = (float)(centerX + radius * com.belvovio.editor.internal.presentation.ms.System.MathHelper.cos(alpha));
-            float y = (float)(centerY - radius * com.belvovio.editor.internal.presentation.ms.System.MathHelper.sin(alpha));
+            float x = (float)(centerX + radius * com.belvovio.editor.internal.globalization.MathHelper.cos(alpha));
+            float y = (float)(centerY - radius * com.belvovio.editor.internal.globalization.MathHelper.sin(alpha));
 
             getAxis().getRenderer().drawLabel(
                 x, y, centre.getX(), centre.getY());

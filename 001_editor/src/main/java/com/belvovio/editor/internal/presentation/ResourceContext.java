@@ -146,12 +146,12 @@ class ResourceContext extends RelationshipContainerBase {
                         context.indexCommentAuthors();
                         break;
                     default:
-                        throw new com.belvovio.editor.internal.presentation.exceptions.Exception();
+                        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception();
                 }
                 break;
             }
             default:
-                throw new com.belvovio.editor.internal.presentation.exceptions.Exception();
+                throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception();
         }
     }
 
@@ -198,7 +198,7 @@ class ResourceContext extends RelationshipContainerBase {
                 case 2:
                     return this.createImagePart(image);
                 default:
-                    throw new com.belvovio.editor.internal.presentation.exceptions.Exception();
+                    throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception();
             }
         } else {
             return value[0];
@@ -283,7 +283,7 @@ class ResourceContext extends RelationshipContainerBase {
                 part.setModified(true);
                 break;
             default:
-                throw new com.belvovio.editor.internal.presentation.exceptions.Exception();
+                throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception();
         }
         // The part is registered last, so a throwing state leaves it in the package but not in
         // this cache.
@@ -402,7 +402,7 @@ class ResourceContext extends RelationshipContainerBase {
                 part.setModified(true);
                 break;
             default:
-                throw new com.belvovio.editor.internal.presentation.exceptions.Exception();
+                throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception();
         }
         this.audioParts.addItem(audio, part);
         return part;
@@ -440,7 +440,7 @@ class ResourceContext extends RelationshipContainerBase {
                 part.setModified(true);
                 break;
             default:
-                throw new com.belvovio.editor.internal.presentation.exceptions.Exception();
+                throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception();
         }
         this.videoParts.addItem(video, part);
         return part;

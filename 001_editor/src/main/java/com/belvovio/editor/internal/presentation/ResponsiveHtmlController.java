@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.presentation.ms.System.SingleExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.SingleExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /// <summary>

@@ -24,25 +24,25 @@ class ScaledImageDrawable implements ValueCallback
 	{
 		outline = value;
 	}
-	public final com.belvovio.editor.internal.drawing6.PointF2 getPadding()
+	public final com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 getPadding()
 	{
 		// Padding is copied on get and on set, so changing a passed or returned point leaves the
 		// stored padding unchanged.
 		return padding.copy();
 	}
-	public final void setPadding(com.belvovio.editor.internal.drawing6.PointF2 value)
+	public final void setPadding(com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 value)
 	{
 		padding = value.copy();
 	}
 	private com.belvovio.editor.internal.c.a.s.internal.graphics.ImageBase brush;
 	private com.belvovio.editor.internal.c.a.s.internal.graphics.ImageBase outline;
 
-	private com.belvovio.editor.internal.drawing6.PointF2 padding = new com.belvovio.editor.internal.drawing6.PointF2();
+	private com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 padding = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2();
 
 	@Override
 	public final void accept(float scale, com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2 context)
 	{
-		com.belvovio.editor.internal.c.a.s.internal.graphics.Color2 backColor = com.belvovio.editor.internal.c.a.s.internal.graphics.Color2.getEmpty();
+		com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 backColor = com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.getEmpty();
 		// The ARGB value of the empty color is set as the context state before the brush is drawn.
 		context.setState(backColor.toArgb());
 		// The brush offset is fixed at 0,0 and is not scaled.

@@ -11,7 +11,7 @@ class SchemeColors
      * Builds an adjust array from the labels. x and y are the shape size, and most readers here
      * ignore them.
      */
-    private abstract static class AngleReader extends com.belvovio.editor.internal.presentation.ms.System.DelegateBase
+    private abstract static class AngleReader extends com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase
     {
         public abstract int[] calculate(float x, float y, LabelInfo[] labels);
     }
@@ -19,7 +19,7 @@ class SchemeColors
      * Writes labels from an adjust array. labels must already have one slot for each value the
      * writer sets.
      */
-    private abstract static class AngleWriter extends com.belvovio.editor.internal.presentation.ms.System.DelegateBase
+    private abstract static class AngleWriter extends com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase
     {
         public abstract void fill(float x, float y, LabelInfo[] labels, int[] angles);
     }

@@ -42,6 +42,6 @@ class ScriptElement {
     private static int extractPartId(String path, int prefixLength, int prefixOffset) {
         // The text between the end of the prefix and the first '.' after it must parse as an
         // integer.
-        return com.belvovio.editor.internal.c.a.s.ms.System.Int32.parseInt(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.substring(path, prefixOffset + prefixLength, com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.indexOf(path, '.', prefixOffset + prefixLength) - (prefixOffset + prefixLength)));
+        return com.belvovio.editor.internal.dotnet.System2.Int32.parseInt(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.substring(path, prefixOffset + prefixLength, com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.indexOf(path, '.', prefixOffset + prefixLength) - (prefixOffset + prefixLength)));
     }
 }

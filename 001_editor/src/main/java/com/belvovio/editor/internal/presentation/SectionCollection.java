@@ -337,7 +337,7 @@ public final class SectionCollection extends DomObject<Presentation> implements 
     }
     
     @Override
-    public final void copyTo(com.belvovio.editor.internal.presentation.ms.System.ArrayHelper2 array, int index)
+    public final void copyTo(com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2 array, int index)
     {
         sections.copyTo(array, index);
     }

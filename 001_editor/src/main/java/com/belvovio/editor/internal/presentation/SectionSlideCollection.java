@@ -39,7 +39,7 @@ public final class SectionSlideCollection extends DomObject<Section> implements 
     }
     
     @Override
-    public final void copyTo(com.belvovio.editor.internal.presentation.ms.System.ArrayHelper2 array, int index)
+    public final void copyTo(com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2 array, int index)
     {
         slides.copyTo(array, index);
     }

@@ -35,8 +35,8 @@ class SeriesDataSnapshot extends PropertyBase {
     }
 
     private boolean equalsContent(SeriesDataSnapshot other) {
-        return com.belvovio.editor.internal.presentation.ms.System.ObjectHelper.areEqual(other.values, this.values) &&
-                com.belvovio.editor.internal.presentation.ms.System.ObjectHelper.areEqual(other.segments, this.segments);
+        return com.belvovio.editor.internal.dotnet.System2.ObjectHelper.areEqual(other.values, this.values) &&
+                com.belvovio.editor.internal.dotnet.System2.ObjectHelper.areEqual(other.segments, this.segments);
     }
 
     @Override
@@ -50,10 +50,10 @@ class SeriesDataSnapshot extends PropertyBase {
     @Override
     public boolean equals(Object obj) {
         // Null gives false before the identity check.
-        if (com.belvovio.editor.internal.presentation.ms.System.ObjectHelper.areSame(null, obj)) {
+        if (com.belvovio.editor.internal.dotnet.System2.ObjectHelper.areSame(null, obj)) {
             return false;
         }
-        if (com.belvovio.editor.internal.presentation.ms.System.ObjectHelper.areSame(this, obj)) {
+        if (com.belvovio.editor.internal.dotnet.System2.ObjectHelper.areSame(this, obj)) {
             return true;
         }
         // Any subclass instance can compare equal on content alone.

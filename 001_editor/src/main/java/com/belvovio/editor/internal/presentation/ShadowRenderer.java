@@ -15,7 +15,7 @@ class ShadowRenderer
 	{
 		if (data == null)
 		{
-			throw new com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException("reflectionEffectiveData is null.");
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException("reflectionEffectiveData is null.");
 		}
 		this.effectiveData = data;
 	}
@@ -28,7 +28,7 @@ class ShadowRenderer
 	{
 		if (path == null)
 		{
-			throw new com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException("path is null.");
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException("path is null.");
 		}
 		
 		if (path.getPointCount() == 0)
@@ -64,7 +64,7 @@ class ShadowRenderer
 			if (!rotateWithShape)
 			{
 				// Transforms shape bounds by flip and rotation of shape
-				com.belvovio.editor.internal.c.a.s.internal.drawing.Matrix2 shapeMatrix = new com.belvovio.editor.internal.c.a.s.internal.drawing.Matrix2((shapeFrame.getFlipH() == 1) ? -1 : 1, 0, 0, (shapeFrame.getFlipV() == 1) ? -1 : 1, (shapeFrame.getFlipH() == 1) ? shapeFrame.getCenterX() * 2 : 0, (shapeFrame.getFlipV() == 1) ? shapeFrame.getCenterY() * 2 : 0);
+				com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 shapeMatrix = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2((shapeFrame.getFlipH() == 1) ? -1 : 1, 0, 0, (shapeFrame.getFlipV() == 1) ? -1 : 1, (shapeFrame.getFlipH() == 1) ? shapeFrame.getCenterX() * 2 : 0, (shapeFrame.getFlipV() == 1) ? shapeFrame.getCenterY() * 2 : 0);
 				
 				// A NaN rotation is skipped, leaving only the flip.
 				if (!com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils.isNaN(shapeFrame.getRotation()))
@@ -142,7 +142,7 @@ class ShadowRenderer
 		try
 		{
 			// 2498570: 32 bpp ARGB pixel format
-			com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap shadowBitmap = new com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castToInt32(Double.valueOf(com.belvovio.editor.internal.c.a.s.ms.System.MathHelper.ceiling(pathRect.getWidth() + (2.0 * blurRadius))), 14), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castToInt32(Double.valueOf(com.belvovio.editor.internal.c.a.s.ms.System.MathHelper.ceiling(pathRect.getHeight() + (2.0 * blurRadius))), 14), 2498570);
+			com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap shadowBitmap = new com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castToInt32(Double.valueOf(com.belvovio.editor.internal.globalization.MathHelper.ceiling(pathRect.getWidth() + (2.0 * blurRadius))), 14), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castToInt32(Double.valueOf(com.belvovio.editor.internal.globalization.MathHelper.ceiling(pathRect.getHeight() + (2.0 * blurRadius))), 14), 2498570);
 			try
 			{
 				// Moves the path so that location falls on the bitmap origin.
@@ -235,7 +235,7 @@ class ShadowRenderer
 				}
 				else
 				{
-					com.belvovio.editor.internal.c.a.s.internal.drawing.Matrix2 tMatrix = context.getTransform();
+					com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 tMatrix = context.getTransform();
 					context.saveState();
 					context.drawBitmap(shadowBitmap, location.getX(), location.getY(), shadowBitmap.getWidth(), shadowBitmap.getHeight());
 					context.setTransform(tMatrix);
@@ -265,8 +265,8 @@ class ShadowRenderer
 		float horzScale = (float) effectiveData.getScaleHorizontal() / 100;
 		float vertScale = (float) effectiveData.getScaleVertical() / 100;
 		
-		float horzScaleCeil = com.belvovio.editor.internal.c.a.s.ms.System.MathHelper.round(com.belvovio.editor.internal.c.a.s.ms.System.MathHelper.ceiling(horzScale));
-		float vertScaleCeil = com.belvovio.editor.internal.c.a.s.ms.System.MathHelper.ceiling(vertScale);
+		float horzScaleCeil = com.belvovio.editor.internal.globalization.MathHelper.round(com.belvovio.editor.internal.globalization.MathHelper.ceiling(horzScale));
+		float vertScaleCeil = com.belvovio.editor.internal.globalization.MathHelper.ceiling(vertScale);
 		
 		float baseY = 2.0f * startPoint.getY();
 		com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2 demarcation = new com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2(horzScaleCeil, 0, 0, vertScaleCeil, 0, baseY);
@@ -274,7 +274,7 @@ class ShadowRenderer
 		
 		scale.translate(startPoint.getX(), startPoint.getY());
 		// Rounds scaling
-		scale.scale(com.belvovio.editor.internal.c.a.s.ms.System.MathHelper.round(horzScale), com.belvovio.editor.internal.c.a.s.ms.System.MathHelper.round(vertScale));
+		scale.scale(com.belvovio.editor.internal.globalization.MathHelper.round(horzScale), com.belvovio.editor.internal.globalization.MathHelper.round(vertScale));
 		scale.translate(-startPoint.getX(), -startPoint.getY());
 		
 		// Applies distance between shape and reflection

@@ -144,6 +144,6 @@ class ShapeGeometry {
 	/// <returns>угол между ветором, выходящим из центра фигуры и ее стороной</returns>
 	static private double getAngleDegrees(float x1, float y1) {
 		// 57.29577951308232 is 180/π, so the result is in degrees, measured from the horizontal.
-		return 90 - com.belvovio.editor.internal.c.a.s.ms.System.MathHelper.atan(x1 / y1) * 57.29577951308232;
+		return 90 - com.belvovio.editor.internal.globalization.MathHelper.atan(x1 / y1) * 57.29577951308232;
 	}
 }

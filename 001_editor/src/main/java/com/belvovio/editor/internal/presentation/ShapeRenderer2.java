@@ -30,7 +30,7 @@ import com.belvovio.editor.internal.c.a.s.internal.util.Scheme;
 import com.belvovio.editor.internal.c.a.s.internal.util.StatusProvider;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
@@ -269,7 +269,7 @@ class ShapeRenderer2
             if (gr != null) gr.dispose();
         }
 
-        EffectContext ctx = EffectContext.create()
+        Guid2 ctx = Guid2.create()
             .copy();
         try
         {
@@ -609,7 +609,7 @@ class ShapeRenderer2
             new LruCache<>(ShapeKey.class,
                 ShapeEntry.class);
 
-        EffectContext ctx = EffectContext.create()
+        Guid2 ctx = Guid2.create()
             .copy();
         try
         {
@@ -710,7 +710,7 @@ class ShapeRenderer2
             TypeHelper.toInt((Float.valueOf(bounds.getWidth() * 4)), 13),
             TypeHelper.toInt((Float.valueOf(bounds.getHeight() * 4)), 13),
             2498570);
-        EffectContext ctx = EffectContext.create()
+        Guid2 ctx = Guid2.create()
             .copy();
         try
         {
@@ -1406,7 +1406,7 @@ class ShapeRenderer2
             if (graphics != null) graphics.dispose();
         }
 
-        EffectContext ctx = EffectContext.create()
+        Guid2 ctx = Guid2.create()
             .copy();
         try
         {

@@ -33,7 +33,7 @@ class ShapeRenderer6 implements IDisposable
 	 @param shapeTextFrame Text in the specified shape
 	 @param renderScale Scale to draw the shape */
 	public final void drawShape(RenderContext3 canvas, SlideRenderContext context,
-    								   GeometryShape shape, TextFrame shapeTextFrame, com.belvovio.editor.internal.drawing6.Matrix2 renderScale)
+    								   GeometryShape shape, TextFrame shapeTextFrame, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 renderScale)
     {
         Presentation.w9(((FontsManager) shape.getPresentation().getFontsManager()).ky(), false);
         com.belvovio.editor.internal.c.a.s.internal.shapes.ShapeContainer slide = new com.belvovio.editor.internal.c.a.s.internal.shapes.ShapeContainer();
@@ -49,7 +49,7 @@ class ShapeRenderer6 implements IDisposable
         {
             graphics = new GraphicsRenderer(canvas.getPixelWidth(), canvas.getPixelHeight(), canvas.getResolutionX() / 8.0F, canvas.getResolutionY() / 8.0F);
 
-            com.belvovio.editor.internal.drawing6.Matrix2 transform = renderScale.copy();
+            com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 transform = renderScale.copy();
             // Rotation is kept in 60000ths of a degree and is negated here. For example, 5400000
             // becomes -90 degrees. A vertical flip adds 180 degrees.
             float rotation = (float)(-shapeBounds.getRotation()) / 60000;
@@ -61,7 +61,7 @@ class ShapeRenderer6 implements IDisposable
                                       new com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2((float)(shapeBounds.getLocation().getX() + (shapeBounds.getSize().getWidth() / 2)) / 12700,
                                              (float)(shapeBounds.getLocation().getY() + (shapeBounds.getSize().getHeight() / 2)) / 12700), 1);
 
-            com.belvovio.editor.internal.drawing6.Matrix2 transformBack = renderScale.copy();
+            com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 transformBack = renderScale.copy();
             // The canvas gets the plain render scale, shifted back by the offset that the rotation
             // added to the text transform.
             transformBack.translate(-transform.getOffsetX(), -transform.getOffsetY());
@@ -149,15 +149,15 @@ class ShapeRenderer6 implements IDisposable
             // The bounds grow by the larger of the text width and height on every side, which
             // leaves room for effects. For example, autofit (10, 20, 100 x 40) gives half = 100
             // and bounds (-90, -80, 300 x 240).
-            float half = com.belvovio.editor.internal.c.a.s.ms.System.MathHelper.max(autofitBounds.getWidth(), autofitBounds.getHeight());
+            float half = com.belvovio.editor.internal.globalization.MathHelper.max(autofitBounds.getWidth(), autofitBounds.getHeight());
             shapeBounds[0] = new com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2(
                 autofitBounds.getX() - half, autofitBounds.getY() - half,
                 autofitBounds.getWidth() + 2 * half, autofitBounds.getHeight() + 2 * half);
             // Points become pixels at 96 dpi, with 0.5 added before the cast to round. For
             // example, 300 pt becomes 400.5 and then 400 px.
-            int width = com.belvovio.editor.internal.c.a.s.internal.runtime.Operators.castToInt32(Float.valueOf(
+            int width = com.belvovio.editor.internal.c.a.ms.lang.Operators.castToInt32(Float.valueOf(
                 shapeBounds[0].getWidth() * 96.0F / 72.0F + 0.5F), 13);
-            int height = com.belvovio.editor.internal.c.a.s.internal.runtime.Operators.castToInt32(Double.valueOf(
+            int height = com.belvovio.editor.internal.c.a.ms.lang.Operators.castToInt32(Double.valueOf(
                 shapeBounds[0].getHeight() * 96.0F / 72.0F + 0.5), 14);
             com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap bitmap = new com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap(width, height,
                                                                                                           2498570);
@@ -167,7 +167,7 @@ class ShapeRenderer6 implements IDisposable
             try
             {
                 // The bitmap is cleared to transparent so only the drawn text shows in the image.
-                g.setState(com.belvovio.editor.internal.c.a.s.internal.graphics.Color2.getTransparent().copy());
+                g.setState(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.getTransparent().copy());
             }
             finally
             {
@@ -181,7 +181,7 @@ class ShapeRenderer6 implements IDisposable
                 locShapeBounds = shapeBounds[0];
                 // This translation moves the top-left corner of the padded bounds to the bitmap
                 // origin. For example, bounds x = -90 shift the drawing right by 90.
-                render.setPageTransform(new com.belvovio.editor.internal.drawing6.Matrix2(1, 0, 0, 1, -locShapeBounds.getX(),
+                render.setPageTransform(new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2(1, 0, 0, 1, -locShapeBounds.getX(),
                                                                         -locShapeBounds.getY()));
                 drawElementsWithEffects(render, graphics, elements, autofitBounds.copyRect(),
                                           skipPaths);
@@ -220,7 +220,7 @@ class ShapeRenderer6 implements IDisposable
     */
     public static com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2 [] renderShapeAndCollectLists(RenderContext3 canvas, SlideRenderContext context,
                                                                                                            GeometryShape shape, TextFrame shapeTextFrame, ShapeFrame shapeFrame,
-                                                                                                           com.belvovio.editor.internal.drawing6.Matrix2 renderScale, List<PortionStyle>[] portions,
+                                                                                                           com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 renderScale, List<PortionStyle>[] portions,
                                                                                                            com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2 [] autofitRect)
     {
         com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2 elements[] = null;
@@ -238,14 +238,14 @@ class ShapeRenderer6 implements IDisposable
         {
             graphics = new GraphicsRenderer(canvas.getPixelWidth(), canvas.getPixelHeight(), canvas.getResolutionX() / 8.0F, canvas.getResolutionY() / 8.0F);
 
-            com.belvovio.editor.internal.drawing6.Matrix2 transform = renderScale.copy();
+            com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 transform = renderScale.copy();
             float rotation = (float)(-shapeBounds.getRotation()) / 60000;
             rotation = shapeRef.getProperties().getTransform().getFlipV() ? rotation + 180 : rotation;
             transform.rotateAt(rotation,
                                       new com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2((float)(shapeBounds.getLocation().getX() + (shapeBounds.getSize().getWidth() / 2)) / 12700,
                                              (float)(shapeBounds.getLocation().getY() + (shapeBounds.getSize().getHeight() / 2)) / 12700), 1);
 
-            com.belvovio.editor.internal.drawing6.Matrix2 transformBack = renderScale.copy();
+            com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 transformBack = renderScale.copy();
             transformBack.translate(-transform.getOffsetX(), -transform.getOffsetY());
 
             graphics.setTransform(transform);
@@ -286,7 +286,7 @@ class ShapeRenderer6 implements IDisposable
         {
             ShadowEffectRenderer effect = new ShadowEffectRenderer(shadow);
             com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2 positionedPath = (com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2)
-            com.belvovio.editor.internal.c.a.s.internal.runtime.Operators.as(elementPath.deepClone(), com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2.class);
+            com.belvovio.editor.internal.c.a.ms.lang.Operators.as(elementPath.deepClone(), com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2.class);
             try
             {
                 effect.render(canvas, elementPath, style);
@@ -302,18 +302,18 @@ class ShapeRenderer6 implements IDisposable
             // draw the shifted path filled with the shadow color
             ShadowEffectRenderer effect = new ShadowEffectRenderer(shadow);
             com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2 clonedElementPath =
-            com.belvovio.editor.internal.c.a.s.internal.runtime.Operators.as(elementPath.deepClone(), com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2.class);
+            com.belvovio.editor.internal.c.a.ms.lang.Operators.as(elementPath.deepClone(), com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2.class);
             try
             {
-                com.belvovio.editor.internal.drawing6.Matrix2 shadowTranslateTransform = effect.computeTransform(
+                com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 shadowTranslateTransform = effect.computeTransform(
                     style, shapeBounds.copyRect(), Float.NaN, false);
                 clonedElementPath.transform(shadowTranslateTransform);
                 // The shadow alpha is the fill's alpha fraction times the shadow color's alpha.
                 // For example, fill alpha 128 (about 0.502) and shadow alpha 200 give about 100.
                 float alphaMultiplier = (float)(style.getFillFormat().getColor().getA() & 255) / 255;
                 alphaMultiplier *= ((OuterShadowEffectiveDataImpl) shadow).getColorValue().getA() & 255;
-                com.belvovio.editor.internal.c.a.s.internal.graphics.Color2 shadowColor = com.belvovio.editor.internal.c.a.s.internal.graphics.Color2.fromArgb(
-                    com.belvovio.editor.internal.c.a.s.internal.runtime.Operators.castToInt32(Float.valueOf(alphaMultiplier), 13),
+                com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 shadowColor = com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromArgb(
+                    com.belvovio.editor.internal.c.a.ms.lang.Operators.castToInt32(Float.valueOf(alphaMultiplier), 13),
                     ((OuterShadowEffectiveDataImpl) shadow).getColorValue().copy()).copy();
                 ShapeFill fillFormat = new ShapeFill(shadowColor.copy());
 
@@ -337,7 +337,7 @@ class ShapeRenderer6 implements IDisposable
     public final void dispose()
     {
         releaseResources(true);
-        com.belvovio.editor.internal.c.a.s.ms.System.GC2.keepAlive(this);
+        com.belvovio.editor.internal.dotnet.System2.GC2.keepAlive(this);
     }
 
     /**  
@@ -415,13 +415,13 @@ class ShapeRenderer6 implements IDisposable
             if (path.getPointCount() > 1 )
             {
                 PortionStyle run = (PortionStyle)graphics.getRuns().get_Item(i);
-                if (com.belvovio.editor.internal.c.a.s.internal.runtime.Operators.isInstance(run.getFillFormat(),
+                if (com.belvovio.editor.internal.c.a.ms.lang.Operators.isInstance(run.getFillFormat(),
                         GradientFill2.class))
-                    com.belvovio.editor.internal.c.a.s.internal.runtime.Operators.as(run.getFillFormat(), GradientFill2.class)
+                    com.belvovio.editor.internal.c.a.ms.lang.Operators.as(run.getFillFormat(), GradientFill2.class)
                     .setBounds(autofitRect.copyRect());
-                if (com.belvovio.editor.internal.c.a.s.internal.runtime.Operators.isInstance(run.getLineFormat().fillFormat,
+                if (com.belvovio.editor.internal.c.a.ms.lang.Operators.isInstance(run.getLineFormat().fillFormat,
                         GradientFill2.class))
-                    com.belvovio.editor.internal.c.a.s.internal.runtime.Operators
+                    com.belvovio.editor.internal.c.a.ms.lang.Operators
                      	 .as(run.getLineFormat().fillFormat, GradientFill2.class)
                     .setBounds(autofitRect.copyRect());
                 if (!skipPaths)
@@ -568,7 +568,7 @@ class ShapeRenderer6 implements IDisposable
                     {
                         // Iterators are disposed only when they implement IDisposable, and even
                         // when conversion throws.
-                        if (com.belvovio.editor.internal.c.a.s.internal.runtime.Operators.is(portionIterator,
+                        if (com.belvovio.editor.internal.c.a.ms.lang.Operators.is(portionIterator,
                                 IDisposable.class))
                         {
                             ((IDisposable)portionIterator).dispose();
@@ -578,7 +578,7 @@ class ShapeRenderer6 implements IDisposable
             }
             finally
             {
-                if (com.belvovio.editor.internal.c.a.s.internal.runtime.Operators.is(paragraphIterator,
+                if (com.belvovio.editor.internal.c.a.ms.lang.Operators.is(paragraphIterator,
                         IDisposable.class))
                 {
                     ((IDisposable)paragraphIterator).dispose();
@@ -619,7 +619,7 @@ class ShapeRenderer6 implements IDisposable
                     }
                     finally
                     {
-                        if (com.belvovio.editor.internal.c.a.s.internal.runtime.Operators.is(entryEnumerator,
+                        if (com.belvovio.editor.internal.c.a.ms.lang.Operators.is(entryEnumerator,
                                 IDisposable.class))
                         {
                             ((IDisposable)entryEnumerator).dispose();
@@ -819,7 +819,7 @@ class ShapeRenderer6 implements IDisposable
     {
         // The color is read only for a solid fill (type 1) and the gradient only for a gradient
         // fill (type 2). Any other type gets Color2.EMPTY and null.
-        com.belvovio.editor.internal.c.a.s.internal.graphics.Color2 color = fillFormat.getFillType() ==
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 color = fillFormat.getFillType() ==
                                                                1
                                                                ? ((LineFillFormatData)fillFormat)
                                                                											.getSolidFillColorData()
@@ -841,7 +841,7 @@ class ShapeRenderer6 implements IDisposable
 	 */
     private static com.belvovio.editor.internal.c.a.s.internal.shapes.ShapeTemplateB convertFill(IFillFormatEffectiveData fillFormat)
     {
-        com.belvovio.editor.internal.c.a.s.internal.graphics.Color2 color = fillFormat.getFillType() ==
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 color = fillFormat.getFillType() ==
                                                                1
                                                                ? ((FillFormatEffectiveDataImpl)fillFormat).getSolidFillColor()
                                                                : com.belvovio.editor.internal.c.a.s.internal
@@ -864,7 +864,7 @@ class ShapeRenderer6 implements IDisposable
 	 @return the created fill, or null for an unsupported type
 	
 	 */
-    private static com.belvovio.editor.internal.c.a.s.internal.shapes.ShapeTemplateB createFillByType(byte fillType, com.belvovio.editor.internal.c.a.s.internal.graphics.Color2 fillColor, IGradientFormatEffectiveData gradientEffectiveData, boolean rotateWithShape)
+    private static com.belvovio.editor.internal.c.a.s.internal.shapes.ShapeTemplateB createFillByType(byte fillType, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 fillColor, IGradientFormatEffectiveData gradientEffectiveData, boolean rotateWithShape)
     {
 
         com.belvovio.editor.internal.c.a.s.internal.shapes.ShapeTemplateB fill = null;
@@ -909,7 +909,7 @@ class ShapeRenderer6 implements IDisposable
 	 @return service converted color
 	
 	 */
-    private static com.belvovio.editor.internal.c.a.s.internal.shapes.ColorValue convertColor(com.belvovio.editor.internal.c.a.s.internal.graphics.Color2 color)
+    private static com.belvovio.editor.internal.c.a.s.internal.shapes.ColorValue convertColor(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 color)
     {
         float maxChannel = 255.0F;
         // Each channel is masked to 0..255 and scaled to 0..1. For example, 128 becomes about
@@ -956,7 +956,7 @@ class ShapeRenderer6 implements IDisposable
             }
             finally
             {
-                if (com.belvovio.editor.internal.c.a.s.internal.runtime.Operators.is(stopIterator,
+                if (com.belvovio.editor.internal.c.a.ms.lang.Operators.is(stopIterator,
                         IDisposable.class))
                 {
                     ((IDisposable)stopIterator).dispose();
@@ -986,7 +986,7 @@ class ShapeRenderer6 implements IDisposable
             }
             finally
             {
-                if (com.belvovio.editor.internal.c.a.s.internal.runtime.Operators.is(stopIterator,
+                if (com.belvovio.editor.internal.c.a.ms.lang.Operators.is(stopIterator,
                         IDisposable.class))
                 {
                     ((IDisposable)stopIterator).dispose();

@@ -13,7 +13,7 @@ abstract class SlideChildBase<TDomObject>
 	protected SlideChildBase(TDomObject parent)
 	{
 		if (parent == null)
-			throw new com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException("parent");
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException("parent");
 		this.parent = parent;
 	}
 

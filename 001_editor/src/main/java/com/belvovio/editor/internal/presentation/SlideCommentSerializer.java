@@ -49,7 +49,7 @@ class SlideCommentSerializer extends BaseSerializer {
                     // Authors must already be loaded into the presentation; a comment that names
                     // an unknown author stops reading with an exception.
                     if (commentAuthor == null) {
-                        throw new com.belvovio.editor.internal.presentation.exceptions.Exception("Comment by nonexistent author. AuthorId = " + InvariantConverter.toInvariantString(comment4.getAuthorId()) + ".");
+                        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Comment by nonexistent author. AuthorId = " + InvariantConverter.toInvariantString(comment4.getAuthorId()) + ".");
                     }
                     CommentCollection commentCollection = (CommentCollection) commentAuthor.getComments();
                     // File coordinates are scaled by 12700/8 on reading, e.g. 8 becomes 12700 and

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.s.internal.images.ShapeEntry;
 import com.belvovio.editor.internal.c.a.s.internal.images.ShapeKey;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.ppt.records.NullLinkEmbedController;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 
@@ -54,7 +54,7 @@ final class SlideRenderer extends SlideTextRenderer {
         float dpi = 96.0f;
         bitmap.setResolution(dpi, dpi);
 
-        EffectContext effectTask = EffectContext.getDefault().getEntry();
+        Guid2 effectTask = Guid2.getDefault().getEntry();
         try {
             MemoryUsageTracker.recordEntry(effectTask.getEntry());
 
@@ -123,7 +123,7 @@ final class SlideRenderer extends SlideTextRenderer {
         RasterBitmap bitmap = new RasterBitmap(bounds.getWidth(), bounds.getHeight(), 139273);
         bitmap.setResolution(96.0f, 96.0f);
 
-        EffectContext effectTask = EffectContext.getDefault().getEntry();
+        Guid2 effectTask = Guid2.getDefault().getEntry();
         try {
             MemoryUsageTracker.recordEntry(effectTask.getEntry());
 
@@ -373,7 +373,7 @@ final class SlideRenderer extends SlideTextRenderer {
         // Save options are visible to the presentation only while this SVG is drawn. The finally
         // block clears them, even on failure.
         getPresentation3().setSaveOptions(options);
-        EffectContext effectTask = EffectContext.getDefault().getEntry();
+        Guid2 effectTask = Guid2.getDefault().getEntry();
         try {
             MemoryUsageTracker.recordEntry(effectTask.getEntry());
             RenderOptions renderOptions = new RenderOptions();
@@ -505,12 +505,12 @@ final class SlideRenderer extends SlideTextRenderer {
     /**
      * The tracker entry is removed before the bitmap is disposed.
      */
-    private void abortRender(RasterBitmap bitmap, EffectContext effectTask) {
+    private void abortRender(RasterBitmap bitmap, Guid2 effectTask) {
         releaseTask(effectTask.getEntry());
         bitmap.dispose();
     }
 
-    private void releaseTask(EffectContext effectTask) {
+    private void releaseTask(Guid2 effectTask) {
         MemoryUsageTracker.tryRemoveEntry(effectTask.getEntry());
     }
 

@@ -16,30 +16,30 @@ import java.util.Iterator;
  * reusable offscreen surface and then composited at 0,0.
  */
 final class SlideShapeRenderer2 extends SlideRenderContext {
-    private final com.belvovio.editor.internal.c.a.s.internal.graphics.Size2 surfaceSize = new com.belvovio.editor.internal.c.a.s.internal.graphics.Size2();
+    private final com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 surfaceSize = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2();
     private final Dictionary<IShape, ElementVisitor> shapeResults;
     private final Dictionary<Paragraph, ElementVisitor> paragraphResults;
     private final Dictionary<IShape, PointF3> shapeTransforms;
     private final Dictionary<IShape, ShapeTracker> shapeTrackers;
     private RasterBitmap shapeSurface = null;
     private RasterBitmap paragraphSurface = null;
-    private final com.belvovio.editor.internal.c.a.s.ms.System.RandomGenerator nestingCounter;
+    private final com.belvovio.editor.internal.dotnet.System2.RandomGenerator nestingCounter;
 
-    public static SlideShapeRenderer2 create(IBaseSlide slide, com.belvovio.editor.internal.c.a.s.internal.graphics.Size2 slideSize) {
+    public static SlideShapeRenderer2 create(IBaseSlide slide, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 slideSize) {
         RenderOptions options = new RenderOptions();
         options.pointsPerInch = RenderOptions.toPoints(slideSize.copy());
         com.belvovio.editor.internal.c.a.s.internal.cache.LruCache<com.belvovio.editor.internal.c.a.s.internal.shapes.ShapeKey, com.belvovio.editor.internal.c.a.s.internal.shapes.ShapeEntry> shapeCache = new com.belvovio.editor.internal.c.a.s.internal.cache.LruCache<com.belvovio.editor.internal.c.a.s.internal.shapes.ShapeKey, com.belvovio.editor.internal.c.a.s.internal.shapes.ShapeEntry>(com.belvovio.editor.internal.c.a.s.internal.shapes.ShapeKey.class, com.belvovio.editor.internal.c.a.s.internal.shapes.ShapeEntry.class);
         return new SlideShapeRenderer2(slide, shapeCache, options, slideSize.copy());
     }
 
-    private SlideShapeRenderer2(IBaseSlide slide, com.belvovio.editor.internal.c.a.s.internal.cache.LruCache<com.belvovio.editor.internal.c.a.s.internal.shapes.ShapeKey, com.belvovio.editor.internal.c.a.s.internal.shapes.ShapeEntry> shapeCache, RenderOptions options, com.belvovio.editor.internal.c.a.s.internal.graphics.Size2 size) {
+    private SlideShapeRenderer2(IBaseSlide slide, com.belvovio.editor.internal.c.a.s.internal.cache.LruCache<com.belvovio.editor.internal.c.a.s.internal.shapes.ShapeKey, com.belvovio.editor.internal.c.a.s.internal.shapes.ShapeEntry> shapeCache, RenderOptions options, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 size) {
         super(slide, shapeCache, options);
         size.copyTo(this.surfaceSize);
         this.shapeResults = new Dictionary<IShape, ElementVisitor>();
         this.paragraphResults = new Dictionary<Paragraph, ElementVisitor>();
         this.shapeTransforms = new Dictionary<IShape, PointF3>();
         this.shapeTrackers = new Dictionary<IShape, ShapeTracker>();
-        this.nestingCounter = new com.belvovio.editor.internal.c.a.s.ms.System.RandomGenerator(0);
+        this.nestingCounter = new com.belvovio.editor.internal.dotnet.System2.RandomGenerator(0);
     }
 
     @Override
@@ -200,7 +200,7 @@ final class SlideShapeRenderer2 extends SlideRenderContext {
         this.shapeTransforms.clear();
     }
 
-    final com.belvovio.editor.internal.c.a.s.ms.System.RandomGenerator getCounter() {
+    final com.belvovio.editor.internal.dotnet.System2.RandomGenerator getCounter() {
         return this.nestingCounter;
     }
 

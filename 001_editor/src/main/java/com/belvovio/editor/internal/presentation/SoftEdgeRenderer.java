@@ -96,8 +96,8 @@ public final void applySoftEdge(RenderContext3 contextrenderer, com.belvovio.edi
     {
         // last argument is the 32bpp ARGB pixel format
         softEdgeMask = new RasterBitmap(
-            com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(com.belvovio.editor.internal.c.a.s.ms.System.MathHelper.ceiling(scaleX * (original_bounds.getWidth() + 2 * (pen_width + pic_padding))), 14),
-            com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(com.belvovio.editor.internal.c.a.s.ms.System.MathHelper.ceiling(scaleY * (original_bounds.getHeight() + 2 * (pen_width + pic_padding))), 14),
+            com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(com.belvovio.editor.internal.globalization.MathHelper.ceiling(scaleX * (original_bounds.getWidth() + 2 * (pen_width + pic_padding))), 14),
+            com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(com.belvovio.editor.internal.globalization.MathHelper.ceiling(scaleY * (original_bounds.getHeight() + 2 * (pen_width + pic_padding))), 14),
             2498570);
         // When a canvas size is set, it replaces the padded size computed above.
         if (contextrenderer.getCanvasSize() != null)
@@ -194,7 +194,7 @@ public final void applySoftEdge(RenderContext3 contextrenderer, com.belvovio.edi
                     alpha_channel_gr.setState(Color2.fromArgb(255, 255, 0, 0).toBrush());
                     alpha_channel_gr.setImageFill(new Rectangle2(0, 0, alpha_channel_bitmap.getWidth32(), alpha_channel_bitmap.getHeight20()));
 
-                    float penWidth = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(com.belvovio.editor.internal.c.a.s.ms.System.MathHelper.ceiling(max_radius_coef * radius), 14);
+                    float penWidth = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(com.belvovio.editor.internal.globalization.MathHelper.ceiling(max_radius_coef * radius), 14);
                     Pen2 pen_for_alpha_channel = new Pen2(Color2.fromArgb(255, 0, 0, 0).toBrush(), penWidth);
                     try
                     {
@@ -234,7 +234,7 @@ public final void applySoftEdge(RenderContext3 contextrenderer, com.belvovio.edi
                 }
 
                 //merge alpha channel calculated above with the fill picture
-                blendAlphaMask(softEdgeMask, alpha_channel_bitmap, com.belvovio.editor.internal.c.a.s.ms.System.MathHelper.max(scaleX, scaleY), 2);
+                blendAlphaMask(softEdgeMask, alpha_channel_bitmap, com.belvovio.editor.internal.globalization.MathHelper.max(scaleX, scaleY), 2);
             }
 
             finally
@@ -256,7 +256,7 @@ public final void applySoftEdge(RenderContext3 contextrenderer, com.belvovio.edi
         // size. Only scaleX is tested here.
         if (scaleX > 1)
         {
-            RectangleF2 downScale = new RectangleF2(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(offset.getX(), 13), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(offset.getY(), 13), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(com.belvovio.editor.internal.c.a.s.ms.System.MathHelper.ceiling(original_bounds.getWidth() + 2 * (pen_width + pic_padding)), 14), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(com.belvovio.editor.internal.c.a.s.ms.System.MathHelper.ceiling(original_bounds.getHeight() + 2 * (pen_width + pic_padding)), 14));
+            RectangleF2 downScale = new RectangleF2(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(offset.getX(), 13), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(offset.getY(), 13), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(com.belvovio.editor.internal.globalization.MathHelper.ceiling(original_bounds.getWidth() + 2 * (pen_width + pic_padding)), 14), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(com.belvovio.editor.internal.globalization.MathHelper.ceiling(original_bounds.getHeight() + 2 * (pen_width + pic_padding)), 14));
 
             contextrenderer.drawBitmap(softEdgeMask, downScale.getX(), downScale.getY(), downScale.getWidth(), downScale.getHeight());
         }
@@ -344,7 +344,7 @@ private void blendAlphaMask(RasterBitmap bitmap, RasterBitmap alphaChannelBitmap
     RawBitmap bitmapData = bitmap.lockRegion(new Rectangle2(0, 0, bitmap.getWidth32(), bitmap.getHeight20()), 3, bitmap.getPixelFormat());
     Guid2 scan0 = bitmapData.getPixelData();
     // Takes the absolute value because a locked region's stride may be negative.
-    int computedArraySize = com.belvovio.editor.internal.c.a.s.ms.System.MathHelper.abs(bitmapData.getStride()) * bitmap.getHeight20();
+    int computedArraySize = com.belvovio.editor.internal.globalization.MathHelper.abs(bitmapData.getStride()) * bitmap.getHeight20();
     byte[] values = new byte[computedArraySize];
     BufferCopy.copyBytesFrom(scan0, values, 0, computedArraySize);
 

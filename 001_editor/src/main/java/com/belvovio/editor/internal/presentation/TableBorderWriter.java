@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.s.internal.records.ShapeBooleanPropertie
 import com.belvovio.editor.internal.ppt.records.ShapeGroupContainer;
 import com.belvovio.editor.internal.ppt.records.ShapeOption;
 import com.belvovio.editor.internal.ppt.records.TextRunHolder;
-import com.belvovio.editor.internal.presentation.text.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;

@@ -286,7 +286,7 @@ class TableConverter
 			}
 			
 			// The written width is never less than the margin minimum.
-			gridCol.setWidth(com.belvovio.editor.internal.c.a.s.ms.System.MathHelper.max(col.getWidth(), height));
+			gridCol.setWidth(com.belvovio.editor.internal.globalization.MathHelper.max(col.getWidth(), height));
 			gridCol.setExtLst(col.getWidthElement().getExtLst());
 		}
 		

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedExcep
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.LineReader;
 import com.belvovio.editor.internal.io2.MemoryStream2;
-import com.belvovio.editor.internal.mail.StreamWrapper;
+import com.belvovio.editor.internal.io.StreamWrapper;
 import com.belvovio.editor.internal.io2.TextWriter2;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 

@@ -73,7 +73,7 @@ class TextBodyWriter {
             break;
           
           default:
-            throw new com.belvovio.editor.internal.presentation.exceptions.Exception(StringHelper.concat(new String[] { "Unknown element \"", element.getContent().getName(), "\"" }));
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception(StringHelper.concat(new String[] { "Unknown element \"", element.getContent().getName(), "\"" }));
       } 
     // Runs even when element is null and only richTextDocument was given.
     ChartTextConverter.applyTextBody(text.getTextFormat(), richTextDocument, context);
@@ -118,7 +118,7 @@ class TextBodyWriter {
             TextFrameConverter.applyTextFrame(text.getTextFrameForOverriding(), textBody, context);
             break;
         default:
-          throw new com.belvovio.editor.internal.presentation.exceptions.Exception(StringHelper.concat(new String[] { "Unknown element \"", element.getText().getName(), "\"" }));
+          throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception(StringHelper.concat(new String[] { "Unknown element \"", element.getText().getName(), "\"" }));
       }  
     ChartTextConverter.applyTextBody(text.getTextFormat(), richTextDocument, context);
   }

@@ -15,7 +15,7 @@ class TextFrameLayout2 {
      * Fits the text, then rotates it about the box center by the frame angle, plus the text box
      * rotation only when the render context is locked.
      */
-    public static com.belvovio.editor.internal.drawing6.Matrix2 buildTextTransform(TextLayoutContext textLayout, SlideRenderContext renderContext) {
+    public static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 buildTextTransform(TextLayoutContext textLayout, SlideRenderContext renderContext) {
         TextStyleState textStyle = new TextStyleState();
         com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2 initialBounds = new com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2();
         // Single-element arrays act as out parameters; fitTextToShape may replace the element, so
@@ -44,7 +44,7 @@ class TextFrameLayout2 {
      * NaN rotation or NaN angle counts as zero. Codes 1, 3, 4, 5 and 6 turn the text by +90
      * degrees unless wrap is 0 and vert is 1. Code 2 turns it by -90, and other codes add nothing.
      */
-    public static com.belvovio.editor.internal.drawing6.Matrix2 computeTransform(StyleSnapshot snapshot, com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2 frameBounds, RectangleF3 metrics, byte anchor, float angle, byte wrap, byte vert) {
+    public static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 computeTransform(StyleSnapshot snapshot, com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2 frameBounds, RectangleF3 metrics, byte anchor, float angle, byte wrap, byte vert) {
         float effectiveAngle = snapshot.width;
         if (com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils.isNaN(effectiveAngle)) {
             effectiveAngle = 0.0F;
@@ -273,7 +273,7 @@ class TextFrameLayout2 {
                 hyperlinkDeltaArr[0].copyTo(hyperlinkDelta);
             }
 
-            if (!com.belvovio.editor.internal.c.a.s.ms.System.DoubleUtils.isNaN(shape.P_().getAngle())) {
+            if (!com.belvovio.editor.internal.dotnet.System2.DoubleUtils.isNaN(shape.P_().getAngle())) {
                 // A NaN rotation is treated as 0 before the shape angle is added. A NaN shape
                 // angle leaves the rotation as it was.
                 hyperlinkDelta.width = (com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils.isNaN(hyperlinkDelta.width) ? 0.0F : hyperlinkDelta.width) + shape.P_().getAngle();
@@ -382,7 +382,7 @@ class TextFrameLayout2 {
             if (start < end) {
                 LineData firstBounds = lines[start].copy();
                 LineData lastBounds = lines[end - 1].copy();
-                height = com.belvovio.editor.internal.c.a.s.ms.System.MathHelper.max(height, lastBounds.position.y + lastBounds.descent - (firstBounds.position.y - firstBounds.ascent));
+                height = com.belvovio.editor.internal.globalization.MathHelper.max(height, lastBounds.position.y + lastBounds.descent - (firstBounds.position.y - firstBounds.ascent));
             }
         }
 

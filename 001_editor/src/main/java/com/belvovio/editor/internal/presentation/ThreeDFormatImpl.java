@@ -34,7 +34,7 @@ class ThreeDFormatImpl implements IThreeDFormat, IPresentationNode {
     private long version;
 
     //cached values
-    private com.belvovio.editor.internal.presentation.ms.System.Nullable<Boolean> effectsCache = new com.belvovio.editor.internal.presentation.ms.System.Nullable<Boolean>();
+    private com.belvovio.editor.internal.dotnet.System2.Nullable<Boolean> effectsCache = new com.belvovio.editor.internal.dotnet.System2.Nullable<Boolean>();
 
     ThreeDFormatImpl(ParentProvider parent,
                      ShapeBevel bevelTop, ShapeBevel bevelBottom,
@@ -141,16 +141,16 @@ class ThreeDFormatImpl implements IThreeDFormat, IPresentationNode {
     // Whether a bevel or the material gives this format effects; computed once and cached.
     boolean hasEffects() {
         if (!effectsCache.hasValue()) {
-            effectsCache = new com.belvovio.editor.internal.presentation.ms.System.Nullable<Boolean>(false);
+            effectsCache = new com.belvovio.editor.internal.dotnet.System2.Nullable<Boolean>(false);
 
             // True when either bevel type is not 0xFFFFFFFF, or the material is 0 to 2, or the
             // material is above 6. Example: material 1 gives true. Material 4 with both bevels at
             // 0xFFFFFFFF gives false.
-            effectsCache = effectsCache.hasValue() ? new com.belvovio.editor.internal.presentation.ms.System.Nullable<Boolean>(
+            effectsCache = effectsCache.hasValue() ? new com.belvovio.editor.internal.dotnet.System2.Nullable<Boolean>(
                     effectsCache.getValueAs(boolean.class).booleanValue() || getBevelTop().getBevelType() != 0xFFFFFFFF
                             || getBevelBottom().getBevelType() != 0xFFFFFFFF
                             || getMaterial() > -1 && getMaterial() < 3
-                            || getMaterial() > 6) : new com.belvovio.editor.internal.presentation.ms.System.Nullable<Boolean>();
+                            || getMaterial() > 6) : new com.belvovio.editor.internal.dotnet.System2.Nullable<Boolean>();
         }
         return effectsCache.getValue();
     }

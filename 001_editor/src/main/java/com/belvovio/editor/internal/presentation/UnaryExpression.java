@@ -60,7 +60,7 @@ class UnaryExpression implements TextResolver {
                 return new FormulaValue(value / 100.0);
             default: {
                 String s = "Unknown unary operator '{0}' is encountered.";
-                throw new CellUnsupportedDataException(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.format("Unknown unary operator '{0}' is encountered.", new Object[]{com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter.format(ArithmeticOperator.class, getOperator())}));
+                throw new CellUnsupportedDataException(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.format("Unknown unary operator '{0}' is encountered.", new Object[]{com.belvovio.editor.internal.dotnet.System2.EnumFormatter.format(ArithmeticOperator.class, getOperator())}));
             }
         }
     }
@@ -96,7 +96,7 @@ class UnaryExpression implements TextResolver {
                 return "{1}{0}";
             default: {
                 String s = "Unknown unary operator '{0}' is encountered.";
-                throw new CellUnsupportedDataException(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.format("Unknown unary operator '{0}' is encountered.", new Object[]{com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter.format(ArithmeticOperator.class, getOperator())}));
+                throw new CellUnsupportedDataException(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.format("Unknown unary operator '{0}' is encountered.", new Object[]{com.belvovio.editor.internal.dotnet.System2.EnumFormatter.format(ArithmeticOperator.class, getOperator())}));
             }
         }
     }

@@ -34,7 +34,7 @@ class ValueAxisLayout2 extends ValueAxisAutoScale
         }
 
         prepareLabels();
-        com.belvovio.editor.internal.presentation.internal.graphics.SizeF layoutSize = computeLayout(size).getSize();
+        com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF layoutSize = computeLayout(size).getSize();
 
         // Span is the laid-out height plus padding, thickness is the given height, and extent is
         // the laid-out width.
@@ -99,11 +99,11 @@ class ValueAxisLayout2 extends ValueAxisAutoScale
             if (!isLocationAutocalculated)
             {
                 bounds = TypeHelper.asType(getHost().getLayoutManager(), ChartLayoutManager.class).beginApply(size);
-                avail = com.belvovio.editor.internal.presentation.ms.System.MathHelper.max(bounds.getWidth(), bounds.getHeight()) * 0.5f;
+                avail = com.belvovio.editor.internal.globalization.MathHelper.max(bounds.getWidth(), bounds.getHeight()) * 0.5f;
             }
             else
             {
-                avail = com.belvovio.editor.internal.presentation.ms.System.MathHelper.max(bounds.getWidth(), bounds.getHeight()) * 0.6f;
+                avail = com.belvovio.editor.internal.globalization.MathHelper.max(bounds.getWidth(), bounds.getHeight()) * 0.6f;
             }
         }
 
@@ -158,8 +158,8 @@ class ValueAxisLayout2 extends ValueAxisAutoScale
         {
             // Min and max are taken from the end labels in either order, so a reversed label list
             // gives the same range.
-            minimum = com.belvovio.editor.internal.presentation.ms.System.MathHelper.min(TypeHelper.checkNotNull(labels.get_Item(0).getDescendantsSorted(), double.class).doubleValue(), TypeHelper.checkNotNull(labels.get_Item(labels.size() - 1).getDescendantsSorted(), double.class).doubleValue());
-            maximum = com.belvovio.editor.internal.presentation.ms.System.MathHelper.max(TypeHelper.checkNotNull(labels.get_Item(0).getDescendantsSorted(), double.class).doubleValue(), TypeHelper.checkNotNull(labels.get_Item(labels.size() - 1).getDescendantsSorted(), double.class).doubleValue());
+            minimum = com.belvovio.editor.internal.globalization.MathHelper.min(TypeHelper.checkNotNull(labels.get_Item(0).getDescendantsSorted(), double.class).doubleValue(), TypeHelper.checkNotNull(labels.get_Item(labels.size() - 1).getDescendantsSorted(), double.class).doubleValue());
+            maximum = com.belvovio.editor.internal.globalization.MathHelper.max(TypeHelper.checkNotNull(labels.get_Item(0).getDescendantsSorted(), double.class).doubleValue(), TypeHelper.checkNotNull(labels.get_Item(labels.size() - 1).getDescendantsSorted(), double.class).doubleValue());
 
             //update auto minor step
             if (getAxisRenderer().isAutoMinorUnit())
@@ -296,7 +296,7 @@ class ValueAxisLayout2 extends ValueAxisAutoScale
      *
      */
     @Override
-    public com.belvovio.editor.internal.presentation.internal.graphics.SizeF getLayout()
+    public com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF getLayout()
     {
         return buildLayout();
     }

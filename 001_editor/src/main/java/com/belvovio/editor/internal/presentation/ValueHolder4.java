@@ -37,7 +37,7 @@ class ValueHolder4<T, TRealObject> extends ShapeEffectBase {
          * The outer holder keeps this as a raw ValueSetter, so the type arguments of setValue are
          * not checked at the holder.
          */
-        abstract static class ValueSetter<T, TRealObject> extends com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase {
+        abstract static class ValueSetter<T, TRealObject> extends com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase {
             public abstract void setValue(T value, TRealObject obj);
         }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.DivideByZeroException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.DivideByZeroException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.HashUtil;
 import com.belvovio.editor.internal.globalization.MathHelper;

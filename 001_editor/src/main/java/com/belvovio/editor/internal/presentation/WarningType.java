@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.presentation;
 /**
  Warning type.
 */
-final public class WarningType extends com.belvovio.editor.internal.presentation.ms.System.EnumHelper
+final public class WarningType extends com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper
 {
     /**
      Data is missing or invalid in a source file.
@@ -41,7 +41,7 @@ final public class WarningType extends com.belvovio.editor.internal.presentation
      */
     static
     {
-        com.belvovio.editor.internal.presentation.ms.System.EnumHelper.register(new com.belvovio.editor.internal.presentation.ms.System.EnumHelper.ValueInfo(WarningType.class, Integer.class)
+        com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper.register(new com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper.ValueInfo(WarningType.class, Integer.class)
         {
             {
                 addConstant("SourceFileCorruption", 0L);

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 final class WheelEffect implements Releasable
 {
     // The Class Defines Possible Modes.
-    public static final class Mode extends com.belvovio.editor.internal.presentation.ms.System.EnumHelper
+    public static final class Mode extends com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper
     {
         // Default Mode, Transitional Object Moves Like Clock Arrow.
         public static final int Normal = 0;
@@ -21,7 +21,7 @@ final class WheelEffect implements Releasable
 
         static
         {
-            com.belvovio.editor.internal.presentation.ms.System.EnumHelper.register(new com.belvovio.editor.internal.presentation.ms.System.EnumHelper.ValueInfo(Mode.class, Integer.class)
+            com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper.register(new com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper.ValueInfo(Mode.class, Integer.class)
             {
                 {
                     addConstant("Normal", 0L);
@@ -41,18 +41,18 @@ final class WheelEffect implements Releasable
     private final PointF[] points;
     private final int mode; // WheelEffect.Mode
 
-    public WheelEffect(com.belvovio.editor.internal.c.a.s.internal.graphics.Size2 size, int mode)
+    public WheelEffect(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 size, int mode)
     {
         this.mode = mode;
         this.center = new PointF(0.5f * size.getWidth(), 0.5f * size.getHeight());
         // The radius is the full diagonal, twice the distance from the center to a corner, so the
         // swept shape always reaches past the corners. For 300x400, the radius is 500 and the
         // center-to-corner distance is 250.
-        radius = com.belvovio.editor.internal.presentation.ms.System.MathHelper.hypot(size.getWidth(), size.getHeight());
+        radius = com.belvovio.editor.internal.globalization.MathHelper.hypot(size.getWidth(), size.getHeight());
 
         // Six points: index 0 is the center and indexes 1 to 5 lie on the circle.
-        points = (PointF[]) com.belvovio.editor.internal.presentation.ms.System.ArrayHelper.unwrap(
-            com.belvovio.editor.internal.presentation.ms.System.ArrayHelper.createInstance(
+        points = (PointF[]) com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper.unwrap(
+            com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper.createInstance(
                 com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(PointF.class), 6));
         // Set only once, because the center does not change after construction.
         center.copyTo(points[0]); //Rectangle Center
@@ -92,8 +92,8 @@ final class WheelEffect implements Releasable
     private PointF pointAt(double angle)
     {
         return new PointF(
-            radius * (float)com.belvovio.editor.internal.presentation.ms.System.MathHelper.cos(angle) + center.getX(),
-            radius * (float)com.belvovio.editor.internal.presentation.ms.System.MathHelper.sin(angle) + center.getY()
+            radius * (float)com.belvovio.editor.internal.globalization.MathHelper.cos(angle) + center.getX(),
+            radius * (float)com.belvovio.editor.internal.globalization.MathHelper.sin(angle) + center.getY()
             );
     }
 }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.io2.NameDecoder;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -55,10 +55,10 @@ class WpfProjectTemplates implements ResourceExporter
 			// inside "Demo". The project folder is "Demo" combined with "App1", holding
 			// "App1.csproj".
 			String projectPath = NameDecoder.combine(solutionPath, options.getFallbackName());
-			EffectContext solutionGuid = EffectContext.newInstance().Clone();
+			Guid2 solutionGuid = Guid2.newGuid().Clone();
 			// The same projectGuid1 is written into both the solution file and the project file.
 			// If the two differed, the solution entry would not match its project.
-			EffectContext projectGuid1 = EffectContext.newInstance().Clone();
+			Guid2 projectGuid1 = Guid2.newGuid().Clone();
 			//construct Solution file
 			KeyValuePair<String, byte[]> clone = createSolutionFile(solutionPath, solutionGuid.Clone(), projectGuid1.Clone(), "{FAE04EC0-301F-11D3-BF4B-00C04F79EFBC}", options).Clone();
 			result.addItem(clone.getKey(), clone.getValue());
@@ -130,7 +130,7 @@ class WpfProjectTemplates implements ResourceExporter
 		return result;
 	}
 
-	private KeyValuePair<String, byte[]> createProjectFile(String projectPath, EffectContext projectGuid, String projectTypeGuids, XamlOptions options)
+	private KeyValuePair<String, byte[]> createProjectFile(String projectPath, Guid2 projectGuid, String projectTypeGuids, XamlOptions options)
 	{
 		// The fallback name gives both the .csproj file name and the AssemblyName value, while the
 		// namespace comes from getResolvedSlideName.
@@ -228,7 +228,7 @@ class WpfProjectTemplates implements ResourceExporter
 	 @param options Options supplying the solution and project names
 	 @return  Solution key-value pair (file name, file content)
 	 */
-	private KeyValuePair<String, byte[]> createSolutionFile(String solutionPath, EffectContext solutionGuid, EffectContext projectGuid, String projectTypeGuidString, XamlOptions options)
+	private KeyValuePair<String, byte[]> createSolutionFile(String solutionPath, Guid2 solutionGuid, Guid2 projectGuid, String projectTypeGuidString, XamlOptions options)
 	{
 		// export passes the solution name as solutionPath, so the .sln file sits in a folder of
 		// its own name.

@@ -44,22 +44,22 @@ class XamarinRectangle implements Marker2 {
     /**
      * Returns a copy, so callers cannot change the stored color.
      */
-    public final com.belvovio.editor.internal.c.a.s.internal.graphics.Color2 getFill() {
+    public final com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 getFill() {
         return fill.copy();
     }
-    private void setFill(com.belvovio.editor.internal.c.a.s.internal.graphics.Color2 value) {
+    private void setFill(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 value) {
         // Stores a copy, so later changes to the argument do not reach this object.
         fill = value.copy();
     }
-    private com.belvovio.editor.internal.c.a.s.internal.graphics.Color2 fill = new com.belvovio.editor.internal.c.a.s.internal.graphics.Color2();
+    private com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 fill = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2();
 
-    public final com.belvovio.editor.internal.c.a.s.internal.graphics.Color2 getStroke() {
+    public final com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 getStroke() {
         return stroke.copy();
     }
-    private void setStroke(com.belvovio.editor.internal.c.a.s.internal.graphics.Color2 value) {
+    private void setStroke(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 value) {
         stroke = value.copy();
     }
-    private com.belvovio.editor.internal.c.a.s.internal.graphics.Color2 stroke = new com.belvovio.editor.internal.c.a.s.internal.graphics.Color2();
+    private com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 stroke = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2();
 
 	private final XamlOptions options;
 
@@ -88,8 +88,8 @@ class XamarinRectangle implements Marker2 {
         setHeight(0.0F);
         // Color2.ArgbConstants is the "no color" value: colorXaml omits the attribute for it. Fill
         // and stroke stay unset unless initFromShape finds one.
-        setFill(com.belvovio.editor.internal.c.a.s.internal.graphics.Color2.ArgbConstants.copy());
-        setStroke(com.belvovio.editor.internal.c.a.s.internal.graphics.Color2.ArgbConstants.copy());
+        setFill(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.ArgbConstants.copy());
+        setStroke(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.ArgbConstants.copy());
         // initFromShape reads options, so options must be assigned before that call.
         this.options = options;
         initFromShape(shape);
@@ -153,8 +153,8 @@ class XamarinRectangle implements Marker2 {
      * Writes #AARRGGBB with two uppercase hex digits per channel, e.g. A=255, R=0, G=128, B=255
      * gives "#FF0080FF".
      */
-    private String colorXaml(com.belvovio.editor.internal.c.a.s.internal.graphics.Color2 color, String prop) {
-        if (color == null || com.belvovio.editor.internal.c.a.s.internal.graphics.Color2.areEqual(color, com.belvovio.editor.internal.c.a.s.internal.graphics.Color2.ArgbConstants)) {
+    private String colorXaml(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 color, String prop) {
+        if (color == null || com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.areEqual(color, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.ArgbConstants)) {
             return com.belvovio.editor.internal.lib.presentation.slides.ms.System.StringHelper.EMPTY;
         }
         return com.belvovio.editor.internal.lib.presentation.slides.ms.System.StringHelper.format(" {0}=\"#{1}{2}{3}{4}\"",

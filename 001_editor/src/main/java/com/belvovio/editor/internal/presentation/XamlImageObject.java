@@ -254,13 +254,13 @@ class XamlImageObject implements FileContent
 		// context width and the slide width in points. Each result is then rounded to two
 		// decimals, so 12.3456 becomes 12.35.
 		this.setLeft(ScaleHelper.computeScaledSize(this.options, this.options.getStyleContext().getWidth(), ((SlideSize) pictureFrame.getPresentation().getSlideSize()).getSizeInPoints().getWidth(), pictureFrame.getX()));
-		this.setLeft((float) com.belvovio.editor.internal.c.a.s.ms.System.MathHelper.round(this.getLeft(), 2));
+		this.setLeft((float) com.belvovio.editor.internal.globalization.MathHelper.round(this.getLeft(), 2));
 		this.setTop(ScaleHelper.computeScaledSize(this.options, this.options.getStyleContext().getWidth(), ((SlideSize) pictureFrame.getPresentation().getSlideSize()).getSizeInPoints().getWidth(), pictureFrame.getY()));
-		this.setTop((float) com.belvovio.editor.internal.c.a.s.ms.System.MathHelper.round(this.getTop(), 2));
+		this.setTop((float) com.belvovio.editor.internal.globalization.MathHelper.round(this.getTop(), 2));
 		this.setWidth(ScaleHelper.computeScaledSize(this.options, this.options.getStyleContext().getWidth(), ((SlideSize) pictureFrame.getPresentation().getSlideSize()).getSizeInPoints().getWidth(), pictureFrame.getWidth()));
-		this.setWidth((float) com.belvovio.editor.internal.c.a.s.ms.System.MathHelper.round(this.getWidth(), 2));
+		this.setWidth((float) com.belvovio.editor.internal.globalization.MathHelper.round(this.getWidth(), 2));
 		this.setHeight(ScaleHelper.computeScaledSize(this.options, this.options.getStyleContext().getWidth(), ((SlideSize) pictureFrame.getPresentation().getSlideSize()).getSizeInPoints().getWidth(), pictureFrame.getHeight()));
-		this.setHeight((float) com.belvovio.editor.internal.c.a.s.ms.System.MathHelper.round(this.getHeight(), 2));
+		this.setHeight((float) com.belvovio.editor.internal.globalization.MathHelper.round(this.getHeight(), 2));
 		this.setFillMode((pictureFrame.getPictureFormat().getPictureFillMode()));
 		this.setRotation(pictureFrame.getRotation());
 		// A flip flag counts only when it equals 1; any other value means not flipped.

@@ -39,15 +39,15 @@ public class XamlOptions extends SaveOptions implements IXamlOptions
         return useSlideLayout;
     }
 
-    private com.belvovio.editor.internal.presentation.internal.graphics.SizeF styleContext = new com.belvovio.editor.internal.presentation.internal.graphics.SizeF();
+    private com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF styleContext = new com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF();
     /**
      * Both the getter and the setter go through copy(), so callers never share the stored size.
      */
-    final com.belvovio.editor.internal.presentation.internal.graphics.SizeF getStyleContext()
+    final com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF getStyleContext()
     {
         return styleContext.copy();
     }
-    final void setStyleContext(com.belvovio.editor.internal.presentation.internal.graphics.SizeF value)
+    final void setStyleContext(com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF value)
     {
         styleContext = value.copy();
     }

@@ -33,7 +33,7 @@ class BrushReader {
      * The order of these names fixes the case numbers in read. Reordering or inserting a name
      * shifts which reader runs.
      */
-    private static final com.belvovio.editor.internal.c.a.i.internal.util.KeywordTable brushTypes = new com.belvovio.editor.internal.c.a.i.internal.util.KeywordTable("SolidBrush", "TextureBrush", "HatchBrush", "LinearGradientBrush", "PathGradientBrush");
+    private static final com.belvovio.editor.internal.support.internal.KeywordTable brushTypes = new com.belvovio.editor.internal.support.internal.KeywordTable("SolidBrush", "TextureBrush", "HatchBrush", "LinearGradientBrush", "PathGradientBrush");
 
     public boolean read(Brush2[] result) {
         // The brush kind is given by the name of the first child node

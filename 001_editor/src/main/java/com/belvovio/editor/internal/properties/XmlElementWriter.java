@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.NameValueCollection2;
-import com.belvovio.editor.internal.layout4.NameValuePair;
+import com.belvovio.editor.internal.c.a.i.internal.layout.NameValuePair;
 import com.belvovio.editor.internal.c.a.i.internal.layout.SlideAction;
 import com.belvovio.editor.internal.c.a.i.internal.layout.TextStyleKey;
 import com.belvovio.editor.internal.c.a.i.internal.layout.VisualElement;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.rdoptimizer;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.IndexOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.IndexOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.collections.CdrIndexMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;

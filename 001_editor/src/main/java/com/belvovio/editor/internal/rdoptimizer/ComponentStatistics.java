@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.rdoptimizer;
 import com.belvovio.editor.internal.thirdparty.vendor.imaging.coreexceptions.DataMismatchError;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays2.ArrayMath;
-import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.thirdparty.vendor.imaging.internal.maps.CdrEntryMap;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;

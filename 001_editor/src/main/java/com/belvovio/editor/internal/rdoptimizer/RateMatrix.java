@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.rdoptimizer;
 
-import com.belvovio.editor.internal.thirdparty.vendor.imaging.internal.Exceptions.IndexOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.IndexOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays2.ArrayMath;
 import com.belvovio.editor.internal.c.a.i.internal.cost.CostCache;
 

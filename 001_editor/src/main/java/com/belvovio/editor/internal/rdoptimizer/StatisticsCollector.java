@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.rdoptimizer;
 
-import com.belvovio.editor.internal.thirdparty.vendor.imaging.internal.Exceptions.IndexOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.IndexOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

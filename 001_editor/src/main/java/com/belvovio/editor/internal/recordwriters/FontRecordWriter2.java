@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.recordwriters;
 
 import com.belvovio.editor.internal.metafile.records9.CommentRecord2;
 import com.belvovio.editor.internal.metafile.records9.EmfTextRecord;
-import com.belvovio.editor.internal.embedded.vendor.engine.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.metafile.records6.BoundsRectWriter;
 

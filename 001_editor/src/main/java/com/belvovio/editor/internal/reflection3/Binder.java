@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.reflection3;
 
-import com.belvovio.editor.internal.core.compat.runtime.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 public abstract class Binder {
 
@@ -11,6 +11,6 @@ public abstract class Binder {
     /**
      * Chooses among the candidates in match. PropertyInfo.setValue passes no binder.
      */
-    public abstract MethodBase selectMethod(int bindingAttr, MethodBase[] match, Type[] types, Placeholder[] modifiers);
+    public abstract MethodBase selectMethod(int bindingAttr, MethodBase[] match, RuntimeType[] types, Placeholder[] modifiers);
 
 }

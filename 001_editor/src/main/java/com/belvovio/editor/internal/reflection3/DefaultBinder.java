@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.reflection3;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.AmbiguousMatchException;
+import com.belvovio.editor.internal.c.a.ms.System.Reflection.AmbiguousMatchException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.compat.dotnet.runtime.ms.System.ElementUtils;
+import com.belvovio.editor.internal.dotnet.System2.ElementUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.dotnet.System2.Nullable;

@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.reflection3;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.exceptions.FieldAccessException;
-import com.belvovio.editor.internal.c.a.s.exceptions.TargetException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.FieldAccessException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.Reflection.TargetException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
-import com.belvovio.editor.internal.core.compat.runtime.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
@@ -83,7 +83,7 @@ public class FieldInfo2 extends FieldInfo3
   }
 
   @Override
-  public Type getFieldType()
+  public RuntimeType getFieldType()
   {
     return TypeHelper.getTypeInfo(this.field.getType());
   }
@@ -131,7 +131,7 @@ public class FieldInfo2 extends FieldInfo3
   }
 
   @Override
-  public Type getDeclaringType()
+  public RuntimeType getDeclaringType()
   {
     return TypeHelper.getTypeInfo(field.getDeclaringClass());
   }
@@ -143,14 +143,14 @@ public class FieldInfo2 extends FieldInfo3
   }
 
   @Override
-  public Type getReflectedType()
+  public RuntimeType getReflectedType()
   {
     // Always null for fields built here.
     return null;
   }
 
   @Override
-  public boolean isDefined(Type attributeType, boolean inherited)
+  public boolean isDefined(RuntimeType attributeType, boolean inherited)
   {
     if (attributeType == null)
     {
@@ -168,7 +168,7 @@ public class FieldInfo2 extends FieldInfo3
   }
 
   @Override
-  public Object[] getCustomAttributes(Type attributeType, boolean inherit)
+  public Object[] getCustomAttributes(RuntimeType attributeType, boolean inherit)
   {
     if (attributeType == null)
     {

@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.reflection3;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.AmbiguousMatchException;
+import com.belvovio.editor.internal.c.a.ms.System.Reflection.AmbiguousMatchException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.reflection.TypeMatcher;
 import com.belvovio.editor.internal.core.compat.runtime.ms.System.Predicate2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.core.compat.runtime.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -590,7 +590,7 @@ class MemberCache
 
     if (other != null)
     {
-      Type type1;
+      RuntimeType type1;
       // Every property has a getter or a setter, so one of the two branches always yields a type.
       if (other.getGetMethod() != null)
       {
@@ -601,7 +601,7 @@ class MemberCache
         type1 = other.getSetMethod().getDeclaringType();
       }
 
-      Type type2;
+      RuntimeType type2;
       if (property.getGetMethod() != null)
       {
         type2 = property.getGetMethod().getDeclaringType();
@@ -671,13 +671,13 @@ class MemberCache
     }
 
     ParameterInfo2[] getterParams = getter.getParameters();
-    List<Type> tmpSetterParams = new List<Type>();
+    List<RuntimeType> tmpSetterParams = new List<RuntimeType>();
     for (ParameterInfo2 param : getterParams)
     {
       tmpSetterParams.addItem(param.getParameterType());
     }
     tmpSetterParams.addItem(retType1.getParameterType());
-    Type[] setterParams = tmpSetterParams.toArray(new Type[0]);
+    RuntimeType[] setterParams = tmpSetterParams.toArray(new RuntimeType[0]);
 
     return TypeMatcher.matchesSignature(setter, setterParams);
   }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.reflection3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
-import com.belvovio.editor.internal.core.compat.runtime.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 import java.lang.annotation.Annotation;
 
@@ -17,13 +17,13 @@ public abstract class MemberInfo2
 
   public abstract String getName();
 
-  public abstract Type getDeclaringType();
+  public abstract RuntimeType getDeclaringType();
 
-  public abstract Type getReflectedType();
+  public abstract RuntimeType getReflectedType();
 
-  public abstract boolean isDefined(Type attributeType, boolean inherit);
+  public abstract boolean isDefined(RuntimeType attributeType, boolean inherit);
 
-  public abstract Object[] getCustomAttributes(Type attributeType, boolean inherit);
+  public abstract Object[] getCustomAttributes(RuntimeType attributeType, boolean inherit);
   
   public abstract Annotation[] getAnnotations();
 

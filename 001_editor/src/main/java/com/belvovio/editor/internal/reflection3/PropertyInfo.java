@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.core.compat.runtime.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 import java.lang.annotation.Annotation;
 
@@ -63,7 +63,7 @@ class PropertyInfo extends PropertyInfo2
   }
 
   @Override
-  public Type getDeclaringType()
+  public RuntimeType getDeclaringType()
   {
     if (this.getter != null)
       return this.getter.getDeclaringType();
@@ -77,13 +77,13 @@ class PropertyInfo extends PropertyInfo2
   }
 
   @Override
-  public Type getReflectedType()
+  public RuntimeType getReflectedType()
   {
     return null;
   }
 
   @Override
-  public boolean isDefined(Type attributeType, boolean inherit)
+  public boolean isDefined(RuntimeType attributeType, boolean inherit)
   {
     if (attributeType == null)
     {
@@ -100,7 +100,7 @@ class PropertyInfo extends PropertyInfo2
   }
 
   @Override
-  public Object[] getCustomAttributes(Type attributeType, boolean inherit)
+  public Object[] getCustomAttributes(RuntimeType attributeType, boolean inherit)
   {
     if (attributeType == null)
     {

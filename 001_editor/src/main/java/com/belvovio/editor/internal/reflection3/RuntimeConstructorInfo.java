@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.reflection3;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.exceptions.TargetException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.Reflection.TargetException;
 import com.belvovio.editor.internal.c.a.s.exceptions.TargetInvocationException;
 import com.belvovio.editor.internal.c.a.s.exceptions.TargetParameterCountException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -53,7 +53,7 @@ public final class SecurityContext2 implements IDisposable
 	{
 		// Gives null while the current thread's security is suppressed. Passing that null to
 		// runWithContext throws InvalidOperationException.
-		if (com.belvovio.editor.internal.c.a.i.system.Threading.Thread.getCurrentThread().get_ExecutionContext()
+		if (com.belvovio.editor.internal.c.a.ms.System.Threading.Thread.getCurrentThread().get_ExecutionContext()
 				.getSecurityContext().isSecuritySuppressed())
 		{
 			return null;
@@ -117,19 +117,19 @@ public final class SecurityContext2 implements IDisposable
 
 	public static boolean isCurrentSecuritySuppressed()
 	{
-		return com.belvovio.editor.internal.c.a.i.system.Threading.Thread.getCurrentThread().get_ExecutionContext()
+		return com.belvovio.editor.internal.c.a.ms.System.Threading.Thread.getCurrentThread().get_ExecutionContext()
 				.getSecurityContext().isSecuritySuppressed();
 	}
 
 	public static boolean isCurrentFlowSuppressed()
 	{
-		return com.belvovio.editor.internal.c.a.i.system.Threading.Thread.getCurrentThread().get_ExecutionContext()
+		return com.belvovio.editor.internal.c.a.ms.System.Threading.Thread.getCurrentThread().get_ExecutionContext()
 				.getSecurityContext().isFlowSuppressed();
 	}
 
 	public static void restore()
 	{
-		SecurityContext2 context = com.belvovio.editor.internal.c.a.i.system.Threading.Thread.getCurrentThread().
+		SecurityContext2 context = com.belvovio.editor.internal.c.a.ms.System.Threading.Thread.getCurrentThread().
 				get_ExecutionContext().getSecurityContext();
 		// Throws when neither flag is set. Otherwise both flags are cleared, whichever of the two
 		// was set.
@@ -155,7 +155,7 @@ public final class SecurityContext2 implements IDisposable
 
 	public static AsyncFlowControl suppressSecurityAndFlow()
 	{
-		com.belvovio.editor.internal.c.a.i.system.Threading.Thread current = com.belvovio.editor.internal.c.a.i.system.Threading.Thread.getCurrentThread();
+		com.belvovio.editor.internal.c.a.ms.System.Threading.Thread current = com.belvovio.editor.internal.c.a.ms.System.Threading.Thread.getCurrentThread();
 		current.get_ExecutionContext().getSecurityContext().setSecuritySuppressed(true);
 		current.get_ExecutionContext().getSecurityContext().setFlowSuppressed(true);
 		return new AsyncFlowControl(current, 2);
@@ -164,7 +164,7 @@ public final class SecurityContext2 implements IDisposable
 	public static AsyncFlowControl suppressFlow()
 	{
 		// Sets only the flow flag and leaves security suppression as it was.
-		com.belvovio.editor.internal.c.a.i.system.Threading.Thread current = com.belvovio.editor.internal.c.a.i.system.Threading.Thread.getCurrentThread();
+		com.belvovio.editor.internal.c.a.ms.System.Threading.Thread current = com.belvovio.editor.internal.c.a.ms.System.Threading.Thread.getCurrentThread();
 		current.get_ExecutionContext().getSecurityContext().setFlowSuppressed(true);
 		return new AsyncFlowControl(current, 2);
 	}

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.serialization3;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.SerializationException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.Runtime.Serialization.SerializationException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

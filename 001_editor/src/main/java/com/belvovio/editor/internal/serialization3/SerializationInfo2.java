@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.serialization3;
 
-import com.belvovio.editor.internal.shared.runtime.dotnet.Collections.ArrayList;
-import com.belvovio.editor.internal.shared.runtime.dotnet.Collections.Hashtable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.exceptions.SerializationException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.Runtime.Serialization.SerializationException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
@@ -14,8 +14,8 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
  * for the enumerator.
  */
 public final class SerializationInfo2 {
-    private Hashtable entries = new Hashtable();
-    private ArrayList order = new ArrayList();
+    private Dictionary<String, SerializationEntry> entries = new Dictionary<String, SerializationEntry>();
+    private List<SerializationEntry> order = new List<SerializationEntry>();
     private String typeName;
     private String assemblyName;
     private ObjectConverter converter;
@@ -110,6 +110,22 @@ public final class SerializationInfo2 {
             this.addEntry(name, value, ObjectHelper.getType(value));
         }
 
+    }
+
+    public void addValue(String name, Object value, RuntimeType type) {
+        this.addEntry(name, value, type);
+    }
+
+    public void addValue(String name, int value) {
+        this.addInt32(name, value);
+    }
+
+    public void addValue(String name, float value) {
+        this.addSingle(name, value);
+    }
+
+    public Object getValue(String name, RuntimeType type) {
+        return this.getEntryValue(name, type);
     }
 
     public int getInt32(String name) {

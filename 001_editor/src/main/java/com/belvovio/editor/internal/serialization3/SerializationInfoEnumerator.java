@@ -1,17 +1,18 @@
 package com.belvovio.editor.internal.serialization3;
 
-import com.belvovio.editor.internal.shared.runtime.dotnet.Collections.ArrayList;
-import com.belvovio.editor.internal.shared.runtime.dotnet.Collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Walks the entries of a SerializationInfo2 in insertion order. Removal is not supported.
  */
-public final class SerializationInfoEnumerator implements IEnumerator {
-    private IEnumerator enumerator;
+public final class SerializationInfoEnumerator implements IEnumerator2 {
+    private IGenericEnumerator<SerializationEntry> enumerator;
 
-    SerializationInfoEnumerator(ArrayList list) {
+    SerializationInfoEnumerator(List<SerializationEntry> list) {
         this.enumerator = list.iterator();
     }
 
@@ -21,6 +22,10 @@ public final class SerializationInfoEnumerator implements IEnumerator {
 
     public String currentName() {
         return this.currentEntry().getName();
+    }
+
+    public String getName() {
+        return this.currentName();
     }
 
     public RuntimeType currentType() {

@@ -30,7 +30,7 @@ class AdjustableShape2 extends BaseShape {
 		switch (shape.shapeType) {
 			case 4: {
 				// mirror horizontally within the shape width
-				com.belvovio.editor.internal.graphics.drawing2d.Matrix2 matrix = new com.belvovio.editor.internal.graphics.drawing2d.Matrix2(-1, 0, 0, 1, shape
+				com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 matrix = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2(-1, 0, 0, 1, shape
 						.getRect().getWidth(), 0);
 				graphics.save();
 				graphics.transform(matrix);
@@ -138,7 +138,7 @@ class AdjustableShape2 extends BaseShape {
 		graphics.configure(4, true);
 		Canvas fillCanvas = ImageFactory.createCanvas(shape.getTextOptions());
 
-		com.belvovio.editor.internal.graphics.drawing2d.GeometryPath[] paths = tree.computePaths(bounds.getX(),
+		com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath[] paths = tree.computePaths(bounds.getX(),
 				bounds.getY(), bounds.getWidth(), bounds.getHeight());
 
 		// An empty path set draws nothing.
@@ -169,7 +169,7 @@ class AdjustableShape2 extends BaseShape {
 	 *            The bounds.
 	 * @return The array of points for specified area.
 	 */
-	static com.belvovio.editor.internal.graphics.PointF2[] createTriangle(RectF bounds) {
+	static com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] createTriangle(RectF bounds) {
 		// The points are top-left, middle-right and bottom-left, e.g. bounds (0, 0, 10, 20) give
 		// (0, 0), (10, 10), (0, 20).
 		float x1 = bounds.getX();
@@ -178,12 +178,12 @@ class AdjustableShape2 extends BaseShape {
 		float y2 = bounds.getY() + bounds.getHeight();
 		float x3 = x1;
 		float y3 = y1 + bounds.getHeight() / 2;
-		com.belvovio.editor.internal.graphics.PointF2[] points = new com.belvovio.editor.internal.graphics.PointF2[3];
-		points[0] = new com.belvovio.editor.internal.graphics.PointF2(
+		com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] points = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[3];
+		points[0] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(
 				x1, y1);
-		points[1] = new com.belvovio.editor.internal.graphics.PointF2(
+		points[1] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(
 				x2, y3);
-		points[2] = new com.belvovio.editor.internal.graphics.PointF2(
+		points[2] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(
 				x3, y2);
 		return points;
 	}

@@ -13,8 +13,8 @@ class AdjustedShapeGeometry extends BaseGeometry {
     }
 
     @Override
-    com.belvovio.editor.internal.shapes.platform.system.drawing.geometry.GeometryPath createRegion(RectF region) {
-        com.belvovio.editor.internal.shapes.platform.system.drawing.geometry.GeometryPath path = new com.belvovio.editor.internal.shapes.platform.system.drawing.geometry.GeometryPath();
+    com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath createRegion(RectF region) {
+        com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath path = new com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath();
 
         // These margins are in region units. t places the bar, b is the depth of each tip, l is
         // the tip's inset from each side, and r is the stem's inset from each side.

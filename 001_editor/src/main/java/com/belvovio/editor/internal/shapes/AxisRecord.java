@@ -28,7 +28,7 @@ class AxisRecord extends BaseRecord2
 				// On log axes, bounds are stored as powers of ten rounded outward. A min of 50 has
 				// log10 1.699, floored to 1; a max of 50 is ceiled to 2.
 				value = axis.isLogarithmic() ? floorMagnitude(Math.log10(value)) : value;
-				System.arraycopy(com.belvovio.editor.internal.shapes.platform.system.ByteConverter.getBytes(value), 0, data, 0, 8);
+				System.arraycopy(com.belvovio.editor.internal.shapes.common.util.ByteConverter.getBytes(value), 0, data, 0, 8);
 				data[40] &= 0xFE;
 			}
 
@@ -38,7 +38,7 @@ class AxisRecord extends BaseRecord2
 						? (double) axis.getMaxValue()
 						: ((DateTime) axis.getMaxValue()).toDouble();
 				value = axis.isLogarithmic() ? ceilMagnitude(Math.log10(value)) : value;
-				System.arraycopy(com.belvovio.editor.internal.shapes.platform.system.ByteConverter.getBytes(value), 0, data, 8, 8);
+				System.arraycopy(com.belvovio.editor.internal.shapes.common.util.ByteConverter.getBytes(value), 0, data, 8, 8);
 				data[40] &= 0xFD;
 			}
 
@@ -46,7 +46,7 @@ class AxisRecord extends BaseRecord2
 			{
 				double value = axis.getMajorUnit();
 				value = axis.isLogarithmic() ? Math.log10(value) : value;
-				System.arraycopy(com.belvovio.editor.internal.shapes.platform.system.ByteConverter.getBytes(value), 0, data, 16, 8);
+				System.arraycopy(com.belvovio.editor.internal.shapes.common.util.ByteConverter.getBytes(value), 0, data, 16, 8);
 				data[40] &= 0xFB;
 			}
 
@@ -54,7 +54,7 @@ class AxisRecord extends BaseRecord2
 			{
 				double value = axis.getMinorUnit();
 				value = axis.isLogarithmic() ? Math.log10(value) : value;
-				System.arraycopy(com.belvovio.editor.internal.shapes.platform.system.ByteConverter.getBytes(value), 0, data, 24, 8);
+				System.arraycopy(com.belvovio.editor.internal.shapes.common.util.ByteConverter.getBytes(value), 0, data, 24, 8);
 				data[40] &= 0xF7;
 			}
 
@@ -64,7 +64,7 @@ class AxisRecord extends BaseRecord2
 			{
 				double value = axis.getCrossAt();
 				value = axis.isLogarithmic() ? Math.log10(value) : value;
-				System.arraycopy(com.belvovio.editor.internal.shapes.platform.system.ByteConverter.getBytes(value), 0, data, 32, 8);
+				System.arraycopy(com.belvovio.editor.internal.shapes.common.util.ByteConverter.getBytes(value), 0, data, 32, 8);
 				data[40] &= 0xEF;
 			}
 			else if (axis.getCrossType() == 1)

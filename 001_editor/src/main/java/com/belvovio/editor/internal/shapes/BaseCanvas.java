@@ -181,7 +181,7 @@ abstract class BaseCanvas implements com.belvovio.editor.internal.shapes.Drawing
      * Default tension 0.5.
      */
     @Override
-    public void drawCurve(com.belvovio.editor.internal.pdf.content.Canvas pen, com.belvovio.editor.internal.graphics.PointF2[] points)
+    public void drawCurve(com.belvovio.editor.internal.pdf.content.Canvas pen, com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] points)
     {
         drawCurve(pen, points, 0.5f);
     }
@@ -190,13 +190,13 @@ abstract class BaseCanvas implements com.belvovio.editor.internal.shapes.Drawing
      * Spans every point: n points from offset 0 give n - 1 segments.
      */
     @Override
-    public void drawCurve(com.belvovio.editor.internal.pdf.content.Canvas pen, com.belvovio.editor.internal.graphics.PointF2[] points, float tension)
+    public void drawCurve(com.belvovio.editor.internal.pdf.content.Canvas pen, com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] points, float tension)
     {
         drawCurve(pen, points, 0, points.length - 1, tension);
     }
 
     @Override
-    public void drawCurve(com.belvovio.editor.internal.pdf.content.Canvas pen, com.belvovio.editor.internal.graphics.PointF2[] points, int offset, int numberOfSegments, float tension)
+    public void drawCurve(com.belvovio.editor.internal.pdf.content.Canvas pen, com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] points, int offset, int numberOfSegments, float tension)
     {
         if (hasUnsetProperty(pen))
         {
@@ -257,7 +257,7 @@ abstract class BaseCanvas implements com.belvovio.editor.internal.shapes.Drawing
     }
 
     @Override
-    public void drawLine(com.belvovio.editor.internal.pdf.content.Canvas pen, com.belvovio.editor.internal.graphics.PointF2 pt1, com.belvovio.editor.internal.graphics.PointF2 pt2)
+    public void drawLine(com.belvovio.editor.internal.pdf.content.Canvas pen, com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 pt1, com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 pt2)
     {
         drawLine(pen, pt1.getX(), pt1.getY(), pt2.getX(), pt2.getY());
     }
@@ -285,15 +285,15 @@ abstract class BaseCanvas implements com.belvovio.editor.internal.shapes.Drawing
      * segment.
      */
     @Override
-    public void drawLines(com.belvovio.editor.internal.pdf.content.Canvas pen, com.belvovio.editor.internal.graphics.PointF2[] points)
+    public void drawLines(com.belvovio.editor.internal.pdf.content.Canvas pen, com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] points)
     {
-        com.belvovio.editor.internal.graphics.geometry.GeometryPath path = new com.belvovio.editor.internal.graphics.geometry.GeometryPath();
+        com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath path = new com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath();
         path.addLines(points);
         drawPath(pen, path);
     }
 
     @Override
-    public void drawPath(com.belvovio.editor.internal.pdf.content.Canvas pen, com.belvovio.editor.internal.graphics.geometry.GeometryPath path)
+    public void drawPath(com.belvovio.editor.internal.pdf.content.Canvas pen, com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath path)
     {
         if (hasUnsetProperty(pen))
         {
@@ -320,7 +320,7 @@ abstract class BaseCanvas implements com.belvovio.editor.internal.shapes.Drawing
      * give 4 floats.
      */
     @Override
-    public void drawPolygon(com.belvovio.editor.internal.pdf.content.Canvas pen, com.belvovio.editor.internal.graphics.PointF2[] points)
+    public void drawPolygon(com.belvovio.editor.internal.pdf.content.Canvas pen, com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] points)
     {
         if (points == null || points.length == 0)
         {
@@ -366,7 +366,7 @@ abstract class BaseCanvas implements com.belvovio.editor.internal.shapes.Drawing
      * A point origin is treated as a box with no width or height limit.
      */
     @Override
-    public void drawString(String text, com.belvovio.editor.internal.graphics.Border2 font, com.belvovio.editor.internal.graphics.Brush2 brush, com.belvovio.editor.internal.graphics.PointF2 layoutRectangle)
+    public void drawString(String text, com.belvovio.editor.internal.graphics.Border2 font, com.belvovio.editor.internal.graphics.Brush2 brush, com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 layoutRectangle)
     {
         drawTextInBox(text, font, brush, layoutRectangle.getX(), layoutRectangle.getY(), Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, null);
     }
@@ -378,7 +378,7 @@ abstract class BaseCanvas implements com.belvovio.editor.internal.shapes.Drawing
     }
 
     @Override
-    public void drawString(String text, com.belvovio.editor.internal.graphics.Border2 font, com.belvovio.editor.internal.graphics.Brush2 brush, com.belvovio.editor.internal.graphics.PointF2 origin, com.belvovio.editor.internal.graphics.RenderHints hints)
+    public void drawString(String text, com.belvovio.editor.internal.graphics.Border2 font, com.belvovio.editor.internal.graphics.Brush2 brush, com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 origin, com.belvovio.editor.internal.graphics.RenderHints hints)
     {
         drawTextInBox(text, font, brush, origin.getX(), origin.getY(), Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, hints);
     }
@@ -439,7 +439,7 @@ abstract class BaseCanvas implements com.belvovio.editor.internal.shapes.Drawing
     }
 
     @Override
-    public void fillPath(com.belvovio.editor.internal.graphics.Brush2 brush, com.belvovio.editor.internal.graphics.geometry.GeometryPath path)
+    public void fillPath(com.belvovio.editor.internal.graphics.Brush2 brush, com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath path)
     {
         addGeometry(null, brush, path);
     }
@@ -451,7 +451,7 @@ abstract class BaseCanvas implements com.belvovio.editor.internal.shapes.Drawing
     }
 
     @Override
-    public void fillPolygon(com.belvovio.editor.internal.graphics.Brush2 brush, com.belvovio.editor.internal.graphics.PointF2[] points)
+    public void fillPolygon(com.belvovio.editor.internal.graphics.Brush2 brush, com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] points)
     {
         fillPolygon(brush, points, 0);
     }
@@ -459,7 +459,7 @@ abstract class BaseCanvas implements com.belvovio.editor.internal.shapes.Drawing
     /**
      * zOrder becomes the node depth in addPolyline.
      */
-    public void fillPolygon(com.belvovio.editor.internal.graphics.Brush2 brush, com.belvovio.editor.internal.graphics.PointF2[] points, int zOrder)
+    public void fillPolygon(com.belvovio.editor.internal.graphics.Brush2 brush, com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] points, int zOrder)
     {
         if (points == null || points.length == 0)
         {
@@ -513,7 +513,7 @@ abstract class BaseCanvas implements com.belvovio.editor.internal.shapes.Drawing
     }
 
     @Override
-    public com.belvovio.editor.internal.graphics.SizeF2 measureString(String text, com.belvovio.editor.internal.graphics.Border2 font, com.belvovio.editor.internal.graphics.PointF2 origin, com.belvovio.editor.internal.graphics.RenderHints hints)
+    public com.belvovio.editor.internal.graphics.SizeF2 measureString(String text, com.belvovio.editor.internal.graphics.Border2 font, com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 origin, com.belvovio.editor.internal.graphics.RenderHints hints)
     {
         return renderer.createText(text, font, origin, hints);
     }
@@ -624,7 +624,7 @@ abstract class BaseCanvas implements com.belvovio.editor.internal.shapes.Drawing
     @Override
     public void setClip(com.belvovio.editor.internal.graphics.Bounds rect)
     {
-        com.belvovio.editor.internal.graphics.geometry.GeometryPath path = new com.belvovio.editor.internal.graphics.geometry.GeometryPath();
+        com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath path = new com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath();
         path.addRectangle(rect);
         renderGeometry(path, 0);
     }
@@ -632,12 +632,12 @@ abstract class BaseCanvas implements com.belvovio.editor.internal.shapes.Drawing
     @Override
     public void setClip(com.belvovio.editor.internal.graphics.RectF shape)
     {
-        com.belvovio.editor.internal.graphics.geometry.GeometryPath path = new com.belvovio.editor.internal.graphics.geometry.GeometryPath();
+        com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath path = new com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath();
         path.addRectangle(shape);
         renderGeometry(path, 0);
     }
 
-    public abstract void renderGeometry(com.belvovio.editor.internal.graphics.geometry.GeometryPath path, int zIndex);
+    public abstract void renderGeometry(com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath path, int zIndex);
 
     public void drawPath(com.belvovio.editor.internal.graphics.Region path, int zOrder)
     {
@@ -752,7 +752,7 @@ abstract class BaseCanvas implements com.belvovio.editor.internal.shapes.Drawing
         renderer.setTransform(stack.getTransform().copy());
         com.belvovio.editor.internal.pdf.content.PathSink path = new com.belvovio.editor.internal.pdf.content.PathSink();
         com.belvovio.editor.internal.pdf.content.RotatedArc arc = new com.belvovio.editor.internal.pdf.content.RotatedArc();
-        arc.setPosition(new com.belvovio.editor.internal.graphics.PointF2(toDeviceUnits(x), toDeviceUnits(y)));
+        arc.setPosition(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(toDeviceUnits(x), toDeviceUnits(y)));
         arc.setSize(new com.belvovio.editor.internal.graphics.SizeF2(toDeviceUnits(width), toDeviceUnits(height)));
         arc.setStartAngle(startAngle);
         arc.setSweepAngle(sweepAngle);
@@ -775,7 +775,7 @@ abstract class BaseCanvas implements com.belvovio.editor.internal.shapes.Drawing
         renderer.setTransform(stack.getTransform().copy());
         com.belvovio.editor.internal.pdf.content.PathSink path = new com.belvovio.editor.internal.pdf.content.PathSink();
         com.belvovio.editor.internal.pdf.content.RotatedArc arc = new com.belvovio.editor.internal.pdf.content.RotatedArc();
-        arc.setPosition(new com.belvovio.editor.internal.graphics.PointF2(toDeviceUnits(x), toDeviceUnits(y)));
+        arc.setPosition(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(toDeviceUnits(x), toDeviceUnits(y)));
         arc.setSize(new com.belvovio.editor.internal.graphics.SizeF2(toDeviceUnits(width), toDeviceUnits(height)));
         arc.setStartAngle(startAngle);
         arc.setSweepAngle(sweepAngle);
@@ -798,7 +798,7 @@ abstract class BaseCanvas implements com.belvovio.editor.internal.shapes.Drawing
      */
     private void addLine(com.belvovio.editor.internal.pdf.content.Canvas pen, float x1, float y1, float x2, float y2)
     {
-        com.belvovio.editor.internal.pdf.content.PathNode renderer = com.belvovio.editor.internal.pdf.content.PathNode.fromLine(new com.belvovio.editor.internal.graphics.PointF2(toDeviceUnits(x1), toDeviceUnits(y1)), new com.belvovio.editor.internal.graphics.PointF2(toDeviceUnits(x2), toDeviceUnits(y2)));
+        com.belvovio.editor.internal.pdf.content.PathNode renderer = com.belvovio.editor.internal.pdf.content.PathNode.fromLine(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(toDeviceUnits(x1), toDeviceUnits(y1)), new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(toDeviceUnits(x2), toDeviceUnits(y2)));
         renderer.setTransform(stack.getTransform().copy());
         renderer.setFill(com.belvovio.editor.internal.pdf.content.StrokePaintItem.fromPen(pen, getDpiX()));
         current.add((com.belvovio.editor.internal.pdf.content.DrawingElement) renderer);
@@ -820,7 +820,7 @@ abstract class BaseCanvas implements com.belvovio.editor.internal.shapes.Drawing
         current.add((com.belvovio.editor.internal.pdf.content.DrawingElement) renderer);
     }
 
-    private void addGeometry(com.belvovio.editor.internal.pdf.content.Canvas pen, com.belvovio.editor.internal.graphics.Brush2 brush, com.belvovio.editor.internal.graphics.geometry.GeometryPath path)
+    private void addGeometry(com.belvovio.editor.internal.pdf.content.Canvas pen, com.belvovio.editor.internal.graphics.Brush2 brush, com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath path)
     {
         com.belvovio.editor.internal.pdf.content.PathNode renderer = PathNodeBuilder.build(path, this);
         renderer.setTransform(stack.getTransform().copy());
@@ -906,7 +906,7 @@ abstract class BaseCanvas implements com.belvovio.editor.internal.shapes.Drawing
      * neighbour on each side. Requires offset + numberOfSegments to be at most points.length - 1,
      * because the point after the last drawn one is read as the trailing neighbour.
      */
-    private void addSpline(com.belvovio.editor.internal.pdf.content.Canvas pen, com.belvovio.editor.internal.graphics.PointF2[] points, int offset, int numberOfSegments, float tension, boolean isClosed)
+    private void addSpline(com.belvovio.editor.internal.pdf.content.Canvas pen, com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] points, int offset, int numberOfSegments, float tension, boolean isClosed)
     {
         // Coordinates are filled from the end; two extra pairs hold the neighbours used for the end tangents.
         int count = numberOfSegments + 1;
@@ -983,10 +983,10 @@ abstract class BaseCanvas implements com.belvovio.editor.internal.shapes.Drawing
             com.belvovio.editor.internal.pdf.content.BezierSegment segment = new com.belvovio.editor.internal.pdf.content.BezierSegment();
             // Control points are computed in caller units and converted to device units only here,
             // point by point.
-            segment.setStartPoint(new com.belvovio.editor.internal.graphics.PointF2(toDeviceUnits(x), toDeviceUnits(y)));
-            segment.setFirstControlPoint(new com.belvovio.editor.internal.graphics.PointF2(toDeviceUnits(frontCtrlX), toDeviceUnits(frontCtrlY)));
-            segment.setSecondControlPoint(new com.belvovio.editor.internal.graphics.PointF2(toDeviceUnits(nextCtrlX), toDeviceUnits(nextCtrlY)));
-            segment.setEndPoint(new com.belvovio.editor.internal.graphics.PointF2(toDeviceUnits(nextX), toDeviceUnits(nextY)));
+            segment.setStartPoint(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(toDeviceUnits(x), toDeviceUnits(y)));
+            segment.setFirstControlPoint(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(toDeviceUnits(frontCtrlX), toDeviceUnits(frontCtrlY)));
+            segment.setSecondControlPoint(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(toDeviceUnits(nextCtrlX), toDeviceUnits(nextCtrlY)));
+            segment.setEndPoint(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(toDeviceUnits(nextX), toDeviceUnits(nextY)));
             sink.add(new com.belvovio.editor.internal.pdf.content.CurveSegment(segment));
             x = nextX;
             y = nextY;

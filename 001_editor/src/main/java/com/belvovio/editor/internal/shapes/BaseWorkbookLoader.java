@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.cells.engine.core.system.runtime.io.FileNameHelper;
 import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 import com.belvovio.editor.internal.cells.engine.core.system.runtime.io.LineReader;
-import com.belvovio.editor.internal.cells.engine.core.system.text.switching.StringSwitchMap;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.zip.ArchiveEntry;
 import com.belvovio.editor.internal.zip.DocumentStream;
 import com.belvovio.editor.internal.zip.OpcPartReader;

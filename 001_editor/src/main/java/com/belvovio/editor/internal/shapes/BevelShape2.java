@@ -50,29 +50,29 @@ class BevelShape2 extends BaseShape {
     } else {
       // Points are offset from currentX and currentY, not from the layout's own X and Y; only the
       // layout's width and height are used.
-      com.belvovio.editor.internal.graphics.PointF2[] points = new com.belvovio.editor.internal.graphics.PointF2[8];
+      com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] points = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[8];
       // Going clockwise from top left
-      points[0] = new com.belvovio.editor.internal.graphics.PointF2(cornerSize
+      points[0] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(cornerSize
                                                                + this.currentX, this.currentY);
-      points[1] = new com.belvovio.editor.internal.graphics.PointF2(numberLayout.getWidth()
+      points[1] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(numberLayout.getWidth()
                                                                - cornerSize + this.currentX, this.currentY);
-      points[2] = new com.belvovio.editor.internal.graphics.PointF2(numberLayout.getWidth()
+      points[2] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(numberLayout.getWidth()
                                                                + this.currentX, cornerSize
                                                                    + this.currentY);
-      points[3] = new com.belvovio.editor.internal.graphics.PointF2(numberLayout.getWidth()
+      points[3] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(numberLayout.getWidth()
                                                                + this.currentX, numberLayout.getHeight()
                                                                    - cornerSize + this.currentY);
-      points[4] = new com.belvovio.editor.internal.graphics.PointF2(numberLayout.getWidth()
+      points[4] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(numberLayout.getWidth()
                                                                - cornerSize + this.currentX, numberLayout
                                                                    .getHeight()
                                                                    + this.currentY);
-      points[5] = new com.belvovio.editor.internal.graphics.PointF2(cornerSize
+      points[5] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(cornerSize
                                                                + this.currentX, numberLayout.getHeight()
                                                                    + this.currentY);
-      points[6] = new com.belvovio.editor.internal.graphics.PointF2(this.currentX, numberLayout
+      points[6] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(this.currentX, numberLayout
           .getHeight()
                                                                - cornerSize + this.currentY);
-      points[7] = new com.belvovio.editor.internal.graphics.PointF2(this.currentX, cornerSize
+      points[7] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(this.currentX, cornerSize
           + this.currentY);
       path.addLineBetween(points[0], points[1]);
       path.addLineBetween(points[1], points[2]);
@@ -107,7 +107,7 @@ class BevelShape2 extends BaseShape {
    * @param geometry Geometry.
    * @return Array of vertices of the bevel.
    */
-  static com.belvovio.editor.internal.graphics.PointF2[] computeVertices(final RectF rect,
+  static com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] computeVertices(final RectF rect,
                                                                     final Geometry geometry) {
     float left = rect.getX();
     float top = rect.getY();
@@ -125,21 +125,21 @@ class BevelShape2 extends BaseShape {
       dx = (float) (Math.min(w, h) * geometry.getShapeAdjustValues()
           .get(0).getValue());
     }
-    com.belvovio.editor.internal.graphics.PointF2[] vertices = new com.belvovio.editor.internal.graphics.PointF2[8];
+    com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] vertices = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[8];
     // Draw from 2:00.
-    vertices[0] = new com.belvovio.editor.internal.graphics.PointF2(right, top + dx);
+    vertices[0] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(right, top + dx);
     // Vertices go clockwise on screen: down the right side, left along the bottom, up the left
     // side, then right along the top.
-    vertices[1] = new com.belvovio.editor.internal.graphics.PointF2(right, bottom - dx);
-    vertices[2] = new com.belvovio.editor.internal.graphics.PointF2(right - dx, bottom);
-    vertices[3] = new com.belvovio.editor.internal.graphics.PointF2(left + dx, bottom);
+    vertices[1] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(right, bottom - dx);
+    vertices[2] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(right - dx, bottom);
+    vertices[3] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(left + dx, bottom);
     // The left and top vertices reuse the coordinates of earlier ones, so opposite corners cut the
     // same dx.
-    vertices[4] = new com.belvovio.editor.internal.graphics.PointF2(left, vertices[1]
+    vertices[4] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(left, vertices[1]
         .getY());
-    vertices[5] = new com.belvovio.editor.internal.graphics.PointF2(left, vertices[0].getY());
-    vertices[6] = new com.belvovio.editor.internal.graphics.PointF2(vertices[3].getX(), top);
-    vertices[7] = new com.belvovio.editor.internal.graphics.PointF2(vertices[2].getX(), top);
+    vertices[5] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(left, vertices[0].getY());
+    vertices[6] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(vertices[3].getX(), top);
+    vertices[7] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(vertices[2].getX(), top);
     return vertices;
   }
 }

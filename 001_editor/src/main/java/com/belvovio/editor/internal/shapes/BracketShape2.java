@@ -13,13 +13,13 @@ class BracketShape2 extends BaseShape
 	}
 
 	@Override
-	com.belvovio.editor.internal.graphics.drawing.GeometryPath createGeometry(com.belvovio.editor.internal.graphics.RectF bounds)
+	com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath createGeometry(com.belvovio.editor.internal.graphics.RectF bounds)
 	{
 		float left = bounds.getX();
 		float top = bounds.getY();
 		float width = bounds.getWidth();
 		float height = bounds.getHeight();
-		com.belvovio.editor.internal.graphics.drawing.GeometryPath path = new com.belvovio.editor.internal.graphics.drawing.GeometryPath();
+		com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath path = new com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath();
 		// Orientations 1/3 and 2/4 sweep the end arcs in opposite directions.
 		switch (ShapeContext2.orientation)
 		{
@@ -61,7 +61,7 @@ class BracketShape2 extends BaseShape
 		return new com.belvovio.editor.internal.graphics.RectF(x, y, bounds.getWidth(), bounds.getHeight() * 0.6F);
 	}
 
-	static com.belvovio.editor.internal.graphics.PointF2[] getAnchorPoints(com.belvovio.editor.internal.graphics.RectF bounds)
+	static com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] getAnchorPoints(com.belvovio.editor.internal.graphics.RectF bounds)
 	{
 		float left = bounds.getX();
 		float top = bounds.getY();
@@ -72,6 +72,6 @@ class BracketShape2 extends BaseShape
 		float height = bounds.getHeight();
 		// Top and bottom anchors sit at 10% and 90% of the height, the vertical middle of the arc
 		// bands. Side anchors sit at mid-height on the left and right edges.
-		return new com.belvovio.editor.internal.graphics.PointF2[] { new com.belvovio.editor.internal.graphics.PointF2(centerX, top + height * 0.1F), new com.belvovio.editor.internal.graphics.PointF2(left, centerY), new com.belvovio.editor.internal.graphics.PointF2(centerX, bottom - height * 0.1F), new com.belvovio.editor.internal.graphics.PointF2(right, centerY) };
+		return new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] { new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(centerX, top + height * 0.1F), new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(left, centerY), new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(centerX, bottom - height * 0.1F), new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(right, centerY) };
 	}
 }

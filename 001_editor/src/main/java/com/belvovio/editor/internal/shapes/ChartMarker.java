@@ -216,8 +216,8 @@ class ChartMarker implements ShadowFormat {
             // otherwise nothing is drawn.
             if (getStyle().hasPresetFill() && getStyle().getFillData().getSourceShape() != null &&
                     getStyle().getFillData().getSourceShape().getGradient() != null) {
-                com.belvovio.editor.internal.graphics.Size2 size = getStyle().getFillData().getSizeHolder().getSize();
-                com.belvovio.editor.internal.graphics.drawing2d.GeometryPath region = new com.belvovio.editor.internal.graphics.drawing2d.GeometryPath();
+                com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 size = getStyle().getFillData().getSizeHolder().getSize();
+                com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath region = new com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath();
                 // The fill's own size is centred on (x, y), e.g. a 10 x 6 size at (50, 50) starts
                 // at (45, 47).
                 float ax = x - size.getWidth() / 2.0F;
@@ -244,9 +244,9 @@ class ChartMarker implements ShadowFormat {
         // Most shapes span 2 * isize rather than size, so after rounding they can differ from size
         // by a pixel.
         int isize = com.belvovio.editor.internal.shapes.MathUtil.round(fsize / 2f);
-        com.belvovio.editor.internal.graphics.drawing2d.GeometryPath region = new com.belvovio.editor.internal.graphics.drawing2d.GeometryPath();
+        com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath region = new com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath();
         com.belvovio.editor.internal.graphics.RectF.empty();
-        com.belvovio.editor.internal.graphics.PointF2[] points;
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] points;
         float px, py;
         switch (getSymbol()) {
             case 3:
@@ -258,7 +258,7 @@ class ChartMarker implements ShadowFormat {
                 break;
             case 2:
                 // Diamond marker with its four vertices isize away from the centre.
-                points = new com.belvovio.editor.internal.graphics.PointF2[4];
+                points = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[4];
                 com.belvovio.editor.internal.shapes.MathUtil.initializeElements(points);
                 points[0].setX(x - isize);
                 points[0].setY(y);
@@ -274,7 +274,7 @@ class ChartMarker implements ShadowFormat {
                 break;
             case 4:
                 // Triangle marker: the base lies at y + isize and the apex at y - isize.
-                points = new com.belvovio.editor.internal.graphics.PointF2[3];
+                points = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[3];
                 com.belvovio.editor.internal.shapes.MathUtil.initializeElements(points);
                 points[0].setX(x - isize);
                 points[0].setY(y + isize);

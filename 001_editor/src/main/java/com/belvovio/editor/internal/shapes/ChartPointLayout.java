@@ -105,7 +105,7 @@ final class ChartPointLayout {
         // The offset is clamped to ±10 plot heights, which keeps far-off values finite when drawn.
         double clampedOffset = Math.max((double) (-rectangle.getHeight() * 10), Math.min(offsetY, (double) (rectangle.getHeight() * 10)));
 
-        com.belvovio.editor.internal.graphics.PointF2 pointF = new com.belvovio.editor.internal.graphics.PointF2((float) pointX, y);
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 pointF = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2((float) pointX, y);
         double plusAmount = 0;
         double minusAmount = 0;
         float plusSize = 0;
@@ -187,10 +187,10 @@ final class ChartPointLayout {
 
         if (!axisCurrent1.isReversed()) {
           ListUtil.add(shapeProperties,
-                  new com.belvovio.editor.internal.graphics.PointF2((float) pointX, (float) (baseY - clampedOffset)));
+                  new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2((float) pointX, (float) (baseY - clampedOffset)));
         } else {
           ListUtil.add(shapeProperties,
-                  new com.belvovio.editor.internal.graphics.PointF2((float) pointX, (float) (baseY + clampedOffset)));
+                  new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2((float) pointX, (float) (baseY + clampedOffset)));
         }
         item.add(i);
 
@@ -253,7 +253,7 @@ final class ChartPointLayout {
       if (value != null) {
         PointItem point = dataSeries.getPoints().getItem3(i);
         if ((point == null || (!point.isDeleted() && !point.hasCustomPosition() && !point.isExcluded()))) {
-          com.belvovio.editor.internal.graphics.PointF2 pointF = (com.belvovio.editor.internal.graphics.PointF2) value;
+          com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 pointF = (com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2) value;
           if (!(pointF.getX() < expandedBounds.getX()) && !(pointF.getY() < expandedBounds.getY()) && !(pointF.getX() > expandedBounds.getRight()) && !(pointF.getY() > expandedBounds.getBottom()) && point.getLabel().isAutoPositioned()) {
             point.getLabel().moveTo(pointF.getX(), pointF.getY());
           }

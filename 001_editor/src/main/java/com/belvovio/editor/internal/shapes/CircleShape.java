@@ -25,7 +25,7 @@ class CircleShape extends com.belvovio.editor.internal.shapes.ShapeTransformer {
      * @return The shape region for specified bounds.
      */
     @Override
-    com.belvovio.editor.internal.graphics.drawing2d.GeometryPath createRegion(com.belvovio.editor.internal.graphics.RectF bounds) {
+    com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath createRegion(com.belvovio.editor.internal.graphics.RectF bounds) {
 
         float x1 = bounds.getX();
         float y1 = bounds.getY();
@@ -48,25 +48,25 @@ class CircleShape extends com.belvovio.editor.internal.shapes.ShapeTransformer {
         float w2 = height - 2 * r2;
         float w1 = w2 * width / height;
 
-        com.belvovio.editor.internal.graphics.drawing2d.GeometryPath path = new com.belvovio.editor.internal.graphics.drawing2d.GeometryPath();
+        com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath path = new com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath();
 
         // 16 spikes: outer points on the ellipse, inner points on the scaled inner ellipse
-        com.belvovio.editor.internal.graphics.PointF2[] region = new com.belvovio.editor.internal.graphics.PointF2[3];
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] region = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[3];
         // There are 16 spikes 22.5 degrees apart; each inner point sits halfway, at 11.25 + i *
         // 22.5 degrees.
         for (int i = 0; i < 16; i++) {
             // The sine is negated, so angles advance opposite to the y axis; casting to int
             // truncates each coordinate.
-            region[0] = new com.belvovio.editor.internal.graphics.PointF2((int) (x1 + width / 2f + +Math.cos(AngleUtil.toRadians(i * 22.5))
+            region[0] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2((int) (x1 + width / 2f + +Math.cos(AngleUtil.toRadians(i * 22.5))
                     * width / 2), (int) (y1 + height / 2f + -Math.sin(AngleUtil
                     .toRadians(i * 22.5)) * height / 2));
-            region[2] = new com.belvovio.editor.internal.graphics.PointF2((int) (x1 + width / 2f+ +Math.cos(AngleUtil
+            region[2] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2((int) (x1 + width / 2f+ +Math.cos(AngleUtil
                     .toRadians((i + 1) * 22.5)) * width / 2.0), (int) (y1
                     + height / 2f + -Math.sin(AngleUtil.toRadians((i + 1) * 22.5))
                     * height / 2.0));
             // Inner points use w1 horizontally and w2 vertically, keeping the inner ring in the
             // outer ellipse's proportions.
-            region[1] = new com.belvovio.editor.internal.graphics.PointF2((int) (x1 + width / 2f + +Math.cos(AngleUtil.toRadians(11.25 + i * 22.5))
+            region[1] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2((int) (x1 + width / 2f + +Math.cos(AngleUtil.toRadians(11.25 + i * 22.5))
                     * w1 / 2.0), (int) (y1 + height / 2f + -Math.sin(AngleUtil.toRadians(11.25 + i * 22.5)) * w2 / 2));
 
             // Only line segments are added, outer to inner to next outer; the path is not

@@ -99,7 +99,7 @@ class CylinderShape2 extends BaseShape {
    * @param geometry Geometry.
    * @return Array of vertices of the vertical cylinder shape.
    */
-  static com.belvovio.editor.internal.graphics.PointF2[] computeVertices(final RectF rect,
+  static com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] computeVertices(final RectF rect,
                                                                     final Geometry geometry) {
     // Build the coordinates
     float left = rect.getX();
@@ -120,12 +120,12 @@ class CylinderShape2 extends BaseShape {
           .get(0).getValue());
     }
 
-    com.belvovio.editor.internal.graphics.PointF2[] vertices = new com.belvovio.editor.internal.graphics.PointF2[5];
-    vertices[0] = new com.belvovio.editor.internal.graphics.PointF2(midX, top + dy);
-    vertices[1] = new com.belvovio.editor.internal.graphics.PointF2(midX, top);
-    vertices[2] = new com.belvovio.editor.internal.graphics.PointF2(left, midY);
-    vertices[3] = new com.belvovio.editor.internal.graphics.PointF2(midX, bottom);
-    vertices[4] = new com.belvovio.editor.internal.graphics.PointF2(right, midY);
+    com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] vertices = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[5];
+    vertices[0] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(midX, top + dy);
+    vertices[1] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(midX, top);
+    vertices[2] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(left, midY);
+    vertices[3] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(midX, bottom);
+    vertices[4] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(right, midY);
 
     return vertices;
   }

@@ -18,7 +18,7 @@ class DecagonShapeGeometry extends BaseShape {
       float inset = 0.0F;
       float aspect = 0.0F;
       float ratio = 1.0F;
-      com.belvovio.editor.internal.graphics.PointF2[] points = new com.belvovio.editor.internal.graphics.PointF2[10];
+      com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] points = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[10];
       com.belvovio.editor.internal.shapes.core.system.graphics.paths.GeometryPath path = new com.belvovio.editor.internal.shapes.core.system.graphics.paths.GeometryPath();
       if (this.shape.getAdjustValues() != null) {
          if (this.shape.getAdjustValues().items.size() > 0) {
@@ -49,9 +49,9 @@ class DecagonShapeGeometry extends BaseShape {
       if (!((double)barHeight <= (double)0.0F) || !((double)inset == (double)bounds.getWidth())) {
          // With no bar and no inset the outline reduces to a triangle.
          if ((double)barHeight <= (double)0.0F && (double)inset <= (double)0.0F) {
-            points[0] = new com.belvovio.editor.internal.graphics.PointF2(this.currentX, this.currentY);
-            points[1] = new com.belvovio.editor.internal.graphics.PointF2(bounds.getWidth() + this.currentX, bounds.getHeight() / 2.0F + this.currentY);
-            points[2] = new com.belvovio.editor.internal.graphics.PointF2(this.currentX, bounds.getHeight() + this.currentY);
+            points[0] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(this.currentX, this.currentY);
+            points[1] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(bounds.getWidth() + this.currentX, bounds.getHeight() / 2.0F + this.currentY);
+            points[2] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(this.currentX, bounds.getHeight() + this.currentY);
             path.addLine(points[0], points[1]);
             path.addLine(points[1], points[2]);
             path.addLine(points[2], points[0]);
@@ -63,16 +63,16 @@ class DecagonShapeGeometry extends BaseShape {
             case 2:
             case 3:
             case 4:
-               points[0] = new com.belvovio.editor.internal.graphics.PointF2(this.currentX, bounds.getHeight() / 2.0F + this.currentY);
-               points[1] = new com.belvovio.editor.internal.graphics.PointF2(bounds.getWidth() - inset + this.currentX, this.currentY);
-               points[2] = new com.belvovio.editor.internal.graphics.PointF2(bounds.getWidth() - inset + this.currentX, (bounds.getHeight() - barHeight) / 2.0F + this.currentY);
-               points[3] = new com.belvovio.editor.internal.graphics.PointF2(inset + this.currentX, (bounds.getHeight() - barHeight) / 2.0F + this.currentY);
-               points[4] = new com.belvovio.editor.internal.graphics.PointF2(inset + this.currentX, this.currentY);
-               points[5] = new com.belvovio.editor.internal.graphics.PointF2(bounds.getWidth() + this.currentX, bounds.getHeight() / 2.0F + this.currentY);
-               points[6] = new com.belvovio.editor.internal.graphics.PointF2(inset + this.currentX, bounds.getHeight() + this.currentY);
-               points[7] = new com.belvovio.editor.internal.graphics.PointF2(inset + this.currentX, (bounds.getHeight() - barHeight) / 2.0F + barHeight + this.currentY);
-               points[8] = new com.belvovio.editor.internal.graphics.PointF2(bounds.getWidth() - inset + this.currentX, (bounds.getHeight() - barHeight) / 2.0F + barHeight + this.currentY);
-               points[9] = new com.belvovio.editor.internal.graphics.PointF2(bounds.getWidth() - inset + this.currentX, bounds.getHeight() + this.currentY);
+               points[0] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(this.currentX, bounds.getHeight() / 2.0F + this.currentY);
+               points[1] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(bounds.getWidth() - inset + this.currentX, this.currentY);
+               points[2] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(bounds.getWidth() - inset + this.currentX, (bounds.getHeight() - barHeight) / 2.0F + this.currentY);
+               points[3] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(inset + this.currentX, (bounds.getHeight() - barHeight) / 2.0F + this.currentY);
+               points[4] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(inset + this.currentX, this.currentY);
+               points[5] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(bounds.getWidth() + this.currentX, bounds.getHeight() / 2.0F + this.currentY);
+               points[6] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(inset + this.currentX, bounds.getHeight() + this.currentY);
+               points[7] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(inset + this.currentX, (bounds.getHeight() - barHeight) / 2.0F + barHeight + this.currentY);
+               points[8] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(bounds.getWidth() - inset + this.currentX, (bounds.getHeight() - barHeight) / 2.0F + barHeight + this.currentY);
+               points[9] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(bounds.getWidth() - inset + this.currentX, bounds.getHeight() + this.currentY);
                break;
             }
 
@@ -95,10 +95,10 @@ class DecagonShapeGeometry extends BaseShape {
             return path;
          }
       } else {
-         points[0] = new com.belvovio.editor.internal.graphics.PointF2(this.currentX, bounds.getHeight() / 2.0F + this.currentY);
-         points[1] = new com.belvovio.editor.internal.graphics.PointF2(bounds.getWidth() + this.currentX, this.currentY);
-         points[2] = new com.belvovio.editor.internal.graphics.PointF2(bounds.getWidth() + this.currentX, bounds.getHeight() / 2.0F + this.currentY);
-         points[3] = new com.belvovio.editor.internal.graphics.PointF2(bounds.getWidth() + this.currentX, bounds.getHeight() + this.currentY);
+         points[0] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(this.currentX, bounds.getHeight() / 2.0F + this.currentY);
+         points[1] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(bounds.getWidth() + this.currentX, this.currentY);
+         points[2] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(bounds.getWidth() + this.currentX, bounds.getHeight() / 2.0F + this.currentY);
+         points[3] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(bounds.getWidth() + this.currentX, bounds.getHeight() + this.currentY);
          // All three lines meet at point 2, the right-middle point.
          path.addLine(points[0], points[2]);
          path.addLine(points[1], points[2]);
@@ -116,7 +116,7 @@ class DecagonShapeGeometry extends BaseShape {
     * Eight reference points for the same outline. Adjust values are used as getValue returns them,
     * without the 100000 scale, and ratio is never below 1.
     */
-   static com.belvovio.editor.internal.graphics.PointF2[] computeVertices(com.belvovio.editor.internal.graphics.RectF bounds, Geometry geometry) {
+   static com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] computeVertices(com.belvovio.editor.internal.graphics.RectF bounds, Geometry geometry) {
       float left = bounds.getX();
       float top = bounds.getY();
       float right = bounds.getX() + bounds.getWidth();
@@ -140,15 +140,15 @@ class DecagonShapeGeometry extends BaseShape {
          inset = width * (1.0F - (float)geometry.getShapeAdjustValues().get(1).getValue() / ratio);
       }
 
-      com.belvovio.editor.internal.graphics.PointF2[] vertices = new com.belvovio.editor.internal.graphics.PointF2[8];
-      vertices[0] = new com.belvovio.editor.internal.graphics.PointF2(left + inset, top);
-      vertices[1] = new com.belvovio.editor.internal.graphics.PointF2(centerX, top + (height - barHeight) / 2.0F);
-      vertices[2] = new com.belvovio.editor.internal.graphics.PointF2(right - inset, top);
-      vertices[3] = new com.belvovio.editor.internal.graphics.PointF2(left, centerY);
-      vertices[4] = new com.belvovio.editor.internal.graphics.PointF2(vertices[2].getX(), bottom);
-      vertices[5] = new com.belvovio.editor.internal.graphics.PointF2(centerX, bottom - (height - barHeight) / 2.0F);
-      vertices[6] = new com.belvovio.editor.internal.graphics.PointF2(vertices[0].getX(), bottom);
-      vertices[7] = new com.belvovio.editor.internal.graphics.PointF2(right, centerY);
+      com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] vertices = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[8];
+      vertices[0] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(left + inset, top);
+      vertices[1] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(centerX, top + (height - barHeight) / 2.0F);
+      vertices[2] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(right - inset, top);
+      vertices[3] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(left, centerY);
+      vertices[4] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(vertices[2].getX(), bottom);
+      vertices[5] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(centerX, bottom - (height - barHeight) / 2.0F);
+      vertices[6] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(vertices[0].getX(), bottom);
+      vertices[7] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(right, centerY);
       return vertices;
    }
 }

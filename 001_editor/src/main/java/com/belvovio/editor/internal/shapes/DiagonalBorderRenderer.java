@@ -14,7 +14,7 @@ class DiagonalBorderRenderer extends BaseShape
 	@Override
 	void renderShape() throws Exception
 	{   				
-		com.belvovio.editor.internal.graphics.drawing2d.GeometryPath fillPath = new com.belvovio.editor.internal.graphics.drawing2d.GeometryPath();
+		com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath fillPath = new com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath();
 
 		float startX = this.shape.getLeft();
 		float startY = this.shape.getTop();
@@ -59,7 +59,7 @@ class DiagonalBorderRenderer extends BaseShape
 
 		com.belvovio.editor.internal.graphics.RectF rctBx = new com.belvovio.editor.internal.graphics.RectF(startX, startY, width, height);
 
-		com.belvovio.editor.internal.graphics.drawing2d.GeometryPath clip = new com.belvovio.editor.internal.graphics.drawing2d.GeometryPath();
+		com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath clip = new com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath();
 		clip.addRectangle(rctBx);
 		// The fill brush is clipped to the bounding rectangle and only used when a fill is
 		// present.
@@ -74,7 +74,7 @@ class DiagonalBorderRenderer extends BaseShape
 			this.graphics.fillPath(lineBrush, fillPath);
 		}
 
-		com.belvovio.editor.internal.graphics.drawing2d.GeometryPath perimiter = new com.belvovio.editor.internal.graphics.drawing2d.GeometryPath();
+		com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath perimiter = new com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath();
 		perimiter.startFigure();
 
 		// Runs from point 2 to point 3 to point 1. The path is stroked but never closed or filled.

@@ -58,7 +58,7 @@ public class FontFallbackResolver extends com.belvovio.editor.internal.pdf.conte
 			fragment.text = text;
 			fragment.font = null;
 	
-			com.belvovio.editor.internal.common.collections.ListUtil.add(list, fragment);
+			com.belvovio.editor.internal.support.internal.ListUtil.add(list, fragment);
 	
 			BidiProcessor processor = new BidiProcessor();
 			processor.reorderList(list, requiresBidi, requiresBidi);

@@ -16,11 +16,11 @@ class FormattedTextRecord extends BaseRecord {
         }
         this.data = new byte[dataLength];
         int offset = 0;
-        System.arraycopy(com.belvovio.editor.internal.shapes.platform.system.ByteConverter2.getBytes(value.flags), 0, this.data, offset, 4);
+        System.arraycopy(com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2.getBytes(value.flags), 0, this.data, offset, 4);
         offset += 4;
-        System.arraycopy(com.belvovio.editor.internal.shapes.platform.system.ByteConverter2.getBytes(value.firstValue), 0, this.data, offset, 4);
+        System.arraycopy(com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2.getBytes(value.firstValue), 0, this.data, offset, 4);
         offset += 4;
-        System.arraycopy(com.belvovio.editor.internal.shapes.platform.system.ByteConverter2.getBytes(value.secondValue), 0, this.data, offset, 4);
+        System.arraycopy(com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2.getBytes(value.secondValue), 0, this.data, offset, 4);
         offset += 4;
 
         if (value.text != null) {

@@ -57,7 +57,7 @@ class GradientFillBuilder
 		this.pathType = 4;
 	}
 	
-	com.belvovio.editor.internal.shapes.platform.system.drawing.Brush2 createFillPaint(com.belvovio.editor.internal.shapes.platform.system.drawing.geometry.GeometryPath geometryPath,com.belvovio.editor.internal.shapes.render.drawing.Canvas canvasSurface,boolean reverseStops,float opacity)
+	com.belvovio.editor.internal.graphics.Brush2 createFillPaint(com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath geometryPath,com.belvovio.editor.internal.shapes.render.drawing.Canvas canvasSurface,boolean reverseStops,float opacity)
 	{
 		// Bounds are measured after the canvas transform is applied to the path.
 		if (canvasSurface != null)
@@ -81,14 +81,14 @@ class GradientFillBuilder
 		}
 		else if (getType() == 1)
 		{
-			com.belvovio.editor.internal.shapes.platform.system.drawing.geometry.GeometryPath gradientPath = buildGradientPath(bounds);
+			com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath gradientPath = buildGradientPath(bounds);
 			PathGradientPaint fillBrush = new PathGradientPaint(gradientPath,1);
 			fillBrush.setStops(gStops);
 			return fillBrush;
 		}
 		else if (getType() == 2)
 		{
-			com.belvovio.editor.internal.shapes.platform.system.drawing.geometry.GeometryPath gradientPath = buildGradientPath(bounds);
+			com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath gradientPath = buildGradientPath(bounds);
 			PathGradientPaint fillBrush = new PathGradientPaint(gradientPath,2);
 			fillBrush.setStops(gStops);
 			return fillBrush;
@@ -183,9 +183,9 @@ class GradientFillBuilder
 		return gStops;
 	}
 	
-	private com.belvovio.editor.internal.shapes.platform.system.drawing.geometry.GeometryPath buildGradientPath(RectF bounds)
+	private com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath buildGradientPath(RectF bounds)
 	{
-		com.belvovio.editor.internal.shapes.platform.system.drawing.geometry.GeometryPath path = new com.belvovio.editor.internal.shapes.platform.system.drawing.geometry.GeometryPath();
+		com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath path = new com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath();
 		
 		if (getPathType() == 4)
 		{

@@ -19,7 +19,7 @@ class ItemCollection3 extends CollectionBase implements ItemVisitor
     public void accept(CollectionItem item)
     {
         // Each visited item is appended to the list.
-        com.belvovio.editor.internal.shapes.runtime.system.collections.ListUtil.add(InnerList, item);
+        com.belvovio.editor.internal.support.internal.ListUtil.add(InnerList, item);
     }
 
     @Override

@@ -85,7 +85,7 @@ class LineLayoutState
 				breakIndices.add(graphCount);
 			}
 		}
-		com.belvovio.editor.internal.common.collections.ListUtil.add(pendingRuns, segmented);
+		com.belvovio.editor.internal.support.internal.ListUtil.add(pendingRuns, segmented);
 		// Records the output position at flush time, which later becomes this run's offset.
 		runPositions.add(outputBuffer.length());
 	}
@@ -127,15 +127,15 @@ class LineLayoutState
 			{
 				offsetArray[offsetArray.length - 1] = Integer.MAX_VALUE;
 			}
-			com.belvovio.editor.internal.common.collections.ListUtil.add((lineRuns), (Object)runArray);
-			com.belvovio.editor.internal.common.collections.ListUtil.add((runOffsets), (Object)offsetArray);
+			com.belvovio.editor.internal.support.internal.ListUtil.add((lineRuns), (Object)runArray);
+			com.belvovio.editor.internal.support.internal.ListUtil.add((runOffsets), (Object)offsetArray);
 			pendingRuns.clear();
 			runPositions.clear();
 		}
 		else
 		{
-			com.belvovio.editor.internal.common.collections.ListUtil.add((lineRuns), (Object)null);
-			com.belvovio.editor.internal.common.collections.ListUtil.add((runOffsets), (Object)null);
+			com.belvovio.editor.internal.support.internal.ListUtil.add((lineRuns), (Object)null);
+			com.belvovio.editor.internal.support.internal.ListUtil.add((runOffsets), (Object)null);
 		}
 
 		// Write break positions
@@ -163,11 +163,11 @@ class LineLayoutState
 			}
 
 			segmentMarks.clear();
-			com.belvovio.editor.internal.common.collections.ListUtil.add((segmentBreaks), (Object)breakArray);
+			com.belvovio.editor.internal.support.internal.ListUtil.add((segmentBreaks), (Object)breakArray);
 		}
 		else
 		{
-			com.belvovio.editor.internal.common.collections.ListUtil.add((segmentBreaks), (Object)null);
+			com.belvovio.editor.internal.support.internal.ListUtil.add((segmentBreaks), (Object)null);
 		}
 
 		// This is updated last so the next line's RTL first-run check compares against where this

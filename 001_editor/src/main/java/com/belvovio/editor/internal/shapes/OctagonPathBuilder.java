@@ -29,9 +29,9 @@ class OctagonPathBuilder extends BaseShape
 	 *
 	 * @return GeometryPath of shape according Shape and properties.
 	 */
-	com.belvovio.editor.internal.cells.core.shapes.platform.system.drawing.drawing2d.GeometryPath createGeometry(RectF rect)
+	com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath createGeometry(RectF rect)
 	{
-		com.belvovio.editor.internal.cells.core.shapes.platform.system.drawing.drawing2d.GeometryPath res = new com.belvovio.editor.internal.cells.core.shapes.platform.system.drawing.drawing2d.GeometryPath();
+		com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath res = new com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath();
 		float delta = 0;
 
 		// The converted first adjust value is divided by 100000. A value of 25000 on an 80x40 rect

@@ -14,14 +14,14 @@ class PivotTableCollection2 extends CollectionBase
 
 	int addItem(PivotTableItem item)
 	{
-		com.belvovio.editor.internal.cells.engine.core.system.runtime.collections.ListUtil.add(InnerList, item);
+		com.belvovio.editor.internal.support.internal.ListUtil.add(InnerList, item);
 		// Returns the new item's index, which is the list size minus one after appending.
 		return InnerList.size() - 1;
 	}
 
 	int addPivotTable(PivotTable pivotTable)
 	{
-		com.belvovio.editor.internal.cells.engine.core.system.runtime.collections.ListUtil.add(InnerList, new PivotTableItem(this, pivotTable));
+		com.belvovio.editor.internal.support.internal.ListUtil.add(InnerList, new PivotTableItem(this, pivotTable));
 		return InnerList.size() - 1;
 	}
 

@@ -54,7 +54,7 @@ class PolygonShape2 extends BaseShape
 		    new PointF2(dx + 0.0000F * w, dy + 0.3994F * h),
 		    new PointF2(dx + 0.2124F * w, dy + 0.3557F * h),
 		};
-		GeometryPath path = new com.belvovio.editor.internal.shapes.compat.system.drawing.geometry.GeometryPath();
+		GeometryPath path = new com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath();
 		path.setPoints(points);
 
 		// The text box is the inner area between vertices 23 and 7 horizontally and vertices 1 and

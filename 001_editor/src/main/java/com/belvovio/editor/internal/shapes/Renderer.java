@@ -8,7 +8,7 @@ interface Renderer extends com.belvovio.editor.internal.common.FormatSource
 {
 	void setStyle(int value);
 
-	void setPaint(com.belvovio.editor.internal.graphics.drawing.Matrix2 value);
+	void setPaint(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 value);
 
 	com.belvovio.editor.internal.graphics.RectF measureBounds(com.belvovio.editor.internal.graphics.TextBlock state);
 
@@ -18,7 +18,7 @@ interface Renderer extends com.belvovio.editor.internal.common.FormatSource
 
 	com.belvovio.editor.internal.graphics.SizeF2 createText(String text, com.belvovio.editor.internal.graphics.Border2 padding);
 
-	com.belvovio.editor.internal.graphics.SizeF2 createText(String text, com.belvovio.editor.internal.graphics.Border2 padding, com.belvovio.editor.internal.graphics.PointF2 location, com.belvovio.editor.internal.graphics.RenderHints hints);
+	com.belvovio.editor.internal.graphics.SizeF2 createText(String text, com.belvovio.editor.internal.graphics.Border2 padding, com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 location, com.belvovio.editor.internal.graphics.RenderHints hints);
 
 	com.belvovio.editor.internal.graphics.SizeF2 createText(String text, com.belvovio.editor.internal.graphics.Border2 padding, com.belvovio.editor.internal.graphics.SizeF2 drawSize, com.belvovio.editor.internal.graphics.RenderHints hints);
 

@@ -63,7 +63,7 @@ public class RevisionLogCollection extends CollectionBase<RevisionLog> {
     /// </summary>
     /// <param name="log">An instance of <see cref="RevisionLog"/> class.</param>
     int addLog(RevisionLog log) {
-        com.belvovio.editor.internal.cells.model.core.runtime.system.collections.ListUtil.add(InnerList, log);
+        com.belvovio.editor.internal.support.internal.ListUtil.add(InnerList, log);
         return InnerList.size() - 1;
     }
 

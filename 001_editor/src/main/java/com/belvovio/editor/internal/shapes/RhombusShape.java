@@ -14,14 +14,14 @@ class RhombusShape extends ShapeTransformer {
         com.belvovio.editor.internal.rendering.model.shapes.platform.system.drawing.geometry.GeometryPath path = new com.belvovio.editor.internal.rendering.model.shapes.platform.system.drawing.geometry.GeometryPath();
 
         // Corners of the rhombus lie on the midpoints of the bounding rectangle's edges
-        com.belvovio.editor.internal.graphics.PointF2[] points = new com.belvovio.editor.internal.graphics.PointF2[4];
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] points = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[4];
         // Corners are placed from startX/startY; rect supplies only the width and height. Points
         // go top, right, bottom, left. Example: a 100x60 rect at start (10,20) gives (60,20),
         // (110,50), (60,80) and (10,50).
-        points[0] = new com.belvovio.editor.internal.graphics.PointF2((rect.getWidth() / 2) + startX, startY);
-        points[1] = new com.belvovio.editor.internal.graphics.PointF2((rect.getWidth()) + startX, (rect.getHeight() / 2) + startY);
-        points[2] = new com.belvovio.editor.internal.graphics.PointF2((rect.getWidth() / 2) + startX, (rect.getHeight()) + startY);
-        points[3] = new com.belvovio.editor.internal.graphics.PointF2(startX, (rect.getHeight() / 2) + startY);
+        points[0] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2((rect.getWidth() / 2) + startX, startY);
+        points[1] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2((rect.getWidth()) + startX, (rect.getHeight() / 2) + startY);
+        points[2] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2((rect.getWidth() / 2) + startX, (rect.getHeight()) + startY);
+        points[3] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(startX, (rect.getHeight() / 2) + startY);
         path.addLine(points[0], points[1]);
         path.addLine(points[1], points[2]);
         path.addLine(points[2], points[3]);

@@ -202,7 +202,7 @@ class RibbonShape2 extends BaseShape
       * directly as a fraction, unlike the 100000 scale in buildCornerPath. The default 0.16667
       * matches 16667 / 100000.
       */
-     static com.belvovio.editor.internal.graphics.PointF2[] getConnectionPoints(com.belvovio.editor.internal.graphics.RectF rect, Geometry geometry)
+     static com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] getConnectionPoints(com.belvovio.editor.internal.graphics.RectF rect, Geometry geometry)
      {
          float width = rect.getWidth();
          float height = rect.getHeight();
@@ -220,15 +220,15 @@ class RibbonShape2 extends BaseShape
          {
              adj1 = height * (float)geometry.getShapeAdjustValues().get(0).getValue();
          }
-         com.belvovio.editor.internal.graphics.PointF2[] points = new com.belvovio.editor.internal.graphics.PointF2[4];
+         com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] points = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[4];
          // Top
-         points[0] = new com.belvovio.editor.internal.graphics.PointF2(middleX, y + adj1);
+         points[0] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(middleX, y + adj1);
          // Left
-         points[1] = new com.belvovio.editor.internal.graphics.PointF2(x + 0.1277f * width, y + (height - adj1) / 2);
+         points[1] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(x + 0.1277f * width, y + (height - adj1) / 2);
          // Bottom
-         points[2] = new com.belvovio.editor.internal.graphics.PointF2(middleX, bottom);
+         points[2] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(middleX, bottom);
          // Right
-         points[3] = new com.belvovio.editor.internal.graphics.PointF2(right - (0.1277f * width), points[1].getY());
+         points[3] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(right - (0.1277f * width), points[1].getY());
          return points;
      }
      

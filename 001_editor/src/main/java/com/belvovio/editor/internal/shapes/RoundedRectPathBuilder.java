@@ -23,9 +23,9 @@ class RoundedRectPathBuilder extends BaseGeometry
 	 *
 	 * @return GeometryPath of rectangle according Shape and properties.
 	 */
-	com.belvovio.editor.internal.cells.core.shapes.platform.system.drawing.drawing2d.GeometryPath createRegion(RectF bounds)
+	com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath createRegion(RectF bounds)
 	{
-		com.belvovio.editor.internal.cells.core.shapes.platform.system.drawing.drawing2d.GeometryPath res = new com.belvovio.editor.internal.cells.core.shapes.platform.system.drawing.drawing2d.GeometryPath();
+		com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath res = new com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath();
 		float cornerRadius = 0;
 
 		//set corner size from the first adjust value

@@ -11,9 +11,9 @@ class ShapeFactory2 extends ShapeTransformer
      * The region is an empty path whose bounds are the given rectangle.
      */
     @Override
-    com.belvovio.editor.internal.shapes.platform.system.drawing.geometry.GeometryPath createRegion(com.belvovio.editor.internal.graphics.RectF boundary)
+    com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath createRegion(com.belvovio.editor.internal.graphics.RectF boundary)
     {
-        com.belvovio.editor.internal.shapes.platform.system.drawing.geometry.GeometryPath area = new com.belvovio.editor.internal.shapes.platform.system.drawing.geometry.GeometryPath();
+        com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath area = new com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath();
         area.setBounds(boundary);
         return area;
     }

@@ -481,10 +481,10 @@ class ShapeFormat2 extends FillSettings
 
 	void addLineSegmentCoords(float x1, float y1, float x2, float y2)
 	{
-		addLineSegment(new com.belvovio.editor.internal.graphics.PointF2(x1, y1), new com.belvovio.editor.internal.graphics.PointF2(x2, y2));
+		addLineSegment(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(x1, y1), new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(x2, y2));
 	}
 
-	void addLineSegment(com.belvovio.editor.internal.graphics.PointF2 start, com.belvovio.editor.internal.graphics.PointF2 end)
+	void addLineSegment(com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 start, com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 end)
 	{
 		GeometryPath path = new GeometryPath();
 		path.addLineSegment(start, end);
@@ -837,8 +837,8 @@ class ShapeFormat2 extends FillSettings
 				GeometryPath pa1 = new GeometryPath();
 
 				// Two open strokes from (±wd/2, -ln) meeting at the tip at the origin.
-				pa1.addLineSegment(new com.belvovio.editor.internal.graphics.PointF2(wd / 2, -ln), new com.belvovio.editor.internal.graphics.PointF2(0, 0));
-				pa1.addLineSegment(new com.belvovio.editor.internal.graphics.PointF2(-wd / 2, -ln), new com.belvovio.editor.internal.graphics.PointF2(0, 0));
+				pa1.addLineSegment(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(wd / 2, -ln), new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(0, 0));
+				pa1.addLineSegment(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(-wd / 2, -ln), new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(0, 0));
 
 				CustomLineCap p1 = new ShapePair(null, pa1);
 				p1.setStartKind(0);

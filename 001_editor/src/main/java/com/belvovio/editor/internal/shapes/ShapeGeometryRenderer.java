@@ -17,7 +17,7 @@ class ShapeGeometryRenderer extends BaseShape
 	 * Builds the preset paths for the rectangle from three adjustment values. Defaults apply when
 	 * none are supplied.
 	 */
-	static com.belvovio.editor.internal.cells.engine.core.system.runtime.drawing.geometry.GeometryPath[] buildGeometry(ShapeStyle shapeData, com.belvovio.editor.internal.graphics.RectF measuredRect)
+	static com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath[] buildGeometry(ShapeStyle shapeData, com.belvovio.editor.internal.graphics.RectF measuredRect)
 	{
 		long adj1 = 0L;
 		long adj2 = 0L;
@@ -74,7 +74,7 @@ class ShapeGeometryRenderer extends BaseShape
 		float sw = shape.getBounds().getWidth();
 		float sh = shape.getBounds().getHeight();
 		RectF sRect = new RectF(sx, sy, sw, sh);
-		com.belvovio.editor.internal.cells.engine.core.system.runtime.drawing.geometry.GeometryPath[] shapePath = buildGeometry(shape, sRect);
+		com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath[] shapePath = buildGeometry(shape, sRect);
 		int count = shapePath.length;
 		if (count > 0)
 		{
@@ -88,7 +88,7 @@ class ShapeGeometryRenderer extends BaseShape
 			Canvas canvas = ImageFactory.createCanvas(shape.getOutline());
 			for (int index = 0; index < count; index++)
 			{
-				com.belvovio.editor.internal.cells.engine.core.system.runtime.drawing.geometry.GeometryPath path = shapePath[index];
+				com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath path = shapePath[index];
 				// Paths are stroked only for a non-empty outline. super.draw() runs regardless.
 				if (!shape.getOutline().isEmpty())
 				{

@@ -35,7 +35,7 @@ class ShapeRecord2
             ShapeAnchor b = (ShapeAnchor)r.entries.get(i);
             ShapeAnchor c = new ShapeAnchor();
             c.copyFrom(b);
-            com.belvovio.editor.internal.shapes.compat.system.collections.ListUtil.add(this.entries, c);
+            com.belvovio.editor.internal.support.internal.ListUtil.add(this.entries, c);
         }
     }
 
@@ -81,7 +81,7 @@ class ShapeRecord2
             item = new ShapeAnchor();
             item.id = shapeId;
             item.count = 0;
-            com.belvovio.editor.internal.shapes.compat.system.collections.ListUtil.add(this.getEntries(), item);
+            com.belvovio.editor.internal.support.internal.ListUtil.add(this.getEntries(), item);
         }
         this.getHeader().x = this.nextPageIndex();
     }
@@ -108,7 +108,7 @@ class ShapeRecord2
         ShapeAnchor shapeId = new ShapeAnchor();
         shapeId.id = (this.counter) & 0xFFFF;
         shapeId.count = 1;
-        com.belvovio.editor.internal.shapes.compat.system.collections.ListUtil.add(this.getEntries(), shapeId);
+        com.belvovio.editor.internal.support.internal.ListUtil.add(this.getEntries(), shapeId);
         this.getHeader().x = this.nextPageIndex();
 
         // Every allocation resets z and y to 1.
@@ -172,7 +172,7 @@ class ShapeRecord2
                     item0 = new ShapeAnchor();
                     item0.id = guid;
                     item0.count = 1;
-                    com.belvovio.editor.internal.shapes.compat.system.collections.ListUtil.add(this.entries, item0);
+                    com.belvovio.editor.internal.support.internal.ListUtil.add(this.entries, item0);
                     newRecordId = this.entries.size() * 1024 + 1;
                     if ( newRecordId < this.getHeader().x && (int)Math.ceil((this.getHeader().x - 1) / 1024.0) > this.entries.size() )
                     {
@@ -222,7 +222,7 @@ class ShapeRecord2
                     item0 = new ShapeAnchor();
                     item0.id = aid;
                     item0.count = 1;
-                    com.belvovio.editor.internal.shapes.compat.system.collections.ListUtil.add(this.entries, item0);
+                    com.belvovio.editor.internal.support.internal.ListUtil.add(this.entries, item0);
                     newRecordId0 = this.entries.size() * 1024 + 1;
                     if ( newRecordId0 < this.getHeader().x && (int)Math.ceil((this.getHeader().x - 1) / 1024.0) > this.entries.size() )
                     {

@@ -108,7 +108,7 @@ class ShapeStyleWriter extends BaseRecord2
 	{
 		// Size 5 becomes 100. Only the first two converted bytes go into offsets 16-17, replacing
 		// the constructor default.
-		System.arraycopy(com.belvovio.editor.internal.system.ByteConverter2.toBytes(markerSize * 20), 0, data, 16, 2);
+		System.arraycopy(com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2.toBytes(markerSize * 20), 0, data, 16, 2);
 	}
 
 	// Maps the marker style to its record code; style 0 picks an automatic style from the id.

@@ -647,7 +647,7 @@ class TextFlowLayout
 	 */
 	private void arrangeLines(java.util.ArrayList items) throws Exception
 	{
-		com.belvovio.editor.internal.graphics.PointF2 location = bounds.getLocation();
+		com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 location = bounds.getLocation();
 		// Minus Float.MAX_VALUE marks a line on which no word has set a height yet. When the
 		// cursor moves down in that state, it moves by lineHeight, or by the break's own height.
 		float lineMaxItemHeight = -3.4028235e+38f;

@@ -11,7 +11,7 @@ final class TextLayout3 {
     /**
      * Same as measureRotatedWithMargin with no margins.
      */
-    public static com.belvovio.editor.internal.graphics.Size2 measureRotated(DrawingCanvas canvas, String text,
+    public static com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 measureRotated(DrawingCanvas canvas, String text,
                                                                               int rotation, com.belvovio.editor.internal.graphics.Border2 font,
                                                                               com.belvovio.editor.internal.graphics.SizeF2 frameSize, int textAlignment,
                                                                               int anchoring, boolean measure) throws Exception {
@@ -25,7 +25,7 @@ final class TextLayout3 {
      * rotation matters, so -90 and 90 take the same path. The value 255 selects stacked text with
      * one character per cell.
      */
-    public static com.belvovio.editor.internal.graphics.Size2 measureRotatedWithMargin(DrawingCanvas canvas,
+    public static com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 measureRotatedWithMargin(DrawingCanvas canvas,
                                                                                         String text,
                                                                                         int rotation,
                                                                                         com.belvovio.editor.internal.graphics.Border2 font,
@@ -35,7 +35,7 @@ final class TextLayout3 {
                                                                                         Margins2 margins,
                                                                                         boolean measure)
             throws Exception {
-        com.belvovio.editor.internal.graphics.Size2 result;
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 result;
 
         switch (Math.abs(rotation)) {
             case 0:
@@ -52,7 +52,7 @@ final class TextLayout3 {
 
                 // If not even one cell fits, nothing can be shown, so the size is zero.
                 if (frameSize.getWidth() < result.getWidth() || frameSize.getHeight() < result.getHeight()) {
-                    return new com.belvovio.editor.internal.graphics.Size2(0, 0);
+                    return new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2(0, 0);
                 }
 
                 int lineLength = 0;
@@ -84,7 +84,7 @@ final class TextLayout3 {
                     lineLengthInPixels = result.getHeight() * lineLength;
                 }
 
-                return new com.belvovio.editor.internal.graphics.Size2(columnLengthInPixels, lineLengthInPixels);
+                return new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2(columnLengthInPixels, lineLengthInPixels);
             }
             case 90: {
                 // The frame's width and height are swapped so the text is laid out as if upright.
@@ -97,7 +97,7 @@ final class TextLayout3 {
                 if (margins != null) {
                     result.setHeight(result.getHeight() + 2 * margins.getInset());
                 }
-                return new com.belvovio.editor.internal.graphics.Size2(result.getHeight(), result.getWidth());
+                return new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2(result.getHeight(), result.getWidth());
             }
             default: {
                 com.belvovio.editor.internal.graphics.SizeF2 sizef;
@@ -123,12 +123,12 @@ final class TextLayout3 {
      * Measures text wrapped in the frame, with alignment and anchoring mapped through toQuadrant.
      * Empty or null text gives an empty size.
      */
-    private static com.belvovio.editor.internal.graphics.Size2 measureFitted(DrawingCanvas canvas, String text,
+    private static com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 measureFitted(DrawingCanvas canvas, String text,
                                                                               com.belvovio.editor.internal.graphics.Border2 font,
                                                                               com.belvovio.editor.internal.graphics.SizeF2 frameSize, int textAlignment, int anchoring,
                                                                               boolean measure) {
         if (com.belvovio.editor.internal.sheets.core.shapes.port.system.StringHelper.isNullOrEmpty(text)) {
-            return com.belvovio.editor.internal.graphics.Size2.empty();
+            return com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2.empty();
         }
 
         com.belvovio.editor.internal.graphics.RenderHints renderHints =
@@ -142,14 +142,14 @@ final class TextLayout3 {
         int resultWidth = MathUtils.roundToInt((double) sizef.getWidth());
         int resultHeight = MathUtils.roundToInt((double) sizef.getHeight());
 
-        return new com.belvovio.editor.internal.graphics.Size2(resultWidth, resultHeight);
+        return new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2(resultWidth, resultHeight);
     }
 
     /**
      * Returns the axis-aligned box of bounds rotated by angle. It is scaled down, keeping its
      * aspect ratio, until it fits the frame.
      */
-    private static com.belvovio.editor.internal.graphics.Size2 fitRotatedBox(com.belvovio.editor.internal.graphics.SizeF2 bounds,
+    private static com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 fitRotatedBox(com.belvovio.editor.internal.graphics.SizeF2 bounds,
                                                                               com.belvovio.editor.internal.graphics.SizeF2 frameSize, int angle) {
         // Only angle modulo 90 is used: 135 behaves like 45, and 180 like 0, where the box is
         // unchanged.
@@ -170,13 +170,13 @@ final class TextLayout3 {
             h = frameSize.getHeight();
         }
 
-        return new com.belvovio.editor.internal.graphics.Size2(MathUtils.roundToInt(w), MathUtils.roundToInt(h));
+        return new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2(MathUtils.roundToInt(w), MathUtils.roundToInt(h));
     }
 
     /**
      * Single-line measurement of text, rounded to whole units.
      */
-    static com.belvovio.editor.internal.graphics.Size2 measureText(DrawingCanvas canvas, String text,
+    static com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 measureText(DrawingCanvas canvas, String text,
                                                                     com.belvovio.editor.internal.graphics.Border2 font) {
         com.belvovio.editor.internal.graphics.SizeF2 size =
                 canvas.measureString(text, font);
@@ -184,14 +184,14 @@ final class TextLayout3 {
         int resultWidth = MathUtils.roundToInt((double) size.getWidth());
         int resultHeight = MathUtils.roundToInt((double) size.getHeight());
 
-        return new com.belvovio.editor.internal.graphics.Size2(resultWidth, resultHeight);
+        return new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2(resultWidth, resultHeight);
     }
 
     /**
      * Like measureRotated, but without margins and without the stacked case, so 255 falls to the
      * general rotation branch. Upright and 90-degree text use typographic hints and honor measure.
      */
-    public static com.belvovio.editor.internal.graphics.Size2 measureRotatedBounds(DrawingCanvas canvas, String text,
+    public static com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 measureRotatedBounds(DrawingCanvas canvas, String text,
                                                                                     int rotation, com.belvovio.editor.internal.graphics.Border2 font,
                                                                                     com.belvovio.editor.internal.graphics.SizeF2 frameSize, int textAlignment, int anchoring,
                                                                                     boolean measure)
@@ -200,10 +200,10 @@ final class TextLayout3 {
             case 0:
                 return measureRotatedInner(canvas, text, font, frameSize, textAlignment, anchoring, measure);
             case 90:
-                com.belvovio.editor.internal.graphics.Size2 fitted = measureFittedBySize(canvas, text, font,
-                        new com.belvovio.editor.internal.graphics.Size2((int) frameSize.getHeight(),
+                com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 fitted = measureFittedBySize(canvas, text, font,
+                        new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2((int) frameSize.getHeight(),
                                 (int) frameSize.getWidth()), textAlignment, anchoring, measure);
-                return new com.belvovio.editor.internal.graphics.Size2(fitted.getHeight(), fitted.getWidth());
+                return new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2(fitted.getHeight(), fitted.getWidth());
             default:
                 com.belvovio.editor.internal.graphics.SizeF2 size = com.belvovio.editor.internal.sheets.core.shapes.port.system.StringHelper.isNullOrEmpty(text)
                         ? com.belvovio.editor.internal.graphics.SizeF2.empty()
@@ -213,7 +213,7 @@ final class TextLayout3 {
         }
     }
 
-    private static com.belvovio.editor.internal.graphics.Size2 measureRotatedInner(DrawingCanvas canvas,
+    private static com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 measureRotatedInner(DrawingCanvas canvas,
                                                                                     String text,
                                                                                     com.belvovio.editor.internal.graphics.Border2 font,
                                                                                     com.belvovio.editor.internal.graphics.SizeF2 frameSize,
@@ -238,7 +238,7 @@ final class TextLayout3 {
         int resultWidth = MathUtils.roundToInt((double) sizef.getWidth());
         int resultHeight = MathUtils.roundToInt((double) sizef.getHeight());
 
-        return new com.belvovio.editor.internal.graphics.Size2(resultWidth, resultHeight);
+        return new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2(resultWidth, resultHeight);
     }
 
     /**
@@ -259,7 +259,7 @@ final class TextLayout3 {
     }
 
     private static com.belvovio.editor.internal.graphics.SizeF2 measureWithSize(DrawingCanvas canvas, String text,
-                                                                                 com.belvovio.editor.internal.graphics.Border2 font, com.belvovio.editor.internal.graphics.Size2 frameSize) {
+                                                                                 com.belvovio.editor.internal.graphics.Border2 font, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 frameSize) {
         return measureWrapped(canvas, text, font,
                 new com.belvovio.editor.internal.graphics.SizeF2(frameSize.getWidth(),
                         frameSize.getHeight()));
@@ -293,7 +293,7 @@ final class TextLayout3 {
             com.belvovio.editor.internal.graphics.RenderHints rh =
                     new com.belvovio.editor.internal.graphics.RenderHints(2048);
             com.belvovio.editor.internal.graphics.SizeF2 sz =
-                    canvas.measureStringAtPoint(str, font, new com.belvovio.editor.internal.graphics.PointF2(0F, 0F), rh);
+                    canvas.measureStringAtPoint(str, font, new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(0F, 0F), rh);
             // A height above one and a half lines means the text wrapped, and that size is
             // returned as measured.
             if (sz.getHeight() > textHeightInPoints * 1.5f) {
@@ -425,7 +425,7 @@ final class TextLayout3 {
         String[] lines = new com.belvovio.editor.internal.regex.match.Pattern2("\\s+").split(text);
         float maxWidth = 0F;
         for (int i = 0; i < lines.length; i++) {
-            com.belvovio.editor.internal.graphics.Size2 lineSize = measureText(canvas, lines[i], font);
+            com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 lineSize = measureText(canvas, lines[i], font);
             if (lineSize.getWidth() > maxWidth) {
                 maxWidth = lineSize.getWidth();
             }
@@ -440,9 +440,9 @@ final class TextLayout3 {
     public static com.belvovio.editor.internal.graphics.SizeF2 measureOverhang(DrawingCanvas canvas, String text,
                                                                                 com.belvovio.editor.internal.graphics.Border2 font) {
         // A large frame so the wrapped measurement won't depend on any wrapping
-        com.belvovio.editor.internal.graphics.Size2 bigFrameSize =
-                new com.belvovio.editor.internal.graphics.Size2(Integer.MAX_VALUE, Integer.MAX_VALUE);
-        com.belvovio.editor.internal.graphics.Size2 exactSize = measureText(canvas, text, font);
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 bigFrameSize =
+                new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2(Integer.MAX_VALUE, Integer.MAX_VALUE);
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 exactSize = measureText(canvas, text, font);
 
         // Get the size measured within the large frame
         com.belvovio.editor.internal.graphics.SizeF2 realSize = measureWithSize(canvas, text, font,
@@ -453,9 +453,9 @@ final class TextLayout3 {
                 exactSize.getHeight() - realSize.getHeight());
     }
 
-    public static com.belvovio.editor.internal.graphics.Size2 measureRotatedBySize(DrawingCanvas canvas, String text,
+    public static com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 measureRotatedBySize(DrawingCanvas canvas, String text,
                                                                                     int rotation, com.belvovio.editor.internal.graphics.Border2 font,
-                                                                                    com.belvovio.editor.internal.graphics.Size2 frameSize, int textAlignment,
+                                                                                    com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 frameSize, int textAlignment,
                                                                                     int anchoring, boolean measure)
             throws Exception {
         return measureRotated(canvas, text, rotation, font,
@@ -464,10 +464,10 @@ final class TextLayout3 {
     }
 
 
-    public static com.belvovio.editor.internal.graphics.Size2 measureRotatedBoundsBySize(DrawingCanvas canvas,
+    public static com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 measureRotatedBoundsBySize(DrawingCanvas canvas,
                                                                                           String text, int rotation,
                                                                                           com.belvovio.editor.internal.graphics.Border2 font,
-                                                                                          com.belvovio.editor.internal.graphics.Size2 frameSize,
+                                                                                          com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 frameSize,
                                                                                           int textAlignment, int anchoring,
                                                                                           boolean measure)
             throws Exception {
@@ -479,9 +479,9 @@ final class TextLayout3 {
     /**
      * Unlike measureFitted, this starts from typographic hints and honors measure.
      */
-    public static com.belvovio.editor.internal.graphics.Size2 measureFittedBySize(DrawingCanvas canvas, String text,
+    public static com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 measureFittedBySize(DrawingCanvas canvas, String text,
                                                                                    com.belvovio.editor.internal.graphics.Border2 font,
-                                                                                   com.belvovio.editor.internal.graphics.Size2 frameSize,
+                                                                                   com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 frameSize,
                                                                                    int textAlignment, int anchoring, boolean measure)
             throws Exception {
         com.belvovio.editor.internal.graphics.SizeF2 sizef =
@@ -496,7 +496,7 @@ final class TextLayout3 {
      */
     public static void drawText(DrawingCanvas canvas, String text, com.belvovio.editor.internal.graphics.Border2 txtOpts, Color Color,
                                 float x1, float y1, float width, float rectHeight, int textAlignment) {
-        com.belvovio.editor.internal.graphics.Size2 sz = measureText(canvas, "H", txtOpts);
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 sz = measureText(canvas, "H", txtOpts);
         // hhh is the number of characters per column and lll the number of columns that fit.
         // Characters beyond lll * hhh are not drawn.
         int hhh = (int) (rectHeight / sz.getHeight());

@@ -13,7 +13,7 @@ class ValueRecord extends BaseRecord
 	void fillData(int index, double value)
 	{
 		data = new byte[12];
-		System.arraycopy(com.belvovio.editor.internal.shapes.platform.system.ByteConverter.getBytes(index), 0, data, 0, 4);
-		System.arraycopy(com.belvovio.editor.internal.shapes.platform.system.ByteConverter.getBytes(value), 0, data, 4, 8);
+		System.arraycopy(com.belvovio.editor.internal.shapes.common.util.ByteConverter.getBytes(index), 0, data, 0, 4);
+		System.arraycopy(com.belvovio.editor.internal.shapes.common.util.ByteConverter.getBytes(value), 0, data, 4, 8);
 	}
 }

@@ -20,8 +20,8 @@ class WriteProtectionRecord extends BaseRecord
 			data[0] = (byte) 0x01;
 		}
 
-		System.arraycopy(com.belvovio.editor.internal.shapes.platform.system.ByteConverter.getBytes(writeProtection.getPasswordHash()), 0, data, 2, 2);
-		System.arraycopy(com.belvovio.editor.internal.shapes.platform.system.ByteConverter.getBytes(password.length()), 0, data, 4, 2);
+		System.arraycopy(com.belvovio.editor.internal.shapes.common.util.ByteConverter.getBytes(writeProtection.getPasswordHash()), 0, data, 2, 2);
+		System.arraycopy(com.belvovio.editor.internal.shapes.common.util.ByteConverter.getBytes(password.length()), 0, data, 4, 2);
 		StringCodec.writeNullableString(data, 4, password);
 	}
 

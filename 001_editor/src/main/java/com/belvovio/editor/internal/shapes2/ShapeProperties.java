@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 /**
@@ -15,7 +15,7 @@ public final class ShapeProperties
 	 */
 	public ShapeProperties()
 	{
-		ByteSink.getShared().register(this.changeTracker);
+		Guid2.getShared().register(this.changeTracker);
 
 		// Each key starts as not set. The getters look keys up with get_Item, so a key left out of
 		// KEYS would have no entry there.
@@ -247,7 +247,7 @@ public final class ShapeProperties
 	/**
 	 * Gets the change tracker.
 	 */
-	public ByteSink getChangeTracker()
+	public Guid2 getChangeTracker()
 	{
 		return this.changeTracker;
 	}
@@ -302,6 +302,6 @@ public final class ShapeProperties
 	private double[] originBoxCorners;
 	private TransformMatrix transform;
 	private boolean locked;
-	private final ByteSink changeTracker = new ByteSink();
+	private final Guid2 changeTracker = new Guid2();
 	private boolean modified;
 }

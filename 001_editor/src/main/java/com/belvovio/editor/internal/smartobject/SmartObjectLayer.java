@@ -38,7 +38,7 @@ import com.belvovio.editor.internal.c.a.i.internal.imaging3.PsdLayer;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.PsdPixelLoader;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.psdlayers.LayerResourceCloner;
 import com.belvovio.editor.internal.c.a.i.internal.psdlayers.PsdHeader;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -122,7 +122,7 @@ public class SmartObjectLayer extends PsdLayer {
      * numbers.
      */
     public final int syncPosition() {
-        ByteSink payload = placedResource.getPayload();
+        Guid2 payload = placedResource.getPayload();
         return contentManager.getContentState(payload);
 
     }
@@ -218,7 +218,7 @@ public class SmartObjectLayer extends PsdLayer {
      * @return Vector or raster Image object
      */
     public final Image loadImage(LoadOptions options) {
-        ByteSink payload = placedResource.getPayload();
+        Guid2 payload = placedResource.getPayload();
         return contentManager.loadImage(payload, options);
     }
 
@@ -271,7 +271,7 @@ public class SmartObjectLayer extends PsdLayer {
             return;
         }
 
-        ByteSink link = manager.addLinkFromFile(placedResource, path);
+        Guid2 link = manager.addLinkFromFile(placedResource, path);
         // The new link takes over the current descriptor's data before the image is loaded from
         // it.
         link.copyFrom(placedResource.getPayload());
@@ -318,7 +318,7 @@ public class SmartObjectLayer extends PsdLayer {
                 // Contents are read through the old payload before it is replaced. Swapping these
                 // lines would read from the new descriptor.
                 byte[] contents = readContents();
-                ByteSink payload = contentManager.replaceContents(placedResource.getPayload(), contents);
+                Guid2 payload = contentManager.replaceContents(placedResource.getPayload(), contents);
                 placedResource.setPayload(payload);
                 convertEmbedding(true);
                 break;
@@ -350,7 +350,7 @@ public class SmartObjectLayer extends PsdLayer {
                     return;
                 }
 
-                ByteSink link = manager.addLinkFromFile(placedResource, outPath);
+                Guid2 link = manager.addLinkFromFile(placedResource, outPath);
                 placedResource.setPayload(link);
                 convertEmbedding(false);
                 return;
@@ -542,7 +542,7 @@ public class SmartObjectLayer extends PsdLayer {
         refreshIndices();
     }
 
-    public final void setSmartObjectDescriptor(ByteSink descriptor) {
+    public final void setSmartObjectDescriptor(Guid2 descriptor) {
         placedResource.setPayload(descriptor);
     }
 
@@ -732,7 +732,7 @@ public class SmartObjectLayer extends PsdLayer {
     }
 
     private byte[] readContents() {
-        ByteSink descriptor = placedResource.getPayload();
+        Guid2 descriptor = placedResource.getPayload();
         return contentManager.getContents(descriptor);
     }
 
@@ -742,7 +742,7 @@ public class SmartObjectLayer extends PsdLayer {
             throw new ArgumentNullException("data", "Smart object layer contents cannot be null.");
         }
 
-        ByteSink payload = placedResource.getPayload();
+        Guid2 payload = placedResource.getPayload();
         contentManager.setContents(payload, contents);
     }
 

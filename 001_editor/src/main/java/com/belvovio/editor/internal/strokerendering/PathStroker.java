@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.strokerendering;
 
-import com.belvovio.editor.internal.core.rendering.graphics.internal.Exceptions.ComponentModel.InvalidEnumArgumentException;
+import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException;
 import com.belvovio.editor.internal.align.Alignment;
 import com.belvovio.editor.internal.align.LineEndingFactory;
 import com.belvovio.editor.internal.core.rendering.graphics.internal.composition.JoinedPathSink;

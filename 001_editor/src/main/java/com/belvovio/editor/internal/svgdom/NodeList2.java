@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnu
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.shaded.core.svg.Collections.Generic.SortedDictionary;
-import com.belvovio.editor.internal.c.a.s.exceptions.IndexOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.IndexOutOfRangeException;
 
 /**
  * Children are keyed by integer position. Iteration follows descending key order, so the highest

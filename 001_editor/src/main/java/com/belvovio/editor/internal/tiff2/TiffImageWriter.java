@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.tiff2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.i.internal.binary2.BinaryStream;
 import com.belvovio.editor.internal.c.a.i.internal.binary2.TiffStreamFactory2;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.pixels2.PixelConverter;
 import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;
 import com.belvovio.editor.internal.tiff3.TiffOptions2;
@@ -765,14 +765,14 @@ public class TiffImageWriter extends ImageWriter {
     }
 
     private int mapCompression(Object encoderParams, int compression) {
-        ByteSink compressedType = new ByteSink("e09d739d-ccd4-44ee-8eba-3fbf8be4fc58");
+        Guid2 compressedType = new Guid2("e09d739d-ccd4-44ee-8eba-3fbf8be4fc58");
         int imageCompression = compression;
 
-        // encoderParams must be an Object[] of [ByteSink key, Integer value] pairs. Only the first
+        // encoderParams must be an Object[] of [Guid2 key, Integer value] pairs. Only the first
         // pair whose key equals compressedType is used.
         for (Object item : (Object[]) encoderParams) {
             Object[] pair = (Object[]) item;
-            ByteSink tag = (ByteSink) pair[0];
+            Guid2 tag = (Guid2) pair[0];
             int value = (Integer) pair[1];
             if (tag.equals(compressedType)) {
                 // Values 2, 3, 4 and 5 map to TIFF codes 5, 3, 4 and 2. Any other value keeps the

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.internal.enums.PhotometricInterpretati
 import com.belvovio.editor.internal.c.a.s.internal.enums.PlanarConfiguration;
 import com.belvovio.editor.internal.c.a.s.internal.enums.Predictor;
 import com.belvovio.editor.internal.c.a.s.internal.enums.ResolutionUnit;
-import com.belvovio.editor.internal.c.a.s.internal.errors.IndexException;
+import com.belvovio.editor.internal.c.a.s.internal.exceptions.IndexException;
 import com.belvovio.editor.internal.presentation.internal.handlers.HandlerFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.pixels3.ArgbPalette;

@@ -5,14 +5,14 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.dotnet.System2.LongUtils;
 import com.belvovio.editor.internal.dotnet.System2.RandomGenerator;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class VbaProjectKey {
     private final byte[] data;
-    private EffectContext random = new EffectContext();
+    private Guid2 random = new Guid2();
     private byte seed1;
     private byte seed2;
     private byte seed3;
@@ -23,7 +23,7 @@ public class VbaProjectKey {
     private byte prevPrev;
     private byte prevKey;
 
-    public VbaProjectKey(final EffectContext baseValue, final long key, final byte[] data) {
+    public VbaProjectKey(final Guid2 baseValue, final long key, final byte[] data) {
         if (data == null) {
             throw new ArgumentNullException("data");
         }

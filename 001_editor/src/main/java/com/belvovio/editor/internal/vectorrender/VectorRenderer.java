@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.opendocument.objects.OdTra
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.brush.OdBrush;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.opendocument.objects.font.OdFont;
 import com.belvovio.editor.internal.fileformats.opendocument.objects.pen.OdPen;
-import com.belvovio.editor.internal.c.a.i.imageoptions.VectorRasterizationOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.drawing.ArcAngleCalculator;
 import com.belvovio.editor.internal.drawing.GeometryConverter;
 import com.belvovio.editor.internal.drawing.VectorCanvas;

@@ -67,7 +67,7 @@ public class StyleNameAttribute extends com.belvovio.editor.internal.c.a.ms.lang
      */
     @Override
     public final boolean isImportant() {
-        throw new com.belvovio.editor.internal.c.a.ms.System.NotImplementedException();
+        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
     }
 
     /**

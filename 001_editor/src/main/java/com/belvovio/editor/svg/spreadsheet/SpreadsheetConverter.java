@@ -28,7 +28,7 @@ import com.belvovio.editor.internal.shapes.TxtLoadOptions;
 import com.belvovio.editor.internal.shapes.Workbook;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.c.a.ms.System.Guid;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -377,7 +377,7 @@ public class SpreadsheetConverter
         {
             // A new identifier is made per render, so resources of separate conversions stay
             // apart.
-            String sourceDocumentUid = Guid.newGuid().toString();
+            String sourceDocumentUid = Guid2.newGuid().toString();
 
             Dictionary<String, MemoryStream> imageStreams = new Dictionary<String, MemoryStream>();
             Dictionary<String, MemoryStream> fontStreams = new Dictionary<String, MemoryStream>();

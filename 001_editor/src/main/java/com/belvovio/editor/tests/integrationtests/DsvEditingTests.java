@@ -65,7 +65,7 @@ public class DsvEditingTests
                 // Disposal goes through IDisposable; the document is released before the editor.
                 if (editableDocument != null)
                 {
-                    ((com.belvovio.editor.internal.c.a.ms.System.IDisposable)editableDocument).dispose();
+                    ((com.belvovio.editor.internal.c.a.e.system.IDisposable)editableDocument).dispose();
                 }
             }
         }
@@ -73,7 +73,7 @@ public class DsvEditingTests
         {
             if (editor != null)
             {
-                ((com.belvovio.editor.internal.c.a.ms.System.IDisposable)editor).dispose();
+                ((com.belvovio.editor.internal.c.a.e.system.IDisposable)editor).dispose();
             }
         }
     }

@@ -12,7 +12,7 @@ import com.belvovio.editor.htmlcss.utils.StringChecks;
 import com.belvovio.editor.htmlcss.symbols.PathUtils;
 import com.belvovio.editor.htmlcss.resources.audio.Mp3Audio;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
-import com.belvovio.editor.internal.c.a.ms.System.Guid;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.utils.common.Public;
@@ -156,7 +156,7 @@ public final class AudioElement extends ContainerElement {
                     Base64Codec.decode(data, stream, true);
                     // A random GUID names the decoded audio, so two parses of the same data get
                     // different names.
-                    element.mp3Audio = new Mp3Audio(Guid.newGuid().toString(), stream);
+                    element.mp3Audio = new Mp3Audio(Guid2.newGuid().toString(), stream);
                 }
             } else {
                 element._src = src;

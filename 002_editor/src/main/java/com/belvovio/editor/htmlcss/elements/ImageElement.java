@@ -9,7 +9,7 @@ import com.belvovio.editor.htmlcss.resources.images.IImageResource;
 import com.belvovio.editor.htmlcss.resources.images.ImageResourceFactory;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.htmlcss.symbols.PathUtils;
-import com.belvovio.editor.internal.c.a.ms.System.Guid;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.UInt16Extensions;
@@ -297,7 +297,7 @@ public class ImageElement extends AttributedElement implements IEquatable<ImageE
 			// no source path is kept. Any other source is kept as a path.
 			if (StringExtensions.startsWith(sourceAttr, "data:", (short) 5))
 			{
-				image.imageResource = ImageResourceFactory.fromDataUri(sourceAttr, Guid.newGuid().toString(), false);
+				image.imageResource = ImageResourceFactory.fromDataUri(sourceAttr, Guid2.newGuid().toString(), false);
 			}
 			else
 			{

@@ -6,7 +6,7 @@ import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.htmlcss.util.CollectionChecks;
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
-import com.belvovio.editor.internal.porting.core.ms.System.Int16Extensions;
+import com.belvovio.editor.internal.c.a.ms.System.Int16Extensions;
 import com.belvovio.editor.utils.common.Public;
 
 /**

@@ -88,7 +88,7 @@ public class HtmlElementSerializer
 		}
 		else
 		{
-			throw new com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException(com.belvovio.editor.internal.c.a.ms.System.StringExtensions.concat("Specified implementation of the 'PseudoElementBase' base type ('", ObjectExtensions.getType(pseudoElement).getFullName(), "') is unknown and thus is not supported"));
+			throw new com.belvovio.editor.exception.InvalidOperationException(com.belvovio.editor.internal.c.a.ms.System.StringExtensions.concat("Specified implementation of the 'PseudoElementBase' base type ('", ObjectExtensions.getType(pseudoElement).getFullName(), "') is unknown and thus is not supported"));
 		}
 		
 		return html;
@@ -149,7 +149,7 @@ public class HtmlElementSerializer
 			output.write(textData);
 			// Each formatted pseudo element ends its own line. Unformatted output has no separator
 			// between elements.
-			output.write(com.belvovio.editor.internal.c.a.ms.System.Environment.get_NewLine());
+			output.write(com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment.get_NewLine());
 		}
 	}
 
@@ -232,7 +232,7 @@ public class HtmlElementSerializer
 			output.write(svgResource.getXmlContent());
 			if (serializationOptions.isSpacesNormalized())
 			{
-				output.write(com.belvovio.editor.internal.c.a.ms.System.Environment.get_NewLine());
+				output.write(com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment.get_NewLine());
 			}
 			// This returns before the shared trailing newline at the end of the method, which is
 			// why the newline is written here.
@@ -264,7 +264,7 @@ public class HtmlElementSerializer
 
 			// write inner text of the element
 			if (serializationOptions.isSpacesNormalized())
-				output.write(com.belvovio.editor.internal.c.a.ms.System.Environment.get_NewLine());
+				output.write(com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment.get_NewLine());
 
 			if (innerTextElement.getInnerText() != null)
 			{
@@ -273,7 +273,7 @@ public class HtmlElementSerializer
 
 			if (serializationOptions.isSpacesNormalized())
 			{
-				output.write(com.belvovio.editor.internal.c.a.ms.System.Environment.get_NewLine());
+				output.write(com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment.get_NewLine());
 				output.write(padding);
 			}
 			output.write("</");
@@ -322,7 +322,7 @@ public class HtmlElementSerializer
 							// text, so "<p>text</p>" stays on one line. With no children no
 							// newline is written, and the padding lands between the tags.
 							if (containerElement.getChildCount() > 1 || (containerElement.getChildCount() == 1 && !com.belvovio.editor.internal.c.a.ms.lang.Operators.is(containerElement.getFirstChild(), PseudoText.class)))
-								output.write(com.belvovio.editor.internal.c.a.ms.System.Environment.get_NewLine());
+								output.write(com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment.get_NewLine());
 						}
 
 						// write child elements
@@ -365,7 +365,7 @@ public class HtmlElementSerializer
 
 		// Every element, including text-only ones, ends its line in formatted mode.
 		if (serializationOptions.isSpacesNormalized())
-			output.write(com.belvovio.editor.internal.c.a.ms.System.Environment.get_NewLine());
+			output.write(com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment.get_NewLine());
 
 	}
 
@@ -544,7 +544,7 @@ public class HtmlElementSerializer
 					}
 					else
 					{
-						throw new com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException(StringExtensions.format("Internal error - Unknown implementation of HtmlElementBase has occured: '{0}'", ObjectExtensions.getType(source).getFullName()));
+						throw new com.belvovio.editor.exception.InvalidOperationException(StringExtensions.format("Internal error - Unknown implementation of HtmlElementBase has occured: '{0}'", ObjectExtensions.getType(source).getFullName()));
 					}
 				}
 			}

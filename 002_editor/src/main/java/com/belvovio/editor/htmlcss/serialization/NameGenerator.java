@@ -7,7 +7,7 @@ import com.belvovio.editor.htmlcss.dom.Node2;
 import com.belvovio.editor.htmlcss.util.StringChecks;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.ms.System.Guid;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.ms.System.Int32Extensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
@@ -22,7 +22,7 @@ public class NameGenerator
 	 * Holds one generator per document id. An entry stays until release is called, so counters
 	 * carry over between calls for the same document.
 	 */
-	private static final Dictionary<Guid, NameGenerator> instancesByDocument = new Dictionary<>();
+	private static final Dictionary<Guid2, NameGenerator> instancesByDocument = new Dictionary<>();
 	private static final Object instanceLock = new Object();
 
 	private final HtmlDocument targetDocument;
@@ -57,7 +57,7 @@ public class NameGenerator
 		// same instance. It does not guard the counters inside an instance.
 		synchronized (instanceLock)
 		{
-			Guid dnid = targetDocument.getDocumentId().Clone();
+			Guid2 dnid = targetDocument.getDocumentId().Clone();
 
 			if (instancesByDocument.containsKey(dnid.Clone()))
 			{

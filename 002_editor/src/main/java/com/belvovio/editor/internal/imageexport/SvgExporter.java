@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.svgfilter.ColorSpace2;
 import com.belvovio.editor.internal.c.a.i.internal.svg.SvgRenderer;
 import com.belvovio.editor.internal.imaging.metadata.ImageMetadata;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
-import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc3;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.html.dom.Document;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.results.DefaultFuncResult;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.DOMSerializationSettings;
@@ -26,12 +26,12 @@ class DecorateSerializerFuncFactory
   @ApiMember
   @ApiStatic
   @DocReference(value="M:Aspose.Html.LicenseManagement.DecorateSerializerFuncFactoryHelper.InvokeFunc(Document,DOMSerializationSettings,EditableTuple<ILSSerializerFilter, DOMWriter>)")
-  public static Disposable invokeFunc(Document argument1, DOMSerializationSettings argument2, MutableTuple<ILSSerializerFilter, DOMWriter> argument3)
+  public static Disposable invokeFunc(HtmlDocument argument1, DOMSerializationSettings argument2, MutableTuple<ILSSerializerFilter, DOMWriter> argument3)
   {
     // The key is the ordered class names of Document, DOMSerializationSettings, the tuple and its
     // two element types, and the result. Reordering or adding a name breaks the pairing with
     // registerEmpty. The entry name Integer must match as well.
-    return (Disposable)((AsyncFunc3)Factory.getInstance(new StringBuilder(AsyncFunc3.class.getName()).append(Document.class.getName()).append(DOMSerializationSettings.class.getName()).append(MutableTuple.class.getName()).append(ILSSerializerFilter.class.getName()).append(DOMWriter.class.getName()).append(Disposable.class.getName()).toString()).get(Integer.class.getName())).invoke(argument1, argument2, argument3);
+    return (Disposable)((AsyncFunc3)Factory.getInstance(new StringBuilder(AsyncFunc3.class.getName()).append(HtmlDocument.class.getName()).append(DOMSerializationSettings.class.getName()).append(MutableTuple.class.getName()).append(ILSSerializerFilter.class.getName()).append(DOMWriter.class.getName()).append(Disposable.class.getName()).toString()).get(Integer.class.getName())).invoke(argument1, argument2, argument3);
   }
   
   // Registers a function that only returns the default result.
@@ -40,10 +40,10 @@ class DecorateSerializerFuncFactory
   @DocReference(value="M:Aspose.Html.LicenseManagement.DecorateSerializerFuncFactoryHelper.RegisterEmpty()")
   public static void registerEmpty()
   {
-    Factory.getInstance(new StringBuilder(AsyncFunc3.class.getName()).append(Document.class.getName()).append(DOMSerializationSettings.class.getName()).append(MutableTuple.class.getName()).append(ILSSerializerFilter.class.getName()).append(DOMWriter.class.getName()).append(Disposable.class.getName()).toString()).register(Integer.class.getName(), new AsyncFunc3<Document, DOMSerializationSettings, MutableTuple<ILSSerializerFilter, DOMWriter>, Disposable>()
+    Factory.getInstance(new StringBuilder(AsyncFunc3.class.getName()).append(HtmlDocument.class.getName()).append(DOMSerializationSettings.class.getName()).append(MutableTuple.class.getName()).append(ILSSerializerFilter.class.getName()).append(DOMWriter.class.getName()).append(Disposable.class.getName()).toString()).register(Integer.class.getName(), new AsyncFunc3<HtmlDocument, DOMSerializationSettings, MutableTuple<ILSSerializerFilter, DOMWriter>, Disposable>()
     {
       @Override
-      public Disposable invoke(Document argument1, DOMSerializationSettings argument2, MutableTuple<ILSSerializerFilter, DOMWriter> argument3)
+      public Disposable invoke(HtmlDocument argument1, DOMSerializationSettings argument2, MutableTuple<ILSSerializerFilter, DOMWriter> argument3)
       {
         // The settings and the filter and writer tuple pass through unused, so serialization stays
         // undecorated.

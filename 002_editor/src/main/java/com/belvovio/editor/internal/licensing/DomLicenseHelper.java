@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.common.MutableTuple;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
-import com.belvovio.editor.internal.html.dom.Document;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.INodeIterator;
 import com.belvovio.editor.internal.html.dom.traversal.filters.NodeFilter;
@@ -78,7 +78,7 @@ public class DomLicenseHelper
         @ApiMember
         @ApiStatic
         @DocReference(value = "M:Aspose.Html.LicenseManagement.DOMLicenseHelper.Venture.TransferToChildDocument(Document,bool)")	          
-        public static Disposable transferToChildDocument(Document param1, boolean param2)
+        public static Disposable transferToChildDocument(HtmlDocument param1, boolean param2)
         {
             return TransferToChildDocumentFuncFactoryHelper.invokeFunc(param1, param2);
         }      
@@ -108,7 +108,7 @@ public class DomLicenseHelper
         @ApiMember
         @ApiStatic
         @DocReference(value = "M:Aspose.Html.LicenseManagement.DOMLicenseHelper.Metered.IncreaseDocumentOpenCredit(Document,BrowsingContext,Stream,bool)")	              
-        public static Disposable increaseDocumentOpenCredit(Document param1, BrowsingContext param2, Stream param3, boolean param4)
+        public static Disposable increaseDocumentOpenCredit(HtmlDocument param1, BrowsingContext param2, Stream param3, boolean param4)
         {
             return IncreaseDocumentOpenCreditFuncFactory.invokeFunc(param1, param2, param3, param4);
         }
@@ -116,7 +116,7 @@ public class DomLicenseHelper
         @ApiMember
         @ApiStatic
         @DocReference(value = "M:Aspose.Html.LicenseManagement.DOMLicenseHelper.Metered.IncreaseOutputStreamSize(Document,Stream)")	              
-        public static Disposable increaseOutputStreamSize(Document param1, Stream param2)
+        public static Disposable increaseOutputStreamSize(HtmlDocument param1, Stream param2)
         {
             return IncreaseOutputStreamSizeFuncFactoryHelper.invokeFunc(param1, param2);
         }
@@ -132,7 +132,7 @@ public class DomLicenseHelper
         @ApiMember
         @ApiStatic
         @DocReference(value = "M:Aspose.Html.LicenseManagement.DOMLicenseHelper.Metered.IncreaseStreamSize(Document,BrowsingContext,Stream,bool)")	              
-        public static Disposable increaseStreamSize(Document param1, BrowsingContext param2, Stream param3, boolean param4)
+        public static Disposable increaseStreamSize(HtmlDocument param1, BrowsingContext param2, Stream param3, boolean param4)
         {
             return IncreaseStreamSizeFuncFactoryHelper.invokeFunc(param1, param2, param3, param4);
         }
@@ -161,7 +161,7 @@ public class DomLicenseHelper
         @ApiMember
         @ApiStatic
         @DocReference(value = "M:Aspose.Html.LicenseManagement.DOMLicenseHelper.License.AddCopyrightToDataSet(Document,List<Tuple<string, Value, string>>)")	             
-        public static Disposable addCopyrightToDataSet(Document document, List2<Tuple3<String, Value, String>> list)
+        public static Disposable addCopyrightToDataSet(HtmlDocument document, List2<Tuple3<String, Value, String>> list)
         {
             return AddCopyrightToDataSetFuncFactory.invokeFunc(document, list);
         }
@@ -169,7 +169,7 @@ public class DomLicenseHelper
         @ApiMember
         @ApiStatic
         @DocReference(value = "M:Aspose.Html.LicenseManagement.DOMLicenseHelper.License.AddCopyrightToImage(Document,MemoryStream)")	             
-        public static Disposable addCopyrightToImage(Document param1, MemoryStream2 param2)
+        public static Disposable addCopyrightToImage(HtmlDocument param1, MemoryStream2 param2)
         {
             return AddCopyrightToImageFuncFactory.invokeFunc(param1, param2);
         }
@@ -177,7 +177,7 @@ public class DomLicenseHelper
         @ApiMember
         @ApiStatic
         @DocReference(value = "M:Aspose.Html.LicenseManagement.DOMLicenseHelper.License.DecorateSerializer(Document,DOMSerializationSettings,EditableTuple<ILSSerializerFilter, DOMWriter>)")	             
-        public static Disposable decorateSerializer(Document param1, DOMSerializationSettings param2, MutableTuple<ILSSerializerFilter, DOMWriter> param3)
+        public static Disposable decorateSerializer(HtmlDocument param1, DOMSerializationSettings param2, MutableTuple<ILSSerializerFilter, DOMWriter> param3)
         {
             return DecorateSerializerFuncFactory.invokeFunc(param1, param2, param3);
         }

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.common.Factory;
 import com.belvovio.editor.internal.c.a.pd.internal.funcs.DefaultFuncResult;
-import com.belvovio.editor.internal.html.dom.Document;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
@@ -19,11 +19,11 @@ class IncreaseOutputStreamSizeFuncFactoryHelper
     @ApiStatic
     @ApiMember
     @DocReference(value = "M:Aspose.Html.LicenseManagement.IncreaseOutputStreamSizeFuncFactoryHelper.InvokeFunc(Document,Stream)")	      
-    public static Disposable invokeFunc(Document document, Stream stream)
+    public static Disposable invokeFunc(HtmlDocument document, Stream stream)
     {
         // The key joins the signature's class names with Short's name. It must match
         // registerEmpty's key exactly or the lookup targets a different entry.
-        return ((AsyncFunc2<Document, Stream, Disposable>)Factory.getInstance(AsyncFunc2.class.getName() + Document.class.getName() + Stream.class.getName() + Disposable.class.getName()).get(Short.class.getName())).invoke(document, stream);
+        return ((AsyncFunc2<HtmlDocument, Stream, Disposable>)Factory.getInstance(AsyncFunc2.class.getName() + HtmlDocument.class.getName() + Stream.class.getName() + Disposable.class.getName()).get(Short.class.getName())).invoke(document, stream);
     }
 
     @ApiStatic
@@ -33,11 +33,11 @@ class IncreaseOutputStreamSizeFuncFactoryHelper
     {
         // The registered function ignores the document and stream and returns
         // DefaultFuncResult.getDefault(), so the stream is left unchanged.
-        Factory.getInstance(AsyncFunc2.class.getName() + Document.class.getName() + Stream.class.getName() + Disposable.class.getName())	          
-            .register(Short.class.getName(), new AsyncFunc2<Document, Stream, Disposable>()
+        Factory.getInstance(AsyncFunc2.class.getName() + HtmlDocument.class.getName() + Stream.class.getName() + Disposable.class.getName())	          
+            .register(Short.class.getName(), new AsyncFunc2<HtmlDocument, Stream, Disposable>()
                 {
                     @Override
-                    public Disposable invoke(Document param1, Stream param2)
+                    public Disposable invoke(HtmlDocument param1, Stream param2)
                     {
                         return DefaultFuncResult.getDefault();
                     }

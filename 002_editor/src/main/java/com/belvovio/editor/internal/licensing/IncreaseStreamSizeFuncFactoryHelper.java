@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc4;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.results.DefaultFuncResult;
@@ -29,9 +29,9 @@ class IncreaseStreamSizeFuncFactoryHelper {
     @ApiStatic
 
     @DocReference(id = "M:Aspose.Html.LicenseManagement.IncreaseStreamSizeFuncFactoryHelper.InvokeFunc(Document,BrowsingContext,Stream,bool)")
-    public static Disposable invokeFunc(Document2 doc, BrowsingContext ctx, Stream firstChunk, boolean isNewUrl) {
+    public static Disposable invokeFunc(HtmlDocument doc, BrowsingContext ctx, Stream firstChunk, boolean isNewUrl) {
         // The factory is keyed by the function and argument type names.
-        return (Disposable) ((AsyncFunc4) Factory.get(AsyncFunc4.class.getName() + Document2.class.getName()
+        return (Disposable) ((AsyncFunc4) Factory.get(AsyncFunc4.class.getName() + HtmlDocument.class.getName()
                 + BrowsingContext.class.getName() + Stream.class.getName()
                 + Boolean.class.getName() + Disposable.class.getName()).create(Integer.class.getName()))
                 .invoke(doc, ctx, firstChunk, Boolean.valueOf(isNewUrl));
@@ -46,13 +46,13 @@ class IncreaseStreamSizeFuncFactoryHelper {
 
     @DocReference(id = "M:Aspose.Html.LicenseManagement.IncreaseStreamSizeFuncFactoryHelper.RegisterEmpty()")
     public static void registerEmpty() {
-        Factory.get(AsyncFunc4.class.getName() + Document2.class.getName()
+        Factory.get(AsyncFunc4.class.getName() + HtmlDocument.class.getName()
                 + BrowsingContext.class.getName() + Stream.class.getName()
                 + Boolean.class.getName() + Disposable.class.getName())
                 .register(Integer.class.getName(),
-                new AsyncFunc4<Document2, BrowsingContext, Stream, Boolean, Disposable>() {
+                new AsyncFunc4<HtmlDocument, BrowsingContext, Stream, Boolean, Disposable>() {
             @Override
-            public Disposable invoke(Document2 doc, BrowsingContext ctx, Stream firstChunk, Boolean isNewUrl) {
+            public Disposable invoke(HtmlDocument doc, BrowsingContext ctx, Stream firstChunk, Boolean isNewUrl) {
                 return DefaultFuncResult.create();
             }
         });

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.multileader;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.cad.api.core.internal.properties.BoolProperty;
-import com.belvovio.editor.internal.presentation.DoubleProperty;
-import com.belvovio.editor.internal.mail.IntProperty;
+import com.belvovio.editor.internal.cad.api.core.internal.properties.DoubleProperty;
+import com.belvovio.editor.internal.cad.api.core.internal.properties.IntProperty;
 import com.belvovio.editor.internal.cad.api.core.internal.properties.PropertyFactory;
 import com.belvovio.editor.internal.cad.api.core.internal.properties.ShortProperty;
 import com.belvovio.editor.internal.cad.api.core.internal.writing.DxfWriter;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.multileader;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.vendor.drawing.cad.internal.properties.BooleanProperty;
-import com.belvovio.editor.internal.presentation.DoubleProperty;
+import com.belvovio.editor.internal.vendor.drawing.cad.internal.properties.DoubleProperty;
 import com.belvovio.editor.internal.vendor.drawing.cad.internal.properties.IntProperty;
 import com.belvovio.editor.internal.vendor.drawing.cad.internal.properties.PropertyFactory;
 import com.belvovio.editor.internal.vendor.drawing.cad.internal.properties.ShortProperty;

@@ -61,7 +61,7 @@ public abstract class ElementBase
 
     public final int getFillType()
     {
-        com.belvovio.editor.htmlcss.dom.attributes.HtmlAttribute fillTypeAttr = com.belvovio.editor.htmlcss.dom.attributes.known.KnownAttributes.FILL_TYPE.findIn(getHtmlElement());
+        com.belvovio.editor.htmlcss.attributes.HtmlAttribute fillTypeAttr = com.belvovio.editor.htmlcss.dom.attributes.known.KnownAttributes.FILL_TYPE.findIn(getHtmlElement());
         // -1 means the element carries no fill-type attribute.
         if (fillTypeAttr == null)
         {
@@ -76,7 +76,7 @@ public abstract class ElementBase
 
     public final int getAltFillType()
     {
-        com.belvovio.editor.htmlcss.dom.attributes.HtmlAttribute fillTypeAttr = com.belvovio.editor.htmlcss.dom.attributes.known.KnownAttributes.ALT_FILL_TYPE.findIn(getHtmlElement());
+        com.belvovio.editor.htmlcss.attributes.HtmlAttribute fillTypeAttr = com.belvovio.editor.htmlcss.dom.attributes.known.KnownAttributes.ALT_FILL_TYPE.findIn(getHtmlElement());
         // -1 means the element carries no alternate fill-type attribute.
         if (fillTypeAttr == null)
         {

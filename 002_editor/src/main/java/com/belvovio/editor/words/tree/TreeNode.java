@@ -2,7 +2,7 @@ package com.belvovio.editor.words.tree;
 
 import com.belvovio.editor.htmlcss.utils.CollectionChecks;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.ms.System.Predicate;
+import com.belvovio.editor.internal.c.a.e.system.Predicate;
 
 /**
  * Represents a tree node.

@@ -21,7 +21,7 @@ import java.util.Iterator;
 /**
  Представляет CSS-правило &lt;@charset&gt;, которое определяет кодировку CSS-стилей.
  */
-public class CharsetRule extends Struct implements IAtRule {
+public class CharsetRule extends Struct implements IAtRule, com.belvovio.editor.htmlcss.css.CssRule {
 
     /**
      * Stays null only after the no-argument constructor. serializeTo and sameCodePage dereference
@@ -71,6 +71,13 @@ public class CharsetRule extends Struct implements IAtRule {
     public final int getType() {
         // Charset
         return 0;
+    }
+
+    /**
+     * The rule's CSS text, as toCss gives it (the text form every CssRule has).
+     */
+    public final String setParent(SerializationOptions options) {
+        return toCss(options);
     }
 
     /**

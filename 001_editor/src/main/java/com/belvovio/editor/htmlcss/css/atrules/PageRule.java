@@ -75,6 +75,13 @@ public final class PageRule extends CssRule implements IBlockRule, IEquatable<Pa
     }
 
     /**
+     * The rule's CSS text (the same as setParent).
+     */
+    public final String toCss(SerializationOptions options) {
+        return setParent(options);
+    }
+
+    /**
      * The writer is disposed before the builder goes back to the pool and its text is taken.
      */
     @Override

@@ -7,7 +7,7 @@ import com.belvovio.editor.htmlcss.symbols.TextSpan;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.ms.System.Predicate;
+import com.belvovio.editor.internal.c.a.e.system.Predicate;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 import java.util.Arrays;

@@ -12,7 +12,7 @@ import com.belvovio.editor.htmlcss.resources.fonts.FontType;
 import com.belvovio.editor.htmlcss.resources.textual.TextType;
 import com.belvovio.editor.htmlcss.symbols.TextUtils;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.ms.System.Guid;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileInfo;
@@ -68,7 +68,7 @@ public class StylesheetParser {
     public static CssStylesheet parseStylesheet(String cssText, String fileName, DuplicatePolicy duplicatePolicy, WarningHandler warningHandler) {
         // Ensure that file name is provided
         if (TextUtils.isBlank(fileName)) {
-            fileName = StringExtensions.concat("style_", Guid.newGuid().toString(), ".css");
+            fileName = StringExtensions.concat("style_", Guid2.newGuid().toString(), ".css");
         }
 
         // Normalize the source stylesheet code for further parsing

@@ -1,6 +1,6 @@
 package com.belvovio.editor.htmlcss.css.datatypes;
 
-import com.belvovio.editor.htmlcss.NumberUtils;
+import com.belvovio.editor.htmlcss.symbols.FloatUtil;
 import com.belvovio.editor.htmlcss.symbols.TextUtils;
 import com.belvovio.editor.internal.c.a.ms.System.ByteExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Char;
@@ -238,7 +238,7 @@ public class Angle extends Struct implements ICssDataType {
 		if (angle.getUnit() == other.getUnit() && angle.isInteger() != other.isInteger()) {
 			// The same unit with one integer and one float source compares the widened numbers, so
 			// 90deg equals 90.0deg.
-			return NumberUtils.isFloatEqual(angle.getFloatValue(), other.getFloatValue());
+			return FloatUtil.isFloatEqual(angle.getFloatValue(), other.getFloatValue());
 		}
 
 
@@ -257,7 +257,7 @@ public class Angle extends Struct implements ICssDataType {
 		// Convert the right operand to the units of the left one
 		Angle otherNewUnit = other.toUnit(angle.getUnit()).copy();
 		// For example, 0.25turn compared with 90deg converts the 90deg to 0.25turn first.
-		return NumberUtils.isFloatEqual(angle.getFloatValue(), otherNewUnit.getFloatValue());
+		return FloatUtil.isFloatEqual(angle.getFloatValue(), otherNewUnit.getFloatValue());
 	}
 
 	public static boolean isNotEqualTo(Angle x, Angle y) {
@@ -308,7 +308,7 @@ public class Angle extends Struct implements ICssDataType {
 		// NaN and infinity are rejected. A zero, including -0.0, becomes an integer zero, so it
 		// matches the integer form.
 		if (!SingleExtensions.isNaN(value) && !SingleExtensions.isInfinity(value)) {
-			if (NumberUtils.isZero(value)) {
+			if (FloatUtil.isNearZero(value)) {
 				return new Angle(unit, 0);
 			}
 
@@ -373,7 +373,7 @@ public class Angle extends Struct implements ICssDataType {
 		float unitlessFloat = floatHolder[0];
 		if (isUnitlessFloat) {
 			result[0] = Zero;
-			if (NumberUtils.isZero(unitlessFloat)) {
+			if (FloatUtil.isNearZero(unitlessFloat)) {
 				return true;
 			}
 

@@ -164,7 +164,7 @@ public abstract class GradientColorStops implements IGenericEnumerable<ColorStop
 	}
 
 	@Override
-	public final com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.IGenericEnumerator<ColorStop> iterator() {
+	public final com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator<ColorStop> iterator() {
 		return new ColorStopEnumerator(this);
 	}
 

@@ -194,7 +194,7 @@ public final class LinearGradient extends GradientColorStops implements Gradient
 	 * Creates new <see cref="LinearGradient" /> at specified <paramref name="corner" />
 	 */
 	public static LinearGradient createCorner(boolean repeating, byte corner, ColorStop start, ColorStop last) {
-		if (!com.belvovio.editor.internal.o.a.c.lang3.a_2.d(LengthUnitSet.getUnits(), corner)) {
+		if (!org.apache.commons.lang3.ArrayUtils.contains(LengthUnitSet.getUnits(), corner)) {
 			throw new InvalidEnumArgumentException("corner", (int) (corner & 255),
 					ObjectExtensions.getType(LengthUnitSet.class));
 		}
@@ -214,7 +214,7 @@ public final class LinearGradient extends GradientColorStops implements Gradient
 	 * Creates new <see cref="LinearGradient" /> at specified <paramref name="side" />
 	 */
 	public static LinearGradient createSide(boolean repeating, byte side, ColorStop start, ColorStop last) {
-		if (!com.belvovio.editor.internal.o.a.c.lang3.a_2.d(LengthUnitSet.getUnits(), side)) {
+		if (!org.apache.commons.lang3.ArrayUtils.contains(LengthUnitSet.getUnits(), side)) {
 			throw new InvalidEnumArgumentException("side", (side & 255), ObjectExtensions.getType(Side.class));
 		}
 

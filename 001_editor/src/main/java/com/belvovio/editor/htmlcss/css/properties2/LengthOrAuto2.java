@@ -2,7 +2,7 @@ package com.belvovio.editor.htmlcss.css.properties2;
 
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
 import com.belvovio.editor.htmlcss.symbols.FloatUtil;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.IEquatable;
+import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.ms.lang.Operators;
  * Wraps a single keyword string and compares by that string. Instances with equal strings are
  * equal and hash alike.
  */
-public final class Keyword extends LineEnding{
+public final class Keyword extends PseudoClassSelector{
 
 	private final String value;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.htmlcss.css.selectors;
 
 import com.belvovio.editor.htmlcss.css.datatypes.ICssDataType;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Int16Extensions;
+import com.belvovio.editor.internal.c.a.ms.System.Int16Extensions;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;

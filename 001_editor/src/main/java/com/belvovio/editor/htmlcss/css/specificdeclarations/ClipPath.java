@@ -223,7 +223,7 @@ public final class ClipPath implements CssDeclaration {
 	}
 
 	public static ClipPath ofGeometryBox(byte geometryBox) {
-		if (!com.belvovio.editor.internal.o.a.c.lang3.ArrayUtils.contains(ClipPath.GeometryBox.allValues(), geometryBox)) {
+		if (!org.apache.commons.lang3.ArrayUtils.contains(ClipPath.GeometryBox.allValues(), geometryBox)) {
 			throw new InvalidEnumArgumentException("geometryBox", geometryBox & 0xff,
 					ObjectExtensions.getType(ClipPath.GeometryBox.class));
 		}
@@ -241,7 +241,7 @@ public final class ClipPath implements CssDeclaration {
 	public static ClipPath ofGeometryBoxAndShape(byte geometryBox, final ComparableCssDataType basicShape) {
 		// The box is checked before the shape, so an invalid box is reported even when the shape
 		// is also null.
-		if (!com.belvovio.editor.internal.o.a.c.lang3.ArrayUtils.contains(ClipPath.GeometryBox.allValues(), geometryBox)) {
+		if (!org.apache.commons.lang3.ArrayUtils.contains(ClipPath.GeometryBox.allValues(), geometryBox)) {
 			throw new InvalidEnumArgumentException("geometryBox", geometryBox & 0xff,
 					ObjectExtensions.getType(ClipPath.GeometryBox.class));
 		}

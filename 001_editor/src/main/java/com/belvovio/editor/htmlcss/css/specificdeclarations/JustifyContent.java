@@ -167,10 +167,10 @@ public class JustifyContent extends Struct implements CssDeclaration {
 
 		// Only values listed by AltByteIndexes3.getIndexes() and ByteIndexes7.getIndexes() are
 		// accepted, so the packed fields stay in range for getValue.
-		if (!com.belvovio.editor.internal.o.a.c.lang3.ArrayUtils.contains(AltByteIndexes3.getIndexes(), overflowPosition)) {
+		if (!org.apache.commons.lang3.ArrayUtils.contains(AltByteIndexes3.getIndexes(), overflowPosition)) {
 			throw new InvalidEnumArgumentException("overflowPosition", overflowPosition & 0xff, ObjectExtensions.getType(AltByteIndexes3.class));
 		}
-		if (!com.belvovio.editor.internal.o.a.c.lang3.ArrayUtils.contains(ByteIndexes7.getIndexes(), contentPosition)) {
+		if (!org.apache.commons.lang3.ArrayUtils.contains(ByteIndexes7.getIndexes(), contentPosition)) {
 			throw new InvalidEnumArgumentException("contentPosition", contentPosition & 0xff, ObjectExtensions.getType(ByteIndexes7.class));
 		}
 		// Example: overflow 1 with position 2 gives 64 | 16 | 5 = 85, which prints as "safe end".

@@ -62,7 +62,7 @@ public class PointerEvents extends Struct implements CssDeclaration
 	 * Always reports important, whatever the keyword.
 	 */
 	@Override
-	public final boolean getIsImportant()
+	public final boolean isImportant()
 	{
 		return true;
 	}

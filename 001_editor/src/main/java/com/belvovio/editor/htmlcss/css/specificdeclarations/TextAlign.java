@@ -58,7 +58,7 @@ public class TextAlign extends Struct implements CssDeclaration
 	 * Always reports important, whatever the keyword.
 	 */
 	@Override
-	public final boolean getIsImportant()
+	public final boolean isImportant()
 	{
 		return true;
 	}
@@ -203,6 +203,13 @@ public class TextAlign extends Struct implements CssDeclaration
 		TextAlign copy = new TextAlign();
 		copyTo(copy);
 		return copy;
+	}
+	/**
+	 * A copy of this value (the same as memberwiseClone).
+	 */
+	public TextAlign copy()
+	{
+		return memberwiseClone();
 	}
 	@Override
 	public Object clone()

@@ -58,7 +58,7 @@ public class TextAlignLast extends Struct implements CssDeclaration
 	 * Always reports important, whatever the keyword.
 	 */
 	@Override
-	public final boolean getIsImportant()
+	public final boolean isImportant()
 	{
 		return true;
 	}

@@ -55,7 +55,7 @@ public class TextTransform extends Struct implements CssDeclaration
 	 * Always reports important, whatever the keyword.
 	 */
 	@Override
-	public final boolean getIsImportant()
+	public final boolean isImportant()
 	{
 		return true;
 	}
@@ -171,6 +171,13 @@ public class TextTransform extends Struct implements CssDeclaration
 		TextTransform copy = new TextTransform();
 		copyTo(copy);
 		return copy;
+	}
+	/**
+	 * A copy of this value (the same as memberwiseClone).
+	 */
+	public TextTransform copy()
+	{
+		return memberwiseClone();
 	}
 	@Override
 	public Object clone()

@@ -76,7 +76,7 @@ public class VerticalAlign extends Struct implements CssDeclaration
 	 * Never reports important, whatever the value.
 	 */
 	@Override
-	public final boolean getIsImportant()
+	public final boolean isImportant()
 	{
 		return false;
 	}
@@ -238,6 +238,13 @@ public class VerticalAlign extends Struct implements CssDeclaration
 		VerticalAlign copy = new VerticalAlign();
 		copyTo(copy);
 		return copy;
+	}
+	/**
+	 * A copy of this value (the same as memberwiseClone).
+	 */
+	public VerticalAlign copy()
+	{
+		return memberwiseClone();
 	}
 	@Override
 	public Object clone()

@@ -16,7 +16,7 @@ import com.belvovio.editor.htmlcss.errors.ErrorList;
 import com.belvovio.editor.htmlcss.resources.images.IImageResource;
 import com.belvovio.editor.htmlcss.resources.images.ImageResourceLoader;
 import com.belvovio.editor.htmlcss.symbols.TextUtils;
-import com.belvovio.editor.internal.c.a.ms.System.Guid;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
@@ -410,7 +410,7 @@ public class BackgroundRecognizer
 					// A data URI is decoded here under a fresh random name. Any other URL is kept
 					// only as a name in getNames().
 					IImageResource img = ImageResourceLoader.loadFromDataUri(u,
-							Guid.newGuid().toString(), false);
+							Guid2.newGuid().toString(), false);
 					if (img == null)
 					{
 						errors.addError(new com.belvovio.editor.htmlcss.errors.CssError(ut.getOrigin(),

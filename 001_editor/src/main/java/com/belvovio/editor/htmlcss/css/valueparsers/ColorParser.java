@@ -760,13 +760,13 @@ public class ColorParser {
             String ident = ((IdentToken) c.getPreservedToken()).getValue();
 
             if (StringExtensions.equals("inherit", ident, (short) 5)) {
-                return ColorProperty.INHERIT;
+                return ColorProperty.Inherit;
             }
             if (StringExtensions.equals("initial", ident, (short) 5)) {
-                return ColorProperty.INITIAL;
+                return ColorProperty.Initial;
             }
             if (StringExtensions.equals("unset", ident, (short) 5)) {
-                return ColorProperty.UNSET;
+                return ColorProperty.Unset;
             }
             if (StringExtensions.equals("currentColor", ident, (short) 5)) {
                 return ColorProperty.CURRENT_COLOR;

@@ -62,11 +62,11 @@ public class CssShorthandParser
 			// Codes 2, 3 and 4 are inherit, initial and unset. They are returned at once, without
 			// checking that the declaration ends after them.
 			case 2:
-				return BorderStyle.INHERIT;
+				return BorderStyle.inherit;
 			case 3:
-				return BorderStyle.INITIAL;
+				return BorderStyle.initial;
 			case 4:
-				return BorderStyle.UNSET;
+				return BorderStyle.unset;
 		}
 
 		// The style value to use for all sides, if there's no individual values.
@@ -252,11 +252,11 @@ public class CssShorthandParser
 		switch (cssValue.getType())
 		{
 			case 2:
-				return BorderTopStyle.INHERIT;
+				return BorderTopStyle.inheritValue;
 			case 3:
-				return BorderTopStyle.INITIAL;
+				return BorderTopStyle.initialValue;
 			case 4:
-				return BorderTopStyle.UNSET;
+				return BorderTopStyle.unsetValue;
 		}
 
 		BorderStyle2 styleValue = parseStyleValue(cssValue);
@@ -286,13 +286,13 @@ public class CssShorthandParser
 		switch (cssValue.getType())
 		{
 			case 2:
-				return BorderRightStyle.INHERIT;
+				return BorderRightStyle.inherit;
 			
 			case 3:
-				return BorderRightStyle.INITIAL;
+				return BorderRightStyle.initial;
 			
 			case 4:
-				return BorderRightStyle.UNSET;
+				return BorderRightStyle.unset;
 		}
 
 		BorderStyle2 styleValue = parseStyleValue(cssValue);
@@ -358,13 +358,13 @@ public class CssShorthandParser
 		switch (cssValue.getType())
 		{
 			case 2:
-				return BorderLeftStyle.INHERIT;
+				return BorderLeftStyle.inherit;
 			
 			case 3:
-				return BorderLeftStyle.INITIAL;
+				return BorderLeftStyle.initial;
 			
 			case 4:
-				return BorderLeftStyle.UNSET;
+				return BorderLeftStyle.unset;
 		}
 
 		BorderStyle2 styleValue = parseStyleValue(cssValue);
@@ -430,13 +430,13 @@ public class CssShorthandParser
 		switch (cssValue.getType())
 		{
 			case 2:
-				return BorderRightWidth.INHERIT;
+				return BorderRightWidth.inherit;
 			
 			case 3:
-				return BorderRightWidth.INITIAL;
+				return BorderRightWidth.initial;
 			
 			case 4:
-				return BorderRightWidth.UNSET;
+				return BorderRightWidth.unset;
 		}
 
 		BorderWidth widthValue = parseWidthValue(cssValue);
@@ -466,11 +466,11 @@ public class CssShorthandParser
 		switch (cssValue.getType())
 		{
 			case 2:
-				return BorderBottomWidth.INHERIT;
+				return BorderBottomWidth.inherit;
 			case 3:
-				return BorderBottomWidth.INITIAL;
+				return BorderBottomWidth.initial;
 			case 4:
-				return BorderBottomWidth.UNSET;
+				return BorderBottomWidth.unset;
 		}
 
 		BorderWidth widthValue = parseWidthValue(cssValue);
@@ -500,13 +500,13 @@ public class CssShorthandParser
 		switch (cssValue.getType())
 		{
 			case 2:
-				return BorderLeftWidth.INHERIT;
+				return BorderLeftWidth.inherit;
 			
 			case 3:
-				return BorderLeftWidth.INITIAL;
+				return BorderLeftWidth.initial;
 			
 			case 4:
-				return BorderLeftWidth.UNSET;
+				return BorderLeftWidth.unset;
 		}
 
 		BorderWidth widthValue = parseWidthValue(cssValue);
@@ -699,17 +699,17 @@ public class CssShorthandParser
 
 						if (StringExtensions.equals("inherit",value, (short)5))
 							{
-								return BorderTopColor.INHERIT;
+								return BorderTopColor.inherit;
 							}
 
 						if (StringExtensions.equals("initial",value,  (short)5))
 							{
-								return BorderTopColor.INITIAL;
+								return BorderTopColor.initial;
 							}
 
 						if (StringExtensions.equals("unset",value, (short)5))
 							{
-								return BorderTopColor.UNSET;
+								return BorderTopColor.unset;
 							}
 					}
 			}
@@ -751,17 +751,17 @@ public class CssShorthandParser
 
 						if (StringExtensions.equals("inherit",value,(short)5))
 							{
-								return BorderRightColor.INHERIT;
+								return BorderRightColor.inherit;
 							}
 
 						if (StringExtensions.equals("initial",value,(short)5))
 							{
-								return BorderRightColor.INITIAL;
+								return BorderRightColor.initial;
 							}
 
 						if (StringExtensions.equals("unset",value,(short)5))
 							{
-								return BorderRightColor.UNSET;
+								return BorderRightColor.unset;
 							}
 					}
 			}
@@ -843,17 +843,17 @@ public class CssShorthandParser
 
 						if (StringExtensions.equals("inherit",value,(short)5))
 							{
-								return BorderLeftColor.INHERIT;
+								return BorderLeftColor.inherit;
 							}
 
 						if (StringExtensions.equals("initial",value,(short)5))
 							{
-								return BorderLeftColor.INITIAL;
+								return BorderLeftColor.initial;
 							}
 
 						if (StringExtensions.equals("unset",value,(short)5))
 							{
-								return BorderLeftColor.UNSET;
+								return BorderLeftColor.unset;
 							}
 					}
 			}
@@ -892,17 +892,17 @@ public class CssShorthandParser
 
 						if (StringExtensions.equals("inherit",value,(short)5))
 							{
-								return com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderColor.INHERIT;
+								return com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderColor.inherit;
 							}
 
 						if (StringExtensions.equals("initial",value,(short)5))
 							{
-								return com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderColor.INITIAL;
+								return com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderColor.initial;
 							}
 
 						if (StringExtensions.equals("unset",value,(short)5))
 							{
-								return com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderColor.UNSET;
+								return com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderColor.unset;
 							}
 					}
 			}

@@ -24,7 +24,7 @@ import com.belvovio.editor.htmlcss.symbols.TextSpan;
 import com.belvovio.editor.htmlcss.symbols.TextUtils;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.ms.System.Guid;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
@@ -249,7 +249,7 @@ public class FontFaceParser {
 
             // Each embedded font gets a fresh GUID-based name, so two identical data URIs load as
             // two separate resources.
-            String fontName = StringExtensions.concat("embedded_font_", Guid.newGuid());
+            String fontName = StringExtensions.concat("embedded_font_", Guid2.newGuid());
 
             // Strip suffix after question mark
             int qmark = StringExtensions.indexOf(fontEncoded, '?');

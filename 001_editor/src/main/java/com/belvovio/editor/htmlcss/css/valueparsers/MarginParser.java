@@ -11,7 +11,7 @@ import com.belvovio.editor.htmlcss.css.tokens.PercentageToken;
 import com.belvovio.editor.htmlcss.css.tokens.TokenType;
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
 import com.belvovio.editor.htmlcss.css.datatypes.Side;
-import com.belvovio.editor.htmlcss.css.properties.LengthOrAuto;
+import com.belvovio.editor.htmlcss.css.properties2.LengthOrAuto2;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.CssMarginProperty;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.Margin;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.MarginBottom;
@@ -20,7 +20,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.MarginRight;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.MarginTop;
 import com.belvovio.editor.htmlcss.errors.CssError;
 import com.belvovio.editor.htmlcss.errors.ErrorList;
-import com.belvovio.editor.internal.com.aspose.ms.System.ComponentModel.InvalidEnumArgumentException;
+import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
@@ -93,7 +93,7 @@ public class MarginParser {
             inputSource.rewind(1);
         }
 
-        LengthOrAuto firstComp = parseMarginComponent(inputSource, errors);
+        LengthOrAuto2 firstComp = parseMarginComponent(inputSource, errors);
         if (firstComp == null)
         {
             errors.addError(new CssError(value.getLocation(),StringExtensions.format("First Component value of Margin CSS declaration is invalid '{0}' and thus is rejected",value.toString())));
@@ -109,7 +109,7 @@ public class MarginParser {
             return Margin.fromValue(firstComp);
         }
 
-        LengthOrAuto secondComp = parseMarginComponent(inputSource, errors).copy();
+        LengthOrAuto2 secondComp = parseMarginComponent(inputSource, errors).copy();
         if (secondComp == null)
         {
             errors.addError(new CssError(inputSource.current().getSpan(),StringExtensions.format(
@@ -129,7 +129,7 @@ public class MarginParser {
             );
         }
 
-        LengthOrAuto thirdComp = parseMarginComponent(inputSource, errors).copy();
+        LengthOrAuto2 thirdComp = parseMarginComponent(inputSource, errors).copy();
         if (thirdComp == null) 
         {
             errors.addError(new CssError(inputSource.current().getSpan(), StringExtensions.format(
@@ -152,7 +152,7 @@ public class MarginParser {
             );
         }
 
-        LengthOrAuto fourthComp = parseMarginComponent(inputSource, errors).copy();
+        LengthOrAuto2 fourthComp = parseMarginComponent(inputSource, errors).copy();
         if (fourthComp == null)
         {
             errors.addError(new CssError(inputSource.current().getSpan(), StringExtensions.format(
@@ -278,7 +278,7 @@ public class MarginParser {
         }
 
         // Only one component is read. finishValue then rejects any second component.
-        LengthOrAuto length = parseMarginComponent(inputSource, errors);
+        LengthOrAuto2 length = parseMarginComponent(inputSource, errors);
         if (length != null)
         {
             CssMarginProperty margin;
@@ -334,9 +334,9 @@ public class MarginParser {
 
     /**
      * Reads one component after skipping whitespace. On every failure it records an error and
-     * returns a default-constructed LengthOrAuto, not null.
+     * returns a default-constructed LengthOrAuto2, not null.
      */
-    private static LengthOrAuto parseMarginComponent(ComponentValueReader inputSource, ErrorList errors)
+    private static LengthOrAuto2 parseMarginComponent(ComponentValueReader inputSource, ErrorList errors)
     {
         // Both arguments are required. A null reader or error list fails at once, instead of
         // part-way through parsing.
@@ -349,20 +349,20 @@ public class MarginParser {
         {
             errors.addError(new CssError(inputSource.getSpan(), 
                 "Margin value is missing, because Simple block source is depleted"));
-            return new LengthOrAuto();
+            return new LengthOrAuto2();
         }
         if (value.getContentType() == 2)
         {
             errors.addError(new CssError(value.getLocation(),
                 StringExtensions.format("Margin value must by only a Preserved token, but not the Function block '{0}'",value.getFunctionBlock().toString())));
-            return new LengthOrAuto();
+            return new LengthOrAuto2();
         }
         if (value.getContentType() == 1)
         {
             errors.addError(new CssError(value.getLocation(), StringExtensions.format(
                 "Margin value must by only a Preserved token, but not the Simple block '{0}'",
                 value.getSimpleBlock().toString())));
-            return new LengthOrAuto();
+            return new LengthOrAuto2();
         }
 
         CssToken token = value.getPreservedToken();
@@ -373,7 +373,7 @@ public class MarginParser {
                 PercentageToken percentageToken = (PercentageToken) token;
                 // A percentage keeps its raw number. Nothing here resolves it against a containing
                 // size.
-                return new LengthOrAuto(
+                return new LengthOrAuto2(
                     Length.fromValueWithUnit(percentageToken.getNumber(), (byte) 15));
             // dimension token
             case 11:
@@ -387,10 +387,10 @@ public class MarginParser {
                         "Unit value '{0}' of the Dimension token '{1}' is invalid",
                         dimensionToken.getUnit(),
                         dimensionToken.toString())));
-                    return new LengthOrAuto();
+                    return new LengthOrAuto2();
                 }
 
-                return new LengthOrAuto(Length.fromValueWithUnit(dimensionToken.getNumber(), unit));
+                return new LengthOrAuto2(Length.fromValueWithUnit(dimensionToken.getNumber(), unit));
             
                 // number token: a unitless number is allowed only when it is zero
                 case 9:
@@ -402,10 +402,10 @@ public class MarginParser {
                     errors.addError(new CssError(numberToken.getOrigin(),
                         StringExtensions.format("Margin value cannot be a unitless non-zero number '{0}'",
                         numberToken.toString())));
-                    return new LengthOrAuto();
+                    return new LengthOrAuto2();
                 }
 
-                return new LengthOrAuto(Length.UnitlessZero);
+                return new LengthOrAuto2(Length.UnitlessZero);
 
                 // ident token
                 case 0:
@@ -414,13 +414,13 @@ public class MarginParser {
                 IdentToken identToken = (IdentToken) token;
                 if (StringExtensions.equals("auto", identToken.getValue()))
                 {
-                    return LengthOrAuto.AUTO;
+                    return LengthOrAuto2.AUTO;
                 }
 
                 errors.addError(new CssError(identToken.getOrigin(), StringExtensions.format(
                     "Margin value contains an Ident token with value '{0}', while only an 'auto' keyword is allowed",
                     identToken.getValue())));
-                return new LengthOrAuto();
+                return new LengthOrAuto2();
 
             default:
                 // Every other token type, such as strings, hashes or delimiters, is rejected and
@@ -428,7 +428,7 @@ public class MarginParser {
                 errors.addError(new CssError(token.getOrigin(), StringExtensions.format(
                     "Margin value contains a prohibited token of type '{0}' and value '{1}'",
                     TokenType.getTypeNames().get(Integer.valueOf(token.getType())), token.toString())));
-                return new LengthOrAuto();
+                return new LengthOrAuto2();
         }
     }
 }

@@ -94,11 +94,11 @@ public class PropertyDeclarationParser {
 
                 return TextIndent.of(value.getLength());
             case 2: // Inherit
-                return TextIndent.INHERIT;
+                return TextIndent.Inherit;
             case 3: // Initial
-                return TextIndent.INITIAL;
+                return TextIndent.Initial;
             case 4: // Unset
-                return TextIndent.UNSET;
+                return TextIndent.Unset;
             default:
                 throw new InvalidOperationException(StringExtensions.format("Internal error - Unknown value '{0}' ('{1}') of the 'SimpleValueContainer.ContentType' enumeration in the method '{2}'", ComponentValue.ContentType.getNames().get(value.getType()), value.getType() & 0xFF, "TryParseTextIndent"));
         }
@@ -168,11 +168,11 @@ public class PropertyDeclarationParser {
 
                 return LetterSpacingProperty.fromLength(length);
             case 2: // Inherit
-                return LetterSpacingProperty.INHERIT;
+                return LetterSpacingProperty.Inherit;
             case 3: // Initial
-                return LetterSpacingProperty.INITIAL;
+                return LetterSpacingProperty.Initial;
             case 4: // Unset
-                return LetterSpacingProperty.UNSET;
+                return LetterSpacingProperty.Unset;
             default:
                 throw new InvalidOperationException(StringExtensions.format("Internal error - Unknown value '{0}' ('{1}') of the 'SimpleValueContainer.ContentType' enumeration in the method '{2}'", ComponentValue.ContentType.getNames().get(value.getType()), value.getType() & 0xFF, "TryParseLetterSpacing"));
         }
@@ -208,11 +208,11 @@ public class PropertyDeclarationParser {
 
                 return LineHeight.fromLength(value.getLength());
             case 2: // Inherit
-                return LineHeight.INHERIT;
+                return LineHeight.Inherit;
             case 3: // Initial
-                return LineHeight.INITIAL;
+                return LineHeight.Initial;
             case 4: // Unset
-                return LineHeight.UNSET;
+                return LineHeight.Unset;
             default:
                 throw new InvalidOperationException(StringExtensions.format("Internal error - Unknown value '{0}' ('{1}') of the 'SimpleValueContainer.ContentType' enumeration in the method '{2}'", ComponentValue.ContentType.getNames().get(value.getType()), value.getType() & 0xFF, "TryParseLineHeight"));
         }
@@ -246,11 +246,11 @@ public class PropertyDeclarationParser {
 
                 return WordSpacing.fromLength(length);
             case 2: // Inherit
-                return WordSpacing.INHERIT;
+                return WordSpacing.Inherit;
             case 3: // Initial
-                return WordSpacing.INITIAL;
+                return WordSpacing.Initial;
             case 4: // Unset
-                return WordSpacing.UNSET;
+                return WordSpacing.Unset;
             default:
                 throw new InvalidOperationException(StringExtensions.format("Internal error - Unknown value '{0}' ('{1}') of the 'SimpleValueContainer.ContentType' enumeration in the method '{2}'", ComponentValue.ContentType.getNames().get(value.getType()), value.getType() & 0xFF, "TryParseWordSpacing"));
         }

@@ -5,7 +5,7 @@ import com.belvovio.editor.htmlcss.symbols.LookaheadReader;
 import com.belvovio.editor.htmlcss.symbols.TextUtils;
 import com.belvovio.editor.htmlcss.exceptions.InvalidFontFormatException;
 import com.belvovio.editor.htmlcss.resources.StreamChecker;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Convert;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -61,7 +61,7 @@ public final class WoffFont extends FontResourceBase {
             throw new IllegalArgumentException("String with base64-encoded content cannot be null, empty or whitespaces");
         }
 
-        byte[] header = Convert.fromBase64String(content);
+        byte[] header = Convert2.fromBase64String(content);
         return isValidHeader(header);
     }
 

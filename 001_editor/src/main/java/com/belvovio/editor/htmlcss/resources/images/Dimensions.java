@@ -1,7 +1,7 @@
 package com.belvovio.editor.htmlcss.resources.images;
 
 import com.belvovio.editor.htmlcss.css.datatypes.Ratio;
-import com.belvovio.editor.internal.c.a.ms.System.Convert;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
@@ -107,7 +107,7 @@ public class Dimensions {
         double ratio = (double) (newWidth & 0xffff) / (this.width & 0xffff);
         double newHeight = (double) (this.height & 0xffff) * ratio;
 
-        return new Dimensions(newWidth, Convert.toUInt16(Double.valueOf(newHeight)));
+        return new Dimensions(newWidth, Convert2.toUInt16(Double.valueOf(newHeight)));
     }
 
     /**
@@ -121,7 +121,7 @@ public class Dimensions {
         double ratio = (double) (newHeight & 0xffff) / (height & 0xffff);
         double newWidth = (double) (width & 0xffff) * ratio;
 
-        return new Dimensions(Convert.toUInt16(Double.valueOf(newWidth)), newHeight);
+        return new Dimensions(Convert2.toUInt16(Double.valueOf(newWidth)), newHeight);
     }
 
     /**

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.StreamReader;
 import com.belvovio.editor.internal.c.a.ms.System.IO.StreamWriter;
-import com.belvovio.editor.internal.c.a.ms.System.ObjectDisposedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ObjectDisposedException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
@@ -25,7 +25,7 @@ import java.nio.charset.Charset;
 /**
  * Class representing textual resource as a part of HTML document structure
  */
-public abstract class TextResourceBase implements IHtmlResource {
+public abstract class TextResourceBase implements ITextResource {
 
     private boolean disposed = false;
     private final String _name;

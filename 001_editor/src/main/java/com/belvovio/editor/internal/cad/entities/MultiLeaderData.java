@@ -148,7 +148,7 @@ public class MultiLeaderData extends com.belvovio.editor.internal.cad.entities.D
 
 		// These codes match the ones used when writing: 90 for the count, 40 for the scale.
 		leaderLineCount = (com.belvovio.editor.internal.cad.formats.dwg.internal.tags.IntTag)com.belvovio.editor.internal.cad.formats.dwg.internal.tags.TagFactory.create(90);
-		scaleFactor = (com.belvovio.editor.internal.cad.formats.dwg.internal.tags.DoubleTag)com.belvovio.editor.internal.cad.formats.dwg.internal.tags.TagFactory.create(40);
+		scaleFactor = (com.belvovio.editor.internal.pd.internal.tiffvalue.DoubleTag)com.belvovio.editor.internal.cad.formats.dwg.internal.tags.TagFactory.create(40);
 		ctxFormat = (com.belvovio.editor.internal.cad.formats.dwg.internal.tags.ShortTag)com.belvovio.editor.internal.cad.formats.dwg.internal.tags.TagFactory.create(271);
 
 		this.leaderBlock = new com.belvovio.editor.internal.cad.entities.LeaderLine();
@@ -160,7 +160,7 @@ public class MultiLeaderData extends com.belvovio.editor.internal.cad.entities.D
 	 * value.
 	 */
 	@Override
-	public void writeSubclassData(com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DwgObjectWriter s, com.belvovio.editor.internal.c.a.i.StreamContainer container)
+	public void writeSubclassData(com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DwgObjectWriter s, com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer container)
 	{
 		// Opens the section with "LEADER{" under code 302. The closing "}" under 303 must stay the
 		// last write, so that everything in between belongs to this section.

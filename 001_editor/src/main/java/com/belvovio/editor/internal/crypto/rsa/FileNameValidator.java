@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.crypto.rsa;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FontException;
+import com.belvovio.editor.internal.c.a.s.internal.errors5.FontException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 
 public class FileNameValidator {

@@ -30,12 +30,12 @@ public class BorderRadiusProperty extends com.belvovio.editor.internal.c.a.s.int
 	@Override
 	public void expand(com.belvovio.editor.internal.c.a.s.internal.counter.StyleResolver resolver, com.belvovio.editor.internal.css.lexicalunits.PropertySetter setter, com.belvovio.editor.internal.css.lexicalunits.CssTerm term, boolean important)
 	{
-		com.belvovio.editor.internal.presentation.Collections.Generic.IGenericList horizontal = new com.belvovio.editor.internal.presentation.Collections.Generic.List();
-		com.belvovio.editor.internal.presentation.Collections.Generic.IGenericList vertical = new com.belvovio.editor.internal.presentation.Collections.Generic.List();
-		com.belvovio.editor.internal.presentation.Collections.Generic.IGenericList chain = com.belvovio.editor.internal.css.lexicalunits.LexicalUnit.detachChain(term);
+		com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList horizontal = new com.belvovio.editor.internal.presentation.Collections.Generic.List();
+		com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList vertical = new com.belvovio.editor.internal.presentation.Collections.Generic.List();
+		com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList chain = com.belvovio.editor.internal.css.lexicalunits.LexicalUnit.detachChain(term);
 		// Terms go to the horizontal group until the first type-4 term. The separator itself is
 		// never stored.
-		com.belvovio.editor.internal.presentation.Collections.Generic.IGenericList target = horizontal;
+		com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList target = horizontal;
 		Iterator enumerator = chain.iterator();
 		try
 		{
@@ -59,16 +59,16 @@ public class BorderRadiusProperty extends com.belvovio.editor.internal.c.a.s.int
 		}
 		finally
 		{
-			if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isDisposableIterator(enumerator, com.belvovio.editor.internal.c.a.s.ms.System.IDisposable.class))
+			if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isDisposableIterator(enumerator, com.belvovio.editor.internal.c.a.e.system.IDisposable.class))
 			{
-				((com.belvovio.editor.internal.c.a.s.ms.System.IDisposable)enumerator).dispose();
+				((com.belvovio.editor.internal.c.a.e.system.IDisposable)enumerator).dispose();
 			}
 		}
 		// Positions map to corners: 0 is top-left, 1 is top-right, 2 is bottom-right and 3 is
 		// bottom-left. get_Item reads positions 0 to 3 directly, so each group in use must already
 		// hold four terms.
-		com.belvovio.editor.internal.presentation.Collections.Generic.IGenericList horizontalTerms =  toTypedList(horizontal, com.belvovio.editor.internal.css.lexicalunits.CssTerm.class);
-		com.belvovio.editor.internal.presentation.Collections.Generic.IGenericList verticalTerms;
+		com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList horizontalTerms =  toTypedList(horizontal, com.belvovio.editor.internal.css.lexicalunits.CssTerm.class);
+		com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList verticalTerms;
 		// An empty vertical group falls back to one-term corners. This includes a trailing type-4
 		// term with nothing after it.
 		if (vertical.size() != 0)

@@ -39,7 +39,7 @@ public class BorderRightProperty extends com.belvovio.editor.internal.c.a.s.inte
 		com.belvovio.editor.internal.presentation.Collections.Generic.List colorTerms = new com.belvovio.editor.internal.presentation.Collections.Generic.List();
 		com.belvovio.editor.internal.presentation.Collections.Generic.List styleTerms = new com.belvovio.editor.internal.presentation.Collections.Generic.List();
 		com.belvovio.editor.internal.presentation.Collections.Generic.List widthTerms = new com.belvovio.editor.internal.presentation.Collections.Generic.List();
-		com.belvovio.editor.internal.presentation.Collections.Generic.IGenericList chain = com.belvovio.editor.internal.css.lexicalunits.LexicalUnit.detachChain(term);
+		com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList chain = com.belvovio.editor.internal.css.lexicalunits.LexicalUnit.detachChain(term);
 		Iterator enumerator = chain.iterator();
 		try
 		{
@@ -103,9 +103,9 @@ public class BorderRightProperty extends com.belvovio.editor.internal.c.a.s.inte
 		{
 			// The enumerator is disposed even when a cast inside the loop throws, provided it
 			// implements IDisposable.
-			if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isDisposableIterator(enumerator, com.belvovio.editor.internal.c.a.s.ms.System.IDisposable.class))
+			if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isDisposableIterator(enumerator, com.belvovio.editor.internal.c.a.e.system.IDisposable.class))
 			{
-				((com.belvovio.editor.internal.c.a.s.ms.System.IDisposable)enumerator).dispose();
+				((com.belvovio.editor.internal.c.a.e.system.IDisposable)enumerator).dispose();
 			}
 		}
 		// A longhand that received no term is set to initial, so all three longhands are always

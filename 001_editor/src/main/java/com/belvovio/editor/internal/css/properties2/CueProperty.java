@@ -27,7 +27,7 @@ public class CueProperty extends com.belvovio.editor.internal.c.a.s.internal.gra
 	@Override
 	public void expand(com.belvovio.editor.internal.c.a.s.internal.counter.StyleResolver resolver, com.belvovio.editor.internal.css.lexicalunits.PropertySetter setter, com.belvovio.editor.internal.css.lexicalunits.CssTerm term, boolean important)
 	{
-		com.belvovio.editor.internal.presentation.Collections.Generic.IGenericList list = com.belvovio.editor.internal.css.lexicalunits.LexicalUnit.detachChain(term);
+		com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList list = com.belvovio.editor.internal.css.lexicalunits.LexicalUnit.detachChain(term);
 		// Input with more than two terms fails, and the error names the third term.
 		if (list.size() > 2)
 		{

@@ -28,7 +28,7 @@ public class PaddingProperty extends com.belvovio.editor.internal.c.a.s.internal
 	@Override
 	public void expand(com.belvovio.editor.internal.c.a.s.internal.counter.StyleResolver resolver, com.belvovio.editor.internal.css.lexicalunits.PropertySetter setter, com.belvovio.editor.internal.css.lexicalunits.CssTerm term, boolean important)
 	{
-		com.belvovio.editor.internal.presentation.Collections.Generic.IGenericList list = com.belvovio.editor.internal.css.lexicalunits.LexicalUnit.detachChain(term);
+		com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList list = com.belvovio.editor.internal.css.lexicalunits.LexicalUnit.detachChain(term);
 		// fill up to four values: top, right, bottom, left
 		switch (list.size())
 		{

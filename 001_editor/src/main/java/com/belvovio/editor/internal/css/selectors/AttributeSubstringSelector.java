@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.selectors;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**

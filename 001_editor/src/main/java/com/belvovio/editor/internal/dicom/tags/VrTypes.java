@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.dicom.tags;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.common.api.imaging.internal.types.TypeHelper;
 
 public final class VrTypes {

@@ -1,6 +1,17 @@
 package com.belvovio.editor.internal.dotnet.System;
 
 import com.belvovio.editor.internal.c.a.pd.internal.arrays.Indexer;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArrayTypeMismatchException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.IndexOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidCastException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.RankException;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.ElementIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.ICollection;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.ICollectionView;
@@ -9,9 +20,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections3.ObjectComparer;
 import com.belvovio.editor.internal.c.a.pd.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Comparer2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.EqualityComparer;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.EqualityComparer2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ICloneable2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.objectmodel.ReadOnlyCollection;
+import com.belvovio.editor.internal.c.a.s.Collections.ObjectModel.ReadOnlyCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
@@ -696,7 +709,7 @@ public abstract class Array2 implements IEnumerable2, ICollection, ICollectionVi
         int endIndex = startIndex + count;
         // Equality here goes through EqualityComparer's default, not the RuntimeTypes.valuesEqual
         // used by the Array2 overloads.
-        EqualityComparer comparer = new EqualityComparer.DefaultEqualityComparer<>();
+        EqualityComparer2 comparer = new EqualityComparer2.DefaultEqualityComparer<>();
 
         for (int i = startIndex; i < endIndex; ++i) {
             if (comparer.equal(array[i], value)) {
@@ -796,7 +809,7 @@ public abstract class Array2 implements IEnumerable2, ICollection, ICollectionVi
             throw new ArgumentOutOfRangeException("count", "Count must be positive and count must refer to a location within the string/array/collection.");
         }
 
-        EqualityComparer comparer = new EqualityComparer.DefaultEqualityComparer<>();
+        EqualityComparer2 comparer = new EqualityComparer2.DefaultEqualityComparer<>();
 
         for (int i = startIndex; i >= startIndex - count + 1; i--) {
             if (comparer.equal(array[i], value)) {

@@ -4,14 +4,19 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections3.DestinationMap;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.Hashtable2;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.core.shared.pd.internal.ms.System.IO.DirectoryUtil;
-import com.belvovio.editor.internal.core.shared.pd.internal.ms.System.IO.FileAccess;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.core.shared.pd.internal.ms.System.IO.FontException;
-import com.belvovio.editor.internal.core.shared.pd.internal.ms.System.IO.IoException;
 import com.belvovio.editor.internal.core.shared.pd.internal.ms.System.IO.LineReader;
-import com.belvovio.editor.internal.core.shared.pd.internal.ms.System.IO.PathUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 import com.belvovio.editor.internal.core.shared.pd.internal.platform.PlatformInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -22,6 +27,7 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.Iterator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
+import com.belvovio.editor.internal.c.a.i.internal.core.Version2;
 
 /**
  * Static helpers for process, platform and environment information. All state is static and shared
@@ -113,7 +119,7 @@ public class Environment2 {
     }
 
     public static String getCurrentDirectory() {
-        return DirectoryUtil.getCurrentDirectory();
+        return Directory.getCurrentDirectory();
     }
 
     /**
@@ -509,7 +515,7 @@ public class Environment2 {
                     }
                 }
             } catch (IOException e) {
-                throw new IoException(e.getMessage(), e);
+                throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(e.getMessage(), e);
             }
         }
         return environmentVariables;
@@ -545,7 +551,7 @@ public class Environment2 {
             return xdg;
 
         String userDirsFile = PathUtil.combine(userDirsRoot, "user-dirs.dirs");
-        if (!FileAccess.exists(userDirsFile))
+        if (!com.belvovio.editor.internal.c.a.ms.System.IO.File.exists(userDirsFile))
             return PathUtil.combine(homeDir, defaultName);
 
         try {

@@ -119,4 +119,8 @@ public final class Int64Helper {
     public static String format(long classObj, String fmt, IFormatProvider provider) {
         return NumberFormatter.formatInt64(fmt, classObj, provider);
     }
+
+    public static String toString(long classObj) {
+        return format(classObj);
+    }
 }

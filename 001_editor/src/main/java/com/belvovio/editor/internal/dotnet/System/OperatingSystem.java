@@ -1,5 +1,8 @@
 package com.belvovio.editor.internal.dotnet.System;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ICloneable2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
+import com.belvovio.editor.internal.c.a.i.internal.core.Version2;
 
 /**
  * Describes a platform id and version. The display name is built on first use and cached.

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.reflection.Assembly2;
 import com.belvovio.editor.internal.c.a.pd.internal.reflection.Binder;
 import com.belvovio.editor.internal.c.a.pd.internal.reflection.BoolList;
 import com.belvovio.editor.internal.c.a.pd.internal.reflection.ConstructorInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.reflection.DefaultBinder;
+import com.belvovio.editor.internal.reflection3.DefaultBinder;
 import com.belvovio.editor.internal.c.a.pd.internal.reflection.FieldInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.reflection.MemberFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.reflection.MemberInfo2;

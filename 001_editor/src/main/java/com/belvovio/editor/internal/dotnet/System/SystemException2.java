@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.dotnet.System;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 public class SystemException2 extends RuntimeException {
     /**
@@ -31,7 +32,7 @@ public class SystemException2 extends RuntimeException {
     }
 
     public RuntimeType getType() {
-        return TypeHelper.getRuntimeType(getClass());
+        return TypeHelper.getTypeInfo(getClass());
     }
 
     /**

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
-import com.belvovio.editor.internal.c.a.s.exceptions.RankException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.RankException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
 
 import java.lang.reflect.Array;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.dotnet.System2;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.MulticastNotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.MulticastNotSupportedException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.dotnet.System2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.reflection3.ParameterInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 @Attribute2
 public abstract class ElementUtils {

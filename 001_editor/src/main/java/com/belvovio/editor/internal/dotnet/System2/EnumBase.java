@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.c.a.s.exceptions.OverflowException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
 import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 
 import java.util.Collection;
@@ -355,10 +355,23 @@ public abstract class EnumBase extends Copyable<EnumBase> {
         protected final void addValue(String name, long value) {
             this.addConstant(name, value);
         }
+
+        protected final void addEntry(String name, long value) {
+            this.addConstant(name, value);
+        }
     }
 
     public abstract static class ConstantEnumBuilder extends EnumBase.ValueInfo {
         protected ConstantEnumBuilder(Class<? extends EnumBase> enumClass, Class<? extends Number> underlineClass) {
+            super(enumClass, underlineClass);
+        }
+    }
+
+    /**
+     * A ValueInfo whose constants are given with addConstant.
+     */
+    public abstract static class EnumDescriptor extends EnumBase.ValueInfo {
+        protected EnumDescriptor(Class<? extends EnumBase> enumClass, Class<? extends Number> underlineClass) {
             super(enumClass, underlineClass);
         }
     }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.dotnet.System2;
 
 import com.belvovio.editor.internal.compat.dotnet.runtime.Collections.Hashtable;
-import com.belvovio.editor.internal.c.a.s.exceptions.UriFormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.UriFormatException;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.regex2.PatternMatcher;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.dotnet.System2;
 
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
+
 @Attribute2
 public class Missing
 {

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.dotnet.System2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 /**
  * Represents a value type that can be assigned null.

@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.dotnet.System2;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.Version2;
 
 public class OperatingSystem implements DeepCloneable {
     private int platform;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.dotnet.System2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.presentation.Collections.Hashtable;
 import com.belvovio.editor.internal.presentation.Collections.IDictionary;
-import com.belvovio.editor.internal.c.a.s.exceptions.FileNotFoundException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileNotFoundException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.io2.LineReader;
@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.UnknownHostException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.Version2;
 
 /**
  * This class is used for Platform-specific environment functions.

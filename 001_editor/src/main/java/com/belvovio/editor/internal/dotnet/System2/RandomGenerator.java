@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.dotnet.System2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 /**
  * Represents a pseudo-random number generator, a device that produces a sequence of numbers that meet certain

@@ -17,6 +17,7 @@ import com.belvovio.editor.internal.reflection3.MethodInfo2;
 import com.belvovio.editor.internal.reflection3.Placeholder;
 import com.belvovio.editor.internal.reflection3.RuntimeProvider;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 /**
  * Represents a type.

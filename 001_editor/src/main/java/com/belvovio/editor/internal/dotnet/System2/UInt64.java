@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.dotnet.System2;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ArithmeticException;
-import com.belvovio.editor.internal.c.a.s.exceptions.OverflowException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArithmeticException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.s.internal.numerics.Int16Formatter;

@@ -262,13 +262,13 @@ public class EmfMetafileHeaderHandler  extends EmfRecordHandler
 
         com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfHeaderObject header = record.getEmfHeader();
 
-        com.belvovio.editor.internal.c.a.i.Rectangle bounds = header.getBounds();
+        com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle bounds = header.getBounds();
         writer.writeInt32(bounds.getLeft());
         writer.writeInt32(bounds.getTop());
         writer.writeInt32(bounds.getRight());
         writer.writeInt32(bounds.getBottom());
 
-        com.belvovio.editor.internal.c.a.i.Rectangle frame = header.getFrame();
+        com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle frame = header.getFrame();
         writer.writeInt32(frame.getLeft());
         writer.writeInt32(frame.getTop());
         writer.writeInt32(frame.getRight());

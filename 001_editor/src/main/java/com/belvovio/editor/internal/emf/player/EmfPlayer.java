@@ -107,7 +107,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfSetWorl
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfStretchBlt;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfStretchDiBits;
 import com.belvovio.editor.internal.c.a.i.imageoptions.EmfRasterizationOptions;
-import com.belvovio.editor.internal.c.a.i.imageoptions.VectorRasterizationOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
@@ -440,7 +440,7 @@ public class EmfPlayer {
             }
             case 35: {
                 final EmfSetWorldTransform emfSetWorldTransform = (EmfSetWorldTransform)record;
-                final com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix matrix =
+                final com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix matrix =
                         MatrixConverter.convertMatrix(emfSetWorldTransform.getXform());
                 this.target.getGraphicsState().setTransform(matrix);
                 break;
@@ -455,19 +455,19 @@ public class EmfPlayer {
                         this.target.getGraphicsState().resetState();
                         break;
                     case 2: {
-                        final com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix matrix =
+                        final com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix matrix =
                                 MatrixConverter.convertMatrix(emfModifyWorldTransform.getXform());
                         this.target.getGraphicsState().appendTransform(matrix, 0);
                         break;
                     }
                     case 3: {
-                        final com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix matrix =
+                        final com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix matrix =
                                 MatrixConverter.convertMatrix(emfModifyWorldTransform.getXform());
                         this.target.getGraphicsState().appendTransform(matrix, 1);
                         break;
                     }
                     case 4: {
-                        final com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix matrix =
+                        final com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix matrix =
                                 MatrixConverter.convertMatrix(emfModifyWorldTransform.getXform());
                         this.target.getGraphicsState().setTransform(matrix);
                         break;
@@ -1024,7 +1024,7 @@ public class EmfPlayer {
                         // transform has something to multiply into. Then the recorded content is
                         // placed with the same transform as the plain EMF drawing.
                         if (currentCanvas.getTransform() == null) {
-                            currentCanvas.setTransform(new com.belvovio.editor.internal.c.a.i.internal.drawing5.Matrix());
+                            currentCanvas.setTransform(new com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix());
                         }
 
                         currentCanvas.getTransform().multiply(target.getState().getTransform(), 1);

@@ -52,7 +52,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emfp
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emfplus.records.EmfPlusSetPageTransform;
 import com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records.EmfPlusSetWorldTransform;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emfplus.records.EmfPlusTranslateWorldTransform;
-import com.belvovio.editor.internal.c.a.i.imageoptions.VectorRasterizationOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.drawing.GeometryConverter;
 import com.belvovio.editor.internal.c.a.i.internal.util.PointConverter;
 import com.belvovio.editor.internal.c.a.i.internal.emfplus.convert.MatrixConverter;

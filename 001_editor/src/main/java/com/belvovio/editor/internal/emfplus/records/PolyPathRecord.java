@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
  */
 public class PolyPathRecord extends StateRecordBase
 {
-    private com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2[] segments;
+    private com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2[] segments;
 
     /**
      * Initializes a new instance of the <see cref="PolyPathRecord"/> class.
@@ -43,7 +43,7 @@ public class PolyPathRecord extends StateRecordBase
      * Gets the segments.
      *
      */
-    public final com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2[] getSegments2() {
+    public final com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2[] getSegments2() {
         return segments;
     }
 
@@ -51,7 +51,7 @@ public class PolyPathRecord extends StateRecordBase
      * Sets the segments.
      *
      */
-    public final void setSegments(com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2[] value) {
+    public final void setSegments(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2[] value) {
         // The given array itself is kept, so later changes by the caller show through here.
         segments = value;
     }

@@ -50,6 +50,14 @@ public class Canvas extends ContainerNode implements Element3, Cloneable {
     }
 
     /**
+     * The canvas transform (the same matrix as getResources).
+     */
+    @Override
+    public Matrix2 getMatrix() {
+        return resources;
+    }
+
+    /**
      * Current graphics state properties.
      */
     public PathObject getGraphics() {

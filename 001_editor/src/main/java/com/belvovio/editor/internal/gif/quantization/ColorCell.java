@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.gif.quantization;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.eb;
 import com.belvovio.editor.internal.drawing6.kx;
-import com.belvovio.editor.internal.c.a.s.ok;
+import com.belvovio.editor.internal.c.a.s.ms.System.ok;
 
 /**
  * A quantizer cell. Channels are scaled by 16 while learning and in byte range after unbiasCells,

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.graphics.model;
 
-import com.belvovio.editor.internal.c.a.s.internal.XmlLocale.BindingContext;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.xml.XmlAttributes;
 
 /**

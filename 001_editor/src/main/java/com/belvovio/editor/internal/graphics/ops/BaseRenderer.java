@@ -28,7 +28,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics.Vector;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
 import com.belvovio.editor.internal.c.a.s.internal.handlers5.HandlerVisitor;
 import com.belvovio.editor.internal.c.a.s.internal.pathops.TextRunOperator;
-import com.belvovio.editor.internal.c.a.s.internal.records.EmfRecord;
+import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
 
 /**
@@ -54,7 +54,7 @@ public abstract class BaseRenderer extends TextRunOperator {
 	 * record ends up inside it.
 	 */
 	@Override
-	protected void beforeExecute(EmfRecord record, DeviceContext dc) {
+	protected void beforeExecute(EmfRecord2 record, DeviceContext dc) {
 		super.beforeExecute(record, dc);
 		// The current surface must be a ContainerElement, or this cast fails.
 		contentStream = (ContainerElement) dc.getSurface();
@@ -65,7 +65,7 @@ public abstract class BaseRenderer extends TextRunOperator {
 	}
 
 	@Override
-	protected void afterExecute(EmfRecord record, DeviceContext dc) {
+	protected void afterExecute(EmfRecord2 record, DeviceContext dc) {
 		//Switch surface back
 		dc.setSurface(contentStream);
 		// Clearing the saved matrix limits applyMatrix to text drawn within the same record.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.geometry.ContainerElement;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.ParagraphElement;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
 import com.belvovio.editor.internal.c.a.s.internal.handlers5.HandlerVisitor;
-import com.belvovio.editor.internal.c.a.s.internal.records.EmfRecord;
+import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.c.a.s.internal.records.PenRecord;
 
 /**
@@ -21,7 +21,7 @@ public class GroupRenderer extends BaseRenderer {
 	}
 
 	@Override
-	public void doExecute(EmfRecord record, DeviceContext dc) {
+	public void doExecute(EmfRecord2 record, DeviceContext dc) {
 		// The record must be a PenRecord; any other record type fails the cast.
 		PenRecord rec = (PenRecord) record;
 		ContainerElement prevSurface = (ContainerElement) dc.getSurface();

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.graphics.ops;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
 import com.belvovio.editor.internal.c.a.s.internal.handlers5.ChoiceHandler;
 import com.belvovio.editor.internal.c.a.s.internal.handlers5.HandlerVisitor;
-import com.belvovio.editor.internal.c.a.s.internal.records.EmfRecord;
+import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 
 /**
  * Only the handler overload of visit can run anything; the plain visit and leave ignore every
@@ -11,15 +11,15 @@ import com.belvovio.editor.internal.c.a.s.internal.records.EmfRecord;
  */
 public class RenderFilter extends HandlerVisitor {
 	@Override
-	public void visit(EmfRecord record, DeviceContext dc) {
+	public void visit(EmfRecord2 record, DeviceContext dc) {
 	}
 
 	@Override
-	public void leave(EmfRecord record, DeviceContext dc) {
+	public void leave(EmfRecord2 record, DeviceContext dc) {
 	}
 
 	@Override
-	public void visit(EmfRecord record, ChoiceHandler handler, DeviceContext dc) {
+	public void visit(EmfRecord2 record, ChoiceHandler handler, DeviceContext dc) {
 		// Nothing runs in text-align state 11; state 13, a missing pen and brush,
 		// or a handler that does not handle the record itself force execution.
 		if ((dc.getTextAlign() != 11) &&

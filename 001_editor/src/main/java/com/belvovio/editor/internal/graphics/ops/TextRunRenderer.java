@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.graphics.ops;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
 import com.belvovio.editor.internal.c.a.s.internal.handlers5.HandlerVisitor;
 import com.belvovio.editor.internal.c.a.s.internal.points.Point;
-import com.belvovio.editor.internal.c.a.s.internal.records.EmfRecord;
+import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.c.a.s.internal.records.TextRecord;
 import com.belvovio.editor.internal.c.a.s.internal.font3.CharacterRun;
 
@@ -14,7 +14,7 @@ public class TextRunRenderer extends BaseRenderer {
 	}
 
 	@Override
-	public void doExecute(EmfRecord record, DeviceContext dc) {
+	public void doExecute(EmfRecord2 record, DeviceContext dc) {
 		TextRecord rec = (TextRecord) record;
 		CharacterRun characterRun = new CharacterRun();
 		// Font size and weight are packed into a Point as the run's reference.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.delegates.ChannelFunction;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.Func2;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.MutableTriple;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.NamedObjectRegistry;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.FilteredNodeIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.INodeIterator;
 import com.belvovio.editor.internal.html.dom.traversal.filters.NodeFilter;

@@ -7,9 +7,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMObject;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSStyleSheet;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.IStyleSheet;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.IStyleSheetList;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleSheet;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.IStyleSheet;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.IStyleSheetList;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.threading3.ManagedThread;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.html.collections;
 
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.Supplier;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.ITreeWalker;
 import com.belvovio.editor.internal.html.dom.traversal.filters.NodeFilter;
 

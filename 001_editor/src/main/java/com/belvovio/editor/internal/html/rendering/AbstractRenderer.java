@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.html.rendering;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.MeteredStreamCounter;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.io.ICreateStreamProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GarbageCollector;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GarbageCollector;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.io.IOException;

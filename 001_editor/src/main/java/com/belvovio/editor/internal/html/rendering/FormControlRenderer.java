@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLSelectElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLTextAreaElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.TagName;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.ApsComboBox;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.ApsElement;
 import com.belvovio.editor.internal.c.a.pd.internal.document3.ApsFrame;

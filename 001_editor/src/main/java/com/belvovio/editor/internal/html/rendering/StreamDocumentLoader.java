@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLTemplateElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HtmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.BaseDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.MessageHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.RequestMessage;

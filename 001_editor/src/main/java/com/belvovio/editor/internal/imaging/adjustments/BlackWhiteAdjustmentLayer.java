@@ -153,22 +153,22 @@ public class BlackWhiteAdjustmentLayer extends com.belvovio.editor.internal.imag
     }
 
     @Override
-    public com.belvovio.editor.internal.imaging.pixels.Pair<int[], com.belvovio.editor.internal.c.a.i.Rectangle> transformRegion(
-            com.belvovio.editor.internal.c.a.i.Rectangle region,
+    public com.belvovio.editor.internal.imaging.pixels.Pair<int[], com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle> transformRegion(
+            com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle region,
             int[] pixels,
-            com.belvovio.editor.internal.c.a.i.Point regionA,
-            com.belvovio.editor.internal.c.a.i.Point regionB) {
+            com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point regionA,
+            com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point regionB) {
         setRight(regionB.getX());
         setLeft(regionA.getX());
         setTop(regionA.getY());
         setBottom(regionB.getY());
         // The rectangle starts at the origin with the region's size. Saving happens before
         // toGrayscale overwrites the array in place.
-        saveArgb32Pixels(new com.belvovio.editor.internal.c.a.i.Rectangle(0, 0, region.getWidth(), region.getHeight()), pixels);
+        saveArgb32Pixels(new com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle(0, 0, region.getWidth(), region.getHeight()), pixels);
 
         toGrayscale(pixels);
 
-        return new com.belvovio.editor.internal.imaging.pixels.Pair<int[], com.belvovio.editor.internal.c.a.i.Rectangle>(pixels, region.Clone());
+        return new com.belvovio.editor.internal.imaging.pixels.Pair<int[], com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle>(pixels, region.Clone());
     }
 
     /**

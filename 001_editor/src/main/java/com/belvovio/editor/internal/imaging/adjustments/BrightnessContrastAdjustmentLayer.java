@@ -64,11 +64,11 @@ public class BrightnessContrastAdjustmentLayer extends com.belvovio.editor.inter
     }
 
     @Override
-    public com.belvovio.editor.internal.imaging.pixels.Pair<int[], com.belvovio.editor.internal.c.a.i.Rectangle> transformRegion(
-            com.belvovio.editor.internal.c.a.i.Rectangle region,
+    public com.belvovio.editor.internal.imaging.pixels.Pair<int[], com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle> transformRegion(
+            com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle region,
             int[] pixels,
-            com.belvovio.editor.internal.c.a.i.Point regionA,
-            com.belvovio.editor.internal.c.a.i.Point regionB) {
+            com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point regionA,
+            com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point regionB) {
         setRight(regionB.getX());
         setLeft(regionA.getX());
         setTop(regionA.getY());
@@ -87,7 +87,7 @@ public class BrightnessContrastAdjustmentLayer extends com.belvovio.editor.inter
             pixels = loadArgb32Pixels(region);
         }
 
-        return new com.belvovio.editor.internal.imaging.pixels.Pair<int[], com.belvovio.editor.internal.c.a.i.Rectangle>(pixels, region
+        return new com.belvovio.editor.internal.imaging.pixels.Pair<int[], com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle>(pixels, region
                 .Clone());
     }
 

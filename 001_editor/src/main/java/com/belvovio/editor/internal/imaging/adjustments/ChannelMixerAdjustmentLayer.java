@@ -36,11 +36,11 @@ public abstract class ChannelMixerAdjustmentLayer extends com.belvovio.editor.in
     public abstract com.belvovio.editor.internal.imaging.adjustments.AdjustmentLayerData getChannel(int channel);
 
     @Override
-    public abstract com.belvovio.editor.internal.imaging.pixels.Pair<int[], com.belvovio.editor.internal.c.a.i.Rectangle> transformRegion(
-            com.belvovio.editor.internal.c.a.i.Rectangle region,
+    public abstract com.belvovio.editor.internal.imaging.pixels.Pair<int[], com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle> transformRegion(
+            com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle region,
             int[] pixels,
-            com.belvovio.editor.internal.c.a.i.Point regionA,
-            com.belvovio.editor.internal.c.a.i.Point regionB);
+            com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point regionA,
+            com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point regionB);
 
     private static void validateColorMode(com.belvovio.editor.internal.c.a.i.internal.psdlayers.PsdHeader psdSource) {
         switch (psdSource.getColorMode()) {

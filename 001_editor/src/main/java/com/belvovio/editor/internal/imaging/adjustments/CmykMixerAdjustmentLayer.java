@@ -56,11 +56,11 @@ public class CmykMixerAdjustmentLayer extends com.belvovio.editor.internal.imagi
     }
 
     @Override
-    public com.belvovio.editor.internal.imaging.pixels.Pair<int[], com.belvovio.editor.internal.c.a.i.Rectangle> transformRegion(
-            com.belvovio.editor.internal.c.a.i.Rectangle region,
+    public com.belvovio.editor.internal.imaging.pixels.Pair<int[], com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle> transformRegion(
+            com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle region,
             int[] pixels,
-            com.belvovio.editor.internal.c.a.i.Point regionA,
-            com.belvovio.editor.internal.c.a.i.Point regionB) {
+            com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point regionA,
+            com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point regionB) {
         setRight(regionB.getX());
         setLeft(regionA.getX());
         setTop(regionA.getY());
@@ -134,7 +134,7 @@ public class CmykMixerAdjustmentLayer extends com.belvovio.editor.internal.imagi
                 pixels[i] = com.belvovio.editor.internal.components.graphics.imaging.internal.imaging3.ColorConverter.packArgb(r[0], g[0], b[0], a[0]);
             }
         }
-        return new com.belvovio.editor.internal.imaging.pixels.Pair<int[], com.belvovio.editor.internal.c.a.i.Rectangle>(
+        return new com.belvovio.editor.internal.imaging.pixels.Pair<int[], com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle>(
                 pixels,
                 region.Clone());
     }

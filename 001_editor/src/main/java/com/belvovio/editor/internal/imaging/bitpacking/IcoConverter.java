@@ -382,7 +382,7 @@ public final class IcoConverter
         MemoryStream stream = new MemoryStream( 14 );
         try
         {
-            com.belvovio.editor.internal.c.a.i.internal.lE.b bw = new com.belvovio.editor.internal.c.a.i.internal.lE.b( stream );
+            com.belvovio.editor.internal.c.a.i.internal.bC.b bw = new com.belvovio.editor.internal.c.a.i.internal.bC.b( stream );
             try
             {
                 bw.a( ( short ) 19778 );

@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.StreamManager;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ReplaceColorFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.WindowedProcessor;
@@ -57,7 +57,7 @@ import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.streams3.StreamHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 import java.io.InputStream;
 import java.util.Iterator;
@@ -602,7 +602,7 @@ public final class JpegImage2 extends RasterCachedImage2 {
                         exifData.setResolutionUnit(3);
                         break;
                     default:
-                        throw new NotSupportedException(StringUtils.concat("Unsupported resolution unit ", ClassTypeMapper.getEnumName(GraphicsUnit2.class, imageInfo.getResolutionUnit())));
+                        throw new NotSupportedException(StringUtils.concat("Unsupported resolution unit ", EnumBase.getName(GraphicsUnit2.class, imageInfo.getResolutionUnit())));
                 }
             }
 

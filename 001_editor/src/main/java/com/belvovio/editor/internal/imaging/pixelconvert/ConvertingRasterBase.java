@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.pixelconvert;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.AccessViolationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.AccessViolationException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
 import com.belvovio.editor.internal.imaging3.RawBitmap;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.imaging.pixels;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
-import com.belvovio.editor.internal.c.a.i.IRasterImageArgb32PixelLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IRasterImageArgb32PixelLoader;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
@@ -91,7 +91,7 @@ public final class Argb32RasterImage extends RasterImage implements IPartialArgb
     }
 
     @Override
-    protected void a(Rectangle rect, int[] pixels) {
+    protected void saveArgb32PixelsInternal(Rectangle rect, int[] pixels) {
         PixelOperations.copyPixels(this.pixels, getBounds(), pixels, rect);
     }
 

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.io.streams.StreamWriter2;
 import com.belvovio.editor.internal.io.streams.LineReader;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 
 import java.math.BigDecimal;
 import java.util.Arrays;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 /// <summary>
 /// Header record holding the document offset, the encryption type and the property set streams.
@@ -15,15 +15,15 @@ public class CurrentUser {
     private int version;
     private int revision;
     private long documentOffset;
-    private EffectContext headerToken;
+    private Guid2 headerToken;
     private long encryptionType;
-    private EffectContext lastEditor;
-    private EffectContext encryptionKey;
+    private Guid2 lastEditor;
+    private Guid2 encryptionKey;
     private PropertySet mainStream;
     private PropertySet encryptedStream;
-    public final static EffectContext ppt97Guid = new EffectContext("F29F85E0-4FF9-1068-AB91-08002B27B3D9");
+    public final static Guid2 ppt97Guid = new Guid2("F29F85E0-4FF9-1068-AB91-08002B27B3D9");
 
-    public final static EffectContext encryptedPptGuid = new EffectContext("D5CDD502-2E9C-101B-9397-08002B2CF9AE");
+    public final static Guid2 encryptedPptGuid = new Guid2("D5CDD502-2E9C-101B-9397-08002B2CF9AE");
 
     /**
      * Reads uint16 version, uint16 revision, uint32 document offset, a 16-byte token and a uint32
@@ -31,15 +31,15 @@ public class CurrentUser {
      */
     public CurrentUser(SeekableStream stream){
         this.version = 65534;
-        this.headerToken = new EffectContext();
-        this.lastEditor = new EffectContext();
-        this.encryptionKey = new EffectContext();
+        this.headerToken = new Guid2();
+        this.lastEditor = new Guid2();
+        this.encryptionKey = new Guid2();
 
         BinaryReader2 br = new BinaryReader2(stream);
         this.version = br.readUInt16();
         this.revision = br.readUInt16();
         this.documentOffset = br.readUInt32();
-        this.headerToken = new EffectContext(br.readBytes(16));
+        this.headerToken = new Guid2(br.readBytes(16));
         this.encryptionType = br.readUInt32();
 
         // Type 0 is stored as 1 with an empty main stream, and nothing more is read.
@@ -48,19 +48,19 @@ public class CurrentUser {
             this.mainStream = new PropertySet();
             return;
         }
-        this.lastEditor = new EffectContext(br.readBytes(16));
+        this.lastEditor = new Guid2(br.readBytes(16));
         long mainStreamOffset = br.readUInt32();
         long encryptedStreamOffset = 0;
 
         if (TypeHelper.toUnsignedLong(this.encryptionType, 10) == 1){
-            this.encryptionKey = new EffectContext(br.readBytes(16));
+            this.encryptionKey = new Guid2(br.readBytes(16));
             // Type 1 carries a uint32 after the key that is read and dropped.
             br.readUInt32();
             this.mainStream = new PropertySet(stream, mainStreamOffset, 0);
         }
         else {
             if (TypeHelper.toUnsignedLong(this.encryptionType, 10) == 2) {
-                this.encryptionKey = new EffectContext(br.readBytes(16));
+                this.encryptionKey = new Guid2(br.readBytes(16));
                 encryptedStreamOffset = br.readUInt32();
             }
 
@@ -118,13 +118,13 @@ public class CurrentUser {
          return ms.toArray();
      }
 
-    public static byte[] serializeNew(EffectContext guid){
+    public static byte[] serializeNew(Guid2 guid){
         MemoryStream2 ms = new MemoryStream2();
         BinaryWriter bw = new BinaryWriter(ms);
         bw.writeShort(TypeHelper.toUnsignedInt(65534, 9));
         bw.writeShort(TypeHelper.toUnsignedInt(0, 9));
         bw.writeInt(TypeHelper.toUnsignedLong(131334, 9));
-        bw.writeBytes(EffectContext.DEFAULT.toByteArray());
+        bw.writeBytes(Guid2.EMPTY.toByteArray());
         bw.writeInt(TypeHelper.toUnsignedLong(1, 9));
         bw.writeBytes(guid.toByteArray());
         // The 44 header bytes plus this field give 48, where the property set begins.
@@ -145,7 +145,7 @@ public class CurrentUser {
         } else {
             // Switches the record to type 2 so serialize writes the key and both streams.
             this.encryptionType = 2;
-            this.encryptionKey = new EffectContext("{d5cdd505-2e9c-101b-9397-08002b2cf9ae}");
+            this.encryptionKey = new Guid2("{d5cdd505-2e9c-101b-9397-08002b2cf9ae}");
             this.encryptedStream = new PropertySet();
             return this.encryptedStream;
         }

@@ -29,7 +29,7 @@ import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.render.metafile.MetafileRenderer;
 import com.belvovio.editor.internal.render.metafile.RenderSettings;
 import com.belvovio.editor.internal.imaging.tiff.DibReader;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.dotnet.System2.Nullable;
 
@@ -780,7 +780,7 @@ public class ImageUtils {
 	 */
 	public static boolean isValidImage(ImageBase image)
 	{
-		EffectContext formatGuid = new EffectContext();
+		Guid2 formatGuid = new Guid2();
 		try
 		{
 			image.getImageFormat().getGuid().writeTo(formatGuid);
@@ -790,7 +790,7 @@ public class ImageUtils {
 			return false;
 		}
 
-		if (EffectContext.equalsGuid(formatGuid, ImageFormat2.getGif().getGuid()))
+		if (Guid2.areEqual(formatGuid, ImageFormat2.getGif().getGuid()))
 		{
 			return false;
 		}
@@ -808,8 +808,8 @@ public class ImageUtils {
 	public static boolean isSpecialColorSpace(ImageBase image)
 	{
 		// true for WMF and EMF images
-		return EffectContext.sameGuid(image.getImageFormat().getGuid(), ImageFormat2.getWmf().getGuid()) ||
-				EffectContext.sameGuid(image.getImageFormat().getGuid(), ImageFormat2.getEmf().getGuid());
+		return Guid2.areEqual(image.getImageFormat().getGuid(), ImageFormat2.getWmf().getGuid()) ||
+				Guid2.areEqual(image.getImageFormat().getGuid(), ImageFormat2.getEmf().getGuid());
 	}
 
 	/**

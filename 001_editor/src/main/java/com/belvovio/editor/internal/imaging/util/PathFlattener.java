@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.util;
 
-import com.belvovio.editor.internal.c.a.s.internal.XmlLocale.BindingContext;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.imaging.util;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.io2.MemoryStream2;
-import com.belvovio.editor.internal.presentation.text.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

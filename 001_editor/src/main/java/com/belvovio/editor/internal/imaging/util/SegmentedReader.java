@@ -234,7 +234,7 @@ public class SegmentedReader extends TextReader2
 					{
 						// A stream span starting before the current source position cannot be
 						// reached by a forward-only reader.
-						throw new com.belvovio.editor.internal.core.api.presentation.exceptions.Exception("Inner error: wrong segment.");
+						throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Inner error: wrong segment.");
 					}
 				}
 				this.segmentPos = nextSegment.start;

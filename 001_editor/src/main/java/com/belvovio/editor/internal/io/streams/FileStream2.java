@@ -3,14 +3,14 @@ package com.belvovio.editor.internal.io.streams;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.FileNotFoundException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.IOException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileNotFoundException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.IOException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ObjectDisposedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.files.CadObject;
-import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncCallback2;
-import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.io.streams;
 
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
@@ -19,7 +19,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.Async
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.javainterop.InputStreamToStream;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.threading.AutoResetEvent;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.AutoResetEvent;
+import com.belvovio.editor.internal.c.a.pd.internal.streams3.NullStream;
 
 import java.io.InputStream;
 import java.io.OutputStream;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ObjectDisposedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 /**
@@ -29,7 +29,7 @@ public class StreamWriter2 extends BaseTextWriter
      * Shared writer over Stream2.Null. The requested size of 1 is raised to MIN_BUFFER_SIZE by
      * init, so it holds 256 chars.
      */
-    public static StreamWriter2 Null = new StreamWriter2(Stream2.Null, TextEncoding.getDefaultEncoding(), 1);
+    public static StreamWriter2 Null = new StreamWriter2(Stream2.Null, TextEncoding.getUtf8(), 1);
 
     private static final boolean disabled = false;
 
@@ -45,7 +45,7 @@ public class StreamWriter2 extends BaseTextWriter
 
     public StreamWriter2(Stream2 stream)
     {
-        this(stream, TextEncoding.getDefaultEncoding(), DEFAULT_BUFFER_SIZE);
+        this(stream, TextEncoding.getUtf8(), DEFAULT_BUFFER_SIZE);
     }
 
     public StreamWriter2(Stream2 stream, TextEncoding encoding)
@@ -96,12 +96,12 @@ public class StreamWriter2 extends BaseTextWriter
 
     public StreamWriter2(String path)
     {
-        this(path, false, TextEncoding.getDefaultEncoding(), DEFAULT_FILE_BUFFER_SIZE);
+        this(path, false, TextEncoding.getUtf8(), DEFAULT_FILE_BUFFER_SIZE);
     }
 
     public StreamWriter2(String path, boolean append)
     {
-        this(path, append, TextEncoding.getDefaultEncoding(), DEFAULT_FILE_BUFFER_SIZE);
+        this(path, append, TextEncoding.getUtf8(), DEFAULT_FILE_BUFFER_SIZE);
     }
 
     public StreamWriter2(String path, boolean append, TextEncoding encoding)

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout.elements;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.layout2.ContainerNode;
 import com.belvovio.editor.internal.layout2.LayoutContext;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.licensing.aspose;
 
 import com.belvovio.editor.internal.shapes.License;
-import com.belvovio.editor.internal.c.shared.infrastructure.logging.LicenseLogger;
+import com.belvovio.editor.internal.shaded.common.diagnostics.logging.LicenseLogger;
 import com.belvovio.editor.utils.streams.ReadOnlyStream;
 
 import java.io.ByteArrayInputStream;

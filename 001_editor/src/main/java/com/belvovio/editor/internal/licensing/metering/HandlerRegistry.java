@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.licensing.metering;
 import com.belvovio.editor.internal.external.bundled.imaging.internal.async.AsyncHelper;
 import com.belvovio.editor.internal.external.bundled.imaging.internal.async.AsyncOperation;
 import com.belvovio.editor.internal.external.bundled.imaging.internal.events.DelegateList;
-import com.belvovio.editor.internal.c.a.i.system.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.i.system.MulticastDelegate;
 

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.licensing.metering;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 /**
  * The id is a FeatureFlags bit. The feature set holds the model's rules and its level.
  */
 public class ProductModel {
     private final int id;
-    private final ByteSink guid;
+    private final Guid2 guid;
     public final String displayName;
     private FeatureSet featureSet;
 
@@ -27,7 +27,7 @@ public class ProductModel {
      */
     private ProductModel(int id, String guid, String displayName) {
         this.id = id;
-        this.guid = new ByteSink(guid);
+        this.guid = new Guid2(guid);
         this.displayName = displayName;
     }
 

@@ -139,7 +139,7 @@ public class BarChartElement extends ElementNode implements ContentProvider, Has
 	public final VaryColors getValueElement()
 	{
 		if (this.varyColors != null)
-			throw new com.belvovio.editor.internal.core.office.shared.exceptions.Exception("Only one <varyColors> element can be added.");
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <varyColors> element can be added.");
 		this.varyColors = new VaryColors();
 		return this.varyColors;
 	}
@@ -159,7 +159,7 @@ public class BarChartElement extends ElementNode implements ContentProvider, Has
 	public final DataLabels2 getContent5()
 	{
 		if (this.dataLabels != null)
-			throw new com.belvovio.editor.internal.core.office.shared.exceptions.Exception("Only one <dLbls> element can be added.");
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <dLbls> element can be added.");
 		this.dataLabels = new DataLabels2();
 		return this.dataLabels;
 	}
@@ -168,7 +168,7 @@ public class BarChartElement extends ElementNode implements ContentProvider, Has
 	public final ShapeGroupProperties getContent()
 	{
 		if (this.dropLines != null)
-			throw new com.belvovio.editor.internal.core.office.shared.exceptions.Exception("Only one <dropLines> element can be added.");
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <dropLines> element can be added.");
 		this.dropLines = new ShapeGroupProperties();
 		return this.dropLines;
 	}
@@ -177,7 +177,7 @@ public class BarChartElement extends ElementNode implements ContentProvider, Has
 	public final ResolutionElement getBody()
 	{
 		if (this.gapDepth != null)
-			throw new com.belvovio.editor.internal.core.office.shared.exceptions.Exception("Only one <gapDepth> element can be added.");
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <gapDepth> element can be added.");
 		this.gapDepth = new ResolutionElement();
 		return this.gapDepth;
 	}

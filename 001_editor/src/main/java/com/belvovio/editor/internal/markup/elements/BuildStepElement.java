@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
@@ -13,10 +13,10 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  */
 public class BuildStepElement extends TextElementBase
 {
-    private EffectContext stepId = new EffectContext();
+    private Guid2 stepId = new Guid2();
     private byte buildStep;
 
-    public static final EffectContext DEFAULT_STEP_ID = EffectContext.EMPTY.copy();
+    public static final Guid2 DEFAULT_STEP_ID = Guid2.EMPTY.copy();
     public static final byte DEFAULT_BUILD_STEP = BackgroundStyleMap.parseSymbol("sp");
 
     private static final NameIndex ATTRIBUTE_NAMES = new NameIndex(
@@ -37,7 +37,7 @@ public class BuildStepElement extends TextElementBase
                 switch (ATTRIBUTE_NAMES.indexOf(name))
                 {
                     case 0:
-                        stepId = new EffectContext(value);
+                        stepId = new Guid2(value);
                         return true;
                     case 1:
                         buildStep = BackgroundStyleMap.parseSymbol(value);
@@ -68,7 +68,7 @@ public class BuildStepElement extends TextElementBase
         writer.writeAttributeValue(namespaceUri, localName, null);
 
         // the id is written wrapped in braces
-        if (EffectContext.notEquals(stepId, DEFAULT_STEP_ID))
+        if (!Guid2.areEqual(stepId, DEFAULT_STEP_ID))
             writer.writeAttributeUri("id", StringHelper.concat(new String[]{"{", StringHelper.toUpper(XmlConvert.formatId(stepId.copy())), "}"}));
 
         // A build step equal to DEFAULT_BUILD_STEP is left out, the same as an absent attribute.

@@ -10,7 +10,7 @@ public class CharElement extends TextElementBase
 	
 	private static final com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex ELEMENT_NAMES = new com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex("char");
 
-	public CharElement(final com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader2 reader)
+	public CharElement(final com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2 reader)
 	{
 		readAttributes(reader, new AttributeReader()
 	{

@@ -90,7 +90,7 @@ public class ChartExDataLabelElement extends TextElementBase
         // Each create method allows one instance. Calling it after that child was read or created
         // throws.
         if (tx != null)
-            throw new com.belvovio.editor.internal.core.api.shared.exceptions.Exception("Only one <tx> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <tx> element can be added.");
 
         tx = new ContentChoice();
         return tx;
@@ -104,7 +104,7 @@ public class ChartExDataLabelElement extends TextElementBase
     public final ShapeProperties6 createSpPr()
     {
         if (spPr != null)
-            throw new com.belvovio.editor.internal.core.api.shared.exceptions.Exception("Only one <spPr> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <spPr> element can be added.");
 
         spPr = new ShapeProperties6();
         return spPr;
@@ -118,7 +118,7 @@ public class ChartExDataLabelElement extends TextElementBase
     public final TextBody createTxPr()
     {
         if (txPr != null)
-            throw new com.belvovio.editor.internal.core.api.shared.exceptions.Exception("Only one <txPr> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <txPr> element can be added.");
 
         txPr = new TextBody();
         return txPr;

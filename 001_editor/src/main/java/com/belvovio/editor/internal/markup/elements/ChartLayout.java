@@ -169,7 +169,7 @@ public class ChartLayout extends ElementBase2 {
     // Each add method allows only one element and throws on a second call. It also throws when the
     // element was already read from XML.
     if (layoutTarget != null) {
-      throw new com.belvovio.editor.internal.core.api.shared.exceptions.Exception("Only one <layoutTarget> element can be added.");
+      throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <layoutTarget> element can be added.");
     }
     return layoutTarget = new IntValueElement5();
   }
@@ -217,7 +217,7 @@ public class ChartLayout extends ElementBase2 {
    */
   public final DoubleValue2 addXPos() {
     if (xPos != null) {
-      throw new com.belvovio.editor.internal.core.api.shared.exceptions.Exception("Only one <x> element can be added.");
+      throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <x> element can be added.");
     }
     return xPos = new DoubleValue2();
   }
@@ -229,7 +229,7 @@ public class ChartLayout extends ElementBase2 {
    */
   public final DoubleValue2 addYPos() {
     if (yPos != null) {
-      throw new com.belvovio.editor.internal.core.api.shared.exceptions.Exception("Only one <y> element can be added.");
+      throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <y> element can be added.");
     }
     return yPos = new DoubleValue2();
   }
@@ -241,7 +241,7 @@ public class ChartLayout extends ElementBase2 {
    */
   public final DoubleValue2 addWidth() {
     if (width != null) {
-      throw new com.belvovio.editor.internal.core.api.shared.exceptions.Exception("Only one <w> element can be added.");
+      throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <w> element can be added.");
     }
     return width = new DoubleValue2();
   }
@@ -253,7 +253,7 @@ public class ChartLayout extends ElementBase2 {
    */
   public final DoubleValue2 addHeight() {
     if (height != null) {
-      throw new com.belvovio.editor.internal.core.api.shared.exceptions.Exception("Only one <h> element can be added.");
+      throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <h> element can be added.");
     }
     return height = new DoubleValue2();
   }

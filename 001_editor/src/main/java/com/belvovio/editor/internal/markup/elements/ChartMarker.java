@@ -78,7 +78,7 @@ public class ChartMarker extends ElementBase2 {
 	 */
 	public final ValueElement12 addSymbol() {
 		if (this.symbol != null) {
-			throw new com.belvovio.editor.internal.core.api.presentation.exceptions.Exception("Only one <symbol> element can be added.");
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <symbol> element can be added.");
 		}
 
 		this.symbol = new ValueElement12();
@@ -87,7 +87,7 @@ public class ChartMarker extends ElementBase2 {
 
 	public final IntValueFive addSize() {
 		if (this.size != null) {
-			throw new com.belvovio.editor.internal.core.api.presentation.exceptions.Exception("Only one <size> element can be added.");
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <size> element can be added.");
 		}
 
 		this.size = new IntValueFive();
@@ -96,7 +96,7 @@ public class ChartMarker extends ElementBase2 {
 
 	public final ShapeProperties6 addShapeProperties() {
 		if (this.shapeProperties != null) {
-			throw new com.belvovio.editor.internal.core.api.presentation.exceptions.Exception("Only one <spPr> element can be added.");
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <spPr> element can be added.");
 		}
 
 		this.shapeProperties = new ShapeProperties6();

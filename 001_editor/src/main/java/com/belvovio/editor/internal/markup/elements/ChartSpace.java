@@ -30,7 +30,7 @@ public class ChartSpace extends TextElementBase
 	private static final com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex ELEMENT_NAMES = new com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex("date1904", "lang", "roundedCorners", "style", "clrMapOvr", "pivotSource", "protection", "chart", "spPr", "txPr", "externalData", "printSettings", "userShapes", "extLst");
 
 	
-	public ChartSpace(final com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader2 reader)
+	public ChartSpace(final com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2 reader)
 	{
 		// an empty root has no children and no end tag, so reading on would consume the nodes that
 		// follow it

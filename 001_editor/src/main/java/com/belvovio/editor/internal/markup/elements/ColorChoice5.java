@@ -157,7 +157,7 @@ public class ColorChoice5 extends ElementBase2
                 child = new NamedObject("prstClr", new ColorTransformList2());
                 break;
             default:
-                throw new com.belvovio.editor.internal.core.api.shared.exceptions.Exception(
+                throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception(
                     StringHelper.concat(new String[]{"Wrong element: ", name}));
         }
         children.addItem(child);

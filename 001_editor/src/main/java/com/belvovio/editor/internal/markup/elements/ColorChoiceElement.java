@@ -126,7 +126,7 @@ public class ColorChoiceElement extends TextElementBase
 		// A choice can be made only once. A second call, or a call after a color child was read,
 		// throws.
 		if (color != null)
-            throw new com.belvovio.editor.internal.core.api.shared.exceptions.Exception("Color already is initialized.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Color already is initialized.");
 		
 		switch (colorNames.indexOf(name))
         {
@@ -150,7 +150,7 @@ public class ColorChoiceElement extends TextElementBase
                 break;
             // Any name other than the six listed throws and leaves color null.
             default:
-                throw new com.belvovio.editor.internal.core.api.shared.exceptions.Exception(StringHelper.concatAll(new String[]{"Wrong element: ", name}));
+                throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception(StringHelper.concatAll(new String[]{"Wrong element: ", name}));
         }
 		
 		// Returns the new holder so the caller can fill in its value.

@@ -431,7 +431,7 @@ public class ColorTransformList2 extends TextElementBase
 				entry = new ElementEntry("invGamma", new PlainElement3());
 				break;
 			default:
-				throw new com.belvovio.editor.internal.core.port.runtime.exceptions.Exception(StringHelper.concatArray(new String[]{"Wrong element: ", elementName}));
+				throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception(StringHelper.concatArray(new String[]{"Wrong element: ", elementName}));
 		}
 
 		// Appended at the end, so the new entry is written after all existing ones.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.globalization.CultureHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
@@ -16,8 +16,8 @@ import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
  */
 public class Comment3 extends TextElementBase
 {
-    private EffectContext commentId;
-    private EffectContext authorId;
+    private Guid2 commentId;
+    private Guid2 authorId;
     private int status;
     private DateTimeValue created;
     private DateTimeValue startDate;
@@ -37,7 +37,7 @@ public class Comment3 extends TextElementBase
         this.initialize();
     }
 
-    public Comment3(com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader2 reader)
+    public Comment3(com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2 reader)
     {
         // This must run before reading. The created and startDate cases copy parsed values into
         // the instances it allocates, and those fields would be null otherwise.
@@ -55,12 +55,12 @@ public class Comment3 extends TextElementBase
                 {
                     case 0:
                     {
-                        commentId = new EffectContext(value);
+                        commentId = new Guid2(value);
                         return true;
                     }
                     case 1:
                     {
-                        authorId = new EffectContext(value);
+                        authorId = new Guid2(value);
                         return true;
                     }
                     case 2:
@@ -104,7 +104,7 @@ public class Comment3 extends TextElementBase
         this.readChildren(reader, new NodeFilter2()
         {
             @Override
-            public boolean accept(com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader2 child)
+            public boolean accept(com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2 child)
             {
                 // Only positions 7 to 14 count as children here, so a child named like an
                 // attribute, such as id, is not accepted. A repeated child replaces the earlier
@@ -167,16 +167,16 @@ public class Comment3 extends TextElementBase
      */
     private void initialize()
     {
-        this.commentId = new EffectContext();
-        this.authorId = new EffectContext();
+        this.commentId = new Guid2();
+        this.authorId = new Guid2();
         this.status = STATUS_ACTIVE;
         this.created = new DateTimeValue();
         this.startDate = new DateTimeValue();
         this.assignedTo = "";
         this.complete = 0;
 
-        EffectContext.empty.copyTo(this.commentId);
-        EffectContext.empty.copyTo(this.authorId);
+        Guid2.empty.copyTo(this.commentId);
+        Guid2.empty.copyTo(this.authorId);
 
         // created takes DateTimeValue.DEFAULT_DATE and startDate takes the class's own copy
         // DEFAULT_DATE. writeElement compares startDate against DEFAULT_DATE to decide whether to
@@ -339,7 +339,7 @@ public class Comment3 extends TextElementBase
         return (this.textBody = new TextBody());
     }
 
-    public final EffectContext getCommentId()
+    public final Guid2 getCommentId()
     {
         return this.commentId;
     }
@@ -349,17 +349,17 @@ public class Comment3 extends TextElementBase
      * value throws NullPointerException. The getters return the held instance itself, so changes
      * made through them apply to this comment.
      */
-    public final void setCommentId(EffectContext value)
+    public final void setCommentId(Guid2 value)
     {
         value.copyTo(this.commentId);
     }
 
-    public final EffectContext getAuthorId()
+    public final Guid2 getAuthorId()
     {
         return this.authorId;
     }
 
-    public final void setAuthorId(EffectContext value)
+    public final void setAuthorId(Guid2 value)
     {
         value.copyTo(this.authorId);
     }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
  * A comment author with a GUID id, name details and an optional extension list.
  */
 public class CommentAuthor2 extends ElementBase2 {
-    private EffectContext id;
+    private Guid2 id;
     private String name;
     private String initials;
     private String userId;
@@ -19,13 +19,13 @@ public class CommentAuthor2 extends ElementBase2 {
     private ExtensionList4 extensionList;
 
     public CommentAuthor2() {
-        this.id = new EffectContext();
+        this.id = new Guid2();
         this.initDefaults();
     }
 
     public CommentAuthor2(final XmlReader2 reader) {
-        this.id = new EffectContext();
-        // The id is set to EffectContext.DEFAULT before parsing, so a missing "id" attribute keeps
+        this.id = new Guid2();
+        // The id is set to Guid2.EMPTY before parsing, so a missing "id" attribute keeps
         // that default.
         this.initDefaults();
         this.readAttributes(reader, new AttributeHandler() {
@@ -34,7 +34,7 @@ public class CommentAuthor2 extends ElementBase2 {
                     case 0:
                         // Parsing replaces the id object, while setId copies into the existing
                         // one.
-                        id = new EffectContext(attrValue);
+                        id = new Guid2(attrValue);
                         return true;
                     case 1:
                         name = attrValue;
@@ -69,7 +69,7 @@ public class CommentAuthor2 extends ElementBase2 {
     }
 
     private void initDefaults() {
-        EffectContext.DEFAULT.copyTo(this.id);
+        Guid2.EMPTY.copyTo(this.id);
     }
 
     @Override
@@ -91,14 +91,14 @@ public class CommentAuthor2 extends ElementBase2 {
         writer.writeEndElement();
     }
 
-    public final EffectContext getId() {
+    public final Guid2 getId() {
         return this.id;
     }
 
     /**
      * Copies the value into the held id instead of keeping the reference; value must not be null.
      */
-    public final void setId(EffectContext value) {
+    public final void setId(Guid2 value) {
         value.copyTo(this.id);
     }
 

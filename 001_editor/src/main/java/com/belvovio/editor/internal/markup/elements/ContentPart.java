@@ -155,7 +155,7 @@ public class ContentPart extends TextElementBase
     {
         if (nonVisualProps != null)
         {
-            throw new com.belvovio.editor.internal.shaded.office.slides.exceptions.Exception("Only one <nvContentPartPr> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <nvContentPartPr> element can be added.");
         }
 
         nonVisualProps = new PresentationContentPart();
@@ -170,7 +170,7 @@ public class ContentPart extends TextElementBase
     {
         if (transform != null)
         {
-            throw new com.belvovio.editor.internal.shaded.office.slides.exceptions.Exception("Only one <xfrm> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <xfrm> element can be added.");
         }
 
         transform = new Transform2D();

@@ -87,7 +87,7 @@ public class ContextElement extends TextElementBase {
      */
     public final HashInfo addContext() {
         if (context != null) {
-            throw new com.belvovio.editor.internal.core.api.shared.exceptions.Exception("Only one <context> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <context> element can be added.");
         }
 
         context = new HashInfo();

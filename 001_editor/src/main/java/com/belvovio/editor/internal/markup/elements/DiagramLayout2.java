@@ -145,7 +145,7 @@ public class DiagramLayout2 extends TextElementBase {
         // Only dir and hierBranch can be created here. Each may be added once, and a second call
         // throws. The other children come only from parsing.
         if (this.dir != null) {
-            throw new com.belvovio.editor.internal.core.office.shared.exceptions.Exception("Only one <dir> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <dir> element can be added.");
         }
 
         this.dir = new ValueElement20();
@@ -156,7 +156,7 @@ public class DiagramLayout2 extends TextElementBase {
 
     public final NumericValueElement2 addHierBranch() {
         if (this.hierBranch != null) {
-            throw new com.belvovio.editor.internal.core.office.shared.exceptions.Exception("Only one <hierBranch> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <hierBranch> element can be added.");
         }
 
         this.hierBranch = new NumericValueElement2();

@@ -10,7 +10,7 @@ public class DigitalSignature extends TextElementBase
 	private String signatureText;
 	private static final com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex ATTRIBUTE_NAMES = new com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex("SourceId");
 
-	public DigitalSignature(final com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader2 reader)
+	public DigitalSignature(final com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2 reader)
 	{
 		readAttributes(reader, new AttributeReader()
 		{

@@ -19,7 +19,7 @@ public class DrawingInline extends TextElementBase
 	 */
 	private static final com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex ELEMENT_NAMES = new com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex("distT", "distB", "effectExtent");
 
-	public DrawingInline(final com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader2 reader)
+	public DrawingInline(final com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2 reader)
 	{
 		// this runs before the attributes are read so that a missing attribute keeps the not-set
 		// mark and is left out on write

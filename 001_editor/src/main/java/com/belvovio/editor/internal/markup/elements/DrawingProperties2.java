@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
@@ -16,7 +16,7 @@ public class DrawingProperties2 extends TextElementBase {
      * The instance exists from construction because initDefaults and setObjectId copy into it
      * instead of replacing it.
      */
-    private EffectContext effectContext = new EffectContext();
+    private Guid2 effectContext = new Guid2();
     private boolean returnToParent;
     private int imageType;
     private String transitionDuration;
@@ -50,7 +50,7 @@ public class DrawingProperties2 extends TextElementBase {
                     case 0:
                     {
                         // The parsed id replaces the default instance instead of copying into it.
-                        final EffectContext id = new EffectContext(value);
+                        final Guid2 id = new Guid2(value);
                         DrawingProperties2.this.effectContext = id;
                         tempVar = true;
                         break;
@@ -145,7 +145,7 @@ public class DrawingProperties2 extends TextElementBase {
      * imageType preview, showBg true.
      */
     private void initDefaults() {
-        EffectContext.DEFAULT.copyTo(this.effectContext);
+        Guid2.EMPTY.copyTo(this.effectContext);
         this.returnToParent = true;
         this.imageType = (int) previewType;
         this.showBackground = true;
@@ -160,7 +160,7 @@ public class DrawingProperties2 extends TextElementBase {
     public void writeElement(final String prefix, final OoxmlUriWriter writer, final String localName) {
         writer.writeAttributeValue(prefix, localName, null);
         final
-        EffectContext id = this.effectContext;
+        Guid2 id = this.effectContext;
 
         // The id is always written, in braces and upper case; for example, text "ab12" becomes
         // "{AB12}".
@@ -195,7 +195,7 @@ public class DrawingProperties2 extends TextElementBase {
      * 
      * @return The object identifier.
      */
-    public final EffectContext getObjectId() {
+    public final Guid2 getObjectId() {
         return this.effectContext;
     }
 
@@ -204,7 +204,7 @@ public class DrawingProperties2 extends TextElementBase {
      * 
      * @param value The object identifier.
      */
-    public final void setObjectId(EffectContext value) {
+    public final void setObjectId(Guid2 value) {
         // Copies into the held instance, so value must be non-null.
         value.copyTo(this.effectContext);
     }

@@ -89,7 +89,7 @@ public class FormulaParameter extends TextElementBase {
      */
     public final ChoiceValue createVal() {
         if (value != null) {
-            throw new com.belvovio.editor.internal.core.api.shared.exceptions.Exception("Only one <val> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <val> element can be added.");
         }
 
         value = new ChoiceValue();

@@ -32,7 +32,7 @@ public class GradientFill2 extends TextElementBase {
 				"left", "right", "top", "bottom", "stop" });
 	}
 
-	public GradientFill2(final com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader2 reader) {
+	public GradientFill2(final com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2 reader) {
 		initDefaults();
 		readAttributes(reader, new TextElementBase.AttributeHandler() {
 			@Override
@@ -70,7 +70,7 @@ public class GradientFill2 extends TextElementBase {
 
 		readChildren(reader, new TextElementBase.NodeFilter2() {
 			@Override
-			public boolean accept(com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader2 current) {
+			public boolean accept(com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2 current) {
 				// Children are looked up in the same table but only index 6 counts, so a child
 				// named after an attribute, such as "type", is not taken.
 				switch (attributeNames.indexOf(reader.getName())) {
@@ -149,7 +149,7 @@ public class GradientFill2 extends TextElementBase {
 				((GradientStop) iterator.next()).writeElement("ssml", writer, "stop");
 			}
 		} finally {
-			if (com.belvovio.editor.internal.c.a.s.internal.conversion.Operators.is(iterator, IDisposable.class)) {
+			if (com.belvovio.editor.internal.c.a.ms.lang.Operators.is(iterator, IDisposable.class)) {
 				((IDisposable) iterator).dispose();
 			}
 		}

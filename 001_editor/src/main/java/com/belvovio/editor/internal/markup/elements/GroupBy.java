@@ -79,7 +79,7 @@ public class GroupBy extends TextElementBase {
 			}
 		} finally {
 			// Runs in finally so the iterator is disposed even when writing a subtotal throws.
-			if (com.belvovio.editor.internal.c.a.s.internal.conversion.Operators.is(iterator, IDisposable.class)) {
+			if (com.belvovio.editor.internal.c.a.ms.lang.Operators.is(iterator, IDisposable.class)) {
 				((IDisposable) iterator).dispose();
 			}
 		}

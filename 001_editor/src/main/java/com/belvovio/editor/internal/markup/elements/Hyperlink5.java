@@ -2746,7 +2746,7 @@ public class Hyperlink5 extends ElementBase2
 		default:
 		{
 			// Thrown before anything is added; the message carries the rejected name as passed in.
-			throw new com.belvovio.editor.internal.common.api.sdk.exceptions.Exception(StringHelper.concat(new String[] {
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception(StringHelper.concat(new String[] {
 					"Wrong element: ",
 					name }));
 		} }

@@ -111,7 +111,7 @@ public class KeyInfoElement extends TextElementBase
     {
         // Only one X509Data is allowed; this throws if one was already read or created.
         if (x509Data != null)
-            throw new com.belvovio.editor.internal.core.api.shared.exceptions.Exception("Only one <x509Data> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <x509Data> element can be added.");
 
         x509Data = new X509DataElement2();
         return x509Data;

@@ -73,7 +73,7 @@ public class LimitFunction extends TextElementBase {
      */
     public final CtrlPropContainer createLimLowPr() {
         if (limLowPr != null) {
-            throw new com.belvovio.editor.internal.core.api.shared.exceptions.Exception("Only one <limLowPr> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <limLowPr> element can be added.");
         }
 
         limLowPr = new CtrlPropContainer();

@@ -69,7 +69,7 @@ public class MathControlContainer extends TextElementBase {
      */
     public final RunElement addControlProperties() {
         if (controlProperties != null) {
-            throw new com.belvovio.editor.internal.common.api.shared.exceptions.Exception("Only one <ctrlPr> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <ctrlPr> element can be added.");
         }
 
         controlProperties = new RunElement();

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
@@ -11,15 +11,15 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  */
 public class ObjectIdElement extends ElementBase2 {
     private long id;
-    private EffectContext creationId;
+    private Guid2 creationId;
     
-    public final static EffectContext emptyCreationId = EffectContext.Empty.getValue();
+    public final static Guid2 emptyCreationId = Guid2.EMPTY.getValue();
     private final static com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex attributeNames = new com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex("id", "creationId");
     
     public ObjectIdElement(final XmlReader2 reader) {
         // copyTo needs an existing target, so the field is allocated before initCreationId fills
         // it.
-        this.creationId = new EffectContext();
+        this.creationId = new Guid2();
         this.initCreationId();
         this.readAttributes(reader, new AttributeHandler() {
             @Override
@@ -32,7 +32,7 @@ public class ObjectIdElement extends ElementBase2 {
                     case 1: {
                         // A creationId attribute replaces the default with a value built from the
                         // attribute text.
-                        ObjectIdElement.this.creationId = new EffectContext(value);
+                        ObjectIdElement.this.creationId = new Guid2(value);
                         return true;
                     }
                     default: {
@@ -45,7 +45,7 @@ public class ObjectIdElement extends ElementBase2 {
     }
     
     public ObjectIdElement() {
-        this.creationId = new EffectContext();
+        this.creationId = new Guid2();
         this.initCreationId();
     }
     
@@ -59,7 +59,7 @@ public class ObjectIdElement extends ElementBase2 {
         writer.writeAttributeUri("id", XmlConvert.toXmlString(this.id));
         // creationId is written only when it differs from emptyCreationId, wrapped as "{" +
         // upper-cased text + "}".
-        if (EffectContext.isNotEqual(this.creationId, ObjectIdElement.emptyCreationId)) {
+        if (!Guid2.areEqual(this.creationId, ObjectIdElement.emptyCreationId)) {
             writer.writeAttributeUri("creationId", StringHelper.concat(new String[] { "{", StringHelper.toUpperCase(XmlConvert.toXmlString(this.creationId.getValue())), "}" }));
         }
         writer.writeEndElement();

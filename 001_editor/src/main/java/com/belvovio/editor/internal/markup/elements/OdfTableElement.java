@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
-import com.belvovio.editor.internal.core.api.shared.internal.util.StringSwitchMap;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.core.api.shared.internal.xml.MarkupWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;

@@ -19,7 +19,7 @@ public class RelativeSpacing extends TextElementBase
         this.resetValues();
     }
 
-    public RelativeSpacing(com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader2 reader)
+    public RelativeSpacing(com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2 reader)
     {
         // Both start as NaN, so an attribute missing from the input stays distinguishable from an
         // explicit zero.

@@ -117,7 +117,7 @@ public class Shape2 extends AbstractProperties {
     @Override
     public StyleReferences getTextFill() {
         if (style != null)
-            throw new com.belvovio.editor.internal.core.office.slides.exceptions.Exception("Only one <style> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <style> element can be added.");
         style = new StyleReferences();
         return style;
     }
@@ -128,7 +128,7 @@ public class Shape2 extends AbstractProperties {
     @Override
     public TextBody getGlow() {
         if (txBody != null)
-            throw new com.belvovio.editor.internal.core.office.slides.exceptions.Exception("Only one <txBody> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <txBody> element can be added.");
         txBody = new TextBody();
         return txBody;
     }

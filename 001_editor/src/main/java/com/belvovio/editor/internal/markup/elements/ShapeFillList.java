@@ -119,7 +119,7 @@ public class ShapeFillList extends TextElementBase {
      */
     public final DirectionElement addFillFrame() {
         if (fillFrame != null) {
-            throw new com.belvovio.editor.internal.core.api.shared.exceptions.Exception("Only one <f> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <f> element can be added.");
         }
 
         fillFrame = new DirectionElement();

@@ -106,7 +106,7 @@ public class ShapeGeometry extends TextElementBase {
      */
     public final GuideCollection addAvList() {
         if (avList != null) {
-            throw new com.belvovio.editor.internal.common.api.shared.exceptions.Exception("Only one <avLst> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <avLst> element can be added.");
         }
 
         avList = new GuideCollection();
@@ -115,7 +115,7 @@ public class ShapeGeometry extends TextElementBase {
 
     public final GuideCollection addGdList() {
         if (gdList != null) {
-            throw new com.belvovio.editor.internal.common.api.shared.exceptions.Exception("Only one <gdLst> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <gdLst> element can be added.");
         }
 
         gdList = new GuideCollection();
@@ -124,7 +124,7 @@ public class ShapeGeometry extends TextElementBase {
 
     public final AdjustHandleList addAhList() {
         if (ahList != null) {
-            throw new com.belvovio.editor.internal.common.api.shared.exceptions.Exception("Only one <ahLst> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <ahLst> element can be added.");
         }
 
         ahList = new AdjustHandleList();
@@ -133,7 +133,7 @@ public class ShapeGeometry extends TextElementBase {
 
     public final ConnectionList addCxnList() {
         if (cxnList != null) {
-            throw new com.belvovio.editor.internal.common.api.shared.exceptions.Exception("Only one <cxnLst> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <cxnLst> element can be added.");
         }
 
         cxnList = new ConnectionList();
@@ -142,7 +142,7 @@ public class ShapeGeometry extends TextElementBase {
 
     public final BoundingBox addRect() {
         if (rect != null) {
-            throw new com.belvovio.editor.internal.common.api.shared.exceptions.Exception("Only one <rect> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <rect> element can be added.");
         }
 
         rect = new BoundingBox();

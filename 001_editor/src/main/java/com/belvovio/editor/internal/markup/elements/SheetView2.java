@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
@@ -17,7 +17,7 @@ public class SheetView2 extends TextElementBase {
      The GUID value assigned to this instance of the
      sheet view.
      */
-    private EffectContext guid = new EffectContext();
+    private Guid2 guid = new Guid2();
 
     /**
      The window zoom magnification for the current view representing
@@ -216,7 +216,7 @@ public class SheetView2 extends TextElementBase {
                 switch (attributeNames.indexOf(name)) {
                     case 0: // guid
                         // The parsed value replaces the instance created by the field initializer.
-                        guid = new EffectContext(value);
+                        guid = new Guid2(value);
                         return true;
 
                     case 1: // scale
@@ -375,7 +375,7 @@ public class SheetView2 extends TextElementBase {
     private void resetDefaults() {
         // This relies on guid already being non-null, which holds because field initializers run
         // before any constructor body.
-        EffectContext.defaults.reset(guid);
+        Guid2.defaults.reset(guid);
 
         // These values must stay in step with the comparisons in writeElement, which omit any
         // attribute still equal to its default here.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
@@ -14,8 +14,8 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 public class SignatureLine extends ElementBase2 {
    private int vExtension;
    private int isSignatureLine;
-   private EffectContext signatureId;
-   private EffectContext providerId;
+   private Guid2 signatureId;
+   private Guid2 providerId;
    private int signingInstructionsSet;
    private int allowComments;
    private int showSignDate;
@@ -25,8 +25,8 @@ public class SignatureLine extends ElementBase2 {
    private String signingInstructions;
    private String addlXml;
    private String signatureProviderUrl;
-   public static final EffectContext EMPTY_ID = EffectContext.EMPTY.getValue();
-   public static final EffectContext EMPTY_PROVIDER_ID = EffectContext.EMPTY.getValue();
+   public static final Guid2 EMPTY_ID = Guid2.EMPTY.getValue();
+   public static final Guid2 EMPTY_PROVIDER_ID = Guid2.EMPTY.getValue();
    /**
     * Each name's position here is the case number in the constructor's switch, so reordering or
     * inserting names shifts every case.
@@ -40,8 +40,8 @@ public class SignatureLine extends ElementBase2 {
    public SignatureLine(XmlReader2 r) {
       // Both ids must exist before initialize runs, because it copies the empty values into these
       // instances.
-      this.signatureId = new EffectContext();
-      this.providerId = new EffectContext();
+      this.signatureId = new Guid2();
+      this.providerId = new Guid2();
       this.initialize();
       // Only the attribute values are parsed; each flag is stored as an int, and 0 means not set.
       this.readAttributes(r, new AttributeHandler() {
@@ -55,10 +55,10 @@ public class SignatureLine extends ElementBase2 {
                SignatureLine.this.isSignatureLine = BooleanValueMap.parseBooleanValue(value);
                return true;
             case 2:
-               SignatureLine.this.signatureId = new EffectContext(value);
+               SignatureLine.this.signatureId = new Guid2(value);
                return true;
             case 3:
-               SignatureLine.this.providerId = new EffectContext(value);
+               SignatureLine.this.providerId = new Guid2(value);
                return true;
             case 4:
                SignatureLine.this.signingInstructionsSet = BooleanValueMap.parseBooleanValue(value);
@@ -97,8 +97,8 @@ public class SignatureLine extends ElementBase2 {
    }
 
    public SignatureLine() {
-      this.signatureId = new EffectContext();
-      this.providerId = new EffectContext();
+      this.signatureId = new Guid2();
+      this.providerId = new Guid2();
       this.initialize();
    }
 
@@ -125,12 +125,12 @@ public class SignatureLine extends ElementBase2 {
          w.writeAttributeUri("issignatureline", BooleanValueMap.formatBooleanValue(this.isSignatureLine));
       }
 
-      if(EffectContext.isEqual(this.signatureId, EMPTY_ID)) {
+      if(Guid2.isEqual(this.signatureId, EMPTY_ID)) {
          // The id is written upper-cased and wrapped in braces.
          w.writeAttributeUri("id", StringHelper.concat(new String[]{"{", StringHelper.toUpperCase(XmlConvert.format(this.signatureId.getValue())), "}"}));
       }
 
-      if(EffectContext.isEqual(this.providerId, EMPTY_PROVIDER_ID)) {
+      if(Guid2.isEqual(this.providerId, EMPTY_PROVIDER_ID)) {
          w.writeAttributeUri("provid", StringHelper.concat(new String[]{"{", StringHelper.toUpperCase(XmlConvert.format(this.providerId.getValue())), "}"}));
       }
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
@@ -14,10 +14,10 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 public class SlideIdContainer extends ElementBase2 {
 
     private String name;
-    private EffectContext id = new EffectContext();
+    private Guid2 id = new Guid2();
     private SlideIdList3 slideIdList;
     private ExtensionList4 extensionList;
-    public static final EffectContext emptyId = EffectContext.Empty.copy();
+    public static final Guid2 emptyId = Guid2.EMPTY.copy();
 
     /**
      * Indices 0 and 1 are attributes and 2 and 3 are child elements. Both switches in the parsing
@@ -39,7 +39,7 @@ public class SlideIdContainer extends ElementBase2 {
                         name = value;
                         return true;
                     case 1:
-                        id = new EffectContext(value);
+                        id = new Guid2(value);
                         return true;
                 }
                 return false;
@@ -83,7 +83,7 @@ public class SlideIdContainer extends ElementBase2 {
         if (this.name != null)
             writer.writeAttributeUri("name", this.name);
 
-        if (EffectContext.isEqual(this.id, emptyId))
+        if (Guid2.isEqual(this.id, emptyId))
             writer.writeAttributeUri("id", StringHelper.concat(new String[]{"{", StringHelper.formatGuid(XmlConvert.toString(id.copy())), "}"}));
 
         // The child lists always use the p14 prefix, whatever prefix this element itself was
@@ -102,11 +102,11 @@ public class SlideIdContainer extends ElementBase2 {
         name = value;
     }
 
-    public final EffectContext getId() {
+    public final Guid2 getId() {
         return id;
     }
 
-    public final void setId(EffectContext target) {
+    public final void setId(Guid2 target) {
         target.copyFrom(id);
     }
 

@@ -12,12 +12,12 @@ public class StructuredDocumentTag2 extends TextElementBase
     private RunPropertiesContainer endProperties;
     private SdtContentBlock content;
 
-    public StructuredDocumentTag2(com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader2 reader)
+    public StructuredDocumentTag2(com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2 reader)
     {
         this.readChildren(reader, new NodeFilter2()
         {
             @Override
-            public boolean accept(com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader2 child)
+            public boolean accept(com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2 child)
             {
                 // Case numbers are CHILD_NAMES positions. A repeated child replaces the earlier
                 // one, and other names are not accepted.

@@ -121,7 +121,7 @@ public class SurfaceChart2 extends ElementNode implements ElementVisitor2 {
 	public VaryColors getAltNode() {
 		// Only one wireframe is allowed; a second request throws instead of replacing the first.
 		if (wireframe != null) {
-			throw new com.belvovio.editor.internal.core.api.shared.exceptions.Exception(
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception(
 					"Only one <wireframe> element can be added.");
 		}
 		wireframe = new VaryColors();

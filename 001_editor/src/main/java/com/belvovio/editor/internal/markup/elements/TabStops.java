@@ -14,11 +14,11 @@ public class TabStops extends TextElementBase {
 	private static final com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex tabStopKeys = new com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex(
 			"tab-stop");
 
-	public TabStops(final com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader2 reader) {
+	public TabStops(final com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2 reader) {
 		initTabStops();
 		readChildren(reader, new TextElementBase.NodeFilter2() {
 			@Override
-			public boolean accept(com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader2 current) {
+			public boolean accept(com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2 current) {
 				// Only children named "tab-stop" are taken; any other name returns false.
 				switch (tabStopKeys.indexOf(reader.getName())) {
 				case 0: {
@@ -53,7 +53,7 @@ public class TabStops extends TextElementBase {
 			}
 		} finally {
 			// Runs in finally so the iterator is disposed even when writing a stop throws.
-			if (com.belvovio.editor.internal.c.a.s.internal.conversion.Operators.is(iterator, IDisposable.class)) {
+			if (com.belvovio.editor.internal.c.a.ms.lang.Operators.is(iterator, IDisposable.class)) {
 				((IDisposable) iterator).dispose();
 			}
 		}

@@ -163,7 +163,7 @@ public class Table2 extends TextElementBase
 		readChildren(reader, new TextElementBase.NodeFilter2()
 		{
 			@Override
-			public boolean accept(com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader2 node)
+			public boolean accept(com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2 node)
 			{
 				switch (ATTRIBUTE_NAMES.indexOf(reader.getName()))
 				{

@@ -26,12 +26,12 @@ public class TableBorders extends TextElementBase
      * Fills slots from child elements. A name that appears twice overwrites the earlier value,
      * whereas the add methods refuse a second one.
      */
-    public TableBorders(com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader2 reader)
+    public TableBorders(com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2 reader)
     {
         this.readChildren(reader, new NodeFilter2()
         {
             @Override
-            public boolean accept(com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader2 child)
+            public boolean accept(com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2 child)
             {
                 // The case numbers are positions in CHILD_NAMES. Reordering or inserting names
                 // there silently shifts every branch below.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
@@ -170,7 +170,7 @@ public class TableProperties2 extends ElementBase2
 						break;
 					case 16:
 						reader.skip();
-						tableStyleProperties = new NamedObject("tableStyleId", new EffectContext(reader.readValue()));
+						tableStyleProperties = new NamedObject("tableStyleId", new Guid2(reader.readValue()));
 						break;
 					case 17:
 						extLst = new ExtensionList3(reader);
@@ -308,7 +308,7 @@ public class TableProperties2 extends ElementBase2
 													"{",
 													StringHelper.toUpper(XmlConvert.formatValue(TypeHelper
 															.checkNotNull(this.tableStyleProperties.getValue(),
-																	EffectContext.class).getValue())),
+																	Guid2.class).getValue())),
 													"}" }), false);
 					break;
 			}
@@ -413,7 +413,7 @@ public class TableProperties2 extends ElementBase2
 				this.tableStyleProperties = new NamedObject("tableStyle", new TableStyle2());
 				break;
 			case 16:
-				this.tableStyleProperties = new NamedObject("tableStyleId", new EffectContext());
+				this.tableStyleProperties = new NamedObject("tableStyleId", new Guid2());
 				break;
 			default:
 				throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception(StringHelper.concat(new String[]

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.exceptions.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
@@ -17,7 +17,7 @@ public class TableStyle2 extends TextElementBase
 	 * The same instance is kept for the object's life, except when the reading constructor
 	 * replaces it. resetDefaults and setStyleId copy into it rather than swapping the reference.
 	 */
-	private EffectContext styleId = new EffectContext();
+	private Guid2 styleId = new Guid2();
 	private String styleName;	
 	private ThemeableStyle  tblBg;	
 	private TableCellStyles wholeTbl;	
@@ -61,7 +61,7 @@ public class TableStyle2 extends TextElementBase
 				switch ( ATTRIBUTE_NAMES.indexOf( localName ) )
 				{
 					case 0:	//  styleId
-						styleId = new EffectContext( value );
+						styleId = new Guid2( value );
 						return true;
 	
 					case 1:	//  styleName
@@ -159,7 +159,7 @@ public class TableStyle2 extends TextElementBase
 	 */
 	private void resetDefaults()
 	{
-		EffectContext.EMPTY.copyTo( styleId );
+		Guid2.EMPTY.copyTo( styleId );
 	}
 	
 	@Override
@@ -405,7 +405,7 @@ public class TableStyle2 extends TextElementBase
 	/**
 	 * Returns the held instance, not a copy, so changes to it change this style.
 	 */
-	public final EffectContext getStyleId()
+	public final Guid2 getStyleId()
 	{
 		return this.styleId;
 	}
@@ -414,7 +414,7 @@ public class TableStyle2 extends TextElementBase
 	 * The value is copied into the held instance, so a null value throws. References from
 	 * getStyleId see the new value.
 	 */
-	public final void setStyleId(EffectContext value)
+	public final void setStyleId(Guid2 value)
 	{
 		value.copyTo(this.styleId);
 	}

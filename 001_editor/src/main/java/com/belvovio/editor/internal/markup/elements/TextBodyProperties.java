@@ -480,7 +480,7 @@ public class TextBodyProperties extends TextElementBase
     {
         if (presetTextWarp != null)
         {
-            throw new com.belvovio.editor.internal.shaded.office.slides.exceptions.Exception("Only one <prstTxWarp> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <prstTxWarp> element can be added.");
         }
 
         presetTextWarp = new PresetGeometry();
@@ -510,7 +510,7 @@ public class TextBodyProperties extends TextElementBase
     {
         if (textAutofit != null)
         {
-            throw new com.belvovio.editor.internal.shaded.office.slides.exceptions.Exception("TextAutofit already is initialized.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("TextAutofit already is initialized.");
         }
 
         switch (ATTRIBUTE_NAMES.indexOf(name))
@@ -528,7 +528,7 @@ public class TextBodyProperties extends TextElementBase
                 break;
 
             default:
-                throw new com.belvovio.editor.internal.shaded.office.slides.exceptions.Exception(StringHelper.concat(new String[]{"Wrong element: ", name}));
+                throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception(StringHelper.concat(new String[]{"Wrong element: ", name}));
         }
 
         return textAutofit;

@@ -84,7 +84,7 @@ public class ThemeElements extends TextElementBase {
         // Each add method allows one instance per scheme. A second call throws instead of
         // replacing the existing object.
         if (this.colorScheme != null) {
-            throw new com.belvovio.editor.internal.core.office.shared.exceptions.Exception("Only one <clrScheme> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <clrScheme> element can be added.");
         }
 
         this.colorScheme = new ColorScheme();
@@ -95,7 +95,7 @@ public class ThemeElements extends TextElementBase {
 
     public final FontSchemeElement addFontScheme() {
         if (this.fontScheme != null) {
-            throw new com.belvovio.editor.internal.core.office.shared.exceptions.Exception("Only one <fontScheme> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <fontScheme> element can be added.");
         }
 
         this.fontScheme = new FontSchemeElement();
@@ -106,7 +106,7 @@ public class ThemeElements extends TextElementBase {
 
     public final FormatScheme addFormatScheme() {
         if (this.formatScheme != null) {
-            throw new com.belvovio.editor.internal.core.office.shared.exceptions.Exception("Only one <fmtScheme> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Only one <fmtScheme> element can be added.");
         }
 
         this.formatScheme = new FormatScheme();

@@ -189,7 +189,7 @@ public class Variant extends TextElementBase {
     public final NamedObject createValue(String name) {
         // The value can be created only once. A second call throws, even for the same type.
         if (this.value != null) {
-            throw new com.belvovio.editor.internal.core.office.shared.exceptions.Exception("Variant already is initialized.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("Variant already is initialized.");
         }
 
         // New values start at their defaults: 0 for numbers, an empty string for lpstr and lpwstr,
@@ -220,7 +220,7 @@ public class Variant extends TextElementBase {
             this.value = new NamedObject("filetime", new DateTimeValue());
             break;
         default:
-            throw new com.belvovio.editor.internal.core.office.shared.exceptions.Exception(StringHelper.concat(new String[]{ "Wrong element: ", name }));
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception(StringHelper.concat(new String[]{ "Wrong element: ", name }));
         }
 
         return this.value;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.core.api.shared.internal.util.StringSwitchMap;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.core.api.shared.internal.xml.MarkupWriter;
 import com.belvovio.editor.internal.core.api.shared.ms.System.Xml.XmlElementReader;
 

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.i.masking.options.AssumedObjectData;
 public class AssumedObjectDataSerializer implements Serializer
 {
     @Override
-    public final void serialize(Object obj, com.belvovio.editor.internal.emfobjects.internal.io.BinaryWriter binaryWriter)
+    public final void serialize(Object obj, com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter binaryWriter)
     {
         // A leading false stands for null, so deserialize returns null without reading anything
         // further.
@@ -22,17 +22,17 @@ public class AssumedObjectDataSerializer implements Serializer
         
         AssumedObjectData data = (AssumedObjectData)obj;
         binaryWriter.writeInt(data.getType());
-        ObjectSerializer.writeObject(data.getBounds(), com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.typeOf(Rectangle.class), binaryWriter);
+        ObjectSerializer.writeObject(data.getBounds(), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(Rectangle.class), binaryWriter);
     }
 
     @Override
-    public final Object deserialize(com.belvovio.editor.internal.emfobjects.internal.io.BinaryReader2 binaryReader)
+    public final Object deserialize(com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2 binaryReader)
     {
         if (!binaryReader.readBoolean())
             return null;
         
         int type = binaryReader.readInt();
-        Rectangle bounds = com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.castValue(ObjectSerializer.readObject(com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.typeOf(Rectangle.class), binaryReader),Rectangle.class);
+        Rectangle bounds = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castValue(ObjectSerializer.readObject(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(Rectangle.class), binaryReader),Rectangle.class);
         return new AssumedObjectData(type, bounds);
     }
 

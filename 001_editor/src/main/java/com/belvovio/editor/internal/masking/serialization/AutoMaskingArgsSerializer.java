@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.i.masking.options.AutoMaskingArgs;
 public class AutoMaskingArgsSerializer implements Serializer
 {
     @Override
-    public final void serialize(Object obj, com.belvovio.editor.internal.emfobjects.internal.io.BinaryWriter binaryWriter)
+    public final void serialize(Object obj, com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter binaryWriter)
     {
         binaryWriter.writeBoolean(obj != null);
         if (obj == null)
@@ -26,15 +26,15 @@ public class AutoMaskingArgsSerializer implements Serializer
         binaryWriter.writeInt(autoArgs.getMaxIterationNumber());
         binaryWriter.writeInt(autoArgs.getNumberOfObjects());
         binaryWriter.writeDouble(autoArgs.getPrecision());
-        ObjectSerializer.writeObject(autoArgs.getObjectsRectangles(), com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.typeOf(Rectangle[].class), binaryWriter);
+        ObjectSerializer.writeObject(autoArgs.getObjectsRectangles(), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(Rectangle[].class), binaryWriter);
         // Point[][] is written as a single object under that declared type, so each object's
         // points stay grouped on reading.
-        ObjectSerializer.writeObject(autoArgs.getObjectsPoints(), com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.typeOf(Point[][].class), binaryWriter);
-        ObjectSerializer.writeObject(autoArgs.getOrphanedPoints(), com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.typeOf(Point[].class), binaryWriter);
+        ObjectSerializer.writeObject(autoArgs.getObjectsPoints(), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(Point[][].class), binaryWriter);
+        ObjectSerializer.writeObject(autoArgs.getOrphanedPoints(), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(Point[].class), binaryWriter);
     }
 
     @Override
-    public final Object deserialize(com.belvovio.editor.internal.emfobjects.internal.io.BinaryReader2 binaryReader)
+    public final Object deserialize(com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2 binaryReader)
     {
         if (!binaryReader.readBoolean())
             return null;
@@ -44,9 +44,9 @@ public class AutoMaskingArgsSerializer implements Serializer
         int maxIterationNumber = binaryReader.readInt();
         int numberOfObjects = binaryReader.readInt();
         double precision = binaryReader.readDouble();
-        Rectangle[] objectsRectangles = com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.castArray(ObjectSerializer.readObject(com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.typeOf(Rectangle[].class), binaryReader), Rectangle[].class);
-        Point[][] objectsPoints = com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.castArray(ObjectSerializer.readObject(com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.typeOf(Point[][].class), binaryReader), Point[][].class);
-        Point[] orphanedPoints = com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.castArray(ObjectSerializer.readObject(com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.typeOf(Point[].class), binaryReader), Point[].class);
+        Rectangle[] objectsRectangles = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castArray(ObjectSerializer.readObject(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(Rectangle[].class), binaryReader), Rectangle[].class);
+        Point[][] objectsPoints = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castArray(ObjectSerializer.readObject(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(Point[][].class), binaryReader), Point[][].class);
+        Point[] orphanedPoints = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castArray(ObjectSerializer.readObject(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(Point[].class), binaryReader), Point[].class);
         
         AutoMaskingArgs autoArgs = new AutoMaskingArgs();
         autoArgs.setMaxIterationNumber(maxIterationNumber);

@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 public class MaskingOptionsSerializer implements Serializer
 {
     @Override
-    public final void serialize(Object obj, com.belvovio.editor.internal.emfobjects.internal.io.BinaryWriter binaryWriter)
+    public final void serialize(Object obj, com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter binaryWriter)
     {
         binaryWriter.writeBoolean(obj != null);
         if (obj == null)
@@ -32,23 +32,23 @@ public class MaskingOptionsSerializer implements Serializer
         MaskingOptions maskingOptions = (MaskingOptions)obj;
         binaryWriter.writeInt(maskingOptions.getMethod());
         // The flag tells the reader which args type follows: false for manual, true for auto
-        if (com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.isInstance(maskingOptions.getArgs(), ManualMaskingArgs.class))
+        if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(maskingOptions.getArgs(), ManualMaskingArgs.class))
         {
             binaryWriter.writeBoolean(false);
-            ObjectSerializer.writeObject(maskingOptions.getArgs(), com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.typeOf(ManualMaskingArgs.class), binaryWriter);
+            ObjectSerializer.writeObject(maskingOptions.getArgs(), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(ManualMaskingArgs.class), binaryWriter);
         }
         else
         {
             binaryWriter.writeBoolean(true);
             // Any args that are not ManualMaskingArgs are written under the AutoMaskingArgs type.
-            ObjectSerializer.writeObject(maskingOptions.getArgs(), com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.typeOf(AutoMaskingArgs.class), binaryWriter);
+            ObjectSerializer.writeObject(maskingOptions.getArgs(), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(AutoMaskingArgs.class), binaryWriter);
         }
-        ObjectSerializer.writeObject(maskingOptions.getMaskingArea(), com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.typeOf(Rectangle.class), binaryWriter);
+        ObjectSerializer.writeObject(maskingOptions.getMaskingArea(), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(Rectangle.class), binaryWriter);
         binaryWriter.writeBoolean(maskingOptions.getDecompose());
-        ObjectSerializer.writeObject(maskingOptions.getBackgroundReplacementColor(), com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.typeOf(Color.class), binaryWriter);
+        ObjectSerializer.writeObject(maskingOptions.getBackgroundReplacementColor(), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(Color.class), binaryWriter);
 
         // Each further flag marks whether the options are of the next, more specific subclass
-        if (!com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.isInstance(maskingOptions, GraphCutMaskingOptions.class))
+        if (!com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(maskingOptions, GraphCutMaskingOptions.class))
         {
             // False marks a plain MaskingOptions, and nothing more is written for it.
             binaryWriter.writeBoolean(false);
@@ -60,7 +60,7 @@ public class MaskingOptionsSerializer implements Serializer
         // The feathering radius comes directly after the GraphCut flag and before the next flag.
         binaryWriter.writeInt(gcOptions.getFeatheringRadius());
 
-        if (!com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.isInstance(maskingOptions, AutoMaskingGraphCutOptions.class))
+        if (!com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(maskingOptions, AutoMaskingGraphCutOptions.class))
         {
             // False stops the object at GraphCutMaskingOptions, so no auto fields follow.
             binaryWriter.writeBoolean(false);
@@ -69,16 +69,16 @@ public class MaskingOptionsSerializer implements Serializer
         binaryWriter.writeBoolean(true);
 
         AutoMaskingGraphCutOptions agcOptions = (AutoMaskingGraphCutOptions)maskingOptions;
-        ObjectSerializer.writeObject(agcOptions.getDefaultForegroundStrokes(), com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.typeOf(Point[].class), binaryWriter);
-        ObjectSerializer.writeObject(agcOptions.getDefaultBackgroundStrokes(), com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.typeOf(Point[].class), binaryWriter);
-        ObjectSerializer.writeObject(agcOptions.getDefaultObjectsRectangles(), com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.typeOf(Rectangle[].class), binaryWriter);
+        ObjectSerializer.writeObject(agcOptions.getDefaultForegroundStrokes(), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(Point[].class), binaryWriter);
+        ObjectSerializer.writeObject(agcOptions.getDefaultBackgroundStrokes(), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(Point[].class), binaryWriter);
+        ObjectSerializer.writeObject(agcOptions.getDefaultObjectsRectangles(), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(Rectangle[].class), binaryWriter);
 
 		// A separate flag records whether the list exists. A null list writes only false. An empty
 		// list writes true plus an empty array, so the reader can tell the two apart.
 		if(agcOptions.a() != null)
 		{
 			binaryWriter.writeBoolean(true);
-			ObjectSerializer.writeObject(agcOptions.a().toArray(new AssumedObjectData[0]), com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.typeOf(AssumedObjectData[].class), binaryWriter);
+			ObjectSerializer.writeObject(agcOptions.a().toArray(new AssumedObjectData[0]), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(AssumedObjectData[].class), binaryWriter);
 		}
 		else
 		{
@@ -88,12 +88,12 @@ public class MaskingOptionsSerializer implements Serializer
         // These last three fields are read back in this order. Any new field must be appended here
         // and in deserialize together.
         binaryWriter.writeBoolean(agcOptions.getCalculateDefaultStrokes());
-        ObjectSerializer.writeObject(agcOptions.b(), com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.typeOf(Rectangle.class), binaryWriter);
+        ObjectSerializer.writeObject(agcOptions.b(), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(Rectangle.class), binaryWriter);
         binaryWriter.writeBoolean(agcOptions.c());
     }
 
     @Override
-    public final Object deserialize(com.belvovio.editor.internal.emfobjects.internal.io.BinaryReader2 binaryReader)
+    public final Object deserialize(com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2 binaryReader)
     {
         // Matches the presence flag written first by serialize.
         if (!binaryReader.readBoolean())
@@ -103,11 +103,11 @@ public class MaskingOptionsSerializer implements Serializer
         // The flag written by serialize selects the declared type: true reads AutoMaskingArgs,
         // false reads ManualMaskingArgs.
         IMaskingArgs args = (IMaskingArgs)ObjectSerializer.readObject(binaryReader.readBoolean() ?
-            com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.typeOf(AutoMaskingArgs.class) :
-            com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.typeOf(ManualMaskingArgs.class), binaryReader);
-        Rectangle maskingArea = com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.castValue(ObjectSerializer.readObject(com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.typeOf(Rectangle.class), binaryReader), Rectangle.class);
+            com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(AutoMaskingArgs.class) :
+            com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(ManualMaskingArgs.class), binaryReader);
+        Rectangle maskingArea = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castValue(ObjectSerializer.readObject(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(Rectangle.class), binaryReader), Rectangle.class);
         boolean decompose = binaryReader.readBoolean();
-        Color backgroundReplacementColor = com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.castValue(ObjectSerializer.readObject(com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.typeOf(Color.class), binaryReader), Color.class);
+        Color backgroundReplacementColor = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castValue(ObjectSerializer.readObject(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(Color.class), binaryReader), Color.class);
 
         // False means only base fields were written, so a plain MaskingOptions is built.
         if (!binaryReader.readBoolean())
@@ -137,9 +137,9 @@ public class MaskingOptionsSerializer implements Serializer
             return graphCutMaskingOptions;
         }
         
-        Point[] defaultForegroundStrokes = com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.castArray(ObjectSerializer.readObject(com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.typeOf(Point[].class), binaryReader), Point[].class);
-        Point[] defaultBackgroundStrokes = com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.castArray(ObjectSerializer.readObject(com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.typeOf(Point[].class), binaryReader), Point[].class);
-        Rectangle[] defaultObjectsRectangles = com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.castArray(ObjectSerializer.readObject(com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.typeOf(Rectangle[].class), binaryReader), Rectangle[].class);
+        Point[] defaultForegroundStrokes = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castArray(ObjectSerializer.readObject(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(Point[].class), binaryReader), Point[].class);
+        Point[] defaultBackgroundStrokes = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castArray(ObjectSerializer.readObject(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(Point[].class), binaryReader), Point[].class);
+        Rectangle[] defaultObjectsRectangles = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castArray(ObjectSerializer.readObject(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(Rectangle[].class), binaryReader), Rectangle[].class);
 
 		// Stays null when the writer had no list. A true flag with an empty array gives an empty
 		// list rather than null.
@@ -147,11 +147,11 @@ public class MaskingOptionsSerializer implements Serializer
 		if(binaryReader.readBoolean())
 		{
 			assumedObjects = new List<AssumedObjectData>();
-			assumedObjects.addRange(com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.castArray(ObjectSerializer.readObject(com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.typeOf(AssumedObjectData[].class), binaryReader), AssumedObjectData[].class));
+			assumedObjects.addRange(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castArray(ObjectSerializer.readObject(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(AssumedObjectData[].class), binaryReader), AssumedObjectData[].class));
 		}
 
         boolean calculateDefaultStrokes = binaryReader.readBoolean();
-        Rectangle orphanedArea = com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.castValue(ObjectSerializer.readObject(com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.typeOf(Rectangle.class), binaryReader), Rectangle.class);
+        Rectangle orphanedArea = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castValue(ObjectSerializer.readObject(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(Rectangle.class), binaryReader), Rectangle.class);
         boolean strictRectSelection = binaryReader.readBoolean();
         
         AutoMaskingGraphCutOptions agcMaskingOptions = new AutoMaskingGraphCutOptions();

@@ -21,9 +21,9 @@ public class DetectedObjectTypeParser
     {
         try
         {
-            int value = (int)com.belvovio.editor.internal.c.a.i.system.Enum.parse(com.belvovio.editor.internal.c.a.i.internal.qt.d.a(DetectedObjectType.class),
+            int value = (int)com.belvovio.editor.internal.c.a.i.system.Enum.parse(com.belvovio.editor.internal.c.a.i.internal.eg.d.a(DetectedObjectType.class),
                     typeName, Boolean.valueOf(true));
-            if (com.belvovio.editor.internal.c.a.i.system.Enum.isDefined(com.belvovio.editor.internal.c.a.i.internal.qt.d.a(DetectedObjectType.class),
+            if (com.belvovio.editor.internal.c.a.i.system.Enum.isDefined(com.belvovio.editor.internal.c.a.i.internal.eg.d.a(DetectedObjectType.class),
                     value))
             {
                 return value;

@@ -85,7 +85,7 @@ public class LazyMaskingAsyncTask extends com.belvovio.editor.internal.c.a.i.int
             {
                 // Graph-cut options receive the image through b before the operation is built from
                 // them. Other option types are used as given.
-                AutoMaskingGraphCutOptions gcOptions = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(options,
+                AutoMaskingGraphCutOptions gcOptions = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(options,
                         AutoMaskingGraphCutOptions.class);
                 if (gcOptions != null)
                 {

@@ -87,10 +87,10 @@ public abstract class MaskingOperation extends TiledRasterBase
     }
 
     @Override
-    public void writeTo(com.belvovio.editor.internal.c.a.i.internal.lE.b writer)
+    public void writeTo(com.belvovio.editor.internal.c.a.i.internal.bC.b writer)
     {
         super.writeTo(writer);
-        com.belvovio.editor.internal.c.a.i.internal.cj.a colorSerializer = com.belvovio.editor.internal.c.a.i.internal.cj.b.a(com.belvovio.editor.internal.c.a.i.internal.qt.d.a(Color.class));
+        com.belvovio.editor.internal.c.a.i.internal.cj.a colorSerializer = com.belvovio.editor.internal.c.a.i.internal.cj.b.a(com.belvovio.editor.internal.c.a.i.internal.eg.d.a(Color.class));
         // The run count goes first so the restoring constructor knows how many pairs follow. The
         // level goes last, matching the read order.
         writer.b(runs.a());

@@ -70,7 +70,7 @@ public class MaskingSession extends DisposableObject implements IMaskingSession
         // Read order must match save: options, then operation state, then the session state
         // integer.
         com.belvovio.editor.internal.c.a.i.internal.lE.a reader = new com.belvovio.editor.internal.c.a.i.internal.lE.a(stream);
-        this.options = (MaskingOptions)com.belvovio.editor.internal.c.a.i.internal.P.a.a(com.belvovio.editor.internal.c.a.i.internal.qt.d.a(MaskingOptions.class),
+        this.options = (MaskingOptions)com.belvovio.editor.internal.c.a.i.internal.P.a.a(com.belvovio.editor.internal.c.a.i.internal.eg.d.a(MaskingOptions.class),
                 reader);
         // The restored operation is set directly, so ensureOperation will not rebuild it.
         operation.set(com.belvovio.editor.internal.c.a.i.internal.jd.c.a(this.image, this.options, reader));
@@ -158,9 +158,9 @@ public class MaskingSession extends DisposableObject implements IMaskingSession
     {
         // Writes options, operation state and session state, in the order the restoring
         // constructor reads them.
-        com.belvovio.editor.internal.c.a.i.internal.lE.b writer = new com.belvovio.editor.internal.c.a.i.internal.lE.b(stream);
+        com.belvovio.editor.internal.c.a.i.internal.bC.b writer = new com.belvovio.editor.internal.c.a.i.internal.bC.b(stream);
         com.belvovio.editor.internal.c.a.i.internal.P.a.a(this.options,
-                com.belvovio.editor.internal.c.a.i.internal.qt.d.a(MaskingOptions.class), writer);
+                com.belvovio.editor.internal.c.a.i.internal.eg.d.a(MaskingOptions.class), writer);
         // Requires an operation, which exists only after a decomposition has started or the
         // session was restored, and before disposal.
         operation.get().writeTo(writer);
@@ -271,7 +271,7 @@ public class MaskingSession extends DisposableObject implements IMaskingSession
             if (this.operation.get() == null)
             {
                 com.belvovio.editor.internal.c.a.i.internal.jx.d.a(this.image, EventType.PreProcessing);
-                AutoMaskingGraphCutOptions gcOptions = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(this.options,
+                AutoMaskingGraphCutOptions gcOptions = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(this.options,
                         AutoMaskingGraphCutOptions.class);
                 if (gcOptions != null)
                 {

@@ -109,7 +109,7 @@ public abstract class TiledRasterBase extends DisposableObject
         }
     }
 
-    public void writeTo(com.belvovio.editor.internal.c.a.i.internal.lE.b writer)
+    public void writeTo(com.belvovio.editor.internal.c.a.i.internal.bC.b writer)
     {
         writer.a(aD.a(this).u());
     }
@@ -123,7 +123,7 @@ public abstract class TiledRasterBase extends DisposableObject
     protected final <T> m<T> allocateArray(Class<T> componentType, int count)
     {
         Class boundary = com.belvovio.editor.internal.c.a.i.internal.ld.c.a(componentType);
-        int bytesNeeded = count * f.a(com.belvovio.editor.internal.c.a.i.internal.qt.d.a(boundary).P() ? componentType : aw.class);
+        int bytesNeeded = count * f.a(com.belvovio.editor.internal.c.a.i.internal.eg.d.a(boundary).P() ? componentType : aw.class);
 
         try
         {
@@ -195,7 +195,7 @@ public abstract class TiledRasterBase extends DisposableObject
         catch (OutOfMemoryError ignore)
         {
             com.belvovio.editor.internal.c.a.i.internal.iv.d array = new com.belvovio.editor.internal.c.a.i.internal.iv.d(capacity,
-                Double.valueOf(value), createTypedBuffer(com.belvovio.editor.internal.c.a.i.internal.qt.d.a(14)));
+                Double.valueOf(value), createTypedBuffer(com.belvovio.editor.internal.c.a.i.internal.eg.d.a(14)));
             array.a(true);
             return array;
         }
@@ -204,7 +204,7 @@ public abstract class TiledRasterBase extends DisposableObject
     protected final <T> m<T> allocateFilledArray(Class<T> componentType, int count, Object value)
     {
         Class boundary = com.belvovio.editor.internal.c.a.i.internal.ld.c.a(componentType);
-        int bytesNeeded = count * f.a(com.belvovio.editor.internal.c.a.i.internal.qt.d.a(boundary).P() ? componentType : aw.class);
+        int bytesNeeded = count * f.a(com.belvovio.editor.internal.c.a.i.internal.eg.d.a(boundary).P() ? componentType : aw.class);
 
         try
         {
@@ -278,7 +278,7 @@ public abstract class TiledRasterBase extends DisposableObject
     private <T> com.belvovio.editor.internal.c.a.i.internal.iH.a createTypedBuffer(Class<T> type)
     {
         com.belvovio.editor.internal.c.a.i.internal.iH.a options = com.belvovio.editor.internal.c.a.i.internal.iH.a.a();
-        bc managedType = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(type);
+        bc managedType = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(type);
         Size fitted = com.belvovio.editor.internal.c.a.i.internal.jh.b.a(
             this.tileSize,
             f.a(managedType.P() ? type : aw.class));

@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.latexutils.LatexUtils;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FormatException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.FormatException2;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;

@@ -432,8 +432,8 @@ public class MetafileRecordConverter {
      * Elements map in order m11, m12, m21, m22, dx, dy, so the source must supply at least six
      * values.
      */
-    public static com.belvovio.editor.internal.c.a.s.internal.graphics2.Matrix2 convertMatrix(Matrix2 sourceMatrix) {
-        com.belvovio.editor.internal.c.a.s.internal.graphics2.Matrix2 targetMatrix = new com.belvovio.editor.internal.c.a.s.internal.graphics2.Matrix2();
+    public static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 convertMatrix(Matrix2 sourceMatrix) {
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 targetMatrix = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2();
         targetMatrix.setM11(sourceMatrix.getElements()[0]);
         targetMatrix.setM12(sourceMatrix.getElements()[1]);
         targetMatrix.setM21(sourceMatrix.getElements()[2]);

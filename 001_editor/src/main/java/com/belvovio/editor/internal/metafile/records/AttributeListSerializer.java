@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.metafile.records;
 
 import com.belvovio.editor.internal.c.a.i.internal.layout.NameValueCollection2;
-import com.belvovio.editor.internal.layout4.NameValuePair;
+import com.belvovio.editor.internal.c.a.i.internal.layout.NameValuePair;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.serialization.Serializer;
 import com.belvovio.editor.internal.c.a.i.internal.serialization.SerializerFactory;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.metafile.records2;
 
-import com.belvovio.editor.internal.vendor.imaging.api.internal.Exceptions.OverflowException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
 import com.belvovio.editor.internal.vendor.imaging.api.internal.numbers.TypeHelper;
 
 /**

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.bmp2.CellGrid;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.dispatch.Handler;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
-import com.belvovio.editor.internal.c.a.s.internal.records.RecordBase;
+import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
 import com.belvovio.editor.internal.c.a.s.internal.records5.TimeRecord;
 import com.belvovio.editor.internal.c.a.s.internal.render4.DeviceContext;
 import com.belvovio.editor.internal.c.a.s.internal.render4.RectangleHolder;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.dispatch.Handler;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
-import com.belvovio.editor.internal.c.a.s.internal.records.RecordBase;
+import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
 import com.belvovio.editor.internal.c.a.s.internal.records5.ShortPairRecordC;
 import com.belvovio.editor.internal.c.a.s.internal.render4.DeviceContext;
 import com.belvovio.editor.internal.c.a.s.internal.render4.RectangleHolder;

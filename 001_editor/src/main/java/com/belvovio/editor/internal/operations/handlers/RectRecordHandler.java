@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.operations.handlers;
 
 import com.belvovio.editor.internal.dispatch.Handler;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
-import com.belvovio.editor.internal.c.a.s.internal.records.RecordBase;
+import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
 import com.belvovio.editor.internal.c.a.s.internal.records5.TextStyleRecord;
 import com.belvovio.editor.internal.c.a.s.internal.render4.DeviceContext;
 import com.belvovio.editor.internal.c.a.s.internal.render4.RectangleHolder;

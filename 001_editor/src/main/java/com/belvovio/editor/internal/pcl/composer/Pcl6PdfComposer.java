@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.pcl.composer;
 import com.belvovio.editor.internal.c.a.pd.internal.color2.ColorSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.color2.RasterEncoding;
 import com.belvovio.editor.internal.pcl.commands.PassthroughCommand;
-import com.belvovio.editor.internal.c.a.pd.internal.commands.PclCommand;
+import com.belvovio.editor.internal.pcl.commands.PclCommand;
 import com.belvovio.editor.internal.pcl.cursor.PclLineCommand;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;

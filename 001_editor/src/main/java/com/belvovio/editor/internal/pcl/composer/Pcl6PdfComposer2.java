@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.pcl.composer;
 
 import com.belvovio.editor.internal.c.a.pd.internal.color2.ColorSettings;
 import com.belvovio.editor.internal.pcl.commands.PassthroughCommand;
-import com.belvovio.editor.internal.c.a.pd.internal.commands.PclCommand;
+import com.belvovio.editor.internal.pcl.commands.PclCommand;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.fontcache.FontDownloader;
 import com.belvovio.editor.internal.c.a.pd.internal.fontcache.FontLoader;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.attributes.PclAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.color2.BitDepth;
 import com.belvovio.editor.internal.c.a.pd.internal.color2.ColorProfileReader;
 import com.belvovio.editor.internal.c.a.pd.internal.color2.CustomPalette;
-import com.belvovio.editor.internal.c.a.pd.internal.commands.PclCommand;
+import com.belvovio.editor.internal.pcl.commands.PclCommand;
 import com.belvovio.editor.internal.pcl.composer.GraphicsComposer;
 import com.belvovio.editor.internal.pcl.composer.PclComposer2;
 import com.belvovio.editor.internal.c.a.pd.internal.pcl.document.ColorSpace2;

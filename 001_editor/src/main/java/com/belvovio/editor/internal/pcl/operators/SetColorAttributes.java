@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.attributes.AttributeName;
 import com.belvovio.editor.internal.c.a.pd.internal.attributes.IntAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.attributes.PatternAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.attributes.PclAttribute;
-import com.belvovio.editor.internal.c.a.pd.internal.commands.PclCommand;
+import com.belvovio.editor.internal.pcl.commands.PclCommand;
 import com.belvovio.editor.internal.pcl.composer.GraphicsComposer;
 import com.belvovio.editor.internal.pcl.composer.PclComposer2;
 import com.belvovio.editor.internal.c.a.pd.internal.pcl.document.ColorSpace2;

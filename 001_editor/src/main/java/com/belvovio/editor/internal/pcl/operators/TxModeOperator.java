@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.attributes.AttributeName;
 import com.belvovio.editor.internal.c.a.pd.internal.attributes.PclAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.commandimpl.TxModeCommand;
 import com.belvovio.editor.internal.c.a.pd.internal.commandmodel.PclCommand2;
-import com.belvovio.editor.internal.c.a.pd.internal.commands.PclCommand;
+import com.belvovio.editor.internal.pcl.commands.PclCommand;
 
 import java.io.DataOutput;
 import java.io.IOException;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.core.api.presentation.internal.color.Color2;
 import com.belvovio.editor.internal.crypto.algorithms.BufferReader;
 import com.belvovio.editor.internal.c.a.s.ms.System.cc;
 import com.belvovio.editor.internal.c.a.s.ms.System.ix;
-import com.belvovio.editor.internal.c.a.s.ok;
+import com.belvovio.editor.internal.c.a.s.ms.System.ok;
 import com.belvovio.editor.internal.c.a.s.ms.System.pt;
 import com.belvovio.editor.internal.c.a.s.ms.System.sz;
 import com.belvovio.editor.internal.c.a.s.ms.System.zp;

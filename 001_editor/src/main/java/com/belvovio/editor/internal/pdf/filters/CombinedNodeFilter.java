@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pdf.filters;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.html.dom.traversal.filters.NodeFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.documentloading.NodeTypeFilter;
 

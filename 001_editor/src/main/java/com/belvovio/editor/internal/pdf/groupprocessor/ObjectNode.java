@@ -189,7 +189,7 @@ final class ObjectNode {
      * Scans for "<<" ... ">>" dictionaries. Name tokens alternate between key and value, and each
      * closing ">>" appends the current dictionary to the result.
      */
-    public static com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary<String, String>[] parseDictionaries(byte[] bytes) {
+    public static com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary<String, String>[] parseDictionaries(byte[] bytes) {
         GenericList<Dictionary<String, String>>
                 result = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList<Dictionary<String, String>>();
 
@@ -201,7 +201,7 @@ final class ObjectNode {
             // entries.
             if (TypeHelper.castToInt(bytes[i], 6) == '<' &&
                     TypeHelper.castToInt(bytes[i + 1], 6) == '<') {
-                dict = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary<String, String>();
+                dict = new com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary<String, String>();
             } else if (TypeHelper.castToInt(bytes[i], 6) == '>' &&
                     TypeHelper.castToInt(bytes[i + 1], 6) == '>') {
                 result.addItem(dict);
@@ -266,7 +266,7 @@ final class ObjectNode {
             }
         }
 
-        Dictionary<String, String> emptyDict = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary<String, String>();
+        Dictionary<String, String> emptyDict = new com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary<String, String>();
         return result.toArray(new Dictionary[]{emptyDict});
     }
 }

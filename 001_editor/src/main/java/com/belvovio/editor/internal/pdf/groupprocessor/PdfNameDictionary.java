@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.pdf.groupprocessor;
 
 import com.belvovio.editor.internal.c.a.s.internal.serialization.BinaryFormatter;
-import com.belvovio.editor.internal.c.a.pd.internal.serialization.SerializationInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.serialization.StreamingContext2;
+import com.belvovio.editor.internal.serialization3.SerializationInfo2;
+import com.belvovio.editor.internal.serialization3.StreamingContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;

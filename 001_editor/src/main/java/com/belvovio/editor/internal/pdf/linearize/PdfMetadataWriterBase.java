@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.streams.PdfDocument2;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.PdfDocumentHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.xmpnode.XmpMetadata;
 import com.belvovio.editor.internal.c.a.pd.internal.xmpnode.XmpVisitor;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTimeOffset2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pdf.resources;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.IOException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.IOException;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.CosName;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.FilteredContentStream;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfArray;

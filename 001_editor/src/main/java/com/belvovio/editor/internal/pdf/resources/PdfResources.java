@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.pdf.resources;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.exceptions.IOException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.IOException;
 import com.belvovio.editor.internal.core.lib.runtime.internal.colorspace.ColorSpace2;
 import com.belvovio.editor.internal.core.lib.runtime.internal.colorspace.ColorSpaceFactory;
 import com.belvovio.editor.internal.font.cid.BaseFont;

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.shaded.lib.imaging.internal.async.AsyncHelpe
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.async.AsyncOperation;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.TabSettings;
-import com.belvovio.editor.internal.c.a.i.system.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.i.system.MulticastDelegate;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pdf.writer;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.i.internal.certificate.Certificate2;
 
 import java.util.Date;

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.pdf.writer;
  * Values of the PDF /Predictor decode parameter: 1 is none, 2 is TIFF, and 10 to 15 are PNG
  * filters.
  */
-public final class PredictorType extends com.belvovio.editor.internal.common.graphics.engine.system.Enum
+public final class PredictorType extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	// -- Constants --
 
@@ -56,7 +56,7 @@ public final class PredictorType extends com.belvovio.editor.internal.common.gra
 
 	// -- Inner Types --
 
-	private static final class PredictorTypeValues extends com.belvovio.editor.internal.common.graphics.engine.system.Enum.SimpleEnum
+	private static final class PredictorTypeValues extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum
 	{
 		PredictorTypeValues()
 		{
@@ -79,6 +79,6 @@ public final class PredictorType extends com.belvovio.editor.internal.common.gra
 
 	static
 	{
-		com.belvovio.editor.internal.common.graphics.engine.system.Enum.register(new PredictorTypeValues());
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new PredictorTypeValues());
 	}
 }

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.pdf.writer;
  * Resource categories of a PDF resources dictionary; BrushPattern reports 2. Registered names omit
  * the "kind" prefix.
  */
-final class ResourceKind extends com.belvovio.editor.internal.common.graphics.engine.system.Enum
+final class ResourceKind extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 
 	public static final int kindNone = 0;
@@ -17,7 +17,7 @@ final class ResourceKind extends com.belvovio.editor.internal.common.graphics.en
 	{
 	}
 
-	private static final class ResourceKindValues extends com.belvovio.editor.internal.common.graphics.engine.system.Enum.SimpleEnum
+	private static final class ResourceKindValues extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum
 	{
 		ResourceKindValues()
 		{
@@ -32,6 +32,6 @@ final class ResourceKind extends com.belvovio.editor.internal.common.graphics.en
 
 	static
 	{
-		com.belvovio.editor.internal.common.graphics.engine.system.Enum.register(new ResourceKindValues());
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new ResourceKindValues());
 	}
 }

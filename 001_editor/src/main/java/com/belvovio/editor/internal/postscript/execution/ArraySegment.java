@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.postscript.execution;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.vendor.netport.render.internal.Exceptions.IndexOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.IndexOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;

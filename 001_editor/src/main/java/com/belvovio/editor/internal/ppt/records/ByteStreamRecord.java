@@ -2,21 +2,21 @@ package com.belvovio.editor.internal.ppt.records;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 
 public final class ByteStreamRecord extends BinaryRecord2
 {
 
-	private final EffectContext stream = new EffectContext();
+	private final Guid2 stream = new Guid2();
 	private final byte[] data;
 
 	/**
 	 * The record's own stream is registered with the given context at construction. The array is
 	 * held as passed, so later changes by the caller show up on write.
 	 */
-	public ByteStreamRecord(EffectContext context, byte[] data)
+	public ByteStreamRecord(Guid2 context, byte[] data)
 	{
 		if ((data == null))
 		{
@@ -28,7 +28,7 @@ public final class ByteStreamRecord extends BinaryRecord2
 	}
 
 	@Override
-	public EffectContext getType()
+	public Guid2 getType()
 	{
 		return stream;
 	}

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 /**
  * Blip record of type 61468 with instance 0. Its default payload is a bundled EMF image.
@@ -66,7 +66,7 @@ public class EmfBlipPlaceholder extends PayloadRecord
         return result;
     }
 
-    EffectContext effectContext = new EffectContext();
+    Guid2 effectContext = new Guid2();
 
     @Override
     protected void readData(BinaryReader2 reader)

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.ppt.records;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
@@ -46,7 +46,7 @@ public final class EntryTableRecord extends BinaryRecord2 {
      * Gets the identifier for this record.
      */
     @Override
-    public EffectContext getType() {
+    public Guid2 getType() {
         return MonikerFactory.antiMonikerId;
     }
 

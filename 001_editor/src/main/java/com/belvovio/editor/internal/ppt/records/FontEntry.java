@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.ppt.records;
 
 import com.belvovio.editor.internal.c.a.s.internal.io2.ByteStream;
-import com.belvovio.editor.internal.presentation.text.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.imaging.util.BinaryConverter;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.dotnet.System2.Nullable;
 
 public final class OleObjectHeader extends BinaryRecord2 {
@@ -25,7 +25,7 @@ public final class OleObjectHeader extends BinaryRecord2 {
 		return actualSize;
 	}
 
-	private Nullable<EffectContext> classId = new Nullable<EffectContext>();
+	private Nullable<Guid2> classId = new Nullable<Guid2>();
 	private Nullable<Long> stateBits = new Nullable<Long>();
 	private Nullable<Long> flags = new Nullable<Long>();
 	private String name;
@@ -44,7 +44,7 @@ public final class OleObjectHeader extends BinaryRecord2 {
 	}
 
 	@Override
-	public EffectContext getType() {
+	public Guid2 getType() {
 		return MonikerFactory.fileMonikerId;
 	}
 
@@ -62,7 +62,7 @@ public final class OleObjectHeader extends BinaryRecord2 {
 		//Read CLSID and 2 flag states
 		if ((size & 0xffffffffl) == 24+actualSize)
 		{
-			classId = new Nullable<EffectContext>(new EffectContext(reader.readBytes(16)));
+			classId = new Nullable<Guid2>(new Guid2(reader.readBytes(16)));
 
 			stateBits = new Nullable<Long>(reader.readUInt32());
 			flags = new Nullable<Long>(reader.readUInt32());

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 public final class StringPairRecord extends BinaryRecord2
 {
     @Override
-    public EffectContext getType()
+    public Guid2 getType()
     {
         return MonikerFactory.urlMonikerId;
     }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.ppt.records;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
-import com.belvovio.editor.internal.presentation.text.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.printing.settings;
 
 import com.belvovio.editor.internal.shaded.platform.graphics.internal.Exceptions.Drawing.Printing.InvalidPrinterException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.shaded.platform.graphics.internal.printsupport.PrintContext;

@@ -120,7 +120,7 @@ public class PrintPageHandler extends PrintJobBase
 	public LineEnding[] getPages()
 	{
 		LineEnding[] buffer = new LineEnding[pages.size()];
-		pages.copyTo(com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2.toObjectArray((Object) buffer));
+		pages.copyTo(com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.toObjectArray((Object) buffer));
 		return buffer;
 	}
 }

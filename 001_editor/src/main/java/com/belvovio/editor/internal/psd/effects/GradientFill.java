@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.psd.effects;
 
 import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.i.internal.colors.OpacityStopInfo;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ClassIdentifier;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ResourceItem;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.DescriptorItem2;
@@ -106,7 +106,7 @@ public class GradientFill {
     }
 
     public static DescriptorItem2 createDefaultDescriptor() {
-        ByteSink sink = ByteSink.newInstance();
+        Guid2 sink = Guid2.newGuid();
 
         return new DescriptorItem2(
                 new ClassIdentifier("Grad"),

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.psd.effects.PatternFillSettings;
 import com.belvovio.editor.internal.c.a.i.internal.colors.PsdColorDescriptors;
 import com.belvovio.editor.internal.c.a.i.internal.colors.TiledPatternPainter;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ClassIdentifier;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.LayerEffectsBlock;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ResourceItem;
@@ -242,7 +242,7 @@ public class PatternFill implements Effect {
         items.addItem(showInDialog);
         items.addItem(md);
         items.addItem(opacity);
-        items.addRange(PatternFillSettings.buildElements("Ptrn", Color.getBlack(), "DefaultGeneratedPattern", ByteSink.create().toString(), 100, false, Point.to_PointF(new Point(0, 0))));
+        items.addRange(PatternFillSettings.buildElements("Ptrn", Color.getBlack(), "DefaultGeneratedPattern", Guid2.create().toString(), 100, false, Point.to_PointF(new Point(0, 0))));
 
         return new DescriptorItem2(new ClassIdentifier("patternFill"), new ClassIdentifier("patternFill"), "\u0000", items.toArray(new ResourceItem[0]));
     }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.psd.effects;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 
 public class PixelBuffer implements DeepCloneable {
     private int width;

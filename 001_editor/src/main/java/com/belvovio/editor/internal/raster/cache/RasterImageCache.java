@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.memory.LoadStateHolder;
 import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.IFrameWriter;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.RegionProcessor;
-import com.belvovio.editor.internal.c.a.i.system.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.i.system.MulticastDelegate;
 

@@ -3,6 +3,8 @@ package com.belvovio.editor.internal.support.internal;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
+import com.belvovio.editor.internal.io2.SeekableStream;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -12,49 +14,9 @@ import java.io.OutputStream;
  * storage; this class adds single bytes, the short position names (position, length, seek(offset),
  * skip) and the bridges from java.io streams.
  */
-public abstract class DataStream {
+public abstract class DataStream extends SeekableStream {
 
     protected DataStream() {
-    }
-
-    public abstract boolean canRead();
-
-    public abstract boolean canSeek();
-
-    public abstract boolean canWrite();
-
-    public abstract long getLength();
-
-    public abstract long getPosition();
-
-    public abstract void setPosition(long value);
-
-    public abstract void flush();
-
-    public abstract int read(byte[] buffer, int offset, int count);
-
-    /**
-     * Moves the position; origin 0 is the beginning, 1 the current position, 2 the end.
-     */
-    public abstract long seek(long offset, int origin);
-
-    public abstract void setLength(long value);
-
-    public abstract void write(byte[] buffer, int offset, int count);
-
-    /**
-     * Reads one byte, or returns -1 at the end of the stream.
-     */
-    public int readByte() {
-        byte[] buf = new byte[1];
-        if (read(buf, 0, 1) == 1) {
-            return buf[0] & 0xFF;
-        }
-        return -1;
-    }
-
-    public void writeByte(byte value) {
-        write(new byte[]{value}, 0, 1);
     }
 
     /**
@@ -77,38 +39,6 @@ public abstract class DataStream {
 
     public long length() {
         return getLength();
-    }
-
-    public void close() {
-        dispose(true);
-    }
-
-    public void dispose() {
-        close();
-    }
-
-    protected void dispose(boolean disposing) {
-    }
-
-    /**
-     * A java.io.InputStream that reads this stream from its current position.
-     */
-    public InputStream toInputStream() {
-        return new InputStream() {
-            @Override
-            public int read() {
-                return readByte();
-            }
-
-            @Override
-            public int read(byte[] b, int off, int len) {
-                if (len == 0) {
-                    return 0;
-                }
-                int n = DataStream.this.read(b, off, len);
-                return n <= 0 ? -1 : n;
-            }
-        };
     }
 
     /**

@@ -39,7 +39,7 @@ public class PackBitsDecoder extends TiffDecoderBase {
          * Number means the next byte is a run header. Copying and Repeating mean a run is part way
          * through, and that run can outlast one call to decode.
          */
-        private final static class RunType extends com.belvovio.editor.internal.bundled.imaging.core.system.Enum {
+        private final static class RunType extends com.belvovio.editor.internal.c.a.e.system.Enum {
             public final static int Number = 0;
 
             public final static int Copying = 1;
@@ -47,10 +47,10 @@ public class PackBitsDecoder extends TiffDecoderBase {
             public final static int Repeating = 2;
 
             static {
-                com.belvovio.editor.internal.bundled.imaging.core.system.Enum.register(new RunTypeValues());
+                com.belvovio.editor.internal.c.a.e.system.Enum.register(new RunTypeValues());
             }
 
-            private static final class RunTypeValues extends com.belvovio.editor.internal.bundled.imaging.core.system.Enum.SimpleEnum {
+            private static final class RunTypeValues extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
                 RunTypeValues() {
                     super(RunType.class, Integer.class);
                     addConstant("Number", 0L);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.wmf.escape;
 
-import com.belvovio.editor.internal.c.a.s.internal.arrays.ArrayReader;
+import com.belvovio.editor.internal.c.a.s.internal.readers2.ArrayReader;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.c.a.s.internal.escaperecords.WmfSizedDataEscape;
 import com.belvovio.editor.internal.io2.BinaryReader2;

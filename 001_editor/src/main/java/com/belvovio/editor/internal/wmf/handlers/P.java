@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.aV;
 public class P extends E {
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.j reader, WmfRecord record) {
-        WmfRectangle wmfRectangle = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfRectangle.class);
+        WmfRectangle wmfRectangle = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfRectangle.class);
         if (wmfRectangle == null) {
             // A null cast result stops reading with ArgumentException rather than leaving the
             // object unfilled.
@@ -25,7 +25,7 @@ public class P extends E {
 
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.o writer) {
-        WmfRectangle wmfRectangle = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfRectangle.class);
+        WmfRectangle wmfRectangle = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfRectangle.class);
         if (wmfRectangle == null) {
             throw new ArgumentException(aV.a(new String[]{aD.a(this).u(), " don't write object ", aD.a(obj).u()}));
         }

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.aV;
 public class R extends E {
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.j reader, WmfRecord record) {
-        WmfResizePalette wmfResizePalette = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfResizePalette.class);
+        WmfResizePalette wmfResizePalette = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfResizePalette.class);
         if (wmfResizePalette == null) {
             throw new ArgumentException(aV.a(new String[]{aD.a(this).u(), " don't read object ", aD.a(obj).u()}));
         }
@@ -19,7 +19,7 @@ public class R extends E {
 
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.o writer) {
-        WmfResizePalette wmfResizePalette = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfResizePalette.class);
+        WmfResizePalette wmfResizePalette = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfResizePalette.class);
         if (wmfResizePalette == null) {
             throw new ArgumentException(aV.a(new String[]{aD.a(this).u(), " don't write object ", aD.a(obj).u()}));
         }

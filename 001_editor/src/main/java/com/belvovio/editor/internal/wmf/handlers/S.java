@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.aV;
 public class S extends E {
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.j reader, WmfRecord record) {
-        WmfRestoreDc wmfRestoreDc = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfRestoreDc.class);
+        WmfRestoreDc wmfRestoreDc = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfRestoreDc.class);
         if (wmfRestoreDc == null) {
             // A null cast result stops reading with ArgumentException rather than leaving nSavedDc
             // unset.
@@ -25,7 +25,7 @@ public class S extends E {
 
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.o writer) {
-        WmfRestoreDc wmfRestoreDc = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfRestoreDc.class);
+        WmfRestoreDc wmfRestoreDc = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfRestoreDc.class);
         if (wmfRestoreDc == null) {
             throw new ArgumentException(aV.a(new String[]{aD.a(this).u(), " don't write object ", aD.a(obj).u()}));
         }

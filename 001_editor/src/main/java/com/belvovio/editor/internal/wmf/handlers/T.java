@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.aV;
 public class T extends E {
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.j reader, WmfRecord record) {
-        WmfRoundRect wmfRoundRect = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfRoundRect.class);
+        WmfRoundRect wmfRoundRect = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfRoundRect.class);
         if (wmfRoundRect == null) {
             throw new ArgumentException(aV.a(new String[]{aD.a(this).u(), " don't read object ", aD.a(obj).u()}));
         }
@@ -27,7 +27,7 @@ public class T extends E {
 
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.o writer) {
-        WmfRoundRect wmfRoundRect = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfRoundRect.class);
+        WmfRoundRect wmfRoundRect = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfRoundRect.class);
         if (wmfRoundRect == null) {
             throw new ArgumentException(aV.a(new String[]{aD.a(this).u(), " don't write object ", aD.a(obj).u()}));
         }

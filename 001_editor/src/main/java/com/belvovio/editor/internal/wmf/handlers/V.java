@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.aV;
 public class V extends E {
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.j reader, WmfRecord record) {
-        WmfScaleViewportExt wmfScaleViewportExt = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfScaleViewportExt.class);
+        WmfScaleViewportExt wmfScaleViewportExt = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfScaleViewportExt.class);
         if (wmfScaleViewportExt == null) {
             throw new ArgumentException(aV.a(new String[]{aD.a(this).u(), " don't read object ", aD.a(obj).u()}));
         }
@@ -29,7 +29,7 @@ public class V extends E {
 
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.o writer) {
-        WmfScaleViewportExt wmfScaleViewportExt = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfScaleViewportExt.class);
+        WmfScaleViewportExt wmfScaleViewportExt = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfScaleViewportExt.class);
         if (wmfScaleViewportExt == null) {
             throw new ArgumentException(aV.a(new String[]{aD.a(this).u(), " don't write object ", aD.a(obj).u()}));
         }

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.aV;
 public class W extends E {
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.j reader, WmfRecord record) {
-        WmfScaleWindowExt wmfScaleWindowExt = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfScaleWindowExt.class);
+        WmfScaleWindowExt wmfScaleWindowExt = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfScaleWindowExt.class);
         if (wmfScaleWindowExt == null) {
             throw new ArgumentException(aV.a(new String[]{aD.a(this).u(), " don't read object ", aD.a(obj).u()}));
         }
@@ -26,7 +26,7 @@ public class W extends E {
 
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.o writer) {
-        WmfScaleWindowExt wmfScaleWindowExt = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfScaleWindowExt.class);
+        WmfScaleWindowExt wmfScaleWindowExt = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfScaleWindowExt.class);
         if (wmfScaleWindowExt == null) {
             throw new ArgumentException(aV.a(new String[]{aD.a(this).u(), " don't write object ", aD.a(obj).u()}));
         }

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.aV;
 public class Y extends E {
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.j reader, WmfRecord record) {
-        WmfSelectClipRegion wmfSelectClipRegion = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfSelectClipRegion.class);
+        WmfSelectClipRegion wmfSelectClipRegion = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfSelectClipRegion.class);
         if (wmfSelectClipRegion == null) {
             // A null cast result stops with ArgumentException, and the message names this
             // handler's type and the object's type.
@@ -25,7 +25,7 @@ public class Y extends E {
 
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.o writer) {
-        WmfSelectClipRegion wmfSelectClipRegion = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfSelectClipRegion.class);
+        WmfSelectClipRegion wmfSelectClipRegion = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfSelectClipRegion.class);
         if (wmfSelectClipRegion == null) {
             throw new ArgumentException(aV.a(new String[]{aD.a(this).u(), " don't write object ", aD.a(obj).u()}));
         }

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.aV;
 public class aa extends E {
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.j reader, WmfRecord record) {
-        WmfSelectPalette wmfSelectPalette = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfSelectPalette.class);
+        WmfSelectPalette wmfSelectPalette = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfSelectPalette.class);
         if (wmfSelectPalette == null) {
             // A null cast result stops reading with ArgumentException, and the message names this
             // handler's type and the object's type.
@@ -25,7 +25,7 @@ public class aa extends E {
 
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.o writer) {
-        WmfSelectPalette wmfSelectPalette = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfSelectPalette.class);
+        WmfSelectPalette wmfSelectPalette = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfSelectPalette.class);
         if (wmfSelectPalette == null) {
             throw new ArgumentException(aV.a(new String[]{aD.a(this).u(), " don't write object ", aD.a(obj).u()}));
         }

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.aV;
 public class ab extends E {
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.j reader, WmfRecord record) {
-        WmfSetBkColor wmfSetBkColor = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfSetBkColor.class);
+        WmfSetBkColor wmfSetBkColor = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfSetBkColor.class);
         if (wmfSetBkColor == null) {
             // A null cast result stops reading with ArgumentException rather than leaving the
             // color unset.
@@ -25,7 +25,7 @@ public class ab extends E {
 
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.o writer) {
-        WmfSetBkColor wmfSetBkColor = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfSetBkColor.class);
+        WmfSetBkColor wmfSetBkColor = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfSetBkColor.class);
         if (wmfSetBkColor == null) {
             throw new ArgumentException(aV.a(new String[]{aD.a(this).u(), " don't write object ", aD.a(obj).u()}));
         }

@@ -3,7 +3,7 @@ package com.belvovio.editor.tests.unittests.tools;
 import com.belvovio.editor.htmlcss.b.WingdingMapping;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.KeyNotFoundException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.KeyNotFoundException;
 import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;

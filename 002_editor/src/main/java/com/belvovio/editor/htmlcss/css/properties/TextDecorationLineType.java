@@ -1,7 +1,7 @@
 package com.belvovio.editor.htmlcss.css.properties;
 
 import com.belvovio.editor.htmlcss.util.NullChecks;
-import com.belvovio.editor.internal.c.a.ms.System.Convert;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
@@ -323,9 +323,9 @@ public class TextDecorationLineType {
             throw new IllegalArgumentException(StringExtensions.format(
                     "Cannot cast an octet '{0}' ('{1}' in decimal format, '0x{2}' in hex format) to the proper" + " "
                             + "TextDecorationLineType - its first 5 leading bits are not zeros",
-                    StringExtensions.padLeft(Convert.toString(octet, 2), 8, '0'),
-                    Convert.toString(octet, 10),
-                    Convert.toString(octet, 16)));
+                    StringExtensions.padLeft(Convert2.toString(octet, 2), 8, '0'),
+                    Convert2.toString(octet, 10),
+                    Convert2.toString(octet, 16)));
         }
 
         return new TextDecorationLineType(octet);

@@ -5,9 +5,9 @@ import com.belvovio.editor.htmlcss.utils.HeaderReader;
 import com.belvovio.editor.htmlcss.utils.StringChecks;
 import com.belvovio.editor.htmlcss.exceptions.InvalidFontFormatException;
 import com.belvovio.editor.htmlcss.resources.StreamValidator;
-import com.belvovio.editor.internal.c.a.ms.System.BitConverter;
+import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.ms.System.Convert;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -48,7 +48,7 @@ public final class EotFont extends FontResourceBase
             throw new IllegalArgumentException("String with base64-encoded content cannot be null, empty or whitespaces");
 
         // Try to convert base64 string to bytes
-        final byte[] header = Convert.fromBase64String(base64Content);
+        final byte[] header = Convert2.fromBase64String(base64Content);
 
         // Validate header
         return isValidHeader(header);

@@ -6,7 +6,7 @@ import com.belvovio.editor.htmlcss.utils.HeaderReader;
 import com.belvovio.editor.htmlcss.utils.StringChecks;
 import com.belvovio.editor.htmlcss.exceptions.InvalidFontFormatException;
 import com.belvovio.editor.htmlcss.resources.StreamValidator;
-import com.belvovio.editor.internal.c.a.ms.System.Convert;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -47,7 +47,7 @@ public final class OtfFont extends FontResourceBase
             throw new IllegalArgumentException("String with base64-encoded content cannot be null, empty or whitespaces");
 
         // Try to convert base64 string to bytes
-        final byte[] header = Convert.fromBase64String(base64Content);
+        final byte[] header = Convert2.fromBase64String(base64Content);
 
         // Validate header
         return isValidHeader(header);

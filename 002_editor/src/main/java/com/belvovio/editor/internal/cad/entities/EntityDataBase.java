@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.cad.entities;
 
-import com.belvovio.editor.internal.mail.IntProperty;
+import com.belvovio.editor.internal.c.a.i.internal.properties.IntProperty;
 import com.belvovio.editor.internal.c.a.i.internal.properties.ShortProperty;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.cad.entities;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.presentation.DoubleProperty;
-import com.belvovio.editor.internal.mail.IntProperty;
+import com.belvovio.editor.internal.c.a.i.internal.properties.DoubleProperty;
+import com.belvovio.editor.internal.c.a.i.internal.properties.IntProperty;
 import com.belvovio.editor.internal.c.a.i.internal.properties.PropertyFactory;
 import com.belvovio.editor.internal.c.a.i.internal.properties.ShortProperty;
 import com.belvovio.editor.internal.c.a.i.internal.properties.StringProperty;

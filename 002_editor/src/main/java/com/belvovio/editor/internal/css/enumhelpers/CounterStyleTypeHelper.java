@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
 import com.belvovio.editor.internal.c.a.pd.internal.counterstyles.CounterStyleType;
-import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
@@ -17,7 +17,7 @@ class CounterStyleTypeHelper extends EnumHelperBase<CounterStyleType> {
      * Entries are in alphabetical order, not enum order. tryGetValue's case numbers are positions
      * in this list, so reordering or inserting a name means renumbering those cases.
      */
-    private static final EnumNameTable names = new EnumNameTable("additive", "alphabetic", "non-repeating", "numeric", "override", "repeating", "symbolic");
+    private static final StringSwitchMap names = new StringSwitchMap("additive", "alphabetic", "non-repeating", "numeric", "override", "repeating", "symbolic");
 
     protected CounterStyleTypeHelper() {
         super(CounterStyleType.class);

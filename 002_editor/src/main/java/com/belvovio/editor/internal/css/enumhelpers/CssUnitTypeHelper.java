@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.cssenum.CssUnitType;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
@@ -18,7 +18,7 @@ class CssUnitTypeHelper extends EnumHelperBase<CssUnitType> {
      * tryGetValue's cases are positions here, so "%" is position 18 but value 1. The last entry,
      * position 19, yields Number. Any edit to this list needs the case numbers kept aligned.
      */
-    private static final EnumNameTable names = new EnumNameTable("em", "ex", "px", "cm", "mm", "in", "pt", "pc", "deg", "rad", "grad", "ms", "s", "Hz", "khz", "dpi", "dpcm", "dppx", "%", "");
+    private static final StringSwitchMap names = new StringSwitchMap("em", "ex", "px", "cm", "mm", "in", "pt", "pc", "deg", "rad", "grad", "ms", "s", "Hz", "khz", "dpi", "dpcm", "dppx", "%", "");
 
     protected CssUnitTypeHelper() {
         super(CssUnitType.class);

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.cssenum.GradientDirection;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 @DocReference(value = "T:Aspose.Html.Dom.Css.Common.EnumHelpers.GradientDirectionHelper")
@@ -16,7 +16,7 @@ class GradientDirectionHelper extends EnumHelperBase<GradientDirection> {
      * Table order equals enum order here, so position and value agree; BottomLeft is 2 in both.
      * Entries keep mixed case and match the strings getName returns.
      */
-    private static final EnumNameTable names = new EnumNameTable("TopLeft", "TopRight", "BottomLeft", "BottomRight", "Angle");
+    private static final StringSwitchMap names = new StringSwitchMap("TopLeft", "TopRight", "BottomLeft", "BottomRight", "Angle");
 
     protected GradientDirectionHelper() {
         super(GradientDirection.class);

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.cssenum.TransformFunction;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
@@ -18,7 +18,7 @@ class TransformHelper extends EnumHelperBase<TransformFunction> {
      * tryGetValue's case numbers are positions in this list, so both must change together.
      * "translatez" at position 11 has no matching case in getName.
      */
-    private static final EnumNameTable names = new EnumNameTable("scale", "none", "rotate", "scalex", "scaley", "skew", "skewx", "skewy", "translate", "translatex", "translatey", "translatez");
+    private static final StringSwitchMap names = new StringSwitchMap("scale", "none", "rotate", "scalex", "scaley", "skew", "skewx", "skewy", "translate", "translatex", "translatey", "translatez");
 
     protected TransformHelper() {
         super(TransformFunction.class);

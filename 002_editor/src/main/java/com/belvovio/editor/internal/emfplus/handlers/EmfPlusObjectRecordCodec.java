@@ -40,7 +40,7 @@ import com.belvovio.editor.internal.thirdparty.drawing.imaging.internal.objectco
 import com.belvovio.editor.internal.thirdparty.drawing.imaging.internal.objectcodecs.RegionNodeCodec;
 import com.belvovio.editor.internal.thirdparty.drawing.imaging.internal.objectcodecs.TransformMatrixCodec;
 import com.belvovio.editor.internal.thirdparty.drawing.imaging.internal.objectcodecs.VersionCodec;
-import com.belvovio.editor.internal.thirdparty.drawing.imaging.internal.text.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.thirdparty.drawing.imaging.internal.util.FloatMath;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;

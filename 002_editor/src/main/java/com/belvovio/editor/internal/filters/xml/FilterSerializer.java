@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.filters.xml;
 import com.belvovio.editor.internal.external.api.graphics.internal.filteritems.FilterItem;
 import com.belvovio.editor.internal.external.api.graphics.internal.xmlnodes.XmlNode;
 import com.belvovio.editor.internal.external.api.graphics.internal.xmlnodes.XmlNodeReader;
-import com.belvovio.editor.internal.properties.XmlElementWriter;
+import com.belvovio.editor.internal.external.api.graphics.internal.xmlio.XmlElementWriter;
 import com.belvovio.editor.internal.external.api.graphics.internal.xmlio.XmlReaderContext;
 import com.belvovio.editor.internal.external.api.graphics.internal.xmlio.XmlWriterContext;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;

@@ -87,12 +87,12 @@ public class GlyphsNode extends ApsNode implements ItemNode
 	{
 		if (font1 == null)
 		{
-			throw new com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException("font");
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException("font");
 		}
 
 		if (text1 == null)
 		{
-			throw new com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException("text");
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException("text");
 		}
 
 		this.font = font1;

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMNameA
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMTreatNullAsAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.mutations.MutationRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.markers.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.text.TextBuilder;
 

@@ -14,6 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.IEventListener;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMObject;
 
 /**
  * Common base for DOM implementations. Subclasses must provide createDocument and

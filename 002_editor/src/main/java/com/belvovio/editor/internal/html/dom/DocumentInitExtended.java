@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event;
 /// </summary>
 @ApiMember
 @DocReference("T:Aspose.Html.Dom.IDocumentInitExtended")
-public interface DocumentInitExtended extends DocumentInit {
+public interface DocumentInitExtended {
 
     /// <summary>
     /// Gets document browsing context associated with document.

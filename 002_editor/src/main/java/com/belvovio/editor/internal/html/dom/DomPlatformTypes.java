@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.IM
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.mutations.MutationCallback;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.mutations.MutationObserverInit;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.views.IAbstractView;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.xpath.IXPathResult;
+import com.belvovio.editor.internal.html.dom.xpath.IXPathResult;
 import com.belvovio.editor.internal.html.io.IBlob;
 import com.belvovio.editor.internal.html.io.IFileList;
 import com.belvovio.editor.internal.c.a.pd.internal.html.window.IWindow;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 
 @ApiMember
 @DocReference(signature = "T:Aspose.Html.Dom.IElementInitExtended")
-public interface ElementInitExtended extends ElementInit {
+public interface ElementInitExtended {
 
     /**
      * Redeclared so it pairs with the setter below as a single read-write property.

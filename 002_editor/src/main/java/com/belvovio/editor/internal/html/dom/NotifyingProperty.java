@@ -6,6 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.common.DelegateObserver;
 import com.belvovio.editor.internal.c.a.pd.internal.common.ObservableValue;
 import com.belvovio.editor.internal.c.a.e.system.Action;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMObject;
 
 @ApiType
 @DocReference(signature = "T:Aspose.Html.Dom.Property`2")

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.html.io;
 
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.preservation.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 
 /**
  * releaseStream takes a stream obtained from createStream on the same instance. MhtmlOutputStorage

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.html.ApiOrder;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.html.io.ICreateStreamProvider;
 import com.belvovio.editor.internal.html.io.SpecifiedFileStreamProvider;
@@ -30,7 +30,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GC;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -56,7 +56,7 @@ public abstract class Device<TGraphicContext extends GraphicContext, TRenderingO
     @ApiField
     @FieldMarker
     @DocReference(reference = "F:Aspose.Html.Rendering.Device`2._contextStack")
-    private com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Stack2<TGraphicContext> contextStack;
+    private com.belvovio.editor.internal.common.platform.dotnet.internal.collections.Stack2<TGraphicContext> contextStack;
     /**
      * Holds the MeteredStream wrapper set through setOutputStream, or null between streams.
      */
@@ -70,7 +70,7 @@ public abstract class Device<TGraphicContext extends GraphicContext, TRenderingO
     @ApiField
     @FieldMarker
     @DocReference(reference = "F:Aspose.Html.Rendering.Device`2.documents")
-    private final com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2<Document2> documents = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2<Document2>();
+    private final com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2<HtmlDocument> documents = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2<HtmlDocument>();
     /**
      * Set by the first beginDocument of a rendering and cleared only by flush. While it is set,
      * later documents reuse the open output stream in mode 0 and keep counting pages. For example,
@@ -82,7 +82,7 @@ public abstract class Device<TGraphicContext extends GraphicContext, TRenderingO
     /**
      * Set by beginDocument and set back to null by endDocument.
      */
-    private Document2 currentDocument;
+    private HtmlDocument currentDocument;
     private TRenderingOptions options;
     /**
      * Zero at the start of a rendering and raised by beginPage before each page stream is
@@ -125,7 +125,7 @@ public abstract class Device<TGraphicContext extends GraphicContext, TRenderingO
     @ApiType
 
     @DocReference(reference = "P:Aspose.Html.Rendering.Device`2.CurrentDocument")
-    public final Document2 getCurrentDocument() {
+    public final HtmlDocument getCurrentDocument() {
         return this.currentDocument;
     }
 
@@ -140,7 +140,7 @@ public abstract class Device<TGraphicContext extends GraphicContext, TRenderingO
     @ApiType
 
     @DocReference(reference = "P:Aspose.Html.Rendering.Device`2.CurrentDocument")
-    public final void setCurrentDocument(Document2 value) {
+    public final void setCurrentDocument(HtmlDocument value) {
         this.currentDocument = value;
     }
 
@@ -407,7 +407,7 @@ public abstract class Device<TGraphicContext extends GraphicContext, TRenderingO
 
     @ApiExposed
     @DocReference(isSynthetic = true, source = "none|  matchedAsWithTruncatedParams|  matchedAsWithOrder| matchedAsWithoutParams", exactMatch = "", orderMatch = "M:Aspose.Html.Rendering.Device`2.BeginDocument(#1)", nameMatch = "M:Aspose.Html.Rendering.Device`2.BeginDocument", truncatedMatch = "M:Aspose.Html.Rendering.Device`2.BeginDocument(Document)", reference = "M:Aspose.Html.Rendering.Device`2.BeginDocument(Document)")
-    public void beginDocument(Document2 document) {
+    public void beginDocument(HtmlDocument document) {
         // Runs for every document, so graphic contexts saved during the previous document are
         // dropped and each document starts from one fresh context.
         initialize();
@@ -1001,7 +1001,7 @@ public abstract class Device<TGraphicContext extends GraphicContext, TRenderingO
 
         @ApiStatic
         @DocReference(reference = "M:Aspose.Html.Rendering.Device`2.DeviceHelper.GetCurrentDocument(Device<TGraphicContext, TRenderingOptions>)")
-        public static <TGraphicContext, TRenderingOptions> Document2 getCurrentDocument(Device owner) {
+        public static <TGraphicContext, TRenderingOptions> HtmlDocument getCurrentDocument(Device owner) {
             // Takes a raw Device, so the method's type parameters play no part.
             return owner.getCurrentDocument();
         }

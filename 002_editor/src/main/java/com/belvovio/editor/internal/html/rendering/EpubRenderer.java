@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Configuration;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLTemplateElement;
-import com.belvovio.editor.internal.html.dom.Document;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Element;
-import com.belvovio.editor.internal.html.dom.Namespaces;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.Namespaces;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGDocument;
 import com.belvovio.editor.internal.html.io.InputStreamWrapper;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.MessageHandler;
@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.packaging.PackageService;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.metadata.InternalMember;
 import com.belvovio.editor.internal.c.a.pd.internal.metadata.Mapping;
-import com.belvovio.editor.internal.c.a.pd.internal.metadata.OverrideMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.OverrideMember;
 import com.belvovio.editor.internal.c.a.pd.internal.metadata.Pair;
 import com.belvovio.editor.internal.c.a.pd.internal.util.CollectionHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.scopes.context.DocumentScope;
@@ -32,7 +32,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.documentsources.DocumentSour
 import com.belvovio.editor.internal.c.a.pd.internal.validation.PageSetupValidator;
 import com.belvovio.editor.internal.c.a.pd.internal.lang.EnumNameTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.markers.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 import com.belvovio.editor.internal.c.a.pd.internal.markers.ExcludedMember;
 import com.belvovio.editor.internal.c.a.pd.internal.globalization.NumberFormatInfo;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -203,7 +203,7 @@ public class EpubRenderer extends TypedRenderer<Stream> {
         PageSetupValidator.validate(device.getOptions().getPageSetup());
 
         List<DocumentSource> sources = new List<>();
-        Document[] tempSources = new Document[inputs.length];
+        HtmlDocument[] tempSources = new HtmlDocument[inputs.length];
 
         try {
             for (int i = 0; i < inputs.length; i++) {
@@ -225,11 +225,11 @@ public class EpubRenderer extends TypedRenderer<Stream> {
                 if (navElement != null) {
                     ResponseMessage message = context.getNetwork().send(new RequestMessage(navElement.getUrl()));
                     try {
-                        Document navDocument = context.create().navigate(message);
+                        HtmlDocument navDocument = context.create().navigate(message);
                         try {
                             if (navDocument.getDocumentElement() != null) {
                                 // The navigation document is attached as a template to the head of the last document
-                                Document document = sources.get_Item(sources.size() - 1).getDocument();
+                                HtmlDocument document = sources.get_Item(sources.size() - 1).getDocument();
 
                                 Element head = document.querySelector("head");
                                 if (head == null) {
@@ -272,7 +272,7 @@ public class EpubRenderer extends TypedRenderer<Stream> {
                 }
             }
 
-            for (Document source : tempSources) {
+            for (HtmlDocument source : tempSources) {
                 if (source != null) {
                     source.dispose();
                 }

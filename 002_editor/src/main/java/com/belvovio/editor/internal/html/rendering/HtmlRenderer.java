@@ -6,23 +6,23 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.documentsources.DocumentSource;
 import com.belvovio.editor.internal.c.a.pd.internal.documentsources.HtmlDocumentSource;
-import com.belvovio.editor.internal.c.a.pd.internal.markers.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.TimeSpan;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Element;
 
 @PreservedMember
 @ApiMember
 @DocReference(mapped = true, matchKind = "origin", remark = "", signatureWithCount = "", nameOnly = "", truncatedSignature = "", reference = "T:Aspose.Html.Rendering.HtmlRenderer")
-public class HtmlRenderer extends TypedRenderer<Document2> {
+public class HtmlRenderer extends TypedRenderer<HtmlDocument> {
 
     @PreservedMember
     public HtmlRenderer() {
-        super(Document2.class);
+        super(HtmlDocument.class);
     }
 
     @Deprecated
-    public HtmlRenderer(Class<Document2> clazz) {
+    public HtmlRenderer(Class<HtmlDocument> clazz) {
         super(clazz);
     }
 
@@ -31,7 +31,7 @@ public class HtmlRenderer extends TypedRenderer<Document2> {
     @ApiMethod
     @ApiMember
     @DocReference(mapped = true, matchKind = "none|  matchedAsWithTruncatedParams|  matchedAsWithOrder| matchedAsWithoutParams", remark = "", signatureWithCount = "M:Aspose.Html.Rendering.HtmlRenderer.Render(#3)", nameOnly = "M:Aspose.Html.Rendering.HtmlRenderer.Render", truncatedSignature = "M:Aspose.Html.Rendering.HtmlRenderer.Render(IDevice,TimeSpan,Document[])", reference = "M:Aspose.Html.Rendering.HtmlRenderer.Render(IDevice,TimeSpan,Document[])")
-    public void render(RenderingDevice device, TimeSpan timeout, Document2... documents) {
+    public void render(RenderingDevice device, TimeSpan timeout, HtmlDocument... documents) {
         // A null element array renders each document whole.
         this.render(device, timeout.copy(), null, documents);
     }
@@ -39,7 +39,7 @@ public class HtmlRenderer extends TypedRenderer<Document2> {
     @PreservedMember
     @ApiType
     @DocReference(mapped = true, matchKind = "none| matchedAsWithoutParams", remark = "", signatureWithCount = "", nameOnly = "M:Aspose.Html.Rendering.HtmlRenderer.Render", truncatedSignature = "", reference = "M:Aspose.Html.Rendering.HtmlRenderer.Render(IDevice,TimeSpan,Element[],Document[])")
-    public final void render(RenderingDevice device, TimeSpan timeout, Element[] elements, Document2... documents) {
+    public final void render(RenderingDevice device, TimeSpan timeout, Element[] elements, HtmlDocument... documents) {
         if (documents.length == 0) {
             return;
         }
@@ -49,7 +49,7 @@ public class HtmlRenderer extends TypedRenderer<Document2> {
 
         try {
             for (int i = 0; i < documents.length; i++) {
-                Document2 document = documents[i];
+                HtmlDocument document = documents[i];
                 sources[i] = new HtmlDocumentSource(this, document, timeout.copy(), elements == null ? null : elements[i]);
             }
 
@@ -65,19 +65,19 @@ public class HtmlRenderer extends TypedRenderer<Document2> {
     }
 
     @PreservedMember
-    public void render(RenderingDevice device, long timeout, Document2 document) {
+    public void render(RenderingDevice device, long timeout, HtmlDocument document) {
         // The long timeout is converted with TimeSpan.fromLong before delegating.
-        this.render(device, TimeSpan.fromLong(timeout), new Document2[]{document});
+        this.render(device, TimeSpan.fromLong(timeout), new HtmlDocument[]{document});
     }
 
     @PreservedMember
-    public void render(RenderingDevice device, String timeout, Document2 document) {
+    public void render(RenderingDevice device, String timeout, HtmlDocument document) {
         // The timeout text is parsed into a TimeSpan before any rendering starts.
-        this.render(device, TimeSpan.parse(timeout), new Document2[]{document});
+        this.render(device, TimeSpan.parse(timeout), new HtmlDocument[]{document});
     }
 
     @PreservedMember
-    public void render(RenderingDevice device, String timeout, Document2[] documents) {
+    public void render(RenderingDevice device, String timeout, HtmlDocument[] documents) {
         this.render(device, TimeSpan.parse(timeout), documents);
     }
 }

@@ -33,7 +33,7 @@ public class InterpolationColorAdapter extends Wrapper<InterpolationColor2>
     @ApiMember
     @DocReference(memberId = "P:Aspose.Html.Rendering.DrInterpolationColorAdapter.Color")
     public final Color2 getColor() {
-        return com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeHelper.cast(this.drawingFactory.toNative(getWrapped().getColor()), Color2.class);
+        return com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(this.drawingFactory.toNative(getWrapped().getColor()), Color2.class);
     }
 
     /**

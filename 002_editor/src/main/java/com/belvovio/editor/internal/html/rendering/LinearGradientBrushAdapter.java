@@ -63,7 +63,7 @@ public class LinearGradientBrushAdapter extends Wrapper<LinearGradientBrush2>
     @ApiMember
     @DocReference(memberId = "P:Aspose.Html.Rendering.DrLinearGradientBrushAdapter.EndColor")
     public final Color2 getEndColor() {
-        return com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeHelper.cast(this.drawingFactory.toNative(getWrapped().getEndColor()), Color2.class);
+        return com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(this.drawingFactory.toNative(getWrapped().getEndColor()), Color2.class);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class LinearGradientBrushAdapter extends Wrapper<LinearGradientBrush2>
     @ApiMember
     @DocReference(memberId = "P:Aspose.Html.Rendering.DrLinearGradientBrushAdapter.StartColor")
     public final Color2 getStartColor() {
-        return com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeHelper.cast(this.drawingFactory.toNative(getWrapped().getStartColor()), Color2.class);
+        return com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(this.drawingFactory.toNative(getWrapped().getStartColor()), Color2.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLDocument;
 import com.belvovio.editor.internal.html.io.InputStreamWrapper;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.INetworkService;
 import com.belvovio.editor.internal.c.a.pd.internal.markers.InternalMember;
-import com.belvovio.editor.internal.c.a.pd.internal.markers.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.TimeSpan;

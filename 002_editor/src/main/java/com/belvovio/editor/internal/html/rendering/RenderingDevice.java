@@ -6,10 +6,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
-import com.belvovio.editor.internal.html.dom.Document;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.preservation.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 
 /**
  * Represents rendering device interface.
@@ -63,7 +63,7 @@ public interface RenderingDevice extends Disposable {
             alias = "", template = "M:Aspose.Html.Rendering.IDevice.BeginDocument(#1)", name = "M:Aspose.Html.Rendering.IDevice.BeginDocument",
             fullName = "M:Aspose.Html.Rendering.IDevice.BeginDocument(Document)",
             signature = "M:Aspose.Html.Rendering.IDevice.BeginDocument(Document)")
-    void beginDocument(Document document);
+    void beginDocument(HtmlDocument document);
 
     /**
      * Signals that layout element rendering is about to begin.

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.svgrendering.SvgRenderingEng
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGSVGElement;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.TimeSpan;
-import com.belvovio.editor.internal.c.a.pd.internal.preservation.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 import com.belvovio.editor.internal.c.a.pd.internal.documentsources.DocumentSource;
 import com.belvovio.editor.internal.c.a.pd.internal.documentsources.SvgDocumentSource;
 

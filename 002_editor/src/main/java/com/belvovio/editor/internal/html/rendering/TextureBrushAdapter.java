@@ -45,7 +45,7 @@ public class TextureBrushAdapter extends Wrapper<TextureBrush2> implements IText
         // Each converted color is copied into the preallocated slot instead of being stored, so
         // every slot must already hold an instance; an empty map yields an empty array.
         for (int i = 0; i < getWrapped().getColorMap().length; i ++) {
-            com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeHelper.cast(this.drawingFactory.toNative(getWrapped().getColorMap()[i]),
+            com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(this.drawingFactory.toNative(getWrapped().getColorMap()[i]),
                     Color2.class).copyTo(colorMap[i]);
         }
 

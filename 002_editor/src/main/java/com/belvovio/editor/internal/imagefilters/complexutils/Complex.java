@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.imagefilters.complexutils;
 
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.Exceptions.DivideByZeroException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.DivideByZeroException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.runtime.DoubleExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.DoubleExtensions;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.runtime.IValueType;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.runtime.FloatMath;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.structs.Struct;

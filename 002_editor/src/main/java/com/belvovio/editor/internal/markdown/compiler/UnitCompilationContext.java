@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HtmlTag;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.html.dom.Node;
-import com.belvovio.editor.internal.html.dom.Text;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Text;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IJavaScriptEngine;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownElement;

@@ -21,7 +21,7 @@ public class OutlineItemConverter extends NodeConverter
     @Override
     protected void writeProperties(ApsNode node, NodeWriter writer)
     {
-        OutlineItem item = com.belvovio.editor.internal.c.a.pd.internal.utils.TypeHelper
+        OutlineItem item = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper
                 .<OutlineItem>cast(node, OutlineItem.class);
         writer.getProperties().writeValue("Title", item.getTitle());
         writer.getProperties().writeValue("Level", item.getLevel());

@@ -22,7 +22,7 @@ public class PageConverter extends NodeConverter
     @Override
     protected void writeProperties(ApsNode node, NodeWriter writer)
     {
-        Page2 p = com.belvovio.editor.internal.c.a.pd.internal.utils.TypeHelper
+        Page2 p = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper
                 .<Page2>cast(node, Page2.class);
         writer.getProperties().writeProperty("Width", p.getSize().getWidth());
         writer.getProperties().writeProperty("Height", p.getSize().getHeight());

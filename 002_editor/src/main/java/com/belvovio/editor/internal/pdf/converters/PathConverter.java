@@ -28,7 +28,7 @@ public class PathConverter extends NodeConverter
     @Override
     protected void writeProperties(ApsNode node, NodeWriter writer)
     {
-        GraphicsPath2 path = com.belvovio.editor.internal.c.a.pd.internal.utils.TypeHelper.<GraphicsPath2>cast(node, GraphicsPath2.class);
+        GraphicsPath2 path = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.<GraphicsPath2>cast(node, GraphicsPath2.class);
         writer.getProperties().<com.belvovio.editor.internal.c.a.pd.internal.drawing2d.FillMode>writeValue("FillMode", path.getFillMode(), com.belvovio.editor.internal.c.a.pd.internal.drawing2d.FillMode.class);
 
         if ((path.getMatrix() != null))

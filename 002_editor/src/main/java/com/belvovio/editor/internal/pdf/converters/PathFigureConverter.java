@@ -20,7 +20,7 @@ public class PathFigureConverter extends NodeConverter
     @Override
     protected void writeProperties(ApsNode node, NodeWriter writer)
     {
-        PathFigure figure = com.belvovio.editor.internal.c.a.pd.internal.utils.TypeHelper.<PathFigure>cast(node, PathFigure.class);
+        PathFigure figure = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.<PathFigure>cast(node, PathFigure.class);
         writer.getProperties().writeProperty("IsClosed", figure.isClosed());
     }
 

@@ -26,7 +26,7 @@ public class PolyLineConverter extends NodeConverter
     @Override
     protected void writeProperties(ApsNode node, NodeWriter writer)
     {
-        PolyLine line = com.belvovio.editor.internal.c.a.pd.internal.utils.TypeHelper.<PolyLine>cast(node, PolyLine.class);
+        PolyLine line = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.<PolyLine>cast(node, PolyLine.class);
         writer.getProperties().writeProperty("LineColor", line.getLineColor());
 
         // Each point is written as its own repeated "Point" property, in list order. readNode

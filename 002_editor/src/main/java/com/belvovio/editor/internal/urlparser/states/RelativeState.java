@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.urlinput.InputReader;
 import com.belvovio.editor.internal.c.a.pd.internal.urlparser.UrlParser;
 import com.belvovio.editor.internal.c.a.pd.internal.urlparser.UrlParserState;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Converter;
+import com.belvovio.editor.internal.c.a.i.internal.cmxconvert.Converter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 /**

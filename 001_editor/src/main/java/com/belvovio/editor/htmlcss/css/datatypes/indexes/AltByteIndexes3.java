@@ -8,7 +8,7 @@ package com.belvovio.editor.htmlcss.css.datatypes.indexes;
 
  */
 public final class AltByteIndexes3
-        extends com.belvovio.editor.internal.compat.dotnet.ms.System.Enum
+        extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
     private AltByteIndexes3()
     {

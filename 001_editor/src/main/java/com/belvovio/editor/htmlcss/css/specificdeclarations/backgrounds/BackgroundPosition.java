@@ -168,7 +168,7 @@ public class BackgroundPosition implements CssDeclaration {
     /// Gets the positions for this <see cref="T:BackgroundPosition"/> instance.
     /// </summary>
     /// <value>The list of position items.</value>
-    /// <exception cref="T:com.belvovio.editor.internal.compat.dotnet.ms.System.InvalidOperationException">Represented value is a global keyword, so there is no list of positions.</exception>
+    /// <exception cref="T:com.belvovio.editor.exception.InvalidOperationException">Represented value is a global keyword, so there is no list of positions.</exception>
     @SuppressWarnings({"Anonymous2MethodRef", "unused"})
     public final ItemSequence<com.belvovio.editor.htmlcss.css.datatypes.BackgroundPosition> getPositions() {
         // A global instance has no list, so this throws rather than hand out null.
@@ -237,7 +237,7 @@ public class BackgroundPosition implements CssDeclaration {
     /// <summary>
     /// Writes a CSS string, containing the <b>background-position</b> declaration which contains current
     /// <see cref="T:BackgroundPosition"/> instance, using the specified
-    /// <see cref="T:com.belvovio.editor.internal.compat.dotnet.ms.System.IO.TextWriter"/> as a target for written value.
+    /// <see cref="T:com.belvovio.editor.internal.c.a.ms.System.IO.TextWriter"/> as a target for written value.
     /// </summary>
     /// <param name="options">The settings, that define how <see cref="T:HtmlCssSerializer"/> serializes the declaration.</param>
     /// <param name="target">Represents the object which holds output of this method.</param>
@@ -328,7 +328,7 @@ public class BackgroundPosition implements CssDeclaration {
     /// <param name="oneKeyword">The string, containing the 'background-position' declaration with only one keyword. This keyword can be either
     /// global CSS keyword or a position keyword.</param>
     /// <returns>The new instance of <see cref="T:BackgroundPosition"/>, or one of global value instances.</returns>
-    /// <exception cref="T:com.belvovio.editor.internal.compat.dotnet.ms.System.ArgumentException">
+    /// <exception cref="T:com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException">
     /// <paramref name="oneKeyword"/> is null, empty or whitespace.
     /// </exception>
     /// <remarks>Global keywords are compared case-insensitively.</remarks>

@@ -5,7 +5,7 @@ import com.belvovio.editor.htmlcss.serialization.HtmlCssSerializer;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.htmlcss.symbols.InputValidator;
 import com.belvovio.editor.internal.c.a.ms.System.ByteExtensions;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.ComponentModel.InvalidEnumArgumentException;
+import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.TextWriter;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
@@ -29,7 +29,7 @@ public class BackgroundRepeat extends Struct implements CssDeclaration {
     /// </summary>
     /// <remarks><para>The modes are 2 bits values: 00 for repeat, 01 for space, 10 for round and
     /// 11 for no-repeat.</para></remarks>
-    public static final class RepeatStyle extends com.belvovio.editor.internal.compat.dotnet.ms.System.Enum {
+    public static final class RepeatStyle extends com.belvovio.editor.internal.c.a.e.system.Enum {
         /**
          * No instances are made; repeat modes are passed as plain byte codes 0..3.
          */
@@ -193,7 +193,7 @@ public class BackgroundRepeat extends Struct implements CssDeclaration {
     /// Gets the value of horizontal repeat mode if this instance is not a global value.
     /// </summary>
     /// <value>The <see cref="T:RepeatStyle"/> code of the horizontal axis.</value>
-    /// <exception cref="T:com.belvovio.editor.internal.compat.dotnet.ms.System.InvalidOperationException">This
+    /// <exception cref="T:com.belvovio.editor.exception.InvalidOperationException">This
     /// <see cref="T:BackgroundRepeat"/> has global value, which cannot be converted to normal.</exception>
     @SuppressWarnings("unused")
     public final byte getHorizontal() {
@@ -209,7 +209,7 @@ public class BackgroundRepeat extends Struct implements CssDeclaration {
     /// Gets the value of vertical repeat mode if this instance is not a global value.
     /// </summary>
     /// <value>The <see cref="T:RepeatStyle"/> code of the vertical axis.</value>
-    /// <exception cref="T:com.belvovio.editor.internal.compat.dotnet.ms.System.InvalidOperationException">This
+    /// <exception cref="T:com.belvovio.editor.exception.InvalidOperationException">This
     /// <see cref="T:BackgroundRepeat"/> has global value, which cannot be converted to normal.</exception>
     @SuppressWarnings({"SameReturnValue", "unused"})
     public final byte getVertical() {
@@ -308,7 +308,7 @@ public class BackgroundRepeat extends Struct implements CssDeclaration {
     /// <summary>
     /// Writes a CSS string, containing the <b>background-repeat</b> declaration which contains current
     /// <see cref="T:BackgroundRepeat"/> instance, using the specified
-    /// <see cref="T:com.belvovio.editor.internal.compat.dotnet.ms.System.IO.TextWriter"/> as a target for written value.
+    /// <see cref="T:com.belvovio.editor.internal.c.a.ms.System.IO.TextWriter"/> as a target for written value.
     /// </summary>
     /// <param name="options">The settings, that define how <see cref="T:HtmlCssSerializer"/> serializes the declaration.</param>
     /// <param name="target">Represents the object which holds output of this method.</param>

@@ -279,7 +279,7 @@ public class BackgroundSize extends Struct implements CssDeclaration {
     /// <summary>
     /// Writes a CSS string, containing the <b>background-size</b> declaration which contains current
     /// <see cref="T:BackgroundSize"/> instance, using the specified
-    /// <see cref="T:com.belvovio.editor.internal.compat.dotnet.ms.System.IO.TextWriter"/> as a target for written value.
+    /// <see cref="T:com.belvovio.editor.internal.c.a.ms.System.IO.TextWriter"/> as a target for written value.
     /// </summary>
     /// <param name="options">The settings, that define how <see cref="T:HtmlCssSerializer"/> serializes the declaration.</param>
     /// <param name="target">Represents the object which holds output of this method.</param>

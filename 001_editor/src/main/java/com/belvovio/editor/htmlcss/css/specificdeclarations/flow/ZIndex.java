@@ -114,7 +114,7 @@ public class ZIndex extends Struct implements CssDeclaration {
                 return "unset";
 
             default:
-                throw new com.belvovio.editor.internal.c.a.ms.System.InvalidOperationException(StringExtensions.format("Unexpected value '{0}' has occurred", index));
+                throw new com.belvovio.editor.exception.InvalidOperationException(StringExtensions.format("Unexpected value '{0}' has occurred", index));
         }
     }
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.htmlcss.css.specificdeclarations.radius;
 
 import com.belvovio.editor.htmlcss.css.properties2.LengthPair;
-import com.belvovio.editor.internal.porting.runtime.ms.System.IEquatable;
+import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 import com.belvovio.editor.utils.common.Public;
 
 /**

@@ -7,7 +7,7 @@ import com.belvovio.editor.htmlcss.symbols.InputValidator;
 import com.belvovio.editor.htmlcss.symbols.StringBuilderPool;
 import com.belvovio.editor.htmlcss.symbols.StringBuilderUtils;
 import com.belvovio.editor.internal.c.a.ms.System.ByteExtensions;
-import com.belvovio.editor.internal.c.a.ms.System.Convert;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.TextWriter;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
@@ -229,7 +229,7 @@ public class TextDecorationSkip extends Struct implements CssDeclaration {
         // The builder stays empty for kind 7 with no flag bits, or for kinds 5 and 6. fromFlags
         // with all arguments false produces such a value, and this line then throws for it.
         if (sb.getLength() == 0) {
-            throw new InvalidOperationException(StringExtensions.format("Internal error - unacceptable value of '{0}' or bad processing: '{1}'", Name, Convert.toString(flags, 2)));
+            throw new InvalidOperationException(StringExtensions.format("Internal error - unacceptable value of '{0}' or bad processing: '{1}'", Name, Convert2.toString(flags, 2)));
         }
         // Each word is followed by a space, so the last space is dropped: spaces and ink give
         // "spaces ink".

@@ -7,12 +7,12 @@ import com.belvovio.editor.htmlcss.exceptions.InvalidImageFormatException;
 import com.belvovio.editor.htmlcss.resources.StreamChecker;
 import com.belvovio.editor.htmlcss.resources.images.Dimensions;
 import com.belvovio.editor.htmlcss.resources.images.ImageType;
-import com.belvovio.editor.internal.shared.port.ms.System.BitConverter;
-import com.belvovio.editor.internal.shared.port.ms.System.Convert;
+import com.belvovio.editor.internal.c.a.e.system.BitConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.shared.port.ms.System.ObjectDisposedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ObjectDisposedException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 import java.io.InputStream;
@@ -68,7 +68,7 @@ public final class IconImage extends RasterImageResourceBase {
         if (TextUtils.isBlank(base64Content))
             throw new IllegalArgumentException(StringExtensions.format("{0} cannot be NULL, empty or whitespaces", "String with base64-encoded content"));
 
-        byte[] buffer = Convert.fromBase64String(base64Content);
+        byte[] buffer = Convert2.fromBase64String(base64Content);
         return hasIconSignature(buffer);
     }
     

@@ -7,7 +7,7 @@ import com.belvovio.editor.htmlcss.exceptions.InvalidImageFormatException;
 import com.belvovio.editor.htmlcss.resources.StreamChecker;
 import com.belvovio.editor.htmlcss.resources.images.Dimensions;
 import com.belvovio.editor.htmlcss.resources.images.ImageType;
-import com.belvovio.editor.internal.shared.port.ms.System.Convert;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -61,7 +61,7 @@ public final class JpegImage extends RasterImageResourceBase {
         if (TextUtils.isBlank(base64Content))
             throw new IllegalArgumentException("String with base64-encoded content cannot be null, empty or whitespaces");
 
-        byte[] buffer = Convert.fromBase64String(base64Content);
+        byte[] buffer = Convert2.fromBase64String(base64Content);
         return hasJpegSignature(buffer);
     }
     

@@ -7,7 +7,7 @@ import com.belvovio.editor.htmlcss.exceptions.InvalidImageFormatException;
 import com.belvovio.editor.htmlcss.resources.StreamChecker;
 import com.belvovio.editor.htmlcss.resources.images.Dimensions;
 import com.belvovio.editor.htmlcss.resources.images.ImageType;
-import com.belvovio.editor.internal.c.a.ms.System.Convert;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -55,7 +55,7 @@ public final class PngImage extends RasterImageResourceBase {
 			throw new IllegalArgumentException("String with base64-encoded content cannot be null, empty or whitespaces");
 		}
 		
-		byte[] rawData = Convert.fromBase64String(base64Data);
+		byte[] rawData = Convert2.fromBase64String(base64Data);
 		// hasPngSignature reads indexes 0 to 7, so a shorter array would throw instead of
 		// returning false. A blank string throws rather than returning false.
 		if (rawData.length < 8) {

@@ -9,7 +9,7 @@ import com.belvovio.editor.htmlcss.resources.images.Dimensions;
 import com.belvovio.editor.htmlcss.resources.images.ImageType;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.Convert;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -61,7 +61,7 @@ public final class TiffImage extends RasterImageResourceBase {
 		{
 			throw new ArgumentException("String with base64-encoded content cannot be null, empty or whitespaces");
 		}
-		byte[] rawData = Convert.fromBase64String(base64Data);
+		byte[] rawData = Convert2.fromBase64String(base64Data);
 		// hasTiffSignature reads indexes 0 to 3, so a shorter array would throw. A blank string
 		// throws rather than returning false.
 		if (rawData.length < 4)

@@ -6,7 +6,7 @@ import com.belvovio.editor.htmlcss.symbols.TextUtils;
 import com.belvovio.editor.htmlcss.exceptions.InvalidImageFormatException;
 import com.belvovio.editor.htmlcss.resources.StreamChecker;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.Convert;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
@@ -65,7 +65,7 @@ public abstract class MetaImageBase extends VectorImageResourceBase
 		}
 
 		// The whole string is decoded even though only four bytes are inspected.
-		return hasWmfSignature(Convert.fromBase64String(base64Text));
+		return hasWmfSignature(Convert2.fromBase64String(base64Text));
 	}
 
 	private static boolean hasWmfSignature(byte[] sig)
@@ -108,7 +108,7 @@ public abstract class MetaImageBase extends VectorImageResourceBase
 			throw new ArgumentException("String with base64-encoded content cannot be null, empty or whitespaces");
 		}
 
-		return hasEmfSignature(Convert.fromBase64String(base64Text));
+		return hasEmfSignature(Convert2.fromBase64String(base64Text));
 	}
 
 	private static boolean hasEmfSignature(byte[] sig)

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.ms.System.ObjectDisposedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ObjectDisposedException;
 
 /**
  * WMF image

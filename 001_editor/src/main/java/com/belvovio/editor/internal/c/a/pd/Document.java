@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.convert.ElementWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.document.PdfDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.DocumentFonts;
 import com.belvovio.editor.internal.c.a.pd.internal.metadata.MetadataStream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.awt.image.BufferedImage;

@@ -69,12 +69,12 @@ class ListBoxField extends ChoiceField {
 	public void setSelected(boolean value) {
 		// Field flag 0x200000 is the MultiSelect bit. Single-choice fields are rejected below.
 		if ((Field.getFlags((com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject) fieldDictionary) & 0x200000) != 0) {
-			com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2 i = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.asType(fieldDictionary.getEntry("I"), com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2.class);
+			com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2 i = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.asType(fieldDictionary.getEntry("I"), com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2.class);
 			if (i == null) {
 				if (fieldDictionary.hasEntry("I")) {
 					throw new IllegalStateException("Internal pdf structure error: I entry in choice field must represent array.");
 				} else {
-					i = new com.belvovio.editor.internal.c.a.pd.internal.objects.OperatorList(com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.asType(fieldDictionary, com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext.class));
+					i = new com.belvovio.editor.internal.c.a.pd.internal.objects.OperatorList(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.asType(fieldDictionary, com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext.class));
 					fieldDictionary.setEntry("I", i);
 				}
 			}
@@ -108,7 +108,7 @@ class ListBoxField extends ChoiceField {
 				parentField.updateAppearances();
 			}
 		} else {
-			throw new com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2("Choice field doesn't provide multiselect feature.");
+			throw new com.belvovio.editor.internal.dotnet.System.ArgumentException2("Choice field doesn't provide multiselect feature.");
 		}
 	}
 
@@ -121,7 +121,7 @@ class ListBoxField extends ChoiceField {
 	 * Replaces V with the strings of the options listed in I, in I's order.
 	 */
 	private void rebuildValues() {
-		com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2 indecies = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.asType(fieldDictionary.getEntry("I"), com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2.class);
+		com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2 indecies = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.asType(fieldDictionary.getEntry("I"), com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2.class);
 		com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2 options = ChoiceOptions.resolveArray(fieldDictionary);
 		com.belvovio.editor.internal.c.a.pd.internal.objects.OperatorList res = new com.belvovio.editor.internal.c.a.pd.internal.objects.OperatorList(fieldDictionary);
 		for (com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject index_ : indecies) {

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.pd;
  * Registers override, use and usehref for OverrideElement, with DefaultStyle as the parent type.
  */
 class OverrideUseAttributes extends PropertyAccessorBase {
-	static final com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType elementType = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.typeOf(OverrideElement.class);
+	static final com.belvovio.editor.internal.dotnet.System2.RuntimeType elementType = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(OverrideElement.class);
 
 	@Override
 	public void run() {
@@ -14,12 +14,12 @@ class OverrideUseAttributes extends PropertyAccessorBase {
 	}
 
 	@Override
-	public com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType getBaseType() {
+	public com.belvovio.editor.internal.dotnet.System2.RuntimeType getBaseType() {
 		return elementType;
 	}
 
 	@Override
-	protected com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType getParentType() {
+	protected com.belvovio.editor.internal.dotnet.System2.RuntimeType getParentType() {
 		return DefaultStyle.elementType;
 	}
 }

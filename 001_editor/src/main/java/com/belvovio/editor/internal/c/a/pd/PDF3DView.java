@@ -37,7 +37,7 @@ public class PDF3DView {
         com.belvovio.editor.internal.c.a.pd.internal.objects.PageDictionary schemeDic =
                 new com.belvovio.editor.internal.c.a.pd.internal.objects.PageDictionary(pdfDocument);
         schemeDic.put("Subtype", new com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName(
-                com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumHelper.formatEnumName(
+                com.belvovio.editor.internal.dotnet.System.EnumHelper.formatEnumName(
                         LightingSchemeType.class, lightingScheme.getType())));
         schemeDic.put("Type", new com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName(
                 "3DLightingScheme"));
@@ -63,7 +63,7 @@ public class PDF3DView {
         com.belvovio.editor.internal.c.a.pd.internal.objects.PageDictionary renderModeDic =
                 new com.belvovio.editor.internal.c.a.pd.internal.objects.PageDictionary(pdfDocument);
         renderModeDic.put("Subtype", new com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName(
-                com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumHelper.formatEnumName(
+                com.belvovio.editor.internal.dotnet.System.EnumHelper.formatEnumName(
                         RenderModeType.class, renderMode.getType())));
         renderModeDic.put("Type", new com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName(
                 "3DRenderMode"));
@@ -88,7 +88,7 @@ public class PDF3DView {
         // dictionary.
         if (renderMode.faceColor != null) {
 
-            if (com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper
+            if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper
                     .isInstance(renderMode.faceColor, Color.class)) {
                 Color clr = (Color) renderMode.faceColor;
                 com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2 color =
@@ -204,15 +204,15 @@ public class PDF3DView {
                 new com.belvovio.editor.internal.c.a.pd.internal.objects.OperatorList(pdfDocument);
         color.add((com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject)
                 new com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator(
-                        com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper
+                        com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper
                                 .cast(value, Color.class).getData()[0]));
         color.add((com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject)
                 new com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator(
-                        com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper
+                        com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper
                                 .cast(value, Color.class).getData()[1]));
         color.add((com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject)
                 new com.belvovio.editor.internal.c.a.pd.internal.objects.ContentOperator(
-                        com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper
+                        com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper
                                 .cast(value, Color.class).getData()[2]));
         bgDic.put("C", color);
         bgDic.put("Type", new com.belvovio.editor.internal.c.a.pd.internal.objects.EngineName("3DBG"));
@@ -224,7 +224,7 @@ public class PDF3DView {
 
     public PDF3DView(IDocument doc, Matrix3D cameraPos, double cameraOrbit, String viewName) {
         // pdfDocument must be set first, because every PDF object created below is bound to it.
-        this.pdfDocument = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(
+        this.pdfDocument = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(
                 doc.getEngineDoc().getDocumentContext(),
                 com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext.class);
         dictionary = new com.belvovio.editor.internal.c.a.pd.internal.objects.PageDictionary(pdfDocument);
@@ -260,7 +260,7 @@ public class PDF3DView {
     }
 
     public PDF3DView(IDocument doc, PDF3DView template, String viewName) {
-        this.pdfDocument = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(
+        this.pdfDocument = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(
                 doc.getEngineDoc().getDocumentContext(),
                 com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext.class);
         dictionary = new com.belvovio.editor.internal.c.a.pd.internal.objects.PageDictionary(pdfDocument);

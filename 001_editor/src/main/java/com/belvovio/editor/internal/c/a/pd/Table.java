@@ -991,7 +991,7 @@ public final class Table extends BaseParagraph
 			// copy the repeating rows so that they are not overwritten
 			for (int i = 0; i < getRepeatingRowsCount(); i++)
 			{
-				getRows().set_Item(i, com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(getRows().get_Item(i).deepClone(), Row.class));
+				getRows().set_Item(i, com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(getRows().get_Item(i).deepClone(), Row.class));
 				Row r = getRows().get_Item(i);
 				if (r.getCells().getCount() > r.getCellCount())
 				{
@@ -1006,7 +1006,7 @@ public final class Table extends BaseParagraph
 		// the removeRange below.
 		for (int k = getRepeatingRowsCount(); k < getRowCount(); k++)
 		{
-			getRows().set_Item(k, com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(getRows().get_Item(k).deepClone(), Row.class));
+			getRows().set_Item(k, com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(getRows().get_Item(k).deepClone(), Row.class));
 			Row r = getRows().get_Item(k);
 			if (r.getCells().getCount() > r.getCellCount())
 			{
@@ -1070,18 +1070,18 @@ public final class Table extends BaseParagraph
 				double currentWidth = getColumnSizes()[i];
 				double desiredWidth = 0;
 
-				if (com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.isInstance(cell.getParagraphs().get_Item(0), TextFragment.class))
+				if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(cell.getParagraphs().get_Item(0), TextFragment.class))
 				{
-					TextFragment tf = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(cell.getParagraphs().get_Item(0), TextFragment.class);
+					TextFragment tf = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(cell.getParagraphs().get_Item(0), TextFragment.class);
 					// Text width plus cell margins plus the column minimum, with 0.01 added.
 					desiredWidth = tf.getTextState().measureString(tf.getText())
 							+ cellMarginWidth + minCellWidths[i]
 									+ 0.01;
 				}
-				else if (com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.isInstance(cell.getParagraphs().get_Item(0), HtmlFragment.class))
+				else if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(cell.getParagraphs().get_Item(0), HtmlFragment.class))
 				{
 					// what's the desired width of this cell?
-					FormattedFragment formattedFragment = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(cell.getParagraphs()
+					FormattedFragment formattedFragment = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(cell.getParagraphs()
 							.get_Item(0), FormattedFragment.class);
 
 					// take into account the width that's still available
@@ -1150,7 +1150,7 @@ public final class Table extends BaseParagraph
 						}
 
 						// create a copy of the cell
-						Cell currentCellClone = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(currentCell.deepClone(), Cell.class);
+						Cell currentCellClone = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(currentCell.deepClone(), Cell.class);
 
 						// add the cell copy to the structure
 						if (j > getRows().getCount() - 1)
@@ -1370,9 +1370,9 @@ public final class Table extends BaseParagraph
 						return paragraph;
 					}
 
-					if (com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.isInstance(paragraph, TextFragment.class))
+					if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(paragraph, TextFragment.class))
 					{
-						TextFragment text = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(paragraph, TextFragment.class);
+						TextFragment text = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(paragraph, TextFragment.class);
 						for (TextSegment segment : text.getSegments())
 						{
 							if (com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil.equals(segment.getInternalName(), name))
@@ -1396,9 +1396,9 @@ public final class Table extends BaseParagraph
 		// tables add their own minimum recursively.
 		resolveColumnWidths(1000, null);
 
-		double[] minCellWidth = new double[com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2.wrap(getColumnSizes()).getLength()];
+		double[] minCellWidth = new double[com.belvovio.editor.internal.dotnet.System.Array2.wrap(getColumnSizes()).getLength()];
 
-		for (int i = 0; i < com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2.wrap(minCellWidth).getLength(); i++)
+		for (int i = 0; i < com.belvovio.editor.internal.dotnet.System.Array2.wrap(minCellWidth).getLength(); i++)
 		{
 			minCellWidth[i] = 0;
 		}
@@ -1433,7 +1433,7 @@ public final class Table extends BaseParagraph
 			}
 		}
 
-		for (int i = 0; i < com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2.wrap(minCellWidth).getLength(); i++)
+		for (int i = 0; i < com.belvovio.editor.internal.dotnet.System.Array2.wrap(minCellWidth).getLength(); i++)
 		{
 			width += minCellWidth[i];
 		}
@@ -1476,8 +1476,8 @@ public final class Table extends BaseParagraph
 				startBox = 0;
 			}
 
-			Rectangle startRect = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(getRows().get_Item(startBox).getCells().get_Item(i).getRect().clone(), Rectangle.class);
-			Cell clone = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(cell.deepClone(), Cell.class);
+			Rectangle startRect = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(getRows().get_Item(startBox).getCells().get_Item(i).getRect().clone(), Rectangle.class);
+			Cell clone = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(cell.deepClone(), Cell.class);
 
 			clone.setRect(startRect);
 			// The clone covers the area from the originating cell down to the current cell's top
@@ -1534,7 +1534,7 @@ public final class Table extends BaseParagraph
 
 		// Requires at least one row. The break row copies the first row's shape, with the first
 		// cell holding only the break text.
-		Row row = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(getRows().get_Item(0).deepClone(), Row.class);
+		Row row = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(getRows().get_Item(0).deepClone(), Row.class);
 
 		// Remove default paragraph
 		row.getCells().get_Item(0)
@@ -1732,7 +1732,7 @@ public final class Table extends BaseParagraph
 						// copy the repeating rows so that they are not overwritten
 						for (int i = 0; i < getRepeatingRowsCount(); i++)
 						{
-							getRows().set_Item(i, com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(getRows().get_Item(i).deepClone(), Row.class));
+							getRows().set_Item(i, com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(getRows().get_Item(i).deepClone(), Row.class));
 							for (Cell cell : getRows().get_Item(i).getCells())
 							{
 								resetFormattedFragments(cell.getParagraphs());
@@ -2015,7 +2015,7 @@ public final class Table extends BaseParagraph
 
 		// clone the current table then add it to avoid Parent Table being set
 		// to the original
-		Table tempTable = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(this.deepClone(), Table.class);
+		Table tempTable = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(this.deepClone(), Table.class);
 		page.getParagraphs().add(tempTable);
 
 		com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList<Operator> opers = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList<com.belvovio.editor.internal.c.a.pd.Operator>();
@@ -2048,9 +2048,9 @@ public final class Table extends BaseParagraph
 		while (iterator.hasNext())
 		{
 			BaseParagraph paragraph = (BaseParagraph)iterator.next();
-			if (com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.isInstance(paragraph, FormattedFragment.class))
+			if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(paragraph, FormattedFragment.class))
 			{
-				com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(paragraph, FormattedFragment.class).setListElementsEnabled(false);
+				com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(paragraph, FormattedFragment.class).setListElementsEnabled(false);
 			}
 		}
 	}
@@ -2143,11 +2143,11 @@ public final class Table extends BaseParagraph
 		for (int i = 0; i < getRows().getCount(); i++)
 		{
 			Row row = getRows().get_Item(i);
-			newTable.getRows().add(com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(row.deepClone(), Row.class));
+			newTable.getRows().add(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(row.deepClone(), Row.class));
 		}
 		// The margin is cloned, so it must be set. Fields not copied here keep the constructor
 		// defaults in the copy.
-		newTable.setMargin(com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(this.getMargin().deepClone(), MarginInfo.class));
+		newTable.setMargin(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(this.getMargin().deepClone(), MarginInfo.class));
 		newTable.setCornerStyle(this.getCornerStyle());
 		newTable.setColumnAdjustment(this.getColumnAdjustment());
 		newTable.setBackgroundColor(this.getBackgroundColor());
@@ -2159,18 +2159,18 @@ public final class Table extends BaseParagraph
 		newTable.setBroken(this.getBroken());
 		if (this.getDefaultCellBorder() != null)
 		{
-			newTable.setDefaultCellBorder(com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(this
+			newTable.setDefaultCellBorder(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(this
 					.getDefaultCellBorder().deepClone(), BorderInfo.class));
 		}
 		newTable.setDefaultColumnWidth(this.getDefaultColumnWidth());
 		if (this.getBorder() != null)
 		{
-			newTable.setBorder(com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(this.getBorder().deepClone(),
+			newTable.setBorder(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(this.getBorder().deepClone(),
 					BorderInfo.class));
 		}
 		if (this.getDefaultCellPadding() != null)
 		{
-			newTable.setDefaultCellPadding(com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(this
+			newTable.setDefaultCellPadding(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(this
 					.getDefaultCellPadding().deepClone(), MarginInfo.class));
 		}
 		newTable.setDefaultCellTextState(this.getDefaultCellTextState());
@@ -2185,7 +2185,7 @@ public final class Table extends BaseParagraph
 	 * The switch cases in readProperties index this list. Reordering or inserting names shifts
 	 * cases 0 to 16.
 	 */
-	private static final com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable propertyNames = new com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable("IsBordersIncluded", "IsBroken", "ColumnAdjustment", "CornerStyle", "BackgroundColor", "RepeatingRowsCount", "ColumnWidths", "DefaultColumnWidth", "Broken", "Top", "Left", "Border", "DefaultCellBorder", "DefaultCellPadding", "DefaultCellTextState", "Row", "RepeatingRowsStyle");
+	private static final com.belvovio.editor.internal.support.internal.KeywordTable propertyNames = new com.belvovio.editor.internal.support.internal.KeywordTable("IsBordersIncluded", "IsBroken", "ColumnAdjustment", "CornerStyle", "BackgroundColor", "RepeatingRowsCount", "ColumnWidths", "DefaultColumnWidth", "Broken", "Top", "Left", "Border", "DefaultCellBorder", "DefaultCellPadding", "DefaultCellTextState", "Row", "RepeatingRowsStyle");
 
 	@Override
 	protected void writeProperties(ElementWriter writer)
@@ -2195,12 +2195,12 @@ public final class Table extends BaseParagraph
 		writer.writeStartElement("Table");
 		if (this.isBordersIncluded())
 		{
-			writer.writeAttribute("IsBordersIncluded", com.belvovio.editor.internal.c.a.pd.internal.ms.System.BooleanHelper.formatBoolean(this.isBordersIncluded()));
+			writer.writeAttribute("IsBordersIncluded", com.belvovio.editor.internal.dotnet.System.BooleanHelper.formatBoolean(this.isBordersIncluded()));
 		}
 
 		if (this.getCornerStyle() != 0)
 		{
-			writer.writeAttribute("CornerStyle", com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper.toText(this.getCornerStyle()));
+			writer.writeAttribute("CornerStyle", com.belvovio.editor.internal.dotnet.System.Int32Helper.toText(this.getCornerStyle()));
 		}
 
 		if (Color.op_Inequality(this.getBackgroundColor(), null))
@@ -2210,7 +2210,7 @@ public final class Table extends BaseParagraph
 
 		if (this.getRepeatingRowsCount() != 0)
 		{
-			writer.writeAttribute("RepeatingRowsCount", com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper.toText(this.getRepeatingRowsCount()));
+			writer.writeAttribute("RepeatingRowsCount", com.belvovio.editor.internal.dotnet.System.Int32Helper.toText(this.getRepeatingRowsCount()));
 		}
 
 		if (!com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil.equals(this.getColumnWidths(), (String)null))
@@ -2220,7 +2220,7 @@ public final class Table extends BaseParagraph
 
 		if (this.getBroken() != 0)
 		{
-			writer.writeAttribute("Broken", com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper.toText(this.getBroken()));
+			writer.writeAttribute("Broken", com.belvovio.editor.internal.dotnet.System.Int32Helper.toText(this.getBroken()));
 		}
 
 		// The default "100" is not written; reading falls back to it.
@@ -2236,22 +2236,22 @@ public final class Table extends BaseParagraph
 
 		if (Double.doubleToRawLongBits(getLeft()) != 0L)
 		{
-			writer.writeAttribute("Left", com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single.toText(this.getLeft()));
+			writer.writeAttribute("Left", com.belvovio.editor.internal.dotnet.System.Single.toText(this.getLeft()));
 		}
 
 		if (Float.floatToRawIntBits(getTop()) != 0)
 		{
-			writer.writeAttribute("Top", com.belvovio.editor.internal.c.a.pd.internal.ms.System.Single.toText(this.getTop()));
+			writer.writeAttribute("Top", com.belvovio.editor.internal.dotnet.System.Single.toText(this.getTop()));
 		}
 
 		if (!this.isBroken())
 		{
-			writer.writeAttribute("IsBroken", com.belvovio.editor.internal.c.a.pd.internal.ms.System.BooleanHelper.formatBoolean(this.isBroken()));
+			writer.writeAttribute("IsBroken", com.belvovio.editor.internal.dotnet.System.BooleanHelper.formatBoolean(this.isBroken()));
 		}
 
 		if (this.getColumnAdjustment() != 0)
 		{
-			writer.writeAttribute("ColumnAdjustment", com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumHelper.formatEnumName(ColumnAdjustment.class, this.getColumnAdjustment()));
+			writer.writeAttribute("ColumnAdjustment", com.belvovio.editor.internal.dotnet.System.EnumHelper.formatEnumName(ColumnAdjustment.class, this.getColumnAdjustment()));
 		}
 
 		super.writeProperties(writer);

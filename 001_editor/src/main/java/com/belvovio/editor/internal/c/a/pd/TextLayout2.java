@@ -15,7 +15,7 @@ class TextLayout2 extends LayoutGroup {
 	 */
 	public TextLayout2(LayoutNode node) {
 		super(node);
-		if (com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.isInstance(node, RootElement.class)) {
+		if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(node, RootElement.class)) {
 			widths = ((RootElement) node).getWidths();
 		}
 	}
@@ -56,15 +56,15 @@ class TextLayout2 extends LayoutGroup {
 		Iterator iterator = items.iterator();
 		while (iterator.hasNext()) {
 			LayoutItem2 entry = (LayoutItem2) iterator.next();
-			LayoutNode node = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.asType(entry.getNode(), LayoutNode.class);
+			LayoutNode node = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.asType(entry.getNode(), LayoutNode.class);
 			// A non-text entry ends arrangement at once and skips applyLayout. Rows handled so far
 			// keep the extents already set on them.
 			if (node == null || !node.getElementType().equals(NodeNames.Kinds.TEXT)) {
 				return;
 			}
-			LayoutGroup group = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.asType(entry, LayoutGroup.class);
+			LayoutGroup group = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.asType(entry, LayoutGroup.class);
 			if (group == null || !group.getGroupType().equals(NodeNames.Kinds.TEXT)) {
-				throw new com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2();
+				throw new com.belvovio.editor.internal.dotnet.System.ArgumentException2();
 			}
 			float groupWidth = 0.0f;
 			// The row size along the stacking direction is its largest visible child. Child groups
@@ -73,7 +73,7 @@ class TextLayout2 extends LayoutGroup {
 				if (child.isHidden()) {
 					continue;
 				}
-				LayoutGroup childGroup = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.asType(child, LayoutGroup.class);
+				LayoutGroup childGroup = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.asType(child, LayoutGroup.class);
 				if (childGroup != null) {
 					childGroup.arrange();
 					groupWidth = com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil.max(childGroup.extent, groupWidth);
@@ -109,7 +109,7 @@ class TextLayout2 extends LayoutGroup {
 			maxSumWidth = com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil.max(maxSumWidth, rowWidth);
 			group.extent = groupWidth;
 			group.sumWidth = rowWidth;
-			group.setOffset(new com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2(0.0f, extent));
+			group.setOffset(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(0.0f, extent));
 			extent += groupWidth;
 			groups.addItem(group);
 			itemLists.addItem(groupItems);
@@ -142,15 +142,15 @@ class TextLayout2 extends LayoutGroup {
 				com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList<LayoutItem> groupItems1 = itemLists.get_Item(groupIndex);
 				if (groupItems1.size() > 0 && column < groupItems1.size()) {
 					LayoutItem cell = groupItems1.get_Item(column).copy();
-					LayoutItem2 target = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.asType(groups.get_Item(groupIndex).items.get_Item(cell.index), LayoutItem2.class);
+					LayoutItem2 target = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.asType(groups.get_Item(groupIndex).items.get_Item(cell.index), LayoutItem2.class);
 					if (!extended) {
 						cell.width = columnWidth;
 					}
-					target.setSize(new com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2(cell.width, groupWidths.get_Item(groupIndex).floatValue()));
+					target.setSize(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2(cell.width, groupWidths.get_Item(groupIndex).floatValue()));
 					target.getNode().setBounds(target.getBounds().getRect());
 					// offsets holds, per row, the x position reached so far. Rows with fewer cells
 					// than maxCount simply stop advancing.
-					target.setOffset(new com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2(offsets[groupIndex], 0.0f));
+					target.setOffset(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(offsets[groupIndex], 0.0f));
 					offsets[groupIndex] += cell.width;
 				}
 			}
@@ -204,10 +204,10 @@ class TextLayout2 extends LayoutGroup {
 		@Override
 		public boolean equals(Object obj) {
 			assert obj != null;
-			if (com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes.referenceEquals(null, obj)) {
+			if (com.belvovio.editor.internal.dotnet.System.RuntimeTypes.referenceEquals(null, obj)) {
 				return false;
 			}
-			if (com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes.referenceEquals(this, obj)) {
+			if (com.belvovio.editor.internal.dotnet.System.RuntimeTypes.referenceEquals(this, obj)) {
 				return true;
 			}
 

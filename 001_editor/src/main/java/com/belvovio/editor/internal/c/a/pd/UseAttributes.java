@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.pd;
  * Registers use and usehref for UseElement, with DefaultStyle as the parent type.
  */
 class UseAttributes extends PropertyAccessorBase {
-	static final com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType elementType = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.typeOf(UseElement.class);
+	static final com.belvovio.editor.internal.dotnet.System2.RuntimeType elementType = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(UseElement.class);
 
 	@Override
 	public void run() {
@@ -13,12 +13,12 @@ class UseAttributes extends PropertyAccessorBase {
 	}
 
 	@Override
-	public com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType getBaseType() {
+	public com.belvovio.editor.internal.dotnet.System2.RuntimeType getBaseType() {
 		return elementType;
 	}
 
 	@Override
-	protected com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeType getParentType() {
+	protected com.belvovio.editor.internal.dotnet.System2.RuntimeType getParentType() {
 		return DefaultStyle.elementType;
 	}
 }

@@ -11,7 +11,7 @@ public class AlphaCeilingEffectiveData extends EffectEffectiveData implements IA
 
     @Override
     public boolean equals(Object obj) {
-        final AlphaCeilingEffectiveData effectiveData = com.belvovio.editor.internal.c.a.s.internal.operators.Operators.as(obj, AlphaCeilingEffectiveData.class);
+        final AlphaCeilingEffectiveData effectiveData = com.belvovio.editor.internal.c.a.ms.lang.Operators.as(obj, AlphaCeilingEffectiveData.class);
         if (effectiveData == null) {
             return false;
         }

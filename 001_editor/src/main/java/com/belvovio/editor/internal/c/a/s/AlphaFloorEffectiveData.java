@@ -11,7 +11,7 @@ public class AlphaFloorEffectiveData extends EffectEffectiveData implements IAlp
 
     @Override
     public boolean equals(Object obj) {
-        final AlphaFloorEffectiveData effectiveData = com.belvovio.editor.internal.c.a.s.internal.operators.Operators.as(obj, AlphaFloorEffectiveData.class);
+        final AlphaFloorEffectiveData effectiveData = com.belvovio.editor.internal.c.a.ms.lang.Operators.as(obj, AlphaFloorEffectiveData.class);
         if (effectiveData == null) {
             return false;
         }

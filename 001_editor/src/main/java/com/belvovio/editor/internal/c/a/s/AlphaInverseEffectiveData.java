@@ -10,17 +10,17 @@ public class AlphaInverseEffectiveData extends EffectEffectiveData implements IA
         this.colorTransform = new ColorFormatHolder(colorTransform);
     }
 
-    final com.belvovio.editor.internal.c.a.s.internal.drawing.Color2 getColorValue() {
+    final com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 getColorValue() {
         return this.colorTransform.getColor();
     }
 
     @Override
     public boolean equals(Object obj) {
-        final AlphaInverseEffectiveData effectiveData = com.belvovio.editor.internal.c.a.s.internal.operators.Operators.as(obj, AlphaInverseEffectiveData.class);
+        final AlphaInverseEffectiveData effectiveData = com.belvovio.editor.internal.c.a.ms.lang.Operators.as(obj, AlphaInverseEffectiveData.class);
         if (effectiveData == null) {
             return false;
         }
-        if (com.belvovio.editor.internal.c.a.s.ms.System.ObjectExtensions.referenceEquals(this, obj)) {
+        if (com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions.referenceEquals(this, obj)) {
             return true;
         }
         return com.belvovio.editor.internal.c.a.s.internal.math.MathUtils.objectEquals(colorTransform, effectiveData.colorTransform);

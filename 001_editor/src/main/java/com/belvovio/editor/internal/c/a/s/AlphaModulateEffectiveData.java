@@ -11,7 +11,7 @@ public class AlphaModulateEffectiveData extends EffectEffectiveData implements I
 
     @Override
     public boolean equals(Object obj) {
-        final AlphaModulateEffectiveData effectiveData = com.belvovio.editor.internal.c.a.s.internal.operators.Operators.as(obj, AlphaModulateEffectiveData.class);
+        final AlphaModulateEffectiveData effectiveData = com.belvovio.editor.internal.c.a.ms.lang.Operators.as(obj, AlphaModulateEffectiveData.class);
         if (effectiveData == null) {
             return false;
         }

@@ -17,11 +17,11 @@ public class AlphaModulateFixedEffectiveData extends EffectEffectiveData impleme
 
     @Override
     public boolean equals(Object obj) {
-        final AlphaModulateFixedEffectiveData effectiveData = com.belvovio.editor.internal.c.a.s.internal.operators.Operators.as(obj, AlphaModulateFixedEffectiveData.class);
+        final AlphaModulateFixedEffectiveData effectiveData = com.belvovio.editor.internal.c.a.ms.lang.Operators.as(obj, AlphaModulateFixedEffectiveData.class);
         if (effectiveData == null) {
             return false;
         }
-        if (com.belvovio.editor.internal.c.a.s.ms.System.ObjectExtensions.referenceEquals(this, obj)) {
+        if (com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions.referenceEquals(this, obj)) {
             return true;
         }
         return com.belvovio.editor.internal.c.a.s.internal.math.MathUtils.floatEquals(amount, effectiveData.amount);
@@ -38,7 +38,7 @@ public class AlphaModulateFixedEffectiveData extends EffectEffectiveData impleme
         // The buffer is put in straight form before the alpha bytes are scaled.
         pixels.ensureStraight();
         for (int i = 0; i < pixels.getBytes().length; i += 4) {
-            pixels.getBytes()[i + 3] = com.belvovio.editor.internal.c.a.s.internal.operators.Operators.castToByte(com.belvovio.editor.internal.c.a.s.internal.math.MathUtils.clampFloat((pixels.getBytes()[i + 3] & 0xFF) * amount, 0f, 255f), 13);
+            pixels.getBytes()[i + 3] = com.belvovio.editor.internal.c.a.ms.lang.Operators.castToByte(com.belvovio.editor.internal.c.a.s.internal.math.MathUtils.clampFloat((pixels.getBytes()[i + 3] & 0xFF) * amount, 0f, 255f), 13);
         }
         return pixels;
     }

@@ -17,11 +17,11 @@ public class AlphaReplaceEffectiveData extends EffectEffectiveData implements IA
 
     @Override
     public boolean equals(Object obj) {
-        final AlphaReplaceEffectiveData effectiveData = com.belvovio.editor.internal.c.a.s.internal.operators.Operators.as(obj, AlphaReplaceEffectiveData.class);
+        final AlphaReplaceEffectiveData effectiveData = com.belvovio.editor.internal.c.a.ms.lang.Operators.as(obj, AlphaReplaceEffectiveData.class);
         if (effectiveData == null) {
             return false;
         }
-        if (com.belvovio.editor.internal.c.a.s.ms.System.ObjectExtensions.referenceEquals(this, obj)) {
+        if (com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions.referenceEquals(this, obj)) {
             return true;
         }
         return com.belvovio.editor.internal.c.a.s.internal.math.MathUtils.floatEquals(alpha, effectiveData.alpha);
@@ -40,7 +40,7 @@ public class AlphaReplaceEffectiveData extends EffectEffectiveData implements IA
             pixels.clearPremultiplied();
         }
         // alpha is a percentage, scaled here to the 0..255 range
-        final byte newAlpha = (byte) com.belvovio.editor.internal.c.a.s.internal.math.MathUtils.clampInt(com.belvovio.editor.internal.c.a.s.internal.operators.Operators.castToInt32(com.belvovio.editor.internal.c.a.s.ms.System.MathExtensions.round(alpha * 255f / 100f), 14), 0, 255);
+        final byte newAlpha = (byte) com.belvovio.editor.internal.c.a.s.internal.math.MathUtils.clampInt(com.belvovio.editor.internal.c.a.ms.lang.Operators.castToInt32(com.belvovio.editor.internal.c.a.s.ms.System.MathExtensions.round(alpha * 255f / 100f), 14), 0, 255);
         for (int i = 0; i < pixels.getBytes().length; i += 4) {
             pixels.getBytes()[i + 3] = newAlpha;
         }

@@ -24,13 +24,13 @@ abstract class AxisElementBase extends ChartElement {
 
     private AxisElementBase crossingAxis;
 
-    private Dictionary<String, com.belvovio.editor.internal.c.a.s.internal.drawing.SizeF> labelCache;
+    private Dictionary<String, com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF> labelCache;
 
     protected AxisElementBase(ChartAxis axis) {
         this.crossValue = 0.0;
         this.majorOffset = 0;
         this.minorOffset = 0;
-        this.labelCache = new Dictionary<String, com.belvovio.editor.internal.c.a.s.internal.drawing.SizeF>();
+        this.labelCache = new Dictionary<String, com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF>();
         this.labels = new List<TextItem>();
         this.crossLabels = new List<CrossLabel>();
         // The axis must be assigned before getAxis() is read below. Tick label position 3, or
@@ -70,7 +70,7 @@ abstract class AxisElementBase extends ChartElement {
         if ((totalBounds.getWidth() == 0) || (totalBounds.getHeight() == 0)) {
             return false;
         }
-        final com.belvovio.editor.internal.c.a.s.internal.drawing.SizeF measured = measureText("0").copy();
+        final com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF measured = measureText("0").copy();
         float bWidth = (getAxis().getRotation() == 0) ? measured.getWidth() : measured.getHeight();
         float bHeight = (getAxis().getRotation() == 0) ? measured.getHeight() : measured.getWidth();
 
@@ -100,8 +100,8 @@ abstract class AxisElementBase extends ChartElement {
      * Text axes use alignment codes 1 and 2 where other axes use 0 and 3.
      */
     final boolean isTextAxis() {
-        return com.belvovio.editor.internal.c.a.s.internal.operators.Operators.is(this, DateAxis.class) || com.belvovio.editor.internal.c.a.s.internal.operators.Operators.is(this, CategoryAxis.class)
-                || com.belvovio.editor.internal.c.a.s.internal.operators.Operators.is(this, TextAxis.class) || com.belvovio.editor.internal.c.a.s.internal.operators.Operators.is(this, SeriesAxis.class);
+        return com.belvovio.editor.internal.c.a.ms.lang.Operators.is(this, DateAxis.class) || com.belvovio.editor.internal.c.a.ms.lang.Operators.is(this, CategoryAxis.class)
+                || com.belvovio.editor.internal.c.a.ms.lang.Operators.is(this, TextAxis.class) || com.belvovio.editor.internal.c.a.ms.lang.Operators.is(this, SeriesAxis.class);
     }
 
     String getNumberFormat2() {
@@ -200,7 +200,7 @@ abstract class AxisElementBase extends ChartElement {
         if (getCrossingAxis().getAxis().getTickLabels().getCrossType() == 0) {
             // Cross type 0 resets the crossing point: value axes cross at 0, other axes at their
             // minimum. It then goes through the same clamp as type 2.
-            if (com.belvovio.editor.internal.c.a.s.internal.operators.Operators.is(getCrossingAxis(), ValueAxisBase.class)) {
+            if (com.belvovio.editor.internal.c.a.ms.lang.Operators.is(getCrossingAxis(), ValueAxisBase.class)) {
                 getCrossingAxis().crossValue = 0;
             } else {
                 getCrossingAxis().crossValue = getCrossingAxis().getAxis().getMinimum();
@@ -272,12 +272,12 @@ abstract class AxisElementBase extends ChartElement {
 
     public abstract double getCrossValue();
 
-    public abstract com.belvovio.editor.internal.c.a.s.internal.drawing.SizeF getBounds();
+    public abstract com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF getBounds();
 
-    protected final com.belvovio.editor.internal.c.a.s.internal.drawing.SizeF getLabelBounds() {
+    protected final com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF getLabelBounds() {
         // Hidden labels keep their width but take no height.
         if (!isLabelVisible()) {
-            return new com.belvovio.editor.internal.c.a.s.internal.drawing.SizeF(getLabelWidth(),
+            return new com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF(getLabelWidth(),
                     0);
         }
 
@@ -290,10 +290,10 @@ abstract class AxisElementBase extends ChartElement {
                 if (getAxis().getTickLabels().getPosition() == 0) {
                     final float height = crossingAxisOffset + getLabelHeight() - crossingAxisSize;
                     if (height > 0) {
-                        return new com.belvovio.editor.internal.c.a.s.internal.drawing.SizeF(getLabelWidth(),
+                        return new com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF(getLabelWidth(),
                                 height);
                     } else {
-                        return new com.belvovio.editor.internal.c.a.s.internal.drawing.SizeF(
+                        return new com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF(
                                 getLabelWidth(),
                                 0);
                     }
@@ -302,11 +302,11 @@ abstract class AxisElementBase extends ChartElement {
                     // needs nothing.
                     final float height = crossingAxisOffset - getLabelHeight();
                     if (height < 0) {
-                        return new com.belvovio.editor.internal.c.a.s.internal.drawing.SizeF(
+                        return new com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF(
                                 getLabelWidth(),
                                 height * -1);
                     } else {
-                        return new com.belvovio.editor.internal.c.a.s.internal.drawing.SizeF(
+                        return new com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF(
                                 getLabelWidth(),
                                 0);
                     }
@@ -317,30 +317,30 @@ abstract class AxisElementBase extends ChartElement {
                 if (getAxis().getTickLabels().getPosition() == 3) {
                     final float height = crossingAxisOffset - getLabelHeight();
                     if (height < 0) {
-                        return new com.belvovio.editor.internal.c.a.s.internal.drawing.SizeF(
+                        return new com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF(
                                 getLabelWidth(),
                                 -1 * height);
                     } else {
-                        return new com.belvovio.editor.internal.c.a.s.internal.drawing.SizeF(
+                        return new com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF(
                                 getLabelWidth(),
                                 0);
                     }
                 }
             }
         }
-        return new com.belvovio.editor.internal.c.a.s.internal.drawing.SizeF(getLabelWidth(),
+        return new com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF(getLabelWidth(),
                 getLabelHeight());
     }
 
-    protected final com.belvovio.editor.internal.c.a.s.internal.drawing.SizeF getOffsetLabelBounds() {
+    protected final com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF getOffsetLabelBounds() {
         // Hidden labels take no width but keep their height.
         if (!isLabelVisible()) {
-            return new com.belvovio.editor.internal.c.a.s.internal.drawing.SizeF(0,
+            return new com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF(0,
                     getLabelHeight());
         }
 
         if (getCrossingAxis() == null) {
-            return new com.belvovio.editor.internal.c.a.s.internal.drawing.SizeF(
+            return new com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF(
                     getLabelWidth(),
                     getLabelHeight());
         }
@@ -348,7 +348,7 @@ abstract class AxisElementBase extends ChartElement {
         // Like updateCrossingAtMinimum, this needs a non-empty crossLabels list once a crossing
         // axis exists.
         if (crossLabels.get_Item(0).getLabelValue().getType() == 77) {
-            return new com.belvovio.editor.internal.c.a.s.internal.drawing.SizeF(
+            return new com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF(
                     getLabelWidth(),
                     getLabelHeight());
         }
@@ -363,10 +363,10 @@ abstract class AxisElementBase extends ChartElement {
                     // inside them.
                     float width = crossingAxisOffset + getLabelWidth();
                     if (width <= crossingAxisSize) {
-                        return new com.belvovio.editor.internal.c.a.s.internal.drawing.SizeF(0,
+                        return new com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF(0,
                                 getLabelHeight());
                     } else {
-                        return new com.belvovio.editor.internal.c.a.s.internal.drawing.SizeF(
+                        return new com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF(
                                 width - crossingAxisSize,
                                 getLabelHeight());
                     }
@@ -377,22 +377,22 @@ abstract class AxisElementBase extends ChartElement {
                     // needs no width.
                     float width = crossingAxisOffset - getLabelWidth();
                     if (width >= 0) {
-                        return new com.belvovio.editor.internal.c.a.s.internal.drawing.SizeF(0,
+                        return new com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF(0,
                                 getLabelHeight());
                     } else {
-                        return new com.belvovio.editor.internal.c.a.s.internal.drawing.SizeF(-1 * width,
+                        return new com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF(-1 * width,
                                 getLabelHeight());
                     }
                 } else {
                     float width = crossingAxisSize - crossingAxisOffset;
                     if (width - getLabelWidth() < 0) {
-                        return new com.belvovio.editor.internal.c.a.s.internal.drawing.SizeF(getLabelWidth(),
+                        return new com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF(getLabelWidth(),
                                 getLabelHeight());
                     }
                 }
             }
         }
-        return new com.belvovio.editor.internal.c.a.s.internal.drawing.SizeF(getLabelWidth(),
+        return new com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF(getLabelWidth(),
                 getLabelHeight());
     }
 
@@ -419,12 +419,12 @@ abstract class AxisElementBase extends ChartElement {
      * Only every tick-label-interval'th label is sized, so the interval must be positive or the
      * loop never advances.
      */
-    protected final void layoutLabels(com.belvovio.editor.internal.c.a.s.internal.drawing.SizeF size) {
+    protected final void layoutLabels(com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF size) {
         for (int i = 0; i < labels.size(); i += getAxis().getTickLabelInterval()) {
             // Unrotated and right-angle labels get the given size. Other rotations, and labels of
             // 2 characters or fewer on a LimitedLabelAxis, get a 1000x1000 box.
             if ((getAxis().getRotation() == 0) || (getAxis().getRotation() % 90 == 0)) {
-                if ((com.belvovio.editor.internal.c.a.s.internal.operators.Operators.is(this, LimitedLabelAxis.class)
+                if ((com.belvovio.editor.internal.c.a.ms.lang.Operators.is(this, LimitedLabelAxis.class)
                         && (labels.get_Item(i).getText().length() <= 2))) {
                     labels.get_Item(i).setSize(new SizeF2(1000, 1000));
                 } else {
@@ -436,7 +436,7 @@ abstract class AxisElementBase extends ChartElement {
         }
     }
 
-    protected abstract com.belvovio.editor.internal.c.a.s.internal.drawing.SizeF measureLabel(
+    protected abstract com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF measureLabel(
             SizeF2 absoluteSize);
 
     public final int getAlignment() {
@@ -447,8 +447,8 @@ abstract class AxisElementBase extends ChartElement {
      * Sizes are cached per string, so each text is measured once. A temporary label is added and
      * removed, leaving the labels list as it was.
      */
-    protected final com.belvovio.editor.internal.c.a.s.internal.drawing.SizeF measureText(String value) {
-        com.belvovio.editor.internal.c.a.s.internal.drawing.SizeF size;
+    protected final com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF measureText(String value) {
+        com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF size;
         if (labelCache.containsKey(value)) {
             size = labelCache.get_Item(value);
         } else {
@@ -464,12 +464,12 @@ abstract class AxisElementBase extends ChartElement {
      * This result is not cached. The axis rotation is set to 0 only for the measurement and
      * restored before returning.
      */
-    final com.belvovio.editor.internal.c.a.s.internal.drawing.SizeF measureChar(char value) {
+    final com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF measureChar(char value) {
         // measure without rotation, then restore the axis rotation
         final int rotation = getAxis().getRotation();
         getAxis().setRotation(0);
         final TextItem label = addLabel(value);
-        final com.belvovio.editor.internal.c.a.s.internal.drawing.SizeF size = label.measure(new SizeF2(500, 500)).copy();
+        final com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF size = label.measure(new SizeF2(500, 500)).copy();
         removeLabel(label);
         getAxis().setRotation(rotation);
         return size;
@@ -485,7 +485,7 @@ abstract class AxisElementBase extends ChartElement {
      * Each constant's registered name and value must match its field so the Enum registry resolves
      * them.
      */
-    public static final class TickLabelsPositionEnum extends com.belvovio.editor.internal.c.a.s.ms.System.Enum {
+    public static final class TickLabelsPositionEnum extends com.belvovio.editor.internal.c.a.e.system.Enum {
         public static final int None = 0;
         public static final int Left = 1;
         public static final int Right = 2;
@@ -494,7 +494,7 @@ abstract class AxisElementBase extends ChartElement {
         public static final int NextTo = 5;
 
         static {
-            com.belvovio.editor.internal.c.a.s.ms.System.Enum.register(new com.belvovio.editor.internal.c.a.s.ms.System.Enum.Definition(TickLabelsPositionEnum.class, Integer.class) {
+            com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.Definition(TickLabelsPositionEnum.class, Integer.class) {
                 {
                     addConstant("None", 0L);
                     addConstant("Left", 1L);

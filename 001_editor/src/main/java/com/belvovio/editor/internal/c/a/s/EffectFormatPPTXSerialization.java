@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s;
 
 import com.belvovio.editor.internal.c.a.s.internal.async.Async;
 import com.belvovio.editor.internal.c.a.s.internal.async.AsyncInvocation;
-import com.belvovio.editor.internal.c.a.s.internal.lang.StringSwitchMap;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.xml.BlurElement;
 import com.belvovio.editor.internal.c.a.s.internal.xml.EffectListElement;
 import com.belvovio.editor.internal.c.a.s.internal.xml.NamedValue;

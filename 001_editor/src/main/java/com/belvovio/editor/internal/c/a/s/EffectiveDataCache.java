@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.async.Async;
 import com.belvovio.editor.internal.c.a.s.internal.casts.Casts;
-import com.belvovio.editor.internal.c.a.s.ms.System.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.s.ms.System.AsyncResult;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.internal.ooxml.ArrowheadData;
 import com.belvovio.editor.internal.c.a.s.internal.ooxml.DashList;
 import com.belvovio.editor.internal.c.a.s.internal.ooxml.DashPair;
 import com.belvovio.editor.internal.c.a.s.internal.ooxml.LimitValue;
-import com.belvovio.editor.internal.layout4.NameValuePair;
+import com.belvovio.editor.internal.c.a.s.internal.ooxml.NameValuePair;
 import com.belvovio.editor.internal.c.a.s.internal.ooxml.NumberValue;
 import com.belvovio.editor.internal.c.a.s.internal.ooxml.RawLineFormat;
 import com.belvovio.editor.internal.c.a.s.internal.util.IStringIndex;

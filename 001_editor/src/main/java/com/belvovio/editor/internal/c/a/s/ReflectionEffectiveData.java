@@ -158,7 +158,7 @@ public class ReflectionEffectiveData extends EffectEffectiveData implements IRef
 		{
 			return false; // no match
 		}
-		if (com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper.referenceEquals(this, obj))
+		if (com.belvovio.editor.internal.dotnet.System2.ObjectHelper.referenceEquals(this, obj))
 		{
 			return true; // ref equal
 		}

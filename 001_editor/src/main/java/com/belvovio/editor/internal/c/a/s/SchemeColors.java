@@ -62,7 +62,7 @@ class SchemeColors {
     /**
      * This delegate type takes a point and a set of labels and returns an int array.
      */
-    private abstract static class AngleReader extends com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase {
+    private abstract static class AngleReader extends com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase {
 
         public abstract int[] calculate(float x, float y, LabelInfo[] labels);
     }
@@ -70,7 +70,7 @@ class SchemeColors {
     /**
      * This delegate type is given a point, the labels and an int array, and returns nothing.
      */
-    private abstract static class AngleWriter extends com.belvovio.editor.internal.c.a.s.ms.System.DelegateBase {
+    private abstract static class AngleWriter extends com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase {
 
         public abstract void fill(float x, float y, LabelInfo[] labels, int[] indices);
     }

@@ -4,11 +4,11 @@ package com.belvovio.editor.internal.c.a.s;
  * The registered names and values must match the int constants below; change both together.
  */
 @Deprecated
-public final class SlideOrienation extends com.belvovio.editor.internal.c.a.s.ms.System.EnumBase
+public final class SlideOrienation extends com.belvovio.editor.internal.dotnet.System2.EnumBase
 {
 	static
 	{
-		com.belvovio.editor.internal.c.a.s.ms.System.EnumBase.register(new com.belvovio.editor.internal.c.a.s.ms.System.EnumBase.SimpleEnum(SlideOrienation.class, Integer.class) {{
+		com.belvovio.editor.internal.dotnet.System2.EnumBase.register(new com.belvovio.editor.internal.dotnet.System2.EnumBase.SimpleEnum(SlideOrienation.class, Integer.class) {{
 			this.addConstant("Landscape", 0L);
 			this.addConstant("Portrait", 1L);
 		}});

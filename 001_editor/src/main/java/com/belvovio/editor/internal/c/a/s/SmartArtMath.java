@@ -338,8 +338,8 @@ class SmartArtMath
 	private static EllipseBounds computeRotatedBounds(SizeD innerSize, double rotation)
 	{
 		// rotate the rectangle around its center and take the bounds of the result
-		com.belvovio.editor.internal.c.a.s.internal.drawing2d.Matrix rotateMatrix = new com.belvovio.editor.internal.c.a.s.internal.drawing2d.Matrix();
-		rotateMatrix.rotateAt((float)rotation, new com.belvovio.editor.internal.c.a.s.internal.drawing.PointF((float)(innerSize.getWidth() / 2.0), (float)(innerSize.getHeight() / 2.0)));
+		com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix rotateMatrix = new com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix();
+		rotateMatrix.rotateAt((float)rotation, new com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF((float)(innerSize.getWidth() / 2.0), (float)(innerSize.getHeight() / 2.0)));
 		com.belvovio.editor.internal.c.a.s.internal.drawing.CmykColor innerRect = rotateMatrix.transform(new com.belvovio.editor.internal.c.a.s.internal.drawing.CmykColor(0.0F, 0.0F, (float)innerSize.getWidth(), (float)innerSize.getHeight())).getBounds();
 		return new EllipseBounds(innerRect.getLeft(), innerRect.getTop(), innerRect.getRight(), innerRect.getBottom());
 	}
@@ -485,11 +485,11 @@ class SmartArtMath
 		return ((dx * dx) / (innerBounds.getWidth() * innerBounds.getWidth())) + ((dy * dy) / (innerBounds.getHeight() * innerBounds.getHeight())) <= 1.0;
     }
 
-	public static final class PointPositions extends com.belvovio.editor.internal.c.a.s.ms.System.EnumBase
+	public static final class PointPositions extends com.belvovio.editor.internal.dotnet.System2.EnumBase
 	{
 		static
 		{
-			com.belvovio.editor.internal.c.a.s.ms.System.EnumBase.register(new com.belvovio.editor.internal.c.a.s.ms.System.EnumBase.FlagsEnum(PointPositions.class, Integer.class) {{
+			com.belvovio.editor.internal.dotnet.System2.EnumBase.register(new com.belvovio.editor.internal.dotnet.System2.EnumBase.FlagsEnum(PointPositions.class, Integer.class) {{
 				this.addConstant("Inside", 0L);
 				this.addConstant("Left", 1L);
 				this.addConstant("Right", 16L);

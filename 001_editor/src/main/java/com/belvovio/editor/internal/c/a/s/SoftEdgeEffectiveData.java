@@ -23,9 +23,9 @@ public class SoftEdgeEffectiveData extends EffectEffectiveData implements ISoftE
         // Equal only to another SoftEdgeEffectiveData: either the same instance, or one whose
         // radius DoubleComparer.areEqual reports as equal. Anything else, including null, gives
         // false.
-        SoftEdgeEffectiveData data = com.belvovio.editor.internal.c.a.s.internal.util.Operators.as(obj, SoftEdgeEffectiveData.class);
+        SoftEdgeEffectiveData data = com.belvovio.editor.internal.c.a.ms.lang.Operators.as(obj, SoftEdgeEffectiveData.class);
         if (data != null) {
-            return com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper.referenceEquals(this, obj) ? true
+            return com.belvovio.editor.internal.dotnet.System2.ObjectHelper.referenceEquals(this, obj) ? true
                     : com.belvovio.editor.internal.c.a.s.internal.numeric.DoubleComparer.areEqual(this.radius, data.radius);
         }
         return false;

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.s.internal.pptx.AnimateScaleElement;
 import com.belvovio.editor.internal.c.a.s.internal.pptx.CommandElement;
 import com.belvovio.editor.internal.c.a.s.internal.pptx.SetElement;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
-import com.belvovio.editor.internal.c.a.s.internal.util.StringSwitchMap;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.ms.System.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.s.ms.System.AsyncResult;
 import com.belvovio.editor.internal.c.a.s.ms.System.Delegate;

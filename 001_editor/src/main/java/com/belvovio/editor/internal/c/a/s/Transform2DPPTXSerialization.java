@@ -79,7 +79,7 @@ class Transform2DPPTXSerialization {
      * NaN components and a mode of -1 count as unset. One set component is enough to return true.
      */
     public static boolean hasTransformData(Transform2D t) {
-        return !com.belvovio.editor.internal.c.a.s.ms.System.DoubleUtils.isNaN(t.getOffsetX()) || !com.belvovio.editor.internal.c.a.s.ms.System.DoubleUtils.isNaN(t.getOffsetY()) || !com.belvovio.editor.internal.c.a.s.ms.System.DoubleUtils.isNaN(t.getExtentX()) || !com.belvovio.editor.internal.c.a.s.ms.System.DoubleUtils.isNaN(t.getExtentY()) || !com.belvovio.editor.internal.c.a.s.ms.System.DoubleUtils.isNaN(t.getRotation()) || t.getCoordinateMode() != -1 || t.getExtentMode() != -1;
+        return !com.belvovio.editor.internal.dotnet.System2.DoubleUtils.isNaN(t.getOffsetX()) || !com.belvovio.editor.internal.dotnet.System2.DoubleUtils.isNaN(t.getOffsetY()) || !com.belvovio.editor.internal.dotnet.System2.DoubleUtils.isNaN(t.getExtentX()) || !com.belvovio.editor.internal.dotnet.System2.DoubleUtils.isNaN(t.getExtentY()) || !com.belvovio.editor.internal.dotnet.System2.DoubleUtils.isNaN(t.getRotation()) || t.getCoordinateMode() != -1 || t.getExtentMode() != -1;
     }
 
     /**
@@ -114,11 +114,11 @@ class Transform2DPPTXSerialization {
      */
     public static void applyFrame(IShapeFrame shapeFrame, TransformData data) {
         Offset offset = data.offsetRef().get();
-        offset.setX(com.belvovio.editor.internal.c.a.s.ms.System.DoubleUtils.isNaN(shapeFrame.getX()) ? 0 : shapeFrame.getX());
-        offset.setY(com.belvovio.editor.internal.c.a.s.ms.System.DoubleUtils.isNaN(shapeFrame.getY()) ? 0 : shapeFrame.getY());
+        offset.setX(com.belvovio.editor.internal.dotnet.System2.DoubleUtils.isNaN(shapeFrame.getX()) ? 0 : shapeFrame.getX());
+        offset.setY(com.belvovio.editor.internal.dotnet.System2.DoubleUtils.isNaN(shapeFrame.getY()) ? 0 : shapeFrame.getY());
         Extent extent = data.extentRef().get();
-        extent.setWidth(com.belvovio.editor.internal.c.a.s.ms.System.DoubleUtils.isNaN(shapeFrame.getWidth()) ? 0 : shapeFrame.getWidth());
-        extent.setHeight(com.belvovio.editor.internal.c.a.s.ms.System.DoubleUtils.isNaN(shapeFrame.getHeight()) ? 0 : shapeFrame.getHeight());
+        extent.setWidth(com.belvovio.editor.internal.dotnet.System2.DoubleUtils.isNaN(shapeFrame.getWidth()) ? 0 : shapeFrame.getWidth());
+        extent.setHeight(com.belvovio.editor.internal.dotnet.System2.DoubleUtils.isNaN(shapeFrame.getHeight()) ? 0 : shapeFrame.getHeight());
         data.setRotation(com.belvovio.editor.internal.c.a.s.ms.System.FloatParser.isNaN(shapeFrame.getRotation()) ? 0 : shapeFrame.getRotation());
         data.setFlipH(shapeFrame.getFlipH() == 1);
         data.setFlipV(shapeFrame.getFlipV() == 1);

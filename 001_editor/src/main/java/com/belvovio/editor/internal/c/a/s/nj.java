@@ -2119,15 +2119,15 @@ class nj extends com.belvovio.editor.internal.c.a.s.internal.fv.eb
         }
 
         int firstDigit = com.belvovio.editor.internal.c.a.s.ms.System.cc.w9(
-                com.belvovio.editor.internal.c.a.s.ms.System.kq.p6(text.charAt(0)));
+                com.belvovio.editor.internal.c.a.s.internal.e0.kq.p6(text.charAt(0)));
         int secondDigit = 0;
         if (text.length() > 1)
         {
             // The second digit skips a separator in second place, so "7.5" gives 5. Text of a
             // single character leaves it at 0.
             secondDigit = com.belvovio.editor.internal.c.a.s.ms.System.cc.w9(text.charAt(1) != decimalSeparator
-                    ? com.belvovio.editor.internal.c.a.s.ms.System.kq.p6(text.charAt(1))
-                    : com.belvovio.editor.internal.c.a.s.ms.System.kq.p6(text.charAt(2)));
+                    ? com.belvovio.editor.internal.c.a.s.internal.e0.kq.p6(text.charAt(1))
+                    : com.belvovio.editor.internal.c.a.s.internal.e0.kq.p6(text.charAt(2)));
         }
 
         int nextDigit;
@@ -2221,7 +2221,7 @@ class nj extends com.belvovio.editor.internal.c.a.s.internal.fv.eb
         int leadingDigit = 1;
         if (step[0] > 1.0)
         {
-            leadingDigit = com.belvovio.editor.internal.c.a.s.ms.System.cc.w9(com.belvovio.editor.internal.c.a.s.ms.System.kq.p6(
+            leadingDigit = com.belvovio.editor.internal.c.a.s.ms.System.cc.w9(com.belvovio.editor.internal.c.a.s.internal.e0.kq.p6(
                     com.belvovio.editor.internal.c.a.s.ms.System.vt.po(step[0]).charAt(0)));
         }
         else if (step[0] == 0.0)
@@ -2241,7 +2241,7 @@ class nj extends com.belvovio.editor.internal.c.a.s.internal.fv.eb
                 if (text.charAt(i) != '0' && text.charAt(i) != decimalSeparator)
                 {
                     leadingDigit = com.belvovio.editor.internal.c.a.s.ms.System.cc.w9(
-                            com.belvovio.editor.internal.c.a.s.ms.System.kq.p6(text.charAt(i)));
+                            com.belvovio.editor.internal.c.a.s.internal.e0.kq.p6(text.charAt(i)));
                     break;
                 }
             }
@@ -2274,7 +2274,7 @@ class nj extends com.belvovio.editor.internal.c.a.s.internal.fv.eb
         int leadingDigit = 1;
         if (step[0] > 1.0)
         {
-            leadingDigit = com.belvovio.editor.internal.c.a.s.ms.System.cc.w9(com.belvovio.editor.internal.c.a.s.ms.System.kq.p6(
+            leadingDigit = com.belvovio.editor.internal.c.a.s.ms.System.cc.w9(com.belvovio.editor.internal.c.a.s.internal.e0.kq.p6(
                     com.belvovio.editor.internal.c.a.s.ms.System.vt.po(step[0]).charAt(0)));
         }
         else if (step[0] == 0.0)
@@ -2291,7 +2291,7 @@ class nj extends com.belvovio.editor.internal.c.a.s.internal.fv.eb
                 if (text.charAt(i) != '0' && text.charAt(i) != decimalSeparator)
                 {
                     leadingDigit = com.belvovio.editor.internal.c.a.s.ms.System.cc.w9(
-                            com.belvovio.editor.internal.c.a.s.ms.System.kq.p6(text.charAt(i)));
+                            com.belvovio.editor.internal.c.a.s.internal.e0.kq.p6(text.charAt(i)));
                     break;
                 }
             }

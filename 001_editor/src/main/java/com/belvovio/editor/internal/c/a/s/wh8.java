@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.eb;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.kx;
-import com.belvovio.editor.internal.c.a.s.ok;
+import com.belvovio.editor.internal.c.a.s.ms.System.ok;
 
 class wh8 extends eb
 {

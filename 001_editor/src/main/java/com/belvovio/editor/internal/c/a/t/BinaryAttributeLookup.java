@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.async.AsyncAction;
 import com.belvovio.editor.internal.c.a.t.private_.async.AsyncInvoker;
 import com.belvovio.editor.internal.c.a.t.private_.types.TypeResolver;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.Comparison;
 import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;

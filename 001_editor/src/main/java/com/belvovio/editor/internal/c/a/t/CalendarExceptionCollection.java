@@ -98,7 +98,7 @@ public class CalendarExceptionCollection extends CollectionBase
 		}
 		finally
 		{
-			if (com.belvovio.editor.internal.c.a.t.private_.ie.d.a(iterator, IDisposable.class))
+			if (com.belvovio.editor.internal.c.a.i.internal.eg.d.a(iterator, IDisposable.class))
 			{
 				((IDisposable) iterator).dispose();
 			}
@@ -133,7 +133,7 @@ public class CalendarExceptionCollection extends CollectionBase
 		}
 		finally
 		{
-			if (com.belvovio.editor.internal.c.a.t.private_.ie.d.a(iterator, IDisposable.class))
+			if (com.belvovio.editor.internal.c.a.i.internal.eg.d.a(iterator, IDisposable.class))
 			{
 				((IDisposable) iterator).dispose();
 			}

@@ -9,7 +9,7 @@ import java.nio.charset.Charset;
 public class CsvOptions extends SaveOptions
 {
 	private int dataCategory;
-	private com.belvovio.editor.internal.c.a.t.private_.ms.System.Text.Encoding encodingInfo;
+	private com.belvovio.editor.internal.c.a.ms.System.Text.Encoding encodingInfo;
 
 	private boolean includeHeaders;
 	private int textDelimiter;
@@ -20,7 +20,7 @@ public class CsvOptions extends SaveOptions
 	public CsvOptions()
 	{
 		setSaveFormat(11);
-		setEncodingInfo(com.belvovio.editor.internal.c.a.t.private_.ms.System.Text.Encoding.n());
+		setEncodingInfo(com.belvovio.editor.internal.c.a.ms.System.Text.Encoding.n());
 		setIncludeHeaders(true);
 		setTextDelimiter(CsvTextDelimiter.Semicolon);
 	}
@@ -55,7 +55,7 @@ public class CsvOptions extends SaveOptions
 	*/
 	public final Charset getEncoding()
 	{
-		return com.belvovio.editor.internal.c.a.t.private_.ms.System.Text.Encoding.a(createFormatCodes());
+		return com.belvovio.editor.internal.c.a.ms.System.Text.Encoding.a(createFormatCodes());
 	}
 
 	/**
@@ -63,15 +63,15 @@ public class CsvOptions extends SaveOptions
 	*/
 	public final void setEncoding(Charset value)
 	{
-		setEncodingInfo(com.belvovio.editor.internal.c.a.t.private_.ms.System.Text.Encoding.a(value));
+		setEncodingInfo(com.belvovio.editor.internal.c.a.ms.System.Text.Encoding.a(value));
 	}
 
-	com.belvovio.editor.internal.c.a.t.private_.ms.System.Text.Encoding createFormatCodes()
+	com.belvovio.editor.internal.c.a.ms.System.Text.Encoding createFormatCodes()
 	{
 		return this.encodingInfo;
 	}
 
-	void setEncodingInfo(com.belvovio.editor.internal.c.a.t.private_.ms.System.Text.Encoding value)
+	void setEncodingInfo(com.belvovio.editor.internal.c.a.ms.System.Text.Encoding value)
 	{
 		this.encodingInfo = value;
 	}

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.t;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ie.TypeResolver;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.Int32Extensions;
+import com.belvovio.editor.internal.c.a.ms.System.Int32Extensions;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 import java.util.Comparator;

@@ -29,7 +29,7 @@ public class ExtendedAttributeDefinition {
     private String secondaryGuid;
     private String secondaryPid;
     private boolean userDef;
-    private com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.List<Value> valueItems;
+    private com.belvovio.editor.internal.presentation.Collections.Generic.List<Value> valueItems;
     private int valuelistSortOrder;
     private int cfType;
     private int elementType;
@@ -45,7 +45,7 @@ public class ExtendedAttributeDefinition {
     ExtendedAttributeDefinition() {
         maxMultiValues = -1;
         restrictValues = true;
-        valueItems = new com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.List<Value>();
+        valueItems = new com.belvovio.editor.internal.presentation.Collections.Generic.List<Value>();
         enabled = true;
     }
 
@@ -262,7 +262,7 @@ public class ExtendedAttributeDefinition {
         ExtendedAttributeDefinition definition = new ExtendedAttributeDefinition();
         definition.setCalculationType(1);
         definition.setLookupUid(GuidFormatter.format(com.belvovio.editor.internal.c.a.t.private_.ms.System.GuidValue.newGuid().getValue()));
-        definition.setValueList(new com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.List<Value>());
+        definition.setValueList(new com.belvovio.editor.internal.presentation.Collections.Generic.List<Value>());
         definition.setRestrictValues(true);
         definition.setCfType(cfType);
         definition.setAlias(alias);
@@ -748,9 +748,9 @@ public class ExtendedAttributeDefinition {
         maxMultiValues = value;
     }
 
-    final com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.List<OutlineValue> getOutlineValues() {
-        com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.List<OutlineValue> list =
-                new com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.List<OutlineValue>(getValueItems().size());
+    final com.belvovio.editor.internal.presentation.Collections.Generic.List<OutlineValue> getOutlineValues() {
+        com.belvovio.editor.internal.presentation.Collections.Generic.List<OutlineValue> list =
+                new com.belvovio.editor.internal.presentation.Collections.Generic.List<OutlineValue>(getValueItems().size());
         Iterator<Value> iterator = getValueItems().iterator();
         try {
             while (iterator.hasNext()) {
@@ -886,14 +886,14 @@ public class ExtendedAttributeDefinition {
     }
 
     public final java.util.List<Value> getValueList() {
-        return com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.List.toJavaList(getValueItems());
+        return com.belvovio.editor.internal.presentation.Collections.Generic.List.toJavaList(getValueItems());
     }
 
-    final void setValueList(com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.List<Value> value) {
+    final void setValueList(com.belvovio.editor.internal.presentation.Collections.Generic.List<Value> value) {
         valueItems = value;
     }
 
-    com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.List<Value> getValueItems() {
+    com.belvovio.editor.internal.presentation.Collections.Generic.List<Value> getValueItems() {
         return valueItems;
     }
 

@@ -90,11 +90,11 @@ public class FilterCollection extends AbstractCollection<Filter> {
     }
 
     public List<Filter> toList() {
-        return com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.List.toJavaList(snapshot());
+        return com.belvovio.editor.internal.presentation.Collections.Generic.List.toJavaList(snapshot());
     }
 
-    com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.List<Filter> snapshot() {
-        com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.List<Filter> list = new com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.List<Filter>(items.size() + 1);
+    com.belvovio.editor.internal.presentation.Collections.Generic.List<Filter> snapshot() {
+        com.belvovio.editor.internal.presentation.Collections.Generic.List<Filter> list = new com.belvovio.editor.internal.presentation.Collections.Generic.List<Filter>(items.size() + 1);
         int index = 0;
         for (KeyValuePair<Integer, Filter> item : items) {
             list.addItem(item.getValue());

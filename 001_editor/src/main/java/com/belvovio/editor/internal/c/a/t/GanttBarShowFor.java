@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.t;
 
-public final class GanttBarShowFor extends com.belvovio.editor.internal.c.a.t.private_.ms.System.EnumBase {
+public final class GanttBarShowFor extends com.belvovio.editor.internal.dotnet.System2.EnumBase {
     public static final int Normal = 0;
     public static final int Milestone = 1;
     public static final int Summary = 2;

@@ -125,11 +125,11 @@ public class GroupCollection extends java.util.AbstractCollection<Group> {
      * Returns a List from the current collection.
      */
     public final java.util.List<Group> toList() {
-        return com.belvovio.editor.internal.lib.project.model.private_.Collections.Generic.List.toJavaList(collectGroups());
+        return com.belvovio.editor.internal.presentation.Collections.Generic.List.toJavaList(collectGroups());
     }
 
-    com.belvovio.editor.internal.lib.project.model.private_.Collections.Generic.List<Group> collectGroups() {
-        com.belvovio.editor.internal.lib.project.model.private_.Collections.Generic.List<Group> list = new com.belvovio.editor.internal.lib.project.model.private_.Collections.Generic.List<Group>(groups.size() + 1);
+    com.belvovio.editor.internal.presentation.Collections.Generic.List<Group> collectGroups() {
+        com.belvovio.editor.internal.presentation.Collections.Generic.List<Group> list = new com.belvovio.editor.internal.presentation.Collections.Generic.List<Group>(groups.size() + 1);
         int i = 0;
         Iterator<com.belvovio.editor.internal.lib.project.model.private_.Collections.Generic.KeyValuePair<Integer, Group>> groupEnumerator = groups.iterator();
         try {

@@ -9,7 +9,7 @@ public class GroupCriterionCollection extends com.belvovio.editor.internal.c.a.t
 
     GroupCriterionCollection(Group parentGroup) {
         setParentGroup(parentGroup);
-        items = new com.belvovio.editor.internal.lib.project.model.private_.Collections.Generic.List<GroupCriterion>();
+        items = new com.belvovio.editor.internal.presentation.Collections.Generic.List<GroupCriterion>();
     }
 
     /**
@@ -74,10 +74,10 @@ public class GroupCriterionCollection extends com.belvovio.editor.internal.c.a.t
      * Returns a List from the current collection.
      */
     public final java.util.List<GroupCriterion> toList() {
-        return com.belvovio.editor.internal.lib.project.model.private_.Collections.Generic.List.toJavaList(copyItems());
+        return com.belvovio.editor.internal.presentation.Collections.Generic.List.toJavaList(copyItems());
     }
 
-    com.belvovio.editor.internal.lib.project.model.private_.Collections.Generic.List<GroupCriterion> copyItems() {
-        return new com.belvovio.editor.internal.lib.project.model.private_.Collections.Generic.List<GroupCriterion>(items);
+    com.belvovio.editor.internal.presentation.Collections.Generic.List<GroupCriterion> copyItems() {
+        return new com.belvovio.editor.internal.presentation.Collections.Generic.List<GroupCriterion>(items);
     }
 }

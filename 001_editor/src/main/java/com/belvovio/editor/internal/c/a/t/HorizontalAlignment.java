@@ -17,7 +17,7 @@ public final class HorizontalAlignment extends EnumBase
 	public static final int Right = 1;
 	static
 	{
-		EnumBase.register(new com.belvovio.editor.internal.c.a.t.private_.ms.System.EnumBase.Registration(HorizontalAlignment.class, Integer.class)
+		EnumBase.register(new com.belvovio.editor.internal.dotnet.System2.EnumBase.Registration(HorizontalAlignment.class, Integer.class)
 		{
 			{
 				addConstant(StringDecoder.decode(new byte[]{}), 0L);

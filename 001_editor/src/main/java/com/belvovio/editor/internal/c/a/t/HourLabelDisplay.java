@@ -12,7 +12,7 @@ public final class HourLabelDisplay extends EnumBase
 	public static final int Hour = 2;
 	static
 	{
-		EnumBase.register(new com.belvovio.editor.internal.c.a.t.private_.ms.System.EnumBase.Registration(HourLabelDisplay.class, Integer.class)
+		EnumBase.register(new com.belvovio.editor.internal.dotnet.System2.EnumBase.Registration(HourLabelDisplay.class, Integer.class)
 		{
 			{
 				addConstant(StringDecoder.decode(new byte[]{}), 0L);

@@ -14,7 +14,7 @@ public final class HtmlImageType extends EnumBase
 	public static final int Unknown = 7;
 	static
 	{
-		EnumBase.register(new com.belvovio.editor.internal.c.a.t.private_.ms.System.EnumBase.Registration(HtmlImageType.class, Integer.class)
+		EnumBase.register(new com.belvovio.editor.internal.dotnet.System2.EnumBase.Registration(HtmlImageType.class, Integer.class)
 		{
 			{
 				addConstant(StringDecoder.decode(new byte[]{}), 0L);

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.t;
 
 import com.belvovio.editor.internal.core.api.tasks.private_.delegates.AsyncDelegateTask;
 import com.belvovio.editor.internal.c.a.pd.internal.tiffinvoke.AsyncInvoker;
-import com.belvovio.editor.internal.core.api.tasks.private_.ms.System.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.core.api.tasks.private_.ms.System.MulticastDelegate;
 import com.belvovio.editor.internal.core.api.tasks.private_.runtime.TypeResolver;

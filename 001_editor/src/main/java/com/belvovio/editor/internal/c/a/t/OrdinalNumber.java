@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.core.model.project.private_.ms.System.EnumType;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.EnumType;
 
 /**
  * Ordinal number

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.t;
 
-public final class ProbabilityDistributionType extends com.belvovio.editor.internal.c.a.t.private_.ms.System.EnumBase {
+public final class ProbabilityDistributionType extends com.belvovio.editor.internal.dotnet.System2.EnumBase {
     public static final int Uniform = 0;
     public static final int Normal = 1;
 
     static {
-        com.belvovio.editor.internal.c.a.t.private_.ms.System.EnumBase.register(
-                new com.belvovio.editor.internal.c.a.t.private_.ms.System.EnumBase.EnumDescriptor(
+        com.belvovio.editor.internal.dotnet.System2.EnumBase.register(
+                new com.belvovio.editor.internal.dotnet.System2.EnumBase.EnumDescriptor(
                         ProbabilityDistributionType.class,
                         Integer.class) {
                     {

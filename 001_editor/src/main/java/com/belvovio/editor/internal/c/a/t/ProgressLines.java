@@ -20,24 +20,24 @@ public class ProgressLines {
     private com.belvovio.editor.internal.c.a.t.private_.bc.ColorWrapper progressPointColor = new com.belvovio.editor.internal.c.a.t.private_.bc.ColorWrapper();
     private int progressPointShape;
     private RecurringInterval recurringInterval;
-    private final List<com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime> selectedDateList = new List<com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime>();
+    private final List<com.belvovio.editor.internal.c.a.e.system.DateTime> selectedDateList = new List<com.belvovio.editor.internal.c.a.e.system.DateTime>();
     private boolean showDate;
-    private com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime beginAt = new com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime();
+    private com.belvovio.editor.internal.c.a.e.system.DateTime beginAt = new com.belvovio.editor.internal.c.a.e.system.DateTime();
     private boolean baselinePlan;
 
     public final Date getBeginAtDate() {
-        return com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime.toDate(getBeginAtInternal());
+        return com.belvovio.editor.internal.c.a.e.system.DateTime.toDate(getBeginAtInternal());
     }
 
     public final void setBeginAtDate(Date value) {
-        setBeginAtInternal(com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime.fromDate(value));
+        setBeginAtInternal(com.belvovio.editor.internal.c.a.e.system.DateTime.fromDate(value));
     }
 
-    com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime getBeginAtInternal() {
+    com.belvovio.editor.internal.c.a.e.system.DateTime getBeginAtInternal() {
         return this.beginAt.copy();
     }
 
-    void setBeginAtInternal(com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime value) {
+    void setBeginAtInternal(com.belvovio.editor.internal.c.a.e.system.DateTime value) {
         this.beginAt = value.copy();
     }
 
@@ -203,13 +203,13 @@ public class ProgressLines {
 
     public final java.util.List<Date> getSelectedDates() {
         java.util.List<Date> dateList = new List<Date>(selectedDateList.size() + 1);
-        for (com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime date : selectedDateList) {
-            dateList.add(com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime.toDate(date));
+        for (com.belvovio.editor.internal.c.a.e.system.DateTime date : selectedDateList) {
+            dateList.add(com.belvovio.editor.internal.c.a.e.system.DateTime.toDate(date));
         }
         return dateList;
     }
 
-    List<com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime> getSelectedDateList() {
+    List<com.belvovio.editor.internal.c.a.e.system.DateTime> getSelectedDateList() {
         return this.selectedDateList;
     }
 

@@ -4,24 +4,24 @@ import java.util.Date;
 import java.util.UUID;
 
 public final class ProjectInfo {
-    private com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime createdDate = new com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime();
+    private com.belvovio.editor.internal.c.a.e.system.DateTime createdDate = new com.belvovio.editor.internal.c.a.e.system.DateTime();
     private String description;
     private com.belvovio.editor.internal.c.a.t.private_.ms.System.Guid id = new com.belvovio.editor.internal.c.a.t.private_.ms.System.Guid();
     private boolean checkedOut;
     private boolean sharepointTaskList;
-    private com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime lastPublishedDate = new com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime();
-    private com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime lastSavedDate = new com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime();
+    private com.belvovio.editor.internal.c.a.e.system.DateTime lastPublishedDate = new com.belvovio.editor.internal.c.a.e.system.DateTime();
+    private com.belvovio.editor.internal.c.a.e.system.DateTime lastSavedDate = new com.belvovio.editor.internal.c.a.e.system.DateTime();
     private String name;
 
     public final Date getCreatedDate() {
-        return com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime.toDate(getCreatedDateInternal());
+        return com.belvovio.editor.internal.c.a.e.system.DateTime.toDate(getCreatedDateInternal());
     }
 
-    final void setCreatedDate(com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime value) {
+    final void setCreatedDate(com.belvovio.editor.internal.c.a.e.system.DateTime value) {
         createdDate = value.copy();
     }
 
-    com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime getCreatedDateInternal() {
+    com.belvovio.editor.internal.c.a.e.system.DateTime getCreatedDateInternal() {
         return createdDate.copy();
     }
 
@@ -46,26 +46,26 @@ public final class ProjectInfo {
     }
 
     public final Date getLastPublishedDate() {
-        return com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime.toDate(getLastPublishedDateInternal());
+        return com.belvovio.editor.internal.c.a.e.system.DateTime.toDate(getLastPublishedDateInternal());
     }
 
-    final void setLastPublishedDate(com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime value) {
+    final void setLastPublishedDate(com.belvovio.editor.internal.c.a.e.system.DateTime value) {
         this.lastPublishedDate = value.copy();
     }
 
-    com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime getLastPublishedDateInternal() {
+    com.belvovio.editor.internal.c.a.e.system.DateTime getLastPublishedDateInternal() {
         return this.lastPublishedDate.copy();
     }
 
     public final Date getLastSavedDate() {
-        return com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime.toDate(getLastSavedDateInternal());
+        return com.belvovio.editor.internal.c.a.e.system.DateTime.toDate(getLastSavedDateInternal());
     }
 
-    final void setLastSavedDate(com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime value) {
+    final void setLastSavedDate(com.belvovio.editor.internal.c.a.e.system.DateTime value) {
         this.lastSavedDate = value.copy();
     }
 
-    com.belvovio.editor.internal.c.a.t.private_.ms.System.DateTime getLastSavedDateInternal() {
+    com.belvovio.editor.internal.c.a.e.system.DateTime getLastSavedDateInternal() {
         return this.lastSavedDate.copy();
     }
 

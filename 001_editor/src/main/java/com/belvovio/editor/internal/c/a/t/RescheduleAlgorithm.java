@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnu
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.delegates.AsyncCall;
 import com.belvovio.editor.internal.c.a.pd.internal.tiffinvoke.AsyncInvoker;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;

@@ -49,12 +49,12 @@ public class Resource extends IContainer<Integer> implements aqj
         this.a(
                 com.belvovio.editor.internal.c.a.t.private_.ms.System.w.class,
                 Rsc.STANDARD_RATE.Clone(),
-                com.belvovio.editor.internal.c.a.t.private_.ie.d.j(project.get(Prj.DEFAULT_STANDARD_RATE.Clone()), 14).b());
+                com.belvovio.editor.internal.c.a.i.internal.eg.d.j(project.get(Prj.DEFAULT_STANDARD_RATE.Clone()), 14).b());
 
         this.a(
                 com.belvovio.editor.internal.c.a.t.private_.ms.System.w.class,
                 Rsc.OVERTIME_RATE.Clone(),
-                com.belvovio.editor.internal.c.a.t.private_.ie.d.j(project.get(Prj.DEFAULT_OVERTIME_RATE.Clone()), 14).b());
+                com.belvovio.editor.internal.c.a.i.internal.eg.d.j(project.get(Prj.DEFAULT_OVERTIME_RATE.Clone()), 14).b());
     }
 
     Resource()
@@ -116,7 +116,7 @@ public class Resource extends IContainer<Integer> implements aqj
         finally
         {
             // Dispose the iterator if it is disposable
-            if (com.belvovio.editor.internal.c.a.t.private_.ie.d.a(iterator, an.class))
+            if (com.belvovio.editor.internal.c.a.i.internal.eg.d.a(iterator, an.class))
             {
                 ((an) iterator).h_();
             }
@@ -181,7 +181,7 @@ public class Resource extends IContainer<Integer> implements aqj
         }
         finally
         {
-            if (com.belvovio.editor.internal.c.a.t.private_.ie.d.a(iterator, an.class))
+            if (com.belvovio.editor.internal.c.a.i.internal.eg.d.a(iterator, an.class))
             {
                 ((an) iterator).h_();
             }
@@ -198,7 +198,7 @@ public class Resource extends IContainer<Integer> implements aqj
         }
         finally
         {
-            if (com.belvovio.editor.internal.c.a.t.private_.ie.d.a(removalIterator, an.class))
+            if (com.belvovio.editor.internal.c.a.i.internal.eg.d.a(removalIterator, an.class))
             {
                 ((an) removalIterator).h_();
             }
@@ -243,7 +243,7 @@ public class Resource extends IContainer<Integer> implements aqj
             }
             finally
             {
-                if (com.belvovio.editor.internal.c.a.t.private_.ie.d.a(iterator, an.class))
+                if (com.belvovio.editor.internal.c.a.i.internal.eg.d.a(iterator, an.class))
                 {
                     ((an) iterator).h_();
                 }
@@ -259,7 +259,7 @@ public class Resource extends IContainer<Integer> implements aqj
             }
             finally
             {
-                if (com.belvovio.editor.internal.c.a.t.private_.ie.d.a(childIterator, an.class))
+                if (com.belvovio.editor.internal.c.a.i.internal.eg.d.a(childIterator, an.class))
                 {
                     ((an) childIterator).h_();
                 }
@@ -294,7 +294,7 @@ public class Resource extends IContainer<Integer> implements aqj
     @Override
     public boolean equals(final Object obj)
     {
-        Resource other = com.belvovio.editor.internal.c.a.t.private_.ie.d.a(obj, Resource.class);
+        Resource other = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, Resource.class);
 
         return other != null
                 && Objects.equals(
@@ -323,7 +323,7 @@ public class Resource extends IContainer<Integer> implements aqj
         }
         finally
         {
-            if (com.belvovio.editor.internal.c.a.t.private_.ie.d.a(iterator, an.class))
+            if (com.belvovio.editor.internal.c.a.i.internal.eg.d.a(iterator, an.class))
             {
                 ((an) iterator).h_();
             }
@@ -368,7 +368,7 @@ public class Resource extends IContainer<Integer> implements aqj
                 }
                 finally
                 {
-                    if (com.belvovio.editor.internal.c.a.t.private_.ie.d.a(itemIterator, an.class))
+                    if (com.belvovio.editor.internal.c.a.i.internal.eg.d.a(itemIterator, an.class))
                     {
                         ((an) itemIterator).h_();
                     }
@@ -377,7 +377,7 @@ public class Resource extends IContainer<Integer> implements aqj
         }
         finally
         {
-            if (com.belvovio.editor.internal.c.a.t.private_.ie.d.a(iterator, an.class))
+            if (com.belvovio.editor.internal.c.a.i.internal.eg.d.a(iterator, an.class))
             {
                 ((an) iterator).h_();
             }
@@ -422,7 +422,7 @@ public class Resource extends IContainer<Integer> implements aqj
                 }
                 finally
                 {
-                    if (com.belvovio.editor.internal.c.a.t.private_.ie.d.a(itemIterator, an.class))
+                    if (com.belvovio.editor.internal.c.a.i.internal.eg.d.a(itemIterator, an.class))
                     {
                         ((an) itemIterator).h_();
                     }
@@ -431,7 +431,7 @@ public class Resource extends IContainer<Integer> implements aqj
         }
         finally
         {
-            if (com.belvovio.editor.internal.c.a.t.private_.ie.d.a(iterator, an.class))
+            if (com.belvovio.editor.internal.c.a.i.internal.eg.d.a(iterator, an.class))
             {
                 ((an) iterator).h_();
             }
@@ -716,14 +716,14 @@ public class Resource extends IContainer<Integer> implements aqj
             case 0:
                 com.belvovio.editor.internal.c.a.t.private_.ms.System.w.f(
                         cost,
-                        com.belvovio.editor.internal.c.a.t.private_.ie.d.j(Integer.valueOf(60), 9))
+                        com.belvovio.editor.internal.c.a.i.internal.eg.d.j(Integer.valueOf(60), 9))
                         .v(tc);
                 postFix = dfi.a(new byte[]{});
                 break;
             case 2:
                 com.belvovio.editor.internal.c.a.t.private_.ms.System.w.e(
                         cost,
-                        com.belvovio.editor.internal.c.a.t.private_.ie.d.j(
+                        com.belvovio.editor.internal.c.a.i.internal.eg.d.j(
                                 Double.valueOf(getParentProject().u()),
                                 14))
                         .v(tc);
@@ -732,7 +732,7 @@ public class Resource extends IContainer<Integer> implements aqj
             case 3:
                 com.belvovio.editor.internal.c.a.t.private_.ms.System.w.e(
                         cost,
-                        com.belvovio.editor.internal.c.a.t.private_.ie.d.j(
+                        com.belvovio.editor.internal.c.a.i.internal.eg.d.j(
                                 Double.valueOf(getParentProject().w()),
                                 14))
                         .v(tc);
@@ -741,7 +741,7 @@ public class Resource extends IContainer<Integer> implements aqj
             case 4:
                 com.belvovio.editor.internal.c.a.t.private_.ms.System.w.e(
                         cost,
-                        com.belvovio.editor.internal.c.a.t.private_.ie.d.j(
+                        com.belvovio.editor.internal.c.a.i.internal.eg.d.j(
                                 Double.valueOf(getParentProject().v()),
                                 14))
                         .v(tc);
@@ -750,7 +750,7 @@ public class Resource extends IContainer<Integer> implements aqj
             case 5:
                 com.belvovio.editor.internal.c.a.t.private_.ms.System.w.e(
                         cost,
-                        com.belvovio.editor.internal.c.a.t.private_.ie.d.j(
+                        com.belvovio.editor.internal.c.a.i.internal.eg.d.j(
                                 Double.valueOf(getParentProject().x()),
                                 14))
                         .v(tc);
@@ -907,7 +907,7 @@ public class Resource extends IContainer<Integer> implements aqj
         }
         finally
         {
-            if (com.belvovio.editor.internal.c.a.t.private_.ie.d.a(iterator, an.class))
+            if (com.belvovio.editor.internal.c.a.i.internal.eg.d.a(iterator, an.class))
             {
                 ((an) iterator).h_();
             }

@@ -238,7 +238,7 @@ public class ResourceAssignment extends IContainer<Integer> implements aqj
 	@Override
 	public boolean equals(Object obj)
 	{
-		return this.equals(com.belvovio.editor.internal.c.a.t.private_.ie.d.a(obj, ResourceAssignment.class));
+		return this.equals(com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, ResourceAssignment.class));
 	}
 	
 	/**
@@ -450,7 +450,7 @@ public class ResourceAssignment extends IContainer<Integer> implements aqj
 				}
 				finally
 				{
-					if (com.belvovio.editor.internal.c.a.t.private_.ie.d.a(iterator, an.class))
+					if (com.belvovio.editor.internal.c.a.i.internal.eg.d.a(iterator, an.class))
 					{
 						((an)iterator).h_();
 					}
@@ -472,7 +472,7 @@ public class ResourceAssignment extends IContainer<Integer> implements aqj
 				}
 				finally
 				{
-					if (com.belvovio.editor.internal.c.a.t.private_.ie.d.a(iterator1, an.class))
+					if (com.belvovio.editor.internal.c.a.i.internal.eg.d.a(iterator1, an.class))
 					{
 						((an)iterator1).h_();
 					}
@@ -670,7 +670,7 @@ public class ResourceAssignment extends IContainer<Integer> implements aqj
 		}
 		else
 		{
-			amount = new bk(com.belvovio.editor.internal.c.a.t.private_.ie.d.f(Double.valueOf(timeUnit.c().f() * fixedRateUnits), 14));
+			amount = new bk(com.belvovio.editor.internal.c.a.i.internal.eg.d.f(Double.valueOf(timeUnit.c().f() * fixedRateUnits), 14));
 		}
 		
 		return amount;
@@ -779,7 +779,7 @@ public class ResourceAssignment extends IContainer<Integer> implements aqj
 		}
 		finally
 		{
-			if (com.belvovio.editor.internal.c.a.t.private_.ie.d.a(iterator, an.class))
+			if (com.belvovio.editor.internal.c.a.i.internal.eg.d.a(iterator, an.class))
 			{
 				((an)iterator).h_();
 			}
@@ -889,7 +889,7 @@ public class ResourceAssignment extends IContainer<Integer> implements aqj
 		}
 		finally
 		{
-			if (com.belvovio.editor.internal.c.a.t.private_.ie.d.a(iterator, an.class))
+			if (com.belvovio.editor.internal.c.a.i.internal.eg.d.a(iterator, an.class))
 			{
 				((an)iterator).h_();
 			}
@@ -922,7 +922,7 @@ public class ResourceAssignment extends IContainer<Integer> implements aqj
 		}
 		finally
 		{
-			if (com.belvovio.editor.internal.c.a.t.private_.ie.d.a(iterator, an.class))
+			if (com.belvovio.editor.internal.c.a.i.internal.eg.d.a(iterator, an.class))
 			{
 				((an)iterator).h_();
 			}
@@ -955,7 +955,7 @@ public class ResourceAssignment extends IContainer<Integer> implements aqj
 		}
 		finally
 		{
-			if (com.belvovio.editor.internal.c.a.t.private_.ie.d.a(iterator, an.class))
+			if (com.belvovio.editor.internal.c.a.i.internal.eg.d.a(iterator, an.class))
 			{
 				((an)iterator).h_();
 			}
@@ -988,7 +988,7 @@ public class ResourceAssignment extends IContainer<Integer> implements aqj
 		}
 		finally
 		{
-			if (com.belvovio.editor.internal.c.a.t.private_.ie.d.a(iterator, an.class))
+			if (com.belvovio.editor.internal.c.a.i.internal.eg.d.a(iterator, an.class))
 			{
 				((an)iterator).h_();
 			}
@@ -1183,7 +1183,7 @@ public class ResourceAssignment extends IContainer<Integer> implements aqj
 		}
 		finally
 		{
-			if (com.belvovio.editor.internal.c.a.t.private_.ie.d.a(iterator, an.class))
+			if (com.belvovio.editor.internal.c.a.i.internal.eg.d.a(iterator, an.class))
 			{
 				((an)iterator).h_();
 			}
@@ -1268,7 +1268,7 @@ public class ResourceAssignment extends IContainer<Integer> implements aqj
 		}
 		finally
 		{
-			if (com.belvovio.editor.internal.c.a.t.private_.ie.d.a(iterator, an.class))
+			if (com.belvovio.editor.internal.c.a.i.internal.eg.d.a(iterator, an.class))
 			{
 				((an)iterator).h_();
 			}
@@ -1452,7 +1452,7 @@ public class ResourceAssignment extends IContainer<Integer> implements aqj
 						}
 						finally
 						{
-							if (com.belvovio.editor.internal.c.a.t.private_.ie.d.a(iterator1, an.class))
+							if (com.belvovio.editor.internal.c.a.i.internal.eg.d.a(iterator1, an.class))
 							{
 								((an)iterator1).h_();
 							}
@@ -1462,7 +1462,7 @@ public class ResourceAssignment extends IContainer<Integer> implements aqj
 			}
 			finally
 			{
-				if (com.belvovio.editor.internal.c.a.t.private_.ie.d.a(iterator, an.class))
+				if (com.belvovio.editor.internal.c.a.i.internal.eg.d.a(iterator, an.class))
 				{
 					((an)iterator).h_();
 				}
@@ -1491,7 +1491,7 @@ public class ResourceAssignment extends IContainer<Integer> implements aqj
 		
 		if (((Integer)assignmentResource.a(Integer.class, Rsc.TYPE.Clone())).intValue() == 1)
 		{
-			int percent = com.belvovio.editor.internal.c.a.t.private_.ie.d.d(Double.valueOf(((Double)this.a(Double.class, Asn.UNITS.Clone())).doubleValue() * 100.0), 14);
+			int percent = com.belvovio.editor.internal.c.a.i.internal.eg.d.d(Double.valueOf(((Double)this.a(Double.class, Asn.UNITS.Clone())).doubleValue() * 100.0), 14);
 			
 			if (percent != 100)
 			{
@@ -1503,7 +1503,7 @@ public class ResourceAssignment extends IContainer<Integer> implements aqj
 		}
 		else if (((Integer)assignmentResource.a(Integer.class, Rsc.TYPE.Clone())).intValue() == 2)
 		{
-			if (com.belvovio.editor.internal.c.a.t.private_.ms.System.w.i(this.c(com.belvovio.editor.internal.c.a.t.private_.ms.System.w.class, Asn.COST.Clone()), com.belvovio.editor.internal.c.a.t.private_.ie.d.j(Integer.valueOf(0), 9)))
+			if (com.belvovio.editor.internal.c.a.t.private_.ms.System.w.i(this.c(com.belvovio.editor.internal.c.a.t.private_.ms.System.w.class, Asn.COST.Clone()), com.belvovio.editor.internal.c.a.i.internal.eg.d.j(Integer.valueOf(0), 9)))
 			{
 				String costString = bj.a(((Task)this.a(Task.class, Asn.TASK.Clone())).getParentProject().l(), new Object[]
 				{
@@ -1842,7 +1842,7 @@ public class ResourceAssignment extends IContainer<Integer> implements aqj
 			}
 			finally
 			{
-				if (com.belvovio.editor.internal.c.a.t.private_.ie.d.a(iterator, an.class))
+				if (com.belvovio.editor.internal.c.a.i.internal.eg.d.a(iterator, an.class))
 				{
 					((an)iterator).h_();
 				}
@@ -1865,8 +1865,8 @@ public class ResourceAssignment extends IContainer<Integer> implements aqj
 			
 			if (consumeAll)
 			{
-				bk amount = new bk(com.belvovio.editor.internal.c.a.t.private_.ie.d.f(Double.valueOf(workUnit.c().f() * fixedMaterialUnits), 14));
-				dbx.a(to, this, workingStart.y(), workingDate.y(), amount.h() * com.belvovio.editor.internal.c.a.t.private_.ie.d.i(rate, 15), 4, type);
+				bk amount = new bk(com.belvovio.editor.internal.c.a.i.internal.eg.d.f(Double.valueOf(workUnit.c().f() * fixedMaterialUnits), 14));
+				dbx.a(to, this, workingStart.y(), workingDate.y(), amount.h() * com.belvovio.editor.internal.c.a.i.internal.eg.d.i(rate, 15), 4, type);
 			}
 			else
 			{
@@ -1883,8 +1883,8 @@ public class ResourceAssignment extends IContainer<Integer> implements aqj
 			
 			if (consumeAll)
 			{
-				bk amount = new bk(com.belvovio.editor.internal.c.a.t.private_.ie.d.f(Double.valueOf(workUnit.c().f() * fixedMaterialUnits), 14));
-				dbx.a(to, this, workingStart.y(), workingFinish.y(), com.belvovio.editor.internal.c.a.t.private_.ie.d.i(provider.a(this, false, amount.m()), 15), 4, type);
+				bk amount = new bk(com.belvovio.editor.internal.c.a.i.internal.eg.d.f(Double.valueOf(workUnit.c().f() * fixedMaterialUnits), 14));
+				dbx.a(to, this, workingStart.y(), workingFinish.y(), com.belvovio.editor.internal.c.a.i.internal.eg.d.i(provider.a(this, false, amount.m()), 15), 4, type);
 			}
 			else
 			{
@@ -1963,7 +1963,7 @@ public class ResourceAssignment extends IContainer<Integer> implements aqj
 		}
 		finally
 		{
-			if (com.belvovio.editor.internal.c.a.t.private_.ie.d.a(iterator, an.class))
+			if (com.belvovio.editor.internal.c.a.i.internal.eg.d.a(iterator, an.class))
 			{
 				((an)iterator).h_();
 			}
@@ -2145,7 +2145,7 @@ public class ResourceAssignment extends IContainer<Integer> implements aqj
 					
 					if (this.M() || this.K())
 					{
-						workToAdd = new bk(com.belvovio.editor.internal.c.a.t.private_.ie.d.f(Double.valueOf(workToAdd.f() * fixedMaterialUnits), 14));
+						workToAdd = new bk(com.belvovio.editor.internal.c.a.i.internal.eg.d.f(Double.valueOf(workToAdd.f() * fixedMaterialUnits), 14));
 					}
 				}
 				else
@@ -2182,7 +2182,7 @@ public class ResourceAssignment extends IContainer<Integer> implements aqj
 					
 					if (this.M() || this.K())
 					{
-						workToAdd = new bk(com.belvovio.editor.internal.c.a.t.private_.ie.d.f(Double.valueOf(workToAdd.f() * fixedMaterialUnits), 14));
+						workToAdd = new bk(com.belvovio.editor.internal.c.a.i.internal.eg.d.f(Double.valueOf(workToAdd.f() * fixedMaterialUnits), 14));
 					}
 				}
 				else
@@ -2468,7 +2468,7 @@ public class ResourceAssignment extends IContainer<Integer> implements aqj
 		}
 		finally
 		{
-			if (com.belvovio.editor.internal.c.a.t.private_.ie.d.a(iterator, an.class))
+			if (com.belvovio.editor.internal.c.a.i.internal.eg.d.a(iterator, an.class))
 			{
 				((an)iterator).h_();
 			}
@@ -2553,7 +2553,7 @@ public class ResourceAssignment extends IContainer<Integer> implements aqj
 				}
 				finally
 				{
-					if (com.belvovio.editor.internal.c.a.t.private_.ie.d.a(iterator1, an.class))
+					if (com.belvovio.editor.internal.c.a.i.internal.eg.d.a(iterator1, an.class))
 					{
 						((an)iterator1).h_();
 					}
@@ -2562,7 +2562,7 @@ public class ResourceAssignment extends IContainer<Integer> implements aqj
 		}
 		finally
 		{
-			if (com.belvovio.editor.internal.c.a.t.private_.ie.d.a(iterator, an.class))
+			if (com.belvovio.editor.internal.c.a.i.internal.eg.d.a(iterator, an.class))
 			{
 				((an)iterator).h_();
 			}

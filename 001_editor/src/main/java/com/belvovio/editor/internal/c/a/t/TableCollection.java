@@ -154,7 +154,7 @@ public class TableCollection extends AbstractCollection<Table> {
      *  @return List with the tables of this collection.
     */
     public final List<Table> toList() {
-        return com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.List.toJavaList(snapshot());
+        return com.belvovio.editor.internal.presentation.Collections.Generic.List.toJavaList(snapshot());
     }
 
     /**
@@ -172,10 +172,10 @@ public class TableCollection extends AbstractCollection<Table> {
         return entries.removeItemByKey(table.getUid());
     }
     
-    com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.List<Table> snapshot() {
+    com.belvovio.editor.internal.presentation.Collections.Generic.List<Table> snapshot() {
 
-        com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.List<Table> snapshot =
-                new com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.List<Table>(entries.size() + 1);
+        com.belvovio.editor.internal.presentation.Collections.Generic.List<Table> snapshot =
+                new com.belvovio.editor.internal.presentation.Collections.Generic.List<Table>(entries.size() + 1);
         Iterator iterator = entries.iterator();
         try {
             while (iterator.hasNext()) {

@@ -11,7 +11,7 @@ import java.util.ListIterator;
  *  Contains the table fields. 
 */
 public class TableFieldCollection implements java.util.List<TableField> {
-    private final com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.List<TableField> fields;
+    private final com.belvovio.editor.internal.presentation.Collections.Generic.List<TableField> fields;
 
     private final Table table;
 
@@ -23,7 +23,7 @@ public class TableFieldCollection implements java.util.List<TableField> {
     TableFieldCollection(Table table) {
         this.table = table;
 
-        this.fields = new com.belvovio.editor.internal.c.a.t.private_.Collections.Generic.List<TableField>();
+        this.fields = new com.belvovio.editor.internal.presentation.Collections.Generic.List<TableField>();
     }
     
     /**

@@ -43,7 +43,7 @@ public class TaskLink {
         this.setCrossProjectFlag(new NullableBool(false, true));
         if (!this.isIncomplete()) {
             if (this.getPredTask().getParentProject() != null) {
-                if (!com.belvovio.editor.internal.c.a.t.private_.ie.d.b(this.getPredTask().getParentProject().getProcessingContext(), NoValidationContext.class)) {
+                if (!com.belvovio.editor.internal.c.a.i.internal.eg.d.b(this.getPredTask().getParentProject().getProcessingContext(), NoValidationContext.class)) {
                     this.validateLink();
                 }
             }
@@ -115,7 +115,7 @@ public class TaskLink {
                 path.c();
             }
         } finally {
-            if (com.belvovio.editor.internal.c.a.t.private_.ie.d.a(iterator, an.class)) {
+            if (com.belvovio.editor.internal.c.a.i.internal.eg.d.a(iterator, an.class)) {
                 ((an) iterator).h_();
             }
         }
@@ -144,7 +144,7 @@ public class TaskLink {
                 }
             }
         } finally {
-            if (com.belvovio.editor.internal.c.a.t.private_.ie.d.a(iterator, an.class)) {
+            if (com.belvovio.editor.internal.c.a.i.internal.eg.d.a(iterator, an.class)) {
                 ((an) iterator).h_();
             }
         }
@@ -177,7 +177,7 @@ public class TaskLink {
      */
     @Override
     public boolean equals(Object obj) {
-        return equals(com.belvovio.editor.internal.c.a.t.private_.ie.d.a(obj, com.belvovio.editor.internal.c.a.t.TaskLink.class));
+        return equals(com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, com.belvovio.editor.internal.c.a.t.TaskLink.class));
     }
 
     /**
@@ -218,11 +218,11 @@ public class TaskLink {
                 double dblDuration = (this.getLinkLag() / 100D)
                         * ((Duration) this.getPredTask().getAs(Duration.class, Tsk.DURATION.Clone())).cloneTimeSpan()
                         .j();
-                return bk.c(com.belvovio.editor.internal.c.a.t.private_.ie.d.d(Double.valueOf(dblDuration), 14));
+                return bk.c(com.belvovio.editor.internal.c.a.i.internal.eg.d.d(Double.valueOf(dblDuration), 14));
             }
             default: {
                 double dblDuration = (this.getLinkLag() / 10D);
-                return bk.c(com.belvovio.editor.internal.c.a.t.private_.ie.d.d(Double.valueOf(dblDuration), 14));
+                return bk.c(com.belvovio.editor.internal.c.a.i.internal.eg.d.d(Double.valueOf(dblDuration), 14));
             }
         }
     }

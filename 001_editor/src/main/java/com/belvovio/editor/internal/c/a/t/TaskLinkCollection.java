@@ -76,7 +76,7 @@ public class TaskLinkCollection extends CollectionBase {
 
         TaskLink theLink = new TaskLink(predTask, succTask, linkType);
 
-        theLink.setLinkLag(com.belvovio.editor.internal.c.a.t.private_.ie.d.d(Double.valueOf(lag.cloneTimeSpan().j() * 10D), 14));
+        theLink.setLinkLag(com.belvovio.editor.internal.c.a.i.internal.eg.d.d(Double.valueOf(lag.cloneTimeSpan().j() * 10D), 14));
         if (this.attachLink(theLink)) {
             if (parentProject.getCalculationMode() == 1) {
                 NullableBool newTasksAreManual = parentProject.get(Prj.NEW_TASKS_ARE_MANUAL.Clone()).Clone();

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.t;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.Text.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 
 import java.nio.charset.Charset;
 

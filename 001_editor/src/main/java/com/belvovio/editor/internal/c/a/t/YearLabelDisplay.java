@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.EnumType;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.EnumType;
 
 /**
  Defines the ways a year label can be displayed.

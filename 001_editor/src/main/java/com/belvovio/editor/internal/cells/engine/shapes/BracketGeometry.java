@@ -14,7 +14,7 @@ class BracketGeometry extends BaseGeometry {
     @Override
     GeometryPath createRegion(com.belvovio.editor.internal.graphics.RectF rect) {
         float left = rect.getLeft(), top = rect.getTop(), width = rect.getWidth(), height = rect.getHeight();
-        com.belvovio.editor.internal.cells.engine.shapes.platform.system.graphics.geometry.GeometryPath path = new GeometryPath();
+        com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath path = new GeometryPath();
         switch (shape.type) {
             case 1:
             case 2:

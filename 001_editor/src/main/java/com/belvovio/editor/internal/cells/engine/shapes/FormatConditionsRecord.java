@@ -14,7 +14,7 @@ class FormatConditionsRecord extends com.belvovio.editor.internal.cells.engine.s
         FormatConditionWriter w = new FormatConditionWriter(fcc);
         data = new byte[w.getSize() + 8];
         int offset = w.writeTo(data, 0);
-        System.arraycopy(com.belvovio.editor.internal.cells.engine.shapes.platform.system.ByteConverter2.toBytes(fcc.getCount()), 0, data, offset, 4);
+        System.arraycopy(com.belvovio.editor.internal.dotnet.System2.ByteConverter2.toBytes(fcc.getCount()), 0, data, offset, 4);
         offset += 4;
         if (fcc.flagged) {
             data[offset] = 01;

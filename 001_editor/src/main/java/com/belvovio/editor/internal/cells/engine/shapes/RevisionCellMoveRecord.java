@@ -26,7 +26,7 @@ class RevisionCellMoveRecord extends com.belvovio.editor.internal.cells.engine.s
         offset += 16;
         com.belvovio.editor.internal.cells.engine.shapes.StringCodec.writeCellArea(move.destination, data, offset);
         offset += 16;
-        System.arraycopy(com.belvovio.editor.internal.cells.engine.shapes.platform.system.ByteConverter2.toBytes(move.flags), 0, data, offset, 2);
+        System.arraycopy(com.belvovio.editor.internal.dotnet.System2.ByteConverter2.toBytes(move.flags), 0, data, offset, 2);
         offset += 2;
     }
 }

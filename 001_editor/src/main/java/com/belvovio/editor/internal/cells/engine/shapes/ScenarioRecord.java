@@ -19,20 +19,20 @@ class ScenarioRecord extends com.belvovio.editor.internal.cells.engine.shapes.Ba
         }
         data = new byte[this.getLength()];
 
-        System.arraycopy(com.belvovio.editor.internal.cells.engine.shapes.platform.system.ByteConverter2.toBytes((sc.getCount())), 0, data, 0, 2);
-        System.arraycopy(com.belvovio.editor.internal.cells.engine.shapes.platform.system.ByteConverter2.toBytes((sc.first)), 0, data, 2, 2);
-        System.arraycopy(com.belvovio.editor.internal.cells.engine.shapes.platform.system.ByteConverter2.toBytes(sc.second), 0, data, 4, 2);
-        System.arraycopy(com.belvovio.editor.internal.cells.engine.shapes.platform.system.ByteConverter2.toBytes(counter), 0, data, 6, 2);
+        System.arraycopy(com.belvovio.editor.internal.dotnet.System2.ByteConverter2.toBytes((sc.getCount())), 0, data, 0, 2);
+        System.arraycopy(com.belvovio.editor.internal.dotnet.System2.ByteConverter2.toBytes((sc.first)), 0, data, 2, 2);
+        System.arraycopy(com.belvovio.editor.internal.dotnet.System2.ByteConverter2.toBytes(sc.second), 0, data, 4, 2);
+        System.arraycopy(com.belvovio.editor.internal.dotnet.System2.ByteConverter2.toBytes(counter), 0, data, 6, 2);
 
         int StartIndex = 8;
 
         if (counter != 0) {
             for (int index = 0; index < counter; index++) {
                 com.belvovio.editor.internal.cells.engine.shapes.CellArea area = (com.belvovio.editor.internal.cells.engine.shapes.CellArea) sc.areas.get(index);
-                System.arraycopy(com.belvovio.editor.internal.cells.engine.shapes.platform.system.ByteConverter2.toBytes(area.StartRow), 0, data, StartIndex + 0, 2);
-                System.arraycopy(com.belvovio.editor.internal.cells.engine.shapes.platform.system.ByteConverter2.toBytes(area.EndRow), 0, data, StartIndex + 2, 2);
-                System.arraycopy(com.belvovio.editor.internal.cells.engine.shapes.platform.system.ByteConverter2.toBytes(area.StartColumn), 0, data, StartIndex + 4, 2);
-                System.arraycopy(com.belvovio.editor.internal.cells.engine.shapes.platform.system.ByteConverter2.toBytes(area.EndColumn), 0, data, StartIndex + 6, 2);
+                System.arraycopy(com.belvovio.editor.internal.dotnet.System2.ByteConverter2.toBytes(area.StartRow), 0, data, StartIndex + 0, 2);
+                System.arraycopy(com.belvovio.editor.internal.dotnet.System2.ByteConverter2.toBytes(area.EndRow), 0, data, StartIndex + 2, 2);
+                System.arraycopy(com.belvovio.editor.internal.dotnet.System2.ByteConverter2.toBytes(area.StartColumn), 0, data, StartIndex + 4, 2);
+                System.arraycopy(com.belvovio.editor.internal.dotnet.System2.ByteConverter2.toBytes(area.EndColumn), 0, data, StartIndex + 6, 2);
 
                 StartIndex += 8;
             }

@@ -123,7 +123,7 @@ class WorksheetRecordReader {
                     // Bit 0 of the first byte selects the sheet, and the zoom is a short at offset
                     // 2.
                     worksheet.setSelected((data[0] & 255 & 1) != 0);
-                    worksheet.setZoom(com.belvovio.editor.internal.cells.engine.shapes.platform.system.ByteConverter2.readShort(data, 2));
+                    worksheet.setZoom(com.belvovio.editor.internal.dotnet.System2.ByteConverter2.readShort(data, 2));
                     break;
                 case 142:
                     reader.skip(1);
@@ -143,7 +143,7 @@ class WorksheetRecordReader {
     private void readProtection() throws Exception {
         data = reader.readLengthPrefixedBytes();
         com.belvovio.editor.internal.cells.engine.shapes.Protection protection = worksheet.getProtection();
-        protection.setPasswordHash(com.belvovio.editor.internal.cells.engine.shapes.platform.system.ByteConverter2.readInt(data, 0));
+        protection.setPasswordHash(com.belvovio.editor.internal.dotnet.System2.ByteConverter2.readInt(data, 0));
         protection.setAllowEditingContent(data[2] == 0);
         protection.setAllowEditingObject(data[6] == 0);
     }
@@ -155,12 +155,12 @@ class WorksheetRecordReader {
     private void readPageMargins() throws Exception {
         data = reader.readLengthPrefixedBytes();
         com.belvovio.editor.internal.cells.engine.shapes.PageSetup ps = worksheet.getPageSetup();
-        ps.setLeftMarginInch(com.belvovio.editor.internal.cells.engine.shapes.platform.system.ByteConverter2.readDouble(data, 0));
-        ps.setRightMarginInch(com.belvovio.editor.internal.cells.engine.shapes.platform.system.ByteConverter2.readDouble(data, 8));
-        ps.setTopMarginInch(com.belvovio.editor.internal.cells.engine.shapes.platform.system.ByteConverter2.readDouble(data, 16));
-        ps.setBottomMarginInch(com.belvovio.editor.internal.cells.engine.shapes.platform.system.ByteConverter2.readDouble(data, 24));
-        ps.setHeaderMarginInch(com.belvovio.editor.internal.cells.engine.shapes.platform.system.ByteConverter2.readDouble(data, 32));
-        ps.setFooterMarginInch(com.belvovio.editor.internal.cells.engine.shapes.platform.system.ByteConverter2.readDouble(data, 40));
+        ps.setLeftMarginInch(com.belvovio.editor.internal.dotnet.System2.ByteConverter2.readDouble(data, 0));
+        ps.setRightMarginInch(com.belvovio.editor.internal.dotnet.System2.ByteConverter2.readDouble(data, 8));
+        ps.setTopMarginInch(com.belvovio.editor.internal.dotnet.System2.ByteConverter2.readDouble(data, 16));
+        ps.setBottomMarginInch(com.belvovio.editor.internal.dotnet.System2.ByteConverter2.readDouble(data, 24));
+        ps.setHeaderMarginInch(com.belvovio.editor.internal.dotnet.System2.ByteConverter2.readDouble(data, 32));
+        ps.setFooterMarginInch(com.belvovio.editor.internal.dotnet.System2.ByteConverter2.readDouble(data, 40));
     }
 
     /**
@@ -173,9 +173,9 @@ class WorksheetRecordReader {
 
         // Flag 0x02: when set, paper size and resolution are skipped.
         if ((data[18] & 255 & 2) == 0) {
-            ps.setPaperSize(com.belvovio.editor.internal.cells.engine.shapes.platform.system.ByteConverter2.readShort(data, 0));
-            ps.setHorizontalResolution(com.belvovio.editor.internal.cells.engine.shapes.platform.system.ByteConverter2.readShort(data, 4));
-            ps.setVerticalResolution(com.belvovio.editor.internal.cells.engine.shapes.platform.system.ByteConverter2.readShort(data, 8));
+            ps.setPaperSize(com.belvovio.editor.internal.dotnet.System2.ByteConverter2.readShort(data, 0));
+            ps.setHorizontalResolution(com.belvovio.editor.internal.dotnet.System2.ByteConverter2.readShort(data, 4));
+            ps.setVerticalResolution(com.belvovio.editor.internal.dotnet.System2.ByteConverter2.readShort(data, 8));
 
             // Flag 0x08: when set, the orientation is left unchanged
             if ((data[18] & 255 & 8) == 0) {
@@ -187,7 +187,7 @@ class WorksheetRecordReader {
         // Flag 0x10: the first page number is given explicitly.
         if ((data[18] & 255 & 0x10) != 0) {
             // Read unsigned, so the first page number ranges from 0 to 65535.
-            ps.setFirstPageNumber(com.belvovio.editor.internal.cells.engine.shapes.platform.system.ByteConverter2.readUnsignedShort(data, 16));
+            ps.setFirstPageNumber(com.belvovio.editor.internal.dotnet.System2.ByteConverter2.readUnsignedShort(data, 16));
             ps.setAutoFirstPageNumber(false);
         }
 

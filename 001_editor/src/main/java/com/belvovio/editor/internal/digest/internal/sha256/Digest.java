@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.digest.internal.sha256;
 
 import com.belvovio.editor.internal.globalization.ArrayCopier;
 import com.belvovio.editor.internal.globalization.DisposeHelper;
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.mail.shared.core.internal.support.ResourceStrings;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
@@ -183,8 +183,8 @@ public abstract class Digest implements CryptoTransform {
 	public String toString() {
 		// Keeps the text after the last '.', so a type named a.b.HmacSha1 prints as
 		// System.Security.Cryptography.HmacSha1.
-		String typeName = ObjectUtils.getTypeInfo(this).getFullName()
-				.substring(ObjectUtils.getTypeInfo(this).getFullName().lastIndexOf('.') + 1);
+		String typeName = ObjectExtensions.getTypeInfo(this).getFullName()
+				.substring(ObjectExtensions.getTypeInfo(this).getFullName().lastIndexOf('.') + 1);
 		return "System.Security.Cryptography." + typeName;
 	}
 

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.html.dom.xpath;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Attr;
+import com.belvovio.editor.internal.html.dom.Attr;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Comment;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.html.dom.traversal.filters.NodeFilter;
 import com.belvovio.editor.internal.html.dom.traversal.filters.TagFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.NamespaceManager;

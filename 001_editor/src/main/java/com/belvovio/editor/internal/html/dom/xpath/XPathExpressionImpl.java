@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.exceptions2.DOMExceptionFact
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMObject;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing.TokenStream;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing.CharInputStream;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.html.dom.xpath;
 
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions2.DOMExceptionFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMObject;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.attributes3.AttributeValue;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;

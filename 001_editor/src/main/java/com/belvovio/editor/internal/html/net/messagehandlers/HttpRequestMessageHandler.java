@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.WebHeaderRules;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.WebRequest;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net.WebRequest;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.WebRequestSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.WebResponse;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.HttpWebRequest;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.internal.bitstream;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fax.FaxMode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.FlaggedText;
@@ -90,7 +90,7 @@ public class FaxState {
     public String toString() {
         // Mode name followed by position, with no separator.
         return StringUtils.concat(new Object[]{
-                ClassTypeMapper.getName(FaxMode.class, this.mode),
+                EnumBase.getName(FaxMode.class, this.mode),
                 Integer.valueOf(this.position)});
     }
 }

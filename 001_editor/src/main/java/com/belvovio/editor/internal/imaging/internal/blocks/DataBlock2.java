@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.Bina
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DisposableObject2;
 import com.belvovio.editor.internal.c.a.pd.internal.multipage.DjvuImage2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 import java.lang.ref.WeakReference;
@@ -92,7 +92,7 @@ public abstract class DataBlock2 extends DisposableObject2 {
      * Builds the name from the BlockTypes constant name, with each underscore replaced by a colon.
      */
     public String getTypeName() {
-        return StringUtils.replace(StringUtils.formatName(ClassTypeMapper.lookupName(BlockTypes.class, this
+        return StringUtils.replace(StringUtils.formatName(EnumBase.getName(BlockTypes.class, this
                 .getType())), "_", ":");
     }
 

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.imaging.internal.encoding;
 
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.decoders.DecoderBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.decoders.Utf8Decoder;

@@ -89,8 +89,8 @@ public class NodeDispatcher {
                 context.getNodeQueue().enqueue(item);
             }
         } finally {
-            if (TypeHelper.isInstance(iterator, com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable.class)) {
-                ((com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable) iterator).dispose();
+            if (TypeHelper.isInstance(iterator, com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable.class)) {
+                ((com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable) iterator).dispose();
             }
         }
     }

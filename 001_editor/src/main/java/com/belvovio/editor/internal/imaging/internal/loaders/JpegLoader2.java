@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.core.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ImageDataException;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ArgumentFormatException;
@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.decoders.Ba
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg2.JpegImageLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg2.JpegScanDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HuffmanEncoder;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.imaging.internal.encoding.Utf8Encoding;
 import com.belvovio.editor.internal.imaging.internal.jpeg.JpegColorModelException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.AdobeMarker;
@@ -237,7 +237,7 @@ public class JpegLoader2 implements CacheableSource, ImageLoader {
                 {
                     throw new ArgumentFormatException(
                             StringUtils.format("Format {0} is not supported",
-                                    new Object[]{ClassTypeMapper.getEnumName(JpegMarker.class, marker)}),
+                                    new Object[]{EnumBase.getName(JpegMarker.class, marker)}),
                             new NotSupportedException());
                 }
                 case -39: // EOI reached before a scan
@@ -494,7 +494,7 @@ public class JpegLoader2 implements CacheableSource, ImageLoader {
 
         default:
             throw new ArgumentOutOfRangeException(StringUtils.concat(new String[]{
-                    ClassTypeMapper.getEnumName(ColorType.class, colorType), " color format is not supported yet."}));
+                    EnumBase.getName(ColorType.class, colorType), " color format is not supported yet."}));
         }
 
         JpegScanDecoder decoder = new JpegScanDecoder();

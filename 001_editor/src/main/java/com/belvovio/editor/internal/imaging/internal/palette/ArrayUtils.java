@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.internal.palette;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.Exceptions.IndexOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.IndexOutOfRangeException;
 
 /**
  * Array utility class.

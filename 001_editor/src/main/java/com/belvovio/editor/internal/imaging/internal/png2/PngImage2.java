@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.imaging.internal.png2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.OverflowException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks.ImageDataChunk;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconvert.Rgb24ToArgbConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconvert.Rgba32ToArgbConverter;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.imaging.internal.raster;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
-import com.belvovio.editor.internal.c.a.i.IPartialArgb64PixelLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb64PixelLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;

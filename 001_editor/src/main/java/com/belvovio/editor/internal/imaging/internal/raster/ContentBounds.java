@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.imaging.internal.raster;
 
 import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.imaging.internal.Exceptions.ArithmeticException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArithmeticException;
 
 /**
  * Bounds calculation class.

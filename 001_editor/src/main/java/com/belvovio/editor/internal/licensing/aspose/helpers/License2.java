@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.ms.lang.Struct;
 import com.belvovio.editor.internal.components.platform.foundation.licensing.LicenseResources;
 import com.belvovio.editor.internal.license.core.ProductLicense;
-import com.belvovio.editor.internal.components.platform.foundation.logging.LicenseLogger;
+import com.belvovio.editor.internal.shaded.common.diagnostics.logging.LicenseLogger;
 import com.belvovio.editor.utils.CultureInfo;
 
 import java.io.InputStream;

@@ -16,8 +16,8 @@ public class BlipFillReader implements PictureConverter {
     /**
      * Case numbers in readPictureChildren are positions in this table.
      */
-    private static final com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable blipFillTags =
-            new com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable(
+    private static final com.belvovio.editor.internal.support.internal.KeywordTable blipFillTags =
+            new com.belvovio.editor.internal.support.internal.KeywordTable(
                     "blipFill",
                     "spPr",
                     "style",

@@ -12,8 +12,8 @@ public class ColorEffectReader implements EffectConverter {
      * Case numbers in this class are positions in this table; "clrFrom" and "clrTo" are matched
      * only among the children of clrChange.
      */
-    private static final com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable effectTags =
-            new com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable(
+    private static final com.belvovio.editor.internal.support.internal.KeywordTable effectTags =
+            new com.belvovio.editor.internal.support.internal.KeywordTable(
                     "biLevel",
                     "clrChange",
                     "grayscl",

@@ -15,8 +15,8 @@ public class PathReader {
      * Switch cases in this class match on positions in this table, so reordering or inserting
      * entries shifts every case number: path commands use 0 to 5, fill modes 6 to 11 and "pt" 12.
      */
-    private static final com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable commandTags =
-            new com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable(
+    private static final com.belvovio.editor.internal.support.internal.KeywordTable commandTags =
+            new com.belvovio.editor.internal.support.internal.KeywordTable(
                     "close",
                     "lnTo",
                     "moveTo",

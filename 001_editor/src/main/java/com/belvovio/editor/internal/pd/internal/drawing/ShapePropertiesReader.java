@@ -13,8 +13,8 @@ public class ShapePropertiesReader {
     /**
      * Case numbers in both read methods are positions in this table.
      */
-    private static final com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable shapePropertyTags =
-            new com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable(
+    private static final com.belvovio.editor.internal.support.internal.KeywordTable shapePropertyTags =
+            new com.belvovio.editor.internal.support.internal.KeywordTable(
                     "xfrm",
                     "blipFill",
                     "gradFill",

@@ -16,8 +16,8 @@ public class ShapeReader implements ShapeConverter {
     /**
      * Case numbers in this class are positions in this table.
      */
-    private static final com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable shapeTags =
-            new com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable(
+    private static final com.belvovio.editor.internal.support.internal.KeywordTable shapeTags =
+            new com.belvovio.editor.internal.support.internal.KeywordTable(
                     "sp",
                     "cxnSp",
                     "spPr",

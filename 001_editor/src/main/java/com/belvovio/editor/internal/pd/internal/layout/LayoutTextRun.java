@@ -10,7 +10,7 @@ class LayoutTextRun extends com.belvovio.editor.internal.pd.internal.layout.Layo
 
     private com.belvovio.editor.internal.c.a.pd.internal.buffers.IntegerBuffer spans;
 
-    private com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List<com.belvovio.editor.internal.c.a.pd.internal.runs.RunDelegate.Item> items;
+    private com.belvovio.editor.internal.presentation.Collections.Generic.List<com.belvovio.editor.internal.c.a.pd.internal.runs.RunDelegate.Item> items;
 
     private boolean keepMarks;
 
@@ -18,7 +18,7 @@ class LayoutTextRun extends com.belvovio.editor.internal.pd.internal.layout.Layo
         super(runDelegate, text, document, simbol, stateDelegate);
         // Capacity starts at the run length; addItem doubles it when full.
         this.spans = com.belvovio.editor.internal.c.a.pd.internal.buffers.IntegerBuffer.create(runDelegate.getLength());
-        this.items = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List<com.belvovio.editor.internal.c.a.pd.internal.runs.RunDelegate.Item>(runDelegate.getLength());
+        this.items = new com.belvovio.editor.internal.presentation.Collections.Generic.List<com.belvovio.editor.internal.c.a.pd.internal.runs.RunDelegate.Item>(runDelegate.getLength());
         this.keepMarks = runDelegate.isKeepMarks();
     }
 
@@ -27,7 +27,7 @@ class LayoutTextRun extends com.belvovio.editor.internal.pd.internal.layout.Layo
         // The copy starts with empty spans and items, and keepMarks is not copied, so it stays
         // false and addItem never attaches data on it.
         this.spans = com.belvovio.editor.internal.c.a.pd.internal.buffers.IntegerBuffer.create(this.runLength);
-        this.items = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List<com.belvovio.editor.internal.c.a.pd.internal.runs.RunDelegate.Item>(this.runLength);
+        this.items = new com.belvovio.editor.internal.presentation.Collections.Generic.List<com.belvovio.editor.internal.c.a.pd.internal.runs.RunDelegate.Item>(this.runLength);
     }
 
     public void setLevels(int[] levels) {

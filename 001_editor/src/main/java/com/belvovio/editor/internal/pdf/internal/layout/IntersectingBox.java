@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.core.lib.pdf.internal.exceptions.ExceptionSt
 import com.belvovio.editor.internal.c.a.pd.internal.text2.NumberUtils;
 import com.belvovio.editor.internal.core.lib.pdf.internal.runtime.BoundMethod;
 import com.belvovio.editor.internal.core.lib.pdf.internal.runtime.InitToken;
-import com.belvovio.editor.internal.c.a.pd.internal.convert.ValueConverter;
+import com.belvovio.editor.internal.core.lib.pdf.internal.runtime.ValueConverter;
 
 public class IntersectingBox extends TableCell
 {

@@ -223,6 +223,93 @@ public class List<T> extends AbstractList<T> implements IGenericList<T>, RandomA
         this.modCount++;
     }
 
+    /**
+     * Index of the first item that match accepts, or -1 (List.FindIndex).
+     */
+    @SuppressWarnings("unchecked")
+    public int findIndex(com.belvovio.editor.internal.c.a.e.system.Predicate<T> match) {
+        if (match == null) {
+            throw new ArgumentNullException("match");
+        }
+        for (int i = 0; i < this.count; i++) {
+            if (match.invoke((T) this.items[i])) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * First item that match accepts, or null (List.Find).
+     */
+    @SuppressWarnings("unchecked")
+    public T find(com.belvovio.editor.internal.c.a.e.system.Predicate<T> match) {
+        int index = this.findIndex(match);
+        return index < 0 ? null : (T) this.items[index];
+    }
+
+    /**
+     * Whether match accepts any item (List.Exists).
+     */
+    public boolean exists(com.belvovio.editor.internal.c.a.e.system.Predicate<T> match) {
+        return this.findIndex(match) >= 0;
+    }
+
+    /**
+     * Items that match accepts, in order (List.FindAll).
+     */
+    @SuppressWarnings("unchecked")
+    public List<T> findAll(com.belvovio.editor.internal.c.a.e.system.Predicate<T> match) {
+        if (match == null) {
+            throw new ArgumentNullException("match");
+        }
+        List<T> result = new List<T>();
+        for (int i = 0; i < this.count; i++) {
+            if (match.invoke((T) this.items[i])) {
+                result.addItem((T) this.items[i]);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Removes every item that match accepts; gives how many were removed (List.RemoveAll).
+     */
+    @SuppressWarnings("unchecked")
+    public int removeAll(com.belvovio.editor.internal.c.a.e.system.Predicate<T> match) {
+        if (match == null) {
+            throw new ArgumentNullException("match");
+        }
+        int kept = 0;
+        for (int i = 0; i < this.count; i++) {
+            if (!match.invoke((T) this.items[i])) {
+                this.items[kept++] = this.items[i];
+            }
+        }
+        int removed = this.count - kept;
+        if (removed > 0) {
+            Arrays.fill(this.items, kept, this.count, null);
+            this.count = kept;
+            this.modCount++;
+        }
+        return removed;
+    }
+
+    /**
+     * A new list holding each item turned by converter, in order (List.ConvertAll).
+     */
+    @SuppressWarnings("unchecked")
+    public <TOutput> List<TOutput> convertAll(com.belvovio.editor.internal.c.a.ms.System.Converter<T, TOutput> converter) {
+        if (converter == null) {
+            throw new ArgumentNullException("converter");
+        }
+        List<TOutput> result = new List<TOutput>();
+        for (int i = 0; i < this.count; i++) {
+            result.addItem(converter.invoke((T) this.items[i]));
+        }
+        return result;
+    }
+
     @Override
     public boolean removeItem(T item) {
         int index = this.indexOfItem(item);

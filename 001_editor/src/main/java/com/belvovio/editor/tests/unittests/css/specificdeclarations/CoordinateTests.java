@@ -14,7 +14,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.coordinates.WidthDec
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.common.adapters.ms.System.IO.StringWriter;
-import com.belvovio.editor.internal.common.adapters.ms.System.Int32Extensions;
+import com.belvovio.editor.internal.c.a.ms.System.Int32Extensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
 import com.belvovio.editor.utils.common.Public;
 

@@ -11,8 +11,8 @@ import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.ms.System.ByteExtensions;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.IO.StringWriter;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Int16Extensions;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Int32Extensions;
+import com.belvovio.editor.internal.c.a.ms.System.Int16Extensions;
+import com.belvovio.editor.internal.c.a.ms.System.Int32Extensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
 import com.belvovio.editor.utils.common.Public;
 

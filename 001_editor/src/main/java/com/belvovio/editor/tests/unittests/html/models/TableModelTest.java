@@ -63,7 +63,7 @@ public class TableModelTest
 
 		// Table coordinates are (row, column). Column 5 exceeds the 4 columns and row 2 exceeds
 		// the single row; both raise ArgumentOutOfRangeException.
-		msAssert.throws_(com.belvovio.editor.internal.compat.dotnet.ms.System.ArgumentOutOfRangeException.class, new com.belvovio.editor.internal.compat.dotnet.ms.NUnit.Framework.TestDelegate()
+		msAssert.throws_(com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException.class, new com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate()
 		{
 			@Override
 			public void invoke()
@@ -71,7 +71,7 @@ public class TableModelTest
 				tables[0].getCell(1, 5);
 			}
 		});
-		msAssert.throws_(com.belvovio.editor.internal.compat.dotnet.ms.System.ArgumentOutOfRangeException.class, new com.belvovio.editor.internal.compat.dotnet.ms.NUnit.Framework.TestDelegate()
+		msAssert.throws_(com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException.class, new com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate()
 		{
 			@Override
 			public void invoke()
@@ -82,7 +82,7 @@ public class TableModelTest
 
 		// Cell indices are 1-based, so 0 is out of range. With 4 cells the valid range is 1..4 or
 		// -1..-4, as the next two checks confirm.
-		msAssert.throws_(com.belvovio.editor.internal.compat.dotnet.ms.System.ArgumentOutOfRangeException.class, new com.belvovio.editor.internal.compat.dotnet.ms.NUnit.Framework.TestDelegate()
+		msAssert.throws_(com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException.class, new com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate()
 		{
 			@Override
 			public void invoke()
@@ -90,7 +90,7 @@ public class TableModelTest
 				rows[0].getCell(0);
 			}
 		});
-		msAssert.throws_(com.belvovio.editor.internal.compat.dotnet.ms.System.ArgumentOutOfRangeException.class, new com.belvovio.editor.internal.compat.dotnet.ms.NUnit.Framework.TestDelegate()
+		msAssert.throws_(com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException.class, new com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate()
 		{
 			@Override
 			public void invoke()
@@ -98,7 +98,7 @@ public class TableModelTest
 				rows[0].getCell(5);
 			}
 		});
-		msAssert.throws_(com.belvovio.editor.internal.compat.dotnet.ms.System.ArgumentOutOfRangeException.class, new com.belvovio.editor.internal.compat.dotnet.ms.NUnit.Framework.TestDelegate()
+		msAssert.throws_(com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException.class, new com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate()
 		{
 			@Override
 			public void invoke()

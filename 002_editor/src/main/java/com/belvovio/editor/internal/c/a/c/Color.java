@@ -168,6 +168,13 @@ public class Color implements Cloneable {
     }
 
     /**
+     * The port's struct copy: the same as copy(), which each kind of color overrides.
+     */
+    public Color Clone() {
+        return copy();
+    }
+
+    /**
      * Return copy of current color.
      */
     public Color copy() {

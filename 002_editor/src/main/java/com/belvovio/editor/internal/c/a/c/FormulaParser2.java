@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.c;
 
-import com.belvovio.editor.internal.opentype.ByteWriter;
+import com.belvovio.editor.internal.spreadsheet.engine.model.support.common.ByteWriter;
 import com.belvovio.editor.internal.util.DebugLog;
 import com.belvovio.editor.internal.util.DoubleFormatter;
 import com.belvovio.editor.internal.spreadsheet.engine.model.support.common.MapFactory;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.c;
 import com.belvovio.editor.internal.cells.engine.model.system.runtime.DateConverter;
 import com.belvovio.editor.internal.cells.engine.model.system.runtime.collections.DictionaryEnumerator;
 import com.belvovio.editor.internal.cells.engine.model.system.runtime.collections.Enumerators;
-import com.belvovio.editor.internal.cells.engine.model.system.text.switching.StringSwitchMap;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;

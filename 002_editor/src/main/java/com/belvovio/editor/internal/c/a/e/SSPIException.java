@@ -23,11 +23,11 @@ public class SSPIException extends AsposeException {
     public SSPIException() {
     }
 
-    public SSPIException(String error, com.belvovio.editor.internal.c.a.e.system.exceptions.Exception innerException) {
+    public SSPIException(String error, com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception innerException) {
         super(error, innerException);
     }
 
-    public SSPIException(com.belvovio.editor.internal.c.a.e.system.exceptions.Exception innerException) {
+    public SSPIException(com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception innerException) {
         super(innerException);
     }
 

@@ -24,7 +24,7 @@ public class SmtpFailedRecipientException extends SmtpException {
         this.failedRecipient = recipient;
     }
 
-    public SmtpFailedRecipientException(String message, String recipient, com.belvovio.editor.internal.c.a.e.system.exceptions.Exception innerException) {
+    public SmtpFailedRecipientException(String message, String recipient, com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception innerException) {
         super(message, innerException);
         this.failedRecipient = recipient;
     }

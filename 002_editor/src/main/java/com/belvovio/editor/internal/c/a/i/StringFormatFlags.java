@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.components.graphics.imaging.internal.annotat
  * have no named constant.
  */
 @FlagsEnum
-public final class StringFormatFlags extends com.belvovio.editor.internal.components.graphics.imaging.system.Enum
+public final class StringFormatFlags extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	public static final int DirectionRightToLeft = (1 << 0);
 
@@ -39,10 +39,10 @@ public final class StringFormatFlags extends com.belvovio.editor.internal.compon
 	 */
 	static
 	{
-		com.belvovio.editor.internal.components.graphics.imaging.system.Enum.register(new FlaggedRegistry());
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new FlaggedRegistry());
 	}
 
-	private static final class FlaggedRegistry extends com.belvovio.editor.internal.components.graphics.imaging.system.Enum.FlaggedEnum
+	private static final class FlaggedRegistry extends com.belvovio.editor.internal.c.a.e.system.Enum.FlaggedEnum
 	{
 		FlaggedRegistry()
 		{

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.i;
  * Exclusive choices 0 to 5, registered with SimpleEnum rather than FlaggedEnum, so values are not
  * meant to be OR-ed.
  */
-public final class StringTrimming extends com.belvovio.editor.internal.components.graphics.imaging.system.Enum
+public final class StringTrimming extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	public static final int None = 0;
 
@@ -27,10 +27,10 @@ public final class StringTrimming extends com.belvovio.editor.internal.component
 	 */
 	static
 	{
-		com.belvovio.editor.internal.components.graphics.imaging.system.Enum.register(new SimpleRegistry());
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new SimpleRegistry());
 	}
 
-	private static final class SimpleRegistry extends com.belvovio.editor.internal.components.graphics.imaging.system.Enum.SimpleEnum
+	private static final class SimpleRegistry extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum
 	{
 		SimpleRegistry()
 		{

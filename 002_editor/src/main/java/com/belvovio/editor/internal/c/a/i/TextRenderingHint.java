@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.i;
  * Exclusive choices 0 to 5. GraphicsRenderer's initialize always sets ClearTypeGridFit (5),
  * overriding any caller value unless a later constructor step replaces it.
  */
-public final class TextRenderingHint extends com.belvovio.editor.internal.components.graphics.imaging.system.Enum
+public final class TextRenderingHint extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	public static final int SystemDefault = 0;
 
@@ -27,10 +27,10 @@ public final class TextRenderingHint extends com.belvovio.editor.internal.compon
 	 */
 	static
 	{
-		com.belvovio.editor.internal.components.graphics.imaging.system.Enum.register(new SimpleRegistry());
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new SimpleRegistry());
 	}
 
-	private static final class SimpleRegistry extends com.belvovio.editor.internal.components.graphics.imaging.system.Enum.SimpleEnum
+	private static final class SimpleRegistry extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum
 	{
 		SimpleRegistry()
 		{

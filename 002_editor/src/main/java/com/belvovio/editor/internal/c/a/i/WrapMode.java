@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.i;
  * Exclusive values 0 to 4 registered as a simple enum. TileFlipXY (3) is its own value, even
  * though it equals TileFlipX | TileFlipY.
  */
-public final class WrapMode extends com.belvovio.editor.internal.components.graphics.imaging.system.Enum
+public final class WrapMode extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	public static final int Tile = 0;
 
@@ -22,10 +22,10 @@ public final class WrapMode extends com.belvovio.editor.internal.components.grap
 
 	static
 	{
-		com.belvovio.editor.internal.components.graphics.imaging.system.Enum.register(new SimpleRegistry());
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new SimpleRegistry());
 	}
 
-	private static final class SimpleRegistry extends com.belvovio.editor.internal.components.graphics.imaging.system.Enum.SimpleEnum
+	private static final class SimpleRegistry extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum
 	{
 		SimpleRegistry()
 		{

@@ -29,7 +29,7 @@ class CmykColorConverter {
             key = "black";
             break;
         default:
-            throw new com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException(
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException(
                     "Unknown enum element for ColorsOfCMYK");
         }
         return key;
@@ -54,7 +54,7 @@ class CmykColorConverter {
             result = ColorsOfCMYK.Black;
             break;
         default:
-            throw new com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException(
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException(
                     "Unknown enum element for ColorsOfCMYK");
         }
         return result;

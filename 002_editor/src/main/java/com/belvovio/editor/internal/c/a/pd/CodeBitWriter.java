@@ -6,8 +6,8 @@ package com.belvovio.editor.internal.c.a.pd;
  */
 class CodeBitWriter {
     private com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2 buffer = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2();
-    private byte minByte = com.belvovio.editor.internal.c.a.pd.internal.lang.TypeHelper.toByte((Object)0, 9);
-    private byte maxByte = com.belvovio.editor.internal.c.a.pd.internal.lang.TypeHelper.toByte((Object)255, 9);
+    private byte minByte = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toByte((Object)0, 9);
+    private byte maxByte = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toByte((Object)255, 9);
     private byte[] maskedBytes;
     private int counter = 0;
     private com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2 tailBuffer = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2();
@@ -38,10 +38,10 @@ class CodeBitWriter {
     boolean buildMaskedBytes(byte[] data) {
         this.maskedBytes = new byte[com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2.wrap(data).getLength()];
         for (int i = 0; i < com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2.wrap(data).getLength(); ++i) {
-            this.maskedBytes[i] = com.belvovio.editor.internal.c.a.pd.internal.lang.TypeHelper.toByte((Object)(com.belvovio.editor.internal.c.a.pd.internal.lang.TypeHelper.toInt((Object)data[i], 6) & 128), 9);
-            this.maskedBytes[i] = com.belvovio.editor.internal.c.a.pd.internal.lang.TypeHelper.toByte((Object)(com.belvovio.editor.internal.c.a.pd.internal.lang.TypeHelper.toInt((Object)this.maskedBytes[i], 6) | 2), 9);
+            this.maskedBytes[i] = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toByte((Object)(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt((Object)data[i], 6) & 128), 9);
+            this.maskedBytes[i] = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toByte((Object)(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt((Object)this.maskedBytes[i], 6) | 2), 9);
         }
-        return (com.belvovio.editor.internal.c.a.pd.internal.lang.TypeHelper.toInt((Object)this.maskedBytes[0], 6) & com.belvovio.editor.internal.c.a.pd.internal.lang.TypeHelper.toInt((Object)com.belvovio.editor.internal.c.a.pd.internal.lang.TypeHelper.toByte((Object)8, 9), 6)) == 8;
+        return (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt((Object)this.maskedBytes[0], 6) & com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt((Object)com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toByte((Object)8, 9), 6)) == 8;
     }
 
     /**
@@ -67,23 +67,23 @@ class CodeBitWriter {
     // Walks the trailing half of the buffer backwards, counting 0xFF bytes and flagging bytes that differ from the other state's values.
     void verifyTrailer(boolean reset) {
         if (reset) {
-            this.minByte = com.belvovio.editor.internal.c.a.pd.internal.lang.TypeHelper.toByte((Object)0, 9);
+            this.minByte = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toByte((Object)0, 9);
         }
         if (this.buffer.getLength() > 0L) {
             // Only the last length/2 + 1 bytes are checked, from the end. For example, 6 bytes
             // give 4 checks at indices 5, 4, 3, 2. The other state's values must cover those same
             // indices.
-            int count = com.belvovio.editor.internal.c.a.pd.internal.lang.TypeHelper.toInt((Object)this.buffer.getLength(), 11) / 2 + 1;
+            int count = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt((Object)this.buffer.getLength(), 11) / 2 + 1;
             byte[] bytes = this.buffer.toArray();
             if (StatusFlags.getValue() == 255) {
                 StatusFlags.setValue(128);
             }
             int index = com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2.wrap(bytes).getLength() - 1;
             for (int i = 0; i < count; ++i) {
-                if (com.belvovio.editor.internal.c.a.pd.internal.lang.TypeHelper.toInt((Object)bytes[index], 6) == 255) {
+                if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt((Object)bytes[index], 6) == 255) {
                     ++this.counter;
                 }
-                if (com.belvovio.editor.internal.c.a.pd.internal.lang.TypeHelper.toInt((Object)bytes[index], 6) != com.belvovio.editor.internal.c.a.pd.internal.lang.TypeHelper.toInt((Object)com.belvovio.editor.internal.c.a.pd.internal.lang.TypeHelper.toByte((Object)this.otherState.getValues()[index], 9), 6)) {
+                if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt((Object)bytes[index], 6) != com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt((Object)com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toByte((Object)this.otherState.getValues()[index], 9), 6)) {
                     StatusFlags.addFlag(128);
                 }
                 --index;
@@ -96,9 +96,9 @@ class CodeBitWriter {
      * codes; otherwise it keeps its value.
      */
     void updateMaxByte(String text, boolean flag) {
-        int[] codes = new CodeGenerator(this).generate(com.belvovio.editor.internal.c.a.pd.internal.lang.TypeHelper.convert((Object)5, 9), com.belvovio.editor.internal.c.a.pd.internal.lang.TypeHelper.convert((Object)5, 9));
+        int[] codes = new CodeGenerator(this).generate(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.convert((Object)5, 9), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.convert((Object)5, 9));
         if (com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2.wrap(codes).getLength() >= 10) {
-            this.maxByte = com.belvovio.editor.internal.c.a.pd.internal.lang.TypeHelper.toByte((Object)codes[9], 9);
+            this.maxByte = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toByte((Object)codes[9], 9);
         }
     }
 

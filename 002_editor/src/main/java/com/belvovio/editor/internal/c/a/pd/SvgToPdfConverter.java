@@ -128,12 +128,12 @@ class SvgToPdfConverter
         // Composite nodes are searched recursively, so links at any depth are rewritten.
         for (int i = 0; i < container.getChildCount(); ++i) {
             ApsNode node = container.getChild(i);
-            if (com.belvovio.editor.internal.c.a.pd.internal.lang.TypeHelper.isInstanceOf(node, CompositeNode.class)) {
-                SvgToPdfConverter.updateImageLinks((CompositeNode)com.belvovio.editor.internal.c.a.pd.internal.lang.TypeHelper.castTo(node, CompositeNode.class), fileName);
+            if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstanceOf(node, CompositeNode.class)) {
+                SvgToPdfConverter.updateImageLinks((CompositeNode)com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castTo(node, CompositeNode.class), fileName);
                 continue;
             }
-            if (com.belvovio.editor.internal.c.a.pd.internal.lang.TypeHelper.isInstanceOf(node, GlyphsNode.class)) {
-                GlyphsNode glyphsNode = (GlyphsNode)com.belvovio.editor.internal.c.a.pd.internal.lang.TypeHelper.castTo(node, GlyphsNode.class);
+            if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstanceOf(node, GlyphsNode.class)) {
+                GlyphsNode glyphsNode = (GlyphsNode)com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castTo(node, GlyphsNode.class);
                 if (glyphsNode.getLineDecoration() == null || glyphsNode.getLineDecoration().getKind() != 7 || com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings.isNullOrEmpty(glyphsNode.getLineDecoration().getTarget())) continue;
                 // Index 1 or below gets no suffix, matching the first page's file name. For
                 // example, "doc" with index 3 gives "doc_3.svg", and with index 1 gives "doc.svg".
@@ -141,8 +141,8 @@ class SvgToPdfConverter
                 glyphsNode.getLineDecoration().setTarget(com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings.format("{0}{1}.svg", new Object[]{fileName, suffix}));
                 continue;
             }
-            if (!com.belvovio.editor.internal.c.a.pd.internal.lang.TypeHelper.isInstanceOf(node, ImageNode.class)) continue;
-            ImageNode imageNode = (ImageNode)com.belvovio.editor.internal.c.a.pd.internal.lang.TypeHelper.castTo(node, ImageNode.class);
+            if (!com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstanceOf(node, ImageNode.class)) continue;
+            ImageNode imageNode = (ImageNode)com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castTo(node, ImageNode.class);
             if (imageNode.getPixelInfo() == null || imageNode.getPixelInfo().getKind() != 7 || com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings.isNullOrEmpty(imageNode.getPixelInfo().getTarget())) continue;
             String suffix = imageNode.getPixelInfo().getIndex() >= 2 ? com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings.concat(new String[]{"_", com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers.toText(imageNode.getPixelInfo().getIndex())}) : "";
             imageNode.getPixelInfo().setTarget(com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings.format("{0}{1}.svg", new Object[]{fileName, suffix}));
@@ -182,8 +182,8 @@ class SvgToPdfConverter
         String sourceName = com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings.EMPTY;
         if (!com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings.isNullOrEmpty(o.getBasePath())) {
             sourceName = o.getBasePath();
-        } else if (com.belvovio.editor.internal.c.a.pd.internal.lang.TypeHelper.isInstanceOf(stream, FileStream2.class)) {
-            sourceName = ((FileStream2)com.belvovio.editor.internal.c.a.pd.internal.lang.TypeHelper.castTo(stream, FileStream2.class)).getName();
+        } else if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstanceOf(stream, FileStream2.class)) {
+            sourceName = ((FileStream2)com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castTo(stream, FileStream2.class)).getName();
         }
         ApsConverter.ResourceLoader resourceLoader = new ApsConverter.ResourceLoader();
         return new com.belvovio.editor.internal.c.a.pd.internal.svgmarker.SvgLoader(resourceLoader);
@@ -193,7 +193,7 @@ class SvgToPdfConverter
         // The trailing "/" makes a relative base path resolve inside the working directory instead
         // of replacing its last segment. For example, "/work/" plus "img/" gives "/work/img/". An
         // absolute base path replaces it entirely.
-        String baseDirectory = com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings.concat(new String[]{com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment2.getCurrentDirectory(), "/"});
+        String baseDirectory = com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings.concat(new String[]{com.belvovio.editor.internal.dotnet.System.Environment2.getCurrentDirectory(), "/"});
         Uri baseUri = new Uri(new Uri(baseDirectory), basePath);
         Page2 page = loader.load(svgText, baseUri);
         com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2<Page2> pages = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2<Page2>();

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.s.internal.runtime.NumberRounder;
-import com.belvovio.editor.internal.c.a.s.internal.runtime.StringSwitchMap;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.source.IImageSource;
 import com.belvovio.editor.internal.c.a.s.internal.source.StreamHelper;
 import com.belvovio.editor.internal.c.a.s.internal.streams.GZipStream;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.s.exceptions.UriFormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.UriFormatException;
 import com.belvovio.editor.internal.c.a.s.internal.layout.LayoutBounds;
 import com.belvovio.editor.internal.c.a.s.internal.runtime.NumberRounder;
 import com.belvovio.editor.internal.svgpath.CultureHelper;

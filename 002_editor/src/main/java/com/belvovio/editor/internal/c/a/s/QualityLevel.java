@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.s;
  * Integer-backed enum whose names map to the fixed numbers 0 to 9 in the listed order. The private
  * constructor means it is only used through the registered constants.
  */
-final class QualityLevel extends com.belvovio.editor.internal.c.a.s.ms.System.Enum
+final class QualityLevel extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
     private QualityLevel()
     {

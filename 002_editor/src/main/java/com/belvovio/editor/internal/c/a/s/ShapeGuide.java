@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.collections.StringList;
-import com.belvovio.editor.internal.c.a.s.internal.runtime.StringSwitchMap;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.text.PathBuilder;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 

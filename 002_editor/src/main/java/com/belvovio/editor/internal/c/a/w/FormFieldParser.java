@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.w;
 
-import com.belvovio.editor.internal.cmap.StringSwitchMap;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 
 final class FormFieldParser {
     /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.w;
 
-import com.belvovio.editor.internal.cmap.StringSwitchMap;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 
 /**
  * Layout URIs are grouped by their position in layoutUris. Indices 0 to 49 are the V1 set and 50

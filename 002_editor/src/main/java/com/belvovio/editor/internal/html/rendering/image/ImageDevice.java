@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.html.rendering.image;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.ApiLevel;
 import com.belvovio.editor.internal.c.a.pd.internal.html.ServiceProviderExtensions;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.IBrush;
 import com.belvovio.editor.internal.html.io.ICreateStreamProvider;
@@ -34,7 +34,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarke
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.le.DashPatternHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.le.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 import com.belvovio.editor.internal.c.a.pd.internal.l45l.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.imagerendering.ImageRenderingStrategy;
 import com.belvovio.editor.internal.c.a.pd.internal.imagerendering.MultifileRenderingStrategy;
@@ -208,7 +208,7 @@ public class ImageDevice extends Device<ImageDevice.ImageGraphicContext, ImageRe
     @ApiMethod
     @ApiMember
     @DocReference(isSet = true, source = "none|  matchedAsWithTruncatedParams|  matchedAsWithOrder| matchedAsWithoutParams", summary = "", remarks = "M:Aspose.Html.Rendering.Image.ImageDevice.BeginDocument(#1)", shortDescription = "M:Aspose.Html.Rendering.Image.ImageDevice.BeginDocument", details = "M:Aspose.Html.Rendering.Image.ImageDevice.BeginDocument(Document)", signature = "M:Aspose.Html.Rendering.Image.ImageDevice.BeginDocument(Document)")
-    public void beginDocument(Document2 document) {
+    public void beginDocument(HtmlDocument document) {
         // The factories are fetched from the document's context only when rendering has not
         // started yet. Otherwise the ones already held are reused. fontFactory must be set before
         // the font cache is created below.

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.aps.ApsFactory;
 import com.belvovio.editor.internal.drawing.DrawingFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.html.ApiVersion;
 import com.belvovio.editor.internal.c.a.pd.internal.html.ServiceProviderExtensions;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.html.dom.ElementTags;
 import com.belvovio.editor.internal.html.io.ICreateStreamProvider;
@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.html.rendering.GraphicContext;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
-import com.belvovio.editor.internal.c.a.pd.internal.markers.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.packaging.XpsPackage;
@@ -184,7 +184,7 @@ public class XpsDevice extends Device<XpsDevice.XpsGraphicContext, XpsRenderingO
     @ApiMethod
     @ApiMember
     @DocReference(exported = true, matchStatus = "none|  matchedAsWithTruncatedParams|  matchedAsWithOrder| matchedAsWithoutParams", note = "", patternSignature = "M:Aspose.Html.Rendering.Xps.XpsDevice.BeginDocument(#1)", shortName = "M:Aspose.Html.Rendering.Xps.XpsDevice.BeginDocument", matchedSignature = "M:Aspose.Html.Rendering.Xps.XpsDevice.BeginDocument(Document)", signature = "M:Aspose.Html.Rendering.Xps.XpsDevice.BeginDocument(Document)")
-    public void beginDocument(Document2 document) {
+    public void beginDocument(HtmlDocument document) {
         super.beginDocument(document);
 
         // The factories, package and writer are created only when no package exists, which is on

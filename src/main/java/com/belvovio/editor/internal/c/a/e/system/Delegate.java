@@ -10,6 +10,19 @@ public abstract class Delegate {
      */
     private volatile RuntimeException exception;
 
+    /**
+     * The return value of the last invocation, kept for endInvoke.
+     */
+    private volatile Object result;
+
+    protected void pushResult(Object result) {
+        this.result = result;
+    }
+
+    public Object peekResult() {
+        return result;
+    }
+
     public void setException(RuntimeException exception) {
         this.exception = exception;
     }

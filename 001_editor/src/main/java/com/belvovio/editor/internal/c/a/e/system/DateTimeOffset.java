@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.system;
 
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.globalization.TimeZoneUtils;
 import com.belvovio.editor.internal.shared.core.runtime.internal.util.DateTimeFormatting;
@@ -234,8 +234,8 @@ public class DateTimeOffset extends Struct implements Comparable {
     }
 
     private boolean valueEquals(DateTimeOffset dto) {
-        return ObjectUtils.areEqual(dto.dateTime, this.dateTime)
-                && ObjectUtils.areEqual(dto.offset, this.offset);
+        return ObjectExtensions.areEqual(dto.dateTime, this.dateTime)
+                && ObjectExtensions.areEqual(dto.offset, this.offset);
     }
 
     @Override
@@ -244,11 +244,11 @@ public class DateTimeOffset extends Struct implements Comparable {
         // returns false.
         assert obj != null;
 
-        if (ObjectUtils.isSame(null, obj)) {
+        if (ObjectExtensions.isSame(null, obj)) {
             return false;
         }
 
-        if (ObjectUtils.isSame(this, obj)) {
+        if (ObjectExtensions.isSame(this, obj)) {
             return true;
         }
 

@@ -14,14 +14,14 @@ public final class HatchBrush extends com.belvovio.editor.internal.c.a.i.Brush
      * Both colors are held in final fields, and the setters write into them. The getters therefore
      * hand out the brush's own instance, and changing that instance changes the brush.
      */
-    private final com.belvovio.editor.internal.c.a.i.Color foregroundColor = new com.belvovio.editor.internal.c.a.i.Color();
+    private final com.belvovio.editor.internal.c.a.c.Color foregroundColor = new com.belvovio.editor.internal.c.a.c.Color();
     
 
     /**
      Gets the color of hatch lines drawn by this Brush.
      returns color of a  structure that represents the color of hatch lines drawn by this Brush.
     */
-    public com.belvovio.editor.internal.c.a.i.Color getForegroundColor()
+    public com.belvovio.editor.internal.c.a.c.Color getForegroundColor()
         {
             return this.foregroundColor;
         }
@@ -30,20 +30,20 @@ public final class HatchBrush extends com.belvovio.editor.internal.c.a.i.Brush
      Sets the color of hatch lines drawn by this Brush.
      @param value color of a  structure that represents the color of hatch lines drawn by this Brush.
     */
-    public void setForegroundColor(com.belvovio.editor.internal.c.a.i.Color value)
+    public void setForegroundColor(com.belvovio.editor.internal.c.a.c.Color value)
         {
             // This writes into the existing field via CloneTo and keeps no reference to value. A
             // null value throws NullPointerException and leaves the old color.
             value.CloneTo(this.foregroundColor);
         }
     
-    private final com.belvovio.editor.internal.c.a.i.Color backgroundColor = new com.belvovio.editor.internal.c.a.i.Color();
+    private final com.belvovio.editor.internal.c.a.c.Color backgroundColor = new com.belvovio.editor.internal.c.a.c.Color();
     
     /**
      Gets the color of spaces between the hatch lines drawn by this <code> HatchBrush </code>.
      returns color of a  structure that represents the color of the spaces between the hatch lines drawn by this  HatchBrush .
     */
-    public com.belvovio.editor.internal.c.a.i.Color getBackgroundColor()
+    public com.belvovio.editor.internal.c.a.c.Color getBackgroundColor()
         {
             return this.backgroundColor;
         }
@@ -52,7 +52,7 @@ public final class HatchBrush extends com.belvovio.editor.internal.c.a.i.Brush
      Sets the color of spaces between the hatch lines drawn by this <code> HatchBrush </code>.
      @param value color of a  structure that represents the color of the spaces between the hatch lines drawn by this  HatchBrush .
     */
-    public void setBackgroundColor(com.belvovio.editor.internal.c.a.i.Color value)
+    public void setBackgroundColor(com.belvovio.editor.internal.c.a.c.Color value)
         {
             value.CloneTo(this.backgroundColor);
         }

@@ -22,8 +22,8 @@ public final class LinearGradientBrush extends LinearGradientBrushBase
     {
         // The default gradient runs from black to white over the base class's unit rectangle at 45
         // degrees.
-        com.belvovio.editor.internal.c.a.i.Color.getBlack().CloneTo(this.startColor);
-        com.belvovio.editor.internal.c.a.i.Color.getWhite().CloneTo(this.endColor);
+        com.belvovio.editor.internal.c.a.c.Color.getBlack().CloneTo(this.startColor);
+        com.belvovio.editor.internal.c.a.c.Color.getWhite().CloneTo(this.endColor);
         // The blend field has no initializer, so every constructor must set a default blend.
         // Without this line getBlend would return null.
         this.blend = BrushFactory.createDefaultBlend();
@@ -36,7 +36,7 @@ public final class LinearGradientBrush extends LinearGradientBrushBase
      @param color1 A structure that represents the starting color for the gradient.
      @param color2 A structure that represents the ending color for the gradient.
     */
-    public LinearGradientBrush(Point point1, Point point2, com.belvovio.editor.internal.c.a.i.Color color1, com.belvovio.editor.internal.c.a.i.Color color2)
+    public LinearGradientBrush(Point point1, Point point2, com.belvovio.editor.internal.c.a.c.Color color1, com.belvovio.editor.internal.c.a.c.Color color2)
     {
         // From the two points, the base builds the bounding rectangle, one of four diagonal angles
         // and the transform. This happens before the colors are set.
@@ -56,7 +56,7 @@ public final class LinearGradientBrush extends LinearGradientBrushBase
      @param color1 A structure that represents the starting color for the gradient.
      @param color2 A structure that represents the ending color for the gradient.
     */
-    public LinearGradientBrush(PointF point1, PointF point2, com.belvovio.editor.internal.c.a.i.Color color1, com.belvovio.editor.internal.c.a.i.Color color2)
+    public LinearGradientBrush(PointF point1, PointF point2, com.belvovio.editor.internal.c.a.c.Color color1, com.belvovio.editor.internal.c.a.c.Color color2)
     {
         super(point1, point2);
         
@@ -72,7 +72,7 @@ public final class LinearGradientBrush extends LinearGradientBrushBase
      @param color2 A structure that represents the ending color for the gradient.
      @param angle  mode which indicates the angle of the gradient's direction, measured in degrees clockwise from the x-axis.
     */
-    public LinearGradientBrush(Rectangle rect, com.belvovio.editor.internal.c.a.i.Color color1, com.belvovio.editor.internal.c.a.i.Color color2, float angle)
+    public LinearGradientBrush(Rectangle rect, com.belvovio.editor.internal.c.a.c.Color color1, com.belvovio.editor.internal.c.a.c.Color color2, float angle)
     {
         // The angle is not affected by transforms here. Only the five-argument overloads can set
         // isAngleScalable.
@@ -86,7 +86,7 @@ public final class LinearGradientBrush extends LinearGradientBrushBase
      @param color2 A structure that represents the ending color for the gradient.
      @param angle  mode which indicates the angle of the gradient's direction, measured in degrees clockwise from the x-axis.
     */
-    public LinearGradientBrush(RectangleF rect, com.belvovio.editor.internal.c.a.i.Color color1, com.belvovio.editor.internal.c.a.i.Color color2, float angle)
+    public LinearGradientBrush(RectangleF rect, com.belvovio.editor.internal.c.a.c.Color color1, com.belvovio.editor.internal.c.a.c.Color color2, float angle)
     {
         this(rect, color1, color2, angle, false);
     }
@@ -99,7 +99,7 @@ public final class LinearGradientBrush extends LinearGradientBrushBase
      @param angle  mode which indicates the angle of the gradient's direction, measured in degrees clockwise from the x-axis.
      @param isAngleScalable Set to  true  to specify that  angle  should be affected by any transformations.
     */
-    public LinearGradientBrush(Rectangle rect, com.belvovio.editor.internal.c.a.i.Color color1, com.belvovio.editor.internal.c.a.i.Color color2, float angle, boolean isAngleScalable)
+    public LinearGradientBrush(Rectangle rect, com.belvovio.editor.internal.c.a.c.Color color1, com.belvovio.editor.internal.c.a.c.Color color2, float angle, boolean isAngleScalable)
     {
         // The integer rectangle is converted to float and handled by the float overload.
         this(RectangleF.to_RectangleF(rect), color1, color2, angle, isAngleScalable);
@@ -113,7 +113,7 @@ public final class LinearGradientBrush extends LinearGradientBrushBase
      @param angle  mode which indicates the angle of the gradient's direction, measured in degrees clockwise from the x-axis.
      @param isAngleScalable Set to  true  to specify that  angle  should be affected by any transformations.
     */
-    public LinearGradientBrush(RectangleF rect, com.belvovio.editor.internal.c.a.i.Color color1, com.belvovio.editor.internal.c.a.i.Color color2, float angle, boolean isAngleScalable)
+    public LinearGradientBrush(RectangleF rect, com.belvovio.editor.internal.c.a.c.Color color1, com.belvovio.editor.internal.c.a.c.Color color2, float angle, boolean isAngleScalable)
     {
         // Before the transform is built, the base replaces a zero width or height in rect with 1.
         // It makes that change on the passed rect itself.
@@ -133,7 +133,7 @@ public final class LinearGradientBrush extends LinearGradientBrushBase
     {
         // Multicolor interpolation is not supported. This getter and its setter throw on every
         // call.
-        throw new com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException();
+        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
     }
     
     /**
@@ -143,7 +143,7 @@ public final class LinearGradientBrush extends LinearGradientBrushBase
     @Deprecated
     public void setInterpolationColors(com.belvovio.editor.internal.c.a.i.ColorBlend value)
     {
-        throw new com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException();
+        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
     }
     
     /**
@@ -151,11 +151,11 @@ public final class LinearGradientBrush extends LinearGradientBrushBase
      returns array of colors that interpolates between the starting and ending colors of the gradient.<br>    This method always throws not implemented exception.
     */
     @Deprecated
-    public com.belvovio.editor.internal.c.a.i.Color[] getLinearColors()
+    public com.belvovio.editor.internal.c.a.c.Color[] getLinearColors()
     {
         // Like the interpolation colors, the linear color array always throws, whether read or
         // written.
-        throw new com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException();
+        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
     }
     
     /**
@@ -163,22 +163,22 @@ public final class LinearGradientBrush extends LinearGradientBrushBase
      @param value array of colors that interpolates between the starting and ending colors of the gradient.<br>    This method always throws not implemented exception.
     */
     @Deprecated
-    public void setLinearColors(com.belvovio.editor.internal.c.a.i.Color[] value)
+    public void setLinearColors(com.belvovio.editor.internal.c.a.c.Color[] value)
     {
-        throw new com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException();
+        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
     }
     
     /**
      * Instance fields declared here are still initialized before any constructor body runs. That
      * is why the CloneTo calls in the constructors always have a target.
      */
-    private final com.belvovio.editor.internal.c.a.i.Color startColor = new com.belvovio.editor.internal.c.a.i.Color();
+    private final com.belvovio.editor.internal.c.a.c.Color startColor = new com.belvovio.editor.internal.c.a.c.Color();
     
     /**
      Gets or sets the color at the starting point of the gradient.
      returns structure that represents the starting color for the gradient.
     */
-    public com.belvovio.editor.internal.c.a.i.Color getStartColor()
+    public com.belvovio.editor.internal.c.a.c.Color getStartColor()
         {
             // This returns the live field, so mutating the result changes the brush's start color.
             return this.startColor;
@@ -188,20 +188,20 @@ public final class LinearGradientBrush extends LinearGradientBrushBase
      Gets or sets the color at the starting point of the gradient.
      @param value structure that represents the starting color for the gradient.
     */
-    public void setStartColor(com.belvovio.editor.internal.c.a.i.Color value)
+    public void setStartColor(com.belvovio.editor.internal.c.a.c.Color value)
         {
             // The value is written into the existing field rather than replacing it. References
             // handed out earlier by getStartColor therefore see the new color.
             value.CloneTo(this.startColor);
         }
     
-    private final com.belvovio.editor.internal.c.a.i.Color endColor = new com.belvovio.editor.internal.c.a.i.Color();
+    private final com.belvovio.editor.internal.c.a.c.Color endColor = new com.belvovio.editor.internal.c.a.c.Color();
     
     /**
      Gets or sets the color at the endpoint of the gradient.
      returns structure that represents the ending color for the gradient.
     */
-    public com.belvovio.editor.internal.c.a.i.Color getEndColor()
+    public com.belvovio.editor.internal.c.a.c.Color getEndColor()
         {
             // This returns the live field, so mutating the result changes the brush's end color.
             return this.endColor;
@@ -211,7 +211,7 @@ public final class LinearGradientBrush extends LinearGradientBrushBase
      Gets or sets the color at the endpoint of the gradient.
      @param value structure that represents the ending color for the gradient.
     */
-    public void setEndColor(com.belvovio.editor.internal.c.a.i.Color value)
+    public void setEndColor(com.belvovio.editor.internal.c.a.c.Color value)
         {
             value.CloneTo(this.endColor);
         }
@@ -248,7 +248,7 @@ public final class LinearGradientBrush extends LinearGradientBrushBase
     {
         // Shaped falloffs are not supported. All four sigma-bell and triangular overloads throw
         // whatever their arguments.
-        throw new com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException();
+        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
     }
     
     /**
@@ -258,7 +258,7 @@ public final class LinearGradientBrush extends LinearGradientBrushBase
     */
     public void setSigmaBellShape(float focus, float scale)
     {
-        throw new com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException();
+        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
     }
     
     /**
@@ -267,7 +267,7 @@ public final class LinearGradientBrush extends LinearGradientBrushBase
     */
     public void setBlendTriangularShape(float focus)
     {
-        throw new com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException();
+        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
     }
     
     /**
@@ -277,6 +277,6 @@ public final class LinearGradientBrush extends LinearGradientBrushBase
     */
     public void setBlendTriangularShape(float focus, float scale)
     {
-        throw new com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException();
+        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
     }
 }

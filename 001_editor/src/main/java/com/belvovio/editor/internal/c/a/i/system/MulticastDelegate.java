@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.system;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.c.a.i.internal.core.Delegate2;
+import com.belvovio.editor.internal.dotnet.System2.Delegate2;
 
 /**
  * Combining, removal and invocation lists are unsupported; equality goes through getDelegateId.

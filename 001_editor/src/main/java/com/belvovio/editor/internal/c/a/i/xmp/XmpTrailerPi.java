@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.xmp;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.BooleanHelper;
-import com.belvovio.editor.internal.shaded.ported.metadata.internal.core.IEquatable;
+import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /// <summary>

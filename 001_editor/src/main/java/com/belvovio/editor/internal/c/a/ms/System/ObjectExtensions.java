@@ -26,6 +26,25 @@ public final class ObjectExtensions {
         return ObjectHelper.areEqual(a, b);
     }
 
+    public static boolean isSame(Object a, Object b) {
+        return referenceEquals(a, b);
+    }
+
+    /**
+     * Same as equals(a, b); callers compare fields that may be null.
+     */
+    public static boolean referenceOrEquals(Object a, Object b) {
+        return equals(a, b);
+    }
+
+    public static boolean areEqual(Object a, Object b) {
+        return equals(a, b);
+    }
+
+    public static RuntimeType getTypeInfo(Object o) {
+        return getType(o);
+    }
+
     /**
      * Object.GetType(): the run-time type of the value; null throws NullReferenceException.
      */

@@ -87,6 +87,14 @@ public final class Operators {
         return TypeHelper.cloneValue(value);
     }
 
+    /**
+     * default(T): zero for the boxed primitives, the default value of a registered struct type,
+     * null otherwise (TypeHelper.createDefault).
+     */
+    public static <T> T defaultValue(Class<T> clazz) {
+        return TypeHelper.createDefault(clazz);
+    }
+
     public static RuntimeType typeOf(Class<?> clazz) {
         return TypeHelper.getTypeInfo(clazz);
     }

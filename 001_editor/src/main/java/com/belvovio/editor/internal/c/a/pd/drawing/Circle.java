@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.operators.CurveTo;
 import com.belvovio.editor.internal.c.a.pd.operators.MoveTo;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DoubleHelper;
+import com.belvovio.editor.internal.dotnet.System.DoubleHelper;
 
 /**
  * Circle.

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.l0if;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.l0k;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.l0n;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.l0t;
-import com.belvovio.editor.internal.c.a.pd.internal.objects.l1j;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.l1j;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.l1l;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.l1u;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.lh;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.text;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IndexOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.IndexOutOfRangeException;
 import com.belvovio.editor.internal.dotnet.System.Array2;
 
 import java.util.Iterator;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.d.Diagram;
 import com.belvovio.editor.internal.c.a.d.DiagramException;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.e.system.Array;
-import com.belvovio.editor.internal.c.a.ms.System.BitConverter;
+import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.ms.System.Diagnostics.Debug;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -46,7 +46,7 @@ public class StreamToFileTypeAdapter {
      * @param stream
      * @return long
      */
-    public long streamToFileType(com.belvovio.editor.utils.a.a.a_2 stream) {
+    public long streamToFileType(com.belvovio.editor.utils.streams.ReadOnlyStream stream) {
         return streamToFileType(stream, null);
     }
 
@@ -57,7 +57,7 @@ public class StreamToFileTypeAdapter {
      * @param password
      * @return long
      */
-    public long streamToFileType(com.belvovio.editor.utils.a.a.a_2 stream, String password) {
+    public long streamToFileType(com.belvovio.editor.utils.streams.ReadOnlyStream stream, String password) {
         // The order decides the result when more than one detector would accept a file, because
         // the first code other than -1 wins. Cheap byte-signature checks run before detectors that
         // hand the stream to a parsing library.
@@ -119,7 +119,7 @@ public class StreamToFileTypeAdapter {
      * @param stream
      * @return long
      */
-    private long detectIfImage(com.belvovio.editor.utils.a.a.a_2 stream) {
+    private long detectIfImage(com.belvovio.editor.utils.streams.ReadOnlyStream stream) {
         stream.setPosition(0L);
         Dictionary<String, Long> fileHexSignatures = new Dictionary<String, Long>();
         fileHexSignatures.addItem("FF-D8-FF-E0", (long) 32);     //jpg, jpeg, jif, jpe, jfif
@@ -239,7 +239,7 @@ public class StreamToFileTypeAdapter {
      * @param stream
      * @return long
      */
-    private long detectIfCad(com.belvovio.editor.utils.a.a.a_2 stream) {
+    private long detectIfCad(com.belvovio.editor.utils.streams.ReadOnlyStream stream) {
         stream.setPosition(0L);
         Dictionary<String, Long> fileHexSignatures = new Dictionary<String, Long>();
         fileHexSignatures.addItem("41-43-31-30", (long) 57);  //dwg
@@ -276,7 +276,7 @@ public class StreamToFileTypeAdapter {
      * @param stream
      * @return long
      */
-    private long detectIfPdf(com.belvovio.editor.utils.a.a.a_2 stream) {
+    private long detectIfPdf(com.belvovio.editor.utils.streams.ReadOnlyStream stream) {
         stream.setPosition(0L);
         Dictionary<String, Long> fileHexSignatures = new Dictionary<String, Long>();
         fileHexSignatures.addItem("25-50-44-46", (long) 22);     //pdf
@@ -301,7 +301,7 @@ public class StreamToFileTypeAdapter {
      * @param stream
      * @return long
      */
-    private long detectIfWords(com.belvovio.editor.utils.a.a.a_2 stream) {
+    private long detectIfWords(com.belvovio.editor.utils.streams.ReadOnlyStream stream) {
         long detectedFormat = -1;
         stream.setPosition(0L);
         Dictionary<Integer, Long> fileHexSignatures = new Dictionary<Integer, Long>();
@@ -346,7 +346,7 @@ public class StreamToFileTypeAdapter {
      * @param stream
      * @return long
      */
-    private long detectIfCells(com.belvovio.editor.utils.a.a.a_2 stream, String password) {
+    private long detectIfCells(com.belvovio.editor.utils.streams.ReadOnlyStream stream, String password) {
         stream.setPosition(0L);
         Dictionary<Integer, Long> fileHexSignatures = new Dictionary<Integer, Long>();
         // Both 6 and 46 map to 12.
@@ -400,7 +400,7 @@ public class StreamToFileTypeAdapter {
      * @param stream
      * @return long
      */
-    private long detectIfSlides(com.belvovio.editor.utils.a.a.a_2 stream, String password) {
+    private long detectIfSlides(com.belvovio.editor.utils.streams.ReadOnlyStream stream, String password) {
         stream.setPosition(0L);
         Dictionary<Integer, Long> fileHexSignatures = new Dictionary<Integer, Long>();
         fileHexSignatures.addItem(5, (long) 21); //pptx
@@ -452,7 +452,7 @@ public class StreamToFileTypeAdapter {
      * @param stream
      * @return long
      */
-    private long detectIfMail(com.belvovio.editor.utils.a.a.a_2 stream) {
+    private long detectIfMail(com.belvovio.editor.utils.streams.ReadOnlyStream stream) {
         long detectedFormat = -1;
         stream.setPosition(0L);
         Dictionary<Integer, Long> fileHexSignatures = new Dictionary<Integer, Long>();
@@ -481,7 +481,7 @@ public class StreamToFileTypeAdapter {
      * @param stream
      * @return long
      */
-    private long detectIfDiagram(com.belvovio.editor.utils.a.a.a_2 stream) {
+    private long detectIfDiagram(com.belvovio.editor.utils.streams.ReadOnlyStream stream) {
         long detectedFormat = -1;
         stream.setPosition(0L);
         Dictionary<Integer, Long> fileHexSignatures = new Dictionary<Integer, Long>();
@@ -530,7 +530,7 @@ public class StreamToFileTypeAdapter {
      * @param stream
      * @return long
      */
-    private long detectIfTasks(com.belvovio.editor.utils.a.a.a_2 stream) {
+    private long detectIfTasks(com.belvovio.editor.utils.streams.ReadOnlyStream stream) {
         try {
             // Building a Project is the test itself: any stream it accepts is reported as 41. The
             // position was set to 0 by the caller.
@@ -554,7 +554,7 @@ public class StreamToFileTypeAdapter {
      * @param stream
      * @return long
      */
-    private long detectIfEpub(com.belvovio.editor.utils.a.a.a_2 stream) {
+    private long detectIfEpub(com.belvovio.editor.utils.streams.ReadOnlyStream stream) {
         try {
             stream.setPosition(0L);
             // Success of the constructor is the whole test, and any exception means the stream is
@@ -577,7 +577,7 @@ public class StreamToFileTypeAdapter {
      * @param stream
      * @return long
      */
-    private long detectIfXps(com.belvovio.editor.utils.a.a.a_2 stream) {
+    private long detectIfXps(com.belvovio.editor.utils.streams.ReadOnlyStream stream) {
         try {
             stream.setPosition(0L);
             Document document = new Document(stream.toInputStream(), new XpsLoadOptions());
@@ -598,7 +598,7 @@ public class StreamToFileTypeAdapter {
      * @param stream
      * @return long
      */
-    private long detectIfVdx(com.belvovio.editor.utils.a.a.a_2 stream) {
+    private long detectIfVdx(com.belvovio.editor.utils.streams.ReadOnlyStream stream) {
         try {
             stream.setPosition(0);
             Diagram diagram = new Diagram(stream.toInputStream(), 0);
@@ -623,7 +623,7 @@ public class StreamToFileTypeAdapter {
      * @param stream
      * @return long
      */
-    private long detectIfVdw(com.belvovio.editor.utils.a.a.a_2 stream) {
+    private long detectIfVdw(com.belvovio.editor.utils.streams.ReadOnlyStream stream) {
         try {
             stream.setPosition(0);
             Diagram diagram = new Diagram(stream.toInputStream(), 6);
@@ -640,7 +640,7 @@ public class StreamToFileTypeAdapter {
         return -1;
     }
 
-    private long detectIfCadWithAspose(com.belvovio.editor.utils.a.a.a_2 stream){
+    private long detectIfCadWithAspose(com.belvovio.editor.utils.streams.ReadOnlyStream stream){
         long detectedFormat = -1;
         stream.setPosition(0L);
         // Exact equality lookup: a library value not listed as a key gives -1. The first three
@@ -661,7 +661,7 @@ public class StreamToFileTypeAdapter {
         return detectedFormat;
     }
 
-    private long detectIfNote(com.belvovio.editor.utils.a.a.a_2 stream){
+    private long detectIfNote(com.belvovio.editor.utils.streams.ReadOnlyStream stream){
         stream.setPosition(0L);
         Dictionary<String, Long> fileHexSignatures = new Dictionary<String, Long>();
         // A single 16-byte signature compared at offset 0. A shorter stream throws out of
@@ -689,7 +689,7 @@ public class StreamToFileTypeAdapter {
     }
 
     // Reads exactly count bytes from the start of the stream
-    private byte[] readExactly(com.belvovio.editor.utils.a.a.a_2 stream, int count) {
+    private byte[] readExactly(com.belvovio.editor.utils.streams.ReadOnlyStream stream, int count) {
         // Every read starts at offset 0, whatever the current position, and leaves the stream just
         // past the first count bytes. Callers that need the start again must reset.
         stream.setPosition(0);
@@ -714,7 +714,7 @@ public class StreamToFileTypeAdapter {
         return buffer;
     }
 
-    private long parseForOtherTextFormats(com.belvovio.editor.utils.a.a.a_2 stream) {
+    private long parseForOtherTextFormats(com.belvovio.editor.utils.streams.ReadOnlyStream stream) {
         stream.setPosition(0);
         // The whole stream is loaded and decoded with the default encoding, so memory use grows
         // with file size.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.g.f.handler;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.g.f.l.AssemblyConstants;
 import com.belvovio.editor.internal.c.g.f.l.BelvoVioLicense;
-import com.belvovio.editor.utils.a.a.a_2;
+import com.belvovio.editor.utils.streams.ReadOnlyStream;
 
 import java.util.logging.Logger;
 
@@ -36,7 +36,7 @@ public class FoundationHandler
             FileStream stream = new FileStream(licensePath, 3);
             try
             {
-                setLicense(new a_2(stream.toInputStream()), constants);
+                setLicense(new ReadOnlyStream(stream.toInputStream()), constants);
             }
             finally
             {
@@ -52,7 +52,7 @@ public class FoundationHandler
      * RuntimeExceptions never leave this method. They are printed, logged twice and turn
      * validLicense false, so callers read the result only through isValidLicense.
      */
-    public void setLicense(a_2 licenseStream, AssemblyConstants constants)
+    public void setLicense(ReadOnlyStream licenseStream, AssemblyConstants constants)
     {
         BelvoVioLicense lic = new BelvoVioLicense();
         try

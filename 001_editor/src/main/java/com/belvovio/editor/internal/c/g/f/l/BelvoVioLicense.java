@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.g.f.l.custom.ComplicatingClass1;
 import com.belvovio.editor.internal.c.g.f.l.custom.ComplicatingClass2;
 import com.belvovio.editor.internal.c.g.f.l.custom.DataCodeInfo;
 import com.belvovio.editor.internal.c.g.f.l.custom.DataCoder;
-import com.belvovio.editor.utils.a.a.a_2;
+import com.belvovio.editor.utils.streams.ReadOnlyStream;
 
 import java.io.InputStream;
 
@@ -60,7 +60,7 @@ public class BelvoVioLicense
 
             if (resource != null)
             {
-                unpuk = new a_2(resource);
+                unpuk = new ReadOnlyStream(resource);
             }
             else
             {
@@ -68,7 +68,7 @@ public class BelvoVioLicense
             }
 
             // extracting data to check for its validity
-            a_2 stream = new a_2(unpuk);
+            ReadOnlyStream stream = new ReadOnlyStream(unpuk);
             try
             {
                 String resourceText = decodeLicense(stream);
@@ -129,7 +129,7 @@ public class BelvoVioLicense
 
             if (resource != null)
             {
-                unpuk = new a_2(resource);
+                unpuk = new ReadOnlyStream(resource);
             }
             else
             {
@@ -137,7 +137,7 @@ public class BelvoVioLicense
             }
 
             byte[] licenseData;
-            stream = new a_2(unpuk);
+            stream = new ReadOnlyStream(unpuk);
             try
             {
                 licenseData = decryptCustom(stream);
@@ -149,7 +149,7 @@ public class BelvoVioLicense
 
             // Decrypted bytes go through UTF-8 text and back to bytes before
             // AsposeProductsSet.applyLicense reads them.
-            a_2 licenseStream = getLicenseStream(Encoding.getUTF8().getString(licenseData));
+            ReadOnlyStream licenseStream = getLicenseStream(Encoding.getUTF8().getString(licenseData));
             try
             {
                 // Apply failures are printed and swallowed; licenseStream is disposed either way.
@@ -176,7 +176,7 @@ public class BelvoVioLicense
         setAsposeLicense();
     }
 
-    public static byte[] decryptCustom(a_2 stream)
+    public static byte[] decryptCustom(ReadOnlyStream stream)
     {
         return decryptCustom(com.belvovio.editor.utils.common.a_2.d(stream));
     }
@@ -218,7 +218,7 @@ public class BelvoVioLicense
         }
     }
 
-    private String decodeLicense(a_2 resourceStream)
+    private String decodeLicense(ReadOnlyStream resourceStream)
     {
         byte[] licenseByteData = com.belvovio.editor.utils.common.a_2.d(resourceStream);
 
@@ -234,10 +234,10 @@ public class BelvoVioLicense
         return stx.toString();
     }
 
-    private a_2 getLicenseStream(String licenseText)
+    private ReadOnlyStream getLicenseStream(String licenseText)
     {
         // Null text becomes an empty stream instead of failing.
-        return new a_2(
+        return new ReadOnlyStream(
             new MemoryStream(
             		Encoding.getUTF8().getBytes(licenseText != null ? licenseText : StringExtensions.Empty)
                 ));
@@ -247,7 +247,7 @@ public class BelvoVioLicense
      * Applies the given license and, if it is installed, the Aspose license as well.
      * Returns whether the license is installed.
      */
-    public boolean setLicense(a_2 licenseStream, AssemblyConstants constants)
+    public boolean setLicense(ReadOnlyStream licenseStream, AssemblyConstants constants)
     {
     	// The global constants are replaced even when the stream is null and false is returned.
     	AssemblyConstants.setInstance(constants);

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.css.imaging.internal.style;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.CollectionMarker;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 
 /**
  * A named integer counter. The name is fixed and only the value changes.

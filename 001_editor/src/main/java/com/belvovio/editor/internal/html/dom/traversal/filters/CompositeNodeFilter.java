@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.html.dom.traversal.filters;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Node;
 
 /**
  * Defines composite node filter.

@@ -2,7 +2,7 @@ package com.belvovio.editor.tests.unittests.css.specificdeclarations.borders;
 
 import com.belvovio.editor.htmlcss.css.specificdeclarations.borders.BorderVisibility;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.common.runtime.ms.System.Int32Extensions;
+import com.belvovio.editor.internal.c.a.ms.System.Int32Extensions;
 import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;

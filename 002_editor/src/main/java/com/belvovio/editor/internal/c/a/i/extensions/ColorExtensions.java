@@ -17,7 +17,7 @@ public final class ColorExtensions {
      @param color Color
      @return GDI Color
     */
-    public static Color toGdiColor(com.belvovio.editor.internal.c.a.i.Color color) {
+    public static Color toGdiColor(com.belvovio.editor.internal.c.a.c.Color color) {
         // The argument is passed through as given; no null check is made here.
         return g.b(d.a(color));
     }
@@ -28,7 +28,7 @@ public final class ColorExtensions {
      @param array Color[]
      @return GDI Color[]
     */
-    public static g[] toGdiColors(com.belvovio.editor.internal.c.a.i.Color[] array)
+    public static g[] toGdiColors(com.belvovio.editor.internal.c.a.c.Color[] array)
     {
         // A null array yields null, not an empty array; length and order are kept.
         g[] result = null;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.extensions;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader;
-import com.belvovio.editor.internal.c.a.i.IRasterImageArgb32PixelLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IRasterImageArgb32PixelLoader;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.components.graphics.imaging.awt.GraphicsRenderer;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.FrameworkException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.FrameworkException;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.aF;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.aa;
 import com.belvovio.editor.internal.bundled.imaging.core.sources.StreamSource;
@@ -35,7 +35,7 @@ public final class ImageExtensions {
 		}
 
 		@Override
-		public void loadPartialArgb32Pixels(com.belvovio.editor.internal.c.a.i.Rectangle rectangle,
+		public void loadPartialArgb32Pixels(com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle rectangle,
 				IPartialArgb32PixelLoader loader) {
 			// The buffer is reused across calls. One smaller than the rectangle is dropped so
 			// getRGB allocates a new one instead of throwing. The loader may get an array longer
@@ -83,7 +83,7 @@ public final class ImageExtensions {
 		}
 
 		@Override
-		public void process(com.belvovio.editor.internal.c.a.i.Rectangle rectangle, final int[] pixels, final Point topLeft, Point bottomRight) {
+		public void process(com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle rectangle, final int[] pixels, final Point topLeft, Point bottomRight) {
 			int width = this.image.getWidth();
 			int height = this.image.getHeight();
 			// A chunk that covers the whole image from the rectangle's origin is written in one

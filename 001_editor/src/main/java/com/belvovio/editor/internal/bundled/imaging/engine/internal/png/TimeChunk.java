@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.bundled.imaging.engine.internal.png;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.i.internal.resample.BigEndianWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.codec;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
-import com.belvovio.editor.internal.vendor.graphics.engine.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 
 /**
  * Builds fixed-size arrays from a BinaryReader2, consuming exactly the number of bytes that the

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.curves;
 
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
@@ -106,7 +106,7 @@ return this.copy();
 
 /**
  * Compares every field. createdDate, illuminant, profileId and reserved go through
- * ObjectUtils.referenceOrEquals.
+ * ObjectExtensions.referenceOrEquals.
  */
 private boolean isSameHeader(IccProfileHeader headerIcc) {
 {
@@ -116,7 +116,7 @@ return headerIcc.size == this.size
 && headerIcc.deviceClass == this.deviceClass
 && headerIcc.colorSpace == this.colorSpace
 && headerIcc.pcs == this.pcs
-&& ObjectUtils.referenceOrEquals(headerIcc.createdDate, this.createdDate)
+&& ObjectExtensions.referenceOrEquals(headerIcc.createdDate, this.createdDate)
 && headerIcc.magic == this.magic
 && headerIcc.platform == this.platform
 && headerIcc.flags == this.flags
@@ -124,19 +124,19 @@ return headerIcc.size == this.size
 && headerIcc.model == this.model
 && headerIcc.attributes == this.attributes
 && headerIcc.renderingIntentValue == this.renderingIntentValue
-&& ObjectUtils.referenceOrEquals(headerIcc.illuminant, this.illuminant)
+&& ObjectExtensions.referenceOrEquals(headerIcc.illuminant, this.illuminant)
 && headerIcc.creator == this.creator
-&& ObjectUtils.referenceOrEquals(headerIcc.profileId, this.profileId)
-&& ObjectUtils.referenceOrEquals(headerIcc.reserved, this.reserved);
+&& ObjectExtensions.referenceOrEquals(headerIcc.profileId, this.profileId)
+&& ObjectExtensions.referenceOrEquals(headerIcc.reserved, this.reserved);
 }
 }
 
 @Override
 public boolean equals(Object obj) {
-if (ObjectUtils.referenceEquals(null, obj))
+if (ObjectExtensions.referenceEquals(null, obj))
 	return false;
 
-if (ObjectUtils.referenceEquals(this, obj))
+if (ObjectExtensions.referenceEquals(this, obj))
 	return true;
 
 if (!(obj instanceof IccProfileHeader)) return false;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.deflate;
 
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 
 /**
@@ -47,12 +47,12 @@ public class Token extends Struct
     public boolean equals(Object obj)
     {
         assert obj != null;
-        if (ObjectUtils.referenceEquals(null, obj))
+        if (ObjectExtensions.referenceEquals(null, obj))
         {
             return false;
         }
 
-        if (ObjectUtils.referenceEquals(this, obj))
+        if (ObjectExtensions.referenceEquals(this, obj))
         {
             return true;
         }

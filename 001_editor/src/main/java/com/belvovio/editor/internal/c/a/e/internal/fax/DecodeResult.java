@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.fax;
 
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 
 public class DecodeResult extends Struct
@@ -34,10 +34,10 @@ public class DecodeResult extends Struct
     @Override
     public boolean equals(Object obj) {
         assert obj != null;
-        if (ObjectUtils.referenceEquals(null, obj))
+        if (ObjectExtensions.referenceEquals(null, obj))
             return false;
 
-        if (ObjectUtils.referenceEquals(this, obj))
+        if (ObjectExtensions.referenceEquals(this, obj))
             return true;
 
         if (!(obj instanceof DecodeResult))
@@ -47,7 +47,7 @@ public class DecodeResult extends Struct
     }
 
     private boolean sameAs(DecodeResult other) {
-        return (other.kind == kind) && (ObjectUtils.referenceOrEquals(other.message, message)) && (other.value == value);
+        return (other.kind == kind) && (ObjectExtensions.referenceOrEquals(other.message, message)) && (other.value == value);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.fontregistry;
 
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 
 /**
@@ -54,9 +54,9 @@ public class LongHorMetric extends Struct {
      */
     @Override
     public boolean equals(Object obj) {
-        if (ObjectUtils.referenceEquals(null, obj)) {
+        if (ObjectExtensions.referenceEquals(null, obj)) {
             return false;
-        } else if (ObjectUtils.referenceEquals(this, obj)) {
+        } else if (ObjectExtensions.referenceEquals(this, obj)) {
             return true;
         } else if (!(obj instanceof LongHorMetric))   {
             return false;

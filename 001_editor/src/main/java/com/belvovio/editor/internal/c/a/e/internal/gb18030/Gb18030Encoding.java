@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.ported.dotnet.runtime.internal.encoding.Deco
 import com.belvovio.editor.internal.encoding.DecoderHelper;
 import com.belvovio.editor.internal.ported.dotnet.runtime.internal.encoding.Encoder2;
 import com.belvovio.editor.internal.encoding.EncoderHelper;
-import com.belvovio.editor.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.e.internal.guid;
 import com.belvovio.editor.internal.c.a.e.internal.helpers.ImagePlacement2;
 import com.belvovio.editor.internal.globalization.IntUtils;
 import com.belvovio.editor.internal.globalization.LongUtils;
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 
@@ -102,11 +102,11 @@ public class Guid2 extends Struct {
      */
     @Override
     public boolean equals(Object obj) {
-        if (ObjectUtils.referenceEquals(null, obj)) {
+        if (ObjectExtensions.referenceEquals(null, obj)) {
             return false;
         }
 
-        if (ObjectUtils.referenceEquals(this, obj)) {
+        if (ObjectExtensions.referenceEquals(this, obj)) {
             return true;
         }
 

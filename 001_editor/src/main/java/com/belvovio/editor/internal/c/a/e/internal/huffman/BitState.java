@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.huffman;
 
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 
 /**
@@ -47,10 +47,10 @@ class BitState extends Struct	{
     @Override
     public boolean equals(Object o) {
         assert o != null;
-        if (ObjectUtils.referenceEquals(null, o)) {
+        if (ObjectExtensions.referenceEquals(null, o)) {
             return false;
         }
-        if (ObjectUtils.referenceEquals(this, o)) {
+        if (ObjectExtensions.referenceEquals(this, o)) {
             return true;
         }
         if (!(o instanceof BitState)) {

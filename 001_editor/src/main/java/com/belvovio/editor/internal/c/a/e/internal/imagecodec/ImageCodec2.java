@@ -338,7 +338,7 @@ public class ImageCodec2 implements IDisposable
 			HashMap map = new HashMap(10);
 			for (Iterator iterator = mimeTypeIds.iterator(); iterator.hasNext(); )
 			{
-				com.belvovio.editor.internal.c.a.e.system.collections.generic.KeyValuePair kvp = (com.belvovio.editor.internal.c.a.e.system.collections.generic.KeyValuePair) iterator.next();
+				com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair kvp = (com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair) iterator.next();
 				Guid2 formatId = (Guid2) kvp.getValue();
 				ImageHeaderInfo headerInfo = buildFormatInfo(formatId, (String) kvp.getKey(), true);
 				if (headerInfo != null && headerInfo.getFilter() != null)
@@ -370,7 +370,7 @@ public class ImageCodec2 implements IDisposable
 			HashMap temp = new HashMap(10);
 			for (Iterator iterator = mimeTypeIds.iterator(); iterator.hasNext(); )
 			{
-				com.belvovio.editor.internal.c.a.e.system.collections.generic.KeyValuePair kvp = (com.belvovio.editor.internal.c.a.e.system.collections.generic.KeyValuePair) iterator.next();
+				com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair kvp = (com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair) iterator.next();
 				Guid2 key = (Guid2) kvp.getValue();
 				ImageHeaderInfo info = buildFormatInfo(key, (String) kvp.getKey(), false);
 				if (info != null && info.getFilter() != null)

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.shaded.dotnet.graphics.internal.conversion.T
 import com.belvovio.editor.internal.c.a.e.internal.jpeg.encoder.ScanDecoder;
 import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.DeflateException;
 import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.StreamStateException;
-import com.belvovio.editor.internal.shaded.dotnet.graphics.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.encoding.Utf8Encoding;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.imaging.ColorInfo2;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.records3;
 
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.formatting.BaseRecord;
 import com.belvovio.editor.internal.formatting.FillRecord;
@@ -62,7 +62,7 @@ public class RecordListReader {
                 this.stream.seek(diff, 1);
 
                 DebugLog.logIf(diff > 4, StringHelper.format(StringHelper.concat(new String[] {
-                                ObjectUtils.getTypeInfo(this).getName(),
+                                ObjectExtensions.getTypeInfo(this).getName(),
                                 " Too much left bytes. LeftBytes = {0}, Emf+ type = {1}, StreamPosition = {2}, RecordIndex = {3}"}),
                         new Object[] {
                                 diff,

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.e.internal.rendering;
 
 import com.belvovio.editor.internal.core.shared.platform.internal.types.ObjectFactory;
 import com.belvovio.editor.internal.core.shared.platform.internal.types.TypeConverter;
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.core.shared.platform.internal.util.StringUtils2;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
@@ -254,16 +254,16 @@ public class Color32 extends Struct
 
     private boolean sameValue(Color32 other)
     {
-        return other.argb == this.argb && other.state == this.state && other.knownColor == this.knownColor && ObjectUtils.referenceOrEquals(other.name, this.name);
+        return other.argb == this.argb && other.state == this.state && other.knownColor == this.knownColor && ObjectExtensions.referenceOrEquals(other.name, this.name);
     }
 
     @Override
     public boolean equals(Object obj)
     {
         assert obj != null;
-        if (ObjectUtils.referenceEquals(null, obj))
+        if (ObjectExtensions.referenceEquals(null, obj))
             return false;
-        if (ObjectUtils.referenceEquals(this, obj))
+        if (ObjectExtensions.referenceEquals(this, obj))
             return true;
         if (!(obj instanceof Color32)) {
             return false;

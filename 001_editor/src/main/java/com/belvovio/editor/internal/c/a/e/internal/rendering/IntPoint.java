@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.rendering;
 
 import com.belvovio.editor.internal.globalization.IntUtils;
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization3.Culture;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
@@ -141,12 +141,12 @@ public class IntPoint extends Struct
     public boolean equals(Object obj)
     {
         assert obj != null;
-        if (ObjectUtils.referenceEquals(null, obj))
+        if (ObjectExtensions.referenceEquals(null, obj))
         {
             return false;
         }
 
-        if (ObjectUtils.referenceEquals(this, obj))
+        if (ObjectExtensions.referenceEquals(this, obj))
         {
             return true;
         }

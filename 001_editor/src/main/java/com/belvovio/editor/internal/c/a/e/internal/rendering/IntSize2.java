@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.rendering;
 
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 
 /**
@@ -91,9 +91,9 @@ public class IntSize2 extends Struct {
         assert obj != null;
 
         // A null argument gives false, as the equals contract requires.
-        if ( ObjectUtils.referenceEquals(null, obj) )
+        if ( ObjectExtensions.referenceEquals(null, obj) )
             return false;
-        if ( ObjectUtils.referenceEquals(this, obj) )
+        if ( ObjectExtensions.referenceEquals(this, obj) )
             return true;
 
         if ( !(obj instanceof IntSize2) ) {

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.imaging.vector.metafile.internal.wmfobjects.
 import com.belvovio.editor.internal.imaging.vector.metafile.internal.wmfobjects.SetObjectRecord;
 import com.belvovio.editor.internal.imaging.vector.metafile.internal.wmfobjects.TextColorRecord;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.objectrecords.TextRecord;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.text.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.raster.FontSizeConverter;
 import com.belvovio.editor.internal.graphics.style.BmpImage2;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.wmfdata.TextRun;

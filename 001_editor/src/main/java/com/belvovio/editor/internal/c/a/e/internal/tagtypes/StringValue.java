@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.tagtypes;
 
-import com.belvovio.editor.internal.c.a.e.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.e.internal.io.TiffDataStream;
 import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.threading;
 
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization3.Culture;
 import com.belvovio.editor.internal.c.a.e.internal.runtime.FinalizerObject;
@@ -225,7 +225,7 @@ public final class ManagedThread extends FinalizerObject {
 
         // if the uiCulture object has not been set, or the default locale changed without an override, obtain the current system culture
         if (currentUICulture == null ||
-                (!hasCultureOverride && !ObjectUtils.referenceOrEquals(Culture.toLocale(currentUICulture), java.util.Locale.getDefault())))
+                (!hasCultureOverride && !ObjectExtensions.referenceOrEquals(Culture.toLocale(currentUICulture), java.util.Locale.getDefault())))
             currentUICulture = Culture.fromLocale(java.util.Locale.getDefault());
 
         return currentUICulture;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.e.internal.tiff;
 
 import com.belvovio.editor.internal.globalization.IdFormatter;
 import com.belvovio.editor.internal.globalization.IntUtils;
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.core.shared.engine.internal.util.TypeConverter;
 
@@ -53,11 +53,11 @@ public class IntRational
 	public static boolean areEqual(IntRational a, IntRational b)
 	{
 		boolean result = false;
-		if (!ObjectUtils.referenceEquals(a, null) && !ObjectUtils.referenceEquals(b, null))
+		if (!ObjectExtensions.referenceEquals(a, null) && !ObjectExtensions.referenceEquals(b, null))
 		{
 			result = ((a.numerator == b.numerator) && (a.denominator == b.denominator));
 		}
-		else if (ObjectUtils.referenceEquals(a, null) && ObjectUtils.referenceEquals(b, null))
+		else if (ObjectExtensions.referenceEquals(a, null) && ObjectExtensions.referenceEquals(b, null))
 		{
 			result = true;
 		}

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.tiff;
 
 import com.belvovio.editor.internal.globalization.IdFormatter;
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization.UnsignedIntHelper;
 import com.belvovio.editor.internal.core.shared.engine.internal.util.TypeConverter;
@@ -69,11 +69,11 @@ public class LongRational
 	public static boolean areEqual(LongRational a, LongRational b)
 	{
 		boolean result = false;
-		if (!ObjectUtils.referenceEquals(a, null) && !ObjectUtils.referenceEquals(b, null))
+		if (!ObjectExtensions.referenceEquals(a, null) && !ObjectExtensions.referenceEquals(b, null))
 		{
 			result = ((TypeConverter.toUInt32(a.numerator, 10) == TypeConverter.toUInt32(b.numerator, 10)) && (TypeConverter.toUInt32(a.denominator, 10) == TypeConverter.toUInt32(b.denominator, 10)));
 		}
-		else if (ObjectUtils.referenceEquals(a, null) && ObjectUtils.referenceEquals(b, null))
+		else if (ObjectExtensions.referenceEquals(a, null) && ObjectExtensions.referenceEquals(b, null))
 		{
 			result = true;
 		}

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.tiff;
 
-import com.belvovio.editor.internal.c.a.i.coreexceptions.FrameworkException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.FrameworkException;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageSaveException;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.StreamReadException;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.TiffImageException;
@@ -162,7 +162,7 @@ public abstract class TiffDataType implements Comparable<TiffDataType> {
 			long countToRead = dataStream.readCount(currentOffset);
 
 			// moving past the count field
-			currentOffset += Byte.toUnsignedInt((byte) new com.belvovio.editor.internal.c.a.i.internal.af.Bitmap2(dataStream).getAlignment());
+			currentOffset += Byte.toUnsignedInt((byte) new com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2(dataStream).getAlignment());
 
 			TiffDataType tagType = TiffTagFactory.createInstance(type, id);
 
@@ -329,7 +329,7 @@ public abstract class TiffDataType implements Comparable<TiffDataType> {
 	 */
 
 	public static byte writePadding(TiffStreamWriter stream, long dataOffset) {
-		byte alignment = new com.belvovio.editor.internal.c.a.i.internal.af.Bitmap2(stream).getAlignment();
+		byte alignment = new com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2(stream).getAlignment();
 		// Pads to the next alignment boundary with zero bytes. With alignment 4, offset 10 gets 2
 		// bytes and offset 12 gets none. The count fits in a byte because it is always less than
 		// the alignment.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.fileformats.wmf;
 /**
  * Zero is WmfRecordsOnly, so an int field left at its default selects that mode rather than Auto.
  */
-public final class WmfRenderMode extends com.belvovio.editor.internal.common.graphics.imaging.system.Enum
+public final class WmfRenderMode extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	public static final int WmfRecordsOnly = 0;
 	public static final int EmbeddedEmfOnly = 1;
@@ -15,7 +15,7 @@ public final class WmfRenderMode extends com.belvovio.editor.internal.common.gra
 	static
 	{
 		// Reading a constant is inlined at compile time and does not run this registration.
-		com.belvovio.editor.internal.common.graphics.imaging.system.Enum.register(new WmfRenderModeConstants());
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new WmfRenderModeConstants());
 	}
 	
 	private static final class WmfRenderModeConstants extends SimpleEnum

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.Iterator;
 
-public class ArchiveReader extends com.belvovio.editor.internal.c.a.i.DisposableObject
+public class ArchiveReader extends com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject
 {
     private final ZipArchive archive;
     private static final long maxEntrySize = 1073741824L;
@@ -54,9 +54,9 @@ public class ArchiveReader extends com.belvovio.editor.internal.c.a.i.Disposable
         }
         finally
         {
-            if (com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.isInstanceOf(iterator, com.belvovio.editor.internal.c.a.i.system.IDisposable.class))
+            if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstanceOf(iterator, com.belvovio.editor.internal.c.a.e.system.IDisposable.class))
             {
-                ((com.belvovio.editor.internal.c.a.i.system.IDisposable)iterator).dispose();
+                ((com.belvovio.editor.internal.c.a.e.system.IDisposable)iterator).dispose();
             }
         }
         return true;
@@ -110,9 +110,9 @@ public class ArchiveReader extends com.belvovio.editor.internal.c.a.i.Disposable
         }
         finally
         {
-            if (com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.isInstanceOf(iterator, com.belvovio.editor.internal.c.a.i.system.IDisposable.class))
+            if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstanceOf(iterator, com.belvovio.editor.internal.c.a.e.system.IDisposable.class))
             {
-                ((com.belvovio.editor.internal.c.a.i.system.IDisposable)iterator).dispose();
+                ((com.belvovio.editor.internal.c.a.e.system.IDisposable)iterator).dispose();
             }
         }
         return list;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.arrays;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
@@ -18,19 +18,19 @@ public abstract class BoundedRegion extends DisposableObject
      * This is a fresh sink per region. It is registered in the caller's collection and later
      * released by key through the owner.
      */
-    private final ByteSink handles;
+    private final Guid2 handles;
     public static final long ORIGIN = 0L;
     private final MemoryManager owner;
     private long cursor;
 
-    protected BoundedRegion(ByteSink collection, MemoryManager owner)
+    protected BoundedRegion(Guid2 collection, MemoryManager owner)
     {
-        this.handles = new ByteSink();
+        this.handles = new Guid2();
         collection.add(handles);
         this.owner = owner;
     }
 
-    public final ByteSink getHandles()
+    public final Guid2 getHandles()
     {
         return handles;
     }

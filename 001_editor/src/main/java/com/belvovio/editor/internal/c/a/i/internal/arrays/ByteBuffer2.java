@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedExcepti
 import com.belvovio.editor.internal.core.api.imaging.internal.storage.StorageMode;
 import com.belvovio.editor.internal.core.api.imaging.internal.buffers.ByteArrayBuffer;
 import com.belvovio.editor.internal.core.api.imaging.internal.buffers.IArrayLike;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.MemoryBuffers;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
@@ -25,12 +25,12 @@ public class ByteBuffer2 extends GenericBuffer<Byte> implements ByteSource
 	/**
 	 * Elements are single bytes, so sizeInBytes is also the element count.
 	 */
-	public ByteBuffer2(ByteSink stream, MemoryManager manager, long sizeInBytes, boolean fallbackOnError, Byte fillValue, StorageMode storageMode)
+	public ByteBuffer2(Guid2 stream, MemoryManager manager, long sizeInBytes, boolean fallbackOnError, Byte fillValue, StorageMode storageMode)
 	{
 		super(byte.class, stream, manager, sizeInBytes, fallbackOnError, fillValue, storageMode);
 	}
 
-	public ByteBuffer2(ByteSink baseInfo, MemoryManager memMgr, Rectangle rect, boolean fallbackOnError, Byte fillValue, StorageMode storageMode)
+	public ByteBuffer2(Guid2 baseInfo, MemoryManager memMgr, Rectangle rect, boolean fallbackOnError, Byte fillValue, StorageMode storageMode)
 	{
 		super(byte.class, baseInfo, memMgr, rect, fallbackOnError, fillValue, storageMode);
 	}

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedExcepti
 import com.belvovio.editor.internal.c.a.i.internal.cursors.ImageCursor;
 import com.belvovio.editor.internal.c.a.i.internal.wrappers.IArrayLike;
 import com.belvovio.editor.internal.c.a.i.internal.wrappers.IntArrayWrap;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.MemoryBuffers;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -21,12 +21,12 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnu
 */
 public class FloatMemoryBuffer extends GenericBuffer<Float> implements IFloatBuffer
 {
-	public FloatMemoryBuffer(ByteSink storage, MemoryManager memoryManager, long length, boolean forcePooling, Float clearingValue, ImageCursor allocationCursor)
+	public FloatMemoryBuffer(Guid2 storage, MemoryManager memoryManager, long length, boolean forcePooling, Float clearingValue, ImageCursor allocationCursor)
 	{
 		super(float.class, storage, memoryManager, length, forcePooling, clearingValue, allocationCursor);
 	}
 
-	public FloatMemoryBuffer(ByteSink storage, MemoryManager memoryManager, Rectangle controlBounds, boolean forcePooling, Float clearingValue, ImageCursor allocationCursor)
+	public FloatMemoryBuffer(Guid2 storage, MemoryManager memoryManager, Rectangle controlBounds, boolean forcePooling, Float clearingValue, ImageCursor allocationCursor)
 	{
 		super(float.class, storage, memoryManager, controlBounds, forcePooling, clearingValue, allocationCursor);
 	}

@@ -2,17 +2,17 @@ package com.belvovio.editor.internal.c.a.i.internal.arrays;
 
 import com.belvovio.editor.internal.arrays2.ArrayBase;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.core.api.imaging.internal.Exceptions.ComponentModel.InvalidEnumArgumentException;
+import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
-import com.belvovio.editor.internal.core.api.imaging.internal.Exceptions.OverflowException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
 import com.belvovio.editor.internal.core.api.imaging.internal.storage.StorageMode;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.threading.ElementSize;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.options.LoadOptions2;
 import com.belvovio.editor.internal.core.api.imaging.internal.paths.PathHelper;
 import com.belvovio.editor.internal.core.api.imaging.internal.buffers.ArrayFactory;
 import com.belvovio.editor.internal.core.api.imaging.internal.buffers.IArrayLike;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.MemoryBuffers;
@@ -52,7 +52,7 @@ public class GenericBuffer<T> extends BoundedRegion implements IArrayLike<T>
 	/**
 	 * Shared setup; the public constructors set totalLength and, for the rectangle form, rect.
 	 */
-	private GenericBuffer(Class<?> elementType, ByteSink sink, MemoryManager manager, boolean fallbackOnError, T fillValue, StorageMode storageMode)
+	private GenericBuffer(Class<?> elementType, Guid2 sink, MemoryManager manager, boolean fallbackOnError, T fillValue, StorageMode storageMode)
 	{
 		super(sink, manager);
 		this.elementType = elementType;
@@ -68,7 +68,7 @@ public class GenericBuffer<T> extends BoundedRegion implements IArrayLike<T>
 	* @param fallbackOnError Indicates that in case of memory overflow this buffer should switch to the storage selected by the storage mode instead of throwing.
 	* @param storageMode The storage used when the buffer falls back.
 	*/
-	public GenericBuffer(Class<T> clsType, ByteSink tempInfo, MemoryManager memoryMgr, long length, boolean fallbackOnError, T fillValue, StorageMode storageMode)
+	public GenericBuffer(Class<T> clsType, Guid2 tempInfo, MemoryManager memoryMgr, long length, boolean fallbackOnError, T fillValue, StorageMode storageMode)
 	{
 		this(clsType, tempInfo, memoryMgr, fallbackOnError, fillValue, storageMode);
 		this.elementType = clsType;
@@ -80,7 +80,7 @@ public class GenericBuffer<T> extends BoundedRegion implements IArrayLike<T>
 		}
 	}
 
-	public GenericBuffer(Class<?> clsType, ByteSink tempInfo, MemoryManager memoryMgr, Rectangle rect, boolean fallbackOnError, T fillValue, StorageMode storageMode)
+	public GenericBuffer(Class<?> clsType, Guid2 tempInfo, MemoryManager memoryMgr, Rectangle rect, boolean fallbackOnError, T fillValue, StorageMode storageMode)
 	{
 		this(clsType, tempInfo, memoryMgr, fallbackOnError, fillValue, storageMode);
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.cursors.ImageCursor;
 import com.belvovio.editor.internal.c.a.i.internal.wrappers.IArrayLike;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.MemoryBuffers;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -24,12 +24,12 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 @SerializableAttribute
 public class IntMemoryBuffer extends GenericBuffer<Integer> implements IIntBuffer
 {
-	public IntMemoryBuffer(ByteSink storage, MemoryManager memoryManager, long length, boolean forcePooling, Integer clearingValue, ImageCursor allocationCursor)
+	public IntMemoryBuffer(Guid2 storage, MemoryManager memoryManager, long length, boolean forcePooling, Integer clearingValue, ImageCursor allocationCursor)
 	{
 		super(int.class, storage, memoryManager, length, forcePooling, clearingValue, allocationCursor);
 	}
 
-	public IntMemoryBuffer(ByteSink storage, MemoryManager memoryManager, Rectangle controlBounds, boolean forcePooling, Integer clearingValue, ImageCursor allocationCursor)
+	public IntMemoryBuffer(Guid2 storage, MemoryManager memoryManager, Rectangle controlBounds, boolean forcePooling, Integer clearingValue, ImageCursor allocationCursor)
 	{
 		super(int.class, storage, memoryManager, controlBounds, forcePooling, clearingValue, allocationCursor);
 	}

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedExcepti
 import com.belvovio.editor.internal.c.a.i.internal.cursors.ImageCursor;
 import com.belvovio.editor.internal.c.a.i.internal.wrappers.IArrayLike;
 import com.belvovio.editor.internal.c.a.i.internal.wrappers.LongArrayWrap;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.MemoryBuffers;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -22,12 +22,12 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 */
 public class LongMemoryBuffer extends GenericBuffer<Long> implements ILongBuffer
 {
-	public LongMemoryBuffer(ByteSink storage, MemoryManager memoryManager, long length, boolean forcePooling, Long clearingValue, ImageCursor allocationCursor)
+	public LongMemoryBuffer(Guid2 storage, MemoryManager memoryManager, long length, boolean forcePooling, Long clearingValue, ImageCursor allocationCursor)
 	{
 		super(long.class, storage, memoryManager, length, forcePooling, clearingValue, allocationCursor);
 	}
 
-	public LongMemoryBuffer(ByteSink storage, MemoryManager memoryManager, Rectangle controlBounds, boolean forcePooling, Long clearingValue, ImageCursor allocationCursor)
+	public LongMemoryBuffer(Guid2 storage, MemoryManager memoryManager, Rectangle controlBounds, boolean forcePooling, Long clearingValue, ImageCursor allocationCursor)
 	{
 		super(long.class, storage, memoryManager, controlBounds, forcePooling, clearingValue, allocationCursor);
 	}

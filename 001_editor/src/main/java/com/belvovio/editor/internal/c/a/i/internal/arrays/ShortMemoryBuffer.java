@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedExcepti
 import com.belvovio.editor.internal.c.a.i.internal.cursors.ImageCursor;
 import com.belvovio.editor.internal.raster.buffers.ShortArrayBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.wrappers.IArrayLike;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.MemoryBuffers;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -21,12 +21,12 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnu
 */
 public class ShortMemoryBuffer extends GenericBuffer<Short> implements IElementAccess
 {
-	public ShortMemoryBuffer(ByteSink storage, MemoryManager memoryManager, long length, boolean forcePooling, Short clearingValue, ImageCursor allocationCursor)
+	public ShortMemoryBuffer(Guid2 storage, MemoryManager memoryManager, long length, boolean forcePooling, Short clearingValue, ImageCursor allocationCursor)
 	{
 		super(short.class, storage, memoryManager, length, forcePooling, clearingValue, allocationCursor);
 	}
 
-	public ShortMemoryBuffer(ByteSink storage, MemoryManager memoryManager, Rectangle controlBounds, boolean forcePooling, Short clearingValue, ImageCursor allocationCursor)
+	public ShortMemoryBuffer(Guid2 storage, MemoryManager memoryManager, Rectangle controlBounds, boolean forcePooling, Short clearingValue, ImageCursor allocationCursor)
 	{
 		super(short.class, storage, memoryManager, controlBounds, forcePooling, clearingValue, allocationCursor);
 	}

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.shaded.platform.runtime.internal.Exceptions.
 import com.belvovio.editor.internal.shaded.platform.runtime.internal.async.AsyncHelper;
 import com.belvovio.editor.internal.shaded.platform.runtime.internal.async.AsyncOperation;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArraySegment;
-import com.belvovio.editor.internal.c.a.i.internal.core.Delegate2;
+import com.belvovio.editor.internal.dotnet.System2.Delegate2;
 import com.belvovio.editor.internal.async.SimpleAsyncResult;
 import com.belvovio.editor.internal.shaded.platform.runtime.internal.net.Dns;
 import com.belvovio.editor.internal.shaded.platform.runtime.internal.net.EndPoint;
@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.shaded.platform.runtime.internal.net.SocketA
 import com.belvovio.editor.internal.shaded.platform.runtime.internal.sockets.Socket;
 import com.belvovio.editor.internal.shaded.platform.runtime.internal.sockets.SocketAsyncEventArgs;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.shaded.platform.runtime.system.Threading.ManualResetEvent;
 import com.belvovio.editor.internal.shaded.platform.runtime.system.Threading.WaitHandle;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.ArraySegment;
 import com.belvovio.editor.internal.shaded.platform.runtime.internal.net.EndPoint;
 import com.belvovio.editor.internal.shaded.platform.runtime.internal.net.RemoteEndPoint;
 import com.belvovio.editor.internal.shaded.platform.runtime.internal.sockets.ManagedSocket;
-import com.belvovio.editor.internal.c.a.i.system.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 

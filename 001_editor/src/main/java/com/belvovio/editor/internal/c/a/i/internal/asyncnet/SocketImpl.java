@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.shaded.platform.runtime.internal.net.RemoteE
 import com.belvovio.editor.internal.shaded.platform.runtime.internal.sockets.LingerOption;
 import com.belvovio.editor.internal.shaded.platform.runtime.internal.sockets.ManagedSocket;
 import com.belvovio.editor.internal.shaded.platform.runtime.internal.types.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 

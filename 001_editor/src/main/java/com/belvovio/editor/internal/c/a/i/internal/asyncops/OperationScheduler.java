@@ -266,7 +266,7 @@ public class OperationScheduler implements IOperationScheduler {
          * (non-Javadoc)
          *
          * @see
-         * com.belvovio.editor.internal.bundled.graphics.imaging.system.collections.Generic.IGenericCollection
+         * com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCollection
          * #size()
          */
         @Override
@@ -278,7 +278,7 @@ public class OperationScheduler implements IOperationScheduler {
          * (non-Javadoc)
          *
          * @see
-         * com.belvovio.editor.internal.bundled.graphics.imaging.system.collections.Generic.IGenericCollection
+         * com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCollection
          * #isReadOnly()
          */
         @Override
@@ -290,7 +290,7 @@ public class OperationScheduler implements IOperationScheduler {
          * (non-Javadoc)
          *
          * @see
-         * com.belvovio.editor.internal.bundled.graphics.imaging.system.collections.Generic.IGenericCollection
+         * com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCollection
          * #addItem(java.lang.Object)
          */
         @Override
@@ -307,7 +307,7 @@ public class OperationScheduler implements IOperationScheduler {
          * (non-Javadoc)
          *
          * @see
-         * com.belvovio.editor.internal.bundled.graphics.imaging.system.collections.Generic.IGenericCollection
+         * com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCollection
          * #clear()
          */
         @Override
@@ -319,7 +319,7 @@ public class OperationScheduler implements IOperationScheduler {
          * (non-Javadoc)
          *
          * @see
-         * com.belvovio.editor.internal.bundled.graphics.imaging.system.collections.Generic.IGenericCollection
+         * com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCollection
          * #containsItem(java.lang.Object)
          */
         @Override
@@ -331,7 +331,7 @@ public class OperationScheduler implements IOperationScheduler {
          * (non-Javadoc)
          *
          * @see
-         * com.belvovio.editor.internal.bundled.graphics.imaging.system.collections.Generic.IGenericCollection
+         * com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCollection
          * #removeItem(java.lang.Object)
          */
         @Override
@@ -344,7 +344,7 @@ public class OperationScheduler implements IOperationScheduler {
          * (non-Javadoc)
          *
          * @see
-         * com.belvovio.editor.internal.bundled.graphics.imaging.system.collections.Generic.IGenericCollection
+         * com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCollection
          * #copyToTArray(java.lang.Object[], int)
          */
         @Override
@@ -364,7 +364,7 @@ public class OperationScheduler implements IOperationScheduler {
          * (non-Javadoc)
          *
          * @see
-         * com.belvovio.editor.internal.bundled.graphics.imaging.system.collections.Generic.IGenericEnumerable
+         * com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable
          * #iterator()
          */
         @Override

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.cdr.types.CdrGradientStop;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.types.CdrImageFill;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.types.PointD;
 import com.belvovio.editor.internal.c.a.i.imageoptions.CmxRasterizationOptions;
-import com.belvovio.editor.internal.c.a.i.imageoptions.VectorRasterizationOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.v;
 import com.belvovio.editor.internal.memory.i;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.l;
@@ -166,7 +166,7 @@ public final class b {
         byte maskBpp = -1;
         if (mask == null && opacity < 1.0F) {
             float value = 255.0F * opacity;
-            maskBpp = com.belvovio.editor.internal.c.a.i.internal.qt.d.b(bC.d(value));
+            maskBpp = com.belvovio.editor.internal.c.a.i.internal.eg.d.b(bC.d(value));
         }
 
         // Only an 8-bit mask with colour model 99 supplies per-pixel alpha.
@@ -213,7 +213,7 @@ public final class b {
      */
     public static Stream a(com.belvovio.editor.internal.c.a.i.internal.bJ.a holder) {
         l byteArray = holder.a().i();
-        if (com.belvovio.editor.internal.c.a.i.internal.qt.d.b(byteArray, w.class)) {
+        if (com.belvovio.editor.internal.c.a.i.internal.eg.d.b(byteArray, w.class)) {
             return ((w) byteArray).f();
         } else {
             return byteArray.d() != null ? new MemoryStream((byte[]) byteArray.d()) : null;

@@ -19,7 +19,7 @@ public class h extends m {
     protected void a(com.belvovio.editor.internal.c.a.i.internal.bE.b reader,
             com.belvovio.editor.internal.c.a.i.internal.bE.a reader2, CdrObject obj, int startPosition) {
         // Objects of any other type are ignored, and no bytes are consumed.
-        CdrFill fill = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, CdrFill.class);
+        CdrFill fill = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, CdrFill.class);
         if (fill == null)
             return;
 

@@ -13,7 +13,7 @@ public class i extends m {
     @Override
     protected void a(com.belvovio.editor.internal.c.a.i.internal.bE.b reader,
             com.belvovio.editor.internal.c.a.i.internal.bE.a reader2, CdrObject obj, int startPosition) {
-        CdrFillTransform transform = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, CdrFillTransform.class);
+        CdrFillTransform transform = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, CdrFillTransform.class);
         if (transform == null)
             return;
 

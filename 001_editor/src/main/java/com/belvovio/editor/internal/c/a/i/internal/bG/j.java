@@ -12,7 +12,7 @@ public class j extends m {
     @Override
     protected void a(com.belvovio.editor.internal.c.a.i.internal.bE.b reader,
             com.belvovio.editor.internal.c.a.i.internal.bE.a reader2, CdrObject obj, int startPosition) {
-        CdrFont font = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, CdrFont.class);
+        CdrFont font = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, CdrFont.class);
         if (font == null)
             return;
 

@@ -20,7 +20,7 @@ public class k extends m {
     @Override
     protected void a(com.belvovio.editor.internal.c.a.i.internal.bE.b reader,
             com.belvovio.editor.internal.c.a.i.internal.bE.a reader2, CdrObject obj, int startPosition) {
-        CdrListObjects cdrObj = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, CdrListObjects.class);
+        CdrListObjects cdrObj = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, CdrListObjects.class);
         if (cdrObj == null)
             return;
         Stream stream = reader.a();
@@ -306,6 +306,6 @@ public class k extends m {
         // The offset into the band is divided by one tenth of the band width and passed through
         // bC.d. For example, 0x402C0000 is 0x80000 into a band 0x100000 wide, which gives step 5,
         // so the caller returns 10 + 5 = 15.
-        return com.belvovio.editor.internal.c.a.i.internal.qt.d.e(bC.d((angleBits - angleBitsFrom) / ((double)(angleBitsTo - angleBitsFrom) * 1.0 / (double)levels)));
+        return com.belvovio.editor.internal.c.a.i.internal.eg.d.e(bC.d((angleBits - angleBitsFrom) / ((double)(angleBitsTo - angleBitsFrom) * 1.0 / (double)levels)));
     }
 }

@@ -28,7 +28,7 @@ public class y extends m
                      com.belvovio.editor.internal.c.a.i.internal.bE.a documentReader, CdrObject obj,
                      int blockSize)
     {
-        CdrText text = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, CdrText.class);
+        CdrText text = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, CdrText.class);
         if (text == null)
         {
             return;

@@ -35,9 +35,9 @@ public class c extends J {
         k().a(cmyk, rgb);
         // Each channel is scaled from 0..1 to 0..255 before qt.d.b turns it into a byte; for
         // example 0.5 becomes 127.5. The result is in r, g, b order.
-        byte r = com.belvovio.editor.internal.c.a.i.internal.qt.d.b(rgb[0] * 255.0f);
-        byte g = com.belvovio.editor.internal.c.a.i.internal.qt.d.b(rgb[1] * 255.0f);
-        byte b = com.belvovio.editor.internal.c.a.i.internal.qt.d.b(rgb[2] * 255.0f);
+        byte r = com.belvovio.editor.internal.c.a.i.internal.eg.d.b(rgb[0] * 255.0f);
+        byte g = com.belvovio.editor.internal.c.a.i.internal.eg.d.b(rgb[1] * 255.0f);
+        byte b = com.belvovio.editor.internal.c.a.i.internal.eg.d.b(rgb[2] * 255.0f);
         return new byte[]{r, g, b};
     }
 }

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.ResolutionSetting;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.CmxProcedure;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.CmxRasterImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.styles.CmxImageFill;
-import com.belvovio.editor.internal.c.a.i.imageoptions.VectorRasterizationOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.cmx.io.q;
 import com.belvovio.editor.internal.c.a.i.internal.layout.D;
 import com.belvovio.editor.internal.binary.m;

@@ -42,11 +42,11 @@ public class d extends g {
             // Relative sizes scale the image's pixel size, so 64 px × 0.5 gives 32. Absolute sizes
             // are multiplied by the resolution, so 0.5 × 96 gives 48.
             if (a.isRelative()) {
-                scaledPatternSize = new cN(com.belvovio.editor.internal.c.a.i.internal.qt.d.e(blended.s() * a.getPatternWidth()),
-                        com.belvovio.editor.internal.c.a.i.internal.qt.d.e(blended.i() * a.getPatternHeight()));
+                scaledPatternSize = new cN(com.belvovio.editor.internal.c.a.i.internal.eg.d.e(blended.s() * a.getPatternWidth()),
+                        com.belvovio.editor.internal.c.a.i.internal.eg.d.e(blended.i() * a.getPatternHeight()));
             } else {
-                scaledPatternSize = new cN(com.belvovio.editor.internal.c.a.i.internal.qt.d.e(a.getPatternWidth() * b.getHorizontalResolution()),
-                        com.belvovio.editor.internal.c.a.i.internal.qt.d.e(a.getPatternHeight() * b.getVerticalResolution()));
+                scaledPatternSize = new cN(com.belvovio.editor.internal.c.a.i.internal.eg.d.e(a.getPatternWidth() * b.getHorizontalResolution()),
+                        com.belvovio.editor.internal.c.a.i.internal.eg.d.e(a.getPatternHeight() * b.getVerticalResolution()));
             }
             G patternImage = q.a(blended, scaledPatternSize);
             try {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.be;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader;
-import com.belvovio.editor.internal.c.a.i.IRasterImageArgb32PixelLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IRasterImageArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
@@ -53,7 +53,7 @@ public final class J
             // A fully transparent base returns argb2 as is, without the opacity applied.
             return argb2;
         }
-        byte a2 = com.belvovio.editor.internal.c.a.i.internal.qt.d.b((argb2 >> 24 & 0xFF) * opacity);
+        byte a2 = com.belvovio.editor.internal.c.a.i.internal.eg.d.b((argb2 >> 24 & 0xFF) * opacity);
         if ((a2 & 0xFF) == 0)
         {
             // If the scaled alpha rounds to zero, argb1 is returned unchanged.
@@ -70,9 +70,9 @@ public final class J
         float sc2 = (a2 & 0xFF) / 255f;
         float sc1 = 1 - sc2;
 
-        byte r = com.belvovio.editor.internal.c.a.i.internal.qt.d.b((r1 & 0xFF) * sc1 + (r2 & 0xFF) * sc2);
-        byte g = com.belvovio.editor.internal.c.a.i.internal.qt.d.b((g1 & 0xFF) * sc1 + (g2 & 0xFF) * sc2);
-        byte b = com.belvovio.editor.internal.c.a.i.internal.qt.d.b((b1 & 0xFF) * sc1 + (b2 & 0xFF) * sc2);
+        byte r = com.belvovio.editor.internal.c.a.i.internal.eg.d.b((r1 & 0xFF) * sc1 + (r2 & 0xFF) * sc2);
+        byte g = com.belvovio.editor.internal.c.a.i.internal.eg.d.b((g1 & 0xFF) * sc1 + (g2 & 0xFF) * sc2);
+        byte b = com.belvovio.editor.internal.c.a.i.internal.eg.d.b((b1 & 0xFF) * sc1 + (b2 & 0xFF) * sc2);
         return (a & 0xff) << 24 | (r & 0xff) << 16 | (g & 0xff) << 8 | b & 0xff;
     }
 
@@ -213,7 +213,7 @@ public final class J
             {
                 u layer = a[layerIndex];
                 com.belvovio.editor.internal.c.a.i.internal.bg.b renderer = a(layer, workingArea);
-                ai group = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(layer, ai.class);
+                ai group = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(layer, ai.class);
                 if (group != null)
                 {
                     y nestedGroup = group.ag();
@@ -370,7 +370,7 @@ public final class J
          */
         private static void a(u layer, Size layerSize)
         {
-            com.belvovio.editor.internal.c.a.i.internal.gC.bB path = (com.belvovio.editor.internal.c.a.i.internal.gC.bB)layer.a(com.belvovio.editor.internal.c.a.i.internal.qt.d.a(com.belvovio.editor.internal.c.a.i.internal.gC.bB.class));
+            com.belvovio.editor.internal.c.a.i.internal.gC.bB path = (com.belvovio.editor.internal.c.a.i.internal.gC.bB)layer.a(com.belvovio.editor.internal.c.a.i.internal.eg.d.a(com.belvovio.editor.internal.c.a.i.internal.gC.bB.class));
             Rectangle newBounds = Rectangle.getEmpty();
             if (layer.L() != null)
             {
@@ -384,13 +384,13 @@ public final class J
                 }
                 newBounds = layer.L().i();
             }
-            else if ((path != null) && com.belvovio.editor.internal.c.a.i.internal.qt.d.b(layer, com.belvovio.editor.internal.c.a.i.internal.gz.b.class))
+            else if ((path != null) && com.belvovio.editor.internal.c.a.i.internal.eg.d.b(layer, com.belvovio.editor.internal.c.a.i.internal.gz.b.class))
             {
                 com.belvovio.editor.internal.c.a.i.internal.gT.a boundsCalculator = new com.belvovio.editor.internal.c.a.i.internal.gT.a(path, layerSize.getWidth(), layerSize.getHeight());
                 newBounds = boundsCalculator.a();
             }
 
-            com.belvovio.editor.internal.c.a.i.internal.gz.b fillLayer = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(layer, com.belvovio.editor.internal.c.a.i.internal.gz.b.class);
+            com.belvovio.editor.internal.c.a.i.internal.gz.b fillLayer = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(layer, com.belvovio.editor.internal.c.a.i.internal.gz.b.class);
             // Empty bounds leave the fill layer as it is.
             if (fillLayer != null && !newBounds.isEmpty())
             {
@@ -434,10 +434,10 @@ public final class J
          */
         private static boolean b(u layer)
         {
-            return layer.O() && layer.P() && !com.belvovio.editor.internal.c.a.i.internal.qt.d.b(layer, y.class) &&
+            return layer.O() && layer.P() && !com.belvovio.editor.internal.c.a.i.internal.eg.d.b(layer, y.class) &&
                        ((layer.getWidth() > 0 && layer.getHeight() > 0)
-                                || com.belvovio.editor.internal.c.a.i.internal.qt.d.b(layer, com.belvovio.editor.internal.c.a.i.internal.gy.a.class)
-                                || com.belvovio.editor.internal.c.a.i.internal.qt.d.b(layer, com.belvovio.editor.internal.c.a.i.internal.gz.b.class));
+                                || com.belvovio.editor.internal.c.a.i.internal.eg.d.b(layer, com.belvovio.editor.internal.c.a.i.internal.gy.a.class)
+                                || com.belvovio.editor.internal.c.a.i.internal.eg.d.b(layer, com.belvovio.editor.internal.c.a.i.internal.gz.b.class));
         }
 
         /**
@@ -517,7 +517,7 @@ public final class J
             for (int layerIndex = (currentIndex + 1); layerIndex < a.length; ++layerIndex)
             {
                 u layer = a[layerIndex];
-                boolean groupIsStarted = com.belvovio.editor.internal.c.a.i.internal.qt.d.b(layer, y.class);
+                boolean groupIsStarted = com.belvovio.editor.internal.c.a.i.internal.eg.d.b(layer, y.class);
                 if ((layer.G() & 0xff) == 0 && !groupIsStarted)
                 {
                     subLayerCount = layerIndex - currentIndex - 1;
@@ -605,12 +605,12 @@ public final class J
         private void a(int index, com.belvovio.editor.internal.c.a.i.internal.bg.b renderer, RasterImage image, Rectangle area, Point start, Point end)
         {
             u layer = a[index];
-            aj element = (aj)com.belvovio.editor.internal.c.a.i.internal.qt.d.a(layer, aj.class);
+            aj element = (aj)com.belvovio.editor.internal.c.a.i.internal.eg.d.a(layer, aj.class);
             if (element != null)
             {
                 renderer.a(area, image, start, end);
             }
-            else if (com.belvovio.editor.internal.c.a.i.internal.qt.d.b(layer, com.belvovio.editor.internal.c.a.i.internal.gy.a.class))
+            else if (com.belvovio.editor.internal.c.a.i.internal.eg.d.b(layer, com.belvovio.editor.internal.c.a.i.internal.gy.a.class))
             {
                 if (index >= 1)
                 {
@@ -668,7 +668,7 @@ public final class J
                 rawLayerLoader.a(layer);
             }
 
-            if (com.belvovio.editor.internal.c.a.i.internal.qt.d.b(layer, aj.class))
+            if (com.belvovio.editor.internal.c.a.i.internal.eg.d.b(layer, aj.class))
             {
                 return new com.belvovio.editor.internal.c.a.i.internal.bg.d(layer, b, g, k);
             }
@@ -683,14 +683,14 @@ public final class J
             Rectangle rect = layer.R();
             try
             {
-                if (com.belvovio.editor.internal.c.a.i.internal.qt.d.b(layer, ai.class) || com.belvovio.editor.internal.c.a.i.internal.qt.d.b(layer, y.class))
+                if (com.belvovio.editor.internal.c.a.i.internal.eg.d.b(layer, ai.class) || com.belvovio.editor.internal.c.a.i.internal.eg.d.b(layer, y.class))
                 {
                     y group = null;
-                    if (com.belvovio.editor.internal.c.a.i.internal.qt.d.b(layer, ai.class))
+                    if (com.belvovio.editor.internal.c.a.i.internal.eg.d.b(layer, ai.class))
                     {
                         group = ((ai)layer).ag();
                     }
-                    else if (com.belvovio.editor.internal.c.a.i.internal.qt.d.b(layer, y.class))
+                    else if (com.belvovio.editor.internal.c.a.i.internal.eg.d.b(layer, y.class))
                     {
                         group = (y)layer;
                     }
@@ -745,13 +745,13 @@ public final class J
 
                     // Hidden clipped layers and y entries still count toward the index range but
                     // are not drawn.
-                    if (!adjustmentLayer.O() || com.belvovio.editor.internal.c.a.i.internal.qt.d.b(adjustmentLayer, y.class))
+                    if (!adjustmentLayer.O() || com.belvovio.editor.internal.c.a.i.internal.eg.d.b(adjustmentLayer, y.class))
                     {
                         continue;
                     }
 
                     Rectangle adjLayerRect = adjustmentLayer.R();
-                    com.belvovio.editor.internal.c.a.i.internal.gy.a rasterLayer = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(adjustmentLayer, com.belvovio.editor.internal.c.a.i.internal.gy.a.class);
+                    com.belvovio.editor.internal.c.a.i.internal.gy.a rasterLayer = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(adjustmentLayer, com.belvovio.editor.internal.c.a.i.internal.gy.a.class);
                     if (rasterLayer != null)
                     {
                         com.belvovio.editor.internal.c.a.i.internal.gy.b rasterLoader = new com.belvovio.editor.internal.c.a.i.internal.gy.b(rasterLayer);
@@ -1017,7 +1017,7 @@ public final class J
                     // closed and cleared, so it is not kept between loads.
                     for (u layer : subLayers)
                     {
-                        aj element = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(layer, aj.class);
+                        aj element = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(layer, aj.class);
                         if (element != null && element.ak() != null)
                         {
                             element.ak().close();
@@ -1314,7 +1314,7 @@ public final class J
                 // If several N blocks exist, the last one decides.
                 for (I block : resources)
                 {
-                    N layerEffect = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(block, N.class);
+                    N layerEffect = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(block, N.class);
                     if (layerEffect != null)
                     {
                         isEnabled = layerEffect.m();

@@ -65,7 +65,7 @@ public class j extends L {
     protected void a(y.a pageExportState, RasterImage rasterImage, Stream stream, ImageOptionsBase imageOptionsBase, Rectangle rectangle) {
         // Only frame 0 sets the bounds and creates the writer. Later frames reuse it.
         if (pageExportState.d() == 0) {
-            if (com.belvovio.editor.internal.c.a.i.internal.qt.d.b(rasterImage, IAnimationFrame.class)) {
+            if (com.belvovio.editor.internal.c.a.i.internal.eg.d.b(rasterImage, IAnimationFrame.class)) {
                 IAnimationFrame iAnimationFrame = (IAnimationFrame) rasterImage;
                 // Animation frames carry their own offset. For example, (0,0,10,10) with frame
                 // left 5 becomes (5,0,10,10), whose right edge is 15.
@@ -77,10 +77,10 @@ public class j extends L {
                 // existing left and top edges.
                 this.b_4 = new Rectangle(this.b_4.getLocation(), new Size(bC.b(rectangle.getRight(), this.b_4.getRight()) - this.b_4.getLeft(), bC.b(rectangle.getBottom(), this.b_4.getBottom()) - this.b_4.getTop()));
             }
-            DicomOptions dicomOptions = com.belvovio.editor.internal.c.a.i.internal.ab.b.a(com.belvovio.editor.internal.c.a.i.internal.qt.d.a(imageOptionsBase, DicomOptions.class));
+            DicomOptions dicomOptions = com.belvovio.editor.internal.c.a.i.internal.ab.b.a(com.belvovio.editor.internal.c.a.i.internal.eg.d.a(imageOptionsBase, DicomOptions.class));
             // The writer receives the possibly enlarged b_4, so the growth step above has to run
             // before this line.
-            this.a = new com.belvovio.editor.internal.c.a.i.internal.ae.g(stream, this.b_4, e().h(), dicomOptions, pageExportState.b(), com.belvovio.editor.internal.c.a.i.system.collections.Generic.List.fromJava(this.c));
+            this.a = new com.belvovio.editor.internal.c.a.i.internal.ae.g(stream, this.b_4, e().h(), dicomOptions, pageExportState.b(), com.belvovio.editor.internal.presentation.Collections.Generic.List.fromJava(this.c));
             this.a.a();
         }
         // Every frame, including frame 0, is appended here.

@@ -47,7 +47,7 @@ public class l extends S {
             // When options are present, their background color is used and must not be null.
             backgroundColor = new com.belvovio.editor.internal.c.a.i.internal.kx.d(imageOptionsBase.getVectorRasterizationOptions().getBackgroundColor().toArgb());
         }
-        new com.belvovio.editor.internal.c.a.i.internal.cV.a(this.a, page, backgroundColor).a(imageOptionsBase.getVectorRasterizationOptions(), (Rectangle) com.belvovio.editor.internal.c.a.i.internal.qt.d.c(Rectangle.class));
+        new com.belvovio.editor.internal.c.a.i.internal.cV.a(this.a, page, backgroundColor).a(imageOptionsBase.getVectorRasterizationOptions(), (Rectangle) com.belvovio.editor.internal.c.a.i.internal.eg.d.c(Rectangle.class));
         // The options must be DxfOptions, or this cast throws. imageOptionsBase must also be
         // non-null, since line 114 already reads from it.
         com.belvovio.editor.internal.c.a.i.internal.da.p drawing = new com.belvovio.editor.internal.c.a.i.internal.da.a(new com.belvovio.editor.internal.c.a.i.internal.layout.D[]{page}).a((DxfOptions) imageOptionsBase);

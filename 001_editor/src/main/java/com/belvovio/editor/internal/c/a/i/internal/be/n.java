@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.Meta
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.graphics.EmfRecorderGraphics2D;
 import com.belvovio.editor.internal.c.a.i.imageoptions.MetafileRasterizationOptions;
 import com.belvovio.editor.internal.c.a.i.internal.core.aV;
-import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
@@ -28,7 +28,7 @@ public class n extends S {
     @Override
     protected boolean a(Image image, ImageOptionsBase imageOptionsBase) {
         // Direct export is offered only for EmfImage and MetaImage sources.
-        return com.belvovio.editor.internal.c.a.i.internal.qt.d.b(image, EmfImage.class) || com.belvovio.editor.internal.c.a.i.internal.qt.d.b(image, MetaImage.class);
+        return com.belvovio.editor.internal.c.a.i.internal.eg.d.b(image, EmfImage.class) || com.belvovio.editor.internal.c.a.i.internal.eg.d.b(image, MetaImage.class);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class n extends S {
             outputStream = new FileStream(tempFilePath, 2);
         }
         try {
-            if (com.belvovio.editor.internal.c.a.i.internal.qt.d.b(image, EmfImage.class)) {
+            if (com.belvovio.editor.internal.c.a.i.internal.eg.d.b(image, EmfImage.class)) {
                 // Rewinds before writing. Without compression this is the caller's stream, so the
                 // EMF is written from its start.
                 outputStream.setPosition(0L);
@@ -61,12 +61,12 @@ public class n extends S {
                 } finally {
                     streamContainer.close();
                 }
-            } else if (com.belvovio.editor.internal.c.a.i.internal.qt.d.b(image, MetaImage.class)) {
+            } else if (com.belvovio.editor.internal.c.a.i.internal.eg.d.b(image, MetaImage.class)) {
                 EmfRecorderGraphics2D emfRecorderGraphics2D = new EmfRecorderGraphics2D(image.getBounds(), new Size(100, 100), new Size(1, 1));
                 emfRecorderGraphics2D.a(image.j());
                 // MetaImage sources are replayed into the recorder using the
                 // MetafileRasterizationOptions from the options.
-                new com.belvovio.editor.internal.c.a.i.internal.im.a(com.belvovio.editor.internal.c.a.i.internal.qt.d.a(image, MetaImage.class).a(com.belvovio.editor.internal.c.a.i.internal.qt.d.a(imageOptionsBase.getVectorRasterizationOptions(), MetafileRasterizationOptions.class)), emfRecorderGraphics2D).a();
+                new com.belvovio.editor.internal.c.a.i.internal.im.a(com.belvovio.editor.internal.c.a.i.internal.eg.d.a(image, MetaImage.class).a(com.belvovio.editor.internal.c.a.i.internal.eg.d.a(imageOptionsBase.getVectorRasterizationOptions(), MetafileRasterizationOptions.class)), emfRecorderGraphics2D).a();
                 MetaImage endRecording = emfRecorderGraphics2D.endRecording();
                 try {
                     endRecording.a(outputStream);

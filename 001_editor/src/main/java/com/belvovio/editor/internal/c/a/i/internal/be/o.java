@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.be;
 
-import com.belvovio.editor.internal.c.a.i.IImageExporter;
-import com.belvovio.editor.internal.c.a.i.IImageExporterDescriptor;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IImageExporter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IImageExporterDescriptor;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.i.imageoptions.EmfOptions;
@@ -28,7 +28,7 @@ public class o implements IImageExporterDescriptor {
     @Override
     public boolean canExport(Image image, ImageOptionsBase imageOptionsBase) {
         // Accepts any EmfOptions, compressed or not. The compress flag decides the output.
-        return com.belvovio.editor.internal.c.a.i.internal.qt.d.b(imageOptionsBase, EmfOptions.class);
+        return com.belvovio.editor.internal.c.a.i.internal.eg.d.b(imageOptionsBase, EmfOptions.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.bufferprocessing;
 
-import com.belvovio.editor.internal.c.a.i.IAdvancedBufferProcessor;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IAdvancedBufferProcessor;
 import com.belvovio.editor.internal.c.a.i.imageoptions.TiffOptions;
 import com.belvovio.editor.internal.c.a.i.internal.filters.RowFilter;
 import com.belvovio.editor.internal.c.a.i.internal.tiffhelpers.TileMath;

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.i.internal.cadenums;
  * Defined codes are 10 to 18 and 210; no other value has a registered name.
  */
 public final class CadObjectKind
-        extends com.belvovio.editor.internal.vendor.cad.engine.system.Enum {
+        extends com.belvovio.editor.internal.c.a.e.system.Enum {
     private CadObjectKind() {
     }
 
@@ -20,7 +20,7 @@ public final class CadObjectKind
     public static final int Code210 = 210;
 
     private static final class Definition
-            extends com.belvovio.editor.internal.vendor.cad.engine.system.Enum.SimpleEnum {
+            extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         public Definition() {
             super(CadObjectKind.class, Integer.class);
 
@@ -40,6 +40,6 @@ public final class CadObjectKind
     }
 
     static {
-        com.belvovio.editor.internal.vendor.cad.engine.system.Enum.register(new Definition());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new Definition());
     }
 }

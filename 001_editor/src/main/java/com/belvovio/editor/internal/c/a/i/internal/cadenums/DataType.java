@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.cadenums;
 
 public final class DataType
-        extends com.belvovio.editor.internal.vendor.cad.engine.system.Enum {
+        extends com.belvovio.editor.internal.c.a.e.system.Enum {
     private DataType() {
     }
 
@@ -19,7 +19,7 @@ public final class DataType
     public static final int Binary = 7;
 
     private static final class Definition
-            extends com.belvovio.editor.internal.vendor.cad.engine.system.Enum.SimpleEnum {
+            extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         public Definition() {
             super(DataType.class, Integer.class);
 
@@ -35,6 +35,6 @@ public final class DataType
     }
 
     static {
-        com.belvovio.editor.internal.vendor.cad.engine.system.Enum.register(new Definition());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new Definition());
     }
 }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
 
 @TypeAnnotation()
 public final class FillMode
-        extends com.belvovio.editor.internal.vendor.cad.engine.system.Enum {
+        extends com.belvovio.editor.internal.c.a.e.system.Enum {
     private FillMode() {
     }
 
@@ -18,7 +18,7 @@ public final class FillMode
      * apart from the low bits, e.g. 1 | 16 = 17.
      */
     private static final class Definition
-            extends com.belvovio.editor.internal.vendor.cad.engine.system.Enum.FlaggedEnum {
+            extends com.belvovio.editor.internal.c.a.e.system.Enum.FlaggedEnum {
         public Definition() {
             super(FillMode.class, Integer.class);
 
@@ -30,6 +30,6 @@ public final class FillMode
     }
 
     static {
-        com.belvovio.editor.internal.vendor.cad.engine.system.Enum.register(new Definition());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new Definition());
     }
 }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
 
 @TypeAnnotation()
 public final class FontFlags
-        extends com.belvovio.editor.internal.vendor.cad.engine.system.Enum {
+        extends com.belvovio.editor.internal.c.a.e.system.Enum {
     private FontFlags() {
     }
 
@@ -26,7 +26,7 @@ public final class FontFlags
      * one value.
      */
     private static final class Definition
-            extends com.belvovio.editor.internal.vendor.cad.engine.system.Enum.FlaggedEnum {
+            extends com.belvovio.editor.internal.c.a.e.system.Enum.FlaggedEnum {
         public Definition() {
             super(FontFlags.class, Integer.class);
 
@@ -42,6 +42,6 @@ public final class FontFlags
     }
 
     static {
-        com.belvovio.editor.internal.vendor.cad.engine.system.Enum.register(new Definition());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new Definition());
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.cadenums;
 
 public final class HelixParameter
-        extends com.belvovio.editor.internal.vendor.cad.engine.system.Enum {
+        extends com.belvovio.editor.internal.c.a.e.system.Enum {
     private HelixParameter() {
     }
 
@@ -14,7 +14,7 @@ public final class HelixParameter
     public static final int Height = 2;
 
     private static final class Definition
-            extends com.belvovio.editor.internal.vendor.cad.engine.system.Enum.SimpleEnum {
+            extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         public Definition() {
             super(HelixParameter.class, Integer.class);
 
@@ -25,6 +25,6 @@ public final class HelixParameter
     }
 
     static {
-        com.belvovio.editor.internal.vendor.cad.engine.system.Enum.register(new Definition());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new Definition());
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.cadenums;
 
 public final class HorizontalSide
-        extends com.belvovio.editor.internal.vendor.cad.engine.system.Enum {
+        extends com.belvovio.editor.internal.c.a.e.system.Enum {
     private HorizontalSide() {
     }
 
@@ -9,7 +9,7 @@ public final class HorizontalSide
     public static final int Right = 1;
 
     private static final class Definition
-            extends com.belvovio.editor.internal.vendor.cad.engine.system.Enum.SimpleEnum {
+            extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         public Definition() {
             super(HorizontalSide.class, Integer.class);
 
@@ -21,6 +21,6 @@ public final class HorizontalSide
     static {
         // Registration runs only when the class is initialized; reading these constant variables
         // alone does not initialize it.
-        com.belvovio.editor.internal.vendor.cad.engine.system.Enum.register(new Definition());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new Definition());
     }
 }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
 
 @TypeAnnotation()
 public final class ImageFlags
-        extends com.belvovio.editor.internal.vendor.cad.engine.system.Enum {
+        extends com.belvovio.editor.internal.c.a.e.system.Enum {
     private ImageFlags() {
     }
 
@@ -19,7 +19,7 @@ public final class ImageFlags
     public static final short TransparencyOn = 8;
 
     private static final class Definition
-            extends com.belvovio.editor.internal.vendor.cad.engine.system.Enum.FlaggedEnum {
+            extends com.belvovio.editor.internal.c.a.e.system.Enum.FlaggedEnum {
         public Definition() {
             super(ImageFlags.class, Short.class);
 
@@ -32,6 +32,6 @@ public final class ImageFlags
     }
 
     static {
-        com.belvovio.editor.internal.vendor.cad.engine.system.Enum.register(new Definition());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new Definition());
     }
 }

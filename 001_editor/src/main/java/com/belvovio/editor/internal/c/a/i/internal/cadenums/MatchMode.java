@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.cadenums;
 
 public final class MatchMode
-        extends com.belvovio.editor.internal.vendor.cad.engine.system.Enum {
+        extends com.belvovio.editor.internal.c.a.e.system.Enum {
     private MatchMode() {
     }
 
@@ -12,7 +12,7 @@ public final class MatchMode
     public static final int Exact = 2;
 
     private static final class Definition
-            extends com.belvovio.editor.internal.vendor.cad.engine.system.Enum.SimpleEnum {
+            extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         public Definition() {
             super(MatchMode.class, Integer.class);
 
@@ -22,6 +22,6 @@ public final class MatchMode
     }
 
     static {
-        com.belvovio.editor.internal.vendor.cad.engine.system.Enum.register(new Definition());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new Definition());
     }
 }

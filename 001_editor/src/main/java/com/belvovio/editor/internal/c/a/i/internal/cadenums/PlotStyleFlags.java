@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
 
 @TypeAnnotation()
 public final class PlotStyleFlags
-        extends com.belvovio.editor.internal.vendor.cad.engine.system.Enum {
+        extends com.belvovio.editor.internal.c.a.e.system.Enum {
     private PlotStyleFlags() {
     }
 
@@ -15,7 +15,7 @@ public final class PlotStyleFlags
     public static final short LimCheck = 2;
 
     private static final class Definition
-            extends com.belvovio.editor.internal.vendor.cad.engine.system.Enum.FlaggedEnum {
+            extends com.belvovio.editor.internal.c.a.e.system.Enum.FlaggedEnum {
         public Definition() {
             super(PlotStyleFlags.class, Short.class);
 
@@ -25,6 +25,6 @@ public final class PlotStyleFlags
     }
 
     static {
-        com.belvovio.editor.internal.vendor.cad.engine.system.Enum.register(new Definition());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new Definition());
     }
 }

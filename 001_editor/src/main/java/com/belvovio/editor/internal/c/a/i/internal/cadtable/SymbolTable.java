@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.cadtable;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.TypedValue;
 import com.belvovio.editor.internal.cad.entities.DictionaryEntry2;
 import com.belvovio.editor.internal.cad.entities.DwgOwnedObject;

@@ -35,7 +35,7 @@ import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.i.system.io.StreamReader;

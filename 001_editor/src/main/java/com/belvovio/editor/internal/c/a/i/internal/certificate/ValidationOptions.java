@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.certificate;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.core.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.i.internal.core.ExtensionSet;
 import com.belvovio.editor.internal.shared.dotnet.runtime.internal.security.RevocationSource;
 

@@ -10,10 +10,10 @@ import com.belvovio.editor.internal.collections2.IDictionary2;
 import com.belvovio.editor.internal.collections2.IDictionaryEnumerator2;
 import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.serialization2.IDeserializationCallback;
-import com.belvovio.editor.internal.serialization2.ISerializable2;
-import com.belvovio.editor.internal.serialization2.SerializationInfo2;
-import com.belvovio.editor.internal.serialization2.StreamingContext2;
+import com.belvovio.editor.internal.serialization3.IDeserializationCallback;
+import com.belvovio.editor.internal.serialization3.ISerializable2;
+import com.belvovio.editor.internal.serialization3.SerializationInfo2;
+import com.belvovio.editor.internal.serialization3.StreamingContext2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
 

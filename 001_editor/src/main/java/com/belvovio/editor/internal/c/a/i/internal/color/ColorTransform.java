@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.compat.net.runtime.internal.colortransform.ProfileTransform;
 import com.belvovio.editor.internal.c.a.i.internal.icc.IccProfile;
 import com.belvovio.editor.internal.compat.net.runtime.internal.io.FileHelper;
-import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.colors;
 /**
  * Gradient style.
  */
-public final class GradientType extends com.belvovio.editor.internal.common.api.imaging.system.Enum {
+public final class GradientType extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /**
      * Linear gradient style.
      */

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.colors;
 
 import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.PsdImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
@@ -44,7 +44,7 @@ public final class PsdColorDescriptors {
      * an entry changes which branch each reader and writer takes. The trailing spaces are part of
      * each key and must be kept.
      */
-    public final static com.belvovio.editor.internal.c.a.i.internal.common.KeywordTable KEY_TABLE = new com.belvovio.editor.internal.c.a.i.internal.common.KeywordTable
+    public final static com.belvovio.editor.internal.support.internal.KeywordTable KEY_TABLE = new com.belvovio.editor.internal.support.internal.KeywordTable
                                          (
                                                  "Clr ",
                                                  "Grad",

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.commands;
 
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func1;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func2;
-import com.belvovio.editor.internal.c.a.i.internal.core.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.i.internal.core.LaggedFibonacciRandom;
 
 /**

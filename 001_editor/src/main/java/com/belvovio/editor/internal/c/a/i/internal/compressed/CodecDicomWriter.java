@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.compressed;
 
-import com.belvovio.editor.internal.c.a.i.IImageExporter;
-import com.belvovio.editor.internal.c.a.i.IImageExporterDescriptor;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IImageExporter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IImageExporterDescriptor;
 import com.belvovio.editor.internal.c.a.i.ImageExportersRegistry;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.i.RasterImage;

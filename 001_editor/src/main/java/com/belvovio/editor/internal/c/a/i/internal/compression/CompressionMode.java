@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.i.internal.compression;
  * Integer mode constants. The registrar maps each name to the same value, so both lists must
  * change together.
  */
-public final class CompressionMode extends com.belvovio.editor.internal.shaded.graphics.imaging.system.Enum {
+public final class CompressionMode extends com.belvovio.editor.internal.c.a.e.system.Enum {
     public static final int compressed = 0;
 
     public static final int nonCompressed = 1;

@@ -350,7 +350,7 @@ public class RasterImage2 implements IDisposable {
     }
 
     public ColorValue[] getPalette() {
-        com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2[] sourceColors = image.getPalette().getEntries();
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2[] sourceColors = image.getPalette().getEntries();
         ColorValue[] colors = new ColorValue[sourceColors.length];
         for (int i = 0; i < sourceColors.length; i++) {
             colors[i] = ColorValue.fromNative(sourceColors[i]);
@@ -602,8 +602,8 @@ public class RasterImage2 implements IDisposable {
     }
 
     public void applyPixelPredicate(com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec.ColorRange colorRange) {
-        com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2 colorIn = com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2.fromArgb(0, 0, 0, 0);
-        com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2 colorOut = com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2.getEmpty();
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 colorIn = com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromArgb(0, 0, 0, 0);
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 colorOut = com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.getEmpty();
 
         RasterImage2 newImage =
                 new RasterImage2(getWidth(), getHeight(), getHorizontalResolution(),

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.compression3;
 import com.belvovio.editor.internal.binary.StreamUtil2;
 import com.belvovio.editor.internal.binary.UriUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteHelper2;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MemoryManager;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.FontInfo2;
@@ -50,7 +50,7 @@ public class TempFontCache implements IDisposable
      * When the OS family is 1, every instance shares tempFontDir/fnt. Constructing one instance
      * then wipes a directory that another instance may be using.
      */
-    private final String fontDir = PathHelper.combinePath(tempFontDir, useFntExtension ? "fnt" : ByteSink.getDefault().toString());
+    private final String fontDir = PathHelper.combinePath(tempFontDir, useFntExtension ? "fnt" : Guid2.getDefault().toString());
 
     /**
      * Plain concatenation, so no separator is inserted between the temp path and the directory
@@ -190,7 +190,7 @@ public class TempFontCache implements IDisposable
 
         if (this.customFontDir == null)
         {
-            this.customFontDir = UriUtils.combine(new String[]{TempFontCache.customTempDir, ByteSink.getDefault().toString()});
+            this.customFontDir = UriUtils.combine(new String[]{TempFontCache.customTempDir, Guid2.getDefault().toString()});
         }
 
         if (!DirectoryHelper.exists(this.customFontDir))

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.constants;
 
-public final class ErrorCode extends com.belvovio.editor.internal.bundled.imaging.engine.system.Enum {
+public final class ErrorCode extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /**
      * Zero is the only success value; every other code is a distinct failure.
      */

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.constants;
 
 /// File type bit values.
-public final class FileType extends com.belvovio.editor.internal.bundled.imaging.engine.system.Enum {
+public final class FileType extends com.belvovio.editor.internal.c.a.e.system.Enum {
     public static final long fileTypeDefault = 0;
     /**
      * Single-bit flags that may be OR-ed together, e.g. fileTypeReducedImage | fileTypePage gives

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.constants;
 
-public final class Orientation2 extends com.belvovio.editor.internal.bundled.imaging.engine.system.Enum {
+public final class Orientation2 extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /**
      * Values run from 1 to 8 with no member for 0, so a zero value has no registered name here.
      */

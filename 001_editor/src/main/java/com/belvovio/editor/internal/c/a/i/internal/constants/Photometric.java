@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.constants;
 
-public final class Photometric extends com.belvovio.editor.internal.bundled.imaging.engine.system.Enum {
+public final class Photometric extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /**
      * -1 lies outside every other registered code, so it cannot collide with a real value.
      */

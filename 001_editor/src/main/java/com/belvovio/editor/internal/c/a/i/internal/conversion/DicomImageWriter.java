@@ -75,7 +75,7 @@ public class DicomImageWriter
 	 * @param frameCount     The number of frames in the image.
 	 * @param frames		 Additional DICOM elements to write.
 	 */
-	public DicomImageWriter(Stream stream, Rectangle areaToProcess, MemoryManager dataSource, DicomOptions options, int frameCount, com.belvovio.editor.internal.shaded.vendor.imaging.system.collections.Generic.List<DicomElement> frames)
+	public DicomImageWriter(Stream stream, Rectangle areaToProcess, MemoryManager dataSource, DicomOptions options, int frameCount, com.belvovio.editor.internal.presentation.Collections.Generic.List<DicomElement> frames)
 	{
 		if (stream == null)
 		{
@@ -115,14 +115,14 @@ public class DicomImageWriter
 	{
 		// Built-in elements are created first so that extra elements with the same tag can be
 		// detected and dropped.
-		com.belvovio.editor.internal.shaded.vendor.imaging.system.collections.Generic.List<DicomElement> elements = DicomElementsBuilder.create(this.options, this.area, this.colorEncoding, this.frameCount);
+		com.belvovio.editor.internal.presentation.Collections.Generic.List<DicomElement> elements = DicomElementsBuilder.create(this.options, this.area, this.colorEncoding, this.frameCount);
 		// The preamble must come before any element, so it is written before the meta group
 		// length.
 		this.writePreamble();
 
 		if (this.frames != null && !this.frames.isEmpty())
 		{
-			com.belvovio.editor.internal.shaded.vendor.imaging.system.collections.Generic.List<DicomElement> additional = new com.belvovio.editor.internal.shaded.vendor.imaging.system.collections.Generic.List<DicomElement>();
+			com.belvovio.editor.internal.presentation.Collections.Generic.List<DicomElement> additional = new com.belvovio.editor.internal.presentation.Collections.Generic.List<DicomElement>();
 			for (DicomElement frame : this.frames)
 			{
 				boolean found = false;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureHelper;
 import com.belvovio.editor.internal.shared.dotnet.runtime.internal.primitives.ByteParser;
 import com.belvovio.editor.internal.shared.dotnet.runtime.internal.primitives.NumberFormatter;
-import com.belvovio.editor.internal.shared.dotnet.runtime.internal.annotations.Exported;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Exported;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
 
 /**

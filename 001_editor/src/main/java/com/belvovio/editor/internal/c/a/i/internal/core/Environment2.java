@@ -2,13 +2,12 @@ package com.belvovio.editor.internal.c.a.i.internal.core;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.IO.FileNotFoundException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileNotFoundException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.c.a.i.internal.lE.DirectoryHelper;
-import com.belvovio.editor.internal.c.a.i.internal.lE.FileHelper;
-import com.belvovio.editor.internal.c.a.i.internal.lE.PathHelper;
-import com.belvovio.editor.internal.c.a.i.internal.lj.ByteArrayStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
+import com.belvovio.editor.internal.support.internal.PathHelper;
+import java.io.ByteArrayOutputStream;
 import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.collections2.IDictionary2;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
@@ -141,7 +140,7 @@ public class Environment2 {
     /// <value> The current directory. </value>
     /// 
     public static String getCurrentDirectory() {
-        return DirectoryHelper.getCurrentDirectory();
+        return Directory.getCurrentDirectory();
     }
 
     /// <summary>
@@ -510,7 +509,7 @@ public class Environment2 {
                     environmentCache.set(key.toLowerCase(), value);
                 }
             } catch (java.io.IOException ex) {
-                throw new com.belvovio.editor.internal.c.a.i.internal.Exceptions.IO.IOException(ex.getMessage(), ex);
+                throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(ex.getMessage(), ex);
             }
         }
 
@@ -582,7 +581,7 @@ public class Environment2 {
             // default under home is used.
             String settingsFile = PathHelper.combine(configDir,
                     "user-dirs.dirs");
-            if (FileHelper.exists(settingsFile)) {
+            if (com.belvovio.editor.internal.c.a.ms.System.IO.File.exists(settingsFile)) {
                 try {
                     // If the file disappears between the exists check and opening, the
                     // FileNotFoundException is caught below and the default is used.
@@ -787,7 +786,7 @@ public class Environment2 {
      * far are returned. The caller closes the stream.
      */
     private static byte[] readFully(InputStream rd) {
-        ByteArrayStream buffer = new ByteArrayStream();
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] tmp = new byte[1024];
         int count;
         try {

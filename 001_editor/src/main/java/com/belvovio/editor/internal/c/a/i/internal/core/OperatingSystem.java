@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.core;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 
 /**
  Operating system information.
@@ -10,7 +11,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 public class OperatingSystem implements DeepCloneable {
     private int platform;
     private String servicePack;
-    private Version version;
+    private Version2 version;
 
     /**
      Initializes a new instance of the {@code OperatingSystem} class.
@@ -20,7 +21,7 @@ public class OperatingSystem implements DeepCloneable {
      @param version
      The version of the operating system.
      */
-    public OperatingSystem(int platform, Version version) {
+    public OperatingSystem(int platform, Version2 version) {
         this(platform, version, null);
     }
 
@@ -34,7 +35,7 @@ public class OperatingSystem implements DeepCloneable {
      @param servicePack
      The service pack version represented by a string.
      */
-    public OperatingSystem(int platform, Version version, String servicePack) {
+    public OperatingSystem(int platform, Version2 version, String servicePack) {
         // Ids outside 0 to 8 are rejected before any field is stored.
         if (platform < 0 || platform > 8) {
             throw new ArgumentException("Illegal platform Id");
@@ -46,7 +47,7 @@ public class OperatingSystem implements DeepCloneable {
 
         this.platform = platform;
         // Keeps the result of version.deepClone() instead of the caller's object.
-        this.version = (Version) version.deepClone();
+        this.version = (Version2) version.deepClone();
         this.servicePack = servicePack;
     }
 
@@ -83,7 +84,7 @@ public class OperatingSystem implements DeepCloneable {
 
      @return The operating system version.
      */
-    public Version getVersion() {
+    public Version2 getVersion() {
         return version;
     }
 

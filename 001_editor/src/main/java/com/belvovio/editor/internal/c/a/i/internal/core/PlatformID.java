@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.core;
 /**
  * Defines the operating system platform.
  */
-public final class PlatformID extends com.belvovio.editor.internal.compat.dotnet.runtime.system.Enum {
+public final class PlatformID extends com.belvovio.editor.internal.c.a.e.system.Enum {
     public static final int win32s = 0;
     public static final int win32Windows = 1;
     public static final int win32NT = 2;
@@ -20,7 +20,7 @@ public final class PlatformID extends com.belvovio.editor.internal.compat.dotnet
 
     static {
         // Registration runs once, when the class is initialized.
-        com.belvovio.editor.internal.compat.dotnet.runtime.system.Enum.register(new com.belvovio.editor.internal.compat.dotnet.runtime.system.Enum.SimpleEnum(PlatformID.class, Integer.class) {
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(PlatformID.class, Integer.class) {
             {
                 addConstant("Win32S", 0L);
                 addConstant("Win32Windows", 1L);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.core;
 
-import com.belvovio.editor.internal.c.a.i.system.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.i.system.MulticastDelegate;
 
@@ -25,6 +25,6 @@ public abstract class PredicateDelegate<T> extends MulticastDelegate {
     public final boolean endInvoke(IAsyncResult iAsyncResult) {
         com.belvovio.editor.internal.compat.dotnet.runtime.internal.async.AsyncHelper.endInvoke(this, iAsyncResult);
         // The stored result is unboxed to a primitive boolean.
-        return com.belvovio.editor.internal.compat.dotnet.runtime.internal.types.TypeHelper.unbox(peekResult(), boolean.class).booleanValue();
+        return com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.unbox(peekResult(), boolean.class).booleanValue();
     }
 }

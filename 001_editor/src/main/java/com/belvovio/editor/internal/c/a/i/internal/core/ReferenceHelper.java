@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.core;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
-import com.belvovio.editor.internal.c.a.i.internal.types.Exported;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Exported;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 @Exported

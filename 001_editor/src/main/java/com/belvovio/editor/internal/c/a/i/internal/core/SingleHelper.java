@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.core;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureHelper;
 import com.belvovio.editor.internal.compat.dotnet.runtime.internal.numerics.NumberFormatter;
-import com.belvovio.editor.internal.compat.dotnet.runtime.internal.types.Exported;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Exported;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
 
 @Exported

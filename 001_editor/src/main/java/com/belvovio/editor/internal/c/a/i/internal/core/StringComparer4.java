@@ -69,9 +69,9 @@ public abstract class StringComparer4 implements IGenericEqualityComparer, Compa
 
         if (x == null || y == null) return false;
 
-        String strX = com.belvovio.editor.internal.compat.dotnet.runtime.internal.types.TypeHelper.tryCast(x, String.class);
+        String strX = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.tryCast(x, String.class);
         if (strX != null) {
-            String strY = com.belvovio.editor.internal.compat.dotnet.runtime.internal.types.TypeHelper.tryCast(y, String.class);
+            String strY = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.tryCast(y, String.class);
             // The string rule applies only when both arguments are strings. Any other mix falls
             // back to x.equals(y).
             if (strY != null) return equalsStrings(strX, strY);
@@ -84,7 +84,7 @@ public abstract class StringComparer4 implements IGenericEqualityComparer, Compa
     public int hashCode(Object obj) {
         // A null argument throws here, while equals accepts nulls.
         if (obj == null) throw new ArgumentNullException("obj");
-        String str = com.belvovio.editor.internal.compat.dotnet.runtime.internal.types.TypeHelper.tryCast(obj, String.class);
+        String str = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.tryCast(obj, String.class);
         return str != null ? hashString(str) : obj.hashCode();
     }
 

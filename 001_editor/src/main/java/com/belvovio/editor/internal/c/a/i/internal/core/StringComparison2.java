@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.core;
 
-public final class StringComparison2 extends com.belvovio.editor.internal.compat.dotnet.runtime.system.Enum {
+public final class StringComparison2 extends com.belvovio.editor.internal.c.a.e.system.Enum {
     public static final short currentCulture = 0;
     public static final short currentCultureIgnoreCase = 1;
     public static final short invariantCulture = 2;
@@ -11,7 +11,7 @@ public final class StringComparison2 extends com.belvovio.editor.internal.compat
     static {
         // Registers each short constant under its name, so Enum lookup and formatting cover
         // exactly the values 0 to 5. A new constant needs a matching addConstant.
-        com.belvovio.editor.internal.compat.dotnet.runtime.system.Enum.register(new com.belvovio.editor.internal.compat.dotnet.runtime.system.Enum.SimpleEnum(StringComparison2.class, Short.class) {
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(StringComparison2.class, Short.class) {
             {
                 addConstant("CurrentCulture", (long) StringComparison2.currentCulture);
                 addConstant("CurrentCultureIgnoreCase", (long) StringComparison2.currentCultureIgnoreCase);

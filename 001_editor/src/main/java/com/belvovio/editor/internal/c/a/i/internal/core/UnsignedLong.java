@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.core;
 
-import com.belvovio.editor.internal.shared.platform.compat.internal.Exceptions.ArithmeticException;
-import com.belvovio.editor.internal.shared.platform.compat.internal.Exceptions.OverflowException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArithmeticException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureHelper;
 import com.belvovio.editor.internal.shared.platform.compat.internal.numbers.NumberFormatter;
 import com.belvovio.editor.internal.shared.platform.compat.internal.numbers.NumberParser;

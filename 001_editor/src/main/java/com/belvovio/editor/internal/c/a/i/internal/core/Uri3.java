@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.core;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.shared.platform.compat.internal.Exceptions.UriFormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.UriFormatException;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 import java.net.URI;

@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 
 public final class Version2 implements DeepCloneable, Comparable
 {
@@ -286,6 +287,11 @@ public final class Version2 implements DeepCloneable, Comparable
 		}
 		return StringHelper.concat(major, ".", minor, ".", build, ".", revision);
 
+	}
+
+	public String toString(int fieldCount)
+	{
+		return formatVersion(fieldCount);
 	}
 
 	@Override

@@ -562,7 +562,7 @@ public class SvgRenderer2 implements RenderState, IDisposable {
 
     private static List<SvgNode> findDescendants(String elementName, SvgNode element) {
         List<SvgNode> result =
-                new com.belvovio.editor.internal.shared.vendor.imaging.system.collections.Generic.List<>();
+                new com.belvovio.editor.internal.presentation.Collections.Generic.List<>();
         for (Object node : element.getChildren()) {
             ElementEntry n = (ElementEntry) node;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.css4;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.i.internal.interop.InterfaceImpl;
 
 public final class NamedCounter implements DeepCloneable {

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.curves2;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.PsdImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.Collections.Generic.KeyNotFoundException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -75,7 +75,7 @@ public abstract class AbstractWarpResource extends com.belvovio.editor.internal.
     private ResourceItem bottomBound;
     private ResourceItem rightBound;
     private double[] coefficients;
-    private final ByteSink payload = new ByteSink();
+    private final Guid2 payload = new Guid2();
     private int colorMode;
     private int depth;
     private int channels;
@@ -96,7 +96,7 @@ public abstract class AbstractWarpResource extends com.belvovio.editor.internal.
     private DoubleArrayRecord horizontalMesh;
     private DoubleArrayRecord verticalMesh;
 
-    AbstractWarpResource(ByteSink source, boolean customStyle) {
+    AbstractWarpResource(Guid2 source, boolean customStyle) {
         this();
         source.copyTo(payload);
         this.customStyle = customStyle;
@@ -124,12 +124,12 @@ public abstract class AbstractWarpResource extends com.belvovio.editor.internal.
     }
 
     @Override
-    public ByteSink getPayload() {
+    public Guid2 getPayload() {
         return payload;
     }
 
     @Override
-    public void setPayload(ByteSink source) {
+    public void setPayload(Guid2 source) {
         source.copyTo(payload);
     }
 
@@ -226,10 +226,10 @@ public abstract class AbstractWarpResource extends com.belvovio.editor.internal.
 
     @Override
     public final Rectangle getBounds() {
-        return Rectangle.fromLeftTopRightBottom(com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.toInt(MathUtils.round(getLeft())),
-                com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.toInt(MathUtils.round(getTop())),
-                com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.toInt(MathUtils.round(getRight())),
-                com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.toInt(MathUtils.round(getBottom())));
+        return Rectangle.fromLeftTopRightBottom(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(MathUtils.round(getLeft())),
+                com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(MathUtils.round(getTop())),
+                com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(MathUtils.round(getRight())),
+                com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(MathUtils.round(getBottom())));
     }
 
     @Override
@@ -496,7 +496,7 @@ public abstract class AbstractWarpResource extends com.belvovio.editor.internal.
     }
 
     final boolean hasCustomBounds() {
-        return com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.is(topBound, NumberRecord.class);
+        return com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.is(topBound, NumberRecord.class);
     }
 
     final ResourceItem findItem(String key) {
@@ -656,7 +656,7 @@ public abstract class AbstractWarpResource extends com.belvovio.editor.internal.
     }
 
     private double readDouble(ResourceItem item, String propertyName) {
-        DoubleItem doubleItem = com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.as(item, DoubleItem.class);
+        DoubleItem doubleItem = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.as(item, DoubleItem.class);
         if (doubleItem != null)
             return doubleItem.getValue();
         NumberRecord numberItem = (NumberRecord) item;
@@ -666,7 +666,7 @@ public abstract class AbstractWarpResource extends com.belvovio.editor.internal.
     }
 
     private void writeDouble(ResourceItem item, double value) {
-        DoubleItem doubleItem = com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.as(item, DoubleItem.class);
+        DoubleItem doubleItem = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.as(item, DoubleItem.class);
         if (doubleItem != null) {
             doubleItem.setValue(value);
         } else {
@@ -770,23 +770,23 @@ public abstract class AbstractWarpResource extends com.belvovio.editor.internal.
         });
 
         assignItems(BOUNDS_KEY, subtree.getItems(), boundsSetters);
-        NumberRecord unitBasedBound = com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.as(topBound, NumberRecord.class);
+        NumberRecord unitBasedBound = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.as(topBound, NumberRecord.class);
         baseUnit = (unitBasedBound == null) ? 592476268 : unitBasedBound.getUnit();
         checkBoundTypes();
     }
 
     private void checkBoundTypes() {
-        NumberRecord s = com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.as(rightBound, NumberRecord.class);
+        NumberRecord s = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.as(rightBound, NumberRecord.class);
         if (s != null && s.getUnit() != baseUnit)
             throw new NotSupportedException(StringHelper.format(TYPE_MISMATCH_MESSAGE,
                     new Object[] { "Right", EnumExtensions.toString(MeasureUnit.class, s.getUnit()), EnumExtensions.toString(MeasureUnit.class, baseUnit) }));
 
-        s = com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.as(bottomBound, NumberRecord.class);
+        s = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.as(bottomBound, NumberRecord.class);
         if (s != null && s.getUnit() != baseUnit)
             throw new NotSupportedException(StringHelper.format(TYPE_MISMATCH_MESSAGE,
                     new Object[] { "Bottom", EnumExtensions.toString(MeasureUnit.class, s.getUnit()), EnumExtensions.toString(MeasureUnit.class, baseUnit) }));
 
-        s = com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.as(leftBound, NumberRecord.class);
+        s = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.as(leftBound, NumberRecord.class);
         if (s != null && s.getUnit() != baseUnit)
             throw new NotSupportedException(StringHelper.format(TYPE_MISMATCH_MESSAGE,
                     new Object[] { "Left", EnumExtensions.toString(MeasureUnit.class, s.getUnit()), EnumExtensions.toString(MeasureUnit.class, baseUnit) }));

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.curves2;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.PsdImageException;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PsdImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.shared.libs.imaging.internal.jpegexceptions.InvalidValueException;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.ResourceBlock;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
@@ -16,7 +16,7 @@ public abstract class DataSourceCollection extends ResourceBlock {
     public static final int ENTRY_HEADER_SIZE = 8;
     public static final String MISSING_ID_MESSAGE = "Cannot add the data source because the specified uniqueId is not found.";
     public static final String WRONG_TYPE_MESSAGE = "The data source type is wrong.";
-    private final Dictionary<ByteSink, LinkDataSource> entriesById;
+    private final Dictionary<Guid2, LinkDataSource> entriesById;
     private int resourceType;
     private LinkDataSource[] entries;
 
@@ -89,7 +89,7 @@ public abstract class DataSourceCollection extends ResourceBlock {
     /**
      * Returns null when no entry has this id.
      */
-    public final LinkDataSource getEntry(ByteSink key) {
+    public final LinkDataSource getEntry(Guid2 key) {
         LinkDataSource[] result = new LinkDataSource[1];
         if (entriesById.tryGetValue(key, result)) {
             return result[0];
@@ -122,7 +122,7 @@ public abstract class DataSourceCollection extends ResourceBlock {
      * paths check the source type.
      */
     public final void putEntry(LinkDataSource entry) {
-        ByteSink key = entry.getUniqueId();
+        Guid2 key = entry.getUniqueId();
         if (entriesById.containsKey(key)) {
             replaceEntry(entry.getUniqueId(), entry);
         } else {
@@ -134,7 +134,7 @@ public abstract class DataSourceCollection extends ResourceBlock {
      * Throws for an unknown id. Otherwise rebuilds the array one shorter, keeping the order of the
      * remaining entries.
      */
-    public final void removeEntry(ByteSink key) {
+    public final void removeEntry(Guid2 key) {
         if (!entriesById.containsKey(key)) {
             throw new PsdImageException("Cannot remove the data source because the specified uniqueId is not found.");
         }
@@ -144,7 +144,7 @@ public abstract class DataSourceCollection extends ResourceBlock {
         LinkDataSource[] items = new LinkDataSource[entriesNumber];
         int j = 0;
         for (int i = 0; i <= entriesNumber; ++i) {
-            if (ByteSink.areNotEqual(entries[i].getUniqueId(), key)) {
+            if (!Guid2.areEqual(entries[i].getUniqueId(), key)) {
                 items[j++] = entries[i];
             }
         }
@@ -174,7 +174,7 @@ public abstract class DataSourceCollection extends ResourceBlock {
     /**
      * Throws if the key is unknown. Every array slot whose id equals the key is overwritten.
      */
-    public final void replaceEntry(ByteSink key, LinkDataSource value) {
+    public final void replaceEntry(Guid2 key, LinkDataSource value) {
         validateType(value);
 
         if (!entriesById.containsKey(key)) {
@@ -183,7 +183,7 @@ public abstract class DataSourceCollection extends ResourceBlock {
         entriesById.set_Item(value.getUniqueId(), value);
 
         for (int i = 0, l = entries.length; i < l; ++i) {
-            if (ByteSink.areEqual(entries[i].getUniqueId(), key)) {
+            if (Guid2.areEqual(entries[i].getUniqueId(), key)) {
                 entries[i] = value;
             }
         }

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.curves2;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.PsdImageException;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
-import com.belvovio.editor.internal.c.a.i.internal.core.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PsdImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.EnumTypeItem;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.StringRecord;
@@ -67,7 +67,7 @@ public class ExternalFileLink extends LinkDataSource
      * @param fileCreator      file creator
      */
     public ExternalFileLink(int version,
-                            ByteSink uniqueId,
+                            Guid2 uniqueId,
                             String originalFileName,
                             String fileType,
                             String fileCreator)

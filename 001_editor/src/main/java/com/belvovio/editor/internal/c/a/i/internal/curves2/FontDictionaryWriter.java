@@ -318,13 +318,13 @@ public class FontDictionaryWriter
      * "a.b.key; " is added to paths, and the path relative to this dictionary is returned. A null
      * entry value throws on toString.
      */
-    private static String findMatchingPath(com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary<String, Object> 
+    private static String findMatchingPath(com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary<String, Object> 
                                             sourceDict, Object targetObj, List<String> paths, String currentPath) {
         String result = StringHelper.Empty;
 		for (KeyValuePair<String, Object> entry : sourceDict) {
-            if (TypeHelper.isInstance(entry.getValue(), com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary.class)) {
+            if (TypeHelper.isInstance(entry.getValue(), com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary.class)) {
                 String nestedPath = StringHelper.concat(new String[]{(entry.getKey()), "."});
-				String searchResult = findMatchingPath((com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary<String, Object>)(com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary<?, ?>)entry.getValue(), targetObj, paths, StringHelper.concat(new String[]{(currentPath), (nestedPath)}));
+				String searchResult = findMatchingPath((com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary<String, Object>)(com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary<?, ?>)entry.getValue(), targetObj, paths, StringHelper.concat(new String[]{(currentPath), (nestedPath)}));
 				if (!StringHelper.isNullOrEmpty(searchResult)) {
                     result = StringHelper.concat(result, StringHelper.concat(new String[]{nestedPath, (searchResult)}));
 				}
@@ -359,11 +359,11 @@ public class FontDictionaryWriter
     private static String findMatchingPathInList(List<Object> sourceList, Object targetObj, List<String> paths, String currentPath) {
         String result = StringHelper.Empty;
 		for (Object item : sourceList) {
-            if (TypeHelper.isInstance(item, com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary.class)) {
+            if (TypeHelper.isInstance(item, com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary.class)) {
                 // indexOf returns the first equal element, so duplicate items all report the index
                 // of the first one.
                 String itemPath = StringHelper.concat(new String[]{"item=", (GroupCodes.toString(sourceList.indexOf(item))), (".")});
-				String searchResult = findMatchingPath((com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary<String, Object>)(com.belvovio.editor.internal.c.a.i.system.collections.Generic.Dictionary<?, ?>)item, targetObj, paths, StringHelper.concat(new String[]{(currentPath), (itemPath)}));
+				String searchResult = findMatchingPath((com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary<String, Object>)(com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary<?, ?>)item, targetObj, paths, StringHelper.concat(new String[]{(currentPath), (itemPath)}));
 				if (!StringHelper.isNullOrEmpty(searchResult)) {
                     result = StringHelper.concat(result, StringHelper.concat(new String[]{itemPath, (searchResult)}));
 				}

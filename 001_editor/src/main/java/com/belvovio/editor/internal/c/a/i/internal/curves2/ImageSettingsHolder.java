@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.curves2;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -27,9 +27,9 @@ public class ImageSettingsHolder {
     */
     public ImageSettingsHolder(boolean savePixels, boolean saveImageSettings) {
         // setUniqueId comes after initDefaults, so the defaults cannot replace this id.
-        settings = new CompositeImageOptions(ByteSink.create(), savePixels, saveImageSettings);
+        settings = new CompositeImageOptions(Guid2.create(), savePixels, saveImageSettings);
         settings.initDefaults();
-        settings.setUniqueId(ByteSink.create());
+        settings.setUniqueId(Guid2.create());
     }
 
     /**

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.curves2;
 
 import com.belvovio.editor.internal.c.a.i.internal.collections.CdrEntryMap;
 import com.belvovio.editor.internal.c.a.i.internal.collections.PairList;
-import com.belvovio.editor.internal.c.a.i.internal.conversion.BitConverter;
+import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.EventArgs2;
 import com.belvovio.editor.internal.c.a.i.internal.events.ListenerBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.curves2;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.PsdImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.shared.libs.imaging.internal.jpegexceptions.InvalidValueException;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.DescriptorItem2;
@@ -109,7 +109,7 @@ public abstract class LinkDataSource
      */
     private static final KeywordTable nameIndex;
     private final int sourceType;
-    private final ByteSink uniqueId = new ByteSink();
+    private final Guid2 uniqueId = new Guid2();
     /**
      * Keyed by each item's class identifier name, so a key holds at most one item. setupFileLink
      * and setupElementLink use the entry count to tell the current layout apart.
@@ -169,7 +169,7 @@ public abstract class LinkDataSource
      */
     public LinkDataSource(int type,
                           int version,
-                          ByteSink uniqueId,
+                          Guid2 uniqueId,
                           String originalFileName,
                           String fileType,
                           String fileCreator)
@@ -204,7 +204,7 @@ public abstract class LinkDataSource
      * @return Unique ID
      * @throws PsdImageException
      */
-    public final ByteSink getUniqueId()
+    public final Guid2 getUniqueId()
     {
         // NONE sources carry no asset identity, so this and the other file accessors throw for
         // them.
@@ -221,7 +221,7 @@ public abstract class LinkDataSource
      * @param other The container holding the new unique identifier
      * @throws PsdImageException
      */
-    public final void copyUniqueId(ByteSink other)
+    public final void copyUniqueId(Guid2 other)
     {
         if (sourceType == LinkDataSourceType.NONE)
             throw new PsdImageException(uniqueIdMessage);

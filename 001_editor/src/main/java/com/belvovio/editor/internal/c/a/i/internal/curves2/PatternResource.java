@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.curves2;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 /**
  * Holds raw pattern bytes that are written as the body. setupFileLink returns that same array.
@@ -31,7 +31,7 @@ public class PatternResource extends LinkDataSource
 	 @param fileType Type of data file.
 	 @param creator Creator of the data.
 	*/
-	public PatternResource(int version, ByteSink link, String name, String fileType, String creator)
+	public PatternResource(int version, Guid2 link, String name, String fileType, String creator)
 	{
 		// link must not be null, because its value is read here.
 		super(1, version, link.getValue(), name, fileType, creator);

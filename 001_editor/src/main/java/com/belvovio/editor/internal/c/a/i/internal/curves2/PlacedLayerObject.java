@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.curves2;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
@@ -72,7 +72,7 @@ public abstract class PlacedLayerObject extends AbstractWarpResource implements 
     private IntegerItem originalCompIdField;
     private DescriptorItem2 warpDescriptor;
     private StringRecord identityField;
-    private ByteSink placedReference = new ByteSink();
+    private Guid2 placedReference = new Guid2();
     private StringRecord placedField;
     private IntegerItem pageNumberField;
     private IntegerItem totalPagesField;
@@ -95,7 +95,7 @@ public abstract class PlacedLayerObject extends AbstractWarpResource implements 
      * The reference is copied before it reaches the base class. The non-affine transform starts as
      * eight zeros, and hasComp decides whether initDefaults adds the comp items.
      */
-    PlacedLayerObject(ByteSink reference, boolean isBackground, boolean hasComp) {
+    PlacedLayerObject(Guid2 reference, boolean isBackground, boolean hasComp) {
         super(reference.copy(), isBackground);
         setStyleKey(new ClassIdentifier(NULL_KEY));
         setStyle(4);
@@ -149,12 +149,12 @@ public abstract class PlacedLayerObject extends AbstractWarpResource implements 
     }
 
     @Override
-    public ByteSink getPayload() {
+    public Guid2 getPayload() {
         return super.getPayload();
     }
 
     @Override
-    public void setIdentity(ByteSink identity) {
+    public void setIdentity(Guid2 identity) {
         super.setIdentity(identity);
         // The text is stored with a trailing NUL. applyIdentity trims trailing NULs when it reads
         // the text back, so the identity round-trips unchanged.
@@ -162,12 +162,12 @@ public abstract class PlacedLayerObject extends AbstractWarpResource implements 
     }
 
     @Override
-    public final ByteSink getPlacedReference() {
+    public final Guid2 getPlacedReference() {
         return placedReference;
     }
 
     @Override
-    public final void setPlacedReference(ByteSink placedReference) {
+    public final void setPlacedReference(Guid2 placedReference) {
         // The incoming sink is copied into the held instance rather than stored in its place.
         // applyPlaced, by contrast, replaces the instance.
         placedReference.copyTo(this.placedReference);
@@ -863,13 +863,13 @@ public abstract class PlacedLayerObject extends AbstractWarpResource implements 
         placedField = (StringRecord) value;
         // Trailing NULs are trimmed, and a new sink replaces the old one. A sink obtained earlier
         // from getPlacedReference no longer follows later changes.
-        placedReference = new ByteSink(StringHelper.trimEnd(placedField.getText(), new char[] { '\0' }));
+        placedReference = new Guid2(StringHelper.trimEnd(placedField.getText(), new char[] { '\0' }));
     }
 
     private void applyIdentity(ResourceItem value) {
         identityField = (StringRecord) value;
         // Calls the base setter directly so the identity item's text is not rewritten while it is
         // being parsed.
-        super.setIdentity(new ByteSink(StringHelper.trimEnd(identityField.getText(), new char[] { '\0' })));
+        super.setIdentity(new Guid2(StringHelper.trimEnd(identityField.getText(), new char[] { '\0' })));
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.curves2;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper;
 
@@ -14,7 +14,7 @@ public class PlcListBlock extends AbstractWarpResource
     public static final int SIGNATURE6 = 0x506C4C64; // 'PlLd'
     public static final String PLC_TAG = "plcL";
 
-        public PlcListBlock(ByteSink sink, boolean rewind)
+        public PlcListBlock(Guid2 sink, boolean rewind)
         {
                 super(sink, rewind);
         }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.curves2;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.c.a.i.internal.conversion.BitConverter;
+import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.ResourceBlock;

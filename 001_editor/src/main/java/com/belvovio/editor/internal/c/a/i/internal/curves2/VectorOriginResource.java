@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.lib.imaging.psd.internal.Exceptions.Collecti
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.shared.libs.imaging.internal.jpegexceptions.InvalidValueException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.BooleanItem;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.DescriptorItem2;
@@ -67,7 +67,7 @@ public final class VectorOriginResource extends ResourceBlock
      * Maps each settings object's change tracker to the descriptor it was parsed from or written
      * to, so unchanged settings can reuse their descriptor.
      */
-    private Dictionary<ByteSink, DescriptorItem2> descriptorsByKey = new Dictionary<ByteSink, DescriptorItem2>();
+    private Dictionary<Guid2, DescriptorItem2> descriptorsByKey = new Dictionary<Guid2, DescriptorItem2>();
     private ListItem descriptorList;
     private int length;
     
@@ -1090,7 +1090,7 @@ public final class VectorOriginResource extends ResourceBlock
             {
                     // A fresh map drops the trackers of settings that are no longer present, and
                     // the descriptors come out in the same order as the settings.
-                    Dictionary<ByteSink, DescriptorItem2> updatedDescriptorsByKey = new Dictionary<ByteSink, DescriptorItem2>(getShapeOriginSettings().length);
+                    Dictionary<Guid2, DescriptorItem2> updatedDescriptorsByKey = new Dictionary<Guid2, DescriptorItem2>(getShapeOriginSettings().length);
                     for (ShapeProperties settings : getShapeOriginSettings())
                     {
                             DescriptorItem2 descriptor;
@@ -1136,7 +1136,7 @@ public final class VectorOriginResource extends ResourceBlock
     private void indexDescriptors(ResourceItem[] items)
     {
             descriptorList = null;
-            descriptorsByKey = new Dictionary<ByteSink, DescriptorItem2>();
+            descriptorsByKey = new Dictionary<Guid2, DescriptorItem2>();
 
             List<ShapeProperties> shapeOriginSettingsCollection = new List<ShapeProperties>();
             for (ResourceItem item : items)

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.delegates;
 
 import com.belvovio.editor.internal.common.compat.dotnet.internal.async.AsyncHelper;
 import com.belvovio.editor.internal.common.compat.dotnet.internal.async.AsyncInvocation;
-import com.belvovio.editor.internal.c.a.i.system.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.i.system.MulticastDelegate;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.dicomutil;
 
-import com.belvovio.editor.internal.c.a.i.IImageExporter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IImageExporter;
 import com.belvovio.editor.internal.c.a.i.IMultipageImage;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.i.PageExportingAction;

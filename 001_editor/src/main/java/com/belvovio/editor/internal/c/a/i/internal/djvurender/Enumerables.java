@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.i.system.Threading.ManualResetEvent;
 import com.belvovio.editor.internal.c.a.i.system.Threading.ThreadPool;
-import com.belvovio.editor.internal.c.a.i.system.Threading.WaitCallback;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.WaitCallback;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 

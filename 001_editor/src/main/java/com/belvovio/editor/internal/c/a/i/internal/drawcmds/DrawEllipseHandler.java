@@ -29,7 +29,7 @@ public class DrawEllipseHandler implements CommandHandler {
         // Bit 15 decides whether count is an ARGB color or an object-table index. An indexed entry
         // must be a Binding or the cast fails.
         if (scaledFormat.isBit15()) {
-            brush = new SolidBrush2(com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2.fromArgb(scaledFormat.getCount()));
+            brush = new SolidBrush2(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromArgb(scaledFormat.getCount()));
         } else {
             brush = BrushConverter.convertBrush((Binding) emfRecorder.getObject(scaledFormat.getCount()));
         }

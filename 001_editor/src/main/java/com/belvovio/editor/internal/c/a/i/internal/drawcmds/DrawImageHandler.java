@@ -33,7 +33,7 @@ public class DrawImageHandler implements CommandHandler {
         // With bit 15 set, the value is an ARGB color. Otherwise it is an object-table index whose
         // entry must be a Binding.
         if (valueFormat.isBit15()) {
-            text_brush = new SolidBrush2(com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2.fromArgb(valueFormat.getValue()));
+            text_brush = new SolidBrush2(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromArgb(valueFormat.getValue()));
         } else {
             text_brush = BrushConverter.convertBrush((Binding) emfRecorder.getObject(valueFormat.getValue()));
         }

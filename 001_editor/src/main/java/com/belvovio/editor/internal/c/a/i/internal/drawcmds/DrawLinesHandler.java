@@ -28,7 +28,7 @@ public class DrawLinesHandler implements CommandHandler {
         // Here the visible flag is the color switch. When true, spacing is an ARGB color; when
         // false, spacing indexes a Binding in the object table.
         if (textFrameProperties.isVisible()) {
-            text_brush = new SolidBrush2(com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2.fromArgb(textFrameProperties.getSpacing()));
+            text_brush = new SolidBrush2(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromArgb(textFrameProperties.getSpacing()));
         } else {
             text_brush = BrushConverter.convertBrush((Binding) emfRecorder.getObject(textFrameProperties.getSpacing()));
         }

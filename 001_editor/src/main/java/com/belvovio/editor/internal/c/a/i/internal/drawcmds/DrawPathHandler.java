@@ -29,7 +29,7 @@ public class DrawPathHandler implements CommandHandler {
         // Bit 15 decides whether count is an ARGB color or an object-table index. An indexed entry
         // must be a Binding or the cast fails.
         if (weightedFormat.isBit15()) {
-            pen_brush = new SolidBrush2(com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2.fromArgb(weightedFormat.getCount()));
+            pen_brush = new SolidBrush2(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromArgb(weightedFormat.getCount()));
         } else {
             pen_brush = BrushConverter.convertBrush((Binding) emfRecorder.getObject(weightedFormat.getCount()));
         }

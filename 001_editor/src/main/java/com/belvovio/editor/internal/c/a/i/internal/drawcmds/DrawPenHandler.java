@@ -29,7 +29,7 @@ public class DrawPenHandler implements CommandHandler {
         // When the enabled flag is true, level is an ARGB color. When it is false, level is an
         // object-table index whose entry must be a Binding.
         if (singleByteProperties.isEnabled()) {
-            clipBrush = new SolidBrush2(com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2.fromArgb(singleByteProperties.getLevel()));
+            clipBrush = new SolidBrush2(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromArgb(singleByteProperties.getLevel()));
         } else {
             clipBrush = BrushConverter.convertBrush((Binding) emfRecorder.getObject(singleByteProperties.getLevel()));
         }

@@ -27,7 +27,7 @@ public class DrawRectHandler implements CommandHandler {
         // With bit 15 set, the level value is an ARGB color. Otherwise it is an object-table
         // index, and an entry that is not a Binding fails the cast.
         if (levelFormat.isBit15()) {
-            text_brush = new SolidBrush2(com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2.fromArgb(levelFormat.getLevel()));
+            text_brush = new SolidBrush2(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromArgb(levelFormat.getLevel()));
         } else {
             text_brush = BrushConverter.convertBrush((Binding) emfRecorder.getObject(levelFormat.getLevel()));
         }

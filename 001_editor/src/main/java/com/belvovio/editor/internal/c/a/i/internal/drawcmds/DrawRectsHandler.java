@@ -28,7 +28,7 @@ public class DrawRectsHandler implements CommandHandler {
         // When the visible flag is true, spacing is an ARGB color. When it is false, spacing is an
         // object-table index whose entry must be a Binding.
         if (styleProperties.isVisible()) {
-            brush = new SolidBrush2(com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2.fromArgb(styleProperties.getSpacing()));
+            brush = new SolidBrush2(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromArgb(styleProperties.getSpacing()));
         } else {
             brush = BrushConverter.convertBrush((Binding) emfRecorder.getObject(styleProperties.getSpacing()));
         }

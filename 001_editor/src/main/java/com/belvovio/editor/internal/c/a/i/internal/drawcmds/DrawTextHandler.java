@@ -54,7 +54,7 @@ public class DrawTextHandler implements CommandHandler {
         // With bit 15 set, the kind value is an ARGB color. Otherwise the same value is an object
         // index whose entry must be a Binding, or the cast fails.
         if (namedFormat.isBit15()) {
-            text_brush = new SolidBrush2(com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2.fromArgb(namedFormat.getKind()));
+            text_brush = new SolidBrush2(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromArgb(namedFormat.getKind()));
         } else {
             text_brush = BrushConverter.convertBrush((Binding) emfRecorder.getObject(namedFormat.getKind()));
         }

@@ -20,8 +20,8 @@ import com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFrame;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.Metafile;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.PixelFormat2;
 import com.belvovio.editor.internal.thirdparty.dotnet.drawing.internal.core.Array;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
-import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.i.internal.core.LongHandle;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
 import com.belvovio.editor.internal.thirdparty.dotnet.drawing.internal.codecs.EncoderInstance;
@@ -33,7 +33,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.thirdparty.dotnet.drawing.internal.transforms.ImageTransform;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
-import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
@@ -347,7 +347,7 @@ public abstract class BaseImage implements DeepCloneable, IDisposable {
     return new RectangleF2(0.0F, 0.0F, getWidth(), getHeight());
   }
 
-  public EncoderParams getFrameParams(ByteSink guid) {
+  public EncoderParams getFrameParams(Guid2 guid) {
     throw new NotImplementedException();
   }
 
@@ -820,8 +820,8 @@ public abstract class BaseImage implements DeepCloneable, IDisposable {
    *
    * @return guid of active frame
    */
-  public ByteSink[] getFrameDimensions() {
-    return new ByteSink[]{getCurrentFrame().getColorSpace().getGuid()};
+  public Guid2[] getFrameDimensions() {
+    return new Guid2[]{getCurrentFrame().getColorSpace().getGuid()};
   }
 
   /**
@@ -1224,7 +1224,7 @@ public abstract class BaseImage implements DeepCloneable, IDisposable {
     boolean found = false;
     for (FormatGuid supportedFormat : supportedFormats) {
       // Dimensions are matched by comparing guid bytes.
-      if (ByteSink.areEqual(guid.getGuid(), supportedFormat.getGuid())) {
+      if (Guid2.areEqual(guid.getGuid(), supportedFormat.getGuid())) {
         found = true;
         break;
       }

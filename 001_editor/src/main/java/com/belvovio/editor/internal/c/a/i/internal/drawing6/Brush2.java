@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.drawing6;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
@@ -22,7 +22,7 @@ public abstract class Brush2 implements DeepCloneable, IDisposable, Paint, Clone
      * Owned by this brush. getMatrix and copy hand out clones, so outside code changes it only
      * through the methods here.
      */
-    private com.belvovio.editor.internal.c.a.i.internal.drawing3.Matrix matrix = new com.belvovio.editor.internal.c.a.i.internal.drawing3.Matrix();
+    private com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix matrix = new com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix();
 
     protected boolean frozen = false;
 

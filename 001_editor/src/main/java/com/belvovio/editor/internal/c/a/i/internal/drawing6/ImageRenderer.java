@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.i.internal.memory.FutureWrapper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.CmykColor;
 import com.belvovio.editor.internal.c.a.i.internal.resample.ColorConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.resample.ColorProfiles;
-import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.awt.Graphics2D;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.drawing6;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ComponentModel.InvalidEnumArgumentException;
+import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.Palette;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.Metafile;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing6;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.i.internal.util.ArrayUtils;
 import com.belvovio.editor.internal.c.a.i.internal.common.ValueHolder;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -66,7 +66,7 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
 
     public Pen2(Brush2 brush, float width) {
         if (brush == null) {
-            throw new com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException("Value of 'brush' cannot be null");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException("Value of 'brush' cannot be null");
         }
 
         // The brush is copied, so later edits to the caller's brush do not reach this pen.
@@ -138,7 +138,7 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
     public void setBrush(Brush2 value) {
         ensureModifiable();
         if (value == null) {
-            throw new com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException("brush");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException("brush");
         }
         brush = value;
     }
@@ -187,13 +187,13 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
     public void setCompoundArray(float[] value) {
         // Null is rejected before any other check.
         if (value == null) {
-            throw new com.belvovio.editor.internal.c.a.i.internal.Exceptions.NullReferenceException();
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException();
         }
         if (value.length == 0 || value.length % 2 == 1) {
             throw new ArgumentException();
         }
         if (getAlignment() == 1) {
-            throw new com.belvovio.editor.internal.c.a.i.internal.Exceptions.NotImplementedException();
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
         } else {
             // Entries must be non-decreasing and within [0, 1]: {0, 0.3, 0.6, 1} passes, {0.5,
             // 0.2} throws. The array is copied, not kept.
@@ -424,7 +424,7 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
     public void setTransform(Matrix2 value) {
         ensureModifiable();
         if (value == null) {
-            throw new com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentNullException("Value of 'value' cannot be null");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException("Value of 'value' cannot be null");
         }
         if (!value.isInvertible()) {
             throw new ArgumentException("Matrix 'value' must be invertible");
@@ -505,7 +505,7 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
         if (order != 0)
             order = 1;
         if (matrix == null) {
-            throw new com.belvovio.editor.internal.c.a.i.internal.Exceptions.NullReferenceException("Value of 'matrix' cannot be null");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException("Value of 'matrix' cannot be null");
         }
         if (!matrix.isInvertible()) {
             throw new ArgumentException("Parameter is not valid", "matrix");

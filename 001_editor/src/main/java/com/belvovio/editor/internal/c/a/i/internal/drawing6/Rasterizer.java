@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.i.internal.render.ArrayConverter;
 import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
 import com.belvovio.editor.internal.c.a.i.internal.render.PaintHints;
 import com.belvovio.editor.internal.emf.MetafileRecord;
-import com.belvovio.editor.internal.c.a.i.system.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.i.system.MulticastDelegate;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing7;
 
-public final class InterpolationMode extends com.belvovio.editor.internal.vendor.base.core.system.Enum {
+public final class InterpolationMode extends com.belvovio.editor.internal.c.a.e.system.Enum {
 
     /**
      * Fields are bytes to match the Byte.class registration; values 0 to 7 fit within a byte.
@@ -28,7 +28,7 @@ public final class InterpolationMode extends com.belvovio.editor.internal.vendor
     static {
         // Each registered name must keep the same number as its field, e.g.
         // InterpolationModeBicubic is 4, like bicubic.
-        com.belvovio.editor.internal.vendor.base.core.system.Enum.register(new com.belvovio.editor.internal.vendor.base.core.system.Enum.SimpleEnum(InterpolationMode.class, Byte.class) {
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(InterpolationMode.class, Byte.class) {
             {
                 addConstant("InterpolationModeDefault", 0L);
                 addConstant("InterpolationModeLowQuality", 1L);

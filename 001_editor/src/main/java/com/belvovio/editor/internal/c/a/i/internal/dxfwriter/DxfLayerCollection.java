@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.dxfwriter;
 import com.belvovio.editor.internal.c.a.i.NonGenericList;
 import com.belvovio.editor.internal.c.a.i.internal.cadtable.SymbolTable;
 import com.belvovio.editor.internal.c.a.i.internal.cadtable.UcsTableRecord;
-import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**

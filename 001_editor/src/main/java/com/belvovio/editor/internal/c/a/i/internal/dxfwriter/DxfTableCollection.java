@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.dxfwriter;
 import com.belvovio.editor.internal.c.a.i.NonGenericList;
 import com.belvovio.editor.internal.c.a.i.internal.cadtable.SymbolTable;
 import com.belvovio.editor.internal.c.a.i.internal.cadtable.TextStyleRecord;
-import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.cad.entities.DictionaryEntry2;
 import com.belvovio.editor.internal.cad.entities.ItemGroupMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

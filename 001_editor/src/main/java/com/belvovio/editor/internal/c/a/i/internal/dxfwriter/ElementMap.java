@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.dxfwriter;
 import com.belvovio.editor.internal.c.a.i.NonGenericDictionary;
 import com.belvovio.editor.internal.c.a.i.internal.cadtable.SymbolTable;
 import com.belvovio.editor.internal.c.a.i.internal.cadtable.TableLayer;
-import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;

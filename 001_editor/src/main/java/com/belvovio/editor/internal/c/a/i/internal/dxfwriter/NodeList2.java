@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.dxfwriter;
 
 import com.belvovio.editor.internal.cad.entities.DwgVertexEntity;
 import com.belvovio.editor.internal.cad.entities.DxfDictionaryVariables;
-import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.i.internal.core.PredicateDelegate;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.cad.lib.port.internal.dictionary.ContainerNode;

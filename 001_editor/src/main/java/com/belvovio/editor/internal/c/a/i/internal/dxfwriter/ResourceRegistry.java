@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.cad.entities.DictionaryEntry2;
 import com.belvovio.editor.internal.cad.entities.ItemGroupMap;
 import com.belvovio.editor.internal.c.a.i.internal.cadtable.Linetype;
 import com.belvovio.editor.internal.c.a.i.internal.cadtable.SymbolTable;
-import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;

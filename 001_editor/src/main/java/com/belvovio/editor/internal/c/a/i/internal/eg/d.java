@@ -160,8 +160,8 @@ public abstract class d {
      * @param y the Y ordinate of the point
      */
     public void a(float x, float y) {
-        this.e(com.belvovio.editor.internal.c.a.i.internal.qt.d.e(x),
-                com.belvovio.editor.internal.c.a.i.internal.qt.d.e(y));
+        this.e(com.belvovio.editor.internal.c.a.i.internal.eg.d.e(x),
+                com.belvovio.editor.internal.c.a.i.internal.eg.d.e(y));
     }
 
     /**
@@ -171,8 +171,8 @@ public abstract class d {
      * @param y the Y offset
      */
     public void b(float x, float y) {
-        this.f(com.belvovio.editor.internal.c.a.i.internal.qt.d.e(x),
-                com.belvovio.editor.internal.c.a.i.internal.qt.d.e(y));
+        this.f(com.belvovio.editor.internal.c.a.i.internal.eg.d.e(x),
+                com.belvovio.editor.internal.c.a.i.internal.eg.d.e(y));
     }
 
     /**

@@ -24,7 +24,7 @@ public final class b {
 
         EmfLogFont logFont = new EmfLogFont();
         logFont.setFacename(font.getName());
-        logFont.setHeight(com.belvovio.editor.internal.c.a.i.internal.qt.d.e(font.getSize()));
+        logFont.setHeight(com.belvovio.editor.internal.c.a.i.internal.eg.d.e(font.getSize()));
         // Style bits: 1 gives weight 700 (else 400), 2 italic, 4 underline, 8 strikeout. Style 5
         // gives weight 700 and underline, with no italic.
         logFont.setWeight((font.getStyle() & 1) == 1 ? 700 : 400);

@@ -36,15 +36,15 @@ public final class c {
      */
     public static WmfDeviceIndependentBitmap a(Image image, RectangleF rectangle) {
         // A non-raster image throws here, before any stream is opened.
-        RasterImage rasterImage = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(image, RasterImage.class);
+        RasterImage rasterImage = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(image, RasterImage.class);
         if (rasterImage == null) {
             throw new NotSupportedException("Support only raster images.");
         }
 
-        Rectangle bounds = new Rectangle(com.belvovio.editor.internal.c.a.i.internal.qt.d.e(rectangle.getX()),
-                com.belvovio.editor.internal.c.a.i.internal.qt.d.e(rectangle.getY()),
-                com.belvovio.editor.internal.c.a.i.internal.qt.d.e(rectangle.getWidth()),
-                com.belvovio.editor.internal.c.a.i.internal.qt.d.e(rectangle.getHeight()));
+        Rectangle bounds = new Rectangle(com.belvovio.editor.internal.c.a.i.internal.eg.d.e(rectangle.getX()),
+                com.belvovio.editor.internal.c.a.i.internal.eg.d.e(rectangle.getY()),
+                com.belvovio.editor.internal.c.a.i.internal.eg.d.e(rectangle.getWidth()),
+                com.belvovio.editor.internal.c.a.i.internal.eg.d.e(rectangle.getHeight()));
 
         WmfDeviceIndependentBitmap dibMetafile = new WmfDeviceIndependentBitmap();
         MemoryStream encodeStream = null;

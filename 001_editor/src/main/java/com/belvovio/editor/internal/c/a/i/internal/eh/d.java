@@ -29,25 +29,25 @@ public final class d {
         }
 
         int style = c(pen);
-        if (com.belvovio.editor.internal.c.a.i.internal.qt.d.b(pen.getBrush(), SolidBrush.class)) {
+        if (com.belvovio.editor.internal.c.a.i.internal.eg.d.b(pen.getBrush(), SolidBrush.class)) {
             // The width goes in the X of a Point, with Y fixed at 0.
-            Point width = new Point(com.belvovio.editor.internal.c.a.i.internal.qt.d.e(pen.getWidth()), 0);
-            int color = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(pen.getBrush(), SolidBrush.class)
+            Point width = new Point(com.belvovio.editor.internal.c.a.i.internal.eg.d.e(pen.getWidth()), 0);
+            int color = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(pen.getBrush(), SolidBrush.class)
                     .getColor().toArgb();
             EmfLogPen basePen = new EmfLogPen();
             basePen.setPenStyle(style);
             basePen.setWidth(width.Clone());
             basePen.setArgb32ColorRef(color);
             return basePen;
-        } else if (com.belvovio.editor.internal.c.a.i.internal.qt.d.b(pen.getBrush(), HatchBrush.class)) {
+        } else if (com.belvovio.editor.internal.c.a.i.internal.eg.d.b(pen.getBrush(), HatchBrush.class)) {
             // A hatch brush needs the extended pen, which carries brush style 2 and the hatch
             // value from a.a.
-            HatchBrush hb = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(pen.getBrush(), HatchBrush.class);
+            HatchBrush hb = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(pen.getBrush(), HatchBrush.class);
             int hatch = a.a(hb.getHatchStyle());
             int color = hb.getForegroundColor().toArgb();
             EmfLogPenEx basePen = new EmfLogPenEx();
             basePen.setPenStyle(style);
-            basePen.setWidth(com.belvovio.editor.internal.c.a.i.internal.qt.d.e(pen.getWidth()));
+            basePen.setWidth(com.belvovio.editor.internal.c.a.i.internal.eg.d.e(pen.getWidth()));
             basePen.setArgb32ColorRef(color);
             basePen.setBrushStyle(2);
             basePen.setBrushHatch(hatch);
@@ -72,9 +72,9 @@ public final class d {
 
         // Uses d(pen), not c(pen), so cap and join bits appear only for dash style 0.
         int style = d(pen);
-        if (com.belvovio.editor.internal.c.a.i.internal.qt.d.b(pen.getBrush(), SolidBrush.class)) {
-            Point width = new Point(com.belvovio.editor.internal.c.a.i.internal.qt.d.e(pen.getWidth()), 0);
-            int color = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(pen.getBrush(), SolidBrush.class)
+        if (com.belvovio.editor.internal.c.a.i.internal.eg.d.b(pen.getBrush(), SolidBrush.class)) {
+            Point width = new Point(com.belvovio.editor.internal.c.a.i.internal.eg.d.e(pen.getWidth()), 0);
+            int color = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(pen.getBrush(), SolidBrush.class)
                     .getColor().toArgb();
             EmfLogPen basePen = new EmfLogPen();
             basePen.setPenStyle(style);

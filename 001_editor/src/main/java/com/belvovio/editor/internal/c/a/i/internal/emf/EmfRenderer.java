@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfBlendFu
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfBitmapCoreHeader;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfBitmapInfoHeader;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfDeviceIndependentBitmap;
-import com.belvovio.editor.internal.c.a.i.imageoptions.VectorRasterizationOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.geometry.RegionPathConverter;
 import com.belvovio.editor.internal.c.a.i.internal.copy.CopyBuffer;

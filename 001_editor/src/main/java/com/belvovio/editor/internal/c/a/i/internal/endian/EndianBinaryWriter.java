@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.endian;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.vendor.shared.imaging.internal.Exceptions.ObjectDisposedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ObjectDisposedException;
 import com.belvovio.editor.internal.c.a.i.internal.core.Guid2;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;

@@ -61,7 +61,7 @@ public final class PhotoshopCommentReader {
         }
         byte[] bytes = collected.toByteArray();
 
-        com.belvovio.editor.internal.c.a.i.system.collections.Generic.List<com.belvovio.editor.internal.c.a.i.internal.imageresourceblocks.ImageResourceBlock> blocks = ImageResourceBlockCodec.parseBlocks(bytes);
+        com.belvovio.editor.internal.presentation.Collections.Generic.List<com.belvovio.editor.internal.c.a.i.internal.imageresourceblocks.ImageResourceBlock> blocks = ImageResourceBlockCodec.parseBlocks(bytes);
         // Only the first block with resource id 0x0409 or 0x040C is used; the blocks after it are
         // not examined.
         for (int i = 0; i < blocks.size(); i++) {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.factory;
 
-import com.belvovio.editor.internal.shaded.media.graphics.internal.Exceptions.AccessViolationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.AccessViolationException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.PixelAccessor;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.font;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.Exceptions.IO.EndOfStreamException;
-import com.belvovio.editor.internal.c.a.i.internal.core.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;

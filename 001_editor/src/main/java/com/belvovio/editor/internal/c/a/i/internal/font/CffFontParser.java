@@ -127,7 +127,7 @@ class CffFontParser {
             int start = startOut[0];
             int end = endOut[0];
             if (nameIndex.getData()[start] != 0) {
-                fontName[0] = com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings.getDefault().getString(nameIndex.getData(), start, end);
+                fontName[0] = com.belvovio.editor.internal.presentation.text.TextEncodings.getDefault().getString(nameIndex.getData(), start, end);
                 fontIndex[0] = i;
                 break;
             }
@@ -141,7 +141,7 @@ class CffFontParser {
             return;
         }
 
-        TopDictEntry topDictentry = com.belvovio.editor.internal.c.a.i.internal.util.TypeHelper.firstOfType(font.getEntries(), TopDictEntry.class);
+        TopDictEntry topDictentry = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.firstOfType(font.getEntries(), TopDictEntry.class);
         if (topDictentry == null) {
             return;
         }
@@ -153,7 +153,7 @@ class CffFontParser {
         if (context.getFontInfo().getPrivateOffset() == -1) {
             return;
         }
-        TopDictEntry topDictEntry = com.belvovio.editor.internal.c.a.i.internal.util.TypeHelper.firstOfType(font.getEntries(), TopDictEntry.class);
+        TopDictEntry topDictEntry = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.firstOfType(font.getEntries(), TopDictEntry.class);
         if (topDictEntry == null) {
             return;
         }

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.i.internal.streams.StreamAction;
 import com.belvovio.editor.internal.c.a.i.internal.style.StyleInfo;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.Enum;
-import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 

@@ -214,8 +214,8 @@ public class GlyfTable extends TableRecord {
 			} else if (glyphIndex <= (getFont().getHmtx().getOffset().getCount() - 1)) {
 				lsb = getFont().getHmtx().getOffset().getMetric(glyphIndex).getAdvanceWidth() & 0xFFFF;
 				left = getFont().getHmtx().getOffset().getMetric(glyphIndex).getLeftSideBearing();
-			} else if (glyphIndex < com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.castToInt(Integer.valueOf(getFont().getMaxp().getNumGlyphs()), 8)) {
-				lsb = com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.castToNumber(getFont().getHmtx().getAdvanceWidthMax(), 8);
+			} else if (glyphIndex < com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castToInt(Integer.valueOf(getFont().getMaxp().getNumGlyphs()), 8)) {
+				lsb = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castToNumber(getFont().getHmtx().getAdvanceWidthMax(), 8);
 				int index = glyphIndex - getFont().getHmtx().getOffset().getCount();
 				if ((index >= 0) && (index < getFont().getHmtx().getLeftSideBearings().length)) {
 					left = getFont().getHmtx().getLeftSideBearings()[index];
@@ -224,7 +224,7 @@ public class GlyfTable extends TableRecord {
 				if (getFont().getHhea() != null) {
 					lsb = getFont().getHhea().getAdvanceWidthMax() & 0xFFFF;
 					int index = glyphIndex - getFont().getHmtx().getOffset().getCount();
-					if ((index >= 0) && (index < com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2.wrap(getFont().getHmtx().getLeftSideBearings()).getLength())) {
+					if ((index >= 0) && (index < com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.wrap(getFont().getHmtx().getLeftSideBearings()).getLength())) {
 						left = getFont().getHmtx().getLeftSideBearings()[index];
 					}
 				}
@@ -532,7 +532,7 @@ public class GlyfTable extends TableRecord {
 				instructions = outline.instructions;
 			}
 
-			CompositeGlyph compositeGlyph = com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.tryCast(glyph, CompositeGlyph.class);
+			CompositeGlyph compositeGlyph = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.tryCast(glyph, CompositeGlyph.class);
 			if ((compositeGlyph == null) && getSource().getParent() != null && (glyph.getStyle() != PathObject.Style2.DEFAULT) && isSameSource(getSource().getParent(), glyph.getStyle().getFill())) {
 				// unchanged glyph from the same font: reuse the original bytes
 				refData[0] = glyph.getStyle().getData();
@@ -589,7 +589,7 @@ public class GlyfTable extends TableRecord {
 						}
 
 						if (hasInstructions) {
-							bw.writeUInt16(com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.castToInt(Integer.valueOf(instructions.length), 9));
+							bw.writeUInt16(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castToInt(Integer.valueOf(instructions.length), 9));
 							for (int i = 0; i < instructions.length; i++) {
 								bw.writeSignedByte(instructions[i]);
 							}
@@ -629,7 +629,7 @@ public class GlyfTable extends TableRecord {
 							if (!hasInstructions) {
 								bw.writeUInt16(0x0);
 							} else {
-								bw.writeUInt16(com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.castToInt(Integer.valueOf(instructions.length), 9));
+								bw.writeUInt16(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castToInt(Integer.valueOf(instructions.length), 9));
 								for (int i = 0; i < instructions.length; i++) {
 									bw.writeSignedByte(instructions[i]);
 								}
@@ -834,7 +834,7 @@ public class GlyfTable extends TableRecord {
 
 			{
 				DoublePoint point;
-				if ((point = com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.tryCast(element, DoublePoint.class)) != null) {
+				if ((point = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.tryCast(element, DoublePoint.class)) != null) {
 					int[] refX = new int[]{x};
 					int[] refY = new int[]{y};
 					addPoint(currentContour, (int) point.getX(), (int) point.getY(), SimpleFlags.ON_CURVE, refX, refY);
@@ -846,7 +846,7 @@ public class GlyfTable extends TableRecord {
 
 			{
 				PathPoint point;
-				if ((point = com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.tryCast(element, PathPoint.class)) != null) {
+				if ((point = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.tryCast(element, PathPoint.class)) != null) {
 					int[] refX = new int[]{x};
 					int[] refY = new int[]{y};
 					addPoint(currentContour, (int) point.getX(), (int) point.getY(), SimpleFlags.ON_CURVE, refX, refY);
@@ -858,7 +858,7 @@ public class GlyfTable extends TableRecord {
 
 			{
 				CubicCommand curve;
-				if ((curve = com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.tryCast(element, CubicCommand.class)) != null) {
+				if ((curve = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.tryCast(element, CubicCommand.class)) != null) {
 					double cx0 = x;
 					double cy0 = y;
 					double cx1 = curve.getX1();

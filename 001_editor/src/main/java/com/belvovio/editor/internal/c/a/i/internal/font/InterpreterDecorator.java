@@ -168,9 +168,9 @@ abstract class InterpreterDecorator implements Interpreter
         // The whole stack is consumed, whatever its depth.
         getStack().clear();
         int[] retval = new int[list.size()];
-        com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2.copy(
-            com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2.asArray((Object)list.toArray(new Integer[0])),
-            com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2.asArray(retval),
+        com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.copy(
+            com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.asArray((Object)list.toArray(new Integer[0])),
+            com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.asArray(retval),
             retval.length);
         
         return retval;

@@ -70,7 +70,7 @@ public class LongObject extends CoverageTable {
     @Override
     public boolean equals(Object obj) {
         LongObject lo;
-        if ((lo = com.belvovio.editor.internal.c.a.i.internal.util.TypeHelper.tryCast(obj, LongObject.class)) != null) {
+        if ((lo = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.tryCast(obj, LongObject.class)) != null) {
             // Two LongObject values are equal when their offsets match; objects of other types
             // never match.
             return value == lo.value;

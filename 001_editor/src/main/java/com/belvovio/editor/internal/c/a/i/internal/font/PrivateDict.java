@@ -35,9 +35,9 @@ class PrivateDict {
 
     void setBlueValues(List<Integer> blueValues) {
         this.blueValues = new int[blueValues.size()];
-        com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2.copy(
-                com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2.wrapObject((Object) blueValues.toArray(new Integer[0])),
-                com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2.wrapInts(this.blueValues), this.blueValues.length);
+        com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.copy(
+                com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.wrapObject((Object) blueValues.toArray(new Integer[0])),
+                com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.wrapInts(this.blueValues), this.blueValues.length);
     }
 
     public int[] getOtherBlues() {

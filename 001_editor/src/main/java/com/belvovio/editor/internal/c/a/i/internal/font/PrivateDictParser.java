@@ -4,7 +4,7 @@ class PrivateDictParser extends InterpreterDecorator {
     private OperandReader reader;
     private PrivateDict privateDict;
 
-    private static final com.belvovio.editor.internal.c.a.i.internal.util.KeywordTable operatorNames = new com.belvovio.editor.internal.c.a.i.internal.util.KeywordTable(
+    private static final com.belvovio.editor.internal.support.internal.KeywordTable operatorNames = new com.belvovio.editor.internal.support.internal.KeywordTable(
             "BlueValues",
             "OtherBlues",
             "FamilyBlues",

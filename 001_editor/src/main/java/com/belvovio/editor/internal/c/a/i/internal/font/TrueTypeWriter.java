@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.vendor.lib.runtime.internal.async.AsyncHelpe
 import com.belvovio.editor.internal.vendor.lib.runtime.internal.async.AsyncOperation;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.i.system.MulticastDelegate;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;

@@ -124,9 +124,9 @@ class Type1Decryptor extends ContentParseNode implements ParseCounter
         // Skips the first getSource().getValue() bytes of cipher output. With 20 bytes collected
         // and a value of 4, the result holds bytes 4 to 19, 16 in all.
         result = new byte[buffer.getCount() - getSource().getValue()];
-        com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2.copyRange(
-            com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2.asArray(buffer.getBytes()), getSource().getValue(),
-            com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2.asArray(result), 0,
+        com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.copyRange(
+            com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.asArray(buffer.getBytes()), getSource().getValue(),
+            com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.asArray(result), 0,
             buffer.getCount() - getSource().getValue());
 
         super.notifyListener();

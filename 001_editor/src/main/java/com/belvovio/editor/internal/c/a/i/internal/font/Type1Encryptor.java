@@ -95,9 +95,9 @@ class Type1Encryptor extends ContentParseNode implements ParseCounter
     {
         // Drops the leading getSource().getValue() bytes, as in Type1Decryptor.
         result = new byte[buffer.getCount() - getSource().getValue()];
-        com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2.copyRange(
-            com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2.asArray(buffer.getBytes()), getSource().getValue(),
-            com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper2.asArray(result), 0,
+        com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.copyRange(
+            com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.asArray(buffer.getBytes()), getSource().getValue(),
+            com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.asArray(result), 0,
             buffer.getCount() - getSource().getValue());
 
         super.notifyListener();

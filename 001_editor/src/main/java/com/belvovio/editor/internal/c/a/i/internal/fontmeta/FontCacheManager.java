@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.i.Font;
 import com.belvovio.editor.internal.c.a.i.FontStyle;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.IO.FileNotFoundException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileNotFoundException;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ObjectDisposedException;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.Runtime.Serialization.SerializationException;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.FontContext;
@@ -46,7 +46,7 @@ import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 
 import java.io.File;
 import java.io.IOException;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.fonts2;
 
 import com.belvovio.editor.internal.binary.StreamUtil2;
 import com.belvovio.editor.internal.collections2.Hashtable2;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
@@ -408,7 +408,7 @@ public class FontDescriptor {
         StreamUtil2.writeInt32(fontName.hashCode(), bytes, 0);
         StreamUtil2.writeInt32(size, bytes, 4);
 
-        String hash = new ByteSink(bytes).format("D");
+        String hash = new Guid2(bytes).format("D");
         String extension = openType ? "otf" : "ttf";
         return StringHelper.format("{0}.{1}", new Object[]{hash, extension});
     }

@@ -247,8 +247,8 @@ public class SystemFontProvider2 extends FontProviderBase {
             }
         }
         
-        com.belvovio.editor.internal.c.a.i.system.collections.Generic.List sources =
-                new com.belvovio.editor.internal.c.a.i.system.collections.Generic.List<>();
+        com.belvovio.editor.internal.presentation.Collections.Generic.List sources =
+                new com.belvovio.editor.internal.presentation.Collections.Generic.List<>();
         for (TextBlob blob : entries) {
             sources.addItem(blob);
         }

@@ -310,12 +310,12 @@ public class a {
 						// Pattern overlays, and frames whose fill is a gA.o, get the first style
 						// entry whose f() matches the pattern's e(). Without a style set, patterns
 						// stay unlinked.
-						k overlay = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(result, k.class);
+						k overlay = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(result, k.class);
 						if (overlay != null) {
 							pattern = overlay.a();
 						}
-						m frame = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(result, m.class);
-						if (frame != null && com.belvovio.editor.internal.c.a.i.internal.qt.d.b(frame.g(),
+						m frame = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(result, m.class);
+						if (frame != null && com.belvovio.editor.internal.c.a.i.internal.eg.d.b(frame.g(),
 								com.belvovio.editor.internal.c.a.i.internal.gA.o.class)) {
 							pattern = (t) frame.g();
 						}
@@ -335,7 +335,7 @@ public class a {
 			}
 		} finally {
 			// The iterator is disposed even when the loop exits through an exception.
-			if (com.belvovio.editor.internal.c.a.i.internal.qt.d.a(iterator, IDisposable.class)) {
+			if (com.belvovio.editor.internal.c.a.i.internal.eg.d.a(iterator, IDisposable.class)) {
 				((IDisposable) iterator).dispose();
 			}
 		}

@@ -87,7 +87,7 @@ public class i implements IPartialArgb32PixelLoader {
                     // For gD.b output, the argument order is swapped and a new pair is returned,
                     // using a fixed key and opacity 255. Other effects blend into result in place
                     // with their own key and opacity.
-                    if (com.belvovio.editor.internal.c.a.i.internal.qt.d.b(effect,
+                    if (com.belvovio.editor.internal.c.a.i.internal.eg.d.b(effect,
                             com.belvovio.editor.internal.c.a.i.internal.gD.b.class)) {
                         result = com.belvovio.editor.internal.c.a.i.internal.gs.d.a(current.b(), current.a(), result.b(), result.a(), 1852797549L, (byte) 255);
                     } else {
@@ -139,7 +139,7 @@ public class i implements IPartialArgb32PixelLoader {
         N result = null;
         if (resources != null) {
             for (I resource : resources) {
-                N block = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(resource, N.class);
+                N block = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(resource, N.class);
                 if (block != null) {
                     result = block;
                 }

@@ -13,7 +13,7 @@ public class n extends u {
      */
     @Override
     protected void a_(com.belvovio.editor.internal.c.a.i.internal.fV.c context, OdObject obj, gu element) {
-        OdMeasure measure = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, OdMeasure.class);
+        OdMeasure measure = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, OdMeasure.class);
         if (measure == null) {
             return;
         }

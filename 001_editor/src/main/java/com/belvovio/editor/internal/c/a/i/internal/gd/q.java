@@ -16,7 +16,7 @@ public class q extends u {
      */
     @Override
     protected void a_(com.belvovio.editor.internal.c.a.i.internal.fV.c context, OdObject obj, gu element) {
-        OdPath path = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, OdPath.class);
+        OdPath path = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, OdPath.class);
         if (path == null) {
             return;
         }

@@ -18,7 +18,7 @@ public class s extends u {
      */
     @Override
     protected void a_(com.belvovio.editor.internal.c.a.i.internal.fV.c context, OdObject obj, gu element) {
-        OdPolygon polygon = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, OdPolygon.class);
+        OdPolygon polygon = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, OdPolygon.class);
         if (polygon == null) {
             return;
         }

@@ -14,7 +14,7 @@ public class t extends u {
      */
     @Override
     protected void a_(com.belvovio.editor.internal.c.a.i.internal.fV.c context, OdObject obj, gu element) {
-        OdRectangle rect = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, OdRectangle.class);
+        OdRectangle rect = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, OdRectangle.class);
         if (rect == null) {
             return;
         }

@@ -21,7 +21,7 @@ abstract class u extends o {
      */
     @Override
     protected void b(com.belvovio.editor.internal.c.a.i.internal.fV.c context, OdObject obj, gu element) {
-        OdStyledObject styledObj = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, OdStyledObject.class);
+        OdStyledObject styledObj = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, OdStyledObject.class);
         if (styledObj == null || element == null) {
             return;
         }
@@ -35,7 +35,7 @@ abstract class u extends o {
         List gaugeAttributes = new List<>();
 
         if (!aV.b(styleName)) {
-            if (com.belvovio.editor.internal.c.a.i.internal.qt.d.b(styledObj, OdList.class)) {
+            if (com.belvovio.editor.internal.c.a.i.internal.eg.d.b(styledObj, OdList.class)) {
                 context.a(styleName, gaugeAttributes, 2);
             } else {
                 context.a(styleName, gaugeAttributes, 0);
@@ -47,7 +47,7 @@ abstract class u extends o {
 
         a = context.a().copy();
 
-        OdPage parent = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(styledObj.getParent(), OdPage.class);
+        OdPage parent = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(styledObj.getParent(), OdPage.class);
         boolean isTextFrame = parent == null && (element.G() && aV.i(element.F().e(), "text"));
         OdGraphicStyle style = com.belvovio.editor.internal.c.a.i.internal.ga.f.a(gaugeAttributes,
                 context.a().a(isTextFrame), context);

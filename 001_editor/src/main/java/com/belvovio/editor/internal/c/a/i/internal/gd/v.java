@@ -16,7 +16,7 @@ public class v extends o {
      */
     @Override
     protected void b(com.belvovio.editor.internal.c.a.i.internal.fV.c context, OdObject obj, gu element) {
-        OdTextBox shape = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, OdTextBox.class);
+        OdTextBox shape = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, OdTextBox.class);
         if (shape == null) {
             return;
         }
@@ -25,7 +25,7 @@ public class v extends o {
             return;
         }
 
-        OdStyledObject styledObject = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(shape.getParent(),
+        OdStyledObject styledObject = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(shape.getParent(),
                 OdStyledObject.class);
         shape.setRectangle(styledObject != null ? styledObject.getRectangle() : RectangleF.getEmpty());
     }

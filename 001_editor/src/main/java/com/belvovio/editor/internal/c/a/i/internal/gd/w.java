@@ -17,7 +17,7 @@ public class w extends u {
      */
     @Override
     protected void a_(com.belvovio.editor.internal.c.a.i.internal.fV.c context, OdObject obj, gu element) {
-        OdTextMeasure measure = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, OdTextMeasure.class);
+        OdTextMeasure measure = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, OdTextMeasure.class);
         if (measure == null) {
             return;
         }

@@ -14,7 +14,7 @@ public class x extends u {
      */
     @Override
     protected void a_(com.belvovio.editor.internal.c.a.i.internal.fV.c context, OdObject obj, gu element) {
-        OdTextParagraph object = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, OdTextParagraph.class);
+        OdTextParagraph object = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, OdTextParagraph.class);
         if (object == null) {
             return;
         }

@@ -15,7 +15,7 @@ public class z extends u {
      */
     @Override
     protected void a_(com.belvovio.editor.internal.c.a.i.internal.fV.c context, OdObject obj, gu element) {
-        OdTextSpan textSpan = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, OdTextSpan.class);
+        OdTextSpan textSpan = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, OdTextSpan.class);
         if (textSpan == null) {
             return;
         }
@@ -24,7 +24,7 @@ public class z extends u {
             return;
         }
 
-        int spaces = com.belvovio.editor.internal.c.a.i.internal.qt.d.e(
+        int spaces = com.belvovio.editor.internal.c.a.i.internal.eg.d.e(
                 com.belvovio.editor.internal.c.a.i.internal.ga.c.a(element.n(), "text:c", aV.a));
         StringBuilder builder = new StringBuilder(aV.a);
         for (int i = 0; i < spaces; i++) {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.gr;
 
 import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
-import com.belvovio.editor.internal.c.a.i.IImageExporter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IImageExporter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.i.RasterCachedImage;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.PsdImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.c.a.i.fileformats.core.vectorpaths.IVectorPathData;
 import com.belvovio.editor.internal.core.api.imaging.imagefilters.filteroptions.FilterOptionsBase;
 import com.belvovio.editor.internal.c.a.i.imageoptions.PsdOptions;
@@ -629,7 +629,7 @@ public final class E extends RasterCachedImage {
                 ((com.belvovio.editor.internal.c.a.i.internal.gx.u) iterator.next()).dispose();
             }
         } finally {
-            if (com.belvovio.editor.internal.c.a.i.internal.qt.d.a(iterator, IDisposable.class)) {
+            if (com.belvovio.editor.internal.c.a.i.internal.eg.d.a(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }
@@ -878,7 +878,7 @@ public final class E extends RasterCachedImage {
                             this.b(true);
                             //crop layers and its layer masks, skipping empty layers and group layers
                             if (!layer.getBounds().isEmpty() &&
-                                    !com.belvovio.editor.internal.c.a.i.internal.qt.d.b(layer,
+                                    !com.belvovio.editor.internal.c.a.i.internal.eg.d.b(layer,
                                             com.belvovio.editor.internal.c.a.i.internal.gx.y.class)) {
                                 //region -> crop layer
                                 layer.e(layer.x() - cropArea.getY());
@@ -1379,7 +1379,7 @@ public final class E extends RasterCachedImage {
         //find index of the last matching info
         int index = -1;
         for (int i = 0; i < infos.length; i++) {
-            if (com.belvovio.editor.internal.c.a.i.internal.qt.d
+            if (com.belvovio.editor.internal.c.a.i.internal.eg.d
                     .b(infos[i], bs.class)) {
                 index = i;
             }
@@ -1646,7 +1646,7 @@ public final class E extends RasterCachedImage {
                 // IVectorPathData are adjusted, through an aw built with the current canvas size.
                 com.belvovio.editor.internal.c.a.i.internal.imaging3.I[] vectorPaths = (com.belvovio.editor.internal.c.a.i.internal.imaging3.I[]) layer.n().clone();
                 for (com.belvovio.editor.internal.c.a.i.internal.imaging3.I info : vectorPaths) {
-                    if (com.belvovio.editor.internal.c.a.i.internal.qt.d.b(info, IVectorPathData.class)) {
+                    if (com.belvovio.editor.internal.c.a.i.internal.eg.d.b(info, IVectorPathData.class)) {
                         com.belvovio.editor.internal.c.a.i.internal.gx.aw vector = new com.belvovio.editor.internal.c.a.i.internal.gx.aw(
                                 (IVectorPathData) info, this.getWidth(), this.getHeight());
                         vector.a(cropArea);
@@ -1664,7 +1664,7 @@ public final class E extends RasterCachedImage {
                 this.b(true);
                 J[] resources = this.x();
                 for (J resource : resources) {
-                    if (com.belvovio.editor.internal.c.a.i.internal.qt.d.b(resource, IVectorPathData.class)) {
+                    if (com.belvovio.editor.internal.c.a.i.internal.eg.d.b(resource, IVectorPathData.class)) {
                         com.belvovio.editor.internal.c.a.i.internal.gx.aw vector =
                                 new com.belvovio.editor.internal.c.a.i.internal.gx.aw((IVectorPathData) resource,
                                         this.getWidth(), this.getHeight());
@@ -1682,7 +1682,7 @@ public final class E extends RasterCachedImage {
             try {
                 this.b(true);
                 aj txtG =
-                        com.belvovio.editor.internal.c.a.i.internal.qt.d
+                        com.belvovio.editor.internal.c.a.i.internal.eg.d
                                 .a(layer, aj.class);
                 if (txtG == null) {
                     return;
@@ -1773,7 +1773,7 @@ public final class E extends RasterCachedImage {
                     continue;
                 }
                 for (com.belvovio.editor.internal.c.a.i.internal.imaging3.I resourceRecord : layer.n()) {
-                    if (com.belvovio.editor.internal.c.a.i.internal.qt.d.b(resourceRecord,
+                    if (com.belvovio.editor.internal.c.a.i.internal.eg.d.b(resourceRecord,
                             ae.class)) {
                         ae layerIdResource = (ae) resourceRecord;
                         maxLayerId = bC.b(maxLayerId, layerIdResource.h());
@@ -1797,7 +1797,7 @@ public final class E extends RasterCachedImage {
         // are still to be visited.
         for (int i = layers.size() - 1; i >= 0; i--) {
             com.belvovio.editor.internal.c.a.i.internal.gx.u layer = (com.belvovio.editor.internal.c.a.i.internal.gx.u) layers.get_Item(i);
-            if (com.belvovio.editor.internal.c.a.i.internal.qt.d
+            if (com.belvovio.editor.internal.c.a.i.internal.eg.d
                     .b(layer, com.belvovio.editor.internal.c.a.i.internal.gy.a.class)) {
                 layers.removeItem(layer);
                 hasChanges = true;
@@ -1912,7 +1912,7 @@ public final class E extends RasterCachedImage {
         // and for color modes 4, 3 and 1 they were just replaced from the embedded profile.
         com.belvovio.editor.internal.c.a.i.internal.gr.f loader = this.u.a(this.z, this.y_2, loadOptions);
         this.n_4 = false;
-        if ((loadOptions != null) && (com.belvovio.editor.internal.c.a.i.internal.qt.d.b(loadOptions,
+        if ((loadOptions != null) && (com.belvovio.editor.internal.c.a.i.internal.eg.d.b(loadOptions,
                 com.belvovio.editor.internal.c.a.i.internal.iP.b.class))) {
             this.n_4 = ((com.belvovio.editor.internal.c.a.i.internal.iP.b) loadOptions).j();
         }
@@ -2108,7 +2108,7 @@ public final class E extends RasterCachedImage {
         }
         //endregion
 
-        com.belvovio.editor.internal.c.a.i.internal.gz.b fill = com.belvovio.editor.internal.c.a.i.internal.qt.d
+        com.belvovio.editor.internal.c.a.i.internal.gz.b fill = com.belvovio.editor.internal.c.a.i.internal.eg.d
                 .a(layer, com.belvovio.editor.internal.c.a.i.internal.gz.b.class);
         // A gz.b fill layer first makes sure the image infos hold an ak entry.
         if (fill != null) {

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.i.internal.gr;
 
 import com.belvovio.editor.internal.c.a.i.FileStreamContainer;
-import com.belvovio.editor.internal.c.a.i.IImageLoaderDescriptor;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IImageLoaderDescriptor;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.ImageLoadersRegistry;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.PsdImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.c.a.i.imageoptions.PsdOptions;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
@@ -97,7 +97,7 @@ public class M {
         com.belvovio.editor.internal.c.a.i.internal.gx.u[] layerList = psdImage.z();
         for (com.belvovio.editor.internal.c.a.i.internal.gx.u layer : layerList) {
             com.belvovio.editor.internal.c.a.i.internal.gK.a smartObjectLayer =
-                    com.belvovio.editor.internal.c.a.i.internal.qt.d.a(layer,
+                    com.belvovio.editor.internal.c.a.i.internal.eg.d.a(layer,
                             com.belvovio.editor.internal.c.a.i.internal.gK.a.class);
             if (smartObjectLayer != null)
                 smartObjectLayer.ap();
@@ -195,10 +195,10 @@ public class M {
         com.belvovio.editor.internal.c.a.i.internal.imaging3.I[] items = psdImage.A();
         if (items != null) {
             for (com.belvovio.editor.internal.c.a.i.internal.imaging3.I item : items) {
-                U col = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(item, U.class);
+                U col = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(item, U.class);
                 if (col == null) continue;
 
-                if (com.belvovio.editor.internal.c.a.i.internal.qt.d.b(col,
+                if (com.belvovio.editor.internal.c.a.i.internal.eg.d.b(col,
                         com.belvovio.editor.internal.c.a.i.internal.curves2.X.class)) {
                     external = (com.belvovio.editor.internal.c.a.i.internal.curves2.X) col;
                 } else {
@@ -237,7 +237,7 @@ public class M {
         // replace the item or create a new entry
         c.set_Item(key, item);
         if (isNew) {
-            boolean fromExternalLibrary = com.belvovio.editor.internal.c.a.i.internal.qt.d.b(item,
+            boolean fromExternalLibrary = com.belvovio.editor.internal.c.a.i.internal.eg.d.b(item,
                     com.belvovio.editor.internal.c.a.i.internal.curves2.P.class);
             // each link can only exist as an external or embedded source. therefore,
             // we first check whether the same unique id already exists in either list
@@ -271,7 +271,7 @@ public class M {
 
         // embedded items store their contents
         com.belvovio.editor.internal.c.a.i.internal.curves2.O embedded =
-                com.belvovio.editor.internal.c.a.i.internal.qt.d.a(item,
+                com.belvovio.editor.internal.c.a.i.internal.eg.d.a(item,
                         com.belvovio.editor.internal.c.a.i.internal.curves2.O.class);
         if (embedded != null)
             return embedded.a();
@@ -304,7 +304,7 @@ public class M {
     public final void a(am key, byte[] contents) {
         S item = c.get_Item(key);
         com.belvovio.editor.internal.c.a.i.internal.curves2.O embedded =
-                com.belvovio.editor.internal.c.a.i.internal.qt.d.a(item,
+                com.belvovio.editor.internal.c.a.i.internal.eg.d.a(item,
                         com.belvovio.editor.internal.c.a.i.internal.curves2.O.class);
 
         if (embedded != null) {
@@ -314,7 +314,7 @@ public class M {
 
         // external items can only be updated for external items pointing to files (and not to libraries)
         com.belvovio.editor.internal.c.a.i.internal.curves2.P external =
-                com.belvovio.editor.internal.c.a.i.internal.qt.d.a(item,
+                com.belvovio.editor.internal.c.a.i.internal.eg.d.a(item,
                         com.belvovio.editor.internal.c.a.i.internal.curves2.P.class);
         if (external == null || external.t()) {
             throw new NotSupportedException(a);
@@ -355,7 +355,7 @@ public class M {
         S item = c.get_Item(key);
 
         // embedded items always store content
-        if (com.belvovio.editor.internal.c.a.i.internal.qt.d.a(item,
+        if (com.belvovio.editor.internal.c.a.i.internal.eg.d.a(item,
                 com.belvovio.editor.internal.c.a.i.internal.curves2.O.class) != null)
             return 0;
 
@@ -417,7 +417,7 @@ public class M {
         c.removeItemByKey(key);
 
         com.belvovio.editor.internal.c.a.i.internal.curves2.O newItem =
-                com.belvovio.editor.internal.c.a.i.internal.qt.d.a(oldItem,
+                com.belvovio.editor.internal.c.a.i.internal.eg.d.a(oldItem,
                         com.belvovio.editor.internal.c.a.i.internal.curves2.O.class);
         if (newItem == null) {
             newItem = a(oldItem, contents);
@@ -466,15 +466,15 @@ public class M {
             E img = (E) Image.create(options, bounds.getWidth(), bounds.getHeight());
             try {
                 for (com.belvovio.editor.internal.c.a.i.internal.gx.u layer : layers) {
-                    if (com.belvovio.editor.internal.c.a.i.internal.qt.d.b(layer,
+                    if (com.belvovio.editor.internal.c.a.i.internal.eg.d.b(layer,
                             com.belvovio.editor.internal.c.a.i.internal.gx.y.class)
-                            || com.belvovio.editor.internal.c.a.i.internal.qt.d.b(layer,
+                            || com.belvovio.editor.internal.c.a.i.internal.eg.d.b(layer,
                             com.belvovio.editor.internal.c.a.i.internal.gK.a.class)) {
                         throw new NotImplementedException("Conversion of layer groups and smart object layers is not " +
                                 "implemented yet");
                     }
 
-                    bB record = (bB) layer.a(com.belvovio.editor.internal.c.a.i.internal.qt.d.a(bB.class));
+                    bB record = (bB) layer.a(com.belvovio.editor.internal.c.a.i.internal.eg.d.a(bB.class));
                     if (record != null) {
                         Image container = layer.getContainer();
                         aw pathEffect = new aw(record, container.getWidth(), container.getHeight());
@@ -482,7 +482,7 @@ public class M {
                     }
 
                     Rectangle newLayerRectangle;
-                    if (com.belvovio.editor.internal.c.a.i.internal.qt.d.b(layer,
+                    if (com.belvovio.editor.internal.c.a.i.internal.eg.d.b(layer,
                             com.belvovio.editor.internal.c.a.i.internal.gy.a.class)) {
                         // layers of this type take the bounds of the whole new image
                         newLayerRectangle = img.getBounds();
@@ -610,8 +610,8 @@ public class M {
     }
 
     private static IImageLoaderDescriptor[] a(IImageLoaderDescriptor[] registered) {
-        com.belvovio.editor.internal.c.a.i.internal.lr.g<IImageLoaderDescriptor> temporal =
-                new com.belvovio.editor.internal.c.a.i.internal.lr.g<IImageLoaderDescriptor>();
+        com.belvovio.editor.internal.c.a.i.internal.gB.g<IImageLoaderDescriptor> temporal =
+                new com.belvovio.editor.internal.c.a.i.internal.gB.g<IImageLoaderDescriptor>();
         for (IImageLoaderDescriptor loader : registered) {
             boolean foundImpl = false;
             for (IImageLoaderDescriptor desc : ImageLoadersRegistry.getRegisteredDescriptors()) {
@@ -707,7 +707,7 @@ public class M {
     private boolean a(ar source) {
         // only embedded items are checked for other references
         S item = c.get_Item(source.f());
-        if (!com.belvovio.editor.internal.c.a.i.internal.qt.d.b(item,
+        if (!com.belvovio.editor.internal.c.a.i.internal.eg.d.b(item,
                 com.belvovio.editor.internal.c.a.i.internal.curves2.O.class))
             return false;
 
@@ -717,7 +717,7 @@ public class M {
         com.belvovio.editor.internal.c.a.i.internal.gx.u[] layers = psdImage.I();
         for (com.belvovio.editor.internal.c.a.i.internal.gx.u other : layers) {
             com.belvovio.editor.internal.c.a.i.internal.gK.a object =
-                    com.belvovio.editor.internal.c.a.i.internal.qt.d.a(other,
+                    com.belvovio.editor.internal.c.a.i.internal.eg.d.a(other,
                             com.belvovio.editor.internal.c.a.i.internal.gK.a.class);
             if (object != null) {
                 ar nameToken = object.am();
@@ -735,7 +735,7 @@ public class M {
         c.removeItemByKey(curKey);
 
         com.belvovio.editor.internal.c.a.i.internal.curves2.O embedded =
-                com.belvovio.editor.internal.c.a.i.internal.qt.d.a(curItem,
+                com.belvovio.editor.internal.c.a.i.internal.eg.d.a(curItem,
                         com.belvovio.editor.internal.c.a.i.internal.curves2.O.class);
 
         if (embedded != null) {
@@ -766,7 +766,7 @@ public class M {
                 lastIndex[0] = index;
             }
 
-            if (!com.belvovio.editor.internal.c.a.i.internal.qt.d.b(layer,
+            if (!com.belvovio.editor.internal.c.a.i.internal.eg.d.b(layer,
                     com.belvovio.editor.internal.c.a.i.internal.gy.a.class)) {
                 (bounds.isEmpty() ? layer.R() : Rectangle.union(bounds, layer.R())).CloneTo(bounds);
             }

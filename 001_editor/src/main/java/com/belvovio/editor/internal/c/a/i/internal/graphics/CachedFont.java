@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.graphics;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.FontFamily;
 import com.belvovio.editor.internal.common.drawing.imaging.internal.render.RenderContext;

@@ -98,7 +98,7 @@ import com.belvovio.editor.internal.vendor.graphics.imaging.internal.metafiles.H
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.metafiles.PathRecorder;
 import com.belvovio.editor.internal.metafile.render.image.internal.geometry.MatrixUtils;
 import com.belvovio.editor.internal.metafile.render.image.internal.conversion.RegionConverter;
-import com.belvovio.editor.internal.c.a.i.system.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.i.system.MulticastDelegate;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;

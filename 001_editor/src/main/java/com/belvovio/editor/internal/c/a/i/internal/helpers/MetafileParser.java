@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.wmf.WmfImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfEof;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfRecord;
-import com.belvovio.editor.internal.c.a.i.imageoptions.VectorRasterizationOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.c.a.i.internal.emf.EmfRenderer;
 import com.belvovio.editor.internal.c.a.i.internal.emfparse.EmfRecordParser;
 import com.belvovio.editor.internal.drawing.GeometryConverter;

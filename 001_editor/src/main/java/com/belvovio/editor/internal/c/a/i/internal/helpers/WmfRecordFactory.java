@@ -71,7 +71,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfSetWindowOr
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfStretchBlt;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfStretchDib;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfTextOut;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.Reflection.TargetInvocationException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.Reflection.TargetInvocationException;
 import com.belvovio.editor.internal.wmf.handlers.IntersectClipRectHandler;
 import com.belvovio.editor.internal.wmf.handlers.InvertRegionHandler;
 import com.belvovio.editor.internal.wmf.handlers.LineToHandler;

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.emfobjects.internal.io.PathHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.tags.LutTagBase;
 import com.belvovio.editor.internal.c.a.i.internal.tags.TagBase;
-import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.ArrayList;

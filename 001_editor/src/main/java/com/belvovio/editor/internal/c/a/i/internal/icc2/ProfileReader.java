@@ -35,9 +35,9 @@ public class ProfileReader {
 		profile.size = reader.readUInt32();
 		profile.cmmId = reader.readUInt32();
 		profile.version = reader.readUInt32();
-		profile.deviceClass = com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.toInt32(reader.readUInt32(), 10);
-		profile.colorSpace = com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.toInt32(reader.readUInt32(), 10);
-		profile.pcs = com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.toInt32(reader.readUInt32(), 10);
+		profile.deviceClass = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt32(reader.readUInt32(), 10);
+		profile.colorSpace = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt32(reader.readUInt32(), 10);
+		profile.pcs = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt32(reader.readUInt32(), 10);
 		profile.date.year = reader.readUInt16();
 		profile.date.month = reader.readUInt16();
 		profile.date.day = reader.readUInt16();
@@ -45,12 +45,12 @@ public class ProfileReader {
 		profile.date.minutes = reader.readUInt16();
 		profile.date.seconds = reader.readUInt16();
 		profile.magic = reader.readUInt32();
-		profile.platform = com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.toInt64(reader.readUInt32(), 10);
-		profile.flags = com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.toInt64(reader.readUInt32(), 10);
+		profile.platform = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt64(reader.readUInt32(), 10);
+		profile.flags = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt64(reader.readUInt32(), 10);
 		profile.manufacturer = reader.readUInt32();
 		profile.model = reader.readUInt32();
 		profile.attributes = reader.readUInt64();
-		profile.renderingIntent = com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.toInt32(reader.readUInt32(), 10);
+		profile.renderingIntent = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt32(reader.readUInt32(), 10);
 		// Unsigned 16.16 fixed point, so 63190 / 65536 ≈ 0.9642.
 		profile.illuminant.xComponent = (reader.readUInt32() & 0xffffffffL) / 65536.0F;
 		profile.illuminant.yComponent = (reader.readUInt32() & 0xffffffffL) / 65536.0F;
@@ -79,8 +79,8 @@ public class ProfileReader {
 			throw new InvalidMatrixException();
 		}
 
-		for (int i = 0; i < com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.toInt64(tagCount, 10); ++i) {
-			tag.signature = com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.toInt32(reader.readUInt32(), 10);
+		for (int i = 0; i < com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt64(tagCount, 10); ++i) {
+			tag.signature = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt32(reader.readUInt32(), 10);
 			tag.offset = reader.readUInt32();
 			tag.size = reader.readUInt32();
 			tagTable.add(new TagEntry(tag.copy()));
@@ -118,7 +118,7 @@ public class ProfileReader {
 	private void loadTag(TagEntry entry) {
 		reader.setPosition7(entry.getEntry().offset & 0xffffffffL);
 		IccProfile tag = IccProfile
-				.forSignature(com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.toInt32(reader.readUInt32(), 10));
+				.forSignature(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt32(reader.readUInt32(), 10));
 		reader.setPosition7(entry.getEntry().offset & 0xffffffffL);
 		tag.read(reader);
 		// The first three signatures set the white point as (colorSpace, pcs), the last three as
@@ -127,7 +127,7 @@ public class ProfileReader {
 			case 0x41324230:
 			case 0x41324231:
 			case 0x41324232:
-				if (com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.isInstance(tag, ColorTransform3.class)) {
+				if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(tag, ColorTransform3.class)) {
 					((ColorTransform3) tag).setWhitePoint(getProfile().colorSpace, getProfile().pcs);
 				}
 
@@ -135,7 +135,7 @@ public class ProfileReader {
 			case 0x42324130:
 			case 0x42324131:
 			case 0x42324132:
-				if (com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.isInstance(tag, ColorTransform3.class)) {
+				if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(tag, ColorTransform3.class)) {
 					((ColorTransform3) tag).setWhitePoint(getProfile().pcs, getProfile().colorSpace);
 				}
 

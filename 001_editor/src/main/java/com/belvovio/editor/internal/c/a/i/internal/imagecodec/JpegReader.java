@@ -95,7 +95,7 @@ public class JpegReader implements ImageLoader
 
         // Only codes listed in ScanLineSet are passed on; any other code after a 0xFF prefix is
         // reported as -1.
-        if (com.belvovio.editor.internal.shaded.graphics.imaging.system.Enum.isDefined(TypeHelper.typeOf(ScanLineSet.class), marker))
+        if (com.belvovio.editor.internal.c.a.e.system.Enum.isDefined(TypeHelper.typeOf(ScanLineSet.class), marker))
         {
             return marker;
         }

@@ -57,7 +57,7 @@ public class BmpImageExporter extends L
 	@Override
 	protected void a(y.a state, RasterImage raster, Stream stream, ImageOptionsBase optionsBase, Rectangle exportBounds)
 	{
-		BmpOptions options = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(optionsBase, BmpOptions.class);
+		BmpOptions options = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(optionsBase, BmpOptions.class);
 		// Depths of 8 bits or less need a palette, because the data offset computed below reads
 		// its entry count.
 		if (options.getBitsPerPixel() <= 8 && options.getPalette() == null)
@@ -70,7 +70,7 @@ public class BmpImageExporter extends L
 		{
 			// The header starts from the one carried in the options when that is a
 			// BitmapInfoHeader; otherwise it starts from compression and bit depth alone.
-			com.belvovio.editor.internal.c.a.i.internal.bs.h bmp = com.belvovio.editor.internal.c.a.i.internal.qt.d.b(options.c(), BitmapInfoHeader.class) ? new com.belvovio.editor.internal.c.a.i.internal.bs.h(options.c()) : new com.belvovio.editor.internal.c.a.i.internal.bs.h(options.getCompression(), options.getBitsPerPixel());
+			com.belvovio.editor.internal.c.a.i.internal.bs.h bmp = com.belvovio.editor.internal.c.a.i.internal.eg.d.b(options.c(), BitmapInfoHeader.class) ? new com.belvovio.editor.internal.c.a.i.internal.bs.h(options.c()) : new com.belvovio.editor.internal.c.a.i.internal.bs.h(options.getCompression(), options.getBitsPerPixel());
 			bmp.s();
 
 			// Height and width come from the export bounds, not from the source image size.
@@ -97,8 +97,8 @@ public class BmpImageExporter extends L
 			// Without resolution settings, the header keeps the resolution it was built with.
 			if (settings != null)
 			{
-				bmp.e(com.belvovio.editor.internal.c.a.i.internal.qt.d.e(bC.d(cy.b(settings.getHorizontalResolution()))));
-				bmp.f(com.belvovio.editor.internal.c.a.i.internal.qt.d.e(bC.d(cy.b(settings.getVerticalResolution()))));
+				bmp.e(com.belvovio.editor.internal.c.a.i.internal.eg.d.e(bC.d(cy.b(settings.getHorizontalResolution()))));
+				bmp.f(com.belvovio.editor.internal.c.a.i.internal.eg.d.e(bC.d(cy.b(settings.getVerticalResolution()))));
 			}
 
 			// Only 1, 4, 8, 16, 24 and 32 are accepted. Any other depth throws here, after the

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.cdr.CdrImagePage;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.ICdrImage;
 import com.belvovio.editor.internal.c.a.i.imageoptions.CdrRasterizationOptions;
 import com.belvovio.editor.internal.c.a.i.imageoptions.PositioningTypes;
-import com.belvovio.editor.internal.c.a.i.imageoptions.VectorRasterizationOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.core.aV;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.cE;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.imageexport;
 
 import com.belvovio.editor.internal.c.a.i.IAnimationFrame;
-import com.belvovio.editor.internal.c.a.i.IImageExporter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IImageExporter;
 import com.belvovio.editor.internal.c.a.i.IMultipageImage;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.i.VectorImage;
 import com.belvovio.editor.internal.c.a.i.imageoptions.MultiPageOptions;
 import com.belvovio.editor.internal.c.a.i.imageoptions.TimeInterval;
-import com.belvovio.editor.internal.c.a.i.imageoptions.VectorRasterizationOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;

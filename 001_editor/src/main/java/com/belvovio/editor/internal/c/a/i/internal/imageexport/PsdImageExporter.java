@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.VectorImage;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.PsdImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.c.a.i.imageoptions.MultiPageOptions;
 import com.belvovio.editor.internal.c.a.i.imageoptions.PsdOptions;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.i.internal.pixels.RasterImageHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.svgexport.SvgPageWriter;
 import com.belvovio.editor.internal.c.a.i.internal.svgstyle.SvgWriter;
-import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.imageloaders;
 
-import com.belvovio.editor.internal.c.a.i.IImageLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IImageLoader;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;

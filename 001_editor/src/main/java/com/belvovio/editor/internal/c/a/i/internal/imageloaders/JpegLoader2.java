@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.imageloaders;
 
-import com.belvovio.editor.internal.c.a.i.IImageLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IImageLoader;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.PixelFormat;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.FrameworkException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.FrameworkException;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.JpegLoadException;
 import com.belvovio.editor.internal.c.a.i.exif.ExifData;
@@ -83,7 +83,7 @@ public class JpegLoader2 implements IImageLoader, com.belvovio.editor.internal.c
             if (isEof) return -1;
         }
         while (v == -1);
-        if (com.belvovio.editor.internal.c.a.i.system.Enum.isDefined(com.belvovio.editor.internal.c.a.i.internal.qt.d.a(com.belvovio.editor.internal.c.a.i.internal.fu.e.class), v)) return v;
+        if (com.belvovio.editor.internal.c.a.i.system.Enum.isDefined(com.belvovio.editor.internal.c.a.i.internal.eg.d.a(com.belvovio.editor.internal.c.a.i.internal.fu.e.class), v)) return v;
         return -1;
     }
 
@@ -146,7 +146,7 @@ public class JpegLoader2 implements IImageLoader, com.belvovio.editor.internal.c
 
         if (image.getXmpData() != null)
         {
-            com.belvovio.editor.internal.c.a.i.internal.jK.c package1 = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(
+            com.belvovio.editor.internal.c.a.i.internal.jK.c package1 = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(
                     image.getXmpData().getPackage("https://products.aspose.com/imaging/"),
                     com.belvovio.editor.internal.c.a.i.internal.jK.c.class);
             if (package1 != null)
@@ -192,7 +192,7 @@ public class JpegLoader2 implements IImageLoader, com.belvovio.editor.internal.c
 
             com.belvovio.editor.internal.c.a.i.internal.jpeg.R jpegSource = new com.belvovio.editor.internal.c.a.i.internal.jpeg.R(stream);
             com.belvovio.editor.internal.c.a.i.internal.ft.p decodingContext = new com.belvovio.editor.internal.c.a.i.internal.ft.p(jpegSource);
-            decodingContext.a(com.belvovio.editor.internal.c.a.i.internal.qt.d.a(loadOptions,
+            decodingContext.a(com.belvovio.editor.internal.c.a.i.internal.eg.d.a(loadOptions,
                     com.belvovio.editor.internal.c.a.i.internal.iP.a.class));
             decodingContext.a(profileSegments.a());
 
@@ -403,7 +403,7 @@ public class JpegLoader2 implements IImageLoader, com.belvovio.editor.internal.c
 
             com.belvovio.editor.internal.c.a.i.internal.lk.i dccit = com.belvovio.editor.internal.c.a.i.internal.jpeg.Y.b();
             com.belvovio.editor.internal.c.a.i.internal.lk.i dlmit = com.belvovio.editor.internal.c.a.i.internal.jpeg.Y.a();
-            com.belvovio.editor.internal.c.a.i.internal.lk.g dccs = com.belvovio.editor.internal.c.a.i.internal.jpeg.Y.d();
+            com.belvovio.editor.internal.c.a.i.internal.gB.g dccs = com.belvovio.editor.internal.c.a.i.internal.jpeg.Y.d();
             int i = 1;
             while (i <= 100)
             {
@@ -434,7 +434,7 @@ public class JpegLoader2 implements IImageLoader, com.belvovio.editor.internal.c
             int denumPhase4Sum = (quantTables[0].b()[0] & 0xffff) + (quantTables[0].b()[63] & 0xffff);
 
             com.belvovio.editor.internal.c.a.i.internal.lk.i dccit = com.belvovio.editor.internal.c.a.i.internal.jpeg.Y.b();
-            com.belvovio.editor.internal.c.a.i.internal.lk.g dccs = com.belvovio.editor.internal.c.a.i.internal.jpeg.Y.d();
+            com.belvovio.editor.internal.c.a.i.internal.gB.g dccs = com.belvovio.editor.internal.c.a.i.internal.jpeg.Y.d();
             int i = 1;
             while (i <= 100)
             {
@@ -465,7 +465,7 @@ public class JpegLoader2 implements IImageLoader, com.belvovio.editor.internal.c
     {
         info.a(decodingContext.e().h() & 0xFFFF);
         info.b(decodingContext.e().i() & 0xFFFF);
-        com.belvovio.editor.internal.c.a.i.internal.iP.a jpegOptions = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(loadOptions,
+        com.belvovio.editor.internal.c.a.i.internal.iP.a jpegOptions = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(loadOptions,
                 com.belvovio.editor.internal.c.a.i.internal.iP.a.class);
         int colorFormat;
         if (jpegOptions != null && !jpegOptions.k())
@@ -532,7 +532,7 @@ public class JpegLoader2 implements IImageLoader, com.belvovio.editor.internal.c
         com.belvovio.editor.internal.c.a.i.internal.ft.r header = decodingContext.e();
         info.a(header.h());
         info.b(header.i());
-        com.belvovio.editor.internal.c.a.i.internal.iP.a jpegOptions = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(loadOptions,
+        com.belvovio.editor.internal.c.a.i.internal.iP.a jpegOptions = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(loadOptions,
                 com.belvovio.editor.internal.c.a.i.internal.iP.a.class);
         int colorFormat;
         if (jpegOptions != null && !jpegOptions.k())
@@ -602,7 +602,7 @@ public class JpegLoader2 implements IImageLoader, com.belvovio.editor.internal.c
     {
         info.a(decodingContext.e().h() & 0xFFFF);
         info.b(decodingContext.e().i() & 0xFFFF);
-        com.belvovio.editor.internal.c.a.i.internal.iP.a jpegOptions = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(loadOptions,
+        com.belvovio.editor.internal.c.a.i.internal.iP.a jpegOptions = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(loadOptions,
                 com.belvovio.editor.internal.c.a.i.internal.iP.a.class);
         int colorFormat;
         if (jpegOptions != null && !jpegOptions.k())
@@ -723,7 +723,7 @@ public class JpegLoader2 implements IImageLoader, com.belvovio.editor.internal.c
                 if (app1Exif[0] != null)
                 {
                     app1Exif[0].setBigEndian(
-                            com.belvovio.editor.internal.c.a.i.internal.qt.d.b(tiffStream, TiffBigEndianStreamReader.class));
+                            com.belvovio.editor.internal.c.a.i.internal.eg.d.b(tiffStream, TiffBigEndianStreamReader.class));
                 }
             }
             catch (RuntimeException e)
@@ -864,7 +864,7 @@ public class JpegLoader2 implements IImageLoader, com.belvovio.editor.internal.c
                 return 2;
             }
 
-            JpegExifData jExifData = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(exifData, JpegExifData.class);
+            JpegExifData jExifData = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(exifData, JpegExifData.class);
 
             if (jExifData != null)
             {
@@ -995,7 +995,7 @@ public class JpegLoader2 implements IImageLoader, com.belvovio.editor.internal.c
         @Override
         public final void a(RasterImage value)
         {
-            image = new WeakReference<>(com.belvovio.editor.internal.c.a.i.internal.qt.d.a(value, JpegImage.class));
+            image = new WeakReference<>(com.belvovio.editor.internal.c.a.i.internal.eg.d.a(value, JpegImage.class));
         }
 
         @Override

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.imageloaders;
 
 import com.belvovio.editor.internal.c.a.c.Color;
-import com.belvovio.editor.internal.c.a.i.IImageLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IImageLoader;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.FrameworkException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.FrameworkException;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.PngImageException;
 import com.belvovio.editor.internal.c.a.i.fileformats.png.PngImage;

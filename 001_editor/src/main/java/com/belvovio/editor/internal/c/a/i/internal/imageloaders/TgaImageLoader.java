@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.i.internal.imageloaders;
 
-import com.belvovio.editor.internal.c.a.i.IImageLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IImageLoader;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.fileformats.tga.TgaImage;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.IndexOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.IndexOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.bC.b;
 import com.belvovio.editor.internal.c.a.i.internal.core.aV;
@@ -71,13 +71,13 @@ public class TgaImageLoader extends com.belvovio.editor.internal.c.a.i.internal.
                 b colorMapSpec = imageHeader.a();
                 if ((colorMapSpec.b() & 0xFFFF ) > 0) {
                     int colorMapEntrySize =
-                            com.belvovio.editor.internal.c.a.i.internal.qt.d.e(bC.b((colorMapSpec.a() & 0xFF) / 8.0));
+                            com.belvovio.editor.internal.c.a.i.internal.eg.d.e(bC.b((colorMapSpec.a() & 0xFF) / 8.0));
                     byte[] colorMapData = new byte[((colorMapSpec.b() & 0xFFFF )) * colorMapEntrySize];
                     streamContainer.read(colorMapData);
                     tgaImage.w().a(colorMapData);
                 }
 
-                int pixelSize = com.belvovio.editor.internal.c.a.i.internal.qt.d.e(bC.b((tgaImage.u() & 0xFF) / 8.0));
+                int pixelSize = com.belvovio.editor.internal.c.a.i.internal.eg.d.e(bC.b((tgaImage.u() & 0xFF) / 8.0));
                 int imageDataSize = tgaImage.getWidth() * tgaImage.getHeight() * pixelSize;
                 long expectedLength;
                 switch (tgaImage.t())
@@ -205,7 +205,7 @@ public class TgaImageLoader extends com.belvovio.editor.internal.c.a.i.internal.
         b colorMapSpec = imageHeader.a();
         if ((colorMapSpec.b() & 0xFFFF ) > 0) {
             int colorMapEntrySize =
-                    com.belvovio.editor.internal.c.a.i.internal.qt.d.e(bC.b((colorMapSpec.a() & 0xFF) / 8.0));
+                    com.belvovio.editor.internal.c.a.i.internal.eg.d.e(bC.b((colorMapSpec.a() & 0xFF) / 8.0));
             byte[] colorMapData =
                     new byte[((colorMapSpec.b() & 0xFFFF )) * colorMapEntrySize];
             streamContainer.read(colorMapData);
@@ -221,7 +221,7 @@ public class TgaImageLoader extends com.belvovio.editor.internal.c.a.i.internal.
         }
 
         int pixelSize =
-                com.belvovio.editor.internal.c.a.i.internal.qt.d.e(bC.b((image.u() & 0xFF) / 8.0));
+                com.belvovio.editor.internal.c.a.i.internal.eg.d.e(bC.b((image.u() & 0xFF) / 8.0));
         int imageDataSize = image.getWidth() * image.getHeight() * pixelSize;
         switch (imageType)
         {
@@ -310,7 +310,7 @@ public class TgaImageLoader extends com.belvovio.editor.internal.c.a.i.internal.
             byte tWidth = (byte) streamContainer.readByte();
             byte tHeight = (byte) streamContainer.readByte();
             int thumbnailDataSize = (tWidth & 0xFF)  * (tHeight & 0xFF)
-                    * com.belvovio.editor.internal.c.a.i.internal.qt.d.e(bC.b((image.u() & 0xFF) / 8.0));
+                    * com.belvovio.editor.internal.c.a.i.internal.eg.d.e(bC.b((image.u() & 0xFF) / 8.0));
             if (thumbnailDataSize > 0) {
                 byte[] thumbnailData = new byte[thumbnailDataSize];
                 streamContainer.read(thumbnailData);

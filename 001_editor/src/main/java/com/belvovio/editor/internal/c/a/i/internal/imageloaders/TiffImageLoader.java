@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.imageloaders;
 
-import com.belvovio.editor.internal.c.a.i.IImageLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IImageLoader;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
@@ -109,13 +109,13 @@ public class TiffImageLoader implements IImageLoader {
                     tiffDataType.setValue(new int[] { 2 });
                 }
 
-                if (!com.belvovio.editor.internal.c.a.i.internal.qt.d.b(tiffDataType.getValue(), int[].class)) {
+                if (!com.belvovio.editor.internal.c.a.i.internal.eg.d.b(tiffDataType.getValue(), int[].class)) {
                     throw new TiffImageException(
                             "Cannot estimate scan line size for YcBcR since YcbcrSubSampling tag is not short type.");
                 }
 
                 int[] yCbCrSubSampling =
-                        com.belvovio.editor.internal.c.a.i.internal.qt.d.c(tiffDataType.getValue(), int[].class);
+                        com.belvovio.editor.internal.c.a.i.internal.eg.d.c(tiffDataType.getValue(), int[].class);
                 if (yCbCrSubSampling == null || yCbCrSubSampling.length == 0) {
                     throw new TiffImageException(
                             "Cannot estimate scan line size for YcBcR since YcbcrSubSampling tag contains empty array.");
@@ -272,9 +272,9 @@ public class TiffImageLoader implements IImageLoader {
                         tagsOnlyOpts.setPhotometric(2 /*Rgb*/);
                         tagsOnlyOpts.setCompression(1 /*None*/);
                         tagsOnlyOpts.setXresolution(new TiffRational(
-                                com.belvovio.editor.internal.c.a.i.internal.qt.d.f(bitmap.j()), 1L));
+                                com.belvovio.editor.internal.c.a.i.internal.eg.d.f(bitmap.j()), 1L));
                         tagsOnlyOpts.setYresolution(new TiffRational(
-                                com.belvovio.editor.internal.c.a.i.internal.qt.d.f(bitmap.r()), 1L));
+                                com.belvovio.editor.internal.c.a.i.internal.eg.d.f(bitmap.r()), 1L));
                         tagsOnlyOpts.setBitsPerSample(new int[] { 8, 8, 8 });
 
                         TiffFrame frame =

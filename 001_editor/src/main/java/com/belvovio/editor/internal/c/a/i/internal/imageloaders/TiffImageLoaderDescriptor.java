@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.imageloaders;
 
-import com.belvovio.editor.internal.c.a.i.IImageLoader;
-import com.belvovio.editor.internal.c.a.i.IImageLoaderDescriptor;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IImageLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IImageLoaderDescriptor;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.bundled.graphics.imaging.coreexceptions.ImageLoadException;

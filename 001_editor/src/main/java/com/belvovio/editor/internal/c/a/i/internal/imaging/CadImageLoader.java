@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.ext.lib.imaging.internal.maps.CdrEntryMap;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.SynchronizedStream;
 import com.belvovio.editor.internal.ext.lib.imaging.internal.types.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.Enum;
-import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.i.asynctask.AsyncTaskAction;
 import com.belvovio.editor.internal.c.a.i.asynctask.AsyncTaskFunc;
 import com.belvovio.editor.internal.c.a.i.asynctask.IAsyncTask;
 import com.belvovio.editor.internal.c.a.i.asynctask.IAsyncTaskState;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.PsdImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.TimeoutException;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ResourceProvider;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.LicenseMode;
@@ -601,7 +601,7 @@ public final class PsdTextItem extends AbstractTextItem {
     }
 
     private static void pause() {
-        com.belvovio.editor.internal.c.a.i.system.Threading.Thread.sleep(500);
+        com.belvovio.editor.internal.c.a.ms.System.Threading.Thread.sleep(500);
     }
 
     private Font createFont(String[] arg0, boolean sizeChanged, float size) {

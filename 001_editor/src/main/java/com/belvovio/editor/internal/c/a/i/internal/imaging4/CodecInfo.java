@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.i.internal.imaging4;
 
 import com.belvovio.editor.internal.c.a.i.internal.codecs.EncoderInstance;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 import java.util.HashMap;
 
 public final class CodecInfo implements Cloneable
 {
-	private ByteSink options = new ByteSink();
-	private ByteSink settings = new ByteSink();
+	private Guid2 options = new Guid2();
+	private Guid2 settings = new Guid2();
 	private String description;
 	private String shortName;
 	private int flags;
@@ -82,7 +82,7 @@ public final class CodecInfo implements Cloneable
 		return set;
 	}
 
-	public ByteSink getOptions()
+	public Guid2 getOptions()
 	{
 		return options;
 	}
@@ -90,9 +90,9 @@ public final class CodecInfo implements Cloneable
 	/**
 	 * Copies into the caller's sink. getOptions, by contrast, returns the live sink.
 	 */
-	public void copyOptionsTo(ByteSink options)
+	public void copyOptionsTo(Guid2 options)
 	{
-		options.assign(this.options);
+		options.copyFrom(this.options);
 	}
 
 	public String getDescription()
@@ -138,14 +138,14 @@ public final class CodecInfo implements Cloneable
 		mimeType = value;
 	}
 
-	public ByteSink getSettings()
+	public Guid2 getSettings()
 	{
 		return settings;
 	}
 
-	public void copySettingsTo(ByteSink settings)
+	public void copySettingsTo(Guid2 settings)
 	{
-		settings.assign(this.settings);
+		settings.copyFrom(this.settings);
 	}
 
 	public String getCodecName()

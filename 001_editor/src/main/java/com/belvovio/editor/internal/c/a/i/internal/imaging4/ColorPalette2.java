@@ -24,7 +24,7 @@ public final class ColorPalette2
      * Starts as an empty array, not null, so a palette made by createNoDefault reports zero
      * colors.
      */
-    private com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2[] colors = new com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2[0];
+    private com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2[] colors = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2[0];
 
     public static final int[] DEFAULT_16_COLORS = {
             0xFF000000, 0xFF800000, 0xFF008000, 0xFF808000,
@@ -110,14 +110,14 @@ public final class ColorPalette2
         // dropped.
         if (colors < 0 || colors > 256)
             return null;
-        p.colors = new com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2[colors];
+        p.colors = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2[colors];
         p.offset = 0;
         // For 256 colors, 255 * i / 255 equals i, so this branch gives the same values as the
         // general formula.
         if (colors == 256)
         {
             for (int i = 0; i < 256; ++i)
-                p.colors[i] = com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2.fromArgb(255, i, i, i);
+                p.colors[i] = com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromArgb(255, i, i, i);
         }
         else
         {
@@ -126,7 +126,7 @@ public final class ColorPalette2
                 // Multiplying before dividing keeps integer precision. With 4 colors, k is 0, 85,
                 // 170 and 255. The largest product, 255 * 255, fits easily in an int.
                 int k = 255 * i / (colors - 1);
-                p.colors[i] = com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2.fromArgb(255, k, k, k);
+                p.colors[i] = com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromArgb(255, k, k, k);
             }
         }
         return p;
@@ -139,7 +139,7 @@ public final class ColorPalette2
     /**
      * Keeps the given array reference itself. Later changes to that array show up in this palette.
      */
-    private ColorPalette2(int paletteOffset, com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2[] palette)
+    private ColorPalette2(int paletteOffset, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2[] palette)
     {
         this.offset = paletteOffset;
         this.colors = palette;
@@ -148,7 +148,7 @@ public final class ColorPalette2
     /**
      * Palette
      */
-    public com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2[] getColors()
+    public com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2[] getColors()
     {
         // Returns the internal array, not a copy. Writes into it change this palette directly.
         return colors;
@@ -181,7 +181,7 @@ public final class ColorPalette2
      * @param colors Colors list.
      * @return ColorPalette instance.
      */
-    public static ColorPalette2 createFromColors(int offset, com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2[] colors)
+    public static ColorPalette2 createFromColors(int offset, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2[] colors)
     {
         // Neither the offset nor the array is checked. A null array makes setColor throw
         // NullPointerException when it reads the length.
@@ -191,7 +191,7 @@ public final class ColorPalette2
     /**
      * The index must be within the current array. This never grows the palette.
      */
-    void setColor(int idx, com.belvovio.editor.internal.c.a.i.internal.drawing6.Color2 color)
+    void setColor(int idx, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 color)
     {
         if (idx < 0 || idx >= colors.length)
             throw new ArrayIndexOutOfBoundsException();

@@ -44,7 +44,7 @@ public class ImageDecoderChain implements ImageDecoder
     /**
      * Convenience overload. It wraps the stream in an OffsetStream and uses default DecodeOptions.
      */
-    public RasterLayer decode(com.belvovio.editor.internal.c.a.i.system.io.Stream stream)
+    public RasterLayer decode(com.belvovio.editor.internal.c.a.ms.System.IO.Stream stream)
     {
         return this.decode(new OffsetStream(stream), new DecodeOptions());
     }

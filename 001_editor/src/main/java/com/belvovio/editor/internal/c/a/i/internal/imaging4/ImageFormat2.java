@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.imaging4;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 /**
  * A format's identity is its guid. equals and hashCode both use only the guid, so a format built
@@ -8,13 +8,13 @@ import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
  */
 public final class ImageFormat2
 {
-    private ByteSink guid = new ByteSink();
+    private Guid2 guid = new Guid2();
 
     /**
      * Built from a raw guid, the instance has no name. toString then prints the bracketed guid
      * form even when the guid matches a known format.
      */
-    public ImageFormat2(ByteSink guid)
+    public ImageFormat2(Guid2 guid)
     {
         guid.copyTo(this.guid);
     }
@@ -22,7 +22,7 @@ public final class ImageFormat2
     private ImageFormat2(String tag, String guid)
     {
         this.name = tag;
-        this.guid = new ByteSink(guid);
+        this.guid = new Guid2(guid);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class ImageFormat2
         return "[ImageFormat: " + this.guid.toString() + "]";
     }
 
-    public ByteSink getGuid()
+    public Guid2 getGuid()
     {
         return this.guid;
     }

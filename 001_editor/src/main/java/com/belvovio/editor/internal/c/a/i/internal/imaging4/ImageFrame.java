@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.imaging4;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 
 import java.awt.Image;
 import java.awt.image.BufferedImage;

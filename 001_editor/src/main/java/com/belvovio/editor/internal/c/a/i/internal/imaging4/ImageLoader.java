@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.i.internal.resample.RasterLayer;
 import com.belvovio.editor.internal.tiff4.TiffFrame2;
 import com.belvovio.editor.internal.tiff4.TiffImage2;
 import com.belvovio.editor.internal.tiff3.TiffOptions2;
-import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 import java.io.InputStream;
@@ -17,23 +17,23 @@ public class ImageLoader
     /**
      * The file-mode argument 3 is passed through unchanged to FileStream.
      */
-    public static com.belvovio.editor.internal.c.a.i.system.io.Stream loadImage(String path)
+    public static com.belvovio.editor.internal.c.a.ms.System.IO.Stream loadImage(String path)
     {
         return loadImage(new FileStream(path, 3));
     }
 
-    public static com.belvovio.editor.internal.c.a.i.system.io.Stream loadImage(InputStream stream)
+    public static com.belvovio.editor.internal.c.a.ms.System.IO.Stream loadImage(InputStream stream)
     {
-        return loadImage(com.belvovio.editor.internal.c.a.i.system.io.Stream.fromJava(stream));
+        return loadImage(com.belvovio.editor.internal.c.a.ms.System.IO.Stream.fromJava(stream));
     }
 
     /**
      * The probe in isLoadable reads from the stream, so both branches rewind to 0 first. A
      * non-convertible input is returned as the same stream object, not a copy.
      */
-    public static com.belvovio.editor.internal.c.a.i.system.io.Stream loadImage(com.belvovio.editor.internal.c.a.i.system.io.Stream stream)
+    public static com.belvovio.editor.internal.c.a.ms.System.IO.Stream loadImage(com.belvovio.editor.internal.c.a.ms.System.IO.Stream stream)
     {
-        com.belvovio.editor.internal.c.a.i.system.io.Stream rv;
+        com.belvovio.editor.internal.c.a.ms.System.IO.Stream rv;
         if (isLoadable(stream))
         {
             stream.setPosition(0L);
@@ -51,9 +51,9 @@ public class ImageLoader
      * Decodes the input and re-encodes it as a new TIFF in memory. Any decoded result that is not
      * a TiffImage2 throws InvalidDataException.
      */
-    private static com.belvovio.editor.internal.c.a.i.system.io.Stream convertToBitmapStream(com.belvovio.editor.internal.c.a.i.system.io.Stream original)
+    private static com.belvovio.editor.internal.c.a.ms.System.IO.Stream convertToBitmapStream(com.belvovio.editor.internal.c.a.ms.System.IO.Stream original)
     {
-        com.belvovio.editor.internal.c.a.i.system.io.Stream os = new MemoryStream();
+        com.belvovio.editor.internal.c.a.ms.System.IO.Stream os = new MemoryStream();
 
         OffsetStream stream = new OffsetStream(original);
 
@@ -102,7 +102,7 @@ public class ImageLoader
      * True only for a decoded TIFF whose active frame has compression 5 and no palette. Any
      * exception gives false, including a null image reaching dispose.
      */
-    private static boolean isLoadable(com.belvovio.editor.internal.c.a.i.system.io.Stream stream)
+    private static boolean isLoadable(com.belvovio.editor.internal.c.a.ms.System.IO.Stream stream)
     {
 
         try

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.imaging4;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.i.internal.graphics.ColorMatrixHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.aV;
 public class n extends E {
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.j reader, WmfRecord record) {
-        WmfDibBitBlt dibBitblt = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfDibBitBlt.class);
+        WmfDibBitBlt dibBitblt = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfDibBitBlt.class);
         if (dibBitblt == null) {
             throw new ArgumentException(aV.a(new String[]{aD.a(this).u(), " don't read object ", aD.a(obj).u()}));
         }
@@ -43,7 +43,7 @@ public class n extends E {
 
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.o writer) {
-        WmfDibBitBlt dibBitblt = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfDibBitBlt.class);
+        WmfDibBitBlt dibBitblt = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfDibBitBlt.class);
         if (dibBitblt == null) {
             throw new ArgumentException(aV.a(new String[]{aD.a(this).u(), " don't write object ", aD.a(obj).u()}));
         }

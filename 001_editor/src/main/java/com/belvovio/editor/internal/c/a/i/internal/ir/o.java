@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.aV;
 public class o extends z {
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.j reader, WmfRecord record) {
-        WmfDibCreatePatternBrush dibPatternBrush = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj,
+        WmfDibCreatePatternBrush dibPatternBrush = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj,
                 WmfDibCreatePatternBrush.class);
         if (dibPatternBrush == null) {
             throw new ArgumentException(aV.a(new String[]{aD.a(this).u(), " don't read object ", aD.a(obj).u()}));
@@ -32,7 +32,7 @@ public class o extends z {
 
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.o writer) {
-        WmfDibCreatePatternBrush dibPatternBrush = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj,
+        WmfDibCreatePatternBrush dibPatternBrush = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj,
                 WmfDibCreatePatternBrush.class);
         if (dibPatternBrush == null) {
             throw new ArgumentException(aV.a(new String[]{aD.a(this).u(), " don't write object ", aD.a(obj).u()}));

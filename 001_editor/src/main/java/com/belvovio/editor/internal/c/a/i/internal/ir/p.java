@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.aV;
 public class p extends E {
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.j reader, WmfRecord record) {
-        WmfDibStrechBlt dibStrechBlt = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfDibStrechBlt.class);
+        WmfDibStrechBlt dibStrechBlt = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfDibStrechBlt.class);
         if (dibStrechBlt == null) {
             throw new ArgumentException(aV.a(new String[]{aD.a(this).u(), " don't read object ", aD.a(obj).u()}));
         }
@@ -34,7 +34,7 @@ public class p extends E {
 
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.o writer) {
-        WmfDibStrechBlt dibStrechBlt = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfDibStrechBlt.class);
+        WmfDibStrechBlt dibStrechBlt = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfDibStrechBlt.class);
         if (dibStrechBlt == null) {
             throw new ArgumentException(aV.a(new String[]{aD.a(this).u(), " don't read object ", aD.a(obj).u()}));
         }

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.aV;
 public class q extends E {
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.j reader, WmfRecord record) {
-        WmfEllipse ellipse = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfEllipse.class);
+        WmfEllipse ellipse = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfEllipse.class);
         // A null from the cast helper is rejected with an ArgumentException naming this handler
         // and the object.
         if (ellipse == null) {
@@ -25,7 +25,7 @@ public class q extends E {
 
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.o writer) {
-        WmfEllipse ellipse = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfEllipse.class);
+        WmfEllipse ellipse = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfEllipse.class);
         if (ellipse == null) {
             throw new ArgumentException(aV.a(new String[]{aD.a(this).u(), " don't write object ", aD.a(obj).u()}));
         }

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.aV;
 public class s extends E {
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.j reader, WmfRecord record) {
-        WmfEscape escape = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfEscape.class);
+        WmfEscape escape = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfEscape.class);
         if (escape == null) {
             throw new ArgumentException(aV.a(new String[]{aD.a(this).u(), " don't read object ", aD.a(obj).u()}));
         }
@@ -29,7 +29,7 @@ public class s extends E {
 
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.o writer) {
-        WmfEscape escape = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfEscape.class);
+        WmfEscape escape = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfEscape.class);
         if (escape == null) {
             throw new ArgumentException(aV.a(new String[]{aD.a(this).u(), " don't write object ", aD.a(obj).u()}));
         }

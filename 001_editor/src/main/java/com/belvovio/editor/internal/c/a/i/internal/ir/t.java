@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.aV;
 public class t extends E {
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.j reader, WmfRecord record) {
-        WmfExcludeClipRect excludeClipRect = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfExcludeClipRect.class);
+        WmfExcludeClipRect excludeClipRect = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfExcludeClipRect.class);
         if (excludeClipRect == null) {
             throw new ArgumentException(aV.a(new String[]{aD.a(this).u(), " don't read object ", aD.a(obj).u()}));
         }
@@ -25,7 +25,7 @@ public class t extends E {
 
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.o writer) {
-        WmfExcludeClipRect excludeClipRect = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfExcludeClipRect.class);
+        WmfExcludeClipRect excludeClipRect = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfExcludeClipRect.class);
         if (excludeClipRect == null) {
             throw new ArgumentException(aV.a(new String[]{aD.a(this).u(), " don't write object ", aD.a(obj).u()}));
         }

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.aV;
 public class u extends E {
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.j reader, WmfRecord record) {
-        WmfExtFloodFill extFloodFill = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfExtFloodFill.class);
+        WmfExtFloodFill extFloodFill = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfExtFloodFill.class);
         if (extFloodFill == null) {
             throw new ArgumentException(aV.a(new String[]{aD.a(this).u(), " don't read object ", aD.a(obj).u()}));
         }
@@ -27,7 +27,7 @@ public class u extends E {
 
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.o writer) {
-        WmfExtFloodFill extFloodFill = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfExtFloodFill.class);
+        WmfExtFloodFill extFloodFill = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfExtFloodFill.class);
         if (extFloodFill == null) {
             throw new ArgumentException(aV.a(new String[]{aD.a(this).u(), " don't write object ", aD.a(obj).u()}));
         }

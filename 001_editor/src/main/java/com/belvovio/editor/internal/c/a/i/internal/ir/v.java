@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.aV;
 public class v extends E {
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.j reader, WmfRecord record) {
-        WmfExtTextOut extTextOut = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfExtTextOut.class);
+        WmfExtTextOut extTextOut = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfExtTextOut.class);
         if (extTextOut == null) {
             throw new ArgumentException(aV.a(new String[]{aD.a(this).u(), " don't read object ", aD.a(obj).u()}));
         }
@@ -40,7 +40,7 @@ public class v extends E {
 
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.o writer) {
-        WmfExtTextOut extTextOut = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfExtTextOut.class);
+        WmfExtTextOut extTextOut = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfExtTextOut.class);
         if (extTextOut == null) {
             throw new ArgumentException(aV.a(new String[]{aD.a(this).u(), " don't write object ", aD.a(obj).u()}));
         }

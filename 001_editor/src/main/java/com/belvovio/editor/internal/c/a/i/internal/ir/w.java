@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.aV;
 public class w extends E {
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.j reader, WmfRecord record) {
-        WmfFillRegion fillRegion = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfFillRegion.class);
+        WmfFillRegion fillRegion = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfFillRegion.class);
         if (fillRegion == null) {
             throw new ArgumentException(aV.a(new String[]{aD.a(this).u(), " don't read object ", aD.a(obj).u()}));
         }
@@ -25,7 +25,7 @@ public class w extends E {
 
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.o writer) {
-        WmfFillRegion fillRegion = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfFillRegion.class);
+        WmfFillRegion fillRegion = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfFillRegion.class);
         if (fillRegion == null) {
             throw new ArgumentException(aV.a(new String[]{aD.a(this).u(), " don't write object ", aD.a(obj).u()}));
         }

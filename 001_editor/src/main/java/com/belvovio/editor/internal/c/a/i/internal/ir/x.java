@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.aV;
 public class x extends E {
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.j reader, WmfRecord record) {
-        WmfFloodFill floodFill = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfFloodFill.class);
+        WmfFloodFill floodFill = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfFloodFill.class);
         if (floodFill == null) {
             throw new ArgumentException(aV.a(new String[]{aD.a(this).u(), " don't read object ", aD.a(obj).u()}));
         }
@@ -26,7 +26,7 @@ public class x extends E {
 
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.o writer) {
-        WmfFloodFill floodFill = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfFloodFill.class);
+        WmfFloodFill floodFill = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfFloodFill.class);
         if (floodFill == null) {
             throw new ArgumentException(aV.a(new String[]{aD.a(this).u(), " don't write object ", aD.a(obj).u()}));
         }

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.aV;
 public class y extends E {
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.j reader, WmfRecord record) {
-        WmfFrameRegion frameRegion = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfFrameRegion.class);
+        WmfFrameRegion frameRegion = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfFrameRegion.class);
         if (frameRegion == null) {
             throw new ArgumentException(aV.a(new String[]{aD.a(this).u(), " don't read object ", aD.a(obj).u()}));
         }
@@ -28,7 +28,7 @@ public class y extends E {
 
     @Override
     public void a(WmfObject obj, com.belvovio.editor.internal.c.a.i.internal.iq.o writer) {
-        WmfFrameRegion frameRegion = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(obj, WmfFrameRegion.class);
+        WmfFrameRegion frameRegion = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(obj, WmfFrameRegion.class);
         if (frameRegion == null) {
             throw new ArgumentException(aV.a(new String[]{aD.a(this).u(), " don't read object ", aD.a(obj).u()}));
         }

@@ -19,7 +19,7 @@ public class ao extends B {
 	@Override
 	public void a(WmfObject record, boolean inEnumeration,
 			com.belvovio.editor.internal.c.a.i.internal.it.a context) {
-		WmfSetWindowExt recordSetWindowExt = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(record,
+		WmfSetWindowExt recordSetWindowExt = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(record,
 				WmfSetWindowExt.class);
 		// A record of any other type is rejected with an ArgumentException that names both
 		// classes.

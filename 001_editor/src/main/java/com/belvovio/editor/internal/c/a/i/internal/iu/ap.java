@@ -17,7 +17,7 @@ public class ap extends B {
 	@Override
 	public void a(WmfObject record, boolean inEnumeration,
 			com.belvovio.editor.internal.c.a.i.internal.it.a context) {
-		WmfSetWindowOrg recordSetWindowOrg = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(record,
+		WmfSetWindowOrg recordSetWindowOrg = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(record,
 				WmfSetWindowOrg.class);
 		if (recordSetWindowOrg == null)
 			throw new ArgumentException(

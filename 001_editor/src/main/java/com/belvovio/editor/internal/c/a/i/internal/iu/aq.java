@@ -22,7 +22,7 @@ public class aq extends B {
 	@Override
 	public void a(WmfObject record, boolean inEnumeration,
 			com.belvovio.editor.internal.c.a.i.internal.it.a context) {
-		WmfStretchBlt recordStretchBlt = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(record,
+		WmfStretchBlt recordStretchBlt = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(record,
 				WmfStretchBlt.class);
 		if (recordStretchBlt == null)
 			throw new ArgumentException(

@@ -23,7 +23,7 @@ public class ar extends B {
 	@Override
 	public void a(WmfObject record, boolean inEnumeration,
 			com.belvovio.editor.internal.c.a.i.internal.it.a context) {
-		WmfStretchDib recordStretchDib = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(record,
+		WmfStretchDib recordStretchDib = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(record,
 				WmfStretchDib.class);
 		if (recordStretchDib == null)
 			throw new ArgumentException(

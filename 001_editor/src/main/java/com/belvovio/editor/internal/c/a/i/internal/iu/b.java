@@ -18,7 +18,7 @@ public class b extends B {
 	@Override
 	public void a(WmfObject record, boolean inEnumeration,
 			com.belvovio.editor.internal.c.a.i.internal.it.a context) {
-		WmfArc recordArc = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(record, WmfArc.class);
+		WmfArc recordArc = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(record, WmfArc.class);
 		if (recordArc == null)
 			throw new ArgumentException(
 					aV.a(new String[] { aD.a(this).u(), " don't render object ", aD.a(record).u() }));

@@ -20,7 +20,7 @@ public class c extends B {
 	@Override
 	public void a(WmfObject record, boolean inEnumeration,
 			com.belvovio.editor.internal.c.a.i.internal.it.a context) {
-		WmfBitBlt recordBitBlt = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(record, WmfBitBlt.class);
+		WmfBitBlt recordBitBlt = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(record, WmfBitBlt.class);
 		if (recordBitBlt == null)
 			throw new ArgumentException(
 					aV.a(new String[] { aD.a(this).u(), " don't render object ", aD.a(record).u() }));

@@ -18,7 +18,7 @@ public class d extends B {
 	@Override
 	public void a(WmfObject record, boolean inEnumeration,
 			com.belvovio.editor.internal.c.a.i.internal.it.a context) {
-		WmfChord recordChord = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(record, WmfChord.class);
+		WmfChord recordChord = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(record, WmfChord.class);
 		if (recordChord == null)
 			throw new ArgumentException(
 					aV.a(new String[] { aD.a(this).u(), " don't render object ", aD.a(record).u() }));

@@ -18,7 +18,7 @@ public class e extends B {
 	@Override
 	public void a(WmfObject record, boolean inEnumeration,
 			com.belvovio.editor.internal.c.a.i.internal.it.a context) {
-		WmfCreateBrushInDirect recordCreateBrushIndirect = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(record,
+		WmfCreateBrushInDirect recordCreateBrushIndirect = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(record,
 				WmfCreateBrushInDirect.class);
 		if (recordCreateBrushIndirect == null)
 			throw new ArgumentException(

@@ -18,7 +18,7 @@ public class f extends B {
 	@Override
 	public void a(WmfObject record, boolean inEnumeration,
 			com.belvovio.editor.internal.c.a.i.internal.it.a context) {
-		WmfCreateFontInDirect recordCreateIndirectFont = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(record,
+		WmfCreateFontInDirect recordCreateIndirectFont = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(record,
 				WmfCreateFontInDirect.class);
 		if (recordCreateIndirectFont == null)
 			throw new ArgumentException(

@@ -18,7 +18,7 @@ public class g extends B {
 	@Override
 	public void a(WmfObject record, boolean inEnumeration,
 			com.belvovio.editor.internal.c.a.i.internal.it.a context) {
-		WmfCreatePalette recordCreatePattern = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(record,
+		WmfCreatePalette recordCreatePattern = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(record,
 				WmfCreatePalette.class);
 		if (recordCreatePattern == null)
 			throw new ArgumentException(

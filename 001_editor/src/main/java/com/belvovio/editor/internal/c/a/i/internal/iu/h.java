@@ -21,7 +21,7 @@ public class h extends B {
 	@Override
 	public void a(WmfObject record, boolean inEnumeration,
 			com.belvovio.editor.internal.c.a.i.internal.it.a context) {
-		WmfCreatePatternBrush recordCreatePattern = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(record,
+		WmfCreatePatternBrush recordCreatePattern = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(record,
 				WmfCreatePatternBrush.class);
 		if (recordCreatePattern == null)
 			throw new ArgumentException(

@@ -18,7 +18,7 @@ public class i extends B {
 	@Override
 	public void a(WmfObject record, boolean inEnumeration,
 			com.belvovio.editor.internal.c.a.i.internal.it.a context) {
-		WmfCreatePenInDirect recordCreatePenIndirect = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(record,
+		WmfCreatePenInDirect recordCreatePenIndirect = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(record,
 				WmfCreatePenInDirect.class);
 		if (recordCreatePenIndirect == null)
 			throw new ArgumentException(

@@ -18,7 +18,7 @@ public class j extends B {
 	@Override
 	public void a(WmfObject record, boolean inEnumeration,
 			com.belvovio.editor.internal.c.a.i.internal.it.a context) {
-		WmfCreateRegion recordCreateRegion = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(record,
+		WmfCreateRegion recordCreateRegion = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(record,
 				WmfCreateRegion.class);
 		if (recordCreateRegion == null)
 			throw new ArgumentException(

@@ -18,7 +18,7 @@ public class k extends B {
 	@Override
 	public void a(WmfObject record, boolean inEnumeration,
 			com.belvovio.editor.internal.c.a.i.internal.it.a context) {
-		WmfDeleteObject recordDeleteObject = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(record,
+		WmfDeleteObject recordDeleteObject = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(record,
 				WmfDeleteObject.class);
 		if (recordDeleteObject == null)
 			throw new ArgumentException(

@@ -20,7 +20,7 @@ public class l extends B {
 	@Override
 	public void a(WmfObject record, boolean inEnumeration,
 			com.belvovio.editor.internal.c.a.i.internal.it.a context) {
-		WmfDibBitBlt recordDibBitBlt = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(record,
+		WmfDibBitBlt recordDibBitBlt = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(record,
 				WmfDibBitBlt.class);
 		if (recordDibBitBlt == null)
 			throw new ArgumentException(

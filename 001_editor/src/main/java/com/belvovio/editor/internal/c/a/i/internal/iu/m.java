@@ -19,7 +19,7 @@ public class m extends B {
 	@Override
 	public void a(WmfObject record, boolean inEnumeration,
 			com.belvovio.editor.internal.c.a.i.internal.it.a context) {
-		WmfDibCreatePatternBrush recordCreateDibPattern = com.belvovio.editor.internal.c.a.i.internal.qt.d.a(record,
+		WmfDibCreatePatternBrush recordCreateDibPattern = com.belvovio.editor.internal.c.a.i.internal.eg.d.a(record,
 				WmfDibCreatePatternBrush.class);
 		if (recordCreateDibPattern == null)
 			throw new ArgumentException(

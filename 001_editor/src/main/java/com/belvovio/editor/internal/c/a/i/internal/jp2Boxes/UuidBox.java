@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.jp2Boxes;
 
 import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.Jpeg2000Exception;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -11,9 +11,9 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
  */
 public class UuidBox extends DataBox
 {
-	private final ByteSink uuid;
+	private final Guid2 uuid;
 	protected byte[] payload;
-	public ByteSink getUuid()
+	public Guid2 getUuid()
 	{
 		if (uuid != null)
 		{
@@ -24,7 +24,7 @@ public class UuidBox extends DataBox
 		throw new Jpeg2000Exception("There is no UUID value");
 	}
 
-	public void copyUuidTo(ByteSink destination)
+	public void copyUuidTo(Guid2 destination)
 	{
 		destination.copyFrom(uuid);
 	}
@@ -55,7 +55,7 @@ public class UuidBox extends DataBox
 
 		byte[] uuidBytes = new byte[UUID_LENGTH_IN_BYTES];
 		System.arraycopy(boxData, 0, uuidBytes, 0, uuidBytes.length);
-		uuid = new ByteSink(uuidBytes);
+		uuid = new Guid2(uuidBytes);
 		payload = new byte[boxData.length - uuidBytes.length];
 		System.arraycopy(boxData, uuidBytes.length, payload, 0, payload.length);
 	}

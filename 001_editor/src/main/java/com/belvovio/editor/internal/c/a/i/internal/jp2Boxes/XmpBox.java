@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.i.internal.jp2Boxes;
 
 import com.belvovio.editor.internal.c.a.i.internal.jpeg2000Codec.Jp2Signatures;
 import com.belvovio.editor.internal.c.a.i.internal.xmpparsing.XmpPacketParser;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
-import com.belvovio.editor.internal.c.a.i.internal.core.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.i.xmp.XmpHeaderPi;
 import com.belvovio.editor.internal.c.a.i.xmp.XmpMeta;
@@ -28,7 +28,7 @@ public class XmpBox extends UuidBox
 		XmpPacketWrapper packet = value;
 		if (packet == null)
 		{
-			XmpHeaderPi xmpHeader = new XmpHeaderPi(ByteSink.newGuid().toString());
+			XmpHeaderPi xmpHeader = new XmpHeaderPi(Guid2.newGuid().toString());
 			XmpTrailerPi xmpTrailer = new XmpTrailerPi(true);
 			XmpMeta xmpMeta = new XmpMeta();
 			packet = new XmpPacketWrapper(xmpHeader, xmpTrailer, xmpMeta);
@@ -83,7 +83,7 @@ public class XmpBox extends UuidBox
 		byte[] boxData = value;
 		byte[] uuidBytes = new byte[16];
 		System.arraycopy(boxData, 0, uuidBytes, 0, uuidBytes.length);
-		this.copyUuidTo(new ByteSink(uuidBytes));
+		this.copyUuidTo(new Guid2(uuidBytes));
 		payload = new byte[boxData.length - uuidBytes.length];
 		System.arraycopy(boxData, uuidBytes.length, payload, 0, payload.length);
 		String xmp = TextEncodings.getInstance().decode(payload, 0, payload.length);

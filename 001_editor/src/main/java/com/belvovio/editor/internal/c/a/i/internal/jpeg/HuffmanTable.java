@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.jpeg;
 
 import java.util.Arrays;
 
-import com.belvovio.editor.internal.c.a.i.coreexceptions.FrameworkException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.FrameworkException;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageLoadException;
 
 /**
@@ -388,7 +388,7 @@ public class HuffmanTable implements com.belvovio.editor.internal.c.a.i.internal
 	*/
 	public static HuffmanTable[] readTables(com.belvovio.editor.internal.c.a.i.internal.jpeg.JpegReader r)
 	{
-		com.belvovio.editor.internal.c.a.i.system.collections.Generic.List<HuffmanTable> tables = new com.belvovio.editor.internal.c.a.i.system.collections.Generic.List<HuffmanTable>();
+		com.belvovio.editor.internal.presentation.Collections.Generic.List<HuffmanTable> tables = new com.belvovio.editor.internal.presentation.Collections.Generic.List<HuffmanTable>();
 
 		int[] out = {0};
 		r.readUInt16(out);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.jpeg;
 
-import com.belvovio.editor.internal.c.a.i.coreexceptions.FrameworkException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.FrameworkException;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageLoadException;
 
 public class IccProfileSegments
@@ -25,7 +25,7 @@ public class IccProfileSegments
 	 @param profileStream The profile stream, containing the whole ICC profile.
 	 @param destinationStream The destination stream.
 	*/
-	public static void writeSegments(com.belvovio.editor.internal.c.a.i.system.io.Stream profileStream, com.belvovio.editor.internal.c.a.i.system.io.Stream destinationStream)
+	public static void writeSegments(com.belvovio.editor.internal.c.a.ms.System.IO.Stream profileStream, com.belvovio.editor.internal.c.a.ms.System.IO.Stream destinationStream)
 	{
 		profileStream.seek(0L, 0);
 		long segmentCount = com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutils.BitMath.ceilDivide((int) profileStream.getLength(), MAX_SEGMENT_LENGTH);
@@ -103,7 +103,7 @@ public class IccProfileSegments
 		// Check for the "ICC" profile string format.
 		// Each ICC segment must contain this format string at its beginning.
 
-		String profileString = com.belvovio.editor.internal.c.a.i.internal.text.TextEncodings.getDefault().getString(profileCharArray, 0, profileCharArray.length);
+		String profileString = com.belvovio.editor.internal.presentation.text.TextEncodings.getDefault().getString(profileCharArray, 0, profileCharArray.length);
 
 		if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.startsWith(profileString, "ICC_PROFILE"))
 		{

@@ -240,7 +240,7 @@ public class JpegLsStreamReader extends MemoryBase {
             b = input.readByte();
         } while (b == 0xFF);
 
-        if (com.belvovio.editor.internal.common.graphics.imaging.system.Enum.isDefined(TypeHelper.getEnumType(JpegMarker.class), (byte) b)) {
+        if (com.belvovio.editor.internal.c.a.e.system.Enum.isDefined(TypeHelper.getEnumType(JpegMarker.class), (byte) b)) {
             return (byte) b;
         } else {
             return 1;

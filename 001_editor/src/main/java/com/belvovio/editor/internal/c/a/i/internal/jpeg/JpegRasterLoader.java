@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.jpeg;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
-import com.belvovio.editor.internal.c.a.i.IRasterImageArgb32PixelLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IRasterImageArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
 
@@ -13,7 +13,7 @@ public class JpegRasterLoader implements IRasterImageArgb32PixelLoader, com.belv
 	/**
 	 The image origin.
 	*/
-	private com.belvovio.editor.internal.c.a.i.Point origin = new com.belvovio.editor.internal.c.a.i.Point();
+	private com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point origin = new com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point();
 
 	/**
 	 The decode state.
@@ -72,12 +72,12 @@ public class JpegRasterLoader implements IRasterImageArgb32PixelLoader, com.belv
 		initialize(jpegSource, loadOptions);
 	}
 
-	public com.belvovio.editor.internal.c.a.i.Point getOrigin()
+	public com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point getOrigin()
 	{
 		return this.origin.Clone();
 	}
 
-	public void setOrigin(com.belvovio.editor.internal.c.a.i.Point origin)
+	public void setOrigin(com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point origin)
 	{
 		this.origin = origin.Clone();
 	}
@@ -93,7 +93,7 @@ public class JpegRasterLoader implements IRasterImageArgb32PixelLoader, com.belv
 	}
 
 	/**
-	 Gets a value indicating whether raw data is available via {@link #loadRawData(com.belvovio.editor.internal.c.a.i.Rectangle, com.belvovio.editor.internal.c.a.i.RawDataSettings, com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader)} method.
+	 Gets a value indicating whether raw data is available via {@link #loadRawData(com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle, com.belvovio.editor.internal.c.a.i.RawDataSettings, com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader)} method.
 
 	 @value
 	 {@code true} if raw data is available; otherwise, {@code false}.
@@ -155,7 +155,7 @@ public class JpegRasterLoader implements IRasterImageArgb32PixelLoader, com.belv
 	//endregion
 
 	@Override
-	public void loadPartialArgb32Pixels(com.belvovio.editor.internal.c.a.i.Rectangle bounds, IPartialArgb32PixelLoader pixelLoader)
+	public void loadPartialArgb32Pixels(com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle bounds, IPartialArgb32PixelLoader pixelLoader)
 	{
 		com.belvovio.editor.internal.c.a.i.internal.jpeg.Rgb24PartialLoader rgb24Loader =
 				new com.belvovio.editor.internal.c.a.i.internal.jpeg.Rgb24PartialLoader(pixelLoader, this.multithreaded);
@@ -174,7 +174,7 @@ public class JpegRasterLoader implements IRasterImageArgb32PixelLoader, com.belv
 	}
 
 	@Override
-	public void loadRawData(com.belvovio.editor.internal.c.a.i.Rectangle bounds, com.belvovio.editor.internal.c.a.i.RawDataSettings settings, com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader dataLoader)
+	public void loadRawData(com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle bounds, com.belvovio.editor.internal.c.a.i.RawDataSettings settings, com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader dataLoader)
 	{
 		com.belvovio.editor.internal.c.a.i.internal.pixels.DecodeState ds = this.decodeState;
         if (this.sourceKind == 2)
@@ -206,7 +206,7 @@ public class JpegRasterLoader implements IRasterImageArgb32PixelLoader, com.belv
 	{
 		this.source = jpegSource;
 
-        com.belvovio.editor.internal.c.a.i.internal.loadoptions.JpegLoadOptions2 jpegLoadOptions = com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.as(loadOptions, com.belvovio.editor.internal.c.a.i.internal.loadoptions.JpegLoadOptions2.class);
+        com.belvovio.editor.internal.c.a.i.internal.loadoptions.JpegLoadOptions2 jpegLoadOptions = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.as(loadOptions, com.belvovio.editor.internal.c.a.i.internal.loadoptions.JpegLoadOptions2.class);
 
         RawDataSettings thisSettings = this.getRawDataSettings();
         if(jpegLoadOptions != null && thisSettings != null && 
@@ -218,9 +218,9 @@ public class JpegRasterLoader implements IRasterImageArgb32PixelLoader, com.belv
 
 		this.loadOptions = loadOptions;
 
-        if (com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.is(jpegSource, com.belvovio.editor.internal.c.a.i.internal.jpeg2.JpegDecoder.class))
+        if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.is(jpegSource, com.belvovio.editor.internal.c.a.i.internal.jpeg2.JpegDecoder.class))
 			this.sourceKind = 2;
-        else if (com.belvovio.editor.internal.c.a.i.internal.types.TypeHelper.is(jpegSource, com.belvovio.editor.internal.c.a.i.internal.jpeg2.JpegLoader2.class))
+        else if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.is(jpegSource, com.belvovio.editor.internal.c.a.i.internal.jpeg2.JpegLoader2.class))
         {
             this.sourceKind = 3;
         }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.jpeg;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutils.JpegMarker;
-import com.belvovio.editor.internal.c.a.i.internal.sync.ISyncRootProvider;
+import com.belvovio.editor.internal.shared.framework.imaging.internal.sync.ISyncRootProvider;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**

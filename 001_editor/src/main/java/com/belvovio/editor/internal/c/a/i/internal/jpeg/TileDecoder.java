@@ -15,7 +15,7 @@ public class TileDecoder
 		this.bufferAllocator = bufferAllocator;
 	}
 
-	public byte[] decodePlanarTile(byte[][] planes, com.belvovio.editor.internal.c.a.i.Rectangle extent)
+	public byte[] decodePlanarTile(byte[][] planes, com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle extent)
 	{
 		byte[] buffer;
 		try
@@ -32,7 +32,7 @@ public class TileDecoder
 		return buffer;
 	}
 
-	public final byte[] decodeTile(byte[] src, com.belvovio.editor.internal.c.a.i.Rectangle extent)
+	public final byte[] decodeTile(byte[] src, com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle extent)
 	{
 		byte[] buffer;
 		try

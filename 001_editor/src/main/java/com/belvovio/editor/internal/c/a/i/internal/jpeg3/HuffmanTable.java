@@ -193,7 +193,7 @@ public class HuffmanTable {
     }
 
     public static HuffmanTable[] readTables(DecodingBuffer data) {
-        com.belvovio.editor.internal.c.a.i.system.collections.Generic.List<HuffmanTable > data_ = new com.belvovio.editor.internal.c.a.i.system.collections.Generic.List<HuffmanTable>();
+        com.belvovio.editor.internal.presentation.Collections.Generic.List<HuffmanTable > data_ = new com.belvovio.editor.internal.presentation.Collections.Generic.List<HuffmanTable>();
         int Itemp = 0;
         int[] Itemp1 = new int[1], Itemp2 = Itemp1;
         data.readUInt16(Itemp2);
@@ -234,7 +234,7 @@ public class HuffmanTable {
             data_.addItem(table);
         }
 
-        com.belvovio.editor.internal.c.a.i.system.collections.Generic.List<HuffmanTable > tableList = data_;
+        com.belvovio.editor.internal.presentation.Collections.Generic.List<HuffmanTable > tableList = data_;
         HuffmanTable[] emptyTables = new HuffmanTable[0];
         HuffmanTable[] tableArray = ((HuffmanTable[]) tableList.toArray(emptyTables));
         return tableArray;

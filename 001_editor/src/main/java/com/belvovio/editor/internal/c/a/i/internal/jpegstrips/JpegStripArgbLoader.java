@@ -30,13 +30,13 @@ import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
  * pixels of the part that falls inside the requested rectangle.
  */
 public class JpegStripArgbLoader extends LoadStateHolderBase implements IPaintable {
-    private final com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader loader;
+    private final com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader loader;
     private final TiffStreamReader streamReader;
     private final byte[] jpegTables;
     private final int photometric;
     private final TiffRawLoader imageInfo;
 
-    public JpegStripArgbLoader(TiffRawLoader imageInfo, TiffStreamReader streamReader, com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader loader, byte[] jpegTables) {
+    public JpegStripArgbLoader(TiffRawLoader imageInfo, TiffStreamReader streamReader, com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader loader, byte[] jpegTables) {
         this.streamReader = streamReader;
         this.loader = loader;
         this.jpegTables = jpegTables;
@@ -139,7 +139,7 @@ public class JpegStripArgbLoader extends LoadStateHolderBase implements IPaintab
      * is copied from the constructor argument.
      */
     private static class OffsetArgbLoader implements IPartialArgb32PixelLoader {
-        private final Point origin = new com.belvovio.editor.internal.c.a.i.Point();
+        private final Point origin = new com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point();
         private final IPartialArgb32PixelLoader inner;
 
         public OffsetArgbLoader(Point offset, IPartialArgb32PixelLoader loader) {

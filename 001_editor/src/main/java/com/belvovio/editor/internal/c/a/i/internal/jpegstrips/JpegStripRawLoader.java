@@ -159,7 +159,7 @@ public class JpegStripRawLoader implements IPaintable, LoadStateHolder {
      * Shifts the rectangle and both points by origin before forwarding them to the wrapped loader.
      */
     private static class OffsetRawLoader implements IPartialRawDataLoader {
-        private final com.belvovio.editor.internal.c.a.i.Point origin = new com.belvovio.editor.internal.c.a.i.Point();
+        private final com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point origin = new com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point();
         private final IPartialRawDataLoader inner;
 
         public OffsetRawLoader(Point offset, IPartialRawDataLoader loader) {

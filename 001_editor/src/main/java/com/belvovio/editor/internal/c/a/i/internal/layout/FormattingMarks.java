@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.layout;
 
-import com.belvovio.editor.internal.shaded.dotnet.lib.internal.core.FlagsAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FlagsAttribute;
 
 /**
  * Each mark is a single bit, so marks combine with OR. NONE is 0; ALL is -1, which also sets every

@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.render.internal.GraphicsRenderer;
 import com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec.ColorRange;
 import com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec.CropInsets;
 import com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec.FormatDetector;
-import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 

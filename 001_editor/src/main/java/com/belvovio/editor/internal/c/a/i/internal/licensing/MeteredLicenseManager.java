@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.licensing;
 import com.belvovio.editor.internal.c.a.i.DataStreamSupporter;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.Metered;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.FrameworkException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.FrameworkException;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.IntActionDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.License2;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.LongArrayAsyncDelegate;

@@ -101,8 +101,8 @@ public abstract class PartialRasterLoader extends DisposableObject implements IP
         // A part covering the whole bounds, or any part when caching is off, is handed on
         // immediately without buffering.
         if (Rectangle.op_Equality(rectangle, bounds) || !isRowCachingEnabled()) {
-            provideRows(new Functions.Func0<com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericEnumerable<PixelRegion>>() {
-                public com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericEnumerable<PixelRegion> invoke() {
+            provideRows(new Functions.Func0<com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable<PixelRegion>>() {
+                public com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable<PixelRegion> invoke() {
                     PixelRegion k = new PixelRegion();
                     k.setPixels(pixels);
                     k.setBounds(rectangle);
@@ -133,8 +133,8 @@ public abstract class PartialRasterLoader extends DisposableObject implements IP
             if (isLastPart) {
                 // The whole cache is provided at once, so the subclass sees complete rows rather
                 // than partial strips.
-                provideRows(new Functions.Func0<com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericEnumerable<PixelRegion>>() {
-                    public com.belvovio.editor.internal.c.a.i.system.collections.Generic.IGenericEnumerable<PixelRegion> invoke() {
+                provideRows(new Functions.Func0<com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable<PixelRegion>>() {
+                    public com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable<PixelRegion> invoke() {
                         return createRowSequence();
                     }
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.loaders2;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
-import com.belvovio.editor.internal.c.a.i.IPartialArgb64PixelLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb64PixelLoader;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.imageoptions.TiffOptions;

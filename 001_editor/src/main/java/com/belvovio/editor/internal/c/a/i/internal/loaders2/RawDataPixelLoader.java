@@ -39,7 +39,7 @@ public abstract class RawDataPixelLoader extends PartialPixelLoaderBase {
     }
 
     @Override
-    public void processArea(com.belvovio.editor.internal.c.a.i.Rectangle area) {
+    public void processArea(com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle area) {
         // Rows are read in the source format, converted if needed, and only then handed to the raw
         // loader.
         byte[] data = this.readRows(area);
@@ -52,9 +52,9 @@ public abstract class RawDataPixelLoader extends PartialPixelLoaderBase {
         return this.bytesPerPixel;
     }
 
-    protected abstract byte[] readRows(com.belvovio.editor.internal.c.a.i.Rectangle area);
+    protected abstract byte[] readRows(com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle area);
 
-    protected final byte[] convertPixels(byte[] rawPixels, com.belvovio.editor.internal.c.a.i.Rectangle area) {
+    protected final byte[] convertPixels(byte[] rawPixels, com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle area) {
         PixelRowConverter converter = this.createConverter(area);
         if (converter == null) {
             // When no conversion is needed, the read buffer is passed on as is.
@@ -66,7 +66,7 @@ public abstract class RawDataPixelLoader extends PartialPixelLoaderBase {
         }
     }
 
-    protected final byte[] allocateBuffer(com.belvovio.editor.internal.c.a.i.Rectangle area) {
+    protected final byte[] allocateBuffer(com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle area) {
         // Row size rounds up to whole bytes: at 1 bit per pixel, a 10-pixel row takes (10 + 7) / 8
         // = 2 bytes.
         long pixelSize = ((long) this.getRasterOptions().bitsPerPixel * area.getWidth() + 7L) / 8L;
@@ -74,7 +74,7 @@ public abstract class RawDataPixelLoader extends PartialPixelLoaderBase {
         return (byte[]) AllocatorFactory.sharedAllocator(2).allocateArray(byte.class, byteCount);
     }
 
-    private int computeRowBytes(com.belvovio.editor.internal.c.a.i.Rectangle area) {
+    private int computeRowBytes(com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle area) {
         int left = area.getLeft();
         int right = area.getRight();
         // A full-width area uses the target line size as its stride. imageWidth is read as an
@@ -91,7 +91,7 @@ public abstract class RawDataPixelLoader extends PartialPixelLoaderBase {
         }
     }
 
-    private PixelRowConverter createConverter(com.belvovio.editor.internal.c.a.i.Rectangle area) {
+    private PixelRowConverter createConverter(com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle area) {
         if (this.targetSettings == null) {
             return null;
         } else if (PixelDataFormat.op_Equality(this.sourceSettings.getPixelDataFormat(), this.targetSettings.getPixelDataFormat()) && this.sourceSettings.getColorPalette() == this.targetSettings.getColorPalette()) {

@@ -18,7 +18,7 @@ public final class CharSet extends Enum
 	 */
 	static
 	{
-		com.belvovio.editor.internal.ported.dotnet.runtime.system.Enum.register(new Enum.SimpleEnum(CharSet.class, Integer.class)
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new Enum.SimpleEnum(CharSet.class, Integer.class)
 			{
 				{
 					addConstant("Ansi", 2L);

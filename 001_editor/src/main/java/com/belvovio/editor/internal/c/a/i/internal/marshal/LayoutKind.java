@@ -15,7 +15,7 @@ public final class LayoutKind extends Enum
 	 */
 	static
 	{
-		com.belvovio.editor.internal.ported.dotnet.runtime.system.Enum.register(new Enum.SimpleEnum(LayoutKind.class, Integer.class)
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new Enum.SimpleEnum(LayoutKind.class, Integer.class)
 			{
 				{
 					addConstant("Auto", 3L);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.marshal;
 
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.AccessViolationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.AccessViolationException;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;

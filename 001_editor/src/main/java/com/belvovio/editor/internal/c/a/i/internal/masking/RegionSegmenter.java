@@ -133,14 +133,14 @@ public final class RegionSegmenter {
         final int y) {
 
         // Passing false means only a pixel's own byte stops a walk, with no vertical edge check.
-        traceBoundary(com.belvovio.editor.internal.c.a.i.system.collections.Generic.List.fromJava(startPoints),
+        traceBoundary(com.belvovio.editor.internal.presentation.Collections.Generic.List.fromJava(startPoints),
             allowedArea, imageBytes, threshold, offset, startX, x, y, false);
     }
 
     /// Collects points to the left and right of a start point along a row while
     /// their low byte stays at or below the threshold.
     public static void traceBoundary(
-        com.belvovio.editor.internal.c.a.i.system.collections.Generic.List<Point> segmentLinePoints,
+        com.belvovio.editor.internal.presentation.Collections.Generic.List<Point> segmentLinePoints,
         final Rectangle allowedArea,
         final int[] imageBytes,
         final int threshold,
@@ -150,7 +150,7 @@ public final class RegionSegmenter {
         final int y,
         final boolean checkEdge) {
 
-        if (segmentLinePoints == null) segmentLinePoints = new com.belvovio.editor.internal.c.a.i.system.collections.Generic.List<>();
+        if (segmentLinePoints == null) segmentLinePoints = new com.belvovio.editor.internal.presentation.Collections.Generic.List<>();
         // The vertical edge check reaches 2% of the area height. Example: height 500 checks 10
         // rows above and below.
         final int  strokeLen          = TypeHelper.toInt32(allowedArea.getHeight() * 0.02);
@@ -159,8 +159,8 @@ public final class RegionSegmenter {
         // The offset is incremented before use, so the first pixels read are offset + 1 from
         // startX.
         int curOffset           = offset;
-        final com.belvovio.editor.internal.c.a.i.system.collections.Generic.List<Point> leftLinePoints  = new com.belvovio.editor.internal.c.a.i.system.collections.Generic.List<>();
-        final com.belvovio.editor.internal.c.a.i.system.collections.Generic.List<Point> rightLinePoints = new com.belvovio.editor.internal.c.a.i.system.collections.Generic.List<>();
+        final com.belvovio.editor.internal.presentation.Collections.Generic.List<Point> leftLinePoints  = new com.belvovio.editor.internal.presentation.Collections.Generic.List<>();
+        final com.belvovio.editor.internal.presentation.Collections.Generic.List<Point> rightLinePoints = new com.belvovio.editor.internal.presentation.Collections.Generic.List<>();
 
         while (!stopLeft || !stopRight) {
             ++curOffset;
@@ -224,9 +224,9 @@ public final class RegionSegmenter {
     /// percentage of the rectangle's largest low byte.
     public static void collectForegroundPoints(
         final RasterImage rasterImage,
-        final com.belvovio.editor.internal.c.a.i.system.collections.Generic.List<Rectangle> segmentsRect,
+        final com.belvovio.editor.internal.presentation.Collections.Generic.List<Rectangle> segmentsRect,
         final int majorityPct,
-        final com.belvovio.editor.internal.c.a.i.system.collections.Generic.List<Point> results) {
+        final com.belvovio.editor.internal.presentation.Collections.Generic.List<Point> results) {
 
         // Percentages below 1 are raised to 1.
         final int cleaned = majorityPct < 1 ? 1 : majorityPct;
@@ -299,7 +299,7 @@ public final class RegionSegmenter {
         final int threshold,
         final Rectangle area) {
 
-        final com.belvovio.editor.internal.c.a.i.system.collections.Generic.List<Point> list = new com.belvovio.editor.internal.c.a.i.system.collections.Generic.List<>();
+        final com.belvovio.editor.internal.presentation.Collections.Generic.List<Point> list = new com.belvovio.editor.internal.presentation.Collections.Generic.List<>();
         final int minX = area.getX();
         final int minY = area.getY();
         final int width  = area.getWidth();

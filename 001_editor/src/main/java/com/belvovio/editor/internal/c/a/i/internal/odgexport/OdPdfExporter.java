@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.odgexport;
 
-import com.belvovio.editor.internal.c.a.i.IImageExporter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IImageExporter;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.opendocument.OdImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.pdf.PdfDocumentInfo;
 import com.belvovio.editor.internal.c.a.i.imageoptions.OdRasterizationOptions;
 import com.belvovio.editor.internal.c.a.i.imageoptions.PdfOptions;
-import com.belvovio.editor.internal.c.a.i.imageoptions.VectorRasterizationOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.odg.OdgImage;
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.i.internal.layout.Page2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.VisualElement;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ProductInfo;
 import com.belvovio.editor.internal.c.a.i.internal.rasterization.PdfOptionsConverter;
-import com.belvovio.editor.internal.c.a.i.internal.core.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.pdf.writer.PatternRenderer;

@@ -18,7 +18,7 @@ public class AngleEllipseRenderer extends StyledObjectRenderer {
      */
     @Override
     protected void renderShape(RenderContext object, OdObject odObject) {
-        OdAngleEllipse ellipse = com.belvovio.editor.internal.vendor.graphics.imaging.internal.runtime.TypeHelper.cast(odObject, OdAngleEllipse.class);
+        OdAngleEllipse ellipse = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(odObject, OdAngleEllipse.class);
         if (ellipse == null)
             return;
         RectangleF rect = ellipse.getRectangle();

@@ -21,7 +21,7 @@ public class ArcRenderer extends ObjectVisitor {
      */
     @Override
     protected void visitObject(RenderContext renderContext, OdObject graphicObject) {
-        OdArc arc = com.belvovio.editor.internal.vendor.graphics.imaging.internal.runtime.TypeHelper.cast(graphicObject, OdArc.class);
+        OdArc arc = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(graphicObject, OdArc.class);
         if (arc == null)
             return;
         // The bounds run from point1 to point2, both rounded to whole units.

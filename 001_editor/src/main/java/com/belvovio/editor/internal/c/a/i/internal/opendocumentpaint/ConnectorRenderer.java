@@ -23,7 +23,7 @@ public class ConnectorRenderer extends StyledObjectRenderer {
      */
     @Override
     protected void renderShape(RenderContext object, OdObject odObject) {
-        OdConnector connector = com.belvovio.editor.internal.vendor.graphics.imaging.internal.runtime.TypeHelper.cast(odObject, OdConnector.class);
+        OdConnector connector = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(odObject, OdConnector.class);
         if (connector == null)
             return;
         if (connector.getPathCommands() == null || connector.getPathCommands().length == 0)
@@ -50,16 +50,16 @@ public class ConnectorRenderer extends StyledObjectRenderer {
             PointF current = renderer.getGraphicsState().getTranslation();
             // prevCommand tracks the latest line or curve, so the end marker follows the last
             // drawn segment even if the final command is of another kind.
-            if (com.belvovio.editor.internal.vendor.graphics.imaging.internal.runtime.TypeHelper.isInstance(command, OdLineTo.class) || com.belvovio.editor.internal.vendor.graphics.imaging.internal.runtime.TypeHelper.isInstance(command, OdCurveTo.class)) {
+            if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(command, OdLineTo.class) || com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(command, OdCurveTo.class)) {
                 prevCommand = command;
             }
             // The start marker is drawn once, at the first line or curve, pointing back along the
             // first segment.
-            if (!startMarkerDrawn && com.belvovio.editor.internal.vendor.graphics.imaging.internal.runtime.TypeHelper.isInstance(command, OdLineTo.class) && connector.getStyle().getStartMarker() != null) {
+            if (!startMarkerDrawn && com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(command, OdLineTo.class) && connector.getStyle().getStartMarker() != null) {
                 DrawingConverter.drawMarker(object, 180 - DrawingConverter.angleBetween(current, previous), previous, connector.getStyle().getStartMarker(), connector.getStyle().getStartMarkerWidth());
                 startMarkerDrawn = true;
             }
-            if (!startMarkerDrawn && com.belvovio.editor.internal.vendor.graphics.imaging.internal.runtime.TypeHelper.isInstance(command, OdCurveTo.class) && connector.getStyle().getStartMarker() != null) {
+            if (!startMarkerDrawn && com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(command, OdCurveTo.class) && connector.getStyle().getStartMarker() != null) {
                 // For a curve, the direction comes from its start point and first control point in
                 // the stored points. The flag is set even when too few points exist, so no later
                 // command draws the start marker.
@@ -72,9 +72,9 @@ public class ConnectorRenderer extends StyledObjectRenderer {
                 startMarkerDrawn = true;
             }
             if (counter == pathLength && connector.getStyle().getEndMarker() != null) {
-                if (com.belvovio.editor.internal.vendor.graphics.imaging.internal.runtime.TypeHelper.isInstance(prevCommand, OdLineTo.class))
+                if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(prevCommand, OdLineTo.class))
                     DrawingConverter.drawMarker(object, 180 - DrawingConverter.angleBetween(previous, current), current, connector.getStyle().getEndMarker(), connector.getStyle().getEndMarkerWidth());
-                if (com.belvovio.editor.internal.vendor.graphics.imaging.internal.runtime.TypeHelper.isInstance(prevCommand, OdCurveTo.class)) {
+                if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(prevCommand, OdCurveTo.class)) {
                     PointF[] points = object.getPoints();
                     // For a curve, the end marker points from the last control point to the end
                     // point, which needs at least three stored points.

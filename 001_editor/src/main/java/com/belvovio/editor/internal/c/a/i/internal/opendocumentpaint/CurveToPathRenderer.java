@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.vectorrender.VectorRenderer;
 public class CurveToPathRenderer extends ObjectVisitor {
     @Override
     protected void visitObject(RenderContext object, OdObject odObject) {
-        OdCurveTo curve = com.belvovio.editor.internal.vendor.graphics.imaging.internal.runtime.TypeHelper.cast(odObject, OdCurveTo.class);
+        OdCurveTo curve = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(odObject, OdCurveTo.class);
         if (curve == null)
             return;
         PointF[] curvePoints = curve.getPoints();

@@ -18,7 +18,7 @@ public class CurveToRenderer extends ObjectVisitor {
     @Override
     protected void visitObject(RenderContext object, OdObject odObject) {
         // Objects that are not OdCurveTo leave the path and the pen position unchanged.
-        OdCurveTo curve = com.belvovio.editor.internal.vendor.graphics.imaging.internal.runtime.TypeHelper.cast(odObject, OdCurveTo.class);
+        OdCurveTo curve = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(odObject, OdCurveTo.class);
         if (curve == null)
             return;
         PointF[] curvePoints = curve.getPoints();

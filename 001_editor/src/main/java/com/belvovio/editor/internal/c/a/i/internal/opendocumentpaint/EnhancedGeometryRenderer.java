@@ -19,7 +19,7 @@ public class EnhancedGeometryRenderer extends ObjectVisitor {
      */
     @Override
     protected void visitObject(RenderContext object, OdObject odObject) {
-        OdEnhancedGeometry geometry = com.belvovio.editor.internal.vendor.graphics.imaging.internal.runtime.TypeHelper.cast(odObject, OdEnhancedGeometry.class);
+        OdEnhancedGeometry geometry = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(odObject, OdEnhancedGeometry.class);
         if (geometry == null)
             return;
         // An empty path draws nothing and leaves the dirty and clip flags as they were.

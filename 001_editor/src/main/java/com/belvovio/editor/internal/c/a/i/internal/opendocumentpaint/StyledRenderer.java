@@ -24,7 +24,7 @@ abstract class StyledRenderer extends ObjectVisitor {
      */
     @Override
     protected void visitObject(RenderContext object, OdObject odObject) {
-        OdStyledObject styledObject = com.belvovio.editor.internal.vendor.graphics.imaging.internal.runtime.TypeHelper.cast(odObject, OdStyledObject.class);
+        OdStyledObject styledObject = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(odObject, OdStyledObject.class);
         if (styledObject == null)
             return;
         OdGraphicStyle style = styledObject.getStyle();

@@ -20,7 +20,7 @@ public class TextMeasureRenderer extends StyledRenderer {
     @Override
     protected void renderContent(RenderContext object, OdObject odObject) {
         // The measure uses the font from its own style, not the context style.
-        OdTextMeasure measure = com.belvovio.editor.internal.vendor.graphics.imaging.internal.runtime.TypeHelper.cast(odObject, OdTextMeasure.class);
+        OdTextMeasure measure = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(odObject, OdTextMeasure.class);
         if (measure == null)
             return;
         OdGraphicStyle style = measure.getStyle();

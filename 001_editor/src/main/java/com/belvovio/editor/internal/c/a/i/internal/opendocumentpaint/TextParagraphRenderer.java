@@ -17,7 +17,7 @@ public class TextParagraphRenderer extends StyledRenderer {
      */
     @Override
     protected void renderContent(RenderContext object, OdObject odObject) {
-        OdTextParagraph paragraph = com.belvovio.editor.internal.vendor.graphics.imaging.internal.runtime.TypeHelper.cast(odObject, OdTextParagraph.class);
+        OdTextParagraph paragraph = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(odObject, OdTextParagraph.class);
         if (paragraph == null)
             return;
         VectorRenderer renderer = object.getRenderer();
@@ -37,7 +37,7 @@ public class TextParagraphRenderer extends StyledRenderer {
      */
     @Override
     protected void finishRender(RenderContext object, OdObject odObject) {
-        OdTextParagraph paragraph = com.belvovio.editor.internal.vendor.graphics.imaging.internal.runtime.TypeHelper.cast(odObject, OdTextParagraph.class);
+        OdTextParagraph paragraph = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(odObject, OdTextParagraph.class);
         if (paragraph == null)
             return;
         VectorRenderer renderer = object.getRenderer();

@@ -19,7 +19,7 @@ public class TextRenderer extends ObjectVisitor {
      */
     @Override
     protected void visitObject(RenderContext object, OdObject odObject) {
-        OdText text = com.belvovio.editor.internal.vendor.graphics.imaging.internal.runtime.TypeHelper.cast(odObject, OdText.class);
+        OdText text = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(odObject, OdText.class);
         if (text == null)
             return;
         // A null text produces no output; an empty string is still passed to addText.

@@ -18,7 +18,7 @@ public class TextSpanRenderer extends StyledRenderer {
      */
     @Override
     protected void renderContent(RenderContext object, OdObject odObject) {
-        OdTextSpan span = com.belvovio.editor.internal.vendor.graphics.imaging.internal.runtime.TypeHelper.cast(odObject, OdTextSpan.class);
+        OdTextSpan span = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(odObject, OdTextSpan.class);
         if (span == null)
             return;
         PointF translation = object.getRenderer().getGraphicsState().getTranslation();

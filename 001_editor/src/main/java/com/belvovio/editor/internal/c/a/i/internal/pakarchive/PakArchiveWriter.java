@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.emfobjects.internal.io.FileHelper;
 import com.belvovio.editor.internal.emfobjects.internal.io.PathHelper;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.i.internal.compression.CompressionStream;
-import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 

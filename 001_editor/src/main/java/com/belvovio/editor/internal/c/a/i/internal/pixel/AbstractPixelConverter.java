@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixel;
 
-import com.belvovio.editor.internal.common.graphics.images.internal.Exceptions.AccessViolationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.AccessViolationException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.PixelAccessor;

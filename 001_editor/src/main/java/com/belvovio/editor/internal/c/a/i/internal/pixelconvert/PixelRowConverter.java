@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixelconvert;
 
-import com.belvovio.editor.internal.c.a.i.ColorPalette;
-import com.belvovio.editor.internal.c.a.i.IColorConverter;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
-import com.belvovio.editor.internal.c.a.i.IIndexedColorConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IIndexedColorConverter;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.FrameworkException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.FrameworkException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;

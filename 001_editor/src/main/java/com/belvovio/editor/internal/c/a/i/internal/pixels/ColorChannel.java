@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.pixels;
 /**
  * Color channel.
  */
-final class ColorChannel extends com.belvovio.editor.internal.common.api.imaging.system.Enum {
+final class ColorChannel extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /**
      * Alpha channel
      */
@@ -28,7 +28,7 @@ final class ColorChannel extends com.belvovio.editor.internal.common.api.imaging
      * Pairs each channel name with its int constant for the Enum base. The values run 0 to 3 in
      * the order alpha, red, green, blue.
      */
-    private static final class ColorChannelRegistry extends com.belvovio.editor.internal.common.api.imaging.system.Enum.SimpleEnum {
+    private static final class ColorChannelRegistry extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         ColorChannelRegistry() {
             super(ColorChannel.class, Integer.class);
             addConstant("Alpha", ColorChannel.ALPHA);
@@ -41,7 +41,7 @@ final class ColorChannel extends com.belvovio.editor.internal.common.api.imaging
     static {
         // Runs once, when the class is first initialized, so the names exist before any constant
         // is looked up through the Enum base.
-        com.belvovio.editor.internal.common.api.imaging.system.Enum.register(new ColorChannelRegistry());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new ColorChannelRegistry());
     }
 
     /**

@@ -74,7 +74,7 @@ public class ImageAdapter implements ImageSource {
      * @return Stream with image data
      */
     @Override
-    final public com.belvovio.editor.internal.c.a.i.system.io.Stream getDataStream() {
+    final public com.belvovio.editor.internal.c.a.ms.System.IO.Stream getDataStream() {
         // Safe to call without an image. Most other getters read image directly and need one.
         return image != null && image.getDataStreamContainer() != null ? image.getDataStreamContainer().getSystemStream() : null;
     }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixels;
 
-import com.belvovio.editor.internal.c.a.i.IPartialArgb64PixelLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb64PixelLoader;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.lib.vendor.imaging.internal.interfaces.ExtraBufferProvider64;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.IO.DirectoryNotFoundException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileAccess;
 import com.belvovio.editor.internal.binary.TempFileStream;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.files.DirectoryHelper;
@@ -377,7 +377,7 @@ public final class StreamCache {
 
 			// New ids are drawn until the path is not already taken by an existing file.
 			do {
-				filePath = PathHelper.combine(tempDirectory, StringHelper.concat(new String[]{ByteSink.newId().toString(), ".tmp"}));
+				filePath = PathHelper.combine(tempDirectory, StringHelper.concat(new String[]{Guid2.newGuid().toString(), ".tmp"}));
 			}
 			while (FileHelper.exists(filePath));
 

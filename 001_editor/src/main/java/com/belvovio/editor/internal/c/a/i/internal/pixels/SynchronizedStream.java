@@ -1,20 +1,20 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixels;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.lib.vendor.imaging.coreexceptions.FrameworkException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.FrameworkException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.lib.vendor.imaging.internal.Exceptions.ObjectDisposedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ObjectDisposedException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.lib.vendor.imaging.internal.files.FileHelper;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.lib.vendor.imaging.internal.interfaces.IStreamWrapper;
-import com.belvovio.editor.internal.lib.vendor.imaging.internal.interfaces.ISyncRootProvider;
+import com.belvovio.editor.internal.shared.framework.imaging.internal.sync.ISyncRootProvider;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
-import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -533,7 +533,7 @@ public final class SynchronizedStream extends Stream implements IStreamWrapper, 
             if (wrapperExists) {
                 FileStream fs = TypeHelper.as(syncStream[0].innerStream, FileStream.class);
                 if (fs != null) {
-                    innerStream = FileHelper.open(fs.getName(), 3, 1, 1);
+                    innerStream = File.open(fs.getName(), 3, 1, 1);
                     flag = true;
                 }
             }
@@ -597,7 +597,7 @@ public final class SynchronizedStream extends Stream implements IStreamWrapper, 
     }
 
     private void checkNotDisposed() {
-        if (disposed) throw new ObjectDisposedException(ReferenceHelper.getType(this).getFullName());
+        if (disposed) throw new ObjectDisposedException(ObjectExtensions.getType(this).getFullName());
     }
 
     /**

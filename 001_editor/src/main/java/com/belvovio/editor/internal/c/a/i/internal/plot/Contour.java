@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.plot;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.pd.internal.cidfont.Point3D;
+import com.belvovio.editor.internal.vendor.cad.engine.internal.geometry.Point3D;
 import com.belvovio.editor.internal.c.a.i.internal.layout.TextFragment2;
 import com.belvovio.editor.internal.vendor.cad.engine.internal.shapes.ContourData;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.vendor.cad.engine.internal.dxfwriter.Point2;
 import com.belvovio.editor.internal.vendor.cad.engine.internal.entities.BoundaryEntity;
 import com.belvovio.editor.internal.vendor.cad.engine.internal.entities.Entity;
 import com.belvovio.editor.internal.vendor.cad.engine.internal.entities.TextEntity;
-import com.belvovio.editor.internal.c.a.pd.internal.cidfont.Point3D;
+import com.belvovio.editor.internal.vendor.cad.engine.internal.geometry.Point3D;
 import com.belvovio.editor.internal.c.a.i.internal.layout.TextFragment2;
 import com.belvovio.editor.internal.vendor.cad.engine.internal.paths.PathHelper;
 import com.belvovio.editor.internal.vendor.cad.engine.internal.shapes.ContourData;

@@ -44,13 +44,13 @@ public class FillHolder
         setPixelLoader(new FillPixelLoader(this));
     }
 
-    private FillHolder(com.belvovio.editor.internal.c.a.i.internal.psdlayers.PsdHeader header, com.belvovio.editor.internal.c.a.i.IColorPalette colorPalette) {
+    private FillHolder(com.belvovio.editor.internal.c.a.i.internal.psdlayers.PsdHeader header, com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette colorPalette) {
         super(header, colorPalette);
         setPixelLoader(new FillPixelLoader(this));
     }
 
     public static FillHolder createFromPalette(com.belvovio.editor.internal.c.a.i.internal.psdlayers.PsdHeader header,
-                                               com.belvovio.editor.internal.c.a.i.IColorPalette colorPalette) {
+                                               com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette colorPalette) {
         return new FillHolder(header, colorPalette);
     }
 

@@ -47,7 +47,7 @@ public class PsdVectorVisitor extends ShapeVisitor {
 
         // Checked up front so an undefined mode fails here, naming the option, before
         // createHandler reaches its default branch.
-        if (!com.belvovio.editor.internal.shaded.graphics.imaging.system.Enum.isDefined(TypeHelper.typeOf(VectorDataCompositionMode.class),
+        if (!com.belvovio.editor.internal.c.a.e.system.Enum.isDefined(TypeHelper.typeOf(VectorDataCompositionMode.class),
                 options.getVectorizationOptions().getVectorDataCompositionMode())) {
             throw new ArgumentOutOfRangeException("VectorDataCompositionMode");
         }

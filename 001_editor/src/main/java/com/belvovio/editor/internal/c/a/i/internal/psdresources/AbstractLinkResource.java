@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.psdresources;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.PsdImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
-import com.belvovio.editor.internal.c.a.i.internal.core.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.AlignmentUtil;
@@ -27,7 +27,7 @@ public abstract class AbstractLinkResource implements ChunkReader {
     
     public abstract boolean isValidSignature(int chunkSize, int resourceSize);
     
-    public abstract LinkDataSource createSource(int type, int version, ByteSink assetFilePath,
+    public abstract LinkDataSource createSource(int type, int version, Guid2 assetFilePath,
             String assetFileName, String assetFileType, String assetCreatorId);
     
     public abstract DataSourceCollection createEmpty();
@@ -166,7 +166,7 @@ public abstract class AbstractLinkResource implements ChunkReader {
         
         int type = (int) parsedType;
         String path = PsdIoHelper.readLengthPrefixedAscii(stream);
-        ByteSink assetFilePath = new ByteSink(path);
+        Guid2 assetFilePath = new Guid2(path);
         String assetFileName = PsdIoHelper.readUnicodeBlock(stream);
         assetFileName = StringHelper.trimEnd(assetFileName, new char[] { '\u0000' });
         buf = PsdIoHelper.readBytes(stream, 8);

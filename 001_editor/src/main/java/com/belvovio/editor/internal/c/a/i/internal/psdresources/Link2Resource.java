@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.psdresources;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.DataSourceCollection;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.Link2DataSourceCollection;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.LinkDataSource;
@@ -16,7 +16,7 @@ public class Link2Resource extends AbstractLinkResource {
     }
     
     @Override
-    public LinkDataSource createSource(int type, int version, ByteSink assetFilePath, String assetFileName, String assetFileType, String assetCreatorId) {
+    public LinkDataSource createSource(int type, int version, Guid2 assetFilePath, String assetFileName, String assetFileType, String assetCreatorId) {
         if (type != 1)
             throw new InvalidValueException("Lnk2Resource should contain only liFD data sources.");
         return new PatternResource(version, assetFilePath.copy(), assetFileName, assetFileType, assetCreatorId);

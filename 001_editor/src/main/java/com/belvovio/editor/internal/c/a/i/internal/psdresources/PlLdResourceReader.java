@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.psdresources;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.AbstractWarpResource;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ClassIdentifier;
@@ -39,7 +39,7 @@ public class PlLdResourceReader implements ChunkReader {
         AbstractWarpResource.requireEqual(PsdIoHelper.decodeLatin1(readBytes, 0, 4), "plcL", DATA_TYPE_ERROR);
         plcListBlock.setStyle(ByteConverter2.readInt32(readBytes, 4));
         AbstractWarpResource.requireEqual(Integer.valueOf(plcListBlock.getStyle()), Integer.valueOf(3), VERSION_ERROR);
-        plcListBlock.setSource(new ByteSink(PsdIoHelper.readLengthPrefixedAscii(streamContainer)));
+        plcListBlock.setSource(new Guid2(PsdIoHelper.readLengthPrefixedAscii(streamContainer)));
         byte[] readBytes2 = PsdIoHelper.readBytes(streamContainer, 80);
         plcListBlock.setColorMode(ByteConverter2.readInt32(readBytes2, 0));
         plcListBlock.setDepth(ByteConverter2.readInt32(readBytes2, 4));

@@ -20,8 +20,8 @@ public class WarpRecordReader implements ChunkReader {
         boolean result = false;
         byte[] chunk = new byte[8];
         if (streamContainer.read(chunk) == 8) {
-            int chunkSize = com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2.toInt32(chunk, 0);
-            int chunkId = com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2.toInt32(chunk, 4);
+            int chunkSize = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2.toInt32(chunk, 0);
+            int chunkId = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2.toInt32(chunk, 4);
             result = (chunkSize == 943868237) && (1417237352 == chunkId);
         }
         return result;
@@ -37,14 +37,14 @@ public class WarpRecordReader implements ChunkReader {
 
         byte[] header = com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper.readBytes(streamContainer, (headerSize));
         {
-            warpRecord.setFlags(com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2.toInt16(header, 0));
+            warpRecord.setFlags(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2.toInt16(header, 0));
             double[] transform = new double[infoSize];
             for (int j = 0; j < infoSize; j++) {
-                transform[j] = com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2.toDouble(header, (2 + (j * 8)));
+                transform[j] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2.toDouble(header, (2 + (j * 8)));
             }
             warpRecord.setTransform(transform);
-            warpRecord.setScale(com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2.toInt16(header, 50));
-            warpRecord.setMode(com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2.toInt32(header, 52));
+            warpRecord.setScale(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2.toInt16(header, 50));
+            warpRecord.setMode(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2.toInt32(header, 52));
         }
 
         String[] warpName = new String[1];
@@ -57,8 +57,8 @@ public class WarpRecordReader implements ChunkReader {
 
         byte[] trailer = com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper.readBytes(streamContainer, infoSize);
         {
-            warpRecord.setRotation(com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2.toInt16(trailer, 0));
-            warpRecord.setLeft(com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2.toInt32(trailer, 2));
+            warpRecord.setRotation(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2.toInt16(trailer, 0));
+            warpRecord.setLeft(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2.toInt32(trailer, 2));
         }
 
         warpName[0] = name;
@@ -71,10 +71,10 @@ public class WarpRecordReader implements ChunkReader {
 
         byte[] footer = com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper.readBytes(streamContainer, trailerSize);
         {
-            warpRecord.setHeight(com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2.toInt32(footer, 0));
-            warpRecord.setTop(com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2.toInt32(footer, 4));
-            warpRecord.setWidth(com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2.toInt32(footer, 8));
-            warpRecord.setAngle(com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2.toInt32(footer, 12));
+            warpRecord.setHeight(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2.toInt32(footer, 0));
+            warpRecord.setTop(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2.toInt32(footer, 4));
+            warpRecord.setWidth(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2.toInt32(footer, 8));
+            warpRecord.setAngle(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2.toInt32(footer, 12));
         }
         final long toAlign = 4;
         // align to 4
@@ -87,13 +87,13 @@ public class WarpRecordReader implements ChunkReader {
     private static ResourceItem[] readItems(StreamContainer streamContainer, String[] warpName, ClassIdentifier[] warpClassId) {
         warpName[0] = com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper.readUnicodeBlock(streamContainer);
         warpClassId[0] = new ClassIdentifier(com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper.readBlock(streamContainer));
-        int count = com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2.toInt32(com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper.readBytes(streamContainer, 4), 0);
+        int count = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2.toInt32(com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper.readBytes(streamContainer, 4), 0);
         List<ResourceItem> items = new List<ResourceItem>();
         for (int j = 0; j < count; j++) {
             ResourceItem item = ResourceOpeners.loadResource(streamContainer.toStream());
             if (item == null) {
                 ClassIdentifier classId = new ClassIdentifier(com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper.readBlock(streamContainer));
-                int length = com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter2.toInt32(com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper.readBytes(streamContainer, 4), 0);
+                int length = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2.toInt32(com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper.readBytes(streamContainer, 4), 0);
                 item = new BlobRecord(classId, length);
             }
             items.addItem(item);

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.i.internal.purchase;
 import com.belvovio.editor.internal.c.a.i.internal.net.HttpRequest;
 import com.belvovio.editor.internal.c.a.i.internal.net.HttpResponse;
 import com.belvovio.editor.internal.c.a.i.internal.net.WebRequestFactory;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
-import com.belvovio.editor.internal.c.a.i.internal.core.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
@@ -155,7 +155,7 @@ class PurchaseClient {
 
     // Adds a nonce header built from the current time and a generated value; returns the nonce and its parts.
     private Object[] createNonce() {
-        ByteSink c = ByteSink.create();
+        Guid2 c = Guid2.create();
         DateTimeValue now = DateTimeValue.now();
         // The nonce is the time in MMddyyhhmm form and the generated value, joined by a comma.
         // With hh, two times twelve hours apart give the same time prefix.

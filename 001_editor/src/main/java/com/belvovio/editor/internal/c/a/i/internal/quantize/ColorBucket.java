@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.quantize;
 
 import com.belvovio.editor.internal.c.a.c.Color;
-import com.belvovio.editor.internal.c.a.i.internal.core.IEquatable;
+import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 
 /**
  * Sums the RGB of pixels falling into one histogram cell; alpha is accepted but never stored.

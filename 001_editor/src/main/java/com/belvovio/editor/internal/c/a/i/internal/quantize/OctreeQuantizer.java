@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.quantize;
 
 import com.belvovio.editor.internal.c.a.c.Color;
-import com.belvovio.editor.internal.c.a.i.ColorPalette;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ColorPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.c.a.i.internal.collections.CdrEntryMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

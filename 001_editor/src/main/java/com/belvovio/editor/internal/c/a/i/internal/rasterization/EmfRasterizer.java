@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.EmfI
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfHeaderObject;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfRecord;
 import com.belvovio.editor.internal.c.a.i.imageoptions.EmfRasterizationOptions;
-import com.belvovio.editor.internal.c.a.i.imageoptions.VectorRasterizationOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.binary.UnitConverter;
 import com.belvovio.editor.internal.c.a.i.internal.context.EmfBoundsConverter;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;

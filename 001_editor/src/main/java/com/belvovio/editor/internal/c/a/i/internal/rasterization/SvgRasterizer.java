@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.i.fileformats.svg.SvgImage;
 import com.belvovio.editor.internal.c.a.i.imageoptions.SvgRasterizationOptions;
-import com.belvovio.editor.internal.c.a.i.imageoptions.VectorRasterizationOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.rasterization.EvaluationWatermark;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.svgraster.SvgRasterImageLoader;
 import com.belvovio.editor.internal.c.a.i.internal.layout.CanvasShape;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.rasterization2;
 
-import com.belvovio.editor.internal.c.a.i.imageoptions.VectorRasterizationOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.cad.Rotation3D;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.rawpixels;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
-import com.belvovio.editor.internal.c.a.i.IBufferProcessor;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IBufferProcessor;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.vendor.imaging.api.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;

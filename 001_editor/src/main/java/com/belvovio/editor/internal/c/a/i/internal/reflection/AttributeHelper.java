@@ -32,7 +32,7 @@ class AttributeHelper {
         // When the requested type is the Object type, the filter stays null and every annotation
         // is collected. Otherwise only annotations whose annotationType equals that native class
         // are kept.
-        if (type != null && !type.isSameClass(com.belvovio.editor.internal.common.platform.runtime.internal.typeutils.TypeHelper.typeOf(Object.class))) {
+        if (type != null && !type.isSameClass(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(Object.class))) {
             filter = new PredicateDelegate<Annotation>() {
                 @Override
                 public boolean invoke(Annotation input) {
@@ -66,7 +66,7 @@ class AttributeHelper {
         Object[] array = (Object[]) Array.newInstance(type.getNativeClass(), 0);
         List list = new List();
         PredicateDelegate filter = null;
-        if (type != null && !type.isSameClass(com.belvovio.editor.internal.common.platform.runtime.internal.typeutils.TypeHelper.typeOf(Object.class))) {
+        if (type != null && !type.isSameClass(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(Object.class))) {
             filter = new PredicateDelegate<Annotation>() {
                 @Override
                 public boolean invoke(Annotation input) {
@@ -96,7 +96,7 @@ class AttributeHelper {
         List list = new List();
         PredicateDelegate filter = null;
 
-        if (type != null && !type.isSameClass(com.belvovio.editor.internal.common.platform.runtime.internal.typeutils.TypeHelper.typeOf(Object.class))) {
+        if (type != null && !type.isSameClass(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(Object.class))) {
             filter = new PredicateDelegate<Annotation>() {
                 @Override
                 public boolean invoke(Annotation input) {
@@ -118,7 +118,7 @@ class AttributeHelper {
         Object[] array = (Object[]) Array.newInstance(type.getNativeClass(), 0);
         List list = new List();
         PredicateDelegate filter = null;
-        if (type != null && !type.isSameClass(com.belvovio.editor.internal.common.platform.runtime.internal.typeutils.TypeHelper.typeOf(Object.class))) {
+        if (type != null && !type.isSameClass(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(Object.class))) {
             filter = new PredicateDelegate<Annotation>() {
                 @Override
                 public boolean invoke(Annotation input) {
@@ -135,7 +135,7 @@ class AttributeHelper {
         Object[] array = (Object[]) Array.newInstance(type.getNativeClass(), 0);
         List list = new List();
         PredicateDelegate filter = null;
-        if (type != null && !type.isSameClass(com.belvovio.editor.internal.common.platform.runtime.internal.typeutils.TypeHelper.typeOf(Object.class))) {
+        if (type != null && !type.isSameClass(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(Object.class))) {
             filter = new PredicateDelegate<Annotation>() {
                 @Override
                 public boolean invoke(Annotation input) {
@@ -154,13 +154,13 @@ class AttributeHelper {
         // A method that has open generic parameters but is not itself the generic definition is
         // swapped for its base definition before any annotations are read.
         if (methodMember.containsGenericParameters() && !methodMember.isGenericMethodDefinition()) {
-            methodMember = com.belvovio.editor.internal.common.platform.runtime.internal.typeutils.TypeHelper.cast(
+            methodMember = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(
                     methodMember.getBaseDefinition(), MethodMember.class);
         }
 
         List list = new List();
         PredicateDelegate filter = null;
-        if (type != null && !type.isSameClass(com.belvovio.editor.internal.common.platform.runtime.internal.typeutils.TypeHelper.typeOf(Object.class))) {
+        if (type != null && !type.isSameClass(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(Object.class))) {
             filter = new PredicateDelegate<Annotation>() {
                 @Override
                 public boolean invoke(Annotation input) {
@@ -177,7 +177,7 @@ class AttributeHelper {
             ManagedType[] typeArgs = new ManagedType[types.length];
 
             for (int i = 0; i < types.length; ++i) {
-                typeArgs[i] = com.belvovio.editor.internal.common.platform.runtime.internal.typeutils.TypeHelper.typeOf(types[i].getClass());
+                typeArgs[i] = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(types[i].getClass());
             }
 
             addInheritedAnnotations(methodMember, typeArgs, list, filter);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.reflection;
 
-import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.Exceptions.Reflection.AmbiguousMatchException;
+import com.belvovio.editor.internal.c.a.ms.System.Reflection.AmbiguousMatchException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.i.internal.core.PredicateDelegate;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.reflection;
 import com.belvovio.editor.internal.compat.dotnet.runtime.internal.async.AsyncHelper;
 import com.belvovio.editor.internal.compat.dotnet.runtime.internal.async.AsyncOperation;
 import com.belvovio.editor.internal.c.a.i.internal.core.NamedEntry;
-import com.belvovio.editor.internal.c.a.i.system.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.i.system.MulticastDelegate;
 

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.i.internal.reflection;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.Reflection.TargetInvocationException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.Reflection.TargetParameterCountException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.Reflection.TargetInvocationException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.Reflection.TargetParameterCountException;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.i.internal.reflection;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.compat.dotnet.runtime.internal.Exceptions.FieldAccessException;
-import com.belvovio.editor.internal.compat.dotnet.runtime.internal.Exceptions.Reflection.TargetException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.FieldAccessException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.Reflection.TargetException;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.render2;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 
 public class DocumentProperties {
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.render2;
 
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.CharGlyphMap;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.vendor.office.engine.internal.packaging.PackagePart;
 import com.belvovio.editor.internal.vendor.office.engine.internal.paths.PathHelper;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
@@ -56,7 +56,7 @@ public final class FontObfuscator {
      */
     private static byte[] guidToKey(String partName) {
         String guid = PathHelper.getFileNameWithoutExtension(partName);
-        return StreamUtil2.toBytes(new ByteSink(guid));
+        return StreamUtil2.toBytes(new Guid2(guid));
     }
 
     private FontObfuscator() {

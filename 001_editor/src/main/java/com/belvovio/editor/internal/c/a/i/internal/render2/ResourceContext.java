@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.binary.StreamUtil2;
 import com.belvovio.editor.internal.c.a.i.internal.binary.StringMap;
 import com.belvovio.editor.internal.binary.UriUtils;
 import com.belvovio.editor.internal.collections2.Hashtable2;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.CharGlyphMap;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.FontDescriptor;
@@ -162,7 +162,7 @@ public abstract class ResourceContext {
             byte[] uriBytes = new byte[16];
             StreamUtil2.writeInt(computeHash(font.getFontName()), uriBytes, 0);
             StreamUtil2.writeInt(font.getSize(), uriBytes, 4);
-            String name = (new ByteSink(uriBytes)).format("D");
+            String name = (new Guid2(uriBytes)).format("D");
             String fontFile = StringHelper.format("{0}.{1}", new Object[]{name, "odttf"});
             uri = this.combinePath(fontFile);
             this.fontUriCache.add(font.getSource(), uri);

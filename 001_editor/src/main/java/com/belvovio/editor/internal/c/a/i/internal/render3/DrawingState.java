@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.render3;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.shaded.graphics.engine.internal.geometry.PathConverter;
 import com.belvovio.editor.internal.bmp.DashPatterns;
 import com.belvovio.editor.internal.bmp.FillStyle;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.cdr.ICdrImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrDocument;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrFill;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrListObjects;
-import com.belvovio.editor.internal.c.a.i.imageoptions.VectorRasterizationOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.cdr.graphics.GraphicFactory;
 import com.belvovio.editor.internal.cdr.handlers.BaseObjectHandler;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.rendering3;
 
-import com.belvovio.editor.internal.c.a.i.imageoptions.VectorRasterizationOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.c.a.i.internal.copy.VectorContentFactory;
 import com.belvovio.editor.internal.drawing.GeometryConverter;
 import com.belvovio.editor.internal.drawing.VectorCanvas;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.OutOfMemoryException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.OverflowException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.exceptions.EvaluationException;

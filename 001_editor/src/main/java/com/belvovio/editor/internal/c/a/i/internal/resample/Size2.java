@@ -317,7 +317,7 @@ public class Size2 extends CloneableBase {
 
     /*
      *  (non-Javadoc)
-     * @see com.belvovio.editor.internal.shaded.lib.imaging.internal.common.CloneableBase#Clone()
+     * @see com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase#Clone()
      */
     @Override
     public Object Clone( ) {
@@ -326,7 +326,7 @@ public class Size2 extends CloneableBase {
 
     /*
      *  (non-Javadoc)
-     * @see com.belvovio.editor.internal.shaded.lib.imaging.internal.common.CloneableBase#CloneTo(java.lang.Object)
+     * @see com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase#CloneTo(java.lang.Object)
      */
     @Override
     public void CloneTo( Object obj ) {

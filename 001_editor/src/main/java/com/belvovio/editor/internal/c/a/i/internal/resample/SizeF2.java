@@ -300,7 +300,7 @@ public class SizeF2 extends CloneableBase {
 
     /*
      *  (non-Javadoc)
-     * @see com.belvovio.editor.internal.shaded.lib.imaging.internal.common.CloneableBase#Clone()
+     * @see com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase#Clone()
      */
     @Override
     public Object Clone( ) {
@@ -309,7 +309,7 @@ public class SizeF2 extends CloneableBase {
 
     /*
      *  (non-Javadoc)
-     * @see com.belvovio.editor.internal.shaded.lib.imaging.internal.common.CloneableBase#CloneTo(java.lang.Object)
+     * @see com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase#CloneTo(java.lang.Object)
      */
     @Override
     public void CloneTo( Object obj ) {

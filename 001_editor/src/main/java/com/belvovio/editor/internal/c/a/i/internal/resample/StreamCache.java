@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.common.graphics.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.common.graphics.imaging.internal.files.DirectoryHelper;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.files.FileHelper;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.files.PathHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.system.Enum;
@@ -189,7 +189,7 @@ public class StreamCache {
             try {
                 // Ids are drawn until no file with that name exists.
                 do {
-                    tempFileName = PathHelper.combine(tempDirectory, StringHelper.concat(ByteSink.nextId().toString(),
+                    tempFileName = PathHelper.combine(tempDirectory, StringHelper.concat(Guid2.nextId().toString(),
                             ".tmp"));
                 } while (FileHelper.exists(tempFileName));
 

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.serialization2.CoreTypeSerializers;
 import com.belvovio.editor.internal.c.a.i.internal.serialization2.DrawingTypeSerializers;
 import com.belvovio.editor.internal.c.a.i.internal.serialization2.SerializerRegistry;
-import com.belvovio.editor.internal.c.a.i.system.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.i.system.MulticastDelegate;
 import com.belvovio.editor.internal.common.runtime.lib.internal.async.AsyncHelper;

@@ -3,12 +3,12 @@ package com.belvovio.editor.internal.c.a.i.internal.serialization3;
 import com.belvovio.editor.internal.memory.LockedMap;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.Palette;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
-import com.belvovio.editor.internal.serialization2.SerializationInfo2;
-import com.belvovio.editor.internal.serialization2.StreamingContext2;
+import com.belvovio.editor.internal.serialization3.SerializationInfo2;
+import com.belvovio.editor.internal.serialization3.StreamingContext2;
 import com.belvovio.editor.internal.c.a.i.internal.serialization2.ItemSerializer;
 import com.belvovio.editor.internal.c.a.i.internal.serialization2.DeserializationContext;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.i.internal.surrogates.SurrogateRegistry;
 
 public class StorageCodec extends SurrogateRegistry
@@ -36,7 +36,7 @@ public class StorageCodec extends SurrogateRegistry
 			}
 
 			// The object itself stays in the in-process cache; only its key is serialized.
-			String key = ByteSink.newKey().toString();
+			String key = Guid2.newGuid().toString();
 			// If the key cannot be added, no StorageKey is written, and read of that data returns
 			// null.
 			if (cache.tryPut(key, pal))

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.streams2;
 import com.belvovio.editor.internal.c.a.i.internal.fileio.FileHelper;
 import com.belvovio.editor.internal.c.a.i.internal.resources.Releasable;
 import com.belvovio.editor.internal.c.a.i.internal.resources.StreamAdapter;
-import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.common.graphics.imaging.coreexceptions.image
 import com.belvovio.editor.internal.c.a.i.fileformats.svg.SvgImage;
 import com.belvovio.editor.internal.c.a.i.imageoptions.SvgOptions;
 import com.belvovio.editor.internal.c.a.i.imageoptions.SvgRasterizationOptions;
-import com.belvovio.editor.internal.c.a.i.imageoptions.VectorRasterizationOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.layout.Page2;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.RasterImageHelper;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.textengine;
 
 import com.belvovio.editor.internal.c.a.c.Color;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.PsdImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.regex.GroupCollection;
 import com.belvovio.editor.internal.regex.Match;
 import com.belvovio.editor.internal.regex.Regex;
-import com.belvovio.editor.internal.c.a.i.internal.text.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
@@ -57,7 +57,7 @@ public class ObjectParser {
     /// Retrieve a byte array out of the data
     /// </summary>
     public static byte[] getBytes(Object data, String selector) {
-        return com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.cast(resolveSelector(data, selector), byte[].class);
+        return com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(resolveSelector(data, selector), byte[].class);
     }
     /// <summary>
     /// Retrieve String out of the data
@@ -75,12 +75,12 @@ public class ObjectParser {
         List<Object> colorValues = null;
         if (dictionary.containsKey("Values")) {
             // type and values stored under named keys
-            colorModelType = com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.convert(dictionary.get_Item("Type"), int.class).intValue();
-            colorValues = (List<Object>) com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.as(dictionary.get_Item("Values"), List.class);
+            colorModelType = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.convert(dictionary.get_Item("Type"), int.class).intValue();
+            colorValues = (List<Object>) com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.as(dictionary.get_Item("Values"), List.class);
         } else if (dictionary.containsKey("1")) {
             // type and values stored under numbered keys
-            colorModelType = com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.convert(dictionary.get_Item("0"), int.class).intValue();
-            colorValues = (List<Object>) com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.as(dictionary.get_Item("1"), List.class);
+            colorModelType = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.convert(dictionary.get_Item("0"), int.class).intValue();
+            colorValues = (List<Object>) com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.as(dictionary.get_Item("1"), List.class);
         }
         // Neither key present, or the values entry is not a List: an empty color comes back rather
         // than an exception.
@@ -107,24 +107,24 @@ public class ObjectParser {
 
         if (type == 0) {
             // grayscale
-            int a = com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.toInt((com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.convert(values.get_Item(0), double.class).doubleValue() * 255.0));
+            int a = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt((com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.convert(values.get_Item(0), double.class).doubleValue() * 255.0));
             // Rounded, so 0.5 becomes 127.5 and then 128.
-            int gray= com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.toInt ((double) Math.round(com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.convert(values.get_Item(1), double.class).doubleValue() * 255.0));
+            int gray= com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt ((double) Math.round(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.convert(values.get_Item(1), double.class).doubleValue() * 255.0));
             return Color.fromArgb(a, gray, gray, gray);
         } else if (type == 1) {
             // rgb
-            return Color.fromArgb(com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.toInt ((double) Math.round(com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.convert(values.get_Item(0), double.class).doubleValue() * 255.0)),
-                    com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.toInt ((double) Math.round(com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.convert(values.get_Item(1), double.class).doubleValue() * 255.0)),
-                    com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.toInt ((double) Math.round(com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.convert(values.get_Item(2), double.class).doubleValue() * 255.0)),
-                    com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.toInt ((double) Math.round(com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.convert(values.get_Item(3), double.class).doubleValue() * 255.0)));
+            return Color.fromArgb(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt ((double) Math.round(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.convert(values.get_Item(0), double.class).doubleValue() * 255.0)),
+                    com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt ((double) Math.round(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.convert(values.get_Item(1), double.class).doubleValue() * 255.0)),
+                    com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt ((double) Math.round(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.convert(values.get_Item(2), double.class).doubleValue() * 255.0)),
+                    com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt ((double) Math.round(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.convert(values.get_Item(3), double.class).doubleValue() * 255.0)));
         } else if (type == 2) {
             // cmyk
-            int a = com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.toInt ((double) Math.round(com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.convert(values.get_Item(0), double.class).doubleValue() * 255.0));
+            int a = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt ((double) Math.round(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.convert(values.get_Item(0), double.class).doubleValue() * 255.0));
             // Bytes are signed in Java, so 200 is held here as -56 until it is masked with 0xff.
-            byte c = com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.toByte ((double) Math.round(com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.convert(values.get_Item(1), double.class).doubleValue() * 255.0));
-            byte m = com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.toByte ((double) Math.round(com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.convert(values.get_Item(2), double.class).doubleValue() * 255.0));
-            byte y = com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.toByte ((double) Math.round(com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.convert(values.get_Item(3), double.class).doubleValue() * 255.0));
-            byte k = com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.toByte ((double) Math.round(com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.convert(values.get_Item(4), double.class).doubleValue() * 255.0));
+            byte c = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toByte ((double) Math.round(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.convert(values.get_Item(1), double.class).doubleValue() * 255.0));
+            byte m = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toByte ((double) Math.round(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.convert(values.get_Item(2), double.class).doubleValue() * 255.0));
+            byte y = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toByte ((double) Math.round(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.convert(values.get_Item(3), double.class).doubleValue() * 255.0));
+            byte k = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toByte ((double) Math.round(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.convert(values.get_Item(4), double.class).doubleValue() * 255.0));
             int redInit = 0;
             int greenInit = 0;
             int blueInit = 0;
@@ -137,13 +137,13 @@ public class ObjectParser {
             return Color.fromArgb(a, red[0] & 0xff, green[0] & 0xff, blue[0] & 0xff);
         } else if (type == 3) {
             // LAB
-            int a = com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.toInt ((double) Math.round(com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.convert(values.get_Item(0), double.class).doubleValue() * 255.0));
+            int a = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt ((double) Math.round(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.convert(values.get_Item(0), double.class).doubleValue() * 255.0));
             // LAB components are passed on as they are, without the 255 scaling used for alpha.
-            double l = com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.convert(values.get_Item(1), double.class)
+            double l = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.convert(values.get_Item(1), double.class)
                     .doubleValue();
-            double labA = com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.convert(values.get_Item(2), double.class)
+            double labA = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.convert(values.get_Item(2), double.class)
                     .doubleValue();
-            double labB = com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.convert(values.get_Item(3), double.class)
+            double labB = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.convert(values.get_Item(3), double.class)
                     .doubleValue();
             double xInit = 0.0;
             double yInit = 0.0;
@@ -200,7 +200,7 @@ public class ObjectParser {
         // A "$" is reached only after all keys and indexes are consumed; data must then be a byte
         // array, and text after "$" is ignored.
         if (StringHelper.startsWith(selector, "$")) {
-            return decodeString(com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.cast(data, byte[].class));
+            return decodeString(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(data, byte[].class));
         }
 
         throw new com.belvovio.editor.internal.c.a.i.internal.Exceptions.Exception(StringHelper.join(new String[]{"What does this selector mean? ", selector})); //No more valid selectors
@@ -273,7 +273,7 @@ public class ObjectParser {
         try {
             while (iterator.hasNext()) {
                 KeyValuePair<String, Object> bVals = (KeyValuePair<String, Object>) iterator.next();
-                if (com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.isInstance(bVals.getValue(), Dictionary.class) &&
+                if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(bVals.getValue(), Dictionary.class) &&
                         clone.containsKey(bVals.getKey())) {
                     // Recursion uses the clone's copy, so a itself is never modified.
                     clone.set_Item(bVals.getKey(), mergeDictionaries(clone.get_Item(bVals.getKey()), c.get_Item(bVals.getKey())));
@@ -283,7 +283,7 @@ public class ObjectParser {
                 }
             }
         } finally {
-            if (com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.isAssignable(iterator, IDisposable.class)) {
+            if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isAssignable(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }
@@ -294,16 +294,16 @@ public class ObjectParser {
      * Copies Lists and Dictionaries recursively. Any type not listed here throws.
      */
     public static Object deepCopy(Object toCopy) {
-        if (com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.isInstance(toCopy, Double.class) ||
-                com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.isInstance(toCopy, String.class) ||
-                com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.isInstance(toCopy, Integer.class) ||
-                com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.isInstance(toCopy, Boolean.class)) {
+        if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(toCopy, Double.class) ||
+                com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(toCopy, String.class) ||
+                com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(toCopy, Integer.class) ||
+                com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(toCopy, Boolean.class)) {
             // Boxed numbers, strings and booleans are immutable, so they can be shared.
             return toCopy; //should be immutable
-        } else if (com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.isInstance(toCopy, byte[].class)) {
-            byte[] other = com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.cast(toCopy, byte[].class);
+        } else if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(toCopy, byte[].class)) {
+            byte[] other = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(toCopy, byte[].class);
             return other;
-        } else if (com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.isInstance(toCopy, List.class)) {
+        } else if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(toCopy, List.class)) {
             List<Object> other = (List<Object>) toCopy;
             List<Object> clone = new List<Object>(other.size());
             Iterator iterator = other.iterator();
@@ -312,12 +312,12 @@ public class ObjectParser {
                     clone.addItem(deepCopy(iterator.next()));
                 }
             } finally {
-                if (com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.isAssignable(iterator, IDisposable.class)) {
+                if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isAssignable(iterator, IDisposable.class)) {
                     ((IDisposable) iterator).dispose();
                 }
             }
             return clone;
-        } else if (com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.isInstance(toCopy, Dictionary.class)) {
+        } else if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(toCopy, Dictionary.class)) {
             Dictionary<String, Object> other = (Dictionary<String, Object>) toCopy;
             Dictionary<String, Object> clone = new Dictionary<String, Object>(other.size());
             Iterator iterator = other.iterator();
@@ -327,7 +327,7 @@ public class ObjectParser {
                     clone.addItem(item.getKey(), deepCopy(item.getValue()));
                 }
             } finally {
-                if (com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.isAssignable(iterator, IDisposable.class)) {
+                if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isAssignable(iterator, IDisposable.class)) {
                     ((IDisposable) iterator).dispose();
                 }
             }
@@ -384,7 +384,7 @@ public class ObjectParser {
         while (true) {
             Object value = parseValue();
             // Any token other than "]" inside an array is an error, including names.
-            if (com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.isInstance(value, PostScriptToken.class)) {
+            if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(value, PostScriptToken.class)) {
                 if (((PostScriptToken) value).getType() == 2) {
                     return values;
                 }
@@ -405,10 +405,10 @@ public class ObjectParser {
             } else if (token.getType() == 5) { // Name
                 Object value = parseValue();
                 // A name used as a value is stored wrapped in TabSettings.
-                if (com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.isInstance(value, PostScriptToken.class) && ((PostScriptToken) value).getType() == 5) {
+                if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(value, PostScriptToken.class) && ((PostScriptToken) value).getType() == 5) {
                     String valueAsName = (String) ((PostScriptToken) value).getValue();
                     result.addItem((String) token.getValue(), new TabSettings(valueAsName));
-                } else if (com.belvovio.editor.internal.c.a.i.internal.runtime.TypeHelper.isInstance(value, PostScriptToken.class)) {
+                } else if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(value, PostScriptToken.class)) {
                     throw new ObjectParseException(StringHelper.join(new Object[]{UNEXPECTED_TOKEN, value, " in dict! Expected value."}));
                 } else {
                     result.addItem((String) token.getValue(), value);

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.tiffjpeg;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
-import com.belvovio.editor.internal.c.a.i.IAdvancedBufferProcessor;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IAdvancedBufferProcessor;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.jpeg.JpegImage;
 import com.belvovio.editor.internal.c.a.i.imageoptions.TiffOptions;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.tiffjpeg;
 
-import com.belvovio.editor.internal.c.a.i.IAdvancedBufferProcessor;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IAdvancedBufferProcessor;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.imageoptions.TiffOptions;

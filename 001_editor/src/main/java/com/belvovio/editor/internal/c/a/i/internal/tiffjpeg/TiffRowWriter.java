@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.tiffjpeg;
 
-import com.belvovio.editor.internal.c.a.i.ColorPalette;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ColorPalette;
 import com.belvovio.editor.internal.c.a.i.ColorPaletteHelper;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
-import com.belvovio.editor.internal.c.a.i.IAdvancedBufferProcessor;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IAdvancedBufferProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.tiffrawdata;
 
 import com.belvovio.editor.internal.c.a.i.SplitStreamContainer;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.FrameworkException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.FrameworkException;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.JpegLoadException;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.jpeg.JpegImage;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
-import com.belvovio.editor.internal.c.a.i.imageoptions.VectorRasterizationOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.binary.TempFileStream;
 import com.belvovio.editor.internal.binarynode.NodeSerializer;
 import com.belvovio.editor.internal.drawing.PolyPoints;
@@ -89,7 +89,7 @@ public class VectorRasterizer extends DisposableObject {
 
     /**
      * Begins a new path figure.
-     * Use {@link VectorRasterizer#drawLine(com.belvovio.editor.internal.c.a.i.PointF, com.belvovio.editor.internal.c.a.i.PointF)}
+     * Use {@link VectorRasterizer#drawLine(com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF, com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF)}
      * method to continue path figure.
      */
     public void moveTo(PointF point) {
@@ -273,7 +273,7 @@ public class VectorRasterizer extends DisposableObject {
 
     /**
      * Begins a new path figure.
-     * Use {@link VectorRasterizer#drawLine(com.belvovio.editor.internal.c.a.i.PointF, com.belvovio.editor.internal.c.a.i.PointF)}
+     * Use {@link VectorRasterizer#drawLine(com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF, com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF)}
      * method to continue path figure.
      */
     public void beginFigure() {

@@ -7,12 +7,13 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ObjectDisposedException;
+import com.belvovio.editor.internal.support.internal.DataStream;
 
 /**
  * A stream whose backing store is memory (System.IO.MemoryStream): an expandable buffer, or a
  * fixed window over a caller's array.
  */
-public class MemoryStream extends Stream {
+public class MemoryStream extends DataStream {
 
     private static final int MAX_LENGTH = Integer.MAX_VALUE;
 

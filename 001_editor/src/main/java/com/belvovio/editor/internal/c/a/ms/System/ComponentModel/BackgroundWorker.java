@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.ComponentModel;
 
-import com.belvovio.editor.internal.c.a.ms.System.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.e.system.MulticastDelegate;

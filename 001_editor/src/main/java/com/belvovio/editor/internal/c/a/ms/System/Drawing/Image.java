@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.t.PixelFormat;
 import com.belvovio.editor.internal.compat.runtime.ms.System.Drawing.Imaging.PlainImage;
 import com.belvovio.editor.internal.compat.runtime.ms.System.Drawing.Imaging.PlainImageCollection;
 import com.belvovio.editor.internal.compat.runtime.ms.System.Drawing.Imaging.PropertyItem;
-import com.belvovio.editor.internal.compat.runtime.ms.System.FlagsAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FlagsAttribute;
 import com.belvovio.editor.internal.compat.runtime.ms.System.Guid;
 import com.belvovio.editor.internal.compat.runtime.ms.System.ICloneable;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Drawing;
 
-import com.belvovio.editor.internal.common.dotnet.ms.System.FlagsAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FlagsAttribute;
 
 /**
 	 * Specifies the general format characteristics of a string, such as direction of text, vertical or horizontal alignment, and support for American National Standards Institute (ANSI) character set support for fallback glyphs. 

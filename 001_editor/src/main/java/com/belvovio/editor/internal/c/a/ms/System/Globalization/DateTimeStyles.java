@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Globalization;
 
-import com.belvovio.editor.internal.c.a.ms.System.FlagsAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FlagsAttribute;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Globalization;
 
-import com.belvovio.editor.internal.compat.dotnet.ms.System.FlagsAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FlagsAttribute;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /**
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
  */
 @FlagsAttribute
 @SerializableAttribute
-public final class NumberStyles extends com.belvovio.editor.internal.compat.dotnet.ms.System.Enum
+public final class NumberStyles extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	public static final int None = 0x00000000;
 	public static final int AllowLeadingWhite = 0x00000001;
@@ -49,7 +49,7 @@ public final class NumberStyles extends com.belvovio.editor.internal.compat.dotn
 	{
 		// The class literal Integer.class names java.lang.Integer, not the Integer field above,
 		// because a class literal cannot refer to a field.
-		com.belvovio.editor.internal.compat.dotnet.ms.System.Enum.register(new com.belvovio.editor.internal.compat.dotnet.ms.System.Enum.FlaggedEnum(NumberStyles.class,
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.FlaggedEnum(NumberStyles.class,
 				Integer.class)
 		{
 			{

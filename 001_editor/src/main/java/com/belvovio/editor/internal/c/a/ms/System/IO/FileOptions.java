@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.System.IO;
 
 import com.belvovio.editor.internal.c.a.e.system.Enum;
-import com.belvovio.editor.internal.compat.core.ms.System.FlagsAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FlagsAttribute;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 @FlagsAttribute

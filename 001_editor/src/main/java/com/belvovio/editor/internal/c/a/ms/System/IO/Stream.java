@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.ms.System.IO;
 
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.ms.System.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GC;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -13,8 +13,9 @@ import com.belvovio.editor.internal.c.a.ms.System.Runtime.InteropServices.InAttr
 import com.belvovio.editor.internal.c.a.ms.System.Runtime.InteropServices.OutAttribute;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 import com.belvovio.editor.internal.c.a.ms.System.Threading.AutoResetEvent;
-import com.belvovio.editor.internal.c.a.ms.core.System.IO.JavaInputStream;
-import com.belvovio.editor.internal.c.a.ms.core.System.IO.JavaOutputStream;
+import com.belvovio.editor.internal.c.a.i.internal.pixels.SynchronizedStream;
+import com.belvovio.editor.internal.streamadapters.StreamAsInputStream;
+import com.belvovio.editor.internal.streamadapters.StreamAsOutputStream;
 import com.belvovio.editor.internal.compat.dotnet.ms.core.System.Remoting.DelegateHelper;
 import com.belvovio.editor.internal.compat.dotnet.ms.core.System.Remoting.DelegatingProxy;
 import com.belvovio.editor.internal.c.a.ms.helpers.streams.StreamUtil;
@@ -487,7 +488,7 @@ public abstract class Stream implements IDisposable {
      */
     public OutputStream toOutputStream() {
         // Returns a new adapter over this stream on each call.
-        return new JavaOutputStream(this);
+        return new StreamAsOutputStream(this);
     }
 
     /**
@@ -496,7 +497,7 @@ public abstract class Stream implements IDisposable {
      * @return the java.io.InputStream.
      */
     public InputStream toInputStream() {
-        return new JavaInputStream(this);
+        return new StreamAsInputStream(this);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.System.Reflection;
 
 import com.belvovio.editor.internal.c.a.e.system.Enum;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.FlagsAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FlagsAttribute;
 
 @FlagsAttribute()
 public final class MethodAttributes extends Enum

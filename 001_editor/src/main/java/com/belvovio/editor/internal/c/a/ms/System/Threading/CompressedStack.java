@@ -4,14 +4,14 @@ import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.ArrayList;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.IList;
-import com.belvovio.editor.internal.c.a.ms.System.Runtime.Serialization.ISerializable;
-import com.belvovio.editor.internal.c.a.ms.System.Runtime.Serialization.SerializationInfo;
-import com.belvovio.editor.internal.c.a.ms.System.Runtime.Serialization.StreamingContext;
+import com.belvovio.editor.internal.serialization3.ISerializable2;
+import com.belvovio.editor.internal.serialization3.SerializationInfo2;
+import com.belvovio.editor.internal.serialization3.StreamingContext2;
 import com.belvovio.editor.internal.c.a.ms.System.Security.SecurityFrame;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 @SerializableAttribute
-public final class CompressedStack implements ISerializable
+public final class CompressedStack implements ISerializable2
 {
 	private ArrayList _list;
 	
@@ -95,7 +95,7 @@ public final class CompressedStack implements ISerializable
 	}
 	
 	@Override
-	public void getObjectData(SerializationInfo info, StreamingContext context)
+	public void getObjectData(SerializationInfo2 info, StreamingContext2 context)
 	{
 		if (info == null)
 		{

@@ -4,14 +4,14 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.c.a.ms.System.Runtime.Serialization.ISerializable;
-import com.belvovio.editor.internal.c.a.ms.System.Runtime.Serialization.SerializationInfo;
-import com.belvovio.editor.internal.c.a.ms.System.Runtime.Serialization.StreamingContext;
+import com.belvovio.editor.internal.serialization3.ISerializable2;
+import com.belvovio.editor.internal.serialization3.SerializationInfo2;
+import com.belvovio.editor.internal.serialization3.StreamingContext2;
 import com.belvovio.editor.internal.c.a.ms.System.Security.SecurityContext;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 @SerializableAttribute
-public final class ExecutionContext implements IDisposable, ISerializable
+public final class ExecutionContext implements IDisposable, ISerializable2
 {
 	private SecurityContext _sc;
 	private boolean _suppressFlow;
@@ -34,7 +34,7 @@ public final class ExecutionContext implements IDisposable, ISerializable
 		_capture = true;
 	}
 
-	ExecutionContext(SerializationInfo info, StreamingContext context)
+	ExecutionContext(SerializationInfo2 info, StreamingContext2 context)
 	{
 		throw new NotImplementedException();
 	}
@@ -67,7 +67,7 @@ public final class ExecutionContext implements IDisposable, ISerializable
 			_sc.dispose();
 	}
 	
-	public void getObjectData(SerializationInfo info, StreamingContext context)
+	public void getObjectData(SerializationInfo2 info, StreamingContext2 context)
 	{
 		if (info == null)
 		{

@@ -276,7 +276,7 @@ public class Monitor
 	{
 		if(obj==null)
 		{
-			throw new com.belvovio.editor.internal.c.a.ms.System.ArgumentNullException("obj");
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException("obj");
 		}
 		if(millisecondsTimeout < -1)
 		{

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Threading;
 
-import com.belvovio.editor.internal.common.port.ms.System.IntPtr;
+import com.belvovio.editor.internal.c.a.ms.System.IntPtr;
 
 import java.util.concurrent.ScheduledFuture;
 

@@ -4,20 +4,20 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Guid;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.IntPtr;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.c.a.ms.System.IntPtr;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.e.system.MulticastDelegate;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Runtime.ConstrainedExecution.CriticalFinalizerObject;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Runtime.ConstrainedExecution.ReliabilityContractAttribute;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Runtime.InteropServices.InAttribute;
+import com.belvovio.editor.internal.c.a.ms.System.Runtime.ConstrainedExecution.CriticalFinalizerObject;
+import com.belvovio.editor.internal.c.a.ms.System.Runtime.ConstrainedExecution.ReliabilityContractAttribute;
+import com.belvovio.editor.internal.c.a.ms.System.Runtime.InteropServices.InAttribute;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Runtime.InteropServices._Thread;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.SecurityException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SecurityException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.ThreadStaticAttribute;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ThreadStatic;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 
 import java.util.Locale;
 
@@ -46,9 +46,9 @@ public final class Thread extends CriticalFinalizerObject implements _Thread {
      * These are static per-thread slots. Each Java thread gets its own wrapper and execution
      * context, whichever Thread instance the accessor is called on.
      */
-    @ThreadStaticAttribute
+    @ThreadStatic
     private static volatile ThreadLocal<Thread> current_thread = new ThreadLocal<Thread>();
-    @ThreadStaticAttribute
+    @ThreadStatic
     private static volatile ThreadLocal<ExecutionContext> _ec = new ThreadLocal<ExecutionContext>();
 
     /**
@@ -325,7 +325,7 @@ public final class Thread extends CriticalFinalizerObject implements _Thread {
         return false;
     }
 
-    public boolean join(TimeSpan timeout) {
+    public boolean join(TimeSpan2 timeout) {
         long unsafeMsTimeout;
         try {
             // Fractional milliseconds are truncated, so 2.7 ms waits 2 ms. Negative values and
@@ -385,7 +385,7 @@ public final class Thread extends CriticalFinalizerObject implements _Thread {
         }
     }
 
-    public static void sleep(TimeSpan timeout) {
+    public static void sleep(TimeSpan2 timeout) {
         try {
             long unsafeMsTimeout = (long) timeout.getTotalMilliseconds();
             if (unsafeMsTimeout < 0 || unsafeMsTimeout > Integer.MAX_VALUE) {
@@ -672,7 +672,7 @@ public final class Thread extends CriticalFinalizerObject implements _Thread {
      * The _Thread dispatch members are empty and write nothing to their out parameters.
      */
     @Override
-    public void getIDsOfNames(@InAttribute Guid[] riid, IntPtr rgszNames, long cNames,
+    public void getIDsOfNames(@InAttribute Guid2[] riid, IntPtr rgszNames, long cNames,
                               long lcid, IntPtr rgDispId) {
 
     }
@@ -688,7 +688,7 @@ public final class Thread extends CriticalFinalizerObject implements _Thread {
     }
 
     @Override
-    public void invoke(long dispIdMember, @InAttribute Guid[] riid, long lcid, short wFlags, IntPtr pDispParams,
+    public void invoke(long dispIdMember, @InAttribute Guid2[] riid, long lcid, short wFlags, IntPtr pDispParams,
                        IntPtr pVarResult, IntPtr pExcepInfo, IntPtr puArgErr) {
 
     }

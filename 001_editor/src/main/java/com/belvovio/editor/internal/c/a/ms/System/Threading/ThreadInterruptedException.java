@@ -19,7 +19,7 @@ public class ThreadInterruptedException extends SystemException {
         super(message);
     }
 
-    public ThreadInterruptedException(String message, com.belvovio.editor.internal.compat.dotnet.ms.System.Exception inner) {
+    public ThreadInterruptedException(String message, com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception inner) {
         super(message, inner);
     }
 }

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.ms.System.Threading;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Predicate;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.TimeSpan;
+import com.belvovio.editor.internal.c.a.e.system.Predicate;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -111,7 +111,7 @@ public class ThreadPool {
         return waitOrTimerCallbackExecutor.registerWaitForSingleObject(waitObject, callBack, state, milliseconds, executeOnlyOnce);
     }
 
-    public static RegisteredWaitHandle registerWaitForSingleObject(WaitHandle waitObject, WaitOrTimerCallback callBack, Object state, TimeSpan timeout, boolean executeOnlyOnce) {
+    public static RegisteredWaitHandle registerWaitForSingleObject(WaitHandle waitObject, WaitOrTimerCallback callBack, Object state, TimeSpan2 timeout, boolean executeOnlyOnce) {
         return waitOrTimerCallbackExecutor.registerWaitForSingleObject(waitObject, callBack, state, timeout, executeOnlyOnce);
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Threading;
 
-import com.belvovio.editor.internal.compat.dotnet.ms.System.FlagsAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FlagsAttribute;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /**
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
  */
 @FlagsAttribute
 @SerializableAttribute
-public final class ThreadState extends com.belvovio.editor.internal.compat.dotnet.ms.System.Enum {
+public final class ThreadState extends com.belvovio.editor.internal.c.a.e.system.Enum {
     public static final int Running = 0x00000000;
 
     public static final int StopRequested = 0x00000001;

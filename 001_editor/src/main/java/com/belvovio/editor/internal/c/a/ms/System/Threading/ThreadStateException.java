@@ -39,7 +39,7 @@ public class ThreadStateException
      * @param message          A message that describes the error.
      * @param innerException   an exception, to be used as the cause.
      */
-    public ThreadStateException(String message, com.belvovio.editor.internal.compat.dotnet.ms.System.Exception innerException) {
+    public ThreadStateException(String message, com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception innerException) {
         // The inner exception is passed on as the cause, so the original failure stays attached to
         // this one.
         super(message, innerException);

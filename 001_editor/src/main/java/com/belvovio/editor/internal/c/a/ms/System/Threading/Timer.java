@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.ms.System.Threading;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 
 /**
  * Wraps a daemon java.util.Timer. A due time of Infinite schedules nothing, and a period of
@@ -29,7 +29,7 @@ public final class Timer implements IDisposable {
     /**
      * Initializes a new instance of the Timer class, using the Timespan type to specify the time interval before calls to the callback method begin and the time interval of calls to the callback method. A parameter provides information for use by the callback method.
      */
-    public Timer(TimerCallback callback, Object state, TimeSpan dueTime, TimeSpan period)
+    public Timer(TimerCallback callback, Object state, TimeSpan2 dueTime, TimeSpan2 period)
     {
         // The long cast drops fractional milliseconds, e.g. 1.9 ms becomes 1 ms.
         init(callback, state, (long)dueTime.getTotalMilliseconds(), (long)period.getTotalMilliseconds());
@@ -98,7 +98,7 @@ public final class Timer implements IDisposable {
     /**
      * Changes the start time and the interval between method invocations, using TimeSpan values.
      */
-    public boolean change(TimeSpan dueTime, TimeSpan period)
+    public boolean change(TimeSpan2 dueTime, TimeSpan2 period)
     {
         return change_internal((long)dueTime.getTotalMilliseconds(), (long)period.getTotalMilliseconds());
     }

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.ms.System.Threading;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.IntPtr;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.TimeSpan;
+import com.belvovio.editor.internal.c.a.ms.System.IntPtr;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.ms.core.memory.Pointer;
 
 import java.util.HashMap;
@@ -69,7 +69,7 @@ class WaitOrTimerThreadPoolExecutor extends ScheduledThreadPoolExecutor
 
     public RegisteredWaitHandle registerWaitForSingleObject(
             WaitHandle waitObject, WaitOrTimerCallback callBack,
-            Object state, TimeSpan timeout, boolean executeOnlyOnce) {
+            Object state, TimeSpan2 timeout, boolean executeOnlyOnce) {
         long millisecondsTimeOutInterval = (long) timeout.getTotalMilliseconds();
         if (millisecondsTimeOutInterval < -1) {
             throw new ArgumentOutOfRangeException("timeout",

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.core.memory;
 
-import com.belvovio.editor.internal.thirdparty.runtime.ms.System.IntPtr;
+import com.belvovio.editor.internal.c.a.ms.System.IntPtr;
 
 public abstract class Pointer {
     /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.adapters;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GarbageCollector;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GarbageCollector;
 
 import java.util.Iterator;
 

@@ -38,7 +38,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.OutOfMemoryException2;
+import com.belvovio.editor.internal.dotnet.System.OutOfMemoryException2;
 import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.render3.PathGeometryVisitor;
@@ -614,11 +614,11 @@ public class ApsPageConverter extends ApsVisitor {
 
 
             Matrix mat1 = new Matrix(1, 0, 0, -1, 0, pageHeight);
-            com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix mat2 = new com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix(newMatrix.getA(), -newMatrix.getB(), -newMatrix.getC(), newMatrix.getD(), 0, 0);
+            com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix mat2 = new com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix(newMatrix.getA(), -newMatrix.getB(), -newMatrix.getC(), newMatrix.getD(), 0, 0);
 
-            mat2.multiply(new com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix(mat1.getA(), mat1.getB(), mat1.getC(), mat1.getD(), 0, 0));
+            mat2.multiply(new com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix(mat1.getA(), mat1.getB(), mat1.getC(), mat1.getD(), 0, 0));
 
-            mat2.multiply(new com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix(1f / image.getSize().getWidth(), 0, 0, -1f / image.getSize().getHeight(), 0, 0));
+            mat2.multiply(new com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix(1f / image.getSize().getWidth(), 0, 0, -1f / image.getSize().getHeight(), 0, 0));
 
             Rectangle r = new Rectangle(0, 0, image.getSize().getWidth(), image.getSize().getHeight());
 
@@ -672,10 +672,10 @@ public class ApsPageConverter extends ApsVisitor {
             BitmapImage newBmp = createScaledBitmap(newWidth, newHeight, !match && bmp.getPixelFormat() == 137224 ? 137224 : 2498570, adjustment, 5);
             Canvas4 dc = Canvas4.forImage(newBmp);
 
-            mat2.multiply(new com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix(ratio * adjustment.getA() * scaleX, 0f, 0f, ratio * adjustment.getD() * scaleY, 0f, 0f));
+            mat2.multiply(new com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix(ratio * adjustment.getA() * scaleX, 0f, 0f, ratio * adjustment.getD() * scaleY, 0f, 0f));
 
             vals = mat2.getMatrix();
-            dc.setTransform(new com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix(vals[0], vals[1], vals[2], vals[3],
+            dc.setTransform(new com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix(vals[0], vals[1], vals[2], vals[3],
                     -minX * ratio * adjustment.getA() * scaleX,
                     -minY * ratio * adjustment.getD() * scaleY));
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.delegates.AsyncInvocation;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.TaskRunner;
 import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MulticastDelegate2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
 
 /**
  * One-argument form of SyncInvoker. The result is stored on the delegate and read back by invoke.

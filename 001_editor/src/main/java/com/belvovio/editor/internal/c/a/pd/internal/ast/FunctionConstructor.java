@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.ast;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DoubleHelper;
+import com.belvovio.editor.internal.dotnet.System.DoubleHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;

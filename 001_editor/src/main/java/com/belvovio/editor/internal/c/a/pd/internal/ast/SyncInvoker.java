@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.delegates.AsyncInvocation;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.TaskRunner;
 import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MulticastDelegate2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
 
 /**
  * Delegate whose zero-argument compute runs through TaskRunner. The result is kept on the delegate

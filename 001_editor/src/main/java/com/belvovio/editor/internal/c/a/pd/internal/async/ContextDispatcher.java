@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.async;
 
 import com.belvovio.editor.internal.c.a.pd.internal.threading3.ThreadPool;
-import com.belvovio.editor.internal.c.a.pd.internal.threading3.WaitCallback;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.WaitCallback;
 
 public class ContextDispatcher
 {

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.threading3.ManualResetEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.threading3.WaitHandle2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GarbageCollector;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GarbageCollector;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.attributes2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encodings.ComputedStyle2;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**

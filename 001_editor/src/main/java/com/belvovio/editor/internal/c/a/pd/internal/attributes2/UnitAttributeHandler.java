@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.attributes2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.LengthValue;
 import com.belvovio.editor.internal.c.a.pd.internal.encodings.ComputedStyle2;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.values2.FloatValue;
 import com.belvovio.editor.internal.c.a.pd.internal.values2.LookupResult;
 import com.belvovio.editor.internal.c.a.pd.internal.values2.Providers;

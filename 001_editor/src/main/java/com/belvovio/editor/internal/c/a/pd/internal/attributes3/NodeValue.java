@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.attributes3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.convert.NodeIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions2.DOMExceptionFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.html.dom.xpath.DomNodeNavigator;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.binding;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Attr;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Attr;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.PromiseCallbacks;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.Subscriber;
 import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GarbageCollector;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GarbageCollector;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.bmp;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter;
+import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 
 /**
  * Header variant with eight extra fields after the 40-byte base header. All eight stay 0 when the

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout22.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.conversion2.FileFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.conversion2.SpreadsheetConverterOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.system.BaseObject;
-import com.belvovio.editor.internal.c.a.pd.internal.system.ConstructorMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.system.ValueConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.table.CellMerger;
 import com.belvovio.editor.internal.c.a.pd.internal.text2.NumberUtils;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.pdf.internal.layout.TextFragment2;
 import com.belvovio.editor.internal.pdf.internal.layout.TextLine;
 import com.belvovio.editor.internal.pdf.internal.list.ListLevel2;
 import com.belvovio.editor.internal.c.a.pd.internal.system.BaseObject;
-import com.belvovio.editor.internal.c.a.pd.internal.system.ConstructorMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.system.ValueConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.layout22.CellKind;
 import com.belvovio.editor.internal.c.a.pd.internal.layout22.Section2;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.layout.LayoutBox;
 import com.belvovio.editor.internal.pdf.internal.layout.PageLayout;
 import com.belvovio.editor.internal.pdf.internal.layout.StyleSheet;
 import com.belvovio.editor.internal.c.a.pd.internal.system.BaseObject;
-import com.belvovio.editor.internal.c.a.pd.internal.system.ConstructorMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.system.ValueConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.layout22.NumberFormatSpec;
 import com.belvovio.editor.internal.c.a.pd.internal.layout22.Section2;

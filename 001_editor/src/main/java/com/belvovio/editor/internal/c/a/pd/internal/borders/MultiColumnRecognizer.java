@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.pdf.internal.layout.SectionInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.layout22.Column;
 import com.belvovio.editor.internal.c.a.pd.internal.layout22.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.system.BaseObject;
-import com.belvovio.editor.internal.c.a.pd.internal.system.ConstructorMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.table.TableNormalizer;
 import com.belvovio.editor.internal.c.a.pd.internal.text2.NumberUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.text2.TimingTracker;

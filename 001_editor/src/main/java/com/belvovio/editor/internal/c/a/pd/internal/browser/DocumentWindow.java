@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.browser;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.EventTarget;
+import com.belvovio.editor.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.EventTarget;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.DOMEventHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.EventNameSet;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.EventOptions;

@@ -81,7 +81,7 @@ public class AxialShading extends Shading2 implements Cloneable
 						{
 							// The horizontal position maps onto [domain[0], domain[1]] and the
 							// vertical onto [domain[2], domain[3]].
-							com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color c = ((com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color)this.evaluate(
+							com.belvovio.editor.internal.c.a.c.Color c = ((com.belvovio.editor.internal.c.a.c.Color)this.evaluate(
 								interpolate(y, bounds.getX(), bounds.getX() + bounds.getWidth(), this.domain[0], this.domain[1]),
 								interpolate(x, bounds.getY(), bounds.getY() + bounds.getHeight(), this.domain[2], this.domain[3]))
 								.getNativeObject())
@@ -95,7 +95,7 @@ public class AxialShading extends Shading2 implements Cloneable
 						else
 						{
 							// outside the shading bounds the background color is used
-							com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color c = ((com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color)this.background.getNativeObject()).copy();
+							com.belvovio.editor.internal.c.a.c.Color c = ((com.belvovio.editor.internal.c.a.c.Color)this.background.getNativeObject()).copy();
 							buf[0] = c.getR();
 							buf[1] = c.getG();
 							buf[2] = c.getB();

@@ -105,7 +105,7 @@ public class BmpImage extends ImageBase
 				Color2 clr = pixels[y][x];
 				if (clr != null)
 				{
-					if ((((com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color)clr.getNativeObject()).copy().getB() & 0xFF) > 0)
+					if ((((com.belvovio.editor.internal.c.a.c.Color)clr.getNativeObject()).copy().getB() & 0xFF) > 0)
 					{
 						bw.writeByte((byte)0xFF);
 						bw.writeByte((byte)0xFF);

@@ -36,7 +36,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.LongFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.OutOfMemoryException2;
+import com.belvovio.editor.internal.dotnet.System.OutOfMemoryException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.dotnet.System.SystemException2;
 
@@ -286,8 +286,8 @@ public class FreeFormTriangleShading extends Shading2 implements Cloneable
 		AffineMatrix pageToBitmap = (AffineMatrix) currentPath.getNative();
 		pageToBitmap = pageToBitmap.copy();
 		Rectangle2 boundingBox = Rectangle2.EMPTY.copy();
-		GenericList<com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2[]> vertexList = new GenericList<com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2[]>();
-		GenericList<com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2[]> colorList = new GenericList<com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2[]>();
+		GenericList<com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[]> vertexList = new GenericList<com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[]>();
+		GenericList<com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2[]> colorList = new GenericList<com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2[]>();
 		stream.setPosition(0L);
 
 		while (stream.getPosition() != stream.getLength()) {
@@ -295,9 +295,9 @@ public class FreeFormTriangleShading extends Shading2 implements Cloneable
 			values = new boolean[bitsPerFlag];
 			stream.readBits(values);
 
-			vertexList.addItem((com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2[]) Array2
+			vertexList.addItem((com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[]) Array2
 					.getDataOf(Array2.createOneDim(TypeHelper.typeOf(PointF2.class), 3)));
-			colorList.addItem((com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2[]) Array2
+			colorList.addItem((com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2[]) Array2
 					.getDataOf(Array2.createOneDim(TypeHelper.typeOf(Color2.class), 3)));
 
 			long flag = readBits(values);
@@ -457,7 +457,7 @@ public class FreeFormTriangleShading extends Shading2 implements Cloneable
 	* @param vertexList Points to enclose.
 	* @return Rectangle spanning the minimal and maximal coordinates.
 	*/
-	private Rectangle2 computeBounds(com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2[] vertexList) {
+	private Rectangle2 computeBounds(com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] vertexList) {
 		float minimalX = vertexList[0].getX();
 		float minimalY = vertexList[0].getY();
 

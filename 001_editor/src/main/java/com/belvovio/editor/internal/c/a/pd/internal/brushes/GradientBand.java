@@ -107,7 +107,7 @@ public class GradientBand {
                 cache.fillPath((GeometryPath) this.path.build(), new PositionedTextOptions(this.color.toSystemColor()));
             } else {
                 cache.fillPath((PathObject) this.path.build(), new SolidBrush2(
-                        com.belvovio.editor.internal.c.a.pd.internal.paint.Color2.fromSystemColor(this.color
+                        com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromSystemColor(this.color
                                 .toSystemColor())));
             }
     }

@@ -37,7 +37,7 @@ public class LinearGradientBrush2 extends Shading2 implements Cloneable {
     public LinearGradientBrush2(ColorFunction type, Object[] nativeFunctions, Object nativeShading,
                                 PatternContext function, double[] coords, boolean[] extend, double[] domain,
                                 Shading baseShading,
-                                com.belvovio.editor.internal.c.a.pd.internal.graphics.Matrix2 matrix) {
+                                com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 matrix) {
         super(type, nativeFunctions, nativeShading, function, domain, baseShading, matrix);
         // The domain needs exactly two entries. Coords must have at least four, since paint reads
         // indices 0 to 3.
@@ -67,7 +67,7 @@ public class LinearGradientBrush2 extends Shading2 implements Cloneable {
         path1.lineTo((float) this.coords[0], (float) this.coords[3]);
         path1.lineTo((float) this.coords[2], (float) this.coords[3]);
         path1.lineTo((float) this.coords[2], (float) this.coords[1]);
-        com.belvovio.editor.internal.c.a.pd.internal.graphics.Matrix2 transform = createMatrix(gsState, mask);
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 transform = createMatrix(gsState, mask);
         path1.transform(transform);
         PointF2[] points = ((GeometryPath) path1.build()).getPoints();
         x1 = points[0].getX();
@@ -158,8 +158,8 @@ public class LinearGradientBrush2 extends Shading2 implements Cloneable {
             fill((GeometryPath) path.build(), linearGradientBrush, 0);
         } else {
             GradientBrush gradient = new GradientBrush(new PointF2(x1, y1),
-                    new PointF2(x2, y2), com.belvovio.editor.internal.c.a.pd.internal.paint.Color2.fromSystemColor(
-                    start.toSystemColor()), com.belvovio.editor.internal.c.a.pd.internal.paint.Color2.fromSystemColor
+                    new PointF2(x2, y2), com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromSystemColor(
+                    start.toSystemColor()), com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromSystemColor
                         (end.toSystemColor()));
             GenericList<GradientStop> stops = new GenericList<>();
             // The stop gradient takes its rectangle from the bounds of the brush built above.
@@ -168,7 +168,7 @@ public class LinearGradientBrush2 extends Shading2 implements Cloneable {
             for (int i = 0; i <= steps; i++) {
                 float t = i * step;
                 RgbColor rgb = (RgbColor) evaluate(t, 0.0D);
-                stops.addItem(new GradientStop(com.belvovio.editor.internal.c.a.pd.internal.paint.Color2.fromRgb(TypeHelper.convert(Byte.valueOf(rgb.getRed()), 6),
+                stops.addItem(new GradientStop(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromRgb(TypeHelper.convert(Byte.valueOf(rgb.getRed()), 6),
                         TypeHelper.convert(Byte.valueOf(rgb.getGreen()), 6), TypeHelper.convert(Byte.valueOf(rgb.getBlue()), 6)), t));
             }
             gradient.setStops((GradientStop[]) stops.toArray(new GradientStop[0]));

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
  * Wraps a geometry Matrix2 whose elements are [a, b, c, d, e, f]. Points map as x' = a*x + c*y + e
  * and y' = b*x + d*y + f.
  */
-public class Matrix2 implements com.belvovio.editor.internal.c.a.pd.internal.graphics.Matrix2, Disposable {
+public class Matrix2 implements com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2, Disposable {
     public Matrix2() {
         matrix = new com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2();
     }
@@ -92,7 +92,7 @@ public class Matrix2 implements com.belvovio.editor.internal.c.a.pd.internal.gra
     }
 
     @Override
-    public com.belvovio.editor.internal.c.a.pd.internal.graphics.Matrix2 copy() {
+    public com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 copy() {
         // The copy gets a freshly built native matrix from the six values, independent of this
         // one.
         Matrix2 m = new Matrix2();
@@ -113,14 +113,14 @@ public class Matrix2 implements com.belvovio.editor.internal.c.a.pd.internal.gra
     }
 
     @Override
-    public void multiply(com.belvovio.editor.internal.c.a.pd.internal.graphics.Matrix2 m) {
+    public void multiply(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 m) {
         // m's native matrix must be a geometry Matrix2, otherwise the cast throws
         // ClassCastException.
         matrix.multiply((com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2) m.getNativeMatrix());
     }
 
     @Override
-    public void multiply(com.belvovio.editor.internal.c.a.pd.internal.graphics.Matrix2 m, int order) {
+    public void multiply(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 m, int order) {
         matrix.multiply((com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2) m.getNativeMatrix(), order);
     }
 
@@ -130,7 +130,7 @@ public class Matrix2 implements com.belvovio.editor.internal.c.a.pd.internal.gra
     }
 
     @Override
-    public void setFrom(com.belvovio.editor.internal.c.a.pd.internal.graphics.Matrix2 matrix2) {
+    public void setFrom(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 matrix2) {
         set(matrix2.getA(), matrix2
                 .getB(), matrix2.getC(), matrix2.getD(), matrix2.getE(), matrix2.getF());
     }

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.MemoryExtender;
 import com.belvovio.editor.internal.c.a.pd.Rectangle;
 import com.belvovio.editor.internal.c.a.pd.RenderingOptions;
 import com.belvovio.editor.internal.c.a.pd.exceptions.DrawStringException;
-import com.belvovio.editor.internal.c.a.pd.exceptions.IndexOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.IndexOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.exceptions.PdfException;
 import com.belvovio.editor.internal.c.a.pd.internal.fallback.SizeLimitedCache;
 import com.belvovio.editor.internal.c.a.pd.internal.fallback.TwoLevelCache;

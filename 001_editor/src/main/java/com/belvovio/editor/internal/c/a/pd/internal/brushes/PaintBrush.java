@@ -34,10 +34,10 @@ public class PaintBrush implements Brush
 
 		if (c instanceof RgbColor)
 		{
-			com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color color = ((com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color)c.getNativeObject()).copy();
+			com.belvovio.editor.internal.c.a.c.Color color = ((com.belvovio.editor.internal.c.a.c.Color)c.getNativeObject()).copy();
 			// Opacity 0..1 replaces the source alpha, truncated: 0.5 gives (int)127.5 = 127. The &
 			// 0xFF turns each signed byte into 0..255.
-			color = com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color.fromArgb((int)(opacity * 255), (int)color.getR() & 0xFF, (int)color.getG() & 0xFF, (int)color.getB() & 0xFF).copy();
+			color = com.belvovio.editor.internal.c.a.c.Color.fromArgb((int)(opacity * 255), (int)color.getR() & 0xFF, (int)color.getG() & 0xFF, (int)color.getB() & 0xFF).copy();
 			this.paint = new PositionedTextOptions(color.copy());
 		}
 		else if (c instanceof PatternColor)
@@ -63,10 +63,10 @@ public class PaintBrush implements Brush
 
 		if (c instanceof RgbColor)
 		{
-			com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color color =
-				((com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color)c.getNativeObject()).copy();
+			com.belvovio.editor.internal.c.a.c.Color color =
+				((com.belvovio.editor.internal.c.a.c.Color)c.getNativeObject()).copy();
 
-			color = com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color.fromArgb(
+			color = com.belvovio.editor.internal.c.a.c.Color.fromArgb(
 				(int)(opacity * 255), (int)color.getR() & 0xFF, (int)color.getG() & 0xFF, (int)color.getB() & 0xFF).copy();
 			this.paint = new PositionedTextOptions(color.copy());
 		}

@@ -4,14 +4,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
 public class RgbColor implements Color2
 {
-	private com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color color = new com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color();
+	private com.belvovio.editor.internal.c.a.c.Color color = new com.belvovio.editor.internal.c.a.c.Color();
 
 	/**
 	 * Java bytes are signed, so & 0xFF maps e.g. (byte)-1 to 255 before the color is built.
 	 */
 	public RgbColor(byte red, byte green, byte blue)
 	{
-		com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color.fromRgb(red & 0xFF, green & 0xFF, blue & 0xFF).copyTo(this.color);
+		com.belvovio.editor.internal.c.a.c.Color.fromRgb(red & 0xFF, green & 0xFF, blue & 0xFF).copyTo(this.color);
 	}
 
 	/**
@@ -19,7 +19,7 @@ public class RgbColor implements Color2
 	 */
 	public RgbColor()
 	{
-		com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color.DEFAULT_COLOR.copyTo(this.color);
+		com.belvovio.editor.internal.c.a.c.Color.DEFAULT_COLOR.copyTo(this.color);
 	}
 	/**
 	 Get red component
@@ -57,7 +57,7 @@ public class RgbColor implements Color2
 	 */
 	public void copyFrom(Object obj)
 	{
-		((com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color)obj).copyTo(this.color);
+		((com.belvovio.editor.internal.c.a.c.Color)obj).copyTo(this.color);
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class RgbColor implements Color2
 	{
 		// The RGB bytes are kept and only alpha is replaced, then the result is copied back into
 		// the held instance.
-		com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color.fromAlpha(value & 0xFF, this.color.copy()).copyTo(this.color);
+		com.belvovio.editor.internal.c.a.c.Color.fromAlpha(value & 0xFF, this.color.copy()).copyTo(this.color);
 	}
 
 	/**

@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.tiffoptions.TiffOptions2;
 import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.OutOfMemoryException2;
+import com.belvovio.editor.internal.dotnet.System.OutOfMemoryException2;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 public class CcittFaxDecoder extends TiffStrippedImage

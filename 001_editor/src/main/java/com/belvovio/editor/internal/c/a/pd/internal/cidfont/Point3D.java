@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cidfont;
 
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DoubleHelper;
+import com.belvovio.editor.internal.dotnet.System.DoubleHelper;
 import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 
 class Point3D extends GenericWrapper

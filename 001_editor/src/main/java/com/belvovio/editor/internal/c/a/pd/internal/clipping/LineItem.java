@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.clipping;
 import com.belvovio.editor.internal.c.a.pd.internal.layout3.LayoutNode;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DoubleHelper;
+import com.belvovio.editor.internal.dotnet.System.DoubleHelper;
 import com.belvovio.editor.internal.dotnet.System.SystemException2;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
@@ -179,22 +179,22 @@ public class LineItem extends Element2
         switch (metrics.width)
         {
         case 39:
-            setAttribute(Attributes.LEFT, com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.box((Integer) (start - deficit)));
+            setAttribute(Attributes.LEFT, com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.box((Integer) (start - deficit)));
             break;
         case 135:
-            setAttribute(Attributes.TOP, com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.box((Integer) (end - deficit)));
+            setAttribute(Attributes.TOP, com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.box((Integer) (end - deficit)));
             break;
         case 23:
             // Each side takes half with integer division. A deficit of 7 takes 3 from each side,
             // so 1 is never applied.
-            setAttribute(Attributes.LEFT, com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.box((Integer) (start - ((deficit / 2)))));
-            setAttribute(Attributes.TOP, com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.box((Integer) (end - ((deficit / 2)))));
+            setAttribute(Attributes.LEFT, com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.box((Integer) (start - ((deficit / 2)))));
+            setAttribute(Attributes.TOP, com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.box((Integer) (end - ((deficit / 2)))));
             break;
         case 70:
             int oldDiff = metrics.diff;
             // Variation is scaled by the ratio of the new diff to the old one. The old diff must
             // not be 0 here.
-            metrics.variation *= (double)(com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(oldDiff - deficit, 9) / oldDiff);
+            metrics.variation *= (double)(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(oldDiff - deficit, 9) / oldDiff);
             metrics.diff -= deficit;
             // Until the line has been stretched once, repeated shrinks only accumulate into
             // variation.
@@ -259,7 +259,7 @@ public class LineItem extends Element2
 
         if (hasAttribute(Attributes.WIDTH))
         {
-            extent.setWidth(extent.getWidth() + com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.unbox(getAttribute(Attributes.WIDTH), int.class).intValue());
+            extent.setWidth(extent.getWidth() + com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.unbox(getAttribute(Attributes.WIDTH), int.class).intValue());
         }
         return extent;
     }

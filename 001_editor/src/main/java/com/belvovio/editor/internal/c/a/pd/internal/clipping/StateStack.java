@@ -14,7 +14,7 @@ public class StateStack extends Element2
     public StateStack(LayoutContext layoutContext)
     {
         context = layoutContext;
-        setAttribute(Attributes.ACTIVE, com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.box((Boolean) true));
+        setAttribute(Attributes.ACTIVE, com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.box((Boolean) true));
     }
     public LineState push(boolean shouldIndent)
     {

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.font.FontTable;
 import com.belvovio.editor.internal.c.a.pd.internal.font.GlyphRequest;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.BigEndianWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 
 public class CmapSubtable
 {

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cmap2.UnicodeCMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.NumberFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PeekableReader;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ByteHelper;
+import com.belvovio.editor.internal.dotnet.System.ByteHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.LongFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;

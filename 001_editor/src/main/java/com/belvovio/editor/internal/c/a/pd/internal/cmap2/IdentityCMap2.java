@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.cmap2;
 
 import com.belvovio.editor.internal.c.a.pd.exceptions.IncorrectFontUsageException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 
 /**
  * Identity CMap that takes every two-byte code and refuses one-byte codes and added ranges.

@@ -37,10 +37,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilde
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.SHA1;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.ObjectIdentifier;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.MessageMac;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.CryptographicException;
+import com.belvovio.editor.internal.c.a.i.internal.Exceptions.Security.Cryptography.CryptographicException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.SubjectNameEncoder;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ByteHelper;
+import com.belvovio.editor.internal.dotnet.System.ByteHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
  *
  * @param <T> The type of the elements in the list.
  */
-public class ObjectList<T> extends List<T> {
+public class ObjectList<T> extends List<T> implements ItemList<T> {
     public ObjectList() {
     }
 
@@ -16,7 +16,7 @@ public class ObjectList<T> extends List<T> {
         super(capacity);
     }
 
-    public ObjectList(Iterable<? extends T> collection) {
+    public ObjectList(java.lang.Iterable<? extends T> collection) {
         super(collection);
     }
 

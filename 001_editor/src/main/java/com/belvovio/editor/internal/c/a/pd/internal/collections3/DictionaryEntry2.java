@@ -11,33 +11,33 @@ import java.util.Map;
  * entry sits in a hash-based collection moves the hash it should be found under.
  */
 @MarkerAttribute
-public class DictionaryEntry2 extends GenericWrapper implements Map.Entry
+public class DictionaryEntry2<TKey, TValue> extends GenericWrapper implements Map.Entry<TKey, TValue>
 {
-	private Object key;
+	private TKey key;
 
 	@Override
-	public Object getKey()
+	public TKey getKey()
 	{
 		return this.key;
 	}
 
-	public void setKey(Object value)
+	public void setKey(TKey value)
 	{
 		this.key = value;
 	}
 
-	private Object value;
+	private TValue value;
 
 	@Override
-	public Object getValue()
+	public TValue getValue()
 	{
 		return this.value;
 	}
 
 	@Override
-	public Object setValue(Object value)
+	public TValue setValue(TValue value)
 	{
-		Object old = this.value;
+		TValue old = this.value;
 		this.value = value;
 		return old;
 	}
@@ -46,7 +46,7 @@ public class DictionaryEntry2 extends GenericWrapper implements Map.Entry
 	{
 	}
 
-	public DictionaryEntry2(Object key, Object value)
+	public DictionaryEntry2(TKey key, TValue value)
 	{
 		this.key = key;
 		this.value = value;
@@ -56,15 +56,15 @@ public class DictionaryEntry2 extends GenericWrapper implements Map.Entry
 	 * Copies references only, so dest ends up sharing the same key and value objects as this
 	 * entry.
 	 */
-	public void copyTo(DictionaryEntry2 dest)
+	public void copyTo(DictionaryEntry2<TKey, TValue> dest)
 	{
 		dest.key = key;
 		dest.value = value;
 	}
 
-	public DictionaryEntry2 copy()
+	public DictionaryEntry2<TKey, TValue> copy()
 	{
-		DictionaryEntry2 dup = new DictionaryEntry2();
+		DictionaryEntry2<TKey, TValue> dup = new DictionaryEntry2<TKey, TValue>();
 		copyTo(dup);
 		return dup;
 	}

@@ -15,12 +15,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.ICollectionSerializable;
-import com.belvovio.editor.internal.c.a.pd.internal.serialization.ISerializable2;
+import com.belvovio.editor.internal.serialization3.ISerializable2;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.SerializationException2;
-import com.belvovio.editor.internal.c.a.pd.internal.serialization.SerializationInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.serialization.SerializationInfoEnumerator;
-import com.belvovio.editor.internal.c.a.pd.internal.serialization.StreamingContext2;
-import com.belvovio.editor.internal.c.a.pd.internal.threading3.ManagedThread;
+import com.belvovio.editor.internal.serialization3.SerializationInfo2;
+import com.belvovio.editor.internal.serialization3.SerializationInfoEnumerator;
+import com.belvovio.editor.internal.serialization3.StreamingContext2;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.Thread;
 import com.belvovio.editor.internal.c.a.pd.internal.mapcollections.MapWrapper;
 import com.belvovio.editor.internal.c.a.pd.internal.util.PrimeHelper;
 
@@ -983,7 +983,7 @@ public class Hashtable2 implements IEnumerable2,
 
                 lbuckets[bn].copyInto(bucketsItem);
                 if (++spins % 8 == 0) {
-                    ManagedThread.sleep(1);
+                    Thread.sleep(1);
                 }
             } while (modifying || currentVersion != version);
 
@@ -1761,7 +1761,7 @@ public class Hashtable2 implements IEnumerable2,
         }
 
         @Override
-        public boolean equals3(Object x, Object y) {
+        public boolean equals(Object x, Object y) {
             // Equality means compare returns 0, so a hash code provider must give equal hashes for
             // keys the comparator treats as equal.
             return compare(x, y) == 0;

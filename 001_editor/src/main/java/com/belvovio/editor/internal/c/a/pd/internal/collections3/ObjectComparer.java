@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.collections3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.globalization.CompareInfo;
+import com.belvovio.editor.internal.c.a.ms.System.Globalization.CompareInfo;
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;

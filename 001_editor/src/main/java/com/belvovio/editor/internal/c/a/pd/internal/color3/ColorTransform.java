@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.icc.IccProfile;
 import com.belvovio.editor.internal.c.a.pd.internal.icctransforms.Transform;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l13p;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;

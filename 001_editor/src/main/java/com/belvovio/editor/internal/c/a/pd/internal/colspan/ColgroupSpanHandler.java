@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.colspan;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.values2.LookupResult;
 import com.belvovio.editor.internal.c.a.pd.internal.values2.Providers;
 import com.belvovio.editor.internal.c.a.pd.internal.cssnames.CssPropertyIds;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.colspan;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLTableCellElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLTableElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLTableRowElement;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.NumericValue;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.render.visitor.PseudoContentVisitor;

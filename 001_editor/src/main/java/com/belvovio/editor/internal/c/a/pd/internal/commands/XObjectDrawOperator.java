@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.commands;
 
 import com.belvovio.editor.internal.c.a.pd.Operator;
 import com.belvovio.editor.internal.c.a.pd.exceptions.DrawStringException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.OverflowException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state.GraphicsHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.ImageWrapper;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.Painter;

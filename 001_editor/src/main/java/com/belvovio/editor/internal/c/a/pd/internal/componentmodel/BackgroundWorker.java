@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.threading3.DeferredInvoker;
 import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MulticastDelegate2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
 
 /**
  * Runs the doWork handlers through TaskRunner and routes progress and completion through a

@@ -3,13 +3,13 @@ package com.belvovio.editor.internal.c.a.pd.internal.compression;
 /**
  * Allows counting of the number of bytes read and/or written.
  */
-class CountingStream extends com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream {
+class CountingStream extends com.belvovio.editor.internal.c.a.ms.System.IO.Stream {
 
     /**
      * Every call is forwarded to the wrapped stream, and dispose closes it, so this wrapper owns
      * it.
      */
-    private com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream baseStream;
+    private com.belvovio.editor.internal.c.a.ms.System.IO.Stream baseStream;
     private long written;
     private long bytesRead;
 
@@ -18,7 +18,7 @@ class CountingStream extends com.belvovio.editor.internal.c.a.pd.internal.ms.Sys
      *
      * @param baseStream The base stream for this CountingStream.
      */
-    public CountingStream(com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream baseStream) {
+    public CountingStream(com.belvovio.editor.internal.c.a.ms.System.IO.Stream baseStream) {
 
         this.baseStream = baseStream;
     }
@@ -44,12 +44,12 @@ class CountingStream extends com.belvovio.editor.internal.c.a.pd.internal.ms.Sys
         // throws.
         this.written -= count;
         if (this.written < 0) {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.ms.System.InvalidOperationException2();
+            throw new com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2();
         }
 
         // If the base stream is itself a CountingStream, the same discard is passed down so that
         // every counter in a chain stays in step. Otherwise the chain ends here.
-        if (com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.tryCast(baseStream,
+        if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.tryCast(baseStream,
                 CountingStream
                         .class) ==
                 null) {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.convert;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.Base64Transform;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ValueType;
+import com.belvovio.editor.internal.c.a.ms.System.ValueType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.text.StringEncoder;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.convert;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ValueType;
+import com.belvovio.editor.internal.c.a.ms.System.ValueType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**

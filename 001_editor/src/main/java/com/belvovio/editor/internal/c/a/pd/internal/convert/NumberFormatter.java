@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.convert;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.NumberFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DoubleHelper;
+import com.belvovio.editor.internal.dotnet.System.DoubleHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 class NumberFormatter

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.convert;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.TimeSpan;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Type;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ValueType;
+import com.belvovio.editor.internal.c.a.ms.System.ValueType;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 /**

@@ -7,12 +7,12 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileAccess;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.SHA1;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.CryptographicException;
+import com.belvovio.editor.internal.c.a.i.internal.Exceptions.Security.Cryptography.CryptographicException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.RandomNumberGenerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.ProtectedContent;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.dotnet.System.Array2;
 
 public class EncryptedContainer {

@@ -34,7 +34,7 @@ public class Border2
 	private static ValuePool POOL = new ValuePool();
 	private int cachedHash;
 	public int mode;
-	public com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2 color;
+	public com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 color;
 	public String imageName;
 	public int imageRepeat;
 	public Dimension2 imagePosX;
@@ -152,19 +152,19 @@ public class Border2
 	 */
 	private Border2(GlyphTable props)
 	{
-		color = new com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2();
+		color = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2();
 		cachedHash = -1;
 		mode = props.getValue(8).getTypeCode();
 		// A paint colour with zero alpha is stored as Color2.Empty, so isRenderable treats it as
 		// no background colour.
-		com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2 paintColor = props.getValue(9).getPaintOptions(props.getOwner().getRenderContext()).copy();
-		(TypeHelper.toInt32(Byte.valueOf(paintColor.getA()), 6) == 0 ? com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2.Empty : paintColor).copyTo(color);
+		com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 paintColor = props.getValue(9).getPaintOptions(props.getOwner().getRenderContext()).copy();
+		(TypeHelper.toInt32(Byte.valueOf(paintColor.getA()), 6) == 0 ? com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.Empty : paintColor).copyTo(color);
 		NumericValue alpha = TypeHelper.castAs(props.getRaw(308), NumericValue.class);
 		// Opacity scales only the alpha channel, e.g. alpha 200 with opacity 0.5 gives 100; red,
 		// green and blue are kept.
 		if (alpha != null && alpha.getValue() != 1.0)
 		{
-			com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2.fromArgb(TypeHelper.toInt32(Double.valueOf(TypeHelper.toDouble(Byte.valueOf(paintColor.getA()), 6) * alpha.getValue()), 14), TypeHelper.toInt32(Byte.valueOf(paintColor.getR()), 6), TypeHelper.toInt32(Byte.valueOf(paintColor.getG()), 6), TypeHelper.toInt32(Byte.valueOf(paintColor.getB()), 6)).copyTo(color);
+			com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromArgb(TypeHelper.toInt32(Double.valueOf(TypeHelper.toDouble(Byte.valueOf(paintColor.getA()), 6) * alpha.getValue()), 14), TypeHelper.toInt32(Byte.valueOf(paintColor.getR()), 6), TypeHelper.toInt32(Byte.valueOf(paintColor.getG()), 6), TypeHelper.toInt32(Byte.valueOf(paintColor.getB()), 6)).copyTo(color);
 		}
 		explicit = props.getValue(297).getTypeCode() == 149;
 		String image = props.getValue(10).getCss();
@@ -388,13 +388,13 @@ public class Border2
 		return borders[pos].width.getLength();
 	}
 
-	public com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2 getBorderColor(int pos)
+	public com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 getBorderColor(int pos)
 	{
 		if (borders[pos] != null)
 		{
 			return borders[pos].getColor();
 		}
-		return com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2.Empty;
+		return com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.Empty;
 	}
 
 	public int getBorderStyle(int pos)
@@ -480,7 +480,7 @@ public class Border2
 		return borders[BEFORE] != null || borders[AFTER] != null || borders[START] != null || borders[END] != null;
 	}
 
-	public com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2 getColor()
+	public com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 getColor()
 	{
 		return color;
 	}
@@ -640,21 +640,21 @@ public class Border2
 		public int secondOffset;
 		private static ValuePool POOL = new ValuePool();
 		public final int style;
-		private final com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2 color;
+		private final com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 color;
 		public final CondLength width;
 		private int cachedHash = -1;
 
-		private RunMetrics(int style, CondLength width, com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2 color)
+		private RunMetrics(int style, CondLength width, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 color)
 		{
 			this.style = style;
-			this.color = new com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2();
+			this.color = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2();
 			this.width = width;
 			// Copied into a fresh Color2 so later changes to the caller's colour do not reach a
 			// pooled entry.
 			color.copyTo(this.color);
 		}
 
-		public static RunMetrics create(int style, CondLength width, com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2 color)
+		public static RunMetrics create(int style, CondLength width, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 color)
 		{
 			return (RunMetrics)POOL.intern(new RunMetrics(style, width, color.copy()));
 		}
@@ -664,7 +664,7 @@ public class Border2
 			return style;
 		}
 
-		public com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2 getColor()
+		public com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 getColor()
 		{
 			return color;
 		}
@@ -1021,7 +1021,7 @@ public class Border2
 	public static final int AFTER = 1;
 	public static final int START = 2;
 	public static final int END = 3;
-	private static RunMetrics DEFAULT_BORDER = RunMetrics.create(95, new DiscardedLength(), com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2.Empty.copy());
+	private static RunMetrics DEFAULT_BORDER = RunMetrics.create(95, new DiscardedLength(), com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.Empty.copy());
 	/**
 	 * Order matters: indices 0 to 3 are the AngleKind corners and index 4 is the gradient name
 	 * checked by parseGradient.

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.css3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues.CssValueConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues2.ShorthandProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.properties.StyleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.encodings.ComputedStyle2;
-import com.belvovio.editor.internal.c.a.pd.internal.encodings.InlineStyleDeclaration;
+import com.belvovio.editor.internal.c.a.pd.internal.cssengine.InlineStyleDeclaration;
 import com.belvovio.editor.internal.c.a.pd.internal.encodings.StyleResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 

@@ -31,7 +31,7 @@ class StreamBuffer {
         this.stream = stream;
         this.leaveOpen = leaveOpen;
         if (this.stream.canSeek()) {
-            streamLength = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.castToInt32(this.stream.getLength(), 11);
+            streamLength = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castToInt32(this.stream.getLength(), 11);
             bufferLength = MathUtil.min(streamLength, MAX_BUFFER_SIZE);
             // Integer.MAX_VALUE puts the window out of range, so the seek(0) below always loads
             // the first window from the stream.
@@ -82,12 +82,12 @@ class StreamBuffer {
      */
     public int readByte() {
         if (bufferPos < bufferLength) {
-            return com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.castToInt32(buffer[bufferPos++], 6);
+            return com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castToInt32(buffer[bufferPos++], 6);
         } else if (getPosition() < streamLength) {
             seek(getPosition());
-            return com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.castToInt32(buffer[bufferPos++], 6);
+            return com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castToInt32(buffer[bufferPos++], 6);
         } else if (stream != null && !stream.canSeek() && fillBuffer() > 0) {
-            return com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.castToInt32(buffer[bufferPos++], 6);
+            return com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castToInt32(buffer[bufferPos++], 6);
         } else {
             return 0x10000; // end-of-data marker
         }
@@ -114,7 +114,7 @@ class StreamBuffer {
         int pos = getPosition();
         seek(start);
         while (getPosition() < end) {
-            chars[index++] = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.castToChar(readByte(), 9);
+            chars[index++] = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castToChar(readByte(), 9);
         }
         seek(pos);
         return StringUtil.newString(chars, 0, index);

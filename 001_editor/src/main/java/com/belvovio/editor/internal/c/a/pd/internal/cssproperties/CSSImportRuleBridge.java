@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.cssproperties;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.ResultDelegate;
 import com.belvovio.editor.internal.c.a.pd.internal.html.DocumentBrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMObject;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSImportRule;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSImportRule;
 import com.belvovio.editor.internal.c.a.pd.internal.scripting.FunctionRegistry;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.CssValue;

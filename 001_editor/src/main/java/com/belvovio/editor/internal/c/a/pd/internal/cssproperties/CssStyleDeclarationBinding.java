@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.delegates.ResultDelegate;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.DocumentBrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMObject;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSStyleDeclaration;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleDeclaration;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.ServiceLocator;
 import com.belvovio.editor.internal.c.a.pd.internal.binding.RuntimeBinding;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections5.StringCache;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.AbstractPrimitiveValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.LengthValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.NumericValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues.CssValueConstants;

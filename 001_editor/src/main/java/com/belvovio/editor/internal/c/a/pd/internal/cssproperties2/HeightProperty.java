@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.AbstractPrimitiveV
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.LengthValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.NumericValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.constants.CssValueConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues.CssValueConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.cssnames.CssPropertyIds;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues2.NamedValueFallbackParser;
 import com.belvovio.editor.internal.c.a.pd.internal.encodings.StyleResolver;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.css3.CssErrors;
 import com.belvovio.editor.internal.c.a.pd.internal.css3.ValueNode;
 import com.belvovio.editor.internal.c.a.pd.internal.encodings.ComputedStyle2;
 import com.belvovio.editor.internal.c.a.pd.internal.encodings.StyleResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues.CssValueConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.cssnames.CssPropertyIds;

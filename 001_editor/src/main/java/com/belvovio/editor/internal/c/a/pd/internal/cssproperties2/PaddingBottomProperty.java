@@ -9,9 +9,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssvalues2.UnitConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.encodings.ActiveRule;
 import com.belvovio.editor.internal.c.a.pd.internal.encodings.ComputedStyle2;
 import com.belvovio.editor.internal.c.a.pd.internal.encodings.StyleResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.values.CssValueConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues.CssValueConstants;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.cssnames.CssPropertyIds;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.cssproperties2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections5.StringCache;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.constants.CssValueConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues.CssValueConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues2.NamedValueFallbackParser;
 import com.belvovio.editor.internal.c.a.pd.internal.cssnames.CssPropertyIds;
 

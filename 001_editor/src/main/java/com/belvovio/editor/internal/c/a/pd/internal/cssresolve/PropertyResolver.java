@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.cssresolve;
 
 import com.belvovio.editor.internal.c.a.pd.internal.decorators.StyleContext;
 import com.belvovio.editor.internal.c.a.pd.internal.encodings.ComputedStyle2;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssnames.CssPropertyIds;
 import com.belvovio.editor.internal.c.a.pd.internal.values.LengthValue;

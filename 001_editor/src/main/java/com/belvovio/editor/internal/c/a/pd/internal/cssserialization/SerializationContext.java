@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cssserialization;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSRule;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSRuleList;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSStyleDeclaration;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSStyleSheet;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSRule;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSRuleList;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleDeclaration;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleSheet;
 import com.belvovio.editor.internal.html.io.FileCreateStreamProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.SaveService;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.cssvalue;
 import com.belvovio.editor.internal.c.a.pd.internal.attributes2.AttributeHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.chars.AsciiCharClass;
 import com.belvovio.editor.internal.c.a.pd.internal.encodings.ComputedStyle;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cssvalue2;
 
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.Counter;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.RGBColor;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.Rect;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.Counter;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.RGBColor;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.Rect;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions2.DOMExceptionFactory;
 
 /**

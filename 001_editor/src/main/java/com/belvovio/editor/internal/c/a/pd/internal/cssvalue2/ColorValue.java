@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.exceptions2.DOMExceptionFact
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues.CssValueConstants;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.RGBColor;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.RGBColor;
 import com.belvovio.editor.internal.dotnet.System.EnumHelper;
 import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
@@ -23,7 +23,7 @@ public class ColorValue extends  AbstractPrimitiveValue {
 
     public ColorValue(CSSPrimitiveValue red, CSSPrimitiveValue green, CSSPrimitiveValue blue) {
         // When only three channels are given, alpha is set to DEFAULT_COLOR_COMPONENT.
-        this(CssValueConstants.DEFAULT_COLOR_COMPONENT, red, green, blue);
+        this(red, green, blue, CssValueConstants.DEFAULT_COLOR_COMPONENT);
     }
 
     public ColorValue(CSSPrimitiveValue red, CSSPrimitiveValue green, CSSPrimitiveValue blue, CSSPrimitiveValue alpha) {
@@ -48,8 +48,8 @@ public class ColorValue extends  AbstractPrimitiveValue {
     }
 
     public static ColorValue createRgbaColor(float r, float g, float b, float a, String name) {
-        return new ColorValue2(LengthValue.create(r, 1), LengthValue.create(g, 1), LengthValue.create(b, 1),
-                LengthValue.create(a, 1), name);
+        return new ColorValue2(LengthValue.create(a, 1), LengthValue.create(r, 1), LengthValue.create(g, 1),
+                LengthValue.create(b, 1), name);
     }
 
     public static ColorValue createRgbaColor(float r, float g, float b, float a) {

@@ -14,7 +14,7 @@ public class ColorValue2 extends ColorValue
 
 	public ColorValue2(CSSPrimitiveValue alpha, CSSPrimitiveValue red, CSSPrimitiveValue green, CSSPrimitiveValue blue, String text)
 	{
-		super(alpha, red, green, blue);
+		super(red, green, blue, alpha);
 		this.text = text;
 	}
 

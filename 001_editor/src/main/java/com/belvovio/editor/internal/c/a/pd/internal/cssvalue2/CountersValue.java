@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.cssvalue2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.Counter;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.Counter;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions2.DOMExceptionFactory;
 
 public class CountersValue extends AbstractPrimitiveValue {

@@ -88,10 +88,10 @@ public class NumericValue extends AbstractPrimitiveValue
 	{	
 		NumericValue thatNumericValue = TypeHelper.asType(that,NumericValue.class);
 		// Anything that does not come back as a NumericValue compares unequal.
-		if (com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes.referenceEquals (null, thatNumericValue))
+		if (com.belvovio.editor.internal.dotnet.System.RuntimeTypes.referenceEquals (null, thatNumericValue))
 			return false;
 
-		if (com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes.referenceEquals (this, thatNumericValue))
+		if (com.belvovio.editor.internal.dotnet.System.RuntimeTypes.referenceEquals (this, thatNumericValue))
 			return true;
 
 		// Two values are equal when both report the same CSS value type and hold the same integer.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.cssvalue2;
 
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.Rect;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.Rect;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions2.DOMExceptionFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.UInt16Helper;
@@ -58,10 +58,10 @@ extends AbstractPrimitiveValue
 	protected boolean equals(CSSValue that)
 	{
 		RectValue thatRectValue = TypeHelper.asType (that, RectValue.class);
-		if (com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes.referenceEquals (null, thatRectValue))
+		if (com.belvovio.editor.internal.dotnet.System.RuntimeTypes.referenceEquals (null, thatRectValue))
 			return false;
 			
-		if (com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes.referenceEquals (this, thatRectValue))
+		if (com.belvovio.editor.internal.dotnet.System.RuntimeTypes.referenceEquals (this, thatRectValue))
 			return true;
 			
 		// The value types must match, then each side must be equal. Checks stop at the first

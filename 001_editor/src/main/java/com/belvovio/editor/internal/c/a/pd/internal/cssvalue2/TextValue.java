@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.cssvalue2;
 import com.belvovio.editor.internal.c.a.pd.internal.css3.ValueNode;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions2.DOMExceptionFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int16Helper;
+import com.belvovio.editor.internal.dotnet.System.Int16Helper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -40,10 +40,10 @@ public class TextValue extends CSSValue
 	protected boolean equals(CSSValue that)
 	{
 		TextValue thatTextValue = TypeHelper.asType(that,TextValue.class);
-		if (com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes.referenceEquals (null, thatTextValue))
+		if (com.belvovio.editor.internal.dotnet.System.RuntimeTypes.referenceEquals (null, thatTextValue))
 			return false;
 			
-		if (com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes.referenceEquals (this, thatTextValue))
+		if (com.belvovio.editor.internal.dotnet.System.RuntimeTypes.referenceEquals (this, thatTextValue))
 			return true;
 		
 		// Equality rests on the type code alone; the text takes no part in it.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.cssvalues;
 
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.keywords.CssValueConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues.CssValueConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.AbstractPrimitiveValue;
 import com.belvovio.editor.internal.c.a.pd.internal.values3.ValuePair;
 import com.belvovio.editor.internal.c.a.pd.internal.tokens.KindSetOne;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.cssvalues;
 
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.RGBColor;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.RGBColor;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.FunctionValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.LengthValue;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

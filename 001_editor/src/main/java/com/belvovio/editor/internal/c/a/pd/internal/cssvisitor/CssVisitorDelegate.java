@@ -6,19 +6,19 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.CssFunctionValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.SelectorAtom;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.SelectorGroup;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSCharsetRule;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSCounterStyleRule;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSFontFaceRule;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSImportRule;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSKeyframeRule;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSKeyframesRule;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSMediaRule;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSPageRule;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSRuleList;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSStyleDeclaration;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSStyleRule;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSStyleSheet;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSUnknownRule;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSCharsetRule;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSCounterStyleRule;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSFontFaceRule;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSImportRule;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSKeyframeRule;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSKeyframesRule;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSMediaRule;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSPageRule;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSRuleList;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleDeclaration;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleRule;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleSheet;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSUnknownRule;
 
 /**
  * Wraps another visitor and passes every hook to it unchanged. Subclasses override single hooks to

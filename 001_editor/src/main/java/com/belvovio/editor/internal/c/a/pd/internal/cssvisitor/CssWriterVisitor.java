@@ -2,17 +2,17 @@ package com.belvovio.editor.internal.c.a.pd.internal.cssvisitor;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSCharsetRule;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSCounterStyleRule;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSFontFaceRule;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSImportRule;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSKeyframeRule;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSKeyframesRule;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSMediaRule;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSPageRule;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSStyleDeclaration;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSStyleRule;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.RGBColor;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSCharsetRule;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSCounterStyleRule;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSFontFaceRule;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSImportRule;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSKeyframeRule;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSKeyframesRule;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSMediaRule;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSPageRule;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleDeclaration;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleRule;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.RGBColor;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.CssFunctionValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.UrlValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.ColorValue;
@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssserialization.Serializati
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DoubleHelper;
+import com.belvovio.editor.internal.dotnet.System.DoubleHelper;
 
 /**
  * Writes CSS rules and values as text using a TextWriter.

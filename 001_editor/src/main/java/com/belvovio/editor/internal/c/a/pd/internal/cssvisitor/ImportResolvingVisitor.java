@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cssvisitor;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSImportRule;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSStyleSheet;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSImportRule;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleSheet;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.UrlValue;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.resources2.LocatedNode;

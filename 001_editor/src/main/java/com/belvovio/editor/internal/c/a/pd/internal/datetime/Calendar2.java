@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.pd.internal.datetime;
 
-import com.belvovio.editor.internal.c.a.pd.internal.calendarutils.CalendarData;
+import com.belvovio.editor.internal.c.a.pd.internal.calendar.CalendarData;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ICloneable2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;
 
 /**
- * Base for calendars over DateTime2 ticks of 100 ns (864000000000 per day); the overloads without
+ * Base for calendars over DateTime ticks of 100 ns (864000000000 per day); the overloads without
  * an era pass era 0.
  */
 @MarkerAttribute
@@ -35,12 +35,12 @@ public abstract class Calendar2 implements ICloneable2, Cloneable {
         return readOnly;
     }
 
-    public DateTime2 getMaxSupportedDate() {
-        return DateTime2.MAX_VALUE.copy();
+    public DateTime getMaxSupportedDate() {
+        return DateTime.MAX_VALUE.copy();
     }
 
-    public DateTime2 getMinSupportedDate() {
-        return DateTime2.MIN_VALUE.copy();
+    public DateTime getMinSupportedDate() {
+        return DateTime.MIN_VALUE.copy();
     }
 
     public int getTwoDigitYearMax() {
@@ -54,40 +54,40 @@ public abstract class Calendar2 implements ICloneable2, Cloneable {
 
     public abstract int getCalendarId();
 
-    public DateTime2 addDays(DateTime2 time, int days) {
+    public DateTime addDays(DateTime time, int days) {
         // The multipliers are milliseconds per unit; addUnits converts them to ticks.
         return addUnits(time, days, 86400000);
     }
 
-    public DateTime2 addHours(DateTime2 time, int hours) {
+    public DateTime addHours(DateTime time, int hours) {
         return addUnits(time, hours, 3600000);
     }
 
-    public DateTime2 addMilliseconds(DateTime2 time, double milliseconds) {
+    public DateTime addMilliseconds(DateTime time, double milliseconds) {
         return addUnits(time, milliseconds, 1);
     }
 
-    public DateTime2 addMinutes(DateTime2 time, int minutes) {
+    public DateTime addMinutes(DateTime time, int minutes) {
         return addUnits(time, minutes, 60000);
     }
 
-    public abstract DateTime2 addMonths(DateTime2 time, int months);
+    public abstract DateTime addMonths(DateTime time, int months);
 
-    public DateTime2 addSeconds(DateTime2 time, int seconds) {
+    public DateTime addSeconds(DateTime time, int seconds) {
         return addUnits(time, seconds, 1000);
     }
 
-    public DateTime2 addWeeks(DateTime2 time, int weeks) {
+    public DateTime addWeeks(DateTime time, int weeks) {
         return addDays(time, weeks * 7);
     }
 
-    public abstract DateTime2 addYears(DateTime2 time, int years);
+    public abstract DateTime addYears(DateTime time, int years);
 
-    public abstract int getDayOfMonth(DateTime2 time);
+    public abstract int getDayOfMonth(DateTime time);
 
-    public abstract int getDayOfWeek(DateTime2 time);
+    public abstract int getDayOfWeek(DateTime time);
 
-    public abstract int getDayOfYear(DateTime2 time);
+    public abstract int getDayOfYear(DateTime time);
 
     public int getDaysInMonth(int year, int month) {
         return getDaysInMonth(year, month, 0);
@@ -101,9 +101,9 @@ public abstract class Calendar2 implements ICloneable2, Cloneable {
 
     public abstract int getDaysInYear(int year, int era);
 
-    public abstract int getEra(DateTime2 time);
+    public abstract int getEra(DateTime time);
 
-    public int getHour(DateTime2 time) {
+    public int getHour(DateTime time) {
         return (int) ((time.getTicks() / 36000000000L) % 24);
     }
 
@@ -126,15 +126,15 @@ public abstract class Calendar2 implements ICloneable2, Cloneable {
         return 0;
     }
 
-    public double getMilliseconds(DateTime2 time) {
+    public double getMilliseconds(DateTime time) {
         return (time.getTicks() / 10000) % 1000;
     }
 
-    public int getMinute(DateTime2 time) {
+    public int getMinute(DateTime time) {
         return (int) ((time.getTicks() / 600000000) % 60);
     }
 
-    public abstract int getMonth(DateTime2 time);
+    public abstract int getMonth(DateTime time);
 
     public int getMonthsInYear(int year) {
         return getMonthsInYear(year, 0);
@@ -142,7 +142,7 @@ public abstract class Calendar2 implements ICloneable2, Cloneable {
 
     public abstract int getMonthsInYear(int year, int era);
 
-    public int getSecond(DateTime2 time) {
+    public int getSecond(DateTime time) {
         return (int) ((time.getTicks() / 10000000) % 60);
     }
 
@@ -150,7 +150,7 @@ public abstract class Calendar2 implements ICloneable2, Cloneable {
      * Rule 1 requires a full 7-day first week, rule 2 at least 4 days; rule 0 counts the year's
      * first partial week as week 1.
      */
-    public int getWeekOfYear(DateTime2 time, int rule, int firstDayOfWeek) {
+    public int getWeekOfYear(DateTime time, int rule, int firstDayOfWeek) {
         if (firstDayOfWeek < 0 || firstDayOfWeek > 6) {
             throw new ArgumentOutOfRangeException2("firstDayOfWeek");
         }
@@ -166,7 +166,7 @@ public abstract class Calendar2 implements ICloneable2, Cloneable {
         }
     }
 
-    public abstract int getYear(DateTime2 time);
+    public abstract int getYear(DateTime time);
 
     public boolean isValidDay(int year, int month, int day) {
         return isValidDay(year, month, day, 0);
@@ -235,11 +235,11 @@ public abstract class Calendar2 implements ICloneable2, Cloneable {
         }
     }
 
-    public DateTime2 toDateTime(int year, int month, int day, int hour, int minute, int second, int millisecond) {
+    public DateTime toDateTime(int year, int month, int day, int hour, int minute, int second, int millisecond) {
         return toDateTime(year, month, day, hour, minute, second, millisecond, 0);
     }
 
-    public abstract DateTime2 toDateTime(int year, int month, int day, int hour, int minute, int second, int millisecond, int era);
+    public abstract DateTime toDateTime(int year, int month, int day, int hour, int minute, int second, int millisecond, int era);
 
     public int toFourDigitYear(int year) {
         if (year < 0) {
@@ -257,7 +257,7 @@ public abstract class Calendar2 implements ICloneable2, Cloneable {
         this.readOnly = readOnly;
     }
 
-    DateTime2 addUnits(DateTime2 time, double value, int multiplier) {
+    DateTime addUnits(DateTime time, double value, int multiplier) {
         // Rounds half away from zero; 1.5 ms becomes 2 and -1.5 ms becomes -2.
         long ticks = (long) ((value * ((double) multiplier)) + (value >= 0 ? 0.5 : -0.5));
         // Limits the millisecond count before it is scaled by 10000, so the multiplication stays
@@ -268,10 +268,10 @@ public abstract class Calendar2 implements ICloneable2, Cloneable {
         ticks = time.getTicks() + (ticks * 10000);
         // The result must fall inside this calendar's supported range.
         CalendarData.checkTicks(ticks, getMinSupportedDate(), getMaxSupportedDate());
-        return new DateTime2(ticks);
+        return new DateTime(ticks);
     }
 
-    int getWeekOfMonth(DateTime2 dateTime, int firstDayOfWeek) {
+    int getWeekOfMonth(DateTime dateTime, int firstDayOfWeek) {
         int dayOfYear = getDayOfYear(dateTime) - 1;
         int dayOfYearMod = dayOfYear % 7;
         return ((dayOfYear + (getDayOfWeek(dateTime) - dayOfYearMod - firstDayOfWeek + 14) % 7) / 7) + 1;
@@ -283,7 +283,7 @@ public abstract class Calendar2 implements ICloneable2, Cloneable {
         }
     }
 
-    int getWeekOfYearRule(DateTime2 dateTime, int rule, int firstDayOfWeek, int week) {
+    int getWeekOfYearRule(DateTime dateTime, int rule, int firstDayOfWeek, int week) {
         int dayOfYear = getDayOfYear(dateTime) - 1;
         int dayOfWeek = getDayOfWeek(dateTime) - (dayOfYear % 7);
         // Adding 14 keeps the operand non-negative before the modulo.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.datetime;
 
-import com.belvovio.editor.internal.c.a.pd.internal.calendarutils.CalendarData;
+import com.belvovio.editor.internal.c.a.pd.internal.calendar.CalendarData;
 import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;

@@ -32,6 +32,11 @@ public class CultureInfo2 implements IFormatProvider2 {
         this(new CultureInfo(culture), false);
     }
 
+    /** useUserOverride has no effect: the JVM's culture data carries no user settings. */
+    public CultureInfo2(int culture, boolean useUserOverride) {
+        this(culture);
+    }
+
     private CultureInfo2(CultureInfo culture, boolean readOnly) {
         this.culture = culture;
         this.readOnly = readOnly;
@@ -111,6 +116,11 @@ public class CultureInfo2 implements IFormatProvider2 {
     }
 
     public int getLCID() {
+        return culture.getLCID();
+    }
+
+    /** The LCID, boxed (the layout engine reads it as an Integer). */
+    public Integer getLanguageId() {
         return culture.getLCID();
     }
 

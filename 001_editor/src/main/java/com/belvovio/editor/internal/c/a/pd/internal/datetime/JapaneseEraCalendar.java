@@ -70,10 +70,10 @@ public class JapaneseEraCalendar extends LunarCalendarBase {
         // Eras 0 and 1 are both accepted, and the year is returned unchanged.
         if ((era == 0 || era == 1)) {
             if (year < 918 || year > 2050) {
-                throw new com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException("year");
+                throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException("year");
             }
         } else {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException("era");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException("era");
         }
         return year;
     }
@@ -88,7 +88,7 @@ public class JapaneseEraCalendar extends LunarCalendarBase {
         // Must match getMinCalendarYear and getMaxCalendarYear. For example, 918 maps to row 0 and
         // 2050 to row 1132.
         if ((year < 918) || (year > 2050)) {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException("year");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException("year");
         }
         return yearTable[year - 918][index];
     }

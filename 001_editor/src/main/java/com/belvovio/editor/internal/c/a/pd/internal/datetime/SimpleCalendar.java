@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.datetime;
 
 import com.belvovio.editor.internal.c.a.pd.internal.calendar.CalendarData;
 import com.belvovio.editor.internal.c.a.pd.internal.calendar.CalendarHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;
 
 @MarkerAttribute
@@ -25,13 +25,13 @@ public class SimpleCalendar extends Calendar2 {
     }
 
     @Override
-    public DateTime2 getMaxSupportedDate() {
-        return DateTime2.MAX_VALUE.copy();
+    public DateTime getMaxSupportedDate() {
+        return DateTime.MAX_VALUE.copy();
     }
 
     @Override
-    public DateTime2 getMinSupportedDate() {
-        return DateTime2.MIN_VALUE.copy();
+    public DateTime getMinSupportedDate() {
+        return DateTime.MIN_VALUE.copy();
     }
 
     @Override
@@ -50,38 +50,38 @@ public class SimpleCalendar extends Calendar2 {
         // Only values from 99 up to the helper's max year are accepted. Anything else throws with
         // the parameter name "year".
         if ((value < 99) || (value > dataHelper.getMaxYear())) {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException("year");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException("year");
         }
         twoDigitYearMax = value;
     }
 
     @Override
-    public DateTime2 addMonths(DateTime2 time, int months) {
+    public DateTime addMonths(DateTime time, int months) {
         return dataHelper.addMonths(time, months);
     }
 
     @Override
-    public DateTime2 addYears(DateTime2 time, int years) {
+    public DateTime addYears(DateTime time, int years) {
         return dataHelper.addYears(time, years);
     }
 
     @Override
-    public int getDayOfMonth(DateTime2 time) {
+    public int getDayOfMonth(DateTime time) {
         return dataHelper.getDayOfMonth(time);
     }
 
     @Override
-    public int getDayOfWeek(DateTime2 time) {
+    public int getDayOfWeek(DateTime time) {
         return dataHelper.getDayOfWeek(time);
     }
 
     @Override
-    public int getDayOfYear(DateTime2 time) {
+    public int getDayOfYear(DateTime time) {
         return dataHelper.getDayOfYear(time);
     }
 
     @Override
-    public int getEra(DateTime2 time) {
+    public int getEra(DateTime time) {
         return dataHelper.getEra(time);
     }
 
@@ -101,7 +101,7 @@ public class SimpleCalendar extends Calendar2 {
     }
 
     @Override
-    public int getMonth(DateTime2 time) {
+    public int getMonth(DateTime time) {
         return dataHelper.getMonth(time);
     }
 
@@ -111,12 +111,12 @@ public class SimpleCalendar extends Calendar2 {
     }
 
     @Override
-    public int getWeekOfYear(DateTime2 time, int rule, int firstDayOfWeek) {
+    public int getWeekOfYear(DateTime time, int rule, int firstDayOfWeek) {
         return dataHelper.getWeekOfYear(time, rule, firstDayOfWeek);
     }
 
     @Override
-    public int getYear(DateTime2 time) {
+    public int getYear(DateTime time) {
         return dataHelper.getYear(time);
     }
 
@@ -136,7 +136,7 @@ public class SimpleCalendar extends Calendar2 {
     }
 
     @Override
-    public DateTime2 toDateTime(int year, int month, int day, int hour, int minute, int second, int millisecond,
+    public DateTime toDateTime(int year, int month, int day, int hour, int minute, int second, int millisecond,
                                 int era) {
         return dataHelper.toDateTime(year, month, day, hour, minute, second, millisecond, era);
     }

@@ -83,7 +83,7 @@ public class TaiwanEraCalendar extends LunarCalendarBase {
         // Must match getMinCalendarYear and getMaxCalendarYear. For example, 1912 maps to row 0
         // and 2050 to row 138.
         if ((year < 1912) || (year > 2050)) {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentOutOfRangeException("year");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException("year");
         }
         return yearTable[year - 1912][index];
     }

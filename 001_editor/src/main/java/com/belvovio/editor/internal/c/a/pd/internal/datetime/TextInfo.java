@@ -42,11 +42,11 @@ public class TextInfo {
      */
     TextInfo(com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2 culture, int cultureId, CharData data) {
         if (data == null) {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException("data");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException("data");
         }
 
         if (culture == null) {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException("CultureInfo");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException("CultureInfo");
         }
 
         this.cultureId = cultureId;

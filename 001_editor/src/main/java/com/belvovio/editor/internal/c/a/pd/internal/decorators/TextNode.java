@@ -24,7 +24,7 @@ public class TextNode extends com.belvovio.editor.internal.c.a.pd.internal.decor
     
     private com.belvovio.editor.internal.c.a.pd.internal.border.FontEncoding sourceMarker;
     
-    private com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2 color = new com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2();
+    private com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 color = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2();
     
     private com.belvovio.editor.internal.c.a.pd.internal.cssvalues.FontSpec fontSpec;
     
@@ -229,11 +229,11 @@ public class TextNode extends com.belvovio.editor.internal.c.a.pd.internal.decor
         sourceReader = new com.belvovio.editor.internal.c.a.pd.internal.border.BoxStyle2(i);
         sourceMarker = com.belvovio.editor.internal.c.a.pd.internal.border.FontEncoding.fromProperties(i);
         i.resolve(51).toColor(getColorContext()).copyTo(color);
-        com.belvovio.editor.internal.c.a.pd.internal.cssvalues.CodeMap opacity = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.asType(i.resolve(280), com.belvovio.editor.internal.c.a.pd.internal.cssvalues.CodeMap.class);
+        com.belvovio.editor.internal.c.a.pd.internal.cssvalues.CodeMap opacity = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.asType(i.resolve(280), com.belvovio.editor.internal.c.a.pd.internal.cssvalues.CodeMap.class);
         // An opacity other than 1 replaces the alpha with 255 times the opacity (0.5 gives 127.5
         // before the cast). Each channel is masked to its low 8 bits.
         if (opacity != null && opacity.getValue() != 1.0) {
-            com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2.fromArgb(com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.castTo(Double.valueOf(255.0 * opacity.getValue()), 14), this.color.getRed() & 0xff, this.color.getGreen() & 0xff, this.color.getBlue() & 0xff).copyTo(this.color);
+            com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromArgb(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castTo(Double.valueOf(255.0 * opacity.getValue()), 14), this.color.getRed() & 0xff, this.color.getGreen() & 0xff, this.color.getBlue() & 0xff).copyTo(this.color);
         }
         this.fontSpec = i.resolve(99).toFontSpec();
         this.borderBrush = i.resolve(112).toLayoutItem();
@@ -478,7 +478,7 @@ public class TextNode extends com.belvovio.editor.internal.c.a.pd.internal.decor
         return sourceMarker;
     }
     
-    public com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2 getColor() {
+    public com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 getColor() {
         return color;
     }
     
@@ -687,7 +687,7 @@ public class TextNode extends com.belvovio.editor.internal.c.a.pd.internal.decor
             
             if (newLength > oldLength) {
                 int[] newOffsets = new int[newLength];
-                com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2.copyElements(com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2.wrap(offsets), 0, com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2.wrap(newOffsets), 0, offsets.length);
+                com.belvovio.editor.internal.dotnet.System.Array2.copyElements(com.belvovio.editor.internal.dotnet.System.Array2.wrap(offsets), 0, com.belvovio.editor.internal.dotnet.System.Array2.wrap(newOffsets), 0, offsets.length);
                 int from = offsets.length, to = newOffsets.length;
                 // Padding repeats the last original offset. An empty original range pads with 0.
                 int v = (from > 0) ? offsets[from - 1] : 0;
@@ -698,7 +698,7 @@ public class TextNode extends com.belvovio.editor.internal.c.a.pd.internal.decor
             }
             
             int[] result = new int[newLength];
-            com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2.copyElements(com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2.wrap(offsets), 0, com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2.wrap(result), 0, result.length);
+            com.belvovio.editor.internal.dotnet.System.Array2.copyElements(com.belvovio.editor.internal.dotnet.System.Array2.wrap(offsets), 0, com.belvovio.editor.internal.dotnet.System.Array2.wrap(result), 0, result.length);
             return result;
         } else {
             return getCharOffsetRange(start, end);
@@ -745,7 +745,7 @@ public class TextNode extends com.belvovio.editor.internal.c.a.pd.internal.decor
         
         @Override
         public boolean equals(Object obj) {
-            com.belvovio.editor.internal.c.a.pd.internal.decorators.TextNode.PositionKey other = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.asType(obj, com.belvovio.editor.internal.c.a.pd.internal.decorators.TextNode.PositionKey.class);
+            com.belvovio.editor.internal.c.a.pd.internal.decorators.TextNode.PositionKey other = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.asType(obj, com.belvovio.editor.internal.c.a.pd.internal.decorators.TextNode.PositionKey.class);
             return other.start == this.start && other.end == this.end;
         }
         
@@ -753,8 +753,8 @@ public class TextNode extends com.belvovio.editor.internal.c.a.pd.internal.decor
         public int hashCode() {
             // Both fields feed the hash, so keys that are equal under equals also hash equally.
             int hash = 13;
-            hash = 7 * hash + com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper.hashCodeOf(this.start);
-            hash = 7 * hash + com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int32Helper.hashCodeOf(this.end);
+            hash = 7 * hash + com.belvovio.editor.internal.dotnet.System.Int32Helper.hashCodeOf(this.start);
+            hash = 7 * hash + com.belvovio.editor.internal.dotnet.System.Int32Helper.hashCodeOf(this.end);
             return hash;
         }
     }
@@ -780,7 +780,7 @@ public class TextNode extends com.belvovio.editor.internal.c.a.pd.internal.decor
             if (obj == null) {
                 return false;
             }
-            if (com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.isType(obj, com.belvovio.editor.internal.c.a.pd.internal.decorators.TextNode.RangeKey.class)) {
+            if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isType(obj, com.belvovio.editor.internal.c.a.pd.internal.decorators.TextNode.RangeKey.class)) {
                 com.belvovio.editor.internal.c.a.pd.internal.decorators.TextNode.RangeKey other = (com.belvovio.editor.internal.c.a.pd.internal.decorators.TextNode.RangeKey)obj;
                 return other.start == this.start && other.end == this.end;
             }

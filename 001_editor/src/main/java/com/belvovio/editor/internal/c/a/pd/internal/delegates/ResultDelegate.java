@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncWorkItem;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.TaskRunner;
 import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MulticastDelegate2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
 
 /**
  * Represents a delegate which receives one parameter and returns a result.

@@ -81,12 +81,12 @@ public class PaintConverter {
 	 * float.
 	 */
 	@SuppressWarnings("deprecation")
-	private static com.belvovio.editor.internal.c.a.pd.internal.layout24.Matrix2 toPdfMatrix(java.awt.geom.AffineTransform transform)
+	private static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 toPdfMatrix(java.awt.geom.AffineTransform transform)
 	{
 		double[] matrix = new double[6];
 		transform.getMatrix(matrix);
 
-		return new com.belvovio.editor.internal.c.a.pd.internal.layout24.Matrix2((float)matrix[0],(float)matrix[1],(float)matrix[2],(float)matrix[3],(float)matrix[4],(float)matrix[5]);
+		return new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2((float)matrix[0],(float)matrix[1],(float)matrix[2],(float)matrix[3],(float)matrix[4],(float)matrix[5]);
 	}
 
 }

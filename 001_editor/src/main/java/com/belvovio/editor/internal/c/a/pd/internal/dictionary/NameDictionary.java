@@ -66,13 +66,13 @@ public class NameDictionary extends com.belvovio.editor.internal.c.a.pd.internal
         if (this.getDictionary().containsKey("JavaScript")) {
             jsRef = this.getDictionary().get("JavaScript").asReference();
         } else {
-            jsRef = new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfXrefEntry(com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.<com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext>cast(this, com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext.class), this.getXref().getNextObjectNumber(), 0, new com.belvovio.editor.internal.c.a.pd.internal.objects.PageDictionary(com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.<com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext>cast(this, com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext.class)));
+            jsRef = new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfXrefEntry(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.<com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext>cast(this, com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext.class), this.getXref().getNextObjectNumber(), 0, new com.belvovio.editor.internal.c.a.pd.internal.objects.PageDictionary(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.<com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext>cast(this, com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext.class)));
             this.set("JavaScript", jsRef);
         }
         if (jsRef.getDictionary().containsKey("Names")) {
             namesRef = jsRef.getDictionary().get("Names").asReference();
         } else {
-            namesRef = new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfXrefEntry(com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.<com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext>cast(this, com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext.class), this.getXref().getNextObjectNumber(), 0, new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfNamesDictionary(com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.<com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext>cast(this, com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext.class)));
+            namesRef = new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfXrefEntry(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.<com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext>cast(this, com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext.class), this.getXref().getNextObjectNumber(), 0, new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfNamesDictionary(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.<com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext>cast(this, com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext.class)));
             jsRef.getDictionary().set("Names", namesRef);
         }
         // The tree is built over the JavaScript dictionary reference, not over its "Names"
@@ -128,7 +128,7 @@ public class NameDictionary extends com.belvovio.editor.internal.c.a.pd.internal
         if (embeddedFiles == null && containsKey("EmbeddedFiles")) {
             com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject obj = this.getEntry("EmbeddedFiles");
             if (obj.asReference() == null) {
-                set("EmbeddedFiles", new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfXrefEntry(com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.<com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext>cast(this, com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext.class), com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.<com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext>cast(this, com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext.class).getXref().getNextObjectNumber(), 0, obj));
+                set("EmbeddedFiles", new com.belvovio.editor.internal.c.a.pd.internal.objects.PdfXrefEntry(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.<com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext>cast(this, com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext.class), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.<com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext>cast(this, com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext.class).getXref().getNextObjectNumber(), 0, obj));
             }
             embeddedFiles = com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory.createStringTree(this.getEntry("EmbeddedFiles").asReference());
         }

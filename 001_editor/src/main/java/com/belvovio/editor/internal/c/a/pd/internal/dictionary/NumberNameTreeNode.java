@@ -84,7 +84,7 @@ public class NumberNameTreeNode extends NameTree {
 
         // The sort compares numeric values rather than text. Keys 10, 2, 7 come out as 2, 7, 10,
         // where text order would give 10, 2, 7.
-        com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2.sort(keys, new NumberKeyComparator());
+        com.belvovio.editor.internal.dotnet.System.Array2.sort(keys, new NumberKeyComparator());
         return keys;
     }
 
@@ -93,7 +93,7 @@ public class NumberNameTreeNode extends NameTree {
         // A key must be a number and a value must be an indirect reference. Direct objects are
         // rejected even when the key is valid.
         if (!name.isNumber() || !value.isReference()) {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2("Since it is NameTreeNode Key should be an IPdfNumber and value should be an IPdfObejct");
+            throw new com.belvovio.editor.internal.dotnet.System.ArgumentException2("Since it is NameTreeNode Key should be an IPdfNumber and value should be an IPdfObejct");
         }
     }
 

@@ -83,7 +83,7 @@ public class StringNameTreeNode extends NameTree
 		{
 			keys[i] = entries[i].getKey().asPageObject();
 		}
-		com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2.sort(keys, new StringNameTreeNode.StringKeyComparator());
+		com.belvovio.editor.internal.dotnet.System.Array2.sort(keys, new StringNameTreeNode.StringKeyComparator());
 		return keys;
 	}
 
@@ -93,7 +93,7 @@ public class StringNameTreeNode extends NameTree
 		// A key must be a string and a value an indirect reference. Anything else throws
 		// ArgumentException2.
 		if (!name.isString() || !value.isReference())
-			throw new com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2("Since it is NameTreeNode Key should be an IPdfString and value should be an IPdfObejct");
+			throw new com.belvovio.editor.internal.dotnet.System.ArgumentException2("Since it is NameTreeNode Key should be an IPdfString and value should be an IPdfObejct");
 	}
 
 	@Override

@@ -44,9 +44,9 @@ public class IndexGuard {
 
         // The random index is drawn from 0 up to ENTRY_COUNT, exclusive, with the process exit
         // code as the seed, so equal exit codes give the same index.
-        long hash = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper
-				.toLong(new com.belvovio.editor.internal.c.a.pd.internal.ms.System.SubtractiveRandom(
-						com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment2.getExitCode()).nextInt(ENTRY_COUNT),
+        long hash = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper
+				.toLong(new com.belvovio.editor.internal.dotnet.System.SubtractiveRandom(
+						com.belvovio.editor.internal.dotnet.System.Environment2.getExitCode()).nextInt(ENTRY_COUNT),
 						9);
         mask.set(seed ^ hash);
 

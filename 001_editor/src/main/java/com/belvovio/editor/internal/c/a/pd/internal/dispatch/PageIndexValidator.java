@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.dispatch;
 
 import com.belvovio.editor.internal.c.a.pd.IDocument;
 import com.belvovio.editor.internal.c.a.pd.InternalHelper;
-import com.belvovio.editor.internal.c.a.pd.exceptions.IndexOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.IndexOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.document.DebugUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.document.DoubleUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;

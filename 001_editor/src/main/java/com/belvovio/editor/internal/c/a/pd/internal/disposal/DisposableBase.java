@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.disposal;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GarbageCollector;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GarbageCollector;
 
 /**
  * dispose always calls onDispose(true), which does nothing here. EMPTY is a shared instance with

@@ -7,9 +7,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.DocumentBrowsingContext
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.UIEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGDocument;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.delegates.Func4;
 import com.belvovio.editor.internal.c.a.pd.internal.documentloading.SerializerFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.MutablePair;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.NamedObjectRegistry;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.html.dom.traversal.filters.NodeFilter;
 import com.belvovio.editor.internal.html.io.FileCreateStreamProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.SaveService;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.OutOfMemoryException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.OverflowException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pageRendering.ImageCopier;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filters.FilterProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.opacity.OpacityAccumulator;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArrayWrapper;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.OutOfMemoryException2;
+import com.belvovio.editor.internal.dotnet.System.OutOfMemoryException2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.IndexedRowConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.PixelPalette;
@@ -59,7 +59,7 @@ public abstract class CachedRasterImage extends RasterImageBase {
      */
     @Override
     public final boolean hasCacheImage() {
-        return com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.isInstanceOf(this.getPixelSource(),
+        return com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstanceOf(this.getPixelSource(),
                 com.belvovio.editor.internal.c.a.pd.internal.imaging4.RasterImage2.class);
     }
 
@@ -215,7 +215,7 @@ public abstract class CachedRasterImage extends RasterImageBase {
      */
     @Override
     protected final void writePixelsInternal(Rectangle2 rectangle, int[] pixels) {
-        if (!com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.isInstanceOf(this.getPixelSource(),
+        if (!com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstanceOf(this.getPixelSource(),
                 com.belvovio.editor.internal.c.a.pd.internal.imaging4.RasterImage2.class)) {
             com.belvovio.editor.internal.c.a.pd.internal.imaging4.RasterImage2 clippedImage = null;
             try {
@@ -240,7 +240,7 @@ public abstract class CachedRasterImage extends RasterImageBase {
 
             this.replaceCacheImage(clippedImage);
         } else if (pixels != null) {
-            com.belvovio.editor.internal.c.a.pd.internal.imaging4.RasterImage2 clippedImage = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper
+            com.belvovio.editor.internal.c.a.pd.internal.imaging4.RasterImage2 clippedImage = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper
                     .castTo(this.getPixelSource(), com.belvovio.editor.internal.c.a.pd.internal.imaging4.RasterImage2.class);
             clippedImage.writePixels(rectangle.copy(), pixels);
         }
@@ -251,9 +251,9 @@ public abstract class CachedRasterImage extends RasterImageBase {
      */
     @Override
     protected void onColorModelChanging(PixelPalette colorModel, PixelPalette newValue) {
-        if (com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.isInstanceOf(this.getPixelSource(),
+        if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstanceOf(this.getPixelSource(),
                 com.belvovio.editor.internal.c.a.pd.internal.imaging4.RasterImage2.class)) {
-            com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.castTo(this.getPixelSource(),
+            com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castTo(this.getPixelSource(),
                     com.belvovio.editor.internal.c.a.pd.internal.imaging4.RasterImage2.class).setColorModel(newValue);
         }
 
@@ -752,7 +752,7 @@ public abstract class CachedRasterImage extends RasterImageBase {
             super(width, height);
             // Degrees are converted to radians through toFixedFloat with 14, the same conversion
             // rotatePoint uses.
-            this.radians = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper
+            this.radians = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper
                     .toFixedFloat(degrees * 3.141592653589793 / 180.0, 14);
             this.background = background;
         }
@@ -937,7 +937,7 @@ public abstract class CachedRasterImage extends RasterImageBase {
             float radians = TypeHelper
                     .toFixedFloat(degrees * 3.141592653589793 / 180.0, 14);
 
-            int width2 = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.toFixedInt(MathUtil.round(
+            int width2 = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toFixedInt(MathUtil.round(
                     width * MathUtil.cos(radians) + height
                             * MathUtil.sin(radians)), 14);
 

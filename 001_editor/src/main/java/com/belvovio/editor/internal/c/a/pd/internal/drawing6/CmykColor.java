@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.drawing6;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
 import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 import com.belvovio.editor.internal.dotnet.System.BooleanHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int64Helper;
+import com.belvovio.editor.internal.dotnet.System.Int64Helper;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;
 import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;

@@ -83,7 +83,7 @@ public class ImageWrapper extends DisposableBase implements FrameHandler
 
         try
         {
-            RasterImage2 rasterImage = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.<RasterImage2>cast(image,
+            RasterImage2 rasterImage = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.<RasterImage2>cast(image,
                                                                                                                             RasterImage2.class);
             if (rasterImage == null)
             {

@@ -15,8 +15,8 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.OutOfMemoryException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.OverflowException;
+import com.belvovio.editor.internal.dotnet.System.OutOfMemoryException2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
 
 public abstract class RasterImage2 extends ImageBase implements FrameHandler {
     protected RasterImage2() {

@@ -17,7 +17,7 @@ public class DrawingParser {
     private com.belvovio.editor.internal.c.a.pd.internal.model.DocumentContext document;
 
     // tag names looked up while reading a graphic
-    private static final com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable tagIndex = new com.belvovio.editor.internal.c.a.pd.internal.numerics.KeywordTable(
+    private static final com.belvovio.editor.internal.support.internal.KeywordTable tagIndex = new com.belvovio.editor.internal.support.internal.KeywordTable(
             "graphicData", //0
             "uri", //1
             "lockedCanvas", //2

@@ -29,9 +29,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.graphics6.TextRun;
 import com.belvovio.editor.internal.math.latex.TextHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FontException;
+import com.belvovio.editor.internal.c.a.s.internal.errors5.FontException;
 import com.belvovio.editor.internal.c.a.pd.internal.util.LatexUtils;
 
 import java.io.IOException;
@@ -304,8 +304,8 @@ public final class DefaultElementFactory implements ElementFactory {
     }
 
     @Override
-    public com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2 createNativeColor(int r, int g, int b) {
-        return com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2.fromRgb(r, g, b);
+    public com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 createNativeColor(int r, int g, int b) {
+        return com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromRgb(r, g, b);
     }
 
     public ShapeNode createPolygon(PointF2[] points, Color2 fillColor) {

@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.c.a.pd.internal.encoding;
 
-import com.belvovio.editor.internal.c.a.pd.internal.annotation.MemberName;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.MemberName;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitMath;
+import com.belvovio.editor.internal.globalization.DecimalNumber;
 import com.belvovio.editor.internal.dotnet.System.Environment2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IndexOutOfRangeException2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.IndexOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NullReferenceException2;
+import com.belvovio.editor.internal.dotnet.System.NullReferenceException2;
 import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
@@ -208,7 +208,7 @@ public final class ManagedStringBuilder {
     @MemberName("Chars")
     public char charAt(int index) {
         if (index >= length || index < 0) {
-            throw new IndexOutOfRangeException2();
+            throw new IndexOutOfRangeException();
         }
         return chars[index];
     }
@@ -219,7 +219,7 @@ public final class ManagedStringBuilder {
     @MemberName("Chars")
     public void setCharAt(int index, char value) {
         if (index >= length || index < 0) {
-            throw new IndexOutOfRangeException2();
+            throw new IndexOutOfRangeException();
         } else {
             if (this.cachedString != null) {
                 grow(length);
@@ -441,7 +441,7 @@ public final class ManagedStringBuilder {
         return append(Boolean.toString(value));
     }
 
-    public ManagedStringBuilder append(BitMath value) {
+    public ManagedStringBuilder append(DecimalNumber value) {
         return append(value.toString());
     }
 
@@ -645,7 +645,7 @@ public final class ManagedStringBuilder {
         }
     }
 
-    public ManagedStringBuilder insert(int index, BitMath value) {
+    public ManagedStringBuilder insert(int index, DecimalNumber value) {
         return insert(index, value.toString());
     }
 

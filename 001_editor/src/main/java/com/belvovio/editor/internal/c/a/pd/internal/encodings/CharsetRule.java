@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.encodings;
 
 import com.belvovio.editor.internal.c.a.pd.internal.cssserialization.CssSerializer;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSCharsetRule;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSRule;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSCharsetRule;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSRule;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 

@@ -694,7 +694,7 @@ public class EncodingRegistry {
             for (CssPropertyEncoding encoding : preferredEncodings) {
                 // The key is the type of the instance, so an entry's identity is its class. Its
                 // position in the array only decides which instance is kept when a class repeats.
-                RuntimeType type = com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes.typeOf(encoding);
+                RuntimeType type = com.belvovio.editor.internal.dotnet.System.RuntimeTypes.typeOf(encoding);
                 // Only the first instance seen for a type is stored. The preferred array is walked
                 // completely before any fallback entry is checked, so every type listed in both
                 // arrays is represented by its preferred-array instance. A type repeated further
@@ -710,7 +710,7 @@ public class EncodingRegistry {
             for (CssPropertyEncoding encoding : fallbackEncodings) {
                 // This key is computed the same way as for preferred entries. The two must agree,
                 // or a type present in both arrays could be stored twice.
-                RuntimeType type = com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes.typeOf(encoding);
+                RuntimeType type = com.belvovio.editor.internal.dotnet.System.RuntimeTypes.typeOf(encoding);
                 // Reaching this branch means no preferred entry had this type. For example,
                 // FontProperty is listed in both arrays: the first loop stored its preferred
                 // instance, so the fallback FontProperty fails this test and is dropped, leaving

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.encodings;
 
 import com.belvovio.editor.internal.c.a.pd.internal.cssserialization.CssSerializer;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSMarginRule;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSRule;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSStyleDeclaration;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSMarginRule;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSRule;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleDeclaration;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 
 /**

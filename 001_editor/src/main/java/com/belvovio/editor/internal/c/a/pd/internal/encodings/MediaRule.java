@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.encodings;
 
 import com.belvovio.editor.internal.c.a.pd.internal.cssserialization.CssSerializer;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSMediaRule;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSRule;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSRuleList;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.IMediaList;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSMediaRule;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSRule;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSRuleList;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.IMediaList;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 
 /**

@@ -98,7 +98,7 @@ public class Pkcs1Signature extends com.belvovio.editor.internal.c.a.pd.internal
 		// Only the first certificate entry is used, and the cast fails unless it is an
 		// AsymmetricAlgorithm. DSA keys are refused with a PdfException.
 		AsymmetricAlgorithm algorithm = (AsymmetricAlgorithm) signatureContext.getCertificates().get_Item(0);
-		if (com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.isInstanceOf(algorithm, DsaAlgorithm.class))
+		if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstanceOf(algorithm, DsaAlgorithm.class))
 		{
 			throw new PdfException("DSA algorithm supported for PKCS7 and PKC7Detached only");
 		}

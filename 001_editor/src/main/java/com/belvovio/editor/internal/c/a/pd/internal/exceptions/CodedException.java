@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.exceptions;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.EditorCodedException;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.TiffErrorCode;
 
@@ -24,8 +24,8 @@ public class CodedException extends EditorCodedException {
     }
 
     public CodedException(int errorCode) {
-        // The message is the name ClassTypeMapper gives this code within TiffErrorCode.
-        super(ClassTypeMapper.getName(TiffErrorCode.class, errorCode));
+        // The message is the name EnumBase gives this code within TiffErrorCode.
+        super(EnumBase.getName(TiffErrorCode.class, errorCode));
         this.errorCode = errorCode;
     }
 

@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.graphics6.TextLine;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.TextNode;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.TextRun;
 import com.belvovio.editor.internal.c.a.pd.internal.layout.TextLayout;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileInfo2;
 
 import java.io.IOException;
 import java.util.List;
@@ -56,7 +56,7 @@ public interface ElementFactory {
     /**
      * Returns the drawing5 Color2, not the graphics6 Color2 returned by the other color methods.
      */
-    com.belvovio.editor.internal.c.a.pd.internal.drawing5.Color2 createNativeColor(int red, int green, int blue);
+    com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 createNativeColor(int red, int green, int blue);
     Font2 createFont(String family, float size, int style);
     Glyph2 createTextRun(String text, Color2 color, float x, float y, String fontFamily, int fontStyle, float fontSize);
     BlockNode createGroup(SceneNode... children);

@@ -105,7 +105,7 @@ public class FallbackFontResolver
 		{
 			// Unboxed as Long because ArrayList.contains compares with equals, and an Integer
 			// never equals a Long.
-			java.lang.Long notHave = (java.lang.Long) com.belvovio.editor.internal.c.a.pd.internal.lang.Operators.unbox(notHaveObj, java.lang.Long.class);
+			java.lang.Long notHave = (java.lang.Long) com.belvovio.editor.internal.c.a.ms.lang.Operators.unbox(notHaveObj, java.lang.Long.class);
 			if (!haveCodepoints.contains(notHave))
 				return false;
 		}
@@ -149,12 +149,12 @@ public class FallbackFontResolver
 	protected List<EditableFont> findCandidatesForChars(DocumentHost font, List<java.lang.Character> chars)
 	{
 		List<EditableFont> candidates = new List<EditableFont>();
-		if (com.belvovio.editor.internal.c.a.pd.internal.lang.Operators.isInstance(font, Type0Font.class) && ((Type0Font) font).isFallbackEnabled())
+		if (com.belvovio.editor.internal.c.a.ms.lang.Operators.isInstance(font, Type0Font.class) && ((Type0Font) font).isFallbackEnabled())
 		{
 			boolean isCjk = false;
 			for (Object charObj : chars)
 			{
-				java.lang.Character ch = (java.lang.Character) (com.belvovio.editor.internal.c.a.pd.internal.lang.Operators.unbox(charObj,
+				java.lang.Character ch = (java.lang.Character) (com.belvovio.editor.internal.c.a.ms.lang.Operators.unbox(charObj,
 						Character.class));
 				// A char value never exceeds 0xFFFF, so only the ranges below 0x10000 can match
 				// here.
@@ -177,7 +177,7 @@ public class FallbackFontResolver
 	protected List<EditableFont> findCandidatesForRuns(DocumentHost font, NamedOperatorList text)
 	{
 		List<EditableFont> candidates = new List<EditableFont>();
-		if (com.belvovio.editor.internal.c.a.pd.internal.lang.Operators.isInstance(font, Type0Font.class) && ((Type0Font) font).isFallbackEnabled())
+		if (com.belvovio.editor.internal.c.a.ms.lang.Operators.isInstance(font, Type0Font.class) && ((Type0Font) font).isFallbackEnabled())
 		{
 			boolean isCjk = false;
 			for (int i = 0; i < text.getItems().size(); i++)
@@ -214,7 +214,7 @@ public class FallbackFontResolver
 		if (font == null)
 			return;
 		if (fontCoversChars(font, chars))
-			candidates.addItem(com.belvovio.editor.internal.c.a.pd.internal.lang.Operators.asType(font.getIFont(), EditableFont.class));
+			candidates.addItem(com.belvovio.editor.internal.c.a.ms.lang.Operators.asType(font.getIFont(), EditableFont.class));
 	}
 
 	protected final void addNamedFontForRuns(String fontName, List<EditableFont> candidates, NamedOperatorList text)
@@ -223,7 +223,7 @@ public class FallbackFontResolver
 		if (font == null)
 			return;
 		if (fontCoversRuns(font, text))
-			candidates.addItem(com.belvovio.editor.internal.c.a.pd.internal.lang.Operators.asType(font.getIFont(), EditableFont.class));
+			candidates.addItem(com.belvovio.editor.internal.c.a.ms.lang.Operators.asType(font.getIFont(), EditableFont.class));
 	}
 
 	/**
@@ -246,13 +246,13 @@ public class FallbackFontResolver
 	protected final void addFontForChars(Font font, List<EditableFont> candidates, List<java.lang.Character> chars)
 	{
 		if (fontCoversChars(font, chars))
-			candidates.addItem(com.belvovio.editor.internal.c.a.pd.internal.lang.Operators.asType(font.getIFont(), EditableFont.class));
+			candidates.addItem(com.belvovio.editor.internal.c.a.ms.lang.Operators.asType(font.getIFont(), EditableFont.class));
 	}
 
 	protected final void addFontForRuns(Font font, List<EditableFont> candidates, NamedOperatorList text)
 	{
 		if (fontCoversRuns(font, text))
-			candidates.addItem(com.belvovio.editor.internal.c.a.pd.internal.lang.Operators.asType(font.getIFont(), EditableFont.class));
+			candidates.addItem(com.belvovio.editor.internal.c.a.ms.lang.Operators.asType(font.getIFont(), EditableFont.class));
 	}
 
 	/**
@@ -261,9 +261,9 @@ public class FallbackFontResolver
 	 */
 	protected boolean fontCoversChars(Font font, List<java.lang.Character> chars)
 	{
-		if (font.getIFont() == null || !com.belvovio.editor.internal.c.a.pd.internal.lang.Operators.isInstance(font.getIFont(), EditableFont.class))
+		if (font.getIFont() == null || !com.belvovio.editor.internal.c.a.ms.lang.Operators.isInstance(font.getIFont(), EditableFont.class))
 			return false;
-		EditableFont fontProgram = (EditableFont) (com.belvovio.editor.internal.c.a.pd.internal.lang.Operators.asType(font.getIFont(), EditableFont.class));
+		EditableFont fontProgram = (EditableFont) (com.belvovio.editor.internal.c.a.ms.lang.Operators.asType(font.getIFont(), EditableFont.class));
 		CmapSubtable codepoints = null;
 		if (fontProgram.getTables()
 				.getCmapTable() != null)
@@ -277,7 +277,7 @@ public class FallbackFontResolver
 			{
 				// Cast to long so the boxed value is a Long that can equal the code point entries.
 				if (!codepointList.contains((long)
-						com.belvovio.editor.internal.c.a.pd.internal.lang.Operators.unbox(ch, java.lang.Character.class).charValue()))
+						com.belvovio.editor.internal.c.a.ms.lang.Operators.unbox(ch, java.lang.Character.class).charValue()))
 					return false;
 			}
 			return true;
@@ -289,7 +289,7 @@ public class FallbackFontResolver
 			{
 				if (FontHelper2.isEmptyOrUndefined(fontProgram.getGlyphMapper()
 						.getGlyph(
-								com.belvovio.editor.internal.c.a.pd.internal.lang.Operators
+								com.belvovio.editor.internal.c.a.ms.lang.Operators
 										.unbox(ch, char.class).charValue())))
 				{
 					allMapped = false;
@@ -305,9 +305,9 @@ public class FallbackFontResolver
 	 */
 	protected boolean fontCoversRuns(Font font, NamedOperatorList text)
 	{
-		if (font.getIFont() == null || !com.belvovio.editor.internal.c.a.pd.internal.lang.Operators.isInstance(font.getIFont(), EditableFont.class))
+		if (font.getIFont() == null || !com.belvovio.editor.internal.c.a.ms.lang.Operators.isInstance(font.getIFont(), EditableFont.class))
 			return false;
-		EditableFont fontProgram = (EditableFont) (com.belvovio.editor.internal.c.a.pd.internal.lang.Operators.asType(font.getIFont(), EditableFont.class));
+		EditableFont fontProgram = (EditableFont) (com.belvovio.editor.internal.c.a.ms.lang.Operators.asType(font.getIFont(), EditableFont.class));
 		CmapSubtable codepoints = null;
 		if (fontProgram.getTables()
 				.getCmapTable() != null)
@@ -368,7 +368,7 @@ public class FallbackFontResolver
 				return;
 		}
 		if (fontCoversChars(font, chars))
-			candidates.addItem(com.belvovio.editor.internal.c.a.pd.internal.lang.Operators.asType(font.getIFont(), EditableFont.class));
+			candidates.addItem(com.belvovio.editor.internal.c.a.ms.lang.Operators.asType(font.getIFont(), EditableFont.class));
 	}
 
 	protected final void addMingLiUForRuns(List<EditableFont> candidates, NamedOperatorList text)
@@ -383,7 +383,7 @@ public class FallbackFontResolver
 				return;
 		}
 		if (fontCoversRuns(font, text))
-			candidates.addItem(com.belvovio.editor.internal.c.a.pd.internal.lang.Operators.asType(font.getIFont(), EditableFont.class));
+			candidates.addItem(com.belvovio.editor.internal.c.a.ms.lang.Operators.asType(font.getIFont(), EditableFont.class));
 	}
 
 	// True only on platform 2 with OS version 10.0.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.fill;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 
 /**
  * Represents a fill value.

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.filters2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.Namespaces;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.HtmlTagNames;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.PortedField;
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.ReadOnlyField;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ReadOnlyField;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.PortedMember;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.PortedType;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.Reserved;

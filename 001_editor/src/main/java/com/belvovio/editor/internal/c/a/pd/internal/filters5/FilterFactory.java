@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.flate.FlateFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.jbig2.Jbig2Filter;
 import com.belvovio.editor.internal.c.a.pd.internal.jpx.JpxFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.lzw.LzwFilter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NullReferenceException2;
+import com.belvovio.editor.internal.dotnet.System.NullReferenceException2;
 import com.belvovio.editor.internal.dotnet.System.SystemException2;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2;

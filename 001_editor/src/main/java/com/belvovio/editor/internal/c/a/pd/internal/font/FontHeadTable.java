@@ -24,7 +24,7 @@ public class FontHeadTable {
     public short glyphDataFormat;
 
     public FontHeadTable(
-            com.belvovio.editor.internal.c.a.pd.internal.textio.BinaryReader2 reader) {
+            com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2 reader) {
         this.version = reader.readInt64();
 
         // Only the low 32 bits are compared. The header must be version 1.0 in 16.16 fixed point,

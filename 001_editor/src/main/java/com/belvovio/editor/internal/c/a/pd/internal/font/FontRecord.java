@@ -17,7 +17,7 @@ public class FontRecord extends com.belvovio.editor.internal.c.a.pd.internal.num
     public int value;
     public short flags;
 
-    public FontRecord(com.belvovio.editor.internal.c.a.pd.internal.textio.BinaryReader2 reader) {
+    public FontRecord(com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2 reader) {
         this.value = reader.readUInt32();
         this.flags = reader.readInt16();
     }
@@ -61,11 +61,11 @@ public class FontRecord extends com.belvovio.editor.internal.c.a.pd.internal.num
         // below returns false.
         assert o != null;
 
-        if (com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes.referenceEquals(null, o)) {
+        if (com.belvovio.editor.internal.dotnet.System.RuntimeTypes.referenceEquals(null, o)) {
             return false;
         }
 
-        if (com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes.referenceEquals(this, o)) {
+        if (com.belvovio.editor.internal.dotnet.System.RuntimeTypes.referenceEquals(this, o)) {
             return true;
         }
 

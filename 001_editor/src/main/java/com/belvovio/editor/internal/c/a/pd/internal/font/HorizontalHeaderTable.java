@@ -26,7 +26,7 @@ public class HorizontalHeaderTable extends FontTable {
     public int numberOfHMetrics;
 
     public HorizontalHeaderTable(
-            com.belvovio.editor.internal.c.a.pd.internal.textio.BinaryReader2 reader) {
+            com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2 reader) {
         this.version = reader.readInt64();
         if ((this.version & 0xFFFFFFFFL) != 0x00010000L) {
             throw new UnsupportedOperationException("Unsupported font head version.");

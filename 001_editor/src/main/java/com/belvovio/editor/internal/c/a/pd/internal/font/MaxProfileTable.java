@@ -22,7 +22,7 @@ public class MaxProfileTable extends FontTable {
     public int maxComponentDepth;
 
     public MaxProfileTable(
-            com.belvovio.editor.internal.c.a.pd.internal.textio.BinaryReader2 reader) {
+            com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2 reader) {
         this.version = reader.readInt64();
         this.numGlyphs = reader.readUInt32();
 

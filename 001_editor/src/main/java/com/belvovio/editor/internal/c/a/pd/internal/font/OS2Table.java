@@ -74,7 +74,7 @@ public class OS2Table {
         return flags;
     }
 
-    public OS2Table(com.belvovio.editor.internal.c.a.pd.internal.textio.BinaryReader2 reader) {
+    public OS2Table(com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2 reader) {
         this.version = reader.readUInt32();
         this.xAvgCharWidth = reader.readInt16();
         this.weightClass = reader.readUInt32();

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CS
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues.CssValueConstants;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.IDocumentStyle;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.IDocumentStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.util.FontNames;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.HashCodes;
 import com.belvovio.editor.internal.font.truetype.FontCache;

@@ -14,8 +14,8 @@ import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CS
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues.CssValueConstants;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSFontFaceRule;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.IDocumentStyle;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSFontFaceRule;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.IDocumentStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.encodings.ComputedStyle2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;

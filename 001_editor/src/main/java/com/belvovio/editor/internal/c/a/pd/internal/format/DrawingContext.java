@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.B
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PositionedTextOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GarbageCollector;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GarbageCollector;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.Color2;
 
 public class DrawingContext implements Disposable {

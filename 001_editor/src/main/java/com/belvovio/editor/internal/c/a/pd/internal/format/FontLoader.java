@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.format;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout2.FontRegistry;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FontException;
+import com.belvovio.editor.internal.c.a.s.internal.errors5.FontException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 import com.belvovio.editor.internal.dotnet.System.Environment2;
 import com.belvovio.editor.internal.dotnet.System.Handle;

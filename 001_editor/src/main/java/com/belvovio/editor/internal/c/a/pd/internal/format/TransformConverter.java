@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.format;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitConverter;
+import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 import java.awt.geom.AffineTransform;

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.decorators.SettingsHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.decorators.TextNode;
 import com.belvovio.editor.internal.c.a.pd.internal.htmlnodes.DocumentTree;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DocumentType;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.htmlnodes.StyledNode;
 import com.belvovio.editor.internal.c.a.pd.internal.render7.RenderContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.sax.LocatorImpl;

@@ -189,7 +189,7 @@ public class GamutMapper implements com.belvovio.editor.internal.c.a.pd.internal
 			while (h >= 360)
 				h -= 360;
 
-			int hIndexNear = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.castToInt32(h / getHueInterval(), 13);
+			int hIndexNear = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castToInt32(h / getHueInterval(), 13);
 			float hInterpolationFactor = (h - getHueInterval() * hIndexNear) / getHueInterval();
 
 			int l1IndexNear;
@@ -213,7 +213,7 @@ public class GamutMapper implements com.belvovio.editor.internal.c.a.pd.internal
 			{
 				// Columns from 1 on sit at multiples of 5. For example, l = 5 gives column 1 with
 				// factor 0, and l = 50 gives column 10 with factor 0.
-				l1IndexNear = (1 + com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.castToInt32((l - getLightnessInterval()) / getLightnessInterval(), 13));
+				l1IndexNear = (1 + com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castToInt32((l - getLightnessInterval()) / getLightnessInterval(), 13));
 				l1InterpolationFactor = (l - getLightnessInterval() * l1IndexNear) / getLightnessInterval();
 			}
 
@@ -247,7 +247,7 @@ public class GamutMapper implements com.belvovio.editor.internal.c.a.pd.internal
 
 		// Same hue wrapping and row lookup as getMaximumChroma, here on the 37-entry lightness
 		// table.
-		int hIndexNear = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.castToInt32(h / getHueInterval(), 13);
+		int hIndexNear = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castToInt32(h / getHueInterval(), 13);
 		float hInterpolationFactor = (h - getHueInterval() * hIndexNear) / getHueInterval();
 
 		// Determine the maximum lightness for the given hue through linear interpolation

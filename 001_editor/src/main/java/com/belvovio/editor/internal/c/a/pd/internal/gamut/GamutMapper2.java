@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.tasks.DelegateAsyncResult;
 import com.belvovio.editor.internal.c.a.pd.internal.tasks.TaskRunner;
 import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MulticastDelegate2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
 
 /**
  * Delegate around a gamut test; convertAsync and executeAndGet run isInGamut on the task runner

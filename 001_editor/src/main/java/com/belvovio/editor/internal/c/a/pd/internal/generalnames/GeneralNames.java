@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.asn1.GeneralName;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.ListBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ByteHelper;
+import com.belvovio.editor.internal.dotnet.System.ByteHelper;
 import com.belvovio.editor.internal.dotnet.System.Environment2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

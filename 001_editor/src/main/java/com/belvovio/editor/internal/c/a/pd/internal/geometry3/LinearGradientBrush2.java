@@ -14,8 +14,8 @@ import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArrayFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NullReferenceException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.OutOfMemoryException2;
+import com.belvovio.editor.internal.dotnet.System.NullReferenceException2;
+import com.belvovio.editor.internal.dotnet.System.OutOfMemoryException2;
 
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Point2D;

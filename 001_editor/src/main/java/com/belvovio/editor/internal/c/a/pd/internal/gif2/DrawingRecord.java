@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.gif3.GifBlockIO;
 import com.belvovio.editor.internal.c.a.pd.internal.gif3.Record;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.gif3.Record;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitConverter;
+import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 
 public class GraphicControlExtension extends Record {
     public static final int BIT_WIDTH = 8;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.image
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.e.system.Array;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitConverter;
+import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**

@@ -37,28 +37,28 @@ public class ToUnicodeBuilder extends com.belvovio.editor.internal.c.a.pd.intern
 
     @Override
     public void buildToUnicode() {
-        FontEncoding encoding = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.tryCast(context.getSubsetter().getFont(),
+        FontEncoding encoding = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.tryCast(context.getSubsetter().getFont(),
                 FontEncoding.class);
         if ((encoding == null) || (encoding.getToUnicode() != null)) {
             return;
         }
 
         boolean valid = false;
-        if (com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.isInstance(encoding,
+        if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(encoding,
                 Type0Font.class)) {
-            valid = acceptsType0Font(com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.tryCast(encoding,
+            valid = acceptsType0Font(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.tryCast(encoding,
                     Type0Font.class));
-        } else if (com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.isInstance(encoding,
+        } else if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(encoding,
                 TrueTypeFont.class)) {
-            valid = acceptsFont(com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.tryCast(encoding,
+            valid = acceptsFont(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.tryCast(encoding,
                     TrueTypeFont.class));
-        } else if (com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.isInstance(encoding,
+        } else if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(encoding,
                 CidFont.class)) {
-            valid = acceptsCidFont(com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.tryCast(encoding,
+            valid = acceptsCidFont(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.tryCast(encoding,
                     CidFont.class));
-        } else if (com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.isInstance(encoding,
+        } else if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(encoding,
                 Type3Font.class)) {
-            valid = acceptsCompositeFont(com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper
+            valid = acceptsCompositeFont(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper
                     .tryCast(encoding, Type3Font.class));
         }
 
@@ -123,7 +123,7 @@ public class ToUnicodeBuilder extends com.belvovio.editor.internal.c.a.pd.intern
         cmap.getStream().getFilterWriter().write(
                 FilterFactory.createFilter(0),
                 cmap.getStream(),
-                new com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream(content));
+                new com.belvovio.editor.internal.c.a.i.system.io.MemoryStream(content));
         encoding.setToUnicode(cmap);
     }
 
@@ -160,7 +160,7 @@ public class ToUnicodeBuilder extends com.belvovio.editor.internal.c.a.pd.intern
     }
 
     protected final boolean hasAllGlyphNames(FontEncoding encoding) {
-        EncodingBase ep = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper
+        EncodingBase ep = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper
                 .tryCast(encoding.getGlyphMap(), EncodingBase.class);
         if (ep == null) {
             return false;

@@ -52,10 +52,10 @@ public class PointF2 {
      * Copies each point into a new drawing5 PointF2. A null array or null element throws
      * NullPointerException.
      */
-    public static com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2[] toPointArray(PointF2[] points) {
-        com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2[] result = new com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2[points.length];
+    public static com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] toPointArray(PointF2[] points) {
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] result = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[points.length];
         for (int i = 0; i < points.length; i++) {
-            result[i] = new com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2(points[i].x, points[i].y);
+            result[i] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(points[i].x, points[i].y);
         }
         return result;
     }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.handlers;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.IDocumentStyle;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.IDocumentStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IService;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout8.TextMeasurer2;
 

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.handlers2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.decorators.FoPrimitiveValues;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLElement;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues.CssValueConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.cssnames.CssPropertyIds;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.handlers2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLImageElement;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues.CssValueConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.values.UrlValue;
 import com.belvovio.editor.internal.c.a.pd.internal.render.visitor.PseudoContentVisitor;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.html;
 
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.ApiField;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.ApiSurface;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.DocId;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;

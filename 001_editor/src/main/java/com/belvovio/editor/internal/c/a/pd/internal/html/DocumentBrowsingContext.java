@@ -5,14 +5,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.disposal.DisposeState;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions2.DOMExceptionFactory;
 import com.belvovio.editor.internal.html.collections.NodeListProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.IBrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.IDOMImplementation;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.MutationHandler;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.constants.MediaTypes;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.constants.Namespaces;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.Namespaces;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.ErrorEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.mutations.MutationObserver;
@@ -62,7 +62,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * scheduler, event dispatcher, image cache and service container. Constructing it registers it
  * with ItemRegistry and CacheStore. Disposing it unregisters it from ItemRegistry only.
  */
-public class DocumentBrowsingContext extends com.belvovio.editor.internal.c.a.pd.internal.html.dom.EventTarget implements IBrowsingContext, IServiceProvider {
+public class DocumentBrowsingContext extends com.belvovio.editor.internal.html.dom.EventTarget implements IBrowsingContext, IServiceProvider {
     public final static String documentCreatedEventName = "document-created";
     private final static Object windowLock = new Object();
     private final QueueType microtaskQueue = new MutationMicrotaskQueue();

@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.c.a.pd.internal.html;
 
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMImplementationBase;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Document;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DocumentType;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.Namespaces;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.EventTarget;
+import com.belvovio.editor.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.EventTarget;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HTMLDOMImplementation;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.QualifiedName;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.IEventListener;
@@ -29,7 +29,7 @@ public class DocumentFactory2 extends DOMImplementationBase {
     }
 
     @Override
-    public Document createDocument(String namespaceURI, String qualifiedName, DocumentType doctype)
+    public HtmlDocument createDocument(String namespaceURI, String qualifiedName, DocumentType doctype)
     {
         // The namespace is matched with referenceEquals against the shared constant. Any other
         // namespace, including null, gets an HTML-factory document.
@@ -40,7 +40,7 @@ public class DocumentFactory2 extends DOMImplementationBase {
     }
 
     @Override
-    public Document createHTMLDocument(String title)
+    public HtmlDocument createHTMLDocument(String title)
     {
         return this.htmlFactory.createHTMLDocument(title);
     }
@@ -58,7 +58,7 @@ public class DocumentFactory2 extends DOMImplementationBase {
     }
 
     @Override
-    public Element createElement(QualifiedName name, Document document)
+    public Element createElement(QualifiedName name, HtmlDocument document)
     {
         // Elements in SVG or HTML namespaces come from their factories. Any other namespace, or
         // none, gets a plain Element with no specialised behaviour.

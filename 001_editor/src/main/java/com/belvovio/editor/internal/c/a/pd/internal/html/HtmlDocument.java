@@ -5,14 +5,14 @@ import com.belvovio.editor.internal.html.collections.ChildElementCollection;
 import com.belvovio.editor.internal.html.collections.HTMLCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.HtmlTagNames;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.Namespaces;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMNullableAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSStyleDeclaration;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.IDocumentCSS;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.IViewCSS;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleDeclaration;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.IDocumentCSS;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.IViewCSS;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.EventNameSet;
 import com.belvovio.editor.internal.html.dom.traversal.filters.TagFilter;
 import com.belvovio.editor.internal.html.dom.traversal.filters.TagNameNodeFilter;
@@ -52,7 +52,7 @@ import java.nio.file.Paths;
  */
 @DOMObjectAttribute
 @DOMNameAttribute(name = "HTMLDocument")
-public class HtmlDocument extends com.belvovio.editor.internal.c.a.pd.internal.html.dom.Document implements IDocumentCSS
+public class HtmlDocument extends com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument implements IDocumentCSS
 {
     private String cookieValue;
     private IViewCSS viewCss;
@@ -143,7 +143,7 @@ public class HtmlDocument extends com.belvovio.editor.internal.c.a.pd.internal.h
      */
     private HtmlDocument(final RequestMessage request, Configuration configuration, final byte flags)
     {
-        super(new DocumentBrowsingContext(configuration), new com.belvovio.editor.internal.c.a.pd.internal.html.dom.Document.EventNavigationState()
+        super(new DocumentBrowsingContext(configuration), new com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument.EventNavigationState()
         {
             {
                 this.setEvent(EventNameSet.WINDOW);

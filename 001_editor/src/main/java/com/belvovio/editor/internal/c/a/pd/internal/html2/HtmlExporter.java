@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GarbageCollector;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GarbageCollector;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.html.writer.HtmlTextWriter;
 import com.belvovio.editor.internal.html.writer.HtmlUtil;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.htmlnodes;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DocumentType;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 /**

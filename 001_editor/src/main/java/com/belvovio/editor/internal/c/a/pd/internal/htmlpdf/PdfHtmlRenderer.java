@@ -24,9 +24,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLLIElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLTemplateElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.IBrush;
 import com.belvovio.editor.internal.html.io.ICreateStreamProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.UrlResolver;
@@ -738,7 +738,7 @@ public class PdfHtmlRenderer
         @Override
         public void transform(Matrix2 matrix) {
             float[] trans = matrix.getTransform();
-            contentStream.getContentStream().writeMatrix(new com.belvovio.editor.internal.c.a.pd.internal.drawing2.Matrix2(trans[0], trans[1], trans[2], trans[3], trans[4], trans[5]), "");
+            contentStream.getContentStream().writeMatrix(new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2(trans[0], trans[1], trans[2], trans[3], trans[4], trans[5]), "");
 
             if (super.getTransformationMatrix() != null) {
                 super.getTransformationMatrix().multiply(matrix);
@@ -763,12 +763,12 @@ public class PdfHtmlRenderer
                 // revert current transformation
                 super.getTransformationMatrix().invert();
                 float[] trans = super.getTransformationMatrix().getTransform();
-                contentStream.getContentStream().writeMatrix(new com.belvovio.editor.internal.c.a.pd.internal.drawing2.Matrix2(trans[0], trans[1], trans[2], trans[3], trans[4], trans[5]), "");
+                contentStream.getContentStream().writeMatrix(new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2(trans[0], trans[1], trans[2], trans[3], trans[4], trans[5]), "");
                 // flip
                 Matrix2 transMatrix = new Matrix2(1.0F, 0.0F, 0.0F, -1.0F, 0.0F, contentStream.getHeight());
                 transMatrix.multiply(value);
                 trans = transMatrix.getTransform();
-                contentStream.getContentStream().writeMatrix(new com.belvovio.editor.internal.c.a.pd.internal.drawing2.Matrix2(trans[0], trans[1], trans[2], trans[3], trans[4], trans[5]), "");
+                contentStream.getContentStream().writeMatrix(new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2(trans[0], trans[1], trans[2], trans[3], trans[4], trans[5]), "");
 
                 super.setTransformationMatrix(transMatrix);
             }

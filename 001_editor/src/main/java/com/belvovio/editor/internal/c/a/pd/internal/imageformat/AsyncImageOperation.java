@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imageformat;
 import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
 import com.belvovio.editor.internal.dotnet.System.Handle;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MulticastDelegate2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
 import com.belvovio.editor.internal.c.a.pd.internal.tasks.AsyncTask;
 import com.belvovio.editor.internal.c.a.pd.internal.tasks.TaskRunner;
 

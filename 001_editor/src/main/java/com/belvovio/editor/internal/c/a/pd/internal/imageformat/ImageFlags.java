@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imageformat;
 
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.EnumMarker;
 
 /**
  * Bit flags combined with bitwise OR. NONE is 0, so testing it with a bitwise AND is never true;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing2.DrawingMatrix;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.HexUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 public class MatrixConverter {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DoubleHelper;
+import com.belvovio.editor.internal.dotnet.System.DoubleHelper;
 
 public class Rounding
 {

@@ -62,7 +62,7 @@ class HalftoneRegionSegment extends RegionSegment {
         Segment referredSegment = this.dataReader.getSegment(this.getReferredSegments()[0]);
         PatternDictionarySegment patternDictionary = null;
         if (referredSegment instanceof PatternDictionarySegment) {
-            patternDictionary = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(referredSegment, PatternDictionarySegment.class);
+            patternDictionary = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(referredSegment, PatternDictionarySegment.class);
         } else {
             throw new SystemException2("Referred segment is not pattern dictionary");
         }

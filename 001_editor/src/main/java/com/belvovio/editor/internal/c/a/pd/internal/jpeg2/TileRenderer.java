@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.pixelconvert.ConverterFactor
 import com.belvovio.editor.internal.c.a.pd.internal.pixelconvert.PixelConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.pixelconvert.YcckToCmykConverter2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.OutOfMemoryException2;
+import com.belvovio.editor.internal.dotnet.System.OutOfMemoryException2;
 
 /**
  * Decodes one tile. It reads rows into per-component planes, runs each component processor, copies

@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.tiffoptions.TiffOptions2;
 import com.belvovio.editor.internal.tiff.value2.LongArrayValue;
 import com.belvovio.editor.internal.tiff.value2.ShortField;
 import com.belvovio.editor.internal.dotnet.System.Array2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;

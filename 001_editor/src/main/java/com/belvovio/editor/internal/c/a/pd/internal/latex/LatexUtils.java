@@ -36,8 +36,8 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileAccess;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FontException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileInfo2;
+import com.belvovio.editor.internal.c.a.s.internal.errors5.FontException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StreamReader;
@@ -49,7 +49,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.dotnet.System.Environment2;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.dotnet.System.Single;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ByteHelper;
+import com.belvovio.editor.internal.dotnet.System.ByteHelper;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -542,7 +542,7 @@ public final class LatexUtils
             // returned. Other exceptions propagate.
             return getImageType(Bitmap2.fromStream(stream));
         }
-        catch(com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2 ex)
+        catch(com.belvovio.editor.internal.dotnet.System.ArgumentException2 ex)
         {
             return null;
         }
@@ -795,7 +795,7 @@ public final class LatexUtils
             ContainerNode path = (node instanceof PathObject) ? (PathObject)node : null;
             if (path == null)
             {
-                throw new com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2("Specified node '" + node + "' should be of ApsPath or ApsPathFigure type.");
+                throw new com.belvovio.editor.internal.dotnet.System.ArgumentException2("Specified node '" + node + "' should be of ApsPath or ApsPathFigure type.");
             }
             if (path.getChildCount() > 0)
             {
@@ -825,12 +825,12 @@ public final class LatexUtils
                 if ((clipFound) || (canvas.getGraphics() == clip)) {
                     clipFound = true;
                 } else {
-                    throw new com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2("Specified node '" + node + "' or its parent should be a Clip path of a canvas.");
+                    throw new com.belvovio.editor.internal.dotnet.System.ArgumentException2("Specified node '" + node + "' or its parent should be a Clip path of a canvas.");
                 }
             }
         }
         if (parent == null) {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2("Specified node '" + node + "' should have an ApsPage at the root.");
+            throw new com.belvovio.editor.internal.dotnet.System.ArgumentException2("Specified node '" + node + "' should have an ApsPage at the root.");
         }
         return isRectangularPath(figure, (Page2)parent);
     }
@@ -894,7 +894,7 @@ public final class LatexUtils
                 extension = "dvi";
                 break;
             default: 
-                throw new com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2("Specified fileType does not supported");
+                throw new com.belvovio.editor.internal.dotnet.System.ArgumentException2("Specified fileType does not supported");
         }
         // Adding 1 keeps a name with no separator whole. "a/b/Temp.tex" gives "Temp.tex".
         String fileName = StringUtil.substring(texFile, StringUtil.lastIndexOf(texFile, PathUtil.separatorChar) + 1);

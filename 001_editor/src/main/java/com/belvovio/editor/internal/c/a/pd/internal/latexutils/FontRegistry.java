@@ -662,7 +662,7 @@ class FontRegistry
 		}
 
 		throw new
-			com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2(StringUtil.concat(new String[]{"Specified fonts style '",
+			com.belvovio.editor.internal.dotnet.System.ArgumentException2(StringUtil.concat(new String[]{"Specified fonts style '",
 			fontStyleStr, "' can not be interpreted as FontStyle object"}));
 	}
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout10;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.render4.RenderContext2;
 
 public abstract class SvgNodeRenderer<T extends Node> extends Element2 {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.layout10;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Margin;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Page;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Size;

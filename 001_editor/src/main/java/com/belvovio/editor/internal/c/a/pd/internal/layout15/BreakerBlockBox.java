@@ -130,12 +130,12 @@ public class BreakerBlockBox extends com.belvovio.editor.internal.c.a.pd.interna
 		{
 			BlockFormatter child = nodes.next();
 			BlockFormatter formatter = child;
-			if (com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper
+			if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper
 					.isInstanceOf(child, com.belvovio.editor.internal.c.a.pd.internal.layout14.LayoutContext.class))
 			{
 				formatter = child.unwrap();
 			}
-			if (com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.isInstanceOf(child, SubBreakerPosition.class))
+			if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstanceOf(child, SubBreakerPosition.class))
 			{
 				if (subBreaker != null)
 				{
@@ -143,7 +143,7 @@ public class BreakerBlockBox extends com.belvovio.editor.internal.c.a.pd.interna
 				}
 				subBreaker = (SubBreakerPosition)child;
 			}
-			else if (formatter != null && !com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.isInstanceOf(formatter, LayoutSorter.Marker.class))
+			else if (formatter != null && !com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstanceOf(formatter, LayoutSorter.Marker.class))
 			{
 				items.addItem(formatter);
 				lastChildBox = formatter.getBox();

@@ -153,7 +153,7 @@ public class BreakerLineBox extends com.belvovio.editor.internal.c.a.pd.internal
 		// The box's own width is used unless the box floats, or its spec is a BorderSpec and the
 		// max width is 0.
 		if (!isFloating()
-				&& (!com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper
+				&& (!com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper
 						.isInstanceOf(specProvider.getSpec(this),
 								com.belvovio.editor.internal.c.a.pd.internal.styles.BorderSpec.class)
 						|| constraints.getMaxWidth() != 0))
@@ -203,13 +203,13 @@ public class BreakerLineBox extends com.belvovio.editor.internal.c.a.pd.internal
 		{
 			BlockFormatter child = nodes.next();
 			BlockFormatter formatter = child;
-			if (com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper
+			if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper
 					.isInstanceOf(child, com.belvovio.editor.internal.c.a.pd.internal.layout14.LayoutContext.class))
 			{
 				formatter = child.unwrap();
 			}
 			// The test uses the wrapped child, while the unwrapped formatter is what gets stored.
-			if (com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.isInstanceOf(child, SubBreakerPosition.class))
+			if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstanceOf(child, SubBreakerPosition.class))
 			{
 				if (subBreaker != null)
 				{
@@ -217,7 +217,7 @@ public class BreakerLineBox extends com.belvovio.editor.internal.c.a.pd.internal
 				}
 				subBreaker = (SubBreakerPosition)child;
 			}
-			else if (formatter != null && !com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper
+			else if (formatter != null && !com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper
 					.isInstanceOf(formatter, LayoutSorter.Marker.class))
 			{
 				// Null formatters and LayoutSorter markers are skipped. lastChildBox and lastBlock

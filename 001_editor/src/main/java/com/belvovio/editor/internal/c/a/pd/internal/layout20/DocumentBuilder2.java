@@ -27,7 +27,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.graphics6.LineElement;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics6.SceneNode;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;

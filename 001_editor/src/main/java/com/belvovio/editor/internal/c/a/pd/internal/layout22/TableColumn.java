@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.layout22;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.dynamic.BaseObject;
-import com.belvovio.editor.internal.c.a.pd.internal.dynamic.ConstructorMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.dynamic.DynamicInvoker;
 import com.belvovio.editor.internal.c.a.pd.internal.dynamic.ValueConverter;
 

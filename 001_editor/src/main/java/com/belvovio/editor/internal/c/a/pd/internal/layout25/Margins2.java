@@ -59,7 +59,7 @@ public class Margins2 {
             return true;
         }
         // Requires the exact runtime type, so a subclass instance never equals a Margins2.
-        if (RuntimeTypes.typeOf(obj) != com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.typeOf(Margins2.class)) {
+        if (RuntimeTypes.typeOf(obj) != com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(Margins2.class)) {
             return false;
         }
         return this.isEqualTo((Margins2) obj);

@@ -66,12 +66,12 @@ public class Path2 extends Drawable {
         return result;
     }
 
-    private com.belvovio.editor.internal.c.a.pd.internal.layout24.GradientStop[] buildSegments(LayoutContext context) {
+    private com.belvovio.editor.internal.layout4.GradientStop[] buildSegments(LayoutContext context) {
         // With no segments there are no stops at all, and the caller receives null.
         if (this.getSegments().size() == 0) {
             return null;
         }
-        com.belvovio.editor.internal.c.a.pd.internal.layout24.GradientStop[] result = this.createSegmentArray();
+        com.belvovio.editor.internal.layout4.GradientStop[] result = this.createSegmentArray();
         // The endpoints go into the first and last slots and fillSegments writes the slots in
         // between. Because the slots do not overlap, the order of these two calls does not matter.
         this.applyEndpoints(result, context);
@@ -80,7 +80,7 @@ public class Path2 extends Drawable {
         return result;
     }
 
-    private void applyFlip(com.belvovio.editor.internal.c.a.pd.internal.layout24.GradientStop[] items) {
+    private void applyFlip(com.belvovio.editor.internal.layout4.GradientStop[] items) {
         if (!this.getLayout().isReversed()) {
             return;
         }
@@ -88,12 +88,12 @@ public class Path2 extends Drawable {
         // middle stop swaps with itself. For example, with length 5 the loop runs i = 0, 1, 2.
         for (int i = 0; i < items.length / 2.0f; i++) {
             com.belvovio.editor.internal.c.a.pd.internal.layout24.Color2 tempColor = items[i].getColor();
-            items[i] = new com.belvovio.editor.internal.c.a.pd.internal.layout24.GradientStop(items[items.length - 1 - i].getColor(), items[i].getPosition());
-            items[items.length - 1 - i] = new com.belvovio.editor.internal.c.a.pd.internal.layout24.GradientStop(tempColor, items[items.length - 1 - i].getPosition());
+            items[i] = new com.belvovio.editor.internal.layout4.GradientStop(items[items.length - 1 - i].getColor(), items[i].getPosition());
+            items[items.length - 1 - i] = new com.belvovio.editor.internal.layout4.GradientStop(tempColor, items[items.length - 1 - i].getPosition());
         }
     }
 
-    private com.belvovio.editor.internal.c.a.pd.internal.layout24.GradientStop[] createSegmentArray() {
+    private com.belvovio.editor.internal.layout4.GradientStop[] createSegmentArray() {
         // One slot per segment, plus one for a leading stop and one for a trailing stop. For
         // example, 3 segments with both extras give 5 slots.
         int unit = this.getSegments().size();
@@ -103,10 +103,10 @@ public class Path2 extends Drawable {
         if (this.hasTrailingSegment()) {
             unit++;
         }
-        return new com.belvovio.editor.internal.c.a.pd.internal.layout24.GradientStop[unit];
+        return new com.belvovio.editor.internal.layout4.GradientStop[unit];
     }
 
-    private void fillSegments(com.belvovio.editor.internal.c.a.pd.internal.layout24.GradientStop[] items, LayoutContext context) {
+    private void fillSegments(com.belvovio.editor.internal.layout4.GradientStop[] items, LayoutContext context) {
         // With a leading stop, segment i goes to slot i + 1.
         int offset = this.hasLeadingSegment() ? 1 : 0;
         for (int i = 0; i < this.getSegments().size(); i++) {
@@ -114,7 +114,7 @@ public class Path2 extends Drawable {
         }
     }
 
-    private void applyEndpoints(com.belvovio.editor.internal.c.a.pd.internal.layout24.GradientStop[] items, LayoutContext context) {
+    private void applyEndpoints(com.belvovio.editor.internal.layout4.GradientStop[] items, LayoutContext context) {
         if (this.hasLeadingSegment()) {
             // Both endpoint stops are built at position 0.0f, from the first and last segment.
             items[0] = this.firstSegment().toGradientStop(0.0f, context.getOptions(), context.getElement());

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.buffer.ElementEnumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.buffer.LayoutItem;
 import com.belvovio.editor.internal.c.a.pd.internal.buffer.ListCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NullReferenceException2;
+import com.belvovio.editor.internal.dotnet.System.NullReferenceException2;
 
 /**
  * A process-wide static registry of layout event listeners. Nothing is allocated or notified until

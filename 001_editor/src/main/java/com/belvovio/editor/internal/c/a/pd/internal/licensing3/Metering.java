@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.metering.MeterCache;
 import com.belvovio.editor.internal.c.a.pd.internal.logging.NameResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileAccess;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileInfo2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.logging.Level;

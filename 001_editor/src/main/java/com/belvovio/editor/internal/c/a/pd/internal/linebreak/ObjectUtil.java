@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.linebreak;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitConverter;
+import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 
 public class ObjectUtil {
     private ObjectUtil() {

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.DataWebRequest;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.FileWebRequest;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.HttpWebRequest;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.WebRequest;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net.WebRequest;
 import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 
 public class WebRequestHandlerFactory {

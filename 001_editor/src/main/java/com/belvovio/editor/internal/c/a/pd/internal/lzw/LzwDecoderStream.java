@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.logging.Logging;
 import com.belvovio.editor.internal.c.a.pd.internal.predictors.Predictor;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.EndOfStreamException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.EndOfStreamException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.mail;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FormatException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.FormatException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**

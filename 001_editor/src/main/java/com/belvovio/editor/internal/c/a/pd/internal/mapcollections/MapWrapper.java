@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections3.DictionaryEntry
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.Hashtable2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.ICollectionView;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.IDictionaryEnumerator2;
-import com.belvovio.editor.internal.c.a.pd.internal.l68u.SerializationInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.l68u.StreamingContext2;
+import com.belvovio.editor.internal.serialization3.SerializationInfo2;
+import com.belvovio.editor.internal.serialization3.StreamingContext2;
 import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;

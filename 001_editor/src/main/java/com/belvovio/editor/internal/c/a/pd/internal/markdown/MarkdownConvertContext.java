@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.markdown;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.saving.MarkdownSaveOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.domserialization.SerializationContext;
 import com.belvovio.editor.internal.dotnet.System.Array2;

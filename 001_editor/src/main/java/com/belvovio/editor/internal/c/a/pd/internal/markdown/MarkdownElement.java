@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.markdown;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.TagName;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.QualifiedName;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.markdown;
 import com.belvovio.editor.internal.c.a.pd.internal.html.DocumentBrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMImplementationBase;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DocumentType;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.QualifiedName;
 import com.belvovio.editor.internal.support.internal.KeywordTable;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.markdown;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncPredicate;
+import com.belvovio.editor.internal.dotnet.System.AsyncPredicate;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.markdownnodes.ParagraphNode;
 import com.belvovio.editor.internal.c.a.pd.internal.inline.TokenSource;
 import com.belvovio.editor.internal.c.a.pd.internal.markdowntokens.TokenTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.LinkedList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.LinkedListNode;
+import com.belvovio.editor.internal.c.a.s.Collections.Generic.LinkedListNode;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IAction;

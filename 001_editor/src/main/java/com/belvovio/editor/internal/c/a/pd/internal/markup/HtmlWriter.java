@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.markup;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Attr;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Attr;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.domserialization.SerializationContext;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;

@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.c.a.pd.internal.markup;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Attr;
+import com.belvovio.editor.internal.html.dom.Attr;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.CDATASection;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Comment;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DocumentType;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Entity;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.EntityReference;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Notation;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.markup;
 
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.Pair;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Attr;
+import com.belvovio.editor.internal.html.dom.Attr;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.Namespaces;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions2.DOMExceptionFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.domserialization.SerializationContext;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

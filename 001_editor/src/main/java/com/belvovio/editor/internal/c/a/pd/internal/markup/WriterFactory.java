@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssvisitor.ErrorTolerantCssV
 import com.belvovio.editor.internal.c.a.pd.internal.cssserialization.SerializationOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.domserialization.SerializationSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.metafile2;
 import com.belvovio.editor.internal.imaging.internal.eps.EpsConverter;
 import com.belvovio.editor.internal.imaging.internal.eps.EpsImageCodec;
 import com.belvovio.editor.internal.imaging.internal.eps.EpsPools;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blend.RasterHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;

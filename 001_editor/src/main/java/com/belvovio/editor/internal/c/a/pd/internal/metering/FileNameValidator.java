@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.metering;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FontException;
+import com.belvovio.editor.internal.c.a.s.internal.errors5.FontException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cache7.CacheStore;
 import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class HtmlNodeResolver extends NodeSerializer

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.mhtml;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSStyleSheet;
+import com.belvovio.editor.internal.html.dom.Node;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleSheet;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.mhtml;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.ResponseMessage;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.StreamContent;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.SaveService;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.mhtml;
 import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class UrlRewriter extends ResponseHandler

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.nodeRules;
 
 import com.belvovio.editor.internal.c.a.pd.internal.parsing4.ParseContext;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IAction;
 import com.belvovio.editor.internal.markdown.parser.CompositeProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.parser.MarkupRule;

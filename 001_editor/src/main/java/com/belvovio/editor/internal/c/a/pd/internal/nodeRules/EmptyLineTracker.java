@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.nodeRules;
 
 import com.belvovio.editor.internal.c.a.pd.internal.parsing4.ParseContext;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.inline.Token;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.ListElement;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.numbering2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GenericComparer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GenericComparer;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.counters.NumberingStyleImpl;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;

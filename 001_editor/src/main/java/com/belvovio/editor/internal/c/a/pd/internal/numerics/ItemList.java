@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.numerics;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MulticastDelegate2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
 
 import java.util.ArrayList;
 import java.util.List;

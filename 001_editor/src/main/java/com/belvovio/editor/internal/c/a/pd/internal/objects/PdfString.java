@@ -11,9 +11,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.font.exceptions.FontExceptio
 import com.belvovio.editor.internal.c.a.pd.internal.l10n.SerializationContext;
 import com.belvovio.editor.internal.c.a.pd.internal.l10n.TokenSource;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.CryptographicException;
+import com.belvovio.editor.internal.c.a.i.internal.Exceptions.Security.Cryptography.CryptographicException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.dotnet.System.SystemException2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

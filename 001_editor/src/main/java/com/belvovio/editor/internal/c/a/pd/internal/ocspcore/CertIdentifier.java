@@ -66,7 +66,7 @@ public final class CertIdentifier {
             return true;
         }
 
-        CertIdentifier id = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(obj, CertIdentifier.class);
+        CertIdentifier id = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(obj, CertIdentifier.class);
         if (id == null) {
             return false;
         }

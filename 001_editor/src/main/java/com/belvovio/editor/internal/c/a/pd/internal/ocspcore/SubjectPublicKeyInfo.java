@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.ocspcore;
 import com.belvovio.editor.internal.c.a.pd.internal.encryption2.AlgorithmIdentifier;
 import com.belvovio.editor.internal.c.a.pd.internal.encryption2.Asn1Object;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int64Helper;
+import com.belvovio.editor.internal.dotnet.System.Int64Helper;
 
 final class SubjectPublicKeyInfo {
     private final AlgorithmIdentifier algorithm;

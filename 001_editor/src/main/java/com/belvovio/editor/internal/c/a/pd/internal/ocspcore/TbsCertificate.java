@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ocspasn1.X500Name;
 import com.belvovio.editor.internal.c.a.pd.internal.x509.CertificateList;
 import com.belvovio.editor.internal.c.a.pd.internal.certificates.Certificate2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int64Helper;
+import com.belvovio.editor.internal.dotnet.System.Int64Helper;
 
 final class TbsCertificate {
     private Asn1Object tbsSequence;

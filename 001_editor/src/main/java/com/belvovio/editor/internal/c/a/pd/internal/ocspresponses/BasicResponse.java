@@ -59,7 +59,7 @@ public final class BasicResponse {
         }
 
         // A non-BasicResponse, including null, casts to null and compares unequal.
-        BasicResponse r = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(obj, BasicResponse.class);
+        BasicResponse r = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(obj, BasicResponse.class);
         if (r == null) {
             return false;
         }

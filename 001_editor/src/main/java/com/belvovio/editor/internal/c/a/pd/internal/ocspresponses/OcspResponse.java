@@ -68,7 +68,7 @@ public final class OcspResponse {
             return true;
         }
 
-        OcspResponse r = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(obj, OcspResponse.class);
+        OcspResponse r = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(obj, OcspResponse.class);
         if (r == null) {
             return false;
         }

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.openxml.BaseXmlWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.records.BitConverter;
+import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 
 /**
  * Drawing Group (OfficeArtFDG)

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.officeart;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FormatException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.FormatException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 
 public class OfficeArtBlipDibRecord extends OfficeArtBlipJpegBase {

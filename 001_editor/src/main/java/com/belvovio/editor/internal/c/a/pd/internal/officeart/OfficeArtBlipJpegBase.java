@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.officeart;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.openxml.BitConverter;
+import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 
 /**
  * Represents the base implementation of an in-memory JPEG BLIP that is now stored in the file.

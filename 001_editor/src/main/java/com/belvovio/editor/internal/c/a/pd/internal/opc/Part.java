@@ -118,7 +118,7 @@ public class Part implements Disposable {
     }
 
     public MemoryStream getBuffer() {
-        MemoryStream ms = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.<MemoryStream>tryCast(getStream(), MemoryStream.class);
+        MemoryStream ms = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.<MemoryStream>tryCast(getStream(), MemoryStream.class);
         if (ms != null) {
             return ms;
         }

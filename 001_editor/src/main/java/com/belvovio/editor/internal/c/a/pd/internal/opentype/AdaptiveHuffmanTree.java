@@ -221,10 +221,10 @@ class AdaptiveHuffmanTree {
         @Override
         public boolean equals(Object obj) {
             assert obj != null;
-            if (com.belvovio.editor.internal.c.a.pd.internal.ms.System.ObjectHelper.referenceEquals(null, obj)) {
+            if (com.belvovio.editor.internal.dotnet.System2.ObjectHelper.referenceEquals(null, obj)) {
                 return false;
             }
-            if (com.belvovio.editor.internal.c.a.pd.internal.ms.System.ObjectHelper.referenceEquals(this, obj)) {
+            if (com.belvovio.editor.internal.dotnet.System2.ObjectHelper.referenceEquals(this, obj)) {
                 return true;
             }
             if (!(obj instanceof AdaptiveHuffmanTree.Node)) {

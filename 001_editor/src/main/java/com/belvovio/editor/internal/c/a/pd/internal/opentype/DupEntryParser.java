@@ -21,13 +21,13 @@ class DupEntryParser extends BaseParser implements OperandStack {
                 });
 
     }
-	private com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Stack<Double> numbers;
+	private com.belvovio.editor.internal.presentation.Collections.Generic.Stack<Double> numbers;
 	@Override
-	public com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Stack<Double> getNumbers() {
+	public com.belvovio.editor.internal.presentation.Collections.Generic.Stack<Double> getNumbers() {
 		return this.numbers;
 	}
 	@Override
-	public void setNumbers(com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Stack<Double> value) {
+	public void setNumbers(com.belvovio.editor.internal.presentation.Collections.Generic.Stack<Double> value) {
 		this.numbers = value;
 	}
 	private ParsedItem state;
@@ -43,12 +43,12 @@ class DupEntryParser extends BaseParser implements OperandStack {
 		 */
 		@Override
 		public void reset() {
-			this.numbers = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Stack<Double>();
+			this.numbers = new com.belvovio.editor.internal.presentation.Collections.Generic.Stack<Double>();
 			this.state = new ParsedItem();
-			this.bytes = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List<Byte>();
+			this.bytes = new com.belvovio.editor.internal.presentation.Collections.Generic.List<Byte>();
 			super.reset();
 		}
-		private com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List<Byte> bytes;
+		private com.belvovio.editor.internal.presentation.Collections.Generic.List<Byte> bytes;
 		
 		/**
 		 * Records how the entry ended. The "|" and "NP" forms set mode 3, which is the value of
@@ -81,7 +81,7 @@ class DupEntryParser extends BaseParser implements OperandStack {
 		@Override
 		public void accept(Object entity) {
 			NumberToken number;
-			if ((number = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.tryCast(entity, NumberToken.class)) != null) {
+			if ((number = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.tryCast(entity, NumberToken.class)) != null) {
 				// Integer.MIN_VALUE marks the first number as not set yet, so only the entry's
 				// first number is kept here, truncated to int (12.7 becomes 12). Every number, the
 				// first included, is still pushed onto the stack below.
@@ -94,11 +94,11 @@ class DupEntryParser extends BaseParser implements OperandStack {
                 Type1FontStream fontStream;
                 // A font stream and a literal name write to the same data slot, so whichever
                 // arrives last wins.
-                if ((fontStream = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.tryCast(entity, Type1FontStream.class)) != null) {
+                if ((fontStream = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.tryCast(entity, Type1FontStream.class)) != null) {
                 	this.state.setData(fontStream.getEncryptedData());
                 } else {
                 	LiteralNameToken name;
-                	if ((name = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.tryCast(entity, LiteralNameToken.class)) != null) {
+                	if ((name = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.tryCast(entity, LiteralNameToken.class)) != null) {
                 		this.state.setData(com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getInstance().getBytes(name.getText()));
                 	}
                 }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
 import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.EndOfStreamException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.EndOfStreamException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**

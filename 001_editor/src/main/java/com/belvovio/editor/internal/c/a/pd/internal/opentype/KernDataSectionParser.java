@@ -57,13 +57,13 @@ class KernDataSectionParser extends BaseParser {
 
         // A finished child is told apart by its type, and its list replaces the current one. Any
         // other sender only goes on to super.accept.
-        if ((kernPairsSection = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.tryCast(sender,
+        if ((kernPairsSection = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.tryCast(sender,
                 KernPairsSectionParser.class)) != null) {
             this.kernPairs = kernPairsSection.attachChildren();
         } else {
             TrackKernTable trackKernSection;
 
-            if ((trackKernSection = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper
+            if ((trackKernSection = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper
                     .tryCast(sender, TrackKernTable.class)) != null) {
                 this.kernData = trackKernSection.attachChildren();
             }

@@ -42,7 +42,7 @@ class KernPairsSectionParser extends BaseParser {
     public void accept(Object sender) {
         KernPairTextParser textParser;
 
-        if ((textParser = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.tryCast(sender, KernPairTextParser.class)) != null) {
+        if ((textParser = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.tryCast(sender, KernPairTextParser.class)) != null) {
             // The entry holds the raw line text with value 0; nothing here reads the kerning
             // amount.
             KernPairEntry entry = new KernPairEntry();

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int64Helper;
+import com.belvovio.editor.internal.dotnet.System.Int64Helper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**

@@ -82,11 +82,11 @@ class LookupTable extends BaseParser {
     @Override
     public void accept(Object entity) {
         LineParser line;
-        if ((line = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.tryCast(entity, LineParser.class)) != null) {
+        if ((line = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.tryCast(entity, LineParser.class)) != null) {
             this.getPairs().getEntries().add(line.attachChildren());
         } else {
             CharMetricsParser metrics;
-            if ((metrics = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.tryCast(entity, CharMetricsParser.class)) != null) {
+            if ((metrics = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.tryCast(entity, CharMetricsParser.class)) != null) {
                 KernPairEntry entry = new KernPairEntry();
                 entry.setName("StartCharMetrics");
                 entry.setValue(metrics.attachChildren());
@@ -94,7 +94,7 @@ class LookupTable extends BaseParser {
                 this.getPairs().getEntries().add(entry);
             } else {
                 CompositeSectionParser composites;
-                if ((composites = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.tryCast(entity, CompositeSectionParser.class)) != null) {
+                if ((composites = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.tryCast(entity, CompositeSectionParser.class)) != null) {
                     KernPairEntry entry = new KernPairEntry();
                     entry.setName("StartComposites");
                     entry.setValue(composites.attachChildren());
@@ -105,7 +105,7 @@ class LookupTable extends BaseParser {
                     // One kern data section yields two entries, always in this order:
                     // StartKernPairs from attachChildren(), then StartTrackKern from
                     // detachChildren().
-                    if ((kernData = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.tryCast(entity, KernDataSectionParser.class)) != null) {
+                    if ((kernData = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.tryCast(entity, KernDataSectionParser.class)) != null) {
                         KernPairEntry entry = new KernPairEntry();
                         entry.setName("StartKernPairs");
                         entry.setValue(kernData.attachChildren());

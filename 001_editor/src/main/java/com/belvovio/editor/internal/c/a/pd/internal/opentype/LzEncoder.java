@@ -51,9 +51,9 @@ class LzEncoder {
             symbolTree = new AdaptiveBitModel(writer, params.symbolCount);
             window = new byte[CompressionParams.WINDOW_OFFSET + inputLength];
 
-            com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArrayHelper2
-                    .copy(com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2.wrap(input), 0,
-                            com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2.wrap(window),
+            com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2
+                    .copy(com.belvovio.editor.internal.dotnet.System.Array2.wrap(input), 0,
+                            com.belvovio.editor.internal.dotnet.System.Array2.wrap(window),
                             CompressionParams.WINDOW_OFFSET, inputLength);
 
             encodeBlocks(writer);
@@ -250,7 +250,7 @@ class LzEncoder {
                     if (cost[0] * 2 > (treeCost2 + treeCost3)) {
                         length = 0;
                     }
-                } else if (pos - 1 >= 1 && pos < com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2.wrap(window).getLength() &&
+                } else if (pos - 1 >= 1 && pos < com.belvovio.editor.internal.dotnet.System.Array2.wrap(window).getLength() &&
                         (window[pos] == window[pos - 2])) {
                     // Here the second byte repeats the byte two back, so a literal first byte plus
                     // repeat1Code may cost less.
@@ -283,7 +283,7 @@ class LzEncoder {
         int maxLength = 32;
         int[] lengthCost = new int[maxLength + 1];
 
-        int maxDist = com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2.wrap(window).getLength() - pos;
+        int maxDist = com.belvovio.editor.internal.dotnet.System.Array2.wrap(window).getLength() - pos;
         int resultDistance = 0;
         int resultLength = 0;
         int resultGain = 0;
@@ -321,8 +321,8 @@ class LzEncoder {
                 // the end of the window.
                 int max = matchDistance;
 
-                if (com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2.wrap(window).getLength() - pos < max) {
-                    max = com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2.wrap(window).getLength() - pos;
+                if (com.belvovio.editor.internal.dotnet.System.Array2.wrap(window).getLength() - pos < max) {
+                    max = com.belvovio.editor.internal.dotnet.System.Array2.wrap(window).getLength() - pos;
                 }
 
                 if (max >= 2) {

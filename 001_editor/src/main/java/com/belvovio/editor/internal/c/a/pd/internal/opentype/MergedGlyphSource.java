@@ -73,7 +73,7 @@ public class MergedGlyphSource extends PageContent {
                             result.endOfContour[i + result.pointCount] = glyph.endOfContour[i];
                         }
 
-                        for (int i = 0; i < com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2.wrap(glyph.endPtsOfContours).getLength(); i++) {
+                        for (int i = 0; i < com.belvovio.editor.internal.dotnet.System.Array2.wrap(glyph.endPtsOfContours).getLength(); i++) {
                             result.endPtsOfContours[i + result.contourCount] = result.pointCount + (glyph.endPtsOfContours[i] & 0xFFFF);
                         }
 

@@ -437,7 +437,7 @@ public class PageContent implements Cloneable {
             byte[] copy = null;
             if (bytes != null) {
                 copy = new byte[bytes.length];
-                com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2.copy(com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2.wrap(bytes), com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2.wrap(copy), bytes.length);
+                com.belvovio.editor.internal.dotnet.System.Array2.copy(com.belvovio.editor.internal.dotnet.System.Array2.wrap(bytes), com.belvovio.editor.internal.dotnet.System.Array2.wrap(copy), bytes.length);
             }
 
             return new ContentData(kind, value, copy);

@@ -19,10 +19,10 @@ class ResizableList extends BaseParser {
 		@Override
 		public void reset() {
 			this.state = new ParsedItem();
-			this.bytes = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List<Byte>();
+			this.bytes = new com.belvovio.editor.internal.presentation.Collections.Generic.List<Byte>();
 			super.reset();
 		}
-		private com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List<Byte> bytes;
+		private com.belvovio.editor.internal.presentation.Collections.Generic.List<Byte> bytes;
 		
 		/**
 		 * Starts only where a number begins. The empty token keeps the number's own bytes in the
@@ -55,7 +55,7 @@ class ResizableList extends BaseParser {
 		@Override
 		protected void finish() {
 			byte[] data = new byte[this.bytes.size()];
-			com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2.copy(com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2.wrap((Object)this.bytes.toArray(new Byte[0])), com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2.wrap(data), this.bytes.size());
+			com.belvovio.editor.internal.dotnet.System.Array2.copy(com.belvovio.editor.internal.dotnet.System.Array2.wrap((Object)this.bytes.toArray(new Byte[0])), com.belvovio.editor.internal.dotnet.System.Array2.wrap(data), this.bytes.size());
 			this.state.setData(data);
 			this.state.setMode(1);
 			this.setEnabled(false);

@@ -169,8 +169,8 @@ class Type1FontSubsetter extends FontSubsetter {
                         Type1Cipher tempType1Cipher = new Type1Cipher(0);
                         // Each output byte comes from exactly one input byte, so the segment
                         // length equals the rebuilt data length.
-                        byte[] receivedByteData = new byte[com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2.wrap(t1fp.getFontDef().getData()).getLength()];
-                        for (int k = 0; k < com.belvovio.editor.internal.c.a.pd.internal.ms.System.Array2.wrap(t1fp.getFontDef().getData()).getLength(); k++) {
+                        byte[] receivedByteData = new byte[com.belvovio.editor.internal.dotnet.System.Array2.wrap(t1fp.getFontDef().getData()).getLength()];
+                        for (int k = 0; k < com.belvovio.editor.internal.dotnet.System.Array2.wrap(t1fp.getFontDef().getData()).getLength(); k++) {
                             receivedByteData[k] = tempType1Cipher.decrypt(t1fp.getFontDef().getData()[k]);
                         }
 

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imageformat.ImageFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout9.ElementSettings;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DoubleHelper;
+import com.belvovio.editor.internal.dotnet.System.DoubleHelper;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
@@ -105,7 +105,7 @@ public class DocModelBuilder extends AbstractRenderListener
 		com.belvovio.editor.internal.c.a.pd.internal.document2.DocumentContext context = createDocumentContext(source);
 		FibData root = new FibData();
 		model.accept(root);
-		com.belvovio.editor.internal.c.a.pd.internal.threading2.Stopwatch sw = new com.belvovio.editor.internal.c.a.pd.internal.threading2.Stopwatch();
+		com.belvovio.editor.internal.c.a.ms.System.Diagnostics.Stopwatch sw = new com.belvovio.editor.internal.c.a.ms.System.Diagnostics.Stopwatch();
 		sw.start();
 		com.belvovio.editor.internal.c.a.pd.internal.pipeline.TraceLog.trace("Started making DOC model...", this);
 		com.belvovio.editor.internal.c.a.pd.internal.layout9.RenderContext2 rc = new com.belvovio.editor.internal.c.a.pd.internal.layout9.RenderContext2(

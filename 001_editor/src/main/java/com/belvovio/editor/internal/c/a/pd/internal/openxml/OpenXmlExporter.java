@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.openxml;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DoubleHelper;
+import com.belvovio.editor.internal.dotnet.System.DoubleHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.document2.BlockList;
 import com.belvovio.editor.internal.c.a.pd.internal.document2.DocSection;
 import com.belvovio.editor.internal.c.a.pd.internal.document2.DocumentContext;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.officeart.OfficeArtBlipJpegB
 import com.belvovio.editor.internal.c.a.pd.internal.officeart.OfficeArtBlipPng;
 import com.belvovio.editor.internal.c.a.pd.internal.officeart.RecordList2;
 import com.belvovio.editor.internal.c.a.pd.internal.records2.SectionPlc;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FormatException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.FormatException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 

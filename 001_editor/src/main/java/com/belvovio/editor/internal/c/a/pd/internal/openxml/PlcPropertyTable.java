@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.diagnostics.DebugLog;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
@@ -129,7 +129,7 @@ public class PlcPropertyTable implements PieceTableDependent
     
     @Override
     public boolean equals(final Object obj) {
-        final PlcPropertyTable other = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.tryCast(obj, PlcPropertyTable.class);
+        final PlcPropertyTable other = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.tryCast(obj, PlcPropertyTable.class);
         if (other == null) {
             return false;
         }

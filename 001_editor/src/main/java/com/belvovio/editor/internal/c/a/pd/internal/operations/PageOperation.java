@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.convert.ElementWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NullReferenceException2;
+import com.belvovio.editor.internal.dotnet.System.NullReferenceException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileStream2;
 

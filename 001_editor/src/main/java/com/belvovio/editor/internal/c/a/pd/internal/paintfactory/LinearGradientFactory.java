@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.paintfactory;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGLinearGradientElement;
 import com.belvovio.editor.internal.c.a.pd.internal.svgpaint.LinearGradient;
 

@@ -10,5 +10,5 @@ public abstract class PaintFactory
     /**
      * Each subclass casts the element to its own SVG type, so a mismatched element throws.
      */
-    public abstract Brush2 createBrush(com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element element);
+    public abstract Brush2 createBrush(com.belvovio.editor.internal.html.dom.Element element);
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.painting;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
 import com.belvovio.editor.internal.c.a.pd.internal.layout.CssValueUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.layout10.SvgNodeRenderer;

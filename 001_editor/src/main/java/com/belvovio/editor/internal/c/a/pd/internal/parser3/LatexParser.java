@@ -34,7 +34,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.textindent.TextIndentEditor;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileAccess;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileOpenException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StreamException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;

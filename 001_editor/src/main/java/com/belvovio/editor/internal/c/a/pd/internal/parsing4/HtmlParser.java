@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.parsing4;
 
 import com.belvovio.editor.internal.html.collections.HTMLCollection;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.tokens2.Token;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.ContainerNode;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownDocument;

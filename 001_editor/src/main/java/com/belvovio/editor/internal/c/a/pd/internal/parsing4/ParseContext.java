@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.parsing4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.TagName;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Text;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownElement;

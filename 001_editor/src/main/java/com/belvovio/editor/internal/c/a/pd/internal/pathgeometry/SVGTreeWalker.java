@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.pathgeometry;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.TagName;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.HtmlTagNames;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Text;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGAElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGAnimateElement;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.pdf;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.internal.pdfschema.PdfKeys;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfkeys.PdfKeys;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.typedvalues.XmpBooleanValue;
 import com.belvovio.editor.internal.c.a.pd.internal.typedvalues.XmpTextValue;

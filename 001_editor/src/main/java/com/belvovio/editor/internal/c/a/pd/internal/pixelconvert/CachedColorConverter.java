@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing6.SubStream;
 import com.belvovio.editor.internal.c.a.pd.internal.icc3.ColorTransform;
 import com.belvovio.editor.internal.c.a.pd.internal.icc3.IccColorTransform;
 import com.belvovio.editor.internal.c.a.pd.internal.icc3.InvalidTagException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 

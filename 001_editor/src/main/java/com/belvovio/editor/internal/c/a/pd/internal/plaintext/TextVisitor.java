@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLLIElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLOListElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLUListElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HtmlDocument;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Text;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.IViewCSS;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.IViewCSS;
 import com.belvovio.editor.internal.c.a.pd.internal.counters.NumberingStyle;
 
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.postscriptcalc;
 
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DoubleHelper;
+import com.belvovio.editor.internal.dotnet.System.DoubleHelper;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 
 class PsLiteral extends PsOperation

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.predictor;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.EndOfStreamException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.EndOfStreamException;
 
 public class PredictorStream {
     public static final int EOF = -1;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.pseudo;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLElement;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.QualifiedName;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Text;
 import com.belvovio.editor.internal.c.a.pd.internal.encodings.ComputedStyle2;

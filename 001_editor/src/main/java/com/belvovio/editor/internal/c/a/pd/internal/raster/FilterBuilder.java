@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.GraphicsContext;
 import com.belvovio.editor.internal.html.collections.NodeList;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGFilterElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGLength;
@@ -76,7 +76,7 @@ public class FilterBuilder {
         switch (type) {
             // objectBoundingBox
             case 2:
-                SizeF2 size = new com.belvovio.editor.internal.c.a.pd.internal.drawing5.SizeF2(boundingBox.getWidth(), boundingBox.getHeight());
+                SizeF2 size = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2(boundingBox.getWidth(), boundingBox.getHeight());
                 float absoluteX = xSVGLength.getValue() * size.getWidth();
                 if (xSVGLength.getUnitType() == 2)
                     absoluteX /= 100f;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.raster3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.attributes.AttributeName;
 import com.belvovio.editor.internal.c.a.pd.internal.attributes.PclAttribute;
-import com.belvovio.editor.internal.c.a.pd.internal.commands.PclCommand;
+import com.belvovio.editor.internal.pcl.commands.PclCommand;
 import com.belvovio.editor.internal.c.a.pd.internal.pcl.state.PclGraphicsState;
 import com.belvovio.editor.internal.c.a.pd.internal.color2.BitDepth;
 import com.belvovio.editor.internal.c.a.pd.internal.color2.RasterEncoding;

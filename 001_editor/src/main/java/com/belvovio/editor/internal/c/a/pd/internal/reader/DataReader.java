@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteArrayUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.PixelCopier;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.SharedStream;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff2.Rational2;

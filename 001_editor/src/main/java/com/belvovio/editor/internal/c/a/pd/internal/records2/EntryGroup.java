@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.records2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.openxml.BaseXmlWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.openxml.BitConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int16Helper;
+import com.belvovio.editor.internal.dotnet.System.Int16Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 

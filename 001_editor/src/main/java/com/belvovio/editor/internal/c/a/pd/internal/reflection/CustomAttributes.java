@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.reflection;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncPredicate;
+import com.belvovio.editor.internal.dotnet.System.AsyncPredicate;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AttributeUsage;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.reflection;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.CallContext;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MulticastDelegate2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncTask;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.TaskRunner;
 

@@ -36,6 +36,14 @@ public class GroupCollection
 		return Group2.EMPTY;
 	}
 
+	public Group2 get(int i) {
+		return getGroup(i);
+	}
+
+	public Group2 get_Item(int i) {
+		return getGroup(i);
+	}
+
 	// creates correct groups from string array and match object
 	private void buildGroups() {
 		// A failed match, a null group or an exception from group(i) each produce Group2.EMPTY at

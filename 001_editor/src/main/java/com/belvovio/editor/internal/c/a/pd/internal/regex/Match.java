@@ -171,10 +171,10 @@ public class Match extends Group2 {
 	}
 
 	/**
-	 * Wraps the same engine result again, with offset zero and an empty pattern.
+	 * Wraps the engine's next result, with offset zero and an empty pattern.
 	 */
 	public Match nextMatch() {
-		return new Match(this.matchResult);
+		return new Match(this.matchResult.next());
 	}
 
 	/**

@@ -23,7 +23,7 @@ public class Converter2 {
         return flags;
     }
 
-    public static Matrix2 toMatrix(com.belvovio.editor.internal.c.a.pd.internal.graphics.Matrix2 matrix2) {
+    public static Matrix2 toMatrix(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 matrix2) {
         return new Matrix2(
                 matrix2.getA(),
                 matrix2.getB(),
@@ -33,7 +33,7 @@ public class Converter2 {
                 matrix2.getF());
     }
 
-    public static Color2 toColor(com.belvovio.editor.internal.c.a.pd.internal.graphics.Color2 color, double opacity) {
+    public static Color2 toColor(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 color, double opacity) {
         // Alpha is opacity * 255, truncated, so 0.5 gives 127. Each channel keeps only its low 8
         // bits. Any non-RGB color becomes black.
         RgbColor rgb = TypeHelper.cast(color, RgbColor.class);

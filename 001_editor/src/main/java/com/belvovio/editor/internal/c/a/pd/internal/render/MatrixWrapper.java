@@ -8,18 +8,18 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
  * Affine matrix of six values a..f. A point maps as x' = a*x + c*y + e and y' = b*x + d*y + f.
  */
 public class MatrixWrapper implements Matrix2, Disposable {
-    private com.belvovio.editor.internal.c.a.pd.internal.gdi.Matrix2 matrix;
+    private com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 matrix;
 
     public MatrixWrapper() {
-        this.matrix = new com.belvovio.editor.internal.c.a.pd.internal.gdi.Matrix2();
+        this.matrix = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2();
     }
 
-    private MatrixWrapper(com.belvovio.editor.internal.c.a.pd.internal.gdi.Matrix2 matrix2) {
+    private MatrixWrapper(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 matrix2) {
         this.matrix = matrix2;
     }
 
     public MatrixWrapper(float a, float b, float c, float d, float e, float f) {
-        this.matrix = new com.belvovio.editor.internal.c.a.pd.internal.gdi.Matrix2(
+        this.matrix = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2(
                 a,
                 b,
                 c,
@@ -38,7 +38,7 @@ public class MatrixWrapper implements Matrix2, Disposable {
      * The argument must be a gdi Matrix2, or the cast throws ClassCastException.
      */
     public void setMatrix(Object obj) {
-        matrix = ((com.belvovio.editor.internal.c.a.pd.internal.gdi.Matrix2) obj);
+        matrix = ((com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2) obj);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class MatrixWrapper implements Matrix2, Disposable {
 
     @Override
     public void copyFrom(Matrix2 matrix) {
-        this.matrix.assign(new com.belvovio.editor.internal.c.a.pd.internal.gdi.Matrix2(matrix.getA(),
+        this.matrix.assign(new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2(matrix.getA(),
                 matrix.getB(),
                 matrix.getC(),
                 matrix.getD(),
@@ -108,7 +108,7 @@ public class MatrixWrapper implements Matrix2, Disposable {
     @Override
     public void multiply(Matrix2 second, int order) {
         // The second matrix must wrap a gdi Matrix2, or the cast throws ClassCastException.
-        this.matrix.multiply((com.belvovio.editor.internal.c.a.pd.internal.gdi.Matrix2) second.getNativeObject(), order);
+        this.matrix.multiply((com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2) second.getNativeObject(), order);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class MatrixWrapper implements Matrix2, Disposable {
     public void setValues(float a, float b, float c, float d, float e, float f) {
         // Replaces the wrapped object rather than changing it. A reference taken earlier from
         // getNativeObject keeps the old values.
-        this.matrix = new com.belvovio.editor.internal.c.a.pd.internal.gdi.Matrix2(a, b, c, d, e, f);
+        this.matrix = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2(a, b, c, d, e, f);
     }
 
     @Override
@@ -159,10 +159,10 @@ public class MatrixWrapper implements Matrix2, Disposable {
                 this.getF()});
     }
 
-    static com.belvovio.editor.internal.c.a.pd.internal.gdi.Matrix2 fromArray(com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2 matrix) {
+    static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 fromArray(com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2 matrix) {
         // The array must hold at least six values. Only the first six are read, in a..f order.
         float[] matrixValues = matrix.getMatrix();
-        return new com.belvovio.editor.internal.c.a.pd.internal.gdi.Matrix2(
+        return new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2(
                 matrixValues[0],
                 matrixValues[1],
                 matrixValues[2],

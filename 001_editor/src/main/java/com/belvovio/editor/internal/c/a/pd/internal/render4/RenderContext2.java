@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.render4;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSStyleDeclaration;
+import com.belvovio.editor.internal.html.dom.Element;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleDeclaration;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.IStyleContext;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.IViewCSS;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.IViewCSS;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Resolution;
 import com.belvovio.editor.internal.html.rendering.RenderingOptions;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.font.Glyph2;
 import com.belvovio.editor.internal.c.a.pd.internal.font.SystemFontManager;
 import com.belvovio.editor.internal.c.a.pd.internal.hashing.DigestBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.layout24.FontMetrics2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ByteHelper;
+import com.belvovio.editor.internal.dotnet.System.ByteHelper;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.rendering2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Attr;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Attr;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Text;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.BlockQuote;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;

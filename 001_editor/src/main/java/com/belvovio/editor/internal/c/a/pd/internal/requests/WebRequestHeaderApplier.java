@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.HttpWebRequest;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.WebHeaderRules;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.WebRequest;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net.WebRequest;
 
 import java.util.Iterator;
 

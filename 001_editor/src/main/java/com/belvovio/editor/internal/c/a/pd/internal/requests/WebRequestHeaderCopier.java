@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.requests;
 import com.belvovio.editor.internal.c.a.pd.internal.loading.LoadOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.HttpWebRequest;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.WebHeaderRules;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.WebRequest;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net.WebRequest;
 
 import java.util.Iterator;
 

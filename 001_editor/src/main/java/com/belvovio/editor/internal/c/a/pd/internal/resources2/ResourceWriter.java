@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.DocumentBrowsingContext
 import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSStyleSheet;
+import com.belvovio.editor.internal.html.dom.Node;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleSheet;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.saving.SVGSaveOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.html.saving.HTMLSaveOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.html.saving.HtmlSaveOptions2;

@@ -232,8 +232,8 @@ public class RtfCanvas extends ShapeVisitor {
     @Override
     public void visitImage(
         FontMetrics2 font,
-        com.belvovio.editor.internal.c.a.pd.internal.graphics.Color2 textColor,
-        com.belvovio.editor.internal.c.a.pd.internal.graphics.Color2 backColor,
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 textColor,
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 backColor,
         PointF2 position,
         String text,
         SizeF2 size,

@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.c.a.pd.internal.script;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLImageElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLLinkElement;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.NodeChangeListener;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ILinkStyle;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ILinkStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.tags.HtmlTagNames;
 
 /**

@@ -7,9 +7,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.DocumentBrowsingContext
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Utf8Encoding;
 import com.belvovio.editor.internal.html.collections.StyleSheetList;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.ErrorEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.RequestMessage;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.script;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encodings.CssStyleSheet;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ILinkStyle;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ILinkStyle;
 
 /**
  * Wrapper of link to style.

@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.c.a.pd.internal.security;
 
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.ICollectionSerializable;
-import com.belvovio.editor.internal.c.a.pd.internal.serialization.ISerializable2;
+import com.belvovio.editor.internal.serialization3.ISerializable2;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.SerializationException;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.dotnet.System.Environment2;
 import com.belvovio.editor.internal.dotnet.System.Handle;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NullReferenceException2;
+import com.belvovio.editor.internal.dotnet.System.NullReferenceException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.serialization.SerializationInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.serialization.StreamingContext2;
+import com.belvovio.editor.internal.serialization3.SerializationInfo2;
+import com.belvovio.editor.internal.serialization3.StreamingContext2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**

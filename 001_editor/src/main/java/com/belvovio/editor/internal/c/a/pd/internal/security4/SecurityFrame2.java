@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.dotnet.System.Environment2;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ThreadContext;
+import com.belvovio.editor.internal.dotnet.System.ThreadContext;
 
 /**
  * A security frame built from a stack trace element, holding the permission

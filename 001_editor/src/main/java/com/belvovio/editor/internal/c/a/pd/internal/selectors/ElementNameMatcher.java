@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.selectors;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssnames.CssPropertyIds;
 import com.belvovio.editor.internal.c.a.pd.internal.matching.RuleList;

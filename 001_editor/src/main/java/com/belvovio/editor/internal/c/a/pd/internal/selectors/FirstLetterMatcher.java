@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.selectors;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encodings.ActiveRule;
 import com.belvovio.editor.internal.c.a.pd.internal.encodings.ComputedStyle2;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.cssnames.CssPropertyIds;
 import com.belvovio.editor.internal.c.a.pd.internal.matching.FoNodeBase;
 import com.belvovio.editor.internal.c.a.pd.internal.traversal.TraversalContext;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.selectors;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLElement;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssnames.CssPropertyIds;
 import com.belvovio.editor.internal.c.a.pd.internal.matching.RuleList;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.shapes;
 import com.belvovio.editor.internal.c.a.pd.internal.core.PclCommand2;
 import com.belvovio.editor.internal.c.a.pd.internal.attributes.PclAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.pcl.command.PolygonMode;
-import com.belvovio.editor.internal.c.a.pd.internal.commands.PclCommand;
+import com.belvovio.editor.internal.pcl.commands.PclCommand;
 
 import java.io.DataOutput;
 import java.io.IOException;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.shapes;
 import com.belvovio.editor.internal.c.a.pd.internal.attributes.AttributeName;
 import com.belvovio.editor.internal.c.a.pd.internal.attributes.PclAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.attributes.PclScalarType;
-import com.belvovio.editor.internal.c.a.pd.internal.commands.PclCommand;
+import com.belvovio.editor.internal.pcl.commands.PclCommand;
 import com.belvovio.editor.internal.pcl.composer.PclComposer2;
 import com.belvovio.editor.internal.c.a.pd.internal.pcl.escape.PclXlReader;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.shapes;
 
 import com.belvovio.editor.internal.c.a.pd.internal.attributes.PclAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.pcl.command.PolygonMode;
-import com.belvovio.editor.internal.c.a.pd.internal.commands.PclCommand;
+import com.belvovio.editor.internal.pcl.commands.PclCommand;
 import com.belvovio.editor.internal.c.a.pd.internal.model.PclCommand2;
 
 import java.io.DataOutput;

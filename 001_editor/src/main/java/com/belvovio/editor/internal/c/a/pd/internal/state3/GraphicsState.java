@@ -38,7 +38,7 @@ public class GraphicsState implements GraphicsStateSource {
     public static Ancestor findAncestor(com.belvovio.editor.internal.c.a.pd.internal.decorators.ElementNode node) {
         for (com.belvovio.editor.internal.c.a.pd.internal.decorators.ElementNode current = node;
              current != null; current = current.getParent() ) {
-            if (com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.isInstance(current, Ancestor.class)) {
+            if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(current, Ancestor.class)) {
                 return (Ancestor) current;
             }
         }

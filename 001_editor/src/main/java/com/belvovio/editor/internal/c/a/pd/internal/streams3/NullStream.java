@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.io.streams.Stream2;
 /**
  * Empty stream that holds no data and ignores all writes.
  */
-class NullStream extends Stream2 {
+public class NullStream extends Stream2 {
 
     @Override
     public boolean canRead() {

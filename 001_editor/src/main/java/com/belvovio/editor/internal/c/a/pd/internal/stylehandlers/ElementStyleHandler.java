@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.stylehandlers;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.layout18.ComputedStyles;
 import com.belvovio.editor.internal.c.a.pd.internal.cssnames.CssPropertyIds;
 import com.belvovio.editor.internal.c.a.pd.internal.render.visitor.ContentVisitor;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.svg3;
 
-public final class ColorSpace2 extends com.belvovio.editor.internal.c.a.pd.internal.core.EnumBase {
+public final class ColorSpace2 extends com.belvovio.editor.internal.dotnet.System2.EnumBase {
     /**
      * Specifies image in grayscale colorspace.
      */
@@ -27,7 +27,7 @@ public final class ColorSpace2 extends com.belvovio.editor.internal.c.a.pd.inter
     public static final int RGB = 4;
 
     static {
-        com.belvovio.editor.internal.c.a.pd.internal.core.EnumBase.register(new ColorSpaceRegistrar());
+        com.belvovio.editor.internal.dotnet.System2.EnumBase.register(new ColorSpaceRegistrar());
     }
 
     private ColorSpace2() {
@@ -37,7 +37,7 @@ public final class ColorSpace2 extends com.belvovio.editor.internal.c.a.pd.inter
      * Registers display names against the int constants, Grayscale 0 to Rgb 4. The names use their
      * own casing, such as "YCbCr" and "Cmyk", so they differ from the field names.
      */
-    private static final class ColorSpaceRegistrar extends com.belvovio.editor.internal.c.a.pd.internal.core.EnumBase.ConstantEnumBuilder {
+    private static final class ColorSpaceRegistrar extends com.belvovio.editor.internal.dotnet.System2.EnumBase.ConstantEnumBuilder {
         ColorSpaceRegistrar() {
             super(ColorSpace2.class, java.lang.Integer.class);
             addConstant("Grayscale", 0L);

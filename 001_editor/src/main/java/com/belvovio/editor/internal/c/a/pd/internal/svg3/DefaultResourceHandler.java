@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.svg3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts.FontResourceInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.parsing.SaveOptions2;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 
 /**
  * Default resource callbacks: images are embedded, the font index is reset and

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.svg3;
 
-public final class RasterFormat extends com.belvovio.editor.internal.c.a.pd.internal.core.EnumBase {
+public final class RasterFormat extends com.belvovio.editor.internal.dotnet.System2.EnumBase {
     public static final int JPEG = 0;
 
     public static final int PNG = 1;
@@ -14,7 +14,7 @@ public final class RasterFormat extends com.belvovio.editor.internal.c.a.pd.inte
     public static final int UNKNOWN = 5;
 
     static {
-        com.belvovio.editor.internal.c.a.pd.internal.core.EnumBase.register(new RasterFormatRegistrar());
+        com.belvovio.editor.internal.dotnet.System2.EnumBase.register(new RasterFormatRegistrar());
     }
 
     private RasterFormat() {
@@ -24,7 +24,7 @@ public final class RasterFormat extends com.belvovio.editor.internal.c.a.pd.inte
      * Registers each name with the same value as its constant, Jpeg 0 to Unknown 5. A new format
      * needs both a constant and an addConstant call.
      */
-    private static final class RasterFormatRegistrar extends com.belvovio.editor.internal.c.a.pd.internal.core.EnumBase.ConstantEnumBuilder {
+    private static final class RasterFormatRegistrar extends com.belvovio.editor.internal.dotnet.System2.EnumBase.ConstantEnumBuilder {
         RasterFormatRegistrar() {
             super(RasterFormat.class, java.lang.Integer.class);
             addConstant("Jpeg", 0L);

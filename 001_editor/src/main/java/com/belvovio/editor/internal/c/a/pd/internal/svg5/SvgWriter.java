@@ -189,7 +189,7 @@ public class SvgWriter
         return new StyleBuilder(this).beginStyle();
     }
 
-    public SvgWriter moveTo(com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2 value)
+    public SvgWriter moveTo(com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 value)
     {
         // No separator is written before a path command; the command letters delimit them, as in
         // M0 0L10 5.
@@ -197,15 +197,15 @@ public class SvgWriter
         return this;
     }
 
-    public SvgWriter lineTo(com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2 value)
+    public SvgWriter lineTo(com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 value)
     {
         writeFormat("L{0} {1}", value.getX(), value.getY());
         return this;
     }
 
-    public SvgWriter curveTo(com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2 start, com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2 control1,
-                               com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2 control2,
-                               com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2 end,
+    public SvgWriter curveTo(com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 start, com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 control1,
+                               com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 control2,
+                               com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 end,
                                boolean isClosed)
     {
         // A move to the start point is written only for an open curve. Otherwise the curve

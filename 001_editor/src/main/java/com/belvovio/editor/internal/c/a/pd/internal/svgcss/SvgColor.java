@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.svgcss;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.RGBColor;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.RGBColor;
 
 /**
  * CSS value that holds an SVG color type, an RGB part and an optional ICC part.

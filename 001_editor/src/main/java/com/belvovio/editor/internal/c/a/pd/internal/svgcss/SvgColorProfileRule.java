@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.svgcss;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSRule;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSStyleSheet;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSRule;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleSheet;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.ISVGRenderingIntent;
 
 /**

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.svgcss;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSRuleBase;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSRule;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSStyleSheet;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSRule;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleSheet;
 
 /**
  * Base for SVG CSS rules; the rule type is passed to the base class unchanged.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.svgpaint;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.ISVGURIReference;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGValueType;
 import com.belvovio.editor.internal.c.a.pd.internal.html.TagName;

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.svgpaint;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.TagName;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.HtmlTagNames;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSStyleDeclaration;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.IViewCSS;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleDeclaration;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.IViewCSS;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.ISVGURIReference;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGStopElement;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.ColorValue;
@@ -117,7 +117,7 @@ public abstract class GradientBrush<T extends Element & ISVGURIReference> extend
         }
     }
 
-    protected GradientStop[] collectStops(GenericList<com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element> elements)
+    protected GradientStop[] collectStops(GenericList<com.belvovio.editor.internal.html.dom.Element> elements)
     {
         // Computed styles supply the resolved stop-color and stop-opacity for each stop.
         IViewCSS view = (IViewCSS) this.getElement().nodeDocument.getContext().getWindow();

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.svgpaint;
 
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumType;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.EnumType;
 
 @EnumType
 public final class PaintKind extends EnumBase

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.svgrender;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.lk;
 import com.belvovio.editor.internal.html.rendering.GraphicContext;
 import com.belvovio.editor.internal.html.rendering.RenderingOptions;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.svgrender;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.lk;
 import com.belvovio.editor.internal.html.rendering.l0t;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GarbageCollector;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GarbageCollector;
 
 /**
  * One rendering scope. A child shares its parent's node but can use a different renderer, and it

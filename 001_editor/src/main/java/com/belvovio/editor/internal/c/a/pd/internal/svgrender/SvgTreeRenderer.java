@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.svgrender;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.ShadowRoot;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Text;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGAElement;

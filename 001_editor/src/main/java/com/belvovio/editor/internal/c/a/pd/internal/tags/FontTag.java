@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.tags;
 
-import com.belvovio.editor.internal.c.a.pd.internal.commands.PclCommand;
+import com.belvovio.editor.internal.pcl.commands.PclCommand;
 import com.belvovio.editor.internal.pcl.composer.PclComposer2;
 
 public class FontTag extends PclCommand

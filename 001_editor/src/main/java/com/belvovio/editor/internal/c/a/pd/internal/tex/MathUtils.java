@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.tex;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.HashAlgorithms;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.tex;
 
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.EnumMarker;
 
 @EnumMarker
 final class Side extends EnumBase

@@ -98,7 +98,7 @@ public class TextLine extends ItemListView
         float result = 0.0F;
         for (NodeCursor cursor : this)
         {
-            ParagraphElement2 text = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(cursor.getItem(), ParagraphElement2.class);
+            ParagraphElement2 text = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(cursor.getItem(), ParagraphElement2.class);
             if (text != null && text.getFontMetrics() != null)
             {
                 result = MathUtil.max(result, text.getFontMetrics().getLineSpacing());
@@ -139,7 +139,7 @@ public class TextLine extends ItemListView
         {
             // TextLine is tested before ItemListView so that a nested line's upper and lower parts
             // are carried over instead of being dropped.
-            TextLine line = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(item, TextLine.class);
+            TextLine line = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(item, TextLine.class);
             if (line != null)
             {
                 for (int i = 0; i < line.size(); i++)
@@ -163,7 +163,7 @@ public class TextLine extends ItemListView
             }
             else
             {
-                ItemListView view = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(item, ItemListView.class);
+                ItemListView view = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(item, ItemListView.class);
                 if (view != null)
                 {
                     for (NodeCursor cursor : view)
@@ -173,7 +173,7 @@ public class TextLine extends ItemListView
                 }
                 else
                 {
-                    FrameElement frame = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(item, FrameElement.class);
+                    FrameElement frame = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(item, FrameElement.class);
                     if (frame != null)
                     {
                         for (NodeCursor cursor2 : frame)
@@ -221,7 +221,7 @@ public class TextLine extends ItemListView
         }
         else
         {
-            TextLine line = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(item, TextLine.class);
+            TextLine line = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(item, TextLine.class);
             if (line == null)
             {
                 // Only paragraph items and text lines can form an upper part.
@@ -265,7 +265,7 @@ public class TextLine extends ItemListView
         }
         else
         {
-            TextLine line = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(item, TextLine.class);
+            TextLine line = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(item, TextLine.class);
             if (line == null)
             {
                 throw new InvalidOperationException2("Please report exception. Unknown text part found during text line grouping.");
@@ -446,7 +446,7 @@ public class TextLine extends ItemListView
         // as SIDE_MAIN.
         for (int i = count() - 1; i >= 0; i--)
         {
-            ParagraphElement2 candidate = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(get(i), ParagraphElement2.class);
+            ParagraphElement2 candidate = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(get(i), ParagraphElement2.class);
             if (candidate != null && candidate.getBounds().getBottom() < position)
             {
                 part = candidate;
@@ -459,7 +459,7 @@ public class TextLine extends ItemListView
         {
             for (int i = 0; i < upperParts.count(); i++)
             {
-                upperPart = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(upperParts.get(i), ParagraphElement2.class);
+                upperPart = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(upperParts.get(i), ParagraphElement2.class);
                 if (upperPart != null && upperPart.getBounds().getBottom() < position && (part == null || upperPart.getBounds().getBottom() > part.getBounds().getBottom()))
                 {
                     part = upperPart;
@@ -472,7 +472,7 @@ public class TextLine extends ItemListView
         {
             for (int i = 0; i < lowerParts.count(); i++)
             {
-                lowerPart = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(lowerParts.get(i), ParagraphElement2.class);
+                lowerPart = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(lowerParts.get(i), ParagraphElement2.class);
                 if (lowerPart != null && lowerPart.getBounds().getBottom() < position && (part == null || lowerPart.getBounds().getBottom() > part.getBounds().getBottom()))
                 {
                     part = lowerPart;
@@ -493,7 +493,7 @@ public class TextLine extends ItemListView
         sidePointer[0] = SIDE_MAIN;
         for (int i = 0; i < count(); i++)
         {
-            ParagraphElement2 part = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(get(i), ParagraphElement2.class);
+            ParagraphElement2 part = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(get(i), ParagraphElement2.class);
             if (part != null && part.getBounds().getBottom() > position)
             {
                 return part;
@@ -734,7 +734,7 @@ public class TextLine extends ItemListView
         float top = 0;
         for (int i = 0; i < parts.size(); i++)
         {
-            TextPart current = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(parts.get(i), TextPart.class);
+            TextPart current = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(parts.get(i), TextPart.class);
             if (current != null)
             {
                 // The first part gets its leading fragment, laid out from lineHeight, prepended to
@@ -806,7 +806,7 @@ public class TextLine extends ItemListView
             }
             else
             {
-                PlaceholderElement login = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(parts.get(i), PlaceholderElement.class);
+                PlaceholderElement login = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(parts.get(i), PlaceholderElement.class);
                 if (login != null)
                 {
                     if (textPart != null)
@@ -904,8 +904,8 @@ public class TextLine extends ItemListView
             // Example: with a space width of 2.5, a gap of 1.5 is a space, and after a comma 1.375
             // already is.
             float threshold = 0.6F;
-            current = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(parts.get(i), TextPart.class);
-            next = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(parts.get(i + 1), TextPart.class);
+            current = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(parts.get(i), TextPart.class);
+            next = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(parts.get(i + 1), TextPart.class);
             float width = current.getFontMetrics().getTextWidth(current.getText());
             float curX = next.getBox().getBottom();
             float prevX = current.getBox().getY();
@@ -994,7 +994,7 @@ public class TextLine extends ItemListView
         // builder to be joined with the parts that follow.
         if ((parts.size() > 0))
         {
-            current = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(parts.get(0), TextPart.class);
+            current = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(parts.get(0), TextPart.class);
             if (TextUtil.isWordText(current.getText()))
             {
                 splitWords(current, current.getText(), 0, 0, items);
@@ -1019,8 +1019,8 @@ public class TextLine extends ItemListView
                 gapSum += gaps.get(i);
                 meanCount++;
             }
-            current = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(parts.get(i), TextPart.class);
-            next = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(parts.get(i + 1), TextPart.class);
+            current = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(parts.get(i), TextPart.class);
+            next = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(parts.get(i + 1), TextPart.class);
             // mean is the average non-space gap since the last flush. spaceDiff is the average
             // amount by which space gaps exceed the space width. Every flush resets the sums
             // behind both.
@@ -1243,7 +1243,7 @@ public class TextLine extends ItemListView
         int r;
         if ((parts.size() > 0))
         {
-            TextPart part = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(parts.get(0), TextPart.class);
+            TextPart part = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(parts.get(0), TextPart.class);
             // Space before the first part, measured against lineHeight, is filled with spacers
             // unless it is exactly 0.
             float available = part.getBox().getBottom() - lineHeight;
@@ -1261,8 +1261,8 @@ public class TextLine extends ItemListView
         previous1 = null;
         for (int i = 0; i < parts.size() - 1; i++)
         {
-            TextPart current = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(parts.get(i), TextPart.class);
-            TextPart next = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(parts.get(i + 1), TextPart.class);
+            TextPart current = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(parts.get(i), TextPart.class);
+            TextPart next = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(parts.get(i + 1), TextPart.class);
             float gap = next.getBox().getBottom() - (current.getBox().getBottom() + current.getFontMetrics().getTextWidth(current.getText()));
             float measure = measurePart(current);
             // i < size - 2 keeps the i++ skip from consuming the final part, which is appended
@@ -1361,7 +1361,7 @@ public class TextLine extends ItemListView
         {
             return;
         }
-        TextPart last = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(list.get(list.size() - 1), TextPart.class);
+        TextPart last = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(list.get(list.size() - 1), TextPart.class);
         // With the own space in use, the break is appended to the last text. Otherwise one spacer
         // of 1.0 is added after the last part, and its text becomes "\r".
         if (isCachedSpace(last.getFontMetrics()))
@@ -1375,7 +1375,7 @@ public class TextLine extends ItemListView
             {
                 list.add(split);
             }
-            TextPart part = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(list.get(list.size() - 1), TextPart.class);
+            TextPart part = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(list.get(list.size() - 1), TextPart.class);
             part.setText("\r");
         }
     }
@@ -1547,7 +1547,7 @@ public class TextLine extends ItemListView
         {
             for (NodeCursor cursor : upperParts)
             {
-                ParagraphElement2 text = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(cursor.getItem(), ParagraphElement2.class);
+                ParagraphElement2 text = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(cursor.getItem(), ParagraphElement2.class);
                 if (text != null)
                 {
                     // Kinds follow the side indexes: 1 upper, 0 lower, 2 main. Placeholders are
@@ -1560,7 +1560,7 @@ public class TextLine extends ItemListView
         {
             for (NodeCursor cursor : lowerParts)
             {
-                ParagraphElement2 text = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(cursor.getItem(), ParagraphElement2.class);
+                ParagraphElement2 text = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(cursor.getItem(), ParagraphElement2.class);
                 if (text != null)
                 {
                     parts.append(new TextPart(text, 0));
@@ -1569,14 +1569,14 @@ public class TextLine extends ItemListView
         }
         for (NodeCursor cursor : this)
         {
-            ParagraphElement2 text = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(cursor.getItem(), ParagraphElement2.class);
+            ParagraphElement2 text = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(cursor.getItem(), ParagraphElement2.class);
             if (text != null)
             {
                 parts.append(new TextPart(text, 2));
             }
             else
             {
-                PlaceholderElement login = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(cursor.getItem(), PlaceholderElement.class);
+                PlaceholderElement login = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(cursor.getItem(), PlaceholderElement.class);
                 if (login != null)
                 {
                     parts.append(login);
@@ -1593,7 +1593,7 @@ public class TextLine extends ItemListView
         FontMetrics2 result = null;
         for (NodeCursor cursor : this)
         {
-            ParagraphElement2 text = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.cast(cursor.getItem(), ParagraphElement2.class);
+            ParagraphElement2 text = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(cursor.getItem(), ParagraphElement2.class);
             if (text != null)
             {
                 return text.getFontMetrics();

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.textlayout2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileStream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FontException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
+import com.belvovio.editor.internal.c.a.s.internal.errors5.FontException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;

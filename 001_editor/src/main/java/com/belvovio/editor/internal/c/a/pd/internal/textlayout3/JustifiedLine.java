@@ -41,7 +41,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.util.TextBuffer;
 import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DoubleHelper;
+import com.belvovio.editor.internal.dotnet.System.DoubleHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;

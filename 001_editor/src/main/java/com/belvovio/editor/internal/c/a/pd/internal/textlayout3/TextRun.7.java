@@ -538,12 +538,12 @@ public abstract class TextRun {
     private class PendingState {
         com.belvovio.editor.internal.c.a.pd.internal.color.ColorSpace2 clip;
         boolean dirty;
-        com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.Collections.Generic.GenericList<ContentStream.GraphicsStateEntry> runs = new com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.Collections.Generic.GenericList<>();
+        com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList<ContentStream.GraphicsStateEntry> runs = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList<>();
     }
 
     private TextSegment2 matrix = new TextSegment2();
 
-    private com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.Collections.Generic.GenericList<ContentStream.GraphicsStateEntry> deferredEntries = new com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.Collections.Generic.GenericList<>();
+    private com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList<ContentStream.GraphicsStateEntry> deferredEntries = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList<>();
     private ContentStream.GraphicsStateEntry lastRun = null;
     private ContentStream.GraphicsStateEntry anchor2 = null;
 
@@ -559,7 +559,7 @@ public abstract class TextRun {
 
     private ContentStream.GraphicsStateEntry lastAnchor = null;
 
-    private com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.Collections.Generic.GenericList<ContentStream.GraphicsStateEntry> pendingSegments = new com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.Collections.Generic.GenericList<>();
+    private com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList<ContentStream.GraphicsStateEntry> pendingSegments = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList<>();
 
     protected com.belvovio.editor.internal.c.a.pd.internal.fontinfo.FontDescriptor font = null;
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.records2.ChildRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.records2.PackedEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.records2.SectionRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.UnitConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 
 /**
  * Fields set by no entry stay at 0 or null. If a code repeats, its last entry wins.

@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.threading;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
-import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncCallback2;
-import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncOperation;
-import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 
 /**
  * A callback taking one state argument. beginInvoke runs invoke asynchronously through

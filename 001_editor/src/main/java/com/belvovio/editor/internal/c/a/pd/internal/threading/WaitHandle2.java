@@ -7,6 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reliability.ReliabilityContract;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.ThreadInterruptedException;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;

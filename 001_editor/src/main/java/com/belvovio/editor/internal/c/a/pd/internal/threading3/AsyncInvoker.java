@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.tasks.AsyncTask;
 import com.belvovio.editor.internal.c.a.pd.internal.tasks.TaskRunner;
 import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MulticastDelegate2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
 
 /**
  * Delegate base: post schedules execute(state) on TaskRunner and returns the AsyncResult2; waitFor

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.threading3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.ICollectionSerializable;
-import com.belvovio.editor.internal.c.a.pd.internal.serialization.SerializationInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.serialization.StreamingContext2;
+import com.belvovio.editor.internal.serialization3.SerializationInfo2;
+import com.belvovio.editor.internal.serialization3.StreamingContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.context.ContextStore;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;

@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullExcept
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.security4.SecurityFrame2;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.ICollectionSerializable;
-import com.belvovio.editor.internal.c.a.pd.internal.serialization.SerializationInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.serialization.StreamingContext2;
+import com.belvovio.editor.internal.serialization3.SerializationInfo2;
+import com.belvovio.editor.internal.serialization3.StreamingContext2;
 
 /**
  * This class provides methods to capture and restore a copy of the current thread's compressed stack.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.threading3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncPredicate;
+import com.belvovio.editor.internal.dotnet.System.AsyncPredicate;
 
 import java.util.concurrent.Future;
 

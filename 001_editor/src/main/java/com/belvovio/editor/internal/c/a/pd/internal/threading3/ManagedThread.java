@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.threading3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.interop.ByRef;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ByRef;
 import com.belvovio.editor.internal.c.a.pd.internal.interop.ThreadInterop;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
@@ -9,13 +9,15 @@ import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTimeOffset2;
 import com.belvovio.editor.internal.dotnet.System.Handle;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MulticastDelegate2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SecurityException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.SecurityException;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.ThreadInterruptedException;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.ThreadStateException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ThreadStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.ExecutionContract;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ExecutionContract;
 
 import java.util.Locale;
 
@@ -225,7 +227,7 @@ public final class ManagedThread extends Disposable implements ThreadInterop
         catch (SecurityException s)
         {
             // Convert to our security exception
-            throw new SecurityException2(s.getMessage());
+            throw new SecurityException(s.getMessage());
         }
     }
 
@@ -253,7 +255,7 @@ public final class ManagedThread extends Disposable implements ThreadInterop
         catch (SecurityException s)
         {
             // Convert to our security exception
-            throw new SecurityException2(s.getMessage());
+            throw new SecurityException(s.getMessage());
         }
     }
 
@@ -309,7 +311,7 @@ public final class ManagedThread extends Disposable implements ThreadInterop
         }
         catch (SecurityException s)
         {
-            throw new SecurityException2(s.getMessage());
+            throw new SecurityException(s.getMessage());
         }
     }
 
@@ -399,7 +401,7 @@ public final class ManagedThread extends Disposable implements ThreadInterop
         }
         catch (SecurityException s)
         {
-            throw new SecurityException2(s.getMessage());
+            throw new SecurityException(s.getMessage());
         }
     }
 
@@ -429,7 +431,7 @@ public final class ManagedThread extends Disposable implements ThreadInterop
         }
         catch (SecurityException s)
         {
-            throw new SecurityException2(s.getMessage());
+            throw new SecurityException(s.getMessage());
         }
         catch (InterruptedException e)
         {
@@ -452,7 +454,7 @@ public final class ManagedThread extends Disposable implements ThreadInterop
         }
         catch (SecurityException s)
         {
-            throw new SecurityException2(s.getMessage());
+            throw new SecurityException(s.getMessage());
         }
 
         catch (InterruptedException e)
@@ -530,7 +532,7 @@ public final class ManagedThread extends Disposable implements ThreadInterop
         }
         catch (SecurityException s)
         {
-            throw new SecurityException2(s.getMessage());
+            throw new SecurityException(s.getMessage());
         }
     }
 
@@ -652,7 +654,7 @@ public final class ManagedThread extends Disposable implements ThreadInterop
         }
         catch (SecurityException s)
         {
-            throw new SecurityException2(s.getMessage());
+            throw new SecurityException(s.getMessage());
         }
         catch (IllegalThreadStateException e)
         {

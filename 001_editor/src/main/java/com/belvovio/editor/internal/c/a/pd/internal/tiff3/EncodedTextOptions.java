@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.tiff3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase2;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 
 import java.nio.charset.Charset;
 

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.codec3.IndexedRowConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.RowProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.OutOfMemoryException2;
+import com.belvovio.editor.internal.dotnet.System.OutOfMemoryException2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.tiffframes.TiffFrameBase;
 import com.belvovio.editor.internal.tiff.value2.ShortField;

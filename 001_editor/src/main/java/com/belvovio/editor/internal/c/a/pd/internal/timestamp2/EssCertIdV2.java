@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.timestamp2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encryption2.Asn1Object;
 import com.belvovio.editor.internal.c.a.pd.internal.asn1.OidConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int64Helper;
+import com.belvovio.editor.internal.dotnet.System.Int64Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 final class EssCertIdV2 {

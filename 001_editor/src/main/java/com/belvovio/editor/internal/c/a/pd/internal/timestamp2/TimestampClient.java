@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.exceptions.PdfException;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.WebRequest;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net.WebRequest;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.HttpWebRequest;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.HttpWebResponse;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.timestampasn1;
 import com.belvovio.editor.internal.c.a.pd.internal.encryption2.Asn1Object;
 import com.belvovio.editor.internal.c.a.pd.internal.timestamp2.TspException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int64Helper;
+import com.belvovio.editor.internal.dotnet.System.Int64Helper;
 
 /**
  * Holds an algorithm identifier and its optional parameters.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.tokens2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IReadOnlyList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.LinkedListNode;
+import com.belvovio.editor.internal.c.a.s.Collections.Generic.LinkedListNode;
 
 /**
  * In NodeList2, next and peek return Token.EOF past the end, never null.

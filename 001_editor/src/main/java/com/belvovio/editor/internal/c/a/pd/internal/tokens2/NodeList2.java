@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilde
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IReadOnlyList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.LinkedList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.LinkedListNode;
+import com.belvovio.editor.internal.c.a.s.Collections.Generic.LinkedListNode;
 import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.traversal;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.DocumentBrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.ITreeWalker;
 import com.belvovio.editor.internal.c.a.pd.internal.xslfo3.CounterState;
 import com.belvovio.editor.internal.c.a.pd.internal.xslfo3.DocumentConverter;

@@ -6,7 +6,7 @@ import static com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants
 import static com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.TITLE;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.TagName;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.html.parser.tree.HtmlTreeBuilder;
 import com.belvovio.editor.internal.html.parser.tree.Token;

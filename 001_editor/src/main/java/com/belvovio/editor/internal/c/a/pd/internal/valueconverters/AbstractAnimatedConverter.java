@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.valueconverters;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.IBrowsingContext;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int64Helper;
+import com.belvovio.editor.internal.dotnet.System.Int64Helper;
 import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions2.DOMExceptionFactory;

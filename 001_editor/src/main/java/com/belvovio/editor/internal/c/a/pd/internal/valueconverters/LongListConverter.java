@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.valueconverters;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int64Helper;
+import com.belvovio.editor.internal.dotnet.System.Int64Helper;
 import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IReadOnlyList;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;

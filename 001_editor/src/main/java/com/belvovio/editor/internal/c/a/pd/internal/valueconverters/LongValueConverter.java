@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.tokens.PathSegmentList;
 import com.belvovio.editor.internal.c.a.pd.internal.svgpath.PathDataParser;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions2.DOMExceptionFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfoHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int64Helper;
+import com.belvovio.editor.internal.dotnet.System.Int64Helper;
 
 /**
  Converter of 'int' type for attributes that require a value converter.

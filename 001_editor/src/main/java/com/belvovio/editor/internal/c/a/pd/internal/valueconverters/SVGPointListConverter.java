@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.segmentcursor.SegmentCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.svgpath.PathDataParser;
 import com.belvovio.editor.internal.c.a.pd.internal.tokens.PathSegmentList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int64Helper;
+import com.belvovio.editor.internal.dotnet.System.Int64Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.SingleHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.services.TypeKey;

@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.visitor;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLStyleElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Text;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGStyleElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.INodeIterator;

@@ -76,8 +76,8 @@ public class XmpArray2
         sb.appendFormat("</{0}>", new Object[]{"rdf:li"});
       }
     } finally {
-      if (TypeHelper.implementsType(item$iterator, com.belvovio.editor.internal.c.a.pd.internal.common.Disposable.class)) {
-        ((com.belvovio.editor.internal.c.a.pd.internal.common.Disposable) item$iterator).dispose();
+      if (TypeHelper.implementsType(item$iterator, com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable.class)) {
+        ((com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable) item$iterator).dispose();
       }
     }
 
@@ -107,8 +107,8 @@ public class XmpArray2
         sb.appendFormat(" {0}", new Object[]{value});
       }
     } finally {
-      if (TypeHelper.implementsType(value$iterator, com.belvovio.editor.internal.c.a.pd.internal.common.Disposable.class)) {
-        ((com.belvovio.editor.internal.c.a.pd.internal.common.Disposable) value$iterator).dispose();
+      if (TypeHelper.implementsType(value$iterator, com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable.class)) {
+        ((com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable) value$iterator).dispose();
       }
     }
 
@@ -129,8 +129,8 @@ public class XmpArray2
         result.addItem(item);
       }
     } finally {
-      if (TypeHelper.implementsType(item$iterator, com.belvovio.editor.internal.c.a.pd.internal.common.Disposable.class)) {
-        ((com.belvovio.editor.internal.c.a.pd.internal.common.Disposable) item$iterator).dispose();
+      if (TypeHelper.implementsType(item$iterator, com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable.class)) {
+        ((com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable) item$iterator).dispose();
       }
     }
     return (String[]) result.toArray(new String[]{});

@@ -16,8 +16,8 @@ public abstract class XmpElementBase
    * Keys are compared ignoring case, so "A" and "a" name the same property. Subclasses use this
    * map for their own data.
    */
-  protected final com.belvovio.editor.internal.c.a.pd.internal.collections2.Dictionary2<String, String>
-		  properties = new com.belvovio.editor.internal.c.a.pd.internal.collections2.Dictionary2<String, String>(
+  protected final com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2<String, String>
+		  properties = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2<String, String>(
 		  StringComparer2.getOrdinalIgnoreCase());
 
 
@@ -103,8 +103,8 @@ public abstract class XmpElementBase
       }
 
     } finally {
-      if (TypeHelper.implementsType(pair$iterator, com.belvovio.editor.internal.c.a.pd.internal.common.Disposable.class)) {
-        ((com.belvovio.editor.internal.c.a.pd.internal.common.Disposable) pair$iterator).dispose();
+      if (TypeHelper.implementsType(pair$iterator, com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable.class)) {
+        ((com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable) pair$iterator).dispose();
       }
     }
 
@@ -139,8 +139,8 @@ public abstract class XmpElementBase
 				+ StringUtils.normalize(pair.getValue()).hashCode();
       }
     } finally {
-      if (TypeHelper.implementsType(pair$iterator, com.belvovio.editor.internal.c.a.pd.internal.common.Disposable.class)) {
-        ((com.belvovio.editor.internal.c.a.pd.internal.common.Disposable) pair$iterator).dispose();
+      if (TypeHelper.implementsType(pair$iterator, com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable.class)) {
+        ((com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable) pair$iterator).dispose();
       }
     }
     hash += "XmpElementBase".hashCode();
@@ -163,8 +163,8 @@ public abstract class XmpElementBase
         this.properties.addItem(pair.getKey(), pair.getValue());
       }
     } finally {
-      if (TypeHelper.implementsType(pair$iterator, com.belvovio.editor.internal.c.a.pd.internal.common.Disposable.class)) {
-        ((com.belvovio.editor.internal.c.a.pd.internal.common.Disposable) pair$iterator).dispose();
+      if (TypeHelper.implementsType(pair$iterator, com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable.class)) {
+        ((com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable) pair$iterator).dispose();
       }
     }
   }

@@ -65,8 +65,8 @@ public final class XmpRdfRoot2
         sb.appendFormat(" xmlns:{0}=\"{1}\"", new Object[]{pair.getKey(), pair.getValue()});
       }
     } finally {
-      if (TypeHelper.implementsType(pair$iterator, com.belvovio.editor.internal.c.a.pd.internal.common.Disposable.class)) {
-        ((com.belvovio.editor.internal.c.a.pd.internal.common.Disposable) pair$iterator).dispose();
+      if (TypeHelper.implementsType(pair$iterator, com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable.class)) {
+        ((com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable) pair$iterator).dispose();
       }
     }
     sb.append(" >");

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparer2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xmldom.XmlElement2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlDocument2;
@@ -28,13 +28,13 @@ public class XmpSchema
    * Keys are compared with an ordinal ignore-case comparer, so "dc:Title" and "dc:title" are one
    * entry. Values can be XmpSerializable, XmpObjectBase, XmpValueBase, XmpArray2 or any object.
    */
-  protected com.belvovio.editor.internal.c.a.pd.internal.collections2.Dictionary2<String, Object> properties;
+  protected com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2<String, Object> properties;
 
 
   /// <summary>
   /// Map of nested name spaces specific for the current schema.
   /// </summary>
-  private final com.belvovio.editor.internal.c.a.pd.internal.collections2.Dictionary2<String, String> namespaces;
+  private final com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2<String, String> namespaces;
   /**
    * This is created on first use in parseXmlValue and then reused for later values.
    */
@@ -49,9 +49,9 @@ public class XmpSchema
   public XmpSchema(String schemaPrefix, String schemaNamespaceUri) {
     this.prefix = schemaPrefix;
     this.namespaceUri = schemaNamespaceUri;
-    this.properties = new com.belvovio.editor.internal.c.a.pd.internal.collections2.Dictionary2<String, Object>
+    this.properties = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2<String, Object>
 		(StringComparer2.getOrdinalIgnoreCase());
-    this.namespaces = new com.belvovio.editor.internal.c.a.pd.internal.collections2.Dictionary2<String, String>
+    this.namespaces = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2<String, String>
 		(StringComparer2.getOrdinalIgnoreCase());
   }
 
@@ -110,7 +110,7 @@ public class XmpSchema
   /// Get collection of property names.
   /// </summary>
 
-  public com.belvovio.editor.internal.c.a.pd.internal.collections2.Dictionary2.KeyCollection<String, Object> getPropertyNames() {
+  public com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2.KeyCollection<String, Object> getPropertyNames() {
     return this.properties.getKeys();
   }
 
@@ -229,8 +229,8 @@ public class XmpSchema
     } finally {
       // The finally block disposes the iterator even if serializeProperty throws. Disposal happens
       // only when the iterator is Disposable.
-      if (TypeHelper.implementsType(key$iterator, com.belvovio.editor.internal.c.a.pd.internal.common.Disposable.class)) {
-        ((com.belvovio.editor.internal.c.a.pd.internal.common.Disposable) key$iterator).dispose();
+      if (TypeHelper.implementsType(key$iterator, com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable.class)) {
+        ((com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable) key$iterator).dispose();
       }
     }
     return sb.toString();
@@ -262,8 +262,8 @@ public class XmpSchema
         this.properties.addItem(pair.getKey(), TypeHelper.isInstance(pair.getValue(), DeepCloneable.class) ? ((DeepCloneable) pair.getValue()).deepClone() : pair.getValue());
       }
     } finally {
-      if (TypeHelper.implementsType(pair$iterator, com.belvovio.editor.internal.c.a.pd.internal.common.Disposable.class)) {
-        ((com.belvovio.editor.internal.c.a.pd.internal.common.Disposable) pair$iterator).dispose();
+      if (TypeHelper.implementsType(pair$iterator, com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable.class)) {
+        ((com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable) pair$iterator).dispose();
       }
     }
     // The namespace map is replaced the same way as the properties. The URI strings are shared.
@@ -275,8 +275,8 @@ public class XmpSchema
         this.namespaces.addItem(pair.getKey(), pair.getValue());
       }
     } finally {
-      if (TypeHelper.implementsType(namespace$iterator, com.belvovio.editor.internal.c.a.pd.internal.common.Disposable.class)) {
-        ((com.belvovio.editor.internal.c.a.pd.internal.common.Disposable) namespace$iterator).dispose();
+      if (TypeHelper.implementsType(namespace$iterator, com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable.class)) {
+        ((com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable) namespace$iterator).dispose();
       }
     }
   }
@@ -412,8 +412,8 @@ public class XmpSchema
       }
 
     } finally {
-      if (TypeHelper.implementsType(pair$iterator, com.belvovio.editor.internal.c.a.pd.internal.common.Disposable.class)) {
-        ((com.belvovio.editor.internal.c.a.pd.internal.common.Disposable) pair$iterator).dispose();
+      if (TypeHelper.implementsType(pair$iterator, com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable.class)) {
+        ((com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable) pair$iterator).dispose();
       }
     }
   }

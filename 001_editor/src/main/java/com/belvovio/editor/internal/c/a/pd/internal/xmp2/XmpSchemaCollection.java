@@ -57,8 +57,8 @@ public final class XmpSchemaCollection
           return schema;
       }
     } finally {
-      if (TypeHelper.implementsType(schema$iterator, com.belvovio.editor.internal.c.a.pd.internal.common.Disposable.class)) {
-        ((com.belvovio.editor.internal.c.a.pd.internal.common.Disposable) schema$iterator).dispose();
+      if (TypeHelper.implementsType(schema$iterator, com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable.class)) {
+        ((com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable) schema$iterator).dispose();
       }
     }
 
@@ -99,8 +99,8 @@ public final class XmpSchemaCollection
         result.add(schema != null ? schema.copy() : null);
       }
     } finally {
-      if (TypeHelper.implementsType(schema$iterator, com.belvovio.editor.internal.c.a.pd.internal.common.Disposable.class)) {
-        ((com.belvovio.editor.internal.c.a.pd.internal.common.Disposable) schema$iterator).dispose();
+      if (TypeHelper.implementsType(schema$iterator, com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable.class)) {
+        ((com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable) schema$iterator).dispose();
       }
     }
     return result;

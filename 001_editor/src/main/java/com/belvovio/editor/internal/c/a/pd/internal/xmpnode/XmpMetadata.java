@@ -140,7 +140,7 @@ public class XmpMetadata implements IDictionary2 {
 	   Initializes a new instance of the Metadata class. 
 	    @param stream Stream. 
 	 */
-	public XmpMetadata(com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream stream) {
+	public XmpMetadata(com.belvovio.editor.internal.c.a.ms.System.IO.Stream stream) {
 		this.packet = new com.belvovio.editor.internal.c.a.pd.internal.xmpnode.XmpDocument();
 		this.load(stream);
 	}
@@ -149,7 +149,7 @@ public class XmpMetadata implements IDictionary2 {
 	 * Any failure while parsing is logged and swallowed. A bad or empty stream therefore yields an
 	 * instance with one empty packet rather than an exception.
 	 */
-	private void load(com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.Stream stream){
+	private void load(com.belvovio.editor.internal.c.a.ms.System.IO.Stream stream){
 	    com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.OwnedStream ownedStream =
 	    new com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.OwnedStream(stream, true);
 

@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.format.DrawingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.format.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.format.TransformConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DoubleHelper;
+import com.belvovio.editor.internal.dotnet.System.DoubleHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 
 /// <summary>

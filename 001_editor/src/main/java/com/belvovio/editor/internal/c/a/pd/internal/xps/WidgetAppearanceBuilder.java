@@ -76,15 +76,15 @@ public class WidgetAppearanceBuilder {
         content.addChild(shape);
     }
 
-    private void drawArrowMark(Canvas content, com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2 position, boolean upward, Color2 fill) {
+    private void drawArrowMark(Canvas content, com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 position, boolean upward, Color2 fill) {
         // With no fill, the mark is outlined and filled in textColor. With a fill, it has no pen
         // and is filled with that color only.
         PathObject glyph = new PathObject(fill != null ? null : new Pen2(textColor));
         glyph.setBrush(new SolidBrush2(fill != null ? fill : textColor));
 
         PathFigure data = new PathFigure();
-        data.setPoints(new com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2[] {
-                new com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2(-1, -1), new com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2(5, -1), new com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2(2, 3)
+        data.setPoints(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] {
+                new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(-1, -1), new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(5, -1), new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(2, 3)
         });
         data.setClosed(true);
         glyph.addChild(data);
@@ -108,12 +108,12 @@ public class WidgetAppearanceBuilder {
      * Draws an open three-point polyline, not a closed triangle, scaled by size with a pen 20% of
      * size. For example, size 10 gives points (2,5), (4,8), (8,2) and a pen of 2.
      */
-    private void drawTriangleMark(Canvas content, com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2 position, float size) {
+    private void drawTriangleMark(Canvas content, com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 position, float size) {
         PathObject glyph = new PathObject(new Pen2(textColor, size * 0.2f));
 
         PathFigure data = new PathFigure();
-        data.setPoints(new com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2[] {
-                new com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2(size * 0.2f, size * 0.5f), new com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2(size * 0.4f, size * 0.8f), new com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2(size * 0.8f, size * 0.2f)
+        data.setPoints(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] {
+                new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(size * 0.2f, size * 0.5f), new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(size * 0.4f, size * 0.8f), new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(size * 0.8f, size * 0.2f)
         });
         glyph.addChild(data);
 
@@ -188,9 +188,9 @@ public class WidgetAppearanceBuilder {
         // Fewer than two visible items draws the bar as a closed drop-down with a single centered
         // arrow. Otherwise it is drawn as a list bar with arrows at both ends.
         if (itemsVisible < 2) {
-            drawArrowMark(content, new com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2(rect.getRight() - 6.5f, rect.getY() + rect.getHeight() / 2), true, textColor);
+            drawArrowMark(content, new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(rect.getRight() - 6.5f, rect.getY() + rect.getHeight() / 2), true, textColor);
         } else {
-            drawArrowMark(content, new com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2(rect.getRight() - 6.5f, rect.getBottom() + 5), false, accentColor);
+            drawArrowMark(content, new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(rect.getRight() - 6.5f, rect.getBottom() + 5), false, accentColor);
 
             if (itemsVisible != field.getActions().size()) {
                 // The thumb height is the visible share of the track left after reserving 12 at
@@ -207,10 +207,10 @@ public class WidgetAppearanceBuilder {
                         new Rectangle2(rect.getRight() - 10.7f, rect.getBottom() + barWidth, scrollBarThumbWidth, scrollBarThumbHeight).toRectangle(),
                         accentColor);
 
-                drawArrowMark(content, new com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2(rect.getRight() - 6.5f, rect.getTop() - 5), true, textColor);
+                drawArrowMark(content, new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(rect.getRight() - 6.5f, rect.getTop() - 5), true, textColor);
             } else {
                 // draw gray arrow
-                drawArrowMark(content, new com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2(rect.getRight() - 6.5f, rect.getTop() - 5), true, accentColor);
+                drawArrowMark(content, new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(rect.getRight() - 6.5f, rect.getTop() - 5), true, accentColor);
             }
         }
     }
@@ -297,7 +297,7 @@ public class WidgetAppearanceBuilder {
                     GlyphRun text = new GlyphRun(field.getFont(),
                             textColor,
                             textColor,
-                            new com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2(0, 0), line,
+                            new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(0, 0), line,
                             rect.getSize().getSizeValue(),
                             0);
 
@@ -312,7 +312,7 @@ public class WidgetAppearanceBuilder {
                 GlyphRun text = new GlyphRun(field.getFont(),
                         textColor,
                         textColor,
-                        new com.belvovio.editor.internal.c.a.pd.internal.drawing5.PointF2(0, 0), field.getText(),
+                        new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(0, 0), field.getText(),
                         rect.getSize().getSizeValue(),
                         0);
 

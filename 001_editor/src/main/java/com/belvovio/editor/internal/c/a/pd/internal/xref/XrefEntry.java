@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.xref;
 
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FormatException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.FormatException2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLTableColElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLTableElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLTableRowElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HtmlDocument;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.QualifiedName;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDic
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Queue;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
-import com.belvovio.editor.internal.c.a.s.exceptions.IOException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.IOException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.c.a.s.internal.actions.Action;

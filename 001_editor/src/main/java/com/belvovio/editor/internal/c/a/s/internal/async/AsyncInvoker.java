@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.s.internal.async;
 import com.belvovio.editor.internal.c.a.s.internal.deferred.DeferredOperation;
 import com.belvovio.editor.internal.c.a.s.internal.threading.ThreadPoolManager;
 import com.belvovio.editor.internal.c.a.s.internal.threading.WorkItemCallback;
-import com.belvovio.editor.internal.c.a.s.ms.System.Delegate2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Enumerator;
+import com.belvovio.editor.internal.dotnet.System2.Delegate2;
+import com.belvovio.editor.internal.dotnet.System2.Enumerator;
 
 /**
     Allows the caller to invoke an external operation in an asynchronous fashion.

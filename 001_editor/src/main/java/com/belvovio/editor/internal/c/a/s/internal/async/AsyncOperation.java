@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.async;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.AsyncDelegate;
-import com.belvovio.editor.internal.c.a.s.ms.System.Delegate2;
+import com.belvovio.editor.internal.dotnet.System2.AsyncDelegate;
+import com.belvovio.editor.internal.dotnet.System2.Delegate2;
 
 /**
     Represents an external operation which supports asynchronous execution.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.io2.NameDecoder;
 import com.belvovio.editor.internal.io2.PlatformInfo;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -20,7 +20,7 @@ public class RandomTempPathInfo implements TempPathInfo {
 	/**
 	 * Each instance gets one id, fixed at construction, so it names its own directory.
 	 */
-	private final String uniqueId = EffectContext.getCurrent().newName("N");
+	private final String uniqueId = Guid2.getCurrent().newName("N");
 
 	public RandomTempPathInfo() {
 		// The default root is the system temp path.

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.io2.FileStream2;
 import com.belvovio.editor.internal.io2.NameDecoder;
 import com.belvovio.editor.internal.io2.PlatformInfo;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -61,7 +61,7 @@ public final class TempFileService implements TempFileManager {
 	@Override
 	public final String getNextTempFilePath() {
 		// unique file name
-		String fileName = EffectContext.getCurrent().newName("N");
+		String fileName = Guid2.getCurrent().newName("N");
 
 		// The name is made outside the lock. Only the initialized check and the path join need it.
 		synchronized (this.lock) {

@@ -31,7 +31,7 @@ public abstract class FlowContainer extends ElementNodeBase implements
 	 * Created with the object and only filled in by applyGroup, so getChildList never returns
 	 * null.
 	 */
-	private com.belvovio.editor.internal.c.a.s.internal.graphics.Color2 childList = new com.belvovio.editor.internal.c.a.s.internal.graphics.Color2();
+	private com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 childList = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2();
 	private LayoutSpacing leadingElement;
 	private LayoutSpacing trailingElement;
 

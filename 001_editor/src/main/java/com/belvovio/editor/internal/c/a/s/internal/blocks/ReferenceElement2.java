@@ -40,7 +40,7 @@ public abstract class ReferenceElement2 extends FoElement implements
     private BorderEdge rowInfo;
     private String refId;
     private ListInfo contextInfo;
-    private com.belvovio.editor.internal.c.a.s.internal.graphics.Color2 childList = new com.belvovio.editor.internal.c.a.s.internal.graphics.Color2();
+    private com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 childList = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2();
 
     @Override
     public void applyGroup(StyledNode styledNode) {

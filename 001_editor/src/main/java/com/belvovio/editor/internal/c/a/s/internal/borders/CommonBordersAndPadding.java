@@ -34,7 +34,7 @@ public class CommonBordersAndPadding {
 
     public int borderThickness;
 
-    public com.belvovio.editor.internal.c.a.s.internal.graphics.Color2 backgroundColor = new com.belvovio.editor.internal.c.a.s.internal.graphics.Color2();
+    public com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 backgroundColor = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2();
 
     private com.belvovio.editor.internal.rendering.ImageEntry font;
 
@@ -83,7 +83,7 @@ public class CommonBordersAndPadding {
      */
     private static final BorderInfo2 defaultBorderInfo = BorderInfo2
             .create(95, new DiscardLength(),
-                    com.belvovio.editor.internal.c.a.s.internal.graphics.Color2.EMPTY.copy());
+                    com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.EMPTY.copy());
 
     public static BorderInfo2 getDefaultBorderInfo() {
         return defaultBorderInfo;
@@ -98,12 +98,12 @@ public class CommonBordersAndPadding {
     private CommonBordersAndPadding(com.belvovio.editor.internal.c.a.s.internal.markup.StyledNode node) {
         displayType = node.lookupValue(8).getKind();
         {
-            com.belvovio.editor.internal.c.a.s.internal.graphics.Color2 color = node.lookupValue(9)
+            com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 color = node.lookupValue(9)
                     .resolveRenderMode(node.getContext().getResourceContext()).copy();
             // A color whose low byte of getArgb is zero is stored as EMPTY, so hasContent treats
             // it as no background.
             if ((color.getArgb() & 0xFF) == 0) {
-                com.belvovio.editor.internal.c.a.s.internal.graphics.Color2.EMPTY.copyTo(backgroundColor);
+                com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.EMPTY.copyTo(backgroundColor);
             } else {
                 color.copyTo(backgroundColor);
             }
@@ -275,12 +275,12 @@ public class CommonBordersAndPadding {
         return borderInfos[side].width.getLength();
     }
 
-    public final com.belvovio.editor.internal.c.a.s.internal.graphics.Color2 getSideColor(int side) {
+    public final com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 getSideColor(int side) {
         if (borderInfos[side] != null) {
             return (borderInfos[side]).getColor();
         }
 
-        return com.belvovio.editor.internal.c.a.s.internal.graphics.Color2.EMPTY;
+        return com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.EMPTY;
     }
 
     public final int getSideStyle(int side) {
@@ -461,17 +461,17 @@ public class CommonBordersAndPadding {
         public SideLength width;
         public BorderLine line = null;
 
-        private com.belvovio.editor.internal.c.a.s.internal.graphics.Color2 color = new com.belvovio.editor.internal.c.a.s.internal.graphics.Color2();
+        private com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 color = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2();
 
         private int hashCache = -1;
 
-        private BorderInfo2(int style, SideLength width, com.belvovio.editor.internal.c.a.s.internal.graphics.Color2 color) {
+        private BorderInfo2(int style, SideLength width, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 color) {
             this.style = style;
             this.width = width;
             color.copyTo(this.color);
         }
 
-        public static BorderInfo2 create(int style, SideLength width, com.belvovio.editor.internal.c.a.s.internal.graphics.Color2 color) {
+        public static BorderInfo2 create(int style, SideLength width, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 color) {
             // Copies the color here, and the constructor copies it again into its own field, so
             // the caller's color is never shared.
             return new BorderInfo2(style, width, color.copy());
@@ -481,7 +481,7 @@ public class CommonBordersAndPadding {
             return this.style;
         }
 
-        public final com.belvovio.editor.internal.c.a.s.internal.graphics.Color2 getColor() {
+        public final com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 getColor() {
             return this.color;
         }
 
@@ -609,7 +609,7 @@ public class CommonBordersAndPadding {
                     ColorStop stop = new ColorStop();
                     // The four hex pairs are passed to fromArgb in written order. Example:
                     // "#ff0000ff" gives 255, 0, 0, 255.
-                    stop.setColor(com.belvovio.editor.internal.c.a.s.internal.color.Color2.fromArgb(Base64Converter.parseRadix(
+                    stop.setColor(com.belvovio.editor.internal.core.api.presentation.internal.color.Color2.fromArgb(Base64Converter.parseRadix(
                             m.getGroups().get(1).getValue(), 16), Base64Converter.parseRadix(m.getGroups().get(2).getValue(),
                             16), Base64Converter.parseRadix(m.getGroups().get(3).getValue(), 16),
                             Base64Converter.parseRadix(m.getGroups().get(4).getValue(), 16)));
@@ -665,7 +665,7 @@ public class CommonBordersAndPadding {
                 while (iterator.hasNext()) {
                     ColorStop cStop = iterator.next();
                     ColorStop stop = new ColorStop();
-                    stop.setColor(new com.belvovio.editor.internal.c.a.s.internal.color.Color2(cStop.getColor().toArgb()));
+                    stop.setColor(new com.belvovio.editor.internal.core.api.presentation.internal.color.Color2(cStop.getColor().toArgb()));
                     // getPosition returns a copy, so positions can only be changed through
                     // setPosition.
                     stop.setPosition(cStop.getPosition().copy());
@@ -713,14 +713,14 @@ public class CommonBordersAndPadding {
             // so the gradient covers the full range.
             if (agiStops.get_Item(0).getPosition().getValue() != 0) {
                 ColorStop astop = new ColorStop();
-                astop.setColor(new com.belvovio.editor.internal.c.a.s.internal.color.Color2(0, 255, 255, 255));
+                astop.setColor(new com.belvovio.editor.internal.core.api.presentation.internal.color.Color2(0, 255, 255, 255));
                 astop.setPosition(new Nullable<>(0.0F));
                 agiStops.insertItem(0, astop);
             }
 
             if (agiStops.get_Item(agiStops.size() - 1).getPosition().getValue() != 1.0) {
                 ColorStop astop = new ColorStop();
-                astop.setColor(new com.belvovio.editor.internal.c.a.s.internal.color.Color2(0, 255, 255, 255));
+                astop.setColor(new com.belvovio.editor.internal.core.api.presentation.internal.color.Color2(0, 255, 255, 255));
                 astop.setPosition(new Nullable<>(1.0F));
                 agiStops.addItem(astop);
             }
@@ -755,13 +755,13 @@ public class CommonBordersAndPadding {
         }
 
         private static class ColorStop {
-            private com.belvovio.editor.internal.c.a.s.internal.color.Color2 color;
+            private com.belvovio.editor.internal.core.api.presentation.internal.color.Color2 color;
 
-            public final com.belvovio.editor.internal.c.a.s.internal.color.Color2 getColor() {
+            public final com.belvovio.editor.internal.core.api.presentation.internal.color.Color2 getColor() {
                 return color;
             }
 
-            public final void setColor(com.belvovio.editor.internal.c.a.s.internal.color.Color2 value) {
+            public final void setColor(com.belvovio.editor.internal.core.api.presentation.internal.color.Color2 value) {
                 color = value;
             }
 

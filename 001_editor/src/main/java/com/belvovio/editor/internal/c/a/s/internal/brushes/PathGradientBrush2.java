@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidEnumArgumentException;
+import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.c.a.s.exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;

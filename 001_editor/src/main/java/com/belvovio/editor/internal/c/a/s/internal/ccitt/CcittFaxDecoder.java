@@ -23,7 +23,7 @@ public class CcittFaxDecoder extends com.belvovio.editor.internal.c.a.s.internal
      * Multiplies in long so large sizes are caught. For example, 50000 x 50000 = 2,500,000,000
      * exceeds Integer.MAX_VALUE and throws. A negative width or height also throws.
      */
-    private static int pixelCount(com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2 area) {
+    private static int pixelCount(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 area) {
         long size = (long) area.getWidth() * (long) area.getHeight();
         if (size < 0 || size > Integer.MAX_VALUE) {
             throw new OutOfMemoryException();
@@ -33,10 +33,10 @@ public class CcittFaxDecoder extends com.belvovio.editor.internal.c.a.s.internal
     }
 
     @Override
-    public void decodeStrip(com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryReader2 stream, com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2 stripRect, com.belvovio.editor.internal.imaging.ported.shared.internal.pixeldata.PixelConsumer rowConsumer) {
+    public void decodeStrip(com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryReader2 stream, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 stripRect, com.belvovio.editor.internal.imaging.ported.shared.internal.pixeldata.PixelConsumer rowConsumer) {
         // Tiled images are decoded one tile at a time, so the shape is a tile at the origin
         // instead of the requested strip.
-        com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2 stripShape = ((tiled) ? new com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2(0, 0, tileWidth, tileHeight) : stripRect).copy();
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 stripShape = ((tiled) ? new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2(0, 0, tileWidth, tileHeight) : stripRect).copy();
         com.belvovio.editor.internal.c.a.s.internal.ccitt.CcittFaxDecoder.CcittBlockDecoder blockDecoder = (tiled) ? new BitInvertingDecoder(this, stream, rowConsumer, stripShape.copy()) : new com.belvovio.editor.internal.c.a.s.internal.ccitt.CcittFaxDecoder.CcittBlockDecoder(this, stream, rowConsumer, stripRect.copy());
         com.belvovio.editor.internal.pixels3.InterlaceTileSplitter.processArea(stripRect.copy(), blockDecoder);
     }
@@ -45,13 +45,13 @@ public class CcittFaxDecoder extends com.belvovio.editor.internal.c.a.s.internal
 
         private final CcittFaxDecoder owner;
 
-        public BitInvertingDecoder(CcittFaxDecoder owner, com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryReader2 stream, com.belvovio.editor.internal.imaging.ported.shared.internal.pixeldata.PixelConsumer bitStream, com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2 stripShape) {
+        public BitInvertingDecoder(CcittFaxDecoder owner, com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryReader2 stream, com.belvovio.editor.internal.imaging.ported.shared.internal.pixeldata.PixelConsumer bitStream, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 stripShape) {
             super(owner, stream, bitStream, stripShape.copy());
             this.owner = owner;
         }
 
         @Override
-        public void process(com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2 nextArea) {
+        public void process(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 nextArea) {
             int size = pixelCount(nextArea);
             // A limit of zero or less disables the size check.
             if (CcittFaxDecoder.getMaxMemory() > 0 && size > CcittFaxDecoder.getMaxMemory()) {
@@ -64,7 +64,7 @@ public class CcittFaxDecoder extends com.belvovio.editor.internal.c.a.s.internal
         }
 
         @Override
-        public final int[] fetchTile(int spread, int tileWidth, int fillColor, com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2 nextArea) {
+        public final int[] fetchTile(int spread, int tileWidth, int fillColor, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 nextArea) {
             // Each tile gets a fresh writer at row 0 with tile width. The bit offset given as
             // spread is skipped before decoding.
             this.rowDecoder.setLine(new com.belvovio.editor.internal.presentation.internal.fax.RowRunWriter(nextArea.copy(), this.owner.tileWidth, 0, owner.getTiffOptions().getPhotometric() == 0));
@@ -78,7 +78,7 @@ public class CcittFaxDecoder extends com.belvovio.editor.internal.c.a.s.internal
         protected final com.belvovio.editor.internal.imaging.ported.shared.internal.pixeldata.PixelConsumer bitStream;
         protected final RowDecoderBase rowDecoder;
 
-        public CcittBlockDecoder(CcittFaxDecoder owner, com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryReader2 source, com.belvovio.editor.internal.imaging.ported.shared.internal.pixeldata.PixelConsumer bitStream, com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2 stripShape) {
+        public CcittBlockDecoder(CcittFaxDecoder owner, com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryReader2 source, com.belvovio.editor.internal.imaging.ported.shared.internal.pixeldata.PixelConsumer bitStream, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 stripShape) {
             this.bitStream = bitStream;
             // Tiles are decoded at tile width. The writer below is still given the full image
             // width.
@@ -125,7 +125,7 @@ public class CcittFaxDecoder extends com.belvovio.editor.internal.c.a.s.internal
         }
 
         @Override
-        public void process(com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2 nextArea) {
+        public void process(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 nextArea) {
             int size = pixelCount(nextArea);
             if (CcittFaxDecoder.getMaxMemory() > 0) {
                 if (size > CcittFaxDecoder.getMaxMemory()) {
@@ -156,7 +156,7 @@ public class CcittFaxDecoder extends com.belvovio.editor.internal.c.a.s.internal
                 twoDimDecoder.setReferenceRow(reference);
             }
 
-            public Fax4Decoder(int columns, com.belvovio.editor.internal.presentation.internal.fax.TileBitReader stream, com.belvovio.editor.internal.presentation.internal.fax.RowRunWriter line, com.belvovio.editor.internal.pixels3.PageState options, com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2 stripShape) {
+            public Fax4Decoder(int columns, com.belvovio.editor.internal.presentation.internal.fax.TileBitReader stream, com.belvovio.editor.internal.presentation.internal.fax.RowRunWriter line, com.belvovio.editor.internal.pixels3.PageState options, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 stripShape) {
                 super(stream, line, options, stripShape.copy());
                 twoDimDecoder = new com.belvovio.editor.internal.c.a.s.internal.ccitt.CcittFaxDecoder.CcittBlockDecoder.TwoDimensionalDecoder(line, columns, stream, options);
                 twoDimDecoder.setReferenceRow(new int[]{columns, 0});
@@ -192,20 +192,20 @@ public class CcittFaxDecoder extends com.belvovio.editor.internal.c.a.s.internal
 
             private final com.belvovio.editor.internal.imaging.ported.shared.internal.pixeldata.PixelConsumer source;
             private final int[] copiedData;
-            private final com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2 previousRect = new com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2();
+            private final com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 previousRect = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2();
 
-            public ReferenceStripCopier(int[] copiedData, com.belvovio.editor.internal.imaging.ported.shared.internal.pixeldata.PixelConsumer source, com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2 shapeHint) {
+            public ReferenceStripCopier(int[] copiedData, com.belvovio.editor.internal.imaging.ported.shared.internal.pixeldata.PixelConsumer source, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 shapeHint) {
                 this.source = source;
                 this.copiedData = copiedData;
                 shapeHint.copyTo(previousRect);
             }
 
             @Override
-            public final void process(com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2 nextArea) {
+            public final void process(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 nextArea) {
                 // The requested area equals the decoded one, so the buffer is passed on without
                 // copying.
-                if (com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2.areEqual(nextArea, previousRect)) {
-                    source.consume(nextArea.copy(), copiedData, nextArea.getLocation().copy(), new com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2(nextArea.getRight(), nextArea.getBottom()));
+                if (com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2.areEqual(nextArea, previousRect)) {
+                    source.consume(nextArea.copy(), copiedData, nextArea.getLocation().copy(), new com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2(nextArea.getRight(), nextArea.getBottom()));
                 }
                 else {
                     //create a subset of existing data
@@ -232,7 +232,7 @@ public class CcittFaxDecoder extends com.belvovio.editor.internal.c.a.s.internal
                         }
                     }
 
-                    source.consume(nextArea.copy(), area, nextArea.getLocation().copy(), new com.belvovio.editor.internal.c.a.s.internal.graphics.Vector2(nextArea.getRight(), nextArea.getBottom()));
+                    source.consume(nextArea.copy(), area, nextArea.getLocation().copy(), new com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2(nextArea.getRight(), nextArea.getBottom()));
                 }
             }
         }
@@ -243,7 +243,7 @@ public class CcittFaxDecoder extends com.belvovio.editor.internal.c.a.s.internal
             private int pendingRun;
             private int columnIndex;
 
-            protected OneDimensionalDecoder(int columns, com.belvovio.editor.internal.presentation.internal.fax.TileBitReader stream, com.belvovio.editor.internal.presentation.internal.fax.RowRunWriter line, com.belvovio.editor.internal.pixels3.PageState options, com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2 stripShape) {
+            protected OneDimensionalDecoder(int columns, com.belvovio.editor.internal.presentation.internal.fax.TileBitReader stream, com.belvovio.editor.internal.presentation.internal.fax.RowRunWriter line, com.belvovio.editor.internal.pixels3.PageState options, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 stripShape) {
                 super(stream, line, options, stripShape.copy());
                 this.columns = columns;
             }
@@ -330,7 +330,7 @@ public class CcittFaxDecoder extends com.belvovio.editor.internal.c.a.s.internal
             private boolean twoDimensional;
             private int[] refLine;
 
-            public Fax3TwoDimensionalDecoder(int columns, com.belvovio.editor.internal.presentation.internal.fax.TileBitReader stream, com.belvovio.editor.internal.presentation.internal.fax.RowRunWriter line, com.belvovio.editor.internal.pixels3.PageState options, com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2 stripShape) {
+            public Fax3TwoDimensionalDecoder(int columns, com.belvovio.editor.internal.presentation.internal.fax.TileBitReader stream, com.belvovio.editor.internal.presentation.internal.fax.RowRunWriter line, com.belvovio.editor.internal.pixels3.PageState options, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 stripShape) {
                 super(columns, stream, line, options, stripShape.copy());
                 this.twoDimDecoder = new com.belvovio.editor.internal.c.a.s.internal.ccitt.CcittFaxDecoder.CcittBlockDecoder.TwoDimensionalDecoder(line, columns, stream, options);
             }
@@ -395,7 +395,7 @@ public class CcittFaxDecoder extends com.belvovio.editor.internal.c.a.s.internal
 
         protected static class Fax3OneDimensionalDecoder extends com.belvovio.editor.internal.c.a.s.internal.ccitt.CcittFaxDecoder.CcittBlockDecoder.OneDimensionalDecoder {
 
-            public Fax3OneDimensionalDecoder(int columns, com.belvovio.editor.internal.presentation.internal.fax.TileBitReader stream, com.belvovio.editor.internal.presentation.internal.fax.RowRunWriter line, com.belvovio.editor.internal.pixels3.PageState options, com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2 stripShape) {
+            public Fax3OneDimensionalDecoder(int columns, com.belvovio.editor.internal.presentation.internal.fax.TileBitReader stream, com.belvovio.editor.internal.presentation.internal.fax.RowRunWriter line, com.belvovio.editor.internal.pixels3.PageState options, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 stripShape) {
                 super(columns, stream, line, options, stripShape.copy());
             }
 
@@ -424,7 +424,7 @@ public class CcittFaxDecoder extends com.belvovio.editor.internal.c.a.s.internal
 
         protected static class RleDecoder extends com.belvovio.editor.internal.c.a.s.internal.ccitt.CcittFaxDecoder.CcittBlockDecoder.OneDimensionalDecoder {
 
-            public RleDecoder(int columns, com.belvovio.editor.internal.presentation.internal.fax.TileBitReader stream, com.belvovio.editor.internal.presentation.internal.fax.RowRunWriter line, com.belvovio.editor.internal.pixels3.PageState options, com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2 stripShape) {
+            public RleDecoder(int columns, com.belvovio.editor.internal.presentation.internal.fax.TileBitReader stream, com.belvovio.editor.internal.presentation.internal.fax.RowRunWriter line, com.belvovio.editor.internal.pixels3.PageState options, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 stripShape) {
                 super(columns, stream, line, options, stripShape.copy());
             }
 
@@ -451,12 +451,12 @@ public class CcittFaxDecoder extends com.belvovio.editor.internal.c.a.s.internal
 
             protected abstract void decodeRow();
 
-            protected RowDecoderBase(com.belvovio.editor.internal.presentation.internal.fax.TileBitReader stream, com.belvovio.editor.internal.presentation.internal.fax.RowRunWriter line, com.belvovio.editor.internal.pixels3.PageState options, com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2 stripShape) {
+            protected RowDecoderBase(com.belvovio.editor.internal.presentation.internal.fax.TileBitReader stream, com.belvovio.editor.internal.presentation.internal.fax.RowRunWriter line, com.belvovio.editor.internal.pixels3.PageState options, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 stripShape) {
                 super(stream, line, options);
                 this.blockId = stripShape.getLeft();
             }
 
-            public final int[] decode(com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2 area) {
+            public final int[] decode(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 area) {
                 int size = pixelCount(area);
                 int[] pixelData = new int[size];
                 // sameBlock gates checkEndOfBlock. Areas whose left edge differs from the strip

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.internal.chunks.ChunkReader;
 import com.belvovio.editor.internal.c.a.s.internal.chunks.OffsetTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.ValueSource;
-import com.belvovio.editor.internal.c.a.s.internal.errors.IndexException;
+import com.belvovio.editor.internal.c.a.s.internal.exceptions.IndexException;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.BufferFiller;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.codec;
 
 import com.belvovio.editor.internal.pixels3.StreamContainer2;
-import com.belvovio.editor.internal.c.a.s.internal.imaging.ISyncRootProvider;
+import com.belvovio.editor.internal.shared.framework.imaging.internal.sync.ISyncRootProvider;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg4.JpegMarker;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedExcep
 import com.belvovio.editor.internal.binary.records2.ChunkBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.c.a.s.internal.drawing.FontFamily2;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Graphics2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
@@ -193,7 +193,7 @@ public class DrawingUtils {
     }
 
     public static float horizontalOffset(PointF2 point, String text, Font2 textFormat,
-            Graphics2 gm, int alignment, float uniformScale) {
+            RenderContext2 gm, int alignment, float uniformScale) {
         float value = point.getX();
 
         float size = 0;
@@ -212,7 +212,7 @@ public class DrawingUtils {
     }
 
     public static PointF2 textOffset(PointF2 point, String text, Font2 textFormat,
-            Graphics2 gm, int alignment, float uniformScale) {
+            RenderContext2 gm, int alignment, float uniformScale) {
         // Each offset gets its own copy, so the caller's point is never passed on.
         float x = horizontalOffset(point.copy(), text, textFormat,
                 gm, alignment, uniformScale);
@@ -222,7 +222,7 @@ public class DrawingUtils {
         return new PointF2(x, y);
     }
 
-    private static float measureText(String text, Graphics2 gm, Font2 textFormat) {
+    private static float measureText(String text, RenderContext2 gm, Font2 textFormat) {
         // Null or empty text, and text made only of zero-width spaces (U+200B), measures as zero
         // width.
         if (StringHelper.isNullOrEmpty(text)) {

@@ -54,13 +54,13 @@ public class DeflateStream2 extends com.belvovio.editor.internal.io2.SeekableStr
 	@Override
 	public long getPosition()
 	{
-		throw new com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException();
+		throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
 	}
 	
 	@Override
 	public void setPosition(long value)
 	{
-		throw new com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException();
+		throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
 	}
 	
 	private DeflateStream getDeflater()
@@ -114,13 +114,13 @@ public class DeflateStream2 extends com.belvovio.editor.internal.io2.SeekableStr
 	@Override
 	public int read(byte[] buffer, int offset, int count)
 	{
-		throw new com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException();
+		throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
 	}
 	
 	@Override
 	public long seek(long offset, int origin)
 	{
-		throw new com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException();
+		throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
 	}
 	
 	@Override

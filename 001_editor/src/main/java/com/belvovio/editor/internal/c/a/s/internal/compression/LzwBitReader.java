@@ -19,7 +19,7 @@ public class LzwBitReader extends LzwDecoder
 
 		if(reader == null)
 		{
-			throw new com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException("bufferReader");
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException("bufferReader");
 		}
 
 		this.reader = reader;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.conversion;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.Copyable;
+import com.belvovio.editor.internal.dotnet.System2.Copyable;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 /**

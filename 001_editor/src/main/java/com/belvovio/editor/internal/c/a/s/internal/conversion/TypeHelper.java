@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceExcept
 import com.belvovio.editor.internal.c.a.s.internal.reflection.TypeMatcher;
 import com.belvovio.editor.internal.reflection3.TypeCache;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Copyable;
+import com.belvovio.editor.internal.dotnet.System2.Copyable;
 import com.belvovio.editor.internal.c.a.s.ms.System.Decimal;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.cultures;
 
-import com.belvovio.editor.internal.c.a.s.internal.XmlLocale.BindingContext;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 
 public class Cultures {
 

@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.s.internal.deferred;
 
 import com.belvovio.editor.internal.c.a.s.internal.async.AsyncOperation;
-import com.belvovio.editor.internal.core.api.shared.internal.threading.ManualResetEvent;
+import com.belvovio.editor.internal.c.a.s.internal.threading.ManualResetEvent2;
 import com.belvovio.editor.internal.c.a.s.internal.threading.WaitHandle2;
-import com.belvovio.editor.internal.core.api.shared.ms.System.AsyncDelegate;
-import com.belvovio.editor.internal.core.api.shared.ms.System.IAsyncResult;
+import com.belvovio.editor.internal.dotnet.System2.AsyncDelegate;
+import com.belvovio.editor.internal.dotnet.System2.Enumerator;
 
-public class DeferredOperation implements IAsyncResult
+public class DeferredOperation implements Enumerator
 	{
 		private AsyncDelegate callback;
 		private Object state;
-		private ManualResetEvent result; // lazily created
+		private ManualResetEvent2 result; // lazily created
 		private boolean completed;
 		private Object delegate;
 
@@ -26,7 +26,7 @@ public class DeferredOperation implements IAsyncResult
 			synchronized (this)
 			{
 				if (result == null)
-					result = new ManualResetEvent(completed);
+					result = new ManualResetEvent2(completed, 1);
 			}
 		}
 
@@ -36,28 +36,28 @@ public class DeferredOperation implements IAsyncResult
 			{
 				completed = true;
 				if (result != null)
-					result.set();
+					result.signal();
 			}
 
 			if (callback != null)
-				callback.invoke(this);
+				callback.endInvoke(this);
 		}
 
 		@Override
-		public Object getAsyncState()
+		public Object current()
 		{
 			return state;
 		}
 
 		@Override
-		public WaitHandle2 getAsyncWaitHandle()
+		public WaitHandle2 getType()
 		{
 			ensureResult();
 			return result;
 		}
 
 		@Override
-		public boolean isCompleted()
+		public boolean moveNext()
 		{
 			return completed;
 		}

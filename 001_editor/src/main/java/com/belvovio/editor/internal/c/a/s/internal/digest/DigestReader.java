@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.digest;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.IOException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.IOException;
 import com.belvovio.editor.internal.c.a.s.internal.buffers.DigestBuffer;
 import com.belvovio.editor.internal.io2.LineReader;
 import com.belvovio.editor.internal.c.a.s.internal.io2.StreamWrapper;

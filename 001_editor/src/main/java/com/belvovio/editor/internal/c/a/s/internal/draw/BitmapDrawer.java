@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.s.internal.draw;
 
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Graphics2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.metafile.player.PairRecordHandler;
 import com.belvovio.editor.internal.metafile.player.RecordPlayer;
 import com.belvovio.editor.internal.emfplus.records.ArcRecord2;
-import com.belvovio.editor.internal.c.a.s.internal.state.PlayerState;
+import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsContext2;
 
 /**
  * Handles arc records by filling the angular segment with the current brush.
@@ -24,11 +24,11 @@ public class BitmapDrawer extends PairRecordHandler {
      * @param context   player state
      */
     @Override
-    protected void handlePair(ArcRecord2 pieRecord, PlayerState context) {
+    protected void handlePair(ArcRecord2 pieRecord, GraphicsContext2 context) {
         // The rectangle is split into x, y, width and height for the float overload. The start and
         // sweep angles follow unchanged.
         RectangleF2 rect = pieRecord.getRectData().getRect().copyRect();
-        ((Graphics2) context.getTarget()).drawEllipseFloat(context.getBrush(), rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight(),
+        ((RenderContext2) context.getTarget()).drawEllipseFloat(context.getBrush(), rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight(),
         		pieRecord.getStartAngle(), pieRecord.getSweepAngle());
     }
 

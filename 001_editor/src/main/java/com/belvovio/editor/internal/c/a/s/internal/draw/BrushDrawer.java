@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.s.internal.draw;
 
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Graphics2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.metafile.player.ByteIndexHandler;
 import com.belvovio.editor.internal.metafile.player.RecordPlayer;
 import com.belvovio.editor.internal.emfplus.records.PolyBezierRecord;
-import com.belvovio.editor.internal.c.a.s.internal.state.PlayerState;
+import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsContext2;
 
 /**
  * Handles Bezier records. The whole converted point array is passed, while offset, segment count
@@ -25,9 +25,9 @@ public class BrushDrawer extends ByteIndexHandler
      * @param context           player state
      */
     @Override
-    protected void handleByteIndex(PolyBezierRecord closedCurveRecord, PlayerState context)
+    protected void handleByteIndex(PolyBezierRecord closedCurveRecord, GraphicsContext2 context)
     {
-        ((Graphics2) context.getTarget()).drawRectArrayAt(
+        ((RenderContext2) context.getTarget()).drawRectArrayAt(
             context.getPen(), 
             toPointFs(closedCurveRecord.getPointData()), 
             closedCurveRecord.getOffset(), 

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.s.internal.draw;
 
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Graphics2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.metafile.player.RecordPlayer;
 import com.belvovio.editor.internal.metafile.player.TailHandler;
-import com.belvovio.editor.internal.c.a.s.internal.state.PlayerState;
+import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsContext2;
 
 /**
  * Uses no record data. It fills whatever region the player state holds, so region changes must be
@@ -23,9 +23,9 @@ public class ClearDrawer extends TailHandler
      * @param context player state
      */
     @Override
-    protected void handleTail(PlayerState context)
+    protected void handleTail(GraphicsContext2 context)
     {
-        ((Graphics2) context.getTarget()).fillRegion(context.getBrush(), context.getRegion());
+        ((RenderContext2) context.getTarget()).fillRegion(context.getBrush(), context.getRegion());
     }
 
     private final RecordPlayer player = new ContextVisitor(this);

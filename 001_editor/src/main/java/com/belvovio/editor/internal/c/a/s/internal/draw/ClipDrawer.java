@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.s.internal.draw;
 
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Graphics2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.metafile.player.PointHandler;
 import com.belvovio.editor.internal.metafile.player.RecordPlayer;
 import com.belvovio.editor.internal.emfplus.records.CurveRecord;
-import com.belvovio.editor.internal.c.a.s.internal.state.PlayerState;
+import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsContext2;
 
 /**
  * Handles closed-curve records by filling through the points with the current brush. Flag 13
@@ -25,9 +25,9 @@ public class ClipDrawer extends PointHandler
      * @param context           player state
      */
     @Override
-    protected void handlePoint(CurveRecord closedCurveRecord, PlayerState context)
+    protected void handlePoint(CurveRecord closedCurveRecord, GraphicsContext2 context)
     {
-        ((Graphics2) context.getTarget()).drawRectsTextured(
+        ((RenderContext2) context.getTarget()).drawRectsTextured(
             context.getBrush(), 
             toPointFs(closedCurveRecord.getPoints()),
             closedCurveRecord.isFlag13Set() ? 1 : 0, 

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.s.internal.draw;
 
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Graphics2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.metafile.player.ModeHandler;
 import com.belvovio.editor.internal.metafile.player.RecordPlayer;
 import com.belvovio.editor.internal.emfplus.records.RectDataRecord;
-import com.belvovio.editor.internal.c.a.s.internal.state.PlayerState;
+import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsContext2;
 
 /**
  * Handles rectangle records by drawing the ellipse bounded by the record's rectangle with the
@@ -25,9 +25,9 @@ public class ColorDrawer extends ModeHandler
      * @param context     player state
      */
     @Override
-    protected void handleMode(RectDataRecord curveRecord, PlayerState context)
+    protected void handleMode(RectDataRecord curveRecord, GraphicsContext2 context)
     {
-        ((Graphics2) context.getTarget()).drawEllipse(context.getPen(), curveRecord.getRectData().getRect().copyRect());
+        ((RenderContext2) context.getTarget()).drawEllipse(context.getPen(), curveRecord.getRectData().getRect().copyRect());
     }
 
     private final RecordPlayer player = new ContextVisitor(this);

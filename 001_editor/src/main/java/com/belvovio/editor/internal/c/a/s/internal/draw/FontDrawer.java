@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.s.internal.draw;
 
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Graphics2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.metafile.player.RecordPlayer;
 import com.belvovio.editor.internal.metafile.player.RectHandler;
 import com.belvovio.editor.internal.emfplus.records.FillRectRecord;
-import com.belvovio.editor.internal.c.a.s.internal.state.PlayerState;
+import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsContext2;
 
 /**
  * Handles rectangle records by filling the ellipse bounded by the record's rectangle with the
@@ -25,9 +25,9 @@ public class FontDrawer extends RectHandler
      * @param context player state
      */
     @Override
-    protected void handleRect(FillRectRecord rectRecord, PlayerState context)
+    protected void handleRect(FillRectRecord rectRecord, GraphicsContext2 context)
     {
-        ((Graphics2) context.getTarget()).fillEllipse(context.getBrush(), rectRecord.getRect().getRect().copyRect());
+        ((RenderContext2) context.getTarget()).fillEllipse(context.getBrush(), rectRecord.getRect().getRect().copyRect());
     }
 
     private final RecordPlayer player = new ContextVisitor(this);

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.draw;
 import com.belvovio.editor.internal.metafile.player.ExtentHandler;
 import com.belvovio.editor.internal.metafile.player.RecordPlayer;
 import com.belvovio.editor.internal.emfplus.records.DrawImagePointsRecord;
-import com.belvovio.editor.internal.c.a.s.internal.state.PlayerState;
+import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsContext2;
 
 /**
  * Handles image-point records by handing them on to this drawer's own visitor.
@@ -23,7 +23,7 @@ public class ForwardingDrawer extends ExtentHandler
      * @param context           current player context
      */
     @Override
-    protected void handleExtent(DrawImagePointsRecord imagePointsRecord, PlayerState context)
+    protected void handleExtent(DrawImagePointsRecord imagePointsRecord, GraphicsContext2 context)
     {
         // The same record and context go unchanged to the ContextVisitor that getPlayer returns.
         getPlayer().drawRecord(imagePointsRecord, context);

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.s.internal.draw;
 
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Graphics2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.metafile.player.ByteValueHandler;
 import com.belvovio.editor.internal.metafile.player.RecordPlayer;
 import com.belvovio.editor.internal.emfplus.records.ArcRecord;
-import com.belvovio.editor.internal.c.a.s.internal.state.PlayerState;
+import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsContext2;
 
 /**
  * Handles arc records by stroking with the current pen. The angles reach the target exactly as the
@@ -26,12 +26,12 @@ public class GradientDrawer extends ByteValueHandler
      * @param context   player state
      */
     @Override
-    protected void handleByteValue(ArcRecord pieRecord, PlayerState context)
+    protected void handleByteValue(ArcRecord pieRecord, GraphicsContext2 context)
     {
         // The rectangle is the arc's bounding box, taken as copyRect() of the record's rectangle.
         RectangleF2 rect = pieRecord.getRect().getRect().copyRect();
 
-        ((Graphics2) context.getTarget()).drawPathAt(context.getPen(), rect, pieRecord.getStartAngle(), pieRecord.getSweepAngle());
+        ((RenderContext2) context.getTarget()).drawPathAt(context.getPen(), rect, pieRecord.getStartAngle(), pieRecord.getSweepAngle());
     }
 
     private final RecordPlayer player = new ContextVisitor(this);

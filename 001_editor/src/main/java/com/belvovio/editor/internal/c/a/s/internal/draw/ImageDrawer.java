@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.s.internal.draw;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics.EditorFont;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Graphics2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.StringFormat2;
 import com.belvovio.editor.internal.metafile.player.FontHandler;
 import com.belvovio.editor.internal.metafile.player.RecordPlayer;
 import com.belvovio.editor.internal.emfplus.records.DrawStringRecord;
-import com.belvovio.editor.internal.c.a.s.internal.state.PlayerState;
+import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsContext2;
 import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
@@ -32,10 +32,10 @@ public class ImageDrawer extends FontHandler
      * @param context player state
      */
     @Override
-    protected void handleFont(DrawStringRecord stringRecord, RectangleF2 location, EditorFont font, StringFormat2 format, PlayerState context)
+    protected void handleFont(DrawStringRecord stringRecord, RectangleF2 location, EditorFont font, StringFormat2 format, GraphicsContext2 context)
     {
         // Both branches draw with the current brush, not the pen.
-        Graphics2 target = (Graphics2) context.getTarget();
+        RenderContext2 target = (RenderContext2) context.getTarget();
 
         // The check uses magnitudes, so a width of -0.0005 also counts as zero. Either dimension
         // under 0.001 is enough to leave the rectangle out of the layout.

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.s.internal.draw;
 
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Graphics2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.metafile.player.FlagHandler;
 import com.belvovio.editor.internal.metafile.player.RecordPlayer;
 import com.belvovio.editor.internal.emfplus.records.EmfPlusCurve;
-import com.belvovio.editor.internal.c.a.s.internal.state.PlayerState;
+import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsContext2;
 
 /**
  * Handles curve records by drawing one curve per record through its points, using the current pen
@@ -26,7 +26,7 @@ public class LineDrawer extends FlagHandler
      * @param context                player state
      */
     @Override
-    protected void handleFlag(EmfPlusCurve setPixelOffsetModeFlag, PlayerState context)
+    protected void handleFlag(EmfPlusCurve setPixelOffsetModeFlag, GraphicsContext2 context)
     {
     	// Points are converted to PointF2 first. The call below always passes 0 as its last
     	// argument.
@@ -34,7 +34,7 @@ public class LineDrawer extends FlagHandler
         // The tension is passed on unchanged.
         float tension = setPixelOffsetModeFlag.getTension();
         
-        ((Graphics2) context.getTarget()).drawRectArrayScaled(context.getPen(), points, tension, 0); 
+        ((RenderContext2) context.getTarget()).drawRectArrayScaled(context.getPen(), points, tension, 0); 
     }
 
     private final RecordPlayer player = new ContextVisitor(this);

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.s.internal.draw;
 
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Graphics2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.metafile.player.CountHandler;
 import com.belvovio.editor.internal.metafile.player.RecordPlayer;
-import com.belvovio.editor.internal.c.a.s.internal.state.PlayerState;
+import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsContext2;
 
 /**
  * Uses no record data. It strokes the path the player state currently holds, so that path must be
@@ -23,9 +23,9 @@ public class MatrixDrawer extends CountHandler
      * @param context player state
      */
     @Override
-    public void handleCount(PlayerState context)
+    public void handleCount(GraphicsContext2 context)
     {
-        ((Graphics2) context.getTarget()).drawPath(context.getPen(), context.getPath());
+        ((RenderContext2) context.getTarget()).drawPath(context.getPen(), context.getPath());
     }
 
     private final RecordPlayer player = new ContextVisitor(this);

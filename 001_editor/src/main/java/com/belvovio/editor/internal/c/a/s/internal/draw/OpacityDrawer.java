@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.s.internal.draw;
 
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Graphics2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.metafile.player.ObjectHandler;
 import com.belvovio.editor.internal.metafile.player.RecordPlayer;
 import com.belvovio.editor.internal.emfplus.records.EmfPlusFillRects2;
-import com.belvovio.editor.internal.c.a.s.internal.state.PlayerState;
+import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsContext2;
 
 /**
  * Handles rectangle-list records by outlining every rectangle with the current pen. The record
@@ -25,9 +25,9 @@ public class OpacityDrawer extends ObjectHandler
      * @param context     player state
      */
     @Override
-    public void handleObject(EmfPlusFillRects2 rectsRecord, PlayerState context)
+    public void handleObject(EmfPlusFillRects2 rectsRecord, GraphicsContext2 context)
     {
-        ((Graphics2) context.getTarget()).drawRectangles(context.getPen(), toRectangleFs(rectsRecord.getRectData()));
+        ((RenderContext2) context.getTarget()).drawRectangles(context.getPen(), toRectangleFs(rectsRecord.getRectData()));
     }
 
     private final RecordPlayer player = new ContextVisitor(this);

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.s.internal.draw;
 
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Graphics2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.metafile.player.ByteCountHandler;
 import com.belvovio.editor.internal.metafile.player.RecordPlayer;
 import com.belvovio.editor.internal.emfplus.records.DrawPolygonRecord;
-import com.belvovio.editor.internal.c.a.s.internal.state.PlayerState;
+import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsContext2;
 
 /**
  * Handles polygon records by filling the record's points with the current pen.
@@ -25,9 +25,9 @@ public class PathPaintDrawer extends ByteCountHandler
      * @param context     player state
      */
     @Override
-    protected void handleByteCount(DrawPolygonRecord curveRecord, PlayerState context)
+    protected void handleByteCount(DrawPolygonRecord curveRecord, GraphicsContext2 context)
     {
-        Graphics2 target = (Graphics2) context.getTarget();
+        RenderContext2 target = (RenderContext2) context.getTarget();
         
         // The flag only picks the target call. The pen and the converted points are the same in
         // both branches.

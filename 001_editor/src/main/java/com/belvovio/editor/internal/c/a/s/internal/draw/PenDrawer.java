@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.s.internal.draw;
 
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Graphics2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.metafile.player.RecordPlayer;
 import com.belvovio.editor.internal.metafile.player.ValueHandler;
 import com.belvovio.editor.internal.emfplus.records.PolyPointRecord;
-import com.belvovio.editor.internal.c.a.s.internal.state.PlayerState;
+import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsContext2;
 
 /**
  * Handles point records: the points are converted to PointF2 and passed to drawBeziers with the
@@ -25,9 +25,9 @@ public class PenDrawer extends ValueHandler
      * @param context           player state
      */
     @Override
-    protected void handleValue(PolyPointRecord closedCurveRecord, PlayerState context)
+    protected void handleValue(PolyPointRecord closedCurveRecord, GraphicsContext2 context)
     {
-        ((Graphics2) context.getTarget()).drawBeziers(context.getPen(), toPointFs(closedCurveRecord.getPoints()));
+        ((RenderContext2) context.getTarget()).drawBeziers(context.getPen(), toPointFs(closedCurveRecord.getPoints()));
     }
 
     private final RecordPlayer player = new ContextVisitor(this);

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.s.internal.draw;
 
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Graphics2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.metafile.player.IntValueHandler;
 import com.belvovio.editor.internal.metafile.player.RecordPlayer;
 import com.belvovio.editor.internal.emfplus.records.ArcRecord3;
-import com.belvovio.editor.internal.c.a.s.internal.state.PlayerState;
+import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsContext2;
 
 /**
  * Handles arc records by passing the bounding rectangle, start angle and sweep angle unchanged to
@@ -25,9 +25,9 @@ public class RectDrawer extends IntValueHandler
      * @param context   player state
      */
     @Override
-    public void handleIntValue(ArcRecord3 pieRecord, PlayerState context)
+    public void handleIntValue(ArcRecord3 pieRecord, GraphicsContext2 context)
     {
-        ((Graphics2) context.getTarget()).fillPathAt(context.getPen(), pieRecord.getRect().getRect().copyRect(), pieRecord.getStartAngle(), pieRecord.getSweepAngle());
+        ((RenderContext2) context.getTarget()).fillPathAt(context.getPen(), pieRecord.getRect().getRect().copyRect(), pieRecord.getStartAngle(), pieRecord.getSweepAngle());
     }
 
     private final RecordPlayer player = new ContextVisitor(this);

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.s.internal.draw;
 
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Graphics2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.metafile.player.RecordPlayer;
 import com.belvovio.editor.internal.c.a.s.internal.player.RectsHandler;
 import com.belvovio.editor.internal.emfplus.records.EmfPlusDrawRects2;
-import com.belvovio.editor.internal.c.a.s.internal.state.PlayerState;
+import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsContext2;
 
 /**
  * Handles rectangle-list records by filling every rectangle of the record with the current brush
@@ -26,9 +26,9 @@ public class ShapeDrawer extends RectsHandler
      * @see EmfPlusDrawRects2
      */
     @Override
-    protected void handleRects(EmfPlusDrawRects2 rectsRecord, PlayerState context)
+    protected void handleRects(EmfPlusDrawRects2 rectsRecord, GraphicsContext2 context)
     {
-        ((Graphics2) context.getTarget()).fillRectangles(context.getBrush(), toRectangleFs(rectsRecord.getRectData()));
+        ((RenderContext2) context.getTarget()).fillRectangles(context.getBrush(), toRectangleFs(rectsRecord.getRectData()));
     }
 
     /**

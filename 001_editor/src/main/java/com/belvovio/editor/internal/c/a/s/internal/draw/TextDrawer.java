@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.draw;
 
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Graphics2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.StringFormat2;
 import com.belvovio.editor.internal.c.a.s.internal.encoding.PrimitiveArrayReader;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.internal.glyphs.GlyphPosition;
 import com.belvovio.editor.internal.c.a.s.internal.player.DriverStringHandler;
 import com.belvovio.editor.internal.metafile.player.RecordPlayer;
 import com.belvovio.editor.internal.emfplus.records.EmfPlusDrawDriverString2;
-import com.belvovio.editor.internal.c.a.s.internal.state.PlayerState;
+import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -31,13 +31,13 @@ public class TextDrawer extends DriverStringHandler
      * @param context      player state
      */
     @Override
-    protected void handleDriverString(EmfPlusDrawDriverString2 stringRecord, PlayerState context)
+    protected void handleDriverString(EmfPlusDrawDriverString2 stringRecord, GraphicsContext2 context)
     {
         // Option bits used below: 0x01 means the glyphs are UTF-16 code units, 0x02 adds format
         // flag 2, 0x04 draws the whole string at once, and 0x08 picks origin Y 1 instead of 0.
         long opt_flags = stringRecord.getDriverStringOptionsFlags();
 
-        Graphics2 target = (Graphics2) context.getTarget();
+        RenderContext2 target = (RenderContext2) context.getTarget();
 
         // Starts from the generic typographic format; bit 0x02 then adds format flag 2.
         StringFormat2 format = new StringFormat2(StringFormat2.getGenericTypographic());

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.s.internal.draw;
 
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Graphics2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.metafile.player.AreaHandler;
 import com.belvovio.editor.internal.metafile.player.RecordPlayer;
 import com.belvovio.editor.internal.emfplus.records.PolygonRecord;
-import com.belvovio.editor.internal.c.a.s.internal.state.PlayerState;
+import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsContext2;
 
 /**
  * Handles polygon records by filling with the current brush. A closed record passes mode 1 and an
@@ -25,9 +25,9 @@ public class VisibilityDrawer extends AreaHandler
      * @param context       player state
      */
     @Override
-    protected void handleArea(PolygonRecord polygonRecord, PlayerState context)
+    protected void handleArea(PolygonRecord polygonRecord, GraphicsContext2 context)
     {
-        ((Graphics2) context.getTarget()).drawRectsIndexed(context.getBrush(), toPointFs(polygonRecord.getPoints()), polygonRecord.isClosed() ? 1 : 0);
+        ((RenderContext2) context.getTarget()).drawRectsIndexed(context.getBrush(), toPointFs(polygonRecord.getPoints()), polygonRecord.isClosed() ? 1 : 0);
     }
 
     private final RecordPlayer player = new ContextVisitor(this);

@@ -67,7 +67,7 @@ public class it extends o7 {
                 kernsArray = new int[]{kern};
             }
 
-            run.w9(com.belvovio.editor.internal.c.a.s.ms.System.kq.p6(ch), cw, null, kernsArray, (int[][]) null, nextChar);
+            run.w9(com.belvovio.editor.internal.c.a.s.internal.e0.kq.p6(ch), cw, null, kernsArray, (int[][]) null, nextChar);
         }
 
         a9.w9(run, owner.o7());

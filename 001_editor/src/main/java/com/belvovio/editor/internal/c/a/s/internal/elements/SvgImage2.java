@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.elements;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.UriFormatException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.UriFormatException;
 import com.belvovio.editor.internal.svg.attributes2.PreserveAspectRatio;
 import com.belvovio.editor.internal.svg.attributes2.SvgLength;
 import com.belvovio.editor.internal.css2.CssValueSource;

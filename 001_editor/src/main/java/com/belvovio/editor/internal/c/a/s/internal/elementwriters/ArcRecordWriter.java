@@ -5,12 +5,12 @@ import com.belvovio.editor.internal.c.a.s.internal.recordwriters.RectWriter;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.emfplus.records.ArcRecord;
-import com.belvovio.editor.internal.c.a.s.internal.records.EmfPlusRecord;
+import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 import com.belvovio.editor.internal.records.RecordSerializer;
 
 public class ArcRecordWriter extends RecordSerializer {
     @Override
-    public void writeBody(EmfPlusRecord record, SeekableStream s) {
+    public void writeBody(EmfPlusRecord2 record, SeekableStream s) {
         ArcRecord arcRecord = (ArcRecord) record;
         BinaryWriter writer = new BinaryWriter(s);
         // The start angle, then the sweep angle, precede the rectangle. The compressed flag

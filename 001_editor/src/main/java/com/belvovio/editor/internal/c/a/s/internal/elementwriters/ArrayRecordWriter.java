@@ -3,13 +3,13 @@ package com.belvovio.editor.internal.c.a.s.internal.elementwriters;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.records.EmfPlusRecord;
+import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 import com.belvovio.editor.internal.emfplus.records.PolyPathRecord;
 import com.belvovio.editor.internal.records.RecordSerializer;
 
 public class ArrayRecordWriter extends RecordSerializer {
     @Override
-    public void writeBody(EmfPlusRecord record, SeekableStream s) {
+    public void writeBody(EmfPlusRecord2 record, SeekableStream s) {
         PolyPathRecord polyPathRecord = (PolyPathRecord) record;
         BinaryWriter writer = new BinaryWriter(s);
         // Filled paths write each field through a byte cast and others through a short cast. A

@@ -5,13 +5,13 @@ import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.writer.PrimitiveArrayWriter;
 import com.belvovio.editor.internal.emfplus.records.EmfPlusDrawDriverString2;
-import com.belvovio.editor.internal.c.a.s.internal.records.EmfPlusRecord;
+import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 import com.belvovio.editor.internal.records.RecordArrayWriter;
 import com.belvovio.editor.internal.records.RecordSerializer;
 
 public class DrawDriverStringRecordWriter extends RecordSerializer {
     @Override
-    public void writeBody(EmfPlusRecord record, SeekableStream s) {
+    public void writeBody(EmfPlusRecord2 record, SeekableStream s) {
         EmfPlusDrawDriverString2 emfPlusDrawDriverString2 = (EmfPlusDrawDriverString2) record;
         BinaryWriter writer = new BinaryWriter(s);
         writer.writeInt(emfPlusDrawDriverString2.getBrushId());

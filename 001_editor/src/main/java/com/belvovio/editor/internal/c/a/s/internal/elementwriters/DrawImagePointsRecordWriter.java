@@ -7,14 +7,14 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics2.Point2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.emfplus.records.DrawImagePointsRecord;
-import com.belvovio.editor.internal.c.a.s.internal.records.EmfPlusRecord;
+import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 import com.belvovio.editor.internal.records.RecordArrayWriter;
 import com.belvovio.editor.internal.records.RecordSerializer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class DrawImagePointsRecordWriter extends RecordSerializer {
     @Override
-    public void writeBody(EmfPlusRecord record, SeekableStream s) {
+    public void writeBody(EmfPlusRecord2 record, SeekableStream s) {
         DrawImagePointsRecord drawImagePointsRecord = (DrawImagePointsRecord) record;
         BinaryWriter writer = new BinaryWriter(s);
         // Masking to a long writes the id as its unsigned 32-bit value; for example, -1 becomes

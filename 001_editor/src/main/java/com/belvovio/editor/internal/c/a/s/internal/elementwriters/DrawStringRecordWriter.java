@@ -5,12 +5,12 @@ import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.writer.PrimitiveArrayWriter;
 import com.belvovio.editor.internal.emfplus.records.DrawStringRecord;
-import com.belvovio.editor.internal.c.a.s.internal.records.EmfPlusRecord;
+import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 import com.belvovio.editor.internal.records.RecordSerializer;
 
 public class DrawStringRecordWriter extends RecordSerializer {
     @Override
-    public void writeBody(EmfPlusRecord record, SeekableStream s) {
+    public void writeBody(EmfPlusRecord2 record, SeekableStream s) {
         DrawStringRecord drawStringRecord = (DrawStringRecord) record;
         BinaryWriter writer = new BinaryWriter(s);
         s.getPosition();

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.recordwriters.ArcWriter;
 import com.belvovio.editor.internal.c.a.s.internal.recordwriters.RectWriter;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.records.EmfPlusRecord;
+import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 import com.belvovio.editor.internal.emfplus.records.FillRectRecord;
 import com.belvovio.editor.internal.records.RecordSerializer;
 
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.records.RecordSerializer;
  */
 public class FillRectRecordWriter extends RecordSerializer {
     @Override
-    public void writeBody(EmfPlusRecord record, SeekableStream s) {
+    public void writeBody(EmfPlusRecord2 record, SeekableStream s) {
         FillRectRecord fillRectRecord = (FillRectRecord) record;
         BinaryWriter writer = new BinaryWriter(s);
         writer.writeInt(fillRectRecord.getBrushId());

@@ -2,14 +2,14 @@ package com.belvovio.editor.internal.c.a.s.internal.elementwriters;
 
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.records.EmfPlusRecord;
+import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 import com.belvovio.editor.internal.emfplus.records.ImageRecord;
 import com.belvovio.editor.internal.records.RecordSerializer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class ImageRecordWriter extends RecordSerializer {
     @Override
-    public void writeBody(EmfPlusRecord record, SeekableStream s) {
+    public void writeBody(EmfPlusRecord2 record, SeekableStream s) {
         ImageRecord imageRecord = (ImageRecord) record;
         BinaryWriter writer = new BinaryWriter(s);
         // GUID parts are masked to unsigned values: 32 bits for data1 and 16 bits for data2 and

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.s.internal.wmf.WmfStructureException;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.ImageData3;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.records.EmfPlusRecord;
+import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 import com.belvovio.editor.internal.emfplus.records.ObjectRecord;
 import com.belvovio.editor.internal.records.RecordSerializer;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
@@ -26,7 +26,7 @@ import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
  */
 public class ObjectRecordWriter extends RecordSerializer {
     @Override
-    public void writeBody(EmfPlusRecord record, SeekableStream s) {
+    public void writeBody(EmfPlusRecord2 record, SeekableStream s) {
         ObjectRecord objectRecord = (ObjectRecord) record;
         BinaryWriter writer = new BinaryWriter(s);
         Object o = null;

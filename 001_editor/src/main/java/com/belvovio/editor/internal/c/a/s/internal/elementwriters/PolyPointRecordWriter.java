@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics2.ShortPoint;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.Point2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.records.EmfPlusRecord;
+import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 import com.belvovio.editor.internal.emfplus.records.PolyPointRecord;
 import com.belvovio.editor.internal.records.RecordArrayWriter;
 import com.belvovio.editor.internal.records.RecordSerializer;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class PolyPointRecordWriter extends RecordSerializer {
     @Override
-    public void writeBody(EmfPlusRecord record, SeekableStream s) {
+    public void writeBody(EmfPlusRecord2 record, SeekableStream s) {
         PolyPointRecord polyPointRecord = (PolyPointRecord) record;
         BinaryWriter writer = new BinaryWriter(s);
         // The count comes from the record field, not from the array length, so the two must agree.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.elementwriters;
 
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.records.EmfPlusRecord;
+import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 import com.belvovio.editor.internal.records.RecordSerializer;
 
 /**
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.records.RecordSerializer;
  */
 public final class SeekRecordWriter extends RecordSerializer {
     @Override
-    public void writeBody(EmfPlusRecord record, SeekableStream s) {
+    public void writeBody(EmfPlusRecord2 record, SeekableStream s) {
         // Moves past the record's data relative to the current position.
         s.seek(record.getDataSize(), 1);
     }

@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.c.a.s.internal.elementwriters;
 
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.records.EmfPlusRecord;
+import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 import com.belvovio.editor.internal.c.a.s.internal.records.EmfPlusRestore;
 import com.belvovio.editor.internal.records.RecordSerializer;
 
 public class UnsignedRecordWriter extends RecordSerializer {
     @Override
-    public void writeBody(EmfPlusRecord record, SeekableStream s) {
+    public void writeBody(EmfPlusRecord2 record, SeekableStream s) {
         // Only EmfPlusRestore records are accepted; any other record throws ClassCastException.
         // The stack index is written as an unsigned 32-bit value.
         EmfPlusRestore emfPlusRestore = (EmfPlusRestore) record;

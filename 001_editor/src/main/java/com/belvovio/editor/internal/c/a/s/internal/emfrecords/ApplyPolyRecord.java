@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
 
-import com.belvovio.editor.internal.c.a.s.internal.arrays.ArrayReader;
+import com.belvovio.editor.internal.c.a.s.internal.readers2.ArrayReader;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.records2.RectangleRecordReader;

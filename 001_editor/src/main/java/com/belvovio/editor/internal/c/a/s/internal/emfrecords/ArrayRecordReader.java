@@ -7,13 +7,13 @@ import com.belvovio.editor.internal.c.a.s.internal.font3.CharacterRun;
 import com.belvovio.editor.internal.c.a.s.internal.records2.RectangleRecordReader;
 import com.belvovio.editor.internal.bmp2.Rectangle2;
 import com.belvovio.editor.internal.metafile.records9.ComplexPolygonRecord;
-import com.belvovio.editor.internal.c.a.s.internal.records.EmfRecord;
+import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ArrayRecordReader {
-    public static boolean read(EmfRecord[] record, SeekableStream s) {
+    public static boolean read(EmfRecord2[] record, SeekableStream s) {
         // the 8-byte record header has already been consumed
         long recordStart = s.getPosition() - 8;
         BinaryReader2 br = new BinaryReader2(s);

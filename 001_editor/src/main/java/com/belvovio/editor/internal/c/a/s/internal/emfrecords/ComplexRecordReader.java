@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.internal.font3.FontTimestamp;
 import com.belvovio.editor.internal.c.a.s.internal.font3.LongPoint2;
 import com.belvovio.editor.internal.c.a.s.internal.records2.RectangleRecordReader;
 import com.belvovio.editor.internal.bmp2.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.records.EmfRecord;
+import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.ResourceTable;
 import com.belvovio.editor.internal.metafile.records9.TransformRecord;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ComplexRecordReader {
-    public static boolean read(EmfRecord[] record, SeekableStream s) {
+    public static boolean read(EmfRecord2[] record, SeekableStream s) {
         BinaryReader2 br = new BinaryReader2(s);
         TransformRecord fr = new TransformRecord(record[0]);
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.logging.WarningLog;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.metafile.records9.BitBltRecord2;
-import com.belvovio.editor.internal.c.a.s.internal.metafile.EmfRecord;
+import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.bmp2.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.records2.ObjectDataReader;
 import com.belvovio.editor.internal.c.a.s.internal.records2.RectangleRecordReader;
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.s.internal.records2.RectangleRecordReade
  * the raster operation is rejected.
  */
 public class EmfBitBltReader {
-    public static boolean read(EmfRecord[] records, SeekableStream stream) {
+    public static boolean read(EmfRecord2[] records, SeekableStream stream) {
         // The record start is handed to ObjectDataReader together with the offsets read below.
         long pos = stream.getPosition() - 8;
         BinaryReader2 binaryReader = new BinaryReader2(stream);

@@ -4,13 +4,13 @@ import com.belvovio.editor.internal.c.a.s.internal.logging.WarningLog;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.metafile.records9.BinaryRecord;
-import com.belvovio.editor.internal.c.a.s.internal.metafile.EmfRecord;
+import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 
 /**
  * Reads a code and a byte count, then that many bytes of data into a BinaryRecord.
  */
 public class EmfDibRecordReader {
-    public static boolean read(EmfRecord[] records, SeekableStream stream) {
+    public static boolean read(EmfRecord2[] records, SeekableStream stream) {
         long recordStart = stream.getPosition() - 8;
         BinaryReader2 binaryReader = new BinaryReader2(stream);
         BinaryRecord binaryRecord = new BinaryRecord(records[0]);

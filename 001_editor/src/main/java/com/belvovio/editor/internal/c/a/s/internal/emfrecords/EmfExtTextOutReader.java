@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.records2.ObjectDataReader;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.metafile.records9.DrawStateRecord;
-import com.belvovio.editor.internal.c.a.s.internal.metafile.EmfRecord;
+import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.ColorValue;
 import com.belvovio.editor.internal.c.a.s.internal.font3.TransformMatrix;
 import com.belvovio.editor.internal.emf.records3.ExtPenReader;
@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.s.internal.records2.BrushRecordReader;
  * it back in records[0]. The array is an in/out slot, and this method always returns true.
  */
 public class EmfExtTextOutReader {
-    public static boolean read(EmfRecord[] records, SeekableStream stream) {
+    public static boolean read(EmfRecord2[] records, SeekableStream stream) {
         // Start of the record, before its 8-byte type and size prefix.
         long size = stream.getPosition() - 8;
         BinaryReader2 binaryReader = new BinaryReader2(stream);

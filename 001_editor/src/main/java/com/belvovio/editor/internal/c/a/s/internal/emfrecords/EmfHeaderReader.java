@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.logging.ErrorLog;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.metafile.EmfRecord;
+import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.EmfHeaderRecord;
 import com.belvovio.editor.internal.metafile.records9.EmfPaletteRecord;
 import com.belvovio.editor.internal.metafile.records9.StateRecord;
@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.s.internal.text.Encoding;
  * delivered only through records[0].
  */
 public class EmfHeaderReader {
-    public static boolean read(EmfRecord[] records, SeekableStream stream) {
+    public static boolean read(EmfRecord2[] records, SeekableStream stream) {
         try {
             long text = 0;
             // A record shorter than 88 bytes is left untouched: nothing is read and false is

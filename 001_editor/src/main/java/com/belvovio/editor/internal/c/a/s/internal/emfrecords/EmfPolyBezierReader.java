@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
 
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.metafile.EmfRecord;
+import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.EmfRecordWithBox;
 import com.belvovio.editor.internal.bmp2.Point2;
 import com.belvovio.editor.internal.bmp2.Rectangle2;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.s.internal.records2.RectangleRecordReade
  * not consumed here.
  */
 public class EmfPolyBezierReader {
-    public static boolean read(EmfRecord[] records, SeekableStream stream) {
+    public static boolean read(EmfRecord2[] records, SeekableStream stream) {
         BinaryReader2 binaryReader1 = new BinaryReader2(stream);
         EmfRecordWithBox emfRecordWithBox = new EmfRecordWithBox(records[0]);
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.metafile.records9.BoundsRecord3;
-import com.belvovio.editor.internal.c.a.s.internal.metafile.EmfRecord;
+import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.bmp2.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.records2.RectangleRecordReader;
 
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.s.internal.records2.RectangleRecordReade
  * rectangle are not consumed here, and it always returns true.
  */
 public class EmfSelectObjectReader {
-    public static boolean read(EmfRecord[] records, SeekableStream stream) {
+    public static boolean read(EmfRecord2[] records, SeekableStream stream) {
         BinaryReader2 binaryReader = new BinaryReader2(stream);
         BoundsRecord3 boundsRecord3 = new BoundsRecord3(records[0]);
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
 
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.metafile.EmfRecord;
+import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.WmfScaleRecord;
 
 /**
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.metafile.records9.WmfScaleRecord;
  * order. Denominators are stored as read, zero included.
  */
 public class EmfSetRectReader {
-    public static boolean read(EmfRecord[] records, SeekableStream stream) {
+    public static boolean read(EmfRecord2[] records, SeekableStream stream) {
         WmfScaleRecord scaleRecord = new WmfScaleRecord(records[0]);
         BinaryReader2 binaryReader = new BinaryReader2(stream);
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
 
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.metafile.EmfRecord;
+import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.WmfValueRecord;
 
 /**
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.metafile.records9.WmfValueRecord;
  * returns true.
  */
 public class EmfSetTextAlignReader {
-    public static boolean read(EmfRecord[] records, SeekableStream stream) {
+    public static boolean read(EmfRecord2[] records, SeekableStream stream) {
         WmfValueRecord valueRecord = new WmfValueRecord(records[0]);
         BinaryReader2 binaryReader = new BinaryReader2(stream);
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.logging.WarningLog;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.metafile.records9.BitmapRecord;
-import com.belvovio.editor.internal.c.a.s.internal.metafile.EmfRecord;
+import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.bmp2.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.records2.RectangleRecordReader;
 
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.s.internal.records2.RectangleRecordReade
  * Reads bounds, then a 32-bit byte count stored as the handle, then that many bytes as the bits.
  */
 public class EmfTextRecordReader {
-    public static boolean read(EmfRecord[] records, SeekableStream stream) {
+    public static boolean read(EmfRecord2[] records, SeekableStream stream) {
         long recordStart = stream.getPosition() - 8;
         BinaryReader2 binaryReader = new BinaryReader2(stream);
         BitmapRecord bitmapRecord = new BitmapRecord(records[0]);

@@ -5,11 +5,11 @@ import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.records2.ObjectDataReader;
 import com.belvovio.editor.internal.c.a.s.internal.records2.RectangleRecordReader;
 import com.belvovio.editor.internal.bmp2.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.records.EmfRecord;
+import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.StretchDibRecord;
 
 public class HeaderRecordReader {
-    public static boolean read(EmfRecord[] record, SeekableStream s) {
+    public static boolean read(EmfRecord2[] record, SeekableStream s) {
         // the 8-byte record header has already been consumed
         long recordStart = s.getPosition() - 8;
         BinaryReader2 br = new BinaryReader2(s);

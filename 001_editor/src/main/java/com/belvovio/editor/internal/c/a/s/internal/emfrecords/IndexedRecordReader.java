@@ -5,13 +5,13 @@ import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.emf.records3.BrushReader;
 import com.belvovio.editor.internal.c.a.s.internal.font3.LongPoint;
 import com.belvovio.editor.internal.metafile.records9.EmfDibRecord;
-import com.belvovio.editor.internal.c.a.s.internal.records.EmfRecord;
+import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class IndexedRecordReader {
-    public static boolean read(EmfRecord[] record, SeekableStream s) {
+    public static boolean read(EmfRecord2[] record, SeekableStream s) {
         EmfDibRecord fr = new EmfDibRecord(record[0]);
         BinaryReader2 br = new BinaryReader2(s);
 

@@ -6,11 +6,11 @@ import com.belvovio.editor.internal.c.a.s.internal.records2.PointRecordReader;
 import com.belvovio.editor.internal.c.a.s.internal.records2.RectangleRecordReader;
 import com.belvovio.editor.internal.bmp2.Point2;
 import com.belvovio.editor.internal.bmp2.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.records.EmfRecord;
+import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.EndpointsRecord;
 
 public class PairRecordReader {
-    public static boolean read(EmfRecord[] record, SeekableStream s) {
+    public static boolean read(EmfRecord2[] record, SeekableStream s) {
         BinaryReader2 br = new BinaryReader2(s);
         EndpointsRecord fr = new EndpointsRecord(record[0]);
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
 
 import com.belvovio.editor.internal.bmp2.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.arrays.ArrayReader;
-import com.belvovio.editor.internal.c.a.s.internal.arrays.PrimitiveArrayReader;
+import com.belvovio.editor.internal.c.a.s.internal.readers2.ArrayReader;
+import com.belvovio.editor.internal.c.a.s.internal.readers2.PrimitiveArrayReader;
 import com.belvovio.editor.internal.c.a.s.internal.records2.RectangleRecordReader;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;

@@ -6,11 +6,11 @@ import com.belvovio.editor.internal.c.a.s.internal.records2.PointReader;
 import com.belvovio.editor.internal.c.a.s.internal.records2.RectangleRecordReader;
 import com.belvovio.editor.internal.bmp2.LongSize;
 import com.belvovio.editor.internal.bmp2.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.records.EmfRecord;
+import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.PairRecord;
 
 public class TaggedRecordReader {
-    public static boolean read(EmfRecord[] record, SeekableStream s) {
+    public static boolean read(EmfRecord2[] record, SeekableStream s) {
         BinaryReader2 br = new BinaryReader2(s);
         PairRecord fr = new PairRecord(record[0]);
 

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
  */
 public class CmapSubtable2
 {
-	private com.belvovio.editor.internal.c.a.s.internal.metrics.BinaryReader2 reader;
+	private com.belvovio.editor.internal.io2.BinaryReader2 reader;
 	private long savedPosition;
 	private long subtableOffset;
 	private Dictionary<Long, List<Long>> glyphMap;
@@ -20,7 +20,7 @@ public class CmapSubtable2
 	}
 
 
-	public CmapSubtable2(com.belvovio.editor.internal.c.a.s.internal.metrics.BinaryReader2 reader, long subtableOffset)
+	public CmapSubtable2(com.belvovio.editor.internal.io2.BinaryReader2 reader, long subtableOffset)
 	{
 		this.reader = reader;
 		// The stream position is saved here, and load() restores it when it finishes.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.font;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.FileNotFoundException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileNotFoundException;
 import com.belvovio.editor.internal.c.a.s.internal.drawingutils.FontSymbolUtils;
 import com.belvovio.editor.internal.c.a.s.internal.compare.Comparison;
 import com.belvovio.editor.internal.c.a.s.internal.crypto.HashProvider;

@@ -18,7 +18,7 @@ public class FontHeaderTable extends BinaryTable
 	public short glyphDataFormat;
 	public int reserved;
 
-	public FontHeaderTable(com.belvovio.editor.internal.c.a.s.internal.metrics.BinaryReader2 reader)
+	public FontHeaderTable(com.belvovio.editor.internal.io2.BinaryReader2 reader)
 	{
 		this.version = reader.readLong();
 		// Only the low 32 bits are compared, and only version 1.0 (0x00010000) is accepted.
@@ -46,7 +46,7 @@ public class FontHeaderTable extends BinaryTable
 	}
 
 	@Override
-	public void writeTo(com.belvovio.editor.internal.c.a.s.internal.metrics.BinaryWriter writer)
+	public void writeTo(com.belvovio.editor.internal.io2.BinaryWriter writer)
 	{
 		writer.writeLong(this.version);
 		writer.writeShort(this.fontRevisionHigh);

@@ -33,7 +33,7 @@ public class GlyphSubsetter {
     
     private com.belvovio.editor.internal.io2.MemoryStream2 auxTable;
     
-    private com.belvovio.editor.internal.c.a.s.internal.metrics.BinaryReader2 fontReader;
+    private com.belvovio.editor.internal.io2.BinaryReader2 fontReader;
     private boolean shortLocaFormat;
     private int[] sourceGlyphOffsets;
     private com.belvovio.editor.internal.core.ported.runtime.internal.metrics.IntList newGlyphOffsets;
@@ -45,7 +45,7 @@ public class GlyphSubsetter {
     /**
      * The short-format setting governs both reading the source loca and writing the new one.
      */
-    public GlyphSubsetter(com.belvovio.editor.internal.c.a.s.internal.metrics.BinaryReader2 fontReader, boolean isShortLocaFormat) {
+    public GlyphSubsetter(com.belvovio.editor.internal.io2.BinaryReader2 fontReader, boolean isShortLocaFormat) {
         this.fontReader = fontReader;
         this.shortLocaFormat = isShortLocaFormat;
     }
@@ -298,7 +298,7 @@ public class GlyphSubsetter {
     
     private void writeLocaTable() {
         locaTable = new com.belvovio.editor.internal.io2.MemoryStream2();
-        com.belvovio.editor.internal.c.a.s.internal.metrics.BinaryWriter writer = new com.belvovio.editor.internal.c.a.s.internal.metrics.BinaryWriter(locaTable);
+        com.belvovio.editor.internal.io2.BinaryWriter writer = new com.belvovio.editor.internal.io2.BinaryWriter(locaTable);
         
         if (shortLocaFormat) {
             for (int i = 0; i < newGlyphOffsets.getCount(); i++) {
@@ -318,10 +318,10 @@ public class GlyphSubsetter {
         newGlyphOffsets = new com.belvovio.editor.internal.core.ported.runtime.internal.metrics.IntList();
         
         glyfTable = new com.belvovio.editor.internal.io2.MemoryStream2();
-        com.belvovio.editor.internal.c.a.s.internal.metrics.BinaryWriter writer = new com.belvovio.editor.internal.c.a.s.internal.metrics.BinaryWriter(glyfTable);
+        com.belvovio.editor.internal.io2.BinaryWriter writer = new com.belvovio.editor.internal.io2.BinaryWriter(glyfTable);
         
         auxTable = new com.belvovio.editor.internal.io2.MemoryStream2();
-        com.belvovio.editor.internal.c.a.s.internal.metrics.BinaryWriter auxWriter = new com.belvovio.editor.internal.c.a.s.internal.metrics.BinaryWriter(auxTable);
+        com.belvovio.editor.internal.io2.BinaryWriter auxWriter = new com.belvovio.editor.internal.io2.BinaryWriter(auxTable);
         
         for (int i = 0; i < glyphIdMapClone.getCount(); i++) {
             // Form new offset.

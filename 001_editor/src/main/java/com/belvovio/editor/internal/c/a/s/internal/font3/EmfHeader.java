@@ -198,7 +198,7 @@ public class EmfHeader extends FontStructure
         Rectangle2 rect = getFrame().toRectangle().normalize();
         // Left and top receive the larger coordinates here, so the correct edge order depends on
         // the trailing normalize call.
-        com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2 norm = com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2.fromLTRB(MathHelper.max(rect.getLeft(), rect.getRight()),
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 norm = com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2.fromLTRB(MathHelper.max(rect.getLeft(), rect.getRight()),
             MathHelper.max(rect.getTop(), rect.getBottom()),
             MathHelper.min(rect.getLeft(), rect.getRight()), MathHelper.min(rect.getTop(), rect.getBottom())).normalize();
 

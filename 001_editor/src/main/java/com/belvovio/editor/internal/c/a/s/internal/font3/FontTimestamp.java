@@ -40,13 +40,13 @@ public class FontTimestamp extends FontStructure {
 
     @Override
     public boolean equals(Object obj) {
-        if (com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper.areSame(null, obj)) {
+        if (com.belvovio.editor.internal.dotnet.System2.ObjectHelper.areSame(null, obj)) {
             return false;
         }
-        if (com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper.areSame(this, obj)) {
+        if (com.belvovio.editor.internal.dotnet.System2.ObjectHelper.areSame(this, obj)) {
             return true;
         }
-        if (com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper.getType(obj) != com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper.getType(this)) {
+        if (com.belvovio.editor.internal.dotnet.System2.ObjectHelper.getType(obj) != com.belvovio.editor.internal.dotnet.System2.ObjectHelper.getType(this)) {
             return false;
         }
         return fieldsEqual((FontTimestamp) obj);

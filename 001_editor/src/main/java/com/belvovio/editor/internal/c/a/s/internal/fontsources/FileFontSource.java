@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.fontsources;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.exceptions.FileNotFoundException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileNotFoundException;
 import com.belvovio.editor.internal.fonts2.FontCatalog;
 import com.belvovio.editor.internal.fonts2.FontFamilies;
 import com.belvovio.editor.internal.fonts2.FontLoader;

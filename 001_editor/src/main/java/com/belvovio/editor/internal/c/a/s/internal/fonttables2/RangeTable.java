@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.fonttables2;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.IndexOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.IndexOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.fontio.FontReader;
 import com.belvovio.editor.internal.c.a.s.internal.fontio.FontWriter;

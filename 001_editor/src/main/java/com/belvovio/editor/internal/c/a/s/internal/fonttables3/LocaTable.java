@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.fonttables3;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.IndexOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.IndexOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.fontdata.FontParser;
 import com.belvovio.editor.internal.c.a.s.internal.fontdata.FontWriter;

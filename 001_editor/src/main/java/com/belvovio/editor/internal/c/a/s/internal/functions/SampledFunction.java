@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.functions;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.IOException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.IOException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.function.PointPair;
 import com.belvovio.editor.internal.function.SampledInterpolator;

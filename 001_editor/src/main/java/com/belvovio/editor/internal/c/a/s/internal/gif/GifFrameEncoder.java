@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.gif;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.IndexOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.IndexOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.internal.arrays2.ArraySegmentList;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.drawing6.RgbColor;

@@ -19,7 +19,7 @@ public final class ArgbColor2 extends RecordBase
 	 @param color Source color.
 
 	*/
-	public ArgbColor2(com.belvovio.editor.internal.c.a.s.internal.graphics.Color2 color)
+	public ArgbColor2(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 color)
 	{
 		// Channels are stored as signed bytes, so values above 127 come back negative until
 		// toColor masks them.
@@ -123,11 +123,11 @@ public final class ArgbColor2 extends RecordBase
 	@return Color instance.
 
 	*/
-	public final com.belvovio.editor.internal.c.a.s.internal.graphics.Color2 toColor()
+	public final com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 toColor()
 	{
 		// Masking with 0xFF restores the 0–255 range, so a byte of -1 becomes 255. fromArgb takes
 		// alpha, red, green, blue, which is not the field order alpha, blue, green, red.
-		return com.belvovio.editor.internal.c.a.s.internal.graphics.Color2.fromArgb(this.getAlpha() & 0xFF, this
+		return com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromArgb(this.getAlpha() & 0xFF, this
 			.getRed() & 0xFF, this.getGreen() & 0xFF, this.getBlue() & 0xFF);
 	}
 
@@ -171,12 +171,12 @@ public final class ArgbColor2 extends RecordBase
 	@Override
 	public boolean equals(Object obj)
 	{
-		if (com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper.areSame(null, obj))
+		if (com.belvovio.editor.internal.dotnet.System2.ObjectHelper.areSame(null, obj))
 		{
 			return false;
 		}
 
-		if (com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper.areSame(this, obj))
+		if (com.belvovio.editor.internal.dotnet.System2.ObjectHelper.areSame(this, obj))
 		{
 			return true;
 		}

@@ -64,19 +64,19 @@ public class CharRangeTabs extends RecordBase
 	@Override
 	public boolean equals(Object obj)
 	{
-		if (com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper.areSame(null, obj))
+		if (com.belvovio.editor.internal.dotnet.System2.ObjectHelper.areSame(null, obj))
 		{
 			return false;
 		}
 
-		if (com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper.areSame(this, obj))
+		if (com.belvovio.editor.internal.dotnet.System2.ObjectHelper.areSame(this, obj))
 		{
 			return true;
 		}
 
 		// Runtime types must match exactly, so a subclass instance never equals a base instance
 		// and equals stays symmetric.
-		if (com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper.getType(obj) != com.belvovio.editor
+		if (com.belvovio.editor.internal.dotnet.System2.ObjectHelper.getType(obj) != com.belvovio.editor
 			.internal.c.a.s.ms.System.ObjectHelper.getType(this))
 		{
 			return false;

@@ -78,12 +78,12 @@ public final class CompressedImage extends ImageRecord
 	@Override
 	public boolean equals(Object obj)
 	{
-		if (com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper.areSame(null, obj))
+		if (com.belvovio.editor.internal.dotnet.System2.ObjectHelper.areSame(null, obj))
 		{
 			return false;
 		}
 
-		if (com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper.areSame(this, obj))
+		if (com.belvovio.editor.internal.dotnet.System2.ObjectHelper.areSame(this, obj))
 		{
 			return true;
 		}

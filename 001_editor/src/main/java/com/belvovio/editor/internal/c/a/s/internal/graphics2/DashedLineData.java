@@ -89,20 +89,20 @@ public class DashedLineData extends RecordBase
 	@Override
 	public boolean equals(Object obj)
 	{
-		if (com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper.areSame(null, obj))
+		if (com.belvovio.editor.internal.dotnet.System2.ObjectHelper.areSame(null, obj))
 		{
 			return false;
 		}
 
-		if (com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper.areSame(this, obj))
+		if (com.belvovio.editor.internal.dotnet.System2.ObjectHelper.areSame(this, obj))
 		{
 			return true;
 		}
 
 		// Runtime types must match exactly, so subclass instances never compare equal to a base
 		// instance.
-		if (com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper.getType(obj) !=
-			com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper.getType(this))
+		if (com.belvovio.editor.internal.dotnet.System2.ObjectHelper.getType(obj) !=
+			com.belvovio.editor.internal.dotnet.System2.ObjectHelper.getType(this))
 		{
 			return false;
 		}

@@ -85,20 +85,20 @@ public class IntTriple2 extends EmptyRecord
 	@Override
 	public boolean equals(Object obj)
 	{
-		if (com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper.areSame(null, obj))
+		if (com.belvovio.editor.internal.dotnet.System2.ObjectHelper.areSame(null, obj))
 		{
 			return false;
 		}
 
-		if (com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper.areSame(this, obj))
+		if (com.belvovio.editor.internal.dotnet.System2.ObjectHelper.areSame(this, obj))
 		{
 			return true;
 		}
 
 		// Runtime types must match exactly, so a subclass never equals an IntTriple2 with the same
 		// three values.
-		if (com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper.getType(obj) !=
-			com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper.getType(this))
+		if (com.belvovio.editor.internal.dotnet.System2.ObjectHelper.getType(obj) !=
+			com.belvovio.editor.internal.dotnet.System2.ObjectHelper.getType(this))
 		{
 			return false;
 		}

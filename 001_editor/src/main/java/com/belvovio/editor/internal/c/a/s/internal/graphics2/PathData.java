@@ -179,7 +179,7 @@ public final class PathData extends VersionedRecord
 		return com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.format(
 			"{0}, PathPointCount: {1}, PathPointFlags: {2}, PathPoints: [{3}], PathPointTypes: [{4}], AlignmentPadding:" +
 				" {5}, Reserved: {6}", new Object[]{super.toString(), this.pathPointCount,
-			com.belvovio.editor.internal.c.a.s.ms.System.EnumFormatter.format(
+			com.belvovio.editor.internal.dotnet.System2.EnumFormatter.format(
 				com.belvovio.editor.internal.c.a.s.internal.enums.PathPointFlags.class, this.pathPointFlags),
 			points, types, this.alignmentPadding, this.reserved});
 	}
@@ -203,12 +203,12 @@ public final class PathData extends VersionedRecord
 	@Override
 	public boolean equals(Object obj)
 	{
-		if (com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper.areSame(null, obj))
+		if (com.belvovio.editor.internal.dotnet.System2.ObjectHelper.areSame(null, obj))
 		{
 			return false;
 		}
 
-		if (com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper.areSame(this, obj))
+		if (com.belvovio.editor.internal.dotnet.System2.ObjectHelper.areSame(this, obj))
 		{
 			return true;
 		}
@@ -226,7 +226,7 @@ public final class PathData extends VersionedRecord
 				.hashCode() : 0)) * 397 ^ ((this.pathPointTypes != null) ? com.belvovio.editor.internal.c.a.s.ms.System
 					.ArrayHelper2.wrapArray((Object)this.pathPointTypes).hashCode() : 0)) * 397 ^ ((this.alignmentPadding !=
 						null) ? com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.wrapArray(this
-							.alignmentPadding).hashCode() : 0)) * 397 ^ com.belvovio.editor.internal.c.a.s.ms.System.Int16
+							.alignmentPadding).hashCode() : 0)) * 397 ^ com.belvovio.editor.internal.dotnet.System2.Int16
 								.hashInt16(this.reserved));
 	}
 

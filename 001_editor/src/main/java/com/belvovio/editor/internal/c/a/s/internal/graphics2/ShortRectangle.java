@@ -118,12 +118,12 @@ public final class ShortRectangle extends RectangleRecord
 	@Override
 	public boolean equals(Object obj)
 	{
-		if (com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper.areSame(null, obj))
+		if (com.belvovio.editor.internal.dotnet.System2.ObjectHelper.areSame(null, obj))
 		{
 			return false;
 		}
 
-		if (com.belvovio.editor.internal.c.a.s.ms.System.ObjectHelper.areSame(this, obj))
+		if (com.belvovio.editor.internal.dotnet.System2.ObjectHelper.areSame(this, obj))
 		{
 			return true;
 		}
@@ -137,9 +137,9 @@ public final class ShortRectangle extends RectangleRecord
 	{
 		// Fields are combined in the order x, y, width, height with the multiplier 397, so
 		// swapping width and height gives a different hash.
-		return ((((((((com.belvovio.editor.internal.c.a.s.ms.System.Int16.hashInt16(this.x) * 397) ^ com
+		return ((((((((com.belvovio.editor.internal.dotnet.System2.Int16.hashInt16(this.x) * 397) ^ com
 			.belvovio.editor.internal.c.a.s.ms.System.Int16.hashInt16(this.y)) * 397) ^ com.belvovio.editor.internal
-				.c.a.s.ms.System.Int16.hashInt16(this.width)) * 397) ^ com.belvovio.editor.internal.c.a.s.ms.System.Int16
+				.c.a.s.ms.System.Int16.hashInt16(this.width)) * 397) ^ com.belvovio.editor.internal.dotnet.System2.Int16
 					.hashInt16(this.height))));
 	}
 

@@ -3,18 +3,17 @@ package com.belvovio.editor.internal.c.a.s.internal.guid;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.naming.NamingBase;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
- * Pairs an optional prefix with an EffectContext value and prints back in the same "prefix:guid"
+ * Pairs an optional prefix with a Guid value and prints back in the same "prefix:guid"
  * or "guid" form the constructor parses.
  */
 public final class Guid2 extends
 		NamingBase
 {
 	private String prefix;
-	private EffectContext uuid;
+	private com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2 uuid;
 	
 	public final String getPrefix()
 	{
@@ -26,13 +25,13 @@ public final class Guid2 extends
 		this.prefix = value;
 	}
 	
-	public final EffectContext getUuid()
+	public final com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2 getUuid()
 	{
 		// Returns a copy, so callers cannot change the stored value through the result.
 		return this.uuid.copy();
 	}
 	
-	public final void setUuid(final EffectContext value)
+	public final void setUuid(final com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2 value)
 	{
 		// Stores a copy, so later changes to the caller's object do not reach this instance. A
 		// null value fails on copy().
@@ -43,7 +42,7 @@ public final class Guid2 extends
 	public Guid2(final String value)
 	{
 		// Set before any validation, so the field is never null even if the constructor throws.
-		this.uuid = new EffectContext();
+		this.uuid = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2();
 		if ( StringHelper.isNullOrEmpty( value ) )
 		{
 			throw new ArgumentNullException( "value" );
@@ -58,7 +57,7 @@ public final class Guid2 extends
 		final String guidStr = ( parts.length == 2 ) ? parts[ 1 ] : parts[ 0 ];
 		try
 		{
-			this.setUuid( new EffectContext( guidStr ).copy() );
+			this.setUuid( new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2( guidStr ).copy() );
 		}
 		catch ( RuntimeException e1 )
 		{

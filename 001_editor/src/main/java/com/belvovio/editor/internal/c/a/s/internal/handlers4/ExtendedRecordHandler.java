@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.handlers4;
 
-import com.belvovio.editor.internal.c.a.s.internal.arrays.PrimitiveArrayReader;
+import com.belvovio.editor.internal.c.a.s.internal.readers2.PrimitiveArrayReader;
 import com.belvovio.editor.internal.emfplus.records.EmfPlusDrawDriverString2;
 import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 import com.belvovio.editor.internal.c.a.s.internal.wmf.WmfStructureException;

@@ -59,7 +59,7 @@ public abstract class TileRenderer extends com.belvovio.editor.internal.c.a.s.in
      * The destRect argument can be overwritten: with the computed bounds when they are empty, or
      * with its intersection with the source bounds on the direct-draw path.
      */
-    public final void drawTile(long rop, com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap source, com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2 destRect, com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2 srcRect, com.belvovio.editor.internal.c.a.s.internal.graphics.Color2 color, com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2 transform, com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext dc)
+    public final void drawTile(long rop, com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap source, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 destRect, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 srcRect, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 color, com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2 transform, com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext dc)
     {
         boolean useStencil = UnsignedConverter.usesBrush(rop);
         com.belvovio.editor.internal.c.a.s.internal.graphics.TransformablePaint stencil = dc.getBrush();
@@ -75,10 +75,10 @@ public abstract class TileRenderer extends com.belvovio.editor.internal.c.a.s.in
 
         com.belvovio.editor.internal.c.a.s.internal.graphics.ClipRegion clipRegion = new com.belvovio.editor.internal.c.a.s.internal.graphics.ClipRegion(destRect.copy());
         clipRegion.transform(transform);
-        com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2 rect = Rectangle2.fromRectangleF(RectangleF2.fromBounds(renderer.computeBounds(clipRegion, dc)).copyRect()).copy();
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 rect = Rectangle2.fromRectangleF(RectangleF2.fromBounds(renderer.computeBounds(clipRegion, dc)).copyRect()).copy();
         // This runs before the rop checks, so even the early return for 170 can leave destRect
         // replaced.
-        if (Rectangle2.areEqual(rect, com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2.EMPTY))
+        if (Rectangle2.areEqual(rect, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2.EMPTY))
         {
             rect.copyTo(destRect);
         }
@@ -103,11 +103,11 @@ public abstract class TileRenderer extends com.belvovio.editor.internal.c.a.s.in
         }
         else if (rop == 255L)
         {
-            renderer.renderImage(new BitmapSurface(com.belvovio.editor.internal.c.a.s.internal.graphics.Color2.getWhite().copy()), srcRect.copy(), dc);
+            renderer.renderImage(new BitmapSurface(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.getWhite().copy()), srcRect.copy(), dc);
         }
         else if (rop == 0L)
         {
-            renderer.renderImage(new BitmapSurface(com.belvovio.editor.internal.c.a.s.internal.graphics.Color2.getBlack().copy()), srcRect.copy(), dc);
+            renderer.renderImage(new BitmapSurface(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.getBlack().copy()), srcRect.copy(), dc);
         }
         else if (rop != 204L && dc.getRenderTarget().getHeight() > 1)
         {
@@ -115,7 +115,7 @@ public abstract class TileRenderer extends com.belvovio.editor.internal.c.a.s.in
             {
                 com.belvovio.editor.internal.c.a.s.internal.graphics.ClipRegion clipRgn = renderer.createGeometry(dc);
 
-                com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2 tileRect = Rectangle2.fromRectangleF(renderer.createClip(srcRect.copy(), dc).copyRect()).copy();
+                com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 tileRect = Rectangle2.fromRectangleF(renderer.createClip(srcRect.copy(), dc).copyRect()).copy();
 
                 // An empty tile has nothing to composite and would produce a zero-sized bitmap.
                 if (tileRect.getWidth() == 0 || tileRect.getHeight() == 0)
@@ -155,7 +155,7 @@ public abstract class TileRenderer extends com.belvovio.editor.internal.c.a.s.in
                     try
                     {
                         imageAttributes.resetAdjustment(3);
-                        tempRC.drawImage(source, new com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2(0, 0, tileRect.getWidth(), tileRect.getHeight()), (int)0, (int)0, (int)source.getWidth(), (int)source.getHeight(), (int)2, imageAttributes);
+                        tempRC.drawImage(source, new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2(0, 0, tileRect.getWidth(), tileRect.getHeight()), (int)0, (int)0, (int)source.getWidth(), (int)source.getHeight(), (int)2, imageAttributes);
 
                     }
                     finally
@@ -186,7 +186,7 @@ public abstract class TileRenderer extends com.belvovio.editor.internal.c.a.s.in
                     com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2 temp2RC = RenderContext2.fromImage(temp2);
                     try
                     {
-                        temp2RC.fillRectangle(finalStencil, new com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2(0, 0, tempBitmap.getWidth(), tempBitmap.getHeight()));
+                        temp2RC.fillRectangle(finalStencil, new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2(0, 0, tempBitmap.getWidth(), tempBitmap.getHeight()));
 
                     }
                     finally
@@ -197,7 +197,7 @@ public abstract class TileRenderer extends com.belvovio.editor.internal.c.a.s.in
                         }
                     }
 
-                    com.belvovio.editor.internal.imaging3.RawBitmap automicView = temp2.lockRegion(new com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2(0, 0, tempBitmap.getWidth(), tempBitmap.getHeight()), (int)1, (int)2498570);
+                    com.belvovio.editor.internal.imaging3.RawBitmap automicView = temp2.lockRegion(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2(0, 0, tempBitmap.getWidth(), tempBitmap.getHeight()), (int)1, (int)2498570);
 
                     stencilData = new int[automicView.getWidth() * automicView.getHeight()];
                     BufferCopy.copyIntsFrom(automicView.getPixelData(), stencilData, 0, stencilData.length);
@@ -205,14 +205,14 @@ public abstract class TileRenderer extends com.belvovio.editor.internal.c.a.s.in
                     temp2.unlockRegion(automicView);
                 }
 
-                com.belvovio.editor.internal.imaging3.RawBitmap bd = tempBitmap.lockRegion(new com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2(0, 0, tempBitmap.getWidth(), tempBitmap.getHeight()), (int)1, (int)2498570);
+                com.belvovio.editor.internal.imaging3.RawBitmap bd = tempBitmap.lockRegion(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2(0, 0, tempBitmap.getWidth(), tempBitmap.getHeight()), (int)1, (int)2498570);
                 Guid2 pixels = bd.getPixelData();
 
                 int[] sourceData = new int[tempBitmap.getWidth() * tempBitmap.getHeight()];
                 BufferCopy.copyIntsFrom(pixels, sourceData, 0, sourceData.length);
 
                 // The whole target is locked, so row offsets use the target's full width.
-                com.belvovio.editor.internal.imaging3.RawBitmap targetView = dc.getRenderTarget().lockRegion(new com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2(0, 0, dc.getRenderTarget().getWidth(), dc.getRenderTarget().getHeight()), (int)3, (int)2498570);
+                com.belvovio.editor.internal.imaging3.RawBitmap targetView = dc.getRenderTarget().lockRegion(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2(0, 0, dc.getRenderTarget().getWidth(), dc.getRenderTarget().getHeight()), (int)3, (int)2498570);
                 Guid2 targetPixels = targetView.getPixelData();
 
                 int[] targetData = new int[dc.getRenderTarget().getWidth() * dc.getRenderTarget().getHeight()];
@@ -278,7 +278,7 @@ public abstract class TileRenderer extends com.belvovio.editor.internal.c.a.s.in
             // The renderer state is saved here and restored after the direct draw.
             com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsState state = renderer.createState(dc);
             // Clips destRect to the source bitmap's bounds, changing the caller's rectangle.
-            ColorOps.intersect(destRect.copy(), new com.belvovio.editor.internal.c.a.s.internal.graphics.Rectangle2(0, 0, source.getWidth(), source.getHeight())).copyTo(destRect);
+            ColorOps.intersect(destRect.copy(), new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2(0, 0, source.getWidth(), source.getHeight())).copyTo(destRect);
 
             com.belvovio.editor.internal.imaging3.ImageAttributes2 imageAttributes = new ImageAttributes2();
             try

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.histogram;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.IndexOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.IndexOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

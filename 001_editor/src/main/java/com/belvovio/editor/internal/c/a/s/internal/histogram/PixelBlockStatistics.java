@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.histogram;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.IndexOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.IndexOutOfRangeException;
 
 /**
  * One Histogram per pixel index, created on the first value for that pixel. The block size is only

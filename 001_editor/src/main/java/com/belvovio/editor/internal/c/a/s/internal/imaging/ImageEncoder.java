@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.imaging3.EncoderParameterId;
 import com.belvovio.editor.internal.imaging3.ImageFormat2;
 import com.belvovio.editor.internal.imaging3.ResourceArray;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class ImageEncoder
@@ -63,7 +63,7 @@ public class ImageEncoder
 		DocumentInfo2[] codecs = DocumentInfo2.snapshotAll();
 		for (int i = 0; i < codecs.length; i++)
 		{
-			if (EffectContext.areEqual(codecs[i].getCreated(), format.getGuid()))
+			if (Guid2.areEqual(codecs[i].getCreated(), format.getGuid()))
 				return codecs[i];
 		}
 		throw new ArgumentException(StringHelper.concat(new Object[] { "Cannot find a codec for ", format, "." }));

@@ -70,6 +70,6 @@ public class ColorConverter2 {
         }
 
         // The alpha of 255 has no effect because fromRgb ignores alpha.
-        return fromRgb(com.belvovio.editor.internal.c.a.s.internal.graphics.Color2.fromArgb(255, com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(x, 6), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(y, 6), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(z, 6)).toArgb());
+        return fromRgb(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromArgb(255, com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(x, 6), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(y, 6), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(z, 6)).toArgb());
     }
 }

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.NameDecoder;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -165,7 +165,7 @@ public class SwapMemoryManager
 				{
 					// A new name is generated on each pass until one that does not yet exist on
 					// disk is found.
-					String generateFileName = StringHelper.concat(new String[] { EffectContext.getId().toString(), ".tmp" });
+					String generateFileName = StringHelper.concat(new String[] { Guid2.newGuid().toString(), ".tmp" });
 					tempFileName = NameDecoder.combinePath(tempFolder, generateFileName);
 				}
 				while (FileHelper.fileExists(tempFileName));

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.chunks.BitCoder;
 import com.belvovio.editor.internal.c.a.s.internal.chunks.BlockTransform;
 import com.belvovio.editor.internal.c.a.s.internal.colorconversion2.YCbCrLegacyConverter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.errors.IndexException;
+import com.belvovio.editor.internal.c.a.s.internal.exceptions.IndexException;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.c.a.s.internal.processing.Palette;

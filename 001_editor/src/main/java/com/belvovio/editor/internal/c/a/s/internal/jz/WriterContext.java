@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.s.internal.hashing.ContentHasher;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.UnitConverter;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -35,7 +35,7 @@ public class WriterContext
     private short nextResourceId = 300;
     private Dictionary<FontFace, Short> fontIndices = new Dictionary<FontFace, Short>();
     private Dictionary<Short, GlyphEncoder> glyphEncoders = new Dictionary<Short, GlyphEncoder>();
-    private Dictionary<EffectContext, Short> effectIndices = new Dictionary<EffectContext, Short>();
+    private Dictionary<Guid2, Short> effectIndices = new Dictionary<Guid2, Short>();
     private PageBuilder currentPage;
     private List<PageBuilder> pages = new List<PageBuilder>();
     private int pageCount;
@@ -120,7 +120,7 @@ public class WriterContext
      */
     public final short getOrAddImageIndex(byte[] rawData)
     {
-        EffectContext key = ContentHasher.compute(rawData).getValue();
+        Guid2 key = ContentHasher.compute(rawData).getValue();
         Short[] imageIndexRef = { (short) 0 };
         boolean found = effectIndices.tryGetValue(key.copy(), imageIndexRef);
         short imageIndex = imageIndexRef[0];

@@ -279,6 +279,6 @@ public abstract class BlockLayoutBase implements ItemTransform
     public List<RenderContext2> layoutChild(LayoutFlags state,
                                             int parentLength, Stack<ItemTransform> stack, Position2 pos, ItemTransform power)
     {
-        throw new com.belvovio.editor.internal.c.a.s.exceptions.NotSupportedException("Not implemented");
+        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException("Not implemented");
     }
 }

@@ -428,7 +428,7 @@ public class ParagraphLayoutManager extends ParagraphLayout
         else
         {
             throw new InvalidOperationException("(internal error) Invalid area class ("+
-                (com.belvovio.editor.internal.c.a.s.ms.System.Int32.toStringValue(controllerType))+") requested.");
+                (com.belvovio.editor.internal.dotnet.System2.Int32.toStringValue(controllerType))+") requested.");
         }
         areaCache[controllerType] = tempArea;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.markup;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
-import com.belvovio.editor.internal.c.a.s.exceptions.IndexOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.IndexOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.blocks.PageContext;
 import com.belvovio.editor.internal.c.a.s.internal.borders.BorderEdge;

@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.resource.StreamReleaser;
 import com.belvovio.editor.internal.drawing5.ImageUtils;
 import com.belvovio.editor.internal.imaging3.EncoderParameterId;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.tiff6.TiffOptions2;
 
 import java.awt.color.ColorSpace;
@@ -591,7 +591,7 @@ public class TiffImageWriter extends ImageWriter
 
     private Integer getColorDepthParam(Map<String, Object> properties)
     {
-        EffectContext colorDepthId = EncoderParameterId.parameterId2.getGuid();
+        Guid2 colorDepthId = EncoderParameterId.parameterId2.getGuid();
 
         Object encoderParametersObj = properties.get("encoderParameters");
         if (encoderParametersObj == null)
@@ -599,7 +599,7 @@ public class TiffImageWriter extends ImageWriter
             return null;
         }
 
-        // Each entry is an Object[] holding an EffectContext id at index 0 and the value at index
+        // Each entry is an Object[] holding an Guid2 id at index 0 and the value at index
         // 1. The first entry with a matching id wins.
         Object[] encoderParameters = (Object[]) encoderParametersObj;
 
@@ -607,7 +607,7 @@ public class TiffImageWriter extends ImageWriter
         {
             Object[] param = (Object[]) encoderParam;
 
-            EffectContext paramId = (EffectContext) param[0];
+            Guid2 paramId = (Guid2) param[0];
             if (paramId.equals(colorDepthId))
             {
                 return (Integer) param[1];
@@ -655,7 +655,7 @@ public class TiffImageWriter extends ImageWriter
 
     private Integer getCompressionParam(Map<String, Object> properties)
     {
-        EffectContext compressionId = EncoderParameterId.parameterId3.getGuid();
+        Guid2 compressionId = EncoderParameterId.parameterId3.getGuid();
 
 
         Object encoderParametersObj = properties.get("encoderParameters");
@@ -669,7 +669,7 @@ public class TiffImageWriter extends ImageWriter
         {
             Object[] param = (Object[]) encoderParam;
 
-            EffectContext paramId = (EffectContext) param[0];
+            Guid2 paramId = (Guid2) param[0];
             // The value is cast before the id is compared, so every encoder parameter entry, not
             // only the compression one, must carry an Integer value.
             int paramValue = (Integer) param[1];

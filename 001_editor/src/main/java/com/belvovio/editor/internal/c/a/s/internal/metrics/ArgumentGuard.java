@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
@@ -333,7 +333,7 @@ public class ArgumentGuard {
      * Applying this twice restores the original order. Bytes from offset 8 onward are returned
      * unchanged.
      */
-    public static byte[] swapHeaderEndian(EffectContext header) {
+    public static byte[] swapHeaderEndian(Guid2 header) {
         byte[] bytes = header.getBytes();
         // Reverse the byte order of the first three fields (4, 2 and 2 bytes)
         ArrayHelper2.reverse(ArrayHelper2.wrap(bytes), 0, 4);

@@ -33,7 +33,7 @@ public class NullableInt64
     {
         // An absent value throws here instead of returning the default 0.
         if (!hasValue())
-            throw new com.belvovio.editor.internal.c.a.s.exceptions.InvalidOperationException("NullableInt64 doesn't have a value.");
+            throw new com.belvovio.editor.exception.InvalidOperationException("NullableInt64 doesn't have a value.");
         return value;
     }
 
@@ -46,7 +46,7 @@ public class NullableInt64
         if (obj == null)
             return false;
 
-        return com.belvovio.editor.internal.c.a.s.ms.System.LongUtils.valueEqualsObject(value, obj);
+        return com.belvovio.editor.internal.dotnet.System2.LongUtils.valueEqualsObject(value, obj);
 
 
     }
@@ -56,14 +56,14 @@ public class NullableInt64
         // An empty instance hashes to 0 and prints as the empty string.
         if (!hasValue())
             return 0;
-        return com.belvovio.editor.internal.c.a.s.ms.System.LongUtils.hashOf(value);
+        return com.belvovio.editor.internal.dotnet.System2.LongUtils.hashOf(value);
     }
 
     public String toString()
     {
         if (!hasValue())
             return StringHelper.Empty;
-        return com.belvovio.editor.internal.c.a.s.ms.System.LongUtils.toStringValue(value);
+        return com.belvovio.editor.internal.dotnet.System2.LongUtils.toStringValue(value);
     }
 
     public void copyTo(NullableInt64 target)

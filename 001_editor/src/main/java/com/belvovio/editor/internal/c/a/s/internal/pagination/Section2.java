@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.pagination;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.c.a.s.internal.layout5.PageDescription;
-import com.belvovio.editor.internal.c.a.s.internal.XmlLocale.BindingContext;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 
 public class Section2 {
     private List<ResourceCollection> sections = null;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.pdfparser;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.c.a.s.exceptions.IOException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.IOException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.operators.OperatorName;
 import com.belvovio.editor.internal.encoding.TextBuilder2;

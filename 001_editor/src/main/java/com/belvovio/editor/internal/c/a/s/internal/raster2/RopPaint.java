@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
 import com.belvovio.editor.internal.c.a.s.internal.handlers5.ChoiceHandler;
 import com.belvovio.editor.internal.c.a.s.internal.handlers5.HandlerVisitor;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.MatrixBuilder;
-import com.belvovio.editor.internal.c.a.s.internal.metafile.EmfRecord;
+import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.imaging3.RawBitmap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.dotnet.System2.Nullable;
@@ -21,7 +21,7 @@ public class RopPaint extends HandlerVisitor
 {
 
 	@Override
-	public void prepareState(EmfRecord record, DeviceContext dc)
+	public void prepareState(EmfRecord2 record, DeviceContext dc)
 	{
 		// The surface is cast to RenderContext2, so this handler works only on surfaces of that
 		// type.
@@ -52,7 +52,7 @@ public class RopPaint extends HandlerVisitor
 	}
 
 	@Override
-	public void restoreState(EmfRecord record, DeviceContext dc)
+	public void restoreState(EmfRecord2 record, DeviceContext dc)
 	{
 		RenderContext2 ctx = (RenderContext2)dc.getSurface();
 		ctx.setTransform14(savedMatrix);
@@ -61,7 +61,7 @@ public class RopPaint extends HandlerVisitor
 	private Matrix2 savedMatrix;
 
 	@Override
-	public void paintWithRop(EmfRecord record, ChoiceHandler handler, DeviceContext dc)
+	public void paintWithRop(EmfRecord2 record, ChoiceHandler handler, DeviceContext dc)
 	{
 		RenderContext2 ctx = (RenderContext2)dc.getSurface();
 		// The returned flag later becomes the new dc.modified, so the clip is re-applied on the
@@ -111,7 +111,7 @@ public class RopPaint extends HandlerVisitor
 	 * transform. Each drawn pixel is then combined into the target through applyRop2. The
 	 * context's graphics state is restored even if this fails.
 	 */
-	private void paintOffscreen(EmfRecord record, ChoiceHandler handler, RenderContext2 ctx, DeviceContext dc)
+	private void paintOffscreen(EmfRecord2 record, ChoiceHandler handler, RenderContext2 ctx, DeviceContext dc)
 	{
 		int w = dc.getRenderTarget().getWidth32();
 		int h = dc.getRenderTarget().getHeight20();

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.records3;
 
-import com.belvovio.editor.internal.c.a.s.internal.arrays.PrimitiveArrayReader;
+import com.belvovio.editor.internal.c.a.s.internal.readers2.PrimitiveArrayReader;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.BlendColors;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.SizedObject;
 import com.belvovio.editor.internal.io2.BinaryReader2;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.render4;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.IndexOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.IndexOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ClipRegion;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard;
 import com.belvovio.editor.internal.c.a.s.internal.opc.Part;
 import com.belvovio.editor.internal.opentype.FontTableProvider;
 import com.belvovio.editor.internal.opentype.TtfFont;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 public class FontObfuscator {
     /**
@@ -55,6 +55,6 @@ public class FontObfuscator {
     }
 
     private static byte[] deriveKey(String str) {
-        return ArgumentGuard.toBytes(new EffectContext(NameDecoder.decode(str)));
+        return ArgumentGuard.toBytes(new Guid2(NameDecoder.decode(str)));
     }
 }

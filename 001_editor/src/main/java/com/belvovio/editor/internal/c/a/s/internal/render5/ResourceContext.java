@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.s.internal.streams.RasterImage2;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.imaging.tiff.DibReader;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public abstract class ResourceContext {
@@ -182,7 +182,7 @@ public abstract class ResourceContext {
             byte[] data = new byte[16];
             ArgumentGuard.putBytes(hashString(font.getFontName()), data, 0);
             ArgumentGuard.putBytes(font.getId(), data, 4);
-            EffectContext guid = new EffectContext(data);
+            Guid2 guid = new Guid2(data);
             String extension = "odttf";
             String leaf = StringHelper.format("{0}.{1}", new Object[]{guid.format("D"), extension});
             name[0] = this.resolveUri(leaf);

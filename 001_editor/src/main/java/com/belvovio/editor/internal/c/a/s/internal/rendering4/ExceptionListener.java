@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.rendering4;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.IOException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.IOException;
 import com.belvovio.editor.internal.c.a.s.internal.Source2.EventProducer;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.rendering4;
 
 import com.belvovio.editor.internal.c.a.s.internal.RangeInfo.ResourceContext;
-import com.belvovio.editor.internal.c.a.s.internal.XmlLocale.BindingContext;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.fontmetrics.FontMetricsSource;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.layout5.PageDescription;

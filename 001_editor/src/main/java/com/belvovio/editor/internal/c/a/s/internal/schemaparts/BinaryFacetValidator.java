@@ -10,14 +10,14 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
  * failure is returned as an exception object, not thrown; null means every check passed.
  */
 public class BinaryFacetValidator extends ValueFacetBase {
-    public com.belvovio.editor.internal.core.api.shared.exceptions.Exception validate(Object value, ValidationContext context)
+    public com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception validate(Object value, ValidationContext context)
     {
         // The value is coerced to a byte array, then checked by the byte[] overload.
         byte[] arr = TypeHelper.coerce(value, byte[].class);
         return validate(arr, context);
     }
 
-    public com.belvovio.editor.internal.core.api.shared.exceptions.Exception validate(byte[] value, ValidationContext context)
+    public com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception validate(byte[] value, ValidationContext context)
     {
         FacetInfo facets = context.getFacetInfo();
         // The value must not be null, because its length is read before any facet is consulted.

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
  * object.
  */
 public class ObjectFacetValidator extends ValueFacetBase {
-    public com.belvovio.editor.internal.core.api.shared.exceptions.Exception validate(Object value, ValidationContext context)
+    public com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception validate(Object value, ValidationContext context)
     {
         ArrayHelper2 arr = TypeHelper.asType(value, ArrayHelper2.class);
 

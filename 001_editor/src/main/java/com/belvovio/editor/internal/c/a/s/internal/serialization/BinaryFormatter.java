@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.serialization;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.c.a.s.exceptions.SerializationException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.Runtime.Serialization.SerializationException;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.io2.SeekableStream;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.shapes;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.s.exceptions.DivideByZeroException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.DivideByZeroException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.HashUtil;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -25,7 +25,7 @@ public class DirectoryEntry {
     public long leftSiblingId;
     public long rightSiblingId;
     public long childId;
-    public EffectContext clsId = new EffectContext();
+    public Guid2 clsId = new Guid2();
     public long userFlags;
     public long creationTime;
     public long modifiedTime;
@@ -42,10 +42,10 @@ public class DirectoryEntry {
         this.leftSiblingId = 0xffffffffL;
         this.rightSiblingId = 0xffffffffL;
         this.childId = 0xffffffffL;
-        EffectContext.EMPTY.copyTo(this.clsId);
+        Guid2.EMPTY.copyTo(this.clsId);
     }
 
-    public DirectoryEntry(String name, boolean isStorage, EffectContext clsId) {
+    public DirectoryEntry(String name, boolean isStorage, Guid2 clsId) {
         this();
         this.name = name;
         this.type = isStorage ? 0x5 : 0x1;
@@ -96,7 +96,7 @@ public class DirectoryEntry {
         this.leftSiblingId = reader.readUInt32();
         this.rightSiblingId = reader.readUInt32();
         this.childId = reader.readUInt32();
-        this.clsId = new EffectContext(reader.readBytes(16));
+        this.clsId = new Guid2(reader.readBytes(16));
         this.userFlags = reader.readUInt32();
         this.creationTime = reader.readLong();
         // The last 20 bytes are read only if present; a truncated entry keeps zeros there.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.MemoryStream2;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -16,16 +16,16 @@ public class DirectoryStorage extends SortedList<String, Object> {
      * Entries are ordered by StringLengthComparator. Streams and sub-storages share one name
      * space.
      */
-    private EffectContext clsId = EffectContext.EMPTY.copy();
+    private Guid2 clsId = Guid2.EMPTY.copy();
 
     public DirectoryStorage() {
-        this(EffectContext.EMPTY.copy());
+        this(Guid2.EMPTY.copy());
     }
 
     /**
      * The given clsId is copied into this storage's own instance.
      */
-    public DirectoryStorage(EffectContext clsId) {
+    public DirectoryStorage(Guid2 clsId) {
         super(new StringLengthComparator());
         clsId.copyTo(this.clsId);
     }
@@ -66,7 +66,7 @@ public class DirectoryStorage extends SortedList<String, Object> {
         return stream;
     }
 
-    public final EffectContext getClsId() {
+    public final Guid2 getClsId() {
         return this.clsId;
     }
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.streams;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.s.exceptions.FileNotFoundException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileNotFoundException;
 import com.belvovio.editor.internal.c.a.s.internal.arraysegment.Segment;
 import com.belvovio.editor.internal.c.a.s.internal.color.FontMetrics2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

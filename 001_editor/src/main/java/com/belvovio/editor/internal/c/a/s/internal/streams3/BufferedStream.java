@@ -16,7 +16,7 @@ public class BufferedStream extends SeekableStream {
 
     @Override
     public boolean canRead() {
-        throw new com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException();
+        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
     }
 
     @Override
@@ -26,22 +26,22 @@ public class BufferedStream extends SeekableStream {
 
     @Override
     public boolean canWrite() {
-        throw new com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException();
+        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
     }
 
     @Override
     public long getLength() {
-        throw new com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException();
+        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
     }
 
     @Override
     public long getPosition() {
-        throw new com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException();
+        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
     }
 
     @Override
     public void setPosition(long value) {
-        throw new com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException();
+        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
     }
 
     public final byte[] getData() {
@@ -63,17 +63,17 @@ public class BufferedStream extends SeekableStream {
 
     @Override
     public void flush() {
-        throw new com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException();
+        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
     }
 
     @Override
     public long seek(long offset, int origin) {
-        throw new com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException();
+        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
     }
 
     @Override
     public void setLength(long value) {
-        throw new com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException();
+        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class BufferedStream extends SeekableStream {
 
     @Override
     public void write(byte[] buffer, int offset, int len) {
-        throw new com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException();
+        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
     }
 
     private byte[] readBytes(SeekableStream pdfStream, int ahead)

@@ -15,7 +15,7 @@ public class DelegatingStream extends SeekableStream {
 
     public DelegatingStream(com.belvovio.editor.internal.io2.SeekableStream sourceStream) {
         if (sourceStream == null) {
-            throw new com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException("sourceStream");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException("sourceStream");
         }
         // Only seekable sources are accepted, so the wrapped stream could seek when it was
         // wrapped.

@@ -65,7 +65,7 @@ public final class DoubleArray extends TagValue
 	{
 		if (writer == null)
 		{
-			throw new com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException("dataStream");
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException("dataStream");
 		}
 
 		double[] doubles = values;
@@ -112,6 +112,6 @@ public final class DoubleArray extends TagValue
 	protected final void writeBodyPadded(com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter writer)
 	{
 		// This type never fits inline, so padded inline writing always throws.
-		throw new com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException("The tag value cannot fit 4 bytes.");
+		throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException("The tag value cannot fit 4 bytes.");
 	}
 }

@@ -61,7 +61,7 @@ public final class SShortArray extends TagValue
 	{
 		if (writer == null)
 		{
-			throw new com.belvovio.editor.internal.c.a.s.exceptions.ArgumentNullException("dataStream");
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException("dataStream");
 		}
 
 		long count = 0;

@@ -59,26 +59,26 @@ public final class UnknownTagEntry extends
 	{
 		// Data size, value access, reading and writing always throw. This entry records only tag,
 		// type, count and undefined value.
-		throw new com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException();
+		throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
 	}
 
 	@Override
 	public final Object getValue()
 	{
-		throw new com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException();
+		throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
 	}
 
 	@Override
 	public final void setValue(Object value)
 	{
-		throw new com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException();
+		throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
 	}
 
 	@Override
 	public final long writeValues(com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter
 		writer)
 	{
-		throw new com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException();
+		throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
 	}
 
 	@Override
@@ -93,13 +93,13 @@ public final class UnknownTagEntry extends
 	@Override
 	protected final void readValues(com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryReader2 reader, long length, long count)
 	{
-		throw new com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException();
+		throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
 	}
 
 	@Override
 	protected final void writeBody(com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter writer, long length)
 	{
-		throw new com.belvovio.editor.internal.c.a.s.exceptions.NotImplementedException();
+		throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
 	}
 
 	@Override

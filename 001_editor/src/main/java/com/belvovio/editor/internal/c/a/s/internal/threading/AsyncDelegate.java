@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.s.internal.threading;
 
 import com.belvovio.editor.internal.c.a.s.internal.async.AsyncInvoker;
 import com.belvovio.editor.internal.c.a.s.internal.async.AsyncOperation;
-import com.belvovio.editor.internal.c.a.s.ms.System.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
-import com.belvovio.editor.internal.c.a.s.ms.System.Enumerator;
+import com.belvovio.editor.internal.dotnet.System2.Enumerator;
 
 /**
  * This is a abstract class used for the delegate implementation of Method pointer of .NET.

@@ -160,7 +160,7 @@ public final class ManagedThread extends DisposableBase {
                 aborted = true;
             }
         } catch (java.lang.SecurityException securEx) {
-            throw new com.belvovio.editor.internal.c.a.s.exceptions.SecurityException(securEx.getMessage());
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.SecurityException(securEx.getMessage());
         }
     }
 
@@ -174,7 +174,7 @@ public final class ManagedThread extends DisposableBase {
             state = 16;
             thread.interrupt();
         } catch (java.lang.SecurityException securEx) {
-            throw new com.belvovio.editor.internal.c.a.s.exceptions.SecurityException(securEx.getMessage());
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.SecurityException(securEx.getMessage());
         }
     }
 
@@ -221,7 +221,7 @@ public final class ManagedThread extends DisposableBase {
                 Thread.sleep(timeout);
             getCurrent().state ^= 0x20;
         } catch (java.lang.SecurityException secEx) {
-            throw new com.belvovio.editor.internal.c.a.s.exceptions.SecurityException(secEx.getMessage());
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.SecurityException(secEx.getMessage());
         } catch (java.lang.InterruptedException intEx) {
             throw new ThreadInterruptedException2(intEx.getMessage());
         }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.xml2.XmlElement2;
 import com.belvovio.editor.internal.c.a.s.internal.xmpdate.XmpDate;
 import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
-import com.belvovio.editor.internal.c.a.s.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 /**
  * Renders one XMP resource event as six stEvt child elements. The prefix and namespace are passed
@@ -14,7 +14,7 @@ public final class XmpResourceEvent extends XmlElement2 {
 	
 	private String action;
 	private String changed;
-	private EffectContext instanceId = new EffectContext();
+	private Guid2 instanceId = new Guid2();
 	private String parameters;
 	private String softwareAgent;
 	private DateTimeValue when = new DateTimeValue();
@@ -31,7 +31,7 @@ public final class XmpResourceEvent extends XmlElement2 {
 		return changed;
 	}
 
-	EffectContext getInstanceId() {
+	Guid2 getInstanceId() {
 		return instanceId.copy();
 	}
 

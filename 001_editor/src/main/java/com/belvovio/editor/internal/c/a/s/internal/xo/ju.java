@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.xo;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.s.exceptions.IndexOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.IndexOutOfRangeException;
 
 public class ju<Type1, Type2>
 {

@@ -770,6 +770,18 @@ public class StringHelper {
         return fromChars(chars);
     }
 
+    /**
+     * new string(c, count): c repeated count times; a negative count throws.
+     */
+    public static String newString(char c, int count) {
+        if (count < 0) {
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException("count");
+        }
+        char[] chars = new char[count];
+        java.util.Arrays.fill(chars, c);
+        return new String(chars);
+    }
+
     public static String create(char[] chars) {
         return fromChars(chars);
     }

@@ -9,7 +9,7 @@ public class AsposeProductsSet
 {
     private static final a_2 LOGUTILS = a_2.k(AsposeProductsSet.class);
 
-    public static void applyLicense(final com.belvovio.editor.utils.a.a.a_2 stream) throws Exception
+    public static void applyLicense(final com.belvovio.editor.utils.streams.ReadOnlyStream stream) throws Exception
     {
         final byte[] data = stream.toBytes();
 

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.pd.internal.tiffvalue.DoubleTag;
 import com.belvovio.editor.internal.cad.drawing.dwg.internal.tags.IntTag;
 import com.belvovio.editor.internal.pd.internal.tiffvalue.ShortTag;
 import com.belvovio.editor.internal.c.a.s.internal.tagvalues.StringTag;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.TagFactory;
+import com.belvovio.editor.internal.cad.drawing.dwg.internal.tags.TagFactory;
 
 /// <summary>
 /// Represents the dimension style table record.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.cad.format.core.internal.records;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.i.internal.core.ExtensionSet;
 import com.belvovio.editor.internal.cad.entities.IEntityTags;
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.colors.PsdColorDescriptors;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.i.internal.core.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ClassIdentifier;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ResourceItem;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.BooleanItem;

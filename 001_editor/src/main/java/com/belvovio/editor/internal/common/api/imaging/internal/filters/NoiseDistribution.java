@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.common.api.imaging.internal.filters;
  * Integer constants for AddNoiseFilter's distribution, which writes 0 as "Unfr" and any other
  * value as "Gsn " in descriptors.
  */
-public final class NoiseDistribution extends com.belvovio.editor.internal.common.api.imaging.system.Enum {
+public final class NoiseDistribution extends com.belvovio.editor.internal.c.a.e.system.Enum {
 /**
  Use uniform distribution of noise.
  */
@@ -17,7 +17,7 @@ public final class NoiseDistribution extends com.belvovio.editor.internal.common
     /**
      * A list of all possible noise distribution.
      */
-    private static final class Constants extends com.belvovio.editor.internal.common.api.imaging.system.Enum.SimpleEnum {
+    private static final class Constants extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         /**
          * Initializes a new immutable instance of the {@link NoiseDistribution} class.
          */
@@ -32,7 +32,7 @@ public final class NoiseDistribution extends com.belvovio.editor.internal.common
 
     static {
         // registers the constants of this enumeration
-        com.belvovio.editor.internal.common.api.imaging.system.Enum.register(new Constants());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new Constants());
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.common.platform.dotnet.internal.collections;
 
 import com.belvovio.editor.internal.globalization.ArrayHelper2;
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
@@ -305,19 +305,19 @@ public class Stack2<T> implements ICollection<T>, IGenericEnumerable<T>
 		private boolean isEqualTo(StackEnumerator other)
         {
             // Enumerators are equal when they use the same stack, position and expected version.
-            return ObjectUtils.referenceOrEquals(other.stack, stack) && (other.index == index) && (other.expectedVersion == expectedVersion);
+            return ObjectExtensions.referenceOrEquals(other.stack, stack) && (other.index == index) && (other.expectedVersion == expectedVersion);
 		}
 
 		@Override
 		public boolean equals(Object obj)
         {
             assert obj != null;
-            if (ObjectUtils.referenceEquals(null, obj))
+            if (ObjectExtensions.referenceEquals(null, obj))
 			{
                 return false;
 			}
 
-            if (ObjectUtils.referenceEquals(this, obj))
+            if (ObjectExtensions.referenceEquals(this, obj))
 			{
 				return true;
 			}

@@ -58,7 +58,7 @@ public class ResourceManager {
                 cacheKey = StringHelper.concat(assemblyName,StringHelper.concat(new String[] { "!", baseName }));
             }
 
-            Hashtable2 result = com.belvovio.editor.internal.common.platform.runtime.internal.typeutils.TypeHelper.cast(sharedCache.lookup(cacheKey), Hashtable2.class);
+            Hashtable2 result = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(sharedCache.lookup(cacheKey), Hashtable2.class);
             if (result == null) {
                 // Each per-key table is created once, under the sharedCache lock, and is itself
                 // synchronized.
@@ -137,7 +137,7 @@ public class ResourceManager {
         if (usingResourceSet == null) {
             return this.resourceSetType;
         }
-        if (allowDerivedTypes && !com.belvovio.editor.internal.common.platform.runtime.internal.typeutils.TypeHelper.typeOf(ResourceSet.class).isCompatibleWith(usingResourceSet)) {
+        if (allowDerivedTypes && !com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf(ResourceSet.class).isCompatibleWith(usingResourceSet)) {
             throw new ArgumentException(StringHelper.concat(
                     new String[] { "Type parameter", " must refer to a subclass of", " ResourceSet." }),
                     "usingResourceSet");

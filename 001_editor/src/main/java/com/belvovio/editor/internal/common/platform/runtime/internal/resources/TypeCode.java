@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.common.platform.runtime.internal.resources;
  * Int constants for resource value types. Each public value must equal the number registered for
  * the same name below, or name/value lookups through Enum will disagree with the fields.
  */
-final class TypeCode extends com.belvovio.editor.internal.common.platform.runtime.system.Enum {
+final class TypeCode extends com.belvovio.editor.internal.c.a.e.system.Enum {
     public static final int Null = 0;
     public static final int String = 1;
     public static final int Bool = 2;
@@ -37,7 +37,7 @@ final class TypeCode extends com.belvovio.editor.internal.common.platform.runtim
     }
 
     static {
-        register(new com.belvovio.editor.internal.common.platform.runtime.system.Enum.SimpleEnum(TypeCode.class, Integer.class) {
+        register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(TypeCode.class, Integer.class) {
             {
                 addConstant("Null", 0L);
                 addConstant("String", 1L);

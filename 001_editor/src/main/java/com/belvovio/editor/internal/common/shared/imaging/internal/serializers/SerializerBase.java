@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.serialization.Serializer;
 import com.belvovio.editor.internal.common.shared.imaging.internal.serialization2.ConverterSelector;
 import com.belvovio.editor.internal.common.shared.imaging.internal.serialization2.ObjectConverter;
-import com.belvovio.editor.internal.serialization2.StreamingContext2;
+import com.belvovio.editor.internal.serialization3.StreamingContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;

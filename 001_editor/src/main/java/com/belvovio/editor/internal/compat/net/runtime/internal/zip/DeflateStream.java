@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.compat.net.runtime.internal.zip;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.compat.net.runtime.internal.Exceptions.ObjectDisposedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ObjectDisposedException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MemoryManager;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;

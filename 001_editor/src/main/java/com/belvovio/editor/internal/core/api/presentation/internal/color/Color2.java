@@ -13,12 +13,12 @@ import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
  * blue. Every accessor, equals and hashCode work from that single field.
  */
 public class Color2 {
-    public final com.belvovio.editor.internal.core.api.presentation.internal.graphics.Color2 toNativeColor() {
+    public final com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 toNativeColor() {
         // The conversion is delegated entirely to TypeMapper; this class adds no logic of its own.
-        return TypeMapper.<com.belvovio.editor.internal.core.api.presentation.internal.graphics.Color2>toEnumType(this);
+        return TypeMapper.<com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2>toEnumType(this);
     }
 
-    public static Color2 fromNativeColor(com.belvovio.editor.internal.core.api.presentation.internal.graphics.Color2 color) {
+    public static Color2 fromNativeColor(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2 color) {
         // Only the packed value crosses over, via toArgb(), so a null color throws here.
         return TypeMapper.<Color2>fromEnumType(color.toArgb());
     }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.core.dotnet.runtime.internal.cryptography;
 
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 
 /**
  * Holds four string values; its string form is the cryptography type name.
@@ -39,8 +39,8 @@ public class AlgorithmInfo
     @Override
     public String toString()
     {
-        String s = ObjectUtils.getTypeInfo(this).getFullName().substring(
-                ObjectUtils.getTypeInfo(this).getFullName().lastIndexOf('.') + 1);
+        String s = ObjectExtensions.getTypeInfo(this).getFullName().substring(
+                ObjectExtensions.getTypeInfo(this).getFullName().lastIndexOf('.') + 1);
         return "System.Security.Cryptography." + s;
     }
 }

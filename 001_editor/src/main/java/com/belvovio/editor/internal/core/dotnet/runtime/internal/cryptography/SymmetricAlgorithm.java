@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.core.dotnet.runtime.internal.cryptography;
 
 import com.belvovio.editor.internal.globalization.ArrayHelper2;
 import com.belvovio.editor.internal.globalization.DisposeHelper;
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.core.dotnet.runtime.internal.strings.StringResources;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
@@ -177,8 +177,8 @@ public abstract class SymmetricAlgorithm implements IDisposable
     @Override
     public String toString()
     {
-        String s = ObjectUtils.getTypeInfo((this)).getFullName().substring(
-                ObjectUtils.getTypeInfo((this)).getFullName().lastIndexOf('.') + 1);
+        String s = ObjectExtensions.getTypeInfo((this)).getFullName().substring(
+                ObjectExtensions.getTypeInfo((this)).getFullName().lastIndexOf('.') + 1);
         return "System.Security.Cryptography." + s;
     }
 }

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.graphics.decoration.TransformedDecorator;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.GraphicsPath2;
 import com.belvovio.editor.internal.geompath.PathSink;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.Pen2;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidEnumArgumentException;
+import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException;
 
 public class DashFactory {
     public static DashGenerator create(Pen2 pen, GraphicsPath2 path, PathSink output) {

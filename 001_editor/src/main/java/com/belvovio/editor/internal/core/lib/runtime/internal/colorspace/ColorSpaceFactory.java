@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.core.lib.runtime.internal.colorspace;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.s.exceptions.IOException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.IOException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.pdf.resources.PdfResources;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.CosName;

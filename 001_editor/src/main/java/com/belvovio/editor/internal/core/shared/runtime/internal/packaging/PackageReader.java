@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.compression3.ZipReader;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.ZipWriter;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
-import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.collections2.Hashtable2;

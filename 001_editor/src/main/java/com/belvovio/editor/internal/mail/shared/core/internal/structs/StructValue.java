@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail.shared.core.internal.structs;
 
-import com.belvovio.editor.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 
 public class StructValue extends Struct {
@@ -35,18 +35,18 @@ public class StructValue extends Struct {
 
     private boolean equalsValue(StructValue structValue) {
         return structValue.code == code
-                && ObjectUtils.referenceOrEquals(structValue.payload, payload);
+                && ObjectExtensions.referenceOrEquals(structValue.payload, payload);
     }
 
     @Override
     public boolean equals(Object obj) {
         assert obj != null;
 
-        if (ObjectUtils.referenceEquals(null, obj)) {
+        if (ObjectExtensions.referenceEquals(null, obj)) {
             return false;
         }
 
-        if (ObjectUtils.referenceEquals(this, obj)) {
+        if (ObjectExtensions.referenceEquals(this, obj)) {
             return true;
         }
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.pd.internal.imaging.internal.ascii85text;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.pd.internal.imaging.internal.ascii85.Ascii85Decoder;
 
 public final class Ascii85StringDecoder {

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry3.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry3.StringParsing;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.pd.internal.imaging.internal.charreader.CharReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.ByteArrayWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ColorOps;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.collections2.Hashtable2;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
@@ -116,7 +116,7 @@ public final class TiffCodec2 {
 		// The first codec whose settings bytes equal the format GUID wins. If none matches, an
 		// ArgumentException is thrown.
 		for (CodecInfo c : CodecInfo.loadCopies()) {
-			if (ByteSink.bytesEqual(c.getSettings(), format.getGuid())) {
+			if (Guid2.areEqual(c.getSettings(), format.getGuid())) {
 				return c;
 			}
 		}

@@ -18,7 +18,7 @@ public final class CorruptionLevel extends Enum
 	 */
 	static
 	{
-		com.belvovio.editor.internal.ported.dotnet.runtime.system.Enum.register(new Enum.SimpleEnum(CorruptionLevel.class, Integer.class)
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new Enum.SimpleEnum(CorruptionLevel.class, Integer.class)
 			{
 				{
 					addConstant("MayCorruptProcess", 0L);

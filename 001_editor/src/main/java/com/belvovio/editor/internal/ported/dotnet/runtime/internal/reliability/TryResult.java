@@ -16,7 +16,7 @@ public final class TryResult extends Enum
 	 */
 	static
 	{
-		com.belvovio.editor.internal.ported.dotnet.runtime.system.Enum.register(new Enum.SimpleEnum(TryResult.class, Integer.class)
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new Enum.SimpleEnum(TryResult.class, Integer.class)
 			{
 				{
 					addConstant("None", 0L);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shaded.lib.imaging.internal.blending;
 
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.Exceptions.ComponentModel.InvalidEnumArgumentException;
+import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.collections.LongMap;
 
 /**

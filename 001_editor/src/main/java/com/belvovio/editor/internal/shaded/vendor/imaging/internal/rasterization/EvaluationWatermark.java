@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shaded.vendor.imaging.internal.rasterizatio
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.c.a.i.imageoptions.VectorRasterizationOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;

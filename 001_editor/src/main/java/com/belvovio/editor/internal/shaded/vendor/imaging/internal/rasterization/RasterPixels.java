@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import java.util.Arrays;
 
 /**
- * Utils for getting and setting pixels of {@link com.belvovio.editor.internal.shaded.vendor.imaging.internal.drawing6.Bitmap2} .
+ * Utils for getting and setting pixels of {@link com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2} .
  */
 public final class RasterPixels {
     

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shaded.vendor.imaging.internal.svgraster;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader;
-import com.belvovio.editor.internal.c.a.i.IRasterImageArgb32PixelLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IRasterImageArgb32PixelLoader;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.shaded.vendor.imaging.coreexceptions.imageformats.SvgImageException;
 import com.belvovio.editor.internal.core.api.imaging.imageloadoptions.SvgLoadOptions;
 import com.belvovio.editor.internal.c.a.i.imageoptions.SvgRasterizationOptions;
-import com.belvovio.editor.internal.c.a.i.imageoptions.VectorRasterizationOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.c.a.i.internal.layout.Page2;
 import com.belvovio.editor.internal.svg.element.SvgDocument;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ImageOptionsLookup;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shared.libs.imaging.internal.creators;
 
-import com.belvovio.editor.internal.c.a.i.IImageCreator;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IImageCreator;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;

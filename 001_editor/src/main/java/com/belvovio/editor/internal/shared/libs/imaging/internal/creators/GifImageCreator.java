@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shared.libs.imaging.internal.creators;
 
 import com.belvovio.editor.internal.c.a.i.ColorPaletteHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
-import com.belvovio.editor.internal.c.a.i.IImageCreator;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IImageCreator;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;

@@ -47,7 +47,7 @@ public abstract class CmxStyleReader extends CmxRecordReader {
     }
 
     @TypeAnnotation
-    public static final class StyleFlags extends com.belvovio.editor.internal.thirdparty.graphics.imaging.system.Enum {
+    public static final class StyleFlags extends com.belvovio.editor.internal.c.a.e.system.Enum {
 
         /**
          * These are bit values combined with OR. For example, 3 means Fill and Outline are both

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.enums;
  * The int constants and the SimpleEnum registered below hold the same values, named
  * "WithoutCorrection" and "CorrectionApplied". Keep the two in step.
  */
-public final class CorrectionState extends com.belvovio.editor.internal.thirdparty.graphics.imaging.system.Enum {
+public final class CorrectionState extends com.belvovio.editor.internal.c.a.e.system.Enum {
 
 
     public static final int withoutCorrection = 0;
@@ -12,13 +12,13 @@ public final class CorrectionState extends com.belvovio.editor.internal.thirdpar
     public static final int correctionApplied = 1;
 
     static {
-        com.belvovio.editor.internal.thirdparty.graphics.imaging.system.Enum.register(new CorrectionStateValues());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new CorrectionStateValues());
     }
 
     private CorrectionState() {
     }
 
-    private static final class CorrectionStateValues extends com.belvovio.editor.internal.thirdparty.graphics.imaging.system.Enum.SimpleEnum {
+    private static final class CorrectionStateValues extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         CorrectionStateValues() {
             super(CorrectionState.class, Integer.class);
             addConstant("WithoutCorrection", 0L);

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.enums;
  * Values start at 50, not 0 or 1. Code that reads these must compare against the constants rather
  * than assume a small index.
  */
-public final class MeasurementDimension extends com.belvovio.editor.internal.thirdparty.graphics.imaging.system.Enum {
+public final class MeasurementDimension extends com.belvovio.editor.internal.c.a.e.system.Enum {
 
 
     public static final int twoDimensionalMeasurement = 50;
@@ -12,13 +12,13 @@ public final class MeasurementDimension extends com.belvovio.editor.internal.thi
     public static final int threeDimensionalMeasurement = 51;
 
     static {
-        com.belvovio.editor.internal.thirdparty.graphics.imaging.system.Enum.register(new MeasurementDimensionValues());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new MeasurementDimensionValues());
     }
 
     private MeasurementDimension() {
     }
 
-    private static final class MeasurementDimensionValues extends com.belvovio.editor.internal.thirdparty.graphics.imaging.system.Enum.SimpleEnum {
+    private static final class MeasurementDimensionValues extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         MeasurementDimensionValues() {
             super(MeasurementDimension.class, Integer.class);
             addConstant("TwoDimensionalMeasurement", 50L);

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.enums;
  * Registered as "T", "M" and "Unknown". DirectionMode uses the same 84 and 77, but unknown = 0 has
  * no counterpart there.
  */
-public final class NorthReference extends com.belvovio.editor.internal.thirdparty.graphics.imaging.system.Enum {
+public final class NorthReference extends com.belvovio.editor.internal.c.a.e.system.Enum {
 
 
     public static final int trueNorth = 84;
@@ -14,13 +14,13 @@ public final class NorthReference extends com.belvovio.editor.internal.thirdpart
     public static final int unknown = 0;
 
     static {
-        com.belvovio.editor.internal.thirdparty.graphics.imaging.system.Enum.register(new NorthReferenceValues());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new NorthReferenceValues());
     }
 
     private NorthReference() {
     }
 
-    private static final class NorthReferenceValues extends com.belvovio.editor.internal.thirdparty.graphics.imaging.system.Enum.SimpleEnum {
+    private static final class NorthReferenceValues extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         NorthReferenceValues() {
             super(NorthReference.class, Integer.class);
             addConstant("T", 84L);

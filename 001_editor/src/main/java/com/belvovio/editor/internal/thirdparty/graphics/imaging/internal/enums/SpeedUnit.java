@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.enums;
  * Registered as "Kmh", "Mph" and "Knots" with the same ints as the fields. DistanceUnit shares 75,
  * 77 and 78, so only the declared type tells them apart.
  */
-public final class SpeedUnit extends com.belvovio.editor.internal.thirdparty.graphics.imaging.system.Enum {
+public final class SpeedUnit extends com.belvovio.editor.internal.c.a.e.system.Enum {
 
 
     public static final int kmh = 75;
@@ -14,13 +14,13 @@ public final class SpeedUnit extends com.belvovio.editor.internal.thirdparty.gra
     public static final int knots = 78;
 
     static {
-        com.belvovio.editor.internal.thirdparty.graphics.imaging.system.Enum.register(new SpeedUnitValues());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new SpeedUnitValues());
     }
 
     private SpeedUnit() {
     }
 
-    private static final class SpeedUnitValues extends com.belvovio.editor.internal.thirdparty.graphics.imaging.system.Enum.SimpleEnum {
+    private static final class SpeedUnitValues extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         SpeedUnitValues() {
             super(SpeedUnit.class, Integer.class);
             addConstant("Kmh", 75L);

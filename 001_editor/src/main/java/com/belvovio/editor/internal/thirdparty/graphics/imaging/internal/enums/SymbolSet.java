@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.enums;
  * Seven consecutive values, 1 to 7. The registered names differ from the fields: letterA, letterB
  * and letterC are registered as "A", "B" and "C", and abc as "Abc".
  */
-public final class SymbolSet extends com.belvovio.editor.internal.thirdparty.graphics.imaging.system.Enum {
+public final class SymbolSet extends com.belvovio.editor.internal.c.a.e.system.Enum {
 
 
     public static final int letterA = 1;
@@ -22,13 +22,13 @@ public final class SymbolSet extends com.belvovio.editor.internal.thirdparty.gra
     public static final int ab2 = 7;
 
     static {
-        com.belvovio.editor.internal.thirdparty.graphics.imaging.system.Enum.register(new SymbolSetValues());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new SymbolSetValues());
     }
 
     private SymbolSet() {
     }
 
-    private static final class SymbolSetValues extends com.belvovio.editor.internal.thirdparty.graphics.imaging.system.Enum.SimpleEnum {
+    private static final class SymbolSetValues extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         SymbolSetValues() {
             super(SymbolSet.class, Integer.class);
             addConstant("A", 1L);

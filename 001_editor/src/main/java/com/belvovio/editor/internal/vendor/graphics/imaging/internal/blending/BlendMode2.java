@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.vendor.graphics.imaging.internal.blending;
 /**
  * Blend mode values kept as long constants. The class is never instantiated.
  */
-public final class BlendMode2 extends com.belvovio.editor.internal.vendor.graphics.imaging.system.Enum {
+public final class BlendMode2 extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /**
      * Each field must equal its entry in BlendModeRegistry, since the registry maps names to
      * values and back.
@@ -46,10 +46,10 @@ public final class BlendMode2 extends com.belvovio.editor.internal.vendor.graphi
 
     static {
         // Registration happens once, during class initialization.
-        com.belvovio.editor.internal.vendor.graphics.imaging.system.Enum.register(new BlendMode2.BlendModeRegistry());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new BlendMode2.BlendModeRegistry());
     }
 
-    private static final class BlendModeRegistry extends com.belvovio.editor.internal.vendor.graphics.imaging.system.Enum.SimpleEnum {
+    private static final class BlendModeRegistry extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         BlendModeRegistry() {
             // Values are registered as Long to match the type of the constant fields.
             super(BlendMode2.class, Long.class);

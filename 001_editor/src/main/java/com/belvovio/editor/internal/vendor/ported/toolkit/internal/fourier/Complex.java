@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.vendor.ported.toolkit.internal.fourier;
 
-import com.belvovio.editor.internal.vendor.ported.toolkit.internal.Exceptions.DivideByZeroException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.DivideByZeroException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 import com.belvovio.editor.internal.c.a.i.internal.core.DoubleParser;

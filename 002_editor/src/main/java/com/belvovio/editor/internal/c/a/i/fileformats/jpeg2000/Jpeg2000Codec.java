@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.i.fileformats.jpeg2000;
  * Integer constants mirrored in the registrar; each registered name and value must match its
  * field.
  */
-public final class Jpeg2000Codec extends com.belvovio.editor.internal.bundled.imaging.core.system.Enum {
+public final class Jpeg2000Codec extends com.belvovio.editor.internal.c.a.e.system.Enum {
     public static final int J2K = 0;
     public static final int Jp2 = 1;
     public static final int Jpt = 2;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.bitdepth;
 /**
  * The enumeration of the bit depth.
  */
-public final class BitDepth extends com.belvovio.editor.internal.bundled.imaging.core.system.Enum {
+public final class BitDepth extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /**
      * The other bit depth.
      */
@@ -35,7 +35,7 @@ public final class BitDepth extends com.belvovio.editor.internal.bundled.imaging
     private BitDepth() {
     }
 
-    private static final class BitDepthValues extends com.belvovio.editor.internal.bundled.imaging.core.system.Enum.SimpleEnum {
+    private static final class BitDepthValues extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
 
         public BitDepthValues() {
             super(BitDepth.class, Byte.class);

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.cff;
 
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.vendor.core.graphics.internal.text.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 
 class CffFontParser {
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.disposal;
 
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.i.system.io.FileStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.File;

@@ -47,7 +47,7 @@ public final class FunctionFactory {
         final byte[] data = dictionary.a(v.class, "DataSource").a().a().clone();
         final int bps = dictionary.g("BitsPerSample");
         final a sizeArray = dictionary.a(a.class, "Size", null);
-        final int[] size = sizeArray == null ? null : com.belvovio.editor.internal.c.a.i.internal.nj.a.a(sizeArray.a(Integer.class));
+        final int[] size = sizeArray == null ? null : com.belvovio.editor.internal.c.a.i.internal.ju.a.a(sizeArray.a(Integer.class));
         // Order defaults to 1 and is passed as SampledFunction's interpolation argument.
         final int order = dictionary.a(Integer.class, "Order", 1);
         final a encodeArray = dictionary.a(a.class, "Encode");

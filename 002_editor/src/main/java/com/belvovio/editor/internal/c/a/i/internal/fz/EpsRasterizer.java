@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.i.fileformats.eps.EpsImage;
 import com.belvovio.editor.internal.c.a.i.imageoptions.EpsRasterizationOptions;
-import com.belvovio.editor.internal.c.a.i.imageoptions.VectorRasterizationOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.rasterization.c;
 import com.belvovio.editor.internal.c.a.i.internal.mH.D;

@@ -144,7 +144,7 @@ public class PostScriptLexer extends h {
                                 buf[index] = (byte) this.readByte();
                             }
                             if (leadingByte == 138) {
-                                com.belvovio.editor.internal.c.a.i.internal.nj.a.a(buf);
+                                com.belvovio.editor.internal.c.a.i.internal.ju.a.a(buf);
                             }
                             return aR.f(t.i(buf, 0));
                         }
@@ -563,7 +563,7 @@ public class PostScriptLexer extends h {
                     buf[i] = (byte) this.readByte();
                 }
                 if (leadingByte == 138) {
-                    com.belvovio.editor.internal.c.a.i.internal.nj.a.a(buf);
+                    com.belvovio.editor.internal.c.a.i.internal.ju.a.a(buf);
                 }
                 return aR.f(t.i(buf, 0));
             }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.imaging;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader;
-import com.belvovio.editor.internal.c.a.i.IRasterImageArgb32PixelLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IRasterImageArgb32PixelLoader;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
@@ -29,12 +29,12 @@ public class RasterImageHolder extends DisposableObject implements IRasterImageA
 	{
 		// The loaded image is owned. If it is not a raster image, it is closed before the
 		// exception leaves the constructor.
-		assign(com.belvovio.editor.internal.c.a.i.Image.d(image), true);
+		assign(com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image.d(image), true);
 	}
 
 	public RasterImageHolder(String filePath)
 	{
-		assign(com.belvovio.editor.internal.c.a.i.Image.load(filePath), true);
+		assign(com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image.load(filePath), true);
 	}
 
 	/**

@@ -79,7 +79,7 @@ public class WrappingArgb32PixelLoader extends b implements IPartialArgb32PixelL
 	 * @param start An initial point to load pixels.
 	 * @param end A terminal point to load pixels.
 	 *
-	 * @see com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader#process(Rectangle, int[], Point, Point)
+	 * @see com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader#process(Rectangle, int[], Point, Point)
 	 */
 	@Override
 	public void process(Rectangle region, int[] rawArgb32Pixels, Point start, Point end)

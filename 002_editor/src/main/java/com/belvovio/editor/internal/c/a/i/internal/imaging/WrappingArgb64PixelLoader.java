@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.imaging;
 
-import com.belvovio.editor.internal.c.a.i.IPartialArgb64PixelLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb64PixelLoader;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
@@ -40,7 +40,7 @@ public class WrappingArgb64PixelLoader extends WrappingArgb32PixelLoader impleme
 	 * @param start An initial point to load pixels.
 	 * @param end A terminal point to load pixels.
 	 *
-	 * @see com.belvovio.editor.internal.c.a.i.IPartialArgb32PixelLoader#process(Rectangle, int[], Point, Point)
+	 * @see com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader#process(Rectangle, int[], Point, Point)
 	 */
 	@Override
 	public void process(Rectangle region, int[] rawArgb32Pixels, Point start, Point end)

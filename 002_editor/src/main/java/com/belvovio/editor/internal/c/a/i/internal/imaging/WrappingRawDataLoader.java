@@ -47,7 +47,7 @@ public class WrappingRawDataLoader extends b implements IPartialRawDataLoader
 	 * @param start An initial point to load pixels.
 	 * @param end A terminal point to load pixels.
 	 *
-	 * @see com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader#process(Rectangle, byte[], Point, Point)
+	 * @see com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader#process(Rectangle, byte[], Point, Point)
 	 */
 	@Override
 	public void process(Rectangle region, byte[] rawData, Point start, Point end)
@@ -123,7 +123,7 @@ public class WrappingRawDataLoader extends b implements IPartialRawDataLoader
 	 * @param end A terminal point to load pixels.
 	 * @param options The load options.
 	 *
-	 * @see com.belvovio.editor.internal.c.a.i.IPartialRawDataLoader#process(Rectangle, byte[], Point, Point, LoadOptions)
+	 * @see com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader#process(Rectangle, byte[], Point, Point, LoadOptions)
 	 */
 	@Override
 	public void process(Rectangle region, byte[] rawData, Point start, Point end, LoadOptions options)

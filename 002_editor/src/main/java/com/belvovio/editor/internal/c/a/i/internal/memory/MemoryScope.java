@@ -426,12 +426,12 @@ public class MemoryScope extends DisposableObject {
     /**
      * Дочерние сессии
      */
-    public final com.belvovio.editor.internal.c.a.i.system.collections.Generic.List<MemoryScope> getChildScopes() {
+    public final com.belvovio.editor.internal.presentation.Collections.Generic.List<MemoryScope> getChildScopes() {
         // Returns a copy taken under the root lock. Changing it does not add or remove child
         // scopes.
         synchronized (root) {
-            com.belvovio.editor.internal.c.a.i.system.collections.Generic.List<MemoryScope> children =
-                    new com.belvovio.editor.internal.c.a.i.system.collections.Generic.List<MemoryScope>();
+            com.belvovio.editor.internal.presentation.Collections.Generic.List<MemoryScope> children =
+                    new com.belvovio.editor.internal.presentation.Collections.Generic.List<MemoryScope>();
             for (MemoryScope subscope : this.childScopes.b()) {
                 children.add(subscope);
             }

@@ -41,7 +41,7 @@ import com.belvovio.editor.internal.vendor.runtime.graphics.internal.filters.Uni
 import com.belvovio.editor.internal.vendor.runtime.graphics.internal.format.NumberFormatter;
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.vendor.runtime.graphics.internal.lang.FloatExtensions;
-import com.belvovio.editor.internal.vendor.runtime.graphics.internal.lang.Int32Extensions;
+import com.belvovio.editor.internal.c.a.ms.System.Int32Extensions;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.vendor.runtime.graphics.internal.reflection.TypeHelper;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.annotations;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncTask;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncCall;

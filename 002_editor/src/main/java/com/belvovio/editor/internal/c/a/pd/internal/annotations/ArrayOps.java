@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.annotations;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Converter;
+import com.belvovio.editor.internal.c.a.i.internal.cmxconvert.Converter;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Predicate;
+import com.belvovio.editor.internal.c.a.e.system.Predicate;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Tag;
 
 @Tag

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.annotations;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Bytes;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FormatException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.FormatException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FormatProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Longs;

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.rendering.RenderStyle;
  */
 @DocReference(value = "T:Aspose.Web.Sandbox.Rendering.Boxes.Impl.InlineBox")
 @ApiType
-public class InlineBox extends ParentBox implements InlineBlockBox
+public class InlineBox extends ParentBox
 {
 	@Override
 	@ApiOverride

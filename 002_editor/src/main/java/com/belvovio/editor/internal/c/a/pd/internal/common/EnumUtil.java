@@ -111,7 +111,7 @@ public class EnumUtil<TKey, TValue> {
 		}
 
 		// The message includes the key that could not be converted.
-		throw new com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException2(com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings.format("Cannot convert '{0}'.", new Object[]{key}));
+		throw new com.belvovio.editor.internal.dotnet.System.ArgumentException2(com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings.format("Cannot convert '{0}'.", new Object[]{key}));
 	}
 
 	/// <summary>

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.TrueTypeFont;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 /**
@@ -17,9 +17,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 public class FontUtil {
 
     /**
-     * {@link EnumNameTable font names table}
+     * {@link StringSwitchMap font names table}
      */
-    private final static EnumNameTable fontNames = new EnumNameTable("Helvetica", "Khmer", "Lao", "Meiryo", "Segoe");
+    private final static StringSwitchMap fontNames = new StringSwitchMap("Helvetica", "Khmer", "Lao", "Meiryo", "Segoe");
 
     /**
      * {@link FontUtil#getAlternativeFontFamilyName(String fontFamilyName) alternative font family name}

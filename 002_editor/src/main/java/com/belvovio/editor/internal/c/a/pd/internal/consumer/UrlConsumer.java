@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.cssparser.CssLexer;
-import com.belvovio.editor.internal.c.a.pd.internal.cssparser.InvalidPropertyException;
+import com.belvovio.editor.internal.css.lexicalunits.InvalidPropertyException;
 import com.belvovio.editor.internal.c.a.pd.internal.cssparser.NumericToken;
 import com.belvovio.editor.internal.c.a.pd.internal.characters.CharUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.tokenization.TokenConsumer;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Unsigned;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
 import com.belvovio.editor.internal.c.a.e.system.EventHandler;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Predicate;
+import com.belvovio.editor.internal.c.a.e.system.Predicate;
 import com.belvovio.editor.internal.c.a.pd.internal.support.MulticastEvent;
 
 /**

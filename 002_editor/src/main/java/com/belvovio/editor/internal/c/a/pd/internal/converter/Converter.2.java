@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.l1y;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.l2k;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.l2l;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.l7u;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.l1j;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.l1j;
 
 import java.io.IOException;
 import java.io.OutputStream;

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.saving.XpsSaveOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Colors;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 
 import java.io.IOException;
 import java.io.OutputStream;

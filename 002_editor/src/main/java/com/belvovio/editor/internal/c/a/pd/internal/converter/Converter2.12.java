@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.saving.SaveOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.html.saving.XpsSaveOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.loading.TemplateLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.markers.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Accessor;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 

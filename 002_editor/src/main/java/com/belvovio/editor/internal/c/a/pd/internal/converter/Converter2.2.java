@@ -19,7 +19,7 @@ import java.io.OutputStream;
  * epubConverter. That field has to be non-null before any of them is called, or the call fails
  * with a NullPointerException.
  */
-@com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember()
+@com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember()
 @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember()
 @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic()
 @com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference(matches = true,origin = "origin",note = "",relatedMember = "",shortMember = "",altMember = "",reference = "T:Aspose.Html.Converters.Converter")
@@ -77,7 +77,7 @@ public class Converter2
         /**
          * Passes the getter, setter and new value straight to the base scope with no checks.
          */
-        public ScriptScope(com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action<Integer> getter, com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action<Integer> setter, Integer newValueToSet)
+        public ScriptScope(com.belvovio.editor.internal.c.a.e.system.Action<Integer> getter, com.belvovio.editor.internal.c.a.e.system.Action<Integer> setter, Integer newValueToSet)
         {
             super(getter, setter, newValueToSet);
         }
@@ -106,7 +106,7 @@ public class Converter2
                           // as getValue.
                           return getValue();
                       }
-                  }, new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action<Integer>()
+                  }, new com.belvovio.editor.internal.c.a.e.system.Action<Integer>()
                   {
                       @Override
                       public void set(Integer t)
@@ -127,7 +127,7 @@ public class Converter2
      @param options PDF save options.
      @param writeToStream User stream to write PDF into.
      */
-    @com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember()
+    @com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference(matches = true,origin = "none|  matchedAsWithTruncatedParams|  matchedAsWithOrder| matchedAsWithoutParams",note = "",relatedMember = "M:Aspose.Html.Converters.Converter.ConvertEPUB(#3)",shortMember = "M:Aspose.Html.Converters.Converter.ConvertEPUB",altMember = "M:Aspose.Html.Converters.Converter.ConvertEPUB(Url,PdfSaveOptions,ICreateStreamProvider)",reference = "M:Aspose.Html.Converters.Converter.ConvertEPUB(Url,PdfSaveOptions,ICreateStreamProvider)")
@@ -157,7 +157,7 @@ public class Converter2
      * Shared core of the URL-to-PDF overloads: wraps the URL in a StreamBasedSource, hands it with
      * the caller's provider to the EPUB converter and passes the outcome to handleResult.
      */
-    @com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember()
+    @com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember()
     public static void convertUrlToPdfWithProvider(Url source, PdfSaveOptions options, ICreateStreamProvider streamProvider)
     {
         // Created outside the try: if the constructor throws, there is no source yet and nothing
@@ -187,7 +187,7 @@ public class Converter2
      @param options PDF save options.
      @param targetPath Output path.
      */
-    @com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember()
+    @com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference(matches = true,origin = "none|  matchedAsWithOrder| matchedAsWithoutParams",note = "",relatedMember = "M:Aspose.Html.Converters.Converter.ConvertEPUB(#3)",shortMember = "M:Aspose.Html.Converters.Converter.ConvertEPUB",altMember = "",reference = "M:Aspose.Html.Converters.Converter.ConvertEPUB(Url,PdfSaveOptions,string)")
@@ -217,7 +217,7 @@ public class Converter2
      @param options XPS save options.
      @param writeToStream User stream to write XPS into.
      */
-    @com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember()
+    @com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference(matches = true,origin = "none|  matchedAsWithTruncatedParams|  matchedAsWithOrder| matchedAsWithoutParams",note = "",relatedMember = "M:Aspose.Html.Converters.Converter.ConvertEPUB(#3)",shortMember = "M:Aspose.Html.Converters.Converter.ConvertEPUB",altMember = "M:Aspose.Html.Converters.Converter.ConvertEPUB(Url,XpsSaveOptions,ICreateStreamProvider)",reference = "M:Aspose.Html.Converters.Converter.ConvertEPUB(Url,XpsSaveOptions,ICreateStreamProvider)")
@@ -243,7 +243,7 @@ public class Converter2
      * Shared core of the URL-to-XPS overloads; it differs from the PDF one only in the options
      * type, which alone picks the convertEpub overload at compile time.
      */
-    @com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember()
+    @com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember()
     public static void convertUrlToXpsWithProvider(Url source, XpsSaveOptions options, ICreateStreamProvider streamProvider)
     {
         StreamBasedSource internalSource = new StreamBasedSource(source);
@@ -267,7 +267,7 @@ public class Converter2
      @param options XPS save options.
      @param targetPath Output path.
      */
-    @com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember()
+    @com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference(matches = true,origin = "none|  matchedAsWithOrder| matchedAsWithoutParams",note = "",relatedMember = "M:Aspose.Html.Converters.Converter.ConvertEPUB(#3)",shortMember = "M:Aspose.Html.Converters.Converter.ConvertEPUB",altMember = "",reference = "M:Aspose.Html.Converters.Converter.ConvertEPUB(Url,XpsSaveOptions,string)")
@@ -298,7 +298,7 @@ public class Converter2
      @param options DOC save options.
      @param writeToStream User stream to write DOC into.
      */
-    @com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember()
+    @com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference(matches = true,origin = "none|  matchedAsWithOrder| matchedAsWithoutParams",note = "",relatedMember = "M:Aspose.Html.Converters.Converter.ConvertEPUB(#4)",shortMember = "M:Aspose.Html.Converters.Converter.ConvertEPUB",altMember = "",reference = "M:Aspose.Html.Converters.Converter.ConvertEPUB(string,Configuration,DocSaveOptions,ICreateStreamProvider)")
@@ -322,7 +322,7 @@ public class Converter2
      * The configuration reaches the conversion only through StreamBasedSource; it is never passed
      * to convertEpub directly.
      */
-    @com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember()
+    @com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember()
     public static void convertPathWithConfigurationToDocWithProvider(String source, Configuration configuration, DocSaveOptions options, ICreateStreamProvider streamProvider)
     {
         // Built before the try, so a failure while opening the path leaves nothing to dispose.
@@ -348,7 +348,7 @@ public class Converter2
      @param options DOC save options.
      @param targetPath Output path.
      */
-    @com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember()
+    @com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference(matches = true,origin = "none|  matchedAsWithOrder| matchedAsWithoutParams",note = "",relatedMember = "M:Aspose.Html.Converters.Converter.ConvertEPUB(#4)",shortMember = "M:Aspose.Html.Converters.Converter.ConvertEPUB",altMember = "",reference = "M:Aspose.Html.Converters.Converter.ConvertEPUB(string,Configuration,DocSaveOptions,string)")
@@ -379,7 +379,7 @@ public class Converter2
      @param options Image save options.
      @param writeToStream User stream to write the images into.
      */
-    @com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember()
+    @com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference(matches = true,origin = "none|  matchedAsWithOrder| matchedAsWithoutParams",note = "",relatedMember = "M:Aspose.Html.Converters.Converter.ConvertEPUB(#4)",shortMember = "M:Aspose.Html.Converters.Converter.ConvertEPUB",altMember = "",reference = "M:Aspose.Html.Converters.Converter.ConvertEPUB(string,Configuration,ImageSaveOptions,ICreateStreamProvider)")
@@ -403,7 +403,7 @@ public class Converter2
      * Core of the image overloads with a configuration; ImageSaveOptions selects the image
      * overload of convertEpub.
      */
-    @com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember()
+    @com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember()
     public static void convertPathWithConfigurationToImageWithProvider(String source, Configuration configuration, ImageSaveOptions options, ICreateStreamProvider streamProvider)
     {
         StreamBasedSource internalSource = new StreamBasedSource(source, configuration);
@@ -428,7 +428,7 @@ public class Converter2
      @param options Image save options.
      @param targetPath Output path.
      */
-    @com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember()
+    @com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference(matches = true,origin = "none|  matchedAsWithOrder| matchedAsWithoutParams",note = "",relatedMember = "M:Aspose.Html.Converters.Converter.ConvertEPUB(#4)",shortMember = "M:Aspose.Html.Converters.Converter.ConvertEPUB",altMember = "",reference = "M:Aspose.Html.Converters.Converter.ConvertEPUB(string,Configuration,ImageSaveOptions,string)")
@@ -459,7 +459,7 @@ public class Converter2
      @param options PDF save options.
      @param writeToStream User stream to write PDF into.
      */
-    @com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember()
+    @com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference(matches = true,origin = "none|  matchedAsWithOrder| matchedAsWithoutParams",note = "",relatedMember = "M:Aspose.Html.Converters.Converter.ConvertEPUB(#4)",shortMember = "M:Aspose.Html.Converters.Converter.ConvertEPUB",altMember = "",reference = "M:Aspose.Html.Converters.Converter.ConvertEPUB(string,Configuration,PdfSaveOptions,ICreateStreamProvider)")
@@ -483,7 +483,7 @@ public class Converter2
      * Same flow as the URL-to-PDF core, except that the source is built from a path plus a
      * configuration.
      */
-    @com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember()
+    @com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember()
     public static void convertPathWithConfigurationToPdfWithProvider(String source, Configuration configuration, PdfSaveOptions options, ICreateStreamProvider streamProvider)
     {
         StreamBasedSource internalSource = new StreamBasedSource(source, configuration);
@@ -508,7 +508,7 @@ public class Converter2
      @param options PDF save options.
      @param targetPath Output path.
      */
-    @com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember()
+    @com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference(matches = true,origin = "none|  matchedAsWithOrder| matchedAsWithoutParams",note = "",relatedMember = "M:Aspose.Html.Converters.Converter.ConvertEPUB(#4)",shortMember = "M:Aspose.Html.Converters.Converter.ConvertEPUB",altMember = "",reference = "M:Aspose.Html.Converters.Converter.ConvertEPUB(string,Configuration,PdfSaveOptions,string)")
@@ -539,7 +539,7 @@ public class Converter2
      @param options XPS save options.
      @param writeToStream User stream to write XPS into.
      */
-    @com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember()
+    @com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference(matches = true,origin = "none|  matchedAsWithOrder| matchedAsWithoutParams",note = "",relatedMember = "M:Aspose.Html.Converters.Converter.ConvertEPUB(#4)",shortMember = "M:Aspose.Html.Converters.Converter.ConvertEPUB",altMember = "",reference = "M:Aspose.Html.Converters.Converter.ConvertEPUB(string,Configuration,XpsSaveOptions,ICreateStreamProvider)")
@@ -563,7 +563,7 @@ public class Converter2
      * Core of the XPS overloads with a configuration; the source is disposed even if the
      * conversion or handleResult throws.
      */
-    @com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember()
+    @com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember()
     public static void convertPathWithConfigurationToXpsWithProvider(String source, Configuration configuration, XpsSaveOptions options, ICreateStreamProvider streamProvider)
     {
         StreamBasedSource internalSource = new StreamBasedSource(source, configuration);
@@ -588,7 +588,7 @@ public class Converter2
      @param options XPS save options.
      @param targetPath Output path.
      */
-    @com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember()
+    @com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference(matches = true,origin = "none|  matchedAsWithOrder| matchedAsWithoutParams",note = "",relatedMember = "M:Aspose.Html.Converters.Converter.ConvertEPUB(#4)",shortMember = "M:Aspose.Html.Converters.Converter.ConvertEPUB",altMember = "",reference = "M:Aspose.Html.Converters.Converter.ConvertEPUB(string,Configuration,XpsSaveOptions,string)")
@@ -618,7 +618,7 @@ public class Converter2
      @param options DOC save options.
      @param writeToStream User stream to write DOC into.
      */
-    @com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember()
+    @com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference(matches = true,origin = "none|  matchedAsWithOrder| matchedAsWithoutParams",note = "",relatedMember = "M:Aspose.Html.Converters.Converter.ConvertEPUB(#3)",shortMember = "M:Aspose.Html.Converters.Converter.ConvertEPUB",altMember = "",reference = "M:Aspose.Html.Converters.Converter.ConvertEPUB(string,DocSaveOptions,ICreateStreamProvider)")
@@ -641,7 +641,7 @@ public class Converter2
     /**
      * Path overload without a configuration: StreamBasedSource is built from the path alone.
      */
-    @com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember()
+    @com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember()
     public static void convertPathToDocWithProvider(String source, DocSaveOptions options, ICreateStreamProvider streamProvider)
     {
         StreamBasedSource internalSource = new StreamBasedSource(source);
@@ -665,7 +665,7 @@ public class Converter2
      @param options DOC save options.
      @param targetPath Output path.
      */
-    @com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember()
+    @com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference(matches = true,origin = "none|  matchedAsWithOrder| matchedAsWithoutParams",note = "",relatedMember = "M:Aspose.Html.Converters.Converter.ConvertEPUB(#3)",shortMember = "M:Aspose.Html.Converters.Converter.ConvertEPUB",altMember = "",reference = "M:Aspose.Html.Converters.Converter.ConvertEPUB(string,DocSaveOptions,string)")
@@ -695,7 +695,7 @@ public class Converter2
      @param options Image save options.
      @param writeToStream User stream to write the images into.
      */
-    @com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember()
+    @com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference(matches = true,origin = "none|  matchedAsWithOrder| matchedAsWithoutParams",note = "",relatedMember = "M:Aspose.Html.Converters.Converter.ConvertEPUB(#3)",shortMember = "M:Aspose.Html.Converters.Converter.ConvertEPUB",altMember = "",reference = "M:Aspose.Html.Converters.Converter.ConvertEPUB(string,ImageSaveOptions,ICreateStreamProvider)")
@@ -719,7 +719,7 @@ public class Converter2
      * Core of the image overloads without a configuration; ImageSaveOptions selects the image
      * overload of convertEpub.
      */
-    @com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember()
+    @com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember()
     public static void convertPathToImageWithProvider(String source, ImageSaveOptions options, ICreateStreamProvider streamProvider)
     {
         StreamBasedSource internalSource = new StreamBasedSource(source);
@@ -743,7 +743,7 @@ public class Converter2
      @param options Image save options.
      @param targetPath Output path.
      */
-    @com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember()
+    @com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic()
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference(matches = true,origin = "none|  matchedAsWithOrder| matchedAsWithoutParams",note = "",relatedMember = "M:Aspose.Html.Converters.Converter.ConvertEPUB(#3)",shortMember = "M:Aspose.Html.Converters.Converter.ConvertEPUB",altMember = "",reference = "M:Aspose.Html.Converters.Converter.ConvertEPUB(string,ImageSaveOptions,string)")

@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.saving.MarkdownSaveOpti
 import com.belvovio.editor.internal.c.a.pd.internal.html.saving.PdfSaveOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.html.saving.XpsSaveOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 

@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Accessor;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 
 import java.io.IOException;
 import java.io.OutputStream;

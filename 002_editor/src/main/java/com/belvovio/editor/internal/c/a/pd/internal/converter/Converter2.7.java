@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Function0;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.obfuscation.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;

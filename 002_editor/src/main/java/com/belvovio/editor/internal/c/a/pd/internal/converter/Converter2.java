@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.saving.ImageSaveOptions
 import com.belvovio.editor.internal.c.a.pd.internal.html.saving.PdfSaveOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.html.saving.XpsSaveOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.markers.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 

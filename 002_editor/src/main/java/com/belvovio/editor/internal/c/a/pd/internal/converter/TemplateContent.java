@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiClass;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 
 /**
  * Int constants for the template data format. The registry maps the names "Undefined", "XML" and

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.css;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.cssengine.StyleSheetHandle;
-import com.belvovio.editor.internal.c.a.pd.internal.html.collections.NodeList;
+import com.belvovio.editor.internal.html.collections.NodeList;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleSheet;

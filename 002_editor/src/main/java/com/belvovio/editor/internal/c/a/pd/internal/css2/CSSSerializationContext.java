@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.css2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSRule;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSRuleList;
@@ -293,6 +293,6 @@ public class CSSSerializationContext implements Disposable {
     private static Url extractBaseUrl(ICSSStyleSheet _styleSheet) {
         // The sheet's href wins when present. Otherwise the base URL of the owner node's document
         // is used, and a sheet with neither gives null.
-        return _styleSheet.getHref() == null ? (_styleSheet.getOwnerNode() == null ? null : Document2.Extensions.getBaseUrl(Node.Extensions.getDocument(_styleSheet.getOwnerNode()))) : new Url(_styleSheet.getHref());
+        return _styleSheet.getHref() == null ? (_styleSheet.getOwnerNode() == null ? null : HtmlDocument.Extensions.getBaseUrl(Node.Extensions.getDocument(_styleSheet.getOwnerNode()))) : new Url(_styleSheet.getHref());
     }
 }

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.css.ICSSEngine;
 import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
-import com.belvovio.editor.internal.html.dom.Document;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSFontFaceRule;
@@ -57,7 +57,7 @@ public interface CSSEngineExtended extends ICSSEngine
     CSSStyleDeclaration createFirstLetterStyleDeclaration(CSSStyleDeclaration fl, CSSStyleDeclaration fs);
 
     @DocReference(value ="M:Aspose.Html.Dom.Css.Engine.ICSSEngineExtended.CreatePageMarginComputedStyleDeclaration(Document,string)")
-    CSSStyleDeclaration createPageMarginComputedStyleDeclaration(Document document, String pseudoElement);
+    CSSStyleDeclaration createPageMarginComputedStyleDeclaration(HtmlDocument document, String pseudoElement);
 
     @DocReference(value ="M:Aspose.Html.Dom.Css.Engine.ICSSEngineExtended.CreateUaComputedStyleDeclaration(Element,string)")
     CSSStyleDeclaration createUaComputedStyleDeclaration(Element element, String pseudoElement);
@@ -73,7 +73,7 @@ public interface CSSEngineExtended extends ICSSEngine
      * than for one element.
      */
     @DocReference(value ="M:Aspose.Html.Dom.Css.Engine.ICSSEngineExtended.GetPageStyles(Document)")
-    Dictionary2<String,CSSStyleDeclaration> getPageStyles(Document document);
+    Dictionary2<String,CSSStyleDeclaration> getPageStyles(HtmlDocument document);
 
     /**
      * Maps a property type to an integer id, while getPropertiesCount reports how many properties

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarke
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
-import com.belvovio.editor.internal.html.dom.Document;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleContainer;
@@ -61,11 +61,11 @@ public final class CSSStyleContainer implements ICSSStyleContainer {
     @ApiField
     @DocReference("T:Aspose.Html.Dom.Css.Engine.CSSStyleContainer.DocumentFactory")
 
-    private static class DocumentFactory extends GenericFactory<Document> {
+    private static class DocumentFactory extends GenericFactory<HtmlDocument> {
 
         @ApiMember
         @DocReference("M:Aspose.Html.Dom.Css.Engine.CSSStyleContainer.DocumentFactory.#ctor(Document)")
-        public DocumentFactory(Document owner) {
+        public DocumentFactory(HtmlDocument owner) {
             super(owner);
         }
 
@@ -209,7 +209,7 @@ public final class CSSStyleContainer implements ICSSStyleContainer {
 
     @DocReference("M:Aspose.Html.Dom.Css.Engine.CSSStyleContainer.#ctor(Document)")
     @ApiMember
-    public CSSStyleContainer(Document owner) {
+    public CSSStyleContainer(HtmlDocument owner) {
         this.pseudoElementsStyles = new Dictionary<String, CSSStyleDeclaration>();
         this.factory = new CSSStyleContainer.DocumentFactory(owner);
     }

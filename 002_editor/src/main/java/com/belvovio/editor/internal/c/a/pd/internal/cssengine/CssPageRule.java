@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cssengine;
 
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSRuleBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 
 /**
@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CS
 class DocumentComputedStyleDeclaration extends CSSStyleDeclaration {
     @ApiField
     @DocReference(value = "F:Aspose.Html.Dom.Css.Engine.DocumentComputedStyleDeclaration.document")
-    private Document2 document;
+    private HtmlDocument document;
     @ApiField
     @DocReference(value = "F:Aspose.Html.Dom.Css.Engine.DocumentComputedStyleDeclaration.pseudoElement")
     private String pseudoElement;
@@ -29,7 +29,7 @@ class DocumentComputedStyleDeclaration extends CSSStyleDeclaration {
      */
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Dom.Css.Engine.DocumentComputedStyleDeclaration.#ctor(Document,string)")
-    public DocumentComputedStyleDeclaration(Document2 document, String pseudoElement) {
+    public DocumentComputedStyleDeclaration(HtmlDocument document, String pseudoElement) {
         super((CssEngine) ((BrowsingContext) document.getContext()).getCssEngine());
         this.pseudoElement = pseudoElement;
         this.document = document;

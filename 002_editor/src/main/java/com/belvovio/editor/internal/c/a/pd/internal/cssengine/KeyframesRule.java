@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cssengine;
 
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSRuleBase;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSKeyframeRule;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSKeyframesRule;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSRule;

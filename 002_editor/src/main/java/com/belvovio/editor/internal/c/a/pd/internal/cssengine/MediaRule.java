@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cssengine;
 
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSRuleBase;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
-import com.belvovio.editor.internal.html.dom.Document;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 
 /**
@@ -21,7 +21,7 @@ class PageMarginComputedStyleDeclaration extends CSSStyleDeclaration {
     @ApiField
     @DocReference("F:Aspose.Html.Dom.Css.Engine.PageMarginComputedStyleDeclaration.document")
 
-    private Document document;
+    private HtmlDocument document;
 
     @ApiField
     @DocReference("F:Aspose.Html.Dom.Css.Engine.PageMarginComputedStyleDeclaration.ruleName")
@@ -30,7 +30,7 @@ class PageMarginComputedStyleDeclaration extends CSSStyleDeclaration {
 
     @ApiMember
     @DocReference("M:Aspose.Html.Dom.Css.Engine.PageMarginComputedStyleDeclaration.#ctor(Document,string)")
-    public PageMarginComputedStyleDeclaration(Document document, String ruleName) {
+    public PageMarginComputedStyleDeclaration(HtmlDocument document, String ruleName) {
         // The document's context must be a BrowsingContext with a CssEngine, or the casts throw
         // here.
         super(((CssEngine) (((BrowsingContext) (document.getContext())).getCssEngine())));

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cssengine;
 
-import com.belvovio.editor.internal.html.dom.DOMObject;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMObject;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSRule;

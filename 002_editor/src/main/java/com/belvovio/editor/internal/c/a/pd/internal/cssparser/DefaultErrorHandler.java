@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cssparser;
 
+import com.belvovio.editor.internal.css.lexicalunits.InvalidPropertyException;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;

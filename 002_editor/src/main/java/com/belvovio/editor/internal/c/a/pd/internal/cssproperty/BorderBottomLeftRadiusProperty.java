@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
-import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CssValues;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues;
 
 /**
  * Manager for border-bottom-left-radius, holding one or two lengths in a CSSValueList.

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap;
 import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.IdentifierManager;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
-import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CssValues;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues;
 
 /**
  * Value manager for border-collapse. It accepts only the keywords in its identifier map, is

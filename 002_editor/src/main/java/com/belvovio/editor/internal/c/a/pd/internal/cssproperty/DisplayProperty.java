@@ -15,8 +15,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.IdentifierManager;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.keywords.CSSKeywords;
-import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CssKeywords.CSSKeywords;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 
 /**
  * Identifier-only manager for the non-inherited "display" property, which defaults to inline.
@@ -56,7 +56,7 @@ public class DisplayProperty extends IdentifierManager
 	}
 
 	// Display values that get replaced by a block-level form; the index selects the replacement
-	private static final EnumNameTable displayIndex = new EnumNameTable("inline-table", "table-row-group",
+	private static final StringSwitchMap displayIndex = new StringSwitchMap("inline-table", "table-row-group",
 			"table-column", "table-column-group", "table-header-group", "table-footer-group", "table-row",
 			"table-cell", "table-caption", "inline", "inline-block", "inline-flex");
 

@@ -38,9 +38,9 @@ public class ListStyleProperty extends com.belvovio.editor.internal.c.a.pd.inter
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference(value="P:Aspose.Html.Dom.Css.Engine.Property.ListStyleProperty.PropertyType")
-    public com.belvovio.editor.internal.c.a.pd.internal.csstypes.PropertyType getPropertyType()
+    public com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType getPropertyType()
     {
-        return com.belvovio.editor.internal.c.a.pd.internal.csstypes.PropertyType.LIST_STYLE;
+        return com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType.LIST_STYLE;
     }
 
     @Override
@@ -53,13 +53,13 @@ public class ListStyleProperty extends com.belvovio.editor.internal.c.a.pd.inter
         // The engine must register IdentifierManager for type and position and
         // ImageGradientManager for image under these property types; any other manager makes these
         // casts throw ClassCastException.
-        final com.belvovio.editor.internal.c.a.pd.internal.cssutil.IdentifierMap<?> typeIdentifierMap = ((com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.IdentifierManager)engine.getValueManager(com.belvovio.editor.internal.c.a.pd.internal.csstypes.PropertyType.LIST_STYLE_TYPE)).getIdentifiers();
-        final com.belvovio.editor.internal.c.a.pd.internal.cssutil.IdentifierMap<?> positionIdentifierMap = ((com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.IdentifierManager)engine.getValueManager(com.belvovio.editor.internal.c.a.pd.internal.csstypes.PropertyType.LIST_STYLE_POSITION)).getIdentifiers();
-        final com.belvovio.editor.internal.c.a.pd.internal.cssutil.IdentifierMap<?> imageIdentifierMap = ((com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.ImageGradientManager)engine.getValueManager(com.belvovio.editor.internal.c.a.pd.internal.csstypes.PropertyType.LIST_STYLE_IMAGE)).getIdentifiers();
+        final com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap<?> typeIdentifierMap = ((com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.IdentifierManager)engine.getValueManager(com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType.LIST_STYLE_TYPE)).getIdentifiers();
+        final com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap<?> positionIdentifierMap = ((com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.IdentifierManager)engine.getValueManager(com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType.LIST_STYLE_POSITION)).getIdentifiers();
+        final com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap<?> imageIdentifierMap = ((com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.ImageGradientManager)engine.getValueManager(com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType.LIST_STYLE_IMAGE)).getIdentifiers();
 
-        com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List<com.belvovio.editor.internal.c.a.pd.internal.cssparser.CssLexicalUnit> typeUnits = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List<>();
-        com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List<com.belvovio.editor.internal.c.a.pd.internal.cssparser.CssLexicalUnit> positionUnits = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List<>();
-        com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List<com.belvovio.editor.internal.c.a.pd.internal.cssparser.CssLexicalUnit> imageUnits = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List<>();
+        com.belvovio.editor.internal.presentation.Collections.Generic.List<com.belvovio.editor.internal.c.a.pd.internal.cssparser.CssLexicalUnit> typeUnits = new com.belvovio.editor.internal.presentation.Collections.Generic.List<>();
+        com.belvovio.editor.internal.presentation.Collections.Generic.List<com.belvovio.editor.internal.c.a.pd.internal.cssparser.CssLexicalUnit> positionUnits = new com.belvovio.editor.internal.presentation.Collections.Generic.List<>();
+        com.belvovio.editor.internal.presentation.Collections.Generic.List<com.belvovio.editor.internal.c.a.pd.internal.cssparser.CssLexicalUnit> imageUnits = new com.belvovio.editor.internal.presentation.Collections.Generic.List<>();
 
         // Set once a none identifier has gone to list-style-type, so that a second none is offered
         // to position and image instead.
@@ -141,9 +141,9 @@ public class ListStyleProperty extends com.belvovio.editor.internal.c.a.pd.inter
         finally
         {
             // Release the iterator if it holds resources.
-            if (com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeChecks.isInstance(iterator, com.belvovio.editor.internal.c.a.pd.internal.ms.System.IDisposable.class))
+            if (com.belvovio.editor.internal.c.a.pd.internal.runtime.TypeChecks.isInstance(iterator, com.belvovio.editor.internal.c.a.e.system.IDisposable.class))
             {
-                ((com.belvovio.editor.internal.c.a.pd.internal.ms.System.IDisposable) iterator).dispose();
+                ((com.belvovio.editor.internal.c.a.e.system.IDisposable) iterator).dispose();
             }
         }
 

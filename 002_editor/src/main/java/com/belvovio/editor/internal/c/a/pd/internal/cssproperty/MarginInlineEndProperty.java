@@ -15,14 +15,14 @@ public class MarginInlineEndProperty extends com.belvovio.editor.internal.c.a.pd
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference(value="F:Aspose.Html.Dom.Css.Engine.Property.MarginInlineEndProperty.Values")
-    private static final com.belvovio.editor.internal.c.a.pd.internal.cssutil.IdentifierMap<CSSValue> identifiers;
+    private static final com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap<CSSValue> identifiers;
 
 
     static
     {
         // As a static final field, the map must be assigned exactly once, and this block is where
         // that happens.
-        identifiers = new com.belvovio.editor.internal.c.a.pd.internal.cssutil.IdentifierMap<CSSValue>(CSSValue.class);
+        identifiers = new com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap<CSSValue>(CSSValue.class);
         // auto is the only keyword this property accepts.
         identifiers.put("auto", com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CssKeywords.CSSKeywords.AUTO);
     }
@@ -55,9 +55,9 @@ public class MarginInlineEndProperty extends com.belvovio.editor.internal.c.a.pd
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference(value="P:Aspose.Html.Dom.Css.Engine.Property.MarginInlineEndProperty.PropertyType")
-    public com.belvovio.editor.internal.c.a.pd.internal.csstypes.PropertyType getPropertyType()
+    public com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType getPropertyType()
     {
-        return com.belvovio.editor.internal.c.a.pd.internal.csstypes.PropertyType.MARGIN_INLINE_END;
+        return com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType.MARGIN_INLINE_END;
     }
 
 
@@ -77,7 +77,7 @@ public class MarginInlineEndProperty extends com.belvovio.editor.internal.c.a.pd
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference(value="M:Aspose.Html.Dom.Css.Engine.Property.MarginInlineEndProperty.GetIdentifiers()")
-    public com.belvovio.editor.internal.c.a.pd.internal.cssutil.IdentifierMap<CSSValue> getIdentifiers()
+    public com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap<CSSValue> getIdentifiers()
     {
         // Returns the shared static map itself, so every instance sees the same entries, and a
         // change made through one reference is seen by all of them.

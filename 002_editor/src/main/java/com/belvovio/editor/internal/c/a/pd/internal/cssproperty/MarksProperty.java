@@ -13,7 +13,7 @@ public class MarksProperty extends com.belvovio.editor.internal.c.a.pd.internal.
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference(value="F:Aspose.Html.Dom.Css.Engine.Property.MarksProperty.values")
-    private static com.belvovio.editor.internal.c.a.pd.internal.cssutil.IdentifierMap<CSSValue> identifiers = new com.belvovio.editor.internal.c.a.pd.internal.cssutil.IdentifierMap<CSSValue>(CSSValue.class);
+    private static com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap<CSSValue> identifiers = new com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap<CSSValue>(CSSValue.class);
 
 
     static
@@ -52,9 +52,9 @@ public class MarksProperty extends com.belvovio.editor.internal.c.a.pd.internal.
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference(value="P:Aspose.Html.Dom.Css.Engine.Property.MarksProperty.PropertyType")
-    public com.belvovio.editor.internal.c.a.pd.internal.csstypes.PropertyType getPropertyType()
+    public com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType getPropertyType()
     {
-        return com.belvovio.editor.internal.c.a.pd.internal.csstypes.PropertyType.MARKS;
+        return com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType.MARKS;
     }
 
 
@@ -74,7 +74,7 @@ public class MarksProperty extends com.belvovio.editor.internal.c.a.pd.internal.
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference(value="M:Aspose.Html.Dom.Css.Engine.Property.MarksProperty.GetIdentifiers()")
-    public com.belvovio.editor.internal.c.a.pd.internal.cssutil.IdentifierMap<CSSValue> getIdentifiers()
+    public com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap<CSSValue> getIdentifiers()
     {
         // Returns the shared static map itself, so every instance sees the same entries, and a
         // change made through one reference is seen by all of them.

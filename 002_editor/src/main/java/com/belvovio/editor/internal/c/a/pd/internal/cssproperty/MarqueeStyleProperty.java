@@ -14,7 +14,7 @@ public class MarqueeStyleProperty extends com.belvovio.editor.internal.c.a.pd.in
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference(value="F:Aspose.Html.Dom.Css.Engine.Property.MarqueeStyleProperty.values")
-    private static com.belvovio.editor.internal.c.a.pd.internal.cssutil.IdentifierMap<CSSValue> identifiers = new com.belvovio.editor.internal.c.a.pd.internal.cssutil.IdentifierMap<CSSValue>(CSSValue.class);
+    private static com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap<CSSValue> identifiers = new com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap<CSSValue>(CSSValue.class);
 
 
     static
@@ -53,9 +53,9 @@ public class MarqueeStyleProperty extends com.belvovio.editor.internal.c.a.pd.in
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference(value="P:Aspose.Html.Dom.Css.Engine.Property.MarqueeStyleProperty.PropertyType")
-    public com.belvovio.editor.internal.c.a.pd.internal.csstypes.PropertyType getPropertyType()
+    public com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType getPropertyType()
     {
-        return com.belvovio.editor.internal.c.a.pd.internal.csstypes.PropertyType.MARQUEE_STYLE;
+        return com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType.MARQUEE_STYLE;
     }
 
 
@@ -75,7 +75,7 @@ public class MarqueeStyleProperty extends com.belvovio.editor.internal.c.a.pd.in
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference(value="M:Aspose.Html.Dom.Css.Engine.Property.MarqueeStyleProperty.GetIdentifiers()")
-    public com.belvovio.editor.internal.c.a.pd.internal.cssutil.IdentifierMap<CSSValue> getIdentifiers()
+    public com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap<CSSValue> getIdentifiers()
     {
         // Returns the shared static map itself, so every instance sees the same entries, and a
         // change made through one reference is seen by all of them.

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssparser.CssLexicalUnit;
 import com.belvovio.editor.internal.c.a.pd.internal.cssparser.LexicalUnits;
 import com.belvovio.editor.internal.c.a.pd.internal.cssparser.PropertyHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.ShorthandProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.keywords.CSSKeywords;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CssKeywords.CSSKeywords;
 import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.IdentifierM
 import com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap;
 import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.keywords.CSSKeywords;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CssKeywords.CSSKeywords;
 
 /**
  * Value manager for the page-break-inside property. It accepts only the identifiers registered in

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap;
 import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.keywords.CSSKeywords;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CssKeywords.CSSKeywords;
 
 /**
  * Value manager for paint-order. Unlike the other properties here, its values are lists of

@@ -80,13 +80,13 @@ public class RyProperty extends LengthOrIdentifierManager {
         CSSValue value = super.createValue(reader, engine);
 
         // Negative values of these kinds are rejected for this property.
-        AbstractCSSPrimitiveValue primitive = com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper.tryCast(value, AbstractCSSPrimitiveValue.class);
+        AbstractCSSPrimitiveValue primitive = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.tryCast(value, AbstractCSSPrimitiveValue.class);
         // Only IntValue and CssPercentageValue are tested, so other primitive kinds are returned
         // even when negative. The number is read in the value's own primitive type, so no unit
         // conversion happens before the sign test. Zero passes because the test is strictly below
         // 0. For example, -5% is rejected, while 0 and 5% are returned.
         if (primitive != null
-                && (com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper.isInstance(primitive, IntValue.class) || com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper.isInstance(primitive, CssPercentageValue.class))
+                && (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(primitive, IntValue.class) || com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(primitive, CssPercentageValue.class))
                 && primitive.getFloatValue(primitive.getPrimitiveType()) < 0) {
             // The exception carries the value's CSS text, so -5% is reported as written.
             throw CssParserUtils.createInvalidPropertyValueException(primitive.getCSSText());

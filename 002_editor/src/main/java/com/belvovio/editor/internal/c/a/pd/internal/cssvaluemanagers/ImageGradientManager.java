@@ -14,13 +14,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CssEngine;
 import com.belvovio.editor.internal.c.a.pd.internal.cssenum.GradientDirection;
 import com.belvovio.editor.internal.c.a.pd.internal.cssparser.CssLexicalUnit;
 import com.belvovio.editor.internal.c.a.pd.internal.cssparser.CssParserUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.cssparser.InvalidPropertyException;
+import com.belvovio.editor.internal.css.lexicalunits.InvalidPropertyException;
 import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
 import com.belvovio.editor.internal.c.a.pd.internal.css.values.CssPercentageValue;
 import com.belvovio.editor.internal.c.a.pd.internal.css.values.FunctionValue;
 import com.belvovio.editor.internal.c.a.pd.internal.css.values.StringValue;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
@@ -56,7 +56,7 @@ public abstract class ImageGradientManager extends UriOrIdentifierOrFunctionMana
      * Positions in this table are used as switch labels: 0 and 1 pick the gradient parser, and 4
      * to 7 are the side keywords. Reordering the names changes what both switches do.
      */
-    private static final EnumNameTable gradientKeywords = new EnumNameTable("linear-gradient", "radial-gradient", "repeating-linear-gradient", "repeating-radial-gradient", "left", "top", "bottom", "right");
+    private static final StringSwitchMap gradientKeywords = new StringSwitchMap("linear-gradient", "radial-gradient", "repeating-linear-gradient", "repeating-radial-gradient", "left", "top", "bottom", "right");
 
     /**
      * Dispatches on the lowercased function name, so mixed-case names match too. Only indexes 0

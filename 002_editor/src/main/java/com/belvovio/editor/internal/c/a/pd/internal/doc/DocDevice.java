@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.doc;
 
-import com.belvovio.editor.internal.html.dom.Document;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.IBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Page;
 import com.belvovio.editor.internal.html.io.ICreateStreamProvider;
 import com.belvovio.editor.internal.html.io.ManagedStream;
 import com.belvovio.editor.internal.c.a.pd.internal.html.ServiceProviderExtensions;
-import com.belvovio.editor.internal.c.a.pd.internal.html.TypeMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.TypeMarker;
 import com.belvovio.editor.internal.html.rendering.Device;
 import com.belvovio.editor.internal.html.rendering.GraphicContext;
 import com.belvovio.editor.internal.html.rendering.RenderingOptions;
@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DefaultHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.markers.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 import com.belvovio.editor.internal.c.a.pd.internal.docwriter.DrawImageOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.docwriter.FontDescription;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
@@ -29,7 +29,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.instances.Graphics;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing2d.DrawtoCommandReturn;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.DrawtoCommandReturn;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.drawing.DrawingFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.docservices.DocumentService;
@@ -38,7 +38,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.pagesetup.PageSetupHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry.RectangleTransformer;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.TrueTypeFont;
 import com.belvovio.editor.internal.c.a.pd.internal.fontsupport.FontWrapper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.l2l;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.l2l;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
@@ -241,7 +241,7 @@ public class DocDevice extends Device<DocDevice.DocGraphicContext, DocRenderingO
     @ApiMethod
     @ApiMember
     @DocReference(mapped = true, matchRule = "none|  matchedAsWithTruncatedParams|  matchedAsWithOrder| matchedAsWithoutParams", note = "", templateId = "M:Aspose.Html.Rendering.Doc.DocDevice.BeginDocument(#1)", shortId = "M:Aspose.Html.Rendering.Doc.DocDevice.BeginDocument", fullSignature = "M:Aspose.Html.Rendering.Doc.DocDevice.BeginDocument(Document)", documentId = "M:Aspose.Html.Rendering.Doc.DocDevice.BeginDocument(Document)")
-    public void beginDocument(Document document) {
+    public void beginDocument(HtmlDocument document) {
         // The writer is created only before rendering has started; a later beginDocument call
         // keeps the existing writer and whatever it has already collected.
         if (!Device.Accessor.getIsRenderingStarted(this)) {

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.doc;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiClass;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.html.EnumMarker;
-import com.belvovio.editor.internal.c.a.pd.internal.obfuscation.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.EnumMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.IBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Page;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.FontDescription;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.TextureOptions;
 
@@ -23,7 +23,7 @@ public interface IDocWriter {
     void addText(String text, FontDescription font, PointF2 position, float size);
 
     @DocReference(name = "M:Aspose.Html.Rendering.Doc.IDocWriter.BeginDocument(Document)")
-    void beginDocument(Document2 document);
+    void beginDocument(HtmlDocument document);
 
     @DocReference(name = "M:Aspose.Html.Rendering.Doc.IDocWriter.BeginPage(Page)")
     void beginPage(Page page);

@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing.IDrawingFactory;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 import com.belvovio.editor.internal.c.a.pd.internal.utils2.GeometryUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.common2.CommonConstants;
-import com.belvovio.editor.internal.html.dom.Document;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.IBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.IInterpolationColor;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.ILinearGradientBrush;
@@ -245,7 +245,7 @@ public class XMLDocWriter implements IDocWriter {
     @Override
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Rendering.Doc.XMLDocWriter.BeginDocument(Document)")
-    public final void beginDocument(Document document) {
+    public final void beginDocument(HtmlDocument document) {
         // Only the first call builds the package and document. Later calls keep the existing ones,
         // so a single output collects every page.
         if (this.wordProcessingDocument == null) {

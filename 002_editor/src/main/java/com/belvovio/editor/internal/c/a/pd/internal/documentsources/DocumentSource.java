@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.AbstractMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.rendering.RenderingDevice;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -23,7 +23,7 @@ public abstract class DocumentSource implements Disposable {
      * Stays null for decorators, which pass null to the constructor and override getDocument
      * instead.
      */
-    private Document2 document;
+    private HtmlDocument document;
 
     /// <summary>
     /// Gets the rendered document.
@@ -33,7 +33,7 @@ public abstract class DocumentSource implements Disposable {
     @ApiMember
     @ApiExposed
     @DocReference(id = "P:Aspose.Html.Rendering.DocumentSources.DocumentSource.Document")
-    public Document2 getDocument() {
+    public HtmlDocument getDocument() {
         return this.document;
     }
 
@@ -45,7 +45,7 @@ public abstract class DocumentSource implements Disposable {
     @ApiMember
     @ApiExposed
     @DocReference(id = "P:Aspose.Html.Rendering.DocumentSources.DocumentSource.Document")
-    private void setDocument(Document2 value) {
+    private void setDocument(HtmlDocument value) {
         // Private and called only from the constructor, so the document never changes after
         // construction.
         document = value;
@@ -57,7 +57,7 @@ public abstract class DocumentSource implements Disposable {
     /// <param name="document">The document.</param>
     @ConstructorMarker
     @DocReference(id = "M:Aspose.Html.Rendering.DocumentSources.DocumentSource.#ctor(Document)")
-    protected DocumentSource(Document2 document) {
+    protected DocumentSource(HtmlDocument document) {
         setDocument(document);
     }
 

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.AbstractMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.rendering.RenderingDevice;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.pages.Page;
@@ -37,7 +37,7 @@ public abstract class DocumentSourceDecorator extends DocumentSource {
     @ApiMethod
     @ApiMember
     @DocReference(id = "P:Aspose.Html.Rendering.DocumentSources.DocumentSourceDecorator.Document")
-    public Document2 getDocument() {
+    public HtmlDocument getDocument() {
         // Delegates instead of using the base field, which a decorator always leaves null. The
         // whole chain therefore reports the innermost document, and dispose() releases that one.
         return decoratedDocumentSource.getDocument();

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.extensions.Aggregates;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.ExceptionHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLIFrameElement;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.LengthOrAuto;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Page;
@@ -106,14 +106,14 @@ public class HtmlDocumentSource extends DocumentSource {
 
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Rendering.DocumentSources.HtmlDocumentSource.#ctor(Renderer,Document,TimeSpan)")
-    public HtmlDocumentSource(Renderer renderer, Document2 document, TimeSpan timeout) {
+    public HtmlDocumentSource(Renderer renderer, HtmlDocument document, TimeSpan timeout) {
         // The caller's timeout is copied, so later changes to it do not affect rendering.
         this(renderer, document, timeout.copy(), null);
     }
 
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Rendering.DocumentSources.HtmlDocumentSource.#ctor(Renderer,Document,TimeSpan,Element)")
-    public HtmlDocumentSource(Renderer renderer, Document2 document, TimeSpan timeout, Element rootElement) {
+    public HtmlDocumentSource(Renderer renderer, HtmlDocument document, TimeSpan timeout, Element rootElement) {
         super(document);
         this.timeout = new TimeSpan();
         this.renderer = renderer;
@@ -271,7 +271,7 @@ public class HtmlDocumentSource extends DocumentSource {
      */
     @ApiField
     @DocReference(value = "M:Aspose.Html.Rendering.DocumentSources.HtmlDocumentSource.GetPages(Document,LayoutContext,IBox,ImagesLoader,RenderingOptions)")
-    private IEnumerable<IPageBox> getPages(final Document2 document, final LayoutContext layoutContext, IBox rootBox, ImagesLoader images, RenderingOptions renderingOptions) {
+    private IEnumerable<IPageBox> getPages(final HtmlDocument document, final LayoutContext layoutContext, IBox rootBox, ImagesLoader images, RenderingOptions renderingOptions) {
         final AsyncFunc3<LayoutContext, Integer, IEnumerable<IPageBox>, IEnumerable<IBox>> layoutPage = new AsyncFunc3<LayoutContext, Integer, IEnumerable<IPageBox>, IEnumerable<IBox>>() {
             public IEnumerable<IBox> invoke(LayoutContext context, final Integer index, IEnumerable<IPageBox> paged) {
                 return Enumerable.selectMany(IPageBox.class, paged, new AsyncFunc1<IPageBox, IEnumerable<IBox>>() {
@@ -546,14 +546,14 @@ public class HtmlDocumentSource extends DocumentSource {
      */
     @ApiField
     @DocReference(value = "M:Aspose.Html.Rendering.DocumentSources.HtmlDocumentSource.PreparePageBoxes(Document,RenderingOptions,IDevice,DocumentSource,RenderingScopesProcessor,BrowsingContext)")
-    private RenderedPage[] preparePageBoxes(final Document2 document, RenderingOptions renderingOptions, RenderingDevice device, DocumentSource documentSource, RenderingScopesProcessor renderingScopesProcessor, BrowsingContext browsingContext) {
+    private RenderedPage[] preparePageBoxes(final HtmlDocument document, RenderingOptions renderingOptions, RenderingDevice device, DocumentSource documentSource, RenderingScopesProcessor renderingScopesProcessor, BrowsingContext browsingContext) {
         UrlFetcher urlFetcher = new UrlFetcher(document);
         ImagesLoader images = new ImagesLoader(urlFetcher, 300);
         DOMImplementationService domImplementationService = document.getContext().getService(DOMImplementationService.class);
         // Boxes are built against a new empty HTML document that takes its state from the source
         // document.
         Document2 boxDocument = domImplementationService.forContext(browsingContext).createHTMLDocument(Strings.EMPTY);
-        Document2.Internals.copyState(boxDocument, Document2.Internals.readState(document));
+        HtmlDocument.Internals.copyState(boxDocument, HtmlDocument.Internals.readState(document));
         BoxBuildingContext buildingContext = new BoxBuildingContext(boxDocument, renderingScopesProcessor, (CSSEngineExtended) browsingContext.getCssEngine());
         // Without an explicit root element, the whole document element is rendered.
         Element root = this.rootElement;

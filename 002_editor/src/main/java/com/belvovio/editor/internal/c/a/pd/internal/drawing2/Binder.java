@@ -24,8 +24,8 @@ class Binder
         return models;
     }
     
-    private com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2<com.belvovio.editor.internal.c.a.pd.internal.instances.Size2> values = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2<com.belvovio.editor.internal.c.a.pd.internal.instances.Size2>();
-    public com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2<com.belvovio.editor.internal.c.a.pd.internal.instances.Size2> getValues()
+    private com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2<com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2> values = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2<com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2>();
+    public com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2<com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2> getValues()
     {
         return values;
     }
@@ -84,7 +84,7 @@ class Binder
         // Empty content areas are collected here and removed after the loop, because item.children
         // is being iterated in the loop.
         com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2<ElementRenderContext> toRemove = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2<ElementRenderContext>();
-        maxIndex = com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathHelper.max(index, maxIndex);
+        maxIndex = com.belvovio.editor.internal.globalization.MathHelper.max(index, maxIndex);
         
         // The item's own binding is recorded before its children, so a parent's list is never
         // missing an index that a child has.
@@ -95,7 +95,7 @@ class Binder
         indexMap.get_Item(item.getBinding()).addItem(index);
         
         for (ElementRenderContext r : item.children) {
-            if (com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper.is(r, BoundNode.class)) {
+            if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.is(r, BoundNode.class)) {
                 BoundNode n = (BoundNode)r;
                 if (n.getContent() != null) {
                     // A BoundNode with content is indexed through that content under the same
@@ -106,7 +106,7 @@ class Binder
                     toRemove.addItem(r);
                 }
             }
-            LayoutParent t = com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper.as(r, LayoutParent.class);
+            LayoutParent t = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.as(r, LayoutParent.class);
             if (t != null) {
                 indexNode(t, index);
             } else {
@@ -126,7 +126,7 @@ class Binder
             }
         } finally {
             // The iterator is disposed only if it implements Disposable.
-            if (com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper.is(removeIterator,
+            if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.is(removeIterator,
                     com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable.class)) {
                 ((com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable)removeIterator).dispose();
             }
@@ -142,7 +142,7 @@ class Binder
     public void add(
         Item item,
         PageAreaNode config,
-        com.belvovio.editor.internal.c.a.pd.internal.instances.Size2 box)
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 box)
     {
         nodes.addItem(item);
         models.addItem(config);

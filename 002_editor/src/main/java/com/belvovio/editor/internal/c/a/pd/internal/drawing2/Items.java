@@ -8,7 +8,7 @@ public class Items extends GroupElement
     public Items()
     {
         // presence defaults to ValueFormat.Default, and save defaults to false.
-        Attributes.register(this, "presence", com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper.box(PdfEnumParser.ValueFormat.Default));
+        Attributes.register(this, "presence", com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.box(PdfEnumParser.ValueFormat.Default));
         Attributes.register(this, "ref", com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings.Empty);
         Attributes.register(this, "use", com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings.Empty);
         Attributes.register(this, "usehref", com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings.Empty);
@@ -70,7 +70,7 @@ public class Items extends GroupElement
             return null;
         }
         
-        SvgElement firstChild = com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper.as(getChildNodes().toList().get_Item(0), SvgElement.class);
+        SvgElement firstChild = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.as(getChildNodes().toList().get_Item(0), SvgElement.class);
         return firstChild;
     }
 }

@@ -9,11 +9,11 @@ public class KeepNode extends GroupElement
     {
         // intact, next and previous all default to HighlightMode.Default.
         Attributes.register(this, "intact",
-            com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper.box(PdfEnumParser.HighlightMode.Default));
+            com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.box(PdfEnumParser.HighlightMode.Default));
         Attributes.register(this, "next",
-            com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper.box(PdfEnumParser.HighlightMode.Default));
+            com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.box(PdfEnumParser.HighlightMode.Default));
         Attributes.register(this, "previous",
-            com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper.box(PdfEnumParser.HighlightMode.Default));
+            com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.box(PdfEnumParser.HighlightMode.Default));
         Attributes.register(this, "use", com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings.Empty);
         Attributes.register(this, "usehref", com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings.Empty);
 

@@ -19,7 +19,7 @@ class KeyUsage extends SvgElement
         Attributes.register(this, "nonRepudiation", com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings.Empty);
         // type is boxed because the attribute store holds objects; its default is
         // HatchKind.Default.
-        Attributes.register(this, "type", com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper.box(PdfEnumParser.HatchKind.Default));
+        Attributes.register(this, "type", com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.box(PdfEnumParser.HatchKind.Default));
 
     }
     

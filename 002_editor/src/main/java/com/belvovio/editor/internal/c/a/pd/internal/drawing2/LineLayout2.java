@@ -46,7 +46,7 @@ class LineLayout2 extends LineLayout
             return;
         }
 
-        ElementRenderContext r = com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper.as(children.get_Item(i), ElementRenderContext.class);
+        ElementRenderContext r = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.as(children.get_Item(i), ElementRenderContext.class);
         if (r instanceof LayoutParent) {
             ((LayoutParent)r).layout();
         }
@@ -69,7 +69,7 @@ class LineLayout2 extends LineLayout
 
         // x is measured back from the right edge. For example, width 100, xOffset 20, child width
         // 30 and left margin 5 give x = 55.
-        r.restoreStyle(new com.belvovio.editor.internal.c.a.pd.internal.instances.PointF2(
+        r.restoreStyle(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(
                 getSize().getWidth() - xOffset - r.getSize().getWidth() + margin.getLeft(),
                 yOffset + margin.getTop()));
     }

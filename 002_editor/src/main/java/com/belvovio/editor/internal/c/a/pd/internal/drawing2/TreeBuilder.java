@@ -13,22 +13,22 @@ class TreeBuilder
     {
         // A page area node gets the style handler of a new SubformElement, not its own.
         LayoutParent elem = SvgElementRegistry.getInstance().createStyleHandler(
-            (com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper.is(element, PageAreaNode.class)) ? new SubformElement() : element);
+            (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.is(element, PageAreaNode.class)) ? new SubformElement() : element);
         // copy child elements            
         for (DomNode childNode : ((DomNode)element).getChildNodes().toList()) {
-            if (excludePage && com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper.is(childNode, PageAreaNode.class))
+            if (excludePage && com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.is(childNode, PageAreaNode.class))
                 continue;
             // Element2 is tested first, so a node that is both an Element2 and a SubformSetElement
             // takes the subform branch.
-            Element2 subformElement = com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper.as(childNode, Element2.class);
-            SubformSetElement subformSetElement = (SubformSetElement)com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper.as(childNode, SubformSetElement.class);
+            Element2 subformElement = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.as(childNode, Element2.class);
+            SubformSetElement subformSetElement = (SubformSetElement)com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.as(childNode, SubformSetElement.class);
             if (subformElement != null) {
                 int occurInitial = 1;
                 int occurMax = 1;
-                GroupElement subformContainerElement = com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper.as(childNode, GroupElement.class);
+                GroupElement subformContainerElement = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.as(childNode, GroupElement.class);
                 OccurNode occur = null;
                 if (subformContainerElement != null) {
-                    occur = com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper.as(subformContainerElement.findChild(OccurNode.getElementName()), OccurNode.class);
+                    occur = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.as(subformContainerElement.findChild(OccurNode.getElementName()), OccurNode.class);
                     if (occur != null) {
                         // An initial of 0 that was never set counts as the default 1. An explicit
                         // initial="0" stays 0.
@@ -49,14 +49,14 @@ class TreeBuilder
                 // The members of a subform set are added directly to elem. The set itself gets no
                 // node of its own in the tree.
                 for (DomNode setChildNode : subformSetElement.getChildNodes().toList()) {
-                    Element2 setSubformElement = com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper.as(setChildNode, Element2.class);
+                    Element2 setSubformElement = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.as(setChildNode, Element2.class);
                     if (setSubformElement != null) {
                         int occurInitial = 1;
                         int occurMax = 1;
                         OccurNode occur = null;
-                        GroupElement subformContainerElement = com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper.as(setChildNode, GroupElement.class);
+                        GroupElement subformContainerElement = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.as(setChildNode, GroupElement.class);
                         if (subformContainerElement != null) {
-                            occur = com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper.as(subformContainerElement.findChild(OccurNode.getElementName()), OccurNode.class);
+                            occur = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.as(subformContainerElement.findChild(OccurNode.getElementName()), OccurNode.class);
                             if (occur != null) {
                                 occurInitial = ((occur.getInitial() == 0) && occur.isInitialUnset()) ? 1 : occur.getInitial();
                                 occurMax = occur.getMax();
@@ -73,11 +73,11 @@ class TreeBuilder
                 }
             } else {
                 // other elements
-                Binding binding = com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper.as(childNode, Binding.class);
+                Binding binding = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.as(childNode, Binding.class);
                 // Only Binding children are kept here. Content areas become BoundNode and other
                 // bindings plain ElementRenderContext; any other child is dropped.
                 if (binding != null) {
-                    elem.addChild(com.belvovio.editor.internal.c.a.pd.internal.helpers.TypeHelper.is(childNode, ContentAreaNode.class)
+                    elem.addChild(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.is(childNode, ContentAreaNode.class)
                         ? new BoundNode(binding)
                         : new ElementRenderContext(binding));
                 }

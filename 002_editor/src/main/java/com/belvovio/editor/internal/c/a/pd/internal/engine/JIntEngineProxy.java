@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.engine;
 
-import com.belvovio.editor.internal.html.dom.DOMObject;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMObject;
 import com.belvovio.editor.internal.c.a.pd.internal.parser.ParserOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.parser.Parser;
 import com.belvovio.editor.internal.c.a.pd.internal.ast.Program;

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.values.Reference;
 import com.belvovio.editor.internal.c.a.pd.internal.collections.ListBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Predicate;
+import com.belvovio.editor.internal.c.a.e.system.Predicate;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;

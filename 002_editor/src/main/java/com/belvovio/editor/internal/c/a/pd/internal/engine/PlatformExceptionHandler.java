@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.NamespaceError;
 import com.belvovio.editor.internal.c.a.pd.internal.html.NetworkError;
 import com.belvovio.editor.internal.c.a.pd.internal.html.NoDataAllowedError;
 import com.belvovio.editor.internal.c.a.pd.internal.html.NoModificationAllowedError;
-import com.belvovio.editor.internal.html.dom.DOMException;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 @DocReference(value = "T:Aspose.Html.Bindings.Ecma.Impl.PlatformExceptionHandler")

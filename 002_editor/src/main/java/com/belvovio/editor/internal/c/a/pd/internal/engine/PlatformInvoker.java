@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.engine;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.ExceptionHelper;
-import com.belvovio.editor.internal.html.dom.DOMObject;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMObject;
 import com.belvovio.editor.internal.html.dom.DomDocument;
 import com.belvovio.editor.internal.html.dom.DomPlatformTypes;
 import com.belvovio.editor.internal.html.dom.EventTarget;
@@ -38,7 +38,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObserverInitDictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Converter;
+import com.belvovio.editor.internal.c.a.i.internal.cmxconvert.Converter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.Blip;
 
@@ -18,8 +18,8 @@ public class BlipCompressionEnumHelper extends EnumHelperBase<Integer> {
      * Order matches getName, so position i names value i. For example, "hqprint" is 3 and "none"
      * comes last at 4.
      */
-    private static final EnumNameTable names =
-        new EnumNameTable("email", "screen", "print", "hqprint", "none");
+    private static final StringSwitchMap names =
+        new StringSwitchMap("email", "screen", "print", "hqprint", "none");
 
     protected BlipCompressionEnumHelper() {
         super(Blip.BlipCompressionEnum.class);

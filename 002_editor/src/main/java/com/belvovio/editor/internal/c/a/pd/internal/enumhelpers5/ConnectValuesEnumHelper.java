@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.ConnectValues;
 
@@ -19,7 +19,7 @@ public class ConnectValuesEnumHelper extends EnumHelperBase<Integer> {
      * Order matches the numbers used by both switches: 0 none, 1 rect, 2 segments, 3 custom. A new
      * name must also be given a case in each method.
      */
-    private static final EnumNameTable tokens = new EnumNameTable(
+    private static final StringSwitchMap tokens = new StringSwitchMap(
             "none",
             "rect",
             "segments",

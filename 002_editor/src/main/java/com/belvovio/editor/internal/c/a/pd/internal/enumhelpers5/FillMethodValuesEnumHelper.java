@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.FillMethod;
 
@@ -17,8 +17,8 @@ public class FillMethodValuesEnumHelper extends EnumHelperBase<Integer> {
     /**
      * Four names at positions 0 to 3, paired with getName(0) through getName(3).
      */
-    private static final EnumNameTable names =
-        new EnumNameTable("none", "linear", "sigma", "any");
+    private static final StringSwitchMap names =
+        new StringSwitchMap("none", "linear", "sigma", "any");
 
     protected FillMethodValuesEnumHelper() {
         super(FillMethod.class);

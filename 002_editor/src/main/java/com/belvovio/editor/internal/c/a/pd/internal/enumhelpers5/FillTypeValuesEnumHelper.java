@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.FillType;
 
@@ -18,8 +18,8 @@ public class FillTypeValuesEnumHelper extends EnumHelperBase<Integer> {
      * Order matches getName, so position i names value i. For example, "gradientRadial" is 2 and
      * "frame" is 5. Reordering shifts every later pairing.
      */
-    private static final EnumNameTable names =
-        new EnumNameTable("solid", "gradient", "gradientRadial", "tile", "pattern", "frame");
+    private static final StringSwitchMap names =
+        new StringSwitchMap("solid", "gradient", "gradientRadial", "tile", "pattern", "frame");
 
     protected FillTypeValuesEnumHelper() {
         super(FillType.class);

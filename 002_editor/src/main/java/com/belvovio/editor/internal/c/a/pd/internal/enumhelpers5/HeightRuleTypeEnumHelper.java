@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.HeightRuleType;
 
@@ -22,8 +22,8 @@ public class HeightRuleTypeEnumHelper extends EnumHelperBase<Integer> {
      * Order must match getName: the index from getValue is stored as the code. "atLeast" at
      * position 2 reads back as 2, the same code getName turns into "atLeast".
      */
-    private final static EnumNameTable names =
-            new EnumNameTable("auto", "exact", "atLeast", "null value");
+    private final static StringSwitchMap names =
+            new StringSwitchMap("auto", "exact", "atLeast", "null value");
 
     @Override
     @ApiMethod

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.Highlight;
 
@@ -23,8 +23,8 @@ public class HighlightColorEnumHelper extends EnumHelperBase<Integer> {
      * order has to match getName case for case. For example, "darkRed" sits at 12, and getName(12)
      * gives "darkRed". "none" (16) and "null value" (17) are separate codes.
      */
-    private final static EnumNameTable names =
-            new EnumNameTable("black", "blue", "cyan", "green", "magenta", "red", "yellow", "white", "darkBlue",
+    private final static StringSwitchMap names =
+            new StringSwitchMap("black", "blue", "cyan", "green", "magenta", "red", "yellow", "white", "darkBlue",
             "darkCyan", "darkGreen", "darkMagenta", "darkRed", "darkYellow", "darkGray", "lightGray", "none",
             "null value");
 

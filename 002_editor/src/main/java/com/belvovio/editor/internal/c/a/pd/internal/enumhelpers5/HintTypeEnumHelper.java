@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.HintType;
 
@@ -22,8 +22,8 @@ public class HintTypeEnumHelper extends EnumHelperBase<Integer> {
      * Position in this table is the numeric code. tryGetValue keeps the looked-up index unchanged,
      * so "cs" must stay third to match case 2 in getName.
      */
-    private final static EnumNameTable names =
-            new EnumNameTable("default", "eastAsia", "cs", "null value");
+    private final static StringSwitchMap names =
+            new StringSwitchMap("default", "eastAsia", "cs", "null value");
 
     @Override
     @ApiMethod

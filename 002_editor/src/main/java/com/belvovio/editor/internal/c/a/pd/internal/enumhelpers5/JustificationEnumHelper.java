@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.JustificationAttribute;
 
@@ -23,8 +23,8 @@ public class JustificationEnumHelper extends EnumHelperBase<Integer> {
      * tryGetValue stores the index as is, so inserting or reordering a name shifts every later
      * code and breaks round trips such as 9 to "thaiDistribute" and back.
      */
-    private final static EnumNameTable names =
-            new EnumNameTable("left", "center", "right", "both", "mediumKashida", "distribute", "listTab",
+    private final static StringSwitchMap names =
+            new StringSwitchMap("left", "center", "right", "both", "mediumKashida", "distribute", "listTab",
             "highKashida", "lowKashida", "thaiDistribute", "null value");
 
     @Override

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.ListLevel;
 
@@ -22,7 +22,7 @@ public class ListLevelSuffixEnumHelper extends EnumHelperBase<Integer> {
      * Index in this table is the suffix code. tryGetValue returns it as is, so "nothing" must stay
      * at 2 to match getName(2).
      */
-    private final static EnumNameTable names = new EnumNameTable("tab", "space", "nothing", "null value");
+    private final static StringSwitchMap names = new StringSwitchMap("tab", "space", "nothing", "null value");
 
     @Override
     @ApiMethod

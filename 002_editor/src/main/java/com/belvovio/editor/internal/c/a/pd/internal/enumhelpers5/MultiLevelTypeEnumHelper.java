@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.AbstractNum;
 
@@ -20,7 +20,7 @@ public class MultiLevelTypeEnumHelper extends EnumHelperBase<Integer> {
      * identical to the string getName returns, capitalisation included, so a name and its number
      * stay paired.
      */
-    private static final EnumNameTable tokens = new EnumNameTable(
+    private static final StringSwitchMap tokens = new StringSwitchMap(
             "singleLevel",
             "multilevel",
             "hybridMultilevel"

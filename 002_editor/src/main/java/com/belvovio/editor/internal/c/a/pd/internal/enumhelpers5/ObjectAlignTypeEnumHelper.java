@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.AlignType2;
 
@@ -14,7 +14,7 @@ public class ObjectAlignTypeEnumHelper extends EnumHelperBase<Integer> {
      * Seven entries give codes 0 through 6, with "inline" at 0 and "null value" last at 6. The
      * cases below follow this index order exactly.
      */
-    private static final EnumNameTable NAMES = new EnumNameTable(
+    private static final StringSwitchMap NAMES = new StringSwitchMap(
         "inline",
         "top",
         "center",

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.PageBorders;
 
@@ -22,7 +22,7 @@ public class PageBorderOffsetEnumHelper extends EnumHelperBase<Integer> {
      * The index found here is the offset code as is: "page" 0, "text" 1, "null value" 2, matching
      * getName case for case.
      */
-    private final static EnumNameTable names = new EnumNameTable("page", "text", "null value");
+    private final static StringSwitchMap names = new StringSwitchMap("page", "text", "null value");
 
     @Override
     @ApiMethod

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.PageSize;
 
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.wordml.PageSize;
  */
 @DocReference(value = "T:Aspose.Html.Rendering.Doc.EnumHelpers.WpageOrientationValueEnumHelper")
 public class PageOrientationEnumHelper extends EnumHelperBase<Integer> {
-    private static final EnumNameTable NAMES = new EnumNameTable(
+    private static final StringSwitchMap NAMES = new StringSwitchMap(
         "portrait",
         "landscape",
         "null value");

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.AlignmentType;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 /**
@@ -18,8 +18,8 @@ public class RectangleAlignmentValuesEnumHelper extends EnumHelperBase<Integer> 
      * Position i pairs with getName(i). For example, "tl" is 0, "ctr" is 4 and "br" is 8.
      * Inserting or moving an entry changes every later value.
      */
-    private static final EnumNameTable names =
-        new EnumNameTable("tl", "t", "tr", "l", "ctr", "r", "bl", "b", "br");
+    private static final StringSwitchMap names =
+        new StringSwitchMap("tl", "t", "tr", "l", "ctr", "r", "bl", "b", "br");
 
     protected RectangleAlignmentValuesEnumHelper() {
         super(AlignmentType.class);

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.PresetGeometry;
 
@@ -18,7 +18,7 @@ public class ShapeTypeValuesEnumHelper extends EnumHelperBase<Integer> {
      * Only three names. Position i pairs with getName(i), so index 1 and getName(1) both mean
      * "accentBorderCallout1".
      */
-    private static final EnumNameTable names = new EnumNameTable("rect",
+    private static final StringSwitchMap names = new StringSwitchMap("rect",
             "accentBorderCallout1", "accentBorderCallout2");
 
     protected ShapeTypeValuesEnumHelper() {

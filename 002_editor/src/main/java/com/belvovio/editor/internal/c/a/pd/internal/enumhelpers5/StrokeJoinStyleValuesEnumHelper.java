@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.JoinStyle;
 
@@ -19,7 +19,7 @@ public class StrokeJoinStyleValuesEnumHelper extends EnumHelperBase<Integer> {
      * Listed by number: 0 round, 1 bevel, 2 miter. This differs from the end-cap helper, where
      * round is 2, so a number from one helper has no meaning in the other.
      */
-    private static final EnumNameTable tokens = new EnumNameTable(
+    private static final StringSwitchMap tokens = new StringSwitchMap(
             "round",
             "bevel",
             "miter"

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.StrokeLineStyle;
 
@@ -20,7 +20,7 @@ public class StrokeLineStyleValuesEnumHelper extends EnumHelperBase<Integer> {
      * thickBetweenThin. Any change to this order or count must be mirrored in both switches, which
      * spell out each number.
      */
-    private static final EnumNameTable tokens = new EnumNameTable(
+    private static final StringSwitchMap tokens = new StringSwitchMap(
             "single",
             "thinThin",
             "thinThick",

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.Style;
 
@@ -23,8 +23,8 @@ public class StyleKindEnumHelper extends EnumHelperBase<Integer> {
      * back as 3, which getName turns into "list" again. Adding a kind before "null value" moves
      * that entry's code.
      */
-    private final static EnumNameTable names =
-            new EnumNameTable("paragraph", "character", "table", "list", "null value");
+    private final static StringSwitchMap names =
+            new StringSwitchMap("paragraph", "character", "table", "list", "null value");
 
     @Override
     @ApiMethod

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.TableStylePr;
 
@@ -15,7 +15,7 @@ public class StyleOverrideTypeValueEnumHelper extends EnumHelperBase<Integer> {
      * getName and tryGetValue both depend on this order, so inserting or reordering an entry
      * shifts every later code and must be mirrored in both switches.
      */
-    private static final EnumNameTable NAMES = new EnumNameTable(
+    private static final StringSwitchMap NAMES = new StringSwitchMap(
         "wholeTable",
         "firstRow",
         "lastRow",

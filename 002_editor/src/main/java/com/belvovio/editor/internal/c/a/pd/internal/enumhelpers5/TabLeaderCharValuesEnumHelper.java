@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.Tab;
 
@@ -18,7 +18,7 @@ public class TabLeaderCharValuesEnumHelper extends EnumHelperBase<Integer> {
      * Keep this order in step with getName. Moving an entry changes the value tryGetValue reports
      * for it and for every name after it.
      */
-    private static final EnumNameTable NAMES = new EnumNameTable(
+    private static final StringSwitchMap NAMES = new StringSwitchMap(
         "none",
         "dot",
         "hyphen",

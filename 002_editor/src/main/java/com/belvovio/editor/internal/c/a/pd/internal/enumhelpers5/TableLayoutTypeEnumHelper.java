@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.TableProperties;
 
@@ -22,8 +22,8 @@ public class TableLayoutTypeEnumHelper extends EnumHelperBase<Integer> {
      * Three entries with codes 0 to 2. The looked-up index is the code, so "autofit" at 0 and
      * "fixed" at 1 must match getName's cases.
      */
-    private final static EnumNameTable names =
-            new EnumNameTable("autofit", "fixed", "null value");
+    private final static StringSwitchMap names =
+            new StringSwitchMap("autofit", "fixed", "null value");
 
     @Override
     @ApiMethod

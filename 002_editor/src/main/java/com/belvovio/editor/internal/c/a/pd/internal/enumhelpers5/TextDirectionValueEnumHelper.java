@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.TextFlow;
 
@@ -18,8 +18,8 @@ public class TextDirectionValueEnumHelper extends EnumHelperBase<Integer> {
      * Order matches getName, so position i names value i. For example, "lrTbV" sits at 3 and
      * getName(3) returns it.
      */
-    private static final EnumNameTable names =
-        new EnumNameTable("lrTb", "tbRl", "btLr", "lrTbV", "tbRlV", "null value");
+    private static final StringSwitchMap names =
+        new StringSwitchMap("lrTb", "tbRl", "btLr", "lrTbV", "tbRlV", "null value");
 
     protected TextDirectionValueEnumHelper() {
         super(TextFlow.TextDirectionValue.class);

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.FlipMode;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 /**
@@ -17,8 +17,8 @@ public class TileFlipValuesEnumHelper extends EnumHelperBase<Integer> {
     /**
      * Position i pairs with getName(i). For example, "x" is 1, "y" is 2 and "xy" is 3.
      */
-    private static final EnumNameTable names =
-        new EnumNameTable("none", "x", "y", "xy");
+    private static final StringSwitchMap names =
+        new StringSwitchMap("none", "x", "y", "xy");
 
     protected TileFlipValuesEnumHelper() {
         super(FlipMode.class);

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.Underline;
 
@@ -18,8 +18,8 @@ public class UnderlineValuesEnumHelper extends EnumHelperBase<Integer> {
      * Names are listed in the same order as the getName cases, so position i holds the name for
      * value i. Inserting or reordering an entry shifts every later pairing.
      */
-    private static final EnumNameTable names =
-        new EnumNameTable("single", "words", "double", "thick", "dotted", "dottedHeavy", "dash",
+    private static final StringSwitchMap names =
+        new StringSwitchMap("single", "words", "double", "thick", "dotted", "dottedHeavy", "dash",
              "dashedHeavy", "dashLong", "dashLongHeavy", "dotDash", "dashDotHeavy",
               "dotDotDash", "dashDotDotHeavy", "wave", "wavyHeavy", "wavyDouble", "none",
                "null value");

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.AnchorValue;
 
@@ -19,7 +19,7 @@ public class WAnchorValueEnumHelper extends EnumHelperBase<Integer> {
      * Only three names, numbered 0 text, 1 margin, 2 page. Number 3 has no entry here, so
      * tryGetValue never produces it even though getName accepts it.
      */
-    private static final EnumNameTable tokens = new EnumNameTable(
+    private static final StringSwitchMap tokens = new StringSwitchMap(
             "text",
             "margin",
             "page"

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.lookup.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.wordml.FramePr;
 
@@ -18,8 +18,8 @@ public class WrapValueEnumHelper extends EnumHelperBase<Integer> {
      * Position i pairs with getName(i). For example, "not-beside" is 1, and "none" is 5 with "null
      * value" last at 6.
      */
-    private static final EnumNameTable names =
-        new EnumNameTable("auto", "not-beside", "around", "tight", "through", "none", "null value");
+    private static final StringSwitchMap names =
+        new StringSwitchMap("auto", "not-beside", "around", "tight", "through", "none", "null value");
 
     protected WrapValueEnumHelper() {
         super(FramePr.WrapValue.class);

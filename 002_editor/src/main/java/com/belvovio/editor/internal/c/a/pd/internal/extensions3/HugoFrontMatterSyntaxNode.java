@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarke
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
-import com.belvovio.editor.internal.c.a.pd.internal.markers.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.BlockSyntaxNode2;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.MarkdownSyntaxToken;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.MarkdownSyntaxTree;

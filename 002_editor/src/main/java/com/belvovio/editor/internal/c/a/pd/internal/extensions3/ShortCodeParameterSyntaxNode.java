@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.MarkdownSynt
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.MarkdownSyntaxVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.MarkdownWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.TextSyntaxNode;
-import com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 
 /**
  * Represents a single markdown short-code parameter.

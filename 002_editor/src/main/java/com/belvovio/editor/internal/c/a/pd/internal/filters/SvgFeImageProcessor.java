@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.MimeTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGMatrix;
@@ -83,7 +83,7 @@ public class SvgFeImageProcessor extends FilterProcessor {
       reference = "M:Aspose.Html.Dom.Svg.Rendering.Filters.SVGFEImageProcessor.ApplyFilter(FilterContext,FilterRect,PixelsMap)"
    )
    protected void applyFilter(FilterContext loadContext, IntRect filterRect, PixelsMap resultPixelsMap) {
-      if (Url.UrlHelper.compareUrls(Document2.DocumentHelper.getBaseUrl(this.context.getDocument()), this.href, true)) {
+      if (Url.UrlHelper.compareUrls(HtmlDocument.DocumentHelper.getBaseUrl(this.context.getDocument()), this.href, true)) {
          if (Strings.startsWith(this.href.getHash(), Strings.HASH_PREFIX)) {
             return;
          }

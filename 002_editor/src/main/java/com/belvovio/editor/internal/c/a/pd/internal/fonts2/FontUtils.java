@@ -44,7 +44,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.text.TextOutput;
 import com.belvovio.editor.internal.c.a.pd.internal.text.TextRun;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.FontHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.fontcache.FontRegistry;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitConverter;
+import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;

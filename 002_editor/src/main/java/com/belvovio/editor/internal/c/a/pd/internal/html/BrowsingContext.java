@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.pd.internal.html;
 
-import com.belvovio.editor.internal.html.dom.DocumentFragment;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DocumentFragment;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.DomModuleObservable;
 import com.belvovio.editor.internal.html.dom.DomObserver;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.html.dom.EventTarget;
-import com.belvovio.editor.internal.html.dom.IBrowsingContext;
-import com.belvovio.editor.internal.html.dom.IDOMImplementation;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.IBrowsingContext;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.IDOMImplementation;
 import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.constants.MediaTypes;
-import com.belvovio.editor.internal.html.dom.Namespaces;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.Namespaces;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.ErrorEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.mutations.MutationObserver;
@@ -156,7 +156,7 @@ public class BrowsingContext extends EventTarget implements IBrowsingContext, IS
         @Override
         @ApiMember
         @DocReference(reference = "M:Aspose.Html.BrowsingContext.DOMModuleObservable.NotifyAdopt(Node,Document)")
-        public final void notifyAdopt(Node node, Document2 oldDocument) {
+        public final void notifyAdopt(Node node, HtmlDocument oldDocument) {
             Iterator iterator = observers.iterator();
             try {
                 while (iterator.hasNext()) {
@@ -192,7 +192,7 @@ public class BrowsingContext extends EventTarget implements IBrowsingContext, IS
         @Override
         @ApiMember
         @DocReference(reference = "M:Aspose.Html.BrowsingContext.DOMModuleObservable.NotifyClone(Node,Node,Document,bool)")
-        public final void notifyClone(Node source, Node clone, Document2 document, boolean deep) {
+        public final void notifyClone(Node source, Node clone, HtmlDocument document, boolean deep) {
             Iterator iterator = observers.iterator();
             try {
                 while (iterator.hasNext()) {
@@ -394,19 +394,19 @@ public class BrowsingContext extends EventTarget implements IBrowsingContext, IS
     @ApiOverride
     @ApiMember
     @DocReference(reference = "P:Aspose.Html.BrowsingContext.ActiveDocument")
-    public final Document2 getActiveDocument() {
+    public final HtmlDocument getActiveDocument() {
         return activeDocument;
     }
 
     @ApiOverride
     @ApiMember
     @DocReference(reference = "P:Aspose.Html.BrowsingContext.ActiveDocument")
-    public final void setActiveDocument(Document2 value) {
+    public final void setActiveDocument(HtmlDocument value) {
         activeDocument = value;
     }
 
 
-    private Document2 activeDocument;
+    private HtmlDocument activeDocument;
 
     @ApiOverride
     @ApiMember
@@ -890,7 +890,7 @@ public class BrowsingContext extends EventTarget implements IBrowsingContext, IS
 
             // The teardown runs inside a tracker scope keyed on Document2. The scope is released
             // in the finally block even if a component's dispose throws.
-            Disposable scope = disposable.createScope(Document2.class);
+            Disposable scope = disposable.createScope(HtmlDocument.class);
             try {
                 // The active document is disposed first, while the window, timers, service scopes,
                 // network and dispatcher it may use are still alive. The task dispatcher is
@@ -954,7 +954,7 @@ public class BrowsingContext extends EventTarget implements IBrowsingContext, IS
 
     @ApiMember
     @DocReference(reference = "M:Aspose.Html.BrowsingContext.Navigate(ResponseMessage)")
-    public final Document2 navigate4(ResponseMessage response) {
+    public final HtmlDocument navigate4(ResponseMessage response) {
         // An unsuccessful response throws a network error naming the request URI. No document is
         // created in that case.
         if (!response.isSuccess())

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.html.dom.DOMImplementationAbstract;
 import com.belvovio.editor.internal.html.dom.DOMName;
-import com.belvovio.editor.internal.html.dom.Document;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.DocumentType;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.html.dom.ElementInitExtended;
@@ -81,7 +81,7 @@ public class DOMImplementation extends DOMImplementationAbstract
 	@ApiMethod
 	@ApiMember
 	@DocReference(value = "M:Aspose.Html.DOMImplementation.CreateDocument(string,string,DocumentType)")
-	public Document createDocument(final String namespaceURI, final String qualifiedName, final DocumentType doctype)
+	public HtmlDocument createDocument(final String namespaceURI, final String qualifiedName, final DocumentType doctype)
 	{
 		// Only an exact match with the SVG namespace goes to the SVG implementation; any other
 		// namespace, the XHTML one included, is handled by the HTML implementation.
@@ -107,7 +107,7 @@ public class DOMImplementation extends DOMImplementationAbstract
 	@ApiMethod
 	@ApiMember
 	@DocReference(value = "M:Aspose.Html.DOMImplementation.CreateElement(DOMName,Document)")
-	public Element createElement(final DOMName name, final Document document)
+	public Element createElement(final DOMName name, final HtmlDocument document)
 	{
 		// Elements are routed by namespace: SVG and XHTML go to their own implementations, and
 		// anything else becomes a plain Element. The name must not be null, since its namespace is
@@ -183,7 +183,7 @@ public class DOMImplementation extends DOMImplementationAbstract
 	@ApiMethod
 	@ApiMember
 	@DocReference(value = "M:Aspose.Html.DOMImplementation.CreateHTMLDocument(string)")
-	public Document createHTMLDocument(final String title)
+	public HtmlDocument createHTMLDocument(final String title)
 	{
 		return this.htmlImplementation.createHTMLDocument(title);
 	}

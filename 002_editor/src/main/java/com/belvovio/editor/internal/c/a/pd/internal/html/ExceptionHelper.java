@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.html;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.html.dom.DOMException;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMException;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -9,9 +9,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CSSEngineExtended;
-import com.belvovio.editor.internal.c.a.pd.internal.html.collections.HTMLCollection;
+import com.belvovio.editor.internal.html.collections.HTMLCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.html.collections.LiveHTMLCollection;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.DocumentInit;
 import com.belvovio.editor.internal.html.dom.DocumentInitExtended;
 import com.belvovio.editor.internal.html.dom.Element;
@@ -37,7 +37,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.saving.SaveOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.RenderService;
 import com.belvovio.editor.internal.c.a.pd.internal.linq.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownSerializerFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.markers.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
@@ -71,7 +71,7 @@ import java.nio.file.Paths;
 @DOMObjectAttribute
 @ApiMember
 @DocReference(exact = true, matchKind = "origin", note = "", alias = "", base = "", overload = "", doc = "T:Aspose.Html.HTMLDocument")
-public class HTMLDocument extends Document2 implements IDocumentCSS
+public class HTMLDocument extends HtmlDocument implements IDocumentCSS
 {
     @PreservedMember
     @ApiMember
@@ -104,17 +104,17 @@ public class HTMLDocument extends Document2 implements IDocumentCSS
     @ApiField
     @ApiStatic
     @DocReference(doc = "M:Aspose.Html.HTMLDocument.CreateDocumentInit(BrowsingContext,DocumentNavigationInit)")
-    private static DocumentInit createDocumentInit(final BrowsingContext context, final Document2.DocumentNavigationInit navigationInit)
+    private static DocumentInit createDocumentInit(final BrowsingContext context, final HtmlDocument.DocumentNavigationInit navigationInit)
     {
         // The init comes from the context's own factory, so it reflects that context's settings.
         // Every document created here gets mode 1.
         DocumentInitExtended init = context.getDocumentInitFactory().create(context);
         init.setMode(1);
         // Events are dispatched to the body when the document has one.
-        init.setDispatchHandler(new Action2<Document2, Event>()
+        init.setDispatchHandler(new Action2<HtmlDocument, Event>()
         {
             @Override
-            public void invoke(Document2 target, Event event)
+            public void invoke(HtmlDocument target, Event event)
             {
                 final HTMLDocument doc = (HTMLDocument)target;
                 // The handler is the one installed by createDocumentInit. It looks up the body
@@ -181,7 +181,7 @@ public class HTMLDocument extends Document2 implements IDocumentCSS
         // Every constructor that reaches here gets its own BrowsingContext built from the
         // configuration, so documents made this way never share a context. The navigation init is
         // built as an anonymous subclass, so its setters run before createDocumentInit sees it.
-        super(createDocumentInit(new BrowsingContext(configuration), new Document2.DocumentNavigationInit()
+        super(createDocumentInit(new BrowsingContext(configuration), new HtmlDocument.DocumentNavigationInit()
         {
             {
                 // The document starts in the Loading state and carries the request message and
@@ -648,7 +648,7 @@ public class HTMLDocument extends Document2 implements IDocumentCSS
         ResourceManager mgr = new ResourceManager((BrowsingContext)this.getContext());
         // The HTML-to-storage save starts the session at the document URL, and the base URL below
         // reuses that same URL.
-        Disposable snapshot = mgr.begin(Document2.Internals.getDocumentUrl(this), options);
+        Disposable snapshot = mgr.begin(HtmlDocument.Internals.getDocumentUrl(this), options);
         try
         {
             ManagerContext ctx = mgr.getContext();
@@ -657,7 +657,7 @@ public class HTMLDocument extends Document2 implements IDocumentCSS
             ctx.setDomWriterFactory(new HtmlWriterFactory(ctx.getDomWriterFactory(), options));
             ctx.setOutputStorage(output);
             // The ".htm" extension is given with the base URL for the saved document's name.
-            ctx.setBaseUrl(Document2.Internals.getDocumentUrl(this), ".htm");
+            ctx.setBaseUrl(HtmlDocument.Internals.getDocumentUrl(this), ".htm");
             mgr.save(this);
         }
         finally

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.html.dom.DOMName;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 
 /**
  * Video element whose getters read raw attribute strings straight from the element.
@@ -53,7 +53,7 @@ public class Html5Video extends HTMLElement {
 
     @DocReference(reference = "M:Aspose.Html.Html5Video.#ctor(DOMName,Document)")
     @ApiType
-    public Html5Video(DOMName qualifiedName, Document2 document) {
+    public Html5Video(DOMName qualifiedName, HtmlDocument document) {
         super(qualifiedName, document);
     }
 }

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.utils2.Guard;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IEquatable;
+import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.state.FormatTemplate;
 

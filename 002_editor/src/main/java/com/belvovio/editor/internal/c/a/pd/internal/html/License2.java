@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.licensing.TextCodec;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DecodingException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ValidationException;
 import com.belvovio.editor.internal.c.a.pd.internal.obfuscation.ObfuscationRule;
-import com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.html;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 import com.belvovio.editor.internal.licensing.TextCodec;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Decimal;
 

@@ -21,8 +21,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.text.SourceTextReaderExtensi
 import com.belvovio.editor.internal.c.a.pd.internal.text.TextSpan;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.globalization.MathHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Predicate;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.LinkedListNode;
+import com.belvovio.editor.internal.c.a.e.system.Predicate;
+import com.belvovio.editor.internal.c.a.s.Collections.Generic.LinkedListNode;
 
 /**
  *  Parses emphasis/strong emphasis tokens.

@@ -14,8 +14,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser2.InlineParsi
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser2.InlinePostProcessingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser2.MarkdownInlineSyntaxParser;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser2.ResultValue;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.LinkedListNode;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Predicate;
+import com.belvovio.editor.internal.c.a.s.Collections.Generic.LinkedListNode;
+import com.belvovio.editor.internal.c.a.e.system.Predicate;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.DelimiterRunSyntaxNode;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.InlineLinkSyntaxNode;

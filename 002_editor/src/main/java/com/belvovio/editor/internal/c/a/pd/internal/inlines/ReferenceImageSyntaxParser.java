@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.MarkdownSynt
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.ReferenceImageSyntaxNode;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.SyntaxNodeExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.LinkedNode;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Predicate;
+import com.belvovio.editor.internal.c.a.e.system.Predicate;
 
 /**
  * Handles image references of the form "![alt][label]". parse() records the "![" opener as a

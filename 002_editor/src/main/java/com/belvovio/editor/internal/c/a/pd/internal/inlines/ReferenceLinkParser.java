@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.markdown.parser.leafblocks.LinkParsingUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.LinkedNode;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Predicate;
+import com.belvovio.editor.internal.c.a.e.system.Predicate;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser2.DelimiterRun;
 import com.belvovio.editor.internal.c.a.pd.internal.parser.DelimiterUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser2.IInlineParsingContext;

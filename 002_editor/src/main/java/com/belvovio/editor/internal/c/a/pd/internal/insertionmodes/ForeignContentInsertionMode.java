@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HtmlTag;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.html.dom.HtmlConstants.ElementTags;
-import com.belvovio.editor.internal.html.dom.HtmlConstants.Namespaces;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.Namespaces;
 import com.belvovio.editor.internal.c.a.pd.internal.parser.Token;
 import com.belvovio.editor.internal.c.a.pd.internal.parser.TreeBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CS
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.IDocumentStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.html.lj;
-import com.belvovio.editor.internal.c.a.pd.internal.html.services.l1j;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.l1j;
 import com.belvovio.editor.internal.c.a.pd.internal.common.l1u;
 import com.belvovio.editor.internal.c.a.pd.internal.l31j.ld;
 import com.belvovio.editor.internal.c.a.pd.internal.l31u.lb;
@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.l92f.lk;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.l0t;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.lh;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10l;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l1p;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.l1p;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l2j;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l4p;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l5f;

@@ -27,7 +27,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.boxes.ITableRowGroupBox;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.InlineTableBox;
 import com.belvovio.editor.internal.c.a.pd.internal.conversion.ArrayConversion;
 import com.belvovio.editor.internal.c.a.pd.internal.conversion.Types;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.properties.CSSKeywords;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CssKeywords.CSSKeywords;
 import com.belvovio.editor.internal.c.a.pd.internal.linq.Linq;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.common.Factory;
 import com.belvovio.editor.internal.c.a.pd.internal.common.MutableTuple;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
-import com.belvovio.editor.internal.c.a.pd.internal.core.ApiOverride;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc2;
@@ -14,11 +14,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarke
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLScriptElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLStyleElement;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.html.dom.HtmlConstants;
 import com.belvovio.editor.internal.html.dom.Node;
-import com.belvovio.editor.internal.html.dom.Text;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Text;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGStyleElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.INodeIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert;
@@ -93,7 +93,7 @@ public class UnLicensedSaveWriter extends DOMWriterDecorator {
     @DocReference(id = "M:Aspose.Html.LicenseManagement.SaveLoad.UnLicensedSaveWriter.#ctor(DOMWriter,Document,bool)")
     @ApiMember
 
-    public UnLicensedSaveWriter(DOMWriter w, Document2 document, boolean watermarkNotInsert) {
+    public UnLicensedSaveWriter(DOMWriter w, HtmlDocument document, boolean watermarkNotInsert) {
         super(w);
         // False leaves the body hook in beginWrite still to run; true means it never runs for this
         // writer.
@@ -105,7 +105,7 @@ public class UnLicensedSaveWriter extends DOMWriterDecorator {
         tuple = new MutableTuple<>(42, "7632647832");
         // The factory is keyed by the function and argument type names.
         Disposable result = (Disposable) ((AsyncFunc2) Factory.get(AsyncFunc2.class.getName()
-                + Document2.class.getName() + MutableTuple.class.getName() + Integer.class.getName()
+                + HtmlDocument.class.getName() + MutableTuple.class.getName() + Integer.class.getName()
                 + String.class.getName() + Disposable.class.getName()).create(Integer.class.getName()))
                 .invoke(document, tuple);
         // Only the handle is released; the invocation acts through the document and tuple.
@@ -180,7 +180,7 @@ public class UnLicensedSaveWriter extends DOMWriterDecorator {
                     // The hook gets the active document, the body element and this writer as its
                     // output.
                     Disposable wds = (Disposable) ((AsyncFunc3) Factory.get(AsyncFunc3.class.getName()
-                            + Document2.class.getName() + Element.class.getName() + TextWriter2.class.getName()
+                            + HtmlDocument.class.getName() + Element.class.getName() + TextWriter2.class.getName()
                             + Disposable.class.getName()).create(Short.class.getName()))
                             .invoke(context.getContext().getBrowsingContext().getActiveDocument(), element, this);
                     try {

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc3;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.common.Factory;
 import com.belvovio.editor.internal.c.a.pd.internal.results.DefaultFuncResult;
-import com.belvovio.editor.internal.html.dom.Document;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.rendering.RenderingDevice;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -25,10 +25,10 @@ public class IncreaseOutputDocumentSizeFuncFactoryHelper {
     @ApiMember
     @ApiStatic
     @DocReference(type = "M:Aspose.Html.Rendering.LicenseManagement.IncreaseOutputDocumentSizeFuncFactoryHelper.InvokeFunc(List<Document>,Stream,IDevice)")
-    public static Disposable invokeFunc(List2<Document> renderedImages, Stream size, RenderingDevice device) {
+    public static Disposable invokeFunc(List2<HtmlDocument> renderedImages, Stream size, RenderingDevice device) {
         // Builds exactly the same key string as registerEmpty. If either concatenation changes,
         // the lookup no longer finds what was registered.
-        return ((AsyncFunc3<List2<Document>, Stream, RenderingDevice, Disposable>) Factory.getInstance(AsyncFunc3.class.getName() + List2.class.getName() + Document.class.getName() + Stream.class.getName() + RenderingDevice.class.getName() + Disposable.class.getName()).get(Integer.class.getName())).invoke(renderedImages, size, device);
+        return ((AsyncFunc3<List2<HtmlDocument>, Stream, RenderingDevice, Disposable>) Factory.getInstance(AsyncFunc3.class.getName() + List2.class.getName() + HtmlDocument.class.getName() + Stream.class.getName() + RenderingDevice.class.getName() + Disposable.class.getName()).get(Integer.class.getName())).invoke(renderedImages, size, device);
     }
 
     @ApiMember
@@ -37,9 +37,9 @@ public class IncreaseOutputDocumentSizeFuncFactoryHelper {
     public static void registerEmpty() {
         // The default ignores all three arguments and returns DefaultFuncResult.create(), so
         // callers can dispose the result the same way whatever is registered.
-        Factory.getInstance(AsyncFunc3.class.getName() + List2.class.getName() + Document.class.getName() + Stream.class.getName() + RenderingDevice.class.getName() + Disposable.class.getName()).register(Integer.class.getName(), new AsyncFunc3<List2<Document>, Stream, RenderingDevice, Disposable>() {
+        Factory.getInstance(AsyncFunc3.class.getName() + List2.class.getName() + HtmlDocument.class.getName() + Stream.class.getName() + RenderingDevice.class.getName() + Disposable.class.getName()).register(Integer.class.getName(), new AsyncFunc3<List2<HtmlDocument>, Stream, RenderingDevice, Disposable>() {
             @Override
-            public Disposable invoke(List2<Document> renderedImages, Stream size, RenderingDevice device) {
+            public Disposable invoke(List2<HtmlDocument> renderedImages, Stream size, RenderingDevice device) {
                 return DefaultFuncResult.create();
             }
         });

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.common.Factory;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.disposables.DefaultFuncResult;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 
 /**
  * Looks up a func keyed by the class names of Document2, BrowsingContext, byte[] and Disposable,
@@ -26,9 +26,9 @@ public class InputArraySizeFuncHelper {
     @ApiMember
     @ApiStatic
     @DocReference(typeId = "M:Aspose.Html.Rendering.LicenseManagement.IncreaseInputArraySizeFuncFactoryHelper.InvokeFunc(Document,BrowsingContext,byte[])")
-    public static Disposable invokeFunc(Document2 document, BrowsingContext context, byte[] data) {
+    public static Disposable invokeFunc(HtmlDocument document, BrowsingContext context, byte[] data) {
         // A func must already be registered under this key; the lookup result is cast unchecked.
-        return ((AsyncFunc3<Document2, BrowsingContext, byte[], Disposable>)Factory.getInstance(AsyncFunc3.class.getName() + Document2.class.getName() + BrowsingContext.class.getName() + byte[].class.getName() + Disposable.class.getName()).get(Short.class.getName())).invoke(document, context, data);
+        return ((AsyncFunc3<HtmlDocument, BrowsingContext, byte[], Disposable>)Factory.getInstance(AsyncFunc3.class.getName() + HtmlDocument.class.getName() + BrowsingContext.class.getName() + byte[].class.getName() + Disposable.class.getName()).get(Short.class.getName())).invoke(document, context, data);
     }
 
 
@@ -39,9 +39,9 @@ public class InputArraySizeFuncHelper {
     @ApiStatic
     @DocReference(typeId = "M:Aspose.Html.Rendering.LicenseManagement.IncreaseInputArraySizeFuncFactoryHelper.RegisterEmpty()")
     public static void registerEmpty() {
-        Factory.getInstance(AsyncFunc3.class.getName() + Document2.class.getName() + BrowsingContext.class.getName() + byte[].class.getName() + Disposable.class.getName()).register(Short.class.getName(), new AsyncFunc3<Document2, BrowsingContext, byte[], Disposable>() {
+        Factory.getInstance(AsyncFunc3.class.getName() + HtmlDocument.class.getName() + BrowsingContext.class.getName() + byte[].class.getName() + Disposable.class.getName()).register(Short.class.getName(), new AsyncFunc3<HtmlDocument, BrowsingContext, byte[], Disposable>() {
             @Override
-            public Disposable invoke(Document2 document, BrowsingContext context, byte[] data) {
+            public Disposable invoke(HtmlDocument document, BrowsingContext context, byte[] data) {
                 // The empty func ignores document, context and data, and returns the default
                 // result.
                 return DefaultFuncResult.getDefault();

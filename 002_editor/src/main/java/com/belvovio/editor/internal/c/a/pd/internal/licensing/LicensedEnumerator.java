@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.common.MutableTuple;
 import com.belvovio.editor.internal.c.a.pd.internal.documentsources.DocumentSource;
-import com.belvovio.editor.internal.html.dom.Document;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.rendering.RenderingDevice;
 import com.belvovio.editor.internal.html.rendering.Renderer;
 import com.belvovio.editor.internal.c.a.pd.internal.pagesources.PageSource;
@@ -58,7 +58,7 @@ public class LicensedEnumerator implements Disposable {
     @ApiMember
     @DocReference(type = "M:Aspose.Html.Rendering.LicenseManagement.LicensedEnumerator.#ctor(Renderer,Document,IEnumerable<DocumentSource>,IDevice)")
     public LicensedEnumerator(Renderer renderer,
-                              Document document,
+                              HtmlDocument document,
                               Enumerable<DocumentSource> documentSources,
                               RenderingDevice device) {
         // Item2 starts at -1. moveNext stops only when Item2 equals 0, and from -1 the decrements

@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.ResponseMessage;
 import com.belvovio.editor.internal.html.rendering.Renderer;
 import com.belvovio.editor.internal.html.rendering.RenderingDevice;
@@ -87,10 +87,10 @@ public class MeteredFactory {
     @FieldMarker
     @ApiStatic
     @DocReference(value = "F:Aspose.Html.LicenseManagement.MeteredFactory.GetIsMeteredLicensed")
-    private static final Action<MutableTuple<Document2, Boolean>> isMeteredLicensed =
-            new Action<MutableTuple<Document2, Boolean>>() {
+    private static final Action<MutableTuple<HtmlDocument, Boolean>> isMeteredLicensed =
+            new Action<MutableTuple<HtmlDocument, Boolean>>() {
                 @Override
-                public void invoke(MutableTuple<Document2, Boolean> input) {
+                public void invoke(MutableTuple<HtmlDocument, Boolean> input) {
                     input.setItem2(LicenseStatus.getState() == 1);
                 }
             };
@@ -131,11 +131,11 @@ public class MeteredFactory {
     @DocReference(value = "M:Aspose.Html.LicenseManagement.MeteredFactory.#ctor()")
     @ApiField
     private MeteredFactory() {
-        Factory.<AsyncFunc2<Document2, Stream,Disposable>>getInstance(
-                AsyncFunc2.class.getName() + Document2.class.getName() + Stream.class.getName() + Disposable.class.getName()
-        ).register(Short.class.getName(), new AsyncFunc2<Document2, Stream, Disposable>() {
+        Factory.<AsyncFunc2<HtmlDocument, Stream,Disposable>>getInstance(
+                AsyncFunc2.class.getName() + HtmlDocument.class.getName() + Stream.class.getName() + Disposable.class.getName()
+        ).register(Short.class.getName(), new AsyncFunc2<HtmlDocument, Stream, Disposable>() {
             @Override
-            public Disposable invoke(final Document2 document, final Stream stream) {
+            public Disposable invoke(final HtmlDocument document, final Stream stream) {
                 return DefaultFuncResult.wrap(new Action<Object>() {
                     @Override
                     public void invoke(Object notUsed) {
@@ -145,42 +145,42 @@ public class MeteredFactory {
                 );
             }
         });
-        Factory.<AsyncFunc3<Document2, Stream, RenderingDevice,Disposable>>getInstance(
-                AsyncFunc3.class.getName() + Document2.class.getName() + Stream.class.getName() + RenderingDevice.class.getName() + Disposable.class.getName()
-        ).register(Short.class.getName(), new AsyncFunc3<Document2, Stream, RenderingDevice, Disposable>() {
+        Factory.<AsyncFunc3<HtmlDocument, Stream, RenderingDevice,Disposable>>getInstance(
+                AsyncFunc3.class.getName() + HtmlDocument.class.getName() + Stream.class.getName() + RenderingDevice.class.getName() + Disposable.class.getName()
+        ).register(Short.class.getName(), new AsyncFunc3<HtmlDocument, Stream, RenderingDevice, Disposable>() {
             @Override
-            public Disposable invoke(final Document2 document, final Stream stream, final RenderingDevice renderingDevice) {
+            public Disposable invoke(final HtmlDocument document, final Stream stream, final RenderingDevice renderingDevice) {
                 return DefaultFuncResult.wrap(new Action<Object>() {
                     @Override
                     public void invoke(Object notUsed) {
                         // A single document is wrapped in an array so that both device handlers
                         // share one path.
-                        MeteredFactory.increaseWriteStreamCountDevice.invoke(new Document2[] {document}, stream, renderingDevice);
+                        MeteredFactory.increaseWriteStreamCountDevice.invoke(new HtmlDocument[] {document}, stream, renderingDevice);
                     }
                 }
                 );
             }
         });
-        Factory.<AsyncFunc3<List<Document2>,Stream,RenderingDevice,Disposable>>getInstance(
-                AsyncFunc3.class.getName() + List.class.getName() + Document2.class.getName() + Stream.class.getName() + RenderingDevice.class.getName() + Disposable.class.getName()
-        ).register(Integer.class.getName(), new AsyncFunc3<List<Document2>, Stream, RenderingDevice, Disposable>() {
+        Factory.<AsyncFunc3<List<HtmlDocument>,Stream,RenderingDevice,Disposable>>getInstance(
+                AsyncFunc3.class.getName() + List.class.getName() + HtmlDocument.class.getName() + Stream.class.getName() + RenderingDevice.class.getName() + Disposable.class.getName()
+        ).register(Integer.class.getName(), new AsyncFunc3<List<HtmlDocument>, Stream, RenderingDevice, Disposable>() {
             @Override
-            public Disposable invoke(final List<Document2> documents, final Stream stream, final RenderingDevice renderingDevice) {
+            public Disposable invoke(final List<HtmlDocument> documents, final Stream stream, final RenderingDevice renderingDevice) {
                 return DefaultFuncResult.wrap(new Action<Object>() {
                     @Override
                     public void invoke(Object notUsed) {
                         // The list is copied to an array for the shared device path.
-                        MeteredFactory.increaseWriteStreamCountDevice.invoke(documents.toArray(new Document2[0]), stream, renderingDevice);
+                        MeteredFactory.increaseWriteStreamCountDevice.invoke(documents.toArray(new HtmlDocument[0]), stream, renderingDevice);
                     }
                 }
                 );
             }
         });
-        Factory.<AsyncFunc4<Document2, BrowsingContext,Stream,Boolean,Disposable>>getInstance(
-                AsyncFunc4.class.getName() + Document2.class.getName() + BrowsingContext.class.getName() + Stream.class.getName() + Boolean.class.getName() + Disposable.class.getName()
-        ).register(Integer.class.getName(), new AsyncFunc4<Document2, BrowsingContext, Stream, Boolean, Disposable>() {
+        Factory.<AsyncFunc4<HtmlDocument, BrowsingContext,Stream,Boolean,Disposable>>getInstance(
+                AsyncFunc4.class.getName() + HtmlDocument.class.getName() + BrowsingContext.class.getName() + Stream.class.getName() + Boolean.class.getName() + Disposable.class.getName()
+        ).register(Integer.class.getName(), new AsyncFunc4<HtmlDocument, BrowsingContext, Stream, Boolean, Disposable>() {
             @Override
-            public Disposable invoke(final Document2 document, final BrowsingContext browsingContext, final Stream stream, Boolean b) {
+            public Disposable invoke(final HtmlDocument document, final BrowsingContext browsingContext, final Stream stream, Boolean b) {
                 return DefaultFuncResult.wrap(new Action<Object>() {
                     @Override
                     public void invoke(Object notUsed) {
@@ -190,11 +190,11 @@ public class MeteredFactory {
                 );
             }
         });
-        Factory.<AsyncFunc2<Document2, StreamWriter2,Disposable>>getInstance(
-                AsyncFunc2.class.getName() + Document2.class.getName() + StreamWriter2.class.getName() + Disposable.class.getName()
-        ).register(Short.class.getName(), new AsyncFunc2<Document2, StreamWriter2, Disposable>() {
+        Factory.<AsyncFunc2<HtmlDocument, StreamWriter2,Disposable>>getInstance(
+                AsyncFunc2.class.getName() + HtmlDocument.class.getName() + StreamWriter2.class.getName() + Disposable.class.getName()
+        ).register(Short.class.getName(), new AsyncFunc2<HtmlDocument, StreamWriter2, Disposable>() {
             @Override
-            public Disposable invoke(final Document2 document, final StreamWriter2 stream) {
+            public Disposable invoke(final HtmlDocument document, final StreamWriter2 stream) {
                 return DefaultFuncResult.wrap(new Action<Object>() {
                     @Override
                     public void invoke(Object notUsed) {
@@ -234,11 +234,11 @@ public class MeteredFactory {
                 );
             }
         });
-        Factory.<AsyncFunc3<Document2, BrowsingContext,byte[],Disposable>>getInstance(
-                AsyncFunc3.class.getName() + Document2.class.getName() + BrowsingContext.class.getName() + byte[].class.getName() + Disposable.class.getName()
-        ).register(Short.class.getName(), new AsyncFunc3<Document2, BrowsingContext, byte[], Disposable>() {
+        Factory.<AsyncFunc3<HtmlDocument, BrowsingContext,byte[],Disposable>>getInstance(
+                AsyncFunc3.class.getName() + HtmlDocument.class.getName() + BrowsingContext.class.getName() + byte[].class.getName() + Disposable.class.getName()
+        ).register(Short.class.getName(), new AsyncFunc3<HtmlDocument, BrowsingContext, byte[], Disposable>() {
             @Override
-            public Disposable invoke(final Document2 document, final BrowsingContext browsingContext, final byte[] bytes) {
+            public Disposable invoke(final HtmlDocument document, final BrowsingContext browsingContext, final byte[] bytes) {
                 return DefaultFuncResult.wrap(new Action<Object>() {
                     @Override
                     public void invoke(Object notUsed) {
@@ -263,11 +263,11 @@ public class MeteredFactory {
                 );
             }
         });
-        Factory.<AsyncFunc4<Document2, BrowsingContext,Stream,Boolean,Disposable>>getInstance(
-                AsyncFunc4.class.getName() + Document2.class.getName() + BrowsingContext.class.getName() + Stream.class.getName() + Boolean.class.getName() + Disposable.class.getName()
-        ).register(Short.class.getName(), new AsyncFunc4<Document2, BrowsingContext, Stream, Boolean, Disposable>() {
+        Factory.<AsyncFunc4<HtmlDocument, BrowsingContext,Stream,Boolean,Disposable>>getInstance(
+                AsyncFunc4.class.getName() + HtmlDocument.class.getName() + BrowsingContext.class.getName() + Stream.class.getName() + Boolean.class.getName() + Disposable.class.getName()
+        ).register(Short.class.getName(), new AsyncFunc4<HtmlDocument, BrowsingContext, Stream, Boolean, Disposable>() {
             @Override
-            public Disposable invoke(final Document2 document, final BrowsingContext browsingContext, final Stream stream, Boolean b) {
+            public Disposable invoke(final HtmlDocument document, final BrowsingContext browsingContext, final Stream stream, Boolean b) {
                 return DefaultFuncResult.wrap(new Action<Object>() {
                     @Override
                     public void invoke(Object notUsed) {
@@ -305,11 +305,11 @@ public class MeteredFactory {
                 );
             }
         });
-        Factory.<AsyncFunc1<MutableTuple<Document2, Boolean>,Disposable>>getInstance(
-                AsyncFunc1.class.getName() + MutableTuple.class.getName() + Document2.class.getName() + Boolean.class.getName() + Disposable.class.getName()
-        ).register(Integer.class.getName(), new AsyncFunc1<MutableTuple<Document2, Boolean>, Disposable>() {
+        Factory.<AsyncFunc1<MutableTuple<HtmlDocument, Boolean>,Disposable>>getInstance(
+                AsyncFunc1.class.getName() + MutableTuple.class.getName() + HtmlDocument.class.getName() + Boolean.class.getName() + Disposable.class.getName()
+        ).register(Integer.class.getName(), new AsyncFunc1<MutableTuple<HtmlDocument, Boolean>, Disposable>() {
             @Override
-            public Disposable invoke(final MutableTuple<Document2, Boolean> document) {
+            public Disposable invoke(final MutableTuple<HtmlDocument, Boolean> document) {
                 return DefaultFuncResult.wrap(new Action<Object>() {
                     @Override
                     public void invoke(Object notUsed) {
@@ -402,10 +402,10 @@ public class MeteredFactory {
     @FieldMarker
     @ApiStatic
     @DocReference(value = "F:Aspose.Html.LicenseManagement.MeteredFactory.IncreaseDocumentOpenCredit")
-    private static final Action3<Document2, BrowsingContext, Stream> increaseDocumentOpenCredit =
-            new Action3<Document2, BrowsingContext, Stream>() {
+    private static final Action3<HtmlDocument, BrowsingContext, Stream> increaseDocumentOpenCredit =
+            new Action3<HtmlDocument, BrowsingContext, Stream>() {
                 @Override
-                public void invoke(Document2 document, BrowsingContext browsingContext, Stream stream) {
+                public void invoke(HtmlDocument document, BrowsingContext browsingContext, Stream stream) {
                     if (!isNeedIncreaseCount.invoke(null, document))
                         return;
                     // Skip sub context uploads
@@ -476,10 +476,10 @@ public class MeteredFactory {
     @FieldMarker
     @ApiStatic
     @DocReference(value = "F:Aspose.Html.LicenseManagement.MeteredFactory.IncreaseRead")
-    private static final Action3<Document2, BrowsingContext, Long> increaseRead =
-            new Action3<Document2, BrowsingContext, Long>() {
+    private static final Action3<HtmlDocument, BrowsingContext, Long> increaseRead =
+            new Action3<HtmlDocument, BrowsingContext, Long>() {
                 @Override
-                public void invoke(Document2 document, BrowsingContext browsingContext, Long arraySize) {
+                public void invoke(HtmlDocument document, BrowsingContext browsingContext, Long arraySize) {
                     if (!isNeedIncreaseCount.invoke(null, document))
                         return;
 
@@ -544,10 +544,10 @@ public class MeteredFactory {
     @FieldMarker
     @ApiStatic
     @DocReference(value = "F:Aspose.Html.LicenseManagement.MeteredFactory.IncreaseReadArray")
-    private static final Action3<Document2, BrowsingContext, byte[]> increaseReadArray =
-            new Action3<Document2, BrowsingContext, byte[]>() {
+    private static final Action3<HtmlDocument, BrowsingContext, byte[]> increaseReadArray =
+            new Action3<HtmlDocument, BrowsingContext, byte[]>() {
                 @Override
-                public void invoke(Document2 document, BrowsingContext browsingContext, byte[] arr) {
+                public void invoke(HtmlDocument document, BrowsingContext browsingContext, byte[] arr) {
                     increaseRead.invoke(document, browsingContext, (long) arr.length);
                 }
             };
@@ -576,10 +576,10 @@ public class MeteredFactory {
     @FieldMarker
     @ApiStatic
     @DocReference(value = "F:Aspose.Html.LicenseManagement.MeteredFactory.IncreaseReadStream")
-    private static final Action3<Document2, BrowsingContext, Stream> increaseReadStream =
-            new Action3<Document2, BrowsingContext, Stream>() {
+    private static final Action3<HtmlDocument, BrowsingContext, Stream> increaseReadStream =
+            new Action3<HtmlDocument, BrowsingContext, Stream>() {
                 @Override
-                public void invoke(Document2 document, BrowsingContext browsingContext, Stream stream) {
+                public void invoke(HtmlDocument document, BrowsingContext browsingContext, Stream stream) {
                     increaseRead.invoke(document, browsingContext, stream.getLength());
                 }
             };
@@ -588,10 +588,10 @@ public class MeteredFactory {
     @FieldMarker
     @ApiStatic
     @DocReference(value = "F:Aspose.Html.LicenseManagement.MeteredFactory.IncreaseWriteStreamCount")
-    private static final Action2<Document2[], Stream> increaseWriteStreamCount =
-            new Action2<Document2[], Stream>() {
+    private static final Action2<HtmlDocument[], Stream> increaseWriteStreamCount =
+            new Action2<HtmlDocument[], Stream>() {
                 @Override
-                public void invoke(Document2[] document, Stream stream) {
+                public void invoke(HtmlDocument[] document, Stream stream) {
                     MeteredStream ms = TypeHelper.tryCast(stream, MeteredStream.class);
                     // A MeteredStream reports its own calculated length. Other streams use
                     // getLength, and a null stream counts as 0 bytes.
@@ -624,7 +624,7 @@ public class MeteredFactory {
                                 contextSizeList.removeAt(i);
                             else {
                                 if (!elem.getItem3()) {
-                                    for (Document2 doc : document) {
+                                    for (HtmlDocument doc : document) {
                                         // Each document's context must be a BrowsingContext, or
                                         // this cast throws. It is walked up to the top level
                                         // because sizes are stored per top-level context.
@@ -658,10 +658,10 @@ public class MeteredFactory {
     @FieldMarker
     @ApiStatic
     @DocReference(value = "F:Aspose.Html.LicenseManagement.MeteredFactory.IncreaseWriteStreamCountDevice")
-    private static final Action3<Document2[], Stream, RenderingDevice> increaseWriteStreamCountDevice =
-            new Action3<Document2[], Stream, RenderingDevice>() {
+    private static final Action3<HtmlDocument[], Stream, RenderingDevice> increaseWriteStreamCountDevice =
+            new Action3<HtmlDocument[], Stream, RenderingDevice>() {
                 @Override
-                public void invoke(Document2[] document, Stream stream, RenderingDevice renderingDevice) {
+                public void invoke(HtmlDocument[] document, Stream stream, RenderingDevice renderingDevice) {
                     boolean needIncrease = false;
 
                     synchronized (syncObject) {
@@ -698,16 +698,16 @@ public class MeteredFactory {
     @FieldMarker
     @ApiStatic
     @DocReference(value = "F:Aspose.Html.LicenseManagement.MeteredFactory.IncreaseWriteStreamCountDocument")
-    private static final Action2<Document2, Stream> increaseWriteStreamCountDocument =
-            new Action2<Document2, Stream>() {
+    private static final Action2<HtmlDocument, Stream> increaseWriteStreamCountDocument =
+            new Action2<HtmlDocument, Stream>() {
                 @Override
-                public void invoke(Document2 document, Stream stream) {
+                public void invoke(HtmlDocument document, Stream stream) {
                     if (!isNeedIncreaseCount.invoke(null, document))
                         return;
 
                     // The document is checked here before the size logic, which is shared with the
                     // device path.
-                    increaseWriteStreamCount.invoke(new Document2[] {document}, stream);
+                    increaseWriteStreamCount.invoke(new HtmlDocument[] {document}, stream);
                 }
             };
 
@@ -801,10 +801,10 @@ public class MeteredFactory {
     @ApiStatic
     @DocReference(value = "F:Aspose.Html.LicenseManagement.MeteredFactory.IsNeedIncreaseCount")
     @ApiField
-    private static final AsyncFunc2<Object, Document2, Boolean> isNeedIncreaseCount =
-            new AsyncFunc2<Object, Document2, Boolean>() {
+    private static final AsyncFunc2<Object, HtmlDocument, Boolean> isNeedIncreaseCount =
+            new AsyncFunc2<Object, HtmlDocument, Boolean>() {
                 @Override
-                public Boolean invoke(Object renderer, Document2 document) {
+                public Boolean invoke(Object renderer, HtmlDocument document) {
                     AsyncFunc1<Integer, Boolean> isIgnored = new AsyncFunc1<Integer, Boolean>() {
                         @Override
                         public Boolean invoke(Integer input) {
@@ -821,13 +821,13 @@ public class MeteredFactory {
                             return tuple.getItem2();
                         }
                     };
-                    MutableTuple<Document2, Boolean> document1 = new MutableTuple<Document2, Boolean>(document, false);
+                    MutableTuple<HtmlDocument, Boolean> document1 = new MutableTuple<HtmlDocument, Boolean>(document, false);
                     // The license query starts before the ignore checks and is disposed in the
                     // finally block, so it is released even when an ignore check returns early or
                     // throws. Its result is read only after that.
                     Disposable tempDisposable = Factory.
-                            <AsyncFunc1<MutableTuple<Document2, Boolean>, Disposable>>
-                                    getInstance(AsyncFunc1.class.getName() + MutableTuple.class.getName() + Document2.class.getName() + Boolean.class.getName() + Disposable.class.getName())
+                            <AsyncFunc1<MutableTuple<HtmlDocument, Boolean>, Disposable>>
+                                    getInstance(AsyncFunc1.class.getName() + MutableTuple.class.getName() + HtmlDocument.class.getName() + Boolean.class.getName() + Disposable.class.getName())
                             .get(Short.class.getName()).invoke(document1);
 
                     try {

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.common.Factory;
 import com.belvovio.editor.internal.c.a.pd.internal.disposables.DefaultFuncResult;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.rendering.RenderingDevice;
 
 /**
@@ -27,9 +27,9 @@ public class OutputPageSizeFuncHelper {
     @ApiMember
     @ApiStatic
     @DocReference(typeId = "M:Aspose.Html.Rendering.LicenseManagement.IncreaseOutputPageSizeFuncFactoryHelper.InvokeFunc(Document,Stream,IDevice)")
-    public static Disposable invokeFunc(Document2 document, Stream output, RenderingDevice device) {
+    public static Disposable invokeFunc(HtmlDocument document, Stream output, RenderingDevice device) {
         // A func must already be registered under this key; the lookup result is cast unchecked.
-        return ((AsyncFunc3<Document2, Stream, RenderingDevice, Disposable>)Factory.getInstance(AsyncFunc3.class.getName() + Document2.class.getName() + Stream.class.getName() + RenderingDevice.class.getName() + Disposable.class.getName()).get(Short.class.getName())).invoke(document, output, device);
+        return ((AsyncFunc3<HtmlDocument, Stream, RenderingDevice, Disposable>)Factory.getInstance(AsyncFunc3.class.getName() + HtmlDocument.class.getName() + Stream.class.getName() + RenderingDevice.class.getName() + Disposable.class.getName()).get(Short.class.getName())).invoke(document, output, device);
     }
 
     /**
@@ -39,9 +39,9 @@ public class OutputPageSizeFuncHelper {
     @ApiStatic
     @DocReference(typeId = "M:Aspose.Html.Rendering.LicenseManagement.IncreaseOutputPageSizeFuncFactoryHelper.RegisterEmpty()")
     public static void registerEmpty() {
-        Factory.getInstance(AsyncFunc3.class.getName() + Document2.class.getName() + Stream.class.getName() + RenderingDevice.class.getName() + Disposable.class.getName()).register(Short.class.getName(), new AsyncFunc3<Document2, Stream, RenderingDevice, Disposable>() {
+        Factory.getInstance(AsyncFunc3.class.getName() + HtmlDocument.class.getName() + Stream.class.getName() + RenderingDevice.class.getName() + Disposable.class.getName()).register(Short.class.getName(), new AsyncFunc3<HtmlDocument, Stream, RenderingDevice, Disposable>() {
             @Override
-            public Disposable invoke(Document2 document, Stream output, RenderingDevice device) {
+            public Disposable invoke(HtmlDocument document, Stream output, RenderingDevice device) {
                 // The empty func never touches the output stream and always returns the default
                 // result.
                 return DefaultFuncResult.getDefault();

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.common.Factory;
 import com.belvovio.editor.internal.c.a.pd.internal.common.MutableTuple;
 import com.belvovio.editor.internal.c.a.pd.internal.disposables.DefaultFuncResult;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.rendering.Renderer;
 
 /**
@@ -28,10 +28,10 @@ public class PagesToRenderFuncHelper {
     @ApiMember
     @ApiStatic
     @DocReference(typeId = "M:Aspose.Html.Rendering.LicenseManagement.GetNumberOfPagesToRenderFuncFactoryHelper.InvokeFunc(Renderer,Document,EditableTuple<bool, int>)")
-    public static Disposable invokeFunc(Renderer renderer, Document2 document, MutableTuple<Boolean, Integer> pageRenderLimitPair) {
+    public static Disposable invokeFunc(Renderer renderer, HtmlDocument document, MutableTuple<Boolean, Integer> pageRenderLimitPair) {
         // A func must already be registered under this key. The tuple is passed through for the
         // func to update.
-        return ((AsyncFunc3<Renderer, Document2, MutableTuple<Boolean, Integer>, Disposable>) Factory.getInstance(AsyncFunc3.class.getName() + Renderer.class.getName() + Document2.class.getName() + MutableTuple.class.getName() + Boolean.class.getName() + Integer.class.getName() + Disposable.class.getName()).get(Short.class.getName())).invoke(renderer, document, pageRenderLimitPair);
+        return ((AsyncFunc3<Renderer, HtmlDocument, MutableTuple<Boolean, Integer>, Disposable>) Factory.getInstance(AsyncFunc3.class.getName() + Renderer.class.getName() + HtmlDocument.class.getName() + MutableTuple.class.getName() + Boolean.class.getName() + Integer.class.getName() + Disposable.class.getName()).get(Short.class.getName())).invoke(renderer, document, pageRenderLimitPair);
     }
 
     /**
@@ -41,9 +41,9 @@ public class PagesToRenderFuncHelper {
     @ApiStatic
     @DocReference(typeId = "M:Aspose.Html.Rendering.LicenseManagement.GetNumberOfPagesToRenderFuncFactoryHelper.RegisterEmpty()")
     public static void registerEmpty() {
-        Factory.getInstance(AsyncFunc3.class.getName() + Renderer.class.getName() + Document2.class.getName() + MutableTuple.class.getName() + Boolean.class.getName() + Integer.class.getName() + Disposable.class.getName()).register(Short.class.getName(), new AsyncFunc3<Renderer, Document2, MutableTuple<Boolean, Integer>, Disposable>() {
+        Factory.getInstance(AsyncFunc3.class.getName() + Renderer.class.getName() + HtmlDocument.class.getName() + MutableTuple.class.getName() + Boolean.class.getName() + Integer.class.getName() + Disposable.class.getName()).register(Short.class.getName(), new AsyncFunc3<Renderer, HtmlDocument, MutableTuple<Boolean, Integer>, Disposable>() {
             @Override
-            public Disposable invoke(Renderer renderer, Document2 document, MutableTuple<Boolean, Integer> pageRenderLimitPair) {
+            public Disposable invoke(Renderer renderer, HtmlDocument document, MutableTuple<Boolean, Integer> pageRenderLimitPair) {
                 // The empty func leaves pageRenderLimitPair unchanged and returns the default
                 // result.
                 return DefaultFuncResult.getDefault();

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Function0;
 import com.belvovio.editor.internal.c.a.pd.internal.common.MutableTuple;
-import com.belvovio.editor.internal.html.dom.Document;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.html.rendering.RenderingDevice;
 import com.belvovio.editor.internal.html.rendering.Renderer;
@@ -86,7 +86,7 @@ public class RenderingLicenseHelper {
         @ApiStatic
         @DocReference(type = "M:Aspose.Html.Rendering.LicenseManagement.RenderingLicenseHelper.Metered.IncreaseInputArraySize(Document,BrowsingContext,byte[])")
         public static Disposable increaseInputArraySize(
-                Document renderer,
+                HtmlDocument renderer,
                 BrowsingContext browsingContext,
                 byte[] input)
         {
@@ -101,7 +101,7 @@ public class RenderingLicenseHelper {
         @ApiStatic
         @DocReference(type = "M:Aspose.Html.Rendering.LicenseManagement.RenderingLicenseHelper.Metered.IncreaseOutputDocumentSize(List<Document>,Stream,IDevice)")
         public static Disposable increaseOutputDocumentSize(
-                List2<Document> renderedImages,
+                List2<HtmlDocument> renderedImages,
                 Stream size,
                 RenderingDevice device)
         {
@@ -115,7 +115,7 @@ public class RenderingLicenseHelper {
         @ApiStatic
         @DocReference(type = "M:Aspose.Html.Rendering.LicenseManagement.RenderingLicenseHelper.Metered.IncreaseOutputPageSize(Document,Stream,IDevice)")
         public static Disposable increaseOutputPageSize(
-                Document size,
+                HtmlDocument size,
                 Stream doc,
                 RenderingDevice device)
         {
@@ -141,7 +141,7 @@ public class RenderingLicenseHelper {
         @DocReference(type = "M:Aspose.Html.Rendering.LicenseManagement.RenderingLicenseHelper.License.GetNumberOfPagesToRender(Renderer,Document,EditableTuple<bool, int>)")
         public static Disposable getNumberOfPagesToRender(
                 Renderer renderer,
-                Document document,
+                HtmlDocument document,
                 MutableTuple<Boolean, Integer> maxPagesToRender)
         {
             return PagesToRenderFuncHelper.invokeFunc(renderer, document, maxPagesToRender);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.ls;
 
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 @ApiType
 class LSLoadEvent extends Event {
     private ILSInput input;
-    private Document2 newDocument;
+    private HtmlDocument newDocument;
 
     @ApiOverride
     @ApiMember
@@ -30,20 +30,20 @@ class LSLoadEvent extends Event {
     @ApiOverride
     @ApiMember
     @DocReference(value = "P:Aspose.Html.LS.LSLoadEvent.NewDocument")
-    public final Document2 getNewDocument() {
+    public final HtmlDocument getNewDocument() {
         return this.newDocument;
     }
 
     @ApiOverride
     @ApiMember
     @DocReference(value = "P:Aspose.Html.LS.LSLoadEvent.NewDocument")
-    private void setNewDocument(Document2 value) {
+    private void setNewDocument(HtmlDocument value) {
         this.newDocument = value;
     }
 
     @ApiMember
     @DocReference(value = "M:Aspose.Html.LS.LSLoadEvent.#ctor(Document,ILSInput)")
-    public LSLoadEvent(Document2 document, ILSInput input) {
+    public LSLoadEvent(HtmlDocument document, ILSInput input) {
         // "LSLoadEvent" is the event type string handed to Event. Code that checks the type must
         // use this exact text.
         super("LSLoadEvent");

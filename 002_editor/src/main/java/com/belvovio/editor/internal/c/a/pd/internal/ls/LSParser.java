@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.ls;
 
-import com.belvovio.editor.internal.html.dom.Document2;
-import com.belvovio.editor.internal.html.dom.DocumentFragment;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DocumentFragment;
 import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
@@ -26,13 +26,13 @@ public interface LSParser {
     void abort();
 
     @DocReference(value = "M:Aspose.Html.LS.ILSParser.Parse(ILSInput,Document.NavigationWorkItem)")
-    Document2 parse(ILSInput input, Document2.StreamProvider NavigationWorkItem);
+    HtmlDocument parse(ILSInput input, HtmlDocument.StreamProvider NavigationWorkItem);
 
     @DocReference(value = "M:Aspose.Html.LS.ILSParser.ParseFragment(ILSInput,Node)")
     DocumentFragment parseFragment(ILSInput input, Node context);
 
     @DocReference(value = "M:Aspose.Html.LS.ILSParser.ParseURI(string)")
-    Document2 parseURI(String path);
+    HtmlDocument parseURI(String path);
 
     /**
      * options is an int here, while the referenced signature names a ushort. Callers should keep

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.html.dom.DOMName;
-import com.belvovio.editor.internal.html.dom.Document;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 
 /**
 
@@ -69,7 +69,7 @@ public class HeadingElement extends MarkdownElement
     */
     @ApiMember
     @DocReference(value="M:Aspose.Html.Markdown.MarkdownHeadingElement.#ctor(DOMName,Document)")
-    public HeadingElement(DOMName name, Document ownerDocument)
+    public HeadingElement(DOMName name, HtmlDocument ownerDocument)
     {
         // The level is not set here, so a new heading starts at level 1.
         super(name, ownerDocument);

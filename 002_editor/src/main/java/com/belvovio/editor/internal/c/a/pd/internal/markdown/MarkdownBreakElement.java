@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstantField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.html.dom.DOMName;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 @DocReference(value = "T:Aspose.Html.Markdown.MarkdownBreakElement")
@@ -63,7 +63,7 @@ public class MarkdownBreakElement extends MarkdownElement {
 
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Markdown.MarkdownBreakElement.#ctor(DOMName,Document)")
-    public MarkdownBreakElement(DOMName domName, Document2 ownerDocument) {
+    public MarkdownBreakElement(DOMName domName, HtmlDocument ownerDocument) {
         super(domName, ownerDocument);
     }
 }

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.helpers.EnumNameTable;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.html.dom.DOMImplementationAbstract;
 import com.belvovio.editor.internal.html.dom.DOMName;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.DocumentType;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
@@ -45,7 +45,7 @@ class MarkdownDOMImplementation extends DOMImplementationAbstract {
     @ApiMethod
     @ApiMember
     @DocReference(name = "M:Aspose.Html.Markdown.MarkdownDOMImplementation.CreateDocument(string,string,DocumentType)")
-    public Document2 createDocument(String namespaceURI, String qualifiedName, DocumentType docType) {
+    public HtmlDocument createDocument(String namespaceURI, String qualifiedName, DocumentType docType) {
         // Each call builds a separate MarkdownDocument, and that document sets up its own
         // configuration and browsing context.
         return new MarkdownDocument();
@@ -62,7 +62,7 @@ class MarkdownDOMImplementation extends DOMImplementationAbstract {
     @ApiMethod
     @ApiMember
     @DocReference(name = "M:Aspose.Html.Markdown.MarkdownDOMImplementation.CreateElement(DOMName,Document)")
-    public Element createElement(DOMName localName, Document2 document) {
+    public Element createElement(DOMName localName, HtmlDocument document) {
         // The local name is uppercased before lookup, so "list_item" and "LIST_ITEM" both land on
         // index 5 and give a MarkdownListItemElement. Case numbers are positions in TAG_NAMES.
         // Inserting, removing or reordering a name there shifts every later case and maps names to
@@ -164,7 +164,7 @@ class MarkdownDOMImplementation extends DOMImplementationAbstract {
     @ApiMethod
     @ApiMember
     @DocReference(name = "M:Aspose.Html.Markdown.MarkdownDOMImplementation.CreateHTMLDocument(string)")
-    public Document2 createHTMLDocument(String title) {
+    public HtmlDocument createHTMLDocument(String title) {
         // This always throws. Markdown documents are obtained only through createDocument.
         throw new NotSupportedException2();
     }

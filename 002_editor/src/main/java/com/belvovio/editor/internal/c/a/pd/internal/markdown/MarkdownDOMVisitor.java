@@ -6,10 +6,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HtmlTag;
-import com.belvovio.editor.internal.html.dom.Document;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.html.dom.Node;
-import com.belvovio.editor.internal.html.dom.Text;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Text;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
@@ -151,7 +151,7 @@ public class MarkdownDOMVisitor
             // Type 9 is the document node. Any other node type matches no case and is ignored,
             // along with anything beneath it.
             case 9:
-                this.visitDocument((Document)node);
+                this.visitDocument((HtmlDocument)node);
 
                 break;
         }
@@ -280,7 +280,7 @@ public class MarkdownDOMVisitor
     @ConstructorMarker
     @ApiExposed
     @DocReference(value="M:Aspose.Html.Markdown.MarkdownDOMVisitor.VisitDocument(Document)")
-    protected void visitDocument(Document document)
+    protected void visitDocument(HtmlDocument document)
     {
         // default implementation: process all children
         Iterator iterator = Node.ChildHelper.getChildNodes(document).iterator();

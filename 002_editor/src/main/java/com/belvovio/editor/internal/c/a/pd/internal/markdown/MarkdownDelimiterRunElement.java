@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.html.dom.DOMName;
-import com.belvovio.editor.internal.html.dom.Document2;
-import com.belvovio.editor.internal.html.dom.Text;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Text;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 /**
@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 public class MarkdownDelimiterRunElement extends MarkdownElement {
     @ApiMember
     @DocReference(name = "M:Aspose.Html.Markdown.MarkdownDelimiterRunElement.#ctor(DOMName,Document)")
-    public MarkdownDelimiterRunElement(DOMName localName, Document2 document) {
+    public MarkdownDelimiterRunElement(DOMName localName, HtmlDocument document) {
         super(localName, document);
     }
 

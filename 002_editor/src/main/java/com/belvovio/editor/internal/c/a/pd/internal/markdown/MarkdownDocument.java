@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Configuration;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HtmlTag;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.DocumentInit;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.DocumentService;
 import com.belvovio.editor.internal.c.a.pd.internal.html.window.Location;
@@ -30,7 +30,7 @@ import java.util.Iterator;
  */
 @ApiMember
 @DocReference(name = "T:Aspose.Html.Markdown.MarkdownDocument")
-public class MarkdownDocument extends Document2 {
+public class MarkdownDocument extends HtmlDocument {
     @ApiType
     @DocReference(name = "M:Aspose.Html.Markdown.MarkdownDocument.#ctor()")
     public MarkdownDocument() {

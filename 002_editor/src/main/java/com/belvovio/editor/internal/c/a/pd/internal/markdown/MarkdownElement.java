@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HtmlTag;
 import com.belvovio.editor.internal.html.dom.DOMName;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Element;
 
 /**
@@ -192,7 +192,7 @@ public class MarkdownElement extends Element {
      */
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Markdown.MarkdownElement.#ctor(DOMName,Document)")
-    public MarkdownElement(DOMName domName, Document2 ownerDocument) {
+    public MarkdownElement(DOMName domName, HtmlDocument ownerDocument) {
         // The superclass receives the element built by the context's DOM init factory from domName
         // and ownerDocument, so that factory decides how the underlying node is created.
         super(((BrowsingContext) ownerDocument.getContext()).getDomInitFactory().createElement(domName, ownerDocument));

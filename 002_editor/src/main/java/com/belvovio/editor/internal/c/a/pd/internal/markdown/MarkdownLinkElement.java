@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstantField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.html.dom.DOMName;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 /**
@@ -40,7 +40,7 @@ public class MarkdownLinkElement extends MarkdownElement {
      */
     @ApiMember
     @DocReference(name = "M:Aspose.Html.Markdown.MarkdownLinkElement.#ctor(DOMName,Document)")
-    public MarkdownLinkElement(DOMName localName, Document2 document) {
+    public MarkdownLinkElement(DOMName localName, HtmlDocument document) {
         super(localName, document);
 
         // Href is set here so every new link element carries the attribute before any caller sets

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstantField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.html.dom.DOMName;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 
 /**
  * Represents an list element node.
@@ -37,7 +37,7 @@ public class MarkdownListElement extends MarkdownElement {
 
     @ApiMember
     @DocReference(name = "M:Aspose.Html.Markdown.MarkdownListElement.#ctor(DOMName,Document)")
-    public MarkdownListElement(DOMName localName, Document2 document) {
+    public MarkdownListElement(DOMName localName, HtmlDocument document) {
         super(localName, document);
 
         // Every list starts unordered. Because setListType only accepts "ul" or "ol", listType is

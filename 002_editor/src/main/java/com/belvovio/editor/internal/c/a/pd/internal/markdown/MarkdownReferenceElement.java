@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.html.dom.DOMName;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 /**
@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 public class MarkdownReferenceElement extends MarkdownElement {
     @ApiMember
     @DocReference(name = "M:Aspose.Html.Markdown.MarkdownReferenceElement.#ctor(DOMName,Document)")
-    public MarkdownReferenceElement(DOMName localName, Document2 document) {
+    public MarkdownReferenceElement(DOMName localName, HtmlDocument document) {
         super(localName, document);
 
         // Every reference element gets an href attribute at creation, initially the empty string.

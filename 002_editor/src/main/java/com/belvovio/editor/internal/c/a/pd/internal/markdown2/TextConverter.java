@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.html.dom.Attr;
 import com.belvovio.editor.internal.html.dom.Node;
-import com.belvovio.editor.internal.html.dom.Text;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Text;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.HeadingElement;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownBlockQuoteElement;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownBreakElement;

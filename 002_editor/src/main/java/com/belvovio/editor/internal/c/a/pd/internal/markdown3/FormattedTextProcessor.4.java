@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.markdown3;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HtmlTag;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.html.dom.Node;
-import com.belvovio.editor.internal.html.dom.Text;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Text;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.ITreeWalker;
 import com.belvovio.editor.internal.html.dom.traversal.filters.NodeFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.common.ObjectPool;

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.common.PoolFactory;
 import com.belvovio.editor.internal.markdown.compiler.UnitCompilationContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HtmlTag;
 import com.belvovio.editor.internal.html.dom.Node;
-import com.belvovio.editor.internal.html.dom.Text;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Text;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownBreakElement;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownElement;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownHtmlElement;

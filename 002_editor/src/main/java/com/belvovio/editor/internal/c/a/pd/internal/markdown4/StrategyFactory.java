@@ -35,7 +35,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.markdown.strategies.Unproces
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.strategies.VideoStrategy;
 import com.belvovio.editor.internal.c.a.pd.internal.markdownstrategies.HeadingStrategy;
 import com.belvovio.editor.internal.c.a.pd.internal.markdownstrategies.TextStrategy;
-import com.belvovio.editor.internal.c.a.pd.internal.markdownstrategies.DrawtoCommandReturn;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.DrawtoCommandReturn;
 import com.belvovio.editor.internal.c.a.pd.internal.markdownstrategies.SuperscriptStrategy;
 import com.belvovio.editor.internal.c.a.pd.internal.markdownstrategies.AbbreviationStrategy;
 import com.belvovio.editor.internal.c.a.pd.internal.markdownstrategies.DivStrategy;

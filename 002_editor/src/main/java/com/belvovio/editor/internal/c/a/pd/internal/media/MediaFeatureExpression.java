@@ -79,7 +79,7 @@ public abstract class MediaFeatureExpression extends MediaExpression {
                 default:
                     return null;
             }
-        } catch (com.belvovio.editor.internal.html.dom.DOMException e) {
+        } catch (com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMException e) {
             // A DOMException thrown while constructing the feature becomes a null result. Callers
             // must treat null as failure both for unsupported names and for rejected construction.
             return null;
@@ -150,7 +150,7 @@ public abstract class MediaFeatureExpression extends MediaExpression {
                 default:
                     return null;
             }
-        } catch (com.belvovio.editor.internal.html.dom.DOMException e) {
+        } catch (com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMException e) {
             // A constructor that rejects the argument surfaces as null rather than an exception,
             // just like an unknown name.
             return null;

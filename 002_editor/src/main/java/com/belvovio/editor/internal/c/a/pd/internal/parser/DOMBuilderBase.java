@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.html.dom.DOMError2;
 import com.belvovio.editor.internal.html.dom.DOMErrorHandler;
 import com.belvovio.editor.internal.html.dom.DOMLocator;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.ls.ILSInput;
@@ -61,7 +61,7 @@ public abstract class DOMBuilderBase {
 	@ApiOverride
 	@ApiMember
 	@DocReference(value = "P:Aspose.Html.LS.Parser.DOMBuilderBase.Document")
-	public final Document2 getDocument() {
+	public final HtmlDocument getDocument() {
 		return document;
 	}
 
@@ -111,7 +111,7 @@ public abstract class DOMBuilderBase {
 
 	@ConstructorMarker
 	@DocReference(value = "F:Aspose.Html.LS.Parser.DOMBuilderBase.document")
-	protected Document2 document;
+	protected HtmlDocument document;
 
 	@ConstructorMarker
 	@DocReference(value = "M:Aspose.Html.LS.Parser.DOMBuilderBase.#ctor(BrowsingContext)")
@@ -153,7 +153,7 @@ public abstract class DOMBuilderBase {
 	@AbstractMarker
 	@ApiMember
 	@DocReference(value = "M:Aspose.Html.LS.Parser.DOMBuilderBase.Parse(ILSInput)")
-	public abstract Document2 parse(ILSInput input);
+	public abstract HtmlDocument parse(ILSInput input);
 
 	@AbstractMarker
 	@ApiMember

@@ -7,10 +7,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLTemplateElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
 import com.belvovio.editor.internal.c.a.pd.internal.html.ApiVersion;
 import com.belvovio.editor.internal.c.a.pd.internal.html.ServiceProviderExtensions;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.html.dom.HtmlConstants;
-import com.belvovio.editor.internal.html.dom.IBrowsingContext;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.IBrowsingContext;
 import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGAElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.IBrush;
@@ -53,7 +53,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.le.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
@@ -611,7 +611,7 @@ public class PdfDevice extends Device<PdfDevice.PdfGraphicContext, PdfRenderingO
       idWithSignature = "M:Aspose.Html.Rendering.Pdf.PdfDevice.BeginDocument(Document)",
       id = "M:Aspose.Html.Rendering.Pdf.PdfDevice.BeginDocument(Document)"
    )
-   public void beginDocument(Document2 document) {
+   public void beginDocument(HtmlDocument document) {
       // Recorded for every document, even when pdfDoc already exists, so each document's elements
       // are keyed by its own base URI.
       this.currentBaseUri = document.getBaseURI();

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.html.rendering.RenderingOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.html.rendering.pdf.encryption.PdfEncryptionInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
-import com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 import com.belvovio.editor.internal.c.a.pd.internal.signature.DigitalSignatureDetails;
 
 /**

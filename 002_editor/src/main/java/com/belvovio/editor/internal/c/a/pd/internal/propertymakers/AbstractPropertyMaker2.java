@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.converters.TypeConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HtmlException;
 import com.belvovio.editor.internal.c.a.pd.internal.html.ServiceProviderExtensions;
 import com.belvovio.editor.internal.html.dom.DOMErrorHandler;
-import com.belvovio.editor.internal.html.dom.DOMException;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMException;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.ErrorFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.AbstractMarker;

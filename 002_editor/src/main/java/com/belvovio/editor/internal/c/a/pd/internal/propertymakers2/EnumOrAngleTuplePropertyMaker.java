@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.propertymakers2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.HtmlException;
-import com.belvovio.editor.internal.html.dom.DOMException;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMException;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGAngle;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGAnimatedAngle;

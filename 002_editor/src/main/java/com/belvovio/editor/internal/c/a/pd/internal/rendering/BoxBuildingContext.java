@@ -73,14 +73,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.scopes.RenderingScopesProces
 		privateCSSEngine = value;
 	}
 
-	private com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List<Byte> privateTextDecorations;
+	private com.belvovio.editor.internal.presentation.Collections.Generic.List<Byte> privateTextDecorations;
 	@ApiOverride @ApiMember @DocReference(value = "P:Aspose.Web.Sandbox.Rendering.BoxBuildingContext.TextDecorations")
-	public final com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List<Byte> getTextDecorations()
+	public final com.belvovio.editor.internal.presentation.Collections.Generic.List<Byte> getTextDecorations()
 	{
 		return privateTextDecorations;
 	}
 	@ApiOverride @ApiMember @DocReference(value = "P:Aspose.Web.Sandbox.Rendering.BoxBuildingContext.TextDecorations")
-	private void setTextDecorations(com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List<Byte> value)
+	private void setTextDecorations(com.belvovio.editor.internal.presentation.Collections.Generic.List<Byte> value)
 	{
 		privateTextDecorations = value;
 	}
@@ -95,7 +95,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.scopes.RenderingScopesProces
 		// null cssEngine throws here before anything else is stored. The artificial element is
 		// created with a null element argument.
 		setDefaultDeclaration(cssEngine.createDefaultStyleDeclaration(BoxFactory.createArtificialElement((com.belvovio.editor.internal.html.dom.Element)null, "artificial", this)));
-		setTextDecorations(new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List<Byte>());
+		setTextDecorations(new com.belvovio.editor.internal.presentation.Collections.Generic.List<Byte>());
 		// TextDecorations starts with a single 0 entry, so it is never empty right after
 		// construction.
 		getTextDecorations().add((byte)0);

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.layouts.BoxOffsets;
 import com.belvovio.editor.internal.c.a.pd.internal.formatting.CssDeclaration;
 import com.belvovio.editor.internal.c.a.pd.internal.layouts.LayoutContext;
 import com.belvovio.editor.internal.c.a.pd.internal.formatting.PageBoxFactory;
-import com.belvovio.editor.internal.html.dom.Document;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CssConstants;
 import com.belvovio.editor.internal.html.rendering.RenderingOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.IBox;
@@ -164,7 +164,7 @@ public class DocumentRenderingHelper {
 	@ApiMember
 	@ApiStatic
 	@DocReference(value = "M:Aspose.Web.Sandbox.Rendering.Document_.InitializePageMaker(Document,LayoutContext,IBox,RenderingOptions)")
-	public static void initializePageMaker(Document document, LayoutContext layoutContext, IBox box,
+	public static void initializePageMaker(HtmlDocument document, LayoutContext layoutContext, IBox box,
 			RenderingOptions options) {
 		// This replaces any existing pageMaker list rather than appending to it.
 		layoutContext.pageMaker = new List<>();

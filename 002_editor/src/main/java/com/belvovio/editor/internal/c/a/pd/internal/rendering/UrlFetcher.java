@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple2;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.RequestMessage;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.ResponseMessage;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.INetworkService;
@@ -18,7 +18,7 @@ public class UrlFetcher {
 
     @DocReference(value = "F:Aspose.Web.Sandbox.Rendering.URLFetcher._document")
     @ApiField
-    private Document2 document;
+    private HtmlDocument document;
 
     /// Initializes a new instance of the <see cref="URLFetcher"/> class.
     ///
@@ -26,7 +26,7 @@ public class UrlFetcher {
 
     @ApiType
     @DocReference(value = "M:Aspose.Web.Sandbox.Rendering.URLFetcher.#ctor(Document)")
-    public UrlFetcher(Document2 document) {
+    public UrlFetcher(HtmlDocument document) {
         // The document is stored as given. fetch dereferences it straight away, so a null document
         // fails on the first fetch, not here.
         this.document = document;

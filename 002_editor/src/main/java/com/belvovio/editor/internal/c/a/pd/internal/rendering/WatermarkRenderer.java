@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CSSEngineExtended;
 import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CSSStyleDeclaration;
 import com.belvovio.editor.internal.c.a.pd.internal.documentsources.HtmlDocumentSource;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.html.dom.HtmlConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.Color2;
@@ -37,7 +37,7 @@ public class WatermarkRenderer {
     @ApiMember
     @ApiStatic
     @DocReference(value = "M:Aspose.Web.Sandbox.Rendering.HtmlRenderingEngine.AddWatermarkContext(Document,HtmlDocumentSource,string)")
-    public static void addWatermark(Document2 doc, HtmlDocumentSource htmlSource, String watermarkText) {
+    public static void addWatermark(HtmlDocument doc, HtmlDocumentSource htmlSource, String watermarkText) {
         CSSEngineExtended engine = (CSSEngineExtended) ((BrowsingContext) doc.getContext()).getCssEngine();
 
         // Detached elements that only serve as style hosts for the watermark boxes

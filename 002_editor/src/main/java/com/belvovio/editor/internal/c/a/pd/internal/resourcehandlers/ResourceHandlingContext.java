@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.resourcehandlers;
 
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.ResponseMessage;
 import com.belvovio.editor.internal.c.a.pd.internal.manager.ResourceManager;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -19,7 +19,7 @@ public class ResourceHandlingContext {
 	 * header only when this is set.
 	 */
 	private boolean mainStream;
-	private Document2 mimeHandledDocument;
+	private HtmlDocument mimeHandledDocument;
 	/**
 	 * Target of the multipart header written by HeadMHTMLResourceHandler. It must be set before
 	 * that handler runs.
@@ -60,14 +60,14 @@ public class ResourceHandlingContext {
 	@com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride
 	@com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember
 	@com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference("P:Aspose.Html.Serialization.Manager.Resources.Handlers.ResourceHandlingContext.MimeHandledDocument")
-	public final Document2 getMimeHandledDocument() {
+	public final HtmlDocument getMimeHandledDocument() {
 		return mimeHandledDocument;
 	}
 
 	@com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride
 	@com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember
 	@com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference("P:Aspose.Html.Serialization.Manager.Resources.Handlers.ResourceHandlingContext.MimeHandledDocument")
-	public final void setMimeHandledDocument(Document2 value) {
+	public final void setMimeHandledDocument(HtmlDocument value) {
 		mimeHandledDocument = value;
 	}
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLImageElement;
-import com.belvovio.editor.internal.html.dom.Document;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.DomObserver;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.html.dom.Node;
@@ -23,7 +23,7 @@ public class ImageDOMObserver implements DomObserver {
 	@Override
 	@ApiMember
 	@DocReference(value = "M:Aspose.Html.Runtime.ImageDOMObserver.OnAdopted(Node,Document)")
-	public final void onAdopted(Node node, Document document) {
+	public final void onAdopted(Node node, HtmlDocument document) {
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class ImageDOMObserver implements DomObserver {
 	@Override
 	@ApiMember
 	@DocReference(value = "M:Aspose.Html.Runtime.ImageDOMObserver.OnCloned(Node,Node,Document,bool)")
-	public final void onCloned(Node original, Node clone, Document document,
+	public final void onCloned(Node original, Node clone, HtmlDocument document,
 			boolean cloneChildren) {
 	}
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLLinkElement;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.DomObserver;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.html.dom.Node;
@@ -25,7 +25,7 @@ public class LinkDOMObserver implements DomObserver
     @Override
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Runtime.LinkDOMObserver.OnAdopted(Node,Document)")
-    public final void onAdopted(Node adoptedNode, Document2 oldDocument) {
+    public final void onAdopted(Node adoptedNode, HtmlDocument oldDocument) {
     }
 
     @Override
@@ -44,7 +44,7 @@ public class LinkDOMObserver implements DomObserver
     @Override
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Runtime.LinkDOMObserver.OnCloned(Node,Node,Document,bool)")
-    public final void onCloned(Node originalElement, Node copyElement, Document2 clonedDocument, boolean deep) {
+    public final void onCloned(Node originalElement, Node copyElement, HtmlDocument clonedDocument, boolean deep) {
     }
 
     @Override

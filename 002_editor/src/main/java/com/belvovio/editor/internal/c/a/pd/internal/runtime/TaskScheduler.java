@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.ThreadPool;
-import com.belvovio.editor.internal.c.a.pd.internal.threading.WaitCallback;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.WaitCallback;
 
 /**
  * A single shared instance, created once in the static initializer; it holds no state of its own.

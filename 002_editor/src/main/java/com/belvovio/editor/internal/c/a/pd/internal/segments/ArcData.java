@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.xml.Context;
 import com.belvovio.editor.internal.c.a.pd.internal.xml.XmlAttribute;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10l;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l1p;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.l1p;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l4l;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l5f;
 

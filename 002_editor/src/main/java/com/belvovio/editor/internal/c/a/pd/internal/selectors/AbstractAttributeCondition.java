@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.html.dom.Attr;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.html.dom.HtmlConstants;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 
 import java.util.Iterator;
 
@@ -160,7 +160,7 @@ abstract class AbstractAttributeCondition extends SelectorCondition implements A
 			// reports mode 1.
 			int matchFlags = 4;
 			if (Strings.equals(contextNode.getNamespaceURI(), HtmlConstants.Namespaces.HTML_NAMESPACE)) {
-				if (Document2.DocumentMode.getMode(contextNode.getOwnerDocument()) == 1) {
+				if (HtmlDocument.DocumentMode.getMode(contextNode.getOwnerDocument()) == 1) {
 					matchFlags = 5;
 				}
 			}

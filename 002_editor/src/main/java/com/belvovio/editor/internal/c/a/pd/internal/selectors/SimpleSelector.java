@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.selectors;
 
-import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CSSRuleBase;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CSSRuleBase;
 import com.belvovio.editor.internal.c.a.pd.internal.state.FormatTemplate;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.AbstractMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiExposed;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.serviceimpl;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.collections.StyleSheetList;
-import com.belvovio.editor.internal.html.dom.Document;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.IStyleSheetList;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.ICSSFactoryService;
@@ -68,7 +68,7 @@ public final class CSSFactoryService extends ServiceBase implements ICSSFactoryS
     @Override
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Services.Impl.CSSFactoryService.CreateEngine(Document,CSSEngineConfiguration)")
-    public final ICSSEngine createEngine(Document document, CSSEngineConfiguration configuration) {
+    public final ICSSEngine createEngine(HtmlDocument document, CSSEngineConfiguration configuration) {
         // The engine is bound to the given document and configuration for its lifetime. Neither
         // argument is checked for null here, so a null passes straight into CssEngine.
         return new CssEngine(document, configuration);
@@ -100,7 +100,7 @@ public final class CSSFactoryService extends ServiceBase implements ICSSFactoryS
     @Override
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Services.Impl.CSSFactoryService.CreateStyleContainer(Document)")
-    public final ICSSStyleContainer createStyleContainer(Document document) {
+    public final ICSSStyleContainer createStyleContainer(HtmlDocument document) {
         // This is the document-level overload. It builds a container scoped to the whole document,
         // while the Element overload scopes it to one element.
         return new CSSStyleContainer(
@@ -136,7 +136,7 @@ public final class CSSFactoryService extends ServiceBase implements ICSSFactoryS
     @Override
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Services.Impl.CSSFactoryService.CreateStyleSheetList(Document)")
-    public final IStyleSheetList createStyleSheetList(Document document) {
+    public final IStyleSheetList createStyleSheetList(HtmlDocument document) {
         // Each call builds a new list for the document. Two calls for the same document return
         // separate StyleSheetList objects.
         return new StyleSheetList(document);

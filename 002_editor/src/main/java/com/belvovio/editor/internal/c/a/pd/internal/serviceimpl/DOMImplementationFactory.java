@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.serviceimpl;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.DOMImplementation;
 import com.belvovio.editor.internal.html.dom.DOMImplementationAbstract;
-import com.belvovio.editor.internal.html.dom.IDOMImplementation;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.IDOMImplementation;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IDOMImplementationFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IHtmlDOMFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.ISvgDOMFactory;

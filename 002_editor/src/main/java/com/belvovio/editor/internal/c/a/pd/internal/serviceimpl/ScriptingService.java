@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ecma.JsEngineFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.ecma.JsEngineProxy;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
-import com.belvovio.editor.internal.html.dom.DOMObject;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMObject;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IScriptingService;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.ServiceBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;

@@ -3,10 +3,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.serviceimpl;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Node;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.xpath.IXPathExpression;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.xpath.IXPathNSResolver;
+import com.belvovio.editor.internal.html.dom.xpath.IXPathExpression;
+import com.belvovio.editor.internal.html.dom.xpath.IXPathNSResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.xpath.XPathExpression;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.xpath.XPathNSResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IXPathService;
@@ -30,7 +30,7 @@ public class XPathService extends ServiceBase implements IXPathService {
     @Override
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Services.Impl.XPathService.CreateExpression(string,Document,IXPathNSResolver)")
-    public final IXPathExpression createExpression(String expression, Document2 document, IXPathNSResolver xPathNSResolver) {
+    public final IXPathExpression createExpression(String expression, HtmlDocument document, IXPathNSResolver xPathNSResolver) {
         // Each call builds a new expression bound to this document and resolver. Nothing is cached
         // here, so a caller that evaluates repeatedly should keep the returned instance.
         return new XPathExpression(expression, document, xPathNSResolver);

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cms.ContentData;
 import com.belvovio.editor.internal.c.a.pd.internal.cms.SignedDataBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.cms.SignerInfoBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.text.Encoding2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitConverter;
+import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.common.DeepCloneable;
 import com.belvovio.editor.internal.c.a.pd.internal.gradients.GradientInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IEquatable;
+import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.Equatable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

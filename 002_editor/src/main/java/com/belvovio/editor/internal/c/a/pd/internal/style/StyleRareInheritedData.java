@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.data.DataObject;
 import com.belvovio.editor.internal.c.a.pd.internal.data.DataRef;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.keywords.CSSKeywords;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CssKeywords.CSSKeywords;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int16;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;

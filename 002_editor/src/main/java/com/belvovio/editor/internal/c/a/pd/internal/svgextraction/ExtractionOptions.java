@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.svgextraction;
 
 import com.belvovio.editor.internal.c.a.pd.Rectangle;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Predicate;
+import com.belvovio.editor.internal.c.a.e.system.Predicate;
 import com.belvovio.editor.internal.pdf.vector.XFormPlacement;
 
 /**

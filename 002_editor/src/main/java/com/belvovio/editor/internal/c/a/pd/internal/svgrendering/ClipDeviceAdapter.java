@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.svgrendering;
 
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.html.rendering.GraphicContext;
 import com.belvovio.editor.internal.html.rendering.RenderingDevice;
@@ -126,7 +126,7 @@ public class ClipDeviceAdapter implements RenderingDevice {
     @Override
     @ApiMember
     @DocReference(reference = "M:Aspose.Html.Dom.Svg.Rendering.ClipDeviceAdapter.BeginDocument(Document)")
-    public final void beginDocument(Document2 document) {
+    public final void beginDocument(HtmlDocument document) {
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.svgrendering;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleDeclaration;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.IStyleResolvingContext;
@@ -67,7 +67,7 @@ public class ElementLayoutContext implements IPropertyResolvingContext {
     @ApiOverride
     @ApiMember
     @DocReference(name = "P:Aspose.Html.Dom.Svg.Rendering.ElementLayoutContext.Document")
-    public final Document2 getDocument() {
+    public final HtmlDocument getDocument() {
         return getElement().getOwnerDocument();
     }
 

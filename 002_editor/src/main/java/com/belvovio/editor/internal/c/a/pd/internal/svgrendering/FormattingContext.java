@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.svgrendering;
 
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.rendering.RenderingOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiExposed;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
@@ -19,7 +19,7 @@ public class FormattingContext implements Disposable {
     /**
      * The document reference.
      */
-    private Document2 document;
+    private HtmlDocument document;
 
     /**
      * The rendering options.
@@ -29,14 +29,14 @@ public class FormattingContext implements Disposable {
     @ApiOverride
     @ApiMember
     @DocReference(name = "P:Aspose.Html.Dom.Svg.Rendering.FormattingContext.Document")
-    public final Document2 getDocument() {
+    public final HtmlDocument getDocument() {
         return document;
     }
 
     @ApiOverride
     @ApiMember
     @DocReference(name = "P:Aspose.Html.Dom.Svg.Rendering.FormattingContext.Document")
-    private void setDocument(Document2 value) {
+    private void setDocument(HtmlDocument value) {
         document = value;
     }
 
@@ -62,7 +62,7 @@ public class FormattingContext implements Disposable {
      */
     @DocReference(
             name = "M:Aspose.Html.Dom.Svg.Rendering.FormattingContext.#ctor(RenderingOptions,Document)")
-    private FormattingContext(RenderingOptions options, Document2 document) {
+    private FormattingContext(RenderingOptions options, HtmlDocument document) {
         // Both values are stored unchecked, so null options or a null document are accepted here.
         setOptions(options);
 
@@ -80,7 +80,7 @@ public class FormattingContext implements Disposable {
     @ApiStatic
     @DocReference(
             name = "M:Aspose.Html.Dom.Svg.Rendering.FormattingContext.Create(RenderingOptions,Document)")
-    public static FormattingContext create(RenderingOptions options, Document2 document) {
+    public static FormattingContext create(RenderingOptions options, HtmlDocument document) {
         // The constructor is private, so this is the only way to create an instance.
         return new FormattingContext(options, document);
     }
@@ -131,7 +131,7 @@ public class FormattingContext implements Disposable {
         }
 
         if (getDocument() != null) {
-            setDocument((Document2) null);
+            setDocument((HtmlDocument) null);
         }
     }
 }

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.shapes.RectGlyph;
 import com.belvovio.editor.internal.c.a.pd.internal.text.TextGlyph;
 import com.belvovio.editor.internal.c.a.pd.internal.layout.Glyph3;
 import com.belvovio.editor.internal.c.a.pd.internal.svgstyles.IPropertyResolvingContext;
-import com.belvovio.editor.internal.html.dom.Text;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Text;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGCircleElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGEllipseElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGForeignObjectElement;

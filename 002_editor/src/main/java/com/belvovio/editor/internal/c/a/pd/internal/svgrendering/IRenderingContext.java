@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.svgrendering;
 
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.rendering.RenderingDevice;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
@@ -24,7 +24,7 @@ public interface IRenderingContext extends Disposable {
      */
     @ApiOverride
     @DocReference(name = "P:Aspose.Html.Dom.Svg.Rendering.IRenderingContext.Document")
-    Document2 getDocument();
+    HtmlDocument getDocument();
 
     /**
      * @dr.c P:Aspose.Html.Dom.Svg.Rendering.IRenderingContext.InClipPath

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.svgrendering;
 
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.rendering.RenderingDevice;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiExposed;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GC;
 public class RenderingContext implements IRenderingContext
 {
     private RenderingDevice device;
-    private Document2 document;
+    private HtmlDocument document;
     private boolean inClipPath;
     private IRenderingContext parentContext;
 
@@ -47,7 +47,7 @@ public class RenderingContext implements IRenderingContext
     @ApiMember
     @ApiExposed
     @DocReference(name = "P:Aspose.Html.Dom.Svg.Rendering.RenderingContext.Document")
-    public Document2 getDocument()
+    public HtmlDocument getDocument()
     {
         return document;
     }
@@ -56,7 +56,7 @@ public class RenderingContext implements IRenderingContext
     @ApiMember
     @ApiExposed
     @DocReference(name = "P:Aspose.Html.Dom.Svg.Rendering.RenderingContext.Document")
-    private void setDocument(Document2 value)
+    private void setDocument(HtmlDocument value)
     {
         document = value;
     }
@@ -101,7 +101,7 @@ public class RenderingContext implements IRenderingContext
 
     @DocReference(
         name = "M:Aspose.Html.Dom.Svg.Rendering.RenderingContext.#ctor(IDevice,Document)")
-    private RenderingContext(RenderingDevice device, Document2 document)
+    private RenderingContext(RenderingDevice device, HtmlDocument document)
     {
         this.setDevice(device);
         this.setDocument(document);
@@ -120,7 +120,7 @@ public class RenderingContext implements IRenderingContext
     @ApiStatic
     @DocReference(
         name = "M:Aspose.Html.Dom.Svg.Rendering.RenderingContext.Create(IDevice,Document)")
-    public static RenderingContext create(RenderingDevice device, Document2 document)
+    public static RenderingContext create(RenderingDevice device, HtmlDocument document)
     {
         return new RenderingContext(device, document);
     }
@@ -162,7 +162,7 @@ public class RenderingContext implements IRenderingContext
 
         if (this.getDocument() != null)
         {
-            this.setDocument((Document2)null);
+            this.setDocument((HtmlDocument)null);
         }
 
         if (this.getParentContext() != null)

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.documentsources.DocumentSource;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.IViewCSS;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGSVGElement;
@@ -169,7 +169,7 @@ public class SvgRenderingEngine
                     if (svgRoot == null)
                         continue;
 
-                    Document2 svgDoc = svgRoot.getOwnerDocument();
+                    HtmlDocument svgDoc = svgRoot.getOwnerDocument();
                     // Only an svg element that is the document element gets options derived from
                     // the document, the timeout-bound task dispatcher and document preparation.
                     // Nested roots reuse the device options.

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.svgserviceapi.ISvgPaintServe
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.svgstyles.IPropertyResolvingContext;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.html.dom.HtmlConstants;
 
@@ -95,7 +95,7 @@ public class SvgPaintServerService implements ISvgPaintServerService {
     @Override
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Dom.Svg.Services.Impl.SVGPaintServerService.ResolvePaintServer(string,Document)")
-    public final PaintServer resolvePaintServer(String reference, Document2 doc) {
+    public final PaintServer resolvePaintServer(String reference, HtmlDocument doc) {
         // A null or empty reference resolves to nothing.
         if (Strings.isNullOrEmpty(reference))
             return null;
@@ -103,7 +103,7 @@ public class SvgPaintServerService implements ISvgPaintServerService {
         if (paintServerCache.containsKey(url))
             return paintServerCache.get_Item(url);
         // Only references inside this same document are resolved; any other URL returns null.
-        if (Url.UrlHelper.compareUrls(Document2.Helper.getBaseUrl(doc), url, true)) {
+        if (Url.UrlHelper.compareUrls(HtmlDocument.Helper.getBaseUrl(doc), url, true)) {
             String hash = url.getHash();
             if (Strings.startsWith(hash, Strings.EMPTY))
                 return null;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.svgstyles;
 
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleDeclaration;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.IParentStyleContext;
@@ -120,7 +120,7 @@ public interface IPropertyResolvingContext extends IParentStyleContext, ISvgRend
      */
     @ApiOverride
     @DocReference(value="P:Aspose.Html.Dom.Svg.Rendering.Styles.IPropertyResolvingContext.Document")
-    Document2 getDocument();
+    HtmlDocument getDocument();
 
 
     /**

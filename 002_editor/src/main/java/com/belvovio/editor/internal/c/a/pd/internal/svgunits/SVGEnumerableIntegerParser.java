@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.ExceptionHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IntegerParser;
+import com.belvovio.editor.internal.c.a.i.internal.core.IntegerParser;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MovetoReturn;
 import com.belvovio.editor.internal.c.a.pd.internal.parsetree.ChildNode;
 import com.belvovio.editor.internal.c.a.pd.internal.parsetree.IntegerValue;

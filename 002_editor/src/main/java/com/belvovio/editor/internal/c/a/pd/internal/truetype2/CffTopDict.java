@@ -130,7 +130,7 @@ class CffTopDict {
      */
     @ApiField
     @DocReference(value = "F:Aspose.Html.Font.TrueType.CffTopDict.mDictionary")
-    private com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericDictionary<Integer, IGenericList<Double>> dictionary = new Dictionary2<Integer, IGenericList<Double>>();
+    private com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary<Integer, IGenericList<Double>> dictionary = new Dictionary2<Integer, IGenericList<Double>>();
 
     /**
      * @hidden Gets ROS values, or null if the dictionary has none.
@@ -152,7 +152,7 @@ class CffTopDict {
      */
     @ApiType
     @DocReference(value = "M:Aspose.Html.Font.TrueType.CffTopDict.#ctor(IDictionary<int, IList<double>>)")
-    CffTopDict(com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericDictionary<Integer, IGenericList<Double>> dictionary) {
+    CffTopDict(com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary<Integer, IGenericList<Double>> dictionary) {
         // The caller's dictionary is kept by reference, not copied, so later changes to it show
         // through getRos. A null argument makes getRos throw on its first call.
         this.dictionary = dictionary;

@@ -22,11 +22,11 @@ public class FontEntry implements com.belvovio.editor.internal.c.a.pd.internal.f
     /**
      * @hidden Contains localized variants of the font family name.
      */
-    private com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericDictionary<Integer, String> familyNameTable;
+    private com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary<Integer, String> familyNameTable;
     /**
      * @hidden Contains localized variants of the font image name (family name followed by the style name).
      */
-    private com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericDictionary<Integer, String> fullFontNameTable;
+    private com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary<Integer, String> fullFontNameTable;
     /**
      * @hidden The standard font shift (Unicode sub ranges).
      */
@@ -59,7 +59,7 @@ public class FontEntry implements com.belvovio.editor.internal.c.a.pd.internal.f
     @ApiOverride
     @ApiMember
     @DocReference(value = "P:Aspose.Html.Font.TrueType.FontEntry.FamilyNameTable")
-    public final com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericDictionary<Integer, String> getFamilyNameTable() {
+    public final com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary<Integer, String> getFamilyNameTable() {
         return familyNameTable;
     }
 
@@ -69,7 +69,7 @@ public class FontEntry implements com.belvovio.editor.internal.c.a.pd.internal.f
     @ApiOverride
     @ApiMember
     @DocReference(value = "P:Aspose.Html.Font.TrueType.FontEntry.FamilyNameTable")
-    private void setFamilyNameTable(com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericDictionary<Integer, String> value) {
+    private void setFamilyNameTable(com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary<Integer, String> value) {
         familyNameTable = value;
     }
 
@@ -79,7 +79,7 @@ public class FontEntry implements com.belvovio.editor.internal.c.a.pd.internal.f
     @ApiOverride
     @ApiType
     @DocReference(value = "P:Aspose.Html.Font.TrueType.FontEntry.FullFontNameTable")
-    final com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericDictionary<Integer, String> getFullFontNameTable() {
+    final com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary<Integer, String> getFullFontNameTable() {
         return fullFontNameTable;
     }
 
@@ -89,7 +89,7 @@ public class FontEntry implements com.belvovio.editor.internal.c.a.pd.internal.f
     @ApiOverride
     @ApiType
     @DocReference(value = "P:Aspose.Html.Font.TrueType.FontEntry.FullFontNameTable")
-    private void setFullFontNameTable(com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericDictionary<Integer, String> value) {
+    private void setFullFontNameTable(com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary<Integer, String> value) {
         fullFontNameTable = value;
     }
 
@@ -121,7 +121,7 @@ public class FontEntry implements com.belvovio.editor.internal.c.a.pd.internal.f
      */
     @ApiType
     @DocReference(value = "M:Aspose.Html.Font.TrueType.FontEntry.#ctor(IDictionary<int, string>,IDictionary<int, string>)")
-    FontEntry(com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericDictionary<Integer, String> familyNameTable, com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericDictionary<Integer, String> fullFontNameTable) {
+    FontEntry(com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary<Integer, String> familyNameTable, com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary<Integer, String> fullFontNameTable) {
         // Only the name tables are set here; data and unicodeRanges stay null until their setters
         // are called.
         setFamilyNameTable(familyNameTable);

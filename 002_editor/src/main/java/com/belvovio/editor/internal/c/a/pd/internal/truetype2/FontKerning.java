@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.fonts.GlyphHashtable;
 import com.belvovio.editor.internal.c.a.pd.internal.common.BigEndianBinaryReader;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ByteConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ByteHelper;
+import com.belvovio.editor.internal.dotnet.System.ByteHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.delegates.MulticastEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.ExceptionHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.html.dom.EventTarget;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
@@ -109,7 +109,7 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiOverride
     @ApiMember
     @DocReference(value = "P:Aspose.Html.Window.Impl.DOMWindow.Document")
-    public Document2 getDocument() {
+    public HtmlDocument getDocument() {
         return getBrowsingContext().getActiveDocument();
     }
 

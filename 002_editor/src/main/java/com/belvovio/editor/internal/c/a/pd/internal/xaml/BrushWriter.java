@@ -295,7 +295,7 @@ public class BrushWriter {
                 Matrix2 matrix = MatrixConverter.convert(path.getMatrix());
                 // Shifts the shading so its bounds start at the bitmap origin; the translation
                 // inserted below moves the image back.
-                path.setTransform(new com.belvovio.editor.internal.c.a.pd.internal.drawing2d.Matrix2(1.0F, 0.0F, 0.0F, 1.0F, bounds
+                path.setTransform(new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2(1.0F, 0.0F, 0.0F, 1.0F, bounds
                         .getLeft() > 0.0F ? -bounds.getLeft() : 0.0F, bounds.getTop() > 0.0F ? -bounds
                         .getTop() : 0.0F));
                 RenderSession sesion = new RenderSession(target);
@@ -392,7 +392,7 @@ public class BrushWriter {
                     Matrix2 gpptMatrix = MatrixConverter.convert(path.getMatrix());
                     // The path is filled with an identity transform so the gradient lands in
                     // bitmap space; its original matrix moves onto the image instead.
-                    path.setTransform(new com.belvovio.editor.internal.c.a.pd.internal.drawing2d.Matrix2());
+                    path.setTransform(new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2());
                     session.getSurface().fill(path, 0.0F, 0.0F, target.getWidth(), target.getHeight());
                     DrawingImage drawingImage = new DrawingImage(target.getBitmap());
                     drawingImage.setFillRule(FillRule.getDefault());
@@ -502,7 +502,7 @@ public class BrushWriter {
             gradient.setStops(createGradientStops(gradientPattern));
             // transform must be non-null; its six elements are copied into the drawing2d matrix
             // type.
-            gradient.setTransform(new com.belvovio.editor.internal.c.a.pd.internal.drawing2d.Matrix2(transform.getM11(), transform.getM12(), transform.getM21(), transform.getM22(), transform.getOffsetX(), transform.getOffsetY()));
+            gradient.setTransform(new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2(transform.getM11(), transform.getM12(), transform.getM21(), transform.getM22(), transform.getOffsetX(), transform.getOffsetY()));
             return gradient;
         }
     }

@@ -59,7 +59,7 @@ public class XmlUtil {
     @ApiStatic
     @DocReference(value = "M:Aspose.Html.Common.Pal.PalXmlUtil.CreateXmlTextReader(string,IDictionary<object, object>)")
     public static XmlTextReader createTextReader(String xml,
-                                        com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericDictionary<Object, Object> namespaces) {
+                                        com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary<Object, Object> namespaces) {
         // One name table backs both the resolver and the parser context, so prefixes added below
         // are matched against the table the reader itself uses.
         NameTable nameTable = new NameTable();
@@ -138,7 +138,7 @@ public class XmlUtil {
     @ApiStatic
     @DocReference(value = "M:Aspose.Html.Common.Pal.PalXmlUtil.SelectNodes(XmlElement,string,IDictionary<string, string>)")
     public static IGenericList<Context> selectNodes(XfaNodeList node, String xpath,
-                                                    com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericDictionary<String, String> namespaces) {
+                                                    com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary<String, String> namespaces) {
         DatasetResult nodes = null;
 
         // With no map, the overload without a resolver is used. Otherwise a fresh resolver holds

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.components.graphics.imaging.apsbuilder.dib;
  * The name suffix is an ordinal, not the value. BIT_COUNT_2 holds 4 and BIT_COUNT_6 holds 32, so
  * look values up by number, never by suffix.
  */
-public final class DibBitCount extends com.belvovio.editor.internal.components.graphics.imaging.system.Enum
+public final class DibBitCount extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	public static final short BIT_COUNT_0 = 0;
 	public static final short BIT_COUNT_1 = 1;
@@ -20,10 +20,10 @@ public final class DibBitCount extends com.belvovio.editor.internal.components.g
 
 	static
 	{
-		com.belvovio.editor.internal.components.graphics.imaging.system.Enum.register(new SimpleRegistry());
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new SimpleRegistry());
 	}
 
-	private static final class SimpleRegistry extends com.belvovio.editor.internal.components.graphics.imaging.system.Enum.SimpleEnum
+	private static final class SimpleRegistry extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum
 	{
 		SimpleRegistry()
 		{

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.gif.blocks;
 
 import com.belvovio.editor.internal.c.a.c.Color;
-import com.belvovio.editor.internal.c.a.i.ColorPalette;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ColorPalette;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
-import com.belvovio.editor.internal.c.a.i.IAdvancedBufferProcessor;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IAdvancedBufferProcessor;
 import com.belvovio.editor.internal.c.a.i.IAnimationFrame;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader;
-import com.belvovio.editor.internal.c.a.i.IRasterImageArgb32PixelLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IRasterImageArgb32PixelLoader;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.e.internal.gif.blocks;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.vendor.graphics.runtime.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.gif.blocks.AbstractBlock;
 import com.belvovio.editor.internal.gif.blocks.GifStreamUtil;

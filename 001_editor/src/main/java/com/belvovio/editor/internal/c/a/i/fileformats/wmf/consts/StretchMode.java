@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.fileformats.wmf.consts;
 /**
  * Codes start at 1, so zero, the default of an int field, matches no constant.
  */
-public final class StretchMode extends com.belvovio.editor.internal.common.graphics.imaging.system.Enum
+public final class StretchMode extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	public static final int BlackOnWhite = 1;
 	public static final int WhiteOnBlack = 2;
@@ -14,7 +14,7 @@ public final class StretchMode extends com.belvovio.editor.internal.common.graph
 	
 	static
 	{
-		com.belvovio.editor.internal.common.graphics.imaging.system.Enum.register(new StretchModeConstants());
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new StretchModeConstants());
 	}
 	
 	private static final class StretchModeConstants extends SimpleEnum

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.i.fileformats.wmf.consts;
  * Codes run from 1 to 16 with no gaps, and zero matches no constant. These are compile-time
  * constants, so callers keep an old value until they are rebuilt.
  */
-public final class WmfBinaryRasterOperation extends com.belvovio.editor.internal.common.graphics.imaging.system.Enum
+public final class WmfBinaryRasterOperation extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	public static final int Black = 1;
 	public static final int Notmergepen = 2;
@@ -27,7 +27,7 @@ public final class WmfBinaryRasterOperation extends com.belvovio.editor.internal
 	
 	static
 	{
-		com.belvovio.editor.internal.common.graphics.imaging.system.Enum.register(new WmfBinaryRasterOperationConstants());
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new WmfBinaryRasterOperationConstants());
 	}
 	
 	private static final class WmfBinaryRasterOperationConstants extends SimpleEnum

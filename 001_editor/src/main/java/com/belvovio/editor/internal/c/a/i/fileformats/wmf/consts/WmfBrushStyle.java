@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.fileformats.wmf.consts;
 /**
  * Codes 0 to 10 are contiguous, and zero is Solid, so a default int field reads as a solid brush.
  */
-public final class WmfBrushStyle extends com.belvovio.editor.internal.common.graphics.imaging.system.Enum
+public final class WmfBrushStyle extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	public static final int Solid = 0;
 	/**
@@ -25,7 +25,7 @@ public final class WmfBrushStyle extends com.belvovio.editor.internal.common.gra
 	
 	static
 	{
-		com.belvovio.editor.internal.common.graphics.imaging.system.Enum.register(new WmfBrushStyleConstants());
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new WmfBrushStyleConstants());
 	}
 	
 	private static final class WmfBrushStyleConstants extends SimpleEnum

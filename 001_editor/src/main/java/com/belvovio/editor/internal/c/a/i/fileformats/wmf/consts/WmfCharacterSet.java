@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.i.fileformats.wmf.consts;
  * Java bytes are signed, so codes above 127 are stored as negatives: Shiftjis -128 is unsigned
  * 128, and Oem -1 is 255.
  */
-public final class WmfCharacterSet extends com.belvovio.editor.internal.common.graphics.imaging.system.Enum
+public final class WmfCharacterSet extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	public static final byte Ansi = 0;
 	public static final byte Default = 1;
@@ -37,7 +37,7 @@ public final class WmfCharacterSet extends com.belvovio.editor.internal.common.g
 	
 	static
 	{
-		com.belvovio.editor.internal.common.graphics.imaging.system.Enum.register(new WmfCharacterSetConstants());
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new WmfCharacterSetConstants());
 	}
 	
 	private static final class WmfCharacterSetConstants extends SimpleEnum

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.fileformats.wmf.consts;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
 
 @TypeAnnotation
-public final class WmfClipPrecisionFlags extends com.belvovio.editor.internal.common.graphics.imaging.system.Enum
+public final class WmfClipPrecisionFlags extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	public static final byte Default = 0;
 	public static final byte Character = 1;
@@ -21,7 +21,7 @@ public final class WmfClipPrecisionFlags extends com.belvovio.editor.internal.co
 	
 	static
 	{
-		com.belvovio.editor.internal.common.graphics.imaging.system.Enum.register(new WmfClipPrecisionFlagsConstants());
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new WmfClipPrecisionFlagsConstants());
 	}
 	
 	/**

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.i.fileformats.wmf.consts;
  * Codes run from 0 to 2, and zero is DIB_RGB_COLORS, so an int field left at its default selects
  * that usage.
  */
-public final class WmfColorUsageEnum extends com.belvovio.editor.internal.common.graphics.imaging.system.Enum
+public final class WmfColorUsageEnum extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	public static final int DIB_RGB_COLORS = 0x00000000;
 	public static final int DIB_PAL_COLORS = 0x00000001;
@@ -14,7 +14,7 @@ public final class WmfColorUsageEnum extends com.belvovio.editor.internal.common
 
 	static
 	{
-		com.belvovio.editor.internal.common.graphics.imaging.system.Enum.register(new WmfColorUsageEnumConstants());
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new WmfColorUsageEnumConstants());
 	}
 
 	private static final class WmfColorUsageEnumConstants extends SimpleEnum

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.i.fileformats.wmf.consts;
  * Codes 6 through 10 have no constant, so a value in that gap has no registered name. Zero is
  * BI_RGB, the default of an unset field.
  */
-public final class WmfCompression extends com.belvovio.editor.internal.common.graphics.imaging.system.Enum
+public final class WmfCompression extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	public static final int BI_RGB = 0;
 	public static final int BI_RLE8 = 1;
@@ -20,7 +20,7 @@ public final class WmfCompression extends com.belvovio.editor.internal.common.gr
 	
 	static
 	{
-		com.belvovio.editor.internal.common.graphics.imaging.system.Enum.register(new WmfCompressionConstants());
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new WmfCompressionConstants());
 	}
 	
 	private static final class WmfCompressionConstants extends SimpleEnum

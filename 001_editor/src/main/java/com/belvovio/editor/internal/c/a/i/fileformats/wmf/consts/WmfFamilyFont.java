@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.i.fileformats.wmf.consts;
  * Byte codes run from 0 to 5, and zero is Dontcare, so a default byte field reads as that family.
  * Byte.class matches the field type.
  */
-public final class WmfFamilyFont extends com.belvovio.editor.internal.common.graphics.imaging.system.Enum
+public final class WmfFamilyFont extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	public static final byte Dontcare = 0;
 	public static final byte Roman = 1;
@@ -17,7 +17,7 @@ public final class WmfFamilyFont extends com.belvovio.editor.internal.common.gra
 	
 	static
 	{
-		com.belvovio.editor.internal.common.graphics.imaging.system.Enum.register(new WmfFamilyFontConstants());
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new WmfFamilyFontConstants());
 	}
 	
 	private static final class WmfFamilyFontConstants extends SimpleEnum

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.i.fileformats.wmf.consts;
  * Byte codes run from 0 to 5 with no gaps, and zero is Default, which is also the value of an
  * unset byte field.
  */
-public final class WmfFontQuality extends com.belvovio.editor.internal.common.graphics.imaging.system.Enum
+public final class WmfFontQuality extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	public static final byte Default = 0;
 	public static final byte Draft = 1;
@@ -17,7 +17,7 @@ public final class WmfFontQuality extends com.belvovio.editor.internal.common.gr
 	
 	static
 	{
-		com.belvovio.editor.internal.common.graphics.imaging.system.Enum.register(new WmfFontQualityConstants());
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new WmfFontQualityConstants());
 	}
 	
 	private static final class WmfFontQualityConstants extends SimpleEnum

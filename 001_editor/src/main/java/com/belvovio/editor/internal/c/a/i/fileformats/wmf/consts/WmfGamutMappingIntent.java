@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.fileformats.wmf.consts;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
 
 @TypeAnnotation
-public final class WmfGamutMappingIntent extends com.belvovio.editor.internal.common.graphics.imaging.system.Enum
+public final class WmfGamutMappingIntent extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	/**
 	 * Declared first although it is the highest bit.
@@ -17,7 +17,7 @@ public final class WmfGamutMappingIntent extends com.belvovio.editor.internal.co
 	
 	static
 	{
-		com.belvovio.editor.internal.common.graphics.imaging.system.Enum.register(new WmfGamutMappingIntentConstants());
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new WmfGamutMappingIntentConstants());
 	}
 	
 	/**

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.i.fileformats.wmf.consts;
  * Short codes run from 0 to 5, and zero is Horizontal, so an unset short field reads as a
  * horizontal hatch.
  */
-public final class WmfHatchStyle extends com.belvovio.editor.internal.common.graphics.imaging.system.Enum
+public final class WmfHatchStyle extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	public static final short Horizontal = 0;
 	public static final short Vertical = 1;
@@ -17,7 +17,7 @@ public final class WmfHatchStyle extends com.belvovio.editor.internal.common.gra
 	
 	static
 	{
-		com.belvovio.editor.internal.common.graphics.imaging.system.Enum.register(new WmfHatchStyleConstants());
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new WmfHatchStyleConstants());
 	}
 	
 	private static final class WmfHatchStyleConstants extends SimpleEnum

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.i.fileformats.wmf.consts;
  * Only these three widely spaced codes are registered. Zero is LCS_CALIBRATED_RGB, the value of an
  * unset int field.
  */
-public final class WmfLogicalColorSpaceEnum extends com.belvovio.editor.internal.common.graphics.imaging.system.Enum
+public final class WmfLogicalColorSpaceEnum extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	public static final int LCS_CALIBRATED_RGB = 0x00000000;
 	public static final int LCS_sRGB = 0x73524742;
@@ -14,7 +14,7 @@ public final class WmfLogicalColorSpaceEnum extends com.belvovio.editor.internal
 	
 	static
 	{
-		com.belvovio.editor.internal.common.graphics.imaging.system.Enum.register(new WmfLogicalColorSpaceEnumConstants());
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new WmfLogicalColorSpaceEnumConstants());
 	}
 	
 	private static final class WmfLogicalColorSpaceEnumConstants extends SimpleEnum

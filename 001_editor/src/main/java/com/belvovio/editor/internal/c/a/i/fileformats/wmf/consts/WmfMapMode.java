@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.fileformats.wmf.consts;
 /**
  * Short codes run from 1 to 8, so zero, the default of a short field, matches no constant.
  */
-public final class WmfMapMode extends com.belvovio.editor.internal.common.graphics.imaging.system.Enum
+public final class WmfMapMode extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	public static final short Text = 1;
 	public static final short Lometric = 2;
@@ -18,7 +18,7 @@ public final class WmfMapMode extends com.belvovio.editor.internal.common.graphi
 	
 	static
 	{
-		com.belvovio.editor.internal.common.graphics.imaging.system.Enum.register(new WmfMapModeConstants());
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new WmfMapModeConstants());
 	}
 	
 	private static final class WmfMapModeConstants extends SimpleEnum

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.png.chunks;
 
-import com.belvovio.editor.internal.c.a.i.ColorPalette;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ColorPalette;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.PngImageException;
 import com.belvovio.editor.internal.c.a.i.internal.pngchunks.ChunkData;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.tga.writer;
 import com.belvovio.editor.internal.c.a.i.fileformats.tga.TgaImage;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ComparisonDelegate;
-import com.belvovio.editor.internal.c.a.i.internal.core.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.Nullable;
 import com.belvovio.editor.internal.c.a.i.internal.core.ValueFormatter;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.xmp.schemas.xmpmm;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.vendor.common.base.internal.mediamanagement.MediaManagementKeys;
 import com.belvovio.editor.internal.c.a.i.xmp.XmpPackage;
@@ -51,14 +51,14 @@ public final class XmpMediaManagementPackage extends XmpPackage {
     }
 
     /**
-     * UUID and ByteSink overloads store the ByteSink's string form wrapped in an XmpGuid. The
+     * UUID and Guid2 overloads store the Guid2's string form wrapped in an XmpGuid. The
      * String overloads below hand the text to setXmpGuid instead.
      */
     public void setDocumentId(UUID value) {
-        setDocumentIdGuid(ByteSink.fromUuid(value));
+        setDocumentIdGuid(Guid2.fromUuid(value));
     }
 
-    public void setDocumentIdGuid(ByteSink value) {
+    public void setDocumentIdGuid(Guid2 value) {
         setXmpTypeValue(MediaManagementKeys.DOCUMENT_ID, new XmpGuid(value.toString()));
     }
 
@@ -71,10 +71,10 @@ public final class XmpMediaManagementPackage extends XmpPackage {
     }
 
     public void setInstanceId(UUID value) {
-        setInstanceIdGuid(ByteSink.fromUuid(value));
+        setInstanceIdGuid(Guid2.fromUuid(value));
     }
 
-    public void setInstanceIdGuid(ByteSink value) {
+    public void setInstanceIdGuid(Guid2 value) {
         setXmpTypeValue(MediaManagementKeys.INSTANCE_ID, new XmpGuid(value.toString()));
     }
 
@@ -83,10 +83,10 @@ public final class XmpMediaManagementPackage extends XmpPackage {
     }
 
     public void setOriginalDocumentId(UUID value) {
-        setOriginalDocumentIdGuid(ByteSink.fromUuid(value));
+        setOriginalDocumentIdGuid(Guid2.fromUuid(value));
     }
 
-    public void setOriginalDocumentIdGuid(ByteSink value) {
+    public void setOriginalDocumentIdGuid(Guid2 value) {
         setXmpTypeValue(MediaManagementKeys.ORIGINAL_DOCUMENT_ID, new XmpGuid(value.toString()));
     }
 

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.EqualityCo
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.KeyNotFoundException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.KeyNotFoundException;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging;
 
-import com.belvovio.editor.internal.c.a.ms.System.FlagsAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FlagsAttribute;
 
 /**
  * Each constant is a separate bit, so values combine with | and are tested with &. Bits 0x200 to

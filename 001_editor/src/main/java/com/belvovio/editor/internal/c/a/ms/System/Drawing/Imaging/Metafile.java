@@ -515,7 +515,7 @@ public final class Metafile extends Image
 		@Override
 		public void remove()
 		{
-			throw new com.belvovio.editor.internal.c.a.ms.System.NotSupportedException("");
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException("");
 		}
 	}
 }

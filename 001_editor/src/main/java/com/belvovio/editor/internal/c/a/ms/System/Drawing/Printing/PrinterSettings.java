@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.shared.netcompat.ms.System.Collections.IEnum
 import com.belvovio.editor.internal.shared.netcompat.ms.System.Collections.IEnumerator;
 import com.belvovio.editor.internal.shared.netcompat.ms.System.Collections.Specialized.NameValueCollection;
 import com.belvovio.editor.internal.shared.netcompat.ms.System.ComponentModel.EditorBrowsableAttribute;
-import com.belvovio.editor.internal.shared.netcompat.ms.System.ComponentModel.InvalidEnumArgumentException;
+import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException;
 import com.belvovio.editor.internal.shared.netcompat.ms.System.Drawing.Graphics;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Image;
 import com.belvovio.editor.internal.shared.netcompat.ms.System.Drawing.Imaging.ImageFormat;

@@ -5,7 +5,7 @@ package com.belvovio.editor.internal.c.a.ms.System.Net.NetworkInformation;
  * Describes the state of a Transmission Control Protocol (TCP) connection.
  *
  */
-public final class TcpState extends com.belvovio.editor.internal.compat.dotnet.ms.System.Enum {
+public final class TcpState extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /**
      * The TCP connection state is unknown.
      */

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Runtime.InteropServices;
 
-import com.belvovio.editor.internal.c.a.ms.System.AccessViolationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.AccessViolationException;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentOutOfRangeException;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.n.system.exceptions.ComponentModel;
 
-import com.belvovio.editor.internal.c.a.n.internal.core.EnumType;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.EnumType;
 import com.belvovio.editor.internal.c.a.n.internal.core.MessageFormatter;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.converters3.DimensionValueCo
 import com.belvovio.editor.internal.c.a.pd.internal.cssresolve.PropertyResolver;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.Rect;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.Rect;
 import com.belvovio.editor.internal.c.a.pd.internal.layout.LookupTable;
 import com.belvovio.editor.internal.c.a.pd.internal.values.LengthValue;
 import com.belvovio.editor.internal.c.a.pd.internal.values.RectValue;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.records2.ChildRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.records2.FrameProperties;
 import com.belvovio.editor.internal.c.a.pd.internal.records2.IndexTable;
 import com.belvovio.editor.internal.foundation.rendering.ProgressEvent;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;

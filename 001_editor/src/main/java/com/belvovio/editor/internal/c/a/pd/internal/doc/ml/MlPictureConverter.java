@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.document2.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.BitConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.officeart.BlipData;
@@ -109,7 +109,7 @@ public class MlPictureConverter
         int i = 0;
         for (BaseRecord record : blipStore.getChildren())
         {
-            BlipStoreEntry entry = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.<BlipStoreEntry>cast(((BlipStoreFileBlock2) record).getChild(), BlipStoreEntry.class);
+            BlipStoreEntry entry = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.<BlipStoreEntry>cast(((BlipStoreFileBlock2) record).getChild(), BlipStoreEntry.class);
             // Children that are not store entries are skipped and do not advance the counter.
             if (entry == null)
                 continue;
@@ -123,7 +123,7 @@ public class MlPictureConverter
             while (entry.getBlip() != null)
             {
                 i++;
-                entry = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.<BlipStoreEntry>cast(entry.getBlip().getChild(), BlipStoreEntry.class);
+                entry = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.<BlipStoreEntry>cast(entry.getBlip().getChild(), BlipStoreEntry.class);
                 if (i == target)
                     return entry;
             }
@@ -146,7 +146,7 @@ public class MlPictureConverter
     public static void convert(DocumentContext context, FrameProperties frame, Object shape,
                                Wr run, com.belvovio.editor.internal.c.a.pd.internal.doc.ml.OpenXmlDocumentWriter writer)
     {
-        OfficeArtSpContainer spContainer = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.<OfficeArtSpContainer>cast(shape, OfficeArtSpContainer.class);
+        OfficeArtSpContainer spContainer = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.<OfficeArtSpContainer>cast(shape, OfficeArtSpContainer.class);
         if (spContainer == null)
             return;
 
@@ -312,11 +312,11 @@ public class MlPictureConverter
             return;
 
         // Only the first trailer entry is considered as the picture source.
-        BlipStoreFileBlock2 fbse =  com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.<BlipStoreFileBlock2>cast(alt.getTrailer().getEntries().get(0), BlipStoreFileBlock2.class);
+        BlipStoreFileBlock2 fbse =  com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.<BlipStoreFileBlock2>cast(alt.getTrailer().getEntries().get(0), BlipStoreFileBlock2.class);
         if (fbse == null)
             return;
 
-        BlipStoreEntry entry = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.<BlipStoreEntry>cast(fbse.getChild(), BlipStoreEntry.class);
+        BlipStoreEntry entry = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.<BlipStoreEntry>cast(fbse.getChild(), BlipStoreEntry.class);
 
         // don't handle it as picture if it has picture formatting
         if (hasPictureFormat(alt.getTrailer().getShapeContainer()))
@@ -451,7 +451,7 @@ public class MlPictureConverter
                 // load data from the blip field
                 if (entry.getBlip() != null)
                 {
-                    BlipData blip = com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeHelper.<BlipData>cast(entry.getBlip().getChild(), BlipData.class) ;
+                    BlipData blip = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.<BlipData>cast(entry.getBlip().getChild(), BlipData.class) ;
                     if (blip != null)
                         data = blip.getPrimaryData();
                 }

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cidfont.FontEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.cidfont.Type1Font;
 import com.belvovio.editor.internal.c.a.pd.internal.cidfont.TrueTypeFont;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DoubleHelper;
+import com.belvovio.editor.internal.dotnet.System.DoubleHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.content.ResourceSource;

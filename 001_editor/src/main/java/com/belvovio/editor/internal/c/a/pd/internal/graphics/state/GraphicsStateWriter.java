@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.graphics.state;
 import com.belvovio.editor.internal.c.a.pd.internal.operations2.OperatorBase2;
 import com.belvovio.editor.internal.c.a.pd.internal.brushes.ShadingCache;
 import com.belvovio.editor.internal.c.a.pd.internal.image.TextMatrix;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.l2l;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.l2l;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l5f;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;

@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.l0t;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.lf;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ly;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.l1j;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.l1j;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;

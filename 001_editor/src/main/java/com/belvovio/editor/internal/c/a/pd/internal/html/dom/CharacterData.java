@@ -8,6 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMTreat
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.mutations.MutationRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions2.DOMExceptionFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
+import com.belvovio.editor.internal.html.dom.Node;
 
 /**
  * Represents a node holding character data.

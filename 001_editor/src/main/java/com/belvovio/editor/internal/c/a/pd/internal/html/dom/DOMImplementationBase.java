@@ -5,6 +5,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.IEventListener;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IDOMFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.CssValue;
+import com.belvovio.editor.internal.html.dom.Attr;
+import com.belvovio.editor.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.EventTarget;
 
 /**
  * Subclasses supply document creation; elements, attributes and doctypes are built here.

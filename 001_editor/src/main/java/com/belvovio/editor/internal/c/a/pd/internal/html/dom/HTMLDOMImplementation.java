@@ -73,6 +73,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMObjec
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.IEventListener;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.EventTarget;
+import com.belvovio.editor.internal.html.dom.Node;
 
 /**
  * Represents a DOM implementation for HTML documents.

@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.html.collections.NodeList;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMNullableAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.IDocumentStyle;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.IStyleSheetList;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.IDocumentStyle;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.IStyleSheetList;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.DOMEventHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.IDocumentEvent;
@@ -32,7 +32,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.window.Location;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.l3u;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.l30l;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.l1y;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.l1y;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.l0u;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10l;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l5f;
@@ -41,6 +41,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l7j;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l7n;
 
 import java.util.Iterator;
+import com.belvovio.editor.internal.html.dom.Attr;
+import com.belvovio.editor.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.EventTarget;
+import com.belvovio.editor.internal.html.dom.Node;
 
 @DOMObjectAttribute
 @DOMNameAttribute(name = "Document")

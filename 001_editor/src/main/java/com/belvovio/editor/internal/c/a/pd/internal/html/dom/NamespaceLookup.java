@@ -1,11 +1,14 @@
 package com.belvovio.editor.internal.c.a.pd.internal.html.dom;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncPredicate;
+import com.belvovio.editor.internal.dotnet.System.AsyncPredicate;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 import java.util.Iterator;
+import com.belvovio.editor.internal.html.dom.Attr;
+import com.belvovio.editor.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Node;
 
 /**
  * Provides lookup functions.

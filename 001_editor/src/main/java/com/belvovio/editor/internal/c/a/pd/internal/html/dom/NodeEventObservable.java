@@ -5,6 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.helpers.PromiseCallbacks;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IAction;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event;
+import com.belvovio.editor.internal.html.dom.Node;
 
 /**
  * An observable property definition inherited from BoundProperty that dispatches an event on the node's document.

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.html.rendering;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Configuration;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLTemplateElement;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Document;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.MessageHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.RequestMessage;
@@ -80,7 +80,7 @@ public class EpubRenderer extends Renderer<Stream> {
                 new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.l0t<com.belvovio.editor.internal.c.a.pd.internal.l43l.lf>();
         // Sized up front so the finally block can dispose the documents created before a failure.
         // Slots never filled stay null and are skipped.
-        Document[] documents = new Document[sources.length];
+        Document[] documents = new HtmlDocument[sources.length];
         try {
             for (int arrayIndex = 0; arrayIndex < sources.length; arrayIndex++) {
                 // Create EPUB HTML5 document
@@ -106,7 +106,7 @@ public class EpubRenderer extends Renderer<Stream> {
                 if (navElement != null) {
                     ResponseMessage responseMessage = context.getNetwork().send(new RequestMessage(navElement.lf()));
                     try {
-                        Document navDocument = context.lf().lI(responseMessage);
+                        HtmlDocument navDocument = context.lf().lI(responseMessage);
                         try {
                             if (navDocument.getDocumentElement() != null) {
                                 // The navigation goes into the last page source added, which is
@@ -169,7 +169,7 @@ public class EpubRenderer extends Renderer<Stream> {
                     ((l5f) documentSourceIterator).dispose();
                 }
             }
-            for (Document document : documents) {
+            for (HtmlDocument document : documents) {
                 if (document != null) {
                     document.dispose();
                 }

@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.pd.internal.html.rendering;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Document;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10j;
 
 /**
  * Renders documents the caller has already loaded. Each document's l48p.lI service is replaced
  * only for the duration of the render, and nothing is disposed here.
  */
-public class HtmlRenderer extends Renderer<Document> {
+public class HtmlRenderer extends Renderer<HtmlDocument> {
     @Override
     public void render(com.belvovio.editor.internal.c.a.pd.internal.html.rendering.IDevice device,
-                       l10j pageUnit, Document[] sources) {
+                       l10j pageUnit, HtmlDocument[] sources) {
         if (sources.length == 0) {
             return;
         }
@@ -26,7 +26,7 @@ public class HtmlRenderer extends Renderer<Document> {
 
         try {
             for (int arrayIndex = 0; arrayIndex < sources.length; arrayIndex++) {
-                Document source = sources[arrayIndex];
+                HtmlDocument source = sources[arrayIndex];
                 // The previous service is saved so the finally block can put it back unchanged.
                 savedDocumentServices[arrayIndex] = source.getContext().getService(com.belvovio.editor.internal.c.a.pd.internal.l48p.lI.class);
                 source.getContext().addService(
@@ -49,26 +49,26 @@ public class HtmlRenderer extends Renderer<Document> {
         }
     }
 
-    public void render(IDevice device, long value, Document[] sources) {
+    public void render(IDevice device, long value, HtmlDocument[] sources) {
         render(device, l10j.lf(value), sources);
     }
 
-    public void render(IDevice device, String value, Document[] sources) {
+    public void render(IDevice device, String value, HtmlDocument[] sources) {
         render(device, l10j.lI(value), sources);
     }
 
     @Override
-    public void render(IDevice device, l10j pageUnit, Document source) {
+    public void render(IDevice device, l10j pageUnit, HtmlDocument source) {
         // Wraps the document in a one-element array. Unlike the inherited overload, this path does
         // not take the Renderer.class lock.
-        render(device, pageUnit, new Document[] { source });
+        render(device, pageUnit, new HtmlDocument[] { source });
     }
 
-    public void render(IDevice device, long value, Document source) {
+    public void render(IDevice device, long value, HtmlDocument source) {
         render(device, l10j.lf(value), source);
     }
 
-    public void render(IDevice device, String value, Document source) {
+    public void render(IDevice device, String value, HtmlDocument source) {
         render(device, l10j.lI(value), source);
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.html.rendering;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Document;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.l66u.l13h;
 import com.belvovio.editor.internal.c.a.pd.internal.l66u.l14p;
 import com.belvovio.editor.internal.c.a.pd.internal.l66u.l2t;
@@ -20,7 +20,7 @@ public interface IDevice extends l5f {
 
     void restoreGraphicContext();
 
-    void beginDocument(Document document);
+    void beginDocument(HtmlDocument document);
 
     void endDocument();
 

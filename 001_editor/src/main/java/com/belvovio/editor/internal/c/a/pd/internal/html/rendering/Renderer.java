@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.html.rendering;
 
-import com.belvovio.editor.internal.c.a.pd.internal.l39n.l1k;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.l1k;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10j;
 
 /**

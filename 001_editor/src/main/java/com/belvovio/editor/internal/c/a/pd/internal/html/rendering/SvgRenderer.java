@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.html.rendering;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Document;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.IViewCSS;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.IViewCSS;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGSVGElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.LengthOrAuto;
@@ -85,7 +85,7 @@ public class SvgRenderer extends Renderer<SVGDocument> {
                     if (svgElement == null) {
                         continue;
                     }
-                    final Document document = svgElement.getOwnerDocument();
+                    final HtmlDocument document = svgElement.getOwnerDocument();
                     // Captured so the finally block can put the document's previous rendering
                     // service back after this element replaces it.
                     final com.belvovio.editor.internal.c.a.pd.internal.l48p.lI previousRenderingService = document.getContext()

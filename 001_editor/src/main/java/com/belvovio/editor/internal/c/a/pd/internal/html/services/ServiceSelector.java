@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.html.services;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.CompositeIterable;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.ResultDelegate;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IReadOnlyList;
 

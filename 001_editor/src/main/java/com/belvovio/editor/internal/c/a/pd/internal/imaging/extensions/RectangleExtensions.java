@@ -10,7 +10,7 @@ import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
 
 /**
- * Extension methods for the {@link com.belvovio.editor.internal.c.a.pd.internal.imaging.Rectangle} and {@link RectangleF} classes.
+ * Extension methods for the {@link com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle} and {@link RectangleF} classes.
  */
 public final class RectangleExtensions {
 
@@ -20,7 +20,7 @@ public final class RectangleExtensions {
     /**
      * Converts to java.awt.Rectangle through z10.m1 and z139.m5. No null check is made here.
      */
-    public static Rectangle toGdiRectangle(com.belvovio.editor.internal.c.a.pd.internal.imaging.Rectangle rect) {
+    public static Rectangle toGdiRectangle(com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle rect) {
         return z139.m5(z10.m1(rect));
     }
 

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.system;
 
 import com.belvovio.editor.internal.c.a.e.system.MulticastDelegate;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncWorkItem;
+import com.belvovio.editor.internal.compat.dotnet.ms.core.System.Remoting.DelegateHelper;
+import com.belvovio.editor.internal.compat.dotnet.ms.core.System.Remoting.DelegatingProxy;
 
 public abstract class AsyncCallback extends MulticastDelegate {
     public abstract void invoke(IAsyncResult ar);
@@ -13,9 +13,9 @@ public abstract class AsyncCallback extends MulticastDelegate {
      * callback and state go to the work item.
      */
     public final IAsyncResult beginInvoke(final IAsyncResult asyncResult, AsyncCallback callback, Object state) {
-        return AsyncHelper.beginInvoke(new AsyncWorkItem(this, callback, state) {
+        return DelegateHelper.beginInvoke(new DelegatingProxy(this, callback, state) {
             @Override
-            public void execute() {
+            protected void beginInvoke() {
                 AsyncCallback.this.invoke(asyncResult);
             }
         });
@@ -25,6 +25,6 @@ public abstract class AsyncCallback extends MulticastDelegate {
      * This pairs with beginInvoke, and ar should be the value that beginInvoke returned.
      */
     public final void endInvoke(IAsyncResult ar) {
-        AsyncHelper.endInvoke(this, ar);
+        DelegateHelper.endInvoke(this, ar);
     }
 }

@@ -152,6 +152,67 @@ public final class Convert2 {
         throw invalidCast(value, "Int64");
     }
 
+    /**
+     * Convert.ToUInt16: as toInt64, then within 0..65535 (held in an int).
+     */
+    public static int toUInt16(Object value) {
+        long v = toInt64(value);
+        if (v < 0 || v > 0xFFFF) {
+            throw new OverflowException("Value was either too large or too small for a UInt16.");
+        }
+        return (int) v;
+    }
+
+    /**
+     * Convert.ToUInt32: as toInt64, then within 0..4294967295 (held in a long).
+     */
+    public static long toUInt32(Object value) {
+        long v = toInt64(value);
+        if (v < 0 || v > 0xFFFFFFFFL) {
+            throw new OverflowException("Value was either too large or too small for a UInt32.");
+        }
+        return v;
+    }
+
+    /**
+     * Convert.ToChar(string): the one character of a one-character string.
+     */
+    public static char toChar(String value) {
+        if (value == null) {
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException("value");
+        }
+        if (value.length() != 1) {
+            throw new FormatException("String must be exactly one character long.");
+        }
+        return value.charAt(0);
+    }
+
+    /**
+     * Convert.ToString(byte, toBase): the byte read as unsigned (0..255).
+     */
+    public static String toString(byte value, int toBase) {
+        return toString(value & 0xFF, toBase);
+    }
+
+    /**
+     * Convert.ToString(int, toBase) for base 2, 8, 10 or 16; bases other than 10 write the 32-bit
+     * two's complement pattern (lower-case hex digits).
+     */
+    public static String toString(int value, int toBase) {
+        switch (toBase) {
+            case 2:
+                return Integer.toBinaryString(value);
+            case 8:
+                return Integer.toOctalString(value);
+            case 10:
+                return Integer.toString(value);
+            case 16:
+                return Integer.toHexString(value);
+            default:
+                throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException("Invalid Base.");
+        }
+    }
+
     public static byte toByte(Object value) {
         long v = toInt64(value);
         if (v < 0 || v > 255) {

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.ms.System;
 
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -24,5 +25,13 @@ public class StringUtil extends StringHelper {
     /** Ordinal comparison, as String.CompareOrdinal. */
     public static int compareTo(String a, String b) {
         return compareOrdinal(a, b);
+    }
+
+    /**
+     * StringBuilder.AppendFormat: appends the composite formatting of args (as format does, with
+     * invariant number formatting; the provider is not consulted).
+     */
+    public static ManagedStringBuilder appendFormat(ManagedStringBuilder builder, IFormatProvider2 provider, String format, Object... args) {
+        return builder.append(format(format, args));
     }
 }

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.color.ColorWeightCommand;
 import com.belvovio.editor.internal.c.a.pd.internal.color.PatternRasterCommand;
 import com.belvovio.editor.internal.c.a.pd.internal.color.PatternSelectCommand;
 import com.belvovio.editor.internal.c.a.pd.internal.color.SetupCommand;
-import com.belvovio.editor.internal.c.a.pd.internal.commands.PclCommand;
+import com.belvovio.editor.internal.pcl.commands.PclCommand;
 import com.belvovio.editor.internal.c.a.pd.internal.commands.PclCommandBase;
 import com.belvovio.editor.internal.pcl.escape.ParameterizedEscapeCommand;
 import com.belvovio.editor.internal.pcl.escape.ResetCommand;

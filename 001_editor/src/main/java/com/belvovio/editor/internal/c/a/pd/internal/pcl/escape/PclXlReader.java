@@ -51,7 +51,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.attributes.PclRealArrayAttri
 import com.belvovio.editor.internal.c.a.pd.internal.attributes.PclRealAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.attributes.PclRealXyAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.attributes.PclTag;
-import com.belvovio.editor.internal.c.a.pd.internal.commands.PclCommand;
+import com.belvovio.editor.internal.pcl.commands.PclCommand;
 import com.belvovio.editor.internal.c.a.pd.internal.messages.PclMessage;
 import com.belvovio.editor.internal.c.a.pd.internal.queue.PclCommand2;
 import com.belvovio.editor.internal.pcl.parser.PCLParser;

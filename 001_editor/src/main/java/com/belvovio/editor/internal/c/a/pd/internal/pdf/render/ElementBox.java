@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.pdf.render;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2.FontInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ICloneable2;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.pdf.render;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 public class PageBox extends ElementBox

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.render.visitor;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLObjectElement;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.QualifiedName;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;

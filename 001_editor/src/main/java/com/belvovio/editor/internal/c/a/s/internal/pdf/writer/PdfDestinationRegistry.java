@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.pdf.writer;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.internal.XmlLocale.BindingContext;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.c.a.s.internal.convert.DictionaryFactory;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 

@@ -38,7 +38,7 @@ public final class CombineMode {
     static {
         // This registers every constant by name with the shared Enum registry when the class
         // loads. A constant added above but not listed here is unknown to that registry.
-        com.belvovio.editor.internal.compat.dotnet.ms.System.Enum.register(new com.belvovio.editor.internal.compat.dotnet.ms.System.Enum.SimpleEnum(CombineMode.class, Integer.class) {
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(CombineMode.class, Integer.class) {
             {
                 addConstant("Replace", Replace);
                 addConstant("Intersect", Intersect);

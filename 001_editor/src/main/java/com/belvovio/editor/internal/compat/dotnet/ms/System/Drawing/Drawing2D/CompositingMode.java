@@ -19,7 +19,7 @@ public final class CompositingMode
     {
         // This registers both constants with the Enum registry by name. GraphicsState resets
         // graphics to SourceOver.
-        com.belvovio.editor.internal.compat.dotnet.ms.System.Enum.register(new com.belvovio.editor.internal.compat.dotnet.ms.System.Enum.SimpleEnum(CompositingMode.class, Integer.class)
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(CompositingMode.class, Integer.class)
                 {
                     {
                         addConstant("SourceOver", SourceOver);

@@ -39,7 +39,7 @@ public final class CompositingQuality
     {
         // This registers the constants by name. The values are not listed in numeric order, and
         // Invalid is −1, so the range is not a run starting at zero.
-        com.belvovio.editor.internal.compat.dotnet.ms.System.Enum.register(new com.belvovio.editor.internal.compat.dotnet.ms.System.Enum.SimpleEnum(CompositingQuality.class, Integer.class)
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(CompositingQuality.class, Integer.class)
                 {
                     {
                         addConstant("AssumeLinear", AssumeLinear);

@@ -24,7 +24,7 @@ public final  static int Device = 2;
     {
         // This registers the three spaces with the Enum registry. The values 0 to 2 follow the
         // order World, Page, Device.
-        com.belvovio.editor.internal.compat.dotnet.ms.System.Enum.register(new com.belvovio.editor.internal.compat.dotnet.ms.System.Enum.SimpleEnum(CoordinateSpace.class, Integer.class)
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(CoordinateSpace.class, Integer.class)
                 {
                     {
                         addConstant("World", World);

@@ -11,7 +11,7 @@ package com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D;
 
     static
     {
-        com.belvovio.editor.internal.compat.dotnet.ms.System.Enum.register(new com.belvovio.editor.internal.compat.dotnet.ms.System.Enum.SimpleEnum(CompositingMode.class, Integer.class)
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(CompositingMode.class, Integer.class)
         {
             {
                 addConstant("Default", Default);

@@ -24,7 +24,7 @@ public final class DashCap
     {
         // This registers the constants by name. The values skip 1, so code must not treat them as
         // contiguous indexes.
-        com.belvovio.editor.internal.compat.dotnet.ms.System.Enum.register(new com.belvovio.editor.internal.compat.dotnet.ms.System.Enum.SimpleEnum(DashCap.class, Integer.class)
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(DashCap.class, Integer.class)
                 {
                     {
                         addConstant("Flat", Flat);

@@ -38,7 +38,7 @@ public final class DashStyle
     static
     {
         // This registers all six styles by name. Custom is 5, after the built-in patterns 0 to 4.
-        com.belvovio.editor.internal.compat.dotnet.ms.System.Enum.register(new com.belvovio.editor.internal.compat.dotnet.ms.System.Enum.SimpleEnum(DashStyle.class, Integer.class)
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(DashStyle.class, Integer.class)
                 {
                     {
                         addConstant("Solid", Solid);

@@ -18,7 +18,7 @@ public final class FillMode
     static
     {
         // This registers both fill modes by name with the Enum registry.
-        com.belvovio.editor.internal.compat.dotnet.ms.System.Enum.register(new com.belvovio.editor.internal.compat.dotnet.ms.System.Enum.SimpleEnum(FillMode.class, Integer.class)
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(FillMode.class, Integer.class)
                 {
                     {
                         addConstant("Alternate", Alternate);

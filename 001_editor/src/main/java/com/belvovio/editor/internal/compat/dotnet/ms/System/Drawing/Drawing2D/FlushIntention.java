@@ -18,7 +18,7 @@ public final class FlushIntention
 
     static
     {
-        com.belvovio.editor.internal.compat.dotnet.ms.System.Enum.register(new com.belvovio.editor.internal.compat.dotnet.ms.System.Enum.SimpleEnum(FlushIntention.class, Integer.class)
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(FlushIntention.class, Integer.class)
                 {
                     {
                         addConstant("Flush", Flush);

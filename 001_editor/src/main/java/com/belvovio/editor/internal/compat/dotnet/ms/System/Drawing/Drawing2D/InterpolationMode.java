@@ -54,7 +54,7 @@ public final class InterpolationMode
     {
         // This registers the constants by name. The values are not in numeric order, Invalid is
         // −1, and GraphicsState resets graphics to Bilinear.
-        com.belvovio.editor.internal.compat.dotnet.ms.System.Enum.register(new com.belvovio.editor.internal.compat.dotnet.ms.System.Enum.SimpleEnum(InterpolationMode.class, Integer.class)
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(InterpolationMode.class, Integer.class)
                 {
                     {
                         addConstant("Bicubic", Bicubic);

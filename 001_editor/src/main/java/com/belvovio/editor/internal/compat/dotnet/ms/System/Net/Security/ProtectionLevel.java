@@ -5,7 +5,7 @@ package com.belvovio.editor.internal.compat.dotnet.ms.System.Net.Security;
  * 
  * 
  */
-public final class ProtectionLevel extends com.belvovio.editor.internal.compat.dotnet.ms.System.Enum {
+public final class ProtectionLevel extends com.belvovio.editor.internal.c.a.e.system.Enum {
 
     /**
      * Data is neither signed nor encrypted.

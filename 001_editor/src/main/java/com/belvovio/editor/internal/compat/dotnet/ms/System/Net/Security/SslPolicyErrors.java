@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.compat.dotnet.ms.System.Net.Security;
 
-import com.belvovio.editor.internal.compat.dotnet.ms.System.FlagsAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FlagsAttribute;
 
 /**
  * Enumerates Secure Sockets Layer (SSL) policy errors as combinable flags.
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.compat.dotnet.ms.System.FlagsAttribute;
  * 
  */
 @FlagsAttribute
-public final class SslPolicyErrors extends com.belvovio.editor.internal.compat.dotnet.ms.System.Enum {
+public final class SslPolicyErrors extends com.belvovio.editor.internal.c.a.e.system.Enum {
 
     /**
      * Zero means no error bit is set. Test for a flag with a bitwise AND, not with equality.

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.compat.dotnet.ms.core.System.Remoting;
 import com.belvovio.editor.internal.c.a.e.system.Delegate;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Runtime.Remoting.Messaging.AsyncResult;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Threading.ThreadPool;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Threading.WaitCallback;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.ThreadPool;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.WaitCallback;
 
 public class DelegateHelper {
     private static boolean _async = true;

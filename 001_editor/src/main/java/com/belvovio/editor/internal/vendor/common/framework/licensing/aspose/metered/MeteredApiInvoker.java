@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.vendor.common.framework.licensing.aspose.metered;
 
-import com.belvovio.editor.internal.vendor.common.framework.logging.LicenseLogger;
+import com.belvovio.editor.internal.shaded.common.diagnostics.logging.LicenseLogger;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

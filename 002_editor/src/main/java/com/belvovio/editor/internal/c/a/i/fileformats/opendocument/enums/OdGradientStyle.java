@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.i.fileformats.opendocument.enums;
      * Values 0 to 6 are registered under their field names. None is 6, not 0, so a zero value maps
      * to Axial; keep the registrar in step with the fields.
      */
-    public final class OdGradientStyle extends com.belvovio.editor.internal.bundled.imaging.core.system.Enum {
+    public final class OdGradientStyle extends com.belvovio.editor.internal.c.a.e.system.Enum {
         public static final int Axial = 0;
         public static final int Ellipsoid = 1;
         public static final int Linear = 2;

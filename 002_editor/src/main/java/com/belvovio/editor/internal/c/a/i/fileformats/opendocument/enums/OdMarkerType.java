@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.i.fileformats.opendocument.enums;
      * Registrar names match the fields exactly, including OdSquere, and zero maps to OdNone; keep
      * both lists in step.
      */
-    public final class OdMarkerType extends com.belvovio.editor.internal.bundled.imaging.core.system.Enum {
+    public final class OdMarkerType extends com.belvovio.editor.internal.c.a.e.system.Enum {
         public static final int OdNone = 0;
         public static final int OdArrow = 1;
         public static final int OdSquere = 2;

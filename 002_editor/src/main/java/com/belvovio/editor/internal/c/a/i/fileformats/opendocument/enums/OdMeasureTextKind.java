@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.i.fileformats.opendocument.enums;
  * Values 0 to 3 are registered under the field names; zero maps to None, so a default int reads as
  * None.
  */
-public final class OdMeasureTextKind extends com.belvovio.editor.internal.bundled.imaging.core.system.Enum {
+public final class OdMeasureTextKind extends com.belvovio.editor.internal.c.a.e.system.Enum {
     public static final int None = 0;
     public static final int Gap = 1;
     public static final int Value = 2;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.i.internal.nu.aj;
  * matches each of them. Horizontal 3 is Right | Center and Vertical 24 is Bottom | Baseline.
  */
 @aj
-public final class OdTextAlignModeFlags extends com.belvovio.editor.internal.bundled.imaging.core.system.Enum {
+public final class OdTextAlignModeFlags extends com.belvovio.editor.internal.c.a.e.system.Enum {
     public static final int Noupdatecp = 0;
     public static final int Left = 0;
     public static final int Top = 0;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.events.listeners;
 
-import com.belvovio.editor.internal.html.dom.DOMObject;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMObject;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.DOMEventHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.IEventListener;

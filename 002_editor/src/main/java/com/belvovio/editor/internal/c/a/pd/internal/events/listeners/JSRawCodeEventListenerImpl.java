@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.events.listeners;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
-import com.belvovio.editor.internal.html.dom.DOMObject;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMObject;
 import com.belvovio.editor.internal.html.dom.EventTarget;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.ErrorEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event;

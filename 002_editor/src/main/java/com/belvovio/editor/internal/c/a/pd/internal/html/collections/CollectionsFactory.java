@@ -18,6 +18,7 @@ import com.belvovio.editor.internal.html.dom.traversal.filters.NodeFilter;
 import com.belvovio.editor.internal.licensing.DomLicenseHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.html.collections.NodeList;
 
 @DocReference(value = "T:Aspose.Html.Collections.CollectionsFactory")
 @ApiType

@@ -12,6 +12,7 @@ import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.html.dom.traversal.filters.NodeFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
+import com.belvovio.editor.internal.html.collections.HTMLCollection;
 
 /**
  * A fixed snapshot of the elements that a LiveHTMLCollection with the same root and filter matches

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.html.collections;
 
-import com.belvovio.editor.internal.html.dom.DOMObject;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMObject;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleSheet;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.IEditableStyleSheetList;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.IStyleSheetList;
@@ -36,7 +36,7 @@ public class StyleSheetList extends DOMObject implements IEditableStyleSheetList
 	*/
 	@DocReference("F:Aspose.Html.Collections.StyleSheetList.document")
 	@ApiField
-	private Document2 document;
+	private HtmlDocument document;
 	/**
 	 A list of StyleSheet.
 	*/
@@ -81,7 +81,7 @@ public class StyleSheetList extends DOMObject implements IEditableStyleSheetList
 
 	@ApiMember
 	@DocReference("M:Aspose.Html.Collections.StyleSheetList.#ctor(Document)")
-	public StyleSheetList(Document2 document)
+	public StyleSheetList(HtmlDocument document)
 	{
 		this.document = document;
 	}

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.html.dom.DOMError2;
 import com.belvovio.editor.internal.html.dom.DOMErrorHandler;
-import com.belvovio.editor.internal.html.dom.DOMException;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMException;
 import com.belvovio.editor.internal.html.dom.HtmlConstants;
 import com.belvovio.editor.internal.licensing.DomLicenseHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.fontfaces.FontResource;

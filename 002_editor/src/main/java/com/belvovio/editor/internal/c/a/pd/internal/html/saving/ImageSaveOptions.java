@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.html.saving;
 
 import com.belvovio.editor.internal.html.rendering.image.ImageRenderingOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
-import com.belvovio.editor.internal.c.a.pd.internal.markers.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 
 /**
  * Save-side options type with no members of its own, so every setting it carries is inherited from

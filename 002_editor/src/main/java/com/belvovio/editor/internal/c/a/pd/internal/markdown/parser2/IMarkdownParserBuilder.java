@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.markdown.parser2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.keep.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 
 /**
  * Configuration surface passed to MarkdownSyntaxExtension.setup. Each method takes a class, and

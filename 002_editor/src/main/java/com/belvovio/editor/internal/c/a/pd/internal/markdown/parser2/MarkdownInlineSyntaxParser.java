@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.markdown.parser2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.AbstractMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.keep.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 
 /**
  * Base for inline parsers, with a test step and a parse step that take the same context type.

@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.markdown.parser2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiClass;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumType;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.EnumType;
 
 /**
  * @hidden 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.markdown.strategies;
 
 import com.belvovio.editor.internal.html.dom.Element;
-import com.belvovio.editor.internal.html.dom.Text;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Text;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;

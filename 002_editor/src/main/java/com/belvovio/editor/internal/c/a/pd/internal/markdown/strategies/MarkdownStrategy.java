@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.pd.internal.markdown.strategies;
 
-import com.belvovio.editor.internal.html.dom.CDATASection;
-import com.belvovio.editor.internal.html.dom.Comment;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.CDATASection;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Comment;
 import com.belvovio.editor.internal.html.dom.DocumentType;
 import com.belvovio.editor.internal.html.dom.Element;
-import com.belvovio.editor.internal.html.dom.Entity;
-import com.belvovio.editor.internal.html.dom.EntityReference;
-import com.belvovio.editor.internal.html.dom.Notation;
-import com.belvovio.editor.internal.html.dom.ProcessingInstruction;
-import com.belvovio.editor.internal.html.dom.Text;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Entity;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.EntityReference;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Notation;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.ProcessingInstruction;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Text;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.AbstractMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiExposed;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;

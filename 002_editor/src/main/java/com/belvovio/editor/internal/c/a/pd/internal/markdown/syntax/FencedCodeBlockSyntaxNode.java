@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.collections.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StringWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.preservation.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 import com.belvovio.editor.internal.c.a.pd.internal.text.TextSpan;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarke
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.markers.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 
 /**
  * Represents list of {@link ListItemSyntaxNode} elements.

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstantField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
-import com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 import com.belvovio.editor.internal.c.a.pd.internal.extensions3.HugoShortCodeSyntaxNode;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.hugo.HugoYamlBasedFrontMatterSyntaxNode;
 import com.belvovio.editor.internal.c.a.pd.internal.extensions3.ShortCodeParameterSyntaxNode;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
-import com.belvovio.editor.internal.c.a.pd.internal.metadata.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 
 /// <summary>
 /// Defines a syntax tree node for multiline container block syntax nodes.

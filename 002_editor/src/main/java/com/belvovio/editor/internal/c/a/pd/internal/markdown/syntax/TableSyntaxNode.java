@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.NormalizationUti
 import com.belvovio.editor.internal.c.a.pd.internal.collections.Sequence;
 import com.belvovio.editor.internal.c.a.pd.internal.iteration.CursorState;
 import com.belvovio.editor.internal.c.a.pd.internal.iteration.ResettableIterator;
-import com.belvovio.editor.internal.c.a.pd.internal.keep.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 import com.belvovio.editor.internal.c.a.pd.internal.linq.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;

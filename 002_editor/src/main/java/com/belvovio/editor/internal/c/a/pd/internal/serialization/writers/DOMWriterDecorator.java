@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.pd.internal.serialization.writers;
 
 import com.belvovio.editor.internal.html.dom.Attr;
-import com.belvovio.editor.internal.html.dom.CDATASection;
-import com.belvovio.editor.internal.html.dom.Comment;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.CDATASection;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Comment;
 import com.belvovio.editor.internal.html.dom.DocumentType;
 import com.belvovio.editor.internal.html.dom.Element;
-import com.belvovio.editor.internal.html.dom.Entity;
-import com.belvovio.editor.internal.html.dom.EntityReference;
-import com.belvovio.editor.internal.html.dom.Notation;
-import com.belvovio.editor.internal.html.dom.ProcessingInstruction;
-import com.belvovio.editor.internal.html.dom.Text;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Entity;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.EntityReference;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Notation;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.ProcessingInstruction;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Text;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;

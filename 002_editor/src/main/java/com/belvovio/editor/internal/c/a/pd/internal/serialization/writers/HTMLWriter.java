@@ -14,10 +14,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.html.dom.Attr;
-import com.belvovio.editor.internal.html.dom.Comment;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Comment;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.html.dom.HtmlConstants;
-import com.belvovio.editor.internal.html.dom.Text;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Text;
 
 @DocReference(id = "T:Aspose.Html.Serialization.Writers.HTMLWriter")
 @ApiType

@@ -4,10 +4,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.html.dom.Node;
-import com.belvovio.editor.internal.html.dom.ShadowRoot;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.ShadowRoot;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CssKeywords;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleDeclaration;
@@ -52,7 +52,7 @@ public class ShadowTreeUtils {
 
         // SVG use elements may only reference element within the same document.
         if (Url.UrlHelper
-                .compareUrls(Document2.UrlAccessor.getDocumentUrl(element.getOwnerDocument()), url, true)) {
+                .compareUrls(HtmlDocument.UrlAccessor.getDocumentUrl(element.getOwnerDocument()), url, true)) {
             // A reference with no fragment names no element, so no instance is built.
             if (Strings.areEqual(url.getHash(), Strings.EMPTY)) {
                 return null; // The instance referred from a <use> has an empty id.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.xmp.types.complex.resourceevent;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.ByteSink;
-import com.belvovio.editor.internal.c.a.i.internal.core.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.i.internal.xmpevent.XmpEventProperties;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.i.xmp.types.basic.XmpDate;
@@ -17,7 +17,7 @@ import java.util.UUID;
 public final class ResourceEvent extends ComplexTypeBase {
     private String action;
     private String changed;
-    private ByteSink instanceId;
+    private Guid2 instanceId;
     private String parameters;
     private String softwareAgent;
     private DateTimeValue actionDate;
@@ -25,7 +25,7 @@ public final class ResourceEvent extends ComplexTypeBase {
     public ResourceEvent() {
         super("stEvt", "http://ns.adobe.com/xap/1.0/sType/ResourceEvent#");
         // Fresh defaults here keep the copy calls in the getters from ever hitting a null field.
-        instanceId = new ByteSink();
+        instanceId = new Guid2();
         actionDate = new DateTimeValue();
     }
 
@@ -46,25 +46,25 @@ public final class ResourceEvent extends ComplexTypeBase {
     }
 
     public java.util.UUID getInstanceId() {
-        return ByteSink.toUuid(getInstanceId_internalized());
+        return Guid2.toUuid(getInstanceId_internalized());
     }
 
     /**
      * Returns a copy, so a caller that changes the result does not alter this event.
      */
-    ByteSink getInstanceId_internalized() {
+    Guid2 getInstanceId_internalized() {
         return instanceId.copy();
     }
 
     public void setInstanceId(java.util.UUID value) {
-        setInstanceId_internalized(ByteSink.fromUuid(value));
+        setInstanceId_internalized(Guid2.fromUuid(value));
     }
 
     /**
      * Stores a copy, so later changes to the caller's sink do not leak in. A null value throws
      * NullPointerException.
      */
-    void setInstanceId_internalized(ByteSink value) {
+    void setInstanceId_internalized(Guid2 value) {
         instanceId = value.copy();
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.xmp.types.complex.version;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.i.internal.xmpversion.XmpVersionProperties;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.i.xmp.types.basic.XmpDate;

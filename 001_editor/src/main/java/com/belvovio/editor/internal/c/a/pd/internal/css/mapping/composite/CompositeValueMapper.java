@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.css.mapping.composite;
 import com.belvovio.editor.internal.c.a.pd.internal.property.CssProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.cssresolve.PropertyResolver;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSValueList;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSValueList;
 import com.belvovio.editor.internal.c.a.pd.internal.layout.MarkupRule;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.css.mapping.composite;
 import com.belvovio.editor.internal.c.a.pd.internal.cssresolve.PropertyResolver;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.ICSSValueList;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSValueList;
 import com.belvovio.editor.internal.c.a.pd.internal.values.LengthValue;
 
 /** 

@@ -1,9 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.html.dom.css;
 
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSRule;
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleSheet;
 import com.belvovio.editor.internal.c.a.pd.internal.encodings.CssStyleSheet;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMObject;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int16Helper;
+import com.belvovio.editor.internal.dotnet.System.Int16Helper;
 import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 
 /**

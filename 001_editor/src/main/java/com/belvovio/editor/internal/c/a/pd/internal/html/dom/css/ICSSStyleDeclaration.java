@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.html.dom.css;
 
+import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSRule;
 import com.belvovio.editor.internal.html.collections.IDOMCollectionIndexer;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMIndexerAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;

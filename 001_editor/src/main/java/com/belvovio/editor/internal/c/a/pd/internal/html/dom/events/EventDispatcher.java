@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.collectionutils.EmptyCollect
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.dom.listeners.StringEventListener;
 import com.belvovio.editor.internal.c.a.pd.internal.dom.listeners.TargetEventListener;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.EventTarget;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.EventTarget;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.dotnet.System.BooleanHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;

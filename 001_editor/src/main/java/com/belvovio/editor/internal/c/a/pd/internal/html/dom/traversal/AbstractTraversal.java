@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMObject;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions2.DOMExceptionFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Node;
+import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.html.dom.traversal.filters.NodeFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.html.rendering.image;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Document;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.IBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.html.io.ICreateStreamProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.html.rendering.Device;
@@ -20,9 +20,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.l66u.l14p;
 import com.belvovio.editor.internal.c.a.pd.internal.l66u.l1n;
 import com.belvovio.editor.internal.c.a.pd.internal.l66u.l1v;
 import com.belvovio.editor.internal.c.a.pd.internal.l66u.l2t;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.l2l;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.l2l;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.l1j;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.l1j;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10l;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l4p;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l7k;
@@ -120,7 +120,7 @@ public class ImageDevice extends Device<ImageDevice.lI, ImageRenderingOptions> {
     }
 
     @Override
-    public void beginDocument(Document document) {
+    public void beginDocument(HtmlDocument document) {
         super.beginDocument(document);
         // A new font cache is created per document. endDocument disposes it only if rendering
         // started.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.html.rendering.xps;
 
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Document;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Element;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
+import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.io.ICreateStreamProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.html.rendering.Device;
 import com.belvovio.editor.internal.c.a.pd.internal.html.rendering.GraphicContext;
@@ -129,7 +129,7 @@ public class XpsDevice extends Device<XpsDevice.XpsGraphicContext, XpsRenderingO
 
 
     @Override
-    public void beginDocument(Document document) {
+    public void beginDocument(HtmlDocument document) {
         super.beginDocument(document);
         // The package and writer are built only when none exist, and options reach the writer only
         // at that point. Flush clears both, so a later document starts a new package.

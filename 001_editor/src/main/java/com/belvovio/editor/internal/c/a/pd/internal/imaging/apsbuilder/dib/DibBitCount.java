@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.apsbuilder.dib;
 /**
  * Bit count of Dib palette entry.
  */
-public final class DibBitCount extends com.belvovio.editor.internal.c.a.pd.internal.imaging.system.Enum {
+public final class DibBitCount extends com.belvovio.editor.internal.c.a.e.system.Enum {
 
 	/**
 	 * Bits/pixel is defined before or implied by JPEG or PNG file information.
@@ -54,7 +54,7 @@ public final class DibBitCount extends com.belvovio.editor.internal.c.a.pd.inter
     static {
         // The registered values must equal the short constants above. The numeric suffix is an
         // index, not a bit depth: BIT_COUNT_2 is 4 bits per pixel and BIT_COUNT_6 is 32.
-        com.belvovio.editor.internal.c.a.pd.internal.imaging.system.Enum.register(new com.belvovio.editor.internal.c.a.pd.internal.imaging.system.Enum.SimpleEnum(DibBitCount.class, Short.class) {
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(DibBitCount.class, Short.class) {
             {
                 // A value of 0 leaves the bit depth to the embedded JPEG or PNG data rather than
                 // fixing it here.

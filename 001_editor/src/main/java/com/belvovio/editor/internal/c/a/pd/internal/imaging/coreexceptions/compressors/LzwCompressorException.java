@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.compressors;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.CompressorException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.annotations.TypeMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.TypeMarker;
 
 /**
  * Subclass of CompressorException, so code catching the base type also receives LZW failures.

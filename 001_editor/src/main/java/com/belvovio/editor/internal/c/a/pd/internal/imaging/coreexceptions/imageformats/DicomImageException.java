@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.annotations.TypeMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.TypeMarker;
 
 /**
  * Extends the internal base Exception rather than ImageException, so ImageException handlers do

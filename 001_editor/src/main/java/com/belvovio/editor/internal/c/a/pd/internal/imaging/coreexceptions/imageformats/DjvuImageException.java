@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.annotations.TypeMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.TypeMarker;
 
 /**
  * Extends ImageException, so DjVu errors reach handlers written for the general image exception.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.annotations.TypeMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.TypeMarker;
 
 /**
  * Points to GIF-Format specific errors

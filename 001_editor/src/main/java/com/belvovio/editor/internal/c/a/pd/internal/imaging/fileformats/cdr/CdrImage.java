@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.cdr.objects.CdrDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageloadoptions.CdrLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.CdrRasterizationOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IndexOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.IndexOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.ValueConverter;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf;
  * Integer constants rather than a Java enum. The static block registers each name with its value,
  * and the private constructor prevents instances.
  */
-public final class EmfRenderMode extends com.belvovio.editor.internal.c.a.pd.internal.imaging.system.Enum {
+public final class EmfRenderMode extends com.belvovio.editor.internal.c.a.e.system.Enum {
     static {
         register(new SimpleEnum(EmfRenderMode.class, Integer.class) {
             {

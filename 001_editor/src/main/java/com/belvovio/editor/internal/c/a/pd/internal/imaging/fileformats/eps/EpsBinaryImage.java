@@ -234,15 +234,15 @@ public class EpsBinaryImage extends EpsImage {
 
     @Override
     protected List<Image> toJavaList() {
-        return com.belvovio.editor.internal.c.a.pd.internal.imaging.system.collections.Generic.List.toJava(getPreviews());
+        return com.belvovio.editor.internal.presentation.Collections.Generic.List.toJava(getPreviews());
     }
 
     @Override
-    public com.belvovio.editor.internal.c.a.pd.internal.imaging.system.collections.Generic.List<Image> getPreviews() {
+    public com.belvovio.editor.internal.presentation.Collections.Generic.List<Image> getPreviews() {
         // Order is TIFF, WMF, then thumbnail. selectLargestPreview returns the first of equally
         // wide candidates, so this order decides ties.
-        com.belvovio.editor.internal.c.a.pd.internal.imaging.system.collections.Generic.List<Image> res =
-                new com.belvovio.editor.internal.c.a.pd.internal.imaging.system.collections.Generic.List<Image>();
+        com.belvovio.editor.internal.presentation.Collections.Generic.List<Image> res =
+                new com.belvovio.editor.internal.presentation.Collections.Generic.List<Image>();
         if (!hasRasterPreview()) {
             return res;
         }

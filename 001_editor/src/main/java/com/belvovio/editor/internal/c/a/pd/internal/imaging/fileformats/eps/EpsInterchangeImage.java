@@ -177,13 +177,13 @@ public class EpsInterchangeImage extends EpsImage {
 
     @Override
     protected List<Image> toJavaList() {
-        return com.belvovio.editor.internal.c.a.pd.internal.imaging.system.collections.Generic.List.toJava(getPreviews());
+        return com.belvovio.editor.internal.presentation.Collections.Generic.List.toJava(getPreviews());
     }
 
     @Override
-    public com.belvovio.editor.internal.c.a.pd.internal.imaging.system.collections.Generic.List<Image> getPreviews() {
-        com.belvovio.editor.internal.c.a.pd.internal.imaging.system.collections.Generic.List<Image> res =
-                new com.belvovio.editor.internal.c.a.pd.internal.imaging.system.collections.Generic.List<Image>();
+    public com.belvovio.editor.internal.presentation.Collections.Generic.List<Image> getPreviews() {
+        com.belvovio.editor.internal.presentation.Collections.Generic.List<Image> res =
+                new com.belvovio.editor.internal.presentation.Collections.Generic.List<Image>();
         if (!hasRasterPreview()) {
             return res;
         }

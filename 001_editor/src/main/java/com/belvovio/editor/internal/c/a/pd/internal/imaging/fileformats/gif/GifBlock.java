@@ -62,7 +62,7 @@ abstract public class GifBlock implements IGifBlock
             OutputStreamHandlers.run(new OutputStreamHandler(stream)
             {
                 @Override
-                public void handle(com.belvovio.editor.internal.c.a.pd.internal.imaging.system.io.Stream stream)
+                public void handle(com.belvovio.editor.internal.c.a.ms.System.IO.Stream stream)
                 {
                     GifBlock.this.writeTo(stream);
                 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.svg;
 
-public final class FontStoreType extends com.belvovio.editor.internal.c.a.pd.internal.imaging.system.Enum {
+public final class FontStoreType extends com.belvovio.editor.internal.c.a.e.system.Enum {
     
 	/**
      * Nothing is done with the font.

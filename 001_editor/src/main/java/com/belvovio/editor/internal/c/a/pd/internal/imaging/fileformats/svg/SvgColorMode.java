@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.svg;
  * Svg color mode
  * Image colored with specified color space
  */
-public final class SvgColorMode extends com.belvovio.editor.internal.c.a.pd.internal.imaging.system.Enum {
+public final class SvgColorMode extends com.belvovio.editor.internal.c.a.e.system.Enum {
     
 	/**
      * Grayscale

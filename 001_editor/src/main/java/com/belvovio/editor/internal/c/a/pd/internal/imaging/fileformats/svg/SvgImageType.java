@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.svg;
 
-public final class SvgImageType extends com.belvovio.editor.internal.c.a.pd.internal.imaging.system.Enum {
+public final class SvgImageType extends com.belvovio.editor.internal.c.a.e.system.Enum {
     
 	public static final int Jpeg = 0;
     

@@ -185,7 +185,7 @@ public abstract class TiffDataType implements Comparable<TiffDataType> {
         } catch (RuntimeException e) {
             throw new ImageSaveException(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p427.z49
                     .m1(new String[] { "Unable to Write values for ",
-                            com.belvovio.editor.internal.c.a.pd.internal.imaging.system.Enum.getName(
+                            com.belvovio.editor.internal.c.a.e.system.Enum.getName(
                                     TiffDataTypes.class,
                                     this.getTagType()),
                             " Message : ", e.getMessage() }));
@@ -227,7 +227,7 @@ public abstract class TiffDataType implements Comparable<TiffDataType> {
         }
 
         return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p427.z49.m1(new String[] { "Tag: ",
-                com.belvovio.editor.internal.c.a.pd.internal.imaging.system.Enum
+                com.belvovio.editor.internal.c.a.e.system.Enum
                         .getName(TiffTags.class, this.getTagId()),
                 " Type: ", TiffDataTypes.toString(TiffDataTypes.class, this.getTagType()), " Count: ",
                 z90.m2(this.getCount()), " Value: ", tagVal });

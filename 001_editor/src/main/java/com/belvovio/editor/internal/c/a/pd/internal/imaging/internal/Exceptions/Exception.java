@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.SystemEnvironment;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * The exception that is thrown when an error occurs.
@@ -49,7 +49,7 @@ public class Exception extends RuntimeException {
         return getCause();
     }
 
-    public TypeInfo2 getType() {
+    public RuntimeType getType() {
         return TypeHelper.getTypeInfo(getClass());
     }
 

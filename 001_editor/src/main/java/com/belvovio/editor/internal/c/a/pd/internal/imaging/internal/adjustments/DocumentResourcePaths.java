@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.resources22.ResourceReader;
 
 /**
@@ -131,13 +131,13 @@ public class DocumentResourcePaths implements ResourceStrings {
     public final String getLabelFor(int param) {
         // Maps a value to its ParagraphAttributes name. getNameFor does the same with
         // TextAttribute2.
-        return ClassTypeMapper.getName(ParagraphAttributes.class, param);
+        return EnumBase.getName(ParagraphAttributes.class, param);
     }
 
     @Override
     public final String getNameFor(int param) {
         // For example, 1 maps to the TextAttribute2 name "FontSize".
-        return ClassTypeMapper.getName(TextAttribute2.class, param);
+        return EnumBase.getName(TextAttribute2.class, param);
     }
 
     @Override

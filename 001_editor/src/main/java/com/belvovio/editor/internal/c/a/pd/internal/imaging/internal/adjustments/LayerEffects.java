@@ -75,8 +75,8 @@ public final class LayerEffects extends com.belvovio.editor.internal.c.a.pd.inte
      * The position in this table selects the switch cases in createShadowDescriptor (0, 1) and
      * createGlowDescriptor (2, 3). Reordering the entries changes which branch runs.
      */
-    private final static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lookup.KeywordTable effectKeywords
-            = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lookup.KeywordTable(new String[]{
+    private final static com.belvovio.editor.internal.support.internal.KeywordTable effectKeywords
+            = new com.belvovio.editor.internal.support.internal.KeywordTable(new String[]{
             "DrSh", // DropShadow
             "IrSh", // InnerShadow
             "IrGl", // InnerGlow

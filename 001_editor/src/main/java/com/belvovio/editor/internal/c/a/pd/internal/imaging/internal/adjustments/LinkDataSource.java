@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.InvalidDescriptorException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
@@ -104,7 +104,7 @@ public abstract class LinkDataSource {
             case LinkDataSourceType.liFA:
                 throw new NotImplementedException("liFA type of link data source is not implemented.");
             default:
-                throw new ArgumentOutOfRangeException("type", StringUtils.format("Unexpected value '{0}': only liFD, liFE, liFA are supported ", new Object[]{ClassTypeMapper.getConstantName(LinkDataSourceType.class, type)}));
+                throw new ArgumentOutOfRangeException("type", StringUtils.format("Unexpected value '{0}': only liFD, liFE, liFA are supported ", new Object[]{EnumBase.getName(LinkDataSourceType.class, type)}));
         }
     }
 
@@ -469,7 +469,7 @@ public abstract class LinkDataSource {
         stream.write(ByteConverter.longToBytes(dataSize));
         // Writes the type's constant name as a 4-character ASCII tag (headerSize / 4), for example
         // "liFE".
-        StreamStringUtils.writeFixedAscii(stream, ClassTypeMapper.getConstantName(LinkDataSourceType.class, type), headerSize / 4);
+        StreamStringUtils.writeFixedAscii(stream, EnumBase.getName(LinkDataSourceType.class, type), headerSize / 4);
         stream.write(ByteConverter.toBytes(this.version));
         StreamStringUtils.writePascalString(stream, this.uniqueId.toString());
         // The file name is written as UTF-16 with a null character appended.
@@ -497,7 +497,7 @@ public abstract class LinkDataSource {
                 break;
             default:
                 throw new ArgumentOutOfRangeException("type",
-                        StringUtils.format(unexpectedTypeMessage, new Object[]{ClassTypeMapper.getConstantName(LinkDataSourceType.class, type)}));
+                        StringUtils.format(unexpectedTypeMessage, new Object[]{EnumBase.getName(LinkDataSourceType.class, type)}));
         }
         // Pads the record with zero bytes up to its end position.
         stream.write(new byte[(int) (endPosition - stream.getPosition())]);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.apng;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
@@ -84,7 +84,7 @@ public class ApngWriter
         if (this.state != WriterState.Uninitialized)
         {
             throw new ReadException(StringUtils.format("Cannot initialize current writer in the \"{0}\" state.",
-                new Object[]{ClassTypeMapper.getName(WriterState.class, this.state)}));
+                new Object[]{EnumBase.getName(WriterState.class, this.state)}));
         }
 
         if (options == null)
@@ -121,7 +121,7 @@ public class ApngWriter
         if (this.state != WriterState.WaitHeader)
         {
             throw new ReadException(StringUtils.format("Cannot write APNG image header in the \"{0}\" state.",
-                new Object[]{ClassTypeMapper.getName(WriterState.class, this.state)}));
+                new Object[]{EnumBase.getName(WriterState.class, this.state)}));
         }
 
         // Frame limit checked by writeFrame and writeTerminator; the default image does not count
@@ -149,7 +149,7 @@ public class ApngWriter
         if (this.state != WriterState.WaitFirstFrame)
         {
             throw new ReadException(StringUtils.format("Cannot write APNG image default bitmap in the \"{0}\" state.",
-                new Object[]{ClassTypeMapper.getName(WriterState.class, this.state)}));
+                new Object[]{EnumBase.getName(WriterState.class, this.state)}));
         }
 
         if (defaultImage == null)
@@ -232,7 +232,7 @@ public class ApngWriter
         if (this.state != WriterState.WaitFirstFrame && this.state != WriterState.WaitFrame)
         {
             throw new ReadException(StringUtils.format("Cannot write APNG image frame in the \"{0}\" state.",
-                new Object[]{ClassTypeMapper.getName(WriterState.class, this.state)}));
+                new Object[]{EnumBase.getName(WriterState.class, this.state)}));
         }
 
         // writtenFrames never exceeds expectedFrames; with a zero or negative count every call
@@ -323,7 +323,7 @@ public class ApngWriter
         if (this.state != WriterState.WaitFrame)
         {
             throw new ReadException(StringUtils.format("Cannot write APNG image termination chunk in the \"{0}\" state.",
-                new Object[]{ClassTypeMapper.getName(WriterState.class, this.state)}));
+                new Object[]{EnumBase.getName(WriterState.class, this.state)}));
         }
 
         // Together with the check in writeFrame, this requires exactly expectedFrames frames.

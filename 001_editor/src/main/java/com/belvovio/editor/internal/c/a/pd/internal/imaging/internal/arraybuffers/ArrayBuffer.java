@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.C
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.BoxedTypeMapper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 import java.lang.reflect.Array;
 
@@ -36,7 +36,7 @@ public abstract class ArrayBuffer<T> implements ArrayContainer<T> {
             case 1:
                 return new DirectArrayBuffer<>(elementType, valueFactory);
             default:
-                throw new NotSupportedException(StringUtils.concat(new String[]{"The specified strategy type is not supported: ", ClassTypeMapper.describe(ArrayBufferStrategy.class, strategyType)}));
+                throw new NotSupportedException(StringUtils.concat(new String[]{"The specified strategy type is not supported: ", EnumBase.getName(ArrayBufferStrategy.class, strategyType)}));
         }
     }
 

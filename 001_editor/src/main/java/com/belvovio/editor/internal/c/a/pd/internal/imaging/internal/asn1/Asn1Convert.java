@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.Record;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.SunEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cipher2.OidEncoder;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 
 /**
  * Converts between ASN.1 objects and plain values, using the universal tags 2 (INTEGER), 23

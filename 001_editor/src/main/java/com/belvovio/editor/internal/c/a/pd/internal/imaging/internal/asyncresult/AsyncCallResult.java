@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.asyncresult;
 
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.asyncops.AsyncAction;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.ResetEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.WaitHandle2;

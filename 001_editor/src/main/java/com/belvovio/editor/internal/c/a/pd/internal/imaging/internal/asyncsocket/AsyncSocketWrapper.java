@@ -15,10 +15,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sockets.Block2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sockets.SocketState;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tasks.AsyncAction;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tasks.AsyncRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.ManualResetEvent2;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.WaitHandle2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ItemList;

@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net.ByteSeq
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net.SocketBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArraySegment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sockets.SocketState;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ItemList;
 
 import java.nio.channels.Selector;

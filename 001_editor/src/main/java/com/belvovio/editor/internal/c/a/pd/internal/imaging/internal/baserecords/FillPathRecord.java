@@ -17,7 +17,7 @@ public class FillPathRecord extends PolygonBase {
     }
 
     @Override
-    protected void render(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.MetafileRenderer renderer, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile image, int flag) throws com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exceptions.ImageFormatException {
+    protected void render(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.MetafileRenderer renderer, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile image, int flag) throws com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException {
         renderer.drawPolygons(this.polygons);
     }
 }

@@ -27,14 +27,14 @@ public class GradientMeshRecord extends com.belvovio.editor.internal.c.a.pd.inte
 
     @Override
     public void read(byte[] arr, int offset, int size)
-            throws com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exceptions.ImageFormatException, IOException {
-        this.bounds = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.BinaryIO.readRectangle(arr, offset);
+            throws com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException, IOException {
+        this.bounds = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO.readRectangle(arr, offset);
         offset += 16;
-        this.vertexCount = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.BinaryIO.readInt(arr, offset);
+        this.vertexCount = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO.readInt(arr, offset);
         offset += 4;
-        this.triangleCount = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.BinaryIO.readInt(arr, offset);
+        this.triangleCount = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO.readInt(arr, offset);
         offset += 4;
-        this.shadingType = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.BinaryIO.readInt(arr, offset);
+        this.shadingType = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO.readInt(arr, offset);
         offset += 4;
         int entrySize = isLinearMode() ? 8 : (isRadialMode() ? 12 : 0);
         if (this.vertexCount < 0 || this.triangleCount < 0
@@ -42,13 +42,13 @@ public class GradientMeshRecord extends com.belvovio.editor.internal.c.a.pd.inte
             throw new IOException("Error reading points");
         this.vertices = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bmp.Box[this.vertexCount];
         for (int i = 0; i < this.vertexCount; i++) {
-            this.vertices[i] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.BinaryIO.readBox(arr, offset);
+            this.vertices[i] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO.readBox(arr, offset);
             offset += 16;
         }
         if (isLinearMode()) {
             this.lines = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bmp.IndexPair[this.triangleCount];
             for (int i = 0; i < this.triangleCount; i++) {
-                this.lines[i] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.BinaryIO.readIndexPair(arr, offset);
+                this.lines[i] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO.readIndexPair(arr, offset);
                 if (!isVertexIndex(this.lines[i].getFirst()) || !isVertexIndex(this.lines[i].getSecond()))
                     throw new IOException("Error reading points");
                 offset += 8;
@@ -56,7 +56,7 @@ public class GradientMeshRecord extends com.belvovio.editor.internal.c.a.pd.inte
         } else if (isRadialMode()) {
             this.triangles = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bmp.Triple[this.triangleCount];
             for (int i = 0; i < this.triangleCount; i++) {
-                this.triangles[i] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.BinaryIO.readTriple(arr, offset);
+                this.triangles[i] = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO.readTriple(arr, offset);
                 if (!isVertexIndex(this.triangles[i].getFirst()) || !isVertexIndex(this.triangles[i].getSecond())
                         || !isVertexIndex(this.triangles[i].getThird()))
                     throw new IOException("Error reading points");
@@ -84,26 +84,26 @@ public class GradientMeshRecord extends com.belvovio.editor.internal.c.a.pd.inte
 
     @Override
     public int write(byte[] arr, int offset) {
-        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.BinaryIO.writeRectangle(arr, offset, this.bounds);
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO.writeRectangle(arr, offset, this.bounds);
         offset += 16;
-        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.BinaryIO.writeInt(arr, offset, this.vertexCount);
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO.writeInt(arr, offset, this.vertexCount);
         offset += 4;
-        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.BinaryIO.writeInt(arr, offset, this.triangleCount);
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO.writeInt(arr, offset, this.triangleCount);
         offset += 4;
-        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.BinaryIO.writeInt(arr, offset, this.shadingType);
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO.writeInt(arr, offset, this.shadingType);
         offset += 4;
         for (int i = 0; i < this.vertexCount; i++) {
-            com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.BinaryIO.writeBox(arr, offset, this.vertices[i]);
+            com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO.writeBox(arr, offset, this.vertices[i]);
             offset += 16;
         }
         if (isLinearMode()) {
             for (int i = 0; i < this.triangleCount; i++) {
-                com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.BinaryIO.writeIndexPair(arr, offset, this.lines[i]);
+                com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO.writeIndexPair(arr, offset, this.lines[i]);
                 offset += 8;
             }
         } else if (isRadialMode()) {
             for (int i = 0; i < this.triangleCount; i++) {
-                com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.BinaryIO.writeTriple(arr, offset, this.triangles[i]);
+                com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO.writeTriple(arr, offset, this.triangles[i]);
                 offset += 12;
             }
         }
@@ -111,7 +111,7 @@ public class GradientMeshRecord extends com.belvovio.editor.internal.c.a.pd.inte
     }
 
     @Override
-    protected void render(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.MetafileRenderer renderer, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile image, int flag) throws com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exceptions.ImageFormatException {
+    protected void render(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.MetafileRenderer renderer, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile image, int flag) throws com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException {
         GraphicsContext2 graphicsImpl = renderer.getGraphicsContext();
         Matrix2 m = graphicsImpl.getTransform7();
         Matrix2 baseMatrix = graphicsImpl.getBaseTransform();

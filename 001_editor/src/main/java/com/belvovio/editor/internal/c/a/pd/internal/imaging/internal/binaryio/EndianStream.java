@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binaryio;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.IOException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.IOException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.BitConverters;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.gif.GraphicsControlBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imageio.FrameContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imageio.ImageSaver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gifcodec.GifWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.indexed.StreamBytesHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;

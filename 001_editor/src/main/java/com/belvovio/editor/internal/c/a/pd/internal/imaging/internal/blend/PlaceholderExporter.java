@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.html.HtmlPageWriter;
@@ -22,9 +22,9 @@ public class PlaceholderExporter extends RasterHandler
     /// </summary>
     @Override
     protected String getFormatName() {
-        // The name is resolved through ClassTypeMapper from an ImageFormat2 value rather than
+        // The name is resolved through EnumBase from an ImageFormat2 value rather than
         // given as a literal string.
-        return ClassTypeMapper.getTypeName(ImageFormat2.class, 4194304L);
+        return EnumBase.getName(ImageFormat2.class, 4194304L);
     }
 
     /// <summary>

@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.pages.PagedImage;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.PositioningType;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.PageOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.CmxRasterizationOptions2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 /**
@@ -162,7 +162,7 @@ public class PositionedRasterizer extends WatermarkRasterizer {
                 // value that reaches here is unchanged.
                 throw new NotSupportedException(
                     StringUtils.format("Specified positioning type is not supported: {0}", 
-                    new Object[]{ClassTypeMapper.getName(PositioningType.class, specificOptions.getPositioning())}));
+                    new Object[]{EnumBase.getName(PositioningType.class, specificOptions.getPositioning())}));
         }
 
         // The border is added on both sides of each axis.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ImageLoadException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.DxfTypeInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
@@ -296,7 +296,7 @@ public class DwgEntityReader extends DwgEntityVisitorBase {
                 // default style name matches the type mapped from DxfTypeInfo. current is left on
                 // that 100 value and not advanced, so the caller can pick it up through getCurrent
                 // and nothing is lost.
-                if (DxfObjectFactory.isKnownEntityName(this.currentClassName) && !StringUtils.matchesType(document.defaultStyle.getName(), ClassTypeMapper.mapType(DxfTypeInfo.class, 14L))) {
+                if (DxfObjectFactory.isKnownEntityName(this.currentClassName) && !StringUtils.matchesType(document.defaultStyle.getName(), EnumBase.getName(DxfTypeInfo.class, 14L))) {
                     // This return leaves before the endMarker check, so current may hold a
                     // subclass marker rather than the end marker.
                     return;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers;
 
-import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncOperation;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
 
 /**
  * Subclasses receive the operation's result, of type T, through onResult.

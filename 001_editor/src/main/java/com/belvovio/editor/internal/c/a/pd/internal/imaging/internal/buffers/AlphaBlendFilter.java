@@ -81,7 +81,7 @@ public class AlphaBlendFilter implements LongFunction, ImageProcessor {
         // The call is delegated only when inner also implements LongFunction, and no blending
         // happens on this path. Otherwise 0 is returned.
         long result = 0;
-        LongFunction fn = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.TypeHelper.cast(inner, LongFunction.class);
+        LongFunction fn = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(inner, LongFunction.class);
         if (fn != null) {
             result += fn.apply(argb);
         }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperationBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
 
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.Async
 public abstract class AsyncOperation<TResult, T> extends AsyncOperationBase {
     /**
      * Runs the computation asynchronously. Computation result can be taken from the {@link
-     * #endCompute(com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2)} method
+     * #endCompute(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net.AsyncResult2)} method
      * 
      * @param input The operation input
      * @param callback The callback to invoke on completion

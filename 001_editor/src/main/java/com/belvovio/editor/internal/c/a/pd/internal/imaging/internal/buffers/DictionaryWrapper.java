@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2;
+import com.belvovio.editor.internal.c.a.pd.internal.collections3.DictionaryEntry2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.MarkupRule;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.DisposableIterable2;

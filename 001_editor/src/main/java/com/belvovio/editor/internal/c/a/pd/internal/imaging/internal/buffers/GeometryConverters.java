@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
  * class cannot be instantiated.
  */
 public final class GeometryConverters {
-    public static PointF2 convertPoint(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2 point) {
+    public static PointF2 convertPoint(com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 point) {
         return new PointF2(point.getX(), point.getY());
     }
 
@@ -31,22 +31,22 @@ public final class GeometryConverters {
         return new Point2(intPoint.getX(), intPoint.getY());
     }
 
-    public static RectangleF2 convertBrush(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RectangleF2 rect) {
+    public static RectangleF2 convertBrush(com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2 rect) {
         return new RectangleF2(convertPoint(rect.getLocation()), new SizeF2(rect.getWidth(), rect.getHeight()));
     }
 
-    public static Rectangle2 convertRegion(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Rectangle2 rect) {
+    public static Rectangle2 convertRegion(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 rect) {
         return new Rectangle2(convertSize(rect.getLocation()), new Size2(rect.getWidth(), rect.getHeight()));
     }
 
-    public static PointF2[] convertPoints(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2[] points) {
+    public static PointF2[] convertPoints(com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] points) {
         // A null array yields an empty array, not null. A null element inside still throws
         // NullPointerException.
         if (points == null) { return new PointF2[0]; }
 
         int i = 0;
         PointF2[] destPoints = new PointF2[points.length];
-        for (com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2 p : points) {
+        for (com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 p : points) {
             destPoints[i] = new PointF2(p.getX(), p.getY());
             i++;
         }
@@ -54,15 +54,15 @@ public final class GeometryConverters {
         return destPoints;
     }
 
-    public static SizeF2 convertSizeF(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SizeF2 sizeF) {
+    public static SizeF2 convertSizeF(com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 sizeF) {
         return new SizeF2(sizeF.getWidth(), sizeF.getHeight());
     }
 
-    public static Size2 convertRectF(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Size2 size) {
+    public static Size2 convertRectF(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 size) {
         return new Size2(size.getWidth(), size.getHeight());
     }
 
-    public static Matrix2 convertMatrix(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2 matrix2) {
+    public static Matrix2 convertMatrix(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 matrix2) {
         return new Matrix2(
                 matrix2.getM11(),
                 matrix2.getM12(),
@@ -72,11 +72,11 @@ public final class GeometryConverters {
                 matrix2.getOffsetY());
     }
 
-    public static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2 toAffineMatrix(Matrix2 matrix) {
+    public static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 toAffineMatrix(Matrix2 matrix) {
         // The six elements are passed in array order to the constructor, so the array must hold at
         // least six entries.
         float[] matrixElements = matrix.getElements();
-        return new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2(
+        return new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2(
                 matrixElements[0],
                 matrixElements[1],
                 matrixElements[2],

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.AsyncAction;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.AsyncRunner;
-import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncCallback2;
-import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncOperation;
-import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 
 /**
  * Runs applyOp in the background and hands back the first element of the values array once the

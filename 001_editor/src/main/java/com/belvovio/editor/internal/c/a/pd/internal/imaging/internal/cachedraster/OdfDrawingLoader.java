@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.Shap
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Char2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.StyleElement;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.AttributeList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlDocument2;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec3.Stri
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec3.RunCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.CodedException;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.alignment.Compression2;
 
 public final class CcittDecoderFactory {
@@ -38,7 +38,7 @@ public final class CcittDecoderFactory {
             case 2:
                 return new ModifiedHuffmanDecoder(decodedStripLength, stream, cursor, raster.getLoadOptions(), rect.Clone());
             default:
-                throw new CodedException(StringUtils.concat(new String[]{"The compression ", ClassTypeMapper.getName(Compression2.class, raster.getCompression()), " is not supported"}));
+                throw new CodedException(StringUtils.concat(new String[]{"The compression ", EnumBase.getName(Compression2.class, raster.getCompression()), " is not supported"}));
         }
     }
 }

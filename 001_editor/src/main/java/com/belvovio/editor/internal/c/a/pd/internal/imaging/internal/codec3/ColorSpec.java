@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs3.Fax
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.StyleInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 public class ColorSpec {
 
@@ -91,6 +91,6 @@ public class ColorSpec {
     @Override
     public String toString() {
         // The two parts are joined with no separator.
-        return StringUtils.concat(new String[]{ClassTypeMapper.getName(FaxCodes.class, this.colorType), IntUtils.formatInt(this.value)});
+        return StringUtils.concat(new String[]{EnumBase.getName(FaxCodes.class, this.colorType), IntUtils.formatInt(this.value)});
     }
 }

@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec4;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lang.Operators;
-import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncCallback2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncResult2;
-import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncOperation;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
 
 /**
  * Lets a predictor run through AsyncRunner. The result is passed along with pushResult and read

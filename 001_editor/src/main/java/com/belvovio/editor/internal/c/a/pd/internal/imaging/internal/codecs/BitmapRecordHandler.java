@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ChainedDataS
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.DataStreamObject;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ExtendedDataStreamObject;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ObjectBase;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.MetadataHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.WriteContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;

@@ -15,7 +15,7 @@ public class CodecFactory implements ImageResampler
 		// uses only the options and the size.
 		com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.TiffImage3 raster = null;
 
-		TiffOptions2 imageOptions = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.TypeHelper.castTo(exportOptions, TiffOptions2.class);
+		TiffOptions2 imageOptions = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castTo(exportOptions, TiffOptions2.class);
 		if (imageOptions != null)
 		{
 			raster = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.TiffImage3(new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.TiffFrame2(imageOptions, width, height));

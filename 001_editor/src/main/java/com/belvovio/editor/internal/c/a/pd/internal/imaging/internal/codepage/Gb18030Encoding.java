@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.imaging.internal.encoding.Decoder2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.DecoderFallback;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.Encoder2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.EncoderFallback;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Char2;
 
 /**

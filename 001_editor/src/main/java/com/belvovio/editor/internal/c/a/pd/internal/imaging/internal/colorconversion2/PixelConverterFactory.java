@@ -342,7 +342,7 @@ public final class PixelConverterFactory {
                     converter = new DirectRowCopier();
                 }
                 else if (dataOption != 2 && destinationBitsPerPixel <= 8
-                        && fallbackColorIndex >= com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper.toInt(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath.pow(2.0, destinationBitsPerPixel))) {
+                        && fallbackColorIndex >= com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath.pow(2.0, destinationBitsPerPixel))) {
                     // Only reached for a source of format 1 that was not copied directly. An index
                     // at or above 2^bits cannot be stored in the destination: for 4 bits per
                     // pixel, indexes 0 to 15 are accepted and 16 throws. Destinations above 8 bits
@@ -414,8 +414,8 @@ public final class PixelConverterFactory {
                 int[] dstPal = destinationPalette.getArgb32Entries();
                 // Only the first 2^bpp entries are addressable. For 4 bits per pixel, a 20-entry
                 // palette is compared on its first 16 entries.
-                int srcLen = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper.toInt(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath.pow(2.0, sourceBpp));
-                int dstLen = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.TypeHelper.toInt(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath.pow(2.0, destinationBpp));
+                int srcLen = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath.pow(2.0, sourceBpp));
+                int dstLen = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath.pow(2.0, destinationBpp));
                 int actualSrcLen = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath.min(srcPal.length, srcLen);
                 int actualDstLen = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath.min(dstPal.length, dstLen);
                 // The destination must offer at least as many usable entries as the source; 16

@@ -181,7 +181,7 @@ public class ColorTransform
     {
         if (iccStream == null)
         {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException("stream");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException("stream");
         }
 
         IccProfile rgbProfile = new IccProfile();
@@ -200,12 +200,12 @@ public class ColorTransform
     {
         if (input == null)
         {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException("srcPixel");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException("srcPixel");
         }
 
         if (output == null)
         {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException("dstPixel");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException("dstPixel");
         }
 
         // With no profiles the values are copied unchanged and no length checks apply, so output
@@ -272,7 +272,7 @@ public class ColorTransform
     {
         if (profile == null)
         {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException("profile");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException("profile");
         }
 
         // Only these three profile classes are accepted; any other class throws
@@ -286,7 +286,7 @@ public class ColorTransform
         }
         else
         {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException(StringUtils.format("Type of profile {0} is not supported",
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException(StringUtils.format("Type of profile {0} is not supported",
                     new Object[]{FloatMath.signatureToString(profileType)}));
         }
 
@@ -403,12 +403,12 @@ public class ColorTransform
     {
         if (srcPixel == null)
         {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException("srcPixel");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException("srcPixel");
         }
 
         if (dstPixel == null)
         {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentNullException("dstPixel");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException("dstPixel");
         }
 
         // Empty chain: the input is copied as-is and is not length-checked.

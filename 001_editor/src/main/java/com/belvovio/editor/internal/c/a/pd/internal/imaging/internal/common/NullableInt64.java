@@ -44,7 +44,7 @@ public class NullableInt64 extends com.belvovio.editor.internal.c.a.pd.internal.
     */
     public long getValue() {
         if (!hasValue()) {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.InvalidOperationException("NullableInt64 doesn't have a value.");
+            throw new com.belvovio.editor.exception.InvalidOperationException("NullableInt64 doesn't have a value.");
         }
         return this.value;
     }

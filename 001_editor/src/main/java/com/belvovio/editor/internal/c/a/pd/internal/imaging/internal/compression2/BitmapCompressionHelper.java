@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxt.Dxt1Cod
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.bmp.BmpCompression;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 // 827611204 is the FourCC code "DXT1".
 public final class BitmapCompressionHelper {
@@ -35,7 +35,7 @@ public final class BitmapCompressionHelper {
             Dxt1Codec.encode(pixels, rawData, bounds);
         } else {
             // The message names the BmpCompression member for the value.
-            throw new NotSupportedException(StringUtils.format("Compression {0} is not supported", new Object[]{ClassTypeMapper.getEnumName(BmpCompression.class, compression)}));
+            throw new NotSupportedException(StringUtils.format("Compression {0} is not supported", new Object[]{EnumBase.getName(BmpCompression.class, compression)}));
         }
     }
 
@@ -47,7 +47,7 @@ public final class BitmapCompressionHelper {
         } else if (compression == 827611204L) {
             Dxt1Codec.decode(pixels, rawData, bounds.Clone());
         } else {
-            throw new NotSupportedException(StringUtils.format("Compression {0} is not supported", new Object[]{ClassTypeMapper.getEnumName(BmpCompression.class, compression)}));
+            throw new NotSupportedException(StringUtils.format("Compression {0} is not supported", new Object[]{EnumBase.getName(BmpCompression.class, compression)}));
         }
     }
 

@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Fo
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.GeometryUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tasks.AsyncAction;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tasks.AsyncRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.RectangleScaler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rotation.RectangleRotation;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -98,7 +98,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.MediaBox;
 import com.belvovio.editor.internal.c.a.pd.internal.png.PngImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.StreamPayload;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 

@@ -11,7 +11,7 @@ public final class MatrixConverter {
      * Copies the six affine elements in the same order between the two matrix types. Null maps to
      * null.
      */
-    public static Matrix2 toMatrix(com.belvovio.editor.internal.c.a.pd.internal.graphics.Matrix2 source) {
+    public static Matrix2 toMatrix(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 source) {
         if (source == null) {
             return null;
         }

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imageformats.CompressionType
 import com.belvovio.editor.internal.imaging.jpeg.CodingProcess;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.JpegOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.RenderContext2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Maps the compression settings to the DICOM transfer syntax UID. Type 0 means native pixel data,
@@ -36,7 +36,7 @@ public final class DicomTransferSyntax {
         }
 
         // Any other compression value throws, and the message names the enum constant.
-        throw new NotSupportedException(StringUtils.format("Compression type '{0}' is not supported", new Object[]{ClassTypeMapper.nameOf(CompressionType.class, options.getCompression().getType())}));
+        throw new NotSupportedException(StringUtils.format("Compression type '{0}' is not supported", new Object[]{EnumBase.getName(CompressionType.class, options.getCompression().getType())}));
     }
 
     private static String getCodecTransferSyntaxUid(JpegOptions2 jpegOptions) {
@@ -54,7 +54,7 @@ public final class DicomTransferSyntax {
         }
 
         // An unmapped coding process throws here as well.
-        throw new NotSupportedException(StringUtils.format("Compression type '{0}' is not supported", new Object[]{ClassTypeMapper.nameOf(CodingProcess.class, jpegOptions.getCompressionType())}));
+        throw new NotSupportedException(StringUtils.format("Compression type '{0}' is not supported", new Object[]{EnumBase.getName(CodingProcess.class, jpegOptions.getCompressionType())}));
     }
 
     private DicomTransferSyntax() {

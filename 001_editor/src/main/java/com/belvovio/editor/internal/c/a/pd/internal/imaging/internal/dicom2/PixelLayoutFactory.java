@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dicom2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
@@ -31,7 +31,7 @@ public final class PixelLayoutFactory {
             default:
                 throw new NotSupportedException(StringUtils.format(
                     "Color type '{0}' is not supported",
-                    new Object[] {ClassTypeMapper.getName(ColorType2.class, saveOptions.getColorType())}));
+                    new Object[] {EnumBase.getName(ColorType2.class, saveOptions.getColorType())}));
         }
     }
 

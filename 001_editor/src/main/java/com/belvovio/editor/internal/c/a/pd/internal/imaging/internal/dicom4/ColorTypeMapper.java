@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dicom4;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformats.ColorType2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Maps the internal `ColorType` to pixel format details.
@@ -35,7 +35,7 @@ public final class ColorTypeMapper {
                 // number.
                 throw new NotSupportedException(
                         StringUtils.format("Color type '{0}' is not supported",
-                                new Object[]{ClassTypeMapper.getConstantName(ColorType2.class, colorType)}));
+                                new Object[]{EnumBase.getName(ColorType2.class, colorType)}));
         }
     }
 
@@ -61,7 +61,7 @@ public final class ColorTypeMapper {
             default:
                 throw new NotSupportedException(
                         StringUtils.format("Color type '{0}' is not supported",
-                                new Object[]{ClassTypeMapper.getConstantName(ColorType2.class, colorType)}));
+                                new Object[]{EnumBase.getName(ColorType2.class, colorType)}));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dicom4;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enums.PhotometricInterpretation;
 
 /**
@@ -37,7 +37,7 @@ public final class PhotometricNames {
             default:
                 throw new NotSupportedException(StringUtils.format(
                         "Photometric interpretation '{0}' is not supported",
-                        new Object[]{ClassTypeMapper.getConstantName(PhotometricInterpretation.class, photometricInterpretation)}));
+                        new Object[]{EnumBase.getName(PhotometricInterpretation.class, photometricInterpretation)}));
         }
     }
 }

@@ -153,14 +153,14 @@ public class PageContent extends PageContentBuilder {
         }
 
         final TransformVisitor visitor = new TransformVisitor();
-        final com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RectangleF2 Bounds = visitor.computePath((Shape2) stateGroup);
+        final com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2 Bounds = visitor.computePath((Shape2) stateGroup);
         return new RectangleF2(Bounds.getX(), Bounds.getY(), Bounds.getWidth(), Bounds.getHeight());
     }
 
     public final void addText(String text, PointF2 position) {
         // Text starts with transparent colours and an empty size. applyStyles later gives it the
         // pen and brush.
-        final StyledText runner = new StyledText(fill, DrawingColor.Transparent, DrawingColor.Transparent, new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2(position.getX(), position.getY()), text, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SizeF2.EMPTY, 0f);
+        final StyledText runner = new StyledText(fill, DrawingColor.Transparent, DrawingColor.Transparent, new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(position.getX(), position.getY()), text, com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2.EMPTY, 0f);
         runner.setKind((byte) 3);
         contents.addChild(runner);
     }

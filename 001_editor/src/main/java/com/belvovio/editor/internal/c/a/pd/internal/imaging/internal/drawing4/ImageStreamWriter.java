@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing4;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.LicensedDrawing;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.parsing.SaveOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.svgexport.SvgRenderer;

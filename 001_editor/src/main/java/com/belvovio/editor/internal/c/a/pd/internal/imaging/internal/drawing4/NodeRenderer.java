@@ -327,7 +327,7 @@ class NodeRenderer extends ElementVisitor {
             Font2 gdiFont = new Font2(text.getFont().getName(), text.getFont().getSize(), PathConverter.maskBits(text.getFont().getStyle()), 2);
             GraphicsPath2 gp = new GraphicsPath2();
             // The layout box is sized by measuring with the input font, not with gdiFont.
-            com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SizeF2 sizeF2 = text.getFont().measureString(text.getText());
+            com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 sizeF2 = text.getFont().measureString(text.getText());
             SizeF2 outlineMeasure = new SizeF2(sizeF2.getWidth(), sizeF2.getHeight());
             gp.addShape(new TextPath(text.getText(), new RectangleF2(point, outlineMeasure), gdiFont, sharedContext));
             path.addFigure(gp);

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics5.FillStyle;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 
 import java.awt.BasicStroke;

@@ -3,12 +3,12 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tasks.AsyncAction;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tasks.AsyncRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 
 /**
  * Holds a path in two forms, a Region2 and a PathShape. A setter makes one form current and clears

@@ -39,7 +39,7 @@ public class Flags extends EmfPlusPathArrayData
 
 	public final void setLevel(byte value)
 	{
-		int level = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.TypeHelper.castToInt((Byte)value, 6);
+		int level = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castToInt((Byte)value, 6);
 		level <<= 2;
 		setValue(getValue() & ~0x00FC);
 		// The mask keeps only six bits of the shifted level, so values above 63 lose their high

@@ -51,7 +51,7 @@ public final class NibblePair extends EmfPlusPathArrayData
 		high = value;
 		// Keeps just the low nibble, which also drops any bits above 7.
 		packed = packed & 0xF;
-		packed = packed | com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.TypeHelper.castToInt(((byte)(value<<4)), 6);
+		packed = packed | com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castToInt(((byte)(value<<4)), 6);
 	}
 
 	private int low;
@@ -77,6 +77,6 @@ public final class NibblePair extends EmfPlusPathArrayData
 		low = value;
 		// Keeps bits 4 to 7 and clears everything else before the new low value is merged in.
 		packed = packed & 0xF0;
-		packed = packed | com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.TypeHelper.castToInt(((byte)value), 6);
+		packed = packed | com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castToInt(((byte)value), 6);
 	}
 }

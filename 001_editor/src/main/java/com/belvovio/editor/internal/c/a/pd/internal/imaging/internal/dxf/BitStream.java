@@ -5,12 +5,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stacks.CssN
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncCallback2;
-import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncOperation;
-import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.asyncrun.AsyncAction;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.asyncrun.AsyncRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 
 import java.util.Iterator;
 

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Ca
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering2.EstimatorRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering2.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering2.CursorState;
-import com.belvovio.editor.internal.presentation.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.DoubleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.ShortProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.StringTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
@@ -36,7 +36,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tablerecord
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2;
+import com.belvovio.editor.internal.c.a.pd.internal.collections3.DictionaryEntry2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 import java.util.Iterator;

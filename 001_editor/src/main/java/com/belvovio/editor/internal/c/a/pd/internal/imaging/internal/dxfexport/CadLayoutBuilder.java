@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Ha
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Point2D2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.BlockEntry;
-import com.belvovio.editor.internal.presentation.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tablerecord
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tablerecord.TextStyleRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tablerecord.ViewportTableRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.StrokeSettings;
 
 public class CadLayoutBuilder
@@ -100,7 +100,7 @@ public class CadLayoutBuilder
 		ObjectList entries = new ObjectList<BlockEntry>();
 		entries.addItem(DxfValueFactory.create(
 				1,
-				ClassTypeMapper.getTypeId(ColorModel2.class, 2L),
+				EnumBase.getName(ColorModel2.class, 2L),
 				""));
 		// Each key gets its own one-entry list; the list object is replaced before the second add.
 		dictionary.add(1, entries);

@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
@@ -387,6 +387,6 @@ public class EffectStack {
                 return createFrameEffect(element);
         }
 
-        throw new NotSupportedException(StringUtils.concat(new String[]{"Creating of ", ClassTypeMapper.getEnumName(LayerEffectType.class, element.getKind()), " is not supported"}));
+        throw new NotSupportedException(StringUtils.concat(new String[]{"Creating of ", EnumBase.getName(LayerEffectType.class, element.getKind()), " is not supported"}));
     }
 }

@@ -18,15 +18,15 @@ class CheckBoxSerializer extends DrawableSerializer {
     public boolean accepts(Shape2 shape) {
         // Radio annotations are rejected before the circle test, so this serializer never claims
         // them even when they also pass that test.
-        if (com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.TypeHelper.isOfType(shape, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.RadioAnnotation.class)) {
+        if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isOfType(shape, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.RadioAnnotation.class)) {
             return false;
         }
-        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.TypeHelper.isOfType(shape, CircleElement.class);
+        return com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isOfType(shape, CircleElement.class);
     }
 
     @Override
     protected void writeHeaderProperties(Element2 shape, SerializationContext context) {
-        CircleElement checkbox = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.TypeHelper.castTo(shape, CircleElement.class);
+        CircleElement checkbox = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castTo(shape, CircleElement.class);
         context.getDictionary().writeBoolean("Value", checkbox.isFilled());
         // "Size" holds the radius, so reading it back goes through setRadius.
         context.getDictionary().writeFloat("Size", checkbox.getRadius());
@@ -38,7 +38,7 @@ class CheckBoxSerializer extends DrawableSerializer {
 
     @Override
     protected void readExtraProperties(Element2 shape, ShapeStateReader context) {
-        CircleElement checkbox = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.TypeHelper.castTo(shape, CircleElement.class);
+        CircleElement checkbox = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castTo(shape, CircleElement.class);
         boolean element = false;
         float value1 = 0.0f;
         boolean value = false;

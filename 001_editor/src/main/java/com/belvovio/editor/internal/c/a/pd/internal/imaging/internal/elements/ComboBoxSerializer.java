@@ -18,7 +18,7 @@ class ComboBoxSerializer extends DrawableSerializer {
 
     @Override
     public boolean accepts(Shape2 shape) {
-        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.TypeHelper.isOfType(shape, TextBlock.class);
+        return com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isOfType(shape, TextBlock.class);
     }
 
     @Override
@@ -29,7 +29,7 @@ class ComboBoxSerializer extends DrawableSerializer {
 
     @Override
     protected void writeFooterProperties(Element2 shape, SerializationContext context) {
-        TextBlock textBlock = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.TypeHelper.castTo(shape, TextBlock.class);
+        TextBlock textBlock = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castTo(shape, TextBlock.class);
         PropertyWriter dictionary = context.getDictionary();
         dictionary.writeFont("DefaultFont", textBlock.getFont());
         ObjectList lines = textBlock.getLines();
@@ -43,7 +43,7 @@ class ComboBoxSerializer extends DrawableSerializer {
 
     @Override
     protected void readExtraProperties(Element2 shape, ShapeStateReader context) {
-        TextBlock textBlock = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.TypeHelper.castTo(shape, TextBlock.class);
+        TextBlock textBlock = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castTo(shape, TextBlock.class);
         boolean element = false;
         int maxItemCount = 0;
         ObjectList items = null;
@@ -65,8 +65,8 @@ class ComboBoxSerializer extends DrawableSerializer {
 
         // The holder starts with an empty size and is replaced by whatever readSizeValue stores in
         // it.
-        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SizeF2 size = new SizeF2();
-        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SizeF2[] sizeHolder = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SizeF2[]{size};
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 size = new SizeF2();
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2[] sizeHolder = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2[]{size};
         element = context.readSizeValue("Size", sizeHolder);
         size = sizeHolder[0];
         if (element) {

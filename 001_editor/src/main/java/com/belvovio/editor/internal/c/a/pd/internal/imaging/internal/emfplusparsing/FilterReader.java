@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusparsing;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.Filter;
-import com.belvovio.editor.internal.c.a.w.KeyValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.KeyValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.TextStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamreaders.BinaryArrayReader;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusparsing;
 
-import com.belvovio.editor.internal.c.a.w.KeyValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.KeyValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 
 class KeyValueReader {

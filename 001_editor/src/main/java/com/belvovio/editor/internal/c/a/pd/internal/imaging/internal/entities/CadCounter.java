@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.DxfEntityVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.BoolTag;
-import com.belvovio.editor.internal.mail.IntProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.IntProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.StringTag;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
@@ -242,7 +242,7 @@ public class CadCounter
 	public static CadCounter create(int firstCode)
 	{
 		CadCounter counterSection = new CadCounter();
-		counterSection.setPrimaryName(ClassTypeMapper.getName(ObjectTypes.class, firstCode));
+		counterSection.setPrimaryName(EnumBase.getName(ObjectTypes.class, firstCode));
 		counterSection.setTertiaryName("ISM");
 		// This sets the value through the field, because setExtraCount would replace the whole
 		// property object.

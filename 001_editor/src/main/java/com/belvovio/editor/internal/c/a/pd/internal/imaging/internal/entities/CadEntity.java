@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.DefaultStrings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.DxfTypeInfo;
@@ -95,7 +95,7 @@ public abstract class CadEntity extends HandleOwnedObject implements DxfEntity {
     public final void setEntityType(int value) {
         // The written entity name (group 0) comes from the type index through DxfTypeInfo, so the
         // name and the index always change together.
-        entityTypeName.setValue(ClassTypeMapper.getTypeName(DxfTypeInfo.class, value));
+        entityTypeName.setValue(EnumBase.getName(DxfTypeInfo.class, value));
         this.typeIndex = value;
     }
 
@@ -471,7 +471,7 @@ public abstract class CadEntity extends HandleOwnedObject implements DxfEntity {
         // When entityName is null or empty, the type name for getTypeIndex() is written; otherwise
         // the given name is used.
         writer.writeStringValue(context, "0", StringUtils.isNullOrEmpty(entityName)
-                ? ClassTypeMapper.getTypeName(DxfTypeInfo.class, getTypeIndex()) : entityName);
+                ? EnumBase.getName(DxfTypeInfo.class, getTypeIndex()) : entityName);
         writer.writeStringValue(context, IntUtils.formatInt(5), getHandleValue());
         writer.writeObjectRef(getSettings(), "", context);
         writer.writeOwnerHandle(context, getOwnerHandleObject());

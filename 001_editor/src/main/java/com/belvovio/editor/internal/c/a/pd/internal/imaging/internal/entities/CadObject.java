@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.DwgResourceKeys;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DoubleProperty;
@@ -19,7 +19,7 @@ public abstract class CadObject extends HandleOwnedObject {
 	public final void setObjectType(int value) {
 		// The name is looked up first, which keeps the padding's object type name in line with the
 		// field.
-		super.padding.setObjectType(ClassTypeMapper.getName(DwgResourceKeys.class, value));
+		super.padding.setObjectType(EnumBase.getName(DwgResourceKeys.class, value));
 		objectType = value;
 	}
 

@@ -6,9 +6,9 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationExc
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ResizableList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary.CadDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.TypedValue;
-import com.belvovio.editor.internal.presentation.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.DoubleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.DxfValueFactory;
-import com.belvovio.editor.internal.mail.IntProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.IntProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.ShortProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.StringTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.PredicateOperation;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.BlockEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
-import com.belvovio.editor.internal.mail.IntProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.IntProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.generic.DictionaryEntry2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;

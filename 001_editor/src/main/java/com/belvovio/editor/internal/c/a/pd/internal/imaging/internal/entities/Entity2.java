@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DxfEntityContext;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.DefaultStrings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.DxfTypeInfo;
@@ -341,7 +341,7 @@ public abstract class Entity2 extends LabeledEntity implements DxfEntity
 		// A null or empty typeName falls back to the name mapped from getObjectCode, so subclasses
 		// need a code that DxfTypeInfo maps. This order of group codes fixes the layout of the
 		// common section, and subclass data follows it.
-		writer.writeMarker(context, "0", StringUtils.isNullOrEmpty(typeName) ? ClassTypeMapper.getNameByCode(DxfTypeInfo.class, this.getObjectCode()) : typeName);
+		writer.writeMarker(context, "0", StringUtils.isNullOrEmpty(typeName) ? EnumBase.getName(DxfTypeInfo.class, this.getObjectCode()) : typeName);
 		writer.writeStringCode(context, 5, this.getHandle());
 		writer.writeValueCode(context, 330, this.getDescription());
 		writer.writeMarker(context, "100", "AcDbEntity", 3);

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.ObjectType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.DoubleProperty;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -20,7 +20,7 @@ public abstract class ObjectBase extends HandleOwnedObject {
 	 * Records whether the value is defined in ObjectType; an undefined value is still stored.
 	 */
 	public final void setObjectType(int value) {
-		objectTypeDefined.setValue(ClassTypeMapper.isDefined(ObjectType.class, value));
+		objectTypeDefined.setValue(EnumBase.isDefined(ObjectType.class, value));
 		objectType = value;
 	}
 

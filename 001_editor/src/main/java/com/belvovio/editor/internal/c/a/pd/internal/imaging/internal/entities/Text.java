@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.D
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DwgObjectWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
-import com.belvovio.editor.internal.presentation.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errorcodes
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.messages.ErrorMessages;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.ImagingException;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /// 	<summary>
 ///     Imaging exception carrying an error code.
@@ -55,9 +55,9 @@ public class CodedImagingException extends ImagingException
     /// 	</summary>
     public CodedImagingException(int errorCode)
     {
-        // The message is the name ClassTypeMapper finds in ErrorMessages for this code, so it
+        // The message is the name EnumBase finds in ErrorMessages for this code, so it
         // follows that mapping rather than free text.
-        super(ClassTypeMapper.getName(ErrorMessages.class, errorCode));
+        super(EnumBase.getName(ErrorMessages.class, errorCode));
         this.code = errorCode;
     }
 

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cad.CadForm
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ifcschema.IfcSchemas;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 import java.util.Iterator;
 
@@ -27,7 +27,7 @@ public class ExporterExceptionFactory {
     public final InvalidOperationException2 createVersionException(int supportedVersions) {
         String supported = describeSupportedVersions(supportedVersions);
         String message = StringUtils.format("The {0} version isn't valid. Only {1} are currently supported.",
-                new Object[]{ClassTypeMapper.getName(CadFormat.class, supportedVersions), supported});
+                new Object[]{EnumBase.getName(CadFormat.class, supportedVersions), supported});
 
         return new InvalidOperationException2(message);
     }
@@ -81,7 +81,7 @@ public class ExporterExceptionFactory {
                     }
 
                     sb.appendFormat("{0}: {1} or ",
-                            new Object[]{ClassTypeMapper.getName(CadFormat.class, index),
+                            new Object[]{EnumBase.getName(CadFormat.class, index),
                             versions});
                 }
             }

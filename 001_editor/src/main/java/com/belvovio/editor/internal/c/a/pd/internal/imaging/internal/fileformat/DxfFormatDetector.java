@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fileformat;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.DxfSectionType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DxfReader;
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.GroupCo
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.TypedValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering2.CursorState;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 public final class DxfFormatDetector {
@@ -61,7 +61,7 @@ public final class DxfFormatDetector {
 				if (sectionNameValue == null) {
 					return false;
 				}
-				if (StringUtils.isEqual(ClassTypeMapper.toEnum(DxfSectionType.class, 16L), sectionNameValue.getText())) {
+				if (StringUtils.isEqual(EnumBase.getName(DxfSectionType.class, 16L), sectionNameValue.getText())) {
 					return true;
 				}
 			}

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fileformat;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.DxfTypeInfo;
@@ -53,7 +53,7 @@ public final class ReaderFactory {
 			}
 			default:
 				// The FileFormat2 name for the code is put into the message.
-				throw new ArgumentOutOfRangeException(StringUtils.join(new String[]{"Unknown file format", ClassTypeMapper.toEnum(FileFormat2.class, fileFormat)}));
+				throw new ArgumentOutOfRangeException(StringUtils.join(new String[]{"Unknown file format", EnumBase.getName(FileFormat2.class, fileFormat)}));
 		}
 	}
 

@@ -11,10 +11,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.polylines.P
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.vertices2.Vertex2d;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.vertices2.Vertex3dPolyline;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.vertices2.VertexBase;
-import com.belvovio.editor.internal.presentation.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tablerecord.LinetypeRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.cidfont.Point3D;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.points.Point3D;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.ColorPattern;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.ScaledColor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Dx
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Vector3D;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.TextEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tablerecord.TextStyleRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.cidfont.Point3D;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.points.Point3D;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;

@@ -37,7 +37,7 @@ public class ColorAdjustPalette extends TiledRasterRenderer {
             // Runs even when an adjustment throws. The iterator is disposed only if it implements
             // Disposable.
             if (TypeHelper.isInstanceOf(iterator, Disposable.class)) {
-                ((com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable) iterator).dispose();
+                ((com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable) iterator).dispose();
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filters3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.InterpolationMode2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
@@ -25,7 +25,7 @@ public abstract class CubicFilter {
 
     /**
      * Maps codes 11 to 16 to a kernel and returns a new instance on every call. Any other code
-     * throws ArgumentOutOfRangeException, whose message names the code through ClassTypeMapper.
+     * throws ArgumentOutOfRangeException, whose message names the code through EnumBase.
      */
     public static CubicFilter create(int type) {
         CubicFilter filter = null;
@@ -53,6 +53,6 @@ public abstract class CubicFilter {
             return filter;
         }
         throw new ArgumentOutOfRangeException(
-                "filter", StringUtils.concat(new String[]{ClassTypeMapper.getName(InterpolationMode2.class, type), " is not a cubic type or not supported"}));
+                "filter", StringUtils.concat(new String[]{EnumBase.getName(InterpolationMode2.class, type), " is not a cubic type or not supported"}));
     }
 }

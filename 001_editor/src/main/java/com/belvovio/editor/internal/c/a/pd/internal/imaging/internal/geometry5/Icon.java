@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.Exceptions.IO.FileNotFoundException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.FrameDimension2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageFormat2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.annotations.MemberOption;
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.iohelpers.StreamConverter;

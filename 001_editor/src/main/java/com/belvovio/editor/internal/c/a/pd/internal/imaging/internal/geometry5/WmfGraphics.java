@@ -43,7 +43,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.Trans
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.structures.LogBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics5.LogFont;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.structures.RegionData;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.UnitConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 

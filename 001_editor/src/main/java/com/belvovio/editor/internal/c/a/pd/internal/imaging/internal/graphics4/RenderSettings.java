@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.G
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics5.TextFont;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.PathConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 
 import java.awt.Color;
 import java.awt.Paint;

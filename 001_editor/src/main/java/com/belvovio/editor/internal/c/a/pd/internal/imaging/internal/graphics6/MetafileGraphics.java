@@ -34,7 +34,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.SystemFontResolver;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.ImageRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PathConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.parsing.SvgRenderer;
@@ -300,12 +300,12 @@ public class MetafileGraphics
         // The corners run top-left, top-right, bottom-right, bottom-left, and closing the figure
         // returns the outline to the start.
         figure.setClosed(true);
-        figure.addPoints(new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2[]
+        figure.addPoints(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[]
             {
-                new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2(rect.getLeft(), rect.getTop()),
-                new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2(rect.getRight(), rect.getTop()),
-                new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2(rect.getRight(), rect.getBottom()),
-                new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2(rect.getLeft(), rect.getBottom()),
+                new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(rect.getLeft(), rect.getTop()),
+                new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(rect.getRight(), rect.getTop()),
+                new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(rect.getRight(), rect.getBottom()),
+                new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(rect.getLeft(), rect.getBottom()),
             });
 
         this.drawCommand(figure, isFill);

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmx.CmxReco
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.readers.DataReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.precision.LayeredImageSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.RenderState;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout19.PageContent;
 

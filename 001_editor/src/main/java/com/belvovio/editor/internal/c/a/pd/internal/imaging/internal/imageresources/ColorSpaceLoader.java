@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.resources.BackgroundColorResource;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * The colorspace resource loader
@@ -53,7 +53,7 @@ public class ColorSpaceLoader implements ImageResourceParser
                 parseGrayscale(dataBytes).CloneTo(backgroundColor);
                 break;
             default:
-                throw new ArgumentOutOfRangeException("colorSpace", StringExtensions.concat(new String[] {"The color space type is not supported. Actual value is ", ClassTypeMapper.nameOf(ColorMode.class, colorSpace)}));
+                throw new ArgumentOutOfRangeException("colorSpace", StringExtensions.concat(new String[] {"The color space type is not supported. Actual value is ", EnumBase.getName(ColorMode.class, colorSpace)}));
         }
 
         final BackgroundColorResource colorSpaceResource = new BackgroundColorResource();
@@ -91,7 +91,7 @@ public class ColorSpaceLoader implements ImageResourceParser
                 writeGrayscale(result, color.Clone());
                 break;
             default:
-                throw new ArgumentOutOfRangeException("colorSpace", StringExtensions.concat(new String[] {"The color space type is not supported. Actual value is ", ClassTypeMapper.nameOf(ColorMode.class, colorSpace)}));
+                throw new ArgumentOutOfRangeException("colorSpace", StringExtensions.concat(new String[] {"The color space type is not supported. Actual value is ", EnumBase.getName(ColorMode.class, colorSpace)}));
         }
 
         return result;
@@ -186,7 +186,7 @@ public class ColorSpaceLoader implements ImageResourceParser
     {
         // Lab components are signed 16-bit values stored times 100. Raw 5000 gives L = 50.00 and
         // raw -2000 gives a = -20.00.
-        final double lab_L = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter.readInt16(dataBytes, 2) / 100D;
+        final double lab_L = com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter.readInt16(dataBytes, 2) / 100D;
         final double lab_A = ByteConverter.readInt16(dataBytes, 4) / 100D;
         final double lab_B = ByteConverter.readInt16(dataBytes, 6) / 100D;
 

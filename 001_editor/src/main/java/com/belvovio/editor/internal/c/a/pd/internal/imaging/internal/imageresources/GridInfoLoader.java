@@ -22,8 +22,8 @@ public class GridInfoLoader implements ImageResourceParser
 	{
 		// Layout: a 32-bit fixed-point value at offset 0, then 16-bit flags at offset 4, so at
 		// least 6 bytes are read. The masks keep both values unsigned.
-		final FixedPoint horizontal = new FixedPoint(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter.readUInt32(dataBytes, 0) & 0xFFFFFFFFL);
-		final int vertical = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter.readUInt16(dataBytes, 4) & 0xFFFF;
+		final FixedPoint horizontal = new FixedPoint(com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter.readUInt32(dataBytes, 0) & 0xFFFFFFFFL);
+		final int vertical = com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter.readUInt16(dataBytes, 4) & 0xFFFF;
 
 		final ScaleBlock result = new ScaleBlock();
 		result.setValue(horizontal.toDouble());

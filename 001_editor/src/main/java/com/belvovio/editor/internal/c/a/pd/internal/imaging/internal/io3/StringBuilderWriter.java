@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ObjectDisposedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.FormatProvider;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 /**

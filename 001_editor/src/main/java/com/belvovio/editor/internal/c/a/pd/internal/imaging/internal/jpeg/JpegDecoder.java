@@ -218,7 +218,7 @@ public class JpegDecoder extends com.belvovio.editor.internal.c.a.pd.internal.im
         while ((marker = baseStream.readByte()) == 0xFF) {
             //skip stuff bytes
         }
-        if (com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase.isDefined(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection.TypeHelper.typeOf
+        if (com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase.isDefined(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.typeOf
                 (JpegMarker.class), (byte)marker))
             return (byte)marker;
 

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.Psd
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.TextFrameRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.RawDataValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.TextValue;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.events.ChangeHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.functional.Functions.PredicateFunction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.ByteArrayWriter;

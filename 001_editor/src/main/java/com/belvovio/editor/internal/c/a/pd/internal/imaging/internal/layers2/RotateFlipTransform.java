@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.angles.AngleUtils;
-import com.belvovio.editor.internal.presentation.DoublePoint;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.DoublePoint;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.numerics.MathFunctions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry4.Quadrilateral;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.imaging.internal.layout.ContainerNode;
 import com.belvovio.editor.internal.imaging.internal.layout.LayoutContext;
 

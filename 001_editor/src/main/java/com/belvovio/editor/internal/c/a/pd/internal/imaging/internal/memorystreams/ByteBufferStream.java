@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.SeekOrigin;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 import java.nio.ByteBuffer;
@@ -115,7 +115,7 @@ public class ByteBufferStream extends Stream2  {
                 break;
             default:
                 throw new NotSupportedException(StringUtils.format("specified seek origin type is not supported: {0}",
-                        new Object[]{ClassTypeMapper.enumNameOf(SeekOrigin.class, origin)}));
+                        new Object[]{EnumBase.getName(SeekOrigin.class, origin)}));
         }
 
         // Valid targets run from 0 to length - 1. A position equal to the length is rejected, and

@@ -77,7 +77,7 @@ abstract class Device {
 
     // Fills the object table with empty slots, one per slot announced by the header.
     private void addPaddingRecords() {
-        for (long i = 0; com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper.convert(i, 10) < this.header.getFrameCount(); i++) {
+        for (long i = 0; com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.convert(i, 10) < this.header.getFrameCount(); i++) {
             this.records.addObject(null);
         }
     }
@@ -98,7 +98,7 @@ abstract class Device {
         this.output.restore();
         // Pops in reverse push order and pairs with the save made in saveState.
         this.context = (DeviceContext) this.stateStack.pop();
-        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeHelper.cast(this.stateStack.pop(), RectangleF2.class).set(this.bounds);
+        com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(this.stateStack.pop(), RectangleF2.class).set(this.bounds);
     }
 
     void setLocation(PointF2 value) {

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationExc
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 class LeaderContextData extends com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2 {
@@ -71,10 +71,10 @@ class LeaderContextData extends com.belvovio.editor.internal.c.a.pd.internal.ima
         return TextEncoding.getUnicode().getString(data, 0, i);
     }
 
-    com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2 readPoint() {
+    com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 readPoint() {
         int x = super.readInt32();
         int y = super.readInt32();
-        return new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2(x, y);
+        return new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(x, y);
     }
 
     SizeF2 readSize() {
@@ -99,41 +99,41 @@ class LeaderContextData extends com.belvovio.editor.internal.c.a.pd.internal.ima
         return new DrawingColor(r, g, b);
     }
 
-    com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2[] readPointArray() {
+    com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] readPointArray() {
         return readPointArray(super.readInt32());
     }
 
-    com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2[] readPointArray(int length) {
+    com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] readPointArray(int length) {
         checkLength(length, 8);
-        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2[] data = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2[length];
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] data = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[length];
         for (int i = 0; i < length; i++) {
             int x = super.readInt32();
             int y = super.readInt32();
-            data[i] = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2(x, y);
+            data[i] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(x, y);
         }
         return data;
     }
 
-    com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2[] readShortPointArray() {
+    com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] readShortPointArray() {
         return readShortPointArray(super.readInt32());
     }
 
-    com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2[] readShortPointArray(int length) {
+    com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] readShortPointArray(int length) {
         checkLength(length, 4);
-        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2[] data = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2[length];
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] data = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[length];
         for (int i = 0; i < length; i++) {
             short x = super.readInt16();
             short y = super.readInt16();
-            data[i] = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2(x, y);
+            data[i] = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(x, y);
         }
         return data;
     }
 
-    com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2[][] readPolyPolygonPoints() {
+    com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[][] readPolyPolygonPoints() {
         int polygonsCount = super.readInt32();
         super.readInt32();
         checkLength(polygonsCount, 4);
-        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2[][] data = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2[polygonsCount][];
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[][] data = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[polygonsCount][];
         int[] pointCounters = ensureCapacity(polygonsCount);
         for (int i = 0; i < polygonsCount; i++) {
             data[i] = readPointArray(pointCounters[i]);
@@ -141,11 +141,11 @@ class LeaderContextData extends com.belvovio.editor.internal.c.a.pd.internal.ima
         return data;
     }
 
-    com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2[][] readPolyPolylinePoints() {
+    com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[][] readPolyPolylinePoints() {
         int polylinesCount = super.readInt32();
         super.readInt32();
         checkLength(polylinesCount, 4);
-        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2[][] data = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2[polylinesCount][];
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[][] data = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[polylinesCount][];
         int[] pointCounters = ensureCapacity(polylinesCount);
         for (int i = 0; i < polylinesCount; i++) {
             data[i] = readShortPointArray(pointCounters[i]);
@@ -153,14 +153,14 @@ class LeaderContextData extends com.belvovio.editor.internal.c.a.pd.internal.ima
         return data;
     }
 
-    com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2 readMatrix() {
+    com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 readMatrix() {
         float m11 = super.readSingle();
         float m12 = super.readSingle();
         float m21 = super.readSingle();
         float m22 = super.readSingle();
         float dx = super.readSingle();
         float dy = super.readSingle();
-        return new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2(m11, m12, m21, m22, dx, dy);
+        return new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2(m11, m12, m21, m22, dx, dy);
     }
 
     int[] readUByteArray(int length) {

@@ -17,7 +17,7 @@ final class PathFactory
 	 */
 	static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape fromPointArray
 		(
-			com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2[] points, boolean fillMode)
+			com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] points, boolean fillMode)
 	{
 		com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape path = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape();
 		path.addChild(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathFigure.fromPointsClosed
@@ -34,12 +34,12 @@ final class PathFactory
 	 */
 	static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape fromPointArrays
 		(
-			com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2[][] pointArrays,
+			com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[][] pointArrays,
 			boolean fillMode)
 	{
 		com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape path = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape();
 
-		for (com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2[] points : pointArrays)
+		for (com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] points : pointArrays)
 		{
 			path.addChild(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathFigure.fromPointsClosed
 				(
@@ -55,7 +55,7 @@ final class PathFactory
 	 * mode.
 	 */
 	static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape fromPoints(
-			com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2[] points)
+			com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] points)
 	{
 		com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape path = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape();
 		path.addChild(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathFigure.fromPoints(points));
@@ -65,8 +65,8 @@ final class PathFactory
 	static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape fromCurve
 		(
 			RectangleF2 rect,
-			com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2 start,
-			com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2 end)
+			com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 start,
+			com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 end)
 	{
 		com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape path = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape();
 		com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathFigure figure = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathFigure();
@@ -115,8 +115,8 @@ final class PathFactory
 	static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape fromCurveWithHandles
 		(
 			RectangleF2 rect,
-			com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2 start,
-			com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2 end)
+			com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 start,
+			com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 end)
 	{
 		com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape path = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape();
 		com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathFigure figure = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathFigure();
@@ -167,8 +167,8 @@ final class PathFactory
 	static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape fromSingleCurve
 		(
 			RectangleF2 rect,
-			com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2 start,
-			com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2 end)
+			com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 start,
+			com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 end)
 	{
 		com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape path = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape();
 		com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathFigure figure = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathFigure();
@@ -204,9 +204,9 @@ final class PathFactory
 		SizeF2 halfSize = new SizeF2(markerSize.getWidth() / 2f, markerSize.getHeight() / 2f);
 		com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PolyLineSegment top =
 			new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PolyLineSegment();
-		top.getPoints().addItem(new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2(
+		top.getPoints().addItem(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(
 			rect.getLeft() + halfSize.getWidth(), rect.getTop()));
-		top.getPoints().addItem(new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2(
+		top.getPoints().addItem(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(
 			rect.getRight() - halfSize.getWidth(), rect.getTop()));
 		figure.addChild(top);
 
@@ -214,56 +214,56 @@ final class PathFactory
 
 		figure.addSegments(arcAngleCalculator.computeArc(
 			new RectangleF2(rect.getRight() - markerSize.getWidth(), rect.getTop(), markerSize.getWidth(), markerSize.getHeight()),
-			new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2(rect.getRight() - halfSize.getWidth(), rect.getTop()),
-			new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2(rect.getRight(), rect.getTop() + halfSize.getHeight())));
+			new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(rect.getRight() - halfSize.getWidth(), rect.getTop()),
+			new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(rect.getRight(), rect.getTop() + halfSize.getHeight())));
 
 		// Holds only its end point, so this segment must stay right after the arc ending at
 		// (right, top + half height); the same applies to bottom and left.
 		com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PolyLineSegment right =
 			new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PolyLineSegment();
-		right.getPoints().addItem(new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2(
+		right.getPoints().addItem(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(
 			rect.getRight(), rect.getBottom() - halfSize.getHeight()));
 		figure.addChild(right);
 
 		figure.addSegments(arcAngleCalculator.computeArc(
 			new RectangleF2(rect.getRight() - markerSize.getWidth(), rect.getBottom() - markerSize.getHeight(), markerSize.getWidth(), markerSize.getHeight()),
-			new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2(rect.getRight(), rect.getBottom() - halfSize.getHeight()),
-			new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2(rect.getRight() - halfSize.getWidth(), rect.getBottom())));
+			new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(rect.getRight(), rect.getBottom() - halfSize.getHeight()),
+			new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(rect.getRight() - halfSize.getWidth(), rect.getBottom())));
 
 		com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PolyLineSegment bottom =
 			new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PolyLineSegment();
-		bottom.getPoints().addItem(new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2(
+		bottom.getPoints().addItem(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(
 			rect.getLeft() + halfSize.getWidth(), rect.getBottom()));
 		figure.addChild(bottom);
 
 		figure.addSegments(arcAngleCalculator.computeArc(
 			new RectangleF2(rect.getLeft(), rect.getBottom() - markerSize.getHeight(), markerSize.getWidth(), markerSize.getHeight()),
-			new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2(rect.getLeft() + halfSize.getWidth(), rect.getBottom()),
-			new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2(rect.getLeft(), rect.getBottom() - halfSize.getHeight())));
+			new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(rect.getLeft() + halfSize.getWidth(), rect.getBottom()),
+			new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(rect.getLeft(), rect.getBottom() - halfSize.getHeight())));
 
 		com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PolyLineSegment left =
 			new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PolyLineSegment();
-		left.getPoints().addItem(new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2(
+		left.getPoints().addItem(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(
 			rect.getLeft(), rect.getTop() + halfSize.getHeight()));
 		figure.addChild(left);
 
 		figure.addSegments(arcAngleCalculator.computeArc(
 			new RectangleF2(rect.getLeft(), rect.getTop(), markerSize.getWidth(), markerSize.getHeight()),
-			new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2(rect.getLeft(), rect.getTop() + halfSize.getHeight()),
-			new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2(rect.getLeft() + halfSize.getWidth(), rect.getTop())));
+			new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(rect.getLeft(), rect.getTop() + halfSize.getHeight()),
+			new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(rect.getLeft() + halfSize.getWidth(), rect.getTop())));
 
 		return path;
 	}
 
 	// Turns the cardinal spline segment starting at index into four cubic Bezier points.
-	private static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2[] interpolateSegment
+	private static com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] interpolateSegment
 		(
-			com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2[] points,
+			com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] points,
 			int index,
 			float tension)
 	{
-		com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2[] buffer =
-			new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2[4];
+		com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] buffer =
+			new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[4];
 
 		// At the first segment there is no previous point, so the start point serves as its own
 		// neighbour.
@@ -284,30 +284,30 @@ final class PathFactory
 		}
 
 		// The endpoints are copied, so the caller's points are not shared with the result.
-		com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2 p1 = points[startIndex].copy();
-		com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2 p2 = points[endIndex].copy();
+		com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 p1 = points[startIndex].copy();
+		com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 p2 = points[endIndex].copy();
 
 		// p0 and p3 are tangent vectors, not positions: tension times the gap between the two
 		// neighbours of each endpoint.
-		com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2 p0 =
-			new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2(
+		com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 p0 =
+			new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(
 				tension * (points[endIndex].getX() - points[prevIndex].getX()),
 				tension * (points[endIndex].getY() - points[prevIndex].getY()));
 
-		com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2 p3 =
-			new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2(
+		com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 p3 =
+			new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(
 				tension * (points[nextIndex].getX() - points[startIndex].getX()),
 				tension * (points[nextIndex].getY() - points[startIndex].getY()));
 
 		// control1 = p1 + p0/3 and control2 = p2 - p3/3. For (0,0),(3,0),(6,3) at index 0 and
 		// tension 0.5: p0 = (1.5,0), control1 = (0.5,0), p3 = (3,1.5), control2 = (2,-0.5).
-		com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2 control1 =
-			new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2(
+		com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 control1 =
+			new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(
 				(p0.getX() + 3 * p1.getX()) / 3f,
 				(p0.getY() + 3 * p1.getY()) / 3f);
 
-		com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2 control2 =
-			new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2(
+		com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 control2 =
+			new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(
 				(3 * p2.getX() - p3.getX()) / 3f,
 				(3 * p2.getY() - p3.getY()) / 3f);
 
@@ -324,9 +324,9 @@ final class PathFactory
 	 * points per segment. Open input with n points gives n-1 segments; closed gives n, the last
 	 * running from the final point back to the first.
 	 */
-	static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2[] fromSpline
+	static com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] fromSpline
 		(
-			com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2[] points,
+			com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] points,
 			boolean closed,
 			float tension)
 	{
@@ -338,16 +338,16 @@ final class PathFactory
 
 		// Segments share endpoints, so the size is segmentCount * 3 + 1. Four open points give 3
 		// segments and 10 entries; four closed points give 4 segments and 13 entries.
-		com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2[] bezierPoints =
-			(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2[]) ArrayUtils.unwrap(
-				ArrayUtils.createInstance(TypeHelper.typeOf(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2.class), segmentCount * 3 + 1));
+		com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] bezierPoints =
+			(com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[]) ArrayUtils.unwrap(
+				ArrayUtils.createInstance(TypeHelper.typeOf(com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2.class), segmentCount * 3 + 1));
 
-		com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2[] vector;
+		com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] vector;
 		if (closed)
 		{
 			// Wrap the points around so the closing segments have neighbours on both sides.
-			vector = (com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2[]) ArrayUtils.unwrap(
-				ArrayUtils.createInstance(TypeHelper.typeOf(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2.class), points.length + 3));
+			vector = (com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[]) ArrayUtils.unwrap(
+				ArrayUtils.createInstance(TypeHelper.typeOf(com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2.class), points.length + 3));
 			// The layout is last point, all points, then the first two again. For p0,p1,p2 the
 			// result is p2,p0,p1,p2,p0,p1.
 			ArrayUtils.copy(points, 0, vector, 1, points.length);
@@ -364,7 +364,7 @@ final class PathFactory
 
 		for (int i = 0; i < segmentCount; i++)
 		{
-			com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2[] segment =
+			com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] segment =
 				interpolateSegment(vector, closed ? i + 1 : i, tension);
 			// Each segment's start lands on the previous segment's end slot, which holds the same
 			// point.
@@ -384,7 +384,7 @@ final class PathFactory
 	 */
 	static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape fromPointGroups
 		(
-			com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2[] points,
+			com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] points,
 			int[] pointTypes,
 			boolean fillMode)
 	{
@@ -396,14 +396,14 @@ final class PathFactory
 		path.addChild(figure);
 		figure.setClosed(fillMode);
 
-		ObjectList<com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2> pointsBuf = null;
+		ObjectList<com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2> pointsBuf = null;
 		int lastType = 0;
 
 		for (int i = 0; i < points.length; i++)
 		{
 			if (pointTypes[i] == 0)
 			{
-				pointsBuf = new ObjectList<com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2>();
+				pointsBuf = new ObjectList<com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2>();
 			}
 
 			// When the type changes after a non-zero type, the buffer is emitted under the old
@@ -411,7 +411,7 @@ final class PathFactory
 			if ((lastType != 0) && (lastType != pointTypes[i]))
 			{
 				addSubpathSegment(figure, pointsBuf, lastType);
-				pointsBuf = new ObjectList<com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2>();
+				pointsBuf = new ObjectList<com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2>();
 				if (i > 0)
 				{
 					pointsBuf.addItem(points[i - 1].copy());
@@ -438,7 +438,7 @@ final class PathFactory
 	private static void addSubpathSegment
 		(
 			com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathFigure figure,
-			ObjectList<com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2> points,
+			ObjectList<com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2> points,
 			int pointType)
 	{
 		// A null buffer adds nothing, and types other than 1 and 3 are ignored.
@@ -448,11 +448,11 @@ final class PathFactory
 			{
 				case 1:
 					figure.addPoints(
-						points.toArray(new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2[0]));
+						points.toArray(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[0]));
 					break;
 				case 3:
 					figure.addBeziers(
-						points.toArray(new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PointF2[0]));
+						points.toArray(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[0]));
 					break;
 			}
 		}

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Exception;
-import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncResult;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.ManualResetEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.WaitHandle2;

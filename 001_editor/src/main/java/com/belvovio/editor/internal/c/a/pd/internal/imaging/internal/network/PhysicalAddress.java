@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.network;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IndexOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.IndexOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ByteUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;

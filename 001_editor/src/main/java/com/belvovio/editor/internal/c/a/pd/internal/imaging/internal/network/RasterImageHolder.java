@@ -142,62 +142,62 @@ public abstract class RasterImageHolder {
     private static class LocalNetworkInfo extends RasterImageHolder {
         @Override
         public UnicastAddressInfo[] getAddresses() {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException();
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
         }
 
         @Override
         public com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net.IpAddress[] getIpv4Addresses() {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException();
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
         }
 
         @Override
         public com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net.IpAddress[] getIpv6Addresses() {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException();
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
         }
 
         @Override
         public IpProperties getIpProperties() {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException();
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
         }
 
         @Override
         public Ipv4Properties getIpv4Properties() {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException();
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
         }
 
         @Override
         public Ipv4Statistics getIpv4Statistics() {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException();
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
         }
 
         @Override
         public Ipv4Statistics getIpv6Statistics() {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException();
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
         }
 
         @Override
         public InterfaceCounters getIpv4InterfaceStatistics() {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException();
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
         }
 
         @Override
         public InterfaceCounters getIpv6InterfaceStatistics() {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException();
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
         }
 
         @Override
         public RouteCollection getIpv4Routes() {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException();
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
         }
 
         @Override
         public RouteCollection getIpv6Routes() {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException();
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
         }
 
         @Override
         public String getDomainName() {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException();
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
         }
 
         @Override
@@ -231,12 +231,12 @@ public abstract class RasterImageHolder {
 
         @Override
         public boolean isForwarding() {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException();
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
         }
 
         @Override
         public int getMtu() {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotImplementedException();
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
         }
     }
 

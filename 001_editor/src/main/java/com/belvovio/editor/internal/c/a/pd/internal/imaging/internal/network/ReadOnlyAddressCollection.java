@@ -34,7 +34,7 @@ public class ReadOnlyAddressCollection implements Collection2, Iterable<IpAddres
      */
     public void add(IpAddressInfo item) {
         if (this.isReadOnly())
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException("The collection is read-only.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException("The collection is read-only.");
         // Succeeds only before makeReadOnly. After that, add, clear and remove throw
         // NotSupportedException.
         items.addItem(item);
@@ -46,7 +46,7 @@ public class ReadOnlyAddressCollection implements Collection2, Iterable<IpAddres
     @Override
     public void clear() {
         if (this.isReadOnly())
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException("The collection is read-only.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException("The collection is read-only.");
         items.clear();
     }
 
@@ -88,7 +88,7 @@ public class ReadOnlyAddressCollection implements Collection2, Iterable<IpAddres
      */
     public boolean remove(IpAddressInfo item) {
         if (this.isReadOnly())
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException("The collection is read-only.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException("The collection is read-only.");
         return this.items.removeItem(item);
     }
 

@@ -25,7 +25,7 @@ public class ReadOnlyEntryCollection implements Collection2, Iterable<ColorModel
         // isReadOnly always returns true, so add, clear and remove always throw
         // NotSupportedException.
         if (this.isReadOnly())
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException("The collection is read-only.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException("The collection is read-only.");
         items.addItem(item);
     }
 
@@ -35,7 +35,7 @@ public class ReadOnlyEntryCollection implements Collection2, Iterable<ColorModel
     @Override
     public void clear() {
         if (this.isReadOnly())
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException("The collection is read-only.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException("The collection is read-only.");
         items.clear();
     }
 
@@ -78,7 +78,7 @@ public class ReadOnlyEntryCollection implements Collection2, Iterable<ColorModel
      */
     public boolean remove(ColorModel2 item) {
         if (isReadOnly())
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException("The collection is read-only.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException("The collection is read-only.");
         return items.removeItem(item);
     }
 

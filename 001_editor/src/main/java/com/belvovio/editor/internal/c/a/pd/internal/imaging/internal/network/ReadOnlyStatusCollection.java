@@ -25,7 +25,7 @@ public class ReadOnlyStatusCollection implements Collection2, Iterable<StatusInf
         // isReadOnly always returns true, so add, clear and remove always throw
         // NotSupportedException.
         if (this.isReadOnly())
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException("The collection is read-only.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException("The collection is read-only.");
         items.addItem(item);
     }
 
@@ -35,7 +35,7 @@ public class ReadOnlyStatusCollection implements Collection2, Iterable<StatusInf
     @Override
     public void clear() {
         if (this.isReadOnly())
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException("The collection is read-only.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException("The collection is read-only.");
         items.clear();
     }
 
@@ -77,7 +77,7 @@ public class ReadOnlyStatusCollection implements Collection2, Iterable<StatusInf
      */
     public boolean remove(StatusInfo item) {
         if (isReadOnly())
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException("The collection is read-only.");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException("The collection is read-only.");
         return items.removeItem(item);
     }
 

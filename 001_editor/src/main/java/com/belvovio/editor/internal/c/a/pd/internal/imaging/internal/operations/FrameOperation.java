@@ -84,14 +84,14 @@ public abstract class FrameOperation {
                         }
                     } finally {
                         if (TypeHelper.isInstanceOf(iterator2, Disposable.class)) {
-                            ((com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable) iterator2).dispose();
+                            ((com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable) iterator2).dispose();
                         }
                     }
                 }
             }
         } finally {
             if (TypeHelper.isInstanceOf(iterator, Disposable.class)) {
-                ((com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable) iterator).dispose();
+                ((com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable) iterator).dispose();
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.operators2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2;
+import com.belvovio.editor.internal.c.a.pd.internal.collections3.DictionaryEntry2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interpreter2.OperandStack;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.PsArray;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.PsString;

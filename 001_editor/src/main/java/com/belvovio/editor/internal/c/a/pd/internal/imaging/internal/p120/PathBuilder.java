@@ -35,8 +35,8 @@ public class PathBuilder
     {
         PathBuilder builder = new PathBuilder();
 
-        com.belvovio.editor.internal.c.a.pd.internal.l60v.ObjectList<PointD2> buffer =
-                new com.belvovio.editor.internal.c.a.pd.internal.l60v.ObjectList<PointD2>();
+        com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList<PointD2> buffer =
+                new com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList<PointD2>();
         for (int i = 0; i < points.length; i++)
         {
             final byte flag = flags[i];

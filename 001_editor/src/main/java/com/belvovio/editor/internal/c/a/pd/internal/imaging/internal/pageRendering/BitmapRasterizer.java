@@ -78,9 +78,9 @@ public class BitmapRasterizer {
 
         writer.getCurrentPage().drawImage(
                 getImageKey(image),
-                new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Size2(
+                new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2(
                         image.getWidth(), image.getHeight()),
-                new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SizeF2(
+                new com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2(
                         imageSize.getWidth(), imageSize.getHeight()),
                 jpegOutput,
                 maskOutput

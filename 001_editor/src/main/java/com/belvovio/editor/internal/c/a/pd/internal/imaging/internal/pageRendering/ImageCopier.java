@@ -38,7 +38,7 @@ public final class ImageCopier {
         // Pixels are streamed through the sink into the BitmapShape. The sink is disposed even if
         // loading fails.
         PixelDataSink imageHandler = new PixelDataSink(
-                new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Size2(
+                new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2(
                         rasterImage.getWidth(), rasterImage.getHeight()),
                 imageElement
         );
@@ -76,7 +76,7 @@ public final class ImageCopier {
         public final void process(Rectangle2 rectangle, int[] rectanglePixels, Point2 topLeft, Point2 bottomRight) {
             // Width and height are bottomRight minus topLeft. For example, (0,10) to (100,30)
             // gives 100 by 20.
-            this.target.writeData(rectanglePixels, new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Rectangle2(
+            this.target.writeData(rectanglePixels, new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2(
                     topLeft.getX(), topLeft.getY(), bottomRight.getX() - topLeft.getX(), bottomRight.getY() - topLeft.getY()));
         }
     }

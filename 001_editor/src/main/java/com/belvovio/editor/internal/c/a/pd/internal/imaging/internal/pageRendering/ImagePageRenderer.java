@@ -123,8 +123,8 @@ public class ImagePageRenderer extends WatermarkRasterizer {
             canvasElement.addChild(backgroundElement);
         }
 
-        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Rectangle2 rect =
-                new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Rectangle2(
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 rect =
+                new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2(
                         0, 0, sourceImage.getWidth(), sourceImage.getHeight());
         // The image is drawn last, at 0,0 with its pixel size.
         drawImage(canvasElement, canvasElement.getTransform(), rect, this.sourceImage);
@@ -135,7 +135,7 @@ public class ImagePageRenderer extends WatermarkRasterizer {
      * setUseRawData(false) stays in effect on the image afterwards.
      */
     private static void drawImage(CompositeElement element, Matrix2 transform,
-                                  com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Rectangle2 object,
+                                  com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 object,
                                   RasterImage4 rasterImage) {
         byte[] bytes;
         MemoryStream2 resultStream = new MemoryStream2();

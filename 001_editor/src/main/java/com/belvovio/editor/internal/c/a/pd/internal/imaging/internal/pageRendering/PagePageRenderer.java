@@ -134,7 +134,7 @@ public class PagePageRenderer extends WatermarkRasterizer {
                 || ((pageMode == 1) && !backgroundColor.isEmpty())) {
             // Fill background
             PathShape backgroundRectangle = PathShape.fromRectangle(
-                    new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RectangleF2(
+                    new com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2(
                             0f,                 // x
                             0f,                 // y
                             pageSize.getX(),    // width

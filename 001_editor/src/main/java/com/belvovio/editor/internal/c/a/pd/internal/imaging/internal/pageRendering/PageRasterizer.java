@@ -156,7 +156,7 @@ public final class PageRasterizer {
         // A clip to the target rectangle is set only when the content is offset from the corner.
         // With a zero or negative origin, any existing clip is cleared.
         if (origin_xpt > 0 || origin_ypt > 0) {
-            container.setClip(PathShape.fromRectangle(new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RectangleF2(origin_xpt, origin_ypt, target_wpt, target_hpt)));
+            container.setClip(PathShape.fromRectangle(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2(origin_xpt, origin_ypt, target_wpt, target_hpt)));
             // the clip gets a copy of the full matrix as its transform
             container.getClip().setTransform(matrix.copy());
         } else {

@@ -157,7 +157,7 @@ public class PageRenderer extends WatermarkRasterizer {
             // Mode 0 fills only a non-white color, and mode 1 fills any non-empty color; other
             // modes never fill. The rectangle spans from 0,0 to page.getX(), page.getY().
             PathShape backgroundShape = PathShape.fromRectangle(
-                    new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RectangleF2(
+                    new com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2(
                             0.0f, 0.0f, this.page.getX(), this.page.getY()));
             backgroundShape.setBrush(new SolidBrush2(this.background));
             rootElement.addChild((Shape2) backgroundShape);

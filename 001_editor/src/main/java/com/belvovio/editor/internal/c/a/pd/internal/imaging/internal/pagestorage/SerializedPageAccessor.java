@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.Object
 import com.belvovio.editor.internal.c.a.pd.internal.errors2.WmfRasterException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.io.streams.Stream2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2;
+import com.belvovio.editor.internal.c.a.pd.internal.collections3.DictionaryEntry2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 import java.lang.reflect.Array;

@@ -45,7 +45,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.svg2.SvgSty
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.svg2.SvgWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.UnitConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.TextBuilder;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.ManagedThread;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;

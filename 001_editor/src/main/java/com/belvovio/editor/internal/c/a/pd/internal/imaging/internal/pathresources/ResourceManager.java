@@ -42,7 +42,7 @@ public class ResourceManager {
             // The iterator is disposed if it implements Disposable, even when reading a tag
             // throws.
             if (TypeHelper.isInstanceOf(iterator, Disposable.class)) {
-                ((com.belvovio.editor.internal.c.a.pd.internal.enums.Disposable) iterator).dispose();
+                ((com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable) iterator).dispose();
             }
         }
         return list;

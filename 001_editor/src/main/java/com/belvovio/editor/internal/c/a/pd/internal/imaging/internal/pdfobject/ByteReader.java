@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IndexOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.IndexOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 

@@ -16,7 +16,7 @@ public class CmykToBgrConverter extends com.belvovio.editor.internal.c.a.pd.inte
      * @param destinationLineSize The number of bytes per line on destination.
      */
     public CmykToBgrConverter(int bitsPerComponent, int width, int sourceLineSize,
-                              com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2 sourceFormat, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Rectangle2 sourceRectangle,
+                              com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2 sourceFormat, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 sourceRectangle,
                               com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2 destinationFormat, int destinationLineSize) {
         super(bitsPerComponent, width, sourceLineSize, sourceFormat, sourceRectangle.copy(), destinationFormat, destinationLineSize);
     }

@@ -16,7 +16,7 @@ public class CmykToRgbConverter4 extends com.belvovio.editor.internal.c.a.pd.int
      * @param destinationLineSize The number of bytes per line on destination.
      */
     public CmykToRgbConverter4(int bitsPerComponent, int width, int sourceLineSize,
-                               com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2 sourceFormat, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Rectangle2 sourceRectangle,
+                               com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2 sourceFormat, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 sourceRectangle,
                                com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2 destinationFormat, int destinationLineSize) {
         super(bitsPerComponent, width, sourceLineSize, sourceFormat, sourceRectangle.copy(), destinationFormat, destinationLineSize);
     }

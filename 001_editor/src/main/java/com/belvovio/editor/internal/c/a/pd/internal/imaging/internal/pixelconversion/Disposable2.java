@@ -10,7 +10,7 @@ public abstract class Disposable2 {
     /**
      * Source area to be converted and put into the destination.
      */
-    public final com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Rectangle2 sourceRectangle = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Rectangle2();
+    public final com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 sourceRectangle = new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2();
 
     /**
      * The pixel format of the source.
@@ -94,7 +94,7 @@ public abstract class Disposable2 {
      * @param destinationLineSize The number of bytes per destination scan line.
      */
     protected Disposable2(int bitsPerComponent, int width, int sourceLineSize,
-                          com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2 sourceFormat, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Rectangle2 sourceRectangle,
+                          com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2 sourceFormat, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 sourceRectangle,
                           com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2 destinationFormat, int destinationLineSize) {
         this.bitsPerComponent = bitsPerComponent;
         this.width = width;
@@ -151,7 +151,7 @@ public abstract class Disposable2 {
      * @param outputDataOffset The offset in the destination byte array where to start putting data to.
      * @return Number of bytes converted.
      */
-    public int convert(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Rectangle2 convertRectangle, byte[] data, int dataOffset, byte[] outputData,
+    public int convert(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 convertRectangle, byte[] data, int dataOffset, byte[] outputData,
                        int outputDataOffset) {
         if (data == null) {
             throw new ArgumentNullException("data");
@@ -170,7 +170,7 @@ public abstract class Disposable2 {
                 int bytesConverted = 0; // will be returned in the end
 
                 // Only the part of the rectangle inside the source rectangle is converted.
-                com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Rectangle2 intersectedRectangle = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Rectangle2.intersect(this.sourceRectangle, convertRectangle);
+                com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 intersectedRectangle = com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2.intersect(this.sourceRectangle, convertRectangle);
                 int convertedWidth = intersectedRectangle.getWidth();
                 int convertedHeight = intersectedRectangle.getHeight();
                 int left = intersectedRectangle.getLeft();

@@ -49,7 +49,7 @@ public abstract class Image2 extends com.belvovio.editor.internal.c.a.pd.interna
      * @param sourcePalette The color palette for the objects in the source.
      */
     protected Image2(int bitsPerComponent, int width, int sourceLineSize,
-                     com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2 sourceFormat, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Rectangle2 sourceRectangle,
+                     com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2 sourceFormat, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 sourceRectangle,
                      com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2 destinationFormat, int destinationLineSize, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PaletteSource sourcePalette) {
         // The rectangle and both formats are dereferenced before any null check, so a null one
         // raises NullPointerException rather than ArgumentNullException.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelformats;
 
-import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.Exceptions.AccessViolationException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.AccessViolationException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.LockedBitmap;

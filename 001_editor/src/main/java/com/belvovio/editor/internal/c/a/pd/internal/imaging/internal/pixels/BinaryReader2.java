@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels;
 
 import com.belvovio.editor.internal.vendor.engine.pd.internal.imaging.internal.net.EndianUtils;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.io.streams.Stream2;

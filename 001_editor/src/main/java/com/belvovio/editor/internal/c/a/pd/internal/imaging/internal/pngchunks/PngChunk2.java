@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.BigEndianStream;
@@ -97,7 +97,7 @@ public abstract class PngChunk2
                 if (isCritical())
                 {
                     throw new ImageLoadException2(
-                            StringUtils.format("Invalid CRC in the '{0}' chunk.", new Object[]{ClassTypeMapper
+                            StringUtils.format("Invalid CRC in the '{0}' chunk.", new Object[]{EnumBase
                                     .lookupName(ChunkType.class, getChunkType())}));
                 }
                 return null;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.BigEndianStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunkdata.ChunkData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunkdata.TextData;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 
 class TextChunk2
         extends PngChunk2

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks2
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.Chunk;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.TextChunk;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png.BigEndianStream;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.PsName;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.PsString;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
@@ -58,7 +58,7 @@ public final class PostScriptParser {
                 // classify is called a second time only to put the type's name into the message.
                 throw new NotSupportedException(StringUtils.format(
                         "Token type {0} is not supported",
-                        new Object[]{ClassTypeMapper.toName(TokenType.class, TokenClassifier.classify(token))}));
+                        new Object[]{EnumBase.getName(TokenType.class, TokenClassifier.classify(token))}));
         }
     }
 

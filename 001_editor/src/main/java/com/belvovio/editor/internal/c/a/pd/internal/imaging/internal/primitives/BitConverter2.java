@@ -222,4 +222,58 @@ public class BitConverter2
         // from index 0.
         return toInt64Raw(getBytes(v), 0);
     }
+
+    // The names below are the ones other parts of the code call; each hands on to the method above
+    // that does the same conversion. getBytes(int)/getBytes(long) stand for ushort/uint and keep
+    // only 16/32 bits, so the full-width names go to getBytesRaw/getBytesRaw64.
+
+    public static int toInt32Unsigned(byte[] value, int startIndex)
+    {
+        return toInt32(value, startIndex);
+    }
+
+    public static long toUInt64(byte[] value, int startIndex)
+    {
+        return toInt64(value, startIndex);
+    }
+
+    public static byte[] getBytes2(int value)
+    {
+        return getBytesRaw(value);
+    }
+
+    public static byte[] getBytes2(long value)
+    {
+        return getBytesRaw(value);
+    }
+
+    public static byte[] getBytes3(long value)
+    {
+        return getBytesRaw64(value);
+    }
+
+    public static byte[] getBytesUInt16(int value)
+    {
+        return getBytes(value);
+    }
+
+    public static byte[] getBytesUInt32(long value)
+    {
+        return getBytes(value);
+    }
+
+    public static byte[] getBytesUInt64(long value)
+    {
+        return getBytesRaw64(value);
+    }
+
+    public static String bytesToHexString(byte[] value)
+    {
+        return toString(value);
+    }
+
+    public static String bytesToString(byte[] value)
+    {
+        return toString(value);
+    }
 }

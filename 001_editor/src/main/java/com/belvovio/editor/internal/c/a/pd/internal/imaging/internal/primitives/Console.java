@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTex
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.TextReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.marshal.In;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.marshal.Out;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.io.streams.LineReader;
 import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.io.streams.StreamWriter2;

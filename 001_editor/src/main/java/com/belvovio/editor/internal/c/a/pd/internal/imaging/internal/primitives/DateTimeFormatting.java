@@ -64,7 +64,7 @@ public class DateTimeFormatting {
 
             if (ch == '\\') {
                 if (pos >= length) {
-                    throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.FormatException("Un-ended quote");
+                    throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException("Un-ended quote");
                 }
 
                 result.append(format.charAt(pos++));
@@ -74,7 +74,7 @@ public class DateTimeFormatting {
             result.append(ch);
         }
 
-        throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.FormatException("Un-ended quote");
+        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException("Un-ended quote");
     }
 
     /**
@@ -319,17 +319,17 @@ public class DateTimeFormatting {
                 // throws.
                 case '%':
                     if (index >= format.length() - 1) {
-                        throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.FormatException("% at end of date time string");
+                        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException("% at end of date time string");
                     }
                     if (format.charAt(index + 1) == '%') {
-                        throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.FormatException("%% in date string");
+                        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException("%% in date string");
                     }
                     count = 1;
                     break;
 
                 case '\\':
                     if (index >= format.length() - 1) {
-                        throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.FormatException("\\ at end of date time string");
+                        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException("\\ at end of date time string");
                     }
                     result.append(format.charAt(index + 1));
                     count = 2;
@@ -421,7 +421,7 @@ public class DateTimeFormatting {
 
                     count = countRepeats(format, index, ch);
                     if (count > 7) {
-                        throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.FormatException("Invalid Format String");
+                        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException("Invalid Format String");
                     }
 
                     // ticks % 10000000 is the sub-second part in seven digits, and the division

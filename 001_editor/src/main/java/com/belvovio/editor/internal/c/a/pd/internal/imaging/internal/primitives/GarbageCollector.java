@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives;
 
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GC;
+
 /**
  * Helpers for garbage collection and memory usage.
  */
@@ -67,5 +69,18 @@ public class GarbageCollector
         // This is the heap currently in use within the allocated heap, not the maximum heap. For
         // example, 256 MiB total with 200 MiB free gives 58720256 bytes.
         return runtime.totalMemory() - runtime.freeMemory();
+    }
+
+    /**
+     * System.GC.SuppressFinalize: marks obj as disposed, so its finalizer skips the clean-up.
+     */
+    public static void suppressFinalize(Object obj)
+    {
+        GC.suppressFinalize(obj);
+    }
+
+    public static void collect()
+    {
+        GC.collect();
     }
 }

@@ -111,6 +111,35 @@ public final class Guid2 implements Comparable<Guid2> {
         return areEqual(a, b);
     }
 
+    /**
+     * Copy of this value (the port's struct copy).
+     */
+    public Guid2 Clone() {
+        return new Guid2(bytes);
+    }
+
+    /**
+     * Copies this value into that (the port's struct assignment).
+     */
+    public void CloneTo(Guid2 that) {
+        System.arraycopy(bytes, 0, that.bytes, 0, 16);
+    }
+
+    public Guid2 copy() {
+        return Clone();
+    }
+
+    public void copyTo(Guid2 that) {
+        CloneTo(that);
+    }
+
+    /**
+     * Takes the value of that into this one.
+     */
+    public void copyFrom(Guid2 that) {
+        that.CloneTo(this);
+    }
+
     public byte[] toByteArray() {
         return bytes.clone();
     }
@@ -132,6 +161,27 @@ public final class Guid2 implements Comparable<Guid2> {
             sb.append(Character.forDigit((v[i] >> 4) & 0xF, 16)).append(Character.forDigit(v[i] & 0xF, 16));
         }
         return sb.toString();
+    }
+
+    /**
+     * Guid.ToString(format): "N" 32 digits, "D" (or null/empty) with hyphens, "B" in braces,
+     * "P" in parentheses.
+     */
+    public String format(String format) {
+        String d = toString();
+        if (format == null || format.isEmpty() || "D".equalsIgnoreCase(format)) {
+            return d;
+        }
+        switch (format.toUpperCase()) {
+            case "N":
+                return d.replace("-", "");
+            case "B":
+                return "{" + d + "}";
+            case "P":
+                return "(" + d + ")";
+            default:
+                throw new FormatException("Format string can be only \"D\", \"d\", \"N\", \"n\", \"P\", \"p\", \"B\" or \"b\".");
+        }
     }
 
     @Override

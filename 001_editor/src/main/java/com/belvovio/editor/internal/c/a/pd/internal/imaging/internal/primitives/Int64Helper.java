@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.annotations.TypeMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.TypeMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.NumberFormatInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.numbers.LongParser;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.numbers.NumberFormatter;

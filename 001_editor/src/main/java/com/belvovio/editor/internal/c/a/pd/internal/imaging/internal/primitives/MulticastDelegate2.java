@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.MulticastNotSupportedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.MulticastNotSupportedException;
 
 /// base class for delegates
 ///

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArithmeticException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArithmeticException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Exception;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.OverflowException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.NumberFormatInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.numbers.NumberFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.numbers.NumberParser;

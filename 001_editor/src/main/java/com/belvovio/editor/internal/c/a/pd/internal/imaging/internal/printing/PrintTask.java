@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.printing;
 
-import com.belvovio.editor.internal.c.a.pd.internal.core.AsyncCallback2;
-import com.belvovio.editor.internal.c.a.pd.internal.core.AsyncResult2;
-import com.belvovio.editor.internal.c.a.pd.internal.core.AsyncOperation;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
 

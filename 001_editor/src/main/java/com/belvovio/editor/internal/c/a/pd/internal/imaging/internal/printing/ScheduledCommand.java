@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.Async
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 
 /**
  * A command that runs its work asynchronously through AsyncRunner.

@@ -55,7 +55,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.readers.ByteReader;
 import com.belvovio.editor.internal.c.a.pd.internal.psd.Compression2;
 import com.belvovio.editor.internal.c.a.pd.internal.progress.ProgressEventType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
@@ -656,7 +656,7 @@ public final class PsdLayerReader {
                             }
                         default:
                             throw new NotImplementedException(StringUtils.concat(new String[]{"This compression method is not supported: ",
-                                    ClassTypeMapper.getName(Compression2.class, channel.getCompressionMethod())}));
+                                    EnumBase.getName(Compression2.class, channel.getCompressionMethod())}));
                     }
                     if (channel.getChannelId() == -2) {
                         layer.getLayerMaskData().setImageData(channel.getImageData());

@@ -21,9 +21,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.Str
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.InvalidDescriptorException;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 
 /**
  * Reads link resources made of liFD, liFE, liFA data sources.
@@ -131,7 +131,7 @@ public abstract class LinkResourceLoader implements ImageResourceHandler {
                             "type",
                             StringUtils.format(
                                     "Unexpected value '{0}': only liFD, liFE, liFA are supported ",
-                                    new Object[]{ClassTypeMapper.toEnumValue(
+                                    new Object[]{EnumBase.getName(
                                             LinkDataSourceType.class,
                                             dataSource.getType())}));
             }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.quantization;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IndexOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.IndexOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metrics.BlockMatrixBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.distortion.DistortionUtils;
 

@@ -94,7 +94,7 @@ public class ClippedPathShape extends PageImageRenderer
         float scale_Y = mask.getY() / bounds.getHeight();
 
         // Moves the bounds to the origin and flips the vertical axis.
-        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2 copy_matrix = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2();
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 copy_matrix = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2();
         copy_matrix.translate(-bounds.getX(), -bounds.getY() - bounds.getHeight(), 1);
         copy_matrix.scale(scale_X, -scale_Y, 1);
 

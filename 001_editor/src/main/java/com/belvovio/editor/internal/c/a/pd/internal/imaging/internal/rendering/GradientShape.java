@@ -67,7 +67,7 @@ public class GradientShape implements Figure2
                     }
                 }
 
-                LinearGradientBrush2 linear_brush = new LinearGradientBrush2(new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RectangleF2(boundingBox.getX(), boundingBox.getY(), boundingBox.getWidth(), boundingBox.getHeight()),
+                LinearGradientBrush2 linear_brush = new LinearGradientBrush2(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2(boundingBox.getX(), boundingBox.getY(), boundingBox.getWidth(), boundingBox.getHeight()),
                         DrawingColor.Black, DrawingColor.Black);
 
                 linear_brush.setFunctions(stops);
@@ -88,8 +88,8 @@ public class GradientShape implements Figure2
                     // box, 141.4 wide.
                     float length = (float) ExtendedMath.sqrt(2);
                     float offset = (length - 1) / 2;
-                    com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RectangleF2 arc_region =
-                            new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RectangleF2(boundingBox.getX() - (boundingBox.getWidth() * offset),
+                    com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2 arc_region =
+                            new com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2(boundingBox.getX() - (boundingBox.getWidth() * offset),
                                     boundingBox.getY() - (boundingBox.getHeight() * offset),
                                     boundingBox.getWidth() * length,
                                     boundingBox.getHeight() * length);

@@ -85,7 +85,7 @@ public class ImageShape extends PageImageRenderer
                     scaled_image.saveToStream(imposter_stream, ImageFormat2.getPng());
                     TextureBrush2 image_brush = new TextureBrush2(imposter_stream.toArray(), 0);
 
-                    com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2 fill_matrix = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2();
+                    com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 fill_matrix = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2();
                     image_brush.setTransform(fill_matrix);
 
                     // The steps run as scale, then rotate (only when transform is set), then

@@ -76,7 +76,7 @@ public class PageImageRenderer implements Figure2 {
             // is disposed only after toArray has been read.
             image.saveToStream(imageStream, ImageFormat2.getPng());
             final TextureBrush2 textureBrush = new TextureBrush2(imageStream.toArray(), 0);
-            final com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2 objectTransform = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Matrix2();
+            final com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2 objectTransform = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2();
             textureBrush.applyTransform(objectTransform);
             // The steps run in this order: scale, then the page transform if one is set, then the
             // move to the top-left corner of the path bounds.

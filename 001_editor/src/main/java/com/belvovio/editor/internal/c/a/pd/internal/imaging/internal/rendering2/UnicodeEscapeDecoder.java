@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.DecoderReplacementFallback;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.EncoderReplacementFallback;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 
 /**
  * Decodes text containing U+ and M+ escape sequences.

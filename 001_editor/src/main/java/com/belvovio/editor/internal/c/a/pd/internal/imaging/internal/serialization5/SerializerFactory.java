@@ -18,9 +18,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serializati
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization6.DrawingTypeRegistrar;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization6.ImagingTypeRegistrar;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typecheck.TypeRelations;
-import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncCallback2;
-import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncOperation;
-import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**

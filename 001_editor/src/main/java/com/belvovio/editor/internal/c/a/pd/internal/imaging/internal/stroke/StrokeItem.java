@@ -109,7 +109,7 @@ public class StrokeItem
 		}
 	}
 
-	public void applyTo(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sink.PathSink sink)
+	public void applyTo(com.belvovio.editor.internal.geometry3.PathSink sink)
 	{
 		switch(type)
 		{

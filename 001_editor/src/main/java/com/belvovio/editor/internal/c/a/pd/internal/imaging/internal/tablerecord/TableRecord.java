@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tablerecor
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.TypedValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.HandleOwnedObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.ReactorList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;

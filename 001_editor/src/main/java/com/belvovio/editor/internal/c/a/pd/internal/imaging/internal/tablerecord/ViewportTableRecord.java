@@ -6,9 +6,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Ha
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Point2D2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Point3D2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.BoolTag;
-import com.belvovio.editor.internal.presentation.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
-import com.belvovio.editor.internal.mail.IntProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.IntProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
 

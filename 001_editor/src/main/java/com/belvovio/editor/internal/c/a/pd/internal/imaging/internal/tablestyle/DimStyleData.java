@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tablestyle
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DxfReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.TypedValue;
-import com.belvovio.editor.internal.presentation.DoubleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.DoubleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.IntProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.ShortProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxfvalues.StringTag;

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2;
+import com.belvovio.editor.internal.c.a.pd.internal.collections3.DictionaryEntry2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.MarkupRule;

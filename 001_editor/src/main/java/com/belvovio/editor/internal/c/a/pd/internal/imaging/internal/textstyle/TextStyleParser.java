@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p120.ClipEn
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteArrayWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.json.JsonParser;
-import com.belvovio.editor.internal.imaging.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.SourcePositionException;
 import com.belvovio.editor.internal.c.a.pd.internal.document4.ParagraphStyle;

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.Memo
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.alignment.Compression2;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.ImageInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * Static factory for TIFF encoders, keyed by the compression code in the data options.
@@ -78,7 +78,7 @@ public final class TiffCodecFactory {
                 codec = new PackBitsEncoder(dataOptions, width, height);
                 break;
             default:
-                throw new ArgumentOutOfRangeException(StringUtils.concat(new String[]{"codec not supported - Codec #", ClassTypeMapper.nameOf(Compression2.class, dataOptions.getCompression())}));
+                throw new ArgumentOutOfRangeException(StringUtils.concat(new String[]{"codec not supported - Codec #", EnumBase.getName(Compression2.class, dataOptions.getCompression())}));
         }
 
         // This is set after the switch so every branch gets it. The default branch throws before

@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.cachedSlot20;
 import com.belvovio.editor.internal.c.a.pd.internal.alignment.Compression2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.TiffFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff2.TiffFrame2;
@@ -320,7 +320,7 @@ public class TiffRasterImage implements RawDataProvider {
                 codec = packBitsCodec;
                 break;
             default:
-                throw new ArgumentOutOfRangeException(StringUtils.concat(new String[]{"codec not supported - Codec #", ClassTypeMapper.nameOf(Compression2.class, this.dataOptions.getCompression())}));
+                throw new ArgumentOutOfRangeException(StringUtils.concat(new String[]{"codec not supported - Codec #", EnumBase.getName(Compression2.class, this.dataOptions.getCompression())}));
         }
         return codec;
     }

@@ -99,7 +99,7 @@ public class RawStripLoader implements com.belvovio.editor.internal.c.a.pd.inter
                         // Compression mode 2 together with planar configuration 2 throws before
                         // any data reaches the processor.
                         if (loadState.getColorSpace().getCompressionMode() == 2 && page.getSettings().getPlanarConfiguration() == 2) {
-                            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException("Separate planar configuration is not supported for strips compressed with lossless JPEG.");
+                            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException("Separate planar configuration is not supported for strips compressed with lossless JPEG.");
                         }
                         // The strip starts at row offset. Its width and height come from the
                         // decoded stream, not from page settings.

@@ -79,7 +79,7 @@ public class StripRasterLoader extends com.belvovio.editor.internal.c.a.pd.inter
                         // Compression mode 2 together with planar configuration 2 throws before
                         // any pixel reaches the processor.
                         if (loadState.getColorSpace().getCompressionMode() == 2 && page.getSettings().getPlanarConfiguration() == 2) {
-                            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.NotSupportedException("Separate planar configuration is not supported for strips compressed with lossless JPEG.");
+                            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException("Separate planar configuration is not supported for strips compressed with lossless JPEG.");
                         }
                         // The strip spans columns from 0, starts at row offset, and takes its
                         // width and height from the decoded stream rather than from page settings.

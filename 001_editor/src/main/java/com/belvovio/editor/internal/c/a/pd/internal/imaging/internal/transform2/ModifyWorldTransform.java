@@ -24,7 +24,7 @@ public final class ModifyWorldTransform extends Record {
      * @param size the size of the object
      */
     @Override
-    public void readFrom(byte[] destArray, int startIndex, int size) throws com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.ImageFormatException, IOException {
+    public void readFrom(byte[] destArray, int startIndex, int size) throws com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException, IOException {
         // The layout is 24 bytes of transform followed by a 4-byte mode, 28 bytes in all.
         transform = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO.readTransform(destArray, startIndex);
         startIndex += 24;
@@ -62,7 +62,7 @@ public final class ModifyWorldTransform extends Record {
     }
 
     @Override
-    protected void apply(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.MetafileRenderer renderer, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile metafile, int index) throws com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.ImageFormatException {
+    protected void apply(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.MetafileRenderer renderer, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile metafile, int index) throws com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException {
         // While the renderer reports text clipping, applyTransform is not called, so this record
         // changes nothing.
         if (!renderer.isTextClipped()) {

@@ -29,7 +29,7 @@ public final class SetWorldTransform extends Record {
      * @param sizeInWords the size of the object
      */
     @Override
-    public void readFrom(byte[] destArray, int startIndex, int sizeInWords) throws com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.ImageFormatException, IOException {
+    public void readFrom(byte[] destArray, int startIndex, int sizeInWords) throws com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException, IOException {
         // The record body is just the 24-byte transform, read from startIndex.
         transform = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO.readTransform(destArray, startIndex);
     }
@@ -60,7 +60,7 @@ public final class SetWorldTransform extends Record {
     }
 
     @Override
-    protected void apply(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.MetafileRenderer renderer, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile metafile, int index) throws com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.ImageFormatException {
+    protected void apply(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.MetafileRenderer renderer, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile metafile, int index) throws com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException {
         // Skipped entirely while text clipping is active, so this record leaves the renderer's
         // user transform as it was.
         if (!renderer.isTextClipped()) {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.validation;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
@@ -69,7 +69,7 @@ public class ChainStatus extends CloneableBase {
             case ChainErrorStatus.CtlNotValidForUsage:
             case ChainErrorStatus.OfflineRevocation:
             case ChainErrorStatus.NoIssuanceChainPolicy:
-                return StringUtils.format(ClassTypeMapper.getName(ChainErrorStatus.class, value), new Object[0]);
+                return StringUtils.format(EnumBase.getName(ChainErrorStatus.class, value), new Object[0]);
             default:
                 return StringUtils.Empty;
         }

@@ -11,7 +11,7 @@ class ByteHandler extends UnsignedByteHandler
 	@Override
 	public com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2 getValueType()
 	{
-		return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.TypeHelper.getTypeInfo(byte.class);
+		return com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.getTypeInfo(byte.class);
 	}
 
 	@Override

@@ -56,7 +56,7 @@ class ContentModelBuilder
 	/**
 	 * Keyword search table for the particle names.
 	 */
-	private static final com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.KeywordTable particleNames = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.KeywordTable(new String[] { "XmlSchemaElement", "XmlSchemaSequence", "XmlSchemaChoice", "XmlSchemaAll", "XmlSchemaAny", "EmptyParticle" });
+	private static final com.belvovio.editor.internal.support.internal.KeywordTable particleNames = new com.belvovio.editor.internal.support.internal.KeywordTable(new String[] { "XmlSchemaElement", "XmlSchemaSequence", "XmlSchemaChoice", "XmlSchemaAll", "XmlSchemaAny", "EmptyParticle" });
 
 	public ContentModelBuilder()
 	{

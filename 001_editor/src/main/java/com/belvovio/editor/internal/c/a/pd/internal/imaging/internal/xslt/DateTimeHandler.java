@@ -63,7 +63,7 @@ class DateTimeHandler extends ScalarValueType
 	@Override
 	public com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2 getValueType()
 	{
-		return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.TypeHelper.getTypeInfo(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue.class);
+		return com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.getTypeInfo(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue.class);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ class Int16Handler extends SignedComparableHandler
 	@Override
 	public com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2 getValueType()
 	{
-		return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.TypeHelper.getTypeInfo(short.class);
+		return com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.getTypeInfo(short.class);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ class QNameHandler extends NamedTypeHandler
 	@Override
 	public com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2 getValueType()
 	{
-		return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.TypeHelper.getTypeInfo(XmlQualifiedName.class);
+		return com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.getTypeInfo(XmlQualifiedName.class);
 	}
 
 	/**

@@ -23,7 +23,7 @@ class StringHandler extends ScalarValueType
 	@Override
 	public com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2 getValueType()
 	{
-		return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.TypeHelper.getTypeInfo(String.class);
+		return com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.getTypeInfo(String.class);
 	}
 
 	@Override

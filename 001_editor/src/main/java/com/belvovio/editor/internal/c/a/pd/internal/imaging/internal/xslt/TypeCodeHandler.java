@@ -11,7 +11,7 @@ class TypeCodeHandler extends TypeHandler
 	@Override
 	public com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2 getValueType()
 	{
-		return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.TypeHelper.getTypeInfo(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DecimalValue.class);
+		return com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.getTypeInfo(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DecimalValue.class);
 	}
 
 	@Override

@@ -6,11 +6,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DwgObjectWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.MTextEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Vector3D;
-import com.belvovio.editor.internal.presentation.DoubleProperty;
+import com.belvovio.editor.internal.components.thirdparty.pd.internal.imaging.internal.values.DoubleProperty;
 import com.belvovio.editor.internal.components.thirdparty.pd.internal.imaging.internal.values.DxfValueFactory;
 import com.belvovio.editor.internal.components.thirdparty.pd.internal.imaging.internal.values.ShortProperty;
 import com.belvovio.editor.internal.components.thirdparty.pd.internal.imaging.internal.values.StringTag;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 

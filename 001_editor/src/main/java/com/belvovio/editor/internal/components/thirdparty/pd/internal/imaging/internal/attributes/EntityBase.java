@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.components.thirdparty.pd.internal.imaging.i
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.DwgObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Vector3D;
-import com.belvovio.editor.internal.presentation.DoubleProperty;
+import com.belvovio.editor.internal.components.thirdparty.pd.internal.imaging.internal.values.DoubleProperty;
 import com.belvovio.editor.internal.components.thirdparty.pd.internal.imaging.internal.values.DxfValueFactory;
 import com.belvovio.editor.internal.components.thirdparty.pd.internal.imaging.internal.values.ShortProperty;
 import com.belvovio.editor.internal.components.thirdparty.pd.internal.imaging.internal.values.StringTag;

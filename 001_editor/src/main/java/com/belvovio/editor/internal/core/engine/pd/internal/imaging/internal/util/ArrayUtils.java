@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.core.engine.pd.internal.imaging.internal.util;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.core.engine.pd.internal.imaging.internal.Exceptions.IndexOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.IndexOutOfRangeException;
 
 public class ArrayUtils {
    public static int[] newIntArray(int size) {

@@ -110,7 +110,7 @@ public class SVGContext implements Disposable {
     @DocReference(member = "M:Aspose.Html.Dom.Svg.SVGContext.CalculateAnimationValue(T,SVGElement,string)")
     public final <T> T calculateAnimationValue(T value, SVGElement element, String name) {
         // Only SVGValueType values are processed; they are returned read-only.
-        SVGValueType svgValue = com.belvovio.editor.internal.c.a.pd.internal.types.TypeHelper.as(value, SVGValueType.class);
+        SVGValueType svgValue = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.as(value, SVGValueType.class);
         // Only SVGValueType values are replaced, by their read-only view; any other value comes
         // back exactly as passed in.
         if (svgValue != null) {

@@ -7,7 +7,7 @@ import java.util.Iterator;
  * An ordered list of CSS values, written out separated by spaces or, for a comma-separated list,
  * by ", ".
  */
-public class CSSValueList extends CSSValue implements Iterable<CSSValue> {
+public class CSSValueList extends CSSValue implements ICSSValueList, Iterable<CSSValue> {
     private final ArrayList<CSSValue> items = new ArrayList<CSSValue>();
 
     private final boolean commaSeparated;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.embedded.library.pd.internal.preserve.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.attributes.DOMNameAttribute;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.attributes.DOMNoInterfaceObjectAttribute;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.attributes.DOMObjectAttribute;

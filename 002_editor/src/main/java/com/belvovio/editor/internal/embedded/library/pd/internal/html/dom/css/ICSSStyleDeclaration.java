@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.IndexerMarker;
-import com.belvovio.editor.internal.c.a.pd.internal.meta.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
 
 /**

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.cdr.con
  * Holds only int codes, and the private constructor prevents instances. A hex suffix in a name
  * gives its code, for example Cmyk100X14 is 0x14, which is 20.
  */
-public final class CdrColorModel extends com.belvovio.editor.internal.c.a.pd.internal.imaging.system.Enum {
+public final class CdrColorModel extends com.belvovio.editor.internal.c.a.e.system.Enum {
 
     /**
      * CMYK, with each component in the range 0-100.
@@ -89,7 +89,7 @@ public final class CdrColorModel extends com.belvovio.editor.internal.c.a.pd.int
         // Registers every name with the same value as its int constant, widened to long. For
         // example, Cmyk255X11 registers 0x11, matching 17. A new constant needs an entry here too,
         // or it is left out of this registration.
-        com.belvovio.editor.internal.c.a.pd.internal.imaging.system.Enum.register(new com.belvovio.editor.internal.c.a.pd.internal.imaging.system.Enum.SimpleEnum(CdrColorModel.class, Integer.class) {
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(CdrColorModel.class, Integer.class) {
             {
                 addConstant("Cmyk100X01", (long) 0x0001);
                 addConstant("Cmyk100X02", (long) 0x0002);

@@ -1,13 +1,14 @@
 package com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic;
 
+import com.belvovio.editor.internal.c.a.pd.internal.collections3.ElementIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.ICollectionView;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.MethodMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.MethodMarker;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 import com.belvovio.editor.internal.dotnet.System.Array2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArrayTypeMismatchException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArrayTypeMismatchException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArrayUtil;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -219,7 +220,7 @@ public class CircularQueue<T> implements ICollectionView<T>, IReadOnlyList<T> {
     }
 
     @MarkerAttribute
-    public static class CircularQueueEnumerator<T> extends GenericWrapper implements Enumerator<T>, IDisposable {
+    public static class CircularQueueEnumerator<T> extends GenericWrapper implements Enumerator<T>, ElementIterator<T>, IDisposable {
         /**
          * index holds how many elements remain after the current one. START and END are its only
          * negative values.

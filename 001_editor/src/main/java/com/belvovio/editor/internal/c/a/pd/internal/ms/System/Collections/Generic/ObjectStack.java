@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic;
 
+import com.belvovio.editor.internal.c.a.pd.internal.collections3.ElementIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.ICollectionView;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -7,7 +8,7 @@ import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 import com.belvovio.editor.internal.dotnet.System.Array2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArrayTypeMismatchException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArrayTypeMismatchException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArrayUtil;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
@@ -201,7 +202,7 @@ public class ObjectStack<T> implements ICollectionView<T>, IReadOnlyList<T> {
     }
 
     @MarkerAttribute
-    public static class ObjectStackEnumerator<T> extends GenericWrapper implements Enumerator<T>, IDisposable {
+    public static class ObjectStackEnumerator<T> extends GenericWrapper implements Enumerator<T>, ElementIterator<T>, IDisposable {
         private static final int START = -2;
         private static final int END = -1;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecode
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.e.system.Array;
-import com.belvovio.editor.internal.shaded.lib.ms.System.IndexOutOfRangeException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.IndexOutOfRangeException;
 
 // <summary>
 // Contains some useful static methods to deal with arrays.

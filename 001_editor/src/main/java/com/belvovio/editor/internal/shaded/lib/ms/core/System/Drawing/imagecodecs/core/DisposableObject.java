@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecode
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GC;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.shaded.lib.ms.System.ObjectDisposedException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ObjectDisposedException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecode
  Contains constants which define dithering methods.
 
 */
-public final class DitheringMethod extends com.belvovio.editor.internal.shaded.lib.ms.System.Enum {
+public final class DitheringMethod extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /**
      Converts pixel color to palette item with color, nearest to pixel color.
 
@@ -20,7 +20,7 @@ public final class DitheringMethod extends com.belvovio.editor.internal.shaded.l
     static {
         // Registers the names so the Enum helpers can map between names and values. Each value
         // must stay distinct.
-        com.belvovio.editor.internal.shaded.lib.ms.System.Enum.register(new com.belvovio.editor.internal.shaded.lib.ms.System.Enum.SimpleEnum(DitheringMethod.class, Integer.class) { {
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(DitheringMethod.class, Integer.class) { {
             addConstant("ThresholdDithering", ThresholdDithering);
             addConstant("FloydSteinbergDithering", FloydSteinbergDithering);
 } }

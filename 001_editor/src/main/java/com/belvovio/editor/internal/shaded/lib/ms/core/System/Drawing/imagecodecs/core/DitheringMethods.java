@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecode
  Contains constants which define how pixels are converted to a palette.
 
 */
-public final class DitheringMethods extends com.belvovio.editor.internal.shaded.lib.ms.System.Enum {
+public final class DitheringMethods extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /**
      Use if images has less or equal to 8 BitsPerPixel to use palette in underlying images stream.
 
@@ -24,7 +24,7 @@ public final class DitheringMethods extends com.belvovio.editor.internal.shaded.
     static {
         // Registers the names so the Enum helpers can map between names and values. The three
         // values 0, 1 and 2 must stay distinct.
-        com.belvovio.editor.internal.shaded.lib.ms.System.Enum.register(new com.belvovio.editor.internal.shaded.lib.ms.System.Enum.SimpleEnum(DitheringMethods.class, Integer.class) { {
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(DitheringMethods.class, Integer.class) { {
             addConstant("PaletteIgnore", PaletteIgnore);
             addConstant("PaletteConversion", PaletteConversion);
             addConstant("CustomConverter", CustomConverter);

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core;
 
-import com.belvovio.editor.internal.shaded.lib.ms.System.FlagsAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FlagsAttribute;
 
 /**
  * Each format is a separate bit, so formats combine with OR. For example, Bmp | Png = 2 | 16 = 18.
  * Undefined (0) sets no bit.
  */
 @FlagsAttribute
-public final class FileFormat extends com.belvovio.editor.internal.shaded.lib.ms.System.Enum {
+public final class FileFormat extends com.belvovio.editor.internal.c.a.e.system.Enum {
     public static final long Undefined = 0L;
     public static final long Custom = 1L;
     public static final long Bmp = 2L;
@@ -21,7 +21,7 @@ public final class FileFormat extends com.belvovio.editor.internal.shaded.lib.ms
 
     static {
         // A FlaggedEnum registration, so combined values can be resolved to their member names.
-        com.belvovio.editor.internal.shaded.lib.ms.System.Enum.register(new com.belvovio.editor.internal.shaded.lib.ms.System.Enum.FlaggedEnum(FileFormat.class, Long.class) { {
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.FlaggedEnum(FileFormat.class, Long.class) { {
             addConstant("Undefined", Undefined);
             addConstant("Custom", Custom);
             addConstant("Bmp", Bmp);

@@ -31,7 +31,7 @@ public class ObserverSuppressScope extends RestorableScope<Boolean> {
                       return getObserverSuppressed();
                   }
               }
-                , new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action<Boolean>() {
+                , new com.belvovio.editor.internal.c.a.e.system.Action<Boolean>() {
                     @Override
                     public void invoke(Boolean value) {
                         type.setObserverSuppressed(value);

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.filters;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
-import com.belvovio.editor.internal.html.dom.Document2;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.DOMName;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGAnimatedLength;
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.preserve.PreservedMember;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 
 /**
  Represents an SVG <feMerge> element.
@@ -143,7 +143,7 @@ public class SVGFEMergeElement extends SVGElement implements ISVGFilterPrimitive
      */
     @ApiType
     @DocReference(member = "M:Aspose.Html.Dom.Svg.Filters.SVGFEMergeElement.#ctor(DOMName,Document)")
-    public SVGFEMergeElement(DOMName qualifiedName, Document2 ownerDocument) {
+    public SVGFEMergeElement(DOMName qualifiedName, HtmlDocument ownerDocument) {
         // Java runs super(...) before any field initialiser and before the assignments below.
         // While the SVGElement constructor runs, all five property makers are therefore still
         // null, so none of the getters here may be reached from it.

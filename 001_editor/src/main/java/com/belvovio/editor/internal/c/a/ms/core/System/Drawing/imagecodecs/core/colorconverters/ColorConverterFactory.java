@@ -17,10 +17,10 @@ public class ColorConverterFactory {
     public static com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.colorconverters.ColorConverter getConverter(int
                                                                                                                                                  width, int
                                                                                                                                                  height, int
-                                                                                                                                                 bytesPerRow, com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.interfaces.IColorPalette
-                                                                                                                                                 sourcePalette, com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.PixelDataFormat
-                                                                                                                                                 sourceDataFormat, com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.Rectangle
-                                                                                                                                                 rectangle, com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.interfaces.IColorPalette
+                                                                                                                                                 bytesPerRow, com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette
+                                                                                                                                                 sourcePalette, com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PixelDataFormat
+                                                                                                                                                 sourceDataFormat, com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle
+                                                                                                                                                 rectangle, com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette
                                                                                                                                                  destinationColorPalette,
                                                                              PixelDataFormat
                                                                                                                                                  destinationDataFormat, int
@@ -152,14 +152,14 @@ public class ColorConverterFactory {
                     // For example, a 16-bit grayscale source to a 32-bit CMYK destination never
                     // reaches this point, because line 44 already took it. A 16-bit source to
                     // 48-bit RGB does reach it.
-                    throw new com.belvovio.editor.internal.c.a.ms.System.NotImplementedException(
+                    throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException(
                             com.belvovio.editor.internal.c.a.ms.System.StringExtensions.format(
                                     "Cannot perform conversion from{0} to {1} format.",
                                     sourceDataFormat, destinationDataFormat));
                 }
             } else {
                 // Cannot convert from Grayscale to format.
-                throw new com.belvovio.editor.internal.c.a.ms.System.NotImplementedException(
+                throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException(
                         com.belvovio.editor.internal.c.a.ms.System.StringExtensions.format(
                                 "Cannot perform conversion from{0} to {1} format.",
                                 sourceDataFormat, destinationDataFormat));
@@ -212,7 +212,7 @@ public class ColorConverterFactory {
                         destinationColorPalette, fallbackIndex);
             } else {
                 // For example, YCbCr to 24-bit YCbCr throws here when fast copy was refused.
-                throw new com.belvovio.editor.internal.c.a.ms.System.NotImplementedException(
+                throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException(
                         com.belvovio.editor.internal.c.a.ms.System.StringExtensions.format(
                                 "Cannot perform conversion from{0} to {1} format.",
                                 sourceDataFormat, destinationDataFormat));
@@ -266,7 +266,7 @@ public class ColorConverterFactory {
                         bytesPerRow, sourceDataFormat, rectangle.Clone(),
                         destinationDataFormat, destinationBytesPerRow);
             } else {
-                throw new com.belvovio.editor.internal.c.a.ms.System.NotImplementedException(
+                throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException(
                         com.belvovio.editor.internal.c.a.ms.System.StringExtensions.format(
                                 "Cannot perform conversion from{0} to {1} format.",
                                 sourceDataFormat, destinationDataFormat));
@@ -298,7 +298,7 @@ public class ColorConverterFactory {
                                     bytesPerRow, sourceDataFormat, rectangle.Clone(),
                                     destinationDataFormat, destinationBytesPerRow);
                         } else {
-                            throw new com.belvovio.editor.internal.c.a.ms.System.NotImplementedException(
+                            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException(
                                     com.belvovio.editor.internal.c.a.ms.System.StringExtensions.format(
                                             "Cannot perform conversion from{0} to {1} format.",
                                             sourceDataFormat, destinationDataFormat));
@@ -329,7 +329,7 @@ public class ColorConverterFactory {
                                         rectangle.Clone(), destinationDataFormat, destinationBytesPerRow);
                                 break;
                             default:
-                                throw new com.belvovio.editor.internal.c.a.ms.System.NotImplementedException(
+                                throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException(
                                         com.belvovio.editor.internal.c.a.ms.System.StringExtensions.format(
                                                 "Cannot perform conversion from{0} to {1} format.",
                                                 sourceDataFormat, destinationDataFormat));
@@ -345,13 +345,13 @@ public class ColorConverterFactory {
                                     bytesPerRow, sourceDataFormat, rectangle.Clone(),
                                     destinationDataFormat, destinationBytesPerRow);
                         } else {
-                            throw new com.belvovio.editor.internal.c.a.ms.System.NotImplementedException(
+                            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException(
                                     com.belvovio.editor.internal.c.a.ms.System.StringExtensions.format(
                                             "Cannot perform conversion from{0} to {1} format.",
                                             sourceDataFormat, destinationDataFormat));
                         }
                     } else {
-                        throw new com.belvovio.editor.internal.c.a.ms.System.NotImplementedException(
+                        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException(
                                 com.belvovio.editor.internal.c.a.ms.System.StringExtensions.format(
                                         "Cannot perform conversion from{0} to {1} format.",
                                         sourceDataFormat, destinationDataFormat));
@@ -384,7 +384,7 @@ public class ColorConverterFactory {
                                         destinationDataFormat, destinationBytesPerRow);
                                 break;
                             default:
-                                throw new com.belvovio.editor.internal.c.a.ms.System.NotImplementedException(
+                                throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException(
                                         com.belvovio.editor.internal.c.a.ms.System.StringExtensions.format(
                                                 "Cannot perform conversion from{0} to {1} format.",
                                                 sourceDataFormat, destinationDataFormat));
@@ -423,7 +423,7 @@ public class ColorConverterFactory {
                                         destinationColorPalette, fallbackIndex);
                                 break;
                             default:
-                                throw new com.belvovio.editor.internal.c.a.ms.System.NotImplementedException(
+                                throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException(
                                         com.belvovio.editor.internal.c.a.ms.System.StringExtensions.format(
                                                 "Cannot perform conversion from{0} to {1} format.",
                                                 sourceDataFormat, destinationDataFormat));
@@ -440,13 +440,13 @@ public class ColorConverterFactory {
                                     bytesPerRow, sourceDataFormat, rectangle.Clone(),
                                     destinationDataFormat, destinationBytesPerRow);
                         } else {
-                            throw new com.belvovio.editor.internal.c.a.ms.System.NotImplementedException(
+                            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException(
                                     com.belvovio.editor.internal.c.a.ms.System.StringExtensions.format(
                                             "Cannot perform conversion from{0} to {1} format.",
                                             sourceDataFormat, destinationDataFormat));
                         }
                     } else {
-                        throw new com.belvovio.editor.internal.c.a.ms.System.NotImplementedException(
+                        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException(
                                 com.belvovio.editor.internal.c.a.ms.System.StringExtensions.format(
                                         "Cannot perform conversion from{0} to {1} format.",
                                         sourceDataFormat, destinationDataFormat));
@@ -455,7 +455,7 @@ public class ColorConverterFactory {
                     // converter was chosen.
                     break;
                 default:
-                    throw new com.belvovio.editor.internal.c.a.ms.System.NotImplementedException(
+                    throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException(
                             com.belvovio.editor.internal.c.a.ms.System.StringExtensions.format(
                                     "Cannot perform conversion from{0} to {1} format.",
                                     sourceDataFormat, destinationDataFormat));
@@ -467,7 +467,7 @@ public class ColorConverterFactory {
                 converter = new YcckToCmykConverter(width, height, bytesPerRow, sourceDataFormat,
                         rectangle.Clone(), destinationDataFormat, destinationBytesPerRow);
             } else {
-                throw new com.belvovio.editor.internal.c.a.ms.System.NotImplementedException(
+                throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException(
                         com.belvovio.editor.internal.c.a.ms.System.StringExtensions.format(
                                 "Cannot perform conversion from{0} to {1} format.",
                                 sourceDataFormat, destinationDataFormat));
@@ -485,7 +485,7 @@ public class ColorConverterFactory {
                 converter = new GrayscaleToYCbCrColorConverter(width, height, bytesPerRow, sourceDataFormat,
                         rectangle.Clone(), destinationDataFormat, destinationBytesPerRow);
             } else {
-                throw new com.belvovio.editor.internal.c.a.ms.System.NotImplementedException(
+                throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException(
                         com.belvovio.editor.internal.c.a.ms.System.StringExtensions.format(
                                 "Cannot perform conversion from{0} to {1} format.",
                                 sourceDataFormat, destinationDataFormat));
@@ -577,7 +577,7 @@ public class ColorConverterFactory {
                                     bytesPerRow, sourceDataFormat, rectangle.Clone(),
                                     destinationDataFormat, destinationBytesPerRow);
                         } else {
-                            throw new com.belvovio.editor.internal.c.a.ms.System.NotImplementedException(
+                            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException(
                                     com.belvovio.editor.internal.c.a.ms.System.StringExtensions.format(
                                             "Cannot perform conversion from{0} to {1} format.",
                                             sourceDataFormat, destinationDataFormat));
@@ -595,7 +595,7 @@ public class ColorConverterFactory {
                                 bytesPerRow, sourceDataFormat, rectangle.Clone(),
                                 destinationDataFormat, destinationBytesPerRow);
                     } else {
-                        throw new com.belvovio.editor.internal.c.a.ms.System.NotImplementedException(
+                        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException(
                                 com.belvovio.editor.internal.c.a.ms.System.StringExtensions.format(
                                         "Cannot perform conversion from{0} to {1} format.",
                                         sourceDataFormat, destinationDataFormat));
@@ -639,7 +639,7 @@ public class ColorConverterFactory {
                                     bytesPerRow, sourceDataFormat, rectangle.Clone(),
                                     destinationDataFormat, destinationBytesPerRow);
                         } else {
-                            throw new com.belvovio.editor.internal.c.a.ms.System.NotImplementedException(
+                            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException(
                                     com.belvovio.editor.internal.c.a.ms.System.StringExtensions.format(
                                             "Cannot perform conversion from{0} to {1} format.",
                                             sourceDataFormat, destinationDataFormat));
@@ -658,7 +658,7 @@ public class ColorConverterFactory {
                                 bytesPerRow, sourceDataFormat, rectangle.Clone(),
                                 destinationDataFormat, destinationBytesPerRow);
                     } else {
-                        throw new com.belvovio.editor.internal.c.a.ms.System.NotImplementedException(
+                        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException(
                                 com.belvovio.editor.internal.c.a.ms.System.StringExtensions.format(
                                         "Cannot perform conversion from{0} to {1} format.",
                                         sourceDataFormat, destinationDataFormat));
@@ -699,7 +699,7 @@ public class ColorConverterFactory {
                                 sourceDataFormat, rectangle.Clone(), destinationDataFormat,
                                 destinationBytesPerRow, sourcePalette);
                     } else {
-                        throw new com.belvovio.editor.internal.c.a.ms.System.NotImplementedException(
+                        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException(
                                 com.belvovio.editor.internal.c.a.ms.System.StringExtensions.format(
                                         "Cannot perform conversion from{0} to {1} format.",
                                         sourceDataFormat, destinationDataFormat));
@@ -716,7 +716,7 @@ public class ColorConverterFactory {
                                 bytesPerRow, sourceDataFormat, rectangle.Clone(),
                                 destinationDataFormat, destinationBytesPerRow, sourcePalette);
                     } else {
-                        throw new com.belvovio.editor.internal.c.a.ms.System.NotImplementedException(
+                        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException(
                                 com.belvovio.editor.internal.c.a.ms.System.StringExtensions.format(
                                         "Cannot perform conversion from{0} to {1} format.",
                                         sourceDataFormat, destinationDataFormat));
@@ -735,7 +735,7 @@ public class ColorConverterFactory {
                                 bytesPerRow, sourceDataFormat, rectangle.Clone(),
                                 destinationDataFormat, destinationBytesPerRow, sourcePalette);
                     } else {
-                        throw new com.belvovio.editor.internal.c.a.ms.System.NotImplementedException(
+                        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException(
                                 com.belvovio.editor.internal.c.a.ms.System.StringExtensions.format(
                                         "Cannot perform conversion from{0} to {1} format.",
                                         sourceDataFormat, destinationDataFormat));
@@ -744,7 +744,7 @@ public class ColorConverterFactory {
             }
         } else {
             // Pixel format codes outside 0 to 5 are not supported.
-            throw new com.belvovio.editor.internal.c.a.ms.System.NotImplementedException(
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException(
                     com.belvovio.editor.internal.c.a.ms.System.StringExtensions.format(
                             "Cannot perform conversion from{0} to {1} format.",
                             sourceDataFormat, destinationDataFormat));
@@ -773,10 +773,10 @@ public class ColorConverterFactory {
             // differing depths would have refused fast copy anyway. Depths above 8 bits need no
             // palette.
             if (bitsPerPixelSrc <= 8 && sourceColorPalette == null) {
-                throw new com.belvovio.editor.internal.c.a.ms.System.ArgumentNullException("sourcePalette", "The source palette must exist for bits count <= 8.");
+                throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException("sourcePalette", "The source palette must exist for bits count <= 8.");
             }
             if (bitsPerPixelDst <= 8 && destinationColorPalette == null) {
-                throw new com.belvovio.editor.internal.c.a.ms.System.ArgumentNullException("destinationColorPalette", "The destination palette must exist for bits count <= 8.");
+                throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException("destinationColorPalette", "The destination palette must exist for bits count <= 8.");
             }
 
             // For equal depths above 8 bits, only the depth is compared and the palettes are not

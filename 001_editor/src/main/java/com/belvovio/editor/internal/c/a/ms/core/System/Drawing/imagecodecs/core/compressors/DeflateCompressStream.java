@@ -149,7 +149,7 @@ public class DeflateCompressStream extends com.belvovio.editor.internal.common.p
 			// 0 and 1 are the success codes of deflate
 			if (rc != 0 && rc != 1) {
 				throw new com.belvovio.editor.internal.common.ported.ms.System.InvalidOperationException(
-						com.belvovio.editor.internal.common.ported.ms.System.StringExtensions
+						com.belvovio.editor.internal.c.a.ms.System.StringExtensions
 								.format("CompressorException: deflating error."));
 			}
 
@@ -185,7 +185,7 @@ public class DeflateCompressStream extends com.belvovio.editor.internal.common.p
 			// 0 and 1 are the success codes of deflate
 			if (rc != 1 && rc != 0) {
 				throw new com.belvovio.editor.internal.common.ported.ms.System.InvalidOperationException(
-						com.belvovio.editor.internal.common.ported.ms.System.StringExtensions
+						com.belvovio.editor.internal.c.a.ms.System.StringExtensions
 								.format("CompressorException: deflating error."));
 			}
 			// Skips empty writes when a pass produced no output.

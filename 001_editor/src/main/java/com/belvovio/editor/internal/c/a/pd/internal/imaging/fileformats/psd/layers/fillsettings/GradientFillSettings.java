@@ -203,7 +203,7 @@ public class GradientFillSettings extends BaseFillSettings implements IGradientF
      * Returns the same nodes as createResourceNodes, converted to a java.util.List.
      */
     public static List<OSTypeStructure> generateLfx2ResourceNodes() {
-        return com.belvovio.editor.internal.c.a.pd.internal.imaging.system.collections.Generic.List.toJava(createResourceNodes());
+        return com.belvovio.editor.internal.presentation.Collections.Generic.List.toJava(createResourceNodes());
     }
 
     /**
@@ -211,8 +211,8 @@ public class GradientFillSettings extends BaseFillSettings implements IGradientF
      * components 0, the gradient structure, angle 45, the type enumeration, reverse off, dither
      * on, align off, then the phase.
      */
-    public static com.belvovio.editor.internal.c.a.pd.internal.imaging.system.collections.Generic.List<OSTypeStructure> createResourceNodes() {
-        com.belvovio.editor.internal.c.a.pd.internal.imaging.system.collections.Generic.List<OSTypeStructure> generatedResourceNodes = new com.belvovio.editor.internal.c.a.pd.internal.imaging.system.collections.Generic.List();
+    public static com.belvovio.editor.internal.presentation.Collections.Generic.List<OSTypeStructure> createResourceNodes() {
+        com.belvovio.editor.internal.presentation.Collections.Generic.List<OSTypeStructure> generatedResourceNodes = new com.belvovio.editor.internal.presentation.Collections.Generic.List();
 
         generatedResourceNodes.addItem(StructureFactory.create((byte) 0, (byte) 0, (byte) 0));
         generatedResourceNodes.addItem(GradientStructureFactory.create());

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.lay
 /**
  * The SheetColorHighlight enum
  */
-public final class SheetColorHighlightEnum extends com.belvovio.editor.internal.c.a.pd.internal.imaging.system.Enum {
+public final class SheetColorHighlightEnum extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /**
      * No color value
      */

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.res
 /**
  * Physical unit enum.
  */
-public final class PhysicalUnit extends com.belvovio.editor.internal.c.a.pd.internal.imaging.system.Enum {
+public final class PhysicalUnit extends com.belvovio.editor.internal.c.a.e.system.Enum {
     
 	/**
      * Inches.

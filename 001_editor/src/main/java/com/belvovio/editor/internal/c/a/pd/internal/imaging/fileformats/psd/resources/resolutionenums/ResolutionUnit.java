@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.res
 /**
  * Resolution units.
  */
-public final class ResolutionUnit extends com.belvovio.editor.internal.c.a.pd.internal.imaging.system.Enum {
+public final class ResolutionUnit extends com.belvovio.editor.internal.c.a.e.system.Enum {
     
 	/**
      * Pixel per inch.

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.icc;
 
-import com.belvovio.editor.internal.common.runtime.ms.System.FlagsAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FlagsAttribute;
 
 /**
  * ICC profile header device attribute flags.
  */
 @FlagsAttribute
-final class AttributesBitMask extends com.belvovio.editor.internal.common.runtime.ms.System.Enum {
+final class AttributesBitMask extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /**
      * Each attribute is its own bit, so any combination is a valid value; 0x05 is Transparency
      * together with MediaNegative.
@@ -25,7 +25,7 @@ final class AttributesBitMask extends com.belvovio.editor.internal.common.runtim
     static {
             // The names registered here must match the constants above so that combined values map
             // back to their names.
-            register(new com.belvovio.editor.internal.common.runtime.ms.System.Enum.FlaggedEnum(AttributesBitMask.class, Long.class) {{
+            register(new com.belvovio.editor.internal.c.a.e.system.Enum.FlaggedEnum(AttributesBitMask.class, Long.class) {{
                     addConstant("Transparency", Transparency);
                     addConstant("Matte", Matte);
                     addConstant("MediaNegative", MediaNegative);

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.image
 /**
  * ICC color space signatures.
  */
-final class ColorSpaceSignature extends com.belvovio.editor.internal.common.runtime.ms.System.Enum {
+final class ColorSpaceSignature extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /**
      * Each value packs the four ASCII characters of its comment big-endian, with the first
      * character in the high byte; 'XYZ ' is 0x58 0x59 0x5A 0x20.
@@ -72,7 +72,7 @@ final class ColorSpaceSignature extends com.belvovio.editor.internal.common.runt
     static {
             // Every signature here is below 0x80000000, so the widening cast to long keeps it
             // positive. A signature with the top bit set would register as a negative long.
-            register(new com.belvovio.editor.internal.common.runtime.ms.System.Enum.SimpleEnum(ColorSpaceSignature.class, Integer.class) {{
+            register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(ColorSpaceSignature.class, Integer.class) {{
                     addConstant("XyzData", (long) XyzData);
                     addConstant("LabData", (long) LabData);
                     addConstant("LuvData", (long) LuvData);

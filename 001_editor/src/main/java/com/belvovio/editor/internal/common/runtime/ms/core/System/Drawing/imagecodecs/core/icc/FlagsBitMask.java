@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.icc;
 
-import com.belvovio.editor.internal.common.runtime.ms.System.FlagsAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FlagsAttribute;
 
 /**
  * ICC profile header flags.
  */
 @FlagsAttribute
-final class FlagsBitMask extends com.belvovio.editor.internal.common.runtime.ms.System.Enum {
+final class FlagsBitMask extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /**
      * Distinct single bits, so both flags can be set at once; 0x03 means both are set.
      */
@@ -18,7 +18,7 @@ final class FlagsBitMask extends com.belvovio.editor.internal.common.runtime.ms.
     }
 
     static {
-            register(new com.belvovio.editor.internal.common.runtime.ms.System.Enum.FlaggedEnum(FlagsBitMask.class, Long.class) {{
+            register(new com.belvovio.editor.internal.c.a.e.system.Enum.FlaggedEnum(FlagsBitMask.class, Long.class) {{
                     addConstant("EmbeddedProfile", EmbeddedProfile);
                     addConstant("UseWithEmbeddedDataOnly", UseWithEmbeddedDataOnly);
                 }

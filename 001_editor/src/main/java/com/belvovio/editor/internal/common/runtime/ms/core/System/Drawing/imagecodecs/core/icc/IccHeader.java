@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.icc;
 
-import com.belvovio.editor.internal.c.a.ms.System.BitConverter;
+import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
 import com.belvovio.editor.internal.c.a.ms.lang.Struct;

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.lay
  * Int constants for a unit type, as used by UnitStructure. The private constructor prevents
  * instances.
  */
-public final class UnitTypes extends com.belvovio.editor.internal.c.a.pd.internal.imaging.system.Enum {
+public final class UnitTypes extends com.belvovio.editor.internal.c.a.e.system.Enum {
     /**
      * The None unit type.
      */
@@ -38,7 +38,7 @@ public final class UnitTypes extends com.belvovio.editor.internal.c.a.pd.interna
         // Registers the name and value pairs with the Enum registry. Each number here must equal
         // its field above, or the two views of a constant disagree. The entries are listed by
         // name, not in field order.
-        com.belvovio.editor.internal.c.a.pd.internal.imaging.system.Enum.register(new com.belvovio.editor.internal.c.a.pd.internal.imaging.system.Enum.SimpleEnum(UnitTypes.class, Integer.class) {
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(UnitTypes.class, Integer.class) {
             {
                 addConstant("Angle", 591490663L);
                 addConstant("Density", 592606060L);

@@ -59,9 +59,9 @@ public final class TiffUnknownType extends TiffDataType {
     public String toString() {
         return StringExtensions.concat(new String[]{
             "Tag: ",
-                com.belvovio.editor.internal.compat.dotnet.ms.System.Enum.getName(TiffTags.class, getTagId()),
+                com.belvovio.editor.internal.c.a.e.system.Enum.getName(TiffTags.class, getTagId()),
                 " Type: ",
-                com.belvovio.editor.internal.compat.dotnet.ms.System.Enum.getName(TiffDataTypes.class, getTagType()),
+                com.belvovio.editor.internal.c.a.e.system.Enum.getName(TiffDataTypes.class, getTagType()),
                 " Count: ",
                 UInt32Extensions.toString(getCount()),
                 " Undefined value: ",

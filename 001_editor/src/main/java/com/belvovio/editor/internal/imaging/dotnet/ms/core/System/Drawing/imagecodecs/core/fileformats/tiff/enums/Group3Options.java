@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.enums;
 
-import com.belvovio.editor.internal.imaging.dotnet.ms.System.FlagsAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FlagsAttribute;
 
 /**
  * Bit flags combined with OR. For example, Encoding2D | FillBits = 0x05. Encoding1D is 0, so it

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecode
 /**
  * Chunk type codes. Each chunk writes its code as the first 4 bytes of its data.
  */
-public final class PngChunkType extends com.belvovio.editor.internal.shaded.lib.ms.System.Enum
+public final class PngChunkType extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
     /**Image header*/
     public static final int IHDR = 1229472850;

@@ -1,0 +1,67 @@
+package com.belvovio.editor.internal.c.a.ms.System.IO;
+
+import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * Reads the text of a stream (System.IO.StreamReader). As there, a byte order mark at the start
+ * picks the encoding (UTF-8, UTF-16 either order, UTF-32 little-endian) and is not part of the
+ * text; otherwise the given encoding, UTF-8 by default, decodes it. Disposing closes the stream.
+ */
+public class StreamReader
+{
+    private Stream stream;
+    private final Encoding encoding;
+
+    public StreamReader(Stream stream)
+    {
+        this(stream, null);
+    }
+
+    public StreamReader(Stream stream, Encoding encoding)
+    {
+        if (stream == null)
+            throw new ArgumentNullException("stream");
+        this.stream = stream;
+        this.encoding = encoding == null ? Encoding.getUTF8() : encoding;
+    }
+
+    /**
+     * The text from the current position to the end of the stream; "" once it has been read.
+     */
+    public String readToEnd()
+    {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int read;
+        while ((read = stream.read(buffer, 0, buffer.length)) > 0)
+            bytes.write(buffer, 0, read);
+        byte[] data = bytes.toByteArray();
+        int n = data.length;
+        if (n >= 3 && (data[0] & 0xFF) == 0xEF && (data[1] & 0xFF) == 0xBB && (data[2] & 0xFF) == 0xBF)
+            return Encoding.getUTF8().getString(data, 3, n - 3);
+        if (n >= 4 && (data[0] & 0xFF) == 0xFF && (data[1] & 0xFF) == 0xFE && data[2] == 0 && data[3] == 0)
+            return Encoding.getUTF32().getString(data, 4, n - 4);
+        if (n >= 2 && (data[0] & 0xFF) == 0xFF && (data[1] & 0xFF) == 0xFE)
+            return Encoding.getUnicode().getString(data, 2, n - 2);
+        if (n >= 2 && (data[0] & 0xFF) == 0xFE && (data[1] & 0xFF) == 0xFF)
+            return Encoding.getBigEndianUnicode().getString(data, 2, n - 2);
+        return encoding.getString(data, 0, n);
+    }
+
+    public void close()
+    {
+        dispose();
+    }
+
+    public void dispose()
+    {
+        if (stream != null)
+        {
+            stream.close();
+            stream = null;
+        }
+    }
+}

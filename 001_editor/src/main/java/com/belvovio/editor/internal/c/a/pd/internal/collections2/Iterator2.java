@@ -1,0 +1,11 @@
+package com.belvovio.editor.internal.c.a.pd.internal.collections2;
+
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
+
+/**
+ * An iterator of the imaging collections that can also be reset and disposed.
+ *
+ * @param <T> The type of the elements.
+ */
+public interface Iterator2<T> extends IGenericEnumerator<T> {
+}

@@ -1,0 +1,297 @@
+package com.belvovio.editor.internal.c.a.pd.internal.drawing3;
+
+import com.belvovio.editor.internal.io.streams.Stream2;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+/**
+ * Base of the images: size, palette, background colour and container, the stream the image
+ * data lives in, loading through the registered loaders and saving through the registered
+ * exporters. Operations on the data are bracketed by beginOperation/endOperation: exclusive ones
+ * (that change the data) run alone, the others may run together.
+ */
+public abstract class RasterImage2 extends DisposableObject2 {
+    protected final Object syncRoot = new Object();
+
+    private final ReentrantReadWriteLock operationLock = new ReentrantReadWriteLock();
+    private StreamContainer2 dataStreamContainer;
+    private RasterImage2 container;
+    private ColorPalette3 palette;
+    private boolean backgroundColorUsed;
+    private Color2 backgroundColor = Color2.getEmpty();
+    private boolean modified;
+    private Object data;
+    private int recursionDepth;
+
+    protected RasterImage2() {
+    }
+
+    protected RasterImage2(ColorPalette3 palette) {
+        this.palette = palette;
+    }
+
+    // ---- loading
+
+    /** Loads the image a stream holds with the first registered loader that accepts it. */
+    public static RasterImage2 load(Stream2 stream, ImageLoadOptions loadOptions) {
+        if (stream == null) {
+            throw new IllegalArgumentException("stream");
+        }
+        ImageLoader loader = ImageLoaderRegistry.createLoader(stream, loadOptions, true);
+        if (loader == null) {
+            throw new IllegalArgumentException("Cannot open an image. The image file format may be not supported at the moment.");
+        }
+        return loader.load(new StreamContainer2(stream), loadOptions);
+    }
+
+    public static RasterImage2 load(Stream2 stream) {
+        return load(stream, null);
+    }
+
+    public static RasterImage2 load(InputStream stream, ImageLoadOptions loadOptions) {
+        return load(Stream2.fromJava(stream), loadOptions);
+    }
+
+    public static RasterImage2 load(InputStream stream) {
+        return load(Stream2.fromJava(stream), null);
+    }
+
+    /** Loads the image file; the file stays open until the image is disposed. */
+    public static RasterImage2 load(String filePath, ImageLoadOptions loadOptions) {
+        try {
+            return load(new FileInputStream(filePath), loadOptions);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public static RasterImage2 load(String filePath) {
+        return load(filePath, null);
+    }
+
+    public static RasterImage2 fromStream(Stream2 stream) {
+        return load(stream, null);
+    }
+
+    // ---- saving
+
+    /** Saves the part of the image inside the bounds (all of it when the bounds are empty). */
+    public void save(Stream2 stream, ImageOptionsBase2 options, Rectangle2 bounds) {
+        verifyNotDisposed();
+        if (stream == null) {
+            throw new IllegalArgumentException("stream");
+        }
+        save(stream.toOutputStream(), options, bounds);
+    }
+
+    public void save(Stream2 stream, ImageOptionsBase2 options) {
+        save(stream, options, Rectangle2.getEmpty());
+    }
+
+    public void save(OutputStream stream, ImageOptionsBase2 options, Rectangle2 bounds) {
+        verifyNotDisposed();
+        if (options == null) {
+            throw new IllegalArgumentException("options");
+        }
+        ImageExporter exporter = ExporterRegistry.createFirstSupportedExporter(this, options);
+        if (exporter == null) {
+            throw new IllegalArgumentException("The image cannot be saved with the given options: no exporter supports them.");
+        }
+        beginOperation(false);
+        try {
+            if (bounds == null || bounds.isEmpty()) {
+                exporter.export(this, stream, options);
+            } else {
+                exporter.export(this, stream, options, bounds);
+            }
+        } finally {
+            endOperation(false);
+        }
+    }
+
+    public void save(String filePath, ImageOptionsBase2 options) {
+        try (FileOutputStream stream = new FileOutputStream(filePath)) {
+            save(stream, options, Rectangle2.getEmpty());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Writes the image data, in its own format, to the stream. */
+    protected abstract void saveData(Stream2 stream);
+
+    // ---- data stream
+
+    public StreamContainer2 getDataStreamContainer() {
+        return dataStreamContainer;
+    }
+
+    public void setDataStreamContainer(StreamContainer2 value) {
+        dataStreamContainer = value;
+    }
+
+    /** True when all image data has been read from the stream into memory. */
+    public abstract boolean isCached();
+
+    /** Reads all image data from the stream into memory. */
+    public abstract void cacheData();
+
+    public Object getData() {
+        return data;
+    }
+
+    public void setData(Object value) {
+        data = value;
+    }
+
+    // ---- size and format
+
+    public abstract int getWidth();
+
+    public abstract int getHeight();
+
+    public abstract int getBitsPerPixel();
+
+    public Rectangle2 getBounds() {
+        verifyNotDisposed();
+        return new Rectangle2(0, 0, getWidth(), getHeight());
+    }
+
+    public Size2 getSize() {
+        return new Size2(getWidth(), getHeight());
+    }
+
+    /** The FileFormat of the image; 0 (undefined) unless the format says otherwise. */
+    public long getFileFormat() {
+        return 0L;
+    }
+
+    public abstract void resize(int width, int height, int resizeType);
+
+    public abstract void rotateFlip(int rotateFlipType);
+
+    // ---- palette, background, container
+
+    public ColorPalette3 getPalette() {
+        return palette;
+    }
+
+    /** Sets the palette; the change hooks run only when another palette is set. */
+    public void setPalette(ColorPalette3 value) {
+        if (palette != value) {
+            ColorPalette3 old = palette;
+            onPaletteChanging(old, value);
+            palette = value;
+            onPaletteChanged(old, value);
+        }
+    }
+
+    public abstract void setPalette(ColorPalette3 value, boolean updateColors);
+
+    /** True for indexed images (8 bits a pixel or fewer), whose pixels are palette entries. */
+    public boolean isPaletteRequired() {
+        return getBitsPerPixel() <= 8;
+    }
+
+    /** True when the pixels are read through the palette: an indexed image that has one. */
+    public boolean isUsePalette() {
+        return palette != null && isPaletteRequired();
+    }
+
+    protected void onPaletteChanging(ColorPalette3 oldPalette, ColorPalette3 newPalette) {
+    }
+
+    protected void onPaletteChanged(ColorPalette3 oldPalette, ColorPalette3 newPalette) {
+        setModified(true);
+    }
+
+    public boolean hasBackgroundColor() {
+        return backgroundColorUsed;
+    }
+
+    public void setBackgroundColor(boolean value) {
+        backgroundColorUsed = value;
+    }
+
+    public Color2 getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    public void setBackgroundColor(Color2 value) {
+        backgroundColor = value;
+    }
+
+    /** The image that holds this one (a page or frame of a multi-page image), or null. */
+    public RasterImage2 getContainer() {
+        return container;
+    }
+
+    public void setContainer(RasterImage2 value) {
+        container = value;
+    }
+
+    public boolean isModified() {
+        return modified;
+    }
+
+    public void setModified(boolean value) {
+        modified = value;
+    }
+
+    // ---- operations
+
+    /** Starts an operation on the data; an exclusive one waits until no other runs. */
+    protected void beginOperation(boolean exclusive) {
+        if (exclusive) {
+            operationLock.writeLock().lock();
+        } else {
+            operationLock.readLock().lock();
+        }
+    }
+
+    protected void endOperation(boolean exclusive) {
+        if (exclusive) {
+            operationLock.writeLock().unlock();
+        } else {
+            operationLock.readLock().unlock();
+        }
+    }
+
+    /** True when processing may split into nested (parallel) parts: fewer than limit levels run. */
+    protected boolean doUseRecursion(int limit) {
+        synchronized (syncRoot) {
+            return recursionDepth < limit;
+        }
+    }
+
+    protected void beginRecursion(boolean used) {
+        if (used) {
+            synchronized (syncRoot) {
+                recursionDepth++;
+            }
+        }
+    }
+
+    protected void endRecursion(boolean used) {
+        if (used) {
+            synchronized (syncRoot) {
+                recursionDepth--;
+            }
+        }
+    }
+
+    @Override
+    protected void releaseManagedResources() {
+        if (dataStreamContainer != null) {
+            dataStreamContainer.close();
+            dataStreamContainer = null;
+        }
+        super.releaseManagedResources();
+    }
+}

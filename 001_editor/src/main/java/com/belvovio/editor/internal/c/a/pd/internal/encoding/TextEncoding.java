@@ -1,0 +1,371 @@
+package com.belvovio.editor.internal.c.a.pd.internal.encoding;
+
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
+
+import java.nio.charset.Charset;
+
+/**
+ * The .NET Encoding base of this engine: a subclass converts between chars and bytes in the four
+ * core methods (and gives the maximum counts); the other forms (strings, whole arrays) go through
+ * them. The static factory hands out the encodings of the Windows code pages, done by the JVM's
+ * charsets through TextEncodings.
+ */
+public abstract class TextEncoding {
+
+    private final int codePage;
+
+    protected TextEncoding(int codePage) {
+        this.codePage = codePage;
+    }
+
+    // ---- factory
+
+    private static final TextEncoding ASCII = new CharsetEncoding(TextEncodings.getAscii());
+    private static final TextEncoding UTF8 = new CharsetEncoding(TextEncodings.getUtf8());
+    private static final TextEncoding UNICODE = new CharsetEncoding(TextEncodings.getUnicode());
+    private static final TextEncoding BIG_ENDIAN_UNICODE = new CharsetEncoding(TextEncodings.getBigEndianUnicode());
+    private static final TextEncoding UTF32 = new CharsetEncoding(TextEncodings.getUtf32());
+
+    public static TextEncoding getAscii() {
+        return ASCII;
+    }
+
+    public static TextEncoding getASCII() {
+        return ASCII;
+    }
+
+    public static TextEncoding getUtf8() {
+        return UTF8;
+    }
+
+    public static TextEncoding getUTF8() {
+        return UTF8;
+    }
+
+    public static TextEncoding utf8() {
+        return UTF8;
+    }
+
+    /** UTF-16 little endian (code page 1200). */
+    public static TextEncoding getUnicode() {
+        return UNICODE;
+    }
+
+    public static TextEncoding unicode() {
+        return UNICODE;
+    }
+
+    public static TextEncoding getUtf16() {
+        return UNICODE;
+    }
+
+    public static TextEncoding getUtf16Le() {
+        return UNICODE;
+    }
+
+    public static TextEncoding getUnicodeLittleEndian() {
+        return UNICODE;
+    }
+
+    public static TextEncoding getBigEndianUnicode() {
+        return BIG_ENDIAN_UNICODE;
+    }
+
+    public static TextEncoding getUnicodeBigEndian() {
+        return BIG_ENDIAN_UNICODE;
+    }
+
+    public static TextEncoding getUtf16Be() {
+        return BIG_ENDIAN_UNICODE;
+    }
+
+    /** UTF-32 little endian (code page 12000). */
+    public static TextEncoding getUtf32() {
+        return UTF32;
+    }
+
+    public static TextEncoding getUtf32Le() {
+        return UTF32;
+    }
+
+    /** The encoding of a Windows code page; throws IllegalArgumentException when the JVM has none. */
+    public static TextEncoding getEncoding(int codePage) {
+        switch (codePage) {
+            case 20127: return ASCII;
+            case 65001: return UTF8;
+            case 1200: return UNICODE;
+            case 1201: return BIG_ENDIAN_UNICODE;
+            case 12000: return UTF32;
+            default: return new CharsetEncoding(TextEncodings.getEncoding(codePage));
+        }
+    }
+
+    /** The encoding of a web or charset name ("utf-8", "windows-1252", "big5", ...). */
+    public static TextEncoding getEncoding(String name) {
+        TextEncodings encoding = TextEncodings.getEncoding(name);
+        return encoding.getCodePage() > 0 ? getEncoding(encoding.getCodePage()) : new CharsetEncoding(encoding);
+    }
+
+    public static TextEncoding forName(String name) {
+        return getEncoding(name);
+    }
+
+    public static TextEncoding forCodePage(int codePage) {
+        return getEncoding(codePage);
+    }
+
+    /** Encoding.Convert: decodes the bytes with src and encodes the text with dst. */
+    public static byte[] convert(TextEncoding src, TextEncoding dst, byte[] bytes) {
+        return convert(src, dst, bytes, 0, bytes.length);
+    }
+
+    public static byte[] convert(TextEncoding src, TextEncoding dst, byte[] bytes, int index, int count) {
+        if (src == null || dst == null || bytes == null) {
+            throw new IllegalArgumentException(src == null ? "srcEncoding" : dst == null ? "dstEncoding" : "bytes");
+        }
+        return dst.getBytes(src.getChars(bytes, index, count));
+    }
+
+    // ---- the core a subclass gives
+
+    public abstract int getByteCount(char[] chars, int index, int count);
+
+    public abstract int getBytes(char[] chars, int charIndex, int charCount, byte[] bytes, int byteIndex);
+
+    public abstract int getCharCount(byte[] bytes, int index, int count);
+
+    public abstract int getChars(byte[] bytes, int byteIndex, int byteCount, char[] chars, int charIndex);
+
+    public abstract int getMaxByteCount(int charCount);
+
+    public abstract int getMaxCharCount(int byteCount);
+
+    // ---- description
+
+    public int getCodePage() {
+        return codePage;
+    }
+
+    /** The IANA name in lower case, as Encoding.WebName; empty when the JVM knows no charset of the code page. */
+    public String getWebName() {
+        TextEncodings known = known();
+        return known != null ? known.getWebName() : "";
+    }
+
+    public String getName() {
+        return getWebName();
+    }
+
+    /** The name of the JVM charset of the code page; empty when there is none. */
+    public String getCharsetName() {
+        TextEncodings known = known();
+        return known != null ? known.getCharsetName() : "";
+    }
+
+    private TextEncodings known() {
+        try {
+            return TextEncodings.getEncoding(codePage);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** The byte order mark written before the text; none by default. */
+    public byte[] getPreamble() {
+        return new byte[0];
+    }
+
+    public boolean isSingleByte() {
+        return false;
+    }
+
+    /** Whether every text this encoding decodes is already in the given normalization form; false by default. */
+    public boolean isAlwaysNormalized(int form) {
+        return false;
+    }
+
+    // ---- the other forms, through the core
+
+    public int getByteCount(char[] chars) {
+        if (chars == null) {
+            throw new IllegalArgumentException("chars");
+        }
+        return getByteCount(chars, 0, chars.length);
+    }
+
+    public int getByteCount(String s) {
+        if (s == null) {
+            throw new IllegalArgumentException("s");
+        }
+        return getByteCount(s.toCharArray());
+    }
+
+    public byte[] getBytes(char[] chars) {
+        if (chars == null) {
+            throw new IllegalArgumentException("chars");
+        }
+        return getBytes(chars, 0, chars.length);
+    }
+
+    public byte[] getBytes(char[] chars, int index, int count) {
+        byte[] bytes = new byte[getByteCount(chars, index, count)];
+        getBytes(chars, index, count, bytes, 0);
+        return bytes;
+    }
+
+    public byte[] getBytes(String s) {
+        if (s == null) {
+            throw new IllegalArgumentException("s");
+        }
+        return getBytes(s.toCharArray());
+    }
+
+    public int getBytes(String s, int charIndex, int charCount, byte[] bytes, int byteIndex) {
+        if (s == null) {
+            throw new IllegalArgumentException("s");
+        }
+        return getBytes(s.toCharArray(), charIndex, charCount, bytes, byteIndex);
+    }
+
+    public byte[] encode(String s) {
+        return getBytes(s);
+    }
+
+    public int encode(char[] chars, int charIndex, int charCount, byte[] bytes, int byteIndex) {
+        return getBytes(chars, charIndex, charCount, bytes, byteIndex);
+    }
+
+    public int getCharCount(byte[] bytes) {
+        if (bytes == null) {
+            throw new IllegalArgumentException("bytes");
+        }
+        return getCharCount(bytes, 0, bytes.length);
+    }
+
+    public char[] getChars(byte[] bytes) {
+        if (bytes == null) {
+            throw new IllegalArgumentException("bytes");
+        }
+        return getChars(bytes, 0, bytes.length);
+    }
+
+    public char[] getChars(byte[] bytes, int index, int count) {
+        char[] chars = new char[getCharCount(bytes, index, count)];
+        getChars(bytes, index, count, chars, 0);
+        return chars;
+    }
+
+    public String getString(byte[] bytes) {
+        if (bytes == null) {
+            throw new IllegalArgumentException("bytes");
+        }
+        return getString(bytes, 0, bytes.length);
+    }
+
+    public String getString(byte[] bytes, int index, int count) {
+        return new String(getChars(bytes, index, count));
+    }
+
+    public String decode(byte[] bytes) {
+        return getString(bytes);
+    }
+
+    public String decode(byte[] bytes, int index, int count) {
+        return getString(bytes, index, count);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof TextEncoding && obj.getClass() == getClass() && ((TextEncoding) obj).codePage == codePage;
+    }
+
+    @Override
+    public int hashCode() {
+        return codePage;
+    }
+
+    @Override
+    public String toString() {
+        return getWebName();
+    }
+
+    /** An encoding of the factory: the JVM charset of a code page does the work. */
+    private static final class CharsetEncoding extends TextEncoding {
+        private final TextEncodings encoding;
+
+        CharsetEncoding(TextEncodings encoding) {
+            super(encoding.getCodePage());
+            this.encoding = encoding;
+        }
+
+        @Override
+        public int getByteCount(char[] chars, int index, int count) {
+            return encoding.getByteCount(chars, index, count);
+        }
+
+        @Override
+        public int getBytes(char[] chars, int charIndex, int charCount, byte[] bytes, int byteIndex) {
+            return encoding.getBytes(chars, charIndex, charCount, bytes, byteIndex);
+        }
+
+        @Override
+        public byte[] getBytes(char[] chars, int index, int count) {
+            return encoding.getBytes(chars, index, count);
+        }
+
+        @Override
+        public int getCharCount(byte[] bytes, int index, int count) {
+            return encoding.getCharCount(bytes, index, count);
+        }
+
+        @Override
+        public int getChars(byte[] bytes, int byteIndex, int byteCount, char[] chars, int charIndex) {
+            return encoding.getChars(bytes, byteIndex, byteCount, chars, charIndex);
+        }
+
+        @Override
+        public String getString(byte[] bytes, int index, int count) {
+            return encoding.getString(bytes, index, count);
+        }
+
+        @Override
+        public int getMaxByteCount(int charCount) {
+            return encoding.getMaxByteCount(charCount);
+        }
+
+        @Override
+        public int getMaxCharCount(int byteCount) {
+            return encoding.getMaxCharCount(byteCount);
+        }
+
+        @Override
+        public String getWebName() {
+            return encoding.getWebName();
+        }
+
+        @Override
+        public String getCharsetName() {
+            return encoding.getCharsetName();
+        }
+
+        @Override
+        public byte[] getPreamble() {
+            return encoding.getPreamble();
+        }
+
+        @Override
+        public boolean isSingleByte() {
+            return encoding.isSingleByte();
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            return obj instanceof CharsetEncoding && encoding.equals(((CharsetEncoding) obj).encoding);
+        }
+
+        @Override
+        public int hashCode() {
+            return encoding.hashCode();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.belvovio.editor.internal.c.a.pd.internal.html.dom;
+
+import com.belvovio.editor.internal.c.a.pd.internal.html.window.IWindow;
+
+/**
+ * A browsing context: the environment a document is shown in, with its window and the context it
+ * is nested in.
+ */
+public interface IBrowsingContext {
+    /**
+     * Gets the window of the context.
+     */
+    IWindow getWindow();
+
+    /**
+     * Gets the context this one is nested in, or null for a top-level context.
+     */
+    IBrowsingContext getParent();
+}

@@ -1,0 +1,26 @@
+package com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.filters;
+
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.QualifiedName;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGAnimatedString;
+
+/**
+ * An 'feTile' filter primitive: tiles the subregion with the input.
+ */
+@DOMObjectAttribute
+@DOMNameAttribute(name = "SVGFETileElement")
+public class SVGFETileElement extends SVGFilterPrimitiveElement implements ISVGFilterPrimitiveStandardAttributes {
+    public SVGFETileElement(QualifiedName qualifiedName, HtmlDocument document) {
+        super(qualifiedName, document);
+    }
+
+    /**
+     * Gets the input: a result name or a keyword such as SourceGraphic; empty for the previous result.
+     */
+    @DOMNameAttribute(name = "in1")
+    public SVGAnimatedString getIn1() {
+        return stringAttribute("in");
+    }
+}

@@ -1,0 +1,120 @@
+package com.belvovio.editor.internal.c.a.pd.internal.ms.System;
+
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
+
+/**
+ * The .NET System.DateTime under the name this package's callers use: the standing
+ * c.a.e.system.DateTime, with its results typed DateTime2.
+ */
+public class DateTime2 extends DateTime {
+
+    public static final DateTime2 MIN_VALUE = new DateTime2(0L);
+    public static final DateTime2 MinValue = MIN_VALUE;
+    public static final DateTime2 DEFAULT = MIN_VALUE;
+    public static final DateTime2 MAX_VALUE = new DateTime2(DateTime.MAX_VALUE.getTicks());
+    public static final DateTime2 MaxValue = MAX_VALUE;
+
+    public DateTime2() {
+    }
+
+    public DateTime2(long ticks) {
+        super(ticks);
+    }
+
+    public DateTime2(long ticks, int kind) {
+        super(ticks, kind);
+    }
+
+    public DateTime2(int year, int month, int day) {
+        super(year, month, day);
+    }
+
+    public DateTime2(int year, int month, int day, int hour, int minute, int second) {
+        super(year, month, day, hour, minute, second);
+    }
+
+    public DateTime2(int year, int month, int day, int hour, int minute, int second, int millisecond) {
+        super(year, month, day, hour, minute, second, millisecond);
+    }
+
+    static DateTime2 of(DateTime value) {
+        return new DateTime2(value.getTicks(), value.getKind());
+    }
+
+    public static DateTime2 getNow() {
+        return of(DateTime.getNow());
+    }
+
+    public static DateTime2 now() {
+        return getNow();
+    }
+
+    public static DateTime2 getUtcNow() {
+        return of(DateTime.getUtcNow());
+    }
+
+    @Override
+    public DateTime2 getDate() {
+        return of(super.getDate());
+    }
+
+    @Override
+    public DateTime2 addTicks(long value) {
+        return of(super.addTicks(value));
+    }
+
+    @Override
+    public DateTime2 addMilliseconds(double value) {
+        return of(super.addMilliseconds(value));
+    }
+
+    @Override
+    public DateTime2 addSeconds(double value) {
+        return of(super.addSeconds(value));
+    }
+
+    @Override
+    public DateTime2 addMinutes(double value) {
+        return of(super.addMinutes(value));
+    }
+
+    @Override
+    public DateTime2 addHours(double value) {
+        return of(super.addHours(value));
+    }
+
+    @Override
+    public DateTime2 addDays(double value) {
+        return of(super.addDays(value));
+    }
+
+    @Override
+    public DateTime2 addMonths(int months) {
+        return of(super.addMonths(months));
+    }
+
+    @Override
+    public DateTime2 addYears(int years) {
+        return of(super.addYears(years));
+    }
+
+    @Override
+    public DateTime2 toUniversalTime() {
+        return of(super.toUniversalTime());
+    }
+
+    @Override
+    public DateTime2 toLocalTime() {
+        return of(super.toLocalTime());
+    }
+
+    @Override
+    public DateTime2 copy() {
+        return of(this);
+    }
+
+    @Override
+    public DateTime2 Clone() {
+        return copy();
+    }
+}

@@ -1,0 +1,198 @@
+package com.belvovio.editor.internal.support.internal;
+
+import java.math.BigDecimal;
+import java.math.MathContext;
+import java.math.RoundingMode;
+import java.util.regex.Pattern;
+
+/**
+ * Invariant-culture number text of the layout engine, as .NET writes and reads it: integers in
+ * plain decimal, doubles as ToString() does (15 significant digits, "E+XX" outside 1E-05..1E+15),
+ * floats with 7. The parsers give Integer.MIN_VALUE (ints) or NaN (doubles) for text that is no
+ * number, which the callers test for.
+ */
+public final class NumberFormatter {
+
+    private static final Pattern INTEGER_TEXT = Pattern.compile("\\s*[+-]?\\d+\\s*");
+    private static final Pattern FLOAT_TEXT = Pattern.compile("\\s*[+-]?(\\d[\\d,]*\\.?\\d*|\\.\\d+)([eE][+-]?\\d+)?\\s*");
+
+    private NumberFormatter() {
+    }
+
+    // ---- parsing
+
+    /** int.TryParse with the invariant culture; Integer.MIN_VALUE when the text is no int. */
+    public static int parseInt(String text) {
+        if (text == null || !INTEGER_TEXT.matcher(text).matches()) {
+            return Integer.MIN_VALUE;
+        }
+        String digits = text.trim();
+        if (digits.startsWith("+")) {
+            digits = digits.substring(1);
+        }
+        try {
+            return Integer.parseInt(digits);
+        } catch (NumberFormatException e) {
+            return Integer.MIN_VALUE;
+        }
+    }
+
+    public static int tryParseInt(String text) {
+        return parseInt(text);
+    }
+
+    /** double.TryParse with the invariant culture (sign, group commas, point, exponent); NaN when the text is no number. */
+    public static double parseDouble(String text) {
+        if (text == null) {
+            return Double.NaN;
+        }
+        String t = text.trim();
+        switch (t) {
+            case "NaN": return Double.NaN;
+            case "Infinity": return Double.POSITIVE_INFINITY;
+            case "-Infinity": return Double.NEGATIVE_INFINITY;
+            default: break;
+        }
+        if (!FLOAT_TEXT.matcher(t).matches()) {
+            return Double.NaN;
+        }
+        int point = t.indexOf('.');
+        int exp = t.indexOf('e') >= 0 ? t.indexOf('e') : t.indexOf('E');
+        int intEnd = point >= 0 ? point : exp >= 0 ? exp : t.length();
+        if (t.substring(intEnd).indexOf(',') >= 0) {
+            return Double.NaN;
+        }
+        return Double.parseDouble(t.replace(",", ""));
+    }
+
+    public static double parseDoubleOrNaN(String text) {
+        return parseDouble(text);
+    }
+
+    public static double tryParseDouble(String text) {
+        return parseDouble(text);
+    }
+
+    /** int.Parse(text, NumberStyles.HexNumber): hex digits, with white space around them. */
+    public static int parseHex(String text) {
+        if (text == null) {
+            throw new IllegalArgumentException("s");
+        }
+        String t = text.trim();
+        if (t.isEmpty() || t.length() > 8 || !t.chars().allMatch(c -> Character.digit(c, 16) >= 0)) {
+            throw new NumberFormatException("Input string was not in a correct format.");
+        }
+        return (int) Long.parseLong(t, 16);
+    }
+
+    // ---- formatting
+
+    public static String formatInt(int value) {
+        return Integer.toString(value);
+    }
+
+    public static String formatInteger(int value) {
+        return Integer.toString(value);
+    }
+
+    public static String formatLong(long value) {
+        return Long.toString(value);
+    }
+
+    public static String formatNumber(int value) {
+        return Integer.toString(value);
+    }
+
+    public static String formatNumber(double value) {
+        return formatDouble(value);
+    }
+
+    public static String toText(int value) {
+        return Integer.toString(value);
+    }
+
+    public static String toStringValue(int value) {
+        return Integer.toString(value);
+    }
+
+    public static String toDecimalText(int value) {
+        return Integer.toString(value);
+    }
+
+    public static String formatValue(double value) {
+        return formatDouble(value);
+    }
+
+    public static String format(int value) {
+        return Integer.toString(value);
+    }
+
+    public static String format(long value) {
+        return Long.toString(value);
+    }
+
+    public static String format(float value) {
+        return formatFloat(value);
+    }
+
+    public static String format(double value) {
+        return formatDouble(value);
+    }
+
+    /** double.ToString() with the invariant culture. */
+    public static String formatDouble(double value) {
+        return formatGeneral(value, 15);
+    }
+
+    public static String toInvariantString(double value) {
+        return formatDouble(value);
+    }
+
+    /** float.ToString() with the invariant culture. */
+    public static String formatFloat(float value) {
+        return formatGeneral(value, 7);
+    }
+
+    /** value.ToString("F" + digits) with the invariant culture (midpoints away from zero). */
+    public static String formatFixed(double value, int digits) {
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
+            return formatDouble(value);
+        }
+        BigDecimal exact = new BigDecimal(value).round(new MathContext(15, RoundingMode.HALF_EVEN));
+        String text = exact.setScale(digits, RoundingMode.HALF_UP).toPlainString();
+        return text.startsWith("-") && new BigDecimal(text).signum() == 0 ? text.substring(1) : text;
+    }
+
+    /** The .NET "G" format with the given significant digits. */
+    private static String formatGeneral(double value, int precision) {
+        if (Double.isNaN(value)) {
+            return "NaN";
+        }
+        if (Double.isInfinite(value)) {
+            return value > 0 ? "Infinity" : "-Infinity";
+        }
+        if (value == 0) {
+            return "0";
+        }
+        BigDecimal rounded = new BigDecimal(value).round(new MathContext(precision, RoundingMode.HALF_EVEN)).stripTrailingZeros();
+        int exponent = rounded.precision() - rounded.scale() - 1;
+        if (exponent >= -5 && exponent < precision) {
+            return rounded.toPlainString();
+        }
+        String digits = rounded.unscaledValue().abs().toString();
+        StringBuilder sb = new StringBuilder();
+        if (rounded.signum() < 0) {
+            sb.append('-');
+        }
+        sb.append(digits.charAt(0));
+        if (digits.length() > 1) {
+            sb.append('.').append(digits, 1, digits.length());
+        }
+        sb.append('E').append(exponent < 0 ? '-' : '+');
+        String exp = Integer.toString(Math.abs(exponent));
+        if (exp.length() < 2) {
+            sb.append('0');
+        }
+        return sb.append(exp).toString();
+    }
+}
