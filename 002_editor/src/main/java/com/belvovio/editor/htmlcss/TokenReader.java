@@ -1,6 +1,6 @@
 package com.belvovio.editor.htmlcss;
 
-import com.belvovio.editor.htmlcss.util.CollectionChecks;
+import com.belvovio.editor.htmlcss.utils.CollectionChecks;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentOutOfRangeException;
 

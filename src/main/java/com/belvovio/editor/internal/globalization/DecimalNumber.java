@@ -46,6 +46,30 @@ public class DecimalNumber implements Comparable<DecimalNumber> {
         return v;
     }
 
+    /** From Decimal.GetBits form: low, middle and high 32 bits of the integer, then the flags (scale at bits 16-23, sign at bit 31). */
+    public DecimalNumber(int[] bits) {
+        this(fromBits(bits));
+    }
+
+    private static BigDecimal fromBits(int[] bits) {
+        BigInteger magnitude = BigInteger.valueOf(bits[2] & 0xFFFFFFFFL).shiftLeft(64)
+                .or(BigInteger.valueOf(bits[1] & 0xFFFFFFFFL).shiftLeft(32))
+                .or(BigInteger.valueOf(bits[0] & 0xFFFFFFFFL));
+        int scale = (bits[3] >> 16) & 0xFF;
+        if (scale > MAX_SCALE) {
+            throw new IllegalArgumentException("Decimal constructor requires an array or span of four valid decimal bytes.");
+        }
+        return new BigDecimal(bits[3] < 0 ? magnitude.negate() : magnitude, scale);
+    }
+
+    public static DecimalNumber valueOf(long value) {
+        return fromLong(value);
+    }
+
+    public static DecimalNumber valueOf(double value) {
+        return fromDouble(value);
+    }
+
     public static DecimalNumber fromInt(int value) {
         return new DecimalNumber(BigDecimal.valueOf(value));
     }
@@ -117,6 +141,20 @@ public class DecimalNumber implements Comparable<DecimalNumber> {
         return new DecimalNumber(a.value.add(BigDecimal.ONE));
     }
 
+    public static DecimalNumber negate(DecimalNumber a) {
+        return new DecimalNumber(a.value.negate());
+    }
+
+    /** The greatest integral value not above a. */
+    public static DecimalNumber floor(DecimalNumber a) {
+        return new DecimalNumber(a.value.setScale(0, RoundingMode.FLOOR));
+    }
+
+    /** Rounds to the given decimals, a midpoint to even (Decimal.Round(d, decimals)). */
+    public static DecimalNumber round(DecimalNumber a, int decimals) {
+        return round(a, decimals, (short) 0);
+    }
+
     /** The integral part, rounded toward zero. */
     public static DecimalNumber truncate(DecimalNumber a) {
         return new DecimalNumber(a.value.setScale(0, RoundingMode.DOWN));
@@ -181,6 +219,14 @@ public class DecimalNumber implements Comparable<DecimalNumber> {
 
     public static boolean greaterThanOrEqual(DecimalNumber a, DecimalNumber b) {
         return a.value.compareTo(b.value) >= 0;
+    }
+
+    public static boolean lessThanOrEqual(DecimalNumber a, DecimalNumber b) {
+        return a.value.compareTo(b.value) <= 0;
+    }
+
+    public static boolean equals(DecimalNumber a, DecimalNumber b) {
+        return areEqual(a, b);
     }
 
     public static boolean lessThan(DecimalNumber a, DecimalNumber b) {

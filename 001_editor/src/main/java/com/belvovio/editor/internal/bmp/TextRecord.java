@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.bmp;
 
 import com.belvovio.editor.internal.core.drawing.imaging.internal.util.ByteUtil;
-import com.belvovio.editor.internal.bundled.lib.render.internal.exceptions.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.core.common.imaging.internal.flags.Flags;
 import java.awt.Point;
 import java.awt.Rectangle;

@@ -31,7 +31,7 @@ import com.belvovio.editor.internal.c.a.i.internal.enhancedmetafile.ExtraDataRec
 import com.belvovio.editor.internal.c.a.i.internal.drawingrecords.StyleRecord;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.config.Platform;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.display.ColorMatrixHelper;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.exceptions.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.core.drawing.imaging.internal.util.ByteUtil;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.wmf.WmfReader;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.emfwriter.BoundsCollector;

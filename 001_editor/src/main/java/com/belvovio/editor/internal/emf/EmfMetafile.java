@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.core.common.imaging.internal.baserecords.Rec
 import com.belvovio.editor.internal.c.a.i.internal.state.DefaultStateRecord;
 import com.belvovio.editor.internal.core.api.imaging.internal.state.WindowOriginRecord;
 import com.belvovio.editor.internal.core.api.imaging.internal.state.WindowSizeRecord;
-import com.belvovio.editor.internal.c.a.i.internal.errors.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.core.drawing.imaging.internal.util.ByteUtil;
 import com.belvovio.editor.internal.c.a.i.internal.colors.ColorMatrixHelper;
 import com.belvovio.editor.internal.c.a.i.internal.layout.BoundsCollector;

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.bmp.DrawingObject;
 import com.belvovio.editor.internal.bmp.EmbeddedObject;
 import com.belvovio.editor.internal.bmp.TextRun;
 import com.belvovio.editor.internal.core.drawing.imaging.internal.util.ByteUtil;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.errors.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.c.a.i.internal.awtadapter.RenderHintKey;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.measure.BoundsCollector;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.render.PlayContext;

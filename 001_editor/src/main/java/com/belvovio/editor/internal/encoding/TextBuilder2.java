@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.encoding;
 
-import com.belvovio.editor.internal.globalization.LineSeparator;
+import com.belvovio.editor.internal.core.shared.pd.internal.platform.PlatformInfo;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.system.IFormatProvider;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
@@ -329,7 +329,7 @@ public class TextBuilder2 {
      * @return A reference to this instance after the append operation has completed.
      */
     public TextBuilder2 appendNewLine() {
-        return appendString(LineSeparator.NEW_LINE);
+        return appendString(PlatformInfo.newLine);
     }
 
     /**
@@ -339,7 +339,7 @@ public class TextBuilder2 {
      * @return A reference to this instance after the append operation has completed.
      */
     public TextBuilder2 appendLine(String value) {
-        return appendString(value).appendString(LineSeparator.NEW_LINE);
+        return appendString(value).appendString(PlatformInfo.newLine);
     }
 
     /**

@@ -15,17 +15,17 @@ final class RootCompositeNode extends CompositeNode {
    }
 
    @Override
-   final int countStart(DocumentVisitor visitor) {
+   final int acceptStart(DocumentVisitor visitor) {
       return 1;
    }
 
    @Override
-   final int countEnd(DocumentVisitor visitor) {
+   final int acceptEnd(DocumentVisitor visitor) {
       return 1;
    }
 
    @Override
-   final boolean canAppend(Node node) {
+   final boolean isValidChild(Node node) {
       return false;
    }
 }

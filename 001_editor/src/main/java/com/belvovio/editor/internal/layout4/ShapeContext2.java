@@ -5,7 +5,7 @@ package com.belvovio.editor.internal.layout4;
  */
 final class ShapeContext2 
 {
-	AttrSource style;
+	AttributeSet2 attrSet;
 	int index;
 	private AttributePoolVisitor parent;
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.htmlcss.dom.ContentCategories;
 import com.belvovio.editor.htmlcss.dom.EditElement;
 import com.belvovio.editor.htmlcss.dom.Node2;
 import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
-import com.belvovio.editor.htmlcss.helpers.CollectionChecks;
+import com.belvovio.editor.htmlcss.utils.CollectionChecks;
 import com.belvovio.editor.htmlcss.helpers.NullChecks;
 import com.belvovio.editor.htmlcss.helpers.StringChecks;
 import com.belvovio.editor.htmlcss.errors.CssDiagnostic;

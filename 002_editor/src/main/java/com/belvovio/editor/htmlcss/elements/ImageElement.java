@@ -1,6 +1,6 @@
 package com.belvovio.editor.htmlcss.elements;
 
-import com.belvovio.editor.htmlcss.checks.CollectionChecks;
+import com.belvovio.editor.htmlcss.utils.CollectionChecks;
 import com.belvovio.editor.htmlcss.checks.StringChecks;
 import com.belvovio.editor.htmlcss.dom.AttributedElement;
 import com.belvovio.editor.htmlcss.dom.Node2;

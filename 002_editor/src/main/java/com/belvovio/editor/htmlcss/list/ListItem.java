@@ -4,7 +4,7 @@ import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.Node2;
 import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
-import com.belvovio.editor.htmlcss.util.CollectionChecks;
+import com.belvovio.editor.htmlcss.utils.CollectionChecks;
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.c.a.ms.System.Int16Extensions;
 import com.belvovio.editor.utils.common.Public;

@@ -5,7 +5,7 @@ import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
 import com.belvovio.editor.htmlcss.attributes.BooleanAttribute;
 import com.belvovio.editor.htmlcss.dom.attributes.StringAttribute;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
-import com.belvovio.editor.htmlcss.util.CollectionChecks;
+import com.belvovio.editor.htmlcss.utils.CollectionChecks;
 import com.belvovio.editor.htmlcss.util.StringChecks;
 import com.belvovio.editor.internal.c.a.ms.System.Char;
 import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException;

@@ -5,7 +5,7 @@ import com.belvovio.editor.htmlcss.dom.AttributedElement;
 import com.belvovio.editor.htmlcss.dom.Node;
 import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
-import com.belvovio.editor.htmlcss.util.CollectionChecks;
+import com.belvovio.editor.htmlcss.utils.CollectionChecks;
 import com.belvovio.editor.internal.c.a.ms.System.ByteExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.utils.common.Public;

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.ms.System.SingleExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.msMath;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
-import com.belvovio.editor.internal.c.a.ms.lang.ReservedForInternalUse;
+import com.belvovio.editor.internal.layout4.ReservedForInternalUse;
 import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import org.apache.commons.lang3.ArrayUtils;
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.UInt16Extensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
-import com.belvovio.editor.internal.c.a.ms.lang.ReservedForInternalUse;
+import com.belvovio.editor.internal.layout4.ReservedForInternalUse;
 
 // Ratio of two 16-bit unsigned integers: numerator and denominator.
 // When both numerator and denominator are zero or unity, the instance

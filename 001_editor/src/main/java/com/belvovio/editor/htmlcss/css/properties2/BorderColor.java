@@ -1,7 +1,7 @@
 package com.belvovio.editor.htmlcss.css.properties2;
 
 import com.belvovio.editor.htmlcss.css.datatypes.ArgbColor;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.BooleanExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.BooleanExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;

@@ -27,6 +27,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.c.a.s.Collections.ObjectModel.ReadOnlyCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 import java.lang.reflect.Array;
 import java.util.Comparator;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.core.shared.pd.internal.ms.System.IO.FontException;
-import com.belvovio.editor.internal.core.shared.pd.internal.ms.System.IO.LineReader;
+import com.belvovio.editor.internal.c.a.ms.System.IO.StreamReader;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 import com.belvovio.editor.internal.core.shared.pd.internal.platform.PlatformInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
@@ -555,7 +555,7 @@ public class Environment2 {
             return PathUtil.combine(homeDir, defaultName);
 
         try {
-            LineReader reader = new LineReader(userDirsFile);
+            StreamReader reader = new StreamReader(userDirsFile);
             try {
                 String line = null;
                 while ((line = reader.readLine()) != null) {

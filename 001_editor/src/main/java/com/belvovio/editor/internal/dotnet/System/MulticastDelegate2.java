@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.dotnet.System;
 
+import com.belvovio.editor.internal.dotnet.System2.Delegate2;
+
 /**
  * Invocation lists, combining and removal all throw NotSupportedException3. Only combineImpl is
  * not final and can be overridden.

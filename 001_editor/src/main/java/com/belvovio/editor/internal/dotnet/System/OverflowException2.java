@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.dotnet.System;
 
-import com.belvovio.editor.internal.c.a.pd.internal.attributes.ExceptionMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ExceptionMarker;
 
 /**
  * The exception that is thrown when an arithmetic, casting, or conversion operation in a checked context results in an overflow.

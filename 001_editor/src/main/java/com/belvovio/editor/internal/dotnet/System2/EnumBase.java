@@ -8,6 +8,8 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationExc
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
 import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 import java.util.Collection;
 import java.util.Comparator;
@@ -107,7 +109,7 @@ public abstract class EnumBase extends Copyable<EnumBase> {
         return names.toArray(new String[0]);
     }
 
-    public static ArrayHelper2 getValues(RuntimeType enumType) {
+    public static Array2 getValues(RuntimeType enumType) {
         Collection<Long> values = getConstantMap(enumType.getUnderlyingClass()).values();
         return ArrayHelper2.wrap((Object) values.toArray(new Long[values.size()]));
     }

@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import com.belvovio.editor.internal.bmp.UnicodeTextRecord;
 import com.belvovio.editor.internal.core.common.imaging.internal.baserecords.Record;
-import com.belvovio.editor.internal.drawing.vector.emf.internal.errors.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.core.drawing.imaging.internal.util.ByteUtil;
 import com.belvovio.editor.internal.emf.Metafile;
 import com.belvovio.editor.internal.c.a.i.internal.render3.EmfRecorder;

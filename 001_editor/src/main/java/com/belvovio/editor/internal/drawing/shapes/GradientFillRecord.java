@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.common.imaging.metafile.internal.structs.Ind
 import com.belvovio.editor.internal.core.common.imaging.internal.structs.Placement;
 import com.belvovio.editor.internal.core.common.imaging.internal.structs.Triple;
 import com.belvovio.editor.internal.core.common.imaging.internal.baserecords.Record;
-import com.belvovio.editor.internal.common.imaging.metafile.internal.exceptions.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.core.drawing.imaging.internal.util.ByteUtil;
 import com.belvovio.editor.internal.c.a.i.internal.render3.EmfRecorder;
 import com.belvovio.editor.internal.common.imaging.metafile.internal.render.MetafileRenderer;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.drawing.shapes;
 
 import com.belvovio.editor.internal.emf.Metafile;
-import com.belvovio.editor.internal.core.awt.imaging.internal.errors.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.c.a.i.internal.render3.EmfRecorder;
 
 import java.awt.Point;

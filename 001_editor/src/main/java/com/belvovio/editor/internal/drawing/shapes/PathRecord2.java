@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.drawing.shapes;
 
-import com.belvovio.editor.internal.core.awt.imaging.internal.errors.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.core.drawing.imaging.internal.util.ByteUtil;
 
 import java.awt.Point;

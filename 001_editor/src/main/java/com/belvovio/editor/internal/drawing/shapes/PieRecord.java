@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.drawing.shapes;
 
-import com.belvovio.editor.internal.common.imaging.metafile.internal.exceptions.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.c.a.i.internal.render3.EmfRecorder;
 import com.belvovio.editor.internal.emf.Metafile;
 

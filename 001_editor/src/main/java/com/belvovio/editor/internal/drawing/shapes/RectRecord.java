@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.drawing.shapes;
 
 import com.belvovio.editor.internal.core.common.imaging.internal.baserecords.Record;
-import com.belvovio.editor.internal.common.imaging.metafile.internal.exceptions.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.core.drawing.imaging.internal.util.ByteUtil;
 
 import java.awt.Rectangle;

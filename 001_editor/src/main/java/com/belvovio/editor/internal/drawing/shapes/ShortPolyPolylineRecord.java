@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.drawing.shapes;
 
 import java.awt.Point;
 import java.awt.Rectangle;
-import com.belvovio.editor.internal.drawing.vector.emf.internal.errors.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.emf.Metafile;
 import com.belvovio.editor.internal.c.a.i.internal.render3.EmfRecorder;
 

@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawingrecords.PaletteRecord;
 import com.belvovio.editor.internal.c.a.i.internal.drawingrecords.PenRecord;
 import com.belvovio.editor.internal.c.a.i.internal.drawingrecords.SelectObjectRecord;
 import com.belvovio.editor.internal.core.api.imaging.internal.drawingrecords.TextRecord;
-import com.belvovio.editor.internal.core.api.imaging.internal.exceptions.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.c.a.i.internal.graphics.Border2;
 import com.belvovio.editor.internal.c.a.i.internal.graphics.LineStyle;
 import com.belvovio.editor.internal.c.a.i.internal.graphics.LogFont;

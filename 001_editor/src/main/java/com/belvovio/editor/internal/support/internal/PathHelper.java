@@ -89,6 +89,35 @@ public final class PathHelper {
         return changeExtension(path, extension);
     }
 
+    public static String combinePath(String first, String second) {
+        return Path.combine(first, second);
+    }
+
+    public static boolean isRooted(String path) {
+        return Path.isPathRooted(path);
+    }
+
+    public static String getTempPath() {
+        return Path.getTempPath();
+    }
+
+    /**
+     * Path.GetRandomFileName: eight random characters, a dot and three more, drawn from a-z and
+     * 0-5 with a strong random source; nothing is created on disk.
+     */
+    public static String getRandomFileName() {
+        java.security.SecureRandom random = new java.security.SecureRandom();
+        StringBuilder name = new StringBuilder(12);
+        for (int i = 0; i < 11; i++) {
+            if (i == 8) {
+                name.append('.');
+            }
+            int v = random.nextInt(32);
+            name.append((char) (v < 26 ? 'a' + v : '0' + (v - 26)));
+        }
+        return name.toString();
+    }
+
     private static int lastSeparator(String path) {
         return Math.max(Math.max(path.lastIndexOf('/'), path.lastIndexOf('\\')), path.lastIndexOf(':'));
     }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.wmf.header;
 
-import com.belvovio.editor.internal.common.graphics.imaging.internal.exceptions.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.core.drawing.imaging.internal.util.ByteUtil;
 import java.awt.Rectangle;
 

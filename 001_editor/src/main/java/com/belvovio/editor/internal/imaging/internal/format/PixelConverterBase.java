@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.internal.format;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.LockedBitmap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelstreams.PixelRegionIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelstreams.PixelStream;
@@ -112,7 +112,7 @@ public abstract class PixelConverterBase {
 
     protected int getBitsPerPixel() {
         // Bits per pixel are the high byte of the pixel format value.
-        return RasterImage2.getHighByte(getHeight15());
+        return Image2.getHighByte(getHeight15());
     }
 
     protected final int getBytesPerPixel() {

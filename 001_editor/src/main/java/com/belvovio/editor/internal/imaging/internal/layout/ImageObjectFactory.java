@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.imaging.internal.layout;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.FontMetrics2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout.ElementGroup;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout.Padding;
@@ -44,7 +44,7 @@ public class ImageObjectFactory {
     /**
      * The parent is not used. This behaves the same as the two-argument overload.
      */
-    public static RasterElement createRasterElement(RasterImage2 image, Padding padding, ContainerNode parent){
+    public static RasterElement createRasterElement(Image2 image, Padding padding, ContainerNode parent){
         return new RasterElement(image, padding);
     }
 
@@ -72,7 +72,7 @@ public class ImageObjectFactory {
         return new TextBlock(parent.getSize().getWidth(), padding, factory);
     }
 
-    public static RasterElement createRasterElement(RasterImage2 image, Padding padding){
+    public static RasterElement createRasterElement(Image2 image, Padding padding){
         return new RasterElement(image, padding);
     }
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.pd.internal.tiffvalue;
 
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.UInt32;
 import com.belvovio.editor.internal.c.a.pd.internal.alignment.FieldType;
 import com.belvovio.editor.internal.c.a.pd.internal.alignment.TiffTag;
@@ -73,7 +73,7 @@ public final class UnsupportedTypeTag extends TiffDataType2 {
     public String toString() {
         // Builds a diagnostic line with the tag and type names. Count and value are printed as
         // unsigned 32-bit numbers.
-        return Record.concat(new String[]{"Tag: ", EnumBase.getName(TiffTag.class, this.getTagId()), " Type: ", EnumBase.getName(FieldType.class, this.getTagType()), " Count: ", UInt32.toString(this.count), " Undefined value: ", UInt32.toString(this.undefinedValue)});
+        return StringUtils.concat(new String[]{"Tag: ", EnumBase.getName(TiffTag.class, this.getTagId()), " Type: ", EnumBase.getName(FieldType.class, this.getTagType()), " Count: ", UInt32.toString(this.count), " Undefined value: ", UInt32.toString(this.undefinedValue)});
     }
 
     @Override

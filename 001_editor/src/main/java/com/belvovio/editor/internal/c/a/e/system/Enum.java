@@ -4,9 +4,8 @@ import com.belvovio.editor.internal.c.a.ms.System.ValueType;
 
 import com.belvovio.editor.internal.shared.core.runtime.internal.util.Int64Parser;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.shared.core.runtime.internal.util.TypeInfo;
-import com.belvovio.editor.internal.shared.core.runtime.internal.collections.Comparers;
-import com.belvovio.editor.internal.shared.core.runtime.internal.reflection.TypeResolver;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.OverflowException;
 
@@ -93,9 +92,9 @@ public abstract class Enum extends ValueType {
      * @param enumType An enumeration type.
      * @return An array that contains the values of the constants in enumType.
      */
-    public static Array getValues(TypeInfo enumType) {
+    public static Array getValues(RuntimeType enumType) {
         // The values come back in insertion order, not sorted, and duplicate values are kept.
-        Collection<Long> values = getConstantMap(enumType.getUnderlyingType()).values();
+        Collection<Long> values = getConstantMap(enumType.getUnderlyingClass()).values();
         return Array.fromJava(values.toArray(new java.lang.Long[values.size()]));
     }
 
@@ -119,8 +118,8 @@ public abstract class Enum extends ValueType {
      * @param value    The value of a constant in enumType.
      * @return true if a constant in enumType has a value equal to value; otherwise, false.
      */
-    public static boolean isDefinedValue(TypeInfo enumType, long value) {
-        return isDefined(enumType.getUnderlyingType(), value);
+    public static boolean isDefinedValue(RuntimeType enumType, long value) {
+        return isDefined(enumType.getUnderlyingClass(), value);
     }
 
     /**
@@ -130,8 +129,8 @@ public abstract class Enum extends ValueType {
      * @param value    The name of a constant in enumType.
      * @return true if a constant in enumType has a name equal to value; otherwise, false.
      */
-    public static boolean isDefinedName(TypeInfo enumType, String value) {
-        return getConstantMap(enumType.getUnderlyingType()).containsKey(value);
+    public static boolean isDefinedName(RuntimeType enumType, String value) {
+        return getConstantMap(enumType.getUnderlyingClass()).containsKey(value);
     }
 
     /**
@@ -141,7 +140,7 @@ public abstract class Enum extends ValueType {
      * @param value    The value or name of a constant in enumType.
      * @return true if a constant in enumType has a name or value equal to value; otherwise, false.
      */
-    public static boolean isDefinedAny(TypeInfo enumType, Object value) {
+    public static boolean isDefinedAny(RuntimeType enumType, Object value) {
         // Only String and the integral boxed types are recognized, with the numeric ones widened
         // to long. Any other type, such as Double or Character, gives false instead of throwing.
         if (value instanceof String) {
@@ -222,8 +221,8 @@ public abstract class Enum extends ValueType {
      * @param flag     True to ignore case; false to regard case.
      * @return The value represented by value.
      */
-    public static long parseEnum(TypeInfo enumType, String value, Boolean flag) {
-        return parse(enumType.getUnderlyingType(), value, flag);
+    public static long parseEnum(RuntimeType enumType, String value, Boolean flag) {
+        return parse(enumType.getUnderlyingClass(), value, flag);
     }
 
     /**
@@ -242,8 +241,8 @@ public abstract class Enum extends ValueType {
      * @param enumType The enumeration whose underlying type will be retrieved.
      * @return The underlying type of enumType.
      */
-    public static TypeInfo getUnderlyingTypeInfo(TypeInfo enumType) {
-        return TypeResolver.getType(getUnderlyingType(enumType.getUnderlyingType()));
+    public static RuntimeType getUnderlyingTypeInfo(RuntimeType enumType) {
+        return TypeHelper.typeOf(getUnderlyingType(enumType.getUnderlyingClass()));
     }
 
     public Enum asEnum() {
@@ -322,7 +321,7 @@ public abstract class Enum extends ValueType {
                 n++;
             }
 
-            Comparator<Long> comparator = Comparers.INT64;
+            Comparator<Long> comparator = Long::compare;
 
             // Insertion sort by value, keeping names aligned with their values.
             for (int i = 1; i < _values.length; i++) {

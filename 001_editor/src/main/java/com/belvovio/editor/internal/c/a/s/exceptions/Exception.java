@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.exceptions;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.dotnet.System2.PlatformEnvironment;
+import com.belvovio.editor.internal.core.shared.pd.internal.platform.PlatformInfo;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
@@ -97,13 +97,13 @@ public class Exception extends RuntimeException {
         }
 
         if (this.getCause() != null) {
-            result = result + " ---> " + this.getCause().toString() + PlatformEnvironment.newLine
+            result = result + " ---> " + this.getCause().toString() + PlatformInfo.newLine
                     + "   --- End of inner exception stack trace ---";
         }
 
         if (this.getStackTrace() != null && this.getStackTrace().length > 0) {
             for (StackTraceElement stackTraceElement : this.getStackTrace()) {
-                result = result + PlatformEnvironment.newLine + stackTraceElement.toString();
+                result = result + PlatformInfo.newLine + stackTraceElement.toString();
             }
         }
 

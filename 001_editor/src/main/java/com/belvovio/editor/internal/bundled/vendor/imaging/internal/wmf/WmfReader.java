@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.i.internal.records.core.RectangleRecord;
 import com.belvovio.editor.internal.c.a.i.internal.shapes2.RoundRectRecord;
 import com.belvovio.editor.internal.c.a.i.internal.shapes2.TextOutRecord;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.escapes.EscapeRecord;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.exceptions.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.header.ClipboardHeader;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.header.ClipboardHeader16;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.header.ClipboardHeader32;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.cd.system.Threading;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
-import com.belvovio.editor.internal.c.a.cd.internal.annotations.ExceptionMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ExceptionMarker;
 
 @ExceptionMarker
 public class ThreadInterruptedException extends SystemException {

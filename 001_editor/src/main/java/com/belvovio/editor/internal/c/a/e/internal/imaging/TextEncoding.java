@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.imaging;
 
 import com.belvovio.editor.internal.shared.lib.core.internal.codecs.ImageCodec;
-import com.belvovio.editor.internal.shared.lib.core.internal.errors.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.metafile.Metafile;
 import com.belvovio.editor.internal.shared.lib.core.internal.metafile.MetafileRecord;
 import com.belvovio.editor.internal.shared.lib.core.internal.metafile.PlaceableMetafile;

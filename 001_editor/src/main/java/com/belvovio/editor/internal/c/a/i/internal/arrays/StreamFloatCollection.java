@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeE
 import com.belvovio.editor.internal.arrays2.ArrayBase;
 import com.belvovio.editor.internal.binary.TempFileStream;
 import com.belvovio.editor.internal.shared.common.lib.internal.pixels.Rasterizer;
-import com.belvovio.editor.internal.shared.common.lib.internal.streams.SynchronizedStream;
+import com.belvovio.editor.internal.c.a.i.internal.pixels.SynchronizedStream;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;

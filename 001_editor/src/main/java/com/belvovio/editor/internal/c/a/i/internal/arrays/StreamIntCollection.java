@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.binary.TempFileStream;
 import com.belvovio.editor.internal.shared.common.lib.internal.conversion.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Actions;
-import com.belvovio.editor.internal.shared.common.lib.internal.streams.SynchronizedStream;
+import com.belvovio.editor.internal.c.a.i.internal.pixels.SynchronizedStream;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;

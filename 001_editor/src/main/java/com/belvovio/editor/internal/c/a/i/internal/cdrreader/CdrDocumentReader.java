@@ -26,7 +26,7 @@ import com.belvovio.editor.internal.c.a.i.internal.colorconversion.BitmapOptions
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.compat.net.runtime.internal.zip.ByteDecoder;
-import com.belvovio.editor.internal.c.a.i.internal.files.FileHelper;
+import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.lists.IntList;
@@ -38,7 +38,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.i.system.io.StreamReader;
+import com.belvovio.editor.internal.c.a.ms.System.IO.StreamReader;
 
 public class CdrDocumentReader extends DisposableObject {
     private final BitmapOptions colorProfiles = new BitmapOptions();

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedExcep
 import com.belvovio.editor.internal.emf.Metafile;
 import com.belvovio.editor.internal.emf.MetafileRecord;
 import com.belvovio.editor.internal.emf.records2.RecordHandlerRegistry;
-import com.belvovio.editor.internal.c.a.i.internal.errors.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
 import com.belvovio.editor.internal.c.a.i.internal.render3.EmfRecorder;
 import com.belvovio.editor.internal.c.a.i.internal.render3.RenderContext2;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.collection;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.emf.MetafileRecord;
 import com.belvovio.editor.internal.emf.comment.GdiCommentRecord;
-import com.belvovio.editor.internal.c.a.i.internal.errors.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.c.a.i.internal.emfplus.ResumeRecord;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
 import com.belvovio.editor.internal.c.a.i.internal.emfplus.EndOfFileRecord;

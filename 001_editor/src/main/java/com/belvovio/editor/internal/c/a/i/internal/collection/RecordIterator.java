@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.collection;
 
 import com.belvovio.editor.internal.emf.MetafileRecord;
-import com.belvovio.editor.internal.c.a.i.internal.errors.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 
 import java.util.Iterator;
 

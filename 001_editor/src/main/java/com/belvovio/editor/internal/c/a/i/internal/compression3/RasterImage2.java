@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationExc
 import com.belvovio.editor.internal.binary.StreamUtil2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.util.ImageUtils;
-import com.belvovio.editor.internal.c.a.i.internal.files.FileHelper;
+import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.ColorMatrix2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.EncoderKind;

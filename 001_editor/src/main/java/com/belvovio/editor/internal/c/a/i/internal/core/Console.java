@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.io2.TextReader2;
 import com.belvovio.editor.internal.compat.platform.netlib.internal.textio.TextWriter2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.i.system.io.StreamReader;
+import com.belvovio.editor.internal.c.a.ms.System.IO.StreamReader;
 import com.belvovio.editor.internal.c.a.i.system.io.StreamWriter;
 
 import java.awt.Toolkit;

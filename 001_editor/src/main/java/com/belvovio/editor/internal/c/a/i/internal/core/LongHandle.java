@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.core;
 
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.shaded.lib.runtime.internal.primitives.FutureWrapper;
+import com.belvovio.editor.internal.c.a.i.internal.memory.FutureWrapper;
 
 /**
  * Wraps a FutureWrapper. Equality and hashing go through the wrapped value, so handles built from
@@ -103,5 +103,16 @@ public class LongHandle {
 
     public FutureWrapper getValue() {
         return value;
+    }
+
+    /**
+     * The wrapped value seen as memory; a NativeBuffer when the handle was made from an array.
+     */
+    public FutureWrapper getBuffer() {
+        return value;
+    }
+
+    public boolean isNull() {
+        return isDefault();
     }
 }

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.emf.plus.converters.StringRecordConverter;
 import com.belvovio.editor.internal.drawing3.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Brush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.SolidBrush2;
-import com.belvovio.editor.internal.core.graphics.rendering.internal.errors.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.emf.Metafile;
 import com.belvovio.editor.internal.layout.model.BinaryRecord;
 import com.belvovio.editor.internal.layout.model.Binding;

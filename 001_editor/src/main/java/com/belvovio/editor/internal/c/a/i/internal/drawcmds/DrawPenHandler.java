@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.emf.plus.converters.ClipPathConverter;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Brush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Region2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.SolidBrush2;
-import com.belvovio.editor.internal.core.graphics.rendering.internal.errors.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.emf.Metafile;
 import com.belvovio.editor.internal.layout.model.Binding;
 import com.belvovio.editor.internal.layout.model.TableRecord;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.emf.plus.converters.BrushConverter;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.SolidBrush2;
-import com.belvovio.editor.internal.core.graphics.rendering.internal.errors.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.c.a.i.internal.conversion3.RectangleConverter;
 import com.belvovio.editor.internal.emf.Metafile;
 import com.belvovio.editor.internal.layout.model.Binding;

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.core.graphics.rendering.internal.drawing6.RenderContext2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.SolidBrush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.StringFormat2;
-import com.belvovio.editor.internal.core.graphics.rendering.internal.errors.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.c.a.i.internal.fontfallback2.FontUtils;
 import com.belvovio.editor.internal.c.a.i.internal.conversion3.RectangleConverter;
 import com.belvovio.editor.internal.emf.Metafile;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.FontFamily;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.drawing6.GraphicsCanvas;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.SolidBrush2;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.exceptions.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.c.a.i.internal.render3.EmfRecorder;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.rendering.RenderContext2;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;

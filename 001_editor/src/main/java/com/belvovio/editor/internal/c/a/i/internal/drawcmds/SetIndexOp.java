@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawcmds;
 
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.exceptions.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.c.a.i.internal.render3.EmfRecorder;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.ElementWrapperX;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;

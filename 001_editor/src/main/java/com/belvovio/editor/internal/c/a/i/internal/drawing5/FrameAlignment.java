@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.i.internal.drawing5;
  * Int constants with a registered name table. Each addConstant below must match the value of its
  * constant.
  */
-public final class FrameAlignment extends com.belvovio.editor.internal.ported.dotnet.imaging.system.Enum {
+public final class FrameAlignment extends com.belvovio.editor.internal.c.a.e.system.Enum {
     public static final int CENTER = 0;
     public static final int INSET = 1;
     public static final int OUTSET = 2;
@@ -15,10 +15,10 @@ public final class FrameAlignment extends com.belvovio.editor.internal.ported.do
     }
 
     static {
-        com.belvovio.editor.internal.ported.dotnet.imaging.system.Enum.register(new FrameAlignment.FrameAlignmentValues());
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new FrameAlignment.FrameAlignmentValues());
     }
 
-    private static final class FrameAlignmentValues extends com.belvovio.editor.internal.ported.dotnet.imaging.system.Enum.SimpleEnum {
+    private static final class FrameAlignmentValues extends com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum {
         FrameAlignmentValues() {
             super(FrameAlignment.class, Integer.class);
             this.addConstant("Center", 0L);

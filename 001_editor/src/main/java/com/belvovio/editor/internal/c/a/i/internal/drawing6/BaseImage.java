@@ -12,8 +12,8 @@ import com.belvovio.editor.internal.c.a.i.internal.imaging4.ColorPalette2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.DataBlock2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.EncoderKind;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.EncoderParameter2;
-import com.belvovio.editor.internal.thirdparty.dotnet.drawing.internal.imaging4.EncoderParams;
-import com.belvovio.editor.internal.c.a.i.internal.imaging4.FormatGuid;
+import com.belvovio.editor.internal.c.a.i.internal.imaging4.EncoderParams;
+import com.belvovio.editor.internal.imaging3.FrameDimension2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.FrameCollection;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFormat2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFrame;
@@ -126,7 +126,7 @@ public abstract class BaseImage implements DeepCloneable, IDisposable {
         imgFormat,
         readDpi(image, "dpiX"),
         readDpi(image, "dpiY"),
-        FormatGuid.getPage()), false);
+        FrameDimension2.getPage()), false);
   }
 
   private float readDpi(final Image image, final String dpiX) {
@@ -357,7 +357,7 @@ public abstract class BaseImage implements DeepCloneable, IDisposable {
    * @param dimensionID frame dimension
    * @return number of frames of the specified dimension
    */
-  public int getFrameCount(FormatGuid dimensionID) {
+  public int getFrameCount(FrameDimension2 dimensionID) {
     // The dimension must be one that getSupportedFormats allows for the raw format, or an
     // ExternalException is thrown. The count is the total number of frames whatever the dimension.
     checkFormat(dimensionID);
@@ -740,7 +740,7 @@ public abstract class BaseImage implements DeepCloneable, IDisposable {
    * @param index       index
    * @return 0 in case of success
    */
-  public int selectFrame(FormatGuid dimensionID, int index) {
+  public int selectFrame(FrameDimension2 dimensionID, int index) {
     checkFormat(dimensionID);
     // The valid range is 0 up to but not including the frame count.
     if (index < 0 || index >= frames.size()) {
@@ -1140,6 +1140,21 @@ public abstract class BaseImage implements DeepCloneable, IDisposable {
   }
 
   /**
+   * Image width as the drawing code asks for it; subclasses such as Metafile answer from their
+   * own header instead of a rendered frame.
+   */
+  public int getWidth11() {
+    return getWidth();
+  }
+
+  /**
+   * Image height, the counterpart of getWidth11.
+   */
+  public int getHeight7() {
+    return getHeight();
+  }
+
+  /**
    * Returns a thumbnail created by scaling the current frame to the specified width and height.
    *
    * @param thumbWidth            the width, in pixels, of the requested thumbnail image.
@@ -1219,10 +1234,10 @@ public abstract class BaseImage implements DeepCloneable, IDisposable {
     return new ByteArrayInputStream(imageData);
   }
 
-  private void checkFormat(FormatGuid guid) {
-    FormatGuid[] supportedFormats = getSupportedFormats();
+  private void checkFormat(FrameDimension2 guid) {
+    FrameDimension2[] supportedFormats = getSupportedFormats();
     boolean found = false;
-    for (FormatGuid supportedFormat : supportedFormats) {
+    for (FrameDimension2 supportedFormat : supportedFormats) {
       // Dimensions are matched by comparing guid bytes.
       if (Guid2.areEqual(guid.getGuid(), supportedFormat.getGuid())) {
         found = true;
@@ -1234,18 +1249,18 @@ public abstract class BaseImage implements DeepCloneable, IDisposable {
     }
   }
 
-  private FormatGuid[] getSupportedFormats() {
+  private FrameDimension2[] getSupportedFormats() {
     final ImageFormat2 rawFormat = getRawFormat();
     // TIFF and all other non-GIF, non-icon formats allow only the page dimension, GIF only time,
     // and icon allows all three.
     if (rawFormat.equals(ImageFormat2.getTiff())) {
-      return new FormatGuid[]{FormatGuid.getPage()};
+      return new FrameDimension2[]{FrameDimension2.getPage()};
     } else if (rawFormat.equals(ImageFormat2.getGif())) {
-      return new FormatGuid[]{FormatGuid.getTime()};
+      return new FrameDimension2[]{FrameDimension2.getTime()};
     } else if (rawFormat.equals(ImageFormat2.getIcon())) {
-      return new FormatGuid[]{FormatGuid.getPage(), FormatGuid.getTime(), FormatGuid.getResolution()};
+      return new FrameDimension2[]{FrameDimension2.getPage(), FrameDimension2.getTime(), FrameDimension2.getResolution()};
     } else {
-      return new FormatGuid[]{FormatGuid.getPage()};
+      return new FrameDimension2[]{FrameDimension2.getPage()};
     }
   }
 
@@ -1262,7 +1277,7 @@ public abstract class BaseImage implements DeepCloneable, IDisposable {
    * Class describes image flags
    */
   @TypeAnnotation
-  public static final class ImageFlags extends com.belvovio.editor.internal.thirdparty.dotnet.drawing.system.Enum {
+  public static final class ImageFlags extends com.belvovio.editor.internal.c.a.e.system.Enum {
 
     /**
      * Specifies that there are no flags for the image.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.bmp.DashPatterns;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.codecs.imaging.metafiles.internal.drawing6.Pen2;
 import com.belvovio.editor.internal.emf.Metafile;
-import com.belvovio.editor.internal.codecs.imaging.metafiles.internal.exceptions.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.c.a.i.internal.graphics.LineStyle;
 import com.belvovio.editor.internal.c.a.i.internal.records.core.BaseRecord;
 import com.belvovio.editor.internal.c.a.i.internal.render3.RenderContext2;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawingrecords;
 
 import com.belvovio.editor.internal.emf.Metafile;
-import com.belvovio.editor.internal.codecs.imaging.metafiles.internal.exceptions.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.c.a.i.internal.records.core.ShortRecord;
 import com.belvovio.editor.internal.c.a.i.internal.render3.RenderContext2;
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.bmp.BmpImage2;
 import com.belvovio.editor.internal.codecs.imaging.metafiles.internal.bmp.ImageSource;
 import com.belvovio.editor.internal.bmp.ResourceKey;
 import com.belvovio.editor.internal.emf.Metafile;
-import com.belvovio.editor.internal.codecs.imaging.metafiles.internal.exceptions.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.c.a.i.internal.records.core.BaseRecord;
 import com.belvovio.editor.internal.c.a.i.internal.render3.RenderContext2;
 import com.belvovio.editor.internal.core.drawing.imaging.internal.util.ByteUtil;

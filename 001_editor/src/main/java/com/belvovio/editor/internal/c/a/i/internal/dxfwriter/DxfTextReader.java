@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.shaded.lib.cad.internal.tags.TagFactory;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.i.system.io.StreamReader;
+import com.belvovio.editor.internal.c.a.ms.System.IO.StreamReader;
 
 /**
  * Line-based reader: each pair is a group-code line followed by a value line. getKind() reports 0

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.emf2;
 
 import com.belvovio.editor.internal.emf.EmfMetafile;
 import com.belvovio.editor.internal.emf.MetafileRecord;
-import com.belvovio.editor.internal.engine.api.graphics.internal.emferrors.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.c.a.i.internal.enhancedmetafile.EnhancedMetafileEscape;
 import com.belvovio.editor.internal.c.a.i.internal.enhancedmetafile.ExtraDataRecord;
 

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.emf.comment.GdiCommentRecord;
 import com.belvovio.editor.internal.core.common.imaging.internal.baserecords.Record;
 import com.belvovio.editor.internal.engine.api.graphics.internal.emfcontrol.HeaderRecord;
 import com.belvovio.editor.internal.emf.header.PaletteEofRecord;
-import com.belvovio.editor.internal.engine.api.graphics.internal.emferrors.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.core.common.imaging.internal.records.RawRecord;
 import com.belvovio.editor.internal.core.api.imaging.internal.objects.HandleRecord;
 import com.belvovio.editor.internal.core.api.imaging.internal.objects.IntValueRecord;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.enhancedmetafile;
 
-import com.belvovio.editor.internal.codecs.imaging.metafiles.internal.exceptions.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.core.drawing.imaging.internal.util.ByteUtil;
 
 /**

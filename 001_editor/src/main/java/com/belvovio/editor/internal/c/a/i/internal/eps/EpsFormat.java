@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.i.system.io.StreamReader;
+import com.belvovio.editor.internal.c.a.ms.System.IO.StreamReader;
 
 public abstract class EpsFormat
 {

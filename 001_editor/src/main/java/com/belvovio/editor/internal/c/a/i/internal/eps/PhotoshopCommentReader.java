@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.i.internal.imageresourceblocks.ImageReso
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.i.system.io.StreamReader;
+import com.belvovio.editor.internal.c.a.ms.System.IO.StreamReader;
 import java.io.ByteArrayOutputStream;
 
 /**

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.FontFamily;
 import com.belvovio.editor.internal.emfobjects.internal.io.DirectoryHelper;
 import com.belvovio.editor.internal.c.a.i.internal.fontfallback2.FontUtils;
-import com.belvovio.editor.internal.c.a.i.system.io.StreamReader;
+import com.belvovio.editor.internal.c.a.ms.System.IO.StreamReader;
 
 import java.io.BufferedReader;
 import java.io.IOException;

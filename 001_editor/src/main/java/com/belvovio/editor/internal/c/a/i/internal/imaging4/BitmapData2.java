@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.imaging4;
 
-import com.belvovio.editor.internal.c.a.i.internal.buffers.FutureWrapper;
+import com.belvovio.editor.internal.c.a.i.internal.memory.FutureWrapper;
 import com.belvovio.editor.internal.c.a.i.internal.core.LongHandle;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;
 

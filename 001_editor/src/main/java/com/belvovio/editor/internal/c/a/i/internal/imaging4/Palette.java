@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.imaging4;
 
+import com.belvovio.editor.internal.c.a.i.ColorMatrix;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.c.Color;

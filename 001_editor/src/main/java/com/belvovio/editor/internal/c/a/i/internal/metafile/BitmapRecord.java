@@ -7,7 +7,7 @@ import java.awt.geom.AffineTransform;
 import java.io.IOException;
 import com.belvovio.editor.internal.bmp.BmpImage2;
 import com.belvovio.editor.internal.emf.Metafile;
-import com.belvovio.editor.internal.core.graphics.imaging.internal.exceptions.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.core.common.imaging.internal.baserecords.Record;
 import com.belvovio.editor.internal.c.a.i.internal.render3.EmfRecorder;
 import com.belvovio.editor.internal.core.drawing.imaging.internal.util.ByteUtil;

@@ -8,7 +8,7 @@ import java.awt.geom.AffineTransform;
 import java.io.IOException;
 import com.belvovio.editor.internal.bmp.BmpImage2;
 import com.belvovio.editor.internal.core.common.imaging.internal.baserecords.Record;
-import com.belvovio.editor.internal.lib.imaging.drawing.internal.exceptions.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.core.drawing.imaging.internal.util.ByteUtil;
 
 /**

@@ -9,8 +9,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.files.DirectoryHelper;
-import com.belvovio.editor.internal.c.a.i.internal.files.FileHelper;
-import com.belvovio.editor.internal.c.a.i.internal.files.PathHelper;
+import com.belvovio.editor.internal.io2.FileHelper;
+import com.belvovio.editor.internal.support.internal.PathHelper;
 import com.belvovio.editor.internal.memory.AllocatorFactory;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;

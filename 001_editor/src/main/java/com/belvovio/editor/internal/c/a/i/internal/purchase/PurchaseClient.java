@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.i.internal.xml.XmlRootElement;
 import com.belvovio.editor.internal.c.a.i.internal.xml.XmlValues;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.i.system.io.StreamReader;
+import com.belvovio.editor.internal.c.a.ms.System.IO.StreamReader;
 import com.belvovio.editor.internal.c.a.i.system.io.StreamWriter;
 
 import java.math.BigDecimal;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.shapes2;
 
 import com.belvovio.editor.internal.bmp.TextRecord;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.errors.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.emf.Metafile;
 import com.belvovio.editor.internal.c.a.i.internal.records.core.BaseRecord;
 import com.belvovio.editor.internal.c.a.i.internal.render3.RenderContext2;

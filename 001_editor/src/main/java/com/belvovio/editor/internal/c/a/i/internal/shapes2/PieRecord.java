@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.shapes2;
 
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.errors.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.emf.Metafile;
 import com.belvovio.editor.internal.c.a.i.internal.render3.RenderContext2;
 import java.awt.Point;

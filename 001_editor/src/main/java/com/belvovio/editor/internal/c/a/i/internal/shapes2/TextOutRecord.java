@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.shapes2;
 import com.belvovio.editor.internal.bmp.RecordBase;
 import com.belvovio.editor.internal.bmp.TextRecord;
 import com.belvovio.editor.internal.emf.Metafile;
-import com.belvovio.editor.internal.codecs.imaging.metafiles.internal.exceptions.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.c.a.i.internal.records.core.BaseRecord;
 import com.belvovio.editor.internal.c.a.i.internal.render3.RenderContext2;
 import com.belvovio.editor.internal.core.drawing.imaging.internal.util.ByteUtil;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.streams2;
 
-import com.belvovio.editor.internal.c.a.i.internal.fileio.FileHelper;
+import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.c.a.i.internal.resources.Releasable;
 import com.belvovio.editor.internal.c.a.i.internal.resources.StreamAdapter;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;

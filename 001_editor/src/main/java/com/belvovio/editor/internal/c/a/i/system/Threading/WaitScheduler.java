@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.system.Threading;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.core.ExtensionSet;
 import com.belvovio.editor.internal.c.a.i.internal.core.LongHandle;
-import com.belvovio.editor.internal.c.a.i.internal.handles.FutureWrapper;
+import com.belvovio.editor.internal.c.a.i.internal.memory.FutureWrapper;
 
 import java.util.HashMap;
 import java.util.concurrent.ScheduledFuture;

@@ -14,10 +14,28 @@ public class StreamReader
 {
     private Stream stream;
     private final Encoding encoding;
+    // The decoded rest of the stream once readLine has been called, and the read position in it.
+    private String text;
+    private int textPos;
 
     public StreamReader(Stream stream)
     {
         this(stream, null);
+    }
+
+    /**
+     * Opens the file for reading (FileMode.Open, FileAccess.Read, FileShare.Read).
+     */
+    public StreamReader(String path)
+    {
+        this(File.open(checkPath(path), 3, 1, 1), null);
+    }
+
+    private static String checkPath(String path)
+    {
+        if (path == null)
+            throw new ArgumentNullException("path");
+        return path;
     }
 
     public StreamReader(Stream stream, Encoding encoding)
@@ -33,6 +51,12 @@ public class StreamReader
      */
     public String readToEnd()
     {
+        if (text != null)
+        {
+            String rest = text.substring(textPos);
+            textPos = text.length();
+            return rest;
+        }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int read;
@@ -49,6 +73,29 @@ public class StreamReader
         if (n >= 2 && (data[0] & 0xFF) == 0xFE && (data[1] & 0xFF) == 0xFF)
             return Encoding.getBigEndianUnicode().getString(data, 2, n - 2);
         return encoding.getString(data, 0, n);
+    }
+
+    /**
+     * The next line without its terminator ("\n", "\r" or "\r\n"); null at the end of the text.
+     */
+    public String readLine()
+    {
+        if (text == null)
+        {
+            text = readToEnd();
+            textPos = 0;
+        }
+        int n = text.length();
+        if (textPos >= n)
+            return null;
+        int end = textPos;
+        while (end < n && text.charAt(end) != '\n' && text.charAt(end) != '\r')
+            end++;
+        String line = text.substring(textPos, end);
+        if (end < n && text.charAt(end) == '\r' && end + 1 < n && text.charAt(end + 1) == '\n')
+            end++;
+        textPos = Math.min(end + 1, n);
+        return line;
     }
 
     public void close()

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.drawing3;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 /**
  * Defines a 5x5 matrix that contains the coordinates for the RGBA space.
@@ -75,7 +75,7 @@ public final class ColorMatrix2 {
         // Exactly 5 rows are required; 4 or 6 rows both throw.
         if (newColorMatrix.length != MATRIX_DIMENSIONS_COUNT) {
             throw new ArgumentOutOfRangeException("newColorMatrix",
-                    Record.format("The number of dimensions should be equal to {0}.", new Object[]{MATRIX_DIMENSIONS_COUNT}));
+                    StringUtils.format("The number of dimensions should be equal to {0}.", new Object[]{MATRIX_DIMENSIONS_COUNT}));
         }
         
         // Java arrays can be jagged, so each row is checked for null and for exactly 5 elements.
@@ -86,7 +86,7 @@ public final class ColorMatrix2 {
             }
             if (newColorMatrix[i].length != MATRIX_DIMENSION_ELEMENTS_COUNT) {
                 throw new ArgumentOutOfRangeException("newColorMatrix",
-                        Record.format("The number of elements in each dimension should be equal to {0}.", new Object[]{MATRIX_DIMENSION_ELEMENTS_COUNT})); 
+                        StringUtils.format("The number of elements in each dimension should be equal to {0}.", new Object[]{MATRIX_DIMENSION_ELEMENTS_COUNT})); 
             }
         }
         
@@ -357,11 +357,11 @@ public final class ColorMatrix2 {
         // Valid rows and columns are 0 to 4 inclusive; -1 or 5 throws.
         if (row < 0 || row >= MATRIX_DIMENSIONS_COUNT) {
             throw new ArgumentOutOfRangeException("row", 
-                    Record.format("The row number should be positive and less than {0}.", new Object[]{MATRIX_DIMENSIONS_COUNT}));
+                    StringUtils.format("The row number should be positive and less than {0}.", new Object[]{MATRIX_DIMENSIONS_COUNT}));
         }
         if (column < 0 || column >= MATRIX_DIMENSIONS_COUNT) {
             throw new ArgumentOutOfRangeException("column",
-                    Record.format("The column number should be positive and less than {0}.", new Object[]{MATRIX_DIMENSIONS_COUNT}));
+                    StringUtils.format("The column number should be positive and less than {0}.", new Object[]{MATRIX_DIMENSIONS_COUNT}));
         }
     }
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.drawing3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Char2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Disposable2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 /**
  * Translates colors to and from GDI+ Color structures.
@@ -29,9 +29,9 @@ public final class ColorTranslator {
                 if (htmlColor.length() == 7) {
                     // Reads two hex digits at offsets 1, 3 and 5, so "#FF8000" gives red 255,
                     // green 128, blue 0.
-                    Color2.fromArgb(NumberConverter2.parseInt(Record.substring(htmlColor, 1, 2), 16),
-                                    NumberConverter2.parseInt(Record.substring(htmlColor, 3, 2), 16),
-                                    NumberConverter2.parseInt(Record.substring(htmlColor, 5, 2), 16)).CloneTo(c);
+                    Color2.fromArgb(NumberConverter2.parseInt(StringUtils.substring(htmlColor, 1, 2), 16),
+                                    NumberConverter2.parseInt(StringUtils.substring(htmlColor, 3, 2), 16),
+                                    NumberConverter2.parseInt(StringUtils.substring(htmlColor, 5, 2), 16)).CloneTo(c);
                 }
                 else {
                     // Each short-form digit is doubled, so "#F80" becomes "FF", "88", "00", which
@@ -39,14 +39,14 @@ public final class ColorTranslator {
                     String red = Char2.toString(htmlColor.charAt(1));
                     String green = Char2.toString(htmlColor.charAt(2));
                     String blue = Char2.toString(htmlColor.charAt(3));
-                    Color2.fromArgb(NumberConverter2.parseInt(Record.concat(new String[]{red, red}), 16),
-                                    NumberConverter2.parseInt(Record.concat(new String[]{green, green}), 16),
-                                    NumberConverter2.parseInt(Record.concat(new String[]{blue, blue}), 16)).CloneTo(c);
+                    Color2.fromArgb(NumberConverter2.parseInt(StringUtils.concat(new String[]{red, red}), 16),
+                                    NumberConverter2.parseInt(StringUtils.concat(new String[]{green, green}), 16),
+                                    NumberConverter2.parseInt(StringUtils.concat(new String[]{blue, blue}), 16)).CloneTo(c);
                 }
             }
             // LightGray is the only name recognised, ignoring case, and only when no hex value was
             // parsed.
-            if (c.isEmpty() && Record.equalsIgnoreCase(htmlColor, "LightGray", (short)5)) {
+            if (c.isEmpty() && StringUtils.equalsIgnoreCase(htmlColor, "LightGray", (short)5)) {
                 Color2.getLightGray().CloneTo(c);
             }
         }
@@ -82,7 +82,7 @@ public final class ColorTranslator {
      * @return The string that represents the HTML color.
      */
     public static String toHtml(Color2 c) {
-        String colorString = Record.Empty;
+        String colorString = StringUtils.Empty;
         if (!c.isEmpty()) {
             // Named colors are written by name; LightGray is returned as this literal, which
             // fromHtml recognises.
@@ -95,7 +95,7 @@ public final class ColorTranslator {
             // Alpha is dropped. The result is "#RRGGBB" in two-digit uppercase hex, so ARGB
             // 0xFF1A2B3C gives "#1A2B3C".
             int color = c.toArgb();
-            return Record.concat(new String[]{"#",
+            return StringUtils.concat(new String[]{"#",
                                  Disposable2.formatIntWithFormatAndProvider((color >> 16) & (0xFF), "X2", null),
                                  Disposable2.formatIntWithFormatAndProvider((color >> 8) & (0xFF), "X2", null),
                                  Disposable2.formatIntWithFormatAndProvider((color) & (0xFF), "X2", null)});

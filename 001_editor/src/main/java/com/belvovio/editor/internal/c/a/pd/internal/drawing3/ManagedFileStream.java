@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing3;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.PixelSource;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io.streams.FileStream2;
@@ -141,7 +141,7 @@ public final class ManagedFileStream extends DxfEntityContext
 	static ManagedFileStream createStream(String fileLocation, boolean temporal, boolean writable)
 	{
 		// A null or empty path is rejected before the file system is touched.
-		if (Record.isNullOrEmpty(fileLocation))
+		if (StringUtils.isNullOrEmpty(fileLocation))
 		{
 			throw new ArgumentNullException("fileLocation");
 		}
@@ -167,7 +167,7 @@ public final class ManagedFileStream extends DxfEntityContext
 	/// <param name="fileLocation">The file location.</param>
 	static ManagedFileStream openStream(String fileLocation, boolean writable)
 	{
-		if (Record.isNullOrEmpty(fileLocation))
+		if (StringUtils.isNullOrEmpty(fileLocation))
 		{
 			throw new ArgumentNullException("fileLocation");
 		}
@@ -185,7 +185,7 @@ public final class ManagedFileStream extends DxfEntityContext
 	/// <returns>ManagedFileStream.</returns>
 	public static ManagedFileStream openFile(String fileLocation, boolean writable)
 	{
-		if (Record.isNullOrEmpty(fileLocation))
+		if (StringUtils.isNullOrEmpty(fileLocation))
 		{
 			throw new ArgumentNullException("fileLocation");
 		}
@@ -236,7 +236,7 @@ public final class ManagedFileStream extends DxfEntityContext
 		{
 			// Paths are compared ignoring case, so "C:\Out.png" and "c:\out.png" count as the same
 			// file and the save is refused.
-			if (Record.equals(Record.toLowerInvariant(fileStream.getPath()), Record.toLowerInvariant(this.filePath)))
+			if (StringUtils.equals(StringUtils.toLowerInvariant(fileStream.getPath()), StringUtils.toLowerInvariant(this.filePath)))
 			{
 				throw new ArgumentFormatException("Saving to the same stream is not allowed.");
 			}

@@ -114,6 +114,16 @@ public class PointF2
 		return dest;
 	}
 
+	public void copyTo(PointF2 dest)
+	{
+		this.CloneTo(dest);
+	}
+
+	public PointF2 copy()
+	{
+		return this.Clone();
+	}
+
 	/**
 	 * Null-tolerant equality: two nulls are equal, and a null against a non-null is not.
 	 */

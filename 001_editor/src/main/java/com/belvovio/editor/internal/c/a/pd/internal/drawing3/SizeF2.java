@@ -242,6 +242,14 @@ public class SizeF2 extends CloneableBase<SizeF2> {
         return cloneObject;
     }
 
+    public void copyTo(SizeF2 target) {
+        this.CloneTo(target);
+    }
+
+    public SizeF2 copy() {
+        return this.Clone();
+    }
+
     /**
      * Null-tolerant: two nulls are equal. Otherwise equals decides, and it returns false for a
      * null second.

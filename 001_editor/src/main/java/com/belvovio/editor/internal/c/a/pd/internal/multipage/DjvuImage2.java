@@ -38,7 +38,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.enums.PropertyChangedArgs;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ImageException;
 import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.ManagedThread;
-import com.belvovio.editor.internal.c.a.pd.internal.threading.ThreadStateException;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.ThreadStateException;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ItemList;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;

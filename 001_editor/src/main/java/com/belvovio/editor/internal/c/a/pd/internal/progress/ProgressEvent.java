@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.progress;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ProgressEventHandler;
+import com.belvovio.editor.internal.c.a.i.ProgressEventHandler;
 import com.belvovio.editor.internal.c.a.e.system.MulticastDelegate;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Console;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.reader;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Int64Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteArrayUtil;
@@ -107,7 +107,7 @@ public class DataReader {
             throw new ArgumentNullException("array");
         }
         if (count < 0) {
-            throw new ArgumentOutOfRangeException(COUNT_NAME, Record.concat(new String[]{NEGATIVE_COUNT_MESSAGE, Int64Helper.format(count)}));
+            throw new ArgumentOutOfRangeException(COUNT_NAME, StringUtils.concat(new String[]{NEGATIVE_COUNT_MESSAGE, Int64Helper.format(count)}));
         }
         // Checked against the requested count, not the truncated one, so an array that is too
         // small fails even when fewer bytes would be copied.
@@ -141,7 +141,7 @@ public class DataReader {
                 if (stream.read(array, arrayOffset, (int) copyLength) != copyLength) {
                     throw new ArgumentOutOfRangeException(
                             COUNT_NAME,
-                            Record.concat(new String[]{"Cannot read ", Int64Helper.format(copyLength), " bytes from stream."}));
+                            StringUtils.concat(new String[]{"Cannot read ", Int64Helper.format(copyLength), " bytes from stream."}));
                 }
                 stream.setPosition(previousPosition);
             }
@@ -152,7 +152,7 @@ public class DataReader {
 
     public byte[] readBytes(long position, long count) {
         if (count < 0) {
-            throw new ArgumentOutOfRangeException(COUNT_NAME, Record.concat(new String[]{NEGATIVE_COUNT_MESSAGE, Int64Helper.format(count)}));
+            throw new ArgumentOutOfRangeException(COUNT_NAME, StringUtils.concat(new String[]{NEGATIVE_COUNT_MESSAGE, Int64Helper.format(count)}));
         }
         // The array is sized to what is left in the window, so it can be shorter than count. A
         // negative position is still rejected by readInto.
@@ -161,7 +161,7 @@ public class DataReader {
         // Java arrays are int-indexed, so more than Integer.MAX_VALUE bytes cannot be returned in
         // one call.
         if (size > Integer.MAX_VALUE) {
-            throw new ArgumentOutOfRangeException(COUNT_NAME, Record.concat(new String[]{"Cannot read ", Int64Helper.format(size), " bytes into an array."}));
+            throw new ArgumentOutOfRangeException(COUNT_NAME, StringUtils.concat(new String[]{"Cannot read ", Int64Helper.format(size), " bytes into an array."}));
         }
         byte[] result = new byte[(int) size];
         readInto(result, 0, position, size);
@@ -188,7 +188,7 @@ public class DataReader {
         long totalBytesCount = count * 8;
         if (totalBytesCount < 0) {
             if (strictBounds) {
-                throw new ArgumentOutOfRangeException(COUNT_NAME, Record.concat(new String[]{NEGATIVE_COUNT_MESSAGE, Int64Helper.format(count), "x8=", Int64Helper.format(totalBytesCount)}));
+                throw new ArgumentOutOfRangeException(COUNT_NAME, StringUtils.concat(new String[]{NEGATIVE_COUNT_MESSAGE, Int64Helper.format(count), "x8=", Int64Helper.format(totalBytesCount)}));
             }
         } else {
             byte[] raw = readBytes(position, totalBytesCount);
@@ -214,7 +214,7 @@ public class DataReader {
         long totalBytesCount = count * 4;
         if (totalBytesCount < 0) {
             if (strictBounds) {
-                throw new ArgumentOutOfRangeException(COUNT_NAME, Record.concat(new String[]{NEGATIVE_COUNT_MESSAGE, Int64Helper.format(count), "x4=", Int64Helper.format(totalBytesCount)}));
+                throw new ArgumentOutOfRangeException(COUNT_NAME, StringUtils.concat(new String[]{NEGATIVE_COUNT_MESSAGE, Int64Helper.format(count), "x4=", Int64Helper.format(totalBytesCount)}));
             }
         } else {
             byte[] raw = readBytes(position, totalBytesCount);
@@ -252,7 +252,7 @@ public class DataReader {
         long totalBytesCount = count * 8;
         if (totalBytesCount < 0) {
             if (strictBounds) {
-                throw new ArgumentOutOfRangeException(COUNT_NAME, Record.concat(new String[]{NEGATIVE_COUNT_MESSAGE, Int64Helper.format(count), "x8=", Int64Helper.format(totalBytesCount)}));
+                throw new ArgumentOutOfRangeException(COUNT_NAME, StringUtils.concat(new String[]{NEGATIVE_COUNT_MESSAGE, Int64Helper.format(count), "x8=", Int64Helper.format(totalBytesCount)}));
             }
         } else {
             byte[] raw = readBytes(position, totalBytesCount);
@@ -277,7 +277,7 @@ public class DataReader {
         long totalBytesCount = count * 8;
         if (totalBytesCount < 0) {
             if (strictBounds) {
-                throw new ArgumentOutOfRangeException(COUNT_NAME, Record.concat(new String[]{NEGATIVE_COUNT_MESSAGE, Int64Helper.format(count), "x8=", Int64Helper.format(totalBytesCount)}));
+                throw new ArgumentOutOfRangeException(COUNT_NAME, StringUtils.concat(new String[]{NEGATIVE_COUNT_MESSAGE, Int64Helper.format(count), "x8=", Int64Helper.format(totalBytesCount)}));
             }
         } else {
             byte[] raw = readBytes(position, totalBytesCount);
@@ -322,7 +322,7 @@ public class DataReader {
         long totalBytesCount = count * 4;
         if (totalBytesCount < 0) {
             if (strictBounds) {
-                throw new ArgumentOutOfRangeException(COUNT_NAME, Record.concat(new String[]{NEGATIVE_COUNT_MESSAGE, Int64Helper.format(count), "x4=", Int64Helper.format(totalBytesCount)}));
+                throw new ArgumentOutOfRangeException(COUNT_NAME, StringUtils.concat(new String[]{NEGATIVE_COUNT_MESSAGE, Int64Helper.format(count), "x4=", Int64Helper.format(totalBytesCount)}));
             }
         } else {
             byte[] raw = readBytes(position, totalBytesCount);
@@ -348,7 +348,7 @@ public class DataReader {
         long totalBytesCount = count * 2;
         if (totalBytesCount < 0) {
             if (strictBounds) {
-                throw new ArgumentOutOfRangeException(COUNT_NAME, Record.concat(new String[]{NEGATIVE_COUNT_MESSAGE, Int64Helper.format(count), "x2=", Int64Helper.format(totalBytesCount)}));
+                throw new ArgumentOutOfRangeException(COUNT_NAME, StringUtils.concat(new String[]{NEGATIVE_COUNT_MESSAGE, Int64Helper.format(count), "x2=", Int64Helper.format(totalBytesCount)}));
             }
         } else {
             byte[] raw = readBytes(position, totalBytesCount);
@@ -374,7 +374,7 @@ public class DataReader {
         long totalBytesCount = count * 4;
         if (totalBytesCount < 0) {
             if (strictBounds) {
-                throw new ArgumentOutOfRangeException(COUNT_NAME, Record.concat(new String[]{NEGATIVE_COUNT_MESSAGE, Int64Helper.format(count), "x4=", Int64Helper.format(totalBytesCount)}));
+                throw new ArgumentOutOfRangeException(COUNT_NAME, StringUtils.concat(new String[]{NEGATIVE_COUNT_MESSAGE, Int64Helper.format(count), "x4=", Int64Helper.format(totalBytesCount)}));
             }
         } else {
             byte[] raw = readBytes(position, totalBytesCount);
@@ -400,7 +400,7 @@ public class DataReader {
         long totalBytesCount = count * 2;
         if (totalBytesCount < 0) {
             if (strictBounds) {
-                throw new ArgumentOutOfRangeException(COUNT_NAME, Record.concat(new String[]{NEGATIVE_COUNT_MESSAGE, Int64Helper.format(count), "x2=", Int64Helper.format(totalBytesCount)}));
+                throw new ArgumentOutOfRangeException(COUNT_NAME, StringUtils.concat(new String[]{NEGATIVE_COUNT_MESSAGE, Int64Helper.format(count), "x2=", Int64Helper.format(totalBytesCount)}));
             }
         } else {
             byte[] raw = readBytes(position, totalBytesCount);

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ProgressEventHandler;
+import com.belvovio.editor.internal.c.a.i.ProgressEventHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.contour.RegionTracer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.contour.EdgeOperations;

@@ -1,5 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.threading;
 
+import com.belvovio.editor.internal.c.a.i.internal.core.Action;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.ThreadInterruptedException;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.ThreadStateException;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;

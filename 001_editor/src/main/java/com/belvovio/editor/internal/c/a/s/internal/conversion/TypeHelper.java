@@ -8,10 +8,8 @@ import com.belvovio.editor.internal.reflection3.TypeCache;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.dotnet.System2.Copyable;
 import com.belvovio.editor.internal.c.a.s.ms.System.Decimal;
-import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
-import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.UInt64;
 
 import java.lang.reflect.Constructor;
@@ -204,7 +202,7 @@ public final class TypeHelper {
 			case 13:
 				// NaN, infinity and floats above 0x7FFFFFFF give 0. Other values are truncated
 				// toward zero and keep their low 8 bits.
-				if (SingleUtils.isInfinity((Float)obj) || SingleUtils.isNaN((Float)obj))
+				if (Float.isInfinite((Float)obj) || Float.isNaN((Float)obj))
 					return 0;
 				else if ((Float)obj > 0x7FFFFFFF)
 					return 0;
@@ -213,7 +211,7 @@ public final class TypeHelper {
 			case 14:
 				// NaN, infinity and doubles at or above 2^63 give 0. Otherwise the value is
 				// truncated and keeps its low 8 bits: 300.9 gives 300 and then 44.
-				if (DoubleUtils.isNaN((Double)obj) || DoubleUtils.isInfinity((Double)obj))
+				if (Double.isNaN((Double)obj) || Double.isInfinite((Double)obj))
 					return 0;
 				else if ((Double)obj >= (double)Long.MAX_VALUE)
 					return 0;
@@ -250,7 +248,7 @@ public final class TypeHelper {
 				return ((Long)obj).shortValue();
 
 			case 13:
-				if (SingleUtils.isInfinity((Float)obj) || SingleUtils.isNaN((Float)obj))
+				if (Float.isInfinite((Float)obj) || Float.isNaN((Float)obj))
 					return 0;
 				else if ((Float)obj > 0x7FFFFFFF)
 					return 0;
@@ -260,7 +258,7 @@ public final class TypeHelper {
 				// Doubles up to 0x7FFFFFFF go through intValue, which truncates, and then keep the
 				// low 16 bits: 70000.5 gives 70000 and then 4464. Values below the int range clamp
 				// to Integer.MIN_VALUE and narrow to 0.
-				if (DoubleUtils.isNaN((Double)obj) || DoubleUtils.isInfinity((Double)obj))
+				if (Double.isNaN((Double)obj) || Double.isInfinite((Double)obj))
 					return 0;
 				else if ((Double)obj > 0x7FFFFFFF)
 					return 0;
@@ -299,14 +297,14 @@ public final class TypeHelper {
 			case 13:
 				// Floats above 0x7FFFFFFF, NaN and infinity give 0. Otherwise the value is
 				// truncated toward zero and its low 16 bits are kept.
-				if (SingleUtils.isInfinity((Float)obj) || SingleUtils.isNaN((Float)obj))
+				if (Float.isInfinite((Float)obj) || Float.isNaN((Float)obj))
 					return 0;
 				else if ((Float)obj > 0x7FFFFFFF)
 					return 0;
 				return ((int)(((long)(float)(Float)obj) & 0xFFFF));
 
 			case 14:
-				if (DoubleUtils.isNaN((Double)obj) || DoubleUtils.isInfinity((Double)obj))
+				if (Double.isNaN((Double)obj) || Double.isInfinite((Double)obj))
 					return 0;
 				else if ((Double)obj >= (double)Long.MAX_VALUE)
 					return 0;
@@ -343,7 +341,7 @@ public final class TypeHelper {
 				// Truncates toward zero: 3.7f gives 3 and -3.7f gives -3. NaN, infinity and
 				// anything outside [MIN_VALUE+1, MAX_VALUE] give Integer.MIN_VALUE, e.g. 3e9f.
 				float value = (Float)obj;
-				if (SingleUtils.isInfinity(value) || SingleUtils.isNaN(value))
+				if (Float.isInfinite(value) || Float.isNaN(value))
 					return Integer.MIN_VALUE;
 
 				Double i = null;
@@ -359,7 +357,7 @@ public final class TypeHelper {
 			}
 			case 14: {
 				double i = (Double)obj;
-				if (DoubleUtils.isInfinity(i) || DoubleUtils.isNaN(i))
+				if (Double.isInfinite(i) || Double.isNaN(i))
 					return Integer.MIN_VALUE;
 
 				if (i > 0)
@@ -404,7 +402,7 @@ public final class TypeHelper {
 
 			case 13: {
 				float value = (Float)obj;
-				if (SingleUtils.isInfinity(value) || SingleUtils.isNaN(value))
+				if (Float.isInfinite(value) || Float.isNaN(value))
 					return 0;
 
 				Double i = null;
@@ -422,7 +420,7 @@ public final class TypeHelper {
 			}
 			case 14: {
 				double i = (Double)obj;
-				if (DoubleUtils.isNaN(i) || DoubleUtils.isInfinity(i))
+				if (Double.isNaN(i) || Double.isInfinite(i))
 					return 0;
 
 				else if (i >= (double)Long.MAX_VALUE)
@@ -460,7 +458,7 @@ public final class TypeHelper {
 
 			case 13: {
 				float value = (Float)obj;
-				if (SingleUtils.isInfinity(value) || SingleUtils.isNaN(value))
+				if (Float.isInfinite(value) || Float.isNaN(value))
 					return Long.MIN_VALUE;
 
 				Double i = null;
@@ -478,7 +476,7 @@ public final class TypeHelper {
 			}
 			case 14: {
 				double i = (Double)obj;
-				if (DoubleUtils.isInfinity(i) || DoubleUtils.isNaN(i))
+				if (Double.isInfinite(i) || Double.isNaN(i))
 					return Long.MIN_VALUE;
 
 				if (i > 0)
@@ -524,10 +522,10 @@ public final class TypeHelper {
 				// Out-of-range inputs split between two results. Positive infinity and values
 				// above 2^63 give 0. NaN, negative infinity, values at or below Long.MIN_VALUE,
 				// and exactly 2^63 give Long.MIN_VALUE. (double)Long.MAX_VALUE rounds up to 2^63.
-				if (SingleUtils.isPositiveInfinity(value))
+				if (value == Float.POSITIVE_INFINITY)
 					return 0L;
 
-				if (SingleUtils.isNaN(value) || SingleUtils.isNegativeInfinity(value))
+				if (Float.isNaN(value) || value == Float.NEGATIVE_INFINITY)
 					return Long.MIN_VALUE;
 
 				Double i = null;
@@ -549,10 +547,10 @@ public final class TypeHelper {
 			}
 			case 14: {
 				double i = (Double)obj;
-				if (DoubleUtils.isPositiveInfinity((double)i))
+				if ((double)i == Double.POSITIVE_INFINITY)
 					return 0L;
 
-				if (DoubleUtils.isNaN((double)i) || DoubleUtils.isNegativeInfinity((double)i))
+				if (Double.isNaN((double)i) || (double)i == Double.NEGATIVE_INFINITY)
 					return Long.MIN_VALUE;
 
 				if (i > 0)
@@ -702,16 +700,16 @@ public final class TypeHelper {
 			case 12:
 				return (char)(((Long)obj).intValue());
 			case 13:
-				if (SingleUtils.isNaN((Float)obj)
-								|| SingleUtils.isInfinity((Float)obj)) {
+				if (Float.isNaN((Float)obj)
+								|| Float.isInfinite((Float)obj)) {
 					return 0;
 				} else if ((Float)obj > (float)0xFFFFFFFFL) {
 					return (char)0;
 				}
 				return (char)((long)(float)(Float) obj & 0xFFFFL);
 			case 14:
-				if (DoubleUtils.isNaN((Double)obj)
-								|| DoubleUtils.isInfinity((Double)obj)) {
+				if (Double.isNaN((Double)obj)
+								|| Double.isInfinite((Double)obj)) {
 					return 0;
 				} else if ((Double)obj >= (double)Long.MAX_VALUE) {
 					return (char)0;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.core.awt.imaging.internal.objects;
 
-import com.belvovio.editor.internal.core.awt.imaging.internal.errors.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.c.a.i.internal.graphics.ColorPalette2;
 import com.belvovio.editor.internal.core.drawing.imaging.internal.util.ByteUtil;
 import com.belvovio.editor.internal.core.common.imaging.internal.baserecords.Record;

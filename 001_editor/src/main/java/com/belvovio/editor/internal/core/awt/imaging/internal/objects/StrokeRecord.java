@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.core.awt.imaging.internal.objects;
 
 import com.belvovio.editor.internal.bmp.DashPatterns;
 import com.belvovio.editor.internal.emf.Metafile;
-import com.belvovio.editor.internal.core.awt.imaging.internal.errors.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.core.drawing.imaging.internal.util.ByteUtil;
 import com.belvovio.editor.internal.core.common.imaging.internal.baserecords.Record;
 import com.belvovio.editor.internal.c.a.i.internal.render3.EmfRecorder;

@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.core.awt.imaging.internal.handles.HandleInde
 import com.belvovio.editor.internal.core.awt.imaging.internal.path.BeginPathRecord;
 import com.belvovio.editor.internal.core.awt.imaging.internal.path.CloseFigureRecord;
 import com.belvovio.editor.internal.core.awt.imaging.internal.path.EndPathRecord;
-import com.belvovio.editor.internal.core.awt.imaging.internal.exceptions.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.c.a.i.internal.metafile.BitBltRecord;
 import com.belvovio.editor.internal.c.a.i.internal.records.SetWorldTransformRecord;
 import com.belvovio.editor.internal.c.a.i.internal.graphics.Border2;

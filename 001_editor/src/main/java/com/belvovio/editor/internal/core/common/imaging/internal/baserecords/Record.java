@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.core.common.imaging.internal.baserecords;
 
-import com.belvovio.editor.internal.core.common.imaging.internal.exceptions.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.emf.Metafile;
 import com.belvovio.editor.internal.emf.MetafileRecord;
 import com.belvovio.editor.internal.c.a.i.internal.render3.EmfRecorder;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.core.common.imaging.internal.baserecords;
 
-import com.belvovio.editor.internal.core.common.imaging.internal.exceptions.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.c.a.i.internal.graphics.RectRegion;
 import com.belvovio.editor.internal.core.drawing.imaging.internal.util.ByteUtil;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.core.common.imaging.internal.records;
 
 import com.belvovio.editor.internal.core.common.imaging.internal.baserecords.Record;
-import com.belvovio.editor.internal.core.common.imaging.internal.exceptions.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 
 import java.io.IOException;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.core.drawing.imaging.internal.util;
 
-import com.belvovio.editor.internal.core.drawing.imaging.internal.exceptions.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.core.drawing.imaging.internal.util;
 
 import com.belvovio.editor.internal.c.a.i.internal.awtadapter.RenderHintKey;
-import com.belvovio.editor.internal.core.drawing.imaging.internal.exceptions.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 
 import java.awt.Color;
 import java.awt.RenderingHints;

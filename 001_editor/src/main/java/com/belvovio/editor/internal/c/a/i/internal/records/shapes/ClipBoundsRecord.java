@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.records.shapes;
 
 import com.belvovio.editor.internal.bmp.BmpImage2;
 import com.belvovio.editor.internal.emf.Metafile;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.exceptions.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.core.drawing.imaging.internal.util.ByteUtil;
 import com.belvovio.editor.internal.c.a.i.internal.records.core.BaseRecord;
 import com.belvovio.editor.internal.c.a.i.internal.render3.RenderContext2;

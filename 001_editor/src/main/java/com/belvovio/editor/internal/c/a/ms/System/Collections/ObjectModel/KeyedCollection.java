@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.ms.System.Collections.ObjectModel;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.EqualityComparer;
+import com.belvovio.editor.internal.c.a.s.Collections.Generic.EqualityComparer;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;

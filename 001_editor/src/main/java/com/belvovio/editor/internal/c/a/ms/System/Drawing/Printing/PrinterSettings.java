@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.shared.netcompat.ms.core.System.Drawing.Printing.GraphicsContext;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.Printing.Loaders.PrinterSettingsLoader;
 import com.belvovio.editor.internal.shared.netcompat.ms.core.System.Drawing.Printing.PrinterUtils;
-import com.belvovio.editor.internal.c.a.ms.lang.ReservedForInternalUse;
+import com.belvovio.editor.internal.layout4.ReservedForInternalUse;
 
 /**
  * Stores information about a printer, including its name.

@@ -33,7 +33,7 @@ public class MissingManifestResourceException extends SystemException {
      * @param message Error message.
      * @param innerException The exception that is the cause of the current exception.
      */
-    public MissingManifestResourceException(String message, com.belvovio.editor.internal.c.a.n.system.exceptions.Exception innerException) {
+    public MissingManifestResourceException(String message, com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception innerException) {
         // innerException must be this library's Exception type rather than any Throwable, so a
         // plain Java exception cannot be attached as the cause through this constructor.
         super(message, innerException);

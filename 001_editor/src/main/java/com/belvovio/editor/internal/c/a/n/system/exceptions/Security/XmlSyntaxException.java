@@ -53,7 +53,7 @@ public final class XmlSyntaxException extends SystemException {
      * @param message The error message to display with this exception.
      * @param innerException The exception that is the cause of the current exception.
      */
-    public XmlSyntaxException(String message, com.belvovio.editor.internal.c.a.n.system.exceptions.Exception innerException) {
+    public XmlSyntaxException(String message, com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception innerException) {
         // The cause must be this library's Exception type, not any Throwable.
         super(message, innerException);
     }

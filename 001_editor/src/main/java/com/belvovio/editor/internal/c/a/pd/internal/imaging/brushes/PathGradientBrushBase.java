@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.annotations.ApiMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.PointArrays;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 

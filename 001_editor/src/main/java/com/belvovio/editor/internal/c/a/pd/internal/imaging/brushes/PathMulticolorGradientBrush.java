@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.ColorBlend;
 import com.belvovio.editor.internal.c.a.i.GraphicsPath;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.annotations.ApiMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.BrushSupport;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.annotations.ApiMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMarker;
 
 /**
  * The ImageCreateException class.

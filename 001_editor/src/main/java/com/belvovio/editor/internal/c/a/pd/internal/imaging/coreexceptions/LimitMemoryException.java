@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.OutOfMemoryException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.annotations.ApiMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMarker;
 
 @ApiMarker
 public class LimitMemoryException extends OutOfMemoryException {

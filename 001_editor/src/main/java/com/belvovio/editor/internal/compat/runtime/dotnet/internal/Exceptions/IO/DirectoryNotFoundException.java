@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.IO;
 
-import com.belvovio.editor.internal.compat.runtime.dotnet.internal.lang.ExceptionMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ExceptionMarker;
 
 /**
  * The exception that is thrown when part of a file or directory cannot be found.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.I
 
 import com.belvovio.editor.internal.compat.runtime.dotnet.internal.text.TraceBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment;
-import com.belvovio.editor.internal.compat.runtime.dotnet.internal.lang.ExceptionMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ExceptionMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.compat.runtime.dotnet.internal.resources.ResourceLocator;
 

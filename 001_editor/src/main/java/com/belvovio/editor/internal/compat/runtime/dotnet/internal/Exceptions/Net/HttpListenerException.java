@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.N
 
 import com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.ComponentModel.Win32Exception;
 import com.belvovio.editor.internal.compat.runtime.dotnet.internal.interop.NativeErrors;
-import com.belvovio.editor.internal.compat.runtime.dotnet.internal.lang.ExceptionMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ExceptionMarker;
 
 /**
  * The exception that is thrown when a ({@code HttpListener}) object encounters an error processing

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.Net;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.compat.runtime.dotnet.internal.lang.ExceptionMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ExceptionMarker;
 
 /**
  * The exception that is thrown when the wire protocol is violated.

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.OverrideMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.PublicMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.PrivateMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.NetMapping;
-import com.belvovio.editor.internal.c.a.pd.internal.marker.ApiMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMarker;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.Closeable;

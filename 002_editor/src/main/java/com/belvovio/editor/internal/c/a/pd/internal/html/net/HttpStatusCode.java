@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.html.net;
 
-import com.belvovio.editor.internal.c.a.pd.internal.marker.ApiMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMarker;
 
 /**
  * Contains the values of status codes defined for HTTP.

@@ -33,7 +33,7 @@ public class SerializationException extends SystemException {
      * @param innerException The exception that is the cause of the current exception, or a null reference (Nothing in Visual Basic) if no inner exception
      *            is specified.
      */
-    public SerializationException(String message, com.belvovio.editor.internal.c.a.n.system.exceptions.Exception innerException) {
+    public SerializationException(String message, com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception innerException) {
         // innerException is typed as this library's Exception, not Throwable, so only that
         // hierarchy can be chained. There is no (String, Throwable) constructor.
         super(message, innerException);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 
 /**
@@ -49,7 +49,7 @@ public class ArgumentException extends SystemException {
         // A null or empty parameter name leaves the message unchanged, so no empty "Parameter
         // name" line is added.
         if (paramName != null && paramName.length() > 0) {
-            return super.getMessage() + "\n" + Record.format(paramNameFormat, new Object[]{paramName});
+            return super.getMessage() + "\n" + StringHelper.format(paramNameFormat, new Object[]{paramName});
         }
 
         return super.getMessage();

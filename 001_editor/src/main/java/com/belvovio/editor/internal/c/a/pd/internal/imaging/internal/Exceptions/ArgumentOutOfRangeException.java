@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class ArgumentOutOfRangeException extends ArgumentException {
 
@@ -47,7 +47,7 @@ public class ArgumentOutOfRangeException extends ArgumentException {
             return super.getMessage();
         }
 
-        String actualValueMessage = Record.format(actualValueFormat, new Object[]{actualValue});
+        String actualValueMessage = StringHelper.format(actualValueFormat, new Object[]{actualValue});
         // A null base message yields only the actual-value line, so the text never starts with
         // "null".
         return (super.getMessage() == null)

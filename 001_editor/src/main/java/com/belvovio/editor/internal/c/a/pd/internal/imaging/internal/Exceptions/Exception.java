@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.SystemEnvironment;
+import com.belvovio.editor.internal.core.shared.pd.internal.platform.PlatformInfo;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
@@ -83,14 +83,14 @@ public class Exception extends RuntimeException {
         // section in turn.
         if (getCause() != null) {
             // append inner exception info to message
-            s = s + " ---> " + getCause().toString() + SystemEnvironment.lineSeparator + "   --- End of inner exception stack trace ---";
+            s = s + " ---> " + getCause().toString() + PlatformInfo.newLine + "   --- End of inner exception stack trace ---";
         }
 
         // Each stack frame goes on its own line after the header and any cause section; a trace
         // with no frames adds nothing.
         if (getStackTrace() != null && getStackTrace().length > 0) {
             for (StackTraceElement element : getStackTrace()) {
-                s = s + SystemEnvironment.lineSeparator + element.toString();
+                s = s + PlatformInfo.newLine + element.toString();
             }
         }
 

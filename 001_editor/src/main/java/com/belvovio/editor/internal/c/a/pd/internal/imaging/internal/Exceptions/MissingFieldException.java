@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions;
 
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 public class MissingFieldException extends MissingMemberException {
     public MissingFieldException() {
@@ -32,7 +32,7 @@ public class MissingFieldException extends MissingMemberException {
         }
         // Without a member name, an empty argument array is passed, so nothing is supplied for the
         // placeholder.
-        return Record.format(CultureInfo2.getCurrentCulture(), "Field '{0}' not found.",
+        return StringUtils.format(CultureInfo2.getCurrentCulture(), "Field '{0}' not found.",
 
                 className != null && memberName != null ? new Object[]{className + "." + memberName} : new Object[0]);
     }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions;
 
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 public class MissingMemberException extends MemberAccessException {
 
@@ -40,7 +40,7 @@ public class MissingMemberException extends MemberAccessException {
         }
 
         // The names are joined with a dot, so "Foo" and "bar" become "Foo.bar".
-        return Record.format(CultureInfo2.getCurrentCulture(), "Member '{0}' not found.",
+        return StringUtils.format(CultureInfo2.getCurrentCulture(), "Member '{0}' not found.",
                 (className != null) && (memberName != null) ? new Object[]{className + '.' + memberName} : new Object[0]);
     }
 }

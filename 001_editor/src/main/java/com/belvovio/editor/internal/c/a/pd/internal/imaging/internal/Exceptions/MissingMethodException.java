@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions;
 
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 public class MissingMethodException extends MissingMemberException {
     public MissingMethodException() {
@@ -34,7 +34,7 @@ public class MissingMethodException extends MissingMemberException {
 
         // Same pattern as the parent, with "Method" in the text; for example "Foo" and "bar" are
         // reported as "Foo.bar".
-        return Record.format(CultureInfo2.getCurrentCulture(), "Method '{0}' not found.",
+        return StringUtils.format(CultureInfo2.getCurrentCulture(), "Method '{0}' not found.",
                 (className != null) && (memberName != null) ? new Object[]{className + '.' + memberName} : new Object[0]);
     }
 }

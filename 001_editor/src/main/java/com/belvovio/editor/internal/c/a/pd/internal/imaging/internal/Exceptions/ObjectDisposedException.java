@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 public class ObjectDisposedException extends InvalidOperationException {
@@ -39,7 +39,7 @@ public class ObjectDisposedException extends InvalidOperationException {
 	public String getMessage() {
         // The name line is added only for a non-empty name.
         if (objectName != null && objectName.length() > 0) {
-            return super.getMessage() + "\n" + Record.format(objectNameFormat, new Object[]{objectName});
+            return super.getMessage() + "\n" + StringUtils.format(objectNameFormat, new Object[]{objectName});
         }
 
         return super.getMessage();

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.annotations.ExceptionMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ExceptionMarker;
 
 /**
  * The exception that is thrown when there is not enough memory to continue the

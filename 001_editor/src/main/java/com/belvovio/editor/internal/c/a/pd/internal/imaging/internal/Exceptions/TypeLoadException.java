@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 
 public class TypeLoadException extends SystemException {
@@ -35,11 +35,11 @@ public class TypeLoadException extends SystemException {
         // A type name takes precedence over any stored message.
         if (typeName != null) {
             // The assembly is named only when it is neither null nor equal to Record.EMPTY.
-            if (assemblyName != null && !Record.areEqual(assemblyName, Record.EMPTY)) {
-                return Record.format("Could not load type '{0}' from assembly '{1}'.", new Object[]{typeName, assemblyName});
+            if (assemblyName != null && !StringUtils.areEqual(assemblyName, StringUtils.EMPTY)) {
+                return StringUtils.format("Could not load type '{0}' from assembly '{1}'.", new Object[]{typeName, assemblyName});
             }
 
-            return Record.format("Could not load type '{0}'.", new Object[]{typeName});
+            return StringUtils.format("Could not load type '{0}'.", new Object[]{typeName});
         }
 
         return super.getMessage();
@@ -50,7 +50,7 @@ public class TypeLoadException extends SystemException {
      */
     public String getTypeName() {
         if (typeName == null) {
-            return Record.EMPTY;
+            return StringUtils.EMPTY;
         }
 
         return typeName;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BezierS
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathFigure;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PolyLineSegment;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.AttributeEntry;
+import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.AttributeMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bezier.BezierMath;
 import com.belvovio.editor.internal.imaging.internal.svg.SvgElement;

@@ -36,7 +36,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.render4.PathRenderer;
 import com.belvovio.editor.internal.imaging.internal.css.DisplayStyle;
 import com.belvovio.editor.internal.imaging.internal.svg.SvgElement;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.AttributeEntry;
+import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.AttributeMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
 

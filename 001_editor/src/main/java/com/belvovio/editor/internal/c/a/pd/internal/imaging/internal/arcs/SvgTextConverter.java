@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.CanvasElement;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.StyledText;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.AttributeEntry;
+import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.AttributeMap;
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssNode;

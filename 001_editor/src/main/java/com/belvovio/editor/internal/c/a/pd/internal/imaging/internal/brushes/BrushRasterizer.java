@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.B
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.ImageTextureBrush;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.HatchBrush2;
 
@@ -56,7 +56,7 @@ public final class BrushRasterizer {
             throw new ArgumentNullException("brush");
         }
 
-        RasterImage2 brushImage = ImageBytesUtil.loadImage(brush.getImageBytes());
+        Image2 brushImage = ImageBytesUtil.loadImage(brush.getImageBytes());
         // The output bitmap matches the decoded image's size; a 32 by 16 source gives a 32 by 16
         // result.
         Bitmap2 result = new Bitmap2(brushImage.getWidth(), brushImage.getHeight());
@@ -72,7 +72,7 @@ public final class BrushRasterizer {
         return result;
     }
 
-    private static ImageTextureBrush createPatternShader(RasterImage2 brushImage, TextureBrush2 brush) {
+    private static ImageTextureBrush createPatternShader(Image2 brushImage, TextureBrush2 brush) {
         ImageOptions options = BrushRasterizer.createGradientStops(brush.getColors());
         RectangleF2 bounds = new RectangleF2(0.0F, 0.0F, brushImage.getWidth(), brushImage.getHeight());
         ImageTextureBrush result = new ImageTextureBrush(brushImage, bounds, options);

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffering2
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.AllocatorFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Disposable2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.RasterData;
@@ -87,7 +87,7 @@ public class StreamReader2
                 if (this.endPosition > this.stream.getLength())
                     truncated = 1;
 
-                error = Record.concat(new String[]{"Cannot read ", Disposable2.formatInt(maxBytes), " bytes from stream."});
+                error = StringUtils.concat(new String[]{"Cannot read ", Disposable2.formatInt(maxBytes), " bytes from stream."});
             }
         }
         else if (maxBytes == 0)

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Char2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ArgumentFormatException;
 
 import java.io.BufferedInputStream;
@@ -50,7 +50,7 @@ public final class FileHelper {
     }
 
     static String getFirstSegment(String domain) {
-        String[] segments = Record.split(domain, '.');
+        String[] segments = StringUtils.split(domain, '.');
         return segments.length > 0 ? segments[0] : domain;
     }
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.byteorder;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
@@ -62,7 +62,7 @@ public class LittleEndianReader implements ByteOrderReader
 
         String text = TextEncoding.getUTF8().getString(buf, 0, buf.length);
         // Only the text before the first NUL character is kept.
-        return Record.substringBefore(text, "" + (char)0, Record.EMPTY);
+        return StringUtils.substringBefore(text, "" + (char)0, StringUtils.EMPTY);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceExcept
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DxfDrawing;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cad.CadFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Activator;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.PathUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
@@ -56,9 +56,9 @@ public final class ImageLoaderFactory
         String extension = PathUtils.getExtension(fileName);
         // A missing extension counts as empty, so it is treated as format 1.
         if (extension == null)
-            extension = Record.EMPTY;
+            extension = StringUtils.EMPTY;
         // The extension is lowercased first, so ".DWG" matches too.
-        if (".dwg".equals(Record.toLower(extension)))
+        if (".dwg".equals(StringUtils.toLower(extension)))
             return 2;
         return 1;
     }

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.functions.G
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.functions.NumericValue;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.GradientDirection;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTerm2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ErrorFactory;
@@ -107,10 +107,10 @@ public abstract class CssGradientParser extends CustomResolver {
 
     @Override
     protected CssValue resolveCustom(CssTerm2 term, StyleResolver resolver) {
-        String gradientValue = Record.normalize(term.getRawValue());
+        String gradientValue = StringUtils.normalize(term.getRawValue());
         // Drops the last character of the normalized raw value, e.g. "linear-gradient(" gives
         // "linear-gradient".
-        String gradientType = Record.substring(gradientValue, 0, gradientValue.length() - 1);
+        String gradientType = StringUtils.substring(gradientValue, 0, gradientValue.length() - 1);
         // Only index 0 is parsed here; every other result throws.
         switch (CssGradientParser.gradientKeywords.indexOf(gradientType)) {
             case 0:
@@ -192,10 +192,10 @@ public abstract class CssGradientParser extends CustomResolver {
             Boolean horizontal = null;
             Boolean vertical = null;
             // horizontal is true for "left", vertical is true for "top"
-            for (final String keyword : Record.split(term.getText(), new char[] { ' ' }, (short) 1)) {
+            for (final String keyword : StringUtils.split(term.getText(), new char[] { ' ' }, (short) 1)) {
                 // Unknown words are ignored; a later word on the same axis overrides an earlier
                 // one.
-                switch (CssGradientParser.gradientKeywords.indexOf(Record.normalize(keyword))) {
+                switch (CssGradientParser.gradientKeywords.indexOf(StringUtils.normalize(keyword))) {
                     case 4:
                         horizontal = true;
                         break;

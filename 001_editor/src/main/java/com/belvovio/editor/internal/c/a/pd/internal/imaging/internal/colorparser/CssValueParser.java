@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTerm2;
 
 /// Resolves named terms through a registry of values; "initial" is also accepted.
@@ -20,7 +20,7 @@ public abstract class CssValueParser extends OperandResolver {
     public CssValue resolve(CssTerm2 term, StyleResolver resolver) {
         switch (term.getType()) {
             case 35: {
-                String normalizedName = Record.normalize(term.getText());
+                String normalizedName = StringUtils.normalize(term.getText());
                 CssValue value = getValueRegistry().get(normalizedName);
                 // A registry entry is checked before the "initial" keyword, so a registered value
                 // under that name takes its place.

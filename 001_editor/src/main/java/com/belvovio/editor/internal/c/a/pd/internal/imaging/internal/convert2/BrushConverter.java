@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FloatPoint;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SolidBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.TextureBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.BezierPatch;
@@ -198,7 +198,7 @@ public class BrushConverter
 	private static TextureBrush2 convertPatternBrush(TextureBrushData data)
 	{
 		TextureImageData image = data.getImageData();
-		RasterImage2 raster = ImageConverter.convertImage(image.getImageHolder());
+		Image2 raster = ImageConverter.convertImage(image.getImageHolder());
 		TextureBrush2 brush = new TextureBrush2(raster, data.getWrapMode());
 		// The image transform is optional. Without it, the texture keeps its default placement.
 		if ( image.getTransform() != null )

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.St
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.LockedBitmap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.Metafile;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 
@@ -18,7 +18,7 @@ public class ImageConverter
 	 * Only Margins2 (bitmap) and EmfPlusPathData (metafile) are accepted. Any other held object,
 	 * null included, throws.
 	 */
-	public static RasterImage2 convertImage(ObjectHolder holder)
+	public static Image2 convertImage(ObjectHolder holder)
 	{
 		if ( holder.getObject() instanceof Margins2 )
 		{

@@ -27,7 +27,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.So
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PageContentBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.FontFile2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageFormat2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.RasterImageFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.Figure2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serializing.DocumentContext;
@@ -235,7 +235,7 @@ public class PageContent extends PageContentBuilder {
             return;
         }
 
-        RasterImage2 rasterImage = RasterImageFactory.create(shape2.getFrames(), shape2.isHidden());
+        Image2 rasterImage = RasterImageFactory.create(shape2.getFrames(), shape2.isHidden());
         try {
             MemoryStream2 imageStream = new MemoryStream2();
             try {

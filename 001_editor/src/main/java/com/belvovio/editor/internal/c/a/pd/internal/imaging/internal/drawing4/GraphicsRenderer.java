@@ -29,7 +29,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.B
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontDescriptor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.NativePen;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
@@ -456,7 +456,7 @@ class GraphicsRenderer extends ElementVisitor
 
     private void drawTextRun(BitmapShape z)
     {
-        RasterImage2 image = RasterImage2.toImageInputStream(new MemoryStream2(z.getPixelData()));
+        Image2 image = Image2.toImageInputStream(new MemoryStream2(z.getPixelData()));
         try
         {
             MarginInsets crop = z.getPalette();

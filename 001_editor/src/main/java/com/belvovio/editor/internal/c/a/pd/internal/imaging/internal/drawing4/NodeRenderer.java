@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fontname.Fo
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.GeometryConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageformats2.MarginInsets;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.ContentStack;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.UnitConverter;
@@ -312,7 +312,7 @@ class NodeRenderer extends ElementVisitor {
                 // 1.68 left. The shift stays in point, so the outline drawn below uses it too.
                 point.setX(point.getX() - dpi * 0.168F);
                 graphics.drawString(text.getText(), gdiFont, brush, point.Clone(), sharedContext);
-                Diagnostics.log(Record.format("DrawString, text=\"{0}\", input font=\"{1}\", input fontstyle=\"{3}\", input italic={5}, output font=\"{2}\", output fontstyle=\"{4}\", output italic={6}", new Object[]{text.getText(), text.getFont().getName(), gdiFont.getName(), ClassTypeMapper.toEnumName(FontStyle2.class, text.getFont().getStyle()), FontStyle2.toString(FontStyle2.class, gdiFont.getStyle()), text.getFont().getItalic(), gdiFont.getItalic()}));
+                Diagnostics.log(StringUtils.format("DrawString, text=\"{0}\", input font=\"{1}\", input fontstyle=\"{3}\", input italic={5}, output font=\"{2}\", output fontstyle=\"{4}\", output italic={6}", new Object[]{text.getText(), text.getFont().getName(), gdiFont.getName(), ClassTypeMapper.toEnumName(FontStyle2.class, text.getFont().getStyle()), FontStyle2.toString(FontStyle2.class, gdiFont.getStyle()), text.getFont().getItalic(), gdiFont.getItalic()}));
             } finally {
                 if (!graphics.isInBeginUpdateCall()) {
                     brush.dispose();

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.FloatHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.BackgroundPageSettings;
@@ -62,8 +62,8 @@ public final class SvgHelper {
                 // Dots are swapped for the current culture's separator so that parsing with that
                 // culture accepts them. For example, "12.5px" becomes "12,5" under a comma
                 // separator.
-                stringVal = Record.replace(stringVal, ".", delim);
-                stringVal = Record.replace(stringVal, "px", "");
+                stringVal = StringUtils.replace(stringVal, ".", delim);
+                stringVal = StringUtils.replace(stringVal, "px", "");
                 float[] parsed = new float[]{0.0F};
                 FloatHelper.tryParse(stringVal, 164, CultureInfo2.getCurrentCulture(), parsed);
                 widthPx = parsed[0];
@@ -71,8 +71,8 @@ public final class SvgHelper {
 
             if (attribs.containsKey("height")) {
                 String stringVal = attribs.get("height").toString();
-                stringVal = Record.replace(stringVal, ".", delim);
-                stringVal = Record.replace(stringVal, "px", "");
+                stringVal = StringUtils.replace(stringVal, ".", delim);
+                stringVal = StringUtils.replace(stringVal, "px", "");
                 float[] parsed = new float[]{0.0F};
                 FloatHelper.tryParse(stringVal, 164, CultureInfo2.getCurrentCulture(), parsed);
                 heightPx = parsed[0];
@@ -90,15 +90,15 @@ public final class SvgHelper {
         SvgElement svgElement = findElement(document.getElement(), "svg");
         if (svgElement != null) {
             if (svgElement.getAttributes().containsKey("width")) {
-                svgElement.getAttributes().set("width", Record.concat(new String[]{IntUtils.formatInt(widthPx), "px"}));
+                svgElement.getAttributes().set("width", StringUtils.concat(new String[]{IntUtils.formatInt(widthPx), "px"}));
             } else {
-                svgElement.getAttributes().add("width", Record.concat(new String[]{IntUtils.formatInt(widthPx), "px"}));
+                svgElement.getAttributes().add("width", StringUtils.concat(new String[]{IntUtils.formatInt(widthPx), "px"}));
             }
 
             if (svgElement.getAttributes().containsKey("height")) {
-                svgElement.getAttributes().set("height", Record.concat(new String[]{IntUtils.formatInt(heightPx), "px"}));
+                svgElement.getAttributes().set("height", StringUtils.concat(new String[]{IntUtils.formatInt(heightPx), "px"}));
             } else {
-                svgElement.getAttributes().add("height", Record.concat(new String[]{IntUtils.formatInt(heightPx), "px"}));
+                svgElement.getAttributes().add("height", StringUtils.concat(new String[]{IntUtils.formatInt(heightPx), "px"}));
             }
         }
 
@@ -117,7 +117,7 @@ public final class SvgHelper {
 
     // depth-first search for the first descendant whose name matches elementName
     private static SvgElement findElement(SvgElement e, String elementName) {
-        String targetName = Record.normalize(elementName);
+        String targetName = StringUtils.normalize(elementName);
         int i = 0;
 
         // The element passed in is never compared itself, only its descendants. A matching child
@@ -126,8 +126,8 @@ public final class SvgHelper {
         for (int len = e.children.size(); i < len; ++i) {
             SvgElement child = TypeHelper.cast(e.children.get(i), SvgElement.class);
             if (child != null) {
-                String name = Record.normalize(child.getDefaultAttributes);
-                if (Record.isSameName(name, targetName)) {
+                String name = StringUtils.normalize(child.getDefaultAttributes);
+                if (StringUtils.isSameName(name, targetName)) {
                     return child;
                 }
 

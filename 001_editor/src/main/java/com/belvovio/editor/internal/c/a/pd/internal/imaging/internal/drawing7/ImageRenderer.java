@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.Imag
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
 
 public final class ImageRenderer {
 
@@ -68,7 +68,7 @@ public final class ImageRenderer {
      * Always writes the result as BMP.
      */
     public static void copyImage(Stream2 sourceStream, Stream2 targetStream, int frameNumber) {
-        RasterImage2 srcImage = RasterImage2.load(sourceStream);
+        Image2 srcImage = Image2.load(sourceStream);
 
         try {
             Bitmap2 bitmap = new Bitmap2(srcImage.getWidth(), srcImage.getHeight(), 137224);

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Sh
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FloatPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FloatRectangle;
 import com.belvovio.editor.internal.c.a.s.internal.variant.FloatSize;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.IntPoint;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;
 import com.belvovio.editor.internal.bmp2.IntSize;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;

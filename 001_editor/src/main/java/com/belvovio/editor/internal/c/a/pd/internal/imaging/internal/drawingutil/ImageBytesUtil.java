@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawinguti
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageformats.ImageFormats;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.ImageUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
@@ -33,7 +33,7 @@ public final class ImageBytesUtil
     }
 
 
-    public static RasterImage2 loadImage(byte[] imageBytes)
+    public static Image2 loadImage(byte[] imageBytes)
     {
         if (imageBytes == null)
         {
@@ -42,7 +42,7 @@ public final class ImageBytesUtil
         MemoryStream2 readStream = new MemoryStream2(imageBytes);
         try
         {
-            return RasterImage2.load(readStream);
+            return Image2.load(readStream);
         }
         catch (Exception ex)
         {

@@ -55,7 +55,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.Emf
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.baserecords.EmfPolyPolygon16Record;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.baserecords.EmfPolyTextOutARecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.baserecords.EmfPolyTextOutWRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exceptions.MetafileException;
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records5.EmfCreateDibPatternBrushPtRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records5.EmfCreateMonoBrushRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.objectcreation.EmfCreatePenRecord;

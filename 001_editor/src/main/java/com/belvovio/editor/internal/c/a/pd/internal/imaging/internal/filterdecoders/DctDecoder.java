@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filterdeco
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry3.BitmapUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.pd.internal.imaging.internal.charreader.CharReader;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
@@ -55,7 +55,7 @@ public class DctDecoder extends TextRun {
             BinaryWriter writer = new BinaryWriter(memoryStream);
             try {
                 copyStream(getReader(), writer);
-                return (Bitmap2) RasterImage2.openStream(memoryStream);
+                return (Bitmap2) Image2.openStream(memoryStream);
             } finally {
                 writer.dispose();
             }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.font;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.AttributeEntry;
+import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.IIterable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts.CollectionFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts.FontNameMatcher;

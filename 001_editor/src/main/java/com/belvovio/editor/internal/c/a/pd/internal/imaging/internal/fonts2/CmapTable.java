@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmap.HighBy
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmap.SegmentCmap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmap.TrimmedCmap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmap.UnicodeCharMap;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.AttributeEntry;
+import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.AttributeMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.handles.ObjectHandle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Int64Holder;
 
@@ -131,7 +131,7 @@ public final class LockedBitmap {
 			throw new ArrayIndexOutOfBoundsException("x or y out of locked area");
 		}
 
-		int pixelSize = RasterImage2.getHighByte(this.getPixelFormat()) >> 3;
+		int pixelSize = Image2.getHighByte(this.getPixelFormat()) >> 3;
 		if (pixelSize != 0) {
 			int stride = this.stride;
 			byte[] data1 = (byte[]) this.buffer.getValue().getTarget();

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedExcepti
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Runtime.InteropServices.ExternalException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.EmfMetafile;
@@ -36,7 +36,7 @@ import javax.imageio.stream.ImageOutputStream;
 /**
  * Raster image backed by a WMF or EMF metafile.
  */
-public final class Metafile extends RasterImage2
+public final class Metafile extends Image2
 {
     /**
      * Core metafile object
@@ -422,7 +422,7 @@ public final class Metafile extends RasterImage2
      * @param input the input
      * @return the raster image
      */
-    public static RasterImage2 open(Stream2 input)
+    public static Image2 open(Stream2 input)
     {
         // Same checks and exceptions as the stream constructor.
         return new Metafile(input);

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileNotFoundException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ColorMap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.FrameDimension2;
@@ -728,7 +728,7 @@ public final class Bitmap2 extends Image2 {
             Image src = srcImages[i];
             BufferedImage srcBufferedImage = src instanceof BufferedImage ? (BufferedImage) srcImages[i] : null;
             if (srcBufferedImage == null) {
-                throw new ArgumentNullException("src", Record.format("Unsupported image type '{0}'", new Object[]{src.toString()}));
+                throw new ArgumentNullException("src", StringUtils.format("Unsupported image type '{0}'", new Object[]{src.toString()}));
             }
             // Each frame gets its own copy of the raster, sharing the source color model and
             // premultiplication, with no properties. A frame that is not a BufferedImage throws.

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Int64Holder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
@@ -43,7 +44,7 @@ public abstract class GraphicsContext2 implements Disposable {
      * Metafile pages get a WmfGraphics and every other page gets a RasterGraphics. fromGraphics2D
      * relies on the second branch when it casts the result.
      */
-    public static GraphicsContext2 forPage(RasterImage2 page) {
+    public static GraphicsContext2 forPage(Image2 page) {
         if (page instanceof Metafile) {
             return new WmfGraphics((Metafile) page);
         } else {
@@ -55,7 +56,7 @@ public abstract class GraphicsContext2 implements Disposable {
      * Same split as forPage, except that metafile pages get a MetafileContext. Raster pages get a
      * RasterGraphics either way.
      */
-    public static GraphicsContext2 forPageAlt(RasterImage2 page) {
+    public static GraphicsContext2 forPageAlt(Image2 page) {
         if (page instanceof Metafile) {
             return new MetafileContext((Metafile) page);
         } else {
@@ -268,75 +269,75 @@ public abstract class GraphicsContext2 implements Disposable {
 
     public abstract void drawIconUnscaled(Icon icon, Rectangle2 targetRect);
 
-    public abstract void drawImage(RasterImage2 image, IntPoint destPoint);
+    public abstract void drawImage(Image2 image, IntPoint destPoint);
 
-    public abstract void drawImage(RasterImage2 image, PointF2 destPoint);
+    public abstract void drawImage(Image2 image, PointF2 destPoint);
 
-    public abstract void drawImage(RasterImage2 image, IntPoint[] destPoints);
+    public abstract void drawImage(Image2 image, IntPoint[] destPoints);
 
-    public abstract void drawImage(RasterImage2 image, PointF2[] destPoints);
+    public abstract void drawImage(Image2 image, PointF2[] destPoints);
 
-    public abstract void drawImage(RasterImage2 image, Rectangle2 destArea);
+    public abstract void drawImage(Image2 image, Rectangle2 destArea);
 
-    public abstract void drawImage(RasterImage2 image, RectangleF2 destArea);
+    public abstract void drawImage(Image2 image, RectangleF2 destArea);
 
-    public abstract void drawImage(RasterImage2 image, int x, int y);
+    public abstract void drawImage(Image2 image, int x, int y);
 
-    public abstract void drawImage(RasterImage2 image, float x, float y);
+    public abstract void drawImage(Image2 image, float x, float y);
 
-    public abstract void drawImageRect(RasterImage2 image, Rectangle2 destArea, Rectangle2 srcArea, int graphicsUnit);
+    public abstract void drawImageRect(Image2 image, Rectangle2 destArea, Rectangle2 srcArea, int graphicsUnit);
 
-    public abstract void drawImageRect(RasterImage2 image, RectangleF2 destPoint, RectangleF2 srcArea, int graphicsUnit);
+    public abstract void drawImageRect(Image2 image, RectangleF2 destPoint, RectangleF2 srcArea, int graphicsUnit);
 
-    public abstract void drawImageRect(RasterImage2 image, IntPoint[] destPoints, Rectangle2 srcArea, int graphicsUnit);
+    public abstract void drawImageRect(Image2 image, IntPoint[] destPoints, Rectangle2 srcArea, int graphicsUnit);
 
-    public abstract void drawImageRect(RasterImage2 image, PointF2[] destPoints, RectangleF2 srcArea, int graphicsUnit);
+    public abstract void drawImageRect(Image2 image, PointF2[] destPoints, RectangleF2 srcArea, int graphicsUnit);
 
-    public abstract void drawImageRectAttr(RasterImage2 image, IntPoint[] destPoints, Rectangle2 srcArea, int graphicsUnit, ImageOptions imageOptions);
+    public abstract void drawImageRectAttr(Image2 image, IntPoint[] destPoints, Rectangle2 srcArea, int graphicsUnit, ImageOptions imageOptions);
 
-    public abstract void drawImageRectAttr(RasterImage2 image, PointF2[] destPoints, RectangleF2 srcArea, int graphicsUnit, ImageOptions imageOptions);
+    public abstract void drawImageRectAttr(Image2 image, PointF2[] destPoints, RectangleF2 srcArea, int graphicsUnit, ImageOptions imageOptions);
 
-    public abstract void drawImageEffect(RasterImage2 image, IntPoint[] destPoints, Rectangle2 srcArea, int graphicsUnit, ImageOptions imageOptions, PageDrawOperation callback);
+    public abstract void drawImageEffect(Image2 image, IntPoint[] destPoints, Rectangle2 srcArea, int graphicsUnit, ImageOptions imageOptions, PageDrawOperation callback);
 
-    public abstract void drawImageEffect(RasterImage2 image, PointF2[] destPoints, RectangleF2 srcArea, int graphicsUnit, ImageOptions imageOptions, PageDrawOperation callback);
+    public abstract void drawImageEffect(Image2 image, PointF2[] destPoints, RectangleF2 srcArea, int graphicsUnit, ImageOptions imageOptions, PageDrawOperation callback);
 
-    public abstract void drawImageEffect(RasterImage2 image, IntPoint[] destPoints, Rectangle2 srcArea, int graphicsUnit, ImageOptions imageOptions, PageDrawOperation callback, int flags);
+    public abstract void drawImageEffect(Image2 image, IntPoint[] destPoints, Rectangle2 srcArea, int graphicsUnit, ImageOptions imageOptions, PageDrawOperation callback, int flags);
 
-    public abstract void drawImageEffect(RasterImage2 image, PointF2[] destPoints, RectangleF2 srcArea, int graphicsUnit, ImageOptions imageOptions, PageDrawOperation callback, int flags);
+    public abstract void drawImageEffect(Image2 image, PointF2[] destPoints, RectangleF2 srcArea, int graphicsUnit, ImageOptions imageOptions, PageDrawOperation callback, int flags);
 
-    public abstract void drawImage(RasterImage2 image, int x, int y, int width, int height);
+    public abstract void drawImage(Image2 image, int x, int y, int width, int height);
 
-    public abstract void drawImage(RasterImage2 image, float x, float y, float width, float height);
+    public abstract void drawImage(Image2 image, float x, float y, float width, float height);
 
-    public abstract void drawImageRect(RasterImage2 image, int x, int y, Rectangle2 rectangle2, int integer);
+    public abstract void drawImageRect(Image2 image, int x, int y, Rectangle2 rectangle2, int integer);
 
-    public abstract void drawImageRect(RasterImage2 image, float x, float y, RectangleF2 positionRect, int integer);
+    public abstract void drawImageRect(Image2 image, float x, float y, RectangleF2 positionRect, int integer);
 
-    public abstract void drawImageTiled(RasterImage2 image, Rectangle2 r0, int i, int i0, int i1, int i2, int i3);
+    public abstract void drawImageTiled(Image2 image, Rectangle2 r0, int i, int i0, int i1, int i2, int i3);
 
-    public abstract void drawImageTiled(RasterImage2 image, Rectangle2 r0, float i, float i0, float i1, float i2, int i3);
+    public abstract void drawImageTiled(Image2 image, Rectangle2 r0, float i, float i0, float i1, float i2, int i3);
 
-    public abstract void drawImageTiled(RasterImage2 image, Rectangle2 r0, int i, int i0, int i1, int i2, int i3, ImageOptions imageOptions);
+    public abstract void drawImageTiled(Image2 image, Rectangle2 r0, int i, int i0, int i1, int i2, int i3, ImageOptions imageOptions);
 
-    public abstract void drawImageTiled(RasterImage2 image, Rectangle2 r0, float i, float i0, float i1, float i2, int i3, ImageOptions imageOptions);
+    public abstract void drawImageTiled(Image2 image, Rectangle2 r0, float i, float i0, float i1, float i2, int i3, ImageOptions imageOptions);
 
-    public abstract void drawImageEffect(RasterImage2 image, Rectangle2 r0, int i, int i0, int i1, int i2, int i3, ImageOptions imageOptions, PageDrawOperation effect);
+    public abstract void drawImageEffect(Image2 image, Rectangle2 r0, int i, int i0, int i1, int i2, int i3, ImageOptions imageOptions, PageDrawOperation effect);
 
-    public abstract void drawImageEffect(RasterImage2 image, Rectangle2 r0, float i, float i0, float i1, float i2, int i3, ImageOptions imageOptions, PageDrawOperation effect);
+    public abstract void drawImageEffect(Image2 image, Rectangle2 r0, float i, float i0, float i1, float i2, int i3, ImageOptions imageOptions, PageDrawOperation effect);
 
-    public abstract void drawImageEffect(RasterImage2 image, Rectangle2 r0, int i, int i0, int i1, int i2, int i3, ImageOptions imageOptions, PageDrawOperation effect, Int64Holder userData);
+    public abstract void drawImageEffect(Image2 image, Rectangle2 r0, int i, int i0, int i1, int i2, int i3, ImageOptions imageOptions, PageDrawOperation effect, Int64Holder userData);
 
-    public abstract void drawImageEffect(RasterImage2 image, Rectangle2 r0, float i, float i0, float i1, float i2, int i3, ImageOptions imageOptions, PageDrawOperation effect, Int64Holder userData);
+    public abstract void drawImageEffect(Image2 image, Rectangle2 r0, float i, float i0, float i1, float i2, int i3, ImageOptions imageOptions, PageDrawOperation effect, Int64Holder userData);
 
-    public abstract void drawImageAt(RasterImage2 image, IntPoint destPoint);
+    public abstract void drawImageAt(Image2 image, IntPoint destPoint);
 
-    public abstract void drawImageAt(RasterImage2 image, Rectangle2 destArea);
+    public abstract void drawImageAt(Image2 image, Rectangle2 destArea);
 
-    public abstract void drawImageAt(RasterImage2 image, int x, int y);
+    public abstract void drawImageAt(Image2 image, int x, int y);
 
-    public abstract void drawImageAt(RasterImage2 image, int x, int y, int width, int height);
+    public abstract void drawImageAt(Image2 image, int x, int y, int width, int height);
 
-    public abstract void drawImageCropped(RasterImage2 image, Rectangle2 destArea);
+    public abstract void drawImageCropped(Image2 image, Rectangle2 destArea);
 
     public abstract void drawLine(Pen2 pen, PointF2 pt1, PointF2 pt2);
 
@@ -633,11 +634,25 @@ public abstract class GraphicsContext2 implements Disposable {
 
     public abstract void drawRecord(Metafile image, RectangleF2 srcRect, RectangleF2 destRect, int units, ContextDrawOperation callback);
 
-    public abstract Graphics2D getGraphics2D();
+    /**
+     * The AWT context drawn to. getGraphics2D and getGraphics3 are one member under two names (the
+     * subclasses override one or the other); each answers through the other.
+     */
+    public Graphics2D getGraphics2D() {
+        return getGraphics3();
+    }
+
+    public Graphics2D getGraphics3() {
+        return getGraphics2D();
+    }
+
+    public Graphics2D getGraphics() {
+        return getGraphics2D();
+    }
 
     public abstract void setClip(RectangleF2 rect);
 
-    public abstract void drawImage(RasterImage2 image, Matrix2 transform);
+    public abstract void drawImage(Image2 image, Matrix2 transform);
 
     public abstract Shape getClipShape();
 

@@ -1111,6 +1111,16 @@ public abstract class Image2 implements DeepCloneable, Disposable {
         return getCurrentPage().getImage().getWidth(null);
     }
 
+    /** The width in pixels of the current frame (as getWidth19). */
+    public int getWidth() {
+        return getWidth19();
+    }
+
+    /** The height in pixels of the current frame (as getHeight11). */
+    public int getHeight() {
+        return getHeight11();
+    }
+
     public Image2 resize(int width, int height, FrameReadable abort, Int64Holder callbackData) {
         // Negative sizes throw, and so does a positive width with zero height. The result is a new
         // image, and this one is left unchanged.

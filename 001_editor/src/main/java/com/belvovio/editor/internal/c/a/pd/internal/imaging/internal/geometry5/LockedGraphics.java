@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageOptions;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.Metafile;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.ImageRenderer;
@@ -393,7 +394,7 @@ final class LockedGraphics extends GraphicsContext2 {
      * rectangle, coordinates or size) unchanged under the lock.
      */
     @Override
-    public void drawImage(final RasterImage2 image, final IntPoint destPoint) {
+    public void drawImage(final Image2 image, final IntPoint destPoint) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -403,7 +404,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImage(final RasterImage2 image, final PointF2 destPoint) {
+    public void drawImage(final Image2 image, final PointF2 destPoint) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -413,7 +414,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImage(final RasterImage2 image, final IntPoint[] destPoints) {
+    public void drawImage(final Image2 image, final IntPoint[] destPoints) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -423,7 +424,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImage(final RasterImage2 image, final PointF2[] destPoints) {
+    public void drawImage(final Image2 image, final PointF2[] destPoints) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -433,7 +434,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImage(final RasterImage2 image, final Rectangle2 rect) {
+    public void drawImage(final Image2 image, final Rectangle2 rect) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -443,7 +444,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImage(final RasterImage2 image, final RectangleF2 rect) {
+    public void drawImage(final Image2 image, final RectangleF2 rect) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -453,7 +454,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImage(final RasterImage2 image, final int x, final int y) {
+    public void drawImage(final Image2 image, final int x, final int y) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -463,7 +464,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImage(final RasterImage2 image, final float x, final float y) {
+    public void drawImage(final Image2 image, final float x, final float y) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -477,7 +478,7 @@ final class LockedGraphics extends GraphicsContext2 {
      * by the renderer.
      */
     @Override
-    public void drawImageRect(final RasterImage2 image, final Rectangle2 srcRect, final Rectangle2 destRect, final int mode) {
+    public void drawImageRect(final Image2 image, final Rectangle2 srcRect, final Rectangle2 destRect, final int mode) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -487,7 +488,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageRect(final RasterImage2 image, final RectangleF2 srcRect, final RectangleF2 destRect, final int mode) {
+    public void drawImageRect(final Image2 image, final RectangleF2 srcRect, final RectangleF2 destRect, final int mode) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -497,7 +498,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageRect(final RasterImage2 image, final IntPoint[] points, final Rectangle2 rect, final int mode) {
+    public void drawImageRect(final Image2 image, final IntPoint[] points, final Rectangle2 rect, final int mode) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -507,7 +508,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageRect(final RasterImage2 image, final PointF2[] points, final RectangleF2 rect, final int mode) {
+    public void drawImageRect(final Image2 image, final PointF2[] points, final RectangleF2 rect, final int mode) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -520,7 +521,7 @@ final class LockedGraphics extends GraphicsContext2 {
      * The ImageOptions argument is forwarded as given. This class adds no default when it is null.
      */
     @Override
-    public void drawImageRectAttr(final RasterImage2 image, final IntPoint[] points, final Rectangle2 rect, final int mode, final ImageOptions attrs) {
+    public void drawImageRectAttr(final Image2 image, final IntPoint[] points, final Rectangle2 rect, final int mode, final ImageOptions attrs) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -530,7 +531,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageRectAttr(final RasterImage2 image, final PointF2[] points, final RectangleF2 rect, final int mode, final ImageOptions attrs) {
+    public void drawImageRectAttr(final Image2 image, final PointF2[] points, final RectangleF2 rect, final int mode, final ImageOptions attrs) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -540,7 +541,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImage(final RasterImage2 image, final int x, final int y, final int width, final int height) {
+    public void drawImage(final Image2 image, final int x, final int y, final int width, final int height) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -550,7 +551,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImage(final RasterImage2 image, final float x, final float y, final float width, final float height) {
+    public void drawImage(final Image2 image, final float x, final float y, final float width, final float height) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -560,7 +561,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageRect(final RasterImage2 image, final int x, final int y, final Rectangle2 srcRect, final int mode) {
+    public void drawImageRect(final Image2 image, final int x, final int y, final Rectangle2 srcRect, final int mode) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -570,7 +571,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageRect(final RasterImage2 image, final float x, final float y, final RectangleF2 srcRect, final int mode) {
+    public void drawImageRect(final Image2 image, final float x, final float y, final RectangleF2 srcRect, final int mode) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -584,7 +585,7 @@ final class LockedGraphics extends GraphicsContext2 {
      * destination coordinates change type.
      */
     @Override
-    public void drawImageTiled(final RasterImage2 image, final Rectangle2 srcRect, final int x, final int y, final int width, final int height, final int mode) {
+    public void drawImageTiled(final Image2 image, final Rectangle2 srcRect, final int x, final int y, final int width, final int height, final int mode) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -594,7 +595,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageTiled(final RasterImage2 image, final Rectangle2 srcRect, final float x, final float y, final float width, final float height, final int mode) {
+    public void drawImageTiled(final Image2 image, final Rectangle2 srcRect, final float x, final float y, final float width, final float height, final int mode) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -604,7 +605,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageTiled(final RasterImage2 image, final Rectangle2 srcRect, final int x, final int y, final int width, final int height, final int mode, final ImageOptions args) {
+    public void drawImageTiled(final Image2 image, final Rectangle2 srcRect, final int x, final int y, final int width, final int height, final int mode, final ImageOptions args) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -614,7 +615,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageTiled(final RasterImage2 image, final Rectangle2 srcRect, final float x, final float y, final float width, final float height, final int mode, final ImageOptions args) {
+    public void drawImageTiled(final Image2 image, final Rectangle2 srcRect, final float x, final float y, final float width, final float height, final int mode, final ImageOptions args) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -628,7 +629,7 @@ final class LockedGraphics extends GraphicsContext2 {
      * calls back into it during this call, that callback runs with the device locked.
      */
     @Override
-    public void drawImageEffect(final RasterImage2 image, final Rectangle2 srcRect, final int x, final int y, final int width, final int height, final int mode, final ImageOptions args, final PageDrawOperation drawOperation) {
+    public void drawImageEffect(final Image2 image, final Rectangle2 srcRect, final int x, final int y, final int width, final int height, final int mode, final ImageOptions args, final PageDrawOperation drawOperation) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -638,7 +639,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageEffect(final RasterImage2 image, final Rectangle2 srcRect, final float x, final float y, final float width, final float height, final int mode, final ImageOptions args, final PageDrawOperation drawOperation) {
+    public void drawImageEffect(final Image2 image, final Rectangle2 srcRect, final float x, final float y, final float width, final float height, final int mode, final ImageOptions args, final PageDrawOperation drawOperation) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -652,7 +653,7 @@ final class LockedGraphics extends GraphicsContext2 {
      * before the lock is released.
      */
     @Override
-    public void drawImageEffect(final RasterImage2 image, final Rectangle2 srcRect, final int x, final int y, final int width, final int height, final int mode, final ImageOptions args, final PageDrawOperation drawOperation, final Int64Holder arg) {
+    public void drawImageEffect(final Image2 image, final Rectangle2 srcRect, final int x, final int y, final int width, final int height, final int mode, final ImageOptions args, final PageDrawOperation drawOperation, final Int64Holder arg) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -662,7 +663,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageEffect(final RasterImage2 image, final Rectangle2 srcRect, final float x, final float y, final float width, final float height, final int mode, final ImageOptions args, final PageDrawOperation drawOperation, final Int64Holder arg) {
+    public void drawImageEffect(final Image2 image, final Rectangle2 srcRect, final float x, final float y, final float width, final float height, final int mode, final ImageOptions args, final PageDrawOperation drawOperation, final Int64Holder arg) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -672,7 +673,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageEffect(final RasterImage2 image, final IntPoint[] points, final Rectangle2 srcRect, final int mode, final ImageOptions args, final PageDrawOperation drawOperation) {
+    public void drawImageEffect(final Image2 image, final IntPoint[] points, final Rectangle2 srcRect, final int mode, final ImageOptions args, final PageDrawOperation drawOperation) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -682,7 +683,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageEffect(final RasterImage2 image, final PointF2[] points, final RectangleF2 srcRect, final int mode, final ImageOptions args, final PageDrawOperation drawOperation) {
+    public void drawImageEffect(final Image2 image, final PointF2[] points, final RectangleF2 srcRect, final int mode, final ImageOptions args, final PageDrawOperation drawOperation) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -695,7 +696,7 @@ final class LockedGraphics extends GraphicsContext2 {
      * The trailing int is forwarded unchanged, like mode. It is not interpreted here.
      */
     @Override
-    public void drawImageEffect(final RasterImage2 image, final IntPoint[] points, final Rectangle2 srcRect, final int mode, final ImageOptions args, final PageDrawOperation drawOperation, final int arg) {
+    public void drawImageEffect(final Image2 image, final IntPoint[] points, final Rectangle2 srcRect, final int mode, final ImageOptions args, final PageDrawOperation drawOperation, final int arg) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -705,7 +706,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageEffect(final RasterImage2 image, final PointF2[] points, final RectangleF2 srcRect, final int mode, final ImageOptions args, final PageDrawOperation drawOperation, final int arg) {
+    public void drawImageEffect(final Image2 image, final PointF2[] points, final RectangleF2 srcRect, final int mode, final ImageOptions args, final PageDrawOperation drawOperation, final int arg) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -715,7 +716,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageAt(final RasterImage2 image, final IntPoint point) {
+    public void drawImageAt(final Image2 image, final IntPoint point) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -725,7 +726,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageAt(final RasterImage2 image, final Rectangle2 rect) {
+    public void drawImageAt(final Image2 image, final Rectangle2 rect) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -735,7 +736,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageAt(final RasterImage2 image, final int x, final int y) {
+    public void drawImageAt(final Image2 image, final int x, final int y) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -745,7 +746,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageAt(final RasterImage2 image, final int x, final int y, final int width, final int height) {
+    public void drawImageAt(final Image2 image, final int x, final int y, final int width, final int height) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -758,7 +759,7 @@ final class LockedGraphics extends GraphicsContext2 {
      * The cropped draw is locked like the other image draws.
      */
     @Override
-    public void drawImageCropped(final RasterImage2 image, final Rectangle2 rect) {
+    public void drawImageCropped(final Image2 image, final Rectangle2 rect) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -1940,7 +1941,7 @@ final class LockedGraphics extends GraphicsContext2 {
      * given.
      */
     @Override
-    public void drawImage(final RasterImage2 image, final Matrix2 m) {
+    public void drawImage(final Image2 image, final Matrix2 m) {
         this.runLocked(new Action() {
             @Override
             public void run() {

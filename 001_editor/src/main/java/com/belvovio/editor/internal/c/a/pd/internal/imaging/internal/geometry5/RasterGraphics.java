@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.FloatHelper;
@@ -28,7 +29,7 @@ import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.rend
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.rendering.UnitConverter;
 import com.belvovio.editor.internal.imaging.internal.textlayout.TextLayout2;
 import com.belvovio.editor.internal.imaging.internal.textlayout.TextLine;
-import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.refs.ArrayHolder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.ArrayHolder;
 
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
@@ -74,7 +75,7 @@ class RasterGraphics extends GraphicsContext2 {
     private int smoothingMode = 4;
     private int textAntialiasMode;
     //This is a reference to the image on which we are drawing.
-    RasterImage2 image;
+    Image2 image;
     private float resolutionX;
     private float resolutionY;
     Matrix2 currentMatrix;
@@ -105,7 +106,7 @@ class RasterGraphics extends GraphicsContext2 {
      *
      * @param image the image
      */
-    RasterGraphics(RasterImage2 image) {
+    RasterGraphics(Image2 image) {
         // A null image is rejected before any state is touched.
         if (image == null) {
             throw new ArgumentNullException("Value of 'image' cannot be null");
@@ -113,7 +114,7 @@ class RasterGraphics extends GraphicsContext2 {
 
         // Images whose pixel format has the hasBit16 bit are rejected before a Graphics2D is taken
         // from the cache.
-        if (RasterImage2.hasBit16(image.getPixelFormat())) {
+        if (Image2.hasBit16(image.getPixelFormat())) {
             throw new RuntimeException("Cannot create graphic object from indexed image format");
         }
 
@@ -186,7 +187,7 @@ class RasterGraphics extends GraphicsContext2 {
         int savedCompositingMode = getCompositingMode();
 
         try {
-            if (RasterImage2.isIndexed(this.image.getPixelFormatId())) {
+            if (Image2.isIndexed(this.image.getPixelFormatId())) {
                 // Drawing on indexed image do not support alpha channel
                 int alpha = color.getAlpha() & 0xFF;
                 if (alpha < 255) {
@@ -403,7 +404,7 @@ class RasterGraphics extends GraphicsContext2 {
             throw new ArgumentNullException("Value of 'icon' cannot be null");
         }
 
-        this.drawImage((RasterImage2) icon.getImage(), x, y);
+        this.drawImage((Image2) icon.getImage(), x, y);
     }
 
     @Override
@@ -416,189 +417,189 @@ class RasterGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImage(RasterImage2 image, IntPoint point) {
+    public void drawImage(Image2 image, IntPoint point) {
         this.imageRenderer.drawImage(image, point);
     }
 
     @Override
-    public void drawImage(RasterImage2 image, PointF2 point) {
+    public void drawImage(Image2 image, PointF2 point) {
         this.imageRenderer.drawImage(image, point);
     }
 
     @Override
-    public void drawImage(RasterImage2 image, IntPoint[] points) {
+    public void drawImage(Image2 image, IntPoint[] points) {
         this.imageRenderer.drawImage(image, points);
     }
 
     @Override
-    public void drawImage(RasterImage2 image, PointF2[] points) {
+    public void drawImage(Image2 image, PointF2[] points) {
         this.imageRenderer.drawImage(image, points);
     }
 
     @Override
-    public void drawImage(RasterImage2 image, Rectangle2 rect) {
+    public void drawImage(Image2 image, Rectangle2 rect) {
         this.imageRenderer.drawImage(image, rect);
     }
 
     @Override
-    public void drawImage(RasterImage2 image, RectangleF2 rect) {
+    public void drawImage(Image2 image, RectangleF2 rect) {
         this.imageRenderer.drawImage(image, rect);
     }
 
     @Override
-    public void drawImage(RasterImage2 image, int x, int y) {
+    public void drawImage(Image2 image, int x, int y) {
         this.imageRenderer.drawImage(image, x, y);
     }
 
     @Override
-    public void drawImage(RasterImage2 image, float x, float y) {
+    public void drawImage(Image2 image, float x, float y) {
         this.imageRenderer.drawImage(image, x, y);
     }
 
     @Override
-    public void drawImage(RasterImage2 image, Rectangle2 destRect, Rectangle2 srcRect, int srcUnit) {
+    public void drawImage(Image2 image, Rectangle2 destRect, Rectangle2 srcRect, int srcUnit) {
         this.imageRenderer.drawImage(image, destRect, srcRect, srcUnit);
     }
 
     @Override
-    public void drawImage(RasterImage2 image, RectangleF2 destRect, RectangleF2 srcRect, int srcUnit) {
+    public void drawImage(Image2 image, RectangleF2 destRect, RectangleF2 srcRect, int srcUnit) {
         this.imageRenderer.drawImage(image, destRect, srcRect, srcUnit);
     }
 
     @Override
-    public void drawImage(RasterImage2 image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit) {
+    public void drawImage(Image2 image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit) {
         this.imageRenderer.drawImage(image, destPoints, srcRect, srcUnit);
     }
 
     @Override
-    public void drawImage(RasterImage2 image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit) {
+    public void drawImage(Image2 image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit) {
         this.imageRenderer.drawImage(image, destPoints, srcRect, srcUnit);
     }
 
     @Override
-    public void drawImage(RasterImage2 image, int x, int y, int width, int height) {
+    public void drawImage(Image2 image, int x, int y, int width, int height) {
         this.imageRenderer.drawImage(image, x, y, width, height);
     }
 
     @Override
-    public void drawImage(RasterImage2 image, float x, float y, float width, float height) {
+    public void drawImage(Image2 image, float x, float y, float width, float height) {
         this.imageRenderer.drawImage(image, x, y, width, height);
     }
 
     @Override
-    public void drawImage(RasterImage2 image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit,
+    public void drawImage(Image2 image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit,
                           ImageOptions options) {
         this.imageRenderer.drawImage(image, destPoints, srcRect, srcUnit, options);
     }
 
     @Override
-    public void drawImage(RasterImage2 image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit,
+    public void drawImage(Image2 image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit,
                           ImageOptions options) {
         this.imageRenderer.drawImage(image, destPoints, srcRect, srcUnit, options);
     }
 
     @Override
-    public void drawImage(RasterImage2 image, int x, int y, Rectangle2 srcRect, int srcUnit) {
+    public void drawImage(Image2 image, int x, int y, Rectangle2 srcRect, int srcUnit) {
         this.imageRenderer.drawImage(image, x, y, srcRect, srcUnit);
     }
 
     @Override
-    public void drawImage(RasterImage2 image, float x, float y, RectangleF2 srcRect, int srcUnit) {
+    public void drawImage(Image2 image, float x, float y, RectangleF2 srcRect, int srcUnit) {
         this.imageRenderer.drawImage(image, x, y, srcRect, srcUnit);
     }
 
     @Override
-    public void drawImage(RasterImage2 image, Rectangle2 destRect, int srcX, int srcY, int srcWidth, int srcHeight,
+    public void drawImage(Image2 image, Rectangle2 destRect, int srcX, int srcY, int srcWidth, int srcHeight,
                           int srcUnit) {
         this.imageRenderer.drawImage(image, destRect, srcX, srcY, srcWidth, srcHeight, srcUnit);
     }
 
     @Override
-    public void drawImage(RasterImage2 image, Rectangle2 destRect, float srcX, float srcY, float srcWidth,
+    public void drawImage(Image2 image, Rectangle2 destRect, float srcX, float srcY, float srcWidth,
                           float srcHeight, int srcUnit) {
         this.imageRenderer.drawImage(image, destRect, srcX, srcY, srcWidth, srcHeight, srcUnit);
     }
 
     @Override
-    public void drawImage(RasterImage2 image, Rectangle2 destRect, int srcX, int srcY, int srcWidth, int srcHeight,
+    public void drawImage(Image2 image, Rectangle2 destRect, int srcX, int srcY, int srcWidth, int srcHeight,
                           int srcUnit, ImageOptions options) {
         this.imageRenderer.drawImage(image, destRect, srcX, srcY, srcWidth, srcHeight, srcUnit, options);
     }
 
     @Override
-    public void drawImage(RasterImage2 image, Rectangle2 destRect, float srcX, float srcY, float srcWidth,
+    public void drawImage(Image2 image, Rectangle2 destRect, float srcX, float srcY, float srcWidth,
                           float srcHeight, int srcUnit, ImageOptions options) {
         this.imageRenderer.drawImage(image, destRect, srcX, srcY, srcWidth, srcHeight, srcUnit, options);
     }
 
     @Override
-    public void drawImage(RasterImage2 image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit,
+    public void drawImage(Image2 image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit,
                           ImageOptions options, GraphicsContext2.ContextDrawOperation operation) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawImage(RasterImage2 image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit,
+    public void drawImage(Image2 image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit,
                           ImageOptions options, GraphicsContext2.ContextDrawOperation operation) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawImage(RasterImage2 image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit,
+    public void drawImage(Image2 image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit,
                           ImageOptions options, GraphicsContext2.ContextDrawOperation operation, int callbackData) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawImage(RasterImage2 image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit,
+    public void drawImage(Image2 image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit,
                           ImageOptions options, GraphicsContext2.ContextDrawOperation operation, int callbackData) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawImage(RasterImage2 image, Rectangle2 destRect, int srcX, int srcY, int srcWidth, int srcHeight,
+    public void drawImage(Image2 image, Rectangle2 destRect, int srcX, int srcY, int srcWidth, int srcHeight,
                           int srcUnit, ImageOptions options, GraphicsContext2.ContextDrawOperation operation) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawImage(RasterImage2 image, Rectangle2 destRect, float srcX, float srcY, float srcWidth,
+    public void drawImage(Image2 image, Rectangle2 destRect, float srcX, float srcY, float srcWidth,
                           float srcHeight, int srcUnit, ImageOptions options,
                           GraphicsContext2.ContextDrawOperation operation) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawImage(RasterImage2 image, Rectangle2 destRect, int srcX, int srcY, int srcWidth, int srcHeight,
+    public void drawImage(Image2 image, Rectangle2 destRect, int srcX, int srcY, int srcWidth, int srcHeight,
                           int srcUnit, ImageOptions options, GraphicsContext2.ContextDrawOperation operation,
                           Int64Holder callbackData) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawImage(RasterImage2 image, Rectangle2 destRect, float srcX, float srcY, float srcWidth,
+    public void drawImage(Image2 image, Rectangle2 destRect, float srcX, float srcY, float srcWidth,
                           float srcHeight, int srcUnit, ImageOptions options,
                           GraphicsContext2.ContextDrawOperation operation, Int64Holder callbackData) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawImage(RasterImage2 image, Matrix2 matrix) {
+    public void drawImage(Image2 image, Matrix2 matrix) {
         this.imageRenderer.drawImage(image, matrix, false);
     }
 
     @Override
-    public void drawImageUnscaled(RasterImage2 image, IntPoint point) {
+    public void drawImageUnscaled(Image2 image, IntPoint point) {
         this.drawImageUnscaled(image, point.getX(), point.getY());
     }
 
     @Override
-    public void drawImageUnscaled(RasterImage2 image, Rectangle2 rect) {
+    public void drawImageUnscaled(Image2 image, Rectangle2 rect) {
         this.drawImageUnscaled(image, rect.getX(), rect.getY());
     }
 
     @Override
-    public void drawImageUnscaled(RasterImage2 image, int x, int y) {
+    public void drawImageUnscaled(Image2 image, int x, int y) {
         if (image == null) {
             throw new ArgumentNullException("Value of 'image' cannot be null");
         }
@@ -608,12 +609,12 @@ class RasterGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageUnscaled(RasterImage2 image, int x, int y, int width, int height) {
+    public void drawImageUnscaled(Image2 image, int x, int y, int width, int height) {
         this.drawImageUnscaled(image, x, y);
     }
 
     @Override
-    public void drawImageUnscaledAndClipped(RasterImage2 image, Rectangle2 rect) {
+    public void drawImageUnscaledAndClipped(Image2 image, Rectangle2 rect) {
         if (image == null) {
             throw new ArgumentNullException("Value of 'image' cannot be null");
         }
@@ -2475,7 +2476,7 @@ class RasterGraphics extends GraphicsContext2 {
         Bitmap2 result;
         // A bitmap whose format has the hasBit16 bit is first drawn into a new bitmap of the same
         // size in another format. Any other bitmap is deep-cloned.
-        if (RasterImage2.hasBit16(bitmap.getPixelFormat())) {
+        if (Image2.hasBit16(bitmap.getPixelFormat())) {
             result = new Bitmap2(bitmap.getWidth(), bitmap.getHeight(), 2498570);
             GraphicsContext2.fromImage(result).drawImage(bitmap, new IntPoint(0, 0));
         } else {

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.BezierPatch;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Canvas;
@@ -14,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.Matri
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PathConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PathIterator2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.refs.ArrayHolder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.ArrayHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.UnitMath;
 
 import java.awt.Paint;

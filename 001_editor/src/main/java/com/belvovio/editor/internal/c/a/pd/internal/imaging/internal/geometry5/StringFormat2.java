@@ -188,6 +188,10 @@ public final class StringFormat2 implements DeepCloneable, Disposable, Cloneable
         return (this.getFormatFlags() & 2) != 0;
     }
 
+    public boolean isVertical() {
+        return isDirectionVertical();
+    }
+
     public boolean isMeasureTrailingSpaces() {
         return (this.getFormatFlags() & 2048) != 0;
     }

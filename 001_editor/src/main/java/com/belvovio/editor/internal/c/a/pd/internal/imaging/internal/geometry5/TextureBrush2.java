@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ComponentModel.InvalidEnumArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.OutOfMemoryException;
@@ -40,7 +41,7 @@ public final class TextureBrush2 extends Brush2 {
      * wrapping.
      */
     private final RectangleF2 bounds = new RectangleF2();
-    private RasterImage2 image;
+    private Image2 image;
     private int wrapMode;
     private final ImageOptions attributes;
 
@@ -76,7 +77,7 @@ public final class TextureBrush2 extends Brush2 {
         return bounds;
     }
 
-    private static RectangleF2 getImageBounds(RasterImage2 image) {
+    private static RectangleF2 getImageBounds(Image2 image) {
         if (image == null) {
             throw new ArgumentNullException("image");
         }
@@ -97,7 +98,7 @@ public final class TextureBrush2 extends Brush2 {
      * @param image The image with which to fill the interior of the Painting.
      *              The new <see cref="TextureBrush2"/> is filled with the <b>image</b>.
      */
-    public TextureBrush2(RasterImage2 image) {
+    public TextureBrush2(Image2 image) {
         this(image, 0);
     }
 
@@ -108,11 +109,11 @@ public final class TextureBrush2 extends Brush2 {
      * @param wrapMode A <see cref="WrapMode"/> that specifies how fills drawn
      *                 by the <see cref="TextureBrush2"/> are tiled.
      */
-    public TextureBrush2(RasterImage2 image, int wrapMode) {
+    public TextureBrush2(Image2 image, int wrapMode) {
         this(image, wrapMode, getImageBounds(image));
     }
 
-    private TextureBrush2(RasterImage2 image, int wrapMode, boolean clone) {
+    private TextureBrush2(Image2 image, int wrapMode, boolean clone) {
         this(image, wrapMode, getImageBounds(image), clone);
     }
 
@@ -124,7 +125,7 @@ public final class TextureBrush2 extends Brush2 {
      *              The portion of the image specified by <b>bounds rectangle</b>
      *              is used to fill the <B>interior</B> of the <see cref="TextureBrush2"/> object .
      */
-    public TextureBrush2(RasterImage2 image, Rectangle2 rectangle) {
+    public TextureBrush2(Image2 image, Rectangle2 rectangle) {
         this(image, 0, rectangle.copy());
     }
 
@@ -136,7 +137,7 @@ public final class TextureBrush2 extends Brush2 {
      *              The portion of the image specified by <b>bounds rectangle</b>
      *              is used to fill the <B>interior</B> of the <see cref="TextureBrush2"/> object .
      */
-    public TextureBrush2(RasterImage2 image, RectangleF2 rectangle) {
+    public TextureBrush2(Image2 image, RectangleF2 rectangle) {
         this(image, 0, rectangle.copy());
     }
 
@@ -149,7 +150,7 @@ public final class TextureBrush2 extends Brush2 {
      *                is used to fill the <B>interior</B> of the <see cref="TextureBrush2"/> object .
      * @param imageAttr The <see cref="ImageOptions"/> that modify the image with which the <see cref="TextureBrush2"/> object is filled.
      */
-    public TextureBrush2(RasterImage2 image, Rectangle2 rectangle, ImageOptions imageAttr) {
+    public TextureBrush2(Image2 image, Rectangle2 rectangle, ImageOptions imageAttr) {
         // Passing image attributes switches the brush to wrap mode 4; without them it uses mode 0.
         this(image, imageAttr != null ? 4 : 0, rectangle.copy(), imageAttr);
     }
@@ -163,7 +164,7 @@ public final class TextureBrush2 extends Brush2 {
      *                is used to fill the <B>interior</B> of the <see cref="TextureBrush2"/> object .
      * @param imageAttr The <see cref="ImageOptions"/> that modify the image with which the <see cref="TextureBrush2"/> object is filled.
      */
-    public TextureBrush2(RasterImage2 image, RectangleF2 rectangle, ImageOptions imageAttr) {
+    public TextureBrush2(Image2 image, RectangleF2 rectangle, ImageOptions imageAttr) {
         this(image, imageAttr != null ? 4 : 0, rectangle.copy(), imageAttr, true);
     }
 
@@ -174,7 +175,7 @@ public final class TextureBrush2 extends Brush2 {
      * @param wrapMode Specifies how the image is tiled.
      * @param rectangle  A Rectangle that indicates the size of the image and the interior of the Painting.
      */
-    public TextureBrush2(RasterImage2 image, int wrapMode, Rectangle2 rectangle) {
+    public TextureBrush2(Image2 image, int wrapMode, Rectangle2 rectangle) {
         this(image, wrapMode, new RectangleF2((float) rectangle.getX(),
                 (float) rectangle.getY(), (float) rectangle.getWidth(), (float) rectangle.getHeight()));
     }
@@ -186,20 +187,20 @@ public final class TextureBrush2 extends Brush2 {
      * @param wrapMode Specifies how the image is tiled.
      * @param rectangle  A <see cref="RectangleF2"/> that indicates the size of the image and the interior of the Painting.
      */
-    public TextureBrush2(RasterImage2 image, int wrapMode, RectangleF2 rectangle) {
+    public TextureBrush2(Image2 image, int wrapMode, RectangleF2 rectangle) {
         this(image, wrapMode, rectangle, null, true);
     }
 
-    private TextureBrush2(RasterImage2 image, int wrapMode, RectangleF2 rectangle, boolean clone) {
+    private TextureBrush2(Image2 image, int wrapMode, RectangleF2 rectangle, boolean clone) {
         this(image, wrapMode, rectangle, null, clone);
     }
 
-    private TextureBrush2(RasterImage2 image, int wrapMode, Rectangle2 rectangle, ImageOptions imageAttr) {
+    private TextureBrush2(Image2 image, int wrapMode, Rectangle2 rectangle, ImageOptions imageAttr) {
         this(image, wrapMode, new RectangleF2((float) rectangle.getX(), (float) rectangle.getY(),
                 (float) rectangle.getWidth(), (float) rectangle.getHeight()), imageAttr, true);
     }
 
-    private TextureBrush2(RasterImage2 image, int wrapMode, RectangleF2 rectangle, ImageOptions imageAttr, boolean clone) {
+    private TextureBrush2(Image2 image, int wrapMode, RectangleF2 rectangle, ImageOptions imageAttr, boolean clone) {
         if (image == null) {
             throw new ArgumentNullException("image");
         }
@@ -242,7 +243,7 @@ public final class TextureBrush2 extends Brush2 {
         // The texture is built once and reused until setTransform, setWrapMode or setAngle clears
         // it.
         if (this.texture == null) {
-            RasterImage2 image;
+            Image2 image;
             if (this.wrapMode != 0) {
                 image = TextureBrush2.createWrappedImage(this.image, this.wrapMode, this.bounds);
             } else {
@@ -394,13 +395,13 @@ public final class TextureBrush2 extends Brush2 {
      * @param imageTransformation A rectangle whose size gives the size of the source tile.
      * @return RasterImage2.
      */
-    public static RasterImage2 createWrappedImage(RasterImage2 image, int wrapMode, RectangleF2 imageTransformation) {
+    public static Image2 createWrappedImage(Image2 image, int wrapMode, RectangleF2 imageTransformation) {
         // Tile sizes are truncated from float, so a width of 10.9 gives a 10 pixel tile.
         int imageSizeWidth = (int) imageTransformation.getWidth();
         int imageSizeHeight = (int) imageTransformation.getHeight();
 
         // modes 1, 2 and 3 add mirrored copies horizontally, vertically or both; other modes use the image as is
-        RasterImage2 img;
+        Image2 img;
         switch (wrapMode) {
             case 1: {
                 // A one-pixel dimension is not doubled, because its mirror image would be the same
@@ -557,10 +558,10 @@ public final class TextureBrush2 extends Brush2 {
      *
      * @return An <see cref="RasterImage2"/> object that represents the image associated with this <see cref="TextureBrush2"/> object .
      */
-    public RasterImage2 getImage() {
+    public Image2 getImage() {
         // A deep clone is returned so callers cannot change the pixels the brush paints with.
         checkNotDisposed();
-        return (RasterImage2) this.image.deepClone();
+        return (Image2) this.image.deepClone();
     }
 
     /**
@@ -632,7 +633,7 @@ public final class TextureBrush2 extends Brush2 {
         this.checkNotDisposed();
         TextureBrush2 clone = (TextureBrush2) this.cloneBrush();
         if (this.image != null) {
-            clone.image = (RasterImage2) this.image.deepClone();
+            clone.image = (Image2) this.image.deepClone();
         }
 
         return clone;

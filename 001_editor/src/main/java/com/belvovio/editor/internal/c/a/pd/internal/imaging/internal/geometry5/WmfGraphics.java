@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
@@ -281,52 +282,52 @@ class WmfGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawBitmap(RasterImage2 image, IntPoint offset) {
+    public void drawBitmap(Image2 image, IntPoint offset) {
         drawBitmap(image, offset.getX(), offset.getY());
     }
 
     @Override
-    public void drawBitmap(RasterImage2 image, PointF2 offset) {
+    public void drawBitmap(Image2 image, PointF2 offset) {
         drawBitmap(image, offset.getX(), offset.getY());
     }
 
     @Override
-    public void drawBitmap(RasterImage2 image, IntPoint[] destPoints) {
+    public void drawBitmap(Image2 image, IntPoint[] destPoints) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawBitmap(RasterImage2 image, PointF2[] destPoints) {
+    public void drawBitmap(Image2 image, PointF2[] destPoints) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawBitmap(RasterImage2 image, Rectangle2 destRect) {
+    public void drawBitmap(Image2 image, Rectangle2 destRect) {
         this.drawBitmap(image, destRect.getX(), destRect.getY(), destRect.getWidth(), destRect.getHeight());
     }
 
     @Override
-    public void drawBitmap(RasterImage2 image, RectangleF2 destRect) {
+    public void drawBitmap(Image2 image, RectangleF2 destRect) {
         this.drawBitmap(image, destRect.getX(), destRect.getY(), destRect.getWidth(), destRect.getHeight());
     }
 
     @Override
-    public void drawBitmap(RasterImage2 image, int x, int y) {
+    public void drawBitmap(Image2 image, int x, int y) {
         this.drawBitmap(image, x, y, image.getWidth(), image.getHeight());
     }
 
     @Override
-    public void drawBitmap(RasterImage2 image, float x, float y) {
+    public void drawBitmap(Image2 image, float x, float y) {
         this.drawBitmap(image, (int) x, (int) y);
     }
 
     @Override
-    public void drawBitmap(RasterImage2 image, Rectangle2 destRect, Rectangle2 srcRect, int srcUnit) {
+    public void drawBitmap(Image2 image, Rectangle2 destRect, Rectangle2 srcRect, int srcUnit) {
         this.drawBitmap(image, RectangleF2.fromRectangle(destRect), RectangleF2.fromRectangle(srcRect), srcUnit);
     }
 
     @Override
-    public void drawBitmap(RasterImage2 image, RectangleF2 destRect, RectangleF2 srcRect, int srcUnit) {
+    public void drawBitmap(Image2 image, RectangleF2 destRect, RectangleF2 srcRect, int srcUnit) {
         RectangleF2 scaledRect;
         // The source rectangle is converted into the current page unit before rounding.
         // Destination coordinates are truncated instead.
@@ -365,27 +366,27 @@ class WmfGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawBitmap(RasterImage2 image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit) {
+    public void drawBitmap(Image2 image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawBitmap(RasterImage2 image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit) {
+    public void drawBitmap(Image2 image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawBitmap(RasterImage2 image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit, ImageAttributes2 imageAttributes) {
+    public void drawBitmap(Image2 image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit, ImageAttributes2 imageAttributes) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawBitmap(RasterImage2 image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit, ImageAttributes2 imageAttributes) {
+    public void drawBitmap(Image2 image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit, ImageAttributes2 imageAttributes) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawBitmap(RasterImage2 image, int destX, int destY, int destWidth, int destHeight) {
+    public void drawBitmap(Image2 image, int destX, int destY, int destWidth, int destHeight) {
         this.drawBitmap(image,
                 new Rectangle2(destX, destY, destWidth, destHeight),
                 new Rectangle2(0, 0, image.getWidth(), image.getHeight()),
@@ -393,12 +394,12 @@ class WmfGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawBitmap(RasterImage2 image, float destX, float destY, float destWidth, float destHeight) {
+    public void drawBitmap(Image2 image, float destX, float destY, float destWidth, float destHeight) {
         this.drawBitmap(image, (int) destX, (int) destY, (int) destWidth, (int) destHeight);
     }
 
     @Override
-    public void drawBitmap(RasterImage2 image, int destX, int destY, Rectangle2 srcRect, int srcUnit) {
+    public void drawBitmap(Image2 image, int destX, int destY, Rectangle2 srcRect, int srcUnit) {
         this.drawBitmap(image, destX, destY, RectangleF2.fromRectangle(srcRect), srcUnit);
     }
 
@@ -407,7 +408,7 @@ class WmfGraphics extends GraphicsContext2 {
      * source and its unit are passed on, and the called overload converts them itself.
      */
     @Override
-    public void drawBitmap(RasterImage2 image, float destX, float destY, RectangleF2 srcRect, int srcUnit) {
+    public void drawBitmap(Image2 image, float destX, float destY, RectangleF2 srcRect, int srcUnit) {
         RectangleF2 scaledRect = UnitConverter.convert(srcUnit, this.pageUnit, srcRect);
         RectangleF2 destRect = new RectangleF2(destX, destY, scaledRect.getWidth(), scaledRect.getHeight());
 
@@ -415,77 +416,77 @@ class WmfGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawBitmap(RasterImage2 image, Rectangle2 destRect, int srcX, int srcY, int srcWidth, int srcHeight, int srcUnit) {
+    public void drawBitmap(Image2 image, Rectangle2 destRect, int srcX, int srcY, int srcWidth, int srcHeight, int srcUnit) {
         this.drawBitmap(image, destRect, (float) srcX, (float) srcY, (float) srcWidth, (float) srcHeight, srcUnit);
     }
 
     @Override
-    public void drawBitmap(RasterImage2 image, Rectangle2 destRect, float srcX, float srcY, float srcWidth, float srcHeight, int srcUnit) {
+    public void drawBitmap(Image2 image, Rectangle2 destRect, float srcX, float srcY, float srcWidth, float srcHeight, int srcUnit) {
         this.drawBitmap(image, RectangleF2.fromRectangle(destRect), new RectangleF2(srcX, srcY, srcWidth, srcHeight), srcUnit);
     }
 
     @Override
-    public void drawBitmap(RasterImage2 image, Rectangle2 destRect, int srcX, int srcY, int srcWidth, int srcHeight, int srcUnit, ImageAttributes2 imageAttributes) {
+    public void drawBitmap(Image2 image, Rectangle2 destRect, int srcX, int srcY, int srcWidth, int srcHeight, int srcUnit, ImageAttributes2 imageAttributes) {
        throw new NotImplementedException();
     }
 
     @Override
-    public void drawBitmap(RasterImage2 image, Rectangle2 destRect, float srcX, float srcY, float srcWidth, float srcHeight, int srcUnit, ImageAttributes2 imageAttributes) {
+    public void drawBitmap(Image2 image, Rectangle2 destRect, float srcX, float srcY, float srcWidth, float srcHeight, int srcUnit, ImageAttributes2 imageAttributes) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawBitmap(RasterImage2 image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit, ImageAttributes2 imageAttributes, GraphicsContext2.PageDrawOperation callback) {
+    public void drawBitmap(Image2 image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit, ImageAttributes2 imageAttributes, GraphicsContext2.PageDrawOperation callback) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawBitmap(RasterImage2 image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit, ImageAttributes2 imageAttributes, GraphicsContext2.PageDrawOperation callback) {
+    public void drawBitmap(Image2 image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit, ImageAttributes2 imageAttributes, GraphicsContext2.PageDrawOperation callback) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawBitmap(RasterImage2 image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit, ImageAttributes2 imageAttributes, GraphicsContext2.PageDrawOperation callback, int callbackData) {
+    public void drawBitmap(Image2 image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit, ImageAttributes2 imageAttributes, GraphicsContext2.PageDrawOperation callback, int callbackData) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawBitmap(RasterImage2 image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit, ImageAttributes2 imageAttributes, GraphicsContext2.PageDrawOperation callback, int callbackData) {
+    public void drawBitmap(Image2 image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit, ImageAttributes2 imageAttributes, GraphicsContext2.PageDrawOperation callback, int callbackData) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawBitmap(RasterImage2 image, Rectangle2 destRect, int srcX, int srcY, int srcWidth, int srcHeight, int srcUnit, ImageAttributes2 imageAttributes, GraphicsContext2.PageDrawOperation callback) {
+    public void drawBitmap(Image2 image, Rectangle2 destRect, int srcX, int srcY, int srcWidth, int srcHeight, int srcUnit, ImageAttributes2 imageAttributes, GraphicsContext2.PageDrawOperation callback) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawBitmap(RasterImage2 image, Rectangle2 destRect, float srcX, float srcY, float srcWidth, float srcHeight, int srcUnit, ImageAttributes2 imageAttributes, GraphicsContext2.PageDrawOperation callback) {
+    public void drawBitmap(Image2 image, Rectangle2 destRect, float srcX, float srcY, float srcWidth, float srcHeight, int srcUnit, ImageAttributes2 imageAttributes, GraphicsContext2.PageDrawOperation callback) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawBitmap(RasterImage2 image, Rectangle2 destRect, int srcX, int srcY, int srcWidth, int srcHeight, int srcUnit, ImageAttributes2 imageAttributes, GraphicsContext2.PageDrawOperation callback, Int64Holder callbackData) {
+    public void drawBitmap(Image2 image, Rectangle2 destRect, int srcX, int srcY, int srcWidth, int srcHeight, int srcUnit, ImageAttributes2 imageAttributes, GraphicsContext2.PageDrawOperation callback, Int64Holder callbackData) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawBitmap(RasterImage2 image, Rectangle2 destRect, float srcX, float srcY, float srcWidth, float srcHeight, int srcUnit, ImageAttributes2 imageAttributes, GraphicsContext2.PageDrawOperation callback, Int64Holder callbackData) {
+    public void drawBitmap(Image2 image, Rectangle2 destRect, float srcX, float srcY, float srcWidth, float srcHeight, int srcUnit, ImageAttributes2 imageAttributes, GraphicsContext2.PageDrawOperation callback, Int64Holder callbackData) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void paintBitmap(RasterImage2 image, IntPoint offset) {
+    public void paintBitmap(Image2 image, IntPoint offset) {
         this.paintBitmap(image, offset.getX(), offset.getY());
     }
 
     @Override
-    public void paintBitmap(RasterImage2 image, Rectangle2 destRect) {
+    public void paintBitmap(Image2 image, Rectangle2 destRect) {
         this.paintBitmap(image, destRect.getX(), destRect.getY(), destRect.getWidth(), destRect.getHeight());
     }
 
     @Override
-    public void paintBitmap(RasterImage2 image, int x, int y) {
+    public void paintBitmap(Image2 image, int x, int y) {
         this.paintBitmap(image, x, y, image.getWidth(), image.getHeight());
     }
 
@@ -494,7 +495,7 @@ class WmfGraphics extends GraphicsContext2 {
      * offset is needed.
      */
     @Override
-    public void paintBitmap(RasterImage2 image, int x, int y, int width, int height) {
+    public void paintBitmap(Image2 image, int x, int y, int width, int height) {
         StretchDibRecord record = new StretchDibRecord(
                 new DeviceIndependentBitmap((BufferedImage) image.getCurrentPage().getImageData(), true, null),
                 new Rectangle(0, 0, image.getWidth(), image.getHeight()),
@@ -510,7 +511,7 @@ class WmfGraphics extends GraphicsContext2 {
      * drawn into 120x50.
      */
     @Override
-    public void paintBitmapClipped(RasterImage2 image, Rectangle2 destRect) {
+    public void paintBitmapClipped(Image2 image, Rectangle2 destRect) {
         int x = 0;
         int y = 0;
         int width = destRect.getWidth();
@@ -1461,7 +1462,7 @@ class WmfGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawBitmap(RasterImage2 image, Matrix2 matrix) {
+    public void drawBitmap(Image2 image, Matrix2 matrix) {
         throw new NotSupportedException();
     }
 

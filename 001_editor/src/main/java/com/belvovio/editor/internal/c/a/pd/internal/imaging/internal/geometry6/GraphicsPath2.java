@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.F
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontFamily;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.IntPoint;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PathHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
@@ -30,7 +30,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry7.C
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry7.CurvePointMapper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fontutils.FontUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fontfallback.FontAvailability;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.holders.ArrayHolder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.ArrayHolder;
 import com.belvovio.editor.internal.imaging.internal.textlayout.TextLayout2;
 import com.belvovio.editor.internal.imaging.internal.textlayout.TextLine;
 
@@ -42,6 +42,7 @@ import java.awt.geom.CubicCurve2D;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Line2D;
+import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -568,6 +569,16 @@ public final class GraphicsPath2 extends PathHolder implements DeepCloneable {
     public boolean isVisibleAt(float x, float y, GraphicsContext2 context) {
         // Coordinates are rounded to the nearest integer before the containment test.
         return getNativePath().contains(Math.round(x), Math.round(y));
+    }
+
+    /** Whether the point lies inside the path, tested at the exact coordinates (isVisibleAt rounds them). */
+    public boolean contains(float x, float y) {
+        return getNativePath().contains(x, y);
+    }
+
+    /** The bounds of the path's points, untransformed and without a pen. */
+    public Rectangle2D getBounds2D() {
+        return getNativePath().getBounds2D();
     }
 
     public void closeAllFigures() {

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.MarkupRule;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
-public final class LineCap2 extends MarkupRule
+public final class LineCap2 extends EnumBase
 {
     public static final int flat = 0x00;
     public static final int square = 0x01;
@@ -22,7 +22,7 @@ public final class LineCap2 extends MarkupRule
 
     static
     {
-        register(new CodeFenceRule(LineCap2.class, Integer.class)
+        register(new ConstantEnumBuilder(LineCap2.class, Integer.class)
         {
             {
                 addConstant("AnchorMask", 0xF0L);

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.MarkupRule;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
-public final class LineJoin2 extends MarkupRule
+public final class LineJoin2 extends EnumBase
 {
     public static final int miter = 0x0;
     public static final int bevel = 0x1;
@@ -10,7 +10,7 @@ public final class LineJoin2 extends MarkupRule
     public static final int miterClipped = 0x3;
         
         static {
-        register(new CodeFenceRule(LineJoin2.class, Integer.class) {
+        register(new ConstantEnumBuilder(LineJoin2.class, Integer.class) {
             {
                 addConstant("Miter", 0L);
                 addConstant("Bevel", 1L);

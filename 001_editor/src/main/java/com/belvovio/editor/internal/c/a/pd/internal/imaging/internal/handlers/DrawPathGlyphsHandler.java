@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.Ob
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.MetafileRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
@@ -22,7 +22,7 @@ public class DrawPathGlyphsHandler implements RecordHandler {
     public void apply(BaseRecord record, MetafileRenderer renderer, Metafile image)  throws ImageFormatException {
         ClipBlock clipRecord = (ClipBlock)record;
         // The image object id is masked to 8 bits and must be an ObjectHolder.
-        RasterImage2 image2 = ImageConverter.convertImage((ObjectHolder) renderer.getObject(clipRecord.getObjectId()&0xFF));
+        Image2 image2 = ImageConverter.convertImage((ObjectHolder) renderer.getObject(clipRecord.getObjectId()&0xFF));
         if (clipRecord.isHidden());
         // This id is used unmasked. A missing object selects the draw call without attributes.
         Box box = (Box)renderer.getObject(clipRecord.getClipLeft());

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.handlers;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageOptions;
@@ -31,7 +31,7 @@ public class FillPolygonHandler implements RecordHandler
         // object.
         ObjectHolder handleObj = (ObjectHolder) renderer.getObject(convertedRecord.getFirstIndex() & 0xff);
 
-        RasterImage2 image = ImageConverter.convertImage(handleObj);
+        Image2 image = ImageConverter.convertImage(handleObj);
 
         // This index is not masked. A null slot leaves bitmapFormat null, which selects the plain
         // fillImage call below.

@@ -4,17 +4,17 @@ import java.util.Objects;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ColorMap2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 
 public class FrameSettings extends CloneableBase {
-    private RasterImage2 colorSpace;
+    private Image2 colorSpace;
 
-    public RasterImage2 getColorSpace( ) {
+    public Image2 getColorSpace( ) {
         return this.colorSpace;
     }
 
-    public void setColorSpace( RasterImage2 value ) {
+    public void setColorSpace( Image2 value ) {
         this.colorSpace = value;
     }
 

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
@@ -915,7 +915,7 @@ public final class ImageFormats {
     }
 
     public static byte[] resampleImage(byte[] imageBytes, SizeF2 normalizedSize) {
-        RasterImage2 image = RasterImage2.open(new MemoryStream2(imageBytes));
+        Image2 image = Image2.open(new MemoryStream2(imageBytes));
         try
         {
             int recommendedSize = initialRenderSize;
@@ -965,7 +965,7 @@ public final class ImageFormats {
         }
     }
 
-    public static GraphicsContext2 createRenderer(RasterImage2 image) {
+    public static GraphicsContext2 createRenderer(Image2 image) {
         return GraphicsContext2.forPage(image);
     }
 

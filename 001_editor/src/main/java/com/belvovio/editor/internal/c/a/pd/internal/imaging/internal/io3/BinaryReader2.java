@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.ms.System.IO.IOException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ObjectDisposedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DecimalValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.imaging.internal.encoding.Decoder2;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
@@ -550,7 +550,7 @@ public class BinaryReader2 implements Disposable {
             throw new IOException("Invalid binary file (string len < 0)");
         }
         if (strLength == 0) {
-            return Record.EMPTY;
+            return StringUtils.EMPTY;
         }
         // The two chunk buffers are created together the first time a string is read. charBuffer
         // is sized for the most characters BUFFER_SIZE bytes can decode to.
@@ -571,7 +571,7 @@ public class BinaryReader2 implements Disposable {
             // A string that fits in one chunk is built straight from charBuffer, with no
             // TextBuilder2.
             if (sbBuffer == null && readLen == strLength) {
-                return Record.fromChars(charBuffer, 0, nChars);
+                return StringUtils.fromChars(charBuffer, 0, nChars);
             }
             if (sbBuffer == null) {
                 sbBuffer = new TextBuilder2(strLength);

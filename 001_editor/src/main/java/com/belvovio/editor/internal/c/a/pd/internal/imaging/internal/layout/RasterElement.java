@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BitmapS
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Shape2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
@@ -14,7 +14,7 @@ public class RasterElement extends Element2 {
      * The image data for this instance
      */
 
-    private final RasterImage2 source;
+    private final Image2 source;
     /*
      * The rendered bitmap
      */
@@ -26,7 +26,7 @@ public class RasterElement extends Element2 {
      * :@param source The input image.
      * :@param location The margin.
      */
-    public RasterElement(RasterImage2 source, Padding location) {
+    public RasterElement(Image2 source, Padding location) {
         this.source = source;
         copyMarginFrom(location);
     }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
 import com.belvovio.editor.internal.imaging.internal.layout.ContainerNode;
 import com.belvovio.editor.internal.imaging.internal.layout.ImageObjectFactory;
 import com.belvovio.editor.internal.imaging.internal.layout.LayoutContext;
@@ -40,7 +40,7 @@ public class TextBlock extends ContainerNode {
      * :@param text The image.
      * :@param location The margin.
      */
-    public RasterElement addText(RasterImage2 text, Padding location) {
+    public RasterElement addText(Image2 text, Padding location) {
         // As with rectangles, the element goes at the end of the child list and draws above
         // earlier children.
         RasterElement element = ImageObjectFactory.createBlendBuffer(text, location);

@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcolle
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ByteStreamCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.FloatStreamCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Console;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DoubleUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DeferredAction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
@@ -493,7 +493,7 @@ public class MemoryManager extends DisposableObject2
             }
             catch (OutOfMemoryError exc)
             {
-            	Console.writeLine(Record.format(
+            	Console.writeLine(StringUtils.format(
                     "Allocated stream collection of {0} with {1} elements", 
                     new Object[]{cls.getName(), capacity}));
             }
@@ -520,7 +520,7 @@ public class MemoryManager extends DisposableObject2
 			}
 			catch (OutOfMemoryError e)
 			{
-				Console.writeLine(Record.format(
+				Console.writeLine(StringUtils.format(
 					"Allocated stream collection of integer with {0} elements", 
 					new Object[]{length}));
 			}
@@ -607,7 +607,7 @@ public class MemoryManager extends DisposableObject2
             }
             catch (OutOfMemoryError e)
             {
-                Console.writeLine(Record.format(
+                Console.writeLine(StringUtils.format(
                     "Allocated stream collection of float with {0} elements", 
                     new Object[]{size}));
             }
@@ -672,14 +672,14 @@ public class MemoryManager extends DisposableObject2
         }
         catch (NegativeArraySizeException e)
         {
-            Console.writeLine(Record.format(
+            Console.writeLine(StringUtils.format(
                 "Allocated stream collection of byte with {0} elements (copying)", 
                 new Object[]{source.longSize()}));
             return this.copyToStream(source, startIndex, length);
         }
         catch (OutOfMemoryError e)
         {
-            Console.writeLine(Record.format(
+            Console.writeLine(StringUtils.format(
                 "Allocated stream collection of byte with {0} elements (copying)", 
                 new Object[]{source.longSize()}));
             return this.copyToStream(source, startIndex, length);
@@ -742,7 +742,7 @@ public class MemoryManager extends DisposableObject2
         }
         catch (OutOfMemoryError e)
         {
-            Console.writeLine(Record.format(
+            Console.writeLine(StringUtils.format(
                 "Allocated stream collection of {0} with {1} elements (copying)", 
                 new Object[]{boxed.getName(), source.size()}));
         }
@@ -838,7 +838,7 @@ public class MemoryManager extends DisposableObject2
         }
         catch (OutOfMemoryError e)
         {
-            Console.writeLine(Record.format(
+            Console.writeLine(StringUtils.format(
                 "Allocated stream collection of short with {0} elements (copying)", 
                 new Object[]{source.size()}));
         }
@@ -1071,7 +1071,7 @@ public class MemoryManager extends DisposableObject2
     {
         StringBuilder sb = new StringBuilder();
 
-        sb.append(Record.format(
+        sb.append(StringUtils.format(
                 "Scope memory limit: {0} Mb, number of own buffers: {1}",  
                 new Object[]{this.getEffectiveMemoryLimit(), this.ownBuffers.liveCount()}));
 
@@ -1409,7 +1409,7 @@ public class MemoryManager extends DisposableObject2
             if (this.estimateOwnMemory(result) > memLimitInBlocks)
             {
                 throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Exception(
-                    Record.format(
+                    StringUtils.format(
                         "Error in the redistribution of memory between buffers.\nDesired limit value: {0} Mb;\nMemMgr scope:\n{1}", 
                         new Object[]{memLimitInBlocks, this}));
             }
@@ -1487,7 +1487,7 @@ public class MemoryManager extends DisposableObject2
             if (this.estimateChildMemory(desiredLimit, selfLimit[0]) > memLimit)
             {
                 throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Exception(
-                    Record.format(
+                    StringUtils.format(
                         "Error in the redistribution of memory.\nDesired limit value: {0} Mb;\nMemMgr scope:\n{1}", 
                         new Object[]{selfLimit[0], this}));
             }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.parsing;
 import com.belvovio.editor.internal.imaging.internal.svg.SvgElement;
 import com.belvovio.editor.internal.imaging.internal.svg.SvgNode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.AttributeEntry;
+import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.AttributeMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.ContentStack;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.StringReader2;

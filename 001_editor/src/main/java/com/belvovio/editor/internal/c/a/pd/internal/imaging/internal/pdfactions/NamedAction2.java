@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfactions;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfwriter.Section2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 /**
  * Writes a PDF named action (/S /Named) whose /N is the given name prefixed with a slash, e.g.
@@ -26,7 +26,7 @@ class NamedAction2 extends PdfAction2
         section.writeNameAndValue("/Type", "/Action");
         section.writeNameAndValue("/S", "/Named");
         // The name is concatenated as given, with no escaping.
-        section.writeNameAndValue("/N", Record.concat(new String[]{ "/", actionName }));
+        section.writeNameAndValue("/N", StringUtils.concat(new String[]{ "/", actionName }));
         section.endDictionary();
     }
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.InvalidDescriptorException;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 
 /**
@@ -390,11 +390,11 @@ public class ParagraphProperties implements ProcessingOptions {
     private static void validateArray(double[] array, String propertyName) {
         // Null is checked first, so the length check below never sees a null array.
         if (array == null) {
-            throw new ImageException2(Record.concat(new String[] { propertyName, " property can not be null" }));
+            throw new ImageException2(StringUtils.concat(new String[] { propertyName, " property can not be null" }));
         }
 
         if (array.length != 3) {
-            throw new ImageException2(Record.concat(new String[] { "Length of ", propertyName, " property must be equal to 3" }));
+            throw new ImageException2(StringUtils.concat(new String[] { "Length of ", propertyName, " property must be equal to 3" }));
         }
     }
 }

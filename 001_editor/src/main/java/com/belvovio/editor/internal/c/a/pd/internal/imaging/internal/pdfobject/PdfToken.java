@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.N
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Char2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DoubleUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
@@ -98,7 +98,7 @@ class PdfToken {
                 case '>':
                     followingChar = reader.readChar();
                     if (followingChar != firstChar) {
-                        throw new ObjectParseException(Record.concat(new Object[] { "Unrecognized token: ", Character.valueOf(firstChar), Character.valueOf(followingChar) }), reader);
+                        throw new ObjectParseException(StringUtils.concat(new Object[] { "Unrecognized token: ", Character.valueOf(firstChar), Character.valueOf(followingChar) }), reader);
                     }
 
                     if (firstChar == '<') {
@@ -136,9 +136,9 @@ class PdfToken {
                     if (Char2.isWhiteSpace(current) || current == '\n'
                             || current == ']' || current == '>') {
                         String numericText = numericBuilder.toString();
-                        if (Record.contains(numericText, ".")) {
-                            if (Record.contains(Record.toLowerCase(numericText), "e") && Record.endsWith(numericText, ".0")) {
-                                numericText = Record.substring(numericText, 0, numericText.length() - 2);
+                        if (StringUtils.contains(numericText, ".")) {
+                            if (StringUtils.contains(StringUtils.toLowerCase(numericText), "e") && StringUtils.endsWith(numericText, ".0")) {
+                                numericText = StringUtils.substring(numericText, 0, numericText.length() - 2);
                             }
 
                             return new PdfToken(8, Double.valueOf(DoubleUtils.parse(numericText, 231, NumberFormatInfo.getInvariantInfo())));
@@ -150,7 +150,7 @@ class PdfToken {
                     if (Char2.isDigit(firstChar) || firstChar == '-' || firstChar == '.') {
                         numericBuilder.append(reader.readChar());
                     } else {
-                        throw new ObjectParseException(Record.concat(new Object[] { "Unrecognized character in numeric sequence: ", numericBuilder.toString(), Character.valueOf(current) }), reader);
+                        throw new ObjectParseException(StringUtils.concat(new Object[] { "Unrecognized character in numeric sequence: ", numericBuilder.toString(), Character.valueOf(current) }), reader);
                     }
                 }
             }
@@ -170,18 +170,18 @@ class PdfToken {
                     return new PdfToken(6, whitespaceBuilder.toString());
                 }
 
-                throw new ObjectParseException(Record.concat(new Object[] { "Unrecognized token: ", Character.valueOf(firstChar) }), reader);
+                throw new ObjectParseException(StringUtils.concat(new Object[] { "Unrecognized token: ", Character.valueOf(firstChar) }), reader);
             }
 
-            String booleanText = Record.concat(Character.valueOf(firstChar), Char2.toString(reader.readChar()), Char2.toString(reader.readChar()), Char2.toString(reader.readChar()));
+            String booleanText = StringUtils.concat(Character.valueOf(firstChar), Char2.toString(reader.readChar()), Char2.toString(reader.readChar()), Char2.toString(reader.readChar()));
             current = (char) reader.peekUnsignedByte();
 
-            if (Record.startsWith(booleanText, "true", (short) 5)) {
+            if (StringUtils.startsWith(booleanText, "true", (short) 5)) {
                 return new PdfToken(9, Boolean.valueOf(true));
             }
 
-            if (!Record.startsWith(booleanText, "fals", (short) 5) || current != 'e' && current != 'E') {
-                throw new ObjectParseException(Record.concat(new Object[] { "Unrecognized boolean value: ", booleanText, Character.valueOf(current) }), reader);
+            if (!StringUtils.startsWith(booleanText, "fals", (short) 5) || current != 'e' && current != 'E') {
+                throw new ObjectParseException(StringUtils.concat(new Object[] { "Unrecognized boolean value: ", booleanText, Character.valueOf(current) }), reader);
             }
 
             reader.readChar();
@@ -189,18 +189,18 @@ class PdfToken {
         } catch (ObjectParseException ex) {
             throw ex;
         } catch (RuntimeException ex) {
-            throw new ObjectParseException(Record.concat(new Object[] { "Error occurred when recognizing token", Character.valueOf(firstChar) }), reader, ex);
+            throw new ObjectParseException(StringUtils.concat(new Object[] { "Error occurred when recognizing token", Character.valueOf(firstChar) }), reader, ex);
         }
     }
 
     @Override
     public String toString() {
         if (TypeHelper.isInstance(this.Value, Integer.class)) {
-            return Record.concat(new String[] { "(", EnumBase.getName(TokenKind.class, this.kind), "):", IntUtils.formatIntWithProvider(TypeHelper.convert(this.Value, Integer.TYPE).intValue(), NumberFormatInfo.getInvariantInfo()) });
+            return StringUtils.concat(new String[] { "(", EnumBase.getName(TokenKind.class, this.kind), "):", IntUtils.formatIntWithProvider(TypeHelper.convert(this.Value, Integer.TYPE).intValue(), NumberFormatInfo.getInvariantInfo()) });
         } else if (TypeHelper.isInstance(this.Value, Double.class)) {
-            return Record.concat(new String[] { "(", EnumBase.getName(TokenKind.class, this.kind), "):", DoubleUtils.format(TypeHelper.convert(this.Value, Double.TYPE).doubleValue(), NumberFormatInfo.getInvariantInfo()) });
+            return StringUtils.concat(new String[] { "(", EnumBase.getName(TokenKind.class, this.kind), "):", DoubleUtils.format(TypeHelper.convert(this.Value, Double.TYPE).doubleValue(), NumberFormatInfo.getInvariantInfo()) });
         } else {
-            return Record.concat(new Object[] { "(", EnumBase.getName(TokenKind.class, this.kind), "):", this.Value });
+            return StringUtils.concat(new Object[] { "(", EnumBase.getName(TokenKind.class, this.kind), "):", this.Value });
         }
     }
 }

@@ -27,7 +27,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.B
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.IntPoint;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.NativeTextureBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;

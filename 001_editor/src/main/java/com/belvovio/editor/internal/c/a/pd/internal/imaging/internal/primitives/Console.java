@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.globalization.DecimalNumber;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
@@ -98,7 +99,7 @@ public class Console {
         Out.write(buffer);
     }
 
-    public static void write(DecimalValue value) {
+    public static void write(DecimalNumber value) {
         Out.write(value);
     }
 
@@ -169,7 +170,7 @@ public class Console {
         Out.writeLine(buffer);
     }
 
-    public static void writeLine(DecimalValue value) {
+    public static void writeLine(DecimalNumber value) {
         Out.writeLine(value);
     }
 

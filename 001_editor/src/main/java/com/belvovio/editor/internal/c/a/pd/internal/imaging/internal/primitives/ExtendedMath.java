@@ -1,6 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives;
 
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ClsCompliant;
+import com.belvovio.editor.internal.globalization.DecimalNumber;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
@@ -15,9 +17,9 @@ public final class ExtendedMath {
     /**
      * Zero also takes the negate branch; any value at or below zero comes back negated.
      */
-    public static DecimalValue abs(DecimalValue value) {
-        if (DecimalValue.lessThanOrEqual(value, DecimalValue.valueOf(0))) {
-            return DecimalValue.negate(value);
+    public static DecimalNumber abs(DecimalNumber value) {
+        if (DecimalNumber.lessThanOrEqual(value, DecimalNumber.valueOf(0))) {
+            return DecimalNumber.negate(value);
         }
         return value;
     }
@@ -89,10 +91,10 @@ public final class ExtendedMath {
      * Truncation moves toward zero, so only positive values with a fraction need the step up: 2.5
      * gives 3, -2.5 gives -2.
      */
-    public static DecimalValue ceiling(DecimalValue value) {
-        DecimalValue decimal = truncate(value);
-        if (DecimalValue.lessThan(decimal, value)) {
-            decimal = DecimalValue.increment(decimal);
+    public static DecimalNumber ceiling(DecimalNumber value) {
+        DecimalNumber decimal = truncate(value);
+        if (DecimalNumber.lessThan(decimal, value)) {
+            decimal = DecimalNumber.increment(decimal);
         }
         return decimal;
     }
@@ -174,9 +176,9 @@ public final class ExtendedMath {
         return val2;
     }
 
-    public static DecimalValue max(DecimalValue val1, DecimalValue val2) {
+    public static DecimalNumber max(DecimalNumber val1, DecimalNumber val2) {
         // Ties return val2.
-        if (DecimalValue.greaterThan(val1, val2)) {
+        if (DecimalNumber.greaterThan(val1, val2)) {
             return val1;
         }
         return val2;
@@ -269,9 +271,9 @@ public final class ExtendedMath {
         return val2;
     }
 
-    public static DecimalValue min(DecimalValue val1, DecimalValue val2) {
+    public static DecimalNumber min(DecimalNumber val1, DecimalNumber val2) {
         // Ties return val1.
-        if (DecimalValue.lessThanOrEqual(val1, val2)) {
+        if (DecimalNumber.lessThanOrEqual(val1, val2)) {
             return val1;
         }
         return val2;
@@ -355,21 +357,21 @@ public final class ExtendedMath {
     }
 
     // Rounds to a whole number; used for midpoint rounding mode 0.
-    public static DecimalValue sqrt(DecimalValue x) {
-        DecimalValue integerPart = DecimalValue.truncate(x);
-        DecimalValue fraction = DecimalValue.subtract(x, integerPart);
+    public static DecimalNumber sqrt(DecimalNumber x) {
+        DecimalNumber integerPart = DecimalNumber.truncate(x);
+        DecimalNumber fraction = DecimalNumber.subtract(x, integerPart);
         // For 2.7 the truncated part 2 has fraction 0.7 and becomes 3; 2.2 stays 2.
-        if ((DecimalValue.equals(fraction, new DecimalValue("0.5"))) && (DecimalValue.lessThan(DecimalValue.multiply(new DecimalValue("2.0"), DecimalValue.subtract(DecimalValue.divide(integerPart, new DecimalValue("2.0")), DecimalValue.truncate(DecimalValue.divide(integerPart, new DecimalValue("2.0"))))), new DecimalValue("0.0"))) || (DecimalValue.greaterThan(fraction, new DecimalValue("0.5")))) {
-            integerPart = DecimalValue.increment(integerPart);
+        if ((DecimalNumber.equals(fraction, new DecimalNumber("0.5"))) && (DecimalNumber.lessThan(DecimalNumber.multiply(new DecimalNumber("2.0"), DecimalNumber.subtract(DecimalNumber.divide(integerPart, new DecimalNumber("2.0")), DecimalNumber.truncate(DecimalNumber.divide(integerPart, new DecimalNumber("2.0"))))), new DecimalNumber("0.0"))) || (DecimalNumber.greaterThan(fraction, new DecimalNumber("0.5")))) {
+            integerPart = DecimalNumber.increment(integerPart);
         }
         return integerPart;
     }
 
-    public static DecimalValue round(DecimalValue value, int digits) {
-        return DecimalValue.round(value, digits);
+    public static DecimalNumber round(DecimalNumber value, int digits) {
+        return DecimalNumber.round(value, digits);
     }
 
-    public static DecimalValue round(DecimalValue value, short mode) {
+    public static DecimalNumber round(DecimalNumber value, short mode) {
         // Only modes 0 and 1 are accepted; anything else throws ArgumentException naming the mode
         // through MidpointRounding.
         if ((mode != 0) && (mode != 1)) {
@@ -382,20 +384,20 @@ public final class ExtendedMath {
     }
 
     // Rounds to a whole number; used for midpoint rounding mode 1.
-    static DecimalValue roundToEven(DecimalValue value) {
-        DecimalValue integerPart = DecimalValue.truncate(value);
-        DecimalValue fraction = DecimalValue.subtract(value, integerPart);
+    static DecimalNumber roundToEven(DecimalNumber value) {
+        DecimalNumber integerPart = DecimalNumber.truncate(value);
+        DecimalNumber fraction = DecimalNumber.subtract(value, integerPart);
         // 2.5 gives 3 and 2.4 gives 2.
-        if ((DecimalValue.greaterThanOrEqual(integerPart, DecimalValue.valueOf(0))) && (DecimalValue.greaterThanOrEqual(fraction, new DecimalValue("0.5")))) {
-            integerPart = DecimalValue.increment(integerPart);
-        } else if ((DecimalValue.lessThanOrEqual(integerPart, DecimalValue.valueOf(0))) && (DecimalValue.greaterThan(fraction, new DecimalValue("0.5")))) {
-            integerPart = DecimalValue.increment(integerPart);
+        if ((DecimalNumber.greaterThanOrEqual(integerPart, DecimalNumber.valueOf(0))) && (DecimalNumber.greaterThanOrEqual(fraction, new DecimalNumber("0.5")))) {
+            integerPart = DecimalNumber.increment(integerPart);
+        } else if ((DecimalNumber.lessThanOrEqual(integerPart, DecimalNumber.valueOf(0))) && (DecimalNumber.greaterThan(fraction, new DecimalNumber("0.5")))) {
+            integerPart = DecimalNumber.increment(integerPart);
         }
         return integerPart;
     }
 
-    public static DecimalValue round(DecimalValue value, int digits, short mode) {
-        return DecimalValue.round(value, digits, mode);
+    public static DecimalNumber round(DecimalNumber value, int digits, short mode) {
+        return DecimalNumber.round(value, digits, mode);
     }
 
     public static double roundToEven(double value) {
@@ -481,7 +483,7 @@ public final class ExtendedMath {
     }
 
     private static double roundInternal(double a, int digits, short mode) {
-        return DecimalValue.toDouble(DecimalValue.round(DecimalValue.valueOf(a), digits, mode));
+        return DecimalNumber.toDouble(DecimalNumber.round(DecimalNumber.valueOf(a), digits, mode));
     }
 
     public static double truncate(double value) {
@@ -498,19 +500,19 @@ public final class ExtendedMath {
         return value;
     }
 
-    public static DecimalValue floor(DecimalValue value) {
-        return DecimalValue.floor(value);
+    public static DecimalNumber floor(DecimalNumber value) {
+        return DecimalNumber.floor(value);
     }
 
-    public static DecimalValue truncate(DecimalValue value) {
-        return DecimalValue.truncate(value);
+    public static DecimalNumber truncate(DecimalNumber value) {
+        return DecimalNumber.truncate(value);
     }
 
-    public static int signum(DecimalValue value) {
-        if (DecimalValue.greaterThan(value, DecimalValue.valueOf(0))) {
+    public static int signum(DecimalNumber value) {
+        if (DecimalNumber.greaterThan(value, DecimalNumber.valueOf(0))) {
             return 1;
         }
-        if (DecimalValue.equals(value, DecimalValue.valueOf(0))) {
+        if (DecimalNumber.equals(value, DecimalNumber.valueOf(0))) {
             return 0;
         }
         return -1;

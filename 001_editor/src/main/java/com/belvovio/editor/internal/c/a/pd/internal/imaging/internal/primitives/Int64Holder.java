@@ -101,4 +101,9 @@ public class Int64Holder {
     public ObjectHandle getHandle() {
         return this.handle;
     }
+
+    /** The pointer's value: the stored handle, as Marshal2 reads it. */
+    public ObjectHandle getValue() {
+        return this.handle;
+    }
 }

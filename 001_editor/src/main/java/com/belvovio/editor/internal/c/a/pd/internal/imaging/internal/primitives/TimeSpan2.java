@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationExc
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.MarkupRule;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 import java.math.BigDecimal;
@@ -709,13 +709,13 @@ public class TimeSpan2 extends CloneableBase implements Cloneable, Comparable {
     /**
      * Error codes for the parser. NONE is the initial state of errorKind.
      */
-    private static final class ParseError extends MarkupRule {
+    private static final class ParseError extends EnumBase {
         public static final int NONE = 0;
         public static final int FORMAT = 1;
         public static final int OVERFLOW = 2;
 
         static {
-            register(new MarkupRule.CodeFenceRule(ParseError.class, Integer.class) {
+            register(new EnumBase.ConstantEnumBuilder(ParseError.class, Integer.class) {
                 {
                     addConstant("None", NONE);
                     addConstant("Format", FORMAT);

@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.Meta
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.IntPoint;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SolidBrush2;
@@ -116,7 +116,7 @@ public class PrintDocument extends PrintDocumentBase {
         // points (1/72 inch) to 96 dpi pixels
         Size2 pixelPageSize = new Size2((int) (pageWidth * 96 / 72f), (int) (pageHeight * 96 / 72f));
 
-        RasterImage2 sourceImage;
+        Image2 sourceImage;
 
         if (rasterize) {
             sourceImage = new Metafile(pixelPageSize.getWidth(), pixelPageSize.getHeight(), true, (String) null);
@@ -284,7 +284,7 @@ public class PrintDocument extends PrintDocumentBase {
             // Drawing starts at the imageable origin, truncated to whole points.
             gr.translate((int) pageFormat.getImageableX(), (int) pageFormat.getImageableY());
 
-            RasterImage2 image = pages.get_Item(pageIndex).getImage();
+            Image2 image = pages.get_Item(pageIndex).getImage();
             applyRenderingHints((Graphics2D) gr);
 
             // sx is the larger of the page-to-image ratios in points per pixel, so the image fills
@@ -343,15 +343,15 @@ public class PrintDocument extends PrintDocumentBase {
      * Pairs a page image with the format resolved when that page was created.
      */
     private static class PageEntry {
-        private final RasterImage2 image;
+        private final Image2 image;
         private final PageFormat format;
 
-        public PageEntry(RasterImage2 image, PageFormat format) {
+        public PageEntry(Image2 image, PageFormat format) {
             this.image = image;
             this.format = format;
         }
 
-        public RasterImage2 getImage() {
+        public Image2 getImage() {
             return image;
         }
 

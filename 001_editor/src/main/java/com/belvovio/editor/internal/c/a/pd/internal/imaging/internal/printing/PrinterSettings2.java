@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.GlyphList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.printoptions.PrintOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interop.DispId;
@@ -390,7 +390,7 @@ public class PrinterSettings2 implements DeepCloneable, Cloneable {
         throw new NotImplementedException();
     }
 
-    public boolean isSupported(RasterImage2 image) {
+    public boolean isSupported(Image2 image) {
         throw new NotImplementedException();
     }
 

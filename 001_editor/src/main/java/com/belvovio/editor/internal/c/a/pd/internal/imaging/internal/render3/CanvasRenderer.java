@@ -35,7 +35,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.F
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.Pen;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;
@@ -486,11 +486,11 @@ public class CanvasRenderer extends ElementVisitor
 		final RectangleF2 p = aps.createView();
 
 		// Decode the pixel data; on failure fall back to the alternative loader.
-		RasterImage2 rasterData;
+		Image2 rasterData;
 		MemoryStream2 ms = new MemoryStream2(aps.getPixelData());
 		try {
 			try {
-				rasterData = RasterImage2.load(ms);
+				rasterData = Image2.load(ms);
 			} catch (Exception e) {
 				// Rewinds the stream because the failed first load may have consumed part of it.
 				ms.setPosition(0L);
@@ -551,7 +551,7 @@ public class CanvasRenderer extends ElementVisitor
 	 * @param rasterOp
 	 *            Raster operation code.
 	 */
-	private void applyRasterOp(RasterImage2 rasterData, MarginInsets palette, RectangleF2 rc, int rasterOp) {
+	private void applyRasterOp(Image2 rasterData, MarginInsets palette, RectangleF2 rc, int rasterOp) {
 		// Without a canvas, raster-op images are not drawn at all.
 		if (canvas == null) {
 			return;
@@ -644,7 +644,7 @@ public class CanvasRenderer extends ElementVisitor
 	 *            Result bitmap height.
 	 * @return Bitmap object with size and resolution corrected image.
 	 */
-	private static Bitmap2 createRasterSurface(RasterImage2 rasterData, MarginInsets palette, int width, int height) {
+	private static Bitmap2 createRasterSurface(Image2 rasterData, MarginInsets palette, int width, int height) {
 		// The new bitmap keeps the source resolution. The margin crop is applied to the source
 		// rectangle, so only the uncropped part is stretched over width by height.
 		Rectangle2 r = new Rectangle2(0, 0, width, height);

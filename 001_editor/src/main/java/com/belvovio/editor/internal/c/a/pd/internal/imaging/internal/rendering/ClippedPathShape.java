@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RenderingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout19.FrameInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.RasterHelper;
@@ -45,7 +45,7 @@ public class ClippedPathShape extends PageImageRenderer
             return super.render(boundingBox);
         }
 
-        RasterImage2 clippedImage = createMask(settings.getStyle());
+        Image2 clippedImage = createMask(settings.getStyle());
         try
         {
             settings.setShapes(new FrameInfo[]{ RasterHelper.toFrame(clippedImage) });
@@ -58,7 +58,7 @@ public class ClippedPathShape extends PageImageRenderer
         }
     }
 
-    private static RasterImage2 rasterize(Page2 page)
+    private static Image2 rasterize(Page2 page)
     {
         // The bitmap is one pixel smaller than the rounded page in each dimension; for example, a
         // page rounded to 101 x 51 gives 100 x 50.
@@ -106,7 +106,7 @@ public class ClippedPathShape extends PageImageRenderer
         return mask;
     }
 
-    private RasterImage2 createMask(Path2 path)
+    private Image2 createMask(Path2 path)
     {
         return rasterize(renderToPage(path, path.getBoundBox()));
     }

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Br
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.TextureBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageFormat2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout19.FrameInfo;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -43,7 +43,7 @@ public class ImageShape extends PageImageRenderer
             return null;
         }
 
-        RasterImage2 coloredImage = RasterHelper.renderFrame(shapes[0], fillColor.toColorValue(), strokeColor.toColorValue());
+        Image2 coloredImage = RasterHelper.renderFrame(shapes[0], fillColor.toColorValue(), strokeColor.toColorValue());
         try
         {
             Size2 raster_size;
@@ -61,7 +61,7 @@ public class ImageShape extends PageImageRenderer
                         TypeHelper.toInt(settings.getScale() * pageInfo.getVerticalResolution()));
             }
 
-            RasterImage2 scaled_image = RasterHelper.resize(coloredImage, raster_size);
+            Image2 scaled_image = RasterHelper.resize(coloredImage, raster_size);
             try
             {
                 SizeF2 size_Size2;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Geo
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.TextureBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageFormat2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.RasterImageFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.layout19.FrameInfo;
 import com.belvovio.editor.internal.cdr.model.CdrLayer;
@@ -52,7 +52,7 @@ public class PageImageRenderer implements Figure2 {
         }
 
         // The raster is disposed in the finally block even when building the brush throws.
-        final RasterImage2 rasterImage = RasterImageFactory.create(frames, false);
+        final Image2 rasterImage = RasterImageFactory.create(frames, false);
         try {
             return renderWith(rasterImage, pathBounds);
         } finally {
@@ -67,7 +67,7 @@ public class PageImageRenderer implements Figure2 {
      * Otherwise they are divided by the image's pixel size, so rotation 200 on a 100-pixel-wide
      * image gives an x factor of 2.
      */
-    protected final Brush2 renderWith(final RasterImage2 image, final RectangleF2 pathBounds) {
+    protected final Brush2 renderWith(final Image2 image, final RectangleF2 pathBounds) {
         // Create the brush.
         final SizeF2 scale = this.settings.isVisible() ? new SizeF2(this.settings.getRotation(), this.settings.getScale()) : new SizeF2(this.settings.getRotation() / image.getWidth(), this.settings.getScale() / image.getHeight());
         final MemoryStream2 imageStream = new MemoryStream2();

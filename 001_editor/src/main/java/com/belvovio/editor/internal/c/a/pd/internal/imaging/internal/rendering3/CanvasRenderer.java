@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BezierS
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.StyledText;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawingutil.CssFormatter;
@@ -126,7 +126,7 @@ public class CanvasRenderer {
                                  byte[] imageData) {
         // The bytes are decoded only to read the image's pixel size. The undecoded bytes are what
         // reach the canvas, through the image cache.
-        final RasterImage2 image = ImageBytesUtil.loadImage(imageData);
+        final Image2 image = ImageBytesUtil.loadImage(imageData);
 
         // Handle flipped images (negative height).
         boolean isFlipped = isFlipped(targetSize);

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.PathUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.AttributeEntry;
+import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.Properties2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Int64Holder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.SystemEnvironment;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tasks2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DisposableObject2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ProgressEventHandler;
+import com.belvovio.editor.internal.c.a.i.ProgressEventHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.events.OperationCompletion;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.completion.OperationCompletionFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.annotations.CollectionMarker;

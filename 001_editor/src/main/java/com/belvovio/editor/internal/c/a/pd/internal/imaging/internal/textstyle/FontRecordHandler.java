@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cdr.RecordR
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.document4.Node2;
 import com.belvovio.editor.internal.c.a.pd.internal.document4.NamedRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -23,15 +23,15 @@ public class FontRecordHandler extends RecordHandler {
         short code = reader.readShort();
         short charset = reader.readShort();
         reader.getStream().seek(14L, 1);
-        String name = Record.EMPTY;
+        String name = StringUtils.EMPTY;
         if (document.getVersion() >= 1200) {
             short ch;
             while ((ch = reader.readShort()) != 0)
-                name = Record.concat(name, TextEncoding.getUnicode().decode(new byte[] { (byte) (ch & 0xFF), (byte) (ch >> 8) }));
+                name = StringUtils.concat(name, TextEncoding.getUnicode().decode(new byte[] { (byte) (ch & 0xFF), (byte) (ch >> 8) }));
         } else {
             byte b;
             while ((b = reader.readByte()) != 0)
-                name = Record.concat(name, TextEncoding.getAscii().decode(new byte[] { b }));
+                name = StringUtils.concat(name, TextEncoding.getAscii().decode(new byte[] { b }));
         }
         // No charset stored: derive one from the font name
         if (charset == 0)
@@ -63,13 +63,13 @@ public class FontRecordHandler extends RecordHandler {
         try {
             while (iterator.hasNext()) {
                 DictionaryEntry2 line = (DictionaryEntry2) iterator.next();
-                if (Record.compareLimited(name, (String)line.getKey(), (short)4) >= 0)
+                if (StringUtils.compareLimited(name, (String)line.getKey(), (short)4) >= 0)
                     return ((Short)line.getValue()).shortValue();
             }
         } finally {
             if (TypeHelper.isInstance(iterator, Disposable.class))
                 ((Disposable)iterator).dispose();
         }
-        return (short)(Record.compareLimited(name, "GOST", (short)4) >= 0 ? 204 : 0);
+        return (short)(StringUtils.compareLimited(name, "GOST", (short)4) >= 0 ? 204 : 0);
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.syntax.TreeNode;
 
 public final class ErrorFactory {
@@ -56,17 +56,17 @@ public final class ErrorFactory {
      * The message carries the token text together with its line and column.
      */
     public static ParserException invalidColor(TreeNode token) {
-        return new ParserException(Record.format("Invalid color '{0}' at line {1}:{2}",
+        return new ParserException(StringUtils.format("Invalid color '{0}' at line {1}:{2}",
                 new Object[]{token.getText(), token.getLine(), token.getColumn()}));
     }
 
     public static ParserException invalidIdentifier(String input) {
-        final String format = Record.format("Invalid identifier '{0}'.", new Object[]{input});
+        final String format = StringUtils.format("Invalid identifier '{0}'.", new Object[]{input});
         return new ParserException(format);
     }
 
     public static ParserException invalidIdentifierName(String name) {
-        final String format = Record.format("Invalid identifier '{0}'.", new Object[]{name});
+        final String format = StringUtils.format("Invalid identifier '{0}'.", new Object[]{name});
         return new ParserException(format);
     }
 
@@ -78,32 +78,32 @@ public final class ErrorFactory {
     }
 
     public static ParserException invalidToken(int type, String input) {
-        final String format = Record.format("Invalid token '{0}'.", new Object[]{input});
+        final String format = StringUtils.format("Invalid token '{0}'.", new Object[]{input});
         return new ParserException(format);
     }
 
     public static ParserException unsupportedUnit(short type) {
-        final String format = Record.format("Lexical unit '{0}' is not supported.", new Object[]{type});
+        final String format = StringUtils.format("Lexical unit '{0}' is not supported.", new Object[]{type});
         return new ParserException(format);
     }
 
     public static ParserException invalidPropertyName(String name) {
-        final String format = Record.format("Invalid property name '{0}'.", new Object[]{name});
+        final String format = StringUtils.format("Invalid property name '{0}'.", new Object[]{name});
         return new ParserException(format);
     }
 
     public static ParserException invalidPropertyValue(String name) {
-        final String format = Record.format("Invalid property value '{0}'.", new Object[]{name});
+        final String format = StringUtils.format("Invalid property value '{0}'.", new Object[]{name});
         return new ParserException(format);
     }
 
     public static ParserException invalidPropertyValues(String name) {
-        final String format = Record.format("Invalid property values '{0}'.", new Object[]{name});
+        final String format = StringUtils.format("Invalid property values '{0}'.", new Object[]{name});
         return new ParserException(format);
     }
 
     public static ParserException malformedFunction(String name) {
-        final String format = Record.format("Malformed function '{0}'.", new Object[]{name});
+        final String format = StringUtils.format("Malformed function '{0}'.", new Object[]{name});
         return new ParserException(format);
     }
 

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleRe
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.Node2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues.ValueContext;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 /*
 * Assigner of CSS property value to a list of property declarations 
@@ -43,7 +43,7 @@ class PropertyAssigner implements DeclarationBlock {
     @Override
     public void setProperty(String name, CssTerm2 term, boolean important) {
         // The name is normalized before the id lookup, and -1 means no property matched.
-        final int propertyId = this.context.getIdByName(Record.normalize(name));
+        final int propertyId = this.context.getIdByName(StringUtils.normalize(name));
         if (propertyId != -1) {
             OperandResolver target = this.context.getDescriptorById(propertyId);
             // A non-inheritable id resolves the term chain to one value and stores it directly.
@@ -62,7 +62,7 @@ class PropertyAssigner implements DeclarationBlock {
                         .apply(this.context, this, term, important);
         } else
             this.context.getLogger().error(new ParserException(
-                    Record.format("Invalid property name '{0}'.",
+                    StringUtils.format("Invalid property name '{0}'.",
                             new Object[]{name})));
     }
 }

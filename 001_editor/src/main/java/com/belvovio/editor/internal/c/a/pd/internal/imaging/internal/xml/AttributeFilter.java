@@ -349,6 +349,13 @@ public final class AttributeFilter
 	}
 
 	/**
+	 * Same as roundToInt: a midpoint goes to the even neighbour (2.5 gives 2).
+	 */
+	public static int round(double value) {
+		return roundToInt(value);
+	}
+
+	/**
 	 * Going through long drops the fraction toward zero, so -2.7 gives -2. Values beyond the int
 	 * range keep their low 32 bits instead of saturating: 3e9 gives -1294967296.
 	 */

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 /**
  * Represents a data type that can have either no value or a value. Provides
@@ -96,6 +96,6 @@ public class OptionalValue<T> {
 	@Override
 	public String toString() {
 		// An empty instance and one holding null print the same text.
-		return (null == this.value) ? Record.NULL_TEXT : this.value.toString();
+		return (null == this.value) ? StringUtils.NULL_TEXT : this.value.toString();
 	}
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.Drawing.Printing;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
-import com.belvovio.editor.internal.compat.runtime.dotnet.internal.lang.ExceptionMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ExceptionMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.compat.runtime.dotnet.internal.printing.PrinterSettings;
 

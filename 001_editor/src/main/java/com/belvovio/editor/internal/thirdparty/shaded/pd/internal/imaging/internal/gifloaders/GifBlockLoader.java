@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.thirdparty.shaded.pd.internal.imaging.internal.gifloaders;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
-import com.belvovio.editor.internal.thirdparty.shaded.pd.internal.drawing3.ProgressEventHandler;
+import com.belvovio.editor.internal.c.a.i.ProgressEventHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.imageio.ImageLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imageio.ImageSaver;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ComponentModel;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
 
 public class InvalidEnumArgumentException extends ArgumentException {
@@ -23,6 +23,6 @@ public class InvalidEnumArgumentException extends ArgumentException {
     public InvalidEnumArgumentException(String argumentName, int value, TypeInfo2 type) {
         // type must not be null because getName is called on it. argumentName is also stored as
         // the parameter name, so getMessage adds a "Parameter name" line.
-        super(Record.format(messageFormat, new Object[]{argumentName, value, type.getName()}), argumentName);
+        super(StringUtils.format(messageFormat, new Object[]{argumentName, value, type.getName()}), argumentName);
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Reflection;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 
@@ -67,16 +67,16 @@ public final class ExceptionHandlingClause
 	public String toString()
 	{
 		// Example: "Flags=0, TryOffset=2, TryLength=10, HandlerOffset=12, HandlerLength=5".
-		String s = Record
+		String s = StringUtils
 			.format("Flags={0}, TryOffset={1}, TryLength={2}, HandlerOffset={3}, HandlerLength={4}",
 				new Object[] { flags, try_offset, try_length, handler_offset, handler_length });
 		// The catch type is appended only when one is present.
 		if (catch_type != null)
-			s = Record.format("{0}, CatchType={1}", new Object[] { s, catch_type });
+			s = StringUtils.format("{0}, CatchType={1}", new Object[] { s, catch_type });
 		// FilterOffset is appended only when flags equals exactly 1. With any other flags value it
 		// is left out, even if filter_offset is set.
 		if (flags == 1)
-			s = Record.format(CultureInfo2.getInvariantCulture(), "{0}, FilterOffset={1}", new Object[] { s, filter_offset });
+			s = StringUtils.format(CultureInfo2.getInvariantCulture(), "{0}, FilterOffset={1}", new Object[] { s, filter_offset });
 		return s;
 	}
 }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions
 
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Record;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.printing.PrinterSettings2;
 
 /// <summary>
@@ -25,15 +25,15 @@ public class InvalidPrinterException extends SystemException {
 	public InvalidPrinterException(String message) {
 		// The message is treated as a format string with no arguments, so any placeholder in it
 		// gets no value.
-		super(Record.format(message, new Object[0]));
+		super(StringUtils.format(message, new Object[0]));
 	}
 
 	private static String buildErrorMessage(PrinterSettings2 settings) {
 		// A null or empty printer name reports that no printers are installed; any other name is
 		// quoted in the invalid-settings message.
-		return (settings.getPrinterName() == null || Record.areEqual(settings.getPrinterName(), Record.EMPTY))
+		return (settings.getPrinterName() == null || StringUtils.areEqual(settings.getPrinterName(), StringUtils.EMPTY))
 				? "No Printers Installed"
-				: Record.format("Tried to access printer '{0}' with invalid settings.",
+				: StringUtils.format("Tried to access printer '{0}' with invalid settings.",
 						new Object[]{settings.getPrinterName()});
 	}
 }

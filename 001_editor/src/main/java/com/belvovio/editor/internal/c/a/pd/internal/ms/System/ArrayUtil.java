@@ -1,0 +1,27 @@
+package com.belvovio.editor.internal.c.a.pd.internal.ms.System;
+
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
+
+/**
+ * The System.Array statics this code calls on plain Java arrays; the work is Array2's.
+ */
+public final class ArrayUtil {
+
+    private ArrayUtil() {
+    }
+
+    /**
+     * Array.Clear(array, index, length): the range is reset to null.
+     */
+    public static void clear(Object[] array, int index, int length) {
+        ArrayHelper2.clear(ArrayHelper2.wrap(array), index, length);
+    }
+
+    /**
+     * Array.IndexOf(array, value, startIndex, count): the first index in the range, or -1.
+     */
+    public static <T> int indexOf(T[] array, T value, int startIndex, int count) {
+        return Array2.indexOfRange(array, value, startIndex, count);
+    }
+}

@@ -1,0 +1,197 @@
+package com.belvovio.editor.internal.layout4;
+
+/**
+ * Base class of the nodes of a document tree. A node knows its owner document, its parent and its
+ * two siblings; CompositeNode keeps the children as a doubly linked list.
+ */
+public abstract class Node implements Cloneable
+{
+    private DocumentBase document;
+    private CompositeNode parentNode;
+    private Node previousSibling;
+    private Node nextSibling;
+
+    protected Node()
+    {
+    }
+
+    protected Node(DocumentBase document)
+    {
+        this.document = document;
+    }
+
+    final void attachDocumentBase(DocumentBase document)
+    {
+        this.document = document;
+    }
+
+    /**
+     * The type code of the node (see NodeType).
+     */
+    public abstract int getNodeType();
+
+    /**
+     * Accepts a visitor; false when the visitor stopped the traversal.
+     */
+    public abstract boolean accept(DocumentVisitor visitor) throws Exception;
+
+    /**
+     * The text of the node; a node without text content gives "".
+     */
+    public String getText()
+    {
+        return "";
+    }
+
+    public DocumentBase getDocument()
+    {
+        return document;
+    }
+
+    public CompositeNode getParentNode()
+    {
+        return parentNode;
+    }
+
+    public Node getNextSibling()
+    {
+        return nextSibling;
+    }
+
+    public Node getPreviousSibling()
+    {
+        return previousSibling;
+    }
+
+    public boolean isComposite()
+    {
+        return false;
+    }
+
+    /**
+     * Removes the node from its parent; a node without a parent stays as it is.
+     */
+    public void remove()
+    {
+        if (parentNode != null)
+            parentNode.removeChild(this);
+    }
+
+    /**
+     * The nearest ancestor of the given node type, or null.
+     */
+    public CompositeNode getAncestor(int nodeType)
+    {
+        for (CompositeNode node = parentNode; node != null; node = node.getParentNode())
+        {
+            if (node.getNodeType() == nodeType)
+                return node;
+        }
+        return null;
+    }
+
+    /**
+     * Whether the given node stands above this node in the tree.
+     */
+    final boolean isDescendantOf(Node ancestor)
+    {
+        for (Node node = parentNode; node != null; node = node.getParentNode())
+        {
+            if (node == ancestor)
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * The next node in document (pre-order) order, kept within rootNode's subtree; null at its end.
+     */
+    public Node nextPreOrder(Node rootNode)
+    {
+        if (isComposite())
+        {
+            Node child = ((CompositeNode)this).getFirstChild();
+            if (child != null)
+                return child;
+        }
+        for (Node node = this; node != null && node != rootNode; node = node.getParentNode())
+        {
+            if (node.getNextSibling() != null)
+                return node.getNextSibling();
+        }
+        return null;
+    }
+
+    /**
+     * The previous node in document (pre-order) order, kept within rootNode's subtree; null before
+     * its start (rootNode itself is not returned).
+     */
+    public Node previousPreOrder(Node rootNode)
+    {
+        if (this == rootNode)
+            return null;
+        Node node = previousSibling;
+        if (node == null)
+        {
+            Node parent = parentNode;
+            return (parent == rootNode) ? null : parent;
+        }
+        while (node.isComposite() && ((CompositeNode)node).getLastChild() != null)
+            node = ((CompositeNode)node).getLastChild();
+        return node;
+    }
+
+    /**
+     * A copy of the node (and its subtree when isCloneChildren) that stands outside any tree.
+     */
+    public Node deepClone(boolean isCloneChildren)
+    {
+        return cloneInternal(isCloneChildren, null);
+    }
+
+    /**
+     * Copies the node without parent and siblings; a composite also copies its children when
+     * recursive. Each original and its copy are handed to the comparer, if any.
+     */
+    Node cloneInternal(boolean recursive, NodePairComparer pairComparer)
+    {
+        Node clone;
+        try
+        {
+            clone = (Node)super.clone();
+        }
+        catch (CloneNotSupportedException ex)
+        {
+            throw new IllegalStateException(ex);
+        }
+        clone.parentNode = null;
+        clone.previousSibling = null;
+        clone.nextSibling = null;
+        if (pairComparer != null)
+            pairComparer.compare(this, clone);
+        return clone;
+    }
+
+    /**
+     * The traversal goes on unless the visitor asked to stop.
+     */
+    static boolean visitorActionToBool(int action)
+    {
+        return action != VisitorAction.STOP;
+    }
+
+    final void setParentNode(CompositeNode parent)
+    {
+        this.parentNode = parent;
+    }
+
+    final void setPreviousSibling(Node node)
+    {
+        this.previousSibling = node;
+    }
+
+    final void setNextSibling(Node node)
+    {
+        this.nextSibling = node;
+    }
+}
