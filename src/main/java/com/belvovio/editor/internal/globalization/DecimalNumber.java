@@ -13,6 +13,7 @@ public class DecimalNumber implements Comparable<DecimalNumber> {
     private static final BigInteger MAX_UNSCALED = BigInteger.ONE.shiftLeft(96).subtract(BigInteger.ONE);
 
     public static final DecimalNumber MAX_VALUE = new DecimalNumber(new BigDecimal(MAX_UNSCALED));
+    public static final DecimalNumber ZERO = new DecimalNumber();
 
     private BigDecimal value;
 
@@ -104,6 +105,39 @@ public class DecimalNumber implements Comparable<DecimalNumber> {
         return new DecimalNumber(new BigDecimal(value).round(new java.math.MathContext(15, RoundingMode.HALF_EVEN)));
     }
 
+    /** Like .NET, keeps at most 7 significant digits of the float. */
+    public static DecimalNumber fromSingle(float value) {
+        if (Float.isNaN(value) || Float.isInfinite(value)) {
+            throw new ArithmeticException("Value was either too large or too small for a Decimal.");
+        }
+        return new DecimalNumber(new BigDecimal(value).round(new java.math.MathContext(7, RoundingMode.HALF_EVEN)));
+    }
+
+    public static DecimalNumber fromChar(char value) {
+        return fromInt(value);
+    }
+
+    public static DecimalNumber fromSByte(byte value) {
+        return fromInt(value);
+    }
+
+    /** The byte taken as unsigned (0..255). */
+    public static DecimalNumber fromByte(byte value) {
+        return fromInt(value & 0xFF);
+    }
+
+    public static DecimalNumber fromInt16(short value) {
+        return fromInt(value);
+    }
+
+    /** The long taken as unsigned 64-bit value. */
+    public static DecimalNumber fromUInt64(long value) {
+        if (value >= 0) {
+            return fromLong(value);
+        }
+        return new DecimalNumber(new BigDecimal(BigInteger.valueOf(value).add(BigInteger.ONE.shiftLeft(64))));
+    }
+
     public BigDecimal toBigDecimal() {
         return value;
     }
@@ -187,6 +221,59 @@ public class DecimalNumber implements Comparable<DecimalNumber> {
             throw new ArithmeticException("Value was either too large or too small for a UInt64.");
         }
         return n.longValue();
+    }
+
+    /** The integral part (truncated toward zero); throws when it lies outside [min, max]. */
+    private static long integral(DecimalNumber a, long min, long max, String type) {
+        BigInteger n = a.value.setScale(0, RoundingMode.DOWN).toBigInteger();
+        if (n.compareTo(BigInteger.valueOf(min)) < 0 || n.compareTo(BigInteger.valueOf(max)) > 0) {
+            throw new ArithmeticException("Value was either too large or too small for " + type + ".");
+        }
+        return n.longValue();
+    }
+
+    /** Decimal.ToByte: 0..255, returned as the same 8 bits. */
+    public static byte toByte(DecimalNumber a) {
+        return (byte) integral(a, 0, 255, "an unsigned byte");
+    }
+
+    public static byte toSByte(DecimalNumber a) {
+        return (byte) integral(a, Byte.MIN_VALUE, Byte.MAX_VALUE, "a signed byte");
+    }
+
+    public static short toInt16(DecimalNumber a) {
+        return (short) integral(a, Short.MIN_VALUE, Short.MAX_VALUE, "an Int16");
+    }
+
+    /** Decimal.ToUInt16: 0..65535 as an int. */
+    public static int toUInt16(DecimalNumber a) {
+        return (int) integral(a, 0, 0xFFFF, "a UInt16");
+    }
+
+    public static int toInt32(DecimalNumber a) {
+        return (int) integral(a, Integer.MIN_VALUE, Integer.MAX_VALUE, "an Int32");
+    }
+
+    /** Decimal.ToUInt32: 0..2^32-1, returned as the same 32 bits. */
+    public static int toUInt32(DecimalNumber a) {
+        return (int) integral(a, 0, 0xFFFFFFFFL, "a UInt32");
+    }
+
+    public static long toInt64(DecimalNumber a) {
+        return toLong(a);
+    }
+
+    public static long toUInt64(DecimalNumber a) {
+        return toUnsigned(a);
+    }
+
+    public static float toSingle(DecimalNumber a) {
+        return a.value.floatValue();
+    }
+
+    /** The explicit (char) conversion: as Decimal.ToUInt16. */
+    public static char toChar(DecimalNumber a) {
+        return (char) integral(a, 0, 0xFFFF, "a Char");
     }
 
     /** Decimal.GetBits: the low, middle and high 32 bits of the integer, then the flags (scale at bits 16-23, sign at bit 31). */

@@ -25,7 +25,7 @@ public class TaiwanCalendar extends Calendar2 {
 
     @Override
     public DateTime getMaxSupportedDateTime() {
-        return DateTime.maxValue.copy();
+        return DateTime.MAX_VALUE.copy();
     }
 
     /**

@@ -29,7 +29,7 @@ public class ThaiBuddhistCalendar extends Calendar2
     
     @Override
     public DateTime getMaxSupportedDateTime() {
-        return DateTime.maxValue.copy();
+        return DateTime.MAX_VALUE.copy();
     }
     
     /**
@@ -37,7 +37,7 @@ public class ThaiBuddhistCalendar extends Calendar2
      */
     @Override
     public DateTime getMinSupportedDateTime() {
-        return DateTime.minValue.copy();
+        return DateTime.MIN_VALUE.copy();
     }
     
     @Override

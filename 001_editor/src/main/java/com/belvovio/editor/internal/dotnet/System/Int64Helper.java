@@ -1,6 +1,8 @@
 package com.belvovio.editor.internal.dotnet.System;
 
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.NumberFormat2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
 import com.belvovio.editor.internal.c.a.pd.internal.numbers.Int64Parser;
 import com.belvovio.editor.internal.c.a.pd.internal.numbers.NumberFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeAnnotation;
@@ -64,6 +66,10 @@ public final class Int64Helper {
         return ((int) classObj ^ (int) (classObj >> 32));
     }
 
+    public static int hash(long classObj) {
+        return computeHash(classObj);
+    }
+
     public static int getTypeCode() {
         return 11;
     }
@@ -72,9 +78,9 @@ public final class Int64Helper {
      * Any exception yields false, including one from a null or empty result array. When parsing
      * fails, result[0] keeps its old value.
      */
-    public static boolean tryParse(String s, int style, IFormatProvider provider, long[] result) {
+    public static boolean tryParse(String s, int style, IFormatProvider2 provider, long[] result) {
         try {
-            result[0] = com.belvovio.editor.internal.c.a.pd.internal.ms.System.Int64Helper.parse(s, style, provider);
+            result[0] = parse(s, style, provider);
             return true;
         } catch (Exception e) {
             return false;
@@ -91,7 +97,7 @@ public final class Int64Helper {
     }
 
     // the provider is not passed on
-    public static long parse(String str, IFormatProvider provider) {
+    public static long parse(String str, IFormatProvider2 provider) {
         return Int64Parser.parse(str);
     }
 
@@ -99,7 +105,7 @@ public final class Int64Helper {
         return Int64Parser.parse(str, numberStyle);
     }
 
-    public static long parse(String str, int numberStyle, IFormatProvider provider) {
+    public static long parse(String str, int numberStyle, IFormatProvider2 provider) {
         return Int64Parser.parse(str, numberStyle, provider);
     }
 
@@ -108,7 +114,7 @@ public final class Int64Helper {
         return NumberFormatter.formatInt64((String) null, classObj, NumberFormat2.getCurrentInfo());
     }
 
-    public static String format(long classObj, IFormatProvider provider) {
+    public static String format(long classObj, IFormatProvider2 provider) {
         return NumberFormatter.formatInt64((String) null, classObj, provider);
     }
 
@@ -116,7 +122,7 @@ public final class Int64Helper {
         return NumberFormatter.formatInt64(fmt, classObj, NumberFormat2.getCurrentInfo());
     }
 
-    public static String format(long classObj, String fmt, IFormatProvider provider) {
+    public static String format(long classObj, String fmt, IFormatProvider2 provider) {
         return NumberFormatter.formatInt64(fmt, classObj, provider);
     }
 

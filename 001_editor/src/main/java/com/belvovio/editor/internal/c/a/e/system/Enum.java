@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.e.system;
 
 import com.belvovio.editor.internal.c.a.ms.System.ValueType;
 
-import com.belvovio.editor.internal.shared.core.runtime.internal.util.Int64Parser;
+import com.belvovio.editor.internal.dotnet.System.Int64Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -189,7 +189,7 @@ public abstract class Enum extends ValueType {
         // no constant has it, so "99" returns 99.
         if (parts.length == 1) {
             long[] result = new long[1];
-            if (Int64Parser.tryParse(value, 7, null, result)) {
+            if (Int64Helper.tryParse(value, 7, null, result)) {
                 // Numbers must fit the int range even for long-based enums, so "3000000000" throws
                 // OverflowException.
                 if (result[0] <= Integer.MAX_VALUE && result[0] >= Integer.MIN_VALUE) {

@@ -14,21 +14,23 @@ import com.belvovio.editor.internal.c.a.i.internal.reflection.FieldInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.reflection.MemberFactory;
 import com.belvovio.editor.internal.c.a.i.internal.reflection.MemberFilter;
 import com.belvovio.editor.internal.c.a.i.internal.reflection.MemberInfo2;
-import com.belvovio.editor.internal.c.a.i.internal.reflection.MemberLookup;
+import com.belvovio.editor.internal.c.a.i.internal.reflection.IReflect;
 import com.belvovio.editor.internal.c.a.i.internal.reflection.MethodBase;
 import com.belvovio.editor.internal.c.a.i.internal.reflection.MethodInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.reflection.PropertyInfo;
 import com.belvovio.editor.internal.c.a.i.internal.reflection.ResourceLoader;
 import com.belvovio.editor.internal.c.a.i.internal.reflection.TypeFilter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.internal.util.ValueHolder;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.ValueHolder;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 @SerializableAttribute
 public abstract class ManagedType extends MemberInfo2
-        implements MemberLookup {
+        implements IReflect {
     public static Object cachedObject;
     public static char nameSeparator = '.';
     /**
@@ -977,20 +979,20 @@ public abstract class ManagedType extends MemberInfo2
         throw new NotImplementedException();
     }
 
-    public static ManagedType getTypeOf(ClassId classId) {
+    public static ManagedType getTypeOf(Guid2 classId) {
         throw new NotImplementedException();
     }
 
-    public static ManagedType getTypeOfWithFlag(ClassId classId, 
+    public static ManagedType getTypeOfWithFlag(Guid2 classId, 
             boolean throwOnError) {
         throw new NotImplementedException();
     }
 
-    public static ManagedType getTypeOfNamed(ClassId classId, String name) {
+    public static ManagedType getTypeOfNamed(Guid2 classId, String name) {
         throw new NotImplementedException();
     }
 
-    public static ManagedType getTypeOfNamedChecked(ClassId classId, String name, boolean throwOnError) {
+    public static ManagedType getTypeOfNamedChecked(Guid2 classId, String name, boolean throwOnError) {
         throw new NotImplementedException();
     }
 

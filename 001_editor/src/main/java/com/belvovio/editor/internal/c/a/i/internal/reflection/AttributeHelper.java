@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.reflection;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.common.platform.runtime.internal.core.InheritedAttribute;
+import com.belvovio.editor.internal.dotnet.System2.BoolAttribute;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.i.internal.core.PredicateDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
@@ -91,7 +91,7 @@ class AttributeHelper {
         return list.toArray(array);
     }
 
-    static Object[] getFieldCustomAttributes(RuntimeConstructorInfo constructorInfo, ManagedType type) {
+    static Object[] getConstructorCustomAttributes(RuntimeConstructorInfo constructorInfo, ManagedType type) {
         Object[] array = (Object[]) Array.newInstance(type.getNativeClass(), 0);
         List list = new List();
         PredicateDelegate filter = null;
@@ -114,7 +114,7 @@ class AttributeHelper {
         return new Object[0];
     }
 
-    static Object[] getConstructorCustomAttributes(RuntimeFieldInfo fieldInfo, ManagedType type) {
+    static Object[] getFieldCustomAttributes(RuntimeFieldInfo fieldInfo, ManagedType type) {
         Object[] array = (Object[]) Array.newInstance(type.getNativeClass(), 0);
         List list = new List();
         PredicateDelegate filter = null;
@@ -198,16 +198,16 @@ class AttributeHelper {
         return getParameterCustomAttributes(parameter, type).length > 0;
     }
 
-    static boolean isFieldDefined(RuntimeConstructorInfo constructorInfo, ManagedType type) {
-        return getFieldCustomAttributes(constructorInfo, type).length > 0;
+    static boolean isConstructorDefined(RuntimeConstructorInfo constructorInfo, ManagedType type) {
+        return getConstructorCustomAttributes(constructorInfo, type).length > 0;
     }
 
     static boolean isPropertyDefined(RuntimePropertyInfo propertyInfo, ManagedType type) {
         return getPropertyCustomAttributes(propertyInfo, type).length > 0;
     }
 
-    static boolean isConstructorDefined(RuntimeFieldInfo fieldInfo, ManagedType type) {
-        return getConstructorCustomAttributes(fieldInfo, type).length > 0;
+    static boolean isFieldDefined(RuntimeFieldInfo fieldInfo, ManagedType type) {
+        return getFieldCustomAttributes(fieldInfo, type).length > 0;
     }
 
     static boolean isTypeDefined(MethodMember methodMember, ManagedType type, boolean inherit) {
@@ -291,8 +291,8 @@ class AttributeHelper {
         // If several InheritedAttribute meta-annotations are present, the last one read decides.
         boolean inherited = true;
         for (Annotation meta : annotation.annotationType().getAnnotations()) {
-            if (meta.annotationType().equals(InheritedAttribute.class)) {
-                inherited = ((InheritedAttribute) meta).inherited();
+            if (meta.annotationType().equals(BoolAttribute.class)) {
+                inherited = ((BoolAttribute) meta).value();
             }
         }
         return inherited;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.ms.System.Reflection.AmbiguousMatchExcep
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.i.internal.core.PredicateDelegate;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.matching.ParameterMatcher;
+import com.belvovio.editor.internal.compat.dotnet.runtime.internal.binding.ParameterMatcher;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -190,9 +190,9 @@ import java.lang.reflect.Modifier;
                 && ParameterMatcher.parametersMatch(left.method, right.method.getParameterTypes()) && left != right;
     }
 
-    public List<EventMember> findEvents(int flags, String name) {
+    public List<EventInfo> findEvents(int flags, String name) {
         // Always returns a new, empty list; the arguments are not read.
-        return new List<EventMember>();
+        return new List<EventInfo>();
     }
 
     public List<AttributeType> findNestedTypes(int bindingAttr, String name) {
@@ -644,7 +644,7 @@ import java.lang.reflect.Modifier;
                 }
             }
             synchronized (lock) {
-                Object[] value = {null};
+                List<T>[] value = new List[] {null};
                 // tryGetValue writes through the one-element array. A missing key leaves null,
                 // which callers treat as not cached, so a stored null would never count as a hit.
                 cache.tryGetValue(key, value);

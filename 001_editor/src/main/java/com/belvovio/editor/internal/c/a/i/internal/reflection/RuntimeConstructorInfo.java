@@ -63,7 +63,7 @@ final class RuntimeConstructorInfo extends ConstructorBase {
 
     @Override
     public String getName() {
-        return isStatic() ? STATIC_CONSTRUCTOR_NAME : CONSTRUCTOR_NAME;
+        return isStatic() ? cctorName : ctorName;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.reader;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Int64Helper;
+import com.belvovio.editor.internal.dotnet.System.Int64Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteArrayUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.PixelCopier;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.reflection.TypeMatcher;
 import com.belvovio.editor.internal.reflection3.TypeCache;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.dotnet.System2.Copyable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Decimal;
+import com.belvovio.editor.internal.globalization.DecimalNumber;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.ms.System.UInt64;
@@ -220,7 +220,7 @@ public final class TypeHelper {
 			case 15:
 				// The Decimal is copied before conversion, so the caller's object is never the one
 				// handed to Decimal.
-				return Decimal.toByte(((Decimal)obj).copy());
+				return DecimalNumber.toByte(((DecimalNumber)obj).copy());
 			default:
 				throw new InvalidCastException();
 		}
@@ -265,7 +265,7 @@ public final class TypeHelper {
 				return (short)((Double)obj).intValue();
 
 			case 15:
-				return Decimal.toInt16(((Decimal)obj).copy());
+				return DecimalNumber.toInt16(((DecimalNumber)obj).copy());
 			default:
 				throw new InvalidCastException();
 		}
@@ -311,7 +311,7 @@ public final class TypeHelper {
 				return (int)((long)(double)(Double)obj & 0xFFFF);
 
 			case 15:
-				return Decimal.toUInt16(((Decimal)obj).copy());
+				return DecimalNumber.toUInt16(((DecimalNumber)obj).copy());
 			default:
 				throw new InvalidCastException();
 		}
@@ -371,7 +371,7 @@ public final class TypeHelper {
 				return Integer.MIN_VALUE;
 			}
 			case 15:
-				return Decimal.toInt32(((Decimal)obj).copy());
+				return DecimalNumber.toInt32(((DecimalNumber)obj).copy());
 			default:
 				throw new InvalidCastException();
 		}
@@ -429,7 +429,7 @@ public final class TypeHelper {
 				return (long)i & 0xFFFFFFFFL;
 			}
 			case 15:
-				return Decimal.toUInt32(((Decimal)obj).copy()) & 0xFFFFFFFFL;
+				return DecimalNumber.toUInt32(((DecimalNumber)obj).copy()) & 0xFFFFFFFFL;
 			default:
 				throw new InvalidCastException();
 		}
@@ -490,7 +490,7 @@ public final class TypeHelper {
 				return Long.MIN_VALUE;
 			}
 			case 15:
-				return Decimal.toInt64(((Decimal)obj).copy());
+				return DecimalNumber.toInt64(((DecimalNumber)obj).copy());
 			default:
 				throw new InvalidCastException();
 		}
@@ -569,7 +569,7 @@ public final class TypeHelper {
 				return (long)i;
 			}
 			case 15:
-				return Decimal.toUInt64(((Decimal)obj).copy());
+				return DecimalNumber.toUInt64(((DecimalNumber)obj).copy());
 			default:
 				throw new InvalidCastException();
 		}
@@ -604,7 +604,7 @@ public final class TypeHelper {
 			case 14:
 				return (float)(double)(Double)obj;
 			case 15:
-				return Decimal.toSingle(((Decimal)obj).copy());
+				return DecimalNumber.toSingle(((DecimalNumber)obj).copy());
 			default:
 				throw new InvalidCastException();
 		}
@@ -636,7 +636,7 @@ public final class TypeHelper {
 			case 14:
 				return (Double)obj;
 			case 15:
-				return Decimal.toDouble(((Decimal)obj).copy());
+				return DecimalNumber.toDouble(((DecimalNumber)obj).copy());
 			default:
 				throw new InvalidCastException();
 		}
@@ -647,33 +647,33 @@ public final class TypeHelper {
 	 * code 6 is read as 0..255. A Decimal input is copied, so the result is never the caller's
 	 * instance.
 	 */
-	public static Decimal box(Object value, int type) {
+	public static DecimalNumber box(Object value, int type) {
 		switch (type) {
 			case 4:
-				return Decimal.fromChar((Character)value);
+				return DecimalNumber.fromChar((Character)value);
 			case 5:
-				return Decimal.fromSByte((Byte)value);
+				return DecimalNumber.fromSByte((Byte)value);
 			case 6:
-				return Decimal.fromByte((Byte)value);
+				return DecimalNumber.fromByte((Byte)value);
 			case 7:
-				return Decimal.fromInt16((Short)value);
+				return DecimalNumber.fromInt16((Short)value);
 			case 8:
-				return Decimal.fromUInt16((Integer)value);
+				return DecimalNumber.fromUInt16((Integer)value);
 			case 9:
-				return Decimal.fromInt32((Integer)value);
+				return DecimalNumber.fromInt32((Integer)value);
 			case 10:
-				return Decimal.fromUInt32((Long)value);
+				return DecimalNumber.fromUInt32((Long)value);
 			case 11:
-				return Decimal.fromInt64((Long)value);
+				return DecimalNumber.fromInt64((Long)value);
 			case 12:
-				return Decimal.fromUInt64((Long)value);
+				return DecimalNumber.fromUInt64((Long)value);
 
 			case 13:
-				return Decimal.fromSingle((Float)value);
+				return DecimalNumber.fromSingle((Float)value);
 			case 14:
-				return Decimal.fromDouble((Double)value);
+				return DecimalNumber.fromDouble((Double)value);
 			case 15:
-				return ((Decimal)value).copy();
+				return ((DecimalNumber)value).copy();
 			default:
 				throw new InvalidCastException();
 		}
@@ -716,7 +716,7 @@ public final class TypeHelper {
 				}
 				return (char)((long)(double)(Double) obj & 0xFFFFL);
 			case 15:
-				return Decimal.toChar(((Decimal)obj).copy());
+				return DecimalNumber.toChar(((DecimalNumber)obj).copy());
 			default:
 				throw new InvalidCastException();
 		}
@@ -790,8 +790,8 @@ public final class TypeHelper {
 			return (T)new Float(0f);
 		else if (clazz.equals(double.class) || clazz.equals(Double.class))
 			return (T)new Double(0d);
-		else if (clazz.equals(Decimal.class))
-			return (T)Decimal.ZERO.copy();
+		else if (clazz.equals(DecimalNumber.class))
+			return (T)DecimalNumber.ZERO.copy();
 		else {
 			// Class.forName initializes the class, so its static initializers run before the
 			// factory lookup below and anything they register can be found. Load failures are
@@ -865,8 +865,8 @@ public final class TypeHelper {
 			return 0f;
 		else if (clazz.equals(double.class) || clazz.equals(Double.class))
 			return 0d;
-		else if (clazz.equals(Decimal.class))
-			return Decimal.ZERO.copy();
+		else if (clazz.equals(DecimalNumber.class))
+			return DecimalNumber.ZERO.copy();
 		else if (PropertyBase.class.isAssignableFrom(clazz)) {
 			// Same load-once and factory-then-constructor sequence as createDefault, but only for
 			// PropertyBase subclasses. Any other reference type yields null.

@@ -14,4 +14,8 @@ public class NotImplementedException extends SystemException {
         super(message);
     }
 
+    public NotImplementedException(String message, Throwable inner) {
+        super(message, inner);
+    }
+
 }

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Dx
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.HandledObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Layout;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.ReactorList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Int64Helper;
+import com.belvovio.editor.internal.dotnet.System.Int64Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.PredicateOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;

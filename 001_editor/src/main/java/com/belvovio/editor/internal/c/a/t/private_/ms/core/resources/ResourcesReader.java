@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
-import com.belvovio.editor.internal.dotnet.private_.ms.System.Text.Encoding;
-import com.belvovio.editor.internal.dotnet.private_.ms.core.compression.zlib.ZlibStream;
+import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
+import com.belvovio.editor.internal.c.a.ms.core.compression.zlib.ZlibStream;
 
 import java.util.Map;
 
