@@ -5,6 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeE
 import com.belvovio.editor.internal.collections2.ArrayList2;
 import com.belvovio.editor.internal.collections2.ICollection2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Ordered list of signers in the order they were added or loaded. It has no synchronization of its
@@ -43,7 +44,7 @@ public final class CmsSignerInfoCollection implements ICollection2
 	}
 
 	@Override
-	public void copyTo(ArrayHelper2 array, int index) 
+	public void copyTo(Array2 array, int index) 
 	{
 		if (array == null)
 		{

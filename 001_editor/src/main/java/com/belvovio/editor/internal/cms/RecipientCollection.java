@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.cms;
 import com.belvovio.editor.internal.c.a.i.internal.certificate.Certificate2;
 import com.belvovio.editor.internal.c.a.i.internal.certificate.CertificateCollection;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.collections2.ArrayList2;
 import com.belvovio.editor.internal.collections2.ICollection2;
 import com.belvovio.editor.internal.collections2.ICollection3;
@@ -76,7 +77,7 @@ public final class RecipientCollection implements ICollection2, ICollection3
 	 * array.
 	 */
 	@Override
-	public void copyTo(ArrayHelper2 array, int index)
+	public void copyTo(Array2 array, int index)
 	{
 		this.recipients.copyTo(array, index);
 	}

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.core.common.shared.Collections.ArrayList;
 import com.belvovio.editor.internal.core.common.shared.Collections.ICollection;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Unsynchronized list of SignerRecord. Records are only appended, in the order the signatures were
@@ -43,7 +43,7 @@ public final class SignerRecordCollection implements ICollection
 	}
 	
 	@Override
-	public void copyTo(ArrayHelper2 array, int index)
+	public void copyTo(Array2 array, int index)
 	{
 		if (array == null)
 		{

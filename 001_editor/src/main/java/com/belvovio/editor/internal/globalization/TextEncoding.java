@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.globalization;
 
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
-import com.belvovio.editor.internal.c.a.e.system.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.shared.ported.dotnet.internal.globalization3.DateTimeFormatInfo;
 
@@ -237,7 +237,7 @@ public class TextEncoding {
     }
 
     // Expands a custom date/time format string; each token advances by its repeat count.
-    public static String formatDateTimeWithOffset(DateTime dateTime, TimeSpan offset, String format,
+    public static String formatDateTimeWithOffset(DateTime dateTime, TimeSpan2 offset, String format,
                                                   DateTimeFormatInfo dateTimeFormat, boolean castFromObject) {
         // A null offset makes 'z' and 'K' use the JVM default time zone's offset at this instant.
         StringBuilder result = new StringBuilder(format.length() + 10);
@@ -345,7 +345,7 @@ public class TextEncoding {
                     t = TextEncoding.countRepeatedChar(format, pos, ch);
                     // Either way the sign is taken from the ticks, so an offset of -0:30 still
                     // prints as negative.
-                    TimeSpan off = offset != null ? offset :
+                    TimeSpan2 off = offset != null ? offset :
                             TimeZoneUtils.getTimeZoneOffset(TimeZone.getDefault(), dateTime.copy()).getOffset();
                     if (off.getTicks() >= 0L) {
                         result.append('+');
@@ -380,7 +380,7 @@ public class TextEncoding {
                         ++pos;
                         continue;
                     }
-                    TimeSpan off = offset != null ? offset :
+                    TimeSpan2 off = offset != null ? offset :
                             TimeZoneUtils.getTimeZoneOffset(TimeZone.getDefault(), dateTime.copy()).getOffset();
                     if (off.getTicks() >= 0L) {
                         result.append('+');

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.globalization;
 
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
-import com.belvovio.editor.internal.c.a.e.system.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.NullReferenceException;
 
 import java.util.TimeZone;
@@ -14,7 +14,7 @@ public final class TimeZoneUtils
 	/**
 	 * A null time zone throws NullReferenceException; a null arg throws NullPointerException.
 	 */
-	public static TimeSpan getTimeZoneOffset(TimeZone timeZone, DateTime arg)
+	public static TimeSpan2 getTimeZoneOffset(TimeZone timeZone, DateTime arg)
 	{
 		if (timeZone == null)
 			throw new NullReferenceException();
@@ -26,7 +26,7 @@ public final class TimeZoneUtils
 			// The offset includes daylight saving in effect at that instant.
 			millis = timeZone.getOffset(arg.toJavaTicks());
 		}
-		return TimeSpan.fromMilliseconds(millis);
+		return TimeSpan2.fromMilliseconds(millis);
 	}
 
 }

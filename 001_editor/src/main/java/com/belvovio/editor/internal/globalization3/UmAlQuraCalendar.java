@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.globalization3;
 
 import com.belvovio.editor.internal.globalization2.CalendarTables;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
-import com.belvovio.editor.internal.c.a.e.system.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
@@ -172,7 +172,7 @@ public class UmAlQuraCalendar extends Calendar2 {
                --maxIndex;
             }
 
-            TimeSpan diff = time.subtract(toDateTime(monthLengthTable[maxIndex]));
+            TimeSpan2 diff = time.subtract(toDateTime(monthLengthTable[maxIndex]));
             year[0] = maxIndex + 1318;
             month[0] = 1;
             day[0] = 1;

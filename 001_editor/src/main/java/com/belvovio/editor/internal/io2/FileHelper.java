@@ -5,6 +5,7 @@ import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.DirectoryNotFoundException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileNotFoundException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.IOException;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -12,6 +13,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.file.Paths;
 
 public class FileHelper {
     /**
@@ -30,6 +32,36 @@ public class FileHelper {
 
     public static void copy(String sourceFileName, String destFileName) {
         copyFile(sourceFileName, destFileName, false);
+    }
+
+    public static void copy(String sourceFileName, String destFileName, boolean overwrite) {
+        copyFile(sourceFileName, destFileName, overwrite);
+    }
+
+    /**
+     * Creates or overwrites the file and opens it for reading and writing (FileMode.Create,
+     * FileAccess.ReadWrite, FileShare.None).
+     */
+    public static FileStream create(String path) {
+        return new FileStream(path, 2, 3, 0);
+    }
+
+    public static FileStream createFile(String path) {
+        return create(path);
+    }
+
+    public static boolean exists(String path) {
+        return fileExists(path);
+    }
+
+    /**
+     * The absolute, normalized form of the path, resolved against the working directory.
+     */
+    public static String getFullPath(String path) {
+        if (path == null) {
+            throw new ArgumentNullException("path");
+        }
+        return Paths.get(path).toAbsolutePath().normalize().toString();
     }
 
     /**

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.globalization.LongUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
-import com.belvovio.editor.internal.c.a.e.system.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
@@ -1050,9 +1050,9 @@ class AppointmentConverter {
         TimeZoneInfo.AdjustmentResult rule = aTimeZone.findAdjustment(dt.copy()).copy();
 
 
-        TimeSpan offsetCopy = rule.rule.getBaseOffset().copy();
+        TimeSpan2 offsetCopy = rule.rule.getBaseOffset().copy();
         String searchText = StringDecoder.decode(new byte[] { });
-        NamedItemList timeZoneProps = ObjectUtils.parseComponents(TimeSpan.isLessThan(offsetCopy, TimeSpan.ZERO)
+        NamedItemList timeZoneProps = ObjectUtils.parseComponents(TimeSpan2.isLessThan(offsetCopy, TimeSpan2.ZERO)
                 ? StringHelper.format(searchText,
                 new Object[] { "-" + IntUtils.toStringWithFormat(offsetCopy.negate().getHours(), "00") })
                 : StringHelper.format(searchText,
@@ -1083,13 +1083,13 @@ class AppointmentConverter {
         OptionsContext standardDefProp = new OptionsContext();
         OptionsContext daylightDefProp = new OptionsContext();
 
-        TimeSpan daylightSpanValue = rule.rule.getBaseOffset().copy();
-        TimeSpan standardSpanValue = rule.rule.getBaseOffset().copy();
+        TimeSpan2 daylightSpanValue = rule.rule.getBaseOffset().copy();
+        TimeSpan2 standardSpanValue = rule.rule.getBaseOffset().copy();
         TimeZoneInfo.DaylightTime offset = aTimeZone.computeDaylightTime(rule.copy(), dt.copy()).copy();
-        if (TimeSpan.isNotEqual(rule.offset, TimeSpan.ZERO)) {
-            TimeSpan.combine(rule.rule.getBaseOffset(), rule.offset).copyTo(daylightSpanValue);
+        if (TimeSpan2.isNotEqual(rule.offset, TimeSpan2.ZERO)) {
+            TimeSpan2.combine(rule.rule.getBaseOffset(), rule.offset).copyTo(daylightSpanValue);
         } else {
-            TimeSpan.combine(rule.rule.getBaseOffset(), offset.delta).copyTo(daylightSpanValue);
+            TimeSpan2.combine(rule.rule.getBaseOffset(), offset.delta).copyTo(daylightSpanValue);
         }
 
         DateTime tempDt = !DateTime.isEqual(offset.daylightStart, DateTime.MIN_VALUE)
@@ -1133,8 +1133,8 @@ class AppointmentConverter {
         return new TimeZoneDefinition(tzProps, timeZoneProperties);
     }
 
-    private static String formatUtcOffset(TimeSpan aUtcOffset) {
-        if (TimeSpan.isLessThan(aUtcOffset, TimeSpan.ZERO)) {
+    private static String formatUtcOffset(TimeSpan2 aUtcOffset) {
+        if (TimeSpan2.isLessThan(aUtcOffset, TimeSpan2.ZERO)) {
             aUtcOffset.negate().copyTo(aUtcOffset);
             return StringHelper.concat(new String[] {
                     "-",

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
-import com.belvovio.editor.internal.c.a.e.system.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 import java.util.Comparator;
@@ -15,25 +15,25 @@ class DateRange implements Cloneable
         return this.startTime;
     }
 
-    private TimeSpan startOffset;
+    private TimeSpan2 startOffset;
 
-    public final TimeSpan getStartOffset()
+    public final TimeSpan2 getStartOffset()
     {
         return this.startOffset;
     }
 
 
-    private TimeSpan endOffset;
+    private TimeSpan2 endOffset;
 
-    public final TimeSpan getEndOffset()
+    public final TimeSpan2 getEndOffset()
     {
         return this.endOffset;
     }
 
-    public DateRange(DateTime dt, TimeSpan endOffset, TimeSpan startOffset)
+    public DateRange(DateTime dt, TimeSpan2 endOffset, TimeSpan2 startOffset)
     {
-        this.startOffset = new TimeSpan();
-        this.endOffset = new TimeSpan();
+        this.startOffset = new TimeSpan2();
+        this.endOffset = new TimeSpan2();
         this.startTime = new DateTime();
         this.endTime = new DateTime();
         if (dt.getKind() == 0L)
@@ -58,10 +58,10 @@ class DateRange implements Cloneable
         }
     }
 
-    public DateRange(DateTime startTime, DateTime endTime, TimeSpan endOffset, TimeSpan startOffset)
+    public DateRange(DateTime startTime, DateTime endTime, TimeSpan2 endOffset, TimeSpan2 startOffset)
     {
-        this.startOffset = new TimeSpan();
-        this.endOffset = new TimeSpan();
+        this.startOffset = new TimeSpan2();
+        this.endOffset = new TimeSpan2();
         this.startTime = new DateTime();
         this.endTime = new DateTime();
         if (startTime.getKind() != 1L)
@@ -84,8 +84,8 @@ class DateRange implements Cloneable
     {
         this.startTime = new DateTime();
         this.endTime = new DateTime();
-        this.startOffset = new TimeSpan();
-        this.endOffset = new TimeSpan();
+        this.startOffset = new TimeSpan2();
+        this.endOffset = new TimeSpan2();
     }
 
     private DateTime endTime;
@@ -102,13 +102,13 @@ class DateRange implements Cloneable
     {
         DateTime.specifyKind(DateTime.MIN_VALUE.cloneDate(), 1L).copyTo(MIN_RANGE.startTime);
         DateTime.specifyKind(DateTime.MIN_VALUE.cloneDate(), 2L).copyTo(MIN_RANGE.endTime);
-        TimeSpan.MIN_VALUE.copyTo(MIN_RANGE.startOffset);
-        TimeSpan.MIN_VALUE.copyTo(MIN_RANGE.endOffset);
+        TimeSpan2.MIN_VALUE.copyTo(MIN_RANGE.startOffset);
+        TimeSpan2.MIN_VALUE.copyTo(MIN_RANGE.endOffset);
         MAX_RANGE = new DateRange();
         DateTime.specifyKind(DateTime.MAX_VALUE.cloneDate(), 1L).copyTo(MAX_RANGE.startTime);
         DateTime.specifyKind(DateTime.MAX_VALUE.cloneDate(), 2L).copyTo(MAX_RANGE.endTime);
-        TimeSpan.MIN_VALUE.copyTo(MAX_RANGE.startOffset);
-        TimeSpan.MIN_VALUE.copyTo(MAX_RANGE.endOffset);
+        TimeSpan2.MIN_VALUE.copyTo(MAX_RANGE.startOffset);
+        TimeSpan2.MIN_VALUE.copyTo(MAX_RANGE.endOffset);
     }
 
     public static boolean rangeGreater(DateRange range1, DateRange range2)

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.globalization.TimeZoneUtils;
 import com.belvovio.editor.internal.core.lib.mail.internal.types.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.e.system.IFormatProvider;
-import com.belvovio.editor.internal.c.a.e.system.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 
 import java.util.TimeZone;
@@ -22,13 +22,13 @@ class DateTimeFormatter
 {
 	private static final String formatErrorMessage = StringDecoder.decode(new byte[]{});
 
-	static String format(DateTime date, String pattern, TimeSpan utcOffset)
+	static String format(DateTime date, String pattern, TimeSpan2 utcOffset)
 	{
 		DateFormatInfo info = Culture.getCurrentCulture().getDateTimeFormat();
 
 		if (StringHelper.isNullOrEmpty(pattern))
 		{
-			if (TimeSpan.areEqual(utcOffset, TimeSpan.MIN_VALUE))
+			if (TimeSpan2.areEqual(utcOffset, TimeSpan2.MIN_VALUE))
 			{
 				pattern = "";
 			}
@@ -67,7 +67,7 @@ class DateTimeFormatter
 		return end - start;
 	}
 
-	private static String formatPattern(DateTime date, String pattern, DateFormatInfo info, TimeSpan utcOffset)
+	private static String formatPattern(DateTime date, String pattern, DateFormatInfo info, TimeSpan2 utcOffset)
 	{
 		int count = 0;
 		boolean emitContainsUTC = true;
@@ -280,9 +280,9 @@ class DateTimeFormatter
 		return output.toString();
 	}
 
-	private static void appendOffsetPattern(DateTime date, TimeSpan utcOffset, int digits, boolean emitContainsUTC, TextBuilder2 output)
+	private static void appendOffsetPattern(DateTime date, TimeSpan2 utcOffset, int digits, boolean emitContainsUTC, TextBuilder2 output)
 	{
-		if (TimeSpan.areEqual(utcOffset, TimeSpan.MIN_VALUE))
+		if (TimeSpan2.areEqual(utcOffset, TimeSpan2.MIN_VALUE))
 		{
 			DateTime target = date.copy();
 
@@ -301,7 +301,7 @@ class DateTimeFormatter
 			}
 		}
 
-		if (TimeSpan.greaterOrEqual(utcOffset, TimeSpan.ZERO))
+		if (TimeSpan2.greaterOrEqual(utcOffset, TimeSpan2.ZERO))
 		{
 			output.appendChar('+');
 		}
@@ -326,9 +326,9 @@ class DateTimeFormatter
 		}
 	}
 
-	private static void appendZoneOffset(DateTime date, TimeSpan utcOffset, TextBuilder2 output)
+	private static void appendZoneOffset(DateTime date, TimeSpan2 utcOffset, TextBuilder2 output)
 	{
-		if (TimeSpan.areEqual(utcOffset, TimeSpan.MIN_VALUE))
+		if (TimeSpan2.areEqual(utcOffset, TimeSpan2.MIN_VALUE))
 		{
 			switch ((int) date.getKind())
 			{
@@ -345,7 +345,7 @@ class DateTimeFormatter
 			}
 		}
 
-		if (TimeSpan.greaterOrEqual(utcOffset, TimeSpan.ZERO))
+		if (TimeSpan2.greaterOrEqual(utcOffset, TimeSpan2.ZERO))
 		{
 			output.appendChar('+');
 		}
@@ -358,7 +358,7 @@ class DateTimeFormatter
 		output.appendFormatWith(Culture.getInvariantCulture(), StringDecoder.decode(new byte[]{}), utcOffset.getHours(), utcOffset.getMinutes());
 	}
 
-	private static String expandStandardPattern(String format, DateFormatInfo info, TimeSpan utcOffset)
+	private static String expandStandardPattern(String format, DateFormatInfo info, TimeSpan2 utcOffset)
 	{
 		switch (format.charAt(0))
 		{
@@ -395,7 +395,7 @@ class DateTimeFormatter
 				break;
 
 			case 85:
-				if (TimeSpan.areNotEqual(utcOffset, TimeSpan.MIN_VALUE))
+				if (TimeSpan2.areNotEqual(utcOffset, TimeSpan2.MIN_VALUE))
 				{
 					throw new FormatException(formatErrorMessage);
 				}

@@ -2,14 +2,14 @@ package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
-import com.belvovio.editor.internal.c.a.e.system.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 
 class DocumentInfo2 extends RecurrenceRule
 {
     private String title;
     private String subject;
     private int pageCount;
-    private TimeSpan elapsed = new TimeSpan();
+    private TimeSpan2 elapsed = new TimeSpan2();
     private int wordCount;
     private String company;
     private int characterCount;
@@ -53,7 +53,7 @@ class DocumentInfo2 extends RecurrenceRule
         pageCount = value;
     }
 
-    public final TimeSpan getElapsed()
+    public final TimeSpan2 getElapsed()
     {
         return elapsed;
     }
@@ -61,7 +61,7 @@ class DocumentInfo2 extends RecurrenceRule
     /**
      * Works the same way: elapsed takes the value of __dst.
      */
-    final void copyElapsedTo(TimeSpan __dst)
+    final void copyElapsedTo(TimeSpan2 __dst)
     {
         __dst.cloneTo(elapsed);
     }

@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.c.a.e.system.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 
 final class EntryInfo
 {
 
-    private TimeSpan timeOffset;
-    public final TimeSpan getTimeOffset()
+    private TimeSpan2 timeOffset;
+    public final TimeSpan2 getTimeOffset()
     {
         return timeOffset;
     }
-    final void setTimeOffset(TimeSpan value)
+    final void setTimeOffset(TimeSpan2 value)
     {
         value.copyTo(timeOffset);
     }
@@ -36,13 +36,13 @@ final class EntryInfo
         label = value;
     }
 
-    private TimeSpan duration;
-    public final TimeSpan getDuration()
+    private TimeSpan2 duration;
+    public final TimeSpan2 getDuration()
     {
         return duration;
     }
 
-    final void setDuration(TimeSpan value)
+    final void setDuration(TimeSpan2 value)
     {
         value.copyTo(duration);
     }
@@ -81,9 +81,9 @@ final class EntryInfo
 
     EntryInfo()
     {
-        timeOffset = new TimeSpan();
-        setTimeOffset(TimeSpan.MIN_VALUE.cloneSpan());
-        duration = new TimeSpan();
-        setDuration(TimeSpan.MIN_VALUE.cloneSpan());
+        timeOffset = new TimeSpan2();
+        setTimeOffset(TimeSpan2.MIN_VALUE.cloneSpan());
+        duration = new TimeSpan2();
+        setDuration(TimeSpan2.MIN_VALUE.cloneSpan());
     }
 }

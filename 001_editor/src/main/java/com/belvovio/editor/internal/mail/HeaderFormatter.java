@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.e.system.DateTimeOffset;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 import com.belvovio.editor.internal.c.a.e.system.MulticastDelegate;
-import com.belvovio.editor.internal.c.a.e.system.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.e.system.collections.specialized.StringDictionary;
 
@@ -937,7 +937,7 @@ class HeaderFormatter
                 {
                     dateFormat = StringDecoder.decode(new byte[] {});
                 }
-                startDate = DateTimeFormatter.format(startWrapper.getDateValue().getDateTime().toUniversalTime().copy(), dateFormat, TimeSpan.from(timeZone.getOffset()).copy());
+                startDate = DateTimeFormatter.format(startWrapper.getDateValue().getDateTime().toUniversalTime().copy(), dateFormat, TimeSpan2.from(timeZone.getOffset()).copy());
             }
             else
             {
@@ -963,7 +963,7 @@ class HeaderFormatter
                 {
                     dateFormat = StringDecoder.decode(new byte[] {});
                 }
-                dueDate = DateTimeFormatter.format(dueWrapper.getDateValue().getDateTime().toUniversalTime().copy(), dateFormat, TimeSpan.from(timeZone.getOffset()).copy());
+                dueDate = DateTimeFormatter.format(dueWrapper.getDateValue().getDateTime().toUniversalTime().copy(), dateFormat, TimeSpan2.from(timeZone.getOffset()).copy());
             }
             else
             {
@@ -1005,7 +1005,7 @@ class HeaderFormatter
         }
         if ((DateTime.isAfter(startTime, DateTime.MIN_VALUE)) && (DateTime.isAfter(dueTime, DateTime.MIN_VALUE)))
         {
-            TimeSpan totalTime = dueTime.subtract(startTime.copy()).copy();
+            TimeSpan2 totalTime = dueTime.subtract(startTime.copy()).copy();
 
             output.appendFormat(this.getTemplate(MhtTemplateName.Task.TOTAL_WORK), formatDuration(TypeConverter.convertToInt(Double.valueOf(totalTime.getTotalMinutes()), 14)));
             if (percentComplete > 0)
@@ -1146,7 +1146,7 @@ class HeaderFormatter
                 {
                     dateFormat = StringDecoder.decode(new byte[] {});
                 }
-                startDate = DateTimeFormatter.format(startWrapper.getDateValue().getDateTime().toUniversalTime().copy(), dateFormat, TimeSpan.from(timeZone.getOffset()).copy());
+                startDate = DateTimeFormatter.format(startWrapper.getDateValue().getDateTime().toUniversalTime().copy(), dateFormat, TimeSpan2.from(timeZone.getOffset()).copy());
             }
             else
             {
@@ -1172,7 +1172,7 @@ class HeaderFormatter
                 {
                     dateFormat = StringDecoder.decode(new byte[] {});
                 }
-                dueDate = DateTimeFormatter.format(dueWrapper.getDateValue().getDateTime().toUniversalTime().copy(), dateFormat, TimeSpan.from(timeZone.getOffset()).copy());
+                dueDate = DateTimeFormatter.format(dueWrapper.getDateValue().getDateTime().toUniversalTime().copy(), dateFormat, TimeSpan2.from(timeZone.getOffset()).copy());
             }
             else
             {

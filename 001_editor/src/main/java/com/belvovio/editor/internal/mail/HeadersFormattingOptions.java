@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.reflection.ModuleInfo;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.e.system.collections.specialized.StringDictionary;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.e.system.io.StreamReader;
+import com.belvovio.editor.internal.c.a.ms.System.IO.StreamReader;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.e.system.io.StreamReader;
+import com.belvovio.editor.internal.c.a.ms.System.IO.StreamReader;
 
 import java.io.Closeable;
 import java.util.Iterator;

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.mail.internal.util.HeaderMapping;
 import com.belvovio.editor.internal.mail.internal.util.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.e.system.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -215,7 +215,7 @@ public class MailMessage extends EncodingHolder implements IMessage, IDisposable
         this.headers.setSubject(value);
     }
 
-    TimeSpan getDeliveryTime() {
+    TimeSpan2 getDeliveryTime() {
         return this.headers.getDeliveryTime();
     }
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.mail.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
-import com.belvovio.editor.internal.c.a.e.system.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
@@ -20,7 +20,7 @@ public final class MapiJournal extends MapiMessageItemBase {
 	private String description;
 	private DateTime startTime = new DateTime();
 	private DateTime endTime = new DateTime();
-	private TimeSpan duration = new TimeSpan();
+	private TimeSpan2 duration = new TimeSpan2();
 	private int flags;
 	private int version;
 
@@ -73,7 +73,7 @@ public final class MapiJournal extends MapiMessageItemBase {
 		source.tryGetInt(source.getNamedPropertyId(0x8707), temp2);
 		int durationValue = temp2[0];
 
-		(durationValue > 0 ? TimeSpan.fromMinutes(durationValue) : getEndTime().subtract(getStartTime().toUtc()))
+		(durationValue > 0 ? TimeSpan2.fromMinutes(durationValue) : getEndTime().subtract(getStartTime().toUtc()))
 				.copyTo(duration);
 
 		int[] temp3 = new int[] { 0 };

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.globalization.TimeZoneUtils;
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
-import com.belvovio.editor.internal.c.a.e.system.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
@@ -536,7 +536,7 @@ public class MapiTask extends MapiMessageItemBase {
 		this.validateRecurrence();
 
 		// Get the time difference between start date and due date
-		TimeSpan duration = DateTime.subtract(this.getStartDate(), this.getDueDate()).copy();
+		TimeSpan2 duration = DateTime.subtract(this.getStartDate(), this.getDueDate()).copy();
 		if (this.recurrencePattern == null) {
 			return;
 		}
@@ -607,7 +607,7 @@ public class MapiTask extends MapiMessageItemBase {
 		// If there are any occurrences
 		if (dates != null && dates.size() > 0) {
 			// First occurrence of tasks
-			TimeSpan utsTimeSpan = TimeZoneUtils.getUtcOffset(TimeZone.getDefault(), DateTime.now().copy())
+			TimeSpan2 utsTimeSpan = TimeZoneUtils.getUtcOffset(TimeZone.getDefault(), DateTime.now().copy())
 					.copy();
 			DateTime firstOccurrence = dates.get_Item(0).add(utsTimeSpan.copy())
 					.copy();

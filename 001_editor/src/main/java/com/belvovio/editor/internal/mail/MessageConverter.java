@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
-import com.belvovio.editor.internal.c.a.e.system.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
@@ -443,9 +443,9 @@ abstract class MessageConverter {
                 String timeComponentText = TypeConverter.cast(
                         source.getHeaders().getObject(StringDecoder.decode(new byte[]{})), String.class);
                 DateTime date = DateTime.MinValue.copy();
-                TimeSpan span = TimeSpan.Zero.copy();
+                TimeSpan2 span = TimeSpan2.Zero.copy();
                 final DateTime[] datePtr = new DateTime[]{date};
-                final TimeSpan[] spanPtr = new TimeSpan[]{span};
+                final TimeSpan2[] spanPtr = new TimeSpan2[]{span};
                 final boolean isParsed = TimeSpanParser.tryParse(
                         timeComponentText, datePtr, spanPtr);
                 datePtr[0].copyTo(date);

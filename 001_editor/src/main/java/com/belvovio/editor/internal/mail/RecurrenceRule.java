@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
-import com.belvovio.editor.internal.c.a.e.system.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
@@ -30,13 +30,13 @@ class RecurrenceRule
 		month = value;
 	}
 
-	private TimeSpan offset;
-	public final TimeSpan getOffset()
+	private TimeSpan2 offset;
+	public final TimeSpan2 getOffset()
 	{
 		return offset;
 	}
 
-	final void setOffset(TimeSpan value)
+	final void setOffset(TimeSpan2 value)
 	{
 		value.copyTo(offset);
 	}
@@ -57,7 +57,7 @@ class RecurrenceRule
 
 	RecurrenceRule()
 	{
-		offset = new TimeSpan();
+		offset = new TimeSpan2();
 		rule = new ComparisonFilter();
 		month = 1;
 		cache = new Dictionary<Integer, DateTime>();

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.c.a.e.system.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 
 /**
  Represents a duration type reminder trigger.
 */
 public class ReminderDuration
 {
-    private TimeSpan duration = new TimeSpan();
+    private TimeSpan2 duration = new TimeSpan2();
     private boolean negative;
 
     /**
@@ -20,11 +20,11 @@ public class ReminderDuration
         ArgumentGuard.check(data, StringDecoder.decode(new byte[]{}));
         if (data.getWeeks() != 0)
         {
-            duration = new TimeSpan(data.getWeeks() * 7, 0, 0, 0);
+            duration = new TimeSpan2(data.getWeeks() * 7, 0, 0, 0);
         }
         else
         {
-            duration = new TimeSpan(data.getDays(), data.getHours(), data.getMinutes(), data.getSeconds());
+            duration = new TimeSpan2(data.getDays(), data.getHours(), data.getMinutes(), data.getSeconds());
         }
 
         negative = data.isNegative();

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
-import com.belvovio.editor.internal.c.a.e.system.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -34,13 +34,13 @@ class RtfDateField {
         parsed = true;
         if (StringHelper.isNullOrEmpty(text)) return;
         String[] tokens = StringHelper.split(text, new char[]{});
-        TimeSpan interval = new TimeSpan();
+        TimeSpan2 interval = new TimeSpan2();
 
         if (tokens.length > 0) {
             String value = tokens[tokens.length - 1];
 
             try {
-                TimeSpan[] intervalOut = new TimeSpan[] { interval };
+                TimeSpan2[] intervalOut = new TimeSpan2[] { interval };
                 TimeSpanParser.parse(StringHelper.trimEnd(value, new char[]{}), intervalOut).assignTo(date);
                 intervalOut[0].assignFrom(interval);
             } catch (FormatException ex) {

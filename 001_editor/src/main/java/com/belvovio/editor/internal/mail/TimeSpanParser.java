@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization.IntUtils;
 import com.belvovio.editor.internal.globalization3.Culture;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
-import com.belvovio.editor.internal.c.a.e.system.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 
 class TimeSpanParser
@@ -16,7 +16,7 @@ class TimeSpanParser
                     EncodedStrings.decode(new byte[] {}), EncodedStrings.decode(new byte[] {}), EncodedStrings.decode(new byte[] {}), EncodedStrings.decode(new byte[] {}), EncodedStrings.decode(new byte[] {}),
                     EncodedStrings.decode(new byte[] {}), EncodedStrings.decode(new byte[] {}), EncodedStrings.decode(new byte[] {}) };
 
-    public static boolean tryParse(String s, DateTime[] result, TimeSpan[] expires)
+    public static boolean tryParse(String s, DateTime[] result, TimeSpan2[] expires)
     {
         boolean success = false;
         try
@@ -26,7 +26,7 @@ class TimeSpanParser
         }
         catch (RuntimeException e)
         {
-            TimeSpan.ZERO.copyTo(expires[0]);
+            TimeSpan2.ZERO.copyTo(expires[0]);
             DateTime.MIN_VALUE.copyTo(result[0]);
         }
         return success;
@@ -36,9 +36,9 @@ class TimeSpanParser
     /// Tries several layouts in turn; if none of them matches, falls back to
     /// culture-specific exact parsing and then to general parsing.
     /// </summary>
-    public static boolean tryParseLoose(String s, DateTime[] result, TimeSpan[] expires)
+    public static boolean tryParseLoose(String s, DateTime[] result, TimeSpan2[] expires)
     {
-        TimeSpan.ZERO.copyTo(expires[0]);
+        TimeSpan2.ZERO.copyTo(expires[0]);
         String pattern = StringHelper.concat(new String[] {});
 
         int zone = 23; // Timezone part index
@@ -171,9 +171,9 @@ class TimeSpanParser
         }
     }
 
-    public static DateTime parse(String s, TimeSpan[] expires)
+    public static DateTime parse(String s, TimeSpan2[] expires)
     {
-        TimeSpan.ZERO.copyTo(expires[0]);
+        TimeSpan2.ZERO.copyTo(expires[0]);
         if (StringHelper.isNullOrEmpty(s))
         {
             throw new FormatException(EncodedStrings.decode(new byte[] {}));

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.shaded.lib.mail.internal.ht.HeaderMapping;
 import com.belvovio.editor.internal.c.a.e.system.Comparison;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
-import com.belvovio.editor.internal.c.a.e.system.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
@@ -200,9 +200,9 @@ class TimeZoneInfo {
       result.getAdjustmentRules().addItem(rule);
       rule.setLabel(StringHelper.concat(new Object[] {result.getStandardName(), "_", Guid2.newGuid()}));
       rule.setStartRange(new DateRange(DateTime.MIN_VALUE.copy().toUniversalTime(),
-          TimeSpan.ZERO.copy(), TimeSpan.ZERO.copy()));
+          TimeSpan2.ZERO.copy(), TimeSpan2.ZERO.copy()));
       rule.setEndRange(new DateRange(DateTime.MAX_VALUE.copy().toUniversalTime(),
-          TimeSpan.ZERO.copy(), TimeSpan.ZERO.copy()));
+          TimeSpan2.ZERO.copy(), TimeSpan2.ZERO.copy()));
       final List<DocumentInfo2> instants = new List<>();
       TimeZoneResolver.getPageEntries().addItem(rule.getLabel(), instants);
       
@@ -261,7 +261,7 @@ class TimeZoneInfo {
       ends.sortWith(comparison);
       stamps.sortWith(comparison);
       
-      TimeSpan transition = TimeSpan.ZERO.copy();
+      TimeSpan2 transition = TimeSpan2.ZERO.copy();
       
       DateTime date1 = DateTime.getNow().toUniversalTime().copy();
       PropertyEntry current = null;
@@ -273,7 +273,7 @@ class TimeZoneInfo {
         DateTime dt1 = current.getPrimaryProperty() == null ? DateTime.MIN_VALUE.copy().toUniversalTime() :
           current.getPrimaryProperty().getValue().getDateTime().copy();
         if (dt1.getKind() != 1L) {
-          DateTime.applyOffset(dt1, current.getTertiaryProperty() == null ? TimeSpan.ZERO.copy() :
+          DateTime.applyOffset(dt1, current.getTertiaryProperty() == null ? TimeSpan2.ZERO.copy() :
             OffsetHelper.toTimeSpan(
                 current.getTertiaryProperty().getRawValue())).copyTo(dt1);
           DateTime.specifyKind(dt1.copy(), 1L).copyTo(dt1);
@@ -281,7 +281,7 @@ class TimeZoneInfo {
         DateTime dt2 = item.getPrimaryProperty() == null ? DateTime.MAX_VALUE.copy().toUniversalTime() :
           item.getPrimaryProperty().getValue().getDateTime().copy();
         if (dt2.getKind() != 1L) {
-          DateTime.applyOffset(dt2, item.getTertiaryProperty() == null ? TimeSpan.ZERO.copy() :
+          DateTime.applyOffset(dt2, item.getTertiaryProperty() == null ? TimeSpan2.ZERO.copy() :
             OffsetHelper.toTimeSpan(
                 item.getTertiaryProperty().getRawValue())).copyTo(dt2);
           DateTime.specifyKind(dt2.copy(), 1L).copyTo(dt2);
@@ -324,7 +324,7 @@ class TimeZoneInfo {
                       }
         }
         if (value.getTertiaryProperty() != null) {
-          info.copyElapsedTo(TimeSpan.subtract(
+          info.copyElapsedTo(TimeSpan2.subtract(
               OffsetHelper.toTimeSpan(value.getTertiaryProperty().getRawValue()).copy(),
               rule.getTimeOffset()).copy());
         }
@@ -389,7 +389,7 @@ class TimeZoneInfo {
     }
     AdjustmentResult adjustmentResult2 = findAdjustment(value.copy()).copy();
     ContractAssert.assertTrue(adjustmentResult2.rule != null);
-    DateTime date = value.add(TimeSpan.add(
+    DateTime date = value.add(TimeSpan2.add(
         adjustmentResult2.rule.getTimeOffset().copy(), adjustmentResult2.offset).copy()).copy();
     return new DateTime(date.getYear(), date.getMonth(), date.getDay(),
         date.getHour(), date.getMinute(), date.getSecond(),
@@ -423,10 +423,10 @@ class TimeZoneInfo {
     }
     AdjustmentResult adjustmentResult2 = findAdjustment(value.copy()).copy();
     ContractAssert.assertTrue(adjustmentResult2.rule != null);
-    TimeSpan t1 = adjustmentResult2.rule.getTimeOffset().copy();
+    TimeSpan2 t1 = adjustmentResult2.rule.getTimeOffset().copy();
     DateTime date = DateTime.isGreater(value, DateTime.MIN_VALUE)
-        ? value.add(TimeSpan.negate(t1).copy()).add(
-            TimeSpan.negate(adjustmentResult2.offset).copy())
+        ? value.add(TimeSpan2.negate(t1).copy()).add(
+            TimeSpan2.negate(adjustmentResult2.offset).copy())
         : DateTime.MIN_VALUE.copy();
         return new DateTime(date.getYear(), date.getMonth(), date.getDay(),
             date.getHour(), date.getMinute(), date.getSecond(),
@@ -444,7 +444,7 @@ class TimeZoneInfo {
       throw new ArgumentException(StringDecoder.decode(new byte[] {}), StringDecoder.decode(new byte[] {}));
     }
     final AdjustmentResult adjustment = new AdjustmentResult();
-    TimeSpan.ZERO.copyTo(adjustment.offset);
+    TimeSpan2.ZERO.copyTo(adjustment.offset);
     boolean byStartTime = value.getKind() == 1L;
     ValueRecord rule = new ValueRecord(); // effective rule for the specified date
     rule.setValue(value.getYear());
@@ -459,7 +459,7 @@ class TimeZoneInfo {
           .getStartRange().getEndTime().copy();
       DateTime endDate = byStartTime ? info.getEndRange().getStartTime() : info
           .getEndRange().getEndTime().copy();
-      TimeSpan timeOffset = info.getStartRange().getStartOffset().copy();
+      TimeSpan2 timeOffset = info.getStartRange().getStartOffset().copy();
       // check if we found correct rule and return its data
       if (DateTime.isGreaterOrEqual(value, startDate) && DateTime.isLess(value, endDate)) {
         if (!TimeZoneResolver.getPageEntries().containsKey(info.getLabel())) {
@@ -490,8 +490,8 @@ class TimeZoneInfo {
   final DaylightTime computeDaylightTime(AdjustmentResult result,
       DateTime value) {
     final DaylightTime dlt = new DaylightTime();
-    boolean isDisconnected = TimeSpan.isGreater(result.offset,
-        TimeSpan.ZERO.copy());
+    boolean isDisconnected = TimeSpan2.isGreater(result.offset,
+        TimeSpan2.ZERO.copy());
     DocumentInfo2 cliff = null;
     // retrieve rule data for the specified date time
     if (TimeZoneResolver.getPageEntries().containsKey(result.rule.getLabel())) {
@@ -531,11 +531,11 @@ class TimeZoneInfo {
    * @param tt Transition time.
    * @return Offset found for the transition.
    */
-  private static TimeSpan computeTransitionOffset(int year, List<DocumentInfo2> daylightInstants, 
-      DocumentInfo2 info, DateRange rule, TimeSpan tt) {
+  private static TimeSpan2 computeTransitionOffset(int year, List<DocumentInfo2> daylightInstants, 
+      DocumentInfo2 info, DateRange rule, TimeSpan2 tt) {
     int matchYear = -1;
-    TimeSpan best = TimeSpan.MAX_VALUE.copy();
-    TimeSpan sw = rule.getStartOffset().copy();
+    TimeSpan2 best = TimeSpan2.MAX_VALUE.copy();
+    TimeSpan2 sw = rule.getStartOffset().copy();
     // process recurrent rules
     for (int i = daylightInstants.size() - 1; i >= 0; i--) {
       if (daylightInstants.get_Item(i) == info) {
@@ -562,7 +562,7 @@ class TimeZoneInfo {
           if (daylightInstants.get_Item(i).getKind() == 0) {
             DateCalculator.computeFromRule(daylightInstants.get_Item(i),
                 index, tt.copy(),
-                TimeSpan.ZERO.copy(), 2L).copyTo(match);
+                TimeSpan2.ZERO.copy(), 2L).copyTo(match);
             if (DateTime.isGreater(rule.getEndTime(), match)) {
               break;
             }
@@ -572,7 +572,7 @@ class TimeZoneInfo {
           } else {
             DateCalculator.computeFromRule(daylightInstants.get_Item(i),
                 index, tt.copy(),
-                TimeSpan.ZERO.copy(), 1L).copyTo(match);
+                TimeSpan2.ZERO.copy(), 1L).copyTo(match);
             if (DateTime.isGreater(rule.getStartTime(), match)) {
               break;
             }
@@ -581,8 +581,8 @@ class TimeZoneInfo {
                 1L).copyTo(compareTo1);
           }
           if (!DateTime.isGreater(match, compareTo1)) {
-            TimeSpan offset = DateTime.subtract(compareTo1, match).copy();
-            if (TimeSpan.isGreater(best, offset)) {
+            TimeSpan2 offset = DateTime.subtract(compareTo1, match).copy();
+            if (TimeSpan2.isGreater(best, offset)) {
               daylightInstants.get_Item(i).getElapsed().copyTo(sw);
               offset.copyTo(best);
               matchYear = match.getYear();
@@ -614,16 +614,16 @@ class TimeZoneInfo {
   }
   
   static DocumentInfo2 findTransitionRule(List<DocumentInfo2> daylightInstants,
-      ValueRecord rule, DateRange range, TimeSpan tt) {
+      ValueRecord rule, DateRange range, TimeSpan2 tt) {
     DocumentInfo2 result = null;
-    TimeSpan best = TimeSpan.MAX_VALUE.copy();
+    TimeSpan2 best = TimeSpan2.MAX_VALUE.copy();
     long k = rule.getKind() == 0 ? 2L : 1L;
     //containing date time with specified kind
     DateTime kt = k == 2L ? range.getEndTime() : range.getStartTime()
         .copy();
         // date computed for the specified rule
     DateTime date = DateCalculator.computeFromValue(rule, rule.getValue(),
-        tt.copy(), TimeSpan.ZERO.copy(), k).copy();
+        tt.copy(), TimeSpan2.ZERO.copy(), k).copy();
     
     // indicates matched year
     int matchYear = -1;
@@ -668,19 +668,19 @@ class TimeZoneInfo {
           DateTime match = new DateTime();
           if ((rr.getKind() == 0 && k == 1L)
               || (rr.getKind() != 0 && k == 2L)) {
-            TimeSpan swt = computeTransitionOffset(index, daylightInstants, rr, range, tt.copy()).copy();
+            TimeSpan2 swt = computeTransitionOffset(index, daylightInstants, rr, range, tt.copy()).copy();
             DateCalculator.computeFromRule(rr, index, tt.copy(), swt.copy(), k).copyTo(match);
           } else {
             DateCalculator.computeFromRule(rr, index, tt.copy(),
-                TimeSpan.ZERO.copy(), k).copyTo(match);
+                TimeSpan2.ZERO.copy(), k).copyTo(match);
           }
           ContractAssert.assertTrue(match.getKind() == date.getKind());
           // a transition later than the date is skipped in favour of an earlier year
           if (!DateTime.isGreater(match, date) || match.getYear() <= rr.getStartYear()) {
             if (DateTime.isGreaterOrEqual(match, kt)
                 && DateTime.isGreaterOrEqual(date, match)) {
-              TimeSpan interval = DateTime.subtract(date, match).copy();
-              if (TimeSpan.isGreater(best, interval)) {
+              TimeSpan2 interval = DateTime.subtract(date, match).copy();
+              if (TimeSpan2.isGreater(best, interval)) {
                 result = rr;
                 interval.copyTo(best);
                 matchYear = match.getYear();
@@ -719,7 +719,7 @@ class TimeZoneInfo {
                 if (!(r.getStartYear() <= j && r.getEndYear() >= j) || !DateCalculator.matchesRule(j, r.getRule())) {
                   continue;
                 }
-                TimeSpan transitionOffset = computeTransitionOffset(j, daylightInstants, r,
+                TimeSpan2 transitionOffset = computeTransitionOffset(j, daylightInstants, r,
                     info.getStartRange(), info.getTimeOffset().copy()).copy();
                 DateTime start = DateCalculator.computeFromRule(r, j,
                     info.getTimeOffset().copy(), transitionOffset.copy(), 1L)
@@ -772,7 +772,7 @@ class TimeZoneInfo {
   
   static class AdjustmentResult extends Struct {
     public AdjustmentResult() {
-      offset = new TimeSpan();
+      offset = new TimeSpan2();
     }
     
     /**
@@ -783,7 +783,7 @@ class TimeZoneInfo {
     /**
      * Corrected offset.
      */
-    public TimeSpan offset;
+    public TimeSpan2 offset;
     
     /**
      * Daylight name.
@@ -846,14 +846,14 @@ class TimeZoneInfo {
     public DaylightTime() {
       start = new DateTime();
       end = new DateTime();
-      delta = new TimeSpan();
+      delta = new TimeSpan2();
     }
     
     public DateTime start;
     
     public DateTime end;
     
-    public TimeSpan delta;
+    public TimeSpan2 delta;
     
     public void copyFrom(DaylightTime other) {
       start.copyTo(other.start);

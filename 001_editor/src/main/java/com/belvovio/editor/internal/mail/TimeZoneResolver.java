@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.c.a.e.system.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.e.system.io.StreamReader;
+import com.belvovio.editor.internal.c.a.ms.System.IO.StreamReader;
 import com.belvovio.editor.internal.globalization.IntUtils;
 import com.belvovio.editor.internal.globalization.StringComparerBase;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -70,7 +70,7 @@ class TimeZoneResolver {
         }
 
         if (result == null) {
-            String offset = TimeSpan.fromMilliseconds(systemZone.getRawOffset()).toString();
+            String offset = TimeSpan2.fromMilliseconds(systemZone.getRawOffset()).toString();
             throw new ArgumentException(StringHelper.format(StringDecoder.decode(new byte[]{}), new Object[]{offset, TimeZone.getDefault().getID()}));
         }
 
@@ -274,7 +274,7 @@ class TimeZoneResolver {
             TimeZoneInfo entry = (TimeZoneInfo) iterator.next();
             DateRange fromDate = DateRange.MIN_RANGE;
 
-            TimeSpan ts = TimeSpan.ZERO.copy();
+            TimeSpan2 ts = TimeSpan2.ZERO.copy();
             for (int i = 0; i < zoneRules.size(); i++) {
                 if (!StringHelper.isNullOrEmpty(entry.getDisplayName()))
                     break;
@@ -305,7 +305,7 @@ class TimeZoneResolver {
                 if (adjustmentRule.getUntil() == null) {
                     adjustmentRule.setEndRange(DateRange.MAX_RANGE.cloneRange());
                 } else if ("-".equals(adjustmentRule.getRuleName())) {
-                    TimeSpan.ZERO.copyTo(ts);
+                    TimeSpan2.ZERO.copyTo(ts);
                     adjustmentRule.setEndRange(new DateRange(DateCalculator.computeTransition(adjustmentRule.getUntil(), adjustmentRule.getUntil().getKind(), adjustmentRule.getOffset().copy(), ts.copy(), 1L).cloneDate(), adjustmentRule.getOffset().copy(), ts.copy()));
                 } else if (!pageEntries.containsKey(adjustmentRule.getRuleName())) {
                     adjustmentRule.setEndRange(new DateRange(DateCalculator.computeTransition(adjustmentRule.getUntil(), adjustmentRule.getUntil().getKind(), adjustmentRule.getOffset().copy(), adjustmentRule.getSaving().copy(), 1L).cloneDate(), adjustmentRule.getOffset().copy(), adjustmentRule.getSaving().copy()));

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
-import com.belvovio.editor.internal.c.a.e.system.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 
 class UtcOffsetProperty
 {
@@ -27,15 +27,15 @@ class UtcOffsetProperty
 		}
 	}
 
-	private TimeSpan offsetSpan;
-	public final TimeSpan getOffsetSpan()
+	private TimeSpan2 offsetSpan;
+	public final TimeSpan2 getOffsetSpan()
 	{
 		return this.offsetSpan;
 	}
 
-	public final void setOffsetSpan(TimeSpan value)
+	public final void setOffsetSpan(TimeSpan2 value)
 	{
-		if (TimeSpan.areEqual(this.offsetSpan, value))
+		if (TimeSpan2.areEqual(this.offsetSpan, value))
 		{
 			return;
 		}
@@ -48,17 +48,17 @@ class UtcOffsetProperty
 	public UtcOffsetProperty()
 	{
 		this.anchorTime = new DateTime();
-		this.offsetSpan = new TimeSpan();
+		this.offsetSpan = new TimeSpan2();
 
 	}
 
 	UtcOffsetProperty(String name)
 	{
 		this.anchorTime = new DateTime();
-		this.offsetSpan = new TimeSpan();
+		this.offsetSpan = new TimeSpan2();
 
 		zoneName = name;
-		TimeSpan[] span = new TimeSpan[]{ offsetSpan };
+		TimeSpan2[] span = new TimeSpan2[]{ offsetSpan };
 		TimeSpanParser.parse(name, span).copyTo(anchorTime);
 		span[0].copyTo(this.offsetSpan);
 	}

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.regex;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.collections2.ICollection2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
@@ -78,7 +78,7 @@ public class CaptureCollection implements ICollection2<TextSpan> {
     }
 
     @Override
-    public void copyTo(ArrayHelper2 array, int index) {
+    public void copyTo(Array2 array, int index) {
         items.copyTo(array, index);
     }
 

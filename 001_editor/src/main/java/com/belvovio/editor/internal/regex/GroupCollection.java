@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.regex;
 import com.belvovio.editor.internal.collections2.ICollection2;
 import com.belvovio.editor.internal.collections2.ICollection3;
 import com.belvovio.editor.internal.collections2.IEnumerator2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.HashMap;
@@ -158,7 +158,7 @@ public class GroupCollection implements ICollection2, ICollection3 {
     }
 
     @Override
-    public void copyTo(ArrayHelper2 array, int index) {
+    public void copyTo(Array2 array, int index) {
         getGroups().copyTo(array, index);
     }
 

@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
@@ -1459,7 +1460,7 @@ public class TiffOptions2 extends ImageOptionsBase2 {
      * @param arrayLength Expected length of the array.
      * @param message Error message.
      */
-    private void checkArrayLength(ArrayHelper2 array, int arrayLength, String message) {
+    private void checkArrayLength(Array2 array, int arrayLength, String message) {
         if (array == null)
             throw new ArgumentNullException("array");
 
@@ -1480,8 +1481,8 @@ public class TiffOptions2 extends ImageOptionsBase2 {
         TiffDataType2 f = getTag(tag);
         // This works for byte, short and long storage alike because it reads the generic value,
         // not a tag class. It returns null when the tag is absent or its value is not an array.
-        if (f != null && TypeHelper.isInstance(f.getValue(), ArrayHelper2.class)) {
-            ArrayHelper2 longs = TypeHelper.asType(f.getValue(), ArrayHelper2.class);
+        if (f != null && TypeHelper.isInstance(f.getValue(), Array2.class)) {
+            Array2 longs = TypeHelper.asType(f.getValue(), Array2.class);
             int length = longs.getLength();
             result = new long[length];
             for (int i = 0; i < length; i++) {
@@ -1728,9 +1729,9 @@ public class TiffOptions2 extends ImageOptionsBase2 {
         // Despite the name, this reads the first element of any tag whose value is an
         // ArrayHelper2. That lets ImageWidth, ImageLength and RowsPerStrip read back whether
         // setLongValues stored them as short or long tags.
-        if (f != null && f.getValue() != null && TypeHelper.isInstance(f.getValue(), ArrayHelper2.class)
-                && TypeHelper.asType(f.getValue(), ArrayHelper2.class).getLength() > 0) {
-            result = HexParser.toUInt32((Object) TypeHelper.asType(f.getValue(), ArrayHelper2.class).get(0));
+        if (f != null && f.getValue() != null && TypeHelper.isInstance(f.getValue(), Array2.class)
+                && TypeHelper.asType(f.getValue(), Array2.class).getLength() > 0) {
+            result = HexParser.toUInt32((Object) TypeHelper.asType(f.getValue(), Array2.class).get(0));
         }
         return result;
     }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.i.internal.binary2.BinaryStream;
 import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.constants.TiffDataType;
 import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.constants.TiffTag;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.core.NumberHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.exceptions.TiffWriteException;
@@ -239,11 +239,11 @@ public abstract class TiffDataType2 implements Comparable
 		Object value = this.getValues();
 		String strValue = null;
 		// Array values are shown as "{a, b, c}".
-		if (TypeHelper.isInstance(value, ArrayHelper2.class))
+		if (TypeHelper.isInstance(value, Array2.class))
 		{
 			TextBuilder2 sb = new TextBuilder2();
 			sb.append('{');
-			ArrayHelper2 arr = TypeHelper.cast(value, ArrayHelper2.class);
+			Array2 arr = TypeHelper.cast(value, Array2.class);
 			for (int i = 0; i < arr.getLength(); i++)
 			{
 				// Only the last element closes the brace; every earlier one is followed by ", ".

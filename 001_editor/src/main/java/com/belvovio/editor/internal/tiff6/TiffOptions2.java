@@ -36,6 +36,7 @@ import com.belvovio.editor.internal.c.a.s.internal.tiffvalidation.TiffRgbBitsVal
 import com.belvovio.editor.internal.c.a.s.internal.tiffvalidation.TiffValidator;
 import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpDocument;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
 import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
 import com.belvovio.editor.internal.globalization.MathHelper;
@@ -1088,7 +1089,7 @@ public class TiffOptions2 extends ImageSaveOptions2 {
         return palette;
     }
 
-    private void checkArrayLength(ArrayHelper2 array, int correctLength, String correctLengthMessage) {
+    private void checkArrayLength(Array2 array, int correctLength, String correctLengthMessage) {
         if(array == null) {
             throw new ArgumentNullException("array");
         } else if(array.getLength() != correctLength) {
@@ -1101,8 +1102,8 @@ public class TiffOptions2 extends ImageSaveOptions2 {
         long[] longArr = null;
         TiffDataType2 tag = this.getTag(tagNumber);
         // Tags whose value is not an array give null rather than an empty array.
-        if(tag != null && TypeHelper.isInstance2(tag.getValue(), ArrayHelper2.class)) {
-            ArrayHelper2 array = TypeHelper.asType(tag.getValue(), ArrayHelper2.class);
+        if(tag != null && TypeHelper.isInstance2(tag.getValue(), Array2.class)) {
+            Array2 array = TypeHelper.asType(tag.getValue(), Array2.class);
             longArr = new long[array.getLength()];
 
             for(int i = 0; i < array.getLength(); ++i)
@@ -1115,8 +1116,8 @@ public class TiffOptions2 extends ImageSaveOptions2 {
     private byte[] readByteArray(int tagNumber) {
         byte[] byteArr = null;
         TiffDataType2 tag = this.getTag(tagNumber);
-        if(tag != null && TypeHelper.isInstance2(tag.getValue(), ArrayHelper2.class)) {
-            ArrayHelper2 array = TypeHelper.asType(tag.getValue(), ArrayHelper2.class);
+        if(tag != null && TypeHelper.isInstance2(tag.getValue(), Array2.class)) {
+            Array2 array = TypeHelper.asType(tag.getValue(), Array2.class);
             byteArr = new byte[array.getLength()];
 
             for(int i = 0; i < array.getLength(); ++i)
@@ -1266,8 +1267,8 @@ public class TiffOptions2 extends ImageSaveOptions2 {
         // Any array-valued tag is accepted, whatever its element type, and the first element is
         // converted to long. For example, a dimension stored as unsigned shorts still reads back
         // correctly.
-        if(tag != null && tag.getValue() != null && TypeHelper.isInstance2(tag.getValue(), ArrayHelper2.class) && TypeHelper.asType(tag.getValue(), ArrayHelper2.class).getLength() > 0) {
-            result = Base64Converter.toLong(TypeHelper.asType(tag.getValue(), ArrayHelper2.class).getItem(0));
+        if(tag != null && tag.getValue() != null && TypeHelper.isInstance2(tag.getValue(), Array2.class) && TypeHelper.asType(tag.getValue(), Array2.class).getLength() > 0) {
+            result = Base64Converter.toLong(TypeHelper.asType(tag.getValue(), Array2.class).getItem(0));
         }
 
         return result;

@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.collections.wrappers;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.collections2.ICollection2;
 import com.belvovio.editor.internal.collections2.IList2;
@@ -327,7 +328,7 @@ public class SynchronizedList<T> implements IGenericList<T>
              * @param index The index of array.
              */
             @Override
-            public void copyTo(ArrayHelper2 array, int index)
+            public void copyTo(Array2 array, int index)
             {
                 // The unchecked T[] cast erases to Object[], so an array holding primitive
                 // elements fails here with ClassCastException.
@@ -506,7 +507,7 @@ public class SynchronizedList<T> implements IGenericList<T>
              * @param index The index of array.
              */
             @Override
-            public void copyTo(ArrayHelper2 array, int index)
+            public void copyTo(Array2 array, int index)
             {
                 // Unlike the ICollection2 view, this goes through the outer copyToTArray, so a
                 // subclass override of it applies.

@@ -203,6 +203,38 @@ public final class Int32Helper {
         return NumberFormatter.formatInt(null, x, NumberFormat2.getCurrentInfo());
     }
 
+    // Names some callers use for the members above.
+    public static boolean areEqual(int x, int y) {
+        return valueEquals(x, y);
+    }
+
+    public static boolean equal(int x, int y) {
+        return valueEquals(x, y);
+    }
+
+    public static int getHashCode(int x) {
+        return hashCodeOf(x);
+    }
+
+    public static int hash(int x) {
+        return hashCodeOf(x);
+    }
+
+    public static int parseInt(String s) {
+        return parse(s);
+    }
+
+    public static String format(int x) {
+        return toText(x);
+    }
+
+    /**
+     * Same as {@link #toText(int)}; the name some callers use.
+     */
+    public static String toString(int x) {
+        return toText(x);
+    }
+
     /**
      * Converts the numeric value to its equivalent string representation using the specified format provider.
      *

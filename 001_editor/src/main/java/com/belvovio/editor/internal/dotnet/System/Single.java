@@ -74,6 +74,16 @@ public final class Single {
         return b == a || isNaN(b) && isNaN(a);
     }
 
+    /** Same as {@link #isEqual(float, float)}. */
+    public static boolean areEqual(float a, float b) {
+        return isEqual(a, b);
+    }
+
+    /** Same as {@link #isEqual(float, float)}. */
+    public static boolean equal(float a, float b) {
+        return isEqual(a, b);
+    }
+
     public static boolean isEqual(float a, Object b) {
         // A non-Float object, such as a Double holding the same number, is never equal.
         if (b == null || b.getClass() != Float.class) {

@@ -11,6 +11,7 @@ import com.belvovio.editor.internal.c.a.s.internal.layout3.Paint2;
 import com.belvovio.editor.internal.c.a.s.internal.layout3.SolidPaint;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -39,7 +40,7 @@ public class PathReader
             Debug2.write(StringHelper.concat(new String[] { "Damage EmfPlusPath flags = ", EnumHelper.getName(EmfPlusStyleFlags.class, flags) }));
         }
 
-        ArrayHelper2 coords;
+        Array2 coords;
         if ( ( flags & 0x800 ) > 0 )
         {
             coords = ArrayHelper2.fromObject( (Object) EntryListReader.readEntryList( path.getCount(), reader ) );

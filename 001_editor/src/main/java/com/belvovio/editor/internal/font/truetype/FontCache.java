@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationExcep
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ThreadStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.DirectoryUtil;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 
 import java.util.Iterator;
 
@@ -77,7 +77,7 @@ public class FontCache extends FontLookupBase {
     private static String[] filterExistingFolders(String[] folders) {
         GenericList<String> existing = new GenericList<String>();
         for (String folder : folders) {
-            if (DirectoryUtil.exists(folder)) {
+            if (Directory.exists(folder)) {
                 existing.addItem(folder);
             }
         }
@@ -87,7 +87,7 @@ public class FontCache extends FontLookupBase {
 
     private static void collectFontFolders(String fontFolderPath, boolean recursive, IDictionary2<String, String> uniqueFontFoldersOut) {
         try {
-            for (String s1 : DirectoryUtil.getDirectories(fontFolderPath)) {
+            for (String s1 : Directory.getDirectories(fontFolderPath)) {
                 if (uniqueFontFoldersOut.containsKey(s1)) {
                     uniqueFontFoldersOut.set_Item(s1, s1);
                 } else {
@@ -96,7 +96,7 @@ public class FontCache extends FontLookupBase {
             }
 
             if (recursive) {
-                for (String s : DirectoryUtil.getSubdirectories(fontFolderPath)) {
+                for (String s : Directory.getSubdirectories(fontFolderPath)) {
                     collectFontFolders(s, true, uniqueFontFoldersOut);
                 }
             }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.html.writer;
 
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.DirectoryUtil;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
@@ -81,8 +81,8 @@ public class HtmlUtil
 		String directory = PathUtil.getDirectory(filePath);
 		// A bare file name has no directory part, so nothing is created.
 		if (!StringUtil.isNullOrEmpty(directory)) 
-			if (!DirectoryUtil.exists(directory)) 
-				DirectoryUtil.create(directory);
+			if (!Directory.exists(directory)) 
+				Directory.create(directory);
 		return filePath;
 	}
 }

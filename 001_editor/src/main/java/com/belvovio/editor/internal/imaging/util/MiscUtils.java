@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.io2.NameDecoder;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.PlatformPaths;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
@@ -403,7 +403,7 @@ public class MiscUtils
     /**
      * Each value is narrowed to int and keeps only its low 32 bits, so 0xFFFFFFFFL becomes -1.
      */
-    public static int[] toIntArrayFromLongs(ArrayHelper2 arr)
+    public static int[] toIntArrayFromLongs(Array2 arr)
     {
         int[] ret = new int[arr.size()];
         for (int i = 0; i < ret.length; i++)

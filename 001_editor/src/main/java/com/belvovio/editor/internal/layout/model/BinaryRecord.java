@@ -7,7 +7,7 @@ public final class BinaryRecord extends AttributedRecord {
     /**
      * padding is recomputed by computeSize, so a value set here can be overwritten.
      */
-    private com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2 payload;
+    private com.belvovio.editor.internal.dotnet.System.Array2 payload;
     private Target2[] entries;
     private byte[] padding;
     private short checksum;
@@ -28,11 +28,11 @@ public final class BinaryRecord extends AttributedRecord {
         flags = value;
     }
 
-    public final com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2 getPayload() {
+    public final com.belvovio.editor.internal.dotnet.System.Array2 getPayload() {
         return payload;
     }
 
-    public final void setPayload(com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2 value) {
+    public final void setPayload(com.belvovio.editor.internal.dotnet.System.Array2 value) {
         payload = value;
     }
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.pdf.writer;
 
 import com.belvovio.editor.internal.collections2.ICollection2;
 import com.belvovio.editor.internal.collections2.IEnumerator2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.lang.InterfaceImpl;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -95,7 +95,7 @@ public class PdfPathPainter implements ICollection2<Object> {
 
     @Override
     @InterfaceImpl
-    public void copyTo(ArrayHelper2 array, int index) {
+    public void copyTo(Array2 array, int index) {
         entries.copyTo(array, index);
     }
 

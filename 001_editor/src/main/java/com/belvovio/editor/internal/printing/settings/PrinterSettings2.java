@@ -12,6 +12,7 @@ import com.belvovio.editor.internal.collections2.ICollection2;
 import com.belvovio.editor.internal.collections2.ICollection3;
 import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;
@@ -661,7 +662,7 @@ public class PrinterSettings2 implements DeepCloneable, Cloneable
         }
 
         @Override
-        public void copyTo(ArrayHelper2 array, int index)
+        public void copyTo(Array2 array, int index)
         {
             ArrayHelper2.wrap((Object) items).copyTo(array, index);
         }
@@ -714,7 +715,7 @@ public class PrinterSettings2 implements DeepCloneable, Cloneable
 
         @Override
         @InterfaceImpl
-        public void copyTo(ArrayHelper2 array, int index) {items.copyTo(array, index);}
+        public void copyTo(Array2 array, int index) {items.copyTo(array, index);}
 
         @OrderAttribute(order = 1)
         public int add(PaperSource2 value)
@@ -782,7 +783,7 @@ public class PrinterSettings2 implements DeepCloneable, Cloneable
 
         @Override
         @InterfaceImpl
-        public void copyTo(ArrayHelper2 array, int index) {this.items.copyTo(array, index);}
+        public void copyTo(Array2 array, int index) {this.items.copyTo(array, index);}
 
         @OrderAttribute(order = 1)
         public int add(PaperSize2 value)
@@ -852,7 +853,7 @@ public class PrinterSettings2 implements DeepCloneable, Cloneable
 
         @Override
         @InterfaceImpl
-        public void copyTo(ArrayHelper2 array, int index) {this.items.copyTo(array, index);}
+        public void copyTo(Array2 array, int index) {this.items.copyTo(array, index);}
 
         @OrderAttribute(order = 1)
         public int add(PageSize value)

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.tiff.value;
 
 import com.belvovio.editor.internal.c.a.i.internal.binary2.BinaryStream;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.tiff4.TiffDataType2;
 
 public abstract class ArrayTag extends TiffDataType2 {
     public abstract long getElementSize();
 
-    public abstract ArrayHelper2 getValueBlob();
+    public abstract Array2 getValueBlob();
 
     @Override // com.belvovio.editor.internal.tiff4.TiffDataType2
     public final long getCount() {

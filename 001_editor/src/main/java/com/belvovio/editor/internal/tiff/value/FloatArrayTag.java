@@ -5,6 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.ported.imaging.runtime.internal.arrays.ArrayCopier;
 import com.belvovio.editor.internal.c.a.i.internal.binary2.BinaryStream;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.tiff4.TiffDataType2;
 
@@ -25,7 +26,7 @@ public final class FloatArrayTag extends ArrayTag {
     }
 
     @Override // com.belvovio.editor.internal.tiff.value.ArrayTag
-    public ArrayHelper2 getValueBlob() {
+    public Array2 getValueBlob() {
         return ArrayHelper2.fromArray(this.values);
     }
 

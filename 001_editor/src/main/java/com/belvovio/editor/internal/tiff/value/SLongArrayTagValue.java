@@ -5,6 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.i.internal.binary2.BinaryStream;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.tiff4.TiffDataType2;
 
 /**
@@ -33,7 +34,7 @@ public final class SLongArrayTagValue extends ArrayTag {
 	 * Gets the BLOB-presentation of tag value.
 	 */
 	@Override
-	public ArrayHelper2 getValueBlob() {
+	public Array2 getValueBlob() {
 		return ArrayHelper2.fromArray(values);
 	}
 
@@ -131,7 +132,7 @@ public final class SLongArrayTagValue extends ArrayTag {
 	 */
 	@Override
 	protected void copyTo(TiffDataType2 tag) {
-		((SLongArrayTagValue) tag).values = com.belvovio.editor.internal.bundled.media.imaging.internal.resample.ArrayHelper2
+		((SLongArrayTagValue) tag).values = com.belvovio.editor.internal.bundled.media.imaging.internal.resample.Array2
 				.copyArray2(values);
 		super.copyTo(tag);
 	}

@@ -6,6 +6,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedExcep
 import com.belvovio.editor.internal.c.a.i.internal.binary2.BinaryStream;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.tiff4.Rational2;
 import com.belvovio.editor.internal.tiff4.TiffDataType2;
 
@@ -35,7 +36,7 @@ public final class SRationalArrayTagValue extends ArrayTag {
 	 * Gets the BLOB-presentation of tag value.
 	 */
 	@Override
-	public ArrayHelper2 getValueBlob() {
+	public Array2 getValueBlob() {
 		return ArrayHelper2.fromArray((Object) values);
 	}
 

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.M
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DeepCloneable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
@@ -76,7 +76,7 @@ public class GdiPathBuilder implements DeepCloneable {
     public final void addArc(float x, float y, float radiusX, float radiusY, float startAngle, float endAngle, boolean clockwise) {
         // Equal angles, within FloatComparer tolerance, add nothing and leave the current point as
         // it was.
-        if (FloatComparer.isEqual(startAngle, endAngle)) {
+        if (Single.isEqual(startAngle, endAngle)) {
             return;
         }
         // Normalizes the sweep sign: negative when clockwise, positive otherwise. Clockwise from 0

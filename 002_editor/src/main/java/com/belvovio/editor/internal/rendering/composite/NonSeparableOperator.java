@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DrawtoCommandRet
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Comparison;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ValueSetter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
@@ -180,7 +180,7 @@ public abstract class NonSeparableOperator extends CompositeOperator {
             @Override
             public int compare(Tuple2<Float, ValueSetter<Float>> i1,
                                Tuple2<Float, ValueSetter<Float>> i2) {
-                return FloatComparer.compare(i1.getItem1().floatValue(), i2.getItem1().floatValue());
+                return Single.compare(i1.getItem1().floatValue(), i2.getItem1().floatValue());
             }
         });
 

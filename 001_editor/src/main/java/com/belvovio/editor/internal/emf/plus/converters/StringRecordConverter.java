@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.emf.plus.converters;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.drawing3.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.i.internal.conversion3.PointConverter;
 import com.belvovio.editor.internal.layout.model.BinaryRecord;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.layout.model.Target2;
 public class StringRecordConverter {
     public static GraphicsPath2 convertStringRecord(BinaryRecord record) {
         byte[] codes = extractCharBytes(record.getEntries());
-        ArrayHelper2 points = record.getPayload();
+        Array2 points = record.getPayload();
         boolean isCompressed = (record.getFlags() & 0x800) > 0;
         return new GraphicsPath2(PointConverter.toPointsFromArray(points, isCompressed, false), codes);
     }

@@ -6,6 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.Point2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -22,7 +23,7 @@ public class PointConverter {
      * Converts the whole array from index 0; element types other than Point2 or imaging PointF2
      * throw ArgumentException.
      */
-    public static PointF2[] toPointFs(ArrayHelper2 pointsArray, boolean isRelative, boolean isClosed) {
+    public static PointF2[] toPointFs(Array2 pointsArray, boolean isRelative, boolean isClosed) {
         Point2[] points = TypeHelper.asType(
                 ArrayHelper2.getArray(pointsArray), Point2[].class);
         if (points != null) {

@@ -5,6 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -21,7 +22,7 @@ public class RectangleConverter {
      * Only Rectangle2 or imaging RectangleF2 element arrays are accepted, tried in that order;
      * anything else throws ArgumentException.
      */
-    public static RectangleF2[] toRectangles(ArrayHelper2 points) {
+    public static RectangleF2[] toRectangles(Array2 points) {
         // asType yields null when the array is not of the requested type, which passes control to
         // the next attempt.
         Rectangle2[] rects = TypeHelper.asType(ArrayHelper2.getArray(points), Rectangle2[].class);

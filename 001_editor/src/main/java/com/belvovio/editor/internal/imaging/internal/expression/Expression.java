@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.imaging.internal.expression;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.i.internal.core.DoubleParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
@@ -60,12 +61,12 @@ public abstract class Expression
         {
             // Generic values are cast to ArrayHelper2 and rendered as a bracketed list, each
             // element formatted recursively.
-            return StringHelper.concat(new String[]{"[", formatValues(TypeHelper.cast(value, ArrayHelper2.class)), "]"});
+            return StringHelper.concat(new String[]{"[", formatValues(TypeHelper.cast(value, Array2.class)), "]"});
         }
         return value.toString();
     }
 
-    protected final String formatValues(ArrayHelper2 values)
+    protected final String formatValues(Array2 values)
     {
         if (values == null)
         {

@@ -60,7 +60,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.sources.StreamSource;
 
@@ -126,12 +126,12 @@ public abstract class TiffRasterConverter implements DecodeState {
             } else if (tag.getTagId() == 322) {
                 // Only the first element of the resolution value is read; a null or empty value
                 // leaves the resolution at zero.
-                ArrayHelper2 rational = TypeHelper.<ArrayHelper2>cast(tag.getValue(), ArrayHelper2.class);
+                Array2 rational = TypeHelper.<Array2>cast(tag.getValue(), Array2.class);
                 if ((rational != null) && (rational.size() > 0)) {
                     xResolution = HexParser.toInt(rational.get(0));
                 }
             } else if (tag.getTagId() == 323) {
-                ArrayHelper2 rational = TypeHelper.<ArrayHelper2>cast(tag.getValue(), ArrayHelper2.class);
+                Array2 rational = TypeHelper.<Array2>cast(tag.getValue(), Array2.class);
                 if ((rational != null) && (rational.size() > 0)) {
                     yResolution = HexParser.toInt(rational.get(0));
                 }

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.i.internal.util.ArrayFormatter;
 import com.belvovio.editor.internal.c.a.i.internal.hT.ImageCursor;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.ValueFormatter;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
@@ -270,10 +270,10 @@ public abstract class TiffDataType implements Comparable<TiffDataType> {
 		String arrayValue = StringHelper.EMPTY;
 		Object value = getValue();
 		if (value != null) {
-			if (value instanceof ArrayHelper2) {
+			if (value instanceof Array2) {
 				TextBuilder2 bld = new TextBuilder2();
 				bld.append('{');
-				ArrayHelper2 array = (ArrayHelper2) value;
+				Array2 array = (Array2) value;
 				int count = array.size();
 				for (int i = 0; i < count; i++) {
 					if (i < count - 1) {

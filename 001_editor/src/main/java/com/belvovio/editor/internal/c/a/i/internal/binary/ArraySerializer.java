@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.binary;
 
 import com.belvovio.editor.internal.c.a.i.internal.io.ObjectSerializer;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
@@ -23,7 +23,7 @@ public class ArraySerializer implements Serializer {
     @Override
     public final void writeObject(Object object, BinaryWriter writer) {
         // Write the array of specified generic type (and null marker)
-        ArrayHelper2 array = TypeHelper.cast(object, ArrayHelper2.class);
+        Array2 array = TypeHelper.cast(object, Array2.class);
         if (array == null) {
             // Any negative length read back is treated as null.
             writer.writeInt(-1);

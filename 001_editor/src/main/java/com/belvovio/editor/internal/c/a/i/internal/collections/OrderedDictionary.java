@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.collections2.ICollection3;
 import com.belvovio.editor.internal.collections2.IDictionary2;
 import com.belvovio.editor.internal.collections2.IDictionaryEnumerator2;
 import com.belvovio.editor.internal.collections2.IEnumerator2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.serialization3.IDeserializationCallback;
 import com.belvovio.editor.internal.serialization3.ISerializable2;
 import com.belvovio.editor.internal.serialization3.SerializationInfo2;
@@ -127,7 +127,7 @@ public class OrderedDictionary implements ISerializable2, IDeserializationCallba
     /// <param name = "array">The one-dimensional array that is the destination of the elements copied from collection. The array must have zero-based indexing.</param>
     /// <param name = "index">The zero-based index in array at which copying begins.</param>
     @Override
-    public void copyTo(ArrayHelper2 array, int index) {
+    public void copyTo(Array2 array, int index) {
         items.copyTo(array, index);
     }
 
@@ -451,7 +451,7 @@ public class OrderedDictionary implements ISerializable2, IDeserializationCallba
         /// </param>
         /// <param name = "index">The zero-based index in array at which copying begins.</param>
         @Override
-        public void copyTo(ArrayHelper2 array, int index) {
+        public void copyTo(Array2 array, int index) {
             // Element i goes to array slot index + i. For example, index 2 with three entries
             // fills slots 2, 3 and 4.
             for (int i = 0; i < items.size(); i++) {

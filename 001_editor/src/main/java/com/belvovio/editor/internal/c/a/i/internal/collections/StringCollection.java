@@ -6,6 +6,7 @@ import com.belvovio.editor.internal.collections2.ICollection2;
 import com.belvovio.editor.internal.collections2.ICollection3;
 import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /**
@@ -60,7 +61,7 @@ public class StringCollection implements ICollection2<String>, ICollection3<Stri
     }
 
     @Override
-    public void copyTo(ArrayHelper2 array, int index) {
+    public void copyTo(Array2 array, int index) {
         // Nothing to copy from an empty list.
         if (items.size() == 0)
             return;

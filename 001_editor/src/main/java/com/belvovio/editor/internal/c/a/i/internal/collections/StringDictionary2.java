@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.collections2.ICollection2;
 import com.belvovio.editor.internal.collections2.ICollection3;
 import com.belvovio.editor.internal.collections2.IEnumerator2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
@@ -73,7 +73,7 @@ public class StringDictionary2 implements ICollection3 {
         return table.containsValue(value);
     }
 
-    public void copyTo(ArrayHelper2 array, int index) {
+    public void copyTo(Array2 array, int index) {
         table.copyTo(array, index);
     }
 

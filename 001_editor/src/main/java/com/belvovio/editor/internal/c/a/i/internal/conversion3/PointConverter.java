@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.conversion3;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.PixelPosition;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
@@ -67,7 +68,7 @@ public class PointConverter {
      * Accepts only Point2[] or resample PointF2[] backing arrays and converts the whole array. Any
      * other element type throws ArgumentException.
      */
-    public static PointF2[] toPointsFromArray(ArrayHelper2 pointsArray,
+    public static PointF2[] toPointsFromArray(Array2 pointsArray,
             boolean relative, boolean close) {
         Point2[] intPoints = TypeHelper.cast(ArrayHelper2.getArray(pointsArray), Point2[].class);
         if (intPoints != null) {
@@ -84,7 +85,7 @@ public class PointConverter {
      * Accepts the same two backing array types as toPointsFromArray, and throws the same
      * ArgumentException for others.
      */
-    public static PointF2[] toPointsRange(ArrayHelper2 pointsArray, int offset, int count, boolean relative, boolean close) {
+    public static PointF2[] toPointsRange(Array2 pointsArray, int offset, int count, boolean relative, boolean close) {
         Point2[] intPoints = TypeHelper.cast(ArrayHelper2.getArray(pointsArray), Point2[].class);
         if (intPoints != null) {
             return toPointsRange(intPoints, 0, pointsArray.getLength(), relative, close);

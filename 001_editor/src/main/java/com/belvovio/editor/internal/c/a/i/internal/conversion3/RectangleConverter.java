@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.conversion3;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
@@ -27,7 +28,7 @@ public class RectangleConverter {
      * The backing array is tried first as IntRectangle[], then as Geometry[]. Any other type
      * throws ArgumentException.
      */
-    public static RectangleF2[] toRectangles(ArrayHelper2 rectangles) {
+    public static RectangleF2[] toRectangles(Array2 rectangles) {
         IntRectangle[] intRectangles = TypeHelper.cast(ArrayHelper2.getArray(rectangles), IntRectangle[].class);
         if (intRectangles != null) {
             return toRectanglesFromArray(intRectangles);

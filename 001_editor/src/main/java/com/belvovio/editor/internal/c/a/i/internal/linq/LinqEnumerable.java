@@ -5,6 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.common.dotnet.runtime.internal.comparers.Comparer2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.i.internal.core.CloneableType;
 import com.belvovio.editor.internal.c.a.i.internal.core.Guid2;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
@@ -284,8 +285,8 @@ public final class LinqEnumerable<T>
      */
     public boolean any() {
         // Arrays answer from their length without creating an iterator.
-        if (TypeHelper.isInstance(source, ArrayHelper2.class)) {
-            return ((ArrayHelper2)TypeHelper.cast(source, ArrayHelper2.class)).getLength() > 0;
+        if (TypeHelper.isInstance(source, Array2.class)) {
+            return ((Array2)TypeHelper.cast(source, Array2.class)).getLength() > 0;
         } else {
             return source.iterator().hasNext();
         }
@@ -332,8 +333,8 @@ public final class LinqEnumerable<T>
 
         // Arrays and List report a stored size. Any other source is walked to its end, which uses
         // up one pass of that source.
-        if (TypeHelper.isInstance(source, ArrayHelper2.class)) {
-            result = TypeHelper.cast(source, ArrayHelper2.class).getLength();
+        if (TypeHelper.isInstance(source, Array2.class)) {
+            result = TypeHelper.cast(source, Array2.class).getLength();
         } else if (TypeHelper.isInstance(source, List.class)) {
             result = ((List)source).size();
         } else {
@@ -430,8 +431,8 @@ public final class LinqEnumerable<T>
     }
 
     public T[] toArray() {
-        if (TypeHelper.isInstance(source, ArrayHelper2.class)) {
-            ArrayHelper2 ourArray = TypeHelper.cast(source, ArrayHelper2.class);
+        if (TypeHelper.isInstance(source, Array2.class)) {
+            Array2 ourArray = TypeHelper.cast(source, Array2.class);
             final int ourSize = ourArray.getLength();
             // The array is created with the run-time element type, so the cast to T[] matches its
             // component type.
@@ -479,8 +480,8 @@ public final class LinqEnumerable<T>
     }
 
     public T first() {
-        if (TypeHelper.isInstance(source, ArrayHelper2.class)) {
-            ArrayHelper2 array = TypeHelper.cast(source, ArrayHelper2.class);
+        if (TypeHelper.isInstance(source, Array2.class)) {
+            Array2 array = TypeHelper.cast(source, Array2.class);
 
             // An empty source throws ArgumentException with the shared message on both the array
             // path and the iterator path.
@@ -561,8 +562,8 @@ public final class LinqEnumerable<T>
     }
 
     public T firstOrDefault() {
-        if (TypeHelper.isInstance(source, ArrayHelper2.class)) {
-            ArrayHelper2 array = TypeHelper.cast(source, ArrayHelper2.class);
+        if (TypeHelper.isInstance(source, Array2.class)) {
+            Array2 array = TypeHelper.cast(source, Array2.class);
             // Arrays are read by index without iterating. An empty array yields the default of
             // elementType.
             return (array.getLength() == 0) ? ((T)TypeHelper.defaultValue(elementType)) : ((T)array.getValue(0));
@@ -585,8 +586,8 @@ public final class LinqEnumerable<T>
     }
 
     public T last() {
-        if (TypeHelper.isInstance(source, ArrayHelper2.class)) {
-            ArrayHelper2 array = TypeHelper.cast(source, ArrayHelper2.class);
+        if (TypeHelper.isInstance(source, Array2.class)) {
+            Array2 array = TypeHelper.cast(source, Array2.class);
 
             if (array.getLength() == 0) {
                 throw new ArgumentException(emptyMessage);
@@ -658,8 +659,8 @@ public final class LinqEnumerable<T>
     }
 
     public T lastOrDefault() {
-        if (TypeHelper.isInstance(source, ArrayHelper2.class)) {
-            ArrayHelper2 array = TypeHelper.cast(source, ArrayHelper2.class);
+        if (TypeHelper.isInstance(source, Array2.class)) {
+            Array2 array = TypeHelper.cast(source, Array2.class);
             return (array.getLength() == 0) ? ((T)TypeHelper.defaultValue(elementType)) : ((T)array.getValue(array.getLength() - 1));
         } else {
             T result = (T)TypeHelper.defaultValue(elementType);

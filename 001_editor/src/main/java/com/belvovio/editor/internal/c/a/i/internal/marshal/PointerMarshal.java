@@ -7,6 +7,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeE
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ArrayHelper3;
 import com.belvovio.editor.internal.c.a.i.internal.core.LongHandle;
 import com.belvovio.editor.internal.c.a.i.internal.memory.FutureWrapper;
@@ -505,8 +506,8 @@ public class PointerMarshal {
         if (!(convertedDestination instanceof NativeBuffer)) {
             throw new ArgumentException("invalid type of destination", "destination");
         }
-        ArrayHelper2 sourceHelper = ArrayHelper2.wrap(source);
-        ArrayHelper2 destinationHelper = ArrayHelper2.wrap(convertedDestination.getArray());
+        Array2 sourceHelper = ArrayHelper2.wrap(source);
+        Array2 destinationHelper = ArrayHelper2.wrap(convertedDestination.getArray());
 
         if (length < 0) {
             throw new ArgumentOutOfRangeException("length", "Non-negative number required.");
@@ -557,8 +558,8 @@ public class PointerMarshal {
         if (!(convertedSource instanceof NativeBuffer)) {
             throw new ArgumentException("invalid type of source", "source");
         }
-        ArrayHelper2 sourceHelper = ArrayHelper2.wrap(convertedSource.getArray());
-        ArrayHelper2 destinationHelper = ArrayHelper2.wrap(destination);
+        Array2 sourceHelper = ArrayHelper2.wrap(convertedSource.getArray());
+        Array2 destinationHelper = ArrayHelper2.wrap(destination);
 
         if (length < 0) {
             throw new ArgumentOutOfRangeException("length", "Non-negative number required.");

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.properties2;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Two indices, a scale, an extent and an anchor reference, none of them validated; the anchor
@@ -11,7 +11,7 @@ public class AnchoredFormat extends FlagRecord {
     private int secondIndex;
     private float scale;
     private int extent;
-    private ArrayHelper2 anchor;
+    private Array2 anchor;
 
     public AnchoredFormat(PropertyRecord source) {
         super(source);
@@ -68,11 +68,11 @@ public class AnchoredFormat extends FlagRecord {
         extent = value;
     }
 
-    public final ArrayHelper2 getAnchor() {
+    public final Array2 getAnchor() {
         return anchor;
     }
 
-    public final void setAnchor(ArrayHelper2 value) {
+    public final void setAnchor(Array2 value) {
         anchor = value;
     }
 }

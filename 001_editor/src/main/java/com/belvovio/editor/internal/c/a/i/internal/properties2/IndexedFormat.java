@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.properties2;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Flag bits 14 and 11 live in the base record; lineIndex and the linked reference are plain fields
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
  */
 public class IndexedFormat extends FlagRecord {
     private int lineIndex;
-    private ArrayHelper2 linkedRef;
+    private Array2 linkedRef;
 
     public IndexedFormat(PropertyRecord source) {
         super(source);
@@ -46,14 +46,14 @@ public class IndexedFormat extends FlagRecord {
         lineIndex = value;
     }
 
-    public final ArrayHelper2 getLinked() {
+    public final Array2 getLinked() {
         return linkedRef;
     }
 
     /**
      * Stored by reference with no null check and no check against lineIndex.
      */
-    public final void setLinked(ArrayHelper2 value) {
+    public final void setLinked(Array2 value) {
         linkedRef = value;
     }
 }

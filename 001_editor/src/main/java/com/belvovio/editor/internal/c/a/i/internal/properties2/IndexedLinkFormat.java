@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.properties2;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Pairs an index with a linked reference plus flag bits 14, 13 and 11; the index is not checked
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
  */
 public class IndexedLinkFormat extends FlagRecord {
     private int index;
-    private ArrayHelper2 linked;
+    private Array2 linked;
 
     public IndexedLinkFormat(PropertyRecord source) {
         super(source);
@@ -54,11 +54,11 @@ public class IndexedLinkFormat extends FlagRecord {
         index = value;
     }
 
-    public final ArrayHelper2 getLinked() {
+    public final Array2 getLinked() {
         return linked;
     }
 
-    public final void setLinked(ArrayHelper2 value) {
+    public final void setLinked(Array2 value) {
         linked = value;
     }
 }

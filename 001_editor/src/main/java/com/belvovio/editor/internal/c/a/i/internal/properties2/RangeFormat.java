@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.properties2;
 
 import com.belvovio.editor.internal.c.a.i.internal.resample.Geometry;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Start and end positions are not checked against each other; an end below the start is stored as
@@ -12,7 +12,7 @@ public class RangeFormat extends FlagRecord {
     private int endPos;
     private Geometry rangeSpec;
     private int mode;
-    private ArrayHelper2 owner;
+    private Array2 owner;
 
     public RangeFormat(PropertyRecord source) {
         super(source);
@@ -90,11 +90,11 @@ public class RangeFormat extends FlagRecord {
         mode = value;
     }
 
-    public final ArrayHelper2 getOwner() {
+    public final Array2 getOwner() {
         return owner;
     }
 
-    public final void setOwner(ArrayHelper2 value) {
+    public final void setOwner(Array2 value) {
         owner = value;
     }
 }

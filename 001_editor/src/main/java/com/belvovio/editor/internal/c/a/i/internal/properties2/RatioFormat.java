@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.properties2;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Holds a ratio, an item count and a target reference alongside base flag bits 14 and 11; ratio
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 public class RatioFormat extends FlagRecord {
     private float ratio;
     private int count;
-    private ArrayHelper2 target;
+    private Array2 target;
 
     public RatioFormat(PropertyRecord source) {
         super(source);
@@ -58,11 +58,11 @@ public class RatioFormat extends FlagRecord {
         count = value;
     }
 
-    public final ArrayHelper2 getTarget() {
+    public final Array2 getTarget() {
         return target;
     }
 
-    public final void setTarget(ArrayHelper2 value) {
+    public final void setTarget(Array2 value) {
         target = value;
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.properties2;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Item size and linked reference are not validated; the size starts at 0 and the link at null
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
  */
 public class SizeFormat extends FlagRecord {
     private int size;
-    private ArrayHelper2 linked;
+    private Array2 linked;
 
     public SizeFormat(PropertyRecord source) {
         super(source);
@@ -41,11 +41,11 @@ public class SizeFormat extends FlagRecord {
         size = value;
     }
 
-    public final ArrayHelper2 getLinked() {
+    public final Array2 getLinked() {
         return linked;
     }
 
-    public final void setLinked(ArrayHelper2 value) {
+    public final void setLinked(Array2 value) {
         linked = value;
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.properties2;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Uses the same flag bits as TextFrameProperties for visible and locked. It has no wrapped flag
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 public class StyleProperties extends FlagRecord {
     private int spacing;
     private int indent;
-    private ArrayHelper2 tabStops;
+    private Array2 tabStops;
 
     public StyleProperties(PropertyRecord record) {
         super(record);
@@ -47,11 +47,11 @@ public class StyleProperties extends FlagRecord {
         indent = value;
     }
 
-    public final ArrayHelper2 getTabStops() {
+    public final Array2 getTabStops() {
         return tabStops;
     }
 
-    public final void setTabStops(ArrayHelper2 value) {
+    public final void setTabStops(Array2 value) {
         tabStops = value;
     }
 }

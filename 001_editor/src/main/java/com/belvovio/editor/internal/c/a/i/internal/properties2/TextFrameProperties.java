@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.properties2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Bits 15, 14 and 11 of the shared flags hold visible, locked and wrapped. Spacing, indent and tab
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 public class TextFrameProperties extends FlagRecord {
     private int spacing;
     private int indent;
-    private ArrayHelper2 tabStops;
+    private Array2 tabStops;
 
     public TextFrameProperties(PropertyRecord record) {
         super(record);
@@ -63,11 +63,11 @@ public class TextFrameProperties extends FlagRecord {
         indent = value;
     }
 
-    public final ArrayHelper2 getTabStops() {
+    public final Array2 getTabStops() {
         return tabStops;
     }
 
-    public final void setTabStops(ArrayHelper2 value) {
+    public final void setTabStops(Array2 value) {
         tabStops = value;
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.properties2;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Uses four base flag bits, 15, 14, 13 and 11, each toggled on its own; count, weight, mode and
@@ -10,7 +10,7 @@ public class WeightedFormat extends FlagRecord {
     private int count;
     private float weight;
     private int mode;
-    private ArrayHelper2 target;
+    private Array2 target;
 
     public WeightedFormat(PropertyRecord source) {
         super(source);
@@ -75,11 +75,11 @@ public class WeightedFormat extends FlagRecord {
         mode = value;
     }
 
-    public final ArrayHelper2 getTarget() {
+    public final Array2 getTarget() {
         return target;
     }
 
-    public final void setTarget(ArrayHelper2 value) {
+    public final void setTarget(Array2 value) {
         target = value;
     }
 }

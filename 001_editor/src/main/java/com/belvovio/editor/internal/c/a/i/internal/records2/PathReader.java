@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.records2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing7.ImageFlags;
 import com.belvovio.editor.internal.layout.model.BinaryRecord;
@@ -42,7 +43,7 @@ public class PathReader {
                     Enum.getName(ImageFlags.class, flags)}));
         }
 
-        final ArrayHelper2 path;
+        final Array2 path;
         if ((flags & 0x800) > 0) {
             path = ArrayHelper2.boxing((Object) PointArrayReader.readPoints(ptrec.getCount(), reader));
         } else if ((flags & 0x4000) > 0) {

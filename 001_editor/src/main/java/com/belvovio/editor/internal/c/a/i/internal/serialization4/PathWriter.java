@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.serialization4;
 
 import com.belvovio.editor.internal.c.a.i.internal.binaryio.BinaryWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.layout.model.BinaryRecord;
 import com.belvovio.editor.internal.layout.model.FlagsRecord;
 import com.belvovio.editor.internal.layout.model.NibblePairRecord;
@@ -48,7 +48,7 @@ public class PathWriter {
     /**
      * Every item must be a Point2.
      */
-    private static void writeSegmentPoints(ArrayHelper2 points, BinaryWriter writer) {
+    private static void writeSegmentPoints(Array2 points, BinaryWriter writer) {
         int length = points.getLength();
         for (int index = 0; index < length; index++) {
             Point2 point = (Point2) points.getItem(index);
@@ -61,7 +61,7 @@ public class PathWriter {
      * The (short) casts keep only the low 16 bits, so coordinates outside -32768..32767 wrap
      * around.
      */
-    private static void writeShortPoints(ArrayHelper2 points, BinaryWriter writer) {
+    private static void writeShortPoints(Array2 points, BinaryWriter writer) {
         int length = points.getLength();
         for (int index = 0; index < length; index++) {
             Point2 point = (Point2) points.getItem(index);
@@ -73,7 +73,7 @@ public class PathWriter {
     /**
      * Every item must be a PointF2 from the resample package.
      */
-    private static void writeFloatPoints(ArrayHelper2 points, BinaryWriter writer) {
+    private static void writeFloatPoints(Array2 points, BinaryWriter writer) {
         int length = points.getLength();
         for (int index = 0; index < length; index++) {
             PointF2 point = (PointF2) points.getItem(index);

@@ -34,6 +34,16 @@ public final class Directory {
         }
     }
 
+    /** Same as {@link #exists(String)}. */
+    public static boolean directoryExists(String path) {
+        return exists(path);
+    }
+
+    /** Same as {@link #createDirectory(String)}. */
+    public static void create(String path) {
+        createDirectory(path);
+    }
+
     /**
      * Deletes an empty directory.
      */

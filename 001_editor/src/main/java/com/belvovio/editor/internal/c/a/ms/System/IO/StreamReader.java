@@ -14,7 +14,7 @@ public class StreamReader
 {
     private Stream stream;
     private final Encoding encoding;
-    // The decoded rest of the stream once readLine has been called, and the read position in it.
+    // The decoded rest of the stream once a line or character has been read, and the read position in it.
     private String text;
     private int textPos;
 
@@ -80,11 +80,7 @@ public class StreamReader
      */
     public String readLine()
     {
-        if (text == null)
-        {
-            text = readToEnd();
-            textPos = 0;
-        }
+        loadText();
         int n = text.length();
         if (textPos >= n)
             return null;
@@ -96,6 +92,72 @@ public class StreamReader
             end++;
         textPos = Math.min(end + 1, n);
         return line;
+    }
+
+    /**
+     * The next character, or -1 at the end of the text.
+     */
+    public int readChar()
+    {
+        loadText();
+        return textPos < text.length() ? text.charAt(textPos++) : -1;
+    }
+
+    /**
+     * The next character without consuming it, or -1 at the end of the text.
+     */
+    public int peekChar()
+    {
+        loadText();
+        return textPos < text.length() ? text.charAt(textPos) : -1;
+    }
+
+    /**
+     * Reads up to count characters into buffer at index; the number read, 0 at the end.
+     */
+    public int read(char[] buffer, int index, int count)
+    {
+        if (buffer == null)
+            throw new ArgumentNullException("buffer");
+        loadText();
+        int n = Math.min(count, text.length() - textPos);
+        if (n <= 0)
+            return 0;
+        text.getChars(textPos, textPos + n, buffer, index);
+        textPos += n;
+        return n;
+    }
+
+    /**
+     * Whether all the text has been read.
+     */
+    public boolean getEndOfStream()
+    {
+        loadText();
+        return textPos >= text.length();
+    }
+
+    public boolean isEndOfStream()
+    {
+        return getEndOfStream();
+    }
+
+    /**
+     * The stream under this reader (null once disposed).
+     */
+    public Stream getBaseStream()
+    {
+        return stream;
+    }
+
+    // Decodes the rest of the stream on the first character-wise read.
+    private void loadText()
+    {
+        if (text == null)
+        {
+            text = readToEnd();
+            textPos = 0;
+        }
     }
 
     public void close()

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.font.encoding.BaseEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.NumberFormatter;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StreamReader;
+import com.belvovio.editor.internal.c.a.ms.System.IO.StreamReader;
 
 /**
  * Maps glyph names to codes read from table lines shaped as "code name #comment# glyph".

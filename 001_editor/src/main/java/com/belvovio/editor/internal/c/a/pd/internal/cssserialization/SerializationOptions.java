@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
 import com.belvovio.editor.internal.c.a.pd.internal.html.DocumentBrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.markup.LookupTable;
 import com.belvovio.editor.internal.c.a.pd.internal.markup.WriterFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.DirectoryUtil;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.pd.internal.resources2.ResourceWriter;
 
 /**
@@ -21,7 +21,7 @@ public class SerializationOptions {
     private String charset;
 
     public SerializationOptions() {
-        this.setCharset(DirectoryUtil.getDefaultCharset());
+        this.setCharset(Directory.getDefaultCharset());
         this.setFormatter(new WriterFactory());
         this.setIgnoreErrors(false);
     }

@@ -44,7 +44,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.xref.XrefTable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileAccess;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.DirectoryUtil;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -643,7 +643,7 @@ public class DoubleUtil {
             String sysPath = Environment2.getSystemDirectory();
 
             return StringUtil.concat(new Object[] {
-                StringUtil.toUpper(DirectoryUtil.getDirectoryName(sysPath).getParent()), Character.valueOf(PathUtil.separatorChar)});
+                StringUtil.toUpper(Directory.getDirectoryName(sysPath).getParent()), Character.valueOf(PathUtil.separatorChar)});
 
         } catch (Exception e) {
             logger.log(Level.INFO, "Exception occur", e);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.domserialization;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.DirectoryUtil;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.pd.internal.documentloading.SerializerFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.markup.MarkupWriterFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.markup.WriterFactory;
@@ -28,7 +28,7 @@ public class SerializationSettings {
 		this.setReuseContext(false);
 		// The output path is used for the resource stream factory even when writeToFile is false,
 		// so it should stay a usable directory.
-		this.setOutputPath(DirectoryUtil.getCurrentDirectory());
+		this.setOutputPath(Directory.getCurrentDirectory());
 		this.setWriterFactory(new WriterFactory());
 	}
 

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.textio.ConversionUtils2;
 import com.belvovio.editor.internal.dotnet.System.SystemException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.DirectoryUtil;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
 
 import java.util.LinkedList;
@@ -60,7 +60,7 @@ public class SystemFontManager extends FontManagerBase
 			List<String> list = new LinkedList<String>();
 			for (String defaultFolder : DEFAULT_FOLDERS)
 			{
-				if (DirectoryUtil.directoryExists(defaultFolder))
+				if (Directory.directoryExists(defaultFolder))
 				{
 					list.add(defaultFolder);
 				}
@@ -242,14 +242,14 @@ public class SystemFontManager extends FontManagerBase
 	{
 		try
 		{
-			for (String file : DirectoryUtil.listFiles(folder))
+			for (String file : Directory.listFiles(folder))
 			{
 				fonts.set_Item(file, file);
 			}
 
 			if (recursive)
 			{
-				for (String subdirectory : DirectoryUtil.listSubdirectories(folder))
+				for (String subdirectory : Directory.listSubdirectories(folder))
 				{
 					collectFonts(subdirectory, true, fonts);
 				}

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.errors5.FontException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 import com.belvovio.editor.internal.dotnet.System.Environment2;
 import com.belvovio.editor.internal.dotnet.System.Handle;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.DirectoryUtil;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 
 import java.awt.Font;
@@ -34,12 +34,12 @@ public final class FontLoader extends FontRegistry {
         final int platform = Environment2.getOperatingSystem().getPlatform();
         if (platform == 2 || platform == 0 || platform == 1 || platform == 3) {
             final String tempPath = PathUtil.getTempPath();
-            String[] tempFiles = DirectoryUtil.getFiles(tempPath, "\\+~JF*.tmp");
+            String[] tempFiles = Directory.getFiles(tempPath, "\\+~JF*.tmp");
             for (String fileName : tempFiles) {
                 new File(fileName).delete();
             }
 
-            tempFiles = DirectoryUtil.getFiles(tempPath, TEMP_FILE_PATTERN);
+            tempFiles = Directory.getFiles(tempPath, TEMP_FILE_PATTERN);
             for (String fileName : tempFiles) {
                 new File(fileName).delete();
             }

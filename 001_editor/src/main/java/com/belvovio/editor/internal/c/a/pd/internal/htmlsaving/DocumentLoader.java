@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.htmlsaving;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Configuration;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.DirectoryUtil;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
@@ -61,7 +61,7 @@ public final class DocumentLoader extends DocumentHolder {
     public DocumentLoader(String url, Configuration configuration) {
         // The base is the current directory plus a trailing separator. For example, "page.html"
         // run from "/home/u" gets the base "/home/u/".
-        this(new Url(url, StringUtil.concat(new Object[]{DirectoryUtil.getCurrentDirectory(),
+        this(new Url(url, StringUtil.concat(new Object[]{Directory.getCurrentDirectory(),
                                                     PathUtil.DIRECTORY_SEPARATOR_CHAR})), configuration);
     }
 

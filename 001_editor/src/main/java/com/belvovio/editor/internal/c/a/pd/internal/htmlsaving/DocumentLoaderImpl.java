@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.HtmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.loading.ParseOptions;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.FormatException2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StreamReader;
+import com.belvovio.editor.internal.c.a.ms.System.IO.StreamReader;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.support.internal.KeywordTable;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.htmlsaving;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Configuration;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HtmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.DirectoryUtil;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
@@ -70,6 +70,6 @@ public final class HtmlDocumentWrapper extends DocumentHolder {
     {
         // The trailing separator keeps the current directory in the resolved URL, e.g. base
         // "/work/" with "page.html" gives "/work/page.html".
-        this(new Url(path, StringUtil.concat(new Object[]{DirectoryUtil.getCurrentDirectory(), PathUtil.DIRECTORY_SEPARATOR_CHAR})), configuration);
+        this(new Url(path, StringUtil.concat(new Object[]{Directory.getCurrentDirectory(), PathUtil.DIRECTORY_SEPARATOR_CHAR})), configuration);
     }
 }

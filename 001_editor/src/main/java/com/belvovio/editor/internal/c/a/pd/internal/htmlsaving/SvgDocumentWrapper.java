@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.htmlsaving;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Configuration;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGDocument;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.DirectoryUtil;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
@@ -70,6 +70,6 @@ public final class SvgDocumentWrapper extends DocumentHolder {
     {
         // The base ends with a separator so a relative path resolves inside the current directory,
         // e.g. base "/work/" with "a.svg" gives "/work/a.svg".
-        this(new Url(path, StringUtil.concat(new Object[]{DirectoryUtil.getCurrentDirectory(), PathUtil.DIRECTORY_SEPARATOR_CHAR})), configuration);
+        this(new Url(path, StringUtil.concat(new Object[]{Directory.getCurrentDirectory(), PathUtil.DIRECTORY_SEPARATOR_CHAR})), configuration);
     }
 }

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.tags2.TagBase;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.DirectoryUtil;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileAccess;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
@@ -88,8 +88,8 @@ public class IccProfile {
       FileStream2 input = FileAccess.openRead(sourcePath);
       try {
          String directory = PathUtil.getDirectoryName(targetPath);
-         if (!DirectoryUtil.exists(directory)) {
-            DirectoryUtil.createDirectory(directory);
+         if (!Directory.exists(directory)) {
+            Directory.createDirectory(directory);
          }
          FileStream2 output = FileAccess.create(targetPath);
          try {

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.DOMImplementationService;
 import com.belvovio.editor.internal.c.a.pd.internal.html.window.Location;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.DirectoryUtil;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
@@ -18,7 +18,7 @@ public class MarkdownDocument extends HtmlDocument {
     public MarkdownDocument() {
         super(new DocumentBrowsingContext(createConfiguration()));
         this.setLocation(new Location(
-                new Url("file.md", DirectoryUtil.getCurrentDirectory())));
+                new Url("file.md", Directory.getCurrentDirectory())));
     }
 
     private static Configuration createConfiguration() {

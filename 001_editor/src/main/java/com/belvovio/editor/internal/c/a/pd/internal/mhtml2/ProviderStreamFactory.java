@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.helpers.UrlHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
 import com.belvovio.editor.internal.html.io.ICreateStreamProvider;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.DirectoryUtil;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
@@ -48,8 +48,8 @@ public class ProviderStreamFactory implements StreamFactory
 			throw new ArgumentException2(message, "destinationUrl");
 		}
 		
-		if (!DirectoryUtil.exists(savePath))
-			DirectoryUtil.create(savePath);
+		if (!Directory.exists(savePath))
+			Directory.create(savePath);
 		
 			
 		return provider.getStream(fileName, "");

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.DirectoryUtil;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /// <summary>
@@ -27,7 +27,7 @@ class FontFileLoader implements FontCollectionLoader
         // passes through unchanged.
         try
         {
-            String[] files = DirectoryUtil.readLines(this.path);
+            String[] files = Directory.readLines(this.path);
             // An empty list gives an empty result, not an error.
             if (files.length < 1)
             {

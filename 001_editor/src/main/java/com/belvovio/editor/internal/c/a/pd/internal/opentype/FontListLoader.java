@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
 import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.DirectoryUtil;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /// <summary>
@@ -36,7 +36,7 @@ class FontListLoader implements FontCollectionLoader
                 // combine yields an array, so one path can stand for several files. It runs
                 // outside the per-file handler, so its failures end the load even in tolerant
                 // mode.
-                String[] expanded = DirectoryUtil.combine(this.directory, p);
+                String[] expanded = Directory.combine(this.directory, p);
                 FontContext[] found = this.loadFontFiles(expanded);
                 list.addRange(Array2.asGenericList(found));
             }

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.graphics6.SceneNode;
 import com.belvovio.editor.internal.c.a.pd.internal.latex.LatexDocumentBuilder;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.DirectoryUtil;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.pd.internal.utils.LatexUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.validation.Guard;
 
@@ -92,15 +92,15 @@ public class ApsExporter {
         // An explicit directory enables it only when exclusive is set.
         RendererDispatcher.setCompressionEnabled(dir == null || options.isExclusive());
         if (dir == null) {
-            dir = DirectoryUtil.getTempPath();
+            dir = Directory.getTempPath();
         }
         // Normalised to forward slashes and a trailing slash, e.g. "C:\out" becomes "C:/out/".
         dir = StringUtil.replace(dir, "\\", "/");
         if (!StringUtil.endsWith(dir, "/")) {
             dir += "/";
         }
-        if (!DirectoryUtil.directoryExists(dir)) {
-            DirectoryUtil.createDirectory(dir);
+        if (!Directory.directoryExists(dir)) {
+            Directory.createDirectory(dir);
         }
 
         RendererDispatcher.setFontPath(dir);

@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.DirectoryUtil;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
@@ -160,8 +160,8 @@ public final class PdfExtractionProcessor implements ExtractionProcessor, Dispos
 
             // The directory is created before any image file is opened, so the FileStream calls
             // below have a place to write.
-            if (!DirectoryUtil.exists(dd.getPath())) {
-                DirectoryUtil.create(dd.getPath());
+            if (!Directory.exists(dd.getPath())) {
+                Directory.create(dd.getPath());
             }
         }
 

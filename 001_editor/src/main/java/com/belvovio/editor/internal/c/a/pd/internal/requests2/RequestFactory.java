@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.net.RequestMessage;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.DirectoryUtil;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
@@ -63,7 +63,7 @@ public class RequestFactory {
 		// appended, so a relative base starts from that directory; e.g. current directory /work
 		// gives the reference "/work/". The separator keeps the directory itself as the reference
 		// rather than its parent.
-		return new ContentRequest(url, new Url(baseUrl, StringUtil.concat(new Object[]{DirectoryUtil.getCurrentDirectory(), Character.valueOf(PathUtil.directorySeparatorChar)})).getHref());
+		return new ContentRequest(url, new Url(baseUrl, StringUtil.concat(new Object[]{Directory.getCurrentDirectory(), Character.valueOf(PathUtil.directorySeparatorChar)})).getHref());
 	}
 
 	/**
@@ -81,7 +81,7 @@ public class RequestFactory {
 		}
 
 		// Resolves the base URL exactly as createRequestFromUri does.
-		return new ContentRequest(stream, new Url(baseUrl, StringUtil.concat(new Object[]{DirectoryUtil.getCurrentDirectory(), Character.valueOf(PathUtil.directorySeparatorChar)})).getHref());
+		return new ContentRequest(stream, new Url(baseUrl, StringUtil.concat(new Object[]{Directory.getCurrentDirectory(), Character.valueOf(PathUtil.directorySeparatorChar)})).getHref());
 	}
 
 	/**

@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.threading3.ManualResetEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IAction;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StreamReader;
+import com.belvovio.editor.internal.c.a.ms.System.IO.StreamReader;
 import com.belvovio.editor.internal.html.parser.tree.HtmlTreeBuilder2;
 
 import java.util.concurrent.atomic.AtomicReference;

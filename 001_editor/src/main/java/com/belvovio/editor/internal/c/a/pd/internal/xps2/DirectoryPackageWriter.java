@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.font.FontSubset;
 import com.belvovio.editor.internal.c.a.pd.internal.xps.PackageWriterBase;
 import com.belvovio.editor.internal.c.a.pd.internal.xps.ResourceEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.DirectoryUtil;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 
@@ -29,8 +29,8 @@ public class DirectoryPackageWriter extends PackageWriterBase {
         if ((this.getFonts().size() <= 0) && (this.getParts().size() <= 0)) {
             return;
         }
-        if (!DirectoryUtil.exists(this.folder)) {
-            DirectoryUtil.createDirectory(this.folder);
+        if (!Directory.exists(this.folder)) {
+            Directory.createDirectory(this.folder);
         }
         Iterator iterator = this.getFonts().iterator();
         while (iterator.hasNext()) {

@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.text.StringSearch;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.DirectoryUtil;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileAccess;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
@@ -104,12 +104,12 @@ public class DefaultFontRepository implements FontRepository2
         ObjectDictionary<String, String> fileNames = new ObjectDictionary<String, String>();
         for (String path : FontFolders.paths)
         {
-            if (DirectoryUtil.exists(path))
+            if (Directory.exists(path))
             {
-            	String[] ttcFiles = DirectoryUtil.getFiles(path, "*.ttc");
+            	String[] ttcFiles = Directory.getFiles(path, "*.ttc");
             	// "*.*tf" matches .ttf, .otf and any other extension ending in "tf". All of them
             	// are parsed as TTF, and files that fail to parse are skipped.
-            	String[] ttfFiles = DirectoryUtil.getFiles(path, "*.*tf");
+            	String[] ttfFiles = Directory.getFiles(path, "*.*tf");
                 for (int i = 0; i < ttfFiles.length; i++)
                 {
                     try

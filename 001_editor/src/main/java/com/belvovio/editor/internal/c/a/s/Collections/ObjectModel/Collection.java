@@ -9,6 +9,7 @@ import com.belvovio.editor.internal.presentation.Collections.IList;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 /**
@@ -296,7 +297,7 @@ public class Collection<T> implements IGenericList<T>
                 return resolveSyncRoot();
             }
 
-            public void copyTo(ArrayHelper2 array, int arrayIndex)
+            public void copyTo(Array2 array, int arrayIndex)
             {
                 // Unlike the IList view, this copies from inner directly rather than through
                 // copyToTArray.
@@ -391,7 +392,7 @@ public class Collection<T> implements IGenericList<T>
                 return resolveSyncRoot();
             }
 
-            public void copyTo(ArrayHelper2 array, int arrayIndex)
+            public void copyTo(Array2 array, int arrayIndex)
             {
                 // This goes through this class's copyToTArray, which can be overridden, whereas
                 // the ICollection view calls inner.

@@ -6,6 +6,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceExcept
 import com.belvovio.editor.internal.c.a.s.internal.reflection.TypeMatcher;
 import com.belvovio.editor.internal.reflection3.TypeCache;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.dotnet.System2.Copyable;
 import com.belvovio.editor.internal.globalization.DecimalNumber;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -45,7 +46,7 @@ public final class TypeHelper {
 
 		// An ArrayHelper2 target accepts either a wrapper or a raw Java array, wrapping the
 		// latter.
-		if (type == ArrayHelper2.class)
+		if (type == Array2.class)
 			return (T)wrapArray(o);
 
 		if (type.isArray())
@@ -57,9 +58,9 @@ public final class TypeHelper {
 		return type.isInstance(o) ? (T)o : null;
 	}
 
-	private static ArrayHelper2 wrapArray(Object o) {
-		if (ArrayHelper2.class.isInstance(o))
-			return (ArrayHelper2)o;
+	private static Array2 wrapArray(Object o) {
+		if (Array2.class.isInstance(o))
+			return (Array2)o;
 
 		if (o.getClass().isArray())
 			return ArrayHelper2.wrap(o);
@@ -68,13 +69,13 @@ public final class TypeHelper {
 	}
 
 	private static boolean isArrayLike(Object o) {
-		return ArrayHelper2.class.isInstance(o) || o.getClass().isArray();
+		return Array2.class.isInstance(o) || o.getClass().isArray();
 	}
 
 	private static Object asArray(Object o, Class type) {
 		// A wrapper is unwrapped first, so a wrapped array still matches an array target type.
-		if (ArrayHelper2.class.isInstance(o))
-			o = ArrayHelper2.unwrap((ArrayHelper2)o);
+		if (Array2.class.isInstance(o))
+			o = ArrayHelper2.unwrap((Array2)o);
 
 		if (o.getClass().isArray() && type.isInstance(o))
 			return o;
@@ -83,8 +84,8 @@ public final class TypeHelper {
 	}
 
 	private static boolean isArrayOf(Object o, Class type) {
-		if (ArrayHelper2.class.isInstance(o))
-			o = ArrayHelper2.unwrap((ArrayHelper2)o);
+		if (Array2.class.isInstance(o))
+			o = ArrayHelper2.unwrap((Array2)o);
 
 		return o.getClass().isArray() && type.isInstance(o);
 	}
@@ -96,7 +97,7 @@ public final class TypeHelper {
 		if (type == null)
 			throw new IllegalStateException("type can't be null");
 
-		if (type == ArrayHelper2.class)
+		if (type == Array2.class)
 			return isArrayLike(o);
 
 		if (type.isArray())
@@ -170,10 +171,10 @@ public final class TypeHelper {
 		Class valueType = value.getClass();
 
 		// Convert between plain Java arrays and the ArrayHelper2 wrapper.
-		if (targetType.equals(ArrayHelper2.class) && valueType.isArray()) {
+		if (targetType.equals(Array2.class) && valueType.isArray()) {
 			return (T)ArrayHelper2.wrap(value);
-		} else if (targetType.isArray() && value instanceof ArrayHelper2) {
-			return (T)ArrayHelper2.unwrap((ArrayHelper2)value);
+		} else if (targetType.isArray() && value instanceof Array2) {
+			return (T)ArrayHelper2.unwrap((Array2)value);
 		}
 		return (T)value;
 	}

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.layout3.Chunk;
 import com.belvovio.editor.internal.c.a.s.internal.layout3.NibblePair;
 import com.belvovio.editor.internal.c.a.s.internal.layout3.Paint2;
 import com.belvovio.editor.internal.c.a.s.internal.layout3.SolidPaint;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 public class ImageReader2
 {
@@ -16,7 +16,7 @@ public class ImageReader2
 
     {
         byte[] colorIndices = toBytes(chunk.getEntries());
-        ArrayHelper2 points = chunk.getPayload();
+        Array2 points = chunk.getPayload();
         // bit 11 (0x800) of the flags is passed on to the point conversion
         boolean integerCoordinates = (chunk.getFlags() & 0x800) > 0;
 

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.s.internal.tagvalues.UnknownTagEntry;
 import com.belvovio.editor.internal.pixels3.RowPaddingUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.xmperrors.XmpSchemaException;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.InvariantConverter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -147,10 +147,10 @@ public abstract class TiffDataType2 implements Comparable  {
 	public String toString() {
 		String valueDescription = null;
 		Object value = getValue();
-		if (TypeHelper.isInstance2(value, ArrayHelper2.class)) {
+		if (TypeHelper.isInstance2(value, Array2.class)) {
 			final TextBuilder2 sb = new TextBuilder2();
 			sb.append('{');
-			ArrayHelper2 array = TypeHelper.asType(value, ArrayHelper2.class);
+			Array2 array = TypeHelper.asType(value, Array2.class);
 			for (int i = 0; i < array.getLength(); i++) {
 				if (i < (array.getLength() - 1)) {
 					sb.appendFormat("{0}, ", new Object[] { array.getItem(i) });

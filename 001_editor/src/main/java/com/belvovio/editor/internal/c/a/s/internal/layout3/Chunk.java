@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.layout3;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * The size is 12 bytes of fixed fields plus per-element data chosen by the flags. The count drives
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 public final class Chunk extends Element2 {
     private int count;
     private short flags;
-    private ArrayHelper2 payload;
+    private Array2 payload;
     private Paint2[] entries;
     private byte[] padding;
     private short kind;
@@ -28,10 +28,10 @@ public final class Chunk extends Element2 {
         flags = value;
     }
 
-    public final ArrayHelper2 getPayload(){
+    public final Array2 getPayload(){
         return payload;
     }
-    public final void setPayload(ArrayHelper2 value){
+    public final void setPayload(Array2 value){
         payload = value;
     }
 

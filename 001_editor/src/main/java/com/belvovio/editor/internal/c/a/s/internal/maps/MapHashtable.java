@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.serialization3.SerializationInfo2;
 import com.belvovio.editor.internal.serialization3.StreamingContext2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -95,7 +95,7 @@ public class MapHashtable extends Hashtable {
     }
 
     @Override
-    public void copyTo(ArrayHelper2 array, int index) {
+    public void copyTo(Array2 array, int index) {
         if (array == null) {
             throw new ArgumentNullException("array", "Array cannot be null");
         }
@@ -279,7 +279,7 @@ public class MapHashtable extends Hashtable {
             }
 
             @Override
-            public void copyTo(ArrayHelper2 array, int index) {
+            public void copyTo(Array2 array, int index) {
                 // No bounds or rank checks, unlike the table-level copyTo. Keys are written in
                 // keySet order starting at index.
                 for (Object key : map.keySet()) {
@@ -342,7 +342,7 @@ public class MapHashtable extends Hashtable {
             }
 
             @Override
-            public void copyTo(ArrayHelper2 array, int index) {
+            public void copyTo(Array2 array, int index) {
                 for (Object value : map.values()) {
                     array.setValue(value, index++);
                 }

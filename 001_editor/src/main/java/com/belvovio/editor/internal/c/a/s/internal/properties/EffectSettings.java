@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.properties;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 public class EffectSettings extends BaseRecord {
 
@@ -64,13 +64,13 @@ public class EffectSettings extends BaseRecord {
     /**
      * Stored by reference; null is accepted.
      */
-    private ArrayHelper2 color;
+    private Array2 color;
 
-    public final ArrayHelper2 getColor() {
+    public final Array2 getColor() {
         return this.color;
     }
 
-    public final void setColor(ArrayHelper2 value) {
+    public final void setColor(Array2 value) {
         this.color = value;
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.properties;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * The flag getters read bits of the record flags, while index and color are separate fields that
@@ -43,13 +43,13 @@ public class FillSettings extends BaseRecord {
         this.index = value;
     }
 
-    private ArrayHelper2 color;
+    private Array2 color;
 
-    public final ArrayHelper2 getColor() {
+    public final Array2 getColor() {
         return this.color;
     }
 
-    public final void setColor(ArrayHelper2 value) {
+    public final void setColor(Array2 value) {
         this.color = value;
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.properties;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 public class ImageSettings extends BaseRecord {
 
@@ -28,13 +28,13 @@ public class ImageSettings extends BaseRecord {
     /**
      * Stored by reference; null is accepted.
      */
-    private ArrayHelper2 stream;
+    private Array2 stream;
 
-    public final ArrayHelper2 getStream() {
+    public final Array2 getStream() {
         return this.stream;
     }
 
-    public final void setStream(ArrayHelper2 value) {
+    public final void setStream(Array2 value) {
         this.stream = value;
     }
 }

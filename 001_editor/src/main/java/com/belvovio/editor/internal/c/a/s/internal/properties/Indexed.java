@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.properties;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 public class Indexed extends BaseRecord {
   public Indexed(PropertyRecord source) {
@@ -57,16 +57,16 @@ public class Indexed extends BaseRecord {
     level = value;
   }
 
-  private ArrayHelper2 target;
+  private Array2 target;
 
-  public final ArrayHelper2 getTarget() {
+  public final Array2 getTarget() {
     return target;
   }
 
   /**
    * Stores the reference as given, so null is accepted and kept.
    */
-  public final void setTarget(ArrayHelper2 value) {
+  public final void setTarget(Array2 value) {
     target = value;
   }
 }

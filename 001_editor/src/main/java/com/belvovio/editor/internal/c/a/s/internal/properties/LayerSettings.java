@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.properties;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 public class LayerSettings extends BaseRecord {
 
@@ -32,13 +32,13 @@ public class LayerSettings extends BaseRecord {
     /**
      * Stored by reference; null is accepted.
      */
-    private ArrayHelper2 mask;
+    private Array2 mask;
 
-    public final ArrayHelper2 getMask() {
+    public final Array2 getMask() {
         return this.mask;
     }
 
-    public final void setMask(ArrayHelper2 value) {
+    public final void setMask(Array2 value) {
         this.mask = value;
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.properties;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 public class LinearBrush extends BaseRecord {
   public LinearBrush(PropertyRecord source) {
@@ -41,13 +41,13 @@ public class LinearBrush extends BaseRecord {
     offset = value;
   }
 
-  private ArrayHelper2 brush;
+  private Array2 brush;
 
-  public final ArrayHelper2 getBrush() {
+  public final Array2 getBrush() {
     return brush;
   }
 
-  public final void setBrush(ArrayHelper2 value) {
+  public final void setBrush(Array2 value) {
     brush = value;
   }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.properties;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 public class ScaleSettings extends BaseRecord {
 
@@ -45,13 +45,13 @@ public class ScaleSettings extends BaseRecord {
         this.mode = value;
     }
 
-    private ArrayHelper2 data;
+    private Array2 data;
 
-    public final ArrayHelper2 getData() {
+    public final Array2 getData() {
         return this.data;
     }
 
-    public final void setData(ArrayHelper2 value) {
+    public final void setData(Array2 value) {
         this.data = value;
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.properties;
 
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.RectangleF2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 public class ShadowedRecord extends BaseRecord {
   private RectangleF2 matrix;
@@ -67,13 +67,13 @@ public class ShadowedRecord extends BaseRecord {
     tilt = value;
   }
 
-  private ArrayHelper2 fill;
+  private Array2 fill;
 
-  public final ArrayHelper2 getFill() {
+  public final Array2 getFill() {
     return fill;
   }
 
-  public final void setFill(ArrayHelper2 value) {
+  public final void setFill(Array2 value) {
     fill = value;
   }
 }

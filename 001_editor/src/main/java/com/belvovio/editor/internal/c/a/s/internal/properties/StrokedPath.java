@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.properties;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 public class StrokedPath extends BaseRecord {
   public StrokedPath(PropertyRecord source) {
@@ -50,13 +50,13 @@ public class StrokedPath extends BaseRecord {
     miter = value;
   }
 
-  private ArrayHelper2 paint;
+  private Array2 paint;
 
-  public final ArrayHelper2 getPaint() {
+  public final Array2 getPaint() {
     return paint;
   }
 
-  public final void setPaint(ArrayHelper2 value) {
+  public final void setPaint(Array2 value) {
     paint = value;
   }
 }

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException
 import com.belvovio.editor.internal.c.a.s.internal.conversion.DelegateRegistry;
 import com.belvovio.editor.internal.c.a.s.internal.threading.TimeoutConstants;
 import com.belvovio.editor.internal.xmlfactory.XmlSettings;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.NameTable;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNameTable;
@@ -78,7 +78,7 @@ public final class NamespaceTable implements ICollection {
     }
 
     @Override
-    public final void copyTo(ArrayHelper2 array,
+    public final void copyTo(Array2 array,
                              int index) {
         if (array == null) {
             throw new ArgumentNullException("array");

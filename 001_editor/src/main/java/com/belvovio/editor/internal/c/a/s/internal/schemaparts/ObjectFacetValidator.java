@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.core.api.shared.Collections.ArrayList;
 import com.belvovio.editor.internal.c.a.s.exceptions.XmlSchemaException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -13,7 +14,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 public class ObjectFacetValidator extends ValueFacetBase {
     public com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception validate(Object value, ValidationContext context)
     {
-        ArrayHelper2 arr = TypeHelper.asType(value, ArrayHelper2.class);
+        Array2 arr = TypeHelper.asType(value, Array2.class);
 
         FacetInfo facets = context.getFacetInfo();
         // With no facet info the flags are 0 and the method returns null without checks.

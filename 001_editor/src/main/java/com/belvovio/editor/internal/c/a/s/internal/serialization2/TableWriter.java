@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.c.a.s.internal.layout3.Chunk;
 import com.belvovio.editor.internal.c.a.s.internal.layout3.NibblePair;
 import com.belvovio.editor.internal.c.a.s.internal.layout3.SolidPaint;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 public class TableWriter {
 
@@ -53,7 +53,7 @@ public class TableWriter {
     /**
      * Two 32-bit ints per point, 8 bytes each.
      */
-    private static void writeNames(ArrayHelper2 fonts, BinaryWriter bw) {
+    private static void writeNames(Array2 fonts, BinaryWriter bw) {
         for (int i = 0; i < fonts.length(); i++) {
             Point2 point = (Point2) fonts.get_Item(i);
             bw.writeInt(point.getX());
@@ -66,7 +66,7 @@ public class TableWriter {
      * The casts keep only the low 16 bits, so coordinates outside -32768 to 32767 wrap: 40000
      * becomes -25536.
      */
-    private static void writeShortPairs(ArrayHelper2 fonts, BinaryWriter bw) {
+    private static void writeShortPairs(Array2 fonts, BinaryWriter bw) {
         for (int i = 0; i < fonts.length(); i++) {
             Point2 point = (Point2) fonts.get_Item(i);
             bw.writeShort((short) point.getX());
@@ -78,7 +78,7 @@ public class TableWriter {
     /**
      * Two 32-bit floats per point.
      */
-    private static void writeLinks(ArrayHelper2 fonts, BinaryWriter bw) {
+    private static void writeLinks(Array2 fonts, BinaryWriter bw) {
         for (int i = 0; i < fonts.length(); i++) {
             PointF2 point = (PointF2) fonts.get_Item(i);
             bw.writeSingle(point.getX());

@@ -8,6 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryReader2;
 import com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Tag holding 32-bit floats, TIFF field type 11. Only a single float fits the 4-byte inline field.
@@ -28,7 +29,7 @@ public final class FloatArrayTag extends TagValue
 	}
 	
 	@Override
-	public ArrayHelper2 getArray()
+	public Array2 getArray()
 	{
 		return ArrayHelper2.wrap(this.values);
 	}

@@ -8,6 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryReader2;
 import com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Tag holding unsigned rationals, TIFF field type 5. Each value takes 8 bytes, so the data is
@@ -36,7 +37,7 @@ public final class RationalArrayTag extends TagValue
 	}
 	
 	@Override
-	public ArrayHelper2 getArray()
+	public Array2 getArray()
 	{
 		return ArrayHelper2.wrap((Object) this.values);
 	}

@@ -8,6 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryReader2;
 import com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Tag holding signed bytes, TIFF field type 6. Up to four values fit inline, so longer arrays are
@@ -23,7 +24,7 @@ public final class SByteArrayTag extends TagValue
 	private byte[] values;
 	
 	@Override
-	public ArrayHelper2 getArray()
+	public Array2 getArray()
 	{
 		return ArrayHelper2.wrap(this.values);
 	}

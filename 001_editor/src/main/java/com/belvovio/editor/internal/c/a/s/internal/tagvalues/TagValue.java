@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.tagvalues;
 
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.TiffDataType2;
 import com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Base for array-valued tags. The count and data size come from the wrapped array and
@@ -12,7 +12,7 @@ public abstract class TagValue extends TiffDataType2
 {
 	public abstract long getElementSize();
 	
-	public abstract ArrayHelper2 getArray();
+	public abstract Array2 getArray();
 	
 	@Override
 	public final long getCount()

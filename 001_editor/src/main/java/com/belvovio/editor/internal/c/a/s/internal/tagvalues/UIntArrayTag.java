@@ -8,6 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryReader2;
 import com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Tag holding unsigned 32-bit values kept in longs, with TIFF field type code 13. Only a single
@@ -23,7 +24,7 @@ public final class UIntArrayTag extends TagValue
 	}
 	
 	@Override
-	public ArrayHelper2 getArray()
+	public Array2 getArray()
 	{
 		return ArrayHelper2.wrap(this.values);
 	}

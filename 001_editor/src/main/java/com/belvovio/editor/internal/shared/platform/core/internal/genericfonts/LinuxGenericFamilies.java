@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.shared.platform.core.internal.fonts.FontFact
 import com.belvovio.editor.internal.c.a.e.internal.diagnostics.DebugLog;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FontFamily;
 import com.belvovio.editor.internal.shared.platform.core.internal.sources.HeaderParser;
-import com.belvovio.editor.internal.c.a.e.system.io.StreamReader;
+import com.belvovio.editor.internal.c.a.ms.System.IO.StreamReader;
 
 import java.io.BufferedReader;
 import java.io.IOException;

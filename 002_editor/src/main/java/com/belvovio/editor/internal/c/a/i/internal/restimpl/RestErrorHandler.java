@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.thirdparty.media.drawing.internal.json.JsonS
 import com.belvovio.editor.internal.c.a.i.internal.rest.RestClientHandler;
 import com.belvovio.editor.internal.thirdparty.media.drawing.internal.runtime.TypeHelper;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.thirdparty.media.drawing.system.io.StreamReader;
+import com.belvovio.editor.internal.c.a.ms.System.IO.StreamReader;
 
 /**
  * Turns non-success responses into ApiException. It remembers the request method because which

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.annotations;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Bytes;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.FormatException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FormatProvider;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Longs;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.Marker;
@@ -46,7 +46,7 @@ final public class EnumHelper {
     }
 
     public static int hash(int value) {
-        return Integers.hash(value);
+        return Int32Helper.hash(value);
     }
 
     public static int hashByte(byte value) {

@@ -50,7 +50,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.CosNumber;
@@ -276,7 +276,7 @@ class ApsPageConverter implements PipeSource<Page2>, Disposable {
                 throw new PdfException(Strings.format(Strings.concat(new String[]{
                     "Page numbers list: page number ({0}) is greater then the number ",
                     "of pages in the document ({1})."}),
-                        new Object[]{Integer.valueOf(pageNumber), Integers.toString(totalPages)}));
+                        new Object[]{Integer.valueOf(pageNumber), Int32Helper.toString(totalPages)}));
             }
         }
 
@@ -286,7 +286,7 @@ class ApsPageConverter implements PipeSource<Page2>, Disposable {
                 if ((j != i) && Objects.equals(pagesToProcess.get_Item(i), pagesToProcess.get_Item(j))) {
                     throw new PdfException(
                             Strings.format("Page numbers list: Page number ({0}) occures more than once.",
-                                    new Object[]{Integers.toString(pagesToProcess.get_Item(i).intValue())}));
+                                    new Object[]{Int32Helper.toString(pagesToProcess.get_Item(i).intValue())}));
                 }
             }
         }
@@ -1090,7 +1090,7 @@ class ApsPageConverter implements PipeSource<Page2>, Disposable {
                 }
                 String[] pair = splitAtFirst(line, page2OpenParam);
                 int[] lineIndent = new int[]{lastIndent};
-                boolean success = (pair.length == 2) && Integers.tryParse(pair[1], lineIndent);
+                boolean success = (pair.length == 2) && Int32Helper.tryParse(pair[1], lineIndent);
                 lastIndent = lineIndent[0];
                 if (success) {
                     result.addItem(arg);

@@ -113,7 +113,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Base64;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
@@ -1550,7 +1550,7 @@ public class ApsToPdfConverter extends DrawingVisitor implements PipelineWorker<
             if (!Strings.isNullOrEmpty(hyperlink.getTarget())) {
                 int pageNumber = 0;
                 int[] outPageNumber = {0};
-                boolean parsed = Integers.tryParse(hyperlink.getTarget(), outPageNumber);
+                boolean parsed = Int32Helper.tryParse(hyperlink.getTarget(), outPageNumber);
                 pageNumber = outPageNumber[0];
                 if (parsed) {
                     pageNumber++;
@@ -2091,7 +2091,7 @@ public class ApsToPdfConverter extends DrawingVisitor implements PipelineWorker<
         }
 
         RadioButtonOptionField option = new RadioButtonOptionField(currentPage, lRectangle);
-        option.setOptionName(Strings.concat(new String[]{"Item", Integers.toString(radioButton.getOptions().size())}));
+        option.setOptionName(Strings.concat(new String[]{"Item", Int32Helper.toString(radioButton.getOptions().size())}));
         onRadioOption(option);
         radioButton.add(option);
         if (radioButtonField.isChecked()) {
@@ -2204,7 +2204,7 @@ public class ApsToPdfConverter extends DrawingVisitor implements PipelineWorker<
             if (button.getAttributes().has("xfa_edge_color")) {
                 String[] colors = Strings.split(button.getAttributes().get("xfa_edge_color"), ',');
                 if (colors.length == 3) {
-                    pushButtonField.getCharacteristics().setBorder(Color2.fromArgb(Integers.parse(colors[0]), Integers.parse(colors[1]), Integers.parse(colors[2])).toAwtColor());
+                    pushButtonField.getCharacteristics().setBorder(Color2.fromArgb(Int32Helper.parse(colors[0]), Int32Helper.parse(colors[1]), Int32Helper.parse(colors[2])).toAwtColor());
                 }
             } else {
                 pushButtonField.getCharacteristics().setBorder((button.isEnabled() ? Color2.black() : Color2.white()).toAwtColor());
@@ -2213,8 +2213,8 @@ public class ApsToPdfConverter extends DrawingVisitor implements PipelineWorker<
             String[] cNums = Strings.split(button.getAttributes().get("xfa_fill_color"), ',');
 
             if (cNums.length == 3) {
-                pushButtonField.getCharacteristics().setBackground(Color2.fromArgb(Integers.parse(cNums[0]),
-                        Integers.parse(cNums[1]), Integers.parse(cNums[2])).copy());
+                pushButtonField.getCharacteristics().setBackground(Color2.fromArgb(Int32Helper.parse(cNums[0]),
+                        Int32Helper.parse(cNums[1]), Int32Helper.parse(cNums[2])).copy());
             }
 
             pushButtonField.setValue(button.getCaption());

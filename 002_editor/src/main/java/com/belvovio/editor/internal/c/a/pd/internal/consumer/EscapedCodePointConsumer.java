@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssparser.CssLexer;
 import com.belvovio.editor.internal.c.a.pd.internal.tokenization.TokenConsumer;
 import com.belvovio.editor.internal.c.a.pd.internal.chars.CharUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing.ISourceReader;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 
 /**
  * Consumer for escaped code point.
@@ -47,7 +47,7 @@ public class EscapedCodePointConsumer extends TokenConsumer {
             if (CharUtils.isWhitespace(reader.peek())) {
                 reader.consume();
             }
-            int result = Integers.parse(reader.substring(index, last), 515);
+            int result = Int32Helper.parse(reader.substring(index, last), 515);
 
             // Replace invalid code points with U+FFFD.
             if (result == 0 || CharUtils.isSurrogate(result) || result > 0x10ffff) {

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.chars.CharUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing.IToken;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing.ISourceReader;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 
 /**
  * Consumer for unicode ranges.
@@ -71,8 +71,8 @@ public class UnicodeRangeConsumer extends TokenConsumer {
                     }
                 }
                 NumericToken.UnicodeRange token = NumericToken.createUnicodeRange(reader.substring(start, reader.getIndex()), line, column, start, reader.getIndex());
-                token.setRangeStart(Integers.parse(beginning.toString(), 515));
-                token.setRangeEnd(Integers.parse(ending.toString(), 515));
+                token.setRangeStart(Int32Helper.parse(beginning.toString(), 515));
+                token.setRangeEnd(Int32Helper.parse(ending.toString(), 515));
                 return token;
             }
 
@@ -83,7 +83,7 @@ public class UnicodeRangeConsumer extends TokenConsumer {
                 beginning.append(b);
             }
 
-            int e1 = Integers.parse(beginning.toString(), 515);
+            int e1 = Int32Helper.parse(beginning.toString(), 515);
             // With no "-end" part the range covers a single code point.
             int e2 = e1;
 
@@ -99,7 +99,7 @@ public class UnicodeRangeConsumer extends TokenConsumer {
                     }
                 }
 
-                e2 = Integers.parse(ending.toString(), 515);
+                e2 = Int32Helper.parse(ending.toString(), 515);
             }
 
             NumericToken.UnicodeRange range = NumericToken.createUnicodeRange(reader.substring(start, reader.getIndex()), line, column, start, reader.getIndex());

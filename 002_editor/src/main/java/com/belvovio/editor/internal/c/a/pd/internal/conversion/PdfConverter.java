@@ -96,7 +96,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Booleans;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DataPointer;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Longs;
 import com.belvovio.editor.internal.globalization.MathHelper;
@@ -493,8 +493,8 @@ public abstract class PdfConverter implements IConverter {
 			// This is reported as convertible, so in write mode it does not fail the conversion.
 			if (checker.hasTransparency())
 				reportProblem("Error", "6.4",
-						Integers.toString(TypeHelper.asType(page.getEnginePage(), PdfIndirectObject.class).getObjectNumber()),
-						Integers.toString(page.getNumber()),
+						Int32Helper.toString(TypeHelper.asType(page.getEnginePage(), PdfIndirectObject.class).getObjectNumber()),
+						Int32Helper.toString(page.getNumber()),
 						Strings.format("The transparency is prohibited ('{0}' key)", new Object[]{"Group"}), true);
 		}
 
@@ -1107,7 +1107,7 @@ public abstract class PdfConverter implements IConverter {
 			if (isWritable())
 				getObjectTable().decompress(entry);
 
-			reportProblem("Error", "Annex", Integers.toString(entry.getObjectNumber()), null, "Object is compressed", true);
+			reportProblem("Error", "Annex", Int32Helper.toString(entry.getObjectNumber()), null, "Object is compressed", true);
 		}
 
 		// A trailer typed XRef comes from a cross-reference stream. Removing the type and
@@ -1161,7 +1161,7 @@ public abstract class PdfConverter implements IConverter {
 
 				// The problem is reported in analysis mode too. Only the rewrite depends on
 				// isWritable.
-				reportProblem("Error", null, Integers.toString(objectDict.getObjectNumber()), Strings.EMPTY,
+				reportProblem("Error", null, Int32Helper.toString(objectDict.getObjectNumber()), Strings.EMPTY,
 						Strings.format("Filter {0} converted to FlateDecode", new Object[]{fname}), true);
 				if (isWritable()) {
 					if (isDeferred())

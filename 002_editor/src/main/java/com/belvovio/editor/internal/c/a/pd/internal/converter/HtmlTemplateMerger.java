@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.licensing.RenderingLicenseHe
 import com.belvovio.editor.internal.c.a.pd.internal.collections.EnumNameTable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StreamReader;
+import com.belvovio.editor.internal.c.a.ms.System.IO.StreamReader;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 

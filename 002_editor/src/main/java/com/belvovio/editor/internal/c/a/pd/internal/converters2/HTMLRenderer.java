@@ -58,7 +58,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.common.platform.dotnet.internal.collections.Stack2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StringWriter2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 @ApiType
@@ -153,7 +153,7 @@ public class HTMLRenderer {
         @DocReference(value = "M:Aspose.Html.Converters.Markdown.HTMLRenderer.HTMLDocumentBuilder.VisitAtxHeading(AtxHeadingSyntaxNode)")
         public void visitAtxHeading(AtxHeadingSyntaxNode atxHeadingSyntaxNode) {
             addBeforeStartTagFormatting(atxHeadingSyntaxNode);
-            pushElement(Strings.concat(new String[]{"h", Integers.toString(atxHeadingSyntaxNode.getOpeningTag().getValue().getLength())}));
+            pushElement(Strings.concat(new String[]{"h", Int32Helper.toString(atxHeadingSyntaxNode.getOpeningTag().getValue().getLength())}));
             addAfterStartTagFormatting(atxHeadingSyntaxNode);
             super.visitAtxHeading(atxHeadingSyntaxNode);
             pop();
@@ -166,7 +166,7 @@ public class HTMLRenderer {
         @DocReference(value = "M:Aspose.Html.Converters.Markdown.HTMLRenderer.HTMLDocumentBuilder.VisitSetextHeading(SetextHeadingSyntaxNode)")
         public void visitSetextHeading(SetextHeadingSyntaxNode setextHeadingSyntaxNode) {
             addBeforeStartTagFormatting(setextHeadingSyntaxNode);
-            pushElement(Strings.concat(new String[]{"h", Integers.toString(setextHeadingSyntaxNode.getLevel())}));
+            pushElement(Strings.concat(new String[]{"h", Int32Helper.toString(setextHeadingSyntaxNode.getLevel())}));
             addAfterStartTagFormatting(setextHeadingSyntaxNode);
             super.visitSetextHeading(setextHeadingSyntaxNode);
             pop();
@@ -339,7 +339,7 @@ public class HTMLRenderer {
             TextBuilder2 stringBuilder = allocateStringBuilder();
             stringBuilder.append("<ol");
             if (orderedListNode.getStart() != 1) {
-                stringBuilder.append(Strings.concat(new String[]{" start=\"", Integers.toString(orderedListNode.getStart()), "\""}));
+                stringBuilder.append(Strings.concat(new String[]{" start=\"", Int32Helper.toString(orderedListNode.getStart()), "\""}));
             }
             stringBuilder.append(">");
             addBeforeStartTagFormatting(orderedListNode);

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.css.values.CssPercentageValu
 import com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap;
 import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
@@ -165,7 +165,7 @@ public class FontWeightProperty extends LengthOrIdentifierManager {
                             return CssPercentageValue.create(lexicalUnit.getIntegerValue(), 1);
                         }
 
-                        throw CssParserUtils.createInvalidPropertyValueException(Integers.toString(intValue));
+                        throw CssParserUtils.createInvalidPropertyValueException(Int32Helper.toString(intValue));
                 }
 
             case 35:

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.ms.System.ValueType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IDeepCloneable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 
 /**
  * Event identifier with value semantics. Equality and hash use only the id; the name is used only
@@ -128,7 +128,7 @@ public class EventId extends ValueType implements IDeepCloneable<EventId> {
         // Prefers the name. For example, an EventId(42, null) prints "42".
         String str = this.name;
         if (str == null) {
-            str = Integers.toString(this.id);
+            str = Int32Helper.toString(this.id);
         }
         return str;
     }

@@ -46,7 +46,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
@@ -494,7 +494,7 @@ public class XMLDocWriter implements IDocWriter {
                 int lineJoin = StyleConverter.toLineJoin(this.device.getGraphicContext().getLineJoin());
                 int lineCap = StyleConverter.toLineCap(this.device.getGraphicContext().getLineCap());
                 // Alpha is scaled into 0 to 1, so alpha 128 gives about 0.502.
-                vmlStroke.setOpacity(FloatComparer.format(((float) (color.getAlpha() & 255)) / 255.0f, CommonConstants.defaultCulture));
+                vmlStroke.setOpacity(Single.format(((float) (color.getAlpha() & 255)) / 255.0f, CommonConstants.defaultCulture));
                 vmlStroke.setJoinStyle(lineJoin);
                 vmlStroke.setEndCap(lineCap);
                 vshape.setStroke(vmlStroke);

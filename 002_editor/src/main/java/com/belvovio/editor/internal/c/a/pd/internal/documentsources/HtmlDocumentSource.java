@@ -54,7 +54,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.log.PerformanceInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Comparison;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.TimeSpan;
@@ -729,7 +729,7 @@ public class HtmlDocumentSource extends DocumentSource {
             // fixes the output order.
             Arrays2.sort(orderedPages, new Comparison<l8l<Integer, IPageBox>>() {
                 public int compare(l8l<Integer, IPageBox> x, l8l<Integer, IPageBox> y) {
-                    return Integers.compare(x.getItem1().intValue(), y.getItem1().intValue());
+                    return Int32Helper.compare(x.getItem1().intValue(), y.getItem1().intValue());
                 }
             });
             l8l[] knownSizedPages;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.drawing2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.globalization.NumberFormatInfo;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 
 public class BooleanValue extends XfaValue
 {
@@ -18,7 +18,7 @@ public class BooleanValue extends XfaValue
 	@Override
 	public boolean parse(String value)
 	{
-		boolean val = Integers.parse(value) == 1;
+		boolean val = Int32Helper.parse(value) == 1;
 		
 		if (TypeHelper.unwrap(getValue(), boolean.class).booleanValue() != val)
 		{
@@ -33,7 +33,7 @@ public class BooleanValue extends XfaValue
 	@Override
 	public String format()
 	{
-		return Integers.format(TypeHelper.unwrap(getValue(), boolean.class).booleanValue() ? 1 : 0,
+		return Int32Helper.format(TypeHelper.unwrap(getValue(), boolean.class).booleanValue() ? 1 : 0,
 				NumberFormatInfo.getInvariant());
 	}
 	

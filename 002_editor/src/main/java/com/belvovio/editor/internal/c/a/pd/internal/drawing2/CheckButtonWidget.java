@@ -16,8 +16,8 @@ import com.belvovio.editor.internal.foundation.rendering.PathFigure;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Single;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.output.CanvasWriter;
@@ -103,7 +103,7 @@ class CheckButtonWidget
       appearance = new com.belvovio.editor.internal.foundation.rendering.RadioButton(PointF2.EMPTY.copy(), group.getValue(), size);
       // The name comes from the group's hash code, so radio buttons under the same group object
       // share one name.
-      appearance.setName(Integers.toText(group.hashCode()));
+      appearance.setName(Int32Helper.toText(group.hashCode()));
     }
     else
     {
@@ -309,7 +309,7 @@ class CheckButtonWidget
       case 0: 
       case 2: 
         // A reserve of -1 or 0 keeps the measured caption size.
-        if ((!FloatComparer.isEqual(caption.getReserve(), -1.0F)) && (!FloatComparer.isEqual(caption.getReserve(), 0.0F))) {
+        if ((!Single.isEqual(caption.getReserve(), -1.0F)) && (!Single.isEqual(caption.getReserve(), 0.0F))) {
           captionSize.setWidth(caption.getReserve());
         }
         captionRect = new RectangleF2(bounds.getX(), bounds.getY(), captionSize.getWidth(), captionSize.getHeight());
@@ -321,7 +321,7 @@ class CheckButtonWidget
         alignHorizontalRect(buttonRect.copy(), paragraph, new RectangleF2(buttonRect.getLocation().copy(), new Size2(bounds.getWidth() - captionSize.getWidth(), buttonRect.getHeight()))).copyFrom(buttonRect);
         break;
       case 1: 
-        if ((!FloatComparer.isEqual(caption.getReserve(), -1.0F)) && (!FloatComparer.isEqual(caption.getReserve(), 0.0F))) {
+        if ((!Single.isEqual(caption.getReserve(), -1.0F)) && (!Single.isEqual(caption.getReserve(), 0.0F))) {
           captionSize.setHeight(caption.getReserve());
         }
         // The caption is placed above the bounds top, and the button starts at the bounds origin.
@@ -334,7 +334,7 @@ class CheckButtonWidget
         // A reserve below -1 sets the caption width to its absolute value, with the caption right
         // after the button. A positive reserve puts the caption flush with the right edge. With x
         // 0, width 100, size 10 and reserve 30, x is 70; with reserve -30, x is 10.
-        if ((!FloatComparer.isEqual(caption.getReserve(), -1.0F)) && (!FloatComparer.isEqual(caption.getReserve(), 0.0F))) {
+        if ((!Single.isEqual(caption.getReserve(), -1.0F)) && (!Single.isEqual(caption.getReserve(), 0.0F))) {
           if (caption.getReserve() < -1.0F)
           {
             captionSize.setWidth(MathHelper.abs(caption.getReserve()));
@@ -352,7 +352,7 @@ class CheckButtonWidget
         alignHorizontalRect(buttonRect.copy(), paragraph, new RectangleF2(bounds.getLocation().copy(), new Size2(bounds.getWidth() - captionSize.getWidth(), buttonRect.getHeight()))).copyFrom(buttonRect);
         break;
       case 4: 
-        if ((!FloatComparer.isEqual(caption.getReserve(), -1.0F)) && (!FloatComparer.isEqual(caption.getReserve(), 0.0F))) {
+        if ((!Single.isEqual(caption.getReserve(), -1.0F)) && (!Single.isEqual(caption.getReserve(), 0.0F))) {
           captionSize.setHeight(caption.getReserve());
         }
         captionRect = new RectangleF2(bounds.getX(), bounds.getY(), captionSize.getWidth(), captionSize.getHeight());

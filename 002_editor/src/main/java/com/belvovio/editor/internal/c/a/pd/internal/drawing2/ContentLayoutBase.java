@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
@@ -108,10 +108,10 @@ abstract class ContentLayoutBase extends GroupElement implements Arrangeable {
         switch (caption.getPlacement().getValue()) {
             case 0:
             case 3:
-                if (!FloatComparer.isEqual(caption.getReserve(), -1.0f)) {
+                if (!Single.isEqual(caption.getReserve(), -1.0f)) {
                     // A reserve of 0 or below -1 falls back to the element width less a 10-unit
                     // gap and the caption's left margin, e.g. 120 - 10 - 5 = 105.
-                    if (!FloatComparer.isEqual(caption.getReserve(), 0.0f) && !(caption.getReserve() < -1.0f)) {
+                    if (!Single.isEqual(caption.getReserve(), 0.0f) && !(caption.getReserve() < -1.0f)) {
                         innerSize = new Size2(caption.getReserve(), innerSize.getHeight());
                     } else {
                         float marginLeft = 0.0f;
@@ -130,7 +130,7 @@ abstract class ContentLayoutBase extends GroupElement implements Arrangeable {
             case 4:
                 // For these placements any reserve other than -1, including 0, becomes the fixed
                 // caption height.
-                if (!FloatComparer.isEqual(caption.getReserve(), -1.0f)) {
+                if (!Single.isEqual(caption.getReserve(), -1.0f)) {
                     innerSize = new Size2(innerSize.getWidth(), caption.getReserve());
                     updateHeight = true;
                 }
@@ -452,7 +452,7 @@ abstract class ContentLayoutBase extends GroupElement implements Arrangeable {
                 // the content starts at x 50 and is 150 wide.
                 case 0:
                 case 2:
-                    if (!FloatComparer.isEqual(caption.getReserve(), -1.0f) && !FloatComparer.isEqual(caption.getReserve(), 0.0f)) {
+                    if (!Single.isEqual(caption.getReserve(), -1.0f) && !Single.isEqual(caption.getReserve(), 0.0f)) {
                         fontSize.setWidth(caption.getReserve());
                     }
                     captionRect = new RectangleF2(innerRect.getX(), innerRect.getY(), fontSize.getWidth(), fontSize.getHeight());
@@ -461,7 +461,7 @@ abstract class ContentLayoutBase extends GroupElement implements Arrangeable {
                     return new RectangleF2[]{captionRect, definitionBound};
                 // Caption along the bottom; the content keeps the height above it.
                 case 1:
-                    if (!FloatComparer.isEqual(caption.getReserve(), -1.0f) && !FloatComparer.isEqual(caption.getReserve(), 0.0f)) {
+                    if (!Single.isEqual(caption.getReserve(), -1.0f) && !Single.isEqual(caption.getReserve(), 0.0f)) {
                         fontSize.setHeight(caption.getReserve());
                     }
                     captionRect = new RectangleF2(innerRect.getX(), innerRect.getBottom() - fontSize.getHeight(), fontSize.getWidth(), fontSize.getHeight());
@@ -470,7 +470,7 @@ abstract class ContentLayoutBase extends GroupElement implements Arrangeable {
                     return new RectangleF2[]{captionRect, definitionBound};
                 // Caption on the right; the content keeps the width to its left.
                 case 3:
-                    if (!FloatComparer.isEqual(caption.getReserve(), -1.0f) && !FloatComparer.isEqual(caption.getReserve(), 0.0f)) {
+                    if (!Single.isEqual(caption.getReserve(), -1.0f) && !Single.isEqual(caption.getReserve(), 0.0f)) {
                         fontSize.setWidth(caption.getReserve());
                     }
                     captionRect = new RectangleF2(innerRect.getRight() - fontSize.getWidth(), innerRect.getY(), fontSize.getWidth(), fontSize.getHeight());
@@ -479,7 +479,7 @@ abstract class ContentLayoutBase extends GroupElement implements Arrangeable {
                     return new RectangleF2[]{captionRect, definitionBound};
                 // Caption along the top; the content starts below it.
                 case 4:
-                    if (!FloatComparer.isEqual(caption.getReserve(), -1.0f) && !FloatComparer.isEqual(caption.getReserve(), 0.0f)) {
+                    if (!Single.isEqual(caption.getReserve(), -1.0f) && !Single.isEqual(caption.getReserve(), 0.0f)) {
                         fontSize.setHeight(caption.getReserve());
                     }
                     captionRect = new RectangleF2(innerRect.getX(), innerRect.getY(), fontSize.getWidth(), fontSize.getHeight());

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.notification.Notifier;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
@@ -193,7 +193,7 @@ public class DrawingShape extends GroupElement implements TextResource, Binding,
 
     // Returns false when there is no rotation; otherwise works on the rotated bounding box of the first point and size.
     public static boolean transformPoints(PointF2[] points, Size2[] sizes, float rotation) {
-        if(FloatComparer.nearlyEquals(rotation, 0.0F)) {
+        if(Single.nearlyEquals(rotation, 0.0F)) {
             return false;
         } else {
             Matrix2 matrix = new Matrix2(1.0F, 0.0F, 0.0F, 1.0F, points[0].getX(), points[0].getY());

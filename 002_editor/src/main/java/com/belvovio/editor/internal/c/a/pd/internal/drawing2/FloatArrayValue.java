@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.drawing2;
 import com.belvovio.editor.internal.c.a.pd.internal.globalization.NumberFormatInfo;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 class FloatArrayValue extends XfaValue
@@ -44,7 +44,7 @@ class FloatArrayValue extends XfaValue
 		
 		for (float v : TypeHelper.unwrapArray(getValue(), float[].class))
 		{
-			sb.append(FloatComparer.format(v, NumberFormatInfo.getInvariant())).append(' ');
+			sb.append(Single.format(v, NumberFormatInfo.getInvariant())).append(' ');
 		}
 		
 		return sb.toString();

@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.c.a.pd.internal.drawing2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.globalization.NumberFormatInfo;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 
 class IntegerField extends XfaValue {
 
 	@Override
 	public boolean setFromString(String value) {
-		int intValue = Integers.parse(value);
+		int intValue = Int32Helper.parse(value);
 		if ((getValue() != null) && TypeHelper.castPrimitive(getValue(), int.class) == intValue) {
 			return false;
 		}
@@ -20,7 +20,7 @@ class IntegerField extends XfaValue {
 	@Override
 	public String getString() {
 		// Invariant formatting keeps the string independent of the local number format.
-		return Integers.format(TypeHelper.castPrimitive(getValue(), int.class), NumberFormatInfo.invariant());
+		return Int32Helper.format(TypeHelper.castPrimitive(getValue(), int.class), NumberFormatInfo.invariant());
 	}
 
 	@Override

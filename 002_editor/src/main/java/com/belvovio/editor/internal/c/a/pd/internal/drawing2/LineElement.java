@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.foundation.rendering.PathFigure;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
@@ -67,7 +67,7 @@ class LineElement extends GroupElement {
 
         GraphicsPath2 gp = new GraphicsPath2(new Pen2(DrColor.BLACK, width));
         // A rotation of exactly zero leaves the path without a matrix.
-        if (!FloatComparer.areEqual(rotation, 0.0F)) {
+        if (!Single.areEqual(rotation, 0.0F)) {
             gp.setMatrix(new Matrix2());
             gp.getMatrix().rotate(rotation);
         }

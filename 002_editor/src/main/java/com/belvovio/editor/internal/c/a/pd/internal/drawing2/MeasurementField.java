@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.drawing2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.globalization.NumberFormatInfo;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 class MeasurementField extends XfaValue {
@@ -23,7 +23,7 @@ class MeasurementField extends XfaValue {
 	@Override
 	public String getString() {
 		// Written in invariant format with a "pt" suffix.
-		return Strings.concat(new String[]{FloatComparer.format(TypeHelper.castPrimitive(getValue(), float.class), NumberFormatInfo.invariant()), "pt"});
+		return Strings.concat(new String[]{Single.format(TypeHelper.castPrimitive(getValue(), float.class), NumberFormatInfo.invariant()), "pt"});
 	}
 
 	@Override

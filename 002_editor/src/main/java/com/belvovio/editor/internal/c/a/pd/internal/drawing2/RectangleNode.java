@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
@@ -391,7 +391,7 @@ class RectangleNode extends GroupElement {
                         || re.getPresence().equals(PdfEnumParser.ValueFormat.HIDDEN)
                         || re.getPresence().equals(PdfEnumParser.ValueFormat.NO_VIEW)
                         || re.getPresence().equals(PdfEnumParser.ValueFormat.NO_PRINT)
-                        || FloatComparer.approxEquals(re.getThickness(), 0))
+                        || Single.approxEquals(re.getThickness(), 0))
                     continue;
 
                 // Black is used unless the edge has an enabled lock child that supplies a color.
@@ -530,7 +530,7 @@ class RectangleNode extends GroupElement {
      */
     private static void applyStrokeWidth(float angle, GraphicsPath2 path) {
 
-        if (!FloatComparer.approxEquals(angle, 0)) {
+        if (!Single.approxEquals(angle, 0)) {
             path.setMatrix(new Matrix2());
             path.getMatrix().rotate(angle);
         }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
@@ -465,7 +465,7 @@ class SomNode extends ScriptObject
 				{
 					int i = 0;
 					int[] lock = new int[]{ i };
-					boolean valid = Integers.tryParse(s, lock);
+					boolean valid = Int32Helper.tryParse(s, lock);
 					i = lock[0];
 					if (valid)
 					{

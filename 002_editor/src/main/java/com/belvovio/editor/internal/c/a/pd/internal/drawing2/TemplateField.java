@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.XFA;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.apstopdf.LogFactory;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.paths.PathHelper;
@@ -237,7 +237,7 @@ public class TemplateField
 			{
 				// For "a[2]", pair[1] is "2]" and the trailing ']' is cut off. A malformed index
 				// ends the whole lookup with InvalidOperationException2.
-				int i = Integers.parseInt(Strings.substring(pair[1], 0, pair[1].length() - 1));
+				int i = Int32Helper.parseInt(Strings.substring(pair[1], 0, pair[1].length() - 1));
 				partIndex = i;
 			}
 			catch (RuntimeException ex)

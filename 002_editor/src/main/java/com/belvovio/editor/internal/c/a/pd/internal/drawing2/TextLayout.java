@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.DoubleEquality;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
@@ -62,7 +62,7 @@ class TextLayout {
         Canvas textCanvas = new Canvas();
         textCanvas.setMatrix(new Matrix2(1.0f, 0.0f, 0.0f, 1.0f, location.getX(), location.getY()));
 
-        if (!FloatComparer.isEqual(rotation, 0)) {
+        if (!Single.isEqual(rotation, 0)) {
             textCanvas.getMatrix().rotate(-rotation);
         }
 
@@ -207,7 +207,7 @@ class TextLayout {
 
             fontName = PropertyValue.textOf(attr.getAttribute(0, PropertyValue.ofText("Arial")));
             fontSize = PropertyValue.ratioOf(attr.getAttribute(1, PropertyValue.ofRatio(10.0f)));
-            if (FloatComparer.isEqual(fontSize, 0)) continue;
+            if (Single.isEqual(fontSize, 0)) continue;
             charSpacing = DataSource.toSpacing(PropertyValue.textOf(attr.getAttribute(26, PropertyValue.ofText("0"))));
             PdfEnumParser.AutoToggle textDecoration = PropertyValue.paddingOf(attr.getAttribute(2, PropertyValue.ofPadding(PdfEnumParser.AutoToggle.DEFAULT)));
             PdfEnumParser.PositionSide textDecorationRender = PropertyValue.bordersOf(attr.getAttribute(3, PropertyValue.ofBorders(PdfEnumParser.PositionSide.DEFAULT)));
@@ -313,7 +313,7 @@ class TextLayout {
                 verticalAlign1 = (p.getFont() != null) ? p.getFont().getVerticalAlign() : PdfEnumParser.VerticalAlign.START;
             }
 
-            if (FloatComparer.isEqual(lineSpacing, 0)) {
+            if (Single.isEqual(lineSpacing, 0)) {
                 lineSpacing = fontSize;
                 switch (verticalAlign1.getValue()) {
                     case 0:
@@ -330,7 +330,7 @@ class TextLayout {
                         break;
                 }
             }
-            if (!FloatComparer.isEqual(p.getBox().getMaxLineHeight(), 0) && fontHeight > p.getBox().getMaxLineHeight()) {
+            if (!Single.isEqual(p.getBox().getMaxLineHeight(), 0) && fontHeight > p.getBox().getMaxLineHeight()) {
                 // keep max line height in mind
                 switch (verticalAlign1.getValue()) {
                     case 0:
@@ -523,10 +523,10 @@ class TextLayout {
             p.setKeepTogether(false);
 
         float layoutWidth = MathHelper.max(p.getBox().getMinWidth(), (p.isKeepTogether()) ? getMaxRight() :
-                FloatComparer.isEqual(p.getBox().getWidth(), 0) ? getMaxRight() : p.getBox().getWidth());
+                Single.isEqual(p.getBox().getWidth(), 0) ? getMaxRight() : p.getBox().getWidth());
 
         FitTextOption fitText = Operators.as(p.getContainer(), FitTextOption.class);
-        if (fitText != null && !FloatComparer.isEqual(p.getBox().getWidth(), 0) && fitText.isEnabled())
+        if (fitText != null && !Single.isEqual(p.getBox().getWidth(), 0) && fitText.isEnabled())
             layoutWidth -= p.getContainer().getWidth();
         float reserve = 0;
 
@@ -534,9 +534,9 @@ class TextLayout {
         if (caption != null)
             reserve = caption.getReserve();
         float height = MathHelper.max(p.getBox().getHeight() - reserve, MathHelper.max(lineSpacing, p.getBox().getMaxLineHeight()));
-        if (!FloatComparer.isEqual(p.getBox().getMaxLineHeight(), 0) && p.getCharStyle() != null) {
-            if (!FloatComparer.isEqual(p.getCharStyle().getBottom(), 0)
-                    || !FloatComparer.isEqual(p.getCharStyle().getTop(), 0))
+        if (!Single.isEqual(p.getBox().getMaxLineHeight(), 0) && p.getCharStyle() != null) {
+            if (!Single.isEqual(p.getCharStyle().getBottom(), 0)
+                    || !Single.isEqual(p.getCharStyle().getTop(), 0))
                 height -= p.getCharStyle().getBottom() + p.getCharStyle().getTop();
         }
 
@@ -558,7 +558,7 @@ class TextLayout {
 
         fragments = pFragments;
 
-        if (FloatComparer.isEqual(p.getBox().getMaxLineHeight(), 0)) {
+        if (Single.isEqual(p.getBox().getMaxLineHeight(), 0)) {
             if (p.getCharStyle() != null) {
                 maxTop += p.getCharStyle().getTop() + p.getCharStyle().getBottom();
             }
@@ -754,11 +754,11 @@ class TextLayout {
 
         switch (VAlign.getValue()) {
             case 1: // bottom
-                if (height != 0 && !FloatComparer.isEqual(height, top))
+                if (height != 0 && !Single.isEqual(height, top))
                     offsetY = height - MathHelper.min(top, height);
                 break;
             case 2: // middle
-                if (height != 0 && !FloatComparer.isEqual(height, top)) {
+                if (height != 0 && !Single.isEqual(height, top)) {
                     float delta = (height - MathHelper.min(top, height)) / 2f;
                     for (FieldAppearance fld : fragments)
                         fld.location = new PointF2(fld.location.getX(), fld.location.getY() + delta - FontMetrics2.getDescent(fld.font) / 2);
@@ -800,7 +800,7 @@ class TextLayout {
             float avgWidth = gap / fragments.size();
             float space = (width - (w + avgWidth * (words.size() - 1))) / words.size();
 
-            if (!FloatComparer.isEqual(space, 0) && space > 0 || MathHelper.abs(space) < avgWidth / 2) {
+            if (!Single.isEqual(space, 0) && space > 0 || MathHelper.abs(space) < avgWidth / 2) {
                 gap = avgWidth + space;
 
                 // distribute words evenly

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.IDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.collections.StringMap;
 import com.belvovio.editor.internal.c.a.pd.internal.factory.FontProgramFactory;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.ArrayObject;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.CharMetric;
@@ -247,8 +247,8 @@ public class XfaFormProcessor {
                         }
 
                         cnt.set_Item(childName, cn);
-                        if (nodes != null && nodes.get(Strings.concat(new String[]{childName, "[", Integers.toString(cn), "]"})) != null) {
-                            childName = nodes.get(Strings.concat(new String[]{childName, "[", Integers.toString(cn), "]"}));
+                        if (nodes != null && nodes.get(Strings.concat(new String[]{childName, "[", Int32Helper.toString(cn), "]"})) != null) {
+                            childName = nodes.get(Strings.concat(new String[]{childName, "[", Int32Helper.toString(cn), "]"}));
                         }
 
                         int c = 0;
@@ -295,7 +295,7 @@ public class XfaFormProcessor {
                     counts.set_Item(name, (c + 1));
                 }
 
-                String idx = Strings.concat(new String[]{name, "[", Integers.toString(c), "]"});
+                String idx = Strings.concat(new String[]{name, "[", Int32Helper.toString(c), "]"});
                 if (nodes != null && nodes.get(idx) != null) {
                     newName = nodes.get(idx);
                 }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException3;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
@@ -129,8 +129,8 @@ public class Matrix2 {
         int bRows = b.length;
 
         if (aColumns != bRows) {
-            throw new ArgumentException3(Strings.concat(new String[]{"Number of colums: ", Integers.toString(aColumns),
-                    " did not match number of rows: ", Integers.toString(bRows), "."})
+            throw new ArgumentException3(Strings.concat(new String[]{"Number of colums: ", Int32Helper.toString(aColumns),
+                    " did not match number of rows: ", Int32Helper.toString(bRows), "."})
             );
         }
         // Java zero-fills new arrays, so the += sums start from 0.
@@ -159,8 +159,8 @@ public class Matrix2 {
         int bColumns = b[0].length;
 
         if (aColumns != bRows) {
-            throw new ArgumentException3(Strings.concat(new String[]{"Number of coulumns: ", Integers.toString(aColumns),
-                    " did not match number of rows: ", Integers.toString(bRows), "."})
+            throw new ArgumentException3(Strings.concat(new String[]{"Number of coulumns: ", Int32Helper.toString(aColumns),
+                    " did not match number of rows: ", Int32Helper.toString(bRows), "."})
             );
         }
 
@@ -192,8 +192,8 @@ public class Matrix2 {
         int aColumns = b.length;
 
         if (aRows != aColumns) {
-            throw new ArgumentException3(Strings.concat(new String[]{"Number of rows: ", Integers.toString(aRows),
-                    " did not match number of rows: ", Integers.toString(aColumns), "."})
+            throw new ArgumentException3(Strings.concat(new String[]{"Number of rows: ", Int32Helper.toString(aRows),
+                    " did not match number of rows: ", Int32Helper.toString(aColumns), "."})
             );
         }
 

@@ -33,7 +33,7 @@ import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IntFormat;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.RandomGenerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.CharMetric;
@@ -350,7 +350,7 @@ public abstract class AbstractPdfFont extends PdfStream implements FontObject {
                 uniqueKey = Strings.concat(lcl, TypeHelper.box(Integer.valueOf(getFontDictionaryObject()
                         .get("OriginalObjectId").toNumber().intValue())));
             } else {
-                uniqueKey = Strings.concat(lcl, Integers.toString(getSourceObject().toIndirectObject().getObjectNumber()));
+                uniqueKey = Strings.concat(lcl, Int32Helper.toString(getSourceObject().toIndirectObject().getObjectNumber()));
             }
         }
 

@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -199,7 +199,7 @@ public class CssRuleFontFace implements FontFaceRule {
         public int hashCode() {
             // Uses the same four fields that isEqualTo compares. Adding a field to one requires
             // adding it to the other.
-            return HashCodeCombiner.combineHashCodes(Integers.hashCode(this.size), EnumHelper.hash(this.variantCaps), EnumHelper.hash(this.weight), EnumHelper.hashByte(this.style));
+            return HashCodeCombiner.combineHashCodes(Int32Helper.hashCode(this.size), EnumHelper.hash(this.variantCaps), EnumHelper.hash(this.weight), EnumHelper.hashByte(this.style));
         }
     }
 

@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.pdf.PdfPage;
 import com.belvovio.editor.internal.c.a.pd.internal.pdf.PdfWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.collections.ObjectDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
@@ -118,7 +118,7 @@ public class PdfAcroForm extends PdfIndirectObject {
         PdfAcroFormFieldRadioButton field = new PdfAcroFormFieldRadioButton(page, radioButton);
         // A button with a null or empty name is keyed by its own index, so it gets a group of its
         // own. Buttons sharing a name share one group.
-        String key = Strings.isNullOrEmpty(radioButton.getName()) ? Integers.toString(field.getIndex()) : radioButton.getName();
+        String key = Strings.isNullOrEmpty(radioButton.getName()) ? Int32Helper.toString(field.getIndex()) : radioButton.getName();
         // The group lives in the context container, not in this form, so same-named buttons added
         // through separate calls or pages join the existing group. The group is created and
         // registered only once per key.

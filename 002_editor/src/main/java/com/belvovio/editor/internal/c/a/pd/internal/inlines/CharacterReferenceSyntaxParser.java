@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser2.IInlinePars
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser2.InlineParsingInstruction;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser2.MarkdownInlineSyntaxParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.parser.EntityLookup;
 import com.belvovio.editor.internal.c.a.pd.internal.text.SourceTextReader;
@@ -80,7 +80,7 @@ public class CharacterReferenceSyntaxParser extends MarkdownInlineSyntaxParser {
                     }
 
                     int[] chars = {0};
-                    if (Integers.tryParse(reader.getSource().substring(value.copy()), 515, null, chars)) {
+                    if (Int32Helper.tryParse(reader.getSource().substring(value.copy()), 515, null, chars)) {
                         if (0 == chars[0] || chars[0] > maxValue) {
                             chars[0] = 0xFFFD;
                         }
@@ -107,7 +107,7 @@ public class CharacterReferenceSyntaxParser extends MarkdownInlineSyntaxParser {
                     /* Character reference is numeric */
 
                     int[] chars = {0};
-                    if (Integers.tryParse(reader.getSource().substring(value.copy()), chars)) {
+                    if (Int32Helper.tryParse(reader.getSource().substring(value.copy()), chars)) {
                         if (0 == chars[0] || chars[0] > maxValue) {
                             chars[0] = 0xFFFD;
                         }

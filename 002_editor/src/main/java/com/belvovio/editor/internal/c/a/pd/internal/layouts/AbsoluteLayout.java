@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.linq.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.extensions.Aggregates;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IEnumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
@@ -807,7 +807,7 @@ public class AbsoluteLayout {
             float y = pagesHeight;
             boolean onePageOnly;
             do {
-                boolean isFirst = FloatComparer.isEqual(y, pagesHeight);
+                boolean isFirst = Single.isEqual(y, pagesHeight);
                 IBox clippedBox = AbsoluteLayout.SplitRelative(box,
                         new RectangleF(0F, pagesHeight, LayoutUnit.toFloat(page.getWidth()),
                                 layoutContext.fitMaxHeight(LayoutUnit.toFloat(page.getHeight()))), isFirst);

@@ -30,7 +30,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownTableRowEle
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownTableSectionElement;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -162,9 +162,9 @@ class TextConverter {
 		@ConstructorMarker
 		@DocReference(memberId = "M:Aspose.Html.Markdown.Converters.TextConverter.MarkdownToHtmlImpl.VisitHeadingElement(MarkdownHeadingElement)")
 		protected void visitHeadingElement(HeadingElement heading) {
-			builder.append(Strings.concat(new String[] { "<h", Integers.toString(heading.getLevel()), ">" }));
+			builder.append(Strings.concat(new String[] { "<h", Int32Helper.toString(heading.getLevel()), ">" }));
 			super.visitHeadingElement(heading);
-			builder.appendLine(Strings.concat(new String[] { "</h", Integers.toString(heading.getLevel()), ">" }));
+			builder.appendLine(Strings.concat(new String[] { "</h", Int32Helper.toString(heading.getLevel()), ">" }));
 		}
 
 		@Override

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.common2.CommonConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HtmlTag;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownElement;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownListElement;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser.MarkdownToken;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser.TokenCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing.IToken;
@@ -92,12 +92,12 @@ class ListItemProcessor extends Processor {
             indentWidth += 1;
             if (isNewList)
             {
-                int start = Integers.parse(indentToken.getValue());
+                int start = Int32Helper.parse(indentToken.getValue());
                 // Only a new list gets a start attribute, and only when the start is not 1, so
                 // later items never renumber the list.
                 if (start != 1)
                 {
-                    list.setAttribute("start", Integers.format(start, CommonConstants.defaultCulture));
+                    list.setAttribute("start", Int32Helper.format(start, CommonConstants.defaultCulture));
                 }
             }
             nextMarkerToken = cursor.next();

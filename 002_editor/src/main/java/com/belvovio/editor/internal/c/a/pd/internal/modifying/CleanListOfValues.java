@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.globalization.Cultures;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.VersionParser;
@@ -238,10 +238,10 @@ public class CleanListOfValues extends TreeModifier {
             RegexMatches mcm = RegexHelper.matches(val, "");
             if (mcn.getCount() > 0) {
                 // Round it.
-                double value = MathHelper.round(FloatComparer.parse(mcn.get(0).getGroups().get(1).getValue(), Cultures.defaultCulture), getFloatPrecision());
+                double value = MathHelper.round(Single.parse(mcn.get(0).getGroups().get(1).getValue(), Cultures.defaultCulture), getFloatPrecision());
                 String unitLen = mcn.get(0).getGroups().get(3).getValue();
                 if (getConvertToPx() && !unitLen.isEmpty() && absoluteLengths.containsKey(unitLen)) {
-                    double tmp = MathHelper.round(absoluteLengths.get_Item(unitLen) * FloatComparer.parse(mcn.get(0).getGroups().get(1).getValue(), Cultures.defaultCulture), getFloatPrecision());
+                    double tmp = MathHelper.round(absoluteLengths.get_Item(unitLen) * Single.parse(mcn.get(0).getGroups().get(1).getValue(), Cultures.defaultCulture), getFloatPrecision());
                     if (VersionParser.format(tmp).length() < mcn.get(0).getLength()) {
                         value = tmp;
                         unitLen = "";

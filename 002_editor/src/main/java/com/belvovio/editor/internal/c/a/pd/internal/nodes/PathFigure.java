@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 
@@ -235,7 +235,7 @@ public class PathFigure extends CompositeNode implements ApsPathFigure {
                         // Steps like that still accumulate until one rounds to a nonzero value.
                         float dx = (float) MathHelper.round((double) (pt.getX() - prevPt.getX()), digits2);
                         float dy = (float) MathHelper.round((double) (pt.getY() - prevPt.getY()), digits2);
-                        if (FloatComparer.areEqual(dx, 0.0F) && FloatComparer.areEqual(dy, 0.0F)) {
+                        if (Single.areEqual(dx, 0.0F) && Single.areEqual(dy, 0.0F)) {
                             continue;
                         }
                     }

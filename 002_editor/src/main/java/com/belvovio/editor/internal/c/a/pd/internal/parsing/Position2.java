@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.globalization.NumberFormatIn
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.types.ValueType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StructCloneable;
 
 /**
@@ -120,7 +120,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StructCloneable;
 	  @DocReference(value = "M:Aspose.Html.Common.Parsing.Position.ToString()")
 	  public String toString()
 	  {
-	    return Strings.concat(new String [] { Integers.toString(this.line, NumberFormatInfo.getInvariantInfo()), ",", Integers.toString(this.column, NumberFormatInfo.getInvariantInfo()) });
+	    return Strings.concat(new String [] { Int32Helper.toString(this.line, NumberFormatInfo.getInvariantInfo()), ",", Int32Helper.toString(this.column, NumberFormatInfo.getInvariantInfo()) });
 	  }
 	  
 	  public void copyTo(Position2 target)

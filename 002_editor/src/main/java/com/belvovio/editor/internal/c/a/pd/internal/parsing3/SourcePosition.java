@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.parsing3;
 import com.belvovio.editor.internal.c.a.pd.internal.globalization.NumberFormatInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentException3;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GenericCloneable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.runtime.Alias;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
@@ -58,7 +58,7 @@ public class SourcePosition extends ValueType implements GenericCloneable<Source
     @Override
     public String toString() {
         // Uses the invariant format, so the text has the form "3,7" regardless of locale.
-        return Strings.concat(new String[]{Integers.toString(getLine(), NumberFormatInfo.getInvariantInfo()), ",", Integers.toString(getColumn(), NumberFormatInfo.getInvariantInfo())});
+        return Strings.concat(new String[]{Int32Helper.toString(getLine(), NumberFormatInfo.getInvariantInfo()), ",", Int32Helper.toString(getColumn(), NumberFormatInfo.getInvariantInfo())});
     }
 
     public static boolean isSamePosition(SourcePosition position1, SourcePosition position2) {

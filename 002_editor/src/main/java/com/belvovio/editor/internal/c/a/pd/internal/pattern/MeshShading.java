@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.xml.XmlAttribute;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.color.ColorSpace2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 
@@ -100,7 +100,7 @@ public class MeshShading {
                     int index = 0;
                     // tryParse writes the parsed value into the first element
                     int[] tempObj = {0};
-                    boolean boolresult = Integers.tryParse(attribute.getValue(), tempObj);
+                    boolean boolresult = Int32Helper.tryParse(attribute.getValue(), tempObj);
                     index = tempObj[0];
                     // When the parse fails the setter is skipped, so the field keeps its previous
                     // value, which is 0 unless set before. A repeated attribute ends with its last
@@ -110,7 +110,7 @@ public class MeshShading {
                 } else if (Strings.matches(attribute.getName(), "Extend", (short) 5)) {
                     int index = 0;
                     int[] tempObj = {0};
-                    boolean boolresult = Integers.tryParse(attribute.getValue(), tempObj);
+                    boolean boolresult = Int32Helper.tryParse(attribute.getValue(), tempObj);
                     index = tempObj[0];
                     // An unparsable Extend leaves the holder's element as it was, null if never
                     // set.

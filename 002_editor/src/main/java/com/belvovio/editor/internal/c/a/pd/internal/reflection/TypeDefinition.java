@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action1;
 import com.belvovio.editor.internal.c.a.i.internal.cmxconvert.Converter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
@@ -268,7 +268,7 @@ public class TypeDefinition extends Definition {
         // Equality rests only on cachedHashCode, which load derives from the full name; the names
         // themselves are not compared. hashCode returns the same field, so the two stay
         // consistent.
-        return Integers.areEqual(cachedHashCode, typeDefinition.cachedHashCode);
+        return Int32Helper.areEqual(cachedHashCode, typeDefinition.cachedHashCode);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc1;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes2.AbsolutePlaceholder;
@@ -97,7 +97,7 @@ public class BoxDumper {
             public String invoke(LayoutUnit x) {
                 if (x.isNull() || x.isAuto()) return x.toString();
                 // divide by 0.75 when the values are requested in pixels
-                return FloatComparer.format
+                return Single.format
                     (LayoutUnit.toFloat(x) / (options.getInPx() ? 0.75f : 1), "0.##");
             }
 

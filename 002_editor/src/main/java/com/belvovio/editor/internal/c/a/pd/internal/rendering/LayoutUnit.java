@@ -7,9 +7,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Unit;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.UnitType;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IDeviceInformationService;
 import com.belvovio.editor.internal.globalization.MathHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Bytes;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
@@ -180,7 +180,7 @@ public class LayoutUnit extends Struct
         @ApiMember
         @DocReference(value = "M:Aspose.Web.Sandbox.Rendering.LayoutUnit.UnionValue.GetHashCode()")
         public int hashCode() {
-            return this.isFloat ? FloatComparer.getHashCode(this.floatValue) : Integers.getHashCode(this.intValue);
+            return this.isFloat ? Single.getHashCode(this.floatValue) : Int32Helper.getHashCode(this.intValue);
         }
 
         /**
@@ -192,7 +192,7 @@ public class LayoutUnit extends Struct
         @ApiMember
         @DocReference(value = "M:Aspose.Web.Sandbox.Rendering.LayoutUnit.UnionValue.ToString()")
         public String toString() {
-            return this.isFloat ? FloatComparer.format(this.floatValue, CommonConstants.defaultCulture) : Integers.format(this.intValue);
+            return this.isFloat ? Single.format(this.floatValue, CommonConstants.defaultCulture) : Int32Helper.format(this.intValue);
         }
 
         public void copyTo(LayoutUnit.UnionValue target) {
@@ -1099,10 +1099,10 @@ public class LayoutUnit extends Struct
     @DocReference(value = "M:Aspose.Web.Sandbox.Rendering.LayoutUnit.LayoutUnit(float)")
 
     public static LayoutUnit fromFloat(float value) {
-        if (FloatComparer.isPositiveInfinity(value)) {
+        if (Single.isPositiveInfinity(value)) {
             return PositiveInfinity;
         } else {
-            return FloatComparer.isNegativeInfinity(value) ? NegativeInfinity : new LayoutUnit(value, (byte) 5);
+            return Single.isNegativeInfinity(value) ? NegativeInfinity : new LayoutUnit(value, (byte) 5);
         }
     }
 
@@ -1147,7 +1147,7 @@ public class LayoutUnit extends Struct
 
     public static int toInt(LayoutUnit unit) {
         if (1 != unit.type && 0 != unit.type) {
-            return 6 == unit.type ? (FloatComparer.isPositiveInfinity(unit.value.floatValue) ? Integer.MAX_VALUE : Integer.MIN_VALUE) : (unit.value.isFloat ? Operators.castToInt(Float.valueOf(unit.value.floatValue), 13) : unit.value.intValue);
+            return 6 == unit.type ? (Single.isPositiveInfinity(unit.value.floatValue) ? Integer.MAX_VALUE : Integer.MIN_VALUE) : (unit.value.isFloat ? Operators.castToInt(Float.valueOf(unit.value.floatValue), 13) : unit.value.intValue);
         } else {
             throw new InvalidOperationException2("Invalid operation");
         }
@@ -1196,7 +1196,7 @@ public class LayoutUnit extends Struct
                 case 3:
                     return this.value.intValue == other.value.intValue;
                 case 6:
-                    return FloatComparer.isPositiveInfinity(this.value.floatValue) == FloatComparer.isPositiveInfinity(other.value.floatValue);
+                    return Single.isPositiveInfinity(this.value.floatValue) == Single.isPositiveInfinity(other.value.floatValue);
                 default:
                     return this.value.isFloat ? MathHelper.abs(this.value.floatValue - (other.value.isFloat ? other.value.floatValue : (float) other.value.intValue)) < 1.0E-4F : (other.value.isFloat ? MathHelper.abs((float) this.value.intValue - other.value.floatValue) < 1.0E-4F : this.value.intValue == other.value.intValue);
             }
@@ -1527,7 +1527,7 @@ public class LayoutUnit extends Struct
     @DocReference(value = "M:Aspose.Web.Sandbox.Rendering.LayoutUnit.IsNegativeInfinity()")
 
     public final boolean isNegativeInfinity() {
-        return this.type == 6 && FloatComparer.isNegativeInfinity(this.value.floatValue);
+        return this.type == 6 && Single.isNegativeInfinity(this.value.floatValue);
     }
 
     @ApiMember
@@ -1548,7 +1548,7 @@ public class LayoutUnit extends Struct
     @DocReference(value = "M:Aspose.Web.Sandbox.Rendering.LayoutUnit.IsPositiveInfinity()")
 
     public final boolean isPositiveInfinity() {
-        return this.type == 6 && FloatComparer.isPositiveInfinity(this.value.floatValue);
+        return this.type == 6 && Single.isPositiveInfinity(this.value.floatValue);
     }
 
     /**
@@ -1965,9 +1965,9 @@ public class LayoutUnit extends Struct
                                         .applyComparison(new AsyncFunc2<LayoutUnit, LayoutUnit, Boolean>() {
                                     @Override
                                     public Boolean invoke(LayoutUnit left, LayoutUnit right) {
-                                        return FloatComparer.isNegativeInfinity(right.value.floatValue)
+                                        return Single.isNegativeInfinity(right.value.floatValue)
                                                 && left.value.isFloat
-                                                && !FloatComparer.isNegativeInfinity(left.value.floatValue);
+                                                && !Single.isNegativeInfinity(left.value.floatValue);
                                     }
                                 });
                             }
@@ -1978,9 +1978,9 @@ public class LayoutUnit extends Struct
                                         .applyComparison(new AsyncFunc2<LayoutUnit, LayoutUnit, Boolean>() {
                                     @Override
                                     public Boolean invoke(LayoutUnit left, LayoutUnit right) {
-                                        return FloatComparer.isNegativeInfinity(right.value.floatValue)
+                                        return Single.isNegativeInfinity(right.value.floatValue)
                                                 || left.value.isFloat
-                                                && FloatComparer.isPositiveInfinity(left.value.floatValue);
+                                                && Single.isPositiveInfinity(left.value.floatValue);
                                     }
                                 });
                             }
@@ -1994,9 +1994,9 @@ public class LayoutUnit extends Struct
                                         .applyComparison(new AsyncFunc2<LayoutUnit, LayoutUnit, Boolean>() {
                                     @Override
                                     public Boolean invoke(LayoutUnit left, LayoutUnit right) {
-                                        return FloatComparer.isPositiveInfinity(right.value.floatValue)
+                                        return Single.isPositiveInfinity(right.value.floatValue)
                                                 && left.value.isFloat
-                                                && !FloatComparer.isPositiveInfinity(left.value.floatValue);
+                                                && !Single.isPositiveInfinity(left.value.floatValue);
                                     }
                                 });
                             }
@@ -2007,9 +2007,9 @@ public class LayoutUnit extends Struct
                                         .applyComparison(new AsyncFunc2<LayoutUnit, LayoutUnit, Boolean>() {
                                     @Override
                                     public Boolean invoke(LayoutUnit left, LayoutUnit right) {
-                                        return FloatComparer.isPositiveInfinity(right.value.floatValue)
+                                        return Single.isPositiveInfinity(right.value.floatValue)
                                                 || left.value.isFloat
-                                                && FloatComparer.isNegativeInfinity(left.value.floatValue);
+                                                && Single.isNegativeInfinity(left.value.floatValue);
                                     }
                                 });
                             }
@@ -2074,9 +2074,9 @@ public class LayoutUnit extends Struct
                                         .applyComparison(new AsyncFunc2<LayoutUnit, LayoutUnit, Boolean>() {
                                     @Override
                                     public Boolean invoke(LayoutUnit left, LayoutUnit right) {
-                                        return FloatComparer.isNegativeInfinity(right.value.floatValue)
+                                        return Single.isNegativeInfinity(right.value.floatValue)
                                                 && (!left.value.isFloat
-                                                || !FloatComparer.isNegativeInfinity(left.value.floatValue));
+                                                || !Single.isNegativeInfinity(left.value.floatValue));
                                     }
                                 });
                             }
@@ -2087,9 +2087,9 @@ public class LayoutUnit extends Struct
                                         .applyComparison(new AsyncFunc2<LayoutUnit, LayoutUnit, Boolean>() {
                                     @Override
                                     public Boolean invoke(LayoutUnit left, LayoutUnit right) {
-                                        return FloatComparer.isNegativeInfinity(right.value.floatValue)
+                                        return Single.isNegativeInfinity(right.value.floatValue)
                                                 || left.value.isFloat
-                                                && FloatComparer.isPositiveInfinity(left.value.floatValue);
+                                                && Single.isPositiveInfinity(left.value.floatValue);
                                     }
                                 });
                             }
@@ -2100,9 +2100,9 @@ public class LayoutUnit extends Struct
                                         .applyComparison(new AsyncFunc2<LayoutUnit, LayoutUnit, Boolean>() {
                                     @Override
                                     public Boolean invoke(LayoutUnit left, LayoutUnit right) {
-                                        return FloatComparer.isPositiveInfinity(right.value.floatValue)
+                                        return Single.isPositiveInfinity(right.value.floatValue)
                                                 && (!left.value.isFloat
-                                                || !FloatComparer.isPositiveInfinity(left.value.floatValue));
+                                                || !Single.isPositiveInfinity(left.value.floatValue));
                                     }
                                 });
                             }
@@ -2113,9 +2113,9 @@ public class LayoutUnit extends Struct
                                         .applyComparison(new AsyncFunc2<LayoutUnit, LayoutUnit, Boolean>() {
                                     @Override
                                     public Boolean invoke(LayoutUnit left, LayoutUnit right) {
-                                        return FloatComparer.isPositiveInfinity(right.value.floatValue)
+                                        return Single.isPositiveInfinity(right.value.floatValue)
                                                 || left.value.isFloat
-                                                && FloatComparer.isNegativeInfinity(left.value.floatValue);
+                                                && Single.isNegativeInfinity(left.value.floatValue);
                                     }
                                 });
                             }
@@ -2159,16 +2159,16 @@ public class LayoutUnit extends Struct
                                 rightHand.setLength().applyComparison(new AsyncFunc2<LayoutUnit, LayoutUnit, Boolean>() {
                                     @Override
                                     public Boolean invoke(LayoutUnit left, LayoutUnit right) {
-                                        return FloatComparer.isPositiveInfinity(left.value.floatValue)
+                                        return Single.isPositiveInfinity(left.value.floatValue)
                                                 && (!right.value.isFloat
-                                                || !FloatComparer.isPositiveInfinity(right.value.floatValue));
+                                                || !Single.isPositiveInfinity(right.value.floatValue));
                                     }
                                 }).setNumber().applyComparison(new AsyncFunc2<LayoutUnit, LayoutUnit, Boolean>() {
                                     @Override
                                     public Boolean invoke(LayoutUnit left, LayoutUnit right) {
-                                        return FloatComparer.isPositiveInfinity(left.value.floatValue)
+                                        return Single.isPositiveInfinity(left.value.floatValue)
                                                 && (!right.value.isFloat
-                                                || !FloatComparer.isPositiveInfinity(right.value.floatValue));
+                                                || !Single.isPositiveInfinity(right.value.floatValue));
                                     }
                                 }).setInfinity().applyComparison(Operations.GreaterThan);
                             }
@@ -2178,16 +2178,16 @@ public class LayoutUnit extends Struct
                                 rightHand.setLength().applyComparison(new AsyncFunc2<LayoutUnit, LayoutUnit, Boolean>() {
                                     @Override
                                     public Boolean invoke(LayoutUnit left, LayoutUnit right) {
-                                        return FloatComparer.isPositiveInfinity(left.value.floatValue)
+                                        return Single.isPositiveInfinity(left.value.floatValue)
                                                 || right.value.isFloat
-                                                && FloatComparer.isNegativeInfinity(right.value.floatValue);
+                                                && Single.isNegativeInfinity(right.value.floatValue);
                                     }
                                 }).setNumber().applyComparison(new AsyncFunc2<LayoutUnit, LayoutUnit, Boolean>() {
                                     @Override
                                     public Boolean invoke(LayoutUnit left, LayoutUnit right) {
-                                        return FloatComparer.isPositiveInfinity(left.value.floatValue)
+                                        return Single.isPositiveInfinity(left.value.floatValue)
                                                 || right.value.isFloat
-                                                && FloatComparer.isNegativeInfinity(right.value.floatValue);
+                                                && Single.isNegativeInfinity(right.value.floatValue);
                                     }
                                 }).setInfinity().applyComparison(Operations.GreaterThanOrEqual);
                             }
@@ -2199,16 +2199,16 @@ public class LayoutUnit extends Struct
                                 rightHand.setLength().applyComparison(new AsyncFunc2<LayoutUnit, LayoutUnit, Boolean>() {
                                     @Override
                                     public Boolean invoke(LayoutUnit left, LayoutUnit right) {
-                                        return FloatComparer.isNegativeInfinity(left.value.floatValue)
+                                        return Single.isNegativeInfinity(left.value.floatValue)
                                                 && (!right.value.isFloat
-                                                || !FloatComparer.isNegativeInfinity(right.value.floatValue));
+                                                || !Single.isNegativeInfinity(right.value.floatValue));
                                     }
                                 }).setNumber().applyComparison(new AsyncFunc2<LayoutUnit, LayoutUnit, Boolean>() {
                                     @Override
                                     public Boolean invoke(LayoutUnit left, LayoutUnit right) {
-                                        return FloatComparer.isNegativeInfinity(left.value.floatValue)
+                                        return Single.isNegativeInfinity(left.value.floatValue)
                                                 && (!right.value.isFloat
-                                                || !FloatComparer.isNegativeInfinity(right.value.floatValue));
+                                                || !Single.isNegativeInfinity(right.value.floatValue));
                                     }
                                 }).setInfinity().applyComparison(Operations.LessThan);
                             }
@@ -2218,16 +2218,16 @@ public class LayoutUnit extends Struct
                                 rightHand.setLength().applyComparison(new AsyncFunc2<LayoutUnit, LayoutUnit, Boolean>() {
                                     @Override
                                     public Boolean invoke(LayoutUnit left, LayoutUnit right) {
-                                        return FloatComparer.isNegativeInfinity(left.value.floatValue)
+                                        return Single.isNegativeInfinity(left.value.floatValue)
                                                 || right.value.isFloat
-                                                && FloatComparer.isPositiveInfinity(right.value.floatValue);
+                                                && Single.isPositiveInfinity(right.value.floatValue);
                                     }
                                 }).setNumber().applyComparison(new AsyncFunc2<LayoutUnit, LayoutUnit, Boolean>() {
                                     @Override
                                     public Boolean invoke(LayoutUnit left, LayoutUnit right) {
-                                        return FloatComparer.isNegativeInfinity(left.value.floatValue)
+                                        return Single.isNegativeInfinity(left.value.floatValue)
                                                 || right.value.isFloat
-                                                && FloatComparer.isPositiveInfinity(right.value.floatValue);
+                                                && Single.isPositiveInfinity(right.value.floatValue);
                                     }
                                 }).setInfinity().applyComparison(Operations.LessThanOrEqual);
                             }

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.html.dom.Element;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 
 /**
  * Matches number inputs whose integer value lies inside the inclusive min/max bounds.
@@ -37,14 +37,14 @@ class InRangePseudoClassCondition extends FormElementAbstractPseudoClassConditio
 
         // the parsed number is returned in the first array element
         int[] value = {0};
-        if (!Integers.tryParse(element.getAttribute("value"), value))
+        if (!Int32Helper.tryParse(element.getAttribute("value"), value))
             return true;
 
         // A missing or unparsable min leaves the lower bound open at Integer.MIN_VALUE. A missing
         // or unparsable max does the same with Integer.MAX_VALUE.
         if (element.hasAttribute("min")) {
             int[] parsedMin = {0};
-            if (Integers.tryParse(element.getAttribute("min"), parsedMin))
+            if (Int32Helper.tryParse(element.getAttribute("min"), parsedMin))
                 min = parsedMin[0];
             else
                 min = Integer.MIN_VALUE;
@@ -54,7 +54,7 @@ class InRangePseudoClassCondition extends FormElementAbstractPseudoClassConditio
 
         if (element.hasAttribute("max")) {
             int[] parsedMax = {0};
-            if (Integers.tryParse(element.getAttribute("max"), parsedMax))
+            if (Int32Helper.tryParse(element.getAttribute("max"), parsedMax))
                 max = parsedMax[0];
             else
                 max = Integer.MAX_VALUE;

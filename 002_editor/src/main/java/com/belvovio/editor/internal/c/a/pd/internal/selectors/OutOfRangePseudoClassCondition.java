@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.html.dom.Element;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 
 /**
  * Matches only form elements with type "number" whose value is an int lying outside the min/max
@@ -50,7 +50,7 @@ class OutOfRangePseudoClassCondition extends FormElementAbstractPseudoClassCondi
             int[] pn = new int[1];
             // If the value does not parse as an int, for example "1.5" or an empty value, the
             // element never matches.
-            boolean readResult = Integers.tryParse(attrValue, pn);
+            boolean readResult = Int32Helper.tryParse(attrValue, pn);
             value = pn[0];
             if (!readResult) {
                 return false;
@@ -60,7 +60,7 @@ class OutOfRangePseudoClassCondition extends FormElementAbstractPseudoClassCondi
         if (e.hasAttribute("min")) {
             attrValue = e.getAttribute("min");
             int[] pn = new int[1];
-            boolean readResult = Integers.tryParse(attrValue, pn);
+            boolean readResult = Int32Helper.tryParse(attrValue, pn);
             min = pn[0];
             // A min that does not parse counts as no min. For example, min="abc", max="10" and
             // value 12 still matches through max.
@@ -72,7 +72,7 @@ class OutOfRangePseudoClassCondition extends FormElementAbstractPseudoClassCondi
         if (e.hasAttribute("max")) {
             attrValue = e.getAttribute("max");
             int[] pn = new int[1];
-            boolean readResult = Integers.tryParse(attrValue, pn);
+            boolean readResult = Int32Helper.tryParse(attrValue, pn);
             max = pn[0];
             if (!readResult) {
                 max = Integer.MAX_VALUE;

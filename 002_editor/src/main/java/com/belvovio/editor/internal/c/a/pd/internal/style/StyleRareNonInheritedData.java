@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.css.values.CounterValue;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -616,7 +616,7 @@ public class StyleRareNonInheritedData extends StyleDataBase implements Syncable
         start *= 397;
         start ^= HashCodeCombiner.combineHashCodes(Arrays2.asList(counterReset));
         start *= 397;
-        start ^= FloatComparer.getHashCode(opacity);
+        start ^= Single.getHashCode(opacity);
         start *= 397;
         start ^= order;
         start *= 397;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.Point;
 import com.belvovio.editor.internal.c.a.pd.Rectangle;
 import com.belvovio.editor.internal.c.a.pd.internal.clustering.DistanceMeasure;
 import com.belvovio.editor.internal.globalization.MathHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 import com.belvovio.editor.internal.pdf.vector.GraphicElement;
 
@@ -65,7 +65,7 @@ class ClusterItem implements DistanceMeasure<ClusterItem>, Comparable {
 
     @Override
     public String toString() {
-        return Integers.toString(getIndex());
+        return Int32Helper.toString(getIndex());
     }
 
     /**
@@ -115,7 +115,7 @@ class ClusterItem implements DistanceMeasure<ClusterItem>, Comparable {
             return 1;
         }
 
-        return Integers.compare(getIndex(), other.getIndex());
+        return Int32Helper.compare(getIndex(), other.getIndex());
     }
 
     @Override

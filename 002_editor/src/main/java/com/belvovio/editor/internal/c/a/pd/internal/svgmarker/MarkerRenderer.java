@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.foundation.rendering.PathFigure;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.paths.PathCollector;
 import com.belvovio.editor.internal.c.a.pd.internal.svgdom.SvgElement;
@@ -124,7 +124,7 @@ public abstract class MarkerRenderer {
 			if (marker.attributes.containsKey("orient")) {
 				float[] arrayOfFloat = new float[1];
 				arrayOfFloat[0] = 0.0F;
-				if (FloatComparer.tryParseFloat(marker.attributes.get("orient"),
+				if (Single.tryParseFloat(marker.attributes.get("orient"),
 						arrayOfFloat)) {
 					orientation = Float.valueOf(arrayOfFloat[0]);
 				}

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.globalization.NumberFormatIn
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.EnumNameTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.svgdom.SvgElement;
@@ -161,13 +161,13 @@ class SvgTransformParser {
 			// With one or two arguments, a lone value is repeated, so scale(2) yields (2, 2).
 			// rotate reads only the first value.
 			if (split2.length <= 2) {
-				float f = isPlainNumber ? FloatComparer.parseFloat(split2[0],
+				float f = isPlainNumber ? Single.parseFloat(split2[0],
 						NumberFormatInfo.getInvariant()) : lengthConverter
 								.parseLength(split2[0], Strings.EMPTY,
 										null);
 				float f1 = 0.0F;
 				if (split2.length > 1) {
-					f1 = isPlainNumber ? FloatComparer.parseFloat(split2[1],
+					f1 = isPlainNumber ? Single.parseFloat(split2[1],
 							NumberFormatInfo.getInvariant()) : lengthConverter
 									.parseLength(split2[1], Strings.EMPTY,
 											null);
@@ -182,18 +182,18 @@ class SvgTransformParser {
 						new float[] { lengthConverter.parseLength(split2[1], Strings.EMPTY, null),
 								lengthConverter.parseLength(split2[2], Strings.EMPTY, null) }));
 				map.put(Integer.valueOf(k++), new TransformEntry("rotate",
-						new float[] { FloatComparer.parseFloat(split2[0], NumberFormatInfo.getInvariant()) }));
+						new float[] { Single.parseFloat(split2[0], NumberFormatInfo.getInvariant()) }));
 				map.put(Integer.valueOf(k++), new TransformEntry("translate",
 						new float[] { -lengthConverter.parseLength(split2[1], Strings.EMPTY, null),
 								-lengthConverter.parseLength(split2[2], Strings.EMPTY, null) }));
 			} else if ("matrix".equals(transform)) {
-				float f = FloatComparer.parseFloat(split2[0],
+				float f = Single.parseFloat(split2[0],
 						NumberFormatInfo.getInvariant());
-				float f1 = FloatComparer.parseFloat(split2[1],
+				float f1 = Single.parseFloat(split2[1],
 						NumberFormatInfo.getInvariant());
-				float f2 = FloatComparer.parseFloat(split2[2],
+				float f2 = Single.parseFloat(split2[2],
 						NumberFormatInfo.getInvariant());
-				float f3 = FloatComparer.parseFloat(split2[3],
+				float f3 = Single.parseFloat(split2[3],
 						NumberFormatInfo.getInvariant());
 				float f4 = lengthConverter.parseLength(split2[4], Strings.EMPTY, null);
 				float f5 = lengthConverter.parseLength(split2[5], Strings.EMPTY, null);

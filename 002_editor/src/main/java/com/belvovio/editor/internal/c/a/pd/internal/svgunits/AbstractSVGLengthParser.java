@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.ExceptionHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.iterators.TreeIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.i.internal.core.IntegerParser;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.parsetree.IntegerValue;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing2.UnitParser;
 import com.belvovio.editor.internal.c.a.pd.internal.svgparser.SvgPropertiesAntlrParser;
@@ -88,7 +88,7 @@ public abstract class AbstractSVGLengthParser<T> extends UnitParser<T> {
                     builder.setValue((float) IntegerParser.parse(iterator.getCurrent().getText(), CommonConstants.defaultCulture));
                     break;
                 case 17:
-                    builder.setValue(FloatComparer.parse(iterator.getCurrent().getText(), CommonConstants.defaultCulture));
+                    builder.setValue(Single.parse(iterator.getCurrent().getText(), CommonConstants.defaultCulture));
                     break;
                 // The exponent is the token text with its first character removed, parsed as an
                 // integer.

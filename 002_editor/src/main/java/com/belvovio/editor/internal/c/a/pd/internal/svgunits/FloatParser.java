@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.common2.CommonConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.iterators.TreeIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.parsetree.IntegerValue;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Doubles;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing2.Builder;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing2.UnitParser;
@@ -75,7 +75,7 @@ public class FloatParser extends UnitParser {
           break;
         case 17:
           // Type 17 is parsed straight to float.
-          builder.addNumber(FloatComparer.parseFloat(iter.getCurrent().getText(), CommonConstants.defaultCulture));
+          builder.addNumber(Single.parseFloat(iter.getCurrent().getText(), CommonConstants.defaultCulture));
           break;
         case 24:
           // Type 24 is parsed as a double and narrowed to float. A double beyond float range

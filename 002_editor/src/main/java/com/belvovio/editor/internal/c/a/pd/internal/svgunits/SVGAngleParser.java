@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.common2.CommonConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.iterators.TreeIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.parsetree.IntegerValue;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Doubles;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing2.Builder;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing2.UnitParser;
@@ -52,7 +52,7 @@ public class SVGAngleParser extends UnitParser {
           builder.setNumber(Doubles.parseDouble(Strings.substring(iter.getCurrent().getText(), 1), CommonConstants.defaultCulture));
           break;
         case 17:
-          builder.setNumber(FloatComparer.parseFloat(iter.getCurrent().getText(), CommonConstants.defaultCulture));
+          builder.setNumber(Single.parseFloat(iter.getCurrent().getText(), CommonConstants.defaultCulture));
           break;
         case 24:
           // The double is narrowed to float, as in FloatParser.

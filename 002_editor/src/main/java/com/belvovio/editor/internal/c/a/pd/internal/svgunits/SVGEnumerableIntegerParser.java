@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.globalization.NumberFormatIn
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.ExceptionHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.i.internal.core.IntegerParser;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MovetoReturn;
 import com.belvovio.editor.internal.c.a.pd.internal.parsetree.ChildNode;
@@ -44,7 +44,7 @@ public class SVGEnumerableIntegerParser extends UnitParser {
         // A single number arrives as a leaf rather than as a node with children. It is read from
         // its symbol and returned at once, without entering the child loop.
         if (v.getType() == 17) {
-            builder.add(MovetoReturn.toInteger(Float.valueOf(FloatComparer.parse(
+            builder.add(MovetoReturn.toInteger(Float.valueOf(Single.parse(
                     v.getSymbol().getText(), NumberFormatInfo.getDefault()))));
 
             return builder.getResult();
@@ -62,7 +62,7 @@ public class SVGEnumerableIntegerParser extends UnitParser {
             ChildNode subnode = v.getChild(index);
             switch (subnode.getType()) {
                 case 17:
-                    builder.add(MovetoReturn.toInteger(Float.valueOf(FloatComparer.parse(
+                    builder.add(MovetoReturn.toInteger(Float.valueOf(Single.parse(
                             subnode.getText(), NumberFormatInfo.getDefault()))));
                     break;
                 case 24:

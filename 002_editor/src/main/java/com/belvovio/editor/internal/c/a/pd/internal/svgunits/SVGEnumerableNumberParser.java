@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.ExceptionHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.parsetree.IntegerValue;
 import com.belvovio.editor.internal.c.a.pd.internal.parsetree.ValueNode;
 import com.belvovio.editor.internal.c.a.pd.internal.globalization.NumberFormatInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing2.Builder;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing2.UnitParser;
@@ -47,7 +47,7 @@ public class SVGEnumerableNumberParser extends UnitParser {
     if (integerValue.getType() == 17 || integerValue.getType() == 24) {
       // The value is read with invariant number format, so the decimal separator does not follow
       // the current culture.
-      builder.Add(FloatComparer.parseFloat(integerValue.getFirstNode().getValue(), NumberFormatInfo.getInvariantInfo()));
+      builder.Add(Single.parseFloat(integerValue.getFirstNode().getValue(), NumberFormatInfo.getInvariantInfo()));
       return builder.getResult();
     }
 
@@ -58,7 +58,7 @@ public class SVGEnumerableNumberParser extends UnitParser {
       switch (integerNode.getType()) {
       case 17:
       case 24:
-        builder.Add(FloatComparer.parseFloat(integerNode.getText(), NumberFormatInfo.getInvariantInfo()));
+        builder.Add(Single.parseFloat(integerNode.getText(), NumberFormatInfo.getInvariantInfo()));
         break;
       case 6:
       case 62:

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.common2.CommonConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.iterators.TreeIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.parsetree.IntegerValue;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Doubles;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing2.Builder;
@@ -49,7 +49,7 @@ public class SVGNumberListParser extends UnitParser {
           builder.addNumber(Doubles.parseDouble(Strings.substring(iter.getCurrent().getText(), 1), CommonConstants.defaultCulture));
           break;
         case 17:
-          builder.addNumber(FloatComparer.parseFloat(iter.getCurrent().getText(), CommonConstants.defaultCulture));
+          builder.addNumber(Single.parseFloat(iter.getCurrent().getText(), CommonConstants.defaultCulture));
           break;
         case 24:
           // The double is narrowed to float before it is added.

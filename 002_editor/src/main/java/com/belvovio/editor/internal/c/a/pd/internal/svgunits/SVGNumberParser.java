@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.globalization.NumberFormatInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing2.UnitParser;
 import com.belvovio.editor.internal.c.a.pd.internal.svgparser.SvgPropertiesAntlrParser;
 import com.belvovio.editor.internal.c.a.pd.internal.trees.IntegerValue;
@@ -54,7 +54,7 @@ public class SVGNumberParser extends UnitParser<SVGNumber> {
         switch (list.getToken().getType()) {
             case 17:
             case 24: {
-                return new SVGNumber(FloatComparer.parseFloat(list.getToken().getText(), NumberFormatInfo.getInvariantInfo()));
+                return new SVGNumber(Single.parseFloat(list.getToken().getText(), NumberFormatInfo.getInvariantInfo()));
             }
 
             default: {

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.formats.FormatDefaults;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.LongParser;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing2.UnitParser;
@@ -72,7 +72,7 @@ public class SVGPointListParser extends UnitParser<List2<SVGPoint>> {
                 case 17: {
                     // This uses FormatDefaults.defaultCulture, unlike SVGNumberParser, which
                     // parses with the invariant culture.
-                    b.addNumber(FloatComparer.parseFloat(it.getCurrent().getText(), FormatDefaults.defaultCulture));
+                    b.addNumber(Single.parseFloat(it.getCurrent().getText(), FormatDefaults.defaultCulture));
                     break;
                 }
 

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.ExceptionHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGRect;
 import com.belvovio.editor.internal.c.a.pd.internal.iterators.TreeIterator;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.i.internal.core.IntegerParser;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.parsetree.IntegerValue;
@@ -47,7 +47,7 @@ public class SVGRectParser extends UnitParser {
         do {
             switch (iterator.getCurrent().getType()) {
                 case 17:
-                    builder.addNumber(FloatComparer.parse(iterator.getCurrent().getText(), CommonConstants.defaultCulture));
+                    builder.addNumber(Single.parse(iterator.getCurrent().getText(), CommonConstants.defaultCulture));
                     break;
                 case 24:
                     builder.addNumber((float) IntegerParser.parse(iterator.getCurrent().getText(), CommonConstants.defaultCulture));

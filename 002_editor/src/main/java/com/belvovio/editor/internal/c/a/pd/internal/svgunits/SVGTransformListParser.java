@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.ExceptionHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGTransform;
 import com.belvovio.editor.internal.c.a.pd.internal.iterators.TreeIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.i.internal.core.IntegerParser;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.parsetree.IntegerValue;
@@ -116,7 +116,7 @@ public class SVGTransformListParser extends UnitParser {
                             Strings.substring(iterator.getCurrent().getText(), 1), CommonConstants.defaultCulture));
                     break;
                 case 17:
-                    builder.addNumber(FloatComparer.parse(iterator.getCurrent().getText(), CommonConstants.defaultCulture));
+                    builder.addNumber(Single.parse(iterator.getCurrent().getText(), CommonConstants.defaultCulture));
                     break;
                 case 24:
                     builder.addNumber((float) IntegerParser.parse(iterator.getCurrent().getText(), CommonConstants.defaultCulture));

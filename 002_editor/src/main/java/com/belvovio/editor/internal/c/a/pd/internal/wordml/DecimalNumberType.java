@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 
 /**
  * Numeric value Types for a WordProcessingML Document
@@ -55,7 +55,7 @@ public class DecimalNumberType implements ValueHolder, XmlNode {
     public final XmlWordAttribute[] getAttributes() {
         // The "val" attribute holds the same text as getValueAsString, so both outputs always
         // agree; e.g. a value of -12 is written as "-12".
-        return new XmlWordAttribute[]{new XmlWordAttribute("val", Integers.toString(this.value))};
+        return new XmlWordAttribute[]{new XmlWordAttribute("val", Int32Helper.toString(this.value))};
     }
 
     /// <summary>
@@ -80,6 +80,6 @@ public class DecimalNumberType implements ValueHolder, XmlNode {
     public final String getValueAsString() {
         // This is the same conversion used for the "val" attribute, so changing one without the
         // other makes the two disagree.
-        return Integers.toString(this.value);
+        return Int32Helper.toString(this.value);
     }
 }

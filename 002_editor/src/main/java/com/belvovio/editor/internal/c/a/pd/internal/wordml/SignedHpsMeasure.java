@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 
 /**
  * Holds a single signed int, set when the object is built. It is written as a child element named
@@ -59,7 +59,7 @@ public class SignedHpsMeasure implements ValueHolder, XmlNode
         // Always exactly one element. Its text is built with the same Integers.toString call as
         // getValueAsString, so both stay in step for any value, negative ones included.
         return new XmlWordElement[] {
-            new XmlWordElement("val", Integers.toString(this.val))
+            new XmlWordElement("val", Int32Helper.toString(this.val))
         };
     }
 
@@ -68,6 +68,6 @@ public class SignedHpsMeasure implements ValueHolder, XmlNode
     @DocReference(name="M:Aspose.Html.Rendering.Doc.ML.WsignedHpsMeasureType.GetValueAsString()")
     public final String getValueAsString()
     {
-        return Integers.toString(this.val);
+        return Int32Helper.toString(this.val);
     }
 }

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 
 /**
  * Holds one signed twips count, so negative offsets are allowed. The same decimal text is used by
@@ -71,13 +71,13 @@ public class SignedTwipsMeasure implements ValueHolder, XmlNode {
 		// The value goes out as a single "val" child element and never as an attribute;
 		// getAttributes stays empty.
 		return new XmlWordElement[] {
-				new XmlWordElement("val", Integers.toString(value)) };
+				new XmlWordElement("val", Int32Helper.toString(value)) };
 	}
 
 	@Override
 	@ApiMember
 	@DocReference(value = "M:Aspose.Html.Rendering.Doc.ML.WsignedTwipsMeasureType.GetValueAsString()")
 	public final String getValueAsString() {
-		return Integers.toString(value);
+		return Int32Helper.toString(value);
 	}
 }

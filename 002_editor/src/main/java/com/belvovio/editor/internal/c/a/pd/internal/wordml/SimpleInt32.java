@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.common2.CommonConstants;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 
 /// Simple value container.
 /// 
@@ -76,6 +76,6 @@ public class SimpleInt32 implements ValueHolder, XmlNode {
         // Formats with CommonConstants.defaultCulture rather than a culture passed per call, so
         // every SimpleInt32 is written with the same number format; changing that constant changes
         // all of them.
-        return Integers.toString(value, CommonConstants.defaultCulture);
+        return Int32Helper.toString(value, CommonConstants.defaultCulture);
     }
 }

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.common.platform.runtime.internal.text.Utf8En
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.common.platform.runtime.system.io.StreamReader;
+import com.belvovio.editor.internal.c.a.ms.System.IO.StreamReader;
 import com.belvovio.editor.internal.common.platform.runtime.system.io.StreamWriter;
 
 /**

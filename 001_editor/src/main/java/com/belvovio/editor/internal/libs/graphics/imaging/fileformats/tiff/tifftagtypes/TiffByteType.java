@@ -8,6 +8,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ArrayUtils;
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.offsets.OffsetSizeProvider;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * BYTE tag, type 1, with an element size of 1, so the count equals the array length.
@@ -24,7 +25,7 @@ public final class TiffByteType extends TiffCommonArrayType {
     }
 
     @Override
-    public ArrayHelper2 getValuesContainer() {
+    public Array2 getValuesContainer() {
         return ArrayHelper2.wrap(this.values);
     }
 

@@ -3,18 +3,18 @@ package com.belvovio.editor.internal.libs.graphics.imaging.fileformats.tiff.tiff
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.TiffDataType;
 import com.belvovio.editor.internal.libs.graphics.imaging.fileformats.tiff.filemanagement.TiffStreamWriter;
 import com.belvovio.editor.internal.libs.graphics.imaging.internal.offsets.OffsetSizeProvider;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Base for array-valued tags. The count is taken from the values container and is 0 when there is
  * none.
  */
 public abstract class TiffCommonArrayType extends TiffDataType {
-    public abstract ArrayHelper2 getValuesContainer();
+    public abstract Array2 getValuesContainer();
 
     @Override
     public final long getCount() {
-        ArrayHelper2 container = this.getValuesContainer();
+        Array2 container = this.getValuesContainer();
         // The length is masked to an unsigned 32-bit count.
         return container != null ? (long) container.getLength() & 4294967295L : 0;
     }

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CssEngine;
 import com.belvovio.editor.internal.c.a.pd.internal.html.ExceptionHelper;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FloatComparer;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Operators2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -48,7 +48,7 @@ public class DimensionValue extends AbstractCSSPrimitiveValue {
         // The value is followed by its unit suffix. For example, value 96 with unit 28 gives the
         // formatted 96 plus "dpi". A unit outside 28..30 puts the index outside UNITS, and the
         // array access throws.
-        return Strings.concat(new String[]{FloatComparer.format(this.value, CssEngine.FLOAT_PRECISION), UNITS[(this.unit & 65535) - 28]});
+        return Strings.concat(new String[]{Single.format(this.value, CssEngine.FLOAT_PRECISION), UNITS[(this.unit & 65535) - 28]});
     }
 
     @DocReference(value = "P:Aspose.Html.Dom.Css.Engine.Values.DimensionValue.CSSText")
@@ -85,7 +85,7 @@ public class DimensionValue extends AbstractCSSPrimitiveValue {
         // unit field takes no part.
         return (Operators2.equal(this.getCSSValueType(),
                 val.getCSSValueType())
-                && FloatComparer.equal(this.value, val.value));
+                && Single.equal(this.value, val.value));
     }
 
     @DocReference(value = "M:Aspose.Html.Dom.Css.Engine.Values.DimensionValue.GetFloatValue(ushort)")

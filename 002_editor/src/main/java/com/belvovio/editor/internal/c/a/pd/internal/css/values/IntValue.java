@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CssEngine;
 import com.belvovio.editor.internal.c.a.pd.internal.html.ExceptionHelper;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Operators2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -47,7 +47,7 @@ public class IntValue extends AbstractCSSPrimitiveValue {
     public String getCSSText() {
         // Value 12 with type 5 yields the formatted 12 followed by "px". Type 0, or any masked
         // type above 34, puts the index outside UNITS, and the access throws.
-        return Strings.concat(new String[]{Integers.format(this.value, CssEngine.FLOAT_PRECISION), UNITS[(this.type & 65535) - 1]});
+        return Strings.concat(new String[]{Int32Helper.format(this.value, CssEngine.FLOAT_PRECISION), UNITS[(this.type & 65535) - 1]});
     }
 
     @DocReference(value = "P:Aspose.Html.Dom.Css.Engine.Values.IntValue.CSSText")
@@ -91,7 +91,7 @@ public class IntValue extends AbstractCSSPrimitiveValue {
         }
         // Equality uses the CSS value type and the integer value; the type field is not compared
         // directly.
-        return (Operators2.equal(this.getCSSValueType(), val.getCSSValueType()) && Integers.equal(this.value, val.value));
+        return (Operators2.equal(this.getCSSValueType(), val.getCSSValueType()) && Int32Helper.equal(this.value, val.value));
     }
 
     @DocReference(value = "M:Aspose.Html.Dom.Css.Engine.Values.IntValue.GetFloatValue(ushort)")

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstantField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing.ISource;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing.Token;
@@ -251,7 +251,7 @@ public class MarkdownToken extends Token {
                 text = "<no text>";
             }
 
-        return Strings.concat(new String[]{"<", typeName, ", ", Integers.toString(getLine()), ", ", Integers.toString(getColumn()), ">", text});
+        return Strings.concat(new String[]{"<", typeName, ", ", Int32Helper.toString(getLine()), ", ", Int32Helper.toString(getColumn()), ">", text});
     }
 
     /// <summary>

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.markdown.hugo.HugoYamlBasedF
 import com.belvovio.editor.internal.c.a.pd.internal.extensions3.ShortCodeParameterSyntaxNode;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser2.DelimiterRun;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.text.SourceText;
@@ -1235,7 +1235,7 @@ public class MarkdownSyntaxFactory
  	 					reference="M:Aspose.Html.Toolkit.Markdown.Syntax.MarkdownSyntaxFactory.OrderedListItem(int)" )
      final  	 public ListItemSyntaxNode orderedListItem(int number)
     	{
-    		MarkdownSyntaxToken numberToken = token(SourceText.create(Integers.toString(number)));
+    		MarkdownSyntaxToken numberToken = token(SourceText.create(Int32Helper.toString(number)));
     		MarkdownSyntaxToken dotToken = token(SourceText.create("."));
     		OrderedListMarker marker = OrderedListMarker.create(owner, numberToken, dotToken);
     		ListItemSyntaxNode item = ListItemSyntaxNode.createInstance(owner, marker);

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarke
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 
 /// <summary>
 /// Describes an ordered list itme marker.
@@ -95,7 +95,7 @@ public class OrderedListMarker extends SyntaxNode {
         // This one-element array receives the parsed value from tryParse, which returns only the
         // success flag.
         int[] result = {0};
-        boolean succeeded = Integers.tryParse(this.number.getText(), result);
+        boolean succeeded = Int32Helper.tryParse(this.number.getText(), result);
         index = result[0];
         // Any value tryParse left in result[0] is discarded on failure, so the fallback is always
         // 0.

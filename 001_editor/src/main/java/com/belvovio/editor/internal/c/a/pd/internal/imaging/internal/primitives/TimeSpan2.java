@@ -32,6 +32,10 @@ public class TimeSpan2 extends CloneableBase implements Cloneable, Comparable {
      * The TimeSpan value of zero, the smallest duration.
      */
     public static TimeSpan2 zero = new TimeSpan2(0);
+    /** The same shared instances under the names some callers use. */
+    public static final TimeSpan2 MAX_VALUE = maxValue;
+    public static final TimeSpan2 MIN_VALUE = minValue;
+    public static final TimeSpan2 ZERO = zero;
     /**
      * A tick is 100 ns, i.e. 10,000 per millisecond, so one day is 864,000,000,000 ticks. Every
      * component getter and the parser depend on these ratios.
@@ -435,6 +439,39 @@ public class TimeSpan2 extends CloneableBase implements Cloneable, Comparable {
 
     public static TimeSpan2 unaryPlus(TimeSpan2 t) {
         return t;
+    }
+
+    // Names some callers use for the operators above.
+    public static TimeSpan2 add(TimeSpan2 t1, TimeSpan2 t2) {
+        return sum(t1, t2);
+    }
+
+    public static TimeSpan2 combine(TimeSpan2 t1, TimeSpan2 t2) {
+        return sum(t1, t2);
+    }
+
+    public static TimeSpan2 subtract(TimeSpan2 t1, TimeSpan2 t2) {
+        return difference(t1, t2);
+    }
+
+    public static TimeSpan2 negate(TimeSpan2 t) {
+        return unaryNegation(t);
+    }
+
+    public static boolean areNotEqual(TimeSpan2 t1, TimeSpan2 t2) {
+        return isNotEqual(t1, t2);
+    }
+
+    public static boolean greaterOrEqual(TimeSpan2 t1, TimeSpan2 t2) {
+        return isGreaterOrEqual(t1, t2);
+    }
+
+    public static boolean isLessThan(TimeSpan2 t1, TimeSpan2 t2) {
+        return isLess(t1, t2);
+    }
+
+    public TimeSpan2 cloneSpan() {
+        return copy();
     }
 
     public void copyTo(TimeSpan2 target) {

@@ -27,7 +27,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Decimal;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Guid;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Longs;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Integers;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 
 /**
  * Minimal reflection-driven JSON reader. It looks up each property by regex or brace counting on
@@ -111,9 +111,9 @@ public class JsonReader {
                         // that order. The first success replaces val with that type's string form,
                         // so digit runs too large for int still parse as long.
                         int[] outInt = new int[]{intVal};
-                        if (Integers.tryParse(val, outInt)) {
+                        if (Int32Helper.tryParse(val, outInt)) {
                             intVal = outInt[0];
-                            val = Integers.toString(intVal);
+                            val = Int32Helper.toString(intVal);
                         } else {
                             long[] outLong = new long[]{longVal};
                             if (Longs.tryParse(val, outLong)) {
@@ -156,14 +156,14 @@ public class JsonReader {
                     } else if (prop.getPropertyType() == TypeHelper.typeOf(int.class)) {
                         intVal = 0;
                         int[] outInt = new int[]{intVal};
-                        if (Integers.tryParse(val, outInt)) {
+                        if (Int32Helper.tryParse(val, outInt)) {
                             intVal = outInt[0];
                             prop.setValue(result, intVal);
                         }
                     } else if (prop.getPropertyType() == TypeHelper.typeOf(Integer[].class)) {
                         intVal = 0;
                         int[] outInt = new int[]{intVal};
-                        if (Integers.tryParse(val, outInt)) {
+                        if (Int32Helper.tryParse(val, outInt)) {
                             intVal = outInt[0];
                             // Array-typed properties always receive a one-element array;
                             // JsonWriter reads back only index 0.
