@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers;
 
+import com.belvovio.editor.internal.shared.dotnet.runtime.internal.primitives.EndianBitConverter;
+
 /**
  * The byte-order work behind BitConverter2: reads numbers out of a byte array and writes them
  * back, in little- or big-endian order, and formats bytes as hex. Positions are bit offsets, as
@@ -45,23 +47,23 @@ public final class ByteConverterCore {
     }
 
     public static byte[] toBytes(short value, boolean littleEndian) {
-        return write(value, 2, littleEndian);
+        return EndianBitConverter.toBytes(value, littleEndian);
     }
 
     public static byte[] toBytes(int value, boolean littleEndian) {
-        return write(value, 4, littleEndian);
+        return EndianBitConverter.toBytes(value, littleEndian);
     }
 
     public static byte[] toBytes(long value, boolean littleEndian) {
-        return write(value, 8, littleEndian);
+        return EndianBitConverter.toBytes(value, littleEndian);
     }
 
     public static byte[] toBytes(float value, boolean littleEndian) {
-        return write(Float.floatToRawIntBits(value), 4, littleEndian);
+        return EndianBitConverter.toBytes(value, littleEndian);
     }
 
     public static byte[] toBytes(double value, boolean littleEndian) {
-        return write(Double.doubleToRawLongBits(value), 8, littleEndian);
+        return EndianBitConverter.toBytes(value, littleEndian);
     }
 
     /**
@@ -95,14 +97,6 @@ public final class ByteConverterCore {
             int index = littleEndian ? start + size - 1 - i : start + i;
             int b = index < value.length ? value[index] & 0xFF : 0;
             result = (result << 8) | b;
-        }
-        return result;
-    }
-
-    private static byte[] write(long value, int size, boolean littleEndian) {
-        byte[] result = new byte[size];
-        for (int i = 0; i < size; i++) {
-            result[littleEndian ? i : size - 1 - i] = (byte) (value >>> (8 * i));
         }
         return result;
     }
