@@ -4,7 +4,7 @@ import com.belvovio.editor.htmlcss.css.CssDeclarationBlock;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderDeclaration;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderLeftStyle;
 import com.belvovio.editor.htmlcss.css.properties2.BorderStyle2;
-import com.belvovio.editor.htmlcss.css.values.LineStyle;
+import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderStyle;
 import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
@@ -74,14 +74,14 @@ public class BorderReader {
     /**
      * Only the left side's style is consulted: dashed gives 2, dotted 1, solid or anything else 0.
      */
-    private static byte resolveBorderKind(BorderStyle2 style) {
-        if (style.getLeftStyle().sameValueAs(BorderLeftStyle.fromStyle(LineStyle.DASHED.copy()).copy())) {
+    private static byte resolveBorderKind(BorderStyle style) {
+        if (style.getLeftStyle().sameValueAs(BorderLeftStyle.fromStyle(BorderStyle2.DASHED.copy()).copy())) {
             return 2;
         }
-        if (style.getLeftStyle().sameValueAs(BorderLeftStyle.fromStyle(LineStyle.SOLID.copy()).copy())) {
+        if (style.getLeftStyle().sameValueAs(BorderLeftStyle.fromStyle(BorderStyle2.SOLID.copy()).copy())) {
             return 0;
         }
-        if (style.getLeftStyle().sameValueAs(BorderLeftStyle.fromStyle(LineStyle.DOTTED.copy()).copy())) {
+        if (style.getLeftStyle().sameValueAs(BorderLeftStyle.fromStyle(BorderStyle2.DOTTED.copy()).copy())) {
             return 1;
         }
         return 0;

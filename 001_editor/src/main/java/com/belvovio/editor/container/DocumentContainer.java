@@ -1,7 +1,7 @@
 package com.belvovio.editor.container;
 
 import com.belvovio.editor.htmlcss.resources.IAuxDisposable;
-import com.belvovio.editor.internal.shapes.Workbook;
+import com.belvovio.editor.internal.c.a.c.Workbook;
 import com.belvovio.editor.internal.c.a.e.system.EventArgs;
 import com.belvovio.editor.internal.c.a.e.system.EventHandler;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ObjectDisposedException;

@@ -71,7 +71,7 @@ class AddressSection extends MailSectionBase<Section2> {
     static AddressSection createChecked(MailContext parent, Section2 context) {
         // A section without the address marker attribute is not one written by writeSection, so
         // reading it is refused.
-        if (StringExtensions.isNullOrEmpty(EmailPart.address.getValue(context))) {
+        if (StringExtensions.isNullOrEmpty(EmailPart.address.valueIn(context))) {
             throw new InvalidFormatException("You're trying to convert an invalid HTML document.");
         }
 
@@ -110,8 +110,8 @@ class AddressSection extends MailSectionBase<Section2> {
             final HeadingElement div = this.target.<HeadingElement>prependElement(
                     new HeadingElement((byte) 5));
 
-            if (mail.sf() != null) {
-                writeAddress(div, mail.sf(), EmailPart.addressFrom);
+            if (mail.getFrom() != null) {
+                writeAddress(div, mail.getFrom(), EmailPart.addressFrom);
             }
         }
 
@@ -125,27 +125,27 @@ class AddressSection extends MailSectionBase<Section2> {
                 this.target.<UnorderedListElement>prependElement(
                         new UnorderedListElement());
 
-        headerList.getAttributes().getClassList().add(new ClassAttribute("address-list ml-3 fs-7", true));
+        headerList.getAttributes().getClassList().addClasses(new ClassAttribute("address-list ml-3 fs-7", true));
 
 
         // To: <mailto:>; <mailto:>; <mailto:>
         if (this.hasFlag(8)) {
             // "to", "cc" and "bcc" become the CSS class of the list item for that role.
-            writeAddresses(headerList, mail.si(), "to",
+            writeAddresses(headerList, mail.getTo(), "to",
                     EmailPart.addressTo);
         }
 
 
         // Cc: <mailto:>; <mailto:>; <mailto:>
         if (this.hasFlag(16)) {
-            writeAddresses(headerList, mail.sl(), "cc",
+            writeAddresses(headerList, mail.getCc(), "cc",
                     EmailPart.addressCc);
         }
 
 
         // Bcc: <mailto:>; <mailto:>; <mailto:>
         if (this.hasFlag(32)) {
-            writeAddresses(headerList, mail.sj(), "bcc",
+            writeAddresses(headerList, mail.getBcc(), "bcc",
                     EmailPart.addressBcc);
         }
     }
@@ -175,38 +175,38 @@ class AddressSection extends MailSectionBase<Section2> {
                 }
 
                 // From
-                if (part.matches(EmailPart.addressFrom)) {
+                if (part.equalsAttribute(EmailPart.addressFrom)) {
                     // An anchor whose role flag is off is skipped by the continue below, so it is
                     // never filed under another role.
                     if (this.hasFlag(64)) {
-                        mail.b(parseAddress(link));
+                        mail.setFrom(parseAddress(link));
                     }
 
                     continue;
                 }
 
                 // To
-                if (part.matches(EmailPart.addressTo)) {
+                if (part.equalsAttribute(EmailPart.addressTo)) {
                     if (this.hasFlag(8)) {
-                        mail.si().a(parseAddress(link));
+                        mail.getTo().addAddress(parseAddress(link));
                     }
 
                     continue;
                 }
 
                 // Cc
-                if (part.matches(EmailPart.addressCc)) {
+                if (part.equalsAttribute(EmailPart.addressCc)) {
                     if (this.hasFlag(16)) {
-                        mail.sl().a(parseAddress(link));
+                        mail.getCc().addAddress(parseAddress(link));
                     }
 
                     continue;
                 }
 
                 // Bcc
-                if (part.matches(EmailPart.addressBcc)) {
+                if (part.equalsAttribute(EmailPart.addressBcc)) {
                     if (this.hasFlag(32)) {
-                        mail.sj().a(parseAddress(link));
+                        mail.getBcc().addAddress(parseAddress(link));
                     }
 
                     continue;

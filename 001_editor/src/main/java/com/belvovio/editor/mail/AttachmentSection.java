@@ -51,7 +51,7 @@ class AttachmentSection extends MailSectionBase<Aside> {
 
         // Attachments
         if (!this.hasFlag(128)
-                || mail.oy().size() == 0) {
+                || mail.getAttachments().size() == 0) {
             // Without flag 128, or with no attachments, the aside gets neither the marker nor the
             // style.
             return;
@@ -65,7 +65,7 @@ class AttachmentSection extends MailSectionBase<Aside> {
 
         // Attachments are rendered only; readSection in the converter does not read this section
         // back.
-        writeAttachments(this.target, mail.oy());
+        writeAttachments(this.target, mail.getAttachments());
     }
 
 
@@ -82,7 +82,7 @@ class AttachmentSection extends MailSectionBase<Aside> {
             return;
         }
 
-        Iterator<Attachment> en = attachments.pl();
+        Iterator<Attachment> en = attachments.iterator();
 
         while (en.hasNext()) {
             final Attachment attachment = en.next();

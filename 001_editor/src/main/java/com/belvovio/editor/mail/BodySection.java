@@ -68,7 +68,7 @@ class BodySection extends MailSectionBase<Article> {
      */
     static BodySection createChecked(MailContext parent, Article context) {
         // An article without the content marker is refused before the body is read.
-        if (StringExtensions.isNullOrEmpty(EmailPart.content.getValue(context))) {
+        if (StringExtensions.isNullOrEmpty(EmailPart.content.valueIn(context))) {
             throw new InvalidFormatException("You're trying to convert an invalid HTML document.");
         }
 
@@ -98,7 +98,7 @@ class BodySection extends MailSectionBase<Article> {
             final String identifier = Guid2.newGuid().toString();
             final HtmlResourceContext resource = new HtmlResourceContext(identifier);
             // The HTML body is saved into the resource stream and then parsed back as a DOM.
-            mail.a(resource.getStream().toOutputStream(), SaveOptions.zD());
+            mail.save(resource.getStream().toOutputStream(), SaveOptions.createHtmlSaveOptions());
 
             HtmlDom dom = null;
             try {
@@ -146,7 +146,7 @@ class BodySection extends MailSectionBase<Article> {
 
         // The article's entire inner markup, including any wrapper paragraph, is passed to the
         // message as the body.
-        this.parent.getMailMessage().dV(
+        this.parent.getMailMessage().setHtmlBody(
                 this.target.serializeContent(
                         SerializationOptions2.createDefault()));
     }

@@ -68,7 +68,7 @@ class HeaderSection extends MailSectionBase<Header> {
      */
     static HeaderSection createChecked(MailContext parent, Header context) {
         // A header without the title marker is refused before the subject or date is read.
-        if (StringExtensions.isNullOrEmpty(EmailPart.title.getValue(context))) {
+        if (StringExtensions.isNullOrEmpty(EmailPart.title.valueIn(context))) {
             throw new InvalidFormatException("You're trying to convert an invalid HTML document.");
         }
 
@@ -121,7 +121,7 @@ class HeaderSection extends MailSectionBase<Header> {
                 (HeadingElement)this.target.<HeadingElement>prependElement(
                         new HeadingElement((byte) 1));
 
-        h1.getAttributes().getClassList().add(new ClassAttribute("fs-4", true));
+        h1.getAttributes().getClassList().addClasses(new ClassAttribute("fs-4", true));
 
         h1.prependElement(new SpanElement2(mail.getSubject()));
     }
@@ -140,19 +140,19 @@ class HeaderSection extends MailSectionBase<Header> {
         // The date block is created whenever flag 4 is set. readDate expects it to be the last
         // child of the header.
         final DivElement2 div = this.target.<DivElement2>prependElement(new DivElement2());
-        div.getAttributes().getClassList().add(new ClassAttribute("ms-auto fs-7", true));
+        div.getAttributes().getClassList().addClasses(new ClassAttribute("ms-auto fs-7", true));
 
         // Priority marker element
-        if (mail.sm() == MailPriority.High) {
+        if (mail.getPriority() == MailPriority.High) {
             // The marker span is added only for High priority; other priorities add nothing.
             final SpanElement2 high = div.<SpanElement2>prependElement(new SpanElement2("&#x1F6A9;"));
-            high.getAttributes().getClassList().add(new ClassAttribute("fs-6 cursor-help", true));
+            high.getAttributes().getClassList().addClasses(new ClassAttribute("fs-6 cursor-help", true));
             high.getAttributes().addItem(new KeyValueAttribute("title", "Priority indicator"));
         }
 
         // "D" is the long date pattern and is formatted with invariant info. The time of day is
         // not written, so it cannot be read back.
-        div.prependElement(new SpanElement2(DateTime.fromJava(mail.getDate()).toString("D", DateTimeFormatInfo.getInvariantInfo()))).getAttributes().getClassList().add(new ClassAttribute("fs-7", true));
+        div.prependElement(new SpanElement2(DateTime.fromJava(mail.getDate()).toString("D", DateTimeFormatInfo.getInvariantInfo()))).getAttributes().getClassList().addClasses(new ClassAttribute("fs-7", true));
     }
 
     /**

@@ -90,7 +90,7 @@ public final class MailHtmlConverter extends MailSectionBase<Main> {
     public static MailHtmlConverter createChecked(
             Main context, MailMessage mailMessage, int format) {
         // A Main element without the root marker is refused before any section is read.
-        if (StringExtensions.isNullOrEmpty(EmailPart.root.getValue(context))) {
+        if (StringExtensions.isNullOrEmpty(EmailPart.root.valueIn(context))) {
             throw new InvalidFormatException(
                     "You're trying to convert an invalid HTML document.");
         }

@@ -13,7 +13,7 @@ import com.belvovio.editor.htmlcss.css.selectors.TypeSelector;
 import com.belvovio.editor.htmlcss.css.Ruleset;
 import com.belvovio.editor.htmlcss.resources.textual.CssText;
 import com.belvovio.editor.interfaces.IDisposable;
-import com.belvovio.editor.htmlcss.dom.elements.sectioning.Section;
+import com.belvovio.editor.htmlcss.sectioning.Section2;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.textdecoration.TextDecoration;
 import com.belvovio.editor.internal.mail.EmlLoadOptions;
 import com.belvovio.editor.internal.mail.EmlxLoadOptions;
@@ -82,7 +82,7 @@ public class EmailLoader {
             case 8:
             case 11:
                 PersonalStorageLoadOptions options = new PersonalStorageLoadOptions();
-                options.ah(true);
+                options.setKeepOpen(true);
                 return loadPersonalStorage(stream, options, psdEditOption.getMailMessageOutput(), fileFormatInfo.getFileFormatType());
             case 9:
                 return loadSingleMessage(stream, new TnefLoadOptions(),  psdEditOption.getMailMessageOutput(), fileFormatInfo.getFileFormatType());
@@ -103,7 +103,7 @@ public class EmailLoader {
         }
         HtmlDom document = createDocument(fileFormatType);
         // createDocument always puts a Section first in the body, so this cast finds it.
-        Section mainSection = Operators.as(document.getBody().getFirstChildElement(), Section.class);
+        Section2 mainSection = Operators.as(document.getBody().getFirstChildElement(), Section2.class);
 
         MailMessage message = MailMessage.load(stream.toInputStream(), loadOptions);
 
@@ -131,7 +131,7 @@ public class EmailLoader {
     private static HtmlDom loadPersonalStorage(Stream stream, PersonalStorageLoadOptions loadOptions, int mailMessageOutput, int fileFormatType) {
         HtmlDom document = createDocument(fileFormatType);
 
-        PersonalStorage personalStorage = PersonalStorage.a(stream.toInputStream(), loadOptions);
+        PersonalStorage personalStorage = PersonalStorage.load(stream.toInputStream(), loadOptions);
 
         try {
             // Rendering starts from the root folder. The storage is disposed even if a message
@@ -148,7 +148,7 @@ public class EmailLoader {
 
     private static HtmlDom loadMbox(Stream stream, MboxLoadOptions loadOptions, int mailMessageOutput, int fileFormatType) {
         HtmlDom document = createDocument(fileFormatType);
-        Section mainSection = Operators.as(document.getBody().getFirstChildElement(), Section.class);
+        Section2 mainSection = Operators.as(document.getBody().getFirstChildElement(), Section2.class);
 
         MboxrdStorageReader reader = new MboxrdStorageReader(stream.toInputStream(), loadOptions);
 
@@ -179,11 +179,11 @@ public class EmailLoader {
     private static void loadFolder(FolderInfo folderInfo, PersonalStorage personalStorage, HtmlDom document, int mailMessageOutput) {
         Iterable<FolderInfo> folders = folderInfo.getSubFolders();
 
-        Section mainSection = Operators.as(document.getBody().getFirstChildElement(), Section.class);
+        Section2 mainSection = Operators.as(document.getBody().getFirstChildElement(), Section2.class);
 
         for (FolderInfo folder : folders) {
             for (MessageInfo info : folder.getContents()) {
-                MailMessage message = personalStorage.extractMessage(info)
+                MailMessage message = personalStorage.getMessage(info)
                         .toMailMessage(new MailConversionOptions());
 
                 try {
@@ -218,7 +218,7 @@ public class EmailLoader {
         HtmlDom document = new HtmlDom();
         document.getTextResources().add(new CssText("EmailStyles.css", CssResources.getEmailStyles(), Encoding.getUTF8()));
 
-        Section mainSection = new Section();
+        Section2 mainSection = new Section2();
         document.getBody().addNode(mainSection);
 
         mainSection.getAttributes().addItem(EmailFormat.fromCode(fileFormatType));

@@ -6,7 +6,7 @@ import com.belvovio.editor.mail.MailHtmlConverter;
 import com.belvovio.editor.htmlcss.dom.attributes.data.EmailFormat;
 import com.belvovio.editor.htmlcss.dom.attributes.data.EmailPart;
 import com.belvovio.editor.htmlcss.sectioning.Main;
-import com.belvovio.editor.htmlcss.dom.elements.sectioning.Section;
+import com.belvovio.editor.htmlcss.sectioning.Section2;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.internal.mail.MailMessage;
 import com.belvovio.editor.internal.mail.MailMessageSaveType;
@@ -41,7 +41,7 @@ public class EmailSaver {
     public static void save(EditableDocument editableDocument, OutputStream stream, EmailSaveOptions emailEditOptions) {
         // The document must have the layout EmailLoader builds, with the format-tagged Section
         // first in the body. Anything else fails here.
-        Section mainSection = Operators.as(editableDocument.getOrigin().getBody().getFirstChildElement(), Section.class);
+        Section2 mainSection = Operators.as(editableDocument.getOrigin().getBody().getFirstChildElement(), Section2.class);
 
         if (mainSection == null) {
 
@@ -52,16 +52,16 @@ public class EmailSaver {
         int format = EmailFormat.readFormat(mainSection);
         switch (format) {
             case 1:
-                saveSingleMessage(stream, mainSection, SaveOptions.zB(), emailEditOptions.getMailMessageOutput());
+                saveSingleMessage(stream, mainSection, SaveOptions.createMsgSaveOptions(), emailEditOptions.getMailMessageOutput());
                 break;
             case 2:
-                saveSingleMessage(stream, mainSection, SaveOptions.zA(), emailEditOptions.getMailMessageOutput());
+                saveSingleMessage(stream, mainSection, SaveOptions.createEmlSaveOptions(), emailEditOptions.getMailMessageOutput());
                 break;
             case 3:
-                saveSingleMessage(stream, mainSection, SaveOptions.zC(), emailEditOptions.getMailMessageOutput());
+                saveSingleMessage(stream, mainSection, SaveOptions.createMhtSaveOptions(), emailEditOptions.getMailMessageOutput());
                 break;
             case 4:
-                saveSingleMessage(stream, mainSection, SaveOptions.b(MailMessageSaveType.sL()), emailEditOptions.getMailMessageOutput());
+                saveSingleMessage(stream, mainSection, SaveOptions.createForType(MailMessageSaveType.getEmlx()), emailEditOptions.getMailMessageOutput());
                 break;
             // Codes 5 and 6 are refused at load time, so a document carrying them is not expected
             // here.
@@ -76,7 +76,7 @@ public class EmailSaver {
                 break;
             case 9:
                 // Code 9 is written with the same save options as code 2.
-                saveSingleMessage(stream, mainSection, SaveOptions.zA(), emailEditOptions.getMailMessageOutput());
+                saveSingleMessage(stream, mainSection, SaveOptions.createEmlSaveOptions(), emailEditOptions.getMailMessageOutput());
                 break;
             case 10:
                 saveMbox(stream, mainSection, emailEditOptions.getMailMessageOutput());
@@ -127,7 +127,7 @@ public class EmailSaver {
     }
 
     private static void savePersonalStorage(OutputStream stream, final ContainerElement htmlDocument, int mailMessageOutput) {
-        final PersonalStorage[] storage = new PersonalStorage[]{PersonalStorage.a(stream, 0, true)};
+        final PersonalStorage[] storage = new PersonalStorage[]{PersonalStorage.create(stream, 0, true)};
 
         try {
             forEachMessage(htmlDocument, new MessageHandler() {
@@ -154,7 +154,7 @@ public class EmailSaver {
             while (iterator.hasNext()) {
                 Main section = (Main) iterator.next();
 
-                String rootPartId = EmailPart.root.getValue(section);
+                String rootPartId = EmailPart.root.valueIn(section);
 
                 // Main elements without a root part id do not become messages.
                 if (StringExtensions.isNullOrEmpty(rootPartId)) {

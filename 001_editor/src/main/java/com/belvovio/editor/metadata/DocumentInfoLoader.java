@@ -7,9 +7,9 @@ import com.belvovio.editor.exception.BelvoVioException;
 import com.belvovio.editor.formats.FixedLayoutFormats;
 import com.belvovio.editor.formats.SpreadsheetFormats;
 import com.belvovio.editor.formats.WordProcessingFormats;
-import com.belvovio.editor.internal.shapes.CellsException;
-import com.belvovio.editor.internal.shapes.LoadOptions;
-import com.belvovio.editor.internal.shapes.Workbook;
+import com.belvovio.editor.internal.c.a.c.CellsException;
+import com.belvovio.editor.internal.c.a.c.LoadOptions;
+import com.belvovio.editor.internal.c.a.c.Workbook;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
@@ -265,7 +265,7 @@ public class DocumentInfoLoader {
     static Integer getSlideCount(Stream stream, String password, WarningHandler warningHandler) {
         long initialPosition = stream.getPosition();
 
-        com.belvovio.editor.internal.c.a.s.LoadOptions loadOptions = new com.belvovio.editor.internal.c.a.s.LoadOptions(0);
+        com.belvovio.editor.internal.presentation.LoadOptions loadOptions = new com.belvovio.editor.internal.presentation.LoadOptions(0);
         // A password is set only when it is non-empty. Null and "" both load as unprotected.
         if (!StringExtensions.isNullOrEmpty(password)) {
             loadOptions.setPassword(password);

@@ -2,7 +2,7 @@ package com.belvovio.editor.metadata;
 
 import com.belvovio.editor.exception.BelvoVioException;
 import com.belvovio.editor.internal.c.a.c.FileFormatInfo;
-import com.belvovio.editor.internal.shapes.FileFormatUtil;
+import com.belvovio.editor.internal.c.a.c.FileFormatUtil;
 import com.belvovio.editor.internal.c.a.ms.System.ByteExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.Comparer;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;

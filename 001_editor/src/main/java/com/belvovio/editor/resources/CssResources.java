@@ -3,7 +3,7 @@ package com.belvovio.editor.resources;
 import com.belvovio.editor.exception.BelvoVioException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.ms.System.Reflection.Assembly;
-import com.belvovio.editor.internal.o.a.c.io.c;
+import org.apache.commons.io.IOUtils;
 
 import java.nio.charset.StandardCharsets;
 
@@ -24,7 +24,7 @@ public class CssResources {
             // as UTF-8.
             s.setPosition(0);
 
-            return c.a(s.toInputStream(), StandardCharsets.UTF_8);
+            return IOUtils.toString(s.toInputStream(), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             throw new BelvoVioException(ex);
         }
@@ -40,7 +40,7 @@ public class CssResources {
 
             s.setPosition(0);
 
-            return c.a(s.toInputStream(), StandardCharsets.UTF_8);
+            return IOUtils.toString(s.toInputStream(), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             throw new BelvoVioException(ex);
         }

@@ -5,7 +5,7 @@ import com.belvovio.editor.exception.BelvoVioException;
 import com.belvovio.editor.html.component.MainContentComponent;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.sectioning.Main;
-import com.belvovio.editor.htmlcss.dom.elements.sectioning.Section;
+import com.belvovio.editor.htmlcss.sectioning.Section2;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.StreamWriter;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
@@ -92,7 +92,7 @@ public class HtmlDocumentLoader {
 			
 			stream.setPosition(0);
 			MainContentComponent component = 
-					MainContentComponent.create(Main.class, Section.class, document, options);
+					MainContentComponent.create(Main.class, Section2.class, document, options);
 			
 			// Uses the same byte value 1 that callers pass to BodyContentCheck.hasMainContentAt
 			// when choosing this loader.

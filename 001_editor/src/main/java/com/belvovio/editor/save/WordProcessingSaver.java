@@ -7,7 +7,7 @@ import com.belvovio.editor.wordsave.fonts.FontEmbedder;
 import com.belvovio.editor.html.tree.BodyContentCheck;
 import com.belvovio.editor.html.component.MainContentComponent;
 import com.belvovio.editor.htmlcss.sectioning.Main;
-import com.belvovio.editor.htmlcss.dom.elements.sectioning.Section;
+import com.belvovio.editor.htmlcss.sectioning.Section2;
 import com.belvovio.editor.htmlcss.resources.fonts.FontResourceBase;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
@@ -98,7 +98,7 @@ public class WordProcessingSaver {
         HtmlLoadOptions loadOptions = HtmlLoadOptionsFactory.createLoadOptions(document);
         // The wrapped document from getDocument, not the raw HTML, is what gets fonts embedded and
         // saved in paged mode.
-        MainContentComponent wrapper = MainContentComponent.create(Main.class, Section.class, document, loadOptions);
+        MainContentComponent wrapper = MainContentComponent.create(Main.class, Section2.class, document, loadOptions);
         wrapper.process((byte) 1);
         boolean allowPostScriptFonts = false;
         List<FontResourceBase> fontResources = document.getFontsInternal();

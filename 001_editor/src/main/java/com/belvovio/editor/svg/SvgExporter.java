@@ -1,7 +1,7 @@
 package com.belvovio.editor.svg;
 
 import com.belvovio.editor.htmlcss.resources.images.vector.SvgImage;
-import com.belvovio.editor.internal.shapes.Workbook;
+import com.belvovio.editor.internal.c.a.c.Workbook;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 import java.io.ByteArrayInputStream;

@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.editor.internal.c.a.s.LoadOptions;
-import com.belvovio.editor.internal.c.a.s.Presentation;
+import com.belvovio.editor.internal.presentation.LoadOptions;
+import com.belvovio.editor.internal.presentation.Presentation;
 
 public class PresentationSaver {
 

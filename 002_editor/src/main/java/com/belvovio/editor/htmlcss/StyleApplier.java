@@ -2,9 +2,9 @@ package com.belvovio.editor.htmlcss;
 
 import com.belvovio.editor.htmlcss.dom.Node2;
 import com.belvovio.editor.htmlcss.css.CssProperty;
-import com.belvovio.editor.htmlcss.css.CssRuleSet;
-import com.belvovio.editor.htmlcss.css.DeclarationList;
-import com.belvovio.editor.htmlcss.css.Stylesheet;
+import com.belvovio.editor.htmlcss.css.Ruleset;
+import com.belvovio.editor.htmlcss.css.CssDeclarationBlock;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.selectors.ClassName;
 import com.belvovio.editor.htmlcss.css.selectors.CompoundSelector;
 import com.belvovio.editor.htmlcss.css.selectors.IdName;
@@ -27,7 +27,7 @@ public class StyleApplier {
    * the declarations now held by that rule. A null declarations argument keeps an existing rule's
    * declarations, or creates the rule with an empty list.
    */
-  public static DeclarationList applyIdStyle(Node2 targetElement, DeclarationList declarations, Stylesheet outputStylesheet) {
+  public static CssDeclarationBlock applyIdStyle(Node2 targetElement, CssDeclarationBlock declarations, CssStylesheet outputStylesheet) {
     if (targetElement == null) {
       throw new NullPointerException("targetElement");
     }
@@ -36,7 +36,7 @@ public class StyleApplier {
       throw new NullPointerException("outputStylesheet");
     }
 
-    DeclarationList originalDeclarations = null;
+    CssDeclarationBlock originalDeclarations = null;
 
     String targetIdName = null;
 
@@ -51,7 +51,7 @@ public class StyleApplier {
 
     IdSelector pureIdSelector = IdSelector.create(new IdName(targetIdName));
 
-    CssRuleSet pureIdRuleSet = outputStylesheet.findRuleSet(pureIdSelector, false);
+    Ruleset pureIdRuleSet = outputStylesheet.findRuleSet(pureIdSelector, false);
 
     if (pureIdRuleSet != null) {
       if (declarations == null) {
@@ -62,12 +62,12 @@ public class StyleApplier {
       }
     } else {
       if (declarations == null) {
-        originalDeclarations = new DeclarationList();
+        originalDeclarations = new CssDeclarationBlock();
       } else {
         originalDeclarations = declarations;
       }
 
-      outputStylesheet.addRuleSet(new CssRuleSet(pureIdSelector, originalDeclarations));
+      outputStylesheet.addRuleSet(new Ruleset(pureIdSelector, originalDeclarations));
     }
     return originalDeclarations;
   }
@@ -75,7 +75,7 @@ public class StyleApplier {
   /**
    * Same as applyIdStyle, but the rule's selector is the element type plus a generated class name.
    */
-  public static DeclarationList applyClassStyle(Node2 targetElement, DeclarationList declarations, Stylesheet outputStylesheet) {
+  public static CssDeclarationBlock applyClassStyle(Node2 targetElement, CssDeclarationBlock declarations, CssStylesheet outputStylesheet) {
     if (targetElement == null) {
       throw new NullPointerException("targetElement");
     }
@@ -103,9 +103,9 @@ public class StyleApplier {
 
     CompoundSelector pureClassSelector = new CompoundSelector(new TypeName(targetElement.getElementName()), new ClassName(targetClassName));
 
-    CssRuleSet pureClassRuleSet = outputStylesheet.findRuleSet(pureClassSelector, false);
+    Ruleset pureClassRuleSet = outputStylesheet.findRuleSet(pureClassSelector, false);
 
-    DeclarationList originalDeclarations = null;
+    CssDeclarationBlock originalDeclarations = null;
 
     if (pureClassRuleSet != null) {
       if (declarations == null) {
@@ -116,12 +116,12 @@ public class StyleApplier {
       }
     } else {
       if (declarations == null) {
-        originalDeclarations = new DeclarationList();
+        originalDeclarations = new CssDeclarationBlock();
       } else {
         originalDeclarations = declarations;
       }
 
-      outputStylesheet.addRuleSet(new CssRuleSet(pureClassSelector, originalDeclarations));
+      outputStylesheet.addRuleSet(new Ruleset(pureClassSelector, originalDeclarations));
     }
 
     return originalDeclarations;
@@ -131,7 +131,7 @@ public class StyleApplier {
    * Always adds a new rule under a class name that is unused both on the element and in the
    * stylesheet.
    */
-  public static void applyUniqueClassStyle(Node2 targetElement, DeclarationList declarations, Stylesheet outputStylesheet) {
+  public static void applyUniqueClassStyle(Node2 targetElement, CssDeclarationBlock declarations, CssStylesheet outputStylesheet) {
 
     String uniqueClassName = NameGenerator.forElement(targetElement).nextElementId(targetElement);
 
@@ -153,7 +153,7 @@ public class StyleApplier {
       selector.setClassNames(List.fromJava(Collections.singletonList(new ClassName(potentialClassName))));
     }
 
-    CssRuleSet ruleSet = new CssRuleSet(selector, declarations);
+    Ruleset ruleSet = new Ruleset(selector, declarations);
     outputStylesheet.getRules().addRuleSet(ruleSet);
     targetElement.getAttributes().getClassList().addClassName(potentialClassName);
   }
@@ -163,7 +163,7 @@ public class StyleApplier {
    * margin:0} and b {color:red; width:1}, the result is {width:1}. When a is null or empty, b
    * itself is returned rather than a copy.
    */
-  public static DeclarationList mergeStyles(DeclarationList a, DeclarationList b) {
+  public static CssDeclarationBlock mergeStyles(CssDeclarationBlock a, CssDeclarationBlock b) {
     if (b == null) {
       throw new ArgumentNullException("b");
     }
@@ -172,7 +172,7 @@ public class StyleApplier {
       return b;
     }
 
-    DeclarationList result = new DeclarationList();
+    CssDeclarationBlock result = new CssDeclarationBlock();
 
     for (int i = 0; i < b.size(); i++) {
       CssProperty propertyB = (CssProperty) b.get_Item(i);

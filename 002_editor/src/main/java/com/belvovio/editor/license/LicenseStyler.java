@@ -1,8 +1,8 @@
 package com.belvovio.editor.license;
 
-import com.belvovio.editor.htmlcss.css.CssRuleSet;
-import com.belvovio.editor.htmlcss.css.DeclarationList;
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.css.Ruleset;
+import com.belvovio.editor.htmlcss.css.CssDeclarationBlock;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.datatypes.ArgbColor;
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
 import com.belvovio.editor.htmlcss.css.properties.FontSize;
@@ -20,7 +20,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.MarginBottomD
 import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.MarginLeftDecl;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.MarginRightDecl;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.padding.PaddingDecl;
-import com.belvovio.editor.htmlcss.dom.HtmlDocument;
+import com.belvovio.editor.htmlcss.dom.HtmlDom;
 import com.belvovio.editor.htmlcss.elements.DivElement;
 import com.belvovio.editor.htmlcss.symbols.TextSpan;
 
@@ -36,7 +36,7 @@ public class LicenseStyler
      * Each call appends another banner and another set of rules, and nothing checks for an
      * existing banner.
      */
-    public static void buildStyles(HtmlDocument document, StyleSheet css)
+    public static void buildStyles(HtmlDom document, CssStylesheet css)
     {
         DivElement divElement = new DivElement();
         document.getBody().appendChild(divElement);
@@ -47,8 +47,8 @@ public class LicenseStyler
         // stay in step if the name changes.
         divElement.getAttributes().getClassList().add(alertClass.getValue());
 
-        DeclarationList alertDeclarations = new DeclarationList();
-        css.addRule(new CssRuleSet(alertClass, alertDeclarations));
+        CssDeclarationBlock alertDeclarations = new CssDeclarationBlock();
+        css.addRule(new Ruleset(alertClass, alertDeclarations));
 
         alertDeclarations.addItem(
             PaddingDecl.create(Length.fromValueWithUnit(20, 7)));
@@ -73,8 +73,8 @@ public class LicenseStyler
         PseudoClassSelector hoverPseudo = new PseudoClassSelector("hover");
         // A compound of the alert class and :hover matches .alert:hover.
         ComplexSelector pseudoSelector = new ComplexSelector(new CompoundSelector(alertClass, hoverPseudo));
-        DeclarationList hoverDeclarations = new DeclarationList();
-        css.addRule(new CssRuleSet(pseudoSelector, hoverDeclarations));
+        CssDeclarationBlock hoverDeclarations = new CssDeclarationBlock();
+        css.addRule(new Ruleset(pseudoSelector, hoverDeclarations));
         // On hover the colours swap to red text on white, the inverse of the normal white on red.
         hoverDeclarations.addItem(
             new FontColorDecl(
@@ -89,8 +89,8 @@ public class LicenseStyler
         ClassSelector tradeClass = new ClassSelector("trade");
         freeText.getAttributes().getClassList().add(tradeClass.getValue());
 
-        DeclarationList tradeDeclarations = new DeclarationList();
-        css.addRule(new CssRuleSet(tradeClass, tradeDeclarations));
+        CssDeclarationBlock tradeDeclarations = new CssDeclarationBlock();
+        css.addRule(new Ruleset(tradeClass, tradeDeclarations));
         tradeDeclarations.addItem(FontWeightDecl.BOLD);
         tradeDeclarations.addItem(com.belvovio.editor.htmlcss.css.specificdeclarations.flow.Float.RIGHT);
         tradeDeclarations.addItem(FontSizeDecl.create(FontSize.fromLength(Length.fromValueWithUnit(40, 7))));
@@ -104,8 +104,8 @@ public class LicenseStyler
         ClassSelector trialClass = new ClassSelector("license");
         trial.getAttributes().getClassList().add(trialClass.getValue());
 
-        DeclarationList trialDeclarations = new DeclarationList();
-        css.addRule(new CssRuleSet(trialClass, trialDeclarations));
+        CssDeclarationBlock trialDeclarations = new CssDeclarationBlock();
+        css.addRule(new Ruleset(trialClass, trialDeclarations));
         trialDeclarations.addItem(FontWeightDecl.BOLD);
         trialDeclarations.addItem(
             FontSizeDecl.create(FontSize.fromLength(Length.fromValueWithUnit(24, 7))));

@@ -1,8 +1,8 @@
 package com.belvovio.editor.markup;
 
-import com.belvovio.editor.htmlcss.css.DeclarationList;
-import com.belvovio.editor.htmlcss.css.StyleSheet;
-import com.belvovio.editor.htmlcss.css.CssRuleSet;
+import com.belvovio.editor.htmlcss.css.CssDeclarationBlock;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
+import com.belvovio.editor.htmlcss.css.Ruleset;
 import com.belvovio.editor.htmlcss.css.selectors.ElementSelector;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.font.FontColorDecl;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.font.FontFamilyDecl;
@@ -27,12 +27,12 @@ public class WebFontConverter
 	 @param webFont Source web font object
 	 @return List of CSS declarations for font properties
 	*/
-	private static DeclarationList createFontDeclarations(WebFont webFont)
+	private static CssDeclarationBlock createFontDeclarations(WebFont webFont)
 	{
 		// Only properties that differ from their initial value, and a color that is not fully
 		// transparent, become declarations. A font with none of these set and a blank name yields
 		// an empty list.
-		DeclarationList declarations = new DeclarationList();
+		CssDeclarationBlock declarations = new CssDeclarationBlock();
 
 		if (!webFont.getWeight().isInitial())
 		{
@@ -118,7 +118,7 @@ public class WebFontConverter
 	 @param fontDestination Type of destination where the font will be embedded
 	 @param stylesheet Target stylesheet to apply the font to
 	*/
-	static void applyFontToStylesheet(WebFont font, int fontDestination, StyleSheet stylesheet)
+	static void applyFontToStylesheet(WebFont font, int fontDestination, CssStylesheet stylesheet)
 	{
 		if (font == null)
 			throw new NullPointerException("Internal error - Input font cannot be null on this point");
@@ -126,7 +126,7 @@ public class WebFontConverter
 			throw new NullPointerException("Internal error - Output stylesheet cannot be null on this point");
 
 		// create CSS declarations
-		DeclarationList fontDeclarations = WebFontConverter.createFontDeclarations(font); // collect the declarations
+		CssDeclarationBlock fontDeclarations = WebFontConverter.createFontDeclarations(font); // collect the declarations
 
 		// create selector for the font destination
 		ElementSelector fontSelector = new ElementSelector(WebFontConverter.getFontDestinationName(fontDestination));
@@ -135,7 +135,7 @@ public class WebFontConverter
 		StringBuilderHelper.reset();
 		// The rule is added even when the declaration list is empty. Code 1, for example, targets
 		// the selector htmlComments.
-		CssRuleSet fontRule = new CssRuleSet(fontSelector, fontDeclarations);
+		Ruleset fontRule = new Ruleset(fontSelector, fontDeclarations);
 
 		// add final rule to output stylesheet data
 		stylesheet.getRules().add(fontRule);

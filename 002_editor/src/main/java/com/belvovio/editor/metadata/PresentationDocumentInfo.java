@@ -6,7 +6,7 @@ import com.belvovio.editor.htmlcss.resources.images.vector.SvgImage;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.editor.internal.c.a.s.Presentation;
+import com.belvovio.editor.internal.presentation.Presentation;
 
 /**
  * Represents a presentation document information.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.metadata;
 
-import com.belvovio.editor.cells.SpreadsheetPreviewGenerator;
+import com.belvovio.editor.svg.SvgExporter;
 import com.belvovio.editor.formats.SpreadsheetFormats;
 import com.belvovio.editor.htmlcss.resources.images.vector.SvgImage;
 import com.belvovio.editor.internal.c.a.c.Workbook;
@@ -109,7 +109,7 @@ import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 
 		    // The workbook is the one given to the constructor. The no-argument constructor leaves
 		    // it null.
-		    return SpreadsheetPreviewGenerator.generateWorksheetPreview(this.workbook, pageIndex);
+		    return SvgExporter.exportWorksheet(this.workbook, pageIndex);
 		}
 		
         /**

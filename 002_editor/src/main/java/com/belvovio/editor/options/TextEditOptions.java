@@ -3,7 +3,7 @@ package com.belvovio.editor.options;
 import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
-import com.belvovio.editor.internal.o.a.c.lang3.a_2;
+import org.apache.commons.lang3.ArrayUtils;
 
 import java.nio.charset.Charset;
 
@@ -31,7 +31,7 @@ public class TextEditOptions implements IEditOptions {
     public final void setDirection(int value) {
         // Any value absent from the set returned by TextDirection.getTextDirection() is rejected
         // with InvalidEnumArgumentException, and the field is left unchanged.
-        if (!a_2.contains(TextDirection.getTextDirection(), value)) {
+        if (!ArrayUtils.contains(TextDirection.getTextDirection(), value)) {
             throw new InvalidEnumArgumentException("value", value, ObjectExtensions.getType(TextDirection.class));
         }
         direction = value;

@@ -3,7 +3,7 @@ package com.belvovio.editor.resources;
 import com.belvovio.editor.exception.BelvoVioException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.ms.System.Reflection.Assembly;
-import com.belvovio.editor.internal.o.a.c.io.c;
+import org.apache.commons.io.IOUtils;
 
 import java.nio.charset.StandardCharsets;
 
@@ -18,7 +18,7 @@ public class StyleSheetResources {
             Stream stream = Assembly.getExecutingAssembly().getManifestResourceStream("com/belvovio/editor/css/src/PaginalStyles.css");
             // Rewinds to the start so the whole resource is read.
             stream.setPosition(0);
-            return c.a(stream.toInputStream(), StandardCharsets.UTF_8);
+            return IOUtils.toString(stream.toInputStream(), StandardCharsets.UTF_8);
         } catch (Exception e) {
             throw new BelvoVioException(e);
         }
@@ -28,7 +28,7 @@ public class StyleSheetResources {
         try {
             Stream stream = Assembly.getExecutingAssembly().getManifestResourceStream("com/belvovio/editor/css/src/EmailStyles.css");
             stream.setPosition(0);
-            return c.a(stream.toInputStream(), StandardCharsets.UTF_8);
+            return IOUtils.toString(stream.toInputStream(), StandardCharsets.UTF_8);
         } catch (Exception e) {
             throw new BelvoVioException(e);
         }

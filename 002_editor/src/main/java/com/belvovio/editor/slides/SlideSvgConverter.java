@@ -3,8 +3,8 @@ package com.belvovio.editor.slides;
 import com.belvovio.editor.htmlcss.resources.images.vector.SvgImage;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.editor.internal.c.a.s.Presentation;
-import com.belvovio.editor.internal.c.a.s.SVGOptions;
+import com.belvovio.editor.internal.presentation.Presentation;
+import com.belvovio.editor.internal.presentation.SVGOptions;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -85,7 +85,7 @@ import com.belvovio.editor.htmlcss.sectioning.Footer;
 import com.belvovio.editor.htmlcss.sectioning.Header;
 import com.belvovio.editor.htmlcss.sectioning.Main;
 import com.belvovio.editor.htmlcss.sectioning.Nav;
-import com.belvovio.editor.htmlcss.dom.elements.sectioning.Section;
+import com.belvovio.editor.htmlcss.sectioning.Section2;
 import com.belvovio.editor.htmlcss.tables.Caption;
 import com.belvovio.editor.htmlcss.tables.TableBody;
 import com.belvovio.editor.htmlcss.tables.TableColumn;
@@ -277,7 +277,7 @@ public class TreeBuilder
 		}
 		case "section":
 		{
-			Section section = new Section();
+			Section2 section = new Section2();
 			AttributeCollection.copyAttributes(startTag.getAttributes(), section.getAttributes(), null);
 			return section;
 		}

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Reflection.FieldInfo;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
-import com.belvovio.editor.internal.c.a.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 import java.util.Arrays;
@@ -36,7 +36,7 @@ public class CssDeclarationBlock extends KeyedCollection<String, CssDeclaration>
      * InvalidOperationException, and reflection failures are wrapped in BelvoVioException.
      */
     private static <TDecl extends CssDeclaration> String getDeclarationName(Class<TDecl> declarationKind) {
-        Type declaration = Type.getType(declarationKind.getName());
+        RuntimeType declaration = RuntimeType.getType(declarationKind.getName());
         if (declaration == Operators.typeOf(UnknownCssDeclaration.class)) {
             throw new ArgumentException(
                     "'UnknownCssDeclaration' instance is not allowed in this method");

@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Reflection.FieldInfo;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
-import com.belvovio.editor.internal.c.a.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 /**
@@ -556,7 +556,7 @@ public abstract class ContainerElement extends HtmlElement {
         {
             // An instance is created only to get the runtime type, so TElement needs a no-argument
             // constructor that can be reached. A failure is wrapped by the catch below.
-            Type tElement = Operators.typeOf(elementClass.newInstance().getClass());
+            RuntimeType tElement = Operators.typeOf(elementClass.newInstance().getClass());
 
             if (tElement == Operators.typeOf(HeadingElement.class))
                 throw new NotSupportedException("H1-H6 elements are not supported - use generic-less overload instead");

@@ -13,7 +13,7 @@ import com.belvovio.editor.htmlcss.symbols.InputValidator;
 import com.belvovio.editor.htmlcss.symbols.TextUtils;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.editor.internal.c.a.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.utils.common.Public;
 
@@ -106,7 +106,7 @@ public class AnchorElement extends ContainerElement {
             throw new NullPointerException("childElement");
 
         // special case 1: allow CitedDateElement as child content
-        Type elementType = ObjectExtensions.getType(childElement);
+        RuntimeType elementType = ObjectExtensions.getType(childElement);
         // Checked first, so direct subclasses of CitedDateElement pass even if their category
         // would fail the checks below. Only the immediate base type is compared. The nested-A
         // check then gives its own message before the interactive-bit (0x40) check, which would

@@ -8,7 +8,7 @@ import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.htmlcss.symbols.InputValidator;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.editor.internal.c.a.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.utils.common.Public;
 
@@ -50,7 +50,7 @@ public final class SelectElement extends ContainerElement {
 
         // Types are compared exactly, so subclasses of OptionElement or OptgroupElement are
         // rejected too.
-        Type t = ObjectExtensions.getType(childElement);
+        RuntimeType t = ObjectExtensions.getType(childElement);
 
         if (t == Operators.typeOf(OptionElement.class) ||
                 t == Operators.typeOf(OptgroupElement.class))

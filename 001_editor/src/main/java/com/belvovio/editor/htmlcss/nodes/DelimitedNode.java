@@ -1,6 +1,6 @@
 package com.belvovio.editor.htmlcss.nodes;
 
-import com.belvovio.editor.htmlcss.symbols.Document2;
+import com.belvovio.editor.htmlcss.symbols.TextSpan;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 // HTML/XML delimited parsed entities, which have start-end delimiters around the value
@@ -33,7 +33,7 @@ abstract class DelimitedNode  extends HtmlTokenBase
     /// <param name="document">Document</param>
     /// <param name="parent">Parent entity</param>
     /// <param name="value">Inner value</param>
-	protected DelimitedNode(Document2 document, HtmlTokenBase parent, String value)
+	protected DelimitedNode(TextSpan document, HtmlTokenBase parent, String value)
 	{
 		super(document, parent);
 		// Set once here, since the field is final; subclasses supply only the delimiters.

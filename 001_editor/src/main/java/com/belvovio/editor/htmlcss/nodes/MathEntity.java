@@ -1,6 +1,6 @@
 package com.belvovio.editor.htmlcss.nodes;
 
-import com.belvovio.editor.htmlcss.symbols.Document2;
+import com.belvovio.editor.htmlcss.symbols.TextSpan;
 import com.belvovio.editor.htmlcss.symbols.TextUtils;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 
@@ -20,7 +20,7 @@ public final class MathEntity  extends TagNode
     /// <param name="noClosingBracket">Indicates, that element is not correctly closed within HTML markup</param>
     /// <param name="content">Content of MathML</param>
     ///
-    public MathEntity(Document2 document, HtmlTokenBase parent, boolean noClosingBracket, String content)
+    public MathEntity(TextSpan document, HtmlTokenBase parent, boolean noClosingBracket, String content)
     {
         super(document, parent, "math", noClosingBracket);
         

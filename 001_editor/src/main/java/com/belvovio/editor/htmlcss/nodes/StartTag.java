@@ -5,7 +5,7 @@ import com.belvovio.editor.htmlcss.context.TagNameValidator;
 import com.belvovio.editor.htmlcss.serialization.QuoteType;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions2;
 import com.belvovio.editor.htmlcss.symbols.CollectionUtils;
-import com.belvovio.editor.htmlcss.symbols.Document2;
+import com.belvovio.editor.htmlcss.symbols.TextSpan;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
@@ -42,7 +42,7 @@ public final class StartTag  extends TagNode
 	/// <param name="noClosingBracket">True if current tag is not enclosed in brackets (whene necessary)</param>
 	/// <param name="selfClosing">Whether tag is self-closing or not</param>
 	/// <param name="attributes">Tag attributes</param>
-	public StartTag(Document2 document, HtmlTokenBase parent, String tagName, boolean noClosingBracket, boolean selfClosing, AttributeCollection attributes)
+	public StartTag(TextSpan document, HtmlTokenBase parent, String tagName, boolean noClosingBracket, boolean selfClosing, AttributeCollection attributes)
 	{
 		// Java requires the base constructor to run first, so the name is validated only after the
 		// base has stored it. An invalid name still throws before the tag can be used.

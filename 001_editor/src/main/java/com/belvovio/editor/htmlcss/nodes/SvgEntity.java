@@ -1,7 +1,7 @@
 package com.belvovio.editor.htmlcss.nodes;
 
 import com.belvovio.editor.htmlcss.resources.images.vector.SvgImage;
-import com.belvovio.editor.htmlcss.symbols.Document2;
+import com.belvovio.editor.htmlcss.symbols.TextSpan;
 
 // parsed SVG image entity
 public final class SvgEntity  extends TagNode
@@ -24,7 +24,7 @@ public final class SvgEntity  extends TagNode
     /// <param name="noClosingBracket">Indicates, that element is not correctly closed within HTML markup</param>
     /// <param name="parsedImage">SVG image</param>
     ///
-    public SvgEntity(Document2 document, HtmlTokenBase parent, boolean noClosingBracket, SvgImage parsedImage)
+    public SvgEntity(TextSpan document, HtmlTokenBase parent, boolean noClosingBracket, SvgImage parsedImage)
     {
         super(document, parent, "svg", noClosingBracket);
         // Rejected here because toString calls into the image with no null check.

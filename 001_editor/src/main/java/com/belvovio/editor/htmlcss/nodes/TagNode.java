@@ -1,6 +1,6 @@
 package com.belvovio.editor.htmlcss.nodes;
 
-import com.belvovio.editor.htmlcss.symbols.Document2;
+import com.belvovio.editor.htmlcss.symbols.TextSpan;
 
 /**
  * Base for tag-like tokens. It holds the tag name without brackets and whether the source markup
@@ -35,7 +35,7 @@ public abstract  class TagNode  extends HtmlTokenBase
 	/// <param name="parent">Parent entity of tag</param>
 	/// <param name="tagName">Tag name</param>
 	/// <param name="noClosingBracket">True if current tag is not enclosed in brackets (whene necessary)</param>
-	protected TagNode(Document2 document, HtmlTokenBase parent, String tagName, boolean noClosingBracket)
+	protected TagNode(TextSpan document, HtmlTokenBase parent, String tagName, boolean noClosingBracket)
 	{
 		super(document, parent);
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.htmlcss.nodes;
 
-import com.belvovio.editor.htmlcss.symbols.Document2;
+import com.belvovio.editor.htmlcss.symbols.TextSpan;
 import com.belvovio.editor.htmlcss.symbols.TextUtils;
 
 // HTML text entity
@@ -50,7 +50,7 @@ public final class TextNode extends HtmlTokenBase
     /// <param name="document">Document, to which entitiy belongs</param>
     /// <param name="parent">Parent HTML entity</param>
     ///
-    public TextNode(Document2 document, HtmlTokenBase parent)
+    public TextNode(TextSpan document, HtmlTokenBase parent)
     {
         // The text is read from the base token's position, which exists only once the base
         // constructor has run.
@@ -67,7 +67,7 @@ public final class TextNode extends HtmlTokenBase
     /// <param name="parent">Parent HTML entity</param>
     /// <param name="initialText">Text content</param>
     ///
-    public TextNode(Document2 document, HtmlTokenBase parent, String initialText) {
+    public TextNode(TextSpan document, HtmlTokenBase parent, String initialText) {
         super(document, parent);
 
         this.text = initialText;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.htmlcss.nodes;
 
-import com.belvovio.editor.htmlcss.symbols.Document2;
+import com.belvovio.editor.htmlcss.symbols.TextSpan;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 
@@ -46,7 +46,7 @@ public final class XmlDeclaration2 extends TagNode
 	 * standalone means the attribute is omitted.
 	 */
 	public XmlDeclaration2(
-		Document2 document,
+		TextSpan document,
 		HtmlTokenBase parent,
 		boolean noClosingBracket,
 		String version,

@@ -9,7 +9,7 @@ import com.belvovio.editor.htmlcss.errors.ValidationResult;
 import com.belvovio.editor.htmlcss.symbols.InputValidator;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.editor.internal.c.a.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.utils.common.Public;
 
@@ -66,7 +66,7 @@ public final class Address extends SectioningElement {
                     , StringExtensions.toUpperInvariant(childElement.getElementName())
                     , ContentCategory.getCategoryNames().get(childElement.getCategory())));
 
-        final Type t = ObjectExtensions.getType(childElement);
+        final RuntimeType t = ObjectExtensions.getType(childElement);
         // Flow children can still be refused. Headings, HGROUP, sectioning elements, HEADER,
         // FOOTER and nested ADDRESS are rejected. Matching is by exact runtime type, so a subclass
         // of a listed type passes. MAIN is not listed and is accepted.

@@ -5,7 +5,7 @@ import com.belvovio.editor.htmlcss.dom.HtmlElement;
 import com.belvovio.editor.htmlcss.errors.ValidationResult;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.editor.internal.c.a.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.utils.common.Public;
 
@@ -64,7 +64,7 @@ public final class Footer extends SectioningElement {
                     , StringExtensions.toUpperInvariant(childElement.getElementName())
                     , childElement.getCategory()));
 
-        final Type t = ObjectExtensions.getType(childElement);
+        final RuntimeType t = ObjectExtensions.getType(childElement);
         // After the flow test, only HEADER and FOOTER are refused, matched by exact runtime type.
         // ADDRESS, headings and sectioning children are accepted. Only the given immediate child
         // is checked, not its descendants.

@@ -6,7 +6,7 @@ import com.belvovio.editor.htmlcss.dom.HtmlElement;
 import com.belvovio.editor.htmlcss.errors.ValidationResult;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.editor.internal.c.a.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.utils.common.Public;
 
@@ -63,7 +63,7 @@ public final class Header extends SectioningElement {
 
         // Flow children of exact type HEADER or FOOTER are refused. All other flow content is
         // accepted, including sectioning elements and ADDRESS.
-        final Type t = ObjectExtensions.getType(childElement);
+        final RuntimeType t = ObjectExtensions.getType(childElement);
         if (t == Operators.typeOf(Header.class) || t == Operators.typeOf(Footer.class))
             return new ValidationResult(StringExtensions.format(
                     "Element '{0}' is not permitted child for this HEADER element"

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgu
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.editor.internal.c.a.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import org.apache.commons.lang3.ArrayUtils;
 import com.belvovio.editor.utils.common.Public;
@@ -66,7 +66,7 @@ public class TableElement2 extends ContainerElement {
 
     @Override
     public <T extends HtmlElement> ValidationResult checkChildContent(T childElement) {
-        final Type childType = ObjectExtensions.getType(childElement);
+        final RuntimeType childType = ObjectExtensions.getType(childElement);
 
         // Matching compares runtime types with ==, not instanceof, so only these exact classes
         // pass.

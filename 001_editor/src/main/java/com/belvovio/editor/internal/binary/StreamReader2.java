@@ -42,7 +42,7 @@ public class StreamReader2 {
     }
 
     @FlagAttribute(enabled = false)
-    public int readUInt16() {
+    public int readUInt() {
         return ByteOrderUtil.swapUInt16(this.reader.readUInt16());
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.codec;
 
-import com.belvovio.editor.internal.bundled.engine.runtime.internal.Exceptions.ApplicationException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.ApplicationException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.bundled.engine.runtime.internal.arrays.primitives.InArray;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;

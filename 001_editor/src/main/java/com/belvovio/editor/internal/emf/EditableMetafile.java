@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.i.internal.collection.ClipRecordCollecti
 import com.belvovio.editor.internal.c.a.i.internal.collection.RecordIterator;
 import com.belvovio.editor.internal.c.a.i.internal.collection.RecordIteratorAdapter;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.records.core.BaseRecord;
 import com.belvovio.editor.internal.c.a.i.internal.records.core.ShortRecord;
 import com.belvovio.editor.internal.c.a.i.internal.records.shapes.AnchoredObjectRecord;
@@ -370,27 +370,27 @@ public final class EditableMetafile extends Metafile {
     }
 
     @Override
-    public Iterator<MetafileRecord> getRecordIterator(RenderContext2 context) {
+    public Iterator<MetafileRecord> getRecordIterator(Rasterizer context) {
         return this.strategy.iterateRecords(context);
     }
 
     @Override
-    public void clear(RenderContext2 context) {
+    public void clear(Rasterizer context) {
         this.strategy.endRender(context);
     }
 
     @Override
-    public void playRecordAt(int index, MetafileRecord record, RenderContext2 context) {
+    public void playRecordAt(int index, MetafileRecord record, Rasterizer context) {
         this.strategy.playRecord(index, record, context);
     }
 
     @Override
-    public void parse(RenderContext2 context) throws MetafileException {
+    public void parse(Rasterizer context) throws MetafileException {
         this.render(context, null);
     }
 
     @Override
-    public void render(RenderContext2 context, AffineTransform transform) throws MetafileException {
+    public void render(Rasterizer context, AffineTransform transform) throws MetafileException {
         this.strategy.playTransformed(context, transform);
     }
 
@@ -654,7 +654,7 @@ public final class EditableMetafile extends Metafile {
         }
 
         Bitmap2 bitmap = new Bitmap2(bounds.width, bounds.height, 2498570);
-        RenderContext2 renderContext = RenderContext2.createContext(bitmap);
+        Rasterizer renderContext = Rasterizer.createContext(bitmap);
         Graphics2D graphics = renderContext.getGraphics2D();
         RenderingHints renderHints = new RenderingHints(new HashMap());
         if (this.hints != null) {
@@ -871,22 +871,22 @@ public final class EditableMetafile extends Metafile {
         }
 
         @Override
-        public Iterator<MetafileRecord> iterateRecords(RenderContext2 context) {
+        public Iterator<MetafileRecord> iterateRecords(Rasterizer context) {
             return this.metafile.getRecordIterator(context);
         }
 
         @Override
-        public void endRender(RenderContext2 context) {
+        public void endRender(Rasterizer context) {
             this.metafile.clear(context);
         }
 
         @Override
-        public void playRecord(int index, MetafileRecord record, RenderContext2 context) {
+        public void playRecord(int index, MetafileRecord record, Rasterizer context) {
             this.metafile.playRecordAt(index, record, context);
         }
 
         @Override
-        public void playTransformed(RenderContext2 context, AffineTransform transform) throws MetafileException {
+        public void playTransformed(Rasterizer context, AffineTransform transform) throws MetafileException {
             this.metafile.render(context, transform);
         }
     }
@@ -934,7 +934,7 @@ public final class EditableMetafile extends Metafile {
                 // kept until fitFrameToRecords clears boundsCache.
                 if (EditableMetafile.this.boundsCache == null) {
                     BoundsCollector collector = new BoundsCollector();
-                    RenderContext2 context = RenderContext2.createImageContext(collector);
+                    Rasterizer context = Rasterizer.createImageContext(collector);
                     this.playTransformed(context, (AffineTransform) null);
                     Rectangle2D rect2d = collector.getBounds();
                     if (rect2d == null) {
@@ -962,7 +962,7 @@ public final class EditableMetafile extends Metafile {
         }
 
         @Override
-        public Iterator<MetafileRecord> iterateRecords(RenderContext2 context) {
+        public Iterator<MetafileRecord> iterateRecords(Rasterizer context) {
             // The state and iterator are kept in fields for later playRecord and endRender calls,
             // so this must run first.
             EditableMetafile.this.renderState = this.createRenderState(context, (TransformMatrix) null);
@@ -971,7 +971,7 @@ public final class EditableMetafile extends Metafile {
         }
 
         @Override
-        public void endRender(RenderContext2 context) {
+        public void endRender(Rasterizer context) {
             if (EditableMetafile.this.renderState != null) {
                 // Releases the state from iterateRecords and reapplies any pending transform to
                 // the context.
@@ -985,14 +985,14 @@ public final class EditableMetafile extends Metafile {
         }
 
         @Override
-        public void playRecord(int index, MetafileRecord record, RenderContext2 context) {
+        public void playRecord(int index, MetafileRecord record, Rasterizer context) {
             // index and context are ignored; the record plays against the state saved by
             // iterateRecords.
             EditableMetafile.this.playRecord(record, EditableMetafile.this.renderState, EditableMetafile.this.recordIterator, 0);
         }
 
         @Override
-        public void playTransformed(RenderContext2 context, AffineTransform transform) throws MetafileException {
+        public void playTransformed(Rasterizer context, AffineTransform transform) throws MetafileException {
             RenderState state = this.createRenderState(context, TransformMatrix.wrap(transform));
             RecordIterator iterator = EditableMetafile.this.records4.createIterator();
             state.setRecords(EditableMetafile.this.records4.getRecords());
@@ -1013,7 +1013,7 @@ public final class EditableMetafile extends Metafile {
             }
         }
 
-        private RenderState createRenderState(RenderContext2 context, TransformMatrix matrix) {
+        private RenderState createRenderState(Rasterizer context, TransformMatrix matrix) {
             RenderState state = new RenderState(context, matrix);
             // Layout is skipped for a bounds-collecting context, because fitFrameToRecords reaches
             // this point through getHeader while computeLayout is still running; calling
@@ -1061,12 +1061,12 @@ public final class EditableMetafile extends Metafile {
 
         Rectangle2D.Float getRectangle();
 
-        Iterator<MetafileRecord> iterateRecords(RenderContext2 context);
+        Iterator<MetafileRecord> iterateRecords(Rasterizer context);
 
-        void endRender(RenderContext2 context);
+        void endRender(Rasterizer context);
 
-        void playRecord(int index, MetafileRecord record, RenderContext2 context);
+        void playRecord(int index, MetafileRecord record, Rasterizer context);
 
-        void playTransformed(RenderContext2 context, AffineTransform transform) throws MetafileException;
+        void playTransformed(Rasterizer context, AffineTransform transform) throws MetafileException;
     }
 }

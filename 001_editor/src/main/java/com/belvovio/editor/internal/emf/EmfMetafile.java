@@ -34,7 +34,7 @@ import com.belvovio.editor.internal.bmp.EmbeddedObject;
 import com.belvovio.editor.internal.bmp.RenderedEmf;
 import com.belvovio.editor.internal.bmp.TextRun;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
-import com.belvovio.editor.internal.c.a.i.internal.context.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.geometry.TransformAdapter;
 import com.belvovio.editor.internal.emf.comment.GdiCommentRecord;
 import com.belvovio.editor.internal.emf.header.HeaderRecord;
@@ -96,7 +96,7 @@ public final class EmfMetafile extends Metafile
 		BoundsCollector boundsDetector = new BoundsCollector();
 		try
 		{
-			this.parse(RenderContext2.createImageContext(boundsDetector));
+			this.parse(Rasterizer.createImageContext(boundsDetector));
 		}
 		catch (MetafileException unused)
 		{
@@ -291,7 +291,7 @@ public final class EmfMetafile extends Metafile
 		return at;
 	}
 
-	private EmfRecorder createPlayback(RenderContext2 context, AffineTransform transform) {
+	private EmfRecorder createPlayback(Rasterizer context, AffineTransform transform) {
 		AffineTransform scaleTransform = this.createScaleTransform();
 		if (transform == null) 
 		{
@@ -311,7 +311,7 @@ public final class EmfMetafile extends Metafile
 	private EmfRecorder playback;
 
 	@Override
-	public Iterator<MetafileRecord> getRecordIterator(RenderContext2 context) {
+	public Iterator<MetafileRecord> getRecordIterator(Rasterizer context) {
 		// clear and playRecordAt use the playback and iterator stored here, so this must be called
 		// first. Each call replaces both.
 		this.playback = this.createPlayback(context, null);
@@ -320,22 +320,22 @@ public final class EmfMetafile extends Metafile
 	}
 
 	@Override
-	public void clear(RenderContext2 context) {
+	public void clear(Rasterizer context) {
 		this.playback.syncGraphics();
 	}
 
 	@Override
-	public void playRecordAt(int index, MetafileRecord record, RenderContext2 context) {
+	public void playRecordAt(int index, MetafileRecord record, Rasterizer context) {
 		playRecord(record, this.playback, recordIterator, 0);
 	}
 
 	@Override
-	public void parse(RenderContext2 context) throws MetafileException {
+	public void parse(Rasterizer context) throws MetafileException {
 		this.render(context, null);
 	}
 
 	@Override
-	public void render(RenderContext2 context, AffineTransform transform) throws MetafileException {
+	public void render(Rasterizer context, AffineTransform transform) throws MetafileException {
 		// Unlike the iterator path, no scale transform is added here, and a null transform is
 		// passed through as it is.
 		EmfRecorder playback = new EmfRecorder(context, TransformAdapter.wrap(transform));
@@ -488,7 +488,7 @@ public final class EmfMetafile extends Metafile
 			2498570
 		);
 			
-		RenderContext2 ctx = RenderContext2.createContext(canvasImage);
+		Rasterizer ctx = Rasterizer.createContext(canvasImage);
 		Graphics2D canvasCi = ctx.getGraphics2D();
 
 		RenderingHints renderingHints = new RenderingHints(new HashMap());

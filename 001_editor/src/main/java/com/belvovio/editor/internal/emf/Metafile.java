@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationExc
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.drawing3.MatrixBuilder;
 import com.belvovio.editor.internal.bmp.BmpImage2;
 import com.belvovio.editor.internal.bmp.DrawingObject;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.core.drawing.imaging.internal.util.ByteUtil;
 import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.c.a.i.internal.awtadapter.RenderHintKey;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.measure.BoundsCollector;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.render.PlayContext;
+import com.belvovio.editor.internal.c.a.i.internal.render3.RenderContext2;
 import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;
 import com.belvovio.editor.internal.c.a.i.internal.collection.RecordIterator;
 
@@ -226,15 +226,15 @@ abstract public class Metafile implements Cloneable
      * Returns meta records in a form of iterator, sequential access.
      * @return iterator.
      */
-    abstract public Iterator<MetafileRecord> getRecordIterator(RenderContext2 rcon);
+    abstract public Iterator<MetafileRecord> getRecordIterator(Rasterizer rcon);
 
-    abstract public void clear(RenderContext2 rcon);
+    abstract public void clear(Rasterizer rcon);
 
-    abstract public void playRecordAt(int position, MetafileRecord mr, RenderContext2 rcon);
+    abstract public void playRecordAt(int position, MetafileRecord mr, Rasterizer rcon);
 
-    abstract public void parse(RenderContext2 rcon) throws MetafileException;
+    abstract public void parse(Rasterizer rcon) throws MetafileException;
 
-    abstract public void render(RenderContext2 rcon, AffineTransform transform) throws MetafileException;
+    abstract public void render(Rasterizer rcon, AffineTransform transform) throws MetafileException;
 
     abstract public Iterator<MetafileRecord> iterateRecords();
 
@@ -242,7 +242,7 @@ abstract public class Metafile implements Cloneable
 
 
     // MetaRecord handler for iterator presentation.
-    protected void playRecord(MetafileRecord mr, PlayContext rcon,
+    protected void playRecord(MetafileRecord mr, RenderContext2 rcon,
             RecordIterator ri, int position)
     {
         // A MetafileException stops the whole playback: graphics are synced first and the record
@@ -254,7 +254,7 @@ abstract public class Metafile implements Cloneable
             rcon.syncGraphics();
             throw new InvalidOperationException("Error playing metafile",
                     new MetafileException("Error rendering record number "+
-                            mr.getNumber(), me));
+                            position, me));
         } catch (Exception e) {
             ri.onError(e);
         }
@@ -323,7 +323,7 @@ abstract public class Metafile implements Cloneable
 
         final BufferedImage image = proxy.getSupportedFormats();
 
-        RenderContext2 rcon = RenderContext2.createContext(proxy);
+        Rasterizer rcon = Rasterizer.createContext(proxy);
 
         final Graphics2D g = rcon.getGraphics2D();
 
@@ -479,7 +479,7 @@ abstract public class Metafile implements Cloneable
 
         if (records != null) return;
 
-        parse(RenderContext2.createImageContext(new BoundsCollector()));
+        parse(Rasterizer.createImageContext(new BoundsCollector()));
     }
 
     public int getMinSize() {

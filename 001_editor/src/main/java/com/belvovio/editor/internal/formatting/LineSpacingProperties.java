@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.formatting;
 
-import com.belvovio.editor.internal.c.a.e.system.exceptions.InvalidDataException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.InvalidDataException;
 import com.belvovio.editor.internal.imaging.RectangleF2;
 
 /**

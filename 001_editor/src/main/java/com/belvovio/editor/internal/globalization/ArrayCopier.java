@@ -2,13 +2,14 @@ package com.belvovio.editor.internal.globalization;
 
 import com.belvovio.editor.internal.shared.dotnet.runtime.internal.primitives.ArrayByteView;
 import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 import java.nio.ByteBuffer;
 
 public class ArrayCopier {
-    public static void copy(Array src, int srcOffset, Array dst, int dstOffset, int count) {
+    public static void copy(Array2 src, int srcOffset, Array2 dst, int dstOffset, int count) {
         if (src == null)
             throw new ArgumentNullException("src");
         if (dst == null)

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.imaging3;
 
 import com.belvovio.editor.internal.presentation.Collections.IEnumerator;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ExternalException;
+import com.belvovio.editor.internal.c.a.ms.System.Runtime.InteropServices.ExternalException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;

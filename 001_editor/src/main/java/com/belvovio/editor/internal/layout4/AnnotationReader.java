@@ -124,11 +124,11 @@ final class AnnotationReader
 				// The revision stays pushed while the body is read, so runs read inside it get
 				// this revision. Nested annotations recurse through readAnnotationBody while this
 				// one is still pushed.
-				builder.warningTracker.push(revision);
+				builder.warningTracker.pushElement(revision);
 				
 				AnnotationReader.readAnnotationBody(builder);
 				
-				builder.warningTracker.pop(revision);
+				builder.warningTracker.resolveEnd(revision);
 				
 				break;
 			}
@@ -138,11 +138,11 @@ final class AnnotationReader
 			
 				InsertRevision revision = AnnotationReader.createRevisionMark(info, 1);
 				
-				builder.warningTracker.push(revision);
+				builder.warningTracker.pushElement(revision);
 				
 				AnnotationReader.readAnnotationBody(builder);
 				
-				builder.warningTracker.pop(revision);
+				builder.warningTracker.resolveEnd(revision);
 				
 				break;
 			}
@@ -172,7 +172,7 @@ final class AnnotationReader
 		
 		ListFormat2 lf = new ListFormat2();
 		lf.setAuthor(info.getAuthor());
-		lf.setType(info.getKind());
+		lf.setDateTime(info.getKind());
 		
 		switch (AnnotationReader.TAG_NAMES.indexOf(info.getType()))
 		{
@@ -645,7 +645,7 @@ final class AnnotationReader
 		
 		(revision = new InsertRevision(mode)).setAuthor(info.getAuthor());
 		
-		revision.setType(info.getKind());
+		revision.setDateTime(info.getKind());
 		
 		return revision;
 	}
@@ -708,7 +708,7 @@ final class AnnotationReader
 	 */
 	static Comment readComment(RunProperties properties, DocumentBuilderBase builder) throws Exception
 	{
-		builder.warningTracker.begin();
+		builder.warningTracker.beginScope();
 		
 		// Process comment.
 		OoxmlReader reader = builder.getSpanBuilder();
@@ -755,7 +755,7 @@ final class AnnotationReader
 			}
 		}
 		
-		builder.warningTracker.end();
+		builder.warningTracker.endScope();
 		
 		return comment;
 	}

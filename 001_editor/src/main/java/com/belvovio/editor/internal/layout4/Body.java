@@ -39,10 +39,10 @@ public class Body extends Story {
 	}
 
 	@Override
-	final boolean acceptsNode(Node node) {
+	final boolean isValidChild(Node node) {
 		// Node types 29 and 30 are always accepted; others are checked by the base story.
 		if (node.getNodeType() != 29 && node.getNodeType() != 30)
-			return super.acceptsNode(node);
+			return super.isValidChild(node);
 
 		return true;
 	}
@@ -51,7 +51,7 @@ public class Body extends Story {
 	 * {@inheritDoc}
 	 */
 	@Override
-	final int enterBody(DocumentVisitor visitor) throws Exception {
+	final int acceptStart(DocumentVisitor visitor) throws Exception {
 		return visitor.visitBodyStart(this);
 	}
 
@@ -59,7 +59,7 @@ public class Body extends Story {
 	 * {@inheritDoc}
 	 */
 	@Override
-	final int exitBody(DocumentVisitor visitor) throws Exception {
+	final int acceptEnd(DocumentVisitor visitor) throws Exception {
 		return visitor.visitBodyEnd(this);
 	}
 

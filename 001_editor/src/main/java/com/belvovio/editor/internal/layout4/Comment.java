@@ -451,7 +451,7 @@ public final class Comment extends InlineStory implements RevisionBase, Identifi
     @Override
     @ReservedForInternalUse
     @Deprecated
-    public final ComplexAttribute getMoveFromRevision()
+    public final MoveRevision getMoveFromRevision()
     {
         return getRunAttributes().getMoveFromRevision();
     }
@@ -460,7 +460,7 @@ public final class Comment extends InlineStory implements RevisionBase, Identifi
     @Override
     @ReservedForInternalUse
     @Deprecated
-    public final void setMoveFromRevision(ComplexAttribute value)
+    public final void setMoveFromRevision(MoveRevision value)
     {
         // 13: move-from revision attribute
         getRunAttributes().setAttr(13, value);
@@ -470,7 +470,7 @@ public final class Comment extends InlineStory implements RevisionBase, Identifi
     @Override
     @ReservedForInternalUse
     @Deprecated
-    public final ComplexAttribute getMoveToRevision()
+    public final MoveRevision getMoveToRevision()
     {
         return getRunAttributes().getMoveToRevision();
     }
@@ -479,7 +479,7 @@ public final class Comment extends InlineStory implements RevisionBase, Identifi
     @Override
     @ReservedForInternalUse
     @Deprecated
-    public final void setMoveToRevision(ComplexAttribute value)
+    public final void setMoveToRevision(MoveRevision value)
     {
         // 15: move-to revision attribute
         getRunAttributes().setAttr(15, value);

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.support.internal.CharRankTable;
 import com.belvovio.editor.internal.support.internal.CounterMap;
 import com.belvovio.editor.internal.support.internal.ObjectSet;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack;
-import com.belvovio.editor.internal.support.internal.ObjectUtil;
+import com.belvovio.editor.internal.support.internal.MapUtil;
 
 import java.util.HashMap;
 
@@ -60,22 +60,22 @@ final class CompareContext
     final int getMappedInsertId(int oldId)
     {
         // An unmapped id maps to itself. For example, with 5→9 stored, 5 gives 9 and 7 gives 7.
-        return ObjectUtil.getOrDefault(this.insertMap, oldId, oldId);
+        return MapUtil.getOrDefault(this.insertMap, oldId, oldId);
     }
     
     final int getMappedDeleteId(int id)
     {
-        return ObjectUtil.getOrDefault(this.deleteMap, id, id);
+        return MapUtil.getOrDefault(this.deleteMap, id, id);
     }
     
     final int getMappedFormatId(int oldId)
     {
-        return ObjectUtil.getOrDefault(this.formatMap, oldId, oldId);
+        return MapUtil.getOrDefault(this.formatMap, oldId, oldId);
     }
     
     final int getMappedMoveId(int oldId)
     {
-        return ObjectUtil.getOrDefault(this.moveMap, oldId, oldId);
+        return MapUtil.getOrDefault(this.moveMap, oldId, oldId);
     }
     
     final boolean hasInsertMapping(int oldId)

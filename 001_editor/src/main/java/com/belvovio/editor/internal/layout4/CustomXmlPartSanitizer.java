@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.RegexPattern;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
-import com.belvovio.editor.internal.support.internal.StringUtil;
+import com.belvovio.editor.internal.support.internal.StringUtils;
 
 import java.util.ArrayList;
 
@@ -117,7 +117,7 @@ final class CustomXmlPartSanitizer {
 		ArrayList<CustomXmlPart> partsToFix = new ArrayList<CustomXmlPart>();
 		for (CustomXmlPart part : document.getCustomXmlParts()) {
 			// Parts with no Id text are left unchanged.
-			if (!StringUtil.hasText(part.getId()))
+			if (!StringUtils.hasText(part.getId()))
 				continue;
 			// Parts with invalid GUIDs will be sanitized.
 			String partId = part.getId();

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.support.internal.CodePage;
 import com.belvovio.editor.internal.support.internal.DataStream;
 import com.belvovio.editor.internal.support.internal.DatePropertyReader;
 import com.belvovio.editor.internal.support.internal.DateValue;
-import com.belvovio.editor.internal.support.internal.DirectoryUtils;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.support.internal.ExtensionList;
 import com.belvovio.editor.internal.support.internal.FieldContent;
 import com.belvovio.editor.internal.support.internal.FileDictionarySource;
@@ -225,11 +225,11 @@ public class Document extends DocumentBase<Node> implements SectionAttributes, S
     }
 
     public boolean getAutomaticallyUpdateStyles() {
-        return getSettingsInternal().automaticallyUpdateStyles;
+        return getSettingsInternal().autoUpdateStyles;
     }
 
     public void setAutomaticallyUpdateStyles(boolean value) {
-        getSettingsInternal().automaticallyUpdateStyles = value;
+        getSettingsInternal().autoUpdateStyles = value;
     }
 
     public boolean getShadeFormData() {
@@ -249,11 +249,11 @@ public class Document extends DocumentBase<Node> implements SectionAttributes, S
     }
 
     public boolean getShowGrammaticalErrors() {
-        return !getSettingsInternal().grammaticalErrorsHidden;
+        return !getSettingsInternal().hideGrammarErrors;
     }
 
     public void setShowGrammaticalErrors(boolean value) {
-        getSettingsInternal().grammaticalErrorsHidden = !value;
+        getSettingsInternal().hideGrammarErrors = !value;
     }
 
     public boolean getShowSpellingErrors() {
@@ -308,7 +308,7 @@ public class Document extends DocumentBase<Node> implements SectionAttributes, S
     }
 
     public int getProtectionType() {
-        return getSettingsInternal().protectionOptions.getType();
+        return getSettingsInternal().docVariables.getType();
     }
 
     public SectionCollection getSections() {
@@ -600,6 +600,11 @@ public class Document extends DocumentBase<Node> implements SectionAttributes, S
         this.renderContext = value;
     }
 
+    @Override
+    public DocumentSettings2 getSettingsInternal() {
+        return getSettings();
+    }
+
     final int nextId() {
         int result = this.nextId;
         this.nextId = result + 1;
@@ -718,8 +723,8 @@ public class Document extends DocumentBase<Node> implements SectionAttributes, S
             throw new IllegalArgumentException("The arguments Stream and fileName cannot be null or empty string.");
         } else if (stream == null) {
             String directory = PathHelper.getDirectory(fileName);
-            if (StringUtils.hasText(directory) && !DirectoryUtils.exists(directory)) {
-                DirectoryUtils.createDirectory(directory);
+            if (StringUtils.hasText(directory) && !Directory.exists(directory)) {
+                Directory.createDirectory(directory);
             }
             if (StyleResolver2.getPageSavingCallback(saveOptions) != null) {
                 output = saveCore(context);
@@ -792,25 +797,25 @@ public class Document extends DocumentBase<Node> implements SectionAttributes, S
     }
 
     public void protect(int protectionType) {
-        getSettingsInternal().protectionOptions.applyType(protectionType);
+        getSettingsInternal().docVariables.applyType(protectionType);
         applyProtectionSideEffects(protectionType);
         ensureTrackRevisions();
     }
 
     public void protect(int protectionType, String password) {
-        getSettingsInternal().protectionOptions.protect(protectionType, password);
+        getSettingsInternal().docVariables.protect(protectionType, password);
         applyProtectionSideEffects(protectionType);
         ensureTrackRevisions();
     }
 
     public void unprotect() {
-        ProtectionOptions protection = getSettingsInternal().protectionOptions;
+        ProtectionOptions protection = getSettingsInternal().docVariables;
         protection.setType(-1);
         ensureTrackRevisions();
     }
 
     public boolean unprotect(String password) {
-        boolean result = getSettingsInternal().protectionOptions.validatePassword(password);
+        boolean result = getSettingsInternal().docVariables.validatePassword(password);
         if (result) {
             unprotect();
         }
@@ -1573,11 +1578,11 @@ public class Document extends DocumentBase<Node> implements SectionAttributes, S
     }
 
     public boolean getRemovePersonalInformation() {
-        return getSettingsInternal().removePersonalInformation;
+        return getSettingsInternal().stripPersonalInfo;
     }
 
     public void setRemovePersonalInformation(boolean value) {
-        getSettingsInternal().removePersonalInformation = value;
+        getSettingsInternal().stripPersonalInfo = value;
     }
 
     public VbaProject getVbaProject() {

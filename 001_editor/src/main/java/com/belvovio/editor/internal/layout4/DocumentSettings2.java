@@ -135,6 +135,18 @@ final class DocumentSettings2 implements Cloneable {
 	int pageNumberFormat;
 	boolean useOpenTypeFeatures;
 
+	// Settings that the Document class reads and writes through getSettingsInternal.
+	SectionProperties sectionAttributes = new SectionProperties();
+	boolean formDataShadingOff;
+	boolean trackRevisions;
+	boolean spellingErrorsHidden;
+	int spellingChecked;
+	int grammarChecked;
+	int versionsCount;
+	boolean excludeTextboxesFromStat;
+	boolean enableFontFallback;
+	int justificationMode;
+
 	/**
 	 * memberwiseClone copies primitives and references. Each object field reassigned below gets
 	 * its own copy; any object field not reassigned here stays shared between the clone and the
@@ -157,6 +169,7 @@ final class DocumentSettings2 implements Cloneable {
 		clone.themeSettings = this.themeSettings.copy();
 		clone.customXmlSettings = this.customXmlSettings.copy();
 		clone.dataStore = this.dataStore.copy();
+		clone.sectionAttributes = (SectionProperties) this.sectionAttributes.cloneAttributes();
 		return clone;
 	}
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.NumberFormatter;
-import com.belvovio.editor.internal.support.internal.ObjectUtil;
+import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 import com.belvovio.editor.internal.support.internal.UriHelper;
@@ -94,7 +94,7 @@ final class FieldWriter3 extends FieldCharTracker2
         // null, the base result stands.
         boolean result = super.isSimpleHyperlink(fieldChar);
         Document doc;
-        if ((doc = ObjectUtil.tryCast(fieldChar.getDocument(), Document.class)) != null && result)
+        if ((doc = MapUtil.tryCast(fieldChar.getDocument(), Document.class)) != null && result)
         {
             Field field = fieldChar.getField();
             Paragraph paragraph = field.getStart().getParentParagraph();

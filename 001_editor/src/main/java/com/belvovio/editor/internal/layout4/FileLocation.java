@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.support.internal.DirectoryUtils;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.support.internal.PathHelper;
 import com.belvovio.editor.internal.support.internal.RegexPattern;
@@ -107,8 +107,8 @@ class FileLocation {
       throw new IllegalStateException(missingMessage);
     }
 
-    if (!DirectoryUtils.exists(basePath)) {
-      DirectoryUtils.createDirectory(basePath);
+    if (!Directory.exists(basePath)) {
+      Directory.createDirectory(basePath);
     }
   }
 

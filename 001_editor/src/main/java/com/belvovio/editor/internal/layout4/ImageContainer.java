@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.support.internal.BinaryReader2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.support.internal.ByteStream2;
 import com.belvovio.editor.internal.support.internal.DataStream;
-import com.belvovio.editor.internal.support.internal.DirectoryUtils;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.support.internal.ImageFormatHelper;
 import com.belvovio.editor.internal.support.internal.ImageUtil;
 import com.belvovio.editor.internal.support.internal.MapUtil;
@@ -404,8 +404,8 @@ final class ImageContainer
     {
         try
         {
-            if (!DirectoryUtils.directoryExists(ImageContainer.tempFolder))
-                DirectoryUtils.createDirectory(ImageContainer.tempFolder);
+            if (!Directory.directoryExists(ImageContainer.tempFolder))
+                Directory.createDirectory(ImageContainer.tempFolder);
 
             // Name is folder, separator, source base name, counter and extension, for example
             // report.3.<ext> for report.docx.

@@ -215,7 +215,7 @@ public abstract class Inline extends Node implements InlineContext, RevisionTrac
 
 	@ReservedForInternalUse @Deprecated
 	@Override
-	public TypedComplexAttr getInsertRevision() { 
+	public InsertRevision getInsertRevision() { 
 		return runProperties.getInsertRevision(); 
 	}
 	/**
@@ -224,40 +224,40 @@ public abstract class Inline extends Node implements InlineContext, RevisionTrac
 	 */
 	@ReservedForInternalUse @Deprecated
 	@Override
-	public void setInsertRevision(TypedComplexAttr value) { 
+	public void setInsertRevision(InsertRevision value) { 
 		runProperties.setAttr(14, value); 
 	}
 
 	@ReservedForInternalUse @Deprecated
 	@Override
-	public TypedComplexAttr getDeleteRevision() { 
+	public InsertRevision getDeleteRevision() { 
 		return runProperties.getDeleteRevision(); 
 	}
 	@ReservedForInternalUse @Deprecated
 	@Override
-	public void setDeleteRevision(TypedComplexAttr value) { 
+	public void setDeleteRevision(InsertRevision value) { 
 		runProperties.setAttr(12, value); 
 	}
 
 	@ReservedForInternalUse @Deprecated
 	@Override
-	public ComplexAttribute getMoveFromRevision() { 
+	public MoveRevision getMoveFromRevision() { 
 		return runProperties.getMoveFromRevision(); 
 	}
 	@ReservedForInternalUse @Deprecated
 	@Override
-	public void setMoveFromRevision(ComplexAttribute value) { 
+	public void setMoveFromRevision(MoveRevision value) { 
 		runProperties.setAttr(13, value); 
 	}
 
 	@ReservedForInternalUse @Deprecated
 	@Override
-	public ComplexAttribute getMoveToRevision() { 
+	public MoveRevision getMoveToRevision() { 
 		return runProperties.getMoveToRevision(); 
 	}
 	@ReservedForInternalUse @Deprecated
 	@Override
-	public void setMoveToRevision(ComplexAttribute value) { 
+	public void setMoveToRevision(MoveRevision value) { 
 		runProperties.setAttr(15, value); 
 	}
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.support.internal.StringUtils;
-import com.belvovio.editor.internal.core.api.words.net.System.Data.DataRow;
+import com.belvovio.editor.internal.c.a.w.net.System.Data.DataRow;
 import com.belvovio.editor.internal.core.api.words.net.System.Data.DataSet;
 import com.belvovio.editor.internal.core.api.words.net.System.Data.DataTable;
 import com.belvovio.editor.internal.core.api.words.net.System.Data.DataView;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.support.internal.StringUtil;
+import com.belvovio.editor.internal.support.internal.StringUtils;
 import com.belvovio.editor.internal.support.internal.UriHelper;
 import com.belvovio.editor.internal.c.a.w.ref.Ref;
 
@@ -47,7 +47,7 @@ final class MailMergeWriter3 extends MailMergeWriter
      */
     private void writeAttribute(String attribute, String type, String uri)
     {
-        if (StringUtil.hasText(uri))
+        if (StringUtils.hasText(uri))
         {
             XmlWriter writer = documentPart.getCurrentWriter();
             writer.writeRelationship(attribute, writer.getPart().getRelationships().add(type, uri, true));
@@ -59,7 +59,7 @@ final class MailMergeWriter3 extends MailMergeWriter
     {
         String uri;
         // The element is written only when a recipient data part was actually created.
-        if (StringUtil.hasText(uri = buildRecipientDataPart(odso)))
+        if (StringUtils.hasText(uri = buildRecipientDataPart(odso)))
         {
             documentPart.getCurrentWriter().writeRelationship("w:recipientData", uri);
         }

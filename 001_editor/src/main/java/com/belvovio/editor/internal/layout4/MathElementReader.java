@@ -32,7 +32,7 @@ abstract class MathElementReader implements NodeContainer {
         if (runProperties != null) {
             OfficeMath officeMath = new OfficeMath(this.context.getDocument(), mathObject, runProperties);
             this.context.pushNode(officeMath);
-            this.context.warningTracker.register(runProperties, officeMath);
+            this.context.warningTracker.applyMarkers(runProperties, officeMath);
         }
     }
 

@@ -28,24 +28,24 @@ final class MovedContentTracker
 		Marker marker;
 		if ((marker = currFrame.peekNodeEnd()) != null)
 		{
-			TypedComplexAttr typedAttr = (TypedComplexAttr)marker.getNode();
+			InsertRevision typedAttr = (InsertRevision)marker.getNode();
 			props.setAttribute(12, typedAttr);
 		}
 		if ((marker = currFrame.peekNodeStart()) != null)
 		{
-			TypedComplexAttr typedAttr = (TypedComplexAttr)marker.getNode();
+			InsertRevision typedAttr = (InsertRevision)marker.getNode();
 			props.setAttribute(14, typedAttr);
 		}
 
 		// Wrapped markers apply only to nodes inside an ancestor of node type 35.
 		if ((marker = currFrame.peekRangeEnd()) != null && (!marker.isWrapped() || isInsideSpecialRange(node)))
 		{
-			ComplexAttribute complexAttr = (ComplexAttribute)marker.getNode();
+			MoveRevision complexAttr = (MoveRevision)marker.getNode();
 			props.setAttribute(13, complexAttr);
 		}
 		if ((marker = currFrame.peekRangeStart()) != null && (!marker.isWrapped() || isInsideSpecialRange(node)))
 		{
-			ComplexAttribute complexAttr = (ComplexAttribute)marker.getNode();
+			MoveRevision complexAttr = (MoveRevision)marker.getNode();
 			props.setAttribute(15, complexAttr);
 		}
 	}
@@ -81,7 +81,7 @@ final class MovedContentTracker
 	 * Opens a scope if none exists. Type 1 goes to the node-end stack, and every other type goes
 	 * to the node-start stack.
 	 */
-	final void pushElement(TypedComplexAttr tca)
+	final void pushElement(InsertRevision tca)
 	{
 		if (this.stack.size() == 0)
 			this.beginScope();
@@ -101,7 +101,7 @@ final class MovedContentTracker
 	 * Opens a scope the same way if needed. Type 0 goes to the range-end stack, and any other type
 	 * goes to range-start.
 	 */
-	final void pushMarker(ComplexAttribute ca, boolean isWrapped)
+	final void pushMarker(MoveRevision ca, boolean isWrapped)
 	{
 		if (this.stack.size() == 0)
 		{
@@ -131,9 +131,9 @@ final class MovedContentTracker
 
 		ScopeFrame currentScope = this.stack.peek();
 
-		ComplexAttribute complexAttr = (ComplexAttribute)MapUtil.as(node, ComplexAttribute.class);
-		TypedComplexAttr typedAttr = (TypedComplexAttr)MapUtil.as(node, TypedComplexAttr.class);
-		// ComplexAttribute is tested first, so a node that matches both casts is resolved as a
+		MoveRevision complexAttr = (MoveRevision)MapUtil.as(node, MoveRevision.class);
+		InsertRevision typedAttr = (InsertRevision)MapUtil.as(node, InsertRevision.class);
+		// MoveRevision is tested first, so a node that matches both casts is resolved as a
 		// range.
 		if (complexAttr != null)
 		{
@@ -156,11 +156,11 @@ final class MovedContentTracker
 		}
 	}
 
-	private Revision2 findStartElement(ComplexAttribute complexAttr, ScopeFrame currentScope)
+	private Revision2 findStartElement(MoveRevision complexAttr, ScopeFrame currentScope)
 	{
-		ComplexAttribute found;
+		MoveRevision found;
 		Marker startRangeMarker = (complexAttr.getType() == 0) ? currentScope.popRangeEnd() : currentScope.popRangeStart();
-		found = (startRangeMarker != null) ? (ComplexAttribute)startRangeMarker.getNode() : null;
+		found = (startRangeMarker != null) ? (MoveRevision)startRangeMarker.getNode() : null;
 		// An empty range stack yields null. The warning is raised only when a callback was
 		// supplied.
 		if (found == null)
@@ -185,7 +185,7 @@ final class MovedContentTracker
 
 		private ObjectStack<Marker> rangeEnds = new ObjectStack<Marker>();
 
-		final void pushNodeStart(TypedComplexAttr node)
+		final void pushNodeStart(InsertRevision node)
 		{
 			this.nodeStarts.push(new Marker(node));
 		}
@@ -203,7 +203,7 @@ final class MovedContentTracker
 			return this.nodeStarts.peek();
 		}
 
-		final void pushNodeEnd(TypedComplexAttr node)
+		final void pushNodeEnd(InsertRevision node)
 		{
 			this.nodeEnds.push(new Marker(node));
 		}
@@ -221,7 +221,7 @@ final class MovedContentTracker
 			return this.nodeEnds.peek();
 		}
 
-		final void pushRangeStart(ComplexAttribute node, boolean wrapped)
+		final void pushRangeStart(MoveRevision node, boolean wrapped)
 		{
 			this.rangeStarts.push(new Marker(node, wrapped));
 		}
@@ -242,7 +242,7 @@ final class MovedContentTracker
 			return this.rangeStarts.peek();
 		}
 
-		final void pushRangeEnd(ComplexAttribute node, boolean wrapped)
+		final void pushRangeEnd(MoveRevision node, boolean wrapped)
 		{
 			this.rangeEnds.push(new Marker(node, wrapped));
 		}

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
-import com.belvovio.editor.internal.support.internal.StringUtil;
+import com.belvovio.editor.internal.support.internal.StringUtils;
 import com.belvovio.editor.internal.support.internal.XmlFactory;
 import com.belvovio.editor.internal.c.a.w.ref.Ref;
 
@@ -677,10 +677,10 @@ final class OdfFieldConverter
 		if (!"text".equals(prefix))
 			return;
 
-		if (StringUtil.hasValue(hRef))
+		if (StringUtils.hasValue(hRef))
 		{
 			String hyperlinkField = StringFormatter.format("HYPERLINK \"{0}\"", hRef);
-			if (StringUtil.hasValue(href))
+			if (StringUtils.hasValue(href))
 				hyperlinkField = StringFormatter.format("{0} \\t \"{1}\"", hyperlinkField, href);
 
 			appendTextRun(context, paragraph, hyperlinkField, runProperties, style);
@@ -732,10 +732,10 @@ final class OdfFieldConverter
 		bkName = refBookmarkName.get();
 		displayText = refDisplay.get();
 
-		if (!StringUtil.hasValue(bkName))
+		if (!StringUtils.hasValue(bkName))
 			bkName = reader.readText();
 
-		if (StringUtil.hasValue(name))
+		if (StringUtils.hasValue(name))
 		{
 			if (!"none".equals(displayText))
 			{
@@ -820,7 +820,7 @@ final class OdfFieldConverter
 			}
 		}
 
-		if (!StringUtil.hasValue(refName))
+		if (!StringUtils.hasValue(refName))
 			return;
 
 		String fixed = reader.getAttribute("fixed", null);
@@ -880,7 +880,7 @@ final class OdfFieldConverter
 
 		FormField field = new FormField(context.getDocument(), new FormFieldProperties(), runProperties);
 
-		if (StringUtil.hasValue(control.getSourceName()) && "checked".equals(control.getSourceName()))
+		if (StringUtils.hasValue(control.getSourceName()) && "checked".equals(control.getSourceName()))
 			field.setChecked(true);
 
 		field.setCheckBoxSize(MathUtil.round(Math.max(control.getWidth(), control.getHeight())));
@@ -894,7 +894,7 @@ final class OdfFieldConverter
 		node.appendChild(new FieldEnd(context.getDocument(), runProperties, 71, true));
 
 		// Append the label text after the field, trimmed to the width left beside the check box.
-		if (StringUtil.hasValue(control.getTargetName()))
+		if (StringUtils.hasValue(control.getTargetName()))
 		{
 			double width = control.getWidth() - 8.5;
 			if (width < 0)
@@ -958,7 +958,7 @@ final class OdfFieldConverter
 		textContent = StringFormatter.replace(textContent, (char) 0x0A, (char) 0x20);
 		textContent = StringFormatter.replace(textContent, (char) 0x09, (char) 0x20);
 
-		if (!StringUtil.isNullOrEmpty(textContent))
+		if (!StringUtils.isNullOrEmpty(textContent))
 			textContent = StringFormatter.trim(textContent);
 
 		while (!StringFormatter.areEqual(textContent, textContent.replace("  ", " ")))
@@ -1125,7 +1125,7 @@ final class OdfFieldConverter
 	private static void appendTextRun(ImportContext context, CompositeNode node, String text,
 			RunProperties runProperties, Style style)
 	{
-		if (!StringUtil.hasValue(text))
+		if (!StringUtils.hasValue(text))
 			return;
 
 		Run run = new Run(context.getDocument(), text, runProperties);

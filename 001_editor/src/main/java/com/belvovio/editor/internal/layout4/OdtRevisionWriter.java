@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 import com.belvovio.editor.internal.support.internal.DateValue;
 import com.belvovio.editor.internal.support.internal.NumberFormatter;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
-import com.belvovio.editor.internal.support.internal.TypeCaster;
+import com.belvovio.editor.internal.support.internal.MapUtil;
 
 /**
  * Writes the ODF text:tracked-changes block and the inline change markers. All change ids come
@@ -146,7 +146,7 @@ final class OdtRevisionWriter {
         // While the last-paragraph flag is set, tryWriteChange returns false. This keeps nested
         // text:change markers out of the deletion body.
         this.writer.setLastParagraph(true);
-        final Paragraph castOrNull = TypeCaster.castOrNull(compositeNode, Paragraph.class);
+        final Paragraph castOrNull = MapUtil.castOrNull(compositeNode, Paragraph.class);
         String tagName = "text:p";
         // A paragraph container reproduces its own tag and start element. Any other container
         // falls back to a plain text:p.
@@ -207,7 +207,7 @@ final class OdtRevisionWriter {
         return revision.getRevisionType() == 1 && isFieldBoundary(revision.getParentNode());
     }
 
-    private static boolean isInsertedInField(final Node node, final TypedComplexAttr typedComplexAttr) {
+    private static boolean isInsertedInField(final Node node, final InsertRevision typedComplexAttr) {
         return typedComplexAttr.getType() == 1 && isFieldBoundary(node);
     }
 
@@ -216,12 +216,12 @@ final class OdtRevisionWriter {
         final Node andValidateNextRun = findAdjacentRun(node, false);
         // True for a FieldChar, for node type 25, or when the adjacent run is a separator-type
         // FieldSeparator or node type 22.
-        return (andValidateNextRun instanceof FieldSeparator && FieldTypeUtil.isSeparatorFieldType(TypeCaster.castOrNull(andValidateNextRun, FieldSeparator.class).getFieldType())) || node instanceof FieldChar || nodeType == 25 || (andValidateNextRun != null && andValidateNextRun.getNodeType() == 22);
+        return (andValidateNextRun instanceof FieldSeparator && FieldTypeUtil.isSeparatorFieldType(MapUtil.castOrNull(andValidateNextRun, FieldSeparator.class).getFieldType())) || node instanceof FieldChar || nodeType == 25 || (andValidateNextRun != null && andValidateNextRun.getNodeType() == 22);
     }
 
     static boolean isDeleted(final Node node) {
         final RunProperties runProperties;
-        final InlineContext inlineContext = TypeCaster.castOrNull(node, InlineContext.class);
+        final InlineContext inlineContext = MapUtil.castOrNull(node, InlineContext.class);
         // True only when the inline's delete mark is of type 1 and the inline sits at a field
         // boundary.
         return inlineContext != null && (runProperties = inlineContext.getRunPr_IInline()) != null && runProperties.getDeleteRevision() != null && isInsertedInField(node, runProperties.getDeleteRevision());
@@ -237,11 +237,11 @@ final class OdtRevisionWriter {
         if (!hasRevisionType(node2, 0)) {
             return false;
         }
-        final InlineContext inlineContext = TypeCaster.castOrNull(node, InlineContext.class);
+        final InlineContext inlineContext = MapUtil.castOrNull(node, InlineContext.class);
         if (inlineContext == null) {
             return false;
         }
-        final InlineContext inlineContext2 = TypeCaster.castOrNull(node2, InlineContext.class);
+        final InlineContext inlineContext2 = MapUtil.castOrNull(node2, InlineContext.class);
         if (inlineContext2 == null) {
             return false;
         }
@@ -253,11 +253,11 @@ final class OdtRevisionWriter {
         if (runProperties2 == null) {
             return false;
         }
-        final TypedComplexAttr insertRevision = runProperties.getInsertRevision();
+        final InsertRevision insertRevision = runProperties.getInsertRevision();
         if (insertRevision == null) {
             return false;
         }
-        final TypedComplexAttr insertRevision2 = runProperties2.getInsertRevision();
+        final InsertRevision insertRevision2 = runProperties2.getInsertRevision();
         return insertRevision2 != null && sameRevisionMark(insertRevision, insertRevision2) && notShapes(node, node2) && runProperties.getDeleteRevision() == null;
     }
 
@@ -265,11 +265,11 @@ final class OdtRevisionWriter {
         if (!hasRevisionType(node, 1)) {
             return false;
         }
-        final InlineContext inlineContext = TypeCaster.castOrNull(node, InlineContext.class);
+        final InlineContext inlineContext = MapUtil.castOrNull(node, InlineContext.class);
         if (inlineContext == null) {
             return false;
         }
-        final InlineContext inlineContext2 = TypeCaster.castOrNull(node2, InlineContext.class);
+        final InlineContext inlineContext2 = MapUtil.castOrNull(node2, InlineContext.class);
         if (inlineContext2 == null) {
             return false;
         }
@@ -281,11 +281,11 @@ final class OdtRevisionWriter {
         if (runProperties2 == null) {
             return false;
         }
-        final TypedComplexAttr deleteRevision = runProperties.getDeleteRevision();
+        final InsertRevision deleteRevision = runProperties.getDeleteRevision();
         if (deleteRevision == null) {
             return false;
         }
-        final TypedComplexAttr deleteRevision2 = runProperties2.getDeleteRevision();
+        final InsertRevision deleteRevision2 = runProperties2.getDeleteRevision();
         if (deleteRevision2 == null) {
             return false;
         }
@@ -298,7 +298,7 @@ final class OdtRevisionWriter {
         return isBreakNode(node) || isBreakNode(node2);
     }
 
-    private static boolean sameRevisionMark(final TypedComplexAttr typedComplexAttr, final TypedComplexAttr typedComplexAttr2) {
+    private static boolean sameRevisionMark(final InsertRevision typedComplexAttr, final InsertRevision typedComplexAttr2) {
         return StringFormatter.areEqual(typedComplexAttr.getAuthor(), typedComplexAttr2.getAuthor()) && DateValue.isSameValue(typedComplexAttr.getDateTime(), typedComplexAttr2.getDateTime()) && typedComplexAttr.getType() == typedComplexAttr2.getType();
     }
 
@@ -309,7 +309,7 @@ final class OdtRevisionWriter {
     private static CompositeNode getRevisionContainer(final Revision revision) {
         // The parent node itself when it is composite, otherwise its parent. For a run this is the
         // run's container.
-        CompositeNode compositeNode = TypeCaster.castOrNull(revision.getParentNode(), CompositeNode.class);
+        CompositeNode compositeNode = MapUtil.castOrNull(revision.getParentNode(), CompositeNode.class);
         if (compositeNode == null) {
             compositeNode = revision.getParentNode().getParentNode();
         }
@@ -360,7 +360,7 @@ final class OdtRevisionWriter {
     }
 
     private static boolean isBreakNode(final Node node) {
-        final Inline castOrNull = TypeCaster.castOrNull(node, Inline.class);
+        final Inline castOrNull = MapUtil.castOrNull(node, Inline.class);
         // Only an inline of exactly one character, a page or column break, counts as a break.
         return castOrNull != null && castOrNull.getTextLength() == 1 && isBreakInline(castOrNull);
     }
@@ -370,7 +370,7 @@ final class OdtRevisionWriter {
     }
 
     private static boolean hasRevisionType(final Node node, final int n) {
-        final InlineContext inlineContext = TypeCaster.castOrNull(node, InlineContext.class);
+        final InlineContext inlineContext = MapUtil.castOrNull(node, InlineContext.class);
         if (inlineContext != null) {
             final RunProperties runProperties;
             if ((runProperties = inlineContext.getRunPr_IInline()) == null) {
@@ -426,7 +426,7 @@ final class OdtRevisionWriter {
         Node node2 = node.getAdjacentNode(false);
         if (node2 == null) {
             final CompositeNode parentNode = node.getParentNode();
-            final CompositeNode adjacentParent = TypeCaster.castOrNull(parentNode.getAdjacentNode(false), CompositeNode.class);
+            final CompositeNode adjacentParent = MapUtil.castOrNull(parentNode.getAdjacentNode(false), CompositeNode.class);
             Node lastChild;
             if (canHoldRevision(parentNode, false) && bothParagraphs(parentNode, adjacentParent)
                     && (lastChild = adjacentParent.getLastChild()) instanceof InlineContext) {
@@ -465,7 +465,7 @@ final class OdtRevisionWriter {
     }
 
     private static boolean hasRevisionMark(final Node node) {
-        final InlineContext inlineContext = TypeCaster.castOrNull(node, InlineContext.class);
+        final InlineContext inlineContext = MapUtil.castOrNull(node, InlineContext.class);
         return inlineContext != null && (inlineContext.getRunPr_IInline().getInsertRevision() != null || inlineContext.getRunPr_IInline().getDeleteRevision() != null);
     }
 
@@ -478,7 +478,7 @@ final class OdtRevisionWriter {
     }
 
     private static boolean isFieldSeparatorRevision(final Node node) {
-        final FieldSeparator castOrNull = TypeCaster.castOrNull(node.getPreviousSibling(), FieldSeparator.class);
+        final FieldSeparator castOrNull = MapUtil.castOrNull(node.getPreviousSibling(), FieldSeparator.class);
         return castOrNull != null && FieldTypeUtil.isSeparatorFieldType(castOrNull.getFieldType()) && hasRevisionType(node, 1) && hasRevisionType(node.getPreviousSibling(), 1);
     }
 

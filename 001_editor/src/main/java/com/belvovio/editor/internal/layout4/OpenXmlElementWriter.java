@@ -700,12 +700,12 @@ class OpenXmlElementWriter extends XmlWriter
 		throw new UnsupportedOperationException("Concrete classes should implement.");
 	}
 
-	void writeRevisionPart(TypedComplexAttr info, int elementSchemeId) throws Exception
+	void writeRevisionPart(InsertRevision info, int elementSchemeId) throws Exception
 	{
 		throw new UnsupportedOperationException("Concrete classes should implement.");
 	}
 
-	void writeCommentPart(ComplexAttribute comment, int elementSchemeId) throws Exception
+	void writeCommentPart(MoveRevision comment, int elementSchemeId) throws Exception
 	{
 		throw new UnsupportedOperationException("Concrete classes should implement.");
 	}
@@ -720,37 +720,37 @@ class OpenXmlElementWriter extends XmlWriter
 		throw new UnsupportedOperationException("Concrete classes should implement.");
 	}
 
-	void writeRevisionDefault(TypedComplexAttr info, int elementSchemeId) throws Exception
+	void writeRevisionDefault(InsertRevision info, int elementSchemeId) throws Exception
 	{
 		throw new UnsupportedOperationException("Concrete classes should implement.");
 	}
 
-	void writeCommentDefault(ComplexAttribute comment, int elementSchemeId) throws Exception
+	void writeCommentDefault(MoveRevision comment, int elementSchemeId) throws Exception
 	{
 		throw new UnsupportedOperationException("Concrete classes should implement.");
 	}
 
-	void writeRevisionRange(TypedComplexAttr info, int elementSchemeId) throws Exception
+	void writeRevisionRange(InsertRevision info, int elementSchemeId) throws Exception
 	{
 		throw new UnsupportedOperationException("Concrete classes should implement.");
 	}
 
-	void writeRevisionRangeEnd(TypedComplexAttr info, int elementSchemeId) throws Exception
+	void writeRevisionRangeEnd(InsertRevision info, int elementSchemeId) throws Exception
 	{
 		throw new UnsupportedOperationException("Concrete classes should implement.");
 	}
 
-	void writeRevisionReference(TypedComplexAttr reference, int elementSchemeId) throws Exception
+	void writeRevisionReference(InsertRevision reference, int elementSchemeId) throws Exception
 	{
 		throw new UnsupportedOperationException("Concrete classes should implement.");
 	}
 
-	void writeCommentRange(ComplexAttribute comment, int elementSchemeId) throws Exception
+	void writeCommentRange(MoveRevision comment, int elementSchemeId) throws Exception
 	{
 		throw new UnsupportedOperationException("Concrete classes should implement.");
 	}
 
-	void writeCommentReference(ComplexAttribute comment, int elementSchemeId) throws Exception
+	void writeCommentReference(MoveRevision comment, int elementSchemeId) throws Exception
 	{
 		throw new UnsupportedOperationException("Concrete classes should implement.");
 	}

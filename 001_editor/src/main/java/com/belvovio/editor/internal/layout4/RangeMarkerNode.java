@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.layout4.internal.NodePosition;
+import com.belvovio.editor.internal.layout4.NodePosition;
 
 /** 
  Represents an empty range marker.

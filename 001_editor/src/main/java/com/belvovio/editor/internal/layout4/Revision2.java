@@ -21,9 +21,14 @@ class Revision2
     }
 
     /**
-     * Returns the date given as dateTimeStart, not a type.
+     * Returns the date given as dateTimeStart.
      */
-    final DateValue getType()
+    final DateValue getDateTime()
+    {
+        return dateTime;
+    }
+
+    final DateValue getDate()
     {
         return dateTime;
     }
@@ -31,7 +36,7 @@ class Revision2
     /**
      * Replaces the date value.
      */
-    final void setType(DateValue type)
+    final void setDateTime(DateValue type)
     {
         dateTime = type;
     }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.support.internal.TypeCaster;
+import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.c.a.w.ref.RefInt;
 
 /**
@@ -62,7 +62,7 @@ final class RevisionCounter {
                 }
             }
             else if (actionContext.getNodeType() == 64) {
-                final StoryAnchor anchor = TypeCaster.castOrNull(actionContext, StoryAnchor.class);
+                final StoryAnchor anchor = MapUtil.castOrNull(actionContext, StoryAnchor.class);
                 if (anchor != null) {
                     // Anchors and ordinary containers are walked even in shallow mode. An anchor
                     // without a story range adds nothing.
@@ -77,7 +77,7 @@ final class RevisionCounter {
                 }
             }
             else if (actionContext.getNodeType() != 16 || !((TableCell)actionContext).isCollapsed()) {
-                final LayoutContainer castOrNull = TypeCaster.castOrNull(actionContext, LayoutContainer.class);
+                final LayoutContainer castOrNull = MapUtil.castOrNull(actionContext, LayoutContainer.class);
                 if (castOrNull != null) {
                     this.collectFromNodes(castOrNull, ri);
                 }

@@ -61,7 +61,7 @@ final class RevisionMarkupHandler
 		// end flag the same way.
 		int revType = isCellBorder ? 0 : 1;
 		MoveRevision rev = new MoveRevision(revType, attrs.getAuthor(), attrs.getKind());
-		builder.warningTracker.registerRevision(rev, true);
+		builder.warningTracker.pushMarker(rev, true);
 	}
 
 	static void handleCustomXmlBlock(DocumentBuilderBase builder, boolean isEnd)
@@ -86,7 +86,7 @@ final class RevisionMarkupHandler
 		MoveRevision rev = new MoveRevision(revType, attrs.getAuthor(), attrs.getKind());
 		// The node is inserted only when endRevision returns a revision, so an unmatched end adds
 		// nothing.
-		Revision2 ru = builder.warningTracker.endRevision(rev);
+		Revision2 ru = builder.warningTracker.resolveEnd(rev);
 		if (ru != null)
 		{
 			builder.insertNode(tempNode);
@@ -106,10 +106,10 @@ final class RevisionMarkupHandler
 		MoveRevision rev = new MoveRevision(revType, attrs.getAuthor(), attrs.getKind());
 		// The revision stays open while the nested content is written, so that content falls under
 		// it. An exception from writeNode skips endRevision.
-		builder.warningTracker.registerRevision(rev, false);
+		builder.warningTracker.pushMarker(rev, false);
 
 		contentHandler.writeNode(builder, null);
-		builder.warningTracker.endRevision(rev);
+		builder.warningTracker.resolveEnd(rev);
 	}
 
 	/**
@@ -149,12 +149,12 @@ final class RevisionMarkupHandler
 		InsertRevision rev = new InsertRevision(1, attrs.getAuthor(), attrs.getKind());
 		// Begin and end wrap the nested content; an exception from writeNode leaves the revision
 		// open.
-		builder.warningTracker.beginRevision(rev);
+		builder.warningTracker.pushElement(rev);
 
 		DocumentBodyReader contentHandlerRtf = (DocumentBodyReader)contentHandler;
 		contentHandler.writeNode(builder, null);
 
-		builder.warningTracker.endRevision(rev);
+		builder.warningTracker.resolveEnd(rev);
 	}
 
 	/**
@@ -165,12 +165,12 @@ final class RevisionMarkupHandler
 	{
 		CommentInfo attrs = new CommentInfo(builder.getSpanBuilder());
 		InsertRevision rev = new InsertRevision(0, attrs.getAuthor(), attrs.getKind());
-		builder.warningTracker.beginRevision(rev);
+		builder.warningTracker.pushElement(rev);
 
 		DocumentBodyReader contentHandlerRtf = (DocumentBodyReader)contentHandler;
 		contentHandler.writeNode(builder, null);
 
-		builder.warningTracker.endRevision(rev);
+		builder.warningTracker.resolveEnd(rev);
 	}
 
 	/**

@@ -8,20 +8,20 @@ interface RevisionTrackable extends RevisionBase
 	/// <summary>
 	/// Get inserted state information.
 	/// </summary>
-	TypedComplexAttr getInsertRevision();
+	InsertRevision getInsertRevision();
 
 	/// <summary>
 	/// Set inserted state information.
 	/// </summary>
-	void setInsertRevision(TypedComplexAttr value);
+	void setInsertRevision(InsertRevision value);
 
 	/// <summary>
 	/// Get removed state information.
 	/// </summary>
-	TypedComplexAttr getDeleteRevision();
+	InsertRevision getDeleteRevision();
 
 	/// <summary>
 	/// Set removed state information.
 	/// </summary>
-	void setDeleteRevision(TypedComplexAttr value);
+	void setDeleteRevision(InsertRevision value);
 }

@@ -6,9 +6,9 @@ package com.belvovio.editor.internal.layout4;
 class StructuredDocumentTagNode extends Node implements RevisionTrackable {
     private StructuredDocumentTag sdt;
 
-    private TypedComplexAttr insertRevision;
+    private InsertRevision insertRevision;
 
-    private TypedComplexAttr deleteRevision;
+    private InsertRevision deleteRevision;
 
     StructuredDocumentTagNode(DocumentBase document, StructuredDocumentTag sdt) {
         super(document);
@@ -54,22 +54,22 @@ class StructuredDocumentTagNode extends Node implements RevisionTrackable {
      * and delete revisions are stored.
      */
     @Override
-    public ComplexAttribute getMoveFromRevision() {
+    public MoveRevision getMoveFromRevision() {
         throw new UnsupportedOperationException("Should not be called.");
     }
 
     @Override
-    public void setMoveFromRevision(ComplexAttribute value) {
+    public void setMoveFromRevision(MoveRevision value) {
         throw new UnsupportedOperationException("Should not be called.");
     }
 
     @Override
-    public ComplexAttribute getMoveToRevision() {
+    public MoveRevision getMoveToRevision() {
         throw new UnsupportedOperationException("Should not be called.");
     }
 
     @Override
-    public void setMoveToRevision(ComplexAttribute value) {
+    public void setMoveToRevision(MoveRevision value) {
         throw new UnsupportedOperationException("Should not be called.");
     }
 
@@ -79,22 +79,22 @@ class StructuredDocumentTagNode extends Node implements RevisionTrackable {
     }
 
     @Override
-    public TypedComplexAttr getInsertRevision() {
+    public InsertRevision getInsertRevision() {
         return insertRevision;
     }
 
     @Override
-    public void setInsertRevision(TypedComplexAttr value) {
+    public void setInsertRevision(InsertRevision value) {
         insertRevision = value;
     }
 
     @Override
-    public TypedComplexAttr getDeleteRevision() {
+    public InsertRevision getDeleteRevision() {
         return deleteRevision;
     }
 
     @Override
-    public void setDeleteRevision(TypedComplexAttr value) {
+    public void setDeleteRevision(InsertRevision value) {
         deleteRevision = value;
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.KeywordTable;
-import com.belvovio.editor.internal.support.internal.StringComparison;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 /**
@@ -100,7 +100,7 @@ final class TableRowPropertiesReader {
 				rule = WordEnumMapper.parseHeightRule(reader.getValue());
 				break;
 			case 16:
-				if (!StringFormatter.contains(reader.getValue(), " ", StringComparison.ORDINAL))
+				if (!StringFormatter.contains(reader.getValue(), " ", StringComparison2.ORDINAL))
 					height = reader.readPointSpace(settings);
 				break;
 			default:

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.support.internal.PointFactory;
 import com.belvovio.editor.internal.support.internal.PointList2;
 import com.belvovio.editor.internal.support.internal.ShapeNode;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
-import com.belvovio.editor.internal.support.internal.StringUtil;
+import com.belvovio.editor.internal.support.internal.StringUtils;
 
 /**
  * Draws trendlines into the chart's drawing context and adds their legend entries. Only
@@ -74,7 +74,7 @@ final class TrendlineBuilder
      */
     private static String trendlineName(Trendline trendline, String series)
     {
-        if (StringUtil.hasText(trendline.getName()))
+        if (StringUtils.hasText(trendline.getName()))
         {
             return trendline.getName();
         }

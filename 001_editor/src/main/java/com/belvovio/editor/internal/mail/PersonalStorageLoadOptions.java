@@ -27,4 +27,8 @@ public class PersonalStorageLoadOptions {
 		return keepOpen;
 	}
 
+	public final void setKeepOpen(boolean value) {
+		keepOpen = value;
+	}
+
 }

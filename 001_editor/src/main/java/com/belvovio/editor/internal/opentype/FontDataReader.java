@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.opentype;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.s.exceptions.EndOfStreamException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.EndOfStreamException;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.common.api.shared.ms.System.DateTimeValue;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.opentype;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ApplicationException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.ApplicationException;
 
 /**
  * Base exception for font operations. The two-argument constructor only accepts a RuntimeException

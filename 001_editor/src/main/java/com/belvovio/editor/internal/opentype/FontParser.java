@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.opentype;
 
 import com.belvovio.editor.internal.core.api.shared.Collections.Hashtable;
-import com.belvovio.editor.internal.c.a.s.exceptions.EndOfStreamException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.EndOfStreamException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

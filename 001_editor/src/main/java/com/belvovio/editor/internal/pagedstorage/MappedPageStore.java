@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.i.internal.delegates2.Action5;
 import com.belvovio.editor.internal.vendor.shared.platform.internal.mapping.MappingTracker;
 import com.belvovio.editor.internal.common.adapter.runtime.internal.arraystorage.ArraySaverLoader;
 import com.belvovio.editor.internal.common.adapter.runtime.internal.arraystorage.SaverLoaderFactory;
-import com.belvovio.editor.internal.bundled.lib.runtime.internal.threading.ElementSize;
+import com.belvovio.editor.internal.c.a.ms.System.Runtime.InteropServices.Marshal;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.lang.reflect.Array;
@@ -32,7 +32,7 @@ public class MappedPageStore extends StorageAccessor implements IDisposable {
 		this.pageBytes = pageBytes;
 		pageStore = new SaverLoaderFactory(elementType, mapping).getSaverLoader();
 		// Bytes per element, used to check that an array fits inside the file.
-		elementSize = ElementSize.measure(elementType);
+		elementSize = Marshal.sizeOf(elementType);
 	}
 	
 	private static void resizeTo(TempFileStorage storage, long length) {

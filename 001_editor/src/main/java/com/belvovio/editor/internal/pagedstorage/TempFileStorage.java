@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.vendor.ported.lib.flatarray.exceptions.FlatArrayException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.vendor.ported.lib.internal.Exceptions.ComponentModel.Win32Exception;
-import com.belvovio.editor.internal.vendor.ported.lib.internal.Exceptions.IO.DirectoryNotFoundException;
-import com.belvovio.editor.internal.vendor.ported.lib.internal.Exceptions.IO.IOException;
+import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.Win32Exception;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.DirectoryNotFoundException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.IOException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

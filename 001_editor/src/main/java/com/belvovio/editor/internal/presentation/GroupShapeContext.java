@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidDataException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.InvalidDataException;
 import com.belvovio.editor.internal.ppt.records.Record;
 import com.belvovio.editor.internal.ppt.records.ShapeGroupContainer;
 import com.belvovio.editor.internal.ppt.records.ShapeRecordBase;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.presentation;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.exceptions.ExternalException;
+import com.belvovio.editor.internal.c.a.ms.System.Runtime.InteropServices.ExternalException;
 import com.belvovio.editor.internal.c.a.s.internal.blob.BlobHandler;
 import com.belvovio.editor.internal.c.a.s.internal.blob.StreamUtils;
 import com.belvovio.editor.internal.presentation.internal.imaging.ImageCorruptedException;

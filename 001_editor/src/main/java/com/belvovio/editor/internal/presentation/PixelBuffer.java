@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.MethodAccessException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.MethodAccessException;
 import com.belvovio.editor.internal.c.a.s.internal.arrays.BufferCopy;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;

@@ -8,8 +8,8 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.exceptions.BadImageFormatException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
-import com.belvovio.editor.internal.c.a.s.exceptions.OperationCanceledException;
-import com.belvovio.editor.internal.c.a.s.exceptions.OutOfMemoryException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.OperationCanceledException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.s.internal.util.VoidCallback;
 import com.belvovio.editor.internal.c.a.s.internal.cfb.CfbException;
 import com.belvovio.editor.internal.c.a.s.internal.cfb.CompoundFile;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidDataException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.InvalidDataException;
 import com.belvovio.editor.internal.c.a.s.internal.runtime.TypeOperators;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
-import com.belvovio.editor.internal.c.a.s.exceptions.OperationCanceledException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.OperationCanceledException;
 import com.belvovio.editor.internal.c.a.s.internal.collections.LruCache;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;

@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.c.a.e.internal.interop.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.internal.validation.ArgumentChecker;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.TargetInvocationException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.TargetParameterCountException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.Reflection.TargetInvocationException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.Reflection.TargetParameterCountException;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Modifier;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.globalization.TypeInfo2;
 import com.belvovio.editor.internal.c.a.e.internal.interop.TypeConverter;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.FieldAccessException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.TargetException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.Reflection.TargetException;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;

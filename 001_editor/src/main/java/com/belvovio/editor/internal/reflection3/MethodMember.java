@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.reflection3;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.exceptions.TargetInvocationException;
-import com.belvovio.editor.internal.c.a.s.exceptions.TargetParameterCountException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.Reflection.TargetInvocationException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.Reflection.TargetParameterCountException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.MethodLabel;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.MethodName;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

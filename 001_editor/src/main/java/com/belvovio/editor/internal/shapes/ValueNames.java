@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.CellsException;
+import com.belvovio.editor.internal.c.a.c.CellsException;
 
 class ValueNames {
     /**

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.CellsException;
+
 /**
 *   A warning info object contains detailed warning infomation.
 *   A warning can be a font substitution, duplicate defined name, ets.

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.CellsException;
+import com.belvovio.editor.internal.c.a.c.CellsException;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.shapes.JsonLoadOptions;
 import com.belvovio.editor.internal.shapes.JsonUtility;
-import com.belvovio.editor.internal.shapes.LoadOptions;
+import com.belvovio.editor.internal.c.a.c.LoadOptions;
 import com.belvovio.editor.internal.shapes.WarningInfo;
-import com.belvovio.editor.internal.shapes.Workbook;
+import com.belvovio.editor.internal.c.a.c.Workbook;
 import com.belvovio.editor.internal.shapes.XmlLoadOptions;
 import com.belvovio.editor.internal.shapes.runtime.base.Casts;
 import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;

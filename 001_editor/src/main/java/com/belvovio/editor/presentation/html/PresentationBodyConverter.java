@@ -5,7 +5,7 @@ import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.symbols.InputValidator;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.editor.internal.c.a.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.presentation.IAutoShape;
 import com.belvovio.editor.internal.presentation.IConnector;
@@ -150,7 +150,7 @@ public class PresentationBodyConverter {
             } else {
                 // Any other shape type stops conversion of the whole collection. Shapes already
                 // converted stay in htmlElement.
-                Type type = Type.getType(shape.getName());
+                RuntimeType type = RuntimeType.getType(shape.getName());
                 throw new NotSupportedException(
                         StringExtensions.format(
                                 "Internal error - Node type of \'{0}\' with name \'{1}\' currently is not supported",

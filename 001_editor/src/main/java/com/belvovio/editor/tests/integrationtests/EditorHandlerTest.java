@@ -7,7 +7,7 @@ import com.belvovio.editor.cells.cellstohtml.CellsToHtmlOptions;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.IO.DirectoryNotFoundException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.DirectoryNotFoundException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.Int32Extensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.editor.internal.c.a.s.Presentation;
+import com.belvovio.editor.internal.presentation.Presentation;
 import com.belvovio.editor.license.License;
 import com.belvovio.editor.license.b;
 import com.belvovio.editor.options.PresentationEditOptions;

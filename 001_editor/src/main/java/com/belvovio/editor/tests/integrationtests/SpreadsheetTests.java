@@ -2,12 +2,12 @@ package com.belvovio.editor.tests.integrationtests;
 
 import com.belvovio.editor.EditableDocument;
 import com.belvovio.editor.Editor;
-import com.belvovio.editor.htmlcss.html.HtmlDocument;
+import com.belvovio.editor.htmlcss.dom.HtmlDom;
 import com.belvovio.editor.htmlcss.resources.images.IImageResource;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
-import com.belvovio.editor.internal.compat.runtime.ms.System.IO.FileStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.license.License;
 import com.belvovio.editor.license.LicenseChecker;
@@ -48,7 +48,7 @@ public class SpreadsheetTests
 		{
 			// The separator is passed explicitly, not detected. The stream stays open through load
 			// and save and is disposed only in the finally block.
-			HtmlDocument doc = TextDocumentLoader.load(fs, new DelimitedTextEditOptions(","));
+			HtmlDom doc = TextDocumentLoader.load(fs, new DelimitedTextEditOptions(","));
 			msAssert.isNotNull(doc);
 
 			String baseFilename = Path.getFileNameWithoutExtension(fileName);
@@ -85,7 +85,7 @@ public class SpreadsheetTests
 		FileStream fs = File.openRead(Path.combine(TestPaths.csvDir(), fileName));
 		try
 		{
-			HtmlDocument doc = TextDocumentLoader.load(fs, new DelimitedTextEditOptions(";"));
+			HtmlDom doc = TextDocumentLoader.load(fs, new DelimitedTextEditOptions(";"));
 			msAssert.isNotNull(doc);
 
 			String baseFilename = Path.getFileNameWithoutExtension(fileName);
@@ -128,7 +128,7 @@ public class SpreadsheetTests
 		FileStream fs = File.openRead(Path.combine(TestPaths.csvDir(), fileName));
 		try
 		{
-			HtmlDocument doc = TextDocumentLoader.load(fs, new DelimitedTextEditOptions("   "));
+			HtmlDom doc = TextDocumentLoader.load(fs, new DelimitedTextEditOptions("   "));
 			msAssert.isNotNull(doc);
 
 			String baseFilename = Path.getFileNameWithoutExtension(fileName);

@@ -2,7 +2,7 @@ package com.belvovio.editor.htmlcss.definition;
 
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.Node2;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.utils.common.Public;
 
@@ -64,7 +64,7 @@ public final class DefinitionDescription extends ContainerElement {
     public Node2 copyElement() {
         DefinitionDescription result = new DefinitionDescription();
         // No exclusion list is passed, because DD keeps no attribute values in fields of its own.
-        AttributeList.copyAttributes(super.getAttributes(), result.getAttributes(), null);
+        AttributeCollection.copyAttributes(super.getAttributes(), result.getAttributes(), null);
         return result;
     }
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.htmlcss.definition;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.ContentCategories;
 import com.belvovio.editor.htmlcss.dom.Node2;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.elements.DivElement;
 import com.belvovio.editor.htmlcss.elements.TemplateElement;
 import com.belvovio.editor.htmlcss.errors.CssDiagnostic;
@@ -103,7 +103,7 @@ public final class DefinitionList extends ContainerElement {
         DefinitionList result = new DefinitionList();
         // No exclusion list is passed, because DL keeps no attribute values in fields. Children
         // are not copied.
-        AttributeList.copyAttributes(super.getAttributes(), result.getAttributes(), null);
+        AttributeCollection.copyAttributes(super.getAttributes(), result.getAttributes(), null);
         return result;
     }
     @Override

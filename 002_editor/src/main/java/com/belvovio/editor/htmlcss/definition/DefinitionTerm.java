@@ -3,7 +3,7 @@ package com.belvovio.editor.htmlcss.definition;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.ContentCategories;
 import com.belvovio.editor.htmlcss.dom.Node2;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.sectioning.FooterElement;
 import com.belvovio.editor.htmlcss.sectioning.HeaderElement;
 import com.belvovio.editor.htmlcss.errors.CssDiagnostic;
@@ -111,7 +111,7 @@ public final class DefinitionTerm extends ContainerElement {
     public Node2 copyElement() {
         DefinitionTerm result = new DefinitionTerm();
         // No exclusion list is passed, because DT keeps no attribute values in fields.
-        AttributeList.copyAttributes(super.getAttributes(), result.getAttributes(), null);
+        AttributeCollection.copyAttributes(super.getAttributes(), result.getAttributes(), null);
         return result;
     }
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.htmlcss.elements;
 
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.Node2;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.dom.attributes.StringAttribute;
 import com.belvovio.editor.htmlcss.utils.CollectionChecks;
 import com.belvovio.editor.htmlcss.utils.StringChecks;
@@ -71,12 +71,12 @@ public final class AbbrElement extends ContainerElement {
         // The title is passed through the constructor, so normalisation runs again; "title" is
         // also named in the attribute copy.
         AbbrElement clone = new AbbrElement(_title);
-        AttributeList.copyAttributes(this.getAttributes(), clone.getAttributes(), new String[]{"title"});
+        AttributeCollection.copyAttributes(this.getAttributes(), clone.getAttributes(), new String[]{"title"});
         return clone;
     }
 
 
-    public static AbbrElement fromAttributes(AttributeList attributes) {
+    public static AbbrElement fromAttributes(AttributeCollection attributes) {
         AbbrElement element = new AbbrElement();
         // A null or empty list yields an untitled element.
         if (CollectionChecks.isNullOrEmpty(attributes))
@@ -84,7 +84,7 @@ public final class AbbrElement extends ContainerElement {
 
         // An empty parsed title becomes null here, so writeAttributes will not emit it.
         element.setTitle(attributes.getValue("title"));
-        AttributeList.copyAttributes(attributes, element.getAttributes(), new String[]{"title"});
+        AttributeCollection.copyAttributes(attributes, element.getAttributes(), new String[]{"title"});
         return element;
     }
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.htmlcss.elements;
 import com.belvovio.editor.htmlcss.errors.CssDiagnostic;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.Node2;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.attributes.BooleanAttribute;
 import com.belvovio.editor.htmlcss.utils.Base64Codec;
 import com.belvovio.editor.htmlcss.utils.CollectionChecks;
@@ -78,7 +78,7 @@ public final class AudioElement extends ContainerElement {
         clone.loop = this.loop;
         clone.muted = this.muted;
         clone._src = this._src;
-        AttributeList.copyAttributes(this.getAttributes(), clone.getAttributes(), new String[]{"src", "autoplay", "controls", "loop", "muted"});
+        AttributeCollection.copyAttributes(this.getAttributes(), clone.getAttributes(), new String[]{"src", "autoplay", "controls", "loop", "muted"});
         return clone;
     }
 
@@ -138,7 +138,7 @@ public final class AudioElement extends ContainerElement {
         this.mp3Audio = value;
     }
 
-    public static AudioElement fromAttributes(AttributeList attributes) {
+    public static AudioElement fromAttributes(AttributeCollection attributes) {
         AudioElement element = new AudioElement();
         if (CollectionChecks.isNullOrEmpty(attributes))
             return element;
@@ -168,7 +168,7 @@ public final class AudioElement extends ContainerElement {
         element.controls = attributes.containsKey("controls");
         element.loop = attributes.containsKey("loop");
         element.muted = attributes.containsKey("muted");
-        AttributeList.copyAttributes(attributes, element.getAttributes(), new String[]{"src", "autoplay", "controls", "loop", "muted"});
+        AttributeCollection.copyAttributes(attributes, element.getAttributes(), new String[]{"src", "autoplay", "controls", "loop", "muted"});
         return element;
     }
 

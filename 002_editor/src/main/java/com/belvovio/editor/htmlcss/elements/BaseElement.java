@@ -2,7 +2,7 @@ package com.belvovio.editor.htmlcss.elements;
 
 import com.belvovio.editor.htmlcss.dom.AttributedElement;
 import com.belvovio.editor.htmlcss.dom.Node2;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.attributes.TargetAttribute;
 import com.belvovio.editor.htmlcss.utils.CollectionChecks;
 import com.belvovio.editor.htmlcss.utils.StringChecks;
@@ -71,11 +71,11 @@ public final class BaseElement extends AttributedElement {
     public Node2 copyElement() {
         // href and target go through the constructor; both names are passed to the attribute copy.
         BaseElement clone = new BaseElement(this.href, this.target.copy());
-        AttributeList.copyAttributes(this.getAttributes(), clone.getAttributes(), new String[]{"href", "target"});
+        AttributeCollection.copyAttributes(this.getAttributes(), clone.getAttributes(), new String[]{"href", "target"});
         return clone;
     }
 
-    public static BaseElement fromAttributes(AttributeList attributes) {
+    public static BaseElement fromAttributes(AttributeCollection attributes) {
         BaseElement element = new BaseElement();
         if (CollectionChecks.isNullOrEmpty(Arrays.asList(attributes)))
             return element;
@@ -94,7 +94,7 @@ public final class BaseElement extends AttributedElement {
                 target = TargetAttribute.DEFAULT;
             element.mergeTarget(target);
         }
-        AttributeList.copyAttributes(attributes, element.getAttributes(), new String[]{"href", "target"});
+        AttributeCollection.copyAttributes(attributes, element.getAttributes(), new String[]{"href", "target"});
         return element;
     }
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.htmlcss.elements;
 
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.Node2;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.dom.attributes.Direction;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.utils.common.Public;
@@ -117,7 +117,7 @@ public final class BdiElement extends ContainerElement
         // The direction travels in the field, so 'dir' is left out of the attribute copy and
         // serialization writes it back.
         bdiElement.direction = direction;
-        AttributeList.copyAttributes(getAttributes(), bdiElement.getAttributes(), new String[]{"dir"});
+        AttributeCollection.copyAttributes(getAttributes(), bdiElement.getAttributes(), new String[]{"dir"});
         return bdiElement;
     }
 
@@ -127,7 +127,7 @@ public final class BdiElement extends ContainerElement
      * @param attributes    Value of the class instance's fields to use.
      * @return Initialized instance of the class.
      */
-    public static BdiElement fromAttributes(AttributeList attributes)
+    public static BdiElement fromAttributes(AttributeCollection attributes)
     {
         final BdiElement instance = new BdiElement();
         // A null list yields a plain AUTO element with no attributes.
@@ -147,7 +147,7 @@ public final class BdiElement extends ContainerElement
                 instance.setDirection(directionValue);
             }
         }
-        AttributeList.copyAttributes(attributes, instance.getAttributes(), new String[]{"dir"});
+        AttributeCollection.copyAttributes(attributes, instance.getAttributes(), new String[]{"dir"});
         return instance;
     }
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.htmlcss.elements;
 
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.Node2;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.dom.attributes.Direction;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
@@ -105,7 +105,7 @@ public final class BdoElement extends ContainerElement
         // The rtl flag owns 'dir', so it is excluded from the attribute copy and regenerated on
         // serialization.
         final BdoElement bdoElement = new BdoElement(rtl);
-        AttributeList.copyAttributes(getAttributes(), bdoElement.getAttributes(), new String[]{"dir"});
+        AttributeCollection.copyAttributes(getAttributes(), bdoElement.getAttributes(), new String[]{"dir"});
         return bdoElement;
     }
 
@@ -115,7 +115,7 @@ public final class BdoElement extends ContainerElement
      * @param input    Value of the class instance's fields to use.
      * @return Initialized instance of the class.
      */
-    public static BdoElement fromAttributes(AttributeList input)
+    public static BdoElement fromAttributes(AttributeCollection input)
     {
         BdoElement result;
         // Unlike the other elements, a BDO cannot be built without a direction. Null input, a
@@ -159,7 +159,7 @@ public final class BdoElement extends ContainerElement
 
         // All other attributes carry over unchanged. 'dir' is skipped because the rtl flag now
         // holds it.
-        AttributeList.copyAttributes(input, result.getAttributes(), new String[]{"dir"});
+        AttributeCollection.copyAttributes(input, result.getAttributes(), new String[]{"dir"});
         return result;
     }
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.htmlcss.elements;
 
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.Node2;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.utils.CollectionChecks;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri;
@@ -82,7 +82,7 @@ public final class BlockquoteElement extends ContainerElement
         final BlockquoteElement blockquoteElement = new BlockquoteElement();
         // 'cite' is excluded from the attribute copy because the copied citeUrl regenerates it.
         blockquoteElement.citeUrl = citeUrl;
-        AttributeList.copyAttributes(getAttributes(), blockquoteElement.getAttributes(), new String[]{"cite"});
+        AttributeCollection.copyAttributes(getAttributes(), blockquoteElement.getAttributes(), new String[]{"cite"});
         return blockquoteElement;
     }
 
@@ -92,7 +92,7 @@ public final class BlockquoteElement extends ContainerElement
      * @param attributes    Value of the class instance's fields to use.
      * @return Initialized instance of the class.
      */
-    public static BlockquoteElement fromAttributes(AttributeList attributes)
+    public static BlockquoteElement fromAttributes(AttributeCollection attributes)
     {
         final BlockquoteElement instance = new BlockquoteElement();
         // A null or empty list gives an element without 'cite'.
@@ -116,7 +116,7 @@ public final class BlockquoteElement extends ContainerElement
         }
         // 'cite' is kept out of the copy even when it was rejected, so a bad value is dropped
         // rather than preserved.
-        AttributeList.copyAttributes(attributes, instance.getAttributes(), new String[]{"cite"});
+        AttributeCollection.copyAttributes(attributes, instance.getAttributes(), new String[]{"cite"});
         return instance;
     }
 

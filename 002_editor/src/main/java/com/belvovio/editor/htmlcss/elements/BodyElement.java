@@ -2,7 +2,7 @@ package com.belvovio.editor.htmlcss.elements;
 
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.Node2;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.utils.common.Public;
 
@@ -68,7 +68,7 @@ public final class BodyElement extends ContainerElement
         // A null exclusion list copies every attribute. BODY keeps no attribute in a field, and
         // its serializeAttributes leaves the list untouched, so everything read in is written back
         // as is.
-        AttributeList.copyAttributes(super.getAttributes(), bodyElement.getAttributes(), null);
+        AttributeCollection.copyAttributes(super.getAttributes(), bodyElement.getAttributes(), null);
         return bodyElement;
     }
 

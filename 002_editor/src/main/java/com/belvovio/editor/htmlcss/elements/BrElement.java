@@ -2,7 +2,7 @@ package com.belvovio.editor.htmlcss.elements;
 
 import com.belvovio.editor.htmlcss.dom.AttributedElement;
 import com.belvovio.editor.htmlcss.dom.Node2;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.utils.common.Public;
 
@@ -52,7 +52,7 @@ public class BrElement extends AttributedElement
         final BrElement brElement = new BrElement();
         // A null exclusion list copies every attribute to the clone. BR holds none of them in
         // fields.
-        AttributeList.copyAttributes(super.getAttributes(), brElement.getAttributes(), null);
+        AttributeCollection.copyAttributes(super.getAttributes(), brElement.getAttributes(), null);
         return brElement;
     }
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.ContentCategories;
 import com.belvovio.editor.htmlcss.dom.EditElement;
 import com.belvovio.editor.htmlcss.dom.Node2;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.utils.CollectionChecks;
 import com.belvovio.editor.htmlcss.helpers.NullChecks;
 import com.belvovio.editor.htmlcss.helpers.StringChecks;
@@ -257,7 +257,7 @@ public final class ButtonElement extends ContainerElement
         buttonElement.disabled = disabled;
         // The four field-backed attributes are excluded, so the clone's serialization rebuilds
         // them from the copied fields.
-        AttributeList.copyAttributes(getAttributes(), buttonElement.getAttributes(), new String[]{"name", "value", "type", "disabled"});
+        AttributeCollection.copyAttributes(getAttributes(), buttonElement.getAttributes(), new String[]{"name", "value", "type", "disabled"});
         return buttonElement;
     }
 
@@ -267,7 +267,7 @@ public final class ButtonElement extends ContainerElement
      * @param attributes    Value of the class instance's fields to use.
      * @return Initialized instance of the class.
      */
-    public static ButtonElement fromAttributes(AttributeList attributes)
+    public static ButtonElement fromAttributes(AttributeCollection attributes)
     {
         final ButtonElement button = new ButtonElement();
         // A null or empty list yields a submit button with no name, no value and no disabled flag.
@@ -307,7 +307,7 @@ public final class ButtonElement extends ContainerElement
 
         // The raw 'type' is excluded, so an unrecognised type such as "foo" is lost and serialized
         // as 'submit'.
-        AttributeList.copyAttributes(attributes, button.getAttributes(), new String[]{"name", "value", "type", "disabled"});
+        AttributeCollection.copyAttributes(attributes, button.getAttributes(), new String[]{"name", "value", "type", "disabled"});
         return button;
     }
 

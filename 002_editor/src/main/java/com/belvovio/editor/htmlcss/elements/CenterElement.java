@@ -2,7 +2,7 @@ package com.belvovio.editor.htmlcss.elements;
 
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.Node2;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.utils.common.Public;
 
@@ -67,7 +67,7 @@ public final class CenterElement extends ContainerElement
         // A null exclusion list copies every attribute. CENTER keeps none in fields, and its
         // serializeAttributes leaves the list untouched, so everything read in is written back
         // unchanged.
-        AttributeList.copyAttributes(getAttributes(), centerElement.getAttributes(), null);
+        AttributeCollection.copyAttributes(getAttributes(), centerElement.getAttributes(), null);
         return centerElement;
     }
 

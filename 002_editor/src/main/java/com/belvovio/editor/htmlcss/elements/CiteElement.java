@@ -2,7 +2,7 @@ package com.belvovio.editor.htmlcss.elements;
 
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.Node2;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.utils.common.Public;
 
@@ -67,7 +67,7 @@ public final class CiteElement extends ContainerElement
         // A null exclusion list copies every attribute. No attribute lives in a field, and
         // serializeAttributes leaves the list as is, so all attributes read in are written back
         // unchanged.
-        AttributeList.copyAttributes(getAttributes(), citeElement.getAttributes(), null);
+        AttributeCollection.copyAttributes(getAttributes(), citeElement.getAttributes(), null);
         return citeElement;
     }
 

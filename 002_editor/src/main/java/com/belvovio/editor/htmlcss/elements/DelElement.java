@@ -2,7 +2,7 @@ package com.belvovio.editor.htmlcss.elements;
 
 import com.belvovio.editor.htmlcss.dom.EditElement;
 import com.belvovio.editor.htmlcss.dom.Node2;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.utils.common.Public;
 
 /**
@@ -38,7 +38,7 @@ public final class DelElement extends EditElement
     {
         final DelElement delElement = new DelElement();
         // A null exclusion list copies every attribute to the clone.
-        AttributeList.copyAttributes(getAttributes(), delElement.getAttributes(), null);
+        AttributeCollection.copyAttributes(getAttributes(), delElement.getAttributes(), null);
         return delElement;
     }
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.htmlcss.elements;
 
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.Node2;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.utils.common.Public;
 
@@ -67,7 +67,7 @@ public class DivElement extends ContainerElement
         // override cloneElement to keep its own type and fields.
         final DivElement divElement = new DivElement();
         // A null exclusion list copies every attribute, since DIV keeps none in fields.
-        AttributeList.copyAttributes(getAttributes(), divElement.getAttributes(), null);
+        AttributeCollection.copyAttributes(getAttributes(), divElement.getAttributes(), null);
         return divElement;
     }
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.htmlcss.elements;
 
 import com.belvovio.editor.htmlcss.dom.AttributedElement;
 import com.belvovio.editor.htmlcss.dom.Node2;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.utils.CollectionChecks;
 import com.belvovio.editor.htmlcss.helpers.StringChecks;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
@@ -112,7 +112,7 @@ public final class EmbedElement extends AttributedElement
         embedElement.width = width;
         // Field-backed attributes are excluded and regenerated from the copied fields on
         // serialization.
-        AttributeList.copyAttributes(getAttributes(), embedElement.getAttributes(), new String[]{"src", "type", "width", "height"});
+        AttributeCollection.copyAttributes(getAttributes(), embedElement.getAttributes(), new String[]{"src", "type", "width", "height"});
         return embedElement;
     }
 
@@ -167,7 +167,7 @@ public final class EmbedElement extends AttributedElement
      * @param attributes    Element attributes to use.
      * @return The EMBED element with values loaded from specified attributes.
      */
-    public static EmbedElement fromAttributes(AttributeList attributes)
+    public static EmbedElement fromAttributes(AttributeCollection attributes)
     {
         final EmbedElement element = new EmbedElement();
         if (CollectionChecks.isNullOrEmpty(attributes))
@@ -221,7 +221,7 @@ public final class EmbedElement extends AttributedElement
 
         // The four field-backed attributes are excluded. A rejected width or height is therefore
         // dropped rather than echoed back.
-        AttributeList.copyAttributes(attributes, element.getAttributes(), new String[]{"src", "type", "width", "height"});
+        AttributeCollection.copyAttributes(attributes, element.getAttributes(), new String[]{"src", "type", "width", "height"});
         return element;
     }
 

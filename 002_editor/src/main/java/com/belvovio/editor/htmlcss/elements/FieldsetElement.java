@@ -2,7 +2,7 @@ package com.belvovio.editor.htmlcss.elements;
 
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.Node2;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.errors.CssDiagnostic;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
@@ -98,7 +98,7 @@ public final class FieldsetElement extends ContainerElement
         // A null exclusion list copies every attribute. FIELDSET keeps none in fields, and its
         // serializeAttributes leaves the list untouched, so attributes read in are written back
         // unchanged.
-        AttributeList.copyAttributes(getAttributes(), fieldsetElement.getAttributes(), null);
+        AttributeCollection.copyAttributes(getAttributes(), fieldsetElement.getAttributes(), null);
         return fieldsetElement;
     }
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.htmlcss.elements;
 
 import com.belvovio.editor.htmlcss.dom.AttributedElement;
 import com.belvovio.editor.htmlcss.dom.Node2;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
@@ -38,7 +38,7 @@ public class GenericEmptyElement extends AttributedElement {
     public Node2 copyElement() {
         // The clone keeps the name, the category and all attributes.
         GenericEmptyElement clone = new GenericEmptyElement(_elementName, category);
-        AttributeList.copyAttributes(super.getAttributes(), clone.getAttributes(), null);
+        AttributeCollection.copyAttributes(super.getAttributes(), clone.getAttributes(), null);
         return clone;
     }
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.htmlcss.elements;
 import com.belvovio.editor.htmlcss.errors.CssDiagnostic;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.Node2;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
@@ -56,7 +56,7 @@ public class GenericInlineElement extends ContainerElement {
         // The clone keeps the name and category. The name is already lower case, so lowering it
         // again changes nothing.
         GenericInlineElement clone = new GenericInlineElement(_elementName, category);
-        AttributeList.copyAttributes(super.getAttributes(), clone.getAttributes(), null);
+        AttributeCollection.copyAttributes(super.getAttributes(), clone.getAttributes(), null);
         return clone;
     }
 

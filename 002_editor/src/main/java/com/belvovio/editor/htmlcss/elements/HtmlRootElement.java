@@ -3,9 +3,9 @@ package com.belvovio.editor.htmlcss.elements;
 import com.belvovio.editor.htmlcss.checks.NullChecks;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.ContentCategories;
-import com.belvovio.editor.htmlcss.dom.DocumentElement;
+import com.belvovio.editor.htmlcss.dom.ElementNode;
 import com.belvovio.editor.htmlcss.dom.Node2;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.errors.CssDiagnostic;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
@@ -100,7 +100,7 @@ public class HtmlRootElement extends ContainerElement
 	}
 	
 	@Override
-	public DocumentElement getOwnerDocument()
+	public ElementNode getOwnerDocument()
 	{
 		// No owner document is reported for the root element.
 		return null;
@@ -181,7 +181,7 @@ public class HtmlRootElement extends ContainerElement
 	{
 		HtmlRootElement root = new HtmlRootElement();
 		// A null exclusion list copies every attribute. No child nodes are added to the clone.
-		AttributeList.copyAttributes(super.getAttributes(), root.getAttributes(), null);
+		AttributeCollection.copyAttributes(super.getAttributes(), root.getAttributes(), null);
 		return root;
 	}
 	

@@ -3,9 +3,9 @@ package com.belvovio.editor.htmlcss.elements;
 import com.belvovio.editor.htmlcss.utils.CollectionChecks;
 import com.belvovio.editor.htmlcss.checks.StringChecks;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
-import com.belvovio.editor.htmlcss.dom.DocumentElement;
+import com.belvovio.editor.htmlcss.dom.ElementNode;
 import com.belvovio.editor.htmlcss.dom.Node2;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.errors.CssDiagnostic;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
@@ -184,7 +184,7 @@ public final class IFrameElement extends ContainerElement
 		element.height = height;
 		// The four attributes represented by fields are excluded, because writeTo regenerates them
 		// from the copied fields.
-		AttributeList.copyAttributes(this.getAttributes(), element.getAttributes(), new String[] { "src", "name", "width", "height" });
+		AttributeCollection.copyAttributes(this.getAttributes(), element.getAttributes(), new String[] { "src", "name", "width", "height" });
 		return element;
 	}
 	
@@ -203,7 +203,7 @@ public final class IFrameElement extends ContainerElement
 	}
 	
 	@Override
-	public DocumentElement getTextNode()
+	public ElementNode getTextNode()
 	{
 		return null;
 	}
@@ -247,7 +247,7 @@ public final class IFrameElement extends ContainerElement
 	* 
 	* @return The created IFRAME element
 	*/	
-	public static IFrameElement fromAttributes(AttributeList attr)
+	public static IFrameElement fromAttributes(AttributeCollection attr)
 	{
 		IFrameElement frame = new IFrameElement();
 		// A null or empty list yields a frame with all defaults.
@@ -286,7 +286,7 @@ public final class IFrameElement extends ContainerElement
 		}
 		// Remaining attributes are copied as is. The four held in fields are excluded so writeTo
 		// stays their only source.
-		AttributeList.copyAttributes(attr, frame.getAttributes(), new String[] { "src", "name", "width", "height" });
+		AttributeCollection.copyAttributes(attr, frame.getAttributes(), new String[] { "src", "name", "width", "height" });
 		return frame;
 	}
 	

@@ -4,7 +4,7 @@ import com.belvovio.editor.htmlcss.utils.CollectionChecks;
 import com.belvovio.editor.htmlcss.checks.StringChecks;
 import com.belvovio.editor.htmlcss.dom.AttributedElement;
 import com.belvovio.editor.htmlcss.dom.Node2;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.resources.images.IImageResource;
 import com.belvovio.editor.htmlcss.resources.images.ImageResourceFactory;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
@@ -144,7 +144,7 @@ public class ImageElement extends AttributedElement implements IEquatable<ImageE
 		element.width = this.width;
 		element.height = this.height;
 		// Attributes rebuilt by writeTo from fields are excluded from the copy.
-		AttributeList.copyAttributes(this.getAttributes(), element.getAttributes(), new String[] { "src", "alt", "height", "width" });
+		AttributeCollection.copyAttributes(this.getAttributes(), element.getAttributes(), new String[] { "src", "alt", "height", "width" });
 		return element;
 	}
 	
@@ -283,7 +283,7 @@ public class ImageElement extends AttributedElement implements IEquatable<ImageE
 	* 
 	* @return The created image element
 	*/	
-	public static ImageElement fromAttributes(AttributeList attr)
+	public static ImageElement fromAttributes(AttributeCollection attr)
 	{
 		ImageElement image = new ImageElement();
 		if (CollectionChecks.isNullOrEmpty(attr))
@@ -319,7 +319,7 @@ public class ImageElement extends AttributedElement implements IEquatable<ImageE
 		image.height = (int) height;
 		image.width = (int) width;
 		// The four attributes held in fields are excluded so that writeTo alone produces them.
-		AttributeList.copyAttributes(attr, image.getAttributes(), new String[] { "src", "alt", "height", "width" });
+		AttributeCollection.copyAttributes(attr, image.getAttributes(), new String[] { "src", "alt", "height", "width" });
 		return image;
 	}
 	

@@ -4,7 +4,7 @@ import com.belvovio.editor.htmlcss.utils.CollectionChecks;
 import com.belvovio.editor.htmlcss.checks.StringChecks;
 import com.belvovio.editor.htmlcss.dom.AttributedElement;
 import com.belvovio.editor.htmlcss.dom.Node2;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.attributes.BooleanAttribute;
 import com.belvovio.editor.htmlcss.dom.attributes.StringAttribute;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
@@ -246,18 +246,18 @@ public class InputElement extends AttributedElement
 		element.readOnly = readOnly;
 		// "readonly" is not excluded, so it is copied too. writeTo then reconciles it with the
 		// copied field.
-		AttributeList.copyAttributes(this.getAttributes(), element.getAttributes(), new String[] { "type", "name", "value", "placeholder", "size", "maxlength" });
+		AttributeCollection.copyAttributes(this.getAttributes(), element.getAttributes(), new String[] { "type", "name", "value", "placeholder", "size", "maxlength" });
 		return element;
 	}
 	
 	/**
-	* Instantiates a new INPUT element instance using attributes presented by a specified {@link AttributeList} instance
+	* Instantiates a new INPUT element instance using attributes presented by a specified {@link AttributeCollection} instance
 	* 
-	* @param attr An {@link AttributeList} instance containing INPUT element's attributes
+	* @param attr An {@link AttributeCollection} instance containing INPUT element's attributes
 	* 
 	* @return INPUT element created from provided attributes
 	*/	
-	public static InputElement fromAttributes(AttributeList attr)
+	public static InputElement fromAttributes(AttributeCollection attr)
 	{
 		InputElement input = new InputElement();
 		if (CollectionChecks.isNullOrEmpty(attr))
@@ -292,7 +292,7 @@ public class InputElement extends AttributedElement
 		{
 			input.setMaxLength(inputLength);
 		}
-		AttributeList.copyAttributes(attr, input.getAttributes(), new String[] { "type", "name", "value", "placeholder", "size", "maxlength" });
+		AttributeCollection.copyAttributes(attr, input.getAttributes(), new String[] { "type", "name", "value", "placeholder", "size", "maxlength" });
 		return input;
 	}
 	

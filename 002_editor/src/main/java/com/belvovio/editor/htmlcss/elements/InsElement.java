@@ -2,7 +2,7 @@ package com.belvovio.editor.htmlcss.elements;
 
 import com.belvovio.editor.htmlcss.dom.EditElement;
 import com.belvovio.editor.htmlcss.dom.Node2;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.utils.common.Public;
 
 /**
@@ -38,7 +38,7 @@ public final class InsElement extends EditElement
 	{
 		InsElement element = new InsElement();
 		// A null exclusion list copies every attribute. Child nodes are not copied.
-		AttributeList.copyAttributes(super.getAttributes(), element.getAttributes(), null);
+		AttributeCollection.copyAttributes(super.getAttributes(), element.getAttributes(), null);
 		return element;
 	}
 	

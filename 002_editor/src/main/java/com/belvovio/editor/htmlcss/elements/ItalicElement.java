@@ -2,7 +2,7 @@ package com.belvovio.editor.htmlcss.elements;
 
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.Node2;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.utils.common.Public;
 
@@ -74,7 +74,7 @@ public final class ItalicElement extends ContainerElement
 	{
 		ItalicElement element = new ItalicElement();
 		// A null exclusion list copies all attributes. Child nodes are not copied.
-		AttributeList.copyAttributes(super.getAttributes(), element.getAttributes(), null);
+		AttributeCollection.copyAttributes(super.getAttributes(), element.getAttributes(), null);
 		return element;
 	}
 	

@@ -2,7 +2,7 @@ package com.belvovio.editor.htmlcss.elements;
 
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.Node2;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.utils.common.Public;
 
@@ -39,7 +39,7 @@ public final class SubElement extends ContainerElement {
     public Node2 copyElement() {
         SubElement clone = new SubElement();
         // A null name list is passed because no attribute here is held in a field.
-        AttributeList.copyAttributes(super.getAttributes(), clone.getAttributes(), null);
+        AttributeCollection.copyAttributes(super.getAttributes(), clone.getAttributes(), null);
         return clone;
     }
 

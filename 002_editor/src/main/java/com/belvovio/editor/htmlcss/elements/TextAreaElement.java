@@ -2,7 +2,7 @@ package com.belvovio.editor.htmlcss.elements;
 
 import com.belvovio.editor.htmlcss.dom.Node2;
 import com.belvovio.editor.htmlcss.dom.TextContentElement;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.attributes.BooleanAttribute;
 import com.belvovio.editor.htmlcss.utils.CollectionChecks;
 import com.belvovio.editor.htmlcss.utils.StringChecks;
@@ -50,7 +50,7 @@ public class TextAreaElement extends TextContentElement {
         clone.textContent = this.textContent;
         clone.placeholder = this.placeholder;
         clone._readOnly = this._readOnly;
-        AttributeList.copyAttributes(this.getAttributes(), clone.getAttributes(), ATTRIBUTE_NAMES);
+        AttributeCollection.copyAttributes(this.getAttributes(), clone.getAttributes(), ATTRIBUTE_NAMES);
         return clone;
     }
 
@@ -58,7 +58,7 @@ public class TextAreaElement extends TextContentElement {
         this.placeholder = placeholder;
     }
 
-    public static TextAreaElement fromAttributes(AttributeList attributes) {
+    public static TextAreaElement fromAttributes(AttributeCollection attributes) {
         TextAreaElement element = new TextAreaElement();
         // A null or empty list gives a default element: no placeholder and not read-only.
         if (CollectionChecks.isNullOrEmpty(attributes))
@@ -71,7 +71,7 @@ public class TextAreaElement extends TextContentElement {
         if (attributes.getValue("readonly") != null)
             element._readOnly = true;
 
-        AttributeList.copyAttributes(attributes, element.getAttributes(), ATTRIBUTE_NAMES);
+        AttributeCollection.copyAttributes(attributes, element.getAttributes(), ATTRIBUTE_NAMES);
         return element;
     }
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.htmlcss.errors.CssDiagnostic;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.ContentCategories;
 import com.belvovio.editor.htmlcss.dom.Node2;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.utils.CollectionChecks;
 import com.belvovio.editor.htmlcss.utils.StringChecks;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
@@ -90,18 +90,18 @@ public final class TimeElement extends ContainerElement {
         // datetime goes through the constructor and is normalised again; the field-backed name is
         // passed to the attribute copy.
         TimeElement clone = new TimeElement(this.datetime);
-        AttributeList.copyAttributes(this.getAttributes(), clone.getAttributes(), new String[]{"datetime"});
+        AttributeCollection.copyAttributes(this.getAttributes(), clone.getAttributes(), new String[]{"datetime"});
         return clone;
     }
 
-    public static TimeElement fromAttributes(AttributeList attributes) {
+    public static TimeElement fromAttributes(AttributeCollection attributes) {
         TimeElement element = new TimeElement();
         if (CollectionChecks.isNullOrEmpty(attributes))
             return element;
 
         // This goes through setDatetime so that an empty parsed value becomes null.
         element.setDatetime(attributes.getValue("datetime"));
-        AttributeList.copyAttributes(attributes, element.getAttributes(), new String[]{"datetime"});
+        AttributeCollection.copyAttributes(attributes, element.getAttributes(), new String[]{"datetime"});
         return element;
     }
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.htmlcss.elements;
 
 import com.belvovio.editor.htmlcss.dom.Node2;
 import com.belvovio.editor.htmlcss.dom.TextContentElement;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.utils.common.Public;
 
@@ -40,7 +40,7 @@ public class TitleElement extends TextContentElement {
         // The text is carried over explicitly; the attribute copy alone would leave the clone
         // empty.
         clone.textContent = this.textContent;
-        AttributeList.copyAttributes(super.getAttributes(), clone.getAttributes(), null);
+        AttributeCollection.copyAttributes(super.getAttributes(), clone.getAttributes(), null);
         return clone;
     }
 

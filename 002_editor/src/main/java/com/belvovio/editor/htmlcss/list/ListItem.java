@@ -2,7 +2,7 @@ package com.belvovio.editor.htmlcss.list;
 
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.Node2;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.htmlcss.utils.CollectionChecks;
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
@@ -95,7 +95,7 @@ public class ListItem extends ContainerElement {
         result.value = value;
         // The field is the source of truth for "value", and writeAttributes adds it back when
         // needed.
-        AttributeList.copyAttributes(getAttributes(), result.getAttributes(), new String[] { "value" }); // exclude 'value' attribute
+        AttributeCollection.copyAttributes(getAttributes(), result.getAttributes(), new String[] { "value" }); // exclude 'value' attribute
         return result;
     }
 
@@ -105,7 +105,7 @@ public class ListItem extends ContainerElement {
      * @param attributes The collection of attributes.
      * @return The created LI element.
      */
-    public static ListItem readFrom(AttributeList attributes) {
+    public static ListItem readFrom(AttributeCollection attributes) {
         ListItem result = new ListItem();
         // Null or empty attributes give a plain item with value 1.
         if (CollectionChecks.isNullOrEmpty((Iterable) attributes)) {
@@ -120,7 +120,7 @@ public class ListItem extends ContainerElement {
             result.setValue(val[0]);
         }
         // "value" is excluded even when it failed to parse, so its text is not kept.
-        AttributeList.copyAttributes(attributes, result.getAttributes(), new String[] { "value" });
+        AttributeCollection.copyAttributes(attributes, result.getAttributes(), new String[] { "value" });
         return result;
     }
 

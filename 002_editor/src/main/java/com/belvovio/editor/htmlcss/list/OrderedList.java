@@ -1,7 +1,7 @@
 package com.belvovio.editor.htmlcss.list;
 
 import com.belvovio.editor.htmlcss.dom.Node2;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.attributes.BooleanAttribute;
 import com.belvovio.editor.htmlcss.dom.attributes.StringAttribute;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
@@ -107,10 +107,10 @@ public final class OrderedList extends ListBase {
         result._type = _type;
         result.reversed = reversed;
         result.start = start;
-        AttributeList.copyAttributes(getAttributes(), result.getAttributes(), attributeNames); // exclude these attributes - their values are set already
+        AttributeCollection.copyAttributes(getAttributes(), result.getAttributes(), attributeNames); // exclude these attributes - their values are set already
         return result;
     }
-    public static OrderedList readFrom(AttributeList attributes) {
+    public static OrderedList readFrom(AttributeCollection attributes) {
         OrderedList result = new OrderedList();
         if (CollectionChecks.isNullOrEmpty((Iterable) attributes)) {
             return result;
@@ -135,7 +135,7 @@ public final class OrderedList extends ListBase {
         }
         // These three names are dropped even when their values were unparsable, so unknown text is
         // not kept.
-        AttributeList.copyAttributes(attributes, result.getAttributes(), attributeNames);
+        AttributeCollection.copyAttributes(attributes, result.getAttributes(), attributeNames);
         return result;
     }
     private static Integer parseType(String type) {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.htmlcss.list;
 
 import com.belvovio.editor.htmlcss.dom.Node2;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.htmlcss.utils.CollectionChecks;
 import com.belvovio.editor.htmlcss.util.StringChecks;
@@ -47,10 +47,10 @@ public class UnorderedList extends ListBase {
     public Node2 copyElement() {
         UnorderedList result = new UnorderedList();
         result._type = _type;
-        AttributeList.copyAttributes(getAttributes(), result.getAttributes(), new String[] { "type" }); // exclude 'type' attribute - its value is set already
+        AttributeCollection.copyAttributes(getAttributes(), result.getAttributes(), new String[] { "type" }); // exclude 'type' attribute - its value is set already
         return result;
     }
-    public static UnorderedList readFrom(AttributeList attributes) {
+    public static UnorderedList readFrom(AttributeCollection attributes) {
         UnorderedList result = new UnorderedList();
         if (CollectionChecks.isNullOrEmpty((Iterable) attributes)) {
             return result;
@@ -63,7 +63,7 @@ public class UnorderedList extends ListBase {
             }
         }
         // "type" is dropped even when it was not recognized, so its text is not kept.
-        AttributeList.copyAttributes(attributes, result.getAttributes(), new String[] { "type" });
+        AttributeCollection.copyAttributes(attributes, result.getAttributes(), new String[] { "type" });
         return result;
     }
     private static Integer parseType(String type) {

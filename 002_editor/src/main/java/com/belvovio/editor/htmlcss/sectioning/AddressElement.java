@@ -2,14 +2,14 @@ package com.belvovio.editor.htmlcss.sectioning;
 
 import com.belvovio.editor.htmlcss.dom.ContentCategories;
 import com.belvovio.editor.htmlcss.dom.Node;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.elements.HeadingElement;
 import com.belvovio.editor.htmlcss.elements.HgroupElement;
 import com.belvovio.editor.htmlcss.errors.CssDiagnostic;
 import com.belvovio.editor.htmlcss.util.NullChecks;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.editor.internal.c.a.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.utils.common.Public;
 
@@ -54,7 +54,7 @@ public final class AddressElement extends FlowElement {
         
         // The checks below compare exact runtime types, not instanceof, so only these classes
         // themselves are caught.
-        Type childType = ObjectExtensions.getType(childElement);
+        RuntimeType childType = ObjectExtensions.getType(childElement);
         if (childType == Operators.typeOf(AddressElement.class)
                 || childType == Operators.typeOf(HeadingElement.class)
                 || childType == Operators.typeOf(HgroupElement.class)
@@ -76,7 +76,7 @@ public final class AddressElement extends FlowElement {
         AddressElement copy = new AddressElement();
         // No exclusion list is passed, so every attribute is carried over, unlike COL and table
         // cells, which skip the attributes they hold in fields.
-        AttributeList.copyAttributes(super.getAttributes(), copy.getAttributes(), null);
+        AttributeCollection.copyAttributes(super.getAttributes(), copy.getAttributes(), null);
         return copy;
     }
     

@@ -1,11 +1,11 @@
 package com.belvovio.editor.htmlcss.sectioning;
 
 import com.belvovio.editor.htmlcss.dom.Node;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.errors.CssDiagnostic;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.editor.internal.c.a.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.utils.common.Public;
 
@@ -41,7 +41,7 @@ public final class FooterElement extends FlowElement {
                              Integer.valueOf(childElement.getCategory())));
         }
         
-        Type childType = ObjectExtensions.getType(childElement);
+        RuntimeType childType = ObjectExtensions.getType(childElement);
         // These are exact-type checks on the direct child only, so deeper descendants are not
         // inspected.
         if((childType == Operators.typeOf(HeaderElement.class)) || (childType == Operators.typeOf(FooterElement.class))){
@@ -53,7 +53,7 @@ public final class FooterElement extends FlowElement {
     @Override
     public Node cloneElement(){
         FooterElement copy = new FooterElement();
-        AttributeList.copyAttributes(super.getAttributes(), copy.getAttributes(), null);
+        AttributeCollection.copyAttributes(super.getAttributes(), copy.getAttributes(), null);
         return copy;
     }
     

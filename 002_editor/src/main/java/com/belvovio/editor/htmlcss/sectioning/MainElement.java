@@ -1,7 +1,7 @@
 package com.belvovio.editor.htmlcss.sectioning;
 
 import com.belvovio.editor.htmlcss.dom.Node;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.utils.common.Public;
 
 /**
@@ -25,7 +25,7 @@ public final class MainElement extends FlowElement {
     @Override
     public Node cloneElement(){
         MainElement copy = new MainElement();
-        AttributeList.copyAttributes(super.getAttributes(), copy.getAttributes(), null);
+        AttributeCollection.copyAttributes(super.getAttributes(), copy.getAttributes(), null);
         return copy;
     }
     

@@ -1,7 +1,7 @@
 package com.belvovio.editor.htmlcss.sectioning;
 
 import com.belvovio.editor.htmlcss.dom.Node;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.utils.common.Public;
 
 /**
@@ -19,7 +19,7 @@ public final class SectionElement extends FlowElement {
     @Override
     public Node cloneElement(){
         SectionElement copy = new SectionElement();
-        AttributeList.copyAttributes(super.getAttributes(), copy.getAttributes(), null);
+        AttributeCollection.copyAttributes(super.getAttributes(), copy.getAttributes(), null);
         return copy;
     }
     

@@ -1,6 +1,6 @@
 package com.belvovio.editor.htmlcss.serialization;
 
-import com.belvovio.editor.htmlcss.dom.DocumentElement;
+import com.belvovio.editor.htmlcss.dom.ElementNode;
 import com.belvovio.editor.htmlcss.dom.HtmlElementBase;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.css.selectors.PseudoElement;
@@ -160,7 +160,7 @@ public class HtmlElementSerializer
 	 @param serializationOptions Options that specify the style of serialization
 	 @return String that contains serialized HTML tree
 	*/
-	public static msStringBuilder serializeNodeToString(DocumentElement targetNode, SerializationOptions serializationOptions)
+	public static msStringBuilder serializeNodeToString(ElementNode targetNode, SerializationOptions serializationOptions)
 	{
 		// Null arguments are rejected by writeNode, not here.
 		msStringBuilder sb = new msStringBuilder();
@@ -185,7 +185,7 @@ public class HtmlElementSerializer
 	 @param serializationOptions Options that specify the style of serialization
 	 @param output Target text writer with its underlying stream, where all output will be written
 	*/
-	public static void writeNode(DocumentElement targetElement, SerializationOptions serializationOptions, TextWriter output)
+	public static void writeNode(ElementNode targetElement, SerializationOptions serializationOptions, TextWriter output)
 	{
 		if (targetElement == null)
 			throw new NullPointerException("targetElement");
@@ -345,7 +345,7 @@ public class HtmlElementSerializer
 								// write down all nested elements
 								Iterator iterator = containerElement.getChildren().iterator();
 								while (iterator.hasNext())
-									((DocumentElement)iterator.next()).writeTo(serializationOptions, output);
+									((ElementNode)iterator.next()).writeTo(serializationOptions, output);
 							}
 
 						}
@@ -376,7 +376,7 @@ public class HtmlElementSerializer
 	 @param options Options that configure the output format
 	 @param output Target text writer with its underlying stream, where all output will be written
 	*/
-	public static void writeNodeWithOptions(DocumentElement documentElement, com.belvovio.editor.options.HtmlSaveOptions options, TextWriter output)
+	public static void writeNodeWithOptions(ElementNode documentElement, com.belvovio.editor.options.HtmlSaveOptions options, TextWriter output)
 	{
 		// just return the pseudo element's stored text as it is
 		{
@@ -528,7 +528,7 @@ public class HtmlElementSerializer
 								// Children recurse through this method, so nested images and audio
 								// also pass through the saving callback.
 								while (iterator.hasNext())
-									writeNodeWithOptions((DocumentElement)iterator.next(), options, output);
+									writeNodeWithOptions((ElementNode)iterator.next(), options, output);
 							}
 							finally
 							{

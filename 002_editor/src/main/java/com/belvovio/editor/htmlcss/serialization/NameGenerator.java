@@ -1,8 +1,8 @@
 package com.belvovio.editor.htmlcss.serialization;
 
 import com.belvovio.editor.exception.BelvoVioException;
-import com.belvovio.editor.htmlcss.dom.DocumentElement;
-import com.belvovio.editor.htmlcss.dom.HtmlDocument;
+import com.belvovio.editor.htmlcss.dom.ElementNode;
+import com.belvovio.editor.htmlcss.dom.HtmlDom;
 import com.belvovio.editor.htmlcss.dom.Node2;
 import com.belvovio.editor.htmlcss.util.StringChecks;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
@@ -25,7 +25,7 @@ public class NameGenerator
 	private static final Dictionary<Guid2, NameGenerator> instancesByDocument = new Dictionary<>();
 	private static final Object instanceLock = new Object();
 
-	private final HtmlDocument targetDocument;
+	private final HtmlDom targetDocument;
 	private final Dictionary<String, Integer> elementCounters;
 	private String namePrefix;
 	private int imageCounter;
@@ -34,7 +34,7 @@ public class NameGenerator
 	private int listCounter = 0;
 	private int sequenceCounter = 0;
 
-	private NameGenerator(HtmlDocument targetDocument)
+	private NameGenerator(HtmlDom targetDocument)
 	{
 		this.targetDocument = targetDocument;
 		elementCounters = new Dictionary<String, Integer>();
@@ -46,7 +46,7 @@ public class NameGenerator
 		nameUseCounts = new Dictionary<String, Byte>();
 	}
 
-	public static NameGenerator forDocument(HtmlDocument targetDocument)
+	public static NameGenerator forDocument(HtmlDom targetDocument)
 	{
 		if (targetDocument == null)
 		{
@@ -72,7 +72,7 @@ public class NameGenerator
 		}
 	}
 
-	public static NameGenerator forElement(DocumentElement targetDocumentElement)
+	public static NameGenerator forElement(ElementNode targetDocumentElement)
 	{
 		if (targetDocumentElement == null)
 		{
@@ -82,7 +82,7 @@ public class NameGenerator
 		return forDocument(targetDocumentElement.getDocument());
 	}
 
-	public static boolean release(HtmlDocument targetDocument)
+	public static boolean release(HtmlDom targetDocument)
 	{
 		if (targetDocument == null)
 		{
@@ -196,7 +196,7 @@ public class NameGenerator
 
 		// Rejects elements from another document, because the counters belong to this generator's
 		// document only.
-		if (HtmlDocument.op_Inequality(targetElement.getDocument(), targetDocument))
+		if (HtmlDom.op_Inequality(targetElement.getDocument(), targetDocument))
 		{
 			throw new ArgumentException("Specified HTML element cannot be processed by this generator; HtmlDom mismatch", "targetElement");
 		}

@@ -2,8 +2,8 @@ package com.belvovio.editor.htmlcss.serialization;
 
 import com.belvovio.editor.htmlcss.css.parser.CssBlock;
 import com.belvovio.editor.htmlcss.css.CssProperty;
-import com.belvovio.editor.htmlcss.css.CssRuleSet;
-import com.belvovio.editor.htmlcss.css.DeclarationList;
+import com.belvovio.editor.htmlcss.css.Ruleset;
+import com.belvovio.editor.htmlcss.css.CssDeclarationBlock;
 import com.belvovio.editor.htmlcss.css.atrules.FontFaceGroup;
 import com.belvovio.editor.htmlcss.css.atrules.MediaRuleGroup;
 import com.belvovio.editor.htmlcss.css.atrules.MediaRuleGroup.MediaRuleSection;
@@ -38,7 +38,7 @@ public class ResourceSaver
 	 @param targetDirectory Folder that will receive all images in their original format.
 	 @return Count of images which are found and saved.
 	*/
-	public static int saveImages(DeclarationList declarationList, String targetDirectory)
+	public static int saveImages(CssDeclarationBlock declarationList, String targetDirectory)
 	{
 		// Counts each save call. An image referenced by several declarations is saved, and
 		// counted, once per reference.
@@ -219,10 +219,10 @@ public class ResourceSaver
 			while (iterator.hasNext())
 			{
 				CssBlock block = (CssBlock) iterator.next();
-				CssRuleSet rs;
+				Ruleset rs;
 				// The generic NestedRuleGroup test comes last, so blocks matching a specific type
 				// get the specific handler. Blocks of any other type save nothing.
-				if ((rs = Operators.as(block, CssRuleSet.class)) != null)
+				if ((rs = Operators.as(block, Ruleset.class)) != null)
 				{
 					result += saveImages(rs.getDeclarations(), targetDirectory);
 					continue;

@@ -2,7 +2,7 @@ package com.belvovio.editor.htmlcss.table;
 
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.Node;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.utils.common.Public;
 
@@ -56,7 +56,7 @@ public final class CaptionElement extends ContainerElement {
     public Node cloneElement() {
         CaptionElement copy = new CaptionElement();
         // All attributes are copied, since CAPTION keeps none in fields.
-        AttributeList.copyAttributes(super.getAttributes(), copy.getAttributes(), null);
+        AttributeCollection.copyAttributes(super.getAttributes(), copy.getAttributes(), null);
         return copy;
     }
 

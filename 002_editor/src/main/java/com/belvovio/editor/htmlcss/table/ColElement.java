@@ -3,7 +3,7 @@ package com.belvovio.editor.htmlcss.table;
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
 import com.belvovio.editor.htmlcss.dom.AttributedElement;
 import com.belvovio.editor.htmlcss.dom.Node;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.htmlcss.utils.CollectionChecks;
 import com.belvovio.editor.internal.c.a.ms.System.ByteExtensions;
@@ -65,16 +65,16 @@ public final class ColElement extends AttributedElement {
         copy.span = span;
         // span and width are excluded here because they travel in the fields and are regenerated
         // on serialization.
-        AttributeList.copyAttributes(this.getAttributes(), copy.getAttributes(), new String[] { "span", "width" });
+        AttributeCollection.copyAttributes(this.getAttributes(), copy.getAttributes(), new String[] { "span", "width" });
         return copy;
     }
 
     /** Parses the COL element from attributes. */
-    public static ColElement parse(AttributeList attributes) {
+    public static ColElement parse(AttributeCollection attributes) {
         ColElement element = new ColElement();
 
         // If this returns early, the element keeps span 1 and a default Length width.
-        if (CollectionChecks.isEmpty(Arrays.asList(new AttributeList[] { attributes })))
+        if (CollectionChecks.isEmpty(Arrays.asList(new AttributeCollection[] { attributes })))
             return element;
 
         String attr = attributes.getAttribute("span");
@@ -100,7 +100,7 @@ public final class ColElement extends AttributedElement {
             width.CloneTo(element.width);
 
         // These attributes are excluded from the copy because the fields hold them.
-        AttributeList.copyAttributes(attributes, element.getAttributes(), new String[] { "span", "width" });
+        AttributeCollection.copyAttributes(attributes, element.getAttributes(), new String[] { "span", "width" });
         return element;
     }
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.htmlcss.table;
 
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.Node;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.errors.CssDiagnostic;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.htmlcss.utils.CollectionChecks;
@@ -104,7 +104,7 @@ Byte.valueOf(getSpan()),
      * @param attrs input attributes
      * @return the parsed element
      */
-    public static ColgroupElement parse(AttributeList attrs) {
+    public static ColgroupElement parse(AttributeCollection attrs) {
         ColgroupElement element = new ColgroupElement();
 
         // With no attributes, the element keeps span 1.

@@ -2,7 +2,7 @@ package com.belvovio.editor.htmlcss.table;
 
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.Node;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.htmlcss.utils.CollectionChecks;
 import com.belvovio.editor.htmlcss.util.StringChecks;
@@ -110,7 +110,7 @@ public abstract class TableCellElement extends ContainerElement {
     public abstract Node cloneElement();
 
     /** Parses TD or TH cell attributes from input attributes list. */
-    protected static void parseSpans(TableCellElement cell, AttributeList attributes) {
+    protected static void parseSpans(TableCellElement cell, AttributeCollection attributes) {
         // With no attributes, the cell keeps spans of 1 and gets no copied attributes.
         if (CollectionChecks.isEmpty((Iterable) attributes))
             return;
@@ -144,7 +144,7 @@ public abstract class TableCellElement extends ContainerElement {
 
         // rowspan and colspan are excluded here because serializeAttributes writes them back from
         // the fields.
-        AttributeList.copyAttributes(attributes, cell.getAttributes(), spanAttributes);
+        AttributeCollection.copyAttributes(attributes, cell.getAttributes(), spanAttributes);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.belvovio.editor.htmlcss.util.NullChecks;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.editor.internal.c.a.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 /**
@@ -36,7 +36,7 @@ abstract class TableRowGroupElement extends ContainerElement {
 
         // getBaseType checks only the direct superclass, so a class two levels below EditElement
         // is rejected.
-        Type childType = ObjectExtensions.getType(childElement);
+        RuntimeType childType = ObjectExtensions.getType(childElement);
 
         // Accepts TR rows and elements derived directly from the transparent element base.
         if ((childType != Operators.typeOf(TableRowElement.class))

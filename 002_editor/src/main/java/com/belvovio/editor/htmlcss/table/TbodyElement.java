@@ -2,7 +2,7 @@ package com.belvovio.editor.htmlcss.table;
 
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.Node;
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeList;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.errors.CssDiagnostic;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.htmlcss.util.NullChecks;
@@ -82,7 +82,7 @@ public final class TbodyElement extends ContainerElement {
     public Node cloneElement() {
         TbodyElement copy = new TbodyElement();
         // All attributes are copied, since TBODY keeps none in fields.
-        AttributeList.copyAttributes(super.getAttributes(), copy.getAttributes(), null);
+        AttributeCollection.copyAttributes(super.getAttributes(), copy.getAttributes(), null);
         return copy;
     }
 

@@ -1,9 +1,9 @@
 package com.belvovio.editor.presentation.shape;
 
 import com.belvovio.editor.EditableDocument;
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
-import com.belvovio.editor.htmlcss.dom.DocumentElement;
+import com.belvovio.editor.htmlcss.dom.ElementNode;
 import com.belvovio.editor.internal.c.a.ms.System.Int32Extensions;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
@@ -35,7 +35,7 @@ public abstract class ElementBase
         setHtmlNode(rootElement);
     }
 
-    protected ElementBase(ElementBase parentElement, DocumentElement htmlNode)
+    protected ElementBase(ElementBase parentElement, ElementNode htmlNode)
     {
         setHtmlNode(htmlNode);
         setParent(parentElement);
@@ -48,13 +48,13 @@ public abstract class ElementBase
         return Operators.as(getHtmlNode(), ContainerElement.class);
     }
 
-    private DocumentElement htmlNode;
+    private ElementNode htmlNode;
 
-    public final DocumentElement getHtmlNode()
+    public final ElementNode getHtmlNode()
     {
         return htmlNode;
     }
-    private void setHtmlNode(DocumentElement value)
+    private void setHtmlNode(ElementNode value)
     {
         htmlNode = value;
     }
@@ -107,7 +107,7 @@ public abstract class ElementBase
         return getParent().getPresentation();
     }
 
-    public StyleSheet getStyleSheet()
+    public CssStylesheet getStyleSheet()
     {
         return getParent().getStyleSheet();
     }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.presentation.shape;
 
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
-import com.belvovio.editor.htmlcss.dom.DocumentElement;
+import com.belvovio.editor.htmlcss.dom.ElementNode;
 import com.belvovio.editor.htmlcss.dom.attributes.Attribute;
 import com.belvovio.editor.htmlcss.dom.attributes.presentation.ExtendedShapeAttributes;
 import com.belvovio.editor.htmlcss.dom.attributes.presentation.ShapeAttributes;
@@ -29,7 +29,7 @@ public abstract class ShapeElement extends StyledElementBase {
 
     private final SlideElement slideElement;
 
-    protected ShapeElement(ElementBase parent, DocumentElement document) {
+    protected ShapeElement(ElementBase parent, ElementNode document) {
         super(parent, document);
 
         setPrimaryAttribute(ShapeAttributes.PRIMARY.get(getHtmlElement()));

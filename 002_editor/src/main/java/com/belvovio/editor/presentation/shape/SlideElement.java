@@ -5,9 +5,9 @@ import com.belvovio.editor.presentation.html.shapes.PresentationProcessor;
 import com.belvovio.editor.htmlcss.dom.attributes.TokenList;
 import com.belvovio.editor.htmlcss.attributes.StyleAttribute;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
-import com.belvovio.editor.htmlcss.dom.DocumentElement;
+import com.belvovio.editor.htmlcss.dom.ElementNode;
 import com.belvovio.editor.htmlcss.css.CssRule;
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.selectors.Selector;
 import com.belvovio.editor.htmlcss.utils.NullHelper;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
@@ -27,7 +27,7 @@ import static com.belvovio.editor.internal.c.a.ms.lang.Operators.is;
 
 public abstract class SlideElement extends ElementBase {
 
-    protected SlideElement(ElementBase parent, DocumentElement document) {
+    protected SlideElement(ElementBase parent, ElementNode document) {
         super(parent, document);
 
         // Only a PresentationProcessor parent is accepted; getSlide reads the current slide from
@@ -86,7 +86,7 @@ public abstract class SlideElement extends ElementBase {
         if (element.getHtmlElement() == null)
             return collector;
 
-        StyleSheet styles = element.getStylesheet();
+        CssStylesheet styles = element.getStylesheet();
 
         TokenList classes = element.getHtmlElement().getElement().getClassList().getTokens();
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.presentation.html.shapes.SmartArtElement;
 import com.belvovio.editor.presentation.html.shapes.SmartArtShapeElement;
 import com.belvovio.editor.shape.render.SvgGroupElement;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
-import com.belvovio.editor.htmlcss.dom.DocumentElement;
+import com.belvovio.editor.htmlcss.dom.ElementNode;
 import com.belvovio.editor.htmlcss.dom.attributes.presentation.ShapeAttributes;
 import com.belvovio.editor.htmlcss.dom.attributes.presentation.ShapeKindAttribute;
 import com.belvovio.editor.internal.c.a.s.ISmartArtNode;
@@ -37,7 +37,7 @@ public abstract class SmartArtNodeElement extends StyledElementBase {
 
     private SmartArtNodeElement parentNode;
 
-    protected SmartArtNodeElement(ElementBase parent, DocumentElement document) {
+    protected SmartArtNodeElement(ElementBase parent, ElementNode document) {
         super(parent, document);
 
         setPrimaryAttribute(ShapeAttributes.PRIMARY.get(getHtmlElement()));

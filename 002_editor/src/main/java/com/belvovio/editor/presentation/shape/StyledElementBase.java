@@ -1,11 +1,11 @@
 package com.belvovio.editor.presentation.shape;
 
-import com.belvovio.editor.htmlcss.css.CssRuleSet;
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.css.Ruleset;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.selectors.AttributeSelector;
 import com.belvovio.editor.htmlcss.css.selectors.ClassSelector;
 import com.belvovio.editor.htmlcss.css.selectors.Selector;
-import com.belvovio.editor.htmlcss.dom.DocumentElement;
+import com.belvovio.editor.htmlcss.dom.ElementNode;
 import com.belvovio.editor.htmlcss.attributes.HtmlAttribute;
 import com.belvovio.editor.htmlcss.elements.StyleElement;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -72,7 +72,7 @@ public abstract class StyledElementBase extends ElementBase
         return !Operators.is(getParent(), GroupShapeElement.class) && !Operators.is(getParent(), SvgGroupElement.class);
     }
 
-    protected StyledElementBase(ElementBase parent, DocumentElement htmlNode)
+    protected StyledElementBase(ElementBase parent, ElementNode htmlNode)
     {
         super(parent, htmlNode);
     }
@@ -86,7 +86,7 @@ public abstract class StyledElementBase extends ElementBase
             return stylesCollector;
         }
 
-        StyleSheet css = element.getStyleSheet();
+        CssStylesheet css = element.getStyleSheet();
         Selector selector = element.getSelector();
 
         // Extracting the background layout style
@@ -97,7 +97,7 @@ public abstract class StyledElementBase extends ElementBase
         if ((element.isRegularElement()) && selector != null)
         {
             //Take the appropriate CSS style rule
-            CssRuleSet styleSet = css.findRuleSet(selector.toString(), false);
+            Ruleset styleSet = css.findRuleSet(selector.toString(), false);
             if (styleSet != null)
             {
                 stylesCollector.addDeclarations(styleSet.getDeclarations());
@@ -108,7 +108,7 @@ public abstract class StyledElementBase extends ElementBase
         {
             if (selector != null)
             {
-                CssRuleSet styleSet = css.findRuleSet(selector.toString(), false);
+                Ruleset styleSet = css.findRuleSet(selector.toString(), false);
                 if (styleSet != null)
                 {
                     stylesCollector.addDeclarations(styleSet.getDeclarations());
@@ -120,7 +120,7 @@ public abstract class StyledElementBase extends ElementBase
             if (stylesCollector.isEmpty())
             {
                 //No style has been found through the attribute selector: fall back to the layout background class style
-                CssRuleSet styleSet = css.findRuleSet(new ClassSelector("layoutBackground").toString(), false);
+                Ruleset styleSet = css.findRuleSet(new ClassSelector("layoutBackground").toString(), false);
                 if (styleSet != null)
                 {
                     stylesCollector.addDeclarations(styleSet.getDeclarations());
@@ -138,7 +138,7 @@ public abstract class StyledElementBase extends ElementBase
                 {
                     String cl = (String) iterator.next();
                     //Take the appropriate CSS style rule
-                    CssRuleSet styleSet = css.findRuleSet(new ClassSelector(cl).toString(), false);
+                    Ruleset styleSet = css.findRuleSet(new ClassSelector(cl).toString(), false);
                     if (styleSet != null)
                     {
                         stylesCollector.addDeclarations(styleSet.getDeclarations());

@@ -1,6 +1,6 @@
 package com.belvovio.editor.shape.format;
 
-import com.belvovio.editor.htmlcss.css.DeclarationList;
+import com.belvovio.editor.htmlcss.css.CssDeclarationBlock;
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
 import com.belvovio.editor.htmlcss.css.datatypes.transforms.TransformFunction;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.AlignItemsValue;
@@ -99,7 +99,7 @@ public class ShapeFormat {
      */
     private static float readHeight(ShapeStyleCollector styles) {
         for (int i = styles.getCount() - 1; i >= 0; i--) {
-            DeclarationList decls = (DeclarationList) styles.getDeclarations().get_Item(i);
+            CssDeclarationBlock decls = (CssDeclarationBlock) styles.getDeclarations().get_Item(i);
             if (decls.containsKey("height")) {
                 Length len = decls.getDeclaration(Height.class).getLength().Clone();
                 switch (len.getUnitType()) {
@@ -127,7 +127,7 @@ public class ShapeFormat {
      */
     private static float readWidth(ShapeStyleCollector styles) {
         for (int i = styles.getCount() - 1; i >= 0; i--) {
-            DeclarationList decls = (DeclarationList) styles.getDeclarations().get_Item(i);
+            CssDeclarationBlock decls = (CssDeclarationBlock) styles.getDeclarations().get_Item(i);
             if (decls.containsKey("width")) {
                 return decls.getDeclaration(Width.class).getLength().Clone().getFloatValue();
             } else if (decls.containsKey("max-width")) {
@@ -142,7 +142,7 @@ public class ShapeFormat {
      */
     private static int readZIndex(ShapeStyleCollector styles) {
         for (int i = styles.getCount() - 1; i >= 0; i--) {
-            DeclarationList decls = (DeclarationList) styles.getDeclarations().get_Item(i);
+            CssDeclarationBlock decls = (CssDeclarationBlock) styles.getDeclarations().get_Item(i);
             if (decls.containsKey("z-index")) {
                 return decls.getDeclaration(ZIndex.class).getIntegerValue();
             }
@@ -152,7 +152,7 @@ public class ShapeFormat {
 
     private static float readTop(ShapeStyleCollector styles) {
         for (int i = styles.getCount() - 1; i >= 0; i--) {
-            DeclarationList decls = (DeclarationList) styles.getDeclarations().get_Item(i);
+            CssDeclarationBlock decls = (CssDeclarationBlock) styles.getDeclarations().get_Item(i);
             if (decls.containsKey("top")) {
                 return decls.getDeclaration(Top.class).getLength().getFloatValue();
             }
@@ -162,7 +162,7 @@ public class ShapeFormat {
 
     private static float readLeft(ShapeStyleCollector styles) {
         for (int i = styles.getCount() - 1; i >= 0; i--) {
-            DeclarationList decls = (DeclarationList) styles.getDeclarations().get_Item(i);
+            CssDeclarationBlock decls = (CssDeclarationBlock) styles.getDeclarations().get_Item(i);
             if (decls.containsKey("left")) {
                 return decls.getDeclaration(Left.class).getLength().getFloatValue();
             }
@@ -178,7 +178,7 @@ public class ShapeFormat {
     private static byte readVerticalAlignment(ShapeStyleCollector styles) {
 
         for (int i = styles.getCount() - 1; i >= 0; i--) {
-            DeclarationList decls = (DeclarationList) styles.getDeclarations().get_Item(i);
+            CssDeclarationBlock decls = (CssDeclarationBlock) styles.getDeclarations().get_Item(i);
             // align-items is only taken into account together with a display declaration
             if (decls.containsKey("align-items") && decls.get_Item(Display.PROPERTY.getName()) != null) {
 
@@ -208,7 +208,7 @@ public class ShapeFormat {
     private static float readRotation(ShapeStyleCollector styles) {
 
         for (int i = styles.getCount() - 1; i >= 0; i--) {
-            DeclarationList decls = (DeclarationList) styles.getDeclarations().get_Item(i);
+            CssDeclarationBlock decls = (CssDeclarationBlock) styles.getDeclarations().get_Item(i);
             if (decls.containsKey("transform")) {
                 return ((TransformFunction) decls.getDeclaration(Transform.class).getFunctions().getFirst()).getRotation().getAngle().getFloatValue();
             }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.shape.format;
 
-import com.belvovio.editor.htmlcss.css.DeclarationList;
+import com.belvovio.editor.htmlcss.css.CssDeclarationBlock;
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.WordWrap;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.coordinate.Left;
@@ -27,7 +27,7 @@ public class TextBodyStyle {
      */
     public final boolean getWrapText() {
         for (int i = styles.getCount() - 1; i >= 0; i--) {
-            DeclarationList decls = (DeclarationList) styles.getDeclarations().get_Item(i);
+            CssDeclarationBlock decls = (CssDeclarationBlock) styles.getDeclarations().get_Item(i);
             if (decls.containsKey("word-wrap")) {
                 return decls.getDeclaration(WordWrap.class).isEqual(WordWrap.BREAK_WORD);
             }
@@ -45,7 +45,7 @@ public class TextBodyStyle {
         // the first list from the end that holds either, so a later shorthand still beats an
         // earlier longhand. Returns UnitlessZero when neither appears.
         for (int i = styles.getCount() - 1; i >= 0; i--) {
-            DeclarationList decls = (DeclarationList) styles.getDeclarations().get_Item(i);
+            CssDeclarationBlock decls = (CssDeclarationBlock) styles.getDeclarations().get_Item(i);
             if (decls.containsKey("margin-top")) {
                 return decls.getDeclaration(MarginTop.class).getLength();
             } else if (decls.containsKey("margin")) {
@@ -63,7 +63,7 @@ public class TextBodyStyle {
     public final Length getMarginRight() {
         // Same precedence as getMarginTop, for the right side.
         for (int i = styles.getCount() - 1; i >= 0; i--) {
-            DeclarationList decls = (DeclarationList) styles.getDeclarations().get_Item(i);
+            CssDeclarationBlock decls = (CssDeclarationBlock) styles.getDeclarations().get_Item(i);
             if (decls.containsKey("margin-right")) {
                 return decls.getDeclaration(MarginRight.class).getLength();
             } else if (decls.containsKey("margin")) {
@@ -81,7 +81,7 @@ public class TextBodyStyle {
     public final Length getMarginBottom() {
         // Same precedence as getMarginTop, for the bottom side.
         for (int i = styles.getCount() - 1; i >= 0; i--) {
-            DeclarationList decls = (DeclarationList) styles.getDeclarations().get_Item(i);
+            CssDeclarationBlock decls = (CssDeclarationBlock) styles.getDeclarations().get_Item(i);
             if (decls.containsKey("margin-bottom")) {
                 return decls.getDeclaration(MarginBottom.class).getLength();
             } else if (decls.containsKey("margin")) {
@@ -99,7 +99,7 @@ public class TextBodyStyle {
     public final Length getMarginLeft() {
         // Same key precedence as getMarginTop, for the left side.
         for (int i = styles.getCount() - 1; i >= 0; i--) {
-            DeclarationList decls = (DeclarationList) styles.getDeclarations().get_Item(i);
+            CssDeclarationBlock decls = (CssDeclarationBlock) styles.getDeclarations().get_Item(i);
             if (decls.containsKey("margin-left")) {
                 return decls.getDeclaration(Left.class).getLength();
             } else if (decls.containsKey("margin")) {

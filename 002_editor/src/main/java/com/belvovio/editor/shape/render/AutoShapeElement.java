@@ -1,7 +1,7 @@
 package com.belvovio.editor.shape.render;
 
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
-import com.belvovio.editor.htmlcss.dom.DocumentElement;
+import com.belvovio.editor.htmlcss.dom.ElementNode;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.s.IAutoShape;
 import com.belvovio.editor.internal.c.a.s.ISlideComponent;
@@ -12,7 +12,7 @@ import com.belvovio.editor.presentation.shape.SlideComponentVisitor;
 
 public class AutoShapeElement extends ShapeElement implements SlideComponentVisitor {
 
-    public AutoShapeElement(ElementBase parent, DocumentElement node) {
+    public AutoShapeElement(ElementBase parent, ElementNode node) {
         super(parent, node);
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.shape.render;
 
-import com.belvovio.editor.htmlcss.dom.DocumentElement;
+import com.belvovio.editor.htmlcss.dom.ElementNode;
 import com.belvovio.editor.internal.c.a.s.ISlideComponent;
 import com.belvovio.editor.internal.c.a.s.ITextFrame;
 import com.belvovio.editor.presentation.shape.ElementBase;
@@ -12,7 +12,7 @@ import com.belvovio.editor.presentation.shape.SlideComponentVisitor;
  */
 public class BasicShapeElement extends ShapeElement implements SlideComponentVisitor {
 
-    public BasicShapeElement(ElementBase parent, DocumentElement node) {
+    public BasicShapeElement(ElementBase parent, ElementNode node) {
         super(parent, node);
     }
 

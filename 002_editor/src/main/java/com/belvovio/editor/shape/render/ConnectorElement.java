@@ -1,6 +1,6 @@
 package com.belvovio.editor.shape.render;
 
-import com.belvovio.editor.htmlcss.dom.DocumentElement;
+import com.belvovio.editor.htmlcss.dom.ElementNode;
 import com.belvovio.editor.presentation.shape.ElementBase;
 import com.belvovio.editor.presentation.shape.SlideElement;
 import com.belvovio.editor.presentation.shape.Task;
@@ -10,7 +10,7 @@ import com.belvovio.editor.presentation.shape.Task;
  */
 public class ConnectorElement extends SlideElement implements Task {
 
-    public ConnectorElement(ElementBase parent, DocumentElement node) {
+    public ConnectorElement(ElementBase parent, ElementNode node) {
         super(parent, node);
     }
 }

@@ -1,9 +1,9 @@
 package com.belvovio.editor.shape.render;
 
-import com.belvovio.editor.htmlcss.css.CssRuleSet;
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.css.Ruleset;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.selectors.ClassSelector;
-import com.belvovio.editor.htmlcss.dom.DocumentElement;
+import com.belvovio.editor.htmlcss.dom.ElementNode;
 import com.belvovio.editor.htmlcss.dom.attributes.Attribute;
 import com.belvovio.editor.htmlcss.attributes.StyleAttribute;
 import com.belvovio.editor.htmlcss.attributes.TextDirection;
@@ -29,7 +29,7 @@ public class ParagraphElement extends ElementBase {
 
     private final ITextFrame textFrame;
 
-    public ParagraphElement(ElementBase parent, DocumentElement node, ITextFrame textFrame) {
+    public ParagraphElement(ElementBase parent, ElementNode node, ITextFrame textFrame) {
         super(parent, node);
         this.textFrame = textFrame;
         // Styles are collected at construction, so cssStyles is ready before addParagraph runs.
@@ -54,11 +54,11 @@ public class ParagraphElement extends ElementBase {
             return coll;
         }
 
-        StyleSheet current = element.getStyleSheet();
+        CssStylesheet current = element.getStyleSheet();
         // first check general layout background style
         if (coll.usesBackgroundFill()) {
             ClassSelector vs = new ClassSelector("layoutBackground");
-            CssRuleSet ss = current.findRuleSet(vs.toString(), false);
+            Ruleset ss = current.findRuleSet(vs.toString(), false);
             if (ss != null) {
                 coll.add(ss.getDeclarations());
             }
@@ -71,7 +71,7 @@ public class ParagraphElement extends ElementBase {
                 while (iterator.hasNext()) {
                     String klass = (String) iterator.next();
                     ClassSelector vs = new ClassSelector(klass);
-                    CssRuleSet ss = current.findRuleSet(vs.toString(), false);
+                    Ruleset ss = current.findRuleSet(vs.toString(), false);
                     if (ss != null) {
                         coll.add(ss.getDeclarations());
                     }
@@ -147,7 +147,7 @@ public class ParagraphElement extends ElementBase {
         paragraph.getPortions().clear();
 
         //render runs for list item element
-        DocumentElement child = style.getFirstChild();
+        ElementNode child = style.getFirstChild();
 
         while (child != null) {
             // A nested list renders through a new ListItemElement on the same parent and frame at
@@ -161,7 +161,7 @@ public class ParagraphElement extends ElementBase {
             }
 
             // A null next sibling entry ends the walk.
-            child = child.siblingEntry.getNext() != null ? (DocumentElement) child.siblingEntry.getNext().getValue() : null;
+            child = child.siblingEntry.getNext() != null ? (ElementNode) child.siblingEntry.getNext().getValue() : null;
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.shape.render;
 
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
-import com.belvovio.editor.htmlcss.dom.DocumentElement;
+import com.belvovio.editor.htmlcss.dom.ElementNode;
 import com.belvovio.editor.htmlcss.dom.ElementNode;
 import com.belvovio.editor.htmlcss.elements.ImageElement;
 import com.belvovio.editor.htmlcss.resources.images.vector.SvgImage;
@@ -21,7 +21,7 @@ import com.belvovio.editor.shape.format.ShapeFormat;
 public class SvgGroupElement extends ShapeElement implements SlideComponentVisitor {
     private IGroupShape groupShape;
 
-    public SvgGroupElement(ElementBase parent, DocumentElement node) {
+    public SvgGroupElement(ElementBase parent, ElementNode node) {
         super(parent, node);
     }
 

@@ -1,15 +1,15 @@
 package com.belvovio.editor.shapes.convert;
 
 import com.belvovio.editor.InvalidImageDimensionsException;
-import com.belvovio.editor.htmlcss.css.DeclarationList;
-import com.belvovio.editor.htmlcss.css.Stylesheet;
+import com.belvovio.editor.htmlcss.css.CssDeclarationBlock;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.attributes.data.ShapeKindAttribute;
 import com.belvovio.editor.htmlcss.dom.attributes.data.ShapeTypeAttribute;
 import com.belvovio.editor.htmlcss.elements.DivElement;
 import com.belvovio.editor.htmlcss.resources.images.vector.SvgImage;
 import com.belvovio.editor.internal.c.a.s.IConnector;
-import com.belvovio.editor.internal.c.a.s.SVGOptions;
+import com.belvovio.editor.internal.presentation.SVGOptions;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -20,7 +20,7 @@ public class ConnectorConverter
      * Appends a div marked as a connector to htmlContainer, renders the connector to SVG as that
      * div's image, then writes its shape style. Every object argument must be non-null.
      */
-    public static void convertConnector(IConnector conn, ContainerElement htmlContainer, Stylesheet stylesheet, int presentationWidth)
+    public static void convertConnector(IConnector conn, ContainerElement htmlContainer, CssStylesheet stylesheet, int presentationWidth)
     {
         if (conn == null)
             throw new NullPointerException("Internal error - Input element image stream cannot be NULL");
@@ -36,7 +36,7 @@ public class ConnectorConverter
         DivElement connEl = htmlContainer.appendChild(new DivElement());
         connEl.getAttributes().addAttribute(ShapeKindAttribute.CONNECTOR);
 
-        DeclarationList elDecls = new DeclarationList();
+        CssDeclarationBlock elDecls = new CssDeclarationBlock();
 
         // Connector type
         connEl.getAttributes().addAttribute(ShapeTypeAttribute.fromShapeType(conn.getShapeType()));

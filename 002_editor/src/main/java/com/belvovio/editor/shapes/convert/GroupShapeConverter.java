@@ -1,9 +1,9 @@
 package com.belvovio.editor.shapes.convert;
 
 import com.belvovio.editor.InvalidImageDimensionsException;
-import com.belvovio.editor.htmlcss.css.CssRuleSet;
-import com.belvovio.editor.htmlcss.css.DeclarationList;
-import com.belvovio.editor.htmlcss.css.Stylesheet;
+import com.belvovio.editor.htmlcss.css.Ruleset;
+import com.belvovio.editor.htmlcss.css.CssDeclarationBlock;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.selectors.ClassSelector;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.flow.Position;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.flow.ZIndexDecl;
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.s.IAutoShape;
 import com.belvovio.editor.internal.c.a.s.IGeometryPath;
 import com.belvovio.editor.internal.c.a.s.IGroupShape;
 import com.belvovio.editor.internal.c.a.s.IShape;
-import com.belvovio.editor.internal.c.a.s.SVGOptions;
+import com.belvovio.editor.internal.presentation.SVGOptions;
 import com.belvovio.editor.slides.shapes.ContentConverter;
 
 import java.io.ByteArrayInputStream;
@@ -33,7 +33,7 @@ public class GroupShapeConverter
      * its own. If hasVectorGeometry is true, the whole group becomes one SVG image; otherwise each
      * child shape is converted into the div. All object arguments must be non-null.
      */
-    public static void convertGroupShape(IGroupShape groupShape, ContainerElement htmlContainer, Stylesheet stylesheet, int presentationWidth)
+    public static void convertGroupShape(IGroupShape groupShape, ContainerElement htmlContainer, CssStylesheet stylesheet, int presentationWidth)
     {
         if (groupShape == null)
             throw new IllegalArgumentException("Internal error - Input element image stream cannot be NULL");
@@ -52,11 +52,11 @@ public class GroupShapeConverter
         String groupClass = NameGenerator.generateElementId(groupEl);
         groupEl.getAttributes().getClassList().addClass(groupClass);
 
-        DeclarationList groupDeclarations = new DeclarationList();
+        CssDeclarationBlock groupDeclarations = new CssDeclarationBlock();
         groupDeclarations.addDeclaration(Position.ABSOLUTE);
         groupDeclarations.addDeclaration(ZIndexDecl.fromZOrder(groupShape.getZOrderPosition()));
 
-        stylesheet.addRule(new CssRuleSet(new ClassSelector(groupClass), groupDeclarations));
+        stylesheet.addRule(new Ruleset(new ClassSelector(groupClass), groupDeclarations));
 
         if (GroupShapeConverter.hasVectorGeometry(groupShape))
         {

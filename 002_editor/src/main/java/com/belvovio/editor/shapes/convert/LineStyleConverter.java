@@ -1,6 +1,6 @@
 package com.belvovio.editor.shapes.convert;
 
-import com.belvovio.editor.htmlcss.css.DeclarationList;
+import com.belvovio.editor.htmlcss.css.CssDeclarationBlock;
 import com.belvovio.editor.htmlcss.css.datatypes.ArgbColor;
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
 import com.belvovio.editor.htmlcss.css.keywords.BorderStyleKeyword;
@@ -23,7 +23,7 @@ public class LineStyleConverter
      * offset when its alignment is 0. Both arguments must be non-null, or a NullPointerException
      * is thrown.
      */
-    public static void convertLine(ILineFormatEffectiveData line, DeclarationList baseDeclarations)
+    public static void convertLine(ILineFormatEffectiveData line, CssDeclarationBlock baseDeclarations)
     {
         if (line == null)
             throw new NullPointerException("Internal error - Input element image stream cannot be NULL");

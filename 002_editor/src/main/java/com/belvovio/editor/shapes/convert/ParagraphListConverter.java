@@ -1,8 +1,8 @@
 package com.belvovio.editor.shapes.convert;
 
-import com.belvovio.editor.htmlcss.css.CssRuleSet;
-import com.belvovio.editor.htmlcss.css.DeclarationList;
-import com.belvovio.editor.htmlcss.css.Stylesheet;
+import com.belvovio.editor.htmlcss.css.Ruleset;
+import com.belvovio.editor.htmlcss.css.CssDeclarationBlock;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.datatypes.ArgbColors;
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
 import com.belvovio.editor.htmlcss.css.properties.FontSize;
@@ -56,7 +56,7 @@ public class ParagraphListConverter
      * @param htmlContainer The destination HTML element; 
      * @param stylesheet The destination CSS stylesheet.
      */
-    public static boolean convertParagraphs(Iterator paragraphCollection, ContainerElement htmlContainer, Stylesheet stylesheet)
+    public static boolean convertParagraphs(Iterator paragraphCollection, ContainerElement htmlContainer, CssStylesheet stylesheet)
     {
         // The caller must ensure the iterator has another element, since next() throws otherwise.
         // This paragraph sets the list kind, font size and depth for the items read after it. A
@@ -86,7 +86,7 @@ public class ParagraphListConverter
         ContainerElement listElement = null;
         String listElementClass = null;
         ListStyleNestedDeclaration listElementStyle = ListStyleNestedDeclaration.create();
-        DeclarationList listElementStyleDeclarations = new DeclarationList();
+        CssDeclarationBlock listElementStyleDeclarations = new CssDeclarationBlock();
         listElementStyleDeclarations.addDeclaration(TextAlignDecl.LIST_ALIGNMENT);
         listElementStyleDeclarations.addDeclaration(DisplayDecl.LIST_DISPLAY);
         
@@ -174,8 +174,8 @@ public class ParagraphListConverter
         // Apply font size to the list and the container
 
         listElementFontSize = FontSizeDecl.fromFontSize(FontSize.fromLength(Length.fromValueWithUnit(listElementFontHeight, 7)));
-        DeclarationList liDecls = new DeclarationList(listElementFontSize);
-        stylesheet.addRule(new CssRuleSet(listElementSelector, liDecls));
+        CssDeclarationBlock liDecls = new CssDeclarationBlock(listElementFontSize);
+        stylesheet.addRule(new Ruleset(listElementSelector, liDecls));
 
         // Add indent if needed
         if (!StringExtensions.equals(listElement.getTag().getElementName(), "div"))
@@ -188,7 +188,7 @@ public class ParagraphListConverter
         listElementStyleDeclarations.addDeclaration(listElementFontSize);
         listElementStyleDeclarations.addItem(listElementStyle);
 
-        stylesheet.addRule(new CssRuleSet(new ClassSelector(listElementClass), listElementStyleDeclarations));
+        stylesheet.addRule(new Ruleset(new ClassSelector(listElementClass), listElementStyleDeclarations));
 
         boolean hasNonRecoverableError = convertNestedParagraphs(paragraphCollection, paraEffectFmt, listElement, stylesheet);
 
@@ -207,7 +207,7 @@ public class ParagraphListConverter
         return paragraph != null;
     }
     
-    private static boolean convertNestedParagraphs(Iterator paragraphCollection, IParagraphFormatEffectiveData listRootParaEffectFmt, ContainerElement htmlContainer, Stylesheet stylesheet)
+    private static boolean convertNestedParagraphs(Iterator paragraphCollection, IParagraphFormatEffectiveData listRootParaEffectFmt, ContainerElement htmlContainer, CssStylesheet stylesheet)
     {
         if (paragraphCollection == null)
             throw new NullPointerException(StringExtensions.format("Internal error - Target {0} have the NULL {1} collection", "Shape", "paragraph"));
@@ -271,7 +271,7 @@ public class ParagraphListConverter
      * Gives the item its own class rule built from the paragraph and portion formats, then
      * converts its portions. A null paragraph adds nothing.
      */
-    private static void appendParagraphStyle(IParagraphFormatEffectiveData paraFmt, IParagraph paragraph, ListItem listItem, Stylesheet stylesheet)
+    private static void appendParagraphStyle(IParagraphFormatEffectiveData paraFmt, IParagraph paragraph, ListItem listItem, CssStylesheet stylesheet)
     {
         if (paragraph == null)
         {
@@ -283,13 +283,13 @@ public class ParagraphListConverter
                 paragraph.getPortions().getCount() == 0 ? null : paragraph.getPortions().get_Item(0).getPortionFormat());
 
         // Create the paragraph declarations
-        DeclarationList paraDecls = ParagraphStyleBuilder.buildDeclarations(paraFmt, lastPortion);
+        CssDeclarationBlock paraDecls = ParagraphStyleBuilder.buildDeclarations(paraFmt, lastPortion);
 
         String paragraphClass = NameGenerator.generateElementId(listItem);
         // The class value holds the generated id plus notRoot, so both the item's own rule and the
         // list's marker rules match it.
         listItem.getAttributes().addItem(new ClassAttribute(StringExtensions.concat(new String[]{paragraphClass, " notRoot"}), false));
-        stylesheet.addRule(new CssRuleSet(new ClassSelector(paragraphClass), paraDecls));
+        stylesheet.addRule(new Ruleset(new ClassSelector(paragraphClass), paraDecls));
 
         // Convert the portion and associated data
         if (StringChecks.isNullOrEmpty(paragraph.getText()))
@@ -310,9 +310,9 @@ public class ParagraphListConverter
      * @param selectorFormat The selector format.
      * @param stylesheet The stylesheet.
      */
-    private static void appendBulletStyle(IBulletFormatEffectiveData bulletFmt, float listElementFontHeight, String listElementClass, String selectorFormat, Stylesheet stylesheet)
+    private static void appendBulletStyle(IBulletFormatEffectiveData bulletFmt, float listElementFontHeight, String listElementClass, String selectorFormat, CssStylesheet stylesheet)
     {
-        DeclarationList listBulletDeclarations = new DeclarationList();
+        CssDeclarationBlock listBulletDeclarations = new CssDeclarationBlock();
         char chBullet;
         
         // A lone surrogate half cannot be shown as the CSS content by itself, so U+2022 is used in
@@ -341,23 +341,23 @@ public class ParagraphListConverter
         listBulletDeclarations.addItem(new FontFamilyDecl(bulletFmt.getFont().getFontName()));
         listBulletDeclarations.addItem(FontSizeDecl.fromFontSize(FontSize.fromLength(Length.fromValueWithUnit(listElementFontHeight, 7))));
         Selector listBulletSelector = SelectorParser.parse(StringExtensions.format(selectorFormat, listElementClass, StringExtensions.Empty));
-        stylesheet.addRule(new CssRuleSet(listBulletSelector, listBulletDeclarations));                
+        stylesheet.addRule(new Ruleset(listBulletSelector, listBulletDeclarations));                
                 
-        DeclarationList beforeListBulletDeclarations = new DeclarationList();
+        CssDeclarationBlock beforeListBulletDeclarations = new CssDeclarationBlock();
         beforeListBulletDeclarations.addItem(new ColorDecl(ArgbColors.Transparent));
         // Markers of items with no content are made transparent rather than removed, so empty
         // items keep the marker's space.
         Selector beforeListBulletSelector = SelectorParser.parse(StringExtensions.format(selectorFormat, listElementClass, ":empty"));
-        stylesheet.addRule(new CssRuleSet(beforeListBulletSelector, beforeListBulletDeclarations));                
+        stylesheet.addRule(new Ruleset(beforeListBulletSelector, beforeListBulletDeclarations));                
     }
     
     /**
      * Builds the ::before rule of a numbered list. The rule increments the list's counter and
      * shows it in the listBulletName style, using the bullet font at the list's font size.
      */
-    private static void appendNumberedBulletStyle(IBulletFormatEffectiveData bulletFmt, float listElementFontHeight, String listElementClass, String listBulletName, String selectorFormat, Stylesheet stylesheet)
+    private static void appendNumberedBulletStyle(IBulletFormatEffectiveData bulletFmt, float listElementFontHeight, String listElementClass, String listBulletName, String selectorFormat, CssStylesheet stylesheet)
     {
-        DeclarationList listBulletDeclarations = new DeclarationList();
+        CssDeclarationBlock listBulletDeclarations = new CssDeclarationBlock();
         
         // For class x and listBulletName y, this gives counter(x, y).
         String contentBullet = StringExtensions.format("counter({0}, {1})", listElementClass, listBulletName);
@@ -372,12 +372,12 @@ public class ParagraphListConverter
         listBulletDeclarations.addItem(FontSizeDecl.fromFontSize(FontSize.fromLength(Length.fromValueWithUnit(listElementFontHeight, 7))));
         
         Selector listBulletSelector = SelectorParser.parse(StringExtensions.format(selectorFormat, listElementClass, StringExtensions.Empty));
-        stylesheet.addRule(new CssRuleSet(listBulletSelector, listBulletDeclarations));                
+        stylesheet.addRule(new Ruleset(listBulletSelector, listBulletDeclarations));                
         
-        DeclarationList beforeListBulletDeclarations = new DeclarationList();
+        CssDeclarationBlock beforeListBulletDeclarations = new CssDeclarationBlock();
         beforeListBulletDeclarations.addItem(new ColorDecl(ArgbColors.Transparent.Clone()));
         
         Selector beforeListBulletSelector = SelectorParser.parse(StringExtensions.format(selectorFormat, listElementClass, ":empty"));
-        stylesheet.addRule(new CssRuleSet(beforeListBulletSelector, beforeListBulletDeclarations));                 
+        stylesheet.addRule(new Ruleset(beforeListBulletSelector, beforeListBulletDeclarations));                 
     }
 }

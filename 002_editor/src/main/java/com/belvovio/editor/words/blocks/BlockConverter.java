@@ -1,6 +1,6 @@
 package com.belvovio.editor.words.blocks;
 
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.utils.NullChecks;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
@@ -125,7 +125,7 @@ public class BlockConverter
 	 * Converts the block-level nodes of the collection to HTML.
 	 * 
 	 */
-	public static void convertBlocks(NodeCollection inputCollection, ContainerElement htmlElement, StyleSheet stylesheet, boolean contentForSpan)
+	public static void convertBlocks(NodeCollection inputCollection, ContainerElement htmlElement, CssStylesheet stylesheet, boolean contentForSpan)
 	{
 		if (NullChecks.isNull(inputCollection))
 		{

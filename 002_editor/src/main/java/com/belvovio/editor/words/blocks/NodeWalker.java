@@ -1,7 +1,7 @@
 package com.belvovio.editor.words.blocks;
 
-import com.belvovio.editor.htmlcss.css.DeclarationList;
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.css.CssDeclarationBlock;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.internal.c.a.w.BookmarkEnd;
 import com.belvovio.editor.internal.c.a.w.BookmarkStart;
@@ -34,7 +34,7 @@ public class NodeWalker
 	 * Converts the nodes of the collection to HTML markup, starting from the given node
 	 * or from the first node when none is given.
 	 */
-	public static void convertNodes(NodeCollection inputCollection, Node startNode, ContainerElement output, DeclarationList addressingWindow, StyleSheet stylesheet, boolean contentForSpan)
+	public static void convertNodes(NodeCollection inputCollection, Node startNode, ContainerElement output, CssDeclarationBlock addressingWindow, CssStylesheet stylesheet, boolean contentForSpan)
 	{
 		if (inputCollection == null)
 		{
@@ -74,7 +74,7 @@ public class NodeWalker
 	 * @return Next node to iterate from.
 	 * @throws NullPointerException {@code input} cannot be null.
 	 */
-	public static Node convertNode(Node input, ContainerElement output, DeclarationList addressingWindow, StyleSheet stylesheet, boolean contentForSpan)
+	public static Node convertNode(Node input, ContainerElement output, CssDeclarationBlock addressingWindow, CssStylesheet stylesheet, boolean contentForSpan)
 	{
 		if (input == null)
 		{

@@ -1,8 +1,8 @@
 package com.belvovio.editor.words.watermark;
 
-import com.belvovio.editor.htmlcss.css.CssRuleSet;
+import com.belvovio.editor.htmlcss.css.Ruleset;
 import com.belvovio.editor.htmlcss.css.CssStylesheet;
-import com.belvovio.editor.htmlcss.css.DeclarationList;
+import com.belvovio.editor.htmlcss.css.CssDeclarationBlock;
 import com.belvovio.editor.htmlcss.css.selectors.ClassSelector;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundPosition;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundRepeat;
@@ -33,7 +33,7 @@ public class WatermarkProcessor {
         // node type 8: paragraphs, node type 18: shapes
         NodeCollection paragraphs = headerFooter.getChildNodes(8, true);
         for (Paragraph paragraph : (NodeCollection<Paragraph>) paragraphs) {
-            DeclarationList declarations = null;
+            CssDeclarationBlock declarations = null;
             // Only direct shape children of the paragraph count, while paragraphs were collected
             // from the whole header/footer subtree.
             NodeCollection shapes = paragraph.getChildNodes(18, false);
@@ -46,7 +46,7 @@ public class WatermarkProcessor {
                 // One declaration list per paragraph, created on the first matching shape. Each
                 // further watermark shape adds another background layer to it.
                 if (declarations == null) {
-                    declarations = new DeclarationList();
+                    declarations = new CssDeclarationBlock();
                 }
                 // The shape name also serves as the image source URL.
                 String srcUrl = shape.getName();
@@ -59,7 +59,7 @@ public class WatermarkProcessor {
                 // watermark of the page maps to the same class.
                 String className = StringExtensions.format("watermark-{0}", pageIndex);
 
-                CssRuleSet rule = new CssRuleSet(new ClassSelector(className), declarations);
+                Ruleset rule = new Ruleset(new ClassSelector(className), declarations);
                 stylesheet.addRule(rule);
                 container.getAttributes().getClassList().addClassName(className);
             }

@@ -136,6 +136,11 @@ public class TextEncodings {
         return getEncoding(name);
     }
 
+    /** The platform's default encoding (Encoding.Default): the JVM's default charset. */
+    public static TextEncodings getDefault() {
+        return fromCharset(Charset.defaultCharset());
+    }
+
     public static TextEncodings fromCharset(Charset charset) {
         return new TextEncodings(codePageOf(charset), charset);
     }

@@ -18,7 +18,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.coordinate.Top;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.coordinate.Width;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.editor.internal.c.a.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.ms.lang.Struct;
 
@@ -48,7 +48,7 @@ public class CoordinateRecognizer
 		// Each branch below compares this type by identity against the ten supported structs. A
 		// CoordinateValue struct outside that set throws InvalidOperationException instead of
 		// returning null.
-		Type type = Operators.typeOf(coordType);
+		RuntimeType type = Operators.typeOf(coordType);
 
 		switch (value.getType())
 		{

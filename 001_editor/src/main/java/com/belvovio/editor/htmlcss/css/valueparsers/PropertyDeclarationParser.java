@@ -26,7 +26,7 @@ import com.belvovio.editor.internal.c.a.ms.System.Reflection.FieldInfo;
 import com.belvovio.editor.internal.c.a.ms.System.Reflection.MethodInfo;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
-import com.belvovio.editor.internal.c.a.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.ms.lang.Struct;
 
@@ -290,7 +290,7 @@ public class PropertyDeclarationParser {
             throw new NullPointerException("inputSource");
         }
 
-        Type declType = Type.getType(type.getName());
+        RuntimeType declType = RuntimeType.getType(type.getName());
         // Only struct types are allowed, because the global-keyword values are read from static
         // fields of the struct.
         if (declType.isClass()) {

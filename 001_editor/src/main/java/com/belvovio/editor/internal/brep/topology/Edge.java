@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.SingleHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.util2.GeometryUtil;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureHelper;
-import com.belvovio.editor.internal.cad.shared.lib.internal.lists.FloatList;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
 import com.belvovio.editor.internal.cad.shared.lib.internal.lists.IntList;
 import com.belvovio.editor.internal.cad.shared.lib.internal.maps.CdrEntryMap;
 import com.belvovio.editor.internal.cad.shared.lib.internal.math.Point4D;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.conversion.cad.common.internal.geometry2.EnumNames;
-import com.belvovio.editor.internal.conversion.cad.common.internal.lists.FloatList;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
 import com.belvovio.editor.internal.conversion.cad.common.internal.lists.IntList;
 import com.belvovio.editor.internal.conversion.cad.common.internal.maps.CdrEntryMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -46,6 +46,37 @@ public abstract class RuntimeType extends MemberInfo2 {
     public abstract Class getUnderlyingClass();
 
     /**
+     * The Java class behind this type (the name the System.Reflection callers use).
+     */
+    public Class getJavaClass() {
+        return getUnderlyingClass();
+    }
+
+    /**
+     * Gets the type provided by the runtime that represents this type: a runtime type is its own
+     * underlying system type.
+     */
+    public RuntimeType getUnderlyingSystemType() {
+        return this;
+    }
+
+    /**
+     * The binding flags that select a member with these traits: Public (16) or NonPublic (32),
+     * Static (8) or Instance (4); an inherited member also gets DeclaredOnly (2), and an inherited
+     * static one FlattenHierarchy (64).
+     */
+    public static int filterPreCalculate(boolean isPublic, boolean isInherited, boolean isStatic) {
+        int flags = isPublic ? 16 : 32;
+        if (isInherited) {
+            flags |= 2;
+            flags |= isStatic ? 8 | 64 : 4;
+        } else {
+            flags |= isStatic ? 8 : 4;
+        }
+        return flags;
+    }
+
+    /**
      * Gets the assembly in which the type is declared.
      *
      * @return The assembly in which the type is declared.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.font.registry;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
-import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.Exceptions.IO.FileNotFoundException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileNotFoundException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.fonts3.DefaultLayout;
 import com.belvovio.editor.internal.c.a.i.internal.fonts3.LayoutBase;

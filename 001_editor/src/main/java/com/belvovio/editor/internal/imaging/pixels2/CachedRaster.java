@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.pixels2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.common.api.imaging.internal.Exceptions.OutOfMemoryException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.exceptions.CacheReadException;
 import com.belvovio.editor.internal.common.api.imaging.internal.loaders.ColorData;

@@ -73,7 +73,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfStretchBlt;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfStretchDib;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfTextOut;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfUntyped;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.Exceptions.Reflection.TargetInvocationException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.Reflection.TargetInvocationException;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.collections.DecodingStream;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.opc.contenttypes;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.SortedDictionary;
-import com.belvovio.editor.internal.c.a.s.exceptions.OperationCanceledException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.OperationCanceledException;
 import com.belvovio.editor.internal.c.a.s.internal.zip.UnknownFormatException;
 import com.belvovio.editor.internal.c.a.s.internal.qu.ZipTarget;
 import com.belvovio.editor.internal.c.a.s.internal.util.EmptyCallback;

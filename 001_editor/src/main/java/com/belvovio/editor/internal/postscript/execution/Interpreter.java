@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.postscript.execution;
 
-import com.belvovio.editor.internal.vendor.netport.render.internal.Exceptions.ApplicationException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.ApplicationException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.vendor.netport.render.internal.context.ExecutionContext;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.execution.OperandExecutor;

@@ -3,13 +3,13 @@ package com.belvovio.editor.internal.raster.enumerators;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.Exceptions.OutOfMemoryException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.BufferSegment;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.memory.AllocatedArray;
 import com.belvovio.editor.internal.memory.AllocatorFactory;
 import com.belvovio.editor.internal.memory.MemoryManager;
-import com.belvovio.editor.internal.bundled.lib.runtime.internal.threading.ElementSize;
+import com.belvovio.editor.internal.c.a.ms.System.Runtime.InteropServices.Marshal;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 
@@ -316,7 +316,7 @@ public class LongTileEnumerator implements IGenericEnumerable<BufferSegment<Long
                     this.bounds.getHeight());
         } else {
             // Reserved bytes over row width and the size of one long give the rows that fit.
-            long length = this.memory.reserveMemory(this) / this.bounds.getWidth() / ElementSize.sizeOf(long.class);
+            long length = this.memory.reserveMemory(this) / this.bounds.getWidth() / Marshal.sizeOf(long.class);
             // Zero means not even one row fits, so no tile can be built.
             if (length == 0) {
                 throw new OutOfMemoryException();

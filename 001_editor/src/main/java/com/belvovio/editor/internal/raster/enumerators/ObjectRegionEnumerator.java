@@ -3,11 +3,11 @@ package com.belvovio.editor.internal.raster.enumerators;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
-import com.belvovio.editor.internal.ported.api.imaging.internal.Exceptions.OutOfMemoryException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.BufferSegment;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.bundled.lib.runtime.internal.threading.ElementSize;
+import com.belvovio.editor.internal.c.a.ms.System.Runtime.InteropServices.Marshal;
 import com.belvovio.editor.internal.memory.AllocatedArray;
 import com.belvovio.editor.internal.memory.AllocatorFactory;
 import com.belvovio.editor.internal.memory.MemoryManager;
@@ -153,7 +153,7 @@ public class ObjectRegionEnumerator<T> implements IGenericEnumerable<BufferSegme
         AllocatedArray block;
         if (memory.hasLimit()) {
             // number of rows that fit into the reserved memory
-            long min = memory.reserveMemory(this) / this.bounds.getWidth() / ElementSize.sizeOf(this.elementType);
+            long min = memory.reserveMemory(this) / this.bounds.getWidth() / Marshal.sizeOf(this.elementType);
             if (min == 0) {
                 throw new OutOfMemoryException();
             }

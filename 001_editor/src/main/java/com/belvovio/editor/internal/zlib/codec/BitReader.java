@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.zlib.codec;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.embedded.library.runtime.internal.Exceptions.IO.EndOfStreamException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.EndOfStreamException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.tests.unittests.cells;
 
 import com.belvovio.editor.conversion.load.TextDocumentLoader;
-import com.belvovio.editor.htmlcss.dom.HtmlDocument;
+import com.belvovio.editor.htmlcss.dom.HtmlDom;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
@@ -30,7 +30,7 @@ public class CellsToHtmlTest {
         // document is in use.
         FileStream stream = File.openRead(Path.combine(TestPaths.getSpreadsheetPath(), "Sample_2SpreadSheet.xlsx"));
         try {
-            HtmlDocument htmlDocument = TextDocumentLoader.load(stream, new SpreadsheetLoadOptions(), new SpreadsheetEditOptions());
+            HtmlDom htmlDocument = TextDocumentLoader.load(stream, new SpreadsheetLoadOptions(), new SpreadsheetEditOptions());
             try {
                 msAssert.isNotNull(htmlDocument);
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.tests.unittests.css;
 
 import com.belvovio.editor.htmlcss.css.Declaration;
-import com.belvovio.editor.htmlcss.css.DeclarationList;
+import com.belvovio.editor.htmlcss.css.CssDeclarationBlock;
 import com.belvovio.editor.htmlcss.css.datatypes.Color2;
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.ClipPathProperty;
@@ -34,7 +34,7 @@ public class CssDeclarationBlockTest {
     public final void test() {
         // RED serializes as "rgb(255, 0, 0)", as the expected text below shows.
         FontColor declaration = new FontColor(Color2.Predefined.ColorKeywords.RED);
-        DeclarationList block = new DeclarationList(declaration);
+        CssDeclarationBlock block = new CssDeclarationBlock(declaration);
         msAssert.isFalse(block.isEmpty());
 
         msAssert.areEqual(1, block.size());
@@ -84,10 +84,10 @@ public class CssDeclarationBlockTest {
     @Public
     public final void equabilityTest() {
         FontColor colorDeclaration = new FontColor(Color2.Predefined.ColorKeywords.RED);
-        DeclarationList block = new DeclarationList(colorDeclaration);
+        CssDeclarationBlock block = new CssDeclarationBlock(colorDeclaration);
         block.addItem(PaddingBottom.create(Length.fromValueWithUnit(10.0F, (byte) 15)));
 
-        DeclarationList blob = new DeclarationList(colorDeclaration);
+        CssDeclarationBlock blob = new CssDeclarationBlock(colorDeclaration);
         // The declarations are not equivalent, because blob has no padding-bottom yet.
         msAssert.isFalse(block.isEquivalentTo(blob));
 
@@ -114,7 +114,7 @@ public class CssDeclarationBlockTest {
     public final void exceptionsTests() {
         // A one-element array lets the anonymous TestDelegate reach the local, because Java
         // requires captured locals to be effectively final.
-        final DeclarationList[] collection = new DeclarationList[] {new DeclarationList()};
+        final CssDeclarationBlock[] collection = new CssDeclarationBlock[] {new CssDeclarationBlock()};
         msAssert.throws_(InvalidOperationException.class, new TestDelegate() {
             @Override
             public void invoke() {
@@ -134,15 +134,15 @@ public class CssDeclarationBlockTest {
         msAssert.areEqual("{ }", collection[0].serialize(null));
 
         // Equivalence to null is false rather than an exception.
-        msAssert.isFalse(collection[0].isEquivalentTo((DeclarationList) null));
+        msAssert.isFalse(collection[0].isEquivalentTo((CssDeclarationBlock) null));
 
         // A zero-length array. Java evaluates the right-hand side before the index check, so the
         // constructor's ArgumentNullException is raised first.
-        final DeclarationList[] emptyBlocks = new DeclarationList[0];
+        final CssDeclarationBlock[] emptyBlocks = new CssDeclarationBlock[0];
         msAssert.throws_(ArgumentNullException.class, new TestDelegate() {
             @Override
             public void invoke() {
-                emptyBlocks[0] = new DeclarationList((ClipPathProperty) null);
+                emptyBlocks[0] = new CssDeclarationBlock((ClipPathProperty) null);
             }
         });
     }

@@ -3,8 +3,8 @@ package com.belvovio.editor.tests.unittests.css;
 import com.belvovio.editor.htmlcss.css.CssItem;
 import com.belvovio.editor.htmlcss.css.CssObject;
 import com.belvovio.editor.htmlcss.css.CssRule;
-import com.belvovio.editor.htmlcss.css.DeclarationList;
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.css.CssDeclarationBlock;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.atrules.CharsetRule;
 import com.belvovio.editor.htmlcss.css.atrules.MediaRule;
 import com.belvovio.editor.htmlcss.css.media.MediaQuery;
@@ -44,7 +44,7 @@ public class CssOmTest {
     @Public
     public final void test1() {
         // Wrapped in an array so the anonymous delegates below can use it.
-        final StyleSheet[] styleSheet = new StyleSheet[] {new StyleSheet("style1.css")};
+        final CssStylesheet[] styleSheet = new CssStylesheet[] {new CssStylesheet("style1.css")};
         // style sheet is empty
         msAssert.areEqual(0, styleSheet[0].size());
         // size() counts every item. getRules() returns only rule sets.
@@ -58,7 +58,7 @@ public class CssOmTest {
         enumerator.dispose();
 
         // add items
-        CssRule rule = new CssRule(new ClassSelector("style1"), new DeclarationList(FontStretch.WEIGHT_800));
+        CssRule rule = new CssRule(new ClassSelector("style1"), new CssDeclarationBlock(FontStretch.WEIGHT_800));
         final String expectedText = StringExtensions.concat(new String[] {".style1 { \r\n\t", "font-weight: 800; \r\n", "}"});
 
         SerializationOptions options = new SerializationOptions();
@@ -91,7 +91,7 @@ public class CssOmTest {
         msAssert.isFalse(enumerator.hasNext());
         msAssert.isNull(enumerator.next());
 
-        final CssRule rule2 = new CssRule(new ClassSelector("style2"), new DeclarationList(FontSizeDeclaration.MEDIUM));
+        final CssRule rule2 = new CssRule(new ClassSelector("style2"), new CssDeclarationBlock(FontSizeDeclaration.MEDIUM));
         styleSheet[0].add(rule2);
         msAssert.areEqual(2, styleSheet[0].size());
         msAssert.areEqual(2, styleSheet[0].getRules().size());
@@ -120,7 +120,7 @@ public class CssOmTest {
         msAssert.isNull(enumerator.next());
 
         final CssRule[] rule3 = new CssRule[] {new CssRule(new ClassSelector("style2"),
-                new DeclarationList(FontFamilies.SANS_SERIF))};
+                new CssDeclarationBlock(FontFamilies.SANS_SERIF))};
         // contains is false for a different rule that has the same selector.
         msAssert.isFalse(styleSheet[0].contains((CssItem) rule3[0]));
         msAssert.areEqual(2, styleSheet[0].size());
@@ -177,7 +177,7 @@ public class CssOmTest {
             }
         });
         // Changing rule3's declarations does not affect the sheet, which never held rule3.
-        rule3[0].setDeclarations(new DeclarationList(FontStyle.Oblique));
+        rule3[0].setDeclarations(new CssDeclarationBlock(FontStyle.Oblique));
 
         msAssert.isTrue(styleSheet[0].containsEquivalent(new CharsetRule(Encoding.getUTF8())));
         msAssert.isTrue(styleSheet[0].hasSelector(".style1"));
@@ -282,7 +282,7 @@ public class CssOmTest {
     @Public
     public final void upsertIdenticalTest() {
         // Wrapped in an array so it can be reassigned and still be used by the delegates.
-        final DeclarationList[] declarationList = new DeclarationList[] {new DeclarationList()};
+        final CssDeclarationBlock[] declarationList = new CssDeclarationBlock[] {new CssDeclarationBlock()};
 
         // Declaraton block should not influence matching
         declarationList[0].addItem(FontStyle.Normal);
@@ -291,7 +291,7 @@ public class CssOmTest {
         declarationList[0].addItem(BorderStyle.create(BorderKeywords.SOLID));
 
         CssRule cssRule1 = new CssRule(new ClassSelector("myclass"), declarationList[0]);
-        final StyleSheet[] styleSheet = new StyleSheet[] {new StyleSheet("style.css")};
+        final CssStylesheet[] styleSheet = new CssStylesheet[] {new CssStylesheet("style.css")};
         styleSheet[0].add(cssRule1);
         msAssert.areEqual(1, styleSheet[0].getRules().size());
 
@@ -305,7 +305,7 @@ public class CssOmTest {
         msAssert.areEqual(2, styleSheet[0].getRules().size());
 
         // The removal matches on selector alone, so an empty declaration list is enough.
-        msAssert.isTrue(styleSheet[0].remove(new CssRule(new ClassSelector("Myclass"), new DeclarationList())));
+        msAssert.isTrue(styleSheet[0].remove(new CssRule(new ClassSelector("Myclass"), new CssDeclarationBlock())));
         msAssert.areEqual(1, styleSheet[0].getRules().size());
 
         cssRule1 = new CssRule(new ClassSelector("myclass"), declarationList[0]);
@@ -325,12 +325,12 @@ public class CssOmTest {
             public void invoke() {
                 // Same selector with different declarations is rejected, and the sheet is left
                 // unchanged.
-                styleSheet[0].upsert(new CssRule(new ClassSelector("myclass"), new DeclarationList(FontStyle.Normal)));
+                styleSheet[0].upsert(new CssRule(new ClassSelector("myclass"), new CssDeclarationBlock(FontStyle.Normal)));
             }
         });
         msAssert.areEqual(1, styleSheet[0].getRules().size());
 
-        final DeclarationList declarationList2 = new DeclarationList();
+        final CssDeclarationBlock declarationList2 = new CssDeclarationBlock();
 
         // Order of declarations should not influence matching
         declarationList2.addItem(FontStretch.WEIGHT_800);
@@ -343,7 +343,7 @@ public class CssOmTest {
         msAssert.isFalse(styleSheet[0].upsert(cssRule1));
         msAssert.areEqual(1, styleSheet[0].getRules().size());
 
-        declarationList[0] = new DeclarationList();
+        declarationList[0] = new CssDeclarationBlock();
         declarationList[0].addItem(FontStyle.Normal);
         declarationList[0].addItem(MaxHeightKeywords.create(Length.fromValueWithUnit(50, (byte) 1)));
         declarationList[0].addItem(FontStretch.WEIGHT_800);

@@ -2,11 +2,11 @@ package com.belvovio.editor.tests.unittests.html;
 
 import com.belvovio.editor.htmlcss.dom.attributes.AttributeKey;
 import com.belvovio.editor.htmlcss.attributes.HtmlAttribute;
-import com.belvovio.editor.htmlcss.dom.nodes.BoldElement;
-import com.belvovio.editor.htmlcss.dom.nodes.BElement;
-import com.belvovio.editor.htmlcss.dom.nodes.HtmlElement;
+import com.belvovio.editor.htmlcss.elements.BoldElement;
+import com.belvovio.editor.htmlcss.elements.BElement;
+import com.belvovio.editor.htmlcss.dom.HtmlElement;
 import com.belvovio.editor.htmlcss.dom.nodes.HtmlNode;
-import com.belvovio.editor.htmlcss.dom.HtmlDocument;
+import com.belvovio.editor.htmlcss.dom.HtmlDom;
 import com.belvovio.editor.htmlcss.dom.Element;
 import com.belvovio.editor.htmlcss.dom.LinkedNode;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
@@ -45,7 +45,7 @@ public class CloningTest {
         msAssert.isFalse(b.isAttached());
         msAssert.isTrue(b.isStandalone());
 
-        HtmlElement k1 = new HtmlDocument().getContainer().appendChild(new HtmlElement());
+        HtmlElement k1 = new HtmlDom().getContainer().appendChild(new HtmlElement());
         k1.getAttributes().addItem(AttributeKey.Dir);
         k1.getAttributes().addId("id1");
         k1.appendChild(new BoldElement());
@@ -95,10 +95,10 @@ public class CloningTest {
     @Test
     @Public
     public final void cloneSubtree2() {
-        HtmlDocument f1 = HtmlSerializationTest.createSampleDocument();
+        HtmlDom f1 = HtmlSerializationTest.createSampleDocument();
         // A document built from a cloned root subtree must share no root, styles or container with
         // the source.
-        HtmlDocument f2 = HtmlDocument.fromNode((HtmlNode) f1.getRoot().getSubtreeRoot().deepClone());
+        HtmlDom f2 = HtmlDom.fromNode((HtmlNode) f1.getRoot().getSubtreeRoot().deepClone());
         msAssert.areNotSame(f1, f2);
         msAssert.areNotSame(f1.getRoot(), f2.getRoot());
         msAssert.areNotSame(f1.getStyles(), f2.getStyles());
@@ -106,6 +106,6 @@ public class CloningTest {
         // The content differs, yet compare must still report the two documents as matching through
         // getKey.
         msAssert.areNotEqual(f1.getContent(), f2.getContent());
-        msAssert.isTrue(HtmlDocument.compare(f1, f2).getKey());
+        msAssert.isTrue(HtmlDom.compare(f1, f2).getKey());
     }
 }

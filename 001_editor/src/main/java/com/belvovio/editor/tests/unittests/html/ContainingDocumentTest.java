@@ -1,8 +1,8 @@
 package com.belvovio.editor.tests.unittests.html;
 
-import com.belvovio.editor.htmlcss.dom.nodes.BoldElement;
-import com.belvovio.editor.htmlcss.dom.nodes.HtmlElement;
-import com.belvovio.editor.htmlcss.dom.HtmlDocument;
+import com.belvovio.editor.htmlcss.elements.BoldElement;
+import com.belvovio.editor.htmlcss.dom.HtmlElement;
+import com.belvovio.editor.htmlcss.dom.HtmlDom;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.utils.common.Public;
 
@@ -21,7 +21,7 @@ public class ContainingDocumentTest {
     @Test
     @Public
     public final void singleDocument() {
-        HtmlDocument f1 = new HtmlDocument();
+        HtmlDom f1 = new HtmlDom();
         HtmlElement k1 = new HtmlElement();
         // A newly made element belongs to no document until it is appended.
         msAssert.isFalse(k1.isAttached());
@@ -49,8 +49,8 @@ public class ContainingDocumentTest {
     @Test
     @Public
     public final void twoDocuments() {
-        HtmlDocument f1 = new HtmlDocument();
-        HtmlDocument f2 = new HtmlDocument();
+        HtmlDom f1 = new HtmlDom();
+        HtmlDom f2 = new HtmlDom();
         msAssert.areNotSame(f1, f2);
         // Two new, empty documents are expected to be unequal.
         msAssert.areNotEqual(f1, f2);

@@ -1,9 +1,9 @@
 package com.belvovio.editor.tests.unittests.html;
 
-import com.belvovio.editor.htmlcss.dom.nodes.BoldElement;
-import com.belvovio.editor.htmlcss.dom.nodes.HtmlElement;
+import com.belvovio.editor.htmlcss.elements.BoldElement;
+import com.belvovio.editor.htmlcss.dom.HtmlElement;
 import com.belvovio.editor.htmlcss.dom.Cursor;
-import com.belvovio.editor.htmlcss.dom.HtmlDocument;
+import com.belvovio.editor.htmlcss.dom.HtmlDom;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
@@ -24,7 +24,7 @@ public class CursorTest {
     @Test
     @Public
     public final void test() {
-        HtmlDocument f1 = new HtmlDocument();
+        HtmlDom f1 = new HtmlDom();
         // The cursor is held in a final one-element array so the anonymous delegates below can
         // read it.
         final Cursor[] cursors = new Cursor[] { f1.createCursor() };

@@ -1,7 +1,7 @@
 package com.belvovio.editor.tests.unittests.html;
 
 import com.belvovio.editor.htmlcss.DeclarationUtils;
-import com.belvovio.editor.htmlcss.css.DeclarationList;
+import com.belvovio.editor.htmlcss.css.CssDeclarationBlock;
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.TextAlign;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.font.FontStyle;
@@ -27,7 +27,7 @@ public final class HelpersTest {
     @Public
     public final void removeDuplicatesTest() {
         // The first list shares TextAlign.Left and FontStyle.Oblique with the second list.
-        DeclarationList declarationList = new DeclarationList();
+        CssDeclarationBlock declarationList = new CssDeclarationBlock();
 
         declarationList.addItem(TextAlign.Left);
         // Both lists use the same unit byte, so these length entries differ only in value: 50
@@ -39,7 +39,7 @@ public final class HelpersTest {
         declarationList.addItem(FontDeclarations.FontStretchExpanded);
         declarationList.addItem(FontStyle.Oblique);
 
-        DeclarationList declarationList2 = new DeclarationList();
+        CssDeclarationBlock declarationList2 = new CssDeclarationBlock();
         declarationList2.addItem(TextAlign.Left);
         declarationList2.addItem(LengthProperty.of(Length.fromValueWithUnit(60.0f, (byte) 15)));
         declarationList2.addItem(FontSizeDeclaration.Larger);
@@ -48,7 +48,7 @@ public final class HelpersTest {
 
         // The expected list keeps only entries of the second list that have no equal entry in the
         // first: the 60 length, Larger and Condensed.
-        DeclarationList expectedDeclarationList = new DeclarationList();
+        CssDeclarationBlock expectedDeclarationList = new CssDeclarationBlock();
         expectedDeclarationList.addItem(LengthProperty.of(Length.fromValueWithUnit(60.0f, (byte) 15)));
         expectedDeclarationList.addItem(FontSizeDeclaration.Larger);
         expectedDeclarationList.addItem(FontStretch.Condensed);
@@ -63,7 +63,7 @@ public final class HelpersTest {
     @Public
     public final void getComplementTest() {
         // The lists match those in removeDuplicatesTest: Left and Oblique are common to both.
-        DeclarationList declarationList = new DeclarationList();
+        CssDeclarationBlock declarationList = new CssDeclarationBlock();
 
         declarationList.addItem(TextAlign.Left);
         declarationList.addItem(LengthProperty.of(Length.fromValueWithUnit(50.0f, (byte) 15)));
@@ -71,7 +71,7 @@ public final class HelpersTest {
         declarationList.addItem(FontDeclarations.FontStretchExpanded);
         declarationList.addItem(FontStyle.Oblique);
 
-        DeclarationList declarationList2 = new DeclarationList();
+        CssDeclarationBlock declarationList2 = new CssDeclarationBlock();
         declarationList2.addItem(TextAlign.Left);
         declarationList2.addItem(LengthProperty.of(Length.fromValueWithUnit(60.0f, (byte) 15)));
         declarationList2.addItem(FontSizeDeclaration.Larger);
@@ -80,7 +80,7 @@ public final class HelpersTest {
 
         // The expected complement is the second list minus the entries that also occur in the
         // first.
-        DeclarationList expectedDeclarationList = new DeclarationList();
+        CssDeclarationBlock expectedDeclarationList = new CssDeclarationBlock();
         expectedDeclarationList.addItem(LengthProperty.of(Length.fromValueWithUnit(60.0f, (byte) 15)));
         expectedDeclarationList.addItem(FontSizeDeclaration.Larger);
         expectedDeclarationList.addItem(FontStretch.Condensed);

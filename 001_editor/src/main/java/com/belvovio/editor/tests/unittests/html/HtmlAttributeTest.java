@@ -1,12 +1,12 @@
 package com.belvovio.editor.tests.unittests.html;
 
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeCollection;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.dom.attributes.AttributeKey;
 import com.belvovio.editor.htmlcss.attributes.BooleanAttribute;
 import com.belvovio.editor.htmlcss.attributes.ClassAttribute;
 import com.belvovio.editor.htmlcss.dom.attributes.DatasetAttribute;
 import com.belvovio.editor.htmlcss.attributes.HtmlAttribute;
-import com.belvovio.editor.htmlcss.dom.attributes.IdAttribute;
+import com.belvovio.editor.htmlcss.attributes.IdAttribute;
 import com.belvovio.editor.htmlcss.dom.attributes.StringAttribute;
 import com.belvovio.editor.htmlcss.attributes.StyleAttribute;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;

@@ -1,14 +1,14 @@
 package com.belvovio.editor.tests.unittests.html;
 
 import com.belvovio.editor.htmlcss.dom.elements.AnchorElement;
-import com.belvovio.editor.htmlcss.dom.elements.BoldElement;
+import com.belvovio.editor.htmlcss.elements.BoldElement;
 import com.belvovio.editor.htmlcss.dom.elements.FormFieldInfo;
 import com.belvovio.editor.htmlcss.dom.elements.HtmlDeletedElement;
-import com.belvovio.editor.htmlcss.dom.elements.HtmlElement;
+import com.belvovio.editor.htmlcss.dom.HtmlElement;
 import com.belvovio.editor.htmlcss.dom.elements.HtmlOptionElement;
 import com.belvovio.editor.htmlcss.dom.elements.HtmlSpanElement;
 import com.belvovio.editor.htmlcss.dom.elements.TextNode;
-import com.belvovio.editor.htmlcss.dom.HtmlDocument;
+import com.belvovio.editor.htmlcss.dom.HtmlDom;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
@@ -24,7 +24,7 @@ public class HtmlCorrectnessTest
     {
         // One-element arrays let the anonymous delegates read the shared references, and assign
         // them in the case of block.
-        final HtmlDocument[] docs = new HtmlDocument[] { new HtmlDocument() };
+        final HtmlDom[] docs = new HtmlDom[] { new HtmlDom() };
 
         // correct: document -> block
         msAssert.<ArgumentException>throws_(ArgumentException.class, new TestDelegate()

@@ -1,8 +1,8 @@
 package com.belvovio.editor.tests.unittests.html;
 
-import com.belvovio.editor.htmlcss.dom.attributes.AttributeCollection;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.attributes.HtmlAttribute;
-import com.belvovio.editor.htmlcss.dom.nodes.BoldElement;
+import com.belvovio.editor.htmlcss.elements.BoldElement;
 import com.belvovio.editor.htmlcss.dom.nodes.DomElement;
 import com.belvovio.editor.htmlcss.dom.nodes.HtmlSpanElement;
 import com.belvovio.editor.htmlcss.dom.nodes.StrongElement;
@@ -20,14 +20,14 @@ import com.belvovio.editor.htmlcss.dom.nodes.tables.ContainerNode;
 import com.belvovio.editor.htmlcss.dom.nodes.tables.CellNode;
 import com.belvovio.editor.htmlcss.dom.nodes.tables.ThElement;
 import com.belvovio.editor.htmlcss.dom.nodes.tables.RowNode;
-import com.belvovio.editor.htmlcss.dom.nodes.BElement;
-import com.belvovio.editor.htmlcss.dom.nodes.HtmlElement;
+import com.belvovio.editor.htmlcss.elements.BElement;
+import com.belvovio.editor.htmlcss.dom.HtmlElement;
 import com.belvovio.editor.htmlcss.dom.nodes.HeadElement;
 import com.belvovio.editor.htmlcss.dom.nodes.HtmlNode;
 import com.belvovio.editor.htmlcss.dom.nodes.IElement;
 import com.belvovio.editor.htmlcss.dom.nodes.MetaElement;
 import com.belvovio.editor.htmlcss.dom.DomItem;
-import com.belvovio.editor.htmlcss.dom.HtmlDocument;
+import com.belvovio.editor.htmlcss.dom.HtmlDom;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
@@ -57,7 +57,7 @@ public class HtmlDomTest {
     @Public
     public final void createAndTraverseWithoutText() {
         // arrange
-        HtmlDocument document = new HtmlDocument();
+        HtmlDom document = new HtmlDom();
 
         // Text appended to the head becomes the title. It is listed as "title" and not as a
         // separate "#text" node.
@@ -113,7 +113,7 @@ public class HtmlDomTest {
     @Public
     public final void createAndTraverseWithText() {
         // arrange
-        HtmlDocument document = new HtmlDocument();
+        HtmlDom document = new HtmlDom();
         // As in the test above, the head's text node is reported as "title", not as "#text".
         TextNode textTitle = document.getHead().appendChild(new TextNode());
         String titleText = "Title of the document";
@@ -178,7 +178,7 @@ public class HtmlDomTest {
     @Public
     public final void testHtmlHeader1() {
         // arrange
-        HtmlDocument document = new HtmlDocument();
+        HtmlDom document = new HtmlDom();
 
         // act
         HeadElement head = document.getHead();
@@ -203,7 +203,7 @@ public class HtmlDomTest {
     @Public
     public final void testHtmlHeader2() {
         // arrange
-        HtmlDocument document = new HtmlDocument();
+        HtmlDom document = new HtmlDom();
         HeadElement head = document.getHead();
         String title = "Title of the document";
         head.setTitle(title);
@@ -256,7 +256,7 @@ public class HtmlDomTest {
     @Public
     public final void createAndCheck() {
         // arrange
-        HtmlDocument doc = new HtmlDocument();
+        HtmlDom doc = new HtmlDom();
         // The single-element arrays let the anonymous TestDelegate bodies reach these locals,
         // since Java only lets inner classes capture effectively final variables.
         final HtmlNode[] root = {doc.getRoot()};
@@ -485,7 +485,7 @@ public class HtmlDomTest {
     @Public
     public final void testTables() {
         // arrange
-        HtmlDocument doc = new HtmlDocument();
+        HtmlDom doc = new HtmlDom();
         // commons
         final ContainerNode[] tables = {doc.getBody().appendChild(new ContainerNode())};
         msAssert.areEqual(Byte.valueOf((byte)2), Byte.valueOf(tables[0].getNodeType()));

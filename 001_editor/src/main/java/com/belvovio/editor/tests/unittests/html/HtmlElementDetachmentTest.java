@@ -1,18 +1,18 @@
 package com.belvovio.editor.tests.unittests.html;
 
 import com.belvovio.editor.htmlcss.attributes.ClassAttribute;
-import com.belvovio.editor.htmlcss.dom.attributes.IdAttribute;
-import com.belvovio.editor.htmlcss.dom.elements.BoldElement;
+import com.belvovio.editor.htmlcss.attributes.IdAttribute;
+import com.belvovio.editor.htmlcss.elements.BoldElement;
 import com.belvovio.editor.htmlcss.dom.elements.HtmlSpanElement;
 import com.belvovio.editor.htmlcss.dom.elements.TextNode;
 import com.belvovio.editor.htmlcss.dom.elements.lists.ListItemElement;
 import com.belvovio.editor.htmlcss.dom.elements.lists.OrderedList;
-import com.belvovio.editor.htmlcss.dom.elements.lists.UnorderedList;
-import com.belvovio.editor.htmlcss.dom.elements.BElement;
-import com.belvovio.editor.htmlcss.dom.elements.HtmlElement;
+import com.belvovio.editor.htmlcss.list.UnorderedList;
+import com.belvovio.editor.htmlcss.elements.BElement;
+import com.belvovio.editor.htmlcss.dom.HtmlElement;
 import com.belvovio.editor.htmlcss.dom.elements.IElement;
 import com.belvovio.editor.htmlcss.dom.DomItem;
-import com.belvovio.editor.htmlcss.dom.HtmlDocument;
+import com.belvovio.editor.htmlcss.dom.HtmlDom;
 import com.belvovio.editor.htmlcss.dom.Element;
 import com.belvovio.editor.htmlcss.dom.CommentNode;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
@@ -40,7 +40,7 @@ public class HtmlElementDetachmentTest {
     public final void test() {
         // The document sits in a one-element final array so that the anonymous delegate at the end
         // can read it.
-        final HtmlDocument[] docs = { new HtmlDocument() };
+        final HtmlDom[] docs = { new HtmlDom() };
         docs[0].getHead().appendChild(new TextNode("new text of the title"));
         // insertAfter returns the new span, so getPreviousSibling steps back to the bold element.
         // The div therefore holds bold followed by span.
@@ -197,7 +197,7 @@ public class HtmlElementDetachmentTest {
     @Test
     @Public
     public final void testDetachMeAfterRelocateInChild() {
-        final HtmlDocument doc = new HtmlDocument();
+        final HtmlDom doc = new HtmlDom();
         doc.getHead().setEncoding(Encoding.getUTF8());
         final HtmlElement rootDiv = doc.getBody().appendChild(new HtmlElement());
         final BoldElement b = new BoldElement();

@@ -1,17 +1,17 @@
 package com.belvovio.editor.tests.unittests.html;
 
 import com.belvovio.editor.htmlcss.attributes.ClassAttribute;
-import com.belvovio.editor.htmlcss.dom.attributes.IdAttribute;
-import com.belvovio.editor.htmlcss.dom.elements.BoldElement;
+import com.belvovio.editor.htmlcss.attributes.IdAttribute;
+import com.belvovio.editor.htmlcss.elements.BoldElement;
 import com.belvovio.editor.htmlcss.dom.elements.HtmlSpanElement;
 import com.belvovio.editor.htmlcss.dom.elements.lists.ListItemElement;
-import com.belvovio.editor.htmlcss.dom.elements.lists.UnorderedList;
-import com.belvovio.editor.htmlcss.dom.elements.BElement;
+import com.belvovio.editor.htmlcss.list.UnorderedList;
+import com.belvovio.editor.htmlcss.elements.BElement;
 import com.belvovio.editor.htmlcss.dom.elements.BodyElement;
-import com.belvovio.editor.htmlcss.dom.elements.HtmlElement;
+import com.belvovio.editor.htmlcss.dom.HtmlElement;
 import com.belvovio.editor.htmlcss.dom.elements.HeadElement;
 import com.belvovio.editor.htmlcss.dom.DomItem;
-import com.belvovio.editor.htmlcss.dom.HtmlDocument;
+import com.belvovio.editor.htmlcss.dom.HtmlDom;
 import com.belvovio.editor.htmlcss.dom.Element;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
@@ -33,7 +33,7 @@ public class HtmlElementRequesterTest {
     public final void getElementByIdTest() {
         // Builds div(id1) holding bold(id2) with b inside, then span(id3), and ul(ulIdValue)
         // holding two items under body. Both items share the id "liIdValue".
-        final HtmlDocument doc = new HtmlDocument();
+        final HtmlDom doc = new HtmlDom();
         final HtmlElement htmlElem = new HtmlElement();
         htmlElem.getAttributes().addItem(new IdAttribute("id1"));
         final BoldElement bold = new BoldElement();
@@ -116,7 +116,7 @@ public class HtmlElementRequesterTest {
     @Public
     public final void getElementsByClassTest() {
         // Same tree as above without list items; the ul lies outside htmlElem.
-        final HtmlDocument doc = new HtmlDocument();
+        final HtmlDom doc = new HtmlDom();
         final HtmlElement htmlElem = new HtmlElement();
         htmlElem.getAttributes().addItem(new IdAttribute("id1"));
         final BoldElement bold = new BoldElement();
@@ -188,7 +188,7 @@ public class HtmlElementRequesterTest {
     @Test
     @Public
     public final void getElementsByNameTest() {
-        final HtmlDocument doc = new HtmlDocument();
+        final HtmlDom doc = new HtmlDom();
         final HtmlElement htmlElem = new HtmlElement();
         htmlElem.getAttributes().addItem(new IdAttribute("id1"));
         final BoldElement bold = new BoldElement();
@@ -277,7 +277,7 @@ public class HtmlElementRequesterTest {
     @Test
     @Public
     public final void getNthChildOfTypeTest() {
-        final HtmlDocument[] docs = { new HtmlDocument() };
+        final HtmlDom[] docs = { new HtmlDom() };
         docs[0].getBody().appendChild(new HtmlElement()).getAttributes().addId("div1");
         docs[0].getBody().appendComment("comment between 1st and 2nd DIVs");
         docs[0].getBody().appendChild(new HtmlElement()).getAttributes().addId("div2");

@@ -1,7 +1,7 @@
 package com.belvovio.editor.tests.unittests.html;
 
 import com.belvovio.editor.htmlcss.dom.elements.HtmlSpanElement;
-import com.belvovio.editor.htmlcss.dom.HtmlDocument;
+import com.belvovio.editor.htmlcss.dom.HtmlDom;
 import com.belvovio.editor.htmlcss.serialization.IdGenerator;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.utils.common.Public;
@@ -15,7 +15,7 @@ public class IdGeneratorTest {
     @Test
     @Public
     public final void testUsual() {
-        final HtmlDocument doc = new HtmlDocument();
+        final HtmlDom doc = new HtmlDom();
         doc.getHead().setTitle("Document #1");
         final HtmlSpanElement span1 = doc.getBody().appendChild(new HtmlSpanElement());
         span1.appendText("text inside span");

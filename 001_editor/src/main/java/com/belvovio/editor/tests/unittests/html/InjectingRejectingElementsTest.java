@@ -2,12 +2,12 @@ package com.belvovio.editor.tests.unittests.html;
 
 import com.belvovio.editor.htmlcss.dom.elements.SpanElement;
 import com.belvovio.editor.htmlcss.dom.elements.lists.ListItemElement;
-import com.belvovio.editor.htmlcss.dom.elements.lists.OrderedListElement;
+import com.belvovio.editor.htmlcss.list.OrderedListElement;
 import com.belvovio.editor.htmlcss.dom.elements.DelElement;
 import com.belvovio.editor.htmlcss.elements.DivElement;
 import com.belvovio.editor.htmlcss.dom.elements.InsElement;
 import com.belvovio.editor.htmlcss.dom.HtmlNode;
-import com.belvovio.editor.htmlcss.dom.HtmlDocument;
+import com.belvovio.editor.htmlcss.dom.HtmlDom;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -34,7 +34,7 @@ public class InjectingRejectingElementsTest
     public final void pushNewParentTest()
     {
         // Create document
-        HtmlDocument doc = HtmlSerializationTest.createSampleDocument();
+        HtmlDom doc = HtmlSerializationTest.createSampleDocument();
 
         // Check levels
         msAssert.areEqual(1, doc.getRoot().getLevel());
@@ -166,7 +166,7 @@ public class InjectingRejectingElementsTest
     public final void pushNewSingleChildTest()
     {
         // Create document
-        HtmlDocument doc = HtmlSerializationTest.createSampleDocument();
+        HtmlDom doc = HtmlSerializationTest.createSampleDocument();
 
         // Get OL list
         OrderedListElement ol = (OrderedListElement) doc.getBody().getLastChild().getElement();
@@ -221,7 +221,7 @@ public class InjectingRejectingElementsTest
     public final void cutOffTest()
     {
         // Create document
-        HtmlDocument doc = HtmlSerializationTest.createSampleDocument();
+        HtmlDom doc = HtmlSerializationTest.createSampleDocument();
 
         // Get OL list
         OrderedListElement ol = (OrderedListElement) doc.getBody().getLastChild().getElement();

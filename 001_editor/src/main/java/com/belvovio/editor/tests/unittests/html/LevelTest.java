@@ -4,7 +4,7 @@ import com.belvovio.editor.htmlcss.dom.CommentNode;
 import com.belvovio.editor.htmlcss.dom.elements.ParagraphElement;
 import com.belvovio.editor.htmlcss.elements.DivElement;
 import com.belvovio.editor.htmlcss.dom.HtmlNode;
-import com.belvovio.editor.htmlcss.dom.HtmlDocument;
+import com.belvovio.editor.htmlcss.dom.HtmlDom;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.utils.common.Public;
 
@@ -22,7 +22,7 @@ public class LevelTest
     public final void test()
     {
         // Create new document
-        HtmlDocument doc = new HtmlDocument();
+        HtmlDom doc = new HtmlDom();
 
         msAssert.areEqual(1, doc.getRoot().getLevel());
         msAssert.areEqual(2, doc.getHead().getLevel());

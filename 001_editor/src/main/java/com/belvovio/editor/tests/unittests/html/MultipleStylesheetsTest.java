@@ -1,9 +1,9 @@
 package com.belvovio.editor.tests.unittests.html;
 
 import com.belvovio.editor.htmlcss.dom.elements.ParagraphElement;
-import com.belvovio.editor.htmlcss.dom.HtmlDocument;
+import com.belvovio.editor.htmlcss.dom.HtmlDom;
 import com.belvovio.editor.htmlcss.css.DeclarationBlock;
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.atrules.FontFaceRule;
 import com.belvovio.editor.htmlcss.css.selectors.TypeSelector;
 import com.belvovio.editor.htmlcss.css.selectors.UniversalSelector;
@@ -33,12 +33,12 @@ public class MultipleStylesheetsTest
     public final void test1()
     {
         // Create document
-        HtmlDocument doc = new HtmlDocument();
+        HtmlDom doc = new HtmlDom();
         doc.getHead().setTitle("Sample doc");
 
         // Create stylesheets
-        StyleSheet firstStylesheet = new StyleSheet("style1.css");
-        StyleSheet secondStylesheet = new StyleSheet("style2.css");
+        CssStylesheet firstStylesheet = new CssStylesheet("style1.css");
+        CssStylesheet secondStylesheet = new CssStylesheet("style2.css");
 
         // Add them
         doc.getStyleSheets().addItem(firstStylesheet);

@@ -8,7 +8,7 @@ import com.belvovio.editor.htmlcss.css.b_2;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.c.a.s.ISlide;
-import com.belvovio.editor.internal.c.a.s.Presentation;
+import com.belvovio.editor.internal.presentation.Presentation;
 import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;

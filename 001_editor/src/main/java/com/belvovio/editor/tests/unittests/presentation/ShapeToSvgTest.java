@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.s.IShape;
 import com.belvovio.editor.internal.c.a.s.ISlide;
-import com.belvovio.editor.internal.c.a.s.Presentation;
-import com.belvovio.editor.internal.c.a.s.SVGOptions;
+import com.belvovio.editor.internal.presentation.Presentation;
+import com.belvovio.editor.internal.presentation.SVGOptions;
 import com.belvovio.editor.tests.helpers.TestPaths;
 import com.belvovio.editor.utils.common.Public;
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.core.api.imaging.internal.Exceptions.OutOfMemoryException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.core.api.imaging.internal.rawdata.PartialRawDataLoaderBase;
 import com.belvovio.editor.internal.core.api.imaging.internal.rawdata.RawDataContext;
 import com.belvovio.editor.internal.c.a.i.internal.imaging.MemoryLimits;

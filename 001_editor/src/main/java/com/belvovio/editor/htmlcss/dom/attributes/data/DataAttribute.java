@@ -86,7 +86,7 @@ public abstract class DataAttribute implements HtmlAttribute, Comparable {
     public final HtmlAttribute findIn(ContainerElement element) {
         // A null element yields null instead of throwing. The lookup uses only the prefixed name,
         // so this attribute's value plays no part.
-        return element != null ? element.getAttributes().getByName(this.getName()) : null;
+        return element != null ? element.getAttributes().getAttribute(this.getName()) : null;
     }
 
 
@@ -96,7 +96,8 @@ public abstract class DataAttribute implements HtmlAttribute, Comparable {
 /// <param name="element">DOM-element</param>
 /// <returns>String attribute vlue</returns>
     public final String valueIn(ContainerElement element) {
-        return element != null ? element.getAttributes().getByName(this.getName()).getValue() : null;
+        HtmlAttribute attribute = this.findIn(element);
+        return attribute != null ? attribute.getValue() : null;
     }
 
 

@@ -50,9 +50,9 @@ public class EmailFormat extends DataAttribute {
      */
     public static int readFormat(com.belvovio.editor.htmlcss.dom.HtmlElement elem) {
         for (EmailFormat format : collectConstants(EmailFormat.class)) {
-            HtmlAttribute attr = elem.getAttributes().getByName(format.getName());
+            HtmlAttribute attr = elem.getAttributes().getAttribute(format.getName());
             if (attr != null && StringExtensions.equals(format.getValue(), attr.getValue())) {
-                return Int32Extensions.parse(attr.getValue(), 7);
+                return Int32Extensions.parse(attr.getValue());
             }
         }
         return 0;

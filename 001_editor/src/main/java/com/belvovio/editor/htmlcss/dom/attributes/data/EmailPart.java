@@ -79,7 +79,7 @@ public class EmailPart extends DataAttribute {
      */
     public static EmailPart findPartIn(com.belvovio.editor.htmlcss.dom.HtmlElement elem) {
         for (EmailPart part : collectConstants(EmailPart.class)) {
-            HtmlAttribute attr = elem.getAttributes().getByName(part.getName());
+            HtmlAttribute attr = elem.getAttributes().getAttribute(part.getName());
             if (attr != null && StringExtensions.equals(part.getValue(), attr.getValue())) {
                 return part;
             }

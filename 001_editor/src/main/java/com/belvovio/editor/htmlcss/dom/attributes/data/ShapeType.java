@@ -34,7 +34,7 @@ public class ShapeType extends DataAttribute {
      */
     public static ShapeType findIn(com.belvovio.editor.htmlcss.dom.HtmlElement elem) {
         for (ShapeType shape : collectConstants(ShapeType.class)) {
-            HtmlAttribute attr = elem.getAttributes().getByName(shape.getName());
+            HtmlAttribute attr = elem.getAttributes().getAttribute(shape.getName());
             if (attr != null && StringExtensions.equals(shape.getValue(), attr.getValue())) {
                 return shape;
             }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.imaging.internal.effects;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ObjectCloner;
+import com.belvovio.editor.internal.pixels3.ObjectCloner;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.RasterImageOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.converters.Block2;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
@@ -145,7 +145,7 @@ public abstract class BaseEffect implements RasterImageOptions {
 
     @Override
     public RasterImageOptions copy() {
-        return (RasterImageOptions) ObjectCloner.deepClone(this);
+        return (RasterImageOptions) ObjectCloner.cloneObject(this);
     }
 
     /**

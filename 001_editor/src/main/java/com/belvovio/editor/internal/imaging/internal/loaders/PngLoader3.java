@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.internal.loaders;
 
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.InvalidDataException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.InvalidDataException;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ArgumentFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ImageLoadException2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Po
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.DwgModelerGeometry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.ModelerSurface;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.math.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.data.FloatList;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.data.IntSet;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;

@@ -1,10 +1,10 @@
 package com.belvovio.editor.tests.unittests.css.gradients;
 
 import com.belvovio.editor.htmlcss.css.CssRule;
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.gradient.ColorStop;
 import com.belvovio.editor.htmlcss.css.gradient.RadialGradient;
-import com.belvovio.editor.htmlcss.css.parser.CssParser;
+import com.belvovio.editor.htmlcss.css.component.CssParser;
 import com.belvovio.editor.htmlcss.css.datatypes.Color;
 import com.belvovio.editor.htmlcss.css.datatypes.EllipseRadii;
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
@@ -926,7 +926,7 @@ public class RadialGradientParsingTests
 
         msAssert.isNotNull(cssContent);
 
-        StyleSheet actual = CssParser.parseStyleSheet(
+        CssStylesheet actual = CssParser.parseStyleSheet(
             cssContent, "radial-gradients.css");
 
         msAssert.isNotNull(actual);

@@ -1,7 +1,7 @@
 package com.belvovio.editor.tests.unittests.css.parsing;
 
-import com.belvovio.editor.htmlcss.css.StyleSheet;
-import com.belvovio.editor.htmlcss.css.parser.CssParser;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
+import com.belvovio.editor.htmlcss.css.component.CssParser;
 import com.belvovio.editor.htmlcss.css.CssRule;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.AlignItems;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
@@ -31,7 +31,7 @@ public class AlignItemsTest {
         // Ensures the read produced text before it is handed to the parser.
         msAssert.isNotNull(css);
 
-        StyleSheet styleSheet = CssParser.parse(css, fileName);
+        CssStylesheet styleSheet = CssParser.parse(css, fileName);
         // The parser must return a style sheet even when some rules keep no declarations.
         msAssert.isNotNull(styleSheet);
         // Zero errors is expected even though 25 rules (1 + 3 + 21) end up with no declarations. A

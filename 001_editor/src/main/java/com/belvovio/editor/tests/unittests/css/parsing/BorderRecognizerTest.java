@@ -23,7 +23,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderStyle;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderBottomStyle;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderBottomColor;
 import com.belvovio.editor.htmlcss.css.parser.CssParser2;
-import com.belvovio.editor.htmlcss.css.parser.CssTokenizer;
+import com.belvovio.editor.htmlcss.css.component.CssTokenizer;
 import com.belvovio.editor.htmlcss.css.parser.CssTokenNormalizer;
 import com.belvovio.editor.htmlcss.css.datatypes.Color2;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;

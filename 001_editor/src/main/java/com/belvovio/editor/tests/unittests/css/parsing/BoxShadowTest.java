@@ -1,8 +1,8 @@
 package com.belvovio.editor.tests.unittests.css.parsing;
 
 import com.belvovio.editor.htmlcss.collections.BoxShadowList;
-import com.belvovio.editor.htmlcss.css.StyleSheet;
-import com.belvovio.editor.htmlcss.css.parser.CssParser;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
+import com.belvovio.editor.htmlcss.css.component.CssParser;
 import com.belvovio.editor.htmlcss.css.datatypes.BoxShadowItem;
 import com.belvovio.editor.htmlcss.css.datatypes.Color2;
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
@@ -39,7 +39,7 @@ public class BoxShadowTest
 			String content = File.readAllText(Path.combine(TestPaths.getTestDataPath(), "box-shadow.css"));
 			msAssert.isNotNull(content);
 
-			StyleSheet stylesheet = CssParser.parse(content, "box-shadow.css");
+			CssStylesheet stylesheet = CssParser.parse(content, "box-shadow.css");
 			msAssert.isNotNull(stylesheet);
 			// The error list must stay empty even though rules 28 to 31 come back with no
 			// declarations. Whatever leaves those rules empty is therefore not reported through

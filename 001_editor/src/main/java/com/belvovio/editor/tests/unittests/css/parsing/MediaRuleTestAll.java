@@ -2,9 +2,9 @@ package com.belvovio.editor.tests.unittests.css.parsing;
 
 import com.belvovio.editor.htmlcss.css.atrules.FontFaceRule;
 import com.belvovio.editor.htmlcss.css.atrules.MediaRule;
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.parsing.CssParser2;
-import com.belvovio.editor.htmlcss.css.parsing.CssTokenizer;
+import com.belvovio.editor.htmlcss.css.component.CssTokenizer;
 import com.belvovio.editor.htmlcss.css.parsing.StyleSheetBuilder;
 import com.belvovio.editor.htmlcss.css.parsing.CssTokenNormalizer;
 import com.belvovio.editor.htmlcss.css.Declaration;
@@ -48,12 +48,12 @@ public class MediaRuleTestAll {
 		List tokens = CssParser2.parse(CssTokenNormalizer.normalize(CssTokenizer.tokenize(File.readAllText( 
 				Path.combine(TestPaths.getInputDirectory(), fileName)))));
 		// The parser yields one top-level token per @media block in the file. The file has three
-		// such blocks, so this count and the StyleSheet size below both depend on the input file
+		// such blocks, so this count and the CssStylesheet size below both depend on the input file
 		// staying unchanged.
 		msAssert.areEqual(3, tokens.size());
 
-		StyleSheet ss = StyleSheetBuilder.build(tokens, fileName);
-		// StyleSheet object is built.
+		CssStylesheet ss = StyleSheetBuilder.build(tokens, fileName);
+		// CssStylesheet object is built.
 		msAssert.isNotNull(ss);
 		// 3 top-level at-rules with sub-rules are proccessed.
 		msAssert.areEqual(3, ss.size());
@@ -90,7 +90,7 @@ public class MediaRuleTestAll {
 		// 1st rule in MediaRule #1 is not top-level
 		msAssert.isNotNull(rule);
 		// A rule nested in an @media block reports itself as not top-level, and its parent is the
-		// enclosing MediaRule rather than the StyleSheet.
+		// enclosing MediaRule rather than the CssStylesheet.
 		msAssert.isFalse(rule.isTopLevel());
 		// its parent is MediaRule #1
 		msAssert.areSame(rule.getParent(), mediaAtRule1st);
@@ -318,7 +318,7 @@ public class MediaRuleTestAll {
 	}
 
 	/**
-	 * Test serialization of the StyleSheet built from the "media at-rule.css" file.
+	 * Test serialization of the CssStylesheet built from the "media at-rule.css" file.
 	 */
 	@Test
 	@Public
@@ -330,8 +330,8 @@ public class MediaRuleTestAll {
 		List tokens = CssParser2.parse(CssTokenNormalizer.normalize(CssTokenizer.tokenize(File.readAllText(Path.combine(TestPaths.getInputDirectory(), fileName)))));
 		msAssert.areEqual(3, tokens.size());
 
-		StyleSheet ss = StyleSheetBuilder.build(tokens, fileName);
-		// StyleSheet object is built.
+		CssStylesheet ss = StyleSheetBuilder.build(tokens, fileName);
+		// CssStylesheet object is built.
 		msAssert.isNotNull(ss);
 		// 3 top-level at-rules with sub-rules are proccessed.
 		msAssert.areEqual(3, ss.size());
@@ -353,7 +353,7 @@ public class MediaRuleTestAll {
     // In compact mode the tabs and the line breaks inside rules are dropped. Each top-level block
     // still ends with "\r\n", as the second expected array shows.
     soNonReadable.setHumanReadable(false);
-    // Serialize StyleSheet into css_view, with different style parameters
+    // Serialize CssStylesheet into css_view, with different style parameters
     String css_human_readable = ss.serialize(soHumanReadable), css_unreadable = ss.serialize(soNonReadable);
 
     // Both outputs are checked for null and for emptiness first, so that a serializer failure is
@@ -364,7 +364,7 @@ public class MediaRuleTestAll {
     msAssert.isNotEmpty(css_unreadable);
 
     // Result in both cases:
-    // 1 StyleSheet object
+    // 1 CssStylesheet object
     // -> 3 MediaRule objects as top-level @media rules
     // -> the 3rd MediaRule holds 4 rules: 2 inner MediaRules, 1 Rule and 1 FontFaceRule
     String[] line_chunks_human_readable_Expected = {

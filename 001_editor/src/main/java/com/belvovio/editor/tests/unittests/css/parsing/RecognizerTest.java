@@ -1,8 +1,8 @@
 package com.belvovio.editor.tests.unittests.css.parsing;
 
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.parser.CssParser2;
-import com.belvovio.editor.htmlcss.css.parser.CssTokenizer;
+import com.belvovio.editor.htmlcss.css.component.CssTokenizer;
 import com.belvovio.editor.htmlcss.css.parser.StyleSheetBuilder;
 import com.belvovio.editor.htmlcss.css.parser.CssTokenNormalizer;
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
@@ -63,7 +63,7 @@ public class RecognizerTest {
 		// The parser's entry count is pinned to the data file, so any change to either shows up
 		// here before the rule checks. Only #font1 to #font10 are inspected below.
 		msAssert.areEqual(15, tokens.size());
-		StyleSheet styleSheet = StyleSheetBuilder.build(tokens, filePattern);
+		CssStylesheet styleSheet = StyleSheetBuilder.build(tokens, filePattern);
 		msAssert.isNotNull(styleSheet);
 
 		CssRule rule = styleSheet.getRule("#font1", true);
@@ -257,7 +257,7 @@ public class RecognizerTest {
 		// Four parser entries and four rules, one per selector checked below: body, p, li and
 		// .ListParagraph.
 		msAssert.areEqual(4, tokens.size());
-		StyleSheet styleSheet = StyleSheetBuilder.build(tokens, filePattern);
+		CssStylesheet styleSheet = StyleSheetBuilder.build(tokens, filePattern);
 		msAssert.isNotNull(styleSheet);
 		msAssert.areEqual(4, styleSheet.size());
 
@@ -341,7 +341,7 @@ public class RecognizerTest {
 				.tokenize(File.readAllText(Path.combine(TestPaths.getDataDirectory(), filePattern)))));
 		// Two entries and two rules, #unsupported1 and #unsupported2.
 		msAssert.areEqual(2, tokens.size());
-		StyleSheet styleSheet = StyleSheetBuilder.build(tokens, filePattern);
+		CssStylesheet styleSheet = StyleSheetBuilder.build(tokens, filePattern);
 		msAssert.isNotNull(styleSheet);
 		msAssert.areEqual(2, styleSheet.size());
 		
@@ -413,7 +413,7 @@ public class RecognizerTest {
 		List tokens = CssParser2.parse(CssTokenNormalizer.normalize(CssTokenizer
 				.tokenize(File.readAllText(Path.combine(TestPaths.getDataDirectory(), filePattern)))));
 		msAssert.areEqual(6, tokens.size());
-		StyleSheet styleSheet = StyleSheetBuilder.build(tokens, filePattern);
+		CssStylesheet styleSheet = StyleSheetBuilder.build(tokens, filePattern);
 		msAssert.isNotNull(styleSheet);
 		msAssert.areEqual(6, styleSheet.size());
 
@@ -604,7 +604,7 @@ public class RecognizerTest {
 		List tokens = CssParser2.parse(CssTokenNormalizer.normalize(CssTokenizer
 				.tokenize(File.readAllText(Path.combine(TestPaths.getDataDirectory(), filePattern)))));
 		msAssert.areEqual(3, tokens.size());
-		StyleSheet styleSheet = StyleSheetBuilder.build(tokens, filePattern);
+		CssStylesheet styleSheet = StyleSheetBuilder.build(tokens, filePattern);
 		msAssert.isNotNull(styleSheet);
 		msAssert.areEqual(3, styleSheet.size());
 
@@ -766,7 +766,7 @@ public class RecognizerTest {
 		List tokens = CssParser2.parse(CssTokenNormalizer.normalize(CssTokenizer
 				.tokenize(File.readAllText(Path.combine(TestPaths.getDataDirectory(), filePattern)))));
 		msAssert.areEqual(5, tokens.size());
-		StyleSheet styleSheet = StyleSheetBuilder.build(tokens, filePattern);
+		CssStylesheet styleSheet = StyleSheetBuilder.build(tokens, filePattern);
 		msAssert.isNotNull(styleSheet);
 		msAssert.areEqual(5, styleSheet.size());
 

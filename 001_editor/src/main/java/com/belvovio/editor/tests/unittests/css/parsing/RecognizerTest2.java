@@ -1,10 +1,10 @@
 package com.belvovio.editor.tests.unittests.css.parsing;
 
 import com.belvovio.editor.htmlcss.css.CssRule;
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.parsing.CssParser2;
 import com.belvovio.editor.htmlcss.css.parsing.CssTokenNormalizer;
-import com.belvovio.editor.htmlcss.css.parsing.CssTokenizer;
+import com.belvovio.editor.htmlcss.css.component.CssTokenizer;
 import com.belvovio.editor.htmlcss.css.parsing.ParsedRule;
 import com.belvovio.editor.htmlcss.css.parsing.StyleSheetBuilder;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.ContentProperty;
@@ -36,7 +36,7 @@ public class RecognizerTest2
         final List<ParsedRule> rules = CssParser2.parse(CssTokenNormalizer.normalize(CssTokenizer.tokenize(css)));
         msAssert.areEqual(15, rules.size());
 
-        final StyleSheet ss = StyleSheetBuilder.build(rules, fileName);
+        final CssStylesheet ss = StyleSheetBuilder.build(rules, fileName);
         msAssert.isNotNull(ss);
         // The built stylesheet must keep all 15 rules. Some are similar, but none are merged or
         // dropped.

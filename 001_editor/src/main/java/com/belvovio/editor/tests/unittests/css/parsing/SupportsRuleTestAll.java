@@ -1,9 +1,9 @@
 package com.belvovio.editor.tests.unittests.css.parsing;
 
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.parsing.CssParser2;
 import com.belvovio.editor.htmlcss.css.parsing.CssTokenNormalizer;
-import com.belvovio.editor.htmlcss.css.parsing.CssTokenizer;
+import com.belvovio.editor.htmlcss.css.component.CssTokenizer;
 import com.belvovio.editor.htmlcss.css.parsing.ParsedRule;
 import com.belvovio.editor.htmlcss.css.parsing.StyleSheetBuilder;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
@@ -32,7 +32,7 @@ public class SupportsRuleTestAll
         // the parsed count.
         msAssert.areEqual(3, rules.size());
 
-        final StyleSheet ss = StyleSheetBuilder.build(rules, fileName);
+        final CssStylesheet ss = StyleSheetBuilder.build(rules, fileName);
         msAssert.isNotNull(ss);
         // size() and getTopLevelRules().size() are both 3, so size() counts only top-level rules
         // even though five more rules are nested.

@@ -3,7 +3,7 @@ package com.belvovio.editor.tests.unittests.css.parsing;
 import com.belvovio.editor.htmlcss.css.parsing.CssParser2;
 import com.belvovio.editor.htmlcss.css.parsing.CssRule2;
 import com.belvovio.editor.htmlcss.css.parsing.CssTokenNormalizer;
-import com.belvovio.editor.htmlcss.css.parsing.CssTokenizer;
+import com.belvovio.editor.htmlcss.css.component.CssTokenizer;
 import com.belvovio.editor.htmlcss.css.parsing.MediaRule;
 import com.belvovio.editor.htmlcss.css.parsing.ParsedRule;
 import com.belvovio.editor.htmlcss.css.parsing.RuleBlock;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.tests.unittests.css.parsing;
 
-import com.belvovio.editor.htmlcss.css.parsing.CssTokenizer;
+import com.belvovio.editor.htmlcss.css.component.CssTokenizer;
 import com.belvovio.editor.htmlcss.css.parsing.TokenSource;
 import com.belvovio.editor.htmlcss.css.parsing.TokenSourceFactory;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;

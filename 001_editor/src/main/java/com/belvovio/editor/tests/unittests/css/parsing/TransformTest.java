@@ -1,12 +1,12 @@
 package com.belvovio.editor.tests.unittests.css.parsing;
 
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.CssRule;
-import com.belvovio.editor.htmlcss.css.parser.CssParser;
+import com.belvovio.editor.htmlcss.css.component.CssParser;
 import com.belvovio.editor.htmlcss.css.datatypes.Angle;
 import com.belvovio.editor.htmlcss.css.datatypes.terms.CssValueTerm;
 import com.belvovio.editor.htmlcss.css.datatypes.terms.CssTransform;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.CssDeclaration;
+import com.belvovio.editor.htmlcss.css.CssDeclaration;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
@@ -35,7 +35,7 @@ public class TransformTest
         // Guards against a missing sample before parsing, so a bad path fails here rather than
         // inside the parser.
         msAssert.isNotNull(cssText);
-        StyleSheet ss = CssParser.parse(cssText, fileName);
+        CssStylesheet ss = CssParser.parse(cssText, fileName);
         msAssert.isNotNull(ss);
 
         // The sample holds no @import rules, so everything in it is expected in getRules().

@@ -3,7 +3,7 @@ package com.belvovio.editor.tests.unittests.css.specificdeclarations;
 import com.belvovio.editor.htmlcss.css.datatypes.Angle;
 import com.belvovio.editor.htmlcss.css.datatypes.TransformTerm;
 import com.belvovio.editor.htmlcss.css.datatypes.transforms.CssValueTerm;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.CssDeclaration;
+import com.belvovio.editor.htmlcss.css.CssDeclaration;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;

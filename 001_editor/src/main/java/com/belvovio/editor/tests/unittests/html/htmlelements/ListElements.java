@@ -1,7 +1,7 @@
 package com.belvovio.editor.tests.unittests.html.htmlelements;
 
 import com.belvovio.editor.htmlcss.dom.elements.lists.ListItemElement;
-import com.belvovio.editor.htmlcss.dom.elements.lists.OrderedListElement;
+import com.belvovio.editor.htmlcss.list.OrderedListElement;
 import com.belvovio.editor.htmlcss.dom.elements.lists.UnorderedListElement;
 import com.belvovio.editor.htmlcss.elements.DivElement;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.tests.unittests.html.htmlelements;
 
 import com.belvovio.editor.htmlcss.html.attributes.StringAttribute;
-import com.belvovio.editor.htmlcss.html.attributes.HtmlAttribute;
+import com.belvovio.editor.htmlcss.attributes.HtmlAttribute;
 import com.belvovio.editor.htmlcss.html.elements.ObjectElement;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.tests.unittests.html.htmlelements;
 
-import com.belvovio.editor.htmlcss.html.attributes.AttributeCollection;
-import com.belvovio.editor.htmlcss.html.attributes.HtmlAttribute;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
+import com.belvovio.editor.htmlcss.attributes.HtmlAttribute;
 import com.belvovio.editor.htmlcss.html.elements.tables.ColElement;
 import com.belvovio.editor.htmlcss.html.elements.tables.TBodyElement;
 import com.belvovio.editor.htmlcss.html.elements.tables.TFootElement;

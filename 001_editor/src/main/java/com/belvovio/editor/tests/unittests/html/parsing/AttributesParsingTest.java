@@ -1,12 +1,12 @@
 package com.belvovio.editor.tests.unittests.html.parsing;
 
-import com.belvovio.editor.htmlcss.html.attributes.ClassAttribute;
+import com.belvovio.editor.htmlcss.attributes.ClassAttribute;
 import com.belvovio.editor.htmlcss.html.attributes.DirectionAttribute;
 import com.belvovio.editor.htmlcss.html.attributes.HtmlAttributeFactory;
-import com.belvovio.editor.htmlcss.html.attributes.AttributeCollection;
-import com.belvovio.editor.htmlcss.html.attributes.BooleanAttribute;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
+import com.belvovio.editor.htmlcss.attributes.BooleanAttribute;
 import com.belvovio.editor.htmlcss.html.attributes.StringAttribute;
-import com.belvovio.editor.htmlcss.html.attributes.HtmlAttribute;
+import com.belvovio.editor.htmlcss.attributes.HtmlAttribute;
 import com.belvovio.editor.htmlcss.html.attributes.IdAttribute;
 import com.belvovio.editor.htmlcss.html.attributes.HtmlLanguageAttribute;
 import com.belvovio.editor.htmlcss.html.attributes.StyleAttribute;

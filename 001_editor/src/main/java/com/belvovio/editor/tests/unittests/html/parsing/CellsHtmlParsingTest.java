@@ -3,8 +3,8 @@ package com.belvovio.editor.tests.unittests.html.parsing;
 import com.belvovio.editor.htmlcss.html.dom.DomElement;
 import com.belvovio.editor.htmlcss.html.dom.HtmlSpanElement;
 import com.belvovio.editor.htmlcss.html.parsing.DocumentReader;
-import com.belvovio.editor.htmlcss.html.HtmlDocument;
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.dom.HtmlDom;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
@@ -30,12 +30,12 @@ public class CellsHtmlParsingTest {
         String html = File.readAllText(Path.combine(TestPaths.getTestDataPath(), "StylesScriptsFonts.html"));
         msAssert.isNotNull(html);
         // Act
-        HtmlDocument document = DocumentReader.read(html, (List) null);
+        HtmlDom document = DocumentReader.read(html, (List) null);
         // Test of base
         msAssert.isNotNull(document);
         // Test for stylesheet
         msAssert.areEqual(1, document.getStyleSheets().size());
-        StyleSheet styleSheet = (StyleSheet) document.getStyleSheets().get_Item(0);
+        CssStylesheet styleSheet = (CssStylesheet) document.getStyleSheets().get_Item(0);
         msAssert.isNotNull(styleSheet);
         // The single stylesheet holds three rules and no imports.
         msAssert.areEqual(3, styleSheet.getRules().size());

@@ -9,7 +9,7 @@ import com.belvovio.editor.htmlcss.dom.DomItem;
 import com.belvovio.editor.htmlcss.dom.tokens.DocTypeToken;
 import com.belvovio.editor.htmlcss.dom.tokens.TagToken;
 import com.belvovio.editor.htmlcss.dom.tokens.TokenContainer;
-import com.belvovio.editor.htmlcss.dom.HtmlDocument;
+import com.belvovio.editor.htmlcss.dom.HtmlDom;
 import com.belvovio.editor.htmlcss.dom.HtmlElement;
 import com.belvovio.editor.htmlcss.util.CollectionUtils;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
@@ -57,7 +57,7 @@ public class HtmlDomParserTest
         // the body tag here and the closing html tag.
         msAssert.areEqual("body", ((TagToken) container.getNodeAt(-3)).getTagName());
         // The tree is built from the same token container whose ends were checked above.
-        HtmlDocument document = HtmlDocumentBuilder.build(container);
+        HtmlDom document = HtmlDocumentBuilder.build(container);
         msAssert.isNotNull(document);
         
         List items = document.getDomItems();
@@ -154,7 +154,7 @@ public class HtmlDomParserTest
         // This file writes its tags in capitals, and the token keeps them that way.
         msAssert.areEqual("HTML", ((TagToken) container.getLastNode()).getTagName());
         msAssert.areEqual("BODY", ((TagToken) container.getNodeAt(-3)).getTagName());
-        HtmlDocument document = HtmlDocumentBuilder.build(container);
+        HtmlDom document = HtmlDocumentBuilder.build(container);
         msAssert.isNotNull(document);
         
         // The built element name is lower case even though the token said HTML.

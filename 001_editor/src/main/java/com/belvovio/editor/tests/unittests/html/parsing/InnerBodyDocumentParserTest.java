@@ -1,7 +1,7 @@
 package com.belvovio.editor.tests.unittests.html.parsing;
 
 import com.belvovio.editor.htmlcss.dom.parsing.InnerBodyDocumentParser;
-import com.belvovio.editor.htmlcss.dom.HtmlDocument;
+import com.belvovio.editor.htmlcss.dom.HtmlDom;
 import com.belvovio.editor.htmlcss.css.CssStyleSheet;
 import com.belvovio.editor.htmlcss.css.rules.FontFaceRule;
 import com.belvovio.editor.htmlcss.resources.fonts.FontResourceBase;
@@ -38,7 +38,7 @@ public class InnerBodyDocumentParserTest
         msAssert.isNotNull(html);
         // The resource folder is passed alongside the markup so the parser can load the files the
         // page refers to from that folder.
-        HtmlDocument parserResult = InnerBodyDocumentParser.read(html, resourcesFullPath);
+        HtmlDom parserResult = InnerBodyDocumentParser.read(html, resourcesFullPath);
         
         // Assert
         msAssert.isNotNull(parserResult);

@@ -1,11 +1,11 @@
 package com.belvovio.editor.tests.unittests.html.parsing;
 
-import com.belvovio.editor.htmlcss.dom.nodes.HtmlElement;
+import com.belvovio.editor.htmlcss.dom.HtmlElement;
 import com.belvovio.editor.htmlcss.dom.parsing.HtmlDocumentBuilder;
 import com.belvovio.editor.htmlcss.dom.parsing.HtmlParser;
 import com.belvovio.editor.htmlcss.dom.DomItem;
 import com.belvovio.editor.htmlcss.dom.model.Document2;
-import com.belvovio.editor.htmlcss.dom.HtmlDocument;
+import com.belvovio.editor.htmlcss.dom.HtmlDom;
 import com.belvovio.editor.htmlcss.dom.Element;
 import com.belvovio.editor.htmlcss.tools.CollectionTools;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
@@ -21,7 +21,7 @@ import org.testng.annotations.Test;
 
 /**
  * Each test reads one sample page from the AngularOutputSample folder, parses it, builds an
- * HtmlDocument and checks the nodes it produces. The expected names are tag names or "#text",
+ * HtmlDom and checks the nodes it produces. The expected names are tag names or "#text",
  * matched case-insensitively against each node's toString().
  */
 @Test
@@ -39,7 +39,7 @@ public class InnerBodyHtmlDomParserTest {
         msAssert.isNotNull(html);
         Document2 document = HtmlParser.parse(html, 0);
         msAssert.isNotNull(document);
-        HtmlDocument htmlDocument = HtmlDocumentBuilder.build(document, true);
+        HtmlDom htmlDocument = HtmlDocumentBuilder.build(document, true);
         msAssert.isNotNull(htmlDocument);
 
         // Every child of body is cast to HtmlElement below. If a text node sat directly in body,
@@ -102,7 +102,7 @@ public class InnerBodyHtmlDomParserTest {
         msAssert.isNotNull(html);
         Document2 document = HtmlParser.parse(html, 0);
         msAssert.isNotNull(document);
-        HtmlDocument htmlDocument = HtmlDocumentBuilder.build(document, true);
+        HtmlDom htmlDocument = HtmlDocumentBuilder.build(document, true);
         msAssert.isNotNull(htmlDocument);
 
         // As with the valid page, body must end up with exactly three element children after
@@ -160,7 +160,7 @@ public class InnerBodyHtmlDomParserTest {
         msAssert.isNotNull(html);
         Document2 document = HtmlParser.parse(html, 0);
         msAssert.isNotNull(document);
-        HtmlDocument htmlDocument = HtmlDocumentBuilder.build(document, true);
+        HtmlDom htmlDocument = HtmlDocumentBuilder.build(document, true);
         msAssert.isNotNull(htmlDocument);
 
         List<DomItem> domItems = htmlDocument.getNodes();
@@ -204,7 +204,7 @@ public class InnerBodyHtmlDomParserTest {
         msAssert.isNotNull(html);
         Document2 document = HtmlParser.parse(html, 0);
         msAssert.isNotNull(document);
-        HtmlDocument htmlDocument = HtmlDocumentBuilder.build(document, true);
+        HtmlDom htmlDocument = HtmlDocumentBuilder.build(document, true);
         msAssert.isNotNull(htmlDocument);
 
         List<DomItem> domItems = htmlDocument.getNodes();
@@ -301,7 +301,7 @@ public class InnerBodyHtmlDomParserTest {
         msAssert.isNotNull(html);
         Document2 document = HtmlParser.parse(html, 0);
         msAssert.isNotNull(document);
-        HtmlDocument htmlDocument = HtmlDocumentBuilder.build(document, true);
+        HtmlDom htmlDocument = HtmlDocumentBuilder.build(document, true);
         msAssert.isNotNull(htmlDocument);
 
         List<DomItem> domItems = htmlDocument.getNodes();
@@ -408,7 +408,7 @@ public class InnerBodyHtmlDomParserTest {
         msAssert.isNotNull(html);
         Document2 document = HtmlParser.parse(html, 0);
         msAssert.isNotNull(document);
-        HtmlDocument htmlDocument = HtmlDocumentBuilder.build(document, true);
+        HtmlDom htmlDocument = HtmlDocumentBuilder.build(document, true);
         msAssert.isNotNull(htmlDocument);
 
         List<DomItem> domItems = htmlDocument.getNodes();
@@ -471,7 +471,7 @@ public class InnerBodyHtmlDomParserTest {
         msAssert.isNotNull(html);
         Document2 document = HtmlParser.parse(html, 0);
         msAssert.isNotNull(document);
-        HtmlDocument htmlDocument = HtmlDocumentBuilder.build(document, true);
+        HtmlDom htmlDocument = HtmlDocumentBuilder.build(document, true);
         msAssert.isNotNull(htmlDocument);
 
         List<DomItem> domItems = htmlDocument.getNodes();

@@ -1,8 +1,8 @@
 package com.belvovio.editor.tests.unittests.html.viceversa;
 
-import com.belvovio.editor.htmlcss.html.HtmlDocument;
-import com.belvovio.editor.htmlcss.html.elements.BoldElement;
-import com.belvovio.editor.htmlcss.html.elements.BrElement;
+import com.belvovio.editor.htmlcss.dom.HtmlDom;
+import com.belvovio.editor.htmlcss.elements.BoldElement;
+import com.belvovio.editor.htmlcss.elements.BrElement;
 import com.belvovio.editor.htmlcss.html.elements.HtmlSpanElement;
 import com.belvovio.editor.htmlcss.elements.ImageElement;
 import com.belvovio.editor.htmlcss.elements.LinkElement;
@@ -21,21 +21,21 @@ import com.belvovio.editor.utils.common.Public;
 import org.testng.annotations.Test;
 
 /**
- * Round trips of HtmlDocument through a saved file and through a serialized string. The loaded
+ * Round trips of HtmlDom through a saved file and through a serialized string. The loaded
  * result is checked by structural comparison and by counting elements.
  */
 @Test
 public class CompleteRoundtripTest {
 
     /**
-     * Save then load must give a document that HtmlDocument.compare reports equal to the one
+     * Save then load must give a document that HtmlDom.compare reports equal to the one
      * generated in memory.
      */
     @Test
     @Public
     public final void test1() {
         // Generate test HTML document.
-        HtmlDocument doc = HtmlSerializationTest.createSampleDocument();
+        HtmlDom doc = HtmlSerializationTest.createSampleDocument();
         msAssert.isNotNull(doc);
 
         // Save the document.
@@ -47,12 +47,12 @@ public class CompleteRoundtripTest {
         doc.save(path);
 
         // Load data of the document from file.
-        HtmlDocument deserializedDoc;
+        HtmlDom deserializedDoc;
         deserializedDoc = DocumentReader.load(path);
         msAssert.isNotNull(deserializedDoc);
 
         // Compare data of the two document objects.
-        KeyValuePair<Boolean, String> compare = HtmlDocument.compare(doc, deserializedDoc).Clone();
+        KeyValuePair<Boolean, String> compare = HtmlDom.compare(doc, deserializedDoc).Clone();
         msAssert.isTrue(compare.getKey(), compare.getValue());
 
         // Disposing
@@ -75,7 +75,7 @@ public class CompleteRoundtripTest {
     @Public
     @Test
     public final void linkParsingAbsolute() {
-        HtmlDocument doc = new HtmlDocument();
+        HtmlDom doc = new HtmlDom();
         String absoluteUrl = Path.combine(TestPaths.getSourceFolder(), "borders.css");
         String absoluteUrl2 = Path.combine(TestPaths.getSourceFolder(), "borders2.css");
         doc.getHeadElements().add(new LinkElement(absoluteUrl)).append(new LinkElement(absoluteUrl2))
@@ -124,7 +124,7 @@ public class CompleteRoundtripTest {
         //
         // Step 3 - load document from file and ensure the document structure is correct.
         //
-        HtmlDocument deserializedDoc;
+        HtmlDom deserializedDoc;
         deserializedDoc = DocumentReader.load(path);
         msAssert.isNotNull(deserializedDoc);
         // Of the four links written, three must come back as stylesheets of the document.
@@ -155,7 +155,7 @@ public class CompleteRoundtripTest {
         // Load document from the file.
         //
         String path = Path.combine(TestPaths.getDocsFolder(), "test2_relative.html");
-        HtmlDocument doc;
+        HtmlDom doc;
         doc = DocumentReader.load(path);
         msAssert.isNotNull(doc);
 

@@ -1,16 +1,16 @@
 package com.belvovio.editor.tests.unittests.html.viceversa;
 
-import com.belvovio.editor.htmlcss.html.HtmlDocument;
-import com.belvovio.editor.htmlcss.html.attributes.AttributeCollection;
+import com.belvovio.editor.htmlcss.dom.HtmlDom;
+import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.html.attributes.AttributeKey;
-import com.belvovio.editor.htmlcss.html.attributes.BooleanAttribute;
+import com.belvovio.editor.htmlcss.attributes.BooleanAttribute;
 import com.belvovio.editor.htmlcss.html.attributes.StringAttribute;
-import com.belvovio.editor.htmlcss.html.elements.BoldElement;
-import com.belvovio.editor.htmlcss.html.elements.HtmlElement;
+import com.belvovio.editor.htmlcss.elements.BoldElement;
+import com.belvovio.editor.htmlcss.dom.HtmlElement;
 import com.belvovio.editor.htmlcss.elements.ImageElement;
 import com.belvovio.editor.htmlcss.css.CssRule;
-import com.belvovio.editor.htmlcss.css.DeclarationList;
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.css.CssDeclarationBlock;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.atrules.CharsetRule;
 import com.belvovio.editor.htmlcss.css.selectors.AnySelector;
 import com.belvovio.editor.htmlcss.css.selectors.CssSelectorParser;
@@ -81,38 +81,38 @@ public class HtmlIdentityTest {
     public final void testCompleteHtml() {
         // Document a: body, a nested HtmlElement with dir, bold, then a JPEG image with alt text,
         // plus two stylesheets.
-        HtmlDocument a = new HtmlDocument();
+        HtmlDom a = new HtmlDom();
         HtmlElement aeHtml = a.getBody().add(new HtmlElement());
         aeHtml.getAttributes().addItem(AttributeKey.DIR);
         // Both documents give the image the same name and the same data string. compare must treat
         // separately built images with equal content as equal.
         aeHtml.add(new BoldElement()).add(new ImageElement(new JpegImage("picture.jpeg", "/9j/4AAQSkZJRgABAQEAwADAAAD/2wBDAAIBAQIBAQICAgICAgICAwUDAwMDAwYEBAMFBwYHBwcGBwcICQsJCAgKCAcHCg0KCgsMDAwMBwkODw0MDgsMDAz/2wBDAQICAgMDAwYDAwYMCAcIDAwMDAwMDAwMDAwMDAwMDAwMDAwMDAwMDAwMDAwMDAwMDAwMDAwMDAwMDAwMDAwMDAz/wAARCAAYANkDASIAAhEBAxEB/8QAHwAAAQUBAQEBAQEAAAAAAAAAAAECAwQFBgcICQoL/8QAtRAAAgEDAwIEAwUFBAQAAAF9AQIDAAQRBRIhMUEGE1FhByJxFDKBkaEII0KxwRVS0fAkM2JyggkKFhcYGRolJicoKSo0NTY3ODk6Q0RFRkdISUpTVFVWV1hZWmNkZWZnaGlqc3R1dnd4eXqDhIWGh4iJipKTlJWWl5iZmqKjpKWmp6ipqrKztLW2t7i5usLDxMXGx8jJytLT1NXW19jZ2uHi4+Tl5ufo6erx8vP09fb3+Pn6/8QAHwEAAwEBAQEBAQEBAQAAAAAAAAECAwQFBgcICQoL/8QAtREAAgECBAQDBAcFBAQAAQJ3AAECAxEEBSExBhJBUQdhcRMiMoEIFEKRobHBCSMzUvAVYnLRChYkNOEl8RcYGRomJygpKjU2Nzg5OkNERUZHSElKU1RVVldYWVpjZGVmZ2hpanN0dXZ3eHl6goOEhYaHiImKkpOUlZaXmJmaoqOkpaanqKmqsrO0tba3uLm6wsPExcbHyMnK0tPU1dbX2Nna4uPk5ebn6Onq8vP09fb3+Pn6/9oADAMBAAIRAxEAPwD9Bv8Agmv/AME1v2cfiD/wTl/Z/wBe1z9n/wCCeva3rXw28O3+oX+oeBdLuLq+nl0u2eSWSSSAvJJI5JLnOSa90/4dO/ss/wDRtPwB/wDDeaP/API9H/BJv/lFl+zT/wBkr8L/APpptq+gqAPn3/h07+yz/wBG0/AH/wAN5o//AMj0f8Onf2Wf+jafgD/4bzR//kevoKigD59/4dO/ss/9G0/AH/w3mj//ACPR/wAOnf2Wf+jafgD/AOG80f8A+R6+gqKAPn3/AIdO/ss/9G0/AH/w3mj/APyPR/w6d/ZZ/wCjafgD/wCG80f/AOR6+gqKAPn3/h07+yz/ANG0/AH/AMN5o/8A8j0f8Onf2Wf+jafgD/4bzR//AJHr6CooA+ff+HTv7LP/AEbT8Af/AA3mj/8AyPR/w6d/ZZ/6Np+AP/hvNH/+R6+gqKAPn3/h07+yz/0bT8Af/DeaP/8AI9H/AA6d/ZZ/6Np+AP8A4bzR/wD5Hr6CooA+ff8Ah07+yz/0bT8Af/DeaP8A/I9H/Dp39ln/AKNp+AP/AIbzR/8A5Hr6CooA+ff+HTv7LP8A0bT8Af8Aw3mj/wDyPR/w6d/ZZ/6Np+AP/hvNH/8AkevoKigD59/4dO/ss/8ARtPwB/8ADeaP/wDI9H/Dp39ln/o2n4A/+G80f/5Hr6CooA+ff+HTv7LP/RtPwB/8N5o//wAj0f8ADp39ln/o2n4A/wDhvNH/APkevoKigD59/wCHTv7LP/RtPwB/8N5o/wD8j0f8Onf2Wf8Ao2n4A/8AhvNH/wDkevoKigD59/4dO/ss/wDRtPwB/wDDeaP/API9H/Dp39ln/o2n4A/+G80f/wCR6+gqKAPn3/h07+yz/wBG0/AH/wAN5o//AMj0f8Onf2Wf+jafgD/4bzR//kevoKigD59/4JN/8osv2af+yV+F/wD0021fQVFFABRRRQAUUUUAFFFFABRRRQAUUUUAFFFFABRRRQAUUUUAFFFFABRRRQAUUUUAFFFFABRRRQB//9k="))).setAlt("alt");
-        StyleSheet ssA = new StyleSheet("style.css");
+        CssStylesheet ssA = new CssStylesheet("style.css");
         // The selector list is parsed from text, while the second sheet uses AnySelector objects.
         // Both kinds must compare by value.
-        ssA.addRule(new CssRule(CssSelectorParser.parse(".class1, #id2"), new DeclarationList(FontStyle.Oblique)));
-        StyleSheet ssA2 = new StyleSheet("layout.css");
+        ssA.addRule(new CssRule(CssSelectorParser.parse(".class1, #id2"), new CssDeclarationBlock(FontStyle.Oblique)));
+        CssStylesheet ssA2 = new CssStylesheet("layout.css");
         ssA2.addRule(new CharsetRule(Encoding.getASCII()));
-        ssA2.addRule(new CssRule(new AnySelector(), new DeclarationList(FontSizeDeclaration.MEDIUM)));
+        ssA2.addRule(new CssRule(new AnySelector(), new CssDeclarationBlock(FontSizeDeclaration.MEDIUM)));
         // Sheets are added in the same order, style.css then layout.css, in both documents.
         a.getStyleSheets().addItem(ssA);
         a.getStyleSheets().addItem(ssA2);
 
         // Document b repeats every step of a with new instances and no shared objects.
-        HtmlDocument b = new HtmlDocument();
+        HtmlDom b = new HtmlDom();
         HtmlElement beHtml = b.getBody().add(new HtmlElement());
         beHtml.getAttributes().addItem(AttributeKey.DIR);
         beHtml.add(new BoldElement()).add(new ImageElement(new JpegImage("picture.jpeg", "/9j/4AAQSkZJRgABAQEAwADAAAD/2wBDAAIBAQIBAQICAgICAgICAwUDAwMDAwYEBAMFBwYHBwcGBwcICQsJCAgKCAcHCg0KCgsMDAwMBwkODw0MDgsMDAz/2wBDAQICAgMDAwYDAwYMCAcIDAwMDAwMDAwMDAwMDAwMDAwMDAwMDAwMDAwMDAwMDAwMDAwMDAwMDAwMDAwMDAwMDAz/wAARCAAYANkDASIAAhEBAxEB/8QAHwAAAQUBAQEBAQEAAAAAAAAAAAECAwQFBgcICQoL/8QAtRAAAgEDAwIEAwUFBAQAAAF9AQIDAAQRBRIhMUEGE1FhByJxFDKBkaEII0KxwRVS0fAkM2JyggkKFhcYGRolJicoKSo0NTY3ODk6Q0RFRkdISUpTVFVWV1hZWmNkZWZnaGlqc3R1dnd4eXqDhIWGh4iJipKTlJWWl5iZmqKjpKWmp6ipqrKztLW2t7i5usLDxMXGx8jJytLT1NXW19jZ2uHi4+Tl5ufo6erx8vP09fb3+Pn6/8QAHwEAAwEBAQEBAQEBAQAAAAAAAAECAwQFBgcICQoL/8QAtREAAgECBAQDBAcFBAQAAQJ3AAECAxEEBSExBhJBUQdhcRMiMoEIFEKRobHBCSMzUvAVYnLRChYkNOEl8RcYGRomJygpKjU2Nzg5OkNERUZHSElKU1RVVldYWVpjZGVmZ2hpanN0dXZ3eHl6goOEhYaHiImKkpOUlZaXmJmaoqOkpaanqKmqsrO0tba3uLm6wsPExcbHyMnK0tPU1dbX2Nna4uPk5ebn6Onq8vP09fb3+Pn6/9oADAMBAAIRAxEAPwD9Bv8Agmv/AME1v2cfiD/wTl/Z/wBe1z9n/wCCeva3rXw28O3+oX+oeBdLuLq+nl0u2eSWSSSAvJJI5JLnOSa90/4dO/ss/wDRtPwB/wDDeaP/API9H/BJv/lFl+zT/wBkr8L/APpptq+gqAPn3/h07+yz/wBG0/AH/wAN5o//AMj0f8Onf2Wf+jafgD/4bzR//kevoKigD59/4dO/ss/9G0/AH/w3mj//ACPR/wAOnf2Wf+jafgD/AOG80f8A+R6+gqKAPn3/AIdO/ss/9G0/AH/w3mj/APyPR/w6d/ZZ/wCjafgD/wCG80f/AOR6+gqKAPn3/h07+yz/ANG0/AH/AMN5o/8A8j0f8Onf2Wf+jafgD/4bzR//AJHr6CooA+ff+HTv7LP/AEbT8Af/AA3mj/8AyPR/w6d/ZZ/6Np+AP/hvNH/+R6+gqKAPn3/h07+yz/0bT8Af/DeaP/8AI9H/AA6d/ZZ/6Np+AP8A4bzR/wD5Hr6CooA+ff8Ah07+yz/0bT8Af/DeaP8A/I9H/Dp39ln/AKNp+AP/AIbzR/8A5Hr6CooA+ff+HTv7LP8A0bT8Af8Aw3mj/wDyPR/w6d/ZZ/6Np+AP/hvNH/8AkevoKigD59/4dO/ss/8ARtPwB/8ADeaP/wDI9H/Dp39ln/o2n4A/+G80f/5Hr6CooA+ff+HTv7LP/RtPwB/8N5o//wAj0f8ADp39ln/o2n4A/wDhvNH/APkevoKigD59/wCHTv7LP/RtPwB/8N5o/wD8j0f8Onf2Wf8Ao2n4A/8AhvNH/wDkevoKigD59/4dO/ss/wDRtPwB/wDDeaP/API9H/Dp39ln/o2n4A/+G80f/wCR6+gqKAPn3/h07+yz/wBG0/AH/wAN5o//AMj0f8Onf2Wf+jafgD/4bzR//kevoKigD59/4JN/8osv2af+yV+F/wD0021fQVFFABRRRQAUUUUAFFFFABRRRQAUUUUAFFFFABRRRQAUUUUAFFFFABRRRQAUUUUAFFFFABRRRQB//9k="))).setAlt("alt");
-        StyleSheet ssB = new StyleSheet("style.css");
-        ssB.addRule(new CssRule(CssSelectorParser.parse(".class1, #id2"), new DeclarationList(FontStyle.Oblique)));
-        StyleSheet ssB2 = new StyleSheet("layout.css");
+        CssStylesheet ssB = new CssStylesheet("style.css");
+        ssB.addRule(new CssRule(CssSelectorParser.parse(".class1, #id2"), new CssDeclarationBlock(FontStyle.Oblique)));
+        CssStylesheet ssB2 = new CssStylesheet("layout.css");
         ssB2.addRule(new CharsetRule(Encoding.getASCII()));
-        ssB2.addRule(new CssRule(new AnySelector(), new DeclarationList(FontSizeDeclaration.MEDIUM)));
+        ssB2.addRule(new CssRule(new AnySelector(), new CssDeclarationBlock(FontSizeDeclaration.MEDIUM)));
         b.getStyleSheets().addItem(ssB);
         b.getStyleSheets().addItem(ssB2);
 
         // Run test.
-        msAssert.isTrue(HtmlDocument.compare(a, b).getKey());
+        msAssert.isTrue(HtmlDom.compare(a, b).getKey());
 
         //
         // Fail some parts of original document and assert that new status is corresponding.
@@ -121,14 +121,14 @@ public class HtmlIdentityTest {
         beHtml.getAttributes().removeByKey("dir");
         // Removing dir from b only must make the documents unequal, so attributes of nested
         // elements take part in the comparison.
-        msAssert.isFalse(HtmlDocument.compare(a, b).getKey());
+        msAssert.isFalse(HtmlDom.compare(a, b).getKey());
         // dir goes back through addKey, while a added it through addItem. The next assertion
         // requires both forms to give equal attributes.
         beHtml.getAttributes().addKey(AttributeKey.DIR);
-        msAssert.isTrue(HtmlDocument.compare(a, b).getKey());
+        msAssert.isTrue(HtmlDom.compare(a, b).getKey());
 
         // An extra attribute on b only must also make the documents unequal.
         beHtml.getAttributes().addKey(AttributeKey.LANG);
-        msAssert.isFalse(HtmlDocument.compare(a, b).getKey());
+        msAssert.isFalse(HtmlDom.compare(a, b).getKey());
     }
 }

@@ -1,14 +1,14 @@
 package com.belvovio.editor.tests.unittests.presentation.tohtml;
 
 import com.belvovio.editor.conversion.slides.html.BackgroundConverter;
-import com.belvovio.editor.htmlcss.dom.nodes.HtmlElement;
-import com.belvovio.editor.htmlcss.dom.HtmlDocument;
-import com.belvovio.editor.htmlcss.css.DeclarationList;
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.dom.HtmlElement;
+import com.belvovio.editor.htmlcss.dom.HtmlDom;
+import com.belvovio.editor.htmlcss.css.CssDeclarationBlock;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.c.a.s.ISlide;
-import com.belvovio.editor.internal.c.a.s.Presentation;
+import com.belvovio.editor.internal.presentation.Presentation;
 import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
@@ -28,16 +28,16 @@ public class PresentationBackgroundTests {
         // matches the kind this test expects.
         ISlide slide = presentation.getSlides().get_Item(slideIndex);
 
-        HtmlDocument doc = new HtmlDocument();
+        HtmlDom doc = new HtmlDom();
         try {
             doc.getSettings().setEncoding(Encoding.getUTF8());
-            StyleSheet styleSheet = new StyleSheet("style.css");
+            CssStylesheet styleSheet = new CssStylesheet("style.css");
             doc.getStyleSheets().addItem(styleSheet);
 
             // The converter needs a context element that is already attached to the document body.
             HtmlElement context = doc.getBody().appendChild(new HtmlElement());
 
-            DeclarationList declList = BackgroundConverter.convertBackground(slide.getBackground(), context);
+            CssDeclarationBlock declList = BackgroundConverter.convertBackground(slide.getBackground(), context);
 
             // Exactly one declaration is expected, so a fill that emits both "background" and
             // "background-color" fails here.
@@ -54,15 +54,15 @@ public class PresentationBackgroundTests {
     public final void testPatternFillColorToHtml(int slideIndex) {
         ISlide slide = presentation.getSlides().get_Item(slideIndex);
 
-        HtmlDocument doc = new HtmlDocument();
+        HtmlDom doc = new HtmlDom();
         try {
             doc.getSettings().setEncoding(Encoding.getUTF8());
-            StyleSheet styleSheet = new StyleSheet("style.css");
+            CssStylesheet styleSheet = new CssStylesheet("style.css");
             doc.getStyleSheets().addItem(styleSheet);
 
             HtmlElement context = doc.getBody().appendChild(new HtmlElement());
 
-            DeclarationList declList = BackgroundConverter.convertBackground(slide.getBackground(), context);
+            CssDeclarationBlock declList = BackgroundConverter.convertBackground(slide.getBackground(), context);
 
             msAssert.areEqual(1, declList.size());
             // A pattern fill checked for its color must come out as "background-color", not the
@@ -79,15 +79,15 @@ public class PresentationBackgroundTests {
     public final void testGradientFillColorToHtml(int slideIndex) {
         ISlide slide = presentation.getSlides().get_Item(slideIndex);
 
-        HtmlDocument doc = new HtmlDocument();
+        HtmlDom doc = new HtmlDom();
         try {
             doc.getSettings().setEncoding(Encoding.getUTF8());
-            StyleSheet styleSheet = new StyleSheet("style.css");
+            CssStylesheet styleSheet = new CssStylesheet("style.css");
             doc.getStyleSheets().addItem(styleSheet);
 
             HtmlElement context = doc.getBody().appendChild(new HtmlElement());
 
-            DeclarationList declList = BackgroundConverter.convertBackground(slide.getBackground(), context);
+            CssDeclarationBlock declList = BackgroundConverter.convertBackground(slide.getBackground(), context);
 
             msAssert.areEqual(1, declList.size());
             // Gradient fills are expected as the "background" shorthand, like plain pattern fills.

@@ -1,17 +1,17 @@
 package com.belvovio.editor.tests.unittests.presentation.tohtml;
 
 import com.belvovio.editor.conversion.slides.html.ShapeConverter;
-import com.belvovio.editor.htmlcss.dom.nodes.HtmlElement;
-import com.belvovio.editor.htmlcss.dom.HtmlDocument;
+import com.belvovio.editor.htmlcss.dom.HtmlElement;
+import com.belvovio.editor.htmlcss.dom.HtmlDom;
 import com.belvovio.editor.htmlcss.dom.attributes.DatasetAttribute;
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.s.IGroupShape;
 import com.belvovio.editor.internal.c.a.s.ISlide;
-import com.belvovio.editor.internal.c.a.s.LoadOptions;
-import com.belvovio.editor.internal.c.a.s.Presentation;
+import com.belvovio.editor.internal.presentation.LoadOptions;
+import com.belvovio.editor.internal.presentation.Presentation;
 import com.belvovio.editor.license.License;
 import com.belvovio.editor.license.LicenseChecker;
 import com.belvovio.editor.tests.testsupport.TestLicenses;
@@ -61,10 +61,10 @@ public class PresentationComponentTests {
         // creating connector
         shapeGroup.getShapes().addConnector(1, 30, 10, 10, 50);
 
-        HtmlDocument htmlDoc = new HtmlDocument();
+        HtmlDom htmlDoc = new HtmlDom();
         try {
             htmlDoc.getSettings().setEncoding(Encoding.getUTF8());
-            StyleSheet styleSheet = new StyleSheet("style.css");
+            CssStylesheet styleSheet = new CssStylesheet("style.css");
             htmlDoc.getStyleSheets().addItem(styleSheet);
 
             HtmlElement htmlElement = htmlDoc.getBody().appendChild(new HtmlElement());
@@ -159,10 +159,10 @@ public class PresentationComponentTests {
         autoShapeType = 158;
         shapeGroup.getShapes().addAutoShape(autoShapeType, 180, 400, 100, 50);
 
-        HtmlDocument htmlDoc = new HtmlDocument();
+        HtmlDom htmlDoc = new HtmlDom();
         try {
             htmlDoc.getSettings().setEncoding(Encoding.getUTF8());
-            StyleSheet styleSheet = new StyleSheet("style.css");
+            CssStylesheet styleSheet = new CssStylesheet("style.css");
             htmlDoc.getStyleSheets().addItem(styleSheet);
 
             HtmlElement htmlElement = htmlDoc.getBody().appendChild(new HtmlElement());

@@ -7,7 +7,7 @@ import com.belvovio.editor.htmlcss.resources.images.raster.RasterImageResourceBa
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
-import com.belvovio.editor.internal.core.api.ms.System.IO.FileNotFoundException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileNotFoundException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.tests.support.TestPaths;
 import com.belvovio.editor.utils.common.Public;

@@ -1,14 +1,14 @@
 package com.belvovio.editor.tests.unittests.words.wordstohtml;
 
 import com.belvovio.editor.conversion.tohtml.processors.BookmarkConverter;
-import com.belvovio.editor.htmlcss.html.elements.AnchorElement;
+import com.belvovio.editor.htmlcss.elements.AnchorElement;
 import com.belvovio.editor.htmlcss.html.elements.HtmlSpanElement;
-import com.belvovio.editor.htmlcss.html.elements.HtmlElement;
+import com.belvovio.editor.htmlcss.dom.HtmlElement;
 import com.belvovio.editor.htmlcss.html.HtmlStyledElement;
-import com.belvovio.editor.htmlcss.css.DeclarationList;
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.css.CssDeclarationBlock;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
-import com.belvovio.editor.internal.c.a.w.Bookmark;
+import com.belvovio.editor.internal.layout4.Bookmark;
 import com.belvovio.editor.internal.c.a.w.Document;
 import com.belvovio.editor.internal.c.a.w.DocumentBuilder;
 import com.belvovio.editor.internal.c.a.w.GroupShape;
@@ -31,7 +31,7 @@ public class BookmarkProcessorTests
 	 */
 	private Document document;
 	private DocumentBuilder documentBuilder;
-	private StyleSheet cssStylesheet;
+	private CssStylesheet cssStylesheet;
 	private HtmlElement htmlNode;
 
 	/** 
@@ -52,7 +52,7 @@ public class BookmarkProcessorTests
 		// The lookup is by name, so it must match the name passed to startBookmark and endBookmark
 		// exactly.
 		Bookmark bm = document.getRange().getBookmarks().get("bm_heading");
-		DeclarationList inheritedCss = new DeclarationList();
+		CssDeclarationBlock inheritedCss = new CssDeclarationBlock();
 		// Conversion starts at the bookmark start node with an empty inherited declaration list
 		// and appends its output under htmlNode.
 		BookmarkConverter.convert(bm.getBookmarkStart(), htmlNode, inheritedCss, cssStylesheet);
@@ -102,7 +102,7 @@ public class BookmarkProcessorTests
 		documentBuilder.endBookmark("bm_heading");
 
 		Bookmark bm = document.getRange().getBookmarks().get("bm_heading");
-		DeclarationList inheritedCss = new DeclarationList();
+		CssDeclarationBlock inheritedCss = new CssDeclarationBlock();
 		BookmarkConverter.convert(bm.getBookmarkStart(), htmlNode, inheritedCss, cssStylesheet);
 
 		AnchorElement aElm = (AnchorElement)htmlNode.getFirstChild();
@@ -180,7 +180,7 @@ public class BookmarkProcessorTests
 		documentBuilder.endBookmark("bm_heading");
 
 		Bookmark bm = document.getRange().getBookmarks().get("bm_heading");
-		DeclarationList inheritedCss = new DeclarationList();
+		CssDeclarationBlock inheritedCss = new CssDeclarationBlock();
 	}
 
 

@@ -1,10 +1,10 @@
 package com.belvovio.editor.tests.unittests.words.wordstohtml;
 
 import com.belvovio.editor.conversion.tohtml.processors.ColumnStyleConverter;
-import com.belvovio.editor.htmlcss.html.attributes.ClassAttribute;
-import com.belvovio.editor.htmlcss.html.elements.HtmlElement;
-import com.belvovio.editor.htmlcss.html.HtmlDocument;
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.attributes.ClassAttribute;
+import com.belvovio.editor.htmlcss.dom.HtmlElement;
+import com.belvovio.editor.htmlcss.dom.HtmlDom;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
 import com.belvovio.editor.htmlcss.css.CssRule;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.columns.ColumnGapValues;
@@ -53,9 +53,9 @@ public class ColumnProcessorTests
 		builder.writeln("Text in column 3.");
 
 		// HTML code to assign to.
-		HtmlDocument htmlDocument = new HtmlDocument();
+		HtmlDom htmlDocument = new HtmlDom();
 		htmlDocument.getHead().setTitle("Document #1");
-		StyleSheet cssStylesheet = new StyleSheet("style.css");
+		CssStylesheet cssStylesheet = new CssStylesheet("style.css");
 		htmlDocument.getStyleSheets().addItem(cssStylesheet);
 
 		// The converter target is an element with no attributes, nested under a
@@ -113,9 +113,9 @@ public class ColumnProcessorTests
 		builder.writeln("Wide column 2.");
 
 		// HTML code to assign to.
-		HtmlDocument htmlDocument = new HtmlDocument();
+		HtmlDom htmlDocument = new HtmlDom();
 		htmlDocument.getHead().setTitle("Document #1");
-		StyleSheet cssStylesheet = new StyleSheet("style.css");
+		CssStylesheet cssStylesheet = new CssStylesheet("style.css");
 		htmlDocument.getStyleSheets().addItem(cssStylesheet);
 
 		HtmlElement mainContentHtmlElement = htmlDocument.getBody().appendChild(new HtmlElement());

@@ -1,15 +1,15 @@
 package com.belvovio.editor.tests.unittests.words.wordstohtml;
 
 import com.belvovio.editor.conversion.tohtml.processors.FieldConverter;
-import com.belvovio.editor.htmlcss.html.attributes.BooleanAttribute;
+import com.belvovio.editor.htmlcss.attributes.BooleanAttribute;
 import com.belvovio.editor.htmlcss.html.elements.HtmlOptionElement;
 import com.belvovio.editor.htmlcss.html.elements.HtmlSelectElement;
 import com.belvovio.editor.htmlcss.html.elements.HtmlSpanElement;
-import com.belvovio.editor.htmlcss.html.elements.AnchorElement;
-import com.belvovio.editor.htmlcss.html.elements.HtmlElement;
+import com.belvovio.editor.htmlcss.elements.AnchorElement;
+import com.belvovio.editor.htmlcss.dom.HtmlElement;
 import com.belvovio.editor.htmlcss.html.elements.FormFieldInfo;
 import com.belvovio.editor.htmlcss.html.HtmlStyledElement;
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.CssProperty;
 import com.belvovio.editor.htmlcss.css.CssRule;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
@@ -39,7 +39,7 @@ public class FieldProcessorTests
 	 */
 	private Document document;
 	private DocumentBuilder documentBuilder;
-	private StyleSheet cssStylesheet;
+	private CssStylesheet cssStylesheet;
 	private HtmlElement htmlNode;
 
 	@Test

@@ -1,14 +1,14 @@
 package com.belvovio.editor.tests.unittests.words.wordstohtml;
 
 import com.belvovio.editor.conversion.words.html.FontConverter;
-import com.belvovio.editor.htmlcss.css.DeclarationList;
+import com.belvovio.editor.htmlcss.css.CssDeclarationBlock;
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
 import com.belvovio.editor.htmlcss.css.datatypes.Color2;
 import com.belvovio.editor.htmlcss.css.datatypes.Shadow;
 import com.belvovio.editor.htmlcss.css.CssProperty;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.VerticalAlign;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.background.BackgroundColor;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.background.BackgroundSize;
+import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundSize;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.font.FontStyle;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.font.FontFamilies;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.font.LetterSpacing;
@@ -44,7 +44,7 @@ public class FontProcessorTests {
         // the shading's default colors.
         font.getShading().setTexture(texture);
 
-        DeclarationList declarations = FontConverter.convert(font);
+        CssDeclarationBlock declarations = FontConverter.convert(font);
 
         // Foreground pattern color - Automatic = Black.
         Color2 color = Color2.fromColor(font.getShading().getForegroundPatternColor() != null
@@ -140,7 +140,7 @@ public class FontProcessorTests {
         if (texture != 7) {
             font.getShading().setBackgroundPatternColor(java.awt.Color.blue);
         }
-        DeclarationList declarations = FontConverter.convert(font);
+        CssDeclarationBlock declarations = FontConverter.convert(font);
 
         // Test the HTML/CSS for the texture.
         switch (texture) {

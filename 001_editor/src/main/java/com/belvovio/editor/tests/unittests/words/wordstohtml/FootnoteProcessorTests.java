@@ -1,14 +1,14 @@
 package com.belvovio.editor.tests.unittests.words.wordstohtml;
 
 import com.belvovio.editor.conversion.words.html.FootnoteConverter;
-import com.belvovio.editor.htmlcss.html.attributes.ClassAttribute;
-import com.belvovio.editor.htmlcss.html.elements.HtmlElement;
-import com.belvovio.editor.htmlcss.html.elements.HrElement;
-import com.belvovio.editor.htmlcss.html.elements.AnchorElement;
-import com.belvovio.editor.htmlcss.html.HtmlDocument;
+import com.belvovio.editor.htmlcss.attributes.ClassAttribute;
+import com.belvovio.editor.htmlcss.dom.HtmlElement;
+import com.belvovio.editor.htmlcss.elements.HrElement;
+import com.belvovio.editor.htmlcss.elements.AnchorElement;
+import com.belvovio.editor.htmlcss.dom.HtmlDom;
 import com.belvovio.editor.htmlcss.html.HtmlStyledElement;
 import com.belvovio.editor.htmlcss.html.HtmlNode;
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.w.Document;
 import com.belvovio.editor.internal.c.a.w.DocumentBuilder;
@@ -34,10 +34,10 @@ public class FootnoteProcessorTests {
         builder.insertFootnote(0, "Footnote text.");
         builder.write(" Text after link to footnote");
 
-        HtmlDocument generatedHtml = new HtmlDocument();
+        HtmlDom generatedHtml = new HtmlDom();
         generatedHtml.getHead().setTitle("Document #1");
 
-        StyleSheet styleSheet = new StyleSheet("style.css");
+        CssStylesheet styleSheet = new CssStylesheet("style.css");
         generatedHtml.getStyleSheets().addItem(styleSheet);
 
         HtmlElement mainDiv = generatedHtml.getBody().appendChild(new HtmlElement());
@@ -92,10 +92,10 @@ public class FootnoteProcessorTests {
         builder.insertFootnote(1, "Endnote text.");
         builder.write(" Text after link to footnote");
 
-        HtmlDocument generatedHtml = new HtmlDocument();
+        HtmlDom generatedHtml = new HtmlDom();
         generatedHtml.getHead().setTitle("Document #1");
 
-        StyleSheet styleSheet = new StyleSheet("style.css");
+        CssStylesheet styleSheet = new CssStylesheet("style.css");
         generatedHtml.getStyleSheets().addItem(styleSheet);
 
         HtmlElement mainDiv = generatedHtml.getBody().appendChild(new HtmlElement());

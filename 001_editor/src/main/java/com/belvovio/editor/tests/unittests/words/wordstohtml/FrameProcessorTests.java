@@ -1,11 +1,11 @@
 package com.belvovio.editor.tests.unittests.words.wordstohtml;
 
 import com.belvovio.editor.conversion.words.html.FrameConverter;
-import com.belvovio.editor.htmlcss.html.elements.BoldElement;
-import com.belvovio.editor.htmlcss.html.elements.HtmlElement;
-import com.belvovio.editor.htmlcss.html.HtmlDocument;
-import com.belvovio.editor.htmlcss.html.attributes.ClassAttribute;
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.elements.BoldElement;
+import com.belvovio.editor.htmlcss.dom.HtmlElement;
+import com.belvovio.editor.htmlcss.dom.HtmlDom;
+import com.belvovio.editor.htmlcss.attributes.ClassAttribute;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
@@ -62,10 +62,10 @@ public class FrameProcessorTests {
         LoadOptions loadOptions = new LoadOptions(20, null, null);
         ParagraphCollection paragraphs = new Document(path, loadOptions).getFirstSection().getBody().getParagraphs();
 
-        HtmlDocument generatedHtml = new HtmlDocument();
+        HtmlDom generatedHtml = new HtmlDom();
         generatedHtml.getHead().setTitle("Document #1");
 
-        StyleSheet styleSheet = new StyleSheet("style.css");
+        CssStylesheet styleSheet = new CssStylesheet("style.css");
         generatedHtml.getStyleSheets().addItem(styleSheet);
 
         HtmlElement mainDiv = generatedHtml.getBody().appendChild(new HtmlElement());

@@ -1,12 +1,12 @@
 package com.belvovio.editor.tests.unittests.words.wordstohtml;
 
 import com.belvovio.editor.conversion.words.tohtml.HeaderFooterProcessor;
-import com.belvovio.editor.htmlcss.html.attributes.ClassAttribute;
-import com.belvovio.editor.htmlcss.html.elements.BoldElement;
-import com.belvovio.editor.htmlcss.html.elements.HtmlElement;
+import com.belvovio.editor.htmlcss.attributes.ClassAttribute;
+import com.belvovio.editor.htmlcss.elements.BoldElement;
+import com.belvovio.editor.htmlcss.dom.HtmlElement;
 import com.belvovio.editor.htmlcss.html.elements.HtmlSpanElement;
-import com.belvovio.editor.htmlcss.html.HtmlDocument;
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.dom.HtmlDom;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.w.Document;
@@ -46,11 +46,11 @@ public class HeaderFooterProcessorTests
 		builder.write("Header text");
 
 		// Create HTML document with stylesheet
-		HtmlDocument htmlDoc = new HtmlDocument();
+		HtmlDom htmlDoc = new HtmlDom();
 		htmlDoc.getProperties().setTitle("Document #1");
 		// The stylesheet is added to the HTML document and also passed to the processor, so any
 		// rule the processor adds lands in a sheet the document references.
-		StyleSheet styleSheet = new StyleSheet("style.css");
+		CssStylesheet styleSheet = new CssStylesheet("style.css");
 		htmlDoc.getStyleSheets().addItem(styleSheet);
 
 		// Create main content tag
@@ -98,9 +98,9 @@ public class HeaderFooterProcessorTests
 		builder.write("Footer text");
 
 		// Create HTML document with stylesheet
-		HtmlDocument htmlDoc = new HtmlDocument();
+		HtmlDom htmlDoc = new HtmlDom();
 		htmlDoc.getProperties().setTitle("Document #1");
-		StyleSheet styleSheet = new StyleSheet("style.css");
+		CssStylesheet styleSheet = new CssStylesheet("style.css");
 		htmlDoc.getStyleSheets().addItem(styleSheet);
 
 		// Create main content
@@ -135,9 +135,9 @@ public class HeaderFooterProcessorTests
 		Document document = new Document();
 		
 		// Create HTML document with stylesheet
-		HtmlDocument htmlDoc = new HtmlDocument();
+		HtmlDom htmlDoc = new HtmlDom();
 		htmlDoc.getProperties().setTitle("Document #1");
-		StyleSheet styleSheet = new StyleSheet("style.css");
+		CssStylesheet styleSheet = new CssStylesheet("style.css");
 		htmlDoc.getStyleSheets().addItem(styleSheet);
 
 		// Create main content
@@ -186,9 +186,9 @@ public class HeaderFooterProcessorTests
 		watermark.setTop((builder.getPageSetup().getPageHeight() - watermark.getHeight()) / 2);
 		
 		// Create HTML document with stylesheet
-		HtmlDocument htmlDoc = new HtmlDocument();
+		HtmlDom htmlDoc = new HtmlDom();
 		htmlDoc.getProperties().setTitle("Document #1");
-		StyleSheet styleSheet = new StyleSheet("style.css");
+		CssStylesheet styleSheet = new CssStylesheet("style.css");
 		htmlDoc.getStyleSheets().addItem(styleSheet);
 
 		// Create main content tag

@@ -1,16 +1,16 @@
 package com.belvovio.editor.tests.unittests.words.wordstohtml;
 
 import com.belvovio.editor.conversion.words.tohtml.ListProcessor;
-import com.belvovio.editor.htmlcss.html.attributes.ClassAttribute;
-import com.belvovio.editor.htmlcss.html.elements.HtmlElement;
+import com.belvovio.editor.htmlcss.attributes.ClassAttribute;
+import com.belvovio.editor.htmlcss.dom.HtmlElement;
 import com.belvovio.editor.htmlcss.html.elements.HtmlSpanElement;
 import com.belvovio.editor.htmlcss.html.elements.lists.ListItemElement;
 import com.belvovio.editor.htmlcss.html.elements.lists.UnorderedList;
-import com.belvovio.editor.htmlcss.html.HtmlDocument;
+import com.belvovio.editor.htmlcss.dom.HtmlDom;
 import com.belvovio.editor.htmlcss.html.HtmlStyledElement;
 import com.belvovio.editor.htmlcss.css.CssRule;
-import com.belvovio.editor.htmlcss.css.DeclarationList;
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.css.CssDeclarationBlock;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.ContentProperty;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.liststyle.ListStyleDeclaration;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.liststyle.ListStyleType;
@@ -58,9 +58,9 @@ public class ListProcessorTests
 		builder.write("Item 4");
 
 		// Create HTML document with stylesheet
-		HtmlDocument htmlDoc = new HtmlDocument();
+		HtmlDom htmlDoc = new HtmlDom();
 		htmlDoc.getProperties().setTitle("Document #1");
-		StyleSheet styleSheet = new StyleSheet("style.css");
+		CssStylesheet styleSheet = new CssStylesheet("style.css");
 		htmlDoc.getStyleSheets().addItem(styleSheet);
 
 		// Create main content tag
@@ -118,9 +118,9 @@ public class ListProcessorTests
 		builder.write("Item 4");
 
 		// Create HTML document with stylesheet
-		HtmlDocument htmlDoc = new HtmlDocument();
+		HtmlDom htmlDoc = new HtmlDom();
 		htmlDoc.getProperties().setTitle("Document #1");
-		StyleSheet styleSheet = new StyleSheet("style.css");
+		CssStylesheet styleSheet = new CssStylesheet("style.css");
 		htmlDoc.getStyleSheets().addItem(styleSheet);
 
 		// Create main content tag
@@ -154,7 +154,7 @@ public class ListProcessorTests
 				// The bullet text is assigned to the ::before pseudo element of the list items
 				CssRule rule = styleSheet.findRule(StringExtensions.concat(new String[]{ "ul.", listClasName, ">li::before" }), false);
 				msAssert.isNotNull(rule);
-				DeclarationList declarations = rule.getDeclarations();
+				CssDeclarationBlock declarations = rule.getDeclarations();
 				msAssert.isNotNull(declarations);
 				// The number format is wrapped in double quotes; e.g. a format x must appear as
 				// the declaration content: "x".
@@ -175,7 +175,7 @@ public class ListProcessorTests
 				// The list style type is assigned to the ul element
 				CssRule rule = styleSheet.findRule(StringExtensions.concat(new String[]{ "ul.", listClasName }), false);
 				msAssert.isNotNull(rule);
-				DeclarationList declarations = rule.getDeclarations();
+				CssDeclarationBlock declarations = rule.getDeclarations();
 				msAssert.isNotNull(declarations);
 				
 				ListStyleDeclaration listStyleDecl = ListStyleDeclaration.create();
@@ -235,9 +235,9 @@ public class ListProcessorTests
 		builder.write("Item 4");
 
 		// Create HTML document with stylesheet
-		HtmlDocument htmlDoc = new HtmlDocument();
+		HtmlDom htmlDoc = new HtmlDom();
 		htmlDoc.getProperties().setTitle("Document #1");
-		StyleSheet styleSheet = new StyleSheet("style.css");
+		CssStylesheet styleSheet = new CssStylesheet("style.css");
 		htmlDoc.getStyleSheets().addItem(styleSheet);
 
 		// Create main content tag

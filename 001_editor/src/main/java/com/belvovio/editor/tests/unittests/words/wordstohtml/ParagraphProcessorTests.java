@@ -1,12 +1,12 @@
 package com.belvovio.editor.tests.unittests.words.wordstohtml;
 
 import com.belvovio.editor.conversion.words.tohtml.ParagraphProcessor;
-import com.belvovio.editor.htmlcss.html.elements.BoldElement;
-import com.belvovio.editor.htmlcss.html.elements.HtmlElement;
+import com.belvovio.editor.htmlcss.elements.BoldElement;
+import com.belvovio.editor.htmlcss.dom.HtmlElement;
 import com.belvovio.editor.htmlcss.html.elements.HtmlSpanElement;
 import com.belvovio.editor.htmlcss.html.elements.HeadingElement;
 import com.belvovio.editor.htmlcss.elements.ImageElement;
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.w.Document;
@@ -24,7 +24,7 @@ public class ParagraphProcessorTests
 {
 	private Document document;
 	private DocumentBuilder documentBuilder;
-	private StyleSheet styleSheet;
+	private CssStylesheet styleSheet;
 	private HtmlElement container; 
 
 	/**

@@ -1,10 +1,10 @@
 package com.belvovio.editor.tests.unittests.words.wordstohtml;
 
 import com.belvovio.editor.conversion.words.tohtml.RevisionProcessor;
-import com.belvovio.editor.htmlcss.html.elements.DelElement;
-import com.belvovio.editor.htmlcss.html.elements.HtmlElement;
+import com.belvovio.editor.htmlcss.elements.DelElement;
+import com.belvovio.editor.htmlcss.dom.HtmlElement;
 import com.belvovio.editor.htmlcss.html.elements.HtmlDeletedElement;
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.w.Document;
 import com.belvovio.editor.internal.c.a.w.DocumentBuilder;
@@ -20,7 +20,7 @@ public class RevisionProcessorTests
 {
 	private Document document;
 	private DocumentBuilder documentBuilder;
-	private StyleSheet styleSheet;
+	private CssStylesheet styleSheet;
 	private HtmlElement container; 
 
 	/**

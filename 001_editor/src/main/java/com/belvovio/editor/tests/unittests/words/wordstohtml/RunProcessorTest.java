@@ -1,17 +1,17 @@
 package com.belvovio.editor.tests.unittests.words.wordstohtml;
 
 import com.belvovio.editor.words.tohtml.processors.RunProcessor;
-import com.belvovio.editor.htmlcss.html.attributes.ClassAttribute;
+import com.belvovio.editor.htmlcss.attributes.ClassAttribute;
 import com.belvovio.editor.htmlcss.html.attributes.HtmlLanguageAttribute;
-import com.belvovio.editor.htmlcss.html.elements.BrElement;
-import com.belvovio.editor.htmlcss.html.elements.DelElement;
-import com.belvovio.editor.htmlcss.html.elements.HtmlElement;
+import com.belvovio.editor.htmlcss.elements.BrElement;
+import com.belvovio.editor.htmlcss.elements.DelElement;
+import com.belvovio.editor.htmlcss.dom.HtmlElement;
 import com.belvovio.editor.htmlcss.html.elements.HtmlSpanElement;
 import com.belvovio.editor.htmlcss.html.elements.InsElement;
-import com.belvovio.editor.htmlcss.html.HtmlDocument;
+import com.belvovio.editor.htmlcss.dom.HtmlDom;
 import com.belvovio.editor.htmlcss.html.HtmlInnerText;
-import com.belvovio.editor.htmlcss.css.DeclarationList;
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.css.CssDeclarationBlock;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
 import com.belvovio.editor.htmlcss.css.CssRule;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.flow.ClearDeclaration;
@@ -41,15 +41,15 @@ public class RunProcessorTest {
     @Public
     public final void textExceptionInputRun() {
         try {
-            HtmlDocument htmlDocument = new HtmlDocument();
+            HtmlDom htmlDocument = new HtmlDom();
             htmlDocument.getHead().setTitle("Document #1");
-            StyleSheet styleSheet = new StyleSheet("style.css");
+            CssStylesheet styleSheet = new CssStylesheet("style.css");
             htmlDocument.getStyleSheets().addItem(styleSheet);
             HtmlElement htmlElement = htmlDocument.getBody()
                     .appendChild(new HtmlElement());
             htmlElement.getAttributes()
                     .addItem(new ClassAttribute("documentMainContent"));
-            RunProcessor.processRun(null, htmlElement, new DeclarationList(),
+            RunProcessor.processRun(null, htmlElement, new CssDeclarationBlock(),
                     styleSheet);
             msAssert.fail();
         } catch (ArgumentNullException e) {
@@ -65,11 +65,11 @@ public class RunProcessorTest {
 
             Run run = new Run(document, "A simple paragraph.");
             builder.insertNode(run);
-            HtmlDocument htmlDocument = new HtmlDocument();
+            HtmlDom htmlDocument = new HtmlDom();
             htmlDocument.getHead().setTitle("Document #1");
-            StyleSheet styleSheet = new StyleSheet("style.css");
+            CssStylesheet styleSheet = new CssStylesheet("style.css");
             htmlDocument.getStyleSheets().addItem(styleSheet);
-            RunProcessor.processRun(run, null, new DeclarationList(),
+            RunProcessor.processRun(run, null, new CssDeclarationBlock(),
                     styleSheet);
             msAssert.fail();
         } catch (ArgumentNullException e) {
@@ -85,13 +85,13 @@ public class RunProcessorTest {
 
             Run run = new Run(document, "A simple paragraph.");
             builder.insertNode(run);
-            HtmlDocument htmlDocument = new HtmlDocument();
+            HtmlDom htmlDocument = new HtmlDom();
             htmlDocument.getHead().setTitle("Document #1");
             HtmlElement htmlElement = htmlDocument.getBody()
                     .appendChild(new HtmlElement());
             htmlElement.getAttributes()
                     .addItem(new ClassAttribute("documentMainContent"));
-            RunProcessor.processRun(run, htmlElement, new DeclarationList(),
+            RunProcessor.processRun(run, htmlElement, new CssDeclarationBlock(),
                     null);
             msAssert.fail();
         } catch (ArgumentNullException e) {
@@ -122,16 +122,16 @@ public class RunProcessorTest {
         run.getFont().setName("Arial");
         builder.insertNode(run);
 
-        HtmlDocument htmlDocument = new HtmlDocument();
+        HtmlDom htmlDocument = new HtmlDom();
         htmlDocument.getHead().setTitle("Document #1");
-        StyleSheet styleSheet = new StyleSheet("style.css");
+        CssStylesheet styleSheet = new CssStylesheet("style.css");
         htmlDocument.getStyleSheets().addItem(styleSheet);
         HtmlElement htmlElement = htmlDocument.getBody()
                 .appendChild(new HtmlElement());
         htmlElement.getAttributes()
                 .addItem(new ClassAttribute("documentMainContent"));
 
-        RunProcessor.processRun(run, htmlElement, new DeclarationList(), styleSheet);
+        RunProcessor.processRun(run, htmlElement, new CssDeclarationBlock(), styleSheet);
 
         HtmlSpanElement spanElement = (HtmlSpanElement) htmlElement.getFirstChild();
         msAssert.isNotNull(spanElement);
@@ -146,9 +146,9 @@ public class RunProcessorTest {
                 false);
         msAssert.isNotNull(rule);
 
-        DeclarationList declarationList = rule.getDeclarations();
+        CssDeclarationBlock declarationList = rule.getDeclarations();
 
-        DeclarationList expectedDeclarations = new DeclarationList(
+        CssDeclarationBlock expectedDeclarations = new CssDeclarationBlock(
                 new FontFamilyDeclaration("Arial"));
         expectedDeclarations
                 .addDeclaration(FontSizeDeclaration.fromLength(Length.fromValueWithUnit(16, (byte) 7)));
@@ -174,16 +174,16 @@ public class RunProcessorTest {
         Run run = new Run(document, "A simple parag       raph.");
         builder.insertNode(run);
 
-        HtmlDocument htmlDocument = new HtmlDocument();
+        HtmlDom htmlDocument = new HtmlDom();
         htmlDocument.getHead().setTitle("Document #1");
-        StyleSheet styleSheet = new StyleSheet("style.css");
+        CssStylesheet styleSheet = new CssStylesheet("style.css");
         htmlDocument.getStyleSheets().addItem(styleSheet);
         HtmlElement htmlElement = htmlDocument.getBody()
                 .appendChild(new HtmlElement());
         htmlElement.getAttributes()
                 .addItem(new ClassAttribute("documentMainContent"));
 
-        RunProcessor.processRun(run, htmlElement, new DeclarationList(), styleSheet);
+        RunProcessor.processRun(run, htmlElement, new CssDeclarationBlock(), styleSheet);
 
         HtmlSpanElement spanElement = (HtmlSpanElement) htmlElement.getFirstChild();
         msAssert.isNotNull(spanElement);
@@ -216,16 +216,16 @@ public class RunProcessorTest {
         run.getFont().setBidi(true);
         builder.insertNode(run);
 
-        HtmlDocument htmlDocument = new HtmlDocument();
+        HtmlDom htmlDocument = new HtmlDom();
         htmlDocument.getHead().setTitle("Document #1");
-        StyleSheet styleSheet = new StyleSheet("style.css");
+        CssStylesheet styleSheet = new CssStylesheet("style.css");
         htmlDocument.getStyleSheets().addItem(styleSheet);
         HtmlElement htmlElement = htmlDocument.getBody()
                 .appendChild(new HtmlElement());
         htmlElement.getAttributes()
                 .addItem(new ClassAttribute("documentMainContent"));
 
-        RunProcessor.processRun(run, htmlElement, new DeclarationList(), styleSheet);
+        RunProcessor.processRun(run, htmlElement, new CssDeclarationBlock(), styleSheet);
     }
 
     @Test
@@ -244,9 +244,9 @@ public class RunProcessorTest {
         run.getFont().setLocaleId(1033);
         builder.insertNode(run);
 
-        HtmlDocument htmlDocument = new HtmlDocument();
+        HtmlDom htmlDocument = new HtmlDom();
         htmlDocument.getHead().setTitle("Document #1");
-        StyleSheet styleSheet = new StyleSheet("style.css");
+        CssStylesheet styleSheet = new CssStylesheet("style.css");
         htmlDocument.getStyleSheets().addItem(styleSheet);
         HtmlElement htmlElement = htmlDocument.getBody()
                 .appendChild(new HtmlElement());
@@ -256,7 +256,7 @@ public class RunProcessorTest {
                 .addOrReplace(new HtmlLanguageAttribute(
                         document.getStyles().getDefaultFont().getLocaleId()));
 
-        RunProcessor.processRun(run, htmlElement, new DeclarationList(), styleSheet);
+        RunProcessor.processRun(run, htmlElement, new CssDeclarationBlock(), styleSheet);
 
         HtmlSpanElement spanElement = (HtmlSpanElement) htmlElement.getFirstChild();
         msAssert.isNotNull(spanElement);
@@ -281,9 +281,9 @@ public class RunProcessorTest {
         run.getFont().setLocaleIdBi(1024);
         builder.insertNode(run);
 
-        HtmlDocument htmlDocument = new HtmlDocument();
+        HtmlDom htmlDocument = new HtmlDom();
         htmlDocument.getHead().setTitle("Document #1");
-        StyleSheet styleSheet = new StyleSheet("style.css");
+        CssStylesheet styleSheet = new CssStylesheet("style.css");
         htmlDocument.getStyleSheets().addItem(styleSheet);
         HtmlElement htmlElement = htmlDocument.getBody()
                 .appendChild(new HtmlElement());
@@ -293,7 +293,7 @@ public class RunProcessorTest {
                 .addOrReplace(new HtmlLanguageAttribute(
                         document.getStyles().getDefaultFont().getLocaleId()));
 
-        RunProcessor.processRun(run, htmlElement, new DeclarationList(), styleSheet);
+        RunProcessor.processRun(run, htmlElement, new CssDeclarationBlock(), styleSheet);
 
         HtmlSpanElement spanElement = (HtmlSpanElement) htmlElement.getFirstChild();
         msAssert.isNotNull(spanElement);
@@ -329,16 +329,16 @@ public class RunProcessorTest {
         run.getFont().setBidi(true);
         builder.insertNode(run);
 
-        HtmlDocument htmlDocument = new HtmlDocument();
+        HtmlDom htmlDocument = new HtmlDom();
         htmlDocument.getHead().setTitle("Document #1");
-        StyleSheet styleSheet = new StyleSheet("style.css");
+        CssStylesheet styleSheet = new CssStylesheet("style.css");
         htmlDocument.getStyleSheets().addItem(styleSheet);
         HtmlElement htmlElement = htmlDocument.getBody()
                 .appendChild(new HtmlElement());
         htmlElement.getAttributes()
                 .addItem(new ClassAttribute("documentMainContent"));
 
-        RunProcessor.processRun(run, htmlElement, new DeclarationList(), styleSheet);
+        RunProcessor.processRun(run, htmlElement, new CssDeclarationBlock(), styleSheet);
 
         HtmlSpanElement spanElement = (HtmlSpanElement) htmlElement.getFirstChild();
         msAssert.isNotNull(spanElement);
@@ -353,9 +353,9 @@ public class RunProcessorTest {
                 false);
         msAssert.isNotNull(rule);
 
-        DeclarationList declarationList = rule.getDeclarations();
+        CssDeclarationBlock declarationList = rule.getDeclarations();
 
-        DeclarationList expectedDeclarations = new DeclarationList(
+        CssDeclarationBlock expectedDeclarations = new CssDeclarationBlock(
                 new FontFamilyDeclaration("Arial"));
         expectedDeclarations.addDeclaration(
                 FontSizeDeclaration.fromLength(Length.fromValueWithUnit(16, (byte) 7)));
@@ -395,9 +395,9 @@ public class RunProcessorTest {
                 "). \u062f\u0631 \u062d\u0627\u0644\u06cc\u200c\u06a9\u0647 \u0645\u0631\u0648\u0631\u06af\u0631\u0647\u0627\u06cc \u062a\u0628\u062f\u06cc\u0644 \u0645\u062a\u0646 \u0628\u0647 \u06af\u0641\u062a\u0627\u0631 \u0628\u0627\u06cc\u062f \u0647\u0646\u06af\u0627\u0645 \u062a\u0644\u0641\u0638 \u0622\u0646 \u0645\u062a\u0646 \u062a\u0627\u06a9\u06cc\u062f \u06a9\u0646\u0646\u062f.");
         run7.getFont().setBidi(true);
         builder.getCurrentParagraph().appendChild(run7);
-        HtmlDocument htmlDocument = new HtmlDocument();
+        HtmlDom htmlDocument = new HtmlDom();
         htmlDocument.getHead().setTitle("Document #1");
-        StyleSheet styleSheet = new StyleSheet("style.css");
+        CssStylesheet styleSheet = new CssStylesheet("style.css");
         htmlDocument.getStyleSheets().addItem(styleSheet);
         HtmlElement docMainContent = htmlDocument.getBody()
                 .appendChild(new HtmlElement());
@@ -406,7 +406,7 @@ public class RunProcessorTest {
 
         Run run = (Run) builder.getCurrentParagraph().getFirstChild();
 
-        RunProcessor.processRun(run, docMainContent, new DeclarationList(), styleSheet);
+        RunProcessor.processRun(run, docMainContent, new CssDeclarationBlock(), styleSheet);
 
         HtmlSpanElement byDirgument = (HtmlSpanElement) docMainContent
                 .getChildNodes().get_Item(1);
@@ -422,9 +422,9 @@ public class RunProcessorTest {
         DocumentBuilder builder = new DocumentBuilder(document);
         builder.insertBreak(3);
 
-        HtmlDocument htmlDocument = new HtmlDocument();
+        HtmlDom htmlDocument = new HtmlDom();
         htmlDocument.getHead().setTitle("Document #1");
-        StyleSheet styleSheet = new StyleSheet("style.css");
+        CssStylesheet styleSheet = new CssStylesheet("style.css");
         htmlDocument.getStyleSheets().addItem(styleSheet);
         HtmlElement htmlElement = htmlDocument.getBody()
                 .appendChild(new HtmlElement());
@@ -433,7 +433,7 @@ public class RunProcessorTest {
         Run run = new Run(document, StringExtensions.Empty);
         document.getFirstSection().getBody().getFirstParagraph().appendChild(run);
 
-        RunProcessor.processRun(run, htmlElement, new DeclarationList(), styleSheet);
+        RunProcessor.processRun(run, htmlElement, new CssDeclarationBlock(), styleSheet);
 
         /*
          * There is no 'br' element here.
@@ -449,9 +449,9 @@ public class RunProcessorTest {
 
         Run run = new Run(document, "\t");
         builder.insertNode(run);
-        HtmlDocument htmlDocument = new HtmlDocument();
+        HtmlDom htmlDocument = new HtmlDom();
         htmlDocument.getHead().setTitle("Document #1");
-        StyleSheet styleSheet = new StyleSheet("style.css");
+        CssStylesheet styleSheet = new CssStylesheet("style.css");
         htmlDocument.getStyleSheets().addItem(styleSheet);
         HtmlElement docMainContent = htmlDocument.getBody()
                 .appendChild(new HtmlElement());
@@ -460,12 +460,12 @@ public class RunProcessorTest {
 
         /* Tab */
         HtmlElement parent = docMainContent;
-        RunProcessor.processRun(run, parent, new DeclarationList(), styleSheet);
+        RunProcessor.processRun(run, parent, new CssDeclarationBlock(), styleSheet);
         msAssert.areEqual(0, parent.getChildCount());
 
         /* Break char */
         parent = docMainContent.appendChild(new HtmlElement());
-        DeclarationList declarations = new DeclarationList();
+        CssDeclarationBlock declarations = new CssDeclarationBlock();
         run.setText("\f");
         RunProcessor.processRun(run, parent, declarations, styleSheet);
 
@@ -480,7 +480,7 @@ public class RunProcessorTest {
                 StringExtensions.concat(new String[]{"#", idAtt}),
                 false);
         msAssert.isNotNull(rule);
-        DeclarationList brDeclarations = rule.getDeclarations();
+        CssDeclarationBlock brDeclarations = rule.getDeclarations();
         msAssert.isTrue(brDeclarations.containsItem(
                 PageBreakBeforeProperty.Always));
         msAssert.isTrue(brDeclarations.containsItem(
@@ -488,14 +488,14 @@ public class RunProcessorTest {
 
         /* Vertical tab control char */
         parent = docMainContent.appendChild(new HtmlElement());
-        declarations = new DeclarationList();
+        declarations = new CssDeclarationBlock();
         run.setText("\u000b");
         RunProcessor.processRun(run, parent, declarations, styleSheet);
 
         msAssert.isNotNull((BrElement) parent.getFirstChild());
         /* Vertical tab control char with text */
         parent = docMainContent.appendChild(new HtmlElement());
-        declarations = new DeclarationList();
+        declarations = new CssDeclarationBlock();
         run.setText("\u000bTest");
         RunProcessor.processRun(run, parent, declarations, styleSheet);
 
@@ -507,7 +507,7 @@ public class RunProcessorTest {
 
         /* Shift-out (0x0E) control char with text */
         parent = docMainContent.appendChild(new HtmlElement());
-        declarations = new DeclarationList();
+        declarations = new CssDeclarationBlock();
         run.setText("\u000eTest");
         RunProcessor.processRun(run, parent, declarations, styleSheet);
 
@@ -524,9 +524,9 @@ public class RunProcessorTest {
         builder.getParagraphFormat().setBidi(true);
         builder.insertBreak(3);
 
-        HtmlDocument htmlDocument = new HtmlDocument();
+        HtmlDom htmlDocument = new HtmlDom();
         htmlDocument.getHead().setTitle("Document #1");
-        StyleSheet styleSheet = new StyleSheet("style.css");
+        CssStylesheet styleSheet = new CssStylesheet("style.css");
         htmlDocument.getStyleSheets().addItem(styleSheet);
         HtmlElement htmlElement = htmlDocument.getBody()
                 .appendChild(new HtmlElement());
@@ -535,7 +535,7 @@ public class RunProcessorTest {
         Run run = new Run(document, StringExtensions.Empty);
         document.getFirstSection().getBody().getFirstParagraph().appendChild(run);
 
-        RunProcessor.processRun(run, htmlElement, new DeclarationList(), styleSheet);
+        RunProcessor.processRun(run, htmlElement, new CssDeclarationBlock(), styleSheet);
 
         /*
          * There is no 'br' element here.
@@ -554,15 +554,15 @@ public class RunProcessorTest {
         // Text changed while tracking revisions
         run.setText("Revision is delete");
         document.stopTrackRevisions();
-        HtmlDocument htmlDocument = new HtmlDocument();
+        HtmlDom htmlDocument = new HtmlDom();
         htmlDocument.getHead().setTitle("Document #1");
-        StyleSheet styleSheet = new StyleSheet("style.css");
+        CssStylesheet styleSheet = new CssStylesheet("style.css");
         htmlDocument.getStyleSheets().addItem(styleSheet);
         HtmlElement htmlElement = htmlDocument.getBody()
                 .appendChild(new HtmlElement());
         htmlElement.getAttributes()
                 .addItem(new ClassAttribute("documentMainContent"));
-        RunProcessor.processRun(run, htmlElement, new DeclarationList(), styleSheet);
+        RunProcessor.processRun(run, htmlElement, new CssDeclarationBlock(), styleSheet);
         DelElement delElement = (DelElement) htmlElement.getFirstChild();
         msAssert.isNotNull(delElement);
         InsElement insElement = (InsElement) htmlElement.getLastChild();
@@ -582,19 +582,19 @@ public class RunProcessorTest {
         // Text changed while tracking revisions
         run.setText("Revision is delete");
         document.stopTrackRevisions();
-        HtmlDocument htmlDocument = new HtmlDocument();
+        HtmlDom htmlDocument = new HtmlDom();
         htmlDocument.getHead().setTitle("Document #1");
-        StyleSheet styleSheet = new StyleSheet("style.css");
+        CssStylesheet styleSheet = new CssStylesheet("style.css");
         htmlDocument.getStyleSheets().addItem(styleSheet);
         HtmlElement htmlElement = htmlDocument.getBody()
                 .appendChild(new HtmlElement());
         htmlElement.getAttributes()
                 .addItem(new ClassAttribute("documentMainContent"));
-        RunProcessor.processRun(run, htmlElement, new DeclarationList(), styleSheet);
+        RunProcessor.processRun(run, htmlElement, new CssDeclarationBlock(), styleSheet);
         DelElement delElement = (DelElement) htmlElement.getFirstChild();
         msAssert.isNotNull(delElement);
         RunProcessor.processRun((Run) run.getNextSibling(), htmlElement,
-                new DeclarationList(), styleSheet);
+                new CssDeclarationBlock(), styleSheet);
         InsElement insElement = (InsElement) htmlElement.getLastChild();
         msAssert.isNotNull(insElement);
     }
@@ -621,15 +621,15 @@ public class RunProcessorTest {
         run2.getFont().getBorder().setLineWidth(2.5);
         run2.getFont().getBorder().setLineStyle(23);
         builder.insertNode(run2);
-        HtmlDocument htmlDocument = new HtmlDocument();
+        HtmlDom htmlDocument = new HtmlDom();
         htmlDocument.getHead().setTitle("Document #1");
-        StyleSheet styleSheet = new StyleSheet("style.css");
+        CssStylesheet styleSheet = new CssStylesheet("style.css");
         htmlDocument.getStyleSheets().addItem(styleSheet);
         HtmlElement htmlElement = htmlDocument.getBody()
                 .appendChild(new HtmlElement());
         htmlElement.getAttributes()
                 .addItem(new ClassAttribute("documentMainContent"));
-        RunProcessor.processRun(run, htmlElement, new DeclarationList(), styleSheet);
+        RunProcessor.processRun(run, htmlElement, new CssDeclarationBlock(), styleSheet);
 
         msAssert.areEqual(2, htmlElement.getChildCount());
     }
@@ -652,15 +652,15 @@ public class RunProcessorTest {
         run2.getFont().getBorder().setLineWidth(2.5);
         run2.getFont().getBorder().setLineStyle(23);
         builder.insertNode(run2);
-        HtmlDocument htmlDocument = new HtmlDocument();
+        HtmlDom htmlDocument = new HtmlDom();
         htmlDocument.getHead().setTitle("Document #1");
-        StyleSheet styleSheet = new StyleSheet("style.css");
+        CssStylesheet styleSheet = new CssStylesheet("style.css");
         htmlDocument.getStyleSheets().addItem(styleSheet);
         HtmlElement htmlElement = htmlDocument.getBody()
                 .appendChild(new HtmlElement());
         htmlElement.getAttributes()
                 .addItem(new ClassAttribute("documentMainContent"));
-        RunProcessor.processRun(run, htmlElement, new DeclarationList(), styleSheet);
+        RunProcessor.processRun(run, htmlElement, new CssDeclarationBlock(), styleSheet);
 
         msAssert.areEqual(2, htmlElement.getChildCount());
     }
@@ -702,9 +702,9 @@ public class RunProcessorTest {
         run9.getFont().setBidi(true);
         builder.getCurrentParagraph().appendChild(run9);
 
-        HtmlDocument htmlDocument = new HtmlDocument();
+        HtmlDom htmlDocument = new HtmlDom();
         htmlDocument.getHead().setTitle("Document #1");
-        StyleSheet styleSheet = new StyleSheet("style.css");
+        CssStylesheet styleSheet = new CssStylesheet("style.css");
         htmlDocument.getStyleSheets().addItem(styleSheet);
         HtmlElement docMainContent = htmlDocument.getBody()
                 .appendChild(new HtmlElement());
@@ -713,7 +713,7 @@ public class RunProcessorTest {
 
         Run run = (Run) builder.getCurrentParagraph().getFirstChild();
 
-        RunProcessor.processRun(run, docMainContent, new DeclarationList(), styleSheet);
+        RunProcessor.processRun(run, docMainContent, new CssDeclarationBlock(), styleSheet);
 
         HtmlSpanElement byDirgument = (HtmlSpanElement) docMainContent
                 .getChildNodes().get_Item(1);
@@ -737,9 +737,9 @@ public class RunProcessorTest {
         builder.insertNode(run);
         builder.insertBreak(0);
 
-        HtmlDocument htmlDocument = new HtmlDocument();
+        HtmlDom htmlDocument = new HtmlDom();
         htmlDocument.getHead().setTitle("Document #1");
-        StyleSheet styleSheet = new StyleSheet("style.css");
+        CssStylesheet styleSheet = new CssStylesheet("style.css");
         htmlDocument.getStyleSheets().addItem(styleSheet);
         HtmlElement htmlElement = htmlDocument.getBody()
                 .appendChild(new HtmlElement());

@@ -1,15 +1,15 @@
 package com.belvovio.editor.tests.unittests.words.wordstohtml;
 
 import com.belvovio.editor.conversion.words.tohtml.SdtProcessor;
-import com.belvovio.editor.htmlcss.html.attributes.ClassAttribute;
-import com.belvovio.editor.htmlcss.html.attributes.BooleanAttribute;
+import com.belvovio.editor.htmlcss.attributes.ClassAttribute;
+import com.belvovio.editor.htmlcss.attributes.BooleanAttribute;
 import com.belvovio.editor.htmlcss.html.elements.HtmlSelectElement;
 import com.belvovio.editor.htmlcss.html.elements.HtmlSpanElement;
 import com.belvovio.editor.htmlcss.html.elements.TextAreaElement;
-import com.belvovio.editor.htmlcss.html.elements.HtmlElement;
+import com.belvovio.editor.htmlcss.dom.HtmlElement;
 import com.belvovio.editor.htmlcss.html.elements.FormFieldInfo;
-import com.belvovio.editor.htmlcss.html.HtmlDocument;
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.dom.HtmlDom;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
@@ -54,11 +54,11 @@ public class SdtProcessorTests
         StructuredDocumentTag emptyCheckboxSdt = new StructuredDocumentTag(doc, 13, 1);
         builder.insertNode(emptyCheckboxSdt);
 
-        HtmlDocument htmlDom = new HtmlDocument();
+        HtmlDom htmlDom = new HtmlDom();
         htmlDom.getProperties().setTitle("Document #1");
 
         // create the style sheet and link it to the document
-        StyleSheet cssStyleSheet = new StyleSheet("style.css");
+        CssStylesheet cssStyleSheet = new CssStylesheet("style.css");
         htmlDom.getStyleSheets().addItem(cssStyleSheet);
 
         HtmlElement parentElement = htmlDom.getElements().addElement(new HtmlElement());
@@ -104,11 +104,11 @@ public class SdtProcessorTests
         sdtDatePicker.setFullDate(DateTime.toJava(DateTime.getNow()));
         builder.insertNode(sdtDatePicker);
 
-        HtmlDocument htmlDom = new HtmlDocument();
+        HtmlDom htmlDom = new HtmlDom();
         htmlDom.getProperties().setTitle("Document #1");
 
         // create the style sheet and link it to the document
-        StyleSheet cssStyleSheet = new StyleSheet("style.css");
+        CssStylesheet cssStyleSheet = new CssStylesheet("style.css");
         htmlDom.getStyleSheets().addItem(cssStyleSheet);
 
         HtmlElement parentElement = htmlDom.getElements().addElement(new HtmlElement());
@@ -147,11 +147,11 @@ public class SdtProcessorTests
 
         doc.getFirstSection().getBody().getFirstParagraph().appendChild(groupTextBox);
 
-        HtmlDocument htmlDom = new HtmlDocument();
+        HtmlDom htmlDom = new HtmlDom();
         htmlDom.getProperties().setTitle("Document #1");
 
         // create the style sheet and link it to the document
-        StyleSheet cssStyleSheet = new StyleSheet("style.css");
+        CssStylesheet cssStyleSheet = new CssStylesheet("style.css");
         htmlDom.getStyleSheets().addItem(cssStyleSheet);
 
         HtmlElement parentElement = htmlDom.getElements().addElement(new HtmlElement());
@@ -206,11 +206,11 @@ public class SdtProcessorTests
         LoadOptions loadOptions = new LoadOptions(20, null, null);
         Document doc = new Document(Path.combine(TestPaths.getDataDirectory(), "Document.StdTOC.docx"), loadOptions);
 
-        HtmlDocument htmlDom = new HtmlDocument();
+        HtmlDom htmlDom = new HtmlDom();
         htmlDom.getProperties().setTitle("Document #1");
 
         // create the style sheet and link it to the document
-        StyleSheet cssStyleSheet = new StyleSheet("style.css");
+        CssStylesheet cssStyleSheet = new CssStylesheet("style.css");
         htmlDom.getStyleSheets().addItem(cssStyleSheet);
         HtmlElement bodyElement =
                 htmlDom.getElements().addElement(new HtmlElement());
@@ -250,11 +250,11 @@ public class SdtProcessorTests
         sdtDropdownList.getListItems().setSelectedValue(boolListItem);
         builder.insertNode(sdtDropdownList);
 
-        HtmlDocument htmlDom = new HtmlDocument();
+        HtmlDom htmlDom = new HtmlDom();
         htmlDom.getProperties().setTitle("Document #1");
 
         // create the style sheet and link it to the document
-        StyleSheet cssStyleSheet = new StyleSheet("style.css");
+        CssStylesheet cssStyleSheet = new CssStylesheet("style.css");
         htmlDom.getStyleSheets().addItem(cssStyleSheet);
 
         HtmlElement parentElement = htmlDom.getElements().addElement(new HtmlElement());
@@ -307,11 +307,11 @@ public class SdtProcessorTests
         // The block tag is appended to the body rather than inserted at the builder's position.
         builder.getCurrentSection().getBody().appendChild(sdtBlockTaggedPlainText);
 
-        HtmlDocument htmlDom = new HtmlDocument();
+        HtmlDom htmlDom = new HtmlDom();
         htmlDom.getProperties().setTitle("Document #1");
 
         // create the style sheet and link it to the document
-        StyleSheet cssStyleSheet = new StyleSheet("style.css");
+        CssStylesheet cssStyleSheet = new CssStylesheet("style.css");
         htmlDom.getStyleSheets().addItem(cssStyleSheet);
 
         HtmlElement parentElement = htmlDom.getElements().addElement(new HtmlElement());

@@ -1,14 +1,14 @@
 package com.belvovio.editor.tests.unittests.words.wordstohtml;
 
 import com.belvovio.editor.conversion.words.tohtml.ShapeProcessor;
-import com.belvovio.editor.htmlcss.html.attributes.ClassAttribute;
-import com.belvovio.editor.htmlcss.html.elements.BoldElement;
+import com.belvovio.editor.htmlcss.attributes.ClassAttribute;
+import com.belvovio.editor.htmlcss.elements.BoldElement;
 import com.belvovio.editor.htmlcss.html.elements.HtmlSpanElement;
-import com.belvovio.editor.htmlcss.html.elements.HtmlElement;
+import com.belvovio.editor.htmlcss.dom.HtmlElement;
 import com.belvovio.editor.htmlcss.elements.ImageElement;
-import com.belvovio.editor.htmlcss.html.HtmlDocument;
+import com.belvovio.editor.htmlcss.dom.HtmlDom;
 import com.belvovio.editor.htmlcss.html.HtmlStyledElement;
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.w.ChartSeriesCollection;
@@ -77,11 +77,11 @@ public class ShapeProcessorTests
         stream.setPosition(0);
         Document doc = new Document(stream.toInputStream());
 
-        HtmlDocument htmlDom = new HtmlDocument();
+        HtmlDom htmlDom = new HtmlDom();
         htmlDom.getProperties().setTitle("Document #1");
 
         // create the style sheet and link it to the document
-        StyleSheet cssStyleSheet = new StyleSheet("style.css");
+        CssStylesheet cssStyleSheet = new CssStylesheet("style.css");
         htmlDom.getStyleSheets().addItem(cssStyleSheet);
 
         // we create a parent element for all generated elements
@@ -135,11 +135,11 @@ public class ShapeProcessorTests
         stream.setPosition(0);
         Document doc = new Document(stream.toInputStream());
 
-        HtmlDocument htmlDom = new HtmlDocument();
+        HtmlDom htmlDom = new HtmlDom();
         htmlDom.getProperties().setTitle("Document #1");
 
         // create the style sheet and link it to the document
-        StyleSheet cssStyleSheet = new StyleSheet("style.css");
+        CssStylesheet cssStyleSheet = new CssStylesheet("style.css");
         htmlDom.getStyleSheets().addItem(cssStyleSheet);
 
         // we create a parent element for all generated elements
@@ -176,11 +176,11 @@ public class ShapeProcessorTests
         paragraph.appendChild(run);
         doc.getFirstSection().getBody().getFirstParagraph().appendChild(groupTextBox);
 
-        HtmlDocument htmlDom = new HtmlDocument();
+        HtmlDom htmlDom = new HtmlDom();
         htmlDom.getProperties().setTitle("Document #1");
 
         // create the style sheet and link it to the document
-        StyleSheet cssStyleSheet = new StyleSheet("style.css");
+        CssStylesheet cssStyleSheet = new CssStylesheet("style.css");
         htmlDom.getStyleSheets().addItem(cssStyleSheet);
 
         // we create a parent element for all generated elements
@@ -225,11 +225,11 @@ public class ShapeProcessorTests
         groupTextBox.appendChild(sdtBlockTaggedPlainText);
         doc.getFirstSection().getBody().getFirstParagraph().appendChild(groupTextBox);
 
-        HtmlDocument htmlDom = new HtmlDocument();
+        HtmlDom htmlDom = new HtmlDom();
         htmlDom.getProperties().setTitle("Document #1");
 
         // create the style sheet and link it to the document
-        StyleSheet cssStyleSheet = new StyleSheet("style.css");
+        CssStylesheet cssStyleSheet = new CssStylesheet("style.css");
         htmlDom.getStyleSheets().addItem(cssStyleSheet);
 
         // we create a parent element for all generated elements
@@ -284,11 +284,11 @@ public class ShapeProcessorTests
         DocumentBuilder builder = new DocumentBuilder(doc);
         builder.insertNode(groupShape);
 
-        HtmlDocument htmlDom = new HtmlDocument();
+        HtmlDom htmlDom = new HtmlDom();
         htmlDom.getProperties().setTitle("Document #1");
 
         // create the style sheet and link it to the document
-        StyleSheet cssStyleSheet = new StyleSheet("style.css");
+        CssStylesheet cssStyleSheet = new CssStylesheet("style.css");
         htmlDom.getStyleSheets().addItem(cssStyleSheet);
 
         // we create a parent element for all generated elements

@@ -2,8 +2,8 @@ package com.belvovio.editor.tests.unittests.words.wordstohtml;
 
 import com.belvovio.editor.conversion.words.wordstohtml.TableProcessor;
 import com.belvovio.editor.htmlcss.css.CssRule;
-import com.belvovio.editor.htmlcss.css.StyleSheet;
-import com.belvovio.editor.htmlcss.html.HtmlDocument;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
+import com.belvovio.editor.htmlcss.dom.HtmlDom;
 import com.belvovio.editor.htmlcss.html.TextNode;
 import com.belvovio.editor.htmlcss.html.attributes.PredefinedAttributes;
 import com.belvovio.editor.htmlcss.html.elements.DivElement;
@@ -68,11 +68,11 @@ public class TableProcessorTests  {
 
 	    aspose_wbuilder.endTable();
 
-	    HtmlDocument hdoc = new HtmlDocument();
+	    HtmlDom hdoc = new HtmlDom();
 
 	    hdoc.getDocumentInfo().setTitle("Document #1");
 
-	    StyleSheet aspose_style = new StyleSheet("style.css");
+	    CssStylesheet aspose_style = new CssStylesheet("style.css");
 
 	    // As the only sheet added, this is item 0, the one passed to convert, so rules the
 	    // converter writes can be read back through aspose_style.
@@ -83,7 +83,7 @@ public class TableProcessorTests  {
 
 	    // Act
 
-		TableProcessor.convert(aspose_wtable, aspose_divElement, (StyleSheet) hdoc.getStyleSheets().get_Item(0));
+		TableProcessor.convert(aspose_wtable, aspose_divElement, (CssStylesheet) hdoc.getStyleSheets().get_Item(0));
 
 	    // Assert
 
@@ -301,11 +301,11 @@ public class TableProcessorTests  {
 	    aspose_wtable.setAlignment(2);	//Alignment
 	    aspose_wtable.setPreferredWidth(PreferredWidth.fromPercent(99.0));
 
-	    HtmlDocument hdoc = new HtmlDocument();
+	    HtmlDom hdoc = new HtmlDom();
 
 	    hdoc.getDocumentInfo().setTitle("Document #1");
 
-	    StyleSheet aspose_style = new StyleSheet("style.css");
+	    CssStylesheet aspose_style = new CssStylesheet("style.css");
 
 	    hdoc.getStyleSheets().addItem(aspose_style);
 
@@ -313,7 +313,7 @@ public class TableProcessorTests  {
 
 	    // Act
 
-		TableProcessor.convert(aspose_wtable, aspose_divElement, (StyleSheet) hdoc.getStyleSheets().get_Item(0));
+		TableProcessor.convert(aspose_wtable, aspose_divElement, (CssStylesheet) hdoc.getStyleSheets().get_Item(0));
 
 	    // Assert
 	    TableElement aspose_table = Operators.as(aspose_divElement.getFirstChild(), TableElement.class);

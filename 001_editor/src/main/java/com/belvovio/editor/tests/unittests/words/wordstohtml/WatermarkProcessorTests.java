@@ -1,9 +1,9 @@
 package com.belvovio.editor.tests.unittests.words.wordstohtml;
 
 import com.belvovio.editor.conversion.words.wordstohtml.WatermarkProcessor;
-import com.belvovio.editor.htmlcss.css.StyleSheet;
-import com.belvovio.editor.htmlcss.html.HtmlDocument;
-import com.belvovio.editor.htmlcss.html.attributes.ClassAttribute;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
+import com.belvovio.editor.htmlcss.dom.HtmlDom;
+import com.belvovio.editor.htmlcss.attributes.ClassAttribute;
 import com.belvovio.editor.htmlcss.html.elements.DivElement;
 import com.belvovio.editor.htmlcss.elements.ImageElement;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
@@ -47,11 +47,11 @@ public class WatermarkProcessorTests {
 	    watermark.setTop((builder.getPageSetup().getPageHeight() - watermark.getHeight()) / 2.0);
 	    
 	    
-	    HtmlDocument hdoc = new HtmlDocument();
+	    HtmlDom hdoc = new HtmlDom();
 
 	    hdoc.getDocumentInfo().setTitle("Document #1");
 
-	    StyleSheet aspose_style = new StyleSheet("style.css");
+	    CssStylesheet aspose_style = new CssStylesheet("style.css");
 	    hdoc.getStyleSheets().addItem(aspose_style);
 
 	    DivElement aspose_divElement = hdoc.getTree().addRoot(new DivElement());
@@ -83,11 +83,11 @@ public class WatermarkProcessorTests {
 	    watermark.setTop((builder.getPageSetup().getPageHeight() - watermark.getHeight()) / 2.0);
 	    
 	    
-	    HtmlDocument hdoc = new HtmlDocument();
+	    HtmlDom hdoc = new HtmlDom();
 
 	    hdoc.getDocumentInfo().setTitle("Document #1");
 
-	    StyleSheet aspose_style = new StyleSheet("style.css");
+	    CssStylesheet aspose_style = new CssStylesheet("style.css");
 	    hdoc.getStyleSheets().addItem(aspose_style);
 
 	    DivElement aspose_divElement = hdoc.getTree().addRoot(new DivElement());

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.c;
 
-import com.belvovio.editor.internal.documents.spreadsheet.api.system.lang.GuidValue;
+import java.util.UUID;
 
 public class FileFormatInfo
 {
@@ -11,7 +11,7 @@ public class FileFormatInfo
     int formatType = 255;
     boolean encrypted;
     boolean protectedByRMS;
-    GuidValue header;
+    UUID header;
     boolean signed;
     boolean hidden;
 

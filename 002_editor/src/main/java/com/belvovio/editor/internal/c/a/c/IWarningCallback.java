@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.c;
 
+import com.belvovio.editor.internal.shapes.WarningInfo;
+
 /**
  An interface that must be implemented by Warning callback class.
 

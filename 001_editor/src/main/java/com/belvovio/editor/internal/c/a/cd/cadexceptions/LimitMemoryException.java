@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.cd.cadexceptions;
 
-import com.belvovio.editor.internal.c.a.cd.internal.Exceptions.OutOfMemoryException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 
 /**
  * An OutOfMemoryException that also carries a reduce-memory factor, which can be changed after

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.system;
 
-import com.belvovio.editor.internal.shared.core.runtime.internal.bytes.BinaryCodec;
+import com.belvovio.editor.internal.shared.dotnet.runtime.internal.primitives.EndianBitConverter;
 
 /**
  * The BitConverter class
@@ -17,7 +17,7 @@ public class BitConverter {
     public static int toUInt16(byte[] bytes, int startIndex) {
         // The byte index is scaled by 8 before the read, as in every reader here: startIndex 2 is
         // passed as 16. The mask keeps only the low 16 bits, so a stored -1 comes back as 65535.
-        return BinaryCodec.readInt16(bytes, startIndex << 3, true) & ((1 << 16) - 1);
+        return EndianBitConverter.readInt16(bytes, startIndex << 3, true) & ((1 << 16) - 1);
     }
 
     /**
@@ -29,7 +29,7 @@ public class BitConverter {
      */
     public static long toUInt32(byte[] bytes, int startIndex) {
         // The long mask removes sign extension, so a stored -1 returns 4294967295 instead of -1.
-        return BinaryCodec.readInt32(bytes, startIndex << 3, true) & 0xFFFFFFFFl;
+        return EndianBitConverter.readInt32(bytes, startIndex << 3, true) & 0xFFFFFFFFl;
     }
 
     /**
@@ -42,7 +42,7 @@ public class BitConverter {
     public static long toUInt64(byte[] bytes, int startIndex) {
         // Java has no unsigned 64-bit type, so nothing is masked. A value above Long.MAX_VALUE
         // comes back negative, with the same bits toInt64 returns.
-        return BinaryCodec.readInt64(bytes, startIndex << 3, true);
+        return EndianBitConverter.readInt64(bytes, startIndex << 3, true);
     }
 
     /**
@@ -54,7 +54,7 @@ public class BitConverter {
      */
     public static int toInt16(byte[] bytes, int startIndex) {
         // The result is signed, so the two bytes that toUInt16 reads as 65535 read here as -1.
-        return BinaryCodec.readInt16(bytes, startIndex << 3, true);
+        return EndianBitConverter.readInt16(bytes, startIndex << 3, true);
     }
 
     /**
@@ -65,7 +65,7 @@ public class BitConverter {
      * @return An int integer.
      */
     public static int toInt32(byte[] bytes, int startIndex) {
-        return BinaryCodec.readInt32(bytes, startIndex << 3, true);
+        return EndianBitConverter.readInt32(bytes, startIndex << 3, true);
     }
 
     /**
@@ -76,7 +76,7 @@ public class BitConverter {
      * @return A long integer.
      */
     public static long toInt64(byte[] bytes, int startIndex) {
-        return BinaryCodec.readInt64(bytes, startIndex << 3, true);
+        return EndianBitConverter.readInt64(bytes, startIndex << 3, true);
     }
 
     /**
@@ -87,7 +87,7 @@ public class BitConverter {
      * @return Single value.
      */
     public static float toSingle(byte[] bytes, int startIndex) {
-        return BinaryCodec.readSingle(bytes, startIndex << 3, true);
+        return EndianBitConverter.readSingle(bytes, startIndex << 3, true);
     }
 
     /**
@@ -98,7 +98,7 @@ public class BitConverter {
      * @return Double value.
      */
     public static double toDouble(byte[] bytes, int startIndex) {
-        return BinaryCodec.readDouble(bytes, startIndex << 3, true);
+        return EndianBitConverter.readDouble(bytes, startIndex << 3, true);
     }
 
     /**
@@ -120,7 +120,7 @@ public class BitConverter {
      * @return The byte array representation of the passed value.
      */
     public static byte[] getBytesDouble(double value) {
-        return BinaryCodec.toBytes(value, true);
+        return EndianBitConverter.toBytes(value, true);
     }
 
     /**
@@ -130,7 +130,7 @@ public class BitConverter {
      * @return The byte array representation of the passed value.
      */
     public static byte[] getBytesSingle(float value) {
-        return BinaryCodec.toBytes(value, true);
+        return EndianBitConverter.toBytes(value, true);
     }
 
     /**
@@ -140,7 +140,7 @@ public class BitConverter {
      * @return The byte array representation of the passed value.
      */
     public static byte[] getBytesInt16(short value) {
-        return BinaryCodec.toBytes(value, true);
+        return EndianBitConverter.toBytes(value, true);
     }
 
     /**
@@ -152,7 +152,7 @@ public class BitConverter {
     public static byte[] getBytesUInt16(int value) {
         // Only the low 16 bits are written. 65535 gives the same bytes as (short) -1, and 65536
         // wraps to the bytes of 0.
-        return BinaryCodec.toBytes((short) (value & ((1 << 16) - 1)), true);
+        return EndianBitConverter.toBytes((short) (value & ((1 << 16) - 1)), true);
     }
 
     /**
@@ -162,7 +162,7 @@ public class BitConverter {
      * @return The byte array representation of the passed value.
      */
     public static byte[] getBytesInt32(int value) {
-        return BinaryCodec.toBytes(value, true);
+        return EndianBitConverter.toBytes(value, true);
     }
 
     /**
@@ -174,7 +174,7 @@ public class BitConverter {
     public static byte[] getBytesUInt32(long value) {
         // The int cast keeps only the low 32 bits. 4294967295 is written with the same bytes as
         // -1, and any higher bits are lost.
-        return BinaryCodec.toBytes((int) (value & 0xffffffff), true);
+        return EndianBitConverter.toBytes((int) (value & 0xffffffff), true);
     }
 
     /**
@@ -184,7 +184,7 @@ public class BitConverter {
      * @return The byte array representation of the passed value.
      */
     public static byte[] getBytesInt64(long value) {
-        return BinaryCodec.toBytes(value, true);
+        return EndianBitConverter.toBytes(value, true);
     }
 
     /**
@@ -196,7 +196,7 @@ public class BitConverter {
     public static byte[] getBytesUInt64(long value) {
         // The bits are written exactly as getBytesInt64 writes them. An unsigned value above
         // Long.MAX_VALUE must already be held as a negative long.
-        return BinaryCodec.toBytes(value, true);
+        return EndianBitConverter.toBytes(value, true);
     }
 
     /**
@@ -242,6 +242,6 @@ public class BitConverter {
 
         // The copy limits the conversion to the requested range. The bytes are joined with a
         // hyphen between each pair.
-        return BinaryCodec.toHexString(tmpBuf, BinaryCodec.HexStyle.STANDARD, BinaryCodec.Separator.HYPHEN, false, BinaryCodec.HexOrder.STANDARD);
+        return EndianBitConverter.toHexString(tmpBuf, EndianBitConverter.Notation.DEFAULT, EndianBitConverter.Separator.HYPHEN, false, EndianBitConverter.Layout.DEFAULT);
     }
 }

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.system;
 
+import com.belvovio.editor.internal.c.a.ms.System.Globalization.DateTimeFormatInfo;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
@@ -417,6 +418,38 @@ public class DateTime implements Comparable<DateTime> {
             }
         }
         return formatCustom(format);
+    }
+
+    /**
+     * As toString(format): the format info can only be the invariant culture's.
+     */
+    public String toString(String format, DateTimeFormatInfo formatInfo) {
+        return toString(format);
+    }
+
+    /**
+     * As tryParse(s, result), and also reads the invariant long forms that toString writes for
+     * "D", "f" and "F": [dddd, ]dd MMMM yyyy [HH:mm[:ss]]. The format info can only be the
+     * invariant culture's; the styles (DateTimeStyles) are not used.
+     */
+    public static boolean tryParse(String s, DateTimeFormatInfo formatInfo, int styles, DateTime[] result) {
+        java.util.regex.Matcher m = s == null ? null : java.util.regex.Pattern
+                .compile("(?:[A-Za-z]+,\\s*)?(\\d{1,2})\\s+([A-Za-z]+)\\s+(\\d{4})(?:\\s+(\\d{1,2}):(\\d{2})(?::(\\d{2}))?)?")
+                .matcher(s.trim());
+        if (m != null && m.matches()) {
+            int month = java.util.Arrays.asList(MONTH_NAMES).indexOf(m.group(2)) + 1;
+            if (month > 0) {
+                try {
+                    result[0] = new DateTime(Integer.parseInt(m.group(3)), month, Integer.parseInt(m.group(1)),
+                            m.group(4) == null ? 0 : Integer.parseInt(m.group(4)), m.group(5) == null ? 0 : Integer.parseInt(m.group(5)),
+                            m.group(6) == null ? 0 : Integer.parseInt(m.group(6)));
+                    return true;
+                } catch (RuntimeException e) {
+                    // not a valid date: falls through to the other forms
+                }
+            }
+        }
+        return tryParse(s, result);
     }
 
     /**

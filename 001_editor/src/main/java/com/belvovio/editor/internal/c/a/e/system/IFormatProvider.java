@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.system;
 
-import com.belvovio.editor.internal.shared.core.runtime.internal.util.TypeInfo;
+import com.belvovio.editor.internal.globalization.TypeInfo2;
 
 /**
  * The IFormatProvider interface
@@ -12,5 +12,5 @@ public interface IFormatProvider {
      * @param formatType Format type
      * @return Gets a format
      */
-    Object getFormat(TypeInfo formatType);
+    Object getFormat(TypeInfo2 formatType);
 }

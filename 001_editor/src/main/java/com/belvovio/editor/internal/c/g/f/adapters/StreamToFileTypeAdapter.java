@@ -18,11 +18,11 @@ import com.belvovio.editor.internal.c.a.ms.System.Text.RegularExpressions.Regex;
 import com.belvovio.editor.internal.c.a.pd.Document;
 import com.belvovio.editor.internal.c.a.pd.EpubLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.XpsLoadOptions;
-import com.belvovio.editor.internal.c.a.s.IPresentationInfo;
-import com.belvovio.editor.internal.c.a.s.PptUnsupportedFormatException;
-import com.belvovio.editor.internal.c.a.s.PptxUnsupportedFormatException;
-import com.belvovio.editor.internal.c.a.s.Presentation;
-import com.belvovio.editor.internal.c.a.s.PresentationFactory;
+import com.belvovio.editor.internal.presentation.IPresentationInfo;
+import com.belvovio.editor.internal.presentation.PptUnsupportedFormatException;
+import com.belvovio.editor.internal.presentation.PptxUnsupportedFormatException;
+import com.belvovio.editor.internal.presentation.Presentation;
+import com.belvovio.editor.internal.presentation.PresentationFactory;
 import com.belvovio.editor.internal.c.a.t.Project;
 import com.belvovio.editor.internal.c.a.t.TasksReadingException;
 import com.belvovio.editor.internal.c.a.c.FileFormatInfo;
@@ -422,7 +422,7 @@ public class StreamToFileTypeAdapter {
                 // exception while opening makes the result -1.
                 if (info.isEncrypted()) {
                     try {
-                        com.belvovio.editor.internal.c.a.s.LoadOptions loadOptions = new com.belvovio.editor.internal.c.a.s.LoadOptions();
+                        com.belvovio.editor.internal.presentation.LoadOptions loadOptions = new com.belvovio.editor.internal.presentation.LoadOptions();
                         loadOptions.setPassword(password);
                         stream.setPosition(0L);
                         Presentation presentation = new Presentation(stream.toInputStream(), loadOptions);

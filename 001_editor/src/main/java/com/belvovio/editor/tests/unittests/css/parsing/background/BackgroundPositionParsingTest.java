@@ -1,8 +1,8 @@
 package com.belvovio.editor.tests.unittests.css.parsing.background;
 
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.parsing.CssParser2;
-import com.belvovio.editor.htmlcss.css.parsing.CssTokenizer;
+import com.belvovio.editor.htmlcss.css.component.CssTokenizer;
 import com.belvovio.editor.htmlcss.css.parsing.StyleSheetBuilder;
 import com.belvovio.editor.htmlcss.css.parsing.CssTokenNormalizer;
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
@@ -52,7 +52,7 @@ public class BackgroundPositionParsingTest {
         // remain with an empty declaration list.
         msAssert.areEqual(80, selectors.size());
         // The builder takes the parsed rule list and the source name.
-        StyleSheet styleSheet = StyleSheetBuilder.build(selectors, fileName);
+        CssStylesheet styleSheet = StyleSheetBuilder.build(selectors, fileName);
         msAssert.isNotNull(styleSheet);
         // The sheet must hold the same 80 rules as the parser returned. This shows the builder
         // neither merges nor drops rules, which every findRule lookup below relies on.

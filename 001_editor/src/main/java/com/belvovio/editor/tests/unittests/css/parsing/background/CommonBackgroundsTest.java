@@ -1,15 +1,15 @@
 package com.belvovio.editor.tests.unittests.css.parsing.background;
 
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.parsing.CssRule;
 import com.belvovio.editor.htmlcss.css.parsing.CssParser2;
-import com.belvovio.editor.htmlcss.css.parsing.CssTokenizer;
+import com.belvovio.editor.htmlcss.css.component.CssTokenizer;
 import com.belvovio.editor.htmlcss.css.parsing.StyleSheetBuilder;
 import com.belvovio.editor.htmlcss.css.parsing.CssTokenNormalizer;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.background.BackgroundColor;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.background.BackgroundPositionDeclaration;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundRepeat;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.background.BackgroundSize;
+import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundSize;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
@@ -39,7 +39,7 @@ public class CommonBackgroundsTest {
         // five complete rules.
         msAssert.isNotNull(rules.get_Item(4).getBlock().getValue());
 
-        StyleSheet shit = StyleSheetBuilder.build(rules, filePath);
+        CssStylesheet shit = StyleSheetBuilder.build(rules, filePath);
 
         msAssert.isNotNull(shit);
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.tests.unittests.css.parsing.background;
 
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.parser.CssParser2;
-import com.belvovio.editor.htmlcss.css.parser.CssTokenizer;
+import com.belvovio.editor.htmlcss.css.component.CssTokenizer;
 import com.belvovio.editor.htmlcss.css.parser.StyleSheetBuilder;
 import com.belvovio.editor.htmlcss.css.parser.CssTokenNormalizer;
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
@@ -44,12 +44,12 @@ public class Position2ComponentsParsingTest {
         // The file should be parsed into 44 rules
         msAssert.areEqual(44, rules.size());
         // Convert rules into stylesheet object model
-        StyleSheet styleSheet = StyleSheetBuilder.build(rules, fileName);
+        CssStylesheet styleSheet = StyleSheetBuilder.build(rules, fileName);
         // Both the parser output and the built sheet must hold 44 rules. That count includes the
         // rules later passed to verifyInvalidRule and verifyIgnoredRule, so the builder must not
         // drop them. Adding or removing a rule in the data file means changing both counts.
         msAssert.isNotNull(styleSheet);
-        // StyleSheet should have 44 rules
+        // CssStylesheet should have 44 rules
         msAssert.areEqual(44, styleSheet.size());
         // (1)
         BackgroundPositionParsingTest.verifyIgnoredRule(styleSheet.getRule(".first", false));

@@ -1,8 +1,8 @@
 package com.belvovio.editor.tests.unittests.css.parsing.background;
 
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.parsing.CssParser2;
-import com.belvovio.editor.htmlcss.css.parsing.CssTokenizer;
+import com.belvovio.editor.htmlcss.css.component.CssTokenizer;
 import com.belvovio.editor.htmlcss.css.parsing.StyleSheetBuilder;
 import com.belvovio.editor.htmlcss.css.parsing.CssTokenNormalizer;
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
@@ -50,7 +50,7 @@ public class Position3ComponentsParsingTest
 
 		// The builder receives the parsed list, not the raw text, so any token count problem is
 		// caught above before rules are built.
-		StyleSheet styleSheet = StyleSheetBuilder.build(tokens, fileName);
+		CssStylesheet styleSheet = StyleSheetBuilder.build(tokens, fileName);
 
 		msAssert.isNotNull(styleSheet);
 		// Must match the token count. A gap between the two means a parsed item was dropped or

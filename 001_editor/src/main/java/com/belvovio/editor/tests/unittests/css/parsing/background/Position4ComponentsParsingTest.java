@@ -1,8 +1,8 @@
 package com.belvovio.editor.tests.unittests.css.parsing.background;
 
-import com.belvovio.editor.htmlcss.css.StyleSheet;
+import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.parsing.CssParser2;
-import com.belvovio.editor.htmlcss.css.parsing.CssTokenizer;
+import com.belvovio.editor.htmlcss.css.component.CssTokenizer;
 import com.belvovio.editor.htmlcss.css.parsing.StyleSheetBuilder;
 import com.belvovio.editor.htmlcss.css.parsing.CssTokenNormalizer;
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
@@ -39,7 +39,7 @@ public class Position4ComponentsParsingTest
         msAssert.areEqual(21, cssRules.size());
 
         // Now creating stylesheet
-        StyleSheet styleSheet = StyleSheetBuilder.build(cssRules, dataFileName);
+        CssStylesheet styleSheet = StyleSheetBuilder.build(cssRules, dataFileName);
         msAssert.isNotNull(styleSheet);
         // The builder must keep every parsed rule, so the stylesheet size has to equal the
         // parser's count. A rule dropped or merged during building fails here.

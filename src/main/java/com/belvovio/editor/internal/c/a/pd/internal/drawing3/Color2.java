@@ -40,6 +40,8 @@ public class Color2
 
 	public static Color2 getOrange() { return new Color2(0xFFFFA500, "Orange"); }
 
+	public static Color2 getLightGray() { return new Color2(0xFFD3D3D3, "LightGray"); }
+
 	public static Color2 fromArgb(int argb)
 	{
 		return new Color2(argb, null);
@@ -101,6 +103,8 @@ public class Color2
 	public boolean isEmpty() { return !this.valid; }
 
 	public boolean isKnownColor() { return this.name != null; }
+
+	public boolean isNamedColor() { return this.name != null; }
 
 	/**
 	 * The name of a named color, "0" for the empty color, else the ARGB value in lower-case hex

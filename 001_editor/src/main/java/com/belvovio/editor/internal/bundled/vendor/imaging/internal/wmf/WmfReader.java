@@ -24,11 +24,11 @@ import com.belvovio.editor.internal.c.a.i.internal.shapes2.RoundRectRecord;
 import com.belvovio.editor.internal.c.a.i.internal.shapes2.TextOutRecord;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.escapes.EscapeRecord;
 import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.header.ClipboardHeader;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.header.ClipboardHeader16;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.header.ClipboardHeader32;
+import com.belvovio.editor.internal.wmf.header.MetaHeader;
+import com.belvovio.editor.internal.wmf.header.Clipboard16Header;
+import com.belvovio.editor.internal.wmf.header.Clipboard32Header;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.header.EndOfFileRecord;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.header.MetafileHeader;
+import com.belvovio.editor.internal.wmf.header.WmfHeader;
 import com.belvovio.editor.internal.wmf.header.PlaceableHeader;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.objects.CreateBrushIndirectRecord;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.objects.CreateFontIndirectRecord;
@@ -101,9 +101,9 @@ public final class WmfReader {
 
     PlaceableHeader placeable;
 
-    ClipboardHeader headerRecord;
+    MetaHeader headerRecord;
 
-    MetafileHeader headerInfo;
+    WmfHeader headerInfo;
 
     /**
      * Initializes a new instance of the {@link WmfReader} class.
@@ -173,15 +173,15 @@ public final class WmfReader {
                         break;
                     }
 
-                    ClipboardHeader headerRecord = null;
+                    MetaHeader headerRecord = null;
                     // A zero second word selects the 32-bit clipboard layout (16 bytes); anything
                     // else selects the 16-bit one (8 bytes).
                     if (magic2 == 0) {
                         buffer = readPadded(buffer, index, 16);
-                        headerRecord = new ClipboardHeader32();
+                        headerRecord = new Clipboard32Header();
                     } else {
                         buffer = readPadded(buffer, index, 8);
-                        headerRecord = new ClipboardHeader16();
+                        headerRecord = new Clipboard16Header();
                     }
 
                     index = 0;
@@ -196,7 +196,7 @@ public final class WmfReader {
             } while (true);
 
 
-            MetafileHeader headerInfo = new MetafileHeader();
+            WmfHeader headerInfo = new WmfHeader();
             // Tops up to 18 bytes, keeping any unconsumed leftovers as the first bytes of the
             // standard header.
             buffer = readPadded(buffer, index, 18);
@@ -547,14 +547,14 @@ public final class WmfReader {
     /**
      * Null when no clipboard header preceded the standard header.
      */
-    public ClipboardHeader getHeaderRecord() {
+    public MetaHeader getHeaderRecord() {
         return this.headerRecord;
     }
 
     /**
      * @return Gets the header information.
      */
-    public MetafileHeader getHeaderInfo() {
+    public WmfHeader getHeaderInfo() {
         return this.headerInfo;
     }
 }

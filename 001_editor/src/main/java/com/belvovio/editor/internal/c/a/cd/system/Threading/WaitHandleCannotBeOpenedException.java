@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.cd.system.Threading;
 
-import com.belvovio.editor.internal.c.a.cd.internal.Exceptions.ApplicationException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.ApplicationException;
 
 public class WaitHandleCannotBeOpenedException extends ApplicationException {
     public WaitHandleCannotBeOpenedException() {

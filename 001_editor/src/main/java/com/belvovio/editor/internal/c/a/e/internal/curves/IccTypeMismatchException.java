@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.curves;
 
-import com.belvovio.editor.internal.c.a.e.system.exceptions.ApplicationException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.ApplicationException;
 
 /**
  * This exception is thrown when a signature read from the profile does not match the expected one.

@@ -6,7 +6,8 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileNotFoundException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.IOException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.IOException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.ObjectDisposedException;
 
@@ -115,8 +116,8 @@ public class FileStream extends Stream {
             if (accessMask == 1) {
                 throw new ArgumentException(StringHelper.format("Combining FileMode: {0} with FileAccess: {1} is invalid."
                         , new Object[] {
-                            com.belvovio.editor.internal.c.a.e.system.Enum.getName(com.belvovio.editor.internal.c.a.e.system.io.FileMode.class, fileMode),
-                            com.belvovio.editor.internal.c.a.e.system.Enum.getName(com.belvovio.editor.internal.c.a.e.system.io.FileAccess.class, accessMask)
+                            com.belvovio.editor.internal.c.a.e.system.Enum.getName(com.belvovio.editor.internal.c.a.ms.System.IO.FileMode.class, fileMode),
+                            com.belvovio.editor.internal.c.a.e.system.Enum.getName(com.belvovio.editor.internal.c.a.ms.System.IO.FileAccess.class, accessMask)
                         }));
             }
         }
@@ -127,8 +128,8 @@ public class FileStream extends Stream {
             if (accessMask == 1) {
                 throw new ArgumentException(StringHelper.format("Combining FileMode: {0} with FileAccess: {1} is invalid."
                         , new Object[] {
-                            com.belvovio.editor.internal.c.a.e.system.Enum.getName(com.belvovio.editor.internal.c.a.e.system.io.FileMode.class, fileMode),
-                            com.belvovio.editor.internal.c.a.e.system.Enum.getName(com.belvovio.editor.internal.c.a.e.system.io.FileAccess.class, accessMask)
+                            com.belvovio.editor.internal.c.a.e.system.Enum.getName(com.belvovio.editor.internal.c.a.ms.System.IO.FileMode.class, fileMode),
+                            com.belvovio.editor.internal.c.a.e.system.Enum.getName(com.belvovio.editor.internal.c.a.ms.System.IO.FileAccess.class, accessMask)
                         }));
             }
         }

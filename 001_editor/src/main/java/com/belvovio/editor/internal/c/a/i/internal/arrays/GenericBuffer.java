@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedExcepti
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
 import com.belvovio.editor.internal.core.api.imaging.internal.storage.StorageMode;
-import com.belvovio.editor.internal.bundled.lib.runtime.internal.threading.ElementSize;
+import com.belvovio.editor.internal.c.a.ms.System.Runtime.InteropServices.Marshal;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.options.LoadOptions2;
 import com.belvovio.editor.internal.core.api.imaging.internal.paths.PathHelper;
 import com.belvovio.editor.internal.core.api.imaging.internal.buffers.ArrayFactory;
@@ -96,7 +96,7 @@ public class GenericBuffer<T> extends BoundedRegion implements IArrayLike<T>
 	public long getLimit()
 	{
 		int chunkSize = computeChunkSize();
-		long actualSize = totalLength * ElementSize.sizeOf(elementType);
+		long actualSize = totalLength * Marshal.sizeOf(elementType);
 		// Rounds the byte size up to whole chunks: 100 bytes with 30-byte chunks gives 120, and an
 		// exact multiple is unchanged.
 		return ((actualSize / chunkSize) + MathUtils.sign(actualSize % chunkSize)) * chunkSize;
@@ -368,7 +368,7 @@ public class GenericBuffer<T> extends BoundedRegion implements IArrayLike<T>
 			// Without a usable rectangle the chunk is a flat 85 KiB, that is 87040 bytes.
 			return 85 * 1024;
 		}
-		int elemSize = ElementSize.sizeOf(elementType);
+		int elemSize = Marshal.sizeOf(elementType);
 		// For 4-byte elements this is 21760 elements. Smaller buffers use their whole size; larger
 		// ones round down to whole rows, so width 1000 gives 21 rows, or 84000 bytes.
 		int maxChunkSize = 85 * 1024 / elemSize;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.binaryio;
 
-import com.belvovio.editor.internal.common.core.dotnet.internal.Exceptions.IO.IOException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.IOException;
 import com.belvovio.editor.internal.common.core.dotnet.internal.conversion.ByteConverter2;
 import com.belvovio.editor.internal.common.core.dotnet.internal.conversion.ByteConverter2.ByteOrder2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.bytebuffer;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.IO.IOException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.IOException;
 import com.belvovio.editor.internal.c.a.i.internal.bytes.ByteConverter2;
 
 import java.util.Arrays;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.core;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
-import com.belvovio.editor.internal.compat.net.runtime.internal.Exceptions.MethodAccessException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.MethodAccessException;
 import com.belvovio.editor.internal.c.a.i.internal.reflection.BoolArray;
 import com.belvovio.editor.internal.c.a.i.internal.reflection.ConstructorBase;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -3,11 +3,12 @@ package com.belvovio.editor.internal.c.a.i.internal.core;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.compat.platform.netlib.internal.annotations.ArrayParam;
-import com.belvovio.editor.internal.compat.platform.netlib.internal.annotations.OutParam;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.InAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.OutAttribute;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.io2.TextReader2;
-import com.belvovio.editor.internal.compat.platform.netlib.internal.textio.TextWriter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.io2.TextWriter2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.StreamReader;
 import com.belvovio.editor.internal.c.a.i.system.io.StreamWriter;
@@ -578,12 +579,12 @@ public class Console
 		// With auto-flush on, each write reaches the console without an explicit flush.
 		sw.setAutoFlush(true);
 		// Wrapped as synchronized so several threads can share the writer.
-		Console.out = TextWriter2._synchronized(sw);
+		Console.out = TextWriter2.synchronize(sw);
 		
 		// the error writer also writes to the standard output stream
 		sw = new StreamWriter(Console.openOutputStream(), outputEncoding);
 		sw.setAutoFlush(true);
-		Console.error = TextWriter2._synchronized(sw);
+		Console.error = TextWriter2.synchronize(sw);
 		
 		Console.in = new StreamReader(Console.openInputStream(), inputEncoding);
 		
@@ -640,7 +641,7 @@ public class Console
 			throw new NotSupportedException();
 		}
 		
-		public int read(@OutParam @ArrayParam byte[] buffer, int offset, int count)
+		public int read(@InAttribute @OutAttribute byte[] buffer, int offset, int count)
 		{
 			try 
 			{
@@ -717,7 +718,7 @@ public class Console
 			output.flush();
 		}
 		
-		public int read(@OutParam @ArrayParam byte[] buffer, int offset, int count)
+		public int read(@InAttribute @OutAttribute byte[] buffer, int offset, int count)
 		{
 			throw new NotSupportedException();
 		}

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.i.internal.layout.ControlPoints;
 import com.belvovio.editor.internal.c.a.i.internal.layout.Path2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.PathFigure;
 import com.belvovio.editor.internal.c.a.i.internal.layout.PolyLineSegment;
-import com.belvovio.editor.internal.ported.rendering.engine.internal.numbers.FloatList;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
 import com.belvovio.editor.internal.ported.rendering.engine.internal.primitives.FloatArrayList;
 import com.belvovio.editor.internal.ported.rendering.engine.internal.primitives.IntList;
 import com.belvovio.editor.internal.svg.element.ElementLayout;

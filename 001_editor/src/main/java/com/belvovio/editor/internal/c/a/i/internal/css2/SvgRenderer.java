@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.color.GaussianBlur2;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.BrushFactory;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.MatrixUtils;
 import com.belvovio.editor.internal.common.ported.graphics.internal.containers.CdrEntryMap;
-import com.belvovio.editor.internal.common.ported.graphics.internal.containers.FloatList;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

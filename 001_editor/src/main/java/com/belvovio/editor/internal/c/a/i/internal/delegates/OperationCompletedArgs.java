@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.delegates;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.common.compat.dotnet.internal.Exceptions.Reflection.TargetInvocationException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.Reflection.TargetInvocationException;
 import com.belvovio.editor.internal.c.a.i.internal.core.EventArgs2;
 
 /**

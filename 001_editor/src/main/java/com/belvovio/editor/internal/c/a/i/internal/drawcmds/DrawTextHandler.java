@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.GraphicsUnit;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.core.graphics.rendering.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.SolidBrush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.StringFormat2;
 import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
@@ -79,7 +79,7 @@ public class DrawTextHandler implements CommandHandler {
      * With a null header the factor is 0 and generic typographic layout counts as off. The
      * rectangle is shifted by offset, which stays 0.0f here.
      */
-    private void advanceLayout(RenderContext2 renderContext2, Font2 font, boolean isVerticalText, Header header,
+    private void advanceLayout(Rasterizer renderContext2, Font2 font, boolean isVerticalText, Header header,
                                StringFormat2 stringFormat, RectangleF2 layoutRect) {
         float offset = 0.0f;
 
@@ -102,7 +102,7 @@ public class DrawTextHandler implements CommandHandler {
      * typographic layout uses the factor alone. For example, factor 0.5 and a converted size of 12
      * give 12 × (0.5 − 0.1667) ≈ 4.0. Factor 0 gives 12 × −1/6 = −2.
      */
-    protected float computeLineOffset(RenderContext2 renderContext2, Font2 font, float factor, boolean isGenericTypographic) {
+    protected float computeLineOffset(Rasterizer renderContext2, Font2 font, float factor, boolean isGenericTypographic) {
         // Subtract 1/6 em unless generic typographic layout is used
         float correction = factor - (isGenericTypographic ? 0.0f : (1 / 6.0f));
 

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.SolidBrush2;
 import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.c.a.i.internal.render3.EmfRecorder;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.rendering.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.render3.RenderContext2;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.TableFormat;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.primitives.PointRecord;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.fonts3.DefaultLayout;
 import com.belvovio.editor.internal.c.a.i.internal.fonts3.LayoutBase;
 import com.belvovio.editor.internal.c.a.i.internal.fontsources.FontSourceFactory;
-import com.belvovio.editor.internal.c.a.i.internal.fontsupport.FontEnvironment;
+import com.belvovio.editor.internal.c.a.i.internal.compression3.FontEnvironment;
 import com.belvovio.editor.internal.c.a.i.internal.fontsupport.FontNameFallback;
 import com.belvovio.editor.internal.c.a.i.internal.fontsupport.GenericFamilies;
 import com.belvovio.editor.internal.font.tables.FontFace;

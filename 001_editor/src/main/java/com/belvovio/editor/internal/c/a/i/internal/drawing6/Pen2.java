@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.drawing6;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.i.internal.util.ArrayUtils;
-import com.belvovio.editor.internal.c.a.i.internal.common.ValueHolder;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.ValueHolder;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.drawing3.BrushSpec;
 import com.belvovio.editor.internal.drawing3.HatchBrush2;
@@ -122,7 +122,7 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
     public void setAlignment(int value) {
         ensureModifiable();
         if (value < 0 || value > 4) {
-            throw new com.belvovio.editor.internal.c.a.i.internal.Exceptions.ComponentModel.InvalidEnumArgumentException("alignment value");
+            throw new com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException("alignment value");
         }
         if (this.disposed) {
             throw new com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException("Pen is already disposed");
@@ -270,7 +270,7 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
     public void setDashCap(int value) {
         // Only codes 0, 2 and 3 are accepted.
         if (value != 0 && value != 2 && value != 3) {
-            throw new com.belvovio.editor.internal.c.a.i.internal.Exceptions.ComponentModel.InvalidEnumArgumentException("DashCap value");
+            throw new com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException("DashCap value");
         }
         ensureModifiable();
         dashCap = value;
@@ -313,7 +313,7 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
 
     public void setDashStyle(int value) {
         if (value < 0 || value > 5) {
-            throw new com.belvovio.editor.internal.c.a.i.internal.Exceptions.ComponentModel.InvalidEnumArgumentException("DashStyle value");
+            throw new com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException("DashStyle value");
         }
         ensureModifiable();
         this.applyDashStyle(value);
@@ -349,7 +349,7 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
                 startCap = value;
                 return;
             default:
-                throw new com.belvovio.editor.internal.c.a.i.internal.Exceptions.ComponentModel.InvalidEnumArgumentException("StartCap value");
+                throw new com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException("StartCap value");
         }
     }
 
@@ -376,7 +376,7 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
                 endCap = value;
                 return;
         }
-        throw new com.belvovio.editor.internal.c.a.i.internal.Exceptions.ComponentModel.InvalidEnumArgumentException("EndCap value");
+        throw new com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException("EndCap value");
     }
 
     public int getLineJoin() {
@@ -385,7 +385,7 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
 
     public void setLineJoin(int value) {
         if (value < 0 || value > 3) {
-            throw new com.belvovio.editor.internal.c.a.i.internal.Exceptions.ComponentModel.InvalidEnumArgumentException("LineJoin");
+            throw new com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException("LineJoin");
         }
         ensureModifiable();
         lineJoin = value;

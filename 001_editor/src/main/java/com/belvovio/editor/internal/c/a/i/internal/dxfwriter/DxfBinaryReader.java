@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.dxfwriter;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.shaded.lib.cad.internal.Exceptions.IO.EndOfStreamException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.EndOfStreamException;
 import com.belvovio.editor.internal.shaded.lib.cad.internal.binary.conversion.ByteArrayReader;
 import com.belvovio.editor.internal.shaded.lib.cad.internal.buffers.ByteArrayStream;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;

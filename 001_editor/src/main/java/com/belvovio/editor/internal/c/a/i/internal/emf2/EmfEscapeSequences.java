@@ -55,31 +55,31 @@ public final class EmfEscapeSequences {
         // Never empty here, because a run is only flushed after at least one escape was added. The
         // first escape's record count and total size govern the whole run.
         EnhancedMetafileEscape first = list.get(0);
-        if (list.size() != first.recordCount) {
+        if (list.size() != first.frameLeft) {
             throw new MetafileException("Unexpected end of META_ESCAPE_ENHANCED_METAFILE records sequence.");
         }
         // Summed in a long so that many large chunks cannot overflow before the total is checked.
         long available = 0;
         for (EnhancedMetafileEscape escape : list) {
-            if (escape.dataSize < 0 || escape.data == null || escape.dataSize > escape.data.length) {
+            if (escape.frameTop < 0 || escape.payload == null || escape.frameTop > escape.payload.length) {
                 throw new MetafileException("Invalid size of a META_ESCAPE_ENHANCED_METAFILE record in the sequence.");
             }
-            available += escape.dataSize;
+            available += escape.frameTop;
         }
         // With the copy check below, the chunk sizes must add up to exactly totalSize. For
         // example, totalSize 10 with chunks of 6 and 6 passes this check, but fails on the second
         // copy (6 + 6 > 10).
-        if (first.totalSize < 0 || first.totalSize > available || first.totalSize > Integer.MAX_VALUE) {
+        if (first.frameBottom < 0 || first.frameBottom > available || first.frameBottom > Integer.MAX_VALUE) {
             throw new MetafileException("Invalid total size of a META_ESCAPE_ENHANCED_METAFILE records sequence.");
         }
-        byte[] buffer = new byte[(int) first.totalSize];
+        byte[] buffer = new byte[(int) first.frameBottom];
         Iterator<EnhancedMetafileEscape> it = list.iterator();
         int i = 0;
         while (it.hasNext()) {
             EnhancedMetafileEscape next = it.next();
-            if (next.dataSize + i <= buffer.length) {
-                System.arraycopy(next.data, 0, buffer, i, (int) next.dataSize);
-                i = (int) (i + next.dataSize);
+            if (next.frameTop + i <= buffer.length) {
+                System.arraycopy(next.payload, 0, buffer, i, (int) next.frameTop);
+                i = (int) (i + next.frameTop);
             } else {
                 throw new MetafileException("Invalid size of a META_ESCAPE_ENHANCED_METAFILE record in the sequence.");
             }

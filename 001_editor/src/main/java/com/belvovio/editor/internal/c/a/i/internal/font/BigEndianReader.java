@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.Exceptions.IO.EndOfStreamException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.EndOfStreamException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;

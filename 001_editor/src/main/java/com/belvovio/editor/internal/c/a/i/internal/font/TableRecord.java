@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
-import com.belvovio.editor.internal.vendor.ported.runtime.internal.Exceptions.IO.EndOfStreamException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.EndOfStreamException;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 /**

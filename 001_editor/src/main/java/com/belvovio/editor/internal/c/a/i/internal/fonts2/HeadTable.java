@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedExcepti
 import com.belvovio.editor.internal.binary.StreamReader2;
 import com.belvovio.editor.internal.binary.StreamWriter2;
 
-class HeadTable extends FontTableBase
+class HeadTable extends FontTable
 {
     long version;
     short fontRevisionMajor;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedExcepti
 import com.belvovio.editor.internal.binary.StreamReader2;
 import com.belvovio.editor.internal.binary.StreamWriter2;
 
-class MaxpTable extends SfntTable {
+class MaxpTable extends FontTable {
     long version;
     int numGlyphs;
     int maxPoints;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.gif2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.ext.lib.imaging.internal.Exceptions.OutOfMemoryException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.i.internal.gifblocks2.GraphicsControlBlock;
 import com.belvovio.editor.internal.c.a.i.internal.gifblocks2.ImageFrame;
 import com.belvovio.editor.internal.c.a.i.internal.lzw2.LzwDecoder;

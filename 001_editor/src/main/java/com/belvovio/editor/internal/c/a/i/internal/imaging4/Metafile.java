@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationExc
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
-import com.belvovio.editor.internal.thirdparty.ported.imaging.internal.Exceptions.Runtime.InteropServices.ExternalException;
+import com.belvovio.editor.internal.c.a.ms.System.Runtime.InteropServices.ExternalException;
 import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.layout;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.shaded.dotnet.lib.internal.lists.ByteArrayStream;
-import com.belvovio.editor.internal.shaded.dotnet.lib.internal.lists.FloatList;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.StringHelper.
 import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.comparers.Comparer2;
 import com.belvovio.editor.internal.c.a.i.internal.core.Guid2;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.threading.ObjectFactory;
-import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.lists.FloatList;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
 import com.belvovio.editor.internal.shaded.dotnet.runtime.internal.lists.SpacingValue;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.evaluator.ExpressionEvaluator;
-import com.belvovio.editor.internal.c.a.i.internal.lists.FloatList;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.xml.XmlAttributes;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.PixelAccessor;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
-import com.belvovio.editor.internal.common.graphics.images.internal.imaging.BitmapData;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.BitmapData;
 import com.belvovio.editor.internal.packing.PackedStream;
 import com.belvovio.editor.internal.packing.RegionIterator;
 
@@ -89,7 +89,7 @@ public abstract class AbstractPixelConverter extends PixelAccessor implements Pi
 
   protected byte[] readSourceBytes() {
     // The buffer handle must hold a byte[], otherwise a ClassCastException follows.
-    byte[] sourceBytes = (byte[]) imageData.getBuffer().getHandle().getValue();
+    byte[] sourceBytes = (byte[]) imageData.getScan0().toPointer().getData();
     return sourceBytes;
   }
 

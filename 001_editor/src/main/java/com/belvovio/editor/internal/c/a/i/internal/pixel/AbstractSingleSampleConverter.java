@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.pixel;
 
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
-import com.belvovio.editor.internal.common.graphics.images.internal.imaging.BitmapData;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.BitmapData;
 import com.belvovio.editor.internal.packing.PackedStream;
 import com.belvovio.editor.internal.packing.PixelRegion;
 import com.belvovio.editor.internal.packing.RasterCursor;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.shaded.imaging.api.internal.lists.FloatList;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
 import com.belvovio.editor.internal.common.platform.dotnet.internal.collections.EqualityComparer2;
 import com.belvovio.editor.internal.shaded.imaging.api.internal.types.TypeHelper;
 

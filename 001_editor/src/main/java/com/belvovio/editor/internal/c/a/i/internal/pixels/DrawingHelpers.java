@@ -32,7 +32,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.StringFormat2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Brush2;
-import com.belvovio.editor.internal.c.a.i.internal.collections.FloatList;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
 
 /**
  * Conversion helpers between the internal and the framework drawing types,

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.pixels;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.FrameworkException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileNotFoundException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.IO.IOException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.IOException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 

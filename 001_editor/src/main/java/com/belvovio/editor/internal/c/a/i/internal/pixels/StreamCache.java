@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.pixels;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.IO.DirectoryNotFoundException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.DirectoryNotFoundException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileAccess;
 import com.belvovio.editor.internal.binary.TempFileStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;

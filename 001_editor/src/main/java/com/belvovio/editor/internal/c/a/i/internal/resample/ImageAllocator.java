@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.resample;
 
-import com.belvovio.editor.internal.common.graphics.imaging.internal.Exceptions.OutOfMemoryException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.imaging.internal.palette.ArrayUtils;
 
 import java.awt.Color;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.resample;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.Exceptions.IO.DirectoryNotFoundException;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.Exceptions.OutOfMemoryException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.DirectoryNotFoundException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.files.DirectoryHelper;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.files.FileHelper;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.files.PathHelper;

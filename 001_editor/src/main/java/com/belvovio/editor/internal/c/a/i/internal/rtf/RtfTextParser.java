@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.rtf;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureHelper;
 import com.belvovio.editor.internal.common.shared.runtime.internal.collections.ElementStack;
 import com.belvovio.editor.internal.common.shared.runtime.internal.containers.CharSet;
-import com.belvovio.editor.internal.common.shared.runtime.internal.containers.FloatList;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.Environment2;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;

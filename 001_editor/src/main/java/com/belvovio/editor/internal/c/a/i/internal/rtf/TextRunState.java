@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.rtf;
 
-import com.belvovio.editor.internal.common.shared.runtime.internal.containers.FloatList;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
 import com.belvovio.editor.internal.c.a.i.internal.core.Nullable;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 import com.belvovio.editor.internal.common.shared.runtime.internal.dxfwriter.IndexedColor;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.core.DoubleParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
-import com.belvovio.editor.internal.c.a.i.internal.lists.FloatList;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
 import com.belvovio.editor.internal.c.a.i.internal.lists.IntList;
 import com.belvovio.editor.internal.c.a.i.internal.maps.CdrEntryMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.ms.System.ComponentModel;
 
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.editor.internal.c.a.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 public class InvalidEnumArgumentException extends ArgumentException {
 
@@ -26,7 +26,7 @@ public class InvalidEnumArgumentException extends ArgumentException {
 	}
 
 	public InvalidEnumArgumentException(String argumentName, int invalidValue,
-			Type enumClass) {
+			RuntimeType enumClass) {
 		// argumentName is also passed as the exception's parameter name.
 		super(StringExtensions.format(messageString, argumentName, invalidValue,
 				enumClass), argumentName);

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.shaded.dotnet.ms.System.Drawing.Drawing2D.HatchBrush;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
-import com.belvovio.editor.internal.shaded.dotnet.ms.System.ICloneable;
+import com.belvovio.editor.internal.c.a.ms.System.ICloneable;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.awt.Paint;

@@ -2,39 +2,39 @@ package com.belvovio.editor.internal.c.a.ms.System.Drawing;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.compat.runtime.ms.System.Drawing.Imaging.ColorPalette;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.ColorPalette;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.Encoder;
-import com.belvovio.editor.internal.compat.runtime.ms.System.Drawing.Imaging.EncoderParameter;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.EncoderParameter;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.EncoderParameters;
-import com.belvovio.editor.internal.compat.runtime.ms.System.Drawing.Imaging.EncoderValue;
-import com.belvovio.editor.internal.compat.runtime.ms.System.Drawing.Imaging.FrameDimension;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.EncoderValue;
+import com.belvovio.editor.internal.imaging3.FrameDimension2;
 import com.belvovio.editor.internal.compat.runtime.ms.System.Drawing.Imaging.ImageCodecInfo;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.ImageFormat;
 import com.belvovio.editor.internal.c.a.t.PixelFormat;
 import com.belvovio.editor.internal.compat.runtime.ms.System.Drawing.Imaging.PlainImage;
 import com.belvovio.editor.internal.compat.runtime.ms.System.Drawing.Imaging.PlainImageCollection;
-import com.belvovio.editor.internal.compat.runtime.ms.System.Drawing.Imaging.PropertyItem;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.PropertyItem;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FlagsAttribute;
-import com.belvovio.editor.internal.compat.runtime.ms.System.Guid;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.ms.System.ICloneable;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileMode;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileNotFoundException;
-import com.belvovio.editor.internal.compat.runtime.ms.System.IO.FileStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.ms.System.IntPtr;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.compat.runtime.ms.System.OutOfMemoryException;
-import com.belvovio.editor.internal.compat.runtime.ms.System.Runtime.InteropServices.ExternalException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
+import com.belvovio.editor.internal.c.a.ms.System.Runtime.InteropServices.ExternalException;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 import com.belvovio.editor.internal.compat.runtime.ms.System.msArray;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.GraphicsUtils;
 import com.belvovio.editor.internal.compat.runtime.ms.core.System.Drawing.Imaging.ImageCodec;
 import com.belvovio.editor.internal.compat.runtime.ms.core.System.Drawing.awt.colormodel.BufferedImageFactory;
 import com.belvovio.editor.internal.compat.runtime.ms.core.System.Drawing.awt.image.AsposeAffineTransformOp;
-import com.belvovio.editor.internal.c.a.ms.lang.Ref;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.ValueHolder;
 
 import java.awt.Graphics2D;
 import java.awt.color.ColorSpace;
@@ -88,7 +88,7 @@ public abstract class Image implements ICloneable, IDisposable {
     }
 
     protected Image(java.awt.Image image, ImageFormat imageFormat) {
-        initialize(new PlainImage(image, null, imageFormat, getResolution(image, "dpiX"), getResolution(image, "dpiY"), FrameDimension.getPage()), false);
+        initialize(new PlainImage(image, null, imageFormat, getResolution(image, "dpiX"), getResolution(image, "dpiY"), FrameDimension2.getPage()), false);
     }
 
     // Only a Float property counts. A missing, undefined or differently typed value falls back to
@@ -191,18 +191,18 @@ public abstract class Image implements ICloneable, IDisposable {
     }
 
     // pageUnit is an output. The bounds are always in pixels and start at the origin.
-    public RectangleF getBounds(Ref<Integer> pageUnit) {
+    public RectangleF getBounds(ValueHolder<Integer> pageUnit) {
         pageUnit.value = GraphicsUnit.Pixel;
         return new RectangleF(0, 0, getWidth(), getHeight());
     }
 
-    public EncoderParameters getEncoderParameterList(Guid encoder) {
+    public EncoderParameters getEncoderParameterList(Guid2 encoder) {
         throw new NotImplementedException();
     }
 
     // Any dimension allowed for the raw format returns the total frame count; any other dimension
     // throws ExternalException.
-    public int getFrameCount(FrameDimension dimension) {
+    public int getFrameCount(FrameDimension2 dimension) {
         validateFrameDimension(dimension);
         return getNativeObject().getCount();
     }
@@ -530,7 +530,7 @@ public abstract class Image implements ICloneable, IDisposable {
     }
 
     // The index must be within the frame count. On success the method always returns 0.
-    public int selectActiveFrame(FrameDimension dimension, int frameIndex) {
+    public int selectActiveFrame(FrameDimension2 dimension, int frameIndex) {
         validateFrameDimension(dimension);
 
         if (frameIndex < 0 || frameIndex >= getNativeObject().getCount()) {
@@ -608,8 +608,8 @@ public abstract class Image implements ICloneable, IDisposable {
         return _flags;
     }
 
-    public Guid[] getFrameDimensionsList() {
-        return new Guid[]{getCurrentImage().getDimension().getGuid()};
+    public Guid2[] getFrameDimensionsList() {
+        return new Guid2[]{getCurrentImage().getDimension().getGuid()};
     }
 
     public int getHeight() {
@@ -908,10 +908,10 @@ public abstract class Image implements ICloneable, IDisposable {
 
     // Compares by guid. TIFF allows Page, GIF allows Time, icon allows all three dimensions, and
     // every other format allows Page only.
-    private void validateFrameDimension(FrameDimension dimension) {
+    private void validateFrameDimension(FrameDimension2 dimension) {
         boolean isValidFrameDimension = false;
-        for (FrameDimension frameDimension : getAllowedFrameDimension()) {
-            if (Guid.op_Equality(dimension.getGuid(), frameDimension.getGuid())) {
+        for (FrameDimension2 frameDimension : getAllowedFrameDimension()) {
+            if (Guid2.areEqual(dimension.getGuid(), frameDimension.getGuid())) {
                 isValidFrameDimension = true;
             }
         }
@@ -920,16 +920,16 @@ public abstract class Image implements ICloneable, IDisposable {
         }
     }
 
-    private FrameDimension[] getAllowedFrameDimension() {
+    private FrameDimension2[] getAllowedFrameDimension() {
         ImageFormat imageFormat = getRawFormat();
         if (imageFormat.equals(ImageFormat.getTiff())) {
-            return new FrameDimension[]{FrameDimension.getPage()};
+            return new FrameDimension2[]{FrameDimension2.getPage()};
         } else if (imageFormat.equals(ImageFormat.getGif())) {
-            return new FrameDimension[]{FrameDimension.getTime()};
+            return new FrameDimension2[]{FrameDimension2.getTime()};
         } else if (imageFormat.equals(ImageFormat.getIcon())) {
-            return new FrameDimension[]{FrameDimension.getPage(), FrameDimension.getTime(), FrameDimension.getResolution()};
+            return new FrameDimension2[]{FrameDimension2.getPage(), FrameDimension2.getTime(), FrameDimension2.getResolution()};
         }
-        return new FrameDimension[]{FrameDimension.getPage()};
+        return new FrameDimension2[]{FrameDimension2.getPage()};
     }
 
     @FlagsAttribute
@@ -955,8 +955,8 @@ public abstract class Image implements ICloneable, IDisposable {
 
         static {
             {
-                com.belvovio.editor.internal.compat.runtime.ms.System.Enum.register(
-                        new com.belvovio.editor.internal.compat.runtime.ms.System.Enum.FlaggedEnum(ImageFlags.class, Integer.class) {
+                com.belvovio.editor.internal.c.a.ms.System.Enum.register(
+                        new com.belvovio.editor.internal.c.a.ms.System.Enum.FlaggedEnum(ImageFlags.class, Integer.class) {
                     {
                         addConstant("ImageFlagsNone", 0L);
                         addConstant("ImageFlagsScalable", 1L);

@@ -3,11 +3,12 @@ package com.belvovio.editor.internal.c.a.ms.System.Drawing;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException;
-import com.belvovio.editor.internal.common.dotnet.ms.System.ICloneable;
+import com.belvovio.editor.internal.c.a.ms.System.ICloneable;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
-import com.belvovio.editor.internal.common.dotnet.ms.System.OutOfMemoryException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
+import com.belvovio.editor.internal.c.a.i.StringAlignment;
 
 /**
  * Encapsulates text layout information (such as alignment, orientation) and display manipulations (such as trimming, font fallback) to be applied to a string.

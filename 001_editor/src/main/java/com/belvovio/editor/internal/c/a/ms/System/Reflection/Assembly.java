@@ -1,13 +1,14 @@
 package com.belvovio.editor.internal.c.a.ms.System.Reflection;
 
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AssemblyName;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileNotFoundException;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
-import com.belvovio.editor.internal.c.a.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.ms.core.logger.Log4jLogger;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
@@ -43,18 +44,18 @@ public class Assembly
             // which loader that thread has set. A read failure is logged at debug level and yields
             // null.
             return MemoryStream.fromInputStream(Thread.currentThread().getContextClassLoader().getResourceAsStream(name));
-        } catch (IOException e) {
+        } catch (RuntimeException e) {
             Log4jLogger.debug(e.toString());
         }
         return null;
     }
 
-    public Stream getManifestResourceStream(Type type, String name) {
+    public Stream getManifestResourceStream(RuntimeType type, String name) {
         try {
             // Resolved relative to the Java class behind type, so a name without a leading slash
             // is looked up in that class's package.
             return MemoryStream.fromInputStream(type.getJavaClass().getResourceAsStream(name));
-        } catch (IOException e) {
+        } catch (RuntimeException e) {
             Log4jLogger.debug(e.toString());
         }
         return null;
@@ -148,7 +149,7 @@ public class Assembly
      * Returns an array of all custom attributes defined on this member, excluding named attributes, or an empty array if there are no custom attributes.
      */
     @Override
-    public Object[] getCustomAttributes(Type attributeType, boolean inherit) {
+    public Object[] getCustomAttributes(RuntimeType attributeType, boolean inherit) {
         if (attributeType == null) {
             throw new ArgumentNullException("attributeType");
         }
@@ -165,25 +166,15 @@ public class Assembly
      * Indicates whether one or more instance of attributeType is defined on this member.
      */
     @Override
-    public boolean isDefined(Type attributeType, boolean inherit) {
+    public boolean isDefined(RuntimeType attributeType, boolean inherit) {
         throw new NotImplementedException();
     }
 
-    public Type[] getTypes() {
+    public RuntimeType[] getTypes() {
         throw new NotImplementedException();
     }
 
-    public Type[] getExportedTypes() {
-        throw new NotImplementedException();
-    }
-
-    /**
-     * Gets the Type object with the specified name in the assembly instance and optionally throws an exception if the
-     * type is not found.
-     *
-     * @param name The full name of the type.
-     */
-    public Type getType(String name, boolean throwOnError, boolean ignoreCase) {
+    public RuntimeType[] getExportedTypes() {
         throw new NotImplementedException();
     }
 
@@ -193,7 +184,17 @@ public class Assembly
      *
      * @param name The full name of the type.
      */
-    public Type getType(String name, boolean throwOnError) {
+    public RuntimeType getType(String name, boolean throwOnError, boolean ignoreCase) {
+        throw new NotImplementedException();
+    }
+
+    /**
+     * Gets the Type object with the specified name in the assembly instance and optionally throws an exception if the
+     * type is not found.
+     *
+     * @param name The full name of the type.
+     */
+    public RuntimeType getType(String name, boolean throwOnError) {
         // ignoreCase defaults to false.
         return getType(name, throwOnError, false);
     }
@@ -204,7 +205,7 @@ public class Assembly
      *
      * @param name The full name of the type.
      */
-    public Type getType(String name) {
+    public RuntimeType getType(String name) {
         // Both throwOnError and ignoreCase default to false.
         return getType(name, false, false);
     }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.System.Reflection;
 
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
-import com.belvovio.editor.internal.c.a.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * A strategy for choosing among candidate fields, methods and properties, and for coercing
@@ -60,7 +60,7 @@ public abstract class Binder {
      * @param culture               Specifies culture-specific values related to the new type.
      * @return An Object representing the coerced parameter.
      */
-    public abstract Object changeType(Object value, Type type, CultureInfo culture);
+    public abstract Object changeType(Object value, RuntimeType type, CultureInfo culture);
 
     /**
      * When overridden in a derived class, sorts the elements of args, and adjusts names so that is correctly ordered
@@ -82,7 +82,7 @@ public abstract class Binder {
      *                                 implementation-defined scheme (see attributes).
      * @return The MethodBase  for the selected method.
      */
-    public abstract MethodBase selectMethod(int bindingAttr, MethodBase[] match, Type[] types, ParameterModifier[] modifiers);
+    public abstract MethodBase selectMethod(int bindingAttr, MethodBase[] match, RuntimeType[] types, ParameterModifier[] modifiers);
 
     /**
      * When overridden in a derived class, selects a property from the given set of properties, based on the input
@@ -96,6 +96,6 @@ public abstract class Binder {
      *                                 implementation-defined scheme (see attributes).
      * @return The PropertyInfo  for the selected property.
      */
-    public abstract PropertyInfo selectProperty(int bindingAttr, PropertyInfo[] match, Type returnType, Type[] indexes, ParameterModifier[] modifiers);
+    public abstract PropertyInfo selectProperty(int bindingAttr, PropertyInfo[] match, RuntimeType returnType, RuntimeType[] indexes, ParameterModifier[] modifiers);
 
 }

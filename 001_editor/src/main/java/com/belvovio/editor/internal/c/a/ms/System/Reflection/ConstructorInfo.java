@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.ms.System.Reflection;
 
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.c.a.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Modifier;
@@ -45,7 +45,7 @@ public abstract class ConstructorInfo extends MethodBase {
      * Gets the class object that was used to obtain this instance of MemberInfo.
      */
     @Override
-    public Type getReflectedType() {
+    public RuntimeType getReflectedType() {
         throw new NotImplementedException();
     }
 

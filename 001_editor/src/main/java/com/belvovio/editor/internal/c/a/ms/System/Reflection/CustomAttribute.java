@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.ms.System.Reflection;
 
-import com.belvovio.editor.internal.compat.runtime.ms.System.AttributeUsageAttribute;
+import com.belvovio.editor.internal.c.a.ms.System.AttributeUsageAttribute;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
-import com.belvovio.editor.internal.compat.runtime.ms.System.Predicate;
-import com.belvovio.editor.internal.compat.runtime.ms.System.Type;
+import com.belvovio.editor.internal.c.a.e.system.Predicate;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 import java.lang.annotation.Annotation;
@@ -21,7 +21,7 @@ class CustomAttribute {
      * the result to that array type. Types that have an element type return an empty array without
      * reading any annotations.
      */
-    static Object[] getCustomAttributes(RuntimeType element, Type caType, boolean inherit) {
+    static Object[] getCustomAttributes(RuntimeType element, RuntimeType caType, boolean inherit) {
         Object[] retVal = (Object[]) Array.newInstance(caType.getJavaClass(), 0);
         if (element.getElementType() != null) {
             return retVal;
@@ -51,16 +51,16 @@ class CustomAttribute {
         return attr.toArray(retVal);
     }
 
-    static Object[] getCustomAttributes(Assembly member, Type caType) {
+    static Object[] getCustomAttributes(Assembly member, RuntimeType caType) {
         return new Object[0];
     }
 
-    static Object[] getCustomAttributes(Module assembly, Type type) {
+    static Object[] getCustomAttributes(Module assembly, RuntimeType type) {
         throw new NotImplementedException();
     }
 
     
-    static Object[] getCustomAttributes(ParameterInfo member, Type caType) {
+    static Object[] getCustomAttributes(ParameterInfo member, RuntimeType caType) {
         Object[] retVal = (Object[]) Array.newInstance(caType.getJavaClass(), 0);
         List<Object> attr = new List<>();
         Predicate<Annotation> condition = null;
@@ -87,7 +87,7 @@ class CustomAttribute {
         return attr.toArray(retVal);
     }
 
-     static Object[] getCustomAttributes(RuntimeConstructorInfo member, Type caType)
+     static Object[] getCustomAttributes(RuntimeConstructorInfo member, RuntimeType caType)
     {
         Object[] retVal = (Object[])Array.newInstance(caType.getJavaClass(), 0);
         List<Object> attr = new List<Object>();
@@ -107,11 +107,11 @@ class CustomAttribute {
         return attr.toArray(retVal);
     }
 
-    static Object[] getCustomAttributes(RuntimeEventInfo member, Type type) {
+    static Object[] getCustomAttributes(RuntimeEventInfo member, RuntimeType type) {
         return new Object[0];
     }
 
-    static Object[] getCustomAttributes(RuntimeFieldInfo member, Type caType) {
+    static Object[] getCustomAttributes(RuntimeFieldInfo member, RuntimeType caType) {
         Object[] retVal = (Object[]) Array.newInstance(caType.getJavaClass(), 0);
         List<Object> attr = new List<Object>();
         Predicate<Annotation> condition = null;
@@ -128,7 +128,7 @@ class CustomAttribute {
         return attr.toArray(retVal);
     }
 
-    static Object[] getCustomAttributes(RuntimePropertyInfo member, Type caType) {
+    static Object[] getCustomAttributes(RuntimePropertyInfo member, RuntimeType caType) {
         Object[] retVal = (Object[]) Array.newInstance(caType.getJavaClass(), 0);
         List<Object> attr = new List<Object>();
         Predicate<Annotation> condition = null;
@@ -145,7 +145,7 @@ class CustomAttribute {
         return attr.toArray(retVal);
     }
 
-    static Object[] getCustomAttributes(RuntimeMethodInfo member, Type caType,
+    static Object[] getCustomAttributes(RuntimeMethodInfo member, RuntimeType caType,
             boolean inherit) {
         Object[] retVal = (Object[]) Array.newInstance(caType.getJavaClass(), 0);
         // A closed generic method is swapped for its generic definition, so annotations are read
@@ -173,7 +173,7 @@ class CustomAttribute {
             // The parameter types are used to find a method with the same signature on each base
             // type.
             java.lang.reflect.Type[] pTypes = ((MethodInfo) member).getParameterTypes();
-            Type[] newpTypes = new Type[pTypes.length];
+            RuntimeType[] newpTypes = new RuntimeType[pTypes.length];
             for (int i = 0; i < pTypes.length; i++) {
                 newpTypes[i] = Operators.typeOf(pTypes[i].getClass());
             }
@@ -185,31 +185,31 @@ class CustomAttribute {
     /**
      * Builds the full filtered array and reports whether it holds at least one entry.
      */
-    static boolean isDefined(RuntimeType element, Type attributeType, boolean inherit) {
+    static boolean isDefined(RuntimeType element, RuntimeType attributeType, boolean inherit) {
         return getCustomAttributes(element, attributeType, inherit).length > 0;
     }
 
-    static boolean isDefined(ParameterInfo member, Type caType) {
+    static boolean isDefined(ParameterInfo member, RuntimeType caType) {
         return getCustomAttributes(member, caType).length > 0;
     }
 
-    static boolean isDefined(RuntimeConstructorInfo member, Type caType) {
+    static boolean isDefined(RuntimeConstructorInfo member, RuntimeType caType) {
         return getCustomAttributes(member, caType).length > 0;
     }
 
-    static boolean isDefined(RuntimeEventInfo member, Type caType) {
+    static boolean isDefined(RuntimeEventInfo member, RuntimeType caType) {
         return getCustomAttributes(member, caType).length > 0;
     }
 
-    static boolean isDefined(RuntimeFieldInfo member, Type caType) {
+    static boolean isDefined(RuntimeFieldInfo member, RuntimeType caType) {
         return getCustomAttributes(member, caType).length > 0;
     }
 
-    static boolean isDefined(RuntimeMethodInfo member, Type caType, boolean inherit) {
+    static boolean isDefined(RuntimeMethodInfo member, RuntimeType caType, boolean inherit) {
         return getCustomAttributes(member, caType, inherit).length > 0;
     }
 
-    static boolean isDefined(RuntimePropertyInfo member, Type caType) {
+    static boolean isDefined(RuntimePropertyInfo member, RuntimeType caType) {
         return getCustomAttributes(member, caType).length > 0;
     }
 
@@ -254,16 +254,16 @@ class CustomAttribute {
      * Recurses up the declaring type's base chain. It stops when there is no base type, or when
      * the base type has no method with this name and these parameter types.
      */
-    private static void findMethodAnnotations(MethodInfo member, Type[] parameterTypes, List<Object> attr, Predicate<Annotation> condition) {
+    private static void findMethodAnnotations(MethodInfo member, RuntimeType[] parameterTypes, List<Object> attr, Predicate<Annotation> condition) {
         Annotation[] annotations = member.getAnnotations();
         if (annotations != null && annotations.length > 0) {
             addCustomAttributes(annotations, attr, condition, true);
         }
-        Type baseType = member.getDeclaringType().getBaseType();
+        RuntimeType baseType = member.getDeclaringType().getBaseType();
         if (baseType != null) {
-            MethodInfo baseMethod = baseType.getMethod(member.getName(), parameterTypes);
+            com.belvovio.editor.internal.reflection3.MethodInfo2 baseMethod = baseType.getMethod(member.getName(), parameterTypes);
             if (baseMethod != null) {
-                findMethodAnnotations(baseMethod, parameterTypes, attr, condition);
+                findMethodAnnotations(MethodInfo.fromJava(baseMethod.getMethod()), parameterTypes, attr, condition);
             }
         }
     }
@@ -271,12 +271,12 @@ class CustomAttribute {
     /**
      * Recurses through base types until getBaseType returns null.
      */
-    private static void findTypeAnnotations(Type member, List<Object> attr, Predicate<Annotation> condition) {
+    private static void findTypeAnnotations(RuntimeType member, List<Object> attr, Predicate<Annotation> condition) {
         Annotation[] annotations = member.getAnnotations();
         if (annotations != null && annotations.length > 0) {
             addCustomAttributes(annotations, attr, condition, true);
         }
-        Type baseType = member.getBaseType();
+        RuntimeType baseType = member.getBaseType();
         if (baseType != null) {
             findTypeAnnotations(baseType, attr, condition);
         }

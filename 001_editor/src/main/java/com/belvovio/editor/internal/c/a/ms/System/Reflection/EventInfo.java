@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Reflection;
 
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Describes an event and gives access to its accessor methods.
@@ -118,7 +118,7 @@ public abstract class EventInfo extends MemberInfo
 	 * 
 	 * @return Read-only. A Type object representing the delegate.
 	 */
-	public Type getEventHandlerType()
+	public RuntimeType getEventHandlerType()
 	{
 		// The handler type is read from the first parameter of the add accessor, and non-public
 		// accessors are included in the search.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.ms.System.Reflection;
 
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Information about a clause of the exception handling construction
@@ -23,7 +23,7 @@ public final  class ExceptionHandlingClause
 	int try_length;
 	int handler_offset;
 	int handler_length;
-	Type catch_type;
+	RuntimeType catch_type;
 	int filter_offset;
 
 	ExceptionHandlingClause()
@@ -35,7 +35,7 @@ public final  class ExceptionHandlingClause
 	 * 
 	 * @return  Type
 	 */
-	public Type getCatchType()
+	public RuntimeType getCatchType()
 	{
 		return catch_type;
 	}

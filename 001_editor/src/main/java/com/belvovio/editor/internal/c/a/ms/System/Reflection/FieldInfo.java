@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.ms.System.Reflection;
 
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.NonSerializedAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NonSerializedAttribute;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 import java.lang.reflect.Field;
@@ -36,7 +36,7 @@ public abstract class FieldInfo extends MemberInfo
 	 * 
 	 * @return The type of this field object.
 	 */
-	public abstract Type getFieldType();
+	public abstract RuntimeType getFieldType();
 
 	/**
 	 * When overridden in a derived class, returns the value of a field
@@ -61,7 +61,7 @@ public abstract class FieldInfo extends MemberInfo
 	public void setValue(Object obj, Object value)
 	{
 		// Uses no binding flags (0), the default binder and a null culture.
-		setValue(obj, value, 0, Type.getDefaultBinder(), null);
+		setValue(obj, value, 0, RuntimeType.getDefaultBinder(), null);
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Reflection;
 
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Interface supported by the Module, MemberInfo, ParameterInfo, and Assembly
@@ -23,7 +23,7 @@ public interface ICustomAttributeProvider
 	 *            find the attributes.
 	 * @return An Object array that contains the custom attributes.
 	 */
-	Object[] getCustomAttributes(Type attributeType, boolean inherit);
+	Object[] getCustomAttributes(RuntimeType attributeType, boolean inherit);
 
 	/**
 	 * Returns an array of all of the custom attributes defined on the member.
@@ -48,5 +48,5 @@ public interface ICustomAttributeProvider
 	 * @return true if one or more instance of attributeType is defined on this
 	 *         member; otherwise, false.
 	 */
-	boolean isDefined(Type attributeType, boolean inherit);
+	boolean isDefined(RuntimeType attributeType, boolean inherit);
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.System.Reflection;
 
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Provides the Type reflection capability. It provides objects (of type Type,
@@ -37,7 +37,7 @@ public interface IReflect
 	 *         binder, Types, and modifiers -or- If no method
 	 *         matching the specified arguments is found, then nulls.
 	 */
-	MethodInfo getMethod(String name, int bindingAttr, Binder binder, Type[] types,
+	MethodInfo getMethod(String name, int bindingAttr, Binder binder, RuntimeType[] types,
 			ParameterModifier[] modifiers);
 
 	/**
@@ -130,7 +130,7 @@ public interface IReflect
 	 * @return The specified property.
 	 */
 	PropertyInfo getProperty(String name, int bindingAttr, Binder binder,
-			Type returnType, Type[] types, ParameterModifier[] modifiers);
+			RuntimeType returnType, RuntimeType[] types, ParameterModifier[] modifiers);
 
 	/**
 	 * Obtains all of the properties that match the bindingAttr specified
@@ -216,5 +216,5 @@ public interface IReflect
 	 * 
 	 * @return The underlying Type that represents the IReflect object
 	 */
-	Type getUnderlyingSystemType();
+	RuntimeType getUnderlyingSystemType();
 }

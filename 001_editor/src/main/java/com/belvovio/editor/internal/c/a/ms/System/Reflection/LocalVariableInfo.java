@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.System.Reflection;
 
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Represents the local variables declared in the method body
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.compat.dotnet.ms.System.Type;
  */
 public class LocalVariableInfo
 {
-	Type type;
+	RuntimeType type;
 	boolean is_pinned;
 	int position;
 
@@ -46,7 +46,7 @@ public class LocalVariableInfo
 	 * 
 	 * @return  Type
 	 */
-	public Type getLocalType()
+	public RuntimeType getLocalType()
 	{
 		return type;
 	}

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.System.Reflection;
 
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 import java.lang.annotation.Annotation;
 
@@ -12,7 +12,7 @@ public abstract class MemberInfo implements ICustomAttributeProvider
 	 * This field is visible to subclasses; getDeclaringType is abstract and does not have to
 	 * return it.
 	 */
-	protected Type declaringType;
+	protected RuntimeType declaringType;
 
 	/**
 	 * When overridden in a derived class, gets the class that declares this
@@ -20,9 +20,9 @@ public abstract class MemberInfo implements ICustomAttributeProvider
 	 * 
 	 * @return The Type object for the class that declares this member.
 	 */
-	public abstract Type getDeclaringType();
+	public abstract RuntimeType getDeclaringType();
 
-	public abstract Type getReflectedType();
+	public abstract RuntimeType getReflectedType();
 
 	public abstract String getName();
 
@@ -34,13 +34,13 @@ public abstract class MemberInfo implements ICustomAttributeProvider
 	public abstract int getMemberType();
 
 	@Override
-	public abstract boolean isDefined(Type attributeType, boolean inherit);
+	public abstract boolean isDefined(RuntimeType attributeType, boolean inherit);
 
 	@Override
 	public abstract Object[] getCustomAttributes(boolean inherit);
 
 	@Override
-	public abstract Object[] getCustomAttributes(Type type, boolean inherit);
+	public abstract Object[] getCustomAttributes(RuntimeType type, boolean inherit);
 
 	/**
 	 * Returns Java annotations, unlike getCustomAttributes.

@@ -228,7 +228,7 @@ public abstract class MethodBase extends MemberInfo
 	 * @throws NotSupportedException
 	 *             always.
 	 */
-	public com.belvovio.editor.internal.compat.dotnet.ms.System.Type[] getGenericArguments()
+	public com.belvovio.editor.internal.dotnet.System2.RuntimeType[] getGenericArguments()
 	{
 		// Always throws NotSupportedException, while the generic queries below always return
 		// false.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.ms.System.Reflection;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
-import com.belvovio.editor.internal.common.dotnet.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -49,7 +49,7 @@ public abstract class MethodInfo extends MethodBase
 	 * 
 	 * @return The return type of this method.
 	 */
-	public Type getReturnType()
+	public RuntimeType getReturnType()
 	{
 		// Returns null unless a subclass overrides it.
 		return null;
@@ -67,13 +67,13 @@ public abstract class MethodInfo extends MethodBase
 		throw new NotSupportedException();
 	}
 
-	public MethodInfo makeGenericMethod(Type... typeArguments)
+	public MethodInfo makeGenericMethod(RuntimeType... typeArguments)
 	{
 		throw new NotSupportedException(ObjectExtensions.getType(this).toString());
 	}
 
 	@Override
-	public Type[] getGenericArguments()
+	public RuntimeType[] getGenericArguments()
 	{
 		throw new NotSupportedException();
 	}

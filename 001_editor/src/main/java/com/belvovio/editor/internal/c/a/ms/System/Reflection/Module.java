@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.common.dotnet.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 /**
@@ -41,7 +41,7 @@ public class Module implements ICustomAttributeProvider
 	 * 
 	 * @return An array of type Type containing the classes defined in this module.
 	 */
-	public Type[] getTypes()
+	public RuntimeType[] getTypes()
 	{
 		throw new NotImplementedException();
 	}
@@ -63,7 +63,7 @@ public class Module implements ICustomAttributeProvider
 	 * @return An array that contains the matching custom attributes.
 	 */
 	@Override
-	public Object[] getCustomAttributes(Type attributeType, boolean inherit)
+	public Object[] getCustomAttributes(RuntimeType attributeType, boolean inherit)
 	{
 		// The attribute type must be non-null and its underlying system type a RuntimeType;
 		// otherwise an argument exception is thrown before any lookup.
@@ -82,7 +82,7 @@ public class Module implements ICustomAttributeProvider
 	}
 
 	@Override
-	public boolean isDefined(Type attributeType, boolean inherit)
+	public boolean isDefined(RuntimeType attributeType, boolean inherit)
 	{
 		// Always throws NotSupportedException, whatever the arguments.
 		throw new NotSupportedException();

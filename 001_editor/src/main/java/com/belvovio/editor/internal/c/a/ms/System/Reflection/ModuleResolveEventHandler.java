@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.ms.System.Reflection;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.e.system.MulticastDelegate;
-import com.belvovio.editor.internal.common.dotnet.ms.System.ResolveEventArgs;
+import com.belvovio.editor.internal.c.a.ms.System.ResolveEventArgs;
 import com.belvovio.editor.internal.compat.dotnet.ms.core.System.Remoting.DelegateHelper;
 import com.belvovio.editor.internal.compat.dotnet.ms.core.System.Remoting.DelegatingProxy;
 

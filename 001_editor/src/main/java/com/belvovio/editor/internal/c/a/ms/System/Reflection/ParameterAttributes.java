@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FlagsAttribute;
  *
  */
 @FlagsAttribute
-public final class ParameterAttributes extends com.belvovio.editor.internal.common.dotnet.ms.System.Enum
+public final class ParameterAttributes extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	/**
 	 * Specifies that there is no parameter attribute.
@@ -63,7 +63,7 @@ public final class ParameterAttributes extends com.belvovio.editor.internal.comm
 		// The registered values must equal the public fields above, which are written in
 		// hexadecimal here and in decimal there. For example, ReservedMask 0xf000 = 61440 =
 		// HasDefault 0x1000 + HasFieldMarshal 0x2000 + Reserved3 0x4000 + Reserved4 0x8000.
-		com.belvovio.editor.internal.common.dotnet.ms.System.Enum.register(new com.belvovio.editor.internal.common.dotnet.ms.System.Enum.FlaggedEnum(ParameterAttributes.class, Integer.class)
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.FlaggedEnum(ParameterAttributes.class, Integer.class)
 		{
 			{
 				addConstant("None", 0L);

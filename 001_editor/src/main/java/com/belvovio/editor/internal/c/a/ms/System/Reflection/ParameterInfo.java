@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.ms.System.Reflection;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.common.dotnet.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 import java.lang.annotation.Annotation;
@@ -15,7 +15,7 @@ import java.lang.reflect.ParameterizedType;
  */
 public class ParameterInfo implements ICustomAttributeProvider
 {
-	private Type parameterType;
+	private RuntimeType parameterType;
 	private MemberInfo member;
 	private String name;
 	private int position;
@@ -25,7 +25,7 @@ public class ParameterInfo implements ICustomAttributeProvider
 	{
 	}
 
-	public ParameterInfo(Type parameterType, MemberInfo member, String name, int position, int attributes)
+	public ParameterInfo(RuntimeType parameterType, MemberInfo member, String name, int position, int attributes)
 	{
 		this.parameterType = parameterType;
 		this.member = member;
@@ -37,7 +37,7 @@ public class ParameterInfo implements ICustomAttributeProvider
 	/**
 	 * Gets the Type of this parameter.
 	 */
-	public Type getParameterType()
+	public RuntimeType getParameterType()
 	{
 		return this.parameterType;
 	}
@@ -125,7 +125,7 @@ public class ParameterInfo implements ICustomAttributeProvider
 	}
 
 	@Override
-	public Object[] getCustomAttributes(Type attributeType, boolean inherit)
+	public Object[] getCustomAttributes(RuntimeType attributeType, boolean inherit)
 	{
 		// The attribute type must be non-null and its underlying system type a RuntimeType;
 		// otherwise an argument exception is thrown.
@@ -143,7 +143,7 @@ public class ParameterInfo implements ICustomAttributeProvider
 	}
 
 	@Override
-	public boolean isDefined(Type attributeType, boolean inherit)
+	public boolean isDefined(RuntimeType attributeType, boolean inherit)
 	{
 		return CustomAttribute.isDefined(this, attributeType);
 	}
@@ -167,9 +167,9 @@ public class ParameterInfo implements ICustomAttributeProvider
 		int offset = 0;
 		if (method instanceof ConstructorInfo)
 		{
-			Type declaringType = method.getDeclaringType();
+			RuntimeType declaringType = method.getDeclaringType();
 			// constructors of non-static nested classes take the enclosing instance as first parameter
-			if (declaringType.isNested() && !Modifier.isStatic(declaringType.getJavaClass().getModifiers()))
+			if (declaringType.isNestedType() && !Modifier.isStatic(declaringType.getJavaClass().getModifiers()))
 			{
 				// The enclosing instance is skipped and positions are renumbered from 0. For
 				// example, an inner-class constructor taking (Outer, String) yields a single

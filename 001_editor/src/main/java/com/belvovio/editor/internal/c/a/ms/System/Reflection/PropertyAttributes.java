@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FlagsAttribute;
  * Defines the attributes that can be associated with a property.
  */
 @FlagsAttribute
-public final class PropertyAttributes extends com.belvovio.editor.internal.common.dotnet.ms.System.Enum
+public final class PropertyAttributes extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	/**
 	 * Specifies that the property has no attributes.
@@ -51,7 +51,7 @@ public final class PropertyAttributes extends com.belvovio.editor.internal.commo
 		// The registered values must equal the public fields above. For example, ReservedMask
 		// 0xf400 = 62464 = RTSpecialName 0x0400 + HasDefault 0x1000 + Reserved2 0x2000 + Reserved3
 		// 0x4000 + Reserved4 0x8000.
-		com.belvovio.editor.internal.common.dotnet.ms.System.Enum.register(new com.belvovio.editor.internal.common.dotnet.ms.System.Enum.FlaggedEnum(PropertyAttributes.class, Integer.class)
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.FlaggedEnum(PropertyAttributes.class, Integer.class)
 		{
 			{
 				addConstant("None", 0L);

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.ms.System.Reflection;
 
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.common.dotnet.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Discovers the attributes of a property and provides access to property metadata.
@@ -54,7 +54,7 @@ public abstract class PropertyInfo extends MemberInfo
 	 * 
 	 * @return The type of this property.
 	 */
-	public abstract Type getPropertyType();
+	public abstract RuntimeType getPropertyType();
 
 	protected PropertyInfo()
 	{

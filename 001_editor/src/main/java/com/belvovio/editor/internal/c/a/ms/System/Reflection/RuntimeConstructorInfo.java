@@ -5,9 +5,12 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.common.dotnet.ms.System.Type;
-import com.belvovio.editor.internal.common.dotnet.ms.core.ConversionUtils;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
+import com.belvovio.editor.internal.compat.dotnet.runtime.internal.binding.ParameterMatcher;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.Reflection.TargetException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.Reflection.TargetInvocationException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.Reflection.TargetParameterCountException;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Constructor;
@@ -77,7 +80,7 @@ final class RuntimeConstructorInfo extends ConstructorInfo
 	}
 
 	@Override
-	public Type getDeclaringType()
+	public RuntimeType getDeclaringType()
 	{
 		return Operators.typeOf(this.constructor.getDeclaringClass());
 	}
@@ -148,7 +151,7 @@ final class RuntimeConstructorInfo extends ConstructorInfo
 	{
 		// Throws ArgumentException when the arguments do not fit the constructor's parameter
 		// types. Otherwise the same array is returned.
-		if (!ConversionUtils.isCompatible(method, parameters))
+		if (!ParameterMatcher.matches(method, parameters))
 		{
 			throw new ArgumentException();
 		}
@@ -205,7 +208,7 @@ final class RuntimeConstructorInfo extends ConstructorInfo
 	}
 
 	@Override
-	public Object[] getCustomAttributes(Type attributeType, boolean inherit)
+	public Object[] getCustomAttributes(RuntimeType attributeType, boolean inherit)
 	{
 		if (attributeType == null)
 		{
@@ -258,7 +261,7 @@ final class RuntimeConstructorInfo extends ConstructorInfo
 	}
 
 	@Override
-	public boolean isDefined(Type attributeType, boolean inherit)
+	public boolean isDefined(RuntimeType attributeType, boolean inherit)
 	{
 		return CustomAttribute.isDefined(this, attributeType);
 	}

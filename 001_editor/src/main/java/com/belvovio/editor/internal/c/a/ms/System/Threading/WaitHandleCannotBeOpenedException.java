@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Threading;
 
-import com.belvovio.editor.internal.compat.dotnet.ms.System.ApplicationException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.ApplicationException;
 
 /**
  * Exception that is thrown when an attempt is made to open a handle that does not exist.

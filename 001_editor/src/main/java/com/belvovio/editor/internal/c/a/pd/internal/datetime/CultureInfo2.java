@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.datetime;
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.CompareInfo;
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.FormatProvider;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
@@ -15,7 +16,7 @@ import java.util.Locale;
  * the runtime CultureInfo gives them), its NumberFormat2, DateTimeFormatInfo2 and CompareInfo.
  * The invariant culture has the LCID 0x7F and read-only formats.
  */
-public class CultureInfo2 implements IFormatProvider2 {
+public class CultureInfo2 implements IFormatProvider2, FormatProvider {
     private static final CultureInfo2 INVARIANT = new CultureInfo2(CultureInfo.getInvariantCulture(), true);
 
     private final CultureInfo culture;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.drawing3;
 /**
  * Specifies whether new data is prepended or appended.
  */
-public final class AppendMode extends com.belvovio.editor.internal.thirdparty.core.pd.internal.enums.EnumBase
+public final class AppendMode extends com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase
 {
     /**
      * The new data is prepended.

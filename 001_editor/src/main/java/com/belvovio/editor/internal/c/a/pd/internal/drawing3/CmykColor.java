@@ -8,6 +8,7 @@ import com.belvovio.editor.internal.dotnet.System.Int64Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform2.ColorTransform;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ColorProfiles;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mathutils.IntMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
@@ -304,7 +305,7 @@ public class CmykColor extends CloneableBase<CmykColor> {
     @Deprecated
     public static Color2[] toColorIcc(CmykColor[] color) {
         // Uses the built-in CMYK profile as the source and sRGB as the destination.
-        return convertIccArray(color, ColorProfiles.getCmykProfile().toStream(), ColorProfiles.getSrgbProfile().toStream());
+        return convertIccArray(color, ColorProfiles.getCmykProfile().getStream(), ColorProfiles.getSrgbProfile().getStream());
     }
 
     /**
@@ -317,7 +318,7 @@ public class CmykColor extends CloneableBase<CmykColor> {
      */
     @Deprecated
     public static Color2 toColorIcc(CmykColor color) {
-        return convertIcc(color.Clone(), ColorProfiles.getCmykProfile().toStream(), ColorProfiles.getSrgbProfile().toStream());
+        return convertIcc(color.Clone(), ColorProfiles.getCmykProfile().getStream(), ColorProfiles.getSrgbProfile().getStream());
     }
 
     /**
@@ -364,9 +365,9 @@ public class CmykColor extends CloneableBase<CmykColor> {
                 // Results are scaled back to 0..255 and rounded. & 0xFF keeps only the low byte,
                 // so 256 would become 0.
                 arr[i] = Color2.fromArgb(
-                        TypeHelper.round(xyz[0] * 255.0) & 0xFF,
-                        TypeHelper.round(xyz[1] * 255.0) & 0xFF,
-                        TypeHelper.round(xyz[2] * 255.0) & 0xFF);
+                        IntMath.round(xyz[0] * 255.0) & 0xFF,
+                        IntMath.round(xyz[1] * 255.0) & 0xFF,
+                        IntMath.round(xyz[2] * 255.0) & 0xFF);
             }
 
             return arr;
@@ -410,9 +411,9 @@ public class CmykColor extends CloneableBase<CmykColor> {
             cmyk[3] = (val & 0xFF) / 255.0;
             transform.transformDoubles(cmyk, xyz);
             return Color2.fromArgb(
-                    TypeHelper.round(xyz[0] * 255.0) & 0xFF,
-                    TypeHelper.round(xyz[1] * 255.0) & 0xFF,
-                    TypeHelper.round(xyz[2] * 255.0) & 0xFF);
+                    IntMath.round(xyz[0] * 255.0) & 0xFF,
+                    IntMath.round(xyz[1] * 255.0) & 0xFF,
+                    IntMath.round(xyz[2] * 255.0) & 0xFF);
         }
     }
 

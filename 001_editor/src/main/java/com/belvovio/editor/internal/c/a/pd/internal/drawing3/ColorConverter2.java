@@ -327,8 +327,8 @@ public final class ColorConverter2 {
    */
   public static Color2[] toArgbIcc(int[] pixels) {
     // The built-in CMYK and sRGB profiles are turned into streams again on every call.
-    return toArgbIccArray(pixels, ColorProfiles.getCmykProfile().toStream(), ColorProfiles
-      .getSrgbProfile().toStream());
+    return toArgbIccArray(pixels, ColorProfiles.getCmykProfile().getStream(), ColorProfiles
+      .getSrgbProfile().getStream());
   }
 
   /**
@@ -398,8 +398,8 @@ public final class ColorConverter2 {
    * @return The argb color.
    */
   public static Color2 toArgbIcc(int cmykPixel) {
-    return toArgbIccPixel(cmykPixel, ColorProfiles.getCmykProfile().toStream(),
-      ColorProfiles.getSrgbProfile().toStream());
+    return toArgbIccPixel(cmykPixel, ColorProfiles.getCmykProfile().getStream(),
+      ColorProfiles.getSrgbProfile().getStream());
   }
 
   /**
@@ -566,8 +566,8 @@ public final class ColorConverter2 {
     // the argument order of toCmykIccArray.
     return toCmykIccArray(
       argbColors,
-      ColorProfiles.getSrgbProfile().toStream(),
-      ColorProfiles.getCmykProfile().toStream());
+      ColorProfiles.getSrgbProfile().getStream(),
+      ColorProfiles.getCmykProfile().getStream());
   }
 
   /**
@@ -580,8 +580,8 @@ public final class ColorConverter2 {
   public static int toCmykIcc(Color2 argbColor) {
     return toCmykIccPixel(
       argbColor,
-      ColorProfiles.getSrgbProfile().toStream(),
-      ColorProfiles.getCmykProfile().toStream());
+      ColorProfiles.getSrgbProfile().getStream(),
+      ColorProfiles.getCmykProfile().getStream());
   }
 
   

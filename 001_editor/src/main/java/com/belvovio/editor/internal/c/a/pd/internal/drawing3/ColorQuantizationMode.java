@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.drawing3;
 /**
  * Specifies how the colors in an image are transferred to the colors in a palette.
  */
-public final class ColorQuantizationMode extends com.belvovio.editor.internal.thirdparty.core.pd.internal.enums.EnumBase
+public final class ColorQuantizationMode extends com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase
 {
     /**
      * Use the current palette for conversion.

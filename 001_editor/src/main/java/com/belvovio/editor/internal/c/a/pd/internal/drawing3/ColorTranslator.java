@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Char2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Disposable2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
@@ -96,9 +96,9 @@ public final class ColorTranslator {
             // 0xFF1A2B3C gives "#1A2B3C".
             int color = c.toArgb();
             return StringUtils.concat(new String[]{"#",
-                                 Disposable2.formatIntWithFormatAndProvider((color >> 16) & (0xFF), "X2", null),
-                                 Disposable2.formatIntWithFormatAndProvider((color >> 8) & (0xFF), "X2", null),
-                                 Disposable2.formatIntWithFormatAndProvider((color) & (0xFF), "X2", null)});
+                                 IntUtils.formatIntWithFormatAndProvider((color >> 16) & (0xFF), "X2", null),
+                                 IntUtils.formatIntWithFormatAndProvider((color >> 8) & (0xFF), "X2", null),
+                                 IntUtils.formatIntWithFormatAndProvider((color) & (0xFF), "X2", null)});
         }
         return colorString;
     }

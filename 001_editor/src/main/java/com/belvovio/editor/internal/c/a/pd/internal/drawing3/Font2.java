@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.drawing3;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ObjectCloner;
+import com.belvovio.editor.internal.pixels3.ObjectCloner;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.FloatUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.FloatHelper;
@@ -218,7 +218,7 @@ public final class Font2
 
     public Font2 deepClone()
     {
-        return (Font2)ObjectCloner.deepClone(this);
+        return (Font2)ObjectCloner.cloneObject(this);
     }
 
     /**

@@ -50,7 +50,7 @@ public final class FontStyle2 extends EnumBase {
      * example, Bold | Italic = 3, and Bold | Underline | Strikeout = 13.
      */
     private static final class FontStyleDescriptor
-            extends FlagsEnumBuilder {
+            extends FlagsInfo {
         FontStyleDescriptor() {
             super(FontStyle2.class, Integer.class);
 

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.GeometryUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ObjectCloner;
+import com.belvovio.editor.internal.pixels3.ObjectCloner;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
@@ -583,7 +583,7 @@ public final class GraphicsPath3 extends GraphicsObject {
      */
     public GraphicsPath3 deepClone() {
         // The cast relies on ObjectCloner.deepClone returning an object of the same class as this.
-        return (GraphicsPath3) ObjectCloner.deepClone(this);
+        return (GraphicsPath3) ObjectCloner.cloneObject(this);
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumRule;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
 
 /**
  * Specifies the different patterns available for hatch brushes.
  */
-public final class HatchStyle extends EnumRule
+public final class HatchStyle extends EnumBase
 {
 	/**
      * A pattern of horizontal lines.
@@ -139,7 +139,7 @@ public final class HatchStyle extends EnumRule
 	 * A simple enum, so styles are single values and are never combined. The aliases are
 	 * registered under their own names, so the values 0 and 4 each have more than one name.
 	 */
-	private static final class HatchStyleDescriptor extends EnumRule.SimpleEnum
+	private static final class HatchStyleDescriptor extends EnumBase.ConstantEnumBuilder
 	{
 		HatchStyleDescriptor()
 		{
@@ -208,7 +208,7 @@ public final class HatchStyle extends EnumRule
 	static
 	{
 		// Registration runs once, when the class is first initialized.
-		EnumRule.register(new HatchStyleDescriptor());
+		EnumBase.register(new HatchStyleDescriptor());
 	}
 
 	private HatchStyle()

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumRule;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.EnumMarker;
 
 /**
  * Specifies format of the image.
  */
 @EnumMarker
-public final class ImageFormat2 extends EnumRule
+public final class ImageFormat2 extends EnumBase
 {
     /**
      * Each format is a single bit, so several formats can be OR-ed into one long, and Undefined
@@ -43,7 +43,7 @@ public final class ImageFormat2 extends EnumRule
      * This is registered as a flags descriptor, unlike the simple enums beside it, because every
      * value is a bit mask.
      */
-    private static final class ImageFormatDescriptor extends EnumRule.FlagsEnum
+    private static final class ImageFormatDescriptor extends EnumBase.FlagsInfo
     {
         ImageFormatDescriptor()
         {
@@ -83,7 +83,7 @@ public final class ImageFormat2 extends EnumRule
     static
     {
         // Registration runs once, when the class is first initialized.
-        EnumRule.register(new ImageFormatDescriptor());
+        EnumBase.register(new ImageFormatDescriptor());
     }
 
     private ImageFormat2()

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumRule;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
 
-public final class LineDashStyle extends EnumRule
+public final class LineDashStyle extends EnumBase
 {
 	/**
 	 * The values run 0 to 5, one per style. They are registered as a simple enum, so they are not
@@ -14,7 +14,7 @@ public final class LineDashStyle extends EnumRule
 	public static final int DashDot = 3;
 	public static final int DashDotDot = 4;
 	public static final int Custom = 5;
-	private static class LineDashStyleDescriptor extends EnumRule.SimpleEnum
+	private static class LineDashStyleDescriptor extends EnumBase.ConstantEnumBuilder
 	{
 		public LineDashStyleDescriptor()
 		{
@@ -31,7 +31,7 @@ public final class LineDashStyle extends EnumRule
 	}
 	static
 	{
-		EnumRule.register(new LineDashStyleDescriptor());
+		EnumBase.register(new LineDashStyleDescriptor());
 	}
 	private LineDashStyle()
 	{

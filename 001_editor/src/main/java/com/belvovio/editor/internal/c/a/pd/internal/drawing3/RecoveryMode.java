@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumRule;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
 
-public final class RecoveryMode extends EnumRule
+public final class RecoveryMode extends EnumBase
 {
 	/**
 	 * The values run 0 to 2, and None is 0, the value an unset int field holds.
@@ -10,7 +10,7 @@ public final class RecoveryMode extends EnumRule
 	public static final int None = 0;
 	public static final int ConsistentRecover = 1;
 	public static final int MaximalRecover = 2;
-	private static class RecoveryModeDescriptor extends EnumRule.SimpleEnum
+	private static class RecoveryModeDescriptor extends EnumBase.ConstantEnumBuilder
 	{
 		public RecoveryModeDescriptor()
 		{
@@ -23,7 +23,7 @@ public final class RecoveryMode extends EnumRule
 	static
 	{
 		// Registration runs once, when the class is first initialized.
-		EnumRule.register(new RecoveryModeDescriptor());
+		EnumBase.register(new RecoveryModeDescriptor());
 	}
 	private RecoveryMode()
 	{

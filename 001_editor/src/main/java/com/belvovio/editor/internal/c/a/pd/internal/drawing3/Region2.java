@@ -4,28 +4,28 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ObjectCloner;
+import com.belvovio.editor.internal.pixels3.ObjectCloner;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ValueSource;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.ComplementPathItem;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.ComplementRectangleItem;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.ComplementRegionItem;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.EmptyRegionItem;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.ExcludePathItem;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.ExcludeRectangleItem;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.ExcludeRegionItem;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.InfiniteRegionItem;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.IntersectPathItem;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.IntersectRectangleItem;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.IntersectRegionItem;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.PathRegionItem;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.RectangleRegionItem;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.TransformRegionItem;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.UnionPathItem;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.UnionRectangleItem;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.UnionRegionItem;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.XorPathItem;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.XorRectangleItem;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.XorRegionItem;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.TaggedValue17;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.TaggedValue18;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.TaggedValue19;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.TaggedValue12;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.TaggedValue14;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.TaggedValue15;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.TaggedValue16;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.TaggedValue11;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.TaggedValue6;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.TaggedValue7;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.TaggedValue5;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.TaggedValue3;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.TaggedValue4;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.TaggedValue13;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.TaggedValue0;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.TaggedValue1;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.TaggedValue2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.TaggedValue8;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.TaggedValue9;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.taggedvalues.TaggedValue10;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
@@ -55,7 +55,7 @@ public final class Region2 {
      * of the new {@link Region2}.
      */
     public Region2(RectangleF2 rect) {
-        this.items.addItem(new RectangleRegionItem(rect));
+        this.items.addItem(new TaggedValue4(rect));
     }
 
     /**
@@ -68,7 +68,7 @@ public final class Region2 {
     public Region2(Rectangle2 rect) {
         // Integer rectangles are converted to RectangleF2, so every rectangle item holds float
         // coordinates whichever overload was used.
-        this.items.addItem(new RectangleRegionItem(RectangleF2.to_RectangleF(rect)));
+        this.items.addItem(new TaggedValue4(RectangleF2.to_RectangleF(rect)));
     }
 
     /**
@@ -85,7 +85,7 @@ public final class Region2 {
         }
 
         // The item holds the object returned by deepClone, not the caller's path.
-        this.items.addItem(new PathRegionItem(path.deepClone()));
+        this.items.addItem(new TaggedValue3(path.deepClone()));
     }
 
     /**
@@ -104,7 +104,7 @@ public final class Region2 {
         // operations.
         Region2 result = new Region2();
         for (ValueSource innerItem : items) {
-            result.items.add((ValueSource) ObjectCloner.deepClone(innerItem));
+            result.items.add((ValueSource) ObjectCloner.cloneObject(innerItem));
         }
 
         return result;
@@ -118,7 +118,7 @@ public final class Region2 {
         // Earlier operations are dropped because the result no longer depends on them; the list
         // then holds exactly one item.
         this.items.clear();
-        this.items.addItem(new InfiniteRegionItem());
+        this.items.addItem(new TaggedValue11());
     }
 
     /**
@@ -129,7 +129,7 @@ public final class Region2 {
         // Works like makeInfinite: all earlier operations are dropped and one empty-region item
         // remains.
         this.items.clear();
-        this.items.addItem(new EmptyRegionItem());
+        this.items.addItem(new TaggedValue12());
     }
 
     /**
@@ -140,7 +140,7 @@ public final class Region2 {
      * {@link Region2}.
      */
     public void intersect(RectangleF2 rect) {
-        this.items.addItem(new IntersectRectangleItem(rect));
+        this.items.addItem(new TaggedValue7(rect));
     }
 
     /**
@@ -151,7 +151,7 @@ public final class Region2 {
      * {@link Region2}.
      */
     public void intersect(Rectangle2 rect) {
-        this.items.addItem(new IntersectRectangleItem(RectangleF2.to_RectangleF(rect)));
+        this.items.addItem(new TaggedValue7(RectangleF2.to_RectangleF(rect)));
     }
 
     /**
@@ -167,7 +167,7 @@ public final class Region2 {
             throw new ArgumentNullException("path");
         }
 
-        this.items.addItem(new IntersectPathItem(path.deepClone()));
+        this.items.addItem(new TaggedValue6(path.deepClone()));
     }
 
     /**
@@ -186,7 +186,7 @@ public final class Region2 {
 
         // The argument is cloned before the item is added. Calling r.intersect(r) therefore stores
         // a copy without the new item, and the list never contains itself.
-        this.items.addItem(new IntersectRegionItem(region.deepClone()));
+        this.items.addItem(new TaggedValue5(region.deepClone()));
     }
 
     /**
@@ -197,7 +197,7 @@ public final class Region2 {
      * {@link Region2}.
      */
     public void union(RectangleF2 rect) {
-        this.items.addItem(new UnionRectangleItem(rect));
+        this.items.addItem(new TaggedValue1(rect));
     }
 
     /**
@@ -208,7 +208,7 @@ public final class Region2 {
      * {@link Region2}.
      */
     public void union(Rectangle2 rect) {
-        this.items.addItem(new UnionRectangleItem(RectangleF2.to_RectangleF(rect)));
+        this.items.addItem(new TaggedValue1(RectangleF2.to_RectangleF(rect)));
     }
 
     /**
@@ -223,7 +223,7 @@ public final class Region2 {
             throw new ArgumentNullException("path");
         }
 
-        this.items.addItem(new UnionPathItem(path.deepClone()));
+        this.items.addItem(new TaggedValue0(path.deepClone()));
     }
 
     /**
@@ -240,7 +240,7 @@ public final class Region2 {
 
         // Cloned before appending, as in intersect, so passing this region itself does not make it
         // contain itself.
-        this.items.addItem(new UnionRegionItem(region.deepClone()));
+        this.items.addItem(new TaggedValue2(region.deepClone()));
     }
 
     /**
@@ -251,7 +251,7 @@ public final class Region2 {
      * {@link Region2}.
      */
     public void xor(RectangleF2 rect) {
-        this.items.addItem(new XorRectangleItem(rect));
+        this.items.addItem(new TaggedValue9(rect));
     }
 
     /**
@@ -262,7 +262,7 @@ public final class Region2 {
      * {@link Region2}.
      */
     public void xor(Rectangle2 rect) {
-        this.items.addItem(new XorRectangleItem(RectangleF2.to_RectangleF(rect)));
+        this.items.addItem(new TaggedValue9(RectangleF2.to_RectangleF(rect)));
     }
 
     /**
@@ -277,7 +277,7 @@ public final class Region2 {
             throw new ArgumentNullException("path");
         }
 
-        this.items.addItem(new XorPathItem(path.deepClone()));
+        this.items.addItem(new TaggedValue8(path.deepClone()));
     }
 
     /**
@@ -294,7 +294,7 @@ public final class Region2 {
 
         // Cloned before appending, as in intersect, so passing this region itself does not make it
         // contain itself.
-        this.items.addItem(new XorRegionItem(region.deepClone()));
+        this.items.addItem(new TaggedValue10(region.deepClone()));
     }
 
     /**
@@ -305,7 +305,7 @@ public final class Region2 {
      * {@link Region2}.
      */
     public void exclude(RectangleF2 rect) {
-        this.items.addItem(new ExcludeRectangleItem(rect));
+        this.items.addItem(new TaggedValue15(rect));
     }
 
     /**
@@ -316,7 +316,7 @@ public final class Region2 {
      * {@link Region2}.
      */
     public void exclude(Rectangle2 rect) {
-        this.items.addItem(new ExcludeRectangleItem(RectangleF2.to_RectangleF(rect)));
+        this.items.addItem(new TaggedValue15(RectangleF2.to_RectangleF(rect)));
     }
 
     /**
@@ -327,7 +327,7 @@ public final class Region2 {
      * {@link Region2}.
      */
     public void exclude(GraphicsPath3 path) {
-        this.items.addItem(new ExcludePathItem(path.deepClone()));
+        this.items.addItem(new TaggedValue14(path.deepClone()));
     }
 
     /**
@@ -338,7 +338,7 @@ public final class Region2 {
      * {@link Region2}.
      */
     public void exclude(Region2 region) {
-        this.items.addItem(new ExcludeRegionItem(region.deepClone()));
+        this.items.addItem(new TaggedValue16(region.deepClone()));
     }
 
     /**
@@ -349,7 +349,7 @@ public final class Region2 {
      * {@link Region2}.
      */
     public void complement(RectangleF2 rect) {
-        this.items.addItem(new ComplementRectangleItem(rect));
+        this.items.addItem(new TaggedValue18(rect));
     }
 
     /**
@@ -360,7 +360,7 @@ public final class Region2 {
      * {@link Region2}.
      */
     public void complement(Rectangle2 rect) {
-        this.items.addItem(new ComplementRectangleItem(RectangleF2.to_RectangleF(rect)));
+        this.items.addItem(new TaggedValue18(RectangleF2.to_RectangleF(rect)));
     }
 
     /**
@@ -375,7 +375,7 @@ public final class Region2 {
             throw new ArgumentNullException("path");
         }
 
-        this.items.addItem(new ComplementPathItem(path.deepClone()));
+        this.items.addItem(new TaggedValue17(path.deepClone()));
     }
 
     /**
@@ -391,7 +391,7 @@ public final class Region2 {
 
         // Cloned before appending, as in intersect, so passing this region itself does not make it
         // contain itself.
-        this.items.addItem(new ComplementRegionItem(region.deepClone()));
+        this.items.addItem(new TaggedValue19(region.deepClone()));
     }
 
     /**
@@ -437,7 +437,7 @@ public final class Region2 {
 
         // A new Matrix2 is built from the six elements, so the item does not hold the caller's
         // instance.
-        this.items.addItem(new TransformRegionItem(new Matrix2(matrix.getM11(), matrix.getM12(), matrix.getM21(), matrix.getM22(), matrix.getM31(), matrix.getM32())));
+        this.items.addItem(new TaggedValue13(matrix.copy()));
     }
 
     /**

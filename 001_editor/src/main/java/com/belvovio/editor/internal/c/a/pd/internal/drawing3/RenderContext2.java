@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.drawing3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.geometry2.SizeFProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
-import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mathutils.IntMath;
 
 /**
 * A base class for images which has size in measures other than pixels.
@@ -44,7 +44,7 @@ public abstract class RenderContext2 extends RasterImage2 implements SizeFProvid
 	{
 		// getWidth and getWidthF call each other by default, so a subclass must override at least
 		// one of them. Example: a width of 2.51 gives 240.96, which rounds up to 241.
-		return TypeHelper.toInt32(ExtendedMath.ceiling((double)(getWidthF() * 96F)));
+		return IntMath.round(ExtendedMath.ceiling((double)(getWidthF() * 96F)));
 	}
 
 	/**
@@ -54,6 +54,6 @@ public abstract class RenderContext2 extends RasterImage2 implements SizeFProvid
 	public int getHeight()
 	{
 		// Same rule as width: 1.5 gives 144 and 1.501 gives 144.096, which rounds up to 145.
-		return TypeHelper.toInt32(ExtendedMath.ceiling((double)(getHeightF() * 96F)));
+		return IntMath.round(ExtendedMath.ceiling((double)(getHeightF() * 96F)));
 	}
 }

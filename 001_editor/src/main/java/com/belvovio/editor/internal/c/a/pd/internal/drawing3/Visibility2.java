@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumRule;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumBase;
 
-public final class Visibility2 extends EnumRule
+public final class Visibility2 extends EnumBase
 {
 	public static final int None = 0;
 	/**
@@ -11,7 +11,7 @@ public final class Visibility2 extends EnumRule
 	public static final int Show = 0x1;
 	public static final int Hide = 0x2;
 	
-	private static final class VisibilityDescriptor extends EnumRule.SimpleEnum
+	private static final class VisibilityDescriptor extends EnumBase.ConstantEnumBuilder
 	{
 		VisibilityDescriptor()
 		{
@@ -24,7 +24,7 @@ public final class Visibility2 extends EnumRule
 
 	static
 	{
-		EnumRule.register(new VisibilityDescriptor());
+		EnumBase.register(new VisibilityDescriptor());
 	}
 
 	private Visibility2()

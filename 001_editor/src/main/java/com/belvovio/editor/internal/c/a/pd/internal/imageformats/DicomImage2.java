@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pagedecoder
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dicom4.ImageDataFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dicom2.DicomImageWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Disposable2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.MultiPageImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
@@ -278,7 +278,7 @@ public final class DicomImage2 extends RasterImage3 implements MultiPageImage {
         int i = 1;
         for (DicomPage page : getPageArray())
         {
-            page.save(StringUtils.join(new String[]{Disposable2.formatInt(i++), basePath}), options);
+            page.save(StringUtils.join(new String[]{IntUtils.formatInt(i++), basePath}), options);
         }
         replaceDataStream(getDataStreamContainer().getStream());
     }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.model2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.ObjectDescriber;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.diagnostics.ObjectDescriber;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 
 public class BoundedElement extends DocumentNode {

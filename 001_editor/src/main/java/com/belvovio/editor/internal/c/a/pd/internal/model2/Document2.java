@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.model2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ItemList;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization.Image2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.ObjectDescriber;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.diagnostics.ObjectDescriber;
 
 public class Document2 {
 

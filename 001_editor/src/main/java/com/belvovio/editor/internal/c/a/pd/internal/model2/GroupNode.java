@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.model2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.ObjectDescriber;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.diagnostics.ObjectDescriber;
 
 /**
  * Holds a style, fill and effect for a group. None is set by default, so each getter returns null

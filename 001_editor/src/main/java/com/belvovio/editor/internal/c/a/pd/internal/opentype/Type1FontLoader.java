@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.IOException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.IOException;
 
 class Type1FontLoader extends FontReaderBase {
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.records;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.InvalidDataException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Disposable2;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.InvalidDataException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 
@@ -44,7 +44,7 @@ public final class SizedRecord extends FlaggedRecord {
         } else if (!isExtended() && value == EXTRA_SIZE_STANDARD) {
             super.setSize(value);
         } else {
-            throw new InvalidDataException(StringUtils.concat(new String[]{"Invalid value: ", Disposable2.formatInt(value)}));
+            throw new InvalidDataException(StringUtils.concat(new String[]{"Invalid value: ", IntUtils.formatInt(value)}));
         }
     }
 

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.threading;
 
+import com.belvovio.editor.internal.c.a.ms.System.Threading.ThreadPool;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.WaitCallback;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Int64Holder;
 

@@ -13,12 +13,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.marshal.In;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.marshal.IDispatch;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Int64Holder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MemberWithTypes;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ThreadStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reliability.CriticalFinalizerObject;
+import com.belvovio.editor.internal.c.a.ms.System.Runtime.ConstrainedExecution.CriticalFinalizerObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reliability.ReliabilityContract;
 
 import java.lang.ref.WeakReference;
@@ -56,18 +56,18 @@ public final class ManagedThread extends CriticalFinalizerObject implements IDis
 	private CultureInfo2 culture;
 	private boolean aborted = false;
 
-	@MemberWithTypes
+	@ThreadStatic
 	private static final ThreadLocal<ManagedThread> currentThread = new ThreadLocal<ManagedThread>();
 
 	/**
 	 * Static, so the context belongs to the calling thread rather than to the thread this instance
 	 * wraps.
 	 */
-	@MemberWithTypes
+	@ThreadStatic
 	private static final ThreadLocal<ExecutionContext> threadState = new ThreadLocal<ExecutionContext>();
 
 	private Object userState;
-	private AsyncOperation startDelegate;
+	private Object startDelegate;
 
 	/**
 	 * Used by getCurrent for threads not created through this class, so startDelegate stays null.
@@ -281,7 +281,7 @@ public final class ManagedThread extends CriticalFinalizerObject implements IDis
 			}
 
 		} catch (SecurityException e) {
-			throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.SecurityException(
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.SecurityException(
 					e.getMessage());
 		}
 	}
@@ -328,7 +328,7 @@ public final class ManagedThread extends CriticalFinalizerObject implements IDis
 			aborted = true;
 			return;
 		} catch (SecurityException e) {
-			throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.SecurityException(
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.SecurityException(
 					e.getMessage());
 		}
 
@@ -362,7 +362,7 @@ public final class ManagedThread extends CriticalFinalizerObject implements IDis
 				state = STOPPED;
 			}
 		} catch (SecurityException e) {
-			throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.SecurityException(
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.SecurityException(
 					e.getMessage());
 		}
 	}
@@ -484,7 +484,7 @@ public final class ManagedThread extends CriticalFinalizerObject implements IDis
 				state ^= SUSPENDED;
 			}
 		} catch (SecurityException e) {
-			throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.SecurityException(
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.SecurityException(
 					e.getMessage());
 		}
 	}
@@ -514,7 +514,7 @@ public final class ManagedThread extends CriticalFinalizerObject implements IDis
 			}
 			getCurrent().state ^= JOIN_REQUEST;
 		} catch (SecurityException e) {
-			throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.SecurityException(
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.SecurityException(
 					e.getMessage());
 		} catch (InterruptedException e) {
 			throw new ThreadInterruptedException(e.getMessage());
@@ -541,7 +541,7 @@ public final class ManagedThread extends CriticalFinalizerObject implements IDis
 			Thread.sleep(milliseconds);
 			getCurrent().state ^= JOIN_REQUEST;
 		} catch (SecurityException e) {
-			throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.SecurityException(
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.SecurityException(
 					e.getMessage());
 		} catch (InterruptedException e) {
 			throw new ThreadInterruptedException(e.getMessage());
@@ -639,7 +639,7 @@ public final class ManagedThread extends CriticalFinalizerObject implements IDis
 			local.suspend();
 			state = SUSPENDED;
 		} catch (SecurityException e) {
-			throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.SecurityException(
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.SecurityException(
 					e.getMessage());
 		} 
 	}
@@ -841,7 +841,7 @@ public final class ManagedThread extends CriticalFinalizerObject implements IDis
 				state ^= BACKGROUND;
 			}
 		} catch (SecurityException e) {
-			throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.SecurityException(
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.SecurityException(
 					e.getMessage());
 		} catch (IllegalThreadStateException e) {
 			throw new ThreadStateException(e.getMessage());

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.threading;
 
+import com.belvovio.editor.internal.c.a.ms.System.Threading.ThreadInterruptedException;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.SynchronizationLockException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;

@@ -1,12 +1,14 @@
 package com.belvovio.editor.internal.c.a.pd.internal.threading;
 
+import com.belvovio.editor.internal.c.a.ms.System.Threading.WaitOrTimerCallback;
+
 class ParameterizedTask implements Runnable {
-	private WaitCallback2 action;
+	private WaitOrTimerCallback action;
 	private boolean flag = true;
 	private Object argument;
 	private boolean completed = false;
 
-	ParameterizedTask(WaitCallback2 action, boolean isLongRunning, Object obj) {
+	ParameterizedTask(WaitOrTimerCallback action, boolean isLongRunning, Object obj) {
 		this.action = action;
 		this.flag = isLongRunning;
 		this.argument = obj;

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.threading;
 
+import com.belvovio.editor.internal.c.a.i.internal.core.Action;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.WaitOrTimerCallback;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Int64Holder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
@@ -11,7 +13,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Runs a WaitCallback2 on the pool at the timeout interval. When a handle is given, a dedicated
+ * Runs a WaitOrTimerCallback on the pool at the timeout interval. When a handle is given, a dedicated
  * thread also runs it each time that handle signals.
  */
 class WaitScheduler extends ScheduledThreadPoolExecutor
@@ -28,7 +30,7 @@ class WaitScheduler extends ScheduledThreadPoolExecutor
         this.pending = new HashMap<ParameterizedTask, ManagedThread>(1000);
     }
 
-    public ScheduledTaskHolder register(WaitHandle2 handle, WaitCallback2 callback, Object state, int millisecondsTimeoutInterval, boolean executeOnlyOnce)
+    public ScheduledTaskHolder register(WaitHandle2 handle, WaitOrTimerCallback callback, Object state, int millisecondsTimeoutInterval, boolean executeOnlyOnce)
     {
         return this.register(handle, callback, state, (long)millisecondsTimeoutInterval, executeOnlyOnce);
     }
@@ -38,7 +40,7 @@ class WaitScheduler extends ScheduledThreadPoolExecutor
      * IllegalArgumentException, so repeating registration needs a positive interval. A one-shot
      * delay of -1 runs at once.
      */
-    public ScheduledTaskHolder register(WaitHandle2 waitHandle, WaitCallback2 callback, Object state, long millisecondsTimeOutInterval, boolean executeOnlyOnce)
+    public ScheduledTaskHolder register(WaitHandle2 waitHandle, WaitOrTimerCallback callback, Object state, long millisecondsTimeOutInterval, boolean executeOnlyOnce)
     {
         if (millisecondsTimeOutInterval < -1L)
         {
@@ -71,7 +73,7 @@ class WaitScheduler extends ScheduledThreadPoolExecutor
         return result;
     }
 
-    public ScheduledTaskHolder register(WaitHandle2 handle, WaitCallback2 callback, Object state, TimeSpan2 timeout, boolean executeOnlyOnce)
+    public ScheduledTaskHolder register(WaitHandle2 handle, WaitOrTimerCallback callback, Object state, TimeSpan2 timeout, boolean executeOnlyOnce)
     {
         long total = (long)timeout.getTotalMilliseconds();
         if (total < -1L)

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
-import com.belvovio.editor.internal.c.a.s.exceptions.OutOfMemoryException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg.JpegEncoder;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg.PngEncoder;
-import com.belvovio.editor.internal.c.a.s.internal.errors.OutOfMemoryException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.tiff5.TiffWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.scope.ValueHolder;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.compression;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.EndOfStreamException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.EndOfStreamException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.core.engine.runtime.internal.compression.Adler32;
 import com.belvovio.editor.internal.c.a.s.internal.errors.CorruptDataException;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.emfparsing;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.EndOfStreamException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.EndOfStreamException;
 import com.belvovio.editor.internal.c.a.s.internal.emfreaders.AlphaBlendReader;
 import com.belvovio.editor.internal.c.a.s.internal.emfreaders.AngleArcReader;
 import com.belvovio.editor.internal.c.a.s.internal.emfreaders.ArcReader;

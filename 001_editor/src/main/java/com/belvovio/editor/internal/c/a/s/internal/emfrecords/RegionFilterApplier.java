@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidDataException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.InvalidDataException;
 import com.belvovio.editor.internal.emf.records3.ChunkReader;
 import com.belvovio.editor.internal.c.a.s.internal.font3.EmfRegion;
 import com.belvovio.editor.internal.io2.BinaryReader2;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.errors2;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ExternalException;
+import com.belvovio.editor.internal.c.a.ms.System.Runtime.InteropServices.ExternalException;
 import com.belvovio.editor.internal.c.a.s.internal.messages.ErrorMessages;
 import com.belvovio.editor.internal.c.a.s.internal.reflection.Diagnostics;
 import com.belvovio.editor.internal.c.a.s.ms.System.LabelInfo;

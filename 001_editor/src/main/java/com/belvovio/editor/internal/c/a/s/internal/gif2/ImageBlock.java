@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.gif2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.c.a.s.exceptions.OutOfMemoryException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.exceptions.FormatException2;
 import com.belvovio.editor.internal.c.a.s.internal.gif4.GraphicControlExtension;

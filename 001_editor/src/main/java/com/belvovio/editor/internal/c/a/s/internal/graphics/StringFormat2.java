@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
-import com.belvovio.editor.internal.c.a.s.exceptions.OutOfMemoryException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
 import com.belvovio.editor.internal.c.a.s.ms.System.DeepCloneable;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;

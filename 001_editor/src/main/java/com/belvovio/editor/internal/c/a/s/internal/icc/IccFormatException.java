@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.icc;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ApplicationException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.ApplicationException;
 
 /**
  * Thrown when the tag count cannot fit within the declared profile size.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.icc;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.ApplicationException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.ApplicationException;
 
 /**
  * The class to indicate a generic ICC profile exception

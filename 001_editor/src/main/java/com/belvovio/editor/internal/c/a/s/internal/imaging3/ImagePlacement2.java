@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.imaging3;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.exceptions.OutOfMemoryException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
 import com.belvovio.editor.internal.c.a.s.internal.pixels.ColorHandler;
 import com.belvovio.editor.internal.c.a.s.internal.pixels.DataHandler;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.properties;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.InvalidDataException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.InvalidDataException;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.RectangleF2;
 
 public class Bounds extends BaseRecord {

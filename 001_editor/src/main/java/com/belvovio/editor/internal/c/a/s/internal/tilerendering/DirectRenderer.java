@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.tilerendering;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.OutOfMemoryException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.imageloading.PixelDataLoader;
 import com.belvovio.editor.internal.c.a.s.internal.imageloading.TileHandler;

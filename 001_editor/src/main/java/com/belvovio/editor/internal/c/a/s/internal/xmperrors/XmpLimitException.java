@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.xmperrors;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.OutOfMemoryException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 
 /**
  * Handlers for the out-of-memory exception also catch this one.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.core.engine.graphics.internal.font;
 
-import com.belvovio.editor.internal.core.engine.graphics.internal.Exceptions.IO.EndOfStreamException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.EndOfStreamException;
 
 class CffFontLoader extends FontLoader {
     private FontFileRecord record;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.core.engine.graphics.internal.font;
 
-import com.belvovio.editor.internal.core.engine.graphics.internal.Exceptions.IO.EndOfStreamException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.EndOfStreamException;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.core.engine.runtime.internal.compression;
 
-import com.belvovio.editor.internal.c.a.s.exceptions.EndOfStreamException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.EndOfStreamException;
 import com.belvovio.editor.internal.pixels3.StreamContainer2;
 
 public class BitReader

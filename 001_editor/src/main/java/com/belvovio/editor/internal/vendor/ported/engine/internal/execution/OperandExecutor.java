@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.vendor.ported.engine.internal.execution;
 
-import com.belvovio.editor.internal.vendor.ported.engine.internal.Exceptions.ApplicationException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.ApplicationException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.context.ExecutionContext;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.ArrayObject;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.imaging;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageException;
 import com.belvovio.editor.internal.c.a.i.coreexceptions.IndexOutOFRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.collections.DoubleList;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.DoubleList;
 import com.belvovio.editor.internal.c.a.i.internal.interop.MemberName;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.system.FloatMath;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.jpeg.encoding;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.converted.dotnet.imaging.internal.Exceptions.OutOfMemoryException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.converted.dotnet.imaging.internal.codec.FixedPointMath;
 import com.belvovio.editor.internal.converted.dotnet.imaging.internal.codec.RgbQuantTables;
 import com.belvovio.editor.internal.converted.dotnet.imaging.internal.codec.ScanConstants;

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.ByteHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.Func;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
-import com.belvovio.editor.internal.c.a.i.internal.lists.FloatList;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging;
 
-import com.belvovio.editor.internal.c.a.ms.System.Guid;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 /// 
 /// Provides an object that contains a globally unique identifier (GUID). A GUID uniquely identifies each class of encoding parameters.
@@ -11,7 +11,7 @@ public final class Encoder
     /**
      * Replaced by the string constructor and filled in place via CloneTo by the Guid constructor.
      */
-    private Guid guid=new Guid();
+    private Guid2 guid=new Guid2();
 
     /** Gets the GUID that the <see cref="Encoder"/> class uses for chrominance table parameters.*/
     public static Encoder ChrominanceTable = new Encoder("f2e455dc-09b3-4316-8260-676ada32481c");
@@ -38,13 +38,13 @@ public final class Encoder
     {
         // Parses the string form. Only the predefined encoders, built once at class load, use this
         // constructor.
-        guid = new Guid(guid1);
+        guid = new Guid2(guid1);
     }
 
     /// 
     /// Initializes a new instance of the <see cref="Encoder"/> class based on the specified GUID.
     /// 
-    public Encoder(Guid guid1)
+    public Encoder(Guid2 guid1)
     {
         // guid1 is copied into the field allocated above; a null guid1 throws
         // NullPointerException.
@@ -54,7 +54,7 @@ public final class Encoder
     /// 
     /// Gets the GUID of the object.
     /// 
-    public Guid getGuid()
+    public Guid2 getGuid()
     {
         // Returns the field itself, so changes made through it affect this encoder, including the
         // shared predefined ones.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging;
 
-import com.belvovio.editor.internal.c.a.ms.System.Guid;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 /**
  * Specifies the file format of the image.
@@ -67,7 +67,7 @@ public final class ImageFormat
 	 * Starts as an empty Guid only so the field is never null. The private constructor replaces it
 	 * with a new instance, and the public constructor copies into it through CloneTo.
 	 */
-	private Guid guid = new Guid();
+	private Guid2 guid = new Guid2();
 
 	/**
 	 * Initializes a new instance of the ImageFormat class with the specified GUID.
@@ -75,7 +75,7 @@ public final class ImageFormat
 	 * @param guid
 	 *            The GUID for the new ImageFormat object.
 	 */
-	public ImageFormat(Guid guid)
+	public ImageFormat(Guid2 guid)
 	{
 		// The name stays null on this path, so toString falls back to the GUID text.
 		guid.CloneTo(this.guid);
@@ -92,7 +92,7 @@ public final class ImageFormat
 	private ImageFormat(String name, String guid)
 	{
 		this.name = name;
-		this.guid = new Guid(guid);
+		this.guid = new Guid2(guid);
 	}
 
 	/**
@@ -143,7 +143,7 @@ public final class ImageFormat
 	 * 
 	 * @return The COM identifier for the image format.
 	 */
-	public Guid getGuid()
+	public Guid2 getGuid()
 	{
 		return guid;
 	}

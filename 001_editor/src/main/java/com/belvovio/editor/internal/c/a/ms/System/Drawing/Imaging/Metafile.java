@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.Imaging.Metafiles
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.Imaging.Metafiles.MetafileImage;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.Imaging.Metafiles.MetafilesException;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.Imaging.Metafiles.WmfMetafileImage;
-import com.belvovio.editor.internal.c.a.ms.lang.Ref;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.ValueHolder;
 
 import java.io.FileNotFoundException;
 
@@ -166,7 +166,7 @@ public final class Metafile extends Image
 	 * @return Return the bounds of the image.
 	 */
 	@Override
-	public RectangleF getBounds(Ref<Integer> pageUnit)
+	public RectangleF getBounds(ValueHolder<Integer> pageUnit)
 	{
 		return new RectangleF(internalMetafile.getMinX(), internalMetafile.getMinY(), getWidth(), getHeight());
 	}

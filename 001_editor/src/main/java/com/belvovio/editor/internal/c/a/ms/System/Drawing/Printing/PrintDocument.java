@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.ms.System.Drawing.Printing;
 
-import com.belvovio.editor.internal.shaded.dotnet.ms.System.ComponentModel.BrowsableAttribute;
+import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.BrowsableAttribute;
 import com.belvovio.editor.internal.shaded.dotnet.ms.System.ComponentModel.DefaultValueAttribute;
-import com.belvovio.editor.internal.shaded.dotnet.ms.System.ComponentModel.DesignerSerializationVisibilityAttribute;
+import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.DesignerSerializationVisibilityAttribute;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Event;

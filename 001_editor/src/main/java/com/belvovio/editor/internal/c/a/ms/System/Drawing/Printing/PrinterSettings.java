@@ -7,12 +7,12 @@ import com.belvovio.editor.internal.shared.netcompat.ms.System.Collections.IColl
 import com.belvovio.editor.internal.shared.netcompat.ms.System.Collections.IEnumerable;
 import com.belvovio.editor.internal.shared.netcompat.ms.System.Collections.IEnumerator;
 import com.belvovio.editor.internal.shared.netcompat.ms.System.Collections.Specialized.NameValueCollection;
-import com.belvovio.editor.internal.shared.netcompat.ms.System.ComponentModel.EditorBrowsableAttribute;
+import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.EditorBrowsableAttribute;
 import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException;
 import com.belvovio.editor.internal.shared.netcompat.ms.System.Drawing.Graphics;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Image;
 import com.belvovio.editor.internal.shared.netcompat.ms.System.Drawing.Imaging.ImageFormat;
-import com.belvovio.editor.internal.shared.netcompat.ms.System.ICloneable;
+import com.belvovio.editor.internal.c.a.ms.System.ICloneable;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.core.NUnit.Core;
 
-import com.belvovio.editor.internal.c.a.ms.System.ApplicationException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.ApplicationException;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /**

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D;
 
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
-import com.belvovio.editor.internal.platform.dotnet.ms.System.ICloneable;
+import com.belvovio.editor.internal.c.a.ms.System.ICloneable;
 import com.belvovio.editor.internal.platform.dotnet.ms.core.System.Drawing.Drawing2D.ExtendedGeneralPath;
 
 import java.awt.Shape;

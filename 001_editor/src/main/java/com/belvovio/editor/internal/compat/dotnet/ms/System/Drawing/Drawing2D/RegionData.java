@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Region;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.c.a.ms.lang.Ref;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.ValueHolder;
 
 import java.awt.Shape;
 import java.awt.geom.Area;
@@ -130,7 +130,7 @@ public final class RegionData {
      * cubic adds three Bezier points, and close segments add nothing. Returns the byte length of
      * the point section only.
      */
-    private int fromPath(Ref<byte[]> typeArray) {
+    private int fromPath(ValueHolder<byte[]> typeArray) {
         List<PointF> pointsList = new ArrayList<PointF>();
         PathIterator pathIterator = region.getPathIterator(null);
         float[] segment = new float[6];
@@ -187,7 +187,7 @@ public final class RegionData {
      * Replaces array.value with a new array one element longer that has rect at the end.
      * array.value must be non-null.
      */
-    static void gdip_add_rect_to_array(Ref<RectangleF[]> array, RectangleF rect) {
+    static void gdip_add_rect_to_array(ValueHolder<RectangleF[]> array, RectangleF rect) {
         RectangleF[] t = new RectangleF[array.value.length + 1];
         for (int i = 0; i < array.value.length; i++) {
             t[i] = array.value[i];
@@ -203,7 +203,7 @@ public final class RegionData {
      * otherwise. A failed size query throws RuntimeException.
      */
     private byte[] getRegionData() {
-        Ref<Integer> sizeArray = new Ref<Integer>(0);
+        ValueHolder<Integer> sizeArray = new ValueHolder<Integer>(0);
         if (!gdipGetRegionDataSize(sizeArray)) {
             throw new RuntimeException();
         }
@@ -214,7 +214,7 @@ public final class RegionData {
     }
 
     // GdipGetRegionDataSize
-    boolean gdipGetRegionDataSize(Ref<Integer> bufferSize) {
+    boolean gdipGetRegionDataSize(ValueHolder<Integer> bufferSize) {
         // Reports failure for a null region, a null holder or a holder holding 0. Otherwise the
         // holder value is overwritten with the path count, and unknown region types throw.
         if ((region == null) || (bufferSize == null) || (bufferSize.value == 0)) {
@@ -254,7 +254,7 @@ public final class RegionData {
 
         switch (type) {
             case RegionTypePath: {
-                Ref<byte[]> typeArray = new Ref<byte[]>(null);
+                ValueHolder<byte[]> typeArray = new ValueHolder<byte[]>(null);
                 // typeArraySize is the point-section byte count, not the length of the whole
                 // array.
                 int typeArraySize = fromPath(typeArray);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.ComponentModel;
 
-import com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.Runtime.InteropServices.ExternalException;
+import com.belvovio.editor.internal.c.a.ms.System.Runtime.InteropServices.ExternalException;
 import com.belvovio.editor.internal.compat.runtime.dotnet.internal.interop.NativeErrors;
 import com.belvovio.editor.internal.compat.runtime.dotnet.internal.win32.Win32Messages;
 

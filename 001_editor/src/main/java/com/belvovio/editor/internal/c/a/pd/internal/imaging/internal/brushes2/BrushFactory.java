@@ -32,7 +32,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Sh
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.brushmodel.SolidBrushData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.brushmodel.TextureBrushData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.GeometryConverters;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.FloatList;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.PointValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.RectValue;
 import com.belvovio.editor.internal.globalization.MathHelper;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.AllocatorFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Disposable2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.RasterData;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
@@ -87,7 +87,7 @@ public class StreamReader2
                 if (this.endPosition > this.stream.getLength())
                     truncated = 1;
 
-                error = StringUtils.concat(new String[]{"Cannot read ", Disposable2.formatInt(maxBytes), " bytes from stream."});
+                error = StringUtils.concat(new String[]{"Cannot read ", IntUtils.formatInt(maxBytes), " bytes from stream."});
             }
         }
         else if (maxBytes == 0)

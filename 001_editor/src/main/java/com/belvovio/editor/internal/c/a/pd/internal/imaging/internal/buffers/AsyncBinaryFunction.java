@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
@@ -32,7 +32,7 @@ public abstract class AsyncBinaryFunction<T1, T2, TResult> extends AsyncOperatio
      * @param state State object.
      * @return Async result.
      */
-    public final AsyncResult beginApply(final T1 arg1, final T2 arg2, AsyncCallback callback, Object state) {
+    public final AsyncResult2 beginApply(final T1 arg1, final T2 arg2, AsyncCallback callback, Object state) {
         return AsyncRunner.start(new AsyncAction(this, callback, state) {
             @Override
             public void run() {
@@ -49,8 +49,8 @@ public abstract class AsyncBinaryFunction<T1, T2, TResult> extends AsyncOperatio
      * @param asyncResult Async result.
      * @return Should return return value.
      */
-    public final TResult endApply(AsyncResult asyncResult) {
-        // Must receive the AsyncResult returned by beginApply. finish waits for completion and
+    public final TResult endApply(AsyncResult2 asyncResult) {
+        // Must receive the AsyncResult2 returned by beginApply. finish waits for completion and
         // rethrows any exception from apply.
         AsyncRunner.finish(this, asyncResult);
         // Unchecked cast of the stored result; the type is guaranteed only by apply's signature.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
@@ -29,7 +29,7 @@ public abstract class AsyncFunction<T, TResult> extends AsyncOperation {
      * @param state State object.
      * @return Async result.
      */
-    public final AsyncResult beginApply(final T arg, AsyncCallback callback, Object state) {
+    public final AsyncResult2 beginApply(final T arg, AsyncCallback callback, Object state) {
         return AsyncRunner.start(new AsyncAction(this, callback, state) {
             @Override
             public void run() {
@@ -46,7 +46,7 @@ public abstract class AsyncFunction<T, TResult> extends AsyncOperation {
      * @param asyncResult Async result.
      * @return Should return return value.
      */
-    public final TResult endApply(AsyncResult asyncResult) {
+    public final TResult endApply(AsyncResult2 asyncResult) {
         // Blocks until the run started by beginApply ends, rethrowing its exception, before the
         // stored result is read.
         AsyncRunner.finish(this, asyncResult);

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -29,7 +29,7 @@ public abstract class AsyncPredicate<T> extends AsyncOperation {
      * @param state State object.
      * @return Async result.
      */
-    public final AsyncResult beginTest(final T arg, AsyncCallback callback, Object state) {
+    public final AsyncResult2 beginTest(final T arg, AsyncCallback callback, Object state) {
         return AsyncRunner.start(new AsyncAction(this, callback, state) {
             @Override
             public void run() {
@@ -47,8 +47,8 @@ public abstract class AsyncPredicate<T> extends AsyncOperation {
      * @param asyncResult Async result.
      * @return Should return a result of operation.
      */
-    public final boolean endTest(AsyncResult asyncResult) {
-        // Must receive the AsyncResult returned by beginTest. finish waits for it and rethrows any
+    public final boolean endTest(AsyncResult2 asyncResult) {
+        // Must receive the AsyncResult2 returned by beginTest. finish waits for it and rethrows any
         // failure before the result is read.
         AsyncRunner.finish(this, asyncResult);
         // The stored result is unboxed, so the async run must have pushed a boolean.

@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcolle
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.Element2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.FloatArrayAccess;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.IntRasterBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.LazyPixelBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.Block2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.validation.ArgumentChecks;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ArgumentFormatException;
@@ -414,8 +414,8 @@ public final class BufferUtils {
     // Unwraps a lazily created buffer to reach the storage behind it.
     private static <T> Object extractArray(PixelBuffer<T> buffer) {
         Object sourceArray = buffer.getInnerBuffer();
-        if (sourceArray instanceof LazyPixelBuffer) {
-            sourceArray = ((LazyPixelBuffer) sourceArray).getInnerBuffer();
+        if (sourceArray instanceof Block2) {
+            sourceArray = ((Block2) sourceArray).getInnerBuffer();
         }
         return sourceArray;
     }

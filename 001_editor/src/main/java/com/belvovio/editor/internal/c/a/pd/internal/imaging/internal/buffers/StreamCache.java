@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.DirectoryNotFoundException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.DirectoryNotFoundException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.AllocatorFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.checksum;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.EndOfStreamException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.EndOfStreamException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
 
 public class BitReader

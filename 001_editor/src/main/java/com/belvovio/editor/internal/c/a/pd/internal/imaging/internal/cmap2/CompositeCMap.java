@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmap2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.AttributeMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmap.CmapSubtable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.font.CharacterMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.font.CmapEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.font.CmapTable;
@@ -18,7 +19,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 /// <summary>
 /// 'cmap' format 2
 /// </summary>
-public class CompositeCMap extends Image2
+public class CompositeCMap extends CmapSubtable
 {	
 	private SubTable[] subTables;
 	private final int[] byteToSubTable = new int[256];

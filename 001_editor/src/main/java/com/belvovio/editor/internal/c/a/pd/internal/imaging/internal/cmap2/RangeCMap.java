@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmap2;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmap.CmapSubtable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.font.CharacterMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.font.CmapEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.font.CmapTable;
@@ -8,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.font.LongHo
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.font.OpenTypeTable;
 import com.belvovio.editor.internal.imaging.internal.fonts.DataReader;
 
-public class RangeCMap extends Image2
+public class RangeCMap extends CmapSubtable
 {
     private int[] glyphs;
     private long codeCount;

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmap2;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmap.CmapSubtable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.font.CharacterMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.font.CmapEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.font.CmapTable;
@@ -11,7 +12,7 @@ import com.belvovio.editor.internal.imaging.internal.fonts.DataReader;
 /// <summary>
 /// 'cmap' format 0
 /// </summary>
-public class SingleByteCMap extends Image2
+public class SingleByteCMap extends CmapSubtable
 {
     private byte[] glyphTable;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.EndOfStreamException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.EndOfStreamException;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.groupcodes.DxfValueFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.BitConverters;

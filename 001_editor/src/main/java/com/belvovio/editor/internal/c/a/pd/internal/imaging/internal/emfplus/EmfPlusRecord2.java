@@ -38,6 +38,11 @@ public abstract class EmfPlusRecord2 implements MetafileRecord {
     }
 
     @Override
+    public int getTotalSize() {
+        throw new NotImplementedException("Emf+ Record does not implement 'getTotalSize' method");
+    }
+
+    @Override
     public int write(byte[] buffer, int offset) {
         throw new NotImplementedException("Emf+ Record does not implement 'write' method");
     }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfreader.MetafileFinder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfreader.EnhancedMetafileReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.EmfMetafile;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.MetafileRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records8.AbstractRecord;
@@ -50,7 +50,7 @@ public class EmfPlusRecordSet extends RecordCollection {
     // Picks the first metafile found among the records
     public void selectShape() {
         // When no metafile is found, shape keeps its previous value.
-        List metafiles = MetafileFinder.findMetafiles(getRecords());
+        List metafiles = EnhancedMetafileReader.readEnhancedMetafiles(getRecords());
         if (!metafiles.isEmpty()) {
             // The first metafile found must be an EmfMetafile, otherwise this cast throws
             // ClassCastException.

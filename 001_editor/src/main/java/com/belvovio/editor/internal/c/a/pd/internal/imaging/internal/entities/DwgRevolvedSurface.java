@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.Doub
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfBinaryValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.IntProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.DoubleList;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.DoubleList;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;

@@ -27,14 +27,14 @@ public class ByteArrayDataSource extends FontSource2
     @Override
     public int getLength()
     {
-        if (!hasData())
+        if (!exists())
             return 0;
 
         return data.length;
     }
 
     @Override
-    public boolean hasData()
+    public boolean exists()
     {
         return data != null;
     }

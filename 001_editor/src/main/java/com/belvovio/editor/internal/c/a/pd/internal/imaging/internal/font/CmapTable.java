@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmap.CmapSu
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmap2.CompositeCMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmap2.RangeCMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmap2.SegmentRangeTable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmap.TrimmedCMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmap2.TrimmedCMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.internal.fonts.DataReader;
 import com.belvovio.editor.internal.imaging.internal.fonts.DataWriter;

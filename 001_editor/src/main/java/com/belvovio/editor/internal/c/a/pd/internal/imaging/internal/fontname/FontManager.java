@@ -35,7 +35,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Dia
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
-import com.belvovio.editor.internal.c.a.i.Font;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.FontStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.FileStream;
@@ -144,7 +144,7 @@ public final class FontManager extends DisposableObject {
      * Java monitors are reentrant, so the nested synchronized blocks in getInstance and loadFonts
      * do not deadlock while this lock is held.
      */
-    public static FontDescriptor getFont(Font font) {
+    public static FontDescriptor getFont(Font2 font) {
         synchronized (lock) {
             return getInstance().resolveFont(font);
         }
@@ -274,7 +274,7 @@ public final class FontManager extends DisposableObject {
      * the reverse order. When neither matches, the default family is used with the requested size,
      * style and unit.
      */
-    private FontDescriptor resolveFont(Font font) {
+    private FontDescriptor resolveFont(Font2 font) {
         loadFonts(false);
 
         if (usePrivateFonts) {
@@ -297,7 +297,7 @@ public final class FontManager extends DisposableObject {
         // Retried once with "Condensed" shortened to "Cond", for example "Foo Condensed" becomes
         // "Foo Cond". The new name no longer contains "Condensed", so the recursion stops there.
         if (StringUtils.contains(font.getName(), "Condensed")) {
-            return getFont(new Font(StringUtils.replace(font.getName(), "Condensed", "Cond"), font.getSize(), font.getStyle(), font.getUnit()));
+            return getFont(new Font2(StringUtils.replace(font.getName(), "Condensed", "Cond"), font.getSize(), font.getStyle(), font.getUnit()));
         }
 
         return new FontDescriptor(

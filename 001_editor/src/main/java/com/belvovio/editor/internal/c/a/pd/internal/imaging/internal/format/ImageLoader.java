@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.InvalidDataException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.InvalidDataException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.TiffOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;

@@ -67,6 +67,30 @@ public abstract class Brush2 implements Paint, Cloneable {
         return this.matrix;
     }
 
+    /**
+     * Replaces the brush transform with a copy of the given matrix.
+     */
+    public void setMatrix(Matrix2 matrix) {
+        if (matrix == null) {
+            throw new ArgumentException("Value cannot be null.");
+        }
+        this.matrix = matrix.copy();
+        markChanged(true);
+    }
+
+    /**
+     * The transform applied to the brush's paint (the matrix itself, as TextureBrush2 gives it).
+     */
+    public Matrix2 getTransform() {
+        checkNotDisposed();
+        return this.matrix;
+    }
+
+    public void setTransform(Matrix2 matrix) {
+        checkNotDisposed();
+        setMatrix(matrix);
+    }
+
     /** A shallow copy of this brush with its own copy of the matrix. */
     protected Brush2 cloneBrush() {
         checkNotDisposed();

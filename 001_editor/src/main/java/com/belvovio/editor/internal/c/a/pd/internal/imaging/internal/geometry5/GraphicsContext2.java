@@ -237,17 +237,17 @@ public abstract class GraphicsContext2 implements Disposable {
 
     public abstract void drawCurve(Pen2 pen, IntPoint[] points);
 
-    public abstract void drawCurve(Pen2 pen, IntPoint[] points, float tension, int numOfSegments);
+    public abstract void drawClosedCurve(Pen2 pen, IntPoint[] points, float tension, int numOfSegments);
 
-    public abstract void drawCurve(Pen2 pen, PointF2[] points, float tension, int numOfSegments);
+    public abstract void drawClosedCurve(Pen2 pen, PointF2[] points, float tension, int numOfSegments);
 
-    public abstract void fillClosedCurve(Pen2 pen, IntPoint[] points);
+    public abstract void drawClosedCurve(Pen2 pen, IntPoint[] points);
 
-    public abstract void fillClosedCurve(Pen2 pen, PointF2[] points);
+    public abstract void drawClosedCurve(Pen2 pen, PointF2[] points);
 
-    public abstract void drawClosedCurve(Pen2 pen, PointF2[] points, float tension);
+    public abstract void drawCurve(Pen2 pen, PointF2[] points, float tension);
 
-    public abstract void drawClosedCurve(Pen2 pen, IntPoint[] points, float tension);
+    public abstract void drawCurve(Pen2 pen, IntPoint[] points, float tension);
 
     public abstract void drawCurve(Pen2 pen, PointF2[] points, int offset, int numberOfSegments);
 
@@ -267,7 +267,7 @@ public abstract class GraphicsContext2 implements Disposable {
 
     public abstract void drawIcon(Icon icon, int x, int y);
 
-    public abstract void drawIconUnscaled(Icon icon, Rectangle2 targetRect);
+    public abstract void drawIconUnstretched(Icon icon, Rectangle2 targetRect);
 
     public abstract void drawImage(Image2 image, IntPoint destPoint);
 
@@ -285,17 +285,17 @@ public abstract class GraphicsContext2 implements Disposable {
 
     public abstract void drawImage(Image2 image, float x, float y);
 
-    public abstract void drawImageRect(Image2 image, Rectangle2 destArea, Rectangle2 srcArea, int graphicsUnit);
+    public abstract void drawImage(Image2 image, Rectangle2 destArea, Rectangle2 srcArea, int graphicsUnit);
 
-    public abstract void drawImageRect(Image2 image, RectangleF2 destPoint, RectangleF2 srcArea, int graphicsUnit);
+    public abstract void drawImage(Image2 image, RectangleF2 destPoint, RectangleF2 srcArea, int graphicsUnit);
 
-    public abstract void drawImageRect(Image2 image, IntPoint[] destPoints, Rectangle2 srcArea, int graphicsUnit);
+    public abstract void drawImage(Image2 image, IntPoint[] destPoints, Rectangle2 srcArea, int graphicsUnit);
 
-    public abstract void drawImageRect(Image2 image, PointF2[] destPoints, RectangleF2 srcArea, int graphicsUnit);
+    public abstract void drawImage(Image2 image, PointF2[] destPoints, RectangleF2 srcArea, int graphicsUnit);
 
-    public abstract void drawImageRectAttr(Image2 image, IntPoint[] destPoints, Rectangle2 srcArea, int graphicsUnit, ImageOptions imageOptions);
+    public abstract void drawImage(Image2 image, IntPoint[] destPoints, Rectangle2 srcArea, int graphicsUnit, ImageOptions imageOptions);
 
-    public abstract void drawImageRectAttr(Image2 image, PointF2[] destPoints, RectangleF2 srcArea, int graphicsUnit, ImageOptions imageOptions);
+    public abstract void drawImage(Image2 image, PointF2[] destPoints, RectangleF2 srcArea, int graphicsUnit, ImageOptions imageOptions);
 
     public abstract void drawImageEffect(Image2 image, IntPoint[] destPoints, Rectangle2 srcArea, int graphicsUnit, ImageOptions imageOptions, PageDrawOperation callback);
 
@@ -309,17 +309,17 @@ public abstract class GraphicsContext2 implements Disposable {
 
     public abstract void drawImage(Image2 image, float x, float y, float width, float height);
 
-    public abstract void drawImageRect(Image2 image, int x, int y, Rectangle2 rectangle2, int integer);
+    public abstract void drawImage(Image2 image, int x, int y, Rectangle2 rectangle2, int integer);
 
-    public abstract void drawImageRect(Image2 image, float x, float y, RectangleF2 positionRect, int integer);
+    public abstract void drawImage(Image2 image, float x, float y, RectangleF2 positionRect, int integer);
 
-    public abstract void drawImageTiled(Image2 image, Rectangle2 r0, int i, int i0, int i1, int i2, int i3);
+    public abstract void drawImage(Image2 image, Rectangle2 r0, int i, int i0, int i1, int i2, int i3);
 
-    public abstract void drawImageTiled(Image2 image, Rectangle2 r0, float i, float i0, float i1, float i2, int i3);
+    public abstract void drawImage(Image2 image, Rectangle2 r0, float i, float i0, float i1, float i2, int i3);
 
-    public abstract void drawImageTiled(Image2 image, Rectangle2 r0, int i, int i0, int i1, int i2, int i3, ImageOptions imageOptions);
+    public abstract void drawImage(Image2 image, Rectangle2 r0, int i, int i0, int i1, int i2, int i3, ImageOptions imageOptions);
 
-    public abstract void drawImageTiled(Image2 image, Rectangle2 r0, float i, float i0, float i1, float i2, int i3, ImageOptions imageOptions);
+    public abstract void drawImage(Image2 image, Rectangle2 r0, float i, float i0, float i1, float i2, int i3, ImageOptions imageOptions);
 
     public abstract void drawImageEffect(Image2 image, Rectangle2 r0, int i, int i0, int i1, int i2, int i3, ImageOptions imageOptions, PageDrawOperation effect);
 
@@ -329,13 +329,13 @@ public abstract class GraphicsContext2 implements Disposable {
 
     public abstract void drawImageEffect(Image2 image, Rectangle2 r0, float i, float i0, float i1, float i2, int i3, ImageOptions imageOptions, PageDrawOperation effect, Int64Holder userData);
 
-    public abstract void drawImageAt(Image2 image, IntPoint destPoint);
+    public abstract void drawImageUnscaled(Image2 image, IntPoint destPoint);
 
     public abstract void drawImageAt(Image2 image, Rectangle2 destArea);
 
-    public abstract void drawImageAt(Image2 image, int x, int y);
+    public abstract void drawImageUnscaled(Image2 image, int x, int y);
 
-    public abstract void drawImageAt(Image2 image, int x, int y, int width, int height);
+    public abstract void drawImageUnscaled(Image2 image, int x, int y, int width, int height);
 
     public abstract void drawImageCropped(Image2 image, Rectangle2 destArea);
 
@@ -353,25 +353,25 @@ public abstract class GraphicsContext2 implements Disposable {
 
     public abstract void drawPath(Pen2 pen, GraphicsPath2 path);
 
-    public abstract void fillArc(Pen2 pen, Rectangle2 rect, float startAngle, float sweepAngle);
+    public abstract void drawPie(Pen2 pen, Rectangle2 rect, float startAngle, float sweepAngle);
 
-    public abstract void fillArc(Pen2 pen, RectangleF2 rect, float startAngle, float sweepAngle);
+    public abstract void drawPie(Pen2 pen, RectangleF2 rect, float startAngle, float sweepAngle);
 
-    public abstract void fillArc(Pen2 pen, float x1, float y1, float x2, float y2, float startAngle, float sweepAngle);
+    public abstract void drawPie(Pen2 pen, float x1, float y1, float x2, float y2, float startAngle, float sweepAngle);
 
-    public abstract void fillArc(Pen2 pen, int x1, int y1, int x2, int y2, int startAngle, int sweepAngle);
+    public abstract void drawPie(Pen2 pen, int x1, int y1, int x2, int y2, int startAngle, int sweepAngle);
 
-    public abstract void fillPolygon(Pen2 pen, IntPoint[] points);
+    public abstract void drawPolygon(Pen2 pen, IntPoint[] points);
 
-    public abstract void fillPolygon(Pen2 pen, PointF2[] points);
+    public abstract void drawPolygon(Pen2 pen, PointF2[] points);
 
-    public abstract void fillRectangle(Pen2 pen, RectangleF2 rectangle2);
+    public abstract void drawEllipse(Pen2 pen, RectangleF2 rectangle2);
 
-    public abstract void fillRectangle(Pen2 pen, Rectangle2 rectangle2);
+    public abstract void drawEllipse(Pen2 pen, Rectangle2 rectangle2);
 
-    public abstract void fillRectangle(Pen2 pen, float x, float y, float width, float height);
+    public abstract void drawEllipse(Pen2 pen, float x, float y, float width, float height);
 
-    public abstract void fillRectangle(Pen2 pen, int x, int y, int width, int height);
+    public abstract void drawEllipse(Pen2 pen, int x, int y, int width, int height);
 
     public abstract void drawRectangles(Pen2 pen, RectangleF2[] rects);
 
@@ -389,19 +389,19 @@ public abstract class GraphicsContext2 implements Disposable {
 
     public abstract void drawString(String string, FontDescriptor font, Brush2 brush, float x, float y, StringFormat2 stringFormat);
 
-    public abstract void setPen(PenHolder pen);
+    public abstract void endContainer(PenHolder pen);
 
-    public abstract PenHolder getPen();
+    public abstract PenHolder beginContainer();
 
-    public abstract PenHolder createPen(Rectangle2 rect1, Rectangle2 rect2, int graphicsUnit);
+    public abstract PenHolder beginContainer(Rectangle2 rect1, Rectangle2 rect2, int graphicsUnit);
 
-    public abstract PenHolder createPen(RectangleF2 rect1, RectangleF2 rect2, int graphicsUnit);
+    public abstract PenHolder beginContainer(RectangleF2 rect1, RectangleF2 rect2, int graphicsUnit);
 
-    public abstract ImageRenderer getRenderer();
+    public abstract ImageRenderer save();
 
-    public abstract void setRenderer(ImageRenderer imageRenderer);
+    public abstract void restore(ImageRenderer imageRenderer);
 
-    public abstract void applyProfile(byte[] bytes);
+    public abstract void addMetafileComment(byte[] bytes);
 
     public abstract void setClip(Rectangle2 rect);
 
@@ -429,27 +429,27 @@ public abstract class GraphicsContext2 implements Disposable {
 
     public abstract void fillPath(Brush2 brush, GraphicsPath2 graphicsPath2);
 
-    public abstract void fillArc(Brush2 brush, Rectangle2 rect, float startAngle, float sweepAngle);
+    public abstract void fillPie(Brush2 brush, Rectangle2 rect, float startAngle, float sweepAngle);
 
-    public abstract void fillArc(Brush2 brush, int x1, int y1, int x2, int y2, int startAngle, int sweepAngle);
+    public abstract void fillPie(Brush2 brush, int x1, int y1, int x2, int y2, int startAngle, int sweepAngle);
 
-    public abstract void fillArc(Brush2 brush, float x1, float y1, float x2, float y2, float startAngle, float sweepAngle);
+    public abstract void fillPie(Brush2 brush, float x1, float y1, float x2, float y2, float startAngle, float sweepAngle);
 
-    public abstract void fillPolygon2(Brush2 brush, PointF2[] points);
+    public abstract void fillClosedCurve(Brush2 brush, PointF2[] points);
 
-    public abstract void fillPolygon2(Brush2 brush, IntPoint[] points);
+    public abstract void fillClosedCurve(Brush2 brush, IntPoint[] points);
 
-    public abstract void fillClosedCurve2(Brush2 brush, IntPoint[] points, int numberOfSegments);
+    public abstract void fillPolygon(Brush2 brush, IntPoint[] points, int numberOfSegments);
 
-    public abstract void fillClosedCurve2(Brush2 brush, PointF2[] points, int numberOfSegments);
+    public abstract void fillPolygon(Brush2 brush, PointF2[] points, int numberOfSegments);
 
-    public abstract void fillRectangle2(Brush2 brush, RectangleF2 rect);
+    public abstract void fillEllipse(Brush2 brush, RectangleF2 rect);
 
-    public abstract void fillRectangle2(Brush2 brush, Rectangle2 rect);
+    public abstract void fillEllipse(Brush2 brush, Rectangle2 rect);
 
-    public abstract void fillRectangle2(Brush2 brush, int x, int y, int width, int height);
+    public abstract void fillEllipse(Brush2 brush, int x, int y, int width, int height);
 
-    public abstract void fillRectangle2(Brush2 brush, float x, float y, float width, float height);
+    public abstract void fillEllipse(Brush2 brush, float x, float y, float width, float height);
 
     public abstract void fillRectangles(Brush2 brush, Rectangle2[] rects);
 
@@ -461,9 +461,9 @@ public abstract class GraphicsContext2 implements Disposable {
 
     public abstract void setHintMode(int hintMode);
 
-    public abstract Color2 convertColor(Color2 c);
+    public abstract Color2 getNearestColor(Color2 c);
 
-    public abstract void setClipRegion(Region2 region);
+    public abstract void intersectClip(Region2 region);
 
     public abstract void intersectClip(Rectangle2 rect);
 
@@ -479,9 +479,9 @@ public abstract class GraphicsContext2 implements Disposable {
 
     public abstract boolean isVisible(int x, int y);
 
-    public abstract boolean isVisibleRect(float x, float y, float width, float height);
+    public abstract boolean isVisible(float x, float y, float width, float height);
 
-    public abstract boolean isVisibleRect(int x, int y, int width, int height);
+    public abstract boolean isVisible(int x, int y, int width, int height);
 
     public abstract Region2[] measureCharacterRanges(String string, FontDescriptor font, RectangleF2 layoutRect, StringFormat2 stringFormat);
 
@@ -499,21 +499,21 @@ public abstract class GraphicsContext2 implements Disposable {
 
     public abstract SizeF2 measureString(String string, FontDescriptor font, SizeF2 layoutRectSize, StringFormat2 stringFormat, int[] charactersFitted, int[] linesFilled);
 
-    public abstract Matrix2 getTransform4();
+    public abstract Matrix2 getTransform();
 
-    public abstract void setMatrix(Matrix2 matrix2);
+    public abstract void multiplyTransform(Matrix2 matrix2);
 
     public abstract void setTransform(Matrix2 matrix2);
 
-    public abstract void setMatrix(Matrix2 matrix2, int i);
+    public abstract void multiplyTransform(Matrix2 matrix2, int i);
 
     public abstract void resetClip();
 
-    public abstract void restoreTransform();
+    public abstract void resetTransform();
 
-    public abstract void rotate(float angle);
+    public abstract void rotateTransform(float angle);
 
-    public abstract void rotate(float v, int i);
+    public abstract void rotateTransform(float v, int i);
 
     public abstract void translate(float x, float y);
 
@@ -529,19 +529,19 @@ public abstract class GraphicsContext2 implements Disposable {
 
     public abstract void excludeClip(Rectangle2 rect);
 
-    public abstract void copyClip(GraphicsContext2 graphicsContext);
+    public abstract void setClip(GraphicsContext2 graphicsContext);
 
-    public abstract void combineClip(GraphicsContext2 graphicsContext, int i);
+    public abstract void setClip(GraphicsContext2 graphicsContext, int i);
 
     public abstract void excludeClip(Region2 region);
 
-    public abstract void combineClip(Rectangle2 rect, int i);
+    public abstract void setClip(Rectangle2 rect, int i);
 
-    public abstract void combineClip(RectangleF2 rect, int i);
+    public abstract void setClip(RectangleF2 rect, int i);
 
-    public abstract void combineClip(Region2 region, int i);
+    public abstract void setClip(Region2 region, int i);
 
-    public abstract void combineClip(GraphicsPath2 path, int i);
+    public abstract void setClip(GraphicsPath2 path, int i);
 
     public abstract void translate(float v, float v0, int i);
 
@@ -552,7 +552,7 @@ public abstract class GraphicsContext2 implements Disposable {
 
     public abstract void translateClip(int i, int i0);
 
-    public abstract Region2 getClipRegion();
+    public abstract Region2 getClip();
 
     public abstract RectangleF2 getClipBounds();
 

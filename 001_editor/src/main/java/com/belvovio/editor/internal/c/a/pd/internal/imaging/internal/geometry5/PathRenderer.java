@@ -281,12 +281,12 @@ public class PathRenderer {
 
         Bitmap2 mask = new Bitmap2(width, height);
         GraphicsContext2 gc = GraphicsContext2.fromBitmap(mask);
-        new ImageRenderer(renderer, null, false).render(gc);
+        new ImageRenderer(renderer, null, false).restore(gc);
         gc.drawPath(new Pen2(Color2.getTransparent()), path);
 
         Bitmap2 image = new Bitmap2(width, height);
         gc = GraphicsContext2.fromBitmap(image);
-        new ImageRenderer(renderer, null, false).render(gc);
+        new ImageRenderer(renderer, null, false).restore(gc);
         gc.fillRegion(pen.getBrush(), new Rectangle2(
                 Math.round(leftEdge), Math.round(topEdge),
                 width + Math.round(leftEdge) + 1, height + Math.round(topEdge) + 1));

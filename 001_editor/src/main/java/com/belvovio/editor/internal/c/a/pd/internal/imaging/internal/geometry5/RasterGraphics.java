@@ -6,10 +6,10 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.FloatHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Int64Holder;
-import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.drawing2d.GraphicsContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
-import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.drawing2d.GraphicsState2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.ImageRenderer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.PenHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageOptions;
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.images.Metafile;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
@@ -19,8 +19,8 @@ import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.reco
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.records.MetafileHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.MetafileRecord;
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.records.WmfMetafileHeader;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.PathConverter;
-import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.paths.PathIterator2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry7.PathConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry7.PathIterator2;
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.hints.RenderingHintsState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fontfallback.FontAvailability;
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.rendering.FontUtils;
@@ -94,7 +94,7 @@ class RasterGraphics extends GraphicsContext2 {
     /**
      * This is the top of the saved-state stack, or null when the stack is empty.
      */
-    private GraphicsState2 stateStack = null;
+    private ImageRenderer stateStack = null;
     @Deprecated
     private final ShapeRenderer2 shapeRenderer = new ShapeRenderer2(this);
     private final PathRenderer pathRenderer = new PathRenderer(this);
@@ -777,41 +777,41 @@ class RasterGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawString(String text, Font2 font, Brush2 brush, RectangleF2 layoutRect) {
+    public void drawString(String text, FontDescriptor font, Brush2 brush, RectangleF2 layoutRect) {
         drawStringInternal(text, font, brush, layoutRect.getX(), layoutRect.getY(), layoutRect.getWidth(),
                 layoutRect.getHeight(), null);
     }
 
     @Override
-    public void drawString(String text, Font2 font, Brush2 brush, PointF2 point) {
+    public void drawString(String text, FontDescriptor font, Brush2 brush, PointF2 point) {
         // An infinite width and height mean an unbounded layout with no layout clip.
         drawStringInternal(text, font, brush, point.getX(), point.getY(), Float.POSITIVE_INFINITY,
                 Float.POSITIVE_INFINITY, null);
     }
 
     @Override
-    public void drawString(String text, Font2 font, Brush2 brush, PointF2 point, StringFormat2 format) {
+    public void drawString(String text, FontDescriptor font, Brush2 brush, PointF2 point, StringFormat2 format) {
         drawStringInternal(text, font, brush, point.getX(), point.getY(), Float.POSITIVE_INFINITY,
                 Float.POSITIVE_INFINITY, format);
     }
 
     @Override
-    public void drawString(String text, Font2 font, Brush2 brush, RectangleF2 layoutRect, StringFormat2 format) {
+    public void drawString(String text, FontDescriptor font, Brush2 brush, RectangleF2 layoutRect, StringFormat2 format) {
         drawStringInternal(text, font, brush, layoutRect.getX(), layoutRect.getY(), layoutRect.getWidth(),
                 layoutRect.getHeight(), format);
     }
 
     @Override
-    public void drawString(String text, Font2 font, Brush2 brush, float x, float y) {
+    public void drawString(String text, FontDescriptor font, Brush2 brush, float x, float y) {
         drawStringInternal(text, font, brush, x, y, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, null);
     }
 
     @Override
-    public void drawString(String text, Font2 font, Brush2 brush, float x, float y, StringFormat2 format) {
+    public void drawString(String text, FontDescriptor font, Brush2 brush, float x, float y, StringFormat2 format) {
         drawStringInternal(text, font, brush, x, y, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, format);
     }
 
-    private void drawStringInternal(String text, Font2 font, Brush2 brush, float x, float y, float width,
+    private void drawStringInternal(String text, FontDescriptor font, Brush2 brush, float x, float y, float width,
                                     float height, StringFormat2 format) {
         if (brush == null) {
             throw new ArgumentNullException("brush");
@@ -819,24 +819,24 @@ class RasterGraphics extends GraphicsContext2 {
         if (font == null) {
             throw new ArgumentNullException("font");
         }
-        Font2 originalFont = font;
+        FontDescriptor originalFont = font;
         if (format != null) {
             // Digit substitution runs before font filtering, so the native digits take part in
             // choosing a font.
             text = applyDigitSubstitution(text, format);
         }
         String preparedText = FontAvailability.prepareText(font, FontAvailability.filterText(font.getName(), text));
-        Font2 resolvedFont = FontAvailability.findFontFor(font, preparedText);
+        FontDescriptor resolvedFont = FontAvailability.findFontFor(font, preparedText);
         String resolvedName = resolvedFont.getName();
         // When the font is unavailable, substituteFont renames it. A fallback that covers the text
         // is then searched for. The name check ignores case.
-        Font2 drawFont = substituteFont(resolvedFont);
+        FontDescriptor drawFont = substituteFont(resolvedFont);
         if (!resolvedName.equalsIgnoreCase(drawFont.getName())) {
             drawFont = FontAvailability.findFallbackFont(drawFont, preparedText, 1);
         }
         // Null characters are removed before repeated marks are collapsed.
         String cleanText = collapseRepeatedMarks(removeNullChars(preparedText));
-        Font2 adjustedFont = FontUtils.adjustForFormat(drawFont, format, getTextAntialiasMode());
+        FontDescriptor adjustedFont = FontUtils.adjustForFormat(drawFont, format, getTextAntialiasMode());
         // This may turn text antialiasing off in the AWT hints without touching textAntialiasMode.
         // Calling setTextAntialiasMode with the stored mode afterwards rewrites the hints from it.
         boolean hintChanged = disableArialAntialiasing(adjustedFont, format, getTextAntialiasMode());
@@ -852,7 +852,7 @@ class RasterGraphics extends GraphicsContext2 {
         }
     }
 
-    private void renderString(String text, Font2 font, Font2 originalFont, Brush2 brush, float x, float y,
+    private void renderString(String text, FontDescriptor font, FontDescriptor originalFont, Brush2 brush, float x, float y,
                               float width, float height, StringFormat2 format) {
         // A zero width means the layout is unbounded horizontally.
         if (width == 0.0F) {
@@ -916,8 +916,8 @@ class RasterGraphics extends GraphicsContext2 {
                 getGraphics2D().clip(new Rectangle2D.Float(clipX, clipY, clipWidth, clipHeight));
             }
             try {
-                Font2 scaledFont = FontUtils.scaleToGraphics(this, font);
-                Font2 scaledOriginalFont = originalFont == null ? originalFont
+                FontDescriptor scaledFont = FontUtils.scaleToGraphics(this, font);
+                FontDescriptor scaledOriginalFont = originalFont == null ? originalFont
                         : FontUtils.scaleToGraphics(this, originalFont);
                 TextLayout2 layout = new TextLayout2(this, text, scaledFont, scaledOriginalFont,
                         getGraphics2D().getFontRenderContext(), format, width, height, false);
@@ -933,7 +933,7 @@ class RasterGraphics extends GraphicsContext2 {
                     float italicOffset = 0.0F;
                     // This slants the text when the style is italic but the AWT font has no italic
                     // angle, meaning no real italic face exists.
-                    if (scaledFont.isItalic() && Font2.toAwtFont(scaledFont).getItalicAngle() == 0.0F) {
+                    if (scaledFont.isItalic() && FontDescriptor.toAwtFont(scaledFont).getItalicAngle() == 0.0F) {
                         // The font has no italic face: slant the text by shearing
                         lineMatrix.getAffineTransform().concatenate(AffineTransform.getShearInstance(-0.17, 0.0));
                         getGraphics2D().setTransform(lineMatrix.getAffineTransform());
@@ -941,7 +941,7 @@ class RasterGraphics extends GraphicsContext2 {
                         SizeF2 size = measureString(text, scaledFont, new PointF2(x, y), format).copy();
                         bounds.addRectangle(x, y, size.getWidth(), size.getHeight());
                         bounds.transform(Matrix2.fromAffineTransform(AffineTransform.getShearInstance(-0.17, 0.0)));
-                        FontMetrics fontMetrics = getGraphics2D().getFontMetrics(Font2.toAwtFont(scaledFont));
+                        FontMetrics fontMetrics = getGraphics2D().getFontMetrics(FontDescriptor.toAwtFont(scaledFont));
                         // The x shift compensates for the shear at the ascent fraction of the box.
                         // If the first path point has x 10, the last has x 6.6, the ascent is 8
                         // and the height is 10, the offset is 10 - (10 - 3.4 * 0.8) = 2.72, taking
@@ -1098,7 +1098,7 @@ class RasterGraphics extends GraphicsContext2 {
         return text;
     }
 
-    private boolean disableArialAntialiasing(Font2 font, StringFormat2 format, int textAntialiasMode) {
+    private boolean disableArialAntialiasing(FontDescriptor font, StringFormat2 format, int textAntialiasMode) {
         // This applies only to Arial (case ignored) with style != 0, text mode 2, and no
         // typographic format. It returns true when it changed the hints.
         if (font.getName().equalsIgnoreCase("Arial") && (format == null || !format.isTypographic())
@@ -1111,23 +1111,23 @@ class RasterGraphics extends GraphicsContext2 {
         return false;
     }
 
-    private void pushState(GraphicsState2 state) {
+    private void pushState(ImageRenderer state) {
         // The new state links to the old top, so the stack is a singly linked list through
         // getPrevious.
         state.setPrevious(this.stateStack);
         this.stateStack = state;
     }
 
-    private GraphicsState2 popState() {
+    private ImageRenderer popState() {
         // The stack must not be empty here.
-        GraphicsState2 state = this.stateStack;
+        ImageRenderer state = this.stateStack;
         this.stateStack = this.stateStack.getPrevious();
         return state;
     }
 
-    private boolean containsState(GraphicsState2 state) {
+    private boolean containsState(ImageRenderer state) {
         // States are compared by identity, walking from the top of the stack down.
-        GraphicsState2 current = this.stateStack;
+        ImageRenderer current = this.stateStack;
         do {
             if (current == state) {
                 return true;
@@ -1138,22 +1138,22 @@ class RasterGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void endContainer(GraphicsContainer2 container) {
+    public void endContainer(PenHolder container) {
         if (container == null) {
             throw new ArgumentNullException("Value of 'container' cannot be null");
         }
         // This behaves like restore, so ending an outer container also discards any inner
         // containers and saved states.
-        restore(container.getState());
+        restore(container.getPen());
     }
 
     @Override
-    public GraphicsContainer2 beginContainer() {
-        return new GraphicsContainer2(saveState(Matrix2.IDENTITY, true));
+    public PenHolder beginContainer() {
+        return new PenHolder(saveState(Matrix2.IDENTITY, true));
     }
 
     @Override
-    public GraphicsContainer2 beginContainer(Rectangle2 destRect, Rectangle2 srcRect, int unit) {
+    public PenHolder beginContainer(Rectangle2 destRect, Rectangle2 srcRect, int unit) {
         // The matrix maps srcRect onto the destination's upper-left, upper-right and lower-left
         // corners.
         Matrix2 matrix = new Matrix2(srcRect.copy(),
@@ -1164,38 +1164,38 @@ class RasterGraphics extends GraphicsContext2 {
         // same factor is used for both axes, and equal units give 1.
         float scale = (float) UnitConverter.convertUnits(2, unit, UnitConverter.convertUnits(getPageUnit(), 2, 1.0));
         matrix.scale(scale, scale);
-        return new GraphicsContainer2(saveState(matrix, true));
+        return new PenHolder(saveState(matrix, true));
     }
 
     @Override
-    public GraphicsContainer2 beginContainer(RectangleF2 destRect, RectangleF2 srcRect, int unit) {
+    public PenHolder beginContainer(RectangleF2 destRect, RectangleF2 srcRect, int unit) {
         Matrix2 matrix = new Matrix2(srcRect.copy(),
                 new PointF2[]{new PointF2(destRect.getX(), destRect.getY()),
                         new PointF2(destRect.getX() + destRect.getWidth(), destRect.getY()),
                         new PointF2(destRect.getX(), destRect.getY() + destRect.getHeight())});
         float scale = (float) UnitConverter.convertUnits(2, unit, UnitConverter.convertUnits(getPageUnit(), 2, 1.0));
         matrix.scale(scale, scale);
-        return new GraphicsContainer2(saveState(matrix, true));
+        return new PenHolder(saveState(matrix, true));
     }
 
-    private GraphicsState2 saveState(Matrix2 matrix, boolean isContainer) {
-        GraphicsState2 state = new GraphicsState2(this, matrix, isContainer);
+    private ImageRenderer saveState(Matrix2 matrix, boolean isContainer) {
+        ImageRenderer state = new ImageRenderer(this, matrix, isContainer);
         pushState(state);
         return state;
     }
 
     @Override
-    public GraphicsState2 save() {
+    public ImageRenderer save() {
         return saveState(Matrix2.IDENTITY, false);
     }
 
     @Override
-    public void restore(GraphicsState2 state) {
+    public void restore(ImageRenderer state) {
         // A state not on the stack is ignored. Otherwise every state saved after it is dropped
         // together with it, and then its values are applied. After save A, save B, save C, calling
         // restore(B) leaves A on top.
         if (containsState(state)) {
-            for (GraphicsState2 popped = popState(); popped != state; popped = popState()) {
+            for (ImageRenderer popped = popState(); popped != state; popped = popState()) {
                 // discard the states saved after the requested one
             }
             state.restore(this);
@@ -1481,7 +1481,7 @@ class RasterGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public Region2[] measureCharacterRanges(String text, Font2 font, RectangleF2 layoutRect, StringFormat2 format) {
+    public Region2[] measureCharacterRanges(String text, FontDescriptor font, RectangleF2 layoutRect, StringFormat2 format) {
         // For null or empty text an empty array is returned before the font or format is checked.
         if (text != null && text.length() != 0) {
             if (font == null) {
@@ -1615,39 +1615,39 @@ class RasterGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public SizeF2 measureString(String text, Font2 font) {
+    public SizeF2 measureString(String text, FontDescriptor font) {
         return measureText(text, font, null, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, null);
     }
 
     @Override
-    public SizeF2 measureString(String text, Font2 font, SizeF2 layoutArea) {
+    public SizeF2 measureString(String text, FontDescriptor font, SizeF2 layoutArea) {
         return measureString(text, font, layoutArea.copy(), null);
     }
 
     @Override
-    public SizeF2 measureString(String text, Font2 font, int width) {
+    public SizeF2 measureString(String text, FontDescriptor font, int width) {
         return measureString(text, font, width, null);
     }
 
     @Override
-    public SizeF2 measureString(String text, Font2 font, SizeF2 layoutArea, StringFormat2 format) {
+    public SizeF2 measureString(String text, FontDescriptor font, SizeF2 layoutArea, StringFormat2 format) {
         return measureText(text, font, format, layoutArea.getWidth(), layoutArea.getHeight(), null);
     }
 
     @Override
-    public SizeF2 measureString(String text, Font2 font, int width, StringFormat2 format) {
+    public SizeF2 measureString(String text, FontDescriptor font, int width, StringFormat2 format) {
         // The height is left unbounded.
         return measureText(text, font, format, width, 2.1474836E09F, null);
     }
 
     @Override
-    public SizeF2 measureString(String text, Font2 font, PointF2 origin, StringFormat2 format) {
+    public SizeF2 measureString(String text, FontDescriptor font, PointF2 origin, StringFormat2 format) {
         // The text is measured with no layout limit in either direction.
         return measureText(text, font, format, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, null);
     }
 
     @Override
-    public SizeF2 measureString(String text, Font2 font, SizeF2 layoutArea, StringFormat2 format,
+    public SizeF2 measureString(String text, FontDescriptor font, SizeF2 layoutArea, StringFormat2 format,
                                 int[] charactersFitted, int[] linesFilled) {
         // The outputs are zeroed first, so empty text reports 0 lines and 0 characters. Both
         // arrays need at least one element.
@@ -1660,14 +1660,14 @@ class RasterGraphics extends GraphicsContext2 {
         return size;
     }
 
-    private SizeF2 measureText(String text, Font2 font, StringFormat2 format, float width, float height,
+    private SizeF2 measureText(String text, FontDescriptor font, StringFormat2 format, float width, float height,
                                int[] counts) {
         // Null or empty text measures as a fresh zero size, and the font is not checked.
         if (text != null && !text.isEmpty()) {
             if (font == null) {
                 throw new ArgumentNullException("font");
             }
-            Font2 originalFont = font;
+            FontDescriptor originalFont = font;
             // A non-positive width or height means unbounded, about 2.1e9.
             if (width <= 0.0F) {
                 width = 2.1474836E09F;
@@ -1687,16 +1687,16 @@ class RasterGraphics extends GraphicsContext2 {
                         FontAvailability.filterText(font.getName(), text));
                 // Keep these font resolution steps in step with drawStringInternal, so measured
                 // and drawn text agree.
-                Font2 resolvedFont = FontAvailability.findFontFor(font, preparedText);
+                FontDescriptor resolvedFont = FontAvailability.findFontFor(font, preparedText);
                 String resolvedName = resolvedFont.getName();
-                Font2 measureFont = substituteFont(resolvedFont);
+                FontDescriptor measureFont = substituteFont(resolvedFont);
                 if (!resolvedName.equalsIgnoreCase(measureFont.getName())) {
                     measureFont = FontAvailability.findFallbackFont(measureFont, preparedText, 1);
                 }
                 String cleanText = collapseRepeatedMarks(removeNullChars(preparedText));
-                Font2 scaledFont = FontUtils.scaleToGraphics(this, measureFont);
-                Font2 scaledOriginalFont = FontUtils.scaleToGraphics(this, originalFont);
-                Font2 adjustedFont = FontUtils.adjustForFormat(scaledFont, format, getTextAntialiasMode());
+                FontDescriptor scaledFont = FontUtils.scaleToGraphics(this, measureFont);
+                FontDescriptor scaledOriginalFont = FontUtils.scaleToGraphics(this, originalFont);
+                FontDescriptor adjustedFont = FontUtils.adjustForFormat(scaledFont, format, getTextAntialiasMode());
                 TextLayout2 layout = new TextLayout2(this, cleanText, adjustedFont, scaledOriginalFont,
                         getGraphics2D().getFontRenderContext(), format, width, height, true);
                 int lineCount = layout.getLineCount();
@@ -2511,11 +2511,11 @@ class RasterGraphics extends GraphicsContext2 {
         return text.replaceAll("\0", "");
     }
 
-    private static Font2 substituteFont(Font2 font) {
+    private static FontDescriptor substituteFont(FontDescriptor font) {
         // An unavailable font becomes Times New Roman with the same size, style, unit, charset and
         // vertical flag.
         if (FontUtils.isUnavailable(font)) {
-            return new Font2("Times New Roman", font.getSize(), font.getStyle(), font.getUnit(), font.getGdiCharSet(),
+            return new FontDescriptor("Times New Roman", font.getSize(), font.getStyle(), font.getUnit(), font.getGdiCharSet(),
                     font.isGdiVerticalFont());
         }
         return font;

@@ -12,8 +12,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.L
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.PathData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.MatrixUtil2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PathConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PathIterator2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry7.PathConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry7.PathIterator2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.ArrayHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.UnitMath;
@@ -511,7 +511,7 @@ class ShapeRenderer2 {
             PathIterator2 strokedShape = (PathIterator2) PathConverter.toPathIterator(dashedShape).deepClone();
             Shape untransformedShape = PathConverter.toShape((PathIterator2) strokedShape.deepClone());
             if (!(pen.getBrush() instanceof TextureBrush2) || pen.getWidthValue() != 1.0F) {
-                strokedShape.applyTransform(deviceTransform);
+                strokedShape.transformPath(deviceTransform);
             }
 
             Shape transformedShape = PathConverter.toShape(strokedShape);
@@ -525,9 +525,9 @@ class ShapeRenderer2 {
                 capsPen.setEndCap(0);
                 // A 10-unit horizontal line stroked with flat caps is mapped to the device. The
                 // height of its bounds is the pen's device thickness.
-                Shape handledShape = capsPen.createStrokeWithOptions(null, 0, null).createStrokedShape(new GraphicsPath2(new PointF2[]{new PointF2(0.0F, 0.0F), new PointF2(10.0F, 0.0F)}, new byte[]{0, 1}));
+                Shape handledShape = capsPen.createStrokeWithOptions(null, 0, null).createStrokedShape(GraphicsPath2.toShape(new GraphicsPath2(new PointF2[]{new PointF2(0.0F, 0.0F), new PointF2(10.0F, 0.0F)}, new byte[]{0, 1})));
                 PathIterator2 itc = (PathIterator2) PathConverter.toPathIterator(handledShape).deepClone();
-                itc.applyTransform(deviceTransform);
+                itc.transformPath(deviceTransform);
                 float lineHeight = (float) PathConverter.toShape(itc).getBounds2D().getHeight();
                 float[] effectiveTransform = MatrixUtil2.getElements(this.canvas.getTransformMatrix());
                 float scaledWidthX = capsPen.getWidthValue() / effectiveTransform[0];
@@ -754,13 +754,13 @@ class ShapeRenderer2 {
         Bitmap2 tempBitmap = new Bitmap2(width, height);
 
         GraphicsContext2 pgcMask = GraphicsContext2.forPage(tempBitmap);
-        (new ImageRenderer(this.canvas, (Matrix2) null, false)).render(pgcMask);
+        (new ImageRenderer(this.canvas, (Matrix2) null, false)).restore(pgcMask);
         pgcMask.drawPath(new Pen2(Color2.getWhite()), maskPath);
 
         Bitmap2 patternBitmap = new Bitmap2(width, height);
 
         GraphicsContext2 pgcPattern = GraphicsContext2.forPage(patternBitmap);
-        (new ImageRenderer(this.canvas, (Matrix2) null, false)).render(pgcPattern);
+        (new ImageRenderer(this.canvas, (Matrix2) null, false)).restore(pgcPattern);
         // The pattern fill starts at the path's rounded top-left corner. Its width and height
         // reach past the canvas edge by that offset plus 1.
         pgcPattern.fillRectangle(pen.getBrush(), new Rectangle2(Math.round(offsetX), Math.round(offsetY), width + Math.round(offsetX) + 1, height + Math.round(offsetY) + 1));
@@ -977,8 +977,8 @@ class ShapeRenderer2 {
             GraphicsPath2 baseRect = new GraphicsPath2();
             baseRect.addRectangle(minX + 0.5F, minY + 0.75F, width, height + 0.0F);
             Pen2 solidPen = pen.withoutDashes();
-            Region2 baseClip = this.canvas.getClipRegion().copy();
-            Region2 resultRegion = this.canvas.getClipRegion().copy();
+            Region2 baseClip = this.canvas.getClip().copy();
+            Region2 resultRegion = this.canvas.getClip().copy();
 
             GraphicsPath2 patternRect;
             for (int i = 0; i < inners.length; ++i) {
@@ -992,7 +992,7 @@ class ShapeRenderer2 {
                 patternRect = new GraphicsPath2();
                 patternRect.addRectangle(minX + offsetX + 0.5F, minY + offset + 1.25F, width - 2.0F * offsetX, height - 2.0F * offset + 0.25F);
                 patternRect.widen(new Pen2(Color2.getBlack(), (float) innersWidths[i]));
-                resultRegion.unite(patternRect);
+                resultRegion.union(patternRect);
             }
 
             // The region starts as a copy of the current clip and has each widened gap united into

@@ -19,11 +19,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.Pol
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.RectangleRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.SelectClipRegionRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.TextRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing2d.GraphicsContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing2d.GraphicsState2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.HatchBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.ImageRenderer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.PenHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageAttributes2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.Metafile;
 import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.objects.BrushRecord;
@@ -704,31 +704,31 @@ class WmfGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void endContainer(GraphicsContainer2 container) {
+    public void endContainer(PenHolder container) {
     }
 
     @Override
-    public GraphicsContainer2 beginContainer() {
+    public PenHolder beginContainer() {
         return null;
     }
 
     @Override
-    public GraphicsContainer2 beginContainer(Rectangle2 destRect, Rectangle2 srcRect, int srcUnit) {
+    public PenHolder beginContainer(Rectangle2 destRect, Rectangle2 srcRect, int srcUnit) {
         return null;
     }
 
     @Override
-    public GraphicsContainer2 beginContainer(RectangleF2 destRect, RectangleF2 srcRect, int srcUnit) {
+    public PenHolder beginContainer(RectangleF2 destRect, RectangleF2 srcRect, int srcUnit) {
         return null;
     }
 
     @Override
-    public GraphicsState2 save() {
+    public ImageRenderer save() {
         return null;
     }
 
     @Override
-    public void restore(GraphicsState2 state) {
+    public void restore(ImageRenderer state) {
     }
 
     @Override

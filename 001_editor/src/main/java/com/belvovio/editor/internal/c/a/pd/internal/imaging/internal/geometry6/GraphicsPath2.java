@@ -22,7 +22,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.P
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PathRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry7.PathIterator2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry7.PathIteratorBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry7.PathConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry7.PathPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry7.CurveMath;
@@ -901,7 +900,7 @@ public final class GraphicsPath2 extends PathHolder implements DeepCloneable {
         }
 
         PathIterator2 path = getNativePath();
-        path.closeOpenFigure();
+        path.closeFigure();
         // closeFigure runs only when the native path is not curved.
         if (!path.isCurved()) path.closeFigure();
         this.newFigure = true;
@@ -933,13 +932,15 @@ public final class GraphicsPath2 extends PathHolder implements DeepCloneable {
             return;
         }
 
-        this.appendSegments((PathIteratorBase) getNativePath().getPathIterator(transform, flatness));
+        this.appendSegments(getNativePath().getPathIterator(transform, flatness));
     }
 
-    private void appendSegments(PathIteratorBase source) {
+    private void appendSegments(java.awt.geom.PathIterator source) {
         PathIterator2 path = new PathIterator2();
         path.appendIterator(source, false);
-        this.appendSegments(path);
+        // The flattened copy replaces the path's figures; the fill mode stays.
+        getNativePath().clear();
+        getNativePath().appendShape(path, false);
     }
 
     public boolean isOutlineVisible(IntPoint p, Pen2 pen) {

@@ -30,11 +30,11 @@ public final class GraphicsPathBuilder {
      * A null path gives null. If any step throws, the partly built result is disposed, so the
      * caller only ever receives a complete path, which it then owns.
      */
-    public static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing2d.GraphicsPath2 convertPath(GraphicsPath3 path) {
-        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing2d.GraphicsPath2 result = null;
+    public static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2 convertPath(GraphicsPath3 path) {
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2 result = null;
 
         if (path != null) {
-            result = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing2d.GraphicsPath2();
+            result = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2();
             boolean success = false;
             try {
                 result.setFillMode(path.getFillMode());
@@ -84,7 +84,7 @@ public final class GraphicsPathBuilder {
         return result;
     }
 
-    private static void addQuad(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing2d.GraphicsPath2 path, RectanglePath quad) {
+    private static void addQuad(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2 path, RectanglePath quad) {
         // Corners go in perimeter order so the polygon edges do not cross.
         path.addPolygon(PointUtils.toPoints(new PointF2[]{quad.getTopLeft(), quad.getTopRight(),
                 quad.getBottomRight(), quad.getBottomLeft()}));
@@ -94,8 +94,8 @@ public final class GraphicsPathBuilder {
      * The ellipse is laid out axis-aligned at the top-left corner in a temporary path. The whole
      * temporary path is then transformed by the shape's corners before it is appended.
      */
-    private static void addEllipse(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing2d.GraphicsPath2 path, RectangleShape2 arc) {
-        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing2d.GraphicsPath2 p = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing2d.GraphicsPath2();
+    private static void addEllipse(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2 path, RectangleShape2 arc) {
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2 p = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2();
         try {
             p.addEllipse(new RectangleF2(arc.getTopLeft().getX(), arc.getTopLeft().getY(),
                     (float) arc.getWidth25(), (float) arc.getHeight()));
@@ -111,8 +111,8 @@ public final class GraphicsPathBuilder {
     /**
      * Same build, transform and append steps as addEllipse, using a closed arc.
      */
-    private static void addRotatedEllipse(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing2d.GraphicsPath2 path, ArcBase arc) {
-        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing2d.GraphicsPath2 p = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing2d.GraphicsPath2();
+    private static void addRotatedEllipse(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2 path, ArcBase arc) {
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2 p = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2();
         try {
             p.addClosedArc(arc.getTopLeft().getX(), arc.getTopLeft().getY(),
                     (float) arc.getWidth25(), (float) arc.getHeight(),
@@ -126,8 +126,8 @@ public final class GraphicsPathBuilder {
         }
     }
 
-    private static void addArc(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing2d.GraphicsPath2 path, ArcPath arc) {
-        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing2d.GraphicsPath2 p = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing2d.GraphicsPath2();
+    private static void addArc(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2 path, ArcPath arc) {
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2 p = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2();
         try {
             RectangleF2 rect = new RectangleF2(arc.getTopLeft().getX(), arc.getTopLeft().getY(),
                     (float) arc.getWidth25(), (float) arc.getHeight());
@@ -154,7 +154,7 @@ public final class GraphicsPathBuilder {
      * A closed polyline becomes a polygon, which adds the edge back to the first point. An open
      * one becomes connected lines.
      */
-    private static void addPolygon(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing2d.GraphicsPath2 path, Polyline polyline) {
+    private static void addPolygon(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2 path, Polyline polyline) {
         if (polyline.isClosed()) {
             path.addPolygon(PointUtils.toPoints(polyline.getPoints()));
         } else {
@@ -166,7 +166,7 @@ public final class GraphicsPathBuilder {
      * Bezier segments keep both control points. Any other segment type becomes a straight line
      * from its start point to its end point.
      */
-    private static void addSegments(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing2d.GraphicsPath2 path, BezierPath shape) {
+    private static void addSegments(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2 path, BezierPath shape) {
         for (PathSegment s : shape.getSegments()) {
             if (TypeHelper.canCast(s, BezierSegment2.class)) {
                 BezierSegment2 bs = TypeHelper.cast(s, BezierSegment2.class);
@@ -182,7 +182,7 @@ public final class GraphicsPathBuilder {
     /**
      * Closed splines use addCurve and open ones addOpenCurve. Tension is passed unchanged.
      */
-    private static void addCurve(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing2d.GraphicsPath2 path, CardinalSpline curve) {
+    private static void addCurve(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2 path, CardinalSpline curve) {
         if (curve.isClosed()) {
             path.addCurve(PointUtils.toPoints(curve.getPoints()), curve.getTension());
         } else {
@@ -190,14 +190,14 @@ public final class GraphicsPathBuilder {
         }
     }
 
-    private static void addText(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing2d.GraphicsPath2 path, TextPath text) {
+    private static void addText(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2 path, TextPath text) {
         RectangleF2 rect = new RectangleF2(text.getTopLeft().getX(), text.getTopLeft().getY(),
                 (float) text.getWidth25(), (float) text.getHeight());
         // The descriptor is released in the outer finally and the temporary path in the inner one,
         // so both are freed even if addString throws.
         FontDescriptor font = FontUtils.createFont(text.getFont());
         try {
-            com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing2d.GraphicsPath2 p = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing2d.GraphicsPath2();
+            com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2 p = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2();
             try {
                 p.addString(text.getWidth(), font.getFontFamily(), font.getStyle(), font.getEmSize(), rect,
                         StringFormatConverter.convertStringFormat(text.getStroke()));
@@ -213,7 +213,7 @@ public final class GraphicsPathBuilder {
         }
     }
 
-    private static void addShapeOutline(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing2d.GraphicsPath2 path, QuadBase shape) {
+    private static void addShapeOutline(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2 path, QuadBase shape) {
         // The matrix comes from three corners of the shape and is applied to everything already in
         // the temporary path, so it must run after the shape is added. The matrix is disposed even
         // if the transform throws.

@@ -8,11 +8,11 @@ public final class PointUtils {
      * A null array gives null, and a null element throws. The result is a new array of new points,
      * so the source array is not touched.
      */
-    public static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.PointF2[] toPoints(PointF2[] source) {
-        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.PointF2[] result = null;
+    public static PointF2[] toPoints(PointF2[] source) {
+        PointF2[] result = null;
 
         if (source != null) {
-            result = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.PointF2[source.length];
+            result = new PointF2[source.length];
             for (int i = 0; i < source.length; i++) {
                 result[i] = toPoint(source[i]);
             }
@@ -24,15 +24,15 @@ public final class PointUtils {
     /**
      * Copies X and Y into a new point of the drawing type.
      */
-    public static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.PointF2 toPoint(PointF2 source) {
-        return new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.PointF2(source.getX(), source.getY());
+    public static PointF2 toPoint(PointF2 source) {
+        return new PointF2(source.getX(), source.getY());
     }
 
     /**
      * Same copy, from a Point2 source.
      */
-    public static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.PointF2 toPointFromVector(Point2 source) {
-        return new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.PointF2(source.getX(), source.getY());
+    public static PointF2 toPointFromVector(Point2 source) {
+        return new PointF2(source.getX(), source.getY());
     }
 
     private PointUtils() {

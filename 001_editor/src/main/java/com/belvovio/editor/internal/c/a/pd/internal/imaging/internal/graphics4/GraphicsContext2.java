@@ -483,7 +483,7 @@ public abstract class GraphicsContext2
      */
     public void refresh()
     {
-        imageRenderer.attach(device);
+        imageRenderer.restore(device);
         clipManager.restore(device.getGraphics());
     }
 

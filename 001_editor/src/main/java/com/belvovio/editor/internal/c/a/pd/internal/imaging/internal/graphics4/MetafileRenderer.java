@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4;
 
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.drawing8.Block2;
-import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.geometry5.GraphicsContext2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.ImageRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
@@ -11,7 +11,7 @@ import java.awt.geom.AffineTransform;
 import java.util.HashMap;
 import java.util.Map;
 
-public class MetafileRenderer extends RenderContext {
+public class MetafileRenderer extends com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.GraphicsContext2 {
     /**
      * Starts as null, so the first call to either apply method always runs its setup.
      */

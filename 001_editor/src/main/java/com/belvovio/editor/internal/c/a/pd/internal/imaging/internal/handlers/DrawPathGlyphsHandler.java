@@ -15,11 +15,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.M
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pointconversion.CurveConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pointconversion.PointConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RecordHandler;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.handling.RecordHandler;
 
 public class DrawPathGlyphsHandler implements RecordHandler {
     @Override
-    public void apply(BaseRecord record, MetafileRenderer renderer, Metafile image)  throws ImageFormatException {
+    public void handle(BaseRecord record, MetafileRenderer renderer, Metafile image)  throws ImageFormatException {
         ClipBlock clipRecord = (ClipBlock)record;
         // The image object id is masked to 8 bits and must be an ObjectHolder.
         Image2 image2 = ImageConverter.convertImage((ObjectHolder) renderer.getObject(clipRecord.getObjectId()&0xFF));

@@ -10,11 +10,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.MetafileRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pointconversion.PointConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RecordHandler;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.handling.RecordHandler;
 
 public class DrawPolyHandler implements RecordHandler {
     @Override
-    public void apply(BaseRecord record, MetafileRenderer renderer, Metafile image)  throws ImageFormatException {
+    public void handle(BaseRecord record, MetafileRenderer renderer, Metafile image)  throws ImageFormatException {
         RectangleBlock targetRecord = (RectangleBlock)record;
         // As in the path handler, only the low 8 bits of the id are used, and the object must be a
         // LeaderContextData.

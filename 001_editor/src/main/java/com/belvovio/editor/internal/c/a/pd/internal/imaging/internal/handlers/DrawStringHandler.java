@@ -33,7 +33,7 @@ import java.util.Locale;
  */
 public class DrawStringHandler extends DrawStringWithFontHandler {
     @Override
-    public void apply(BaseRecord record, MetafileRenderer renderer, Metafile image)  throws ImageFormatException {
+    public void handle(BaseRecord record, MetafileRenderer renderer, Metafile image)  throws ImageFormatException {
         PathRecord pathRecord = (PathRecord)record;
         boolean vertical = (pathRecord.getStartIndex()&2) != 0;
         FontDescriptor fontDescriptor = CommonConverter.convertPen((TextItem) renderer.getObject(pathRecord.getObjectId()&0xFF), vertical);

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.Memo
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ShortRasterBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ByteRasterBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.BytePixelBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.LazyPixelBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.Block2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ChannelWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.resources.Messages;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arithmetic.ArithmeticUtils;
@@ -161,7 +161,7 @@ public final class JpegScanDecoder extends DecoderState implements CacheableSour
 	{
 		if (componentBlocks != null)
 		{
-			for (LazyPixelBuffer block : componentBlocks)
+			for (Block2 block : componentBlocks)
 			{
 				if (block != null)
 				{

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcolle
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.FixedSizeCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.StreamIntList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.StreamShortList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.LazyPixelBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.Block2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.BytePixelBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.FloatPixelBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.IntRasterBuffer;
@@ -101,7 +101,7 @@ public class MemoryManager extends DisposableObject2
     private final List<WeakReference<DeferredAction<CacheEvent>>> listeners = new ArrayList<WeakReference<DeferredAction<CacheEvent>>>();
 
     private interface BufferFactory<T> {
-        LazyPixelBuffer<T> create();
+        Block2<T> create();
     }
 
     private MemoryManager(MemoryManager parent)
@@ -327,22 +327,22 @@ public class MemoryManager extends DisposableObject2
         return child;
     }
     
-    public final <T> LazyPixelBuffer<T> allocateArray(Class<T> type, int length)
+    public final <T> Block2<T> allocateArray(Class<T> type, int length)
     {
         return allocateArray(type, length, false);
     }
     
-    public final <T> LazyPixelBuffer<T> allocateArray(Class<T> type, int length, boolean writeBack)
+    public final <T> Block2<T> allocateArray(Class<T> type, int length, boolean writeBack)
     {
         return allocateArray(type, length, writeBack, ObjectTypes.resolve(type));
     }
     
-    public final <T> LazyPixelBuffer<T> allocateArray(final Class<T> type, final int length, final boolean writeBack, final T defaultValue)
+    public final <T> Block2<T> allocateArray(final Class<T> type, final int length, final boolean writeBack, final T defaultValue)
     {
     	final Class cls = BoxedTypeMapper.boxedTypeOf(type);
         return this.registerBuffer(new BufferFactory<T>() {
-			public LazyPixelBuffer<T> create() {
-				return new LazyPixelBuffer<T>(cls, Guid2.create(), MemoryManager.this, length, writeBack, defaultValue);		
+			public Block2<T> create() {
+				return new Block2<T>(cls, Guid2.create(), MemoryManager.this, length, writeBack, defaultValue);		
 			}
 		});
     }
@@ -366,7 +366,7 @@ public class MemoryManager extends DisposableObject2
 				return new BytePixelBuffer(Guid2.create(), MemoryManager.this, length, writeBack, defaultValue);
 			}
 			@Override
-			public LazyPixelBuffer<Byte> create() {
+			public Block2<Byte> create() {
 				return createBuffer();
 			}
 		};
@@ -381,7 +381,7 @@ public class MemoryManager extends DisposableObject2
 				return new BytePixelBuffer(Guid2.create(), MemoryManager.this, bounds, writeBack, Byte.valueOf(defaultValue));
 			}
 			@Override
-			public LazyPixelBuffer<Byte> create() {
+			public Block2<Byte> create() {
 				return createBuffer();
 	        }
 		};
@@ -426,7 +426,7 @@ public class MemoryManager extends DisposableObject2
 				return new IntRasterBuffer(Guid2.create(), MemoryManager.this, bounds, writeBack, defaultValue);
 			}
 			@Override
-			public LazyPixelBuffer<Integer> create() {
+			public Block2<Integer> create() {
 				return createBuffer();
 			}
 		};
@@ -441,7 +441,7 @@ public class MemoryManager extends DisposableObject2
 				return new IntRasterBuffer(Guid2.create(), MemoryManager.this, length, writeBack, defaultValue);
 			}
 			@Override
-			public LazyPixelBuffer<Integer> create() {
+			public Block2<Integer> create() {
 				return createBuffer();
 			}
 		};
@@ -449,21 +449,21 @@ public class MemoryManager extends DisposableObject2
 		return (IntRasterBuffer)this.registerBuffer(bf);
     }
     
-    public final <T> LazyPixelBuffer<T> allocateRegion(Class<T> type, Rectangle2 bounds)
+    public final <T> Block2<T> allocateRegion(Class<T> type, Rectangle2 bounds)
     {
         return this.allocateRegion(type, bounds, false);
     }
     
-    public final <T> LazyPixelBuffer<T> allocateRegion(Class<T> type, Rectangle2 bounds, boolean writeBack)
+    public final <T> Block2<T> allocateRegion(Class<T> type, Rectangle2 bounds, boolean writeBack)
     {
         return this.allocateRegion(type, bounds, writeBack, ObjectTypes.resolve(type));
     }
     
-    public final <T> LazyPixelBuffer<T> allocateRegion(final Class<T> type, final Rectangle2 bounds, final boolean writeBack, final T defaultValue)
+    public final <T> Block2<T> allocateRegion(final Class<T> type, final Rectangle2 bounds, final boolean writeBack, final T defaultValue)
     {
         return this.registerBuffer(new BufferFactory<T>() {
-			public LazyPixelBuffer<T> create() {
-				return new LazyPixelBuffer<T>(BoxedTypeMapper.boxedTypeOf(type), Guid2.create(), MemoryManager.this, bounds, writeBack, defaultValue);
+			public Block2<T> create() {
+				return new Block2<T>(BoxedTypeMapper.boxedTypeOf(type), Guid2.create(), MemoryManager.this, bounds, writeBack, defaultValue);
 			}
 		});
     }
@@ -558,7 +558,7 @@ public class MemoryManager extends DisposableObject2
     public final FloatPixelBuffer allocateFloatCollection(final long size, final boolean writeBack, final float defaultValue)
     {
 		BufferFactory<Float> bf = new BufferFactory<Float>() {
-			public LazyPixelBuffer<Float> create() {
+			public Block2<Float> create() {
 				return new FloatPixelBuffer(Guid2.create(), MemoryManager.this, size, writeBack, Float.valueOf(defaultValue));	
 			}
 		};
@@ -583,7 +583,7 @@ public class MemoryManager extends DisposableObject2
 				return new FloatPixelBuffer(Guid2.create(), MemoryManager.this, region, writeBack, defaultValue);
 			}
 			@Override
-			public LazyPixelBuffer<Float> create() {
+			public Block2<Float> create() {
 				return createBuffer();
 			}
 		};
@@ -767,7 +767,7 @@ public class MemoryManager extends DisposableObject2
 				return new ShortRasterBuffer(Guid2.create(), MemoryManager.this, size, writeBack, Short.valueOf(defaultValue));
 			}
 			@Override
-			public LazyPixelBuffer<Short> create() {
+			public Block2<Short> create() {
 				return createBuffer();
 			}
 		};
@@ -793,7 +793,7 @@ public class MemoryManager extends DisposableObject2
 				return new ShortRasterBuffer(Guid2.create(), MemoryManager.this, bounds, writeBack, Short.valueOf(defaultValue));
 			}
 			@Override
-			public LazyPixelBuffer<Short> create() {
+			public Block2<Short> create() {
 				return createBuffer();
 			}
 		};
@@ -1226,9 +1226,9 @@ public class MemoryManager extends DisposableObject2
      * Creation, registration and rebalance all happen under the root lock, so the rebalance
      * already counts the new buffer.
      */
-    private <T> LazyPixelBuffer<T> registerBuffer(BufferFactory<T> factory)
+    private <T> Block2<T> registerBuffer(BufferFactory<T> factory)
     {
-        LazyPixelBuffer<T> result;
+        Block2<T> result;
         synchronized (root)
         {
             result = factory.create();

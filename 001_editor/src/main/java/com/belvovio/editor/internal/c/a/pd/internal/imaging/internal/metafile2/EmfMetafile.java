@@ -4,7 +4,6 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedExcep
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.BaseRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.FlagBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.MetafileRenderer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.RendererBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
@@ -114,8 +113,8 @@ public final class EmfMetafile extends Metafile
 		// The frame divided by 100 is scaled by the device-to-reference ratio. For example, a
 		// device width of 1280 over a reference width of 333 gives sx ≈ 3.844, so a frame width of
 		// 20813 maps to about 800.
-		double sx = (double) ensureRecords().deviceSize.getWidth() / ensureRecords().referenceSize.getWidth();
-		double sy = (double) ensureRecords().deviceSize.getHeight() / ensureRecords().referenceSize.getHeight();
+		double sx = (double) ensureRecords().deviceSize.getWidth() / ensureRecords().millimeterSize.getWidth();
+		double sy = (double) ensureRecords().deviceSize.getHeight() / ensureRecords().millimeterSize.getHeight();
 		bounds = new Rectangle2D.Float(
 			(float) (ensureRecords().frame.getX() / 100.0 * sx),
 			(float) (ensureRecords().frame.getY() / 100.0 * sy),
@@ -163,8 +162,8 @@ public final class EmfMetafile extends Metafile
             // type, is reported as ImageFormatException.
             header = (EmfHeaderRecord) rd.readRecord();
             // fall back to a 16 MiB limit when the header gives no size
-            if (header.recordBytes > 0) {
-                rd.setMaxRecordSize(header.recordBytes);
+            if (header.fileSize > 0) {
+                rd.setMaxRecordSize(header.fileSize);
             } else {
                 rd.setMaxRecordSize(16777216);
             }
@@ -187,8 +186,8 @@ public final class EmfMetafile extends Metafile
 		// Called once, after the last record has been added.
 		records.flushPending();
 
-		double sx = (double) header.deviceSize.getWidth() / header.referenceSize.getWidth();
-		double sy = (double) header.deviceSize.getHeight() / header.referenceSize.getHeight();
+		double sx = (double) header.deviceSize.getWidth() / header.millimeterSize.getWidth();
+		double sy = (double) header.deviceSize.getHeight() / header.millimeterSize.getHeight();
 		// Unlike the Record[] constructor, width and height use the absolute frame size and round
 		// up after adding 0.5. For example, 384.4 becomes ceil(384.9) = 385 and 384.6 becomes 386,
 		// and a negative frame width still gives a positive size.
@@ -310,7 +309,7 @@ public final class EmfMetafile extends Metafile
     {
         // 25.4 turns a per-millimetre ratio into a per-inch one. For example, 1280/333 × 25.4 ≈
         // 97.6.
-        return (float) (25.4f * (ensureRecords().deviceSize.getWidth() / ensureRecords().referenceSize.getWidth()));
+        return (float) (25.4f * (ensureRecords().deviceSize.getWidth() / ensureRecords().millimeterSize.getWidth()));
     }
 
     /**
@@ -321,7 +320,7 @@ public final class EmfMetafile extends Metafile
     @Override
     public float getDpiY()
     {
-        return (float) (25.4f * (ensureRecords().deviceSize.getHeight() / ensureRecords().referenceSize.getHeight()));
+        return (float) (25.4f * (ensureRecords().deviceSize.getHeight() / ensureRecords().millimeterSize.getHeight()));
     }
 
     /**
@@ -349,15 +348,15 @@ public final class EmfMetafile extends Metafile
 		if (needTransform)
 		{
 			EmfHeaderRecord rec = ensureRecords();
-			double sx = (double) rec.deviceSize.getWidth() / rec.referenceSize.getWidth();
-			double sy = (double) rec.deviceSize.getHeight() / rec.referenceSize.getHeight();
+			double sx = (double) rec.deviceSize.getWidth() / rec.millimeterSize.getWidth();
+			double sy = (double) rec.deviceSize.getHeight() / rec.millimeterSize.getHeight();
 			// The frame in device units is the same value used for bounds; the scale maps it onto
 			// getWidth20() and getHeight12().
 			float w1pt = (float) (rec.frame.getWidth() / 100.0 * sx);
 			float h1pt = (float) (rec.frame.getHeight() / 100.0 * sy);
 
-			float scaleX = getWidth20() / w1pt;
-			float scaleY = getHeight12() / h1pt;
+			float scaleX = getWidth() / w1pt;
+			float scaleY = getHeight() / h1pt;
 			return AffineTransform.getScaleInstance(scaleX, scaleY);
 		}
 
@@ -441,7 +440,7 @@ public final class EmfMetafile extends Metafile
 	public void playWithTransform(GraphicsContext2 g, AffineTransform tf) throws ImageFormatException
 	{
 		// This path does not add getScaleTransform; tf is wrapped as given, even when null.
-		RendererBase renderer = new MetafileRenderer(g, Matrix2.wrap(tf));
+		MetafileRenderer renderer = new MetafileRenderer(g, Matrix2.wrap(tf));
 		RecordIteratorBase it = records.iterator();
 		int recordNumber = 0;
 		try
@@ -465,12 +464,12 @@ public final class EmfMetafile extends Metafile
 			renderer.refresh();
 		}
 		// When the renderer collected no text runs, the existing textRuns value is kept.
-		if (renderer.textRuns != null)
+		if (renderer.textRecords != null)
 		{
-			int size = renderer.textRuns.size();
-			textRuns = new TextRun[size];
+			int size = renderer.textRecords.size();
+			super.records = new TextRun[size];
 			for (int i = 0; i < size; i++)
-				textRuns[i] = renderer.textRuns.get(i);
+				super.records[i] = renderer.textRecords.get(i);
 		}
 	}
 
@@ -566,7 +565,7 @@ public final class EmfMetafile extends Metafile
             recordCount++;
         }
 
-        ensureRecords().recordBytes = fileSize;
+        ensureRecords().fileSize = fileSize;
         ensureRecords().recordCount = recordCount;
 
         // Each record is written as its type and padded size followed by its data from offset 8;
@@ -700,9 +699,9 @@ public final class EmfMetafile extends Metafile
 			// Fixed sizes give sx ≈ 3.844. The frame is chosen so that frame/100 × sx returns the
 			// pixel size: 800 px gives 20813, and 208.13 × 3.844 ≈ 800.
 			rec.deviceSize = new Dimension(1280, 1024);
-			rec.referenceSize = new Dimension(333, 266);
-			double sx = (double) rec.deviceSize.getWidth() / rec.referenceSize.getWidth();
-			double sy = (double) rec.deviceSize.getHeight() / rec.referenceSize.getHeight();
+			rec.millimeterSize = new Dimension(333, 266);
+			double sx = (double) rec.deviceSize.getWidth() / rec.millimeterSize.getWidth();
+			double sy = (double) rec.deviceSize.getHeight() / rec.millimeterSize.getHeight();
 			rec.frame = new Rectangle(0, 0,
 				(int) Math.round(pixels.getImage().getWidth() * 100 / sx),
 				(int) Math.round(pixels.getImage().getHeight() * 100 / sy));

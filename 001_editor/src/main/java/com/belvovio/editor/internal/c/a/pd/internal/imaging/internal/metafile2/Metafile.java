@@ -14,7 +14,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.RecordIteratorBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.playback.PlaybackContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.hints.MetafileHintKey;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fakedevice.FakeDevice;
 
@@ -212,14 +211,14 @@ public abstract class Metafile implements Cloneable {
      * An ImageFormatException aborts playback after refreshing the context, wrapped with the
      * record number; any other exception goes to the iterator's onError instead.
      */
-    protected void playRecordSafely(MetafileRecord rcrd, PlaybackContext _pcontext, RecordIteratorBase iterator, int indexg) {
+    protected void playRecordSafely(MetafileRecord rcrd, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.GraphicsContext2 _pcontext, RecordIteratorBase iterator, int indexg) {
         try {
             rcrd.play(_pcontext, this, indexg);
         } catch (ImageFormatException e) {
             _pcontext.refresh();
             throw new InvalidOperationException(
                     "Error playing metafile",
-                    new ImageFormatException("Error rendering record number " + rcrd.getRecordNumber(), e));
+                    new ImageFormatException("Error rendering record number " + indexg, e));
         } catch (Exception e) {
             iterator.onError(e);
         }
@@ -278,7 +277,7 @@ public abstract class Metafile implements Cloneable {
         // ClassCastException. The clear below still uses dwidth and dheight.
         if (type == 4 || type == 5) {
             EmfMetafile e = (EmfMetafile) this;
-            image.setSize(e.getHeaderWidth(), e.getHeaderHeight());
+            image.setResolution(e.getWidth21(), e.getHeight13());
         }
 
         BufferedImage backingBitmap = image.getBufferedImage();

@@ -185,7 +185,7 @@ public final class WmfMetafile extends Metafile {
             this.deviceBounds = frame;
         } else if (this.recordSet.getBrush() != null) {
             // logical units per inch of the mapping mode
-            switch (this.recordSet.getBrush().getUnits()) {
+            switch (this.recordSet.getBrush().getType()) {
                 case 2:
                     // 254 units per inch means tenths of a millimetre, since an inch is 25.4 mm.
                     unitDpi = 254;
@@ -210,7 +210,7 @@ public final class WmfMetafile extends Metafile {
                     break;
             }
             // Extents can be negative for flipped axes, so only their magnitude is used.
-            frame = new Rectangle(0, 0, Math.abs(this.recordSet.getBrush().getWidth()), Math.abs(this.recordSet.getBrush().getHeight()));
+            frame = new Rectangle(0, 0, Math.abs(this.recordSet.getBrush().getCount()), Math.abs(this.recordSet.getBrush().getSize()));
         }
         if (frame == null) {
             this.computeFrameFromRecords();
@@ -350,12 +350,12 @@ public final class WmfMetafile extends Metafile {
     }
 
     @Override
-    public int getWidth20() {
+    public int getWidth() {
         return this.backend.getWidth22();
     }
 
     @Override
-    public int getHeight12() {
+    public int getHeight() {
         return this.backend.getHeight14();
     }
 
@@ -365,7 +365,7 @@ public final class WmfMetafile extends Metafile {
     }
 
     @Override
-    public Rectangle2D.Float getBounds20() {
+    public Rectangle2D.Float getBounds() {
         return this.backend.getFloatBounds();
     }
 
@@ -614,7 +614,7 @@ public final class WmfMetafile extends Metafile {
             if (roiBounds != null) {
                 bounds = roiBounds.getBounds();
             } else {
-                bounds = this.getBounds20().getBounds();
+                bounds = this.getBounds().getBounds();
             }
         } else {
             if (roiBounds == null) {
@@ -801,12 +801,12 @@ public final class WmfMetafile extends Metafile {
 
         @Override
         public int getWidth22() {
-            return this.emf.getWidth20();
+            return this.emf.getWidth();
         }
 
         @Override
         public int getHeight14() {
-            return this.emf.getHeight12();
+            return this.emf.getHeight();
         }
 
         @Override
@@ -826,7 +826,7 @@ public final class WmfMetafile extends Metafile {
 
         @Override
         public Rectangle2D.Float getFloatBounds() {
-            return this.emf.getBounds20();
+            return this.emf.getBounds();
         }
 
         @Override

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ResizableList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ApplicationException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.ApplicationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.operators.OperatorImplementation;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.MethodAccessException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.MethodAccessException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection.Invoker;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection.ParameterInfo2;

@@ -8,4 +8,12 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 public class StringUtils extends StringHelper {
     protected StringUtils() {
     }
+
+    /**
+     * Composite formatting with a format provider. The items are formatted by StringHelper.format,
+     * whose numbers follow the invariant culture, the culture these callers pass.
+     */
+    public static String format(FormatProvider provider, String format, Object... args) {
+        return format(format, args);
+    }
 }

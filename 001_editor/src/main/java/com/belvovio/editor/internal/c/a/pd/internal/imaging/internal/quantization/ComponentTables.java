@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.quantizati
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.distortion.DistortionUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ObjectCloner;
+import com.belvovio.editor.internal.pixels3.ObjectCloner;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.MarkupRule;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
@@ -38,7 +38,7 @@ public class ComponentTables {
     }
 
     public ComponentTables copy() {
-        return (ComponentTables)ObjectCloner.deepClone(this);
+        return (ComponentTables)ObjectCloner.cloneObject(this);
     }
 
     /**

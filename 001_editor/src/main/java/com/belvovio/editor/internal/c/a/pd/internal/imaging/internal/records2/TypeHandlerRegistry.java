@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Reflection.TargetInvocationException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.Reflection.TargetInvocationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.wmfrecords.BrushRecordHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.wmfrecords.SingleIntRecordHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.wmfrecords.ShortRecordHandler;

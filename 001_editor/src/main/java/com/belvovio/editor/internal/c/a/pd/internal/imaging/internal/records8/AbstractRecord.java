@@ -97,7 +97,11 @@ public abstract class AbstractRecord implements MetafileRecord
     public abstract void read(byte[] data, int cursor, int size) throws ImageFormatException, IOException;
 
     @Override
-    public abstract int getType();
+    public int getType()
+    {
+        // Records give the type as getType or getRecordType (see MetafileRecord).
+        return getRecordType();
+    }
 
     @Override
     public abstract int getSize();

@@ -149,13 +149,21 @@ abstract public class Record implements MetafileRecord
      Gets the declared size in bytes. May be different from the actual <see cref="Size" /> property
      */
     @Override
-    public abstract int getDeclaredSize();
+    public int getDeclaredSize()
+    {
+            // Subclasses give the type as getType or getRecordType (see MetafileRecord).
+            return getType();
+    }
 
     /**
      Gets the size in bytes.
      */
     @Override
-    public abstract int getSize();
+    public int getSize()
+    {
+            // Subclasses give the data size as getSize or getDataSize (see MetafileRecord).
+            return getDataSize();
+    }
 
     /**
      Gets the total size in bytes.
@@ -192,9 +200,28 @@ abstract public class Record implements MetafileRecord
 
     /**
      * The default draws nothing. Records without visible output can rely on this and skip
-     * overriding it.
+     * overriding it. Records name this hook playRecord, render, apply or play; each passes on to
+     * the next, and the last draws nothing.
      */
     protected void playRecord(MetafileRenderer renderer, Metafile metafile, int sizeInBytes)
+        throws ImageFormatException
+    {
+            render(renderer, metafile, sizeInBytes);
+    }
+
+    protected void render(MetafileRenderer renderer, Metafile metafile, int sizeInBytes)
+        throws ImageFormatException
+    {
+            apply(renderer, metafile, sizeInBytes);
+    }
+
+    protected void apply(MetafileRenderer renderer, Metafile metafile, int sizeInBytes)
+        throws ImageFormatException
+    {
+            play(renderer, metafile, sizeInBytes);
+    }
+
+    protected void play(MetafileRenderer renderer, Metafile metafile, int sizeInBytes)
         throws ImageFormatException
     {
     }

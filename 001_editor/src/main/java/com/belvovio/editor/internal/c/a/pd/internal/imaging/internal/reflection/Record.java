@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Reflection.TargetException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Reflection.TargetInvocationException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Reflection.TargetParameterCountException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.Reflection.TargetException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.Reflection.TargetInvocationException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.Reflection.TargetParameterCountException;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;

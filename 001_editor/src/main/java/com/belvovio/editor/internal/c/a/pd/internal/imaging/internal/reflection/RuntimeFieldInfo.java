@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.FieldAccessException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Reflection.TargetException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.Reflection.TargetException;
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

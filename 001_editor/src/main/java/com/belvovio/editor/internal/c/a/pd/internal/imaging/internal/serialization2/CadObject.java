@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.charsets.Encodings;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteArrayWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.DoubleList;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.DoubleList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.InvalidDescriptorException;

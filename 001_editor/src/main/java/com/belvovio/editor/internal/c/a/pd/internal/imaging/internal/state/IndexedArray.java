@@ -49,7 +49,7 @@ public class IndexedArray<T>
         {
             // Reads are forgiving: index 0 or length + 1 gives the type's default instead of
             // throwing.
-            return (T) TypeHelper.defaultOf(type);
+            return (T) TypeHelper.createDefault(type);
         }
 
         // Index 1 maps to slot 0, and index length maps to the last slot.

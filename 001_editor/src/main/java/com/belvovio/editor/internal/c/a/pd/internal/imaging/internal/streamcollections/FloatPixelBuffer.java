@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster3.Int
 /**
  * The float buffer.
  */
-public class FloatPixelBuffer extends LazyPixelBuffer<Float> implements FloatArrayAccess {
+public class FloatPixelBuffer extends Block2<Float> implements FloatArrayAccess {
     /**
      * Creates the float pixel buffer.
      *

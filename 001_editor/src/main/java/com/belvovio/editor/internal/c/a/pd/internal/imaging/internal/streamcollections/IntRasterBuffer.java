@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster3.Int
 /**
  * The int raster buffer.
  */
-public class IntRasterBuffer extends LazyPixelBuffer<Integer> implements CodecInfo
+public class IntRasterBuffer extends Block2<Integer> implements CodecInfo
 {
     /**
      * Initializes a new instance of the {@link IntRasterBuffer} class.

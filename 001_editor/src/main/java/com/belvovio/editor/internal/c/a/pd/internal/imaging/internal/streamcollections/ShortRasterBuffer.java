@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster3.Sho
 /**
  * The short raster buffer.
  */
-public class ShortRasterBuffer extends LazyPixelBuffer<Short> implements ChannelWriter
+public class ShortRasterBuffer extends Block2<Short> implements ChannelWriter
 {
     /**
      * Initializes a new instance of the {@link ShortRasterBuffer} class.

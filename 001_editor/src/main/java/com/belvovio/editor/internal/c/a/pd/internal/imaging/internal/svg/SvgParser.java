@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.expressions2.FloatParser;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.FloatList;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.StyleElement;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.AttributeList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlChildList;

@@ -24,7 +24,7 @@ public final class ModifyWorldTransform extends Record {
      * @param size the size of the object
      */
     @Override
-    public void readFrom(byte[] destArray, int startIndex, int size) throws com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException, IOException {
+    public void read(byte[] destArray, int startIndex, int size) throws com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException, IOException {
         // The layout is 24 bytes of transform followed by a 4-byte mode, 28 bytes in all.
         transform = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO.readTransform(destArray, startIndex);
         startIndex += 24;
@@ -51,7 +51,7 @@ public final class ModifyWorldTransform extends Record {
      * @return count of bytes copied to arrays.
      */
     @Override
-    public int writeTo(byte[] destArray, int destStart) {
+    public int write(byte[] destArray, int destStart) {
         com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO.writeTransform(destArray, destStart, transform);
         destStart += 24;
         com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO.writeInt32(destArray, destStart, mode);

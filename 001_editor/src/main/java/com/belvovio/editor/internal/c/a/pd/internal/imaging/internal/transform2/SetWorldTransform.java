@@ -29,7 +29,7 @@ public final class SetWorldTransform extends Record {
      * @param sizeInWords the size of the object
      */
     @Override
-    public void readFrom(byte[] destArray, int startIndex, int sizeInWords) throws com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException, IOException {
+    public void read(byte[] destArray, int startIndex, int sizeInWords) throws com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException, IOException {
         // The record body is just the 24-byte transform, read from startIndex.
         transform = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO.readTransform(destArray, startIndex);
     }
@@ -53,7 +53,7 @@ public final class SetWorldTransform extends Record {
      * @return count of bytes copied to arrays.
      */
     @Override
-    public int writeTo(byte[] destData, int index) {
+    public int write(byte[] destData, int index) {
         com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO.writeTransform(destData, index, transform);
         // Returns the offset after the transform, index + 24, rather than a count.
         return index + 24;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.compat.dotnet.runtime.private_.ms.System.Reflection;
 
-import com.belvovio.editor.internal.compat.dotnet.runtime.private_.ms.System.ApplicationException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.ApplicationException;
 
 public class TargetParameterCountException extends ApplicationException
 {

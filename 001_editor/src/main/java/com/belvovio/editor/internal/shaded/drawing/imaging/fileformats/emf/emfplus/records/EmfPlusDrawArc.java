@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shaded.drawing.imaging.fileformats.emf.emfplus.records;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
-import com.belvovio.editor.internal.c.a.i.internal.Exceptions.IO.InvalidDataException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.InvalidDataException;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

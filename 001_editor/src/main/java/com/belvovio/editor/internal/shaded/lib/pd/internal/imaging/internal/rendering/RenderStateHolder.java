@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.rendering;
 
-import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.geometry5.GraphicsContext2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.ImageRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcolle
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.IntRasterBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
-import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.lists.DoubleList;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.DoubleList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PixelBuffer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

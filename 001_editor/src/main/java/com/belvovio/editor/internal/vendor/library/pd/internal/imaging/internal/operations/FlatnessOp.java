@@ -4,11 +4,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.S
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.GraphicsContext2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records8.WordValueRecord;
 
 /**
  * Short record whose value goes to setLineJoin when played.
  */
-public final class FlatnessOp extends ShortOp {
+public final class FlatnessOp extends WordValueRecord {
 
    public FlatnessOp() {
    }

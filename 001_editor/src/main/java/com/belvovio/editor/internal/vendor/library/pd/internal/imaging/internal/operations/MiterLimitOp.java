@@ -3,11 +3,12 @@ package com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.GraphicsContext2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records8.WordValueRecord;
 
 /**
  * Short record whose value goes to setUnitMode when played.
  */
-public final class MiterLimitOp extends ShortOp {
+public final class MiterLimitOp extends WordValueRecord {
 
    public MiterLimitOp() {
    }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.codecs2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.BitmapDataType;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.InvalidDataException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.InvalidDataException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.context.ReadContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.WriteContext;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.records;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.baserecords.AbstractRectangleRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records8.RectangleRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 import java.awt.Point;
@@ -12,7 +12,7 @@ import java.io.IOException;
  * Base for records whose body holds the end point, the start point and then the bounding
  * rectangle. Each point is two 16-bit values with y stored first.
  */
-public abstract class AbstractArcRecord extends AbstractRectangleRecord
+public abstract class AbstractArcRecord extends RectangleRecord
 {
 	Point startPoint;
 	Point endPoint;
@@ -43,9 +43,9 @@ public abstract class AbstractArcRecord extends AbstractRectangleRecord
 	}
 
 	@Override
-	public int size()
+	public int getSize()
 	{
-		return super.size() + 8;
+		return super.getSize() + 8;
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public abstract class AbstractPointsRecord extends AbstractRecord
 	}
 
 	@Override
-	public int size()
+	public int getSize()
 	{
 		// Example: 3 points give 2 + 12 = 14 bytes.
 		return 2 + points.length * 4;

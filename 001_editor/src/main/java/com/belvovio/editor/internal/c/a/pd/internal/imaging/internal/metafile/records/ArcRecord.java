@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.records;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics.GraphicsContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -28,7 +28,7 @@ public final class ArcRecord extends AbstractArcRecord
 	}
 
 	@Override
-	public void play(GraphicsContext graphicsContext, Metafile metafile, int cont) throws ImageFormatException
+	public void play(GraphicsContext2 graphicsContext, Metafile metafile, int cont) throws ImageFormatException
 	{
 		// Arc2D.CHORD closes the shape with a straight line between the arc ends, giving fillShape
 		// a closed area.

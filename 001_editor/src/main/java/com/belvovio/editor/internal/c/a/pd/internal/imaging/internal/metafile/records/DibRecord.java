@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.r
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records8.AbstractRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6.TextRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics.GraphicsContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
 import java.io.IOException;
 
@@ -29,7 +29,7 @@ public final class DibRecord extends AbstractRecord
 	}
 
 	@Override
-	public int size()
+	public int getSize()
 	{
 		return regionData.size();
 	}
@@ -41,7 +41,7 @@ public final class DibRecord extends AbstractRecord
 	}
 
 	@Override
-	public void play(GraphicsContext graphicsContext, Metafile metafile, int newContext) throws ImageFormatException
+	public void play(GraphicsContext2 graphicsContext, Metafile metafile, int newContext) throws ImageFormatException
 	{
 		// Played with the same arguments that TextOutRecord uses for its text.
 		graphicsContext.drawText(metafile, regionData, 2, 0.0F, 0.0F);

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.r
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records8.AbstractRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics.GraphicsContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
 import java.awt.Rectangle;
@@ -40,7 +40,7 @@ public final class FillRectRecord extends AbstractRecord
 
 
 	@Override
-	public int size()
+	public int getSize()
 	{
 		return 0x0C;
 	}
@@ -68,7 +68,7 @@ public final class FillRectRecord extends AbstractRecord
 
 
 	@Override
-	public void play(GraphicsContext graphicsContext, Metafile metafile, int cont) throws ImageFormatException
+	public void play(GraphicsContext2 graphicsContext, Metafile metafile, int cont) throws ImageFormatException
 	{
 		// The same rectangle is passed as both the source and the destination area.
 		graphicsContext.drawRasterOperation(colorRef, null, bounds, bounds);

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.r
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records8.AbstractRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics.GraphicsContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
 import java.awt.Point;
@@ -74,7 +74,7 @@ public final class PolyPolygonRecord extends AbstractRecord
 
 
 	@Override
-	public int size()
+	public int getSize()
 	{
 		int pointCount = 0;
 		for (int i = 0; i < polygons.length; i++) pointCount += polygons[i].length;
@@ -110,7 +110,7 @@ public final class PolyPolygonRecord extends AbstractRecord
 
 
 	@Override
-	public void play(GraphicsContext graphicsContext, Metafile metafile, int cont) throws ImageFormatException
+	public void play(GraphicsContext2 graphicsContext, Metafile metafile, int cont) throws ImageFormatException
 	{
 		// Only the outlines are stroked; nothing is filled.
 		graphicsContext.strokePolygons(polygons);

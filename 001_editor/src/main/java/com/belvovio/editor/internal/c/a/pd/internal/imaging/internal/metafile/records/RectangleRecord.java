@@ -1,15 +1,14 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.records;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.baserecords.AbstractRectangleRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics.GraphicsContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
 import java.awt.Rectangle;
 
 /**
  * Rectangle drawn from the bounds read by the superclass.
  */
-public final class RectangleRecord extends AbstractRectangleRecord
+public final class RectangleRecord extends com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records8.RectangleRecord
 {
 
 	public RectangleRecord()
@@ -28,7 +27,7 @@ public final class RectangleRecord extends AbstractRectangleRecord
 	}
 
 	@Override
-	public void play(GraphicsContext graphicsContext, Metafile metafile, int cont) throws ImageFormatException
+	public void play(GraphicsContext2 graphicsContext, Metafile metafile, int cont) throws ImageFormatException
 	{
 		// Fill comes first so the outline, drawn only when isFillChanged is true, sits on top.
 		graphicsContext.fillShape(bounds);

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.records;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.baserecords.AbstractRectangleRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records8.RectangleRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics.GraphicsContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
 import java.awt.geom.RoundRectangle2D;
@@ -11,7 +11,7 @@ import java.io.IOException;
 /**
  * Body holds two 16-bit corner sizes followed by the rectangle read by the superclass.
  */
-public final class RoundRectRecord extends AbstractRectangleRecord
+public final class RoundRectRecord extends RectangleRecord
 {
 	short arcWidth;
 	short arcHeight;
@@ -36,10 +36,10 @@ public final class RoundRectRecord extends AbstractRectangleRecord
 
 
 	@Override
-	public int size()
+	public int getSize()
 	{
 		// Adds 4 bytes for the two 16-bit corner sizes.
-		return super.size() + 4;
+		return super.getSize() + 4;
 	}
 
 
@@ -57,7 +57,7 @@ public final class RoundRectRecord extends AbstractRectangleRecord
 
 
 	@Override
-	public void play(GraphicsContext graphicsContext, Metafile metafile, int cont) throws ImageFormatException
+	public void play(GraphicsContext2 graphicsContext, Metafile metafile, int cont) throws ImageFormatException
 	{
 		RoundRectangle2D.Float roundRect = new RoundRectangle2D.Float(bounds.x, bounds.y, bounds.width, bounds.height, arcHeight, arcWidth);
 		graphicsContext.fillShape(roundRect);

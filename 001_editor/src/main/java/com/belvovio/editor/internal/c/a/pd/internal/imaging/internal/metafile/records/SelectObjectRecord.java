@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.r
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records8.WordValueRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics.GraphicsContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics5.RectRegion;
 
@@ -28,7 +28,7 @@ public final class SelectObjectRecord extends WordValueRecord
 	}
 
 	@Override
-	public void play(GraphicsContext graphicsContext, Metafile metafile, int newContext) throws ImageFormatException
+	public void play(GraphicsContext2 graphicsContext, Metafile metafile, int newContext) throws ImageFormatException
 	{
 		// An index with no entry in the graphics context aborts playback as a malformed file
 		// instead of being skipped.

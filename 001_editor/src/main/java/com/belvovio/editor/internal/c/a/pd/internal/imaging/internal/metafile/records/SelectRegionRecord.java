@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.r
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records8.AbstractRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics.GraphicsContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics5.RectRegion;
@@ -43,7 +43,7 @@ public final class SelectRegionRecord extends AbstractRecord
 	}
 
 	@Override
-	public int size()
+	public int getSize()
 	{
 		return 4;
 	}
@@ -59,7 +59,7 @@ public final class SelectRegionRecord extends AbstractRecord
 	}
 
 	@Override
-	public void play(GraphicsContext graphicsContext, Metafile metafile, int newContext) throws ImageFormatException
+	public void play(GraphicsContext2 graphicsContext, Metafile metafile, int newContext) throws ImageFormatException
 	{
 		// A missing object index aborts playback as a malformed file.
 		RectRegion pattern = graphicsContext.getPattern(objectIndex);

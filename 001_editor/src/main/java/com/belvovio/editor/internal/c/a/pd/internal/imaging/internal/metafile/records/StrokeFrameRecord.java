@@ -36,7 +36,7 @@ public final class StrokeFrameRecord extends AbstractRecord
 	}
 	
 	@Override
-	public void readData(byte[] data, int start, int size) throws ImageFormatException, IOException
+	public void read(byte[] data, int start, int size) throws ImageFormatException, IOException
 	{
 		// Height comes before width on disk. writeTo uses the same order, so the two must change
 		// together.
@@ -56,7 +56,7 @@ public final class StrokeFrameRecord extends AbstractRecord
 	}	
 	
 	@Override
-	public int getRecordType()
+	public int getType()
 	{
 		return 0x0429;
 	}
@@ -68,7 +68,7 @@ public final class StrokeFrameRecord extends AbstractRecord
 	}	
 	
 	@Override
-	public int writeTo(byte[] data, int start)
+	public int write(byte[] data, int start)
 	{
 		BinaryIO.writeInt16(data, start, (short)this.frameSize.height);
 		start += 2;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records8.Ab
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6.DrawingRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6.TextRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics.GraphicsContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
 import java.awt.Point;
@@ -51,7 +51,7 @@ public final class TextOutRecord extends AbstractRecord
 
 
 	@Override
-	public int size()
+	public int getSize()
 	{
 		// Example: 5 text bytes pad to 6; adding 2 for the count and 4 for the position gives 12.
 		return 6 + ((pathData.getData().length + 1) / 2 * 2);
@@ -76,7 +76,7 @@ public final class TextOutRecord extends AbstractRecord
 
 
 	@Override
-	public void play(GraphicsContext graphicsContext, Metafile metafile, int cont) throws ImageFormatException
+	public void play(GraphicsContext2 graphicsContext, Metafile metafile, int cont) throws ImageFormatException
 	{
 		graphicsContext.drawText(metafile, pathData, 2, 0.0F, 0.0F);
 		super.play(graphicsContext, metafile, cont);

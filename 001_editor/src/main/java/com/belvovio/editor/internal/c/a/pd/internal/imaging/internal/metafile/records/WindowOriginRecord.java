@@ -23,7 +23,7 @@ public final class WindowOriginRecord extends PointRecord
 	}	
 	
 	@Override
-	public int getRecordType()
+	public int getType()
 	{
 		return 0x0213;
 	}

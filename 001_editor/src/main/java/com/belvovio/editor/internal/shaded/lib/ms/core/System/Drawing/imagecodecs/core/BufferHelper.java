@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecode
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.shaded.lib.ms.System.Buffer;
-import com.belvovio.editor.internal.shaded.lib.ms.System.OutOfMemoryException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 
 // <summary>
 // Helps to work with buffers

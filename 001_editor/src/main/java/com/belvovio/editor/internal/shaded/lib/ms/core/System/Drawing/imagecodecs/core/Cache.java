@@ -4,12 +4,12 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.Guid;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
-import com.belvovio.editor.internal.c.a.ms.System.IO.DirectoryNotFoundException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.DirectoryNotFoundException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.ms.System.OutOfMemoryException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.msMath;
 

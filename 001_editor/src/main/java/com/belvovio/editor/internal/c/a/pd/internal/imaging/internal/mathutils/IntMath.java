@@ -1,0 +1,22 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mathutils;
+
+/**
+ * Integer rounding of the .NET kind: a value halfway between two integers goes to the even one,
+ * so 2.5 rounds to 2 and 3.5 to 4.
+ */
+public final class IntMath {
+    private IntMath() {
+    }
+
+    public static int round(float value) {
+        return (int) Math.rint(value);
+    }
+
+    public static int round(double value) {
+        return (int) Math.rint(value);
+    }
+
+    public static int roundDouble(double value) {
+        return (int) Math.rint(value);
+    }
+}

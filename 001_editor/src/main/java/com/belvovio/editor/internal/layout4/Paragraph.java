@@ -1,0 +1,327 @@
+package com.belvovio.editor.internal.layout4;
+
+import com.belvovio.editor.internal.c.a.w.ControlChar;
+
+/**
+ * A paragraph of text: it holds inline nodes (runs, fields, shapes, marks ...), its paragraph
+ * attributes, and the run attributes of its paragraph mark. As the source of the list attributes
+ * it is both the paragraph and the run attribute store of its ListFormat.
+ */
+public final class Paragraph extends CompositeNode<Node> implements ParaAttributeAccessor, RunAttributeStore
+{
+	private ParagraphFormat3 paraAttrs;
+	private RunProperties breakRunPr;
+	private RunCollection runs;
+	private ListFormat listFormat;
+	private ListLabel listLabel;
+
+	public Paragraph(DocumentBase doc)
+	{
+		this(doc, new ParagraphFormat3(), new RunProperties());
+	}
+
+	/**
+	 * Null attribute sets give the paragraph empty ones.
+	 */
+	Paragraph(DocumentBase doc, ParagraphFormat3 paraAttrs, RunProperties breakRunPr)
+	{
+		super(doc);
+		this.paraAttrs = paraAttrs != null ? paraAttrs : new ParagraphFormat3();
+		this.breakRunPr = breakRunPr != null ? breakRunPr : new RunProperties();
+	}
+
+	@Override
+	public int getNodeType()
+	{
+		return NodeType.PARAGRAPH;
+	}
+
+	/**
+	 * The paragraph's own attributes.
+	 */
+	final ParagraphFormat3 getParagraphAttrs()
+	{
+		return paraAttrs;
+	}
+
+	final ParagraphFormat3 getParagraphAttributes()
+	{
+		return paraAttrs;
+	}
+
+	final ParagraphFormat3 getFormatAttributes()
+	{
+		return paraAttrs;
+	}
+
+	final void setParagraphAttrs(ParagraphFormat3 value)
+	{
+		paraAttrs = value;
+	}
+
+	/**
+	 * The run attributes of the paragraph mark.
+	 */
+	final RunProperties getRunProperties()
+	{
+		return breakRunPr;
+	}
+
+	final RunProperties getParagraphBreakRunPr()
+	{
+		return breakRunPr;
+	}
+
+	final void setParagraphBreakRunPr(RunProperties value)
+	{
+		breakRunPr = value;
+	}
+
+	/**
+	 * The list formatting of the paragraph (built once, over this paragraph's attributes).
+	 */
+	public ListFormat getListFormat()
+	{
+		if (listFormat == null)
+			listFormat = new ListFormat(this, this, getDocument().getLists());
+		return listFormat;
+	}
+
+	/**
+	 * The list label (number or bullet) of the paragraph, built once.
+	 */
+	public ListLabel getListLabel()
+	{
+		if (listLabel == null)
+			listLabel = new ListLabel(this);
+		return listLabel;
+	}
+
+	public boolean isListItem()
+	{
+		return getListFormat().isListItem();
+	}
+
+	/**
+	 * Gets the runs that are immediate children of the paragraph.
+	 */
+	public RunCollection getRuns()
+	{
+		if (runs == null)
+			runs = new RunCollection(this);
+		return runs;
+	}
+
+	final Run getFirstRun()
+	{
+		return (Run)getChild(NodeType.RUN, 0, false);
+	}
+
+	/**
+	 * The section the paragraph stands in, or null.
+	 */
+	public Section getParentSection()
+	{
+		return (Section)getAncestor(NodeType.SECTION);
+	}
+
+	/**
+	 * True when the paragraph is an immediate child of a cell.
+	 */
+	public boolean isInCell()
+	{
+		return getParentNode() != null && getParentNode().getNodeType() == NodeType.CELL;
+	}
+
+	/**
+	 * True for the last paragraph of a section's body.
+	 */
+	public boolean isEndOfSection()
+	{
+		return getParentNode() != null && getParentNode().getNodeType() == NodeType.BODY
+				&& ((Body)getParentNode()).getLastParagraph() == this;
+	}
+
+	/**
+	 * True for the last paragraph of a cell.
+	 */
+	public boolean isEndOfCell()
+	{
+		return isInCell() && ((Cell)getParentNode()).getLastParagraph() == this;
+	}
+
+	/**
+	 * The text of the children followed by the paragraph mark: a cell mark at the end of a cell,
+	 * a section break at the end of a section that has one after it, otherwise a paragraph break.
+	 */
+	@Override
+	public String getText()
+	{
+		String mark;
+		if (isEndOfCell())
+			mark = ControlChar.CELL;
+		else if (isEndOfSection() && getParentSection() != null && getParentSection().getNextSibling() != null)
+			mark = ControlChar.SECTION_BREAK;
+		else
+			mark = ControlChar.PARAGRAPH_BREAK;
+		return super.getText() + mark;
+	}
+
+	@Override
+	public boolean accept(DocumentVisitor visitor) throws Exception
+	{
+		return acceptCore(visitor);
+	}
+
+	@Override
+	final int acceptStart(DocumentVisitor visitor) throws Exception
+	{
+		return visitor.visitParagraphStart(this);
+	}
+
+	@Override
+	final int acceptEnd(DocumentVisitor visitor) throws Exception
+	{
+		return visitor.visitParagraphEnd(this);
+	}
+
+	/**
+	 * A paragraph holds inline-level nodes only: no block or structural node.
+	 */
+	@Override
+	boolean isValidChild(Node node)
+	{
+		switch (node.getNodeType())
+		{
+			case NodeType.DOCUMENT:
+			case NodeType.SECTION:
+			case NodeType.BODY:
+			case NodeType.HEADER_FOOTER:
+			case NodeType.TABLE:
+			case NodeType.ROW:
+			case NodeType.CELL:
+			case NodeType.PARAGRAPH:
+				return false;
+			default:
+				return true;
+		}
+	}
+
+	@Override
+	Node cloneInternal(boolean recursive, NodePairComparer pairComparer)
+	{
+		Paragraph clone = (Paragraph)super.cloneInternal(recursive, pairComparer);
+		// The clone gets its own attribute sets; the cached views are bound to this paragraph.
+		clone.paraAttrs = (ParagraphFormat3)paraAttrs.cloneAttributes();
+		clone.breakRunPr = (RunProperties)breakRunPr.copy();
+		clone.runs = null;
+		clone.listFormat = null;
+		clone.listLabel = null;
+		return clone;
+	}
+
+	@Override
+	@ReservedForInternalUse
+	@Deprecated
+	public Object getDirectParaAttr(int key)
+	{
+		return paraAttrs.getDirectAttr(key);
+	}
+
+	@Override
+	@ReservedForInternalUse
+	@Deprecated
+	public Object getDirectParaAttr(int key, int valueVersion)
+	{
+		return paraAttrs.getDirectAttribute(key, valueVersion);
+	}
+
+	@Override
+	@ReservedForInternalUse
+	@Deprecated
+	public Object fetchInheritedParaAttr(int key)
+	{
+		return StyleResolver2.resolveInheritedAttr(this, key);
+	}
+
+	@Override
+	@ReservedForInternalUse
+	@Deprecated
+	public Object fetchParaAttr(int key)
+	{
+		Object value = getDirectParaAttr(key);
+		return value != null ? value : fetchInheritedParaAttr(key);
+	}
+
+	@Override
+	@ReservedForInternalUse
+	@Deprecated
+	public void setParaAttr(int key, Object value)
+	{
+		paraAttrs.setAttr(key, value);
+	}
+
+	@Override
+	@ReservedForInternalUse
+	@Deprecated
+	public void removeParaAttr(int key)
+	{
+		paraAttrs.remove(key);
+	}
+
+	@Override
+	@ReservedForInternalUse
+	@Deprecated
+	public void clearParaAttrs()
+	{
+		paraAttrs.clear();
+	}
+
+	@Override
+	@ReservedForInternalUse
+	@Deprecated
+	public Object getDirectRunAttr(int key)
+	{
+		return breakRunPr.getDirectAttr(key);
+	}
+
+	@Override
+	@ReservedForInternalUse
+	@Deprecated
+	public Object getDirectRunAttr(int key, int valueVersion)
+	{
+		return breakRunPr.getDirectAttribute(key, valueVersion);
+	}
+
+	@Override
+	@ReservedForInternalUse
+	@Deprecated
+	public Object fetchInheritedRunAttr(int key)
+	{
+		return StyleResolver2.resolveInheritedAttr(this, key);
+	}
+
+	@Override
+	@ReservedForInternalUse
+	@Deprecated
+	public void setRunAttr(int key, Object value)
+	{
+		breakRunPr.setAttr(key, value);
+	}
+
+	@Override
+	@ReservedForInternalUse
+	@Deprecated
+	public void removeRunAttr(int key)
+	{
+		breakRunPr.remove(key);
+	}
+
+	@Override
+	@ReservedForInternalUse
+	@Deprecated
+	public void clearRunAttrs()
+	{
+		breakRunPr.clear();
+	}
+}

@@ -1,0 +1,158 @@
+package com.belvovio.editor.internal.support.internal;
+
+/**
+ * Number helpers of the layout engine: NaN and infinity tests, degrees and radians, angle
+ * normalisation, clamping, parity, and comparisons with an explicit tolerance (|a - b| within
+ * the tolerance counts as equal).
+ */
+public final class NumberUtil {
+
+    private NumberUtil() {
+    }
+
+    public static boolean isNaN(double value) {
+        return Double.isNaN(value);
+    }
+
+    public static boolean isFinite(double value) {
+        return Double.isFinite(value);
+    }
+
+    public static boolean isInfinite(double value) {
+        return Double.isInfinite(value);
+    }
+
+    /** True for NaN and for both infinities. */
+    public static boolean isNonFinite(double value) {
+        return !Double.isFinite(value);
+    }
+
+    public static double toRadians(double degrees) {
+        return degrees * Math.PI / 180.0;
+    }
+
+    public static float toRadians(float degrees) {
+        return (float) (degrees * Math.PI / 180.0);
+    }
+
+    public static double toDegrees(double radians) {
+        return radians * 180.0 / Math.PI;
+    }
+
+    public static float toDegrees(float radians) {
+        return (float) (radians * 180.0 / Math.PI);
+    }
+
+    /**
+     * Brings an angle in degrees into 0..360 by whole turns: 420 gives 60 and -90 gives 270, while
+     * 360 stays 360.
+     */
+    public static double normalizeAngle(double degrees) {
+        if (!Double.isFinite(degrees)) {
+            return degrees;
+        }
+        double angle = degrees % 360.0;
+        if (angle < 0.0) {
+            angle += 360.0;
+        }
+        return angle == 0.0 && degrees > 0.0 ? 360.0 : angle;
+    }
+
+    public static double clamp(double value, double min, double max) {
+        return value < min ? min : value > max ? max : value;
+    }
+
+    public static float clamp(float value, float min, float max) {
+        return value < min ? min : value > max ? max : value;
+    }
+
+    public static int clamp(int value, int min, int max) {
+        return value < min ? min : value > max ? max : value;
+    }
+
+    /** -1, 0 or 1 by the sign of value (.NET Math.Sign); NaN is refused. */
+    public static int sign(double value) {
+        if (Double.isNaN(value)) {
+            throw new ArithmeticException("Function does not accept floating point Not-a-Number values.");
+        }
+        return value > 0.0 ? 1 : value < 0.0 ? -1 : 0;
+    }
+
+    public static boolean isOdd(int value) {
+        return (value & 1) != 0;
+    }
+
+    public static boolean isEven(int value) {
+        return (value & 1) == 0;
+    }
+
+    public static boolean isEvenIndex(int index) {
+        return (index & 1) == 0;
+    }
+
+    public static boolean isEvenCount(int count) {
+        return (count & 1) == 0;
+    }
+
+    /** The largest of the values. */
+    public static float max(float[] values) {
+        float result = values[0];
+        for (int i = 1; i < values.length; i++) {
+            result = Math.max(result, values[i]);
+        }
+        return result;
+    }
+
+    /** The smallest of the values. */
+    public static float min(float[] values) {
+        float result = values[0];
+        for (int i = 1; i < values.length; i++) {
+            result = Math.min(result, values[i]);
+        }
+        return result;
+    }
+
+    /** The largest of the values. */
+    public static int max(int first, int... rest) {
+        int result = first;
+        for (int value : rest) {
+            result = Math.max(result, value);
+        }
+        return result;
+    }
+
+    // ---- comparisons with an explicit tolerance
+
+    /** True when a and b differ by no more than tolerance. */
+    public static boolean approxEquals(double a, double b, double tolerance) {
+        return Math.abs(a - b) <= tolerance;
+    }
+
+    public static boolean nearlyEqual(double a, double b, double tolerance) {
+        return approxEquals(a, b, tolerance);
+    }
+
+    public static boolean isWithin(double a, double b, double tolerance) {
+        return approxEquals(a, b, tolerance);
+    }
+
+    /** True when a is at least b, less tolerance. */
+    public static boolean isAtLeast(double a, double b, double tolerance) {
+        return a >= b - tolerance;
+    }
+
+    /** True when a is at most b, plus tolerance. */
+    public static boolean isAtMost(double a, double b, double tolerance) {
+        return a <= b + tolerance;
+    }
+
+    /** True when a lies below b by more than tolerance. */
+    public static boolean isLess(double a, double b, double tolerance) {
+        return a < b - tolerance;
+    }
+
+    /** True when a lies above b by more than tolerance. */
+    public static boolean isGreater(double a, double b, double tolerance) {
+        return a > b + tolerance;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the presentation engine core (slide), handing on to Apache POI (XSLF).
+package com.belvovio.editor.internal.presentation;
+
+import java.io.OutputStream;
+
+/**
+ * One slide of a Presentation.
+ */
+public interface ISlide
+{
+    /**
+     * Whether the slide is hidden in the slide show.
+     */
+    boolean getHidden();
+
+    /**
+     * The 1-based number of the slide in the show.
+     */
+    int getSlideNumber();
+
+    /**
+     * Writes the slide as an SVG image to stream.
+     */
+    void writeAsSvg(OutputStream stream, SVGOptions options);
+}
