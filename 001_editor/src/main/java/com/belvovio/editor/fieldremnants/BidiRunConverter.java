@@ -26,7 +26,7 @@ import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.ms.System.Char;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.IndexOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
@@ -404,7 +404,7 @@ public class BidiRunConverter {
     /**
      * Walks the characters of bidirectional runs and emits them as HTML spans.
      */
-    public static class BidiRunWalker implements IEnumerator {
+    public static class BidiRunWalker implements IEnumerator2 {
         private final msStringBuilder htmlBuffer;
         private final static Dictionary<Integer, String> entityMap;
 

@@ -2,8 +2,8 @@ package com.belvovio.editor.fieldremnants;
 
 import com.belvovio.editor.exception.BelvoVioException;
 import com.belvovio.editor.htmlcss.attributes.StyleAttribute;
-import com.belvovio.editor.htmlcss.dom.elements.Anchor;
-import com.belvovio.editor.htmlcss.dom.elements.Span;
+import com.belvovio.editor.htmlcss.elements.AnchorElement;
+import com.belvovio.editor.htmlcss.elements.SpanElement2;
 import com.belvovio.editor.htmlcss.css.Declaration;
 import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.component.CssIdentifiers;
@@ -50,7 +50,7 @@ public class BookmarkConverter {
         }
 
 
-        Anchor anchor = new Anchor();
+        AnchorElement anchor = new AnchorElement();
 
         // The sanitized name serves as both the anchor name and the marker value.
         // convertBookmarkEnd sanitizes the same way, so start and end values match.
@@ -67,9 +67,9 @@ public class BookmarkConverter {
 
         // HTML anchors cannot nest. The enclosing anchor therefore takes the bookmark name, and a
         // marker span stands in for the new anchor.
-        if (ObjectExtensions.getType(basementElement) == Operators.typeOf(Anchor.class)) {
+        if (ObjectExtensions.getType(basementElement) == Operators.typeOf(AnchorElement.class)) {
             // Workaround for 'a' inside 'a' case:
-            Span span = new Span();
+            SpanElement2 span = new SpanElement2();
             span.getAttributes().addItem(new StyleAttribute(new Declaration("-aw-bookmark-start", escapedName)));
             basementElement.appendElement(span);
             basementElement.getAttributes().setAttribute("name", escapedName);
@@ -159,7 +159,7 @@ public class BookmarkConverter {
         }
 
         String escapedName = CssIdentifiers.sanitizeIdentifier(bookmarkEnd.getName(), true);
-        Span endSpan = new Span();
+        SpanElement2 endSpan = new SpanElement2();
         endSpan.getAttributes().addItem(new StyleAttribute(new Declaration("-aw-bookmark-end", escapedName)));
 
         if (!tieWithParagraph) {

@@ -1,9 +1,9 @@
 package com.belvovio.editor.fieldremnants;
 
-import com.belvovio.editor.htmlcss.dom.elements.Anchor;
-import com.belvovio.editor.htmlcss.dom.elements.Span;
-import com.belvovio.editor.htmlcss.dom.elements.Div;
-import com.belvovio.editor.htmlcss.dom.elements.HorizontalRule;
+import com.belvovio.editor.htmlcss.elements.AnchorElement;
+import com.belvovio.editor.htmlcss.elements.SpanElement2;
+import com.belvovio.editor.htmlcss.elements.DivElement2;
+import com.belvovio.editor.htmlcss.elements.HrElement;
 import com.belvovio.editor.htmlcss.css.Declaration;
 import com.belvovio.editor.htmlcss.css.CssDeclarationBlock;
 import com.belvovio.editor.htmlcss.css.CssStylesheet;
@@ -78,7 +78,7 @@ public class CommentConverter {
     /**
      * Executed once per document:
      */
-    private static Div createCommentsBlock(DocumentBase inputDocument,
+    private static DivElement2 createCommentsBlock(DocumentBase inputDocument,
                                                      ContainerElement anchorElement,
                                                      CssStylesheet outputStylesheet) {
         // Add the comment reference style only once per stylesheet:
@@ -90,7 +90,7 @@ public class CommentConverter {
 
         // The block is appended to the body when the first comment node is met. Every comment div
         // is added to it afterwards.
-        Div div = anchorElement.appendElement(new Div());
+        DivElement2 div = anchorElement.appendElement(new DivElement2());
         div.getAttributes().addId("commentsBlock");
         return div;
     }
@@ -109,14 +109,14 @@ public class CommentConverter {
         }
 
         // Try to get comments element:
-        Div commentsBlock = (Div) getBasementElement(htmlDom).asElement();
+        DivElement2 commentsBlock = (DivElement2) getBasementElement(htmlDom).asElement();
         boolean hasContent = commentsBlock.hasChildren();
 
         if (!hasContent) {
             commentsBlock.detach();
         } else {
             // Separator line above the comments:
-            HorizontalRule firstChild = (HorizontalRule) commentsBlock.prependElement(new HorizontalRule());
+            HrElement firstChild = (HrElement) commentsBlock.prependElement(new HrElement());
 
             CssDeclarationBlock block = com.belvovio.editor.htmlcss.StyleRules.applyIdRule(firstChild, null, outputStylesheet);
             block.addItem(Width.fromLength(Length.fromValueWithUnit(33.0F, (byte) 15).Clone()).copy());
@@ -150,7 +150,7 @@ public class CommentConverter {
         synchronized (s_stateLock) {
             Guid2 currentDocId = basementElement.getDocument().getDocumentId().Clone();
             if (!g_states.containsKey(currentDocId.Clone())) {
-                Div commentsBlock = createCommentsBlock(inputNode.getDocument(),
+                DivElement2 commentsBlock = createCommentsBlock(inputNode.getDocument(),
                         basementElement.getDocument().getBody(),
                         outputStylesheet);
                 g_states.addItem(currentDocId.Clone(), new CommentState(commentsBlock));
@@ -184,7 +184,7 @@ public class CommentConverter {
         // The range start becomes an empty anchor, e.g. "_cmntref3" for id 3, which is the target
         // of the comment's back link.
         int cmntId = getCommentId(basementElement.getDocument(), commentRangeStart.getId());
-        Anchor cmntBegin = basementElement.appendElement(new Anchor());
+        AnchorElement cmntBegin = basementElement.appendElement(new AnchorElement());
         cmntBegin.setName(StringExtensions.concat(new String[]{"_cmntref", UInt16Extensions.toString(cmntId)}));
     }
 
@@ -194,7 +194,7 @@ public class CommentConverter {
         int cmntId = getCommentId(basementElement.getDocument(), commentRangeEnd.getId());
         // The range end is recorded only as a declaration in an id rule, e.g. "-aw-comment-end:
         // _cmntref3".
-        Span cmntEnd = (Span) basementElement.appendElement(new Span());
+        SpanElement2 cmntEnd = (SpanElement2) basementElement.appendElement(new SpanElement2());
         CssDeclarationBlock block = com.belvovio.editor.htmlcss.StyleRules.applyIdRule(cmntEnd, null, outputStylesheet);
         block.addItem(new Declaration("-aw-comment-end",
                 StringExtensions.concat(new String[]{"_cmntref", UInt16Extensions.toString(cmntId)})));
@@ -204,11 +204,11 @@ public class CommentConverter {
                                       ContainerElement refElement,
                                       CssStylesheet stylesheet) {
         int cmntId = getCommentId(refElement.getDocument(), comment.getId());
-        Anchor cmntRef = refElement.appendElement(new Anchor());
+        AnchorElement cmntRef = refElement.appendElement(new AnchorElement());
         // For id 3, the label is "[n3]" and the link goes to "#_cmnt3", the id of the comment div.
         String label = StringExtensions.concat(new String[]{"[n", UInt16Extensions.toString(cmntId), "]"});
         cmntRef.setHref(StringExtensions.concat(new String[]{"#", "_cmnt", UInt16Extensions.toString(cmntId)}));
-        Span span = cmntRef.appendElement(new Span(label));
+        SpanElement2 span = cmntRef.appendElement(new SpanElement2(label));
 
         span.getAttributes().getClassAttribute().addClass("CommentReference");
 
@@ -216,8 +216,8 @@ public class CommentConverter {
         ContainerElement basement = getBasementElement(refElement.getDocument());
 
         // The basement element stored in state is the comments block.
-        Div cmntInner =
-                ((Div) basement.asElement()).appendElement(new Div());
+        DivElement2 cmntInner =
+                ((DivElement2) basement.asElement()).appendElement(new DivElement2());
 
         cmntInner.getAttributes().addId(StringExtensions.concat(new String[]{"_cmnt", UInt16Extensions.toString(cmntId)}));
 
@@ -247,11 +247,11 @@ public class CommentConverter {
         NodeConverter.convertAll(comment.getChildNodes(), cmntInner, stylesheet, false);
 
         // Link back to the comment reference:
-        Anchor cmntClose = ((ContainerElement) cmntInner.getFirstChild().asElement()).prependElement(new Anchor());
+        AnchorElement cmntClose = ((ContainerElement) cmntInner.getFirstChild().asElement()).prependElement(new AnchorElement());
         // The back link goes into the first converted child, so the comment body must convert to
         // at least one container element.
         cmntClose.setHref(StringExtensions.concat(new String[]{"#", "_cmntref", UInt16Extensions.toString(cmntId)}));
-        span = cmntClose.appendElement(new Span(label));
+        span = cmntClose.appendElement(new SpanElement2(label));
 
         span.getAttributes().getClassAttribute().addClass("CommentReference");
     }

@@ -19,7 +19,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.liststyle.ListStyleI
 import com.belvovio.editor.htmlcss.css.specificdeclarations.liststyle.ListStylePosition;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.liststyle.ListStyleType;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.liststyle.ListStyleType.PredefinedListStyleType;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.Margin;
+import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.Margin2;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.MarginBottom;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.MarginLeft;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.MarginRight;
@@ -1470,7 +1470,7 @@ paddingLeft, relativeLabelStart, paddingSimulationLength);
         // The root zeroes its margin and left padding. Indentation is carried by the LI rules
         // instead.
         outputListRootDeclBlock.addItem(
-            Margin.fromLength(Length.fromValueWithUnit((float)0, (byte)7)));
+            Margin2.fromLength(Length.fromValueWithUnit((float)0, (byte)7)));
 
         outputListRootDeclBlock.addItem(
             PaddingLeft.fromLength(Length.fromValueWithUnit((float)0, (byte)7)));

@@ -7,8 +7,8 @@ import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.Declaration;
 import com.belvovio.editor.htmlcss.css.datatypes.ArgbColor;
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
-import com.belvovio.editor.htmlcss.css.keywords.LineStyle;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.background.BackgroundColor;
+import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderStyle;
+import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundColorProperty;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderColor;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderDeclaration;
 import com.belvovio.editor.htmlcss.css.properties2.BorderStyle2;
@@ -297,7 +297,7 @@ public class ShapeHtmlConverter
                 }
                 horizontalRuleElementStyle.addItem(Width.fromLength(Length.fromValueWithUnit(hrf.getWidthPercent(), (byte) 15)));
                 horizontalRuleElementStyle.addItem(Height.fromLength(Length.fromValueWithUnit(hrf.getHeight(), (byte) 7)));
-                horizontalRuleElementStyle.addItem(BackgroundColor.fromColor(ArgbColor.fromColor(hrf.getColor())));
+                horizontalRuleElementStyle.addItem(BackgroundColorProperty.fromColor(ArgbColor.fromColor(hrf.getColor())));
 
                 result = inputShapeBase.getNextSibling();
             }
@@ -445,7 +445,7 @@ public class ShapeHtmlConverter
                         // Apply colors only if it is set and not white
                         if (ie.getValue().getFilled() && ie.getValue().getFillColor() != null && ie.getValue().getFillColor().getAlpha() != 0)
                             if (Color.fromJava(ie.getValue().getFillColor()).toArgb() != Color.getWhite().toArgb())
-                                blockElementStyle.addItem(BackgroundColor.fromColor(ArgbColor.fromColor(ie.getValue().getFillColor())));
+                                blockElementStyle.addItem(BackgroundColorProperty.fromColor(ArgbColor.fromColor(ie.getValue().getFillColor())));
 
                         if (FloatUtil.isNotNearZero(ie.getValue().getBoundsInPoints().getWidth()))
                             blockElementStyle.addItem(Width.fromLength(Length.fromValueWithUnit(ie.getValue().getBoundsInPoints().getWidth(), (byte) 7)));
@@ -485,7 +485,7 @@ public class ShapeHtmlConverter
                             && ie.getValue().getStroke() != null
                             && ie.getValue().getStroke().getOn()
                             && ie.getValue().getTextBox() != null)
-                            blockElementStyle.addItem(new BorderDeclaration(BorderStyle2.fromStyle(LineStyle.SOLID.copy()), BorderWidth.fromLength(Length.fromValueWithUnit(ie.getValue().getStroke().getWeight(), (byte) 7)), BorderColor.fromArgb(ArgbColor.fromColor(ie.getValue().getStroke().getColor()))));
+                            blockElementStyle.addItem(new BorderDeclaration(BorderStyle.fromStyle(BorderStyle2.SOLID.copy()), BorderWidth.fromLength(Length.fromValueWithUnit(ie.getValue().getStroke().getWeight(), (byte) 7)), BorderColor.fromArgb(ArgbColor.fromColor(ie.getValue().getStroke().getColor()))));
                     }
                 }
                 finally
@@ -526,7 +526,7 @@ public class ShapeHtmlConverter
                 // Apply colors only if it is set and not white
                 if (shapeNode.getFilled() && shapeNode.getFillColor() != null && shapeNode.getFillColor().getAlpha() != 0)
                     if (Color.fromJava(shapeNode.getFillColor()).toArgb() != Color.getWhite().toArgb())
-                        blockElementStyle.addItem(BackgroundColor.fromColor(ArgbColor.fromColor(shapeNode.getFillColor())));
+                        blockElementStyle.addItem(BackgroundColorProperty.fromColor(ArgbColor.fromColor(shapeNode.getFillColor())));
 
                 // Unlike classification 4, width and height are set even when near zero.
                 blockElementStyle.addItem(Width.fromLength(Length.fromValueWithUnit(shapeNode.getBoundsInPoints().getWidth(), (byte) 7)));

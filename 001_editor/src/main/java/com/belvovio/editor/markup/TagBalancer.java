@@ -4,7 +4,7 @@ import com.belvovio.editor.htmlcss.nodes.EndTagToken;
 import com.belvovio.editor.htmlcss.nodes.HtmlTokenBase;
 import com.belvovio.editor.htmlcss.nodes.HtmlTokensContainer;
 import com.belvovio.editor.htmlcss.nodes.StartTag;
-import com.belvovio.editor.htmlcss.tokens.TextToken;
+import com.belvovio.editor.htmlcss.nodes.TextNode;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
@@ -32,7 +32,7 @@ public class TagBalancer
         for (HtmlTokenBase node : tokens)
         {
             // escape ampersands in text tokens
-            TextToken textNode = Operators.as(node, TextToken.class);
+            TextNode textNode = Operators.as(node, TextNode.class);
             if (textNode != null)
             {
                 // Every ampersand is escaped, including ones already part of an entity, so "&amp;"
@@ -116,7 +116,7 @@ public class TagBalancer
         // remove stray end tags
         for (EndTagToken unmatchedEnd : unmatchedEnds) {
             // Start tags still on the stack here never get an end tag.
-            tokens.removeToken(unmatchedEnd);
+            tokens.remove(unmatchedEnd);
         }
     }
 

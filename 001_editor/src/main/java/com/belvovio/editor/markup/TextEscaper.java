@@ -62,7 +62,7 @@ public class TextEscaper
        
         // Open XML/TXT/file
         StreamReader inputReader = new StreamReader(inputStream, effectiveEncodingOnLoad);
-        HtmlTokensContainer container = MarkupParser.parse(inputReader.readToEnd(), 0, MarkupParser.ParseMode.XML);
+        HtmlTokensContainer container = MarkupParser.parse(inputReader.readToEnd(), 0, MarkupParser.ParseOptions.noneEnabled);
 
         // Try to fix XML markup in case it is incorrect
         if (options.getFixIncorrectStructure())
@@ -282,7 +282,7 @@ public class TextEscaper
                         // For <a x="1"> the listing reads <a x = "1" >. A space follows the tag
                         // name, " = " separates name and value, and every attribute ends with a
                         // space, the last one before > included.
-                        currentSpan.appendText(" ");
+                        currentSpan.prependText2(" ");
                         for (Iterator attributeIterator = startToken.getAttributes().iterator(); attributeIterator.hasNext();) 
                         {
                             HtmlAttribute attribute = (HtmlAttribute) attributeIterator.next();
@@ -302,7 +302,7 @@ public class TextEscaper
                                 AnchorElement anchorElement = openingQuote.appendElement(new AnchorElement());
                                 anchorElement.setHref("mailto:" + StringExtensions.toLowerInvariant(StringExtensions.trim(attribute.getValue())));
                                 anchorElement.applyTargetTo(TargetAttribute.BLANK.copy());
-                                anchorElement.appendText(attribute.getValue());
+                                anchorElement.prependText2(attribute.getValue());
                                 valueElName = anchorElement;
                             }
                             else if (recognizeUris && InputValidator.isAbsoluteUrl(attribute.getValue()))
@@ -310,7 +310,7 @@ public class TextEscaper
                                 AnchorElement anchorElement = openingQuote.appendElement(new AnchorElement());
                                 anchorElement.setHref(StringExtensions.toLowerInvariant(StringExtensions.trim(attribute.getValue())));
                                 anchorElement.applyTargetTo(TargetAttribute.BLANK.copy());
-                                anchorElement.appendText(attribute.getValue());
+                                anchorElement.prependText2(attribute.getValue());
                                 valueElName = anchorElement;
                             }
                             else
@@ -679,10 +679,10 @@ public class TextEscaper
                 final AnchorElement anchorElement = new AnchorElement();
                 anchorElement.setHref(currentUriSpan.getValue());
                 anchorElement.applyTargetTo(TargetAttribute.BLANK.copy());
-                anchorElement.appendText(currentUriSpan.getValue());
+                anchorElement.prependText2(currentUriSpan.getValue());
                 // The anchor goes in as serialized markup, while the text around it is copied as
                 // it came in.
-                output.append(anchorElement.fromElement(new SerializationOptions2()));
+                output.append(anchorElement.serialize(new SerializationOptions2()));
 
                 // Span end indexes are inclusive, so copying resumes one character after the link.
                 lastIndex = currentUriSpan.getEndIndex() + 1;

@@ -34,7 +34,7 @@ public class WebFontStyler
             styles.addItem(FontStyleDecl.fromStyle(font.getStyle()));
         }
         if (!font.getLine().isInitial()) {
-            styles.addItem(TextDecorationLine.fromFlags(font.getLine()));
+            styles.addItem(TextDecorationLine.fromType(font.getLine()));
         }
         if (!font.getSize().isInitial()) {
             styles.addItem(FontSizeDecl.fromSize(font.getSize()));
@@ -45,7 +45,7 @@ public class WebFontStyler
         if (!TextUtils.isBlank(font.getName())) {
             // (short) 5 is an ordinal case-insensitive comparison
             if (StringExtensions.equals(font.getName(), "Calibri", (short) 5) || StringExtensions.equals(font.getName(), "Times New Roman", (short) 5) || StringExtensions.equals(font.getName(), "Consolas", (short) 5)) {
-                styles.addItem(new FontFamilyProperty(font.getName(), FontFamilyProperty.GenericFamily.sansSerif().copy()));
+                styles.addItem(new FontFamilyProperty(font.getName(), FontFamilyProperty.GenericFamily.getSansSerif().copy()));
             } else {
                 styles.addItem(new FontFamilyProperty(font.getName()));
             }
@@ -105,6 +105,6 @@ public class WebFontStyler
         Ruleset rules = new Ruleset(selector, stylesIndependant);
         // Each call appends a new ruleset, so applying twice to the same destination leaves two
         // rules with the same selector.
-        outputStylesheet.getRuleSets().addRule(rules);
+        outputStylesheet.getRuleSets().add(rules);
     }
 }

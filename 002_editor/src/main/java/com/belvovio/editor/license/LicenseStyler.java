@@ -39,7 +39,7 @@ public class LicenseStyler
     public static void buildStyles(HtmlDom document, CssStylesheet css)
     {
         DivElement divElement = new DivElement();
-        document.getBody().appendChild(divElement);
+        document.getBody().appendElement(divElement);
 
         // set style class to divElement
         ClassSelector alertClass = new ClassSelector("alert");

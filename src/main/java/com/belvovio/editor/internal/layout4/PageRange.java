@@ -60,4 +60,12 @@ public final class PageRange
     final int getLastPageIndex() {
         return this.lastPageIndex;
     }
+
+    final int getStartPage() {
+        return this.firstPageIndex;
+    }
+
+    final int getEndPage() {
+        return this.lastPageIndex;
+    }
 }

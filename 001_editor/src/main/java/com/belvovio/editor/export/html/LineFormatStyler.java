@@ -8,7 +8,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderColor;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderDeclaration;
 import com.belvovio.editor.htmlcss.css.properties2.BorderStyle2;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderWidth;
-import com.belvovio.editor.htmlcss.css.values.BorderStyleValue;
+import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderStyle;
 import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.presentation.ILineFormatEffectiveData;
 
@@ -54,20 +54,20 @@ public class LineFormatStyler
      * Codes 0, 1 and 2 map to solid, dotted and dashed; any other code also gets solid, so a style
      * is always returned.
      */
-    private static BorderStyle2 toDashStyle(int value)
+    private static BorderStyle toDashStyle(int value)
     {
         switch (value)
         {
             case 0:
-                return BorderStyle2.fromStyle(BorderStyleValue.SOLID.copy());
+                return BorderStyle.fromStyle(BorderStyle2.SOLID.copy());
             case 1:
-                return BorderStyle2.fromStyle(BorderStyleValue.DOTTED.copy());
+                return BorderStyle.fromStyle(BorderStyle2.DOTTED.copy());
             case 2:
-                return BorderStyle2.fromStyle(BorderStyleValue.DASHED.copy());
+                return BorderStyle.fromStyle(BorderStyle2.DASHED.copy());
             default:
                 break;
         }
 
-        return BorderStyle2.fromStyle(BorderStyleValue.SOLID.copy());
+        return BorderStyle.fromStyle(BorderStyle2.SOLID.copy());
     }
 }

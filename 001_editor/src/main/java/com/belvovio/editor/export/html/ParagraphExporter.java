@@ -18,7 +18,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.MarginTop;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.attributes.ClassAttribute;
 import com.belvovio.editor.htmlcss.dom.attributes.DirAttribute;
-import com.belvovio.editor.htmlcss.dom.elements.ParagraphElement;
+import com.belvovio.editor.htmlcss.elements.ParagraphElement2;
 import com.belvovio.editor.htmlcss.serialization.ElementIdGenerator;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.presentation.IBasePortionFormat;
@@ -56,7 +56,7 @@ public class ParagraphExporter {
 
         // The <p> is appended before the empty-paragraph check, so even a paragraph with no
         // portions still produces an element in the output.
-        ParagraphElement htmlElementParagraph = htmlParagraph.appendChild(new ParagraphElement());
+        ParagraphElement2 htmlElementParagraph = htmlParagraph.appendChild(new ParagraphElement2());
 
         // The element carries two class names: its generated id and "<id>_effective". Only the
         // second one gets a ruleset, built from the effective paragraph format.

@@ -5,7 +5,6 @@ import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.Ruleset;
 import com.belvovio.editor.htmlcss.css.datatypes.ArgbColor;
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
-import com.belvovio.editor.htmlcss.css.datatypes.ShadowValue;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderStyle;
 import com.belvovio.editor.htmlcss.css.selectors.ClassSelector;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.BoxShadow;
@@ -76,11 +75,11 @@ public class SlideConverter {
 				MarginRight.Auto, MarginBottom.fromLength(Length.UnitlessZero.Clone()), MarginLeft.Auto));
 
 		styles.setDeclaration(new BorderDeclaration(
-				BorderStyle2.fromStyle(BorderStyle.SOLID.copy()),
+				BorderStyle.fromStyle(BorderStyle2.SOLID.copy()),
 				BorderWidth.fromLength(Length.fromValueWithUnit(1, (byte) 7).Clone()),
 				BorderColor.fromArgb(ArgbColor.fromRgb(211, 211, 211))));
 
-		ShadowValue boxShadow = ShadowValue.create(false, Length.UnitlessZero.Clone(),
+		com.belvovio.editor.htmlcss.css.datatypes.BoxShadow boxShadow = com.belvovio.editor.htmlcss.css.datatypes.BoxShadow.create(false, Length.UnitlessZero.Clone(),
                 Length.UnitlessZero.Clone(), Length.fromValueWithUnit(5, (byte) 1).Clone(),
                 Length.fromValueWithUnit(5, (byte) 1).Clone(),
                 ArgbColor.fromRgba(0, 0, 0, 26));

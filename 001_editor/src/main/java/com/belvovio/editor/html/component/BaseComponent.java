@@ -240,7 +240,7 @@ public abstract class BaseComponent<T extends HtmlElement> implements PageCompon
 		if (e == null || !e.getAttributes().hasAttributes())
 			return;
 		
-		ClassAttribute classAttributes = e.getAttributes().getClassList().getAttribute();
+		ClassAttribute classAttributes = e.getAttributes().getClassList().getClassAttribute();
 		
 		StyleAttribute styleAttributes = new StyleAttribute();
 		
@@ -279,7 +279,7 @@ public abstract class BaseComponent<T extends HtmlElement> implements PageCompon
 					    	continue;
 					    }
 
-					    ClassAttribute parentClassAttr = parent.getAttributes().getClassList().getAttribute();
+					    ClassAttribute parentClassAttr = parent.getAttributes().getClassList().getClassAttribute();
 					    if (parentClassAttr == null)
 					    {
 					    	continue;
@@ -346,7 +346,7 @@ public abstract class BaseComponent<T extends HtmlElement> implements PageCompon
 			}
 		}
 		// This is set whenever the element has attributes, even if no rule matched.
-		e.getAttributes().setAttribute(styleAttributes);
+		e.getAttributes().addOrReplace(styleAttributes);
 	}
 	
 	/**

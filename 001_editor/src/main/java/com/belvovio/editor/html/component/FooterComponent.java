@@ -101,7 +101,7 @@ public class FooterComponent<T extends com.belvovio.editor.htmlcss.dom.Container
         style.addItem(MaxHeight.fromLength(Length.fromValueWithUnit(pageSetup.getPageHeight() * 0.4, (byte) 7)));
 
         StyleAttribute styleAttribute = new StyleAttribute(style);
-        footerComponent.component.getAttributes().b(styleAttribute);
+        footerComponent.component.getAttributes().addOrReplace(styleAttribute);
     }
 
     final void build() {

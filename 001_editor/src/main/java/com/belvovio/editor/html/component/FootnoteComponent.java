@@ -129,10 +129,10 @@ public class FootnoteComponent<T extends com.belvovio.editor.htmlcss.dom.Contain
         CssDeclarationBlock styleBlock = new CssDeclarationBlock(paddingShorthand);
         // An auto top margin takes up the free space above the block in a flex column, which
         // pushes the footnotes to the bottom.
-        styleBlock.addItem(MarginTop.AUTO);
+        styleBlock.addItem(MarginTop.Auto);
 
         StyleAttribute styleAttribute = new StyleAttribute(styleBlock);
-        component.component.getAttributes().b(styleAttribute);
+        component.component.getAttributes().addOrReplace(styleAttribute);
     }
 
     final void build() {

@@ -72,7 +72,7 @@ public class HeaderComponent<T extends com.belvovio.editor.htmlcss.dom.Container
         style.addItem(MaxHeight.fromLength(Length.fromValueWithUnit(pageSetup.getPageHeight() * 0.4, (byte) 7)));
 
         StyleAttribute styleAttribute = new StyleAttribute(style);
-        headerComponent.component.getAttributes().b(styleAttribute);
+        headerComponent.component.getAttributes().addOrReplace(styleAttribute);
     }
 
     /**

@@ -155,7 +155,7 @@ public class MainContentComponent<T extends com.belvovio.editor.htmlcss.dom.Cont
         component.component.getAttributes().addItem(new ClassAttribute("documentMainContent", false));
         if (applyCommonStyle && component.getDocument().getStyles().getDefaultFont().getLocaleId() != 1024) {
             LangAttribute langAttr = new LangAttribute(component.getDocument().getStyles().getDefaultFont().getLocaleId());
-            component.component.getAttributes().b(langAttr);
+            component.component.getAttributes().addOrReplace(langAttr);
         }
     }
 
@@ -168,7 +168,7 @@ public class MainContentComponent<T extends com.belvovio.editor.htmlcss.dom.Cont
         // Create a CSS style sheet collection and load it
 
         CssStylesheetCollection styleRules = new CssStylesheetCollection();
-        for (Iterator iterator = editableDocument.getOrigin().getStyleSheetCollection().iterator(); iterator.hasNext();) {
+        for (Iterator iterator = editableDocument.getOrigin().getStyleSheets().iterator(); iterator.hasNext();) {
             CssStylesheet s = (CssStylesheet) iterator.next();
             // Style sheets with page setup styles are not added to the new style collection
             if (s.getOrCreateRuleSet("section[data-page-type=A4_Portrait]", false) == null
@@ -254,7 +254,7 @@ public class MainContentComponent<T extends com.belvovio.editor.htmlcss.dom.Cont
         }
 
         // write markup
-        documentToRender.getBody().appendChild(component);
+        documentToRender.getBody().appendElement(component);
 
         // apply style to self
         applyMainContentStyle(this, applyCommonStyle);

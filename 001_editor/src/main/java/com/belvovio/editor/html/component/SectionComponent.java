@@ -150,7 +150,7 @@ public class SectionComponent<T extends ContainerElement> extends BaseComponent<
         		);
         StyleAttribute styleAttribute = new StyleAttribute(style);
         BorderConverter.writeBorderStyles(pageSetup.getBorders(), style);
-        section.component.getAttributes().setAttribute(styleAttribute);
+        section.component.getAttributes().addOrReplace(styleAttribute);
     }
     
     /**

@@ -7,7 +7,7 @@ import com.belvovio.editor.fieldremnants.WatermarkConverter;
 import com.belvovio.editor.html.tree.LabeledNode;
 import com.belvovio.editor.htmlcss.attributes.ClassAttribute;
 import com.belvovio.editor.htmlcss.attributes.StyleAttribute;
-import com.belvovio.editor.htmlcss.attributes.custom.PageTypeAttribute;
+import com.belvovio.editor.htmlcss.dom.attributes.data.PageType;
 import com.belvovio.editor.htmlcss.css.CssDeclarationBlock;
 import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.datatypes.ArgbColor;
@@ -311,14 +311,14 @@ class SectionComponent3<T extends ContainerElement> extends BaseComponent<T>
         }
 
         // Create Footer
-        com.belvovio.editor.htmlcss.sectioning.footer footer = (com.belvovio.editor.htmlcss.sectioning.footer) section.findFirst(com.belvovio.editor.htmlcss.sectioning.Footer.class, new Predicate() {
-            public boolean isPresent(com.belvovio.editor.htmlcss.sectioning.footer f) {
+        com.belvovio.editor.htmlcss.sectioning.Footer footer = (com.belvovio.editor.htmlcss.sectioning.Footer) section.findFirst(com.belvovio.editor.htmlcss.sectioning.Footer.class, new Predicate() {
+            public boolean isPresent(com.belvovio.editor.htmlcss.sectioning.Footer f) {
                 return f != null;
             }
 
             @Override
             public boolean invoke(Object o) {
-                return isPresent((com.belvovio.editor.htmlcss.sectioning.footer) o);
+                return isPresent((com.belvovio.editor.htmlcss.sectioning.Footer) o);
             }
         });
 
@@ -338,7 +338,7 @@ class SectionComponent3<T extends ContainerElement> extends BaseComponent<T>
     static <T> void applyPageSetup(DocumentBuilder builder, SectionComponent3 component) {
 
         PageSetup setup = builder.getPageSetup();
-        String pageType = component.component.getAttributes().getValue("data-page-type");
+        String pageType = component.component.getAttributes().getValueOf("data-page-type");
 
         // Without a page type, the builder keeps its default page setup and none of the border,
         // margin or background styles below are read.
@@ -376,13 +376,13 @@ class SectionComponent3<T extends ContainerElement> extends BaseComponent<T>
             }
         };
         final Predicate nodeFooter = new Predicate() {
-            public boolean isPresent(footer f) {
+            public boolean isPresent(Footer f) {
                 return f != null;
             }
 
             @Override
             public boolean invoke(Object o) {
-                return isPresent((footer) o);
+                return isPresent((Footer) o);
             }
         };
 
@@ -402,7 +402,7 @@ class SectionComponent3<T extends ContainerElement> extends BaseComponent<T>
                     "article"));
         }
 
-        footer nodeFoot = (footer) component.findFirst(Footer.class, nodeFooter);
+        Footer nodeFoot = (Footer) component.findFirst(Footer.class, nodeFooter);
 
         // Missing footer or header returns early. In that case only paper size and orientation
         // reach the page setup; borders, margins and background are skipped.
@@ -449,9 +449,9 @@ class SectionComponent3<T extends ContainerElement> extends BaseComponent<T>
 
         // A missing padding declaration counts as a distance of 0, so the margin is then taken
         // from the content margin alone.
-        final float headerDistance = padHeader == null ? 0 : padHeader.getTop().getPaddingWidth().getLength().getFloatValue();
+        final float headerDistance = padHeader == null ? 0 : padHeader.getTop().getLengthValue().getLength().getFloatValue();
 
-        final float footerDistance = padFooter == null ? 0 : padFooter.getBottom().getPaddingWidth().getLength().getFloatValue();
+        final float footerDistance = padFooter == null ? 0 : padFooter.getBottom().getLengthValue().getLength().getFloatValue();
 
         // Add header and footer space to margin
         setup.setHeaderDistance(headerDistance);
@@ -459,12 +459,12 @@ class SectionComponent3<T extends ContainerElement> extends BaseComponent<T>
         // The HTML keeps the footer distance as the footer's bottom padding, outside the content
         // margin, so it is added back here. For example, margin-bottom 40 plus footer
         // padding-bottom 15 gives a bottom margin of 55 and a footer distance of 15.
-        setup.setBottomMargin(margin.getBottom().getMarginWidth().getLength().getFloatValue() + footerDistance);
-        setup.setLeftMargin(margin.getLeft().getMarginWidth().getLength().getFloatValue());
-        setup.setRightMargin(margin.getRight().getMarginWidth().getLength().getFloatValue());
+        setup.setBottomMargin(margin.getBottom().getCssValue().getLength().getFloatValue() + footerDistance);
+        setup.setLeftMargin(margin.getLeft().getCssValue().getLength().getFloatValue());
+        setup.setRightMargin(margin.getRight().getCssValue().getLength().getFloatValue());
         // Same rule for the top edge: margin-top 50 plus header padding-top 20 gives a top margin
         // of 70 and a header distance of 20.
-        setup.setTopMargin(margin.getTop().getMarginWidth().getLength().getFloatValue() + headerDistance);
+        setup.setTopMargin(margin.getTop().getCssValue().getLength().getFloatValue() + headerDistance);
 
         StyleAttribute styleSection = Operators.as(component.component.getAttributes().get_Item("style"), StyleAttribute.class);
 
@@ -579,7 +579,7 @@ class SectionComponent3<T extends ContainerElement> extends BaseComponent<T>
         // Class and Type definition
         component.component.getAttributes().addItem(new ClassAttribute(component.getClassName(), false));
         // Writes "<PaperSize>_<Orientation>", the exact form applyPageSetup splits on '_'.
-        component.component.getAttributes().addItem(PageTypeAttribute.pageTypeOf(StringExtensions.format("{0}_{1}", PaperSize.getName(setup.getPaperSize()), Orientation.toString(setup.getOrientation()))));
+        component.component.getAttributes().addItem(PageType.pageTypeOf(StringExtensions.format("{0}_{1}", PaperSize.getName(setup.getPaperSize()), Orientation.toString(setup.getOrientation()))));
 
         // Style definition
         CssDeclarationBlock block = new CssDeclarationBlock();

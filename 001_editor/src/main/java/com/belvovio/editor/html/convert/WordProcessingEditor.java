@@ -480,7 +480,7 @@ public class WordProcessingEditor {
                     // The test holds only for categories from -128 to -1. For example, -1 and -128
                     // match, while -129 and 128 do not.
                     if ((element.getCategory() & ~0x7f) == -128) {
-                        element.getAttributes().getClassList().setClassName(inputControlsClassName);
+                        element.getAttributes().getClassList().add(inputControlsClassName);
                     }
                 }
             }
@@ -502,7 +502,7 @@ public class WordProcessingEditor {
             DivElement2 sectionDiv = mainDiv.prependElement(new DivElement2());
 
             String cssSectionName = StringExtensions.concat(new String[]{"Section", Int32Extensions.toString(i + 1)});
-            sectionDiv.getAttributes().getClassList().setClassName(cssSectionName);
+            sectionDiv.getAttributes().getClassList().add(cssSectionName);
 
             stylesheet.addRule(new PageRule(
                     new PageRule.PageSelectorList(new PageRule.PageSelector(cssSectionName)),

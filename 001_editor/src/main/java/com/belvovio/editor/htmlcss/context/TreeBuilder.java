@@ -28,7 +28,7 @@ import com.belvovio.editor.htmlcss.elements.EmElement;
 import com.belvovio.editor.htmlcss.elements.EmbedElement;
 import com.belvovio.editor.htmlcss.elements.FieldsetElement;
 import com.belvovio.editor.htmlcss.elements.FigcaptionElement;
-import com.belvovio.editor.htmlcss.dom.elements.FigureElement;
+import com.belvovio.editor.htmlcss.elements.FigureElement2;
 import com.belvovio.editor.htmlcss.elements.FontElement;
 import com.belvovio.editor.htmlcss.elements.HeadElement;
 import com.belvovio.editor.htmlcss.elements.HeadingElement;
@@ -49,10 +49,10 @@ import com.belvovio.editor.htmlcss.elements.NoscriptElement;
 import com.belvovio.editor.htmlcss.elements.ObjectElement;
 import com.belvovio.editor.htmlcss.elements.OptgroupElement;
 import com.belvovio.editor.htmlcss.elements.OptionElement;
-import com.belvovio.editor.htmlcss.dom.elements.ParagraphElement;
+import com.belvovio.editor.htmlcss.elements.ParagraphElement2;
 import com.belvovio.editor.htmlcss.elements.PreElement;
-import com.belvovio.editor.htmlcss.dom.elements.QuoteElement;
-import com.belvovio.editor.htmlcss.dom.elements.RubyElement;
+import com.belvovio.editor.htmlcss.elements.QuoteElement2;
+import com.belvovio.editor.htmlcss.elements.RubyElement2;
 import com.belvovio.editor.htmlcss.elements.RubyParenthesisElement;
 import com.belvovio.editor.htmlcss.elements.RubyTextElement;
 import com.belvovio.editor.htmlcss.elements.SampleElement;
@@ -90,7 +90,7 @@ import com.belvovio.editor.htmlcss.tables.Caption;
 import com.belvovio.editor.htmlcss.tables.TableBody;
 import com.belvovio.editor.htmlcss.tables.TableColumn;
 import com.belvovio.editor.htmlcss.tables.TableColumnGroup;
-import com.belvovio.editor.htmlcss.dom.elements.tables.TableElement;
+import com.belvovio.editor.htmlcss.tables.TableElement2;
 import com.belvovio.editor.htmlcss.tables.TableFooter;
 import com.belvovio.editor.htmlcss.tables.TdElement;
 import com.belvovio.editor.htmlcss.tables.ThElement;
@@ -235,7 +235,7 @@ public class TreeBuilder
 		}
 		case "p":
 		{
-			ParagraphElement paragraph = new ParagraphElement ();
+			ParagraphElement2 paragraph = new ParagraphElement2 ();
 			AttributeCollection.copyAttributes(startTag.getAttributes(), paragraph.getAttributes(), null);
 			return paragraph;
 		}
@@ -253,7 +253,7 @@ public class TreeBuilder
 		}
 		case "ruby":
 		{
-			RubyElement ruby = new RubyElement();
+			RubyElement2 ruby = new RubyElement2();
 			AttributeCollection.copyAttributes(startTag.getAttributes(), ruby.getAttributes(), null);
 			return ruby;
 		}
@@ -445,7 +445,7 @@ public class TreeBuilder
 		}
 		case "q":
 		{
-			return QuoteElement.fromElement(startTag.getAttributes());
+			return QuoteElement2.fromElement(startTag.getAttributes());
 		}
 		case "blockquote":
 		{
@@ -504,7 +504,7 @@ public class TreeBuilder
 		}
 		case "figure":
 		{
-			FigureElement figure = new FigureElement ();
+			FigureElement2 figure = new FigureElement2 ();
 			AttributeCollection.copyAttributes(startTag.getAttributes(), figure.getAttributes(), null);
 			return figure;
 		}
@@ -572,7 +572,7 @@ public class TreeBuilder
 		}
 		case "table":
 		{
-			return TableElement.fromAttributes (startTag.getAttributes());
+			return TableElement2.fromAttributes (startTag.getAttributes());
 		}
 		case "caption":
 		{

@@ -6,7 +6,7 @@ import com.belvovio.editor.htmlcss.elements.GenericVoidElement;
 import com.belvovio.editor.htmlcss.elements.HeadingElement;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.htmlcss.symbols.InputValidator;
-import com.belvovio.editor.htmlcss.symbols.StringBuilderCache;
+import com.belvovio.editor.htmlcss.symbols.StringBuilderPool;
 import com.belvovio.editor.htmlcss.symbols.TextUtils;
 import com.belvovio.editor.htmlcss.tree.TreeNode;
 import com.belvovio.editor.htmlcss.tree.TreeNodeRelation;
@@ -383,7 +383,7 @@ public abstract class ContainerElement extends HtmlElement {
      * </p>
      */
     public String getInnerText() {
-        msStringBuilder tmp = StringBuilderCache.getInstance();
+        msStringBuilder tmp = StringBuilderPool.borrow();
 
         // Only direct text children count. Text inside nested elements is not collected.
         for (ElementNode element : getChildNodes()) {
@@ -393,7 +393,7 @@ public abstract class ContainerElement extends HtmlElement {
             }
         }
 
-        return StringBuilderCache.returnAndGetString(tmp);
+        return StringBuilderPool.returnAndGetString(tmp);
     }
     // </editor-fold>
 

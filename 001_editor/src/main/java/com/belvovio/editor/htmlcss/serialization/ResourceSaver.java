@@ -7,8 +7,8 @@ import com.belvovio.editor.htmlcss.css.Ruleset;
 import com.belvovio.editor.htmlcss.css.atrules.FontFaceRule;
 import com.belvovio.editor.htmlcss.css.atrules.ResolvedFontFaceRule;
 import com.belvovio.editor.htmlcss.css.atrules.GroupRule;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.Background;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundImage;
+import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundProperty;
+import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundImageProperty;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.liststyle.ListStyle;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.liststyle.ListStyleImage;
 import com.belvovio.editor.htmlcss.resources.fonts.FontResourceBase;
@@ -31,15 +31,15 @@ public class ResourceSaver {
             CssDeclaration declaration = (CssDeclaration) declarations.next();
             ListStyleImage listStyleImage = Operators.as(declaration, ListStyleImage.class);
             ListStyle listStyle;
-            BackgroundImage backgroundImage;
-            Background backgroundProperty;
+            BackgroundImageProperty backgroundImage;
+            BackgroundProperty backgroundProperty;
             if(listStyleImage != null && listStyleImage.getImage() != null) {
                 listStyleImage.getImage().save(Path.combine(destinationDirectory, listStyleImage.getImage().getFilenameWithExtension()));
                 saved++;
             } else if((listStyle = Operators.as(declaration, ListStyle.class)) != null && listStyle.getImageValue().getImage() != null) {
                 listStyle.getImageValue().getImage().save(Path.combine(destinationDirectory, listStyle.getImageValue().getImage().getFilenameWithExtension()));
                 saved++;
-            } else if((backgroundImage = Operators.as(declaration, BackgroundImage.class)) != null) {
+            } else if((backgroundImage = Operators.as(declaration, BackgroundImageProperty.class)) != null) {
                 Iterator images = backgroundImage.getImages().iterator();
                 while(images.hasNext()) {
                     IImageResource iresource = Operators.as((IImage) images.next(), IImageResource.class);
@@ -48,7 +48,7 @@ public class ResourceSaver {
                         saved++;
                     }
                 }
-            } else if((backgroundProperty = Operators.as(declaration, Background.class)) != null) {
+            } else if((backgroundProperty = Operators.as(declaration, BackgroundProperty.class)) != null) {
                 Iterator images = backgroundProperty.getImage().getImages().iterator();
                 while(images.hasNext()) {
                     IImageResource iresource = Operators.as((IImage) images.next(), IImageResource.class);

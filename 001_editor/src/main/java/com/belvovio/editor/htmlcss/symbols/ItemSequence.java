@@ -5,8 +5,7 @@ import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.Comparer;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.IEnumerable;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 import java.util.Comparator;
@@ -17,7 +16,7 @@ import java.util.Comparator;
 /// i.e. it necessarily contains at least one item to enumerate.
 /// </summary>
 /// <typeparam name="TItem">The type of items in this sequence.</typeparam>
-public final class ItemSequence<TItem>  implements IEnumerable<TItem> {
+public final class ItemSequence<TItem>  implements Iterable<TItem> {
 	/**
 	 * firstItem holds item 0 and remainingItems holds items 1..n-1. The list may be null while
 	 * only one item exists, so the count is always 1 + list size.
@@ -213,7 +212,7 @@ public final class ItemSequence<TItem>  implements IEnumerable<TItem> {
 	/// </summary>
 	/// <returns>A <see cref="IEnumerator&lt;T&gt;" /> that can be used to iterate through the collection.</returns>
 	@Override 
-	public IEnumerator<TItem> iterator() {
+	public IEnumerator2<TItem> iterator() {
 		return new ItemSequenceEnumerator<TItem>(this);
 	}
 
@@ -221,7 +220,7 @@ public final class ItemSequence<TItem>  implements IEnumerable<TItem> {
 	 * hasNext both advances and loads the current item, and next only returns it, so each next
 	 * call must follow exactly one hasNext call.
 	 */
-	private static final class ItemSequenceEnumerator<TItem>  implements IEnumerator<TItem>  {
+	private static final class ItemSequenceEnumerator<TItem>  implements IEnumerator2<TItem>  {
 		private ItemSequence<TItem> owner;
 		private TItem current;
 		private int _index;

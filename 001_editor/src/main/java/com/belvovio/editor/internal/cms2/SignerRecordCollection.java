@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.cms2;
 
-import com.belvovio.editor.internal.core.common.shared.Collections.ArrayList;
-import com.belvovio.editor.internal.core.common.shared.Collections.ICollection;
+import com.belvovio.editor.internal.collections2.ArrayList;
+import com.belvovio.editor.internal.collections2.ICollection2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.dotnet.System.Array2;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.dotnet.System.Array2;
  * Unsynchronized list of SignerRecord. Records are only appended, in the order the signatures were
  * computed.
  */
-public final class SignerRecordCollection implements ICollection
+public final class SignerRecordCollection implements ICollection2
 {
 	private ArrayList records;
 	

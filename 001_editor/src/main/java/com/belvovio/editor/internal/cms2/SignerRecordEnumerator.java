@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.cms2;
 
-import com.belvovio.editor.internal.core.common.shared.Collections.IEnumerable;
-import com.belvovio.editor.internal.core.common.shared.Collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.ICollection3;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 
 /**
  * Typed view over a collection of SignerRecord. If the source holds any other type, next throws
  * ClassCastException. Removal is not supported.
  */
-public final class SignerRecordEnumerator implements IEnumerator
+public final class SignerRecordEnumerator implements IEnumerator2
 {
-	private IEnumerator enumerator;
+	private IEnumerator2 enumerator;
 	
-	public SignerRecordEnumerator(IEnumerable source)
+	public SignerRecordEnumerator(ICollection3 source)
 	{
 		this.enumerator = source.iterator();
 	}

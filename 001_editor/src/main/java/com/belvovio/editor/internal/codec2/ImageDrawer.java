@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.SolidBrush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.StringFormat2;
@@ -298,7 +298,7 @@ public class ImageDrawer
 						Bitmap2 bitmap = new Bitmap2(width, height);
 						try
 						{
-							RenderContext2 rc = RenderContext2.createContext(bitmap);
+							Rasterizer rc = Rasterizer.createContext(bitmap);
 							try
 							{
 								rc.setRenderingHint(1);

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.i.internal.pixels.RasterLoadCoordinator;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFormat2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
@@ -100,7 +100,7 @@ public final class RasterImageEncoder {
         BaseImage loaded = BaseImage.load(input);
         try {
             Bitmap2 bitmap = new Bitmap2(loaded.getWidth11(), loaded.getHeight7(), color);
-            RenderContext2 context = RenderContext2.createContext(bitmap);
+            Rasterizer context = Rasterizer.createContext(bitmap);
             try {
                 context.drawImage(loaded, new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2(0, 0, loaded.getWidth11(), loaded.getHeight7()));
             } finally {

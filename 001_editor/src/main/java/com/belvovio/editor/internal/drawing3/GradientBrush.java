@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedExcep
 import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Pen2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
@@ -172,7 +172,7 @@ public class GradientBrush extends StrokeOutline implements DeepCloneable, IDisp
         height = 0;
     }
 
-    boolean validateTarget(RenderContext2 renderer) {
+    boolean validateTarget(Rasterizer renderer) {
         if (renderer == null) {
             return false;
         }
@@ -180,7 +180,7 @@ public class GradientBrush extends StrokeOutline implements DeepCloneable, IDisp
     }
 
     @Override
-    public boolean drawCapAt(RenderContext2 renderer, Pen2 capPen, float startX, float startY, float endX,
+    public boolean drawCapAt(Rasterizer renderer, Pen2 capPen, float startX, float startY, float endX,
                              float endY) {
         // A null renderer or pen draws nothing and reports false.
         if (renderer == null || capPen == null) {
@@ -189,7 +189,7 @@ public class GradientBrush extends StrokeOutline implements DeepCloneable, IDisp
         return drawShape(renderer, capPen, startX, startY, endX, endY);
     }
 
-    private boolean drawShape(RenderContext2 renderer, Pen2 capPen, float startX, float startY, float endX,
+    private boolean drawShape(Rasterizer renderer, Pen2 capPen, float startX, float startY, float endX,
                               float endY) {
         if (null == renderer) {
             return false;

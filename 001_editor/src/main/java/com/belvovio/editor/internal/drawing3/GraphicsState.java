@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.drawing3;
 
 import com.belvovio.editor.internal.vendor.graphics.engine.internal.color.ColorMatrixHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.PixelPosition;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 
 import java.awt.Shape;
 
 /**
- * Snapshot of a RenderContext2's drawing state that applyTo restores; the parent link lets callers
+ * Snapshot of a Rasterizer's drawing state that applyTo restores; the parent link lets callers
  * chain saved states.
  */
 public final class GraphicsState {
@@ -29,7 +29,7 @@ public final class GraphicsState {
     /**
      * Uses the identity as the extra transform applied when applyState is true.
      */
-    GraphicsState(RenderContext2 context, boolean applyState) {
+    GraphicsState(Rasterizer context, boolean applyState) {
         this(context, Matrix.IDENTITY, applyState);
     }
 
@@ -41,7 +41,7 @@ public final class GraphicsState {
         this.parent = newParent;
     }
 
-    public GraphicsState(RenderContext2 context, Matrix p, boolean applyState) {
+    public GraphicsState(Rasterizer context, Matrix p, boolean applyState) {
         this.left = context.getLeft();
         this.top = context.getTop();
         this.clip = context.getGraphics2D().getClip();
@@ -71,7 +71,7 @@ public final class GraphicsState {
      * Restores every captured field except parent; a null clip removes clipping from the
      * Graphics2D.
      */
-    public void applyTo(RenderContext2 context2) {
+    public void applyTo(Rasterizer context2) {
         context2.setLeft(this.left);
         context2.setTop(this.top);
         context2.getGraphics2D().setClip(this.clip);
@@ -87,7 +87,7 @@ public final class GraphicsState {
         context2.setSmoothing(this.smoothing);
     }
 
-    private void applyCanvasState(RenderContext2 context2, Matrix p) {
+    private void applyCanvasState(Rasterizer context2, Matrix p) {
         context2.resetGraphics();
         context2.setLeft(0);
         context2.setTop(0);

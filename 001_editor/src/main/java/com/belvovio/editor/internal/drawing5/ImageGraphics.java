@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.drawing5;
 
-import com.belvovio.editor.internal.presentation.Collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
@@ -1940,7 +1940,7 @@ public class ImageGraphics extends RenderContext2 {
                 dpiY = emfPlusHeader.getDpiY();
             }
             try {
-                IEnumerator enumerator = metafile.beginEnumeration(this);
+                IEnumerator2 enumerator = metafile.beginEnumeration(this);
                 int count = 0;
                 while (enumerator.hasNext()) {
                     count++;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.globalization;
 
-import com.belvovio.editor.internal.lib.mail.core.system.collections.Hashtable;
+import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -21,8 +21,8 @@ public class LineSeparator
     //------------------------------------------------------------------------------
     /// Cached environment variable values
     //------------------------------------------------------------------------------
-    private static Hashtable environmentCache = null;
-    private static Hashtable localCache = new Hashtable();
+    private static Hashtable2 environmentCache = null;
+    private static Hashtable2 localCache = new Hashtable2();
     public static String version = RenderSettings.productVersion;
     public static boolean isDotNet = RenderSettings.isWindows;
     //------------------------------------------------------------------------------
@@ -229,7 +229,7 @@ public class LineSeparator
 	/// <returns><see cref="Hashtable" />. Environment variables keyed by lower-cased name</returns>
 	/// <exception cref="com.belvovio.editor.internal.lib.mail.core.system.exceptions.IOException">In case of I/O exception</exception>
     //------------------------------------------------------------------------------
-    private static Hashtable getEnvironmentVariables()
+    private static Hashtable2 getEnvironmentVariables()
     {
         // Filled once on first use. Every later call returns the same table without running a
         // command.
@@ -241,7 +241,7 @@ public class LineSeparator
             String os = System.getProperty("os.name").toLowerCase();
             
             // Cache the environment variables (which should never change)
-            environmentCache = new Hashtable();
+            environmentCache = new Hashtable2();
             try
             {
                 // Checked before the general Windows test so that 9x systems use command.com.
@@ -274,7 +274,7 @@ public class LineSeparator
                     String value = line.substring(pos + 1);
                     // Keys are lower-cased so that getEnvironmentVariable can look them up without
                     // regard to case.
-                    environmentCache.set_Item(key.toLowerCase(), value);
+                    environmentCache.set(key.toLowerCase(), value);
                 }
             }
             catch (IOException e)
@@ -294,7 +294,7 @@ public class LineSeparator
     public static String getEnvironmentVariable(String variableName)
     {
         // Use a case insensitive lookup
-        return (String)LineSeparator.getEnvironmentVariables().get_Item(variableName.toLowerCase());
+        return (String)LineSeparator.getEnvironmentVariables().lookup(variableName.toLowerCase());
     }
     
 }

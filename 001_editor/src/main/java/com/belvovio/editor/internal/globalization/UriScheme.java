@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.globalization;
 
 import com.belvovio.editor.internal.globalization3.Culture;
 import com.belvovio.editor.internal.c.a.e.internal.regex.PatternMatcher;
-import com.belvovio.editor.internal.common.port.runtime.system.collections.Hashtable;
+import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.UriFormatException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -51,7 +51,7 @@ public class UriScheme
         port = value;
     }
 
-    static Hashtable schemes;
+    static Hashtable2 schemes;
 
     /**
      * Builds the full table outside the lock and publishes it under the lock. The first table
@@ -65,7 +65,7 @@ public class UriScheme
             return;
         }
 
-        Hashtable hashtable = new Hashtable();
+        Hashtable2 hashtable = new Hashtable2();
 
         // Port -1 marks a scheme with no default port.
         registerScheme(hashtable, new UriSchemeDefault(), ByteString.FILE, -1);
@@ -94,7 +94,7 @@ public class UriScheme
         }
     }
 
-    private static void registerScheme(Hashtable hashtable, UriScheme uriScheme, String scheme, int port)
+    private static void registerScheme(Hashtable2 hashtable, UriScheme uriScheme, String scheme, int port)
     {
         uriScheme.setScheme(scheme);
         uriScheme.setPort(port);
@@ -103,7 +103,7 @@ public class UriScheme
         // instance.
         if (uriScheme instanceof UriSchemeSpecific)
         {
-            hashtable.addItem(scheme, uriScheme);
+            hashtable.add3(scheme, uriScheme);
         }
         else
         {
@@ -126,7 +126,7 @@ public class UriScheme
         initSchemes();
         // Lookup is invariant-lowercased, so every key registered above must be lowercase.
         String name = StringHelper.toLower(schemeName, Culture.getInvariantCulture());
-        return (UriScheme) schemes.get_Item(name);
+        return (UriScheme) schemes.lookup(name);
     }
 
 	/**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging3;
 
-import com.belvovio.editor.internal.presentation.Collections.ArrayList;
+import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging3;
 
-import com.belvovio.editor.internal.presentation.Collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.ms.System.Runtime.InteropServices.ExternalException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
@@ -144,7 +144,7 @@ public final class ImageFile extends ImageBase
         return new FrameDescriptor(source);
     }
 
-    public IEnumerator<MetafileRecord> getRecords(RenderContext2 context)
+    public IEnumerator2<MetafileRecord> getRecords(RenderContext2 context)
     {
         // clearRecords calls endPlayback on the same source with its context.
         Iterator<MetafileRecord> source = this.source.beginPlayback(context);
@@ -154,7 +154,7 @@ public final class ImageFile extends ImageBase
     /**
      * Adapts an Iterator to IEnumerator. hasNext must be called before current, or current throws.
      */
-    private static class RecordEnumerator implements IEnumerator<MetafileRecord>
+    private static class RecordEnumerator implements IEnumerator2<MetafileRecord>
     {
 
         private Iterator<MetafileRecord> iterator;

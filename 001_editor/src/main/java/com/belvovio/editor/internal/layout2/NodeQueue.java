@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.layout2;
 
 import com.belvovio.editor.internal.vendor.drawing.engine.internal.markers.FrameMarker;
-import com.belvovio.editor.internal.vendor.drawing.engine.internal.collections2.Queue;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Queue;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.layout.elements.ElementGroup;
 

@@ -3,7 +3,6 @@ package com.belvovio.editor.internal.layout4;
 import com.belvovio.editor.internal.support.internal.ExtensionList;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.MapUtil;
-import com.belvovio.editor.internal.support.internal.NameSet;
 import com.belvovio.editor.internal.support.internal.ObjectSet;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
@@ -240,7 +239,7 @@ final class BookmarkManager {
     }
 
 
-    final NameSet<String> getNames()
+    final ObjectSet<String> getNames()
     {
         return new ObjectSet<String>(bookmarks.getKeys());
     }

@@ -15,7 +15,7 @@ import java.awt.Color;
 /**
  * Represents the border for a Document Object Model (DOM) entity.
  */
-public class Border extends InternableComplexAttr implements ComplexAttr, Cloneable
+public class Border extends InternableComplexAttr implements ComplexAttribute2, Cloneable
 {
     private ColorValue2 colorValue = ColorValue2.AUTO;
     private String themeColorName;
@@ -597,7 +597,7 @@ public class Border extends InternableComplexAttr implements ComplexAttr, Clonea
     @Deprecated
     @ReservedForInternalUse
     @Override
-    public ComplexAttr deepCloneComplexAttr()
+    public ComplexAttribute2 deepCloneComplexAttr()
     {
         return copyStandalone();
     }

@@ -27,7 +27,7 @@ final class CanvasOptions extends ContainerShapeData implements ShapeStyle3, Clo
 	 * cloneContext are ignored.
 	 */
 	@Override
-	final AbstractShape copyShape(boolean deep, CloneContext cloneContext)
+	final AbstractShape copyShape(boolean deep, NodePairComparer cloneContext)
 	{
 		return (AbstractShape) memberwiseClone();
 	}

@@ -41,7 +41,7 @@ class ChartImpl extends AbstractShape implements ShapeStyle3
 	}
 
 	@Override
-	final AbstractShape copyShape(boolean shallow, CloneContext context)
+	final AbstractShape copyShape(boolean shallow, NodePairComparer context)
 	{
 		ChartImpl copy = (ChartImpl)super.copyShape(shallow, context);
 		if (this.parent != null)

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.support.internal.MapUtil;
  * Non-null is a constructor rule, so equals, hashCode and deepCloneComplexAttr can always
  * dereference widths.
  */
-class ColumnWidthsAttr implements ComplexAttr
+class ColumnWidthsAttr implements ComplexAttribute2
 {
 	EdgeList widths;
 
@@ -27,7 +27,7 @@ class ColumnWidthsAttr implements ComplexAttr
 	}
 
 	@Override
-	public ComplexAttr deepCloneComplexAttr()
+	public ComplexAttribute2 deepCloneComplexAttr()
 	{
 		// The clone gets its own EdgeList instance rather than sharing this attribute's list.
 		EdgeList newWidths = new EdgeList(this.widths.getCount());

@@ -9,7 +9,7 @@ import java.util.Iterator;
  * Ordered list of attribute sources. getItem casts to CellAttrCollection, so any other item type
  * throws ClassCastException there.
  */
-final class ComplexAttributeList implements ComplexAttr, Iterable<AttrSource> {
+final class ComplexAttributeList implements ComplexAttribute2, Iterable<AttrSource> {
     private ArrayList<AttrSource> items;
 
     ComplexAttributeList() {
@@ -22,7 +22,7 @@ final class ComplexAttributeList implements ComplexAttr, Iterable<AttrSource> {
     }
 
     @Override
-    public final ComplexAttr deepCloneComplexAttr() {
+    public final ComplexAttribute2 deepCloneComplexAttr() {
         // Each item is cloned through getItem, so every item must be a CellAttrCollection.
         ComplexAttributeList result = new ComplexAttributeList();
         for (int i = 0; i < this.items.size(); i++) {

@@ -612,7 +612,7 @@ public class Document extends DocumentBase<Node> implements SectionAttributes, S
     }
 
     @Override
-    final Node cloneNode(boolean isCloneChildren, CloneContext context) {
+    final Node cloneNode(boolean isCloneChildren, NodePairComparer context) {
         Document c = (Document) super.cloneNode(isCloneChildren, context);
         c.builtInProperties = (BuiltInDocumentProperties) this.builtInProperties.cloneProperties();
         c.customProperties = (CustomDocumentProperties) getCustomDocumentProperties().cloneProperties();

@@ -47,7 +47,7 @@ public abstract class DocumentBase<T extends Node> extends CompositeNode<T> {
      * @param nodeCloningContext context
      */
     @Override
-    /*package private*/ Node cloneNode(boolean isCloneChildren, CloneContext nodeCloningContext) {
+    /*package private*/ Node cloneNode(boolean isCloneChildren, NodePairComparer nodeCloningContext) {
         // The base clone supplies the tree; every document-level collection below is then replaced
         // so the clone shares no mutable state with this document.
         DocumentBase doc = (DocumentBase) super.cloneNode(isCloneChildren, nodeCloningContext);
@@ -126,7 +126,7 @@ public abstract class DocumentBase<T extends Node> extends CompositeNode<T> {
         return importNodeInternal(node, isCloneChildren, 0, null);
     }
 
-    private Node importNodeWithContext(Node node, boolean isCloneChildren, CloneContext context) {
+    private Node importNodeWithContext(Node node, boolean isCloneChildren, NodePairComparer context) {
         return importNodeInternal(node, true, 0, context);
     }
 
@@ -142,7 +142,7 @@ public abstract class DocumentBase<T extends Node> extends CompositeNode<T> {
         return importNodeInternal(node, isCloneChildren, idOverride, null);
     }
 
-    private Node importNodeInternal(Node node, boolean isCloneChildren, int idOverride, CloneContext context) {
+    private Node importNodeInternal(Node node, boolean isCloneChildren, int idOverride, NodePairComparer context) {
         // The importer maps from the node's own document into this one. The overloads without an
         // id pass 0.
         NodeImporter importer = new NodeImporter(node.getDocument(), this, idOverride);

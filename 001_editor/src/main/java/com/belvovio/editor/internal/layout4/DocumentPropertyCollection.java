@@ -74,6 +74,20 @@ public abstract class DocumentPropertyCollection implements Iterable<DocumentPro
 	}
 
 	/**
+	 * Adds a property with the value under the name (a property of that name is replaced) and
+	 * returns it.
+	 */
+	/*package private*/ final DocumentProperty addValue(String name, Object value)
+	{
+		return create(name, value);
+	}
+
+	/*package private*/ final DocumentProperty addProperty(String name, Object template)
+	{
+		return create(name, template);
+	}
+
+	/**
 	 * Checks whether a property with the specified name is present in the collection.
 	 */
 	public boolean contains(String name)

@@ -3,8 +3,7 @@ package com.belvovio.editor.internal.layout4;
 import com.belvovio.editor.internal.support.internal.DateValue;
 import com.belvovio.editor.internal.support.internal.DatePropertyReader;
 import com.belvovio.editor.internal.support.internal.ExtensionList;
-import com.belvovio.editor.internal.support.internal.HashNameSet;
-import com.belvovio.editor.internal.support.internal.NameSet;
+import com.belvovio.editor.internal.support.internal.ObjectSet;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import java.util.Iterator;
 
@@ -160,7 +159,7 @@ final class EpubPackageWriter extends EpubDocumentWriter {
     private void collectIds() {
         // The set must hold "ncx" and every URI that resolveId will later be asked for, or that
         // lookup falls back to the raw value.
-        NameSet ids = new HashNameSet();
+        ObjectSet ids = new ObjectSet();
         ids.add("ncx");
         Iterator iterator = this.spineItems.iterator();
 

@@ -19,7 +19,7 @@ final class FieldPropertyCleaner implements EntryStyle
 	}
 
 	@Override
-	public final Node processNode(Node originalNode, Node cloneNode, boolean isStart, CloneContext context)
+	public final Node processNode(Node originalNode, Node cloneNode, boolean isStart, NodePairComparer context)
 	{
 		visitNode(cloneNode, isStart);
 

@@ -156,7 +156,7 @@ final class FieldResultExtractor implements EntryStyle
 	}
 
 	@Override
-	public final Node processNode(Node sourceNode, Node targetParent, boolean copyComposite, CloneContext context)
+	public final Node processNode(Node sourceNode, Node targetParent, boolean copyComposite, NodePairComparer context)
 	{
 		// Only the target node is filtered; returning null drops it.
 		return filterNode(targetParent, copyComposite);

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 
-class FieldTextPair implements ComplexAttr, Cloneable
+class FieldTextPair implements ComplexAttribute2, Cloneable
 {
     int leftOffset;
     int topOffset;
@@ -23,7 +23,7 @@ class FieldTextPair implements ComplexAttr, Cloneable
     }
     
     @Override
-    public ComplexAttr deepCloneComplexAttr() {
+    public ComplexAttribute2 deepCloneComplexAttr() {
         return this.cloneDeep();
     }
     

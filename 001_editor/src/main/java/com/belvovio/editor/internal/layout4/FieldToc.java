@@ -5,8 +5,7 @@ import com.belvovio.editor.internal.support.internal.ArrayUtil2;
 import com.belvovio.editor.internal.support.internal.CounterMap;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.support.internal.MapUtil;
-import com.belvovio.editor.internal.support.internal.NameSet;
-import com.belvovio.editor.internal.support.internal.NameSetImpl;
+import com.belvovio.editor.internal.support.internal.ObjectSet;
 import com.belvovio.editor.internal.support.internal.NumberFormatter;
 import com.belvovio.editor.internal.support.internal.Releasable;
 import com.belvovio.editor.internal.support.internal.SplitOptions;
@@ -304,7 +303,7 @@ public class FieldToc extends Field implements TocFieldParams, FieldSwitchable {
             return;
         }
 
-        NameSet nameSet = new NameSetImpl(fields.size());
+        ObjectSet nameSet = new ObjectSet(fields.size());
 
         for (Field field : fields) {
             String fieldBookmarkName = getFieldBookmarkName(field);

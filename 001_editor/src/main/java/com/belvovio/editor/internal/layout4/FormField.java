@@ -45,7 +45,7 @@ public class FormField extends SpecialChar implements RunAttributeStore {
 	 * {@inheritDoc}
 	 */
 	@Override
-	final Node cloneNode(boolean isCloneChildren, CloneContext context) {
+	final Node cloneNode(boolean isCloneChildren, NodePairComparer context) {
 		FormField clone = (FormField) super.cloneNode(isCloneChildren, context);
 		clone.properties = (FormFieldProperties) this.properties.deepCopy();
 		clone.cachedField = null;

@@ -24,7 +24,7 @@ class GroupShapeNode extends ContainerShapeData implements ShapeStyle3 {
 	}
 
 	@Override
-	final AbstractShape copyShape(boolean hierarchy, CloneContext nodeDeepClone) {
+	final AbstractShape copyShape(boolean hierarchy, NodePairComparer nodeDeepClone) {
 		// The clone's fill format is replaced with copy() of this one. A null fill format leaves
 		// the clone as super.copyShape produced it.
 		GroupShapeNode clone = (GroupShapeNode) super.copyShape(hierarchy, nodeDeepClone);

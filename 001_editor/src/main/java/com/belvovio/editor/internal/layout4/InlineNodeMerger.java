@@ -6,7 +6,7 @@ final class InlineNodeMerger extends InlineStyleMerger implements EntryStyle {
     }
 
     @Override
-    public final Node processNode(Node src, Node dest, boolean first, CloneContext ctx) throws Exception {
+    public final Node processNode(Node src, Node dest, boolean first, NodePairComparer ctx) throws Exception {
         return mergeNodes(src, dest);
     }
 

@@ -11,7 +11,7 @@ final class InlinePropertyCopier extends InlineStyleMerger implements NodeProces
     }
 
     @Override
-    public final Node processNode(Node mergeTargetToken, Node inlineSource, boolean parentContext, CloneContext cloneContext) throws Exception {
+    public final Node processNode(Node mergeTargetToken, Node inlineSource, boolean parentContext, NodePairComparer cloneContext) throws Exception {
         
         Node mergedToken = this.mergeNodes(mergeTargetToken, inlineSource);
         return mergedToken;

@@ -206,7 +206,7 @@ public class ListCollection implements Cloneable, Iterable<List>
         }
     }
     
-    final ListCollection cloneFor(final DocumentBase document, final CloneContext cloneContext) {
+    final ListCollection cloneFor(final DocumentBase document, final NodePairComparer cloneContext) {
         // The memberwise clone carries over the max ids and tag. Each collection is then replaced,
         // so the copy shares no lists, definitions or bullet shapes with this one. Ids are kept
         // unchanged.

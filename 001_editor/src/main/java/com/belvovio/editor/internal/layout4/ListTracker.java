@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-final class ListTracker implements CloneContext
+final class ListTracker implements NodePairComparer
 {	
 	private boolean insideBody;
 	private boolean differentFirstPage;

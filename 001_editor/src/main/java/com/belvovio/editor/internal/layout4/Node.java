@@ -48,6 +48,31 @@ public abstract class Node implements Cloneable
         return document;
     }
 
+    /**
+     * The Document the node belongs to: its own document, or for a node of a glossary document
+     * the document that glossary belongs to; null when there is none.
+     */
+    /**
+     * True when the node stands outside its document's tree: going up through the parents does
+     * not reach a document node.
+     */
+    public boolean isDetached()
+    {
+        Node node = this;
+        while (node.getParentNode() != null)
+            node = node.getParentNode();
+        return !(node instanceof DocumentBase);
+    }
+
+    public Document getOwnerDocument()
+    {
+        if (document instanceof Document)
+            return (Document)document;
+        if (document instanceof GlossaryDocument)
+            return ((GlossaryDocument)document).getMainDocument();
+        return null;
+    }
+
     public CompositeNode getParentNode()
     {
         return parentNode;

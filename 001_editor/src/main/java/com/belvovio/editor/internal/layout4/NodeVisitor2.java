@@ -19,7 +19,7 @@ final class NodeVisitor2 implements EntryStyle
 	/// <param name="context">The clone context.</param>
 	/// <returns>The cloned node.</returns>
 	@Override
-	public final Node processNode(Node original, Node clone, boolean isClone, CloneContext context)
+	public final Node processNode(Node original, Node clone, boolean isClone, NodePairComparer context)
 	{
 		// The original, isClone and context are ignored; ids are remapped on whatever arrives as
 		// clone, which is returned unchanged as the result.

@@ -72,6 +72,21 @@ public final class Paragraph extends CompositeNode<Node> implements ParaAttribut
 		return breakRunPr;
 	}
 
+	final RunProperties getBreakRunAttrs()
+	{
+		return breakRunPr;
+	}
+
+	/**
+	 * The paragraph attribute in the value version (see WordAttrCollection), or the inherited
+	 * value when the paragraph holds none.
+	 */
+	final Object getParaAttrOr(int key, int valueVersion)
+	{
+		Object value = paraAttrs.getDirectAttribute(key, valueVersion);
+		return value != null ? value : fetchInheritedParaAttr(key);
+	}
+
 	final void setParagraphBreakRunPr(RunProperties value)
 	{
 		breakRunPr = value;
@@ -110,6 +125,14 @@ public final class Paragraph extends CompositeNode<Node> implements ParaAttribut
 		if (runs == null)
 			runs = new RunCollection(this);
 		return runs;
+	}
+
+	/**
+	 * The run at the index among the paragraph's runs; a negative index counts from the end.
+	 */
+	final Run getRun(int index)
+	{
+		return getRuns().get(index);
 	}
 
 	final Run getFirstRun()

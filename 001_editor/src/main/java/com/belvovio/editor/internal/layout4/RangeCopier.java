@@ -1,6 +1,5 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.support.internal.NameSet;
 import com.belvovio.editor.internal.support.internal.ObjectSet;
 
 /**
@@ -49,8 +48,8 @@ final class RangeCopier
     private static Node cloneRange(Node startChild, Node endChild, NodePairComparer tracker)
     {
         Node commonParent = Node.getCommonAncestor(startChild, endChild);
-        NameSet<Node> startPath = RangeCopier.collectAncestors(startChild, commonParent);
-        NameSet<Node> endPath = RangeCopier.collectAncestors(endChild, commonParent);
+        ObjectSet<Node> startPath = RangeCopier.collectAncestors(startChild, commonParent);
+        ObjectSet<Node> endPath = RangeCopier.collectAncestors(endChild, commonParent);
 
         return RangeCopier.cloneSubtree(commonParent, startPath, endPath, tracker);
     }
@@ -59,7 +58,7 @@ final class RangeCopier
      * The set holds the descendant, every node above it and the ancestor itself; if the ancestor
      * is never met, the walk stops at the root.
      */
-    private static NameSet<Node> collectAncestors(Node descendant, Node ancestor)
+    private static ObjectSet<Node> collectAncestors(Node descendant, Node ancestor)
     {
         ObjectSet path;
         Node current;
@@ -79,7 +78,7 @@ final class RangeCopier
     * Clones the node and those of its children that lie between the node on the start path
     * and the node on the end path.
     */
-    private static Node cloneSubtree(Node node, NameSet<Node> include, NameSet<Node> exclude, NodePairComparer handler)
+    private static Node cloneSubtree(Node node, ObjectSet<Node> include, ObjectSet<Node> exclude, NodePairComparer handler)
     {
         Node cloned;
         CompositeNode parentClone;

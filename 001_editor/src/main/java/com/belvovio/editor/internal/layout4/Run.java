@@ -59,6 +59,11 @@ public class Run extends Inline
 		return getRunPr();
 	}
 
+	final RunProperties getRunAttrs()
+	{
+		return getRunPr();
+	}
+
 	final void setRunProperties(RunProperties value)
 	{
 		setRunPr(value);

@@ -26,6 +26,24 @@ class RunProperties extends WordAttrCollection
 		return copy;
 	}
 
+	final RunProperties deepCopy()
+	{
+		return copy();
+	}
+
+	/**
+	 * Sets the attribute (a revision mark, a value ...) under the id.
+	 */
+	final void setRunValue(int key, Object value)
+	{
+		setAttr(key, value);
+	}
+
+	final Object getDirectRunValue(int key)
+	{
+		return getDirectAttr(key);
+	}
+
 	final RunProperties deepClone()
 	{
 		return copy();

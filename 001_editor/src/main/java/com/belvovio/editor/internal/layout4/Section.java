@@ -63,6 +63,26 @@ public final class Section extends CompositeNode<Node> implements SectionAttribu
 		return pageSetup;
 	}
 
+	final boolean hasDifferentFirstPage()
+	{
+		return getPageSetup().getDifferentFirstPageHeaderFooter();
+	}
+
+	final boolean hasOddEvenPages()
+	{
+		return getPageSetup().getOddAndEvenPagesHeaderFooter();
+	}
+
+	final boolean hasPrimaryHeader()
+	{
+		return getHeadersFooters().getByHeaderFooterType(HeaderFooterType.HEADER_PRIMARY) != null;
+	}
+
+	final boolean hasPrimaryFooter()
+	{
+		return getHeadersFooters().getByHeaderFooterType(HeaderFooterType.FOOTER_PRIMARY) != null;
+	}
+
 	final SectionProperties getSectionProperties()
 	{
 		return sectionProperties;

@@ -13,7 +13,7 @@ import java.awt.Color;
  * texture and both color objects are read from the host's shading at inheritedIndex. The first
  * change to any of them copies those values in and cuts the link.
  */
-public class Shading extends InternableComplexAttr implements ComplexAttr, Cloneable {
+public class Shading extends InternableComplexAttr implements ComplexAttribute2, Cloneable {
     private ShadingAttrHost inheritedSource;
     private int inheritedIndex;
     private int texture;
@@ -150,7 +150,7 @@ public class Shading extends InternableComplexAttr implements ComplexAttr, Clone
     @Override
     @ReservedForInternalUse
     @Deprecated
-    public ComplexAttr deepCloneComplexAttr() {
+    public ComplexAttribute2 deepCloneComplexAttr() {
         // Cloning is refused until the instance is detached, because a copy of an inherited view
         // would carry the link and its unset own fields.
         if (this.isInherited()) {

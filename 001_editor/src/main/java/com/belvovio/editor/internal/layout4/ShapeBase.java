@@ -1507,7 +1507,7 @@ final void setShapeType(int newType)
  * the copy.
  */
 @Override
-Node copyShape(boolean isCloned, CloneContext parent)
+Node copyShape(boolean isCloned, NodePairComparer parent)
 {
 	ShapeBase shapeBase;
 	(shapeBase = (ShapeBase)super.copyShape(isCloned, parent)).attributes = (ShapeProperties4)attributes.cloneAttrs();

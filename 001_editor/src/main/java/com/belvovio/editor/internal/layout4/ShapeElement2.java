@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.support.internal.MapUtil;
  * Base of the fill formats. Equality uses only the class and getType7, so two fills of the same
  * class with different colours compare equal.
  */
-abstract class ShapeElement2 implements FillFormat2, ComplexAttr
+abstract class ShapeElement2 implements FillFormat2, ComplexAttribute2
 {
     private FillFormatAccessor fill;
     private ThemeStyleProvider themeProvider;
@@ -300,7 +300,7 @@ abstract class ShapeElement2 implements FillFormat2, ComplexAttr
         return false;
     }
     @Override
-    public ComplexAttr deepCloneComplexAttr()
+    public ComplexAttribute2 deepCloneComplexAttr()
     {
         // Each subclass decides how it duplicates itself through copy.
         return this.copy();

@@ -11,7 +11,7 @@ final class ShapeNodeCleaner implements NodeProcessor {
     
     
     @Override
-    public final Node processNode(Node root, Node node, boolean enterElements, CloneContext context) {
+    public final Node processNode(Node root, Node node, boolean enterElements, NodePairComparer context) {
         return cleanNode(node, enterElements);
     }
     

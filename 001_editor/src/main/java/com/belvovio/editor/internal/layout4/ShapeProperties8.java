@@ -21,7 +21,7 @@ abstract class ShapeProperties8 extends FillableShapeBase implements ShapeAppear
     }
     
     @Override
-    AbstractShape copyShape(boolean deep, CloneContext context) {
+    AbstractShape copyShape(boolean deep, NodePairComparer context) {
         // Each optional part present on the source is deep-copied, and parts left null stay null.
         ShapeProperties8 belongingStyleToCopy = (ShapeProperties8) super.copyShape(deep, context);
 

@@ -12,7 +12,7 @@ final class ShapeStyle2 extends AbstractShape implements ShapeStyle3
 	private EmbeddedFontPart fillRef;
 
 	@Override
-	final AbstractShape copyShape(boolean cloneHierarchy, CloneContext recursionHelper)
+	final AbstractShape copyShape(boolean cloneHierarchy, NodePairComparer recursionHelper)
 	{
 		ShapeStyle2 cloned = (ShapeStyle2)super.copyShape(cloneHierarchy, recursionHelper);
 		// The clone gets its own fill reference; fillRef must be set before copying.

@@ -59,7 +59,7 @@ public class SmartTag extends CompositeNode<Node> implements MarkupLevel
      * Creates a duplicate of the node.
      */
     @Override
-    final Node cloneNode(boolean isCloneChildren, CloneContext context)
+    final Node cloneNode(boolean isCloneChildren, NodePairComparer context)
     {
         SmartTag smartTag = (SmartTag) super.cloneNode(isCloneChildren, context);
         // Gives the clone its own deep copy of the properties, so edits to one tag's properties do

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.support.internal.MapUtil;
-import com.belvovio.editor.internal.support.internal.NameSet;
+import com.belvovio.editor.internal.support.internal.ObjectSet;
 import com.belvovio.editor.internal.support.internal.RegexPattern;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.layout4.internal.StringNameSet;
@@ -29,7 +29,7 @@ final class StyleIdMap
 
 	private IntKeyMap<String[]> styleParents;
 
-	private NameSet<String> usedIds;
+	private ObjectSet<String> usedIds;
 	
 	
 	StyleIdMap(StyleCollection styles)

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.support.internal.MapUtil;
 	///
 	/// Коллекция точек табуляции. Коллекция точек табуляции может быть унаследована, дополнена или сокращена.
 	///
-	public class TabStopCollection extends InternableComplexAttr implements IExpandableAttr, Cloneable
+	public class TabStopCollection extends InternableComplexAttr implements ComplexAttribute2, IExpandableAttr, Cloneable
 	{
 		/// 
 		/// Словарь точек табуляции. Ключом является позиция табуляции в 1/20 pt.

@@ -190,9 +190,9 @@ abstract class WordAttrCollection extends AttrSource
         {
             return entry;
         }
-        // The default must be a non-null ComplexAttr, or the cast or the clone call throws.
+        // The default must be a non-null ComplexAttribute2, or the cast or the clone call throws.
         Object value = getDefaults().get(attrType);
-        value = ((ComplexAttr)value).deepCloneComplexAttr(); // clone for avoid change of defaults
+        value = ((ComplexAttribute2)value).deepCloneComplexAttr(); // clone for avoid change of defaults
         setRawAttr(attrType, value);
         return value;
     }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
-import com.belvovio.editor.internal.mail.system.collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 
@@ -136,7 +136,7 @@ class BlockEnumerator implements IGenericEnumerable<MapiPropertyTag>, IGenericEn
     }
 
     @Override
-    public IEnumerator getEnumerator() {
+    public IEnumerator2 getEnumerator() {
         return this.getGenericEnumerator();
     }
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.mail;
 import com.belvovio.editor.internal.mail.internal.globalization.ObjectUtils;
 import com.belvovio.editor.internal.mail.internal.util.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
-import com.belvovio.editor.internal.mail.system.collections.ArrayList;
+import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.mail.system.collections.objectmodel.Collection;
 
 import java.util.Date;

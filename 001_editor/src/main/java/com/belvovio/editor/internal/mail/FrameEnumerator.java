@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.mail.api.core.system.collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 
@@ -80,7 +80,7 @@ class FrameEnumerator implements IGenericEnumerable<FrameShape>, IGenericEnumera
 	}
 
 	@Override
-	public IEnumerator getEnumerator()
+	public IEnumerator2 getEnumerator()
 	{
 		return getGenericEnumerator();
 	}

@@ -10,8 +10,8 @@ import com.belvovio.editor.internal.globalization3.Culture;
 import com.belvovio.editor.internal.mail.internal.util.HeaderMapping;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.e.system.Array;
-import com.belvovio.editor.internal.mail.system.collections.ICollection;
-import com.belvovio.editor.internal.mail.system.collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.ICollection2;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -26,7 +26,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentSkipListMap;
 
-public class HeaderCollection implements ICollection<String> {
+public class HeaderCollection implements ICollection2<String> {
     private static final StringComparerBase DEFAULT_COMPARER;
     private static final HeaderMapping HEADER_MAPPING;
     private final boolean readOnly = false;
@@ -551,7 +551,7 @@ public class HeaderCollection implements ICollection<String> {
     }
 
     @Override
-    public IEnumerator getEnumerator() {
+    public IEnumerator2 getEnumerator() {
         return this.getKeyEnumerator();
     }
 
@@ -561,7 +561,7 @@ public class HeaderCollection implements ICollection<String> {
     }
 
     @Override
-    public Iterator iterator() {
+    public IEnumerator2 iterator() {
         return this.getKeyEnumerator();
     }
 }

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.e.system.EventArgs;
 import com.belvovio.editor.internal.c.a.e.system.EventHandler;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.mail.system.collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -22,7 +22,7 @@ public class MailMessage extends EncodingHolder implements IMessage, IDisposable
 
     
     @Override
-    public IEnumerator getEnumerator() {
+    public IEnumerator2 getEnumerator() {
         return getGenericEnumerator();
     }
 

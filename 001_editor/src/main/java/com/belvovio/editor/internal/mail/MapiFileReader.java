@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 import com.belvovio.editor.internal.c.a.e.system.Enum;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.e.system.collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
@@ -1135,7 +1135,7 @@ class MapiFileReader implements IDisposable {
         }
 
         @Override
-        public IEnumerator getNonGenericEnumerator() {
+        public IEnumerator2 getNonGenericEnumerator() {
             return getEnumerator();
         }
 
@@ -1305,7 +1305,7 @@ class MapiFileReader implements IDisposable {
         }
 
         @Override
-        public IEnumerator getNonGenericEnumerator() {
+        public IEnumerator2 getNonGenericEnumerator() {
             return getEnumerator();
         }
 

@@ -12,8 +12,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.mail.system.collections.IEnumerable;
-import com.belvovio.editor.internal.mail.system.collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.ICollection3;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
@@ -145,8 +145,8 @@ public abstract class MapiMessageItemBase extends MapiPropertyContainer implemen
 
 	private IGenericList<Object> toGenericList(Object value) {
         IGenericList<Object> list = new List<Object>();
-        if (TypeHelper.isInstance(value, IEnumerable.class)) {
-           IEnumerator iterator = ((IEnumerable)value).getEnumerator();
+        if (TypeHelper.isInstance(value, ICollection3.class)) {
+           IEnumerator2 iterator = ((ICollection3)value).iterator();
            while (iterator.hasNext()) {
                Object item = iterator.next();
                list.addItem(item);

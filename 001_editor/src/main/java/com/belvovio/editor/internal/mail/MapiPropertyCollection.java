@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.mail.system.collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCollection;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
@@ -337,7 +337,7 @@ public class MapiPropertyCollection
 	}
 
 	@Override
-	public IEnumerator getEnumerator() {
+	public IEnumerator2 getEnumerator() {
 		return getGenericEnumerator();
 	}
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.core.api.mail.system.collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -352,7 +352,7 @@ public class PostalAddressList implements IGenericList {
     }
 
     @Override
-    public IEnumerator getEnumerator() {
+    public IEnumerator2 getEnumerator() {
         return getGenericEnumerator();
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.mail.system.collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -271,7 +271,7 @@ public class UrlList implements IGenericList
     /**
      Returns an enumerator that iterates through the collection.
      
-     @return Returns IEnumerator instance for UrlList.
+     @return Returns IEnumerator2 instance for UrlList.
     */
     @Override
     public final IGenericEnumerator<Url> getGenericEnumerator()
@@ -351,7 +351,7 @@ public class UrlList implements IGenericList
     }
 
     @Override
-    public IEnumerator getEnumerator()
+    public IEnumerator2 getEnumerator()
     {
         return getGenericEnumerator();
     }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.opentype;
 
-import com.belvovio.editor.internal.core.api.shared.Collections.Hashtable;
+import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.EndOfStreamException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -64,8 +64,8 @@ public class FontParser
             reader.seek(fontStream.getValue());
             // Offset table layout: a 32-bit version followed by four 16-bit fields.
             directory.setOffsetTable(new PdfRecord(reader.readUInt32(), reader.readUInt16(), reader.readUInt16(), reader.readUInt16(), reader.readUInt16()));
-            Hashtable fullNames = new Hashtable();
-            Hashtable postScriptNames = new Hashtable();
+            Hashtable2 fullNames = new Hashtable2();
+            Hashtable2 postScriptNames = new Hashtable2();
             for (int i = 0; i < TypeHelper.toUnsignedInt(Integer.valueOf(directory.getHeadTable().getLength()), 8); i++)
             {
                 // Each table record is a 4-byte tag followed by three 32-bit fields. Only the
@@ -103,7 +103,7 @@ public class FontParser
                         // same language are ignored.
                         if (!StringHelper.isNullOrEmpty(s) && !fullNames.containsKey(langId))
                         {
-                            fullNames.addItem(langId, s);
+                            fullNames.add3(langId, s);
                         }
                     }
                     else if (TypeHelper.toUnsignedInt(Integer.valueOf(nameId), 8) == TypeHelper.toUnsignedInt(Integer.valueOf(6), 8))
@@ -111,7 +111,7 @@ public class FontParser
                         String s = decodeNameString(reader, tableOffset, platformId, langId, encodingId, stringOffset, offset, length);
                         if (!StringHelper.isNullOrEmpty(s) && !postScriptNames.containsKey(langId))
                         {
-                            postScriptNames.addItem(langId, s);
+                            postScriptNames.add3(langId, s);
                         }
                     }
                 }
@@ -128,7 +128,7 @@ public class FontParser
                 while (iterator.hasNext())
                 {
                     int token = TypeHelper.unbox(iterator.next(), int.class).intValue();
-                    fullNameItems.add((String)fullNames.get_Item(Integer.valueOf(token)), TypeHelper.toInt(Integer.valueOf(token), 8));
+                    fullNameItems.add((String)fullNames.lookup(Integer.valueOf(token)), TypeHelper.toInt(Integer.valueOf(token), 8));
                 }
             }
             finally
@@ -145,7 +145,7 @@ public class FontParser
                 while (psIterator.hasNext())
                 {
                     int token = TypeHelper.unbox(psIterator.next(), int.class).intValue();
-                    psNameItems.add((String)postScriptNames.get_Item(Integer.valueOf(token)), TypeHelper.toInt(Integer.valueOf(token), 8));
+                    psNameItems.add((String)postScriptNames.lookup(Integer.valueOf(token)), TypeHelper.toInt(Integer.valueOf(token), 8));
                 }
             }
             finally

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.opentype;
 
-import com.belvovio.editor.internal.presentation.Collections.Hashtable;
+import com.belvovio.editor.internal.collections2.Hashtable2;
 
 class GraphicsState2
 {
 	PsStack stack;
-	Hashtable properties;
+	Hashtable2 properties;
 	int flags;
 
 	int level;
@@ -52,7 +52,7 @@ class GraphicsState2
 		}
 
 		stack = new PsStack();
-		properties = new Hashtable();
+		properties = new Hashtable2();
 
 		addOp = new OffsetAccumulator();
 		multiplyOp = new OffsetAccumulator();

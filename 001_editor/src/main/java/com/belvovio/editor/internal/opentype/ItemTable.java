@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.opentype;
 
-import com.belvovio.editor.internal.presentation.Collections.Hashtable;
+import com.belvovio.editor.internal.collections2.Hashtable2;
 
-public class ItemTable extends Hashtable {
+public class ItemTable extends Hashtable2 {
 
     /**
      * Int-keyed table of ByteCursor values. getItemAt casts, so only ByteCursor values may be

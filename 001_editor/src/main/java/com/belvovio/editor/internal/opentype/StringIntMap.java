@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.opentype;
 
-import com.belvovio.editor.internal.presentation.Collections.Hashtable;
+import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class StringIntMap {
 
-    private Hashtable table = new Hashtable();
+    private Hashtable2 table = new Hashtable2();
 
     StringIntMap(){
     }
@@ -14,18 +14,18 @@ public class StringIntMap {
      * Looks up the value stored for the name and passes it through checkNotNull before unboxing.
      */
     public final int getIndex(String name){
-        return TypeHelper.<Integer>checkNotNull(table.get_Item(name), int.class).intValue();
+        return TypeHelper.<Integer>checkNotNull(table.lookup(name), int.class).intValue();
     }
 
     /**
      * set_Item replaces an existing entry. addIndex goes through addItem instead.
      */
     public final void setIndex(String name, int index){
-        table.set_Item(name, index);
+        table.set(name, index);
     }
 
     public final void addIndex(String name, int index){
-        table.addItem(name, index);
+        table.add3(name, index);
     }
 
     public final boolean containsName(String name){

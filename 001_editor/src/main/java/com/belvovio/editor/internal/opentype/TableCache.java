@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.opentype;
 
-import com.belvovio.editor.internal.core.api.shared.Collections.Hashtable;
+import com.belvovio.editor.internal.collections2.Hashtable2;
 
 /**
  * Caches encodings registered under a name.
@@ -9,7 +9,7 @@ public class TableCache {
     /**
      * cache of character encodings
      */
-    private Hashtable cache;
+    private Hashtable2 cache;
 
     /**
      * locking object
@@ -20,7 +20,7 @@ public class TableCache {
      * Initializes a new instance of the class.
      */
     TableCache() {
-        this.cache = new Hashtable();
+        this.cache = new Hashtable2();
     }
 
     /**
@@ -42,7 +42,7 @@ public class TableCache {
                         encoding.add(i, charset[i]);
                     }
 
-                    this.cache.addItem(encodingName, encoding);
+                    this.cache.add3(encodingName, encoding);
                 }
             }
         }
@@ -57,7 +57,7 @@ public class TableCache {
     final Encoding2 getEntry(String key) {
         // Reads without taking the lock used by register.
         if (this.cache.containsKey(key)) {
-            return (Encoding2) this.cache.get_Item(key);
+            return (Encoding2) this.cache.lookup(key);
         } else {
             return null;
         }

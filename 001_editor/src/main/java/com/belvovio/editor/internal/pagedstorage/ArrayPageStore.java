@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pagedstorage;
 
-import com.belvovio.editor.internal.vendor.shared.platform.flatarray.exceptions.FlatArrayException;
+import com.belvovio.editor.internal.vendor.ported.lib.flatarray.exceptions.FlatArrayException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.binary.StreamUtil2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;

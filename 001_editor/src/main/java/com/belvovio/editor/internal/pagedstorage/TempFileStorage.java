@@ -11,9 +11,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.options.SerializationSurrogates;
-import com.belvovio.editor.internal.vendor.ported.lib.internal.filesystem.DirectoryHelper;
-import com.belvovio.editor.internal.vendor.ported.lib.internal.filesystem.FileHelper;
-import com.belvovio.editor.internal.vendor.ported.lib.internal.filesystem.PathHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
+import com.belvovio.editor.internal.io2.FileHelper;
+import com.belvovio.editor.internal.support.internal.PathHelper;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.StreamCache;
 
 import java.io.File;
@@ -191,9 +191,9 @@ public class TempFileStorage extends DisposableObject {
 	}
 
 	private static void ensureDirectory(String homeDirectory) {
-		if (!DirectoryHelper.exists(homeDirectory)) {
+		if (!Directory.exists(homeDirectory)) {
 			try {
-				DirectoryHelper.create(homeDirectory);
+				Directory.create(homeDirectory);
 			} catch (DirectoryNotFoundException ex) {
 				// A missing parent path becomes error code 1 carrying the path; other failures are
 				// wrapped.

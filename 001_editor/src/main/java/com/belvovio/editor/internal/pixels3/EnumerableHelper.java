@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.pixels3;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.common.ported.system.Collections.IEnumerable;
-import com.belvovio.editor.internal.common.ported.system.Collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.ICollection3;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
@@ -19,7 +19,7 @@ public class EnumerableHelper
 	 * @param seq sequence.
 	 * @return Number of elements.
 	 */
-	public static int count(IEnumerable seq)
+	public static int count(ICollection3 seq)
 	{
 		int cnt = 0;
 		// A null sequence counts as zero elements.
@@ -27,7 +27,7 @@ public class EnumerableHelper
 		{
 			return cnt;
 		}
-		IEnumerator it = seq.iterator();
+		IEnumerator2 it = seq.iterator();
 		while (it.hasNext())
 		{
 			it.next();

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
-import com.belvovio.editor.internal.presentation.Collections.ICollection;
+import com.belvovio.editor.internal.collections2.ICollection2;
 
 /**
  * Embedded fonts keyed by name in a SortedList, so names are unique and iteration follows the
@@ -65,7 +65,7 @@ final class EmbeddedResourceCollection implements IGenericCollection<EmbeddedFon
 	@Override
 	public final void copyTo(com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2 array, int index)
 	{
-		((ICollection) entries.getValues()).copyTo(array, index);
+		((ICollection2) entries.getValues()).copyTo(array, index);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import java.lang.reflect.Type;
  */
 class AttributeResolver {
 
-    static Object[] collectAttributes(RuntimeTypeInfo type, RuntimeType attributeType, boolean mustAddInherited) {
+    static Object[] collectAttributes(ClassRuntimeType type, RuntimeType attributeType, boolean mustAddInherited) {
         // attributeType is dereferenced here, so it must be non-null. The zero-length array sets
         // the runtime component type that toArray keeps.
         Object[] attributes = (Object[]) ((Object[])Array.newInstance(attributeType.getUnderlyingClass(), 0));
@@ -197,7 +197,7 @@ class AttributeResolver {
     /**
      * Each has* method is true when at least one matching annotation survives filtering.
      */
-    static boolean hasTypeAttribute(RuntimeTypeInfo type, RuntimeType attributeType, boolean mustAddInherited) {
+    static boolean hasTypeAttribute(ClassRuntimeType type, RuntimeType attributeType, boolean mustAddInherited) {
         return collectAttributes(type, attributeType, mustAddInherited).length > 0;
     }
 

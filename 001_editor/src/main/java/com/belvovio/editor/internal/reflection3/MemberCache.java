@@ -372,7 +372,7 @@ class MemberCache
       boolean isStatic = Modifier.isStatic(modified);
       boolean isFlatten = !(field1.getDeclaringClass().equals(this.type));
 
-      int accessLevel = RuntimeType.createFlags(isPublic, isFlatten, isStatic);
+      int accessLevel = RuntimeType.filterPreCalculate(isPublic, isFlatten, isStatic);
       values.addItem(new FieldInfo2(field1, accessLevel));
     }
     return values;
@@ -390,7 +390,7 @@ class MemberCache
         continue;
 
       int modified = ctor.getModifiers();
-      int accessLevel = RuntimeType.createFlags(Modifier.isPublic(modified), false, Modifier.isStatic(modified));
+      int accessLevel = RuntimeType.filterPreCalculate(Modifier.isPublic(modified), false, Modifier.isStatic(modified));
       values.addItem(new RuntimeConstructorInfo(ctor, accessLevel));
     }
     return values;
@@ -408,7 +408,7 @@ class MemberCache
         continue;
 
       int modified = method1.getModifiers();
-      int accessLevel = RuntimeType.createFlags(Modifier.isPublic(modified), false, Modifier.isStatic(modified));
+      int accessLevel = RuntimeType.filterPreCalculate(Modifier.isPublic(modified), false, Modifier.isStatic(modified));
       values.addItem(new MethodMember(method1, accessLevel));
     }
     return values;
@@ -704,7 +704,7 @@ class MemberCache
       if (!filter.matches(innerName))
         continue;
 
-      RuntimeType innerNamed = new RuntimeType(inner);
+      RuntimeType innerNamed = TypeCache.getType(inner);
       if (!types.containsItem(innerNamed))
         types.addItem(innerNamed);
     }
@@ -724,7 +724,7 @@ class MemberCache
     {
       if (filter.matches(type.getSimpleName()))
       {
-        RuntimeType asUser = new RuntimeType(type);
+        RuntimeType asUser = TypeCache.getType(type);
         if (!types.containsItem(asUser))
           types.addItem(asUser);
       }

@@ -270,7 +270,7 @@ final class MethodMember extends MethodInfo2 {
         }
 
         // The root type must be a RuntimeTypeInfo; anything else throws ArgumentException.
-        RuntimeTypeInfo t = TypeHelper.asType(attributeType.getRootType(), RuntimeTypeInfo.class);
+        ClassRuntimeType t = TypeHelper.asType(attributeType.getRootType(), ClassRuntimeType.class);
         if (t == null) {
             throw new ArgumentException("Argument must be a Type", "attributeType");
         }
@@ -284,7 +284,7 @@ final class MethodMember extends MethodInfo2 {
             throw new ArgumentNullException("attributeType");
         }
 
-        RuntimeTypeInfo t = TypeHelper.asType(attributeType.getRootType(), RuntimeTypeInfo.class);
+        ClassRuntimeType t = TypeHelper.asType(attributeType.getRootType(), ClassRuntimeType.class);
         if (t == null) {
             throw new ArgumentException("Type must be a type provided by the runtime.", "attributeType");
         }

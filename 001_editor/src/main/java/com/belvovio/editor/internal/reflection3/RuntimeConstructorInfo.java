@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.c.a.s.internal.reflection.TypeMatcher;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.SystemType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Constructor;
@@ -56,7 +56,7 @@ final class RuntimeConstructorInfo extends ConstructorInfo2 {
 
     @Override
     public String getName() {
-        return this.isStatic() ? ConstructorInfo2.typeInitializerName : ConstructorInfo2.constructorName;
+        return this.isStatic() ? ConstructorInfo2.cctorName : ConstructorInfo2.ctorName;
     }
 
     @Override
@@ -65,7 +65,7 @@ final class RuntimeConstructorInfo extends ConstructorInfo2 {
     }
 
     @Override
-    public SystemType getReflectedType() {
+    public RuntimeType getReflectedType() {
         return TypeHelper.getTypeInfo(this.constructor.getDeclaringClass());
     }
 
@@ -145,7 +145,7 @@ final class RuntimeConstructorInfo extends ConstructorInfo2 {
     }
 
     @Override
-    public Object[] getCustomAttributes(SystemType attributeType, boolean inherit) {
+    public Object[] getCustomAttributes(RuntimeType attributeType, boolean inherit) {
         if (attributeType == null) {
             throw new ArgumentNullException("attributeType");
         }
@@ -187,7 +187,7 @@ final class RuntimeConstructorInfo extends ConstructorInfo2 {
     }
 
     @Override
-    public boolean isDefined(SystemType attributeType, boolean inherit) {
+    public boolean isDefined(RuntimeType attributeType, boolean inherit) {
         return AttributeResolver.hasPropertyAttribute(this, attributeType);
     }
 }

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.regex2;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.presentation.Collections.ICollection;
-import com.belvovio.editor.internal.presentation.Collections.IEnumerable;
-import com.belvovio.editor.internal.presentation.Collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.ICollection2;
+import com.belvovio.editor.internal.collections2.ICollection3;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 
 import java.util.regex.Matcher;
@@ -11,7 +11,7 @@ import java.util.regex.Matcher;
 /**
  * Represents the set of captured groups in a single regular expression match.
  */
-public class GroupCollection implements ICollection, IEnumerable
+public class GroupCollection implements ICollection2, ICollection3
 {
     private List<Group2> groups;
     private List<String> names;
@@ -135,7 +135,7 @@ public class GroupCollection implements ICollection, IEnumerable
         this.ensureGroups().copyTo(array, index);
     }
 
-    public IEnumerator iterator()
+    public IEnumerator2 iterator()
     {
         return this.ensureGroups().iterator();
     }

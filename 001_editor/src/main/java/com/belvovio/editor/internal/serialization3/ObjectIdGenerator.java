@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.serialization3;
 
-import com.belvovio.editor.internal.shared.runtime.dotnet.Collections.Hashtable;
-import com.belvovio.editor.internal.shared.runtime.dotnet.Collections.IHashCodeProvider;
+import com.belvovio.editor.internal.collections2.Hashtable2;
+import com.belvovio.editor.internal.collections2.IHashCodeProvider2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
@@ -12,7 +12,7 @@ import java.util.Comparator;
  */
 @Attribute2
 public class ObjectIdGenerator {
-    private Hashtable ids = new Hashtable(comparer, comparer);
+    private Hashtable2 ids = new Hashtable2(comparer, comparer);
     private long nextId = 1L;
     static ObjectIdGenerator.ReferenceComparer comparer = new ObjectIdGenerator.ReferenceComparer();
 
@@ -24,13 +24,13 @@ public class ObjectIdGenerator {
         if (obj == null) {
             throw new ArgumentNullException("obj");
         } else {
-            Object existingId = this.ids.get_Item(obj);
+            Object existingId = this.ids.lookup(obj);
             if (existingId != null) {
                 firstTime[0] = false;
                 return (Long)existingId;
             } else {
                 firstTime[0] = true;
-                this.ids.addItem(obj, this.nextId);
+                this.ids.add3(obj, this.nextId);
                 return this.nextId++;
             }
         }
@@ -43,7 +43,7 @@ public class ObjectIdGenerator {
         return this.nextId++;
     }
 
-    private static class ReferenceComparer implements IHashCodeProvider, Comparator {
+    private static class ReferenceComparer implements IHashCodeProvider2, Comparator {
         @Override
         public int compare(Object first, Object second) {
             if (first instanceof String) {
@@ -54,7 +54,7 @@ public class ObjectIdGenerator {
         }
 
         @Override
-        public int hashCode(Object obj) {
+        public int getHashCode(Object obj) {
             return obj.hashCode();
         }
     }

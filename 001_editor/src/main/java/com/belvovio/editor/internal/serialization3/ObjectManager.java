@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.serialization3;
 
-import com.belvovio.editor.internal.shared.runtime.dotnet.Collections.ArrayList;
-import com.belvovio.editor.internal.shared.runtime.dotnet.Collections.Hashtable;
+import com.belvovio.editor.internal.collections2.ArrayList;
+import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.n.system.exceptions.Runtime.Serialization.SerializationException;
@@ -18,7 +18,7 @@ public class ObjectManager {
     private ObjectEntry lastFixup = null;
     private ArrayList deserializedObjects = new ArrayList();
     private ArrayList fixupObjects = new ArrayList();
-    private Hashtable objectsById = new Hashtable();
+    private Hashtable2 objectsById = new Hashtable2();
     private boolean isResolving = false;
     private ISurrogateSelector surrogateSelector;
     private StreamingContext2 context = new StreamingContext2();
@@ -113,7 +113,7 @@ public class ObjectManager {
      * before it is recorded. During resolution an unknown or unregistered id throws.
      */
     ObjectEntry getOrCreateObjectEntry(long objectId) {
-        ObjectEntry entry = (ObjectEntry)this.objectsById.get_Item(objectId);
+        ObjectEntry entry = (ObjectEntry)this.objectsById.lookup(objectId);
         if (entry == null) {
             if (this.isResolving) {
                 throw new SerializationException(StringHelper.concat(new Object[]{"The object with Id ", Long.valueOf(objectId), " has not been registered"}));
@@ -136,7 +136,7 @@ public class ObjectManager {
         if (objectId <= 0L) {
             throw new ArgumentOutOfRangeException("objectID", "The objectID parameter is less than or equal to zero");
         } else {
-            ObjectEntry entry = (ObjectEntry)this.objectsById.get_Item(objectId);
+            ObjectEntry entry = (ObjectEntry)this.objectsById.lookup(objectId);
             return entry != null && entry.isRegistered() ? entry.objectInstance : null;
         }
     }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.serialization3;
 
-import com.belvovio.editor.internal.shared.runtime.dotnet.Collections.Hashtable;
-import com.belvovio.editor.internal.shared.runtime.dotnet.Collections.IHashCodeProvider;
+import com.belvovio.editor.internal.collections2.Hashtable2;
+import com.belvovio.editor.internal.collections2.IHashCodeProvider2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.DelegateRegistry;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
@@ -12,25 +12,25 @@ import java.util.Comparator;
  */
 public final class ObjectSerializer {
     StreamingContext2 context = new StreamingContext2();
-    Hashtable visited;
+    Hashtable2 visited;
     SerializerRegistry.SerializationCallback callback;
     final DelegateRegistry<SerializerRegistry.SerializationCallback> callbacks;
 
     public ObjectSerializer(StreamingContext2 context) {
-        this.visited = new Hashtable(ObjectSerializer.SentinelComparer.instance, ObjectSerializer.SentinelComparer.instance);
+        this.visited = new Hashtable2(ObjectSerializer.SentinelComparer.instance, ObjectSerializer.SentinelComparer.instance);
         this.callbacks = new PendingCallbackQueue(this);
         context.copyTo(this.context);
     }
 
     public void serialize(final Object obj) {
         // The identity lookup stops cycles and repeat visits to the same object.
-        if (this.visited.contains(obj)) {
+        if (this.visited.contains2(obj)) {
             return;
         } else {
             final SerializerRegistry registry = SerializerRegistry.forType(ObjectHelper.getType(obj));
             // Marked as visited before any handler runs, so a handler that reaches obj again does
             // not recurse.
-            this.visited.set_Item(obj, ObjectSerializer.SentinelComparer.sentinel);
+            this.visited.set(obj, ObjectSerializer.SentinelComparer.sentinel);
             registry.invokeOnSerializing(obj, this.context.copy());
             if (registry.hasOnSerialized()) {
                 this.callbacks.addDelegate(new SerializerRegistry.SerializationCallback() {
@@ -56,12 +56,12 @@ public final class ObjectSerializer {
     /**
      * Keys compare by identity, but hashing still calls each object's own hashCode.
      */
-    private static class SentinelComparer implements IHashCodeProvider, Comparator {
+    private static class SentinelComparer implements IHashCodeProvider2, Comparator {
         public static Object sentinel = new Object();
         public static ObjectSerializer.SentinelComparer instance = new ObjectSerializer.SentinelComparer();
 
         @Override
-        public int hashCode(Object obj) {
+        public int getHashCode(Object obj) {
             return obj == null ? 0 : obj.hashCode();
         }
 

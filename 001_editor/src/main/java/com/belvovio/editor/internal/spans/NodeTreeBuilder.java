@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.spans;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.presentation.Collections.Stack;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
 import com.belvovio.editor.internal.rendering.ListCursor;
 import com.belvovio.editor.internal.rendering.RemovableCursor;
 import com.belvovio.editor.internal.c.a.s.internal.pagination.LayoutItem;

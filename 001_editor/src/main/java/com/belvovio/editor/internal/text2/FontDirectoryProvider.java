@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.text2;
 
-import com.belvovio.editor.internal.presentation.Collections.IDictionary;
+import com.belvovio.editor.internal.collections2.IDictionary2;
 
 public interface FontDirectoryProvider {
     /**
@@ -11,5 +11,5 @@ public interface FontDirectoryProvider {
     /**
      * Applies provider-specific settings.
      */
-    void configure(final IDictionary settings);
+    void configure(final IDictionary2 settings);
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.text2;
 
-import com.belvovio.editor.internal.presentation.Collections.SortedList;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 
 public class SortedStringList extends SortedList
 {

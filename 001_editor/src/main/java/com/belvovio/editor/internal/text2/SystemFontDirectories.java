@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.text2;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.presentation.Collections.IDictionary;
+import com.belvovio.editor.internal.collections2.IDictionary2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
@@ -141,7 +141,7 @@ public class SystemFontDirectories implements FontDirectoryProvider {
     }
 
     @Override
-    public final void configure(final IDictionary settings) {
+    public final void configure(final IDictionary2 settings) {
     }
 
     private String getWindowsFontDirectory() {

@@ -40,6 +40,11 @@ public class BigEndianReader {
         return ByteSwap.swapUInt16(this.source.readUInt16());
     }
 
+    /** An unsigned 32-bit value, 0 to 4294967295. */
+    public final long readUInt32() {
+        return readInt32() & 0xFFFFFFFFL;
+    }
+
     public final byte readByte() {
         return this.source.readByte();
     }

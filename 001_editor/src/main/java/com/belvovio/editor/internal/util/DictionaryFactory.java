@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.util;
 
 import com.belvovio.editor.internal.core.api.engine.internal.collections.DictionaryBuilder;
 import com.belvovio.editor.internal.core.api.engine.internal.lang.StringComparer;
-import com.belvovio.editor.internal.core.api.engine.system.collections.Hashtable;
-import com.belvovio.editor.internal.core.api.engine.system.collections.IDictionary;
+import com.belvovio.editor.internal.collections2.Hashtable2;
+import com.belvovio.editor.internal.collections2.IDictionary2;
 
 /**
  * A dictionary factory.
@@ -14,7 +14,7 @@ public class DictionaryFactory {
      *
      * @return New dictionary.
      */
-    public static IDictionary createDictionary() {
+    public static IDictionary2 createDictionary() {
         // The key comparison is whatever DictionaryBuilder's default provides.
         return DictionaryBuilder.createDefault();
     }
@@ -24,9 +24,9 @@ public class DictionaryFactory {
      *
      * @return New hashtable.
      */
-    public static IDictionary createHashtable() {
+    public static IDictionary2 createHashtable() {
         // Keys are compared ordinally ignoring case, so "Arial" and "ARIAL" address the same
         // entry.
-        return new Hashtable(StringComparer.getOrdinalIgnoreCase());
+        return new Hashtable2(StringComparer.getOrdinalIgnoreCase());
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.util;
 
-import com.belvovio.editor.internal.core.api.engine.system.collections.IDictionary;
+import com.belvovio.editor.internal.collections2.IDictionary2;
 
 /**
  * An interface for font directory provider objects.
@@ -18,5 +18,5 @@ public interface FontDirectoryProvider {
    *
    * @param configParams Additional configuration parameters.
    */
-  void configure(IDictionary configParams);
+  void configure(IDictionary2 configParams);
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.util;
 
-import com.belvovio.editor.internal.core.api.engine.system.collections.SortedList;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 
 /**
  * A list of Strings sorted by their name using fuzzy or

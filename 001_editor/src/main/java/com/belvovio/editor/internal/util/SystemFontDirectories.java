@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.core.api.engine.internal.xml.XmlDocument;
 import com.belvovio.editor.internal.core.api.engine.internal.xml.XmlNode;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.core.api.engine.system.collections.IDictionary;
+import com.belvovio.editor.internal.collections2.IDictionary2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
@@ -142,7 +142,7 @@ public class SystemFontDirectories implements FontDirectoryProvider {
      * Has no effect; the parameters are ignored.
      */
     @Override
-    public final void configure(IDictionary configParams) {
+    public final void configure(IDictionary2 configParams) {
     }
 
     private String getWindowsFontDirectory() {

@@ -8,7 +8,7 @@ import com.belvovio.editor.htmlcss.elements.DivElement;
 import com.belvovio.editor.htmlcss.elements.TemplateElement;
 import com.belvovio.editor.htmlcss.errors.CssDiagnostic;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
-import com.belvovio.editor.htmlcss.util.NullChecks;
+import com.belvovio.editor.htmlcss.symbols.InputValidator;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
@@ -44,7 +44,7 @@ public final class DefinitionList extends ContainerElement {
     @Override
     public <T extends Node2> CssDiagnostic validateChild(T childElement) {
         // Null is rejected up front, because the type checks below need the child's runtime type.
-        if (NullChecks.isNull(childElement)) {
+        if (InputValidator.isNull(childElement)) {
             throw new NullPointerException("childElement");
         }
         // TEMPLATE is accepted by exact type or by the tag name "template", and skips all group

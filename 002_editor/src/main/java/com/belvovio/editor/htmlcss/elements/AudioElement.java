@@ -7,7 +7,7 @@ import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.attributes.BooleanAttribute;
 import com.belvovio.editor.htmlcss.utils.Base64Codec;
 import com.belvovio.editor.htmlcss.utils.CollectionChecks;
-import com.belvovio.editor.htmlcss.utils.NullChecks;
+import com.belvovio.editor.htmlcss.symbols.InputValidator;
 import com.belvovio.editor.htmlcss.utils.StringChecks;
 import com.belvovio.editor.htmlcss.symbols.PathUtils;
 import com.belvovio.editor.htmlcss.resources.audio.Mp3Audio;
@@ -59,7 +59,7 @@ public final class AudioElement extends ContainerElement {
     @Override
     public <T extends Node2> CssDiagnostic validateChild(T childElement) {
         // A null child raises an exception instead of returning a diagnostic.
-        if (NullChecks.isNull(childElement))
+        if (InputValidator.isNull(childElement))
             throw new NullPointerException("childElement");
 
         // Only AUDIO and VIDEO are refused, matched on the exact lower-case names. Every other

@@ -1,6 +1,6 @@
 package com.belvovio.editor.htmlcss.elements;
 
-import com.belvovio.editor.htmlcss.checks.NullChecks;
+import com.belvovio.editor.htmlcss.symbols.InputValidator;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.ContentCategories;
 import com.belvovio.editor.htmlcss.dom.ElementNode;
@@ -68,7 +68,7 @@ public class HtmlRootElement extends ContainerElement
 	@Override
 	public <T extends Node2> CssDiagnostic validateChild(T childElement)
 	{
-		if (NullChecks.isNull(childElement))
+		if (InputValidator.isNull(childElement))
 		{
 			throw new NullPointerException("childElement");
 		}		

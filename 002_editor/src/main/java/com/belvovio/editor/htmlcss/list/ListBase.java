@@ -5,7 +5,7 @@ import com.belvovio.editor.htmlcss.dom.EditElement;
 import com.belvovio.editor.htmlcss.dom.Node2;
 import com.belvovio.editor.htmlcss.elements.TemplateElement;
 import com.belvovio.editor.htmlcss.errors.CssDiagnostic;
-import com.belvovio.editor.htmlcss.util.NullChecks;
+import com.belvovio.editor.htmlcss.symbols.InputValidator;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
@@ -46,7 +46,7 @@ public abstract class ListBase extends ContainerElement {
     @Override
     public <T extends Node2> CssDiagnostic validateChild(T childElement) {
         // Null is rejected before getType is called on the child.
-        if (NullChecks.isNull(childElement)) {
+        if (InputValidator.isNull(childElement)) {
             throw new NullPointerException("childElement");
         }
         // All checks below use exact types. A subclass of ListItem is rejected. An element

@@ -6,7 +6,7 @@ import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.elements.HeadingElement;
 import com.belvovio.editor.htmlcss.elements.HgroupElement;
 import com.belvovio.editor.htmlcss.errors.CssDiagnostic;
-import com.belvovio.editor.htmlcss.util.NullChecks;
+import com.belvovio.editor.htmlcss.symbols.InputValidator;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
@@ -37,7 +37,7 @@ public final class AddressElement extends FlowElement {
     {
         // A null child is an error the caller must avoid, not a validation result, so it throws
         // instead of returning a diagnostic.
-        if (NullChecks.isNull(childElement))
+        if (InputValidator.isNull(childElement))
             throw new NullPointerException("childElement");
         
         // The category is a bit set, so any child with bit 2 passes. For example, 6 passes and 0

@@ -1,6 +1,6 @@
 package com.belvovio.editor.htmlcss.serialization;
 
-import com.belvovio.editor.htmlcss.util.NullChecks;
+import com.belvovio.editor.htmlcss.symbols.InputValidator;
 import com.belvovio.editor.internal.c.a.ms.System.BooleanExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
@@ -113,7 +113,7 @@ public class QuoteType
 	@Override
 	public boolean equals(Object obj)
 	{
-		if (NullChecks.isNull(obj))
+		if (InputValidator.isNull(obj))
 		{
 			return false;
 		}

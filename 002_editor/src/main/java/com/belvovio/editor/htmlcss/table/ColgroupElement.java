@@ -6,7 +6,7 @@ import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.errors.CssDiagnostic;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.htmlcss.utils.CollectionChecks;
-import com.belvovio.editor.htmlcss.util.NullChecks;
+import com.belvovio.editor.htmlcss.symbols.InputValidator;
 import com.belvovio.editor.internal.c.a.ms.System.ByteExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
@@ -55,7 +55,7 @@ public final class ColgroupElement extends ContainerElement {
     @Override
     public <T extends Node> CssDiagnostic validateChild(T childElement) {
         // A null child throws rather than producing a diagnostic.
-        if (NullChecks.isNull(childElement))
+        if (InputValidator.isNull(childElement))
             throw new NullPointerException("childElement");
 
         // Any span other than 1 forbids all children. This is checked before the child's type, so

@@ -5,7 +5,7 @@ import com.belvovio.editor.htmlcss.dom.EditElement;
 import com.belvovio.editor.htmlcss.dom.Node;
 import com.belvovio.editor.htmlcss.errors.CssDiagnostic;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
-import com.belvovio.editor.htmlcss.util.NullChecks;
+import com.belvovio.editor.htmlcss.symbols.InputValidator;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
@@ -32,7 +32,7 @@ abstract class TableRowGroupElement extends ContainerElement {
     @Override
     public <T extends Node> CssDiagnostic validateChild(T childElement) {
         // A null child throws rather than producing a diagnostic.
-        if (NullChecks.isNull(childElement)) throw new NullPointerException("childElement");
+        if (InputValidator.isNull(childElement)) throw new NullPointerException("childElement");
 
         // getBaseType checks only the direct superclass, so a class two levels below EditElement
         // is rejected.

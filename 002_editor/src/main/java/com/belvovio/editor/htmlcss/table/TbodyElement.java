@@ -5,7 +5,7 @@ import com.belvovio.editor.htmlcss.dom.Node;
 import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
 import com.belvovio.editor.htmlcss.errors.CssDiagnostic;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
-import com.belvovio.editor.htmlcss.util.NullChecks;
+import com.belvovio.editor.htmlcss.symbols.InputValidator;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
@@ -43,7 +43,7 @@ public final class TbodyElement extends ContainerElement {
     @Override
     public <T extends Node> CssDiagnostic validateChild(T childElement) {
         // A null child throws rather than producing a diagnostic.
-        if (NullChecks.isNull(childElement)) throw new NullPointerException("childElement");
+        if (InputValidator.isNull(childElement)) throw new NullPointerException("childElement");
 
         // This is stricter than TableRowGroupElement: only the exact TR type passes, with no
         // exception for transparent elements.

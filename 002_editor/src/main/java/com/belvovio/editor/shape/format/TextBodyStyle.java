@@ -4,7 +4,7 @@ import com.belvovio.editor.htmlcss.css.CssDeclarationBlock;
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.WordWrap;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.coordinate.Left;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.Margin;
+import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.Margin2;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.MarginBottom;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.MarginRight;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.MarginTop;
@@ -49,7 +49,7 @@ public class TextBodyStyle {
             if (decls.containsKey("margin-top")) {
                 return decls.getDeclaration(MarginTop.class).getLength();
             } else if (decls.containsKey("margin")) {
-                return decls.getDeclaration(Margin.class).getTop().getLength();
+                return decls.getDeclaration(Margin2.class).getTop().getLength();
             }
         }
         return Length.UnitlessZero;
@@ -67,7 +67,7 @@ public class TextBodyStyle {
             if (decls.containsKey("margin-right")) {
                 return decls.getDeclaration(MarginRight.class).getLength();
             } else if (decls.containsKey("margin")) {
-                return decls.getDeclaration(Margin.class).getRight().getLength();
+                return decls.getDeclaration(Margin2.class).getRight().getLength();
             }
         }
         return Length.UnitlessZero;
@@ -85,7 +85,7 @@ public class TextBodyStyle {
             if (decls.containsKey("margin-bottom")) {
                 return decls.getDeclaration(MarginBottom.class).getLength();
             } else if (decls.containsKey("margin")) {
-                return decls.getDeclaration(Margin.class).getBottom().getLength();
+                return decls.getDeclaration(Margin2.class).getBottom().getLength();
             }
         }
         return Length.UnitlessZero;
@@ -103,7 +103,7 @@ public class TextBodyStyle {
             if (decls.containsKey("margin-left")) {
                 return decls.getDeclaration(Left.class).getLength();
             } else if (decls.containsKey("margin")) {
-                return decls.getDeclaration(Margin.class).getLeft().getLength();
+                return decls.getDeclaration(Margin2.class).getLeft().getLength();
             }
         }
         return Length.UnitlessZero;

@@ -5,7 +5,7 @@ import com.belvovio.editor.htmlcss.css.datatypes.PositionValue;
 import com.belvovio.editor.htmlcss.css.gradient.ColorStop;
 import com.belvovio.editor.htmlcss.css.gradient.LinearGradient;
 import com.belvovio.editor.htmlcss.css.gradient.RadialGradient;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.background.ImageListDeclaration;
+import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundImageProperty;
 import com.belvovio.editor.htmlcss.resources.images.IImage;
 import com.belvovio.editor.htmlcss.resources.images.IImageResource;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -46,7 +46,7 @@ public class FillFormatter {
             case 2: {
                 fillFormat.setFillType((byte) fillType);
                 int altFillType = element.getAltFillType();
-                ImageListDeclaration imageListDeclaration = (ImageListDeclaration) fillStyle.getBackgroundImage();
+                BackgroundImageProperty imageListDeclaration = (BackgroundImageProperty) fillStyle.getBackgroundImage();
 
                 switch (altFillType) {
 
@@ -124,7 +124,7 @@ public class FillFormatter {
             case 4: {
                 fillFormat.setFillType((byte) fillType);
                 fillFormat.getPictureFillFormat().setPictureFillMode(1);
-                ImageListDeclaration imageListDeclaration = Operators.as(fillStyle.getBackgroundImage(), ImageListDeclaration.class);
+                BackgroundImageProperty imageListDeclaration = Operators.as(fillStyle.getBackgroundImage(), BackgroundImageProperty.class);
                 if (imageListDeclaration == null) {
                     return;
                 }

@@ -2,7 +2,7 @@ package com.belvovio.editor.words.blocks;
 
 import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
-import com.belvovio.editor.htmlcss.utils.NullChecks;
+import com.belvovio.editor.htmlcss.symbols.InputValidator;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
@@ -127,7 +127,7 @@ public class BlockConverter
 	 */
 	public static void convertBlocks(NodeCollection inputCollection, ContainerElement htmlElement, CssStylesheet stylesheet, boolean contentForSpan)
 	{
-		if (NullChecks.isNull(inputCollection))
+		if (InputValidator.isNull(inputCollection))
 		{
 			throw new NullPointerException("Internal error - Target {0} have the NULL {1} collection");
 		}

@@ -1,6 +1,6 @@
 package com.belvovio.editor.words.lists;
 
-import com.belvovio.editor.htmlcss.utils.ByteArrayUtils;
+import com.belvovio.editor.htmlcss.symbols.FloatUtil;
 
 /// <summary>
 /// Margin values of parent list paragraph.
@@ -38,11 +38,11 @@ public final class ParentMargins
     }
 
     /**
-     * Empty only when both values pass ByteArrayUtils.isZero. A zero margin with a non-zero label
+     * Empty only when both values pass FloatUtil.isFloatNearZero. A zero margin with a non-zero label
      * start is not empty.
      */
     public boolean isEmpty() {
-        return ByteArrayUtils.isZero(parentMargin) && ByteArrayUtils.isZero(parentLabelStart);
+        return FloatUtil.isFloatNearZero(parentMargin) && FloatUtil.isFloatNearZero(parentLabelStart);
     }
 
     @Override

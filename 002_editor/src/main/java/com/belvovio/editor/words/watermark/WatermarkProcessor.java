@@ -6,8 +6,8 @@ import com.belvovio.editor.htmlcss.css.CssDeclarationBlock;
 import com.belvovio.editor.htmlcss.css.selectors.ClassSelector;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundPosition;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundRepeat;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.background.ContainerImageDeclaration;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.background.ImageListDeclaration;
+import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundProperty;
+import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundImageProperty;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.resources.images.raster.PngImage;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
@@ -52,16 +52,16 @@ public class WatermarkProcessor {
                 String srcUrl = shape.getName();
                 MemoryStream shapeData = ShapeImageRenderer.renderPng(shape);
                 PngImage image = new PngImage(srcUrl, shapeData);
-                declarations.addItem(new ContainerImageDeclaration(new ImageListDeclaration(image),
-                        BackgroundPosition.fromKeywords("center", "center"),
-                        BackgroundRepeat.NO_REPEAT.deepClone()));
+                declarations.addItem(new BackgroundProperty(new BackgroundImageProperty(image),
+                        BackgroundPosition.fromPosition(com.belvovio.editor.htmlcss.css.datatypes.BackgroundPosition.parseKeywordPair("center", "center")),
+                        BackgroundRepeat.NO_REPEAT.copy()));
                 // The class name depends only on pageIndex (2 gives "watermark-2"), so every
                 // watermark of the page maps to the same class.
                 String className = StringExtensions.format("watermark-{0}", pageIndex);
 
                 Ruleset rule = new Ruleset(new ClassSelector(className), declarations);
                 stylesheet.addRule(rule);
-                container.getAttributes().getClassList().addClassName(className);
+                container.getAttributes().getClassList().add(className);
             }
         }
 

@@ -27,7 +27,7 @@ import com.belvovio.editor.htmlcss.css.valueparsers.BorderSpacingParser;
 import com.belvovio.editor.htmlcss.css.valueparsers.BoxShadowParser;
 import com.belvovio.editor.htmlcss.css.valueparsers.ClipPathParser;
 import com.belvovio.editor.htmlcss.css.valueparsers.ColorParser;
-import com.belvovio.editor.htmlcss.css.parser.valueparsers.ColumnRecognizer;
+import com.belvovio.editor.htmlcss.css.valueparsers.ColumnRecognizer;
 import com.belvovio.editor.htmlcss.css.valueparsers.CoordinateRecognizer;
 import com.belvovio.editor.htmlcss.css.valueparsers.CountersRecognizer;
 import com.belvovio.editor.htmlcss.css.valueparsers.CssShorthandParser;
@@ -47,7 +47,7 @@ import com.belvovio.editor.htmlcss.css.valueparsers.RuleSetBuilder;
 import com.belvovio.editor.htmlcss.css.valueparsers.TabSizeParser;
 import com.belvovio.editor.htmlcss.css.valueparsers.TextDecorationRecognizer;
 import com.belvovio.editor.htmlcss.css.valueparsers.TransformParser;
-import com.belvovio.editor.htmlcss.css.selectors.SelectorGroup;
+import com.belvovio.editor.htmlcss.css.selectors.SelectorList;
 import com.belvovio.editor.htmlcss.css.selectors.SelectorParser;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.BorderCollapse;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.CaptionSide;
@@ -323,7 +323,7 @@ public class CssRuleParser {
      */
     private static Ruleset parseQualifiedRule(QualifiedRule rawRule, ErrorList errors) {
 
-        SelectorGroup selectors = SelectorParser.parse(rawRule.getPrelude(), errors);
+        SelectorList selectors = SelectorParser.buildSelector(rawRule.getPrelude(), errors);
 
         if (selectors == null) {
             return null;

@@ -9,7 +9,6 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationExc
 import com.belvovio.editor.internal.c.a.ms.System.SingleExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
-import com.belvovio.editor.internal.c.a.ms.System.UInt32Extensions;
 
 /** 
  Provides a set of helper methods to read and decode the content of common token types (escaped characters, identifiers, numeric values, etc.)
@@ -78,7 +77,7 @@ public class CssTokenReader
 		// - If this number is between 0xD800 and 0xDFFF (inclusive), return the Replacement Character
 		//
 		// 512 is the hex-specifier number style
-		final long number = UInt32Extensions.parse(sb.toString(), 512);
+		final long number = Long.parseLong(sb.toString(), 16);
 
 		if ((number == 0L) || (number > 0x10FFFF) || ((number >= 0xD800) && (number <= 0xDFFF)))
 		{

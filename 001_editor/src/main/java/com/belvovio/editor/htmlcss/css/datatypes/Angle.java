@@ -319,7 +319,7 @@ public class Angle extends Struct implements ICssDataType {
 	}
 
 	// Creates an angle from a CSS number in the given measurement unit, which cannot be unit-less
-	public static Angle create(CssNumber number, byte unit) {
+	public static Angle create(CssNumericValue number, byte unit) {
 		if (unit == 0) {
 			throw new IllegalArgumentException("Measurement unit cannot be unitless");
 		}

@@ -4,8 +4,7 @@ import com.belvovio.editor.htmlcss.symbols.CollectionUtils;
 import com.belvovio.editor.htmlcss.symbols.ItemSequence;
 import com.belvovio.editor.htmlcss.symbols.StringBuilderPool;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.IEnumerable;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
@@ -14,7 +13,7 @@ import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
  * Represents consequence of compound selectors separated by combinators
  * that describe relation between the selectors.
  */
-public final class ComplexSelector implements Selector2, IEnumerable<CompoundSelector> {
+public final class ComplexSelector implements Selector2, Iterable<CompoundSelector> {
     /**
      * Invariant checked by validate: there is always one more compound selector than combinators.
      * Combinator i joins compound selector i to compound selector i + 1.
@@ -89,7 +88,7 @@ public final class ComplexSelector implements Selector2, IEnumerable<CompoundSel
      * Returns an enumerator that iterates through the sequence of compound selectors.
      */
     @Override
-    public final IEnumerator<CompoundSelector> iterator() {
+    public final IEnumerator2<CompoundSelector> iterator() {
         return compoundSelectors.iterator();
     }
 

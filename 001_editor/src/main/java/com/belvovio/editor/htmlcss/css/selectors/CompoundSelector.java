@@ -7,7 +7,6 @@ import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.IEnumerable;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
@@ -21,7 +20,7 @@ import java.util.Iterator;
  * Represents compound selector in the form of a sequence of simple selectors.
  * Compound selectors describe a set of elements which satisfy all of the simple selectors in the sequence.
  */
-public final class CompoundSelector implements Selector2, IEnumerable<SimpleSelector> {
+public final class CompoundSelector implements Selector2, Iterable<SimpleSelector> {
     /**
      * A null type selector stands for the universal selector '*'.
      */

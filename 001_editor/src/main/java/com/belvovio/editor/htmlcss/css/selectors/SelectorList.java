@@ -3,8 +3,7 @@ package com.belvovio.editor.htmlcss.css.selectors;
 import com.belvovio.editor.htmlcss.symbols.ItemSequence;
 import com.belvovio.editor.htmlcss.symbols.StringBuilderPool;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.IEnumerable;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
@@ -13,7 +12,7 @@ import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
  * It is a list of selectors that separated by comma and selects
  * some part of XML/HTML node tree.
  */
-public final class SelectorList implements Selector2, IEnumerable<ComplexSelector> {
+public final class SelectorList implements Selector2, Iterable<ComplexSelector> {
     /**
      * Both constructors require a first item, so the list is never empty. toString relies on index
      * 0.
@@ -54,7 +53,7 @@ public final class SelectorList implements Selector2, IEnumerable<ComplexSelecto
     }
 
     @Override
-    public final IEnumerator<ComplexSelector> iterator() {
+    public final IEnumerator2<ComplexSelector> iterator() {
         return complexSelectors.iterator();
     }
 

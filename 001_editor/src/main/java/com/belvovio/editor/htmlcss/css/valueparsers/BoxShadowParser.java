@@ -8,7 +8,6 @@ import com.belvovio.editor.htmlcss.css.tokens.NumberToken;
 import com.belvovio.editor.htmlcss.css.datatypes.ArgbColor;
 import com.belvovio.editor.htmlcss.css.datatypes.BoxShadow;
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.BoxShadowValue;
 import com.belvovio.editor.htmlcss.errors.CssError;
 import com.belvovio.editor.htmlcss.errors.ErrorList;
 import com.belvovio.editor.htmlcss.symbols.TextSpan;
@@ -33,7 +32,7 @@ public class BoxShadowParser
      * only when the value is empty, when a keyword is followed by something else, or when no item
      * survives.
      */
-    public static BoxShadowValue parseBoxShadow(ComponentValueReader r, ErrorList errors)
+    public static com.belvovio.editor.htmlcss.css.specificdeclarations.BoxShadow parseBoxShadow(ComponentValueReader r, ErrorList errors)
     {
         r.consumeWhitespace();
         // Only the end of input counts as empty here. A leading semicolon is not checked at this
@@ -52,23 +51,23 @@ public class BoxShadowParser
             if (firstComponent.getPreservedToken().getType() == 0 /* Ident */)
             {
                 String value = ((IdentToken)firstComponent.getPreservedToken()).getValue();
-                BoxShadowValue globalValue = null;
+                com.belvovio.editor.htmlcss.css.specificdeclarations.BoxShadow globalValue = null;
                 // 5 - сравнение без учёта регистра
-                if (StringExtensions.equals(BoxShadowValue.NONE.getValue(), value, (short) 5))
+                if (StringExtensions.equals(com.belvovio.editor.htmlcss.css.specificdeclarations.BoxShadow.NONE.getValue(), value, (short) 5))
                 {
-                    globalValue = BoxShadowValue.NONE;
+                    globalValue = com.belvovio.editor.htmlcss.css.specificdeclarations.BoxShadow.NONE;
                 }
-                else if (StringExtensions.equals(BoxShadowValue.INHERIT.getValue(), value, (short) 5))
+                else if (StringExtensions.equals(com.belvovio.editor.htmlcss.css.specificdeclarations.BoxShadow.INHERIT.getValue(), value, (short) 5))
                 {
-                    globalValue = BoxShadowValue.INHERIT;
+                    globalValue = com.belvovio.editor.htmlcss.css.specificdeclarations.BoxShadow.INHERIT;
                 }
-                else if (StringExtensions.equals(BoxShadowValue.INITIAL.getValue(), value, (short) 5))
+                else if (StringExtensions.equals(com.belvovio.editor.htmlcss.css.specificdeclarations.BoxShadow.INITIAL.getValue(), value, (short) 5))
                 {
-                    globalValue = BoxShadowValue.INITIAL;
+                    globalValue = com.belvovio.editor.htmlcss.css.specificdeclarations.BoxShadow.INITIAL;
                 }
-                else if (StringExtensions.equals(BoxShadowValue.UNSET.getValue(), value, (short) 5))
+                else if (StringExtensions.equals(com.belvovio.editor.htmlcss.css.specificdeclarations.BoxShadow.UNSET.getValue(), value, (short) 5))
                 {
-                    globalValue = BoxShadowValue.UNSET;
+                    globalValue = com.belvovio.editor.htmlcss.css.specificdeclarations.BoxShadow.UNSET;
                 }
 
                 // An ident that is not one of these keywords, such as "inset", leaves globalValue
@@ -155,7 +154,7 @@ public class BoxShadowParser
         // is reported and dropped.
         if (items.size() > 0)
         {
-            return new BoxShadowValue(items);
+            return new com.belvovio.editor.htmlcss.css.specificdeclarations.BoxShadow(items);
         }
         else
         {

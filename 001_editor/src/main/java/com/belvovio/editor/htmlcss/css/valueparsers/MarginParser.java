@@ -13,7 +13,7 @@ import com.belvovio.editor.htmlcss.css.datatypes.Length;
 import com.belvovio.editor.htmlcss.css.datatypes.Side;
 import com.belvovio.editor.htmlcss.css.properties2.LengthOrAuto2;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.CssMarginProperty;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.Margin;
+import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.Margin2;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.MarginBottom;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.MarginLeft;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.MarginRight;
@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgu
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
-import com.belvovio.editor.internal.org.apache.commons.lang3.ArrayUtils;
+import org.apache.commons.lang3.ArrayUtils;
 
 /**
  * Parses the margin shorthand and the per-side margin longhands. Problems are recorded in the
@@ -39,7 +39,7 @@ public class MarginParser {
      * length, a percentage, a zero or "auto". Leftover input after the last component rejects the
      * whole declaration.
      */
-    public static Margin parseMargin(ComponentValueReader inputSource, ErrorList errors)
+    public static Margin2 parseMargin(ComponentValueReader inputSource, ErrorList errors)
     {
         // Leading whitespace is skipped first, so a value made only of whitespace counts as empty.
         inputSource.consumeWhitespace();
@@ -58,18 +58,18 @@ public class MarginParser {
             if (value.getPreservedToken().getType() == 0)
             {
                 String str = ((IdentToken) value.getPreservedToken()).getValue();
-                Margin margin = null;
+                Margin2 margin = null;
                 if (StringExtensions.equals("inherit", str))
                 {
-                    margin = Margin.Inherit;
+                    margin = Margin2.Inherit;
                 }
                 else if (StringExtensions.equals("initial", str))
                 {
-                    margin = Margin.Initial;
+                    margin = Margin2.Initial;
                 }
                 else if (StringExtensions.equals("unset", str))
                 {
-                    margin = Margin.Unset;
+                    margin = Margin2.Unset;
                 }
                 if (margin != null)
                 {
@@ -106,7 +106,7 @@ public class MarginParser {
         if (inputSource.isAtDeclarationEndOrImportant())
         {
             // if only first value exists in the list, then it represents value of ALL FOUR sides.
-            return Margin.fromValue(firstComp);
+            return Margin2.fromValue(firstComp);
         }
 
         LengthOrAuto2 secondComp = parseMarginComponent(inputSource, errors).copy();
@@ -121,7 +121,7 @@ public class MarginParser {
         if (inputSource.isAtDeclarationEndOrImportant())
         {
             // if only 2 values exists, they represent top&bottom (first value) and left&right (2nd value)
-            return new Margin(
+            return new Margin2(
                 MarginTop.fromValue(firstComp),
                 MarginRight.fromValue(secondComp),
                 MarginBottom.fromValue(firstComp),
@@ -144,7 +144,7 @@ public class MarginParser {
         if (inputSource.isAtDeclarationEndOrImportant())
         {
             // if 3 values exist, then they represent top (1st), left&right (2nd), bottom (3rd)
-            return new Margin(
+            return new Margin2(
                 MarginTop.fromValue(firstComp),
                 MarginRight.fromValue(secondComp),
                 MarginBottom.fromValue(thirdComp),
@@ -168,7 +168,7 @@ public class MarginParser {
         if (inputSource.isAtDeclarationEndOrImportant())
         {
             // if 4 values exist, they represent top (1st), right (2nd), bottom (3rd), left (4th)
-            return new Margin(
+            return new Margin2(
                 MarginTop.fromValue(firstComp),
                 MarginRight.fromValue(secondComp),
                 MarginBottom.fromValue(thirdComp),

@@ -11,9 +11,9 @@ import com.belvovio.editor.htmlcss.css.tokens.TokenType;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.padding.PaddingBottom;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.padding.PaddingLeft;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.padding.PaddingRight;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.paddings.PaddingSide;
+import com.belvovio.editor.htmlcss.css.specificdeclarations.padding.PaddingBase;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.padding.PaddingTop;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.paddings.PaddingValue;
+import com.belvovio.editor.htmlcss.css.specificdeclarations.padding.PaddingShorthand;
 import com.belvovio.editor.htmlcss.css.properties2.NonNegativeLength;
 import com.belvovio.editor.htmlcss.errors.CssError;
 import com.belvovio.editor.htmlcss.errors.ErrorList;
@@ -40,7 +40,7 @@ public class PaddingParser {
      * @param errors Error collection.
      * @return Parsed instance or <b>null</b> on a fail.
      */
-    public static PaddingValue parsePadding(ComponentValueReader reader, ErrorList errors) {
+    public static PaddingShorthand parsePadding(ComponentValueReader reader, ErrorList errors) {
         // A null list is replaced so every later addError call needs no null check.
         if (errors == null) {
             errors = ErrorList.EMPTY;
@@ -72,11 +72,11 @@ public class PaddingParser {
                 if (StringExtensions.equals(identText, "inherit", (short) 5)) {
                     // A global keyword is accepted only as the first value and returns at once,
                     // and content after it is not checked.
-                    return PaddingValue.INHERIT;
+                    return PaddingShorthand.INHERIT;
                 } else if (StringExtensions.equals(identText, "initial", (short) 5)) {
-                    return PaddingValue.INITIAL;
+                    return PaddingShorthand.INITIAL;
                 } else if (StringExtensions.equals(identText, "unset", (short) 5)) {
-                    return PaddingValue.UNSET;
+                    return PaddingShorthand.UNSET;
                 } else {
                     errors.addError(new CssError(ident.getOrigin(), StringExtensions.format(
                         "First padding-value is an Ident-token with text '{0}', while only global values are permitted", identText)));
@@ -109,7 +109,7 @@ public class PaddingParser {
                 // each.
                 if (reader.isAtDeclarationEndOrImportant()) {
                     // One-value notation
-                    return PaddingValue.ofAll(top);
+                    return PaddingShorthand.fromValues(top);
                 }
 
                 // <padding-value>{1,3} notation is needed
@@ -131,7 +131,7 @@ public class PaddingParser {
                 // from its own copy().
                 if (reader.isAtDeclarationEndOrImportant()) {
                     // Two-value
-                    return new PaddingValue(PaddingTop.of(top.copy()), PaddingRight.of(right.copy()),
+                    return new PaddingShorthand(PaddingTop.of(top.copy()), PaddingRight.of(right.copy()),
                         PaddingBottom.of(top.copy()), PaddingLeft.of(right.copy()));
                 }
 
@@ -150,7 +150,7 @@ public class PaddingParser {
                 // (2px).
                 if (reader.isAtDeclarationEndOrImportant()) {
                     // Three-value
-                    return new PaddingValue(PaddingTop.of(top.copy()), PaddingRight.of(right.copy()),
+                    return new PaddingShorthand(PaddingTop.of(top.copy()), PaddingRight.of(right.copy()),
                         PaddingBottom.of(bottom.copy()), PaddingLeft.of(right.copy()));
                 }
 
@@ -170,7 +170,7 @@ public class PaddingParser {
                 // 2px, bottom 3px, left 4px.
                 if (reader.isAtDeclarationEndOrImportant()) {
                     // Correct - four value
-                    return new PaddingValue(PaddingTop.of(top.copy()), PaddingRight.of(right.copy()),
+                    return new PaddingShorthand(PaddingTop.of(top.copy()), PaddingRight.of(right.copy()),
                         PaddingBottom.of(bottom.copy()), PaddingLeft.of(left.copy()));
                 }
 
@@ -197,7 +197,7 @@ public class PaddingParser {
      * throws InvalidOperationException. Global values return that side's shared constant, and
      * lengths are cloned into a new side value.
      */
-    public static PaddingSide parsePaddingKeyword(ComponentValueReader reader, String keyword) {
+    public static PaddingBase parsePaddingKeyword(ComponentValueReader reader, String keyword) {
         final String ERROR_MSG = StringExtensions.format("Internal error - Invalid keyword '{0}', which is not a Global value", keyword);
 
         CssValue value = CssRuleParser.consumeSimpleValue(reader);
@@ -273,7 +273,7 @@ public class PaddingParser {
 
             default:
                 throw new InvalidOperationException(
-                    "Internal error - Invalid state of the SimpleValueContainer during extraction of the PaddingValue");
+                    "Internal error - Invalid state of the SimpleValueContainer during extraction of the PaddingShorthand");
         }
     }
 

@@ -8,7 +8,6 @@ import com.belvovio.editor.htmlcss.css.tokens.IdentToken;
 import com.belvovio.editor.htmlcss.css.tokens.NumberToken;
 import com.belvovio.editor.htmlcss.css.tokens.PercentageToken;
 import com.belvovio.editor.htmlcss.css.properties.TextDecorationLineType;
-import com.belvovio.editor.htmlcss.css.properties.ThicknessValue;
 import com.belvovio.editor.htmlcss.css.properties2.BorderColor;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.textdecoration.TextDecoration;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.textdecoration.TextDecorationColor;
@@ -144,14 +143,14 @@ public class TextDecorationRecognizer {
                 tdt = TextDecorationThickness.Initial;
             else if (StringExtensions.equals("unset", value))
                 tdt = TextDecorationThickness.Unset;
-            else if (StringExtensions.equals(value, ThicknessValue.Auto.getValue(),
+            else if (StringExtensions.equals(value, com.belvovio.editor.htmlcss.css.properties.TextDecorationThickness.Auto.getValue(),
                 (short) 5))
                 tdt = TextDecorationThickness.fromLength(
-                    ThicknessValue.Auto);
-            else if (StringExtensions.equals(value, ThicknessValue.FromFont.getValue(),
+                    com.belvovio.editor.htmlcss.css.properties.TextDecorationThickness.Auto);
+            else if (StringExtensions.equals(value, com.belvovio.editor.htmlcss.css.properties.TextDecorationThickness.FromFont.getValue(),
                 (short) 5))
                 tdt = TextDecorationThickness.fromLength(
-                    ThicknessValue.FromFont);
+                    com.belvovio.editor.htmlcss.css.properties.TextDecorationThickness.FromFont);
             else {
                 errors.addError(new CssError(thickness.getLocation(),
                     StringExtensions.format(
@@ -182,7 +181,7 @@ public class TextDecorationRecognizer {
             Length len = Length.fromValueWithUnit(perc.getNumber(), (byte) 15);
             // Only a negative sign is rejected, so '0%' is accepted.
             tdt = TextDecorationThickness.fromLength(
-                ThicknessValue.ofLength(len.Clone()));
+                com.belvovio.editor.htmlcss.css.properties.TextDecorationThickness.ofLength(len.Clone()));
         } else if (thickness.getPreservedToken().getType() == 11) {
             DimensionToken dim = (DimensionToken) thickness.getPreservedToken();
             if (dim.getNumber().getSign() == 3) {
@@ -205,7 +204,7 @@ public class TextDecorationRecognizer {
             // dimension's own unit.
             Length len = Length.fromValueWithUnit(dim.getNumber().getValue(), luk);
             tdt = TextDecorationThickness.fromLength(
-                ThicknessValue.ofLength(len.Clone()));
+                com.belvovio.editor.htmlcss.css.properties.TextDecorationThickness.ofLength(len.Clone()));
         } else if (thickness.getPreservedToken().getType() == 9) {
             NumberToken num = (NumberToken) thickness.getPreservedToken();
             // A bare number is accepted only when it is zero. '0' becomes a unitless zero length,
@@ -219,7 +218,7 @@ public class TextDecorationRecognizer {
             }
             Length len = Length.UnitlessZero;
             tdt = TextDecorationThickness.fromLength(
-                ThicknessValue.ofLength(len.Clone()));
+                com.belvovio.editor.htmlcss.css.properties.TextDecorationThickness.ofLength(len.Clone()));
         } else {
             errors.addError(new CssError(thickness.getLocation(),
                 StringExtensions.format(
@@ -589,7 +588,7 @@ public class TextDecorationRecognizer {
         private TextDecorationLineType line = new TextDecorationLineType();
         private TextDecorationStyle style = new TextDecorationStyle();
         private BorderColor color = new BorderColor();
-        private ThicknessValue thickness = new ThicknessValue();
+        private com.belvovio.editor.htmlcss.css.properties.TextDecorationThickness thickness = new com.belvovio.editor.htmlcss.css.properties.TextDecorationThickness();
 
         /**
          * The None state means no component was recognised.
@@ -602,7 +601,7 @@ public class TextDecorationRecognizer {
             this.currentType = CurrentType.Line;
             this.style = TextDecorationStyle.Solid;
             this.color = BorderColor.CURRENT_COLOR;
-            this.thickness = ThicknessValue.Auto;
+            this.thickness = com.belvovio.editor.htmlcss.css.properties.TextDecorationThickness.Auto;
             this.line = line;
         }
 
@@ -617,7 +616,7 @@ public class TextDecorationRecognizer {
             this.currentType = CurrentType.Style;
             this.line = TextDecorationLineType.None;
             this.color = BorderColor.CURRENT_COLOR;
-            this.thickness = ThicknessValue.Auto;
+            this.thickness = com.belvovio.editor.htmlcss.css.properties.TextDecorationThickness.Auto;
             this.style = style;
         }
 
@@ -625,11 +624,11 @@ public class TextDecorationRecognizer {
             this.currentType = CurrentType.Color;
             this.line = TextDecorationLineType.None;
             this.style = TextDecorationStyle.Solid;
-            this.thickness = ThicknessValue.Auto;
+            this.thickness = com.belvovio.editor.htmlcss.css.properties.TextDecorationThickness.Auto;
             this.color = color;
         }
 
-        public TextDecorationComponentContainer(ThicknessValue thickness) {
+        public TextDecorationComponentContainer(com.belvovio.editor.htmlcss.css.properties.TextDecorationThickness thickness) {
             this.currentType = CurrentType.Thickness;
             this.line = TextDecorationLineType.None;
             this.style = TextDecorationStyle.Solid;
@@ -671,7 +670,7 @@ public class TextDecorationRecognizer {
             return this.color;
         }
 
-        public final ThicknessValue getThickness() {
+        public final com.belvovio.editor.htmlcss.css.properties.TextDecorationThickness getThickness() {
             if (this.currentType != CurrentType.Thickness) {
                 throw new InvalidOperationException(
                     StringExtensions.format(

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Extent2D;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.Palette;
 import com.belvovio.editor.internal.c.a.i.internal.marshal.PointerMarshal;
@@ -39,7 +39,7 @@ public final class CmxBitmapConverter {
 		// For example, a 96 x 0 source gives a 96 x 300 bitmap.
 		bitmap.setResolution(source.getHorizontalResolution() != 0 ? source.getHorizontalResolution() : 300.0f, source.getVerticalResolution() != 0 ? source.getVerticalResolution() : 300.0f);
 
-		RenderContext2 context = RenderContext2.createContext(bitmap);
+		Rasterizer context = Rasterizer.createContext(bitmap);
 		try {
 			context.setCompositingMode(1);
 			context.setCompositingQuality(2);

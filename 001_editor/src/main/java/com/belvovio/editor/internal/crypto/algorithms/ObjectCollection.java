@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.crypto.algorithms;
 
-import com.belvovio.editor.internal.presentation.Collections.ArrayList;
-import com.belvovio.editor.internal.presentation.Collections.ICollection;
-import com.belvovio.editor.internal.presentation.Collections.IEnumerable;
+import com.belvovio.editor.internal.collections2.ArrayList;
+import com.belvovio.editor.internal.collections2.ICollection2;
+import com.belvovio.editor.internal.collections2.ICollection3;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 
 /**
  * Read-only view over an ArrayList. Size, synchronization, sync root and copyTo all delegate to
  * it.
  */
-public final class ObjectCollection implements ICollection, IEnumerable {
+public final class ObjectCollection implements ICollection2, ICollection3 {
     private ArrayList items;
 
     @Override

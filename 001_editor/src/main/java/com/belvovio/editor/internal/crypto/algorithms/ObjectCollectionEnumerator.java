@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.crypto.algorithms;
 
-import com.belvovio.editor.internal.presentation.Collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 
 /**
  * hasNext advances the position, like MoveNext, and next only reads it. Calling hasNext twice
  * skips an element.
  */
-public final class ObjectCollectionEnumerator implements IEnumerator {
+public final class ObjectCollectionEnumerator implements IEnumerator2 {
     private EntryCollection collection;
     private int index;
 

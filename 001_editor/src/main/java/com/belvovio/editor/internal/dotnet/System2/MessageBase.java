@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.dotnet.System2;
 
-import com.belvovio.editor.internal.compat.dotnet.runtime.Collections.Hashtable;
+import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.UriFormatException;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.regex2.PatternMatcher;
@@ -14,7 +14,7 @@ public class MessageBase {
 	// Lock guarding publication of the scheme table.
 	static final Object syncRoot = new Object();
 	// Registered parsers keyed by scheme.
-	static Hashtable schemes;
+	static Hashtable2 schemes;
 	String scheme;
 	private int port;
 	// This Regex breaks an absolute or relative Uri into its components
@@ -61,7 +61,7 @@ public class MessageBase {
 			return;
 		}
 
-		Hashtable myPrefixes = new Hashtable();
+		Hashtable2 myPrefixes = new Hashtable2();
 		MessageBase temp = null;
 
 		// A port of -1 marks schemes registered without a default port.
@@ -156,21 +156,21 @@ public class MessageBase {
 
 
 
-	private static void register(Hashtable table, MessageBase obj, String scheme, int port) {
+	private static void register(Hashtable2 table, MessageBase obj, String scheme, int port) {
 		obj.setScheme(scheme);
 		obj.setPort(port);
 
 		// Objects that are not ObjectHelper2 are stored as a fresh ExceptionMessage with the same
 		// scheme and port. initialize still runs on the original object.
 		if (obj instanceof ObjectHelper2) {
-			table.addItem(scheme, obj);
+			table.add3(scheme, obj);
 		} else {
 			// store a default parser in the table instead
 			ExceptionMessage check = new ExceptionMessage();
 			check.setScheme(scheme);
 			check.setPort(port);
 
-			table.addItem(scheme, check);
+			table.add3(scheme, check);
 		}
 
 		// Let Parser know we are registered
@@ -188,7 +188,7 @@ public class MessageBase {
 		// BindingContext.getInvariant().
 		String schemeLower = StringHelper.toLower(scheme, BindingContext.getInvariant());
 		MessageBase result;
-		result = (MessageBase) schemes.get_Item(schemeLower);
+		result = (MessageBase) schemes.lookup(schemeLower);
 		return result;
 	}
 }

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.dotnet.System2;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.presentation.Collections.Hashtable;
-import com.belvovio.editor.internal.presentation.Collections.IDictionary;
+import com.belvovio.editor.internal.collections2.Hashtable2;
+import com.belvovio.editor.internal.collections2.IDictionary2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileNotFoundException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.io2.FileHelper;
@@ -23,8 +23,8 @@ import com.belvovio.editor.internal.c.a.i.internal.core.Version2;
  */
 public class PlatformEnvironment {
     private static int cacheState = 0;
-    private static Hashtable environmentTable = null;
-    private static Hashtable emptyTable = new Hashtable();
+    private static Hashtable2 environmentTable = null;
+    private static Hashtable2 emptyTable = new Hashtable2();
 
     public static String newLine = Constants.LINE_SEPARATOR;
     public static boolean isWindows = Constants.IS_OS_WINDOWS;
@@ -222,7 +222,7 @@ public class PlatformEnvironment {
     }
 
     // Reads the environment once from a shell "set"/"env" listing; keys are stored lower-cased.
-    private static Hashtable loadEnvironmentVariables() {
+    private static Hashtable2 loadEnvironmentVariables() {
         // The environment is read only once. The table is assigned before the command runs, so
         // after an IOException later calls return the empty or partly filled table and do not
         // retry.
@@ -231,7 +231,7 @@ public class PlatformEnvironment {
             Runtime r = Runtime.getRuntime();
             String os = System.getProperty("os.name").toLowerCase();
 
-            environmentTable = new Hashtable();
+            environmentTable = new Hashtable2();
             try {
                 // Names containing "windows 9" use command.com, other names with "nt" or "windows"
                 // use cmd.exe, and everything else uses env.
@@ -256,7 +256,7 @@ public class PlatformEnvironment {
                     String value = line.substring(idx + 1);
                     // Keys are lower-cased so lookups ignore case. Of two names differing only in
                     // case, the one listed later is the one stored.
-                    environmentTable.set_Item(key.toLowerCase(), value);
+                    environmentTable.set(key.toLowerCase(), value);
                 }
             } catch (java.io.IOException e) {
                 throw new com.belvovio.editor.internal.c.a.s.exceptions.IOException(e.getMessage(), e);
@@ -269,7 +269,7 @@ public class PlatformEnvironment {
     /**
      * Gets all locally-defined environment variables defined for this process.
      */
-    public static IDictionary getEnvironmentVariables() {
+    public static IDictionary2 getEnvironmentVariables() {
         // Every call returns the same cached table.
         return loadEnvironmentVariables();
     }
@@ -549,6 +549,6 @@ public class PlatformEnvironment {
      * Gets the value of the specified environment variable.
      */
     public static String getEnvironmentVariable(String name) {
-        return (String) loadEnvironmentVariables().get_Item(name.toLowerCase());
+        return (String) loadEnvironmentVariables().lookup(name.toLowerCase());
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.font.cmap;
 
-import com.belvovio.editor.internal.presentation.Collections.Hashtable;
+import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.ValueSource;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -45,11 +45,11 @@ public class HighByteCmap extends CmapSubtable {
         reader.readUInt16(); // table size
         reader.readUInt16(); // language
 
-        Hashtable hashtable = new Hashtable();
+        Hashtable2 hashtable = new Hashtable2();
 
         for (int i = 0; i < 256; i++) {
             this.groupIndexByByte[i] = (int) (reader.readUInt16() & 0xffff);
-            hashtable.set_Item(this.groupIndexByByte[i], null);
+            hashtable.set(this.groupIndexByByte[i], null);
         }
 
         this.groups = (GroupEntry[]) ArrayHelper.toJavaArray(ArrayHelper.createInstance(TypeHelper.getType(GroupEntry.class),

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.font.cmap;
 
-import com.belvovio.editor.internal.presentation.Collections.SortedList;
+import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 import com.belvovio.editor.internal.c.a.s.internal.fonttables.CharMap;
 import com.belvovio.editor.internal.c.a.s.internal.fonttables.FontTable;
 import com.belvovio.editor.internal.c.a.s.internal.fonttables.HorizontalMetric;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.Environment2;
 import com.belvovio.editor.internal.c.a.i.internal.core.SingleHelper;
 import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.drawing3.TransformMatrix;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.StringFormat2;
 import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.lines.CompositeLineItem;
 import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.lines.LineItem;
@@ -73,7 +73,7 @@ public final class TextLayout2
     private final String text;
     protected final Font2 font;
     protected final Font2 fallbackFont;
-    protected final RenderContext2 fontSource;
+    protected final Rasterizer fontSource;
     private LineState layoutState;
     private AbstractLineWrapper lineBreaker;
     private TextMeasurer measurer;
@@ -94,14 +94,14 @@ public final class TextLayout2
      * @param width      The available width for the layout.
      * @param height     The available height for the layout.
      */
-    public TextLayout2(RenderContext2 fontSource, String text, Font2 font, FontRenderContext ctx, StringFormat2 format,
+    public TextLayout2(Rasterizer fontSource, String text, Font2 font, FontRenderContext ctx, StringFormat2 format,
                        float width, float height, boolean skipMeasurer)
     {
         // Creates the layout with no fallback font.
         this(fontSource, text, font, null, ctx, format, width, height, skipMeasurer);
     }
 
-    public TextLayout2(RenderContext2 fontSource, String text, Font2 font, Font2 fallbackFont, FontRenderContext ctx,
+    public TextLayout2(Rasterizer fontSource, String text, Font2 font, Font2 fallbackFont, FontRenderContext ctx,
                        StringFormat2 format, float width, float height, boolean skipMeasurer)
     {
         // Only font is required. Null text becomes empty, and a null format becomes a default one
@@ -668,7 +668,7 @@ public final class TextLayout2
         return multiLine ? PADDING_FACTOR_SMALL : PADDING_FACTOR;
     }
 
-    private static float computeSpacing(RenderContext2 fontSource, StringFormat2 format, Font2 font)
+    private static float computeSpacing(Rasterizer fontSource, StringFormat2 format, Font2 font)
     {
         // A sixth of the font size in fontSource units; for example, 12 gives 2.
         float factor = 1f / 6f;
@@ -682,7 +682,7 @@ public final class TextLayout2
         }
     }
 
-    public static float measureSpacing(RenderContext2 fontSource, StringFormat2 format, Font2 font, float emSize) {
+    public static float measureSpacing(Rasterizer fontSource, StringFormat2 format, Font2 font, float emSize) {
         return computeSpacing(fontSource, format, font);
     }
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.font.tables;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
-import com.belvovio.editor.internal.common.ported.engine.internal.graphics2.Brush2;
+import com.belvovio.editor.internal.util.BigEndianReader;
+import com.belvovio.editor.internal.c.a.pd.internal.textio.BigEndianWriter;
 
 // Reads only the start of the CFF data; writing is not supported.
 public class CffFont extends FontTable {
@@ -10,7 +10,7 @@ public class CffFont extends FontTable {
     private final CffIndex index;
     private final CffCharset dictionary;
 
-    public CffFont(Bitmap2 input) {
+    public CffFont(BigEndianReader input) {
         reader = new CffReader(input);
         // Must run before any index is read. The stream is read strictly in order, so the header
         // bytes have to be passed first.
@@ -45,7 +45,7 @@ public class CffFont extends FontTable {
     }
 
     @Override
-    public void write(Brush2 brush) {
+    public void write(BigEndianWriter brush) {
         throw new NotImplementedException("Not supposed to write CFF yet because no subsetting for CFF is implemented.");
     }
 }

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.font.tables;
 
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.util.BigEndianReader;
 
 public class CffReader {
-    private final Bitmap2 stream;
+    private final BigEndianReader stream;
 
-    public CffReader(Bitmap2 stream) {
+    public CffReader(BigEndianReader stream) {
         this.stream = stream;
     }
 
@@ -43,7 +43,7 @@ public class CffReader {
         return result;
     }
 
-    public final Bitmap2 getStream() {
+    public final BigEndianReader getStream() {
         return stream;
     }
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.util.BigEndianReader;
-import com.belvovio.editor.internal.components.ported.base.internal.graphics2.BigEndianWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.textio.BigEndianWriter;
 import com.belvovio.editor.internal.c.a.i.internal.graphics2.SortedList2;
 import com.belvovio.editor.internal.components.ported.base.internal.cmap.CmapFormat10;
 import com.belvovio.editor.internal.components.ported.base.internal.cmap.CmapFormat2;
@@ -359,7 +359,7 @@ public class CmapTable extends FontTable {
         //write each table.
         for (int i = 0; i < entries.length; i++) {
             // Subtable bodies must follow in the same order their offsets were assigned.
-            writer.write(entries[i].data, 0, entries[i].data.length);
+            writer.writeBytes(entries[i].data, 0, entries[i].data.length);
         }
     }
 

@@ -17,18 +17,18 @@ public class FontData2 extends FontFileSource {
     }
 
     @Override
-    public Stream createStream() {
+    public Stream openStream() {
         return new MemoryStream(data);
     }
 
     @Override
     public int getLength() {
-        if (!hasData()) return 0;
+        if (!isValid()) return 0;
         return data.length;
     }
 
     @Override
-    public boolean hasData() {
+    public boolean isValid() {
         return data != null;
     }
 

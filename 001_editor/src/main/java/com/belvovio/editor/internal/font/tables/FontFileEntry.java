@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.font.tables;
 
-import com.belvovio.editor.internal.common.ported.engine.internal.files.FileEntry;
-import com.belvovio.editor.internal.common.ported.engine.internal.files.FileHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileInfo;
+import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
@@ -33,7 +33,7 @@ public class FontFileEntry extends FontFileSource {
         if (!this.isValid()) {
             return 0;
         } else {
-            FileEntry fileInfo = new FileEntry(this.getPath());
+            FileInfo fileInfo = new FileInfo(this.getPath());
             return (int) fileInfo.getLength();
         }
     }

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.font.tables;
 
 import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
-import com.belvovio.editor.internal.shaded.ported.drawing.internal.graphics2.FontReader;
-import com.belvovio.editor.internal.shaded.ported.drawing.internal.graphics2.FontWriter;
+import com.belvovio.editor.internal.util.BigEndianReader;
+import com.belvovio.editor.internal.c.a.pd.internal.textio.BigEndianWriter;
 import com.belvovio.editor.internal.c.a.i.internal.graphics2.IntList;
 import com.belvovio.editor.internal.c.a.i.internal.graphics2.IntRounding;
 import com.belvovio.editor.internal.c.a.i.internal.graphics2.SortedList2;
@@ -15,7 +15,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class GlyphSubsetter {
-    private final FontReader reader;
+    private final BigEndianReader reader;
     private final boolean shortOffsets;
     private int[] glyphOffsets;
     private IntList locaOffsets;
@@ -39,7 +39,7 @@ public class GlyphSubsetter {
         return hmtxOutput;
     }
 
-    public GlyphSubsetter(FontReader reader, boolean shortOffsets) {
+    public GlyphSubsetter(BigEndianReader reader, boolean shortOffsets) {
         this.reader = reader;
         this.shortOffsets = shortOffsets;
     }
@@ -236,7 +236,7 @@ public class GlyphSubsetter {
 
     private void writeLocaTable() {
         locaOutput = new MemoryStream();
-        FontWriter writer = new FontWriter(locaOutput);
+        BigEndianWriter writer = new BigEndianWriter(locaOutput);
 
         int count = locaOffsets.getCount();
 
@@ -253,9 +253,9 @@ public class GlyphSubsetter {
         SortedList2 newToOldMap = copyGlyphIndexMap(glyphMap);
         locaOffsets = new IntList();
         glyfOutput = new MemoryStream();
-        FontWriter glyfWriter = new FontWriter(glyfOutput);
+        BigEndianWriter glyfWriter = new BigEndianWriter(glyfOutput);
         hmtxOutput = new MemoryStream();
-        FontWriter hmtxWriter = new FontWriter(hmtxOutput);
+        BigEndianWriter hmtxWriter = new BigEndianWriter(hmtxOutput);
 
         for (int i = 0; i < newToOldMap.getCount(); i++) {
             locaOffsets.add((int) glyfWriter.getStream().getPosition());
@@ -272,7 +272,7 @@ public class GlyphSubsetter {
 
                     // Copy xMin, yMin, xMax, yMax.
                     byte[] coordinates = reader.readBytes(8);
-                    glyfWriter.write(coordinates, 0, coordinates.length);
+                    glyfWriter.writeBytes(coordinates, 0, coordinates.length);
 
                     // Write components.
                     int flags;
@@ -301,7 +301,7 @@ public class GlyphSubsetter {
 
                         // Write new glyph index and arguments to glyf.
                         glyfWriter.writeUInt16(newGlyphIndex);
-                        glyfWriter.write(args, 0, args.length);
+                        glyfWriter.writeBytes(args, 0, args.length);
                     } while ((flags & CompositeGlyphFlags.moreComponents) != 0);
 
                     // Copy instructions.
@@ -309,14 +309,14 @@ public class GlyphSubsetter {
                         int length = reader.readUInt16() & 0xffff; // instructionLength
                         byte[] instructions = reader.readBytes(length);
                         glyfWriter.writeUInt16(length);
-                        glyfWriter.write(instructions, 0, instructions.length);
+                        glyfWriter.writeBytes(instructions, 0, instructions.length);
                     }
                 } else {
                     reader.getStream().setPosition(reader.getStream().getPosition() - 2);
 
                     // Copy simple glyph.
                     byte[] glyphData = reader.readBytes(glyphLength);
-                    glyfWriter.write(glyphData, 0, glyphData.length);
+                    glyfWriter.writeBytes(glyphData, 0, glyphData.length);
                 }
 
                 // Pad with one zero byte when the current position requires it.

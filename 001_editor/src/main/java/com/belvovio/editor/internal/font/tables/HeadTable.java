@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.font.tables;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.shaded.ported.drawing.internal.graphics2.FontReader;
-import com.belvovio.editor.internal.shaded.ported.drawing.internal.graphics2.FontWriter;
+import com.belvovio.editor.internal.util.BigEndianReader;
+import com.belvovio.editor.internal.c.a.pd.internal.textio.BigEndianWriter;
 
 public class HeadTable extends FontTable {
     public long version;
@@ -33,7 +33,7 @@ public class HeadTable extends FontTable {
     public short xMax;
     public int yMax;
 
-    public HeadTable(FontReader reader) {
+    public HeadTable(BigEndianReader reader) {
         this.version = reader.readUInt32();
         if ((this.version & 0xFFFFFFFFL) != 0x10000) {
             throw new NotSupportedException("Unsupported font head version.");
@@ -64,7 +64,7 @@ public class HeadTable extends FontTable {
     }
 
     @Override
-    public void writeTo(FontWriter writer) {
+    public void writeTo(BigEndianWriter writer) {
         writer.writeUInt32(this.version);
 
         writer.writeUInt16(this.fontRevisionHigh);

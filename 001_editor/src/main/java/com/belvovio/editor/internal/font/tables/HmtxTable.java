@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.font.tables;
 
-import com.belvovio.editor.internal.shaded.ported.drawing.internal.graphics2.FontReader;
+import com.belvovio.editor.internal.util.BigEndianReader;
 import com.belvovio.editor.internal.shaded.ported.drawing.internal.runtime.PrototypeFactory;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
@@ -21,7 +21,7 @@ public class HmtxTable {
     public HorizontalMetric[] hMetrics;
     public short[] leftSideBearings;
 
-    public HmtxTable(FontReader reader, int numberOfHMetrics, int numGlyphs) {
+    public HmtxTable(BigEndianReader reader, int numberOfHMetrics, int numGlyphs) {
         this.hMetrics = new HorizontalMetric[numberOfHMetrics];
 
         for (int i = 0; i < this.hMetrics.length; i++) {

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.font.tables;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.shaded.ported.drawing.internal.graphics2.FontReader;
-import com.belvovio.editor.internal.shaded.ported.drawing.internal.graphics2.FontWriter;
+import com.belvovio.editor.internal.util.BigEndianReader;
+import com.belvovio.editor.internal.c.a.pd.internal.textio.BigEndianWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 
 public class HorizontalMetric extends CloneableBase {
@@ -18,12 +18,12 @@ public class HorizontalMetric extends CloneableBase {
         this.leftSideBearing = leftSideBearing;
     }
 
-    public HorizontalMetric(FontReader reader) {
+    public HorizontalMetric(BigEndianReader reader) {
         this.advanceWidth = reader.readUInt16();
         this.leftSideBearing = reader.readInt16();
     }
 
-    public final void writeTo(FontWriter writer) {
+    public final void writeTo(BigEndianWriter writer) {
         writer.writeUInt16(this.advanceWidth & 0xFFFF);
         writer.writeUInt16(this.leftSideBearing);
     }

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.font.tables;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.shaded.ported.drawing.internal.graphics2.FontReader;
-import com.belvovio.editor.internal.shaded.ported.drawing.internal.graphics2.FontWriter;
+import com.belvovio.editor.internal.util.BigEndianReader;
+import com.belvovio.editor.internal.c.a.pd.internal.textio.BigEndianWriter;
 
 public class MaxpTable extends FontTable {
     public long version;
@@ -23,7 +23,7 @@ public class MaxpTable extends FontTable {
     public int maxComponentElements;
     public int maxComponentDepth;
 
-    public MaxpTable(FontReader reader) {
+    public MaxpTable(BigEndianReader reader) {
         this.version = reader.readUInt32();
         this.numGlyphs = reader.readUInt16();
         
@@ -52,7 +52,7 @@ public class MaxpTable extends FontTable {
     }
 
     @Override
-    public void writeTo(FontWriter writer) {
+    public void writeTo(BigEndianWriter writer) {
         writer.writeUInt32(this.version);
 
         writer.writeUInt16(this.numGlyphs & 0xFFFF);

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.internal.graphics2.CultureUtil;
 import com.belvovio.editor.internal.c.a.i.internal.graphics2.DefaultFontSubsystem;
 import com.belvovio.editor.internal.common.ported.engine.internal.graphics2.DictionaryFactory;
 import com.belvovio.editor.internal.c.a.i.internal.graphics2.IntRounding;
-import com.belvovio.editor.internal.common.ported.engine.internal.files.DirectoryHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -195,12 +195,12 @@ public class SystemFontProvider extends FontProvider {
      */
     private static void scanFolder(String folder, boolean recursive, IDictionary2 entries) {
         try {
-            for (String f : DirectoryHelper.getFiles(folder)) {
+            for (String f : Directory.getFiles(folder)) {
                 entries.put(f, f);
             }
 
             if (recursive) {
-                for (String f : DirectoryHelper.getDirectories(folder)) {
+                for (String f : Directory.getDirectories(folder)) {
                     scanFolder(f, recursive, entries);
                 }
             }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.font.tables;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.util.BigEndianReader;
-import com.belvovio.editor.internal.components.ported.base.internal.graphics2.BigEndianWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.textio.BigEndianWriter;
 
 /**
  * One 16-byte table directory entry: a 4-byte tag followed by three big-endian 32-bit fields.

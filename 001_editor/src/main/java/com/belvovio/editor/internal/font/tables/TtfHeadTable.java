@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.font.tables;
 
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.util.BigEndianReader;
 
 /**
  * Fields are read strictly in the order of the constructor, so inserting or reordering a read
@@ -62,7 +62,7 @@ public class TtfHeadTable {
         return uiFsSelection;
     }
 
-    public TtfHeadTable(Bitmap2 reader) {
+    public TtfHeadTable(BigEndianReader reader) {
         this.tableVersion = reader.readUInt16();
         this.fontDirection = reader.readInt16();
         this.checkSumAdjust = reader.readUInt16();

@@ -38,7 +38,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterCachedImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
@@ -273,7 +273,7 @@ public final class JpegImage2 extends RasterCachedImage2 {
      * {@inheritDoc}
      */
     @Override
-    public PixelDataFormat2 getRawDataFormat() {
+    public PixelDataFormat getRawDataFormat() {
         synchronized (syncRoot) {
             return getJpegColorSpace(getImageInfo().getColorType(), getImageInfo().getBitsPerChannel() & 0xff);
         }
@@ -711,7 +711,7 @@ public final class JpegImage2 extends RasterCachedImage2 {
 
         RawDataSettings2 settings = new RawDataSettings2();
 
-        final PixelDataFormat2 colorSpace = getJpegColorSpace(imageInfo.getColorType(), imageInfo.getBitsPerChannel() & 0xff);
+        final PixelDataFormat colorSpace = getJpegColorSpace(imageInfo.getColorType(), imageInfo.getBitsPerChannel() & 0xff);
 
         Rectangle2 imageBounds = new Rectangle2(0, 0, bounds.getWidth(), bounds.getHeight());
 
@@ -775,7 +775,7 @@ public final class JpegImage2 extends RasterCachedImage2 {
 
     private static void writeLosslessData(RasterImage4 image, JpegOptions2 imageInfo, JpegDataWriter2 writer, Rectangle2 bounds) {
         final RawDataSettings2 settings = new RawDataSettings2();
-        final PixelDataFormat2 colorSpace = getLosslessColorSpace(imageInfo.getColorType(), imageInfo.getBitsPerChannel());
+        final PixelDataFormat colorSpace = getLosslessColorSpace(imageInfo.getColorType(), imageInfo.getBitsPerChannel());
 
         final Rectangle2 rect = Rectangle2.intersect(image.getBounds(), bounds);
         Rectangle2 jpegBounds = new Rectangle2(Point2.getEmpty(), rect.getSize());
@@ -820,7 +820,7 @@ public final class JpegImage2 extends RasterCachedImage2 {
     }
 
     private static void writeJpegLsData(RasterImage4 image, JpegOptions2 imageInfo, JpegDataWriter2 writer, Rectangle2 bounds) {
-        final PixelDataFormat2 colorSpace = getJpegLsColorSpace(imageInfo.getColorType(), imageInfo.getBitsPerChannel());
+        final PixelDataFormat colorSpace = getJpegLsColorSpace(imageInfo.getColorType(), imageInfo.getBitsPerChannel());
 
         final Rectangle2 rect = Rectangle2.intersect(image.getBounds(), bounds);
         FrameInfo frameInfo = new FrameInfo();
@@ -882,27 +882,27 @@ public final class JpegImage2 extends RasterCachedImage2 {
         }
     }
 
-    private static PixelDataFormat2 getJpegColorSpace(int colorType, int bitsPerSample) {
+    private static PixelDataFormat getJpegColorSpace(int colorType, int bitsPerSample) {
         if (bitsPerSample != 8 && bitsPerSample != 12) {
             throw new NotSupportedException("Jpeg DCT supports only 8 or 12 bits per channel.");
         }
 
-        PixelDataFormat2 colorSpace;
+        PixelDataFormat colorSpace;
         switch (colorType) {
             case 1:
-                colorSpace = PixelDataFormat2.getYCbCr(bitsPerSample);
+                colorSpace = PixelDataFormat.getYCbCr(bitsPerSample);
                 break;
             case 0:
-                colorSpace = PixelDataFormat2.getGrayscale(bitsPerSample);
+                colorSpace = PixelDataFormat.getGrayscale(bitsPerSample);
                 break;
             case 4:
-                colorSpace = PixelDataFormat2.getRgb(bitsPerSample);
+                colorSpace = PixelDataFormat.getRgb(bitsPerSample);
                 break;
             case 2:
-                colorSpace = PixelDataFormat2.getCmyk(bitsPerSample);
+                colorSpace = PixelDataFormat.getCmyk(bitsPerSample);
                 break;
             case 3:
-                colorSpace = PixelDataFormat2.getYcck(bitsPerSample);
+                colorSpace = PixelDataFormat.getYcck(bitsPerSample);
                 break;
             default:
                 throw new ArgumentOutOfRangeException("colorType");
@@ -911,29 +911,29 @@ public final class JpegImage2 extends RasterCachedImage2 {
         return colorSpace;
     }
 
-    private static PixelDataFormat2 getLosslessColorSpace(int colorType, byte bitsPerSample) {
+    private static PixelDataFormat getLosslessColorSpace(int colorType, byte bitsPerSample) {
         if ((bitsPerSample & 0xff) < 2 || (bitsPerSample & 0xff) > 16) {
             throw new NotSupportedException("Lossless JPEG supports only 2 - 16 bits per channel");
         } else if ((bitsPerSample & 0xff) > 8) {
             throw new NotSupportedException("More than 8 bits per channel is not supported yet.");
         }
 
-        PixelDataFormat2 colorSpace;
+        PixelDataFormat colorSpace;
         switch (colorType) {
             case 1:
-                colorSpace = PixelDataFormat2.getYCbCr(bitsPerSample & 0xff);
+                colorSpace = PixelDataFormat.getYCbCr(bitsPerSample & 0xff);
                 break;
             case 0:
-                colorSpace = PixelDataFormat2.getGrayscale(bitsPerSample & 0xff);
+                colorSpace = PixelDataFormat.getGrayscale(bitsPerSample & 0xff);
                 break;
             case 4:
-                colorSpace = PixelDataFormat2.getRgb(bitsPerSample & 0xff);
+                colorSpace = PixelDataFormat.getRgb(bitsPerSample & 0xff);
                 break;
             case 2:
-                colorSpace = PixelDataFormat2.getCmyk(bitsPerSample & 0xff);
+                colorSpace = PixelDataFormat.getCmyk(bitsPerSample & 0xff);
                 break;
             case 3:
-                colorSpace = PixelDataFormat2.getYcck(bitsPerSample & 0xff);
+                colorSpace = PixelDataFormat.getYcck(bitsPerSample & 0xff);
                 break;
             default:
                 throw new ArgumentOutOfRangeException("colorType");
@@ -942,29 +942,29 @@ public final class JpegImage2 extends RasterCachedImage2 {
         return colorSpace;
     }
 
-    private static PixelDataFormat2 getJpegLsColorSpace(int colorType, byte bitsPerSample) {
+    private static PixelDataFormat getJpegLsColorSpace(int colorType, byte bitsPerSample) {
         if ((bitsPerSample & 0xff) < 2 || (bitsPerSample & 0xff) > 16) {
             throw new NotSupportedException("JPEG-LS supports only 2-16 bits per channel");
         } else if ((bitsPerSample & 0xff) > 8) {
             throw new NotSupportedException("Only 2-8 bits per channel is supported in JPEG-LS at the moment.");
         }
 
-        PixelDataFormat2 colorSpace;
+        PixelDataFormat colorSpace;
         switch (colorType) {
             case 1:
-                colorSpace = PixelDataFormat2.getYCbCr(bitsPerSample & 0xff);
+                colorSpace = PixelDataFormat.getYCbCr(bitsPerSample & 0xff);
                 break;
             case 0:
-                colorSpace = PixelDataFormat2.getGrayscale(bitsPerSample & 0xff);
+                colorSpace = PixelDataFormat.getGrayscale(bitsPerSample & 0xff);
                 break;
             case 4:
-                colorSpace = PixelDataFormat2.getRgb(bitsPerSample & 0xff);
+                colorSpace = PixelDataFormat.getRgb(bitsPerSample & 0xff);
                 break;
             case 2:
-                colorSpace = PixelDataFormat2.getCmyk(bitsPerSample & 0xff);
+                colorSpace = PixelDataFormat.getCmyk(bitsPerSample & 0xff);
                 break;
             case 3:
-                colorSpace = PixelDataFormat2.getYcck(bitsPerSample & 0xff);
+                colorSpace = PixelDataFormat.getYcck(bitsPerSample & 0xff);
                 break;
             default:
                 throw new ArgumentOutOfRangeException("colorType");

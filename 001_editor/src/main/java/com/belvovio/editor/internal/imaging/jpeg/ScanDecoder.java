@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.imaging.jpeg;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
@@ -30,12 +30,12 @@ import java.util.Iterator;
  */
 class ScanDecoder implements RegionProcessor {
     private final JpegDataWriter2 output;
-    private final PixelDataFormat2 componentFormat;
+    private final PixelDataFormat componentFormat;
     private JpegOptions2 tables;
     private JpegEncoder scanState;
     private int rowsDecoded;
 
-    public ScanDecoder(JpegDataWriter2 output, JpegOptions2 tables, Rectangle2 region, PixelDataFormat2 componentFormat, JpegEncoder scanState, int pass, ComponentTables quantTables) {
+    public ScanDecoder(JpegDataWriter2 output, JpegOptions2 tables, Rectangle2 region, PixelDataFormat componentFormat, JpegEncoder scanState, int pass, ComponentTables quantTables) {
         this.output = output;
         this.tables = tables;
         this.componentFormat = componentFormat;

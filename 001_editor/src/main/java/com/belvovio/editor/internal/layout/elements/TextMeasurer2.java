@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.shaded.engine.imaging.internal.drawing6.GraphicsColor;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.StringFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
@@ -18,10 +18,10 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
  * All measuring happens on one 1x1 bitmap context per instance, and nothing is drawn to it.
  */
 public abstract class TextMeasurer2 {
-    private final RenderContext2 measureContext;
+    private final Rasterizer measureContext;
 
     protected TextMeasurer2() {
-        measureContext = RenderContext2.createContext(new Bitmap2(1, 1));
+        measureContext = Rasterizer.createContext(new Bitmap2(1, 1));
         measureContext.clear(GraphicsColor.getClearColor());
     }
 

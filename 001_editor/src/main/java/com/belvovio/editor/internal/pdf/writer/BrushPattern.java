@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing5.TextureBrush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFormat2;
 import com.belvovio.editor.internal.render.internal.BoundsMeasurer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -105,7 +105,7 @@ abstract class BrushPattern extends StreamObject
 			TypeHelper.toInt(MathUtils.truncate(rectangleF2.getHeight())));
 		try
 		{
-			RenderContext2 renderContext2 = RenderContext2.createContext(bitmap2);
+			Rasterizer renderContext2 = Rasterizer.createContext(bitmap2);
 			try
 			{
 				BrushSpec brush1 = (BrushSpec) BrushFactory.create(brush);

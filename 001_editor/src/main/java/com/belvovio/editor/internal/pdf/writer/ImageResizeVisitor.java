@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.ProviderCache;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFormat2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.BezierSegment2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.CanvasShape;
@@ -269,7 +269,7 @@ class ImageResizeVisitor extends GraphicsRenderer {
             // render whole page to bitmap
             Bitmap2 tempImage = new Bitmap2(page.getRoundedWidth(), page.getRoundedHeight());
             try {
-                RenderContext2 g = RenderContext2.createContext(tempImage);
+                Rasterizer g = Rasterizer.createContext(tempImage);
                 try {
                     // Painting stops after targetElement, so the bitmap holds everything beneath
                     // and including this path.
@@ -340,7 +340,7 @@ class ImageResizeVisitor extends GraphicsRenderer {
 
                     BrushImage resultImage = new BrushImage(w_, h_);
                     try {
-                        RenderContext2 g0 = RenderContext2.createContext(resultImage.getRasterImage());
+                        Rasterizer g0 = Rasterizer.createContext(resultImage.getRasterImage());
                         try {
                             g0.setQuality(3);
                             g0.setOpacity(1);
@@ -411,7 +411,7 @@ class ImageResizeVisitor extends GraphicsRenderer {
 
         Bitmap2 tempImage = new Bitmap2(page.getRoundedWidth(), page.getRoundedHeight());
         try {
-            RenderContext2 g = RenderContext2.createContext(tempImage);
+            Rasterizer g = Rasterizer.createContext(tempImage);
             try {
                 // Clip to the whole bitmap so painting is limited to the page area.
                 g.setClip(ProviderCache.getDefault(), new Rectangle2(PixelPosition.ORIGIN, tempImage.getSize()));
@@ -447,7 +447,7 @@ class ImageResizeVisitor extends GraphicsRenderer {
 
                 Bitmap2 image = new Bitmap2(w, h);
                 try {
-                    RenderContext2 g1 = RenderContext2.createContext(image);
+                    Rasterizer g1 = Rasterizer.createContext(image);
                     try {
                         MemoryStream stream = new MemoryStream();
                         try {
@@ -520,7 +520,7 @@ class ImageResizeVisitor extends GraphicsRenderer {
         RectangleF2 otargetSize = element.createPainter();
         Bitmap2 tempImage = new Bitmap2(page.getRoundedWidth(), page.getRoundedHeight());
         try {
-            RenderContext2 g = RenderContext2.createContext(tempImage);
+            Rasterizer g = Rasterizer.createContext(tempImage);
 
             try {
                 renderNode(page, g);
@@ -531,7 +531,7 @@ class ImageResizeVisitor extends GraphicsRenderer {
 
                 Bitmap2 scaledImage = new Bitmap2(w, h);
                 try {
-                    RenderContext2 g0 = RenderContext2.createContext(scaledImage);
+                    Rasterizer g0 = Rasterizer.createContext(scaledImage);
                     try {
                         g0.setQuality(3);
                         g0.setOpacity(1);
@@ -550,7 +550,7 @@ class ImageResizeVisitor extends GraphicsRenderer {
 
                     Bitmap2 buffer = new Bitmap2(TypeHelper.toInt(region.getWidth()), TypeHelper.toInt(region.getHeight()));
                     try {
-                        RenderContext2 gb = RenderContext2.createContext(buffer);
+                        Rasterizer gb = Rasterizer.createContext(buffer);
                         try {
                             gb.setQuality(3);
                             gb.setOpacity(1);

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.printing.settings;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.vendor.dotnet.imaging.internal.printer.PrintContext;
 
 /**
@@ -37,7 +37,7 @@ public abstract class PrintJobBase
 		printer = null;
 	}
 
-	public RenderContext2 beginPage(DecodingStream file, RasterPainter context)
+	public Rasterizer beginPage(DecodingStream file, RasterPainter context)
 	{
 		return null;
 	}

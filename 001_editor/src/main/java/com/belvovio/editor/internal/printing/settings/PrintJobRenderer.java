@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Extent2D;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.PixelPosition;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.SolidBrush2;
 import com.belvovio.editor.internal.shaded.platform.graphics.internal.printattributes.PrintSettingsAdapter;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -47,7 +47,7 @@ public class PrintJobRenderer extends PrintJobBase
      * Pages in drawing order; the position in this list is the page index the print job asks for.
      */
     private final List<PageEntry> pageEntries = new List<PageEntry>();
-    private com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2 canvas;
+    private com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer canvas;
     private boolean printFailed;
     private PrinterJob printerJob;
     private PrintRequestAttributeSet jobAttributes;
@@ -112,7 +112,7 @@ public class PrintJobRenderer extends PrintJobBase
     }
 
     @Override
-    public com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2 beginPage(DecodingStream stream, RasterPainter rasterPainter)
+    public com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer beginPage(DecodingStream stream, RasterPainter rasterPainter)
     {
         super.beginPage(stream, rasterPainter);
         PageSettings2 pagesettings = rasterPainter.getPageSettings();
@@ -135,7 +135,7 @@ public class PrintJobRenderer extends PrintJobBase
         // defaultPage gives a fresh PageFormat, so each queued page keeps its own copy.
         PageFormat pageFormat = resolvePageFormat(jobAttributes);
         pageEntries.addItem(new PageEntry(bitmap, pageFormat));
-        canvas = com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2.createImageContext(bitmap);
+        canvas = com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer.createImageContext(bitmap);
         canvas.setSmoothingMode(1);
         // Paints the whole image in paper colour first, so areas the page never draws on print as
         // paper.
@@ -336,7 +336,7 @@ public class PrintJobRenderer extends PrintJobBase
 	        // one raster at the origin.
 	        if (image instanceof Metafile) {
 	            Metafile mf = (Metafile) image;
-	            mf.playRecordsTransformed(RenderContext2.fromGraphics((Graphics2D) graphics), null);
+	            mf.playRecordsTransformed(Rasterizer.fromGraphics((Graphics2D) graphics), null);
 	        }
 	        else {
 	            BufferedImage bufferedImage = renderImage((Bitmap2) image, pageFormat);

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Extent2D;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.PixelPosition;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.SolidBrush2;
 import com.belvovio.editor.internal.collections2.ArrayList2;
 
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.collections2.ArrayList2;
 public class PrintPageHandler extends PrintJobBase
 {
 	private final ArrayList2 pages = new ArrayList2();
-	private RenderContext2 graphics;
+	private Rasterizer graphics;
 	private boolean margined;
 
 	public PrintPageHandler()
@@ -41,7 +41,7 @@ public class PrintPageHandler extends PrintJobBase
 
 
 
-	public RenderContext2 beginPage(DecodingStream file, RasterPainter context)
+	public Rasterizer beginPage(DecodingStream file, RasterPainter context)
 	{
 		super.beginPage(file, context);
 		printer = file.getPrinterSettings().createPrintContext(context.getPageSettings());
@@ -70,7 +70,7 @@ public class PrintPageHandler extends PrintJobBase
 		// The page is recorded before drawing starts, so it stays in pages even if rendering later
 		// throws.
 		pages.add(template);
-		graphics = RenderContext2.createContext(bitmap);
+		graphics = Rasterizer.createContext(bitmap);
 
 		// The whole bitmap is filled white so areas the page does not draw come out white.
 		graphics.fillRectangle(new SolidBrush2(Color2.getWhite().toArgb()), new Rectangle2(new PixelPosition(0, 0), new Extent2D(bitmap.getWidth11(), bitmap.getHeight7())));

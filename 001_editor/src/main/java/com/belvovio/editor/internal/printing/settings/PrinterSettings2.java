@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFormat2;
 import com.belvovio.editor.internal.vendor.dotnet.port.internal.printers.PrintContext;
 import com.belvovio.editor.internal.vendor.dotnet.port.internal.printers.PrinterUtils2;
@@ -540,7 +540,7 @@ public class PrinterSettings2 implements DeepCloneable, Cloneable
     /// Gets an object that describes the features of the printer.
     ///
 
-    public RenderContext2 getCapabilities()
+    public Rasterizer getCapabilities()
     {
         throw new NotImplementedException();
     }
@@ -549,17 +549,17 @@ public class PrinterSettings2 implements DeepCloneable, Cloneable
     /// Gets an object that describes the features of the printer.
     ///
 
-    public RenderContext2 getCapabilitiesFor(boolean isForPrintPageEventArgs)
+    public Rasterizer getCapabilitiesFor(boolean isForPrintPageEventArgs)
     {
         throw new NotImplementedException();
     }
 
-    public RenderContext2 getPageCapabilities(PageSettings2 pageSettings)
+    public Rasterizer getPageCapabilities(PageSettings2 pageSettings)
     {
         throw new NotImplementedException();
     }
 
-    public RenderContext2 getPageCapabilities(PageSettings2 pageSettings, boolean isForPrintPageEventArgs)
+    public Rasterizer getPageCapabilities(PageSettings2 pageSettings, boolean isForPrintPageEventArgs)
     {
         throw new NotImplementedException();
     }

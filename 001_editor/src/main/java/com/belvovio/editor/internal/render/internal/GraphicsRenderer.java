@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Region2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.StringFormat2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
@@ -48,7 +48,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.M
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
- * Visitor that draws a visual tree onto a RenderContext2. It keeps stacks of saved transforms,
+ * Visitor that draws a visual tree onto a Rasterizer. It keeps stacks of saved transforms,
  * saved clips and inherited stroke states while it walks.
  */
 public class GraphicsRenderer extends ShapeVisitor {
@@ -67,7 +67,7 @@ public class GraphicsRenderer extends ShapeVisitor {
         DEFAULT_OPTIONS.setFormatFlags(DEFAULT_OPTIONS.getFormatFlags() | 2048);
     }
 
-    private RenderContext2 graphicsTarget;
+    private Rasterizer graphicsTarget;
     private TempFontCache scope;
     private Bitmap2 canvas;
 
@@ -88,7 +88,7 @@ public class GraphicsRenderer extends ShapeVisitor {
      * Keeps the current linear part, converts its translation and the (x, y) offset into points,
      * and combines them.
      */
-    private static Matrix2 createTransform(RenderContext2 graphics, float x, float y) {
+    private static Matrix2 createTransform(Rasterizer graphics, float x, float y) {
         Matrix2 matrix = graphics.getTransform();
         PointF2 pointF2 = transformPoint(new PointF2(matrix.getTranslateX2(), matrix.getTranslateY2()), graphics);
         float[] elements = matrix.toFloatArray();
@@ -106,7 +106,7 @@ public class GraphicsRenderer extends ShapeVisitor {
         return transform;
     }
 
-    private static PointF2 transformPoint(PointF2 point, RenderContext2 graphics) {
+    private static PointF2 transformPoint(PointF2 point, Rasterizer graphics) {
         // Converts a page-unit coordinate to points, then applies the page scale. The passed point
         // is overwritten during conversion, so callers pass a fresh point or a copy. Units 0 and 3
         // pass through unchanged, and an unknown unit throws.
@@ -148,14 +148,14 @@ public class GraphicsRenderer extends ShapeVisitor {
         return new PointF2(point.getX() * graphics.getPageScale(), point.getY() * graphics.getPageScale());
     }
 
-    private static PointF2 inverseTransformPoint(PointF2 point, RenderContext2 graphics) {
+    private static PointF2 inverseTransformPoint(PointF2 point, Rasterizer graphics) {
         // Maps (1, 1) to get the per-axis factor and divides by it. With a factor of 0.5, a value
         // of 100 becomes 200.
         PointF2 delta = transformPoint(new PointF2(1.0F, 1.0F), graphics);
         return new PointF2(point.getX() / delta.getX(), point.getY() / delta.getY());
     }
 
-    public void renderNode(VisualElement node, RenderContext2 graphics) {
+    public void renderNode(VisualElement node, Rasterizer graphics) {
         if (node == null) {
             throw new ArgumentNullException("node");
         } else if (graphics == null) {
@@ -182,7 +182,7 @@ public class GraphicsRenderer extends ShapeVisitor {
         }
     }
 
-    public SizeF2 measureNode(VisualElement node, SizeF2 areaSize, RenderContext2 graphics, float xIndent, float yIndent,
+    public SizeF2 measureNode(VisualElement node, SizeF2 areaSize, Rasterizer graphics, float xIndent, float yIndent,
             float scale) {
         if (node == null) {
             throw new ArgumentNullException("aps");
@@ -207,7 +207,7 @@ public class GraphicsRenderer extends ShapeVisitor {
         }
     }
 
-    public void drawNodeInRect(VisualElement node, SizeF2 nodeSize, RenderContext2 graphics, float x, float y,
+    public void drawNodeInRect(VisualElement node, SizeF2 nodeSize, Rasterizer graphics, float x, float y,
             float width, float height) {
         if (node == null) {
             throw new ArgumentNullException("aps");
@@ -651,7 +651,7 @@ public class GraphicsRenderer extends ShapeVisitor {
             bmp.setResolution(image.getDpiX(), image.getDpiY());
         }
 
-        RenderContext2 graphics = RenderContext2.createContext(bmp);
+        Rasterizer graphics = Rasterizer.createContext(bmp);
 
         try {
             graphics.setSmoothingMode(1);

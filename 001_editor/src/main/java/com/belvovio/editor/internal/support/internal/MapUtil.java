@@ -1360,4 +1360,24 @@ public final class MapUtil {
     public static byte[] toBytes(int value) {
         return intToBytes(value);
     }
+
+    /** Opens the file with a FileMode and a FileAccess (as FileDictionarySource lists them). */
+    public static FileDictionarySource openFile(String path, int mode, int access) {
+        return new FileDictionarySource(path, mode, access);
+    }
+
+    /** File.OpenRead: an existing file, for reading. */
+    public static FileDictionarySource openRead(String path) {
+        return new FileDictionarySource(path, 3, 1);
+    }
+
+    /** File.OpenWrite: the file, made when missing, for writing from its start (not truncated). */
+    public static FileDictionarySource openWrite(String path) {
+        return new FileDictionarySource(path, 4, 2);
+    }
+
+    /** File.Create: a new or emptied file, for reading and writing. */
+    public static FileDictionarySource createFile(String path) {
+        return new FileDictionarySource(path, 2, 3);
+    }
 }

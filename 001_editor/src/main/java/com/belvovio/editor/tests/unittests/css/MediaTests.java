@@ -5,7 +5,7 @@ import com.belvovio.editor.htmlcss.css.media.MediaQuery;
 import com.belvovio.editor.htmlcss.css.media.MediaQueryList;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.porting.runtime.ms.System.Collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.utils.common.Public;
 
 import org.testng.annotations.Test;
@@ -93,7 +93,7 @@ public class MediaTests {
 		msAssert.isFalse(MediaQueryList.areEqual(listMedia, listMedia2));
 		listMedia2.add(qryNew3);
 
-		IEnumerator<MediaQuery> lmItr = listMedia.iterator();
+		IEnumerator2<MediaQuery> lmItr = listMedia.iterator();
 		lmItr.hasNext();
 		MediaQuery qryGet = lmItr.next();
 		msAssert.isNotNull(qryGet);

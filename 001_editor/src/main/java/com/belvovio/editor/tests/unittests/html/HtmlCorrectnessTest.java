@@ -6,7 +6,7 @@ import com.belvovio.editor.htmlcss.dom.elements.FormFieldInfo;
 import com.belvovio.editor.htmlcss.dom.elements.HtmlDeletedElement;
 import com.belvovio.editor.htmlcss.dom.HtmlElement;
 import com.belvovio.editor.htmlcss.dom.elements.HtmlOptionElement;
-import com.belvovio.editor.htmlcss.dom.elements.HtmlSpanElement;
+import com.belvovio.editor.htmlcss.elements.SpanElement2;
 import com.belvovio.editor.htmlcss.dom.elements.TextNode;
 import com.belvovio.editor.htmlcss.dom.HtmlDom;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
@@ -33,7 +33,7 @@ public class HtmlCorrectnessTest
             public void invoke()
             {
                 // The root container rejects inline spans and bare HtmlElement instances.
-                docs[0].getRootContainer().add(new HtmlSpanElement());
+                docs[0].getRootContainer().add(new SpanElement2());
             }
         });
         msAssert.<ArgumentException>throws_(ArgumentException.class, new TestDelegate()
@@ -72,19 +72,19 @@ public class HtmlCorrectnessTest
             @Override
             public void invoke()
             {
-                block[0].add(new HtmlSpanElement());
+                block[0].add(new SpanElement2());
             }
         });
 
         // The rejected option was not inserted, so the span added above is the block's first
         // child.
-        final HtmlSpanElement[] span = new HtmlSpanElement[] { (HtmlSpanElement)block[0].getChildNodes().getFirstChild() };
+        final SpanElement2[] span = new SpanElement2[] { (SpanElement2)block[0].getChildNodes().getFirstChild() };
         msAssert.<ArgumentException>doesNotThrow(new TestDelegate()
         {
             @Override
             public void invoke()
             {
-                span[0].add(new HtmlSpanElement());
+                span[0].add(new SpanElement2());
             }
         });
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.tests.unittests.html;
 import com.belvovio.editor.htmlcss.attributes.ClassAttribute;
 import com.belvovio.editor.htmlcss.attributes.IdAttribute;
 import com.belvovio.editor.htmlcss.elements.BoldElement;
-import com.belvovio.editor.htmlcss.dom.elements.HtmlSpanElement;
+import com.belvovio.editor.htmlcss.elements.SpanElement2;
 import com.belvovio.editor.htmlcss.dom.elements.TextNode;
 import com.belvovio.editor.htmlcss.dom.elements.lists.ListItemElement;
 import com.belvovio.editor.htmlcss.dom.elements.lists.OrderedList;
@@ -44,7 +44,7 @@ public class HtmlElementDetachmentTest {
         docs[0].getHead().appendChild(new TextNode("new text of the title"));
         // insertAfter returns the new span, so getPreviousSibling steps back to the bold element.
         // The div therefore holds bold followed by span.
-        final BoldElement bold = (BoldElement)docs[0].getBody().appendChild(new HtmlElement()).appendChild(new BoldElement()).insertAfter(new HtmlSpanElement()).getPreviousSibling().asElement();
+        final BoldElement bold = (BoldElement)docs[0].getBody().appendChild(new HtmlElement()).appendChild(new BoldElement()).insertAfter(new SpanElement2()).getPreviousSibling().asElement();
         final BElement b = bold.appendChild(new BElement());
         b.getAttributes().addItem(new IdAttribute("BID"));
         b.setInnerText("text inside B");

@@ -3,7 +3,7 @@ package com.belvovio.editor.tests.unittests.html;
 import com.belvovio.editor.htmlcss.attributes.ClassAttribute;
 import com.belvovio.editor.htmlcss.attributes.IdAttribute;
 import com.belvovio.editor.htmlcss.elements.BoldElement;
-import com.belvovio.editor.htmlcss.dom.elements.HtmlSpanElement;
+import com.belvovio.editor.htmlcss.elements.SpanElement2;
 import com.belvovio.editor.htmlcss.dom.elements.lists.ListItemElement;
 import com.belvovio.editor.htmlcss.list.UnorderedList;
 import com.belvovio.editor.htmlcss.elements.BElement;
@@ -40,7 +40,7 @@ public class HtmlElementRequesterTest {
         bold.getAttributes().addItem(new IdAttribute("id2"));
         final BElement b = new BElement();
         b.getAttributes().addItem(new ClassAttribute("class class2 class3"));
-        final HtmlSpanElement span = new HtmlSpanElement();
+        final SpanElement2 span = new SpanElement2();
         span.getAttributes().addItem(new ClassAttribute("class class1 class2"));
         span.getAttributes().addItem(new IdAttribute("id3"));
         final UnorderedList ul = new UnorderedList();
@@ -124,7 +124,7 @@ public class HtmlElementRequesterTest {
         final BElement b = new BElement();
         // A class attribute holds space-separated names, and each name matches on its own.
         b.getAttributes().addItem(new ClassAttribute("class class2 class3"));
-        final HtmlSpanElement span = new HtmlSpanElement();
+        final SpanElement2 span = new SpanElement2();
         span.getAttributes().addItem(new ClassAttribute("class class1 class2"));
         span.getAttributes().addItem(new IdAttribute("id3"));
         final UnorderedList ul = new UnorderedList();
@@ -195,7 +195,7 @@ public class HtmlElementRequesterTest {
         bold.getAttributes().addItem(new IdAttribute("id2"));
         final BElement b = new BElement();
         b.getAttributes().addItem(new ClassAttribute("class class2 class3"));
-        final HtmlSpanElement span = new HtmlSpanElement();
+        final SpanElement2 span = new SpanElement2();
         span.getAttributes().addItem(new ClassAttribute("class class1 class2"));
         span.getAttributes().addItem(new IdAttribute("id3"));
         final UnorderedList ul = new UnorderedList();

@@ -1,6 +1,6 @@
 package com.belvovio.editor.tests.unittests.html;
 
-import com.belvovio.editor.htmlcss.dom.elements.HtmlSpanElement;
+import com.belvovio.editor.htmlcss.elements.SpanElement2;
 import com.belvovio.editor.htmlcss.dom.HtmlDom;
 import com.belvovio.editor.htmlcss.serialization.IdGenerator;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
@@ -17,9 +17,9 @@ public class IdGeneratorTest {
     public final void testUsual() {
         final HtmlDom doc = new HtmlDom();
         doc.getHead().setTitle("Document #1");
-        final HtmlSpanElement span1 = doc.getBody().appendChild(new HtmlSpanElement());
+        final SpanElement2 span1 = doc.getBody().appendChild(new SpanElement2());
         span1.appendText("text inside span");
-        final HtmlSpanElement span2 = doc.getBody().appendChild(new HtmlSpanElement());
+        final SpanElement2 span2 = doc.getBody().appendChild(new SpanElement2());
         span2.appendText("another text inside another span");
         // One generator per document: repeated calls return the same instance.
         final IdGenerator generator1 = IdGenerator.getInstance(doc);

@@ -1,7 +1,7 @@
 package com.belvovio.editor.tests.unittests.html;
 
 import com.belvovio.editor.htmlcss.dom.CommentNode;
-import com.belvovio.editor.htmlcss.dom.elements.ParagraphElement;
+import com.belvovio.editor.htmlcss.elements.ParagraphElement2;
 import com.belvovio.editor.htmlcss.elements.DivElement;
 import com.belvovio.editor.htmlcss.dom.HtmlNode;
 import com.belvovio.editor.htmlcss.dom.HtmlDom;
@@ -39,9 +39,9 @@ public class LevelTest
         msAssert.areEqual(1, div.getLevel());
 
         // Create paragraphs
-        ParagraphElement p1 = new ParagraphElement();
+        ParagraphElement2 p1 = new ParagraphElement2();
         msAssert.areEqual(1, p1.getLevel());
-        ParagraphElement p2 = new ParagraphElement();
+        ParagraphElement2 p2 = new ParagraphElement2();
         msAssert.areEqual(1, p2.getLevel());
         msAssert.isFalse(div.isAttached());
 

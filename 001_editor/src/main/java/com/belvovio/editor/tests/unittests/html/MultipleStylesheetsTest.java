@@ -1,6 +1,6 @@
 package com.belvovio.editor.tests.unittests.html;
 
-import com.belvovio.editor.htmlcss.dom.elements.ParagraphElement;
+import com.belvovio.editor.htmlcss.elements.ParagraphElement2;
 import com.belvovio.editor.htmlcss.dom.HtmlDom;
 import com.belvovio.editor.htmlcss.css.DeclarationBlock;
 import com.belvovio.editor.htmlcss.css.CssStylesheet;
@@ -46,7 +46,7 @@ public class MultipleStylesheetsTest
         doc.getStyleSheets().addItem(secondStylesheet);
 
         // Add content
-        doc.getBody().appendChild(new ParagraphElement()).addText("text inside HTML");
+        doc.getBody().appendChild(new ParagraphElement2()).addText("text inside HTML");
 
         // Add rules into each stylesheet
         firstStylesheet.addRule(new StyleRule(

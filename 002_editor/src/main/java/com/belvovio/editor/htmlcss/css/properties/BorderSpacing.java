@@ -1,7 +1,7 @@
 package com.belvovio.editor.htmlcss.css.properties;
 
 import com.belvovio.editor.htmlcss.css.datatypes.Length;
-import com.belvovio.editor.htmlcss.util.NullChecks;
+import com.belvovio.editor.htmlcss.symbols.InputValidator;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 /**
@@ -92,7 +92,7 @@ public class BorderSpacing {
 
     @Override
     public boolean equals(Object obj) {
-        if (NullChecks.isNull(obj)) {
+        if (InputValidator.isNull(obj)) {
             return false;
         }
 

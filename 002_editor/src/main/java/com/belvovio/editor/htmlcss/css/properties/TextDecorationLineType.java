@@ -1,6 +1,6 @@
 package com.belvovio.editor.htmlcss.css.properties;
 
-import com.belvovio.editor.htmlcss.util.NullChecks;
+import com.belvovio.editor.htmlcss.symbols.InputValidator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
@@ -154,7 +154,7 @@ public class TextDecorationLineType {
 
     @Override
     public boolean equals(Object obj) {
-        if (NullChecks.isNull(obj)) {
+        if (InputValidator.isNull(obj)) {
             return false;
         }
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.htmlcss.css.specificdeclarations;
 
 import com.belvovio.editor.htmlcss.css.CssProperty;
-import com.belvovio.editor.htmlcss.util.NullChecks;
+import com.belvovio.editor.htmlcss.symbols.InputValidator;
 import com.belvovio.editor.htmlcss.serialization.HtmlElementSerializer;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
 import com.belvovio.editor.internal.c.a.ms.System.ByteExtensions;
@@ -92,7 +92,7 @@ public class Hyphens extends Struct implements CssProperty, IEquatable<Hyphens> 
 
     @Override
     public boolean equals(Object obj) {
-        if (NullChecks.isNull(obj)) {
+        if (InputValidator.isNull(obj)) {
             return false;
         }
 

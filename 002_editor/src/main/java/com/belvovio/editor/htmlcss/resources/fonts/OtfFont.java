@@ -1,7 +1,7 @@
 package com.belvovio.editor.htmlcss.resources.fonts;
 
 import com.belvovio.editor.htmlcss.utils.Base64Codec;
-import com.belvovio.editor.htmlcss.utils.ByteArrayUtils;
+import com.belvovio.editor.htmlcss.symbols.FloatUtil;
 import com.belvovio.editor.htmlcss.utils.HeaderReader;
 import com.belvovio.editor.htmlcss.utils.StringChecks;
 import com.belvovio.editor.htmlcss.exceptions.InvalidFontFormatException;
@@ -77,10 +77,10 @@ public final class OtfFont extends FontResourceBase
         // Check that table tag only has valid characters (ASCII values 0x20 to 0x7E)
         {
             boolean validTag =
-                ByteArrayUtils.isInRange((int)header[12], 0x20, 0x7E) &&
-                ByteArrayUtils.isInRange((int)header[13], 0x20, 0x7E) &&
-                ByteArrayUtils.isInRange((int)header[14], 0x20, 0x7E) &&
-                ByteArrayUtils.isInRange((int)header[15], 0x20, 0x7E);
+                FloatUtil.isInRange((int)header[12], 0x20, 0x7E) &&
+                FloatUtil.isInRange((int)header[13], 0x20, 0x7E) &&
+                FloatUtil.isInRange((int)header[14], 0x20, 0x7E) &&
+                FloatUtil.isInRange((int)header[15], 0x20, 0x7E);
 
             if (!validTag)
                 return false;
@@ -103,11 +103,11 @@ public final class OtfFont extends FontResourceBase
         }
 
         // Find a byte pattern from offset 12, then another one after it
-		int firstIndex = ByteArrayUtils.indexOf(header, new byte[]{}, 12);
+		int firstIndex = FloatUtil.indexOf(header, new byte[]{}, 12);
         if (firstIndex < 0)
 			return false;
 
-        final int secondIndex = ByteArrayUtils.indexOf(header, new byte[]{}, firstIndex + 4);
+        final int secondIndex = FloatUtil.indexOf(header, new byte[]{}, firstIndex + 4);
         return secondIndex > firstIndex;
     }
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.words.fieldmanagement.formfields;
 import com.belvovio.editor.InvalidFormatException;
 import com.belvovio.editor.PasswordRequiredException;
 import com.belvovio.editor.conversion.BlocksConvertResult;
-import com.belvovio.editor.htmlcss.io.StreamCopier;
+import com.belvovio.editor.htmlcss.symbols.StreamUtils;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.c.FileFormatInfo;
 import com.belvovio.editor.internal.c.a.w.FileFormatUtil;
@@ -103,7 +103,7 @@ public class FormFieldLoader {
      */
     private static void prepareDocument(Stream inputFileStream, String documentPassword, BlocksConvertResult blocksConvertResult) throws Exception {
         if (blocksConvertResult.getDocument() == null) {
-            StreamCopier.checkStream(inputFileStream, false);
+            StreamUtils.validateInputDocument(inputFileStream, false);
             // Format detection reads from the stream, so the starting position is kept to tell
             // whether it moved.
             long startStreamPosition = inputFileStream.getPosition();

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation.Collections.Generic;
 
-import java.util.Iterator;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 
 /**
  * Supports a simple iteration over a generic collection: {@code hasNext}/{@code next} walk it,
@@ -8,7 +8,7 @@ import java.util.Iterator;
  *
  * @param <T> The type of the elements enumerated.
  */
-public interface IGenericEnumerator<T> extends Iterator<T> {
+public interface IGenericEnumerator<T> extends IEnumerator2<T> {
     /**
      * Sets the enumerator to its initial position, before the first element.
      */

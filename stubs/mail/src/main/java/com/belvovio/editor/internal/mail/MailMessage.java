@@ -7,14 +7,18 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Date;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.Document;
+import javax.swing.text.rtf.RTFEditorKit;
 
 /**
  * An e-mail message: sender, recipients, subject, date, priority, one body (HTML or plain text)
  * and attachments. MIME formats go through Jakarta Mail (MimeFormat), MSG through the compound
- * file of Apache POI (MsgFormat), TNEF through TnefFormat.
+ * file of Apache POI and its HSMF (MsgFormat), TNEF through POI's HMEF (TnefFormat).
  */
 public class MailMessage implements IMessage, IDisposable {
     private MailAddress from;
@@ -171,6 +175,20 @@ public class MailMessage implements IMessage, IDisposable {
     final void setBody(String value, boolean html) {
         this.body = value == null ? "" : value;
         this.bodyHtml = html;
+    }
+
+    /**
+     * Sets a plain-text body from an RTF body (a body kept only as RTF): the text of the document.
+     */
+    final void setRtfBody(String rtf) {
+        RTFEditorKit kit = new RTFEditorKit();
+        Document document = kit.createDefaultDocument();
+        try {
+            kit.read(new StringReader(rtf == null ? "" : rtf), document, 0);
+            setBody(document.getText(0, document.getLength()), false);
+        } catch (IOException | BadLocationException e) {
+            throw new IllegalArgumentException("Not a readable RTF body: " + e.getMessage(), e);
+        }
     }
 
     /**

@@ -23,6 +23,9 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.Properties;
 
 /**
@@ -60,7 +63,7 @@ final class MimeFormat {
             Body body = new Body();
             collect(mime, message, body);
             if (body.html != null) {
-                message.setBody(body.html, true);
+                message.setBody(inlineResources(body), true);
             } else if (body.plain != null) {
                 message.setBody(body.plain, false);
             }
@@ -229,10 +232,53 @@ final class MimeFormat {
     private static final class Body {
         String html;
         String plain;
+        // the inline parts (pictures of the HTML body) by the names the HTML uses for them:
+        // "cid:" + Content-ID, and Content-Location
+        final Map<String, String> resources = new LinkedHashMap<String, String>();
+    }
+
+    // The HTML body with its inline parts as data: URIs, so that it shows without them.
+    private static String inlineResources(Body body) {
+        String html = body.html;
+        for (Map.Entry<String, String> resource : body.resources.entrySet()) {
+            String name = resource.getKey();
+            if (name.regionMatches(true, 0, "cid:", 0, 4)) {
+                html = html.replace(name, resource.getValue());
+            } else {
+                html = html.replace("\"" + name + "\"", "\"" + resource.getValue() + "\"")
+                        .replace("'" + name + "'", "'" + resource.getValue() + "'");
+            }
+        }
+        return html;
+    }
+
+    private static void addResource(Part part, Body body) throws MessagingException, IOException {
+        if (!(part instanceof MimeBodyPart)) {
+            return;
+        }
+        MimeBodyPart mimePart = (MimeBodyPart) part;
+        String contentId = mimePart.getContentID();
+        String location = mimePart.getHeader("Content-Location", null);
+        if (contentId == null && location == null) {
+            return;
+        }
+        String type = new ContentType(part.getContentType()).getBaseType();
+        String uri = "data:" + type + ";base64," + Base64.getEncoder().encodeToString(readBytes(part));
+        if (contentId != null) {
+            String id = contentId.trim();
+            if (id.startsWith("<") && id.endsWith(">")) {
+                id = id.substring(1, id.length() - 1);
+            }
+            body.resources.put("cid:" + id, uri);
+        }
+        if (location != null && !location.trim().isEmpty()) {
+            body.resources.put(location.trim(), uri);
+        }
     }
 
     // The first HTML part and the first plain-text part that are not attachments make the body;
-    // parts with a file name (other than inline resources named by Content-ID) are attachments.
+    // parts with a file name (other than inline resources named by Content-ID) are attachments;
+    // other parts named by Content-ID or Content-Location are resources of the HTML body.
     private static void collect(Part part, MailMessage message, Body body) throws MessagingException, IOException {
         if (part.isMimeType("multipart/*")) {
             Multipart multipart = (Multipart) part.getContent();
@@ -249,7 +295,9 @@ final class MimeFormat {
             body.html = readText(part);
         } else if (!attachment && part.isMimeType("text/plain") && body.plain == null) {
             body.plain = readText(part);
-        } else if (attachment) {
+        } else if (!attachment) {
+            addResource(part, body);
+        } else {
             String name = fileName == null ? "" : MimeUtility.decodeText(fileName);
             if (name.isEmpty() && part.isMimeType("message/rfc822")) {
                 name = "message.eml";

@@ -2,10 +2,16 @@
 package com.belvovio.editor.internal.mail;
 
 import org.apache.poi.hpsf.ClassID;
+import org.apache.poi.hsmf.MAPIMessage;
+import org.apache.poi.hsmf.datatypes.AttachmentChunks;
+import org.apache.poi.hsmf.datatypes.Chunk;
+import org.apache.poi.hsmf.datatypes.Chunks;
+import org.apache.poi.hsmf.datatypes.MAPIProperty;
+import org.apache.poi.hsmf.datatypes.PropertyValue;
+import org.apache.poi.hsmf.datatypes.RecipientChunks;
+import org.apache.poi.hsmf.datatypes.StringChunk;
+import org.apache.poi.hsmf.exceptions.ChunkNotFoundException;
 import org.apache.poi.poifs.filesystem.DirectoryEntry;
-import org.apache.poi.poifs.filesystem.DocumentEntry;
-import org.apache.poi.poifs.filesystem.DocumentInputStream;
-import org.apache.poi.poifs.filesystem.Entry;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 
 import java.io.ByteArrayInputStream;
@@ -16,22 +22,22 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * Reads and writes Outlook MSG files (MS-OXMSG): a compound file whose streams
- * "__substg1.0_IIIITTTT" hold the variable-size properties (IIII the property id, TTTT its type)
- * and whose "__properties_version1.0" stream holds the fixed-size ones; recipients and
- * attachments are storages of their own. The compound file is Apache POI's POIFS.
+ * Reads and writes Outlook MSG files (MS-OXMSG). Reading goes through Apache POI's HSMF
+ * (MAPIMessage). Writing, which no served package does, is done here over POI's compound file
+ * (POIFS): streams "__substg1.0_IIIITTTT" hold the variable-size properties (IIII the property
+ * id, TTTT its type), the "__properties_version1.0" stream the fixed-size ones; recipients and
+ * attachments are storages of their own.
  */
 final class MsgFormat {
     private static final int PT_LONG = 0x0003;
     private static final int PT_BOOLEAN = 0x000B;
-    private static final int PT_STRING8 = 0x001E;
     private static final int PT_UNICODE = 0x001F;
     private static final int PT_SYSTIME = 0x0040;
     private static final int PT_BINARY = 0x0102;
@@ -46,142 +52,87 @@ final class MsgFormat {
     }
 
     static MailMessage read(InputStream stream) {
-        try (POIFSFileSystem fs = new POIFSFileSystem(stream)) {
-            DirectoryEntry root = fs.getRoot();
-            Map<Integer, byte[]> fixed = readFixed(root, 32);
-            Charset charset = charsetOf(fixed);
+        try (MAPIMessage msg = new MAPIMessage(stream)) {
+            msg.setReturnNullOnMissingChunk(true);
+            // 8-bit strings in the message's code page
+            msg.guess7BitEncoding();
+            Chunks main = msg.getMainChunks();
+            // HSMF gives an 8-bit PR_BODY the code page of PR_INTERNET_CPID only: without it, the message's
+            StringChunk textBody = main.getTextBodyChunk();
+            if (textBody != null && main.getMessageClass() != null && !main.getProperties().containsKey(MAPIProperty.INTERNET_CPID)) {
+                textBody.set7BitEncoding(main.getMessageClass().get7BitEncoding());
+            }
             MailMessage message = new MailMessage();
-            String messageClass = readString(root, 0x001A, charset);
-            message.setEncrypted("IPM.Note.SMIME".equalsIgnoreCase(messageClass));
-            message.setSubject(readString(root, 0x0037, charset));
-            String address = firstOf(readString(root, 0x5D01, charset), readString(root, 0x0C1F, charset),
-                    readString(root, 0x0065, charset));
-            String name = firstOf(readString(root, 0x0C1A, charset), readString(root, 0x0042, charset));
+            message.setEncrypted("IPM.Note.SMIME".equalsIgnoreCase(msg.getStringFromChunk(main.getMessageClass())));
+            message.setSubject(msg.getSubject());
+            // PR_SENDER_SMTP_ADDRESS, PR_SENDER_EMAIL_ADDRESS, PR_SENT_REPRESENTING_EMAIL_ADDRESS
+            String address = firstOf(string(main, 0x5D01), msg.getStringFromChunk(main.getEmailFromChunk()), string(main, 0x0065));
+            String name = firstOf(msg.getDisplayFrom(), string(main, 0x0042));
             if (address != null || name != null) {
                 message.setFrom(new MailAddress(address != null ? address : name,
-                        name != null && !name.equals(address) ? name : null, charset, true));
+                        name != null && !name.equals(address) ? name : null, StandardCharsets.UTF_8, true));
             }
-            byte[] date = fixed.containsKey(0x0039) ? fixed.get(0x0039) : fixed.get(0x0E06);
+            Calendar date = msg.getMessageDate();
             if (date != null) {
-                message.setDate(fromFileTime(ByteBuffer.wrap(date).order(ByteOrder.LITTLE_ENDIAN).getLong()));
+                message.setDate(date.getTime());
             }
-            byte[] importance = fixed.get(0x0017);
-            if (importance != null) {
-                int level = ByteBuffer.wrap(importance).order(ByteOrder.LITTLE_ENDIAN).getInt();
+            Object importance = value(main.getProperties(), MAPIProperty.IMPORTANCE);
+            if (importance instanceof Integer) {
+                int level = (Integer) importance;
                 message.setPriority(level == 2 ? MailPriority.High : level == 0 ? MailPriority.Low : MailPriority.Normal);
             }
-            String html = readHtml(root, charset);
-            if (html != null) {
-                message.setBody(html, true);
-            } else {
-                String plain = readString(root, 0x1000, charset);
-                message.setBody(plain == null ? "" : plain, false);
+            String html = msg.getHtmlBody();
+            String text = html == null ? msg.getTextBody() : null;
+            if (html != null || text != null) {
+                message.setBody(html != null ? html : text, html != null);
+            } else if (main.getRtfBodyChunk() != null) {
+                message.setRtfBody(msg.getRtfBody());
             }
-            for (Entry entry : root) {
-                if (entry.isDirectoryEntry() && entry.getName().startsWith(RECIPIENT_PREFIX)) {
-                    readRecipient((DirectoryEntry) entry, message, charset);
+            for (RecipientChunks recipient : msg.getRecipientDetailsChunks()) {
+                String recipientName = recipient.getRecipientName();
+                String recipientAddress = firstOf(recipient.getRecipientEmailAddress(), recipientName);
+                if (recipientAddress == null) {
+                    continue;
                 }
+                Object type = value(recipient.getProperties(), MAPIProperty.RECIPIENT_TYPE);
+                int kind = type instanceof Integer ? (Integer) type : 1;
+                (kind == 2 ? message.getCc() : kind == 3 ? message.getBcc() : message.getTo()).addAddress(new MailAddress(
+                        recipientAddress, recipientAddress.equals(recipientName) ? null : recipientName, StandardCharsets.UTF_8, true));
             }
-            for (Entry entry : root) {
-                if (entry.isDirectoryEntry() && entry.getName().startsWith(ATTACHMENT_PREFIX)) {
-                    readAttachment((DirectoryEntry) entry, message, charset);
+            for (AttachmentChunks attachment : msg.getAttachmentFiles()) {
+                // an embedded message or an OLE object is not a file
+                if (attachment.getAttachData() != null) {
+                    message.getAttachments().add(new Attachment(firstOf(value(attachment.getAttachLongFileName()),
+                            value(attachment.getAttachFileName()), value(attachment.getAttachDisplayName())),
+                            value(attachment.getAttachMimeTag()), attachment.getAttachData().getValue()));
                 }
             }
             return message;
-        } catch (IOException e) {
+        } catch (IOException | ChunkNotFoundException e) {
+            // missing chunks read as null: a ChunkNotFoundException is not thrown
             throw new IllegalArgumentException("Not a readable MSG file: " + e.getMessage(), e);
         }
     }
 
-    private static void readRecipient(DirectoryEntry storage, MailMessage message, Charset charset) throws IOException {
-        Map<Integer, byte[]> fixed = readFixed(storage, 8);
-        String name = readString(storage, 0x3001, charset);
-        String address = firstOf(readString(storage, 0x39FE, charset), readString(storage, 0x3003, charset), name);
-        if (address == null) {
-            return;
-        }
-        MailAddress mailAddress = new MailAddress(address, address.equals(name) ? null : name, charset, true);
-        byte[] type = fixed.get(0x0C15);
-        int kind = type == null ? 1 : ByteBuffer.wrap(type).order(ByteOrder.LITTLE_ENDIAN).getInt();
-        (kind == 2 ? message.getCc() : kind == 3 ? message.getBcc() : message.getTo()).addAddress(mailAddress);
-    }
-
-    private static void readAttachment(DirectoryEntry storage, MailMessage message, Charset charset) throws IOException {
-        byte[] data = readBytes(storage, "__substg1.0_37010102");
-        if (data == null) {
-            // an embedded message or an OLE object: not a file
-            return;
-        }
-        String name = firstOf(readString(storage, 0x3707, charset), readString(storage, 0x3704, charset),
-                readString(storage, 0x3001, charset));
-        String type = readString(storage, 0x370E, charset);
-        message.getAttachments().add(new Attachment(name, type, data));
-    }
-
-    // PR_BODY_HTML: binary in the message code page, or a Unicode string
-    private static String readHtml(DirectoryEntry root, Charset charset) throws IOException {
-        byte[] binary = readBytes(root, "__substg1.0_10130102");
-        if (binary != null) {
-            return new String(binary, charset);
-        }
-        return readString(root, 0x1013, charset);
-    }
-
-    private static Charset charsetOf(Map<Integer, byte[]> fixed) {
-        byte[] codePage = fixed.containsKey(0x3FDE) ? fixed.get(0x3FDE) : fixed.get(0x3FFD);
-        if (codePage != null) {
-            int cp = ByteBuffer.wrap(codePage).order(ByteOrder.LITTLE_ENDIAN).getInt();
-            for (String name : new String[]{cp == 65001 ? "UTF-8" : "windows-" + cp, "cp" + cp}) {
-                if (Charset.isSupported(name)) {
-                    return Charset.forName(name);
+    // a string property that HSMF keeps as a chunk but has no getter for
+    private static String string(Chunks chunks, int id) {
+        for (List<Chunk> list : chunks.getAll().values()) {
+            for (Chunk chunk : list) {
+                if (chunk.getChunkId() == id && chunk instanceof StringChunk) {
+                    return ((StringChunk) chunk).getValue();
                 }
             }
         }
-        return Charset.forName("windows-1252");
+        return null;
     }
 
-    private static String readString(DirectoryEntry storage, int id, Charset charset) throws IOException {
-        byte[] unicode = readBytes(storage, streamName(id, PT_UNICODE));
-        if (unicode != null) {
-            return trimNul(new String(unicode, StandardCharsets.UTF_16LE));
-        }
-        byte[] ansi = readBytes(storage, streamName(id, PT_STRING8));
-        return ansi == null ? null : trimNul(new String(ansi, charset));
+    private static String value(StringChunk chunk) {
+        return chunk == null ? null : chunk.getValue();
     }
 
-    private static String trimNul(String text) {
-        int end = text.indexOf('\0');
-        return end < 0 ? text : text.substring(0, end);
-    }
-
-    private static byte[] readBytes(DirectoryEntry storage, String name) throws IOException {
-        if (!storage.hasEntry(name)) {
-            return null;
-        }
-        Entry entry = storage.getEntry(name);
-        if (!entry.isDocumentEntry()) {
-            return null;
-        }
-        try (DocumentInputStream in = new DocumentInputStream((DocumentEntry) entry)) {
-            return in.readAllBytes();
-        }
-    }
-
-    // The fixed-size properties: after a header, 16-byte entries of tag, flags and an 8-byte value.
-    private static Map<Integer, byte[]> readFixed(DirectoryEntry storage, int headerSize) throws IOException {
-        Map<Integer, byte[]> values = new HashMap<Integer, byte[]>();
-        byte[] data = readBytes(storage, PROPERTIES);
-        if (data == null) {
-            return values;
-        }
-        ByteBuffer buffer = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
-        for (int at = headerSize; at + 16 <= data.length; at += 16) {
-            int tag = buffer.getInt(at);
-            byte[] value = new byte[8];
-            System.arraycopy(data, at + 8, value, 0, 8);
-            values.put(tag >>> 16, value);
-        }
-        return values;
+    private static Object value(Map<MAPIProperty, List<PropertyValue>> properties, MAPIProperty property) {
+        List<PropertyValue> values = properties.get(property);
+        return values == null || values.isEmpty() ? null : values.get(0).getValue();
     }
 
     private static String firstOf(String... values) {
@@ -195,10 +146,6 @@ final class MsgFormat {
 
     private static String streamName(int id, int type) {
         return String.format("__substg1.0_%04X%04X", id, type);
-    }
-
-    private static Date fromFileTime(long fileTime) {
-        return new Date(fileTime / 10000 - FILETIME_EPOCH_MILLIS);
     }
 
     private static long toFileTime(Date date) {

@@ -1,180 +1,175 @@
 // Stand-in (stubs/mail): the mail engine's core stands nowhere; see stubs/mail/README.md.
 package com.belvovio.editor.internal.mail;
 
+import org.apache.poi.hmef.HMEFMessage;
+import org.apache.poi.hmef.attribute.MAPIAttribute;
+import org.apache.poi.hmef.attribute.MAPIDateAttribute;
+import org.apache.poi.hmef.attribute.MAPIStringAttribute;
+import org.apache.poi.hmef.attribute.TNEFAttribute;
+import org.apache.poi.hmef.attribute.TNEFDateAttribute;
+import org.apache.poi.hmef.attribute.TNEFMAPIAttribute;
+import org.apache.poi.hmef.attribute.TNEFProperty;
+import org.apache.poi.util.LittleEndian;
+
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UncheckedIOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
-import java.util.Calendar;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 
 /**
- * Reads TNEF streams (winmail.dat, MS-OXTNEF): after the signature and a legacy key, a list of
- * attributes (level, id, length, data, checksum) of the message and of its attachments; the
- * MAPI properties of the message, of the recipients and of each attachment come as property lists.
+ * Reads TNEF streams (winmail.dat, MS-OXTNEF) with Apache POI's HMEF: the TNEF attributes and
+ * the MAPI properties of the message and of each attachment. Strings in the message code page
+ * (attOemCodepage) are decoded here, HMEF reads them as windows-1252.
  */
 final class TnefFormat {
-    private static final int SIGNATURE = 0x223E9F78;
-    private static final int LEVEL_ATTACHMENT = 0x02;
-
-    private static final int ATT_SUBJECT = 0x00018004;
-    private static final int ATT_BODY = 0x0002800C;
-    private static final int ATT_DATE_SENT = 0x00038005;
-    private static final int ATT_PRIORITY = 0x0004800D;
-    private static final int ATT_ATTACH_DATA = 0x0006800F;
-    private static final int ATT_ATTACH_TITLE = 0x00018010;
-    private static final int ATT_ATTACH_REND_DATA = 0x00069002;
-    private static final int ATT_MSG_PROPS = 0x00069003;
-    private static final int ATT_RECIP_TABLE = 0x00069004;
-    private static final int ATT_ATTACHMENT = 0x00069005;
-    private static final int ATT_OEM_CODEPAGE = 0x00069007;
-
-    private static final int PT_SHORT = 0x0002;
-    private static final int PT_LONG = 0x0003;
-    private static final int PT_FLOAT = 0x0004;
-    private static final int PT_ERROR = 0x000A;
-    private static final int PT_BOOLEAN = 0x000B;
-    private static final int PT_OBJECT = 0x000D;
-    private static final int PT_STRING8 = 0x001E;
-    private static final int PT_UNICODE = 0x001F;
-    private static final int PT_CLSID = 0x0048;
-    private static final int PT_BINARY = 0x0102;
-    private static final int MV_FLAG = 0x1000;
-
     private TnefFormat() {
     }
 
     static MailMessage read(InputStream stream) {
-        byte[] data;
         try {
-            data = stream.readAllBytes();
+            HMEFMessage tnef = new HMEFMessage(stream);
+            TNEFAttribute codePage = tnef.getMessageAttribute(TNEFProperty.ID_OEMCODEPAGE);
+            Charset charset = codePage == null || codePage.getData().length < 4 ? Charset.forName("windows-1252")
+                    : charsetOf(LittleEndian.getInt(codePage.getData()), Charset.forName("windows-1252"));
+            Map<Integer, MAPIAttribute> props = byId(tnef.getMessageMAPIAttributes());
+            MailMessage message = new MailMessage();
+            String subject = text(tnef.getMessageAttribute(TNEFProperty.ID_SUBJECT), charset);
+            if (subject == null || subject.isEmpty()) {
+                // PR_SUBJECT, else PR_CONVERSATION_TOPIC (HMEF's subject)
+                subject = props.containsKey(0x0037) ? string(props, 0x0037, charset) : tnef.getSubject();
+            }
+            message.setSubject(subject);
+            readBody(tnef, props, charset, message);
+            String address = firstString(props, charset, 0x5D01, 0x0C1F, 0x0065);
+            String name = firstString(props, charset, 0x0C1A, 0x0042);
+            if (address != null || name != null) {
+                message.setFrom(new MailAddress(address != null ? address : name,
+                        name != null && !name.equals(address) ? name : null, charset, true));
+            }
+            TNEFAttribute sent = tnef.getMessageAttribute(TNEFProperty.ID_DATESENT);
+            Date date = sent != null ? TNEFDateAttribute.getAsDate(sent)
+                    : props.containsKey(0x0039) ? MAPIDateAttribute.getAsDate(props.get(0x0039)) : null;
+            message.setDate(date);
+            TNEFAttribute priority = tnef.getMessageAttribute(TNEFProperty.ID_PRIORITY);
+            if (priority != null && priority.getData().length >= 2) {
+                int level = LittleEndian.getShort(priority.getData());
+                message.setPriority(level == 1 ? MailPriority.High : level == 3 ? MailPriority.Low : MailPriority.Normal);
+            }
+            MAPIAttribute importance = props.get(0x0017);
+            if (importance != null && importance.getData().length >= 4) {
+                int level = LittleEndian.getInt(importance.getData());
+                message.setPriority(level == 2 ? MailPriority.High : level == 0 ? MailPriority.Low : MailPriority.Normal);
+            }
+            TNEFAttribute recipients = tnef.getMessageAttribute(TNEFProperty.ID_RECIPIENTTABLE);
+            if (recipients != null) {
+                readRecipients(recipients.getData(), charset, message);
+            }
+            for (org.apache.poi.hmef.Attachment attachment : tnef.getAttachments()) {
+                addAttachment(message, attachment, charset);
+            }
+            return message;
         } catch (IOException e) {
-            throw new UncheckedIOException(e);
+            throw new IllegalArgumentException("Not a readable TNEF stream: " + e.getMessage(), e);
         }
-        ByteBuffer in = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
-        if (data.length < 6 || in.getInt() != SIGNATURE) {
-            throw new IllegalArgumentException("Not a TNEF stream: no signature");
-        }
-        in.getShort();
-        Charset charset = Charset.forName("windows-1252");
-        MailMessage message = new MailMessage();
-        Map<Integer, Object> messageProps = new HashMap<Integer, Object>();
-        String body = null;
-        String attachName = null;
-        byte[] attachData = null;
-        Map<Integer, Object> attachProps = null;
-        boolean inAttachment = false;
-        while (in.remaining() >= 9) {
-            int level = in.get() & 0xFF;
-            int id = in.getInt();
-            int length = in.getInt();
-            if (length < 0 || length > in.remaining() - 2) {
-                throw new IllegalArgumentException("Not a TNEF stream: an attribute runs past the end");
-            }
-            byte[] value = new byte[length];
-            in.get(value);
-            in.getShort();
-            ByteBuffer v = ByteBuffer.wrap(value).order(ByteOrder.LITTLE_ENDIAN);
-            if (id == ATT_ATTACH_REND_DATA) {
-                // a new attachment starts: the one before it is complete
-                if (inAttachment) {
-                    addAttachment(message, attachName, attachData, attachProps, charset);
-                }
-                inAttachment = true;
-                attachName = null;
-                attachData = null;
-                attachProps = null;
-                continue;
-            }
-            if (level == LEVEL_ATTACHMENT) {
-                if (id == ATT_ATTACH_TITLE) {
-                    attachName = cString(value, charset);
-                } else if (id == ATT_ATTACH_DATA) {
-                    attachData = value;
-                } else if (id == ATT_ATTACHMENT) {
-                    attachProps = readProperties(v, charset);
-                }
-                continue;
-            }
-            switch (id) {
-                case ATT_OEM_CODEPAGE:
-                    charset = charsetOf(v.getInt(0), charset);
-                    break;
-                case ATT_SUBJECT:
-                    message.setSubject(cString(value, charset));
-                    break;
-                case ATT_BODY:
-                    body = cString(value, charset);
-                    break;
-                case ATT_DATE_SENT:
-                    message.setDate(readDate(v));
-                    break;
-                case ATT_PRIORITY: {
-                    int priority = v.getShort(0);
-                    message.setPriority(priority == 1 ? MailPriority.High : priority == 3 ? MailPriority.Low : MailPriority.Normal);
-                    break;
-                }
-                case ATT_MSG_PROPS:
-                    messageProps.putAll(readProperties(v, charset));
-                    break;
-                case ATT_RECIP_TABLE: {
-                    int rows = v.getInt();
-                    for (int r = 0; r < rows; r++) {
-                        addRecipient(message, readProperties(v, charset));
-                    }
-                    break;
-                }
-                default:
-                    break;
-            }
-        }
-        if (inAttachment) {
-            addAttachment(message, attachName, attachData, attachProps, charset);
-        }
-        applyMessageProperties(message, messageProps, body, charset);
-        return message;
     }
 
-    private static void applyMessageProperties(MailMessage message, Map<Integer, Object> props, String body, Charset charset) {
-        Object html = props.get(0x1013);
-        if (html instanceof byte[]) {
-            Object cpid = props.get(0x3FDE);
-            Charset htmlCharset = cpid instanceof Integer ? charsetOf((Integer) cpid, charset) : charset;
-            message.setBody(new String((byte[]) html, htmlCharset), true);
-        } else if (html instanceof String) {
-            message.setBody((String) html, true);
-        } else if (body != null) {
+    // PR_BODY_HTML (binary in PR_INTERNET_CPID, or a string), else attBody or PR_BODY, else the RTF body
+    private static void readBody(HMEFMessage tnef, Map<Integer, MAPIAttribute> props, Charset charset, MailMessage message) {
+        MAPIAttribute html = props.get(0x1013);
+        if (html != null) {
+            MAPIAttribute cpid = props.get(0x3FDE);
+            Charset htmlCharset = cpid != null && cpid.getData().length >= 4
+                    ? charsetOf(LittleEndian.getInt(cpid.getData()), charset) : charset;
+            message.setBody(html instanceof MAPIStringAttribute ? string(html, charset)
+                    : trimNul(new String(html.getData(), htmlCharset)), true);
+            return;
+        }
+        String body = text(tnef.getMessageAttribute(TNEFProperty.ID_BODY), charset);
+        if (body == null) {
+            body = string(props, 0x1000, charset);
+        }
+        if (body != null) {
             message.setBody(body, false);
-        } else if (props.get(0x1000) instanceof String) {
-            message.setBody((String) props.get(0x1000), false);
-        }
-        if (message.getSubject().isEmpty() && props.get(0x0037) instanceof String) {
-            message.setSubject((String) props.get(0x0037));
-        }
-        String address = firstString(props, 0x5D01, 0x0C1F, 0x0065);
-        String name = firstString(props, 0x0C1A, 0x0042);
-        if (address != null || name != null) {
-            message.setFrom(new MailAddress(address != null ? address : name,
-                    name != null && !name.equals(address) ? name : null, charset, true));
-        }
-        Object importance = props.get(0x0017);
-        if (importance instanceof Integer) {
-            int level = (Integer) importance;
-            message.setPriority(level == 2 ? MailPriority.High : level == 0 ? MailPriority.Low : MailPriority.Normal);
-        }
-        if (!message.hasDate() && props.get(0x0039) instanceof Long) {
-            message.setDate(fromFileTime((Long) props.get(0x0039)));
+        } else if (props.containsKey(0x1009)) {
+            message.setRtfBody(tnef.getBody());
         }
     }
 
-    private static void addRecipient(MailMessage message, Map<Integer, Object> props) {
-        String name = firstString(props, 0x3001);
-        String address = firstString(props, 0x39FE, 0x3003);
+    /**
+     * The recipient table (attRecipTable): a row count, then one property list a row. HMEF reads
+     * property lists but not this table: its rows are cut here and each is read by HMEF as the
+     * property list of an attMsgProps attribute.
+     */
+    private static void readRecipients(byte[] table, Charset charset, MailMessage message) throws IOException {
+        ByteBuffer in = ByteBuffer.wrap(table).order(ByteOrder.LITTLE_ENDIAN);
+        int rows = in.getInt();
+        for (int r = 0; r < rows; r++) {
+            int start = in.position();
+            skipPropertyList(in);
+            byte[] row = Arrays.copyOfRange(table, start, in.position());
+            // attribute id and type, length, data, a checksum HMEF does not test
+            ByteBuffer attribute = ByteBuffer.allocate(10 + row.length).order(ByteOrder.LITTLE_ENDIAN);
+            attribute.putShort((short) TNEFProperty.ID_MAPIPROPERTIES.id).putShort((short) TNEFProperty.TYPE_BYTE)
+                    .putInt(row.length).put(row);
+            TNEFAttribute parsed = TNEFAttribute.create(new ByteArrayInputStream(attribute.array()));
+            addRecipient(message, byId(((TNEFMAPIAttribute) parsed).getMAPIAttributes()), charset);
+        }
+    }
+
+    // A property list: a count, then each property's type and id (a named one adds its GUID and
+    // its number or padded name), a value count for multi-valued and variable-size types, values
+    // (variable-size ones with their length) padded to 4 bytes.
+    private static void skipPropertyList(ByteBuffer in) {
+        int count = in.getInt();
+        for (int i = 0; i < count; i++) {
+            int type = in.getShort() & 0xFFFF;
+            int id = in.getShort() & 0xFFFF;
+            if (id >= 0x8000) {
+                in.position(in.position() + 16);
+                int skip = in.getInt() == 0 ? 4 : padded(in.getInt());
+                in.position(in.position() + skip);
+            }
+            int base = type & ~TNEFProperty.PTYPE_MULTIVALUED;
+            boolean variable = base == TNEFProperty.PTYPE_STRING8 || base == TNEFProperty.PTYPE_UNICODE
+                    || base == TNEFProperty.PTYPE_BINARY || base == TNEFProperty.PTYPE_OBJECT;
+            int values = variable || base != type ? in.getInt() : 1;
+            for (int k = 0; k < values; k++) {
+                int size = variable ? padded(in.getInt()) : fixedSize(base);
+                in.position(in.position() + size);
+            }
+        }
+    }
+
+    private static int fixedSize(int type) {
+        switch (type) {
+            case TNEFProperty.PTYPE_I2:
+            case TNEFProperty.PTYPE_BOOLEAN:
+            case TNEFProperty.PTYPE_LONG:
+            case TNEFProperty.PTYPE_R4:
+            case TNEFProperty.PTYPE_ERROR:
+                return 4;
+            case TNEFProperty.PTYPE_CLASSID:
+                return 16;
+            default:
+                return 8;
+        }
+    }
+
+    private static int padded(int length) {
+        return length + (4 - length % 4) % 4;
+    }
+
+    private static void addRecipient(MailMessage message, Map<Integer, MAPIAttribute> props, Charset charset) {
+        String name = firstString(props, charset, 0x3001);
+        String address = firstString(props, charset, 0x39FE, 0x3003);
         if (address == null) {
             address = name;
         }
@@ -182,123 +177,57 @@ final class TnefFormat {
             return;
         }
         MailAddress mailAddress = new MailAddress(address, address.equals(name) ? null : name, StandardCharsets.UTF_8, true);
-        Object type = props.get(0x0C15);
-        int kind = type instanceof Integer ? (Integer) type : 1;
+        MAPIAttribute type = props.get(0x0C15);
+        int kind = type != null && type.getData().length >= 4 ? LittleEndian.getInt(type.getData()) : 1;
         (kind == 2 ? message.getCc() : kind == 3 ? message.getBcc() : message.getTo()).addAddress(mailAddress);
     }
 
-    private static void addAttachment(MailMessage message, String title, byte[] data, Map<Integer, Object> props, Charset charset) {
-        String name = title;
-        String type = null;
-        if (props != null) {
-            String longName = firstString(props, 0x3707);
-            if (longName != null) {
-                name = longName;
-            }
-            type = firstString(props, 0x370E);
-            if (data == null && props.get(0x3701) instanceof byte[]) {
-                data = (byte[]) props.get(0x3701);
-            }
+    private static void addAttachment(MailMessage message, org.apache.poi.hmef.Attachment attachment, Charset charset) {
+        Map<Integer, MAPIAttribute> props = byId(attachment.getMAPIAttributes());
+        String name = firstString(props, charset, 0x3707);
+        if (name == null) {
+            name = text(attachment.getAttribute(TNEFProperty.ID_ATTACHTITLE), charset);
         }
-        if (data != null) {
-            message.getAttachments().add(new Attachment(name, type, data));
+        TNEFAttribute data = attachment.getAttribute(TNEFProperty.ID_ATTACHDATA);
+        byte[] content = data != null ? data.getData() : props.containsKey(0x3701) ? props.get(0x3701).getData() : null;
+        if (content != null) {
+            message.getAttachments().add(new Attachment(name, firstString(props, charset, 0x370E), content));
         }
     }
 
-    private static String firstString(Map<Integer, Object> props, int... ids) {
+    private static Map<Integer, MAPIAttribute> byId(List<MAPIAttribute> attributes) {
+        Map<Integer, MAPIAttribute> props = new HashMap<Integer, MAPIAttribute>();
+        for (MAPIAttribute attribute : attributes) {
+            // the first value of a multi-valued property
+            props.putIfAbsent(attribute.getProperty().id, attribute);
+        }
+        return props;
+    }
+
+    private static String firstString(Map<Integer, MAPIAttribute> props, Charset charset, int... ids) {
         for (int id : ids) {
-            Object value = props.get(id);
-            if (value instanceof String && !((String) value).isEmpty()) {
-                return (String) value;
+            String value = string(props, id, charset);
+            if (value != null && !value.isEmpty()) {
+                return value;
             }
         }
         return null;
     }
 
-    /**
-     * A property list: a count, then for each property its type and id (a named property adds
-     * its GUID and its number or name), then its value(s), each padded to 4 bytes. Integers come
-     * back as Integer, times and 8-byte integers as Long, strings as String, binaries as byte[].
-     */
-    private static Map<Integer, Object> readProperties(ByteBuffer in, Charset charset) {
-        Map<Integer, Object> props = new HashMap<Integer, Object>();
-        int count = in.getInt();
-        for (int i = 0; i < count; i++) {
-            int type = in.getShort() & 0xFFFF;
-            int id = in.getShort() & 0xFFFF;
-            if (id >= 0x8000) {
-                in.position(in.position() + 16);
-                int kind = in.getInt();
-                if (kind == 0) {
-                    in.getInt();
-                } else {
-                    int nameLength = in.getInt();
-                    in.position(in.position() + nameLength);
-                    skipPadding(in, nameLength);
-                }
-            }
-            boolean multi = (type & MV_FLAG) != 0;
-            int base = type & ~MV_FLAG;
-            boolean variable = base == PT_STRING8 || base == PT_UNICODE || base == PT_BINARY || base == PT_OBJECT;
-            int values = multi || variable ? in.getInt() : 1;
-            Object first = null;
-            for (int k = 0; k < values; k++) {
-                Object value = readValue(in, base, charset);
-                if (k == 0) {
-                    first = value;
-                }
-            }
-            if (!multi) {
-                props.put(id, first);
-            }
-        }
-        return props;
+    private static String string(Map<Integer, MAPIAttribute> props, int id, Charset charset) {
+        MAPIAttribute attribute = props.get(id);
+        return attribute instanceof MAPIStringAttribute ? string(attribute, charset) : null;
     }
 
-    private static Object readValue(ByteBuffer in, int type, Charset charset) {
-        switch (type) {
-            case PT_SHORT:
-            case PT_BOOLEAN: {
-                int value = in.getShort();
-                in.getShort();
-                return value;
-            }
-            case PT_LONG:
-            case PT_ERROR:
-            case PT_FLOAT:
-                return in.getInt();
-            case PT_CLSID:
-                in.position(in.position() + 16);
-                return null;
-            case PT_STRING8:
-            case PT_UNICODE:
-            case PT_BINARY:
-            case PT_OBJECT: {
-                int length = in.getInt();
-                byte[] bytes = new byte[length];
-                in.get(bytes);
-                skipPadding(in, length);
-                if (type == PT_UNICODE) {
-                    return trimNul(new String(bytes, StandardCharsets.UTF_16LE));
-                }
-                if (type == PT_STRING8) {
-                    return trimNul(new String(bytes, charset));
-                }
-                return bytes;
-            }
-            default:
-                // PT_DOUBLE, PT_APPTIME, PT_CURRENCY, PT_I8, PT_SYSTIME
-                return in.getLong();
-        }
+    // PT_STRING8 in the message code page, PT_UNICODE as HMEF reads it
+    private static String string(MAPIAttribute attribute, Charset charset) {
+        return attribute.getType() == TNEFProperty.PTYPE_STRING8 ? trimNul(new String(attribute.getData(), charset))
+                : MAPIStringAttribute.getAsString(attribute);
     }
 
-    // values are padded to a multiple of 4 bytes
-    private static void skipPadding(ByteBuffer in, int length) {
-        in.position(in.position() + (4 - length % 4) % 4);
-    }
-
-    private static String cString(byte[] value, Charset charset) {
-        return trimNul(new String(value, charset));
+    // a TNEF string attribute (attSubject, attBody, attAttachTitle) in the message code page
+    private static String text(TNEFAttribute attribute, Charset charset) {
+        return attribute == null ? null : trimNul(new String(attribute.getData(), charset));
     }
 
     private static String trimNul(String text) {
@@ -313,17 +242,5 @@ final class TnefFormat {
             }
         }
         return fallback;
-    }
-
-    // DTR: year, month, day, hour, minute, second, day of week (16 bits each), in UTC
-    private static java.util.Date readDate(ByteBuffer v) {
-        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        calendar.clear();
-        calendar.set(v.getShort(0), v.getShort(2) - 1, v.getShort(4), v.getShort(6), v.getShort(8), v.getShort(10));
-        return calendar.getTime();
-    }
-
-    private static java.util.Date fromFileTime(long fileTime) {
-        return new java.util.Date(fileTime / 10000 - 11644473600000L);
     }
 }

@@ -205,6 +205,14 @@ public final class BorderColor implements CssDeclaration
                this.leftColor.isTransparent();
     }
 
+    /**
+     * The color of the top side, which is the color of all four sides when isSingleValue().
+     */
+    public final com.belvovio.editor.htmlcss.css.properties2.BorderColor getColorValue()
+    {
+        return this.topColor.copy();
+    }
+
     public final boolean isSingleValue()
     {
         // Default, keyword and all-transparent values are one token. For keyword instances the

@@ -107,6 +107,14 @@ public final class BorderWidth implements CssDeclaration
 		return BorderLeftWidth.fromWidth(this.leftWidth.copy());
 	}
 
+	/**
+	 * The width of the top side, which is the width of all four sides when isUniform().
+	 */
+	public final com.belvovio.editor.htmlcss.css.properties2.BorderWidth getWidth()
+	{
+		return this.topWidth.copy();
+	}
+
 	public final boolean isUniform()
 	{
 		if (isDefault() || isKeyword())

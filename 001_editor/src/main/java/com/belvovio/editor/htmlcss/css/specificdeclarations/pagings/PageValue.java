@@ -109,7 +109,7 @@ public class PageValue extends Struct implements CssDeclaration, IEquatable<Page
         }
 
         return Operators.is(obj, PageValue.class)
-                && equalsValue(Operators.unboxing(obj, PageValue.class).Duplicate());
+                && equalsValue(Operators.unboxing(obj, PageValue.class).duplicate());
     }
 
     @Override
@@ -128,7 +128,7 @@ public class PageValue extends Struct implements CssDeclaration, IEquatable<Page
      * @throws ArgumentException
      *         Specified ident is not valid or is equal to "auto".
      */
-    public static PageValue FromIdent(String ident) {
+    public static PageValue fromIdent(String ident) {
     	CssError error;
         // A validation failure is reported with the validator's message and the parameter name
         // "ident".
@@ -161,29 +161,29 @@ public class PageValue extends Struct implements CssDeclaration, IEquatable<Page
 	 * Copies both fields into dest; dest must not be a shared constant such as Auto, or all its
 	 * holders change.
 	 */
-	public void CopyTo(PageValue dest) {
+	public void copyTo(PageValue dest) {
 		dest.valueIndex = valueIndex;
 		dest.identifier = identifier;
 	}
 
-    public PageValue Duplicate() {
+    public PageValue duplicate() {
     	PageValue instance = new PageValue();
-		CopyTo(instance);
+		copyTo(instance);
 		return instance;
 	}
 
     @Override
     public Object clone(){
-    	return Duplicate();
+    	return duplicate();
     }
     
     @Override
     public Object Clone(){
-    	return Duplicate();
+    	return duplicate();
     }
     
     @Override
     public void CloneTo(Object dest){
-    	CopyTo((PageValue)dest);
+    	copyTo((PageValue)dest);
     }
 }

@@ -29,11 +29,11 @@ public class TextDecorationThickness implements CssDeclaration {
      * The length is meaningful only when flags is 0. The global values still carry Length.Auto,
      * which isEquivalent and hashCode compare.
      */
-    private com.belvovio.editor.htmlcss.css.properties.Length length = new com.belvovio.editor.htmlcss.css.properties.Length();
+    private com.belvovio.editor.htmlcss.css.properties.TextDecorationThickness length = new com.belvovio.editor.htmlcss.css.properties.TextDecorationThickness();
 
-    public static final TextDecorationThickness Inherit = new TextDecorationThickness((byte) 1, com.belvovio.editor.htmlcss.css.properties.Length.Auto);
-    public static final TextDecorationThickness Initial = new TextDecorationThickness((byte) 2, com.belvovio.editor.htmlcss.css.properties.Length.Auto);
-    public static final TextDecorationThickness Unset = new TextDecorationThickness((byte) 3, com.belvovio.editor.htmlcss.css.properties.Length.Auto);
+    public static final TextDecorationThickness Inherit = new TextDecorationThickness((byte) 1, com.belvovio.editor.htmlcss.css.properties.TextDecorationThickness.Auto);
+    public static final TextDecorationThickness Initial = new TextDecorationThickness((byte) 2, com.belvovio.editor.htmlcss.css.properties.TextDecorationThickness.Auto);
+    public static final TextDecorationThickness Unset = new TextDecorationThickness((byte) 3, com.belvovio.editor.htmlcss.css.properties.TextDecorationThickness.Auto);
 
     /**
      * A new instance has flags 0, so it holds a length value rather than a global one.
@@ -41,7 +41,7 @@ public class TextDecorationThickness implements CssDeclaration {
     public TextDecorationThickness() {
     }
 
-    private TextDecorationThickness(byte flags, com.belvovio.editor.htmlcss.css.properties.Length length) {
+    private TextDecorationThickness(byte flags, com.belvovio.editor.htmlcss.css.properties.TextDecorationThickness length) {
         this.flags = flags;
         this.length = length;
     }
@@ -73,9 +73,9 @@ public class TextDecorationThickness implements CssDeclaration {
     /**
      * Gets the length value; throws if this instance holds a global value.
      *
-     * @return {@link com.belvovio.editor.htmlcss.css.properties.Length} of this object.
+     * @return {@link com.belvovio.editor.htmlcss.css.properties.TextDecorationThickness} of this object.
      */
-    public final com.belvovio.editor.htmlcss.css.properties.Length getLength() {
+    public final com.belvovio.editor.htmlcss.css.properties.TextDecorationThickness getLength() {
         // Callers must check isGlobal first, because the Length.Auto held by a global value is
         // never handed out.
         if (isGlobal()) {
@@ -134,7 +134,7 @@ public class TextDecorationThickness implements CssDeclaration {
     public final boolean isEquivalent(TextDecorationThickness value) {
         // Both the kind and the length must match. Two instances of the same global kind created
         // here both hold Length.Auto, so they compare equal.
-        return this.flags == value.flags && com.belvovio.editor.htmlcss.css.properties.Length.isEqualTo(this.length, value.length);
+        return this.flags == value.flags && com.belvovio.editor.htmlcss.css.properties.TextDecorationThickness.isEqualTo(this.length, value.length);
     }
 
     @Override
@@ -156,10 +156,10 @@ public class TextDecorationThickness implements CssDeclaration {
     /**
      * Creates new property instance with custom <paramref name="length"/> value.
      *
-     * @param length Custom <see cref="com.belvovio.editor.htmlcss.css.properties.Length"/> value to set to the new instance.
+     * @param length Custom <see cref="com.belvovio.editor.htmlcss.css.properties.TextDecorationThickness"/> value to set to the new instance.
      * @return New instance of <see cref="TextDecorationThickness"/> with custom length.
      */
-    public static TextDecorationThickness fromLength(com.belvovio.editor.htmlcss.css.properties.Length length) {
+    public static TextDecorationThickness fromLength(com.belvovio.editor.htmlcss.css.properties.TextDecorationThickness length) {
         return new TextDecorationThickness((byte) 0, length);
     }
 

@@ -96,8 +96,7 @@ public abstract class DataAttribute implements HtmlAttribute, Comparable {
 /// <param name="element">DOM-element</param>
 /// <returns>String attribute vlue</returns>
     public final String valueIn(ContainerElement element) {
-        HtmlAttribute attribute = this.findIn(element);
-        return attribute != null ? attribute.getValue() : null;
+        return element != null ? element.getAttributes().getAttribute(this.getName()).getValue() : null;
     }
 
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDic
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.core.projects.tasks.private_.Collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.core.projects.tasks.private_.lang.TypeResolver;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
@@ -237,7 +237,7 @@ public class RateCollection extends AbstractMap<Integer, RateByDateCollection>
   }
 
   @Override
-  public final IEnumerator iterator() {
+  public final IEnumerator2 iterator() {
     return rateTablesByType.iterator();
   }
 

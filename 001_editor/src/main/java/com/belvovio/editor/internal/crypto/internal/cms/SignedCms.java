@@ -20,8 +20,8 @@ import com.belvovio.editor.internal.c.a.e.internal.cryptography.Oid;
 import com.belvovio.editor.internal.c.a.e.internal.cryptography.HashAlgorithm;
 import com.belvovio.editor.internal.c.a.e.internal.cryptography.OidEncoder;
 import com.belvovio.editor.internal.c.a.e.system.Array;
-import com.belvovio.editor.internal.c.a.s.Collections.DictionaryEntry;
-import com.belvovio.editor.internal.c.a.e.system.collections.Hashtable;
+import com.belvovio.editor.internal.collections2.AttributeEntry;
+import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.CryptographicException;
 import com.belvovio.editor.internal.c.a.e.system.security.cryptography.X509Certificate2;
@@ -176,7 +176,7 @@ public final class SignedCms {
             else
                 this.signedData = new SignedData(new ProcessableByteArray(this.contentInfo.getContent()), encodedMessage);
 
-            Hashtable certToRawBytes = new Hashtable();
+            Hashtable2 certToRawBytes = new Hashtable2();
 			this.detached = this.signedData.getSignedContent() == null;
 
 			if (!this.detached) {
@@ -213,7 +213,7 @@ public final class SignedCms {
 		}
 	}
 
-	private X509Certificate2 findSigner(Iterable<DictionaryEntry> certToRawBytes, Iterable<X509Certificate2> certificates, SignerIdentifier signerIdentifier, X509Certificate2 defaultValue) {
+	private X509Certificate2 findSigner(Iterable<AttributeEntry> certToRawBytes, Iterable<X509Certificate2> certificates, SignerIdentifier signerIdentifier, X509Certificate2 defaultValue) {
         X509Certificate2 signer = defaultValue;
         if (signerIdentifier.getType() == 1)
         {
@@ -225,7 +225,7 @@ public final class SignedCms {
         }
         else if (signerIdentifier.getType() == 2)
         {
-            for(DictionaryEntry pair: certToRawBytes) {
+            for(AttributeEntry pair: certToRawBytes) {
                 if (StringHelper.areEqual(toHexString(computeSubjectKeyIdentifier((X509CertificateData)pair.getValue()), false), (String)signerIdentifier.getValue()))
                     return (X509Certificate2)pair.getKey();
             }

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.crypto.internal.cms;
 
 import com.belvovio.editor.internal.c.a.e.system.Array;
-import com.belvovio.editor.internal.c.a.e.system.collections.ArrayList;
-import com.belvovio.editor.internal.c.a.e.system.collections.ICollection;
-import com.belvovio.editor.internal.c.a.e.system.collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.ArrayList;
+import com.belvovio.editor.internal.collections2.ICollection2;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
@@ -12,7 +12,7 @@ import java.util.Iterator;
 /// <summary>
 /// Represents a collection of SignerInfo objects.
 /// </summary>
-public final class SignerInfoCollection implements ICollection {
+public final class SignerInfoCollection implements ICollection2 {
     private ArrayList items = new ArrayList();
 
     /// <summary>
@@ -63,12 +63,12 @@ public final class SignerInfoCollection implements ICollection {
     }
 
     @Override
-    public IEnumerator enumerator() {
+    public IEnumerator2 enumerator() {
         return getEnumerator();
     }
 
     @Override
-    public Iterator iterator() {
+    public IEnumerator2 iterator() {
         return getEnumerator();
     }
 }

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.crypto.internal.cms;
 
-import com.belvovio.editor.internal.c.a.e.system.collections.IEnumerable;
-import com.belvovio.editor.internal.c.a.e.system.collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.ICollection3;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 
-public final class SignerInfoEnumerator implements IEnumerator {
-    private IEnumerator enumerator;
+public final class SignerInfoEnumerator implements IEnumerator2 {
+    private IEnumerator2 enumerator;
 
-    public SignerInfoEnumerator(IEnumerable items) {
-        enumerator = items.enumerator();
+    public SignerInfoEnumerator(ICollection3 items) {
+        enumerator = items.iterator();
     }
 
     public SignerInfo nextSignerInfo() {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.imaging.internal.eps;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bits.BitArray;
+import com.belvovio.editor.internal.collections2.BitArray2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dscdocument.DscParser;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ByteUtils;
@@ -121,7 +121,7 @@ public class EpsParser extends EpsCodecBase {
     public static RasterImage render(EpsBitmapImage epsInterchange) {
         int width = epsInterchange.getWidth();
         int height = epsInterchange.getHeight();
-        BitArray bits = new BitArray(epsInterchange.getBits());
+        BitArray2 bits = new BitArray2(epsInterchange.getBits());
         int[] pixels = new int[width * height];
         int clrFg = Color.getBlack().toArgb();
         int clrBg = Color.getWhite().toArgb();
@@ -298,11 +298,11 @@ public class EpsParser extends EpsCodecBase {
     private static void finishPreview(EpsBitmapImage epsInterchange) {
         if (epsInterchange.getBitDepth() == 1) {
             epsInterchange.setPackedBits(epsInterchange.getHexData());
-            epsInterchange.setBits(new BitArray(epsInterchange.getPackedBits()));
+            epsInterchange.setBits(new BitArray2(epsInterchange.getPackedBits()));
         } else {
             int factor = epsInterchange.getBitDepth();
             int rIndex = factor - 1;
-            BitArray src = new BitArray(epsInterchange.getHexData());
+            BitArray2 src = new BitArray2(epsInterchange.getHexData());
             int srcLength = src.length() / factor;
             boolean[] boolArray = new boolean[srcLength];
 
@@ -311,7 +311,7 @@ public class EpsParser extends EpsCodecBase {
                 boolArray[i] = src.get(i * factor + rIndex);
             }
 
-            epsInterchange.setBits(new BitArray(boolArray));
+            epsInterchange.setBits(new BitArray2(boolArray));
             int bytesLength = boolArray.length / 8;
             if (boolArray.length % 8 > 0) {
                 ++bytesLength;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.imaging.internal.loaders;
 import com.belvovio.editor.internal.c.a.pd.internal.core.ColorType;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoader;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.core.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
@@ -390,34 +390,34 @@ public class JpegLoader2 implements CacheableSource, ImageLoader {
             colorType = detectColorType(loadState.getHeader(), adobe, jfif, tiff, xmp);
         }
 
-        PixelDataFormat2 pixelFormat = null;
+        PixelDataFormat pixelFormat = null;
         bitsOfChannel = loadState.getHeader().getPrecision();
         switch (colorType) {
         case 0:
 
-            pixelFormat = PixelDataFormat2.getGrayscale(bitsOfChannel & 0xFF);
+            pixelFormat = PixelDataFormat.getGrayscale(bitsOfChannel & 0xFF);
             break;
 
         case 2:
             colorType = 1;
         case 1:
 
-            pixelFormat = PixelDataFormat2.getRgb(bitsOfChannel & 0xFF);
+            pixelFormat = PixelDataFormat.getRgb(bitsOfChannel & 0xFF);
             break;
 
         case 3:
 
-            pixelFormat = PixelDataFormat2.getYCbCr(bitsOfChannel & 0xFF);
+            pixelFormat = PixelDataFormat.getYCbCr(bitsOfChannel & 0xFF);
             break;
 
         case 4:
 
-            pixelFormat = PixelDataFormat2.getCmyk(bitsOfChannel & 0xFF);
+            pixelFormat = PixelDataFormat.getCmyk(bitsOfChannel & 0xFF);
             break;
 
         case 5:
 
-            pixelFormat = PixelDataFormat2.getYcck(bitsOfChannel & 0xFF);
+            pixelFormat = PixelDataFormat.getYcck(bitsOfChannel & 0xFF);
             break;
 
         default:
@@ -462,34 +462,34 @@ public class JpegLoader2 implements CacheableSource, ImageLoader {
             colorType = detectColorType(loadState.getHeader(), adobe, jfif, tiff, xmp);
         }
 
-        PixelDataFormat2 pixelFormat = null;
+        PixelDataFormat pixelFormat = null;
         bitsOfChannel = loadState.getHeader().getPrecision();
         switch (colorType) {
         case 0:
 
-            pixelFormat = PixelDataFormat2.getGrayscale(bitsOfChannel & 0xFF);
+            pixelFormat = PixelDataFormat.getGrayscale(bitsOfChannel & 0xFF);
             break;
 
         case 2:
             colorType = 1;
         case 1:
 
-            pixelFormat = PixelDataFormat2.getRgb(bitsOfChannel & 0xFF);
+            pixelFormat = PixelDataFormat.getRgb(bitsOfChannel & 0xFF);
             break;
 
         case 3:
 
-            pixelFormat = PixelDataFormat2.getYCbCr(bitsOfChannel & 0xFF);
+            pixelFormat = PixelDataFormat.getYCbCr(bitsOfChannel & 0xFF);
             break;
 
         case 4:
 
-            pixelFormat = PixelDataFormat2.getCmyk(bitsOfChannel & 0xFF);
+            pixelFormat = PixelDataFormat.getCmyk(bitsOfChannel & 0xFF);
             break;
 
         case 5:
 
-            pixelFormat = PixelDataFormat2.getYcck(bitsOfChannel & 0xFF);
+            pixelFormat = PixelDataFormat.getYcck(bitsOfChannel & 0xFF);
             break;
 
         default:
@@ -536,34 +536,34 @@ public class JpegLoader2 implements CacheableSource, ImageLoader {
             colorType = detectColorType(loadState.getHeader(), adobe, jfif, tiff, xmp);
         }
 
-        PixelDataFormat2 pixelFormat = null;
+        PixelDataFormat pixelFormat = null;
         bitsOfChannel = loadState.getHeader().getPrecision();
         switch (colorType) {
         case 0:
 
-            pixelFormat = PixelDataFormat2.getGrayscale(bitsOfChannel & 0xFF);
+            pixelFormat = PixelDataFormat.getGrayscale(bitsOfChannel & 0xFF);
             break;
 
         case 2:
             colorType = 1;
         case 1:
 
-            pixelFormat = PixelDataFormat2.getRgb(bitsOfChannel & 0xFF);
+            pixelFormat = PixelDataFormat.getRgb(bitsOfChannel & 0xFF);
             break;
 
         case 3:
 
-            pixelFormat = PixelDataFormat2.getYCbCr(bitsOfChannel & 0xFF);
+            pixelFormat = PixelDataFormat.getYCbCr(bitsOfChannel & 0xFF);
             break;
 
         case 4:
 
-            pixelFormat = PixelDataFormat2.getCmyk(bitsOfChannel & 0xFF);
+            pixelFormat = PixelDataFormat.getCmyk(bitsOfChannel & 0xFF);
             break;
 
         case 5:
 
-            pixelFormat = PixelDataFormat2.getYcck(bitsOfChannel & 0xFF);
+            pixelFormat = PixelDataFormat.getYcck(bitsOfChannel & 0xFF);
             break;
 
         default:

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.imaging.internal.pixelconversion;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.IColorToRawChannelConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 
 public class CmykConverter implements IColorToRawChannelConverter
 {
@@ -29,7 +29,7 @@ public class CmykConverter implements IColorToRawChannelConverter
         // The buffer is sized by channelShifts.length, but the stride below uses the Cmyk channel
         // count. Both must equal 4, or pixels overrun the buffer or leave gaps.
         final byte[] bytes = new byte[count * channelShifts.length];
-        int channelsCount = PixelDataFormat2.getCmyk().getChannelsCount();
+        int channelsCount = PixelDataFormat.getCmyk().getChannelsCount();
         for (int i = 0; i < count; i++)
         {
             int index = i * channelsCount;

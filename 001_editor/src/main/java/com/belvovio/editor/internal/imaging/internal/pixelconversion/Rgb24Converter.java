@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.imaging.internal.pixelconversion;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.IColorToRawChannelConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 
 public class Rgb24Converter implements IColorToRawChannelConverter {
 /**
@@ -22,7 +22,7 @@ public static final int blueShift = 0;
 		throw new ArgumentOutOfRangeException("colorIndex");
 	}
 	// Three bytes per pixel, in R, G, B order. Alpha is dropped.
-	int channelsCount = PixelDataFormat2.getRgb24Bpp().getChannelsCount();
+	int channelsCount = PixelDataFormat.getRgb24Bpp().getChannelsCount();
 	byte[] bytes = new byte[count*channelsCount];
 	for (int i = 0; i < count; i++) {
 		int index = i * channelsCount;

@@ -38,7 +38,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.IndexedImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
@@ -287,8 +287,8 @@ public class PngImage2 extends DisposableBase implements RawDataProvider
     {
         final RawDataSettings2 options = getRawDataSettings();
         final PngHeader header = this.header;
-        PixelDataFormat2 format = options.getPixelDataFormat();
-        PixelDataFormat2 sourceFormat = settings.getPixelDataFormat();
+        PixelDataFormat format = options.getPixelDataFormat();
+        PixelDataFormat sourceFormat = settings.getPixelDataFormat();
         // A converter is inserted only when pixel format, bits per pixel or channel count differ
         // from this image's own format; otherwise rows go to rowProcessor unchanged.
         if (format.getPixelFormat() != sourceFormat.getPixelFormat() || format.getBitsPerPixel() != sourceFormat.getBitsPerPixel() || format.getChannelsCount() != sourceFormat.getChannelsCount())
@@ -465,20 +465,20 @@ public class PngImage2 extends DisposableBase implements RawDataProvider
         switch (f.getColorType())
         {
             case 0:
-                result.setPixelDataFormat(PixelDataFormat2.getGrayscale(bitDepth));
+                result.setPixelDataFormat(PixelDataFormat.getGrayscale(bitDepth));
                 break;
             case 2:
-                result.setPixelDataFormat(PixelDataFormat2.getRgb(bitDepth));
+                result.setPixelDataFormat(PixelDataFormat.getRgb(bitDepth));
                 break;
             // A palette image is always described as indexed 8 bpp, whatever the header bit depth.
             case 3:
-                result.setPixelDataFormat(PixelDataFormat2.getRgbIndexed8Bpp());
+                result.setPixelDataFormat(PixelDataFormat.getRgbIndexed8Bpp());
                 break;
             case 4:
-                result.setPixelDataFormat(PixelDataFormat2.getGrayscaleAlpha(bitDepth));
+                result.setPixelDataFormat(PixelDataFormat.getGrayscaleAlpha(bitDepth));
                 break;
             case 6:
-                result.setPixelDataFormat(PixelDataFormat2.getRgba(bitDepth));
+                result.setPixelDataFormat(PixelDataFormat.getRgba(bitDepth));
                 break;
             default:
                 throw new ImageException("Unsupported color mode.", new ArgumentOutOfRangeException("Unsupported color mode."));

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.compat.runtime.ms.System.Collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.utils.common.Public;
 
@@ -864,7 +864,7 @@ public class LinearGradientTest {
         });
 
         // [144]: при попытке получить итератор, вернется объект
-        final IEnumerator tst1 = grad2[0].iterator();
+        final IEnumerator2 tst1 = grad2[0].iterator();
         // iterator() returns an IGenericEnumerator, which can be assigned to the plain IEnumerator
         // type.
         msAssert.isNotNull(tst1);

@@ -23,7 +23,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.text.DecorationStyle
 import com.belvovio.editor.htmlcss.css.specificdeclarations.text.TextColorDeclaration;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.text.TextDecorationDeclaration;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.text.TextDecorationLine;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.background.BackgroundColor;
+import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundColorProperty;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.columns.ColumnCountDeclaration;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.columns.ColumnGapValues;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.columns.ColumnRuleStyleDeclaration;
@@ -426,7 +426,7 @@ public class RecognizerTest {
 		msAssert.isInstanceOf(TextColorDeclaration.class, rule.getDeclarations().get_Item(0));
 		msAssert.isInstanceOf(TextDecorationDeclaration.class, rule.getDeclarations().get_Item(1));
 		msAssert.isInstanceOf(FontColor.class, rule.getDeclarations().get_Item(2));
-		msAssert.isInstanceOf(BackgroundColor.class, rule.getDeclarations().get_Item(3));
+		msAssert.isInstanceOf(BackgroundColorProperty.class, rule.getDeclarations().get_Item(3));
 
 		// A default text color reports isDefault and renders its value as "currentColor".
 		TextColorDeclaration textColor = (TextColorDeclaration) rule.getDeclarations().get_Item(0);
@@ -446,7 +446,7 @@ public class RecognizerTest {
 			// aquamarine
 		msAssert.areEqual(Color2.fromRgb(127, 255, 212), fontColor.getColor());
 
-		BackgroundColor bgColor = (BackgroundColor) rule.getDeclarations().get_Item(3);
+		BackgroundColorProperty bgColor = (BackgroundColorProperty) rule.getDeclarations().get_Item(3);
 		msAssert.isFalse(bgColor.isDefault());
 		msAssert.areEqual(Color2.fromRgb(255, 0, 153), bgColor.getColor());
 
@@ -456,7 +456,7 @@ public class RecognizerTest {
 		msAssert.isNotNull(rule.getDeclarations());
 		msAssert.isNotEmpty(rule.getDeclarations());
 		msAssert.areEqual(4, rule.getDeclarations().size());
-		msAssert.isInstanceOf(BackgroundColor.class, rule.getDeclarations().get_Item(0));
+		msAssert.isInstanceOf(BackgroundColorProperty.class, rule.getDeclarations().get_Item(0));
 		msAssert.isInstanceOf(TextColorDeclaration.class, rule.getDeclarations().get_Item(1));
 		msAssert.isInstanceOf(FontColor.class, rule.getDeclarations().get_Item(2));
 		// TextDecorationLine is both the value returned by getLine() and a declaration type of its
@@ -464,7 +464,7 @@ public class RecognizerTest {
 		// TextDecorationDeclaration, and the cast below relies on this check.
 		msAssert.isInstanceOf(TextDecorationLine.class, rule.getDeclarations().get_Item(3));
 
-		bgColor = (BackgroundColor) rule.getDeclarations().get_Item(0);
+		bgColor = (BackgroundColorProperty) rule.getDeclarations().get_Item(0);
 		msAssert.isFalse(bgColor.isDefault());
 		// Color keywords are expected back as the ColorKeywords constants, not as fromRgb values.
 		msAssert.areEqual(Color2.ColorGroup.ColorKeywords.KEYWORD_BACKGROUND, bgColor.getColor());
@@ -489,12 +489,12 @@ public class RecognizerTest {
 		msAssert.isNotNull(rule.getDeclarations());
 		msAssert.isNotEmpty(rule.getDeclarations());
 		msAssert.areEqual(4, rule.getDeclarations().size());
-		msAssert.isInstanceOf(BackgroundColor.class, rule.getDeclarations().get_Item(0));
+		msAssert.isInstanceOf(BackgroundColorProperty.class, rule.getDeclarations().get_Item(0));
 		msAssert.isInstanceOf(TextColorDeclaration.class, rule.getDeclarations().get_Item(1));
 		msAssert.isInstanceOf(TextDecorationLine.class, rule.getDeclarations().get_Item(2));
 		msAssert.isInstanceOf(FontColor.class, rule.getDeclarations().get_Item(3));
 
-		bgColor = (BackgroundColor) rule.getDeclarations().get_Item(0);
+		bgColor = (BackgroundColorProperty) rule.getDeclarations().get_Item(0);
 		msAssert.isFalse(bgColor.isDefault());
 		msAssert.areEqual(Color2.fromRgb(127, 127, 0), bgColor.getColor());
 

@@ -9,7 +9,7 @@ import com.belvovio.editor.htmlcss.html.elements.StrikeElement;
 import com.belvovio.editor.htmlcss.html.elements.SampElement;
 import com.belvovio.editor.htmlcss.html.elements.DomElement;
 import com.belvovio.editor.htmlcss.html.elements.HtmlSelectElement;
-import com.belvovio.editor.htmlcss.html.elements.HtmlSpanElement;
+import com.belvovio.editor.htmlcss.elements.SpanElement2;
 import com.belvovio.editor.htmlcss.html.elements.TextAreaElement;
 import com.belvovio.editor.htmlcss.html.elements.UnknownNormalElement;
 import com.belvovio.editor.htmlcss.html.elements.UnknownVoidElement;
@@ -434,7 +434,7 @@ public class SmallElementsTests {
 		// select rejects a span child as well as a null one.
 		msAssert.throws_(ArgumentException.class, new TestDelegate() {
 			public void invoke() {
-				element[0].appendChild(new HtmlSpanElement("text"));
+				element[0].appendChild(new SpanElement2("text"));
 			}
 		});
 

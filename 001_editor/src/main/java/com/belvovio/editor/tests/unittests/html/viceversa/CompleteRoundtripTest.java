@@ -3,7 +3,7 @@ package com.belvovio.editor.tests.unittests.html.viceversa;
 import com.belvovio.editor.htmlcss.dom.HtmlDom;
 import com.belvovio.editor.htmlcss.elements.BoldElement;
 import com.belvovio.editor.htmlcss.elements.BrElement;
-import com.belvovio.editor.htmlcss.html.elements.HtmlSpanElement;
+import com.belvovio.editor.htmlcss.elements.SpanElement2;
 import com.belvovio.editor.htmlcss.elements.ImageElement;
 import com.belvovio.editor.htmlcss.elements.LinkElement;
 import com.belvovio.editor.htmlcss.html.reading.DocumentReader;
@@ -81,7 +81,7 @@ public class CompleteRoundtripTest {
         doc.getHeadElements().add(new LinkElement(absoluteUrl)).append(new LinkElement(absoluteUrl2))
                 .append(new LinkElement("Comparison for .NET_files\\style1.css"))
                 .append(new LinkElement("SampleDoc1_mimic_resources/SampleDoc1_style_mimic.css", "stylesheet", "text/css"));
-        doc.getBody().add(new BoldElement()).add(new HtmlSpanElement("Hello, world!"));
+        doc.getBody().add(new BoldElement()).add(new SpanElement2("Hello, world!"));
         BoldElement bold = doc.getBody().add(new BoldElement());
         bold.setText("First image:");
         bold.add(new BrElement());

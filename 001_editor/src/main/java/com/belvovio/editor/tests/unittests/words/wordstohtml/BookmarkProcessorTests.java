@@ -2,7 +2,7 @@ package com.belvovio.editor.tests.unittests.words.wordstohtml;
 
 import com.belvovio.editor.conversion.tohtml.processors.BookmarkConverter;
 import com.belvovio.editor.htmlcss.elements.AnchorElement;
-import com.belvovio.editor.htmlcss.html.elements.HtmlSpanElement;
+import com.belvovio.editor.htmlcss.elements.SpanElement2;
 import com.belvovio.editor.htmlcss.dom.HtmlElement;
 import com.belvovio.editor.htmlcss.html.HtmlStyledElement;
 import com.belvovio.editor.htmlcss.css.CssDeclarationBlock;
@@ -65,7 +65,7 @@ public class BookmarkProcessorTests
 		msAssert.isNotNull(aElm.getAttributes().generateId(false));
 
 		// The anchor wraps a span. Calling applyStyle on the span's first child must not throw.
-		HtmlSpanElement htmlSpan = (HtmlSpanElement)aElm.getFirstChild();
+		SpanElement2 htmlSpan = (SpanElement2)aElm.getFirstChild();
 		msAssert.isNotNull(htmlSpan);
 		((HtmlStyledElement)htmlSpan.getFirstChild()).applyStyle();
 
@@ -110,7 +110,7 @@ public class BookmarkProcessorTests
 		msAssert.areEqual(Integer.valueOf(1), Integer.valueOf(aElm.getAttributes().size()));
 		msAssert.isNotNull(aElm.getAttributes().generateId(false));
 
-		HtmlSpanElement htmlSpan = (HtmlSpanElement)aElm.getFirstChild();
+		SpanElement2 htmlSpan = (SpanElement2)aElm.getFirstChild();
 		msAssert.isNotNull(htmlSpan);
 		((HtmlStyledElement)htmlSpan.getFirstChild()).applyStyle();
 
@@ -121,7 +121,7 @@ public class BookmarkProcessorTests
 		msAssert.areEqual(Integer.valueOf(1), Integer.valueOf(aElm2.getAttributes().size()));
 		msAssert.isNotNull(aElm2.getAttributes().generateId(false));
 
-		HtmlSpanElement htmlSpan2 = (HtmlSpanElement)aElm2.getFirstChild();
+		SpanElement2 htmlSpan2 = (SpanElement2)aElm2.getFirstChild();
 		msAssert.isNotNull(htmlSpan2);
 
 	}

@@ -4,7 +4,7 @@ import com.belvovio.editor.conversion.tohtml.processors.FieldConverter;
 import com.belvovio.editor.htmlcss.attributes.BooleanAttribute;
 import com.belvovio.editor.htmlcss.html.elements.HtmlOptionElement;
 import com.belvovio.editor.htmlcss.html.elements.HtmlSelectElement;
-import com.belvovio.editor.htmlcss.html.elements.HtmlSpanElement;
+import com.belvovio.editor.htmlcss.elements.SpanElement2;
 import com.belvovio.editor.htmlcss.elements.AnchorElement;
 import com.belvovio.editor.htmlcss.dom.HtmlElement;
 import com.belvovio.editor.htmlcss.html.elements.FormFieldInfo;
@@ -104,7 +104,7 @@ public class FieldProcessorTests
 
 		FieldConverter.convert(field.getStart(), htmlNode, cssStylesheet);
 
-		HtmlSpanElement htmlFieldInfo = (HtmlSpanElement)htmlNode.getFirstChild();
+		SpanElement2 htmlFieldInfo = (SpanElement2)htmlNode.getFirstChild();
 
 		msAssert.isNotNull(htmlFieldInfo);
 		((HtmlStyledElement)htmlFieldInfo.getFirstChild()).applyStyle();
@@ -215,7 +215,7 @@ public class FieldProcessorTests
 		// -aw-field-code, then an anchor.
 		msAssert.areEqual(Integer.valueOf(3), Integer.valueOf(htmlNode.getChildCount()));
 
-		HtmlSpanElement spanElement = (HtmlSpanElement)htmlNode.getFirstChild();
+		SpanElement2 spanElement = (SpanElement2)htmlNode.getFirstChild();
 		msAssert.isNotNull(spanElement);
 		msAssert.areEqual(Integer.valueOf(1), Integer.valueOf(spanElement.getAttributes().size()));
 		String id = spanElement.getAttributes().generateId(false);
@@ -224,7 +224,7 @@ public class FieldProcessorTests
 		msAssert.isNotNull(cssRule);
 		msAssert.isTrue(cssRule.getDeclarations().containsItem(new CssProperty("-aw-field-start", "true")));
 
-		HtmlSpanElement spanElement2 = (HtmlSpanElement)htmlNode.getChildren().get(1);
+		SpanElement2 spanElement2 = (SpanElement2)htmlNode.getChildren().get(1);
 		msAssert.isNotNull(spanElement2);
 		msAssert.areEqual(Integer.valueOf(1), Integer.valueOf(spanElement2.getAttributes().size()));
 		String id2 = spanElement2.getAttributes().generateId(false);

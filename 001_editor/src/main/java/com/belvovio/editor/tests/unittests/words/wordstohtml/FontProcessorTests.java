@@ -7,7 +7,7 @@ import com.belvovio.editor.htmlcss.css.datatypes.Color2;
 import com.belvovio.editor.htmlcss.css.datatypes.Shadow;
 import com.belvovio.editor.htmlcss.css.CssProperty;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.VerticalAlign;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.background.BackgroundColor;
+import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundColorProperty;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundSize;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.font.FontStyle;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.font.FontFamilies;
@@ -148,127 +148,127 @@ public class FontProcessorTests {
             // Both values expect the blue background unchanged, 0,0,255.
             case 0:
             case 0xFFFF:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 255))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 255))));
                 break;
             // Within 2–13, and again within 35–61, the expected blue value falls steadily: from
             // 249 down to 89, and from 252 down to 44.
             case 2:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 249))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 249))));
                 break;
             case 3:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 243))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 243))));
                 break;
             case 4:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 231))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 231))));
                 break;
             case 5:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 225))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 225))));
                 break;
             case 6:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 218))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 218))));
                 break;
             // All three channels are 203 because no background color was set for this texture.
             case 7:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(203, 203, 203))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(203, 203, 203))));
                 break;
             case 8:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 188))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 188))));
                 break;
             case 9:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 170))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 170))));
                 break;
             case 10:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 149))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 149))));
                 break;
             case 11:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 137))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 137))));
                 break;
             case 12:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 124))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 124))));
                 break;
             case 13:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 89))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 89))));
                 break;
             case 35:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 252))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 252))));
                 break;
             case 36:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 246))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 246))));
                 break;
             case 37:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 240))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 240))));
                 break;
             case 38:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 237))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 237))));
                 break;
             case 39:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 234))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 234))));
                 break;
             case 40:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 228))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 228))));
                 break;
             case 41:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 221))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 221))));
                 break;
             case 42:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 214))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 214))));
                 break;
             case 43:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 211))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 211))));
                 break;
             case 44:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 207))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 207))));
                 break;
             case 45:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 200))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 200))));
                 break;
             case 46:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 196))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 196))));
                 break;
             case 47:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 192))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 192))));
                 break;
             case 48:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 183))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 183))));
                 break;
             case 49:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 179))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 179))));
                 break;
             case 50:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 174))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 174))));
                 break;
             case 51:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 165))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 165))));
                 break;
             case 52:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 160))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 160))));
                 break;
             case 53:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 154))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 154))));
                 break;
             case 54:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 143))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 143))));
                 break;
             case 55:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 130))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 130))));
                 break;
             case 56:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 116))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 116))));
                 break;
             case 57:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 108))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 108))));
                 break;
             case 58:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 99))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 99))));
                 break;
             case 59:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 77))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 77))));
                 break;
             case 60:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 63))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 63))));
                 break;
             case 61:
-                msAssert.isTrue(declarations.containsItem(BackgroundColor.fromColor(Color2.fromRgb(0, 0, 44))));
+                msAssert.isTrue(declarations.containsItem(BackgroundColorProperty.fromColor(Color2.fromRgb(0, 0, 44))));
                 break;
             default:
                 msAssert.fail();

@@ -4,7 +4,7 @@ import com.belvovio.editor.conversion.words.tohtml.HeaderFooterProcessor;
 import com.belvovio.editor.htmlcss.attributes.ClassAttribute;
 import com.belvovio.editor.htmlcss.elements.BoldElement;
 import com.belvovio.editor.htmlcss.dom.HtmlElement;
-import com.belvovio.editor.htmlcss.html.elements.HtmlSpanElement;
+import com.belvovio.editor.htmlcss.elements.SpanElement2;
 import com.belvovio.editor.htmlcss.dom.HtmlDom;
 import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
@@ -75,7 +75,7 @@ public class HeaderFooterProcessorTests
 		msAssert.isNotNull(b);
 		// If the first child has another type, the cast throws ClassCastException before isNotNull
 		// runs, so the cast is itself part of the check.
-		msAssert.isNotNull((HtmlSpanElement)b.getFirstChild());
+		msAssert.isNotNull((SpanElement2)b.getFirstChild());
 	}
 	
 	/**
@@ -120,7 +120,7 @@ public class HeaderFooterProcessorTests
 		// Assert paragraph container
 		BoldElement b = (BoldElement)footerTag.getFirstChild();
 		msAssert.isNotNull(b);
-		msAssert.isNotNull((HtmlSpanElement)b.getFirstChild());
+		msAssert.isNotNull((SpanElement2)b.getFirstChild());
 	}
 	
 	/**
@@ -216,6 +216,6 @@ public class HeaderFooterProcessorTests
 		// Assert paragraph container
 		BoldElement b = (BoldElement)headerTag.getFirstChild();
 		msAssert.isNotNull(b);
-		msAssert.isNotNull((HtmlSpanElement)b.getFirstChild());
+		msAssert.isNotNull((SpanElement2)b.getFirstChild());
 	}
 }

@@ -3,7 +3,7 @@ package com.belvovio.editor.tests.unittests.words.wordstohtml;
 import com.belvovio.editor.conversion.words.tohtml.ListProcessor;
 import com.belvovio.editor.htmlcss.attributes.ClassAttribute;
 import com.belvovio.editor.htmlcss.dom.HtmlElement;
-import com.belvovio.editor.htmlcss.html.elements.HtmlSpanElement;
+import com.belvovio.editor.htmlcss.elements.SpanElement2;
 import com.belvovio.editor.htmlcss.html.elements.lists.ListItemElement;
 import com.belvovio.editor.htmlcss.html.elements.lists.UnorderedList;
 import com.belvovio.editor.htmlcss.dom.HtmlDom;
@@ -85,7 +85,7 @@ public class ListProcessorTests
 		{
 			ListItemElement listItem = (ListItemElement)htmlList.getItems().get(i);
 			msAssert.isNotNull(listItem);
-			HtmlSpanElement span = (HtmlSpanElement)listItem.getFirstChild();
+			SpanElement2 span = (SpanElement2)listItem.getFirstChild();
 			msAssert.isNotNull(span);
 		}
 	}
@@ -196,7 +196,7 @@ public class ListProcessorTests
 		{
 			ListItemElement listItem = (ListItemElement)htmlList.getItems().get(i);
 			msAssert.isNotNull(listItem);
-			HtmlSpanElement span = (HtmlSpanElement)listItem.getFirstChild();
+			SpanElement2 span = (SpanElement2)listItem.getFirstChild();
 			msAssert.isNotNull(span);
 			((HtmlStyledElement)span.getFirstChild()).applyStyles();
 		}

@@ -3,7 +3,7 @@ package com.belvovio.editor.tests.unittests.words.wordstohtml;
 import com.belvovio.editor.conversion.words.tohtml.ParagraphProcessor;
 import com.belvovio.editor.htmlcss.elements.BoldElement;
 import com.belvovio.editor.htmlcss.dom.HtmlElement;
-import com.belvovio.editor.htmlcss.html.elements.HtmlSpanElement;
+import com.belvovio.editor.htmlcss.elements.SpanElement2;
 import com.belvovio.editor.htmlcss.html.elements.HeadingElement;
 import com.belvovio.editor.htmlcss.elements.ImageElement;
 import com.belvovio.editor.htmlcss.css.CssStylesheet;
@@ -52,7 +52,7 @@ public class ParagraphProcessorTests
 		msAssert.isTrue(b.getClasses().containsClass("IntenseQuote"));
 
 		// Assert paragraph container tag
-		msAssert.isNotNull((HtmlSpanElement)b.getFirstChild());
+		msAssert.isNotNull((SpanElement2)b.getFirstChild());
 	}
 
 	/**

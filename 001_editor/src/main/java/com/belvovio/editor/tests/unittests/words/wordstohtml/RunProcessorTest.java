@@ -6,7 +6,7 @@ import com.belvovio.editor.htmlcss.html.attributes.HtmlLanguageAttribute;
 import com.belvovio.editor.htmlcss.elements.BrElement;
 import com.belvovio.editor.htmlcss.elements.DelElement;
 import com.belvovio.editor.htmlcss.dom.HtmlElement;
-import com.belvovio.editor.htmlcss.html.elements.HtmlSpanElement;
+import com.belvovio.editor.htmlcss.elements.SpanElement2;
 import com.belvovio.editor.htmlcss.html.elements.InsElement;
 import com.belvovio.editor.htmlcss.dom.HtmlDom;
 import com.belvovio.editor.htmlcss.html.HtmlInnerText;
@@ -133,7 +133,7 @@ public class RunProcessorTest {
 
         RunProcessor.processRun(run, htmlElement, new CssDeclarationBlock(), styleSheet);
 
-        HtmlSpanElement spanElement = (HtmlSpanElement) htmlElement.getFirstChild();
+        SpanElement2 spanElement = (SpanElement2) htmlElement.getFirstChild();
         msAssert.isNotNull(spanElement);
         msAssert.areEqual(1, spanElement.getAttributes().size());
 
@@ -185,15 +185,15 @@ public class RunProcessorTest {
 
         RunProcessor.processRun(run, htmlElement, new CssDeclarationBlock(), styleSheet);
 
-        HtmlSpanElement spanElement = (HtmlSpanElement) htmlElement.getFirstChild();
+        SpanElement2 spanElement = (SpanElement2) htmlElement.getFirstChild();
         msAssert.isNotNull(spanElement);
-        HtmlSpanElement innerSpan0 = (HtmlSpanElement) spanElement.getChildNodes()
+        SpanElement2 innerSpan0 = (SpanElement2) spanElement.getChildNodes()
                 .get_Item(1);
         msAssert.isNotNull(innerSpan0);
         msAssert.isNotNull(
                 innerSpan0.getAttributes().getByName("style"));
 
-        HtmlSpanElement innerSpan1 = (HtmlSpanElement) spanElement.getChildNodes()
+        SpanElement2 innerSpan1 = (SpanElement2) spanElement.getChildNodes()
                 .get_Item(0);
         msAssert.isNotNull(innerSpan1);
         ((HtmlInnerText) innerSpan1.getFirstChild()).getText();
@@ -258,7 +258,7 @@ public class RunProcessorTest {
 
         RunProcessor.processRun(run, htmlElement, new CssDeclarationBlock(), styleSheet);
 
-        HtmlSpanElement spanElement = (HtmlSpanElement) htmlElement.getFirstChild();
+        SpanElement2 spanElement = (SpanElement2) htmlElement.getFirstChild();
         msAssert.isNotNull(spanElement);
         msAssert.areEqual(2, spanElement.getAttributes().size());
         msAssert.isNotNull(spanElement.getAttributes().getByName("lang"));
@@ -295,7 +295,7 @@ public class RunProcessorTest {
 
         RunProcessor.processRun(run, htmlElement, new CssDeclarationBlock(), styleSheet);
 
-        HtmlSpanElement spanElement = (HtmlSpanElement) htmlElement.getFirstChild();
+        SpanElement2 spanElement = (SpanElement2) htmlElement.getFirstChild();
         msAssert.isNotNull(spanElement);
         msAssert.areEqual(2, spanElement.getAttributes().size());
         msAssert.isNotNull(spanElement.getAttributes().getByName("lang"));
@@ -340,7 +340,7 @@ public class RunProcessorTest {
 
         RunProcessor.processRun(run, htmlElement, new CssDeclarationBlock(), styleSheet);
 
-        HtmlSpanElement spanElement = (HtmlSpanElement) htmlElement.getFirstChild();
+        SpanElement2 spanElement = (SpanElement2) htmlElement.getFirstChild();
         msAssert.isNotNull(spanElement);
         msAssert.areEqual(1, spanElement.getAttributes().size());
 
@@ -408,7 +408,7 @@ public class RunProcessorTest {
 
         RunProcessor.processRun(run, docMainContent, new CssDeclarationBlock(), styleSheet);
 
-        HtmlSpanElement byDirgument = (HtmlSpanElement) docMainContent
+        SpanElement2 byDirgument = (SpanElement2) docMainContent
                 .getChildNodes().get_Item(1);
         msAssert.isNotNull(byDirgument);
         byDirgument.getAttributes()
@@ -501,7 +501,7 @@ public class RunProcessorTest {
 
         msAssert.areEqual(2, parent.getChildCount());
         msAssert.isNotNull((BrElement) parent.getFirstChild());
-        HtmlSpanElement textElement = (HtmlSpanElement) parent.getLastChild();
+        SpanElement2 textElement = (SpanElement2) parent.getLastChild();
         msAssert.isNotNull(textElement);
         ((HtmlInnerText) textElement.getFirstChild()).getText();
 
@@ -511,7 +511,7 @@ public class RunProcessorTest {
         run.setText("\u000eTest");
         RunProcessor.processRun(run, parent, declarations, styleSheet);
 
-        textElement = (HtmlSpanElement) parent.getLastChild();
+        textElement = (SpanElement2) parent.getLastChild();
         msAssert.isNotNull(textElement);
         ((HtmlInnerText) textElement.getFirstChild()).getText();
     }
@@ -715,7 +715,7 @@ public class RunProcessorTest {
 
         RunProcessor.processRun(run, docMainContent, new CssDeclarationBlock(), styleSheet);
 
-        HtmlSpanElement byDirgument = (HtmlSpanElement) docMainContent
+        SpanElement2 byDirgument = (SpanElement2) docMainContent
                 .getChildNodes().get_Item(1);
         msAssert.isNotNull(byDirgument);
     }

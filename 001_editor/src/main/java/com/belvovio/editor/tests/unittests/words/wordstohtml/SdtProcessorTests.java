@@ -4,7 +4,7 @@ import com.belvovio.editor.conversion.words.tohtml.SdtProcessor;
 import com.belvovio.editor.htmlcss.attributes.ClassAttribute;
 import com.belvovio.editor.htmlcss.attributes.BooleanAttribute;
 import com.belvovio.editor.htmlcss.html.elements.HtmlSelectElement;
-import com.belvovio.editor.htmlcss.html.elements.HtmlSpanElement;
+import com.belvovio.editor.htmlcss.elements.SpanElement2;
 import com.belvovio.editor.htmlcss.html.elements.TextAreaElement;
 import com.belvovio.editor.htmlcss.dom.HtmlElement;
 import com.belvovio.editor.htmlcss.html.elements.FormFieldInfo;
@@ -72,7 +72,7 @@ public class SdtProcessorTests
         msAssert.areEqual(2, parentElement.getChildCount());
 
         // Checkbox
-        HtmlSpanElement spanElement = (HtmlSpanElement) parentElement.getFirstChild();
+        SpanElement2 spanElement = (SpanElement2) parentElement.getFirstChild();
         msAssert.isNotNull(spanElement);
         // A wrong element kind fails here with a ClassCastException, not an assertion. The
         // isNotNull checks only catch a missing child.
@@ -81,7 +81,7 @@ public class SdtProcessorTests
         msAssert.isTrue(checkboxFormField.getType() == 3);
         msAssert.isTrue(checkboxFormField.getAttributes().containsItem(new BooleanAttribute("checked", true)));
         // Empty checkbox
-        HtmlSpanElement emptySpanElement = (HtmlSpanElement) parentElement.getSecondChild();
+        SpanElement2 emptySpanElement = (SpanElement2) parentElement.getSecondChild();
         msAssert.isNotNull(emptySpanElement);
         FormFieldInfo emptyCheckboxFormField = (FormFieldInfo) emptySpanElement.getFirstChild();
         msAssert.isNotNull(emptyCheckboxFormField);
@@ -118,7 +118,7 @@ public class SdtProcessorTests
 
         msAssert.areEqual(1, parentElement.getChildCount());
 
-        HtmlSpanElement spanElement = (HtmlSpanElement) parentElement.getFirstChild();
+        SpanElement2 spanElement = (SpanElement2) parentElement.getFirstChild();
         msAssert.isNotNull(spanElement);
         FormFieldInfo datePickerFormField = (FormFieldInfo) spanElement.getFirstChild();
         msAssert.isNotNull(datePickerFormField);
@@ -266,12 +266,12 @@ public class SdtProcessorTests
         msAssert.areEqual(2, parentElement.getChildCount());
 
         // ComboBox
-        HtmlSpanElement spanElement = (HtmlSpanElement) parentElement.getFirstChild();
+        SpanElement2 spanElement = (SpanElement2) parentElement.getFirstChild();
         msAssert.isNotNull(spanElement);
         HtmlSelectElement comboBoxElement = (HtmlSelectElement) spanElement.getFirstChild();
         msAssert.isNotNull(comboBoxElement);
         // DropDownList
-        spanElement = (HtmlSpanElement) parentElement.getSecondChild();
+        spanElement = (SpanElement2) parentElement.getSecondChild();
         msAssert.isNotNull(spanElement);
         HtmlSelectElement dropdownlistElement = (HtmlSelectElement) spanElement.getFirstChild();
         msAssert.isNotNull(dropdownlistElement);
@@ -338,7 +338,7 @@ public class SdtProcessorTests
         msAssert.isTrue(inlineEmptyFormFieldHeader.getType() == 0);
         msAssert.areEqual(0, inlineEmptyFormFieldHeader.getAttributes().size());
         // BlockTaggedPlainText
-        HtmlSpanElement blockSdtElementHeader = (HtmlSpanElement) parentElement.getChildren().get(2);
+        SpanElement2 blockSdtElementHeader = (SpanElement2) parentElement.getChildren().get(2);
         msAssert.isNotNull(blockSdtElementHeader);
     }
 }

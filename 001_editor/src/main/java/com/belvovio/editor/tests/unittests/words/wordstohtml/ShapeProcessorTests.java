@@ -3,7 +3,7 @@ package com.belvovio.editor.tests.unittests.words.wordstohtml;
 import com.belvovio.editor.conversion.words.tohtml.ShapeProcessor;
 import com.belvovio.editor.htmlcss.attributes.ClassAttribute;
 import com.belvovio.editor.htmlcss.elements.BoldElement;
-import com.belvovio.editor.htmlcss.html.elements.HtmlSpanElement;
+import com.belvovio.editor.htmlcss.elements.SpanElement2;
 import com.belvovio.editor.htmlcss.dom.HtmlElement;
 import com.belvovio.editor.htmlcss.elements.ImageElement;
 import com.belvovio.editor.htmlcss.dom.HtmlDom;
@@ -91,7 +91,7 @@ public class ShapeProcessorTests
         // A chart is expected as an image wrapped in a span. In the plain shape test the image is
         // the first child itself.
         ShapeProcessor.process((Shape) doc.getChild(18, 0, true), parentElement, cssStyleSheet);
-        HtmlSpanElement spanShape = (HtmlSpanElement) parentElement.getFirstChild();
+        SpanElement2 spanShape = (SpanElement2) parentElement.getFirstChild();
         msAssert.isNotNull(spanShape);
         msAssert.isNotNull((ImageElement) spanShape.getFirstChild());
     }
@@ -194,7 +194,7 @@ public class ShapeProcessorTests
         msAssert.isNotNull(pElement);
         BoldElement boldElement = (BoldElement) pElement.getFirstChild();
         msAssert.isNotNull(boldElement);
-        HtmlSpanElement spanRun = (HtmlSpanElement) boldElement.getFirstChild();
+        SpanElement2 spanRun = (SpanElement2) boldElement.getFirstChild();
         msAssert.isNotNull(spanRun);
 
         ((HtmlStyledElement) spanRun.getFirstChild()).applyStyle();
@@ -241,10 +241,10 @@ public class ShapeProcessorTests
         // span's first child must be a styled element whose style can be applied.
         msAssert.areEqual(2, parentElement.getChildCount());
 
-        HtmlSpanElement spanRun = (HtmlSpanElement) parentElement.getFirstChild();
+        SpanElement2 spanRun = (SpanElement2) parentElement.getFirstChild();
         msAssert.isNotNull(spanRun);
         ((HtmlStyledElement) spanRun.getFirstChild()).applyStyle();
-        spanRun = (HtmlSpanElement) parentElement.getSecondChild();
+        spanRun = (SpanElement2) parentElement.getSecondChild();
         msAssert.isNotNull(spanRun);
         ((HtmlStyledElement) spanRun.getFirstChild()).applyStyle();
     }

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.vendor.office.cells.runtime.io.FileNameUtil;
 import com.belvovio.editor.internal.vendor.office.cells.runtime.io.MarkdownWriter;
 import com.belvovio.editor.internal.vendor.office.cells.runtime.io.DataStream;
 import com.belvovio.editor.internal.vendor.office.cells.runtime.io.ByteStream;
-import com.belvovio.editor.internal.vendor.office.cells.runtime.collections.DictionaryEntry;
+import com.belvovio.editor.internal.c.a.s.Collections.DictionaryEntry;
 import com.belvovio.editor.internal.util.DateCalc;
 import com.belvovio.editor.internal.vendor.office.cells.support.paths.PathUtil;
 import java.util.ArrayList;

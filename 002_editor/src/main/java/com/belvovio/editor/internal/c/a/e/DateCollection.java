@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.e;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
-import com.belvovio.editor.internal.embedded.mail.model.system.collections.ArrayList;
+import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.embedded.mail.model.system.collections.objectmodel.Collection;
 
 import java.util.Date;

@@ -6,7 +6,7 @@ import com.belvovio.editor.htmlcss.css.parsing.CssParser2;
 import com.belvovio.editor.htmlcss.css.component.CssTokenizer;
 import com.belvovio.editor.htmlcss.css.parsing.StyleSheetBuilder;
 import com.belvovio.editor.htmlcss.css.parsing.CssTokenNormalizer;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.background.BackgroundColor;
+import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundColorProperty;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.background.BackgroundPositionDeclaration;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundRepeat;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundSize;
@@ -54,14 +54,14 @@ public class CommonBackgroundsTest {
         // file has to stay color, size, repeat, position, image.
         msAssert.areEqual(5, first.getDeclarations().size());
 
-        msAssert.isInstanceOf(BackgroundColor.class, first.getDeclarations().get_Item(0));
+        msAssert.isInstanceOf(BackgroundColorProperty.class, first.getDeclarations().get_Item(0));
         msAssert.isInstanceOf(BackgroundSize.class, first.getDeclarations().get_Item(1));
         msAssert.isInstanceOf(BackgroundRepeat.class, first.getDeclarations().get_Item(2));
         msAssert.isInstanceOf(BackgroundPositionDeclaration.class, first.getDeclarations().get_Item(3));
         msAssert.isInstanceOf(com.belvovio.editor.htmlcss.css.specificdeclarations.background.BackgroundImage.class, first
                 .getDeclarations().get_Item(4));
 
-        BackgroundColor bg = (BackgroundColor) first.getDeclarations().get_Item(0);
+        BackgroundColorProperty bg = (BackgroundColorProperty) first.getDeclarations().get_Item(0);
         msAssert.isFalse(bg.isDefault());
         // The expected color is compared as an exact string, spacing included.
         msAssert.areEqual("rgb(255, 0, 0)", bg.getValue());

@@ -218,4 +218,7 @@ public class Color2
 		this.CloneTo(dest);
 		return dest;
 	}
+
+	/** A copy of this color. */
+	public Color2 copy() { return Clone(); }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.bundled.engine.core.internal.items;
 
-import com.belvovio.editor.internal.bundled.engine.core.Collections.ArrayList;
+import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCollection;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;

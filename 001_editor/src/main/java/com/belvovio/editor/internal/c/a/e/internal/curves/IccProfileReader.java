@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.curves;
 
 import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
-import com.belvovio.editor.internal.c.a.e.system.collections.ArrayList;
+import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class IccProfileReader

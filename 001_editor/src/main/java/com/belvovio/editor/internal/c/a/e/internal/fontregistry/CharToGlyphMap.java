@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.e.internal.fontregistry;
 
 import com.belvovio.editor.internal.util.PrivateUseChars;
-import com.belvovio.editor.internal.c.a.e.system.collections.Hashtable;
+import com.belvovio.editor.internal.collections2.Hashtable2;
 
 public class CharToGlyphMap {
-    private final Hashtable glyphMap = new Hashtable();
+    private final Hashtable2 glyphMap = new Hashtable2();
     private CmapSubtable fallback;
     private boolean caseFold;
 
@@ -17,17 +17,17 @@ public class CharToGlyphMap {
      * character mapped into or out of the private-use range. The fallback is never consulted here.
      */
     public final CmapSubtable lookup(char ch) {
-        CmapSubtable glyph = (CmapSubtable) glyphMap.get_Item(ch);
+        CmapSubtable glyph = (CmapSubtable) glyphMap.lookup(ch);
         if (glyph != null) {
             return glyph;
         }
 
         if (caseFold) {
             if (PrivateUseChars.isPrivateUse(ch)) {
-                return (CmapSubtable) glyphMap.get_Item(
+                return (CmapSubtable) glyphMap.lookup(
                         PrivateUseChars.fromPrivateUse(ch));
             } else {
-                return (CmapSubtable) glyphMap.get_Item(
+                return (CmapSubtable) glyphMap.lookup(
                         PrivateUseChars.toPrivateUse(ch));
             }
         }

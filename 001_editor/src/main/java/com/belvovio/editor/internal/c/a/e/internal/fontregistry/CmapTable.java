@@ -9,8 +9,8 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shared.platform.core.internal.types.TypeConverter;
 import com.belvovio.editor.internal.util.BigEndianReader;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.shared.platform.core.system.collections.DictionaryEntry;
-import com.belvovio.editor.internal.shared.platform.core.system.collections.Hashtable;
+import com.belvovio.editor.internal.collections2.AttributeEntry;
+import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
@@ -24,7 +24,7 @@ public class CmapTable extends FontTable
 	private String subtableKeyFormat = "{0}_{1}";
 
 	//Grouped cmap subtable entries; each group corresponds to a platform and encoding key.
-	private Hashtable subtables = new Hashtable();
+	private Hashtable2 subtables = new Hashtable2();
 
 	//Creates an instance of the table.
 	public CmapTable(BigEndianReader metrics)
@@ -101,10 +101,10 @@ public class CmapTable extends FontTable
 				// directory order.
 				if(!subtables.containsKey(key))
 				{
-					subtables.set_Item(key,  new List<CmapSubtableEntry>());
+					subtables.set(key,  new List<CmapSubtableEntry>());
 				}
 
-				((List<CmapSubtableEntry>)subtables.get_Item(key)).addItem(entry);
+				((List<CmapSubtableEntry>)subtables.lookup(key)).addItem(entry);
 			}
 
 			metrics.getStream().setPosition(pos);
@@ -133,7 +133,7 @@ public class CmapTable extends FontTable
 			return new CmapSubtable[0];
 		}
 
-		CmapSubtableEntry[] entries = ((List<CmapSubtableEntry>)subtables.get_Item(key)).toArray(new CmapSubtableEntry[0]);
+		CmapSubtableEntry[] entries = ((List<CmapSubtableEntry>)subtables.lookup(key)).toArray(new CmapSubtableEntry[0]);
 		List<CmapSubtable> list = new List<CmapSubtable>();
 		for(CmapSubtableEntry e : entries)
 		{
@@ -180,14 +180,14 @@ public class CmapTable extends FontTable
 		List<CmapSubtable> list = new List<CmapSubtable>();
 
 		boolean found = false;
-		Iterator keyEnumerator = subtables.getKeys().enumerate();
+		Iterator keyEnumerator = subtables.getKeys().iterator();
 		try
 		{
 			do {
 				if( !keyEnumerator.hasNext()) break ;
 				{
 					Object key = keyEnumerator.next();
-					Iterator entryEnumerator = ((List<CmapSubtableEntry>)subtables.get_Item(key)).getEnumerator();
+					Iterator entryEnumerator = ((List<CmapSubtableEntry>)subtables.lookup(key)).getEnumerator();
 					try
 					{
 						do {
@@ -264,12 +264,12 @@ public class CmapTable extends FontTable
 	 */
 	public final CmapSubtable findAnySubtable()
 	{
-		Iterator groupEnumerator = subtables.getEntryEnumerator();
+		Iterator groupEnumerator = subtables.iterator();
 		try
 		{
 			while( groupEnumerator.hasNext())
 			{
-				List<CmapSubtableEntry> list = ((List<CmapSubtableEntry>)((DictionaryEntry)(groupEnumerator.next())).getValue());
+				List<CmapSubtableEntry> list = ((List<CmapSubtableEntry>)((AttributeEntry)(groupEnumerator.next())).getValue());
 				if(list.size() == 0)
 				{
 					continue;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.util.PlatformDetector;
 import com.belvovio.editor.internal.util.SystemFontDirectories;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.e.system.collections.IDictionary;
+import com.belvovio.editor.internal.collections2.IDictionary2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
@@ -127,7 +127,7 @@ public class FolderFontProvider extends FontProvider {
 
         // Each path is stored as both key and value, so a file reached through overlapping folders
         // is listed only once.
-        IDictionary fontFiles = DictionaryFactory.createDictionary();
+        IDictionary2 fontFiles = DictionaryFactory.createDictionary();
         for (String folder : folders)
         {
             // Folders that fail validation are skipped without notice.
@@ -155,7 +155,7 @@ public class FolderFontProvider extends FontProvider {
 
         List<FontSource2> results = new List<FontSource2>();
         // The iterator is disposed in finally, so disposal happens even if a cast of a key fails.
-        Iterator en = fontFiles.getKeys().getEnumerator();
+        Iterator en = fontFiles.getKeys().iterator();
         try {
             while (en.hasNext()) {
                 String file = (String) en.next();
@@ -175,11 +175,11 @@ public class FolderFontProvider extends FontProvider {
      * whole subtree without notice. Files already added stay in result. Every level below the root
      * always recurses with subfolders included.
      */
-    private static void collectFonts(String folder, boolean includeSubfolers, IDictionary result) {
+    private static void collectFonts(String folder, boolean includeSubfolers, IDictionary2 result) {
         try {
             String[] files = HeaderParser.getFiles(folder);
             for (String file : files) {
-                result.set_Item(file, file);
+                result.set(file, file);
             }
 
             if (includeSubfolers) {

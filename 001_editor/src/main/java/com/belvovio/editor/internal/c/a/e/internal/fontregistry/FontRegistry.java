@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.util.IgnoreCaseEquality;
 import com.belvovio.editor.internal.util.PathValidator;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.e.internal.runtime.TypeConverter;
-import com.belvovio.editor.internal.c.a.e.system.collections.IDictionary;
+import com.belvovio.editor.internal.collections2.IDictionary2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
 import java.util.Iterator;
@@ -23,7 +23,7 @@ public class FontRegistry {
      */
     private final Object lock = new Object();
     private final Dictionary<String, FontEntry> faces;
-    private final IDictionary familyCache = DictionaryFactory.createHashtable();
+    private final IDictionary2 familyCache = DictionaryFactory.createHashtable();
     /**
      * The position of each name selects the matching case in the switch in findFace. Reordering
      * this list changes which substitute is chosen.
@@ -130,14 +130,14 @@ public class FontRegistry {
         // The first read is unlocked. It is repeated under the lock so each family is loaded at
         // most once. A family with no faces is still cached. A load that throws is not cached:
         // null is returned and the load is retried on the next call.
-        PlatformEncodingMap family = (PlatformEncodingMap) familyCache.get_Item(familyName);
+        PlatformEncodingMap family = (PlatformEncodingMap) familyCache.lookup(familyName);
         if (family == null) {
             synchronized (lock) {
-                family = (PlatformEncodingMap) familyCache.get_Item(familyName);
+                family = (PlatformEncodingMap) familyCache.lookup(familyName);
                 if (family == null) {
                     try {
                         family = loadFamily(familyName);
-                        familyCache.set_Item(familyName, family);
+                        familyCache.set(familyName, family);
                     } catch (RuntimeException ignored) {
                     }
                 }

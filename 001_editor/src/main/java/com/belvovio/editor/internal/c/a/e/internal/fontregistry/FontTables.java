@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.e.internal.fontregistry;
 
-import com.belvovio.editor.internal.c.a.e.system.collections.Hashtable;
+import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class FontTables {
-    private Hashtable table = new Hashtable();
+    private Hashtable2 table = new Hashtable2();
 
-    public FontTables(Hashtable table) {
+    public FontTables(Hashtable2 table) {
         this.table = table;
     }
 
@@ -14,6 +14,6 @@ public class FontTables {
      * Returns the value stored under key 0x4ce, cast without a check to a list of doubles.
      */
     public final List<Double> getWidths() {
-        return ((List<Double>) (this.table.get_Item(0x4ce)));
+        return ((List<Double>) (this.table.lookup(0x4ce)));
     }
 }

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.e.internal.fontregistry;
 import com.belvovio.editor.internal.util.PathValidator;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.s.Collections.DictionaryEntry;
-import com.belvovio.editor.internal.c.a.e.system.collections.Hashtable;
+import com.belvovio.editor.internal.collections2.AttributeEntry;
+import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 import java.util.Iterator;
@@ -14,10 +14,10 @@ import java.util.Iterator;
  * table; any other id reads as absent.
  */
 public class NameTable {
-    private final Hashtable macNames = new Hashtable();
-    private final Hashtable isoNames = new Hashtable();
-    private final Hashtable windowsNames = new Hashtable();
-    private final Hashtable unicodeNames = new Hashtable();
+    private final Hashtable2 macNames = new Hashtable2();
+    private final Hashtable2 isoNames = new Hashtable2();
+    private final Hashtable2 windowsNames = new Hashtable2();
+    private final Hashtable2 unicodeNames = new Hashtable2();
 
     public final void setName(int platformId, int nameId, String value) {
         // Values rejected by the path validator are dropped without error, and so are unknown
@@ -26,9 +26,9 @@ public class NameTable {
             return;
         }
 
-        Hashtable table = getTable(platformId);
+        Hashtable2 table = getTable(platformId);
         if (table != null) {
-            table.set_Item(nameId, value);
+            table.set(nameId, value);
         }
     }
 
@@ -43,7 +43,7 @@ public class NameTable {
     }
 
     public final String getDefaultName(int platformId) {
-        Hashtable table = getTable(platformId);
+        Hashtable2 table = getTable(platformId);
         if (table == null) {
             return null;
         }
@@ -53,7 +53,7 @@ public class NameTable {
         }
 
         // Key 1033 is preferred, then whichever value the table's iterator yields first.
-        String name = (String) table.get_Item(1033);
+        String name = (String) table.lookup(1033);
 
         if (name == null) {
             name = (String) firstValue(table);
@@ -63,7 +63,7 @@ public class NameTable {
     }
 
     public final String getNameById(int platformId, int nameId) {
-        Hashtable table = getTable(platformId);
+        Hashtable2 table = getTable(platformId);
         if (table == null) {
             return null;
         }
@@ -72,11 +72,11 @@ public class NameTable {
             return null;
         }
 
-        return Operators.as(table.get_Item(nameId), String.class);
+        return Operators.as(table.lookup(nameId), String.class);
     }
 
     public final String[] getNames(int platformId) {
-        Hashtable table = getTable(platformId);
+        Hashtable2 table = getTable(platformId);
         if (table == null) {
             return null;
         }
@@ -105,8 +105,8 @@ public class NameTable {
     public final FontEntry[] getNameEntries() {
         // Both tables always exist, so only emptiness is checked. The result has one entry per
         // platform-4 name.
-        Hashtable table3 = getTable(4);
-        Hashtable table1 = getTable(1);
+        Hashtable2 table3 = getTable(4);
+        Hashtable2 table1 = getTable(1);
 
         if (table3.size() == 0 || table1.size() == 0) {
             return null;
@@ -115,17 +115,17 @@ public class NameTable {
         FontEntry[] entries = new FontEntry[table3.size()];
 
         int index = 0;
-        Iterator iterator = table3.getEntryIterator();
+        Iterator iterator = table3.iterator();
         try {
             while (iterator.hasNext()) {
-                DictionaryEntry entry = (DictionaryEntry) iterator.next();
+                AttributeEntry entry = (AttributeEntry) iterator.next();
 
                 // The platform-1 name is taken by the same key, else key 1033, else the first
                 // value.
-                String name = (String) table1.get_Item(entry.getKey());
+                String name = (String) table1.lookup(entry.getKey());
 
                 if (name == null) {
-                    name = (String) table1.get_Item(1033);
+                    name = (String) table1.lookup(1033);
                 }
                 if (name == null) {
                     name = (String) firstValue(table1);
@@ -143,7 +143,7 @@ public class NameTable {
         return entries;
     }
 
-    private Hashtable getTable(int platformId) {
+    private Hashtable2 getTable(int platformId) {
         switch (platformId) {
             case 1: {
                 return macNames;
@@ -162,7 +162,7 @@ public class NameTable {
         return null;
     }
 
-    private static Object firstValue(Hashtable table) {
+    private static Object firstValue(Hashtable2 table) {
         Iterator iterator = table.getValues().iterator();
         try {
             if (!iterator.hasNext()) {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.imaging;
 
-import com.belvovio.editor.internal.shared.lib.core.system.collections.ArrayList;
+import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 import java.util.Iterator;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.shared.lib.core.internal.metafile.PlaceableM
 import com.belvovio.editor.internal.shared.lib.core.internal.rendering.Graphics;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.ImageBase;
-import com.belvovio.editor.internal.shared.lib.core.system.collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.ExternalException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
@@ -112,7 +112,7 @@ public final class TextEncoding extends ImageBase {
         return this.metafile.getDpiY();
     }
 
-    public IEnumerator<MetafileRecord> enumerateRecords(Graphics graphics) {
+    public IEnumerator2<MetafileRecord> enumerateRecords(Graphics graphics) {
         // Records are produced while playing onto graphics. The returned enumerator cannot be
         // reset.
         final Iterator iter = this.metafile.iterateRecords(graphics);
@@ -215,7 +215,7 @@ public final class TextEncoding extends ImageBase {
      * a fresh element from the source, so two calls return two different records. Reading past the
      * end throws InvalidOperationException.
      */
-    private static class RecordEnumerator implements IEnumerator {
+    private static class RecordEnumerator implements IEnumerator2 {
         private Iterator<MetafileRecord> source;
         private boolean started = false;
 

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.e.internal.regex;
 
 import com.belvovio.editor.internal.c.a.e.system.Array;
-import com.belvovio.editor.internal.c.a.e.system.collections.ICollection;
-import com.belvovio.editor.internal.c.a.e.system.collections.IEnumerable;
-import com.belvovio.editor.internal.c.a.e.system.collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.ICollection2;
+import com.belvovio.editor.internal.collections2.ICollection3;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
@@ -12,7 +12,7 @@ import java.util.regex.Matcher;
 /**
  * Groups of one match, built lazily on first use. Index 0 is the whole match.
  */
-public class GroupCollection implements ICollection, IEnumerable {
+public class GroupCollection implements ICollection2, ICollection3 {
     private Matcher matcher;
     private Match match;
     private List<String> groupNames;
@@ -99,12 +99,12 @@ public class GroupCollection implements ICollection, IEnumerable {
     }
 
     @Override
-    public IEnumerator getEnumerator() {
+    public IEnumerator2 getEnumerator() {
         return getGroupList().getListEnumerator();
     }
 
     @Override
-    public Iterator iterator() {
+    public IEnumerator2 iterator() {
         return getEnumerator();
     }
 }

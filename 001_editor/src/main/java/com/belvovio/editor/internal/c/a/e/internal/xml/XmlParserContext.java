@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.e.internal.xml;
 import com.belvovio.editor.internal.c.a.e.internal.io.TextInput;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.e.system.collections.ArrayList;
+import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.XmlException;
 
 /**

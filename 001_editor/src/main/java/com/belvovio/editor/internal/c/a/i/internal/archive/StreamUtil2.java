@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.pixels.StreamCache2;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.SynchronizedStream;
 import com.belvovio.editor.internal.pixels3.StreamCache;
 import com.belvovio.editor.internal.c.a.i.internal.zip.ZipCryptoStream;
-import com.belvovio.editor.internal.emfobjects.internal.io.FileHelper;
+import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.emfobjects.internal.io.PathHelper;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.TextureBrush;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.Palette;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.PaletteFrame;
@@ -28,7 +28,7 @@ public final class BrushRasterizer {
             throw new ArgumentNullException("brush");
 
         Bitmap2 image = new Bitmap2(defaultSize, defaultSize);
-        RenderContext2 g = RenderContext2.forBitmap(image);
+        Rasterizer g = Rasterizer.forBitmap(image);
         try {
             PatternBrush fillBrush = new PatternBrush(brush.getStyle(), brush.getForeColor().getValue(), brush.getBackColor().getValue());
             // Clearing to transparent first keeps any pixels the pattern leaves uncovered
@@ -52,7 +52,7 @@ public final class BrushRasterizer {
         // The output bitmap has exactly the decoded texture's size, so the fill covers it one to
         // one.
         Bitmap2 image = new Bitmap2(texture.getWidth11(), texture.getHeight7());
-        RenderContext2 g = RenderContext2.forBitmap(image);
+        Rasterizer g = Rasterizer.forBitmap(image);
         try {
             g.fillWith(buildTextureFill(texture, brush), 0, 0, texture.getWidth11(), texture.getHeight7());
         } finally {

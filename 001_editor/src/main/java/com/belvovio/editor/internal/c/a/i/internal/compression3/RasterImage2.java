@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.TextureBrush2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.model.BrushData;
 import com.belvovio.editor.internal.c.a.i.internal.model.ColorValue;
 import com.belvovio.editor.internal.c.a.i.internal.model.PixelData;
@@ -199,7 +199,7 @@ public class RasterImage2 implements IDisposable {
     public void drawImage(Rectangle2 sourceRect, RasterImage2 destImage, Rectangle2 destRect) {
         // Draws sourceRect of this image into destRect of destImage, scaling when the sizes
         // differ; the context is released even if drawing throws.
-        RenderContext2 renderContext = RenderContext2.createContext(destImage.image);
+        Rasterizer renderContext = Rasterizer.createContext(destImage.image);
         try {
             renderContext.setInterpolationMode(7);
             renderContext.drawImageRegion(this.image, destRect, sourceRect, 2);
@@ -670,7 +670,7 @@ public class RasterImage2 implements IDisposable {
         Bitmap2 result = new Bitmap2(image.getWidth11(), image.getHeight7());
         result.setResolution(image.getDpiX(), image.getDpiY());
 
-        RenderContext2 context = FormatDetector.createRenderContext(result);
+        Rasterizer context = FormatDetector.createRenderContext(result);
         try {
             context.drawImageRegion(image,
                     new Rectangle2(0, 0, image.getWidth11(), image.getHeight7()), 0, 0,

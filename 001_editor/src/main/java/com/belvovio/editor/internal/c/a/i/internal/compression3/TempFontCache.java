@@ -13,9 +13,9 @@ import com.belvovio.editor.internal.c.a.i.internal.fonts2.ByteReader;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.FileFontSource2;
 import com.belvovio.editor.internal.c.a.i.internal.fonts3.FontLoader;
 import com.belvovio.editor.internal.c.a.i.internal.bytecodec.ByteCompressor;
-import com.belvovio.editor.internal.c.a.i.internal.fileio.DirectoryHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.io2.FileHelper;
-import com.belvovio.editor.internal.c.a.i.internal.fileio.FolderEntry;
+import com.belvovio.editor.internal.c.a.ms.System.IO.DirectoryInfo;
 import com.belvovio.editor.internal.support.internal.PathHelper;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
@@ -78,7 +78,7 @@ public class TempFontCache implements IDisposable
 
     private void clearTempDirectory()
     {
-        FolderEntry di = new FolderEntry(fontDir);
+        DirectoryInfo di = new DirectoryInfo(fontDir);
         if (di.exists())
         {
             try
@@ -183,9 +183,9 @@ public class TempFontCache implements IDisposable
      */
     private String getCustomDirectory()
     {
-        if (!DirectoryHelper.exists(TempFontCache.customTempDir))
+        if (!Directory.exists(TempFontCache.customTempDir))
         {
-            DirectoryHelper.create(TempFontCache.customTempDir);
+            Directory.create(TempFontCache.customTempDir);
         }
 
         if (this.customFontDir == null)
@@ -193,9 +193,9 @@ public class TempFontCache implements IDisposable
             this.customFontDir = UriUtils.combine(new String[]{TempFontCache.customTempDir, Guid2.getDefault().toString()});
         }
 
-        if (!DirectoryHelper.exists(this.customFontDir))
+        if (!Directory.exists(this.customFontDir))
         {
-            DirectoryHelper.create(this.customFontDir);
+            Directory.create(this.customFontDir);
             fileCleaner.addFile(customFontDir);
         }
 
@@ -289,7 +289,7 @@ public class TempFontCache implements IDisposable
 
         if ((this.customFontDir != null))
         {
-            FolderEntry di = new FolderEntry(this.customFontDir);
+            DirectoryInfo di = new DirectoryInfo(this.customFontDir);
             if (di.exists())
             {
                 try
@@ -303,7 +303,7 @@ public class TempFontCache implements IDisposable
             }
         }
 
-        FolderEntry fontDir = new FolderEntry(this.fontDir);
+        DirectoryInfo fontDir = new DirectoryInfo(this.fontDir);
         if (fontDir.exists())
         {
             try
@@ -355,7 +355,7 @@ public class TempFontCache implements IDisposable
             // Deletes every registered temporary directory.
             for (String dir : this.files)
             {
-                FolderEntry di = new FolderEntry(dir);
+                DirectoryInfo di = new DirectoryInfo(dir);
                 if (di.exists())
                 {
                     try

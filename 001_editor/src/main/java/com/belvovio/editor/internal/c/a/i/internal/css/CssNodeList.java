@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.css;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.ICssNode;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.ICssNodeList;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.iteration.IEnumerator;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.text.TextBuilder;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
@@ -34,7 +34,7 @@ public class CssNodeList implements ICssNodeList {
     public IGenericEnumerator<ICssNode> iterator() {
         return nodes.iterator();
     }
-    public IEnumerator getEnumerator() {
+    public IEnumerator2 getEnumerator() {
         return iterator();
     }
     public void addNode(ICssNode node) {

@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.common.ported.graphics.internal.drawing6.Bru
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.SolidBrush2;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
@@ -646,7 +646,7 @@ class SvgRenderer {
 
                         try {
                            bitmap.setResolution(120.0F, 120.0F);
-                           RenderContext2 renderCtx = RenderContext2.createContext(bitmap);
+                           Rasterizer renderCtx = Rasterizer.createContext(bitmap);
 
                            try {
                               // The background carries the fill's RGB at alpha 1, or white when

@@ -30,7 +30,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.FontStyle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.ProviderCache;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.ByteReader;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.CmapTableWriter;
@@ -706,7 +706,7 @@ class TextRenderer {
                     TypeHelper.toInt(MathUtils.ceil(bitmapSize)),
                     137224);
             try {
-                RenderContext2 ctx = RenderContext2.createContext(tempBitmap);
+                Rasterizer ctx = Rasterizer.createContext(tempBitmap);
                 try {
                     ctx.fillRectangle(ProviderCache.getFillBrush(), rect);
                     ctx.drawString(CharHelper.charToString(ch),

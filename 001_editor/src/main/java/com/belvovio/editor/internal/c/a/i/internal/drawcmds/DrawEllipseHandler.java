@@ -31,7 +31,7 @@ public class DrawEllipseHandler implements CommandHandler {
         if (scaledFormat.isBit15()) {
             brush = new SolidBrush2(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromArgb(scaledFormat.getCount()));
         } else {
-            brush = BrushConverter.convertBrush((Binding) emfRecorder.getObject(scaledFormat.getCount()));
+            brush = BrushConverter.convertBrush((Binding) emfRecorder.hasLeadingFlag(scaledFormat.getCount()));
         }
 
         // Create RectangleF2 from the record's spec

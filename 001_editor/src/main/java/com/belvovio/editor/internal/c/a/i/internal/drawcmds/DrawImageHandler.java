@@ -35,13 +35,13 @@ public class DrawImageHandler implements CommandHandler {
         if (valueFormat.isBit15()) {
             text_brush = new SolidBrush2(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromArgb(valueFormat.getValue()));
         } else {
-            text_brush = BrushConverter.convertBrush((Binding) emfRecorder.getObject(valueFormat.getValue()));
+            text_brush = BrushConverter.convertBrush((Binding) emfRecorder.hasLeadingFlag(valueFormat.getValue()));
         }
 
         String strPath = null;
         // The object index comes from the low byte only, so it is between 0 and 255. The brush has
         // already been resolved before this lookup.
-        BinaryRecord stringFormat = (BinaryRecord) emfRecorder.getObject((valueFormat.getLowByte() & 0xFF));
+        BinaryRecord stringFormat = (BinaryRecord) emfRecorder.hasLeadingFlag((valueFormat.getLowByte() & 0xFF));
 
         // A missing record ends the command without drawing or throwing.
         if (stringFormat == null) {

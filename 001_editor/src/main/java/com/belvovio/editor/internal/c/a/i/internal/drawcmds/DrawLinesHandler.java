@@ -30,7 +30,7 @@ public class DrawLinesHandler implements CommandHandler {
         if (textFrameProperties.isVisible()) {
             text_brush = new SolidBrush2(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromArgb(textFrameProperties.getSpacing()));
         } else {
-            text_brush = BrushConverter.convertBrush((Binding) emfRecorder.getObject(textFrameProperties.getSpacing()));
+            text_brush = BrushConverter.convertBrush((Binding) emfRecorder.hasLeadingFlag(textFrameProperties.getSpacing()));
         }
 
         // Create points from array

@@ -31,7 +31,7 @@ public class DrawPathHandler implements CommandHandler {
         if (weightedFormat.isBit15()) {
             pen_brush = new SolidBrush2(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromArgb(weightedFormat.getCount()));
         } else {
-            pen_brush = BrushConverter.convertBrush((Binding) emfRecorder.getObject(weightedFormat.getCount()));
+            pen_brush = BrushConverter.convertBrush((Binding) emfRecorder.hasLeadingFlag(weightedFormat.getCount()));
         }
 
         // Bit 13 selects fill mode 1; when it is clear, 0 is passed.

@@ -31,12 +31,12 @@ public class DrawPenHandler implements CommandHandler {
         if (singleByteProperties.isEnabled()) {
             clipBrush = new SolidBrush2(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromArgb(singleByteProperties.getLevel()));
         } else {
-            clipBrush = BrushConverter.convertBrush((Binding) emfRecorder.getObject(singleByteProperties.getLevel()));
+            clipBrush = BrushConverter.convertBrush((Binding) emfRecorder.hasLeadingFlag(singleByteProperties.getLevel()));
         }
 
         // The region's object index is the low byte, between 0 and 255. The entry must be a
         // TableRecord or the cast fails.
-        Region2 region = ClipPathConverter.convertClipPath((TableRecord) emfRecorder.getObject((singleByteProperties.getLowByte() & 0xFF)));
+        Region2 region = ClipPathConverter.convertClipPath((TableRecord) emfRecorder.hasLeadingFlag((singleByteProperties.getLowByte() & 0xFF)));
         emfRecorder.getRenderContext().fillRegion(clipBrush, region);
 
     }

@@ -29,7 +29,7 @@ public class DrawRectHandler implements CommandHandler {
         if (levelFormat.isBit15()) {
             text_brush = new SolidBrush2(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromArgb(levelFormat.getLevel()));
         } else {
-            text_brush = BrushConverter.convertBrush((Binding) emfRecorder.getObject(levelFormat.getLevel()));
+            text_brush = BrushConverter.convertBrush((Binding) emfRecorder.hasLeadingFlag(levelFormat.getLevel()));
         }
 
         // Create RectangleF2 from the record's spec

@@ -30,7 +30,7 @@ public class DrawRectsHandler implements CommandHandler {
         if (styleProperties.isVisible()) {
             brush = new SolidBrush2(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromArgb(styleProperties.getSpacing()));
         } else {
-            brush = BrushConverter.convertBrush((Binding) emfRecorder.getObject(styleProperties.getSpacing()));
+            brush = BrushConverter.convertBrush((Binding) emfRecorder.hasLeadingFlag(styleProperties.getSpacing()));
         }
 
         // Create Rectangles from array

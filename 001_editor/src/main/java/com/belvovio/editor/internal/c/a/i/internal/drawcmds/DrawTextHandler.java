@@ -38,7 +38,7 @@ public class DrawTextHandler implements CommandHandler {
         NamedFormat namedFormat = (NamedFormat) propertyRecord;
 
         // Look up the header object by its index
-        Header header = (Header) emfRecorder.getObject(namedFormat.getWidth());
+        Header header = (Header) emfRecorder.hasLeadingFlag(namedFormat.getWidth());
 
         // Convert Header to StringFormat2
         StringFormat2 stringFormat = (header != null) ? StyleConverter.convertFont(header) : null;
@@ -47,7 +47,7 @@ public class DrawTextHandler implements CommandHandler {
         boolean isVerticalText = stringFormat != null ? ((stringFormat.getFormatFlags() & 2) != 0) : false;
 
         // Convert TextRunRecord to Font2
-        Font2 font = StyleConverter.convertImageInfo((TextRunRecord) emfRecorder.getObject(namedFormat.getLowByte() & 0xFF), isVerticalText);
+        Font2 font = StyleConverter.convertImageInfo((TextRunRecord) emfRecorder.hasLeadingFlag(namedFormat.getLowByte() & 0xFF), isVerticalText);
 
         // Create Brush2 from color
         Brush2 text_brush = null;
@@ -56,7 +56,7 @@ public class DrawTextHandler implements CommandHandler {
         if (namedFormat.isBit15()) {
             text_brush = new SolidBrush2(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromArgb(namedFormat.getKind()));
         } else {
-            text_brush = BrushConverter.convertBrush((Binding) emfRecorder.getObject(namedFormat.getKind()));
+            text_brush = BrushConverter.convertBrush((Binding) emfRecorder.hasLeadingFlag(namedFormat.getKind()));
         }
 
         // Create the layout rectangle

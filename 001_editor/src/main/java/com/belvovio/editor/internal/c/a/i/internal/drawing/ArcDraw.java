@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.SingleHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Pen2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.util.RectangleConverter;
 
 /**
@@ -47,7 +47,7 @@ public class ArcDraw extends PenEffect {
 	}
 
 	@Override
-	protected void drawWithPen(RasterImage image, Bitmap2 target, RenderContext2 context, Pen2 pen) {
+	protected void drawWithPen(RasterImage image, Bitmap2 target, Rasterizer context, Pen2 pen) {
 		context.drawArc(pen, RectangleConverter.toNativeRectF(this.bounds), this.startAngle, this.sweepAngle);
 	}
 

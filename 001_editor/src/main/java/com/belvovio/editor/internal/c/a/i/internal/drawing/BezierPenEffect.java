@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.util.PointConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Pen2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 
 /**
  * Bezier pen effect class.
@@ -93,7 +93,7 @@ public class BezierPenEffect extends PenEffect
      * Override this method to apply effect using the pen specified.
      */
     @Override
-    protected void drawWithPen(RasterImage gdiGraph, Bitmap2 image, RenderContext2 graphics, Pen2 pen)
+    protected void drawWithPen(RasterImage gdiGraph, Bitmap2 image, Rasterizer graphics, Pen2 pen)
     {
 		// The points go to drawBezier in the order A, C, D, B, not alphabetically. A and B take
 		// the first and last positions, C and D the two in the middle. Reordering the arguments

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.extensions.BrushExtensions;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Brush2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 
 /**
  * Base for effects that draw with a brush. It converts the brush, hands it to drawWithBrush and
@@ -39,7 +39,7 @@ public abstract class BrushEffect extends ImageEffect
      * @param context The context for rendering.
      * @param brush The brush to use.
      */
-    protected abstract void drawWithBrush(RasterImage rasterImage, Bitmap2 bitmap, RenderContext2 context, Brush2 brush);
+    protected abstract void drawWithBrush(RasterImage rasterImage, Bitmap2 bitmap, Rasterizer context, Brush2 brush);
 
     /**
      * Applies the effect.
@@ -48,7 +48,7 @@ public abstract class BrushEffect extends ImageEffect
      * @param context The context for rendering.
      */
     @Override
-    protected final void applyEffect(RasterImage rasterImage, Bitmap2 bitmap, RenderContext2 context)
+    protected final void applyEffect(RasterImage rasterImage, Bitmap2 bitmap, Rasterizer context)
     {
         // The converted brush belongs to this call and is disposed in finally once drawWithBrush
         // returns or throws, so subclasses should not keep it beyond the call. A null result is

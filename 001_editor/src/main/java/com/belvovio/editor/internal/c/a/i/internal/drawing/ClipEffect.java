@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.Region;
 import com.belvovio.editor.internal.c.a.i.extensions.RegionExtensions;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Region2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.StateBase;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
@@ -54,7 +54,7 @@ public class ClipEffect extends Effect
     /// <param name="bitmap">The bitmap to render.</param>
     /// <param name="renderContext">The context to apply the effect to.</param>
     @Override
-    protected void applyEffect(RasterImage rasterImage, Bitmap2 bitmap, RenderContext2 renderContext)
+    protected void applyEffect(RasterImage rasterImage, Bitmap2 bitmap, Rasterizer renderContext)
     {
         // A clip path takes priority over a clip region, so the region is ignored when both are
         // set. With neither set, the clip is reset.

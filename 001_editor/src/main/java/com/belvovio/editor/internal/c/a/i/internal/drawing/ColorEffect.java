@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.util.ColorConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 
 /// <summary>
 /// Base class for all effects based on a color.
@@ -37,13 +37,13 @@ public abstract class ColorEffect extends ImageEffect
     /**
      * Override this method to apply effect using the color specified.
      */
-    protected abstract void drawWithColor(RasterImage rasterImage, Bitmap2 bitmap, RenderContext2 context, Color2 color);
+    protected abstract void drawWithColor(RasterImage rasterImage, Bitmap2 bitmap, Rasterizer context, Color2 color);
 
     /**
      * Applies the effect.
      */
     @Override
-    protected final void applyEffect(RasterImage rasterImage, Bitmap2 bitmap, RenderContext2 context)
+    protected final void applyEffect(RasterImage rasterImage, Bitmap2 bitmap, Rasterizer context)
     {
         // The color is converted on every application, so changes made through getColor take
         // effect the next time. Nothing is disposed for the converted value.

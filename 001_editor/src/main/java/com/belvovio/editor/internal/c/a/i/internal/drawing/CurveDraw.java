@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.c.a.i.internal.core.SingleHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Brush2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.util.PointConverter;
 
 import java.util.Arrays;
@@ -43,7 +43,7 @@ public class CurveDraw extends BrushEffect {
 	}
 
 	@Override
-	protected void drawWithBrush(RasterImage image, Bitmap2 target, RenderContext2 context, Brush2 brush) {
+	protected void drawWithBrush(RasterImage image, Bitmap2 target, Rasterizer context, Brush2 brush) {
 		// Count is passed on as stored. It is not checked against the length of the points array.
 		context.fillClosedCurve(brush, PointConverter.toNativePoints(getPoints()), count, tension);
 	}

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.c.a.i.internal.util.PointConverter;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.rendering.Brush2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 
 import java.util.Arrays;
 
@@ -41,7 +41,7 @@ public class DrawPolygonOperation extends BrushEffect
     }
 
     @Override
-    protected void drawWithBrush(RasterImage image, Bitmap2 bmp, RenderContext2 rc, Brush2 brush)
+    protected void drawWithBrush(RasterImage image, Bitmap2 bmp, Rasterizer rc, Brush2 brush)
     {
         rc.drawPolygon(brush, PointConverter.toNativePoints(points), count);
     }

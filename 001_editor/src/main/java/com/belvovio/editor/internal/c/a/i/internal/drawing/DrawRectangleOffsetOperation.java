@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.SingleHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.rendering.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 
 /**
  * Draws the outline of bounds through drawRectangleOffset, shifted by offsetX and offsetY.
@@ -56,7 +56,7 @@ public class DrawRectangleOffsetOperation extends BrushEffect
     }
 
     @Override
-    protected void drawWithBrush(RasterImage image, Bitmap2 bmp, RenderContext2 rc, Brush2 brush)
+    protected void drawWithBrush(RasterImage image, Bitmap2 bmp, Rasterizer rc, Brush2 brush)
     {
         // bounds becomes a native float rectangle and then a Rectangle2 before drawing.
         rc.drawRectangleOffset(brush, Rectangle2.fromRectF(RectangleConverter.toNativeRectF(bounds)), offsetX, offsetY);

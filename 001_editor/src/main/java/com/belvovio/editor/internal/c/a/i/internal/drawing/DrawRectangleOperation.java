@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.util.RectangleConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.rendering.Brush2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 
 /**
  * Draws the outline of the rectangle in bounds with the brush that BrushEffect supplies.
@@ -33,7 +33,7 @@ public class DrawRectangleOperation extends BrushEffect
     }
 
     @Override
-    protected void drawWithBrush(RasterImage image, Bitmap2 bmp, RenderContext2 rc, Brush2 brush)
+    protected void drawWithBrush(RasterImage image, Bitmap2 bmp, Rasterizer rc, Brush2 brush)
     {
         rc.drawRectangle(brush, RectangleConverter.toNativeRectF(bounds));
     }

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.drawing3.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.rendering.Brush2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 
 /**
  * Fills path with the brush that BrushEffect supplies.
@@ -30,7 +30,7 @@ public class FillPathOperation extends BrushEffect
     }
 
     @Override
-    protected void drawWithBrush(RasterImage image, Bitmap2 bmp, RenderContext2 rc, Brush2 brush)
+    protected void drawWithBrush(RasterImage image, Bitmap2 bmp, Rasterizer rc, Brush2 brush)
     {
         // A native path is built on every draw. The finally block disposes it even when fillPath
         // throws, and the null check covers a conversion that yields no path.

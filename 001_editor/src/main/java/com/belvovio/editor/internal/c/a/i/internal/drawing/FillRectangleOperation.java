@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.util.RectangleConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.rendering.Brush2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 
 /**
  * Fills the rectangle in bounds with the brush that BrushEffect supplies.
@@ -33,7 +33,7 @@ public class FillRectangleOperation extends BrushEffect
     }
 
     @Override
-    protected void drawWithBrush(RasterImage image, Bitmap2 bmp, RenderContext2 rc, Brush2 brush)
+    protected void drawWithBrush(RasterImage image, Bitmap2 bmp, Rasterizer rc, Brush2 brush)
     {
         rc.fillRectangle(brush, RectangleConverter.toNativeRectF(bounds));
     }

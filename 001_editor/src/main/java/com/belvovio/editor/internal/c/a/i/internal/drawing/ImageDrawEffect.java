@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.i.internal.util.RectangleConverter;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -113,7 +113,7 @@ public class ImageDrawEffect extends ImageEffect
     /// <param name="rasterImage">The rasterized image.</param>
     /// <param name="graphics">The graphics.</param>
     @Override
-    protected void applyEffect(RasterImage rasterImage, Bitmap2 bitmap, RenderContext2 graphics)
+    protected void applyEffect(RasterImage rasterImage, Bitmap2 bitmap, Rasterizer graphics)
     {
         // The image is rasterized on every application. The result belongs to this method and is
         // disposed in finally, even if drawing throws.

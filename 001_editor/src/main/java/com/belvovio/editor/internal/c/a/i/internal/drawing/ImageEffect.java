@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.i.internal.pixels.IImageEffect;
 import com.belvovio.editor.internal.c.a.i.internal.core.BooleanHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.rasterization.RasterPixels;
 
@@ -213,7 +213,7 @@ public abstract class ImageEffect implements IImageEffect
      * @param context The context for rendering.
      */
     @Override
-    public void apply(Image image, Bitmap2 bitmap, RenderContext2 context)
+    public void apply(Image image, Bitmap2 bitmap, Rasterizer context)
     {
         // Unlike the single-argument overload, this uses the caller's bitmap and context as they
         // are. Offset and size are not applied, nothing is written back, and neither object is
@@ -246,7 +246,7 @@ public abstract class ImageEffect implements IImageEffect
     {
         // A fresh context is created on each call and given this effect's size and offset before
         // the effect runs. It is disposed in finally, even when the effect throws.
-        RenderContext2 context = RenderContext2.createContext(bitmap);
+        Rasterizer context = Rasterizer.createContext(bitmap);
         try
         {
             context.setWidth(width);
@@ -267,7 +267,7 @@ public abstract class ImageEffect implements IImageEffect
     /// <param name="rasterImage">The image to apply the effect to.</param>
     /// <param name="bitmap">The bitmap to render.</param>
     /// <param name="context">The context for rendering.</param>
-    protected void applyEffect(RasterImage rasterImage, Bitmap2 bitmap, RenderContext2 context) {}
+    protected void applyEffect(RasterImage rasterImage, Bitmap2 bitmap, Rasterizer context) {}
 
     /**
      * Determines whether the specified <see cref="T:Java.lang.Object"/> is equal to the current <see cref="T:Java.lang.Object"/>.

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.drawing.GeometryConverter;
 import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -81,7 +81,7 @@ public class ImageFillDraw extends ImageEffect {
 	}
 
 	@Override
-	protected void drawImage(RasterImage image, Bitmap2 target, RenderContext2 context) {
+	protected void drawImage(RasterImage image, Bitmap2 target, Rasterizer context) {
 		// With no source image, neither path draws anything.
 		if (this.sourceImage == null) {
 			return;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Pen2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.util.PointConverter;
 
 /**
@@ -36,7 +36,7 @@ public class LineDraw extends PenEffect {
 	}
 
 	@Override
-	protected void drawWithPen(RasterImage image, Bitmap2 target, RenderContext2 context, Pen2 pen) {
+	protected void drawWithPen(RasterImage image, Bitmap2 target, Rasterizer context, Pen2 pen) {
 		context.drawLine(pen, PointConverter.toNativePoint(this.startPoint), PointConverter.toNativePoint(this.endPoint));
 	}
 

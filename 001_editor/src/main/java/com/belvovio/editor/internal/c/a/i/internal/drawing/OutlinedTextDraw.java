@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.Brush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.StringFormat2;
 import com.belvovio.editor.internal.c.a.i.internal.fontmeta.FontCacheManager;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.FontContext;
@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.i.internal.util.RectangleConverter;
  */
 public class OutlinedTextDraw extends TextDraw {
 	@Override
-	protected void drawWithBrush(RasterImage image, Bitmap2 target, RenderContext2 context, Brush2 brush) {
+	protected void drawWithBrush(RasterImage image, Bitmap2 target, Rasterizer context, Brush2 brush) {
 		Font2 font = FontCacheManager.resolveFont(getFont(), new FontContext() {
 			@Override
 			public TempFontCache getCache() {

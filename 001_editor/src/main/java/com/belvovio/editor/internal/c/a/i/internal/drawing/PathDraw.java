@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.drawing3.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Pen2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.util.PathConverter;
 
 /**
@@ -24,7 +24,7 @@ public class PathDraw extends PenEffect {
 	}
 
 	@Override
-	protected void drawWithPen(RasterImage image, Bitmap2 target, RenderContext2 context, Pen2 pen) {
+	protected void drawWithPen(RasterImage image, Bitmap2 target, Rasterizer context, Pen2 pen) {
 		// The converted native path is disposed even if drawing throws. The dispose call is
 		// guarded against a null result.
 		GraphicsPath2 path2x = PathConverter.toNativePath(this.path);

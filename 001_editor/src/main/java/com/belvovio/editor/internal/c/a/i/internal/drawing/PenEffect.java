@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.extensions.PenExtensions;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Pen2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 
 /**
  * Base class for all effects based on a pen.
@@ -37,13 +37,13 @@ public abstract class PenEffect extends ImageEffect
     /**
      * Override this method to apply effect using the pen specified.
      */
-    protected abstract void drawWithPen(RasterImage rasterImage, Bitmap2 bitmap, RenderContext2 context, Pen2 pen);
+    protected abstract void drawWithPen(RasterImage rasterImage, Bitmap2 bitmap, Rasterizer context, Pen2 pen);
 
     /**
      * Applies the effect.
      */
     @Override
-    protected void applyEffect(RasterImage rasterImage, Bitmap2 bitmap, RenderContext2 context)
+    protected void applyEffect(RasterImage rasterImage, Bitmap2 bitmap, Rasterizer context)
     {
         // The converted pen belongs to this call and is disposed in finally once drawWithPen
         // returns or throws, so subclasses should not keep it. This override is not final, unlike

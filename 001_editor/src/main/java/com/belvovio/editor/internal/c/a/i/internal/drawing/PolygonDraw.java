@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Pen2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.util.PointConverter;
 
 import java.util.Arrays;
@@ -26,7 +26,7 @@ public class PolygonDraw extends PenEffect {
 	}
 
 	@Override
-	protected void drawWithPen(RasterImage image, Bitmap2 target, RenderContext2 context, Pen2 pen) {
+	protected void drawWithPen(RasterImage image, Bitmap2 target, Rasterizer context, Pen2 pen) {
 		context.drawPolygon(pen, PointConverter.toNativePoints(this.points));
 	}
 

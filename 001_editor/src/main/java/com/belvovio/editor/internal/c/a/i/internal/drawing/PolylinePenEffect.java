@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.util.PointConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.SingleHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Pen2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 
 import java.util.Arrays;
 
@@ -76,7 +76,7 @@ public class PolylinePenEffect extends PenEffect
     /// <param name="graphics">The graphics to apply the pen.</param>
     /// <param name="pen">The pen to use.</param>
     @Override
-    protected void  drawWithPen(RasterImage gdiGraph, Bitmap2 bitmap, RenderContext2 graphics, Pen2 pen)
+    protected void  drawWithPen(RasterImage gdiGraph, Bitmap2 bitmap, Rasterizer graphics, Pen2 pen)
     {
         graphics.drawPolyline(pen, PointConverter.toNativePoints(this.points), this.width2);
     }

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.SingleHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Pen2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 
 /// <summary>
 /// Rectangle border effect class.
@@ -76,7 +76,7 @@ public class RectangleBorderEffect extends PenEffect
      * Override this method to apply effect using the pen specified.
      */
     @Override
-    protected void drawWithPen(RasterImage gdiGraph, Bitmap2 image, RenderContext2 graphics, Pen2 pen)
+    protected void drawWithPen(RasterImage gdiGraph, Bitmap2 image, Rasterizer graphics, Pen2 pen)
     {
 		// The parameter names differ from the base class: gdiGraph is the raster image, image the
 		// bitmap and graphics the render context. The rectangle is converted on every draw.

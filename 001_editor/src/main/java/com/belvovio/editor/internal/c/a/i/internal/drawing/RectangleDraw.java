@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Pen2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.util.RectangleConverter;
 
 /**
@@ -24,7 +24,7 @@ public class RectangleDraw extends PenEffect {
 	}
 
 	@Override
-	protected void drawWithPen(RasterImage image, Bitmap2 target, RenderContext2 context, Pen2 pen) {
+	protected void drawWithPen(RasterImage image, Bitmap2 target, Rasterizer context, Pen2 pen) {
 		// The bounds are rounded to whole pixels before drawing. Equals and hashCode still use the
 		// float bounds, so two effects that draw the same pixels can compare unequal.
 		context.drawRectangle(pen, RectangleConverter.toNativeRect(Rectangle.round(this.bounds)));

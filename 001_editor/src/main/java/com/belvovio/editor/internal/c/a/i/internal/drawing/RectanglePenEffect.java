@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.util.RectangleConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Pen2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 
 /**
  * Rectangle pen effect class.
@@ -38,7 +38,7 @@ public class RectanglePenEffect extends PenEffect
      * Override this method to apply effect using the pen specified.
      */
     @Override
-    protected void  drawWithPen(RasterImage gdiGraph, Bitmap2 image, RenderContext2 graphics, Pen2 pen)
+    protected void  drawWithPen(RasterImage gdiGraph, Bitmap2 image, Rasterizer graphics, Pen2 pen)
     {
 		// gdiGraph is the raster image, image the bitmap and graphics the render context. The
 		// rectangle is converted to a native float rectangle on every draw.

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Brush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Region2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 
 /**
  * Fills the stored region with the brush that BrushEffect converts and passes in. The region is
@@ -42,7 +42,7 @@ public class RegionFillEffect extends BrushEffect
      * @param brush The brush to use on the bitmap.
      */
     @Override
-    protected void drawWithBrush(RasterImage rasterImage, Bitmap2 bitmap, RenderContext2 context, Brush2 brush)
+    protected void drawWithBrush(RasterImage rasterImage, Bitmap2 bitmap, Rasterizer context, Brush2 brush)
     {
         // The converted region belongs to this call. It is released in finally even if the fill
         // throws. A null result is not disposed.

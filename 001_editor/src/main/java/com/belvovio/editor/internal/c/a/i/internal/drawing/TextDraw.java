@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Region2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.StringFormat2;
 import com.belvovio.editor.internal.c.a.i.internal.fontmeta.FontCacheManager;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.DrawingHelpers;
@@ -69,7 +69,7 @@ public class TextDraw extends BrushEffect {
 	}
 
 	@Override
-	protected void drawWithBrush(RasterImage image, Bitmap2 target, RenderContext2 context, Brush2 brush) {
+	protected void drawWithBrush(RasterImage image, Bitmap2 target, Rasterizer context, Brush2 brush) {
 		// The font is resolved through the image's font cache and disposed in the finally block.
 		Font2 gdiFont = FontCacheManager.resolveFont(this.font, new FontContext() {
 			@Override
@@ -158,7 +158,7 @@ public class TextDraw extends BrushEffect {
 	 * Returns a zero rectangle for null or empty text. For one-character text, both measured
 	 * ranges cover the same character.
 	 */
-	private static RectangleF2 measureText(String text, Font2 font, float width, float height, RenderContext2 context) {
+	private static RectangleF2 measureText(String text, Font2 font, float width, float height, Rasterizer context) {
 		if (StringHelper.isNullOrEmpty(text)) {
 			return new RectangleF2(0.0F, 0.0F, 0.0F, 0.0F);
 		}
@@ -175,7 +175,7 @@ public class TextDraw extends BrushEffect {
 		return regions[0].getBounds(context);
 	}
 
-	private void drawText(String text, Font2 font, Brush2 brush, RectangleF bounds, RenderContext2 context) {
+	private void drawText(String text, Font2 font, Brush2 brush, RectangleF bounds, Rasterizer context) {
 		// The container undoes the rotation below when endContainer runs.
 		GraphicsContainer gfxState = context.beginContainer();
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.converters.MatrixConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing3.NativeMatrix;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 
 /// <summary>
 /// Applies affine transformation to the graphics.
@@ -124,7 +124,7 @@ public class TransformEffect extends Effect
     /// <param name="bitmap">The bitmap to render</param>
     /// <param name="context">The context to apply the effect to.</param>
     @Override
-    protected void applyEffect(RasterImage rasterImage, Bitmap2 bitmap, RenderContext2 context)
+    protected void applyEffect(RasterImage rasterImage, Bitmap2 bitmap, Rasterizer context)
     {
         // The matrix is converted afresh on every application.
         NativeMatrix nativeMatrix = MatrixConverter.toNativeMatrix(this.matrix);

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.compression3.FontEnvironment;
 import com.belvovio.editor.internal.common.shared.runtime.internal.display.DisplayInfo;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.StringFormat2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -19,10 +19,10 @@ import java.io.Closeable;
 public class MeasureContext implements IDisposable, Closeable {
     private boolean disposed = false;
     private static final float DEFAULT_DPI = 96F;
-    private RenderContext2 renderContext;
+    private Rasterizer renderContext;
     private Bitmap2 bitmap;
 
-    private MeasureContext(RenderContext2 renderContext, Bitmap2 bitmap) {
+    private MeasureContext(Rasterizer renderContext, Bitmap2 bitmap) {
         this.renderContext = renderContext;
         this.bitmap = bitmap;
     }
@@ -47,7 +47,7 @@ public class MeasureContext implements IDisposable, Closeable {
             }
 
             // Create render context from bitmap
-            RenderContext2 renderContext = RenderContext2.fromBitmap(bitmap);
+            Rasterizer renderContext = Rasterizer.fromBitmap(bitmap);
 
             return new MeasureContext(renderContext, bitmap);
         } catch (Throwable ex) {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.emfobjects.internal.io.DirectoryHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
@@ -19,7 +19,7 @@ class StringFontLoader implements FontParser {
     public FontDescription[] parseFonts() {
         try {
             String[] binaryFileNames = (String[]) null;
-            binaryFileNames = DirectoryHelper.getFiles(fontSource);
+            binaryFileNames = Directory.getFiles(fontSource);
             // An empty folder gives an empty array, not null.
             if (binaryFileNames.length < 1) {
                 return new FontDescription[0];

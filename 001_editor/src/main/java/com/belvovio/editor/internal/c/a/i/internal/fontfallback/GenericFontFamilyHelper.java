@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.fontfallback;
 
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.FontFamily;
-import com.belvovio.editor.internal.emfobjects.internal.io.DirectoryHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.i.internal.fontfallback2.FontUtils;
 import com.belvovio.editor.internal.c.a.ms.System.IO.StreamReader;
 
@@ -129,7 +129,7 @@ public class GenericFontFamilyHelper {
 
     // Only conf.d files matching 6?-*.conf are read, and the first file that yields a preferred
     // family wins.
-    for (String confPath : DirectoryHelper.getFiles("/etc/fonts/conf.d/", "6?-*.conf")) {
+    for (String confPath : Directory.getFiles("/etc/fonts/conf.d/", "6?-*.conf")) {
       StreamReader reader = new StreamReader(confPath);
       String data;
       StringBuilder xml = new StringBuilder();

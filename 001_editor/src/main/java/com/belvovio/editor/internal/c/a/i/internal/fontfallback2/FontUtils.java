@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.fontfallback2;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.FontFamily;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.fonts3.LayoutBase;
 import com.belvovio.editor.internal.c.a.i.internal.rendering.ColorMatrixHelper;
 import com.belvovio.editor.internal.c.a.i.internal.unicode.CodePointClassifier;
@@ -166,7 +166,7 @@ public class FontUtils {
      *            A RenderContext that is used for conversion.
      * @return The converted value.
      */
-    public static float convertUnits(float value, int pageUnit, RenderContext2 context) {
+    public static float convertUnits(float value, int pageUnit, Rasterizer context) {
         // A null context is treated as 1 dpi.
         int dpi = context == null ? 1 : context.getDpi();
         return ((float) ColorMatrixHelper.convert(pageUnit, dpi, (double) value) / 1f);
@@ -185,7 +185,7 @@ public class FontUtils {
      *            The unit that values should be converted to.
      * @return The converted value.
      */
-    public static float convertUnit(RenderContext2 context, float srcValue, int fromUnit, int toUnit) {
+    public static float convertUnit(Rasterizer context, float srcValue, int fromUnit, int toUnit) {
         double dstValue;
         double value = 0;
         // Equal units return before either switch, so even an unknown unit code passes through

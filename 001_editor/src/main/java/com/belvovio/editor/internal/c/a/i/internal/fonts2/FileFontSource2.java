@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.fonts2;
 
-import com.belvovio.editor.internal.emfobjects.internal.io.FileEntry;
-import com.belvovio.editor.internal.emfobjects.internal.io.FileHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileInfo;
+import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
@@ -31,7 +31,7 @@ public class FileFontSource2 extends BinaryData {
     public int getLength()
     {
         if (!exists()) return 0;
-        return (int) (new FileEntry(path)).getLength();
+        return (int) (new FileInfo(path)).getLength();
     }
     
     @Override

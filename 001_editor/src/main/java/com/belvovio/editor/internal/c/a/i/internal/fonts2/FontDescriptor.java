@@ -405,8 +405,8 @@ public class FontDescriptor {
         // Only the first 8 of the 16 bytes are filled, with the name hash and the size; the rest
         // stay zero. Fonts with the same name hash and size therefore get the same file name.
         byte[] bytes = new byte[16];
-        StreamUtil2.writeInt32(fontName.hashCode(), bytes, 0);
-        StreamUtil2.writeInt32(size, bytes, 4);
+        StreamUtil2.writeIntLE(fontName.hashCode(), bytes, 0);
+        StreamUtil2.writeIntLE(size, bytes, 4);
 
         String hash = new Guid2(bytes).format("D");
         String extension = openType ? "otf" : "ttf";

@@ -252,7 +252,7 @@ class GlyphReader
         {
             byte flag = reader.readByte();
             flags[i] = flag;
-            if (StreamUtil2.flagsOf(flags[i])[3])
+            if (StreamUtil2.toBits(flags[i])[3])
             {
                 int repeat = reader.readByte() & 0xff;
                 for (int k = 0; k < repeat && i + 1 < count; k++)
@@ -266,7 +266,7 @@ class GlyphReader
         int[] x = new int[count];
         for (int i = 0; i < count; i++)
         {
-            boolean[] txtFlags = StreamUtil2.flagsOf(flags[i]);
+            boolean[] txtFlags = StreamUtil2.toBits(flags[i]);
             if (txtFlags[1])
                 x[i] = (reader.readByte() & 0xff) * (txtFlags[4] ? 1 : -1);
             else
@@ -276,7 +276,7 @@ class GlyphReader
         int[] y = new int[count];
         for (int i = 0; i < count; i++)
         {
-            boolean[] txtFlags = StreamUtil2.flagsOf(flags[i]);
+            boolean[] txtFlags = StreamUtil2.toBits(flags[i]);
             if (txtFlags[2])
                 y[i] = (reader.readByte() & 0xff) * (txtFlags[5] ? 1 : -1);
             else
@@ -285,7 +285,7 @@ class GlyphReader
 
         for (int i = 0, contour = 0; i < count; i++)
         {
-            boolean[] txtFlags = StreamUtil2.flagsOf(flags[i]);
+            boolean[] txtFlags = StreamUtil2.toBits(flags[i]);
             boolean contourEnd = contour < endContours.length && endContours[contour] == i;
             if (contourEnd)
                 contour++;
@@ -428,7 +428,7 @@ class GlyphReader
                     glyfWriter.writeRange(b2, 0, b2.length);
                 }
 
-                if (StreamUtil2.needsPadding(glyfStream.getPosition()))
+                if (StreamUtil2.isOdd(glyfStream.getPosition()))
                 {
                     glyfWriter.writeByte((byte) 0);
                 }

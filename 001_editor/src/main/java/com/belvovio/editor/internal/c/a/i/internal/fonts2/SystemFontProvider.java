@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.fonts2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.FontEnvironment;
 import com.belvovio.editor.internal.c.a.i.internal.fonts.FontDirectories;
-import com.belvovio.editor.internal.embedded.lib.core.internal.filesystem.DirectoryHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 class SystemFontProvider implements SystemFontSource {
@@ -42,7 +42,7 @@ class SystemFontProvider implements SystemFontSource {
         };
         List directories = new List(15);
         for (String path : paths) {
-            if (DirectoryHelper.exists(path))
+            if (Directory.exists(path))
                 directories.addItem(path);
         }
         FontDirectories.collectFontDirectories(paths, directories);

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.binary.StreamUtil2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.SystemFonts;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.FontEnvironment;
-import com.belvovio.editor.internal.emfobjects.internal.io.DirectoryHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 
@@ -271,14 +271,14 @@ public class SystemFontProvider2 extends FontProviderBase {
     private static void collectFontFiles(String folder, boolean recursive, IGenericDictionary<String, String> filenames) {
         try
         {
-            for (String filename : DirectoryHelper.getFiles(folder))
+            for (String filename : Directory.getFiles(folder))
             {
                 filenames.set_Item(filename, filename);
             }
 
             if (recursive)
             {
-                String[] subfolders = DirectoryHelper.getDirectories(folder);
+                String[] subfolders = Directory.getDirectories(folder);
                 for (String subfolder : subfolders)
                 {
                     collectFontFiles(subfolder, true, filenames);

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.drawing3.GraphicsState;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.StringFormat2;
 import com.belvovio.editor.internal.c.a.i.internal.ref.ValueHolder;
@@ -30,7 +30,7 @@ import java.util.Set;
 abstract class GlyphRunDrawer
 {
 
-    private RenderContext2 renderContext;
+    private Rasterizer renderContext;
     private GlyphVector textGlyphs;
     private Font2 fontSpec;
     private java.awt.Font font;
@@ -154,7 +154,7 @@ abstract class GlyphRunDrawer
         return getRenderContext().getGraphics2D();
     }
 
-    protected RenderContext2 getRenderContext ()
+    protected Rasterizer getRenderContext ()
     {
         return renderContext;
     }
@@ -254,8 +254,8 @@ abstract class GlyphRunDrawer
         return font.createGlyphVector(getGraphics().getFontRenderContext(), new char[] {(char)glyph});
     }
 
-    private static GlyphVector createGlyphVectorFor(RenderContext2 renderContext, Font font, char glyph) {
-        return font.createGlyphVector(RenderContext2.getGraphics2D(renderContext).getFontRenderContext(), new char[] {(char)glyph});
+    private static GlyphVector createGlyphVectorFor(Rasterizer renderContext, Font font, char glyph) {
+        return font.createGlyphVector(Rasterizer.getGraphics2D(renderContext).getFontRenderContext(), new char[] {(char)glyph});
     }
 
     /**
@@ -403,12 +403,12 @@ abstract class GlyphRunDrawer
         return advance;
     }
 
-    private static boolean hasFixedWidth (final RenderContext2 renderContext, final Font2 fontSpec) {
+    private static boolean hasFixedWidth (final Rasterizer renderContext, final Font2 fontSpec) {
         // -1 is the sentinel measureUniformWidth returns for differing widths.
         return measureUniformWidth(renderContext, fontSpec) != -1.0f;
     }
 
-    private static float measureGlyphWidth (final RenderContext2 renderContext, final Font2 fontSpec,
+    private static float measureGlyphWidth (final Rasterizer renderContext, final Font2 fontSpec,
                                             final char ch) {
         final java.awt.Font awtFont = Font2.getAwtFont(fontSpec);
         final GlyphVector glyphVector = createGlyphVectorFor(renderContext, awtFont, ch);
@@ -418,8 +418,8 @@ abstract class GlyphRunDrawer
         return (float) (glyphVector.getGlyphVisualBounds(0).getBounds().getWidth() + gm.getLSB() + gm.getRSB());
     }
 
-    private static float measureSampleWidth (final RenderContext2 renderContext, final Font2 fontSpec) {
-        final FontMetrics fm = RenderContext2.getGraphics2D(renderContext).getFontMetrics(Font2.getAwtFont(fontSpec));
+    private static float measureSampleWidth (final Rasterizer renderContext, final Font2 fontSpec) {
+        final FontMetrics fm = Rasterizer.getGraphics2D(renderContext).getFontMetrics(Font2.getAwtFont(fontSpec));
         final char[] sample = { ' ', '3', 'i', 'I', '|', '.', 'W', 'm', 'X', '@' };
         float width2 = fm.charWidth(sample[0]);
         char[] array;
@@ -433,8 +433,8 @@ abstract class GlyphRunDrawer
     }
 
     // Returns the common character width when all sampled characters share it, otherwise -1.
-    private static float measureUniformWidth (final RenderContext2 renderContext, final Font2 fontSpec) {
-        final FontMetrics fm = RenderContext2.getGraphics2D(renderContext).getFontMetrics(Font2.getAwtFont(fontSpec));
+    private static float measureUniformWidth (final Rasterizer renderContext, final Font2 fontSpec) {
+        final FontMetrics fm = Rasterizer.getGraphics2D(renderContext).getFontMetrics(Font2.getAwtFont(fontSpec));
         final int[] charWidths = fm.getWidths();
         // Probes width-table entries 0, 1, 2, 5 and 8, but only when the table has more than 8
         // entries.
@@ -474,7 +474,7 @@ abstract class GlyphRunDrawer
      * Order matters. renderContext is set first because getGraphics reads it, and the derived font
      * must exist before fontMetrics. Example: pixelScale at 96 dpi is 96 / 72 ≈ 1.333.
      */
-    private void initialize (final RenderContext2 renderContext, final String text, final Font2 font,
+    private void initialize (final Rasterizer renderContext, final String text, final Font2 font,
                              final Color2 color, final StringFormat2 drawFlags) {
         this.renderContext = renderContext;
         this.paintStyle = color;
@@ -497,7 +497,7 @@ abstract class GlyphRunDrawer
         this.fontMetrics = this.getGraphics().getFontMetrics(this.getFont());
     }
 
-    public static float measureText (final GlyphRunDrawer runDrawer, final RenderContext2 renderContext,
+    public static float measureText (final GlyphRunDrawer runDrawer, final Rasterizer renderContext,
                                      final String text, final Font2 font, final StringFormat2 flags) {
         // The wrapper forwards prepare and layoutGlyph to runDrawer but has its own fields.
         // runDrawer must already hold a paint style, or copy() fails on null.
@@ -508,12 +508,12 @@ abstract class GlyphRunDrawer
         return this.drawRun(true, this.getRenderContext(), new String(getTextChars()), this.getFontSpec(), 0.0f, 0.0f, this.getPaintStyle(), this.layoutFlags);
     }
 
-    public void drawText (final RenderContext2 renderContext, final String text, final Font2 font, final float x,
+    public void drawText (final Rasterizer renderContext, final String text, final Font2 font, final float x,
                           final float y, final Color2 color, final StringFormat2 drawFlags) {
         this.drawRun(false, renderContext, text, font, x, y, color, drawFlags);
     }
 
-    private float drawRun(final boolean measureOnly, final RenderContext2 renderContext, final String text,
+    private float drawRun(final boolean measureOnly, final Rasterizer renderContext, final String text,
                           final Font2 font, final float x, final float y, final Color2 color, final StringFormat2 flags) {
         // The state is built before initialize and prepare touch the context, and is applied back
         // after drawing. Keep any new context changes inside this bracket.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.SolidBrush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.StringFormat2;
@@ -16,28 +16,28 @@ import com.belvovio.editor.internal.c.a.i.internal.ref.ValueHolder;
  */
 public class TextRunRenderer {
 
-    public static void drawWithMetrics(RenderContext2 renderContext, String text, Font2 fontSpec, Brush2 brush, RectangleF2 rect, StringFormat2 drawFlags) {
+    public static void drawWithMetrics(Rasterizer renderContext, String text, Font2 fontSpec, Brush2 brush, RectangleF2 rect, StringFormat2 drawFlags) {
         dispatchDraw(renderContext, text, fontSpec, brush, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight(), drawFlags);
     }
 
-    public static void drawAtPosition(RenderContext2 renderContext, String text, Font2 fontSpec, Brush2 brush, float x, float y) {
+    public static void drawAtPosition(Rasterizer renderContext, String text, Font2 fontSpec, Brush2 brush, float x, float y) {
         // Infinite width and height mean an unbounded area. Null flags are replaced with a new
         // StringFormat2 in dispatchByMode.
         dispatchDraw(renderContext, text, fontSpec, brush, x, y, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, null);
     }
 
-    public static void drawAtPositionWithFlags(RenderContext2 renderContext, String text, Font2 fontSpec, Brush2 brush, float x, float y, StringFormat2 drawFlags) {
+    public static void drawAtPositionWithFlags(Rasterizer renderContext, String text, Font2 fontSpec, Brush2 brush, float x, float y, StringFormat2 drawFlags) {
         dispatchDraw(renderContext, text, fontSpec, brush, x, y, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, drawFlags);
     }
 
-    private static void dispatchDraw(RenderContext2 renderContext, String text, Font2 fontSpec, Brush2 brush, float x, float y, float width, float height, StringFormat2 drawFlags) {
+    private static void dispatchDraw(Rasterizer renderContext, String text, Font2 fontSpec, Brush2 brush, float x, float y, float width, float height, StringFormat2 drawFlags) {
         // Always false here, so the format flag bit 1 is never added on this path.
         boolean flag = false;
         dispatchByMode(renderContext, text, fontSpec, brush, x, y, width, height, drawFlags, flag);
 
     }
 
-    private static void drawDefault(RenderContext2 renderContext, String text, Font2 fontSpec, Brush2 brush, float x, float y, float width, float height, StringFormat2 drawFlags) {
+    private static void drawDefault(Rasterizer renderContext, String text, Font2 fontSpec, Brush2 brush, float x, float y, float width, float height, StringFormat2 drawFlags) {
         // Hint 0 and unknown hints leave smoothing and quality settings untouched.
         new GlyphRunDrawer() {
             @Override
@@ -52,7 +52,7 @@ public class TextRunRenderer {
         }.drawText(renderContext, text, fontSpec, x, y, brush instanceof SolidBrush2 ? ((SolidBrush2)brush).getColor() : Color2.getDefault(), drawFlags);
     }
 
-    private static void drawCaseOne(RenderContext2 renderContext, String text, Font2 fontSpec, Brush2 brush, float x, float y, float width, float height, StringFormat2 drawFlags) {
+    private static void drawCaseOne(Rasterizer renderContext, String text, Font2 fontSpec, Brush2 brush, float x, float y, float width, float height, StringFormat2 drawFlags) {
         new GlyphRunDrawer() {
 
             @Override
@@ -68,7 +68,7 @@ public class TextRunRenderer {
         }.drawText(renderContext, text, fontSpec, x, y, brush instanceof SolidBrush2 ? ((SolidBrush2)brush).getColor() : Color2.getDefault(), drawFlags);
     }
 
-    private static void drawCaseTwo(RenderContext2 renderContext, String text, Font2 fontSpec, Brush2 brush, float x, float y, float width, float height, StringFormat2 drawFlags) {
+    private static void drawCaseTwo(Rasterizer renderContext, String text, Font2 fontSpec, Brush2 brush, float x, float y, float width, float height, StringFormat2 drawFlags) {
         new GlyphRunDrawer() {
 
             @Override
@@ -83,7 +83,7 @@ public class TextRunRenderer {
         }.drawText(renderContext, text, fontSpec, x, y, brush instanceof SolidBrush2 ? ((SolidBrush2)brush).getColor() : Color2.getDefault(), drawFlags);
     }
 
-    private static void drawCaseThree(RenderContext2 renderContext, String text, Font2 fontSpec, Brush2 brush, float x, float y, float width, float height, StringFormat2 drawFlags) {
+    private static void drawCaseThree(Rasterizer renderContext, String text, Font2 fontSpec, Brush2 brush, float x, float y, float width, float height, StringFormat2 drawFlags) {
         new GlyphRunDrawer() {
             @Override
             public void prepare() {
@@ -104,7 +104,7 @@ public class TextRunRenderer {
         }.drawText(renderContext, text, fontSpec, x, y, brush instanceof SolidBrush2 ? ((SolidBrush2)brush).getColor() : Color2.getDefault(), drawFlags);
     }
 
-    private static void drawCaseFour(RenderContext2 renderContext, String text, Font2 fontSpec, Brush2 brush, float x, float y, float width, float height, StringFormat2 drawFlags) {
+    private static void drawCaseFour(Rasterizer renderContext, String text, Font2 fontSpec, Brush2 brush, float x, float y, float width, float height, StringFormat2 drawFlags) {
         new GlyphRunDrawer() {
             @Override
             public void prepare() {
@@ -123,7 +123,7 @@ public class TextRunRenderer {
         }.drawText(renderContext, text, fontSpec, x, y, brush instanceof SolidBrush2 ? ((SolidBrush2)brush).getColor() : Color2.getDefault(), drawFlags);
     }
 
-    private static void drawCaseFive(RenderContext2 renderContext, String text, Font2 fontSpec, Brush2 brush, float x, float y, float width, float height, StringFormat2 drawFlags) {
+    private static void drawCaseFive(Rasterizer renderContext, String text, Font2 fontSpec, Brush2 brush, float x, float y, float width, float height, StringFormat2 drawFlags) {
         new GlyphRunDrawer() {
 
             @Override
@@ -140,7 +140,7 @@ public class TextRunRenderer {
     }
 
 
-    private static void dispatchByMode(RenderContext2 renderContext, String text, Font2 fontSpec, Brush2 brush, float x, float y, float width, float height, StringFormat2 drawFlags, boolean ignoreHinting) {
+    private static void dispatchByMode(Rasterizer renderContext, String text, Font2 fontSpec, Brush2 brush, float x, float y, float width, float height, StringFormat2 drawFlags, boolean ignoreHinting) {
         // Hints 1 to 5 get their own drawer. 0 and any other value fall to drawDefault.
         int i = renderContext.getTextRenderingHint();
         StringFormat2 flags = drawFlags != null ? drawFlags : new StringFormat2();

@@ -11,7 +11,6 @@ import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.emf.EditableMetafile;
 import com.belvovio.editor.internal.emf.EmfMetafile;
@@ -261,13 +260,13 @@ public final class Metafile extends BaseImage
      * Returns a one-pass enumerator over the records that impl yields for this context. reset on
      * it throws.
      */
-    public IEnumerator2<MetafileRecord> getFrameCount(RenderContext2 context)
+    public IEnumerator2<MetafileRecord> getFrameCount(com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer context)
     {
         java.util.Iterator<MetafileRecord> iterator = this.impl.getRecordIterator(context);
         return new RecordEnumerator(iterator);
     }
 
-    public void checkFormat(RenderContext2 context)
+    public void checkFormat(com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer context)
     {
         this.impl.clear(context);
     }
@@ -276,7 +275,7 @@ public final class Metafile extends BaseImage
      * index must equal the record's own record type, otherwise this throws before anything is
      * played.
      */
-    public void playRecord(int index, MetafileRecord record, RenderContext2 context)
+    public void playRecord(int index, MetafileRecord record, com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer context)
     {
         if (index != record.getRecordType())
         {
@@ -285,7 +284,7 @@ public final class Metafile extends BaseImage
         this.impl.playRecordAt(index, record, context);
     }
 
-    public void playRecordsTransformed(RenderContext2 context, java.awt.geom.AffineTransform transform)
+    public void playRecordsTransformed(com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer context, java.awt.geom.AffineTransform transform)
     {
         try
         {

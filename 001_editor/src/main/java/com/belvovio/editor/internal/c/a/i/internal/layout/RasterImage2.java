@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFormat2;
@@ -232,8 +232,8 @@ public class RasterImage2 extends VisualElement
 
 		try
 		{
-			RenderContext2 rctx =
-				RenderContext2.createContext(result);
+			Rasterizer rctx =
+				Rasterizer.createContext(result);
 			try
 			{
 				RectangleF2 rect = new RectangleF2(PointF2.ORIGIN,

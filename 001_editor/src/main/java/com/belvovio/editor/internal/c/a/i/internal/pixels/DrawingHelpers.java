@@ -28,7 +28,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.PixelPosition;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.StringFormat2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Brush2;
@@ -274,7 +274,7 @@ public final class DrawingHelpers
 	 * one-character measurement range and keep the glyph's X and Y. Both add the custom indent to
 	 * the width. Both use font size plus indent Y as the height, not the measured height.
 	 */
-	private static RectangleF measureChar(char ch, Font2 font, float width, float height, RenderContext2 ctx, StringFormat format)
+	private static RectangleF measureChar(char ch, Font2 font, float width, float height, Rasterizer ctx, StringFormat format)
 	{
 		PointF ident = format.getCustomCharIdent();
 		if (ch == ' ')
@@ -321,7 +321,7 @@ public final class DrawingHelpers
 	 *            Brush to draw with, or <code>null</code> to only measure
 	 * @return The calculated area needed
 	 */
-	public static SizeF layoutText(RenderContext2 ctx, String text, Font2 font,
+	public static SizeF layoutText(Rasterizer ctx, String text, Font2 font,
 			PointF location, SizeF layoutArea, StringFormat format,
 			Brush2 reusableBrush)
 	{
@@ -438,7 +438,7 @@ public final class DrawingHelpers
 	/**
 	 * adjustments must hold one entry per character of currentLine.
 	 */
-	private static void drawGlyphs(RenderContext2 ctx, String currentLine,
+	private static void drawGlyphs(Rasterizer ctx, String currentLine,
 			Font2 font, PointF p, FloatList adjustments, StringFormat format, Brush2 reusableBrush)
 	{
 		// No or empty brush provided - nothing to do
@@ -472,7 +472,7 @@ public final class DrawingHelpers
 	 *            How to draw
 	 * @return The calculated area needed
 	 */
-	public static SizeF layoutText(RenderContext2 ctx, String text, Font2 font,
+	public static SizeF layoutText(Rasterizer ctx, String text, Font2 font,
 			PointF location, SizeF layoutArea, StringFormat format)
 	{
 		return layoutText(ctx, text, font, location, layoutArea, format, null);

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing.Effect;
 import com.belvovio.editor.internal.c.a.i.internal.drawing.TransformEffect;
 import com.belvovio.editor.internal.c.a.i.internal.drawing.TransformMode;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.rasterization.RasterPixels;
 import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.support.internal.Matrix3;
@@ -248,7 +248,7 @@ public class EffectChainRenderer implements IPaintable
 				}
 
 				// Apply the effects
-				RenderContext2 context = RenderContext2.createContext(result);
+				Rasterizer context = Rasterizer.createContext(result);
 				// The context's transform is kept here so the finally block can restore it as the
 				// base transform before disposal.
 				Matrix3 t = context.getTransform();

@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.drawing6.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.StringFormat2;
 import com.belvovio.editor.internal.effects.EffectWrapper;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.PsdLayer;
@@ -220,7 +220,7 @@ public class PsdPageRenderer {
                 // 96 dpi and a transparent background, so the layer shows only the drawn text.
                 bitmap.setResolution(96.0f, 96.0f);
                 bitmap.makeTransparent();
-                RenderContext2 graphics = RenderContext2.fromImage(bitmap);
+                Rasterizer graphics = Rasterizer.fromImage(bitmap);
                 try {
                     graphics.setTextRenderingHint(3);
 
@@ -313,7 +313,7 @@ public class PsdPageRenderer {
      * Multiplies every stacked transform into the graphics transform with order flag 0. Each
      * matrix is converted to RMatrix and disposed right after use.
      */
-    private void drawNodes(RenderContext2 stack) {
+    private void drawNodes(Rasterizer stack) {
         Iterator iterator = context.getTransforms().iterator();
         try {
             while (iterator.hasNext()) {

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFormat2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.CanvasShape;
@@ -372,7 +372,7 @@ public final class VectorRasterizer
             // pages.
             bitmap.setResolution(96.0f, 96.0f);
 
-            RenderContext2 ctx = RenderContext2.createContext(bitmap);
+            Rasterizer ctx = Rasterizer.createContext(bitmap);
             try
             {
                 ctx.setPageUnit(3);

@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Region2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.StringFormat2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.Palette;
@@ -45,7 +45,7 @@ import com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec.Co
 import com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec.CropInsets;
 
 /** 
- Renders a {@link VisualElement} tree to a {@link RenderContext2}.
+ Renders a {@link VisualElement} tree to a {@link Rasterizer}.
 */
 class GraphicsRenderer extends ShapeVisitor
 {
@@ -57,7 +57,7 @@ class GraphicsRenderer extends ShapeVisitor
 	/** 
 	 Active graphics device.
 	*/
-	private RenderContext2 graphics;
+	private Rasterizer graphics;
 
 	/**
 	 * Transforms pushed by applyState and popped by restoreState. Every apply must be paired with
@@ -97,7 +97,7 @@ class GraphicsRenderer extends ShapeVisitor
 	 
 	@param graphics The graphics device.
 	*/
-	public void renderNode(VisualElement aps, RenderContext2 graphics)
+	public void renderNode(VisualElement aps, Rasterizer graphics)
 	{
 		if (aps == null)
 		{
@@ -150,7 +150,7 @@ class GraphicsRenderer extends ShapeVisitor
 	 
 	 @return the scaled size of the rectangle argument
 	*/
-	public SizeF2 measureScaled(VisualElement aps, SizeF2 rectArg, RenderContext2 graphics, float width, float height, float scale)
+	public SizeF2 measureScaled(VisualElement aps, SizeF2 rectArg, Rasterizer graphics, float width, float height, float scale)
 	{
 		if (aps == null)
 		{
@@ -202,7 +202,7 @@ class GraphicsRenderer extends ShapeVisitor
 	 
 	 @return the scale used
 	*/
-	public float fitScale(VisualElement aps, SizeF2 rectArg, RenderContext2 graphics, float offsetX, float offsetY, float width, float height)
+	public float fitScale(VisualElement aps, SizeF2 rectArg, Rasterizer graphics, float offsetX, float offsetY, float width, float height)
 	{
 		if (aps == null)
 		{
@@ -487,7 +487,7 @@ class GraphicsRenderer extends ShapeVisitor
 		}
 	}
 
-	private static Matrix2 computeMatrix(RenderContext2 graphics, float left, float top)
+	private static Matrix2 computeMatrix(Rasterizer graphics, float left, float top)
 	{
 		// This keeps the linear part of the current transform and converts its translation to
 		// pixels. The offset, also converted, is then appended.
@@ -514,7 +514,7 @@ class GraphicsRenderer extends ShapeVisitor
 	/**
 	 * Mutates the point passed in, so callers pass freshly created points.
 	 */
-	private static PointF2 toPixels(PointF2 point, RenderContext2 graphics)
+	private static PointF2 toPixels(PointF2 point, Rasterizer graphics)
 	{
 		// Units 0 and 3 leave values unchanged. Unit 1 uses 100 instead of the device DPI when
 		// both DPIs are at least 300. Any other unknown unit throws. Every result is multiplied by
@@ -566,7 +566,7 @@ class GraphicsRenderer extends ShapeVisitor
 		return new PointF2(point.getX() * graphics.getPageScale(), point.getY() * graphics.getPageScale());
 	}
 
-	private static PointF2 fromPixels(PointF2 point, RenderContext2 graphics)
+	private static PointF2 fromPixels(PointF2 point, Rasterizer graphics)
 	{
 		// This is the pixel size of one unit. A page scale of 0 makes the divisions non-finite.
 		PointF2 pixel = toPixels(new PointF2(1, 1), graphics);

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.svgexport;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFormat2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.Page2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -46,7 +46,7 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 		try {
 			// The context draws onto the bitmap, so it is disposed first. Both are released even
 			// if rendering or saving throws.
-			RenderContext2 context = RenderContext2.createContext(b);
+			Rasterizer context = Rasterizer.createContext(b);
 			try {
 		    	renderer.renderNode(page, context);
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Diagnostics;
 
-import com.belvovio.editor.internal.c.a.ms.System.Collections.DictionaryEntry;
+import com.belvovio.editor.internal.c.a.s.Collections.DictionaryEntry;
 import com.belvovio.editor.internal.c.a.e.system.collections.specialized.StringDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Environment;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;

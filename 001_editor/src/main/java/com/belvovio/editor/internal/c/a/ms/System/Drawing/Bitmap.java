@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.t.PixelFormat;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.EncoderParameters;
-import com.belvovio.editor.internal.compat.runtime.ms.core.System.Drawing.Imaging.ImageCodec;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.Imaging.ImageCodec;
 import com.belvovio.editor.internal.compat.runtime.ms.core.System.Drawing.awt.colormodel.BufferedImageFactory;
 
 import java.awt.Graphics2D;

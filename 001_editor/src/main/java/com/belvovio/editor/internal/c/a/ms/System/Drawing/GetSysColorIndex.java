@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.ms.System.Drawing;
  * System color indices, exposed both as int constants and as an enum registered with Integer as
  * its value type in the static block below.
  */
-public final class GetSysColorIndex {
+public final class GetSysColorIndex extends com.belvovio.editor.internal.c.a.ms.System.Enum {
     public static final int ColorScrollbar = 0;
     public static final int ColorBackground = 1;
     public static final int ColorActiveCaption = 2;

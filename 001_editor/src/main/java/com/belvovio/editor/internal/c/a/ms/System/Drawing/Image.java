@@ -8,11 +8,13 @@ import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.EncoderParamet
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.EncoderParameters;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.EncoderValue;
 import com.belvovio.editor.internal.imaging3.FrameDimension2;
-import com.belvovio.editor.internal.compat.runtime.ms.System.Drawing.Imaging.ImageCodecInfo;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.ImageCodecInfo;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.ImageFormat;
 import com.belvovio.editor.internal.c.a.t.PixelFormat;
-import com.belvovio.editor.internal.compat.runtime.ms.System.Drawing.Imaging.PlainImage;
-import com.belvovio.editor.internal.compat.runtime.ms.System.Drawing.Imaging.PlainImageCollection;
+import com.belvovio.editor.internal.c.a.i.GraphicsUnit;
+import com.belvovio.editor.internal.c.a.i.RotateFlipType;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.PlainImage;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.PlainImageCollection;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.PropertyItem;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FlagsAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
@@ -31,7 +33,7 @@ import com.belvovio.editor.internal.c.a.ms.System.Runtime.InteropServices.Extern
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 import com.belvovio.editor.internal.compat.runtime.ms.System.msArray;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.GraphicsUtils;
-import com.belvovio.editor.internal.compat.runtime.ms.core.System.Drawing.Imaging.ImageCodec;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.Imaging.ImageCodec;
 import com.belvovio.editor.internal.compat.runtime.ms.core.System.Drawing.awt.colormodel.BufferedImageFactory;
 import com.belvovio.editor.internal.compat.runtime.ms.core.System.Drawing.awt.image.AsposeAffineTransformOp;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.ValueHolder;
@@ -297,7 +299,7 @@ public abstract class Image implements ICloneable, IDisposable {
                 ios = outputStream;
             }
         } catch (IOException e) {
-            throw new com.belvovio.editor.internal.compat.runtime.ms.System.IO.IOException(e.getMessage(), e);
+            throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(e.getMessage(), e);
         } finally {
             // This runs even when internalSave throws, so a single-frame codec is always disposed.
             // In sequence mode the codec is handed to the field that saveAdd uses.
@@ -420,7 +422,7 @@ public abstract class Image implements ICloneable, IDisposable {
                     try {
                         targetStream.flush();
                         targetStream = null;
-                    } catch (com.belvovio.editor.internal.compat.runtime.ms.System.IO.IOException e) {
+                    } catch (com.belvovio.editor.internal.c.a.ms.System.IO.IOException e) {
                     }
                 }
             }
@@ -933,7 +935,7 @@ public abstract class Image implements ICloneable, IDisposable {
     }
 
     @FlagsAttribute
-    public static final class ImageFlags {
+    public static final class ImageFlags extends com.belvovio.editor.internal.c.a.ms.System.Enum {
         /**
          * These are bit flags, combined with OR.
          */

@@ -9,6 +9,8 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceExcept
 import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
 import com.belvovio.editor.internal.c.a.i.StringAlignment;
+import com.belvovio.editor.internal.c.a.i.HotkeyPrefix;
+import com.belvovio.editor.internal.c.a.i.StringDigitSubstitute;
 
 /**
  * Encapsulates text layout information (such as alignment, orientation) and display manipulations (such as trimming, font fallback) to be applied to a string.
@@ -358,7 +360,7 @@ public final class StringFormat implements ICloneable, IDisposable, Cloneable {
 	@Override
 	public String toString ()
 	{
-		return "[StringFormat, FormatFlags="+com.belvovio.editor.internal.common.dotnet.ms.System.Enum.getName(StringFormatFlags.class, getFormatFlags())+"]";
+		return "[StringFormat, FormatFlags="+com.belvovio.editor.internal.c.a.ms.System.Enum.getName(StringFormatFlags.class, getFormatFlags())+"]";
 	}
 
     private void gdipSetStringFormatTabStops(float firstTabOffset, float[] tabStops) 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FlagsAttribute;
 	 * Specifies the general format characteristics of a string, such as direction of text, vertical or horizontal alignment, and support for American National Standards Institute (ANSI) character set support for fallback glyphs. 
 	 * */
 @FlagsAttribute
-public final class StringFormatFlags {
+public final class StringFormatFlags extends com.belvovio.editor.internal.c.a.ms.System.Enum {
 	/** Specifies that text is right to left. */
 	public static final int DirectionRightToLeft = 0x00000001;
 
@@ -39,7 +39,7 @@ public final class StringFormatFlags {
 		// Every constant above must appear here with the same value. Each value is a single
 		// distinct bit, so flags combine with | and are tested with &. For example, FitBlackBox |
 		// NoClip is 0x4004.
-		com.belvovio.editor.internal.common.dotnet.ms.System.Enum.register(new com.belvovio.editor.internal.common.dotnet.ms.System.Enum.FlaggedEnum(StringFormatFlags.class,Integer.class) {{
+		com.belvovio.editor.internal.c.a.ms.System.Enum.register(new com.belvovio.editor.internal.c.a.ms.System.Enum.FlaggedEnum(StringFormatFlags.class,Integer.class) {{
 			addConstant("DirectionRightToLeft", 0x00000001L);
 			addConstant("DirectionVertical", 0x00000002L);
 			addConstant("DisplayFormatControl", 0x00000020L);

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.ms.System.Drawing;
 /**
  * Specifies how to trim characters from a string that does not completely fit into a layout shape.
  * */
-public final class StringTrimming {
+public final class StringTrimming extends com.belvovio.editor.internal.c.a.ms.System.Enum {
     /**
      * EllipsisCharacter 
      * */
@@ -39,7 +39,7 @@ public final class StringTrimming {
 		// The values run from 0 to 5 with no gaps. StringFormat.setTrimming checks only that a
 		// value lies between None and EllipsisPath. A new constant must therefore stay inside that
 		// range, or that check must change with it.
-		com.belvovio.editor.internal.common.dotnet.ms.System.Enum.register(new com.belvovio.editor.internal.common.dotnet.ms.System.Enum.SimpleEnum(StringTrimming.class,Integer.class) {{
+		com.belvovio.editor.internal.c.a.ms.System.Enum.register(new com.belvovio.editor.internal.c.a.ms.System.Enum.SimpleEnum(StringTrimming.class,Integer.class) {{
 			addConstant("None", 0L);
 			addConstant("Character", 1L);
 			addConstant("Word", 2L);

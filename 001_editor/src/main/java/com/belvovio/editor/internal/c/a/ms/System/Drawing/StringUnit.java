@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.ms.System.Drawing;
 /**
  * StringUnit
  * */
-public final class StringUnit {
+public final class StringUnit extends com.belvovio.editor.internal.c.a.ms.System.Enum {
 
     /**
      * Device display unit
@@ -49,7 +49,7 @@ public final class StringUnit {
 		// This is a simple enum, not a flagged one, so its values are not bits to combine. World
 		// through Millimeter cover 0 to 6 with no gaps, but Em is 0x20 (32). A plain min/max range
 		// check would therefore also accept 7 through 31.
-		com.belvovio.editor.internal.common.dotnet.ms.System.Enum.register(new com.belvovio.editor.internal.common.dotnet.ms.System.Enum.SimpleEnum(StringUnit.class,Integer.class) {{
+		com.belvovio.editor.internal.c.a.ms.System.Enum.register(new com.belvovio.editor.internal.c.a.ms.System.Enum.SimpleEnum(StringUnit.class,Integer.class) {{
 			addConstant("Display", 1L);
 			addConstant("Document", 5L);
 			addConstant("Em", 0x20L);

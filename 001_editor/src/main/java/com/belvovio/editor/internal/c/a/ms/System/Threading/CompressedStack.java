@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.ms.System.Threading;
 
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.ArrayList;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.IList;
+import com.belvovio.editor.internal.collections2.ArrayList;
+import com.belvovio.editor.internal.collections2.IList;
 import com.belvovio.editor.internal.serialization3.ISerializable2;
 import com.belvovio.editor.internal.serialization3.SerializationInfo2;
 import com.belvovio.editor.internal.serialization3.StreamingContext2;

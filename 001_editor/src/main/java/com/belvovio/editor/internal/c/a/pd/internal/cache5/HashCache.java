@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cache5;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ast.CachedSlot;
-import com.belvovio.editor.internal.c.a.s.Collections.DictionaryEntry;
+import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.ElementIterator;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.Hashtable;
+import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IReadOnlyList;
@@ -15,10 +15,10 @@ import java.util.Iterator;
  * Cache implementation based on a hashtable.
  */
 class HashCache implements Cache {
-    private Hashtable table;
+    private Hashtable2 table;
 
     public HashCache() {
-        table = new Hashtable();
+        table = new Hashtable2();
     }
 
     /**
@@ -105,7 +105,7 @@ class HashCache implements Cache {
 
         public boolean hasNext() {
             if (entries.hasNext()) {
-                DictionaryEntry entry = (DictionaryEntry) entries.next();
+                AttributeEntry entry = (AttributeEntry) entries.next();
                 current = new KeyValuePair<String, CachedSlot>(TypeHelper.cast(entry.getKey(), String.class), TypeHelper.cast(entry.getValue(), CachedSlot.class));
                 return true;
             }

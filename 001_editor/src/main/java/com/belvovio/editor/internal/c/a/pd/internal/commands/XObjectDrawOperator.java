@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.xobject.XObject;
 import com.belvovio.editor.internal.c.a.pd.internal.xobject.FormXObject;
 import com.belvovio.editor.internal.c.a.pd.internal.operations2.OperatorBase;
 import com.belvovio.editor.internal.c.a.pd.internal.operations2.AnnotationSource;
-import com.belvovio.editor.internal.c.a.pd.internal.annotation.DictionaryEntry;
+import com.belvovio.editor.internal.c.a.s.Collections.DictionaryEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.operations2.NamedProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage;
 import com.belvovio.editor.internal.c.a.c.Color;

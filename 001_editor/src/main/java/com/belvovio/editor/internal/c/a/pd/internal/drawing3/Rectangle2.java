@@ -308,6 +308,22 @@ public class Rectangle2
 		return dest;
 	}
 
+	/**
+	 * A copy of this rectangle.
+	 */
+	public Rectangle2 copy()
+	{
+		return Clone();
+	}
+
+	/**
+	 * This rectangle as a java.awt rectangle.
+	 */
+	public java.awt.Rectangle toAwtRectangle()
+	{
+		return new java.awt.Rectangle(this.x, this.y, this.width, this.height);
+	}
+
 	public static boolean isEquals(Rectangle2 rectangleOne, Rectangle2 rectangleTwo)
 	{
 		return rectangleOne.equals(rectangleTwo);

@@ -326,6 +326,14 @@ public class RectangleF2 extends com.belvovio.editor.internal.c.a.pd.internal.im
 	}
 
 	/**
+	 * The float rectangle of an integer rectangle (the same conversion as to_RectangleF).
+	 */
+	public static RectangleF2 fromRectangle(Rectangle2 rect)
+	{
+		return to_RectangleF(rect);
+	}
+
+	/**
 	 * Creates a rectangle from its edges.
 	 * @param left The left.
 	 * @param top The top.
@@ -529,6 +537,22 @@ public class RectangleF2 extends com.belvovio.editor.internal.c.a.pd.internal.im
 		RectangleF2 dest = new RectangleF2();
 		this.CloneTo(dest);
 		return dest;
+	}
+
+	/**
+	 * A copy of this rectangle.
+	 */
+	public RectangleF2 copy()
+	{
+		return Clone();
+	}
+
+	/**
+	 * This rectangle as a java.awt rectangle.
+	 */
+	public java.awt.geom.Rectangle2D toAwtRectangle()
+	{
+		return new java.awt.geom.Rectangle2D.Float(this.x, this.y, this.width, this.height);
 	}
 
 	public static boolean isEquals(RectangleF2 rectangleOne, RectangleF2 rectangleTwo)

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.buffer.ListCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.clipping.Attributes;
 import com.belvovio.editor.internal.c.a.pd.internal.clipping.DeferredNode;
 import com.belvovio.editor.internal.c.a.pd.internal.clipping.Element2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections3.Stack;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
 import com.belvovio.editor.internal.c.a.pd.internal.layout3.BoxRenderNode;
 import com.belvovio.editor.internal.c.a.pd.internal.layout3.Gap;
 import com.belvovio.editor.internal.c.a.pd.internal.layout3.LayoutNode;

@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcolle
 import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterCachedImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
@@ -218,18 +218,18 @@ public final class Jpeg2000Image2 extends RasterCachedImage2 {
     }
 
     @Override
-    public PixelDataFormat2 getRawDataFormat() {
+    public PixelDataFormat getRawDataFormat() {
         // Only 16, 24 and 32 have their own formats; any other depth falls back to 24-bit RGB.
-        PixelDataFormat2 format = PixelDataFormat2.getRgb24Bpp();
+        PixelDataFormat format = PixelDataFormat.getRgb24Bpp();
         switch (this.settings.getBitsPerPixel()) {
             case 16:
-                format = PixelDataFormat2.getRgb16Bpp555();
+                format = PixelDataFormat.getRgb16Bpp555();
                 break;
             case 24:
-                format = PixelDataFormat2.getRgb24Bpp();
+                format = PixelDataFormat.getRgb24Bpp();
                 break;
             case 32:
-                format = PixelDataFormat2.getRgb32Bpp();
+                format = PixelDataFormat.getRgb32Bpp();
                 break;
         }
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.imaging.internal.eps.EpsParser;
 import com.belvovio.editor.internal.imaging.internal.eps.EpsConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.handlers.VectorAwareHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bits.BitArray;
+import com.belvovio.editor.internal.collections2.BitArray2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ProcessingToggle;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
@@ -197,12 +197,12 @@ public class EpsBitmapImage extends VectorImage2
 	/**
 	 * Bit array.
 	 */
-	private BitArray bits;
+	private BitArray2 bits;
 
 	/**
 	 * Gets bit array.
 	 */
-	public BitArray getBits()
+	public BitArray2 getBits()
 	{
 		return this.bits;
 	}
@@ -212,7 +212,7 @@ public class EpsBitmapImage extends VectorImage2
 	 *
 	 * @param value The value.
 	 */
-	public void setBits(BitArray value)
+	public void setBits(BitArray2 value)
 	{
 		this.bits = value;
 	}
@@ -340,7 +340,7 @@ public class EpsBitmapImage extends VectorImage2
 			}
 		}
 
-		BitArray pixels = new BitArray(totalPixelCount);
+		BitArray2 pixels = new BitArray2(totalPixelCount);
 		// Bits are stored row by row, and a bit is set where brightness is at most 0.5.
 		for (int x = 0; x < width; x++)
 			for (int y = 0; y < height; y++)

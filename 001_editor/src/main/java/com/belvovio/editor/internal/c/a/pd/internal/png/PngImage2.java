@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ResolutionSetting;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PaletteHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterCachedImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataProvider;
@@ -231,18 +231,18 @@ public class PngImage2 extends RasterCachedImage2 implements PngImageMarker {
     }
 
     @Override
-    public PixelDataFormat2 getRawDataFormat() {
+    public PixelDataFormat getRawDataFormat() {
         switch (rawImage.getColorType()) {
             case PngColorType2.GRAYSCALE:
-                return PixelDataFormat2.getGrayscale();
+                return PixelDataFormat.getGrayscale();
             case PngColorType2.GRAYSCALE_ALPHA:
-                return PixelDataFormat2.getGrayscaleAlpha();
+                return PixelDataFormat.getGrayscaleAlpha();
             case PngColorType2.TRUECOLOR_ALPHA:
-                return PixelDataFormat2.getRgba32Bpp();
+                return PixelDataFormat.getRgba32Bpp();
             case PngColorType2.TRUECOLOR:
-                return PixelDataFormat2.getRgb24BppPng();
+                return PixelDataFormat.getRgb24BppPng();
             case PngColorType2.INDEXED_COLOR:
-                return PixelDataFormat2.getRgbIndexed8Bpp();
+                return PixelDataFormat.getRgbIndexed8Bpp();
             default:
                 // Any color type other than 0, 2, 3, 4 or 6 is rejected.
                 throw new ArgumentOutOfRangeException();

@@ -36,7 +36,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterCachedImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
@@ -720,11 +720,11 @@ public final class TiffFrame2 extends RasterCachedImage2
                         // width of 100 give 400 bytes.
                         if (image.isRawDataAvailable() && image.getUseRawData() && options.getPhotometric() == 5
                                 && image.getRawDataFormat() != null
-                                && (PixelDataFormat2.op_Equality(image.getRawDataFormat(), PixelDataFormat2.getCmyka())
-                                || PixelDataFormat2.op_Equality(image.getRawDataFormat(), PixelDataFormat2.getCmyk()))) {
+                                && (PixelDataFormat.op_Equality(image.getRawDataFormat(), PixelDataFormat.getCmyka())
+                                || PixelDataFormat.op_Equality(image.getRawDataFormat(), PixelDataFormat.getCmyk()))) {
                             // Direct Cmyk or Cmyka raw data save
                             RawDataSettings2 rawDataSettings = new RawDataSettings2();
-                            rawDataSettings.setPixelDataFormat(PixelDataFormat2.getCmyk());
+                            rawDataSettings.setPixelDataFormat(PixelDataFormat.getCmyk());
                             rawDataSettings.setLineSize(rawDataSettings.getPixelDataFormat().getChannelsCount() * image.getWidth());
                             RawLoader loader = new RawLoader(strategy, rawDataSettings);
                             image.loadRawData(image.getBounds(), rawDataSettings, loader);
@@ -972,10 +972,10 @@ public final class TiffFrame2 extends RasterCachedImage2
 
         @Override
         public void process(Rectangle2 rectangle, byte[] bytes, Point2 start, Point2 interest, ImageLoadOptions loadOptions) {
-            PixelDataFormat2 pixelDataFormat = format.getPixelDataFormat();
+            PixelDataFormat pixelDataFormat = format.getPixelDataFormat();
             // Only CMYK and CMYKA are accepted. Any other format throws NotSupportedException.
-            if (PixelDataFormat2.op_Equality(pixelDataFormat, PixelDataFormat2.getCmyk())
-                    || PixelDataFormat2.op_Equality(pixelDataFormat, PixelDataFormat2.getCmyka())) {
+            if (PixelDataFormat.op_Equality(pixelDataFormat, PixelDataFormat.getCmyk())
+                    || PixelDataFormat.op_Equality(pixelDataFormat, PixelDataFormat.getCmyka())) {
                 frame.writeRows(rectangle, bytes, format, start, interest);
             } else {
                 throw new NotSupportedException(StringUtils.format("PixelDataFormat {0} not supported the raw loader",

@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.c.a.s.Collections.ObjectModel;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.presentation.Collections.ICollection;
-import com.belvovio.editor.internal.presentation.Collections.IEnumerator;
-import com.belvovio.editor.internal.presentation.Collections.IList;
+import com.belvovio.editor.internal.collections2.ICollection2;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
+import com.belvovio.editor.internal.collections2.IList;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
@@ -254,7 +254,7 @@ public class Collection<T> implements IGenericList<T>
         // checked again, so concurrent callers receive the same object.
         if (syncRoot == null)
         {
-            ICollection collection = TypeHelper.asType(inner, ICollection.class);
+            ICollection2 collection = TypeHelper.asType(inner, ICollection2.class);
             if (collection != null)
                 syncRoot = collection.getSyncRoot();
             else
@@ -276,11 +276,11 @@ public class Collection<T> implements IGenericList<T>
      * 
      * @return Gets a {@link ICollection} interface around the {@link Collection}.
      */
-    public ICollection getICollection()
+    public ICollection2 getICollection()
     {
         // A new wrapper is returned on each call. Its members use inner directly, so the
         // overridable methods of this class are not involved.
-        return new ICollection()
+        return new ICollection2()
         {
             public int size()
             {
@@ -304,7 +304,7 @@ public class Collection<T> implements IGenericList<T>
                 inner.copyToTArray((T[]) ArrayHelper2.toArray(array), arrayIndex);
             }
 
-            public IEnumerator iterator()
+            public IEnumerator2 iterator()
             {
                 return inner.iterator();
             }
@@ -399,7 +399,7 @@ public class Collection<T> implements IGenericList<T>
                 Collection.this.copyToTArray((T[]) ArrayHelper2.toArray(array), arrayIndex);
             }
 
-            public IEnumerator iterator()
+            public IEnumerator2 iterator()
             {
                 return inner.iterator();
             }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.font2;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.presentation.Collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.s.internal.counterstyles.CounterStyle;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.regex2.Match;
@@ -143,7 +143,7 @@ public class FontFace {
 	// Values come in pairs: a code point followed by its escaped symbol.
 	public final void addCharMapping(Object... values)
 	{
-        IEnumerator enumerator = ArrayHelper2.asEnumerable((Object) values).iterator();
+        IEnumerator2 enumerator = ArrayHelper2.asEnumerable((Object) values).iterator();
         while (enumerator.hasNext())
         {
             // Each code must be a non-null int value.

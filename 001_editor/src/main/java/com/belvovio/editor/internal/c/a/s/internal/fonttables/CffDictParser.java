@@ -1,23 +1,23 @@
 package com.belvovio.editor.internal.c.a.s.internal.fonttables;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.presentation.Collections.Hashtable;
+import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.text2.NumberParser;
 
 public class CffDictParser {
     private final byte[] data;
-    private final Hashtable dict;
+    private final Hashtable2 dict;
     private int position;
     private List<Double> operands = new List<Double>();
 
     public CffDictParser(byte[] data) {
         this.data = data;
-        this.dict = new Hashtable();
+        this.dict = new Hashtable2();
     }
 
-    public final Hashtable parse() {
+    public final Hashtable2 parse() {
         while (position < data.length)
             this.readEntry();
 
@@ -31,9 +31,9 @@ public class CffDictParser {
         if ((value[0] & 0xFF) >= 0 && (value[0] & 0xFF) <= 21) {
             // 12 escapes to a two-byte operator
             if ((value[0] & 0xFF) == 12)
-                this.dict.addItem(1200 + (readByte() & 0xFF), operands);
+                this.dict.add3(1200 + (readByte() & 0xFF), operands);
             else
-                this.dict.addItem(value[0] & 0xFF, operands);
+                this.dict.add3(value[0] & 0xFF, operands);
 
             this.operands = new List<Double>();
         } else if ((value[0] & 0xFF) == 30) {

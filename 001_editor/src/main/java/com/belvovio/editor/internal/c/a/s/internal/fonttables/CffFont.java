@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.fonttables;
 
-import com.belvovio.editor.internal.presentation.Collections.Hashtable;
+import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.text2.FontReader;
 
 public class CffFont extends FontTable {
@@ -15,7 +15,7 @@ public class CffFont extends FontTable {
         reader.readIndex(); // name index, skipped
         index = reader.readIndex();
         CffDictParser parser = new CffDictParser(index.getData());
-        Hashtable top = parser.parse();
+        Hashtable2 top = parser.parse();
         topDict = new CffTopDict(top);
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.fonttables;
 
-import com.belvovio.editor.internal.presentation.Collections.Hashtable;
+import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.text2.PrivateUseChars;
 
 /**
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.text2.PrivateUseChars;
  */
 public class CharMap {
 
-    private final Hashtable entries = new Hashtable();
+    private final Hashtable2 entries = new Hashtable2();
     private CharMetrics fallback;
     private boolean useAlternates;
 
@@ -19,7 +19,7 @@ public class CharMap {
 
     public final CharMetrics getEntry(char character) {
 
-        CharMetrics entry = (CharMetrics) entries.get_Item(Character.valueOf(character));
+        CharMetrics entry = (CharMetrics) entries.lookup(Character.valueOf(character));
         if (entry != null) {
             return entry;
         }
@@ -29,16 +29,16 @@ public class CharMap {
             if (PrivateUseChars.isPrivateUse(character)) {
                 // Only one alternate is tried. If it is also missing the result is null, not the
                 // fallback.
-                return (CharMetrics) entries.get_Item(Character.valueOf(PrivateUseChars.stripPrivateUse(character)));
+                return (CharMetrics) entries.lookup(Character.valueOf(PrivateUseChars.stripPrivateUse(character)));
             }
-            return (CharMetrics) entries.get_Item(Character.valueOf(PrivateUseChars.addPrivateUse(character)));
+            return (CharMetrics) entries.lookup(Character.valueOf(PrivateUseChars.addPrivateUse(character)));
         }
         return null;
     }
 
     public final void putEntry(CharMetrics entry) {
         // A later entry for the same character replaces the earlier one.
-        entries.set_Item(entry.getCharacter(), entry);
+        entries.set(entry.getCharacter(), entry);
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.s.internal.fonttables;
 
-import com.belvovio.editor.internal.c.a.s.Collections.DictionaryEntry;
+import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.presentation.Collections.Hashtable;
+import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.font.cmap.HighByteCmap;
 import com.belvovio.editor.internal.font.cmap.SegmentCmap;
@@ -21,7 +21,7 @@ import java.util.Iterator;
  */
 public class CmapTable extends FontTable {
 	private String keyFormat = "{0}_{1}";
-	private Hashtable subtables = new Hashtable();
+	private Hashtable2 subtables = new Hashtable2();
 	public CmapTable(FontReader reader)
 	{
 		// Subtable offsets are relative to the table start, so it is recorded before anything is
@@ -75,9 +75,9 @@ public class CmapTable extends FontTable {
 				// Several subtables can share one platform/encoding pair, so each key holds a
 				// list.
 				if (!subtables.containsKey(key)) {
-					subtables.set_Item(key, new List());
+					subtables.set(key, new List());
 				}
-				((List)subtables.get_Item(key)).addItem(record);
+				((List)subtables.lookup(key)).addItem(record);
 			}
 			reader.getStream().setPosition(savedPosition);
 		}
@@ -96,7 +96,7 @@ public class CmapTable extends FontTable {
 		if (!subtables.containsKey(key)) {
 			return new com.belvovio.editor.internal.c.a.s.internal.cmap.CmapTable[0];
 		}
-		CmapSubtableRecord[] records = (CmapSubtableRecord[])((List)subtables.get_Item(key)).toArray(new CmapSubtableRecord[0]);
+		CmapSubtableRecord[] records = (CmapSubtableRecord[])((List)subtables.lookup(key)).toArray(new CmapSubtableRecord[0]);
 		List list = new List<com.belvovio.editor.internal.c.a.s.internal.cmap.CmapTable>();
 		for (CmapSubtableRecord record : records) {
 			list.addItem(record.subtable);
@@ -133,7 +133,7 @@ public class CmapTable extends FontTable {
 		try {
 			while (keysIterator.hasNext()) {
 				String key = (String) keysIterator.next();
-				Iterator<CmapSubtableRecord> recordsIterator = ((List)subtables.get_Item(key)).iterator();
+				Iterator<CmapSubtableRecord> recordsIterator = ((List)subtables.lookup(key)).iterator();
 				try {
 					while (recordsIterator.hasNext()) {
 						CmapSubtableRecord record = (CmapSubtableRecord) recordsIterator.next();
@@ -189,7 +189,7 @@ public class CmapTable extends FontTable {
 		Iterator dictionaryIterator = subtables.iterator();
 		try {
 			while (dictionaryIterator.hasNext()) {
-				List records = (List) ((DictionaryEntry) dictionaryIterator.next()).getValue();
+				List records = (List) ((AttributeEntry) dictionaryIterator.next()).getValue();
 				if (records.size() == 0) {
 					continue;
 				} else {

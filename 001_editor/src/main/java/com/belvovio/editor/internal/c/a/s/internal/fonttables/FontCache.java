@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.s.internal.fonttables;
 
-import com.belvovio.editor.internal.c.a.s.Collections.DictionaryEntry;
+import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.presentation.Collections.IDictionary;
+import com.belvovio.editor.internal.collections2.IDictionary2;
 import com.belvovio.editor.internal.text2.CaseInsensitiveEquality;
 import com.belvovio.editor.internal.text2.StringHelpers;
 import com.belvovio.editor.internal.c.a.s.internal.common.TextDictionaryFactory;
@@ -29,7 +29,7 @@ public class FontCache {
      * Keyed by font file path, compared ignoring case.
      */
     private final Dictionary<String, FontDescriptor> nameEntries;
-    private final IDictionary fontCache;
+    private final IDictionary2 fontCache;
     /**
      * The index order must match the switch cases in getFont.
      */
@@ -94,7 +94,7 @@ public class FontCache {
             }
             Iterator iterator = fontCache.iterator();
             while (iterator.hasNext()) {
-                DictionaryEntry cacheItem = (DictionaryEntry) iterator.next();
+                AttributeEntry cacheItem = (AttributeEntry) iterator.next();
                 // A matching key records the registered name for removal, not the key itself.
                 // Otherwise, alternate names of the face found with flags 0 are recorded when they
                 // match the key.
@@ -122,7 +122,7 @@ public class FontCache {
             // Removal happens after the scan so the cache is not changed while it is being
             // iterated.
             for (String removedName : removedNames) {
-                fontCache.removeItem(removedName);
+                fontCache.removeKey(removedName);
             }
         } catch (RuntimeException ex) {
             // Ignore possible errors
@@ -189,14 +189,14 @@ public class FontCache {
         // Double-checked: the unlocked read serves cached entries, and the locked one keeps two
         // threads from loading the same family. A failed load stores nothing and returns null, so
         // the next call retries.
-        FontFaceSet fontEntry = (FontFaceSet) fontCache.get_Item(familyName);
+        FontFaceSet fontEntry = (FontFaceSet) fontCache.lookup(familyName);
         if (fontEntry == null) {
             synchronized (lock) {
-                fontEntry = (FontFaceSet) fontCache.get_Item(familyName);
+                fontEntry = (FontFaceSet) fontCache.lookup(familyName);
                 if (fontEntry == null) {
                     try {
                         fontEntry = loadFontEntry(familyName);
-                        fontCache.set_Item(familyName, fontEntry);
+                        fontCache.set(familyName, fontEntry);
                     } catch (RuntimeException ex) {
                         // Ignore possible errors.
                     }

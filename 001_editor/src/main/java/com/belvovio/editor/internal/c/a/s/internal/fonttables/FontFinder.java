@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.fonttables;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.presentation.Collections.IDictionary;
+import com.belvovio.editor.internal.collections2.IDictionary2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.PlatformInfo;
@@ -80,7 +80,7 @@ public class FontFinder extends FontLookup {
 			isRecursive = searchRecursively;
 		}
 		// Keyed by file path, so a file reached through more than one folder is listed once.
-		IDictionary fonts = DictionaryFactory.createDictionary();
+		IDictionary2 fonts = DictionaryFactory.createDictionary();
 		for (String dir : fontFolders) {
 			if (CharHelper.isNullOrEmpty(dir)) {
 				collectFolderFonts(dir, isRecursive, fonts);
@@ -116,12 +116,12 @@ public class FontFinder extends FontLookup {
 	 * Any runtime failure ends the scan of this folder quietly, keeping the files already added.
 	 * Subfolders are always scanned recursively.
 	 */
-	private static void collectFolderFonts(String dir, boolean isRecursive, IDictionary fonts)
+	private static void collectFolderFonts(String dir, boolean isRecursive, IDictionary2 fonts)
 	{
 		try {
 			String[] directories = PlatformInfo.getFiles(dir);
 			for (String fontDir : directories) {
-				fonts.set_Item(fontDir, fontDir);
+				fonts.set(fontDir, fontDir);
 			}
 			if (isRecursive) {
 				String[] subfolders = PlatformInfo.getSubdirectories(dir);

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.fonttables;
 
-import com.belvovio.editor.internal.c.a.s.Collections.DictionaryEntry;
-import com.belvovio.editor.internal.presentation.Collections.Hashtable;
+import com.belvovio.editor.internal.collections2.AttributeEntry;
+import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.text2.StringHelpers;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -17,10 +17,10 @@ public class NameTable {
      * One table per supported name id (1, 2, 4, 6), each keyed by language id. Other ids have no
      * table.
      */
-    private final Hashtable macNames = new Hashtable();
-    private final Hashtable isoNames = new Hashtable();
-    private final Hashtable fullNames = new Hashtable();
-    private final Hashtable postScriptNames = new Hashtable();
+    private final Hashtable2 macNames = new Hashtable2();
+    private final Hashtable2 isoNames = new Hashtable2();
+    private final Hashtable2 fullNames = new Hashtable2();
+    private final Hashtable2 postScriptNames = new Hashtable2();
 
     /**
      * Blank values and unsupported ids are ignored. A second value for the same language replaces
@@ -30,9 +30,9 @@ public class NameTable {
         if (!StringHelpers.hasText(value)) {
             return;
         }
-        Hashtable table = getTable(nameId);
+        Hashtable2 table = getTable(nameId);
         if (table != null) {
-            table.set_Item(languageId, value);
+            table.set(languageId, value);
         }
     }
 
@@ -52,7 +52,7 @@ public class NameTable {
      * Gets the default value of the name string with the specified type.
      */
     public final String getDefaultName(int nameId) {
-        Hashtable table = getTable(nameId);
+        Hashtable2 table = getTable(nameId);
         if (table == null) {
             return null;
         }
@@ -61,7 +61,7 @@ public class NameTable {
         }
         // Language 1033 is preferred. Otherwise the result is the first value the table's
         // iteration yields.
-        String result = (String) table.get_Item(1033);
+        String result = (String) table.lookup(1033);
         if (result == null) {
             result = (String) getFirstValue(table);
         }
@@ -73,7 +73,7 @@ public class NameTable {
      * language identifier.
      */
     public final String getNameForLanguage(int nameId, int languageId) {
-        Hashtable table = getTable(nameId);
+        Hashtable2 table = getTable(nameId);
         if (table == null) {
             return null;
         }
@@ -81,14 +81,14 @@ public class NameTable {
             return null;
         }
         // Null when that language has no entry or the id is unsupported.
-        return TypeHelper.asType(table.get_Item(languageId), String.class);
+        return TypeHelper.asType(table.lookup(languageId), String.class);
     }
 
     /**
      * Gets all defined name values of the name string with the specified type.
      */
     public final String[] getAllNames(int nameId) {
-        Hashtable table = getTable(nameId);
+        Hashtable2 table = getTable(nameId);
         if (table == null) {
             // Unsupported ids give null, while a supported but empty table gives an empty array.
             return null;
@@ -116,8 +116,8 @@ public class NameTable {
     public final FontDescriptor[] getNameRecords() {
         // Pairs each name 4 entry with the name 1 value of the same language, falling back to 1033
         // and then to any value. Returns null if either table is empty.
-        Hashtable table1 = getTable(4);
-        Hashtable table2 = getTable(1);
+        Hashtable2 table1 = getTable(4);
+        Hashtable2 table2 = getTable(1);
 
         if (table1.size() == 0 || table2.size() == 0) {
             return null;
@@ -126,15 +126,15 @@ public class NameTable {
         int i = 0;
         FontDescriptor[] records = new FontDescriptor[table1.size()];
 
-        Iterator<DictionaryEntry> it = table1.iterator();
+        Iterator<AttributeEntry> it = table1.iterator();
 
         try {
             while (it.hasNext()) {
-                final DictionaryEntry entry = it.next();
+                final AttributeEntry entry = it.next();
 
-                String familyName = (String) table2.get_Item(entry.getKey());
+                String familyName = (String) table2.lookup(entry.getKey());
                 if (familyName == null) {
-                    familyName = (String) table2.get_Item(1033);
+                    familyName = (String) table2.lookup(1033);
                 }
                 if (familyName == null) {
                     familyName = (String) getFirstValue(table2);
@@ -151,7 +151,7 @@ public class NameTable {
         return records;
     }
 
-    private Hashtable getTable(int nameId) {
+    private Hashtable2 getTable(int nameId) {
         switch (nameId) {
             case 1:
                 return macNames;
@@ -169,7 +169,7 @@ public class NameTable {
     /**
      * Null for an empty table.
      */
-    private static Object getFirstValue(Hashtable table) {
+    private static Object getFirstValue(Hashtable2 table) {
         Iterator iterator = table.getValues().iterator();
         try {
             if (!iterator.hasNext()) {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.globalization;
 
-import com.belvovio.editor.internal.presentation.Collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
  * An enumerator whose underlying type is String which supports an iteration over a String.
  */
 @Attribute2
-public class TextElementEnumerator implements IEnumerator {
+public class TextElementEnumerator implements IEnumerator2 {
     /**
      * Points to the last character of the current element.
      */

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.s.internal.maps;
 
-import com.belvovio.editor.internal.c.a.s.Collections.DictionaryEntry;
+import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
-import com.belvovio.editor.internal.presentation.Collections.Hashtable;
-import com.belvovio.editor.internal.presentation.Collections.ICollection;
-import com.belvovio.editor.internal.presentation.Collections.IDictionaryEnumerator;
-import com.belvovio.editor.internal.presentation.Collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.Hashtable2;
+import com.belvovio.editor.internal.collections2.ICollection2;
+import com.belvovio.editor.internal.collections2.IDictionaryEnumerator2;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
@@ -22,7 +22,7 @@ import java.util.Set;
 //
 // The MapHashtable class represents a wrapper of the Hashtable class over a mutable Map interface.
 //
-public class MapHashtable extends Hashtable {
+public class MapHashtable extends Hashtable2 {
     /**
      * The wrapped map is held by reference, not copied. Every read and write goes to it, and
      * changes made to it directly show through this wrapper.
@@ -38,7 +38,7 @@ public class MapHashtable extends Hashtable {
     public int getVersion() {
         // When the wrapped map is a Hashtable, its own counter is reported and the local one is
         // ignored. Otherwise only changes made through this wrapper move the version.
-        return map instanceof Hashtable ? ((Hashtable) map).getVersion() : version;
+        return map instanceof Hashtable2 ? ((Hashtable2) map).getVersion() : version;
     }
 
     //
@@ -50,8 +50,8 @@ public class MapHashtable extends Hashtable {
      */
     public MapHashtable(Map map) {
         this.map = map;
-        if (map instanceof Hashtable) {
-            Hashtable htable = (Hashtable) map;
+        if (map instanceof Hashtable2) {
+            Hashtable2 htable = (Hashtable2) map;
             this.version = htable.getVersion();
         }
     }
@@ -117,13 +117,13 @@ public class MapHashtable extends Hashtable {
 
         for (Object key : map.keySet()) {
             // Entries are written in keySet order, one slot each, starting at index.
-            array.setValue(new DictionaryEntry(key, map.get(key)).clone(), index++);
+            array.setValue(new AttributeEntry(key, map.get(key)).clone(), index++);
         }
     }
 
     @Override
-    public IDictionaryEnumerator iterator() {
-        return new IDictionaryEnumerator() {
+    public IDictionaryEnumerator2 iterator() {
+        return new IDictionaryEnumerator2() {
 
             private Iterator entryIterator = MapHashtable.this.entrySet().iterator();
 
@@ -133,13 +133,13 @@ public class MapHashtable extends Hashtable {
             private int expectedVersion = getVersion();
 
             @Override
-            public DictionaryEntry getEntry() {
+            public AttributeEntry getEntry() {
                 // entry is null before the first next and after reset.
                 if (entry == null) {
                     throw new InvalidOperationException("Enumeration has either not started or has already finished");
                 }
 
-                return new DictionaryEntry(entry.getKey(), entry.getValue());
+                return new AttributeEntry(entry.getKey(), entry.getValue());
             }
 
             @Override
@@ -256,8 +256,8 @@ public class MapHashtable extends Hashtable {
     }
 
     @Override
-    public ICollection getKeys() {
-        return new ICollection() {
+    public ICollection2 getKeys() {
+        return new ICollection2() {
 
             // One cursor per getKeys result. Every enumerator from this collection shares it, and
             // reset restarts it for all of them.
@@ -288,8 +288,8 @@ public class MapHashtable extends Hashtable {
             }
 
             @Override
-            public IEnumerator iterator() {
-                return new IEnumerator() {
+            public IEnumerator2 iterator() {
+                return new IEnumerator2() {
                     @Override
                     public Object next() {
                         return keyIterator.next();
@@ -320,8 +320,8 @@ public class MapHashtable extends Hashtable {
     }
 
     @Override
-    public ICollection getValues() {
-        return new ICollection() {
+    public ICollection2 getValues() {
+        return new ICollection2() {
 
             // One cursor per getValues result, shared by every enumerator from this collection.
             private Iterator valueIterator = map.values().iterator();
@@ -349,8 +349,8 @@ public class MapHashtable extends Hashtable {
             }
 
             @Override
-            public IEnumerator iterator() {
-                return new IEnumerator() {
+            public IEnumerator2 iterator() {
+                return new IEnumerator2() {
                     @Override
                     public Object next() {
                         return valueIterator.next();

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.nodes2;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.presentation.Collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -160,7 +160,7 @@ public class NodeCollection2<T extends ValueNode2> implements ValueNodeCollectio
     }
     
     @Override
-    public final IEnumerator iterator() {
+    public final IEnumerator2 iterator() {
         return items.iterator();
     }
 }

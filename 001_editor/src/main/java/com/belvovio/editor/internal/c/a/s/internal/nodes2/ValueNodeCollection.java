@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.s.internal.nodes2;
 
-import com.belvovio.editor.internal.presentation.Collections.IEnumerable;
+import com.belvovio.editor.internal.collections2.ICollection3;
 
 /**
  * Represents an enumerable collection of {@link ValueNode2} items supporting
  * lookup by name or position, adding and removing.
  */
-public interface ValueNodeCollection extends IEnumerable
+public interface ValueNodeCollection extends ICollection3
 {
     int getCount();
 

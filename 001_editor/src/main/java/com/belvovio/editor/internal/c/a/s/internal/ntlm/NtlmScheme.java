@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.ntlm;
 
-import com.belvovio.editor.internal.core.api.presentation.Collections.Hashtable;
+import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.core.api.presentation.internal.net.AuthenticationModule;
 import com.belvovio.editor.internal.core.api.presentation.internal.net.Authorization;
@@ -18,7 +18,7 @@ public class NtlmScheme implements AuthenticationModule {
      * Shared by all instances and keyed by request, so each request's handler keeps its exchange
      * state across calls.
      */
-    final static Hashtable connectionHandlers = new Hashtable();
+    final static Hashtable2 connectionHandlers = new Hashtable2();
 
     public NtlmScheme() {
     }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.schemaparts;
 
-import com.belvovio.editor.internal.core.api.shared.Collections.ArrayList;
+import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.c.a.s.exceptions.XmlSchemaException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

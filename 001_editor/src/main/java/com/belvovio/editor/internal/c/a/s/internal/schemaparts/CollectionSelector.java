@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.schemaparts;
 
-import com.belvovio.editor.internal.core.api.shared.Collections.ICollection;
+import com.belvovio.editor.internal.collections2.ICollection2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -32,7 +32,7 @@ public class CollectionSelector extends Transition
 		this.value = value;
 	}
 
-	public ICollection selectItems(StateSet state)
+	public ICollection2 selectItems(StateSet state)
 	{
 		// The selection depends only on the source accessor.
 		return state.getIndices(source);

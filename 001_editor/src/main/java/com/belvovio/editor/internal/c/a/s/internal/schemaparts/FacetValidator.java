@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.schemaparts;
 
-import com.belvovio.editor.internal.presentation.Collections.ArrayList;
+import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.c.a.s.exceptions.Exception;
 import com.belvovio.editor.internal.c.a.s.exceptions.XmlSchemaException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.schemaparts;
 
-import com.belvovio.editor.internal.presentation.Collections.Hashtable;
-import com.belvovio.editor.internal.presentation.Collections.ICollection;
+import com.belvovio.editor.internal.collections2.Hashtable2;
+import com.belvovio.editor.internal.collections2.ICollection2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.DelegateRegistry;
@@ -17,9 +17,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
 @Deprecated
-public final class NamespaceTable implements ICollection {
+public final class NamespaceTable implements ICollection2 {
     private XmlNameTable nameTable;
-    private Hashtable entries;
+    private Hashtable2 entries;
     private NameTableWrapper cachedWrapper;
     private boolean useLock;
     private ReentrantLock lock;
@@ -42,7 +42,7 @@ public final class NamespaceTable implements ICollection {
         }
         this.nameTable = nameTable;
         // The table is wrapped by Hashtable.sync, and writes in storeItem also take the lock.
-        this.entries = Hashtable.sync(new Hashtable());
+        this.entries = Hashtable2.synchronizedOf(new Hashtable2());
         this.scope = XmlSettings.createWriter();
         // useLock is always true here, so the lock is always created.
         useLock = true;
@@ -68,7 +68,7 @@ public final class NamespaceTable implements ICollection {
         Block node;
         // A null name is looked up under StringHelper.empty, the same key addEntryInternal stores
         // when an entry has no namespace.
-        node = (Block) entries.get_Item(name != null ? name : StringHelper.empty);
+        node = (Block) entries.lookup(name != null ? name : StringHelper.empty);
         return node != null ? node.getEntry() : null;
     }
 
@@ -112,7 +112,7 @@ public final class NamespaceTable implements ICollection {
 
     public final EntryInfo getValueEntry(String name) {
         Block node;
-        node = (Block) entries.get_Item(name != null ? name : StringHelper.empty);
+        node = (Block) entries.lookup(name != null ? name : StringHelper.empty);
         return node != null ? node.getInfo() : null;
     }
 
@@ -173,8 +173,8 @@ public final class NamespaceTable implements ICollection {
             if (useLock)
                 lock.tryLock(lockTimeout, TimeUnit.MILLISECONDS);
             // Removing first lets the new Block replace any earlier one stored under the same key.
-            if (entries.get_Item(key) != null) {
-                entries.removeItem(key);
+            if (entries.lookup(key) != null) {
+                entries.removeKey(key);
             }
             entries.addItem(key, item);
         } catch (InterruptedException e) {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.x509;
 
-import com.belvovio.editor.internal.presentation.Collections.ArrayList;
-import com.belvovio.editor.internal.presentation.Collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.ArrayList;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 /**
@@ -20,7 +20,7 @@ public class RecordCollection extends com.belvovio.editor.internal.presentation.
     }
 
     @Override
-    public IEnumerator iterator() {
+    public IEnumerator2 iterator() {
         return new RecordEnumerator(this);
     }
 
@@ -63,8 +63,8 @@ public class RecordCollection extends com.belvovio.editor.internal.presentation.
     /**
      * Yields elements cast to DataRecord. remove always throws.
      */
-    public static class RecordEnumerator implements IEnumerator {
-        private IEnumerator inner;
+    public static class RecordEnumerator implements IEnumerator2 {
+        private IEnumerator2 inner;
 
         public RecordEnumerator(RecordCollection owner) {
             inner = owner.iterator();

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.x509extensions;
 
-import com.belvovio.editor.internal.presentation.Collections.ArrayList;
+import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.s.internal.asn1.DerValue;
 import com.belvovio.editor.internal.c.a.s.internal.asn1.OidCodec;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.x509extensions;
 
-import com.belvovio.editor.internal.presentation.Collections.ArrayList;
+import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.c.a.s.internal.asn1.Asn1Element;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.x509.DistinguishedNames;

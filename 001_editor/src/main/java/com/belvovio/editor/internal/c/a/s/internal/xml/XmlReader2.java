@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.xml;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.presentation.Collections.Stack;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.io2.TextReader2;
 import com.belvovio.editor.internal.encoding.TextBuilder2;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.xslt;
 
-import com.belvovio.editor.internal.presentation.Collections.Hashtable;
+import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.DelegateRegistry;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.QualifiedName;
 
@@ -9,8 +9,8 @@ import com.belvovio.editor.internal.c.a.s.ms.System.Xml.QualifiedName;
  * stored in one table is not found through the other.
  */
 public class ResourceContext {
-    private Hashtable qualifiedNames = new Hashtable();
-    private Hashtable simpleNames = new Hashtable();
+    private Hashtable2 qualifiedNames = new Hashtable2();
+    private Hashtable2 simpleNames = new Hashtable2();
     public XNode root = null;
     XNode sentinel;
 
@@ -30,6 +30,6 @@ public class ResourceContext {
     }
 
     public final Object getByName(String name) {
-        return simpleNames.get_Item(name);
+        return simpleNames.lookup(name);
     }
 }

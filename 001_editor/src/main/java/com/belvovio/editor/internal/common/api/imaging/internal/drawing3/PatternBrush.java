@@ -9,7 +9,6 @@ import com.belvovio.editor.internal.common.api.imaging.internal.drawing.PathPoin
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.PixelPosition;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.SolidBrush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.TextureBrush2;
 
@@ -194,9 +193,9 @@ public final class PatternBrush extends Brush2
 			.createContext( colorModel, rectangle, rectangle1, affinetransform, renderinghints );
 	}
 
-	static RenderContext2 createGraphics( BaseImage bmp, int smoothingMode, boolean antialias )
+	static com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer createGraphics( BaseImage bmp, int smoothingMode, boolean antialias )
 	{
-		RenderContext2 g = RenderContext2.createContext( bmp );
+		com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g = com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer.createContext( bmp );
 		// The hint is set explicitly both ways, so the result does not depend on the context's
 		// default.
 		if( !antialias )
@@ -214,7 +213,7 @@ public final class PatternBrush extends Brush2
 	 * with size 9x9 and reaches x and y of 8, so no edge row or column keeps the bitmap's initial
 	 * contents. Every draw method calls this before drawing its pattern.
 	 */
-	static void fillCell( RenderContext2 g, Color2 backColor, int landWidth, int landHeight )
+	static void fillCell( com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g, Color2 backColor, int landWidth, int landHeight )
 	{
 		g.fillRectangle( new SolidBrush2( backColor ), -1, -1, landWidth + 1, landHeight + 1 );
 	}
@@ -238,7 +237,7 @@ public final class PatternBrush extends Brush2
 	{
 		float cellSide = getWidth( pb );
 		float thickness = getStroke( pb );
-		RenderContext2 g = PatternBrush.createGraphics( bmp, 1, false );
+		com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g = PatternBrush.createGraphics( bmp, 1, false );
 		if( g == null )
 		{
 			return false;
@@ -258,7 +257,7 @@ public final class PatternBrush extends Brush2
 	{
 		float cellSide = getWidth( pb );
 		float thickness = getStroke( pb );
-		RenderContext2 g = PatternBrush.createGraphics( bmp, 1, false );
+		com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g = PatternBrush.createGraphics( bmp, 1, false );
 		if( g == null )
 			return false;
 
@@ -279,7 +278,7 @@ public final class PatternBrush extends Brush2
 	{
 		float cellSide = getWidth( pb ), cellHeight = cellSide;
 		float thickness = getStroke( pb );
-		RenderContext2 g = PatternBrush.createGraphics( bmp, 1, true );
+		com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g = PatternBrush.createGraphics( bmp, 1, true );
 		if( g == null )
 			return false;
 
@@ -304,7 +303,7 @@ public final class PatternBrush extends Brush2
 	{
 		float cellSide = getWidth( pb );
 		double thickness = getStroke( pb );
-		RenderContext2 g = PatternBrush.createGraphics( bmp, 1, true );
+		com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g = PatternBrush.createGraphics( bmp, 1, true );
 		if( g == null )
 		{
 			return false;
@@ -331,7 +330,7 @@ public final class PatternBrush extends Brush2
 		// repaints from (1,1) with the background, leaving marks only in the first row and column.
 		// Kinds 4 and 48 draw just the top and left edges, which tile into a grid.
 		boolean reverse = pb.getKind() == 43;
-		RenderContext2 g = PatternBrush.createGraphics( bmp, reverse ? 0 : 1, false );
+		com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g = PatternBrush.createGraphics( bmp, reverse ? 0 : 1, false );
 		if( g == null )
 		{
 			return false;
@@ -364,7 +363,7 @@ public final class PatternBrush extends Brush2
 	{
 		float cellSide = getWidth( pb );
 		float thickness = getStroke( pb );
-		RenderContext2 g = PatternBrush.createGraphics( bmp, 1, true );
+		com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g = PatternBrush.createGraphics( bmp, 1, true );
 		if( g == null )
 			return false;
 
@@ -383,7 +382,7 @@ public final class PatternBrush extends Brush2
 	{
 		float cellSide = getWidth( pb );
 		float cellHeight = getHeight( pb );
-		RenderContext2 g = PatternBrush.createGraphics( bmp, 1, false );
+		com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g = PatternBrush.createGraphics( bmp, 1, false );
 		if( g == null )
 			return false;
 
@@ -437,7 +436,7 @@ public final class PatternBrush extends Brush2
 	{
 		float cellSide = getWidth( pb );
 		float thickness = getStroke( pb );
-		RenderContext2 g = PatternBrush.createGraphics( bmp, 1, false );
+		com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g = PatternBrush.createGraphics( bmp, 1, false );
 		if( g == null )
 			return false;
 
@@ -499,7 +498,7 @@ public final class PatternBrush extends Brush2
 		if( bg == null )
 			return false;
 
-		RenderContext2 g = PatternBrush.createGraphics( bmp, 1, false );
+		com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g = PatternBrush.createGraphics( bmp, 1, false );
 		PatternBrush.fillCell( g, pb.getBackColor(), ( int ) cellSide, ( int ) cellSide );
 
 		// Kind 11 starts from the kind 12 pattern over the whole cell, then adds two background
@@ -522,7 +521,7 @@ public final class PatternBrush extends Brush2
 	private static boolean drawCheckerBlocks( BaseImage bmp, PatternBrush pb )
 	{
 		float cellSide = getWidth( pb );
-		RenderContext2 g = PatternBrush.createGraphics( bmp, 1, false );
+		com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g = PatternBrush.createGraphics( bmp, 1, false );
 		if( g == null )
 			return false;
 
@@ -544,7 +543,7 @@ public final class PatternBrush extends Brush2
 	{
 		float cellSide = getWidth( pb );
 		float thickness = getStroke( pb );
-		RenderContext2 g = PatternBrush.createGraphics( bmp, 1, false );
+		com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g = PatternBrush.createGraphics( bmp, 1, false );
 		if( g == null )
 			return false;
 
@@ -562,7 +561,7 @@ public final class PatternBrush extends Brush2
 	private static boolean drawZigzag( BaseImage bmp, PatternBrush pb )
 	{
 		float cellSide = getWidth( pb );
-		RenderContext2 g = PatternBrush.createGraphics( bmp, 1, false );
+		com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g = PatternBrush.createGraphics( bmp, 1, false );
 		if( g == null )
 			return false;
 
@@ -604,7 +603,7 @@ public final class PatternBrush extends Brush2
 	{
 		float cellSide = getWidth( pb );
 		float thickness = getStroke( pb );
-		RenderContext2 g = PatternBrush.createGraphics( bmp, 1, false );
+		com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g = PatternBrush.createGraphics( bmp, 1, false );
 		if( g == null )
 			return false;
 
@@ -639,7 +638,7 @@ public final class PatternBrush extends Brush2
 		// dashTh holds the cell height (column 1) and cellHeight holds the pen width (column 2).
 		float dashTh = getHeight( pb );
 		float cellHeight = getStroke( pb );
-		RenderContext2 g = PatternBrush.createGraphics( bmp, 1, false );
+		com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g = PatternBrush.createGraphics( bmp, 1, false );
 		if( g == null )
 		{
 			return false;
@@ -668,7 +667,7 @@ public final class PatternBrush extends Brush2
 		float thickness = getStroke( pb );
 		float barWidth = 4f;
 		float spacing = 4f;
-		RenderContext2 g = PatternBrush.createGraphics( bmp, 1, false );
+		com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g = PatternBrush.createGraphics( bmp, 1, false );
 		if( g == null )
 			return false;
 
@@ -690,7 +689,7 @@ public final class PatternBrush extends Brush2
 		float thickness = getStroke( pb );
 		float barWidth = 4f;
 		float spacing = 4f;
-		RenderContext2 g = PatternBrush.createGraphics( bmp, 1, false );
+		com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g = PatternBrush.createGraphics( bmp, 1, false );
 		if( g == null )
 			return false;
 
@@ -710,7 +709,7 @@ public final class PatternBrush extends Brush2
 	{
 		float cellSide = getWidth( pb );
 		float dotSize = pb.getKind() == 35 ? 1.5f : 1f;
-		RenderContext2 g = PatternBrush.createGraphics( bmp, 1, false );
+		com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g = PatternBrush.createGraphics( bmp, 1, false );
 		if( g == null )
 			return false;
 
@@ -755,7 +754,7 @@ public final class PatternBrush extends Brush2
 		float cellSide = getWidth( pb );
 		float cellHeight = getHeight( pb );
 		float thickness = getStroke( pb );
-		RenderContext2 g = PatternBrush.createGraphics( bmp, 1, false );
+		com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g = PatternBrush.createGraphics( bmp, 1, false );
 		if( g == null )
 			return false;
 
@@ -774,7 +773,7 @@ public final class PatternBrush extends Brush2
 		float cellSide = getWidth( pb );
 		float cellHeight = getHeight( pb );
 		float thickness = getStroke( pb );
-		RenderContext2 g = PatternBrush.createGraphics( bmp, 1, false );
+		com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g = PatternBrush.createGraphics( bmp, 1, false );
 		if( g == null )
 			return false;
 
@@ -808,7 +807,7 @@ public final class PatternBrush extends Brush2
 	{
 		float cellSide = getWidth( pb );
 		float thickness = getStroke( pb );
-		RenderContext2 g = PatternBrush.createGraphics( bmp, 1, false );
+		com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g = PatternBrush.createGraphics( bmp, 1, false );
 		if( g == null )
 			return false;
 
@@ -827,7 +826,7 @@ public final class PatternBrush extends Brush2
 	{
 		float cellSide = getWidth( pb );
 		float thickness = getStroke( pb );
-		RenderContext2 g = PatternBrush.createGraphics( bmp, 1, false );
+		com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g = PatternBrush.createGraphics( bmp, 1, false );
 		if( g == null )
 			return false;
 
@@ -851,7 +850,7 @@ public final class PatternBrush extends Brush2
 		float cellSide = getWidth( pb );
 		float thickness = getStroke( pb );
 		float[] dashValues = new float[] { 1 / 2f };
-		RenderContext2 g = PatternBrush.createGraphics( bmp, 1, false );
+		com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g = PatternBrush.createGraphics( bmp, 1, false );
 		if( g == null )
 		{
 			return false;
@@ -883,7 +882,7 @@ public final class PatternBrush extends Brush2
 		if( bg == null )
 			return false;
 
-		RenderContext2 g = PatternBrush.createGraphics( bmp, 1, false );
+		com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g = PatternBrush.createGraphics( bmp, 1, false );
 		if( g == null )
 		{
 			bg.dispose();
@@ -916,7 +915,7 @@ public final class PatternBrush extends Brush2
 	{
 		float cellSide = getWidth( pb );
 		float thickness = getStroke( pb );
-		RenderContext2 g = PatternBrush.createGraphics( bmp, 1, false );
+		com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g = PatternBrush.createGraphics( bmp, 1, false );
 		if( g == null )
 			return false;
 
@@ -950,7 +949,7 @@ public final class PatternBrush extends Brush2
 	{
 		float cellSide = getWidth( pb );
 		float cellHeight = getHeight( pb );
-		RenderContext2 g = PatternBrush.createGraphics( bmp, 0, false );
+		com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g = PatternBrush.createGraphics( bmp, 0, false );
 		if( g == null )
 			return false;
 
@@ -977,7 +976,7 @@ public final class PatternBrush extends Brush2
 	{
 		float cellSide = getWidth( pb );
 		float thickness = getStroke( pb );
-		RenderContext2 g = PatternBrush.createGraphics( bmp, 1, false );
+		com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g = PatternBrush.createGraphics( bmp, 1, false );
 		if( g == null )
 			return false;
 
@@ -1000,7 +999,7 @@ public final class PatternBrush extends Brush2
 	private static boolean drawTiles( BaseImage bmp, PatternBrush pb )
 	{
 		float cellSide = getWidth( pb );
-		RenderContext2 g = PatternBrush.createGraphics( bmp, 1, false );
+		com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g = PatternBrush.createGraphics( bmp, 1, false );
 		if( g == null )
 			return false;
 
@@ -1028,7 +1027,7 @@ public final class PatternBrush extends Brush2
 		float side = getWidth( pb );
 		float thickness = getStroke( pb );
 		float size = ( side / 4 ) + 0.5f;
-		RenderContext2 g = PatternBrush.createGraphics( bmp, 1, false );
+		com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g = PatternBrush.createGraphics( bmp, 1, false );
 		if( g == null )
 		{
 			return false;
@@ -1053,7 +1052,7 @@ public final class PatternBrush extends Brush2
 	 * Marks x from xc+1 to xc+s and y from yc to yc+s-1. The outline's corner pixels at the top
 	 * and the left are not drawn.
 	 */
-	private static void drawFrame( RenderContext2 g, Pen2 p, int xc, int yc, int s )
+	private static void drawFrame( com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g, Pen2 p, int xc, int yc, int s )
 	{
 		g.drawLine( p, xc + 2, yc, xc + s - 1, yc );
 		g.drawLine( p, xc + 1, yc + 1, xc + 1, yc + s - 2 );
@@ -1069,7 +1068,7 @@ public final class PatternBrush extends Brush2
 		float side = getWidth( pb );
 		float thickness = getStroke( pb );
 		float size = ( side / 4 ) + 0.5f; //used for offset
-		RenderContext2 g = PatternBrush.createGraphics( bmp, 1, false );
+		com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g = PatternBrush.createGraphics( bmp, 1, false );
 		if( g == null )
 		{
 			return false;
@@ -1081,7 +1080,7 @@ public final class PatternBrush extends Brush2
 		GraphicsPath2 gp = new GraphicsPath2();
 		gp.addEllipse( 0, 0, iSide, iSide );
 		SolidBrush2 sb = new SolidBrush2( pb.getForeColor() );
-		RenderContext2 bgG = RenderContext2.createContext( bg );
+		com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer bgG = com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer.createContext( bg );
 		bgG.getGraphics2D().setRenderingHint( java.awt.RenderingHints.KEY_ANTIALIASING,
 			java.awt.RenderingHints.VALUE_ANTIALIAS_OFF );
 		bgG.fillPath( sb, gp );
@@ -1115,7 +1114,7 @@ public final class PatternBrush extends Brush2
 	private static boolean drawRotatedTiles( BaseImage bmp, PatternBrush pb )
 	{
 		float cellSide = getWidth( pb );
-		RenderContext2 g = PatternBrush.createGraphics( bmp, 1, false );
+		com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g = PatternBrush.createGraphics( bmp, 1, false );
 		if( g == null )
 			return false;
 
@@ -1167,7 +1166,7 @@ public final class PatternBrush extends Brush2
 	{
 		BaseImage bmp = null;
 		int smoothingMode = 1;
-		RenderContext2 g = null;
+		com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g = null;
 		boolean result = false;
 
 		if( brush == null )

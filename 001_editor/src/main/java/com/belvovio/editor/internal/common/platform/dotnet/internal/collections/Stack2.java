@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
-import com.belvovio.editor.internal.common.platform.dotnet.system.collections.ICollection;
-import com.belvovio.editor.internal.common.platform.dotnet.system.collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.ICollection2;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCollection;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
@@ -24,7 +24,7 @@ import java.util.Iterator;
  * Array-backed LIFO stack. items[0..count) holds the elements bottom to top, and version changes
  * on every push and pop so that enumerators can detect changes.
  */
-public class Stack2<T> implements ICollection<T>, IGenericEnumerable<T>
+public class Stack2<T> implements ICollection2<T>, IGenericEnumerable<T>
 {
 	private Object[] items;
 	private int count = 0;
@@ -347,13 +347,13 @@ public class Stack2<T> implements ICollection<T>, IGenericEnumerable<T>
 	}
 
 	@Override
-	public IEnumerator getRawEnumerator()
+	public IEnumerator2 getRawEnumerator()
     {
         return getEnumerator();
 	}
 
 	@Override
-	public Iterator iterator()
+	public IGenericEnumerator<T> iterator()
     {
         // for-each therefore visits elements top-first and fails if the stack changes during the
         // loop.

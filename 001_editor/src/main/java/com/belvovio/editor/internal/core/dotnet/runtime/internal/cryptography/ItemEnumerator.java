@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.core.dotnet.runtime.internal.cryptography;
 
-import com.belvovio.editor.internal.core.dotnet.runtime.system.collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 /**
  * Enumerator class for items
  */
-public final class ItemEnumerator implements IEnumerator
+public final class ItemEnumerator implements IEnumerator2
 {
     private ItemCollection owner;
     private int index;

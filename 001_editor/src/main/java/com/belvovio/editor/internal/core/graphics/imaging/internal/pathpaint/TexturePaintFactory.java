@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Extent2D;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.TextureBrush2;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.rendering.PaintHints;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.geometry.LineGeometry;
@@ -67,8 +67,8 @@ public class TexturePaintFactory
         if (hints.containsKey(PaintHints.KEY_RENDER_CONTEXT))
         {
             // get actual device bounds
-            RenderContext2 rc = (RenderContext2)hints.get(PaintHints.KEY_RENDER_CONTEXT);
-            // Only a RenderContext2 value is accepted under this key, because of the cast. The
+            Rasterizer rc = (Rasterizer)hints.get(PaintHints.KEY_RENDER_CONTEXT);
+            // Only a Rasterizer value is accepted under this key, because of the cast. The
             // fill area is the clip bounds cut down to deviceBounds.
             Rectangle db = rc.getClipShape().getBounds().intersection(deviceBounds);
             // For example, a 1024 x 1024 area is filled directly, but 1025 x 1024 falls through to
@@ -244,7 +244,7 @@ public class TexturePaintFactory
             tl.getWidth(), tl.getHeight(), 0x0026200A);
         
         // create context for brush rendering
-        RenderContext2 rc = RenderContext2.createContext(bitmap);
+        Rasterizer rc = Rasterizer.createContext(bitmap);
         
         // create texture paint context for normalized brush/path
         TextureFill context = new TextureFill(nb, path);

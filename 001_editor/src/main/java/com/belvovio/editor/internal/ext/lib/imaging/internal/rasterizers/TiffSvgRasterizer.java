@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Extent2D;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFormat2;
 import com.belvovio.editor.internal.ext.lib.imaging.internal.types.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.svgexport.PageExporter;
@@ -60,7 +60,7 @@ public class TiffSvgRasterizer implements SvgRasterizer {
             try {
                 Bitmap2 memoryBmp = new Bitmap2(bmp);
                 try {
-                    RenderContext2 ctx = RenderContext2.fromImage(memoryBmp);
+                    Rasterizer ctx = Rasterizer.fromImage(memoryBmp);
                     // The bitmap is cleared first so that areas the drawn image leaves uncovered
                     // get the default background.
                     ctx.clear(Color2.getDefaultBackground());

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec;
 import com.belvovio.editor.internal.binary.BitWriter;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2;
 import com.belvovio.editor.internal.c.a.i.internal.marshal.PointerMarshal;
 import com.belvovio.editor.internal.ported.dotnet.imaging.internal.pixels.PixelReader;
@@ -150,7 +150,7 @@ public class Binarizer {
         } else {
             result = new Bitmap2(source.getWidth11(), source.getHeight7(), 2498570);
             result.setResolution(source.getDpiX(), source.getDpiY());
-            RenderContext2 ctx = FormatDetector.createContext(result);
+            Rasterizer ctx = FormatDetector.createContext(result);
 
             try {
                 ctx.drawImage(source, 0, 0);

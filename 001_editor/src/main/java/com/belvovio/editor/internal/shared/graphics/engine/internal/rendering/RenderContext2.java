@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.raster.RenderingHintKeys;
 import com.belvovio.editor.internal.shared.graphics.engine.internal.state.StateHelper;
 import com.belvovio.editor.internal.textlayout.TextElement;
 import com.belvovio.editor.internal.textlayout.TextLayout2;
-import com.belvovio.editor.internal.shared.graphics.engine.system.collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
@@ -1661,7 +1661,7 @@ class RenderContext2 extends Graphics2 {
 			}
 
 			try {
-				IEnumerator recordsEnum = image.enumerateRecords(this);
+				IEnumerator2 recordsEnum = image.enumerateRecords(this);
 				int recordNumber = 0;
 				while (recordsEnum.hasNext()) {
 					recordNumber++;

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Region2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RenderContext2;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.StringFormat2;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.fonts.FontAttributes;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.geom.BilinearMapper;
@@ -965,7 +965,7 @@ public final class BezierPath extends GeometryBase implements DeepCloneable {
      * @return <c>true</c> if the specified point is contained within this path; otherwise, false.
      */
     public boolean isVisible(PixelPosition pt) {
-        return isVisible(pt.getX(), pt.getY(), (RenderContext2) null);
+        return isVisible(pt.getX(), pt.getY(), (Rasterizer) null);
     }
 
     /**
@@ -975,7 +975,7 @@ public final class BezierPath extends GeometryBase implements DeepCloneable {
      * @return <c>true</c> if the specified point is contained within this path; otherwise, false.
      */
     public boolean isVisible(PointF2 pt) {
-        return isVisible(pt.getX(), pt.getY(), (RenderContext2) null);
+        return isVisible(pt.getX(), pt.getY(), (Rasterizer) null);
     }
 
     /**
@@ -986,7 +986,7 @@ public final class BezierPath extends GeometryBase implements DeepCloneable {
      * @return <c>true</c> if the specified point is contained within this path; otherwise, false.
      */
     public boolean isVisible(int x, int y) {
-        return isVisible(x, y, (RenderContext2) null);
+        return isVisible(x, y, (Rasterizer) null);
     }
 
     /**
@@ -997,17 +997,17 @@ public final class BezierPath extends GeometryBase implements DeepCloneable {
      * @return <c>true</c> if the specified point is contained within this path; otherwise, false.
      */
     public boolean isVisible(float x, float y) {
-        return isVisible(x, y, (RenderContext2) null);
+        return isVisible(x, y, (Rasterizer) null);
     }
 
     /**
      * Indicates whether the specified point is contained within this path.
      *
      * @param pt        The {@link PixelPosition} structure to test.
-     * @param ctx       The {@link RenderContext2} object to use for drawing graphics.
+     * @param ctx       The {@link Rasterizer} object to use for drawing graphics.
      * @return <c>true</c> if the specified point is contained within this path; otherwise, false.
      */
-    public boolean isVisible(PixelPosition pt, RenderContext2 ctx) {
+    public boolean isVisible(PixelPosition pt, Rasterizer ctx) {
         return isVisible(pt.getX(), pt.getY(), ctx);
     }
 
@@ -1015,10 +1015,10 @@ public final class BezierPath extends GeometryBase implements DeepCloneable {
      * Indicates whether the specified point is contained within this path.
      *
      * @param pt        The {@link PointF2} structure to test.
-     * @param ctx       The {@link RenderContext2} object to use for drawing graphics.
+     * @param ctx       The {@link Rasterizer} object to use for drawing graphics.
      * @return <c>true</c> if the specified point is contained within this path; otherwise, false.
      */
-    public boolean isVisible(PointF2 pt, RenderContext2 ctx) {
+    public boolean isVisible(PointF2 pt, Rasterizer ctx) {
         return isVisible(pt.getX(), pt.getY(), ctx);
     }
 
@@ -1027,11 +1027,11 @@ public final class BezierPath extends GeometryBase implements DeepCloneable {
      *
      * @param x         The x-coordinate of the point to test.
      * @param y         The y-coordinate point to test.
-     * @param ctx       The {@link RenderContext2} object to use for drawing graphics.
+     * @param ctx       The {@link Rasterizer} object to use for drawing graphics.
      * @return <c>true</c> if the specified point is contained within this path; otherwise, false.
      */
-    public boolean isVisible(int x, int y, RenderContext2 ctx) {
-        return isVisible((float) x, (float) y, (RenderContext2) null);
+    public boolean isVisible(int x, int y, Rasterizer ctx) {
+        return isVisible((float) x, (float) y, (Rasterizer) null);
     }
 
     /**
@@ -1039,10 +1039,10 @@ public final class BezierPath extends GeometryBase implements DeepCloneable {
      *
      * @param x         The x-coordinate point to test.
      * @param y         The y-coordinate point to test.
-     * @param ctx       The {@link RenderContext2} object to use for drawing graphics.
+     * @param ctx       The {@link Rasterizer} object to use for drawing graphics.
      * @return <c>true</c> if the specified point is contained within this path; otherwise, false.
      */
-    public boolean isVisible(float x, float y, RenderContext2 ctx) {
+    public boolean isVisible(float x, float y, Rasterizer ctx) {
         // The point is rounded to whole units first: 2.5 becomes 3 and −2.5 becomes −2. ctx is not
         // used.
         return getPath().contains(Math.round(x), Math.round(y));
@@ -1730,55 +1730,55 @@ public final class BezierPath extends GeometryBase implements DeepCloneable {
 
     /**
      * Indicates whether the outline of the current path is visible at the specified point
-     * when drawn with the specified {@link Pen2} in the specified {@link RenderContext2}.
+     * when drawn with the specified {@link Pen2} in the specified {@link Rasterizer}.
      *
      * @param pt  The {@link PixelPosition} structure to test.
      * @param pen A {@link Pen2} object that specifies the width for the outline.
-     * @param ctx The {@link RenderContext2} object to use for drawing graphics.
+     * @param ctx The {@link Rasterizer} object to use for drawing graphics.
      * @return <c>true</c> if this path is visible; otherwise <c>false</c>.
      */
-    public boolean isOutlineVisible(PixelPosition pt, Pen2 pen, RenderContext2 ctx) {
+    public boolean isOutlineVisible(PixelPosition pt, Pen2 pen, Rasterizer ctx) {
         return isOutlineVisible(pt.getX(), pt.getY(), pen, ctx);
     }
 
     /**
      * Indicates whether the outline of the current path is visible at the specified point
-     * when drawn with the specified {@link Pen2} in the specified {@link RenderContext2}.
+     * when drawn with the specified {@link Pen2} in the specified {@link Rasterizer}.
      *
      * @param pt  The {@link PointF2} structure to test.
      * @param pen A {@link Pen2} object that specifies the width for the outline.
-     * @param ctx The {@link RenderContext2} object to use for drawing graphics.
+     * @param ctx The {@link Rasterizer} object to use for drawing graphics.
      * @return <c>true</c> if this path is visible; otherwise <c>false</c>.
      */
-    public boolean isOutlineVisible(PointF2 pt, Pen2 pen, RenderContext2 ctx) {
+    public boolean isOutlineVisible(PointF2 pt, Pen2 pen, Rasterizer ctx) {
         return isOutlineVisible(pt.getX(), pt.getY(), pen, ctx);
     }
 
     /**
      * Indicates whether the outline of the current path is visible at the specified point
-     * when drawn with the specified {@link Pen2} in the specified {@link RenderContext2}.
+     * when drawn with the specified {@link Pen2} in the specified {@link Rasterizer}.
      *
      * @param x The x-coordinate of the point to test.
      * @param y The y-coordinate of the point to test.
      * @param pen A {@link Pen2} object that specifies the width for the outline.
-     * @param ctx The {@link RenderContext2} object to use for drawing graphics.
+     * @param ctx The {@link Rasterizer} object to use for drawing graphics.
      * @return <c>true</c> if this path is visible; otherwise <c>false</c>.
      */
-    public boolean isOutlineVisible(int x, int y, Pen2 pen, RenderContext2 ctx) {
+    public boolean isOutlineVisible(int x, int y, Pen2 pen, Rasterizer ctx) {
         return isOutlineVisible((float) x, (float) y, pen, ctx);
     }
 
     /**
      * Indicates whether the outline of the current path is visible at the specified point
-     * when drawn with the specified {@link Pen2} in the specified {@link RenderContext2}.
+     * when drawn with the specified {@link Pen2} in the specified {@link Rasterizer}.
      *
      * @param x The x-coordinate of the point to test.
      * @param y The y-coordinate of the point to test.
      * @param pen A {@link Pen2} object that specifies the width for the outline.
-     * @param ctx The {@link RenderContext2} object to use for drawing graphics.
+     * @param ctx The {@link Rasterizer} object to use for drawing graphics.
      * @return <c>true</c> if this path is visible; otherwise <c>false</c>.
      */
-    public boolean isOutlineVisible(float x, float y, Pen2 pen, RenderContext2 ctx) {
+    public boolean isOutlineVisible(float x, float y, Pen2 pen, Rasterizer ctx) {
         if (pen == null) {
             throw new ArgumentNullException("pen");
         }
@@ -2341,7 +2341,7 @@ public final class BezierPath extends GeometryBase implements DeepCloneable {
         return new BezierPath(new GeneralPathGeometry(shape));
     }
 
-    private static boolean isOutlineVisible(BezierPath path, float x, float y, Pen2 pen, RenderContext2 ctx) {
+    private static boolean isOutlineVisible(BezierPath path, float x, float y, Pen2 pen, Rasterizer ctx) {
         // The pen is narrowed by 0.5 for the test, so width 3 is tested as 2.5.
         float widthReduction = 0.5F;
         int mode = 2;
@@ -2352,7 +2352,7 @@ public final class BezierPath extends GeometryBase implements DeepCloneable {
 
         GraphicsState context = null;
 
-        RenderContext2 targetContext = null;
+        Rasterizer targetContext = null;
 
         // When a context is passed, its state and mode are saved and restored afterwards. Without
         // one, a 1×1 bitmap context is used.
@@ -2362,7 +2362,7 @@ public final class BezierPath extends GeometryBase implements DeepCloneable {
             mode = targetContext.getMode();
         } else {
             Bitmap2 bmp = new Bitmap2(1, 1);
-            targetContext = RenderContext2.createContext(bmp);
+            targetContext = Rasterizer.createContext(bmp);
         }
 
         // Mode 2 is used for the drawing; a passed context gets its own mode back afterwards.

@@ -9,8 +9,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ExplicitInterface;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.IndexerMarker;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ICollection;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.ICollection2;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections.ISyncCollection;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
@@ -27,7 +27,7 @@ import java.util.Iterator;
  */
 @ApiType
 @DocReference("T:Aspose.Html.Rendering.Pdf.FontExceptionCollection")
-public class FontExceptionCollection implements ICollection {
+public class FontExceptionCollection implements ICollection2 {
     /**
      * Insertion order is kept, so when names are duplicated the earliest entry wins in both lookup
      * and removal.
@@ -145,7 +145,7 @@ public class FontExceptionCollection implements ICollection {
     @Override
     @ExplicitInterface(name = "IEnumerable")
     @DocReference("M:Aspose.Html.Rendering.Pdf.FontExceptionCollection.@IEnumerable.GetEnumerator()")
-    public final IEnumerator iterator() {
+    public final IEnumerator2 iterator() {
         return innerList.iterator();
     }
 

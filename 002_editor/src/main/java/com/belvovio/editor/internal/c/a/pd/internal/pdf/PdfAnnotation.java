@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
-import com.belvovio.editor.internal.c.a.pd.internal.l69p.IDictionary;
+import com.belvovio.editor.internal.collections2.IDictionary2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -94,7 +94,7 @@ public class PdfAnnotation extends PdfIndirectObject implements IPdfAnnotation {
     @Override
     @ApiInterface(interfaceName = "IPdfAnnotation")
     @DocReference(name = "M:Aspose.Html.Rendering.Pdf.PdfAnnotation.@IPdfAnnotation.WriteToPdf(PdfIndirectObjectWriter,IDictionary,IDictionary)")
-    public final void writeToPdf(PdfIndirectObjectWriter writer, IDictionary annotationDic, IDictionary resources) {
+    public final void writeToPdf(PdfIndirectObjectWriter writer, IDictionary2 annotationDic, IDictionary2 resources) {
         if (action != null) {
             DictionaryAction actionDestination = TypeHelper.tryCast(action, ActionDestination.class);
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.IDictionary;
+import com.belvovio.editor.internal.collections2.IDictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.factories.DictionaryFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 
@@ -32,12 +32,12 @@ public class PdfAnnotations {
     @ApiField
     @FieldMarker
     @DocReference("F:Aspose.Html.Rendering.Pdf.PdfAnnotations.mDests")
-    private final IDictionary destinations;
+    private final IDictionary2 destinations;
 
     @ApiField
     @FieldMarker
     @DocReference("F:Aspose.Html.Rendering.Pdf.PdfAnnotations.mPageDests")
-    private final IDictionary pageDestinations;
+    private final IDictionary2 pageDestinations;
 
     @ApiType
     @DocReference("M:Aspose.Html.Rendering.Pdf.PdfAnnotations.#ctor()")
@@ -58,13 +58,13 @@ public class PdfAnnotations {
     public final void addPageDestination(int pageNumber, PdfDestination destination) {
         // The page number is boxed to an Integer key, kept in a map separate from the string-keyed
         // named destinations.
-        pageDestinations.add(Integer.valueOf(pageNumber), destination);
+        pageDestinations.add3(Integer.valueOf(pageNumber), destination);
     }
 
     @ApiType
     @DocReference("M:Aspose.Html.Rendering.Pdf.PdfAnnotations.AddDestination(string,PdfDestination)")
     public final void addDestination(String name, PdfDestination destination) {
-        destinations.add(name, destination);
+        destinations.add3(name, destination);
     }
 
     @ApiType

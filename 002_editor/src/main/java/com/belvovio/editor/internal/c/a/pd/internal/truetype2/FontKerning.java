@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DefaultHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.BitArray;
+import com.belvovio.editor.internal.collections2.BitArray2;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.GlyphHashtable;
 import com.belvovio.editor.internal.c.a.pd.internal.common.BigEndianBinaryReader;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
@@ -90,7 +90,7 @@ public class FontKerning {
         // read from the coverage word hold only if getBytes puts the low byte of the coverage word
         // first. Only the first 16 bits of the array are ever read.
         byte[] bytesUInt16 = getBytesUInt16(kerningTable.getSubTableCoverage());
-        applyCoverage(kerningTable, new BitArray(bytesUInt16));
+        applyCoverage(kerningTable, new BitArray2(bytesUInt16));
         applyPairs(kerningTable, reader);
         kerningTables.addItem(kerningTable);
     }
@@ -102,7 +102,7 @@ public class FontKerning {
      */
     @ApiField
     @DocReference(name = "M:Aspose.Html.Font.TrueType.FontKerning.ApplyCoverage(KerningTable,BitArray)")
-    private void applyCoverage(KerningTable table, BitArray array) {
+    private void applyCoverage(KerningTable table, BitArray2 array) {
         table.setCoverageHorizontal(array.get(0));
         table.setCoverageMinimum(array.get(1));
         table.setCoverageCrossStream(array.get(2));
@@ -145,9 +145,9 @@ public class FontKerning {
      */
     @ApiField
     @DocReference(name = "M:Aspose.Html.Font.TrueType.FontKerning.ExtractCoverageFormat(BitArray)")
-    private byte extractCoverageFormat(BitArray array1) {
+    private byte extractCoverageFormat(BitArray2 array1) {
         // The format is stored in bits 8..15 of the coverage word
-        BitArray array2 = new BitArray(8);
+        BitArray2 array2 = new BitArray2(8);
         for (int index = 8; index < 16; index++) {
             array2.set(index - 8, array1.get(index));
         }
@@ -158,7 +158,7 @@ public class FontKerning {
 
     @ApiField
     @DocReference(name = "M:Aspose.Html.Font.TrueType.FontKerning.ExtractCoverageReserved1(BitArray)")
-    private boolean[] extractCoverageReserved1(BitArray array) {
+    private boolean[] extractCoverageReserved1(BitArray2 array) {
         boolean[] flagArray = new boolean[4];
         for (int index = 4; index < 8; index++) {
             flagArray[index - 4] = array.get(index);

@@ -10,9 +10,9 @@ import com.belvovio.editor.internal.globalization.ObjectHelper;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
-import com.belvovio.editor.internal.c.a.s.Collections.DictionaryEntry;
-import com.belvovio.editor.internal.c.a.e.system.collections.IDictionaryEnumerator;
-import com.belvovio.editor.internal.c.a.e.system.collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.AttributeEntry;
+import com.belvovio.editor.internal.collections2.IDictionaryEnumerator2;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
@@ -360,7 +360,7 @@ public class SortedList<TKey, TValue>
   }
 
   @Override
-  public IEnumerator getEnumerator() {
+  public IEnumerator2 getEnumerator() {
     return getGenericEnumerator();
   }
 
@@ -374,7 +374,7 @@ public class SortedList<TKey, TValue>
    * shares the same list but keeps its own cursor.
    */
   private static class Enumerator<TKey, TValue> extends Struct
-      implements IDisposable, IDictionaryEnumerator, IGenericEnumerator {
+      implements IDisposable, IDictionaryEnumerator2, IGenericEnumerator {
 
     private SortedList<TKey, TValue> list;
     private TKey key;
@@ -398,12 +398,12 @@ public class SortedList<TKey, TValue>
     }
 
     @Override
-    public final DictionaryEntry getEntry() {
+    public final AttributeEntry getEntry() {
       if (index == 0 || index == this.list.size() + 1) {
         ThrowHelper
             .throwInvalidOperationException("Enum operation cant happen");
       }
-      return new DictionaryEntry(key, value);
+      return new AttributeEntry(key, value);
     }
 
     @Override
@@ -415,7 +415,7 @@ public class SortedList<TKey, TValue>
       // Mode 2 yields DictionaryEntry objects; any other mode yields KeyValuePair objects.
       // getGenericEnumerator uses mode 1.
       return this.mode == 2
-          ? new DictionaryEntry(key, value)
+          ? new AttributeEntry(key, value)
           : new KeyValuePair<TKey, TValue>(key, value);
     }
 
@@ -623,7 +623,7 @@ public class SortedList<TKey, TValue>
     }
 
     @Override
-    public IEnumerator getEnumerator() {
+    public IEnumerator2 getEnumerator() {
       return getGenericEnumerator();
     }
 
@@ -714,7 +714,7 @@ public class SortedList<TKey, TValue>
     }
 
     @Override
-    public IEnumerator getEnumerator() {
+    public IEnumerator2 getEnumerator() {
       return getGenericEnumerator();
     }
 

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.e.system.collections.specialized;
 
 import com.belvovio.editor.internal.c.a.e.system.Array;
-import com.belvovio.editor.internal.common.platform.dotnet.system.collections.ArrayList;
-import com.belvovio.editor.internal.common.platform.dotnet.system.collections.ICollection;
-import com.belvovio.editor.internal.common.platform.dotnet.system.collections.IEnumerable;
-import com.belvovio.editor.internal.common.platform.dotnet.system.collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.ArrayList;
+import com.belvovio.editor.internal.collections2.ICollection2;
+import com.belvovio.editor.internal.collections2.ICollection3;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 
 import java.util.Iterator;
 
@@ -12,7 +12,7 @@ import java.util.Iterator;
  * Corresponds to .NET System.Collections.Specialized.StringCollection
  *
  */
-public class StringCollection implements ICollection<String>, IEnumerable<String> {
+public class StringCollection implements ICollection2<String>, ICollection3<String> {
     
     /**
      * Untyped backing list; since addItem only accepts String, the cast in get_Item holds for
@@ -60,12 +60,12 @@ public class StringCollection implements ICollection<String>, IEnumerable<String
     }
 
     @Override
-    public IEnumerator getEnumerator() {
+    public IEnumerator2 getEnumerator() {
         return items.getEnumerator();
     }
     
     @Override
-    public Iterator iterator() {
+    public IEnumerator2 iterator() {
         // The enumerator doubles as the Java iterator, so for-each loops see the same order as
         // getEnumerator.
         return getEnumerator();

@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.e.system.collections.specialized;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization3.Culture;
-import com.belvovio.editor.internal.common.platform.dotnet.system.collections.Hashtable;
-import com.belvovio.editor.internal.common.platform.dotnet.system.collections.IEnumerable;
-import com.belvovio.editor.internal.common.platform.dotnet.system.collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.Hashtable2;
+import com.belvovio.editor.internal.collections2.ICollection3;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 import java.util.Iterator;
@@ -13,13 +13,13 @@ import java.util.Iterator;
  * Corresponds to .NET System.Collections.Specialized.StringDictionary
  *
  */
-public class StringDictionary implements IEnumerable {
+public class StringDictionary implements ICollection3 {
 
     // internal object
-    private Hashtable table;
+    private Hashtable2 table;
 
     public StringDictionary() {
-        this.table = new Hashtable();
+        this.table = new Hashtable2();
     }
     
 
@@ -66,14 +66,14 @@ public class StringDictionary implements IEnumerable {
     }
     
     @Override
-    public IEnumerator getEnumerator ()
+    public IEnumerator2 getEnumerator ()
     {
         // Entries carry the lowered keys, not the keys as the caller passed them.
-        return this.table.getDictionaryEnumerator ();
+        return this.table.iterator ();
     }
 
     @Override
-    public Iterator iterator() {
+    public IEnumerator2 iterator() {
         return getEnumerator();
     }
 

@@ -5,9 +5,8 @@ import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.ICollection;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.IEnumerator;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.IList;
+import com.belvovio.editor.internal.collections2.ICollection2;
+import com.belvovio.editor.internal.collections2.IList;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
@@ -245,7 +244,7 @@ public class Collection<T> implements IGenericList<T> {
      */
     private Object getSyncRootInternal() {
         if (this.syncRoot == null) {
-            ICollection c = Operators.as(this.list, ICollection.class);
+            ICollection2 c = Operators.as(this.list, ICollection2.class);
             if (c != null) {
                 this.syncRoot = c.getSyncRoot();
             }
@@ -260,10 +259,10 @@ public class Collection<T> implements IGenericList<T> {
         return this.syncRoot;
     }
 
-    public ICollection getICollection() {
+    public ICollection2 getICollection() {
         // Builds a new untyped adapter on every call. It reads the backing list directly and
         // always reports itself as not synchronized.
-        return new ICollection() {
+        return new ICollection2() {
             @Override
             public int size() {
                 return Collection.this.list.size();
@@ -287,7 +286,7 @@ public class Collection<T> implements IGenericList<T> {
             }
 
             @Override
-            public IEnumerator iterator() {
+            public IGenericEnumerator iterator() {
                 return Collection.this.list.iterator();
             }
         };
@@ -377,7 +376,7 @@ public class Collection<T> implements IGenericList<T> {
             }
 
             @Override
-            public IEnumerator iterator() {
+            public IGenericEnumerator iterator() {
                 return Collection.this.list.iterator();
             }
         };

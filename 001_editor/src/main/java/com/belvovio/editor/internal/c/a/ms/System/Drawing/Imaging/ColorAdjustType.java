@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging;
 /// 
 /// Specifies the categories of bitmaps and metafiles that can have separate color-adjustment settings.
 /// 
-public final class ColorAdjustType{
+public final class ColorAdjustType extends com.belvovio.editor.internal.c.a.ms.System.Enum{
 
     /**
      Color-adjustment settings apply to all categories that do not have their own color-adjustment settings.

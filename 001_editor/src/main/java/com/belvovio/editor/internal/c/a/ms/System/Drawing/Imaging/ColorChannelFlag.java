@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging;
 /// 
 /// Specifies the color channel of a bitmap.
 /// 
-public 	final class ColorChannelFlag
+public 	final class ColorChannelFlag extends com.belvovio.editor.internal.c.a.ms.System.Enum
 {
 
     /**

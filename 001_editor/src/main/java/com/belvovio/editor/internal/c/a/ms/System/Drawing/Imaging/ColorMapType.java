@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging;
 /// 
 /// Specifies the types of images that have separate color-adjustment settings.
 /// 
-public final class ColorMapType
+public final class ColorMapType extends com.belvovio.editor.internal.c.a.ms.System.Enum
 {
 
     /**

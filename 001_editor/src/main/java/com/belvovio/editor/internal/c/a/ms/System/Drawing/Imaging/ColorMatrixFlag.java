@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging;
 /// 
 /// Specifies how to affect the matrix when adjusting non-gray colors.
 /// 
-public final class ColorMatrixFlag
+public final class ColorMatrixFlag extends com.belvovio.editor.internal.c.a.ms.System.Enum
 {
 
     /**

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging;
 /// 
 /// Contains an enumeration that specifies how the A, R, G, and B components of a pixel are stored in memory.
 /// 
-public final class ColorMode
+public final class ColorMode extends com.belvovio.editor.internal.c.a.ms.System.Enum
 {
 
     /**

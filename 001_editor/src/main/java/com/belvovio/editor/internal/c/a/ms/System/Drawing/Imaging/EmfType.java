@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging;
 /// 
 /// Specifies the type of an enhanced metafile.
 /// 
-public final class EmfType
+public final class EmfType extends com.belvovio.editor.internal.c.a.ms.System.Enum
 {
 
     /**

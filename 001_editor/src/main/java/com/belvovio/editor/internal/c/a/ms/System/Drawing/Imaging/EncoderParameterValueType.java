@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging;
 /// 
 /// Specifies the data type of the values for an encoder parameter.
 /// 
-public final class EncoderParameterValueType
+public final class EncoderParameterValueType extends com.belvovio.editor.internal.c.a.ms.System.Enum
 {
 
     public final static int ValueTypeAscii = 2;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.FlagsAttribute;
  * 0x800 and 0x4000 to 0x8000 are not used.
  */
 @FlagsAttribute
-public final class ImageFlags
+public final class ImageFlags extends com.belvovio.editor.internal.c.a.ms.System.Enum
 {
 	public final static int None = 0;
 	public final static int Scalable = 0x1;

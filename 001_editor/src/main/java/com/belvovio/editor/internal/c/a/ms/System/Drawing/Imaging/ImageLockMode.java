@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging;
  * Specifies flags that indicate the access level to a region of a <see cref=
  * "Bitmap">Bitmap</see> object.
  */
-public final class ImageLockMode
+public final class ImageLockMode extends com.belvovio.editor.internal.c.a.ms.System.Enum
 {
 	/**
 	 * The {@code ReadOnly}.

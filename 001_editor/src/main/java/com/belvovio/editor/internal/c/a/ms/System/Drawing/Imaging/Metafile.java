@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging;
 
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Graphics;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Image;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
@@ -429,7 +429,7 @@ public final class Metafile extends Image
 	/**
 	 * Each call returns a fresh enumerator positioned before the first record.
 	 */
-	public com.belvovio.editor.internal.c.a.ms.System.Collections.IEnumerator<com.belvovio.editor.internal.c.a.ms.core.System.Drawing.Imaging.Metafiles.IMetafileRecord> getRecordEnumerator()
+	public com.belvovio.editor.internal.collections2.IEnumerator2<com.belvovio.editor.internal.c.a.ms.core.System.Drawing.Imaging.Metafiles.IMetafileRecord> getRecordEnumerator()
 	{
 		return new RecordEnumerator(internalMetafile);
 	}
@@ -449,7 +449,7 @@ public final class Metafile extends Image
 	 * hasNext has returned true. The record count is fixed at construction, so records appended
 	 * later are not visited.
 	 */
-	private static class RecordEnumerator implements IEnumerator<com.belvovio.editor.internal.c.a.ms.core.System.Drawing.Imaging.Metafiles.IMetafileRecord>
+	private static class RecordEnumerator implements IEnumerator2<com.belvovio.editor.internal.c.a.ms.core.System.Drawing.Imaging.Metafiles.IMetafileRecord>
 	{
 		private int startIndex = 0;
 		private int index;

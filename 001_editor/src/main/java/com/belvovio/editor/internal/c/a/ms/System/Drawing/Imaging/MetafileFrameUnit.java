@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging;
  * Specifies the unit of measure used for the frame rectangle used to create an
  * instance of the <see cref="Metafile"/> class.
  */
-public final class MetafileFrameUnit
+public final class MetafileFrameUnit extends com.belvovio.editor.internal.c.a.ms.System.Enum
 {
 	/**
 	 * The {@code GdiCompatible}.

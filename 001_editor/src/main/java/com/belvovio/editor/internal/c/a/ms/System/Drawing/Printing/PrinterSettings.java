@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.ms.System.Drawing.Printing;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.e.system.Array;
-import com.belvovio.editor.internal.shared.netcompat.ms.System.Collections.ArrayList;
-import com.belvovio.editor.internal.shared.netcompat.ms.System.Collections.ICollection;
-import com.belvovio.editor.internal.shared.netcompat.ms.System.Collections.IEnumerable;
-import com.belvovio.editor.internal.shared.netcompat.ms.System.Collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.ArrayList;
+import com.belvovio.editor.internal.collections2.ICollection2;
+import com.belvovio.editor.internal.collections2.ICollection3;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.shared.netcompat.ms.System.Collections.Specialized.NameValueCollection;
 import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.EditorBrowsableAttribute;
 import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException;
@@ -460,7 +460,7 @@ public class PrinterSettings implements ICloneable, Cloneable {
     /**
      * Represents the collection of strings that store the names of installed printers.
      */
-    public static class StringCollection implements ICollection, IEnumerable {
+    public static class StringCollection implements ICollection2, ICollection3 {
         private String[] strings;
 
         /**
@@ -510,7 +510,7 @@ public class PrinterSettings implements ICloneable, Cloneable {
                 Array.boxing(strings), destinationIndex, this.strings.length);
         }
 
-        public IEnumerator iterator() {
+        public IEnumerator2 iterator() {
             return Array.boxing(strings).iterator();
         }
 
@@ -523,7 +523,7 @@ public class PrinterSettings implements ICloneable, Cloneable {
      * Provides a collection that stores the supported printer resolutions that are made available
      * by the {@code PrinterSettings} class.
      */
-    public static class PrinterResolutionCollection implements ICollection, IEnumerable {
+    public static class PrinterResolutionCollection implements ICollection2, ICollection3 {
         private ArrayList _PrinterResolutions;
 
         /**
@@ -572,7 +572,7 @@ public class PrinterSettings implements ICloneable, Cloneable {
                 (PrinterResolution) item : null;
         }
 
-        public IEnumerator iterator() {
+        public IEnumerator2 iterator() {
             return _PrinterResolutions.iterator();
         }
 
@@ -589,7 +589,7 @@ public class PrinterSettings implements ICloneable, Cloneable {
     /**
      * Provides a collection that stores the paper sizes supported by a printer.
      */
-    public static class PaperSizeCollection implements ICollection, IEnumerable {
+    public static class PaperSizeCollection implements ICollection2, ICollection3 {
         private ArrayList _PaperSizes;
 
         /**
@@ -637,7 +637,7 @@ public class PrinterSettings implements ICloneable, Cloneable {
                 (PaperSize) item : null;
         }
 
-        public IEnumerator iterator() {
+        public IEnumerator2 iterator() {
             return _PaperSizes.iterator();
         }
 
@@ -654,7 +654,7 @@ public class PrinterSettings implements ICloneable, Cloneable {
     /**
      * Provides a collection that stores the paper sources supported by a printer.
      */
-    public static class PaperSourceCollection implements ICollection, IEnumerable {
+    public static class PaperSourceCollection implements ICollection2, ICollection3 {
         private ArrayList _PaperSources;
 
         /**
@@ -702,7 +702,7 @@ public class PrinterSettings implements ICloneable, Cloneable {
                 (PaperSource) item : null;
         }
 
-        public IEnumerator iterator() {
+        public IEnumerator2 iterator() {
             return _PaperSources.iterator();
         }
 

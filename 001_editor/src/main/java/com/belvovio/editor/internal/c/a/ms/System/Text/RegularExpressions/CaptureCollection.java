@@ -3,14 +3,14 @@ package com.belvovio.editor.internal.c.a.ms.System.Text.RegularExpressions;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.compat.net.ms.System.Collections.ICollection;
-import com.belvovio.editor.internal.compat.net.ms.System.Collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.ICollection2;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 
 /**
  * Fixed-size, read-only view over captures; slots are filled through setValue from within the
  * package.
  */
-public class CaptureCollection implements ICollection<Capture>
+public class CaptureCollection implements ICollection2<Capture>
 {
 	private List<Capture> list;
 	
@@ -88,7 +88,7 @@ public class CaptureCollection implements ICollection<Capture>
 	}
 	
 	@Override
-	public IEnumerator iterator()
+	public IEnumerator2 iterator()
 	{
 		return list.iterator();
 	}

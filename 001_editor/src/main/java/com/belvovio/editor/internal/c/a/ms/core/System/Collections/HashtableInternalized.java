@@ -4,12 +4,12 @@ import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.e.system.Array;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.DictionaryEntry;
+import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Hashtable;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.ICollection;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.IDictionaryEnumerator;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.Hashtable2;
+import com.belvovio.editor.internal.collections2.ICollection2;
+import com.belvovio.editor.internal.collections2.IDictionaryEnumerator2;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.Runtime.Serialization.SerializationInfo;
 import com.belvovio.editor.internal.c.a.ms.System.Runtime.Serialization.StreamingContext;
@@ -24,7 +24,7 @@ import java.util.Set;
  * instead of the local one.
  */
 public class HashtableInternalized
-    extends Hashtable
+    extends Hashtable2
 {
     private java.util.Map map;
     private int _version = 0;
@@ -33,17 +33,17 @@ public class HashtableInternalized
     {
         this.map = map;
 
-        if (this.map instanceof Hashtable)
+        if (this.map instanceof Hashtable2)
         {
             // This only seeds the local counter. getVersion keeps reading the wrapped Hashtable's
             // counter, so local increments do not show while that map is wrapped.
-            this._version = (((Hashtable)this.map).getVersion());
+            this._version = (((Hashtable2)this.map).getVersion());
         }
     }
 
     public int getVersion()
     {
-        return this.map instanceof Hashtable ? ((Hashtable)this.map).getVersion() : this._version;
+        return this.map instanceof Hashtable2 ? ((Hashtable2)this.map).getVersion() : this._version;
 
     }
 
@@ -118,13 +118,13 @@ public class HashtableInternalized
         {
             // Slots are filled in the wrapped map's keySet order, each with its own cloned
             // DictionaryEntry.
-            array.setValue(new DictionaryEntry(k, this.map.get(k)).clone(), arrayIndex++);
+            array.setValue(new AttributeEntry(k, this.map.get(k)).clone(), arrayIndex++);
         }
     }
 
-    public IDictionaryEnumerator iterator()
+    public IDictionaryEnumerator2 iterator()
     {
-        IDictionaryEnumerator itrDict = new IDictionaryEnumerator()
+        IDictionaryEnumerator2 itrDict = new IDictionaryEnumerator2()
         {
             private Map.Entry current = null;
             // Snapshot taken at creation. reset() keeps it, so an enumerator stays invalid after
@@ -133,12 +133,12 @@ public class HashtableInternalized
 
             private Iterator iter = entrySet().iterator();
 
-            public DictionaryEntry getEntry()
+            public AttributeEntry getEntry()
             {
 
                 if (this.current == null)
                     throw new InvalidOperationException("Enumeration has either not started or has already finished");
-                return new DictionaryEntry(
+                return new AttributeEntry(
                     ((Map.Entry)this.current).getKey(),
                     ((Map.Entry)this.current).getValue()
                 );
@@ -258,9 +258,9 @@ public class HashtableInternalized
 
     }
 
-    public ICollection getKeys()
+    public ICollection2 getKeys()
     {
-        ICollection keys = new ICollection()
+        ICollection2 keys = new ICollection2()
         {
             // One iterator is created per getKeys call and shared by every enumerator this
             // collection returns. Call reset before enumerating again.
@@ -292,9 +292,9 @@ public class HashtableInternalized
                 }
             }
 
-            public IEnumerator iterator()
+            public IEnumerator2 iterator()
             {
-                IEnumerator e = new IEnumerator()
+                IEnumerator2 e = new IEnumerator2()
                 {
                     public Object next()
                     {
@@ -329,9 +329,9 @@ public class HashtableInternalized
         return this;
     }
 
-    public ICollection getValues()
+    public ICollection2 getValues()
     {
-        ICollection list = new ICollection()
+        ICollection2 list = new ICollection2()
         {
             // Same sharing as the keys collection: one values iterator, reused until reset.
             private Iterator itr = map.values().iterator();
@@ -360,9 +360,9 @@ public class HashtableInternalized
                 }
             }
 
-            public IEnumerator iterator()
+            public IEnumerator2 iterator()
             {
-                IEnumerator e = new IEnumerator()
+                IEnumerator2 e = new IEnumerator2()
                 {
                     public Object next()
                     {

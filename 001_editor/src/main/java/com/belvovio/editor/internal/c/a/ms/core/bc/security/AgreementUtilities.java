@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.core.bc.security;
 
-import com.belvovio.editor.internal.c.a.ms.System.Collections.IDictionary;
+import com.belvovio.editor.internal.collections2.IDictionary2;
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.core.bc.crypto.agreement.ECDHWithKdfBasicAgreement;
@@ -31,12 +31,12 @@ public final class AgreementUtilities
 	 * Keys are dotted OID strings and values are upper-case mechanism names. Only the two X9 KDF
 	 * schemes are registered.
 	 */
-	private static final IDictionary algorithms = Platform.createHashtable();
+	private static final IDictionary2 algorithms = Platform.createHashtable();
 
     static
 	{
-        algorithms.set_Item(X9ObjectIdentifiers.dhSinglePass_stdDH_sha1kdf_scheme.getId(), "ECDHWITHSHA1KDF");
-        algorithms.set_Item(X9ObjectIdentifiers.mqvSinglePass_sha1kdf_scheme.getId(), "ECMQVWITHSHA1KDF");
+        algorithms.set(X9ObjectIdentifiers.dhSinglePass_stdDH_sha1kdf_scheme.getId(), "ECDHWITHSHA1KDF");
+        algorithms.set(X9ObjectIdentifiers.mqvSinglePass_sha1kdf_scheme.getId(), "ECMQVWITHSHA1KDF");
     }
 
     public static BasicAgreement getBasicAgreement(ASN1ObjectIdentifier oid)
@@ -50,7 +50,7 @@ public final class AgreementUtilities
         // the table lookup. A name not in the table is kept as is and matched against the literals
         // below.
         String mechanism = StringExtensions.toUpper(algorithm, CultureInfo.getInvariantCulture());
-        Object temp = algorithms.get_Item(mechanism);
+        Object temp = algorithms.lookup(mechanism);
         if (temp != null)
 		{
             mechanism = (String)temp;
@@ -91,7 +91,7 @@ public final class AgreementUtilities
     public static BasicAgreement getBasicAgreementWithKdf(String agreeAlgorithm, String wrapAlgorithm)
 	{
         String mechanism = StringExtensions.toUpper(agreeAlgorithm, CultureInfo.getInvariantCulture());
-        Object temp = algorithms.get_Item(mechanism);
+        Object temp = algorithms.lookup(mechanism);
         if (temp != null)
         {
             mechanism = (String)temp;
@@ -115,6 +115,6 @@ public final class AgreementUtilities
     public static String getAlgorithmName(ASN1ObjectIdentifier oid)
 	{
         // Returns null for any OID that is not one of the two registered schemes.
-        return (String)algorithms.get_Item(oid.getId());
+        return (String)algorithms.lookup(oid.getId());
     }
 }

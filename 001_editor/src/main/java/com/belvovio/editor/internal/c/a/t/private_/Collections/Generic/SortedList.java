@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.t.private_.Collections.Generic;
 
-import com.belvovio.editor.internal.core.shared.runtime.private_.Collections.DictionaryEntry;
-import com.belvovio.editor.internal.core.shared.runtime.private_.Collections.IDictionaryEnumerator;
+import com.belvovio.editor.internal.collections2.AttributeEntry;
+import com.belvovio.editor.internal.collections2.IDictionaryEnumerator2;
 import com.belvovio.editor.internal.core.shared.runtime.private_.interop.StructBase;
 import com.belvovio.editor.internal.core.shared.runtime.private_.interop.TypeResolver;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
@@ -353,7 +353,7 @@ public class SortedList<TKey, TValue> implements IGenericCollection, IGenericDic
      * exists only while position is between 1 and size().
      */
     private static class SortedListEnumerator<TKey, TValue> extends StructBase implements IGenericEnumerator,
-                                                                                 IDictionaryEnumerator {
+                                                                                 IDictionaryEnumerator2 {
 
         private SortedList<TKey, TValue> list;
         private TKey key;
@@ -376,11 +376,11 @@ public class SortedList<TKey, TValue> implements IGenericCollection, IGenericDic
         }
 
         @Override
-        public final DictionaryEntry getEntry() {
+        public final AttributeEntry getEntry() {
             if (position == 0 || position == list.size() + 1) {
                 ThrowHelper.throwInvalidOperation("Enum operation cant happen");
             }
-            return new DictionaryEntry(key, value);
+            return new AttributeEntry(key, value);
         }
 
         @Override
@@ -391,7 +391,7 @@ public class SortedList<TKey, TValue> implements IGenericCollection, IGenericDic
             // Mode 2 yields DictionaryEntry objects; any other mode yields KeyValuePair.
             // iterator() uses mode 1.
             if (mode == 2) {
-                return new DictionaryEntry(key, value);
+                return new AttributeEntry(key, value);
             }
             return new KeyValuePair<TKey, TValue>(key, value);
         }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.compat.dotnet.ms.core.System.Security;
 
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Collections.Stack;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.IO.StringReader;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Security.SecurityElement;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.ms.System.Security.Cryptography.Pkcs;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.ms.System.ByteExtensions;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.ICollection;
+import com.belvovio.editor.internal.collections2.ICollection2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.ms.System.Security.Cryptography.CryptoConfig;
@@ -254,7 +254,7 @@ public final class EnvelopedCms {
             }
             _store.close();
             
-            for (RecipientInformation _recipient : (ICollection<RecipientInformation>) _cmsEnvelopedData.getRecipientInfos()
+            for (RecipientInformation _recipient : (ICollection2<RecipientInformation>) _cmsEnvelopedData.getRecipientInfos()
                     .getRecipients()) {
                 if (recipientInfo != null) {
                     boolean ok = false;

@@ -3,14 +3,14 @@ package com.belvovio.editor.internal.c.a.ms.System.Security.Cryptography.Pkcs;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.e.system.Array;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.ArrayList;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.ICollection;
+import com.belvovio.editor.internal.collections2.ArrayList;
+import com.belvovio.editor.internal.collections2.ICollection2;
 
 /**
  * Typed wrapper over an ArrayList. add only accepts SignerInfo, so every stored item can be cast
  * back in get_Item and in the enumerator.
  */
-public final class SignerInfoCollection implements ICollection {
+public final class SignerInfoCollection implements ICollection2 {
     private ArrayList _list = new ArrayList();
 
     @Override

@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.ms.System.Security.Cryptography.Pkcs;
 
-import com.belvovio.editor.internal.c.a.ms.System.Collections.IEnumerable;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.IEnumerator;
+import com.belvovio.editor.internal.collections2.ICollection3;
+import com.belvovio.editor.internal.collections2.IEnumerator2;
 
 /**
  * Casts each element to SignerInfo. Removal through this iterator is not allowed.
  */
-public final class SignerInfoEnumerator implements IEnumerator {
-    private IEnumerator enumerator;
+public final class SignerInfoEnumerator implements IEnumerator2 {
+    private IEnumerator2 enumerator;
 
-    public SignerInfoEnumerator(IEnumerable enumerable) {
+    public SignerInfoEnumerator(ICollection3 enumerable) {
         this.enumerator = enumerable.iterator();
     }
 

@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
@@ -86,27 +86,27 @@ public abstract class RasterImage2 extends BitmapDecoderBase implements RawDataP
         int bitsPerPixel = header.getBitsPerPixel() & 0xFFFF;
         switch (bitsPerPixel) {
             case 1:
-                settings.setPixelDataFormat(PixelDataFormat2.getRgbIndexed1Bpp());
+                settings.setPixelDataFormat(PixelDataFormat.getRgbIndexed1Bpp());
                 break;
             case 2:
-                settings.setPixelDataFormat(PixelDataFormat2.getRgbIndexed2Bpp());
+                settings.setPixelDataFormat(PixelDataFormat.getRgbIndexed2Bpp());
                 break;
             case 4:
-                settings.setPixelDataFormat(PixelDataFormat2.getRgbIndexed4Bpp());
+                settings.setPixelDataFormat(PixelDataFormat.getRgbIndexed4Bpp());
                 break;
             case 8:
-                settings.setPixelDataFormat(PixelDataFormat2.getRgbIndexed8Bpp());
+                settings.setPixelDataFormat(PixelDataFormat.getRgbIndexed8Bpp());
                 break;
             case 16:
                 settings.setPixelDataFormat(TypeHelper.as(this, Rgb16Decoder.class).isFlipped()
-                        ? PixelDataFormat2.getRgb16Bpp565()
-                        : PixelDataFormat2.getRgb16Bpp555());
+                        ? PixelDataFormat.getRgb16Bpp565()
+                        : PixelDataFormat.getRgb16Bpp555());
                 break;
             case 24:
-                settings.setPixelDataFormat(PixelDataFormat2.getRgb24Bpp());
+                settings.setPixelDataFormat(PixelDataFormat.getRgb24Bpp());
                 break;
             case 32:
-                settings.setPixelDataFormat(PixelDataFormat2.getRgb32Bpp());
+                settings.setPixelDataFormat(PixelDataFormat.getRgb32Bpp());
                 break;
             default:
                 throw new NotSupportedException(StringUtils.concat(new String[]{"The ", IntUtils.formatInt(bitsPerPixel), " bits count is not supported."}));
@@ -501,7 +501,7 @@ public abstract class RasterImage2 extends BitmapDecoderBase implements RawDataP
 
         private final RegionProcessor processor;
         private final int width;
-        private final PixelDataFormat2 pixelFormat;
+        private final PixelDataFormat pixelFormat;
         private final ColorPalette3 palette;
         private final int ditheringMethod;
         private final IndexedColorConverter indexedConverter;

@@ -48,7 +48,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd.PsdLaye
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DisposableObject2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
@@ -160,7 +160,7 @@ public final class ImageBlender {
             Rectangle2 imageBounds = loadRect.Clone();
             // Incoming pixels are stored first, so every layer composites over them.
             secondaryBufferSource.saveArgb32Pixels(imageBounds, targetPixels);
-            PixelDataFormat2 pixelDataFormat2 = null;
+            PixelDataFormat pixelDataFormat2 = null;
 
             if (rawDataSettings != null) {
                 pixelDataFormat2 = rawDataSettings.getPixelDataFormat();
@@ -273,7 +273,7 @@ public final class ImageBlender {
                 byte[][] outPixels = {pixels};
 
                 // The loader's buffer is always treated as CMYKA here.
-                convertColorSpace(imageBounds, PixelDataFormat2.getCmyka(), pixelDataFormat2, outPixels);
+                convertColorSpace(imageBounds, PixelDataFormat.getCmyka(), pixelDataFormat2, outPixels);
 
                 byte[] outData = outPixels[0];
 
@@ -416,16 +416,16 @@ public final class ImageBlender {
             }
         }
 
-        private void convertColorSpace(Rectangle2 loadRect, PixelDataFormat2 fromType, PixelDataFormat2 toType, byte[][] binaryData) {
-            boolean convertViaBgr = PixelDataFormat2.op_Equality(fromType, PixelDataFormat2.getCmyka());
+        private void convertColorSpace(Rectangle2 loadRect, PixelDataFormat fromType, PixelDataFormat toType, byte[][] binaryData) {
+            boolean convertViaBgr = PixelDataFormat.op_Equality(fromType, PixelDataFormat.getCmyka());
 
-            if (PixelDataFormat2.op_Inequality(toType, PixelDataFormat2.getCmyk()) && PixelDataFormat2.op_Inequality(toType, PixelDataFormat2.getCmyka())) {
+            if (PixelDataFormat.op_Inequality(toType, PixelDataFormat.getCmyk()) && PixelDataFormat.op_Inequality(toType, PixelDataFormat.getCmyka())) {
                 if (secondaryStream != null) {
                     byte[] temp = new byte[4 * parentSize.getWidth() * parentSize.getHeight()];
 
-                    PixelDataLoader.decodeInto(loadRect, binaryData[0], temp, secondaryStream, primaryStream, PixelDataFormat2.getCmyka(), PixelDataFormat2.getRgba32Bpp(), syncState, colorModel);
+                    PixelDataLoader.decodeInto(loadRect, binaryData[0], temp, secondaryStream, primaryStream, PixelDataFormat.getCmyka(), PixelDataFormat.getRgba32Bpp(), syncState, colorModel);
 
-                    fromType = PixelDataFormat2.getRgba32Bpp();
+                    fromType = PixelDataFormat.getRgba32Bpp();
 
                     if (convertViaBgr) {
                         // Copy the alpha byte of each five-byte CMYKA pixel into the four-byte output

@@ -88,7 +88,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks.Rota
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks.StrokeNode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.datatable.DataTable2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary.CadDictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary.DictionaryEntry;
+import com.belvovio.editor.internal.c.a.s.Collections.DictionaryEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary.GradientNode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dimassoc.DimensionAssociation;
 import com.belvovio.editor.internal.imaging.internal.fields.FieldEntity;

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.SubtractiveRandom;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.UInt64;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.InvalidArgumentException;
+import com.belvovio.editor.internal.c.a.pd.internal.exceptions.specific.InvalidArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ArgumentFormatException;
 
 /**

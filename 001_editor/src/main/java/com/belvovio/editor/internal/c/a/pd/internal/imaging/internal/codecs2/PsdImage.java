@@ -72,7 +72,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.QuantizationOptions
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterCachedImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
@@ -519,7 +519,7 @@ public final class PsdImage extends RasterCachedImage2 {
 	}
 
 	@Override
-	public PixelDataFormat2 getRawDataFormat() {
+	public PixelDataFormat getRawDataFormat() {
 		return header.createColorSpace();
 	}
 

@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
@@ -224,7 +224,7 @@ public abstract class PsdRasterImage extends PsdStreamRaster implements TextDeco
      */
     @Override
     public void loadRawData(Rectangle2 rect, RawDataSettings2 settings, RegionProcessor proc) {
-        PixelDataFormat2 pixelDataFormat = settings.getPixelDataFormat();
+        PixelDataFormat pixelDataFormat = settings.getPixelDataFormat();
         PsdHeader header = this.getPsdHeader();
 
         if (pixelDataFormat == null) {
@@ -267,8 +267,8 @@ public abstract class PsdRasterImage extends PsdStreamRaster implements TextDeco
                 }
             }
 
-            PixelDataFormat2 fromColorSpace = header.createColorSpace();
-            if (PixelDataFormat2.op_Inequality(pixelDataFormat, PixelDataFormat2.getCmyk()) && PixelDataFormat2.op_Inequality(pixelDataFormat, PixelDataFormat2.getCmyka())) {
+            PixelDataFormat fromColorSpace = header.createColorSpace();
+            if (PixelDataFormat.op_Inequality(pixelDataFormat, PixelDataFormat.getCmyk()) && PixelDataFormat.op_Inequality(pixelDataFormat, PixelDataFormat.getCmyka())) {
                 StreamHolder colorSpace = this.cmykColorSpace;
                 int height = header.getHeight();
 
@@ -281,13 +281,13 @@ public abstract class PsdRasterImage extends PsdStreamRaster implements TextDeco
                             rgb, // dstArray
                             colorSpace, // baseColorSpace
                             this.rgbColorSpace, // targetColorSpace
-                            PixelDataFormat2.getCmyk(), // fromPixelDataFormat
-                            PixelDataFormat2.getRgb24Bpp(), // toPixelDataFormat
+                            PixelDataFormat.getCmyk(), // fromPixelDataFormat
+                            PixelDataFormat.getRgb24Bpp(), // toPixelDataFormat
                             this.loadContext, // context
                             header); // header
 
                     data = rgb;
-                    fromColorSpace = PixelDataFormat2.getRgb24Bpp();
+                    fromColorSpace = PixelDataFormat.getRgb24Bpp();
                 }
 
                 // Convert to the requested pixel data format.
@@ -517,9 +517,9 @@ public abstract class PsdRasterImage extends PsdStreamRaster implements TextDeco
                 byte[] rawChannels = converter.convertToRawChannels(color, 0, count);
                 // Mode 9 raw channels are used as they are, without profile conversion.
                 if (colorMode != 9) {
-                    PixelDataFormat2 fromColorSpace = colorMode == 4
-                            ? PixelDataFormat2.getCmyk()
-                            : PixelDataFormat2.getRgb24Bpp();
+                    PixelDataFormat fromColorSpace = colorMode == 4
+                            ? PixelDataFormat.getCmyk()
+                            : PixelDataFormat.getRgb24Bpp();
 
                     // Output is 3 bytes per pixel. For example, 40 bytes of CMYK are 10 pixels,
                     // giving 30 bytes.
@@ -536,8 +536,8 @@ public abstract class PsdRasterImage extends PsdStreamRaster implements TextDeco
                     try {
                         CachedColorConverter cached = new CachedColorConverter();
                         cached.initialize(rect.getWidth(), rect.getHeight(), fromColorSpace.getChannelsCount() * rect.getWidth(),
-                                null, fromColorSpace, rect.Clone(), null, PixelDataFormat2.getRgb24Bpp(),
-                                PixelDataFormat2.getRgb24Bpp().getChannelsCount() * rect.getWidth(), 0, null, null, 0, this.loadContext);
+                                null, fromColorSpace, rect.Clone(), null, PixelDataFormat.getRgb24Bpp(),
+                                PixelDataFormat.getRgb24Bpp().getChannelsCount() * rect.getWidth(), 0, null, null, 0, this.loadContext);
 
                         cached.setProfiles(fromContainer, toContainer, true, true);
                         cached.convert(rect.Clone(), rawChannels, 0, rgbData, 0);

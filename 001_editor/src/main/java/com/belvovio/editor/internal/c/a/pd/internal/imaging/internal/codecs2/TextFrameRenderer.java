@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Graphics2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
@@ -1155,12 +1155,12 @@ public class TextFrameRenderer
 		ChannelData2[] channelData = source.getChannels();
 		if (rawSource != null)
 		{
-			PixelDataFormat2 format = rawSource.getPixelDataFormat();
+			PixelDataFormat format = rawSource.getPixelDataFormat();
 			byte[] bytes = new byte[pixels.length * 4];
 			PixelCopier.INSTANCE.copyToBytes(pixels, bytes);
 			int cmykMode = ((channels == 5) ? 1 : 0);
 			// Rebuilds the CMYK channel data from the rendered ARGB pixels.
-			if (PixelDataFormat2.op_Equality(format, PixelDataFormat2.getCmyk()) || PixelDataFormat2.op_Equality(format, PixelDataFormat2.getCmyka()))
+			if (PixelDataFormat.op_Equality(format, PixelDataFormat.getCmyk()) || PixelDataFormat.op_Equality(format, PixelDataFormat.getCmyka()))
 			{
 				for (int c = 0; c < channels; ++c)
 				{

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.imagingcore.DitheringMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.imagingcore.IndexedColorConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ArgumentFormatException;
 
@@ -31,8 +31,8 @@ public abstract class ColorConverterBase {
     protected final Rectangle2 clipRectangle = new Rectangle2();
     ColorPalette3 sourcePalette;
     ColorPalette3 destinationPalette;
-    PixelDataFormat2 sourceFormat;
-    PixelDataFormat2 destinationFormat;
+    PixelDataFormat sourceFormat;
+    PixelDataFormat destinationFormat;
     int destinationBitsPerPixel;
     protected int destinationLineSize;
     protected int sourceLineSize;
@@ -61,7 +61,7 @@ public abstract class ColorConverterBase {
         return clipRectangle;
     }
 
-    public PixelDataFormat2 getDestinationFormat() {
+    public PixelDataFormat getDestinationFormat() {
         return destinationFormat;
     }
 
@@ -80,7 +80,7 @@ public abstract class ColorConverterBase {
         return sourceLineSize;
     }
 
-    public PixelDataFormat2 getSourceFormat() {
+    public PixelDataFormat getSourceFormat() {
         return sourceFormat;
     }
 
@@ -115,10 +115,10 @@ public abstract class ColorConverterBase {
             int height,
             int sourceLineSize,
             ColorPalette3 sourcePalette,
-            PixelDataFormat2 sourceFormat,
+            PixelDataFormat sourceFormat,
             Rectangle2 clip,
             ColorPalette3 destinationPalette,
-            PixelDataFormat2 destinationFormat,
+            PixelDataFormat destinationFormat,
             int destinationLineSize,
             int options,
             IndexedColorConverter indexedConverter,
@@ -339,8 +339,8 @@ public abstract class ColorConverterBase {
     }
 
     protected byte[] buildIndexMap(
-            IndexedColorConverter indexedConverter, PixelDataFormat2 sourceFormat,
-            PixelDataFormat2 destinationFormat, int indexMapSize, int destinationEntriesCount) {
+            IndexedColorConverter indexedConverter, PixelDataFormat sourceFormat,
+            PixelDataFormat destinationFormat, int indexMapSize, int destinationEntriesCount) {
         byte[] indexMap = new byte[indexMapSize];
         if (indexedConverter != null) {
             int customType = 0;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ConversionState;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ConversionOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ArgumentFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
@@ -27,62 +27,62 @@ public final class PixelConverterFactory {
 
     static {
         // Channel bits
-        addByChannelBits(GrayscaleToRgb24Converter.class, 0, new int[]{ 12 }, PixelDataFormat2.getRgb24BppPng());
+        addByChannelBits(GrayscaleToRgb24Converter.class, 0, new int[]{ 12 }, PixelDataFormat.getRgb24BppPng());
         // The order of these calls is part of the behaviour. findConverter takes the first match
         // for each source/destination pair, so moving or inserting a registration can change which
         // converter a format pair gets.
-        addByChannelBits(YCbCrToRgb24Converter.class, 3, new int[]{ 12, 12, 12 }, PixelDataFormat2.getRgb24BppPng());
-        addByChannelBits(DefaultConverter.class, 2, new int[]{ 12, 12, 12 }, PixelDataFormat2.getRgb24BppPng());
+        addByChannelBits(YCbCrToRgb24Converter.class, 3, new int[]{ 12, 12, 12 }, PixelDataFormat.getRgb24BppPng());
+        addByChannelBits(DefaultConverter.class, 2, new int[]{ 12, 12, 12 }, PixelDataFormat.getRgb24BppPng());
         addByChannelBits(GrayToCmykConverter.class, 0, new int[]{ 8 },
-                PixelDataFormat2.getCmyk());
+                PixelDataFormat.getCmyk());
         addByChannelBits(GrayscaleAlphaConverter.class, 0, new int[]{ 8 },
-                PixelDataFormat2.getGrayscaleAlpha());
+                PixelDataFormat.getGrayscaleAlpha());
         addByChannelBits(AlphaFormatConverter.class, 0, new int[]{ 8 },
-                PixelDataFormat2.getAlternateFormat());
+                PixelDataFormat.getAlternateFormat());
         addByChannelBits(YCbCrConverter.class, 0, new int[]{ 8 },
-                PixelDataFormat2.getYCbCr());
+                PixelDataFormat.getYCbCr());
         addByChannelBits(GrayscaleToRgb24Converter.class, 0, new int[]{ 8 },
-                PixelDataFormat2.getRgb24Bpp());
+                PixelDataFormat.getRgb24Bpp());
         addByChannelBits(GrayscaleToRgb24Converter.class, 0, new int[]{ 8 },
-                PixelDataFormat2.getRgb24BppPng());
+                PixelDataFormat.getRgb24BppPng());
         addByChannelBits(GrayToRgba.class, 0, new int[]{ 8 },
-                PixelDataFormat2.getRgb32Bpp());
-        addByChannelBits(GrayToRgbConverter2.class, 0, new int[]{ 8 }, PixelDataFormat2.getRgba32Bpp());
+                PixelDataFormat.getRgb32Bpp());
+        addByChannelBits(GrayToRgbConverter2.class, 0, new int[]{ 8 }, PixelDataFormat.getRgba32Bpp());
         addByChannelBits(YCbCrSplitConverter.class, 0, new int[]{ 8, 8 },
-                PixelDataFormat2.getYCbCr());
+                PixelDataFormat.getYCbCr());
         addByChannelBits(GrayAlphaToRgbConverter.class, 0, new int[]{ 8, 8 },
-                PixelDataFormat2.getRgb24Bpp());
+                PixelDataFormat.getRgb24Bpp());
         addByChannelBits(Gray16AlphaConverter.class, 0, new int[]{ 8, 8 },
-                PixelDataFormat2.getRgb32Bpp());
+                PixelDataFormat.getRgb32Bpp());
         addByChannelBits(GrayToRgb16Converter.class, 0, new int[]{ 8, 8 },
-                PixelDataFormat2.getRgb16Bpp555());
+                PixelDataFormat.getRgb16Bpp555());
         addByChannelBits(GrayAlphaToRgba32Converter.class, 0, new int[]{ 8, 8 },
-                PixelDataFormat2.getRgba32Bpp());
+                PixelDataFormat.getRgba32Bpp());
         addByChannelBits(GrayToRgbConverter.class, 0, new int[]{ 8, 8 },
-                PixelDataFormat2.getRgb24BppPng());
+                PixelDataFormat.getRgb24BppPng());
         addByChannelBits(GrayAlphaConverter.class, 0, new int[]{ 8, 8 },
-                PixelDataFormat2.getGrayscale());
-        addByChannelBits(GrayToFloatConverter.class, 0, new int[]{ 32 }, PixelDataFormat2.getGrayscale());
-        addByChannelBits(Gray32Converter.class, 0, new int[]{ 32 }, PixelDataFormat2.getRgb24Bpp());
-        addByChannelBits(Gray32Converter.class, 0, new int[]{ 32 }, PixelDataFormat2.getRgb24BppPng());
-        addByChannelBits(Gray32AlphaConverter.class, 0, new int[]{ 32 }, PixelDataFormat2.getRgb32Bpp());
-        addByChannelBits(Gray32AlphaConverter.class, 0, new int[]{ 32 }, PixelDataFormat2.getRgba32Bpp());
-        addByChannelBits(FloatGrayConverter.class, 0, new int[]{ 32 }, PixelDataFormat2.getCmyk());
-        addByChannelBits(YuvConverter.class, 0, new int[]{ 32 }, PixelDataFormat2.getYCbCr());
+                PixelDataFormat.getGrayscale());
+        addByChannelBits(GrayToFloatConverter.class, 0, new int[]{ 32 }, PixelDataFormat.getGrayscale());
+        addByChannelBits(Gray32Converter.class, 0, new int[]{ 32 }, PixelDataFormat.getRgb24Bpp());
+        addByChannelBits(Gray32Converter.class, 0, new int[]{ 32 }, PixelDataFormat.getRgb24BppPng());
+        addByChannelBits(Gray32AlphaConverter.class, 0, new int[]{ 32 }, PixelDataFormat.getRgb32Bpp());
+        addByChannelBits(Gray32AlphaConverter.class, 0, new int[]{ 32 }, PixelDataFormat.getRgba32Bpp());
+        addByChannelBits(FloatGrayConverter.class, 0, new int[]{ 32 }, PixelDataFormat.getCmyk());
+        addByChannelBits(YuvConverter.class, 0, new int[]{ 32 }, PixelDataFormat.getYCbCr());
         // pixelformat
-        addByFormat(YCbCrToRgb24Converter.class, 3, PixelDataFormat2.getRgb24BppPng());
+        addByFormat(YCbCrToRgb24Converter.class, 3, PixelDataFormat.getRgb24BppPng());
         // Format entries check only the destination's code and bits per pixel, so they accept any
         // source of format 3. For format 3 to Rgb24BppPng, the channel-bits entry registered above
         // is still tried first.
-        addByFormat(LookupCmykRgbConverter.class, 3, PixelDataFormat2.getRgba32Bpp());
-        addByFormat(Rgb24PaletteConverter.class, 3, PixelDataFormat2.getRgb24Bpp());
-        addByFormat(Rgb24ToRgb16Converter.class, 3, PixelDataFormat2.getRgb16Bpp555());
-        addByFormat(LookupCmykConverter.class, 3, PixelDataFormat2.getRgb32Bpp());
-        addByFormat(YcckToCmykConverter2.class, 3, PixelDataFormat2.getCmyk());
+        addByFormat(LookupCmykRgbConverter.class, 3, PixelDataFormat.getRgba32Bpp());
+        addByFormat(Rgb24PaletteConverter.class, 3, PixelDataFormat.getRgb24Bpp());
+        addByFormat(Rgb24ToRgb16Converter.class, 3, PixelDataFormat.getRgb16Bpp555());
+        addByFormat(LookupCmykConverter.class, 3, PixelDataFormat.getRgb32Bpp());
+        addByFormat(YcckToCmykConverter2.class, 3, PixelDataFormat.getCmyk());
         addByFormat(GrayscaleMultiConverter.class, 3,
-                PixelDataFormat2.getGrayscale());
+                PixelDataFormat.getGrayscale());
         addByFormat(GrayscaleAlphaToRgbaConverter.class, 3,
-                PixelDataFormat2.getGrayscaleAlpha());
+                PixelDataFormat.getGrayscaleAlpha());
         // bitsperpixel
         addByBitsPerPixel(YCbCrToIndexedConverter.class, 3,
                 2, 8);
@@ -101,192 +101,192 @@ public final class PixelConverterFactory {
                 5, 8);
         // Channel bits
         addByChannelBits(Bgr24Converter.class, 4,
-                new int[]{ 8, 8, 8, 8 }, PixelDataFormat2.getRgb24Bpp());
+                new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getRgb24Bpp());
         addByChannelBits(Rgb16Converter.class, 4,
-                new int[]{ 8, 8, 8, 8 }, PixelDataFormat2.getRgb16Bpp555());
+                new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getRgb16Bpp555());
         addByChannelBits(Bgra32Converter.class, 4,
-                new int[]{ 8, 8, 8, 8 }, PixelDataFormat2.getRgb32Bpp());
+                new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getRgb32Bpp());
         addByChannelBits(Rgba32Converter.class, 4,
-                new int[]{ 8, 8, 8, 8 }, PixelDataFormat2.getRgba32Bpp());
+                new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getRgba32Bpp());
         addByChannelBits(Rgb24Converter.class, 4,
-                new int[]{ 8, 8, 8, 8 }, PixelDataFormat2.getRgb24BppPng());
+                new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getRgb24BppPng());
         addByChannelBits(CmykToGrayConverter.class, 4,
-                new int[]{ 8, 8, 8, 8 }, PixelDataFormat2.getGrayscaleAlpha());
+                new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getGrayscaleAlpha());
         addByChannelBits(GrayscaleConverter.class, 4,
-                new int[]{ 8, 8, 8, 8 }, PixelDataFormat2.getGrayscale());
+                new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getGrayscale());
         addByChannelBits(TableLookupConverter.class, 4,
-                new int[]{ 8, 8, 8, 8 }, PixelDataFormat2.getYCbCr());
+                new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getYCbCr());
         // Matches every destination with pixel format 4 when the source format is 5, whatever its
         // bits per pixel or channel layout.
         addByPixelFormat(YcckToRgbConverter.class, 5, 4);
         // Channel bits
         addByChannelBits(Rgb24ToRgb555.class, 2, new int[]{ 8, 8, 8 },
-                PixelDataFormat2.getRgb16Bpp555());
+                PixelDataFormat.getRgb16Bpp555());
         // {5,5,5,1} and {5,6,5} both total 16 bits but are different layouts. hasChannelBits
         // compares channel by channel, so each layout needs its own registration.
         addByChannelBits(Rgb16ToRgb24Converter.class, 1,
-                new int[]{ 5, 5, 5, 1 }, PixelDataFormat2.getRgb24BppPng());
+                new int[]{ 5, 5, 5, 1 }, PixelDataFormat.getRgb24BppPng());
         addByChannelBits(Rgb16ToRgb24Converter.class, 1, new int[]{ 5, 6, 5 },
-                PixelDataFormat2.getRgb24BppPng());
+                PixelDataFormat.getRgb24BppPng());
         addByChannelBits(RgbChannelSwapper.class, 2, new int[]{ 8, 8, 8 },
-                PixelDataFormat2.getRgb24Bpp());
+                PixelDataFormat.getRgb24Bpp());
         addByChannelBits(Rgb24ToRgb32Converter.class, 2,
-                new int[]{ 8, 8, 8 }, PixelDataFormat2.getRgb32Bpp());
+                new int[]{ 8, 8, 8 }, PixelDataFormat.getRgb32Bpp());
         addByChannelBits(RgbaChannelConverter.class, 2,
-                new int[]{ 8, 8, 8 }, PixelDataFormat2.getRgba32Bpp());
+                new int[]{ 8, 8, 8 }, PixelDataFormat.getRgba32Bpp());
         addByChannelBits(CmykToRgb.class, 2, new int[]{ 8, 8, 8 },
-                PixelDataFormat2.getCmyk());
+                PixelDataFormat.getCmyk());
         addByChannelBits(RgbToGray8.class, 2, new int[]{ 8, 8, 8 },
-                PixelDataFormat2.getGrayscale());
+                PixelDataFormat.getGrayscale());
         addByChannelBits(LumaWithOpaqueAlpha.class, 2,
-                new int[]{ 8, 8, 8 }, PixelDataFormat2.getGrayscaleAlpha());
+                new int[]{ 8, 8, 8 }, PixelDataFormat.getGrayscaleAlpha());
         addByChannelBits(RgbToGray32.class, 2, new int[]{ 8, 8, 8 },
-                PixelDataFormat2.getAlternateFormat());
+                PixelDataFormat.getAlternateFormat());
         addByChannelBits(RgbToYCbCrLookup.class, 2,
-                new int[]{ 8, 8, 8 }, PixelDataFormat2.getYCbCr());
+                new int[]{ 8, 8, 8 }, PixelDataFormat.getYCbCr());
         addByChannelBits(PackedPaletteConverter.class, 2,
-                new int[]{ 8, 8, 8, 8 }, PixelDataFormat2.getRgbIndexed8Bpp());
+                new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getRgbIndexed8Bpp());
         addByChannelBits(Rgb555Converter.class, 2,
-                new int[]{ 8, 8, 8, 8 }, PixelDataFormat2.getRgb16Bpp555());
+                new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getRgb16Bpp555());
         addByChannelBits(BgrToRgbConverter.class, 2,
-                new int[]{ 8, 8, 8, 8 }, PixelDataFormat2.getRgb24Bpp());
+                new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getRgb24Bpp());
         addByChannelBits(RgbaSwapConverter.class, 2,
-                new int[]{ 8, 8, 8, 8 }, PixelDataFormat2.getRgb32Bpp());
+                new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getRgb32Bpp());
         addByChannelBits(Bgra32ToBgr24Converter.class, 2,
-                new int[]{ 8, 8, 8, 8 }, PixelDataFormat2.getRgb24BppPng());
+                new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getRgb24BppPng());
         addByChannelBits(RgbToCmykConverter.class, 2,
-                new int[]{ 8, 8, 8, 8 }, PixelDataFormat2.getCmyk());
+                new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getCmyk());
         addByChannelBits(RgbToGrayConverter.class, 2,
-                new int[]{ 8, 8, 8, 8 }, PixelDataFormat2.getGrayscale());
+                new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getGrayscale());
         addByChannelBits(RgbToGrayAlphaConverter.class, 2,
-                new int[]{ 8, 8, 8, 8 }, PixelDataFormat2.getGrayscaleAlpha());
+                new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getGrayscaleAlpha());
         addByChannelBits(RgbToGray32Converter.class, 2,
-                new int[]{ 8, 8, 8, 8 }, PixelDataFormat2.getAlternateFormat());
+                new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getAlternateFormat());
         addByChannelBits(RgbToYCbCrConverter.class, 2,
-                new int[]{ 8, 8, 8, 8 }, PixelDataFormat2.getYCbCr());
+                new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getYCbCr());
         addByChannelBits(Rgb16ToIndexedConverter.class, 1,
-                new int[]{ 5, 5, 5, 1 }, PixelDataFormat2.getRgbIndexed1Bpp());
+                new int[]{ 5, 5, 5, 1 }, PixelDataFormat.getRgbIndexed1Bpp());
         addByChannelBits(Rgb16ToIndexedConverter.class, 1,
-                new int[]{ 5, 6, 5 }, PixelDataFormat2.getRgbIndexed1Bpp());
+                new int[]{ 5, 6, 5 }, PixelDataFormat.getRgbIndexed1Bpp());
         addByChannelBits(Rgb16ToIndexedConverter.class, 1,
-                new int[]{ 5, 5, 5, 1 }, PixelDataFormat2.getRgbIndexed2Bpp());
+                new int[]{ 5, 5, 5, 1 }, PixelDataFormat.getRgbIndexed2Bpp());
         addByChannelBits(Rgb16ToIndexedConverter.class, 1,
-                new int[]{ 5, 6, 5 }, PixelDataFormat2.getRgbIndexed2Bpp());
+                new int[]{ 5, 6, 5 }, PixelDataFormat.getRgbIndexed2Bpp());
         addByChannelBits(
-                Rgb16ToIndexedConverter.class, 1, new int[]{ 5, 5, 5, 1 }, PixelDataFormat2.getRgbIndexed4Bpp());
+                Rgb16ToIndexedConverter.class, 1, new int[]{ 5, 5, 5, 1 }, PixelDataFormat.getRgbIndexed4Bpp());
         addByChannelBits(Rgb16ToIndexedConverter.class, 1,
-                new int[]{ 5, 6, 5 }, PixelDataFormat2.getRgbIndexed4Bpp());
+                new int[]{ 5, 6, 5 }, PixelDataFormat.getRgbIndexed4Bpp());
         addByChannelBits(
-                Rgb16ToIndexedConverter.class, 1, new int[]{ 5, 5, 5, 1 }, PixelDataFormat2.getRgbIndexed8Bpp());
+                Rgb16ToIndexedConverter.class, 1, new int[]{ 5, 5, 5, 1 }, PixelDataFormat.getRgbIndexed8Bpp());
         addByChannelBits(Rgb16ToIndexedConverter.class, 1,
-                new int[]{ 5, 6, 5 }, PixelDataFormat2.getRgbIndexed8Bpp());
+                new int[]{ 5, 6, 5 }, PixelDataFormat.getRgbIndexed8Bpp());
         addByChannelBits(Rgb16ToBgr24Converter.class, 1,
-                new int[]{ 5, 5, 5, 1 }, PixelDataFormat2.getRgb24Bpp());
+                new int[]{ 5, 5, 5, 1 }, PixelDataFormat.getRgb24Bpp());
         addByChannelBits(Rgb16ToBgr24Converter.class, 1,
-                new int[]{ 5, 6, 5 }, PixelDataFormat2.getRgb24Bpp());
+                new int[]{ 5, 6, 5 }, PixelDataFormat.getRgb24Bpp());
         addByChannelBits(Rgb16ToBgra32Converter.class, 1,
-                new int[]{ 5, 5, 5, 1 }, PixelDataFormat2.getRgb32Bpp());
+                new int[]{ 5, 5, 5, 1 }, PixelDataFormat.getRgb32Bpp());
         addByChannelBits(Rgb16ToBgra32Converter.class, 1,
-                new int[]{ 5, 6, 5 }, PixelDataFormat2.getRgb32Bpp());
+                new int[]{ 5, 6, 5 }, PixelDataFormat.getRgb32Bpp());
         addByChannelBits(Rgb555ToCmykConverter.class, 1,
-                new int[]{ 5, 5, 5, 1 }, PixelDataFormat2.getCmyk());
+                new int[]{ 5, 5, 5, 1 }, PixelDataFormat.getCmyk());
         addByChannelBits(Rgb555ToCmykConverter.class, 1,
-                new int[]{ 5, 6, 5 }, PixelDataFormat2.getCmyk());
+                new int[]{ 5, 6, 5 }, PixelDataFormat.getCmyk());
         addByChannelBits(PaletteIndexPacker.class, 1,
-                new int[]{ 8, 8, 8 }, PixelDataFormat2.getRgbIndexed1Bpp());
+                new int[]{ 8, 8, 8 }, PixelDataFormat.getRgbIndexed1Bpp());
         addByChannelBits(PaletteIndexPacker.class, 1,
-                new int[]{ 8, 8, 8 }, PixelDataFormat2.getRgbIndexed2Bpp());
+                new int[]{ 8, 8, 8 }, PixelDataFormat.getRgbIndexed2Bpp());
         addByChannelBits(PaletteIndexPacker.class, 1,
-                new int[]{ 8, 8, 8 }, PixelDataFormat2.getRgbIndexed4Bpp());
+                new int[]{ 8, 8, 8 }, PixelDataFormat.getRgbIndexed4Bpp());
         addByChannelBits(PaletteIndexPacker.class, 1,
-                new int[]{ 8, 8, 8 }, PixelDataFormat2.getRgbIndexed8Bpp());
+                new int[]{ 8, 8, 8 }, PixelDataFormat.getRgbIndexed8Bpp());
         addByChannelBits(BgrToRgb555.class, 1, new int[]{ 8, 8, 8 },
-                PixelDataFormat2.getRgb16Bpp555());
+                PixelDataFormat.getRgb16Bpp555());
         addByChannelBits(RgbToRgbaOpaque.class, 1, new int[]{ 8, 8, 8 },
-                PixelDataFormat2.getRgb32Bpp());
+                PixelDataFormat.getRgb32Bpp());
         addByChannelBits(RgbLookupConverter.class, 1, new int[]{ 8, 8, 8 },
-                PixelDataFormat2.getYCbCr());
+                PixelDataFormat.getYCbCr());
         addByChannelBits(Rgb24ToCmykConverter.class, 1, new int[]{ 8, 8, 8 },
-                PixelDataFormat2.getCmyk());
+                PixelDataFormat.getCmyk());
         addByChannelBits(LuminanceToGray8.class, 1, new int[]{ 8, 8, 8 },
-                PixelDataFormat2.getGrayscale());
+                PixelDataFormat.getGrayscale());
         addByChannelBits(RgbLumaTo32.class, 1, new int[]{ 8, 8, 8 },
-                PixelDataFormat2.getAlternateFormat());
+                PixelDataFormat.getAlternateFormat());
         addByChannelBits(BgrToRgbSwap.class, 1, new int[]{ 8, 8, 8 },
-                PixelDataFormat2.getRgb24BppPng());
+                PixelDataFormat.getRgb24BppPng());
         addByChannelBits(BgrToRgbaOpaque.class, 1, new int[]{ 8, 8, 8 },
-                PixelDataFormat2.getRgba32Bpp());
+                PixelDataFormat.getRgba32Bpp());
         addByChannelBits(IndexedPixelPacker.class, 1,
-                new int[]{ 8, 8, 8, 8 }, PixelDataFormat2.getRgbIndexed1Bpp());
+                new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getRgbIndexed1Bpp());
         addByChannelBits(IndexedPixelPacker.class, 1,
-                new int[]{ 8, 8, 8, 8 }, PixelDataFormat2.getRgbIndexed2Bpp());
+                new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getRgbIndexed2Bpp());
         addByChannelBits(IndexedPixelPacker.class, 1,
-                new int[]{ 8, 8, 8, 8 }, PixelDataFormat2.getRgbIndexed4Bpp());
+                new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getRgbIndexed4Bpp());
         addByChannelBits(IndexedPixelPacker.class, 1,
-                new int[]{ 8, 8, 8, 8 }, PixelDataFormat2.getRgbIndexed8Bpp());
+                new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getRgbIndexed8Bpp());
         addByChannelBits(Rgb24ToRgb555Converter.class, 1,
-                new int[]{ 8, 8, 8, 8 }, PixelDataFormat2.getRgb16Bpp555());
+                new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getRgb16Bpp555());
         addByChannelBits(Rgba32ToRgb24Converter.class, 1,
-                new int[]{ 8, 8, 8, 8 }, PixelDataFormat2.getRgb24Bpp());
+                new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getRgb24Bpp());
         addByChannelBits(CmykLookupConverter.class, 1,
-                new int[]{ 8, 8, 8, 8 }, PixelDataFormat2.getYCbCr());
+                new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getYCbCr());
         addByChannelBits(Rgb24ToCmykConverter.class, 1,
-                new int[]{ 8, 8, 8, 8 }, PixelDataFormat2.getCmyk());
+                new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getCmyk());
         addByChannelBits(Bgra32ToGrayConverter.class, 1,
-                new int[]{ 8, 8, 8, 8 }, PixelDataFormat2.getGrayscale());
+                new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getGrayscale());
         addByChannelBits(RgbaLumaConverter.class, 1,
-                new int[]{ 8, 8, 8, 8 }, PixelDataFormat2.getAlternateFormat());
+                new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getAlternateFormat());
         addByChannelBits(BgrToRgbConverter.class, 1,
-                new int[]{ 8, 8, 8, 8 }, PixelDataFormat2.getRgb24BppPng());
+                new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getRgb24BppPng());
         addByChannelBits(RgbaSwapConverter.class, 1,
-                new int[]{ 8, 8, 8, 8 }, PixelDataFormat2.getRgba32Bpp());
+                new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getRgba32Bpp());
         // One class serves several pairs here. The entries differ only in the single source
         // channel width and the destination format, and each pair must be listed because matching
         // is exact.
-        addByChannelBits(IndexedUnpacker.class, 1, new int[]{ 8 }, PixelDataFormat2.getRgbIndexed8Bpp());
-        addByChannelBits(IndexedUnpacker.class, 1, new int[]{ 4 }, PixelDataFormat2.getRgbIndexed4Bpp());
-        addByChannelBits(IndexedUnpacker.class, 1, new int[]{ 2 }, PixelDataFormat2.getRgbIndexed2Bpp());
-        addByChannelBits(IndexedUnpacker.class, 1, new int[]{ 1 }, PixelDataFormat2.getRgbIndexed1Bpp());
-        addByChannelBits(BitPackingConverter.class, 1, new int[]{ 8 }, PixelDataFormat2.getRgbIndexed4Bpp());
-        addByChannelBits(BitPackingConverter.class, 1, new int[]{ 8 }, PixelDataFormat2.getRgbIndexed2Bpp());
-        addByChannelBits(BitPackingConverter.class, 1, new int[]{ 8 }, PixelDataFormat2.getRgbIndexed1Bpp());
-        addByChannelBits(BitPackingConverter.class, 1, new int[]{ 4 }, PixelDataFormat2.getRgbIndexed2Bpp());
-        addByChannelBits(BitPackingConverter.class, 1, new int[]{ 4 }, PixelDataFormat2.getRgbIndexed1Bpp());
-        addByChannelBits(BitPackingConverter.class, 1, new int[]{ 2 }, PixelDataFormat2.getRgbIndexed1Bpp());
-        addByChannelBits(BitPacker.class, 1, new int[]{ 1 }, PixelDataFormat2.getRgbIndexed2Bpp());
-        addByChannelBits(BitPacker.class, 1, new int[]{ 1 }, PixelDataFormat2.getRgbIndexed4Bpp());
-        addByChannelBits(BitPacker.class, 1, new int[]{ 1 }, PixelDataFormat2.getRgbIndexed8Bpp());
-        addByChannelBits(BitPacker.class, 1, new int[]{ 2 }, PixelDataFormat2.getRgbIndexed4Bpp());
-        addByChannelBits(BitPacker.class, 1, new int[]{ 2 }, PixelDataFormat2.getRgbIndexed8Bpp());
-        addByChannelBits(BitPacker.class, 1, new int[]{ 4 }, PixelDataFormat2.getRgbIndexed8Bpp());
-        addByChannelBits(GrayPaletteLut.class, 1, new int[]{ 1 }, PixelDataFormat2.getGrayscaleAlpha());
-        addByChannelBits(GrayPaletteLut.class, 1, new int[]{ 2 }, PixelDataFormat2.getGrayscaleAlpha());
-        addByChannelBits(GrayPaletteLut.class, 1, new int[]{ 4 }, PixelDataFormat2.getGrayscaleAlpha());
-        addByChannelBits(GrayPaletteLut.class, 1, new int[]{ 8 }, PixelDataFormat2.getGrayscaleAlpha());
-        addByChannelBits(Rgb555PaletteLut.class, 1, new int[]{ 1 }, PixelDataFormat2.getRgb16Bpp555());
-        addByChannelBits(Rgb555PaletteLut.class, 1, new int[]{ 2 }, PixelDataFormat2.getRgb16Bpp555());
-        addByChannelBits(Rgb555PaletteLut.class, 1, new int[]{ 4 }, PixelDataFormat2.getRgb16Bpp555());
-        addByChannelBits(Rgb555PaletteLut.class, 1, new int[]{ 8 }, PixelDataFormat2.getRgb16Bpp555());
-        addByChannelBits(BgrPaletteLut.class, 1, new int[]{ 1 }, PixelDataFormat2.getRgb24Bpp());
-        addByChannelBits(BgrPaletteLut.class, 1, new int[]{ 2 }, PixelDataFormat2.getRgb24Bpp());
-        addByChannelBits(BgrPaletteLut.class, 1, new int[]{ 4 }, PixelDataFormat2.getRgb24Bpp());
-        addByChannelBits(BgrPaletteLut.class, 1, new int[]{ 8 }, PixelDataFormat2.getRgb24Bpp());
-        addByChannelBits(RgbPaletteLut.class, 1, new int[]{ 1 }, PixelDataFormat2.getRgb24BppPng());
-        addByChannelBits(RgbPaletteLut.class, 1, new int[]{ 2 }, PixelDataFormat2.getRgb24BppPng());
-        addByChannelBits(RgbPaletteLut.class, 1, new int[]{ 4 }, PixelDataFormat2.getRgb24BppPng());
-        addByChannelBits(RgbPaletteLut.class, 1, new int[]{ 8 }, PixelDataFormat2.getRgb24BppPng());
-        addByChannelBits(BgraPaletteLut.class, 1, new int[]{ 1 }, PixelDataFormat2.getRgb32Bpp());
-        addByChannelBits(BgraPaletteLut.class, 1, new int[]{ 2 }, PixelDataFormat2.getRgb32Bpp());
-        addByChannelBits(BgraPaletteLut.class, 1, new int[]{ 4 }, PixelDataFormat2.getRgb32Bpp());
-        addByChannelBits(BgraPaletteLut.class, 1, new int[]{ 8 }, PixelDataFormat2.getRgb32Bpp());
-        addByChannelBits(RgbaPaletteLut.class, 1, new int[]{ 1 }, PixelDataFormat2.getRgba32Bpp());
-        addByChannelBits(RgbaPaletteLut.class, 1, new int[]{ 2 }, PixelDataFormat2.getRgba32Bpp());
-        addByChannelBits(RgbaPaletteLut.class, 1, new int[]{ 4 }, PixelDataFormat2.getRgba32Bpp());
-        addByChannelBits(RgbaPaletteLut.class, 1, new int[]{ 8 }, PixelDataFormat2.getRgba32Bpp());
+        addByChannelBits(IndexedUnpacker.class, 1, new int[]{ 8 }, PixelDataFormat.getRgbIndexed8Bpp());
+        addByChannelBits(IndexedUnpacker.class, 1, new int[]{ 4 }, PixelDataFormat.getRgbIndexed4Bpp());
+        addByChannelBits(IndexedUnpacker.class, 1, new int[]{ 2 }, PixelDataFormat.getRgbIndexed2Bpp());
+        addByChannelBits(IndexedUnpacker.class, 1, new int[]{ 1 }, PixelDataFormat.getRgbIndexed1Bpp());
+        addByChannelBits(BitPackingConverter.class, 1, new int[]{ 8 }, PixelDataFormat.getRgbIndexed4Bpp());
+        addByChannelBits(BitPackingConverter.class, 1, new int[]{ 8 }, PixelDataFormat.getRgbIndexed2Bpp());
+        addByChannelBits(BitPackingConverter.class, 1, new int[]{ 8 }, PixelDataFormat.getRgbIndexed1Bpp());
+        addByChannelBits(BitPackingConverter.class, 1, new int[]{ 4 }, PixelDataFormat.getRgbIndexed2Bpp());
+        addByChannelBits(BitPackingConverter.class, 1, new int[]{ 4 }, PixelDataFormat.getRgbIndexed1Bpp());
+        addByChannelBits(BitPackingConverter.class, 1, new int[]{ 2 }, PixelDataFormat.getRgbIndexed1Bpp());
+        addByChannelBits(BitPacker.class, 1, new int[]{ 1 }, PixelDataFormat.getRgbIndexed2Bpp());
+        addByChannelBits(BitPacker.class, 1, new int[]{ 1 }, PixelDataFormat.getRgbIndexed4Bpp());
+        addByChannelBits(BitPacker.class, 1, new int[]{ 1 }, PixelDataFormat.getRgbIndexed8Bpp());
+        addByChannelBits(BitPacker.class, 1, new int[]{ 2 }, PixelDataFormat.getRgbIndexed4Bpp());
+        addByChannelBits(BitPacker.class, 1, new int[]{ 2 }, PixelDataFormat.getRgbIndexed8Bpp());
+        addByChannelBits(BitPacker.class, 1, new int[]{ 4 }, PixelDataFormat.getRgbIndexed8Bpp());
+        addByChannelBits(GrayPaletteLut.class, 1, new int[]{ 1 }, PixelDataFormat.getGrayscaleAlpha());
+        addByChannelBits(GrayPaletteLut.class, 1, new int[]{ 2 }, PixelDataFormat.getGrayscaleAlpha());
+        addByChannelBits(GrayPaletteLut.class, 1, new int[]{ 4 }, PixelDataFormat.getGrayscaleAlpha());
+        addByChannelBits(GrayPaletteLut.class, 1, new int[]{ 8 }, PixelDataFormat.getGrayscaleAlpha());
+        addByChannelBits(Rgb555PaletteLut.class, 1, new int[]{ 1 }, PixelDataFormat.getRgb16Bpp555());
+        addByChannelBits(Rgb555PaletteLut.class, 1, new int[]{ 2 }, PixelDataFormat.getRgb16Bpp555());
+        addByChannelBits(Rgb555PaletteLut.class, 1, new int[]{ 4 }, PixelDataFormat.getRgb16Bpp555());
+        addByChannelBits(Rgb555PaletteLut.class, 1, new int[]{ 8 }, PixelDataFormat.getRgb16Bpp555());
+        addByChannelBits(BgrPaletteLut.class, 1, new int[]{ 1 }, PixelDataFormat.getRgb24Bpp());
+        addByChannelBits(BgrPaletteLut.class, 1, new int[]{ 2 }, PixelDataFormat.getRgb24Bpp());
+        addByChannelBits(BgrPaletteLut.class, 1, new int[]{ 4 }, PixelDataFormat.getRgb24Bpp());
+        addByChannelBits(BgrPaletteLut.class, 1, new int[]{ 8 }, PixelDataFormat.getRgb24Bpp());
+        addByChannelBits(RgbPaletteLut.class, 1, new int[]{ 1 }, PixelDataFormat.getRgb24BppPng());
+        addByChannelBits(RgbPaletteLut.class, 1, new int[]{ 2 }, PixelDataFormat.getRgb24BppPng());
+        addByChannelBits(RgbPaletteLut.class, 1, new int[]{ 4 }, PixelDataFormat.getRgb24BppPng());
+        addByChannelBits(RgbPaletteLut.class, 1, new int[]{ 8 }, PixelDataFormat.getRgb24BppPng());
+        addByChannelBits(BgraPaletteLut.class, 1, new int[]{ 1 }, PixelDataFormat.getRgb32Bpp());
+        addByChannelBits(BgraPaletteLut.class, 1, new int[]{ 2 }, PixelDataFormat.getRgb32Bpp());
+        addByChannelBits(BgraPaletteLut.class, 1, new int[]{ 4 }, PixelDataFormat.getRgb32Bpp());
+        addByChannelBits(BgraPaletteLut.class, 1, new int[]{ 8 }, PixelDataFormat.getRgb32Bpp());
+        addByChannelBits(RgbaPaletteLut.class, 1, new int[]{ 1 }, PixelDataFormat.getRgba32Bpp());
+        addByChannelBits(RgbaPaletteLut.class, 1, new int[]{ 2 }, PixelDataFormat.getRgba32Bpp());
+        addByChannelBits(RgbaPaletteLut.class, 1, new int[]{ 4 }, PixelDataFormat.getRgba32Bpp());
+        addByChannelBits(RgbaPaletteLut.class, 1, new int[]{ 8 }, PixelDataFormat.getRgba32Bpp());
         addByChannelBits(
-                DefaultConverter.class, 2, new int[]{ 8, 8, 8 }, PixelDataFormat2.getRgb24Bpp());
+                DefaultConverter.class, 2, new int[]{ 8, 8, 8 }, PixelDataFormat.getRgb24Bpp());
         addByChannelBits(Rgb16ToRgba32Converter.class, 1, new int[]{ 5, 5, 5, 1 },
-                PixelDataFormat2.getRgba32Bpp());
+                PixelDataFormat.getRgba32Bpp());
     }
 
     private PixelConverterFactory() {
@@ -312,7 +312,7 @@ public final class PixelConverterFactory {
      * @param parameters            Other parameters.
      * @return The converter instance.
      */
-    public static ColorConverterBase create(int sourceWidth, int sourceHeight, int sourceStride, ColorPalette3 sourcePalette, PixelDataFormat2 sourcePixelFormat, Rectangle2 clippingRectangle, ColorPalette3 destinationPalette, PixelDataFormat2 destinationPixelFormat, int destinationStride, int dataOption, ConversionOptions conversionOptions, ConversionState conversionState, int fallbackColorIndex, Object parameters)
+    public static ColorConverterBase create(int sourceWidth, int sourceHeight, int sourceStride, ColorPalette3 sourcePalette, PixelDataFormat sourcePixelFormat, Rectangle2 clippingRectangle, ColorPalette3 destinationPalette, PixelDataFormat destinationPixelFormat, int destinationStride, int dataOption, ConversionOptions conversionOptions, ConversionState conversionState, int fallbackColorIndex, Object parameters)
     {
         // sourcePixelFormat and destinationPixelFormat must be non-null, since both are
         // dereferenced here before any other check. clippingRectangle must be non-null as well,
@@ -473,7 +473,7 @@ public final class PixelConverterFactory {
         ObjectList<Entry> entries = entriesFor(sourcePixelFormat, destinationPixelFormat);
         entries.addItem(new BitsPerPixelEntry<T>(type, destinationBitsPerPixel));
     }
-    private static <T extends ColorConverterBase> void addByFormat(Class<T> type, int sourcePixelFormat, PixelDataFormat2 destinationPixelFormat) {
+    private static <T extends ColorConverterBase> void addByFormat(Class<T> type, int sourcePixelFormat, PixelDataFormat destinationPixelFormat) {
         ObjectList<Entry> entries = entriesFor(sourcePixelFormat, destinationPixelFormat.getPixelFormat());
         entries.addItem(new FormatEntry<T>(type, destinationPixelFormat));
     }
@@ -481,7 +481,7 @@ public final class PixelConverterFactory {
      * The list is keyed by the destination's pixel-format code alone. Destination formats sharing
      * a code share a list, and matches tells them apart by bits per pixel.
      */
-    private static <T extends ColorConverterBase> void addByChannelBits(Class<T> type, int sourcePixelFormat, int[] destinationChannels, PixelDataFormat2 destinationPixelFormat) {
+    private static <T extends ColorConverterBase> void addByChannelBits(Class<T> type, int sourcePixelFormat, int[] destinationChannels, PixelDataFormat destinationPixelFormat) {
         ObjectList<Entry> entries = entriesFor(sourcePixelFormat, destinationPixelFormat.getPixelFormat());
         entries.addItem(new ChannelBitsEntry<T>(type, destinationPixelFormat, destinationChannels));
     }
@@ -490,7 +490,7 @@ public final class PixelConverterFactory {
      * true wins, so an earlier, looser entry hides any later entry for the same pair. Returns null
      * when the key has no list or nothing in the list matches.
      */
-    private static ColorConverterBase findConverter(PixelDataFormat2 sourcePixelFormat, PixelDataFormat2 destinationPixelFormat) {
+    private static ColorConverterBase findConverter(PixelDataFormat sourcePixelFormat, PixelDataFormat destinationPixelFormat) {
         ColorConverterBase converter = null;
         // Must build the key exactly as entriesFor does, or registered entries are never found.
         long key = (long) sourcePixelFormat.getPixelFormat() << 32 | destinationPixelFormat.getPixelFormat();
@@ -510,7 +510,7 @@ public final class PixelConverterFactory {
      * A registration: a test on the requested formats plus a factory for one converter class.
      */
     private static abstract class Entry {
-        public abstract boolean matches(PixelDataFormat2 sourcePixelFormat, PixelDataFormat2 destinationPixelFormat);
+        public abstract boolean matches(PixelDataFormat sourcePixelFormat, PixelDataFormat destinationPixelFormat);
         public abstract ColorConverterBase createConverter();
     }
     private static class PixelFormatEntry<T extends ColorConverterBase> extends Entry {
@@ -522,7 +522,7 @@ public final class PixelConverterFactory {
             this.pixelFormat = pixelFormat;
         }
         @Override
-        public boolean matches(PixelDataFormat2 sourcePixelFormat, PixelDataFormat2 destinationPixelFormat) {
+        public boolean matches(PixelDataFormat sourcePixelFormat, PixelDataFormat destinationPixelFormat) {
             return destinationPixelFormat.getPixelFormat() == pixelFormat;
         }
         @Override
@@ -546,7 +546,7 @@ public final class PixelConverterFactory {
             this.bitsPerPixel = bitsPerPixel;
         }
         @Override
-        public boolean matches(PixelDataFormat2 sourcePixelFormat, PixelDataFormat2 destinationPixelFormat) {
+        public boolean matches(PixelDataFormat sourcePixelFormat, PixelDataFormat destinationPixelFormat) {
             // Ignores the source entirely and the destination code beyond what the key already
             // fixed.
             return destinationPixelFormat.getBitsPerPixel() == bitsPerPixel;
@@ -563,14 +563,14 @@ public final class PixelConverterFactory {
     }
     private static class FormatEntry<T extends ColorConverterBase> extends Entry {
         private final Class<T> type;
-        private final PixelDataFormat2 format;
-        public FormatEntry(Class<T> type, PixelDataFormat2 format) {
+        private final PixelDataFormat format;
+        public FormatEntry(Class<T> type, PixelDataFormat format) {
             super();
             this.type = type;
             this.format = format;
         }
         @Override
-        public boolean matches(PixelDataFormat2 sourcePixelFormat, PixelDataFormat2 destinationPixelFormat) {
+        public boolean matches(PixelDataFormat sourcePixelFormat, PixelDataFormat destinationPixelFormat) {
             // Compares the destination with the registered format on code and bits per pixel only;
             // the source is not inspected.
             return destinationPixelFormat.getPixelFormat() == format.getPixelFormat()
@@ -587,14 +587,14 @@ public final class PixelConverterFactory {
     }
     private static class ChannelBitsEntry<T extends ColorConverterBase> extends Entry {
         private final Class<T> type;
-        private final PixelDataFormat2 format;
+        private final PixelDataFormat format;
         private final int[] channelBits;
         /**
          * Sum of the channel widths, fixed at construction: {5,6,5} gives 16, and {8,8,8,8} gives
          * 32.
          */
         private final int totalBits;
-        public ChannelBitsEntry(Class<T> type, PixelDataFormat2 format, int[] channelBits) {
+        public ChannelBitsEntry(Class<T> type, PixelDataFormat format, int[] channelBits) {
             super();
             this.type = type;
             this.format = format;
@@ -608,7 +608,7 @@ public final class PixelConverterFactory {
             totalBits = summ;
         }
         @Override
-        public boolean matches(PixelDataFormat2 sourcePixelFormat, PixelDataFormat2 destinationPixelFormat) {
+        public boolean matches(PixelDataFormat sourcePixelFormat, PixelDataFormat destinationPixelFormat) {
             // All four must hold. The destination must agree with the registered format on code
             // and bits per pixel. The source's total bits must equal the channel sum. The source
             // channel widths must equal the registered ones in the same order.

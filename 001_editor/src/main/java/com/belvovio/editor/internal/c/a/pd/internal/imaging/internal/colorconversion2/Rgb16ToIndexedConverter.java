@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -15,7 +15,7 @@ class Rgb16ToIndexedConverter extends PackedConverter {
     protected void onInitialized() {
         super.onInitialized();
         // Decided once at initialization. Any source format other than 5-6-5 is read as 5-5-5.
-        is565Format = PixelDataFormat2.op_Equality(sourceFormat, PixelDataFormat2.getRgb16Bpp565());
+        is565Format = PixelDataFormat.op_Equality(sourceFormat, PixelDataFormat.getRgb16Bpp565());
     }
 
     /// <summary>

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 
 /**
  * Sends each call to convertPlain or convertRgb565, depending on the source format.
@@ -35,6 +35,6 @@ abstract class SixteenBitConverter extends ColorConverterBase {
     protected void onInitialized() {
         // Only the exact Rgb16Bpp565 format selects the 565 path. Every other format goes to
         // convertPlain.
-        useRgb565 = PixelDataFormat2.op_Equality(sourceFormat, PixelDataFormat2.getRgb16Bpp565());
+        useRgb565 = PixelDataFormat.op_Equality(sourceFormat, PixelDataFormat.getRgb16Bpp565());
     }
 }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconve
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.StreamHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 /**
@@ -15,8 +15,8 @@ public class CmykPixelConverter extends PixelConverter {
     }
 
     @Override
-    protected PixelDataFormat2 getColorSpace() {
-        return PixelDataFormat2.getCmyk();
+    protected PixelDataFormat getColorSpace() {
+        return PixelDataFormat.getCmyk();
     }
 
     @Override

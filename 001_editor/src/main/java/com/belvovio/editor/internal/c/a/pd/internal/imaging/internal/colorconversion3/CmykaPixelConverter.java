@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconve
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.ImageInfo;
@@ -29,10 +29,10 @@ public class CmykaPixelConverter extends RasterImageBase {
 
     @Override
     protected void setData(byte[] inputData, int lastOffset, int width) {
-        if (PixelDataFormat2.op_Equality(pixelFormat.getPixelDataFormat(), PixelDataFormat2.getCmyk())) {
+        if (PixelDataFormat.op_Equality(pixelFormat.getPixelDataFormat(), PixelDataFormat.getCmyk())) {
             // CMYK input is kept by reference, not copied.
             data = inputData;
-        } else if (PixelDataFormat2.op_Equality(pixelFormat.getPixelDataFormat(), PixelDataFormat2.getCmyka())) {
+        } else if (PixelDataFormat.op_Equality(pixelFormat.getPixelDataFormat(), PixelDataFormat.getCmyka())) {
             // Five input bytes become four output bytes, so the input length is expected to be a
             // multiple of 5. For example, 10 bytes become 8.
             data = new byte[(inputData.length / 5) * 4];

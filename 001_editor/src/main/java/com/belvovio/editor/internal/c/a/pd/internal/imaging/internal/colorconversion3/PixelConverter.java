@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffering2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion2.CachedColorConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
@@ -52,8 +52,8 @@ public abstract class PixelConverter implements ImageConverter {
                 getColorSpace(),
                 area.Clone(),
                 null,
-                PixelDataFormat2.getRgb24Bpp(),
-                area.getWidth() * PixelDataFormat2.getRgb24Bpp().getChannelsCount(),
+                PixelDataFormat.getRgb24Bpp(),
+                area.getWidth() * PixelDataFormat.getRgb24Bpp().getChannelsCount(),
                 0,
                 null,
                 null,
@@ -65,7 +65,7 @@ public abstract class PixelConverter implements ImageConverter {
         targetTransform = new StreamContainer2(targetProfile);
 
         // The transparency flag is passed as true only for a CMYK source.
-        boolean useTransparency = PixelDataFormat2.op_Equality(getColorSpace(), PixelDataFormat2.getCmyk());
+        boolean useTransparency = PixelDataFormat.op_Equality(getColorSpace(), PixelDataFormat.getCmyk());
         converter.setProfiles(sourceTransform, targetTransform, useTransparency, true);
         converter.setCacheEnabled(cacheConverter);
     }
@@ -75,7 +75,7 @@ public abstract class PixelConverter implements ImageConverter {
         return valid;
     }
 
-    protected abstract PixelDataFormat2 getColorSpace();
+    protected abstract PixelDataFormat getColorSpace();
 
     @Override
     public final void convert(int[] source, Rectangle2 area) {
@@ -83,12 +83,12 @@ public abstract class PixelConverter implements ImageConverter {
             //pack source to local cache memory block
             byte[] packed = packPixels(source);
             // Each int in source is one pixel, so the destination holds three bytes per entry.
-            byte[] dest = new byte[source.length * PixelDataFormat2.getRgb24Bpp().getChannelsCount()];
+            byte[] dest = new byte[source.length * PixelDataFormat.getRgb24Bpp().getChannelsCount()];
 
             converter.convert(area, packed, 0, dest, 0);
 
             //unpack converted data to the original array
-            unpackPixels(source, dest, PixelDataFormat2.getRgb24Bpp().getChannelsCount());
+            unpackPixels(source, dest, PixelDataFormat.getRgb24Bpp().getChannelsCount());
         } catch (RuntimeException ex) {
             // Any failure marks this converter invalid before rethrowing, so later isValid checks
             // return false.

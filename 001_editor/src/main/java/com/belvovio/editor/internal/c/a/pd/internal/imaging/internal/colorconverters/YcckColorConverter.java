@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.Imag
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.InvalidTagTypeException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ColorProfiles;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
@@ -40,7 +40,7 @@ public class YcckColorConverter extends ColorConverter2 {
      */
     public YcckColorConverter(final RegionProcessor source, final Stream2 fromProfile, final Stream2 toProfile) {
         this.source = source;
-        pixelFormat = PixelDataFormat2.getYcck();
+        pixelFormat = PixelDataFormat.getYcck();
 
         colorConverter = new ColorTransform();
         try {

@@ -68,7 +68,7 @@ public class DrawingCanvas implements Disposable {
     }
 
     public void scaleUniform(float scale) {
-        canvas.scale(scale, scale);
+        canvas.scaleTransform(scale, scale);
     }
 
     // Fills a width x height area at the origin with the given color; x and y are not used.

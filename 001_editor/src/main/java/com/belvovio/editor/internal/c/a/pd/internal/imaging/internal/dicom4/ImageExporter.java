@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageExportHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PageExportingAction2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 
@@ -29,7 +29,7 @@ public final class ImageExporter {
      * @param pixelDataFormat The pixel format.
      * @return The byte array containing exported image data in the given pixel format.
      */
-    public static byte[] exportImage(RasterImage4 image, Rectangle2 rectangle, PixelDataFormat2 pixelDataFormat) {
+    public static byte[] exportImage(RasterImage4 image, Rectangle2 rectangle, PixelDataFormat pixelDataFormat) {
         // Pixels are loaded as 32-bit ARGB, packed down to 24-bit RGB, and then converted to the
         // target format. Alpha is dropped before conversion.
         int[] sourcePixels = image.loadArgb32Pixels(rectangle);
@@ -99,7 +99,7 @@ public final class ImageExporter {
      * example, 0x80FF8000 becomes FF, 80, 00.
      */
     private static byte[] toRgb24Bytes(int[] sourcePixels) {
-        int pixelFormatBpp = getBytesPerPixel(PixelDataFormat2.getRgb24Bpp());
+        int pixelFormatBpp = getBytesPerPixel(PixelDataFormat.getRgb24Bpp());
         byte[] targetPixels = new byte[sourcePixels.length * pixelFormatBpp];
         for (int i = 0; i < sourcePixels.length; ++i) {
             int pos = i * pixelFormatBpp;
@@ -111,7 +111,7 @@ public final class ImageExporter {
         return targetPixels;
     }
 
-    private static byte[] convertPixels(RasterImage4 image, Rectangle2 rectangle, PixelDataFormat2 pixelDataFormat,
+    private static byte[] convertPixels(RasterImage4 image, Rectangle2 rectangle, PixelDataFormat pixelDataFormat,
                                         byte[] rgb24Sample) {
         int pixelFormatBpp = getBytesPerPixel(pixelDataFormat);
         // The buffer size is width × height × bytes per pixel. For example, a 10 × 4 region at 24
@@ -122,15 +122,15 @@ public final class ImageExporter {
         return targetPixels;
     }
 
-    private static ColorConverterBase createPixelConverter(RasterImage4 image, Rectangle2 rectangle, PixelDataFormat2 pixelDataFormat) {
+    private static ColorConverterBase createPixelConverter(RasterImage4 image, Rectangle2 rectangle, PixelDataFormat pixelDataFormat) {
         // The source rows are tightly packed RGB, width × 3 bytes each. Target rows are width ×
         // target bytes per pixel. Source and target both use the same rectangle.
         return PixelConverterFactory.create(
                 rectangle.getWidth(),
                 rectangle.getHeight(),
-                rectangle.getWidth() * getBytesPerPixel(PixelDataFormat2.getRgb24Bpp()),
+                rectangle.getWidth() * getBytesPerPixel(PixelDataFormat.getRgb24Bpp()),
                 null,
-                PixelDataFormat2.getRgb24Bpp(),
+                PixelDataFormat.getRgb24Bpp(),
                 rectangle,
                 null,
                 pixelDataFormat,
@@ -143,7 +143,7 @@ public final class ImageExporter {
         );
     }
 
-    private static int getBytesPerPixel(PixelDataFormat2 pixelDataFormat) {
+    private static int getBytesPerPixel(PixelDataFormat pixelDataFormat) {
         // This uses integer division, so 24 bits gives 3 bytes and 32 bits gives 4.
         return pixelDataFormat.getBitsPerPixel() / 8;
     }

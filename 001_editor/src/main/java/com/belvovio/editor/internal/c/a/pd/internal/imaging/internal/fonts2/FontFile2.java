@@ -477,8 +477,8 @@ public class FontFile2
     private String computeFileName()
     {
         byte[] guidBytes = new byte[16];
-        AttributeFilter.writeInt(familyName.hashCode(), guidBytes, 0);
-        AttributeFilter.writeInt(uniqueKey, guidBytes, 4);
+        AttributeFilter.writeInt32LittleEndian(familyName.hashCode(), guidBytes, 0);
+        AttributeFilter.writeInt32LittleEndian(uniqueKey, guidBytes, 4);
         String guid = new Guid2(guidBytes).format("D");
         String extension = cff ? "otf" : "ttf";
         return StringUtils.format("{0}.{1}", new Object[] { guid, extension });

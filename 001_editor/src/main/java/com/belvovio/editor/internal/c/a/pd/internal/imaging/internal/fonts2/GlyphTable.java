@@ -129,7 +129,7 @@ class GlyphTable {
                     byte[] buffer2 = this.stream.readBytes(length);
                     glyfWriter.writeBytes(buffer2, 0, buffer2.length);
                 }
-                if (AttributeFilter.isPaddingNeeded(output.getPosition())) {
+                if (AttributeFilter.isOdd(output.getPosition())) {
                     glyfWriter.writeByte((byte) 0);
                 }
             }
@@ -242,7 +242,7 @@ class GlyphTable {
         for (int index3 = 0; index3 < length; index3++) {
             byte flag = this.stream.readByte();
             flags[index3] = flag;
-            if (AttributeFilter.decodeFlags(flags[index3])[3]) {
+            if (AttributeFilter.byteToBits(flags[index3])[3]) {
                 int repeats = this.stream.readByte() & 255;
                 for (int aux = 0; aux < repeats && index3 + 1 < length; aux++) {
                     index3++;
@@ -252,7 +252,7 @@ class GlyphTable {
         }
         int[] xpoints = new int[length];
         for (int index4 = 0; index4 < length; index4++) {
-            boolean[] bools = AttributeFilter.decodeFlags(flags[index4]);
+            boolean[] bools = AttributeFilter.byteToBits(flags[index4]);
             if (bools[1]) {
                 xpoints[index4] = (this.stream.readByte() & 255) * (bools[4] ? 1 : -1);
             } else {
@@ -261,7 +261,7 @@ class GlyphTable {
         }
         int[] ypoints = new int[length];
         for (int index5 = 0; index5 < length; index5++) {
-            boolean[] bools2 = AttributeFilter.decodeFlags(flags[index5]);
+            boolean[] bools2 = AttributeFilter.byteToBits(flags[index5]);
             if (bools2[2]) {
                 ypoints[index5] = (this.stream.readByte() & 255) * (bools2[5] ? 1 : -1);
             } else {
@@ -270,7 +270,7 @@ class GlyphTable {
         }
         int ct = 0;
         for (int index6 = 0; index6 < length; index6++) {
-            boolean[] bools3 = AttributeFilter.decodeFlags(flags[index6]);
+            boolean[] bools3 = AttributeFilter.byteToBits(flags[index6]);
             boolean endPoint = ct < contours.length && contours[ct] == index6;
             if (endPoint) {
                 ct++;

@@ -297,13 +297,13 @@ public abstract class GraphicsContext2 implements Disposable {
 
     public abstract void drawImage(Image2 image, PointF2[] destPoints, RectangleF2 srcArea, int graphicsUnit, ImageOptions imageOptions);
 
-    public abstract void drawImageEffect(Image2 image, IntPoint[] destPoints, Rectangle2 srcArea, int graphicsUnit, ImageOptions imageOptions, PageDrawOperation callback);
+    public abstract void drawImage(Image2 image, IntPoint[] destPoints, Rectangle2 srcArea, int graphicsUnit, ImageOptions imageOptions, PageDrawOperation callback);
 
-    public abstract void drawImageEffect(Image2 image, PointF2[] destPoints, RectangleF2 srcArea, int graphicsUnit, ImageOptions imageOptions, PageDrawOperation callback);
+    public abstract void drawImage(Image2 image, PointF2[] destPoints, RectangleF2 srcArea, int graphicsUnit, ImageOptions imageOptions, PageDrawOperation callback);
 
-    public abstract void drawImageEffect(Image2 image, IntPoint[] destPoints, Rectangle2 srcArea, int graphicsUnit, ImageOptions imageOptions, PageDrawOperation callback, int flags);
+    public abstract void drawImage(Image2 image, IntPoint[] destPoints, Rectangle2 srcArea, int graphicsUnit, ImageOptions imageOptions, PageDrawOperation callback, int flags);
 
-    public abstract void drawImageEffect(Image2 image, PointF2[] destPoints, RectangleF2 srcArea, int graphicsUnit, ImageOptions imageOptions, PageDrawOperation callback, int flags);
+    public abstract void drawImage(Image2 image, PointF2[] destPoints, RectangleF2 srcArea, int graphicsUnit, ImageOptions imageOptions, PageDrawOperation callback, int flags);
 
     public abstract void drawImage(Image2 image, int x, int y, int width, int height);
 
@@ -321,13 +321,13 @@ public abstract class GraphicsContext2 implements Disposable {
 
     public abstract void drawImage(Image2 image, Rectangle2 r0, float i, float i0, float i1, float i2, int i3, ImageOptions imageOptions);
 
-    public abstract void drawImageEffect(Image2 image, Rectangle2 r0, int i, int i0, int i1, int i2, int i3, ImageOptions imageOptions, PageDrawOperation effect);
+    public abstract void drawImage(Image2 image, Rectangle2 r0, int i, int i0, int i1, int i2, int i3, ImageOptions imageOptions, PageDrawOperation effect);
 
-    public abstract void drawImageEffect(Image2 image, Rectangle2 r0, float i, float i0, float i1, float i2, int i3, ImageOptions imageOptions, PageDrawOperation effect);
+    public abstract void drawImage(Image2 image, Rectangle2 r0, float i, float i0, float i1, float i2, int i3, ImageOptions imageOptions, PageDrawOperation effect);
 
-    public abstract void drawImageEffect(Image2 image, Rectangle2 r0, int i, int i0, int i1, int i2, int i3, ImageOptions imageOptions, PageDrawOperation effect, Int64Holder userData);
+    public abstract void drawImage(Image2 image, Rectangle2 r0, int i, int i0, int i1, int i2, int i3, ImageOptions imageOptions, PageDrawOperation effect, Int64Holder userData);
 
-    public abstract void drawImageEffect(Image2 image, Rectangle2 r0, float i, float i0, float i1, float i2, int i3, ImageOptions imageOptions, PageDrawOperation effect, Int64Holder userData);
+    public abstract void drawImage(Image2 image, Rectangle2 r0, float i, float i0, float i1, float i2, int i3, ImageOptions imageOptions, PageDrawOperation effect, Int64Holder userData);
 
     public abstract void drawImageUnscaled(Image2 image, IntPoint destPoint);
 
@@ -459,6 +459,9 @@ public abstract class GraphicsContext2 implements Disposable {
 
     public abstract void flush();
 
+    /** Flushes pending drawing; the intention tells whether to wait for it (the .NET FlushIntention). */
+    public abstract void flush(int intention);
+
     public abstract void setHintMode(int hintMode);
 
     public abstract Color2 getNearestColor(Color2 c);
@@ -515,13 +518,13 @@ public abstract class GraphicsContext2 implements Disposable {
 
     public abstract void rotateTransform(float v, int i);
 
-    public abstract void translate(float x, float y);
+    public abstract void translateTransform(float x, float y);
 
-    public abstract void scale(float x, float y, int i);
+    public abstract void scaleTransform(float x, float y, int i);
 
     public abstract void translateClip(float x, float y);
 
-    public abstract void translateWorld(float x, float y);
+    public abstract void scaleTransform(float x, float y);
 
     public abstract void intersectClip(RectangleF2 rect);
 
@@ -543,7 +546,7 @@ public abstract class GraphicsContext2 implements Disposable {
 
     public abstract void setClip(GraphicsPath2 path, int i);
 
-    public abstract void translate(float v, float v0, int i);
+    public abstract void translateTransform(float v, float v0, int i);
 
     public abstract void transformPoints(int i, int i0, PointF2[] points);
 
@@ -557,6 +560,14 @@ public abstract class GraphicsContext2 implements Disposable {
     public abstract RectangleF2 getClipBounds();
 
     public abstract int getCompositingMode();
+
+    public abstract int getCompositingQuality();
+
+    public abstract void setCompositingQuality(int compositingQuality);
+
+    public abstract int getSmoothingMode();
+
+    public abstract void setSmoothingMode(int smoothingMode);
 
     public abstract void setCompositingMode(int compositingMode);
 
@@ -610,29 +621,29 @@ public abstract class GraphicsContext2 implements Disposable {
 
     public abstract RectangleF2 getVisibleClipBounds();
 
-    public abstract void drawRecord(Metafile image, PointF2[] points, ContextDrawOperation callback);
+    public abstract void enumerateMetafile(Metafile image, PointF2[] points, ContextDrawOperation callback);
 
-    public abstract void drawRecord(Metafile image, IntPoint[] points, ContextDrawOperation callback);
+    public abstract void enumerateMetafile(Metafile image, IntPoint[] points, ContextDrawOperation callback);
 
-    public abstract void drawRecord(Metafile image, IntPoint points, ContextDrawOperation callback);
+    public abstract void enumerateMetafile(Metafile image, IntPoint points, ContextDrawOperation callback);
 
-    public abstract void drawRecord(Metafile image, PointF2 points, ContextDrawOperation callback);
+    public abstract void enumerateMetafile(Metafile image, PointF2 points, ContextDrawOperation callback);
 
-    public abstract void drawRecord(Metafile image, Rectangle2 rect, ContextDrawOperation callback);
+    public abstract void enumerateMetafile(Metafile image, Rectangle2 rect, ContextDrawOperation callback);
 
-    public abstract void drawRecord(Metafile image, RectangleF2 rect, ContextDrawOperation callback);
+    public abstract void enumerateMetafile(Metafile image, RectangleF2 rect, ContextDrawOperation callback);
 
-    public abstract void drawRecord(Metafile image, IntPoint point, Rectangle2 srcRect, int units, ContextDrawOperation callback);
+    public abstract void enumerateMetafile(Metafile image, IntPoint point, Rectangle2 srcRect, int units, ContextDrawOperation callback);
 
-    public abstract void drawRecord(Metafile image, PointF2 point, RectangleF2 srcRect, int units, ContextDrawOperation callback);
+    public abstract void enumerateMetafile(Metafile image, PointF2 point, RectangleF2 srcRect, int units, ContextDrawOperation callback);
 
-    public abstract void drawRecord(Metafile image, IntPoint[] points, Rectangle2 srcRect, int units, ContextDrawOperation callback);
+    public abstract void enumerateMetafile(Metafile image, IntPoint[] points, Rectangle2 srcRect, int units, ContextDrawOperation callback);
 
-    public abstract void drawRecord(Metafile image, PointF2[] points, RectangleF2 srcRect, int units, ContextDrawOperation callback);
+    public abstract void enumerateMetafile(Metafile image, PointF2[] points, RectangleF2 srcRect, int units, ContextDrawOperation callback);
 
-    public abstract void drawRecord(Metafile image, Rectangle2 srcRect, Rectangle2 destRect, int units, ContextDrawOperation callback);
+    public abstract void enumerateMetafile(Metafile image, Rectangle2 srcRect, Rectangle2 destRect, int units, ContextDrawOperation callback);
 
-    public abstract void drawRecord(Metafile image, RectangleF2 srcRect, RectangleF2 destRect, int units, ContextDrawOperation callback);
+    public abstract void enumerateMetafile(Metafile image, RectangleF2 srcRect, RectangleF2 destRect, int units, ContextDrawOperation callback);
 
     /**
      * The AWT context drawn to. getGraphics2D and getGraphics3 are one member under two names (the

@@ -94,13 +94,13 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void fillClip(final Color2 value) {
+    public void clear(final Color2 value) {
         // Fills the current clip under the lock. The clip itself is set through the unlocked clip
         // methods further down.
         this.runLocked(new Action() {
             @Override
             public void run() {
-                LockedGraphics.this.renderer.fillClip(value);
+                LockedGraphics.this.renderer.clear(value);
             }
         });
     }
@@ -149,7 +149,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void fillBezier(final Pen2 pen, final PointF2 p1, final PointF2 p2, final PointF2 p3, final PointF2 p4) {
+    public void drawBezier(final Pen2 pen, final PointF2 p1, final PointF2 p2, final PointF2 p3, final PointF2 p4) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -159,7 +159,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void fillBezier(final Pen2 pen, final IntPoint p1, final IntPoint p2, final IntPoint p3, final IntPoint p4) {
+    public void drawBezier(final Pen2 pen, final IntPoint p1, final IntPoint p2, final IntPoint p3, final IntPoint p4) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -169,7 +169,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void fillBezier(final Pen2 pen, final float x1, final float y1, final float x2, final float y2, final float x3, final float y3, final float x4, final float y4) {
+    public void drawBezier(final Pen2 pen, final float x1, final float y1, final float x2, final float y2, final float x3, final float y3, final float x4, final float y4) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -223,7 +223,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void fillCurve(final Pen2 pen, final IntPoint[] points, final float tension, final int fillMode) {
+    public void drawClosedCurve(final Pen2 pen, final IntPoint[] points, final float tension, final int fillMode) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -233,7 +233,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void fillCurve(final Pen2 pen, final PointF2[] points, final float tension, final int fillMode) {
+    public void drawClosedCurve(final Pen2 pen, final PointF2[] points, final float tension, final int fillMode) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -263,7 +263,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void fillCurveTension(final Pen2 pen, final PointF2[] points, final float tension) {
+    public void drawCurve(final Pen2 pen, final PointF2[] points, final float tension) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -273,7 +273,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void fillCurveTension(final Pen2 pen, final IntPoint[] points, final float tension) {
+    public void drawCurve(final Pen2 pen, final IntPoint[] points, final float tension) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -287,7 +287,7 @@ final class LockedGraphics extends GraphicsContext2 {
      * result for a zero count, belong to the renderer.
      */
     @Override
-    public void fillCurveRange(final Pen2 pen, final PointF2[] points, final int index, final int count) {
+    public void drawCurve(final Pen2 pen, final PointF2[] points, final int index, final int count) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -297,7 +297,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void fillCurveRange(final Pen2 pen, final IntPoint[] points, final int index, final int count, final float tension) {
+    public void drawCurve(final Pen2 pen, final IntPoint[] points, final int index, final int count, final float tension) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -307,7 +307,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void fillCurveRange(final Pen2 pen, final PointF2[] points, final int index, final int count, final float tension) {
+    public void drawCurve(final Pen2 pen, final PointF2[] points, final int index, final int count, final float tension) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -370,7 +370,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImage(final Icon icon, final int x, final int y) {
+    public void drawIcon(final Icon icon, final int x, final int y) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -478,7 +478,7 @@ final class LockedGraphics extends GraphicsContext2 {
      * by the renderer.
      */
     @Override
-    public void drawImageRect(final Image2 image, final Rectangle2 srcRect, final Rectangle2 destRect, final int mode) {
+    public void drawImage(final Image2 image, final Rectangle2 srcRect, final Rectangle2 destRect, final int mode) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -488,7 +488,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageRect(final Image2 image, final RectangleF2 srcRect, final RectangleF2 destRect, final int mode) {
+    public void drawImage(final Image2 image, final RectangleF2 srcRect, final RectangleF2 destRect, final int mode) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -498,7 +498,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageRect(final Image2 image, final IntPoint[] points, final Rectangle2 rect, final int mode) {
+    public void drawImage(final Image2 image, final IntPoint[] points, final Rectangle2 rect, final int mode) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -508,7 +508,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageRect(final Image2 image, final PointF2[] points, final RectangleF2 rect, final int mode) {
+    public void drawImage(final Image2 image, final PointF2[] points, final RectangleF2 rect, final int mode) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -521,7 +521,7 @@ final class LockedGraphics extends GraphicsContext2 {
      * The ImageOptions argument is forwarded as given. This class adds no default when it is null.
      */
     @Override
-    public void drawImageRectAttr(final Image2 image, final IntPoint[] points, final Rectangle2 rect, final int mode, final ImageOptions attrs) {
+    public void drawImage(final Image2 image, final IntPoint[] points, final Rectangle2 rect, final int mode, final ImageOptions attrs) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -531,7 +531,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageRectAttr(final Image2 image, final PointF2[] points, final RectangleF2 rect, final int mode, final ImageOptions attrs) {
+    public void drawImage(final Image2 image, final PointF2[] points, final RectangleF2 rect, final int mode, final ImageOptions attrs) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -561,7 +561,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageRect(final Image2 image, final int x, final int y, final Rectangle2 srcRect, final int mode) {
+    public void drawImage(final Image2 image, final int x, final int y, final Rectangle2 srcRect, final int mode) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -571,7 +571,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageRect(final Image2 image, final float x, final float y, final RectangleF2 srcRect, final int mode) {
+    public void drawImage(final Image2 image, final float x, final float y, final RectangleF2 srcRect, final int mode) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -585,7 +585,7 @@ final class LockedGraphics extends GraphicsContext2 {
      * destination coordinates change type.
      */
     @Override
-    public void drawImageTiled(final Image2 image, final Rectangle2 srcRect, final int x, final int y, final int width, final int height, final int mode) {
+    public void drawImage(final Image2 image, final Rectangle2 srcRect, final int x, final int y, final int width, final int height, final int mode) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -595,7 +595,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageTiled(final Image2 image, final Rectangle2 srcRect, final float x, final float y, final float width, final float height, final int mode) {
+    public void drawImage(final Image2 image, final Rectangle2 srcRect, final float x, final float y, final float width, final float height, final int mode) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -605,7 +605,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageTiled(final Image2 image, final Rectangle2 srcRect, final int x, final int y, final int width, final int height, final int mode, final ImageOptions args) {
+    public void drawImage(final Image2 image, final Rectangle2 srcRect, final int x, final int y, final int width, final int height, final int mode, final ImageOptions args) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -615,7 +615,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageTiled(final Image2 image, final Rectangle2 srcRect, final float x, final float y, final float width, final float height, final int mode, final ImageOptions args) {
+    public void drawImage(final Image2 image, final Rectangle2 srcRect, final float x, final float y, final float width, final float height, final int mode, final ImageOptions args) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -629,7 +629,7 @@ final class LockedGraphics extends GraphicsContext2 {
      * calls back into it during this call, that callback runs with the device locked.
      */
     @Override
-    public void drawImageEffect(final Image2 image, final Rectangle2 srcRect, final int x, final int y, final int width, final int height, final int mode, final ImageOptions args, final PageDrawOperation drawOperation) {
+    public void drawImage(final Image2 image, final Rectangle2 srcRect, final int x, final int y, final int width, final int height, final int mode, final ImageOptions args, final PageDrawOperation drawOperation) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -639,7 +639,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageEffect(final Image2 image, final Rectangle2 srcRect, final float x, final float y, final float width, final float height, final int mode, final ImageOptions args, final PageDrawOperation drawOperation) {
+    public void drawImage(final Image2 image, final Rectangle2 srcRect, final float x, final float y, final float width, final float height, final int mode, final ImageOptions args, final PageDrawOperation drawOperation) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -653,7 +653,7 @@ final class LockedGraphics extends GraphicsContext2 {
      * before the lock is released.
      */
     @Override
-    public void drawImageEffect(final Image2 image, final Rectangle2 srcRect, final int x, final int y, final int width, final int height, final int mode, final ImageOptions args, final PageDrawOperation drawOperation, final Int64Holder arg) {
+    public void drawImage(final Image2 image, final Rectangle2 srcRect, final int x, final int y, final int width, final int height, final int mode, final ImageOptions args, final PageDrawOperation drawOperation, final Int64Holder arg) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -663,7 +663,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageEffect(final Image2 image, final Rectangle2 srcRect, final float x, final float y, final float width, final float height, final int mode, final ImageOptions args, final PageDrawOperation drawOperation, final Int64Holder arg) {
+    public void drawImage(final Image2 image, final Rectangle2 srcRect, final float x, final float y, final float width, final float height, final int mode, final ImageOptions args, final PageDrawOperation drawOperation, final Int64Holder arg) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -673,7 +673,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageEffect(final Image2 image, final IntPoint[] points, final Rectangle2 srcRect, final int mode, final ImageOptions args, final PageDrawOperation drawOperation) {
+    public void drawImage(final Image2 image, final IntPoint[] points, final Rectangle2 srcRect, final int mode, final ImageOptions args, final PageDrawOperation drawOperation) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -683,7 +683,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageEffect(final Image2 image, final PointF2[] points, final RectangleF2 srcRect, final int mode, final ImageOptions args, final PageDrawOperation drawOperation) {
+    public void drawImage(final Image2 image, final PointF2[] points, final RectangleF2 srcRect, final int mode, final ImageOptions args, final PageDrawOperation drawOperation) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -696,7 +696,7 @@ final class LockedGraphics extends GraphicsContext2 {
      * The trailing int is forwarded unchanged, like mode. It is not interpreted here.
      */
     @Override
-    public void drawImageEffect(final Image2 image, final IntPoint[] points, final Rectangle2 srcRect, final int mode, final ImageOptions args, final PageDrawOperation drawOperation, final int arg) {
+    public void drawImage(final Image2 image, final IntPoint[] points, final Rectangle2 srcRect, final int mode, final ImageOptions args, final PageDrawOperation drawOperation, final int arg) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -706,7 +706,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageEffect(final Image2 image, final PointF2[] points, final RectangleF2 srcRect, final int mode, final ImageOptions args, final PageDrawOperation drawOperation, final int arg) {
+    public void drawImage(final Image2 image, final PointF2[] points, final RectangleF2 srcRect, final int mode, final ImageOptions args, final PageDrawOperation drawOperation, final int arg) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -716,7 +716,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageAt(final Image2 image, final IntPoint point) {
+    public void drawImageUnscaled(final Image2 image, final IntPoint point) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -736,7 +736,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageAt(final Image2 image, final int x, final int y) {
+    public void drawImageUnscaled(final Image2 image, final int x, final int y) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -746,7 +746,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageAt(final Image2 image, final int x, final int y, final int width, final int height) {
+    public void drawImageUnscaled(final Image2 image, final int x, final int y, final int width, final int height) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -773,7 +773,7 @@ final class LockedGraphics extends GraphicsContext2 {
      * the lock.
      */
     @Override
-    public void fillLine(final Pen2 pen, final PointF2 p1, final PointF2 p2) {
+    public void drawLine(final Pen2 pen, final PointF2 p1, final PointF2 p2) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -783,7 +783,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void fillLine(final Pen2 pen, final IntPoint p1, final IntPoint p2) {
+    public void drawLine(final Pen2 pen, final IntPoint p1, final IntPoint p2) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -955,7 +955,7 @@ final class LockedGraphics extends GraphicsContext2 {
      * belongs to the renderer.
      */
     @Override
-    public void fillRectangles(final Pen2 pen, final RectangleF2[] rectArray) {
+    public void drawRectangles(final Pen2 pen, final RectangleF2[] rectArray) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -965,7 +965,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void fillRectangles(final Pen2 pen, final Rectangle2[] rects) {
+    public void drawRectangles(final Pen2 pen, final Rectangle2[] rects) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -1043,7 +1043,7 @@ final class LockedGraphics extends GraphicsContext2 {
      * renderer, so they are not serialized against draws made by other holders of the same lock.
      */
     @Override
-    public void restoreContainer(final PenHolder state) {
+    public void endContainer(final PenHolder state) {
         this.renderer.restoreContainer(state);
     }
 
@@ -1070,12 +1070,12 @@ final class LockedGraphics extends GraphicsContext2 {
      * The returned ImageRenderer is the renderer's own state token, for use with restoreState.
      */
     @Override
-    public ImageRenderer saveState() {
+    public ImageRenderer save() {
         return this.renderer.saveState();
     }
 
     @Override
-    public void restoreState(final ImageRenderer gstate) {
+    public void restore(final ImageRenderer gstate) {
         this.renderer.restoreState(gstate);
     }
 
@@ -1084,7 +1084,7 @@ final class LockedGraphics extends GraphicsContext2 {
      * outside any device lock.
      */
     @Override
-    public void applyProfile(final byte[] data) {
+    public void addMetafileComment(final byte[] data) {
         this.renderer.applyProfile(data);
     }
 
@@ -1150,7 +1150,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawCurve(final Brush2 pen, final PointF2[] points, final int offset, final float tension) {
+    public void fillClosedCurve(final Brush2 pen, final PointF2[] points, final int offset, final float tension) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -1160,7 +1160,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawCurve(final Brush2 pen, final IntPoint[] points, final int offset, final float tension) {
+    public void fillClosedCurve(final Brush2 pen, final IntPoint[] points, final int offset, final float tension) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -1210,7 +1210,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawCurve(final Brush2 pen, final int x1, final int y1, final int x2, final int y2, final int x3, final int y3) {
+    public void fillPie(final Brush2 pen, final int x1, final int y1, final int x2, final int y2, final int x3, final int y3) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -1220,7 +1220,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawCurve(final Brush2 pen, final float x1, final float y1, final float x2, final float y2, final float x3, final float y3) {
+    public void fillPie(final Brush2 pen, final float x1, final float y1, final float x2, final float y2, final float x3, final float y3) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -1233,7 +1233,7 @@ final class LockedGraphics extends GraphicsContext2 {
      * Only a Rectangle2 overload of drawRectCurve exists in this class.
      */
     @Override
-    public void drawRectCurve(final Brush2 pen, final Rectangle2 rectangle, final float x, final float y) {
+    public void fillPie(final Brush2 pen, final Rectangle2 rectangle, final float x, final float y) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -1243,7 +1243,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawRectangles(final Brush2 pen, final Rectangle2[] rectArray) {
+    public void fillRectangles(final Brush2 pen, final Rectangle2[] rectArray) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -1253,7 +1253,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawRectangles(final Brush2 pen, final RectangleF2[] rectArray) {
+    public void fillRectangles(final Brush2 pen, final RectangleF2[] rectArray) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -1266,7 +1266,7 @@ final class LockedGraphics extends GraphicsContext2 {
      * The region outline is drawn under the lock. Region edits made elsewhere do not take it.
      */
     @Override
-    public void drawRegion(final Brush2 pen, final Region2 region) {
+    public void fillRegion(final Brush2 pen, final Region2 region) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -1276,7 +1276,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawPath(final Brush2 pen, final GraphicsPath2 path) {
+    public void fillPath(final Brush2 pen, final GraphicsPath2 path) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -1398,7 +1398,7 @@ final class LockedGraphics extends GraphicsContext2 {
      * Colour conversion returns a value and is not locked.
      */
     @Override
-    public Color2 convertColor(final Color2 color) {
+    public Color2 getNearestColor(final Color2 color) {
         return this.renderer.convertColor(color);
     }
 
@@ -1430,7 +1430,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public boolean isVisibleRect(final RectangleF2 rect) {
+    public boolean isVisible(final RectangleF2 rect) {
         return this.renderer.isVisibleRect(rect);
     }
 
@@ -1440,7 +1440,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public boolean isVisibleRect(final Rectangle2 rect) {
+    public boolean isVisible(final Rectangle2 rect) {
         return this.renderer.isVisibleRect(rect);
     }
 
@@ -1455,12 +1455,12 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public boolean isVisibleRect(final float x, final float y, final float width, final float height) {
+    public boolean isVisible(final float x, final float y, final float width, final float height) {
         return this.renderer.isVisibleRect(x, y, width, height);
     }
 
     @Override
-    public boolean isVisibleRect(final int x, final int y, final int width, final int height) {
+    public boolean isVisible(final int x, final int y, final int width, final int height) {
         return this.renderer.isVisibleRect(x, y, width, height);
     }
 
@@ -1536,23 +1536,23 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void rotate(final float angle) {
+    public void rotateTransform(final float angle) {
         this.renderer.rotate(angle);
     }
 
     @Override
-    public void rotate(final float angle, final int order) {
+    public void rotateTransform(final float angle, final int order) {
         this.renderer.rotate(angle, order);
     }
 
     @Override
-    public void scale(final float scaleX, final float scaleY) {
-        this.renderer.scale(scaleX, scaleY);
+    public void scaleTransform(final float scaleX, final float scaleY) {
+        this.renderer.scaleTransform(scaleX, scaleY);
     }
 
     @Override
-    public void scale(final float scaleX, final float scaleY, final int order) {
-        this.renderer.scale(scaleX, scaleY, order);
+    public void scaleTransform(final float scaleX, final float scaleY, final int order) {
+        this.renderer.scaleTransform(scaleX, scaleY, order);
     }
 
     @Override
@@ -1561,7 +1561,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void applyMatrixPath(final GraphicsPath2 path) {
+    public void setClip(final GraphicsPath2 path) {
         this.renderer.applyMatrixPath(path);
     }
 
@@ -1575,7 +1575,7 @@ final class LockedGraphics extends GraphicsContext2 {
      * is taken here.
      */
     @Override
-    public void applyGraphicsState(final GraphicsContext2 gstate) {
+    public void setClip(final GraphicsContext2 gstate) {
         this.renderer.applyGraphicsState(gstate);
     }
 
@@ -1585,27 +1585,27 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void applyGraphicsState(final GraphicsContext2 gstate, final int combineType) {
+    public void setClip(final GraphicsContext2 gstate, final int combineType) {
         this.renderer.applyGraphicsState(gstate, combineType);
     }
 
     @Override
-    public void combineClipRect(final Rectangle2 rect, final int combineType) {
+    public void setClip(final Rectangle2 rect, final int combineType) {
         this.renderer.combineClipRect(rect, combineType);
     }
 
     @Override
-    public void combineClipRect(final RectangleF2 rect, final int combineType) {
+    public void setClip(final RectangleF2 rect, final int combineType) {
         this.renderer.combineClipRect(rect, combineType);
     }
 
     @Override
-    public void combineClipRegion(final Region2 region, final int combineType) {
+    public void setClip(final Region2 region, final int combineType) {
         this.renderer.combineClipRegion(region, combineType);
     }
 
     @Override
-    public void combineClipPath(final GraphicsPath2 path, final int combineType) {
+    public void setClip(final GraphicsPath2 path, final int combineType) {
         this.renderer.combineClipPath(path, combineType);
     }
 
@@ -1634,17 +1634,17 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void translate(final float dx, final float dy) {
-        this.renderer.translate(dx, dy);
+    public void translateTransform(final float dx, final float dy) {
+        this.renderer.translateTransform(dx, dy);
     }
 
     @Override
-    public void translate(final float dx, final float dy, final int order) {
-        this.renderer.translate(dx, dy, order);
+    public void translateTransform(final float dx, final float dy, final int order) {
+        this.renderer.translateTransform(dx, dy, order);
     }
 
     @Override
-    public Region2 getClipRegion() {
+    public Region2 getClip() {
         return this.renderer.getClipRegion();
     }
 
@@ -1707,7 +1707,7 @@ final class LockedGraphics extends GraphicsContext2 {
      * nothing needs releasing.
      */
     @Override
-    public boolean isVisibleAreaEmpty() throws NoninvertibleTransformException {
+    public boolean isVisibleClipEmpty() throws NoninvertibleTransformException {
         return this.renderer.isVisibleAreaEmpty();
     }
 
@@ -1742,12 +1742,12 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public IntPoint getOrigin() {
+    public IntPoint getRenderingOrigin() {
         return this.renderer.getOrigin();
     }
 
     @Override
-    public void setOrigin(final IntPoint value) {
+    public void setRenderingOrigin(final IntPoint value) {
         this.renderer.setOrigin(value);
     }
 
@@ -1786,13 +1786,13 @@ final class LockedGraphics extends GraphicsContext2 {
      * on the renderer.
      */
     @Override
-    public Matrix2 getTransformMatrix() {
-        return this.renderer.getTransformMatrix();
+    public Matrix2 getTransform() {
+        return this.renderer.getTransform();
     }
 
     @Override
-    public void setTransformMatrix(final Matrix2 value) {
-        this.renderer.setTransformMatrix(value);
+    public void setTransform(final Matrix2 value) {
+        this.renderer.setTransform(value);
     }
 
     @Override
@@ -1805,7 +1805,7 @@ final class LockedGraphics extends GraphicsContext2 {
      * invokes the callback during the call, the callback runs with the device locked.
      */
     @Override
-    public void renderImage(final Metafile metafile, final PointF2[] destPoints, final ContextDrawOperation callback) {
+    public void enumerateMetafile(final Metafile metafile, final PointF2[] destPoints, final ContextDrawOperation callback) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -1815,7 +1815,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void renderImage(final Metafile metafile, final IntPoint[] destPoints, final ContextDrawOperation callback) {
+    public void enumerateMetafile(final Metafile metafile, final IntPoint[] destPoints, final ContextDrawOperation callback) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -1825,7 +1825,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void renderImage(final Metafile metafile, final IntPoint destPoint, final ContextDrawOperation callback) {
+    public void enumerateMetafile(final Metafile metafile, final IntPoint destPoint, final ContextDrawOperation callback) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -1835,7 +1835,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void renderImage(final Metafile metafile, final PointF2 destPoint, final ContextDrawOperation callback) {
+    public void enumerateMetafile(final Metafile metafile, final PointF2 destPoint, final ContextDrawOperation callback) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -1845,7 +1845,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void renderImage(final Metafile metafile, final Rectangle2 destRect, final ContextDrawOperation callback) {
+    public void enumerateMetafile(final Metafile metafile, final Rectangle2 destRect, final ContextDrawOperation callback) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -1855,7 +1855,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void renderImage(final Metafile metafile, final RectangleF2 destRect, final ContextDrawOperation callback) {
+    public void enumerateMetafile(final Metafile metafile, final RectangleF2 destRect, final ContextDrawOperation callback) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -1868,7 +1868,7 @@ final class LockedGraphics extends GraphicsContext2 {
      * The units value and srcRect are forwarded unchanged together with the destination.
      */
     @Override
-    public void renderImage(final Metafile metafile, final IntPoint destPoint, final Rectangle2 srcRect, final int units, final ContextDrawOperation callback) {
+    public void enumerateMetafile(final Metafile metafile, final IntPoint destPoint, final Rectangle2 srcRect, final int units, final ContextDrawOperation callback) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -1878,7 +1878,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void renderImage(final Metafile metafile, final PointF2 destPoint, final RectangleF2 srcRect, final int units, final ContextDrawOperation callback) {
+    public void enumerateMetafile(final Metafile metafile, final PointF2 destPoint, final RectangleF2 srcRect, final int units, final ContextDrawOperation callback) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -1888,7 +1888,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void renderImage(final Metafile metafile, final IntPoint[] destPoints, final Rectangle2 srcRect, final int units, final ContextDrawOperation callback) {
+    public void enumerateMetafile(final Metafile metafile, final IntPoint[] destPoints, final Rectangle2 srcRect, final int units, final ContextDrawOperation callback) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -1898,7 +1898,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void renderImage(final Metafile metafile, final PointF2[] destPoints, final RectangleF2 srcRect, final int units, final ContextDrawOperation callback) {
+    public void enumerateMetafile(final Metafile metafile, final PointF2[] destPoints, final RectangleF2 srcRect, final int units, final ContextDrawOperation callback) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -1908,7 +1908,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void renderImage(final Metafile metafile, final Rectangle2 destRect, final Rectangle2 srcRect, final int units, final ContextDrawOperation callback) {
+    public void enumerateMetafile(final Metafile metafile, final Rectangle2 destRect, final Rectangle2 srcRect, final int units, final ContextDrawOperation callback) {
         this.runLocked(new Action() {
             @Override
             public void run() {
@@ -1918,7 +1918,7 @@ final class LockedGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void renderImage(final Metafile metafile, final RectangleF2 destRect, final RectangleF2 srcRect, final int units, final ContextDrawOperation callback) {
+    public void enumerateMetafile(final Metafile metafile, final RectangleF2 destRect, final RectangleF2 srcRect, final int units, final ContextDrawOperation callback) {
         this.runLocked(new Action() {
             @Override
             public void run() {

@@ -44,6 +44,13 @@ public class PathRenderer {
     }
 
     /**
+     * Strokes the outline of a graphics path with the pen.
+     */
+    public void drawPath(Pen2 pen, GraphicsPath2 path) {
+        stroke(pen, GraphicsPath2.toShape(path));
+    }
+
+    /**
      * Throws ArgumentNullException for a null pen or path. The finally block restores the
      * Graphics2D state, the renderer matrix and the brush transform on every return, including the
      * early ones. This matters because the graphics transform, the paint and the brush transform
@@ -461,7 +468,7 @@ public class PathRenderer {
             stroke = g.getStroke();
 
             // Save renderer and brush transforms
-            savedRenderer = renderer.getTransformMatrix();
+            savedRenderer = renderer.getTransform();
             savedBrush = pen.getBrush().getTransform();
         }
 
@@ -473,7 +480,7 @@ public class PathRenderer {
             g.setStroke(stroke);
 
             // Restore renderer and brush transforms
-            renderer.setTransformMatrix(savedRenderer);
+            renderer.setTransform(savedRenderer);
             pen.getBrush().setTransform(savedBrush);
         }
     }

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.M
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.ImageRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.PenHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageOptions;
-import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.images.Metafile;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.Metafile;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
@@ -181,7 +181,7 @@ class RasterGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void fillClip(Color2 color) {
+    public void clear(Color2 color) {
         // The compositing mode is restored in the outer finally, because the indexed branch may
         // switch it to 1.
         int savedCompositingMode = getCompositingMode();
@@ -534,44 +534,44 @@ class RasterGraphics extends GraphicsContext2 {
 
     @Override
     public void drawImage(Image2 image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit,
-                          ImageOptions options, GraphicsContext2.ContextDrawOperation operation) {
+                          ImageOptions options, GraphicsContext2.PageDrawOperation operation) {
         throw new NotImplementedException();
     }
 
     @Override
     public void drawImage(Image2 image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit,
-                          ImageOptions options, GraphicsContext2.ContextDrawOperation operation) {
+                          ImageOptions options, GraphicsContext2.PageDrawOperation operation) {
         throw new NotImplementedException();
     }
 
     @Override
     public void drawImage(Image2 image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit,
-                          ImageOptions options, GraphicsContext2.ContextDrawOperation operation, int callbackData) {
+                          ImageOptions options, GraphicsContext2.PageDrawOperation operation, int callbackData) {
         throw new NotImplementedException();
     }
 
     @Override
     public void drawImage(Image2 image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit,
-                          ImageOptions options, GraphicsContext2.ContextDrawOperation operation, int callbackData) {
+                          ImageOptions options, GraphicsContext2.PageDrawOperation operation, int callbackData) {
         throw new NotImplementedException();
     }
 
     @Override
     public void drawImage(Image2 image, Rectangle2 destRect, int srcX, int srcY, int srcWidth, int srcHeight,
-                          int srcUnit, ImageOptions options, GraphicsContext2.ContextDrawOperation operation) {
+                          int srcUnit, ImageOptions options, GraphicsContext2.PageDrawOperation operation) {
         throw new NotImplementedException();
     }
 
     @Override
     public void drawImage(Image2 image, Rectangle2 destRect, float srcX, float srcY, float srcWidth,
                           float srcHeight, int srcUnit, ImageOptions options,
-                          GraphicsContext2.ContextDrawOperation operation) {
+                          GraphicsContext2.PageDrawOperation operation) {
         throw new NotImplementedException();
     }
 
     @Override
     public void drawImage(Image2 image, Rectangle2 destRect, int srcX, int srcY, int srcWidth, int srcHeight,
-                          int srcUnit, ImageOptions options, GraphicsContext2.ContextDrawOperation operation,
+                          int srcUnit, ImageOptions options, GraphicsContext2.PageDrawOperation operation,
                           Int64Holder callbackData) {
         throw new NotImplementedException();
     }
@@ -579,7 +579,7 @@ class RasterGraphics extends GraphicsContext2 {
     @Override
     public void drawImage(Image2 image, Rectangle2 destRect, float srcX, float srcY, float srcWidth,
                           float srcHeight, int srcUnit, ImageOptions options,
-                          GraphicsContext2.ContextDrawOperation operation, Int64Holder callbackData) {
+                          GraphicsContext2.PageDrawOperation operation, Int64Holder callbackData) {
         throw new NotImplementedException();
     }
 
@@ -657,14 +657,14 @@ class RasterGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawLines(Pen2 pen, PointF2[] points) {
+    public void drawPolyline(Pen2 pen, PointF2[] points) {
         GraphicsPath2 path = new GraphicsPath2();
         path.addLines(points);
         this.pathRenderer.drawPath(pen, path);
     }
 
     @Override
-    public void drawLines(Pen2 pen, IntPoint[] points) {
+    public void drawPolyline(Pen2 pen, IntPoint[] points) {
         GraphicsPath2 path = new GraphicsPath2();
         path.addLines(points);
         this.pathRenderer.drawPath(pen, path);
@@ -696,7 +696,7 @@ class RasterGraphics extends GraphicsContext2 {
         }
 
         int pointCount = path.getPointCount();
-        PathIterator2 iterator = path.getInternalPath();
+        PathIterator2 iterator = path.getNativePath();
         for (int i = 0; i < pointCount; i++) {
             iterator.advance();
         }
@@ -929,26 +929,26 @@ class RasterGraphics extends GraphicsContext2 {
                     // italic shear never builds up from line to line.
                     AffineTransform lineTransform = getGraphics2D().getTransform();
                     Matrix2 lineMatrix = new Matrix2();
-                    lineMatrix.multiply(Matrix2.fromAffineTransform(lineTransform));
+                    lineMatrix.multiply(Matrix2.wrap(lineTransform));
                     float italicOffset = 0.0F;
                     // This slants the text when the style is italic but the AWT font has no italic
                     // angle, meaning no real italic face exists.
                     if (scaledFont.isItalic() && FontDescriptor.toAwtFont(scaledFont).getItalicAngle() == 0.0F) {
                         // The font has no italic face: slant the text by shearing
-                        lineMatrix.getAffineTransform().concatenate(AffineTransform.getShearInstance(-0.17, 0.0));
-                        getGraphics2D().setTransform(lineMatrix.getAffineTransform());
+                        lineMatrix.getTransform().concatenate(AffineTransform.getShearInstance(-0.17, 0.0));
+                        getGraphics2D().setTransform(lineMatrix.getTransform());
                         GraphicsPath2 bounds = new GraphicsPath2();
                         SizeF2 size = measureString(text, scaledFont, new PointF2(x, y), format).copy();
                         bounds.addRectangle(x, y, size.getWidth(), size.getHeight());
-                        bounds.transform(Matrix2.fromAffineTransform(AffineTransform.getShearInstance(-0.17, 0.0)));
+                        bounds.transform(Matrix2.wrap(AffineTransform.getShearInstance(-0.17, 0.0)));
                         FontMetrics fontMetrics = getGraphics2D().getFontMetrics(FontDescriptor.toAwtFont(scaledFont));
                         // The x shift compensates for the shear at the ascent fraction of the box.
                         // If the first path point has x 10, the last has x 6.6, the ascent is 8
                         // and the height is 10, the offset is 10 - (10 - 3.4 * 0.8) = 2.72, taking
                         // x as 10.
                         if (bounds.getPointCount() > 0) {
-                            italicOffset = x - (bounds.getPathPoints()[0].getX()
-                                    + (bounds.getLastPoint().getX() - bounds.getPathPoints()[0].getX())
+                            italicOffset = x - (bounds.getPoints()[0].getX()
+                                    + (bounds.getLastPoint().getX() - bounds.getPoints()[0].getX())
                                     * fontMetrics.getAscent() / fontMetrics.getHeight());
                         }
                     }
@@ -1383,7 +1383,7 @@ class RasterGraphics extends GraphicsContext2 {
         for (RectangleF2 rect : rects) {
             GraphicsPath2 path = new GraphicsPath2();
             path.addRectangle(rect);
-            this.shapeRenderer.fill(brush, path.getInternalPath());
+            this.shapeRenderer.fill(brush, path.getNativePath());
         }
     }
 
@@ -1445,7 +1445,7 @@ class RasterGraphics extends GraphicsContext2 {
         Shape clip = getGraphics2D().getClip();
         // With no clip everything is visible. Otherwise the rectangle must lie wholly inside the
         // clip, tested in the Graphics2D's current user space.
-        return clip == null || clip.contains(RectangleF2.asRectangle2D(rect));
+        return clip == null || clip.contains(rect.toAwtRectangle());
     }
 
     @Override
@@ -1455,7 +1455,7 @@ class RasterGraphics extends GraphicsContext2 {
 
     @Override
     public boolean isVisible(Rectangle2 rect) {
-        return isVisible(RectangleF2.from(rect));
+        return isVisible(RectangleF2.fromRectangle(rect));
     }
 
     @Override
@@ -1595,7 +1595,7 @@ class RasterGraphics extends GraphicsContext2 {
                 AffineTransform regionTransform = layout.getRegionTransform();
                 if (regionTransform != null) {
                     for (GraphicsPath2 path : paths) {
-                        path.getInternalPath().transform(regionTransform);
+                        path.getNativePath().transform(regionTransform);
                     }
                 }
                 Region2[] regions = new Region2[ranges.length];
@@ -1744,7 +1744,7 @@ class RasterGraphics extends GraphicsContext2 {
         if (!matrix.isInvertible()) {
             throw new ArgumentException("Value of 'matrix' is invalid");
         }
-        applyTransform(matrix.getAffineTransform(), order);
+        applyTransform(matrix.getTransform(), order);
         // Every transform change refreshes the cached inverse used by getClip.
         this.transform = getInverseTransform(getTransform());
     }
@@ -1828,7 +1828,7 @@ class RasterGraphics extends GraphicsContext2 {
         AffineTransform inverseScale = new AffineTransform();
         try {
             inverseScale = getPageScaleTransform(other).createInverse();
-            inverseMatrix = other.getTransform().getAffineTransform().createInverse();
+            inverseMatrix = other.getTransform().getTransform().createInverse();
         } catch (NoninvertibleTransformException e) {
             Diagnostics.warn(e.getMessage());
         }
@@ -1843,7 +1843,7 @@ class RasterGraphics extends GraphicsContext2 {
 
     @Override
     public void setClip(Rectangle2 rect, int combineMode) {
-        setClip(RectangleF2.from(rect), combineMode);
+        setClip(RectangleF2.fromRectangle(rect), combineMode);
     }
 
     @Override
@@ -1870,7 +1870,7 @@ class RasterGraphics extends GraphicsContext2 {
         if (path == null) {
             throw new ArgumentNullException("path");
         }
-        combineClip(new Area(PathConverter.toShape(path.getInternalPath())), combineMode);
+        combineClip(new Area(PathConverter.toShape(path.getNativePath())), combineMode);
     }
 
     private void setInfiniteClip(Region2 region, int combineMode) {
@@ -1908,7 +1908,7 @@ class RasterGraphics extends GraphicsContext2 {
         // matrix and then by the device scale, and then simplified, before it is combined with the
         // AWT clip.
         Shape shape = UnitConverter.simplify(UnitConverter.transformShape(
-                UnitConverter.transformShape(area, getTransform().getAffineTransform()),
+                UnitConverter.transformShape(area, getTransform().getTransform()),
                 getDeviceScaleTransform(this)));
         // Mode 0 replaces the clip. Modes 1 to 5 combine it with the current AWT clip as
         // intersect, union, xor, current minus new, and new minus current. When no clip is set,
@@ -1953,7 +1953,7 @@ class RasterGraphics extends GraphicsContext2 {
         // The argument is copied, so the matrix passed in is left untouched.
         Matrix2 inverse = matrix.copy();
         inverse.invert();
-        return inverse.getAffineTransform();
+        return inverse.getTransform();
     }
 
     void setClipShape(Shape shape) {
@@ -2031,7 +2031,7 @@ class RasterGraphics extends GraphicsContext2 {
     @Override
     public void transformPoints(int destSpace, int srcSpace, PointF2[] points) {
         // Points are changed in place by the world matrix.
-        AffineTransform matrix = getTransform().getAffineTransform();
+        AffineTransform matrix = getTransform().getTransform();
         float[] coords = new float[2];
         for (PointF2 point : points) {
             coords[0] = point.getX();
@@ -2047,7 +2047,7 @@ class RasterGraphics extends GraphicsContext2 {
      */
     @Override
     public void transformPoints(int destSpace, int srcSpace, IntPoint[] points) {
-        AffineTransform matrix = getTransform().getAffineTransform();
+        AffineTransform matrix = getTransform().getTransform();
         float[] coords = new float[2];
         for (IntPoint point : points) {
             coords[0] = point.getX();
@@ -2069,7 +2069,7 @@ class RasterGraphics extends GraphicsContext2 {
         // Under a scale of 2, a dx of 5 moves the device clip by 10 pixels.
         if (getGraphics2D().getClip() != null) {
             Shape clip = getGraphics2D().getClip();
-            AffineTransform matrix = getTransform().getAffineTransform();
+            AffineTransform matrix = getTransform().getTransform();
             AffineTransform deviceScale = getDeviceScaleTransform(this);
             try {
                 AffineTransform inverseMatrix = matrix.createInverse();
@@ -2300,7 +2300,7 @@ class RasterGraphics extends GraphicsContext2 {
     }
 
     AffineTransform getDeviceTransform() {
-        return UnitConverter.getDeviceTransform(getTransform().getAffineTransform(), getPageUnit(), getPageScale());
+        return UnitConverter.getDeviceTransform(getTransform().getTransform(), getPageUnit(), getPageScale());
     }
 
     @Override
@@ -2541,54 +2541,54 @@ class RasterGraphics extends GraphicsContext2 {
     private void applyTransform(AffineTransform transform, int order) {
         // The current matrix's AffineTransform is changed in place. order selects the side on
         // which the new transform is concatenated.
-        Matrix2.concatenate(getCurrentMatrix().getAffineTransform(), transform, order);
+        Matrix2.concatenate(getCurrentMatrix().getTransform(), transform, order);
     }
 
     @Override
     public void enumerateMetafile(Metafile metafile, PointF2[] destPoints,
-                                  GraphicsContext2.MetafileRecordCallback callback) {
+                                  GraphicsContext2.ContextDrawOperation callback) {
         enumerateMetafile(metafile, destPoints, metafile.getBounds(new int[1]), getSourceUnit(metafile), callback);
     }
 
     @Override
     public void enumerateMetafile(Metafile metafile, IntPoint[] destPoints,
-                                  GraphicsContext2.MetafileRecordCallback callback) {
+                                  GraphicsContext2.ContextDrawOperation callback) {
         enumerateMetafile(metafile, PointF2.from(destPoints), callback);
     }
 
     @Override
     public void enumerateMetafile(Metafile metafile, IntPoint destPoint,
-                                  GraphicsContext2.MetafileRecordCallback callback) {
+                                  GraphicsContext2.ContextDrawOperation callback) {
         enumerateMetafile(metafile, PointF2.from(destPoint), callback);
     }
 
     @Override
     public void enumerateMetafile(Metafile metafile, PointF2 destPoint,
-                                  GraphicsContext2.MetafileRecordCallback callback) {
+                                  GraphicsContext2.ContextDrawOperation callback) {
         enumerateMetafile(metafile, destPoint, metafile.getBounds(new int[1]), getSourceUnit(metafile), callback);
     }
 
     @Override
     public void enumerateMetafile(Metafile metafile, Rectangle2 destRect,
-                                  GraphicsContext2.MetafileRecordCallback callback) {
-        enumerateMetafile(metafile, RectangleF2.from(destRect), callback);
+                                  GraphicsContext2.ContextDrawOperation callback) {
+        enumerateMetafile(metafile, RectangleF2.fromRectangle(destRect), callback);
     }
 
     @Override
     public void enumerateMetafile(Metafile metafile, RectangleF2 destRect,
-                                  GraphicsContext2.MetafileRecordCallback callback) {
+                                  GraphicsContext2.ContextDrawOperation callback) {
         enumerateMetafile(metafile, destRect, metafile.getBounds(new int[1]), getSourceUnit(metafile), callback);
     }
 
     @Override
     public void enumerateMetafile(Metafile metafile, IntPoint destPoint, Rectangle2 srcRect, int srcUnit,
-                                  GraphicsContext2.MetafileRecordCallback callback) {
-        enumerateMetafile(metafile, PointF2.from(destPoint), RectangleF2.from(srcRect), srcUnit, callback);
+                                  GraphicsContext2.ContextDrawOperation callback) {
+        enumerateMetafile(metafile, PointF2.from(destPoint), RectangleF2.fromRectangle(srcRect), srcUnit, callback);
     }
 
     @Override
     public void enumerateMetafile(Metafile metafile, PointF2 destPoint, RectangleF2 srcRect, int srcUnit,
-                                  GraphicsContext2.MetafileRecordCallback callback) {
+                                  GraphicsContext2.ContextDrawOperation callback) {
         Rectangle2D.Float frame = metafile.getHeader().getFrameBounds();
         // A single destination point gets its size from the source size in unit 2 times the frame
         // extent per metafile pixel. A frame 2000 wide over 1000 pixels with a source 100 wide
@@ -2604,19 +2604,19 @@ class RasterGraphics extends GraphicsContext2 {
 
     @Override
     public void enumerateMetafile(Metafile metafile, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit,
-                                  GraphicsContext2.MetafileRecordCallback callback) {
-        enumerateMetafile(metafile, PointF2.from(destPoints), RectangleF2.from(srcRect), srcUnit, callback);
+                                  GraphicsContext2.ContextDrawOperation callback) {
+        enumerateMetafile(metafile, PointF2.from(destPoints), RectangleF2.fromRectangle(srcRect), srcUnit, callback);
     }
 
     @Override
     public void enumerateMetafile(Metafile metafile, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit,
-                                  GraphicsContext2.MetafileRecordCallback callback) {
+                                  GraphicsContext2.ContextDrawOperation callback) {
         int pixelUnit = 2;
         RectangleF2 source = UnitConverter.convertUnits(srcUnit, 2, srcRect);
         Matrix2 matrix = new Matrix2(source, destPoints);
         // A singular or NaN matrix makes the call return without playing any records.
-        if (matrix.isInvertible() && !Double.isNaN(matrix.getAffineTransform().getDeterminant())) {
-            AffineTransform recordTransform = matrix.getAffineTransform();
+        if (matrix.isInvertible() && !Double.isNaN(matrix.getTransform().getDeterminant())) {
+            AffineTransform recordTransform = matrix.getTransform();
             // Sources in units other than 2 are scaled by this DPI over the metafile DPI, for
             // example 96/72 = 1.333.
             AffineTransform resolutionScale = getResolutionScale(metafile, srcUnit);
@@ -2635,13 +2635,13 @@ class RasterGraphics extends GraphicsContext2 {
 
     @Override
     public void enumerateMetafile(Metafile metafile, Rectangle2 destRect, Rectangle2 srcRect, int srcUnit,
-                                  GraphicsContext2.MetafileRecordCallback callback) {
-        enumerateMetafile(metafile, RectangleF2.from(destRect), RectangleF2.from(srcRect), srcUnit, callback);
+                                  GraphicsContext2.ContextDrawOperation callback) {
+        enumerateMetafile(metafile, RectangleF2.fromRectangle(destRect), RectangleF2.fromRectangle(srcRect), srcUnit, callback);
     }
 
     @Override
     public void enumerateMetafile(Metafile metafile, RectangleF2 destRect, RectangleF2 srcRect, int srcUnit,
-                                  GraphicsContext2.MetafileRecordCallback callback) {
+                                  GraphicsContext2.ContextDrawOperation callback) {
         enumerateMetafile(metafile, new PointF2[]{new PointF2(destRect.getLeft(), destRect.getTop()),
                 new PointF2(destRect.getRight(), destRect.getTop()),
                 new PointF2(destRect.getLeft(), destRect.getBottom())}, srcRect, srcUnit, callback);
@@ -2656,7 +2656,7 @@ class RasterGraphics extends GraphicsContext2 {
         return hasScalableHeader(metafile) ? 2 : 3;
     }
 
-    private void playRecords(Metafile metafile, GraphicsContext2.MetafileRecordCallback callback,
+    private void playRecords(Metafile metafile, GraphicsContext2.ContextDrawOperation callback,
                              AffineTransform recordTransform) {
         AffineTransform savedTransform = getGraphics2D().getTransform();
         float savedResolutionX = this.resolutionX;
@@ -2664,7 +2664,7 @@ class RasterGraphics extends GraphicsContext2 {
         try {
             // Points go first through recordTransform, then the world matrix, then the Graphics2D
             // transform that was in place on entry.
-            recordTransform.preConcatenate(currentMatrix.getAffineTransform());
+            recordTransform.preConcatenate(currentMatrix.getTransform());
             if (savedTransform != null) {
                 recordTransform.preConcatenate(savedTransform);
             }
@@ -2681,7 +2681,7 @@ class RasterGraphics extends GraphicsContext2 {
             try {
                 Enumerator records = metafile.getRecords(this);
                 while (records.hasNext()) {
-                    callback.process(metafile, (MetafileRecord) records.next(), this, null);
+                    callback.draw(metafile, (MetafileRecord) records.next(), this, null);
                 }
             } finally {
                 // endEnumeration runs even when a callback throws.

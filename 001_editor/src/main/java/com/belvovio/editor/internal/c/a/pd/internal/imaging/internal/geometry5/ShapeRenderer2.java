@@ -178,7 +178,7 @@ class ShapeRenderer2 {
 
         // The canvas matrix is restored in the finally block on every exit, including the early
         // returns.
-        Matrix2 savedMatrix = this.canvas.getTransformMatrix();
+        Matrix2 savedMatrix = this.canvas.getTransform();
         boolean antialiased = this.canvas.getAntialiasHint() == 4 || this.canvas.getAntialiasHint() == 2;
         // simplifyPath can change caps and line join, so it gets a deep copy and the caller's pen
         // stays unchanged.
@@ -242,7 +242,7 @@ class ShapeRenderer2 {
                 this.strokeSubpaths(penCopy, new GraphicsPath2(figurePoints, figureTypes));
             }
         } finally {
-            this.canvas.setTransformMatrix(savedMatrix);
+            this.canvas.setTransform(savedMatrix);
         }
     }
 
@@ -339,7 +339,7 @@ class ShapeRenderer2 {
 
             this.drawStrokeWithEndings(pen, shape, innerShape, true, applyBrush, lineType);
         } finally {
-            this.canvas.setTransformMatrix(originalTransform);
+            this.canvas.setTransform(originalTransform);
             this.canvas.getGraphics().setClip(originalClip);
         }
     }
@@ -529,7 +529,7 @@ class ShapeRenderer2 {
                 PathIterator2 itc = (PathIterator2) PathConverter.toPathIterator(handledShape).deepClone();
                 itc.transformPath(deviceTransform);
                 float lineHeight = (float) PathConverter.toShape(itc).getBounds2D().getHeight();
-                float[] effectiveTransform = MatrixUtil2.getElements(this.canvas.getTransformMatrix());
+                float[] effectiveTransform = MatrixUtil2.getElements(this.canvas.getTransform());
                 float scaledWidthX = capsPen.getWidthValue() / effectiveTransform[0];
                 float scaledWidthY = capsPen.getWidthValue() / effectiveTransform[1];
                 boolean smallStroke = (scaledWidthY <= 1.0001F || scaledWidthX <= 1.0001F)
@@ -862,11 +862,11 @@ class ShapeRenderer2 {
                 float[] regionMatrix = MatrixUtil2.getElements(Matrix2.wrap(this.canvas.getDeviceTransform()));
                 if (Math.abs(regionMatrix[0]) < 0.0002F || Math.abs(regionMatrix[1]) < 0.0002F) {
                     GraphicsPath2 clonedPath = (GraphicsPath2) path.deepClone();
-                    Matrix2 originalMatrix = this.canvas.getTransformMatrix();
+                    Matrix2 originalMatrix = this.canvas.getTransform();
 
                     try {
                         clonedPath.transform(new Matrix2(0.01F, 0.0F, 0.0F, 0.01F, 0.0F, 0.0F));
-                        this.canvas.scale(100.0F, 100.0F);
+                        this.canvas.scaleTransform(100.0F, 100.0F);
                         Matrix2 brushTransform = brush.getTransform();
                         Matrix2 copyTransform = brushTransform.copy();
                         // The brush transform is scaled by the same 0.01 so the pattern keeps its
@@ -880,7 +880,7 @@ class ShapeRenderer2 {
                             brush.setTransform(copyTransform);
                         }
                     } finally {
-                        this.canvas.setTransformMatrix(originalMatrix);
+                        this.canvas.setTransform(originalMatrix);
                     }
 
                     // Returning true tells the caller the fill is done and the normal fill must be
@@ -900,12 +900,12 @@ class ShapeRenderer2 {
                 float[] regionMatrix = MatrixUtil2.getElements(Matrix2.wrap(this.canvas.getDeviceTransform()));
                 if (Math.abs(regionMatrix[0]) < 0.0002F || Math.abs(regionMatrix[1]) < 0.0002F) {
                     GraphicsPath2 clonedPath = (GraphicsPath2) path.deepClone();
-                    Matrix2 originalMatrix = this.canvas.getTransformMatrix();
+                    Matrix2 originalMatrix = this.canvas.getTransform();
                     float originalWidth = pen.getWidthValue();
 
                     try {
                         clonedPath.transform(new Matrix2(0.01F, 0.0F, 0.0F, 0.01F, 0.0F, 0.0F));
-                        this.canvas.scale(100.0F, 100.0F);
+                        this.canvas.scaleTransform(100.0F, 100.0F);
                         Pen2 clonedPen = (Pen2) pen.deepClone();
                         // The cloned pen's width is divided by 100 to match the path. The stroke
                         // call passes checkSize false, so this branch is not entered again.
@@ -917,7 +917,7 @@ class ShapeRenderer2 {
                         clonedPen.setBrush(brush);
                         this.strokePath(clonedPen, clonedPath, false);
                     } finally {
-                        this.canvas.setTransformMatrix(originalMatrix);
+                        this.canvas.setTransform(originalMatrix);
                         // The original pen's width is set back even though only the clone's width
                         // was changed.
                         pen.setWidth(originalWidth);
@@ -1048,8 +1048,8 @@ class ShapeRenderer2 {
             }
 
             Canvas[] caps = pen.getCustomCaps();
-            float[] transform = MatrixUtil2.getElements(this.canvas.getTransformMatrix());
-            float deviceScale = MatrixUtil2.getScale(Matrix2.wrap(UnitMath.scaleTransform(this.canvas.getTransformMatrix().getTransform(), this.canvas.getPageUnit(), this.canvas.getPageScale())));
+            float[] transform = MatrixUtil2.getElements(this.canvas.getTransform());
+            float deviceScale = MatrixUtil2.getScale(Matrix2.wrap(UnitMath.scaleTransform(this.canvas.getTransform().getTransform(), this.canvas.getPageUnit(), this.canvas.getPageScale())));
             boolean allDashed = true;
             Shape originalClip = this.canvas.getGraphics().getClip();
 
@@ -1546,7 +1546,7 @@ class ShapeRenderer2 {
                 Matrix2 rotationMatrix = new Matrix2();
                 rotationMatrix.rotate(-(float) Math.toDegrees(lineAngle));
                 clone.transform(rotationMatrix);
-                clone.transform(this.canvas.getTransformMatrix());
+                clone.transform(this.canvas.getTransform());
                 RectangleF2 transformedBounds = new RectangleF2((float) clone.getBounds2D().getMinX(), (float) clone.getBounds2D().getMinY(), (float) clone.getBounds2D().getWidth(), (float) clone.getBounds2D().getHeight());
                 // Only a rotated, device-mapped outline thinner than 1.5 in width or height is
                 // replaced. Wider ones are kept.
@@ -1675,7 +1675,7 @@ class ShapeRenderer2 {
             Shape originalClip = this.canvas.getGraphics().getClip();
             Matrix2 originalBrushMatrix = brush.getTransform();
             Shape fillShape = PathConverter.toShape(shape);
-            Matrix2 originalMatrix = this.canvas.getTransformMatrix();
+            Matrix2 originalMatrix = this.canvas.getTransform();
             this.canvas.saveTransform();
             AffineTransform currentTransfor = null;
             if (this.canvas.isDirectRender()) {
@@ -1703,13 +1703,13 @@ class ShapeRenderer2 {
                         float pageScale = (float) UnitMath.convert(1, this.canvas.getPageUnit(), 1.0);
                         GraphicsPath2 fillPath = PathConverter.toGraphicsPath(fillShape);
                         fillPath.transform(new Matrix2(1.0F / pageScale, 0.0F, 0.0F, 1.0F / pageScale, 0.0F, 0.0F));
-                        if (this.canvas.getTransformMatrix().isInvertible()) {
-                            fillPath.transform(this.canvas.getTransformMatrix());
+                        if (this.canvas.getTransform().isInvertible()) {
+                            fillPath.transform(this.canvas.getTransform());
                         }
 
                         fillPath = this.ceilPoints(fillPath);
-                        if (this.canvas.getTransformMatrix().isInvertible()) {
-                            Matrix2 invertedMatrix = this.canvas.getTransformMatrix();
+                        if (this.canvas.getTransform().isInvertible()) {
+                            Matrix2 invertedMatrix = this.canvas.getTransform();
                             invertedMatrix.invert();
                             fillPath.transform(invertedMatrix);
                         }
@@ -1756,7 +1756,7 @@ class ShapeRenderer2 {
                 }
 
                 if (originalMatrix != null) {
-                    this.canvas.setTransformMatrix(originalMatrix);
+                    this.canvas.setTransform(originalMatrix);
                 }
 
                 this.canvas.getGraphics().setClip(originalClip);

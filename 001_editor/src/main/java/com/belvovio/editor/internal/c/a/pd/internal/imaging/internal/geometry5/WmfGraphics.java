@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.H
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.ImageRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.PenHolder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageAttributes2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.Metafile;
 import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.objects.BrushRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.objects.DeleteObjectRecord;
@@ -258,23 +258,23 @@ class WmfGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawIcon(Icon2 icon, Rectangle2 targetRect) {
+    public void drawIcon(Icon icon, Rectangle2 targetRect) {
         if (icon == null) {
             throw new ArgumentNullException("Value of 'icon' cannot be null");
         }
-        drawBitmap(icon.toBitmap(), targetRect.copy());
+        drawImage(icon.toBitmap(), targetRect.copy());
     }
 
     @Override
-    public void drawIcon(Icon2 icon, int x, int y) {
+    public void drawIcon(Icon icon, int x, int y) {
         if (icon == null) {
             throw new ArgumentNullException("Value of 'icon' cannot be null");
         }
-        drawBitmap(icon.toBitmap(), x, y);
+        drawImage(icon.toBitmap(), x, y);
     }
 
     @Override
-    public void paintIcon(Icon2 icon, Rectangle2 targetRect) {
+    public void drawIconUnstretched(Icon icon, Rectangle2 targetRect) {
         if (icon == null) {
             throw new ArgumentNullException("Value of 'icon' cannot be null");
         }
@@ -282,52 +282,52 @@ class WmfGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawBitmap(Image2 image, IntPoint offset) {
-        drawBitmap(image, offset.getX(), offset.getY());
+    public void drawImage(Image2 image, IntPoint offset) {
+        drawImage(image, offset.getX(), offset.getY());
     }
 
     @Override
-    public void drawBitmap(Image2 image, PointF2 offset) {
-        drawBitmap(image, offset.getX(), offset.getY());
+    public void drawImage(Image2 image, PointF2 offset) {
+        drawImage(image, offset.getX(), offset.getY());
     }
 
     @Override
-    public void drawBitmap(Image2 image, IntPoint[] destPoints) {
+    public void drawImage(Image2 image, IntPoint[] destPoints) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawBitmap(Image2 image, PointF2[] destPoints) {
+    public void drawImage(Image2 image, PointF2[] destPoints) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawBitmap(Image2 image, Rectangle2 destRect) {
-        this.drawBitmap(image, destRect.getX(), destRect.getY(), destRect.getWidth(), destRect.getHeight());
+    public void drawImage(Image2 image, Rectangle2 destRect) {
+        drawImage(image, destRect.getX(), destRect.getY(), destRect.getWidth(), destRect.getHeight());
     }
 
     @Override
-    public void drawBitmap(Image2 image, RectangleF2 destRect) {
-        this.drawBitmap(image, destRect.getX(), destRect.getY(), destRect.getWidth(), destRect.getHeight());
+    public void drawImage(Image2 image, RectangleF2 destRect) {
+        drawImage(image, destRect.getX(), destRect.getY(), destRect.getWidth(), destRect.getHeight());
     }
 
     @Override
-    public void drawBitmap(Image2 image, int x, int y) {
-        this.drawBitmap(image, x, y, image.getWidth(), image.getHeight());
+    public void drawImage(Image2 image, int x, int y) {
+        drawImage(image, x, y, image.getWidth(), image.getHeight());
     }
 
     @Override
-    public void drawBitmap(Image2 image, float x, float y) {
-        this.drawBitmap(image, (int) x, (int) y);
+    public void drawImage(Image2 image, float x, float y) {
+        drawImage(image, (int) x, (int) y);
     }
 
     @Override
-    public void drawBitmap(Image2 image, Rectangle2 destRect, Rectangle2 srcRect, int srcUnit) {
-        this.drawBitmap(image, RectangleF2.fromRectangle(destRect), RectangleF2.fromRectangle(srcRect), srcUnit);
+    public void drawImage(Image2 image, Rectangle2 destRect, Rectangle2 srcRect, int srcUnit) {
+        drawImage(image, RectangleF2.fromRectangle(destRect), RectangleF2.fromRectangle(srcRect), srcUnit);
     }
 
     @Override
-    public void drawBitmap(Image2 image, RectangleF2 destRect, RectangleF2 srcRect, int srcUnit) {
+    public void drawImage(Image2 image, RectangleF2 destRect, RectangleF2 srcRect, int srcUnit) {
         RectangleF2 scaledRect;
         // The source rectangle is converted into the current page unit before rounding.
         // Destination coordinates are truncated instead.
@@ -366,41 +366,41 @@ class WmfGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawBitmap(Image2 image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit) {
+    public void drawImage(Image2 image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawBitmap(Image2 image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit) {
+    public void drawImage(Image2 image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawBitmap(Image2 image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit, ImageAttributes2 imageAttributes) {
+    public void drawImage(Image2 image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit, ImageOptions imageAttributes) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawBitmap(Image2 image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit, ImageAttributes2 imageAttributes) {
+    public void drawImage(Image2 image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit, ImageOptions imageAttributes) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawBitmap(Image2 image, int destX, int destY, int destWidth, int destHeight) {
-        this.drawBitmap(image,
+    public void drawImage(Image2 image, int destX, int destY, int destWidth, int destHeight) {
+        drawImage(image,
                 new Rectangle2(destX, destY, destWidth, destHeight),
                 new Rectangle2(0, 0, image.getWidth(), image.getHeight()),
                 this.getPageUnit());
     }
 
     @Override
-    public void drawBitmap(Image2 image, float destX, float destY, float destWidth, float destHeight) {
-        this.drawBitmap(image, (int) destX, (int) destY, (int) destWidth, (int) destHeight);
+    public void drawImage(Image2 image, float destX, float destY, float destWidth, float destHeight) {
+        drawImage(image, (int) destX, (int) destY, (int) destWidth, (int) destHeight);
     }
 
     @Override
-    public void drawBitmap(Image2 image, int destX, int destY, Rectangle2 srcRect, int srcUnit) {
-        this.drawBitmap(image, destX, destY, RectangleF2.fromRectangle(srcRect), srcUnit);
+    public void drawImage(Image2 image, int destX, int destY, Rectangle2 srcRect, int srcUnit) {
+        drawImage(image, destX, destY, RectangleF2.fromRectangle(srcRect), srcUnit);
     }
 
     /**
@@ -408,70 +408,70 @@ class WmfGraphics extends GraphicsContext2 {
      * source and its unit are passed on, and the called overload converts them itself.
      */
     @Override
-    public void drawBitmap(Image2 image, float destX, float destY, RectangleF2 srcRect, int srcUnit) {
+    public void drawImage(Image2 image, float destX, float destY, RectangleF2 srcRect, int srcUnit) {
         RectangleF2 scaledRect = UnitConverter.convert(srcUnit, this.pageUnit, srcRect);
         RectangleF2 destRect = new RectangleF2(destX, destY, scaledRect.getWidth(), scaledRect.getHeight());
 
-        this.drawBitmap(image, destRect, srcRect, srcUnit);
+        drawImage(image, destRect, srcRect, srcUnit);
     }
 
     @Override
-    public void drawBitmap(Image2 image, Rectangle2 destRect, int srcX, int srcY, int srcWidth, int srcHeight, int srcUnit) {
-        this.drawBitmap(image, destRect, (float) srcX, (float) srcY, (float) srcWidth, (float) srcHeight, srcUnit);
+    public void drawImage(Image2 image, Rectangle2 destRect, int srcX, int srcY, int srcWidth, int srcHeight, int srcUnit) {
+        drawImage(image, destRect, (float) srcX, (float) srcY, (float) srcWidth, (float) srcHeight, srcUnit);
     }
 
     @Override
-    public void drawBitmap(Image2 image, Rectangle2 destRect, float srcX, float srcY, float srcWidth, float srcHeight, int srcUnit) {
-        this.drawBitmap(image, RectangleF2.fromRectangle(destRect), new RectangleF2(srcX, srcY, srcWidth, srcHeight), srcUnit);
+    public void drawImage(Image2 image, Rectangle2 destRect, float srcX, float srcY, float srcWidth, float srcHeight, int srcUnit) {
+        drawImage(image, RectangleF2.fromRectangle(destRect), new RectangleF2(srcX, srcY, srcWidth, srcHeight), srcUnit);
     }
 
     @Override
-    public void drawBitmap(Image2 image, Rectangle2 destRect, int srcX, int srcY, int srcWidth, int srcHeight, int srcUnit, ImageAttributes2 imageAttributes) {
+    public void drawImage(Image2 image, Rectangle2 destRect, int srcX, int srcY, int srcWidth, int srcHeight, int srcUnit, ImageOptions imageAttributes) {
        throw new NotImplementedException();
     }
 
     @Override
-    public void drawBitmap(Image2 image, Rectangle2 destRect, float srcX, float srcY, float srcWidth, float srcHeight, int srcUnit, ImageAttributes2 imageAttributes) {
+    public void drawImage(Image2 image, Rectangle2 destRect, float srcX, float srcY, float srcWidth, float srcHeight, int srcUnit, ImageOptions imageAttributes) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawBitmap(Image2 image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit, ImageAttributes2 imageAttributes, GraphicsContext2.PageDrawOperation callback) {
+    public void drawImage(Image2 image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit, ImageOptions imageAttributes, GraphicsContext2.PageDrawOperation callback) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawBitmap(Image2 image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit, ImageAttributes2 imageAttributes, GraphicsContext2.PageDrawOperation callback) {
+    public void drawImage(Image2 image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit, ImageOptions imageAttributes, GraphicsContext2.PageDrawOperation callback) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawBitmap(Image2 image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit, ImageAttributes2 imageAttributes, GraphicsContext2.PageDrawOperation callback, int callbackData) {
+    public void drawImage(Image2 image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit, ImageOptions imageAttributes, GraphicsContext2.PageDrawOperation callback, int callbackData) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawBitmap(Image2 image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit, ImageAttributes2 imageAttributes, GraphicsContext2.PageDrawOperation callback, int callbackData) {
+    public void drawImage(Image2 image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit, ImageOptions imageAttributes, GraphicsContext2.PageDrawOperation callback, int callbackData) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawBitmap(Image2 image, Rectangle2 destRect, int srcX, int srcY, int srcWidth, int srcHeight, int srcUnit, ImageAttributes2 imageAttributes, GraphicsContext2.PageDrawOperation callback) {
+    public void drawImage(Image2 image, Rectangle2 destRect, int srcX, int srcY, int srcWidth, int srcHeight, int srcUnit, ImageOptions imageAttributes, GraphicsContext2.PageDrawOperation callback) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawBitmap(Image2 image, Rectangle2 destRect, float srcX, float srcY, float srcWidth, float srcHeight, int srcUnit, ImageAttributes2 imageAttributes, GraphicsContext2.PageDrawOperation callback) {
+    public void drawImage(Image2 image, Rectangle2 destRect, float srcX, float srcY, float srcWidth, float srcHeight, int srcUnit, ImageOptions imageAttributes, GraphicsContext2.PageDrawOperation callback) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawBitmap(Image2 image, Rectangle2 destRect, int srcX, int srcY, int srcWidth, int srcHeight, int srcUnit, ImageAttributes2 imageAttributes, GraphicsContext2.PageDrawOperation callback, Int64Holder callbackData) {
+    public void drawImage(Image2 image, Rectangle2 destRect, int srcX, int srcY, int srcWidth, int srcHeight, int srcUnit, ImageOptions imageAttributes, GraphicsContext2.PageDrawOperation callback, Int64Holder callbackData) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawBitmap(Image2 image, Rectangle2 destRect, float srcX, float srcY, float srcWidth, float srcHeight, int srcUnit, ImageAttributes2 imageAttributes, GraphicsContext2.PageDrawOperation callback, Int64Holder callbackData) {
+    public void drawImage(Image2 image, Rectangle2 destRect, float srcX, float srcY, float srcWidth, float srcHeight, int srcUnit, ImageOptions imageAttributes, GraphicsContext2.PageDrawOperation callback, Int64Holder callbackData) {
         throw new NotImplementedException();
     }
 
@@ -1462,7 +1462,7 @@ class WmfGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawBitmap(Image2 image, Matrix2 matrix) {
+    public void drawImage(Image2 image, Matrix2 matrix) {
         throw new NotSupportedException();
     }
 

@@ -3,7 +3,6 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontDescriptor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontFamily;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsSurface;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.ImageRenderer;
@@ -286,7 +285,7 @@ public abstract class GraphicsContext2
     protected AffineTransform pageTransform;
     protected AffineTransform identityTransform;
     protected Graphics2D graphics;
-    protected GraphicsSurface device;
+    protected com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2 device;
     private GraphicsState clipManager;
     private ImageRenderer imageRenderer;
 
@@ -295,7 +294,7 @@ public abstract class GraphicsContext2
      * so it applies after it. The surface's own transform is then reset to identity, because
      * deviceTransform now carries it.
      */
-    protected GraphicsContext2(GraphicsSurface context, Matrix2 matrix)
+    protected GraphicsContext2(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2 context, Matrix2 matrix)
     {
         if (context.getTransform7() != null)
         {
@@ -309,7 +308,7 @@ public abstract class GraphicsContext2
         graphics = device.getGraphics();
         imageRenderer = new ImageRenderer(device, Matrix2.IDENTITY, false);
         clipManager = new GraphicsState(device.getGraphics(), deviceTransform);
-        device.setMatrix(Matrix2.wrap(deviceTransform));
+        device.setTransform(Matrix2.wrap(deviceTransform));
         device.setTransform7(Matrix2.IDENTITY.copy());
         pageTransform = new AffineTransform(deviceTransform);
         identityTransform = new AffineTransform();
@@ -3272,7 +3271,7 @@ public abstract class GraphicsContext2
         return graphics;
     }
 
-    public GraphicsSurface getDevice()
+    public com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2 getDevice()
     {
         return device;
     }

@@ -76,7 +76,7 @@ public class MetafileRenderer extends com.belvovio.editor.internal.c.a.pd.intern
 
     public void applyTo(Matrix2 matrix) {
         matrix.multiply(Matrix2.wrap(identityTransform), 1);
-        device.appendTransform(matrix);
+        device.multiplyTransform(matrix);
     }
 
     /**
@@ -84,13 +84,13 @@ public class MetafileRenderer extends com.belvovio.editor.internal.c.a.pd.intern
      * whatever was saved under it.
      */
     public void applyFont(int index) {
-        PenHolder penHolder = device.saveState();
+        PenHolder penHolder = device.beginContainer();
         states.put(index, penHolder);
         applyTextRenderingNoComposite();
     }
 
     public void saveRegion(int index, RectangleF2 target, RectangleF2 source, int unit) {
-        PenHolder penHolder = device.saveRegion(target, source, unit);
+        PenHolder penHolder = device.beginContainer(target, source, unit);
         states.put(index, penHolder);
         applyTextRenderingNoComposite();
     }
@@ -102,13 +102,13 @@ public class MetafileRenderer extends com.belvovio.editor.internal.c.a.pd.intern
     public void restoreState4(int index) {
         PenHolder penHolder = states.get(index);
         if (penHolder != null) {
-            device.restoreState(penHolder);
+            device.endContainer(penHolder);
             states.remove(index);
         }
     }
 
     public void saveCopy(int index) {
-        ImageRenderer renderer = device.snapshot();
+        ImageRenderer renderer = device.save();
         // The snapshot is wrapped in a PenHolder, and restoreCopy unwraps it with getPen. A state
         // saved here should be restored through restoreCopy.
         states.put(index, new PenHolder(renderer));
@@ -117,7 +117,7 @@ public class MetafileRenderer extends com.belvovio.editor.internal.c.a.pd.intern
     public void restoreCopy(int index) {
         PenHolder penHolder = states.get(index);
         if (penHolder != null) {
-            device.restoreState(penHolder.getPen());
+            device.restore(penHolder.getPen());
             states.remove(index);
         }
     }

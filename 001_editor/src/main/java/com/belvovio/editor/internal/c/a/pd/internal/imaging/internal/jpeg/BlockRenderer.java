@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ArraySegment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.BytePixelBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
@@ -119,15 +119,15 @@ public class BlockRenderer implements RegionHandler {
     private RowConverter createBlockBuffer(final Rectangle2 region, final Rectangle2 origin) {
         Rectangle2 shifted = region.Clone();
         shifted.offset(-origin.getX(), -origin.getY());
-        PixelDataFormat2 pixelDataFormat = (host.getImageInfo().getPixelDataFormat());
+        PixelDataFormat pixelDataFormat = (host.getImageInfo().getPixelDataFormat());
 
-        PixelDataFormat2 pixelDataFormat1 = (sourceData.getPixelDataFormat());
+        PixelDataFormat pixelDataFormat1 = (sourceData.getPixelDataFormat());
 
         // The target keeps the host's channel count, pixel format and caption, but every channel
         // is forced to 8 bits.
         int[] channelBits = new int[pixelDataFormat.getChannelsCount()];
         Arrays.fill(channelBits, 8);
-        PixelDataFormat2 targetFormat = PixelDataFormat2.create(channelBits,
+        PixelDataFormat targetFormat = PixelDataFormat.create(channelBits,
                 pixelDataFormat.getPixelFormat(), pixelDataFormat.getCaption());
 
         if (needsConversion) {

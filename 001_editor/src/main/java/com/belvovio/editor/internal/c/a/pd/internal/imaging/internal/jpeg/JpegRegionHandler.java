@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.Memo
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Console;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
@@ -246,7 +246,7 @@ public class JpegRegionHandler implements RegionHandler
 		long s3 = 0;
 		if (formatChanged)
 		{
-			PixelDataFormat2 sourceFormat = decoder.getRawDataSettings().getPixelDataFormat();
+			PixelDataFormat sourceFormat = decoder.getRawDataSettings().getPixelDataFormat();
 			// The multiplication comes before the division so only the final result is truncated.
 			// Example: s2 1000, 3 source channels and 4 target channels give 4×1000/3 = 1333.
 			s3 = rawSettings.getPixelDataFormat().getChannelsCount() * s2 / sourceFormat.getChannelsCount();
@@ -367,8 +367,8 @@ public class JpegRegionHandler implements RegionHandler
 		Rectangle2 tileRect = this.tileRect.Clone();
 		tileRect.offset(-this.bufferRect.getX(), -this.bufferRect.getY());
 
-		PixelDataFormat2 pd = decoder.getRawDataSettings().getPixelDataFormat();
-		PixelDataFormat2 tpd = this.rawSettings.getPixelDataFormat();
+		PixelDataFormat pd = decoder.getRawDataSettings().getPixelDataFormat();
+		PixelDataFormat tpd = this.rawSettings.getPixelDataFormat();
 		ColorConverterBase converter;
 		if(formatChanged)
 		{
@@ -475,7 +475,7 @@ public class JpegRegionHandler implements RegionHandler
 					StreamManager.disposeStream(rgbProfile);
 				}
 			}
-			else if (PixelDataFormat2.op_Equality(pd, PixelDataFormat2.getYCbCr()))
+			else if (PixelDataFormat.op_Equality(pd, PixelDataFormat.getYCbCr()))
 			{
 				// put converter to perform YCbCr to indexed conversion
 				if (tpd.isIndexed())

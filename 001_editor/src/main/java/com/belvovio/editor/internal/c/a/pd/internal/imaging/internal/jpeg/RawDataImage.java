@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
@@ -91,7 +91,7 @@ public class RawDataImage implements CacheableSource, RawDataProvider
 		// RgbToBgrConverter passes them on to the caller's processor.
 		RgbToBgrConverter processor24 = new RgbToBgrConverter(processor);
 		RawDataSettings2 rawDataSettings = new RawDataSettings2();
-		rawDataSettings.setPixelDataFormat(PixelDataFormat2.getRgb24Bpp());
+		rawDataSettings.setPixelDataFormat(PixelDataFormat.getRgb24Bpp());
 		// Three bytes per pixel with no row padding: a region 100 pixels wide gives a line size of
 		// 300.
 		rawDataSettings.setLineSize(r.getWidth() * 3);

@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraybuffer
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
@@ -111,13 +111,13 @@ public class RegionRenderer implements RegionHandler {
 		Rectangle2 offsetBounds = bounds.Clone();
 		// With bounds equal to region this yields a rectangle at the origin.
 		offsetBounds.offset(-region.getX(), -region.getY());
-		PixelDataFormat2 sourceFormat = imageLoader.getRawDataSettings().getPixelDataFormat();
-		PixelDataFormat2 targetFormat = source.getPixelDataFormat();
+		PixelDataFormat sourceFormat = imageLoader.getRawDataSettings().getPixelDataFormat();
+		PixelDataFormat targetFormat = source.getPixelDataFormat();
 		int[] channelBits = new int[sourceFormat.getChannelsCount()];
 		// Decoded samples are bytes, so the working format uses 8 bits per channel whatever the
 		// source declares.
 		Arrays.fill(channelBits, 8);
-		PixelDataFormat2 workFormat = PixelDataFormat2.create(channelBits, sourceFormat.getPixelFormat(), sourceFormat.getCaption());
+		PixelDataFormat workFormat = PixelDataFormat.create(channelBits, sourceFormat.getPixelFormat(), sourceFormat.getCaption());
 		if (convertFormat) {
 			if (workFormat.getPixelFormat() == 4) {
 				// Explicit profiles apply only when set and palette auto-adjust is off; otherwise

@@ -8,17 +8,17 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.color.Color
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ChannelWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ShortRasterBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
 
 public class RegionWriter implements RegionProcessor {
     private final ColorModel2 owner;
-    private final PixelDataFormat2 pixelFormat;
+    private final PixelDataFormat pixelFormat;
     private final LosslessFrameDecoder rowSource;
 
-    public RegionWriter(ColorModel2 owner, PixelDataFormat2 pixelFormat, LosslessFrameDecoder rowSource) {
+    public RegionWriter(ColorModel2 owner, PixelDataFormat pixelFormat, LosslessFrameDecoder rowSource) {
         this.owner = owner;
         this.pixelFormat = pixelFormat;
         this.rowSource = rowSource;

@@ -37,7 +37,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.maps.TableMap;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DisposableObject2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.OperationInterruptedException2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ArgumentFormatException;
@@ -82,7 +82,7 @@ public class JpegEncoder extends DisposableObject2 {
     /**
      Encoder constructor for JFIF writing.
      */
-    public JpegEncoder(Rectangle2 imageHeader, JpegOptions2 jpegInfo, JpegDataWriter2 writer, PixelDataFormat2 pixelFormat, int pass, ObjectList<ScanResult[]> scanResults, MemoryManager context) {
+    public JpegEncoder(Rectangle2 imageHeader, JpegOptions2 jpegInfo, JpegDataWriter2 writer, PixelDataFormat pixelFormat, int pass, ObjectList<ScanResult[]> scanResults, MemoryManager context) {
         this(imageHeader, jpegInfo, pixelFormat, pass, scanResults, context);
         // Must follow the common constructor, because frame is created inside initialize.
         frame.setProfile(new StreamReader2(writer));
@@ -98,7 +98,7 @@ public class JpegEncoder extends DisposableObject2 {
      @param scanResults  Tables collected for every scan
      @param context      Memory manager.
      */
-    public JpegEncoder(Rectangle2 imageHeader, JpegOptions2 jpegInfo, PixelDataFormat2 pixelFormat, int pass, ObjectList<ScanResult[]> scanResults, MemoryManager context) {
+    public JpegEncoder(Rectangle2 imageHeader, JpegOptions2 jpegInfo, PixelDataFormat pixelFormat, int pass, ObjectList<ScanResult[]> scanResults, MemoryManager context) {
         imageHeader.CloneTo(this.imageHeader);
         this.pass = pass;
         // Must run before the memory sizing below, which reads frame header values set here.

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd.PsdHead
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
@@ -305,13 +305,13 @@ public class PixelDataLoader implements RawDataProvider {
                 cmyk[pixelOffset++] = croppedKChannel[i];
             }
 
-            PixelDataFormat2 pixelDataFormat = PixelDataFormat2.getRgb24Bpp();
+            PixelDataFormat pixelDataFormat = PixelDataFormat.getRgb24Bpp();
             PsdImage psdImage = (PsdImage) image.getContainer();
             // The RGB24 target has 3 bytes per pixel, so a 10x5 area needs 150 bytes.
             byte[] targetBuffer = new byte[boundsIntersect.getWidth() * boundsIntersect.getHeight() * pixelDataFormat.getChannelsCount()];
             // The secondary image data is the source profile and the primary is the destination.
             // decodeInto falls back to sRGB when the destination is null.
-            PixelDataLoader.decodeInto(boundsIntersect, cmyk, targetBuffer, psdImage.getSecondaryImageData(), psdImage.getPrimaryImageData(), PixelDataFormat2.getCmyk(), pixelDataFormat, psdImage.getColorSpace(), colorModel);
+            PixelDataLoader.decodeInto(boundsIntersect, cmyk, targetBuffer, psdImage.getSecondaryImageData(), psdImage.getPrimaryImageData(), PixelDataFormat.getCmyk(), pixelDataFormat, psdImage.getColorSpace(), colorModel);
 
             for (int y = 0; y < boundsIntersect.getHeight(); y++) {
                 int offset = y * boundsIntersect.getWidth();
@@ -569,7 +569,7 @@ public class PixelDataLoader implements RawDataProvider {
 
             // The pixel format is set before the completeness check, so it is already updated when
             // the check throws.
-            rawDataSettings.setPixelDataFormat(hasA ? PixelDataFormat2.getCmyka() : PixelDataFormat2.getCmyk());
+            rawDataSettings.setPixelDataFormat(hasA ? PixelDataFormat.getCmyka() : PixelDataFormat.getCmyk());
             // All four colour planes are required. Alpha is required only when a channel with
             // index -1 was present.
             if (plane == null || plane1 == null || plane2 == null || plane3 == null || (hasA && plane0 == null))
@@ -606,13 +606,13 @@ public class PixelDataLoader implements RawDataProvider {
         }
     }
 
-    public static void decodeInto(Rectangle2 bounds, byte[] data, byte[] buffer, StreamHolder srcProfile, StreamHolder destProfile, PixelDataFormat2 srcPixelFormat, PixelDataFormat2 dstPixelFormat, Object ooSource, PsdHeader colorMode) {
+    public static void decodeInto(Rectangle2 bounds, byte[] data, byte[] buffer, StreamHolder srcProfile, StreamHolder destProfile, PixelDataFormat srcPixelFormat, PixelDataFormat dstPixelFormat, Object ooSource, PsdHeader colorMode) {
         // Same conversion with no per-scanline offset.
         decodeInto(bounds, data, buffer, srcProfile, destProfile, srcPixelFormat, dstPixelFormat, ooSource, colorMode, 0);
     }
 
     // Converts pixel data between formats using colour profiles; the sRGB profile stands in for a missing destination profile.
-    public static void decodeInto(Rectangle2 bounds, byte[] data, byte[] buffer, StreamHolder srcProfile, StreamHolder destProfile, PixelDataFormat2 srcPixelFormat, PixelDataFormat2 dstPixelFormat, Object ooSource, PsdHeader colorMode, int complexOffsetsPerScanLine) {
+    public static void decodeInto(Rectangle2 bounds, byte[] data, byte[] buffer, StreamHolder srcProfile, StreamHolder destProfile, PixelDataFormat srcPixelFormat, PixelDataFormat dstPixelFormat, Object ooSource, PsdHeader colorMode, int complexOffsetsPerScanLine) {
         ColorTransformConverter2 colorTransform = new ColorTransformConverter2();
         // Strides are width times channel count. Width 10 gives 40 bytes for CMYK and 30 for
         // RGB24.

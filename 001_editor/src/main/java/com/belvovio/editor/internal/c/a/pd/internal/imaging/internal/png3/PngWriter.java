@@ -30,7 +30,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.numerics.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
@@ -245,19 +245,19 @@ public final class PngWriter {
                 RawDataSettings2 rawSettings = new RawDataSettings2();
                 switch (pixelState.getColorType()) {
                     case 0:
-                        rawSettings.setPixelDataFormat(PixelDataFormat2.getGrayscale());
+                        rawSettings.setPixelDataFormat(PixelDataFormat.getGrayscale());
                         break;
                     case 4:
-                        rawSettings.setPixelDataFormat(PixelDataFormat2.getGrayscaleAlpha());
+                        rawSettings.setPixelDataFormat(PixelDataFormat.getGrayscaleAlpha());
                         break;
                     case 2:
-                        rawSettings.setPixelDataFormat(PixelDataFormat2.getRgb24BppPng());
+                        rawSettings.setPixelDataFormat(PixelDataFormat.getRgb24BppPng());
                         break;
                     case 6:
-                        rawSettings.setPixelDataFormat(PixelDataFormat2.getRgba32Bpp());
+                        rawSettings.setPixelDataFormat(PixelDataFormat.getRgba32Bpp());
                         break;
                     case 3:
-                        rawSettings.setPixelDataFormat(PixelDataFormat2.getRgbIndexed8Bpp());
+                        rawSettings.setPixelDataFormat(PixelDataFormat.getRgbIndexed8Bpp());
                         rawSettings.setColorPalette(pixelState.getPalette());
                         break;
                     default:

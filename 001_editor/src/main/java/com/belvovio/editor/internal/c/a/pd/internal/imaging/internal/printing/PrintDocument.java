@@ -136,7 +136,7 @@ public class PrintDocument extends PrintDocumentBase {
         graphics.fillRectangle(new SolidBrush2(Color2.getWhite().toColor()), new Rectangle2(new IntPoint(0, 0), new Size2(sourceImage.getWidth(), sourceImage.getHeight())));
 
         if (printContext.isOffsetEnabled()) {
-            graphics.translate(printContext.getPageSettings().getMargins().getLeft(), printContext.getPageSettings().getMargins().getTop());
+            graphics.translateTransform(printContext.getPageSettings().getMargins().getLeft(), printContext.getPageSettings().getMargins().getTop());
         }
 
         return graphics;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.InvalidDescriptorException;
 import com.belvovio.editor.internal.c.a.pd.internal.psd.ColorMode;
@@ -179,7 +179,7 @@ public class PsdHeader {
      *
      * @return Header color space descriptor
      */
-    public PixelDataFormat2 createColorSpace() {
+    public PixelDataFormat createColorSpace() {
         // One entry per channel, all with the same depth. For example, 3 channels at 8 bits give
         // {8, 8, 8}.
         int[] channelBits = new int[this.channels];
@@ -191,17 +191,17 @@ public class PsdHeader {
         // RGB format.
         switch (this.colorMode) {
             case 0:
-                return PixelDataFormat2.create(channelBits, 2, "Bitmap");
+                return PixelDataFormat.create(channelBits, 2, "Bitmap");
             case 1:
-                return PixelDataFormat2.create(channelBits, 0, "Grayscale");
+                return PixelDataFormat.create(channelBits, 0, "Grayscale");
             case 2:
-                return PixelDataFormat2.create(channelBits, 5, "Indexed");
+                return PixelDataFormat.create(channelBits, 5, "Indexed");
             case 3:
-                return PixelDataFormat2.create(channelBits, 2, "Rgb");
+                return PixelDataFormat.create(channelBits, 2, "Rgb");
             case 4:
-                return PixelDataFormat2.create(channelBits, 4, "CMYK");
+                return PixelDataFormat.create(channelBits, 4, "CMYK");
             default:
-                return PixelDataFormat2.getRgb32Bpp();
+                return PixelDataFormat.getRgb32Bpp();
         }
     }
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconver
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.AllocatorFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
@@ -116,7 +116,7 @@ public abstract class RawRegionRasterizer extends RasterizerBase {
 
         // Palettes are compared by reference, so two distinct palette objects with equal contents
         // still produce a converter.
-        if (PixelDataFormat2.op_Equality(sourceSettings.getPixelDataFormat(), targetSettings.getPixelDataFormat())
+        if (PixelDataFormat.op_Equality(sourceSettings.getPixelDataFormat(), targetSettings.getPixelDataFormat())
                 && (sourceSettings.getColorPalette() == targetSettings.getColorPalette())) {
             return null;
         }

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiles.TileC
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.TileGridProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ShiftTable;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
@@ -82,17 +82,17 @@ public abstract class JpegTiledImage extends TiledImageBase implements TileConsu
 
     protected abstract void renderRegion(RawDataImage image, Rectangle2 region);
 
-    private static PixelDataFormat2 getColorSpace(final int photometricInterpretation) {
+    private static PixelDataFormat getColorSpace(final int photometricInterpretation) {
         switch (photometricInterpretation) {
             case 0:
-                return PixelDataFormat2.getGrayscale();
+                return PixelDataFormat.getGrayscale();
             case 1:
-                return PixelDataFormat2.getYCbCr();
+                return PixelDataFormat.getYCbCr();
             case 2:
-                return PixelDataFormat2.getCmyk();
+                return PixelDataFormat.getCmyk();
             case 3:
-                return PixelDataFormat2.getYcck();
+                return PixelDataFormat.getYcck();
         }
-        return PixelDataFormat2.getRgb24BppPng();
+        return PixelDataFormat.getRgb24BppPng();
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Runtime.Serialization.SerializationException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.Runtime.Serialization.SerializationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 /**

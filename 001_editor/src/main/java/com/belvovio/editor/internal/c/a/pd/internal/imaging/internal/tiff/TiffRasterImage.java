@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
@@ -350,16 +350,16 @@ public class TiffRasterImage implements RawDataProvider {
             case 1:
                 if (bits.length == 2) {
                     // Apply alpha
-                    settings.setPixelDataFormat(PixelDataFormat2.getGrayscaleAlpha(bits[0] & 0xFFFF, bits[1] & 0xFFFF));
+                    settings.setPixelDataFormat(PixelDataFormat.getGrayscaleAlpha(bits[0] & 0xFFFF, bits[1] & 0xFFFF));
                 } else if (bits.length == 1) {
                     // A 1-bit gray image becomes 1-bpp indexed with a monochrome palette,
                     // replacing any palette from the options. That palette also turns dithering on
                     // below.
                     if ((bits[0] & 0xFFFF) == 1) {
-                        settings.setPixelDataFormat(PixelDataFormat2.getRgbIndexed1Bpp());
+                        settings.setPixelDataFormat(PixelDataFormat.getRgbIndexed1Bpp());
                         settings.setColorPalette(cachedSlot20.createMonochrome());
                     } else {
-                        settings.setPixelDataFormat(PixelDataFormat2.getGrayscale(bits[0] & 0xFFFF));
+                        settings.setPixelDataFormat(PixelDataFormat.getGrayscale(bits[0] & 0xFFFF));
                     }
                 }
                 break;
@@ -367,15 +367,15 @@ public class TiffRasterImage implements RawDataProvider {
                 // RGB interpretation
                 if (bits.length >= 4) {
                     // Apply alpha
-                    settings.setPixelDataFormat(PixelDataFormat2.getRgba(bits[0] & 0xFFFF, bits[1] & 0xFFFF, bits[2] & 0xFFFF, bits[3] & 0xFFFF));
+                    settings.setPixelDataFormat(PixelDataFormat.getRgba(bits[0] & 0xFFFF, bits[1] & 0xFFFF, bits[2] & 0xFFFF, bits[3] & 0xFFFF));
                 } else if (bits.length == 3) {
-                    settings.setPixelDataFormat(PixelDataFormat2.getRgb(bits[0] & 0xFFFF, bits[1] & 0xFFFF, bits[2] & 0xFFFF));
+                    settings.setPixelDataFormat(PixelDataFormat.getRgb(bits[0] & 0xFFFF, bits[1] & 0xFFFF, bits[2] & 0xFFFF));
                 }
                 break;
             case 3:
                 // Palette color interpretation
                 if (bits.length == 1 && settings.getColorPalette() != null) {
-                    settings.setPixelDataFormat(PixelDataFormat2.getRgbIndexed(bits[0] & 0xFFFF));
+                    settings.setPixelDataFormat(PixelDataFormat.getRgbIndexed(bits[0] & 0xFFFF));
                 }
                 break;
             case 5:
@@ -384,23 +384,23 @@ public class TiffRasterImage implements RawDataProvider {
                     // CMYK interpretation
                     if (bits.length >= 5) {
                         // Apply alpha
-                        settings.setPixelDataFormat(PixelDataFormat2.getCmyka(bits[0] & 0xFFFF, bits[1] & 0xFFFF, bits[2] & 0xFFFF, bits[3] & 0xFFFF, bits[4] & 0xFFFF));
+                        settings.setPixelDataFormat(PixelDataFormat.getCmyka(bits[0] & 0xFFFF, bits[1] & 0xFFFF, bits[2] & 0xFFFF, bits[3] & 0xFFFF, bits[4] & 0xFFFF));
                     } else if (bits.length == 4) {
-                        settings.setPixelDataFormat(PixelDataFormat2.getCmyk(bits[0] & 0xFFFF, bits[1] & 0xFFFF, bits[2] & 0xFFFF, bits[3] & 0xFFFF));
+                        settings.setPixelDataFormat(PixelDataFormat.getCmyk(bits[0] & 0xFFFF, bits[1] & 0xFFFF, bits[2] & 0xFFFF, bits[3] & 0xFFFF));
                     }
                 }
                 break;
             case 6:
                 // YCbCr interpretation
                 if (bits.length >= 3 && sampleFormat == 0) {
-                    settings.setPixelDataFormat(PixelDataFormat2.getYCbCr(bits[0] & 0xFFFF, bits[1] & 0xFFFF, bits[2] & 0xFFFF));
+                    settings.setPixelDataFormat(PixelDataFormat.getYCbCr(bits[0] & 0xFFFF, bits[1] & 0xFFFF, bits[2] & 0xFFFF));
                 }
                 break;
             case 8:
                 // CIELab interpretation
                 if (bits.length >= 3 && sampleFormat == 0) {
                     // No alpha
-                    settings.setPixelDataFormat(PixelDataFormat2.getCieLab(bits[0] & 0xFFFF, bits[1] & 0xFFFF, bits[2] & 0xFFFF));
+                    settings.setPixelDataFormat(PixelDataFormat.getCieLab(bits[0] & 0xFFFF, bits[1] & 0xFFFF, bits[2] & 0xFFFF));
                 }
                 break;
             default:

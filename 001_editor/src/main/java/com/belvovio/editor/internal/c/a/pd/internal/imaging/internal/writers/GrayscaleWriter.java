@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.writers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelDataFormat2;
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.io.streams.Stream2;
@@ -22,7 +22,7 @@ public class GrayscaleWriter extends ImageWriterBase
 	protected ObjectList<byte[]> getChannels(Rectangle2 rect)
 	{
 		ObjectList<byte[]> channels = new ObjectList<byte[]>();
-		channels.addItem(getPixelData(rect, PixelDataFormat2.getGrayscale()));
+		channels.addItem(getPixelData(rect, PixelDataFormat.getGrayscale()));
 		return channels;
 	}
 }
