@@ -26,7 +26,7 @@ import com.belvovio.editor.htmlcss.attributes.IdAttribute;
 import com.belvovio.editor.htmlcss.attributes.StyleAttribute;
 import com.belvovio.editor.htmlcss.elements.AnchorElement;
 import com.belvovio.editor.htmlcss.elements.BodyElement;
-import com.belvovio.editor.htmlcss.elements.DivElement;
+import com.belvovio.editor.htmlcss.elements.DivElement2;
 import com.belvovio.editor.htmlcss.elements.HrElement;
 import com.belvovio.editor.htmlcss.elements.SupElement;
 import com.belvovio.editor.htmlcss.sectioning.Aside;
@@ -155,7 +155,7 @@ public class FootnoteConverter
 
         ContainerElement container = (isFootnote) ? footnotesState.getFootnoteContainer() : footnotesState.getEndnoteContainer();
         // The note body carries the id that the forward link targets.
-        DivElement footnoteDiv = (DivElement) container.prependElement(new DivElement());
+        DivElement2 footnoteDiv = (DivElement2) container.prependElement(new DivElement2());
         footnoteDiv.getAttributes().addItem(new IdAttribute(hrefFnId));
 
         StyleRuleHelper.applyIdRule(footnoteDiv, null, outputStylesheet).addItem(new Declaration("-aw-footnote-isauto", "1"));
@@ -207,8 +207,8 @@ public class FootnoteConverter
 
             // Make sure footnote/endnote containers are *inside* the same DIV
 
-            DivElement footnotesDiv = (DivElement) footnoteContainer.getParentContainer().asElement();
-            DivElement endnotesDiv = (DivElement) endnoteContainer.getParentContainer().asElement();
+            DivElement2 footnotesDiv = (DivElement2) footnoteContainer.getParentContainer().asElement();
+            DivElement2 endnotesDiv = (DivElement2) endnoteContainer.getParentContainer().asElement();
 
             // Both note containers must sit directly under the shared container recorded in the
             // state; any other layout is rejected.
@@ -414,10 +414,10 @@ public class FootnoteConverter
         }
         else {
             // Put the footnotes and endnotes section into the body.
-            sharedContainer = (ContainerElement) body.prependElement(new DivElement());
+            sharedContainer = (ContainerElement) body.prependElement(new DivElement2());
             // Prepare the containers to keep the footnotes and endnotes.
-            footnotesContainer = (ContainerElement) sharedContainer.prependElement(new DivElement());
-            endnotesContainer = (ContainerElement) sharedContainer.prependElement(new DivElement());
+            footnotesContainer = (ContainerElement) sharedContainer.prependElement(new DivElement2());
+            endnotesContainer = (ContainerElement) sharedContainer.prependElement(new DivElement2());
         }
 
         synchronized (lockObject) {

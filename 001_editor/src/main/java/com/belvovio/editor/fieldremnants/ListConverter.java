@@ -1013,13 +1013,13 @@ paddingLeft, relativeLabelStart, paddingSimulationLength);
             String generatedClass = outputLiElement.getAttributes().getClassAttribute().getClassList().getFirstClass();
             // Looks up the class rule that buildParagraphStyle created for the LI. If there is
             // none, a rule is generated from the LI's styles and looked up again.
-            firstLiRule = outputStylesheet.getRuleSets().findBySelector(StringExtensions.format("{0}.{1}", outputLiElement.getElementName(), generatedClass), false);
+            firstLiRule = outputStylesheet.getRuleSets().findBySelectorString(StringExtensions.format("{0}.{1}", outputLiElement.getElementName(), generatedClass), false);
 
             if (firstLiRule == null)
             {
                 StyleRuleHelper.applyClassRule(outputLiElement, null, outputStylesheet);
                 generatedClass = outputLiElement.getAttributes().getClassAttribute().getClassList().getFirstClass();
-                firstLiRule = outputStylesheet.getRuleSets().findBySelector(
+                firstLiRule = outputStylesheet.getRuleSets().findBySelectorString(
                     StringExtensions.format("{0}.{1}", outputLiElement.getElementName(), generatedClass), false);
             }
 
@@ -1258,7 +1258,7 @@ paddingLeft, relativeLabelStart, paddingSimulationLength);
             {
                 Ruleset firstLiRule;
                 String generatedClass = outputLiElement.getAttributes().getClassAttribute().getClassList().getFirstClass();
-                firstLiRule = outputStylesheet.getRuleSets().findBySelector(
+                firstLiRule = outputStylesheet.getRuleSets().findBySelectorString(
                     StringExtensions.format("{0}.{1}", outputLiElement.getElementName(), generatedClass), false);
 
                 if (firstLiRule == null)
@@ -1266,7 +1266,7 @@ paddingLeft, relativeLabelStart, paddingSimulationLength);
                     StyleRuleHelper.applyClassRule(outputLiElement, null, outputStylesheet);
                     generatedClass = outputLiElement.getAttributes().getClassAttribute().getClassList().getFirstClass();
 
-                    firstLiRule = outputStylesheet.getRuleSets().findBySelector(
+                    firstLiRule = outputStylesheet.getRuleSets().findBySelectorString(
                         StringExtensions.format("{0}.{1}", outputLiElement.getElementName(), generatedClass), false);
                 }
 
@@ -1501,32 +1501,32 @@ paddingLeft, relativeLabelStart, paddingSimulationLength);
                 case 15:
                 case 19:
                     isOrderedList = true;
-                    listStyle.setParent(ListStyleType.ofPredefined(PredefinedListStyleType.Decimal));
+                    listStyle.setTypeValue(ListStyleType.ofPredefined(PredefinedListStyleType.Decimal));
                     break;
                 case 1:
                     isOrderedList = true;
-                    listStyle.setParent(ListStyleType.ofPredefined(PredefinedListStyleType.UpperRoman));
+                    listStyle.setTypeValue(ListStyleType.ofPredefined(PredefinedListStyleType.UpperRoman));
                     break;
                 case 2:
                     isOrderedList = true;
-                    listStyle.setParent(ListStyleType.ofPredefined(PredefinedListStyleType.LowerRoman));
+                    listStyle.setTypeValue(ListStyleType.ofPredefined(PredefinedListStyleType.LowerRoman));
                     break;
                 case 3:
                     isOrderedList = true;
-                    listStyle.setParent(ListStyleType.ofPredefined(PredefinedListStyleType.UpperLatin));
+                    listStyle.setTypeValue(ListStyleType.ofPredefined(PredefinedListStyleType.UpperLatin));
                     break;
                 case 4:
                     isOrderedList = true;
-                    listStyle.setParent(ListStyleType.ofPredefined(PredefinedListStyleType.LowerLatin));
+                    listStyle.setTypeValue(ListStyleType.ofPredefined(PredefinedListStyleType.LowerLatin));
                     break;
                 case 10:
                 case 11:
                     isOrderedList = true;
-                    listStyle.setParent(ListStyleType.ofPredefined(PredefinedListStyleType.CjkIdeographic));
+                    listStyle.setTypeValue(ListStyleType.ofPredefined(PredefinedListStyleType.CjkIdeographic));
                     break;
                 case 22:
                     isOrderedList = true;
-                    listStyle.setParent(ListStyleType.ofPredefined(PredefinedListStyleType.DecimalLeadingZero));
+                    listStyle.setTypeValue(ListStyleType.ofPredefined(PredefinedListStyleType.DecimalLeadingZero));
                     break;
                 case 23:
                     String nf = listLevel.getNumberFormat();
@@ -1545,23 +1545,23 @@ paddingLeft, relativeLabelStart, paddingSimulationLength);
                         switch (markTypeFlag)
                         {
                             case disc:
-                                listStyle.setParent(ListStyleType.ofPredefined(PredefinedListStyleType.Disc));
+                                listStyle.setTypeValue(ListStyleType.ofPredefined(PredefinedListStyleType.Disc));
                                 break;
                             case circle:
-                                listStyle.setParent(ListStyleType.ofPredefined(PredefinedListStyleType.Circle));
+                                listStyle.setTypeValue(ListStyleType.ofPredefined(PredefinedListStyleType.Circle));
                                 break;
                             case square:
-                                listStyle.setParent(ListStyleType.ofPredefined(PredefinedListStyleType.Square));
+                                listStyle.setTypeValue(ListStyleType.ofPredefined(PredefinedListStyleType.Square));
                                 break;
                             default:
                                 if (Char.isSymbol(markTypeFlag) || Char.isLetterOrDigit(markTypeFlag))
                                 {
-                                    listStyle.setParent(ListStyleType.None);
+                                    listStyle.setTypeValue(ListStyleType.None);
                                     rr = buildWingdingMarkRule(listLevel, listRootElementId);
                                 }
                                 else
                                 {
-                                    listStyle.setParent(ListStyleType.None);
+                                    listStyle.setTypeValue(ListStyleType.None);
                                     rr = buildWingdingMarkRule(listLevel, listRootElementId);
                                 }
 
@@ -1570,7 +1570,7 @@ paddingLeft, relativeLabelStart, paddingSimulationLength);
                     }
                     else
                     {
-                        listStyle.setParent(ListStyleType.None);
+                        listStyle.setTypeValue(ListStyleType.None);
                         // Returns before any list-style declaration is added to the root block.
                         return buildWingdingMarkRule(listLevel, listRootElementId);
                     }
@@ -1579,18 +1579,18 @@ paddingLeft, relativeLabelStart, paddingSimulationLength);
                 case 45:
                 case 47:
                     isOrderedList = true;
-                    listStyle.setParent(ListStyleType.ofPredefined(PredefinedListStyleType.Hebrew));
+                    listStyle.setTypeValue(ListStyleType.ofPredefined(PredefinedListStyleType.Hebrew));
                     break;
                 case 46:
                     isOrderedList = true;
-                    listStyle.setParent(ListStyleType.ofPredefined(PredefinedListStyleType.ArabicIndic));
+                    listStyle.setTypeValue(ListStyleType.ofPredefined(PredefinedListStyleType.ArabicIndic));
                     break;
                 case 51:
                     isOrderedList = true;
-                    listStyle.setParent(ListStyleType.ofPredefined(PredefinedListStyleType.Devanagari));
+                    listStyle.setTypeValue(ListStyleType.ofPredefined(PredefinedListStyleType.Devanagari));
                     break;
                 case 255:
-                    listStyle.setParent(ListStyleType.None);
+                    listStyle.setTypeValue(ListStyleType.None);
                     break;
                 default:
                     throw new NotSupportedException(StringExtensions.format(

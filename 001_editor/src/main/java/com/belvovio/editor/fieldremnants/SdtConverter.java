@@ -8,7 +8,7 @@ import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.font.ColorProperty;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.HtmlElement;
-import com.belvovio.editor.htmlcss.elements.DivElement;
+import com.belvovio.editor.htmlcss.elements.DivElement2;
 import com.belvovio.editor.htmlcss.elements.InputElement;
 import com.belvovio.editor.htmlcss.elements.SelectElement;
 import com.belvovio.editor.htmlcss.elements.SpanElement2;
@@ -496,7 +496,7 @@ public class SdtConverter {
      * converted into destnParent as well. An empty tag leaves only the div.
      */
     private static Node convertGeneric(StructuredDocumentTag inputSdt, ContainerElement destnParent, CssStylesheet destnStylesheet) {
-        DivElement wrapperElement = destnParent.prependElement(new DivElement());
+        DivElement2 wrapperElement = destnParent.prependElement(new DivElement2());
 
         CssDeclarationBlock declBlock = StyleRuleHelper.applyIdRule(wrapperElement, null, destnStylesheet);
 

@@ -16,22 +16,22 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.SpacingValue;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.VerticalAlign;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.WritingMode;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundColorProperty;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.borders.Border3D;
+import com.belvovio.editor.htmlcss.css.specificdeclarations.border.BorderDeclaration;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.coordinate.Height;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.coordinate.MinHeight;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.coordinate.Width2;
+import com.belvovio.editor.htmlcss.css.specificdeclarations.coordinate.Width;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.flow.Clear;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.MarginBottom;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.MarginLeft;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.MarginRight;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.MarginTop;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.padding.Padding;
+import com.belvovio.editor.htmlcss.css.specificdeclarations.padding.PaddingShorthand;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.padding.PaddingBottom;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.padding.PaddingLeft;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.padding.PaddingRight;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.padding.PaddingTop;
 import com.belvovio.editor.htmlcss.dom.HtmlElement;
-import com.belvovio.editor.htmlcss.dom.attributes.DirAttribute;
+import com.belvovio.editor.htmlcss.attributes.TextDirection;
 import com.belvovio.editor.htmlcss.elements.DivElement2;
 import com.belvovio.editor.htmlcss.tables.TableElement2;
 import com.belvovio.editor.htmlcss.tables.TdElement;
@@ -471,7 +471,7 @@ public class TableConverter
 		TableElement2 nativeTable = builder.getSections();
 		if (element.getBidi())
 		{
-			nativeTable.getAttributes().add(DirAttribute.RTL);
+			nativeTable.getAttributes().add(TextDirection.RTL);
 		}
 	
 		CssDeclarationBlock tableStyle = StyleRuleHelper.applyClassRule(nativeTable, null, stylesheet);
@@ -564,19 +564,19 @@ public class TableConverter
 			case 2:
 				if (FloatUtil.isLessThan(element.getPreferredWidth().getValue(), 100.0))
 				{
-					tableStyle.addItem(Width2.fromLength(Length.fromValueWithUnit(element.getPreferredWidth().getValue(), (byte)15)));
+					tableStyle.addItem(Width.fromLength(Length.fromValueWithUnit(element.getPreferredWidth().getValue(), (byte)15)));
 				}
 				else if (FloatUtil.isDoubleEqual(element.getPreferredWidth().getValue(), 100.0))
 				{
 					if (element.getAllowAutoFit())
 					{
-						tableStyle.addItem(Width2.fromLength(Length.fromValueWithUnit(100, (byte)15).Clone()).copy());
+						tableStyle.addItem(Width.fromLength(Length.fromValueWithUnit(100, (byte)15).Clone()).copy());
 					}
 				}
 	
 				break;
 			case 3:
-				tableStyle.addItem(Width2.fromLength(Length.fromValueWithUnit(element.getPreferredWidth().getValue(), (byte)7)));
+				tableStyle.addItem(Width.fromLength(Length.fromValueWithUnit(element.getPreferredWidth().getValue(), (byte)7)));
 	
 				break;
 			default:
@@ -707,7 +707,7 @@ public class TableConverter
 	
 				CssDeclarationBlock tdStyle = buildCellStyle(currentCell);
 	
-				Border3D b = (Border3D)tdStyle.getDeclaration(Border3D.class, "border");
+				BorderDeclaration b = (BorderDeclaration)tdStyle.getDeclaration(BorderDeclaration.class, "border");
 				if (b != null)
 				{
 				}
@@ -872,19 +872,19 @@ public class TableConverter
 				result.addItem(b);
 			}
 
-			Width2 width = new Width2();
+			Width width = new Width();
 			switch (cell.getCellFormat().getPreferredWidth().getType())
 			{
 				case 2:
-					width = Width2.fromLength(Length.fromValueWithUnit(cell.getCellFormat().getPreferredWidth().getValue(), (byte)15));
+					width = Width.fromLength(Length.fromValueWithUnit(cell.getCellFormat().getPreferredWidth().getValue(), (byte)15));
 					break;
 				case 3:
 					// The padding is taken out of the width. Example: 100 − 5.4 − 5.4 = 89.2.
 					double preferredWidth = cell.getCellFormat().getPreferredWidth().getValue() - cell.getCellFormat().getLeftPadding() - cell.getCellFormat().getRightPadding();
-					width = Width2.fromLength(Length.fromValueWithUnit(preferredWidth, (byte)7));
+					width = Width.fromLength(Length.fromValueWithUnit(preferredWidth, (byte)7));
 					break;
 				default:
-					Width2.auto.copyTo(width);
+					Width.auto.CloneTo(width);
 					break;
 			}
 
@@ -900,7 +900,7 @@ public class TableConverter
 			PaddingRight paddingRight = PaddingRight.fromLength(Length.fromValueWithUnit(adjustForBorder(cell.getCellFormat().getRightPadding(), cell.getCellFormat().getBorders().getRight()), (byte)7));
 			PaddingBottom paddingBottom = PaddingBottom.fromLength(Length.fromValueWithUnit(adjustForBorder(cell.getCellFormat().getBottomPadding(), cell.getCellFormat().getBorders().getBottom()), (byte)7));
 			PaddingLeft paddingLeft = PaddingLeft.fromLength(Length.fromValueWithUnit(adjustForBorder(cell.getCellFormat().getLeftPadding(), cell.getCellFormat().getBorders().getLeft()), (byte)7));
-			result.addItem(new Padding(paddingTop, paddingRight, paddingBottom, paddingLeft));
+			result.addItem(new PaddingShorthand(paddingTop, paddingRight, paddingBottom, paddingLeft));
 
 			// Only alignment values 0, 1 and 2 produce a declaration.
 			switch (cell.getCellFormat().getVerticalAlignment())

@@ -129,7 +129,7 @@ public class StyleRuleHelper {
 			// expected to be new, so a duplicate is treated as an internal error.
 			throw new InvalidOperationException(StringExtensions.format("Internal error - Element '{0}' already contains " +
 					"a class name '{1}' in its 'class' attribute value '{2}'",
-					targetElement.getElementName(), className, targetElement.getAttributes().getClassList().getValue()));
+					targetElement.getElementName(), className, targetElement.getAttributes().getClassList().getClassAttribute().getValue()));
 		}
 
 		// Now try adding the style rule...
@@ -207,7 +207,7 @@ public class StyleRuleHelper {
 
 		Ruleset newRuleset = new Ruleset(selector, declarations);
 		// The rule is added directly because uniqueness of the selector was checked above.
-		outputStylesheet.getRuleSets().addRuleset(newRuleset);
+		outputStylesheet.getRuleSets().add(newRuleset);
 		// The class is added to the element only now, so the element gets the final name chosen by
 		// the second loop.
 		targetElement.getAttributes().getClassList().addClass(elementId);

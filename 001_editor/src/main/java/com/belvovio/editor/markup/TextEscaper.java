@@ -242,7 +242,7 @@ public class TextEscaper
                             .appendElement(new SpanElement2("encoding"));
                         currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.fontDestinationName((byte) 4));
                         currentSpan = currentSpan.appendElement(new SpanElement2(" = "))
-                            .appendElement(new SpanElement2(attrValQt + xmlDeclToken.getEncoding().getBodyName() + attrValQt));
+                            .appendElement(new SpanElement2(attrValQt + xmlDeclToken.getEncoding().getWebName() + attrValQt));
                         currentSpan.getAttributes().getClassAttribute().addClass(WebFontStyler.fontDestinationName((byte) 5));
                         htmlDom.getLinker().moveTo(currentSpan);
                     }

@@ -4,7 +4,7 @@ import com.belvovio.editor.exception.BelvoVioException;
 import com.belvovio.editor.internal.c.a.c.FileFormatInfo;
 import com.belvovio.editor.internal.c.a.c.FileFormatUtil;
 import com.belvovio.editor.internal.c.a.ms.System.ByteExtensions;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.Comparer;
+import com.belvovio.editor.internal.common.platform.dotnet.internal.collections.Comparer2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.SortedDictionary;
@@ -146,7 +146,7 @@ public class MetadataExtractor
 				kvp.getValue().removeDuplicates(null);
 				// Sorting each bucket makes the order of tied formats independent of the frequency
 				// dictionary's iteration order.
-				kvp.getValue().sort(Comparer.getDefault());
+				kvp.getValue().sort(Comparer2.getDefault());
 				}
 			}
 			finally

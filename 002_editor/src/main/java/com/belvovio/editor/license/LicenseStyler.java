@@ -10,19 +10,19 @@ import com.belvovio.editor.htmlcss.css.selectors.ClassSelector;
 import com.belvovio.editor.htmlcss.css.selectors.ComplexSelector;
 import com.belvovio.editor.htmlcss.css.selectors.CompoundSelector;
 import com.belvovio.editor.htmlcss.css.selectors.PseudoClassSelector;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.background.BackgroundColorDecl;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.coordinate.WidthDecl;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.font.FontColorDecl;
+import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundColorProperty;
+import com.belvovio.editor.htmlcss.css.specificdeclarations.coordinate.Width;
+import com.belvovio.editor.htmlcss.css.specificdeclarations.font.ColorProperty;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.font.FontSizeDecl;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.font.FontWeightDecl;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.font.LineHeightDecl;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.MarginBottomDecl;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.MarginLeftDecl;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.MarginRightDecl;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.padding.PaddingDecl;
+import com.belvovio.editor.htmlcss.css.specificdeclarations.font.LineHeight;
+import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.MarginBottom;
+import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.MarginLeft;
+import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.MarginRight;
+import com.belvovio.editor.htmlcss.css.specificdeclarations.padding.PaddingShorthand;
 import com.belvovio.editor.htmlcss.dom.HtmlDom;
-import com.belvovio.editor.htmlcss.elements.DivElement;
-import com.belvovio.editor.htmlcss.symbols.TextSpan;
+import com.belvovio.editor.htmlcss.elements.DivElement2;
+import com.belvovio.editor.htmlcss.elements.SpanElement2;
 
 import java.awt.Color;
 
@@ -38,8 +38,8 @@ public class LicenseStyler
      */
     public static void buildStyles(HtmlDom document, CssStylesheet css)
     {
-        DivElement divElement = new DivElement();
-        document.getBody().appendElement(divElement);
+        DivElement2 divElement = new DivElement2();
+        document.getBody().prependElement(divElement);
 
         // set style class to divElement
         ClassSelector alertClass = new ClassSelector("alert");
@@ -51,23 +51,23 @@ public class LicenseStyler
         css.addRule(new Ruleset(alertClass, alertDeclarations));
 
         alertDeclarations.addItem(
-            PaddingDecl.create(Length.fromValueWithUnit(20, 7)));
+            PaddingShorthand.fromLength(Length.fromValueWithUnit(20, (byte) 7)));
         alertDeclarations.addItem(
-            FontSizeDecl.create(FontSize.fromLength(Length.fromValueWithUnit(22, 7))));
+            FontSizeDecl.fromSize(FontSize.fromLength(Length.fromValueWithUnit(22, (byte) 7))));
         alertDeclarations.addItem(
-            BackgroundColorDecl.create(ArgbColor.fromColor(Color.RED)));
+            BackgroundColorProperty.fromColor(ArgbColor.fromColor(Color.RED)));
         alertDeclarations.addItem(
-            new FontColorDecl(
+            new ColorProperty(
                 com.belvovio.editor.internal.c.a.c.Color.getWhite()));
         alertDeclarations.addItem(
-            MarginBottomDecl.create(
-                Length.fromValueWithUnit(15, 7)));
+            MarginBottom.fromLength(
+                Length.fromValueWithUnit(15, (byte) 7)));
         // Auto left and right margins, together with the width set below, center the block
         // horizontally.
-        alertDeclarations.addItem(MarginLeftDecl.AUTO);
-        alertDeclarations.addItem(MarginRightDecl.AUTO);
+        alertDeclarations.addItem(MarginLeft.Auto);
+        alertDeclarations.addItem(MarginRight.Auto);
         alertDeclarations.addItem(
-            WidthDecl.create(Length.fromValueWithUnit(75, 15)));
+            Width.fromLength(Length.fromValueWithUnit(75, (byte) 15)));
 
         // add pseudo-class property to style class of divElement
         PseudoClassSelector hoverPseudo = new PseudoClassSelector("hover");
@@ -77,13 +77,13 @@ public class LicenseStyler
         css.addRule(new Ruleset(pseudoSelector, hoverDeclarations));
         // On hover the colours swap to red text on white, the inverse of the normal white on red.
         hoverDeclarations.addItem(
-            new FontColorDecl(
+            new ColorProperty(
                 com.belvovio.editor.internal.c.a.c.Color.getRed()));
         hoverDeclarations.addItem(
-            BackgroundColorDecl.create(ArgbColor.fromColor(Color.WHITE)));
+            BackgroundColorProperty.fromColor(ArgbColor.fromColor(Color.WHITE)));
 
         // add child text
-        TextSpan freeText = divElement.append(new TextSpan(" \t&reg;"));
+        SpanElement2 freeText = divElement.prependElement(new SpanElement2(" \t&reg;"));
         // This span floats right, so it sits at the banner's right edge even though it is appended
         // before the label.
         ClassSelector tradeClass = new ClassSelector("trade");
@@ -93,14 +93,14 @@ public class LicenseStyler
         css.addRule(new Ruleset(tradeClass, tradeDeclarations));
         tradeDeclarations.addItem(FontWeightDecl.BOLD);
         tradeDeclarations.addItem(com.belvovio.editor.htmlcss.css.specificdeclarations.flow.Float.RIGHT);
-        tradeDeclarations.addItem(FontSizeDecl.create(FontSize.fromLength(Length.fromValueWithUnit(40, 7))));
+        tradeDeclarations.addItem(FontSizeDecl.fromSize(FontSize.fromLength(Length.fromValueWithUnit(40, (byte) 7))));
         tradeDeclarations.addItem(
-            LineHeightDecl.create(
-                Length.fromValueWithUnit(50, 15)));
+            LineHeight.fromLength(
+                Length.fromValueWithUnit(50, (byte) 15)));
 
         // The label span has its own bold, larger-font rule, separate from the banner text around
         // it.
-        TextSpan trial = divElement.append(new TextSpan("License! "));
+        SpanElement2 trial = divElement.prependElement(new SpanElement2("License! "));
         ClassSelector trialClass = new ClassSelector("license");
         trial.getAttributes().getClassList().add(trialClass.getValue());
 
@@ -108,9 +108,9 @@ public class LicenseStyler
         css.addRule(new Ruleset(trialClass, trialDeclarations));
         trialDeclarations.addItem(FontWeightDecl.BOLD);
         trialDeclarations.addItem(
-            FontSizeDecl.create(FontSize.fromLength(Length.fromValueWithUnit(24, 7))));
+            FontSizeDecl.fromSize(FontSize.fromLength(Length.fromValueWithUnit(24, (byte) 7))));
 
         // The last child is the product text, placed after the "License! " label.
-        divElement.append(new TextSpan(ProductInfo.getInstance().ajf()));
+        divElement.prependElement(new SpanElement2(ProductInfo.getInstance().ajf()));
     }
 }

@@ -13,7 +13,7 @@ import com.belvovio.editor.htmlcss.css.gradient.RadialGradient;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.Transform;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundColorProperty;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundImageProperty;
-import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundPositionProperty;
+import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundPosition;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundProperty;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundRepeat;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.backgrounds.BackgroundSize;
@@ -186,7 +186,7 @@ public class FillConverter
                 // unchanged.
                 if (gradient != null)
                 {
-                    bp.setParent(new BackgroundImageProperty(gradient));
+                    bp.setImage(new BackgroundImageProperty(gradient));
                     cssDeclarations.addItem(bp);
                 }
                 break;
@@ -450,7 +450,7 @@ public class FillConverter
                 );
         BackgroundProperty bdecl = new BackgroundProperty();
 
-        bdecl.setParent(new BackgroundImageProperty(grad));
+        bdecl.setImage(new BackgroundImageProperty(grad));
         bdecl.getImage().getImages().addItem(grad);
         bdecl.setColor(
                 BackgroundColorProperty.fromColor(
@@ -463,7 +463,7 @@ public class FillConverter
                                 )
                 )
         );
-        bdecl.setPosition(BackgroundPositionProperty.fromNameAndValue("left", "top"));
+        bdecl.setPosition(BackgroundPosition.fromNameAndValue("left", "top"));
         // This replaces the left/top position set just above with an offset of tile1Offset on both
         // axes. All callers here pass 0.
         com.belvovio.editor.htmlcss.css.datatypes.BackgroundPosition pos = com.belvovio.editor.htmlcss.css.datatypes.BackgroundPosition.fromDirections
@@ -517,7 +517,7 @@ public class FillConverter
                 );
         BackgroundProperty bdecl = new BackgroundProperty();
 
-        bdecl.setParent(new BackgroundImageProperty(rg));
+        bdecl.setImage(new BackgroundImageProperty(rg));
         bdecl.getImage().getImages().addItem(rg);
         bdecl.setSize
                 (
@@ -528,7 +528,7 @@ public class FillConverter
                                 ).copy()
                 );
         bdecl.setColor(BackgroundColorProperty.fromColor(ArgbColor.fromRgba(backColor.getR() & 0xFF, backColor.getG() & 0xFF, backColor.getB() & 0xFF, backColor.getA() & 0xFF)));
-        bdecl.setPosition(BackgroundPositionProperty.fromNameAndValue("left", "top"));
+        bdecl.setPosition(BackgroundPosition.fromNameAndValue("left", "top"));
         com.belvovio.editor.htmlcss.css.datatypes.BackgroundPosition pos = com.belvovio.editor.htmlcss.css.datatypes.BackgroundPosition.fromDirections
                 (
                         0,
@@ -674,7 +674,7 @@ public class FillConverter
         // The picture is centered, scaled to cover the element, and not repeated.
         BackgroundProperty bckgProperty = new BackgroundProperty(
                 image,
-                BackgroundPositionProperty.fromNameAndValue("center", "center"),
+                BackgroundPosition.fromNameAndValue("center", "center"),
                 BackgroundSize.COVER.copy(),
                 BackgroundRepeat.NO_REPEAT.copy(),
                 BackgroundColorProperty.COLOR.copy()

@@ -17,7 +17,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.MarginRight;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.margin.MarginTop;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.attributes.ClassAttribute;
-import com.belvovio.editor.htmlcss.dom.attributes.DirAttribute;
+import com.belvovio.editor.htmlcss.attributes.TextDirection;
 import com.belvovio.editor.htmlcss.elements.ParagraphElement2;
 import com.belvovio.editor.htmlcss.serialization.ElementIdGenerator;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
@@ -87,7 +87,7 @@ public class ParagraphExporter {
         // Right-to-left paragraphs get a dir attribute on the <p>; otherwise the attribute is not
         // set.
         if (paragraphFormatEffectiveData.getRightToLeft()) {
-            htmlElementParagraph.getAttributes().setAttribute(DirAttribute.RTL.copy());
+            htmlElementParagraph.getAttributes().setAttribute(TextDirection.RTL.copy());
         }
 
         // The paragraph rule is added to the stylesheet before any portion rules, which are added

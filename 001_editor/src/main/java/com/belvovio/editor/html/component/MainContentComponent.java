@@ -254,7 +254,7 @@ public class MainContentComponent<T extends com.belvovio.editor.htmlcss.dom.Cont
         }
 
         // write markup
-        documentToRender.getBody().appendElement(component);
+        documentToRender.getBody().prependElement(component);
 
         // apply style to self
         applyMainContentStyle(this, applyCommonStyle);

@@ -279,7 +279,7 @@ public class MarkupParser
 					{
 						throw new InvalidOperationException(StringExtensions.format("Second consecutive opening angle bracket character has occured at position '{0}'", i));
 					}
-					else if (!TagNameValidator.isValidTagNameChar(c, true))
+					else if (!TagNameValidator.isValidTagChar(c, true))
 					{
 						String exceptionMessage = StringExtensions.format("First char '{0}' ({1}) of a tag name is invalid during 'OpenedBracket' stage on position {2}. " + "Surrounding markup (\u00b120 chars): {3}", c, (int)c, i, StringExtensions.substring(inputMarkup, i - 20, 40));
 						throw new InvalidOperationException(exceptionMessage);
@@ -380,7 +380,7 @@ public class MarkupParser
 						container.append(tagToken);
 					}
 				}
-				else if (TagNameValidator.isValidTagNameChar(c, false))
+				else if (TagNameValidator.isValidTagChar(c, false))
 				{
 					tagNameAccu.append(c);
 				}
@@ -577,12 +577,12 @@ public class MarkupParser
 					while (!ObjectExtensions.referenceEquals(processedNode, endIfToken))
 					{
 						HtmlTokenBase nextNode = processedNode.getNext();
-						container.remove2(processedNode);
+						container.remove(processedNode);
 						processedNode = nextNode;
 					}
 
 					// Remove ENDIF token
-					container.remove2(endIfToken);
+					container.remove(endIfToken);
 
 					// Concat outer and inner tokens, if they exist (removal of ENDIF token causes adjacent tokens to concat one to another)
 					if (outerTextNode != null && innerTextNode != null && Operators.is(outerTextNode, TextNode.class) && Operators.is(innerTextNode, TextNode.class))
@@ -592,8 +592,8 @@ public class MarkupParser
 						// texts joined.
 						TextNode newNode = new TextNode(TextSpan.fromRange(outerTextNode.getPosition().getBaseString(), outerTextNode.getPosition().getStartIndex(), innerTextNode.getPosition().getEndIndex()), null, StringExtensions.concat(new String[]{((TextNode)outerTextNode).getText(), ((TextNode)innerTextNode).getText()}));
 						container.insertBefore(newNode, outerTextNode);
-						container.remove2(outerTextNode);
-						container.remove2(innerTextNode);
+						container.remove(outerTextNode);
+						container.remove(innerTextNode);
 						// currentNode was set to the ENDIF's successor, which is the inner text
 						// node just removed, so scanning resumes after the merged node instead.
 						currentNode = newNode.getNext();
@@ -625,7 +625,7 @@ public class MarkupParser
 					HtmlTokenBase processedNode = currentNode;
 
 					// Remove IF or ENDIF token
-					container.remove2(processedNode);
+					container.remove(processedNode);
 
 					// Concat outer and inner tokens, if they exist (removal of the token causes adjacent tokens to concat one to another)
 					if (outerTextNode != null && innerTextNode != null && Operators.is(outerTextNode, TextNode.class) && Operators.is(innerTextNode, TextNode.class))
@@ -635,8 +635,8 @@ public class MarkupParser
 						// the removed token and the text does not.
 						TextNode newNode = new TextNode(TextSpan.fromRange(outerTextNode.getPosition().getBaseString(), outerTextNode.getPosition().getStartIndex(), innerTextNode.getPosition().getEndIndex()), null, StringExtensions.concat(new String[]{((TextNode)outerTextNode).getText(), ((TextNode)innerTextNode).getText()}));
 						container.insertBefore(newNode, outerTextNode);
-						container.remove2(outerTextNode);
-						container.remove2(innerTextNode);
+						container.remove(outerTextNode);
+						container.remove(innerTextNode);
 						currentNode = newNode.getNext();
 					}
 					else
@@ -666,7 +666,7 @@ public class MarkupParser
 					HtmlTokenBase innerTextNode = currentNode.getNext();
 
 					// Remove CDATA token
-					container.remove2(currentNode);
+					container.remove(currentNode);
 
 					// Concat outer and inner tokens, if they exist (removal of CDATA token causes adjacent tokens to concat one to another)
 					if (outerTextNode != null && innerTextNode != null && Operators.is(outerTextNode, TextNode.class) && Operators.is(innerTextNode, TextNode.class))
@@ -675,8 +675,8 @@ public class MarkupParser
 						// texts on both sides are joined.
 						TextNode newNode = new TextNode(TextSpan.fromRange(outerTextNode.getPosition().getBaseString(), outerTextNode.getPosition().getStartIndex(), innerTextNode.getPosition().getEndIndex()), null, StringExtensions.concat(new String[]{((TextNode)outerTextNode).getText(), ((TextNode)innerTextNode).getText()}));
 						container.insertBefore(newNode, outerTextNode);
-						container.remove2(outerTextNode);
-						container.remove2(innerTextNode);
+						container.remove(outerTextNode);
+						container.remove(innerTextNode);
 						currentNode = newNode.getNext();
 					}
 					else

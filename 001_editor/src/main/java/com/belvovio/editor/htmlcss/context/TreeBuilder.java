@@ -20,10 +20,10 @@ import com.belvovio.editor.htmlcss.elements.BrElement;
 import com.belvovio.editor.htmlcss.elements.ButtonElement;
 import com.belvovio.editor.htmlcss.elements.CenterElement;
 import com.belvovio.editor.htmlcss.elements.CiteElement;
-import com.belvovio.editor.htmlcss.elements.CodeElement;
+import com.belvovio.editor.htmlcss.elements.CodeElement2;
 import com.belvovio.editor.htmlcss.elements.CustomElement;
 import com.belvovio.editor.htmlcss.elements.DelElement;
-import com.belvovio.editor.htmlcss.elements.DivElement;
+import com.belvovio.editor.htmlcss.elements.DivElement2;
 import com.belvovio.editor.htmlcss.elements.EmElement;
 import com.belvovio.editor.htmlcss.elements.EmbedElement;
 import com.belvovio.editor.htmlcss.elements.FieldsetElement;
@@ -197,7 +197,7 @@ public class TreeBuilder
 		}
 		case "div":
 		{
-			DivElement div = new DivElement ();
+			DivElement2 div = new DivElement2 ();
 			AttributeCollection.copyAttributes(startTag.getAttributes(), div.getAttributes(), null);
 			return div;
 		}
@@ -423,7 +423,7 @@ public class TreeBuilder
 		}
 		case "code":
 		{
-			CodeElement code = new CodeElement();
+			CodeElement2 code = new CodeElement2();
 			AttributeCollection.copyAttributes(startTag.getAttributes(), code.getAttributes(), null);
 			return code;
 		}
@@ -660,10 +660,10 @@ public class TreeBuilder
 			String attributes;
 			if (startTag.getAttributes () != null && startTag.getAttributes ().size () > 0)
 			{
-				SerializationOptions serOpt = new SerializationOptions ();
+				com.belvovio.editor.htmlcss.serialization.SerializationOptions2 serOpt = new com.belvovio.editor.htmlcss.serialization.SerializationOptions2 ();
 				serOpt.setDoubleQuoteCode (QuoteType.DoubleQuote.getCode());
 				
-				attributes = StringExtensions.format ("{0} attributes '{1}'", Integer.valueOf(startTag.getAttributes ().size ()), startTag.getAttributes ().serializeAttributes (serOpt));
+				attributes = StringExtensions.format ("{0} attributes '{1}'", Integer.valueOf(startTag.getAttributes ().size ()), startTag.getAttributes ().setParent (serOpt));
 				
 			} else
 			{
@@ -1969,7 +1969,7 @@ public class TreeBuilder
 				{
 					// A DOCTYPE inside the root is used only when none was seen, but it is
 					// reported either way.
-					if (DocType.areEqual (dom.getDocType (), DocType.EMPTY))
+					if (DocType.areEqual (dom.getDocType (), DocType.UNDEFINED))
 					{
 						dom.copyDocTypeTo (DocType.parse (doctypeToken).copy ());
 					}
@@ -1992,7 +1992,7 @@ public class TreeBuilder
 				if ((commentTk = Operators.as(currentToken , CommentToken.class)) != null)
 				{
 					// Comments at InsideRoot go into BODY through insertComment.
-					dom.getBody ().insertComment (commentTk.getText ());
+					dom.getBody ().appendComment (commentTk.getValue ());
 					currentToken = commentTk.getNext ();
 					continue;
 				}
@@ -2142,7 +2142,7 @@ public class TreeBuilder
 				DoctypeToken doctypeToken;
 				if ((doctypeToken = Operators.as(currentToken , DoctypeToken.class)) != null)
 				{
-					if (DocType.areEqual (dom.getDocType (), DocType.EMPTY))
+					if (DocType.areEqual (dom.getDocType (), DocType.UNDEFINED))
 					{
 						dom.copyDocTypeTo (DocType.parse (doctypeToken));
 					}
@@ -2164,7 +2164,7 @@ public class TreeBuilder
 				{
 					// Head comments go to the innermost open head container: the HEAD itself or an
 					// open NOSCRIPT.
-					headParrents.peek ().appendComment (commentTk.getText ());
+					headParrents.peek ().appendComment (commentTk.getValue ());
 					currentToken = commentTk.getNext ();
 					continue;
 				}
@@ -2547,7 +2547,7 @@ public class TreeBuilder
 				if ((commentTk = Operators.as(currentToken , CommentToken.class)) != null)
 				{
 					// Comments inside BODY are appended to the current body container.
-					elemForBodyState.appendComment (commentTk.getText ());
+					elemForBodyState.appendComment (commentTk.getValue ());
 					currentToken = commentTk.getNext ();
 					continue;
 				}
@@ -2860,7 +2860,7 @@ public class TreeBuilder
 				if ((commentTk = Operators.as(currentToken , CommentToken.class)) != null)
 				{
 					// Comments after BODY are appended to the BODY element itself.
-					dom.getBody ().appendComment (commentTk.getText ());
+					dom.getBody ().appendComment (commentTk.getValue ());
 					currentToken = commentTk.getNext ();
 					continue;
 				}
@@ -3005,7 +3005,7 @@ public class TreeBuilder
 				CommentToken commentTk;
 				if ((commentTk = Operators.as(currentToken , CommentToken.class)) != null)
 				{
-					dom.getBody ().appendComment (commentTk.getText ());
+					dom.getBody ().appendComment (commentTk.getValue ());
 					currentToken = commentTk.getNext ();
 					continue;
 				}

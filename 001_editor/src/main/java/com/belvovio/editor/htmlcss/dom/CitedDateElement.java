@@ -63,9 +63,9 @@ public abstract class CitedDateElement extends ContainerElement
     {
         // The datetime attribute is skipped only when the value equals DateTime.MinValue.
         if (DateTime.op_Inequality(DateTime.fromJava(dateTime), DateTime.MinValue))
-            attributes.setAttribute("datetime", formatDateTime(DateTime.fromJava(dateTime)));
+            attributes.putAttribute("datetime", formatDateTime(DateTime.fromJava(dateTime)));
 
         if (citeUrl != null)
-            attributes.setAttribute("cite", citeUrl);
+            attributes.putAttribute("cite", citeUrl);
     }
 }

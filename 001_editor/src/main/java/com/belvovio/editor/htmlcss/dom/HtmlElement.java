@@ -77,7 +77,7 @@ abstract public class HtmlElement extends ElementNode implements ICloneable {
                     getElementName()));
         }
     
-        if (!super.getParentContainer().canHaveTextNodes())
+        if (!super.getParentContainer().isStandalone2())
         {
             throw new IllegalStateException(StringExtensions.format("Cannot prepend a new node with specified text '{0}' (first 30 chars) to the current element '{1}', because its parent element '{2}' cannot have textual child nodes",
                     TextUtils.getSubstringInclusive(text, 0, 30), getElementName(), super.getParentContainer().getElementName()));

@@ -32,14 +32,13 @@ public abstract class PseudoElementBase extends ElementNode implements IEquatabl
 
     @Override
     public String setParent(SerializationOptions options) {
-        // Serializes the whole node to a string. Only the options' isEnabled() flag reaches the
-        // serializer.
-        return HtmlCssSerializer.serializeNode(this, options.isEnabled()).toString();
+        // Serializes the whole node to a string.
+        return HtmlCssSerializer.serializeNode(this, options).toString();
     }
 
     @Override
     public void serializeTo(SerializationOptions options, TextWriter writer) {
         // Writes the same output as setParent, but to the writer instead of building a string.
-        HtmlCssSerializer.writeNode(this, options.isEnabled(), writer);
+        HtmlCssSerializer.writeNode(this, options, writer);
     }
 }

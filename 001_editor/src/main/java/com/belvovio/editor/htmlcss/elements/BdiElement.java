@@ -34,9 +34,9 @@ public final class BdiElement extends ContainerElement {
 
     /** Sets the value of the 'dir' attribute for this BDI element. */
     public final void setDirection(TextDirection value) {
-        // Stores the byte that TextDirection.setParent returns for the value; getDirection turns
+        // Stores the byte that TextDirection.getCode returns for the value; getDirection turns
         // it back into a TextDirection.
-        direction = TextDirection.setParent(value);
+        direction = TextDirection.getCode(value);
     }
 
     /** {@inheritDoc} */

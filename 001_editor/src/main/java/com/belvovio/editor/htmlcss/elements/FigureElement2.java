@@ -41,7 +41,7 @@ public final class FigureElement2 extends ContainerElement {
         // A figcaption child is accepted here without asking the base class. Every other child,
         // and a null child, is handled by the base rules.
         if (childElement != null && Operators.is(childElement, FigcaptionElement.class)) {
-            return ValidationResult.Success;
+            return ValidationResult.SUCCESS;
         }
 
         // Everything except figcaption is validated against the allowed content category returned

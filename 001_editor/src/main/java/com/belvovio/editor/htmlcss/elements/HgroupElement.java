@@ -60,7 +60,7 @@ public final class HgroupElement extends ContainerElement {
             return new ValidationResult(StringExtensions.format("Only H1-H6 and P elements allowed to be a child of HGROUP element, but not the specified \'{0}\' element with content category \'{1}\'", ObjectExtensions.getType(childElement).getName(), ContentCategory.getCategoryNames().get(Byte.valueOf(childElement.getCategory()))));
         }
 
-        return ValidationResult.Success;
+        return ValidationResult.SUCCESS;
     }
 
     @Override

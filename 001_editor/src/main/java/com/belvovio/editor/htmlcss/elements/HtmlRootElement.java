@@ -89,7 +89,7 @@ public class HtmlRootElement extends ContainerElement {
     }
 
     @Override
-    public boolean isStandalone() {
+    public boolean isStandalone2() {
         return false;
     }
 

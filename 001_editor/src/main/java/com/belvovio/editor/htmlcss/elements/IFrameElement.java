@@ -159,7 +159,7 @@ public final class IFrameElement extends ContainerElement {
     public ElementNode getFirstChild() { return null; }
 
     @Override
-    public boolean isStandalone() { return false; }
+    public boolean isStandalone2() { return false; }
 
     @Override
     public ContainerElement prependText2(String text) {

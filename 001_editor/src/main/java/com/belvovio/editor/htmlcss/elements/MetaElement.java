@@ -53,7 +53,7 @@ public class MetaElement extends PlainElementBase implements IEquatable<MetaElem
     @Override
     public void prepareSerialization(SerializationOptions options) {
         if (this.charset != null) {
-            attributes.putAttribute("charset", this.charset.getBodyName());
+            attributes.putAttribute("charset", this.charset.getWebName());
         }
         // Once the key exists it is overwritten with the field even when the field is blank or
         // null, so the field stays authoritative. A blank field with no key writes nothing.

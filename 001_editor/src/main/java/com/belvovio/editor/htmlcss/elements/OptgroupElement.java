@@ -79,7 +79,7 @@ public final class OptgroupElement extends ContainerElement {
     }
 
     @Override
-    public boolean isStandalone() {
+    public boolean isStandalone2() {
         return false;
     }
 

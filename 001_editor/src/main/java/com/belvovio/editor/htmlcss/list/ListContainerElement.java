@@ -9,7 +9,7 @@ import com.belvovio.editor.htmlcss.symbols.InputValidator;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.editor.internal.platform.runtime.ms.System.Type;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 /**
@@ -55,7 +55,7 @@ public abstract class ListContainerElement extends ContainerElement {
         // Only the exact LiElement and ScriptElement types pass. For DEL and INS, the direct base
         // type must be CitedDateElement, so a deeper subclass is refused. TEMPLATE is matched by
         // tag name.
-        final Type childType = ObjectExtensions.getType(childElement);
+        final RuntimeType childType = ObjectExtensions.getType(childElement);
         if (childType == Operators.typeOf(LiElement.class) || childType.getBaseType() == Operators.typeOf(CitedDateElement.class) || childType == Operators.typeOf(ScriptElement.class)
                 || "template".equals(childElement.getElementName())) {
             // Element permitted.

@@ -84,7 +84,7 @@ public final class XmlDeclaration2 extends TagNode
 		return StringExtensions.format(
 			"<?xml version=\"{0}\" encoding=\"{1}\" {2}?>",
 			_version,
-			_encoding.getBodyName(),
+			_encoding.getWebName(),
 			standaloneText);
 	}
 }

@@ -109,7 +109,7 @@ public class InputValidator
      */
     public static boolean isValidEmail(String approximateEmail)
     {
-        if (StringUtils.isBlank(approximateEmail))
+        if (TextUtils.isBlank(approximateEmail))
         {
             return false;
         }
@@ -135,7 +135,7 @@ public class InputValidator
 
   public static boolean isAbsoluteUrl(String possibleUrl) {
 
-    if (StringUtils.isBlank(possibleUrl)) {
+    if (TextUtils.isBlank(possibleUrl)) {
       return false;
     }
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.htmlcss.symbols;
 
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
-import com.belvovio.editor.internal.c.a.ms.System.Collections.Generic.Comparer;
+import com.belvovio.editor.internal.common.platform.dotnet.internal.collections.Comparer2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -168,7 +168,7 @@ public final class ItemSequence<TItem>  implements Iterable<TItem> {
 			return 0;
 		}
 		if (comparer == null) {
-			comparer = Comparer.getDefault();
+			comparer = Comparer2.getDefault();
 		}
 		int removed = 0;
 		// The count is re-read on every pass because removals shrink it. The earliest occurrence
@@ -198,7 +198,7 @@ public final class ItemSequence<TItem>  implements Iterable<TItem> {
 			return;
 		}
 		if (comparer == null) {
-			comparer = Comparer.getDefault();
+			comparer = Comparer2.getDefault();
 		}
 		// The first item is merged into the list so it takes part in sorting, then the new
 		// smallest item is split back out.

@@ -17,7 +17,7 @@ public class QueryStrings {
     private static NameValueCollection parseQuery(String queryString) {
 
         // Checking if argument is NULL, Empty or Whitespace
-        if (StringUtils.isBlank(queryString)) {
+        if (TextUtils.isBlank(queryString)) {
             return null;
         }
 
@@ -83,7 +83,7 @@ public class QueryStrings {
     public static String getFirstValue(String source, String... strings) {
 
         // Returns null when no keys are given or the source is blank.
-        if (CollectionUtils.isEmpty(Arrays.asList(strings)) || StringUtils.isBlank(source)) {
+        if (CollectionUtils.isEmpty(Arrays.asList(strings)) || TextUtils.isBlank(source)) {
             return null;
         }
 

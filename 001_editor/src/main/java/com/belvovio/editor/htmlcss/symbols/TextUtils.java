@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.Int32Extensions;
-import com.belvovio.editor.internal.c.a.ms.System.StringComparison;
+import com.belvovio.editor.internal.dotnet.System.StringComparison2;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
@@ -108,7 +108,7 @@ public class TextUtils {
     }
     
     /**
-     * Removes suffix once if source ends with it under the given StringComparison value. Example:
+     * Removes suffix once if source ends with it under the given StringComparison2 value. Example:
      * "style.css" with ".css" gives "style". A null or empty suffix returns source unchanged.
      */
     public static String removeSuffix(String source, String suffix, int suffixComparisionOptions) {
@@ -222,8 +222,8 @@ public class TextUtils {
             throw new IllegalArgumentException(StringExtensions.format("End index ('{0}') cannot be lesser or equal of the start index ('{1}')", endIndex, startIndex));
         }
         
-        if (!com.belvovio.editor.internal.c.a.ms.System.Enum.isDefined(Operators.typeOf(StringComparison.class), comparisionOptions)) {
-            throw new InvalidEnumArgumentException("comparisionOptions", comparisionOptions, Operators.typeOf(StringComparison.class));
+        if (!com.belvovio.editor.internal.c.a.ms.System.Enum.isDefined(Operators.typeOf(StringComparison2.class), comparisionOptions)) {
+            throw new InvalidEnumArgumentException("comparisionOptions", comparisionOptions, Operators.typeOf(StringComparison2.class));
         }
         
         // The count end_idx - startIndex + 1 makes the search cover both bounds inclusively.
@@ -463,7 +463,7 @@ public class TextUtils {
         }
         
         if (!ArrayUtils.contains(new int[] { 0, 1, 2, 3, 4, 5 }, sc)) {
-            throw new InvalidEnumArgumentException("comparisonType", sc, Operators.typeOf(StringComparison.class));
+            throw new InvalidEnumArgumentException("comparisonType", sc, Operators.typeOf(StringComparison2.class));
         }
         
         if (tokens == null) {

@@ -236,24 +236,24 @@ public class TableModel implements IEquatable<TableModel> {
         // The byte is read as unsigned: (byte) 200 is -56 but masks to 200. It indexes rows
         // directly, so it must not exceed getRowCount().
         if ((headRowsCount & 0xff) > 0) {
-            TheadElement thead = sections.appendChild(new TheadElement());
+            TheadElement thead = sections.prependElement(new TheadElement());
             for (int i = 0; i < (headRowsCount & 0xff); i++) {
                 TableRow row = this.rows.get_Item(i);
 
                 // Row builders are cached, so the same tr object is appended again on each call.
                 TrElement tr = row.getRowBuilder();
-                buildRow(row, thead.appendChild(tr));
+                buildRow(row, thead.prependElement(tr));
             }
         }
 
         // TBODY is always created, even when every row went to THEAD.
-        TableBody tbody = sections.appendChild(new TableBody());
+        TableBody tbody = sections.prependElement(new TableBody());
         for (int i = headRowsCount & 0xff; i < this.rows.size(); i++) {
             TableRow row = this.rows.get_Item(i);
 
             TrElement tr = row.getRowBuilder();
 
-            buildRow(row, tbody.appendChild(tr));
+            buildRow(row, tbody.prependElement(tr));
         }
 
         return sections;
@@ -277,7 +277,7 @@ public class TableModel implements IEquatable<TableModel> {
                     td.setRowSpan(mergedCell.getRowSpan());
                 }
 
-                tr.appendChild(td);
+                tr.prependElement(td);
             } else {
                 CoveredCell coveredCell = Operators.as(item, CoveredCell.class);
                 if (coveredCell != null) {

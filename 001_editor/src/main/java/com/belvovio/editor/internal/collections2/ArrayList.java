@@ -210,6 +210,19 @@ public class ArrayList extends AbstractList implements IList {
         return iterator();
     }
 
+    /**
+     * Reference equality, as System.Collections.ArrayList (it does not compare the items).
+     */
+    @Override
+    public boolean equals(Object obj) {
+        return this == obj;
+    }
+
+    @Override
+    public int hashCode() {
+        return System.identityHashCode(this);
+    }
+
     private static void checkIndex(int index, int size) {
         if (index < 0 || index >= size)
             throw new ArgumentOutOfRangeException("index", "Index was out of range. Must be non-negative and less than the size of the collection.");

@@ -110,7 +110,7 @@ public class UriScheme
             UriSchemeDefault uri = new UriSchemeDefault();
             uri.setScheme(scheme);
             uri.setPort(port);
-            hashtable.addItem(scheme, uri);
+            hashtable.add3(scheme, uri);
         }
 
         uriScheme.onRegister(scheme, port);

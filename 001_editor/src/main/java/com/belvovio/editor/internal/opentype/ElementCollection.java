@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.opentype;
 
-import com.belvovio.editor.internal.presentation.Collections.CollectionBase;
+import com.belvovio.editor.internal.collections2.CollectionBase;
 
 class ElementCollection extends CollectionBase {
     public final ValueSlot getItem(int index) {

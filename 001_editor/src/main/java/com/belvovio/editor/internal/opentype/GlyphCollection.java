@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.opentype;
 
-import com.belvovio.editor.internal.presentation.Collections.CollectionBase;
+import com.belvovio.editor.internal.collections2.CollectionBase;
 
 public class GlyphCollection extends CollectionBase {
     GlyphCollection() {

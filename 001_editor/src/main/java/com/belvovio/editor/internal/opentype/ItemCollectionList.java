@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.opentype;
 
-import com.belvovio.editor.internal.presentation.Collections.CollectionBase;
+import com.belvovio.editor.internal.collections2.CollectionBase;
 
 public class ItemCollectionList extends CollectionBase {
 	public final void add(ItemCollection item) {

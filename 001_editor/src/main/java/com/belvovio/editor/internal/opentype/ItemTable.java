@@ -9,10 +9,10 @@ public class ItemTable extends Hashtable2 {
      * stored.
      */
     public final void putItemAt(int i, ByteCursor s){
-        super.addItem(i, s);
+        super.add3(i, s);
     }
 
     public final ByteCursor getItemAt(int i){
-        return (ByteCursor) super.get_Item(i);
+        return (ByteCursor) super.lookup(i);
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.opentype;
 
-import com.belvovio.editor.internal.core.lib.system.Collections.CollectionBase;
+import com.belvovio.editor.internal.collections2.CollectionBase;
 
 /**
  * List of NamedValue items kept in the inner list of CollectionBase.

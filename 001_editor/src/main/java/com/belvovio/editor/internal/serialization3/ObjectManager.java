@@ -121,7 +121,7 @@ public class ObjectManager {
 
             entry = new ObjectEntry();
             entry.objectId = objectId;
-            this.objectsById.set_Item(objectId, entry);
+            this.objectsById.set(objectId, entry);
         }
 
         if (!entry.isRegistered() && this.isResolving) {

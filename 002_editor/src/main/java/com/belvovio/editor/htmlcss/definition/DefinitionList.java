@@ -4,7 +4,7 @@ import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.ContentCategories;
 import com.belvovio.editor.htmlcss.dom.Node2;
 import com.belvovio.editor.htmlcss.attributes.AttributeCollection;
-import com.belvovio.editor.htmlcss.elements.DivElement;
+import com.belvovio.editor.htmlcss.elements.DivElement2;
 import com.belvovio.editor.htmlcss.elements.TemplateElement;
 import com.belvovio.editor.htmlcss.errors.CssDiagnostic;
 import com.belvovio.editor.htmlcss.serialization.SerializationOptions;
@@ -51,9 +51,9 @@ public final class DefinitionList extends ContainerElement {
         // checks.
         if (ObjectExtensions.getType(childElement) != Operators.typeOf(TemplateElement.class)
                 && !"template".equals(childElement.getElementName())) {
-            // This is an exact runtime type match, so a subclass of DivElement is rejected as
+            // This is an exact runtime type match, so a subclass of DivElement2 is rejected as
             // neither group.
-            boolean div = ObjectExtensions.getType(childElement) == Operators.typeOf(DivElement.class);
+            boolean div = ObjectExtensions.getType(childElement) == Operators.typeOf(DivElement2.class);
             boolean dtOrDd = ObjectExtensions.getType(childElement) == Operators.typeOf(DefinitionTerm.class)
                     || ObjectExtensions.getType(childElement) == Operators.typeOf(DefinitionDescription.class);
             if (!div && !dtOrDd) {
@@ -69,7 +69,7 @@ public final class DefinitionList extends ContainerElement {
             int dtdds = 0;
             // Children outside both groups, such as TEMPLATE, are counted in neither.
             for (Object child : getChildren()) {
-                if (Operators.is(child, DivElement.class)) {
+                if (Operators.is(child, DivElement2.class)) {
                     divs++;
                 } else if (Operators.is(child, DefinitionTerm.class) || Operators.is(child, DefinitionDescription.class)) {
                     dtdds++;

@@ -6,7 +6,7 @@ import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.attributes.data.ShapeKindAttribute;
 import com.belvovio.editor.htmlcss.dom.attributes.data.ShapeTypeAttribute;
-import com.belvovio.editor.htmlcss.elements.DivElement;
+import com.belvovio.editor.htmlcss.elements.DivElement2;
 import com.belvovio.editor.htmlcss.resources.images.vector.SvgImage;
 import com.belvovio.editor.internal.c.a.s.IConnector;
 import com.belvovio.editor.internal.presentation.SVGOptions;
@@ -33,7 +33,7 @@ public class ConnectorConverter
 
         // The div is appended before rendering, so it stays in the container even when rendering
         // fails.
-        DivElement connEl = htmlContainer.appendChild(new DivElement());
+        DivElement2 connEl = htmlContainer.appendChild(new DivElement2());
         connEl.getAttributes().addAttribute(ShapeKindAttribute.CONNECTOR);
 
         CssDeclarationBlock elDecls = new CssDeclarationBlock();

@@ -9,7 +9,7 @@ import com.belvovio.editor.htmlcss.css.specificdeclarations.flow.Position;
 import com.belvovio.editor.htmlcss.css.specificdeclarations.flow.ZIndexDecl;
 import com.belvovio.editor.htmlcss.dom.ContainerElement;
 import com.belvovio.editor.htmlcss.dom.attributes.data.ShapeKindAttribute;
-import com.belvovio.editor.htmlcss.elements.DivElement;
+import com.belvovio.editor.htmlcss.elements.DivElement2;
 import com.belvovio.editor.htmlcss.resources.images.vector.SvgImage;
 import com.belvovio.editor.htmlcss.serialization.NameGenerator;
 import com.belvovio.editor.internal.c.a.s.IAutoShape;
@@ -44,7 +44,7 @@ public class GroupShapeConverter
         if (stylesheet == null)
             throw new IllegalArgumentException("Internal error - Destination stylesheet is NULL");
 
-        DivElement groupEl = htmlContainer.appendChild(new DivElement());
+        DivElement2 groupEl = htmlContainer.appendChild(new DivElement2());
 
         groupEl.getAttributes().addAttribute(ShapeKindAttribute.GROUP);
         // The generated id is also used as the class, so the rule added below applies to this div

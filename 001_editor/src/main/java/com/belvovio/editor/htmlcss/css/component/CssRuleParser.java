@@ -10,7 +10,7 @@ import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.Ruleset;
 import com.belvovio.editor.htmlcss.css.atrules.AtRuleKind;
 import com.belvovio.editor.htmlcss.css.atrules.CharsetRule;
-import com.belvovio.editor.htmlcss.css.parser.CssAtRule;
+import com.belvovio.editor.htmlcss.css.atrules.ICssRule;
 import com.belvovio.editor.htmlcss.css.atrules.GroupRule;
 import com.belvovio.editor.htmlcss.css.atrules.IAtRule;
 import com.belvovio.editor.htmlcss.css.atrules.IBlockRule;
@@ -234,13 +234,13 @@ public class CssRuleParser {
                                 ObjectExtensions.getType(rawRule).getFullName()));
                     }
 
-                    CssAtRule parsedRule = parseAtRule(rawAtRule, errors);
+                    ICssRule parsedRule = parseAtRule(rawAtRule, errors);
 
                     if (parsedRule != null) {
                         // At-rules whose getType is 0 go to the header list; all other at-rule
                         // types go to the ordinary rule list.
                         if (parsedRule.getType() == 0) {
-                            result.addHeaderRule(parsedRule);
+                            result.addRule(parsedRule);
                         } else {
                             result.addRule(parsedRule);
                         }
@@ -306,7 +306,7 @@ public class CssRuleParser {
                             ObjectExtensions.getType(rawRule).getFullName()));
                 }
 
-                CssAtRule parsedRule = parseAtRule(rawAtRule, errors);
+                ICssRule parsedRule = parseAtRule(rawAtRule, errors);
 
                 if (parsedRule != null) {
                     result.addItem(parsedRule);
@@ -339,7 +339,7 @@ public class CssRuleParser {
      * name is reported to errors with the rule's span and returns null, which both list builders
      * treat as "skip this rule".
      */
-    private static CssAtRule parseAtRule(AtRule rawRule, ErrorList errors) {
+    private static ICssRule parseAtRule(AtRule rawRule, ErrorList errors) {
         String name = rawRule.getNameToken().getValue();
 
         if (StringExtensions.equals(name, "charset", (short)5)) {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.crypto.algorithms;
 import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.collections2.ICollection2;
 import com.belvovio.editor.internal.collections2.ICollection3;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Read-only view over an ArrayList. Size, synchronization, sync root and copyTo all delegate to
@@ -33,7 +33,7 @@ public final class ObjectCollection implements ICollection2, ICollection3 {
     }
 
     @Override
-    public void copyTo(ArrayHelper2 array, int index) {
+    public void copyTo(Array2 array, int index) {
         items.copyTo(array, index);
     }
 

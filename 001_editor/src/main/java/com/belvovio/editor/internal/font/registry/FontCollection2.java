@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.font.registry;
 
-import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.drawing6.FontFamily;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.FontFamily;
 import com.belvovio.editor.internal.font.tables.FontFace;
 import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.fonttables.FontFamily2;
 import com.belvovio.editor.internal.font.tables.FontProvider;

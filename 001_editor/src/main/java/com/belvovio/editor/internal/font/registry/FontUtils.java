@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.c.a.i.internal.core.Environment2;
 import com.belvovio.editor.internal.c.a.i.internal.core.StringComparer4;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.drawing6.FontFamily;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.FontFamily;
 import com.belvovio.editor.internal.c.a.i.internal.fonts3.LayoutBase;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 

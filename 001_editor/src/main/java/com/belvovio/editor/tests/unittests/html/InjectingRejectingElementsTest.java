@@ -4,7 +4,7 @@ import com.belvovio.editor.htmlcss.dom.elements.SpanElement;
 import com.belvovio.editor.htmlcss.dom.elements.lists.ListItemElement;
 import com.belvovio.editor.htmlcss.list.OrderedListElement;
 import com.belvovio.editor.htmlcss.dom.elements.DelElement;
-import com.belvovio.editor.htmlcss.elements.DivElement;
+import com.belvovio.editor.htmlcss.elements.DivElement2;
 import com.belvovio.editor.htmlcss.dom.elements.InsElement;
 import com.belvovio.editor.htmlcss.dom.HtmlNode;
 import com.belvovio.editor.htmlcss.dom.HtmlDom;
@@ -49,7 +49,7 @@ public class InjectingRejectingElementsTest
         msAssert.areEqual(2, doc.getBody().getLevel());
 
         // Get DIV element
-        DivElement div = (DivElement) doc.getBody().getFirstChild().getElement();
+        DivElement2 div = (DivElement2) doc.getBody().getFirstChild().getElement();
         msAssert.isNotNull(div);
         msAssert.areEqual(3, div.getLevel());
         msAssert.isTrue(div.isAttached());

@@ -2,7 +2,7 @@ package com.belvovio.editor.tests.unittests.html;
 
 import com.belvovio.editor.htmlcss.dom.CommentNode;
 import com.belvovio.editor.htmlcss.elements.ParagraphElement2;
-import com.belvovio.editor.htmlcss.elements.DivElement;
+import com.belvovio.editor.htmlcss.elements.DivElement2;
 import com.belvovio.editor.htmlcss.dom.HtmlNode;
 import com.belvovio.editor.htmlcss.dom.HtmlDom;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
@@ -34,7 +34,7 @@ public class LevelTest
         msAssert.areEqual(3, doc.getHead().getLastChild().getLevel());
 
         // Create DIV element
-        DivElement div = new DivElement();
+        DivElement2 div = new DivElement2();
         // A detached element counts as level 1, so its children start at 2.
         msAssert.areEqual(1, div.getLevel());
 

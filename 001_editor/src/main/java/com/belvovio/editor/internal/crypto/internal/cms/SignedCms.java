@@ -190,7 +190,7 @@ public final class SignedCms {
 			CertificateCollection certificates = new CertificateCollection();
 			for (ExportOptions item : items) {
 				X509Certificate2 certificate = new X509Certificate2(item.getEncoded());
-				certToRawBytes.addItem(certificate, new X509CertificateData(item.getEncoded()));
+				certToRawBytes.add3(certificate, new X509CertificateData(item.getEncoded()));
 				certificates.add(certificate);
 			}
 			this.certificates = certificates;

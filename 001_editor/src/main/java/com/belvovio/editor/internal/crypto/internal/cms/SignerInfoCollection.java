@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.crypto.internal.cms;
 
 import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.collections2.ICollection2;
 import com.belvovio.editor.internal.collections2.IEnumerator2;
@@ -48,7 +49,7 @@ public final class SignerInfoCollection implements ICollection2 {
     }
 
     @Override
-    public void copyTo(Array array, int index) {
+    public void copyTo(Array2 array, int index) {
         if (array == null) {
             throw new ArgumentNullException("array");
         }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.tests.unittests.html.htmlelements;
 
-import com.belvovio.editor.htmlcss.elements.DivElement;
+import com.belvovio.editor.htmlcss.elements.DivElement2;
 import com.belvovio.editor.htmlcss.elements.HeadingElement;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
@@ -36,7 +36,7 @@ public class HeadingElementTest
 		msAssert.areEqual("h2", heading[0].getElementName());
 		
 		msAssert.throws_(ArgumentNullException.class, new TestDelegate() { public void invoke() { heading[0].addChild(null); }});
-		msAssert.throws_(ArgumentException.class, new TestDelegate() { public void invoke() { heading[0].insertChild(new DivElement()); }});
+		msAssert.throws_(ArgumentException.class, new TestDelegate() { public void invoke() { heading[0].insertChild(new DivElement2()); }});
 		
 		heading[0].syncAttributes(null);
 		msAssert.isNull(HeadingElement.parse("  /r/n"));

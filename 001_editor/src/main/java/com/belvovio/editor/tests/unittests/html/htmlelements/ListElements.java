@@ -3,7 +3,7 @@ package com.belvovio.editor.tests.unittests.html.htmlelements;
 import com.belvovio.editor.htmlcss.dom.elements.lists.ListItemElement;
 import com.belvovio.editor.htmlcss.list.OrderedListElement;
 import com.belvovio.editor.htmlcss.dom.elements.lists.UnorderedListElement;
-import com.belvovio.editor.htmlcss.elements.DivElement;
+import com.belvovio.editor.htmlcss.elements.DivElement2;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.TestDelegate;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
@@ -41,7 +41,7 @@ public class ListElements
 		// A null child throws ArgumentNullException and a div child throws ArgumentException. Any
 		// text throws InvalidOperationException.
 		msAssert.throws_(ArgumentNullException.class, new TestDelegate() { public void invoke() { ol[0].addChild(null); }});
-		msAssert.throws_(ArgumentException.class, new TestDelegate() { public void invoke() { ol[0].insertChild(new DivElement()); }});
+		msAssert.throws_(ArgumentException.class, new TestDelegate() { public void invoke() { ol[0].insertChild(new DivElement2()); }});
 		msAssert.throws_(InvalidOperationException.class, new TestDelegate() { public void invoke() { ol[0].appendText("text"); }});
 		msAssert.throws_(InvalidOperationException.class, new TestDelegate() { public void invoke() { ol[0].prependText("text"); }});
 
@@ -107,7 +107,7 @@ public class ListElements
 		msAssert.areEqual((byte)2, ul[0].getElementCode());
 		// The ul rules match ol: no null child, no div child and no text.
 		msAssert.throws_(ArgumentNullException.class, new TestDelegate() { public void invoke() { ul[0].insertChild(null); }});
-		msAssert.throws_(ArgumentException.class, new TestDelegate() { public void invoke() { ul[0].addChild(new DivElement()); }});
+		msAssert.throws_(ArgumentException.class, new TestDelegate() { public void invoke() { ul[0].addChild(new DivElement2()); }});
 		msAssert.throws_(InvalidOperationException.class, new TestDelegate() { public void invoke() { ul[0].appendText("text"); }});
 		msAssert.throws_(InvalidOperationException.class, new TestDelegate() { public void invoke() { ul[0].prependText("text"); }});
 

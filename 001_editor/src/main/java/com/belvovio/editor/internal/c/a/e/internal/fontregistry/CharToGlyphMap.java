@@ -37,7 +37,7 @@ public class CharToGlyphMap {
 
     public final void addSubtable(CmapSubtable subtable) {
         // A later subtable for the same character replaces the earlier one.
-        glyphMap.set_Item(subtable.getCharacter(), subtable);
+        glyphMap.set(subtable.getCharacter(), subtable);
     }
 
     public final CmapSubtable getFallback() {

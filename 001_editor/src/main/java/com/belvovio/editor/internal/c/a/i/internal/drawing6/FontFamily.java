@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.i.internal.fonts3.LayoutBase;
 import com.belvovio.editor.internal.c.a.i.internal.fontsources.FontSourceFactory;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.FontEnvironment;
 import com.belvovio.editor.internal.c.a.i.internal.fontsupport.FontNameFallback;
-import com.belvovio.editor.internal.c.a.i.internal.fontsupport.GenericFamilies;
+import com.belvovio.editor.internal.c.a.i.internal.fontfallback2.FontFamilyFactory;
 import com.belvovio.editor.internal.font.tables.FontFace;
 
 import java.awt.Container;
@@ -42,7 +42,7 @@ public final class FontFamily implements Cloneable {
    * Takes the generic family's fields but starts with its own empty metric caches.
    */
   public FontFamily(int var1) {
-    FontFamily var2 = GenericFamilies.create(var1);
+    FontFamily var2 = FontFamilyFactory.resolve(var1);
     this.fontSource = var2.fontSource;
     this.fonts = var2.fonts;
     this.familyName = var2.familyName;
@@ -76,9 +76,9 @@ public final class FontFamily implements Cloneable {
   static {
     // This block runs after installedFamilies and metricsContainer are set, because static
     // initializers run in textual order.
-    FontFamily var0 = GenericFamilies.create(2);
-    FontFamily var1 = GenericFamilies.create(1);
-    FontFamily var2 = GenericFamilies.create(0);
+    FontFamily var0 = FontFamilyFactory.resolve(2);
+    FontFamily var1 = FontFamilyFactory.resolve(1);
+    FontFamily var2 = FontFamilyFactory.resolve(0);
     genericSerif = var0;
     genericSansSerif = var1;
     genericMonospace = var2;

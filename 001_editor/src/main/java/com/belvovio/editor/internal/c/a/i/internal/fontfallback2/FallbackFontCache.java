@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.fontfallback2;
 
-import com.belvovio.editor.internal.embedded.graphics.lib.internal.drawing6.FontFamily;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.FontFamily;
 
 import java.util.HashMap;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.fontfallback2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.core.Environment2;
-import com.belvovio.editor.internal.embedded.graphics.lib.internal.drawing6.FontFamily;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.FontFamily;
 import com.belvovio.editor.internal.embedded.graphics.lib.internal.drawingtext.GenericFontFamilies;
 import com.belvovio.editor.internal.c.a.i.internal.fontfallback.DefaultFontFallbacks;
 import com.belvovio.editor.internal.c.a.i.internal.fontfallback.FontFallbackCache;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.fontfallback2;
 
-import com.belvovio.editor.internal.embedded.graphics.lib.internal.drawing6.FontFamily;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.FontFamily;
 
 /**
  * Name lists grouped by script or use. A name may sit in several lists, for example Sylfaen for
@@ -61,7 +61,7 @@ public class ScriptFontNames
 	//CJK font fallback
 	static final String[] cjkFallbackFonts = {"SimSun-ExtB", "PMingLiU-ExtB", "Serif", "SansSerif", "DialogInput", "Monospaced"};
 	//Symbol font fallback
-	static final String[] defaultSymbolFont = {FontFamily.getGenericSansSerif().getName19()};
+	static final String[] defaultSymbolFont = {FontFamily.getGenericSansSerif().getName()};
 	//Unicode fonts
 	static final String[] unicodeFonts = {"Arial Unicode MS"};
 

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.SolidBrush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.StringFormat2;
-import com.belvovio.editor.internal.c.a.i.internal.ref.ValueHolder;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.ValueHolder;
 
 /**
  * Chooses a GlyphRunDrawer setup from the render context's text rendering hint. All variants lay

@@ -29,7 +29,7 @@ class HashCache implements Cache {
      * @return The added slot.
      */
     public CachedSlot put(String key, CachedSlot val) {
-        table.add(key, val);
+        table.add3(key, val);
         return val;
     }
 

@@ -57,7 +57,7 @@ public class MapHashtable extends Hashtable2 {
     }
 
     @Override
-    public void addItem(Object key, Object value) {
+    public void add3(Object key, Object value) {
         map.put(key, value);
         version++;
     }
@@ -80,7 +80,7 @@ public class MapHashtable extends Hashtable2 {
     }
 
     @Override
-    public boolean contains(Object key) {
+    public boolean contains2(Object key) {
         return map.containsKey(key);
     }
 
@@ -196,7 +196,7 @@ public class MapHashtable extends Hashtable2 {
     }
 
     @Override
-    protected int getHash(Object key) {
+    protected int hashOf(Object key) {
         return map.hashCode();
     }
 
@@ -205,7 +205,7 @@ public class MapHashtable extends Hashtable2 {
     }
 
     @Override
-    protected boolean keyEquals(Object item, Object key) {
+    protected boolean keysEqual(Object item, Object key) {
         // A null item never matches, not even a null key.
         return (item != null && item.equals(key));
     }
@@ -215,7 +215,7 @@ public class MapHashtable extends Hashtable2 {
     }
 
     @Override
-    public void removeItem(Object key) {
+    public void removeKey(Object key) {
         map.remove(key);
     }
 
@@ -225,7 +225,7 @@ public class MapHashtable extends Hashtable2 {
     }
 
     @Override
-    protected IGenericEqualityComparer getEqualityComparer() {
+    protected IGenericEqualityComparer getKeyComparer() {
         return null;
     }
 
@@ -245,12 +245,12 @@ public class MapHashtable extends Hashtable2 {
     }
 
     @Override
-    public Object get_Item(Object key) {
+    public Object lookup(Object key) {
         return map.get(key);
     }
 
     @Override
-    public void set_Item(Object key, Object value) {
+    public void set(Object key, Object value) {
         map.put(key, value);
         version++;
     }

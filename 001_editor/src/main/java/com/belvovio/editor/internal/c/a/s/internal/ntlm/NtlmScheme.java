@@ -59,10 +59,10 @@ public class NtlmScheme implements AuthenticationModule {
         // Handlers are kept per request - if none exists for the passed request, create one
         synchronized (connectionHandlers) {
 
-            NtlmHandler ntlmHandler = (NtlmHandler) connectionHandlers.get_Item(httpRequest);
+            NtlmHandler ntlmHandler = (NtlmHandler) connectionHandlers.lookup(httpRequest);
             if (ntlmHandler == null) {
                 ntlmHandler = new NtlmHandler();
-                connectionHandlers.addItem(httpRequest, ntlmHandler);
+                connectionHandlers.add3(httpRequest, ntlmHandler);
             }
             return ntlmHandler.authenticate(actualChallenge, request, credentials);
         }

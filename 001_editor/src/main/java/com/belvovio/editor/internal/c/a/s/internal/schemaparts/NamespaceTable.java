@@ -176,7 +176,7 @@ public final class NamespaceTable implements ICollection2 {
             if (entries.lookup(key) != null) {
                 entries.removeKey(key);
             }
-            entries.addItem(key, item);
+            entries.add3(key, item);
         } catch (InterruptedException e) {
             e.printStackTrace();
         } finally {

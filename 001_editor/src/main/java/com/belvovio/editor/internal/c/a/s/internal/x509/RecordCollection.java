@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
  * other element type fails with ClassCastException when it is read.
  */
 @Attribute2
-public class RecordCollection extends com.belvovio.editor.internal.presentation.Collections.CollectionBase {
+public class RecordCollection extends com.belvovio.editor.internal.collections2.CollectionBase {
     /// <summary>
     /// Gets the record stored at the specified zero-based index in this collection.
     /// </summary>

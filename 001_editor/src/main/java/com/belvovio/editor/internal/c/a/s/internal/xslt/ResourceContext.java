@@ -26,7 +26,7 @@ public class ResourceContext {
     };
 
     public final Object getByQName(String ns, String localName) {
-        return qualifiedNames.get_Item(new QualifiedName(ns, localName));
+        return qualifiedNames.lookup(new QualifiedName(ns, localName));
     }
 
     public final Object getByName(String name) {

@@ -574,6 +574,12 @@ public class StringHelper {
         return -1;
     }
 
+    /** .NET IndexOf(part, start, count, comparison): the match lies within [start, start + count). */
+    public static int indexOf(String value, String part, int start, int count, short comparison) {
+        checkStart(value, start);
+        return indexOf(value.substring(0, start + count), part, start, comparison);
+    }
+
     public static int indexOfFrom(String value, char c, int start) {
         return indexOf(value, c, start);
     }
@@ -631,6 +637,17 @@ public class StringHelper {
         }
         for (int i = value.length() - part.length(); i >= 0; i--) {
             if (value.regionMatches(true, i, part, 0, part.length())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** .NET LastIndexOf(part, start, count, comparison): searches backwards from start, the match lying within [start - count + 1, start]. */
+    public static int lastIndexOf(String value, String part, int start, int count, short comparison) {
+        int first = start - count + 1;
+        for (int i = start - part.length() + 1; i >= first && i >= 0; i--) {
+            if (i + part.length() <= value.length() && value.regionMatches(isIgnoreCase(comparison), i, part, 0, part.length())) {
                 return i;
             }
         }

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.system.collections.specialized;
 
 import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.collections2.ICollection2;
 import com.belvovio.editor.internal.collections2.ICollection3;
@@ -50,7 +51,7 @@ public class StringCollection implements ICollection2<String>, ICollection3<Stri
     }
     
     @Override
-    public void copyTo(Array array, int arrayIndex) {
+    public void copyTo(Array2 array, int arrayIndex) {
         // An empty collection returns before delegating, so neither the target array nor
         // arrayIndex is touched.
         if (items.size() == 0) {

@@ -27,7 +27,7 @@ public class StringDictionary implements ICollection3 {
         if (key != null) {
             // Keys are lowered with the invariant culture on every access, so "Key" and "KEY"
             // reach one entry; a null key throws instead of being folded.
-            return (String)this.table.get_Item(StringHelper.toLower(key, Culture.getInvariantCulture()));
+            return (String)this.table.lookup(StringHelper.toLower(key, Culture.getInvariantCulture()));
         }
         throw new ArgumentNullException("key");
     }
@@ -35,7 +35,7 @@ public class StringDictionary implements ICollection3 {
     public void set_Item(String key,  String value) {
         if (key != null) {
             // Stores under the folded key, replacing any value whose key differs only in case.
-            this.table.set_Item (StringHelper.toLower(key, Culture.getInvariantCulture()), value);
+            this.table.set (StringHelper.toLower(key, Culture.getInvariantCulture()), value);
         } else {
             throw new ArgumentNullException("key");
         }
@@ -45,7 +45,7 @@ public class StringDictionary implements ICollection3 {
         if (key != null) {
             // Uses addItem rather than set_Item, so a key differing only in case from an existing
             // one counts as a duplicate.
-            this.table.addItem (StringHelper.toLower(key, Culture.getInvariantCulture()), value);
+            this.table.add3 (StringHelper.toLower(key, Culture.getInvariantCulture()), value);
         } else {
             throw new ArgumentNullException("key");
         }

@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.c.a.ms.System.Drawing.Printing;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.collections2.ICollection2;
 import com.belvovio.editor.internal.collections2.ICollection3;
@@ -577,7 +578,7 @@ public class PrinterSettings implements ICloneable, Cloneable {
         }
 
         @ReservedForInternalUse
-        public void copyTo(Array array, int index) {
+        public void copyTo(Array2 array, int index) {
             _PrinterResolutions.copyTo(array, index);
         }
 
@@ -642,7 +643,7 @@ public class PrinterSettings implements ICloneable, Cloneable {
         }
 
         @ReservedForInternalUse
-        public void copyTo(Array array, int index) {
+        public void copyTo(Array2 array, int index) {
             _PaperSizes.copyTo(array, index);
         }
 
@@ -707,7 +708,7 @@ public class PrinterSettings implements ICloneable, Cloneable {
         }
 
         @ReservedForInternalUse
-        public void copyTo(Array array, int index) {
+        public void copyTo(Array2 array, int index) {
             _PaperSources.copyTo(array, index);
         }
 

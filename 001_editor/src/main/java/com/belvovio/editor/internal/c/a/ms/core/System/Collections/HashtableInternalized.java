@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.ms.core.System.Collections;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
 import com.belvovio.editor.internal.collections2.Hashtable2;
@@ -11,8 +11,8 @@ import com.belvovio.editor.internal.collections2.ICollection2;
 import com.belvovio.editor.internal.collections2.IDictionaryEnumerator2;
 import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.ms.System.Runtime.Serialization.SerializationInfo;
-import com.belvovio.editor.internal.c.a.ms.System.Runtime.Serialization.StreamingContext;
+import com.belvovio.editor.internal.serialization3.SerializationInfo2;
+import com.belvovio.editor.internal.serialization3.StreamingContext2;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -47,7 +47,7 @@ public class HashtableInternalized
 
     }
 
-    public void addItem(Object key, Object value)
+    public void add3(Object key, Object value)
     {
         this.map.put(key, value);
         // Advancing the version makes any enumerator created earlier throw on its next hasNext
@@ -76,7 +76,7 @@ public class HashtableInternalized
         return temp;
     }
 
-    public boolean contains(Object key)
+    public boolean contains2(Object key)
     {
         return this.map.containsKey(key);
     }
@@ -91,7 +91,7 @@ public class HashtableInternalized
         return this.map.containsValue(value);
     }
 
-    public void copyTo(Array array, int arrayIndex)
+    public void copyTo(Array2 array, int arrayIndex)
     {
         if (array == null)
         {
@@ -197,16 +197,16 @@ public class HashtableInternalized
         return itrDict;
     }
 
-    protected int getHash(Object key)
+    protected int hashOf(Object key)
     {
         return this.map.hashCode();
     }
 
-    public void getObjectData(SerializationInfo info, StreamingContext context)
+    public void getObjectData(SerializationInfo2 info, StreamingContext2 context)
     {
     }
 
-    protected boolean keyEquals(Object key, Object value)
+    protected boolean keysEqual(Object key, Object value)
     {
         // A null key never equals anything, not even null.
         return key != null && key.equals(value);
@@ -216,7 +216,7 @@ public class HashtableInternalized
     {
     }
 
-    public void removeItem(Object key)
+    public void removeKey(Object key)
     {
         this.map.remove(key);
     }
@@ -226,7 +226,7 @@ public class HashtableInternalized
         return this.map.size();
     }
 
-    protected IGenericEqualityComparer getEqualityComparer()
+    protected IGenericEqualityComparer getKeyComparer()
     {
         return null;
     }
@@ -246,12 +246,12 @@ public class HashtableInternalized
         return false;
     }
 
-    public Object get_Item(Object key)
+    public Object lookup(Object key)
     {
         return this.map.get(key);
     }
 
-    public void set_Item(Object key, Object value)
+    public void set(Object key, Object value)
     {
         this.map.put(key, value);
         ++this._version;
@@ -281,7 +281,7 @@ public class HashtableInternalized
                 return this;
             }
 
-            public void copyTo(Array array, int arrayIndex)
+            public void copyTo(Array2 array, int arrayIndex)
             {
                 // No argument checks here. Keys are written in keySet order starting at
                 // arrayIndex.
@@ -351,7 +351,7 @@ public class HashtableInternalized
                 return this;
             }
 
-            public void copyTo(Array array, int arrayIndex)
+            public void copyTo(Array2 array, int arrayIndex)
             {
                 java.util.Collection s = map.values();
                 for (Object o : s)

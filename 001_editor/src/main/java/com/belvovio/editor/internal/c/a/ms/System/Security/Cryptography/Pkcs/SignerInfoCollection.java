@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.c.a.ms.System.Security.Cryptography.Pkcs;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.collections2.ICollection2;
 
@@ -37,7 +38,7 @@ public final class SignerInfoCollection implements ICollection2 {
     }
 
     @Override
-    public void copyTo(Array array, int index) {
+    public void copyTo(Array2 array, int index) {
         if (array == null) {
             throw new ArgumentNullException("array");
         }
@@ -60,7 +61,7 @@ public final class SignerInfoCollection implements ICollection2 {
             throw new ArgumentOutOfRangeException("index");
         }
 
-        _list.copyTo(Array.boxing(array), index);
+        _list.copyTo(Array2.wrap(array), index);
     }
 
     @Override
