@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.StringWriter;
 import com.belvovio.editor.internal.c.a.ms.System.IO.TextWriter;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
-import com.belvovio.editor.internal.c.a.ms.System.Reflection.FieldInfo;
+import com.belvovio.editor.internal.reflection3.FieldInfo3;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
@@ -41,7 +41,7 @@ public class CssDeclarationBlock extends KeyedCollection<String, CssDeclaration>
             throw new ArgumentException(
                     "'UnknownCssDeclaration' instance is not allowed in this method");
         } else {
-            FieldInfo name = declaration.getField("Name");
+            FieldInfo3 name = declaration.getField("Name", 28); // 28: Public | Instance | Static, the one-argument default
             if (name == null) {
                 throw new InvalidOperationException(
                         StringExtensions.format(
@@ -52,7 +52,7 @@ public class CssDeclarationBlock extends KeyedCollection<String, CssDeclaration>
                 try {
                     // Name is a static field, so the object argument given to Field.get is
                     // ignored.
-                    className = (String)name.getJavaField().get(String.class);
+                    className = (String)name.getField().get(String.class);
                 } catch (Exception e) {
                     throw new BelvoVioException(e);
                 }

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
-import com.belvovio.editor.internal.c.a.ms.System.Reflection.FieldInfo;
+import com.belvovio.editor.internal.reflection3.FieldInfo3;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
@@ -565,14 +565,14 @@ public abstract class ContainerElement extends HtmlElement {
             if (tElement == Operators.typeOf(GenericVoidElement.class))
                 throw new NotSupportedException("UnknownVoidHtmlElement is a special type, that is not supported - use generic-less overload instead");
 
-            FieldInfo fieldInfo = tElement.getField("TagName");
+            FieldInfo3 fieldInfo = tElement.getField("TagName", 28); // 28: Public | Instance | Static, the one-argument default
 
             if (fieldInfo == null)
                 throw new InvalidOperationException(StringExtensions.format("Internal error - Cannot get a constant string field 'TagName' from HtmlElementBase inheritor '{0}'", tElement.getFullName()));
 
             // TagName must be a static String field; Field.get ignores its argument only for
             // static fields.
-            String tagName = (String) fieldInfo.getJavaField().get(tElement);
+            String tagName = (String) fieldInfo.getField().get(tElement);
 
             if (TextUtils.isBlank(tagName))
                 throw new InvalidOperationException(StringExtensions.format("Internal error - string value of the constant field 'TagName' in '{0}' cannot be NULL, empty or whitespaces", tElement.getFullName()));

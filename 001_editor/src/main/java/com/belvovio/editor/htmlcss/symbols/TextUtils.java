@@ -222,7 +222,7 @@ public class TextUtils {
             throw new IllegalArgumentException(StringExtensions.format("End index ('{0}') cannot be lesser or equal of the start index ('{1}')", endIndex, startIndex));
         }
         
-        if (!com.belvovio.editor.internal.c.a.ms.System.Enum.isDefined(Operators.typeOf(StringComparison2.class), comparisionOptions)) {
+        if (!com.belvovio.editor.internal.c.a.ms.System.Enum.isDefinedValue(Operators.typeOf(StringComparison2.class), comparisionOptions)) {
             throw new InvalidEnumArgumentException("comparisionOptions", comparisionOptions, Operators.typeOf(StringComparison2.class));
         }
         

@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.bmp2;
 
 import com.belvovio.editor.internal.c.a.s.internal.color2.CopyableObject;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -69,8 +68,8 @@ public class Rectangle2 extends CopyableObject {
         return bottom - top;
     }
 
-    public final Rectangle toRectangle() {
-        return Rectangle.fromLTRB(this.left, this.top, this.right, this.bottom);
+    public final com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 toRectangle() {
+        return com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2.fromLeftTopRightBottom(this.left, this.top, this.right, this.bottom);
     }
 
     public final RectangleF2 toRectangleF() {

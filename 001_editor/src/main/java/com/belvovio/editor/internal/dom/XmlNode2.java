@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.dom;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCollection;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.presentation.Collections.ObjectModel.Collection;
+import com.belvovio.editor.internal.c.a.s.Collections.ObjectModel.Collection;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.ChangeListener;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.s.internal.events.RoutedEventArgs;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.Predicate2;
+import com.belvovio.editor.internal.c.a.e.system.Predicate;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
@@ -607,7 +607,7 @@ public abstract class XmlNode2 implements com.belvovio.editor.internal.c.a.s.int
 	 * 
 	 */
 	@Override
-	public String getSource5()	{
+	public String getSource()	{
 		// Checked before looking at children, so nodes of these kinds never concatenate child
 		// text.
 		if (getKind() == 8 || getKind() == 7)
@@ -627,7 +627,7 @@ public abstract class XmlNode2 implements com.belvovio.editor.internal.c.a.s.int
 			{
 				// Recursive, so nested children of the listed kinds add their text in document
 				// order.
-				textBuilder.append(child.getSource5());
+				textBuilder.append(child.getSource());
 			}
 			child = child.getNextSibling();
 		}
@@ -812,7 +812,7 @@ public abstract class XmlNode2 implements com.belvovio.editor.internal.c.a.s.int
 	}
 
 	private int indexOfName(final String name)	{
-		return this.getUserDataList().findIndex(new Predicate2()
+		return this.getUserDataList().findIndex(new Predicate()
 		{
 			@Override
 			public boolean invoke(Object obj)   {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.drawing4;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TransformablePaint;
-import com.belvovio.editor.internal.c.a.s.ms.System.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.drawing4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.imaging3.ColorMatrix2;
 import com.belvovio.editor.internal.imaging3.ImageAttributes2;
-import com.belvovio.editor.internal.c.a.s.ms.System.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**

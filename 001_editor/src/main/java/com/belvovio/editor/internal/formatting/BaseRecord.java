@@ -32,7 +32,7 @@ public class BaseRecord extends VisitableNode {
     }
 
     @Override
-    public int getTypeId() {
+    public int getRecordNumber() {
         // Flags widen with their sign, so flags 0x8000 give type id -32768.
         return getFlags();
     }

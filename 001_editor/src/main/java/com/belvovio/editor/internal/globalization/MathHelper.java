@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.OverflowException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System2.MidpointRounding;
 
 /**
  * Contains static methods for common mathematical functions.
@@ -103,7 +104,7 @@ public final class MathHelper {
     public static double max(double val1, double val2) {
         // Without this check, a NaN val1 would lose the comparison and val2 would be returned;
         // here either NaN yields NaN.
-        if (IdFormatter.isNaN(val1) || IdFormatter.isNaN(val2)) {
+        if (Double.isNaN(val1) || Double.isNaN(val2)) {
             return Double.NaN;
         }
         return ((val1 > val2) ? val1 : val2);
@@ -144,7 +145,7 @@ public final class MathHelper {
      * Returns the smaller of two double-precision floating-point numbers.
      */
     public static double min(double val1, double val2) {
-        if (IdFormatter.isNaN(val1) || IdFormatter.isNaN(val2)) {
+        if (Double.isNaN(val1) || Double.isNaN(val2)) {
             return Double.NaN;
         }
         return ((val1 < val2) ? val1 : val2);
@@ -288,7 +289,7 @@ public final class MathHelper {
 
     public static double pow(double x, double y) {
         // Math.pow(NaN, 0.0) returns 1.0; this check makes a NaN base always give NaN.
-        if (IdFormatter.isNaN(x)) {
+        if (Double.isNaN(x)) {
             return Double.NaN;
         }
         return Math.pow(x, y);

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.globalization3;
 
 import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.globalization.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.globalization2.CultureData;
 import com.belvovio.editor.internal.globalization2.CultureRegistry;
 import com.belvovio.editor.internal.c.a.e.system.IFormatProvider;
@@ -296,9 +296,9 @@ public final class NumberFormatInfo implements DeepCloneable, IFormatProvider, C
     }
 
     @Override
-    public Object getFormat(TypeInfo2 formatType) {
+    public Object getFormat(RuntimeType formatType) {
         // Answers only a request for exactly NumberFormatInfo; any other type gets null.
-        return formatType.getUnderlyingType().equals(NumberFormatInfo.class) ? this : null;
+        return formatType.getUnderlyingClass().equals(NumberFormatInfo.class) ? this : null;
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.metafile.records7.TextFont;
 import com.belvovio.editor.internal.c.a.s.internal.variant.ShapeUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 
 import java.awt.Color;
 import java.awt.Paint;

@@ -3,7 +3,6 @@ package com.belvovio.editor.internal.imaging;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.globalization3.Culture;
 
 /**
  * Stores a set of four integers that represent the location and size of a
@@ -403,7 +402,7 @@ public class Rectangle2 extends Struct
      */
     @Override public String toString()
     {
-        return StringHelper.format(Culture.getInvariantCulture(), "{{X={0}, Y={1}, Width={2}, Height={3}}}", left, top, width, height);
+        return StringHelper.format("{{X={0}, Y={1}, Width={2}, Height={3}}}", left, top, width, height);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging3;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 
 import java.awt.Image;
 import java.awt.image.BufferedImage;

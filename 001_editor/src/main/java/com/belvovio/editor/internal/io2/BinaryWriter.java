@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ObjectDisposedExcep
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Decimal;
+import com.belvovio.editor.internal.globalization.DecimalNumber;
 
 /**
  * Shared instance over SeekableStream.Null, built through the protected constructor.
@@ -196,8 +196,8 @@ public class BinaryWriter implements IDisposable {
     /**
      * Four ints from getBits, each little-endian, in index order: 16 bytes in all.
      */
-    public void writeDecimal(Decimal value) {
-        int[] bits = Decimal.getBits(value);
+    public void writeDecimal(DecimalNumber value) {
+        int[] bits = DecimalNumber.getBits(value);
         byte[] bytes = new byte[16];
         bytes[0] = (byte) bits[0];
         bytes[1] = (byte) (bits[0] >> 8);

@@ -519,7 +519,7 @@ abstract class CssValue {
 
         // "transparent" is the only keyword mapped to null here. Every other non-empty value ends
         // in a color.
-        if (StringUtils.textEquals(value, "transparent")) {
+        if (CssNamedValue.textEquals(value, "transparent")) {
             return null;
         }
 

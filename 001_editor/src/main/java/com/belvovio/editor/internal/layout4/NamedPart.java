@@ -12,7 +12,7 @@ class NamedPart extends StyleDeclaration {
     NamedPart(String name, ItemSet items, boolean flag) {
         super(items, flag);
         StringUtils.validate(name);
-		StringFormatter.verify(name, StringFormatter.format(name));
+		StringFormatter.checkName(name, StringFormatter.format(name));
         if (!items.isAllWildcards()) {
             items.isSingleNone();
         }

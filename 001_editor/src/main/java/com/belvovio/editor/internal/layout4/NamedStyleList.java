@@ -103,7 +103,7 @@ final class NamedStyleList implements Iterable<StyleDeclaration> {
 
     final void remove(String name) {
         StringUtils.isBlank(name);
-        StringFormatter.areEqual(name, StringFormatter.keyOf(name));
+        StringFormatter.areEqual(name, StringFormatter.normalize(name));
         ensureWritable();
         entries.remove(name);
     }

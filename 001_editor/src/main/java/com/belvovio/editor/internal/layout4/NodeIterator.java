@@ -5,7 +5,7 @@ import java.util.Iterator;
 /**
  * Iterates over the nodes matched by a node cursor.
  */
-final class NodeIterator<T extends Node> implements Iterator<Object>
+final class NodeIterator<T extends Node> implements Iterator<T>
 {
 	private NodeCursor navigator;
 	private T nextNode;
@@ -106,7 +106,7 @@ final class NodeIterator<T extends Node> implements Iterator<Object>
 	}
 
 	@Override
-	public final Object next() {
+	public final T next() {
 		return advance();
 	}
 }

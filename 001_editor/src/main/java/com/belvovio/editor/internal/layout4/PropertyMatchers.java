@@ -90,7 +90,7 @@ final class PropertyMatchers
         @Override
         public final boolean matches(CssValue operand, boolean nullable)
         {
-            return operand.isAnyOf(this.operands);
+            return operand.equalsAny(this.operands);
         }
     }
 
@@ -100,7 +100,7 @@ final class PropertyMatchers
         public final boolean matches(CssValue operand, boolean nullable)
         {
             // Accepts whatever isNumeric allows under the given nullable flag.
-            return operand.isNumeric(nullable);
+            return operand.isNonNegativeLength(nullable);
         }
     }
 
@@ -134,7 +134,7 @@ final class PropertyMatchers
         public final boolean matches(CssValue operand, boolean nullable)
         {
             // Like the numeric check above, but the value must also be at least zero.
-            return operand.isNumeric(nullable) && operand.getDoubleValue() >= 0.0;
+            return operand.isNonNegativeLength(nullable) && operand.getDoubleValue() >= 0.0;
         }
     }
 }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException
 import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.EndOfStreamException;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
-import com.belvovio.editor.internal.common.api.shared.ms.System.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /** 
@@ -166,11 +166,11 @@ public class FontDataReader implements IDisposable
 					buf2[counter++] = b;
 				}
 			}
-			return TextUtils.getEncoding(encoding).getString(buf2, 0, counter);
+			return Encoding.getEncoding(encoding).getString(buf2, 0, counter);
 		}
 		else
 		{
-			return TextUtils.getEncoding(encoding).getString(buf);
+			return Encoding.getEncoding(encoding).getString(buf);
 		}
 	}
 

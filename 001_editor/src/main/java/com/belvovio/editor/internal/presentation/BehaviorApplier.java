@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.markup.elements.AnimationTiming;
 import com.belvovio.editor.internal.markup.elements.AttributeNameList;
 import com.belvovio.editor.internal.markup.elements.CmdElement;
 import com.belvovio.editor.internal.markup.elements.ColorAnimation;
-import com.belvovio.editor.internal.markup.elements.ElementBase2;
+import com.belvovio.editor.internal.markup.elements.TextElementBase;
 import com.belvovio.editor.internal.markup.elements.MotionPath;
 import com.belvovio.editor.internal.markup.elements.NamedObject;
 import com.belvovio.editor.internal.markup.elements.SetElement;
@@ -25,7 +25,7 @@ class BehaviorApplier {
 	 * Reads a markup element into the behavior. The element is expected to be the markup type
 	 * paired with the behavior's interface.
 	 */
-	public static void applyBehavior(IBehavior behavior, ElementBase2 element,
+	public static void applyBehavior(IBehavior behavior, TextElementBase element,
 			SlideComponentRef ref) {
 
 		AnimateBehavior behaviorCommon = null;

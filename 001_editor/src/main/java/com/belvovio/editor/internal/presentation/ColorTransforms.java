@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.markup.elements.ColorChoice7;
 import com.belvovio.editor.internal.markup.elements.ColorTransform2;
 import com.belvovio.editor.internal.markup.elements.ColorTransformList2;
 import com.belvovio.editor.internal.markup.elements.ColorValue;
-import com.belvovio.editor.internal.markup.elements.ElementBase2;
+import com.belvovio.editor.internal.markup.elements.TextElementBase;
 import com.belvovio.editor.internal.c.a.s.internal.xmldata.HslColor;
 import com.belvovio.editor.internal.markup.elements.NamedObject;
 import com.belvovio.editor.internal.markup.elements.PercentValue4;
@@ -185,7 +185,7 @@ class ColorTransforms {
         if (c == null) return;
         if (c.getColorType() == -1) return;
 
-        ElementBase2 element;
+        TextElementBase element;
         // When no child element exists, one is created with the name matching the color's type.
         if (colorChoice.getColorChoice() == null)
             element = colorChoice.createColorChoice(colorSpaceName(c.getColorType())).getElement();
@@ -225,7 +225,7 @@ class ColorTransforms {
      * Reverse of applyColorElement. item must be the element class for the color's type, or the
      * cast throws.
      */
-    public static void applyColorDefinition(IColorFormat color, ElementBase2 item) {
+    public static void applyColorDefinition(IColorFormat color, TextElementBase item) {
         NamedObject.NamedObjectFactory factory = null;
         switch (color.getColorType()) {
             case 1: {

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.markup.elements.ElementBase2;
+import com.belvovio.editor.internal.markup.elements.TextElementBase;
 import com.belvovio.editor.internal.markup.elements.NamedObject;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.SystemColorHelper;
 import com.belvovio.editor.internal.regex2.Match;
@@ -46,7 +46,7 @@ class CssValues {
 	 * Returns the element of the first item whose name matches. The cast to T is unchecked, so a
 	 * different element type fails only where the caller uses it.
 	 */
-	public static <T extends com.belvovio.editor.internal.markup.elements.ElementBase2>  T findNamedObject(Class<T> cls, String name, IGenericEnumerable<com.belvovio.editor.internal.markup.elements.NamedObject> namedObjects) {
+	public static <T extends com.belvovio.editor.internal.markup.elements.TextElementBase>  T findNamedObject(Class<T> cls, String name, IGenericEnumerable<com.belvovio.editor.internal.markup.elements.NamedObject> namedObjects) {
 		if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.isNullOrEmpty(name)) {
 			throw new ArgumentNullException("name");
 		}
@@ -75,8 +75,8 @@ class CssValues {
 	 * A new named object is created through the factory only when no existing one matches, and its
 	 * element is returned.
 	 */
-	public static <T extends com.belvovio.editor.internal.markup.elements.ElementBase2>  T findNamedObject(Class<T> cls, String name, IGenericEnumerable<com.belvovio.editor.internal.markup.elements.NamedObject> namedObjects, com.belvovio.editor.internal.markup.elements.NamedObject.NamedObjectFactory factory) {
-		ElementBase2 item = findNamedObject(cls, name, namedObjects);
+	public static <T extends com.belvovio.editor.internal.markup.elements.TextElementBase>  T findNamedObject(Class<T> cls, String name, IGenericEnumerable<com.belvovio.editor.internal.markup.elements.NamedObject> namedObjects, com.belvovio.editor.internal.markup.elements.NamedObject.NamedObjectFactory factory) {
+		TextElementBase item = findNamedObject(cls, name, namedObjects);
 		if (item == null) {
 			item = factory.create(name).getElement();
 		}
@@ -136,7 +136,7 @@ class CssValues {
 	 * Collects the elements of every matching item in enumeration order. An empty array means none
 	 * matched.
 	 */
-	public static <T extends com.belvovio.editor.internal.markup.elements.ElementBase2> Object[] collectNamedObjects(String name, IGenericEnumerable<com.belvovio.editor.internal.markup.elements.NamedObject> namedObjects) {
+	public static <T extends com.belvovio.editor.internal.markup.elements.TextElementBase> Object[] collectNamedObjects(String name, IGenericEnumerable<com.belvovio.editor.internal.markup.elements.NamedObject> namedObjects) {
 		if (com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.isNullOrEmpty(name)) {
 			throw new ArgumentNullException("name");
 		}

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.markup.elements.NamedObject;
-import com.belvovio.editor.internal.markup.elements.ElementBase2;
+import com.belvovio.editor.internal.markup.elements.TextElementBase;
 import com.belvovio.editor.internal.markup.elements.RunContent;
 import com.belvovio.editor.internal.markup.elements.FractionElement;
 import com.belvovio.editor.internal.markup.elements.MathDelimiter;
@@ -131,7 +131,7 @@ class MathElementConverter {
     */
    public static NamedObject createElementNode(IMathElement element, MathExportContext exportContext) {
       String tagName = MathElementNames.getElementTagName(element);
-      ElementBase2 content = MathElementConverter2.convertElement(element, exportContext);
+      TextElementBase content = MathElementConverter2.convertElement(element, exportContext);
       return new NamedObject(tagName, content);
    }
 }

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.markup.elements.CharacterProperties;
 import com.belvovio.editor.internal.markup.elements.ControlProperties;
 import com.belvovio.editor.internal.markup.elements.ControlPropertiesElement;
 import com.belvovio.editor.internal.markup.elements.ControlPropertiesElement2;
-import com.belvovio.editor.internal.markup.elements.ElementBase2;
+import com.belvovio.editor.internal.markup.elements.TextElementBase;
 import com.belvovio.editor.internal.markup.elements.GroupCharacter;
 import com.belvovio.editor.internal.c.a.s.internal.omml.MathAccentNode;
 import com.belvovio.editor.internal.c.a.s.internal.omml.MathBarNode;
@@ -36,7 +36,7 @@ class MathElementConverter2 {
      * Returns a newly built node for every supported type. ctx is passed down to every nested
      * conversion.
      */
-    public static ElementBase2 convertElement(IMathElement element, PptxMediaContext ctx) {
+    public static TextElementBase convertElement(IMathElement element, PptxMediaContext ctx) {
         if (TypeHelper.isInstance2(element, MathDelimiter.class)) {
             return MathDelimiterConverter.toOmmlDelimiter((MathDelimiter) element, ctx);
         }

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.markup.elements.DiagramLayoutNode;
 import com.belvovio.editor.internal.presentation.internal.elements.DiagramNodeElement;
 import com.belvovio.editor.internal.markup.elements.DiagramPointElement;
 import com.belvovio.editor.internal.markup.elements.DiagramRules;
-import com.belvovio.editor.internal.markup.elements.ElementBase2;
+import com.belvovio.editor.internal.markup.elements.TextElementBase;
 import com.belvovio.editor.internal.markup.elements.NamedObject;
 import com.belvovio.editor.internal.markup.elements.ShapeProperties3;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -29,7 +29,7 @@ abstract class RenderNode {
     private SmartArtBuilder owner;
     private RenderNode parent;
     private ChartNodeCollection children;
-    private ElementBase2 source;
+    private TextElementBase source;
 
     public final RenderNode getParent() {
         return this.parent;
@@ -55,7 +55,7 @@ abstract class RenderNode {
      * Checks run in order and the first match wins. A source of none of these types gives null;
      * nothing is attached to parent and no children are walked.
      */
-    public static RenderNode create(SmartArtBuilder builder, ElementBase2 source, RenderNode parent) {
+    public static RenderNode create(SmartArtBuilder builder, TextElementBase source, RenderNode parent) {
         RenderNode result = null;
 
         if (TypeHelper.isInstanceOf(source, DiagramLayoutNode.class))
@@ -288,7 +288,7 @@ abstract class RenderNode {
 
     protected void prepare() {}
 
-    protected final ElementBase2 getSource() {
+    protected final TextElementBase getSource() {
         return this.source;
     }
 }

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.markup.elements.BlipFillNode;
 import com.belvovio.editor.internal.markup.elements.ChartAxesBase;
 import com.belvovio.editor.internal.markup.elements.ColorContainer;
 import com.belvovio.editor.internal.markup.elements.DrawingFrame2;
-import com.belvovio.editor.internal.markup.elements.ElementBase2;
+import com.belvovio.editor.internal.markup.elements.TextElementBase;
 import com.belvovio.editor.internal.markup.elements.GraphicFrame2;
 import com.belvovio.editor.internal.markup.elements.GroupShape2;
 import com.belvovio.editor.internal.markup.elements.HyperlinkInfo;
@@ -225,7 +225,7 @@ class SummaryZoomSerializer {
             while (iterator1.hasNext()) {
                 final SummaryZoomSection sec = (SummaryZoomSection) iterator1.next();
                 {
-                    ElementBase2 picElement = groupShape.addChild("pic").getValue();
+                    TextElementBase picElement = groupShape.addChild("pic").getValue();
 
                     ChartAxesBase pic;
                     // The pic child may come back wrapped in an AlternateContentPicture; unwrap it

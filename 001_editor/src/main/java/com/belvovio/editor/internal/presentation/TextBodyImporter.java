@@ -38,7 +38,7 @@ class TextBodyImporter
 					final BinaryReader2 reader = new BinaryReader2(stream);
 					final TextRunHolder textHolder = new TextRunHolder();
 					// The header type is set before readRecord runs; keep this order.
-					textHolder.getHeader().setType(4130);
+					textHolder.getHeader().setRecordType(4130);
 					textHolder.readRecord(reader);
 					if (textHolder.getContainer().isValid())
 					{

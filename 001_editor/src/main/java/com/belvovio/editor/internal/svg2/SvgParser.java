@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.svgdom.ElementFinder;
 import com.belvovio.editor.internal.svgdom.NodeFactory;
 import com.belvovio.editor.internal.svgdom.SvgNode;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.regex.Matcher;
 
@@ -117,8 +117,8 @@ public class SvgParser {
                     (current.length() - StringHelper.indexOf(current, "<svg"))));
 
             // initialize the XML pull reader
-            XmlReader xr;
-            xr = new XmlReader(new StringReader2(purged));
+            XmlReader2 xr;
+            xr = new XmlReader2(new StringReader2(purged));
 
             // initalise our variables and stack
             SvgNode tmp;

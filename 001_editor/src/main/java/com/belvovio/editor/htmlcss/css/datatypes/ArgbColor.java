@@ -168,11 +168,11 @@ public class ArgbColor extends Struct<ArgbColor> implements ICssDataType
     {
         if( isEmpty() )
         {
-            return com.belvovio.editor.internal.c.a.c.Color.toJava(com.belvovio.editor.internal.c.a.c.Color.Empty);
+            return com.belvovio.editor.internal.c.a.c.Color.getEmpty().toAwtColor();
         }
         else
         {
-            return com.belvovio.editor.internal.c.a.c.Color.toJava(com.belvovio.editor.internal.c.a.c.Color.fromArgb(alpha, red, green, blue));
+            return com.belvovio.editor.internal.c.a.c.Color.fromArgb(alpha, red, green, blue).toAwtColor();
         }
     }
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.css.color;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 import com.belvovio.editor.internal.c.a.i.internal.css3.PropertySet;
 import com.belvovio.editor.internal.css.parser.CssErrors;
-import com.belvovio.editor.internal.css.parser.CssException;
+import com.belvovio.editor.internal.css.lexicalunits.CssException;
 import com.belvovio.editor.internal.css.parser.CssTerm;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.shared.engine.runtime.internal.gradient.GradientLine;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.css.parser.CssErrors;
-import com.belvovio.editor.internal.css.parser.CssException;
+import com.belvovio.editor.internal.css.lexicalunits.CssException;
 import com.belvovio.editor.internal.css.parser.CssTerm;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;

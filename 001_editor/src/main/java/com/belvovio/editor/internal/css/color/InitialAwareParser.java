@@ -31,7 +31,7 @@ public abstract class InitialAwareParser extends BaseNode {
                     return CssConstants.Keywords.INITIAL;
                 }
 
-                throw invalidValue(term.getText());
+                throw fromString(term.getText());
             case 12: // inherit
                 return CssConstants.Keywords.INHERIT;
             default:

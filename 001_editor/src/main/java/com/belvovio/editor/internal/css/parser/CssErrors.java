@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.css.parser;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.css.lexicalunits.CssException;
 import com.belvovio.editor.internal.ported.markup.engine.internal.lexer.LexToken;
 
 /**

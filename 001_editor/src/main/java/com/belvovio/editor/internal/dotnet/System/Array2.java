@@ -10,6 +10,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidCastExceptio
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.RankException;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
+import com.belvovio.editor.internal.c.a.s.exceptions.TypeLoadException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.ElementIterator;
@@ -236,7 +237,7 @@ public abstract class Array2 implements IEnumerable2, ICollection, ICollectionVi
      */
     static int binarySearchCore(Array2 array, int start, int count, Object value, Comparator comparer) {
         if (comparer == null) {
-            comparer = ObjectComparer.DEFAULT;
+            comparer = ObjectComparer.currentCulture;
         }
 
         int lo = start;
@@ -374,7 +375,7 @@ public abstract class Array2 implements IEnumerable2, ICollection, ICollectionVi
 
         // hasNext() moves the enumerator, so each pass writes exactly one slot.
         while (enumerator.hasNext()) {
-            enumerator.setCurrent(TypeHelper.defaultValue(elementType));
+            enumerator.setCurrent(TypeHelper.createDefault(elementType));
         }
     }
 
@@ -438,7 +439,7 @@ public abstract class Array2 implements IEnumerable2, ICollection, ICollectionVi
         }
         if (destinationIndex > destinationArray.getLength() - length) {
             String longMessage = StringUtil.join(new String[]{"Destination array was not long enough. Check ", "destIndex and length, and the array's lower bounds"});
-            throw new ArgumentException(longMessage, StringUtil.paramName);
+            throw new ArgumentException(longMessage, "destinationArray");
         }
         if (sourceArray.getRank() != destinationArray.getRank()) {
             throw new RankException("Arrays must be of same size.");
@@ -492,7 +493,7 @@ public abstract class Array2 implements IEnumerable2, ICollection, ICollectionVi
         }
         if (destinationIndex > destinationArray.getLength() - length) {
             String longMessage = StringUtil.join(new String[]{"Destination array was not long enough. Check ", "destIndex and length, and the array's lower bounds"});
-            throw new ArgumentException(longMessage, StringUtil.paramName);
+            throw new ArgumentException(longMessage, "destinationArray");
         }
         if (sourceArray.getRank() != destinationArray.getRank()) {
             throw new RankException("Arrays must be of same size.");
@@ -713,7 +714,7 @@ public abstract class Array2 implements IEnumerable2, ICollection, ICollectionVi
         EqualityComparer2 comparer = new EqualityComparer2.DefaultEqualityComparer<>();
 
         for (int i = startIndex; i < endIndex; ++i) {
-            if (comparer.equal(array[i], value)) {
+            if (comparer.equals(array[i], value)) {
                 return i;
             }
         }
@@ -813,7 +814,7 @@ public abstract class Array2 implements IEnumerable2, ICollection, ICollectionVi
         EqualityComparer2 comparer = new EqualityComparer2.DefaultEqualityComparer<>();
 
         for (int i = startIndex; i >= startIndex - count + 1; i--) {
-            if (comparer.equal(array[i], value)) {
+            if (comparer.equals(array[i], value)) {
                 return i;
             }
         }
@@ -914,7 +915,7 @@ public abstract class Array2 implements IEnumerable2, ICollection, ICollectionVi
     public void initializeDefaults() {
         ArrayEnumerator enumerator = this.createEnumerator(0, this.getLength());
         Class<?> elementType = this.getShape().elementType;
-        Object defaultValue = TypeHelper.defaultValue(elementType);
+        Object defaultValue = TypeHelper.createDefault(elementType);
 
         if (defaultValue != null) {
             // The first slot uses the value already obtained for the null test above.
@@ -924,7 +925,7 @@ public abstract class Array2 implements IEnumerable2, ICollection, ICollectionVi
             while (enumerator.hasNext()) {
                 // A new default is requested for every remaining slot, rather than storing the
                 // first value in all of them.
-                defaultValue = TypeHelper.defaultValue(elementType);
+                defaultValue = TypeHelper.createDefault(elementType);
                 if (enumerator.next() == null) {
                     enumerator.setCurrent(defaultValue);
                 }
@@ -1731,7 +1732,7 @@ public abstract class Array2 implements IEnumerable2, ICollection, ICollectionVi
     protected void setElementByIndices(Object value, int... indices) {
         Class<?> elementType = this.getShape().elementType;
         if (value == null && elementType.isPrimitive()) {
-            value = TypeHelper.defaultValue(elementType);
+            value = TypeHelper.createDefault(elementType);
         }
         if (value != null && !TypeConverter.canAssign(value.getClass(), elementType) && (elementType.isPrimitive() || TypeConverter.boxedType(elementType) != null)) {
             throw new ArgumentException("Cannot widen from source type to target type either because the source type is a not a primitive type or the conversion cannot be accomplished");
@@ -1830,7 +1831,7 @@ public abstract class Array2 implements IEnumerable2, ICollection, ICollectionVi
         }
 
         if (rankLengths.length > 32) {
-            throw new TypeLoadError("Array has too many dimensions.");
+            throw new TypeLoadException("Array has too many dimensions.");
         }
 
         int[] bounds = null;
@@ -1874,7 +1875,7 @@ public abstract class Array2 implements IEnumerable2, ICollection, ICollectionVi
         }
 
         if (lengths.length > 32) {
-            throw new TypeLoadError("Array has too many dimensions.");
+            throw new TypeLoadException("Array has too many dimensions.");
         }
         return Array2.createArrayCore(elementType, lengths, lowerBounds);
     }
@@ -1890,7 +1891,7 @@ public abstract class Array2 implements IEnumerable2, ICollection, ICollectionVi
             throw new ArgumentException("Arrays must contain >= 1 elements.");
         }
         if (lengths.length > 32) {
-            throw new TypeLoadError("Array has too many dimensions.");
+            throw new TypeLoadException("Array has too many dimensions.");
         }
 
         for (int i = 0; i < lengths.length; ++i) {
@@ -2022,7 +2023,7 @@ public abstract class Array2 implements IEnumerable2, ICollection, ICollectionVi
             int index = indices[0];
             Class<?> elementType = this.getShape().elementType;
             if (value == null && elementType.isPrimitive()) {
-                value = TypeHelper.defaultValue(elementType);
+                value = TypeHelper.createDefault(elementType);
             }
 
             if (value != null && !TypeConverter.canAssign(value.getClass(), elementType)) {
@@ -2407,7 +2408,7 @@ public abstract class Array2 implements IEnumerable2, ICollection, ICollectionVi
             int leftLength = 1;
             for (int i = 0; i < this.array.getRank(); ++i) {
                 int length = this.array.getDimensionLength(i);
-                this.indices[i] = MathUtil.computeIndex(subscript[0], length, subscript);
+                this.indices[i] = MathUtil.divRem(subscript[0], length, subscript);
                 leftLength *= length;
             }
 

@@ -5,7 +5,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections3.Hashtable2;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
-import com.belvovio.editor.internal.core.shared.pd.internal.ms.System.IO.FontException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.StreamReader;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 import com.belvovio.editor.internal.core.shared.pd.internal.platform.PlatformInfo;
@@ -594,11 +593,11 @@ public class Environment2 {
                 }
             }
         }
-        catch (FontException ex) {
+        catch (com.belvovio.editor.internal.c.a.ms.System.IO.IOException ex) {
             // Ignore exceptions
         }
 
-        // Reached when no line matches or a FontException is caught; other exceptions propagate.
+        // Reached when no line matches or an IOException is caught; other exceptions propagate.
         return PathUtil.combine(homeDir, defaultName);
     }
 

@@ -1,49 +1,49 @@
 package com.belvovio.editor.internal.dotnet.System2;
 
-import com.belvovio.editor.internal.c.a.s.internal.numerics.ByteConversions;
+import com.belvovio.editor.internal.shared.dotnet.runtime.internal.primitives.EndianBitConverter;
 
 /**
- * Static helpers that read and write primitives through ByteConversions, always passing true as
+ * Static helpers that read and write primitives through EndianBitConverter, always passing true as
  * the final flag, so values written here read back the same way.
  */
 public class ByteConverter2 {
     public static int getUInt16(byte[] bytes, int index) {
         // The 0xFFFF mask turns the signed 16-bit result into its unsigned value, e.g. -1 becomes
         // 65535.
-        return ((ByteConversions.toInt16(bytes, index << 3, true))) & 0xFFFF;
+        return ((EndianBitConverter.readInt16(bytes, index << 3, true))) & 0xFFFF;
     }
 
     public static long getUInt32(byte[] bytes, int index) {
         // The long mask keeps all 32 bits without sign extension, e.g. -1 becomes 4294967295.
-        return ((ByteConversions.toInt32(bytes, index << 3, true))) & 0xffffffffL;
+        return ((EndianBitConverter.readInt32(bytes, index << 3, true))) & 0xffffffffL;
     }
 
     public static long getInt64(byte[] bytes, int index) {
-        return ByteConversions.toInt64(bytes, index << 3, true);
+        return EndianBitConverter.readInt64(bytes, index << 3, true);
     }
 
     public static int getInt32(byte[] bytes, int index) {
-        return ByteConversions.toInt16(bytes, index << 3, true);
+        return EndianBitConverter.readInt16(bytes, index << 3, true);
     }
 
     public static int getUInt32AsInt(byte[] bytes, int index) {
-        return ByteConversions.toInt32(bytes, index << 3, true);
+        return EndianBitConverter.readInt32(bytes, index << 3, true);
     }
 
     public static long getUInt64(byte[] bytes, int index) {
-        return ByteConversions.toInt64(bytes, index << 3, true);
+        return EndianBitConverter.readInt64(bytes, index << 3, true);
     }
 
     public static char getChar(byte[] bytes, int index) {
-        return (char) ByteConversions.toInt16(bytes, index << 3, true);
+        return (char) EndianBitConverter.readInt16(bytes, index << 3, true);
     }
 
     public static float getSingle(byte[] bytes, int index) {
-        return ByteConversions.toSingle(bytes, index << 3, true);
+        return EndianBitConverter.readSingle(bytes, index << 3, true);
     }
 
     public static double getDouble(byte[] bytes, int index) {
-        return ByteConversions.toDouble(bytes, index << 3, true);
+        return EndianBitConverter.readDouble(bytes, index << 3, true);
     }
 
     /**
@@ -60,41 +60,41 @@ public class ByteConverter2 {
     }
 
     public static byte[] getBytes(double value) {
-        return ByteConversions.getBytes(value, true);
+        return EndianBitConverter.toBytes(value, true);
     }
 
     public static byte[] getBytes(float value) {
-        return ByteConversions.getBytes(value, true);
+        return EndianBitConverter.toBytes(value, true);
     }
 
     public static byte[] getBytes(short value) {
-        return ByteConversions.getBytes(value, true);
+        return EndianBitConverter.toBytes(value, true);
     }
 
     /**
      * Only the low 16 bits are kept, e.g. 0x12345 is written as the short 0x2345.
      */
     public static byte[] getBytes2(int value) {
-        return ByteConversions.getBytes((short) (value & 0xFFFF), true);
+        return EndianBitConverter.toBytes((short) (value & 0xFFFF), true);
     }
 
     public static byte[] getBytes(int value) {
-        return ByteConversions.getBytes(value, true);
+        return EndianBitConverter.toBytes(value, true);
     }
 
     /**
      * Only the low 32 bits are kept, so the result is written as an int.
      */
     public static byte[] getBytes3(long value) {
-        return ByteConversions.getBytes((int) (value & 0xffffffffL), true);
+        return EndianBitConverter.toBytes((int) (value & 0xffffffffL), true);
     }
 
     public static byte[] getBytes(long value) {
-        return ByteConversions.getBytes(value, true);
+        return EndianBitConverter.toBytes(value, true);
     }
 
     public static byte[] getBytes2(long value) {
-        return ByteConversions.getBytes(value, true);
+        return EndianBitConverter.toBytes(value, true);
     }
 
     public static String getString(byte[] values_) {
@@ -112,7 +112,7 @@ public class ByteConverter2 {
     public static String getString(byte[] values_, int startIndex, int length_) {
         byte[] parts = new byte[length_];
         System.arraycopy(values_, startIndex, parts, 0, length_);
-        String s = ByteConversions.toHexString(parts, ByteConversions.CaseMode.DEFAULT, ByteConversions.Separator.HYPHEN, false, ByteConversions.GroupMode.DEFAULT);
+        String s = EndianBitConverter.toHexString(parts, EndianBitConverter.Notation.DEFAULT, EndianBitConverter.Separator.HYPHEN, false, EndianBitConverter.Layout.DEFAULT);
         return s;
     }
 

@@ -1,7 +1,8 @@
 package com.belvovio.editor.internal.dotnet.System2;
 
-import com.belvovio.editor.internal.compat.dotnet.runtime.Collections.Comparer;
+import com.belvovio.editor.internal.c.a.n.system.collections.Comparer;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
@@ -82,7 +83,7 @@ public abstract class EnumBase extends Copyable<EnumBase> {
         } else {
             // The boxed value is widened to long according to its own type code before the name
             // lookup.
-            long longValue = RuntimeTypes.toInt64(value, RuntimeType.getTypeCode(ObjectHelper.getType(value)));
+            long longValue = TypeHelper.toInt64(value, RuntimeType.getTypeCode(ObjectHelper.getType(value)));
             return getName(enumType.getUnderlyingClass(), longValue);
         }
     }
@@ -186,7 +187,7 @@ public abstract class EnumBase extends Copyable<EnumBase> {
                     throw new ArgumentException(StringHelper.format("Enum underlying type and the object must be same type or object. Type passed in was '{0}'; the enum underlying type was '{1}'.", new Object[]{sourceType.toString(), underlyingType.toString()}));
                 }
 
-                lResult = Base64Converter.toLong(value);
+                lResult = TypeHelper.toInt64(value, RuntimeType.getTypeCode(sourceType));
             }
 
             // Format must be a single letter: D gives decimal, F gives flag names, G gives the
@@ -229,15 +230,15 @@ public abstract class EnumBase extends Copyable<EnumBase> {
             case 5:
                 return ByteUtils.formatWithPattern(((Byte) value).byteValue(), "X2", null);
             case 6:
-                return SByteUtils.formatHex(((Byte) value).byteValue(), "X2", null);
+                return UInt16Helper.toStringFormatProvider(((Byte) value).byteValue() & 0xFF, "X2", null);
             case 7:
                 return Int16.formatWithFormat(((Short) value).shortValue(), "X4", null);
             case 8:
-                return UInt32Utils.formatHex(((Integer) value).intValue(), "X4", null);
+                return UInt16Helper.toStringFormatProvider(((Integer) value).intValue(), "X4", null);
             case 9:
                 return Int32.formatWith(((Integer) value).intValue(), "X8", null);
             case 10:
-                return InvariantConverter.formatHex(((Long) value).longValue(), "X8", null);
+                return InvariantConverter.toStringFormatProvider(((Long) value).longValue(), "X8", null);
             case 11:
                 return LongUtils.toStringWithFormatAndProvider(((Long) value).longValue(), "X16", null);
             case 12:

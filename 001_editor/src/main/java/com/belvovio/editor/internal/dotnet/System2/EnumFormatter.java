@@ -3,11 +3,12 @@ package com.belvovio.editor.internal.dotnet.System2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 
 public final class EnumFormatter {
 
     public static String format(Class<?> enumType, long value) {
-        return EnumHelper.toString(enumType, value);
+        return EnumBase.toString(enumType, value);
     }
 
     public static String format(Class<?> enumType, long value, String format) {
@@ -34,11 +35,12 @@ public final class EnumFormatter {
     }
 
     public static int toInt(byte instance) {
-        return SignedByteUtils.getHashCode(instance);
+        // Byte.GetHashCode: the unsigned value.
+        return instance & 0xFF;
     }
 
     public static int toInt32(int instance) {
-        return IntegerUtils.getHashCode(instance);
+        return Int32Helper.getHashCode(instance);
     }
 
     /**
@@ -48,7 +50,7 @@ public final class EnumFormatter {
     public static boolean isSameValue(Class<?> enumType, long obj1, Class<?> enumType2, long obj2) {
         return
                 (enumType != null && enumType2 != null && enumType.equals(enumType2)) &&
-                        TypeHelper.getTypeInfo(enumType).isEnum() &&
+                        TypeHelper.getTypeInfo(enumType).isDelegate() &&
                         obj1 == obj2;
     }
 

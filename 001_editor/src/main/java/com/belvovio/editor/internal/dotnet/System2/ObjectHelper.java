@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.dotnet.System2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Contains static helper methods on objects.
@@ -40,10 +41,10 @@ public class ObjectHelper {
     public static RuntimeType getType(Object a) {
         if (a == null)
             throw new NullReferenceException();
-        // A ResourceContext is unwrapped first, so the reported type is that of the held value,
+        // An Array2 is unwrapped first, so the reported type is that of the held value,
         // not the wrapper.
-        if (a instanceof ResourceContext)
-            a = ResourceContext.getValue((ResourceContext) a);
+        if (a instanceof Array2)
+            a = Array2.getDataOf((Array2) a);
         return TypeHelper.getTypeInfo(a.getClass());
     }
 

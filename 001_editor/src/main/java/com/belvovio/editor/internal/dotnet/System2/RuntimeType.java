@@ -18,6 +18,8 @@ import com.belvovio.editor.internal.reflection3.Placeholder;
 import com.belvovio.editor.internal.reflection3.RuntimeProvider;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
+import com.belvovio.editor.internal.globalization.DecimalNumber;
 
 /**
  * Represents a type.
@@ -32,7 +34,7 @@ public abstract class RuntimeType extends MemberInfo2 {
      * Sentinel types for checkSpecialType and isDelegate, compared by identity there.
      */
     private static final RuntimeType attributeType = TypeHelper.getTypeInfo(Copyable.class);
-    private static final RuntimeType delegateType = TypeHelper.getTypeInfo(EnumHelper.class);
+    private static final RuntimeType delegateType = TypeHelper.getTypeInfo(EnumBase.class);
     /**
      * Built on the first getDefaultBinder call and reused afterwards.
      */
@@ -114,7 +116,6 @@ public abstract class RuntimeType extends MemberInfo2 {
      */
     protected abstract int computeAttributeFlags();
 
-    @Override
     public int getSizeInBits() {
         // The same fixed value for every type, regardless of the underlying class.
         return 32;
@@ -125,7 +126,6 @@ public abstract class RuntimeType extends MemberInfo2 {
      *
      * @return Returns this type reference.
      */
-    @Override
     public RuntimeType getRootType() {
         return this;
     }
@@ -135,7 +135,6 @@ public abstract class RuntimeType extends MemberInfo2 {
      *
      * @return Returns this type reference.
      */
-    @Override
     public RuntimeType getCanonicalType() {
         return this;
     }
@@ -787,7 +786,7 @@ public abstract class RuntimeType extends MemberInfo2 {
             return 12;
         } else if (c.equals(Long.class) || c.equals(long.class)) {
             return 11;
-        } else if (c.equals(Decimal.class)) {
+        } else if (c.equals(DecimalNumber.class)) {
             return 15;
         } else if (c.equals(Double.class) || c.equals(double.class)) {
             return 14;

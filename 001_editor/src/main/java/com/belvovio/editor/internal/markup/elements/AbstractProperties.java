@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.exceptions.Exception;
  * Base for property elements. Subclasses must supply the abstract getters. The other accessors
  * either return null and discard writes, or throw unless a subclass overrides them.
  */
-public abstract class AbstractProperties extends ElementBase2 {
+public abstract class AbstractProperties extends TextElementBase {
     public abstract TextBody getGlow();
 
     /**

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 /**
  * Contract only: each subclass supplies its own level, label and child item group.
  */
-public abstract class AbstractValueElement extends ElementBase2
+public abstract class AbstractValueElement extends TextElementBase
 {
 	// region Methods
 	public abstract int getLevel();

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
-public final class ActiveXObject extends ElementBase2
+public final class ActiveXObject extends TextElementBase
 {
 	private String classId;
 	private String license;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Holds an adjust handle's six optional string attributes and its pos child element. They are read
  * from XML and written back the same way.
  */
-public class AdjustHandleXY extends ElementBase2
+public class AdjustHandleXY extends TextElementBase
 {
     private String gdRefX;
     private String minX;

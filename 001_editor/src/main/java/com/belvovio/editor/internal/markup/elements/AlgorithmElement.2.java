@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /** 
  Element holding an Algorithm attribute. 
 */
-public class AlgorithmElement extends ElementBase2 
+public class AlgorithmElement extends TextElementBase 
 {
 	/** 
 	 Value of the Algorithm attribute. 

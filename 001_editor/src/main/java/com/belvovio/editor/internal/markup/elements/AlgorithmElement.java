@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
  * Holds a single Algorithm attribute. Any child content is skipped on read and is never written
  * back.
  */
-public class AlgorithmElement extends ElementBase2 {
+public class AlgorithmElement extends TextElementBase {
     public AlgorithmElement(XmlReader2 reader) {
         readAttributes(reader, new AttributeHandler() {
             @Override

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Describes an element with an Algorithm attribute.
  */
-public class AlgorithmElement2 extends ElementBase2 {
+public class AlgorithmElement2 extends TextElementBase {
   /**
    * Algorithm value.
    */

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Container for a group of elements, of which only one is chosen by the consumer. If the element is one which the consumer
  * understands, that element should be chosen. Otherwise, the consumer shall choose the fallback element.
  */
-public final class AlternateContentPicture extends ElementBase2
+public final class AlternateContentPicture extends TextElementBase
 {
     /**
      * The reading constructor sets exactly one of these five fields. It tries chartEx1, chartEx2,

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * An element with no attributes or content of its own. Reading discards anything inside it, and
  * writing emits an empty element.
  */
-public class AmPmElement extends ElementBase2 {
+public class AmPmElement extends TextElementBase {
 
 	public AmPmElement(XmlReader2 reader) {
 		skipElement(reader);

@@ -29,7 +29,7 @@ public class AnchorDrawing extends TextElementBase {
     private AnchorPosition verticalPosition;
     private ShapeExtent extent;
     private RectangleElement effectExtent;
-    private ElementEntry wrap;
+    private NamedObject wrap;
     private NonVisualDrawingProps3 docProperties;
     private GraphicFrameLocksHolder graphicFrameProperties;
     private GraphicData2 graphic;
@@ -117,19 +117,19 @@ public class AnchorDrawing extends TextElementBase {
                 case 15:
                     // Only one wrap is kept, and a later wrap child replaces an earlier one. The
                     // stored name picks the cast in writeElement.
-                    wrap = new ElementEntry("wrapNone", new PlainElement2(reader));
+                    wrap = new NamedObject("wrapNone", new PlainElement2(reader));
                     break;
                 case 16:
-                    wrap = new ElementEntry("wrapSquare", new DrawingWrapping(reader));
+                    wrap = new NamedObject("wrapSquare", new DrawingWrapping(reader));
                     break;
                 case 17:
-                    wrap = new ElementEntry("wrapTight", new TextWrapping(reader));
+                    wrap = new NamedObject("wrapTight", new TextWrapping(reader));
                     break;
                 case 18:
-                    wrap = new ElementEntry("wrapThrough", new WrapElement(reader));
+                    wrap = new NamedObject("wrapThrough", new WrapElement(reader));
                     break;
                 case 19:
-                    wrap = new ElementEntry("wrapTopAndBottom", new DrawingInline(reader));
+                    wrap = new NamedObject("wrapTopAndBottom", new DrawingInline(reader));
                     break;
                 case 20:
                     docProperties = new NonVisualDrawingProps3(reader);

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
-public class AnchorPoint extends ElementBase2 {
+public class AnchorPoint extends TextElementBase {
 	/**
 	 * Position of the row.
 	 */

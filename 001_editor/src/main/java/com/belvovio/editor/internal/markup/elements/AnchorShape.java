@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * An anchor with from and to points and at most one shape, which may be one of five kinds.
  */
-public class AnchorShape extends ElementBase2 {
+public class AnchorShape extends TextElementBase {
 
     private Point2 from;
     private Point2 to;

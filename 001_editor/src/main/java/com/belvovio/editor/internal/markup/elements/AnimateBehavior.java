@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Animation behavior element: eight optional attributes plus the children cTn, tgtEl and an
  * optional attrNameLst. Byte-coded attributes use -1 for "not set".
  */
-public class AnimateBehavior extends ElementBase2
+public class AnimateBehavior extends TextElementBase
 {
 	// attributes
 	private byte additive;

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Animation element with by/from/to values, calculation mode, value type and p14:bounceEnd, plus
  * cBhvr and tavLst children. Unset fields are left out when written.
  */
-public class AnimateElement2 extends ElementBase2 {
+public class AnimateElement2 extends TextElementBase {
 
     private String by;
     private String from;

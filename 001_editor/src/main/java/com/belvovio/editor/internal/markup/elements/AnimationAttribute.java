@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Name/value pair. Both attributes are written every time.
  */
-public class AnimationAttribute extends ElementBase2 {
+public class AnimationAttribute extends TextElementBase {
 
     private String animName;
     private String animValue;

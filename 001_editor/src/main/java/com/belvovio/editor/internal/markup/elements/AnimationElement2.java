@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.TimeSpan2;
+import com.belvovio.editor.internal.dotnet.System2.TimeSpan2;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
@@ -41,7 +41,7 @@ public class AnimationElement2 extends TextElementBase {
     private double decelerate;
     private boolean autoReverse;
     private int endSync;
-    private List<ElementEntry> children;
+    private List<NamedObject> children;
 
     public static final int defaultNodeType = AnimationNodeTypes.indexOfNodeType("default"); 
     public static final int customPresetClass = AnimationPresetClass.fromName("custom");
@@ -187,58 +187,58 @@ public class AnimationElement2 extends TextElementBase {
                 switch (attributeKeys.indexOf(reader.getName())) {
                 case 24:
                     AnimateElement animate = new AnimateElement(reader);
-                    children.addItem(new ElementEntry("animate", animate));
+                    children.addItem(new NamedObject("animate", animate));
                     break;
 
                 case 25:
                     SmilAnimationBehavior set = new SmilAnimationBehavior(reader);
-                    children.addItem(new ElementEntry("set", set));
+                    children.addItem(new NamedObject("set", set));
                     break;
 
                 case 26:
                     Animation animateMotion = new Animation(reader);
-                    children.addItem(new ElementEntry("animateMotion", animateMotion));
+                    children.addItem(new NamedObject("animateMotion", animateMotion));
                     break;
 
                 case 27:
                     AnimationBehavior animateColor = new AnimationBehavior(reader);
-                    children.addItem(new ElementEntry("animateColor", animateColor));
+                    children.addItem(new NamedObject("animateColor", animateColor));
                     break;
 
                 case 28:
                     AnimationElement animateTransform = new AnimationElement(reader);
-                    children.addItem(new ElementEntry("animateTransform", animateTransform));
+                    children.addItem(new NamedObject("animateTransform", animateTransform));
                     break;
 
                 case 29:
                     SmilAnimateElement transitionFilter = new SmilAnimateElement(reader);
-                    children.addItem(new ElementEntry("transitionFilter", transitionFilter));
+                    children.addItem(new NamedObject("transitionFilter", transitionFilter));
                     break;
 
                 case 30:
                     AnimationNode2 par = new AnimationNode2(reader);
-                    children.addItem(new ElementEntry("par", par));
+                    children.addItem(new NamedObject("par", par));
                     break;
 
                 case 31:
                     TimingNode seq = new TimingNode(reader);
-                    children.addItem(new ElementEntry("seq", seq));
+                    children.addItem(new NamedObject("seq", seq));
                     break;
 
                 // An iterate child is parsed by this same class, so nesting recurses.
                 case 32:
                     AnimationElement2 iterate = new AnimationElement2(reader);
-                    children.addItem(new ElementEntry("iterate", iterate));
+                    children.addItem(new NamedObject("iterate", iterate));
                     break;
 
                 case 33:
                     PresetAnimation audio = new PresetAnimation(reader);
-                    children.addItem(new ElementEntry("audio", audio));
+                    children.addItem(new NamedObject("audio", audio));
                     break;
 
                 case 34:
                     AnimationNode command = new AnimationNode(reader);
-                    children.addItem(new ElementEntry("command", command));
+                    children.addItem(new NamedObject("command", command));
                     break;
 
                 default:
@@ -269,7 +269,7 @@ public class AnimationElement2 extends TextElementBase {
         autoReverse = false;
         endSync = 0;
         // Each instance gets a fresh list, and getChildren hands out this live list.
-        children = new List<ElementEntry>();
+        children = new List<NamedObject>();
     }
 
     @Override
@@ -355,7 +355,7 @@ public class AnimationElement2 extends TextElementBase {
         Iterator iterator = children.iterator();
         try {
             while (iterator.hasNext()) {
-                ElementEntry entry = (ElementEntry) iterator.next();
+                NamedObject entry = (NamedObject) iterator.next();
                 // The entry name maps back to its reading case. Every child is written with the
                 // anim prefix, and a name outside 24–34 is skipped silently.
                 switch (attributeKeys.indexOf(entry.getName())) {
@@ -446,7 +446,7 @@ public class AnimationElement2 extends TextElementBase {
         return fill;
     }
 
-    public final List<ElementEntry> getChildren() {
+    public final List<NamedObject> getChildren() {
         // Returns the live list. Entries added with names outside 24–34 are skipped on write.
         return children;
     }

@@ -60,7 +60,7 @@ public class AnimationNode extends TextElementBase
 		initDefaults();
 
 		// Returning false reports an attribute as not handled here.
-		this.readAttributes(reader, new TextElementBase.AttributeReader()
+		this.readAttributes(reader, new TextElementBase.AttributeHandler()
         {
                      @Override
                      public boolean handle(String key, String value)

@@ -56,7 +56,7 @@ public class AnimationNode2 extends TextElementBase {
 
   private int endSync;
 
-  private List<ElementEntry> children;
+  private List<NamedObject> children;
 
   /**
    * These defaults are used both by initFields and by writeElement's omit checks. Changing one
@@ -184,58 +184,58 @@ public class AnimationNode2 extends TextElementBase {
         switch (AnimationNode2.ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
         case 20: {
           AnimateElement animate = new AnimateElement(reader);
-          AnimationNode2.this.children.addItem(new ElementEntry("animate", animate));
+          AnimationNode2.this.children.addItem(new NamedObject("animate", animate));
           break;
         }
         case 21: {
           SmilAnimationBehavior smilBehavior = new SmilAnimationBehavior(reader);
-          AnimationNode2.this.children.addItem(new ElementEntry("set", smilBehavior));
+          AnimationNode2.this.children.addItem(new NamedObject("set", smilBehavior));
           break;
         }
         case 22: {
           Animation animation = new Animation(reader);
-          AnimationNode2.this.children.addItem(new ElementEntry("animateMotion", animation));
+          AnimationNode2.this.children.addItem(new NamedObject("animateMotion", animation));
           break;
         }
         case 23: {
           AnimationBehavior animationBehavior = new AnimationBehavior(reader);
-          AnimationNode2.this.children.addItem(new ElementEntry("animateColor", animationBehavior));
+          AnimationNode2.this.children.addItem(new NamedObject("animateColor", animationBehavior));
           break;
         }
         case 24: {
           AnimationElement element = new AnimationElement(reader);
-          AnimationNode2.this.children.addItem(new ElementEntry("animateTransform", element));
+          AnimationNode2.this.children.addItem(new NamedObject("animateTransform", element));
           break;
         }
         case 25: {
           SmilAnimateElement filter = new SmilAnimateElement(reader);
-          AnimationNode2.this.children.addItem(new ElementEntry("transitionFilter", filter));
+          AnimationNode2.this.children.addItem(new NamedObject("transitionFilter", filter));
           break;
         }
         case 26: {
           // A nested par is parsed recursively, so the nesting depth follows the input.
           AnimationNode2 nestedPar = new AnimationNode2(reader);
-          AnimationNode2.this.children.addItem(new ElementEntry("par", nestedPar));
+          AnimationNode2.this.children.addItem(new NamedObject("par", nestedPar));
           break;
         }
         case 27: {
           TimingNode seq = new TimingNode(reader);
-          AnimationNode2.this.children.addItem(new ElementEntry("seq", seq));
+          AnimationNode2.this.children.addItem(new NamedObject("seq", seq));
           break;
         }
         case 28: {
           AnimationElement2 iterate = new AnimationElement2(reader);
-          AnimationNode2.this.children.addItem(new ElementEntry("iterate", iterate));
+          AnimationNode2.this.children.addItem(new NamedObject("iterate", iterate));
           break;
         }
         case 29: {
           PresetAnimation audio = new PresetAnimation(reader);
-          AnimationNode2.this.children.addItem(new ElementEntry("audio", audio));
+          AnimationNode2.this.children.addItem(new NamedObject("audio", audio));
           break;
         }
         case 30: {
           AnimationNode command = new AnimationNode(reader);
-          AnimationNode2.this.children.addItem(new ElementEntry("command", command));
+          AnimationNode2.this.children.addItem(new NamedObject("command", command));
           break;
         }
         // Child elements outside indices 20–30 are not accepted and are not added to children.
@@ -268,7 +268,7 @@ public class AnimationNode2 extends TextElementBase {
     this.decelerate = 0.0d;
     this.autoReverse = false;
     this.endSync = 0;
-    this.children = new List<ElementEntry>();
+    this.children = new List<NamedObject>();
   }
 
   @Override
@@ -341,10 +341,10 @@ public class AnimationNode2 extends TextElementBase {
     }
     // Children are written in list order, and always with the "anim" prefix, whatever prefix this
     // element itself was written with.
-    Iterator<ElementEntry> iterator = this.children.iterator();
+    Iterator<NamedObject> iterator = this.children.iterator();
     try {
       while (iterator.hasNext()) {
-        ElementEntry entry = iterator.next();
+        NamedObject entry = iterator.next();
         // Dispatch uses the stored entry name. An entry whose name is not among indices 20–30 is
         // skipped silently.
         switch (AnimationNode2.ATTRIBUTE_NAMES.indexOf(entry.getName())) {
@@ -442,7 +442,7 @@ public class AnimationNode2 extends TextElementBase {
    * Returns the field itself rather than a copy, so changes made to the returned list show up in
    * later writeElement output.
    */
-  public final List<ElementEntry> getChildren() {
+  public final List<NamedObject> getChildren() {
     return this.children;
   }
 }

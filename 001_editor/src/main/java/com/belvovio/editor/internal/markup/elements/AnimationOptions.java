@@ -29,7 +29,7 @@ public class AnimationOptions extends TextElementBase
 	public AnimationOptions(XmlReader2 reader)
 	{
 		initDefaults();
-		readAttributes(reader, new AttributeReader()
+		readAttributes(reader, new AttributeHandler()
 		{
 			@Override
 			public boolean handle(String name, String value)

@@ -6,11 +6,11 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 
 /**
- * Holds at most one animation target of five kinds. The target is stored as an ElementEntry whose
+ * Holds at most one animation target of five kinds. The target is stored as an NamedObject whose
  * name decides the cast when writing.
  */
 public class AnimationTargetElement extends TextElementBase {
-    private ElementEntry target;
+    private NamedObject target;
     private static final NameIndex targetNames = new NameIndex("sldTgt", "sndTgt", "spTgt", "inkTgt", "bmkTgt");
 
     @Override
@@ -55,34 +55,34 @@ public class AnimationTargetElement extends TextElementBase {
      * Throws if a target already exists or the name is unknown. Both checks run before assignment,
      * so a failure leaves the target unchanged.
      */
-    public final ElementEntry createTarget(String name) {
+    public final NamedObject createTarget(String name) {
         if (this.target != null) {
             throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception("Target already is initialized.");
         }
         switch (targetNames.indexOf(name)) {
             case 0: {
                 SimpleElement7 simpleElement = new SimpleElement7();
-                this.target = new ElementEntry("sldTgt", simpleElement);
+                this.target = new NamedObject("sldTgt", simpleElement);
                 break;
             }
             case 1: {
                 EmbedElement embedElement = new EmbedElement();
-                this.target = new ElementEntry("sndTgt", embedElement);
+                this.target = new NamedObject("sndTgt", embedElement);
                 break;
             }
             case 2: {
                 TargetShape targetShape = new TargetShape();
-                this.target = new ElementEntry("spTgt", targetShape);
+                this.target = new NamedObject("spTgt", targetShape);
                 break;
             }
             case 3: {
                 ShapeIdReference shapeIdReference = new ShapeIdReference();
-                this.target = new ElementEntry("inkTgt", shapeIdReference);
+                this.target = new NamedObject("inkTgt", shapeIdReference);
                 break;
             }
             case 4: {
                 ShapeBookmark shapeBookmark = new ShapeBookmark();
-                this.target = new ElementEntry("bmkTgt", shapeBookmark);
+                this.target = new NamedObject("bmkTgt", shapeBookmark);
                 break;
             }
             default: {
@@ -92,7 +92,7 @@ public class AnimationTargetElement extends TextElementBase {
         return this.target;
     }
 
-    public final ElementEntry getTarget() {
+    public final NamedObject getTarget() {
         return this.target;
     }
 
@@ -108,31 +108,31 @@ public class AnimationTargetElement extends TextElementBase {
                 switch (targetNames.indexOf(reader.getLocalName())) {
                     case 0: {
                         SimpleElement7 simpleElement = new SimpleElement7(reader);
-                        AnimationTargetElement.this.target = new ElementEntry("sldTgt", simpleElement);
+                        AnimationTargetElement.this.target = new NamedObject("sldTgt", simpleElement);
                         flag = true;
                         break;
                     }
                     case 1: {
                         EmbedElement embedElement = new EmbedElement(reader);
-                        AnimationTargetElement.this.target = new ElementEntry("sndTgt", embedElement);
+                        AnimationTargetElement.this.target = new NamedObject("sndTgt", embedElement);
                         flag = true;
                         break;
                     }
                     case 2: {
                         TargetShape targetShape = new TargetShape(reader);
-                        AnimationTargetElement.this.target = new ElementEntry("spTgt", targetShape);
+                        AnimationTargetElement.this.target = new NamedObject("spTgt", targetShape);
                         flag = true;
                         break;
                     }
                     case 3: {
                         ShapeIdReference shapeIdReference = new ShapeIdReference(reader);
-                        AnimationTargetElement.this.target = new ElementEntry("inkTgt", shapeIdReference);
+                        AnimationTargetElement.this.target = new NamedObject("inkTgt", shapeIdReference);
                         flag = true;
                         break;
                     }
                     case 4: {
                         ShapeBookmark shapeBookmark = new ShapeBookmark(reader);
-                        AnimationTargetElement.this.target = new ElementEntry("bmkTgt", shapeBookmark);
+                        AnimationTargetElement.this.target = new NamedObject("bmkTgt", shapeBookmark);
                         flag = true;
                         break;
                     }

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
  * Animation values with optional by, from, to and bounceEnd. NaN marks each one as unset and keeps
  * it out of the output.
  */
-public class AnimationTiming extends ElementBase2 {
+public class AnimationTiming extends TextElementBase {
     private float by;
 
     private float from;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
  * 
  *
  */
-public class AnnotationElement extends ElementBase2
+public class AnnotationElement extends TextElementBase
 {
 	/**
 	 * Non-null only when an i attribute was read. writeElement emits i only in that case.

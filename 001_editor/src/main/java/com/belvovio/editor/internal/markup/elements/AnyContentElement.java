@@ -12,9 +12,9 @@ import java.util.Iterator;
  * Keeps mixed content as one ordered list of child elements and text, tagged "_AnyElement" or
  * "_TEXT".
  */
-public class AnyContentElement extends ElementBase2 {
-    private List<ElementEntry> attributes;
-    private List<ElementEntry> children;
+public class AnyContentElement extends TextElementBase {
+    private List<NamedObject> attributes;
+    private List<NamedObject> children;
     
     private final static com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex elementNames = new com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex("_AnyElement", "_TEXT");
     
@@ -48,7 +48,7 @@ public class AnyContentElement extends ElementBase2 {
                 switch (AnyContentElement.elementNames.indexOf(reader.getLocalName())) {
                     default: {
                         final HeaderFooterElement element = new HeaderFooterElement(reader);
-                        this.children.addItem(new ElementEntry("_AnyElement", (Object)element));
+                        this.children.addItem(new NamedObject("_AnyElement", (Object)element));
                         hasElemToAdd = true;
                         break;
                     }
@@ -56,7 +56,7 @@ public class AnyContentElement extends ElementBase2 {
             }
             else if (reader.getNodeType() == 3 || reader.getNodeType() == 13 || reader.getNodeType() == 14) {
                 final String textVal = reader.readStringValue();
-                this.children.addItem(new ElementEntry("_TEXT", (Object)textVal));
+                this.children.addItem(new NamedObject("_TEXT", (Object)textVal));
             }
         }
     }
@@ -66,8 +66,8 @@ public class AnyContentElement extends ElementBase2 {
     }
     
     private void initLists() {
-        this.attributes = new List<ElementEntry>();
-        this.children = new List<ElementEntry>();
+        this.attributes = new List<NamedObject>();
+        this.children = new List<NamedObject>();
     }
     
     /**
@@ -77,10 +77,10 @@ public class AnyContentElement extends ElementBase2 {
     @Override
     public void writeElement(final String prefix, final OoxmlUriWriter writer, final String localName) {
         writer.writeAttributeValue(prefix, localName, null);
-        final Iterator<ElementEntry> attributeIterator = this.attributes.iterator();
+        final Iterator<NamedObject> attributeIterator = this.attributes.iterator();
         try {
             while (attributeIterator.hasNext()) {
-                final ElementEntry entry = attributeIterator.next();
+                final NamedObject entry = attributeIterator.next();
                 writer.writeAttributeUri(entry.getName(), (String) entry.getValue());
             }
         } finally {
@@ -88,10 +88,10 @@ public class AnyContentElement extends ElementBase2 {
                 ((IDisposable) attributeIterator).dispose();
             }
         }
-        final Iterator<ElementEntry> childIterator = this.children.iterator();
+        final Iterator<NamedObject> childIterator = this.children.iterator();
         try {
             while (childIterator.hasNext()) {
-                final ElementEntry entry = childIterator.next();
+                final NamedObject entry = childIterator.next();
                 // The stored tag decides how a child is written; entries with other tags are
                 // skipped.
                 switch (AnyContentElement.elementNames.indexOf(entry.getName())) {

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
-public class ApplicationProperties extends ElementBase2
+public class ApplicationProperties extends TextElementBase
 {
 	private String appName;
 	private String lastEdited;

@@ -27,7 +27,7 @@ public class ArcGeometry extends TextElementBase {
     );
 
     public ArcGeometry(XmlReader2 reader) {
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (ATTRIBUTE_NAMES.indexOf(name)) {

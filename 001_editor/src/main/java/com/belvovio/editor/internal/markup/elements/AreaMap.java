@@ -13,7 +13,7 @@ import java.util.Iterator;
  * Keeps area children in document order. Each is tagged with its element name so it can be written
  * back as the same type.
  */
-public class AreaMap extends ElementBase2
+public class AreaMap extends TextElementBase
 {
 	private List<NamedObject> areas;
 	/**

@@ -12,14 +12,14 @@ import java.util.Iterator;
 /**
  * An ordered list of attr children, read and written in document order.
  */
-public class AttributeList extends ElementBase2 {
+public class AttributeList extends TextElementBase {
 
     private List<DataBindingElement> attributes;
     private static final NameIndex attrNames = new NameIndex("attr");
 
     public AttributeList(XmlReader2 reader) {
         this.initAttributes();
-        this.readChildren(reader, new ElementBase2.NodeFilter2() {
+        this.readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 node) {
                 // Only "attr" children are taken; any other child is reported as not handled.

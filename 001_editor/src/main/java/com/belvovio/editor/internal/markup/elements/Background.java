@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /// <summary>
 /// Class represents background of slide
 /// </summary>	
-public class Background extends ElementBase2 {
+public class Background extends TextElementBase {
     /**
      * Black-and-white mode as parsed by PatternTypeConverter. It is written back only when it
      * differs from the default, so a slide without bwMode is written without one.

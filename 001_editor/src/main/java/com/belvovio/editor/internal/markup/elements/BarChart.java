@@ -51,7 +51,7 @@ public class BarChart extends ElementNode implements ContentProvider, TextContai
     public BarChart(final XmlReader2 reader) {
         // The lists must exist before readChildren runs, because the callback appends to them.
         initLists();
-        this.readChildren(reader, new ElementBase2.NodeFilter2() {
+        this.readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 element) {
                 switch (childKeys.indexOf(reader.getLocalName())) {

@@ -17,7 +17,7 @@ public class BibliographyIndexElement extends TextElementBase
 {
 	private int bibliographyType;
 	private String styleName;
-	private List<ElementEntry> entries;
+	private List<NamedObject> entries;
 	// -------------------------------------------------------------------------
 	private static final NameIndex NAMES = new NameIndex(
 		"text:bibliography-type",
@@ -57,19 +57,19 @@ public class BibliographyIndexElement extends TextElementBase
 					case 2: 
 					{
 						StyledText element = new StyledText(reader);
-						entries.addItem(new ElementEntry("index-entry-span", element));
+						entries.addItem(new NamedObject("index-entry-span", element));
 						break;
 					}
 					case 3: 
 					{
 						TabStopStyle element = new TabStopStyle(reader);
-						entries.addItem(new ElementEntry("index-entry-tab-stop", element));
+						entries.addItem(new NamedObject("index-entry-tab-stop", element));
 						break;
 					}
 					case 4: 
 					{
 						BibliographyDataField element = new BibliographyDataField(reader);
-						entries.addItem(new ElementEntry("index-entry-bibliography", element));
+						entries.addItem(new NamedObject("index-entry-bibliography", element));
 						break;
 					}
 					default: return false;
@@ -89,7 +89,7 @@ public class BibliographyIndexElement extends TextElementBase
 	private void initDefaults()
 	{
 		this.bibliographyType = 0;
-		this.entries = new List<ElementEntry>();
+		this.entries = new List<NamedObject>();
 	}
 	
 	// -------------------------------------------------------------------------
@@ -100,12 +100,12 @@ public class BibliographyIndexElement extends TextElementBase
 		// Both attributes are always written, including the defaults (type 0, style name unset).
 		writer.writeAttributeUri("text:bibliography-type", BibliographyEntryType.formatEntryType(this.bibliographyType));
 		writer.writeAttributeUri("text:style-name", this.styleName);
-		Iterator<ElementEntry> iterator = this.entries.iterator();
+		Iterator<NamedObject> iterator = this.entries.iterator();
 		try 
 		{
 			while (iterator.hasNext())
 			{
-				ElementEntry entry = iterator.next();
+				NamedObject entry = iterator.next();
 				// Entries with any other name are not written.
 				switch (BibliographyIndexElement.NAMES.indexOf(entry.getName()))
 				{

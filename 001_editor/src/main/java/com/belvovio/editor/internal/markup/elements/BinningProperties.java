@@ -38,7 +38,7 @@ public final class BinningProperties extends TextElementBase {
     /// Maps to following XML elements: "binSize", "binCount".
     /// Has polymorph type.
     /// </summary>
-    private ElementEntry binning;
+    private NamedObject binning;
 
     /**
      * Indices 0–2 are attributes and 3–4 are the "binSize" and "binCount" child elements. The
@@ -90,13 +90,13 @@ public final class BinningProperties extends TextElementBase {
                 switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 3:
                         value = reader.getAttribute("val");
-                        binning = new ElementEntry("binSize", parseDouble(value));
+                        binning = new NamedObject("binSize", parseDouble(value));
                         break;
                     case 4:
                         value = reader.getAttribute("val");
                         // The mask keeps only the low 32 bits, so the stored count is always in
                         // 0..4294967295.
-                        binning = new ElementEntry("binCount", XmlConvert.parseUnsignedInt(value) & 0xffffffffL);
+                        binning = new NamedObject("binCount", XmlConvert.parseUnsignedInt(value) & 0xffffffffL);
                         break;
                     default:
                         return false;
@@ -153,16 +153,16 @@ public final class BinningProperties extends TextElementBase {
      * throws if binning is already set, or for any other name, including the three attribute
      * names.
      */
-    public final ElementEntry parseLong(String elementName) {
+    public final NamedObject parseLong(String elementName) {
         if (binning != null)
             throw new Exception("Value already is initialized.");
 
         switch (attributeNames.indexOf(elementName)) {
             case 3:
-                binning = new ElementEntry("binSize", (Double) TypeHelper.defaultValue(double.class));
+                binning = new NamedObject("binSize", (Double) TypeHelper.defaultValue(double.class));
                 break;
             case 4:
-                binning = new ElementEntry("binCount", (Long) TypeHelper.defaultValue(long.class));
+                binning = new NamedObject("binCount", (Long) TypeHelper.defaultValue(long.class));
                 break;
             default:
                 throw new Exception(StringHelper.concat(new String[]{"Wrong element: ", elementName}));
@@ -209,7 +209,7 @@ public final class BinningProperties extends TextElementBase {
     /**
      * Gets either the bin size or the bin count of the histogram.
      */
-    public final ElementEntry getBinning() {
+    public final NamedObject getBinning() {
         return binning;
     }
 }

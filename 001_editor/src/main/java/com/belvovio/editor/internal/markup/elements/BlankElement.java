@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /*
 * Represents all-empty tag.
 */
-public class BlankElement extends ElementBase2
+public class BlankElement extends TextElementBase
 {
 	/**
 	 * Discards the element and anything inside it. No fields are set.

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Blend effect with a blend mode and an effect container.
  */
-public class BlendElement extends ElementBase2 {
+public class BlendElement extends TextElementBase {
     /**
      * "blend" is an attribute (index 0) and "cont" is a child element (index 1). Both handlers
      * look names up in this table.

@@ -31,7 +31,7 @@ public class BlipFill extends TextElementBase {
   /// <summary>
   /// The tile or stretch fill mode element.
   /// </summary>
-  private ElementEntry fillMode;
+  private NamedObject fillMode;
 
   /**
    * Attribute names and child names share this table. Indices 0–1 are attributes and 2–5 are
@@ -80,10 +80,10 @@ public class BlipFill extends TextElementBase {
             break;
           case 4:
             // tile and stretch share one slot, so whichever is read last replaces the earlier one.
-            BlipFill.this.fillMode = new ElementEntry("tile", new FontTable2(reader));
+            BlipFill.this.fillMode = new NamedObject("tile", new FontTable2(reader));
             break;
           case 5:
-            BlipFill.this.fillMode = new ElementEntry("stretch", new BlipFillNode(reader));
+            BlipFill.this.fillMode = new NamedObject("stretch", new BlipFillNode(reader));
             break;
           default:
             return false;
@@ -184,17 +184,17 @@ public class BlipFill extends TextElementBase {
   /// Adds the FillMode element.
   /// </summary>
   /// <param name="name">Name of the fill mode element.</param>
-  public final ElementEntry addFillMode(String name) {
+  public final NamedObject addFillMode(String name) {
     if (this.fillMode != null)
       throw new Exception("FillModeProperties already is initialized.");
 
     // Only "tile" and "stretch" are accepted. Any other name throws, with the name in the message.
     switch (BlipFill.attributeNames.indexOf(name)) {
       case 4:
-        this.fillMode = new ElementEntry("tile", new FontTable2());
+        this.fillMode = new NamedObject("tile", new FontTable2());
         break;
       case 5:
-        this.fillMode = new ElementEntry("stretch", new BlipFillNode());
+        this.fillMode = new NamedObject("stretch", new BlipFillNode());
         break;
       default:
         throw new Exception(StringHelper.concat(new String[] { "Wrong element: ", name }));
@@ -242,7 +242,7 @@ public class BlipFill extends TextElementBase {
   /// <summary>
   /// Gets the tile or stretch fill mode element.
   /// </summary>
-  public final ElementEntry getFillMode() {
+  public final NamedObject getFillMode() {
     return this.fillMode;
   }
 }

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /** 
  Blur effect. 
 */
-public class BlurEffect extends ElementBase2
+public class BlurEffect extends TextElementBase
 {
 	/** 
 	 Returns or sets the effect radius of the blur. 

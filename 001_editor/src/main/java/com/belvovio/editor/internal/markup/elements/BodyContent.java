@@ -13,7 +13,7 @@ import java.util.Iterator;
  * Holds the body's child elements in document order as NamedObject pairs of element name and
  * parsed element; change-info is kept apart in its own field.
  */
-public class BodyContent extends ElementBase2 {
+public class BodyContent extends TextElementBase {
 	/**
 	 * The position of each name is the case label used both when reading and when writing, so
 	 * inserting or reordering a name shifts every case in both switches. Index 0, change-info, is
@@ -33,7 +33,7 @@ public class BodyContent extends ElementBase2 {
 
 	public BodyContent(final XmlReader2 reader) {
 		this.initItems();
-		readChildren(reader, new ElementBase2.NodeFilter2() {
+		readChildren(reader, new TextElementBase.NodeFilter2() {
 
 			@Override
 			public boolean accept(XmlReader2 current) {

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Bookmark marker with an id and an optional displacement code. Its content is skipped once the
  * attributes are read, so it never keeps child elements.
  */
-public class BookmarkMarker extends ElementBase2
+public class BookmarkMarker extends TextElementBase
 {
 	private String bookmarkId; // w:id
 	private int displacement; // w:displacedByCustomXml
@@ -25,7 +25,7 @@ public class BookmarkMarker extends ElementBase2
 	{
 		reset();
 
-		this.readAttributes(reader, new ElementBase2.AttributeHandler()
+		this.readAttributes(reader, new TextElementBase.AttributeHandler()
 		{
 			@Override
 			public boolean handle(String name, String value) 

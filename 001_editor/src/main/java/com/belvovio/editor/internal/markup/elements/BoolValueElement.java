@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
          */
         public BoolValueElement(XmlReader2 reader) {
             // No default is set, so a missing 'val' attribute leaves the value false.
-            readAttributes(reader, new AttributeReader() {
+            readAttributes(reader, new AttributeHandler() {
                 
                 @Override
                 public boolean handle(String attributeName, String value) {

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * A single val attribute read and written as an integer, not as a true or false word.
  */
-public class BooleanValueElement extends ElementBase2
+public class BooleanValueElement extends TextElementBase
 {
     private int value;
     

@@ -16,7 +16,7 @@ public class BooleanValueElement2 extends TextElementBase
 		resetValue();
 
 		readAttributes(reader,
-			new AttributeReader()
+			new AttributeHandler()
 			{
 				@Override
 				public boolean handle(String name, String value)

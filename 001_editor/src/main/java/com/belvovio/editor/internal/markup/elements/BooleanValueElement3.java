@@ -9,9 +9,9 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Element with one val flag. There is no initFields, so a missing val leaves the Java default of
  * false.
  */
-public class BooleanValueElement3 extends ElementBase2 {
+public class BooleanValueElement3 extends TextElementBase {
    public BooleanValueElement3(final XmlReader2 reader) {
-      this.readAttributes(reader, new ElementBase2.AttributeHandler() {
+      this.readAttributes(reader, new TextElementBase.AttributeHandler() {
          @Override
          public boolean handle(String attributeName, String value) {
             switch(BooleanValueElement3.attributeNames.indexOf(attributeName)) {

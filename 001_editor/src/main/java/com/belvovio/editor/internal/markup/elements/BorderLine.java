@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Border with a type, width and shadow. Each is read from an attribute and written back only when
  * non-zero.
  */
-public class BorderLine extends ElementBase2 {
+public class BorderLine extends TextElementBase {
    private int shadowType;
    private int width;
    private int shadow;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Border settings made of three attributes and up to seven ColorStyleElement children. One name
  * table serves both: indexes 0 to 2 are attributes and 3 to 9 are child elements.
  */
-public class BorderProperties2 extends ElementBase2 {
+public class BorderProperties2 extends TextElementBase {
 
     private byte diagonalUp;
 

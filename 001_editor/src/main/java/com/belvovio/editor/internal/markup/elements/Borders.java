@@ -13,22 +13,22 @@ import java.util.Iterator;
 /**
  * Border list with an optional count attribute. Border children are kept in document order.
  */
-public class Borders extends ElementBase2 {
+public class Borders extends TextElementBase {
    public Borders(final XmlReader2 reader) {
       this.initFields();
-      this.readAttributes(reader, new ElementBase2.AttributeHandler() {
+      this.readAttributes(reader, new TextElementBase.AttributeHandler() {
          @Override
          public boolean handle(String attributeName, String value) {
             switch(Borders.attributeNames.indexOf(attributeName)) {
             case 0:
-               Borders.this.count = ElementBase2.parseUnsignedLong(value);
+               Borders.this.count = TextElementBase.parseUnsignedLong(value);
                return true;
             default:
                return false;
             }
          }
       });
-      this.readChildren(reader, new ElementBase2.NodeFilter2() {
+      this.readChildren(reader, new TextElementBase.NodeFilter2() {
          @Override
          public boolean accept(XmlReader2 node) {
             // Position 1 of attributeNames, border, is the only child name handled. Position 0,

@@ -23,7 +23,7 @@ public class BuildList extends TextElementBase
      * Children keep document order and their tag names. The name, not the value type, selects the
      * cast in writeElement.
      */
-    private List<ElementEntry> items;
+    private List<NamedObject> items;
     private static final NameIndex TAG_NAMES;
 
     public BuildList(final XmlReader2 reader) {
@@ -36,22 +36,22 @@ public class BuildList extends TextElementBase
                 switch (BuildList.TAG_NAMES.indexOf(reader.getLocalName())) {
                     case 0: {
                         final ShapeBuild value = new ShapeBuild(reader);
-                        BuildList.this.items.addItem(new ElementEntry("bldP", value));
+                        BuildList.this.items.addItem(new NamedObject("bldP", value));
                         return true;
                     }
                     case 1: {
                         final ShapeProperties value2 = new ShapeProperties(reader);
-                        BuildList.this.items.addItem(new ElementEntry("bldDgm", value2));
+                        BuildList.this.items.addItem(new NamedObject("bldDgm", value2));
                         return true;
                     }
                     case 2: {
                         final ShapeBuild2 value3 = new ShapeBuild2(reader);
-                        BuildList.this.items.addItem(new ElementEntry("bldOleChart", value3));
+                        BuildList.this.items.addItem(new NamedObject("bldOleChart", value3));
                         return true;
                     }
                     case 3: {
                         final ShapeBuildInfo value4 = new ShapeBuildInfo(reader);
-                        BuildList.this.items.addItem(new ElementEntry("bldGraphic", value4));
+                        BuildList.this.items.addItem(new NamedObject("bldGraphic", value4));
                         return true;
                     }
                     default: {
@@ -67,16 +67,16 @@ public class BuildList extends TextElementBase
     }
 
     private void initItems() {
-        this.items = new List<ElementEntry>();
+        this.items = new List<NamedObject>();
     }
 
     @Override
     public void writeElement(final String prefix, final OoxmlUriWriter writer, final String tagName) {
         writer.writeAttributeValue(prefix, tagName, null);
-        final Iterator<ElementEntry> iterator = this.items.iterator();
+        final Iterator<NamedObject> iterator = this.items.iterator();
         try {
             while (iterator.hasNext()) {
-                final ElementEntry entry = iterator.next();
+                final NamedObject entry = iterator.next();
                 // Names outside TAG_NAMES are skipped without output. A mismatched value type for
                 // a known name throws ClassCastException here.
                 switch (BuildList.TAG_NAMES.indexOf(entry.getName())) {
@@ -112,23 +112,23 @@ public class BuildList extends TextElementBase
      * Creates the default object for tagName and appends it to the end of the list. Unknown names
      * throw Exception and leave the list unchanged.
      */
-    public final ElementEntry createChild(final String tagName) {
-        ElementEntry element;
+    public final NamedObject createChild(final String tagName) {
+        NamedObject element;
         switch (BuildList.TAG_NAMES.indexOf(tagName)) {
             case 0: {
-                element = new ElementEntry("bldP", new ShapeBuild());
+                element = new NamedObject("bldP", new ShapeBuild());
                 break;
             }
             case 1: {
-                element = new ElementEntry("bldDgm", new ShapeProperties());
+                element = new NamedObject("bldDgm", new ShapeProperties());
                 break;
             }
             case 2: {
-                element = new ElementEntry("bldOleChart", new ShapeBuild2());
+                element = new NamedObject("bldOleChart", new ShapeBuild2());
                 break;
             }
             case 3: {
-                element = new ElementEntry("bldGraphic", new ShapeBuildInfo());
+                element = new NamedObject("bldGraphic", new ShapeBuildInfo());
                 break;
             }
             default: {
@@ -143,14 +143,14 @@ public class BuildList extends TextElementBase
      * Neither the name nor the value type is checked here. Bad entries show up only in
      * writeElement, as skipped or failing casts.
      */
-    public final void addChild(final ElementEntry child) {
+    public final void addChild(final NamedObject child) {
         this.items.addItem(child);
     }
 
     /**
      * Returns the live list, so any changes to it directly change what writeElement emits.
      */
-    public final List<ElementEntry> getItems() {
+    public final List<NamedObject> getItems() {
         return this.items;
     }
 

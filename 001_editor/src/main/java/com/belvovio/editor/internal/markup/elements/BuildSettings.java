@@ -13,7 +13,7 @@ public class BuildSettings extends TextElementBase {
         // Defaults go in before reading, so an absent attribute keeps "allAtOnce" and false.
         setDefaults();
 
-        readAttributes(reader, new TextElementBase.AttributeReader() {
+        readAttributes(reader, new TextElementBase.AttributeHandler() {
             @Override
             public boolean handle(String attrName, String value) {
                 switch (attributeKeys.indexOf(attrName)) {

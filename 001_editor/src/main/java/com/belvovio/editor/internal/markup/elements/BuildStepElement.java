@@ -29,7 +29,7 @@ public class BuildStepElement extends TextElementBase
         // to its default and is not written back.
         initDefaults();
 
-        readAttributes(reader, new AttributeReader()
+        readAttributes(reader, new AttributeHandler()
         {
             @Override
             public boolean handle(String name, String value)

@@ -12,7 +12,7 @@ public class ByteSource extends TextElementBase {
 
 	public ByteSource(XmlReader2 reader) {
 		super();
-		this.readAttributes(reader, new AttributeReader() {
+		this.readAttributes(reader, new AttributeHandler() {
 			@Override
 			public boolean handle(String name, String value) {
 				switch (LINK_ATTRS.indexOf(name)) {

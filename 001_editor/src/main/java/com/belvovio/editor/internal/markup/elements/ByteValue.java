@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
 /**
  * Element that carries a single byte val attribute. Its child content is not read.
  */
-public class ByteValue extends ElementBase2
+public class ByteValue extends TextElementBase
 {
     private byte value;
 

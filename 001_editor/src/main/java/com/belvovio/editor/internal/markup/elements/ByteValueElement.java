@@ -14,7 +14,7 @@ public class ByteValueElement extends TextElementBase {
         // The default of 2 applies when no val attribute is present.
         resetValue();
 
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String attrName, String value) {
                 switch (ATTR_NAMES.indexOf(attrName)) {

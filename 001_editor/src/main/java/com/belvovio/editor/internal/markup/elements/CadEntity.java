@@ -44,7 +44,7 @@ public class CadEntity extends TextElementBase
 	 */
 	public CadEntity(final XmlReader2 reader)
 	{
-		this.readAttributes(reader, new AttributeReader() {
+		this.readAttributes(reader, new AttributeHandler() {
 
 			@Override
 			public boolean handle(String name, String value)

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.xml.XmlWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Each attribute is written only when it differs from the value set in initDefaults. The defaults
@@ -36,7 +36,7 @@ public class CalcProperties extends TextElementBase {
 		"fullPrecision", "calcCompleted", "calcOnSave", "concurrentCalc", "concurrentManualCount",
 		"forceFullCalc");
 	
-	public CalcProperties(XmlReader reader) {
+	public CalcProperties(XmlReader2 reader) {
 		initDefaults();
 		readAttributes(reader, new AttributeHandler() {
 			@Override

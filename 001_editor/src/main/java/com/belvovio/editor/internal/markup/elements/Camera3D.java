@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Camera settings, each child held at most once.
  */
-public class Camera3D extends ElementBase2 {
+public class Camera3D extends TextElementBase {
     private ByteValueElement3 rotX;
     private ZoomElement hPercent;
     private IntValueZero rotY;
@@ -21,7 +21,7 @@ public class Camera3D extends ElementBase2 {
             "hPercent", "rotY", "depthPercent", "rAngAx", "perspective", "extLst");
 
     public Camera3D(XmlReader2 reader) {
-        readChildren(reader, new ElementBase2.NodeFilter2() {
+        readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 child) {
                 // Children are matched on local name only. When reading, a repeated child replaces

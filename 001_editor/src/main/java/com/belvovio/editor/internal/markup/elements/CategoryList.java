@@ -13,7 +13,7 @@ import java.util.Iterator;
  * Ordered list of "cat" children. Any other child name is rejected by the filter, and the element
  * has no attributes of its own.
  */
-public class CategoryList extends ElementBase2 {
+public class CategoryList extends TextElementBase {
     private List<RulePriority> categories;
 
     private static final NameIndex catName = new NameIndex("cat");

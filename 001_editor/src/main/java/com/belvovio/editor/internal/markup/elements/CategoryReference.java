@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 
-public class CategoryReference extends ElementBase2
+public class CategoryReference extends TextElementBase
 {
 	private String formula;
 	private PivotFieldItems multiLevelCache;

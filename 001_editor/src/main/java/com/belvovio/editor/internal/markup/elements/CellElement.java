@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Spreadsheet cell with attributes r, s, t, cm, vm and ph and children f, v, is and extLst.
  */
-public class CellElement extends ElementBase2
+public class CellElement extends TextElementBase
 {
 	private String relationshipId;
 	private long styleIndex;
@@ -32,7 +32,7 @@ public class CellElement extends ElementBase2
 	public CellElement(XmlReader2 reader)
 	{
 		initDefaults();
-		readAttributes(reader, new ElementBase2.AttributeHandler()
+		readAttributes(reader, new TextElementBase.AttributeHandler()
 		{
 			@Override
 			public boolean handle(String name, String value)
@@ -69,7 +69,7 @@ public class CellElement extends ElementBase2
 				}
 			}
 		});
-		readChildren(reader, new ElementBase2.NodeFilter2()
+		readChildren(reader, new TextElementBase.NodeFilter2()
 		{
 			@Override
 			public boolean accept(XmlReader2 current)

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Cell formatting: font, number format, fill, alignment, border and protection.
  */
-public class CellFormat extends ElementBase2
+public class CellFormat extends TextElementBase
 {
     /**
      * Each child is optional. Null means absent, and a null child is not written.

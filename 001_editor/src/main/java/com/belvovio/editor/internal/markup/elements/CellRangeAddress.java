@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Element with a {@code table:cell-range-address} attribute.<br/><br/>
  */
-public class CellRangeAddress extends ElementBase2 {
+public class CellRangeAddress extends TextElementBase {
     /**
      * Value of the {@code table:cell-range-address} attribute.
      */

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Element whose only data is the table:cell-range-address attribute.
  */
-public class CellRangeAddress2 extends ElementBase2
+public class CellRangeAddress2 extends TextElementBase
 {
 	private String cellRangeAddress;
 

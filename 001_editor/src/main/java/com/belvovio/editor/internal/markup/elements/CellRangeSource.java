@@ -47,7 +47,7 @@ public class CellRangeSource extends TextElementBase
 
 	public CellRangeSource(final XmlReader2 reader)
 	{
-		readAttributes(reader, new AttributeReader()
+		readAttributes(reader, new AttributeHandler()
 		{
 			@Override
 			public boolean handle(String name, String value)

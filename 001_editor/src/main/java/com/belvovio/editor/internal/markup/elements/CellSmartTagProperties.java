@@ -14,7 +14,7 @@ import java.util.Iterator;
  * Cell smart tag element. It holds a type, two flags and a list of key/value properties kept in
  * read order.
  */
-public class CellSmartTagProperties extends ElementBase2 {
+public class CellSmartTagProperties extends TextElementBase {
     private long type;
     private boolean deleted;
     private boolean xmlBased;
@@ -36,7 +36,7 @@ public class CellSmartTagProperties extends ElementBase2 {
                     case 0:
                         // Parsed as unsigned into a long so values above the int range stay
                         // positive.
-                        type = ElementBase2.parseUnsignedLong(value);
+                        type = TextElementBase.parseUnsignedLong(value);
                         return true;
 
                     case 1:

@@ -18,7 +18,7 @@ public class CellStyleProperties extends TextElementBase {
     /**
      * Fill.
      */
-    private ElementEntry fill;
+    private NamedObject fill;
 
     /**
      * 3D.
@@ -61,10 +61,10 @@ public class CellStyleProperties extends TextElementBase {
                 // fill and fillRef share one slot, so whichever appears later replaces the earlier
                 // one.
                 case 1:
-                    this.fill = new ElementEntry("fill", new FillPropertiesElement(reader));
+                    this.fill = new NamedObject("fill", new FillPropertiesElement(reader));
                     continue;
                 case 2:
-                    this.fill = new ElementEntry("fillRef", new ColorChoice3(reader));
+                    this.fill = new NamedObject("fillRef", new ColorChoice3(reader));
                     continue;
                 case 3:
                     this.cell3D = new Block(reader);
@@ -144,7 +144,7 @@ public class CellStyleProperties extends TextElementBase {
      * @param name The element name.
      * @return Theme Fill Style or Theme Effect Reference
      */
-    public final ElementEntry addFill(String name) {
+    public final NamedObject addFill(String name) {
         // The fill can be set only once. A second call throws whichever name is given.
         if (this.fill != null) {
             throw new Exception("ThemeableFillStyle already is initialized.");
@@ -152,10 +152,10 @@ public class CellStyleProperties extends TextElementBase {
         
         switch (ATTRIBUTES.indexOf(name)) {
         case 1:
-            this.fill = new ElementEntry("fill", new FillPropertiesElement());
+            this.fill = new NamedObject("fill", new FillPropertiesElement());
             break;
         case 2:
-            this.fill = new ElementEntry("fillRef", new ColorChoice3());
+            this.fill = new NamedObject("fillRef", new ColorChoice3());
             break;
         default:
             // Any name other than fill or fillRef is rejected, and the name is included in the
@@ -177,7 +177,7 @@ public class CellStyleProperties extends TextElementBase {
      * Gets the fill style.
      * @return The fill style.
      */
-    public final ElementEntry getFill() {
+    public final NamedObject getFill() {
         return this.fill;
     }
 

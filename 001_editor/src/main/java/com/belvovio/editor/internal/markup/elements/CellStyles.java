@@ -13,7 +13,7 @@ import java.util.Iterator;
 /**
  * Holds the cellStyle entries and an optional count attribute.
  */
-public class CellStyles extends ElementBase2 {
+public class CellStyles extends TextElementBase {
 
     private long count;
     private List<CellStyle> cellStyles;
@@ -31,7 +31,7 @@ public class CellStyles extends ElementBase2 {
                     case 0:
                         // The parsed count is kept as given; it is never checked against the
                         // number of cellStyle children.
-                        CellStyles.this.count = ElementBase2.parseUnsignedLong(value);
+                        CellStyles.this.count = TextElementBase.parseUnsignedLong(value);
                         return true;
                 }
                 return false;

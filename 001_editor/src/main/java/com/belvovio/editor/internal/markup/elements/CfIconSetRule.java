@@ -17,7 +17,7 @@ public class CfIconSetRule extends TextElementBase {
         initDefaults();
         readAttributes(
                 xml,
-                new TextElementBase.AttributeReader() {
+                new TextElementBase.AttributeHandler() {
                     @Override
                     public boolean handle(String attributeName, String value) {
                         switch (attributeNames.indexOf(attributeName)) {

@@ -13,7 +13,7 @@ import java.util.Iterator;
 // Collection of deletions: <cell-content-deletion> and <change-deletion> elements,
 // each stored together with its element name
 // </summary>
-public class ChangeDeletions extends ElementBase2
+public class ChangeDeletions extends TextElementBase
 {
 	/**
 	 * Each item keeps its element name with its value, so the two deletion kinds keep their mixed

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 public class ChangeInfo extends TextElementBase {
     private CoreProperties changeInfo;
@@ -15,11 +15,11 @@ public class ChangeInfo extends TextElementBase {
         );
     }
 
-    // ChangeInfo(XmlReader reader)
-    public ChangeInfo(XmlReader reader) {
+    // ChangeInfo(XmlReader2 reader)
+    public ChangeInfo(XmlReader2 reader) {
         readChildren(reader, new NodeFilter2() {
             @Override
-            public boolean accept(XmlReader childReader) {
+            public boolean accept(XmlReader2 childReader) {
                 // Only a change-info child is kept. A second one replaces the first.
                 switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0:

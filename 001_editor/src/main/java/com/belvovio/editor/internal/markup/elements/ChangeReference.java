@@ -4,12 +4,12 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 
-public class ChangeReference extends ElementBase2 {
+public class ChangeReference extends TextElementBase {
 	private String changeId;
 	private static final NameIndex changeIdName = new NameIndex("text:change-id");
 
 	public ChangeReference(XmlReader2 reader) {
-		readAttributes(reader, new ElementBase2.AttributeHandler() {
+		readAttributes(reader, new TextElementBase.AttributeHandler() {
 			@Override
 			public boolean handle(String attributeName, String attributeValue) {
 				switch (changeIdName.indexOf(attributeName)) {

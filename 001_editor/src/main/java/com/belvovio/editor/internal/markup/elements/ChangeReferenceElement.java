@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 
-public class ChangeReferenceElement extends ElementBase2
+public class ChangeReferenceElement extends TextElementBase
 {
 	private String changeId;
 	private long outlineLevel;

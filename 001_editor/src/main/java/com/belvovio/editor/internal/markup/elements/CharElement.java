@@ -12,7 +12,7 @@ public class CharElement extends TextElementBase
 
 	public CharElement(final com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2 reader)
 	{
-		readAttributes(reader, new AttributeReader()
+		readAttributes(reader, new AttributeHandler()
 	{
 		@Override
 		public boolean handle(String name, String value)

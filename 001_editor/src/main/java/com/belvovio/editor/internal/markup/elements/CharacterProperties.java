@@ -53,11 +53,11 @@ public class CharacterProperties extends TextElementBase {
      * Each of these four slots holds one of several alternative children. The entry's name records
      * which alternative it is, and writeXml picks the cast from that name.
      */
-    private ElementEntry fillProperties;
-    private ElementEntry effectProperties;
+    private NamedObject fillProperties;
+    private NamedObject effectProperties;
     private ColorChoice7 highlight;
-    private ElementEntry underlineLine;
-    private ElementEntry underlineFill;
+    private NamedObject underlineLine;
+    private NamedObject underlineFill;
     private FontDescriptor latinFont;
     private FontDescriptor eastAsianFont;
     private FontDescriptor complexScriptFont;
@@ -209,43 +209,43 @@ public class CharacterProperties extends TextElementBase {
                         // The six fill kinds share one slot, so if several appear, the last one
                         // read replaces the earlier ones. The same holds for the effect,
                         // underline-line and underline-fill alternatives below.
-                        CharacterProperties.this.fillProperties = new ElementEntry("noFill", new DrawingMlNamespaceWriter(reader));
+                        CharacterProperties.this.fillProperties = new NamedObject("noFill", new DrawingMlNamespaceWriter(reader));
                         break;
                     case 21:
-                        CharacterProperties.this.fillProperties = new ElementEntry("solidFill", new ColorChoiceElement(reader));
+                        CharacterProperties.this.fillProperties = new NamedObject("solidFill", new ColorChoiceElement(reader));
                         break;
                     case 22:
-                        CharacterProperties.this.fillProperties = new ElementEntry("gradFill", new GradientFillProperties(reader));
+                        CharacterProperties.this.fillProperties = new NamedObject("gradFill", new GradientFillProperties(reader));
                         break;
                     case 23:
-                        CharacterProperties.this.fillProperties = new ElementEntry("blipFill", new BlipFill(reader));
+                        CharacterProperties.this.fillProperties = new NamedObject("blipFill", new BlipFill(reader));
                         break;
                     case 24:
-                        CharacterProperties.this.fillProperties = new ElementEntry("pattFill", new PatternFill2(reader));
+                        CharacterProperties.this.fillProperties = new NamedObject("pattFill", new PatternFill2(reader));
                         break;
                     case 25:
-                        CharacterProperties.this.fillProperties = new ElementEntry("grpFill", new BareElement(reader));
+                        CharacterProperties.this.fillProperties = new NamedObject("grpFill", new BareElement(reader));
                         break;
                     case 26:
-                        CharacterProperties.this.effectProperties = new ElementEntry("effectLst", new EffectList(reader));
+                        CharacterProperties.this.effectProperties = new NamedObject("effectLst", new EffectList(reader));
                         break;
                     case 27:
-                        CharacterProperties.this.effectProperties = new ElementEntry("effectDag", new EffectDag(reader));
+                        CharacterProperties.this.effectProperties = new NamedObject("effectDag", new EffectDag(reader));
                         break;
                     case 28:
                         CharacterProperties.this.highlight = new ColorChoice7(reader);
                         break;
                     case 29:
-                        CharacterProperties.this.underlineLine = new ElementEntry("uLnTx", new PlaceholderElement2(reader));
+                        CharacterProperties.this.underlineLine = new NamedObject("uLnTx", new PlaceholderElement2(reader));
                         break;
                     case 30:
-                        CharacterProperties.this.underlineLine = new ElementEntry("uLn", new LineProperties(reader));
+                        CharacterProperties.this.underlineLine = new NamedObject("uLn", new LineProperties(reader));
                         break;
                     case 31:
-                        CharacterProperties.this.underlineFill = new ElementEntry("uFillTx", new PlainElement(reader));
+                        CharacterProperties.this.underlineFill = new NamedObject("uFillTx", new PlainElement(reader));
                         break;
                     case 32:
-                        CharacterProperties.this.underlineFill = new ElementEntry("uFill", new FillProperties(reader));
+                        CharacterProperties.this.underlineFill = new NamedObject("uFill", new FillProperties(reader));
                         break;
                     case 33:
                         CharacterProperties.this.latinFont = new FontDescriptor(reader);
@@ -542,16 +542,16 @@ public class CharacterProperties extends TextElementBase {
      * name must be "effectLst" or "effectDag"; any other name throws. A second call also throws
      * once the slot is set, including a slot filled while parsing.
      */
-    public final ElementEntry createEffectProperties(final String name) {
+    public final NamedObject createEffectProperties(final String name) {
         if (this.effectProperties != null) {
             throw new Exception("EffectProperties already is initialized.");
         }
         switch (ATTRIBUTE_NAMES.indexOf(name)) {
             case 26:
-                this.effectProperties = new ElementEntry("effectLst", new EffectList());
+                this.effectProperties = new NamedObject("effectLst", new EffectList());
                 break;
             case 27:
-                this.effectProperties = new ElementEntry("effectDag", new EffectDag());
+                this.effectProperties = new NamedObject("effectDag", new EffectDag());
                 break;
             default:
                 throw new Exception(StringHelper.concat(new String[] { "Wrong element: ", name }));
@@ -563,28 +563,28 @@ public class CharacterProperties extends TextElementBase {
      * Accepts only "noFill", "solidFill", "gradFill", "blipFill", "pattFill" or "grpFill". The
      * same once-only rule as createEffectProperties applies.
      */
-    public final ElementEntry createFillProperties(final String name) {
+    public final NamedObject createFillProperties(final String name) {
         if (this.fillProperties != null) {
             throw new Exception("FillProperties already is initialized.");
         }
         switch (ATTRIBUTE_NAMES.indexOf(name)) {
             case 20:
-                this.fillProperties = new ElementEntry("noFill", new DrawingMlNamespaceWriter());
+                this.fillProperties = new NamedObject("noFill", new DrawingMlNamespaceWriter());
                 break;
             case 21:
-                this.fillProperties = new ElementEntry("solidFill", new ColorChoiceElement());
+                this.fillProperties = new NamedObject("solidFill", new ColorChoiceElement());
                 break;
             case 22:
-                this.fillProperties = new ElementEntry("gradFill", new GradientFillProperties());
+                this.fillProperties = new NamedObject("gradFill", new GradientFillProperties());
                 break;
             case 23:
-                this.fillProperties = new ElementEntry("blipFill", new BlipFill());
+                this.fillProperties = new NamedObject("blipFill", new BlipFill());
                 break;
             case 24:
-                this.fillProperties = new ElementEntry("pattFill", new PatternFill2());
+                this.fillProperties = new NamedObject("pattFill", new PatternFill2());
                 break;
             case 25:
-                this.fillProperties = new ElementEntry("grpFill", new BareElement());
+                this.fillProperties = new NamedObject("grpFill", new BareElement());
                 break;
             default:
                 throw new Exception(StringHelper.concat(new String[] { "Wrong element: ", name }));
@@ -595,16 +595,16 @@ public class CharacterProperties extends TextElementBase {
     /**
      * Accepts only "uFillTx" or "uFill". Throws if the slot is already set or the name is unknown.
      */
-    public final ElementEntry createUnderlineFill(final String name) {
+    public final NamedObject createUnderlineFill(final String name) {
         if (this.underlineFill != null) {
             throw new Exception("TextUnderlineFill already is initialized.");
         }
         switch (ATTRIBUTE_NAMES.indexOf(name)) {
             case 31:
-                this.underlineFill = new ElementEntry("uFillTx", new PlainElement());
+                this.underlineFill = new NamedObject("uFillTx", new PlainElement());
                 break;
             case 32:
-                this.underlineFill = new ElementEntry("uFill", new FillProperties());
+                this.underlineFill = new NamedObject("uFill", new FillProperties());
                 break;
             default:
                 throw new Exception(StringHelper.concat(new String[] { "Wrong element: ", name }));
@@ -615,16 +615,16 @@ public class CharacterProperties extends TextElementBase {
     /**
      * Accepts only "uLnTx" or "uLn". Throws if the slot is already set or the name is unknown.
      */
-    public final ElementEntry createUnderlineLine(final String name) {
+    public final NamedObject createUnderlineLine(final String name) {
         if (this.underlineLine != null) {
             throw new Exception("TextUnderlineLine already is initialized.");
         }
         switch (ATTRIBUTE_NAMES.indexOf(name)) {
             case 29:
-                this.underlineLine = new ElementEntry("uLnTx", new PlaceholderElement2());
+                this.underlineLine = new NamedObject("uLnTx", new PlaceholderElement2());
                 break;
             case 30:
-                this.underlineLine = new ElementEntry("uLn", new LineProperties());
+                this.underlineLine = new NamedObject("uLn", new LineProperties());
                 break;
             default:
                 throw new Exception(StringHelper.concat(new String[] { "Wrong element: ", name }));
@@ -793,11 +793,11 @@ public class CharacterProperties extends TextElementBase {
         return this.outline;
     }
     
-    public final ElementEntry getFillProperties() {
+    public final NamedObject getFillProperties() {
         return this.fillProperties;
     }
     
-    public final ElementEntry getEffectProperties() {
+    public final NamedObject getEffectProperties() {
         return this.effectProperties;
     }
     
@@ -805,11 +805,11 @@ public class CharacterProperties extends TextElementBase {
         return this.highlight;
     }
     
-    public final ElementEntry getUnderlineLine() {
+    public final NamedObject getUnderlineLine() {
         return this.underlineLine;
     }
     
-    public final ElementEntry getUnderlineFill() {
+    public final NamedObject getUnderlineFill() {
         return this.underlineFill;
     }
     

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Chart element whose children are read by a hand-written loop rather than readChildren.
  */
-public class Chart extends ElementBase2 {
+public class Chart extends TextElementBase {
     private ChartTitle title;
     private VaryColors autoTitleDeleted;
     private PivotElement pivotFmts;

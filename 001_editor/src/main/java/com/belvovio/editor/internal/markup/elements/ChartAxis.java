@@ -26,7 +26,7 @@ public class ChartAxis extends AxisElementData implements ValuePairProvider {
     private ShapeProperties6 spPr;
     private TextBody txPr;
     private ValueElement21 crossAx;
-    private ElementEntry crossing;
+    private NamedObject crossing;
     private IntegerValue4 tickLblSkip;
     private IntegerValue4 tickMarkSkip;
     private ExtensionList2 extLst;
@@ -124,11 +124,11 @@ public class ChartAxis extends AxisElementData implements ValuePairProvider {
                     // crosses and crossesAt share one field, so at most one of them is kept, and
                     // whichever comes later in the input wins.
                     case 14: {
-                        crossing = new ElementEntry("crosses", new TextEncoding(reader));
+                        crossing = new NamedObject("crosses", new TextEncoding(reader));
                         break;
                     }
                     case 15: {
-                        crossing = new ElementEntry("crossesAt", new TypefaceMono(reader));
+                        crossing = new NamedObject("crossesAt", new TypefaceMono(reader));
                         break;
                     }
                     case 16: {
@@ -408,7 +408,7 @@ public class ChartAxis extends AxisElementData implements ValuePairProvider {
     }
 
     @Override
-    public ElementEntry createCrossing(String name) {
+    public NamedObject createCrossing(String name) {
         
         if (crossing != null) {
             throw new Exception("Crossing already is initialized.");
@@ -419,11 +419,11 @@ public class ChartAxis extends AxisElementData implements ValuePairProvider {
         switch (ChartAxis.ELEMENT_NAMES.indexOf(name)) {
 
             case 14:
-                crossing = new ElementEntry("crosses", new TextEncoding());
+                crossing = new NamedObject("crosses", new TextEncoding());
                 break;
 
             case 15:
-                crossing = new ElementEntry("crossesAt", new TypefaceMono());
+                crossing = new NamedObject("crossesAt", new TypefaceMono());
                 break;
 
             default:
@@ -508,7 +508,7 @@ public class ChartAxis extends AxisElementData implements ValuePairProvider {
     }
 
     @Override
-    public ElementEntry getCrossing() {
+    public NamedObject getCrossing() {
         return crossing;
     }
 

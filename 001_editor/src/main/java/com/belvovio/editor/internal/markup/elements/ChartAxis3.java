@@ -29,7 +29,7 @@ public class ChartAxis3 extends AxisElementData {
 
 	private ValueElement21 crossAx;
 	
-	private ElementEntry crossing;
+	private NamedObject crossing;
 	
 	private CrossBetween crossBetween;
 	private NumericValue3 majorUnit;
@@ -47,7 +47,7 @@ public class ChartAxis3 extends AxisElementData {
 		"minorUnit","dispUnits","extLst");
 
 	public ChartAxis3(XmlReader2 reader) {
-		readChildren(reader, new ElementBase2.NodeFilter2() {
+		readChildren(reader, new TextElementBase.NodeFilter2() {
 			@Override
 			public boolean accept(XmlReader2 node) {
 				switch (axChildNames.indexOf(reader.getLocalName())) {
@@ -96,10 +96,10 @@ public class ChartAxis3 extends AxisElementData {
 				// "crosses" and "crossesAt" share the single crossing field. If both appear, the
 				// later one replaces the earlier one and only it is written back.
 				case 14:
-					crossing = new ElementEntry("crosses", new TextEncoding(reader));
+					crossing = new NamedObject("crosses", new TextEncoding(reader));
 					break;
 				case 15:
-					crossing = new ElementEntry("crossesAt", new TypefaceMono(reader));
+					crossing = new NamedObject("crossesAt", new TypefaceMono(reader));
 					break;
 				case 16:
 					crossBetween = new CrossBetween(reader);
@@ -342,17 +342,17 @@ public class ChartAxis3 extends AxisElementData {
 	}
 
 	@Override
-	public ElementEntry createCrossing(String name) {
+	public NamedObject createCrossing(String name) {
 		if (this.crossing != null) {
 			throw new Exception("Crossing already is initialized.");
 		}
 		switch(axChildNames.indexOf(name))
 		{
 		case 14: 			
-			this.crossing = new ElementEntry("crosses", new TextEncoding());
+			this.crossing = new NamedObject("crosses", new TextEncoding());
 			break;
 		case 15: 
-			this.crossing = new ElementEntry("crossesAt", new TypefaceMono());
+			this.crossing = new NamedObject("crossesAt", new TypefaceMono());
 			break;
 		default:
 			throw new Exception(StringHelper.concat(new String[]{"Wrong element: ", name}));
@@ -431,7 +431,7 @@ public class ChartAxis3 extends AxisElementData {
 	}
 
 	@Override
-	public ElementEntry getCrossing() {
+	public NamedObject getCrossing() {
 		return crossing;
 	}
 	

@@ -48,7 +48,7 @@ public class ChartAxis4 extends AxisElementData implements ContentProvider3 {
      * one. Unrecognised names make the filter return false and are left to readChildren.
      */
     public ChartAxis4(XmlReader2 reader) {
-        this.readChildren(reader, new ElementBase2.NodeFilter2() {
+        this.readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 nodeReader) {
                 switch (ChartAxis4.ELEMENT_NAMES.indexOf(reader.getLocalName())) {

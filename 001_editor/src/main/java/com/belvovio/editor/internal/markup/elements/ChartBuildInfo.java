@@ -8,14 +8,14 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Holds at most one build child, either bldDgm or bldChart. A later one read replaces an earlier
  * one.
  */
-public class ChartBuildInfo extends ElementBase2 {
+public class ChartBuildInfo extends TextElementBase {
 
     private NamedObject chartBuild;
 
     private static final NameIndex BUILD_NAMES = new NameIndex("bldDgm", "bldChart");
 
     public ChartBuildInfo(XmlReader2 reader) {
-        this.readChildren(reader, new ElementBase2.NodeFilter2() {
+        this.readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 nodeReader) {
                 switch (ChartBuildInfo.BUILD_NAMES.indexOf(reader.getLocalName())) {

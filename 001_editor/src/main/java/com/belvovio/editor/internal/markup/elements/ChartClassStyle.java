@@ -16,7 +16,7 @@ public class ChartClassStyle extends TextElementBase {
 
     public ChartClassStyle(XmlReader2 reader) {
         initDefaults();
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (attributeNames.indexOf(name)) {

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * The plot area is always written; title, legend and extension list are written only when present.
  */
-public class ChartContainer extends ElementBase2 {
+public class ChartContainer extends TextElementBase {
     private ChartTitle2 title;
     private PlotArea2 plotArea;
     private ChartLegend2 legend;
@@ -17,7 +17,7 @@ public class ChartContainer extends ElementBase2 {
     private static final NameIndex childKeys = new NameIndex("title", "plotArea", "legend", "extLst");
 
     public ChartContainer(final XmlReader2 reader) {
-        this.readChildren(reader, new ElementBase2.NodeFilter2() {
+        this.readChildren(reader, new TextElementBase.NodeFilter2() {
 			@Override
 			public boolean accept(XmlReader2 node) {
 

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Chart data point. It reads its children in any order and writes them in the fixed order idx,
  * invertIfNegative, marker, bubble3D, explosion, spPr, pictureOptions, extLst.
  */
-public class ChartDataPoint extends ElementBase2 {
+public class ChartDataPoint extends TextElementBase {
     private IntegerValue2 idx;
     private VaryColors invertIfNegative;
     private ChartMarker marker;

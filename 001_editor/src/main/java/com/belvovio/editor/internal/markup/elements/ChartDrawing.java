@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.xml.XmlWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -17,15 +17,15 @@ import java.util.Iterator;
  * absSizeAnchor.
  */
 public class ChartDrawing extends TextElementBase {
-	private List<ElementEntry> anchors;
+	private List<NamedObject> anchors;
 	
 	private static final NameIndex anchorNames = new NameIndex("relSizeAnchor", "absSizeAnchor");
 	
-	public ChartDrawing(XmlReader reader) {
+	public ChartDrawing(XmlReader2 reader) {
 		initAnchors();
 		readChildren(reader, new NodeFilter() {
 			@Override
-			public boolean accept(XmlReader node) {
+			public boolean accept(XmlReader2 node) {
 				// Children are matched by local name. Any name other than the two anchors returns
 				// false and is not stored.
 				switch (anchorNames.indexOf(reader.getLocalName())) {
@@ -34,14 +34,14 @@ public class ChartDrawing extends TextElementBase {
 						AnchorShape relAnchor = new AnchorShape(reader);
 						// Appending keeps the document order, so mixed anchor kinds are written
 						// back in the order they were read.
-						anchors.addItem(new ElementEntry("relSizeAnchor", relAnchor));
+						anchors.addItem(new NamedObject("relSizeAnchor", relAnchor));
 						break;
 					}
 					
 				case 1:
 					{
 						DrawingContainer absAnchor = new DrawingContainer(reader);
-						anchors.addItem(new ElementEntry("absSizeAnchor", absAnchor));
+						anchors.addItem(new NamedObject("absSizeAnchor", absAnchor));
 						break;
 					}
 					
@@ -58,7 +58,7 @@ public class ChartDrawing extends TextElementBase {
 	}
 	
 	private void initAnchors() {
-		anchors = new List<ElementEntry>();
+		anchors = new List<NamedObject>();
 	}
 	
 	/**
@@ -105,7 +105,7 @@ public class ChartDrawing extends TextElementBase {
 		Iterator iterator = anchors.iterator();
 		try {
 			while (iterator.hasNext()) {
-				ElementEntry entry = (ElementEntry) iterator.next();
+				NamedObject entry = (NamedObject) iterator.next();
 				// This switch has no default case, so an entry whose name is neither anchor name
 				// is written as nothing. The casts rely on the name-to-type pairing that the
 				// constructor and addAnchor set up.
@@ -131,15 +131,15 @@ public class ChartDrawing extends TextElementBase {
 	 * Creates an empty anchor of the named kind, appends it after the existing entries and returns
 	 * it for the caller to fill. Any other name throws.
 	 */
-	public final ElementEntry addAnchor(String name) {
-		ElementEntry entry;
+	public final NamedObject addAnchor(String name) {
+		NamedObject entry;
 		
 		switch (anchorNames.indexOf(name)) {
 		case 0:
-			entry = new ElementEntry("relSizeAnchor", new AnchorShape());
+			entry = new NamedObject("relSizeAnchor", new AnchorShape());
 			break;
 		case 1:
-			entry = new ElementEntry("absSizeAnchor", new DrawingContainer());
+			entry = new NamedObject("absSizeAnchor", new DrawingContainer());
 			break;
 		default:
 			throw new Exception(StringHelper.concat(new String[] { "Wrong element: ", name }));
@@ -153,7 +153,7 @@ public class ChartDrawing extends TextElementBase {
 	 * Returns the list the class writes from. Entries added here must follow the same name-to-type
 	 * pairing, or the casts in writeElement will not match.
 	 */
-	public final List<ElementEntry> getAnchors() {
+	public final List<NamedObject> getAnchors() {
 		return anchors;
 	}
 }

@@ -14,7 +14,7 @@ import java.util.Iterator;
  * Chart element read from and written back to XML. One name table serves both parts: entries 0 to
  * 17 are attribute names and entries 18 to 25 are child element names.
  */
-public class ChartElement2 extends ElementBase2 {
+public class ChartElement2 extends TextElementBase {
     /**
      * x coordinate
      */
@@ -214,7 +214,7 @@ public class ChartElement2 extends ElementBase2 {
                         case 13: {
                             // A parsed value whose low 32 bits are all ones equals the unset
                             // marker and is dropped on write.
-                            ChartElement2.this.shadowSlant = ElementBase2.parseUnsignedLong(value);
+                            ChartElement2.this.shadowSlant = TextElementBase.parseUnsignedLong(value);
                         }
                         return true;
                         case 14: {

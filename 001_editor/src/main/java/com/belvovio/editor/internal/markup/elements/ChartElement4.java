@@ -14,7 +14,7 @@ import java.util.Iterator;
  * order: the attributes, then domains, mean-value, regression-curve, error-indicator and data
  * points.
  */
-public class ChartElement4 extends ElementBase2
+public class ChartElement4 extends TextElementBase
 {
     private String valuesCellRangeAddress;
     private String labelCellAddress;

@@ -37,7 +37,7 @@ public final class ChartExSeries extends TextElementBase {
 
     public ChartExSeries(XmlReader2 reader) {
         this();
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String localName, String value) {
                 // Case numbers are positions in elementNames, so the name list and both switches

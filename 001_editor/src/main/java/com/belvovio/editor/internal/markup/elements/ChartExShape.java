@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  Element holding optional shape properties and an extension list.
  */
-public class ChartExShape extends ElementBase2 {
+public class ChartExShape extends TextElementBase {
     private ShapeProperties6 shapeProperties;
     private ExtensionList5 extensionList;
 

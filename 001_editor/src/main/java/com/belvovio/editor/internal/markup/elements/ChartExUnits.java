@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
 /**
  * Units element. The unit is held as an int from NumberScale, where 0 means unset.
  */
-public class ChartExUnits extends ElementBase2
+public class ChartExUnits extends TextElementBase
 {
     private int unit;
     

@@ -14,7 +14,7 @@ import java.util.Iterator;
 // Chart data element: an optional external data reference, data entries and an extension list.
 /// </summary>
 // -------------------------------------------------------------------------------------------------
-public class ChartExternalData extends ElementBase2
+public class ChartExternalData extends TextElementBase
 {
     private LinkReference externalData;
     private List<DimensionList> data;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Describes a chart layout element.
  */
-public class ChartLayout extends ElementBase2 {
+public class ChartLayout extends TextElementBase {
   /**
    * Area Layout.
    */

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.exceptions.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 public class ChartLayout2 extends TextElementBase {
     private ChartLayout manualLayout;
@@ -18,11 +18,11 @@ public class ChartLayout2 extends TextElementBase {
         );
     }
 
-    // ChartLayout2(XmlReader reader)
-    public ChartLayout2(XmlReader reader) {
+    // ChartLayout2(XmlReader2 reader)
+    public ChartLayout2(XmlReader2 reader) {
         readChildren(reader, new NodeFilter2() {
             @Override
-            public boolean accept(XmlReader childReader) {
+            public boolean accept(XmlReader2 childReader) {
                 switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0:
                         // A repeated manualLayout or extLst child replaces the earlier one.

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
  * Chart legend attributes. Each is written back only when it differs from its unset marker, so
  * absent attributes stay absent on a round trip.
  */
-public class ChartLegendElement extends ElementBase2 {
+public class ChartLegendElement extends TextElementBase {
     public ChartLegendElement(XmlReader2 reader) {
         initialize();
         readAttributes(reader, new AttributeHandler() {
@@ -35,7 +35,7 @@ public class ChartLegendElement extends ElementBase2 {
                         legendExpansion = ScaleModeConverter.parseScaleMode(value);
                         return true;
                     case 5:
-                        legendExpansionAspectRatio = ElementBase2.parseDouble(value);
+                        legendExpansionAspectRatio = TextElementBase.parseDouble(value);
                         return true;
                     case 6:
                         styleName = value;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Chart marker with up to one each of symbol, size, spPr and extLst. There are no attributes.
  */
-public class ChartMarker extends ElementBase2 {
+public class ChartMarker extends TextElementBase {
 
 	private ValueElement12 symbol;
 	private IntValueFive size;

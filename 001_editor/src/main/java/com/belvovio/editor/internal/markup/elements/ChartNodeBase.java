@@ -153,12 +153,12 @@ public abstract class ChartNodeBase extends TextElementBase
 	 */
 	public final TextElementBase findElement(String name)
 	{
-		Iterator<ElementEntry> iterator = getEntries().iterator();
+		Iterator<NamedObject> iterator = getEntries().iterator();
 		try
 		{
 			while (iterator.hasNext())
 			{
-				ElementEntry entry = iterator.next();
+				NamedObject entry = iterator.next();
 				if (StringHelper.areEqual(entry.getName(), name))
 					return entry.getElement();
 			}
@@ -191,7 +191,7 @@ public abstract class ChartNodeBase extends TextElementBase
 		}
 	}
 
-	public abstract List<ElementEntry> getEntries();
+	public abstract List<NamedObject> getEntries();
 
-	public abstract ElementEntry findEntry(String name);
+	public abstract NamedObject findEntry(String name);
 }

@@ -28,7 +28,7 @@ public class ChartPlotGroup extends ElementNode implements ContentProvider, Valu
     public ChartPlotGroup(XmlReader2 reader) {
         // The series list must exist before readChildren starts appending ser children.
         resetDefaults();
-        readChildren(reader, new ElementBase2.NodeFilter2() {
+        readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 node) {
                 switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {

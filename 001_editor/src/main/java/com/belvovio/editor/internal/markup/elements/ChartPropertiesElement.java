@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Two optional chart attributes kept as raw strings; neither is parsed or checked.
  */
-public class ChartPropertiesElement extends ElementBase2 {
+public class ChartPropertiesElement extends TextElementBase {
     private String width;
     private String styleName;
     private final static com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex attributeNames = new com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex("svg:width", "chart:style-name");

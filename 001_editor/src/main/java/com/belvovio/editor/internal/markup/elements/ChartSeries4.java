@@ -51,7 +51,7 @@ public class ChartSeries4 extends ChartElementBase implements ChartSeriesFactory
         super();
         // dataPoints must exist before readChildren appends dPt elements to it.
         resetDefaults();
-        readChildren(reader, new ElementBase2.NodeFilter2()
+        readChildren(reader, new TextElementBase.NodeFilter2()
         {
             @Override
             public boolean accept(XmlReader2 node)

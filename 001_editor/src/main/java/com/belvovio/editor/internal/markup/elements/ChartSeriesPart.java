@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 public class ChartSeriesPart
-        extends ElementBase2 {
+        extends TextElementBase {
     private ChartLayout2 layout;
     private ChartText text;
     private NumFmtElement numberFormat;

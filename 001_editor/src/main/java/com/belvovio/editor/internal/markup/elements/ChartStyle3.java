@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Describes an element with a chart:style-name attribute.
  */
-public class ChartStyle3 extends ElementBase2 {
+public class ChartStyle3 extends TextElementBase {
   /**
    * Value of chart:style-name; stays null when the attribute is absent.
    */

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Holds at most one text value, either strRef or rich. The NamedObject name records which kind it
  * is, and writeElement casts the value based on that name.
  */
-public class ChartText extends ElementBase2
+public class ChartText extends TextElementBase
 {
 	private NamedObject text;
 

@@ -13,7 +13,7 @@ import java.util.Iterator;
  * Holds the text, table and drawing children of an element in document order, each tagged with its
  * element name, and writes them back in that same order.
  */
-public class ChildElementList extends ElementBase2 {
+public class ChildElementList extends TextElementBase {
    /**
     * Each entry pairs a local name with its parsed object. The name, not the object's type, picks
     * the cast and the prefix when writing.

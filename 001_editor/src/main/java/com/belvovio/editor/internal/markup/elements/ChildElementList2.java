@@ -12,7 +12,7 @@ import java.util.Iterator;
 /**
  * Contains a variable-length list of {@link AccentElement}.
  */
-public class ChildElementList2 extends ElementBase2 {
+public class ChildElementList2 extends TextElementBase {
     /**
      * Initializes a new instance of the {@link ChildElementList2} class.
      *

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * A command element with an optional action type, a command string and a cBhvr child.
  */
-public class CmdElement extends ElementBase2 {
+public class CmdElement extends TextElementBase {
 
 	private byte type;
 	private String cmd;

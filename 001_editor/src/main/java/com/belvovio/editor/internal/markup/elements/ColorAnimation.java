@@ -22,7 +22,7 @@ public class ColorAnimation extends TextElementBase {
         // -1 marks clrSpc and dir as unset, so they are omitted on write unless the input sets
         // them.
         resetDefaults();
-        readAttributes(reader, new TextElementBase.AttributeReader() {
+        readAttributes(reader, new TextElementBase.AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (ATTRIBUTE_NAMES.indexOf(name)) {

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  */
 public class ColorChoice3 extends TextElementBase {
 	private long colorIndex;
-	private ElementEntry color;
+	private NamedObject color;
 	/**
 	 * Index 0 is the "idx" attribute and indexes 1 to 6 are color element names. Reading, writing
 	 * and createColor all switch on these positions, so the order must stay fixed.
@@ -38,27 +38,27 @@ public class ColorChoice3 extends TextElementBase {
 				// A later color child replaces an earlier one, so only the last is kept.
 				switch (attributeNames.indexOf(reader.getName())) {
 				case 1: {
-					color = new ElementEntry("scrgbClr", new RgbColor(reader));
+					color = new NamedObject("scrgbClr", new RgbColor(reader));
 					break;
 				}
 				case 2: {
-					color = new ElementEntry("srgbClr", new ColorTransform2(reader));
+					color = new NamedObject("srgbClr", new ColorTransform2(reader));
 					break;
 				}
 				case 3: {
-					color = new ElementEntry("hslClr", new ColorTransforms(reader));
+					color = new NamedObject("hslClr", new ColorTransforms(reader));
 					break;
 				}
 				case 4: {
-					color = new ElementEntry("sysClr", new ColorValue(reader));
+					color = new NamedObject("sysClr", new ColorValue(reader));
 					break;
 				}
 				case 5: {
-					color = new ElementEntry("schemeClr", new SchemeColor(reader));
+					color = new NamedObject("schemeClr", new SchemeColor(reader));
 					break;
 				}
 				case 6: {
-					color = new ElementEntry("prstClr", new ColorTransformList2(reader));
+					color = new NamedObject("prstClr", new ColorTransformList2(reader));
 					break;
 				}
 				default: {
@@ -114,28 +114,28 @@ public class ColorChoice3 extends TextElementBase {
 	 * Creates the color at most once and throws if one is already set. Any name outside indexes 1
 	 * to 6, including "idx", throws.
 	 */
-	public final ElementEntry createColor(String colorName) {
+	public final NamedObject createColor(String colorName) {
 		if (this.color != null) {
 			throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception("Color already is initialized.");
 		}
 		switch (attributeNames.indexOf(colorName)) {
 		case 1:
-			this.color = new ElementEntry("scrgbClr", new RgbColor());
+			this.color = new NamedObject("scrgbClr", new RgbColor());
 			break;
 		case 2:
-			this.color = new ElementEntry("srgbClr", new ColorTransform2());
+			this.color = new NamedObject("srgbClr", new ColorTransform2());
 			break;
 		case 3:
-			this.color = new ElementEntry("hslClr", new ColorTransforms());
+			this.color = new NamedObject("hslClr", new ColorTransforms());
 			break;
 		case 4:
-			this.color = new ElementEntry("sysClr", new ColorValue());
+			this.color = new NamedObject("sysClr", new ColorValue());
 			break;
 		case 5:
-			this.color = new ElementEntry("schemeClr", new SchemeColor());
+			this.color = new NamedObject("schemeClr", new SchemeColor());
 			break;
 		case 6:
-			this.color = new ElementEntry("prstClr", new ColorTransformList2());
+			this.color = new NamedObject("prstClr", new ColorTransformList2());
 			break;
 		default:
 			throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception(
@@ -154,11 +154,11 @@ public class ColorChoice3 extends TextElementBase {
 		this.colorIndex = value;
 	}
 
-	public final ElementEntry getColor() {
+	public final NamedObject getColor() {
 		return this.color;
 	}
 
-	public final void setColor(ElementEntry value) {
+	public final void setColor(NamedObject value) {
 		this.color = value;
 	}
 }

@@ -21,7 +21,7 @@ public class ColorChoice4 extends TextElementBase
 	 * Children in document order, each tagged with its element name. writeElement uses that name
 	 * to choose the cast, so the name and value type must match or the cast fails.
 	 */
-	private List<ElementEntry> colorChoices;
+	private List<NamedObject> colorChoices;
 
 	public static final int SPAN = RepeatMode2.parseMode("span");
 	public static final int CW = RotationDirection.fromName("cw");
@@ -66,37 +66,37 @@ public class ColorChoice4 extends TextElementBase
 					case 2:
 					{
 						RgbColor rgbColor = new RgbColor(reader);
-						colorChoices.addItem(new ElementEntry("scrgbClr", rgbColor));
+						colorChoices.addItem(new NamedObject("scrgbClr", rgbColor));
 						break;
 					}
 					case 3:
 					{
 						ColorTransform2 srgbColor = new ColorTransform2(reader);
-						colorChoices.addItem(new ElementEntry("srgbClr", srgbColor));
+						colorChoices.addItem(new NamedObject("srgbClr", srgbColor));
 						break;
 					}
 					case 4:
 					{
 						ColorTransforms hslColor = new ColorTransforms(reader);
-						colorChoices.addItem(new ElementEntry("hslClr", hslColor));
+						colorChoices.addItem(new NamedObject("hslClr", hslColor));
 						break;
 					}
 					case 5:
 					{
 						ColorValue sysColor = new ColorValue(reader);
-						colorChoices.addItem(new ElementEntry("sysClr", sysColor));
+						colorChoices.addItem(new NamedObject("sysClr", sysColor));
 						break;
 					}
 					case 6:
 					{
 						SchemeColor schemeColor = new SchemeColor(reader);
-						colorChoices.addItem(new ElementEntry("schemeClr", schemeColor));
+						colorChoices.addItem(new NamedObject("schemeClr", schemeColor));
 						break;
 					}
 					case 7:
 					{
 						ColorTransformList2 prstColor = new ColorTransformList2(reader);
-						colorChoices.addItem(new ElementEntry("prstClr", prstColor));
+						colorChoices.addItem(new NamedObject("prstClr", prstColor));
 						break;
 					}
 					default:
@@ -120,7 +120,7 @@ public class ColorChoice4 extends TextElementBase
 	{
 		method = SPAN;
 		hueDirection = CW;
-		colorChoices = new List<ElementEntry>();
+		colorChoices = new List<NamedObject>();
 	}
 
 	@Override
@@ -141,7 +141,7 @@ public class ColorChoice4 extends TextElementBase
 		{
 			while (iterator.hasNext())
 			{
-				ElementEntry ph = (ElementEntry)iterator.next();
+				NamedObject ph = (NamedObject)iterator.next();
 				// An entry whose name is not one of the six color element names writes nothing.
 				switch (CHOICE_NAMES.indexOf(ph.getName()))
 				{
@@ -207,7 +207,7 @@ public class ColorChoice4 extends TextElementBase
 
 	 @return Color choices.
 	 */
-	public final List<ElementEntry> getColorChoices()
+	public final List<NamedObject> getColorChoices()
 	{
 		// Returns the stored list itself; items added to it are written by writeElement.
 		return colorChoices;

@@ -14,7 +14,7 @@ import java.util.Iterator;
  * Holds color children in the order they were read or added. Each child is tagged with its element
  * name.
  */
-public class ColorChoice5 extends ElementBase2
+public class ColorChoice5 extends TextElementBase
 {
     private List<NamedObject> children;
 

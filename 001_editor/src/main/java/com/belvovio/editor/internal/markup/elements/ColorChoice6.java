@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * att ColorChoice
  */
-public class ColorChoice6 extends ElementBase2 {
+public class ColorChoice6 extends TextElementBase {
     /**
      * Color index.
      */
@@ -56,7 +56,7 @@ public class ColorChoice6 extends ElementBase2 {
         });
 
         // Every color child overwrites the previous one, so only the last is kept.
-        readChildren(reader, new ElementBase2.NodeFilter2() {
+        readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 node) {
                 switch (COLOR_NAMES.indexOf(reader.getLocalName())) {

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Color choice.
  */
-public class ColorChoice7 extends ElementBase2
+public class ColorChoice7 extends TextElementBase
 {
     /**
      * Color element's names.
@@ -33,7 +33,7 @@ public class ColorChoice7 extends ElementBase2
     public ColorChoice7(XmlReader2 reader)
     {
         // Read children (Color choice)
-        readChildren(reader, new ElementBase2.NodeFilter2()
+        readChildren(reader, new TextElementBase.NodeFilter2()
         {
             @Override
             public boolean accept(XmlReader2 candidate)

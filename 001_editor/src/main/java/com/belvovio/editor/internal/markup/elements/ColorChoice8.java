@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Holds at most one color child, stored with its element name so writeElement can pick the
  * matching type.
  */
-public class ColorChoice8 extends ElementBase2 {
+public class ColorChoice8 extends TextElementBase {
     private NamedObject color;
     /**
      * This order ties together the case numbers in the reader, writeElement and createColor. All

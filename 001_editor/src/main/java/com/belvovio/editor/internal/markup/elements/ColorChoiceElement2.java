@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Holds an optional name and at most one color child. The child is stored with its tag name so
  * writeElement can pick the matching type.
  */
-public class ColorChoiceElement2 extends ElementBase2 {
+public class ColorChoiceElement2 extends TextElementBase {
 	private String name;
 	private NamedObject colorChoice;
 

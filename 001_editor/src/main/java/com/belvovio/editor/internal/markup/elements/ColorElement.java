@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
-public class ColorElement extends ElementBase2 {
+public class ColorElement extends TextElementBase {
 
     private byte index;
     private String modifiers;
@@ -17,7 +17,7 @@ public class ColorElement extends ElementBase2 {
     private static final NameIndex elementNames = new NameIndex("idx", "mods", "scrgbClr", "srgbClr", "hslClr", "sysClr", "schemeClr", "prstClr", "styleClr");
 
     public ColorElement(XmlReader2 reader) {
-        this.readAttributes(reader, new ElementBase2.AttributeHandler() {
+        this.readAttributes(reader, new TextElementBase.AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (elementNames.indexOf(name)) {
@@ -33,7 +33,7 @@ public class ColorElement extends ElementBase2 {
                 }
             }
         });
-        this.readChildren(reader, new ElementBase2.NodeFilter2() {
+        this.readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 node)  {
                 switch (elementNames.indexOf(reader.getLocalName())) {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
@@ -22,12 +22,12 @@ public class ColorListElement extends TextElementBase {
         this.initialize();
     }
 
-    public ColorListElement(final XmlReader reader) {
+    public ColorListElement(final XmlReader2 reader) {
         this.initialize();
 
         this.readChildren(reader, new NodeFilter() {
             @Override
-            public boolean accept(XmlReader current) {
+            public boolean accept(XmlReader2 current) {
                 // Only children named "color" are accepted. Any other child makes accept return
                 // false.
                 switch (ColorListElement.attributeNames.indexOf(reader.getLocalName())) {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.Exception;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 
@@ -22,10 +22,10 @@ public class ColorMappingElement extends TextElementBase {
      public ColorMappingElement() {
     }
 
-    public ColorMappingElement(final XmlReader reader) {
+    public ColorMappingElement(final XmlReader2 reader) {
         this.readChildren(reader, new NodeFilter() {
             @Override
-            public boolean accept(XmlReader current) {
+            public boolean accept(XmlReader2 current) {
                 switch (ColorMappingElement.attributeNames.indexOf(reader.getLocalName())) {
                     case 0:
                         // override is a single slot, so if both children appear, the later one

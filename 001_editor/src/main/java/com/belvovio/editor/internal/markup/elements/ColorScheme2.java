@@ -40,7 +40,7 @@ public class ColorScheme2 extends TextElementBase
 	{
 		// Attributes are read before children. Names outside the first twelve entries return false
 		// here.
-		readAttributes(reader, new AttributeReader()
+		readAttributes(reader, new AttributeHandler()
 		{
 			@Override
 			public boolean handle(String name, String value)

@@ -7,13 +7,13 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Holds a "clrScheme" element and an optional "clrMap" element.
  */
-public class ColorSchemeMapping extends ElementBase2 {
+public class ColorSchemeMapping extends TextElementBase {
     private ColorScheme colorScheme;
     private ColorScheme2 colorMap;
     private static final NameIndex keys = new NameIndex("clrScheme", "clrMap");
 
     public ColorSchemeMapping(XmlReader2 reader) {
-        this.readChildren(reader, new ElementBase2.NodeFilter2() {
+        this.readChildren(reader, new TextElementBase.NodeFilter2() {
 
 
             @Override

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Holds the followColorScheme attribute and an optional extLst child.
  */
-public class ColorSchemeReference extends ElementBase2
+public class ColorSchemeReference extends TextElementBase
 {
 	// region Attributes
 	private int followColorScheme;

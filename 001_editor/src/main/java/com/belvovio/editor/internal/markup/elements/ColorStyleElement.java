@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
 
-public class ColorStyleElement extends ElementBase2
+public class ColorStyleElement extends TextElementBase
 {
     private int styleValue;
     private ColorSpec color;

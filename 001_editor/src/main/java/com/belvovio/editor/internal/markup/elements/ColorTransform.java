@@ -23,7 +23,7 @@ public class ColorTransform extends TextElementBase {
         // Defaults are set first, so an input without useA keeps it true.
         initDefaults();
 
-        readAttributes(reader, new TextElementBase.AttributeReader() {
+        readAttributes(reader, new TextElementBase.AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (ATTR_INDEX.indexOf(name)) {

@@ -14,7 +14,7 @@ import java.util.Iterator;
 /**
  * General Color Transform.
  */
-public class ColorTransform2 extends ElementBase2
+public class ColorTransform2 extends TextElementBase
 {
 	/**
 	 * The color read from the hex val attribute. Only its low 24 bits are written back.
@@ -47,7 +47,7 @@ public class ColorTransform2 extends ElementBase2
 				switch (TRANSFORM_NAMES.indexOf(localName))
 				{
 					case 0:
-						ColorTransform2.this.value = ElementBase2.parseHexLong(value);
+						ColorTransform2.this.value = TextElementBase.parseHexLong(value);
 						return true;
 					default:
 						return false;

@@ -15,7 +15,7 @@ import java.util.Iterator;
  * position in names must match the same case number in both the constructor and writeElement.
  * Inserting or reordering a name in the table shifts every case after it.
  */
-public class ColorTransformList extends ElementBase2
+public class ColorTransformList extends TextElementBase
 {
     /**
      * Each entry's name picks both its position in names and the class its value is cast to when

@@ -16,7 +16,7 @@ import java.util.Iterator;
  */
 public class ColorTransformList2 extends TextElementBase
 {
-	private List<ElementEntry> items;
+	private List<NamedObject> items;
 	private int val;
 
 	/**
@@ -67,142 +67,142 @@ public class ColorTransformList2 extends TextElementBase
 					// writeElement must keep the same type per name, or the casts there fail.
 					case 1:
 						ItemInfo tint = new ItemInfo(reader);
-						items.addItem(new ElementEntry("tint", tint));
+						items.addItem(new NamedObject("tint", tint));
 						break;
 
 					case 2:
 						ItemInfo shade = new ItemInfo(reader);
-						items.addItem(new ElementEntry("shade", shade));
+						items.addItem(new NamedObject("shade", shade));
 						break;
 
 					case 3:
 						SimpleElement4 comp = new SimpleElement4(reader);
-						items.addItem(new ElementEntry("comp", comp));
+						items.addItem(new NamedObject("comp", comp));
 						break;
 
 					case 4:
 						PlainElement6 inv = new PlainElement6(reader);
-						items.addItem(new ElementEntry("inv", inv));
+						items.addItem(new NamedObject("inv", inv));
 						break;
 
 					case 5:
 						PlaceholderElement4 gray = new PlaceholderElement4(reader);
-						items.addItem(new ElementEntry("gray", gray));
+						items.addItem(new NamedObject("gray", gray));
 						break;
 
 					case 6:
 						ItemInfo alpha = new ItemInfo(reader);
-						items.addItem(new ElementEntry("alpha", alpha));
+						items.addItem(new NamedObject("alpha", alpha));
 						break;
 
 					case 7:
 						ItemInfo alphaOff = new ItemInfo(reader);
-						items.addItem(new ElementEntry("alphaOff", alphaOff));
+						items.addItem(new NamedObject("alphaOff", alphaOff));
 						break;
 
 					case 8:
 						ItemInfo alphaMod = new ItemInfo(reader);
-						items.addItem(new ElementEntry("alphaMod", alphaMod));
+						items.addItem(new NamedObject("alphaMod", alphaMod));
 						break;
 
 					case 9:
 						TimeOffsetValue hue = new TimeOffsetValue(reader);
-						items.addItem(new ElementEntry("hue", hue));
+						items.addItem(new NamedObject("hue", hue));
 						break;
 
 					case 10:
 						TimeOffsetValue hueOff = new TimeOffsetValue(reader);
-						items.addItem(new ElementEntry("hueOff", hueOff));
+						items.addItem(new NamedObject("hueOff", hueOff));
 						break;
 
 					case 11:
 						ItemInfo hueMod = new ItemInfo(reader);
-						items.addItem(new ElementEntry("hueMod", hueMod));
+						items.addItem(new NamedObject("hueMod", hueMod));
 						break;
 
 					case 12:
 						ItemInfo sat = new ItemInfo(reader);
-						items.addItem(new ElementEntry("sat", sat));
+						items.addItem(new NamedObject("sat", sat));
 						break;
 
 					case 13:
 						ItemInfo satOff = new ItemInfo(reader);
-						items.addItem(new ElementEntry("satOff", satOff));
+						items.addItem(new NamedObject("satOff", satOff));
 						break;
 
 					case 14:
 						ItemInfo satMod = new ItemInfo(reader);
-						items.addItem(new ElementEntry("satMod", satMod));
+						items.addItem(new NamedObject("satMod", satMod));
 						break;
 
 					case 15:
 						ItemInfo lum = new ItemInfo(reader);
-						items.addItem(new ElementEntry("lum", lum));
+						items.addItem(new NamedObject("lum", lum));
 						break;
 
 					case 16:
 						ItemInfo lumOff = new ItemInfo(reader);
-						items.addItem(new ElementEntry("lumOff", lumOff));
+						items.addItem(new NamedObject("lumOff", lumOff));
 						break;
 
 					case 17:
 						ItemInfo lumMod = new ItemInfo(reader);
-						items.addItem(new ElementEntry("lumMod", lumMod));
+						items.addItem(new NamedObject("lumMod", lumMod));
 						break;
 
 					case 18:
 						ItemInfo red = new ItemInfo(reader);
-						items.addItem(new ElementEntry("red", red));
+						items.addItem(new NamedObject("red", red));
 						break;
 
 					case 19:
 						ItemInfo redOff = new ItemInfo(reader);
-						items.addItem(new ElementEntry("redOff", redOff));
+						items.addItem(new NamedObject("redOff", redOff));
 						break;
 
 					case 20:
 						ItemInfo redMod = new ItemInfo(reader);
-						items.addItem(new ElementEntry("redMod", redMod));
+						items.addItem(new NamedObject("redMod", redMod));
 						break;
 
 					case 21:
 						ItemInfo green = new ItemInfo(reader);
-						items.addItem(new ElementEntry("green", green));
+						items.addItem(new NamedObject("green", green));
 						break;
 
 					case 22:
 						ItemInfo greenOff = new ItemInfo(reader);
-						items.addItem(new ElementEntry("greenOff", greenOff));
+						items.addItem(new NamedObject("greenOff", greenOff));
 						break;
 
 					case 23:
 						ItemInfo greenMod = new ItemInfo(reader);
-						items.addItem(new ElementEntry("greenMod", greenMod));
+						items.addItem(new NamedObject("greenMod", greenMod));
 						break;
 
 					case 24:
 						ItemInfo blue = new ItemInfo(reader);
-						items.addItem(new ElementEntry("blue", blue));
+						items.addItem(new NamedObject("blue", blue));
 						break;
 
 					case 25:
 						ItemInfo blueOff = new ItemInfo(reader);
-						items.addItem(new ElementEntry("blueOff", blueOff));
+						items.addItem(new NamedObject("blueOff", blueOff));
 						break;
 
 					case 26:
 						ItemInfo blueMod = new ItemInfo(reader);
-						items.addItem(new ElementEntry("blueMod", blueMod));
+						items.addItem(new NamedObject("blueMod", blueMod));
 						break;
 
 					case 27:
 						GenericElement2 gamma = new GenericElement2(reader);
-						items.addItem(new ElementEntry("gamma", gamma));
+						items.addItem(new NamedObject("gamma", gamma));
 						break;
 
 					case 28:
 						PlainElement3 invGamma = new PlainElement3(reader);
-						items.addItem(new ElementEntry("invGamma", invGamma));
+						items.addItem(new NamedObject("invGamma", invGamma));
 						break;
 					default:
 						return false;
@@ -218,7 +218,7 @@ public class ColorTransformList2 extends TextElementBase
 		val = 0;
 		// Both constructors run this first, so items is never null and the reading constructor can
 		// append to it.
-		items = new List<ElementEntry>();
+		items = new List<NamedObject>();
 	}
 
 	@Override
@@ -235,7 +235,7 @@ public class ColorTransformList2 extends TextElementBase
 		{
 			while (iterator.hasNext())
 			{
-				ElementEntry entry = (ElementEntry) iterator.next();
+				NamedObject entry = (NamedObject) iterator.next();
 				// Nothing is written for an entry whose name is "val" or not in ATTRIBUTE_NAMES,
 				// because no case matches. Each cast requires the value to have the type fixed for
 				// its name, or a ClassCastException is thrown.
@@ -340,95 +340,95 @@ public class ColorTransformList2 extends TextElementBase
 	}
 
 	// Creates an empty transform for the given element name and appends it to the list
-	public final ElementEntry addElement(String elementName)
+	public final NamedObject addElement(String elementName)
 	{
-		ElementEntry entry;
+		NamedObject entry;
 		// "val" (index 0) and unknown names throw, and items is left unchanged.
 		switch (ATTRIBUTE_NAMES.indexOf(elementName))
 		{
 			case 1:
-				entry = new ElementEntry("tint", new ItemInfo());
+				entry = new NamedObject("tint", new ItemInfo());
 				break;
 			case 2:
-				entry = new ElementEntry("shade", new ItemInfo());
+				entry = new NamedObject("shade", new ItemInfo());
 				break;
 			case 3:
-				entry = new ElementEntry("comp", new SimpleElement4());
+				entry = new NamedObject("comp", new SimpleElement4());
 				break;
 			case 4:
-				entry = new ElementEntry("inv", new PlainElement6());
+				entry = new NamedObject("inv", new PlainElement6());
 				break;
 			case 5:
-				entry = new ElementEntry("gray", new PlaceholderElement4());
+				entry = new NamedObject("gray", new PlaceholderElement4());
 				break;
 			case 6:
-				entry = new ElementEntry("alpha", new ItemInfo());
+				entry = new NamedObject("alpha", new ItemInfo());
 				break;
 			case 7:
-				entry = new ElementEntry("alphaOff", new ItemInfo());
+				entry = new NamedObject("alphaOff", new ItemInfo());
 				break;
 			case 8:
-				entry = new ElementEntry("alphaMod", new ItemInfo());
+				entry = new NamedObject("alphaMod", new ItemInfo());
 				break;
 			case 9:
-				entry = new ElementEntry("hue", new TimeOffsetValue());
+				entry = new NamedObject("hue", new TimeOffsetValue());
 				break;
 			case 10:
-				entry = new ElementEntry("hueOff", new TimeOffsetValue());
+				entry = new NamedObject("hueOff", new TimeOffsetValue());
 				break;
 			case 11:
-				entry = new ElementEntry("hueMod", new ItemInfo());
+				entry = new NamedObject("hueMod", new ItemInfo());
 				break;
 			case 12:
-				entry = new ElementEntry("sat", new ItemInfo());
+				entry = new NamedObject("sat", new ItemInfo());
 				break;
 			case 13:
-				entry = new ElementEntry("satOff", new ItemInfo());
+				entry = new NamedObject("satOff", new ItemInfo());
 				break;
 			case 14:
-				entry = new ElementEntry("satMod", new ItemInfo());
+				entry = new NamedObject("satMod", new ItemInfo());
 				break;
 			case 15:
-				entry = new ElementEntry("lum", new ItemInfo());
+				entry = new NamedObject("lum", new ItemInfo());
 				break;
 			case 16:
-				entry = new ElementEntry("lumOff", new ItemInfo());
+				entry = new NamedObject("lumOff", new ItemInfo());
 				break;
 			case 17:
-				entry = new ElementEntry("lumMod", new ItemInfo());
+				entry = new NamedObject("lumMod", new ItemInfo());
 				break;
 			case 18:
-				entry = new ElementEntry("red", new ItemInfo());
+				entry = new NamedObject("red", new ItemInfo());
 				break;
 			case 19:
-				entry = new ElementEntry("redOff", new ItemInfo());
+				entry = new NamedObject("redOff", new ItemInfo());
 				break;
 			case 20:
-				entry = new ElementEntry("redMod", new ItemInfo());
+				entry = new NamedObject("redMod", new ItemInfo());
 				break;
 			case 21:
-				entry = new ElementEntry("green", new ItemInfo());
+				entry = new NamedObject("green", new ItemInfo());
 				break;
 			case 22:
-				entry = new ElementEntry("greenOff", new ItemInfo());
+				entry = new NamedObject("greenOff", new ItemInfo());
 				break;
 			case 23:
-				entry = new ElementEntry("greenMod", new ItemInfo());
+				entry = new NamedObject("greenMod", new ItemInfo());
 				break;
 			case 24:
-				entry = new ElementEntry("blue", new ItemInfo());
+				entry = new NamedObject("blue", new ItemInfo());
 				break;
 			case 25:
-				entry = new ElementEntry("blueOff", new ItemInfo());
+				entry = new NamedObject("blueOff", new ItemInfo());
 				break;
 			case 26:
-				entry = new ElementEntry("blueMod", new ItemInfo());
+				entry = new NamedObject("blueMod", new ItemInfo());
 				break;
 			case 27:
-				entry = new ElementEntry("gamma", new GenericElement2());
+				entry = new NamedObject("gamma", new GenericElement2());
 				break;
 			case 28:
-				entry = new ElementEntry("invGamma", new PlainElement3());
+				entry = new NamedObject("invGamma", new PlainElement3());
 				break;
 			default:
 				throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception(StringHelper.concatArray(new String[]{"Wrong element: ", elementName}));
@@ -455,7 +455,7 @@ public class ColorTransformList2 extends TextElementBase
 	/**
 	 * Returns the field itself, so changes made through it show up in writeElement output.
 	 */
-	public final List<ElementEntry> getItems()
+	public final List<NamedObject> getItems()
 	{
 		return items;
 	}

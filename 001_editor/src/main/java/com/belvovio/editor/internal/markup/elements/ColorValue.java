@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.InvariantConverter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -46,13 +46,13 @@ public class ColorValue extends TextElementBase {
      * writing, so the value type must match the one addTransform or the reader creates for that
      * name.
      */
-    private List<ElementEntry> transforms;
+    private List<NamedObject> transforms;
 
     /**
      * Returns the live list, so entries added here bypass the name check in addTransform. An entry
      * whose name is not a transform is skipped on write.
      */
-    public final List<ElementEntry> getTransforms() {
+    public final List<NamedObject> getTransforms() {
         return transforms;
     }
 
@@ -79,7 +79,7 @@ public class ColorValue extends TextElementBase {
     private void reset() {
         value = 0;
         lastColor = 0xffffffffL;
-        transforms = new List<ElementEntry>();
+        transforms = new List<NamedObject>();
     }
 
     /**
@@ -87,92 +87,92 @@ public class ColorValue extends TextElementBase {
      * allowed and each call adds another entry. "val", "lastClr" and unknown names throw, since
      * they are not transforms.
      */
-    public final ElementEntry addTransform(String name) {
-        ElementEntry entry;
+    public final NamedObject addTransform(String name) {
+        NamedObject entry;
         switch (transformNames.indexOf(name)) {
             case 2:
-                entry = new ElementEntry("tint", new ColorPercentValue());
+                entry = new NamedObject("tint", new PercentValue4());
                 break;
             case 3:
-                entry = new ElementEntry("shade", new ColorPercentValue());
+                entry = new NamedObject("shade", new PercentValue4());
                 break;
             case 4:
-                entry = new ElementEntry("comp", new SimpleElement());
+                entry = new NamedObject("comp", new SimpleElement());
                 break;
             case 5:
-                entry = new ElementEntry("inv", new PlainElement());
+                entry = new NamedObject("inv", new PlainElement());
                 break;
             case 6:
-                entry = new ElementEntry("gray", new PlaceholderElement());
+                entry = new NamedObject("gray", new PlaceholderElement());
                 break;
             case 7:
-                entry = new ElementEntry("alpha", new ColorPercentValue());
+                entry = new NamedObject("alpha", new PercentValue4());
                 break;
             case 8:
-                entry = new ElementEntry("alphaOff", new ColorPercentValue());
+                entry = new NamedObject("alphaOff", new PercentValue4());
                 break;
             case 9:
-                entry = new ElementEntry("alphaMod", new ColorPercentValue());
+                entry = new NamedObject("alphaMod", new PercentValue4());
                 break;
             case 10:
-                entry = new ElementEntry("hue", new TimeOffsetValue());
+                entry = new NamedObject("hue", new TimeOffsetValue());
                 break;
             case 11:
-                entry = new ElementEntry("hueOff", new TimeOffsetValue());
+                entry = new NamedObject("hueOff", new TimeOffsetValue());
                 break;
             case 12:
-                entry = new ElementEntry("hueMod", new ColorPercentValue());
+                entry = new NamedObject("hueMod", new PercentValue4());
                 break;
             case 13:
-                entry = new ElementEntry("sat", new ColorPercentValue());
+                entry = new NamedObject("sat", new PercentValue4());
                 break;
             case 14:
-                entry = new ElementEntry("satOff", new ColorPercentValue());
+                entry = new NamedObject("satOff", new PercentValue4());
                 break;
             case 15:
-                entry = new ElementEntry("satMod", new ColorPercentValue());
+                entry = new NamedObject("satMod", new PercentValue4());
                 break;
             case 16:
-                entry = new ElementEntry("lum", new ColorPercentValue());
+                entry = new NamedObject("lum", new PercentValue4());
                 break;
             case 17:
-                entry = new ElementEntry("lumOff", new ColorPercentValue());
+                entry = new NamedObject("lumOff", new PercentValue4());
                 break;
             case 18:
-                entry = new ElementEntry("lumMod", new ColorPercentValue());
+                entry = new NamedObject("lumMod", new PercentValue4());
                 break;
             case 19:
-                entry = new ElementEntry("red", new ColorPercentValue());
+                entry = new NamedObject("red", new PercentValue4());
                 break;
             case 20:
-                entry = new ElementEntry("redOff", new ColorPercentValue());
+                entry = new NamedObject("redOff", new PercentValue4());
                 break;
             case 21:
-                entry = new ElementEntry("redMod", new ColorPercentValue());
+                entry = new NamedObject("redMod", new PercentValue4());
                 break;
             case 22:
-                entry = new ElementEntry("green", new ColorPercentValue());
+                entry = new NamedObject("green", new PercentValue4());
                 break;
             case 23:
-                entry = new ElementEntry("greenOff", new ColorPercentValue());
+                entry = new NamedObject("greenOff", new PercentValue4());
                 break;
             case 24:
-                entry = new ElementEntry("greenMod", new ColorPercentValue());
+                entry = new NamedObject("greenMod", new PercentValue4());
                 break;
             case 25:
-                entry = new ElementEntry("blue", new ColorPercentValue());
+                entry = new NamedObject("blue", new PercentValue4());
                 break;
             case 26:
-                entry = new ElementEntry("blueOff", new ColorPercentValue());
+                entry = new NamedObject("blueOff", new PercentValue4());
                 break;
             case 27:
-                entry = new ElementEntry("blueMod", new ColorPercentValue());
+                entry = new NamedObject("blueMod", new PercentValue4());
                 break;
             case 28:
-                entry = new ElementEntry("gamma", new GenericElement());
+                entry = new NamedObject("gamma", new GenericElement());
                 break;
             case 29:
-                entry = new ElementEntry("invGamma", new InverseGammaElement());
+                entry = new NamedObject("invGamma", new InverseGammaElement());
                 break;
             default:
                 throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception(StringHelper.concat(new String[]{"Wrong element: ", name}));
@@ -186,10 +186,10 @@ public class ColorValue extends TextElementBase {
     /**
      * Attributes are read first, then child elements in document order.
      */
-    public ColorValue(final XmlReader reader) {
+    public ColorValue(final XmlReader2 reader) {
         reset();
 
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (transformNames.indexOf(name)) {
@@ -211,176 +211,176 @@ public class ColorValue extends TextElementBase {
 
         readChildren(reader, new ChildReader() {
             @Override
-            public boolean accept(XmlReader node) {
+            public boolean accept(XmlReader2 node) {
 
                 // Each known child is parsed by the element type for its name and appended, so the
                 // order of transforms survives a round trip.
                 switch (transformNames.indexOf(reader.getLocalName())) {
                     case 2: {
-                        ColorPercentValue element = new ColorPercentValue(reader);
-                        ElementEntry item = new ElementEntry("tint", element);
+                        PercentValue4 element = new PercentValue4(reader);
+                        NamedObject item = new NamedObject("tint", element);
                         transforms.addItem(item);
                         break;
                     }
                     case 3: {
-                        ColorPercentValue element = new ColorPercentValue(reader);
-                        ElementEntry item = new ElementEntry("shade", element);
+                        PercentValue4 element = new PercentValue4(reader);
+                        NamedObject item = new NamedObject("shade", element);
                         transforms.addItem(item);
                         break;
                     }
                     case 4: {
                         SimpleElement element = new SimpleElement(reader);
-                        ElementEntry item = new ElementEntry("comp", element);
+                        NamedObject item = new NamedObject("comp", element);
                         transforms.addItem(item);
                         break;
                     }
                     case 5: {
                         PlainElement element = new PlainElement(reader);
-                        ElementEntry item = new ElementEntry("inv", element);
+                        NamedObject item = new NamedObject("inv", element);
                         transforms.addItem(item);
                         break;
                     }
                     case 6: {
                         PlaceholderElement element = new PlaceholderElement(reader);
-                        ElementEntry item = new ElementEntry("gray", element);
+                        NamedObject item = new NamedObject("gray", element);
                         transforms.addItem(item);
                         break;
                     }
                     case 7: {
-                        ColorPercentValue element = new ColorPercentValue(reader);
-                        ElementEntry item = new ElementEntry("alpha", element);
+                        PercentValue4 element = new PercentValue4(reader);
+                        NamedObject item = new NamedObject("alpha", element);
                         transforms.addItem(item);
                         break;
                     }
                     case 8: {
-                        ColorPercentValue element = new ColorPercentValue(reader);
-                        ElementEntry item = new ElementEntry("alphaOff", element);
+                        PercentValue4 element = new PercentValue4(reader);
+                        NamedObject item = new NamedObject("alphaOff", element);
                         transforms.addItem(item);
                         break;
                     }
                     case 9: {
-                        ColorPercentValue element = new ColorPercentValue(reader);
-                        ElementEntry item = new ElementEntry("alphaMod", element);
+                        PercentValue4 element = new PercentValue4(reader);
+                        NamedObject item = new NamedObject("alphaMod", element);
                         transforms.addItem(item);
                         break;
                     }
                     case 10: {
                         TimeOffsetValue element = new TimeOffsetValue(reader);
-                        ElementEntry item = new ElementEntry("hue", element);
+                        NamedObject item = new NamedObject("hue", element);
                         transforms.addItem(item);
                         break;
                     }
                     case 11: {
                         TimeOffsetValue element = new TimeOffsetValue(reader);
-                        ElementEntry item = new ElementEntry("hueOff", element);
+                        NamedObject item = new NamedObject("hueOff", element);
                         transforms.addItem(item);
                         break;
                     }
                     case 12: {
-                        ColorPercentValue element = new ColorPercentValue(reader);
-                        ElementEntry item = new ElementEntry("hueMod", element);
+                        PercentValue4 element = new PercentValue4(reader);
+                        NamedObject item = new NamedObject("hueMod", element);
                         transforms.addItem(item);
                         break;
                     }
                     case 13: {
-                        ColorPercentValue element = new ColorPercentValue(reader);
-                        ElementEntry item = new ElementEntry("sat", element);
+                        PercentValue4 element = new PercentValue4(reader);
+                        NamedObject item = new NamedObject("sat", element);
                         transforms.addItem(item);
                         break;
                     }
                     case 14: {
-                        ColorPercentValue element = new ColorPercentValue(reader);
-                        ElementEntry item = new ElementEntry("satOff", element);
+                        PercentValue4 element = new PercentValue4(reader);
+                        NamedObject item = new NamedObject("satOff", element);
                         transforms.addItem(item);
                         break;
                     }
                     case 15: {
-                        ColorPercentValue element = new ColorPercentValue(reader);
-                        ElementEntry item = new ElementEntry("satMod", element);
+                        PercentValue4 element = new PercentValue4(reader);
+                        NamedObject item = new NamedObject("satMod", element);
                         transforms.addItem(item);
                         break;
                     }
                     case 16: {
-                        ColorPercentValue element = new ColorPercentValue(reader);
-                        ElementEntry item = new ElementEntry("lum", element);
+                        PercentValue4 element = new PercentValue4(reader);
+                        NamedObject item = new NamedObject("lum", element);
                         transforms.addItem(item);
                         break;
                     }
                     case 17: {
-                        ColorPercentValue element = new ColorPercentValue(reader);
-                        ElementEntry item = new ElementEntry("lumOff", element);
+                        PercentValue4 element = new PercentValue4(reader);
+                        NamedObject item = new NamedObject("lumOff", element);
                         transforms.addItem(item);
                         break;
                     }
                     case 18: {
-                        ColorPercentValue element = new ColorPercentValue(reader);
-                        ElementEntry item = new ElementEntry("lumMod", element);
+                        PercentValue4 element = new PercentValue4(reader);
+                        NamedObject item = new NamedObject("lumMod", element);
                         transforms.addItem(item);
                         break;
                     }
                     case 19: {
-                        ColorPercentValue element = new ColorPercentValue(reader);
-                        ElementEntry item = new ElementEntry("red", element);
+                        PercentValue4 element = new PercentValue4(reader);
+                        NamedObject item = new NamedObject("red", element);
                         transforms.addItem(item);
                         break;
                     }
                     case 20: {
-                        ColorPercentValue element = new ColorPercentValue(reader);
-                        ElementEntry item = new ElementEntry("redOff", element);
+                        PercentValue4 element = new PercentValue4(reader);
+                        NamedObject item = new NamedObject("redOff", element);
                         transforms.addItem(item);
                         break;
                     }
                     case 21: {
-                        ColorPercentValue element = new ColorPercentValue(reader);
-                        ElementEntry item = new ElementEntry("redMod", element);
+                        PercentValue4 element = new PercentValue4(reader);
+                        NamedObject item = new NamedObject("redMod", element);
                         transforms.addItem(item);
                         break;
                     }
                     case 22: {
-                        ColorPercentValue element = new ColorPercentValue(reader);
-                        ElementEntry item = new ElementEntry("green", element);
+                        PercentValue4 element = new PercentValue4(reader);
+                        NamedObject item = new NamedObject("green", element);
                         transforms.addItem(item);
                         break;
                     }
                     case 23: {
-                        ColorPercentValue element = new ColorPercentValue(reader);
-                        ElementEntry item = new ElementEntry("greenOff", element);
+                        PercentValue4 element = new PercentValue4(reader);
+                        NamedObject item = new NamedObject("greenOff", element);
                         transforms.addItem(item);
                         break;
                     }
                     case 24: {
-                        ColorPercentValue element = new ColorPercentValue(reader);
-                        ElementEntry item = new ElementEntry("greenMod", element);
+                        PercentValue4 element = new PercentValue4(reader);
+                        NamedObject item = new NamedObject("greenMod", element);
                         transforms.addItem(item);
                         break;
                     }
                     case 25: {
-                        ColorPercentValue element = new ColorPercentValue(reader);
-                        ElementEntry item = new ElementEntry("blue", element);
+                        PercentValue4 element = new PercentValue4(reader);
+                        NamedObject item = new NamedObject("blue", element);
                         transforms.addItem(item);
                         break;
                     }
                     case 26: {
-                        ColorPercentValue element = new ColorPercentValue(reader);
-                        ElementEntry item = new ElementEntry("blueOff", element);
+                        PercentValue4 element = new PercentValue4(reader);
+                        NamedObject item = new NamedObject("blueOff", element);
                         transforms.addItem(item);
                         break;
                     }
                     case 27: {
-                        ColorPercentValue element = new ColorPercentValue(reader);
-                        ElementEntry item = new ElementEntry("blueMod", element);
+                        PercentValue4 element = new PercentValue4(reader);
+                        NamedObject item = new NamedObject("blueMod", element);
                         transforms.addItem(item);
                         break;
                     }
                     case 28: {
                         GenericElement element = new GenericElement(reader);
-                        ElementEntry item = new ElementEntry("gamma", element);
+                        NamedObject item = new NamedObject("gamma", element);
                         transforms.addItem(item);
                         break;
                     }
                     case 29: {
                         InverseGammaElement element = new InverseGammaElement(reader);
-                        ElementEntry item = new ElementEntry("invGamma", element);
+                        NamedObject item = new NamedObject("invGamma", element);
                         transforms.addItem(item);
                         break;
                     }
@@ -409,15 +409,15 @@ public class ColorValue extends TextElementBase {
         Iterator iterator = transforms.iterator();
         try {
             while (iterator.hasNext()) {
-                ElementEntry child = (ElementEntry) iterator.next();
+                NamedObject child = (NamedObject) iterator.next();
                 // The name selects the cast, so a value of any other type throws
                 // ClassCastException here.
                 switch (transformNames.indexOf(child.getName())) {
                     case 2:
-                        ((ColorPercentValue) (child.getValue())).writeElement("a", uriWriter, child.getName());
+                        ((PercentValue4) (child.getValue())).writeElement("a", uriWriter, child.getName());
                         break;
                     case 3:
-                        ((ColorPercentValue) (child.getValue())).writeElement("a", uriWriter, child.getName());
+                        ((PercentValue4) (child.getValue())).writeElement("a", uriWriter, child.getName());
                         break;
                     case 4:
                         ((SimpleElement) (child.getValue())).writeElement("a", uriWriter, child.getName());
@@ -429,13 +429,13 @@ public class ColorValue extends TextElementBase {
                         ((PlaceholderElement) (child.getValue())).writeElement("a", uriWriter, child.getName());
                         break;
                     case 7:
-                        ((ColorPercentValue) (child.getValue())).writeElement("a", uriWriter, child.getName());
+                        ((PercentValue4) (child.getValue())).writeElement("a", uriWriter, child.getName());
                         break;
                     case 8:
-                        ((ColorPercentValue) (child.getValue())).writeElement("a", uriWriter, child.getName());
+                        ((PercentValue4) (child.getValue())).writeElement("a", uriWriter, child.getName());
                         break;
                     case 9:
-                        ((ColorPercentValue) (child.getValue())).writeElement("a", uriWriter, child.getName());
+                        ((PercentValue4) (child.getValue())).writeElement("a", uriWriter, child.getName());
                         break;
                     case 10:
                         ((TimeOffsetValue) (child.getValue())).writeElement("a", uriWriter, child.getName());
@@ -444,52 +444,52 @@ public class ColorValue extends TextElementBase {
                         ((TimeOffsetValue) (child.getValue())).writeElement("a", uriWriter, child.getName());
                         break;
                     case 12:
-                        ((ColorPercentValue) (child.getValue())).writeElement("a", uriWriter, child.getName());
+                        ((PercentValue4) (child.getValue())).writeElement("a", uriWriter, child.getName());
                         break;
                     case 13:
-                        ((ColorPercentValue) (child.getValue())).writeElement("a", uriWriter, child.getName());
+                        ((PercentValue4) (child.getValue())).writeElement("a", uriWriter, child.getName());
                         break;
                     case 14:
-                        ((ColorPercentValue) (child.getValue())).writeElement("a", uriWriter, child.getName());
+                        ((PercentValue4) (child.getValue())).writeElement("a", uriWriter, child.getName());
                         break;
                     case 15:
-                        ((ColorPercentValue) (child.getValue())).writeElement("a", uriWriter, child.getName());
+                        ((PercentValue4) (child.getValue())).writeElement("a", uriWriter, child.getName());
                         break;
                     case 16:
-                        ((ColorPercentValue) (child.getValue())).writeElement("a", uriWriter, child.getName());
+                        ((PercentValue4) (child.getValue())).writeElement("a", uriWriter, child.getName());
                         break;
                     case 17:
-                        ((ColorPercentValue) (child.getValue())).writeElement("a", uriWriter, child.getName());
+                        ((PercentValue4) (child.getValue())).writeElement("a", uriWriter, child.getName());
                         break;
                     case 18:
-                        ((ColorPercentValue) (child.getValue())).writeElement("a", uriWriter, child.getName());
+                        ((PercentValue4) (child.getValue())).writeElement("a", uriWriter, child.getName());
                         break;
                     case 19:
-                        ((ColorPercentValue) (child.getValue())).writeElement("a", uriWriter, child.getName());
+                        ((PercentValue4) (child.getValue())).writeElement("a", uriWriter, child.getName());
                         break;
                     case 20:
-                        ((ColorPercentValue) (child.getValue())).writeElement("a", uriWriter, child.getName());
+                        ((PercentValue4) (child.getValue())).writeElement("a", uriWriter, child.getName());
                         break;
                     case 21:
-                        ((ColorPercentValue) (child.getValue())).writeElement("a", uriWriter, child.getName());
+                        ((PercentValue4) (child.getValue())).writeElement("a", uriWriter, child.getName());
                         break;
                     case 22:
-                        ((ColorPercentValue) (child.getValue())).writeElement("a", uriWriter, child.getName());
+                        ((PercentValue4) (child.getValue())).writeElement("a", uriWriter, child.getName());
                         break;
                     case 23:
-                        ((ColorPercentValue) (child.getValue())).writeElement("a", uriWriter, child.getName());
+                        ((PercentValue4) (child.getValue())).writeElement("a", uriWriter, child.getName());
                         break;
                     case 24:
-                        ((ColorPercentValue) (child.getValue())).writeElement("a", uriWriter, child.getName());
+                        ((PercentValue4) (child.getValue())).writeElement("a", uriWriter, child.getName());
                         break;
                     case 25:
-                        ((ColorPercentValue) (child.getValue())).writeElement("a", uriWriter, child.getName());
+                        ((PercentValue4) (child.getValue())).writeElement("a", uriWriter, child.getName());
                         break;
                     case 26:
-                        ((ColorPercentValue) (child.getValue())).writeElement("a", uriWriter, child.getName());
+                        ((PercentValue4) (child.getValue())).writeElement("a", uriWriter, child.getName());
                         break;
                     case 27:
-                        ((ColorPercentValue) (child.getValue())).writeElement("a", uriWriter, child.getName());
+                        ((PercentValue4) (child.getValue())).writeElement("a", uriWriter, child.getName());
                         break;
                     case 28:
                         ((GenericElement) (child.getValue())).writeElement("a", uriWriter, child.getName());

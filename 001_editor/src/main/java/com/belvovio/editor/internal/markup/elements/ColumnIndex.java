@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Text Column Element.
  */
-public class ColumnIndex extends ElementBase2 
+public class ColumnIndex extends TextElementBase 
 {
     /**
      * Element's attributes names.
@@ -28,7 +28,7 @@ public class ColumnIndex extends ElementBase2
         // Start from the unset marker so that a missing text:c is not written back.
         this.resetColumn();
         // Read attributes
-        readAttributes(reader, new ElementBase2.AttributeHandler()
+        readAttributes(reader, new TextElementBase.AttributeHandler()
         {
             @Override
             public boolean handle(String attrName, String attrValue)

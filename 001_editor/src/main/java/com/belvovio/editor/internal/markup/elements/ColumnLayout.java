@@ -14,7 +14,7 @@ import java.util.Iterator;
  * Represents &lt;style:columns&gt;
  *
  */
-public class ColumnLayout extends ElementBase2
+public class ColumnLayout extends TextElementBase
 {
 	private long columnCount;
 	private String columnGap;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Element with length, lines, distance and style name attributes.
  */
-public class ColumnStyleProperties extends ElementBase2
+public class ColumnStyleProperties extends TextElementBase
 {
     /**
      * Every field except styleName has a default that writeElement omits. A null styleName means

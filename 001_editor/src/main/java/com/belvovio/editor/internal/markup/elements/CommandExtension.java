@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /// <summary>
 /// Empty element of the PowerPoint 2013 command namespace (prefix pc)
 /// </summary>
-public class CommandExtension extends ElementBase2
+public class CommandExtension extends TextElementBase
 {
 	public CommandExtension(XmlReader2 reader)
 	{

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 /**
  Represents metadata associated with a specific comment.
  */
-public class Comment4 extends ElementBase2
+public class Comment4 extends TextElementBase
 {
     private long authorId;
     /**
@@ -45,14 +45,14 @@ public class Comment4 extends ElementBase2
         {
         case 0:
         // authorId and idx are always written, even when zero because the attribute was absent.
-        authorId = ElementBase2.parseUnsignedLong(value);
+        authorId = TextElementBase.parseUnsignedLong(value);
         return true;
         case 1:
         // The parsed value is copied into the existing dt rather than replacing the field.
         DateTimeValue.parse(value, XmlLocale.getInvariantCulture(),16).copyTo(dt);
         return true;
         case 2:
-        idx = ElementBase2.parseUnsignedLong(value);
+        idx = TextElementBase.parseUnsignedLong(value);
         return true;
         default:
         return false;

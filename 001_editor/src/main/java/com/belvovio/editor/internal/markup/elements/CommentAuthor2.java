@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 /**
  * A comment author with a GUID id, name details and an optional extension list.
  */
-public class CommentAuthor2 extends ElementBase2 {
+public class CommentAuthor2 extends TextElementBase {
     private Guid2 id;
     private String name;
     private String initials;

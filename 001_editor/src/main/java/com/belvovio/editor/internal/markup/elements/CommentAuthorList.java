@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -13,7 +13,7 @@ import java.util.Iterator;
  * Class that specifies a list of comment authors that have made comments
  * inside of a presentation.
  */
-public class CommentAuthorList extends ElementBase2
+public class CommentAuthorList extends TextElementBase
 {
 	/**
 	 * A list of comment authors' metadata.
@@ -37,7 +37,7 @@ public class CommentAuthorList extends ElementBase2
 	/**
 	 * Initializes a new instance of the {@linkplain CommentAuthorList} class.
 	 */
-	public CommentAuthorList(final XmlReader reader)
+	public CommentAuthorList(final XmlReader2 reader)
 	{
 		// The list is created before children are read, so addItem in the filter always has a
 		// list. An input with no cmAuthor children gives an empty list.
@@ -47,7 +47,7 @@ public class CommentAuthorList extends ElementBase2
 		{
 			
 			@Override
-			public boolean accept(XmlReader childReader)
+			public boolean accept(XmlReader2 childReader)
 			{
 				// Only cmAuthor children are kept, in document order; any other child name returns
 				// false.

@@ -20,7 +20,7 @@ public class CommentInfo extends TextElementBase
         // resetDate works on this existing instance, so it must be created first.
         this.date = new DateTimeValue();
         this.resetDate();
-        this.readAttributes(reader, new AttributeReader() {
+        this.readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(final String name, final String value) {
                 switch (CommentInfo.ATTRIBUTE_NAMES.indexOf(name)) {

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 /** 
  This element specifies a list of comments.
 */
-public class CommentList extends ElementBase2
+public class CommentList extends TextElementBase
 {
 	private List<Comment4> comments;
     private static final com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex ATTRIBUTES = 
@@ -22,7 +22,7 @@ public class CommentList extends ElementBase2
 	{
 		this.initComments();
 
-		this.readChildren(reader, new ElementBase2.NodeFilter2() 
+		this.readChildren(reader, new TextElementBase.NodeFilter2() 
 			{
 				@Override
 				public boolean accept(XmlReader2 childReader)

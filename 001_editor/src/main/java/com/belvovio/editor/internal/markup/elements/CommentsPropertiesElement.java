@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
  * Comment properties with an isComment flag and optional cpLocks and extLst children. Attribute
  * and child names share one name table.
  */
-public class CommentsPropertiesElement extends ElementBase2
+public class CommentsPropertiesElement extends TextElementBase
 {
 	private boolean isComment; // isComment
 	private ShapeLocks2 cpLocks; // cpLocks
@@ -28,7 +28,7 @@ public class CommentsPropertiesElement extends ElementBase2
 	{
 		reset();
 
-		this.readAttributes(reader, new ElementBase2.AttributeHandler()
+		this.readAttributes(reader, new TextElementBase.AttributeHandler()
 		{
 			@Override
 			public boolean handle(String name, String value)
@@ -45,7 +45,7 @@ public class CommentsPropertiesElement extends ElementBase2
 			}
 		});
 
-		this.readChildren(reader, new ElementBase2.NodeFilter2()
+		this.readChildren(reader, new TextElementBase.NodeFilter2()
 		{
 			@Override
 			public boolean accept(XmlReader2 childReader)

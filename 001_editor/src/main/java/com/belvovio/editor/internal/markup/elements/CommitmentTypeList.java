@@ -13,7 +13,7 @@ import java.util.Iterator;
  * Signature commitment types: an optional Id attribute and any number of CommitmentTypeIndication
  * children, kept in document order.
  */
-public class CommitmentTypeList extends ElementBase2 {
+public class CommitmentTypeList extends TextElementBase {
     private String signatureId;
     private List<SignatureCommitment> commitmentTypes;
 

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * dxfId is held in a long so the full unsigned 32-bit range fits.
  */
-public class ConditionalFormatColor extends ElementBase2 {
+public class ConditionalFormatColor extends TextElementBase {
 
     private long dxfId;
     private boolean cellColor;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Conditional text field with three string attributes, a three-state current value and the
  * concatenated text content.
  */
-public class ConditionalText2 extends ElementBase2 {
+public class ConditionalText2 extends TextElementBase {
     private String condition;
     private String trueValue;
     private String falseValue;
@@ -31,7 +31,7 @@ public class ConditionalText2 extends ElementBase2 {
         // omitted on write.
         initCurrentValue();
 
-        readAttributes(unused, new AttributeReader() {
+        readAttributes(unused, new AttributeHandler() {
             @Override
             public boolean handle(String attrName, String attrValue) {
                 switch (keywords.indexOf(attrName)) {

@@ -12,13 +12,13 @@ import java.util.Iterator;
 /**
  * Keeps config-item-set children in the order read or added.
  */
-public class ConfigItemCollection extends ElementBase2 {
+public class ConfigItemCollection extends TextElementBase {
 	private static final NameIndex ELEMENT_NAME = new NameIndex(new String[] { "config-item-set" });
 	private List<ConfigItemSet> entries;
 
 	public ConfigItemCollection(final XmlReader2 reader) {
 		this.initEntries();
-		readChildren(reader, new ElementBase2.NodeFilter2() {
+		readChildren(reader, new TextElementBase.NodeFilter2() {
 
 			@Override
 			public boolean accept(XmlReader2 current) {

@@ -13,7 +13,7 @@ import java.util.Iterator;
  * Named map whose entries are written in the config namespace with the local name
  * config-item-map-entry.
  */
-public class ConfigItemMap extends ElementBase2
+public class ConfigItemMap extends TextElementBase
 {
     private String name;
     

@@ -12,7 +12,7 @@ import java.util.Iterator;
 /**
  * Named config item map: a config:name attribute and any number of config-item-map-entry children.
  */
-public class ConfigItemMapNamed extends ElementBase2
+public class ConfigItemMapNamed extends TextElementBase
 {
     private String configName;
     private List<ConfigItemSet2> items;

@@ -18,7 +18,7 @@ import java.util.Iterator;
 public class ConfigItemSet extends TextElementBase {
 
     private String configName;
-    private List<ElementEntry> items;
+    private List<NamedObject> items;
 
     public ConfigItemSet(final XmlReader2 reader) {
         this.initItems();
@@ -45,20 +45,20 @@ public class ConfigItemSet extends TextElementBase {
                 switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 1:
                         ConfigItemElement configItemElement = new ConfigItemElement(reader);
-                        items.addItem(new ElementEntry("config-item", configItemElement));
+                        items.addItem(new NamedObject("config-item", configItemElement));
                         break;
                     case 2:
                         // Nested sets are read recursively through this constructor.
                         ConfigItemSet configItemSet = new ConfigItemSet(reader);
-                        items.addItem(new ElementEntry("config-item-set", configItemSet));
+                        items.addItem(new NamedObject("config-item-set", configItemSet));
                         break;
                     case 3:
                         ConfigItemMapNamed configItemMapNamed = new ConfigItemMapNamed(reader);
-                        items.addItem(new ElementEntry("config-item-map-named", configItemMapNamed));
+                        items.addItem(new NamedObject("config-item-map-named", configItemMapNamed));
                         break;
                     case 4:
                         ConfigItemMap configItemMap = new ConfigItemMap(reader);
-                        items.addItem(new ElementEntry("config-item-map-indexed", configItemMap));
+                        items.addItem(new NamedObject("config-item-map-indexed", configItemMap));
                         break;
                     default:
                         return false;
@@ -73,7 +73,7 @@ public class ConfigItemSet extends TextElementBase {
     }
 
     private void initItems() {
-        this.items = new List<ElementEntry>();
+        this.items = new List<NamedObject>();
     }
 
     private static final NameIndex attributeNames = new NameIndex(
@@ -90,7 +90,7 @@ public class ConfigItemSet extends TextElementBase {
         Iterator iterator = items.iterator();
         try {
             while (iterator.hasNext()) {
-                ElementEntry item = (ElementEntry) iterator.next();
+                NamedObject item = (NamedObject) iterator.next();
                 // The entry name selects the cast, so it must match the stored value type. The
                 // reader and createItem keep them paired, and names outside 1 to 4 are skipped
                 // silently.
@@ -123,20 +123,20 @@ public class ConfigItemSet extends TextElementBase {
      * Appends and returns a new empty entry for an unprefixed child name such as "config-item".
      * Any other name, including "config:name", throws.
      */
-    public final ElementEntry createItem(String name) {
-        ElementEntry entry;
+    public final NamedObject createItem(String name) {
+        NamedObject entry;
         switch (attributeNames.indexOf(name)) {
             case 1:
-                entry = new ElementEntry("config-item", new ConfigItemElement());
+                entry = new NamedObject("config-item", new ConfigItemElement());
                 break;
             case 2:
-                entry = new ElementEntry("config-item-set", new ConfigItemSet());
+                entry = new NamedObject("config-item-set", new ConfigItemSet());
                 break;
             case 3:
-                entry = new ElementEntry("config-item-map-named", new ConfigItemMapNamed());
+                entry = new NamedObject("config-item-map-named", new ConfigItemMapNamed());
                 break;
             case 4:
-                entry = new ElementEntry("config-item-map-indexed", new ConfigItemMap());
+                entry = new NamedObject("config-item-map-indexed", new ConfigItemMap());
                 break;
             default:
                 throw new Exception(StringHelper.concat(new String[]{"Wrong element: ", name}));

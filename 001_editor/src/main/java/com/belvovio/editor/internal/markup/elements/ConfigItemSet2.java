@@ -15,7 +15,7 @@ import java.util.Iterator;
  */
 public class ConfigItemSet2 extends TextElementBase {
     private String name;
-    private List<ElementEntry> items;
+    private List<NamedObject> items;
     /**
      * Index 0 is the config:name attribute. Indices 1 to 4 are the child kinds, and the same
      * indices choose the cast when writing.
@@ -47,22 +47,22 @@ public class ConfigItemSet2 extends TextElementBase {
                         ConfigItemElement configItemElement = new ConfigItemElement(reader);
                         // The entry name is the unprefixed element name. It later selects the cast
                         // and is also the name the child is written under.
-                        items.addItem(new ElementEntry("config-item", configItemElement));
+                        items.addItem(new NamedObject("config-item", configItemElement));
                     }
                     break;
                     case 2: {
                         ConfigItemSet configItemSet = new ConfigItemSet(reader);
-                        items.addItem(new ElementEntry("config-item-set", configItemSet));
+                        items.addItem(new NamedObject("config-item-set", configItemSet));
                     }
                     break;
                     case 3: {
                         ConfigItemMapNamed configItemMapNamed = new ConfigItemMapNamed(reader);
-                        items.addItem(new ElementEntry("config-item-map-named", configItemMapNamed));
+                        items.addItem(new NamedObject("config-item-map-named", configItemMapNamed));
                     }
                     break;
                     case 4: {
                         ConfigItemMap configItemMap = new ConfigItemMap(reader);
-                        items.addItem(new ElementEntry("config-item-map-indexed", configItemMap));
+                        items.addItem(new NamedObject("config-item-map-indexed", configItemMap));
                     }
                     break;
                     default:
@@ -92,7 +92,7 @@ public class ConfigItemSet2 extends TextElementBase {
         Iterator iterator = items.iterator();
         try {
             while (iterator.hasNext()) {
-                ElementEntry item = (ElementEntry) iterator.next();
+                NamedObject item = (NamedObject) iterator.next();
                 // Dispatches on the stored name. An entry whose name is not one of the four child
                 // kinds is not written.
                 switch (attrNames.indexOf(item.getName())) {

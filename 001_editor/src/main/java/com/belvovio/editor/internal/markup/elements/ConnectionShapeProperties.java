@@ -22,7 +22,7 @@ public class ConnectionShapeProperties extends ElementContainer {
      * writeElement calls both fields without a null check.
      */
     public ConnectionShapeProperties(final XmlReader2 reader) {
-        readChildren(reader, new ElementBase2.NodeFilter2() {
+        readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 node) {
                 switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {

@@ -14,7 +14,7 @@ import java.util.Iterator;
  * Validation message with a title, a display flag, a message type and a list of paragraphs kept in
  * document order.
  */
-public class ContentValidation extends ElementBase2
+public class ContentValidation extends TextElementBase
 {
 	// region Attributes
 	private String title;

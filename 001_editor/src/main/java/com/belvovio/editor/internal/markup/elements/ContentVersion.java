@@ -14,7 +14,7 @@ import java.util.Iterator;
  * Layout version element. The type attribute is always written, while rev and the children are
  * optional.
  */
-public class ContentVersion extends ElementBase2
+public class ContentVersion extends TextElementBase
 {
     private int type;
     
@@ -43,7 +43,7 @@ public class ContentVersion extends ElementBase2
                         
                     case 1:
                         // Held in a long so that unsigned values above the int range still fit.
-                        revision = ElementBase2.parseUnsignedLong(value);
+                        revision = TextElementBase.parseUnsignedLong(value);
                         return true;
                         
                     default:

@@ -24,7 +24,7 @@ public class ContextElement extends TextElementBase {
         // length starts at 0, the value that is left unwritten, so a missing len round-trips as
         // missing.
         resetLength();
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (ATTRIBUTE_NAMES.indexOf(name)) {

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Container for a set of control elements.
  */
-public class ControlBlock extends ElementBase2
+public class ControlBlock extends TextElementBase
 {
     /**
      * Filled in document order by the reading constructor and by nothing else shown; both
@@ -22,7 +22,7 @@ public class ControlBlock extends ElementBase2
     public ControlBlock(XmlReader2 reader)
     {
         initChildren();
-        readChildren(reader, new ElementBase2.NodeFilter2()
+        readChildren(reader, new TextElementBase.NodeFilter2()
         {
             @Override
             public boolean accept(XmlReader2 current)

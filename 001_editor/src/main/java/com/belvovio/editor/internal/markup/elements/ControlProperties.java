@@ -5,12 +5,12 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.exceptions.Exception;
 
-public class ControlProperties extends ElementBase2 {
+public class ControlProperties extends TextElementBase {
 	private RunElement controlProps;
 	private static final NameIndex ctrlPrName = new NameIndex("ctrlPr");
 
 	public ControlProperties(XmlReader2 reader) {
-		readChildren(reader, new ElementBase2.NodeFilter2() {
+		readChildren(reader, new TextElementBase.NodeFilter2() {
 			@Override
 			public boolean accept(XmlReader2 childReader) {
 				switch (ctrlPrName.indexOf(reader.getName())) {

@@ -8,14 +8,14 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Wraps at most one ctrlPr child, written with the "m" prefix.
  */
-public class ControlPropertiesElement2 extends ElementBase2
+public class ControlPropertiesElement2 extends TextElementBase
 {
 	private RunElement controlProperties;
 	private final static NameIndex attributeIndex = new NameIndex("ctrlPr");
 
 	public ControlPropertiesElement2(XmlReader2 reader)
 	{
-		readChildren(reader, new ElementBase2.NodeFilter2()
+		readChildren(reader, new TextElementBase.NodeFilter2()
 		{
 			@Override
 			public boolean accept(XmlReader2 current)

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Element holding optional control properties (ctrlPr).
  */
-public class ControlPropertiesElement3 extends ElementBase2 {
+public class ControlPropertiesElement3 extends TextElementBase {
     /**
      * Control properties (ctrlPr).
      */
@@ -26,7 +26,7 @@ public class ControlPropertiesElement3 extends ElementBase2 {
      */
     public ControlPropertiesElement3(XmlReader2 reader) {
         // Only ctrlPr is consumed. A repeated ctrlPr replaces the earlier one.
-        this.readChildren(reader, new ElementBase2.NodeFilter2() {
+        this.readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 node) {
                 switch (CHILD_NAMES.indexOf(reader.getLocalName())) {

@@ -182,7 +182,7 @@ public class ControlShape extends TextElementBase
 		// values.
 		init();
 
-		readAttributes(reader, new AttributeReader()
+		readAttributes(reader, new AttributeHandler()
 		{
 			@Override
 			public boolean handle(String name, String value)

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
-public class CopyrightList extends ElementBase2 {
+public class CopyrightList extends TextElementBase {
 
     private List<String> copyrights;
 

@@ -12,7 +12,7 @@ import java.util.Iterator;
 
 /** FillAttributes (Per-Element Fill Attributes).
 */
-public class CountedFill extends ElementBase2
+public class CountedFill extends TextElementBase
 {  
   /**
    * Unsigned 32-bit count, where 4294967295 means the attribute is absent.
@@ -30,7 +30,7 @@ public class CountedFill extends ElementBase2
   public CountedFill(final XmlReader2 reader)
   {
     initialize();
-    this.readAttributes(reader, new ElementBase2.AttributeHandler()
+    this.readAttributes(reader, new TextElementBase.AttributeHandler()
     {
 
 
@@ -41,14 +41,14 @@ public class CountedFill extends ElementBase2
         {
           case 0:
             // Kept as read. It is never checked against the number of fill children.
-            count = ElementBase2.parseUnsignedLong(value);
+            count = TextElementBase.parseUnsignedLong(value);
             return true;
         }
         return false;
       }
     }
     );
-    readChildren(reader, new ElementBase2.NodeFilter2()
+    readChildren(reader, new TextElementBase.NodeFilter2()
     {
 	  
 	  @Override

@@ -25,7 +25,7 @@ import java.util.Iterator;
             // Sets count to its not-set marker and creates the entry list before any attribute or
             // child is read.
             initDefaults();
-            readAttributes(reader, new AttributeReader() {
+            readAttributes(reader, new AttributeHandler() {
                 
                 @Override
                 public boolean handle(String attributeName, String value) {

@@ -13,7 +13,7 @@ public class CreationId extends TextElementBase {
   private long value;
 
   public CreationId(XmlReader2 reader) {
-    readAttributes(reader, new AttributeReader() {
+    readAttributes(reader, new AttributeHandler() {
       @Override
       public boolean handle(String name, String value) {
         switch (attributeNames.indexOf(name)) {

@@ -14,7 +14,7 @@ import java.util.Iterator;
 // Holds <c>&lt;custData&gt;</c> entries and an optional <c>&lt;tags&gt;</c> element.
 /// </summary>
 // -------------------------------------------------------------------------------------------------
-public class CustomDataList extends ElementBase2
+public class CustomDataList extends TextElementBase
 {
     private List<RelationshipReference3> items;
     private RelationshipReference tags;

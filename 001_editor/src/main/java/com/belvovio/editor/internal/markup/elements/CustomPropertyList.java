@@ -12,7 +12,7 @@ import java.util.Iterator;
 /**
  * A list of custom properties.
  */
-public class CustomPropertyList extends ElementBase2
+public class CustomPropertyList extends TextElementBase
 {
     /**
      * Never null, because both constructors create the list; writeElement iterates it without a

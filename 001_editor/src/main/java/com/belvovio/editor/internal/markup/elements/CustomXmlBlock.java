@@ -12,7 +12,7 @@ import java.util.Iterator;
 /**
  * Custom XML element (customXml) with its run-level content.
  */
-public class CustomXmlBlock extends ElementBase2 {
+public class CustomXmlBlock extends TextElementBase {
     /**
      * Optional. It is written back only when it is non-null.
      */
@@ -74,7 +74,7 @@ public class CustomXmlBlock extends ElementBase2 {
 
         // Attributes are read before children. The handler returns true only for the two names it
         // stores and false for every other attribute.
-        this.readAttributes(reader, new ElementBase2.AttributeHandler() {
+        this.readAttributes(reader, new TextElementBase.AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 // The attribute name is looked up in the same table as the child names, so only

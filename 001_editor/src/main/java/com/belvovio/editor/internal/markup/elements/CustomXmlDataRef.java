@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Attribute-only element: its content is skipped on read and never written.
  */
-public class CustomXmlDataRef extends ElementBase2 {
+public class CustomXmlDataRef extends TextElementBase {
     private String prefixMappings;
     private String xpath;
     private String storeItemId;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Dash pattern defined by "draw:" attributes: name, style, two dot groups and their distance.
  */
-public class DashedLineStyle extends ElementBase2 {
+public class DashedLineStyle extends TextElementBase {
     private String name;
     private String displayName;
     private int style;
@@ -22,7 +22,7 @@ public class DashedLineStyle extends ElementBase2 {
 
     public DashedLineStyle(XmlReader2 reader) {
         this.initDefaults();
-        this.readAttributes(reader, new ElementBase2.AttributeHandler() {
+        this.readAttributes(reader, new TextElementBase.AttributeHandler() {
 
 
             @Override

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Data binding element with three text attributes. Its content is skipped after the attributes.
  */
-public class DataBindingElement extends ElementBase2
+public class DataBindingElement extends TextElementBase
 {
 	private String uri; // w:uri
 	private String name; // w:name
@@ -31,7 +31,7 @@ public class DataBindingElement extends ElementBase2
 	  */
 	public DataBindingElement(XmlReader2 reader)
 	{
-		this.readAttributes(reader, new ElementBase2.AttributeHandler()
+		this.readAttributes(reader, new TextElementBase.AttributeHandler()
 		{
 			@Override
 			public boolean handle(String attrName, String attrValue)

@@ -12,13 +12,13 @@ import java.util.Iterator;
 /**
  * List of "dlblFTEntry" chart data label field entries.
  */
-public class DataLabelFieldList extends ElementBase2 {
+public class DataLabelFieldList extends TextElementBase {
     private List<DataLabelField> items;
     private static final NameIndex elementKeys = new NameIndex("dlblFTEntry");
 
     public DataLabelFieldList(XmlReader2 reader) {
         initItems();
-        this.readChildren(reader, new ElementBase2.NodeFilter2() {
+        this.readChildren(reader, new TextElementBase.NodeFilter2() {
 
 
             @Override

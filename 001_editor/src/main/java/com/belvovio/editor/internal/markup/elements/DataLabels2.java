@@ -14,7 +14,7 @@ import java.util.Iterator;
 /// <summary>
 /// class controlling data labels formatting across series.
 /// </summary>	
-public class DataLabels2 extends ElementBase2 {
+public class DataLabels2 extends TextElementBase {
     /**
      * Children of the data-labels element. dLbl may repeat and keeps document order. Every other
      * child is single, and while reading, a later occurrence replaces an earlier one.

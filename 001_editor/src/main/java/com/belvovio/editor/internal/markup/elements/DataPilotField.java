@@ -45,7 +45,7 @@ public class DataPilotField extends TextElementBase
 	{
 		// Defaults are set first so attributes missing from the input keep them.
 		initDefaults();
-		this.readAttributes(reader, new AttributeReader()
+		this.readAttributes(reader, new AttributeHandler()
 		{
 			@Override
 			public boolean handle(String name, String value)

@@ -13,7 +13,7 @@ import java.util.Iterator;
 /**
  * Grouping settings for one source field, with any number of data-pilot-group children.
  */
-public class DataPilotField2 extends ElementBase2
+public class DataPilotField2 extends TextElementBase
 {
     private String sourceFieldName;
     private String dateStart;
@@ -54,7 +54,7 @@ public class DataPilotField2 extends ElementBase2
                         return true;
                     case 5:
                         // step stays NaN unless this attribute is present.
-                        step = ElementBase2.parseDouble(value);
+                        step = TextElementBase.parseDouble(value);
                         return true;
                     case 6:
                         // Stored as a unit index; writeElement turns it back into a name with

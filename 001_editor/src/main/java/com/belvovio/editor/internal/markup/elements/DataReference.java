@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /** 
  Reference to data. 
 */
-public class DataReference extends ElementBase2 
+public class DataReference extends TextElementBase 
 {
 	/** 
 	 The cell reference. 

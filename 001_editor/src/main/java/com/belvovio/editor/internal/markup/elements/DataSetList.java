@@ -13,14 +13,14 @@ import java.util.Iterator;
  * List of "ds" child entries. Each entry is read and written as a RelativeSpacing under the "a"
  * prefix.
  */
-public class DataSetList extends ElementBase2 {
+public class DataSetList extends TextElementBase {
     private List<RelativeSpacing> items;
     private static final NameIndex elementKeys = new NameIndex("ds");
 
     public DataSetList(XmlReader2 reader) {
         initItems();
 
-        readChildren(reader, new ElementBase2.NodeFilter2() {
+        readChildren(reader, new TextElementBase.NodeFilter2() {
 
 
             @Override

@@ -15,7 +15,7 @@ import java.util.Iterator;
  * Data table element. It holds table attributes and mixed content, with hyperlinks and text kept
  * together in document order.
  */
-public class DataTableProperties extends ElementBase2 {
+public class DataTableProperties extends TextElementBase {
     private String tableName;
     private int tableType;
     private String databaseName;
@@ -56,11 +56,11 @@ public class DataTableProperties extends ElementBase2 {
                         return true;
 
                     case 4:
-                        numLetterSync = ElementBase2.parseBoolean(value);
+                        numLetterSync = TextElementBase.parseBoolean(value);
                         return true;
 
                     case 5:
-                        DataTableProperties.this.value = ElementBase2.parseUnsignedLong(value);
+                        DataTableProperties.this.value = TextElementBase.parseUnsignedLong(value);
                         return true;
 
                     default:

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * A database range with a cell range address attribute and an optional filter child.
  */
-public class DatabaseRange extends ElementBase2
+public class DatabaseRange extends TextElementBase
 {
 	private String cellRangeAddress;
 	private TableFilterElement filter;

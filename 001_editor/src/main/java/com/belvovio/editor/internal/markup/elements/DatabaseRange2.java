@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Database range element with table name, type, database and condition attributes, plus an
  * optional connection-resource child.
  */
-public class DatabaseRange2 extends ElementBase2 {
+public class DatabaseRange2 extends TextElementBase {
     private String tableName;
     private int tableType;
     private String databaseName;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Each attribute name includes the "table:" prefix. A name only matches if it reaches the handler
  * spelled exactly that way.
  */
-public class DatabaseSqlElement extends ElementBase2
+public class DatabaseSqlElement extends TextElementBase
 {
     private String databaseName;
     private String sqlStatement;

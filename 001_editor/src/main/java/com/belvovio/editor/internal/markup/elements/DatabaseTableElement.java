@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * A database table reference; absent optional values are marked by defaults and left out on write.
  */
-public class DatabaseTableElement extends ElementBase2 {
+public class DatabaseTableElement extends TextElementBase {
     private String tableName;
     private int tableType;
     private String databaseName;
@@ -41,7 +41,7 @@ public class DatabaseTableElement extends ElementBase2 {
                         return true;
                     }
                     case 4: {
-                        DatabaseTableElement.this.rowNumber = ElementBase2.parseUnsignedLong(value);
+                        DatabaseTableElement.this.rowNumber = TextElementBase.parseUnsignedLong(value);
                         return true;
                     }
                     default: {

@@ -98,67 +98,67 @@ public class DateStyle extends TextElementBase {
                         NumberFormatStyle3 child = new NumberFormatStyle3(reader);
                         // Each date part keeps its element name. writeElement uses that name to
                         // pick the cast, so name and type must stay paired.
-                        children.addItem(new ElementEntry("day", child));
+                        children.addItem(new NamedObject("day", child));
                     }
                     break;
 
                     case 13: {
                         NumberStyleElement4 child = new NumberStyleElement4(reader);
-                        children.addItem(new ElementEntry("month", child));
+                        children.addItem(new NamedObject("month", child));
                     }
                     break;
 
                     case 14: {
                         NumberStyleElement5 child = new NumberStyleElement5(reader);
-                        children.addItem(new ElementEntry("year", child));
+                        children.addItem(new NamedObject("year", child));
                     }
                     break;
 
                     case 15: {
                         NumberStyleElement6 child = new NumberStyleElement6(reader);
-                        children.addItem(new ElementEntry("era", child));
+                        children.addItem(new NamedObject("era", child));
                     }
                     break;
 
                     case 16: {
                         NumberStyle6 child = new NumberStyle6(reader);
-                        children.addItem(new ElementEntry("day-of-week", child));
+                        children.addItem(new NamedObject("day-of-week", child));
                     }
                     break;
 
                     case 17: {
                         NumberCalendar child = new NumberCalendar(reader);
-                        children.addItem(new ElementEntry("week-of-year", child));
+                        children.addItem(new NamedObject("week-of-year", child));
                     }
                     break;
 
                     case 18: {
                         NumberStyle7 child = new NumberStyle7(reader);
-                        children.addItem(new ElementEntry("quarter", child));
+                        children.addItem(new NamedObject("quarter", child));
                     }
                     break;
 
                     case 19: {
                         NumberStyle8 child = new NumberStyle8(reader);
-                        children.addItem(new ElementEntry("hours", child));
+                        children.addItem(new NamedObject("hours", child));
                     }
                     break;
 
                     case 20: {
                         AmPmElement child = new AmPmElement(reader);
-                        children.addItem(new ElementEntry("am-pm", child));
+                        children.addItem(new NamedObject("am-pm", child));
                     }
                     break;
 
                     case 21: {
                         NumberStyle4 child = new NumberStyle4(reader);
-                        children.addItem(new ElementEntry("minutes", child));
+                        children.addItem(new NamedObject("minutes", child));
                     }
                     break;
 
                     case 22: {
                         NumberStyleElement child = new NumberStyleElement(reader);
-                        children.addItem(new ElementEntry("seconds", child));
+                        children.addItem(new NamedObject("seconds", child));
                     }
                     break;
 
@@ -167,7 +167,7 @@ public class DateStyle extends TextElementBase {
                         // object; writeElement writes it back through writeTextElement.
                         reader.readStartElement();
                         String child = reader.readElementString();
-                        children.addItem(new ElementEntry("text", child));
+                        children.addItem(new NamedObject("text", child));
                     }
                     break;
 
@@ -205,7 +205,7 @@ public class DateStyle extends TextElementBase {
     private int formatSource;
 
     private TextProperties textProperties;
-    private List<ElementEntry> children;
+    private List<NamedObject> children;
     private List<ConditionalStyle> mapElements;
 
     public DateStyle() {
@@ -224,7 +224,7 @@ public class DateStyle extends TextElementBase {
         automaticOrder = false;
         formatSource = FIXED_SOURCE;
 
-        this.children = new List<ElementEntry>();
+        this.children = new List<NamedObject>();
         this.mapElements = new List<ConditionalStyle>();
     }
 
@@ -333,9 +333,9 @@ public class DateStyle extends TextElementBase {
 
         // Children are written in stored order with prefix "number". Names outside 12-23 match no
         // case and are skipped.
-        Iterator<ElementEntry> iterator = this.children.iterator();
+        Iterator<NamedObject> iterator = this.children.iterator();
         try {
-            ElementEntry child;
+            NamedObject child;
             while (iterator.hasNext()) {
                 child = iterator.next();
                 switch (ATTRIBUTE_NAMES.indexOf(child.getName())) {

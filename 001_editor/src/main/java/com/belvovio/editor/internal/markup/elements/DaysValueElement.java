@@ -4,12 +4,12 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
-public final class DaysValueElement extends ElementBase2 {
+public final class DaysValueElement extends TextElementBase {
    public DaysValueElement(final XmlReader2 reader) {
       // Chaining to this() sets days to daysUnit before attributes are read, so an absent val
       // leaves daysUnit in place.
       this();
-      this.readAttributes(reader, new ElementBase2.AttributeHandler() {
+      this.readAttributes(reader, new TextElementBase.AttributeHandler() {
          @Override
          public boolean handle(String attributeName, String value) {
             switch(DaysValueElement.attributeNames.indexOf(attributeName)) {

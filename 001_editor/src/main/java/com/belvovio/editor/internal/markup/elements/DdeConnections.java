@@ -13,7 +13,7 @@ import java.util.Iterator;
  * Holds the "dde-connection-decl" children as DdeLink items and writes them back in the order they
  * were read.
  */
-public class DdeConnections extends ElementBase2 {
+public class DdeConnections extends TextElementBase {
     private List<DdeLink> connections;
     private final static NameIndex CONNECTION_NAMES = new NameIndex("dde-connection-decl");
 

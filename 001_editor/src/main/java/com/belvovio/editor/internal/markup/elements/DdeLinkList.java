@@ -13,7 +13,7 @@ import java.util.Iterator;
  * A list of dde-link children. Each is read as a TableSource and written back with the table
  * prefix.
  */
-public class DdeLinkList extends ElementBase2 {
+public class DdeLinkList extends TextElementBase {
 
     private List<TableSource> ddeLinks;
 

@@ -13,7 +13,7 @@ import java.util.Iterator;
  * Container of definedName children. Their read order is kept on write, and any other child is
  * ignored.
  */
-public class DefinedNames extends ElementBase2 {
+public class DefinedNames extends TextElementBase {
 
     private List<DefinedName> definedNames;
 

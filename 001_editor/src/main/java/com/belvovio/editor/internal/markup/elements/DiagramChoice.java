@@ -20,7 +20,7 @@ public class DiagramChoice extends TextElementBase {
 
     public DiagramChoice(XmlReader2 reader) {
         initFields();
-        readAttributes(reader, new TextElementBase.AttributeReader() {
+        readAttributes(reader, new TextElementBase.AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (ATTRIBUTE_NAMES.indexOf(name)) {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Diagram data element made of a point list plus optional connection, background, whole and
@@ -22,11 +22,11 @@ public class DiagramDataElement extends TextElementBase {
 	 * Absent children stay null, including ptList. Only the no-argument constructor creates an
 	 * empty point list.
 	 */
-	public DiagramDataElement(XmlReader reader) {
+	public DiagramDataElement(XmlReader2 reader) {
 		// read child elements
 		readChildren(reader, new NodeFilter2() {
 			@Override
-			public boolean accept(XmlReader node) {
+			public boolean accept(XmlReader2 node) {
 				switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
 				case 0: // ptLst
 					ptList = new PointList3(reader);

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 // This class contains the definition of a data model for an arbitrary SmartArt graphics object.
 /// </summary>
 // -------------------------------------------------------------------------------------------------
-public class DiagramDataModel2 extends ElementBase2
+public class DiagramDataModel2 extends TextElementBase
 {
     private PointList3 pointList;
     private DiagramConnections connectionList;

@@ -20,7 +20,7 @@ public class DiagramDataRef extends TextElementBase {
 
     public DiagramDataRef(XmlReader2 reader) {
         this.resetDefaults();
-        this.readAttributes(reader, new AttributeReader() {
+        this.readAttributes(reader, new AttributeHandler() {
             public boolean handle(String name, String value) {
                 switch (ATTRIBUTE_NAMES.indexOf(name)) {
                 case 0:

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 /** 
  This element specifies the diagram definition in the parts.
 */
-public class DiagramDefinition extends ElementBase2
+public class DiagramDefinition extends TextElementBase
 {
 	private String uniqueId;
 	private String minVer;
@@ -37,7 +37,7 @@ public class DiagramDefinition extends ElementBase2
 	public DiagramDefinition(final XmlReader2 reader)
 	{
 		this.resetDefaults();
-		this.readAttributes(reader, new ElementBase2.AttributeHandler() 
+		this.readAttributes(reader, new TextElementBase.AttributeHandler() 
 			{
 				@Override
 				public boolean handle(String attributeName, String attributeValue)
@@ -59,7 +59,7 @@ public class DiagramDefinition extends ElementBase2
 				}
 			});
 
-		this.readChildren(reader, new ElementBase2.NodeFilter2() 
+		this.readChildren(reader, new TextElementBase.NodeFilter2() 
 			{
 				@Override
 				public boolean accept(XmlReader2 childReader)

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  */
 public class DiagramElement extends TextElementBase {
     public DiagramElement(XmlReader2 reader) {
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String attrName, String value) {
                 // One table serves both attributes and children. Index 0 (name) is accepted only

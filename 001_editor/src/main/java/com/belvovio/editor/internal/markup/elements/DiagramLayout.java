@@ -19,7 +19,7 @@ public class DiagramLayout extends TextElementBase {
      */
     private String name;
     
-	private List<ElementEntry> children;
+	private List<NamedObject> children;
 	
 	/**
 	 * Index 0 is the name attribute and indexes 1 to 9 are child names used both when reading and
@@ -52,39 +52,39 @@ public class DiagramLayout extends TextElementBase {
                 {
                 case 1:
                     ContentVersion alg = new ContentVersion(reader);
-                    children.addItem(new ElementEntry("alg", alg));
+                    children.addItem(new NamedObject("alg", alg));
                     break;
                 case 2:
                     ShapeProperties3 shape = new ShapeProperties3(reader);
-                    children.addItem(new ElementEntry("shape", shape));
+                    children.addItem(new NamedObject("shape", shape));
                     break;
                 case 3:
                     AxisData presOf = new AxisData(reader);
-                    children.addItem(new ElementEntry("presOf", presOf));
+                    children.addItem(new NamedObject("presOf", presOf));
                     break;
                 case 4:
                     ConstraintsElement constrLst = new ConstraintsElement(reader);
-                    children.addItem(new ElementEntry("constrLst", constrLst));
+                    children.addItem(new NamedObject("constrLst", constrLst));
                     break;
                 case 5:
                     DiagramRules ruleLst = new DiagramRules(reader);
-                    children.addItem(new ElementEntry("ruleLst", ruleLst));
+                    children.addItem(new NamedObject("ruleLst", ruleLst));
                     break;
                 case 6:
                     LayoutNode forEach = new LayoutNode(reader);
-                    children.addItem(new ElementEntry("forEach", forEach));
+                    children.addItem(new NamedObject("forEach", forEach));
                     break;
                 case 7:
                     DiagramLayoutNode layoutNode = new DiagramLayoutNode(reader);
-                    children.addItem(new ElementEntry("layoutNode", layoutNode));
+                    children.addItem(new NamedObject("layoutNode", layoutNode));
                     break;
                 case 8:
                     DiagramChoice choose = new DiagramChoice(reader);
-                    children.addItem(new ElementEntry("choose", choose));
+                    children.addItem(new NamedObject("choose", choose));
                     break;
                 case 9:
                     ExtensionList3 extLst = new ExtensionList3(reader);
-                    children.addItem(new ElementEntry("extLst", extLst));
+                    children.addItem(new NamedObject("extLst", extLst));
                     break;
                 default:
                     return false;
@@ -102,7 +102,7 @@ public class DiagramLayout extends TextElementBase {
     private void initFields() {
         // An empty string means the name is unset.
         name = "";
-        children = new List<ElementEntry>();
+        children = new List<NamedObject>();
     }
     
     /**
@@ -117,11 +117,11 @@ public class DiagramLayout extends TextElementBase {
 			writer.writeAttributeUri("name", this.name);
 		}
         
-        Iterator<ElementEntry> iterator = children.iterator();
+        Iterator<NamedObject> iterator = children.iterator();
         try {
             while (iterator.hasNext())
             {
-            	ElementEntry next = iterator.next();
+            	NamedObject next = iterator.next();
                 // Dispatch is on the stored name, so each entry's value must be the type read for
                 // that name or the cast throws.
                 switch (CHILD_NAMES.indexOf(next.getName()))
@@ -170,7 +170,7 @@ public class DiagramLayout extends TextElementBase {
     /**
     * Gets the child elements.
     */
-    public final List<ElementEntry> getChildren()
+    public final List<NamedObject> getChildren()
     {
         // Returns the list this element writes from; entries added by callers must follow the name
         // and type pairing used above.

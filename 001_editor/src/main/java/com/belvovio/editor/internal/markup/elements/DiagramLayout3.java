@@ -13,7 +13,7 @@ import java.util.Iterator;
  * Diagram layout definition. It always writes under the dgm prefix with the diagram namespace,
  * whatever prefix is passed in.
  */
-public class DiagramLayout3 extends ElementBase2
+public class DiagramLayout3 extends TextElementBase
 {
     private String uniqueId;
     

@@ -18,7 +18,7 @@ public class DiagramLayoutNode extends TextElementBase {
 	private String styleLabel;
 	private int chOrder;
 	private String moveWith;
-	private List<ElementEntry> children;
+	private List<NamedObject> children;
 
 	/**
 	 * Default child order is BorderSideEnum's parse of "b"; writeElement leaves chOrder out when
@@ -78,54 +78,54 @@ public class DiagramLayoutNode extends TextElementBase {
 				switch (childNames.indexOf(reader.getName())) {
 					case 4: {
 						ContentVersion contentVersion = new ContentVersion(reader);
-						children.addItem(new ElementEntry("alg", contentVersion));
+						children.addItem(new NamedObject("alg", contentVersion));
 						break;
 					}
 					case 5: {
 						ShapeProperties3 shapeProperties = new ShapeProperties3(reader);
-						children.addItem(new ElementEntry("shape", shapeProperties));
+						children.addItem(new NamedObject("shape", shapeProperties));
 						break;
 					}
 					case 6: {
 						AxisData axisData = new AxisData(reader);
-						children.addItem(new ElementEntry("presOf", axisData));
+						children.addItem(new NamedObject("presOf", axisData));
 						break;
 					}
 					case 7: {
 						ConstraintsElement constraints = new ConstraintsElement(reader);
-						children.addItem(new ElementEntry("constrLst", constraints));
+						children.addItem(new NamedObject("constrLst", constraints));
 						break;
 					}
 					case 8: {
 						DiagramRules rules = new DiagramRules(reader);
-						children.addItem(new ElementEntry("ruleLst", rules));
+						children.addItem(new NamedObject("ruleLst", rules));
 						break;
 					}
 					case 9: {
 						DiagramLayout2 layout = new DiagramLayout2(reader);
-						children.addItem(new ElementEntry("varLst", layout));
+						children.addItem(new NamedObject("varLst", layout));
 						break;
 					}
 					case 10: {
 						LayoutNode layoutNode = new LayoutNode(reader);
-						children.addItem(new ElementEntry("forEach", layoutNode));
+						children.addItem(new NamedObject("forEach", layoutNode));
 						break;
 					}
 					case 11: {
 						// Nested layout nodes are parsed recursively, so nesting depth follows the
 						// input.
 						DiagramLayoutNode childNode = new DiagramLayoutNode(reader);
-						children.addItem(new ElementEntry("layoutNode", childNode));
+						children.addItem(new NamedObject("layoutNode", childNode));
 						break;
 					}
 					case 12: {
 						DiagramChoice choice = new DiagramChoice(reader);
-						children.addItem(new ElementEntry("choose", choice));
+						children.addItem(new NamedObject("choose", choice));
 						break;
 					}
 					case 13: {
 						ExtensionList3 extensions = new ExtensionList3(reader);
-						children.addItem(new ElementEntry("extLst", extensions));
+						children.addItem(new NamedObject("extLst", extensions));
 						break;
 					}
 					default:
@@ -147,7 +147,7 @@ public class DiagramLayoutNode extends TextElementBase {
 		styleLabel = "";
 		chOrder = defaultChOrder;
 		moveWith = "";
-		children = new List<ElementEntry>();
+		children = new List<NamedObject>();
 	}
 
 	@Override
@@ -166,7 +166,7 @@ public class DiagramLayoutNode extends TextElementBase {
 		Iterator iterator = children.iterator();
 		try {
 			while (iterator.hasNext()) {
-				ElementEntry entry = (ElementEntry) iterator.next();
+				NamedObject entry = (NamedObject) iterator.next();
 				// Entries are written by name. A name outside 4 to 13 writes nothing, and a name
 				// paired with a value of another type fails on the cast.
 				switch (childNames.indexOf(entry.getName())) {
@@ -230,7 +230,7 @@ public class DiagramLayoutNode extends TextElementBase {
 	/**
 	 * Returns the live list, so changes made by the caller show up in the next writeElement.
 	 */
-	public final List<ElementEntry> getChildren() {
+	public final List<NamedObject> getChildren() {
 		return children;
 	}
 }

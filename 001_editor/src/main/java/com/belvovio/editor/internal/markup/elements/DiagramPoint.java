@@ -61,7 +61,7 @@ public class DiagramPoint extends TextElementBase {
 	/**
 	 * Child elements in document order.
 	 */
-	private List<ElementEntry> children;
+	private List<NamedObject> children;
 
 	/**
 	 * Positions 0-10 are attributes and 11-19 are child elements; the read and write switches use
@@ -157,47 +157,47 @@ public class DiagramPoint extends TextElementBase {
 
 					case 11:
 						ContentVersion algorithm = new ContentVersion(reader);
-						DiagramPoint.this.children.addItem(new ElementEntry("alg", algorithm));
+						DiagramPoint.this.children.addItem(new NamedObject("alg", algorithm));
 						break;
 
 					case 12:
 						ShapeProperties3 shape = new ShapeProperties3(reader);
-						DiagramPoint.this.children.addItem(new ElementEntry("shape", shape));
+						DiagramPoint.this.children.addItem(new NamedObject("shape", shape));
 						break;
 
 					case 13:
 						AxisData presentationOf = new AxisData(reader);
-						DiagramPoint.this.children.addItem(new ElementEntry("presOf", presentationOf));
+						DiagramPoint.this.children.addItem(new NamedObject("presOf", presentationOf));
 						break;
 
 					case 14:
 						ConstraintsElement constraints = new ConstraintsElement(reader);
-						DiagramPoint.this.children.addItem(new ElementEntry("constrLst", constraints));
+						DiagramPoint.this.children.addItem(new NamedObject("constrLst", constraints));
 						break;
 
 					case 15:
 						DiagramRules rules = new DiagramRules(reader);
-						DiagramPoint.this.children.addItem(new ElementEntry("ruleLst", rules));
+						DiagramPoint.this.children.addItem(new NamedObject("ruleLst", rules));
 						break;
 
 					case 16:
 						LayoutNode forEach = new LayoutNode(reader);
-						DiagramPoint.this.children.addItem(new ElementEntry("forEach", forEach));
+						DiagramPoint.this.children.addItem(new NamedObject("forEach", forEach));
 						break;
 
 					case 17:
 						DiagramLayoutNode layoutNode = new DiagramLayoutNode(reader);
-						DiagramPoint.this.children.addItem(new ElementEntry("layoutNode", layoutNode));
+						DiagramPoint.this.children.addItem(new NamedObject("layoutNode", layoutNode));
 						break;
 
 					case 18:
 						DiagramChoice choice = new DiagramChoice(reader);
-						DiagramPoint.this.children.addItem(new ElementEntry("choose", choice));
+						DiagramPoint.this.children.addItem(new NamedObject("choose", choice));
 						break;
 
 					case 19:
 						ExtensionList3 extensionList = new ExtensionList3(reader);
-						DiagramPoint.this.children.addItem(new ElementEntry("extLst", extensionList));
+						DiagramPoint.this.children.addItem(new NamedObject("extLst", extensionList));
 						break;
 
 
@@ -279,10 +279,10 @@ public class DiagramPoint extends TextElementBase {
 
 		// Children are written back in list order, each with the "dgm" prefix and the name stored
 		// in its entry.
-		Iterator<ElementEntry> iterator = this.children.iterator();
+		Iterator<NamedObject> iterator = this.children.iterator();
 		try {
 			while (iterator.hasNext()) {
-				ElementEntry child = iterator.next();
+				NamedObject child = iterator.next();
 
 				switch (attributeNames.indexOf(child.getName())) {
 
@@ -410,7 +410,7 @@ public class DiagramPoint extends TextElementBase {
 	/**
 	 * Child elements in document order.
 	 */
-	public final List<ElementEntry> getChildren() {
+	public final List<NamedObject> getChildren() {
 		return this.children;
 	}
 }

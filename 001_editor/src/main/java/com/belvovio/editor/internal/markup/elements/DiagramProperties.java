@@ -55,7 +55,7 @@ public class DiagramProperties extends TextElementBase {
         // Runs before reading so that any attribute missing from the element stays at 0 and is not
         // written back.
         reset();
-        this.readAttributes(reader, new AttributeReader() {
+        this.readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (attributeNames.indexOf(name)) {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * A schema type that specifies the relationships between the various Diagram
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
  * define the data store relationship, the Layout Definition relationship, the
  * Quick Style Definition relationship, and the Colors Definition relationship.
  */
-public class DiagramRelIds extends ElementBase2
+public class DiagramRelIds extends TextElementBase
 {
 	/**
 	 * An ID which references the relationship ID of the Data Store diagram part
@@ -63,7 +63,7 @@ public class DiagramRelIds extends ElementBase2
 	/**
 	 * Initializes a new instance of the {@linkplain DiagramRelIds} class.
 	 */
-	public DiagramRelIds(XmlReader reader)
+	public DiagramRelIds(XmlReader2 reader)
 	{
 		// Only the four relationship attributes are kept, as plain strings. Child content is
 		// skipped after the attributes, so it is neither stored nor written back.

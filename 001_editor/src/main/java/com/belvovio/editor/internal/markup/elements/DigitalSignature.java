@@ -12,7 +12,7 @@ public class DigitalSignature extends TextElementBase
 
 	public DigitalSignature(final com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2 reader)
 	{
-		readAttributes(reader, new AttributeReader()
+		readAttributes(reader, new AttributeHandler()
 		{
 			@Override
 			public boolean handle(String name, String value)

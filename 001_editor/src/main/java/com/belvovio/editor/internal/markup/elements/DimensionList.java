@@ -18,7 +18,7 @@ import java.util.Iterator;
 public class DimensionList extends TextElementBase
 {
     private long numericId;
-    private List<ElementEntry> dimensions;
+    private List<NamedObject> dimensions;
     private ExtensionList5 extensionList;
     
     /**
@@ -72,14 +72,14 @@ public class DimensionList extends TextElementBase
                     case 1:
                         {
                             NumberingDefinition numDim = new NumberingDefinition(reader);
-                            dimensions.addItem(new ElementEntry("numDim", numDim));
+                            dimensions.addItem(new NamedObject("numDim", numDim));
                             break;
                         }
                     
                     case 2:
                         {
                             ShapeFillList strDim = new ShapeFillList(reader);
-                            dimensions.addItem(new ElementEntry("strDim", strDim));
+                            dimensions.addItem(new NamedObject("strDim", strDim));
                             break;
                         }
                     
@@ -101,7 +101,7 @@ public class DimensionList extends TextElementBase
     
     private void initDimensions()
     {
-        this.dimensions = new List<ElementEntry>();
+        this.dimensions = new List<NamedObject>();
     }
     
     @Override
@@ -110,12 +110,12 @@ public class DimensionList extends TextElementBase
         writer.writeAttributeValue(prefix, name, null);
         writer.writeAttributeUri("id", XmlConvert.formatLong(this.numericId));
         
-        Iterator<ElementEntry> iterator = this.dimensions.iterator();
+        Iterator<NamedObject> iterator = this.dimensions.iterator();
         try
         {
             while (iterator.hasNext())
             {
-                ElementEntry pair = iterator.next();
+                NamedObject pair = iterator.next();
                 
                 // The entry name picks the cast, so it has to match the object stored under it.
                 // Entries whose name is neither numDim nor strDim are not written.
@@ -159,21 +159,21 @@ public class DimensionList extends TextElementBase
      * Creates an empty numDim or strDim child, appends it after the existing ones and returns it
      * for the caller to fill in. Any other name, including "id" and "extLst", throws.
      */
-    public final ElementEntry parseLong(String s)
+    public final NamedObject parseLong(String s)
     {
-        ElementEntry entry;
+        NamedObject entry;
         
         switch (ATTRIBUTE_NAMES.indexOf(s))
         {
             case 1:
                 {
-                    entry = new ElementEntry("numDim", new NumberingDefinition());
+                    entry = new NamedObject("numDim", new NumberingDefinition());
                     break;
                 }
             
             case 2:
                 {
-                    entry = new ElementEntry("strDim", new ShapeFillList());
+                    entry = new NamedObject("strDim", new ShapeFillList());
                     break;
                 }
             
@@ -197,7 +197,7 @@ public class DimensionList extends TextElementBase
         this.numericId = value;
     }
     
-    public final List<ElementEntry> getDimensions()
+    public final List<NamedObject> getDimensions()
     {
         return this.dimensions;
     }

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 /**
  * Text element with an optional dir attribute. COLUMN is the default and is not written out.
  */
-public class DirectionElement extends ElementBase2 {
+public class DirectionElement extends TextElementBase {
     public DirectionElement(XmlReader2 reader) {
         initialize();
         readAttributes(reader, new AttributeHandler() {

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  */
 public class DisplayUnitsElement extends TextElementBase
 {
-	private ElementEntry unit;
+	private NamedObject unit;
 	private DataLabelProperties dispUnitsLabel;
 	private ExtensionList2 extList;
 	// -------------------------------------------------------------------------
@@ -36,8 +36,8 @@ public class DisplayUnitsElement extends TextElementBase
 				{
 					// The unit slot is shared, so if custUnit and builtInUnit both appear, the one
 					// read last replaces the other.
-					case 0: unit = new ElementEntry("custUnit", new DoubleValue2(reader));break;
-					case 1: unit = new ElementEntry("builtInUnit", new ValueElement16(reader));break;
+					case 0: unit = new NamedObject("custUnit", new DoubleValue2(reader));break;
+					case 1: unit = new NamedObject("builtInUnit", new ValueElement16(reader));break;
 					case 2: dispUnitsLabel = new DataLabelProperties(reader);break;
 					case 3: extList = new ExtensionList2(reader);break;
 					default: return false;
@@ -95,15 +95,15 @@ public class DisplayUnitsElement extends TextElementBase
 	}
 
 	// -------------------------------------------------------------------------
-	public final ElementEntry createUnit(String name) 
+	public final NamedObject createUnit(String name) 
 	{
 		// The "already initialized" check runs before the name check, so an existing unit throws
 		// even for a bad name.
 		if (this.unit != null) throw new Exception("DisplayUnit already is initialized.");
 		switch (DisplayUnitsElement.ELEMENT_NAMES.indexOf(name))
 		{
-			case 0: this.unit = new ElementEntry("custUnit", new DoubleValue2()); break;
-			case 1: this.unit = new ElementEntry("builtInUnit", new ValueElement16()); break;
+			case 0: this.unit = new NamedObject("custUnit", new DoubleValue2()); break;
+			case 1: this.unit = new NamedObject("builtInUnit", new ValueElement16()); break;
 			// Only "custUnit" and "builtInUnit" are accepted. "dispUnitsLbl" and "extLst" are
 			// rejected here.
 			default: throw new Exception(StringHelper.concat(new String[]{"Wrong element: ", name}));
@@ -112,7 +112,7 @@ public class DisplayUnitsElement extends TextElementBase
 	}
 
 	// -------------------------------------------------------------------------
-	public final ElementEntry getUnit() 
+	public final NamedObject getUnit() 
 	{
 		return this.unit;
 	}

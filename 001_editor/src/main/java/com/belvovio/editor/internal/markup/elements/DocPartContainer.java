@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Container of a <docPart> element.
  */
-public class DocPartContainer extends ElementBase2 
+public class DocPartContainer extends TextElementBase 
 {
     /**
      * Element's attributes names.
@@ -25,7 +25,7 @@ public class DocPartContainer extends ElementBase2
     public DocPartContainer(XmlReader2 reader)
     {
         // Read children
-        readChildren(reader, new ElementBase2.NodeFilter2()
+        readChildren(reader, new TextElementBase.NodeFilter2()
         {
             @Override
             public boolean accept(XmlReader2 candidate)

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Core document properties. Unset strings are "" and unset dates hold DateTimeValue.minDate, and
  * writeElement leaves both kinds out.
  */
-public final class DocumentProperties extends ElementBase2
+public final class DocumentProperties extends TextElementBase
 {
     private String category;
     private String contentStatus;

@@ -55,7 +55,7 @@ public class DocumentStatistics extends TextElementBase {
      */
     public DocumentStatistics(XmlReader2 reader) {
         resetCounts();
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String attrName, String value) {
                 // An index outside 0..14 falls to default, which reports the attribute as not

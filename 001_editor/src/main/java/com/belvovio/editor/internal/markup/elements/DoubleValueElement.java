@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 /**
  * Represents an element containing double value as the only attribute.
  */
-public class DoubleValueElement extends ElementBase2 {
+public class DoubleValueElement extends TextElementBase {
     /**
      * Initializes a new instance of the {@link DoubleValueElement} class.
      *

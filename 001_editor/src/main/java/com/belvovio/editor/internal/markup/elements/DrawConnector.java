@@ -7,14 +7,14 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.sz;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
 /**
  * A connector shape element with its attributes, glue points and text content.
  */
-public class DrawConnector extends ElementBase2
+public class DrawConnector extends TextElementBase
 {
 	/**
 	 * Specifies a type of connector.
@@ -238,7 +238,7 @@ public class DrawConnector extends ElementBase2
 	/**
 	 * Initializes a new instance of the {@linkplain DrawConnector} class.
 	 */
-	public DrawConnector(final XmlReader reader)
+	public DrawConnector(final XmlReader2 reader)
 	{
 		// Defaults are set before reading so that attributes missing from the input keep their
 		// unset sentinels and are omitted on write.
@@ -375,7 +375,7 @@ public class DrawConnector extends ElementBase2
 		{
 			
 			@Override
-			public boolean accept(XmlReader childReader)
+			public boolean accept(XmlReader2 childReader)
 			{
 				switch (attributeNames.indexOf(reader.it()))
 				{

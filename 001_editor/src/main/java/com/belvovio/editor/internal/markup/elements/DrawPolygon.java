@@ -17,7 +17,7 @@ public class DrawPolygon extends TextElementBase {
     private String pcaRings;
 
     public DrawPolygon(XmlReader2 reader) {
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String localName, String value) {
                 switch (elementNames.indexOf(localName)) {

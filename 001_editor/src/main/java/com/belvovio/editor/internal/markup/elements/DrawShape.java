@@ -62,7 +62,7 @@ public class DrawShape extends TextElementBase {
 		// Defaults go in before any attribute is read, so attributes missing from the input keep
 		// their unset values.
 		this.initDefaults();
-		readAttributes(reader, new AttributeReader() {
+		readAttributes(reader, new AttributeHandler() {
 
 			@Override
 			public boolean handle(String attrName, String attrValue) {

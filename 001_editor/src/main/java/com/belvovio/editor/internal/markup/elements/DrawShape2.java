@@ -23,7 +23,7 @@ public class DrawShape2 extends TextElementBase {
 
     public DrawShape2(XmlReader2 reader) {
         initDefaults();
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String localName, String value) {
                 switch (elementNames.indexOf(localName)) {

@@ -15,7 +15,7 @@ import java.util.Iterator;
  * Shape element with about two dozen optional attributes and children. It is read from an
  * XmlReader2 and written back, and a field at its "unset" value is not written.
  */
-public class DrawShape3 extends ElementBase2 {
+public class DrawShape3 extends TextElementBase {
     private byte display;
     private String captionPointX;
     private String captionPointY;
@@ -62,7 +62,7 @@ public class DrawShape3 extends ElementBase2 {
                     case 0:
                         // Tri-state byte: -1 is unset and never written, 1 is written as "true",
                         // and any other value is written as "false".
-                        display = ElementBase2.parseBoolean(value);
+                        display = TextElementBase.parseBoolean(value);
                         return true;
                     case 1:
                         captionPointX = value;
@@ -88,7 +88,7 @@ public class DrawShape3 extends ElementBase2 {
                     case 8:
                         // Parsed as unsigned. A document value of 4294967295 equals the unset
                         // marker, so it is dropped on write.
-                        zIndex = ElementBase2.parseUnsignedLong(value);
+                        zIndex = TextElementBase.parseUnsignedLong(value);
                         return true;
                     case 9:
                         id = value;
@@ -124,13 +124,13 @@ public class DrawShape3 extends ElementBase2 {
                         endY = value;
                         return true;
                     case 20:
-                        tableBackground = ElementBase2.parseBoolean(value);
+                        tableBackground = TextElementBase.parseBoolean(value);
                         return true;
                     case 21:
                         anchorType = AnchorTypes.parse(value);
                         return true;
                     case 22:
-                        anchorPageNumber = ElementBase2.parseUnsignedLong(value);
+                        anchorPageNumber = TextElementBase.parseUnsignedLong(value);
                         return true;
                     case 23:
                         textStyleName = value;

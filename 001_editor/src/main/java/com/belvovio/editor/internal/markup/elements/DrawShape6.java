@@ -15,7 +15,7 @@ import java.util.Iterator;
  * Represents a shape drawn on a draw page, with its position, size, style, caption, title, description,
  * event listeners, glue points and text content.
  */
-public class DrawShape6 extends ElementBase2
+public class DrawShape6 extends TextElementBase
 {
     private String captionPointX;
     private String captionPointY;
@@ -126,7 +126,7 @@ public class DrawShape6 extends ElementBase2
                         return true;
                     case 7:
                         DrawShape6.this.zIndex = 
-                        ElementBase2.parseUnsignedLong(value);
+                        TextElementBase.parseUnsignedLong(value);
                         return true;
                     case 8:
                         DrawShape6.this.drawId = value;
@@ -165,14 +165,14 @@ public class DrawShape6 extends ElementBase2
                         // Tri-state: -1 means not given. writeElement writes "true" only for 1 and
                         // "false" otherwise.
                         DrawShape6.this.tableBackground = 
-                        ElementBase2.parseBoolean(value);
+                        TextElementBase.parseBoolean(value);
                         return true;
                     case 20:
                         DrawShape6.this.anchorType = AnchorTypes.parse(value);
                         return true;
                     case 21:
                         DrawShape6.this.anchorPageNumber = 
-                        ElementBase2.parseUnsignedLong(value);
+                        TextElementBase.parseUnsignedLong(value);
                         return true;
                     case 22:
                         DrawShape6.this.textStyleName = value;

@@ -16,7 +16,7 @@ import java.util.Iterator;
  * Glue points are kept in one list, and p and list children in another that keeps their document
  * order.
  */
-public class DrawShape7 extends ElementBase2
+public class DrawShape7 extends TextElementBase
 {
     private String svgD;
     private String svgX;

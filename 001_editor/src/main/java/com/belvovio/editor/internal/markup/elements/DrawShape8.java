@@ -16,7 +16,7 @@ import java.util.Iterator;
  * Represents draw:frame
  *
  */
-public class DrawShape8 extends ElementBase2 
+public class DrawShape8 extends TextElementBase 
 {
 	/**
 	 * zIndex and anchorPageNumber use 4294967295 as "not set"; see initDefaults.

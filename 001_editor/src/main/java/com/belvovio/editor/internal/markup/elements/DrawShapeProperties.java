@@ -38,7 +38,7 @@ public class DrawShapeProperties extends TextElementBase {
         initDefaults();
         readAttributes(
                 xml,
-                new AttributeReader() {
+                new AttributeHandler() {
                     @Override
                     public boolean handle(String attributeName, String value) {
                         // Names are looked up with their prefixes, so an attribute is recognised

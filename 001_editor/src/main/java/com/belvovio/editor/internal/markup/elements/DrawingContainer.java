@@ -12,7 +12,7 @@ public class DrawingContainer extends TextElementBase
 {
     private Point2 from;
     private ShapeExtent ext;
-    private ElementEntry shape; // sp | grpSp | graphicFrame | cxnSp | pic
+    private NamedObject shape; // sp | grpSp | graphicFrame | cxnSp | pic
 
     private final static NameIndex attributeNames = new NameIndex(
             "from",
@@ -40,19 +40,19 @@ public class DrawingContainer extends TextElementBase
                         ext = new ShapeExtent(reader);
                         break;
                     case 2: // sp
-                        shape = new ElementEntry("sp", new Shape2(reader));
+                        shape = new NamedObject("sp", new Shape2(reader));
                         break;
                     case 3: // grpSp
-                        shape = new ElementEntry("grpSp", new GroupShape4(reader));
+                        shape = new NamedObject("grpSp", new GroupShape4(reader));
                         break;
                     case 4: // graphicFrame
-                        shape = new ElementEntry("graphicFrame", new GraphicFrame(reader));
+                        shape = new NamedObject("graphicFrame", new GraphicFrame(reader));
                         break;
                     case 5: // cxnSp
-                        shape = new ElementEntry("cxnSp", new ConnectorElement(reader));
+                        shape = new NamedObject("cxnSp", new ConnectorElement(reader));
                         break;
                     case 6: // pic
-                        shape = new ElementEntry("pic", new PictureShape4(reader));
+                        shape = new NamedObject("pic", new PictureShape4(reader));
                         break;
                     default:
                         return false;
@@ -110,7 +110,7 @@ public class DrawingContainer extends TextElementBase
     /**
      * Returns the stored entry itself, or null when no shape child was read.
      */
-    public final ElementEntry getShape() {
+    public final NamedObject getShape() {
         return shape;
     }
 

@@ -229,7 +229,7 @@ public class DrawingExtensions {
 	 * @param parent Parent element
 	 * @return Fill element
 	 */
-	public static ElementEntry readFillProperties(ItemGroup parent) {
+	public static NamedObject readFillProperties(ItemGroup parent) {
 		ShapeElement2 ext = findExt(parent, "{909E8E84-426E-40DD-AFC4-6F175D3DCCD1}");
 
 		try {
@@ -247,22 +247,22 @@ public class DrawingExtensions {
 							switch (fillTypeNames.indexOf(reader.getLocalName())) {
 								case 0:
 									// noFill
-									return new ElementEntry("noFill", new DrawingMlNamespaceWriter(reader));
+									return new NamedObject("noFill", new DrawingMlNamespaceWriter(reader));
 								case 1:
 									// solidFill
-									return new ElementEntry("solidFill", new ColorChoiceElement(reader));
+									return new NamedObject("solidFill", new ColorChoiceElement(reader));
 								case 2:
 									// gradFill;
-									return new ElementEntry("gradFill", new GradientFillProperties(reader));
+									return new NamedObject("gradFill", new GradientFillProperties(reader));
 								case 3:
 									// blipFill
-									return new ElementEntry("blipFill", new BlipFill(reader));
+									return new NamedObject("blipFill", new BlipFill(reader));
 								case 4:
 									// pattFill
-									return new ElementEntry("pattFill", new PatternFill2(reader));
+									return new NamedObject("pattFill", new PatternFill2(reader));
 								case 5:
 									// groupFill
-									return new ElementEntry("grpFill", new BareElement(reader));
+									return new NamedObject("grpFill", new BareElement(reader));
 							}
 						}
 					} finally {
@@ -285,7 +285,7 @@ public class DrawingExtensions {
 	 * @param parent Parent element
 	 * @return Effect list element
 	 */
-	public static ElementEntry readEffectList(ItemGroup parent) {
+	public static NamedObject readEffectList(ItemGroup parent) {
 		ShapeElement2 ext = findExt(parent, "{AF507438-7753-43E0-B8FC-AC1667EBCBE1}");
 
 		try {
@@ -304,7 +304,7 @@ public class DrawingExtensions {
 							reader.read();
 
 							if ("effectLst".equals(reader.getLocalName())) {
-								return new ElementEntry("effectLst", new EffectList(reader));
+								return new NamedObject("effectLst", new EffectList(reader));
 							}
 						}
 					} finally {

@@ -24,7 +24,7 @@ public class DrawingInline extends TextElementBase
 		// this runs before the attributes are read so that a missing attribute keeps the not-set
 		// mark and is left out on write
 		resetDistances();
-		readAttributes(reader, new AttributeReader()
+		readAttributes(reader, new AttributeHandler()
 		{
 			@Override
 			public boolean handle(String name, String value)

@@ -35,7 +35,7 @@ public class DrawingPage extends TextElementBase {
      * All shape kinds share one list so their document order is kept on output. Each entry's name
      * selects its type both when reading and when casting on write.
      */
-    private List<ElementEntry> shapes;
+    private List<NamedObject> shapes;
 
     /**
      * Indices 0 to 4 are attributes, 5 is 'forms', and 6 to 22 are shape elements. The case
@@ -70,7 +70,7 @@ public class DrawingPage extends TextElementBase {
         // Must run before readChildren, because the child callback adds to shapes and needs a
         // non-null list.
         reset();
-        this.readAttributes(reader, new AttributeReader() {
+        this.readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (attributeNames.indexOf(name)) {
@@ -112,91 +112,91 @@ public class DrawingPage extends TextElementBase {
                         RectShape rect = new RectShape(reader);
                         // The entry name must be the same string as in attributeNames, because
                         // writeElement looks it up there to choose the cast.
-                        ElementEntry rectEntry = new ElementEntry("rect", rect);
+                        NamedObject rectEntry = new NamedObject("rect", rect);
                         shapes.addItem(rectEntry);
                         break;
                     }
                     case 7: { // line
                         LineShape line = new LineShape(reader);
-                        ElementEntry lineEntry = new ElementEntry("line", line);
+                        NamedObject lineEntry = new NamedObject("line", line);
                         shapes.addItem(lineEntry);
                         break;
                     }
                     case 8: { // polyline
                         PolylineShape polyline = new PolylineShape(reader);
-                        ElementEntry polylineEntry = new ElementEntry("polyline", polyline);
+                        NamedObject polylineEntry = new NamedObject("polyline", polyline);
                         shapes.addItem(polylineEntry);
                         break;
                     }
                     case 9: { // polygon
                         PolygonShape2 polygon = new PolygonShape2(reader);
-                        ElementEntry polygonEntry = new ElementEntry("polygon", polygon);
+                        NamedObject polygonEntry = new NamedObject("polygon", polygon);
                         shapes.addItem(polygonEntry);
                         break;
                     }
                     case 10: { // regular-polygon
                         RegularPolygonShape regularPolygon = new RegularPolygonShape(reader);
-                        ElementEntry regularPolygonEntry = new ElementEntry("regular-polygon", regularPolygon);
+                        NamedObject regularPolygonEntry = new NamedObject("regular-polygon", regularPolygon);
                         shapes.addItem(regularPolygonEntry);
                         break;
                     }
                     case 11: { // path
                         PathShape path = new PathShape(reader);
-                        ElementEntry pathEntry = new ElementEntry("path", path);
+                        NamedObject pathEntry = new NamedObject("path", path);
                         shapes.addItem(pathEntry);
                         break;
                     }
                     case 12: { // circle
                         CircleShape circle = new CircleShape(reader);
-                        ElementEntry circleEntry = new ElementEntry("circle", circle);
+                        NamedObject circleEntry = new NamedObject("circle", circle);
                         shapes.addItem(circleEntry);
                         break;
                     }
                     case 13: { // ellipse
                         EllipseShape2 ellipse = new EllipseShape2(reader);
-                        ElementEntry ellipseEntry = new ElementEntry("ellipse", ellipse);
+                        NamedObject ellipseEntry = new NamedObject("ellipse", ellipse);
                         shapes.addItem(ellipseEntry);
                         break;
                     }
                     case 14: { // g
                         GroupShape2 group = new GroupShape2(reader);
-                        ElementEntry groupEntry = new ElementEntry("g", group);
+                        NamedObject groupEntry = new NamedObject("g", group);
                         shapes.addItem(groupEntry);
                         break;
                     }
                     case 15: { // page-thumbnail
                         PageThumbnailShape pageThumbnail = new PageThumbnailShape(reader);
-                        ElementEntry pageThumbnailEntry = new ElementEntry("page-thumbnail", pageThumbnail);
+                        NamedObject pageThumbnailEntry = new NamedObject("page-thumbnail", pageThumbnail);
                         shapes.addItem(pageThumbnailEntry);
                         break;
                     }
                     case 16: { // frame
                         FrameShape frame = new FrameShape(reader);
-                        ElementEntry frameEntry = new ElementEntry("frame", frame);
+                        NamedObject frameEntry = new NamedObject("frame", frame);
                         shapes.addItem(frameEntry);
                         break;
                     }
                     case 17: { // measure
                         MeasureShape measure = new MeasureShape(reader);
-                        ElementEntry measureEntry = new ElementEntry("measure", measure);
+                        NamedObject measureEntry = new NamedObject("measure", measure);
                         shapes.addItem(measureEntry);
                         break;
                     }
                     case 18: { // caption
                         CaptionShape caption = new CaptionShape(reader);
-                        ElementEntry captionEntry = new ElementEntry("caption", caption);
+                        NamedObject captionEntry = new NamedObject("caption", caption);
                         shapes.addItem(captionEntry);
                         break;
                     }
                     case 19: { // connector
                         ConnectorShape connector = new ConnectorShape(reader);
-                        ElementEntry connectorEntry = new ElementEntry("connector", connector);
+                        NamedObject connectorEntry = new NamedObject("connector", connector);
                         shapes.addItem(connectorEntry);
                         break;
                     }
                     case 20: { // control
                         ControlShape control = new ControlShape(reader);
-                        ElementEntry controlEntry = new ElementEntry("control", control);
+                        NamedObject controlEntry = new NamedObject("control", control);
                         shapes.addItem(controlEntry);
                         break;
                     }
@@ -204,13 +204,13 @@ public class DrawingPage extends TextElementBase {
                         // 'scene' is stored like any shape but is written with the "dr3d" prefix
                         // rather than "draw".
                         Scene3D scene = new Scene3D(reader);
-                        ElementEntry sceneEntry = new ElementEntry("scene", scene);
+                        NamedObject sceneEntry = new NamedObject("scene", scene);
                         shapes.addItem(sceneEntry);
                         break;
                     }
                     case 22: { // custom-shape
                         CustomShape customShape = new CustomShape(reader);
-                        ElementEntry customShapeEntry = new ElementEntry("custom-shape", customShape);
+                        NamedObject customShapeEntry = new NamedObject("custom-shape", customShape);
                         shapes.addItem(customShapeEntry);
                         break;
                     }
@@ -234,7 +234,7 @@ public class DrawingPage extends TextElementBase {
     }
 
     private void reset() {
-        this.shapes = new List<ElementEntry>();
+        this.shapes = new List<NamedObject>();
     }
 
     @Override
@@ -266,10 +266,10 @@ public class DrawingPage extends TextElementBase {
             forms.writeElement("office", writer, "forms");
         }
 
-        Iterator<ElementEntry> shapesIt = shapes.iterator();
+        Iterator<NamedObject> shapesIt = shapes.iterator();
         try {
             while (shapesIt.hasNext()) {
-                ElementEntry shapeEntry = shapesIt.next();
+                NamedObject shapeEntry = shapesIt.next();
                 // An entry whose name is not one of the shape names matches no case and produces
                 // no output.
                 switch (attributeNames.indexOf(shapeEntry.getName())) {
@@ -370,7 +370,7 @@ public class DrawingPage extends TextElementBase {
      * @return
      * The property value.
      */
-    public final List<ElementEntry> getShapes() {
+    public final List<NamedObject> getShapes() {
         // Returns the list held by this page, so entries the caller adds are written by
         // writeElement.
         return shapes;

@@ -12,13 +12,13 @@ import java.util.Iterator;
 /**
  * Ordered list of "anchor" and "inline" drawing placements, each kept with its element name.
  */
-public class DrawingPlacementList extends ElementBase2 {
+public class DrawingPlacementList extends TextElementBase {
     private List<NamedObject> items;
     private static final NameIndex keys = new NameIndex("anchor", "inline");
 
     public DrawingPlacementList(XmlReader2 reader) {
         initItems();
-        this.readChildren(reader, new ElementBase2.NodeFilter2() {
+        this.readChildren(reader, new TextElementBase.NodeFilter2() {
 
 
             @Override

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * set.
  */
 public class DrawingShape2
-        extends ElementBase2 {
+        extends TextElementBase {
     private String name;
     private String displayName;
     private String viewBox;

@@ -42,12 +42,12 @@ public class DrawingShape4 extends TextElementBase
 	private String description;
 	private EventListeners eventListeners;
 	private com.belvovio.editor.internal.presentation.Collections.Generic.List<DrawFrameElement> gluePoints;
-	private com.belvovio.editor.internal.presentation.Collections.Generic.List<ElementEntry> children;
+	private com.belvovio.editor.internal.presentation.Collections.Generic.List<NamedObject> children;
 
 	public DrawingShape4(XmlReader2 reader)
 	{
 		resetDefaults();
-		readAttributes(reader, new AttributeReader(){
+		readAttributes(reader, new AttributeHandler(){
 			@Override
 			public boolean handle(String name, String value){
 				switch (knownAttributes.indexOf(name))
@@ -195,14 +195,14 @@ public class DrawingShape4 extends TextElementBase
 					case 25:
 						{
 							Paragraph2 paragraph = new Paragraph2(reader);
-							children.addItem(new ElementEntry("p", paragraph));
+							children.addItem(new NamedObject("p", paragraph));
 							return true;
 						}
 
 					case 26:
 						{
 							ListStyle3 list =new ListStyle3(reader);
-							children.addItem(new ElementEntry("list", list));
+							children.addItem(new NamedObject("list", list));
 							return true;
 						}
 
@@ -226,7 +226,7 @@ public class DrawingShape4 extends TextElementBase
 		anchorType = 0;
 		anchorPageNumber = 4294967295L;
 		gluePoints = new List<DrawFrameElement>();
-		children = new List<ElementEntry>();
+		children = new List<NamedObject>();
 	}
 
 	@Override
@@ -299,12 +299,12 @@ public class DrawingShape4 extends TextElementBase
 			if (TypeHelper.isInstanceOf(gluePointIterator, IDisposable.class))
 				((IDisposable)gluePointIterator).dispose();
 		}
-		Iterator<ElementEntry> childIterator = children.iterator();
+		Iterator<NamedObject> childIterator = children.iterator();
 		try
 		{
 			while (childIterator.hasNext())
 			{
-				ElementEntry pair = childIterator.next();
+				NamedObject pair = childIterator.next();
 				// Each entry is dispatched by the index of its stored name. A name other than p or
 				// list is silently not written.
 				switch (knownAttributes.indexOf((pair.getName())))

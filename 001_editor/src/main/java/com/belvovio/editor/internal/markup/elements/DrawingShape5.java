@@ -15,7 +15,7 @@ import java.util.Iterator;
  * Reads a drawing shape's draw, svg, presentation, table and text attributes plus its title, desc,
  * event-listeners, glue-point, p and list children, and writes them back in a fixed order.
  */
-public class DrawingShape5 extends ElementBase2
+public class DrawingShape5 extends TextElementBase
 {
 	private String points;
 	private String svgX;
@@ -55,7 +55,7 @@ public class DrawingShape5 extends ElementBase2
 	public DrawingShape5(XmlReader2 reader)
 	{
 		initDefaults();
-		readAttributes(reader, new ElementBase2.AttributeHandler()
+		readAttributes(reader, new TextElementBase.AttributeHandler()
 		{
 			@Override
 			public boolean handle(final String name, final String value)
@@ -162,7 +162,7 @@ public class DrawingShape5 extends ElementBase2
 				}
 			}
 		});
-		readChildren(reader, new ElementBase2.NodeFilter2()
+		readChildren(reader, new TextElementBase.NodeFilter2()
 		{
 			@Override
 			public boolean accept(XmlReader2 current)

@@ -13,7 +13,7 @@ import java.util.Iterator;
  * A drawing style: fill, image, opacity, transition and header/footer display settings. Unset
  * fields hold sentinel values and are left out when written.
  */
-public class DrawingStyle extends ElementBase2 {
+public class DrawingStyle extends TextElementBase {
     public DrawingStyle(XmlReader2 reader) {
         // Defaults are set before parsing, so any attribute that is absent keeps its sentinel and
         // is not written back.

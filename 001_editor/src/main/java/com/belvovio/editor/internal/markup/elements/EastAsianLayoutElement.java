@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
  * East Asian layout properties. Each is written only when non-zero, so 0 means absent for every
  * field.
  */
-public class EastAsianLayoutElement extends ElementBase2 {
+public class EastAsianLayoutElement extends TextElementBase {
     public EastAsianLayoutElement(XmlReader2 reader) {
         initialize();
         readAttributes(reader, new AttributeHandler() {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.TimeSpan2;
+import com.belvovio.editor.internal.dotnet.System2.TimeSpan2;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**

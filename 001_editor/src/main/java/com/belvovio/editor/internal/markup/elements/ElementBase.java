@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.markup.elements;
 
-public abstract class ElementBase extends ElementBase2 {
+public abstract class ElementBase extends TextElementBase {
     public abstract NonVisualDrawingProps3 getFill();
 
     /**

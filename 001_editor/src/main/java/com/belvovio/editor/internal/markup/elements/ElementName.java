@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
-public class ElementName extends ElementBase2 {
+public class ElementName extends TextElementBase {
     private String text;
 
     /**

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
  * Base class for chart nodes. Every optional accessor returns null here, and subclasses override
  * the ones they actually have.
  */
-public abstract class ElementNode extends ElementBase2 {
+public abstract class ElementNode extends TextElementBase {
     public ColElement getPrefixNode() {
         return null;
     }

@@ -14,7 +14,7 @@ public class ElementRef extends TextElementBase {
   private long index;
 
   public ElementRef(XmlReader2 reader) {
-    readAttributes(reader, new AttributeReader() {
+    readAttributes(reader, new AttributeHandler() {
       @Override
       public boolean handle(String name, String value) {
         switch (attributeNames.indexOf(name)) {

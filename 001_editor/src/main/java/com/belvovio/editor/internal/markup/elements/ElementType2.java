@@ -16,7 +16,7 @@ public class ElementType2 extends TextElementBase {
     public ElementType2(XmlReader2 reader) {
         init();
 
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (ATTR_NAMES.indexOf(name)) {

@@ -104,7 +104,7 @@ public class EllipseShape2 extends TextElementBase {
     private List<DrawFrameElement> gluePoints;
 
     /** Child {@code <p>} and {@code <list>} elements in document order. */
-    private List<ElementEntry> children;
+    private List<NamedObject> children;
 
     /** Default value of {@link #kind}. */
     public static final int defaultKind = GeometryType.parse("full");
@@ -302,11 +302,11 @@ public class EllipseShape2 extends TextElementBase {
                         Paragraph2 paragraph = new Paragraph2(reader);
                         // Paragraphs and lists share one list, so their interleaving in the source
                         // is kept when they are written back.
-                        children.addItem(new ElementEntry("p", paragraph));
+                        children.addItem(new NamedObject("p", paragraph));
                         break;
                     case 33:
                         ListStyle3 list = new ListStyle3(reader);
-                        children.addItem(new ElementEntry("list", list));
+                        children.addItem(new NamedObject("list", list));
                         break;
                     default:
                         // Unrecognized children are reported as not handled and left to
@@ -466,7 +466,7 @@ public class EllipseShape2 extends TextElementBase {
         Iterator childIterator = this.children.iterator();
         try {
             while (childIterator.hasNext()) {
-                ElementEntry entry = (ElementEntry) childIterator.next();
+                NamedObject entry = (NamedObject) childIterator.next();
                 // Names other than "p" and "list" match no case and are skipped silently. The
                 // constructor and parseLong only ever store these two names.
                 switch (attributeIndex.indexOf(entry.getName())) {
@@ -493,20 +493,20 @@ public class EllipseShape2 extends TextElementBase {
      * @param qname Qualified name of the element. Allowed values are "p", "list".
      * @return Newly created entry.
      */
-    public final ElementEntry parseLong(
+    public final NamedObject parseLong(
         String qname
     ) {
-        ElementEntry entry;
+        NamedObject entry;
 
         // Only the names "p" and "list" are accepted. Anything else throws, including an attribute
         // name or "title". The new empty child is appended, so it is written after the existing
         // children.
         switch (attributeIndex.indexOf(qname)) {
             case 32:
-                entry = new ElementEntry("p", new Paragraph2());
+                entry = new NamedObject("p", new Paragraph2());
                 break;
             case 33:
-                entry = new ElementEntry("list", new ListStyle3());
+                entry = new NamedObject("list", new ListStyle3());
                 break;
             default:
                 throw new com.belvovio.editor.internal.common.adapters.shared.exceptions.Exception(
@@ -584,7 +584,7 @@ public class EllipseShape2 extends TextElementBase {
     /**
      * Child {@code <p>} and {@code <list>} elements in document order.
      */
-    public final List<ElementEntry> getChildren() {
+    public final List<NamedObject> getChildren() {
         // Returns the field itself, so entries added through it are written too. Such entries
         // bypass the name check in parseLong, and any with another name are skipped on write.
         return children;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
-public class EmbedElement extends ElementBase2
+public class EmbedElement extends TextElementBase
 {
 	private String embedId;
 	private String name;
@@ -15,7 +15,7 @@ public class EmbedElement extends ElementBase2
 	public EmbedElement(XmlReader2 reader)
 	{
 		initDefaults();
-		readAttributes(reader, new ElementBase2.AttributeHandler()
+		readAttributes(reader, new TextElementBase.AttributeHandler()
 		{
 			@Override
 			public boolean handle(final String name, final String value)

@@ -11,7 +11,7 @@ import java.util.Iterator;
  * Holds the embeddedFont children of one element, in document order, and writes them back in that
  * order.
  */
-public class EmbeddedFontsElement extends ElementBase2 {
+public class EmbeddedFontsElement extends TextElementBase {
     private List<EmbeddedFontList> embeddedFonts;
     private final static com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex elementNames = new com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex("embeddedFont");
     

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Element written with no attributes or content. Reading it skips whatever the source element
  * held.
  */
-public class EmptyElement extends ElementBase2
+public class EmptyElement extends TextElementBase
 {
     public EmptyElement(XmlReader2 reader)
     {

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Empty Element
  */
-public class EmptyElement11 extends ElementBase2 {
+public class EmptyElement11 extends TextElementBase {
     public EmptyElement11(){
     
     }

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Empty element.
  */
-public class EmptyElement12 extends ElementBase2 {
+public class EmptyElement12 extends TextElementBase {
     /**
      * Initializes a new instance of the {@link EmptyElement12} class.
      *

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Keeps nothing: attributes and content are skipped on read, and only the bare element is written.
  */
-public class EmptyElement13 extends ElementBase2 {
+public class EmptyElement13 extends TextElementBase {
     public EmptyElement13(XmlReader2 reader) {
         this.skipElement(reader);
     }

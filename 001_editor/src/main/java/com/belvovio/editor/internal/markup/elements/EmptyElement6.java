@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
  * Element with no attributes or content. Reading discards anything inside it, and writing emits it
  * empty.
  */
-public class EmptyElement6 extends ElementBase2
+public class EmptyElement6 extends TextElementBase
 {
     public EmptyElement6(wo reader)
     {

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Element without attributes or content.
  */
-public class EmptyElement7 extends ElementBase2 {
+public class EmptyElement7 extends TextElementBase {
     public EmptyElement7(XmlReader2 reader) {
         // Any attributes or children of the element are skipped and discarded; only the element
         // name is written back.

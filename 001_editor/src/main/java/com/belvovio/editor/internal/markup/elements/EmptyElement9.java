@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Element with no stored data. Reading skips all of its content, and writing emits only an empty
  * element.
  */
-public class EmptyElement9 extends ElementBase2 {
+public class EmptyElement9 extends TextElementBase {
    public EmptyElement9(XmlReader2 r) {
       this.skipElement(r);
    }

@@ -15,7 +15,7 @@ public class EncryptionData extends TextElementBase {
 	public EncryptionData(XmlReader2 reader) {
 		// Attributes and children share one name table: entries 0 and 1 are attributes, and 2 to 4
 		// are child local names.
-		readAttributes(reader, new AttributeReader() {
+		readAttributes(reader, new AttributeHandler() {
 
 			@Override
 			public boolean handle(String attrName, String attrValue) {

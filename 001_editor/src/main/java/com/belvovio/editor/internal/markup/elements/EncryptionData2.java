@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Carries the manifest algorithm name and initialisation vector as attributes.
  */
-public class EncryptionData2 extends ElementBase2 {
+public class EncryptionData2 extends TextElementBase {
     private String algorithmName;
     private String initialisationVector;
 

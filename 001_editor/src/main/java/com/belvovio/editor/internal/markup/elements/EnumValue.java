@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Element with an enumerated {@code w:val} attribute.
  */
-public class EnumValue extends ElementBase2 {
+public class EnumValue extends TextElementBase {
     private int value;
 
     private static final NameIndex attributeNames = new NameIndex(

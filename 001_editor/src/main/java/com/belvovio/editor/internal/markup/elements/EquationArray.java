@@ -12,7 +12,7 @@ import java.util.Iterator;
  * A math equation array: an optional "eqArrPr" property block followed by any number of "e" items,
  * kept in reading order.
  */
-public class EquationArray extends ElementBase2 {
+public class EquationArray extends TextElementBase {
     public EquationArray(XmlReader2 element) {
         initItems();
         readChildren(element, new NodeFilter2() {

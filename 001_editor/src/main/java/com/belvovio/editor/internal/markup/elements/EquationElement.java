@@ -17,7 +17,7 @@ public class EquationElement extends TextElementBase
 	 */
 	public EquationElement(XmlReader2 reader)
 	{
-		this.readAttributes(reader, new AttributeReader() {
+		this.readAttributes(reader, new AttributeHandler() {
 			@Override
 			public boolean handle(String name, String value)
 			{

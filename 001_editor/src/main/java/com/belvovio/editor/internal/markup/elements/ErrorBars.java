@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Chart error bars. Each child is held in a single field, so a repeated child in the input
  * replaces the earlier one.
  */
-public class ErrorBars extends ElementBase2 {
+public class ErrorBars extends TextElementBase {
     private ValueElement5 errDirection;
     private BothSidesValue errBarType;
     private ErrValTypeElement errValType;

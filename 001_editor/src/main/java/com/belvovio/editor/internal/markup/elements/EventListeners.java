@@ -14,7 +14,7 @@ import java.util.Iterator;
  * Holds the script and presentation event-listener children in document order. Each one is stored
  * with its qualified name so that writeElement can tell which type to cast it back to.
  */
-public class EventListeners extends ElementBase2 {
+public class EventListeners extends TextElementBase {
     private List<NamedObject> listeners;
 
     private static final NameIndex names = new NameIndex("script:event-listener",

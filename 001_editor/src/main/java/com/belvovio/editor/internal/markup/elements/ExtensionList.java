@@ -31,7 +31,7 @@ public class ExtensionList extends TextElementBase {
         String base = xml.getName();
         boolean reading = false;
         // Node types: 1 is an element, 15 is an end element
-        while ((reading && !xml.read() || xml.isEndOfFile())
+        while ((reading && !xml.read() || xml.isEof())
                 && (xml.getNodeType() != 15 || !StringHelper.equals(xml.getName(), base))) {
             reading = false;
 

@@ -6,16 +6,16 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.core.office.markup.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
 /**
- * Item group whose items are ext children, each read into a ChartPart.
+ * Item group whose items are ext children, each read into a ChartElementNode.
  */
 public class ExtensionList2 extends ItemGroup {
 
-    public ExtensionList2(XmlReader xmlReader) {
+    public ExtensionList2(XmlReader2 xmlReader) {
         initCharts();
         // For an empty element nothing is read and charts stays empty.
         if (xmlReader.isEmptyElement()) {
@@ -27,7 +27,7 @@ public class ExtensionList2 extends ItemGroup {
         // After a child is consumed, willContinue makes the loop call moveNext before testing
         // hasMore. Node type 15 is an end element in System.Xml numbering, and the name check
         // stops at this element's own closing tag.
-        while ((willContinue && !xmlReader.moveNext()) || xmlReader.hasMore()) {
+        while ((willContinue && !xmlReader.isEof()) || xmlReader.read()) {
             if (xmlReader.getNodeType() == 15 &&
                     StringHelper.equals(xmlReader.getName(), startNodeName)) {
                 break;
@@ -41,7 +41,7 @@ public class ExtensionList2 extends ItemGroup {
 
             switch (attributeNames.indexOf(xmlReader.getName())) {
                 case 0:
-                    ChartPart chartPart = new ChartPart(xmlReader);
+                    ChartElementNode chartPart = new ChartElementNode(xmlReader);
                     charts.addItem(chartPart);
                     willContinue = true;
                     continue;
@@ -61,10 +61,10 @@ public class ExtensionList2 extends ItemGroup {
     }
 
     private void initCharts() {
-        charts = new List<ChartPart>();
+        charts = new List<ChartElementNode>();
     }
 
-    private List<ChartPart> charts;
+    private List<ChartElementNode> charts;
 
     private static final NameIndex attributeNames =
             new NameIndex(
@@ -77,7 +77,7 @@ public class ExtensionList2 extends ItemGroup {
         Iterator iterator = this.charts.iterator();
         try {
             while (iterator.hasNext()) {
-                ((ChartPart) iterator.next()).writeElement("c", writer, "ext");
+                ((ChartElementNode) iterator.next()).writeElement("c", writer, "ext");
             }
         } finally {
             if (TypeHelper.isInstanceOf(iterator, IDisposable.class)) {
@@ -94,17 +94,17 @@ public class ExtensionList2 extends ItemGroup {
     }
 
     /**
-     * Each call appends a new ChartPart, so the list grows by one per call.
+     * Each call appends a new ChartElementNode, so the list grows by one per call.
      */
     @Override
     public XmlDocumentWrapper getTarget() {
-        ChartPart item = new ChartPart();
+        ChartElementNode item = new ChartElementNode();
         this.charts.addItem(item);
         return item;
     }
 
     @Override
     public XmlDocumentWrapper[] getItems() {
-        return this.charts.toArray(new ChartPart[0]);
+        return this.charts.toArray(new ChartElementNode[0]);
     }
 }

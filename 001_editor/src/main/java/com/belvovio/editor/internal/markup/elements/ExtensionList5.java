@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
-public class ExtensionList5 extends ElementBase2
+public class ExtensionList5 extends TextElementBase
 {
 	/**
 	 * Both constructors create this list through initList, so it is never null.

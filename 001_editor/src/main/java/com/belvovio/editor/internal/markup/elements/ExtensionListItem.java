@@ -23,7 +23,7 @@ public class ExtensionListItem extends TextElementBase {
     public ExtensionListItem(XmlReader2 reader) {
         // The sentinel is set first, so an element without an id attribute keeps it.
         resetId();
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (ATTRIBUTE_NAMES.indexOf(name)) {

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /// <summary>
 /// Markers for extensions
 /// </summary>
-public class ExtensionMarkers extends ElementBase2 {
+public class ExtensionMarkers extends TextElementBase {
     /**
      * Document marker
      */

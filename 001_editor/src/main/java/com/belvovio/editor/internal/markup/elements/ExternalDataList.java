@@ -14,7 +14,7 @@ import java.util.Iterator;
  * A list of dataRef children with an optional count attribute. The children are written with the
  * ssml prefix.
  */
-public class ExternalDataList extends ElementBase2 {
+public class ExternalDataList extends TextElementBase {
 
     private long count;
     private List<DataReference> dataRefs;

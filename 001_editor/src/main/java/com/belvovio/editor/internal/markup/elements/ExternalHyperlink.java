@@ -31,7 +31,7 @@ public class ExternalHyperlink extends TextElementBase
 		resetFields();
 
 		readAttributes(reader,
-			new AttributeReader()
+			new AttributeHandler()
 			{
 				@Override
 				public boolean handle(String name, String value)

@@ -12,7 +12,7 @@ import java.util.Iterator;
 /**
  * List of externalReference children, kept in document order; other children are not taken.
  */
-public class ExternalReferenceList extends ElementBase2
+public class ExternalReferenceList extends TextElementBase
 {
 	private List<RelationshipIdElement4> externalReferences;
 private static 
@@ -22,7 +22,7 @@ public ExternalReferenceList(XmlReader2 reader)
 	{
 		this.reset();
 
-		this.readChildren(reader, new ElementBase2.NodeFilter2()
+		this.readChildren(reader, new TextElementBase.NodeFilter2()
 		{
 			@Override
 			public boolean accept(XmlReader2 childReader)

@@ -18,7 +18,7 @@ public class FactorElement extends TextElementBase
 	{
 		resetDefaults();
 
-		readAttributes(reader, new AttributeReader()
+		readAttributes(reader, new AttributeHandler()
 		{
 			@Override
 			public boolean handle(String name, String value)

@@ -12,7 +12,7 @@ public class FieldCharacter extends TextElementBase {
     private int fieldCharType;
     private int fieldLock;
     private int dirty;
-    private ElementEntry fieldData;
+    private NamedObject fieldData;
 
     private static final NameIndex attrNames = new NameIndex(
             // Order matters: the switch cases below use these indexes.
@@ -56,13 +56,13 @@ public class FieldCharacter extends TextElementBase {
                 // present only the last one read is kept and written.
                 switch (attrNames.indexOf(reader.getName())) {
                     case 3:
-                        fieldData = new ElementEntry("fldData", new XmlSpaceElement2(reader));
+                        fieldData = new NamedObject("fldData", new XmlSpaceElement2(reader));
                         break;
                     case 4:
-                        fieldData = new ElementEntry("ffData", new FormFieldData2(reader));
+                        fieldData = new NamedObject("ffData", new FormFieldData2(reader));
                         break;
                     case 5:
-                        fieldData = new ElementEntry("numberingChange", new OriginalName(reader));
+                        fieldData = new NamedObject("numberingChange", new OriginalName(reader));
                         break;
                     default:
                         return false;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Encryption settings. Enumerated fields are stored as ints and converted through their name
  * tables in both directions. Unsigned 32-bit values are held in longs.
  */
-public class FileEncryptionInfo extends ElementBase2 {
+public class FileEncryptionInfo extends TextElementBase {
 
     private int cryptProviderType;
     private int cryptAlgorithmClass;

@@ -70,17 +70,17 @@ public class FillEffectProperties extends TextElementBase {
     /**
      * Despite its name, this creates the effect entry: effectLst or effectDag, and nothing else.
      */
-    public final ElementEntry parseLong(String name) {
+    public final NamedObject parseLong(String name) {
         // Only one effect entry is allowed; a second call throws even with a different name.
         if (this.effectProperties != null) {
             throw new Exception("EffectProperties already is initialized.");
         }
         switch (FillEffectProperties.elementNames.indexOf(name)) {
             case 6:
-                this.effectProperties = new ElementEntry("effectLst", new EffectList());
+                this.effectProperties = new NamedObject("effectLst", new EffectList());
                 break;
             case 7:
-                this.effectProperties = new ElementEntry("effectDag", new EffectDag());
+                this.effectProperties = new NamedObject("effectDag", new EffectDag());
                 break;
             default:
                 // Any name outside effectLst and effectDag is rejected, including the fill names.
@@ -93,28 +93,28 @@ public class FillEffectProperties extends TextElementBase {
      * Only one fill entry is allowed, so switching fill kinds needs a new instance. Names other
      * than the six fill names throw.
      */
-    public final ElementEntry createFillProperties(String name) {
+    public final NamedObject createFillProperties(String name) {
         if (this.fillProperties != null) {
             throw new Exception("FillProperties already is initialized.");
         }
         switch (FillEffectProperties.elementNames.indexOf(name)) {
             case 0:
-                this.fillProperties = new ElementEntry("noFill", new DrawingMlNamespaceWriter());
+                this.fillProperties = new NamedObject("noFill", new DrawingMlNamespaceWriter());
                 break;
             case 1:
-                this.fillProperties = new ElementEntry("solidFill", new ColorChoiceElement());
+                this.fillProperties = new NamedObject("solidFill", new ColorChoiceElement());
                 break;
             case 2:
-                this.fillProperties = new ElementEntry("gradFill", new GradientFillProperties());
+                this.fillProperties = new NamedObject("gradFill", new GradientFillProperties());
                 break;
             case 3:
-                this.fillProperties = new ElementEntry("blipFill", new BlipFill());
+                this.fillProperties = new NamedObject("blipFill", new BlipFill());
                 break;
             case 4:
-                this.fillProperties = new ElementEntry("pattFill", new PatternFill2());
+                this.fillProperties = new NamedObject("pattFill", new PatternFill2());
                 break;
             case 5:
-                this.fillProperties = new ElementEntry("grpFill", new BareElement());
+                this.fillProperties = new NamedObject("grpFill", new BareElement());
                 break;
             default:
                 throw new Exception(StringHelper.concat(new String[] { "Wrong element: ", name }));
@@ -122,17 +122,17 @@ public class FillEffectProperties extends TextElementBase {
         return this.fillProperties;
     }
 
-    public final ElementEntry getFillProperties() {
+    public final NamedObject getFillProperties() {
         return this.fillProperties;
     }
 
-    public final ElementEntry getEffectProperties() {
+    public final NamedObject getEffectProperties() {
         return this.effectProperties;
     }
 
-    private ElementEntry fillProperties;
+    private NamedObject fillProperties;
 
-    private ElementEntry effectProperties;
+    private NamedObject effectProperties;
 
     private static final NameIndex elementNames = new NameIndex("noFill", "solidFill", "gradFill", "blipFill", "pattFill", "grpFill", "effectLst", "effectDag");
 
@@ -159,28 +159,28 @@ public class FillEffectProperties extends TextElementBase {
                 // entry without throwing. Unknown children are left to readChildren.
                 switch (FillEffectProperties.elementNames.indexOf(reader.getLocalName())) {
                     case 0:
-                        fillProperties = new ElementEntry("noFill", new DrawingMlNamespaceWriter(reader));
+                        fillProperties = new NamedObject("noFill", new DrawingMlNamespaceWriter(reader));
                         break;
                     case 1:
-                        fillProperties = new ElementEntry("solidFill", new ColorChoiceElement(reader));
+                        fillProperties = new NamedObject("solidFill", new ColorChoiceElement(reader));
                         break;
                     case 2:
-                        fillProperties = new ElementEntry("gradFill", new GradientFillProperties(reader));
+                        fillProperties = new NamedObject("gradFill", new GradientFillProperties(reader));
                         break;
                     case 3:
-                        fillProperties = new ElementEntry("blipFill", new BlipFill(reader));
+                        fillProperties = new NamedObject("blipFill", new BlipFill(reader));
                         break;
                     case 4:
-                        fillProperties = new ElementEntry("pattFill", new PatternFill2(reader));
+                        fillProperties = new NamedObject("pattFill", new PatternFill2(reader));
                         break;
                     case 5:
-                        fillProperties = new ElementEntry("grpFill", new BareElement(reader));
+                        fillProperties = new NamedObject("grpFill", new BareElement(reader));
                         break;
                     case 6:
-                        effectProperties = new ElementEntry("effectLst", new EffectList(reader));
+                        effectProperties = new NamedObject("effectLst", new EffectList(reader));
                         break;
                     case 7:
-                        effectProperties = new ElementEntry("effectDag", new EffectDag(reader));
+                        effectProperties = new NamedObject("effectDag", new EffectDag(reader));
                         break;
                     default:
                         return false;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 public class FillElement extends TextElementBase {
-    private ElementEntry fill;
+    private NamedObject fill;
     private static final NameIndex FILL_NAMES = new NameIndex("patternFill", "gradientFill");
 
     /**
@@ -16,10 +16,10 @@ public class FillElement extends TextElementBase {
             public boolean accept(XmlReader2 node) {
                 switch (FILL_NAMES.indexOf(reader.getLocalName())) {
                 case 0:
-                    fill = new ElementEntry("patternFill", new PatternFillElement(reader));
+                    fill = new NamedObject("patternFill", new PatternFillElement(reader));
                     break;
                 case 1:
-                    fill = new ElementEntry("gradientFill", new GradientFill2(reader));
+                    fill = new NamedObject("gradientFill", new GradientFill2(reader));
                     break;
                 default:
                     return false;

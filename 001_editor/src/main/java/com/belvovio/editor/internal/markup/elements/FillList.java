@@ -16,7 +16,7 @@ import java.util.Iterator;
  */
 public class FillList extends TextElementBase
 {
-    private List<ElementEntry> fills;
+    private List<NamedObject> fills;
     
     /**
      * The case numbers in all three switches are positions in this table, not the order the cases
@@ -39,21 +39,21 @@ public class FillList extends TextElementBase
                     case 4:
                         {
                             PatternFill2 pattFill = new PatternFill2(reader);
-                            fills.addItem(new ElementEntry("pattFill", pattFill));
+                            fills.addItem(new NamedObject("pattFill", pattFill));
                             break;
                         }
                     
                     case 5:
                         {
                             BareElement grpFill = new BareElement(reader);
-                            fills.addItem(new ElementEntry("grpFill", grpFill));
+                            fills.addItem(new NamedObject("grpFill", grpFill));
                             break;
                         }
                     
                     case 3:
                         {
                             BlipFill blipFill = new BlipFill(reader);
-                            fills.addItem(new ElementEntry("blipFill", blipFill));
+                            fills.addItem(new NamedObject("blipFill", blipFill));
                             break;
                         }
                     
@@ -63,21 +63,21 @@ public class FillList extends TextElementBase
                             // BareElement. writeElement and parseLong cast back to the same types,
                             // so these pairings must stay in step across all three methods.
                             DrawingMlNamespaceWriter noFill = new DrawingMlNamespaceWriter(reader);
-                            fills.addItem(new ElementEntry("noFill", noFill));
+                            fills.addItem(new NamedObject("noFill", noFill));
                             break;
                         }
                     
                     case 2:
                         {
                             GradientFillProperties gradFill = new GradientFillProperties(reader);
-                            fills.addItem(new ElementEntry("gradFill", gradFill));
+                            fills.addItem(new NamedObject("gradFill", gradFill));
                             break;
                         }
                     
                     case 1:
                         {
                             ColorChoiceElement solidFill = new ColorChoiceElement(reader);
-                            fills.addItem(new ElementEntry("solidFill", solidFill));
+                            fills.addItem(new NamedObject("solidFill", solidFill));
                             break;
                         }
                     
@@ -99,7 +99,7 @@ public class FillList extends TextElementBase
     
     private void initFills()
     {
-        this.fills = new List<ElementEntry>();
+        this.fills = new List<NamedObject>();
     }
     
     @Override
@@ -107,12 +107,12 @@ public class FillList extends TextElementBase
     {
         writer.writeAttributeValue(prefix, name, null);
         
-        Iterator<ElementEntry> iterator = this.fills.iterator();
+        Iterator<NamedObject> iterator = this.fills.iterator();
         try
         {
             while (iterator.hasNext())
             {
-                ElementEntry pair = iterator.next();
+                NamedObject pair = iterator.next();
                 
                 // The entry name selects the cast. An entry whose name is not in the table is
                 // skipped, and one whose value has the wrong type fails with ClassCastException.
@@ -181,45 +181,45 @@ public class FillList extends TextElementBase
      * Creates an empty fill for the given name, appends it after the existing fills and returns it
      * for the caller to fill in. Unknown names throw "Wrong element".
      */
-    public final ElementEntry parseLong(String s)
+    public final NamedObject parseLong(String s)
     {
-        ElementEntry entry;
+        NamedObject entry;
         
         switch (ELEMENT_NAMES.indexOf(s))
         {
             case 4:
                 {
-                    entry = new ElementEntry("pattFill", new PatternFill2());
+                    entry = new NamedObject("pattFill", new PatternFill2());
                     break;
                 }
             
             case 5:
                 {
-                    entry = new ElementEntry("grpFill", new BareElement());
+                    entry = new NamedObject("grpFill", new BareElement());
                     break;
                 }
             
             case 3:
                 {
-                    entry = new ElementEntry("blipFill", new BlipFill());
+                    entry = new NamedObject("blipFill", new BlipFill());
                     break;
                 }
             
             case 0:
                 {
-                    entry = new ElementEntry("noFill", new DrawingMlNamespaceWriter());
+                    entry = new NamedObject("noFill", new DrawingMlNamespaceWriter());
                     break;
                 }
             
             case 2:
                 {
-                    entry = new ElementEntry("gradFill", new GradientFillProperties());
+                    entry = new NamedObject("gradFill", new GradientFillProperties());
                     break;
                 }
             
             case 1:
                 {
-                    entry = new ElementEntry("solidFill", new ColorChoiceElement());
+                    entry = new NamedObject("solidFill", new ColorChoiceElement());
                     break;
                 }
             
@@ -233,7 +233,7 @@ public class FillList extends TextElementBase
         return entry;
     }
     
-    public final List<ElementEntry> getFills()
+    public final List<NamedObject> getFills()
     {
         return this.fills;
     }

@@ -15,7 +15,7 @@ public class FillProperties2 extends TextElementBase {
      * paired with its object.
      */
     private int blend;
-    private ElementEntry fill;
+    private NamedObject fill;
     /**
      * Index 0 is the blend attribute and 1 to 6 are the fill child names. The reader, writeElement
      * and createFill all switch on these positions, so the order must not change.
@@ -51,42 +51,42 @@ public class FillProperties2 extends TextElementBase {
                 // which throws.
                 switch (attributeNames.indexOf(reader.it())) {
                     case 1:
-                        fill = new ElementEntry(
+                        fill = new NamedObject(
                                 "noFill",
                                 new DrawingMlNamespaceWriter(reader)
                         );
                         break;
 
                     case 2:
-                        fill = new ElementEntry(
+                        fill = new NamedObject(
                                 "solidFill",
                                 new ColorChoiceElement(reader)
                         );
                         break;
 
                     case 3:
-                        fill = new ElementEntry(
+                        fill = new NamedObject(
                                 "gradFill",
                                 new GradientFillProperties(reader)
                         );
                         break;
 
                     case 4:
-                        fill = new ElementEntry(
+                        fill = new NamedObject(
                                 "blipFill",
                                 new BlipFill(reader)
                         );
                         break;
 
                     case 5:
-                        fill = new ElementEntry(
+                        fill = new NamedObject(
                                 "pattFill",
                                 new PatternFill2(reader)
                         );
                         break;
 
                     case 6:
-                        fill = new ElementEntry(
+                        fill = new NamedObject(
                                 "grpFill",
                                 new BareElement(reader)
                         );
@@ -148,49 +148,49 @@ public class FillProperties2 extends TextElementBase {
      * Can succeed only once. It throws if a fill already exists, whether from reading or from an
      * earlier call. The returned entry lets the caller fill in the new object.
      */
-    public final ElementEntry createFill(String value) {
+    public final NamedObject createFill(String value) {
         if (fill != null) {
             throw new Exception("FillProperties already is initialized.");
         }
 
         switch (attributeNames.indexOf(value)) {
             case 1:
-                this.fill = new ElementEntry(
+                this.fill = new NamedObject(
                         "noFill",
                         new DrawingMlNamespaceWriter()
                 );
                 break;
 
             case 2:
-                this.fill = new ElementEntry(
+                this.fill = new NamedObject(
                         "solidFill",
                         new ColorChoiceElement()
                 );
                 break;
 
             case 3:
-                this.fill = new ElementEntry(
+                this.fill = new NamedObject(
                         "gradFill",
                         new GradientFillProperties()
                 );
                 break;
 
             case 4:
-                this.fill = new ElementEntry(
+                this.fill = new NamedObject(
                         "blipFill",
                         new BlipFill()
                 );
                 break;
 
             case 5:
-                this.fill = new ElementEntry(
+                this.fill = new NamedObject(
                         "pattFill",
                         new PatternFill2()
                 );
                 break;
 
             case 6:
-                this.fill = new ElementEntry(
+                this.fill = new NamedObject(
                         "grpFill",
                         new BareElement()
                 );
@@ -212,7 +212,7 @@ public class FillProperties2 extends TextElementBase {
         blend = value;
     }
 
-    public final ElementEntry getFill() {
+    public final NamedObject getFill() {
         return fill;
     }
 }

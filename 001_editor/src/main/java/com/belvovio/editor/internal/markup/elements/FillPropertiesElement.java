@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /// Fill properties element holding one choice of fill.
 public class FillPropertiesElement extends TextElementBase {
     /// An element entry.
-    private ElementEntry fill;
+    private NamedObject fill;
 
     /**
      * Holds at most one fill: if several fill children appear, each replaces the previous one and
@@ -23,27 +23,27 @@ public class FillPropertiesElement extends TextElementBase {
                 // the same index and casts to the type created here.
                 switch (fillNames.indexOf(reader.getLocalName())) {
                     case 0/* noFill */: {
-                        fill = (new ElementEntry("noFill", new DrawingMlNamespaceWriter(reader)));
+                        fill = (new NamedObject("noFill", new DrawingMlNamespaceWriter(reader)));
                         break;
                     }
                     case 1/* solidFill */: {
-                        fill = (new ElementEntry("solidFill", new ColorChoiceElement(reader)));
+                        fill = (new NamedObject("solidFill", new ColorChoiceElement(reader)));
                         break;
                     }
                     case 2/* gradFill */: {
-                        fill = (new ElementEntry("gradFill", new GradientFillProperties(reader)));
+                        fill = (new NamedObject("gradFill", new GradientFillProperties(reader)));
                         break;
                     }
                     case 3/* blipFill */: {
-                        fill = (new ElementEntry("blipFill", new BlipFill(reader)));
+                        fill = (new NamedObject("blipFill", new BlipFill(reader)));
                         break;
                     }
                     case 4/* pattFill */: {
-                        fill = (new ElementEntry("pattFill", new PatternFill2(reader)));
+                        fill = (new NamedObject("pattFill", new PatternFill2(reader)));
                         break;
                     }
                     case 5/* grpFill */: {
-                        fill = (new ElementEntry("grpFill", new BareElement(reader)));
+                        fill = (new NamedObject("grpFill", new BareElement(reader)));
                         break;
                     }
                     // Unknown children are not consumed here and leave the fill unchanged.
@@ -124,34 +124,34 @@ public class FillPropertiesElement extends TextElementBase {
      * Creates an empty fill of the named kind. Allowed only once: it throws if a fill is already
      * set, and throws for a name not in fillNames, leaving the fill null.
      */
-    public final ElementEntry addFill(String name) {
+    public final NamedObject addFill(String name) {
         if (fill != null) {
             throw new Exception("FillProperties already is initialized.");
         }
 
         switch (fillNames.indexOf(name)) {
             case 0/* noFill */: {
-                fill = (new ElementEntry("noFill", new DrawingMlNamespaceWriter()));
+                fill = (new NamedObject("noFill", new DrawingMlNamespaceWriter()));
                 break;
             }
             case 1/* solidFill */: {
-                fill = (new ElementEntry("solidFill", new ColorChoiceElement()));
+                fill = (new NamedObject("solidFill", new ColorChoiceElement()));
                 break;
             }
             case 2/* gradFill */: {
-                fill = (new ElementEntry("gradFill", new GradientFillProperties()));
+                fill = (new NamedObject("gradFill", new GradientFillProperties()));
                 break;
             }
             case 3/* blipFill */: {
-                fill = (new ElementEntry("blipFill", new BlipFill()));
+                fill = (new NamedObject("blipFill", new BlipFill()));
                 break;
             }
             case 4/* pattFill */: {
-                fill = (new ElementEntry("pattFill", new PatternFill2()));
+                fill = (new NamedObject("pattFill", new PatternFill2()));
                 break;
             }
             case 5/* grpFill */: {
-                fill = (new ElementEntry("grpFill", new BareElement()));
+                fill = (new NamedObject("grpFill", new BareElement()));
                 break;
             }
             default:
@@ -164,7 +164,7 @@ public class FillPropertiesElement extends TextElementBase {
     /**
      * Returns null when no fill was read or added.
      */
-    public final ElementEntry getFill() {
+    public final NamedObject getFill() {
         return fill;
     }
 

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 /** 
  This element defines a way to automatically filter a data set based on some range of data in a specific column within the data.
 */
-public class FilterColumn extends ElementBase2
+public class FilterColumn extends TextElementBase
 {
 	private long colId;
 	private boolean hiddenButton;
@@ -28,7 +28,7 @@ public class FilterColumn extends ElementBase2
 	public FilterColumn(final XmlReader2 reader)
 	{
 		this.resetDefaults();
-		this.readAttributes(reader, new ElementBase2.AttributeHandler() 
+		this.readAttributes(reader, new TextElementBase.AttributeHandler() 
 			{
 				@Override
 				public boolean handle(String attributeName, String attributeValue)
@@ -50,7 +50,7 @@ public class FilterColumn extends ElementBase2
 				}
 			});
 
-		this.readChildren(reader, new ElementBase2.NodeFilter2() 
+		this.readChildren(reader, new TextElementBase.NodeFilter2() 
 			{
 				@Override
 				public boolean accept(XmlReader2 childReader)

@@ -21,7 +21,7 @@ public class FilterList2 extends TextElementBase
      * Keeps mixed children in document order. Each entry's name decides the cast and tag used on
      * write.
      */
-    private List<ElementEntry> items;
+    private List<NamedObject> items;
     private static final NameIndex TAG_NAMES;
 
     public FilterList2(final XmlReader2 reader) {
@@ -34,12 +34,12 @@ public class FilterList2 extends TextElementBase
                 switch (FilterList2.TAG_NAMES.indexOf(reader.getLocalName())) {
                     case 0: {
                         final FilterList value = new FilterList(reader);
-                        FilterList2.this.items.addItem(new ElementEntry("filter-or", value));
+                        FilterList2.this.items.addItem(new NamedObject("filter-or", value));
                         return true;
                     }
                     case 1: {
                         final FilterCondition value2 = new FilterCondition(reader);
-                        FilterList2.this.items.addItem(new ElementEntry("filter-condition", value2));
+                        FilterList2.this.items.addItem(new NamedObject("filter-condition", value2));
                         return true;
                     }
                     default: {
@@ -55,16 +55,16 @@ public class FilterList2 extends TextElementBase
     }
 
     private void initItems() {
-        this.items = new List<ElementEntry>();
+        this.items = new List<NamedObject>();
     }
 
     @Override
     public void writeElement(final String prefix, final OoxmlUriWriter writer, final String tagName) {
         writer.writeAttributeValue(prefix, tagName, null);
-        final Iterator<ElementEntry> iterator = this.items.iterator();
+        final Iterator<NamedObject> iterator = this.items.iterator();
         try {
             while (iterator.hasNext()) {
-                final ElementEntry entry = iterator.next();
+                final NamedObject entry = iterator.next();
                 // There is no default case: entries with other names are skipped silently. A value
                 // whose type differs from its name's type throws ClassCastException.
                 switch (FilterList2.TAG_NAMES.indexOf(entry.getName())) {

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
-public class FixedText4 extends ElementBase2
+public class FixedText4 extends TextElementBase
 {
   /**
    * Holds three states: -1 is unset, 1 is true and any other value is false. The attribute is
@@ -23,7 +23,7 @@ public class FixedText4 extends ElementBase2
   {
     initialize();
 
-    this.readAttributes(reader, new ElementBase2.AttributeHandler()
+    this.readAttributes(reader, new TextElementBase.AttributeHandler()
     {
 
 

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  *
  * The 'text:fixed' attribute determines whether the field is fixed or not.
  */
-public class FixedTextElement5 extends ElementBase2 
+public class FixedTextElement5 extends TextElementBase 
 {
     /**
      * Element's attributes names.
@@ -34,7 +34,7 @@ public class FixedTextElement5 extends ElementBase2
         // -1 marks text:fixed as absent, so it is written only if it was read or set.
         this.resetFixed();
         // Read attributes
-        readAttributes(reader, new ElementBase2.AttributeHandler()
+        readAttributes(reader, new TextElementBase.AttributeHandler()
         {
             @Override
             public boolean handle(String attrName, String attrValue)

@@ -20,7 +20,7 @@ public class FixedTextField2 extends TextElementBase
 		resetFixed();
 
 		readAttributes(reader,
-			new AttributeReader()
+			new AttributeHandler()
 			{
 				@Override
 				public boolean handle(String name, String value)

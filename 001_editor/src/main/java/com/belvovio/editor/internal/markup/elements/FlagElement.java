@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Boolean flag element whose only attribute is "val". The flag defaults to true, and a true value
  * is written with no attribute at all.
  */
-public class FlagElement extends ElementBase2
+public class FlagElement extends TextElementBase
 {
     private boolean value;
 

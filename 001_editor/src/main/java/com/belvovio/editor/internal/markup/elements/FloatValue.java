@@ -16,7 +16,7 @@ public class FloatValue extends TextElementBase {
 
     public FloatValue(XmlReader2 reader) {
         this.resetValue();
-        this.readAttributes(reader, new AttributeReader() {
+        this.readAttributes(reader, new AttributeHandler() {
             public boolean handle(String name, String value) {
                 switch (VAL_NAMES.indexOf(name)) {
                 case 0:

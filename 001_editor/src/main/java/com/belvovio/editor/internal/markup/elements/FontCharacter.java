@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Pairs a font with a character code. A value of 0xFFFF in the low 16 bits means no character code
  * is set.
  */
-public class FontCharacter extends ElementBase2
+public class FontCharacter extends TextElementBase
 {
 	private String fontName;
 	private int charCode;

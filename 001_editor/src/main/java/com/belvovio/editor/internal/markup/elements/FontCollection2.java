@@ -13,7 +13,7 @@ import java.util.Iterator;
  * Font collection: the latin, ea and cs descriptors, an ordered list of font entries and an
  * optional extension list.
  */
-public class FontCollection2 extends ElementBase2 {
+public class FontCollection2 extends TextElementBase {
     private FontDescriptor latin;
     private FontDescriptor ea;
     private FontDescriptor cs;

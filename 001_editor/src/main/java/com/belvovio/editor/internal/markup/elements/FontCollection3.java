@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 /** 
  This element specifies a list of supplemental font information.
 */
-public class FontCollection3 extends ElementBase2
+public class FontCollection3 extends TextElementBase
 {
 	private long count;
 	private List<RunFontProperties> fonts;
@@ -25,7 +25,7 @@ public class FontCollection3 extends ElementBase2
 	public FontCollection3(final XmlReader2 reader)
 	{
 		this.resetDefaults();
-		this.readAttributes(reader, new ElementBase2.AttributeHandler() 
+		this.readAttributes(reader, new TextElementBase.AttributeHandler() 
 			{
 				@Override
 				public boolean handle(String attributeName, String attributeValue)
@@ -43,7 +43,7 @@ public class FontCollection3 extends ElementBase2
 				}
 			});
 
-		this.readChildren(reader, new ElementBase2.NodeFilter2() 
+		this.readChildren(reader, new TextElementBase.NodeFilter2() 
 			{
 				@Override
 				public boolean accept(XmlReader2 childReader)

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * written back under the same name. Int and enum fields use 0 and string fields use null to mean
  * absent, so an explicit 0 in the input is not written out again.
  */
-public class FontFace extends ElementBase2
+public class FontFace extends TextElementBase
 {
     private String fontFamily;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * a: fontScheme (Font Scheme)
@@ -21,7 +21,7 @@ public class FontSchemeElement extends TextElementBase {
 	 * Children that do not appear are left null. Only the no-argument constructor creates empty
 	 * major and minor font collections.
 	 */
-	public FontSchemeElement(XmlReader reader) {
+	public FontSchemeElement(XmlReader2 reader) {
 		// Read the attributes in the current element
 		readAttributes(reader, new AttributeHandler() {
 			@Override
@@ -39,7 +39,7 @@ public class FontSchemeElement extends TextElementBase {
 		// Read child elements
 		readChildren(reader, new NodeFilter2() {
 			@Override
-			public boolean accept(XmlReader node) {
+			public boolean accept(XmlReader2 node) {
 				switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
 				case 1: // majorFont
 					majorFont = new FontCollection2(reader);

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * still hold the default.
  */
 public class FormControl10
-        extends ElementBase2 {
+        extends TextElementBase {
     private double value;
     private double currentValue;
     private double minValue;

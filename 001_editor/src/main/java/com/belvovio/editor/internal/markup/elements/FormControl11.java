@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.locale.XmlLocale;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Each default set in resetDefaults is the value that writeElement leaves out, so a control with
@@ -60,7 +60,7 @@ public class FormControl11 extends TextElementBase {
         );
     }
 
-    public FormControl11(XmlReader reader) {
+    public FormControl11(XmlReader2 reader) {
         resetDefaults();
         readAttributes(reader, new AttributeHandler() {
             @Override
@@ -132,7 +132,7 @@ public class FormControl11 extends TextElementBase {
         // The attribute handler has no case for them and returns false.
         readChildren(reader, new NodeFilter2() {
             @Override
-            public boolean accept(XmlReader childReader) {
+            public boolean accept(XmlReader2 childReader) {
                 switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 17:
                         // A repeated properties or event-listeners child replaces the earlier one.

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 /** 
  This element specifies a form control.
 */
-public class FormControl13 extends ElementBase2
+public class FormControl13 extends TextElementBase
 {
 	private String name;
 	private String controlImplementation;
@@ -50,7 +50,7 @@ public class FormControl13 extends ElementBase2
 	public FormControl13(final XmlReader2 reader)
 	{
 		this.resetDefaults();
-		this.readAttributes(reader, new ElementBase2.AttributeHandler() 
+		this.readAttributes(reader, new TextElementBase.AttributeHandler() 
 			{
 				@Override
 				public boolean handle(String attributeName, String attributeValue)
@@ -103,7 +103,7 @@ public class FormControl13 extends ElementBase2
 				}
 			});
 
-		this.readChildren(reader, new ElementBase2.NodeFilter2() 
+		this.readChildren(reader, new TextElementBase.NodeFilter2() 
 			{
 				@Override
 				public boolean accept(XmlReader2 childReader)

@@ -14,7 +14,7 @@ import java.util.Iterator;
  * Form control element. Its attributes are kept as fields, alongside optional properties and event
  * listeners and any number of paragraphs.
  */
-public class FormControl15 extends ElementBase2
+public class FormControl15 extends TextElementBase
 {
 	    
 	private String name;
@@ -48,7 +48,7 @@ public class FormControl15 extends ElementBase2
 	{
 		initialize();
 
-		this.readAttributes(reader, new ElementBase2.AttributeHandler()
+		this.readAttributes(reader, new TextElementBase.AttributeHandler()
 	    {
 
 
@@ -77,7 +77,7 @@ public class FormControl15 extends ElementBase2
 	              return true;
 	          case 6:
 	        	  // Parsed as unsigned. The long field holds values above the int range.
-	        	  maxLength = ElementBase2.parseUnsignedLong(value);
+	        	  maxLength = TextElementBase.parseUnsignedLong(value);
 	              return true;
 	          case 7:
 	        	  printable = XmlConvert.toBoolean(value);
@@ -86,7 +86,7 @@ public class FormControl15 extends ElementBase2
 	        	  readonly = XmlConvert.toBoolean(value);
 	              return true;
 	          case 9:
-	        	  tabIndex = ElementBase2.parseUnsignedLong(value);
+	        	  tabIndex = TextElementBase.parseUnsignedLong(value);
 	              return true;
 	          case 10:
 	        	  tabStop = XmlConvert.toBoolean(value);
@@ -111,7 +111,7 @@ public class FormControl15 extends ElementBase2
 	    }
 	    );
 
-		this.readChildren(reader, new ElementBase2.NodeFilter2()
+		this.readChildren(reader, new TextElementBase.NodeFilter2()
 	    {     
 		
 	      @Override

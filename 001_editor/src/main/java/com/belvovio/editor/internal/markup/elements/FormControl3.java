@@ -13,7 +13,7 @@ public class FormControl3 extends TextElementBase {
      * size and sizeAuto share this one slot. Whichever child comes last wins, and only that one is
      * written back.
      */
-    private ElementEntry sizeEntry; // w:size | w:sizeAuto
+    private NamedObject sizeEntry; // w:size | w:sizeAuto
     private ValueElement2 defaultValue; // w:default
     private ValueElement2 checkedValue; // w:checked
 
@@ -30,10 +30,10 @@ public class FormControl3 extends TextElementBase {
                     case 0:
                         // size is parsed as a LongValueElement and sizeAuto as a ValueElement2.
                         // The entry name must match this pairing for the casts in writeElement.
-                        sizeEntry = new ElementEntry("size", new LongValueElement(reader));
+                        sizeEntry = new NamedObject("size", new LongValueElement(reader));
                         return true;
                     case 1:
-                        sizeEntry = new ElementEntry("sizeAuto", new ValueElement2(reader));
+                        sizeEntry = new NamedObject("sizeAuto", new ValueElement2(reader));
                         return true;
                     case 2:
                         defaultValue = new ValueElement2(reader);

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * A form control with form: and xforms: attributes and optional properties and event-listeners
  * children.
  */
-public class FormControl4 extends ElementBase2 {
+public class FormControl4 extends TextElementBase {
    private String formName;
    private String controlImplementation;
    private String controlId;
@@ -73,7 +73,7 @@ public class FormControl4 extends ElementBase2 {
                   FormControl4.this.selected = XmlConvert.toBoolean(attributeValue);
                   return true;
                case 9:
-                  FormControl4.this.tabIndex = ElementBase2.parseUnsignedLong(attributeValue);
+                  FormControl4.this.tabIndex = TextElementBase.parseUnsignedLong(attributeValue);
                   return true;
                case 10:
                   FormControl4.this.tabStop = XmlConvert.toBoolean(attributeValue);

@@ -40,7 +40,7 @@ public class FormControl5 extends TextElementBase
 		// defaults go in first so that any attribute left out of the input keeps the value
 		// writeElement treats as omitted
 		resetDefaults();
-		readAttributes(reader, new AttributeReader()
+		readAttributes(reader, new AttributeHandler()
 		{
 			@Override
 			public boolean handle(String name, String value)

@@ -48,7 +48,7 @@ public class FormControl7 extends TextElementBase {
         // readAttributes only overwrites the ones present.
         initDefaults();
 
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 // Case numbers are positions in ATTRIBUTE_NAMES, so reordering that list shifts

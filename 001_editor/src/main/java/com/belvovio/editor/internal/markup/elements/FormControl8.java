@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Defines a form control.
  */
-public class FormControl8 extends ElementBase2
+public class FormControl8 extends TextElementBase
 {
 	private String name;
 	private String controlImplementation;

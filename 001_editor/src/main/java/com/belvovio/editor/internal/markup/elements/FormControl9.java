@@ -13,7 +13,7 @@ import java.util.Iterator;
 /**
  * Represents a form control.
  */
-public class FormControl9 extends ElementBase2
+public class FormControl9 extends TextElementBase
 {
     private String name;
     private String controlImplementation;
@@ -114,7 +114,7 @@ public class FormControl9 extends ElementBase2
                         // An unsigned 32-bit value held in a long. If the attribute is absent, the
                         // 4294967295 default stays, and writeElement treats that as unset.
                         FormControl9.this.maxLength = 
-                        ElementBase2.parseUnsignedLong(value);
+                        TextElementBase.parseUnsignedLong(value);
                         return true;
                     case 8:
                         FormControl9.this.printable = XmlConvert.toBoolean(value);
@@ -124,11 +124,11 @@ public class FormControl9 extends ElementBase2
                         return true;
                     case 10:
                         FormControl9.this.size = 
-                        ElementBase2.parseUnsignedLong(value);
+                        TextElementBase.parseUnsignedLong(value);
                         return true;
                     case 11:
                         FormControl9.this.tabIndex = 
-                        ElementBase2.parseUnsignedLong(value);
+                        TextElementBase.parseUnsignedLong(value);
                         return true;
                     case 12:
                         FormControl9.this.tabStop = XmlConvert.toBoolean(value);
@@ -157,7 +157,7 @@ public class FormControl9 extends ElementBase2
                         // Tri-state: -1 means the attribute was not given. writeElement writes
                         // "true" only for 1 and "false" for any other value.
                         FormControl9.this.autoComplete = 
-                        ElementBase2.parseBoolean(value);
+                        TextElementBase.parseBoolean(value);
                         return true;
                     default:
                         return false;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Form control with four optional string attributes and optional properties and event-listeners
@@ -23,7 +23,7 @@ public class FormControlElement extends TextElementBase {
 	 */
 	private static final NameIndex ATTRIBUTE_NAMES = new NameIndex("form:name", "form:control-implementation", "form:id", "xforms:bind", "properties", "event-listeners");
 
-	public FormControlElement(XmlReader reader) {
+	public FormControlElement(XmlReader2 reader) {
 		// Read the attributes in the current element
 		readAttributes(reader, new AttributeHandler() {
 			@Override
@@ -50,7 +50,7 @@ public class FormControlElement extends TextElementBase {
 		// Read child elements
 		readChildren(reader, new NodeFilter2() {
 			@Override
-			public boolean accept(XmlReader node) {
+			public boolean accept(XmlReader2 node) {
 				switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
 				case 4: // properties
 					FormControlElement.this.properties = new FormProperties(reader);

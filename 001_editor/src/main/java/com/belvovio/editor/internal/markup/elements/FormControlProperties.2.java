@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.c.a.s.ms.System.TimeSpan2;
+import com.belvovio.editor.internal.dotnet.System2.TimeSpan2;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
  * Form control attributes and children. Attributes equal to their defaults are left out when
  * writing.
  */
-public class FormControlProperties extends ElementBase2 {
+public class FormControlProperties extends TextElementBase {
     private String name;
     private String controlImplementation;
     private String id;

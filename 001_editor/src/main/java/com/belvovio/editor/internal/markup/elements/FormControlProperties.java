@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
 /**
  * Form control properties: ten attributes plus optional properties and event-listeners children.
  */
-public class FormControlProperties extends ElementBase2
+public class FormControlProperties extends TextElementBase
 {
     private String name;
     private String controlImplementation;

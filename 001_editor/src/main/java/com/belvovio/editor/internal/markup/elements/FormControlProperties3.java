@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Element with original size attributes, an optional control child
  * and one further child element.
  */
-public class FormControlProperties3 extends ElementBase2
+public class FormControlProperties3 extends TextElementBase
 {
     /**
      * Both sizes start as 0xFFFFFFFF, which writeElement treats as unset and leaves out.

@@ -6,12 +6,12 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
 /**
- * Form element that reads its attributes and child controls from an XmlReader and writes them
+ * Form element that reads its attributes and child controls from an XmlReader2 and writes them
  * back, leaving out every attribute still at its default value.
  */
 public class FormElement extends ElementBase
@@ -54,10 +54,10 @@ public class FormElement extends ElementBase
     private int tabCycle;
     private FormProperties properties;
     private EventListeners eventListeners;
-    private List<ElementEntry> children;
+    private List<NamedObject> children;
     private ConnectionResourceElement connectionResource;
 
-    public FormElement(final XmlReader reader)
+    public FormElement(final XmlReader2 reader)
     {
         // Defaults must be set before the attributes are read, or they would overwrite parsed
         // values. This also creates the children list that readChildren fills.
@@ -173,7 +173,7 @@ public class FormElement extends ElementBase
         });
         this.readChildren(reader, new ElementBase.NodeFilter() {
             @Override
-            public boolean accept(final XmlReader node) {
+            public boolean accept(final XmlReader2 node) {
                 // Children are matched by local name only, so any prefix on the child tag is
                 // ignored.
                 switch (FormElement.FORM_ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
@@ -192,116 +192,116 @@ public class FormElement extends ElementBase
                         // Controls are kept in document order together with their tag name.
                         // writeElement maps that name back through the same lookup to choose the
                         // cast, so it must match the entry in FORM_ATTRIBUTE_NAMES exactly.
-                        FormElement.this.children.addItem(new ElementEntry("text", field));
+                        FormElement.this.children.addItem(new NamedObject("text", field));
                         break;
                     }
                     case 26: {
                         final TextAreaControl control = new TextAreaControl(reader);
-                        FormElement.this.children.addItem(new ElementEntry("textarea", control));
+                        FormElement.this.children.addItem(new NamedObject("textarea", control));
                         break;
                     }
                     case 27: {
                         final FormattedTextControl control2 = new FormattedTextControl(reader);
-                        FormElement.this.children.addItem(new ElementEntry("formatted-text", control2));
+                        FormElement.this.children.addItem(new NamedObject("formatted-text", control2));
                         break;
                     }
                     case 28: {
                         final NumberControl control3 = new NumberControl(reader);
-                        FormElement.this.children.addItem(new ElementEntry("number", control3));
+                        FormElement.this.children.addItem(new NamedObject("number", control3));
                         break;
                     }
                     case 29: {
                         final DateControl control4 = new DateControl(reader);
-                        FormElement.this.children.addItem(new ElementEntry("date", control4));
+                        FormElement.this.children.addItem(new NamedObject("date", control4));
                         break;
                     }
                     case 30: {
                         final ComboBoxControl control5 = new ComboBoxControl(reader);
-                        FormElement.this.children.addItem(new ElementEntry("combobox", control5));
+                        FormElement.this.children.addItem(new NamedObject("combobox", control5));
                         break;
                     }
                     case 31: {
                         final ListBoxControl control6 = new ListBoxControl(reader);
-                        FormElement.this.children.addItem(new ElementEntry("listbox", control6));
+                        FormElement.this.children.addItem(new NamedObject("listbox", control6));
                         break;
                     }
                     case 32: {
                         final CheckBoxControl control7 = new CheckBoxControl(reader);
-                        FormElement.this.children.addItem(new ElementEntry("checkbox", control7));
+                        FormElement.this.children.addItem(new NamedObject("checkbox", control7));
                         break;
                     }
                     case 33: {
                         final PasswordControl control8 = new PasswordControl(reader);
-                        FormElement.this.children.addItem(new ElementEntry("password", control8));
+                        FormElement.this.children.addItem(new NamedObject("password", control8));
                         break;
                     }
                     case 34: {
                         final FileControl control9 = new FileControl(reader);
-                        FormElement.this.children.addItem(new ElementEntry("file", control9));
+                        FormElement.this.children.addItem(new NamedObject("file", control9));
                         break;
                     }
                     case 35: {
                         final FormDateControl control10 = new FormDateControl(reader);
                         // "time" is read as FormDateControl here and cast to FormDateControl in
                         // writeElement, so both places must change together.
-                        FormElement.this.children.addItem(new ElementEntry("time", control10));
+                        FormElement.this.children.addItem(new NamedObject("time", control10));
                         break;
                     }
                     case 36: {
                         final FixedTextControl control11 = new FixedTextControl(reader);
-                        FormElement.this.children.addItem(new ElementEntry("fixed-text", control11));
+                        FormElement.this.children.addItem(new NamedObject("fixed-text", control11));
                         break;
                     }
                     case 37: {
                         final ButtonControl control12 = new ButtonControl(reader);
-                        FormElement.this.children.addItem(new ElementEntry("button", control12));
+                        FormElement.this.children.addItem(new NamedObject("button", control12));
                         break;
                     }
                     case 38: {
                         final ImageControl control13 = new ImageControl(reader);
-                        FormElement.this.children.addItem(new ElementEntry("image", control13));
+                        FormElement.this.children.addItem(new NamedObject("image", control13));
                         break;
                     }
                     case 39: {
                         final RadioControl control14 = new RadioControl(reader);
-                        FormElement.this.children.addItem(new ElementEntry("radio", control14));
+                        FormElement.this.children.addItem(new NamedObject("radio", control14));
                         break;
                     }
                     case 40: {
                         final FormFieldElement control15 = new FormFieldElement(reader);
-                        FormElement.this.children.addItem(new ElementEntry("frame", control15));
+                        FormElement.this.children.addItem(new NamedObject("frame", control15));
                         break;
                     }
                     case 41: {
                         final FormControlProperties control16 = new FormControlProperties(reader);
-                        FormElement.this.children.addItem(new ElementEntry("image-frame", control16));
+                        FormElement.this.children.addItem(new NamedObject("image-frame", control16));
                         break;
                     }
                     case 42: {
                         final HiddenControl control17 = new HiddenControl(reader);
-                        FormElement.this.children.addItem(new ElementEntry("hidden", control17));
+                        FormElement.this.children.addItem(new NamedObject("hidden", control17));
                         break;
                     }
                     case 43: {
                         final FormControl control18 = new FormControl(reader);
-                        FormElement.this.children.addItem(new ElementEntry("grid", control18));
+                        FormElement.this.children.addItem(new NamedObject("grid", control18));
                         break;
                     }
                     case 44: {
                         final ValueRangeControl control19 = new ValueRangeControl(reader);
-                        FormElement.this.children.addItem(new ElementEntry("value-range", control19));
+                        FormElement.this.children.addItem(new NamedObject("value-range", control19));
                         break;
                     }
                     case 45: {
                         final FormControlElement control20 = new FormControlElement(reader);
-                        FormElement.this.children.addItem(new ElementEntry("generic-control", control20));
+                        FormElement.this.children.addItem(new NamedObject("generic-control", control20));
                         break;
                     }
                     case 46: {
                         // A nested form recurses into this constructor and is written back through
                         // the same writeElement.
                         final FormElement element = new FormElement(reader);
-                        FormElement.this.children.addItem(new ElementEntry("form", element));
+                        FormElement.this.children.addItem(new NamedObject("form", element));
                         break;
                     }
                     case 47: {
@@ -348,7 +348,7 @@ public class FormElement extends ElementBase
         this.ignoreResult = false;
         this.navigationMode = 0;
         this.tabCycle = 0;
-        this.children = new List<ElementEntry>();
+        this.children = new List<NamedObject>();
     }
 
     @Override
@@ -441,7 +441,7 @@ public class FormElement extends ElementBase
         final Iterator iterator = this.children.iterator();
         try {
             while (iterator.hasNext()) {
-                final ElementEntry entry = (ElementEntry) iterator.next();
+                final NamedObject entry = (NamedObject) iterator.next();
                 // There is no default case, so an entry whose name lies outside 25–46 is skipped
                 // without output.
                 switch (FormElement.FORM_ATTRIBUTE_NAMES.indexOf(entry.getName())) {

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Form field data made of optional w:type, w:default, w:maxLength and w:format children. Absent
  * ones are not written.
  */
-public class FormFieldData extends ElementBase2 {
+public class FormFieldData extends TextElementBase {
     private NumericValue type;
     private WordValueElement defaultValue;
     private ValueElement9 maxLength;

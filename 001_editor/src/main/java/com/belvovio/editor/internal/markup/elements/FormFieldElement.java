@@ -39,7 +39,7 @@ public class FormFieldElement extends TextElementBase
         // form:disabled means false.
         initDefaults();
 
-        readAttributes(reader, new AttributeReader()
+        readAttributes(reader, new AttributeHandler()
         {
             @Override
             public boolean handle(String name, String value)

@@ -52,7 +52,7 @@ public class FormProperty extends TextElementBase {
 
     public FormProperty(XmlReader2 reader) {
         resetValues();
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String attrName, String value) {
                 switch (FIELD_NAMES.indexOf(attrName)) {

@@ -19,12 +19,12 @@ public class FormsContainer extends TextElementBase {
 	
 	private boolean automaticFocus;
 	private boolean applyDesignMode;
-	private List<ElementEntry> items;
+	private List<NamedObject> items;
 	
 	public FormsContainer(XmlReader2 reader) {
 		resetDefaults();
 		
-		readAttributes(reader, new AttributeReader() {
+		readAttributes(reader, new AttributeHandler() {
 			@Override
 			public boolean handle(String name, String value) {
 				switch (attributeNames.indexOf(name)) {
@@ -62,7 +62,7 @@ public class FormsContainer extends TextElementBase {
 				case 2:
 					{
 						FormElement2 node = new FormElement2(reader);
-						this.items.addItem(new ElementEntry("form", node));
+						this.items.addItem(new NamedObject("form", node));
 						// There is no advance here. The loop continues from wherever the form
 						// constructor left the reader.
 						continue;
@@ -70,7 +70,7 @@ public class FormsContainer extends TextElementBase {
 				case 3:
 					{
 						ChartDataElement node2 = new ChartDataElement(reader);
-						this.items.addItem(new ElementEntry("model", node2));
+						this.items.addItem(new NamedObject("model", node2));
 						callReadNext = true;
 						continue;
 					}
@@ -88,7 +88,7 @@ public class FormsContainer extends TextElementBase {
 	private void resetDefaults() {
 		this.automaticFocus = false;
 		this.applyDesignMode = true;
-		this.items = new List<ElementEntry>();
+		this.items = new List<NamedObject>();
 	}
 	
 	public FormsContainer() {
@@ -107,10 +107,10 @@ public class FormsContainer extends TextElementBase {
 			writer.writeAttributeUri("form:apply-design-mode", this.applyDesignMode ? "true" : "false");
 		}
 		{
-			Iterator<ElementEntry> iterator$ = this.items.iterator();
+			Iterator<NamedObject> iterator$ = this.items.iterator();
 			try {
 				while (iterator$.hasNext()) {
-					ElementEntry element = iterator$.next();
+					NamedObject element = iterator$.next();
 					// Entries with any other name are not written.
 					switch (attributeNames.indexOf(element.getName())) {
 					case 2:

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
         public FormulaElement2(XmlReader2 reader) {
             // A display of 0 means "not set" and is left out when writing.
             resetDisplay();
-            readAttributes(reader, new AttributeReader() {
+            readAttributes(reader, new AttributeHandler() {
                 
                 @Override
                 public boolean handle(String attributeName, String value) {

@@ -16,7 +16,7 @@ public class FormulaParameter extends TextElementBase {
     public FormulaParameter(XmlReader2 reader) {
         initDefaults();
 
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (ATTRIBUTE_NAMES.indexOf(name)) {

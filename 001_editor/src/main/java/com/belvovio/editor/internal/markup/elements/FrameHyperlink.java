@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Hyperlink element with a {@code draw:frame-name} attribute and XLink attributes.<br/><br/>
  */
-public class FrameHyperlink extends ElementBase2 {
+public class FrameHyperlink extends TextElementBase {
     /**
      * The {@code draw:frame-name} attribute specifies the name of the target frame.
      */

@@ -15,7 +15,7 @@ import java.util.Iterator;
  * background-image and all other child elements are read by the hand-written loop in the reading
  * constructor.
  */
-public class FrameStyleProperties extends ElementBase2 {
+public class FrameStyleProperties extends TextElementBase {
     private String height;
     private String minHeight;
     private String marginLeft;
@@ -187,7 +187,7 @@ public class FrameStyleProperties extends ElementBase2 {
                     {
                         // dynamicSpacing is a tri-state byte: -1 unset, 1 true, any other value
                         // false.
-                        dynamicSpacing = ElementBase2.parseBoolean(val);
+                        dynamicSpacing = TextElementBase.parseBoolean(val);
                         return true;
                     }
                 }

@@ -13,14 +13,14 @@ import java.util.Iterator;
  * Holds the geoChildEntitiesQueryResult children in document order; any other child element is
  * reported as not handled.
  */
-public class GeoChildEntityList extends ElementBase2 {
+public class GeoChildEntityList extends TextElementBase {
     private List<ChartExGeoData> entities;
 
     private static final NameIndex entityKey = new NameIndex("geoChildEntitiesQueryResult");
 
     public GeoChildEntityList(final XmlReader2 reader) {
         this.initEntities();
-        this.readChildren(reader, new ElementBase2.NodeFilter2() {
+        this.readChildren(reader, new TextElementBase.NodeFilter2() {
 			@Override
 			public boolean accept(XmlReader2 node) {
 

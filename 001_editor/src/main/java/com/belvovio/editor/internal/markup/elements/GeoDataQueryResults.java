@@ -15,7 +15,7 @@ import java.util.Iterator;
  * exposes it. An instance made with the no-argument constructor therefore always writes an empty
  * element.
  */
-public class GeoDataQueryResults extends ElementBase2
+public class GeoDataQueryResults extends TextElementBase
 {
     private List<GeoDataQueries> items;
 

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Geographic entity element with its bounds, polygons and copyrights.
  */
-public class GeoEntity extends ElementBase2 {
+public class GeoEntity extends TextElementBase {
     private String entityName;
 
     /**
@@ -46,19 +46,19 @@ public class GeoEntity extends ElementBase2 {
                         return true;
 
                     case 2:
-                        east = ElementBase2.parseDouble(value);
+                        east = TextElementBase.parseDouble(value);
                         return true;
 
                     case 3:
-                        west = ElementBase2.parseDouble(value);
+                        west = TextElementBase.parseDouble(value);
                         return true;
 
                     case 4:
-                        north = ElementBase2.parseDouble(value);
+                        north = TextElementBase.parseDouble(value);
                         return true;
 
                     case 5:
-                        south = ElementBase2.parseDouble(value);
+                        south = TextElementBase.parseDouble(value);
                         return true;
 
                     default:

@@ -22,7 +22,7 @@ public class GeoLocation extends TextElementBase {
         initDefaults();
         readAttributes(
                 xml,
-                new AttributeReader() {
+                new AttributeHandler() {
                     @Override
                     public boolean handle(String attributeName, String value) {
                         switch (attributeNames.indexOf(attributeName)) {

@@ -13,7 +13,7 @@ import java.util.Iterator;
  * Container of geoPolygon children. Each is parsed as a DrawPolygon and written back in document
  * order.
  */
-public class GeoPolygonElement extends ElementBase2 {
+public class GeoPolygonElement extends TextElementBase {
     public GeoPolygonElement(XmlReader2 reader) {
         initialize();
         readChildren(reader, new NodeFilter2() {

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Glow effect with an optional rad attribute and at most one color child. The color is stored with
  * its element name so it can be written back under the same tag.
  */
-public class Glow extends ElementBase2 {
+public class Glow extends TextElementBase {
     private double angle;
     private NamedObject color;
 

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Gradient fill: flip and rotWithShape attributes, an optional stop list, one shade element (lin
  * or path) and an optional tileRect.
  */
-public class GradientFillProperties extends ElementBase2
+public class GradientFillProperties extends TextElementBase
 {
 
     private int flipMode;

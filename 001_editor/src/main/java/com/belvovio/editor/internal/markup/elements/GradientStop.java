@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 public class GradientStop extends TextElementBase
 {
 	private float position;
-	private ElementEntry color;
+	private NamedObject color;
 
 	public GradientStop(XmlReader reader)
 	{
@@ -49,22 +49,22 @@ public class GradientStop extends TextElementBase
 				switch (NAMES.indexOf(reader.localName()))
 				{
 					case 1: // scrgbClr
-						color = new ElementEntry("scrgbClr", new RgbColor(reader));
+						color = new NamedObject("scrgbClr", new RgbColor(reader));
 						break;
 					case 2: // srgbClr
-						color = new ElementEntry("srgbClr", new ColorTransform2(reader));
+						color = new NamedObject("srgbClr", new ColorTransform2(reader));
 						break;
 					case 3: // hslClr
-						color = new ElementEntry("hslClr", new ColorTransforms(reader));
+						color = new NamedObject("hslClr", new ColorTransforms(reader));
 						break;
 					case 4: // sysClr
-						color = new ElementEntry("sysClr", new ColorValue(reader));
+						color = new NamedObject("sysClr", new ColorValue(reader));
 						break;
 					case 5: // schemeClr
-						color = new ElementEntry("schemeClr", new SchemeColor(reader));
+						color = new NamedObject("schemeClr", new SchemeColor(reader));
 						break;
 					case 6: // prstClr
-						color = new ElementEntry("prstClr", new ColorTransformList2(reader));
+						color = new NamedObject("prstClr", new ColorTransformList2(reader));
 						break;
 					default:
 						return false;
@@ -132,7 +132,7 @@ public class GradientStop extends TextElementBase
 	private static final NameIndex NAMES = new NameIndex("pos", // 0
 			"scrgbClr", "srgbClr", "hslClr", "sysClr", "schemeClr", "prstClr");
 
-	public final ElementEntry addColor(String elementName)
+	public final NamedObject addColor(String elementName)
 	{
 		// Only one colour is allowed, whether it came from parsing or from an earlier call.
 		// Unknown element names also throw.
@@ -142,22 +142,22 @@ public class GradientStop extends TextElementBase
 		switch (NAMES.indexOf(elementName))
 		{
 			case 1: // scrgbClr
-				color = new ElementEntry("scrgbClr", new RgbColor());
+				color = new NamedObject("scrgbClr", new RgbColor());
 				break;
 			case 2: // srgbClr
-				color = new ElementEntry("srgbClr", new ColorTransform2());
+				color = new NamedObject("srgbClr", new ColorTransform2());
 				break;
 			case 3: // hslClr
-				color = new ElementEntry("hslClr", new ColorTransforms());
+				color = new NamedObject("hslClr", new ColorTransforms());
 				break;
 			case 4: // sysClr
-				color = new ElementEntry("sysClr", new ColorValue());
+				color = new NamedObject("sysClr", new ColorValue());
 				break;
 			case 5: // schemeClr
-				color = new ElementEntry("schemeClr", new SchemeColor());
+				color = new NamedObject("schemeClr", new SchemeColor());
 				break;
 			case 6: // prstClr
-				color = new ElementEntry("prstClr", new ColorTransformList2());
+				color = new NamedObject("prstClr", new ColorTransformList2());
 				break;
 			default:
 				throw new Exception(StringHelper.concat(new String[] { "Wrong element: ", elementName }));
@@ -176,7 +176,7 @@ public class GradientStop extends TextElementBase
 		position = value;
 	}
 
-	public final ElementEntry getColor()
+	public final NamedObject getColor()
 	{
 		return color;
 	}

@@ -12,7 +12,7 @@ public class GraphicData extends TextElementBase {
      * Only one body child is kept. Its entry name ("text", "drawing", and so on) decides the cast
      * when writing.
      */
-    private ElementEntry content;
+    private NamedObject content;
     
     /**
      * Positions in this table are the case numbers used by the reader, writeXml and createContent.
@@ -28,22 +28,22 @@ public class GraphicData extends TextElementBase {
                 // children appear, the last one read replaces the earlier ones.
                 switch (CONTENT_NAMES.indexOf(reader.getLocalName())) {
                     case 0:
-                        GraphicData.this.content = new ElementEntry("text", new TextBodyContent(reader));
+                        GraphicData.this.content = new NamedObject("text", new TextBodyContent(reader));
                         break;
                     case 1:
-                        GraphicData.this.content = new ElementEntry("drawing", new SheetDeclarations(reader));
+                        GraphicData.this.content = new NamedObject("drawing", new SheetDeclarations(reader));
                         break;
                     case 2:
-                        GraphicData.this.content = new ElementEntry("presentation", new DeclarationsElement(reader));
+                        GraphicData.this.content = new NamedObject("presentation", new DeclarationsElement(reader));
                         break;
                     case 3:
-                        GraphicData.this.content = new ElementEntry("spreadsheet", new TableSettings2(reader));
+                        GraphicData.this.content = new NamedObject("spreadsheet", new TableSettings2(reader));
                         break;
                     case 4:
-                        GraphicData.this.content = new ElementEntry("chart", new ChartContent(reader));
+                        GraphicData.this.content = new NamedObject("chart", new ChartContent(reader));
                         break;
                     case 5:
-                        GraphicData.this.content = new ElementEntry("image", new DrawingFrame(reader));
+                        GraphicData.this.content = new NamedObject("image", new DrawingFrame(reader));
                         break;
                     default:
                         return false;
@@ -91,28 +91,28 @@ public class GraphicData extends TextElementBase {
      * Throws if a body already exists, whether parsed or created, or if name is not one of the six
      * table entries.
      */
-    public final ElementEntry createContent(final String name) {
+    public final NamedObject createContent(final String name) {
         if (this.content != null) {
             throw new Exception("Body already is initialized.");
         }
         switch (CONTENT_NAMES.indexOf(name)) {
             case 0:
-                this.content = new ElementEntry("text", new TextBodyContent());
+                this.content = new NamedObject("text", new TextBodyContent());
                 break;
             case 1:
-                this.content = new ElementEntry("drawing", new SheetDeclarations());
+                this.content = new NamedObject("drawing", new SheetDeclarations());
                 break;
             case 2:
-                this.content = new ElementEntry("presentation", new DeclarationsElement());
+                this.content = new NamedObject("presentation", new DeclarationsElement());
                 break;
             case 3:
-                this.content = new ElementEntry("spreadsheet", new TableSettings2());
+                this.content = new NamedObject("spreadsheet", new TableSettings2());
                 break;
             case 4:
-                this.content = new ElementEntry("chart", new ChartContent());
+                this.content = new NamedObject("chart", new ChartContent());
                 break;
             case 5:
-                this.content = new ElementEntry("image", new DrawingFrame());
+                this.content = new NamedObject("image", new DrawingFrame());
                 break;
             default:
                 throw new Exception(StringHelper.concat(new String[] { "Wrong element: ", name }));
@@ -120,7 +120,7 @@ public class GraphicData extends TextElementBase {
         return this.content;
     }
     
-    public final ElementEntry getContent() {
+    public final NamedObject getContent() {
         return this.content;
     }
 }

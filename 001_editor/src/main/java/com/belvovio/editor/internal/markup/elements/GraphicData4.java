@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 // dgm (diagram build step)
 // chart (chart build step)
 // 
-public class GraphicData4 extends ElementBase2
+public class GraphicData4 extends TextElementBase
 {
 	/**
 	 * Holds at most one animation. If several dgm or chart children are read, only the last is

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 
-public class Graphics2 extends ElementBase2
+public class Graphics2 extends TextElementBase
 {
     public Graphics2(XmlReader2 reader)
     {

@@ -23,7 +23,7 @@ public class GroupShape2 extends ColorContainer {
      * All shape kinds share one list of name-tagged entries, so their relative document order
      * survives a round trip.
      */
-    private List<ElementEntry> shapes;
+    private List<NamedObject> shapes;
     private ExtensionSet extensions;
 
     /**
@@ -46,40 +46,40 @@ public class GroupShape2 extends ColorContainer {
                     }
                     case 2: {
                         Shape3 shape = new Shape3(reader);
-                        shapes.addItem(new ElementEntry("sp", shape));
+                        shapes.addItem(new NamedObject("sp", shape));
                         return true;
                     }
                     case 3: {
                         // AlternateContent entries are later written with the "mc" prefix, unlike
                         // the "p" used for the other shapes.
                         MarkupCompatibility node2 = new MarkupCompatibility(reader);
-                        shapes.addItem(new ElementEntry("AlternateContent", node2));
+                        shapes.addItem(new NamedObject("AlternateContent", node2));
                         return true;
                     }
                     case 4: {
                         // Nested groups are parsed recursively from the same reader.
                         GroupShape2 shape = new GroupShape2(reader);
-                        shapes.addItem(new ElementEntry("grpSp", shape));
+                        shapes.addItem(new NamedObject("grpSp", shape));
                         return true;
                     }
                     case 5: {
                         GraphicFrame2 frame = new GraphicFrame2(reader);
-                        shapes.addItem(new ElementEntry("graphicFrame", frame));
+                        shapes.addItem(new NamedObject("graphicFrame", frame));
                         return true;
                     }
                     case 6: {
                         ConnectorShape shape = new ConnectorShape(reader);
-                        shapes.addItem(new ElementEntry("cxnSp", shape));
+                        shapes.addItem(new NamedObject("cxnSp", shape));
                         return true;
                     }
                     case 7: {
                         AlternateContentPicture picture = new AlternateContentPicture(reader);
-                        shapes.addItem(new ElementEntry("pic", picture));
+                        shapes.addItem(new NamedObject("pic", picture));
                         return true;
                     }
                     case 8: {
                         ContentPart part = new ContentPart(reader);
-                        shapes.addItem(new ElementEntry("contentPart", part));
+                        shapes.addItem(new NamedObject("contentPart", part));
                         return true;
                     }
                     case 9: {
@@ -104,7 +104,7 @@ public class GroupShape2 extends ColorContainer {
     }
 
     private void initLists() {
-        this.shapes = new List<ElementEntry>();
+        this.shapes = new List<NamedObject>();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class GroupShape2 extends ColorContainer {
         Iterator iterator = shapes.iterator();
         try {
             while (iterator.hasNext()) {
-                ElementEntry entry = (ElementEntry) iterator.next();
+                NamedObject entry = (NamedObject) iterator.next();
                 // The entry name selects the cast. A name outside cases 2–8 is skipped without
                 // output. A name that does not match its value's type throws ClassCastException,
                 // which can happen because getShapes exposes the list itself.
@@ -183,35 +183,35 @@ public class GroupShape2 extends ColorContainer {
      * throw. The new entry is appended, so it is written after the existing shapes.
      */
     @Override
-    public ElementEntry addElement(String name) {
-        ElementEntry resNode;
+    public NamedObject addElement(String name) {
+        NamedObject resNode;
         switch (GroupShape2.elementNames.indexOf(name)) {
             case 2: {
-                resNode = new ElementEntry("sp", new Shape3());
+                resNode = new NamedObject("sp", new Shape3());
                 break;
             }
             case 3: {
-                resNode = new ElementEntry("AlternateContent", new MarkupCompatibility());
+                resNode = new NamedObject("AlternateContent", new MarkupCompatibility());
                 break;
             }
             case 4: {
-                resNode = new ElementEntry("grpSp", new GroupShape2());
+                resNode = new NamedObject("grpSp", new GroupShape2());
                 break;
             }
             case 5: {
-                resNode = new ElementEntry("graphicFrame", new GraphicFrame2());
+                resNode = new NamedObject("graphicFrame", new GraphicFrame2());
                 break;
             }
             case 6: {
-                resNode = new ElementEntry("cxnSp", new ConnectorShape());
+                resNode = new NamedObject("cxnSp", new ConnectorShape());
                 break;
             }
             case 7: {
-                resNode = new ElementEntry("pic", new AlternateContentPicture());
+                resNode = new NamedObject("pic", new AlternateContentPicture());
                 break;
             }
             case 8: {
-                resNode = new ElementEntry("contentPart", new ContentPart());
+                resNode = new NamedObject("contentPart", new ContentPart());
                 break;
             }
             default: {
@@ -233,7 +233,7 @@ public class GroupShape2 extends ColorContainer {
     }
 
     @Override
-    public List<ElementEntry> getShapes() {
+    public List<NamedObject> getShapes() {
         return this.shapes;
     }
 

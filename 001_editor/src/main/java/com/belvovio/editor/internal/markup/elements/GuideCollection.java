@@ -12,14 +12,14 @@ import java.util.Iterator;
 /**
  * Holds gd children in document order and writes them back in that same order.
  */
-public class GuideCollection extends ElementBase2 {
+public class GuideCollection extends TextElementBase {
     private static final NameIndex ATTRIBUTE_NAMES = new NameIndex("gd"); //$NON-NLS-1$
 
     private List<NamedFormulaElement> guides;
 
     public GuideCollection(XmlReader2 reader) {
         resetDefaults();
-        readChildren(reader, new ElementBase2.NodeFilter2() {
+        readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 node) {
                 // Only gd children are taken. Returning false leaves any other child to the base

@@ -12,7 +12,7 @@ import java.util.Iterator;
 /**
  * Ordered list of guide children; writing reproduces them in read order.
  */
-public class GuidesElement extends ElementBase2 {
+public class GuidesElement extends TextElementBase {
     private List<VmlTextBodyNode> guides;
 
     private static final NameIndex keywords = new NameIndex(

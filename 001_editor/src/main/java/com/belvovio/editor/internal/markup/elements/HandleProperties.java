@@ -15,7 +15,7 @@ public class HandleProperties extends TextElementBase {
         // The flags are reset before reading so that absent attributes read as false.
         resetFlags();
         
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String attrName, String value) {
                 // The case numbers follow the order of ATTR_NAMES, and names are matched with

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 public class HashInfo extends TextElementBase {
     private long length;
@@ -18,8 +18,8 @@ public class HashInfo extends TextElementBase {
         );
     }
 
-    // HashInfo(XmlReader reader)
-    public HashInfo(XmlReader reader) {
+    // HashInfo(XmlReader2 reader)
+    public HashInfo(XmlReader2 reader) {
         resetLength();
         readAttributes(reader, new AttributeHandler() {
             @Override

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
  * Header and footer settings: three flags as attributes and up to six text children for odd, even
  * and first pages.
  */
-public class HeaderFooterProperties extends ElementBase2
+public class HeaderFooterProperties extends TextElementBase
 {
     private boolean alignWithMargins;
     private boolean differentOddEven;

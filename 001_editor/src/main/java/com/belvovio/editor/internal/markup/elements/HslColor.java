@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * HSL colour. Hue is stored in degrees, and saturation and luminance are stored as read. All three
  * are always written, unlike the optional attributes on sibling elements.
  */
-public class HslColor extends ElementBase2 {
+public class HslColor extends TextElementBase {
    private float hue;
    private float saturation;
    private float luminance;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
-public class HslColor2 extends ElementBase2
+public class HslColor2 extends TextElementBase
 {
 	// region Attributes
 	private float hue;

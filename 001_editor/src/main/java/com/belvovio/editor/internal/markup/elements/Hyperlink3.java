@@ -20,7 +20,7 @@ public class Hyperlink3 extends TextElementBase {
     private int history;
     private String anchor;
     private String relationId;
-    private List<ElementEntry> children;
+    private List<NamedObject> children;
     /**
      * One list serves both attributes (indexes 0–5) and child elements (6–37). Every case number
      * in the constructor and in writeElement depends on these positions. Inserting or reordering a
@@ -31,7 +31,7 @@ public class Hyperlink3 extends TextElementBase {
     public Hyperlink3(XmlReader2 reader) {
         super();
         init();
-        this.readAttributes(reader, new AttributeReader() {
+        this.readAttributes(reader, new AttributeHandler() {
 			@Override
 			public boolean handle(String name, String value) {
 			     // Incoming attribute names are matched against the list entries exactly as
@@ -72,137 +72,137 @@ public class Hyperlink3 extends TextElementBase {
                     // in writeElement, or writing throws ClassCastException.
                     case 6:
                         CustomXmlBlock block = new CustomXmlBlock(reader);
-                        Hyperlink3.this.children.addItem(new ElementEntry("customXml", block));
+                        Hyperlink3.this.children.addItem(new NamedObject("customXml", block));
                         break;
                     case 7:
                         SmartTag2 smartTag = new SmartTag2(reader);
-                        Hyperlink3.this.children.addItem(new ElementEntry("smartTag", smartTag));
+                        Hyperlink3.this.children.addItem(new NamedObject("smartTag", smartTag));
                         break;
                     case 8:
                         StructuredDocumentTag2 sdt = new StructuredDocumentTag2(reader);
-                        Hyperlink3.this.children.addItem(new ElementEntry("sdt", sdt));
+                        Hyperlink3.this.children.addItem(new NamedObject("sdt", sdt));
                         break;
                     case 9:
                         TextRun3 run = new TextRun3(reader);
-                        Hyperlink3.this.children.addItem(new ElementEntry("r", run));
+                        Hyperlink3.this.children.addItem(new NamedObject("r", run));
                         break;
                     case 10:
                         ElementType2 proofErr = new ElementType2(reader);
-                        Hyperlink3.this.children.addItem(new ElementEntry("proofErr", proofErr));
+                        Hyperlink3.this.children.addItem(new NamedObject("proofErr", proofErr));
                         break;
                     case 11:
                         PermissionRange permStart = new PermissionRange(reader);
-                        Hyperlink3.this.children.addItem(new ElementEntry("permStart", permStart));
+                        Hyperlink3.this.children.addItem(new NamedObject("permStart", permStart));
                         break;
                     // permEnd is read as a BookmarkMarker, not a PermissionRange. The cast at
                     // index 12 in writeElement relies on this.
                     case 12:
                         BookmarkMarker permEnd = new BookmarkMarker(reader);
-                        Hyperlink3.this.children.addItem(new ElementEntry("permEnd", permEnd));
+                        Hyperlink3.this.children.addItem(new NamedObject("permEnd", permEnd));
                         break;
                     case 13:
                         WNameElement bookmarkStart = new WNameElement(reader);
-                        Hyperlink3.this.children.addItem(new ElementEntry("bookmarkStart", bookmarkStart));
+                        Hyperlink3.this.children.addItem(new NamedObject("bookmarkStart", bookmarkStart));
                         break;
                     case 14:
                         CustomXmlMarker bookmarkEnd = new CustomXmlMarker(reader);
-                        Hyperlink3.this.children.addItem(new ElementEntry("bookmarkEnd", bookmarkEnd));
+                        Hyperlink3.this.children.addItem(new NamedObject("bookmarkEnd", bookmarkEnd));
                         break;
                     case 15:
                         CommentInfo moveFromRangeStart = new CommentInfo(reader);
-                        Hyperlink3.this.children.addItem(new ElementEntry("moveFromRangeStart", moveFromRangeStart));
+                        Hyperlink3.this.children.addItem(new NamedObject("moveFromRangeStart", moveFromRangeStart));
                         break;
                     case 16:
                         CustomXmlMarker moveFromRangeEnd = new CustomXmlMarker(reader);
-                        Hyperlink3.this.children.addItem(new ElementEntry("moveFromRangeEnd", moveFromRangeEnd));
+                        Hyperlink3.this.children.addItem(new NamedObject("moveFromRangeEnd", moveFromRangeEnd));
                         break;
                     case 17:
                         CommentInfo moveToRangeStart = new CommentInfo(reader);
-                        Hyperlink3.this.children.addItem(new ElementEntry("moveToRangeStart", moveToRangeStart));
+                        Hyperlink3.this.children.addItem(new NamedObject("moveToRangeStart", moveToRangeStart));
                         break;
                     case 18:
                         CustomXmlMarker moveToRangeEnd = new CustomXmlMarker(reader);
-                        Hyperlink3.this.children.addItem(new ElementEntry("moveToRangeEnd", moveToRangeEnd));
+                        Hyperlink3.this.children.addItem(new NamedObject("moveToRangeEnd", moveToRangeEnd));
                         break;
                     case 19:
                         CustomXmlMarker commentRangeStart = new CustomXmlMarker(reader);
-                        Hyperlink3.this.children.addItem(new ElementEntry("commentRangeStart", commentRangeStart));
+                        Hyperlink3.this.children.addItem(new NamedObject("commentRangeStart", commentRangeStart));
                         break;
                     case 20:
                         CustomXmlMarker commentRangeEnd = new CustomXmlMarker(reader);
-                        Hyperlink3.this.children.addItem(new ElementEntry("commentRangeEnd", commentRangeEnd));
+                        Hyperlink3.this.children.addItem(new NamedObject("commentRangeEnd", commentRangeEnd));
                         break;
                     // The customXml range starts share Comment2 and the ends share WordIdElement.
                     // The comment and wordId variables are reused across these cases.
                     case 21:
                         Comment2 comment = new Comment2(reader);
-                        Hyperlink3.this.children.addItem(new ElementEntry("customXmlInsRangeStart", comment));
+                        Hyperlink3.this.children.addItem(new NamedObject("customXmlInsRangeStart", comment));
                         break;
                     case 22:
                         WordIdElement wordId = new WordIdElement(reader);
-                        Hyperlink3.this.children.addItem(new ElementEntry("customXmlInsRangeEnd", wordId));
+                        Hyperlink3.this.children.addItem(new NamedObject("customXmlInsRangeEnd", wordId));
                         break;
                     case 23:
                         comment = new Comment2(reader);
-                        Hyperlink3.this.children.addItem(new ElementEntry("customXmlDelRangeStart", comment));
+                        Hyperlink3.this.children.addItem(new NamedObject("customXmlDelRangeStart", comment));
                         break;
                     case 24:
                         wordId = new WordIdElement(reader);
-                        Hyperlink3.this.children.addItem(new ElementEntry("customXmlDelRangeEnd", wordId));
+                        Hyperlink3.this.children.addItem(new NamedObject("customXmlDelRangeEnd", wordId));
                         break;
                     case 25:
                         comment = new Comment2(reader);
-                        Hyperlink3.this.children.addItem(new ElementEntry("customXmlMoveFromRangeStart", comment));
+                        Hyperlink3.this.children.addItem(new NamedObject("customXmlMoveFromRangeStart", comment));
                         break;
                     case 26:
                         wordId = new WordIdElement(reader);
-                        Hyperlink3.this.children.addItem(new ElementEntry("customXmlMoveFromRangeEnd", wordId));
+                        Hyperlink3.this.children.addItem(new NamedObject("customXmlMoveFromRangeEnd", wordId));
                         break;
                     case 27:
                         comment = new Comment2(reader);
-                        Hyperlink3.this.children.addItem(new ElementEntry("customXmlMoveToRangeStart", comment));
+                        Hyperlink3.this.children.addItem(new NamedObject("customXmlMoveToRangeStart", comment));
                         break;
                     case 28:
                         wordId = new WordIdElement(reader);
-                        Hyperlink3.this.children.addItem(new ElementEntry("customXmlMoveToRangeEnd", wordId));
+                        Hyperlink3.this.children.addItem(new NamedObject("customXmlMoveToRangeEnd", wordId));
                         break;
                     case 29:
                         RevisionElement revision = new RevisionElement(reader);
-                        Hyperlink3.this.children.addItem(new ElementEntry("ins", revision));
+                        Hyperlink3.this.children.addItem(new NamedObject("ins", revision));
                         break;
                     case 30:
                         revision = new RevisionElement(reader);
-                        Hyperlink3.this.children.addItem(new ElementEntry("del", revision));
+                        Hyperlink3.this.children.addItem(new NamedObject("del", revision));
                         break;
                     case 31:
                         revision = new RevisionElement(reader);
-                        Hyperlink3.this.children.addItem(new ElementEntry("moveFrom", revision));
+                        Hyperlink3.this.children.addItem(new NamedObject("moveFrom", revision));
                         break;
                     case 32:
                         revision = new RevisionElement(reader);
-                        Hyperlink3.this.children.addItem(new ElementEntry("moveTo", revision));
+                        Hyperlink3.this.children.addItem(new NamedObject("moveTo", revision));
                         break;
                     case 33:
                         OMathParagraph math = new OMathParagraph(reader);
-                        Hyperlink3.this.children.addItem(new ElementEntry("oMathPara", math));
+                        Hyperlink3.this.children.addItem(new NamedObject("oMathPara", math));
                         break;
                     case 34:
                         MathElement2 mathElement = new MathElement2(reader);
-                        Hyperlink3.this.children.addItem(new ElementEntry("oMath", mathElement));
+                        Hyperlink3.this.children.addItem(new NamedObject("oMath", mathElement));
                         break;
                     case 35:
                         SimpleFieldElement field = new SimpleFieldElement(reader);
-                        Hyperlink3.this.children.addItem(new ElementEntry("fldSimple", field));
+                        Hyperlink3.this.children.addItem(new NamedObject("fldSimple", field));
                         break;
                     case 36:
                         // Nested hyperlinks are parsed recursively, so the depth follows the
                         // nesting in the input.
                         Hyperlink3 hyperlink = new Hyperlink3(reader);
-                        Hyperlink3.this.children.addItem(new ElementEntry("hyperlink", hyperlink));
+                        Hyperlink3.this.children.addItem(new NamedObject("hyperlink", hyperlink));
                         break;
                     case 37:
                         RelationshipId2 relation = new RelationshipId2(reader);
-                        Hyperlink3.this.children.addItem(new ElementEntry("subDoc", relation));
+                        Hyperlink3.this.children.addItem(new NamedObject("subDoc", relation));
                         break;
                     // Returning false leaves an unknown child to readChildren. Nothing is stored
                     // for it, so it is not written back.
@@ -256,10 +256,10 @@ public class Hyperlink3 extends TextElementBase {
             }
             writer.writeAttributeUri("r:id",this. relationId);
         }
-        Iterator<ElementEntry> iterator = this.children.iterator();
+        Iterator<NamedObject> iterator = this.children.iterator();
         try {
             while (iterator.hasNext()) {
-                ElementEntry entry = (ElementEntry) iterator.next();
+                NamedObject entry = (NamedObject) iterator.next();
                 // Dispatch is by the stored element name, which also becomes the written local
                 // name. An entry whose name is not in the list falls to default and is skipped
                 // silently.

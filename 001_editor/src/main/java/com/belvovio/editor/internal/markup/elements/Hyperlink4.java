@@ -18,7 +18,7 @@ public class Hyperlink4 extends TextElementBase
     private static final NameIndex ATTRIBUTE_NAMES;
     
     public Hyperlink4(final XmlReader2 reader) {
-        this.readAttributes(reader, new AttributeReader() {
+        this.readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(final String name, final String value) {
                 switch (Hyperlink4.ATTRIBUTE_NAMES.indexOf(name)) {

@@ -14,7 +14,7 @@ import java.util.Iterator;
  * Element with the hyperlink attributes listed at indices 0–8 of KNOWN_NAMES and mixed child
  * content. It nests itself as text:a (index 15) both when reading and when writing.
  */
-public class Hyperlink5 extends ElementBase2
+public class Hyperlink5 extends TextElementBase
 {
 	static {
 		// SIMPLE is the parsed form of "simple". It is the starting value of type and the value

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Hyperlink around a draw:frame. It writes href every time and writes the other attributes only
  * when they differ from the defaults set in resetDefaults.
  */
-public class HyperlinkElement extends ElementBase2 {
+public class HyperlinkElement extends TextElementBase {
     private String href;
     private int type;
     private int actuate;

@@ -23,7 +23,7 @@ public class HyperlinkElement4 extends TextElementBase {
 
 	public HyperlinkElement4(final XmlReader2 reader) {
 		// Initialize from attributes
-		readAttributes(reader, new AttributeReader() {
+		readAttributes(reader, new AttributeHandler() {
 			@Override
 			public boolean handle(String name, String value) {
 				switch (attributeNames.indexOf(name)) {

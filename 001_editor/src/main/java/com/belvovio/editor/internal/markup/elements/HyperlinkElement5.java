@@ -2,14 +2,14 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.TimeSpan2;
+import com.belvovio.editor.internal.dotnet.System2.TimeSpan2;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Hyperlink that carries only xlink and meta:delay attributes. On write, any attribute still at
  * its default is omitted.
  */
-public class HyperlinkElement5 extends ElementBase2
+public class HyperlinkElement5 extends TextElementBase
 {
 	private int type;
 	private int show;
@@ -24,7 +24,7 @@ public class HyperlinkElement5 extends ElementBase2
 	public HyperlinkElement5(XmlReader2 reader)
 	{
 		initDefaults();
-		readAttributes(reader, new ElementBase2.AttributeHandler()
+		readAttributes(reader, new TextElementBase.AttributeHandler()
 		{
 			@Override
 			public boolean handle(String name, String value)

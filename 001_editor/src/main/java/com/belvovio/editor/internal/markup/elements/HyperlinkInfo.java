@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /// <summary>
 /// Hyperlink on Click Information
 /// </summary>
-public class HyperlinkInfo extends ElementBase2 {
+public class HyperlinkInfo extends TextElementBase {
     /**
      * Relationship Id
      */

@@ -16,7 +16,7 @@ public class HyperlinkProperties extends TextElementBase {
 	
 	public HyperlinkProperties(XmlReader2 reader) {
 		resetDefaults();
-		readAttributes(reader, new AttributeReader() {
+		readAttributes(reader, new AttributeHandler() {
 			@Override
 			public boolean handle(String name, String value) {
 				switch (attributeNames.indexOf(name)) {

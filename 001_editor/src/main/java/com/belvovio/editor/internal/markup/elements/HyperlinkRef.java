@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 /**
  * Link element with a required "xlink:href" and an optional "xlink:type".
  */
-public class HyperlinkRef extends ElementBase2 {
+public class HyperlinkRef extends TextElementBase {
     private String href;
     private int type;
     /**

@@ -12,7 +12,7 @@ import java.util.Iterator;
 /// <summary>
 /// Collection of hyperlink elements
 /// </summary>	
-public class Hyperlinks extends ElementBase2 {
+public class Hyperlinks extends TextElementBase {
     /**
      * Hyperlinks in document or insertion order. The list is never null after construction.
      */

@@ -13,7 +13,7 @@ import java.util.Iterator;
  * Image element holding draw:filter-name, the xlink attributes, inline office:binary-data text and
  * any p or list children. The children are kept in input order and written back in that order.
  */
-public class ImageData2 extends ElementBase2 {
+public class ImageData2 extends TextElementBase {
 
     /**
      * Set once in the static block from the parsed "simple" value. A type equal to it is left out

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * child. Attributes (indices 0 to 4) and the child (index 5) share one name table, so an attribute
  * named geoCache falls to the default case and is not taken.
  */
-public class ImageGeoInfo extends ElementBase2
+public class ImageGeoInfo extends TextElementBase
 {
 	private int projectionType; // projectionType
 	private int viewedRegionType; // viewedRegionType
@@ -31,7 +31,7 @@ public class ImageGeoInfo extends ElementBase2
 	{
 		reset();
 
-		this.readAttributes(reader, new ElementBase2.AttributeHandler()
+		this.readAttributes(reader, new TextElementBase.AttributeHandler()
 		{
 			@Override
 			public boolean handle(String name, String value)
@@ -64,7 +64,7 @@ public class ImageGeoInfo extends ElementBase2
 			}
 
 		});
-		this.readChildren(reader, new ElementBase2.NodeFilter2()
+		this.readChildren(reader, new TextElementBase.NodeFilter2()
 		{
 			@Override
 			public boolean accept(XmlReader2 childReader)

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 
@@ -43,7 +43,7 @@ public class IndexElement extends TextElementBase {
         this.initialize();
     }
 
-    public IndexElement(final XmlReader reader) {
+    public IndexElement(final XmlReader2 reader) {
         this.initialize();
 
         this.readAttributes(reader, new AttributeHandler() {
@@ -75,7 +75,7 @@ public class IndexElement extends TextElementBase {
         
         this.readChildren(reader, new NodeFilter() {
             @Override
-            public boolean accept(XmlReader current) {
+            public boolean accept(XmlReader2 current) {
                 switch (IndexElement.attributeNames.indexOf(reader.getLocalName())) {
                     case 5:
                         // A repeated template child replaces the earlier one.

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 /**
  * Represents an index entry.
  */
-public class IndexEntry extends ElementBase2 {
+public class IndexEntry extends TextElementBase {
     private String stringValue;
     private String key1;
     private String key2;

@@ -13,7 +13,7 @@ import java.util.Iterator;
  * Keeps its entry children as name/value pairs in document order, so mixed kinds are written back
  * interleaved as they were read.
  */
-public class IndexEntry2 extends ElementBase2 {
+public class IndexEntry2 extends TextElementBase {
     private String styleName;
     private List<NamedObject> entries;
 
@@ -26,7 +26,7 @@ public class IndexEntry2 extends ElementBase2 {
 
     public IndexEntry2(final XmlReader2 reader) {
         this.initEntries();
-        this.readAttributes(reader, new ElementBase2.AttributeHandler() {
+        this.readAttributes(reader, new TextElementBase.AttributeHandler() {
 			@Override
 			public boolean handle(String name, String val) {
 				switch (keys.indexOf(name)) {
@@ -39,7 +39,7 @@ public class IndexEntry2 extends ElementBase2 {
 				}
 			}
 		});
-        this.readChildren(reader, new ElementBase2.NodeFilter2() {
+        this.readChildren(reader, new TextElementBase.NodeFilter2() {
 			@Override
 			public boolean accept(XmlReader2 node) {
 				switch (keys.indexOf(reader.getLocalName())) {

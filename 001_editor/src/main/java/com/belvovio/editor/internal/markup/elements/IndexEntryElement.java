@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -25,7 +25,7 @@ public class IndexEntryElement extends TextElementBase {
 	 */
 	private static final NameIndex ATTRIBUTE_NAMES = new NameIndex("text:outline-level", "text:style-name", "index-entry-chapter", "index-entry-page-number", "index-entry-text", "index-entry-span", "index-entry-tab-stop", "index-entry-link-start", "index-entry-link-end");
 
-	public IndexEntryElement(XmlReader reader) {
+	public IndexEntryElement(XmlReader2 reader) {
 
 		initDefaults();
 
@@ -47,7 +47,7 @@ public class IndexEntryElement extends TextElementBase {
 		});
 		readChildren(reader, new NodeFilter2() {
 			@Override
-			public boolean accept(XmlReader node) {
+			public boolean accept(XmlReader2 node) {
 				switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
 				case 2: // index-entry-chapter
 					// Each child is stored with its element name, so mixed children keep their

@@ -24,7 +24,7 @@ public class IndexFieldSettings extends TextElementBase
 	{
 		initDefaults();
 
-		readAttributes(reader, new AttributeReader() {
+		readAttributes(reader, new AttributeHandler() {
 			@Override
 			public boolean handle(String name, String value)
 			{

@@ -14,15 +14,15 @@ import java.util.Iterator;
  * Index source with two attributes and an ordered list of mixed index-entry children, each stored
  * with its element name.
  */
-public class IndexSourceElement extends ElementBase2 {
+public class IndexSourceElement extends TextElementBase {
    public IndexSourceElement(final XmlReader2 reader) {
       this.initFields();
-      this.readAttributes(reader, new ElementBase2.AttributeHandler() {
+      this.readAttributes(reader, new TextElementBase.AttributeHandler() {
          @Override
          public boolean handle(String attributeName, String value) {
             switch(IndexSourceElement.attributeNames.indexOf(attributeName)) {
             case 0:
-               IndexSourceElement.this.outlineLevel = ElementBase2.parseUnsignedLong(value);
+               IndexSourceElement.this.outlineLevel = TextElementBase.parseUnsignedLong(value);
                return true;
             case 1:
                IndexSourceElement.this.styleName = value;
@@ -32,7 +32,7 @@ public class IndexSourceElement extends ElementBase2 {
             }
          }
       });
-      this.readChildren(reader, new ElementBase2.NodeFilter2() {
+      this.readChildren(reader, new TextElementBase.NodeFilter2() {
          @Override
          public boolean accept(XmlReader2 node) {
             // attributeNames holds attributes at positions 0 and 1 and child elements at positions

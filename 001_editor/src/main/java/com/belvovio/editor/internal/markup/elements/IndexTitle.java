@@ -20,7 +20,7 @@ public class IndexTitle extends TextElementBase {
     private String name;
     private byte protectedFlag;
     private String protectionKey;
-    private List<ElementEntry> children;
+    private List<NamedObject> children;
 
     /**
      * One lookup table serves both attributes and child elements: indices 0-3 are attribute names
@@ -121,162 +121,162 @@ public class IndexTitle extends TextElementBase {
                 switch (elementNames.indexOf(reader.getLocalName())) {
                     case 4: {
                         HeadingElement2 heading = new HeadingElement2(reader);
-                        children.addItem(new ElementEntry("h", heading));
+                        children.addItem(new NamedObject("h", heading));
                         break;
                     }
                     case 5: {
                         TextParagraph paragraph = new TextParagraph(reader);
-                        children.addItem(new ElementEntry("p", paragraph));
+                        children.addItem(new NamedObject("p", paragraph));
                         break;
                     }
                     case 6: {
                         ListStyle3 listStyle = new ListStyle3(reader);
-                        children.addItem(new ElementEntry("list", listStyle));
+                        children.addItem(new NamedObject("list", listStyle));
                         break;
                     }
                     case 7: {
                         NumberedParagraph numberedParagraph = new NumberedParagraph(reader);
-                        children.addItem(new ElementEntry("numbered-paragraph", numberedParagraph));
+                        children.addItem(new NamedObject("numbered-paragraph", numberedParagraph));
                         break;
                     }
                     case 8: {
                         OdfTableElement table = new OdfTableElement(reader);
-                        children.addItem(new ElementEntry("table", table));
+                        children.addItem(new NamedObject("table", table));
                         break;
                     }
                     case 9: {
                         DrawLinkElement drawLink = new DrawLinkElement(reader);
-                        children.addItem(new ElementEntry("a", drawLink));
+                        children.addItem(new NamedObject("a", drawLink));
                         break;
                     }
                     case 10: {
                         SectionElement section = new SectionElement(reader);
-                        children.addItem(new ElementEntry("section", section));
+                        children.addItem(new NamedObject("section", section));
                         break;
                     }
                     case 11: {
                         SoftPageBreakElement softPageBreak = new SoftPageBreakElement(reader);
-                        children.addItem(new ElementEntry("soft-page-break", softPageBreak));
+                        children.addItem(new NamedObject("soft-page-break", softPageBreak));
                         break;
                     }
                     case 12: {
                         TocSection toc = new TocSection(reader);
-                        children.addItem(new ElementEntry("table-of-content", toc));
+                        children.addItem(new NamedObject("table-of-content", toc));
                         break;
                     }
                     case 13: {
                         TableOfContents illustrationIndex = new TableOfContents(reader);
-                        children.addItem(new ElementEntry("illustration-index", illustrationIndex));
+                        children.addItem(new NamedObject("illustration-index", illustrationIndex));
                         break;
                     }
                     case 14: {
                         IndexSection2 tableIndex = new IndexSection2(reader);
-                        children.addItem(new ElementEntry("table-index", tableIndex));
+                        children.addItem(new NamedObject("table-index", tableIndex));
                         break;
                     }
                     case 15: {
                         IndexSource2 objectIndex = new IndexSource2(reader);
-                        children.addItem(new ElementEntry("object-index", objectIndex));
+                        children.addItem(new NamedObject("object-index", objectIndex));
                         break;
                     }
                     case 16: {
                         TextSection2 userIndex = new TextSection2(reader);
-                        children.addItem(new ElementEntry("user-index", userIndex));
+                        children.addItem(new NamedObject("user-index", userIndex));
                         break;
                     }
                     case 17: {
                         AlphabeticalIndexSection alphabeticalIndex = new AlphabeticalIndexSection(reader);
-                        children.addItem(new ElementEntry("alphabetical-index", alphabeticalIndex));
+                        children.addItem(new NamedObject("alphabetical-index", alphabeticalIndex));
                         break;
                     }
                     case 18: {
                         TextSection3 bibliography = new TextSection3(reader);
-                        children.addItem(new ElementEntry("bibliography", bibliography));
+                        children.addItem(new NamedObject("bibliography", bibliography));
                         break;
                     }
                     case 19: {
                         RectShape rect = new RectShape(reader);
-                        children.addItem(new ElementEntry("rect", rect));
+                        children.addItem(new NamedObject("rect", rect));
                         break;
                     }
                     case 20: {
                         LineShape line = new LineShape(reader);
-                        children.addItem(new ElementEntry("line", line));
+                        children.addItem(new NamedObject("line", line));
                         break;
                     }
                     case 21: {
                         PolylineShape polyline = new PolylineShape(reader);
-                        children.addItem(new ElementEntry("polyline", polyline));
+                        children.addItem(new NamedObject("polyline", polyline));
                         break;
                     }
                     case 22: {
                         PolygonShape2 polygon = new PolygonShape2(reader);
-                        children.addItem(new ElementEntry("polygon", polygon));
+                        children.addItem(new NamedObject("polygon", polygon));
                         break;
                     }
                     case 23: {
                         RegularPolygonShape regularPolygon = new RegularPolygonShape(reader);
-                        children.addItem(new ElementEntry("regular-polygon", regularPolygon));
+                        children.addItem(new NamedObject("regular-polygon", regularPolygon));
                         break;
                     }
                     case 24: {
                         PathShape path = new PathShape(reader);
-                        children.addItem(new ElementEntry("path", path));
+                        children.addItem(new NamedObject("path", path));
                         break;
                     }
                     case 25: {
                         CircleShape circle = new CircleShape(reader);
-                        children.addItem(new ElementEntry("circle", circle));
+                        children.addItem(new NamedObject("circle", circle));
                         break;
                     }
                     case 26: {
                         EllipseShape2 ellipse = new EllipseShape2(reader);
-                        children.addItem(new ElementEntry("ellipse", ellipse));
+                        children.addItem(new NamedObject("ellipse", ellipse));
                         break;
                     }
                     case 27: {
                         GroupShape2 group = new GroupShape2(reader);
-                        children.addItem(new ElementEntry("g", group));
+                        children.addItem(new NamedObject("g", group));
                         break;
                     }
                     case 28: {
                         PageThumbnailShape pageThumbnail = new PageThumbnailShape(reader);
-                        children.addItem(new ElementEntry("page-thumbnail", pageThumbnail));
+                        children.addItem(new NamedObject("page-thumbnail", pageThumbnail));
                         break;
                     }
                     case 29: {
                         FrameShape frame = new FrameShape(reader);
-                        children.addItem(new ElementEntry("frame", frame));
+                        children.addItem(new NamedObject("frame", frame));
                         break;
                     }
                     case 30: {
                         MeasureShape measure = new MeasureShape(reader);
-                        children.addItem(new ElementEntry("measure", measure));
+                        children.addItem(new NamedObject("measure", measure));
                         break;
                     }
                     case 31: {
                         CaptionShape caption = new CaptionShape(reader);
-                        children.addItem(new ElementEntry("caption", caption));
+                        children.addItem(new NamedObject("caption", caption));
                         break;
                     }
                     case 32: {
                         ConnectorShape connector = new ConnectorShape(reader);
-                        children.addItem(new ElementEntry("connector", connector));
+                        children.addItem(new NamedObject("connector", connector));
                         break;
                     }
                     case 33: {
                         ControlShape control = new ControlShape(reader);
-                        children.addItem(new ElementEntry("control", control));
+                        children.addItem(new NamedObject("control", control));
                         break;
                     }
                     case 34: {
                         SceneElement scene = new SceneElement(reader);
-                        children.addItem(new ElementEntry("scene", scene));
+                        children.addItem(new NamedObject("scene", scene));
                         break;
                     }
                     case 35: {
                         CustomShape customShape = new CustomShape(reader);
-                        children.addItem(new ElementEntry("custom-shape", customShape));
+                        children.addItem(new NamedObject("custom-shape", customShape));
                         break;
                     }
                     case 36: {
@@ -284,24 +284,24 @@ public class IndexTitle extends TextElementBase {
                         // tells them apart when writing, so it must be spelled exactly as in the
                         // table.
                         ChangeMarksElement changeMarks = new ChangeMarksElement(reader);
-                        children.addItem(new ElementEntry("change", changeMarks));
+                        children.addItem(new NamedObject("change", changeMarks));
                         break;
                     }
                     case 37: {
                         ChangeMarksElement changeMarks = new ChangeMarksElement(reader);
-                        children.addItem(new ElementEntry("change-start", changeMarks));
+                        children.addItem(new NamedObject("change-start", changeMarks));
                         break;
                     }
                     case 38: {
                         ChangeMarksElement changeMarks = new ChangeMarksElement(reader);
-                        children.addItem(new ElementEntry("change-end", changeMarks));
+                        children.addItem(new NamedObject("change-end", changeMarks));
                         break;
                     }
                     case 39: {
                         // An index title may contain further index titles. This code puts no limit
                         // on nesting depth; it follows the input.
                         IndexTitle indexTitle = new IndexTitle(reader);
-                        children.addItem(new ElementEntry("index-title", indexTitle));
+                        children.addItem(new NamedObject("index-title", indexTitle));
                         break;
                     }
                     // Unknown children are neither consumed nor stored here. Returning false
@@ -329,7 +329,7 @@ public class IndexTitle extends TextElementBase {
         protectedFlag = -1;
         // The list is always non-null after either constructor, so writeElement iterates it
         // without a check.
-        children = new List<ElementEntry>();
+        children = new List<NamedObject>();
     }
 
     @Override
@@ -358,10 +358,10 @@ public class IndexTitle extends TextElementBase {
         }
 
         // Children are written in list order, which is the order they were read or added.
-        Iterator<ElementEntry> iterator = children.iterator();
+        Iterator<NamedObject> iterator = children.iterator();
         try {
             while (iterator.hasNext()) {
-                ElementEntry entry = iterator.next();
+                NamedObject entry = iterator.next();
                 
                 // Dispatch is on the stored entry name, and the cast must match the class created
                 // for that name when reading. An entry whose value has another type throws

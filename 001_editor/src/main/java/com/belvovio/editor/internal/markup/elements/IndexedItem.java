@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 /**
  * Element with one unsigned idx attribute and text content.
  */
-public class IndexedItem extends ElementBase2 {
+public class IndexedItem extends TextElementBase {
     private long idx;
 
     private String content;
@@ -25,7 +25,7 @@ public class IndexedItem extends ElementBase2 {
             public boolean handle(String attrName, String attrValue) {
                 switch (indexNames.indexOf(attrName)) {
                     case 0:
-                        idx = ElementBase2.parseUnsignedLong(attrValue);
+                        idx = TextElementBase.parseUnsignedLong(attrValue);
                         return true;
                     default:
                         return false;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * An element holding an unsigned "idx" and a double "val". Any content inside it is skipped.
  */
-public class IndexedValue extends ElementBase2 {
+public class IndexedValue extends TextElementBase {
     public IndexedValue(XmlReader2 reader) {
         // val starts as NaN, so a missing val attribute can be told apart from an explicit 0.
         initValue();

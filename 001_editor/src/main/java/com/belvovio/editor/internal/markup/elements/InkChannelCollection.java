@@ -13,14 +13,14 @@ import java.util.Iterator;
  * Holds the <channel> children of an ink element in document order; each one is read and written
  * as a RangeProperties.
  */
-public class InkChannelCollection extends ElementBase2 {
+public class InkChannelCollection extends TextElementBase {
     private List<RangeProperties> channels;
 
     private static final NameIndex channelKey = new NameIndex("channel");
 
     public InkChannelCollection(final XmlReader2 reader) {
         this.initChannels();
-        this.readChildren(reader, new ElementBase2.NodeFilter2() {
+        this.readChildren(reader, new TextElementBase.NodeFilter2() {
 			@Override
 			public boolean accept(XmlReader2 node) {
 

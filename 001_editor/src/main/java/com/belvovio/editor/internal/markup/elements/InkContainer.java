@@ -12,7 +12,7 @@ import java.util.Iterator;
 /**
  * Represents the &lt;ink&gt; container.
  */
-public class InkContainer extends ElementBase2 {
+public class InkContainer extends TextElementBase {
     /**
      * Initializes a new instance of the {@link InkContainer} class.
      */

@@ -13,7 +13,7 @@ import java.util.Iterator;
  * An InkML document root. Children are kept in input order as name and value pairs, so mixed
  * element kinds round-trip in their original sequence.
  */
-public class InkDocument extends ElementBase2 {
+public class InkDocument extends TextElementBase {
 
 	private String documentId;
 	private List<NamedObject> children;

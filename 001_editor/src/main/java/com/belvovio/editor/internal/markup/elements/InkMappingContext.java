@@ -29,7 +29,7 @@ public class InkMappingContext extends TextElementBase {
 
         readAttributes(
                 xml,
-                new TextElementBase.AttributeReader() {
+                new TextElementBase.AttributeHandler() {
                     @Override
                     public boolean handle(String attributeName, String value) {
                         switch (attributeNames.indexOf(attributeName)) {

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * elements are stored separately, and nothing here stops a ref and its matching child from both
  * being set.
  */
-public class InkTraceContext extends ElementBase2 {
+public class InkTraceContext extends TextElementBase {
 
     private String id;
     private String contextRef;
@@ -35,7 +35,7 @@ public class InkTraceContext extends ElementBase2 {
 
     public InkTraceContext(XmlReader2 reader) {
         // Attributes are read before children.
-        this.readAttributes(reader, new ElementBase2.AttributeHandler() {
+        this.readAttributes(reader, new TextElementBase.AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (InkTraceContext.NAMES.indexOf(name)) {
@@ -68,7 +68,7 @@ public class InkTraceContext extends ElementBase2 {
                 }
             }
         });
-        this.readChildren(reader, new ElementBase2.NodeFilter2() {
+        this.readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 nodeReader) {
                 switch (InkTraceContext.NAMES.indexOf(reader.getLocalName())) {

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Reads one element's attributes and its title, desc and event-listeners children, then writes
  * them back while leaving out attributes that still hold their defaults.
  */
-public class InnerShadowEffectConverter extends ElementBase2{
+public class InnerShadowEffectConverter extends TextElementBase{
     private String href;
     private int type;
     private String targetFrameName;

@@ -28,7 +28,7 @@ public class Insets2 extends TextElementBase {
 
     public Insets2(XmlReader2 reader) {
         this.resetDefaults();
-        this.readAttributes(reader, new AttributeReader() {
+        this.readAttributes(reader, new AttributeHandler() {
             public boolean handle(String name, String value) {
                 // Values ending in '%' are percentages, others are thousandths of a percent
                 switch (SIDE_NAMES.indexOf(name)) {

@@ -16,7 +16,7 @@ public class IntValue extends TextElementBase {
 
     public IntValue(XmlReader2 reader) {
         this.resetDefaults();
-        this.readAttributes(reader, new AttributeReader() {
+        this.readAttributes(reader, new AttributeHandler() {
             public boolean handle(String name, String value) {
                 switch (VAL_NAMES.indexOf(name)) {
                 case 0:

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Element with an integer {@code w:val} attribute.
  */
-public class IntValue2 extends ElementBase2 {
+public class IntValue2 extends TextElementBase {
     /**
      * Value of the {@code w:val} attribute.
      */

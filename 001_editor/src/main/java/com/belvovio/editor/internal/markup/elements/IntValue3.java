@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Element with a single val attribute, held as an int through LabelPosition.
  */
-public class IntValue3 extends ElementBase2
+public class IntValue3 extends TextElementBase
 {
 	private int value;
 	private static final NameIndex keys = new NameIndex("val");

@@ -19,7 +19,7 @@ public class IntValueElement extends TextElementBase
 		// Set before reading so the value stays 0 when m:val is absent.
 		initValue();
 		
-		this.readAttributes(reader, new TextElementBase.AttributeReader()
+		this.readAttributes(reader, new TextElementBase.AttributeHandler()
         {
                      @Override
                      public boolean handle(String key, String value1)

@@ -14,7 +14,7 @@ public class IntValueElement3 extends TextElementBase
 		resetValue();
 
 		readAttributes(reader,
-			new AttributeReader()
+			new AttributeHandler()
 			{
 				@Override
 				public boolean handle(String name, String value)

@@ -12,7 +12,7 @@ public class IntValueElement4 extends TextElementBase {
     public IntValueElement4(XmlReader2 reader) {
         // 0 is what a missing attribute leaves, and writeElement omits the attribute for it.
         resetValue();
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String attrName, String value) {
                 switch (ATTR_NAMES.indexOf(attrName)) {

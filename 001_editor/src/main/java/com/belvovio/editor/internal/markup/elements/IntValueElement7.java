@@ -7,10 +7,10 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Element whose single val attribute holds a WidthTypeCodes code, with auto as the default.
  */
-public class IntValueElement7 extends ElementBase2 {
+public class IntValueElement7 extends TextElementBase {
    public IntValueElement7(final XmlReader2 reader) {
       this.initFields();
-      this.readAttributes(reader, new ElementBase2.AttributeHandler() {
+      this.readAttributes(reader, new TextElementBase.AttributeHandler() {
          @Override
          public boolean handle(String attributeName, String value) {
             switch(IntValueElement7.attributeNames.indexOf(attributeName)) {

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * It specifies an element which contains a single integer value as
  * an attribute. The name of the value attribute is always "val".
  */
-public class IntValueElement8 extends ElementBase2
+public class IntValueElement8 extends TextElementBase
 {
     /**
      * No default is set, so an element without val reads as 0. val is always written, even when it

@@ -28,7 +28,7 @@ public class IntegerValue extends TextElementBase {
      */
     public IntegerValue(final XmlReader2 reader) {
         this.resetDefaults();
-        this.readAttributes(reader, new AttributeReader() {
+        this.readAttributes(reader, new AttributeHandler() {
 
             @Override
             public boolean handle(String name, String value) {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.xml.XmlWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Holds a single int attribute, val.
@@ -13,7 +13,7 @@ public class IntegerValue4 extends TextElementBase {
 	
 	private static final NameIndex valueNames = new NameIndex("val");
 	
-	public IntegerValue4(XmlReader reader) {
+	public IntegerValue4(XmlReader2 reader) {
 		readAttributes(reader, new AttributeHandler() {
 			@Override
 			public boolean handle(String name, String value) {

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
-public class IntegerValue5 extends ElementBase2 {
+public class IntegerValue5 extends TextElementBase {
     /**
      * Stays 0 when the attribute is absent or the no-argument constructor is used.
      */

@@ -14,7 +14,7 @@ public class IntegerValueElement extends TextElementBase {
     public IntegerValueElement(XmlReader2 reader) {
         initDefaults();
 
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (ATTRIBUTE_NAMES.indexOf(name)) {

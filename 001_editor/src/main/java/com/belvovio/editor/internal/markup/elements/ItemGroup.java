@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.markup.elements;
 
-public abstract class ItemGroup extends ElementBase2
+public abstract class ItemGroup extends TextElementBase
 {
     /// Necessary for copy
     public abstract XmlDocumentWrapper[] getItems();

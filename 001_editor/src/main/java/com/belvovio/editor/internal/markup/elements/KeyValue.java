@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Pair of values.
  */
-public class KeyValue extends ElementBase2 
+public class KeyValue extends TextElementBase 
 {
     /**
      * Element's attributes names.
@@ -29,7 +29,7 @@ public class KeyValue extends ElementBase2
     public KeyValue(XmlReader2 reader)
     {
         // Read attributes
-        readAttributes(reader, new ElementBase2.AttributeHandler()
+        readAttributes(reader, new TextElementBase.AttributeHandler()
         {
             @Override
             public boolean handle(String attrName, String attrValue)

@@ -17,7 +17,7 @@ public class LabelPositionElement extends TextElementBase {
 	public LabelPositionElement(XmlReader2 reader) {
 		// Set first so that an element without val keeps the default.
 		initDefaults();
-		readAttributes(reader, new AttributeReader() {
+		readAttributes(reader, new AttributeHandler() {
 
 			@Override
 			public boolean handle(String attrName, String attrValue) {

@@ -26,7 +26,7 @@ public class LanguageSetting extends TextElementBase {
         // and stays null when the input lacks [val].
         initDefaults();
 
-        readAttributes(reader, new TextElementBase.AttributeReader() {
+        readAttributes(reader, new TextElementBase.AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 // The attribute is determined by the attribute's name.

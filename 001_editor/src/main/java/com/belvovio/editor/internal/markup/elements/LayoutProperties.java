@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
  * Holds the optional layout children of a chart series; every field may be null, and null fields
  * are left out when writing.
  */
-public class LayoutProperties extends ElementBase2 {
+public class LayoutProperties extends TextElementBase {
     private IntValueElement9 parentLabelLayout;
     private RegionLabelLayout regionLabelLayout;
     private BoxWhiskerOptions visibility;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
-public class LineEnd extends ElementBase2 {
+public class LineEnd extends TextElementBase {
 	private static final NameIndex ATTRIBUTES = new NameIndex("type", "w", "len");
 	private byte type;
 	private byte width;
@@ -12,7 +12,7 @@ public class LineEnd extends ElementBase2 {
 
 	public LineEnd(final XmlReader2 reader) {
 		this.initDefaults();
-		readAttributes(reader, new ElementBase2.AttributeHandler() {
+		readAttributes(reader, new TextElementBase.AttributeHandler() {
 
 			@Override
 			public boolean handle(String name, String value) {

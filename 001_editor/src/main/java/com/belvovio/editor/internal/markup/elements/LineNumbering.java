@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Attributes equal to their default are omitted on write, so a read-then-write round trip drops
  * explicitly written default values.
  */
-public class LineNumbering extends ElementBase2 {
+public class LineNumbering extends TextElementBase {
 
     private boolean numberLines;
     private String numFormat;
@@ -30,7 +30,7 @@ public class LineNumbering extends ElementBase2 {
     public LineNumbering(XmlReader2 reader) {
         // Defaults must be set before reading so that absent attributes keep them.
         this.resetDefaults();
-        this.readAttributes(reader, new ElementBase2.AttributeHandler() {
+        this.readAttributes(reader, new TextElementBase.AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (LineNumbering.NAMES.indexOf(name)) {
@@ -43,7 +43,7 @@ public class LineNumbering extends ElementBase2 {
                     case 2:
                         // letterSync is a byte tri-state. -1 means unset, and on write only 1
                         // produces "true" while any other value produces "false".
-                        LineNumbering.this.letterSync = ElementBase2.parseBoolean(value);
+                        LineNumbering.this.letterSync = TextElementBase.parseBoolean(value);
                         return true;
                     case 3:
                         LineNumbering.this.styleName = value;
@@ -52,7 +52,7 @@ public class LineNumbering extends ElementBase2 {
                         // The value is held in a long to cover the full unsigned 32-bit range.
                         // 4294967295 is the unset marker, so that value itself is never written
                         // out.
-                        LineNumbering.this.increment = ElementBase2.parseUnsignedLong(value);
+                        LineNumbering.this.increment = TextElementBase.parseUnsignedLong(value);
                         return true;
                     case 5:
                         LineNumbering.this.numberPosition = SideNames.parseSide(value);
@@ -74,7 +74,7 @@ public class LineNumbering extends ElementBase2 {
                 }
             }
         });
-        this.readChildren(reader, new ElementBase2.NodeFilter2() {
+        this.readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 nodeReader) {
                 switch (LineNumbering.NAMES.indexOf(reader.getLocalName())) {

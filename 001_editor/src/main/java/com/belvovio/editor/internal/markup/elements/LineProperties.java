@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 
 /**
  * Line settings. An unset scalar is marked by NaN (width) or -1 (cap, compound, alignment). Fill,
- * dash and join each hold at most one alternative, kept as an ElementEntry under its element name.
+ * dash and join each hold at most one alternative, kept as an NamedObject under its element name.
  */
 public class LineProperties extends TextElementBase
 {
@@ -19,9 +19,9 @@ public class LineProperties extends TextElementBase
 	private byte cap;
 	private byte compound;
 	private byte alignment;
-	private ElementEntry fill;
-	private ElementEntry dash;
-	private ElementEntry join;
+	private NamedObject fill;
+	private NamedObject dash;
+	private NamedObject join;
 	private LineEnd headEnd;
 	private LineEnd tailEnd;
 	private ExtensionList3 extensionList;
@@ -52,7 +52,7 @@ public class LineProperties extends TextElementBase
 	public LineProperties(final XmlReader2 reader)
 	{
 		this.initDefaults();
-		this.readAttributes(reader, new AttributeReader()
+		this.readAttributes(reader, new AttributeHandler()
 		{
 			@Override
 			public boolean handle(String name, String value)
@@ -88,31 +88,31 @@ public class LineProperties extends TextElementBase
 				switch (LineProperties.ELEMENT_NAMES.indexOf(reader.getLocalName()))
 				{
 					case 4:
-						LineProperties.this.fill = new ElementEntry("noFill", new DrawingMlNamespaceWriter(reader));
+						LineProperties.this.fill = new NamedObject("noFill", new DrawingMlNamespaceWriter(reader));
 						break;
 					case 5:
-						LineProperties.this.fill = new ElementEntry("solidFill", new ColorChoiceElement(reader));
+						LineProperties.this.fill = new NamedObject("solidFill", new ColorChoiceElement(reader));
 						break;
 					case 6:
-						LineProperties.this.fill = new ElementEntry("gradFill", new GradientFillProperties(reader));
+						LineProperties.this.fill = new NamedObject("gradFill", new GradientFillProperties(reader));
 						break;
 					case 7:
-						LineProperties.this.fill = new ElementEntry("pattFill", new PatternFill2(reader));
+						LineProperties.this.fill = new NamedObject("pattFill", new PatternFill2(reader));
 						break;
 					case 8:
-						LineProperties.this.dash = new ElementEntry("prstDash", new ByteValue2(reader));
+						LineProperties.this.dash = new NamedObject("prstDash", new ByteValue2(reader));
 						break;
 					case 9:
-						LineProperties.this.dash = new ElementEntry("custDash", new DataSetList(reader));
+						LineProperties.this.dash = new NamedObject("custDash", new DataSetList(reader));
 						break;
 					case 10:
-						LineProperties.this.join = new ElementEntry("round", new EmptyElement3(reader));
+						LineProperties.this.join = new NamedObject("round", new EmptyElement3(reader));
 						break;
 					case 11:
-						LineProperties.this.join = new ElementEntry("bevel", new PassthroughElement(reader));
+						LineProperties.this.join = new NamedObject("bevel", new PassthroughElement(reader));
 						break;
 					case 12:
-						LineProperties.this.join = new ElementEntry("miter", new ScaleLimit(reader));
+						LineProperties.this.join = new NamedObject("miter", new ScaleLimit(reader));
 						break;
 					case 13:
 						LineProperties.this.headEnd = new LineEnd(reader);
@@ -297,7 +297,7 @@ public class LineProperties extends TextElementBase
 	 * The existing-dash check runs first, so a second call throws even with a bad name. Only
 	 * "prstDash" and "custDash" are accepted.
 	 */
-	public final ElementEntry addDash(String name)
+	public final NamedObject addDash(String name)
 	{
 		if (this.dash != null)
 		{
@@ -307,10 +307,10 @@ public class LineProperties extends TextElementBase
 		switch (LineProperties.ELEMENT_NAMES.indexOf(name))
 		{
 			case 8:
-				this.dash = new ElementEntry("prstDash", new ByteValue2());
+				this.dash = new NamedObject("prstDash", new ByteValue2());
 				break;
 			case 9:
-				this.dash = new ElementEntry("custDash", new DataSetList());
+				this.dash = new NamedObject("custDash", new DataSetList());
 				break;
 			default:
 				throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception(StringHelper.concat(new String[]
@@ -325,7 +325,7 @@ public class LineProperties extends TextElementBase
 	/**
 	 * Only the four fill names, "noFill" to "pattFill", are accepted. A second fill throws.
 	 */
-	public final ElementEntry addFill(String name)
+	public final NamedObject addFill(String name)
 	{
 		if (this.fill != null)
 		{
@@ -335,16 +335,16 @@ public class LineProperties extends TextElementBase
 		switch (LineProperties.ELEMENT_NAMES.indexOf(name))
 		{
 			case 4:
-				this.fill = new ElementEntry("noFill", new DrawingMlNamespaceWriter());
+				this.fill = new NamedObject("noFill", new DrawingMlNamespaceWriter());
 				break;
 			case 5:
-				this.fill = new ElementEntry("solidFill", new ColorChoiceElement());
+				this.fill = new NamedObject("solidFill", new ColorChoiceElement());
 				break;
 			case 6:
-				this.fill = new ElementEntry("gradFill", new GradientFillProperties());
+				this.fill = new NamedObject("gradFill", new GradientFillProperties());
 				break;
 			case 7:
-				this.fill = new ElementEntry("pattFill", new PatternFill2());
+				this.fill = new NamedObject("pattFill", new PatternFill2());
 				break;
 			default:
 				throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception(StringHelper.concat(new String[]
@@ -359,7 +359,7 @@ public class LineProperties extends TextElementBase
 	/**
 	 * Only "round", "bevel" and "miter" are accepted. A second join throws.
 	 */
-	public final ElementEntry addJoin(String name)
+	public final NamedObject addJoin(String name)
 	{
 		if (this.join != null)
 		{
@@ -369,13 +369,13 @@ public class LineProperties extends TextElementBase
 		switch (LineProperties.ELEMENT_NAMES.indexOf(name))
 		{
 			case 10:
-				this.join = new ElementEntry("round", new EmptyElement3());
+				this.join = new NamedObject("round", new EmptyElement3());
 				break;
 			case 11:
-				this.join = new ElementEntry("bevel", new PassthroughElement());
+				this.join = new NamedObject("bevel", new PassthroughElement());
 				break;
 			case 12:
-				this.join = new ElementEntry("miter", new ScaleLimit());
+				this.join = new NamedObject("miter", new ScaleLimit());
 				break;
 			default:
 				throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception(StringHelper.concat(new String[]
@@ -427,17 +427,17 @@ public class LineProperties extends TextElementBase
 		this.alignment = value;
 	}
 
-	public final ElementEntry getFill()
+	public final NamedObject getFill()
 	{
 		return this.fill;
 	}
 
-	public final ElementEntry getDash()
+	public final NamedObject getDash()
 	{
 		return this.dash;
 	}
 
-	public final ElementEntry getJoin()
+	public final NamedObject getJoin()
 	{
 		return this.join;
 	}

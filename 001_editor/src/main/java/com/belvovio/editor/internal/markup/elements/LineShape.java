@@ -42,7 +42,7 @@ public class LineShape extends TextElementBase {
     private String desc;
     private EventListeners eventListeners;
     private List<DrawFrameElement> gluePoints;
-    private List<ElementEntry> children;
+    private List<NamedObject> children;
 
     /**
      * Attributes are read first, then child elements. Both are matched by their position in
@@ -169,11 +169,11 @@ public class LineShape extends TextElementBase {
                         TextParagraph paragraph = new TextParagraph(reader);
                         // The tag name is stored with each child so writeElement can recover both
                         // the type and the element name.
-                        LineShape.this.children.addItem(new ElementEntry("p", paragraph));
+                        LineShape.this.children.addItem(new NamedObject("p", paragraph));
                         break;
                     case 26:
                         ListStyle3 list = new ListStyle3(reader);
-                        LineShape.this.children.addItem(new ElementEntry("list", list));
+                        LineShape.this.children.addItem(new NamedObject("list", list));
                         break;
                     default:
                         return false;
@@ -197,7 +197,7 @@ public class LineShape extends TextElementBase {
         // The lists are created up front because the reader callbacks and writeElement use them
         // without null checks.
         this.gluePoints = new List<DrawFrameElement>();
-        this.children = new List<ElementEntry>();
+        this.children = new List<NamedObject>();
     }
 
     @Override
@@ -317,7 +317,7 @@ public class LineShape extends TextElementBase {
 
         try {
             while (iterator.hasNext()) {
-                ElementEntry element = (ElementEntry) iterator.next();
+                NamedObject element = (NamedObject) iterator.next();
                 // Each child is matched again by its stored name; addChild and the reader only
                 // ever store "p" or "list", which are indices 25 and 26.
                 switch (ATTRIBUTE_NAMES.indexOf(element.getName())) {
@@ -346,16 +346,16 @@ public class LineShape extends TextElementBase {
      * Adds an empty paragraph or list child by tag name and returns its entry for the caller to
      * fill in.
      */
-    public final ElementEntry addChild(String name) {
-        ElementEntry entry;
+    public final NamedObject addChild(String name) {
+        NamedObject entry;
         // Only "p" and "list" are accepted; any other name, including an attribute name from the
         // same table, throws.
         switch (ATTRIBUTE_NAMES.indexOf(name)) {
         case 25:
-            entry = new ElementEntry("p", new TextParagraph());
+            entry = new NamedObject("p", new TextParagraph());
             break;
         case 26:
-            entry = new ElementEntry("list", new ListStyle3());
+            entry = new NamedObject("list", new ListStyle3());
             break;
         default:
             throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception(

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
-public class LineSpacing extends ElementBase2
+public class LineSpacing extends TextElementBase
 {  
   /**
    * Holds at most one of spcPct or spcPts, tagged with its element name so writeElement can pick
@@ -20,7 +20,7 @@ public class LineSpacing extends ElementBase2
 */
   public LineSpacing(final XmlReader2 reader)
   {
-    this.readChildren(reader, new ElementBase2.NodeFilter2()
+    this.readChildren(reader, new TextElementBase.NodeFilter2()
     {
 	  
 	  @Override

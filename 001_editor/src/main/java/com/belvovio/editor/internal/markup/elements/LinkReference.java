@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /// <remarks>
 /// Class represents a relationship reference (r:id) with an optional autoUpdate flag;
 /// </remarks>
-public class LinkReference extends ElementBase2
+public class LinkReference extends TextElementBase
 {
 	private String relationshipId;
 	/**

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 /**
  * Represents an element that refers to a linked resource through the r:link attribute.
  */
-public class LinkReference2 extends ElementBase2 {
+public class LinkReference2 extends TextElementBase {
     /**
      * Initializes a new instance of the {@link LinkReference2} class.
      *

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * List level definition.
  */
-public class ListLevel3 extends ElementBase2 
+public class ListLevel3 extends TextElementBase 
 {
     /**
      * Element's attributes names.
@@ -61,7 +61,7 @@ public class ListLevel3 extends ElementBase2
         // level without one is written with char 0.
         this.resetBulletChar();
         // Read attributes
-        readAttributes(reader, new ElementBase2.AttributeHandler()
+        readAttributes(reader, new TextElementBase.AttributeHandler()
         {
             @Override
             public boolean handle(String attrName, String attrValue)
@@ -96,7 +96,7 @@ public class ListLevel3 extends ElementBase2
             }
         });
         // Read children
-        readChildren(reader, new ElementBase2.NodeFilter2()
+        readChildren(reader, new TextElementBase.NodeFilter2()
         {
             @Override
             public boolean accept(XmlReader2 candidate)

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * List level style element. It has eight attributes and two optional child elements,
  * list-level-properties and text-properties.
  */
-public class ListLevelStyle extends ElementBase2 {
+public class ListLevelStyle extends TextElementBase {
     private long level;
     private String styleName;
     private String numFormat;
@@ -42,7 +42,7 @@ public class ListLevelStyle extends ElementBase2 {
         // Defaults are set before parsing, so an absent attribute keeps the value that writeTo
         // treats as "omit".
         initDefaults();
-        this.readAttributes(reader, new ElementBase2.AttributeHandler() {
+        this.readAttributes(reader, new TextElementBase.AttributeHandler() {
             @Override
             public boolean handle(String localName, String value) {
                 switch (childKeys.indexOf(localName)) {
@@ -78,7 +78,7 @@ public class ListLevelStyle extends ElementBase2 {
                 return true;
             }
         });
-        this.readChildren(reader, new ElementBase2.NodeFilter2() {
+        this.readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 element) {
                 switch (childKeys.indexOf(reader.getLocalName())) {

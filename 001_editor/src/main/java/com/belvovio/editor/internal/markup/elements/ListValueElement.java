@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
@@ -29,7 +29,7 @@ public class ListValueElement extends TextElementBase {
         this.initialize();
     }
 
-    public ListValueElement(final XmlReader reader) {
+    public ListValueElement(final XmlReader2 reader) {
         this.initialize();
 
         this.readAttributes(reader, new AttributeHandler() {
@@ -47,7 +47,7 @@ public class ListValueElement extends TextElementBase {
 
         this.readChildren(reader, new NodeFilter() {
             @Override
-            public boolean accept(XmlReader current) {
+            public boolean accept(XmlReader2 current) {
                 switch (ListValueElement.attributeNames.indexOf(reader.getLocalName())) {
                     case 1:
                         ContentControlValue item = new ContentControlValue(reader);

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Element with a single unsigned integer "val" attribute.
  */
-public class LongValue extends ElementBase2 {
+public class LongValue extends TextElementBase {
     private long value;
 
     private static final NameIndex childNames = new NameIndex("val");

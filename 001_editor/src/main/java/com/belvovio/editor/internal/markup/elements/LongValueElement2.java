@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * It specifies an element which contains a single integer value as
  * an attribute. The name of the value attribute is always "val".
  */
-public class LongValueElement2 extends ElementBase2
+public class LongValueElement2 extends TextElementBase
 {
     /**
      * Defaults to 100. writeElement omits val when the low 32 bits equal 100, and reading an

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * set.
  */
 public class ManualPosition
-        extends ElementBase2 {
+        extends TextElementBase {
     private float xOffset;
     private float yOffset;
 

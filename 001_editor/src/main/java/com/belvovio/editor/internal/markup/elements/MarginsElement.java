@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 /**
  * Margins l, t, r and b are held in points in memory and as EMUs in the markup.
  */
-public class MarginsElement extends ElementBase2 {
+public class MarginsElement extends TextElementBase {
     public MarginsElement(XmlReader2 reader) {
         initialize();
         readAttributes(reader, new AttributeHandler() {

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 /**
  * Marker element with symbol and size attributes. Its content is skipped.
  */
-public class MarkerProperties extends ElementBase2 {
+public class MarkerProperties extends TextElementBase {
     private int symbol;
 
     private int size;

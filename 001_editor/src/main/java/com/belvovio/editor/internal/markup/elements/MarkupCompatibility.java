@@ -17,7 +17,7 @@ import java.util.Iterator;
  * Holds a markup compatibility block: the Ignorable, MustUnderstand and ProcessContent attributes,
  * any number of Choice children and at most one Fallback.
  */
-public class MarkupCompatibility extends ElementBase2
+public class MarkupCompatibility extends TextElementBase
 { 
   private Dictionary<String, String> namespaces;
   private String ignorable;
@@ -38,7 +38,7 @@ public class MarkupCompatibility extends ElementBase2
   {
     // Must run before reading, because the child handler adds to choices.
     initialize();
-    this.readAttributes(reader, new ElementBase2.AttributeHandler()
+    this.readAttributes(reader, new TextElementBase.AttributeHandler()
     {
 
       @Override
@@ -60,7 +60,7 @@ public class MarkupCompatibility extends ElementBase2
       }
     }
     );
-    this.readChildren(reader, new ElementBase2.NodeFilter2()
+    this.readChildren(reader, new TextElementBase.NodeFilter2()
     {
 
 

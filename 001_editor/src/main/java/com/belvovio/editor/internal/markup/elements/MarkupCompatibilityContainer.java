@@ -20,7 +20,7 @@ public class MarkupCompatibilityContainer extends TextElementBase
     private String mustUnderstand;
     private String processContent;
     private String requires;
-    private List<ElementEntry> children;
+    private List<NamedObject> children;
     
     /**
      * One table serves both passes. Indexes 0 to 3 are matched as attributes and indexes 4 to 6 as
@@ -84,21 +84,21 @@ public class MarkupCompatibilityContainer extends TextElementBase
                     case 6:
                         {
                             ContentPart part = new ContentPart(reader);
-                            children.addItem(new ElementEntry("contentPart", part));
+                            children.addItem(new NamedObject("contentPart", part));
                             break;
                         }
                     
                     case 4:
                         {
                             Shape3 shape = new Shape3(reader);
-                            children.addItem(new ElementEntry("sp", shape));
+                            children.addItem(new NamedObject("sp", shape));
                             break;
                         }
                     
                     case 5:
                         {
                             GraphicFrame2 frame = new GraphicFrame2(reader);
-                            children.addItem(new ElementEntry("graphicFrame", frame));
+                            children.addItem(new NamedObject("graphicFrame", frame));
                             break;
                         }
                     
@@ -120,7 +120,7 @@ public class MarkupCompatibilityContainer extends TextElementBase
     
     private void initChildren()
     {
-        this.children = new List<ElementEntry>();
+        this.children = new List<NamedObject>();
     }
     
     @Override
@@ -148,12 +148,12 @@ public class MarkupCompatibilityContainer extends TextElementBase
         // Requires is written on every call and without a prefix.
         writer.writeAttributeUri("Requires", this.requires);
         
-        Iterator<ElementEntry> iterator = this.children.iterator();
+        Iterator<NamedObject> iterator = this.children.iterator();
         try
         {
             while (iterator.hasNext())
             {
-                ElementEntry child = iterator.next();
+                NamedObject child = iterator.next();
                 
                 // The entry name selects the cast, so it must match the stored object. Entries
                 // with any other name are not written.
@@ -199,27 +199,27 @@ public class MarkupCompatibilityContainer extends TextElementBase
      * Creates an empty child for "sp", "graphicFrame" or "contentPart", appends it to the end of
      * the list and returns it for the caller to fill. Attribute names and any other string throw.
      */
-    public final ElementEntry parseLong(String s)
+    public final NamedObject parseLong(String s)
     {
-        ElementEntry entry;
+        NamedObject entry;
         
         switch (ELEMENT_NAMES.indexOf(s))
         {
             case 6:
                 {
-                    entry = new ElementEntry("contentPart", new ContentPart());
+                    entry = new NamedObject("contentPart", new ContentPart());
                     break;
                 }
             
             case 4:
                 {
-                    entry = new ElementEntry("sp", new Shape3());
+                    entry = new NamedObject("sp", new Shape3());
                     break;
                 }
             
             case 5:
                 {
-                    entry = new ElementEntry("graphicFrame", new GraphicFrame2());
+                    entry = new NamedObject("graphicFrame", new GraphicFrame2());
                     break;
                 }
             
@@ -238,7 +238,7 @@ public class MarkupCompatibilityContainer extends TextElementBase
         this.requires = requires;
     }
     
-    public final List<ElementEntry> getChildren()
+    public final List<NamedObject> getChildren()
     {
         return this.children;
     }

@@ -33,7 +33,7 @@ public class MasterPage extends TextElementBase {
      * stored name selects the cast used in writeElement, so the name and the object type must
      * always match.
      */
-    private List<ElementEntry> shapes;
+    private List<NamedObject> shapes;
 
     private DrawingPage notes;
 
@@ -103,77 +103,77 @@ public class MasterPage extends TextElementBase {
                         RectShape rect = new RectShape(reader);
                         // The entry name is the same string as the KNOWN_NAMES entry, so
                         // writeElement maps it back to index 11 and the RectShape cast.
-                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.ElementEntry("rect", rect));
+                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject("rect", rect));
                         return true;
                     case 12: // line
                         LineShape line = new LineShape(reader);
-                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.ElementEntry("line", line));
+                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject("line", line));
                         return true;
                     case 13: // polyline
                         PolylineShape pline = new PolylineShape(reader);
-                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.ElementEntry(
+                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject(
                                 "polyline", pline));
                         return true;
                     case 14: // polygon
                         PolygonShape2 polygon = new PolygonShape2(reader);
-                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.ElementEntry(
+                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject(
                                 "polygon", polygon));
                         return true;
                     case 15: // regular-polygon
                         RegularPolygonShape register = new RegularPolygonShape(reader);
-                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.ElementEntry(
+                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject(
                                 "regular-polygon", register));
                         return true;
                     case 16: // path
                         PathShape path = new PathShape(reader);
-                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.ElementEntry(
+                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject(
                                 "path", path));
                         return true;
                     case 17: // circle
                         CircleShape circle = new CircleShape(reader);
-                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.ElementEntry(
+                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject(
                                 "circle", circle));
                         return true;
                     case 18: // ellipse
                         com.belvovio.editor.internal.c.a.s.internal.markup.EllipseShape2 ellipse = new com.belvovio.editor.internal.c.a.s.internal.markup.EllipseShape2(
                                 reader);
-                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.ElementEntry(
+                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject(
                                 "ellipse", ellipse));
                         return true;
                     case 19: // g
                         com.belvovio.editor.internal.c.a.s.internal.markup.GroupShape2 group = new com.belvovio.editor.internal.c.a.s.internal.markup.GroupShape2(reader);
-                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.ElementEntry("g", group));
+                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject("g", group));
                         return true;
                     case 20: // page-thumbnail
                         com.belvovio.editor.internal.c.a.s.internal.markup.PageThumbnailShape prtcl = new com.belvovio.editor.internal.c.a.s.internal.markup.PageThumbnailShape(
                                 reader);
-                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.ElementEntry(
+                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject(
                                 "page-thumbnail", prtcl));
                         return true;
                     case 21: // frame
                         FrameShape frame = new FrameShape(reader);
-                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.ElementEntry("frame", frame));
+                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject("frame", frame));
                         return true;
                     case 22: // measure
                         com.belvovio.editor.internal.c.a.s.internal.markup.MeasureShape measure = new com.belvovio.editor.internal.c.a.s.internal.markup.MeasureShape(
                                 reader);
-                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.ElementEntry(
+                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject(
                                 "measure", measure));
                         return true;
                     case 23: // caption
                         CaptionShape caption = new CaptionShape(reader);
-                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.ElementEntry(
+                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject(
                                 "caption", caption));
                         return true;
                     case 24: // connector
                         ConnectorShape connector = new ConnectorShape(reader);
-                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.ElementEntry(
+                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject(
                                 "connector", connector));
                         return true;
                     case 25: // control
                         com.belvovio.editor.internal.c.a.s.internal.markup.ControlShape control = new com.belvovio.editor.internal.c.a.s.internal.markup.ControlShape(
                                 reader);
-                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.ElementEntry(
+                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject(
                                 "control", control));
                         return true;
                     case 26: // scene
@@ -181,13 +181,13 @@ public class MasterPage extends TextElementBase {
                         SceneElement scene = new SceneElement(reader);
                         // This is the same entry construction as the other cases. writeElement
                         // casts the value back to SceneElement.
-                        shapes.addItem(new ElementEntry("scene", scene));
+                        shapes.addItem(new NamedObject("scene", scene));
                     }
                     return true;
                     case 27: // custom-shape
                         com.belvovio.editor.internal.c.a.s.internal.markup.CustomShape custom = new com.belvovio.editor.internal.c.a.s.internal.markup.CustomShape(
                                 reader);
-                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.ElementEntry(
+                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject(
                                 "custom-shape", custom));
                         return true;
                     // Notes are kept outside the shape list and are always written after every
@@ -221,7 +221,7 @@ public class MasterPage extends TextElementBase {
      */
     private void initLists() {
         styles = new List<StyleElement>();
-        shapes = new List<com.belvovio.editor.internal.c.a.s.internal.markup.ElementEntry>();
+        shapes = new List<com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject>();
     }
 
 
@@ -282,11 +282,11 @@ public class MasterPage extends TextElementBase {
         }
 
         {
-            Iterator<com.belvovio.editor.internal.c.a.s.internal.markup.ElementEntry> iterator = shapes.iterator();
+            Iterator<com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject> iterator = shapes.iterator();
             {
                 try {
                     while (iterator.hasNext()) {
-                        com.belvovio.editor.internal.c.a.s.internal.markup.ElementEntry shape = (com.belvovio.editor.internal.c.a.s.internal.markup.ElementEntry) iterator.next();
+                        com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject shape = (com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject) iterator.next();
                         // An entry whose name is not among cases 11 to 27 writes nothing and is
                         // passed over.
                         switch (KNOWN_NAMES.indexOf(shape.getName())) {
@@ -372,59 +372,59 @@ public class MasterPage extends TextElementBase {
      * throws, including an attribute name such as style:name or a child name such as header or
      * notes.
      */
-    public final ElementEntry addShape(String tagName) {
-        ElementEntry entry;
+    public final NamedObject addShape(String tagName) {
+        NamedObject entry;
         switch (com.belvovio.editor.internal.markup.elements.MasterPage.KNOWN_NAMES.indexOf(tagName)) {
             case 11: // rect
-                entry = new ElementEntry("rect", new RectShape());
+                entry = new NamedObject("rect", new RectShape());
                 break;
             case 12: // line
-                entry = new ElementEntry("line", new LineShape());
+                entry = new NamedObject("line", new LineShape());
                 break;
             case 13: // polyline
-                entry = new ElementEntry("polyline", new PolylineShape());
+                entry = new NamedObject("polyline", new PolylineShape());
                 break;
             case 14: // polygon
-                entry = new ElementEntry("polygon", new PolygonShape2());
+                entry = new NamedObject("polygon", new PolygonShape2());
                 break;
             case 15: // regular-polygon
-                entry = new ElementEntry("regular-polygon", new RegularPolygonShape());
+                entry = new NamedObject("regular-polygon", new RegularPolygonShape());
                 break;
             case 16: // path
-                entry = new ElementEntry("path", new PathShape());
+                entry = new NamedObject("path", new PathShape());
                 break;
             case 17: // circle
-                entry = new ElementEntry("circle", new CircleShape());
+                entry = new NamedObject("circle", new CircleShape());
                 break;
             case 18: // ellipse
-                entry = new ElementEntry("ellipse", new com.belvovio.editor.internal.c.a.s.internal.markup.EllipseShape2());
+                entry = new NamedObject("ellipse", new com.belvovio.editor.internal.c.a.s.internal.markup.EllipseShape2());
                 break;
             case 19: // g
-                entry = new ElementEntry("g", new com.belvovio.editor.internal.c.a.s.internal.markup.GroupShape2());
+                entry = new NamedObject("g", new com.belvovio.editor.internal.c.a.s.internal.markup.GroupShape2());
                 break;
             case 20: // page-thumbnail
-                entry = new ElementEntry("page-thumbnail", new PageThumbnailShape());
+                entry = new NamedObject("page-thumbnail", new PageThumbnailShape());
                 break;
             case 21: // frame
-                entry = new ElementEntry("frame", new FrameShape());
+                entry = new NamedObject("frame", new FrameShape());
                 break;
             case 22: // measure
-                entry = new ElementEntry("measure", new MeasureShape());
+                entry = new NamedObject("measure", new MeasureShape());
                 break;
             case 23: // caption
-                entry = new ElementEntry("caption", new CaptionShape());
+                entry = new NamedObject("caption", new CaptionShape());
                 break;
             case 24: // connector
-                entry = new ElementEntry("connector", new ConnectorShape());
+                entry = new NamedObject("connector", new ConnectorShape());
                 break;
             case 25: // control
-                entry = new ElementEntry("control", new ControlShape());
+                entry = new NamedObject("control", new ControlShape());
                 break;
             case 26: // scene
-                entry = new ElementEntry("scene", new SceneElement());
+                entry = new NamedObject("scene", new SceneElement());
                 break;
             case 27: // custom-shape
-                entry = new ElementEntry("custom-shape", new CustomShape());
+                entry = new NamedObject("custom-shape", new CustomShape());
                 break;
             default:
                 throw new Exception(StringHelper.concat(new String[]{"Wrong element: ", tagName}));
@@ -472,7 +472,7 @@ public class MasterPage extends TextElementBase {
      * Returns the list itself, so entries added or removed through it are written by writeElement.
      * Added entries must use a shape name from KNOWN_NAMES.
      */
-    public final List<com.belvovio.editor.internal.c.a.s.internal.markup.ElementEntry> getShapes() {
+    public final List<com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject> getShapes() {
         return shapes;
     }
 

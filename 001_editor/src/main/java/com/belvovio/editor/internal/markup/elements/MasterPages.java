@@ -15,8 +15,8 @@ import java.util.Iterator;
  * Holds master-page, handout-master and layer-set children in one list of name/value entries, so
  * their mixed document order survives a round trip.
  */
-public class MasterPages extends ElementBase2 {
-    private List<ElementEntry> masterPages;
+public class MasterPages extends TextElementBase {
+    private List<NamedObject> masterPages;
 
     /**
      * Positions here are the case numbers in the constructor, writeTo and createEntry. All three
@@ -29,7 +29,7 @@ public class MasterPages extends ElementBase2 {
 
     public MasterPages(final XmlReader2 reader) {
         initMasterPages();
-        this.readChildren(reader, new ElementBase2.NodeFilter2() {
+        this.readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 element) {
                 switch (childKeys.indexOf(reader.getLocalName())) {
@@ -37,15 +37,15 @@ public class MasterPages extends ElementBase2 {
                         MasterPage masterPage = new MasterPage(reader);
                         // The stored name is what writeTo later uses to pick the cast and the
                         // prefix.
-                        masterPages.addItem(new ElementEntry("master-page", masterPage));
+                        masterPages.addItem(new NamedObject("master-page", masterPage));
                         break;
                     case 1:
                         PresentationPage presentationPage = new PresentationPage(reader);
-                        masterPages.addItem(new ElementEntry("handout-master", presentationPage));
+                        masterPages.addItem(new NamedObject("handout-master", presentationPage));
                         break;
                     case 2:
                         LayerList layers = new LayerList(reader);
-                        masterPages.addItem(new ElementEntry("layer-set", layers));
+                        masterPages.addItem(new NamedObject("layer-set", layers));
                         break;
                     default:
                         return false;
@@ -60,16 +60,16 @@ public class MasterPages extends ElementBase2 {
     }
 
     private void initMasterPages() {
-        this.masterPages = new List<ElementEntry>();
+        this.masterPages = new List<NamedObject>();
     }
 
     @Override
     public void writeTo(String prefix, OoxmlUriWriter writer, String localName) {
         writer.writeAttributeValue(prefix, localName, null);
-        Iterator<ElementEntry> iterator = this.masterPages.iterator();
+        Iterator<NamedObject> iterator = this.masterPages.iterator();
         try {
             while (iterator.hasNext()) {
-                ElementEntry x = iterator.next();
+                NamedObject x = iterator.next();
                 // No default branch: an entry whose name is not in childKeys is silently not
                 // written.
                 switch (childKeys.indexOf(x.getName())) {
@@ -98,18 +98,18 @@ public class MasterPages extends ElementBase2 {
      * Appends a new empty entry of the named kind and returns it. Duplicates are allowed, and an
      * unknown name throws with that name in the message.
      */
-    public final ElementEntry createEntry(String elementName) {
-        ElementEntry entry;
+    public final NamedObject createEntry(String elementName) {
+        NamedObject entry;
 
         switch (childKeys.indexOf(elementName)) {
             case 0:
-                entry = new ElementEntry("master-page", new MasterPage());
+                entry = new NamedObject("master-page", new MasterPage());
                 break;
             case 1:
-                entry = new ElementEntry("handout-master", new PresentationPage());
+                entry = new NamedObject("handout-master", new PresentationPage());
                 break;
             case 2:
-                entry = new ElementEntry("layer-set", new LayerList());
+                entry = new NamedObject("layer-set", new LayerList());
                 break;
             default:
                 throw new Exception(StringHelper.concat(new String[]{"Wrong element: ", elementName}));
@@ -123,7 +123,7 @@ public class MasterPages extends ElementBase2 {
      * Returns the list itself rather than a copy, so entries added or removed here change what
      * writeTo emits.
      */
-    public final List<ElementEntry> getMasterPages() {
+    public final List<NamedObject> getMasterPages() {
         return masterPages;
     }
 }

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
-public class MathAlignment extends ElementBase2 {
+public class MathAlignment extends TextElementBase {
     private byte alignment;
 
     private static final NameIndex childKeys = new NameIndex(
@@ -16,7 +16,7 @@ public class MathAlignment extends ElementBase2 {
      */
     public MathAlignment(final XmlReader2 reader) {
         initDefaults();
-        this.readAttributes(reader, new ElementBase2.AttributeHandler() {
+        this.readAttributes(reader, new TextElementBase.AttributeHandler() {
             @Override
             public boolean handle(String localName, String value) {
                 switch (childKeys.indexOf(localName)) {

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Holds one m:val alignment value.
  */
-public class MathBaseJc extends ElementBase2 {
+public class MathBaseJc extends TextElementBase {
 
 	private int value;
 

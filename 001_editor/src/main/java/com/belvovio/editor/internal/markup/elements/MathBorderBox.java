@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * consist of a base (base) object; a border box object can be described by means of the borderBoxPr and
  * base elements.
  */
-public class MathBorderBox extends ElementBase2
+public class MathBorderBox extends TextElementBase
 {
 	private CellBorders borderBoxPr;
 	private AccentElement base;

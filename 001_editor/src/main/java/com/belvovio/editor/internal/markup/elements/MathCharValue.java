@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Math element carrying one character in m:val. Character 0 stands for no value.
  */
-public final class MathCharValue extends ElementBase2
+public final class MathCharValue extends TextElementBase
 {
     private char value = 0;
 

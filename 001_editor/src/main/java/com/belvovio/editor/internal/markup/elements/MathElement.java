@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Holds an optional type child and at most one ctrlPr child. Both are written with the m prefix.
  */
-public class MathElement extends ElementBase2 {
+public class MathElement extends TextElementBase {
    private MathValue type;
    private RunElement controlProperties;
    private static final NameIndex attributeNames = new NameIndex("type", "ctrlPr");

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.xml.XmlWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -18,11 +18,11 @@ public class MathElement3 extends TextElementBase {
 	
 	private static final NameIndex mathNames = new NameIndex("mPr", "mr");
 	
-	public MathElement3(XmlReader reader) {
+	public MathElement3(XmlReader2 reader) {
 		initMathRuns();
 		readChildren(reader, new NodeFilter() {
 			@Override
-			public boolean accept(XmlReader node) {
+			public boolean accept(XmlReader2 node) {
 				switch (mathNames.indexOf(reader.getLocalName())) {
 				case 0:
 					{

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
-public class MathFunction extends ElementBase2
+public class MathFunction extends TextElementBase
 {
     private ControlPropertiesElement4 funcProperties;
     private AccentElement functionName;
@@ -18,7 +18,7 @@ public class MathFunction extends ElementBase2
     {
         // writeElement always writes fName and e. This constructor sets them only when the source
         // contains those children.
-        readChildren(reader, new ElementBase2.NodeFilter2()
+        readChildren(reader, new TextElementBase.NodeFilter2()
         {
             @Override
             public boolean accept(XmlReader2 current)

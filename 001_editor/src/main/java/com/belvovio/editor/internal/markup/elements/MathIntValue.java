@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Element carrying one integer "val" attribute, parsed and formatted through BranchModes.
  */
-public class MathIntValue extends ElementBase2 {
+public class MathIntValue extends TextElementBase {
     private int value;
     public static final int defaultValue = BranchModes.parseBranchMode("one");
 

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Math properties element whose optional children each live in their own field. A null field means
  * that child is absent and is not written.
  */
-public class MathProperties3 extends ElementBase2 {
+public class MathProperties3 extends TextElementBase {
     private MathBaseJc baseJustification;
     private MathValue5 hidePlaceholder;
     private MathValueElement4 rowSpacingRule;

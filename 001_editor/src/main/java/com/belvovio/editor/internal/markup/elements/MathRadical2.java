@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Radical radius read from the "rad" attribute in EMU and kept in points.
  */
-public class MathRadical2 extends ElementBase2 {
+public class MathRadical2 extends TextElementBase {
     private double radius;
 
     public MathRadical2(XmlReader2 reader) {

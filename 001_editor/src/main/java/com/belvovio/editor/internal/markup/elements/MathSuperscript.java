@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Writes an optional sSupPr, then the e base and the sup superscript, in that order.
  */
-public class MathSuperscript extends ElementBase2
+public class MathSuperscript extends TextElementBase
 {
     private ControlPropertiesElement2 properties;
     private AccentElement base;

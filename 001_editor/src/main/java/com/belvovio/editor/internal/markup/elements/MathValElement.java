@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * A single m:val attribute, holding a centering value as an int.
  */
-public class MathValElement extends ElementBase2 {
+public class MathValElement extends TextElementBase {
     private int value;
     private static final NameIndex attributeNames = new NameIndex("m:val");
 

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Element holding one m:val value, coded by OnOffValues.
  */
-public class MathValue5 extends ElementBase2
+public class MathValue5 extends TextElementBase
 {
 	private int value;
 

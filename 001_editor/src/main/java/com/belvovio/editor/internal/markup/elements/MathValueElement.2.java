@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
  * 
  *
  */
-public class MathValueElement extends ElementBase2
+public class MathValueElement extends TextElementBase
 {
 	/**
 	 * Holds a LimitModes code. 0 is the default when m:val is absent.

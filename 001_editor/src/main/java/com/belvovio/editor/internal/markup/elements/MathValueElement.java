@@ -18,7 +18,7 @@ public class MathValueElement extends TextElementBase
 
     public MathValueElement(final XmlReader2 reader)
     {
-        readAttributes(reader, new AttributeReader()
+        readAttributes(reader, new AttributeHandler()
         {
             @Override
             public boolean handle(String name, String value)

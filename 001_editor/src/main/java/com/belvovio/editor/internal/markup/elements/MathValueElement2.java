@@ -13,7 +13,7 @@ public class MathValueElement2 extends TextElementBase
 	{
 		initDefaults();
 
-		readAttributes(reader, new AttributeReader() {
+		readAttributes(reader, new AttributeHandler() {
 			@Override
 			public boolean handle(String name, String value)
 			{

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * &lt;m:val&gt; element
  */
-public class MathValueElement4 extends ElementBase2 {
+public class MathValueElement4 extends TextElementBase {
     /**
      * The value.
      */

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 /**
  * Contains the {@link MathColumns} element.
  */
-public class McPrContainer extends ElementBase2 {
+public class McPrContainer extends TextElementBase {
     /**
      * Initializes a new instance of the {@link McPrContainer} class.
      */

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Element with an optional narration flag and one cMediaNode timing child.
@@ -19,7 +19,7 @@ public class MediaNodeElement extends TextElementBase {
 	 */
 	private static final NameIndex ATTRIBUTE_NAMES = new NameIndex("isNarration", "cMediaNode");
 
-	public MediaNodeElement(XmlReader reader) {
+	public MediaNodeElement(XmlReader2 reader) {
 		resetDefaults();
 		readAttributes(reader, new AttributeHandler() {
 			@Override
@@ -36,7 +36,7 @@ public class MediaNodeElement extends TextElementBase {
 		});
 		readChildren(reader, new NodeFilter2() {
 			@Override
-			public boolean accept(XmlReader node) {
+			public boolean accept(XmlReader2 node) {
 				switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
 				case 1:
 					// mediaNode is assigned only when a cMediaNode child appears; the no-argument

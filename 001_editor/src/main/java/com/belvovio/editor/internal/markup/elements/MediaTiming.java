@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * A media timing element with volume, mute, slide count and show-when-stopped attributes, plus cTn
  * and tgtEl children.
  */
-public class MediaTiming extends ElementBase2
+public class MediaTiming extends TextElementBase
 {
 	private float volume;
 	private boolean mute;
@@ -51,7 +51,7 @@ public class MediaTiming extends ElementBase2
 					}
 					case 2: 
 					{
-						numSlides = ElementBase2.parseUnsignedLong(value);
+						numSlides = TextElementBase.parseUnsignedLong(value);
 						return true;
 					}
 					case 3: 

@@ -39,7 +39,7 @@ public class MergeCellsElement extends TextElementBase {
         // before children are added.
         initDefaults();
 
-        readAttributes(reader, new TextElementBase.AttributeReader() {
+        readAttributes(reader, new TextElementBase.AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (ATTR_INDEX.indexOf(name)) {

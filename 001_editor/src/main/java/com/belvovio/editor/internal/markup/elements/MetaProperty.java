@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Meta property element with a name, an optional value type and text content. Its child elements
  * are skipped.
  */
-public class MetaProperty extends ElementBase2
+public class MetaProperty extends TextElementBase
 {
     private String metaName;
     private int valueType;

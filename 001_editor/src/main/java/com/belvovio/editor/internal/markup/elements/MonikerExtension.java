@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
-public class MonikerExtension extends ElementBase2 {
+public class MonikerExtension extends TextElementBase {
 
     private CommandExtension documentMoniker;
     private SlideCommand slideMoniker;
@@ -18,7 +18,7 @@ public class MonikerExtension extends ElementBase2 {
      * A child that is absent from the source leaves its field null.
      */
     public MonikerExtension(XmlReader2 reader) {
-        readChildren(reader, new ElementBase2.NodeFilter2() {
+        readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 node) {
                 switch (monikerNames.indexOf(reader.getLocalName())) {

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Motion path animation element. It holds optional attributes, a behavior written as cBhvr, and at
  * most one each of by, from, to and rCtr.
  */
-public class MotionPath extends ElementBase2 {
+public class MotionPath extends TextElementBase {
     private byte origin;
     private String path;
     private byte pathEditMode;

@@ -12,7 +12,7 @@ public class NamedElement extends TextElementBase {
     private String name;
 
     public NamedElement(XmlReader2 reader) {
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String attrName, String value) {
                 switch (nameKeys.indexOf(attrName)) {

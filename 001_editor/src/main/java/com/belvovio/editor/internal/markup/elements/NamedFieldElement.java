@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
-public class NamedFieldElement extends ElementBase2 {
+public class NamedFieldElement extends TextElementBase {
 	private String name;
 	private String description;
 	private String valueType;
@@ -17,7 +17,7 @@ public class NamedFieldElement extends ElementBase2 {
 
 	public NamedFieldElement(XmlReader2 reader) {
 		initDisplay();
-		readAttributes(reader, new ElementBase2.AttributeHandler() {
+		readAttributes(reader, new TextElementBase.AttributeHandler() {
 			@Override
 			public boolean handle(String attributeName, String attributeValue) {
 				switch (attributeNames.indexOf(attributeName)) {

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
  * Pair of draw:name and draw:formula attributes. Each is optional and is omitted on write when
  * null.
  */
-public class NamedFormula extends ElementBase2 {
+public class NamedFormula extends TextElementBase {
 	private String name;
 	private String formula;
 

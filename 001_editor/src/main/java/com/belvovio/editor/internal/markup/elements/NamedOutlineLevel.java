@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Holds only the text:name, text:display-outline-level and text:separation-character attributes;
  * any child content is skipped while reading.
  */
-public class NamedOutlineLevel extends ElementBase2
+public class NamedOutlineLevel extends TextElementBase
 {
 	private String name;
 	private long outlineLevel;

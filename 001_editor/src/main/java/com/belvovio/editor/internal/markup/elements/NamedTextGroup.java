@@ -14,9 +14,9 @@ import java.util.Iterator;
  * Mixed content. Text runs and event-listeners children are kept in one ordered list, so their
  * interleaving survives a round trip.
  */
-public class NamedTextGroup extends ElementBase2 {
+public class NamedTextGroup extends TextElementBase {
 	private String name;
-	private List<ElementEntry> items;
+	private List<NamedObject> items;
 
 	/**
 	 * "text:name" is matched as an attribute. "event-listeners" and "_TEXT" are the names given to
@@ -55,7 +55,7 @@ public class NamedTextGroup extends ElementBase2 {
 				switch (textGroupNames.indexOf(reader.getLocalName())) {
 				case 1:
 					EventListeners evnListeners = new EventListeners(reader);
-					items.addItem(new ElementEntry("event-listeners", evnListeners));
+					items.addItem(new NamedObject("event-listeners", evnListeners));
 					break;
 				default:
 					reader.skip();
@@ -70,7 +70,7 @@ public class NamedTextGroup extends ElementBase2 {
 					&& reader.getNodeType() != 14)
 				continue;
 			String text = reader.readString();
-			items.addItem(new ElementEntry("_TEXT", text));
+			items.addItem(new NamedObject("_TEXT", text));
 		}
 	}
 
@@ -79,10 +79,10 @@ public class NamedTextGroup extends ElementBase2 {
 		writer.writeAttributeValue(prefix, elementName, null);
 		if (name != null)
 			writer.writeAttributeUri("text:name", name);
-		Iterator<ElementEntry> iterator = items.iterator();
+		Iterator<NamedObject> iterator = items.iterator();
 		try {
 			while (iterator.hasNext()) {
-				ElementEntry item = iterator.next();
+				NamedObject item = iterator.next();
 				// Entries with any other name are not written.
 				switch (textGroupNames.indexOf(item.getName())) {
 				case 1:
@@ -111,6 +111,6 @@ public class NamedTextGroup extends ElementBase2 {
 	}
 
 	private void reset() {
-		items = new List<ElementEntry>();
+		items = new List<NamedObject>();
 	}
 }

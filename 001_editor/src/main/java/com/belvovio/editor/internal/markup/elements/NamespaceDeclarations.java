@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Holds the element's own namespace text and appends declarations for four known schemas.
  */
-public class NamespaceDeclarations extends ElementBase2 {
+public class NamespaceDeclarations extends TextElementBase {
 
     private String ownNamespace;
     private String[] namespaces = new String[]{

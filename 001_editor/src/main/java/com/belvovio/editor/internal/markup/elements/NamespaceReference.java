@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 /**
  * A namespace reference with three optional attributes and no kept content.
  */
-public class NamespaceReference extends ElementBase2 {
+public class NamespaceReference extends TextElementBase {
     private String namespaceUri;
     private String name;
     private String url;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /*
 * Specifies an nary operator.
 */
-public class NaryOperator extends ElementBase2
+public class NaryOperator extends TextElementBase
 {
 	/**
 	 * Each part stays null until its child is read. When a child repeats, the last one wins.

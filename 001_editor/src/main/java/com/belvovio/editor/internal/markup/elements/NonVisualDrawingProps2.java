@@ -10,7 +10,7 @@ public class NonVisualDrawingProps2 extends ElementBase {
     private static final NameIndex elementNames = new NameIndex("cNvPr", "cNvGraphicFramePr");
 
     public NonVisualDrawingProps2(XmlReader2 reader) {
-        readChildren(reader, new ElementBase2.NodeFilter2() {
+        readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 childReader) {
                 switch (elementNames.indexOf(reader.getName())) {

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Drawing Object Non-Visual Properties.
  */
-public class NonVisualDrawingProps3 extends ElementBase2 
+public class NonVisualDrawingProps3 extends TextElementBase 
 {
     /**
      * Element's attributes names.
@@ -36,7 +36,7 @@ public class NonVisualDrawingProps3 extends ElementBase2
         // hidden false.
         initDefaults();
         // Read attributes
-        readAttributes(reader, new ElementBase2.AttributeHandler() {
+        readAttributes(reader, new TextElementBase.AttributeHandler() {
             @Override
             public boolean handle(String attrName, String attrValue)
             {
@@ -66,7 +66,7 @@ public class NonVisualDrawingProps3 extends ElementBase2
             }
         });
         // Read children           
-        readChildren(reader, new ElementBase2.NodeFilter2() {
+        readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 candidate)
             {

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Text autofit settings: fontScale is a percentage defaulting to 100, and lnSpcReduction is a
  * percentage reduction defaulting to 0.
  */
-public class NormalAutofit extends ElementBase2 {
+public class NormalAutofit extends TextElementBase {
     private float fontScale;
     private float lnSpcReduction;
 

@@ -14,7 +14,7 @@ import java.util.Iterator;
  * Holds a notes configuration: twelve attributes plus any number of forward and backward
  * continuation notices. Unset values are kept as sentinels so writeElement can leave them out.
  */
-public class NotesConfiguration extends ElementBase2
+public class NotesConfiguration extends TextElementBase
 {
     private int noteClass;
     private String citationStyleName;

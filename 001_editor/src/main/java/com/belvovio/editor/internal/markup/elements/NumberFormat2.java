@@ -17,7 +17,7 @@ public class NumberFormat2 extends TextElementBase {
     public NumberFormat2(XmlReader2 reader) {
         init();
 
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (ATTR_NAMES.indexOf(name)) {

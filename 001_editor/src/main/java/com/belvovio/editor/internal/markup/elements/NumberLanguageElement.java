@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
-public class NumberLanguageElement extends ElementBase2 {
+public class NumberLanguageElement extends TextElementBase {
 	private String language;
 	private String country;
 	private String text;

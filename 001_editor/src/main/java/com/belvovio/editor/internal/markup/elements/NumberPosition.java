@@ -16,7 +16,7 @@ public class NumberPosition extends TextElementBase
     private static final NameIndex ATTRIBUTE_NAMES;
     
     public NumberPosition(final XmlReader2 reader) {
-        this.readAttributes(reader, new AttributeReader() {
+        this.readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(final String name, final String value) {
                 switch (NumberPosition.ATTRIBUTE_NAMES.indexOf(name)) {

@@ -48,7 +48,7 @@ public class NumberStyle extends TextElementBase {
         // recognizes as unset and skips.
         init();
 
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (ATTR_NAMES.indexOf(name)) {

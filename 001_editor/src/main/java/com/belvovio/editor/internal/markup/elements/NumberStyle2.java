@@ -62,7 +62,7 @@ public class NumberStyle2 extends TextElementBase {
     /// <summary>
     /// Elements.
     /// </summary>
-    private List<ElementEntry> parts;
+    private List<NamedObject> parts;
     /// <summary>
     /// List of map elements.
     /// </summary>
@@ -182,17 +182,17 @@ public class NumberStyle2 extends TextElementBase {
                         final String text = reader.getValue();
                         // Text, number and currency-symbol entries share one list, so they are
                         // written back in the order they were read.
-                        parts.addItem(new ElementEntry("text", text));
+                        parts.addItem(new NamedObject("text", text));
                         break;
 
                     case 12:
                         final NumberFormat4 numberFormat = new NumberFormat4(reader);
-                        parts.addItem(new ElementEntry("number", numberFormat));
+                        parts.addItem(new NamedObject("number", numberFormat));
                         break;
 
                     case 13:
                         final NumberLanguageElement currencySymbol = new NumberLanguageElement(reader);
-                        parts.addItem(new ElementEntry("currency-symbol", currencySymbol));
+                        parts.addItem(new NamedObject("currency-symbol", currencySymbol));
                         break;
 
                     case 14:
@@ -228,7 +228,7 @@ public class NumberStyle2 extends TextElementBase {
         transliterationFormat = "1";
         transliterationStyle = defaultTransliterationStyle;
         automaticOrder = false;
-        parts = new List<ElementEntry>();
+        parts = new List<NamedObject>();
         mapElements = new List<ConditionalStyle>();
     }
 
@@ -343,10 +343,10 @@ public class NumberStyle2 extends TextElementBase {
             textProperties.writeElement("style", writer, "text-properties");
         }
 
-        Iterator<ElementEntry> partIterator = parts.iterator();
+        Iterator<NamedObject> partIterator = parts.iterator();
         try {
             while (partIterator.hasNext()) {
-                ElementEntry entry = partIterator.next();
+                NamedObject entry = partIterator.next();
                 // Parts are only ever added under these three names, and any other name would be
                 // skipped here without output.
                 switch (attributeNames.indexOf(entry.getName())) {

@@ -38,7 +38,7 @@ public class NumberStyle3 extends TextElementBase {
      * The relative order of the parts is the layout of the format, so they share one list in
      * document order. Each entry keeps its element name so that writeElement can dispatch on it.
      */
-    private List<ElementEntry> parts;
+    private List<NamedObject> parts;
     private List<ConditionalStyle> maps;
 
     public static final int defaultTransliterationStyle;
@@ -108,25 +108,25 @@ public class NumberStyle3 extends TextElementBase {
                         break;
                     case 12:
                         NumberStyle8 hours = new NumberStyle8(reader);
-                        parts.addItem(new ElementEntry("hours", hours));
+                        parts.addItem(new NamedObject("hours", hours));
                         break;
                     case 13:
                         AmPmElement amPm = new AmPmElement(reader);
-                        parts.addItem(new ElementEntry("am-pm", amPm));
+                        parts.addItem(new NamedObject("am-pm", amPm));
                         break;
                     case 14:
                         NumberStyle4 minutes = new NumberStyle4(reader);
-                        parts.addItem(new ElementEntry("minutes", minutes));
+                        parts.addItem(new NamedObject("minutes", minutes));
                         break;
                     case 15:
                         NumberStyleElement seconds = new NumberStyleElement(reader);
-                        parts.addItem(new ElementEntry("seconds", seconds));
+                        parts.addItem(new NamedObject("seconds", seconds));
                         break;
                     case 16:
                         reader.moveToContent();
                         // A text part keeps only its string content.
                         String text = reader.readString();
-                        parts.addItem(new ElementEntry("text", text));
+                        parts.addItem(new NamedObject("text", text));
                         break;
                     case 17:
                         ConditionalStyle condition = new ConditionalStyle(reader);
@@ -155,7 +155,7 @@ public class NumberStyle3 extends TextElementBase {
         transliterationFormat = "1";
         transliterationStyle = defaultTransliterationStyle;
         formatSource = defaultFormatSource;
-        parts = new List<ElementEntry>();
+        parts = new List<NamedObject>();
         maps = new List<ConditionalStyle>();
     }
 
@@ -240,7 +240,7 @@ public class NumberStyle3 extends TextElementBase {
         Iterator iterator = parts.iterator();
         try {
             while (iterator.hasNext()) {
-                ElementEntry part = (ElementEntry) iterator.next();
+                NamedObject part = (NamedObject) iterator.next();
                 switch (attributeNames.indexOf(part.getName())) {
                     case 12:
                         ((NumberStyle8) part.getValue()).writeElement("number", writer, part.getName());

@@ -12,7 +12,7 @@ import java.util.Iterator;
 /**
  * Describes a number style element.
  */
-public class NumberStyle5 extends ElementBase2 {
+public class NumberStyle5 extends TextElementBase {
   /**
    * Style name.
    */
@@ -92,7 +92,7 @@ public class NumberStyle5 extends ElementBase2 {
             return true;
           case 4: // "style:volatile"
             // Kept as a byte; the 0xff set by reset means the attribute was not given.
-            NumberStyle5.this.volatileFlag = ElementBase2.parseBoolean(value);
+            NumberStyle5.this.volatileFlag = TextElementBase.parseBoolean(value);
             return true;
           case 5: // "number:transliteration-format"
             NumberStyle5.this.transliterationFormat = value;

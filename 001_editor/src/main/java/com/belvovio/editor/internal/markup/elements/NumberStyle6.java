@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Defines data style for number elements.
  */
-public class NumberStyle6 extends ElementBase2
+public class NumberStyle6 extends TextElementBase
 {
 	/**
 	 * The style of the number.

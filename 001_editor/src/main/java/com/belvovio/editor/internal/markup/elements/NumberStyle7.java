@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Style and calendar attributes. Style is parsed and formatted through ShortOrLongForm, and
  * content is skipped on read.
  */
-public class NumberStyle7 extends ElementBase2 {
+public class NumberStyle7 extends TextElementBase {
     private int numberStyle;
     private String calendar;
 

@@ -36,7 +36,7 @@ public class NumberStyleElement4 extends TextElementBase {
 		// Set default values for optional attributes
 		resetDefaults();
 		// Initialize from attributes
-		readAttributes(reader, new AttributeReader() {
+		readAttributes(reader, new AttributeHandler() {
 			@Override
 			public boolean handle(String name, String value) {
 				switch (attributeNames.indexOf(name)) {

@@ -21,7 +21,7 @@ public class NumberStyleElement5 extends TextElementBase {
     public NumberStyleElement5(XmlReader2 reader) {
         initDefaults();
 
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (ATTRIBUTE_NAMES.indexOf(name)) {

@@ -16,7 +16,7 @@ public class NumberStyleElement6 extends TextElementBase
 	public NumberStyleElement6(XmlReader2 reader)
 	{
 		resetDefaults();
-		readAttributes(reader, new AttributeReader(){
+		readAttributes(reader, new AttributeHandler(){
 			@Override
 			public boolean handle(String name, String value){
 				switch (knownAttributes.indexOf(name))

@@ -13,7 +13,7 @@ import java.util.Iterator;
  * Apart from style:name, attributes are written only when set or when they differ from their
  * defaults. Children are text properties, ordered text pieces and style maps.
  */
-public class NumberStyleElement7 extends ElementBase2
+public class NumberStyleElement7 extends TextElementBase
 {
 	private String styleName;
 	private String language;

@@ -13,7 +13,7 @@ import java.util.Iterator;
  * Reads and writes a number text style. It has attributes, an optional text-properties child,
  * boolean and text children kept in one ordered list, and any number of map children.
  */
-public class NumberTextStyle extends ElementBase2
+public class NumberTextStyle extends TextElementBase
 {
 	private String styleName;
 	private String language;
@@ -71,7 +71,7 @@ public class NumberTextStyle extends ElementBase2
 					}
 					case 4: 
 					{
-						styleVolatile = ElementBase2.parseBoolean(value);
+						styleVolatile = TextElementBase.parseBoolean(value);
 						return true;
 					}
 					case 5: 

@@ -13,7 +13,7 @@ public class NumberedParagraph extends TextElementBase
 	private byte continueNumbering;
 	private long startValue;
 	private String number;
-	private ElementEntry content;
+	private NamedObject content;
 
 	public NumberedParagraph(XmlReader reader)
 	{
@@ -68,10 +68,10 @@ public class NumberedParagraph extends TextElementBase
 						}
 						break;
 					case 5: // p
-						content = new ElementEntry("p", new Paragraph2(reader));
+						content = new NamedObject("p", new Paragraph2(reader));
 						break;
 					case 6: // h
-						content = new ElementEntry("h", new HeadingElement2(reader));
+						content = new NamedObject("h", new HeadingElement2(reader));
 						break;
 					default:
 						return false;

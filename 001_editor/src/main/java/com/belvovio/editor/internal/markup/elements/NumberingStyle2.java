@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
  * Numbering style element whose two attributes are parsed. Its text and whitespace content is kept
  * verbatim and written back raw after the attributes.
  */
-public class NumberingStyle2 extends ElementBase2
+public class NumberingStyle2 extends TextElementBase
 {
 	// region Attributes
 	private String numFormat;
@@ -54,7 +54,7 @@ public class NumberingStyle2 extends ElementBase2
 					// region style:num-letter-sync
 					case 1:
 					{
-						numLetterSync = ElementBase2.parseBoolean(value);
+						numLetterSync = TextElementBase.parseBoolean(value);
 
 						return true;
 					}

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * A numeric format read from attributes only. Zero and false mean unset.
  */
-public class NumericFormat extends ElementBase2
+public class NumericFormat extends TextElementBase
 {
 	private int minExponentDigits;
 	private int decimalPlaces;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * One numeric data point: an index, an optional number format code and the text value.
  */
-public class NumericPoint extends ElementBase2 {
+public class NumericPoint extends TextElementBase {
     private long idx;
     private String formatCode;
     private String value;

@@ -18,7 +18,7 @@ public class NumericValue2 extends TextElementBase {
 
     public NumericValue2(final XmlReader2 reader) {
         reset();
-        this.readAttributes(reader, new AttributeReader() {
+        this.readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (attributeNames.indexOf(name)) {

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /** NumericValue (Numeric Property Value).
 */
-public class NumericValue3  extends ElementBase2
+public class NumericValue3  extends TextElementBase
 {
   /**
    * NaN marks a value that was neither read nor set.
@@ -21,7 +21,7 @@ public class NumericValue3  extends ElementBase2
   public NumericValue3(XmlReader2 reader)
   {
     initialize();
-    this.readAttributes(reader, new ElementBase2.AttributeHandler()
+    this.readAttributes(reader, new TextElementBase.AttributeHandler()
     {
 
 
@@ -31,7 +31,7 @@ public class NumericValue3  extends ElementBase2
         switch (attributeNames.indexOf(localName))
         {          
           case 0:
-                    NumericValue3.this.value = ElementBase2.parseDouble(value);
+                    NumericValue3.this.value = TextElementBase.parseDouble(value);
                     return true;
         }
         return false;

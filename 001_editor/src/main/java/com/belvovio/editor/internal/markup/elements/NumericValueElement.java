@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
  * Holds at most one of three alternative children, tagged with its element name.
  */
 public class NumericValueElement extends TextElementBase {
-    private ElementEntry value;
+    private NamedObject value;
 
     private static final NameIndex names = new NameIndex(
             "extremeValue",
@@ -27,13 +27,13 @@ public class NumericValueElement extends TextElementBase {
                     case /* 0UL = extremeValue */0:
                         // The name stored here selects the cast in writeElement, so it must match
                         // the type created on the same line.
-                        value = new ElementEntry("extremeValue", new SimpleElement5(reader));
+                        value = new NamedObject("extremeValue", new SimpleElement5(reader));
                         break;
                     case /* 1UL = number */1:
-                        value = new ElementEntry("number", new NumericValue2(reader));
+                        value = new NamedObject("number", new NumericValue2(reader));
                         break;
                     case /* 2UL = percent */2:
-                        value = new ElementEntry("percent", new DoubleValue(reader));
+                        value = new NamedObject("percent", new DoubleValue(reader));
                         break;
                     default:
                         return false;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
-public class OMathParagraph extends ElementBase2
+public class OMathParagraph extends TextElementBase
 {
 	/**
 	 * Properties of the Equation coded within Paragraph Element

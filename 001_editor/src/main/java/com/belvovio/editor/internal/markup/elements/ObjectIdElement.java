@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * An id plus an optional creation id, written in braces and upper case.
  */
-public class ObjectIdElement extends ElementBase2 {
+public class ObjectIdElement extends TextElementBase {
     private long id;
     private Guid2 creationId;
     
@@ -26,7 +26,7 @@ public class ObjectIdElement extends ElementBase2 {
             public boolean handle(final String name, final String value) {
                 switch (ObjectIdElement.attributeNames.indexOf(name)) {
                     case 0: {
-                        ObjectIdElement.this.id = ElementBase2.parseUnsignedLong(value);
+                        ObjectIdElement.this.id = TextElementBase.parseUnsignedLong(value);
                         return true;
                     }
                     case 1: {

@@ -36,7 +36,7 @@ public class ObjectReference extends TextElementBase {
     public ObjectReference(XmlReader2 reader) {
         // Defaults are set before reading, so absent attributes equal the values that write skips.
         resetDefaults();
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (ATTRIBUTE_NAMES.indexOf(name)) {

@@ -15,7 +15,7 @@ import java.util.Iterator;
  ODF
  <p>Represents graphic formatting of ODF drawing object.</p>
  */
-public class OdfDrawProperties extends ElementBase2
+public class OdfDrawProperties extends TextElementBase
 {
     private byte display;
     private String captionPointX;
@@ -71,7 +71,7 @@ public class OdfDrawProperties extends ElementBase2
                     case 0:
                         // display and tableBackground are tri-state. -1 means absent, and on write
                         // only 1 becomes "true" while any other value becomes "false".
-                        display = ElementBase2.parseBoolean(value);
+                        display = TextElementBase.parseBoolean(value);
                         return true;
 
                     case 1:
@@ -105,7 +105,7 @@ public class OdfDrawProperties extends ElementBase2
                     case 8:
                         // zIndex is unsigned 32-bit, held in a long. 4294967295 (0xFFFFFFFF) marks
                         // it as absent.
-                        zIndex = ElementBase2.parseUnsignedLong(value);
+                        zIndex = TextElementBase.parseUnsignedLong(value);
                         return true;
 
                     case 9:
@@ -153,7 +153,7 @@ public class OdfDrawProperties extends ElementBase2
                         return true;
 
                     case 20:
-                        tableBackground = ElementBase2.parseBoolean(value);
+                        tableBackground = TextElementBase.parseBoolean(value);
                         return true;
 
                     case 21:
@@ -162,7 +162,7 @@ public class OdfDrawProperties extends ElementBase2
                         return true;
 
                     case 22:
-                        anchorPageNumber = ElementBase2.parseUnsignedLong(value);
+                        anchorPageNumber = TextElementBase.parseUnsignedLong(value);
                         return true;
 
                     case 23:

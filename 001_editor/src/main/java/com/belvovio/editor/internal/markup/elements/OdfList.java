@@ -26,7 +26,7 @@ public class OdfList extends TextElementBase {
      */
     private String text;
     
-    private List<ElementEntry> children;
+    private List<NamedObject> children;
     
 	/**
 	 * Index 0 is the attribute and index 1 is the number text; indexes 2 to 5 are child names, and
@@ -75,19 +75,19 @@ public class OdfList extends TextElementBase {
                     break;
                 case 2:
                     Paragraph2 paragraph = new Paragraph2(reader);
-                    children.addItem(new ElementEntry("p", paragraph));
+                    children.addItem(new NamedObject("p", paragraph));
                     break;
                 case 3:
                     HeadingElement2 heading = new HeadingElement2(reader);
-                    children.addItem(new ElementEntry("h", heading));
+                    children.addItem(new NamedObject("h", heading));
                     break;
                 case 4:
                     ListStyle3 list = new ListStyle3(reader);
-                    children.addItem(new ElementEntry("list", list));
+                    children.addItem(new NamedObject("list", list));
                     break;
                 case 5:
                     BareElement2 cachedSlot3 = new BareElement2(reader);
-                    children.addItem(new ElementEntry("soft-page-break", cachedSlot3));
+                    children.addItem(new NamedObject("soft-page-break", cachedSlot3));
                     break;
                 default:
                     return false;
@@ -105,7 +105,7 @@ public class OdfList extends TextElementBase {
     private void initFields() {
         // This value is the "not set" marker tested in writeElement.
         startValue = 4294967295L;
-        children = new List<ElementEntry>();
+        children = new List<NamedObject>();
     }
     
     /**
@@ -130,11 +130,11 @@ public class OdfList extends TextElementBase {
             writeTextElement("text", writer, "number", text, false);
         }
         
-        Iterator<ElementEntry> iterator = children.iterator();
+        Iterator<NamedObject> iterator = children.iterator();
         try {
             while (iterator.hasNext())
             {
-            	ElementEntry next = iterator.next();
+            	NamedObject next = iterator.next();
                 switch (CHILD_NAMES.indexOf(next.getName()))
                 {
                 case 2:
@@ -166,22 +166,22 @@ public class OdfList extends TextElementBase {
      * Creates an empty child with the given name, appends it at the end and returns it. "number",
      * "text:start-value" and unknown names throw.
      */
-    public final ElementEntry parseLong(String name)
+    public final NamedObject parseLong(String name)
     {
-    	ElementEntry element;
+    	NamedObject element;
         switch (CHILD_NAMES.indexOf(name))
         {
         case 2:
-            element = new ElementEntry("p", new Paragraph2());
+            element = new NamedObject("p", new Paragraph2());
             break;
         case 3:
-            element = new ElementEntry("h", new HeadingElement2());
+            element = new NamedObject("h", new HeadingElement2());
             break;
         case 4:
-            element = new ElementEntry("list", new ListStyle3());
+            element = new NamedObject("list", new ListStyle3());
             break;
         case 5:
-            element = new ElementEntry("soft-page-break", new BareElement2());
+            element = new NamedObject("soft-page-break", new BareElement2());
             break;
         default:
             throw new Exception(StringHelper.concat(new String[]{"Wrong element: ", name}));
@@ -193,7 +193,7 @@ public class OdfList extends TextElementBase {
     /**
      * Gets the children of this element.
      */
-    public final List<ElementEntry> getChildren()
+    public final List<NamedObject> getChildren()
     {
         // Returns the list this element writes from, so changes made through it appear in the
         // output.

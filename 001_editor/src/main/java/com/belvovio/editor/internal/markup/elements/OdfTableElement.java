@@ -43,8 +43,8 @@ public class OdfTableElement extends TextElementBase {
      * Column and row children keep document order. Each entry's name decides which type it is cast
      * to when written.
      */
-    private List<ElementEntry> columnElements;
-    private List<ElementEntry> rowElements;
+    private List<NamedObject> columnElements;
+    private List<NamedObject> rowElements;
 
     /// <summary>Initializes a new instance of the <see cref="OdfTableElement"/> class.</summary>
     /// <param name="reader">The reader.</param>
@@ -152,49 +152,49 @@ public class OdfTableElement extends TextElementBase {
                         TableColumnGroupElement columnGroup = new TableColumnGroupElement(reader);
                         // Column-type children go to columnElements, tagged with the same
                         // unprefixed name that writeElement switches on.
-                        OdfTableElement.this.columnElements.addItem(new ElementEntry("table-column-group", columnGroup));
+                        OdfTableElement.this.columnElements.addItem(new NamedObject("table-column-group", columnGroup));
                         break;
                     }
                     case 20: {
                         TableGrid tableGrid = new TableGrid(reader);
-                        OdfTableElement.this.columnElements.addItem(new ElementEntry("table-columns", tableGrid));
+                        OdfTableElement.this.columnElements.addItem(new NamedObject("table-columns", tableGrid));
                         break;
                     }
                     case 21: {
                         TableColumn2 column = new TableColumn2(reader);
-                        OdfTableElement.this.columnElements.addItem(new ElementEntry("table-column", column));
+                        OdfTableElement.this.columnElements.addItem(new NamedObject("table-column", column));
                         break;
                     }
                     case 22: {
                         TableColumns headerColumns = new TableColumns(reader);
-                        OdfTableElement.this.columnElements.addItem(new ElementEntry("table-header-columns", headerColumns));
+                        OdfTableElement.this.columnElements.addItem(new NamedObject("table-header-columns", headerColumns));
                         break;
                     }
                     case 23: {
                         TableGroup rowGroup = new TableGroup(reader);
                         // Row-type children, soft page breaks included, go to rowElements in the
                         // order they appear.
-                        OdfTableElement.this.rowElements.addItem(new ElementEntry("table-row-group", rowGroup));
+                        OdfTableElement.this.rowElements.addItem(new NamedObject("table-row-group", rowGroup));
                         break;
                     }
                     case 24: {
                         SoftPageBreakElement2 rows = new SoftPageBreakElement2(reader);
-                        OdfTableElement.this.rowElements.addItem(new ElementEntry("table-rows", rows));
+                        OdfTableElement.this.rowElements.addItem(new NamedObject("table-rows", rows));
                         break;
                     }
                     case 25: {
                         TableRow row = new TableRow(reader);
-                        OdfTableElement.this.rowElements.addItem(new ElementEntry("table-row", row));
+                        OdfTableElement.this.rowElements.addItem(new NamedObject("table-row", row));
                         break;
                     }
                     case 26: {
                         SoftPageBreakElement headerRows = new SoftPageBreakElement(reader);
-                        OdfTableElement.this.rowElements.addItem(new ElementEntry("table-header-rows", headerRows));
+                        OdfTableElement.this.rowElements.addItem(new NamedObject("table-header-rows", headerRows));
                         break;
                     }
                     case 27: {
                         BareElement2 pageBreak = new BareElement2(reader);
-                        OdfTableElement.this.rowElements.addItem(new ElementEntry("soft-page-break", pageBreak));
+                        OdfTableElement.this.rowElements.addItem(new NamedObject("soft-page-break", pageBreak));
                         break;
                     }
                     default:
@@ -227,15 +227,15 @@ public class OdfTableElement extends TextElementBase {
         this.protectedTable = false;
         this.print = true;
         this.isSubTable = false;
-        this.columnElements = new List<ElementEntry>();
-        this.rowElements = new List<ElementEntry>();
+        this.columnElements = new List<NamedObject>();
+        this.rowElements = new List<NamedObject>();
     }
 
     /**
      * A name's position in this list is its case number in every switch in this class, so
      * inserting or reordering names breaks both parsing and writing. Entries 0 to 13 are prefixed
      * attribute names. Entries 14 to 27 are unprefixed child names, which are also used as
-     * ElementEntry names.
+     * NamedObject names.
      */
     private static final StringSwitchMap attributeIndex = new StringSwitchMap("table:name", "table:style-name", "table:template-name", "table:use-first-row-styles",
             "table:use-last-row-styles", "table:use-first-column-styles", "table:use-last-column-styles", "table:use-banding-rows-styles", "table:use-banding-columns-styles", "table:protected", "table:protection-key",
@@ -338,11 +338,11 @@ public class OdfTableElement extends TextElementBase {
         // kept.
         Iterator iterator = this.columnElements.iterator();
 
-        ElementEntry entry;
+        NamedObject entry;
 
         try {
             while(iterator.hasNext()) {
-                entry = (ElementEntry)iterator.next();
+                entry = (NamedObject)iterator.next();
                 // An entry whose name is not one of the four column names produces no output.
                 switch(attributeIndex.indexOf(entry.getName())) {
                 case 19:
@@ -370,7 +370,7 @@ public class OdfTableElement extends TextElementBase {
 
         try {
             while(iterator.hasNext()) {
-                entry = (ElementEntry)iterator.next();
+                entry = (NamedObject)iterator.next();
                 switch(attributeIndex.indexOf(entry.getName())) {
                 case 23:
                     ((TableGroup)entry.getValue()).writeElement("table", writer, entry.getName());  //save table row group
@@ -402,20 +402,20 @@ public class OdfTableElement extends TextElementBase {
     /// <summary>Creates a column element entry and adds it to the column elements.</summary>
     /// <param name="name">The name.</param>
     /// <returns>The element entry that has been created.</returns>
-    public final ElementEntry parseLong(String name) {
-        ElementEntry entry;
+    public final NamedObject parseLong(String name) {
+        NamedObject entry;
         switch(attributeIndex.indexOf(name)) { //create entry
         case 19:
-            entry = new ElementEntry("table-column-group", new TableColumnGroupElement());
+            entry = new NamedObject("table-column-group", new TableColumnGroupElement());
             break;
         case 20:
-            entry = new ElementEntry("table-columns", new TableGrid());
+            entry = new NamedObject("table-columns", new TableGrid());
             break;
         case 21:
-            entry = new ElementEntry("table-column", new TableColumn2());
+            entry = new NamedObject("table-column", new TableColumn2());
             break;
         case 22:
-            entry = new ElementEntry("table-header-columns", new TableColumns());
+            entry = new NamedObject("table-header-columns", new TableColumns());
             break;
         default:
             // Throws before anything is added, so an unknown name leaves columnElements unchanged.
@@ -429,23 +429,23 @@ public class OdfTableElement extends TextElementBase {
     /// <summary>Adds the row element.</summary>
     /// <param name="name">The name.</param>
     /// <returns>The element entry that has been created.</returns>
-    public final ElementEntry addRowElement(String name) {
-        ElementEntry entry;
+    public final NamedObject addRowElement(String name) {
+        NamedObject entry;
         switch(attributeIndex.indexOf(name)) {
         case 23:
-            entry = new ElementEntry("table-row-group", new TableGroup());
+            entry = new NamedObject("table-row-group", new TableGroup());
             break;
         case 24:
-            entry = new ElementEntry("table-rows", new SoftPageBreakElement2());
+            entry = new NamedObject("table-rows", new SoftPageBreakElement2());
             break;
         case 25:
-            entry = new ElementEntry("table-row", new TableRow());
+            entry = new NamedObject("table-row", new TableRow());
             break;
         case 26:
-            entry = new ElementEntry("table-header-rows", new SoftPageBreakElement());
+            entry = new NamedObject("table-header-rows", new SoftPageBreakElement());
             break;
         case 27:
-            entry = new ElementEntry("soft-page-break", new BareElement2());
+            entry = new NamedObject("soft-page-break", new BareElement2());
             break;
         default:
             throw new Exception(StringHelper.join(new String[]{"Wrong element: ", name}));
@@ -505,7 +505,7 @@ public class OdfTableElement extends TextElementBase {
 
     /// <summary>Gets the column elements.</summary>
     /// <value>The column elements.</value>
-    public final List<ElementEntry> getColumnElements() {
+    public final List<NamedObject> getColumnElements() {
         // Returns the field itself, so changes made through it are exactly what writeElement
         // writes.
         return this.columnElements;
@@ -513,7 +513,7 @@ public class OdfTableElement extends TextElementBase {
 
     /// <summary>Gets the row elements.</summary>
     /// <value>The row elements.</value>
-    public final List<ElementEntry> getRowElements() {
+    public final List<NamedObject> getRowElements() {
         return this.rowElements;
     }
 }

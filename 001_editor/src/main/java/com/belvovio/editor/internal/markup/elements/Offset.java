@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Shift of tx and ty held as percentages.
  */
-public class Offset extends ElementBase2
+public class Offset extends TextElementBase
 {
 
     private float offsetX;

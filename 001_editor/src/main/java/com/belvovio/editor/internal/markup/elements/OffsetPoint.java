@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Point with x and y offsets. The offsets are kept in points and
  * read and written in EMUs (12700 EMUs per point); unset offsets are NaN.
  */
-public class OffsetPoint extends ElementBase2 {
+public class OffsetPoint extends TextElementBase {
     private double xOffset;
     private double yOffset;
 

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
 /**
  * OLE Object
  */
-public class OleObject extends ElementBase2
+public class OleObject extends TextElementBase
 {
     private String progId;
     private int dvAspect;

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * OLE object element. An empty name and NaN imgWidth or imgHeight mean absent, so an explicit zero
  * size is still written back.
  */
-public class OleObjectShape extends ElementBase2 {
+public class OleObjectShape extends TextElementBase {
     private String shapeId;
     private String name;
     private boolean showAsIcon;

@@ -4,13 +4,13 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 
-public class OptionElement extends ElementBase2 {
+public class OptionElement extends TextElementBase {
 	private int value;
 	private static final NameIndex optionName = new NameIndex("option");
 
 	public OptionElement(XmlReader2 reader) {
 		initDefaults();
-		readAttributes(reader, new ElementBase2.AttributeHandler() {
+		readAttributes(reader, new TextElementBase.AttributeHandler() {
 			@Override
 			public boolean handle(String attributeName, String attributeValue) {
 				switch (optionName.indexOf(attributeName)) {

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
-public class Orientation4 extends ElementBase2 {
+public class Orientation4 extends TextElementBase {
 	private static final NameIndex ATTRIBUTES = new NameIndex("orient", "dir");
 	private byte orient;
 	private int dir;
@@ -17,7 +17,7 @@ public class Orientation4 extends ElementBase2 {
 
 	public Orientation4(final XmlReader2 reader) {
 		this.initDefaults();
-		readAttributes(reader, new ElementBase2.AttributeHandler() {
+		readAttributes(reader, new TextElementBase.AttributeHandler() {
 
 			@Override
 			public boolean handle(String name, String value) {

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
-public class OrientationElement extends ElementBase2 {
+public class OrientationElement extends TextElementBase {
     private static final NameIndex ATTRIBUTE_NAMES = new NameIndex("dir"); //$NON-NLS-1$
     /**
      * Default direction. writeElement leaves out dir when it equals this, so the default
@@ -17,7 +17,7 @@ public class OrientationElement extends ElementBase2 {
     public OrientationElement(XmlReader2 reader) {
         // Defaults first, so an element without dir gets defaultDir.
         resetDefaults();
-        readAttributes(reader, new ElementBase2.AttributeHandler() {
+        readAttributes(reader, new TextElementBase.AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (ATTRIBUTE_NAMES.indexOf(name)) {

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Outer shadow with blurRad, dist and dir attributes and at most one color child, kept with its
  * element name. For all three attributes, zero means unset.
  */
-public class OuterShadow extends ElementBase2 {
+public class OuterShadow extends TextElementBase {
     private double blurRadius;
     private double distance;
     private float direction;

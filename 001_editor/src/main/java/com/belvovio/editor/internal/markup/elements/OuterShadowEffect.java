@@ -30,7 +30,7 @@ public class OuterShadowEffect extends TextElementBase
 		// writeElement leaves out.
 		this.initFields();
 
-		this.readAttributes(reader, new AttributeReader()
+		this.readAttributes(reader, new AttributeHandler()
 		{
 			@Override
 			public boolean handle(String name, String value)
@@ -85,22 +85,22 @@ public class OuterShadowEffect extends TextElementBase
 				switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName()))
 				{
 					case 9: // scrgbClr
-						color = new ElementEntry("scrgbClr", new RgbColor(reader));
+						color = new NamedObject("scrgbClr", new RgbColor(reader));
 						break;
 					case 10: // srgbClr
-						color = new ElementEntry("srgbClr", new ColorTransform2(reader));
+						color = new NamedObject("srgbClr", new ColorTransform2(reader));
 						break;
 					case 11: // hslClr
-						color = new ElementEntry("hslClr", new ColorTransforms(reader));
+						color = new NamedObject("hslClr", new ColorTransforms(reader));
 						break;
 					case 12: // sysClr
-						color = new ElementEntry("sysClr", new ColorValue(reader));
+						color = new NamedObject("sysClr", new ColorValue(reader));
 						break;
 					case 13: // schemeClr
-						color = new ElementEntry("schemeClr", new SchemeColor(reader));
+						color = new NamedObject("schemeClr", new SchemeColor(reader));
 						break;
 					case 14: // prstClr
-						color = new ElementEntry("prstClr", new ColorTransformList2(reader));
+						color = new NamedObject("prstClr", new ColorTransformList2(reader));
 						break;
 					default:
 						return false;
@@ -239,9 +239,9 @@ public class OuterShadowEffect extends TextElementBase
      Creates new color element.
      
      @param name The name.
-     @return The ElementEntry.
+     @return The NamedObject.
     */
-	public final ElementEntry createColor(String name)
+	public final NamedObject createColor(String name)
 	{
 		// Only one color is allowed; a second call throws instead of replacing the first.
 		if (this.color != null)
@@ -252,22 +252,22 @@ public class OuterShadowEffect extends TextElementBase
 		switch (ATTRIBUTE_NAMES.indexOf(name))
 		{
 			case 9: // scrgbClr
-				this.color = new ElementEntry("scrgbClr", new RgbColor());
+				this.color = new NamedObject("scrgbClr", new RgbColor());
 				break;
 			case 10: // srgbClr
-				this.color = new ElementEntry("srgbClr", new ColorTransform2());
+				this.color = new NamedObject("srgbClr", new ColorTransform2());
 				break;
 			case 11: // hslClr
-				this.color = new ElementEntry("hslClr", new ColorTransforms());
+				this.color = new NamedObject("hslClr", new ColorTransforms());
 				break;
 			case 12: // sysClr
-				this.color = new ElementEntry("sysClr", new ColorValue());
+				this.color = new NamedObject("sysClr", new ColorValue());
 				break;
 			case 13: // schemeClr
-				this.color = new ElementEntry("schemeClr", new SchemeColor());
+				this.color = new NamedObject("schemeClr", new SchemeColor());
 				break;
 			case 14: // prstClr
-				this.color = new ElementEntry("prstClr", new ColorTransformList2());
+				this.color = new NamedObject("prstClr", new ColorTransformList2());
 				break;
 			default:
 				throw new Exception(StringHelper.concat(new String[] { "Wrong element: ", name }));
@@ -416,7 +416,7 @@ public class OuterShadowEffect extends TextElementBase
 	 * 
 	 * @return the color
 	 */
-	public final ElementEntry getColor()
+	public final NamedObject getColor()
 	{
 		return color;
 	}
@@ -432,7 +432,7 @@ public class OuterShadowEffect extends TextElementBase
 	private float skewY;
 	private byte alignment;
 	private boolean rotateWithShape;
-	private ElementEntry color;
+	private NamedObject color;
 
 	/**
 	 * Bottom alignment ("b") is the default and is never written.

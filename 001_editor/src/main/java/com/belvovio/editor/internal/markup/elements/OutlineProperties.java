@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Outline settings. Each flag is written only when it differs from its default, so attributes that
  * merely restate a default are dropped on a round trip.
  */
-public class OutlineProperties extends ElementBase2 {
+public class OutlineProperties extends TextElementBase {
 
     private boolean applyStyles;
     private boolean summaryBelow;

@@ -73,7 +73,7 @@ public class PageLayoutProperties extends TextElementBase {
         // unset and is omitted on write.
         initDefaults();
 
-        readAttributes(reader, new TextElementBase.AttributeReader() {
+        readAttributes(reader, new TextElementBase.AttributeHandler() {
 
             @Override
             public boolean handle(String attrName, String value) {

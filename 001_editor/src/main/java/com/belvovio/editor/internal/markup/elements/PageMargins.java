@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Six margin values. NaN marks a value that was never read or set.
  */
-public class PageMargins extends ElementBase2 {
+public class PageMargins extends TextElementBase {
 
 	private double left;
 	private double right;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /// <summary>
 /// Margin settings
 /// </summary>
-public class PageMargins2 extends ElementBase2 {
+public class PageMargins2 extends TextElementBase {
     /**
      * Left margin
      */

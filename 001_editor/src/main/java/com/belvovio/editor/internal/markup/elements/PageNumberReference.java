@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Page number reference: a select-page code, an optional string value and text content kept as
  * read, with child elements dropped.
  */
-public class PageNumberReference extends ElementBase2 {
+public class PageNumberReference extends TextElementBase {
     private int selectPage;
     private String stringValue;
     private String textContent;

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 // and an optional svg title and description.
 /// </summary>
 // -------------------------------------------------------------------------------------------------
-public class PageThumbnailShape extends ElementBase2
+public class PageThumbnailShape extends TextElementBase
 {
     /**
      * pageNumber, zIndex and anchorPageNumber hold unsigned 32-bit values in a long. 4294967295

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
  * Holds a pane's split offsets, top-left cell, active pane and state; on write, any attribute
  * still at its default is left out.
  */
-public class Pane extends ElementBase2
+public class Pane extends TextElementBase
 {
     private double xSplit;
     private double ySplit;

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import java.util.Iterator;
 
 /**
- * Paragraph model that keeps four optional attributes and an ordered list of ElementEntry
+ * Paragraph model that keeps four optional attributes and an ordered list of NamedObject
  * children. Each entry pairs a qualified name with either an element object or a plain String, and
  * the name alone decides how writeElement casts and writes the value. Reading, writing and
  * createElement all dispatch on the same NAME_INDEX positions, so their three switches must agree
@@ -43,7 +43,7 @@ public class Paragraph2 extends TextElementBase {
      * The list is never null once a constructor has run, because both constructors call initItems
      * first. It holds document order, and writeElement emits the entries in that same order.
      */
-    private List<ElementEntry> items;
+    private List<NamedObject> items;
     // Indices 0-3 are attribute names, 4-127 are child element names.
     private static final NameIndex NAME_INDEX;
 
@@ -56,7 +56,7 @@ public class Paragraph2 extends TextElementBase {
         this.initItems();
         // Attributes are taken while the reader still stands on this element, before any read()
         // below moves it onto the children.
-        this.readAttributes(reader, new AttributeReader() {
+        this.readAttributes(reader, new AttributeHandler() {
             // Returns true only for the four attribute keys at NAME_INDEX 0-3, storing the raw
             // value. Any other name lands in default and returns false, including a child element
             // key such as "text:span" that resolves to 8. The lookup is on the literal qualified
@@ -110,242 +110,242 @@ public class Paragraph2 extends TextElementBase {
                         // and so on. writeElement looks the name up again to choose its cast.
                         case 4:
                             SpaceElement spaceElement = new SpaceElement(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "s"}), spaceElement));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "s"}), spaceElement));
                             continue;
                         case 5:
                             TabElement tabElement = new TabElement(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "tab"}), tabElement));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "tab"}), tabElement));
                             continue;
                         case 6:
                             LineBreakElement lineBreakElement = new LineBreakElement(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "line-break"}), lineBreakElement));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "line-break"}), lineBreakElement));
                             continue;
                         case 7:
                             SoftPageBreakElement softPageBreakElement = new SoftPageBreakElement(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "soft-page-break"}), softPageBreakElement));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "soft-page-break"}), softPageBreakElement));
                             continue;
                         case 8:
                             SpanElement2 spanElement = new SpanElement2(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "span"}), spanElement));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "span"}), spanElement));
                             continue;
                         // "text:a" (9) and "draw:a" (37) share a local name and differ only in
                         // prefix. They build different classes, LinkElement2 and HyperlinkElement.
                         case 9:
                             LinkElement2 linkElement = new LinkElement2(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "a"}), linkElement));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "a"}), linkElement));
                             continue;
                         case 10:
                             BookmarkElement bookmarkElement = new BookmarkElement(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "bookmark"}), bookmarkElement));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "bookmark"}), bookmarkElement));
                             continue;
                         case 11:
                             BookmarkStartElement bookmarkStartElement = new BookmarkStartElement(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "bookmark-start"}), bookmarkStartElement));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "bookmark-start"}), bookmarkStartElement));
                             continue;
                         case 12:
                             BookmarkEndElement bookmarkEndElement = new BookmarkEndElement(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "bookmark-end"}), bookmarkEndElement));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "bookmark-end"}), bookmarkEndElement));
                             continue;
                         case 13:
                             ReferenceMarkElement referenceMarkElement = new ReferenceMarkElement(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "reference-mark"}), referenceMarkElement));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "reference-mark"}), referenceMarkElement));
                             continue;
                         case 14:
                             ReferenceMarkStartElement referenceMarkStartElement = new ReferenceMarkStartElement(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "reference-mark-start"}), referenceMarkStartElement));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "reference-mark-start"}), referenceMarkStartElement));
                             continue;
                         case 15:
                             ReferenceMarkEndElement referenceMarkEndElement = new ReferenceMarkEndElement(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "reference-mark-end"}), referenceMarkEndElement));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "reference-mark-end"}), referenceMarkEndElement));
                             continue;
                         case 16:
                             NoteElement2 noteElement = new NoteElement2(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "note"}), noteElement));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "note"}), noteElement));
                             continue;
                         case 17:
                             RubyElement2 rubyElement = new RubyElement2(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "ruby"}), rubyElement));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "ruby"}), rubyElement));
                             continue;
                         // This is the only child under the "office" prefix. It is written back
                         // under "office" as well.
                         case 18:
                             AnnotationElement annotationElement = new AnnotationElement(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"office", ":", "annotation"}), annotationElement));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"office", ":", "annotation"}), annotationElement));
                             continue;
                         case 19:
                             ChangeMarksElement changeMarksElement = new ChangeMarksElement(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "change-marks"}), changeMarksElement));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "change-marks"}), changeMarksElement));
                             continue;
                         case 20:
                             RectShape rectShape = new RectShape(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"draw", ":", "rect"}), rectShape));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"draw", ":", "rect"}), rectShape));
                             continue;
                         case 21:
                             LineShape lineShape = new LineShape(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"draw", ":", "line"}), lineShape));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"draw", ":", "line"}), lineShape));
                             continue;
                         case 22:
                             PolylineShape polylineShape = new PolylineShape(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"draw", ":", "polyline"}), polylineShape));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"draw", ":", "polyline"}), polylineShape));
                             continue;
                         case 23:
                             PolygonShape2 polygonShape = new PolygonShape2(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"draw", ":", "polygon"}), polygonShape));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"draw", ":", "polygon"}), polygonShape));
                             continue;
                         case 24:
                             RegularPolygonShape regularPolygonShape = new RegularPolygonShape(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"draw", ":", "regular-polygon"}), regularPolygonShape));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"draw", ":", "regular-polygon"}), regularPolygonShape));
                             continue;
                         case 25:
                             PathShape pathShape = new PathShape(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"draw", ":", "path"}), pathShape));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"draw", ":", "path"}), pathShape));
                             continue;
                         case 26:
                             CircleShape circleShape = new CircleShape(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"draw", ":", "circle"}), circleShape));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"draw", ":", "circle"}), circleShape));
                             continue;
                         case 27:
                             EllipseShape2 ellipseShape = new EllipseShape2(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"draw", ":", "ellipse"}), ellipseShape));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"draw", ":", "ellipse"}), ellipseShape));
                             continue;
                         case 28:
                             GroupShape2 groupShape = new GroupShape2(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"draw", ":", "g"}), groupShape));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"draw", ":", "g"}), groupShape));
                             continue;
                         case 29:
                             PageThumbnailShape pageThumbnailShape = new PageThumbnailShape(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"draw", ":", "page-thumbnail"}), pageThumbnailShape));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"draw", ":", "page-thumbnail"}), pageThumbnailShape));
                             continue;
                         case 30:
                             FrameShape frameShape = new FrameShape(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"draw", ":", "frame"}), frameShape));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"draw", ":", "frame"}), frameShape));
                             continue;
                         // "draw:measure" (31) builds a MeasureShape, while "text:measure" (112)
                         // builds a MeasureField. The prefix alone selects between them.
                         case 31:
                             MeasureShape measureShape = new MeasureShape(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"draw", ":", "measure"}), measureShape));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"draw", ":", "measure"}), measureShape));
                             continue;
                         case 32:
                             CaptionShape captionShape = new CaptionShape(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"draw", ":", "caption"}), captionShape));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"draw", ":", "caption"}), captionShape));
                             continue;
                         case 33:
                             ConnectorShape2 connectorShape = new ConnectorShape2(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"draw", ":", "connector"}), connectorShape));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"draw", ":", "connector"}), connectorShape));
                             continue;
                         case 34:
                             ControlShape controlShape = new ControlShape(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"draw", ":", "control"}), controlShape));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"draw", ":", "control"}), controlShape));
                             continue;
                         // This child uses the "dr3d" prefix, unlike the surrounding "draw" shapes.
                         case 35:
                             Scene3D scene3D = new Scene3D(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"dr3d", ":", "scene"}), scene3D));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"dr3d", ":", "scene"}), scene3D));
                             continue;
                         case 36:
                             CustomShape customShape = new CustomShape(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"draw", ":", "custom-shape"}), customShape));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"draw", ":", "custom-shape"}), customShape));
                             continue;
                         case 37:
                             HyperlinkElement hyperlinkElement = new HyperlinkElement(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"draw", ":", "a"}), hyperlinkElement));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"draw", ":", "a"}), hyperlinkElement));
                             continue;
                         case 38:
                             DateField2 dateField = new DateField2(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "date"}), dateField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "date"}), dateField));
                             continue;
                         case 39:
                             TimeField timeField = new TimeField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "time"}), timeField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "time"}), timeField));
                             continue;
                         case 40:
                             PageNumberField pageNumberField = new PageNumberField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "page-number"}), pageNumberField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "page-number"}), pageNumberField));
                             continue;
                         case 41:
                             PageContinuationField pageContinuationField = new PageContinuationField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "page-continuation"}), pageContinuationField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "page-continuation"}), pageContinuationField));
                             continue;
                         case 42:
                             SenderFirstNameField senderFirstNameField = new SenderFirstNameField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sender-firstname"}), senderFirstNameField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-firstname"}), senderFirstNameField));
                             continue;
                         case 43:
                             SenderLastNameField senderLastNameField = new SenderLastNameField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sender-lastname"}), senderLastNameField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-lastname"}), senderLastNameField));
                             continue;
                         case 44:
                             SenderInitialsField senderInitialsField = new SenderInitialsField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sender-initials"}), senderInitialsField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-initials"}), senderInitialsField));
                             continue;
                         case 45:
                             SenderTitleField senderTitleField = new SenderTitleField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sender-title"}), senderTitleField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-title"}), senderTitleField));
                             continue;
                         case 46:
                             SenderPositionField senderPositionField = new SenderPositionField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sender-position"}), senderPositionField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-position"}), senderPositionField));
                             continue;
                         case 47:
                             SenderEmailField senderEmailField = new SenderEmailField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sender-email"}), senderEmailField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-email"}), senderEmailField));
                             continue;
                         case 48:
                             SenderPhonePrivateField senderPhonePrivateField = new SenderPhonePrivateField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sender-phone-private"}), senderPhonePrivateField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-phone-private"}), senderPhonePrivateField));
                             continue;
                         case 49:
                             SenderFaxField senderFaxField = new SenderFaxField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sender-fax"}), senderFaxField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-fax"}), senderFaxField));
                             continue;
                         case 50:
                             SenderCompanyField senderCompanyField = new SenderCompanyField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sender-company"}), senderCompanyField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-company"}), senderCompanyField));
                             continue;
                         case 51:
                             SenderPhoneWorkField senderPhoneWorkField = new SenderPhoneWorkField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sender-phone-work"}), senderPhoneWorkField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-phone-work"}), senderPhoneWorkField));
                             continue;
                         case 52:
                             SenderStreetField senderStreetField = new SenderStreetField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sender-street"}), senderStreetField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-street"}), senderStreetField));
                             continue;
                         case 53:
                             SenderCityField senderCityField = new SenderCityField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sender-city"}), senderCityField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-city"}), senderCityField));
                             continue;
                         case 54:
                             SenderPostalCodeField senderPostalCodeField = new SenderPostalCodeField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sender-postal-code"}), senderPostalCodeField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-postal-code"}), senderPostalCodeField));
                             continue;
                         case 55:
                             SenderCountryField senderCountryField = new SenderCountryField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sender-country"}), senderCountryField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-country"}), senderCountryField));
                             continue;
                         case 56:
                             SenderStateOrProvinceField senderStateOrProvinceField = new SenderStateOrProvinceField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sender-state-or-province"}), senderStateOrProvinceField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-state-or-province"}), senderStateOrProvinceField));
                             continue;
                         case 57:
                             AuthorNameField authorNameField = new AuthorNameField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "author-name"}), authorNameField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "author-name"}), authorNameField));
                             continue;
                         case 58:
                             AuthorInitialsField authorInitialsField = new AuthorInitialsField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "author-initials"}), authorInitialsField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "author-initials"}), authorInitialsField));
                             continue;
                         case 59:
                             ChapterField chapterField = new ChapterField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "chapter"}), chapterField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "chapter"}), chapterField));
                             continue;
                         case 60:
                             FileNameField fileNameField = new FileNameField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "file-name"}), fileNameField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "file-name"}), fileNameField));
                             continue;
                         case 61:
                             TemplateNameField templateNameField = new TemplateNameField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "template-name"}), templateNameField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "template-name"}), templateNameField));
                             continue;
                         // This is the only child kept as a String instead of an element object.
                         // One read() moves past the start tag, and the value of the node found
@@ -354,265 +354,265 @@ public class Paragraph2 extends TextElementBase {
                         case 62:
                             reader.read();
                             String sheetName = reader.getValue();
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sheet-name"}), sheetName));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sheet-name"}), sheetName));
                             continue;
                         case 63:
                             VariableSetField variableSetField = new VariableSetField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "variable-set"}), variableSetField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "variable-set"}), variableSetField));
                             continue;
                         case 64:
                             VariableGetField variableGetField = new VariableGetField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "variable-get"}), variableGetField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "variable-get"}), variableGetField));
                             continue;
                         case 65:
                             VariableInputField variableInputField = new VariableInputField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "variable-input"}), variableInputField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "variable-input"}), variableInputField));
                             continue;
                         case 66:
                             UserFieldGetField userFieldGetField = new UserFieldGetField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "user-field-get"}), userFieldGetField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "user-field-get"}), userFieldGetField));
                             continue;
                         case 67:
                             UserFieldInputField userFieldInputField = new UserFieldInputField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "user-field-input"}), userFieldInputField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "user-field-input"}), userFieldInputField));
                             continue;
                         case 68:
                             SequenceField sequenceField = new SequenceField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sequence"}), sequenceField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sequence"}), sequenceField));
                             continue;
                         case 69:
                             ExpressionField expressionField = new ExpressionField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "expression"}), expressionField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "expression"}), expressionField));
                             continue;
                         case 70:
                             TextInputField textInputField = new TextInputField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "text-input"}), textInputField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "text-input"}), textInputField));
                             continue;
                         case 71:
                             InitialCreatorField initialCreatorField = new InitialCreatorField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "initial-creator"}), initialCreatorField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "initial-creator"}), initialCreatorField));
                             continue;
                         case 72:
                             CreationDateField creationDateField = new CreationDateField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "creation-date"}), creationDateField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "creation-date"}), creationDateField));
                             continue;
                         case 73:
                             CreationTimeField creationTimeField = new CreationTimeField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "creation-time"}), creationTimeField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "creation-time"}), creationTimeField));
                             continue;
                         case 74:
                             DescriptionField descriptionField = new DescriptionField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "description"}), descriptionField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "description"}), descriptionField));
                             continue;
                         case 75:
                             UserDefinedField userDefinedField = new UserDefinedField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "user-defined"}), userDefinedField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "user-defined"}), userDefinedField));
                             continue;
                         case 76:
                             PrintTimeField printTimeField = new PrintTimeField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "print-time"}), printTimeField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "print-time"}), printTimeField));
                             continue;
                         case 77:
                             PrintDateField printDateField = new PrintDateField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "print-date"}), printDateField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "print-date"}), printDateField));
                             continue;
                         case 78:
                             PrintedByField printedByField = new PrintedByField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "printed-by"}), printedByField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "printed-by"}), printedByField));
                             continue;
                         case 79:
                             TitleField titleField = new TitleField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "title"}), titleField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "title"}), titleField));
                             continue;
                         case 80:
                             SubjectField subjectField = new SubjectField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "subject"}), subjectField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "subject"}), subjectField));
                             continue;
                         case 81:
                             KeywordsField keywordsField = new KeywordsField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "keywords"}), keywordsField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "keywords"}), keywordsField));
                             continue;
                         case 82:
                             EditingCyclesField editingCyclesField = new EditingCyclesField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "editing-cycles"}), editingCyclesField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "editing-cycles"}), editingCyclesField));
                             continue;
                         case 83:
                             EditingDurationField editingDurationField = new EditingDurationField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "editing-duration"}), editingDurationField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "editing-duration"}), editingDurationField));
                             continue;
                         case 84:
                             ModificationTimeField modificationTimeField = new ModificationTimeField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "modification-time"}), modificationTimeField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "modification-time"}), modificationTimeField));
                             continue;
                         case 85:
                             ModificationDateField modificationDateField = new ModificationDateField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "modification-date"}), modificationDateField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "modification-date"}), modificationDateField));
                             continue;
                         case 86:
                             CreatorField creatorField = new CreatorField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "creator"}), creatorField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "creator"}), creatorField));
                             continue;
                         case 87:
                             PageCountField pageCountField = new PageCountField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "page-count"}), pageCountField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "page-count"}), pageCountField));
                             continue;
                         case 88:
                             ParagraphCountField paragraphCountField = new ParagraphCountField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "paragraph-count"}), paragraphCountField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "paragraph-count"}), paragraphCountField));
                             continue;
                         case 89:
                             WordCountField wordCountField = new WordCountField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "word-count"}), wordCountField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "word-count"}), wordCountField));
                             continue;
                         case 90:
                             CharacterCountField characterCountField = new CharacterCountField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "character-count"}), characterCountField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "character-count"}), characterCountField));
                             continue;
                         case 91:
                             TableCountField tableCountField = new TableCountField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "table-count"}), tableCountField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "table-count"}), tableCountField));
                             continue;
                         case 92:
                             ImageCountField imageCountField = new ImageCountField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "image-count"}), imageCountField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "image-count"}), imageCountField));
                             continue;
                         case 93:
                             ObjectCountField objectCountField = new ObjectCountField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "object-count"}), objectCountField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "object-count"}), objectCountField));
                             continue;
                         case 94:
                             DatabaseDisplayField databaseDisplayField = new DatabaseDisplayField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "database-display"}), databaseDisplayField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "database-display"}), databaseDisplayField));
                             continue;
                         case 95:
                             DatabaseNextField databaseNextField = new DatabaseNextField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "database-next"}), databaseNextField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "database-next"}), databaseNextField));
                             continue;
                         case 96:
                             DatabaseRowSelectField databaseRowSelectField = new DatabaseRowSelectField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "database-row-select"}), databaseRowSelectField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "database-row-select"}), databaseRowSelectField));
                             continue;
                         case 97:
                             DatabaseRowNumberField databaseRowNumberField = new DatabaseRowNumberField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "database-row-number"}), databaseRowNumberField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "database-row-number"}), databaseRowNumberField));
                             continue;
                         case 98:
                             DatabaseNameField databaseNameField = new DatabaseNameField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "database-name"}), databaseNameField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "database-name"}), databaseNameField));
                             continue;
                         case 99:
                             PageVariableSetField pageVariableSetField = new PageVariableSetField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "page-variable-set"}), pageVariableSetField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "page-variable-set"}), pageVariableSetField));
                             continue;
                         case 100:
                             PageVariableGetField pageVariableGetField = new PageVariableGetField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "page-variable-get"}), pageVariableGetField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "page-variable-get"}), pageVariableGetField));
                             continue;
                         case 101:
                             PlaceholderField placeholderField = new PlaceholderField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "placeholder"}), placeholderField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "placeholder"}), placeholderField));
                             continue;
                         case 102:
                             ConditionalTextField conditionalTextField = new ConditionalTextField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "conditional-text"}), conditionalTextField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "conditional-text"}), conditionalTextField));
                             continue;
                         case 103:
                             HiddenTextField hiddenTextField = new HiddenTextField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "hidden-text"}), hiddenTextField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "hidden-text"}), hiddenTextField));
                             continue;
                         case 104:
                             ReferenceRefField referenceRefField = new ReferenceRefField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "reference-ref"}), referenceRefField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "reference-ref"}), referenceRefField));
                             continue;
                         case 105:
                             BookmarkRefField bookmarkRefField = new BookmarkRefField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "bookmark-ref"}), bookmarkRefField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "bookmark-ref"}), bookmarkRefField));
                             continue;
                         case 106:
                             NoteRefField noteRefField = new NoteRefField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "note-ref"}), noteRefField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "note-ref"}), noteRefField));
                             continue;
                         case 107:
                             SequenceRefField sequenceRefField = new SequenceRefField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sequence-ref"}), sequenceRefField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sequence-ref"}), sequenceRefField));
                             continue;
                         case 108:
                             ScriptElement scriptElement = new ScriptElement(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "script"}), scriptElement));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "script"}), scriptElement));
                             continue;
                         case 109:
                             ExecuteMacroField executeMacroField = new ExecuteMacroField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "execute-macro"}), executeMacroField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "execute-macro"}), executeMacroField));
                             continue;
                         case 110:
                             HiddenParagraphField hiddenParagraphField = new HiddenParagraphField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "hidden-paragraph"}), hiddenParagraphField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "hidden-paragraph"}), hiddenParagraphField));
                             continue;
                         case 111:
                             DdeConnectionField ddeConnectionField = new DdeConnectionField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "dde-connection"}), ddeConnectionField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "dde-connection"}), ddeConnectionField));
                             continue;
                         case 112:
                             MeasureField measureField = new MeasureField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "measure"}), measureField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "measure"}), measureField));
                             continue;
                         case 113:
                             TableFormulaField tableFormulaField = new TableFormulaField(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "table-formula"}), tableFormulaField));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "table-formula"}), tableFormulaField));
                             continue;
                         case 114:
                             TocMarkStartElement tocMarkStartElement = new TocMarkStartElement(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "toc-mark-start"}), tocMarkStartElement));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "toc-mark-start"}), tocMarkStartElement));
                             continue;
                         case 115:
                             TocMarkEndElement tocMarkEndElement = new TocMarkEndElement(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "toc-mark-end"}), tocMarkEndElement));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "toc-mark-end"}), tocMarkEndElement));
                             continue;
                         case 116:
                             TocMarkElement tocMarkElement = new TocMarkElement(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "toc-mark"}), tocMarkElement));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "toc-mark"}), tocMarkElement));
                             continue;
                         case 117:
                             UserIndexMarkStartElement userIndexMarkStartElement = new UserIndexMarkStartElement(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "user-index-mark-start"}), userIndexMarkStartElement));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "user-index-mark-start"}), userIndexMarkStartElement));
                             continue;
                         case 118:
                             ItemSequence itemSequence = new ItemSequence(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "user-index-mark-end"}), itemSequence));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "user-index-mark-end"}), itemSequence));
                             continue;
                         case 119:
                             UserIndexMarkElement userIndexMarkElement = new UserIndexMarkElement(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "user-index-mark"}), userIndexMarkElement));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "user-index-mark"}), userIndexMarkElement));
                             continue;
                         case 120:
                             AlphabeticalIndexMarkStartElement alphabeticalIndexMarkStartElement = new AlphabeticalIndexMarkStartElement(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "alphabetical-index-mark-start"}), alphabeticalIndexMarkStartElement));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "alphabetical-index-mark-start"}), alphabeticalIndexMarkStartElement));
                             continue;
                         case 121:
                             AlphabeticalIndexMarkEndElement alphabeticalIndexMarkEndElement = new AlphabeticalIndexMarkEndElement(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "alphabetical-index-mark-end"}), alphabeticalIndexMarkEndElement));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "alphabetical-index-mark-end"}), alphabeticalIndexMarkEndElement));
                             continue;
                         case 122:
                             AlphabeticalIndexMarkElement alphabeticalIndexMarkElement = new AlphabeticalIndexMarkElement(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "alphabetical-index-mark"}), alphabeticalIndexMarkElement));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "alphabetical-index-mark"}), alphabeticalIndexMarkElement));
                             continue;
                         case 123:
                             BibliographyMarkElement bibliographyMarkElement = new BibliographyMarkElement(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"text", ":", "bibliography-mark"}), bibliographyMarkElement));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "bibliography-mark"}), bibliographyMarkElement));
                             continue;
                         // Cases 124-126 use the "presentation" prefix for lookup, for the stored
                         // name and for output.
                         case 124:
                             PresentationHeader presentationHeader = new PresentationHeader(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"presentation", ":", "header"}), presentationHeader));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"presentation", ":", "header"}), presentationHeader));
                             continue;
                         case 125:
                             PresentationFooter presentationFooter = new PresentationFooter(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"presentation", ":", "footer"}), presentationFooter));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"presentation", ":", "footer"}), presentationFooter));
                             continue;
                         case 126:
                             PresentationDateTime presentationDateTime = new PresentationDateTime(reader);
-                            this.items.addItem(new ElementEntry(StringHelper.concat(new String[]{"presentation", ":", "date-time"}), presentationDateTime));
+                            this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"presentation", ":", "date-time"}), presentationDateTime));
                             continue;
                         // This branch catches unknown elements and known names that resolve to the
                         // attribute keys 0-3. They are skipped with their whole subtree and leave
@@ -631,7 +631,7 @@ public class Paragraph2 extends TextElementBase {
                 // Any other non-element node adds nothing to items.
                 if (reader.getNodeType() == 3 || reader.getNodeType() == 13 || reader.getNodeType() == 14) {
                     String text = reader.getValue();
-                    this.items.addItem(new ElementEntry("_TEXT", text));
+                    this.items.addItem(new NamedObject("_TEXT", text));
                 }
             }
 
@@ -690,7 +690,7 @@ public class Paragraph2 extends TextElementBase {
         // The finally block disposes the iterator even when a child's writeElement throws.
         try {
             while (iterator.hasNext()) {
-                ElementEntry entry = (ElementEntry) iterator.next();
+                NamedObject entry = (NamedObject) iterator.next();
                 // Dispatch is on the stored entry name. There is no default branch, so an entry
                 // whose name is not in NAME_INDEX, or that names one of the attribute keys 0-3, is
                 // left out of the output without any error. An entry whose value type does not
@@ -1099,384 +1099,384 @@ public class Paragraph2 extends TextElementBase {
      * "text:span" or "_TEXT". Attribute keys 0-3, bare local names and unknown names throw. Every
      * call adds an entry, so repeated names are allowed and appear in call order.
      */
-    public final ElementEntry createElement(String name) {
-        ElementEntry entry;
+    public final NamedObject createElement(String name) {
+        NamedObject entry;
         switch (NAME_INDEX.indexOf(name)) {
             case 4:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "s"}), new SpaceElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "s"}), new SpaceElement());
                 break;
             case 5:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "tab"}), new TabElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "tab"}), new TabElement());
                 break;
             case 6:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "line-break"}), new LineBreakElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "line-break"}), new LineBreakElement());
                 break;
             case 7:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "soft-page-break"}), new SoftPageBreakElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "soft-page-break"}), new SoftPageBreakElement());
                 break;
             case 8:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "span"}), new SpanElement2());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "span"}), new SpanElement2());
                 break;
             case 9:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "a"}), new LinkElement2());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "a"}), new LinkElement2());
                 break;
             case 10:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "bookmark"}), new BookmarkElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "bookmark"}), new BookmarkElement());
                 break;
             case 11:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "bookmark-start"}), new BookmarkStartElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "bookmark-start"}), new BookmarkStartElement());
                 break;
             case 12:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "bookmark-end"}), new BookmarkEndElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "bookmark-end"}), new BookmarkEndElement());
                 break;
             case 13:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "reference-mark"}), new ReferenceMarkElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "reference-mark"}), new ReferenceMarkElement());
                 break;
             case 14:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "reference-mark-start"}), new ReferenceMarkStartElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "reference-mark-start"}), new ReferenceMarkStartElement());
                 break;
             case 15:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "reference-mark-end"}), new ReferenceMarkEndElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "reference-mark-end"}), new ReferenceMarkEndElement());
                 break;
             case 16:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "note"}), new NoteElement2());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "note"}), new NoteElement2());
                 break;
             case 17:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "ruby"}), new RubyElement2());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "ruby"}), new RubyElement2());
                 break;
             case 18:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"office", ":", "annotation"}), new AnnotationElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"office", ":", "annotation"}), new AnnotationElement());
                 break;
             case 19:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "change-marks"}), new ChangeMarksElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "change-marks"}), new ChangeMarksElement());
                 break;
             case 20:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"draw", ":", "rect"}), new RectShape());
+                entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "rect"}), new RectShape());
                 break;
             case 21:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"draw", ":", "line"}), new LineShape());
+                entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "line"}), new LineShape());
                 break;
             case 22:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"draw", ":", "polyline"}), new PolylineShape());
+                entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "polyline"}), new PolylineShape());
                 break;
             case 23:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"draw", ":", "polygon"}), new PolygonShape2());
+                entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "polygon"}), new PolygonShape2());
                 break;
             case 24:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"draw", ":", "regular-polygon"}), new RegularPolygonShape());
+                entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "regular-polygon"}), new RegularPolygonShape());
                 break;
             case 25:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"draw", ":", "path"}), new PathShape());
+                entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "path"}), new PathShape());
                 break;
             case 26:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"draw", ":", "circle"}), new CircleShape());
+                entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "circle"}), new CircleShape());
                 break;
             case 27:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"draw", ":", "ellipse"}), new EllipseShape2());
+                entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "ellipse"}), new EllipseShape2());
                 break;
             case 28:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"draw", ":", "g"}), new GroupShape2());
+                entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "g"}), new GroupShape2());
                 break;
             case 29:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"draw", ":", "page-thumbnail"}), new PageThumbnailShape());
+                entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "page-thumbnail"}), new PageThumbnailShape());
                 break;
             case 30:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"draw", ":", "frame"}), new FrameShape());
+                entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "frame"}), new FrameShape());
                 break;
             case 31:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"draw", ":", "measure"}), new MeasureShape());
+                entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "measure"}), new MeasureShape());
                 break;
             case 32:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"draw", ":", "caption"}), new CaptionShape());
+                entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "caption"}), new CaptionShape());
                 break;
             case 33:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"draw", ":", "connector"}), new ConnectorShape2());
+                entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "connector"}), new ConnectorShape2());
                 break;
             case 34:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"draw", ":", "control"}), new ControlShape());
+                entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "control"}), new ControlShape());
                 break;
             case 35:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"dr3d", ":", "scene"}), new Scene3D());
+                entry = new NamedObject(StringHelper.concat(new String[]{"dr3d", ":", "scene"}), new Scene3D());
                 break;
             case 36:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"draw", ":", "custom-shape"}), new CustomShape());
+                entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "custom-shape"}), new CustomShape());
                 break;
             case 37:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"draw", ":", "a"}), new HyperlinkElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "a"}), new HyperlinkElement());
                 break;
             case 38:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "date"}), new DateField2());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "date"}), new DateField2());
                 break;
             case 39:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "time"}), new TimeField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "time"}), new TimeField());
                 break;
             case 40:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "page-number"}), new PageNumberField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "page-number"}), new PageNumberField());
                 break;
             case 41:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "page-continuation"}), new PageContinuationField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "page-continuation"}), new PageContinuationField());
                 break;
             case 42:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sender-firstname"}), new SenderFirstNameField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-firstname"}), new SenderFirstNameField());
                 break;
             case 43:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sender-lastname"}), new SenderLastNameField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-lastname"}), new SenderLastNameField());
                 break;
             case 44:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sender-initials"}), new SenderInitialsField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-initials"}), new SenderInitialsField());
                 break;
             case 45:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sender-title"}), new SenderTitleField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-title"}), new SenderTitleField());
                 break;
             case 46:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sender-position"}), new SenderPositionField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-position"}), new SenderPositionField());
                 break;
             case 47:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sender-email"}), new SenderEmailField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-email"}), new SenderEmailField());
                 break;
             case 48:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sender-phone-private"}), new SenderPhonePrivateField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-phone-private"}), new SenderPhonePrivateField());
                 break;
             case 49:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sender-fax"}), new SenderFaxField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-fax"}), new SenderFaxField());
                 break;
             case 50:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sender-company"}), new SenderCompanyField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-company"}), new SenderCompanyField());
                 break;
             case 51:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sender-phone-work"}), new SenderPhoneWorkField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-phone-work"}), new SenderPhoneWorkField());
                 break;
             case 52:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sender-street"}), new SenderStreetField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-street"}), new SenderStreetField());
                 break;
             case 53:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sender-city"}), new SenderCityField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-city"}), new SenderCityField());
                 break;
             case 54:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sender-postal-code"}), new SenderPostalCodeField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-postal-code"}), new SenderPostalCodeField());
                 break;
             case 55:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sender-country"}), new SenderCountryField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-country"}), new SenderCountryField());
                 break;
             case 56:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sender-state-or-province"}), new SenderStateOrProvinceField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-state-or-province"}), new SenderStateOrProvinceField());
                 break;
             case 57:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "author-name"}), new AuthorNameField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "author-name"}), new AuthorNameField());
                 break;
             case 58:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "author-initials"}), new AuthorInitialsField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "author-initials"}), new AuthorInitialsField());
                 break;
             case 59:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "chapter"}), new ChapterField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "chapter"}), new ChapterField());
                 break;
             case 60:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "file-name"}), new FileNameField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "file-name"}), new FileNameField());
                 break;
             case 61:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "template-name"}), new TemplateNameField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "template-name"}), new TemplateNameField());
                 break;
             // As in the reading constructor, sheet-name holds a String. It is seeded with
             // StringHelper.EMPTY so that the String cast in writeElement holds.
             case 62:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sheet-name"}), StringHelper.EMPTY);
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sheet-name"}), StringHelper.EMPTY);
                 break;
             case 63:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "variable-set"}), new VariableSetField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "variable-set"}), new VariableSetField());
                 break;
             case 64:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "variable-get"}), new VariableGetField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "variable-get"}), new VariableGetField());
                 break;
             case 65:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "variable-input"}), new VariableInputField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "variable-input"}), new VariableInputField());
                 break;
             case 66:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "user-field-get"}), new UserFieldGetField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "user-field-get"}), new UserFieldGetField());
                 break;
             case 67:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "user-field-input"}), new UserFieldInputField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "user-field-input"}), new UserFieldInputField());
                 break;
             case 68:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sequence"}), new SequenceField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sequence"}), new SequenceField());
                 break;
             case 69:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "expression"}), new ExpressionField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "expression"}), new ExpressionField());
                 break;
             case 70:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "text-input"}), new TextInputField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "text-input"}), new TextInputField());
                 break;
             case 71:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "initial-creator"}), new InitialCreatorField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "initial-creator"}), new InitialCreatorField());
                 break;
             case 72:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "creation-date"}), new CreationDateField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "creation-date"}), new CreationDateField());
                 break;
             case 73:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "creation-time"}), new CreationTimeField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "creation-time"}), new CreationTimeField());
                 break;
             case 74:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "description"}), new DescriptionField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "description"}), new DescriptionField());
                 break;
             case 75:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "user-defined"}), new UserDefinedField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "user-defined"}), new UserDefinedField());
                 break;
             case 76:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "print-time"}), new PrintTimeField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "print-time"}), new PrintTimeField());
                 break;
             case 77:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "print-date"}), new PrintDateField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "print-date"}), new PrintDateField());
                 break;
             case 78:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "printed-by"}), new PrintedByField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "printed-by"}), new PrintedByField());
                 break;
             case 79:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "title"}), new TitleField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "title"}), new TitleField());
                 break;
             case 80:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "subject"}), new SubjectField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "subject"}), new SubjectField());
                 break;
             case 81:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "keywords"}), new KeywordsField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "keywords"}), new KeywordsField());
                 break;
             case 82:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "editing-cycles"}), new EditingCyclesField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "editing-cycles"}), new EditingCyclesField());
                 break;
             case 83:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "editing-duration"}), new EditingDurationField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "editing-duration"}), new EditingDurationField());
                 break;
             case 84:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "modification-time"}), new ModificationTimeField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "modification-time"}), new ModificationTimeField());
                 break;
             case 85:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "modification-date"}), new ModificationDateField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "modification-date"}), new ModificationDateField());
                 break;
             case 86:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "creator"}), new CreatorField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "creator"}), new CreatorField());
                 break;
             case 87:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "page-count"}), new PageCountField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "page-count"}), new PageCountField());
                 break;
             case 88:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "paragraph-count"}), new ParagraphCountField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "paragraph-count"}), new ParagraphCountField());
                 break;
             case 89:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "word-count"}), new WordCountField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "word-count"}), new WordCountField());
                 break;
             case 90:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "character-count"}), new CharacterCountField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "character-count"}), new CharacterCountField());
                 break;
             case 91:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "table-count"}), new TableCountField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "table-count"}), new TableCountField());
                 break;
             case 92:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "image-count"}), new ImageCountField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "image-count"}), new ImageCountField());
                 break;
             case 93:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "object-count"}), new ObjectCountField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "object-count"}), new ObjectCountField());
                 break;
             case 94:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "database-display"}), new DatabaseDisplayField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "database-display"}), new DatabaseDisplayField());
                 break;
             case 95:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "database-next"}), new DatabaseNextField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "database-next"}), new DatabaseNextField());
                 break;
             case 96:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "database-row-select"}), new DatabaseRowSelectField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "database-row-select"}), new DatabaseRowSelectField());
                 break;
             case 97:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "database-row-number"}), new DatabaseRowNumberField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "database-row-number"}), new DatabaseRowNumberField());
                 break;
             case 98:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "database-name"}), new DatabaseNameField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "database-name"}), new DatabaseNameField());
                 break;
             case 99:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "page-variable-set"}), new PageVariableSetField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "page-variable-set"}), new PageVariableSetField());
                 break;
             case 100:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "page-variable-get"}), new PageVariableGetField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "page-variable-get"}), new PageVariableGetField());
                 break;
             case 101:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "placeholder"}), new PlaceholderField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "placeholder"}), new PlaceholderField());
                 break;
             case 102:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "conditional-text"}), new ConditionalTextField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "conditional-text"}), new ConditionalTextField());
                 break;
             case 103:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "hidden-text"}), new HiddenTextField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "hidden-text"}), new HiddenTextField());
                 break;
             case 104:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "reference-ref"}), new ReferenceRefField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "reference-ref"}), new ReferenceRefField());
                 break;
             case 105:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "bookmark-ref"}), new BookmarkRefField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "bookmark-ref"}), new BookmarkRefField());
                 break;
             case 106:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "note-ref"}), new NoteRefField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "note-ref"}), new NoteRefField());
                 break;
             case 107:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "sequence-ref"}), new SequenceRefField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sequence-ref"}), new SequenceRefField());
                 break;
             case 108:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "script"}), new ScriptElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "script"}), new ScriptElement());
                 break;
             case 109:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "execute-macro"}), new ExecuteMacroField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "execute-macro"}), new ExecuteMacroField());
                 break;
             case 110:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "hidden-paragraph"}), new HiddenParagraphField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "hidden-paragraph"}), new HiddenParagraphField());
                 break;
             case 111:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "dde-connection"}), new DdeConnectionField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "dde-connection"}), new DdeConnectionField());
                 break;
             case 112:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "measure"}), new MeasureField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "measure"}), new MeasureField());
                 break;
             case 113:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "table-formula"}), new TableFormulaField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "table-formula"}), new TableFormulaField());
                 break;
             case 114:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "toc-mark-start"}), new TocMarkStartElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "toc-mark-start"}), new TocMarkStartElement());
                 break;
             case 115:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "toc-mark-end"}), new TocMarkEndElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "toc-mark-end"}), new TocMarkEndElement());
                 break;
             case 116:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "toc-mark"}), new TocMarkElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "toc-mark"}), new TocMarkElement());
                 break;
             case 117:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "user-index-mark-start"}), new UserIndexMarkStartElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "user-index-mark-start"}), new UserIndexMarkStartElement());
                 break;
             case 118:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "user-index-mark-end"}), new ItemSequence());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "user-index-mark-end"}), new ItemSequence());
                 break;
             case 119:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "user-index-mark"}), new UserIndexMarkElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "user-index-mark"}), new UserIndexMarkElement());
                 break;
             case 120:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "alphabetical-index-mark-start"}), new AlphabeticalIndexMarkStartElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "alphabetical-index-mark-start"}), new AlphabeticalIndexMarkStartElement());
                 break;
             case 121:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "alphabetical-index-mark-end"}), new AlphabeticalIndexMarkEndElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "alphabetical-index-mark-end"}), new AlphabeticalIndexMarkEndElement());
                 break;
             case 122:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "alphabetical-index-mark"}), new AlphabeticalIndexMarkElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "alphabetical-index-mark"}), new AlphabeticalIndexMarkElement());
                 break;
             case 123:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"text", ":", "bibliography-mark"}), new BibliographyMarkElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "bibliography-mark"}), new BibliographyMarkElement());
                 break;
             case 124:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"presentation", ":", "header"}), new PresentationHeader());
+                entry = new NamedObject(StringHelper.concat(new String[]{"presentation", ":", "header"}), new PresentationHeader());
                 break;
             case 125:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"presentation", ":", "footer"}), new PresentationFooter());
+                entry = new NamedObject(StringHelper.concat(new String[]{"presentation", ":", "footer"}), new PresentationFooter());
                 break;
             case 126:
-                entry = new ElementEntry(StringHelper.concat(new String[]{"presentation", ":", "date-time"}), new PresentationDateTime());
+                entry = new NamedObject(StringHelper.concat(new String[]{"presentation", ":", "date-time"}), new PresentationDateTime());
                 break;
             // Text entries also hold a String, seeded with StringHelper.EMPTY for the same cast in
             // writeElement's case 127.
             case 127:
-                entry = new ElementEntry("_TEXT", StringHelper.EMPTY);
+                entry = new NamedObject("_TEXT", StringHelper.EMPTY);
                 break;
             // Exception here is the imported library class, not java.lang.Exception. It must be
             // unchecked, since this method declares no throws clause. The message carries the
@@ -1510,7 +1510,7 @@ public class Paragraph2 extends TextElementBase {
      * and every entry added this way must keep the name and value-type pairing that writeElement
      * casts on.
      */
-    public final List<ElementEntry> getItems() {
+    public final List<NamedObject> getItems() {
         return this.items;
     }
 

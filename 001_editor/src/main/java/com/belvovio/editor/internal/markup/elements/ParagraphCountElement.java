@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
  * Element with style:num-format and style:num-letter-sync attributes plus text content. Child
  * elements are discarded.
  */
-public class ParagraphCountElement extends ElementBase2
+public class ParagraphCountElement extends TextElementBase
 {
 	private String numFormat;
 	/**
@@ -49,7 +49,7 @@ public class ParagraphCountElement extends ElementBase2
 						numFormat = value;
 						return true;
 					case 1: // style:num-letter-sync
-						numLetterSync = ElementBase2.parseBoolean(value);
+						numLetterSync = TextElementBase.parseBoolean(value);
 						return true;
 					default:
 						return false;

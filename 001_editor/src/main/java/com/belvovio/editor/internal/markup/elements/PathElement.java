@@ -28,7 +28,7 @@ public final class PathElement extends TextElementBase
 	private byte fillMode = DEFAULT_FILL_MODE;
 	private boolean stroke = true;
 	private boolean extrusionOk = true;
-	private List<ElementEntry> commands = new List<ElementEntry>();
+	private List<NamedObject> commands = new List<NamedObject>();
 	// -------------------------------------------------------------------------
 	public static final byte DEFAULT_FILL_MODE = ShadeType.parse("norm");
 	// -------------------------------------------------------------------------
@@ -82,37 +82,37 @@ public final class PathElement extends TextElementBase
 					case 5: 
 					{
 						SimpleElement3 element = new SimpleElement3(reader);
-						commands.addItem(new ElementEntry("close", element));
+						commands.addItem(new NamedObject("close", element));
 						break;
 					}
 					case 6: 
 					{
 						PointCollection element = new PointCollection(reader);
-						commands.addItem(new ElementEntry("moveTo", element));
+						commands.addItem(new NamedObject("moveTo", element));
 						break;
 					}
 					case 7: 
 					{
 						PointsElement element = new PointsElement(reader);
-						commands.addItem(new ElementEntry("lnTo", element));
+						commands.addItem(new NamedObject("lnTo", element));
 						break;
 					}
 					case 8: 
 					{
 						ArcGeometry element = new ArcGeometry(reader);
-						commands.addItem(new ElementEntry("arcTo", element));
+						commands.addItem(new NamedObject("arcTo", element));
 						break;
 					}
 					case 9: 
 					{
 						PointPair element = new PointPair(reader);
-						commands.addItem(new ElementEntry("quadBezTo", element));
+						commands.addItem(new NamedObject("quadBezTo", element));
 						break;
 					}
 					case 10: 
 					{
 						PointList2 element = new PointList2(reader);
-						commands.addItem(new ElementEntry("cubicBezTo", element));
+						commands.addItem(new NamedObject("cubicBezTo", element));
 						break;
 					}
 					default: return false;
@@ -140,12 +140,12 @@ public final class PathElement extends TextElementBase
 		// out.
 		if (!this.stroke) writer.writeAttributeUri("stroke", this.stroke ? "1" : "0");
 		if (!this.extrusionOk) writer.writeAttributeUri("extrusionOk", this.extrusionOk ? "1" : "0");
-		Iterator<ElementEntry> iterator = this.commands.iterator();
+		Iterator<NamedObject> iterator = this.commands.iterator();
 		try 
 		{
 			while (iterator.hasNext())
 			{
-				ElementEntry entry = iterator.next();
+				NamedObject entry = iterator.next();
 				// An entry whose name is not a command name (indices 5 to 10) is skipped without
 				// error.
 				switch (PathElement.COMMAND_NAMES.indexOf(entry.getName()))
@@ -169,18 +169,18 @@ public final class PathElement extends TextElementBase
 	}
 	
 	// -------------------------------------------------------------------------
-	public final ElementEntry createCommand(String name)
+	public final NamedObject createCommand(String name)
 	{
-		ElementEntry entry;
+		NamedObject entry;
 		// Only command names are accepted. Attribute names such as "w" throw "Wrong element".
 		switch (PathElement.COMMAND_NAMES.indexOf(name))
 		{
-			case 5: entry = new ElementEntry("close", new SimpleElement3());break;
-			case 6: entry = new ElementEntry("moveTo", new PointCollection());break;
-			case 7: entry = new ElementEntry("lnTo", new PointsElement());break;
-			case 8: entry = new ElementEntry("arcTo", new ArcGeometry());break;
-			case 9: entry = new ElementEntry("quadBezTo", new PointPair());break;
-			case 10: entry = new ElementEntry("cubicBezTo", new PointList2());break;
+			case 5: entry = new NamedObject("close", new SimpleElement3());break;
+			case 6: entry = new NamedObject("moveTo", new PointCollection());break;
+			case 7: entry = new NamedObject("lnTo", new PointsElement());break;
+			case 8: entry = new NamedObject("arcTo", new ArcGeometry());break;
+			case 9: entry = new NamedObject("quadBezTo", new PointPair());break;
+			case 10: entry = new NamedObject("cubicBezTo", new PointList2());break;
 			default: throw new Exception(StringHelper.concat(new String[]{"Wrong element: ", name}));
 		}
 		// The new, empty command is appended last and returned for the caller to fill in.
@@ -189,7 +189,7 @@ public final class PathElement extends TextElementBase
 	}
 
 	// -------------------------------------------------------------------------
-	public final void addCommand(ElementEntry entry)
+	public final void addCommand(NamedObject entry)
 	{
 		// The entry is not checked. If the value type does not match the name, the cast in
 		// writeElement fails.
@@ -258,9 +258,9 @@ public final class PathElement extends TextElementBase
 	}
 
 	// -------------------------------------------------------------------------
-	public final ElementEntry[] getCommands() 
+	public final NamedObject[] getCommands() 
 	{
-		return this.commands.toArray(new ElementEntry[0]);
+		return this.commands.toArray(new NamedObject[0]);
 	}
 
 	

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
  * Represents &lt;a:path&gt;
  *
  */
-public class PathFill extends ElementBase2
+public class PathFill extends TextElementBase
 {
 	/**
 	 * 0 means no path attribute; writeElement leaves it out.

@@ -12,7 +12,7 @@ import java.util.Iterator;
 /**
  * List of {@code path} elements.
  */
-public class PathList extends ElementBase2 {
+public class PathList extends TextElementBase {
 
     /**
      * The single name is index 0 in the child filter.

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  Represents the pattern fill.
  */
-public class PatternFill2 extends ElementBase2
+public class PatternFill2 extends TextElementBase
 {
 	/**
 	 * Zero means no pattern type is set; writeElement leaves out prst in that case.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Pattern fill element whose pattern and dir attributes fall back to fixed defaults.
@@ -21,7 +21,7 @@ public class PatternFillElement2 extends TextElementBase {
 
 	private static final NameIndex ATTRIBUTE_NAMES = new NameIndex("pattern", "dir");
 
-	public PatternFillElement2(XmlReader reader) {
+	public PatternFillElement2(XmlReader2 reader) {
 		resetDefaults();
 		// Read the attributes in the current element
 		readAttributes(reader, new AttributeHandler() {

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Element holding a percentage read from and written to its "val" attribute.
@@ -34,10 +34,10 @@ public class PercentValue extends TextElementBase {
         value = Float.NaN;
     }
 
-    public PercentValue(final XmlReader reader) {
+    public PercentValue(final XmlReader2 reader) {
         reset();
 
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (valueNames.indexOf(name)) {

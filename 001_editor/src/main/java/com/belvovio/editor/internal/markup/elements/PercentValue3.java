@@ -39,7 +39,7 @@ public class PercentValue3 extends TextElementBase {
      */
     public PercentValue3(final XmlReader2 reader) {
         this.resetDefaults();
-        this.readAttributes(reader, new AttributeReader() {
+        this.readAttributes(reader, new AttributeHandler() {
 
             @Override
             public boolean handle(String name, String value) {

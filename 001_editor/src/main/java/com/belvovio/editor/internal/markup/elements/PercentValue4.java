@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Represents drawing element's percentages which can have 100,000 for 100% and -10,000 for -10% etc.
  */
-public class PercentValue4 extends ElementBase2 {
+public class PercentValue4 extends TextElementBase {
     /**
      * Percentage value.
      */

@@ -12,14 +12,14 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Keeps val as a fraction: reading divides by 100 and writing multiplies back, so "50" is held as
  * 0.5 and written as "50".
  */
-public class PercentValue6 extends ElementBase2 {
+public class PercentValue6 extends TextElementBase {
     private float value;
 
     private static final NameIndex valKey = new NameIndex("val");
 
     public PercentValue6(final XmlReader2 reader) {
         this.initValue();
-        this.readAttributes(reader, new ElementBase2.AttributeHandler() {
+        this.readAttributes(reader, new TextElementBase.AttributeHandler() {
 			@Override
 			public boolean handle(String name, String val) {
 				switch (valKey.indexOf(name)) {

@@ -23,7 +23,7 @@ public class PermissionRange extends TextElementBase
 		resetFields();
 
 		readAttributes(reader,
-			new AttributeReader()
+			new AttributeHandler()
 			{
 				@Override
 				public boolean handle(String name, String value)

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Optional run properties followed by one e content element.
  */
-public class Phantom extends ElementBase2 {
+public class Phantom extends TextElementBase {
     private MathRunProperties phantPr;
     private AccentElement content;
 
@@ -15,7 +15,7 @@ public class Phantom extends ElementBase2 {
             "e");
 
     public Phantom(XmlReader2 reader) {
-        readChildren(reader, new ElementBase2.NodeFilter2() {
+        readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 child) {
                 // Children are matched on local name alone, so the prefix is not checked.

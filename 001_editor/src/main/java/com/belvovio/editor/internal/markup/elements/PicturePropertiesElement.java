@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Attribute and child names share attributeNames. Index 0 is the preferRelativeResize attribute; 1
  * and 2 are child elements.
  */
-public class PicturePropertiesElement extends ElementBase2 {
+public class PicturePropertiesElement extends TextElementBase {
 	private boolean preferRelativeResize;
 	private ShapeLocks5 picLocks;
 	private ExtensionList3 extLst;

@@ -23,7 +23,7 @@ public class PictureShape extends BaseShapeElement {
      * parsed input needs every one.
      */
     public PictureShape(final XmlReader2 reader) {
-        this.readChildren(reader, new ElementBase2.NodeFilter2() {
+        this.readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 element) {
                 switch (childKeys.indexOf(reader.getLocalName())) {

@@ -12,7 +12,7 @@ import java.util.Iterator;
 /**
  * List of secondPiePt entries. Points are written back in the order they were read or added.
  */
-public class PieSeriesPoints extends ElementBase2 {
+public class PieSeriesPoints extends TextElementBase {
     private List<IntegerValue2> points;
 
     public PieSeriesPoints(XmlReader2 reader) {

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
-public class PivotCacheReference extends ElementBase2
+public class PivotCacheReference extends TextElementBase
 {
 	private long cacheId;
 	private String relId;

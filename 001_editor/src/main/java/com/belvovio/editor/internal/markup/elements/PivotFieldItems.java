@@ -13,7 +13,7 @@ import java.util.Iterator;
  * Child-element container. It reads an optional ptCount, any number of lvl lists and an optional
  * extLst. On write it emits them in that fixed order, whatever order they had in the input.
  */
-public class PivotFieldItems extends ElementBase2 {
+public class PivotFieldItems extends TextElementBase {
 
     private IntegerValue2 ptCount;
     private List<PointList4> lvls;

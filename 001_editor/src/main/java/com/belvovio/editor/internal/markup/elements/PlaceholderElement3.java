@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Placeholder properties: type, orientation, size, index and custom prompt flag.
  */
-public class PlaceholderElement3 extends ElementBase2 {
+public class PlaceholderElement3 extends TextElementBase {
     private byte type;
     private byte orient;
     private byte size;

@@ -13,7 +13,7 @@ import java.util.Iterator;
  WordML
  <p>Element holding an optional placeholder and a list of attr elements.</p>
  */
-public class PlaceholderShapeProperties extends ElementBase2
+public class PlaceholderShapeProperties extends TextElementBase
 {
     private WordValueElement placeholder;
     private List<DataBindingElement> attributes;

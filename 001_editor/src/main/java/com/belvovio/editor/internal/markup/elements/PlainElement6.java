@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /*
 * Represents an empty element.
 */
-public class PlainElement6 extends ElementBase2
+public class PlainElement6 extends TextElementBase
 {
 	/**
 	 * Skips the element with all its content. Nothing is read into fields.

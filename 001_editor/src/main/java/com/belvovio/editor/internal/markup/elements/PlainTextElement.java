@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Attributes and content of the source element are skipped. Only an empty element with the given
  * name is written.
  */
-public class PlainTextElement extends ElementBase2 {
+public class PlainTextElement extends TextElementBase {
     public PlainTextElement(XmlReader2 reader) {
         skipElement(reader);
     }

@@ -18,9 +18,9 @@ public class PlotArea extends TextElementBase {
 
     private ChartLayout2 layout;
 
-    private List<ElementEntry> charts;
+    private List<NamedObject> charts;
 
-    private List<ElementEntry> axes;
+    private List<NamedObject> axes;
 
     private DataTable2 dataTable;
 
@@ -81,103 +81,103 @@ public class PlotArea extends TextElementBase {
                         ChartTypeGroup areaChart = new ChartTypeGroup(reader);
                         // All chart kinds share one list, so mixed chart groups keep their
                         // relative document order.
-                        charts.addItem(new ElementEntry("areaChart", areaChart));
+                        charts.addItem(new NamedObject("areaChart", areaChart));
                         break;
                     }
                     case 2: {
                         BarChartGroup area3DChart = new BarChartGroup(reader);
-                        charts.addItem(new ElementEntry("area3DChart", area3DChart));
+                        charts.addItem(new NamedObject("area3DChart", area3DChart));
                         break;
                     }
                     case 3: {
                         LineChartType lineChart = new LineChartType(reader);
-                        charts.addItem(new ElementEntry("lineChart", lineChart));
+                        charts.addItem(new NamedObject("lineChart", lineChart));
                         break;
                     }
                     case 4: {
                         BarChartElement line3DChart = new BarChartElement(reader);
-                        charts.addItem(new ElementEntry("line3DChart", line3DChart));
+                        charts.addItem(new NamedObject("line3DChart", line3DChart));
                         break;
                     }
                     case 5: {
                         LineChart stockChart = new LineChart(reader);
-                        charts.addItem(new ElementEntry("stockChart", stockChart));
+                        charts.addItem(new NamedObject("stockChart", stockChart));
                         break;
                     }
                     case 6: {
                         RadarChart radarChart = new RadarChart(reader);
-                        charts.addItem(new ElementEntry("radarChart", radarChart));
+                        charts.addItem(new NamedObject("radarChart", radarChart));
                         break;
                     }
                     case 7: {
                         ScatterChart scatterChart = new ScatterChart(reader);
-                        charts.addItem(new ElementEntry("scatterChart", scatterChart));
+                        charts.addItem(new NamedObject("scatterChart", scatterChart));
                         break;
                     }
                     case 8: {
                         PieChart pieChart = new PieChart(reader);
-                        charts.addItem(new ElementEntry("pieChart", pieChart));
+                        charts.addItem(new NamedObject("pieChart", pieChart));
                         break;
                     }
                     case 9: {
                         ChartPlotGroup pie3DChart = new ChartPlotGroup(reader);
-                        charts.addItem(new ElementEntry("pie3DChart", pie3DChart));
+                        charts.addItem(new NamedObject("pie3DChart", pie3DChart));
                         break;
                     }
                     case 10: {
                         PieChartType doughnutChart = new PieChartType(reader);
-                        charts.addItem(new ElementEntry("doughnutChart", doughnutChart));
+                        charts.addItem(new NamedObject("doughnutChart", doughnutChart));
                         break;
                     }
                     case 11: {
                         BarChart barChart = new BarChart(reader);
-                        charts.addItem(new ElementEntry("barChart", barChart));
+                        charts.addItem(new NamedObject("barChart", barChart));
                         break;
                     }
                     case 12: {
                         BarChart2 bar3DChart = new BarChart2(reader);
-                        charts.addItem(new ElementEntry("bar3DChart", bar3DChart));
+                        charts.addItem(new NamedObject("bar3DChart", bar3DChart));
                         break;
                     }
                     case 13: {
                         OfPieChart ofPieChart = new OfPieChart(reader);
-                        charts.addItem(new ElementEntry("ofPieChart", ofPieChart));
+                        charts.addItem(new NamedObject("ofPieChart", ofPieChart));
                         break;
                     }
                     case 14: {
                         SurfaceChart surfaceChart = new SurfaceChart(reader);
-                        charts.addItem(new ElementEntry("surfaceChart", surfaceChart));
+                        charts.addItem(new NamedObject("surfaceChart", surfaceChart));
                         break;
                     }
                     case 15: {
                         SurfaceChart2 surface3DChart = new SurfaceChart2(reader);
-                        charts.addItem(new ElementEntry("surface3DChart", surface3DChart));
+                        charts.addItem(new NamedObject("surface3DChart", surface3DChart));
                         break;
                     }
                     case 16: {
                         BubbleChart bubbleChart = new BubbleChart(reader);
-                        charts.addItem(new ElementEntry("bubbleChart", bubbleChart));
+                        charts.addItem(new NamedObject("bubbleChart", bubbleChart));
                         break;
                     }
 
                     case 17: {
                         ChartAxis3 valAxis = new ChartAxis3(reader);
-                        axes.addItem(new ElementEntry("valAx", valAxis));
+                        axes.addItem(new NamedObject("valAx", valAxis));
                         break;
                     }
                     case 18: {
                         ChartAxis2 catAxis = new ChartAxis2(reader);
-                        axes.addItem(new ElementEntry("catAx", catAxis));
+                        axes.addItem(new NamedObject("catAx", catAxis));
                         break;
                     }
                     case 19: {
                         ChartAxis4 dateAxis = new ChartAxis4(reader);
-                        axes.addItem(new ElementEntry("dateAx", dateAxis));
+                        axes.addItem(new NamedObject("dateAx", dateAxis));
                         break;
                     }
                     case 20: {
                         ChartAxis serAxis = new ChartAxis(reader);
-                        axes.addItem(new ElementEntry("serAx", serAxis));
+                        axes.addItem(new NamedObject("serAx", serAxis));
                         break;
                     }
 
@@ -228,7 +228,7 @@ public class PlotArea extends TextElementBase {
         Iterator chartIterator = this.charts.iterator();
         try {
             while (chartIterator.hasNext()) {
-                ElementEntry entry = (ElementEntry) chartIterator.next();
+                NamedObject entry = (NamedObject) chartIterator.next();
                 // An entry whose name is not a chart name matches no case and is skipped silently.
                 // Names stored by the constructor and addChart are always chart names.
                 switch (childNames.indexOf(entry.getName())) {
@@ -293,7 +293,7 @@ public class PlotArea extends TextElementBase {
         Iterator axisIterator = this.axes.iterator();
         try {
             while (axisIterator.hasNext()) {
-                ElementEntry entry = (ElementEntry) axisIterator.next();
+                NamedObject entry = (NamedObject) axisIterator.next();
                 // Likewise, an entry placed in the axes list under a non-axis name is skipped here
                 // without error.
                 switch (childNames.indexOf(entry.getName())) {
@@ -385,26 +385,26 @@ public class PlotArea extends TextElementBase {
      * adds it and returns it.
      *
      * @param qname The name of the new element.
-     * @return Newly created instance stored within an {@link ElementEntry}.
+     * @return Newly created instance stored within an {@link NamedObject}.
      */
-    public final ElementEntry parseLong(
+    public final NamedObject parseLong(
         String qname
     ) {
-        ElementEntry entry;
+        NamedObject entry;
         // Accepts only the four axis names, indexes 17 to 20. A chart name, "layout" or anything
         // else throws. The new axis is appended, so it is written after the existing axes.
         switch (childNames.indexOf(qname)) {
             case 17:
-                entry = new ElementEntry("valAx", new ChartAxis3());
+                entry = new NamedObject("valAx", new ChartAxis3());
                 break;
             case 18:
-                entry = new ElementEntry("catAx", new ChartAxis2());
+                entry = new NamedObject("catAx", new ChartAxis2());
                 break;
             case 19:
-                entry = new ElementEntry("dateAx", new ChartAxis4());
+                entry = new NamedObject("dateAx", new ChartAxis4());
                 break;
             case 20:
-                entry = new ElementEntry("serAx", new ChartAxis());
+                entry = new NamedObject("serAx", new ChartAxis());
                 break;
             default:
                 throw new com.belvovio.editor.internal.common.adapters.shared.exceptions.Exception(
@@ -419,56 +419,56 @@ public class PlotArea extends TextElementBase {
      * Accepts only chart names, indexes 1 to 16. "layout", axis names and anything else throw. The
      * new chart is appended after the existing charts.
      */
-    public final ElementEntry addChart(String qname) {
-        ElementEntry entry;
+    public final NamedObject addChart(String qname) {
+        NamedObject entry;
         switch (childNames.indexOf(qname)) {
             case 1:
-                entry = new ElementEntry("areaChart", new ChartTypeGroup());
+                entry = new NamedObject("areaChart", new ChartTypeGroup());
                 break;
             case 2:
-                entry = new ElementEntry("area3DChart", new BarChartGroup());
+                entry = new NamedObject("area3DChart", new BarChartGroup());
                 break;
             case 3:
-                entry = new ElementEntry("lineChart", new LineChartType());
+                entry = new NamedObject("lineChart", new LineChartType());
                 break;
             case 4:
-                entry = new ElementEntry("line3DChart", new BarChartElement());
+                entry = new NamedObject("line3DChart", new BarChartElement());
                 break;
             case 5:
-                entry = new ElementEntry("stockChart", new LineChart());
+                entry = new NamedObject("stockChart", new LineChart());
                 break;
             case 6:
-                entry = new ElementEntry("radarChart", new RadarChart());
+                entry = new NamedObject("radarChart", new RadarChart());
                 break;
             case 7:
-                entry = new ElementEntry("scatterChart", new ScatterChart());
+                entry = new NamedObject("scatterChart", new ScatterChart());
                 break;
             case 8:
-                entry = new ElementEntry("pieChart", new PieChart());
+                entry = new NamedObject("pieChart", new PieChart());
                 break;
             case 9:
-                entry = new ElementEntry("pie3DChart", new ChartPlotGroup());
+                entry = new NamedObject("pie3DChart", new ChartPlotGroup());
                 break;
             case 10:
-                entry = new ElementEntry("doughnutChart", new PieChartType());
+                entry = new NamedObject("doughnutChart", new PieChartType());
                 break;
             case 11:
-                entry = new ElementEntry("barChart", new BarChart());
+                entry = new NamedObject("barChart", new BarChart());
                 break;
             case 12:
-                entry = new ElementEntry("bar3DChart", new BarChart2());
+                entry = new NamedObject("bar3DChart", new BarChart2());
                 break;
             case 13:
-                entry = new ElementEntry("ofPieChart", new OfPieChart());
+                entry = new NamedObject("ofPieChart", new OfPieChart());
                 break;
             case 14:
-                entry = new ElementEntry("surfaceChart", new SurfaceChart());
+                entry = new NamedObject("surfaceChart", new SurfaceChart());
                 break;
             case 15:
-                entry = new ElementEntry("surface3DChart", new SurfaceChart2());
+                entry = new NamedObject("surface3DChart", new SurfaceChart2());
                 break;
             case 16:
-                entry = new ElementEntry("bubbleChart", new BubbleChart());
+                entry = new NamedObject("bubbleChart", new BubbleChart());
                 break;
             default:
                 throw new com.belvovio.editor.internal.common.adapters.shared.exceptions.Exception(
@@ -486,7 +486,7 @@ public class PlotArea extends TextElementBase {
     /**
      * Chart elements ({@code <areaChart>} ... {@code <bubbleChart>}) in document order.
      */
-    public final List<ElementEntry> getCharts() {
+    public final List<NamedObject> getCharts() {
         // Returns the field itself, so changes made by the caller change what writeElement emits.
         // getAxes behaves the same way.
         return this.charts;
@@ -495,7 +495,7 @@ public class PlotArea extends TextElementBase {
     /**
      * Axis elements ({@code <valAx>}, {@code <catAx>}, {@code <dateAx>}, {@code <serAx>}) in document order.
      */
-    public final List<ElementEntry> getAxes() {
+    public final List<NamedObject> getAxes() {
         return this.axes;
     }
 

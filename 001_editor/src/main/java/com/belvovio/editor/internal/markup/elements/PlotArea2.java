@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.xml.XmlWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -20,11 +20,11 @@ public class PlotArea2 extends TextElementBase {
 	
 	private static final NameIndex plotAreaNames = new NameIndex("plotAreaRegion", "axis", "spPr", "extLst");
 	
-	public PlotArea2(XmlReader reader) {
+	public PlotArea2(XmlReader2 reader) {
 		initAxes();
 		readChildren(reader, new NodeFilter() {
 			@Override
-			public boolean accept(XmlReader node) {
+			public boolean accept(XmlReader2 node) {
 				switch (plotAreaNames.indexOf(reader.getLocalName())) {
 				case 0:
 					{

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Container for the ChartEx plot area.
  */
-public class PlotArea3 extends ElementBase2
+public class PlotArea3 extends TextElementBase
 {
     private ChartShapeContainer plotSurface;
     /**
@@ -25,7 +25,7 @@ public class PlotArea3 extends ElementBase2
     public PlotArea3(XmlReader2 reader)
     {
         initSeries();
-        readChildren(reader, new ElementBase2.NodeFilter2()
+        readChildren(reader, new TextElementBase.NodeFilter2()
         {
             @Override
             public boolean accept(XmlReader2 current)

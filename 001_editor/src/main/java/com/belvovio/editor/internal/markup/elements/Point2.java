@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Point whose x and y are child elements holding text, not attributes.
  */
-public class Point2 extends ElementBase2 {
+public class Point2 extends TextElementBase {
 
     private double x;
     private double y;
@@ -27,11 +27,11 @@ public class Point2 extends ElementBase2 {
                         // Moves onto the text node before getText. This requires the text to
                         // follow the start tag directly.
                         reader.read();
-                        Point2.this.x = ElementBase2.parseDouble(reader.getText());
+                        Point2.this.x = TextElementBase.parseDouble(reader.getText());
                         break;
                     case 1:
                         reader.read();
-                        Point2.this.y = ElementBase2.parseDouble(reader.getText());
+                        Point2.this.y = TextElementBase.parseDouble(reader.getText());
                         break;
                     default:
                         return false;

@@ -24,7 +24,7 @@ public class Point3D extends TextElementBase {
     public Point3D(XmlReader2 reader) {
         init();
 
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (ATTR_NAMES.indexOf(name)) {

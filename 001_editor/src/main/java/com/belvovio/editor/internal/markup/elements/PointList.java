@@ -10,7 +10,7 @@ import java.util.Iterator;
 /**
  Represents the point list
  */
-public final class PointList extends ElementBase2
+public final class PointList extends TextElementBase
 {
 	private IntegerValue2 pointCount;
 	/**

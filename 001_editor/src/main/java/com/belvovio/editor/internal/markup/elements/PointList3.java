@@ -14,7 +14,7 @@ import java.util.Iterator;
  * written.
  */
 public class PointList3
-        extends ElementBase2 {
+        extends TextElementBase {
     private List<DiagramNode2> points;
 
     private void initPoints() {

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 // 
 // pair of points, written as two <a:pt> elements
 // 
-public class PointPair extends ElementBase2
+public class PointPair extends TextElementBase
 {
 	/**
 	 * getFirst and getSecond read indexes 0 and 1. A parsed element with fewer than two pt

@@ -17,7 +17,7 @@ public class PostalAddress extends TextElementBase {
   private String isoCountryCode;
 
   public PostalAddress(XmlReader2 reader) {
-    readAttributes(reader, new AttributeReader() {
+    readAttributes(reader, new AttributeHandler() {
       @Override
       public boolean handle(String name, String value) {
         switch (attributeNames.indexOf(name)) {

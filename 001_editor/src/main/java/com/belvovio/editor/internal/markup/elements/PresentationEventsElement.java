@@ -13,7 +13,7 @@ import java.util.Iterator;
  * Keeps the event children in document order. Each one is tagged with its element name, which is
  * later used to pick its writer.
  */
-public class PresentationEventsElement extends ElementBase2{
+public class PresentationEventsElement extends TextElementBase{
     /**
      * Duplicates and order are kept. Items are added only by the reading constructor, always with
      * a name from EVENT_NAMES.

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Holds two presentation attributes; any child content is discarded on read.
  */
-public class PresentationInfo2 extends ElementBase2 {
+public class PresentationInfo2 extends TextElementBase {
     private String name;
     private String pages;
 
@@ -17,7 +17,7 @@ public class PresentationInfo2 extends ElementBase2 {
     );
 
     public PresentationInfo2(XmlReader2 unused) {
-        readAttributes(unused, new AttributeReader() {
+        readAttributes(unused, new AttributeHandler() {
             @Override
             public boolean handle(String attrName, String attrValue) {
                 switch (keywords.indexOf(attrName)) {

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Describes an element with presentation:object and svg position and size attributes.
  */
-public class PresentationObject extends ElementBase2 {
+public class PresentationObject extends TextElementBase {
   /**
    * Type of rendered graphics.
    */

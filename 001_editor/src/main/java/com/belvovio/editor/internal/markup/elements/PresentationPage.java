@@ -56,7 +56,7 @@ public class PresentationPage extends TextElementBase {
     /**
      *Shapes list.
      */
-    private List<ElementEntry> shapes;
+    private List<NamedObject> shapes;
     /**
      * Entries 0 to 5 are qualified attribute names and entries 6 to 22 are shape local names. The
      * case numbers in the reading constructor, writeElement and addShape all depend on these
@@ -76,7 +76,7 @@ public class PresentationPage extends TextElementBase {
 
         // Attributes are read before children, so the layout and style names are set before any
         // shape is built.
-        readAttributes(reader, new TextElementBase.AttributeReader() {
+        readAttributes(reader, new TextElementBase.AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 // Only positions 0 to 5 are handled here. A shape name used as an attribute falls
@@ -117,87 +117,87 @@ public class PresentationPage extends TextElementBase {
                         // The entry name must be the same string as in ELEMENT_INDEX, because
                         // writeElement looks it up again to choose the cast. Entries keep the
                         // order of the document.
-                        shapes.addItem(new ElementEntry("rect", rect));
+                        shapes.addItem(new NamedObject("rect", rect));
                         return true;
                     }
                     case 7: {
                         LineShape line = new LineShape(reader);
-                        shapes.addItem(new ElementEntry("line", line));
+                        shapes.addItem(new NamedObject("line", line));
                         return true;
                     }
                     case 8: {
                         PolylineShape polyline = new PolylineShape(reader);
-                        shapes.addItem(new ElementEntry("polyline", polyline));
+                        shapes.addItem(new NamedObject("polyline", polyline));
                         return true;
                     }
                     case 9: {
                         PolygonShape2 polygon = new PolygonShape2(reader);
-                        shapes.addItem(new ElementEntry("polygon", polygon));
+                        shapes.addItem(new NamedObject("polygon", polygon));
                         return true;
                     }
                     case 10: {
                         RegularPolygonShape regularPolygon = new RegularPolygonShape(reader);
-                        shapes.addItem(new ElementEntry("regular-polygon", regularPolygon));
+                        shapes.addItem(new NamedObject("regular-polygon", regularPolygon));
                         return true;
                     }
                     case 11: {
                         PathShape path = new PathShape(reader);
-                        shapes.addItem(new ElementEntry("path", path));
+                        shapes.addItem(new NamedObject("path", path));
                         return true;
                     }
                     case 12: {
                         CircleShape circle = new CircleShape(reader);
-                        shapes.addItem(new ElementEntry("circle", circle));
+                        shapes.addItem(new NamedObject("circle", circle));
                         return true;
                     }
                     case 13: {
                         EllipseShape2 ellipse = new EllipseShape2(reader);
-                        shapes.addItem(new ElementEntry("ellipse", ellipse));
+                        shapes.addItem(new NamedObject("ellipse", ellipse));
                         return true;
                     }
                     case 14: {
                         GroupShape2 group = new GroupShape2(reader);
-                        shapes.addItem(new ElementEntry("g", group));
+                        shapes.addItem(new NamedObject("g", group));
                         return true;
                     }
                     case 15: {
                         PageThumbnailShape thumbnail = new PageThumbnailShape(reader);
-                        shapes.addItem(new ElementEntry("page-thumbnail", thumbnail));
+                        shapes.addItem(new NamedObject("page-thumbnail", thumbnail));
                         return true;
                     }
                     case 16: {
                         FrameShape frame = new FrameShape(reader);
-                        shapes.addItem(new ElementEntry("frame", frame));
+                        shapes.addItem(new NamedObject("frame", frame));
                         return true;
                     }
                     case 17: {
                         MeasureShape measure = new MeasureShape(reader);
-                        shapes.addItem(new ElementEntry("measure", measure));
+                        shapes.addItem(new NamedObject("measure", measure));
                         return true;
                     }
                     case 18: {
                         CaptionShape caption = new CaptionShape(reader);
-                        shapes.addItem(new ElementEntry("caption", caption));
+                        shapes.addItem(new NamedObject("caption", caption));
                         return true;
                     }
                     case 19: {
                         ConnectorShape connector = new ConnectorShape(reader);
-                        shapes.addItem(new ElementEntry("connector", connector));
+                        shapes.addItem(new NamedObject("connector", connector));
                         return true;
                     }
                     case 20: {
                         ControlShape control = new ControlShape(reader);
-                        shapes.addItem(new ElementEntry("control", control));
+                        shapes.addItem(new NamedObject("control", control));
                         return true;
                     }
                     case 21: {
                         Scene3D scene = new Scene3D(reader);
-                        shapes.addItem(new ElementEntry("scene", scene));
+                        shapes.addItem(new NamedObject("scene", scene));
                         return true;
                     }
                     case 22: {
                         CustomShape customShape = new CustomShape(reader);
-                        shapes.addItem(new ElementEntry("custom-shape", customShape));
+                        shapes.addItem(new NamedObject("custom-shape", customShape));
                         return true;
                     }
                 }
@@ -234,10 +234,10 @@ public class PresentationPage extends TextElementBase {
             writer.writeAttributeUri("draw:style-name", styleName);
 
         // Shapes are written in list order: read shapes first, then those added by addShape.
-        Iterator<ElementEntry> iterator = shapes.iterator();
+        Iterator<NamedObject> iterator = shapes.iterator();
         try {
             while (iterator.hasNext()) {
-                ElementEntry entry = iterator.next();
+                NamedObject entry = iterator.next();
                 // There is no default case, so an entry whose name is not at positions 6 to 22 is
                 // skipped without output.
                 switch (ELEMENT_INDEX.indexOf(entry.getName()))
@@ -313,95 +313,95 @@ public class PresentationPage extends TextElementBase {
      * @param elementName Shape element name.
      * @return Shape entry.
      */
-    public final ElementEntry addShape(String elementName) {
-        ElementEntry entry;
+    public final NamedObject addShape(String elementName) {
+        NamedObject entry;
 
         // Only shape names (positions 6 to 22) are accepted. An attribute name such as
         // "draw:style-name", or an unknown name, throws and adds nothing.
         switch (ELEMENT_INDEX.indexOf(elementName)) {
             case 6: {
                 RectShape rect = new RectShape();
-                entry = new ElementEntry("rect", rect);
+                entry = new NamedObject("rect", rect);
                 break;
             }
             case 7: {
                 LineShape line = new LineShape();
-                entry = new ElementEntry("line", line);
+                entry = new NamedObject("line", line);
                 break;
             }
             case 8: {
                 PolylineShape polyline = new PolylineShape();
-                entry = new ElementEntry("polyline", polyline);
+                entry = new NamedObject("polyline", polyline);
                 break;
             }
             case 9: {
                 PolygonShape2 polygon = new PolygonShape2();
-                entry = new ElementEntry("polygon", polygon);
+                entry = new NamedObject("polygon", polygon);
                 break;
             }
             case 10: {
                 RegularPolygonShape regularPolygon = new RegularPolygonShape();
-                entry = new ElementEntry("regular-polygon", regularPolygon);
+                entry = new NamedObject("regular-polygon", regularPolygon);
                 break;
             }
             case 11: {
                 PathShape path = new PathShape();
-                entry = new ElementEntry("path", path);
+                entry = new NamedObject("path", path);
                 break;
             }
             case 12: {
                 CircleShape circle = new CircleShape();
-                entry = new ElementEntry("circle", circle);
+                entry = new NamedObject("circle", circle);
                 break;
             }
             case 13: {
                 EllipseShape2 ellipse = new EllipseShape2();
-                entry = new ElementEntry("ellipse", ellipse);
+                entry = new NamedObject("ellipse", ellipse);
                 break;
             }
             case 14: {
                 GroupShape2 group = new GroupShape2();
-                entry = new ElementEntry("g", group);
+                entry = new NamedObject("g", group);
                 break;
             }
             case 15: {
                 PageThumbnailShape thumbnail = new PageThumbnailShape();
-                entry = new ElementEntry("page-thumbnail", thumbnail);
+                entry = new NamedObject("page-thumbnail", thumbnail);
                 break;
             }
             case 16: {
                 FrameShape frame = new FrameShape();
-                entry = new ElementEntry("frame", frame);
+                entry = new NamedObject("frame", frame);
                 break;
             }
             case 17: {
                 MeasureShape measure = new MeasureShape();
-                entry = new ElementEntry("measure", measure);
+                entry = new NamedObject("measure", measure);
                 break;
             }
             case 18: {
                 CaptionShape caption = new CaptionShape();
-                entry = new ElementEntry("caption", caption);
+                entry = new NamedObject("caption", caption);
                 break;
             }
             case 19: {
                 ConnectorShape connector = new ConnectorShape();
-                entry = new ElementEntry("connector", connector);
+                entry = new NamedObject("connector", connector);
                 break;
             }
             case 20: {
                 ControlShape control = new ControlShape();
-                entry = new ElementEntry("control", control);
+                entry = new NamedObject("control", control);
                 break;
             }
             case 21: {
                 Scene3D scene = new Scene3D();
-                entry = new ElementEntry("scene", scene);
+                entry = new NamedObject("scene", scene);
                 break;
             }
             case 22: {
                 CustomShape customShape = new CustomShape();
-                entry = new ElementEntry("custom-shape", customShape);
+                entry = new NamedObject("custom-shape", customShape);
                 break;
             }
             default:
@@ -446,7 +446,7 @@ public class PresentationPage extends TextElementBase {
      * @return Shapes.
      */
 
-    public final List<ElementEntry> getShapes() {
+    public final List<NamedObject> getShapes() {
         // Returns the list field itself, so changes made by the caller change what writeElement
         // emits.
         return shapes;

@@ -26,7 +26,7 @@ public class PresentationPicture extends TextElementBase {
     /**
      * Pic/(audioCd | wavAudioFile | audioFile | videoFile | quickTimeFile)
      */
-    private ElementEntry media;
+    private NamedObject media;
     /**
      * Pic/custDataLst
      */
@@ -81,19 +81,19 @@ public class PresentationPicture extends TextElementBase {
                     case 3:
                         // All five media kinds share one slot, so if the markup holds more than
                         // one media child, only the last one read is kept.
-                        media = new ElementEntry("audioCd", new SelectionRange(reader));
+                        media = new NamedObject("audioCd", new SelectionRange(reader));
                         break;
                     case 4:
-                        media = new ElementEntry("wavAudioFile", new EmbedElement(reader));
+                        media = new NamedObject("wavAudioFile", new EmbedElement(reader));
                         break;
                     case 5:
-                        media = new ElementEntry("audioFile", new LinkReference2(reader));
+                        media = new NamedObject("audioFile", new LinkReference2(reader));
                         break;
                     case 6:
-                        media = new ElementEntry("videoFile", new HyperlinkElement4(reader));
+                        media = new NamedObject("videoFile", new HyperlinkElement4(reader));
                         break;
                     case 7:
-                        media = new ElementEntry("quickTimeFile", new PictureLink(reader));
+                        media = new NamedObject("quickTimeFile", new PictureLink(reader));
                         break;
                     case 8:
                         customDataList = new CustomDataList(reader);
@@ -250,7 +250,7 @@ public class PresentationPicture extends TextElementBase {
      * @param type element name of the media
      * @return The element entry.
      */
-    public final ElementEntry initializeMedia(String type) {
+    public final NamedObject initializeMedia(String type) {
         // Refuses to replace existing media; setMedia assigns the slot with no such check.
         if (media != null) {
             throw new Exception("Media already is initialized.");
@@ -260,19 +260,19 @@ public class PresentationPicture extends TextElementBase {
         // empty HyperlinkElement4.
         switch (attributeNames.indexOf(type)) {
             case 3:
-                media = new ElementEntry("audioCd", new SelectionRange());
+                media = new NamedObject("audioCd", new SelectionRange());
                 break;
             case 4:
-                media = new ElementEntry("wavAudioFile", new EmbedElement());
+                media = new NamedObject("wavAudioFile", new EmbedElement());
                 break;
             case 5:
-                media = new ElementEntry("audioFile", new LinkReference2());
+                media = new NamedObject("audioFile", new LinkReference2());
                 break;
             case 6:
-                media = new ElementEntry("videoFile", new HyperlinkElement4());
+                media = new NamedObject("videoFile", new HyperlinkElement4());
                 break;
             case 7:
-                media = new ElementEntry("quickTimeFile", new PictureLink());
+                media = new NamedObject("quickTimeFile", new PictureLink());
                 break;
             // Any other name, including "ph" or an attribute name, throws with the name appended
             // to the message.
@@ -333,7 +333,7 @@ public class PresentationPicture extends TextElementBase {
      *
      * @return The media data.
      */
-    public final ElementEntry getMedia() {
+    public final NamedObject getMedia() {
         return media;
     }
 
@@ -342,7 +342,7 @@ public class PresentationPicture extends TextElementBase {
      *
      * @param value The media data.
      */
-    public final void setMedia(ElementEntry value) {
+    public final void setMedia(NamedObject value) {
         // No check is made here that the entry's name matches its value type; writeElement relies
         // on that pairing.
         media = value;

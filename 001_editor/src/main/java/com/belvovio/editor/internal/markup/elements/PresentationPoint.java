@@ -51,7 +51,7 @@ public class PresentationPoint extends TextElementBase
     public PresentationPoint(final XmlReader2 reader) {
         // Runs before reading so that attributes missing from the input keep their unset markers.
         this.resetDefaults();
-        this.readAttributes(reader, new AttributeReader() {
+        this.readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(final String name, final String value) {
                 // Case numbers are positions in ATTRIBUTE_NAMES. Reordering that list without

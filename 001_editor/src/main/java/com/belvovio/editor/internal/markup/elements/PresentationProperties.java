@@ -52,7 +52,7 @@ public class PresentationProperties extends TextElementBase
 	{
 		this.initDefaults();
 		
-		this.readAttributes(reader, new AttributeReader() {
+		this.readAttributes(reader, new AttributeHandler() {
 			@Override
 			public boolean handle(String name, String value)
 			{

@@ -84,7 +84,7 @@ public class PresentationSettings4  extends TextElementBase {
         // sets the defaults that absent attributes keep.
         resetValues();
 
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String attrName, String value) {
                 switch (NAMES.indexOf(attrName)) {

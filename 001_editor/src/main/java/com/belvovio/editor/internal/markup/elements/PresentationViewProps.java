@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 /**
  * Configures the presentation view properties.
  */
-public final class PresentationViewProps extends ElementBase2 {
+public final class PresentationViewProps extends TextElementBase {
 	private ChartScaling cViewProps;
 	private SlideIdList2 slideList;
 	private ExtensionList4 extList;

@@ -48,7 +48,7 @@ public class PresetAnimation extends TextElementBase {
 
     public PresetAnimation(XmlReader2 reader) {
         this.resetDefaults();
-        this.readAttributes(reader, new AttributeReader() {
+        this.readAttributes(reader, new AttributeHandler() {
             public boolean handle(String name, String value) {
                 // Positions in ATTRIBUTE_NAMES are the case labels, so inserting a name shifts
                 // every later case.

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Preset geometry name with two flip flags. Content is skipped on read.
  */
-public class PresetGeometry2 extends ElementBase2 {
+public class PresetGeometry2 extends TextElementBase {
     private String presetGeometry;
     private boolean horizontalFlip;
     private boolean verticalFlip;

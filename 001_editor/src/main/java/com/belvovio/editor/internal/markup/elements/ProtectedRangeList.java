@@ -12,7 +12,7 @@ import java.util.Iterator;
 /**
  * A list of protected ranges.
  */
-public class ProtectedRangeList extends ElementBase2
+public class ProtectedRangeList extends TextElementBase
 {
     /**
      * Never null, because both constructors create the list; writeElement iterates it without a

@@ -14,7 +14,7 @@ import java.util.Iterator;
  * Keeps a provider attribute and an ordered list of binary and clear children. Each child is
  * tagged by name so writeElement can restore its type and order.
  */
-public class ProviderElement extends ElementBase2 {
+public class ProviderElement extends TextElementBase {
     public ProviderElement(XmlReader2 reader) {
         initialize();
         readAttributes(reader, new AttributeHandler() {

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Holds Target and Id attributes and at most one SignedProperties child.
  */
-public class QualifyingProperties extends ElementBase2 {
+public class QualifyingProperties extends TextElementBase {
     private String target;
     private String id;
     private SignatureDetailsElement signedProperties;

@@ -40,182 +40,182 @@ import java.util.Iterator;
                             // Each element constructor reads its own subtree from the shared
                             // reader.
                             TextRun3 element = new TextRun3(reader);
-                            items.addItem(new ElementEntry("r" , element));
+                            items.addItem(new NamedObject("r" , element));
                             break;
                         }
 
                         case 1:
                         {
                             ElementType2 element = new ElementType2(reader);
-                            items.addItem(new ElementEntry("proofErr" , element));
+                            items.addItem(new NamedObject("proofErr" , element));
                             break;
                         }
 
                         case 2:
                         {
                             PermissionRange element = new PermissionRange(reader);
-                            items.addItem(new ElementEntry("permStart" , element));
+                            items.addItem(new NamedObject("permStart" , element));
                             break;
                         }
 
                         case 3:
                         {
                             BookmarkMarker element = new BookmarkMarker(reader);
-                            items.addItem(new ElementEntry("permEnd" , element));
+                            items.addItem(new NamedObject("permEnd" , element));
                             break;
                         }
 
                         case 4:
                         {
                             WNameElement element = new WNameElement(reader);
-                            items.addItem(new ElementEntry("bookmarkStart" , element));
+                            items.addItem(new NamedObject("bookmarkStart" , element));
                             break;
                         }
 
                         case 5:
                         {
                             CustomXmlMarker element = new CustomXmlMarker(reader);
-                            items.addItem(new ElementEntry("bookmarkEnd" , element));
+                            items.addItem(new NamedObject("bookmarkEnd" , element));
                             break;
                         }
 
                         case 6:
                         {
                             CommentInfo element = new CommentInfo(reader);
-                            items.addItem(new ElementEntry("moveFromRangeStart" , element));
+                            items.addItem(new NamedObject("moveFromRangeStart" , element));
                             break;
                         }
 
                         case 7:
                         {
                             CustomXmlMarker element = new CustomXmlMarker(reader);
-                            items.addItem(new ElementEntry("moveFromRangeEnd" , element));
+                            items.addItem(new NamedObject("moveFromRangeEnd" , element));
                             break;
                         }
 
                         case 8:
                         {
                             CommentInfo element = new CommentInfo(reader);
-                            items.addItem(new ElementEntry("moveToRangeStart" , element));
+                            items.addItem(new NamedObject("moveToRangeStart" , element));
                             break;
                         }
 
                         case 9:
                         {
                             CustomXmlMarker element = new CustomXmlMarker(reader);
-                            items.addItem(new ElementEntry("moveToRangeEnd" , element));
+                            items.addItem(new NamedObject("moveToRangeEnd" , element));
                             break;
                         }
 
                         case 10:
                         {
                             CustomXmlMarker element = new CustomXmlMarker(reader);
-                            items.addItem(new ElementEntry("commentRangeStart" , element));
+                            items.addItem(new NamedObject("commentRangeStart" , element));
                             break;
                         }
 
                         case 11:
                         {
                             CustomXmlMarker element = new CustomXmlMarker(reader);
-                            items.addItem(new ElementEntry("commentRangeEnd" , element));
+                            items.addItem(new NamedObject("commentRangeEnd" , element));
                             break;
                         }
 
                         case 12:
                         {
                             Comment2 element = new Comment2(reader);
-                            items.addItem(new ElementEntry("customXmlInsRangeStart" , element));
+                            items.addItem(new NamedObject("customXmlInsRangeStart" , element));
                             break;
                         }
 
                         case 13:
                         {
                             WordIdElement element = new WordIdElement(reader);
-                            items.addItem(new ElementEntry("customXmlInsRangeEnd" , element));
+                            items.addItem(new NamedObject("customXmlInsRangeEnd" , element));
                             break;
                         }
 
                         case 14:
                         {
                             Comment2 element = new Comment2(reader);
-                            items.addItem(new ElementEntry("customXmlDelRangeStart" , element));
+                            items.addItem(new NamedObject("customXmlDelRangeStart" , element));
                             break;
                         }
 
                         case 15:
                         {
                             WordIdElement element = new WordIdElement(reader);
-                            items.addItem(new ElementEntry("customXmlDelRangeEnd" , element));
+                            items.addItem(new NamedObject("customXmlDelRangeEnd" , element));
                             break;
                         }
 
                         case 16:
                         {
                             Comment2 element = new Comment2(reader);
-                            items.addItem(new ElementEntry("customXmlMoveFromRangeStart" , element));
+                            items.addItem(new NamedObject("customXmlMoveFromRangeStart" , element));
                             break;
                         }
 
                         case 17:
                         {
                             WordIdElement element = new WordIdElement(reader);
-                            items.addItem(new ElementEntry("customXmlMoveFromRangeEnd" , element));
+                            items.addItem(new NamedObject("customXmlMoveFromRangeEnd" , element));
                             break;
                         }
 
                         case 18:
                         {
                             Comment2 element = new Comment2(reader);
-                            items.addItem(new ElementEntry("customXmlMoveToRangeStart" , element));
+                            items.addItem(new NamedObject("customXmlMoveToRangeStart" , element));
                             break;
                         }
 
                         case 19:
                         {
                             WordIdElement element = new WordIdElement(reader);
-                            items.addItem(new ElementEntry("customXmlMoveToRangeEnd" , element));
+                            items.addItem(new NamedObject("customXmlMoveToRangeEnd" , element));
                             break;
                         }
 
                         case 20:
                         {
                             RevisionElement element = new RevisionElement(reader);
-                            items.addItem(new ElementEntry("ins" , element));
+                            items.addItem(new NamedObject("ins" , element));
                             break;
                         }
 
                         case 21:
                         {
                             RevisionElement element = new RevisionElement(reader);
-                            items.addItem(new ElementEntry("del" , element));
+                            items.addItem(new NamedObject("del" , element));
                             break;
                         }
 
                         case 22:
                         {
                             RevisionElement element = new RevisionElement(reader);
-                            items.addItem(new ElementEntry("moveFrom" , element));
+                            items.addItem(new NamedObject("moveFrom" , element));
                             break;
                         }
 
                         case 23:
                         {
                             RevisionElement element = new RevisionElement(reader);
-                            items.addItem(new ElementEntry("moveTo" , element));
+                            items.addItem(new NamedObject("moveTo" , element));
                             break;
                         }
 
                         case 24:
                         {
                             OMathParagraph element = new OMathParagraph(reader);
-                            items.addItem(new ElementEntry("oMathPara" , element));
+                            items.addItem(new NamedObject("oMathPara" , element));
                             break;
                         }
 
                         case 25:
                         {
                             MathElement2 element = new MathElement2(reader);
-                            items.addItem(new ElementEntry("oMath" , element));
+                            items.addItem(new NamedObject("oMath" , element));
                             break;
                         }
 
@@ -244,13 +244,13 @@ import java.util.Iterator;
         /**
          * List items.
          */
-        private List<ElementEntry> items;
+        private List<NamedObject> items;
 
         /**
          * Creates a collection to hold the list items.
          */
         private void initItems() {
-            items = new List<ElementEntry>();
+            items = new List<NamedObject>();
         }
 
          
@@ -270,12 +270,12 @@ import java.util.Iterator;
             writer.writeAttributeValue(uri, name, null);
 
             // Children are written in the order they were read, not grouped by name.
-            Iterator<ElementEntry> itemIterator = items.iterator();
+            Iterator<NamedObject> itemIterator = items.iterator();
             try
             {
                 while (itemIterator.hasNext())
                 {
-                    ElementEntry item = itemIterator.next();
+                    NamedObject item = itemIterator.next();
                     // Dispatch uses the name stored with the entry. A name not found in
                     // elementNames matches no case, so that entry is left out of the output.
                     switch (elementNames.indexOf(item.getName()))

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
-public class RangeProperties extends ElementBase2 {
+public class RangeProperties extends TextElementBase {
 
     private String id;
 
@@ -59,11 +59,11 @@ public class RangeProperties extends ElementBase2 {
                     case 4: {
                         // The value is parsed as double and narrowed to float. Precision beyond
                         // float is lost, e.g. 0.1 is stored as roughly 0.100000001.
-                        min = (float) ElementBase2.parseDouble(value);
+                        min = (float) TextElementBase.parseDouble(value);
                         return true;
                     }
                     case 5: {
-                        max = (float) ElementBase2.parseDouble(value);
+                        max = (float) TextElementBase.parseDouble(value);
                         return true;
                     }
                     case 6: {

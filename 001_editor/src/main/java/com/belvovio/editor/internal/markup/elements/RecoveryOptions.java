@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Four recovery flags. autoRecover defaults to true and the other three to false.
  */
 public class RecoveryOptions
-        extends ElementBase2 {
+        extends TextElementBase {
     private boolean autoRecover;
     private boolean crashSave;
     private boolean dataExtractLoad;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * This element specifies the coordinates of the rectangle
@@ -19,7 +19,7 @@ public class RectangleElement extends TextElementBase {
 
 	private static final NameIndex ATTRIBUTE_NAMES = new NameIndex(new String[] { "l", "t", "r", "b" });
 
-	public RectangleElement(XmlReader reader) {
+	public RectangleElement(XmlReader2 reader) {
 		// Set defaults
 		initDefaults();
 		// Read attributes

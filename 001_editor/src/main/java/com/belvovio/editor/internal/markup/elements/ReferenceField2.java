@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.sz;
  * Reference field. It keeps the ref-name and reference-format attributes plus the element's text,
  * and drops any child elements.
  */
-public class ReferenceField2 extends ElementBase2
+public class ReferenceField2 extends TextElementBase
 {
     private String refName;
     

@@ -13,7 +13,7 @@ import java.util.Iterator;
  * Represents an element with an Id attribute and &lt;Reference&gt; children
  *
  */
-public class ReferenceGroup extends ElementBase2 
+public class ReferenceGroup extends TextElementBase 
 {
 	private String id;
 	private List<XmlDsigReference> references;

@@ -7,14 +7,14 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Element carrying a single ref attribute and no content of its own.
  */
-public class ReferenceHolder extends ElementBase2 {
+public class ReferenceHolder extends TextElementBase {
     private String ref;
 
     private static final NameIndex childKeys = new NameIndex(
             "ref");
 
     public ReferenceHolder(final XmlReader2 reader) {
-        this.readAttributes(reader, new ElementBase2.AttributeHandler() {
+        this.readAttributes(reader, new TextElementBase.AttributeHandler() {
             @Override
             public boolean handle(String localName, String value) {
                 switch (childKeys.indexOf(localName)) {

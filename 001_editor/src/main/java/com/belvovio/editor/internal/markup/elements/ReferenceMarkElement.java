@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
  * Reference mark with two attributes and text content. Nested elements are skipped; only text and
  * whitespace node values are collected.
  */
-public class ReferenceMarkElement extends ElementBase2
+public class ReferenceMarkElement extends TextElementBase
 {
 	private String referenceName; // text:ref-name
 	private int referenceFormat; // text:reference-format
@@ -29,7 +29,7 @@ public class ReferenceMarkElement extends ElementBase2
 
 		this.reset();
 
-		this.readAttributes(reader, new ElementBase2.AttributeHandler()
+		this.readAttributes(reader, new TextElementBase.AttributeHandler()
 		{
 			@Override
 			public boolean handle(String name, String value)

@@ -60,7 +60,7 @@ public class ReflectionEffect extends TextElementBase
 		// Defaults are set before reading so that any attribute missing from the markup keeps its
 		// default.
 		this.initDefaults();
-		this.readAttributes(reader, new AttributeReader()
+		this.readAttributes(reader, new AttributeHandler()
 		{
 			// Lengths are stored in points (12700 EMU each), angles in degrees (60000ths in the markup),
 			// percentages either as "N%" or in thousandths.

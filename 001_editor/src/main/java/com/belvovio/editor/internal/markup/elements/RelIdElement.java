@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Reads and writes an element with a numeric "id" attribute, an "r:id" relationship reference and
  * an optional "extLst" child.
  */
-public class RelIdElement extends ElementBase2 {
+public class RelIdElement extends TextElementBase {
     public RelIdElement(XmlReader2 reader) {
 
         readAttributes(reader, new AttributeHandler() {

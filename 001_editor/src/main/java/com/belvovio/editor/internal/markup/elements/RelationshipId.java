@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 /**
  * Element carrying a relationship reference in "r:id" plus an optional "collapse" flag.
  */
-public class RelationshipId extends ElementBase2 {
+public class RelationshipId extends TextElementBase {
     private String relId;
     private boolean collapsed;
     /**

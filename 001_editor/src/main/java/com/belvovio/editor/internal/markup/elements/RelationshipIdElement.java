@@ -19,7 +19,7 @@ public class RelationshipIdElement extends TextElementBase
 	public RelationshipIdElement(XmlReader2 reader)
 	{
 		
-		this.readAttributes(reader, new TextElementBase.AttributeReader()
+		this.readAttributes(reader, new TextElementBase.AttributeHandler()
         {
                      @Override
                      public boolean handle(String key, String value)

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 /**
  * Element with one optional r:id attribute. Children are skipped on read.
  */
-public class RelationshipIdElement2 extends ElementBase2 {
+public class RelationshipIdElement2 extends TextElementBase {
     public RelationshipIdElement2(XmlReader2 reader) {
         readAttributes(reader, new AttributeHandler() {
             @Override

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 
@@ -17,7 +17,7 @@ public class RelationshipReference extends TextElementBase {
     public RelationshipReference() {
     }
 
-   public RelationshipReference(XmlReader reader) {
+   public RelationshipReference(XmlReader2 reader) {
         this.readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String localName, String attributeValue) {

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 
-public class ResolutionElement extends ElementBase2
+public class ResolutionElement extends TextElementBase
 {
 	private int resolution;
 	

@@ -11,7 +11,7 @@ public class RestartIntervalElement extends TextElementBase
 	{
 		initDefaults();
 
-		readAttributes(reader, new AttributeReader() {
+		readAttributes(reader, new AttributeHandler() {
 			@Override
 			public boolean handle(String name, String value)
 			{

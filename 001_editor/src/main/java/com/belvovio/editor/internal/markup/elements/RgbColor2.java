@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 /**
  * Single optional "rgb" attribute holding a 32-bit value in hexadecimal.
  */
-public class RgbColor2 extends ElementBase2 {
+public class RgbColor2 extends TextElementBase {
     private long rgb;
     private final static NameIndex NAMES = new NameIndex("rgb");
 

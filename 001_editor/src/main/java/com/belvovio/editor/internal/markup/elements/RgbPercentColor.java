@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Color given by red, green and blue percentages. Values are read either as
  * "n%" or in thousandths of a percent, and written in the form the writer asks for.
  */
-public class RgbPercentColor extends ElementBase2 {
+public class RgbPercentColor extends TextElementBase {
     private float red;
     private float green;
     private float blue;
@@ -20,7 +20,7 @@ public class RgbPercentColor extends ElementBase2 {
 
     public RgbPercentColor(XmlReader2 reader) {
         initDefaults();
-        readAttributes(reader, new ElementBase2.AttributeHandler() {
+        readAttributes(reader, new TextElementBase.AttributeHandler() {
 
 
             @Override

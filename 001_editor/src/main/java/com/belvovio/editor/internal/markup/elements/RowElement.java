@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -92,10 +92,10 @@ public class RowElement extends TextElementBase {
     /**
      * Attribute positions 0 to 11 map to fields; 12 and 13 are the "c" and "extLst" children.
      */
-    public RowElement(final XmlReader reader) {
+    public RowElement(final XmlReader2 reader) {
         reset();
 
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (elementNames.indexOf(name)) {
@@ -143,7 +143,7 @@ public class RowElement extends TextElementBase {
 
         readChildren(reader, new ChildReader() {
             @Override
-            public boolean accept(XmlReader node) {
+            public boolean accept(XmlReader2 node) {
                 switch (elementNames.indexOf(reader.getLocalName())) {
                     case 12:
                         // Cells are appended in document order and written back in that order.

@@ -22,7 +22,7 @@ public class RulePriority extends TextElementBase {
     public RulePriority(XmlReader2 xml) {
         readAttributes(
                 xml,
-                new AttributeReader() {
+                new AttributeHandler() {
                     @Override
                     public boolean handle(String attributeName, String value) {
                         switch (attributeNames.indexOf(attributeName)) {

@@ -18,7 +18,7 @@ import java.util.Iterator;
 public class RunContent extends TextElementBase {
     private TextProperties2 runProperties;
     private CharacterProperties secondaryRunProperties;
-    private List<ElementEntry> children;
+    private List<NamedObject> children;
     /**
      * A name's position in this table is the code both switches use: 0 and 1 are the property
      * containers, 2 to 34 the child elements. Inserting or reordering names shifts every case, so
@@ -111,199 +111,199 @@ public class RunContent extends TextElementBase {
                         final RunBreakElement runBreak = new RunBreakElement(reader);
                         // The entry name must equal the table entry, because writeElement looks
                         // the name up again to choose the cast and the writer.
-                        this.children.addItem(new ElementEntry(StringHelper.concat(new String[] {"w:", "br"}), runBreak));
+                        this.children.addItem(new NamedObject(StringHelper.concat(new String[] {"w:", "br"}), runBreak));
                         break;
                     }
                     case 3:
                     {
                         final XmlSpaceElement2 text = new XmlSpaceElement2(reader);
-                        this.children.addItem(new ElementEntry(StringHelper.concat(new String[] {"w:", "t"}), text));
+                        this.children.addItem(new NamedObject(StringHelper.concat(new String[] {"w:", "t"}), text));
                         break;
                     }
                     case 4:
                     {
                         final XmlSpaceElement2 delText = new XmlSpaceElement2(reader);
-                        this.children.addItem(new ElementEntry(StringHelper.concat(new String[] {"w:", "delText"}), delText));
+                        this.children.addItem(new NamedObject(StringHelper.concat(new String[] {"w:", "delText"}), delText));
                         break;
                     }
                     case 5:
                     {
                         final XmlSpaceElement2 instrText = new XmlSpaceElement2(reader);
-                        this.children.addItem(new ElementEntry(StringHelper.concat(new String[] {"w:", "instrText"}), instrText));
+                        this.children.addItem(new NamedObject(StringHelper.concat(new String[] {"w:", "instrText"}), instrText));
                         break;
                     }
                     case 6:
                     {
                         final XmlSpaceElement2 delInstrText = new XmlSpaceElement2(reader);
-                        this.children.addItem(new ElementEntry(StringHelper.concat(new String[] {"w:", "delInstrText"}), delInstrText));
+                        this.children.addItem(new NamedObject(StringHelper.concat(new String[] {"w:", "delInstrText"}), delInstrText));
                         break;
                     }
                     case 7:
                     {
                         final PlainElement5 noBreakHyphen = new PlainElement5(reader);
-                        this.children.addItem(new ElementEntry(StringHelper.concat(new String[] {"w:", "noBreakHyphen"}), noBreakHyphen));
+                        this.children.addItem(new NamedObject(StringHelper.concat(new String[] {"w:", "noBreakHyphen"}), noBreakHyphen));
                         break;
                     }
                     case 8:
                     {
                         final PlainElement5 softHyphen = new PlainElement5(reader);
-                        this.children.addItem(new ElementEntry(StringHelper.concat(new String[] {"w:", "softHyphen"}), softHyphen));
+                        this.children.addItem(new NamedObject(StringHelper.concat(new String[] {"w:", "softHyphen"}), softHyphen));
                         break;
                     }
                     case 9:
                     {
                         final PlainElement5 dayShort = new PlainElement5(reader);
-                        this.children.addItem(new ElementEntry(StringHelper.concat(new String[] {"w:", "dayShort"}), dayShort));
+                        this.children.addItem(new NamedObject(StringHelper.concat(new String[] {"w:", "dayShort"}), dayShort));
                         break;
                     }
                     case 10:
                     {
                         final PlainElement5 monthShort = new PlainElement5(reader);
-                        this.children.addItem(new ElementEntry(StringHelper.concat(new String[] {"w:", "monthShort"}), monthShort));
+                        this.children.addItem(new NamedObject(StringHelper.concat(new String[] {"w:", "monthShort"}), monthShort));
                         break;
                     }
                     case 11:
                     {
                         final PlainElement5 yearShort = new PlainElement5(reader);
-                        this.children.addItem(new ElementEntry(StringHelper.concat(new String[] {"w:", "yearShort"}), yearShort));
+                        this.children.addItem(new NamedObject(StringHelper.concat(new String[] {"w:", "yearShort"}), yearShort));
                         break;
                     }
                     case 12:
                     {
                         final PlainElement5 dayLong = new PlainElement5(reader);
-                        this.children.addItem(new ElementEntry(StringHelper.concat(new String[] {"w:", "dayLong"}), dayLong));
+                        this.children.addItem(new NamedObject(StringHelper.concat(new String[] {"w:", "dayLong"}), dayLong));
                         break;
                     }
                     case 13:
                     {
                         final PlainElement5 monthLong = new PlainElement5(reader);
-                        this.children.addItem(new ElementEntry(StringHelper.concat(new String[] {"w:", "monthLong"}), monthLong));
+                        this.children.addItem(new NamedObject(StringHelper.concat(new String[] {"w:", "monthLong"}), monthLong));
                         break;
                     }
                     case 14:
                     {
                         final PlainElement5 yearLong = new PlainElement5(reader);
-                        this.children.addItem(new ElementEntry(StringHelper.concat(new String[] {"w:", "yearLong"}), yearLong));
+                        this.children.addItem(new NamedObject(StringHelper.concat(new String[] {"w:", "yearLong"}), yearLong));
                         break;
                     }
                     case 15:
                     {
                         final PlainElement5 annotation = new PlainElement5(reader);
-                        this.children.addItem(new ElementEntry(StringHelper.concat(new String[] {"w:", "annotationRef"}), annotation));
+                        this.children.addItem(new NamedObject(StringHelper.concat(new String[] {"w:", "annotationRef"}), annotation));
                         break;
                     }
                     case 16:
                     {
                         final PlainElement5 footnote = new PlainElement5(reader);
-                        this.children.addItem(new ElementEntry(StringHelper.concat(new String[] {"w:", "footnoteRef"}), footnote));
+                        this.children.addItem(new NamedObject(StringHelper.concat(new String[] {"w:", "footnoteRef"}), footnote));
                         break;
                     }
                     case 17:
                     {
                         final PlainElement5 endnote = new PlainElement5(reader);
-                        this.children.addItem(new ElementEntry(StringHelper.concat(new String[] {"w:", "endnoteRef"}), endnote));
+                        this.children.addItem(new NamedObject(StringHelper.concat(new String[] {"w:", "endnoteRef"}), endnote));
                         break;
                     }
                     case 18:
                     {
                         final PlainElement5 separator = new PlainElement5(reader);
-                        this.children.addItem(new ElementEntry(StringHelper.concat(new String[] {"w:", "separator"}), separator));
+                        this.children.addItem(new NamedObject(StringHelper.concat(new String[] {"w:", "separator"}), separator));
                         break;
                     }
                     case 19:
                     {
                         final PlainElement5 continuationSeparator = new PlainElement5(reader);
-                        this.children.addItem(new ElementEntry(StringHelper.concat(new String[] {"w:", "continuationSeparator"}), continuationSeparator));
+                        this.children.addItem(new NamedObject(StringHelper.concat(new String[] {"w:", "continuationSeparator"}), continuationSeparator));
                         break;
                     }
                     case 20:
                     {
                         final FontCharacter sym = new FontCharacter(reader);
-                        this.children.addItem(new ElementEntry(StringHelper.concat(new String[] {"w:", "sym"}), sym));
+                        this.children.addItem(new NamedObject(StringHelper.concat(new String[] {"w:", "sym"}), sym));
                         break;
                     }
                     case 21:
                     {
                         final PlainElement5 pgNum = new PlainElement5(reader);
-                        this.children.addItem(new ElementEntry(StringHelper.concat(new String[] {"w:", "pgNum"}), pgNum));
+                        this.children.addItem(new NamedObject(StringHelper.concat(new String[] {"w:", "pgNum"}), pgNum));
                         break;
                     }
                     case 22:
                     {
                         final PlainElement5 cr = new PlainElement5(reader);
-                        this.children.addItem(new ElementEntry(StringHelper.concat(new String[] {"w:", "cr"}), cr));
+                        this.children.addItem(new NamedObject(StringHelper.concat(new String[] {"w:", "cr"}), cr));
                         break;
                     }
                     case 23:
                     {
                         final PlainElement5 tab = new PlainElement5(reader);
-                        this.children.addItem(new ElementEntry(StringHelper.concat(new String[] {"w:", "tab"}), tab));
+                        this.children.addItem(new NamedObject(StringHelper.concat(new String[] {"w:", "tab"}), tab));
                         break;
                     }
                     case 24:
                     {
                         final FormControlProperties3 object = new FormControlProperties3(reader);
-                        this.children.addItem(new ElementEntry(StringHelper.concat(new String[] {"w:", "object"}), object));
+                        this.children.addItem(new NamedObject(StringHelper.concat(new String[] {"w:", "object"}), object));
                         break;
                     }
                     case 25:
                     {
                         final MovieControl movie = new MovieControl(reader);
-                        this.children.addItem(new ElementEntry(StringHelper.concat(new String[] {"w:", "pict"}), movie));
+                        this.children.addItem(new NamedObject(StringHelper.concat(new String[] {"w:", "pict"}), movie));
                         break;
                     }
                     case 26:
                     {
                         final FieldCharacter fldChar = new FieldCharacter(reader);
-                        this.children.addItem(new ElementEntry(StringHelper.concat(new String[] {"w:", "fldChar"}), fldChar));
+                        this.children.addItem(new NamedObject(StringHelper.concat(new String[] {"w:", "fldChar"}), fldChar));
                         break;
                     }
                     case 27:
                     {
                         final RubyProperties ruby = new RubyProperties(reader);
-                        this.children.addItem(new ElementEntry(StringHelper.concat(new String[] {"w:", "ruby"}), ruby));
+                        this.children.addItem(new NamedObject(StringHelper.concat(new String[] {"w:", "ruby"}), ruby));
                         break;
                     }
                     case 28:
                     {
                         final CustomMarkElement footnoteReference = new CustomMarkElement(reader);
-                        this.children.addItem(new ElementEntry(StringHelper.concat(new String[] {"w:", "footnoteReference"}), footnoteReference));
+                        this.children.addItem(new NamedObject(StringHelper.concat(new String[] {"w:", "footnoteReference"}), footnoteReference));
                         break;
                     }
                     case 29:
                     {
                         final CustomMarkElement endnoteReference = new CustomMarkElement(reader);
-                        this.children.addItem(new ElementEntry(StringHelper.concat(new String[] {"w:", "endnoteReference"}), endnoteReference));
+                        this.children.addItem(new NamedObject(StringHelper.concat(new String[] {"w:", "endnoteReference"}), endnoteReference));
                         break;
                     }
                     case 30:
                     {
                         final WordIdElement commentReference = new WordIdElement(reader);
-                        this.children.addItem(new ElementEntry(StringHelper.concat(new String[] {"w:", "commentReference"}), commentReference));
+                        this.children.addItem(new NamedObject(StringHelper.concat(new String[] {"w:", "commentReference"}), commentReference));
                         break;
                     }
                     case 31:
                     {
                         final DrawingPlacementList drawing = new DrawingPlacementList(reader);
-                        this.children.addItem(new ElementEntry(StringHelper.concat(new String[] {"w:", "drawing"}), drawing));
+                        this.children.addItem(new NamedObject(StringHelper.concat(new String[] {"w:", "drawing"}), drawing));
                         break;
                     }
                     case 32:
                     {
                         final TabPosition ptab = new TabPosition(reader);
-                        this.children.addItem(new ElementEntry(StringHelper.concat(new String[] {"w:", "ptab"}), ptab));
+                        this.children.addItem(new NamedObject(StringHelper.concat(new String[] {"w:", "ptab"}), ptab));
                         break;
                     }
                     case 33:
                     {
                         final PlainElement5 lastRenderedPageBreak = new PlainElement5(reader);
-                        this.children.addItem(new ElementEntry(StringHelper.concat(new String[] {"w:", "lastRenderedPageBreak"}), lastRenderedPageBreak));
+                        this.children.addItem(new NamedObject(StringHelper.concat(new String[] {"w:", "lastRenderedPageBreak"}), lastRenderedPageBreak));
                         break;
                     }
                     case 34:
                     {
                         final XmlSpaceElement text2 = new XmlSpaceElement(reader);
-                        this.children.addItem(new ElementEntry(StringHelper.concat(new String[] {"m:", "t"}), text2));
+                        this.children.addItem(new NamedObject(StringHelper.concat(new String[] {"m:", "t"}), text2));
                         break;
                     }
                     default:
@@ -330,7 +330,7 @@ public class RunContent extends TextElementBase {
      * Both constructors call this, so children is never null.
      */
     private void initChildren() {
-        this.children = new List<ElementEntry>();
+        this.children = new List<NamedObject>();
     }
 
     /**
@@ -355,10 +355,10 @@ public class RunContent extends TextElementBase {
 
         // Children are written in list order: input order first, then any entries added through
         // addChild.
-        Iterator<ElementEntry> iterator = this.children.iterator();
+        Iterator<NamedObject> iterator = this.children.iterator();
         try {
             while (iterator.hasNext()) {
-                final ElementEntry item = iterator.next();
+                final NamedObject item = iterator.next();
                 // An entry name outside the table, or naming m:rPr or a:rPr, matches no case and
                 // writes nothing. Each case's cast must match the value type stored under that
                 // name, or it throws ClassCastException.
@@ -577,7 +577,7 @@ public class RunContent extends TextElementBase {
      * 
      * @param child The new child.
      */
-    public final void addChild(final ElementEntry child) {
+    public final void addChild(final NamedObject child) {
         // Name, type and duplicates are not checked. The name must be a table entry from "w:br"
         // onward, with a value of the type writeElement casts it to. Other names are silently not
         // written.
@@ -598,7 +598,7 @@ public class RunContent extends TextElementBase {
      * 
      * @return The children.
      */
-    public final List<ElementEntry> getChildren() {
+    public final List<NamedObject> getChildren() {
         // Returns the live list, so changing it changes what writeElement writes.
         return this.children;
     }

@@ -12,7 +12,7 @@ import java.util.Iterator;
 /**
  * Represents a set of font properties whose children are written in the ssml namespace.
  */
-public class RunFontProperties extends ElementBase2 {
+public class RunFontProperties extends TextElementBase {
     /**
      * Initializes a new instance of the {@link RunFontProperties} class.
      *

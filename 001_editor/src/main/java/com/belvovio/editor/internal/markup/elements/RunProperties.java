@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Wrapper holding at most one rPr child. The reader filter accepts no other children.
  */
-public class RunProperties extends ElementBase2 {
+public class RunProperties extends TextElementBase {
     private CharacterProperties runProps;
 
     private static final NameIndex childNames = new NameIndex("rPr");

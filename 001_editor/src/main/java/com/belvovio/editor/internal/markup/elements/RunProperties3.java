@@ -15,7 +15,7 @@ import java.util.Iterator;
  */
 public class RunProperties3 extends TextElementBase
 {
-	private List<ElementEntry> items;
+	private List<NamedObject> items;
 
 	/**
 	 * Each name's position in this array is the case number used in both switches below; inserting
@@ -57,91 +57,91 @@ public class RunProperties3 extends TextElementBase
 						ValueElement17 element = new ValueElement17(reader);
 						// Every recognised child is appended, so a property that appears twice is
 						// kept as two entries and written twice.
-						items.addItem(new ElementEntry("rFont", element));
+						items.addItem(new NamedObject("rFont", element));
 						return true;
 					}
 					case 1:
 					{
 						BooleanValueElement element = new BooleanValueElement(reader);
-						items.addItem(new ElementEntry("charset", element));
+						items.addItem(new NamedObject("charset", element));
 						return true;
 					}
 					case 2:
 					{
 						BooleanValueElement element = new BooleanValueElement(reader);
-						items.addItem(new ElementEntry("family", element));
+						items.addItem(new NamedObject("family", element));
 						return true;
 					}
 					case 3:
 					{
 						FlagElement element = new FlagElement(reader);
-						items.addItem(new ElementEntry("b", element));
+						items.addItem(new NamedObject("b", element));
 						return true;
 					}
 					case 4:
 					{
 						FlagElement element = new FlagElement(reader);
-						items.addItem(new ElementEntry("i", element));
+						items.addItem(new NamedObject("i", element));
 						return true;
 					}
 					case 5:
 					{
 						FlagElement element = new FlagElement(reader);
-						items.addItem(new ElementEntry("strike", element));
+						items.addItem(new NamedObject("strike", element));
 						return true;
 					}
 					case 6:
 					{
 						FlagElement element = new FlagElement(reader);
-						items.addItem(new ElementEntry("outline", element));
+						items.addItem(new NamedObject("outline", element));
 						return true;
 					}
 					case 7:
 					{
 						FlagElement element = new FlagElement(reader);
-						items.addItem(new ElementEntry("shadow", element));
+						items.addItem(new NamedObject("shadow", element));
 						return true;
 					}
 					case 8:
 					{
 						FlagElement element = new FlagElement(reader);
-						items.addItem(new ElementEntry("condense", element));
+						items.addItem(new NamedObject("condense", element));
 						return true;
 					}
 					case 9:
 					{
 						FlagElement element = new FlagElement(reader);
-						items.addItem(new ElementEntry("extend", element));
+						items.addItem(new NamedObject("extend", element));
 						return true;
 					}
 					case 10:
 					{
 						ColorSpec element = new ColorSpec(reader);
-						items.addItem(new ElementEntry("color", element));
+						items.addItem(new NamedObject("color", element));
 						return true;
 					}
 					case 11:
 					{
 						DoubleValElement element = new DoubleValElement(reader);
-						items.addItem(new ElementEntry("sz", element));
+						items.addItem(new NamedObject("sz", element));
 						return true;
 					}
 					case 12:
 					{
 						SingleValueElement element = new SingleValueElement(reader);
-						items.addItem(new ElementEntry("u", element));
+						items.addItem(new NamedObject("u", element));
 						return true;
 					}
 					case 13:
 					{
 						IntegerValue element = new IntegerValue(reader);
-						items.addItem(new ElementEntry("vertAlign", element));
+						items.addItem(new NamedObject("vertAlign", element));
 						return true;
 					}
 					case 14:
 					{
 						ValueElement15 element = new ValueElement15(reader);
-						items.addItem(new ElementEntry("scheme", element));
+						items.addItem(new NamedObject("scheme", element));
 						return true;
 					}
 
@@ -160,7 +160,7 @@ public class RunProperties3 extends TextElementBase
 
 	private void initItems()
 	{
-		items = new List<ElementEntry>();
+		items = new List<NamedObject>();
 	}
 
 
@@ -170,12 +170,12 @@ public class RunProperties3 extends TextElementBase
 	{
 		// Opens the element that writeEndElement closes at the end of this method.
 		writer.writeAttributeValue(schemaUri, name, null);
-		Iterator<ElementEntry> iterator = items.iterator();
+		Iterator<NamedObject> iterator = items.iterator();
 		try
 		{
 			while (iterator.hasNext())
 			{
-				ElementEntry pair = iterator.next();
+				NamedObject pair = iterator.next();
 
 				// The cast in each case must match the type the constructor created for the same
 				// index; a mismatch throws ClassCastException. An entry whose name is not in

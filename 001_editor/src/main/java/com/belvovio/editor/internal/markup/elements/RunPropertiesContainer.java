@@ -13,7 +13,7 @@ import java.util.Iterator;
  * Holds any number of rPr children in read order; each one is written back.
  */
 public class RunPropertiesContainer extends TextElementBase {
-	private List<ElementEntry> runProperties;
+	private List<NamedObject> runProperties;
 
 	private static final NameIndex childNames = new NameIndex(
 			// Order matters: the switch cases below use these indexes.
@@ -29,7 +29,7 @@ public class RunPropertiesContainer extends TextElementBase {
 				switch (childNames.indexOf(reader.getName())) {
 					case 0:
 						RunProperties2 rPr = new RunProperties2(reader);
-						runProperties.addItem(new ElementEntry("rPr", rPr));
+						runProperties.addItem(new NamedObject("rPr", rPr));
 						return true;
 					default:
 						return false;
@@ -43,7 +43,7 @@ public class RunPropertiesContainer extends TextElementBase {
 	}
 
 	private void init() {
-		runProperties = new List<ElementEntry>();
+		runProperties = new List<NamedObject>();
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class RunPropertiesContainer extends TextElementBase {
 		Iterator iterator = runProperties.iterator();
 		try {
 			while (iterator.hasNext()) {
-				ElementEntry entry = (ElementEntry) iterator.next();
+				NamedObject entry = (NamedObject) iterator.next();
 				switch (childNames.indexOf(entry.getName())) {
 					case 0:
 						((RunProperties2) entry.getValue()).writeElement("w", writer, entry.getName());

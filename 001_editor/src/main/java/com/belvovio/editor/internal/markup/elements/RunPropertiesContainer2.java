@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 /**
  * Represents the container of the &lt;w:rPr&gt; element.
  */
-public class RunPropertiesContainer2 extends ElementBase2 {
+public class RunPropertiesContainer2 extends TextElementBase {
     /**
      * Initializes a new instance of the {@link RunPropertiesContainer2} class.
      *

@@ -20,7 +20,7 @@ public class ScaleElement extends TextElementBase {
 
     public ScaleElement(XmlReader2 reader) {
         resetValues();
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String attrName, String value) {
                 switch (NAMES.indexOf(attrName)) {

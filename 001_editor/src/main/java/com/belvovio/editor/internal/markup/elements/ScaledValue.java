@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
-public class ScaledValue extends ElementBase2 {
+public class ScaledValue extends TextElementBase {
     private float value;
     private static final NameIndex attributeNames = new NameIndex(new String[]{"val"});
 

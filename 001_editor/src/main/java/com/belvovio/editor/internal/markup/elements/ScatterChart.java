@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -35,14 +35,14 @@ public class ScatterChart extends ElementNode implements ContentProvider, ValueH
         );
     }
 
-    // ScatterChart(XmlReader reader)
-    public ScatterChart(XmlReader reader) {
+    // ScatterChart(XmlReader2 reader)
+    public ScatterChart(XmlReader2 reader) {
         // The lists must exist before readChildren, because the series and axId cases append to
         // them.
         initLists();
         readChildren(reader, new NodeFilter2() {
             @Override
-            public boolean accept(XmlReader childReader) {
+            public boolean accept(XmlReader2 childReader) {
                 switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0:
                         // A repeated single-valued child replaces the earlier one. Series and axis

@@ -14,10 +14,10 @@ import java.util.Iterator;
  * Reads and writes a scenario element with six attributes and a list of input-cell children kept
  * in document order.
  */
-public class Scenario extends ElementBase2 {
+public class Scenario extends TextElementBase {
    public Scenario(XmlReader2 reader) {
       this.initFields();
-      this.readAttributes(reader, new ElementBase2.AttributeHandler() {
+      this.readAttributes(reader, new TextElementBase.AttributeHandler() {
          @Override
          public boolean handle(String attributeName, String value) {
             // Case numbers are positions in attributeNames, so reordering that array changes which
@@ -33,7 +33,7 @@ public class Scenario extends ElementBase2 {
                Scenario.this.hidden = XmlConvert.toBoolean(value);
                return true;
             case 3:
-               Scenario.this.count = ElementBase2.parseUnsignedLong(value);
+               Scenario.this.count = TextElementBase.parseUnsignedLong(value);
                return true;
             case 4:
                Scenario.this.user = value;
@@ -46,7 +46,7 @@ public class Scenario extends ElementBase2 {
             }
          }
       });
-      this.readChildren(reader, new ElementBase2.NodeFilter2() {
+      this.readChildren(reader, new TextElementBase.NodeFilter2() {
          @Override
          public boolean accept(XmlReader2 node) {
             // Child names share attributeNames. Only position 6, inputCells, is handled as a

@@ -15,7 +15,7 @@ import java.util.Iterator;
  * A 3D scene with its own attributes, optional svg title and desc, light children, and nested 3D
  * objects kept in document order.
  */
-public class Scene3D extends ElementBase2 {
+public class Scene3D extends TextElementBase {
     private String vrp;
     private String vpn;
     private String vup;
@@ -68,7 +68,7 @@ public class Scene3D extends ElementBase2 {
         // and is not written back.
         initDefaults();
 
-        readAttributes(reader, new ElementBase2.AttributeHandler() {
+        readAttributes(reader, new TextElementBase.AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (names.indexOf(name)) {
@@ -167,7 +167,7 @@ public class Scene3D extends ElementBase2 {
             }
         });
 
-        readChildren(reader, new ElementBase2.NodeFilter2() {
+        readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 child) {
                 // Unlike the attributes, children are matched on local name only.

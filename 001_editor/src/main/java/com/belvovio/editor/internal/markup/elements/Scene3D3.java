@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
-public class Scene3D3 extends ElementBase2 {
+public class Scene3D3 extends TextElementBase {
     /**
      * rig and dir are attributes (cases 0 and 1) and rot is a child element (case 2). The switch
      * cases depend on these positions.
@@ -18,7 +18,7 @@ public class Scene3D3 extends ElementBase2 {
 
     public Scene3D3(XmlReader2 reader) {
         resetDefaults();
-        readAttributes(reader, new ElementBase2.AttributeHandler() {
+        readAttributes(reader, new TextElementBase.AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (ATTRIBUTE_NAMES.indexOf(name)) {
@@ -32,7 +32,7 @@ public class Scene3D3 extends ElementBase2 {
                 return false;
             }
         });
-        readChildren(reader, new ElementBase2.NodeFilter2() {
+        readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 node) {
                 switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {

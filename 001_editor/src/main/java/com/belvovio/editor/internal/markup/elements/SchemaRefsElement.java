@@ -10,7 +10,7 @@ import java.util.Iterator;
 /**
  * Holds the schemaRef children in document order and writes them back in that order.
  */
-public class SchemaRefsElement extends ElementBase2 {
+public class SchemaRefsElement extends TextElementBase {
     private List<SignatureUri> schemaRefs;
     private final static com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex elementNames = new com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex("schemaRef");
     

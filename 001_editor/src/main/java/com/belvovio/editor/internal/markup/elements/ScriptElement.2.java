@@ -28,7 +28,7 @@ public class ScriptElement extends TextElementBase {
 	public ScriptElement(final XmlReader2 reader) {
 		reset();
 
-		readAttributes(reader, new TextElementBase.AttributeReader() {
+		readAttributes(reader, new TextElementBase.AttributeHandler() {
 			@Override
 			public boolean handle(String name, String value) {
 				switch (ATTRIBUTE_NAMES.indexOf(name)) {

@@ -15,7 +15,7 @@ public class ScriptElement extends TextElementBase {
     /**
      * Text and child elements share one list so their interleaved order survives a round trip.
      */
-    private List<ElementEntry> children;
+    private List<NamedObject> children;
 
     /**
      * "_AnyElement" and "_TEXT" are tags for entries in children, not XML attributes; writeElement
@@ -53,7 +53,7 @@ public class ScriptElement extends TextElementBase {
                 switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                     default:
                         HeaderFooterElement value = new HeaderFooterElement(reader);
-                        children.addItem(new ElementEntry("_AnyElement", value));
+                        children.addItem(new NamedObject("_AnyElement", value));
                         skipRead = true;
                         continue;
                 }
@@ -63,7 +63,7 @@ public class ScriptElement extends TextElementBase {
                     reader.getNodeType() == 13 ||
                     reader.getNodeType() == 14) {
                 String value = reader.getValue();
-                children.addItem(new ElementEntry("_TEXT", value));
+                children.addItem(new NamedObject("_TEXT", value));
             }
 
             // The loop stops at the end tag matching the opening element's name.
@@ -81,7 +81,7 @@ public class ScriptElement extends TextElementBase {
     }
 
     private void initChildren() {
-        children = new List<ElementEntry>();
+        children = new List<NamedObject>();
     }
 
     @Override
@@ -89,10 +89,10 @@ public class ScriptElement extends TextElementBase {
         writer.writeAttributeValue(name, elementName, null);
         writer.writeAttributeUri("script:language", language);
 
-        Iterator<ElementEntry> iterator = children.iterator();
+        Iterator<NamedObject> iterator = children.iterator();
         try {
             while (iterator.hasNext()) {
-                ElementEntry entry = iterator.next();
+                NamedObject entry = iterator.next();
 
                 // No entry is ever tagged "script:language", so case 0 is never taken for an
                 // entry.

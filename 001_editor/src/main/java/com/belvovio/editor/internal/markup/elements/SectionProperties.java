@@ -15,7 +15,7 @@ import java.util.Iterator;
  * Section properties: fo, style and text attributes, named child elements, and header/footer
  * elements.
  */
-public class SectionProperties extends ElementBase2
+public class SectionProperties extends TextElementBase
 {
 	private String backgroundColor;
 	private String marginLeft;
@@ -86,7 +86,7 @@ public class SectionProperties extends ElementBase2
 						protect = XmlConvert.toBoolean(value);
 						return true;
 					case 4:
-						dontBalanceColumns = ElementBase2.parseBoolean(value);
+						dontBalanceColumns = TextElementBase.parseBoolean(value);
 						return true;
 										case 5: // style:writing-mode
 											writingMode = TextDirectionMapper.parseTextDirection(value);

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Sequence declaration: five attributes plus text content kept as read, with child elements
  * dropped.
  */
-public class SequenceDecl extends ElementBase2 {
+public class SequenceDecl extends TextElementBase {
     private String name;
     private String formula;
     private String numFormat;

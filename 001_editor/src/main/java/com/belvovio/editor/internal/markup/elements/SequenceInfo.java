@@ -38,7 +38,7 @@ public class SequenceInfo extends TextElementBase {
 	 * Keeps document order. Each entry's name must be one of the child names in ELEMENT_NAMES,
 	 * because writeElement picks the cast by that name.
 	 */
-	private List<ElementEntry> children;
+	private List<NamedObject> children;
 
 	public SequenceInfo(final XmlReader2 reader) {
 		// Allocated before resetDefaults, which copies the epoch values into these objects rather
@@ -133,145 +133,145 @@ public class SequenceInfo extends TextElementBase {
 						// Children become entries named by their local name, without prefix, so
 						// writeElement can pick the cast and reuse the name.
 						HeadingElement2 object = new HeadingElement2(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("h", object));
+						SequenceInfo.this.children.addItem(new NamedObject("h", object));
 						break;
 					} case 16: {
 						Paragraph2 object = new Paragraph2(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("p", object));
+						SequenceInfo.this.children.addItem(new NamedObject("p", object));
 						break;
 					} case 17: {
 						ListStyle3 object = new ListStyle3(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("list", object));
+						SequenceInfo.this.children.addItem(new NamedObject("list", object));
 						break;
 					} case 18: {
 						NumberedParagraph object = new NumberedParagraph(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("numbered-paragraph", object));
+						SequenceInfo.this.children.addItem(new NamedObject("numbered-paragraph", object));
 						break;
 					} case 19: {
 						OdfTableElement object = new OdfTableElement(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("table", object));
+						SequenceInfo.this.children.addItem(new NamedObject("table", object));
 						break;
 					} case 20: {
 						HyperlinkElement object = new HyperlinkElement(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("a", object));
+						SequenceInfo.this.children.addItem(new NamedObject("a", object));
 						break;
 					} case 21: {
 						SectionElement object = new SectionElement(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("section", object));
+						SequenceInfo.this.children.addItem(new NamedObject("section", object));
 						break;
 					} case 22: {
 						BareElement2 object = new BareElement2(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("soft-page-break", object));
+						SequenceInfo.this.children.addItem(new NamedObject("soft-page-break", object));
 						break;
 					} case 23: {
 						TocSection object = new TocSection(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("table-of-content", object));
+						SequenceInfo.this.children.addItem(new NamedObject("table-of-content", object));
 						break;
 					} case 24: {
 						TableOfContents object = new TableOfContents(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("illustration-index", object));
+						SequenceInfo.this.children.addItem(new NamedObject("illustration-index", object));
 						break;
 					} case 25: {
 						IndexSection2 object = new IndexSection2(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("table-index", object));
+						SequenceInfo.this.children.addItem(new NamedObject("table-index", object));
 						break;
 					} case 26: {
 						IndexSource2 object = new IndexSource2(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("object-index", object));
+						SequenceInfo.this.children.addItem(new NamedObject("object-index", object));
 						break;
 					} case 27: {
 						TextSection2 object = new TextSection2(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("user-index", object));
+						SequenceInfo.this.children.addItem(new NamedObject("user-index", object));
 						break;
 					} case 28: {
 						AlphabeticalIndexSection object = new AlphabeticalIndexSection(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("alphabetical-index", object));
+						SequenceInfo.this.children.addItem(new NamedObject("alphabetical-index", object));
 						break;
 					} case 29: {
 						TextSection3 object = new TextSection3(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("bibliography", object));
+						SequenceInfo.this.children.addItem(new NamedObject("bibliography", object));
 						break;
 					} case 30: {
 						RectShape2 object = new RectShape2(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("rect", object));
+						SequenceInfo.this.children.addItem(new NamedObject("rect", object));
 						break;
 					} case 31: {
 						DrawShape4 object = new DrawShape4(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("line", object));
+						SequenceInfo.this.children.addItem(new NamedObject("line", object));
 						break;
 					} case 32: {
 						DrawingShape5 object = new DrawingShape5(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("polyline", object));
+						SequenceInfo.this.children.addItem(new NamedObject("polyline", object));
 						break;
 					} case 33: {
 						PolygonShape2 object = new PolygonShape2(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("polygon", object));
+						SequenceInfo.this.children.addItem(new NamedObject("polygon", object));
 						break;
 					} case 34: {
 						DrawShape5 object = new DrawShape5(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("regular-polygon", object));
+						SequenceInfo.this.children.addItem(new NamedObject("regular-polygon", object));
 						break;
 					} case 35: {
 						DrawShape7 object = new DrawShape7(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("path", object));
+						SequenceInfo.this.children.addItem(new NamedObject("path", object));
 						break;
 					} case 36: {
 						DrawShape object = new DrawShape(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("circle", object));
+						SequenceInfo.this.children.addItem(new NamedObject("circle", object));
 						break;
 					} case 37: {
 						EllipseShape2 object = new EllipseShape2(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("ellipse", object));
+						SequenceInfo.this.children.addItem(new NamedObject("ellipse", object));
 						break;
 					} case 38: {
 						ShapeGroup object = new ShapeGroup(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("g", object));
+						SequenceInfo.this.children.addItem(new NamedObject("g", object));
 						break;
 					} case 39: {
 						PageShape object = new PageShape(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("page-thumbnail", object));
+						SequenceInfo.this.children.addItem(new NamedObject("page-thumbnail", object));
 						break;
 					} case 40: {
 						DrawShape8 object = new DrawShape8(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("frame", object));
+						SequenceInfo.this.children.addItem(new NamedObject("frame", object));
 						break;
 					} case 41: {
 						DrawingShape4 object = new DrawingShape4(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("measure", object));
+						SequenceInfo.this.children.addItem(new NamedObject("measure", object));
 						break;
 					} case 42: {
 						DrawShape6 object = new DrawShape6(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("caption", object));
+						SequenceInfo.this.children.addItem(new NamedObject("caption", object));
 						break;
 					} case 43: {
 						ConnectorShape object = new ConnectorShape(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("connector", object));
+						SequenceInfo.this.children.addItem(new NamedObject("connector", object));
 						break;
 					} case 44: {
 						ControlShape object = new ControlShape(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("control", object));
+						SequenceInfo.this.children.addItem(new NamedObject("control", object));
 						break;
 					} case 45: {
 						Scene3D object = new Scene3D(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("scene", object));
+						SequenceInfo.this.children.addItem(new NamedObject("scene", object));
 						break;
 					} case 46: {
 						DrawingShape3 object = new DrawingShape3(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("custom-shape", object));
+						SequenceInfo.this.children.addItem(new NamedObject("custom-shape", object));
 						break;
 					} case 47: {
 						// Three names share ChangeReference; only the entry name keeps them apart
 						// when written.
 						ChangeReference object = new ChangeReference(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("change", object));
+						SequenceInfo.this.children.addItem(new NamedObject("change", object));
 						break;
 					} case 48: {
 						ChangeReference object = new ChangeReference(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("change-start", object));
+						SequenceInfo.this.children.addItem(new NamedObject("change-start", object));
 						break;
 					} case 49: {
 						ChangeReference object = new ChangeReference(reader);
-						SequenceInfo.this.children.addItem(new ElementEntry("change-end", object));
+						SequenceInfo.this.children.addItem(new NamedObject("change-end", object));
 						break;
 					} default:
 						return false;
@@ -382,7 +382,7 @@ public class SequenceInfo extends TextElementBase {
 
 		try {
 			while (iterator.hasNext()) {
-				ElementEntry x = (ElementEntry) iterator.next();
+				NamedObject x = (NamedObject) iterator.next();
 				// Cases 0 to 14 never occur because entries only carry child names; an entry with
 				// any other name is left out of the output.
 				switch (ELEMENT_NAMES.indexOf(x.getName())) {
@@ -505,7 +505,7 @@ public class SequenceInfo extends TextElementBase {
 		return this.styleName;
 	}
 
-	public final List<ElementEntry> getChildren() {
+	public final List<NamedObject> getChildren() {
 		return this.children;
 	}
 

@@ -12,7 +12,7 @@ import java.util.Iterator;
 /**
  * Optional "result" and "default" children plus any number of "listEntry" children.
  */
-public class SeriesFormula extends ElementBase2 {
+public class SeriesFormula extends TextElementBase {
     private ValueElement9 result;
     private ValueElement9 defaultItem;
     private List<WordValueElement> listEntries;

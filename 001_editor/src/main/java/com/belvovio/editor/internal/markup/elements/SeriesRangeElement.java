@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  Holds either a "charRg" or a "pRg" range element.
  */
-public class SeriesRangeElement extends ElementBase2 {
+public class SeriesRangeElement extends TextElementBase {
     /**
      * Holds at most one range. Its name, "charRg" or "pRg", decides the element name on output.
      */

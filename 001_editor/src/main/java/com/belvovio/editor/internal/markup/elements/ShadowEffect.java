@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Distance is kept in points and direction in degrees, and both are converted back to file units
  * on write.
  */
-public class ShadowEffect extends ElementBase2
+public class ShadowEffect extends TextElementBase
 {
     private int preset;
 

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Carries the ten dr3d, draw and presentation shape attributes of one element. Only attributes
  * that were read or set are written back, and any child content of the element is discarded.
  */
-public class ShapeAttributes extends ElementBase2
+public class ShapeAttributes extends TextElementBase
 {
 	// region Attributes
 	private String center;
@@ -84,7 +84,7 @@ public class ShapeAttributes extends ElementBase2
 					// region draw:z-index
 					case 2:
 					{
-						zIndex = ElementBase2.parseUnsignedLong(value);
+						zIndex = TextElementBase.parseUnsignedLong(value);
 
 						return true;
 					}

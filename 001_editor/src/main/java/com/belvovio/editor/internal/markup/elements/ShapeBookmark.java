@@ -30,7 +30,7 @@ public class ShapeBookmark extends TextElementBase {
      * @param reader reader positioned on the element
      */
     public ShapeBookmark(final XmlReader2 reader) {
-        this.readAttributes(reader, new AttributeReader() {
+        this.readAttributes(reader, new AttributeHandler() {
 
             // Parse attributes
             @Override

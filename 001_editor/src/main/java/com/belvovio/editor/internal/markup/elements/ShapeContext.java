@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 public class ShapeContext extends TextElementBase
 {
 	private String id;
-	private ElementEntry change;
+	private NamedObject change;
 
 	public ShapeContext(XmlReader reader)
 	{
@@ -37,13 +37,13 @@ public class ShapeContext extends TextElementBase
 				switch (NAMES.indexOf(reader.localName()))
 				{
 					case 1: // insertion
-						change = new ElementEntry("insertion", new ChangeInfoContainer(reader));
+						change = new NamedObject("insertion", new ChangeInfoContainer(reader));
 						break;
 					case 2: // deletion
-						change = new ElementEntry("deletion", new BodyContent(reader));
+						change = new NamedObject("deletion", new BodyContent(reader));
 						break;
 					case 3: // format-change
-						change = new ElementEntry("format-change", new ChangeInfo(reader));
+						change = new NamedObject("format-change", new ChangeInfo(reader));
 						break;
 					default:
 						return false;

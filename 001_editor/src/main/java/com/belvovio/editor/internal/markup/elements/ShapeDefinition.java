@@ -14,7 +14,7 @@ import java.util.Iterator;
  * Attributes and child elements of one custom shape geometry. The readers and writer agree on
  * defaults, so an attribute that is left out on write reads back as the same value.
  */
-public class ShapeDefinition extends ElementBase2
+public class ShapeDefinition extends TextElementBase
 {
 	private String type;
 	private String viewBox;

@@ -10,14 +10,14 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
  * Holds at most one effect container, either "effectLst" or "effectDag" in the same field, plus
  * optional scene3d and sp3d children.
  */
-public class ShapeEffectProperties extends ElementBase2 {
-	private ElementEntry effectList;
+public class ShapeEffectProperties extends TextElementBase {
+	private NamedObject effectList;
 	private Scene3D2 scene3d;
 	private Shape3D sp3d;
 	private static final NameIndex effectNames = new NameIndex("effectLst", "effectDag", "scene3d", "sp3d");
 
 	public ShapeEffectProperties(XmlReader2 reader) {
-		readChildren(reader, new ElementBase2.NodeFilter2() {
+		readChildren(reader, new TextElementBase.NodeFilter2() {
 			@Override
 			public boolean accept(XmlReader2 childReader) {
 				switch (effectNames.indexOf(reader.getName())) {
@@ -25,10 +25,10 @@ public class ShapeEffectProperties extends ElementBase2 {
 					// Both container kinds share effectList, so a later one read replaces an
 					// earlier one. The entry name records the kind, and writeElement casts by that
 					// name.
-					effectList = new ElementEntry("effectLst", new EffectList(reader));
+					effectList = new NamedObject("effectLst", new EffectList(reader));
 					break;
 				case 1:
-					effectList = new ElementEntry("effectDag", new EffectDag(reader));
+					effectList = new NamedObject("effectDag", new EffectDag(reader));
 					break;
 				case 2:
 					scene3d = new Scene3D2(reader);
@@ -101,17 +101,17 @@ public class ShapeEffectProperties extends ElementBase2 {
 	 * Creates an empty container by name. It throws if a container already exists, or if the name
 	 * is not "effectLst" or "effectDag"; "scene3d" and "sp3d" also throw.
 	 */
-	public final ElementEntry parseLong(String name) {
+	public final NamedObject parseLong(String name) {
 		if (effectList != null) {
 			throw new Exception("EffectProperties already is initialized.");
 		}
 
 		switch (effectNames.indexOf(name)) {
 		case 0:
-			effectList = new ElementEntry("effectLst", new EffectList());
+			effectList = new NamedObject("effectLst", new EffectList());
 			break;
 		case 1:
-			effectList = new ElementEntry("effectDag", new EffectDag());
+			effectList = new NamedObject("effectDag", new EffectDag());
 			break;
 		default:
 			throw new Exception(StringHelper.concat(new String[]{"Wrong element: ", name}));
@@ -120,7 +120,7 @@ public class ShapeEffectProperties extends ElementBase2 {
 		return effectList;
 	}
 
-	public final ElementEntry getEffectList() {
+	public final NamedObject getEffectList() {
 		return effectList;
 	}
 

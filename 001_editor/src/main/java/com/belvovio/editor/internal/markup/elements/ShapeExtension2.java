@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * An element made only of attributes; any content is skipped.
  */
-public class ShapeExtension2 extends ElementBase2 {
+public class ShapeExtension2 extends TextElementBase {
 	/**
 	 * v:ext is matched as the whole prefixed string, not split into prefix and local name.
 	 */
@@ -21,7 +21,7 @@ public class ShapeExtension2 extends ElementBase2 {
 
 	public ShapeExtension2(final XmlReader2 reader) {
 		this.initDefaults();
-		readAttributes(reader, new ElementBase2.AttributeHandler() {
+		readAttributes(reader, new TextElementBase.AttributeHandler() {
 
 			@Override
 			public boolean handle(String name, String value) {

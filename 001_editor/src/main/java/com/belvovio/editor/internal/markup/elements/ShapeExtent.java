@@ -23,7 +23,7 @@ public class ShapeExtent extends TextElementBase {
         initDefaults();
         readAttributes(
                 xml,
-                new AttributeReader() {
+                new AttributeHandler() {
                     @Override
                     public boolean handle(String attributeName, String value) {
                         switch (attributeNames.indexOf(attributeName)) {

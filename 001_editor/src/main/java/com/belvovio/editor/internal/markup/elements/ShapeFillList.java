@@ -33,7 +33,7 @@ public class ShapeFillList extends TextElementBase {
     public ShapeFillList(XmlReader2 reader) {
         // initialize runs before reading so that levels exists when lvl children are appended.
         initialize();
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (ATTRIBUTE_NAMES.indexOf(name)) {

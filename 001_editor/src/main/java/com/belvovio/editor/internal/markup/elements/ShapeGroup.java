@@ -36,7 +36,7 @@ public class ShapeGroup extends TextElementBase {
     private String description;
     private EventListeners eventListeners;
     private List<DrawFrameElement> gluePoints;
-    private List<ElementEntry> shapes;
+    private List<NamedObject> shapes;
     /**
      * One lookup table holds both kinds of name. Indices 0–14 are qualified attribute names and
      * 15–35 are child local names. The switches in the constructor, writeElement and parseLong
@@ -48,7 +48,7 @@ public class ShapeGroup extends TextElementBase {
         // Sets the unset markers and creates both lists before parsing. Attributes missing from
         // the input keep these values and are then skipped on write.
         initFields();
-        readAttributes(reader, new TextElementBase.AttributeReader() {
+        readAttributes(reader, new TextElementBase.AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (ATTRIBUTE_NAMES.indexOf(name)) {
@@ -143,73 +143,73 @@ public class ShapeGroup extends TextElementBase {
                         // Each shape is stored with its local name so writeElement can choose the
                         // cast and the output name. The string used here must equal the entry in
                         // ATTRIBUTE_NAMES.
-                        ShapeGroup.this.shapes.addItem(new ElementEntry("rect", rect));
+                        ShapeGroup.this.shapes.addItem(new NamedObject("rect", rect));
                         break;
                     case 20:
                         LineShape line = new LineShape(reader);
-                        ShapeGroup.this.shapes.addItem(new ElementEntry("line", line));
+                        ShapeGroup.this.shapes.addItem(new NamedObject("line", line));
                         break;
                     case 21:
                         PolylineShape polyline = new PolylineShape(reader);
-                        ShapeGroup.this.shapes.addItem(new ElementEntry("polyline", polyline));
+                        ShapeGroup.this.shapes.addItem(new NamedObject("polyline", polyline));
                         break;
                     case 22:
                         PolygonShape2 polygon = new PolygonShape2(reader);
-                        ShapeGroup.this.shapes.addItem(new ElementEntry("polygon", polygon));
+                        ShapeGroup.this.shapes.addItem(new NamedObject("polygon", polygon));
                         break;
                     case 23:
                         RegularPolygonShape regularPolygon = new RegularPolygonShape(reader);
-                        ShapeGroup.this.shapes.addItem(new ElementEntry("regular-polygon", regularPolygon));
+                        ShapeGroup.this.shapes.addItem(new NamedObject("regular-polygon", regularPolygon));
                         break;
                     case 24:
                         PathShape path = new PathShape(reader);
-                        ShapeGroup.this.shapes.addItem(new ElementEntry("path", path));
+                        ShapeGroup.this.shapes.addItem(new NamedObject("path", path));
                         break;
                     case 25:
                         CircleShape circle = new CircleShape(reader);
-                        ShapeGroup.this.shapes.addItem(new ElementEntry("circle", circle));
+                        ShapeGroup.this.shapes.addItem(new NamedObject("circle", circle));
                         break;
                     case 26:
                         EllipseShape2 ellipse = new EllipseShape2(reader);
-                        ShapeGroup.this.shapes.addItem(new ElementEntry("ellipse", ellipse));
+                        ShapeGroup.this.shapes.addItem(new NamedObject("ellipse", ellipse));
                         break;
                     case 27:
                         // A nested group recurses: the inner ShapeGroup reads its own subtree from
                         // the same reader.
                         ShapeGroup group = new ShapeGroup(reader);
-                        ShapeGroup.this.shapes.addItem(new ElementEntry("g", group));
+                        ShapeGroup.this.shapes.addItem(new NamedObject("g", group));
                         break;
                     case 28:
                         PageThumbnailShape pageThumbnail = new PageThumbnailShape(reader);
-                        ShapeGroup.this.shapes.addItem(new ElementEntry("page-thumbnail", pageThumbnail));
+                        ShapeGroup.this.shapes.addItem(new NamedObject("page-thumbnail", pageThumbnail));
                         break;
                     case 29:
                         FrameShape frame = new FrameShape(reader);
-                        ShapeGroup.this.shapes.addItem(new ElementEntry("frame", frame));
+                        ShapeGroup.this.shapes.addItem(new NamedObject("frame", frame));
                         break;
                     case 30:
                         MeasureShape measure = new MeasureShape(reader);
-                        ShapeGroup.this.shapes.addItem(new ElementEntry("measure", measure));
+                        ShapeGroup.this.shapes.addItem(new NamedObject("measure", measure));
                         break;
                     case 31:
                         CaptionShape caption = new CaptionShape(reader);
-                        ShapeGroup.this.shapes.addItem(new ElementEntry("caption", caption));
+                        ShapeGroup.this.shapes.addItem(new NamedObject("caption", caption));
                         break;
                     case 32:
                         ConnectorShape connector = new ConnectorShape(reader);
-                        ShapeGroup.this.shapes.addItem(new ElementEntry("connector", connector));
+                        ShapeGroup.this.shapes.addItem(new NamedObject("connector", connector));
                         break;
                     case 33:
                         ControlShape control = new ControlShape(reader);
-                        ShapeGroup.this.shapes.addItem(new ElementEntry("control", control));
+                        ShapeGroup.this.shapes.addItem(new NamedObject("control", control));
                         break;
                     case 34:
                         SceneElement scene = new SceneElement(reader);
-                        ShapeGroup.this.shapes.addItem(new ElementEntry("scene", scene));
+                        ShapeGroup.this.shapes.addItem(new NamedObject("scene", scene));
                         break;
                     case 35:
                         CustomShape customShape = new CustomShape(reader);
-                        ShapeGroup.this.shapes.addItem(new ElementEntry("custom-shape", customShape));
+                        ShapeGroup.this.shapes.addItem(new NamedObject("custom-shape", customShape));
                         break;
                     default:
                         // Returning false leaves an unrecognised child to readChildren.
@@ -316,10 +316,10 @@ public class ShapeGroup extends TextElementBase {
                 ((IDisposable) it).dispose();
             }
         }
-        Iterator<ElementEntry> it2 = this.shapes.iterator();
+        Iterator<NamedObject> it2 = this.shapes.iterator();
         try {
             while (it2.hasNext()) {
-                ElementEntry e2 = it2.next();
+                NamedObject e2 = it2.next();
                 // Entries are dispatched by their stored name. A name that maps outside 19–35
                 // matches no case and produces no output.
                 switch (ATTRIBUTE_NAMES.indexOf(e2.getName())) {
@@ -389,59 +389,59 @@ public class ShapeGroup extends TextElementBase {
      * caller can fill it in. Any name outside indices 19–35, such as "title" or "svg:y", throws
      * and adds nothing.
      */
-    public final ElementEntry parseLong(String childName) {
-        ElementEntry entry;
+    public final NamedObject parseLong(String childName) {
+        NamedObject entry;
         switch (ATTRIBUTE_NAMES.indexOf(childName)) {
             case 19:
-                entry = new ElementEntry("rect", new RectShape());
+                entry = new NamedObject("rect", new RectShape());
                 break;
             case 20:
-                entry = new ElementEntry("line", new LineShape());
+                entry = new NamedObject("line", new LineShape());
                 break;
             case 21:
-                entry = new ElementEntry("polyline", new PolylineShape());
+                entry = new NamedObject("polyline", new PolylineShape());
                 break;
             case 22:
-                entry = new ElementEntry("polygon", new PolygonShape2());
+                entry = new NamedObject("polygon", new PolygonShape2());
                 break;
             case 23:
-                entry = new ElementEntry("regular-polygon", new RegularPolygonShape());
+                entry = new NamedObject("regular-polygon", new RegularPolygonShape());
                 break;
             case 24:
-                entry = new ElementEntry("path", new PathShape());
+                entry = new NamedObject("path", new PathShape());
                 break;
             case 25:
-                entry = new ElementEntry("circle", new CircleShape());
+                entry = new NamedObject("circle", new CircleShape());
                 break;
             case 26:
-                entry = new ElementEntry("ellipse", new EllipseShape2());
+                entry = new NamedObject("ellipse", new EllipseShape2());
                 break;
             case 27:
-                entry = new ElementEntry("g", new ShapeGroup());
+                entry = new NamedObject("g", new ShapeGroup());
                 break;
             case 28:
-                entry = new ElementEntry("page-thumbnail", new PageThumbnailShape());
+                entry = new NamedObject("page-thumbnail", new PageThumbnailShape());
                 break;
             case 29:
-                entry = new ElementEntry("frame", new FrameShape());
+                entry = new NamedObject("frame", new FrameShape());
                 break;
             case 30:
-                entry = new ElementEntry("measure", new MeasureShape());
+                entry = new NamedObject("measure", new MeasureShape());
                 break;
             case 31:
-                entry = new ElementEntry("caption", new CaptionShape());
+                entry = new NamedObject("caption", new CaptionShape());
                 break;
             case 32:
-                entry = new ElementEntry("connector", new ConnectorShape());
+                entry = new NamedObject("connector", new ConnectorShape());
                 break;
             case 33:
-                entry = new ElementEntry("control", new ControlShape());
+                entry = new NamedObject("control", new ControlShape());
                 break;
             case 34:
-                entry = new ElementEntry("scene", new SceneElement());
+                entry = new NamedObject("scene", new SceneElement());
                 break;
             case 35:
-                entry = new ElementEntry("custom-shape", new CustomShape());
+                entry = new NamedObject("custom-shape", new CustomShape());
                 break;
             default:
                 throw new Exception(StringHelper.concat(new String[]{"Wrong element: ", childName}));
@@ -462,7 +462,7 @@ public class ShapeGroup extends TextElementBase {
      * Returns the list held by this group, so changes made through it show up in the next
      * writeElement.
      */
-    public final List<ElementEntry> getShapes() {
+    public final List<NamedObject> getShapes() {
         return this.shapes;
     }
 }

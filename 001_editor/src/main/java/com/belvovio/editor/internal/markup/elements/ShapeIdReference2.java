@@ -9,7 +9,7 @@ public class ShapeIdReference2 extends TextElementBase {
 	private String shapeId;
 	
 	public ShapeIdReference2(XmlReader2 reader) {
-		readAttributes(reader, new AttributeReader() {
+		readAttributes(reader, new AttributeHandler() {
 			@Override
 			public boolean handle(String name, String value) {
 				switch (attributeNames.indexOf(name)) {

@@ -35,7 +35,7 @@ public class ShapeLockProperties extends TextElementBase {
         initDefaults();
         readAttributes(
                 xml,
-                new AttributeReader() {
+                new AttributeHandler() {
                     @Override
                     public boolean handle(String attributeName, String value) {
                         switch (attributeNames.indexOf(attributeName)) {

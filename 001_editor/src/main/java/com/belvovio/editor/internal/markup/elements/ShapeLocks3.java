@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
  * DrawingML shape lock flags plus an optional extLst. Each flag is false unless the input sets it,
  * and only true flags are written back.
  */
-public class ShapeLocks3 extends ElementBase2 {
+public class ShapeLocks3 extends TextElementBase {
     private boolean noGroup;   // Shape Group Disallow
     private boolean noSelect; // Shape Selection Disallow
     private boolean noRotation;   // Shape Rotation Disallow

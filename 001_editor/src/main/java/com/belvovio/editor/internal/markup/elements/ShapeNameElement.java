@@ -7,9 +7,9 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Element carrying one optional svg:name attribute.
  */
-public class ShapeNameElement extends ElementBase2 {
+public class ShapeNameElement extends TextElementBase {
    public ShapeNameElement(final XmlReader2 reader) {
-      this.readAttributes(reader, new ElementBase2.AttributeHandler() {
+      this.readAttributes(reader, new TextElementBase.AttributeHandler() {
          @Override
          public boolean handle(String attributeName, String value) {
             // The lookup key is the prefixed form svg:name, so only that spelling of the attribute

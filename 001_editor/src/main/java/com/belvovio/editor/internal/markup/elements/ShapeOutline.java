@@ -19,10 +19,10 @@ public class ShapeOutline extends TextElementBase {
                     case 1: // effectLst
                         // effectLst and effectDag share the single effects slot, so they are
                         // mutually exclusive. Whichever is read last wins.
-                        effects = new ElementEntry("effectLst", new EffectList(reader));
+                        effects = new NamedObject("effectLst", new EffectList(reader));
                         return true;
                     case 2: // effectDag
-                        effects = new ElementEntry("effectDag", new EffectDag(reader));
+                        effects = new NamedObject("effectDag", new EffectDag(reader));
                         return true;
                     default:
                         return false;
@@ -75,7 +75,7 @@ public class ShapeOutline extends TextElementBase {
     }
 
     private LineProperties lineProperties;
-    private ElementEntry effects;
+    private NamedObject effects;
 
     private static final NameIndex attributeNames = new NameIndex("ln", "effectLst", "effectDag");
 }

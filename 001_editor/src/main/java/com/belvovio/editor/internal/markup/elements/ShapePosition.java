@@ -17,7 +17,7 @@ public final class ShapePosition extends TextElementBase
 	 * was read.
 	 */
 	private int relativeFrom = 0;
-	private ElementEntry posOffset;
+	private NamedObject posOffset;
 
 	/**
 	 * Initializes the position element from the reader.
@@ -58,7 +58,7 @@ public final class ShapePosition extends TextElementBase
 					case 2: // <posOffset>
 						reader.moveToNext();
 						// Int32.parseInt throws if the posOffset text is not an integer.
-						ShapePosition.this.posOffset = new ElementEntry("posOffset", Int32.parseInt(reader.readValue()));
+						ShapePosition.this.posOffset = new NamedObject("posOffset", Int32.parseInt(reader.readValue()));
 						return true;
 				}
 

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.sz;
  * Shape properties: a shadeToTitle attribute, at most one fill choice, at most one effect choice
  * and an optional extLst.
  */
-public class ShapeProperties2 extends ElementBase2
+public class ShapeProperties2 extends TextElementBase
 {
     private boolean shadeToTitle;
     private NamedObject fillProperties;

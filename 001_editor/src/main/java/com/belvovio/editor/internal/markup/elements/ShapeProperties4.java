@@ -16,7 +16,7 @@ public class ShapeProperties4 extends TextElementBase {
         // -1 marks bwMode as absent, and writeElement omits the attribute for it.
         resetBwMode();
 
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String attrName, String value) {
                 // Attributes and children share CHILD_NAMES. Index 0 (bwMode) is the only
@@ -40,42 +40,42 @@ public class ShapeProperties4 extends TextElementBase {
                         xfrm = new Transform2D2(reader);
                         break;
                     case 2:
-                        fill = new ElementEntry(
+                        fill = new NamedObject(
                                 "noFill",
                                 new DrawingMlNamespaceWriter(reader));
                         break;
                     case 3:
-                        fill = new ElementEntry(
+                        fill = new NamedObject(
                                 "solidFill",
                                 new ColorChoiceElement(reader));
                         break;
                     case 4:
-                        fill = new ElementEntry(
+                        fill = new NamedObject(
                                 "gradFill",
                                 new GradientFillProperties(reader));
                         break;
                     case 5:
-                        fill = new ElementEntry(
+                        fill = new NamedObject(
                                 "blipFill",
                                 new BlipFill(reader));
                         break;
                     case 6:
-                        fill = new ElementEntry(
+                        fill = new NamedObject(
                                 "pattFill",
                                 new PatternFill2(reader));
                         break;
                     case 7:
-                        fill = new ElementEntry(
+                        fill = new NamedObject(
                                 "grpFill",
                                 new BareElement(reader));
                         break;
                     case 8:
-                        effect = new ElementEntry(
+                        effect = new NamedObject(
                                 "effectLst",
                                 new EffectList(reader));
                         break;
                     case 9:
-                        effect = new ElementEntry(
+                        effect = new NamedObject(
                                 "effectDag",
                                 new EffectDag(reader));
                         break;
@@ -99,8 +99,8 @@ public class ShapeProperties4 extends TextElementBase {
 
     private byte bwMode;
     private Transform2D2 xfrm;
-    private ElementEntry fill;
-    private ElementEntry effect;
+    private NamedObject fill;
+    private NamedObject effect;
     private Scene3D2 scene3d;
     private ExtensionList3 extLst;
 
@@ -174,15 +174,15 @@ public class ShapeProperties4 extends TextElementBase {
      * Accepts only "effectLst" or "effectDag". Any other name throws, as does a second effect. The
      * new empty element is returned inside its entry.
      */
-    public final ElementEntry addEffectProperties(String name) {
+    public final NamedObject addEffectProperties(String name) {
         if (effect != null) throw new Exception("EffectProperties already is initialized.");
 
         switch(CHILD_NAMES.indexOf(name)) {
             case 8:
-                effect = new ElementEntry("effectLst", new EffectList());
+                effect = new NamedObject("effectLst", new EffectList());
                 break;
             case 9:
-                effect = new ElementEntry("effectDag", new EffectDag());
+                effect = new NamedObject("effectDag", new EffectDag());
                 break;
         default:
             throw new Exception(StringHelper.concat(new String[]{"Wrong element: ", name}));
@@ -194,27 +194,27 @@ public class ShapeProperties4 extends TextElementBase {
      * Accepts only the six fill names. Any name outside indices 2 to 7 throws, as does a second
      * fill.
      */
-    public final ElementEntry addFillProperties(String name) {
+    public final NamedObject addFillProperties(String name) {
         if (fill != null) throw new Exception("FillProperties already is initialized.");
 
         switch (CHILD_NAMES.indexOf(name)) {
             case 2:
-                fill = new ElementEntry("noFill", new DrawingMlNamespaceWriter());
+                fill = new NamedObject("noFill", new DrawingMlNamespaceWriter());
                 break;
             case 3:
-                fill = new ElementEntry("solidFill", new ColorChoiceElement());
+                fill = new NamedObject("solidFill", new ColorChoiceElement());
                 break;
             case 4: // "gradFill"
-                fill = new ElementEntry("gradFill", new GradientFillProperties());
+                fill = new NamedObject("gradFill", new GradientFillProperties());
                 break;
             case 5: // "blipFill"
-                fill = new ElementEntry("blipFill", new BlipFill());
+                fill = new NamedObject("blipFill", new BlipFill());
                 break;
             case 6: // "pattFill"
-                fill = new ElementEntry("pattFill", new PatternFill2());
+                fill = new NamedObject("pattFill", new PatternFill2());
                 break;
             case 7: // "grpFill"
-                fill = new ElementEntry("grpFill", new BareElement());
+                fill = new NamedObject("grpFill", new BareElement());
                 break;
             default:
                 throw new Exception(StringHelper.concat(new String[]{"Wrong element: ", name}));
@@ -226,11 +226,11 @@ public class ShapeProperties4 extends TextElementBase {
         return xfrm;
     }
 
-    public final ElementEntry getFill() {
+    public final NamedObject getFill() {
         return fill;
     }
 
-    public final ElementEntry getEffect() {
+    public final NamedObject getEffect() {
         return effect;
     }
 

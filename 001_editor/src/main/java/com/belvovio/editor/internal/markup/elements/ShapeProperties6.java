@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * and effects each hold one of several alternatives, wrapped in a NamedObject whose name picks the
  * concrete type when writing.
  */
-public class ShapeProperties6 extends ElementBase2 {
+public class ShapeProperties6 extends TextElementBase {
     private byte bwMode;
     private Transform2D transform;
     private NamedObject geometry;

@@ -3,13 +3,13 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * An element with a numeric 'id' attribute, an 'r:id' relationship reference
  * and an optional extension list.
  */
-public class ShapeRefElement extends ElementBase2
+public class ShapeRefElement extends TextElementBase
 {
 	/**
 	 * The numeric identifier; 0xFFFFFFFF when not set.
@@ -49,7 +49,7 @@ public class ShapeRefElement extends ElementBase2
 	/**
 	 * Initializes a new instance of the {@linkplain ShapeRefElement} class.
 	 */
-	public ShapeRefElement(final XmlReader reader)
+	public ShapeRefElement(final XmlReader2 reader)
 	{
 		// The sentinel has to be set before attributes are read. An element with no id attribute
 		// then keeps 0xFFFFFFFF and omits id when written.
@@ -80,7 +80,7 @@ public class ShapeRefElement extends ElementBase2
 		{
 			
 			@Override
-			public boolean accept(XmlReader childReader)
+			public boolean accept(XmlReader2 childReader)
 			{
 				switch (attributeNames.indexOf(reader.it()))
 				{

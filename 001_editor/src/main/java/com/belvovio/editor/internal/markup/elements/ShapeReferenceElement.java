@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * A shape reference with a numeric id, a relationship id and an optional name.
  */
-public class ShapeReferenceElement extends ElementBase2 {
+public class ShapeReferenceElement extends TextElementBase {
     private long shapeId;
     private String relationId;
     private String shapeName;
@@ -22,7 +22,7 @@ public class ShapeReferenceElement extends ElementBase2 {
                     case 0: {
                         // shapeId is parsed as unsigned and kept in a long, so values above the
                         // int range are kept.
-                        ShapeReferenceElement.this.shapeId = ElementBase2.parseUnsignedLong(value);
+                        ShapeReferenceElement.this.shapeId = TextElementBase.parseUnsignedLong(value);
                         return true;
                     }
                     case 1: {

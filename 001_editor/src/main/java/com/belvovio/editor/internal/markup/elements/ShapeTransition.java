@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.c.a.s.ms.System.TimeSpan2;
+import com.belvovio.editor.internal.dotnet.System2.TimeSpan2;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
  * Holds one shape's transition settings. Each optional attribute starts from its default in
  * initDefaults, and writeElement leaves out any value still equal to its default.
  */
-public class ShapeTransition extends ElementBase2 {
+public class ShapeTransition extends TextElementBase {
     public ShapeTransition(final XmlReader2 reader) {
         // Defaults are set before reading, so an attribute missing from the input keeps its
         // default and is not written back.

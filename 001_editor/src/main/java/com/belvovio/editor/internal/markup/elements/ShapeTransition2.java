@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 // and an optional sound.
 /// </summary>
 // -------------------------------------------------------------------------------------------------
-public class ShapeTransition2 extends ElementBase2
+public class ShapeTransition2 extends TextElementBase
 {
     // -------------------------------------------------------------------------------------------------
     //	Default values.

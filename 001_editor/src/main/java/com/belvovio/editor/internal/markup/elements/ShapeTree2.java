@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Wraps a single spTree group shape, written in the dsp diagram namespace.
  */
-public class ShapeTree2 extends ElementBase2
+public class ShapeTree2 extends TextElementBase
 {
 	private GroupShape3 shapeTree;
 

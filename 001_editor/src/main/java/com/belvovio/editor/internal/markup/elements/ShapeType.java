@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Holds at most one line-sketch child, chosen from the four names in shapeNames. With no child, it
  * stays null and an empty element is written.
  */
-public class ShapeType extends ElementBase2
+public class ShapeType extends TextElementBase
 {
     private NamedObject shape;
 

@@ -11,7 +11,7 @@ public class ShapeTypeElement extends TextElementBase {
     public ShapeTypeElement(XmlReader2 reader) {
         resetValue();
         
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String attrName, String value) {
                 switch (ATTR_NAMES.indexOf(attrName)) {

@@ -13,7 +13,7 @@ import java.util.Iterator;
  * Keeps the shape children in input order and writes them back in that same order, each under its
  * original local name.
  */
-public class ShapesElement extends ElementBase2
+public class ShapesElement extends TextElementBase
 {
     private List<NamedObject> items;
     /**

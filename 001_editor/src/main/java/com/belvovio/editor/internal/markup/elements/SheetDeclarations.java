@@ -12,7 +12,7 @@ import java.util.Iterator;
  * Holds a sheet's declaration children, one field per kind. "page" children are the only
  * repeatable kind and are kept as a list.
  */
-public class SheetDeclarations extends ElementBase2 {
+public class SheetDeclarations extends TextElementBase {
     private VariableDeclarations variableDecls;
     private SequenceDeclsElement sequenceDecls;
     private FieldDeclarations userFieldDecls;

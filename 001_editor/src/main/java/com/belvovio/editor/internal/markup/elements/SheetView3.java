@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
  * Element that carries only attributes. Defaults are pane topLeft, activeCellId 0 and sqref "A1".
  * Values equal to these defaults are not written.
  */
-public class SheetView3 extends ElementBase2 {
+public class SheetView3 extends TextElementBase {
     private int pane;
     private String activeCell;
     private long activeCellId;
@@ -34,7 +34,7 @@ public class SheetView3 extends ElementBase2 {
                         activeCell = attrValue;
                         return true;
                     case 2:
-                        activeCellId = ElementBase2.parseUnsignedLong(attrValue);
+                        activeCellId = TextElementBase.parseUnsignedLong(attrValue);
                         return true;
                     case 3:
                         sqref = attrValue;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Reads the showScrollbar attribute, ignores all child content, and writes the attribute back only
  * when it is false.
  */
-public class ShowScrollbarElement extends ElementBase2
+public class ShowScrollbarElement extends TextElementBase
 {
     private boolean showScrollbar;
     private static final NameIndex attributeNames;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Signature commitment element: a CommitmentTypeId child followed by an AllSignedDataObjects text
  * child.
  */
-public class SignatureCommitment extends ElementBase2 {
+public class SignatureCommitment extends TextElementBase {
     private Identifiable commitmentTypeId;
     private String allSignedDataObjects;
 
@@ -18,7 +18,7 @@ public class SignatureCommitment extends ElementBase2 {
             "AllSignedDataObjects");
 
     public SignatureCommitment(final XmlReader2 reader) {
-        this.readChildren(reader, new ElementBase2.NodeFilter2() {
+        this.readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 element) {
                 switch (childKeys.indexOf(reader.getLocalName())) {

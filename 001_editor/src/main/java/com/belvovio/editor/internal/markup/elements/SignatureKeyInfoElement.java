@@ -25,7 +25,7 @@ public class SignatureKeyInfoElement extends TextElementBase
 
     public SignatureKeyInfoElement(final XmlReader2 reader)
     {
-        readAttributes(reader, new AttributeReader()
+        readAttributes(reader, new AttributeHandler()
         {
             @Override
             public boolean handle(String name, String value)

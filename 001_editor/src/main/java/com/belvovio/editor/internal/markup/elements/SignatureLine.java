@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Each known attribute maps to one field. Flags and strings are written back only when they are
  * non-zero or non-null.
  */
-public class SignatureLine extends ElementBase2 {
+public class SignatureLine extends TextElementBase {
    private int vExtension;
    private int isSignatureLine;
    private Guid2 signatureId;

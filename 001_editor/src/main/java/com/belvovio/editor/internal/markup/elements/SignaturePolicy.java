@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
  * Signature policy used by the signer.
  * 
  */
-public class SignaturePolicy extends ElementBase2
+public class SignaturePolicy extends TextElementBase
 {
 	// region Children
 	private java.lang.String policy;

@@ -32,7 +32,7 @@ public class SignatureProperties extends TextElementBase {
         // One NameIndex holds both the attribute name and the child names. Index 0 is handled only
         // as an attribute and indexes 1 to 3 only as children, so a child named Id or an attribute
         // named SigningTime returns false.
-        readAttributes(reader, new TextElementBase.AttributeReader() {
+        readAttributes(reader, new TextElementBase.AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 // The attribute is determined by the attribute's name.

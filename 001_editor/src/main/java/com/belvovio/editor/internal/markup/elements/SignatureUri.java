@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Element holding a single "ds:uri" attribute. Its content is skipped on read.
  */
-public class SignatureUri extends ElementBase2 {
+public class SignatureUri extends TextElementBase {
     private String uri;
     private static final NameIndex attributeNames = new NameIndex("ds:uri");
 

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 /**
  * Element with one signed byte val attribute. Content is skipped after the attributes.
  */
-public class SignedByteValueElement extends ElementBase2
+public class SignedByteValueElement extends TextElementBase
 {
 	private byte value;
 	private static 
@@ -24,7 +24,7 @@ public class SignedByteValueElement extends ElementBase2
 	{
 		reset();
 
-		this.readAttributes(reader, new ElementBase2.AttributeHandler()
+		this.readAttributes(reader, new TextElementBase.AttributeHandler()
 		{
 			@Override
 			public boolean handle(String name, String value)

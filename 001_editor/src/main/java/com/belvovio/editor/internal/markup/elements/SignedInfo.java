@@ -36,7 +36,7 @@ public class SignedInfo extends TextElementBase
 		initReferences();
 		
 
-		this.readAttributes(reader, new TextElementBase.AttributeReader()
+		this.readAttributes(reader, new TextElementBase.AttributeHandler()
         {
                      @Override
                      public boolean handle(String key, String value)

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 
 /**
@@ -12,7 +12,7 @@ public class SimpleElement extends TextElementBase {
     public SimpleElement() {
     }
 
-    public SimpleElement(XmlReader reader) {
+    public SimpleElement(XmlReader2 reader) {
         this.skipElement(reader);
     }
 

@@ -14,7 +14,7 @@ import java.util.Iterator;
  * 
  *
  */
-public class SimpleFieldElement extends ElementBase2
+public class SimpleFieldElement extends TextElementBase
 {
 	/**
 	 * Written unconditionally as w:instr, unlike the optional attributes below.

@@ -30,7 +30,7 @@ public class SketchProperties extends TextElementBase {
         // 0xFFFFFFFF and is left out on write.
         init();
 
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (ELEMENT_NAMES.indexOf(name)) {

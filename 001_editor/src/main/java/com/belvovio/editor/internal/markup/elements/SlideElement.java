@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * sld (slide) element.
  */
-public class SlideElement extends ElementBase2 {
+public class SlideElement extends TextElementBase {
     private boolean showMasterSp;
     private boolean showMasterPhAnim;
     private CommonSlideData cSld;

@@ -15,7 +15,7 @@ import java.util.Iterator;
  * Slide-level element with nine string attributes, an optional forms container, shapes kept in
  * read order, at most one animation child, at most one notes page and any number of annotations.
  */
-public class SlideElement2 extends ElementBase2 {
+public class SlideElement2 extends TextElementBase {
     private String headerName;
     private String footerName;
     private String dateTimeName;
@@ -88,7 +88,7 @@ public class SlideElement2 extends ElementBase2 {
         // append to them.
         initLists();
 
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String attrName, String attrValue) {
                 // Returning false marks the attribute as not handled here. A repeated attribute

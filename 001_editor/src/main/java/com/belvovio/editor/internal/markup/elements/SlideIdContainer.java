@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Holds a slide id container's name and id attributes plus its sldIdLst and extLst children, and
  * writes them back.
  */
-public class SlideIdContainer extends ElementBase2 {
+public class SlideIdContainer extends TextElementBase {
 
     private String name;
     private Guid2 id = new Guid2();

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Slide reference with a slide id, an optional control id and zoom properties.
  */
-public class SlideIdElement extends ElementBase2 {
+public class SlideIdElement extends TextElementBase {
     private long slideId;
     /**
      * 4294967295L is the largest unsigned 32-bit value. It marks cId as unset, and writeElement
@@ -39,23 +39,23 @@ public class SlideIdElement extends ElementBase2 {
     public SlideIdElement(XmlReader2 reader) {
         this.initDefaults();
 
-        this.readAttributes(reader,new ElementBase2.AttributeHandler(){
+        this.readAttributes(reader,new TextElementBase.AttributeHandler(){
             @Override
             public boolean handle(String name, String value) {
                 switch(SlideIdElement.SLIDE_NAMES.indexOf(name)) {
                     case 0:
                         // Both ids are parsed as unsigned values held in a long.
-                        SlideIdElement.this.slideId = ElementBase2.parseUnsignedLong(value);
+                        SlideIdElement.this.slideId = TextElementBase.parseUnsignedLong(value);
                         return true;
                     case 1:
-                        SlideIdElement.this.controlId = ElementBase2.parseUnsignedLong(value);
+                        SlideIdElement.this.controlId = TextElementBase.parseUnsignedLong(value);
                         return true;
                     default:
                         return false;
                 }
             }
         });
-        readChildren(reader, new ElementBase2.NodeFilter2() {
+        readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 node) {
                 switch (SlideIdElement.SLIDE_NAMES.indexOf(reader.getLocalName())) {

@@ -12,13 +12,13 @@ import java.util.Iterator;
 /**
  * List of "sldLayoutId" entries.
  */
-public class SlideLayoutIdList extends ElementBase2 {
+public class SlideLayoutIdList extends TextElementBase {
     private List<ShapeRefElement> items;
     private static final NameIndex elementKeys = new NameIndex("sldLayoutId");
 
     public SlideLayoutIdList(XmlReader2 reader) {
         this.initItems();
-        this.readChildren(reader, new ElementBase2.NodeFilter2() {
+        this.readChildren(reader, new TextElementBase.NodeFilter2() {
 
 
             @Override

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 /**
  * Slide master root with the cSld and clrMap children plus optional hf and extLst.
  */
-public class SlideMaster extends ElementBase2 {
+public class SlideMaster extends TextElementBase {
 
     private CommonSlideData cSld;
     private ColorScheme2 clrMap;

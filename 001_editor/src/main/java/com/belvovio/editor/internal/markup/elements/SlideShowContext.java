@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /** 
  Presentation-level properties. 
 */
-public class SlideShowContext extends ElementBase2 {
+public class SlideShowContext extends TextElementBase {
 	/** 
 	 HTML publishing settings. 
 	*/

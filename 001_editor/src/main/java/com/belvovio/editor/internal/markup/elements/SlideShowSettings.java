@@ -15,8 +15,8 @@ public class SlideShowSettings extends TextElementBase {
 	private boolean showNarration;
 	private boolean showAnimation;
 	private boolean useTimings;
-	private ElementEntry showType;
-	private ElementEntry slideRange;
+	private NamedObject showType;
+	private NamedObject slideRange;
 	private ColorChoice7 penColor;
 	private ExtensionList4 extensionList;
 
@@ -75,22 +75,22 @@ public class SlideShowSettings extends TextElementBase {
 				// earlier ones.
 				switch (attrNames.indexOf(reader.getName())) {
 					case 4:
-						showType = new ElementEntry("present", new SimpleElement7(reader));
+						showType = new NamedObject("present", new SimpleElement7(reader));
 						break;
 					case 5:
-						showType = new ElementEntry("browse", new ShowScrollbarElement(reader));
+						showType = new NamedObject("browse", new ShowScrollbarElement(reader));
 						break;
 					case 6:
-						showType = new ElementEntry("kiosk", new RestartIntervalElement(reader));
+						showType = new NamedObject("kiosk", new RestartIntervalElement(reader));
 						break;
 					case 7:
-						slideRange = new ElementEntry("sldAll", new SimpleElement7(reader));
+						slideRange = new NamedObject("sldAll", new SimpleElement7(reader));
 						break;
 					case 8:
-						slideRange = new ElementEntry("sldRg", new TimePeriod(reader));
+						slideRange = new NamedObject("sldRg", new TimePeriod(reader));
 						break;
 					case 9:
-						slideRange = new ElementEntry("custShow", new IdValue(reader));
+						slideRange = new NamedObject("custShow", new IdValue(reader));
 						break;
 					case 10:
 						penColor = new ColorChoice7(reader);
@@ -213,7 +213,7 @@ public class SlideShowSettings extends TextElementBase {
 		useTimings = value;
 	}
 
-	public final ElementEntry getShowType() {
+	public final NamedObject getShowType() {
 		return showType;
 	}
 
@@ -221,15 +221,15 @@ public class SlideShowSettings extends TextElementBase {
 	 * The entry name must be present, browse or kiosk with the matching value type, or
 	 * writeElement skips it or fails on the cast.
 	 */
-	public final void setShowType(ElementEntry value) {
+	public final void setShowType(NamedObject value) {
 		showType = value;
 	}
 
-	public final ElementEntry getSlideRange() {
+	public final NamedObject getSlideRange() {
 		return slideRange;
 	}
 
-	public final void setSlideRange(ElementEntry value) {
+	public final void setSlideRange(NamedObject value) {
 		slideRange = value;
 	}
 

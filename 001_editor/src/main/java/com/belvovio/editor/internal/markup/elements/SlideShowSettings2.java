@@ -11,7 +11,7 @@ public class SlideShowSettings2 extends TextElementBase
 	private int pubBrowser;
 	private String title;
 	private String relId;
-	private ElementEntry slideRange;
+	private NamedObject slideRange;
 	private ExtensionList4 extList;
 
 	/**
@@ -62,13 +62,13 @@ public class SlideShowSettings2 extends TextElementBase
 				switch (attributeNames.indexOf(reader.getLocalName()))
 				{
 					case 4:
-						SlideShowSettings2.this.slideRange = new ElementEntry("sldAll", new SimpleElement7(reader));
+						SlideShowSettings2.this.slideRange = new NamedObject("sldAll", new SimpleElement7(reader));
 						return true;
 					case 5:
-						SlideShowSettings2.this.slideRange = new ElementEntry("sldRg", new TimePeriod(reader));
+						SlideShowSettings2.this.slideRange = new NamedObject("sldRg", new TimePeriod(reader));
 						return true;
 					case 6:
-						SlideShowSettings2.this.slideRange = new ElementEntry("custShow", new IdValue(reader));
+						SlideShowSettings2.this.slideRange = new NamedObject("custShow", new IdValue(reader));
 						return true;
 					case 7:
 						SlideShowSettings2.this.extList = new ExtensionList4(reader);

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Holds the optional tnLst, bldLst and extLst children of a timing element. Each slot keeps at
  * most one instance, and a repeated child met while reading replaces the earlier one.
  */
-public class SlideTiming extends ElementBase2 {
+public class SlideTiming extends TextElementBase {
     private ParElementList timeNodes;
     private BuildList buildList;
     private ExtensionSet extensionList;

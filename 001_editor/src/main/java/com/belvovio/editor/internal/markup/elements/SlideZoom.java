@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /** 
  Slide zoom object. 
 */
-public class SlideZoom extends ElementBase2 {
+public class SlideZoom extends TextElementBase {
 	/** 
 	 The sldZmObj child element. 
 	*/

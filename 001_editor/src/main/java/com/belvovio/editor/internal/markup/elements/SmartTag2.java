@@ -17,12 +17,12 @@ public class SmartTag2 extends TextElementBase {
   private String uri;
   private String element;
   private AttributeList smartTagProperties;
-  private List<ElementEntry> children;
+  private List<NamedObject> children;
 
   public SmartTag2(XmlReader2 reader) {
     // The list must exist before readChildren runs, because the filter appends to it.
     initChildren();
-    readAttributes(reader, new AttributeReader() {
+    readAttributes(reader, new AttributeHandler() {
       @Override
       public boolean handle(String name, String value) {
         // Attributes are looked up in the same index as the child elements. Only positions 0 and 1
@@ -57,163 +57,163 @@ public class SmartTag2 extends TextElementBase {
           }
           case 3: {
             CustomXmlBlock customXml = new CustomXmlBlock(reader);
-            children.addItem(new ElementEntry("customXml", customXml));
+            children.addItem(new NamedObject("customXml", customXml));
             break;
           }
           case 4: {
             // Nested smart tags are read by this same constructor.
             SmartTag2 smartTag = new SmartTag2(reader);
-            children.addItem(new ElementEntry("smartTag", smartTag));
+            children.addItem(new NamedObject("smartTag", smartTag));
             break;
           }
           case 5: {
             StructuredDocumentTag2 sdt = new StructuredDocumentTag2(reader);
-            children.addItem(new ElementEntry("sdt", sdt));
+            children.addItem(new NamedObject("sdt", sdt));
             break;
           }
           case 6: {
             TextRun3 run = new TextRun3(reader);
-            children.addItem(new ElementEntry("r", run));
+            children.addItem(new NamedObject("r", run));
             break;
           }
           case 7: {
             ElementType2 proofErr = new ElementType2(reader);
-            children.addItem(new ElementEntry("proofErr", proofErr));
+            children.addItem(new NamedObject("proofErr", proofErr));
             break;
           }
           case 8: {
             PermissionRange permStart = new PermissionRange(reader);
-            children.addItem(new ElementEntry("permStart", permStart));
+            children.addItem(new NamedObject("permStart", permStart));
             break;
           }
           case 9: {
             BookmarkMarker permEnd = new BookmarkMarker(reader);
-            children.addItem(new ElementEntry("permEnd", permEnd));
+            children.addItem(new NamedObject("permEnd", permEnd));
             break;
           }
           case 10: {
             WNameElement bookmarkStart = new WNameElement(reader);
-            children.addItem(new ElementEntry("bookmarkStart", bookmarkStart));
+            children.addItem(new NamedObject("bookmarkStart", bookmarkStart));
             break;
           }
           case 11: {
             CustomXmlMarker bookmarkEnd = new CustomXmlMarker(reader);
-            children.addItem(new ElementEntry("bookmarkEnd", bookmarkEnd));
+            children.addItem(new NamedObject("bookmarkEnd", bookmarkEnd));
             break;
           }
           case 12: {
             CommentInfo info = new CommentInfo(reader);
-            children.addItem(new ElementEntry("moveFromRangeStart", info));
+            children.addItem(new NamedObject("moveFromRangeStart", info));
             break;
           }
           case 13: {
             CustomXmlMarker marker = new CustomXmlMarker(reader);
-            children.addItem(new ElementEntry("moveFromRangeEnd", marker));
+            children.addItem(new NamedObject("moveFromRangeEnd", marker));
             break;
           }
           case 14: {
             CommentInfo info = new CommentInfo(reader);
-            children.addItem(new ElementEntry("moveToRangeStart", info));
+            children.addItem(new NamedObject("moveToRangeStart", info));
             break;
           }
           case 15: {
             CustomXmlMarker marker = new CustomXmlMarker(reader);
-            children.addItem(new ElementEntry("moveToRangeEnd", marker));
+            children.addItem(new NamedObject("moveToRangeEnd", marker));
             break;
           }
           case 16: {
             CustomXmlMarker marker = new CustomXmlMarker(reader);
-            children.addItem(new ElementEntry("commentRangeStart", marker));
+            children.addItem(new NamedObject("commentRangeStart", marker));
             break;
           }
           case 17: {
             CustomXmlMarker marker = new CustomXmlMarker(reader);
-            children.addItem(new ElementEntry("commentRangeEnd", marker));
+            children.addItem(new NamedObject("commentRangeEnd", marker));
             break;
           }
           case 18: {
             Comment2 comment = new Comment2(reader);
-            children.addItem(new ElementEntry("customXmlInsRangeStart", comment));
+            children.addItem(new NamedObject("customXmlInsRangeStart", comment));
             break;
           }
           case 19: {
             WordIdElement wordId = new WordIdElement(reader);
-            children.addItem(new ElementEntry("customXmlInsRangeEnd", wordId));
+            children.addItem(new NamedObject("customXmlInsRangeEnd", wordId));
             break;
           }
           case 20: {
             Comment2 comment = new Comment2(reader);
-            children.addItem(new ElementEntry("customXmlDelRangeStart", comment));
+            children.addItem(new NamedObject("customXmlDelRangeStart", comment));
             break;
           }
           case 21: {
             WordIdElement wordId = new WordIdElement(reader);
-            children.addItem(new ElementEntry("customXmlDelRangeEnd", wordId));
+            children.addItem(new NamedObject("customXmlDelRangeEnd", wordId));
             break;
           }
           case 22: {
             Comment2 comment = new Comment2(reader);
-            children.addItem(new ElementEntry("customXmlMoveFromRangeStart", comment));
+            children.addItem(new NamedObject("customXmlMoveFromRangeStart", comment));
             break;
           }
           case 23: {
             WordIdElement wordId = new WordIdElement(reader);
-            children.addItem(new ElementEntry("customXmlMoveFromRangeEnd", wordId));
+            children.addItem(new NamedObject("customXmlMoveFromRangeEnd", wordId));
             break;
           }
           case 24: {
             Comment2 comment = new Comment2(reader);
-            children.addItem(new ElementEntry("customXmlMoveToRangeStart", comment));
+            children.addItem(new NamedObject("customXmlMoveToRangeStart", comment));
             break;
           }
           case 25: {
             WordIdElement wordId = new WordIdElement(reader);
-            children.addItem(new ElementEntry("customXmlMoveToRangeEnd", wordId));
+            children.addItem(new NamedObject("customXmlMoveToRangeEnd", wordId));
             break;
           }
           case 26: {
             RevisionElement revision = new RevisionElement(reader);
-            children.addItem(new ElementEntry("ins", revision));
+            children.addItem(new NamedObject("ins", revision));
             break;
           }
           case 27: {
             RevisionElement revision = new RevisionElement(reader);
-            children.addItem(new ElementEntry("del", revision));
+            children.addItem(new NamedObject("del", revision));
             break;
           }
           case 28: {
             RevisionElement revision = new RevisionElement(reader);
-            children.addItem(new ElementEntry("moveFrom", revision));
+            children.addItem(new NamedObject("moveFrom", revision));
             break;
           }
           case 29: {
             RevisionElement revision = new RevisionElement(reader);
-            children.addItem(new ElementEntry("moveTo", revision));
+            children.addItem(new NamedObject("moveTo", revision));
             break;
           }
           case 30: {
             OMathParagraph mathPara = new OMathParagraph(reader);
-            children.addItem(new ElementEntry("oMathPara", mathPara));
+            children.addItem(new NamedObject("oMathPara", mathPara));
             break;
           }
           case 31: {
             MathElement2 math = new MathElement2(reader);
-            children.addItem(new ElementEntry("oMath", math));
+            children.addItem(new NamedObject("oMath", math));
             break;
           }
           case 32: {
             SimpleFieldElement fldSimple = new SimpleFieldElement(reader);
-            children.addItem(new ElementEntry("fldSimple", fldSimple));
+            children.addItem(new NamedObject("fldSimple", fldSimple));
             break;
           }
           case 33: {
             Hyperlink3 hyperlink = new Hyperlink3(reader);
-            children.addItem(new ElementEntry("hyperlink", hyperlink));
+            children.addItem(new NamedObject("hyperlink", hyperlink));
             break;
           }
           case 34: {
             RelationshipId2 subDoc = new RelationshipId2(reader);
-            children.addItem(new ElementEntry("subDoc", subDoc));
+            children.addItem(new NamedObject("subDoc", subDoc));
             break;
           }
           // Unrecognised children return false and are left to readChildren. They are not stored,
@@ -238,7 +238,7 @@ public class SmartTag2 extends TextElementBase {
   }
 
   private void initChildren() {
-    children = new List<ElementEntry>();
+    children = new List<NamedObject>();
   }
 
   @Override
@@ -261,7 +261,7 @@ public class SmartTag2 extends TextElementBase {
       Iterator iterator = children.iterator();
       try {
         while (iterator.hasNext()) {
-          ElementEntry entry = (ElementEntry) iterator.next();
+          NamedObject entry = (NamedObject) iterator.next();
           // Dispatch is on the entry's name string. A name outside childElementNames falls to the
           // default case and is dropped without error.
           switch (childElementNames.indexOf(entry.getName())) {

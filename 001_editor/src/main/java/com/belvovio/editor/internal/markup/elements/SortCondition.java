@@ -26,7 +26,7 @@ public class SortCondition extends TextElementBase
     
     public SortCondition(final XmlReader2 reader) {
         this.resetDefaults();
-        this.readAttributes(reader, new AttributeReader() {
+        this.readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(final String name, final String value) {
                 switch (SortCondition.ATTRIBUTE_NAMES.indexOf(name)) {

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 /**
  * Bibliography sort key holding the field and the sort direction.
  */
-public class SortKeyElement extends ElementBase2 {
+public class SortKeyElement extends TextElementBase {
     public SortKeyElement(XmlReader2 reader) {
         initialize();
         readAttributes(reader, new AttributeHandler() {

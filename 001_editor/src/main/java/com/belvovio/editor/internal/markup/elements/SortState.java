@@ -65,7 +65,7 @@ public class SortState extends TextElementBase {
 		// Defaults are set before attributes are read, so any attribute that is absent keeps them.
 		// The condition list also has to exist before children are appended.
 		reset();
-		this.readAttributes(reader, new TextElementBase.AttributeReader() {
+		this.readAttributes(reader, new TextElementBase.AttributeHandler() {
 			@Override
 			public boolean handle(String name, String value) {
 				// Names not in the table return false, so this reader does not handle them.

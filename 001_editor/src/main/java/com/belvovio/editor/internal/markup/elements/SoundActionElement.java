@@ -20,11 +20,11 @@ public class SoundActionElement extends TextElementBase {
                 switch (SoundActionElement.actionNames.indexOf(reader.getLocalName())) {
                     case 0:
                         // stSnd
-                        action = new ElementEntry("stSnd", new SoundSettings(reader));
+                        action = new NamedObject("stSnd", new SoundSettings(reader));
                         break;
                     case 1:
                         // endSnd
-                        action = new ElementEntry("endSnd", new SimpleElement7(reader));
+                        action = new NamedObject("endSnd", new SimpleElement7(reader));
                         break;
                     default:
                         return false;
@@ -66,16 +66,16 @@ public class SoundActionElement extends TextElementBase {
      * Creates an empty stSnd or endSnd action for the caller to fill and returns it. Only one
      * action is allowed, and any other tag name throws.
      */
-    public final ElementEntry parseLong(String tagName) {
+    public final NamedObject parseLong(String tagName) {
         if (this.action != null) {
             throw new Exception("Action already is initialized.");
         }
         switch (actionNames.indexOf(tagName)) {
             case 0:
-                action = new ElementEntry("stSnd", new SoundSettings());
+                action = new NamedObject("stSnd", new SoundSettings());
                 break;
             case 1:
-                action = new ElementEntry("endSnd", new SimpleElement7());
+                action = new NamedObject("endSnd", new SimpleElement7());
                 break;
             default:
                 throw new Exception(StringHelper.concat(new String[]{"Wrong element: ", tagName}));
@@ -83,11 +83,11 @@ public class SoundActionElement extends TextElementBase {
         return action;
     }
 
-    public final ElementEntry getAction() {
+    public final NamedObject getAction() {
         return this.action;
     }
 
-    private ElementEntry action;
+    private NamedObject action;
 
     private static final NameIndex actionNames = new NameIndex(
             "stSnd", "endSnd"

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.xml.XmlWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Holds an optional loop flag and a snd child.
@@ -14,7 +14,7 @@ public class SoundSettings extends TextElementBase {
 	
 	private static final NameIndex soundNames = new NameIndex("loop", "snd");
 	
-	public SoundSettings(XmlReader reader) {
+	public SoundSettings(XmlReader2 reader) {
 		initDefaults();
 		readAttributes(reader, new AttributeHandler() {
 			@Override
@@ -33,7 +33,7 @@ public class SoundSettings extends TextElementBase {
 		});
 		readChildren(reader, new NodeFilter() {
 			@Override
-			public boolean accept(XmlReader node) {
+			public boolean accept(XmlReader2 node) {
 				// Only "snd" is taken as a child. "loop" shares the name table but is read only as
 				// an attribute.
 				switch (soundNames.indexOf(reader.getLocalName())) {

@@ -23,7 +23,7 @@ public class SpreadsheetTable extends TextElementBase {
     private String buttons;
     private boolean showFilterButton;
     private boolean drillDownOnDoubleClick;
-    private ElementEntry source; // database-source-sql | database-source-query | database-source-table | source-service | source-cell-range
+    private NamedObject source; // database-source-sql | database-source-query | database-source-table | source-service | source-cell-range
 
     private List<DataPilotField> fields;
 
@@ -83,11 +83,11 @@ public class SpreadsheetTable extends TextElementBase {
                 // Every source case overwrites source, so when several source children appear only
                 // the last one is kept.
                 switch (attributeNames.indexOf(reader.getLocalName())) {
-                    case 9: source = new ElementEntry("database-source-sql", new DatabaseSourceSql(reader)); break;
-                    case 10: source = new ElementEntry("database-source-query", new DatabaseSourceQuery(reader)); break;
-                    case 11: source = new ElementEntry("database-source-table", new DatabaseRangeElement(reader)); break;
-                    case 12: source = new ElementEntry("source-service", new TableSource3(reader)); break;
-                    case 13: source = new ElementEntry("source-cell-range", new DatabaseRange(reader)); break;
+                    case 9: source = new NamedObject("database-source-sql", new DatabaseSourceSql(reader)); break;
+                    case 10: source = new NamedObject("database-source-query", new DatabaseSourceQuery(reader)); break;
+                    case 11: source = new NamedObject("database-source-table", new DatabaseRangeElement(reader)); break;
+                    case 12: source = new NamedObject("source-service", new TableSource3(reader)); break;
+                    case 13: source = new NamedObject("source-cell-range", new DatabaseRange(reader)); break;
                     case 14: {
                         final DataPilotField field = new DataPilotField(reader);
                         fields.addItem(field);

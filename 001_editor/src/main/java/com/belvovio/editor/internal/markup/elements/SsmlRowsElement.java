@@ -10,7 +10,7 @@ import java.util.Iterator;
 /**
  * Holds the row children in document order and writes them back in that order.
  */
-public class SsmlRowsElement extends ElementBase2 {
+public class SsmlRowsElement extends TextElementBase {
     private List<RowElement> rows;
     private final static com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex elementNames = new com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex("row");
     

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /// <summary>
 /// Text run
 /// </summary>
-public class SsmlRun extends ElementBase2 {
+public class SsmlRun extends TextElementBase {
     /**
      * Properties
      */

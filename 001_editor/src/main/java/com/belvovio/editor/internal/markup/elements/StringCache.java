@@ -13,7 +13,7 @@ import java.util.Iterator;
 /**
  * Holds an optional ptCount, a list of pt elements in document order and an optional extLst.
  */
-public class StringCache extends ElementBase2
+public class StringCache extends TextElementBase
 {
     private IntegerValue2 ptCount;
     private List<Point3> points;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 /**
  * Represents an element containing string of characters as the only attribute.
  */
-public class StringValueElement extends ElementBase2 {
+public class StringValueElement extends TextElementBase {
     /**
      * Initializes a new instance of the {@link StringValueElement} class.
      *

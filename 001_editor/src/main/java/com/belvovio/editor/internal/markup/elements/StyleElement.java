@@ -16,7 +16,7 @@ import java.util.Iterator;
  * A style element made of string and flag attributes, an ordered list of named property children,
  * and a list of map children that are written after them.
  */
-public class StyleElement extends ElementBase2 {
+public class StyleElement extends TextElementBase {
 
     private String name;
     private String displayName;

@@ -15,7 +15,7 @@ import java.util.Iterator;
  * Holds the style children in read order; each is tagged with its element name, and that name
  * picks the concrete type when the children are written.
  */
-public class StyleList extends ElementBase2 {
+public class StyleList extends TextElementBase {
 
     private List<NamedObject> children;
     /**
@@ -31,7 +31,7 @@ public class StyleList extends ElementBase2 {
 
     public StyleList(XmlReader2 reader) {
         this.initChildren();
-        this.readChildren(reader, new ElementBase2.NodeFilter2() {
+        this.readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 node) {
                 // The current local name is read from the outer reader, not from the node

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
  * Carries up to four table and text style-name attributes. Unknown attributes make the handler
  * return false, and children are skipped.
  */
-public class StyleNameElement extends ElementBase2 {
+public class StyleNameElement extends TextElementBase {
     public StyleNameElement(XmlReader2 reader) {
         readAttributes(reader, new AttributeHandler() {
             @Override

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Four style-name attributes, in table and text variants. Any child content is skipped.
  */
-public class StyleNames2 extends ElementBase2 {
+public class StyleNames2 extends TextElementBase {
     private static final NameIndex ATTRIBUTE_NAMES = new NameIndex("table:style-name", "table:paragraph-style-name", //$NON-NLS-1$ //$NON-NLS-2$
             "text:style-name", "text:paragraph-style-name"); //$NON-NLS-1$ //$NON-NLS-2$
 
@@ -21,7 +21,7 @@ public class StyleNames2 extends ElementBase2 {
      * null.
      */
     public StyleNames2(XmlReader2 reader) {
-        readAttributes(reader, new ElementBase2.AttributeHandler() {
+        readAttributes(reader, new TextElementBase.AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (ATTRIBUTE_NAMES.indexOf(name)) {

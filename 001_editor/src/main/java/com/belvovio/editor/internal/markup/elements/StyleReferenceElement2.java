@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 
-public class StyleReferenceElement2 extends ElementBase2 {
+public class StyleReferenceElement2 extends TextElementBase {
 	private String tableStyleName;
 	private String tableParagraphStyleName;
 	private String textStyleName;
@@ -17,7 +17,7 @@ public class StyleReferenceElement2 extends ElementBase2 {
 			"table:paragraph-style-name", "text:style-name", "text:paragraph-style-name");
 
 	public StyleReferenceElement2(XmlReader2 reader) {
-		readAttributes(reader, new ElementBase2.AttributeHandler() {
+		readAttributes(reader, new TextElementBase.AttributeHandler() {
 			@Override
 			public boolean handle(String attributeName, String attributeValue) {
 				switch (styleAttributeNames.indexOf(attributeName)) {

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Style reference element. It always writes lnRef, fillRef, effectRef and fontRef, in that order,
  * whatever order they were read in.
  */
-public class StyleReferences extends ElementBase2 {
+public class StyleReferences extends TextElementBase {
     private ColorChoice3 lnRef;
     private ColorChoice3 fillRef;
     private ColorChoice3 effectRef;
@@ -25,7 +25,7 @@ public class StyleReferences extends ElementBase2 {
      * parsed input needs all four.
      */
     public StyleReferences(final XmlReader2 reader) {
-        this.readChildren(reader, new ElementBase2.NodeFilter2() {
+        this.readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 element) {
                 switch (childKeys.indexOf(reader.getLocalName())) {

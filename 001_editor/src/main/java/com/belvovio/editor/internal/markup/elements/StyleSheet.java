@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * styleSheet element: the top-level style container.
  */
-public class StyleSheet extends ElementBase2 {
+public class StyleSheet extends TextElementBase {
     private NumberFormatList numberFormats;
     private FontCollection3 fonts;
     private CountedFill fills;

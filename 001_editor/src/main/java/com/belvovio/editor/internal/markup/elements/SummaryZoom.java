@@ -15,9 +15,9 @@ import java.util.Iterator;
  * Summary zoom container: zoom object frames, at most one layout (grid or fixed) and an optional
  * extension list.
  */
-public class SummaryZoom extends ElementBase2 {
+public class SummaryZoom extends TextElementBase {
     private List<DrawingFrame2> items;
-    private ElementEntry layout;
+    private NamedObject layout;
     private ExtensionList4 extensionList;
 
     public SummaryZoom(XmlReader2 reader) {
@@ -34,11 +34,11 @@ public class SummaryZoom extends ElementBase2 {
                     case 1: {
                         // Grid and fixed layouts share one field, so if both appear, the later one
                         // replaces the earlier.
-                        layout = new ElementEntry("gridLayout", new SimpleElement(reader));
+                        layout = new NamedObject("gridLayout", new SimpleElement(reader));
                         break;
                     }
                     case 2: {
-                        layout = new ElementEntry("fixedLayout", new PlaceholderElement(reader));
+                        layout = new NamedObject("fixedLayout", new PlaceholderElement(reader));
                         break;
                     }
                     case 3: {
@@ -121,17 +121,17 @@ public class SummaryZoom extends ElementBase2 {
         return item;
     }
 
-    public final ElementEntry createLayout(String name) {
+    public final NamedObject createLayout(String name) {
         // Only one layout may exist; a second call throws instead of replacing it.
         if (layout != null)
             throw new Exception("SummaryZoom already is initialized.");
         switch (ATTRIBUTE_NAMES.indexOf(name)) {
             case 1: {
-                layout = new ElementEntry("gridLayout", new SimpleElement());
+                layout = new NamedObject("gridLayout", new SimpleElement());
                 break;
             }
             case 2: {
-                layout = new ElementEntry("fixedLayout", new PlaceholderElement());
+                layout = new NamedObject("fixedLayout", new PlaceholderElement());
                 break;
             }
             default:
@@ -145,7 +145,7 @@ public class SummaryZoom extends ElementBase2 {
         return items.toArray(new DrawingFrame2[0]);
     }
 
-    public final ElementEntry getLayout() {
+    public final NamedObject getLayout() {
         return layout;
     }
 }

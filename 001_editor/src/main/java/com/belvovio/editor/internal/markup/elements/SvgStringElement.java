@@ -13,7 +13,7 @@ public class SvgStringElement extends TextElementBase
 	 */
 	public SvgStringElement(final XmlReader reader)
 	{
-		readAttributes(reader, new AttributeReader()
+		readAttributes(reader, new AttributeHandler()
 		{
 			@Override
 			public boolean handle(String name, String value)

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Tab stop with its position, type, fill character and leader settings,
  * read from and written as "style:" attributes.
  */
-public class TabLeader extends ElementBase2 {
+public class TabLeader extends TextElementBase {
     private String position;
     private int type;
     private char fillChar;
@@ -24,7 +24,7 @@ public class TabLeader extends ElementBase2 {
 
     public TabLeader(XmlReader2 reader) {
         initDefaults();
-        readAttributes(reader, new ElementBase2.AttributeHandler() {
+        readAttributes(reader, new TextElementBase.AttributeHandler() {
 
             @Override
             public boolean handle(String key, String value) {

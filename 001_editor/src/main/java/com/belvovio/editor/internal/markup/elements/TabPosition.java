@@ -35,7 +35,7 @@ public class TabPosition extends TextElementBase {
     public TabPosition(XmlReader2 reader) {
         this.reset();
         this.readAttributes(reader,
-                new AttributeReader() {
+                new AttributeHandler() {
                     @Override
                     public boolean handle(String name, String value) {
                         switch (attributeNames.indexOf(name)) {

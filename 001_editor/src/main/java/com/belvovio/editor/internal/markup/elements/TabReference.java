@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  Represents tab reference element.
  */
-public class TabReference extends ElementBase2
+public class TabReference extends TextElementBase
 {
 	/**
 	 * Holds an unsigned 32-bit value in a long; 4294967295 means it is unset.

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * A text tab stop.<br/><br/>
  */
-public class TabStopStyle extends ElementBase2 {
+public class TabStopStyle extends TextElementBase {
     /**
      * The {@code text:style-name} attribute.<br/><br/>
      */

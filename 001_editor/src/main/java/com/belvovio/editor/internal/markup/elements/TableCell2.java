@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
-import com.belvovio.editor.internal.c.a.s.ms.System.TimeSpan2;
+import com.belvovio.editor.internal.dotnet.System2.TimeSpan2;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
 
-public class TableCell2 extends ElementBase2 {
+public class TableCell2 extends TextElementBase {
 	private String cellAddress;
 	private boolean matrixCovered;
 	private String formula;
@@ -46,7 +46,7 @@ public class TableCell2 extends ElementBase2 {
 
 	public TableCell2(XmlReader2 reader) {
 		initDefaults();
-		readAttributes(reader, new ElementBase2.AttributeHandler() {
+		readAttributes(reader, new TextElementBase.AttributeHandler() {
 			@Override
 			public boolean handle(String attributeName, String attributeValue) {
 				switch (TableCell2.attributeNames.indexOf(attributeName)) {
@@ -60,16 +60,16 @@ public class TableCell2 extends ElementBase2 {
 					formula = attributeValue;
 					return true;
 				case 3:
-					columnsSpanned = ElementBase2.parseUnsignedLong(attributeValue);
+					columnsSpanned = TextElementBase.parseUnsignedLong(attributeValue);
 					return true;
 				case 4:
-					rowsSpanned = ElementBase2.parseUnsignedLong(attributeValue);
+					rowsSpanned = TextElementBase.parseUnsignedLong(attributeValue);
 					return true;
 				case 5:
 					valueType = CellValueType.parseValueType(attributeValue);
 					return true;
 				case 6:
-					numericValue = ElementBase2.parseDouble(attributeValue);
+					numericValue = TextElementBase.parseDouble(attributeValue);
 					return true;
 				case 7:
 					currency = attributeValue;
@@ -80,10 +80,10 @@ public class TableCell2 extends ElementBase2 {
 					DateTimeValue.parse(attributeValue, BindingContext.getDefault(), 16).copyTo(dateValue);
 					return true;
 				case 9:
-					ElementBase2.parseDuration(attributeValue).copyTo(timeValue);
+					TextElementBase.parseDuration(attributeValue).copyTo(timeValue);
 					return true;
 				case 10:
-					booleanValue = ElementBase2.parseBoolean(attributeValue);
+					booleanValue = TextElementBase.parseBoolean(attributeValue);
 					return true;
 				case 11:
 					stringValue = attributeValue;
@@ -93,7 +93,7 @@ public class TableCell2 extends ElementBase2 {
 				}
 			}
 		});
-		readChildren(reader, new ElementBase2.NodeFilter2() {
+		readChildren(reader, new TextElementBase.NodeFilter2() {
 			@Override
 			public boolean accept(XmlReader2 childReader) {
 				// Only "p" children are kept. They are written back in the order read, all with

@@ -22,7 +22,7 @@ public class TableCell3 extends TextElementBase
 	public TableCell3(XmlReader2 reader)
 	{
 		resetDefaults();
-		readAttributes(reader, new AttributeReader(){
+		readAttributes(reader, new AttributeHandler(){
 			@Override
 			public boolean handle(String name, String value){
 				// Indices 0-3 are the attribute names in knownAttributes. The child switch below

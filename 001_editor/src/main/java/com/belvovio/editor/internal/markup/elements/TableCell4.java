@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.TimeSpan2;
+import com.belvovio.editor.internal.dotnet.System2.TimeSpan2;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
@@ -31,7 +31,7 @@ public class TableCell4 extends TextElementBase
 		{
 			reset();
 
-			readAttributes(reader, new AttributeReader() {
+			readAttributes(reader, new AttributeHandler() {
 				@Override
 				public boolean handle(String name, String value)
 				{
@@ -111,177 +111,177 @@ public class TableCell4 extends TextElementBase
 
 						case 19:
 							HeadingElement2 heading = new HeadingElement2(reader);
-							children.addItem(new ElementEntry("h", heading));
+							children.addItem(new NamedObject("h", heading));
 							break;
 
 						case 20:
 							TextParagraph paragraph = new TextParagraph(reader);
-							children.addItem(new ElementEntry("p", paragraph));
+							children.addItem(new NamedObject("p", paragraph));
 							break;
 
 						case 21:
 							ListStyle3 list = new ListStyle3(reader);
-							children.addItem(new ElementEntry("list", list));
+							children.addItem(new NamedObject("list", list));
 							break;
 
 						case 22:
 							NumberedParagraph numberedParagraph = new NumberedParagraph(reader);
-							children.addItem(new ElementEntry("numbered-paragraph", numberedParagraph));
+							children.addItem(new NamedObject("numbered-paragraph", numberedParagraph));
 							break;
 
 						case 23:
 							OdfTableElement table = new OdfTableElement(reader);
-							children.addItem(new ElementEntry("table", table));
+							children.addItem(new NamedObject("table", table));
 							break;
 
 						case 24:
 							HyperlinkElement hyperlink = new HyperlinkElement(reader);
-							children.addItem(new ElementEntry("a", hyperlink));
+							children.addItem(new NamedObject("a", hyperlink));
 							break;
 
 						case 25:
 							SectionElement section = new SectionElement(reader);
-							children.addItem(new ElementEntry("section", section));
+							children.addItem(new NamedObject("section", section));
 							break;
 
 						case 26:
 							SoftPageBreakElement softPageBreak = new SoftPageBreakElement(reader);
-							children.addItem(new ElementEntry("soft-page-break", softPageBreak));
+							children.addItem(new NamedObject("soft-page-break", softPageBreak));
 							break;
 
 						case 27:
 							TocSection tableOfContents = new TocSection(reader);
-							children.addItem(new ElementEntry("table-of-content", tableOfContents));
+							children.addItem(new NamedObject("table-of-content", tableOfContents));
 							break;
 
 						case 28:
 							TableOfContents illustrationIndex = new TableOfContents(reader);
-							children.addItem(new ElementEntry("illustration-index", illustrationIndex));
+							children.addItem(new NamedObject("illustration-index", illustrationIndex));
 							break;
 
 						case 29:
 							IndexSection2 tableIndex = new IndexSection2(reader);
-							children.addItem(new ElementEntry("table-index", tableIndex));
+							children.addItem(new NamedObject("table-index", tableIndex));
 							break;
 
 						case 30:
 							IndexSource2 objectIndex = new IndexSource2(reader);
-							children.addItem(new ElementEntry("object-index", objectIndex));
+							children.addItem(new NamedObject("object-index", objectIndex));
 							break;
 
 						case 31:
 							TextSection2 userIndex = new TextSection2(reader);
-							children.addItem(new ElementEntry("user-index", userIndex));
+							children.addItem(new NamedObject("user-index", userIndex));
 							break;
 
 						case 32:
 							AlphabeticalIndexSection alphabeticalIndex = new AlphabeticalIndexSection(reader);
-							children.addItem(new ElementEntry("alphabetical-index", alphabeticalIndex));
+							children.addItem(new NamedObject("alphabetical-index", alphabeticalIndex));
 							break;
 
 						case 33:
 							TextSection3 bibliography = new TextSection3(reader);
-							children.addItem(new ElementEntry("bibliography", bibliography));
+							children.addItem(new NamedObject("bibliography", bibliography));
 							break;
 
 						case 34:
 							RectShape rect = new RectShape(reader);
-							children.addItem(new ElementEntry("rect", rect));
+							children.addItem(new NamedObject("rect", rect));
 							break;
 
 						case 35:
 							LineShape line = new LineShape(reader);
-							children.addItem(new ElementEntry("line", line));
+							children.addItem(new NamedObject("line", line));
 							break;
 
 						case 36:
 							PolylineShape polyline = new PolylineShape(reader);
-							children.addItem(new ElementEntry("polyline", polyline));
+							children.addItem(new NamedObject("polyline", polyline));
 							break;
 
 						case 37:
 							PolygonShape2 polygon = new PolygonShape2(reader);
-							children.addItem(new ElementEntry("polygon", polygon));
+							children.addItem(new NamedObject("polygon", polygon));
 							break;
 
 						case 38:
 							RegularPolygonShape regularPolygon = new RegularPolygonShape(reader);
-							children.addItem(new ElementEntry("regular-polygon", regularPolygon));
+							children.addItem(new NamedObject("regular-polygon", regularPolygon));
 							break;
 
 						case 39:
 							PathShape path = new PathShape(reader);
-							children.addItem(new ElementEntry("path", path));
+							children.addItem(new NamedObject("path", path));
 							break;
 
 						case 40:
 							CircleShape circle = new CircleShape(reader);
-							children.addItem(new ElementEntry("circle", circle));
+							children.addItem(new NamedObject("circle", circle));
 							break;
 
 						case 41:
 							EllipseShape2 ellipse = new EllipseShape2(reader);
-							children.addItem(new ElementEntry("ellipse", ellipse));
+							children.addItem(new NamedObject("ellipse", ellipse));
 							break;
 
 						case 42:
 							GroupShape2 group = new GroupShape2(reader);
-							children.addItem(new ElementEntry("g", group));
+							children.addItem(new NamedObject("g", group));
 							break;
 
 						case 43:
 							PageThumbnailShape pageThumbnail = new PageThumbnailShape(reader);
-							children.addItem(new ElementEntry("page-thumbnail", pageThumbnail));
+							children.addItem(new NamedObject("page-thumbnail", pageThumbnail));
 							break;
 
 						case 44:
 							FrameShape frame = new FrameShape(reader);
-							children.addItem(new ElementEntry("frame", frame));
+							children.addItem(new NamedObject("frame", frame));
 							break;
 
 						case 45:
 							MeasureShape measure = new MeasureShape(reader);
-							children.addItem(new ElementEntry("measure", measure));
+							children.addItem(new NamedObject("measure", measure));
 							break;
 
 						case 46:
 							CaptionShape caption = new CaptionShape(reader);
-							children.addItem(new ElementEntry("caption", caption));
+							children.addItem(new NamedObject("caption", caption));
 							break;
 
 						case 47:
 							ConnectorShape connector = new ConnectorShape(reader);
-							children.addItem(new ElementEntry("connector", connector));
+							children.addItem(new NamedObject("connector", connector));
 							break;
 
 						case 48:
 							ControlShape control = new ControlShape(reader);
-							children.addItem(new ElementEntry("control", control));
+							children.addItem(new NamedObject("control", control));
 							break;
 
 						case 49:
 							Scene3D scene = new Scene3D(reader);
-							children.addItem(new ElementEntry("scene", scene));
+							children.addItem(new NamedObject("scene", scene));
 							break;
 
 						case 50:
 							CustomShape customShape = new CustomShape(reader);
-							children.addItem(new ElementEntry("custom-shape", customShape));
+							children.addItem(new NamedObject("custom-shape", customShape));
 							break;
 
 						case 51:
 							ChangeMarksElement change = new ChangeMarksElement(reader);
-							children.addItem(new ElementEntry("change", change));
+							children.addItem(new NamedObject("change", change));
 							break;
 
 						case 52:
 							ChangeMarksElement changeStart = new ChangeMarksElement(reader);
-							children.addItem(new ElementEntry("change-start", changeStart));
+							children.addItem(new NamedObject("change-start", changeStart));
 							break;
 
 						case 53:
 							ChangeMarksElement changeEnd = new ChangeMarksElement(reader);
-							children.addItem(new ElementEntry("change-end", changeEnd));
+							children.addItem(new NamedObject("change-end", changeEnd));
 							break;
 
 						default:
@@ -314,7 +314,7 @@ public class TableCell4 extends TextElementBase
 			rowsSpanned = 1;
 			matrixColumnsSpanned = 4294967295L;
 			matrixRowsSpanned = 4294967295L;
-			children = new List<ElementEntry >();
+			children = new List<NamedObject >();
 		}
 
 		//<summary>
@@ -390,7 +390,7 @@ public class TableCell4 extends TextElementBase
 			{
 				while (iterator.hasNext())
 				{
-					ElementEntry child = (ElementEntry)iterator.next();
+					NamedObject child = (NamedObject)iterator.next();
 					switch (ELEMENT_NAMES.indexOf(child.getName()))
 					{
 						case 19:
@@ -516,116 +516,116 @@ public class TableCell4 extends TextElementBase
 		//<param name="elementName">OpenDocument name of the child element.</param>
 		//<exception>Thrown when elementName specifies
 		//non-existing OpenDocument element</exception>
-		//<returns><see cref="ElementEntry"/> of newly created child element.</returns>
-		public final ElementEntry createChild(String elementName)
+		//<returns><see cref="NamedObject"/> of newly created child element.</returns>
+		public final NamedObject createChild(String elementName)
 		{
-			ElementEntry item = null;
+			NamedObject item = null;
 			switch (ELEMENT_NAMES.indexOf(elementName))
 			{
 				case 19:
-					item = new ElementEntry("h", new HeadingElement2());
+					item = new NamedObject("h", new HeadingElement2());
 					break;
 				case 20:
-					item = new ElementEntry("p", new TextParagraph());
+					item = new NamedObject("p", new TextParagraph());
 					break;
 				case 21:
-					item = new ElementEntry("list", new ListStyle3());
+					item = new NamedObject("list", new ListStyle3());
 					break;
 				case 22:
-					item = new ElementEntry("numbered-paragraph", new NumberedParagraph());
+					item = new NamedObject("numbered-paragraph", new NumberedParagraph());
 					break;
 				case 23:
-					item = new ElementEntry("table", new OdfTableElement());
+					item = new NamedObject("table", new OdfTableElement());
 					break;
 				case 24:
-					item = new ElementEntry("a", new HyperlinkElement());
+					item = new NamedObject("a", new HyperlinkElement());
 					break;
 				case 25:
-					item = new ElementEntry("section", new SectionElement());
+					item = new NamedObject("section", new SectionElement());
 					break;
 				case 26:
-					item = new ElementEntry("soft-page-break", new SoftPageBreakElement());
+					item = new NamedObject("soft-page-break", new SoftPageBreakElement());
 					break;
 				case 27:
-					item = new ElementEntry("table-of-content", new TocSection());
+					item = new NamedObject("table-of-content", new TocSection());
 					break;
 				case 28:
-					item = new ElementEntry("illustration-index", new TableOfContents());
+					item = new NamedObject("illustration-index", new TableOfContents());
 					break;
 				case 29:
-					item = new ElementEntry("table-index", new IndexSection2());
+					item = new NamedObject("table-index", new IndexSection2());
 					break;
 				case 30:
-					item = new ElementEntry("object-index", new IndexSource2());
+					item = new NamedObject("object-index", new IndexSource2());
 					break;
 				case 31:
-					item = new ElementEntry("user-index", new TextSection2());
+					item = new NamedObject("user-index", new TextSection2());
 					break;
 				case 32:
-					item = new ElementEntry("alphabetical-index", new AlphabeticalIndexSection());
+					item = new NamedObject("alphabetical-index", new AlphabeticalIndexSection());
 					break;
 				case 33:
-					item = new ElementEntry("bibliography", new TextSection3());
+					item = new NamedObject("bibliography", new TextSection3());
 					break;
 				case 34:
-					item = new ElementEntry("rect", new RectShape());
+					item = new NamedObject("rect", new RectShape());
 					break;
 				case 35:
-					item = new ElementEntry("line", new LineShape());
+					item = new NamedObject("line", new LineShape());
 					break;
 				case 36:
-					item = new ElementEntry("polyline", new PolylineShape());
+					item = new NamedObject("polyline", new PolylineShape());
 					break;
 				case 37:
-					item = new ElementEntry("polygon", new PolygonShape2());
+					item = new NamedObject("polygon", new PolygonShape2());
 					break;
 				case 38:
-					item = new ElementEntry("regular-polygon", new RegularPolygonShape());
+					item = new NamedObject("regular-polygon", new RegularPolygonShape());
 					break;
 				case 39:
-					item = new ElementEntry("path", new PathShape());
+					item = new NamedObject("path", new PathShape());
 					break;
 				case 40:
-					item = new ElementEntry("circle", new CircleShape());
+					item = new NamedObject("circle", new CircleShape());
 					break;
 				case 41:
-					item = new ElementEntry("ellipse", new EllipseShape2());
+					item = new NamedObject("ellipse", new EllipseShape2());
 					break;
 				case 42:
-					item = new ElementEntry("g", new GroupShape2());
+					item = new NamedObject("g", new GroupShape2());
 					break;
 				case 43:
-					item = new ElementEntry("page-thumbnail", new PageThumbnailShape());
+					item = new NamedObject("page-thumbnail", new PageThumbnailShape());
 					break;
 				case 44:
-					item = new ElementEntry("frame", new FrameShape());
+					item = new NamedObject("frame", new FrameShape());
 					break;
 				case 45:
-					item = new ElementEntry("measure", new MeasureShape());
+					item = new NamedObject("measure", new MeasureShape());
 					break;
 				case 46:
-					item = new ElementEntry("caption", new CaptionShape());
+					item = new NamedObject("caption", new CaptionShape());
 					break;
 				case 47:
-					item = new ElementEntry("connector", new ConnectorShape());
+					item = new NamedObject("connector", new ConnectorShape());
 					break;
 				case 48:
-					item = new ElementEntry("control", new ControlShape());
+					item = new NamedObject("control", new ControlShape());
 					break;
 				case 49:
-					item = new ElementEntry("scene", new Scene3D());
+					item = new NamedObject("scene", new Scene3D());
 					break;
 				case 50:
-					item = new ElementEntry("custom-shape", new CustomShape());
+					item = new NamedObject("custom-shape", new CustomShape());
 					break;
 				case 51:
-					item = new ElementEntry("change", new ChangeMarksElement());
+					item = new NamedObject("change", new ChangeMarksElement());
 					break;
 				case 52:
-					item = new ElementEntry("change-start", new ChangeMarksElement());
+					item = new NamedObject("change-start", new ChangeMarksElement());
 					break;
 				case 53:
-					item = new ElementEntry("change-end", new ChangeMarksElement());
+					item = new NamedObject("change-end", new ChangeMarksElement());
 					break;
 				default:
 					throw new Exception(StringHelper.concat(new String[] { "Wrong element: ", elementName }));
@@ -670,7 +670,7 @@ public class TableCell4 extends TextElementBase
 		}
 
 		//<summary >Returns the collection of children of this element.</summary>
-		public final List<ElementEntry > getChildren()
+		public final List<NamedObject > getChildren()
 		{
 			return children;
 		}
@@ -698,7 +698,7 @@ public class TableCell4 extends TextElementBase
 		private TableSource2 cellRangeSource;
 		private AnnotationElement annotation;
 		private TableHighlights detective;
-		private List<ElementEntry > children;
+		private List<NamedObject > children;
 		private static final NameIndex ELEMENT_NAMES = new NameIndex("table:number-columns-repeated",
 				"table:style-name",
 				"table:content-validation-name",

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  OOXML
  <p>Represents formatting of a table cell.</p>
  */
-public class TableCellProperties extends ElementBase2
+public class TableCellProperties extends TextElementBase
 {
     private double marginLeft;
     private double marginRight;

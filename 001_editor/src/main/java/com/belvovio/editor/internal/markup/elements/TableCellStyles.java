@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /// <summary>
 /// Style of a table cell part: optional text style (tcTxStyle) and optional cell style (tcStyle).
 /// </summary>
-public class TableCellStyles extends ElementBase2
+public class TableCellStyles extends TextElementBase
 {
 	private TextCharacterProperties tcTxStyle;
 	private CellStyleProperties tcStyle;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Table change element with an id, a cell address and a tracked table cell change.
  */
-public class TableChangeElement2 extends ElementBase2 {
+public class TableChangeElement2 extends TextElementBase {
     private String tableId;
     private TableSize cellAddress;
     private TableCell2 changeTrackCell;
@@ -27,7 +27,7 @@ public class TableChangeElement2 extends ElementBase2 {
      * @param reader XmlReader
      */
     public TableChangeElement2(XmlReader2 reader) {
-        this.readAttributes(reader, new ElementBase2.AttributeHandler() {
+        this.readAttributes(reader, new TextElementBase.AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (TableChangeElement2.TABLE_NAMES.indexOf(name)) {
@@ -41,7 +41,7 @@ public class TableChangeElement2 extends ElementBase2 {
         });
 
         // A repeated child replaces the earlier one, and unlisted children are not consumed.
-        ElementBase2.NodeFilter2 nodeFilter = new ElementBase2.NodeFilter2() {
+        TextElementBase.NodeFilter2 nodeFilter = new TextElementBase.NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 node) {
                 switch (TableChangeElement2.TABLE_NAMES.indexOf(reader.getLocalName())) {

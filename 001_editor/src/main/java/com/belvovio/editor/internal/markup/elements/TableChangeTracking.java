@@ -13,7 +13,7 @@ import java.util.Iterator;
  * Holds insertion and movement cut-offs in the order they were read and writes them back in that
  * same order.
  */
-public class TableChangeTracking extends ElementBase2
+public class TableChangeTracking extends TextElementBase
 {
 	/**
 	 * Each entry carries its element name, which writeElement looks up in cutOffNames to choose

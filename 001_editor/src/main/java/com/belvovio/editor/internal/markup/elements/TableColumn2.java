@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Defines a table column with its repeat count, style, visibility and default cell style.
  */
-public class TableColumn2 extends ElementBase2
+public class TableColumn2 extends TextElementBase
 {
 	private long columnsRepeated;
 	private String styleName;

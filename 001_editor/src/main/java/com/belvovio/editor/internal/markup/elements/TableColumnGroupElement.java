@@ -17,7 +17,7 @@ import java.util.Iterator;
  */
 public class TableColumnGroupElement extends TextElementBase {
     private boolean display;
-    private List<ElementEntry> columns;
+    private List<NamedObject> columns;
 
     /**
      * Index 0 is the only attribute and 1–4 are child names. writeElement matches entries by the
@@ -52,22 +52,22 @@ public class TableColumnGroupElement extends TextElementBase {
                 case 1:
                     // A nested group is parsed by this same constructor, so nesting recurses.
                     TableColumnGroupElement tableColumnGroup = new TableColumnGroupElement(reader);
-                    columns.addItem(new ElementEntry("table-column-group", tableColumnGroup));
+                    columns.addItem(new NamedObject("table-column-group", tableColumnGroup));
                     break;
 
                 case 2:
                     TableGrid tableColumns = new TableGrid(reader);
-                    columns.addItem(new ElementEntry("table-columns", tableColumns));
+                    columns.addItem(new NamedObject("table-columns", tableColumns));
                     break;
 
                 case 3:
                     TableColumn2 tableColumn = new TableColumn2(reader);
-                    columns.addItem(new ElementEntry("table-column", tableColumn));
+                    columns.addItem(new NamedObject("table-column", tableColumn));
                     break;
 
                 case 4:
                     TableColumns tableHeaderColumns = new TableColumns(reader);
-                    columns.addItem(new ElementEntry("table-header-columns", tableHeaderColumns));
+                    columns.addItem(new NamedObject("table-header-columns", tableHeaderColumns));
                     break;
 
                 default:
@@ -86,7 +86,7 @@ public class TableColumnGroupElement extends TextElementBase {
     private void resetDefaults() {
         // The default is true, so only false is ever written.
         display = true;
-        columns = new List<ElementEntry>();
+        columns = new List<NamedObject>();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class TableColumnGroupElement extends TextElementBase {
         Iterator iterator = columns.iterator();
         try {
             while (iterator.hasNext()) {
-                ElementEntry entry = (ElementEntry) iterator.next();
+                NamedObject entry = (NamedObject) iterator.next();
                 // Children are written with the table prefix in the order they were read. Entries
                 // whose names fall outside 1–4 are skipped.
                 switch (attributeKeys.indexOf(entry.getName())) {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
@@ -38,7 +38,7 @@ public class TableElement extends TextElementBase {
         this.initialize();
     }
 
-    public TableElement(final XmlReader reader) {
+    public TableElement(final XmlReader2 reader) {
         this.initialize();
 
         this.readAttributes(reader, new AttributeHandler() {
@@ -62,7 +62,7 @@ public class TableElement extends TextElementBase {
 
         this.readChildren(reader, new NodeFilter() {
             @Override
-            public boolean accept(XmlReader current) {
+            public boolean accept(XmlReader2 current) {
                 switch (TableElement.attributeNames.indexOf(reader.getLocalName())) {
                     case 3:
                         // A later sort-groups child replaces an earlier one, while subtotal rules

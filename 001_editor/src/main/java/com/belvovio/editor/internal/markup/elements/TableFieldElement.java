@@ -30,7 +30,7 @@ public class TableFieldElement extends TextElementBase {
 		resetDefaults();
 
 		// Initialize from attributes
-		readAttributes(reader, new AttributeReader() {
+		readAttributes(reader, new AttributeHandler() {
 			@Override
 			public boolean handle(String name, String value) {
 				switch (attributeNames.indexOf(name)) {

@@ -17,7 +17,7 @@ public class TableFilterCondition extends TextElementBase {
 
     public TableFilterCondition(XmlReader2 reader) {
         initDefaults();
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String localName, String value) {
                 switch (elementNames.indexOf(localName)) {

@@ -33,7 +33,7 @@ public class TableFilterElement extends TextElementBase
 		resetFields();
 
 		readAttributes(reader,
-			new AttributeReader()
+			new AttributeHandler()
 			{
 				@Override
 				public boolean handle(String name, String value)

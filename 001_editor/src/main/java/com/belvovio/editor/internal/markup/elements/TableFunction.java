@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
  * Table function element with attributes only. Any content is skipped after the attributes are
  * read.
  */
-public class TableFunction extends ElementBase2 {
+public class TableFunction extends TextElementBase {
     /**
      * Unset marker for useLabels, obtained by parsing "none".
      */

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Reads and writes an index source element. Attributes and child templates share one name table,
  * and only values that differ from the defaults are written back.
  */
-public class TableIndexSource extends ElementBase2 {
+public class TableIndexSource extends TextElementBase {
 
 	private int indexScope;
 	private boolean relativeTabStopPosition;

@@ -24,7 +24,7 @@ public class TableLayoutProperties extends TextElementBase {
 	public TableLayoutProperties(final XmlReader2 reader) {
 		// Defaults are set first so an absent layout-mode attribute stays 0.
 		reset();
-		readAttributes(reader, new TextElementBase.AttributeReader() {
+		readAttributes(reader, new TextElementBase.AttributeHandler() {
 			@Override
 			public boolean handle(String name, String value) {
 				switch (ATTRIBUTE_NAMES.indexOf(name)) {

@@ -16,7 +16,7 @@ public class TablePosition extends TextElementBase {
 
     public TablePosition(XmlReader2 reader) {
         resetFields();
-        readAttributes(reader, new TextElementBase.AttributeReader() {
+        readAttributes(reader, new TextElementBase.AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (ATTRIBUTE_NAMES.indexOf(name)) {

@@ -13,7 +13,7 @@ import java.util.Iterator;
 /// <summary>
 /// Class represents an element with table attributes
 /// </summary>
-public class TableProperties extends ElementBase2
+public class TableProperties extends TextElementBase
 {
 	private String width;
 	private String relWidth;

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 /**
  * Table Properties.
  */
-public class TableProperties2 extends ElementBase2
+public class TableProperties2 extends TextElementBase
 {
 	/**
 	 * rtl (Right To Left Table)

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Describes a table range element.
  */
-public class TableRange extends ElementBase2 {
+public class TableRange extends TextElementBase {
   /**
    * Label cell range address.
    */

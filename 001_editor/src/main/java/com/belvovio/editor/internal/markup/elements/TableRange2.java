@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 
-public class TableRange2 extends ElementBase2 {
+public class TableRange2 extends TextElementBase {
 	private String tableName;
 	private String cellRangeAddress;
 	private String baseCellAddress;
@@ -14,7 +14,7 @@ public class TableRange2 extends ElementBase2 {
 
 	public TableRange2(XmlReader2 reader) {
 		initDefaults();
-		readAttributes(reader, new ElementBase2.AttributeHandler() {
+		readAttributes(reader, new TextElementBase.AttributeHandler() {
 			@Override
 			public boolean handle(String attributeName, String attributeValue) {
 				switch (attributeNames.indexOf(attributeName)) {

@@ -46,7 +46,7 @@ public class TableRange3 extends TextElementBase {
     public TableRange3(XmlReader2 reader) {
         reset();
 
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
 
             @Override
             public boolean handle(String name, String value) {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 public class TableRange4 extends TextElementBase {
     private String name;
@@ -19,8 +19,8 @@ public class TableRange4 extends TextElementBase {
         );
     }
 
-    // TableRange4(XmlReader reader)
-    public TableRange4(XmlReader reader) {
+    // TableRange4(XmlReader2 reader)
+    public TableRange4(XmlReader2 reader) {
         readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {

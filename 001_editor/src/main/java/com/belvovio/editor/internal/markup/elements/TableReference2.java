@@ -19,7 +19,7 @@ public class TableReference2 extends TextElementBase {
     );
 
     public TableReference2(XmlReader2 reader) {
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (ATTRIBUTE_NAMES.indexOf(name)) {

@@ -38,7 +38,7 @@ public class TableRow extends TextElementBase
 		// Defaults come first: repeat count 1, visible, and an empty child list. Attributes that
 		// are present then override them.
 		initialize();
-		readAttributes(reader, new AttributeReader()
+		readAttributes(reader, new AttributeHandler()
 		{
 			@Override
 			public boolean handle(String name, String value)

@@ -21,7 +21,7 @@ public class TableScenario extends TextElementBase {
 
     public TableScenario(XmlReader2 reader) {
         initDefaults();
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String localName, String value) {
                 switch (elementNames.indexOf(localName)) {

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Spreadsheet calculation settings: case sensitivity, precision, search and label options, null year, and the
  * {@code null-date} and {@code iteration} child elements.
  */
-public class TableSettings extends ElementBase2 {
+public class TableSettings extends TextElementBase {
     /**
      * Value of the {@code table:case-sensitive} attribute. The default value is {@code false}.
      */
@@ -108,7 +108,7 @@ public class TableSettings extends ElementBase2 {
                             }
                             case 5: {
                                 // Parsed as an unsigned number and kept in a long.
-                                nullYear = ElementBase2.parseUnsignedLong(value);
+                                nullYear = TextElementBase.parseUnsignedLong(value);
                                 return true;
                             }
                         }

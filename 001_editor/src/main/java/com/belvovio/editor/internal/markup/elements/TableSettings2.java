@@ -14,7 +14,7 @@ import java.util.Iterator;
 // Class represents a container of tables together with their declarations, tracked changes,
 // validations, named expressions, database ranges and related settings;
 // 
-public class TableSettings2 extends ElementBase2
+public class TableSettings2 extends TextElementBase
 {
 	private boolean structureProtected;
 	private String protectionKey;

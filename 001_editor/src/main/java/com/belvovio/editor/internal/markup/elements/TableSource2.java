@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.c.a.s.ms.System.TimeSpan2;
+import com.belvovio.editor.internal.dotnet.System2.TimeSpan2;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
@@ -81,7 +81,7 @@ public class TableSource2 extends TextElementBase
 		// Defaults are set before attributes are read, so a missing attribute keeps the simple
 		// type, actuate 0 and a zero delay.
 		init();
-		readAttributes(reader, new AttributeReader() {
+		readAttributes(reader, new AttributeHandler() {
 			@Override
 			public boolean handle(String name, String value)
 			{

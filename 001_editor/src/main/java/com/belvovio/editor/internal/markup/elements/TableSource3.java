@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Element made only of attributes: the five table attributes are read and any content is skipped.
  */
-public class TableSource3 extends ElementBase2
+public class TableSource3 extends TextElementBase
 {
 	private String name;
 	private String sourceName;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  Element with a named target range and an optional database source, filter,
  sort and subtotal rules.
  */
-public class TableSource5 extends ElementBase2
+public class TableSource5 extends TextElementBase
 {
 	// region Attributes
 	private String tableName;

@@ -22,7 +22,7 @@ public class TableStyleInfo2 extends TextElementBase {
 	 */
 	public TableStyleInfo2(XmlReader2 reader) {
 		resetDefaults();
-		readAttributes(reader, new AttributeReader() {
+		readAttributes(reader, new AttributeHandler() {
 			@Override
 			public boolean handle(String name, String value) {
 				switch (attributeNames.indexOf(name)) {

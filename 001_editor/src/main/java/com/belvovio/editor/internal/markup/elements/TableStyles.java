@@ -32,7 +32,7 @@ public class TableStyles extends TextElementBase
 	public TableStyles(XmlReader2 reader)
 	{
 		initDefaults();
-		this.readAttributes(reader, new TextElementBase.AttributeReader()
+		this.readAttributes(reader, new TextElementBase.AttributeHandler()
         {
                      @Override
                      public boolean handle(String key, String value)

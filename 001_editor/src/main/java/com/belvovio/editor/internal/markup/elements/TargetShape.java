@@ -7,13 +7,13 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
- * Holds a spid and at most one target child, stored as an ElementEntry that pairs the element name
+ * Holds a spid and at most one target child, stored as an NamedObject that pairs the element name
  * with its object.
  */
 public class TargetShape extends TextElementBase
 {
 	private String spid;
-	private ElementEntry targetShape;
+	private NamedObject targetShape;
 
 	public TargetShape(final XmlReader2 reader)
 	{
@@ -44,19 +44,19 @@ public class TargetShape extends TextElementBase
 					switch (TargetShape.attributeNames.indexOf(reader.it()))
 					{
 						case 1:
-							targetShape = new ElementEntry("bg", new SimpleElement7(reader));
+							targetShape = new NamedObject("bg", new SimpleElement7(reader));
 							break;
 						case 2:
-							targetShape = new ElementEntry("subSp", new ShapeIdReference(reader));
+							targetShape = new NamedObject("subSp", new ShapeIdReference(reader));
 							break;
 						case 3:
-							targetShape = new ElementEntry("oleChartEl", new NumberingLevel(reader));
+							targetShape = new NamedObject("oleChartEl", new NumberingLevel(reader));
 							break;
 						case 4:
-							targetShape = new ElementEntry("txEl", new SeriesRangeElement(reader));
+							targetShape = new NamedObject("txEl", new SeriesRangeElement(reader));
 							break;
 						case 5:
-							targetShape = new ElementEntry("graphicEl", new GraphicData4(reader));
+							targetShape = new NamedObject("graphicEl", new GraphicData4(reader));
 							break;
 
 						default:
@@ -108,7 +108,7 @@ public class TargetShape extends TextElementBase
 	 * Creates an empty target of the kind given by name. Throws if a target is already set, and
 	 * for any name outside indexes 1 to 5, including "spid".
 	 */
-	public final ElementEntry parseLong(String name)
+	public final NamedObject parseLong(String name)
 	{
 		if (targetShape != null)
 		{
@@ -118,19 +118,19 @@ public class TargetShape extends TextElementBase
 		switch (TargetShape.attributeNames.indexOf(name))
 		{
 			case 1:
-				targetShape = new ElementEntry("bg", new SimpleElement7());
+				targetShape = new NamedObject("bg", new SimpleElement7());
 				break;
 			case 2:
-				targetShape = new ElementEntry("subSp", new ShapeIdReference());
+				targetShape = new NamedObject("subSp", new ShapeIdReference());
 				break;
 			case 3:
-				targetShape = new ElementEntry("oleChartEl", new NumberingLevel());
+				targetShape = new NamedObject("oleChartEl", new NumberingLevel());
 				break;
 			case 4:
-				targetShape = new ElementEntry("txEl", new SeriesRangeElement());
+				targetShape = new NamedObject("txEl", new SeriesRangeElement());
 				break;
 			case 5:
-				targetShape = new ElementEntry("graphicEl", new GraphicData4());
+				targetShape = new NamedObject("graphicEl", new GraphicData4());
 				break;
 
 			default:
@@ -149,7 +149,7 @@ public class TargetShape extends TextElementBase
 		spid = value;
 	}
 
-	public final ElementEntry getTargetShape()
+	public final NamedObject getTargetShape()
 	{
 		return targetShape;
 	}
@@ -157,7 +157,7 @@ public class TargetShape extends TextElementBase
 	/**
 	 * Unlike parseLong, this makes no check and replaces any existing target.
 	 */
-	public final void setTargetShape(ElementEntry value)
+	public final void setTargetShape(NamedObject value)
 	{
 		targetShape = value;
 	}

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 /**
  * Element with an lvl attribute and a tnLst child list.
  */
-public class TemplateElement extends ElementBase2
+public class TemplateElement extends TextElementBase
 {
 	/**
 	 * Parsed as unsigned and stored in a long so values above the int range fit.
@@ -50,7 +50,7 @@ public class TemplateElement extends ElementBase2
 				switch (NAME_INDEX.indexOf(name))
 				{
 					case 0: // lvl
-						level = ElementBase2.parseUnsignedLong(value);
+						level = TextElementBase.parseUnsignedLong(value);
 						return true;
 					default:
 						return false;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.core.api.presentation.ms.System.DateTimeValu
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
-public class TemplateProperty extends ElementBase2 {
+public class TemplateProperty extends TextElementBase {
 
 	private String href;
 	private int type;

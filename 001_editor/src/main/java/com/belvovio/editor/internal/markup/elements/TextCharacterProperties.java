@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * The children are at most one font choice, at most one color choice and an optional extension
  * list.
  */
-public class TextCharacterProperties extends ElementBase2 {
+public class TextCharacterProperties extends TextElementBase {
 	private int bold;
 	private int italic;
 	private NamedObject themeFont;
@@ -31,7 +31,7 @@ public class TextCharacterProperties extends ElementBase2 {
 		// Defaults come first, so an absent "b" or "i" keeps the value parsed from "def" and is
 		// omitted again on write.
 		resetDefaults();
-		readAttributes(reader, new ElementBase2.AttributeReader() {
+		readAttributes(reader, new TextElementBase.AttributeHandler() {
 			@Override
 			public boolean handle(String name, String value) {
 				switch (elementNames.indexOf(name)) {
@@ -45,7 +45,7 @@ public class TextCharacterProperties extends ElementBase2 {
 				return false;
 			}
 		});
-		readChildren(reader, new ElementBase2.NodeFilter2() {
+		readChildren(reader, new TextElementBase.NodeFilter2() {
 			@Override
 			public boolean accept(XmlReader2 node) {
 				// A repeated font or color child replaces the earlier one, so the last one wins.

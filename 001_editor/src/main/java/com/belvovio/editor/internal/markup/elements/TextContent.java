@@ -15,7 +15,7 @@ import java.util.Iterator;
  * Holds optional "number" text plus an ordered list of p, h, list and soft-page-break children.
  * The children are written back in the order they were added.
  */
-public class TextContent extends ElementBase2 {
+public class TextContent extends TextElementBase {
    private String text;
    private List<NamedObject> items;
    /**

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
-public class TextDate2 extends ElementBase2 {
+public class TextDate2 extends TextElementBase {
 	/**
 	 * -1 means unset; otherwise 1 is written as "true" and any other value as "false".
 	 */
@@ -19,11 +19,11 @@ public class TextDate2 extends ElementBase2 {
 
 	public TextDate2(XmlReader2 reader) {
 		initFields();
-		readAttributes(reader, new ElementBase2.AttributeHandler() {
+		readAttributes(reader, new TextElementBase.AttributeHandler() {
 			public boolean handle(String name, String value) {
 				switch (TextDate2.attributeNames.indexOf(name)) {
 				case 0:
-					TextDate2.this.textFixed = ElementBase2.parseBoolean(value);
+					TextDate2.this.textFixed = TextElementBase.parseBoolean(value);
 					return true;
 				case 1:
 					TextDate2.this.dataStyleName = value;

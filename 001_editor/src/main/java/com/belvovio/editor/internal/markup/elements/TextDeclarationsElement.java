@@ -15,7 +15,7 @@ import java.util.Iterator;
  * regions are single slots. Body items keep their reading order in children, each tagged with its
  * element name.
  */
-public class TextDeclarationsElement extends ElementBase2 {
+public class TextDeclarationsElement extends TextElementBase {
 	private boolean display;
 	private TrackChangesElement trackedChanges;
 	private VariableDeclarations variableDecls;

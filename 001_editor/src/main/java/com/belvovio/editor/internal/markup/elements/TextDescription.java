@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Holds a text:description attribute and the element's text content, concatenated across text and
  * whitespace nodes.
  */
-public class TextDescription extends ElementBase2 {
+public class TextDescription extends TextElementBase {
 
     private String description;
     private String text;

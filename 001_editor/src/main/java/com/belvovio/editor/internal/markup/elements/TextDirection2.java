@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 public class TextDirection2 extends TextElementBase {
     public static final int DEFAULT;
@@ -22,8 +22,8 @@ public class TextDirection2 extends TextElementBase {
         );
     }
 
-    // TextDirection2(XmlReader reader)
-    public TextDirection2(XmlReader reader) {
+    // TextDirection2(XmlReader2 reader)
+    public TextDirection2(XmlReader2 reader) {
         // Reset before reading so that a missing dir attribute keeps DEFAULT.
         resetDir();
         readAttributes(reader, new AttributeHandler() {

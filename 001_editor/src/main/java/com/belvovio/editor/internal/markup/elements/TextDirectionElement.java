@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 
-public class TextDirectionElement extends ElementBase2 {
+public class TextDirectionElement extends TextElementBase {
 	private byte direction;
 	/**
 	 * The default is the parsed "horz" value. writeElement leaves out "dir" when the direction
@@ -15,7 +15,7 @@ public class TextDirectionElement extends ElementBase2 {
 
 	public TextDirectionElement(XmlReader2 reader) {
 		initDefaults();
-		readAttributes(reader, new ElementBase2.AttributeHandler() {
+		readAttributes(reader, new TextElementBase.AttributeHandler() {
 			@Override
 			public boolean handle(String attributeName, String attributeValue) {
 				switch (dirName.indexOf(attributeName)) {

@@ -4,18 +4,17 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.regex2.Match;
-import com.belvovio.editor.internal.regex2.PatternMatcher;
+import com.belvovio.editor.internal.support.internal.RegexMatch;
+import com.belvovio.editor.internal.support.internal.RegexPattern;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.InvariantConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.numbers.Int64Parser;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.TimeSpan2;
+import com.belvovio.editor.internal.dotnet.System2.TimeSpan2;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlWriter2;
 
 /**
  * Base for markup elements that read their attributes and children from an XmlReader2 and write
@@ -93,7 +92,7 @@ public abstract class TextElementBase {
         final String tagish;
         boolean progress = false;
         tagish = xmlReader.getLocalName();
-        while (progress && !xmlReader.atEndOfElement() || xmlReader.hasMoreNodes())
+        while (progress && !xmlReader.isEof() || xmlReader.read())
         {
             // 15 is the end-element node type: stop at the closing tag of the starting element
             if (xmlReader.getNodeType() == 15 && StringHelper.areEqual(xmlReader.getLocalName(), tagish))
@@ -205,7 +204,7 @@ public abstract class TextElementBase {
      * Text with a leading or trailing space is written in parts so that xml:space="preserve" can
      * be added when preserve is set. Null and empty text take the single-call path.
      */
-    protected final void writeTextElement(String str, XmlWriter2 xmlWriter, String name, String textIn, boolean preserve)
+    protected final void writeTextElement(String str, OoxmlUriWriter xmlWriter, String name, String textIn, boolean preserve)
     {
         if (textIn == null || textIn.length() <= 0 || textIn.charAt(textIn.length() - 1) != ' ' && textIn.charAt(0) != ' ')
         {
@@ -229,17 +228,17 @@ public abstract class TextElementBase {
         String str1 = "0";
         String str2 = "0";
         String str3 = "0";
-        Match match = new PatternMatcher("[0-9]+(?=S)").match(str);
+        RegexMatch match = new RegexPattern("[0-9]+(?=S)").match(str);
         if (match.isSuccess())
         {
             str3 = match.getValue();
         }
-        match = new PatternMatcher("[0-9]+(?=M)").match(str);
+        match = new RegexPattern("[0-9]+(?=M)").match(str);
         if (match.isSuccess())
         {
             str2 = match.getValue();
         }
-        match = new PatternMatcher("[0-9]+(?=H)").match(str);
+        match = new RegexPattern("[0-9]+(?=H)").match(str);
         if (match.isSuccess())
         {
             str1 = match.getValue();
@@ -290,7 +289,7 @@ public abstract class TextElementBase {
         // exp 1 and 0xFFF00. Six or more digits are not shifted. A shifted result is kept to 32
         // bits.
         int exp = (6 - inStr.length()) / 2;
-        long result = InvariantConverter.parseWithStyle(inStr, 515);
+        long result = Int64Parser.parse(inStr, 515);
         return exp > 0 ? 0xFFFFFFFFL & result << (exp * 8 & 0x1F) & 0xFFFFFFFFL : result;
     }
 

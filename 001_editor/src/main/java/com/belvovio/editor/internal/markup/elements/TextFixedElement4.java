@@ -22,7 +22,7 @@ public class TextFixedElement4 extends TextElementBase {
 
 		reset();
 
-		readAttributes(reader, new AttributeReader() {
+		readAttributes(reader, new AttributeHandler() {
 
 			@Override
 			public boolean handle(String name, String value) {

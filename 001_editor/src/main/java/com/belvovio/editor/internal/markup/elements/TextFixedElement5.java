@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  *
  * The 'text:fixed' attribute determines whether the field is fixed or not.
  */
-public class TextFixedElement5 extends ElementBase2 
+public class TextFixedElement5 extends TextElementBase 
 {
     /**
      * Element's attributes names.
@@ -34,7 +34,7 @@ public class TextFixedElement5 extends ElementBase2
         // -1 marks text:fixed as absent, so an element without it is written without it.
         this.resetFixed();
         // Read attributes
-        readAttributes(reader, new ElementBase2.AttributeHandler()
+        readAttributes(reader, new TextElementBase.AttributeHandler()
         {
             @Override
             public boolean handle(String attrName, String attrValue)

@@ -20,7 +20,7 @@ public class TextFixedField extends TextElementBase {
 
     public TextFixedField(XmlReader2 reader) {
         this.resetDefaults();
-        this.readAttributes(reader, new AttributeReader() {
+        this.readAttributes(reader, new AttributeHandler() {
             public boolean handle(String name, String value) {
                 switch (ATTRIBUTE_NAMES.indexOf(name)) {
                 case 0:

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Element holding only a text:id attribute. There is no reset step, so textId stays null when the
  * attribute is missing.
  */
-public class TextIdElement extends ElementBase2
+public class TextIdElement extends TextElementBase
 {
 	private String textId; // text:id
 	private static 
@@ -29,7 +29,7 @@ public class TextIdElement extends ElementBase2
 	  */
 	public TextIdElement(XmlReader2 reader)
 	{
-		this.readAttributes(reader, new ElementBase2.AttributeHandler()
+		this.readAttributes(reader, new TextElementBase.AttributeHandler()
 		{
 			@Override
 			public boolean handle(String name, String value)

@@ -13,7 +13,7 @@ public class TextIncrementField extends TextElementBase {
 	
 	public TextIncrementField(final XmlReader2 reader){
 		init();
-		this.readAttributes(reader, new AttributeReader() {
+		this.readAttributes(reader, new AttributeHandler() {
 			@Override
 			public boolean handle(String name, String value) {
 				switch (INCREMENT_ATTR.indexOf(name)) {

@@ -28,7 +28,7 @@ public class TextLabelElement extends TextElementBase
 	{
 		// Only text:label is stored. Any other attribute returns false, so readAttributes sees it
 		// as not handled.
-		readAttributes(reader, new AttributeReader() {
+		readAttributes(reader, new AttributeHandler() {
 			@Override
 			public boolean handle(String name, String value)
 			{

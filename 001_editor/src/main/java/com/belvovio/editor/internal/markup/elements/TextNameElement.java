@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 /**
  * Holds one text:name attribute. Child content is skipped on read and not kept.
  */
-public class TextNameElement extends ElementBase2 {
+public class TextNameElement extends TextElementBase {
     public TextNameElement(XmlReader2 reader) {
         readAttributes(reader, new AttributeHandler() {
             @Override

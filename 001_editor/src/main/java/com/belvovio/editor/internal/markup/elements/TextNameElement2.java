@@ -29,7 +29,7 @@ public class TextNameElement2 extends TextElementBase {
      * @param reader Xml reader.
      */
     public TextNameElement2(XmlReader2 reader) {
-        readAttributes(reader, new TextElementBase.AttributeReader() {
+        readAttributes(reader, new TextElementBase.AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (NAME_INDEX.indexOf(name)) {

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
 /**
  * Element carrying only a text:name attribute. Any content inside it is discarded when reading.
  */
-public class TextNameElement3 extends ElementBase2
+public class TextNameElement3 extends TextElementBase
 {
     private String name;
     

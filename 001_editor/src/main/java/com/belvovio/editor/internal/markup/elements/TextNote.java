@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 
-public class TextNote extends ElementBase2 {
+public class TextNote extends TextElementBase {
     private int noteClass;
 
     private String noteId;

@@ -31,20 +31,20 @@ public class TextParagraph extends TextElementBase {
                         break;
                     case 1:
                         TextRun2 data = new TextRun2(xmlReader);
-                        elements.addItem(new ElementEntry("r", data));
+                        elements.addItem(new NamedObject("r", data));
                         break;
                     case 2:
                         // A br child is stored as RunProperties under the name "br".
                         RunProperties data2 = new RunProperties(xmlReader);
-                        elements.addItem(new ElementEntry("br", data2));
+                        elements.addItem(new NamedObject("br", data2));
                         break;
                     case 3:
                         TextRun data3 = new TextRun(xmlReader);
-                        elements.addItem(new ElementEntry("fld", data3));
+                        elements.addItem(new NamedObject("fld", data3));
                         break;
                     case 4:
                         MathContent data4 = new MathContent(xmlReader);
-                        elements.addItem(new ElementEntry("m", data4));
+                        elements.addItem(new NamedObject("m", data4));
                         break;
                     case 5:
                         endParaRunProps = new CharacterProperties(xmlReader);
@@ -66,7 +66,7 @@ public class TextParagraph extends TextElementBase {
     }
 
     private void initElements() {
-        elements = new List<ElementEntry>();
+        elements = new List<NamedObject>();
     }
 
     /**
@@ -77,7 +77,7 @@ public class TextParagraph extends TextElementBase {
     /**
      * Gets the &lt;r&gt;*, &lt;br&gt;*, &lt;fld&gt;*, &lt;m&gt;* elements.
      */
-    private List<ElementEntry> elements;
+    private List<NamedObject> elements;
 
     /**
      * Gets the &lt;endParaRPr&gt; element.
@@ -107,7 +107,7 @@ public class TextParagraph extends TextElementBase {
         Iterator iterator = this.elements.iterator();
         try {
             while (iterator.hasNext()) {
-                ElementEntry item = (ElementEntry) iterator.next();
+                NamedObject item = (NamedObject) iterator.next();
                 // Dispatch is by the stored name. m is written with the a14 prefix and the others
                 // with a.
                 switch (attributeNames.indexOf((item.getName()))) {
@@ -184,27 +184,27 @@ public class TextParagraph extends TextElementBase {
      * @param name the name
      * @return the element entry
      */
-    public final ElementEntry addElement(String name) {
-        ElementEntry item;
+    public final NamedObject addElement(String name) {
+        NamedObject item;
 
         // name must be exactly "r", "br", "fld" or "m"; anything else throws, including "pPr"
         // (index 0) and "endParaRPr" (index 5).
         switch (attributeNames.indexOf((name))) {
             case 1:
                 TextRun2 data = new TextRun2();
-                item = new ElementEntry("r", data);
+                item = new NamedObject("r", data);
                 break;
             case 2:
                 RunProperties data2 = new RunProperties();
-                item = new ElementEntry("br", data2);
+                item = new NamedObject("br", data2);
                 break;
             case 3:
                 TextRun data3 = new TextRun();
-                item = new ElementEntry("fld", data3);
+                item = new NamedObject("fld", data3);
                 break;
             case 4:
                 MathContent data4 = new MathContent();
-                item = new ElementEntry("m", data4);
+                item = new NamedObject("m", data4);
                 break;
             default:
                 throw new Exception(StringHelper.concat(new String[]{"Wrong element: ", name}));
@@ -228,7 +228,7 @@ public class TextParagraph extends TextElementBase {
      *
      * @return the elements
      */
-    public final List<ElementEntry> getElements() {
+    public final List<NamedObject> getElements() {
         // Returns the list this object writes from, so changes to it appear in the output.
         return elements;
     }

@@ -43,13 +43,13 @@ public class TextParagraphProperties extends TextElementBase
 
 	private LineSpacing spaceAfter;
 
-	private ElementEntry bulletColor;
+	private NamedObject bulletColor;
 
-	private ElementEntry bulletSize;
+	private NamedObject bulletSize;
 
-	private ElementEntry bulletTypeface;
+	private NamedObject bulletTypeface;
 
-	private ElementEntry bulletStyle;
+	private NamedObject bulletStyle;
 
 	private TabStopList tabList;
 
@@ -153,47 +153,47 @@ public class TextParagraphProperties extends TextElementBase
 					// The bullet colour, size, typeface and style each take one of several
 					// alternative elements. A later alternative replaces an earlier one. The entry
 					// keeps the element name so writeElement can cast the value back to its type.
-					bulletColor = new ElementEntry("buClrTx", new EmptyElement10(reader));
+					bulletColor = new NamedObject("buClrTx", new EmptyElement10(reader));
 					break;
 
 				case 15:
-					bulletColor = new ElementEntry("buClr", new ColorChoice7(reader));
+					bulletColor = new NamedObject("buClr", new ColorChoice7(reader));
 					break;
 
 				case 16:
-					bulletSize = new ElementEntry("buSzTx", new EmptyElement7(reader));
+					bulletSize = new NamedObject("buSzTx", new EmptyElement7(reader));
 					break;
 
 				case 17:
-					bulletSize = new ElementEntry("buSzPct", new PercentValue5(reader));
+					bulletSize = new NamedObject("buSzPct", new PercentValue5(reader));
 					break;
 
 				case 18:
-					bulletSize = new ElementEntry("buSzPts", new PercentValue6(reader));
+					bulletSize = new NamedObject("buSzPts", new PercentValue6(reader));
 					break;
 
 				case 19:
-					bulletTypeface = new ElementEntry("buFontTx", new EmptyElement9(reader));
+					bulletTypeface = new NamedObject("buFontTx", new EmptyElement9(reader));
 					break;
 
 				case 20:
-					bulletTypeface = new ElementEntry("buFont", new FontDescriptor(reader));
+					bulletTypeface = new NamedObject("buFont", new FontDescriptor(reader));
 					break;
 
 				case 21:
-					bulletStyle = new ElementEntry("buNone", new ChartPlainElement(reader));
+					bulletStyle = new NamedObject("buNone", new ChartPlainElement(reader));
 					break;
 
 				case 22:
-					bulletStyle = new ElementEntry("buAutoNum", new AutoNumbering(reader));
+					bulletStyle = new NamedObject("buAutoNum", new AutoNumbering(reader));
 					break;
 
 				case 23:
-					bulletStyle = new ElementEntry("buChar", new CharElement(reader));
+					bulletStyle = new NamedObject("buChar", new CharElement(reader));
 					break;
 
 				case 24:
-					bulletStyle = new ElementEntry("buBlip", new BlipElement(reader));
+					bulletStyle = new NamedObject("buBlip", new BlipElement(reader));
 					break;
 
 				case 25:
@@ -499,7 +499,7 @@ public class TextParagraphProperties extends TextElementBase
 	/**
 	 * Creates the bullet element of the given kind; only one can be set.
 	 */
-	public final ElementEntry addBullet(String name)
+	public final NamedObject addBullet(String name)
 	{
 		// Any bullet style present, including one read from XML, makes this throw. Only "buNone",
 		// "buAutoNum", "buChar" and "buBlip" are accepted. Names from other groups, such as
@@ -512,19 +512,19 @@ public class TextParagraphProperties extends TextElementBase
 		switch (ATTRIBUTE_NAMES.indexOf(name))
 		{
 		case 21:
-			bulletStyle = new ElementEntry("buNone", new ChartPlainElement());
+			bulletStyle = new NamedObject("buNone", new ChartPlainElement());
 			break;
 
 		case 22:
-			bulletStyle = new ElementEntry("buAutoNum", new AutoNumbering());
+			bulletStyle = new NamedObject("buAutoNum", new AutoNumbering());
 			break;
 
 		case 23:
-			bulletStyle = new ElementEntry("buChar", new CharElement());
+			bulletStyle = new NamedObject("buChar", new CharElement());
 			break;
 
 		case 24:
-			bulletStyle = new ElementEntry("buBlip", new BlipElement());
+			bulletStyle = new NamedObject("buBlip", new BlipElement());
 			break;
 
 		default:
@@ -537,7 +537,7 @@ public class TextParagraphProperties extends TextElementBase
 	/**
 	 * Creates the bullet color element of the given kind; only one can be set.
 	 */
-	public final ElementEntry addBulletColor(String name)
+	public final NamedObject addBulletColor(String name)
 	{
 		// Accepts only "buClrTx" or "buClr", and throws if a colour is already set.
 		if (bulletColor != null)
@@ -548,11 +548,11 @@ public class TextParagraphProperties extends TextElementBase
 		switch (ATTRIBUTE_NAMES.indexOf(name))
 		{
 		case 14:
-			bulletColor = new ElementEntry("buClrTx", new EmptyElement10());
+			bulletColor = new NamedObject("buClrTx", new EmptyElement10());
 			break;
 
 		case 15:
-			bulletColor = new ElementEntry("buClr", new ColorChoice7());
+			bulletColor = new NamedObject("buClr", new ColorChoice7());
 			break;
 
 		default:
@@ -565,7 +565,7 @@ public class TextParagraphProperties extends TextElementBase
 	/**
 	 * Creates the bullet size element of the given kind; only one can be set.
 	 */
-	public final ElementEntry addBulletSize(String name)
+	public final NamedObject addBulletSize(String name)
 	{
 		// Accepts only "buSzTx", "buSzPct" or "buSzPts", and throws if a size is already set.
 		if (bulletSize != null)
@@ -576,15 +576,15 @@ public class TextParagraphProperties extends TextElementBase
 		switch (ATTRIBUTE_NAMES.indexOf(name))
 		{
 		case 16:
-			bulletSize = new ElementEntry("buSzTx", new EmptyElement7());
+			bulletSize = new NamedObject("buSzTx", new EmptyElement7());
 			break;
 
 		case 17:
-			bulletSize = new ElementEntry("buSzPct", new PercentValue5());
+			bulletSize = new NamedObject("buSzPct", new PercentValue5());
 			break;
 
 		case 18:
-			bulletSize = new ElementEntry("buSzPts", new PercentValue6());
+			bulletSize = new NamedObject("buSzPts", new PercentValue6());
 			break;
 
 		default:
@@ -597,7 +597,7 @@ public class TextParagraphProperties extends TextElementBase
 	/**
 	 * Creates the bullet typeface element of the given kind; only one can be set.
 	 */
-	public final ElementEntry addBulletTypeface(String name)
+	public final NamedObject addBulletTypeface(String name)
 	{
 		// Accepts only "buFontTx" or "buFont", and throws if a typeface is already set.
 		if (bulletTypeface != null)
@@ -608,11 +608,11 @@ public class TextParagraphProperties extends TextElementBase
 		switch (ATTRIBUTE_NAMES.indexOf(name))
 		{
 		case 19:
-			bulletTypeface = new ElementEntry("buFontTx", new EmptyElement9());
+			bulletTypeface = new NamedObject("buFontTx", new EmptyElement9());
 			break;
 
 		case 20:
-			bulletTypeface = new ElementEntry("buFont", new FontDescriptor());
+			bulletTypeface = new NamedObject("buFont", new FontDescriptor());
 			break;
 
 		default:
@@ -759,22 +759,22 @@ public class TextParagraphProperties extends TextElementBase
 		return spaceAfter;
 	}
 
-	public final ElementEntry getBulletColor()
+	public final NamedObject getBulletColor()
 	{
 		return bulletColor;
 	}
 
-	public final ElementEntry getBulletSize()
+	public final NamedObject getBulletSize()
 	{
 		return bulletSize;
 	}
 
-	public final ElementEntry getBulletTypeface()
+	public final NamedObject getBulletTypeface()
 	{
 		return bulletTypeface;
 	}
 
-	public final ElementEntry getBulletStyle()
+	public final NamedObject getBulletStyle()
 	{
 		return bulletStyle;
 	}

@@ -7,10 +7,10 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Text-path element with optional string attributes and five flags coded through BooleanTokens.
  */
-public class TextPathElement extends ElementBase2 {
+public class TextPathElement extends TextElementBase {
    public TextPathElement(XmlReader2 reader) {
       this.initFields();
-      this.readAttributes(reader, new ElementBase2.AttributeHandler() {
+      this.readAttributes(reader, new TextElementBase.AttributeHandler() {
          @Override
          public boolean handle(String attributeName, String value) {
             // Case numbers are positions in attributeNames. The keys are the lower-case XML names

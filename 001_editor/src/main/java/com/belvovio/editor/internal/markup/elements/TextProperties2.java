@@ -20,7 +20,7 @@ public class TextProperties2 extends TextElementBase {
      * normal is stored with its element name, and writeElement uses that name to decide whether
      * and how to write it.
      */
-    private ElementEntry normal;
+    private NamedObject normal;
     private MathAlignment breaks;
     private MathValue5 alignment;
     private static final NameIndex attributeNames = new NameIndex(
@@ -44,7 +44,7 @@ public class TextProperties2 extends TextElementBase {
                         break;
 
                     case 1: // nor
-                        normal = new ElementEntry("nor", new MathValue5(reader));
+                        normal = new NamedObject("nor", new MathValue5(reader));
                         break;
 
                     case 2: // scr
@@ -126,7 +126,7 @@ public class TextProperties2 extends TextElementBase {
         this.alignment = value;
     }
 
-    public final void setNormal(ElementEntry value) {
+    public final void setNormal(NamedObject value) {
         normal = value;
     }
 }

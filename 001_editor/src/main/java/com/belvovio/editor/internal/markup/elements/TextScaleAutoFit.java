@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
-public class TextScaleAutoFit extends ElementBase2 {
+public class TextScaleAutoFit extends TextElementBase {
     private float size;
     private boolean autoAdjust;
 
@@ -16,7 +16,7 @@ public class TextScaleAutoFit extends ElementBase2 {
 
     public TextScaleAutoFit(final XmlReader2 reader) {
         this.initDefaults();
-        this.readAttributes(reader, new ElementBase2.AttributeHandler() {
+        this.readAttributes(reader, new TextElementBase.AttributeHandler() {
 			@Override
 			public boolean handle(String name, String val) {
 				switch (keys.indexOf(name)) {

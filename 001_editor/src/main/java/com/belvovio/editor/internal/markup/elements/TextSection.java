@@ -31,7 +31,7 @@ public class TextSection extends TextElementBase
 	
 	private HyperlinkRef alphabeticalIndexAutoMarkFile;
 	
-	private List<ElementEntry> children;
+	private List<NamedObject> children;
 	
 	private Paragraphs regionLeft;
 	
@@ -122,69 +122,69 @@ public class TextSection extends TextElementBase
 				// keep document order. writeElement dispatches on that stored name.
 				case 7:
 					HeadingElement2 heading = new HeadingElement2(reader);
-					children.addItem(new ElementEntry("h", heading));
+					children.addItem(new NamedObject("h", heading));
 					break;
 				case 8:
 					TextParagraph paragraph = new TextParagraph(reader);
-					children.addItem(new ElementEntry("p", paragraph));
+					children.addItem(new NamedObject("p", paragraph));
 					break;
 				case 9:
 					ListStyle3 list = new ListStyle3(reader);
-					children.addItem(new ElementEntry("list", list));
+					children.addItem(new NamedObject("list", list));
 					break;
 				case 10:
 					OdfTableElement table = new OdfTableElement(reader);
-					children.addItem(new ElementEntry("table", table));
+					children.addItem(new NamedObject("table", table));
 					break;
 				case 11:
 					SectionElement section = new SectionElement(reader);
-					children.addItem(new ElementEntry("section", section));
+					children.addItem(new NamedObject("section", section));
 					break;
 				case 12:
 					TocSection tocSection = new TocSection(reader);
-					children.addItem(new ElementEntry("table-of-content", tocSection));
+					children.addItem(new NamedObject("table-of-content", tocSection));
 					break;
 				case 13:
 					TableOfContents illustrationIndex = new TableOfContents(reader);
-					children.addItem(new ElementEntry("illustration-index", illustrationIndex));
+					children.addItem(new NamedObject("illustration-index", illustrationIndex));
 					break;
 				case 14:
 					IndexSection2 tableIndex = new IndexSection2(reader);
-					children.addItem(new ElementEntry("table-index", tableIndex));
+					children.addItem(new NamedObject("table-index", tableIndex));
 					break;
 				case 15:
 					IndexSource2 objectIndex = new IndexSource2(reader);
-					children.addItem(new ElementEntry("object-index", objectIndex));
+					children.addItem(new NamedObject("object-index", objectIndex));
 					break;
 				case 16:
 					TextSection2 userIndex = new TextSection2(reader);
-					children.addItem(new ElementEntry("user-index", userIndex));
+					children.addItem(new NamedObject("user-index", userIndex));
 					break;
 				case 17:
 					AlphabeticalIndexSection alphabeticalIndex = new AlphabeticalIndexSection(reader);
-					children.addItem(new ElementEntry("alphabetical-index", alphabeticalIndex));
+					children.addItem(new NamedObject("alphabetical-index", alphabeticalIndex));
 					break;
 				case 18:
 					SlideSaveContext bibliography = new SlideSaveContext(reader);
-					children.addItem(new ElementEntry("bibliography", bibliography));
+					children.addItem(new NamedObject("bibliography", bibliography));
 					break;
 				case 19:
 					IndexTitle indexTitle = new IndexTitle(reader);
-					children.addItem(new ElementEntry("index-title", indexTitle));
+					children.addItem(new NamedObject("index-title", indexTitle));
 					break;
 				// change, change-start and change-end share one type. Only the stored name tells
 				// them apart on output.
 				case 20:
 					ChangeMarksElement changeMarks = new ChangeMarksElement(reader);
-					children.addItem(new ElementEntry("change", changeMarks));
+					children.addItem(new NamedObject("change", changeMarks));
 					break;
 				case 21:
 					ChangeMarksElement changeStart = new ChangeMarksElement(reader);
-					children.addItem(new ElementEntry("change-start", changeStart));
+					children.addItem(new NamedObject("change-start", changeStart));
 					break;
 				case 22:
 					ChangeMarksElement changeEnd = new ChangeMarksElement(reader);
-					children.addItem(new ElementEntry("change-end", changeEnd));
+					children.addItem(new NamedObject("change-end", changeEnd));
 					break;
 				case 23:
 					// Regions are kept apart from body content and written after all of it,
@@ -245,12 +245,12 @@ public class TextSection extends TextElementBase
 			alphabeticalIndexAutoMarkFile.writeElement("text", writer, "alphabetical-index-auto-mark-file");
 		}
 		Iterator localIterator = children.iterator();
-		ElementEntry entry;
+		NamedObject entry;
 		try
 		{
 			while (localIterator.hasNext())
 			{
-				entry = (ElementEntry)localIterator.next();
+				entry = (NamedObject)localIterator.next();
 				// Entries are only created with names at indices 7–22, so no default branch is
 				// needed. Any other name would be skipped without output.
 				switch (ATTRIBUTE_KEYS.indexOf(entry.getName()))

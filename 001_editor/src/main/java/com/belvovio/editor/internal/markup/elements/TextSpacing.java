@@ -29,7 +29,7 @@ public class TextSpacing extends TextElementBase {
             "t"); // 3 items
 
     public TextSpacing(final XmlReader2 reader) {
-        this.readAttributes(reader, new AttributeReader() {
+        this.readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (attributeNames.indexOf(name)) {

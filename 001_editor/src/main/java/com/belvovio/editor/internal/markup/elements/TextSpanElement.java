@@ -9,16 +9,16 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
-import static com.belvovio.editor.internal.core.shared.support.ms.System.StringHelper.DEFAULT_VALUE;
-import static com.belvovio.editor.internal.core.shared.support.ms.System.StringHelper.concat;
-import static com.belvovio.editor.internal.core.shared.support.ms.System.StringHelper.equalsText;
+import static com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.EMPTY;
+import static com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat;
+import static com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.equalsText;
 
 /**
  * Holds one span: its two optional attributes and an ordered list of children. Each child is a
  * NamedObject keyed by its qualified name, with character data stored under "_TEXT". The list
  * order is the document order and is the order writeElement writes back.
  */
-public class TextSpanElement extends ElementBase2
+public class TextSpanElement extends TextElementBase
 {
 	/**
 	 * Null when the attribute is absent; in that case writeElement omits it.
@@ -1489,7 +1489,7 @@ public class TextSpanElement extends ElementBase2
 			// sheet-name holds a String rather than an element, matching what the reading
 			// constructor stores.
 			case 60:
-				obj = new NamedObject(concat(new String[]{"text:", "sheet-name"}),DEFAULT_VALUE);
+				obj = new NamedObject(concat(new String[]{"text:", "sheet-name"}),EMPTY);
 				break;
 			case 61:
 				obj = new NamedObject(concat(new String[]{"text:", "variable-set"}),new TableCellElement());
@@ -1686,7 +1686,7 @@ public class TextSpanElement extends ElementBase2
 			// "_TEXT" adds a character-data item; its value is replaced through the returned
 			// wrapper.
 			case 125:
-				obj = new NamedObject("_TEXT",DEFAULT_VALUE);
+				obj = new NamedObject("_TEXT",EMPTY);
 				break;
 			default:
 				// Reached for the two attribute names (indexes 0 and 1) and for any name not in

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 /** 
  Element referring to a text style through its text:style-name attribute.
 */
-public class TextStyleRef2 extends ElementBase2
+public class TextStyleRef2 extends TextElementBase
 {
 	private String styleName;
     private static final com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex ATTRIBUTES = 
@@ -18,7 +18,7 @@ public class TextStyleRef2 extends ElementBase2
 	 */
 	public TextStyleRef2(final XmlReader2 reader)
 	{
-		this.readAttributes(reader, new ElementBase2.AttributeHandler() 
+		this.readAttributes(reader, new TextElementBase.AttributeHandler() 
 			{
 				@Override
 				public boolean handle(String attributeName, String attributeValue)

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /// <summary>
 /// Represents a reference to a text style by its name (text:style-name attribute);
 /// </summary>
-public class TextStyleReference extends ElementBase2
+public class TextStyleReference extends TextElementBase
 {
 	/**
 	 * Null unless the text:style-name attribute was read.

@@ -21,7 +21,7 @@ public class TextTable extends TextElementBase
 	private String databaseName;
 	private String dataStyleName;
 	private String columnName;
-	private List<ElementEntry> entries;
+	private List<NamedObject> entries;
 	private static final NameIndex attributeNames;
 
 	public TextTable(final XmlReader2 reader) {
@@ -75,7 +75,7 @@ public class TextTable extends TextElementBase
 				switch (TextTable.attributeNames.indexOf(reader.getLocalName())) {
 					case 5: {
 						final HyperlinkElement6 element = new HyperlinkElement6(reader);
-						this.entries.addItem(new ElementEntry("connection-resource", element));
+						this.entries.addItem(new NamedObject("connection-resource", element));
 						continue;
 					}
 					default: {
@@ -92,7 +92,7 @@ public class TextTable extends TextElementBase
 					continue;
 				}
 				final String value2 = reader.getValue();
-				this.entries.addItem(new ElementEntry("_TEXT", value2));
+				this.entries.addItem(new NamedObject("_TEXT", value2));
 			}
 		}
 	}
@@ -103,7 +103,7 @@ public class TextTable extends TextElementBase
 
 	private void resetDefaults() {
 		this.tableType = 0;
-		this.entries = new List<ElementEntry>();
+		this.entries = new List<NamedObject>();
 	}
 
 	@Override
@@ -122,10 +122,10 @@ public class TextTable extends TextElementBase
 			writer.writeAttributeUri("style:data-style-name", this.dataStyleName);
 		}
 		writer.writeAttributeUri("text:column-name", this.columnName);
-		final Iterator<ElementEntry> enumerator = this.entries.iterator();
+		final Iterator<NamedObject> enumerator = this.entries.iterator();
 		try {
 			while (enumerator.hasNext()) {
-				final ElementEntry entry = enumerator.next();
+				final NamedObject entry = enumerator.next();
 				// Entry names map through attributeNames: 5 is a connection-resource element, 6 is
 				// literal text.
 				switch (TextTable.attributeNames.indexOf(entry.getName())) {

@@ -20,7 +20,7 @@ public class ThemeColorAttributes extends TextElementBase {
 	
 	public ThemeColorAttributes(XmlReader2 reader) {
 		resetDefaults();
-		readAttributes(reader, new AttributeReader() {
+		readAttributes(reader, new AttributeHandler() {
 			@Override
 			public boolean handle(String name, String value) {
 				// The cases follow the order of attributeNames: value, theme color, tint, shade.

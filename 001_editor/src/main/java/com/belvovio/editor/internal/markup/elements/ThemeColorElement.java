@@ -23,7 +23,7 @@ public class ThemeColorElement extends TextElementBase
 	public ThemeColorElement(XmlReader2 reader)
 	{
 		resetDefaults();
-		readAttributes(reader, new AttributeReader(){
+		readAttributes(reader, new AttributeHandler(){
 			@Override
 			public boolean handle(String name, String value){
 				switch (knownAttributes.indexOf(name))

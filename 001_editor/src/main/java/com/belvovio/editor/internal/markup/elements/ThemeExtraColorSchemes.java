@@ -12,7 +12,7 @@ import java.util.Iterator;
 /**
  * Holds the extraClrScheme entries in document order. Reading and writing both keep that order.
  */
-public class ThemeExtraColorSchemes extends ElementBase2
+public class ThemeExtraColorSchemes extends TextElementBase
 {
 	private List<ColorSchemeMapping> children;
 	private static final NameIndex keys = new NameIndex("extraClrScheme");

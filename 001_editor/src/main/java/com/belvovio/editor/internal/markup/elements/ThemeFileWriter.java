@@ -17,7 +17,7 @@ public class ThemeFileWriter extends TextElementBase {
 	
 	public ThemeFileWriter(XmlReader2 reader){
 		init();
-		readAttributes(reader, new AttributeReader() {
+		readAttributes(reader, new AttributeHandler() {
 			@Override
 			public boolean handle(String name, String value) {
 				switch (COUNT_ATTRS.indexOf(name)) {

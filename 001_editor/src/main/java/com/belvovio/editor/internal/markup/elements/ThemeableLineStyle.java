@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Specifies a line style.
  */
-public class ThemeableLineStyle extends ElementBase2
+public class ThemeableLineStyle extends TextElementBase
 {
     /**
      * The name is "ln" with a LineProperties value, or "lnRef" with a ColorChoice3 value.
@@ -22,7 +22,7 @@ public class ThemeableLineStyle extends ElementBase2
      */
     public ThemeableLineStyle(XmlReader2 reader)
     {
-        readChildren(reader, new ElementBase2.NodeFilter2()
+        readChildren(reader, new TextElementBase.NodeFilter2()
         {
             @Override
             public boolean accept(XmlReader2 current)

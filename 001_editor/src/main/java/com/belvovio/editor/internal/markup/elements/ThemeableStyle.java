@@ -11,8 +11,8 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * entry is tagged with the element name it is written under.
  */
 public class ThemeableStyle extends TextElementBase {
-    private ElementEntry fillStyle; // a - fill | fillRef
-    private ElementEntry effectStyle; // effect | effectRef
+    private NamedObject fillStyle; // a - fill | fillRef
+    private NamedObject effectStyle; // effect | effectRef
 
     /**
      * Indices 0-1 are fill names and 2-3 are effect names. Reading, writing and both create
@@ -33,16 +33,16 @@ public class ThemeableStyle extends TextElementBase {
                     case 0:
                         // If both fill and fillRef appear, the later one replaces the earlier one;
                         // the same holds for effect and effectRef.
-                        fillStyle = new ElementEntry("fill", new FillPropertiesElement(reader));
+                        fillStyle = new NamedObject("fill", new FillPropertiesElement(reader));
                         break;
                     case 1:
-                        fillStyle = new ElementEntry("fillRef", new ColorChoice3(reader));
+                        fillStyle = new NamedObject("fillRef", new ColorChoice3(reader));
                         break;
                     case 2:
-                        effectStyle = new ElementEntry("effect", new EffectProperties(reader));
+                        effectStyle = new NamedObject("effect", new EffectProperties(reader));
                         break;
                     case 3:
-                        effectStyle = new ElementEntry("effectRef", new ColorChoice3(reader));
+                        effectStyle = new NamedObject("effectRef", new ColorChoice3(reader));
                         break;
                     default:
                         return false;
@@ -90,17 +90,17 @@ public class ThemeableStyle extends TextElementBase {
      * Can succeed once per instance. It also throws if an effect was already read from XML. It
      * accepts only "effect" or "effectRef" and returns the new empty entry for the caller to fill.
      */
-    public final ElementEntry createEffectStyle(String name) {
+    public final NamedObject createEffectStyle(String name) {
         if (effectStyle != null) {
             throw new Exception("ThemeableEffectStyle already is initialized.");
         }
 
         switch (ATTRIBUTE_NAMES.indexOf(name)) {
             case 2:
-                effectStyle = new ElementEntry("effect", new EffectProperties());
+                effectStyle = new NamedObject("effect", new EffectProperties());
                 break;
             case 3:
-                effectStyle = new ElementEntry("effectRef", new ColorChoice3());
+                effectStyle = new NamedObject("effectRef", new ColorChoice3());
                 break;
             default:
                 throw new Exception(StringHelper.concat(new String[]{"Wrong element: ", name}));
@@ -112,17 +112,17 @@ public class ThemeableStyle extends TextElementBase {
     /**
      * Same rules as createEffectStyle, for the names "fill" and "fillRef".
      */
-    public final ElementEntry createFillStyle(String name) {
+    public final NamedObject createFillStyle(String name) {
         if (fillStyle != null) {
             throw new Exception("ThemeableFillStyle already is initialized.");
         }
 
         switch (ATTRIBUTE_NAMES.indexOf(name)) {
             case 0:
-                fillStyle = new ElementEntry("fill", new FillPropertiesElement());
+                fillStyle = new NamedObject("fill", new FillPropertiesElement());
                 break;
             case 1:
-                fillStyle = new ElementEntry("fillRef", new ColorChoice3());
+                fillStyle = new NamedObject("fillRef", new ColorChoice3());
                 break;
             default:
                 throw new Exception(StringHelper.concat(new String[]{"Wrong element: ", name}));
@@ -131,11 +131,11 @@ public class ThemeableStyle extends TextElementBase {
         return fillStyle;
     }
 
-    public final ElementEntry getFillStyle() {
+    public final NamedObject getFillStyle() {
         return fillStyle;
     }
 
-    public final ElementEntry getEffectStyle() {
+    public final NamedObject getEffectStyle() {
         return effectStyle;
     }
 }

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
-public class ThresholdEffect extends ElementBase2 {
+public class ThresholdEffect extends TextElementBase {
 
     private float threshold;
     private static final NameIndex thresholdNames = new NameIndex("thresh");

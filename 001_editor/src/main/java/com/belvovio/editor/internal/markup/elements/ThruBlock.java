@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Element holding the <code>thruBlk</code> flag.
  */
-public class ThruBlock extends ElementBase2
+public class ThruBlock extends TextElementBase
 {
     private boolean thruBlock;
 
@@ -18,7 +18,7 @@ public class ThruBlock extends ElementBase2
     public ThruBlock(XmlReader2 reader)
     {
         initFields();
-        readAttributes(reader, new ElementBase2.AttributeHandler()
+        readAttributes(reader, new TextElementBase.AttributeHandler()
         {
             @Override
             public boolean handle(String name, String value)

@@ -33,7 +33,7 @@ public class ThruBlockElement extends TextElementBase {
         // Defaults are set first, so absent attributes keep false and DEFAULT_DIR.
         initDefaults();
 
-        readAttributes(reader, new TextElementBase.AttributeReader() {
+        readAttributes(reader, new TextElementBase.AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (ATTR_INDEX.indexOf(name)) {

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import java.util.Iterator;
 
 /**
- * Ordered list of timing child nodes, each stored as an ElementEntry that pairs its element name
+ * Ordered list of timing child nodes, each stored as an NamedObject that pairs its element name
  * with a typed object. The name decides both the cast and the output tag in writeElement.
  */
 public class TimeNodeList extends TextElementBase {
@@ -28,67 +28,67 @@ public class TimeNodeList extends TextElementBase {
                         TimeNodeHolder child = new TimeNodeHolder(reader);
                         // The stored name must be the one this type is written under: writeElement
                         // casts by name, and a mismatched pair fails with ClassCastException.
-                        children.addItem(new ElementEntry("par", child));
+                        children.addItem(new NamedObject("par", child));
                     }
                     break;
                     case 1: {
                         TimeNodeParallel child = new TimeNodeParallel(reader);
-                        children.addItem(new ElementEntry("seq", child));
+                        children.addItem(new NamedObject("seq", child));
                     }
                     break;
                     case 2: {
                         TimingContainer child = new TimingContainer(reader);
-                        children.addItem(new ElementEntry("excl", child));
+                        children.addItem(new NamedObject("excl", child));
                     }
                     break;
                     case 3: {
                         AnimateElement2 child = new AnimateElement2(reader);
-                        children.addItem(new ElementEntry("anim", child));
+                        children.addItem(new NamedObject("anim", child));
                     }
                     break;
                     case 4: {
                         ColorAnimation child = new ColorAnimation(reader);
-                        children.addItem(new ElementEntry("animClr", child));
+                        children.addItem(new NamedObject("animClr", child));
                     }
                     break;
                     case 5: {
                         TransitionElement child = new TransitionElement(reader);
-                        children.addItem(new ElementEntry("animEffect", child));
+                        children.addItem(new NamedObject("animEffect", child));
                     }
                     break;
                     case 6: {
                         MotionPath child = new MotionPath(reader);
-                        children.addItem(new ElementEntry("animMotion", child));
+                        children.addItem(new NamedObject("animMotion", child));
                     }
                     break;
                     case 7: {
                         AnimationTiming child = new AnimationTiming(reader);
-                        children.addItem(new ElementEntry("animRot", child));
+                        children.addItem(new NamedObject("animRot", child));
                     }
                     break;
                     case 8: {
                         ZoomAnimation child = new ZoomAnimation(reader);
-                        children.addItem(new ElementEntry("animScale", child));
+                        children.addItem(new NamedObject("animScale", child));
                     }
                     break;
                     case 9: {
                         CmdElement child = new CmdElement(reader);
-                        children.addItem(new ElementEntry("cmd", child));
+                        children.addItem(new NamedObject("cmd", child));
                     }
                     break;
                     case 10: {
                         SetElement child = new SetElement(reader);
-                        children.addItem(new ElementEntry("set", child));
+                        children.addItem(new NamedObject("set", child));
                     }
                     break;
                     case 11: {
                         MediaNodeElement child = new MediaNodeElement(reader);
-                        children.addItem(new ElementEntry("audio", child));
+                        children.addItem(new NamedObject("audio", child));
                     }
                     break;
                     case 12: {
                         PresentationSettings2 child = new PresentationSettings2(reader);
-                        children.addItem(new ElementEntry("video", child));
+                        children.addItem(new NamedObject("video", child));
                     }
                     break;
                     // Returning false leaves a name outside ELEMENT_NAMES to readChildren instead
@@ -103,13 +103,13 @@ public class TimeNodeList extends TextElementBase {
     }
 
     private void initChildren() {
-        this.children = new List<ElementEntry>();
+        this.children = new List<NamedObject>();
     }
 
     /**
      * Entries are kept in insertion order, which is the order writeElement emits them in.
      */
-    private List<ElementEntry> children;
+    private List<NamedObject> children;
 
     public TimeNodeList() {
         initChildren();
@@ -119,11 +119,11 @@ public class TimeNodeList extends TextElementBase {
      * Appends without checking the name; an entry whose name is not in ELEMENT_NAMES is kept but
      * never written.
      */
-    public final void addChild(ElementEntry entry) {
+    public final void addChild(NamedObject entry) {
         this.children.addItem(entry);
     }
 
-    public final List<ElementEntry> getChildren() {
+    public final List<NamedObject> getChildren() {
         return this.children;
     }
 
@@ -140,48 +140,48 @@ public class TimeNodeList extends TextElementBase {
      * children. Returns the entry for the caller to fill. An unknown name throws "Wrong element: "
      * followed by the name, and nothing is added.
      */
-    public final ElementEntry createChild(String name) {
-        ElementEntry entry;
+    public final NamedObject createChild(String name) {
+        NamedObject entry;
 
         switch (ELEMENT_NAMES.indexOf(name)) {
             case 0:
-                entry = new ElementEntry("par", new TimeNodeHolder());
+                entry = new NamedObject("par", new TimeNodeHolder());
                 break;
             case 1:
-                entry = new ElementEntry("seq", new TimeNodeParallel());
+                entry = new NamedObject("seq", new TimeNodeParallel());
                 break;
             case 2:
-                entry = new ElementEntry("excl", new TimingContainer());
+                entry = new NamedObject("excl", new TimingContainer());
                 break;
             case 3:
-                entry = new ElementEntry("anim", new AnimateElement2());
+                entry = new NamedObject("anim", new AnimateElement2());
                 break;
             case 4:
-                entry = new ElementEntry("animClr", new ColorAnimation());
+                entry = new NamedObject("animClr", new ColorAnimation());
                 break;
             case 5:
-                entry = new ElementEntry("animEffect", new TransitionElement());
+                entry = new NamedObject("animEffect", new TransitionElement());
                 break;
             case 6:
-                entry = new ElementEntry("animMotion", new MotionPath());
+                entry = new NamedObject("animMotion", new MotionPath());
                 break;
             case 7:
-                entry = new ElementEntry("animRot", new AnimationTiming());
+                entry = new NamedObject("animRot", new AnimationTiming());
                 break;
             case 8:
-                entry = new ElementEntry("animScale", new ZoomAnimation());
+                entry = new NamedObject("animScale", new ZoomAnimation());
                 break;
             case 9:
-                entry = new ElementEntry("cmd", new CmdElement());
+                entry = new NamedObject("cmd", new CmdElement());
                 break;
             case 10:
-                entry = new ElementEntry("set", new SetElement());
+                entry = new NamedObject("set", new SetElement());
                 break;
             case 11:
-                entry = new ElementEntry("audio", new MediaNodeElement());
+                entry = new NamedObject("audio", new MediaNodeElement());
                 break;
             case 12:
-                entry = new ElementEntry("video", new PresentationSettings2());
+                entry = new NamedObject("video", new PresentationSettings2());
                 break;
             default:
                 throw new com.belvovio.editor.internal.ported.dotnet.runtime.exceptions.Exception(
@@ -197,10 +197,10 @@ public class TimeNodeList extends TextElementBase {
         // Paired with the writeEndElement call at the end.
         writer.writeAttributeValue(prefix, localPart, null);
 
-        Iterator<ElementEntry> iterator = this.children.iterator();
+        Iterator<NamedObject> iterator = this.children.iterator();
         try {
             while (iterator.hasNext()) {
-                ElementEntry child = iterator.next();
+                NamedObject child = iterator.next();
                 // There is no default case, so entries with unknown names are skipped silently.
                 switch (ELEMENT_NAMES.indexOf(child.getName())) {
                     case 0:

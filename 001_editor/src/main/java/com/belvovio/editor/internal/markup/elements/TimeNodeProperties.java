@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.globalization.MathHelper;
  * write. Optional children are the condition lists, endSync, iterate and the child and sub node
  * lists.
  */
-public class TimeNodeProperties extends ElementBase2 {
+public class TimeNodeProperties extends TextElementBase {
 	private int nodeId;
 	private long presetId;
 	private byte presetClass;
@@ -60,7 +60,7 @@ public class TimeNodeProperties extends ElementBase2 {
 		// Defaults are set before reading so that every attribute absent from the input keeps its
 		// sentinel.
 		resetDefaults();
-		readAttributes(reader, new ElementBase2.AttributeReader() {
+		readAttributes(reader, new TextElementBase.AttributeHandler() {
 			@Override
 			public boolean handle(String name, String value) {
 				switch (elementNames.indexOf(name)) {
@@ -127,7 +127,7 @@ public class TimeNodeProperties extends ElementBase2 {
 						TimeNodeProperties.this.eventFilter = value;
 						return true;
 					case 16:
-						TimeNodeProperties.this.display = ElementBase2.parseBoolean(value);
+						TimeNodeProperties.this.display = TextElementBase.parseBoolean(value);
 						return true;
 					case 17:
 						TimeNodeProperties.this.masterRelation = ClickAdvance.parseClickMode(value);
@@ -136,16 +136,16 @@ public class TimeNodeProperties extends ElementBase2 {
 						TimeNodeProperties.this.buildLevel = XmlConvert.toInt32(value);
 						return true;
 					case 19:
-						TimeNodeProperties.this.groupId = ElementBase2.parseUnsignedLong(value);
+						TimeNodeProperties.this.groupId = TextElementBase.parseUnsignedLong(value);
 						return true;
 					case 20:
-						TimeNodeProperties.this.afterEffect = ElementBase2.parseBoolean(value);
+						TimeNodeProperties.this.afterEffect = TextElementBase.parseBoolean(value);
 						return true;
 					case 21:
 						TimeNodeProperties.this.nodeType = AnimationNodeType2.parse(value);
 						return true;
 					case 22:
-						TimeNodeProperties.this.nodePlaceholder = ElementBase2.parseBoolean(value);
+						TimeNodeProperties.this.nodePlaceholder = TextElementBase.parseBoolean(value);
 						return true;
 					case 23:
 						// Same parsing as speed. The name only matches when the input spells it
@@ -159,7 +159,7 @@ public class TimeNodeProperties extends ElementBase2 {
 				return false;
 			}
 		});
-		readChildren(reader, new ElementBase2.NodeFilter2() {
+		readChildren(reader, new TextElementBase.NodeFilter2() {
 			@Override
 			public boolean accept(XmlReader2 node) {
 				// A repeated child element replaces the earlier one. The create methods refuse a

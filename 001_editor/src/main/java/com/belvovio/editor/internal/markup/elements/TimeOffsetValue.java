@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.xml.XmlWriter;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 public class TimeOffsetValue extends TextElementBase {
 	/**
@@ -15,7 +15,7 @@ public class TimeOffsetValue extends TextElementBase {
 	
 	private static final NameIndex valueNames = new NameIndex("val");
 	
-	public TimeOffsetValue(XmlReader reader) {
+	public TimeOffsetValue(XmlReader2 reader) {
 		initValue();
 		readAttributes(reader, new AttributeHandler() {
 			@Override

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Time span with st and end attributes, both parsed as unsigned into long fields. Either one
  * defaults to 0 when absent.
  */
-public class TimePeriod extends ElementBase2 {
+public class TimePeriod extends TextElementBase {
 
     private long start;
     private long end;
@@ -24,10 +24,10 @@ public class TimePeriod extends ElementBase2 {
             public boolean handle(String name, String value) {
                 switch (attributeNames.indexOf(name)) {
                     case 0:
-                        start = ElementBase2.parseUnsignedLong(value);
+                        start = TextElementBase.parseUnsignedLong(value);
                         return true;
                     case 1:
-                        end = ElementBase2.parseUnsignedLong(value);
+                        end = TextElementBase.parseUnsignedLong(value);
                         return true;
                 }
                 return false;

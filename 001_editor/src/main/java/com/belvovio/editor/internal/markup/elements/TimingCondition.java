@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 public class TimingCondition extends TextElementBase {
     private byte eventType;
     private String delay;
-    private ElementEntry trigger;
+    private NamedObject trigger;
     private static final NameIndex keywords = new NameIndex(new String[]{
         "evt",
         "delay",
@@ -53,15 +53,15 @@ public class TimingCondition extends TextElementBase {
                 // the last is kept. Unrecognized children return false.
                 switch (TimingCondition.keywords.indexOf(reader.getLocalName())) {
                 case 2: {
-                    TimingCondition.this.trigger = new ElementEntry("tgtEl", new AnimationTargetElement(reader));
+                    TimingCondition.this.trigger = new NamedObject("tgtEl", new AnimationTargetElement(reader));
                     break;
                 }
                 case 3: {
-                    TimingCondition.this.trigger = new ElementEntry("tn", new TnElement(reader));
+                    TimingCondition.this.trigger = new NamedObject("tn", new TnElement(reader));
                     break;
                 }
                 case 4: {
-                    TimingCondition.this.trigger = new ElementEntry("rtn", new ValueElement4(reader));
+                    TimingCondition.this.trigger = new NamedObject("rtn", new ValueElement4(reader));
                     break;
                 }
                 default: {
@@ -118,21 +118,21 @@ public class TimingCondition extends TextElementBase {
      * Creates an empty trigger of the named kind and returns it. It throws if a trigger already
      * exists, since a condition holds at most one, or if the name is not tgtEl, tn or rtn.
      */
-    public final ElementEntry parseLong(String node) {
+    public final NamedObject parseLong(String node) {
         if (this.trigger != null) {
             throw new Exception("Trigger already is initialized.");
         }
         switch (keywords.indexOf(node)) {
         case 2: {
-            this.trigger = new ElementEntry("tgtEl", new AnimationTargetElement());
+            this.trigger = new NamedObject("tgtEl", new AnimationTargetElement());
             break;
         }
         case 3: {
-            this.trigger = new ElementEntry("tn", new TnElement());
+            this.trigger = new NamedObject("tn", new TnElement());
             break;
         }
         case 4: {
-            this.trigger = new ElementEntry("rtn", new ValueElement4());
+            this.trigger = new NamedObject("rtn", new ValueElement4());
             break;
         }
         default: {
@@ -160,7 +160,7 @@ public final void setDelay(String value) {
         this.delay = value;
     }
 
-public final ElementEntry getTrigger() {
+public final NamedObject getTrigger() {
         return this.trigger;
     }
 }

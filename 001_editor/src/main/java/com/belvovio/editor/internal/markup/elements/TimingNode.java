@@ -104,59 +104,59 @@ public class TimingNode  extends TextElementBase {
                         // The tag name is stored beside the element so writeElement can choose the
                         // right cast and emit the same tag. One list keeps document order across
                         // mixed element kinds.
-                        children.addItem(new ElementEntry("animate", animateElement));
+                        children.addItem(new NamedObject("animate", animateElement));
                         break;
 
                     case 21:
                         SmilAnimationBehavior smilBehavior = new SmilAnimationBehavior(reader);
-                        children.addItem(new ElementEntry("set", smilBehavior));
+                        children.addItem(new NamedObject("set", smilBehavior));
                         break;
 
                     case 22:
                         Animation animation = new Animation(reader);
-                        children.addItem(new ElementEntry("animateMotion", animation));
+                        children.addItem(new NamedObject("animateMotion", animation));
                         break;
 
                     case 23:
                         AnimationBehavior behavior = new AnimationBehavior(reader);
-                        children.addItem(new ElementEntry("animateColor", behavior));
+                        children.addItem(new NamedObject("animateColor", behavior));
                         break;
 
                     case 24:
                         AnimationElement animationElement = new AnimationElement(reader);
-                        children.addItem(new ElementEntry("animateTransform", animationElement));
+                        children.addItem(new NamedObject("animateTransform", animationElement));
                         break;
 
                     case 25:
                         SmilAnimateElement smilAnimate = new SmilAnimateElement(reader);
-                        children.addItem(new ElementEntry("transitionFilter", smilAnimate));
+                        children.addItem(new NamedObject("transitionFilter", smilAnimate));
                         break;
 
                     case 26:
                         AnimationNode2 animationNode2 = new AnimationNode2(reader);
-                        children.addItem(new ElementEntry("par", animationNode2));
+                        children.addItem(new NamedObject("par", animationNode2));
                         break;
 
                     case 27:
                         // A nested seq is read recursively as another TimingNode, so nesting depth
                         // follows the input.
                         TimingNode timingNode = new TimingNode(reader);
-                        children.addItem(new ElementEntry("seq", timingNode));
+                        children.addItem(new NamedObject("seq", timingNode));
                         break;
 
                     case 28:
                         AnimationElement2 iterateElement = new AnimationElement2(reader);
-                        children.addItem(new ElementEntry("iterate", iterateElement));
+                        children.addItem(new NamedObject("iterate", iterateElement));
                         break;
 
                     case 29:
                         PresetAnimation presetAnimation = new PresetAnimation(reader);
-                        children.addItem(new ElementEntry("audio", presetAnimation));
+                        children.addItem(new NamedObject("audio", presetAnimation));
                         break;
 
                     case 30:
                         AnimationNode commandNode = new AnimationNode(reader);
-                        children.addItem(new ElementEntry("command", commandNode));
+                        children.addItem(new NamedObject("command", commandNode));
                         break;
 
                     // Unknown children return false and nothing is added to children for them, so
@@ -307,10 +307,10 @@ public class TimingNode  extends TextElementBase {
             writer.writeAttributeUri("smil:autoReverse", this.autoReverse ? "true" : "false");
         }
 
-        Iterator<ElementEntry> iterator = this.children.iterator();
+        Iterator<NamedObject> iterator = this.children.iterator();
         try {
             while (iterator.hasNext()) {
-                ElementEntry entry = iterator.next();
+                NamedObject entry = iterator.next();
                 // Entries are dispatched on their stored name, and a name outside positions 20 to
                 // 30 matches no case and is skipped. Only the local name was kept on read, so
                 // every child is written with the "anim" prefix whatever prefix it had in the
@@ -392,7 +392,7 @@ public class TimingNode  extends TextElementBase {
     private double accelerate;
     private double decelerate;
     private boolean autoReverse;
-    private List<ElementEntry> children;
+    private List<NamedObject> children;
 
     /**
      * Default sentinels come from the name converters at class load, so they stay in step with the
@@ -447,7 +447,7 @@ public class TimingNode  extends TextElementBase {
      * Returns the live list, not a copy. Adding or removing entries changes what writeElement
      * emits.
      */
-    public final List<ElementEntry> getChildren()
+    public final List<NamedObject> getChildren()
     {
         return this.children;
     }

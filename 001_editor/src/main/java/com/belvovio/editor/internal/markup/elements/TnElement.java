@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Element with a single integer "val" attribute. -1 marks a value that was never read or set.
  */
-public class TnElement extends ElementBase2
+public class TnElement extends TextElementBase
 {
     private int value;
 

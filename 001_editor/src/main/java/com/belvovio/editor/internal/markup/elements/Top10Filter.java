@@ -16,7 +16,7 @@ public class Top10Filter extends TextElementBase {
 
     public Top10Filter(XmlReader2 reader) {
         initDefaults();
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (attributeNames.indexOf(name)) {

@@ -14,7 +14,7 @@ import java.util.Iterator;
  * Holds table change records in document order, each tagged with its element name so it can be
  * written back as the same element.
  */
-public class TrackChangesContainer extends ElementBase2 {
+public class TrackChangesContainer extends TextElementBase {
 
 	private boolean trackChanges;
 	private List<NamedObject> changes;

@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
             // Sets 'time' to zero so that an element read without a 'time' attribute is written
             // without one. 'track' keeps the byte default of zero and is always written.
             initDefaults();
-            readAttributes(reader, new AttributeReader() {
+            readAttributes(reader, new AttributeHandler() {
                 
                 @Override
                 public boolean handle(String attributeName, String value) {

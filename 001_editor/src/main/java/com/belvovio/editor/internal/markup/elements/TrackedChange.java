@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * A tracked change with table: attributes and its cell-address, change-info, dependencies,
  * deletions and previous children.
  */
-public class TrackedChange extends ElementBase2 {
+public class TrackedChange extends TextElementBase {
    private String tableId;
    private int acceptanceState;
    private String rejectingChangeId;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Change-tracking entry for a table. It has seven attributes and up to four child elements, and is
  * either read from XML or built empty and then written back.
  */
-public class TrackedTableChange extends ElementBase2 {
+public class TrackedTableChange extends TextElementBase {
     /**
      * Indexes 0 to 6 are attribute names and 7 to 10 are child element local names. The case
      * numbers in both switches depend on this exact order.
@@ -41,7 +41,7 @@ public class TrackedTableChange extends ElementBase2 {
         // Defaults are set before reading, so any attribute missing from the input keeps its
         // default.
         resetDefaults();
-        readAttributes(reader, new ElementBase2.AttributeHandler() {
+        readAttributes(reader, new TextElementBase.AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (ATTRIBUTE_NAMES.indexOf(name)) {
@@ -70,7 +70,7 @@ public class TrackedTableChange extends ElementBase2 {
                 return false;
             }
         });
-        readChildren(reader, new ElementBase2.NodeFilter2() {
+        readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 node) {
                 switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {

@@ -12,7 +12,7 @@ import java.util.Iterator;
 /**
  * Ordered list of Transform children. It has no attributes, and other child names are rejected.
  */
-public class TransformList extends ElementBase2 {
+public class TransformList extends TextElementBase {
     private List<CryptoAlgorithmInfo> transforms;
 
     private static final NameIndex attrName = new NameIndex("Transform");

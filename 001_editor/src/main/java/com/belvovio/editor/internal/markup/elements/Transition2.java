@@ -12,7 +12,7 @@ public class Transition2 extends TextElementBase {
     // The default must be set before attributes are read, so a missing presentation:speed leaves
     // the medium speed in place.
     initDefaults();
-    readAttributes(reader, new AttributeReader() {
+    readAttributes(reader, new AttributeHandler() {
       @Override
       public boolean handle(String name, String value) {
         switch (attributeNames.indexOf(name)) {

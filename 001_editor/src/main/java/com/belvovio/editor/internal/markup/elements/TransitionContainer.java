@@ -3,13 +3,13 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.exceptions.Exception;
 import com.belvovio.editor.internal.imaging.util.KnownNamespaces;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * The transition element used by slides, with optional versioned alternatives
  * written as mc:AlternateContent choices.
  */
-public class TransitionContainer extends ElementBase2
+public class TransitionContainer extends TextElementBase
 {
 	/**
 	 * Each slot holds at most one Transition. The plain one is the bare element or the Fallback;
@@ -32,7 +32,7 @@ public class TransitionContainer extends ElementBase2
 	/**
 	 * Initializes a new instance of the {@linkplain TransitionContainer} class.
 	 */
-	TransitionContainer(XmlReader reader)
+	TransitionContainer(XmlReader2 reader)
 	{
 		// One reader fills exactly one slot. A versioned slot is chosen only when its namespace is
 		// in KnownNamespaces and the reader value equals its prefix. The checks run newest first,

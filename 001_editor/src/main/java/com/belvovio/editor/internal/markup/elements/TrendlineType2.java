@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 public final class TrendlineType2 extends TextElementBase {
     public static final int LINEAR;
@@ -26,8 +26,8 @@ public final class TrendlineType2 extends TextElementBase {
         this.type = LINEAR;
     }
 
-    // TrendlineType2(XmlReader reader)
-    public TrendlineType2(XmlReader reader) {
+    // TrendlineType2(XmlReader2 reader)
+    public TrendlineType2(XmlReader2 reader) {
         // Start from LINEAR so that a missing val attribute leaves the type linear.
         this();
         while (reader.moveToNextAttribute()) {

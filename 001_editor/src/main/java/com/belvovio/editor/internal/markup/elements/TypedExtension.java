@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Carries an optional type and an extension list. A type of 0 means unset.
  */
 public class TypedExtension
-        extends ElementBase2 {
+        extends TextElementBase {
     private int type;
     private ExtensionList5 extLst;
 

@@ -12,7 +12,7 @@ import java.util.Iterator;
 /**
  * Holds one element with optional type and encoding attributes and plain text content.
  */
-public class TypedTextElement extends ElementBase2
+public class TypedTextElement extends TextElementBase
 {
 	private String type;
 	private String encoding;
@@ -23,7 +23,7 @@ public class TypedTextElement extends ElementBase2
 	public TypedTextElement(XmlReader2 reader)
 	{
 		initChildren();
-		readAttributes(reader, new ElementBase2.AttributeHandler()
+		readAttributes(reader, new TextElementBase.AttributeHandler()
 		{
 			@Override
 			public boolean handle(final String name, final String value)

@@ -11,7 +11,7 @@ public class TypedValue extends TextElementBase {
 	
 	public TypedValue(XmlReader2 reader) {
 		resetDefaults();
-		readAttributes(reader, new AttributeReader() {
+		readAttributes(reader, new AttributeHandler() {
 			@Override
 			public boolean handle(String name, String value) {
 				switch (attributeNames.indexOf(name)) {

@@ -22,7 +22,7 @@ public class UnderlineElement extends TextElementBase
 	{
 		this.initFields();
 
-		this.readAttributes(reader, new AttributeReader()
+		this.readAttributes(reader, new AttributeHandler()
 		{
 			@Override
 			public boolean handle(String name, String value)

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
  * Element with one unsigned byte val attribute held in a signed Java byte. The unsigned meaning
  * lives only in the XmlConvert calls used to parse and format it.
  */
-public class UnsignedByteValueElement extends ElementBase2
+public class UnsignedByteValueElement extends TextElementBase
 {
 	private byte value;
 private static 
@@ -22,7 +22,7 @@ private static
 	  */
 	public UnsignedByteValueElement(XmlReader2 reader)
 	{
-		this.readAttributes(reader, new ElementBase2.AttributeHandler()
+		this.readAttributes(reader, new TextElementBase.AttributeHandler()
 		{
 			@Override
 			public boolean handle(String name, String value)

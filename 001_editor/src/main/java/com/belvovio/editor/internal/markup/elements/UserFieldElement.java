@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * User field element with a name and a value type; its content is not kept.
@@ -14,7 +14,7 @@ public class UserFieldElement extends TextElementBase {
 
 	private static final NameIndex ATTRIBUTE_NAMES = new NameIndex("text:name", "office:value-type");
 
-	public UserFieldElement(XmlReader reader) {
+	public UserFieldElement(XmlReader2 reader) {
 		readAttributes(reader, new AttributeHandler() {
 			@Override
 			public boolean handle(String name, String value) {

@@ -13,7 +13,7 @@ public class ValueAttribute extends TextElementBase {
 	 * included.
 	 */
 	public ValueAttribute(XmlReader2 reader) {
-		readAttributes(reader, new AttributeReader() {
+		readAttributes(reader, new AttributeHandler() {
 			@Override
 			public boolean handle(String name, String value) {
 				switch (attributeNames.indexOf(name)) {

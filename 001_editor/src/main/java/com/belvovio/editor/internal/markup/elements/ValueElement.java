@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * An element whose only content is an integer val attribute.
  */
-public class ValueElement extends ElementBase2 {
+public class ValueElement extends TextElementBase {
     private int val;
 
     private static final NameIndex names = new NameIndex("val");
@@ -16,7 +16,7 @@ public class ValueElement extends ElementBase2 {
     public ValueElement(XmlReader2 reader) {
         initVal();
 
-        readAttributes(reader, new ElementBase2.AttributeHandler() {
+        readAttributes(reader, new TextElementBase.AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (names.indexOf(name)) {

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Stores a vertical alignment kind as an int, parsed and formatted by VerticalAlignKind.
  */
-public class ValueElement10 extends ElementBase2 {
+public class ValueElement10 extends TextElementBase {
 
     private int value;
 

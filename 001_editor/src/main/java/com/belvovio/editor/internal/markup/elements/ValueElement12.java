@@ -4,14 +4,14 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
-public class ValueElement12 extends ElementBase2 {
+public class ValueElement12 extends TextElementBase {
     private static final NameIndex ATTRIBUTE_NAMES = new NameIndex("val"); //$NON-NLS-1$
 
     private int val;
 
     public ValueElement12(XmlReader2 reader) {
         resetDefaults();
-        readAttributes(reader, new ElementBase2.AttributeHandler() {
+        readAttributes(reader, new TextElementBase.AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (ATTRIBUTE_NAMES.indexOf(name)) {

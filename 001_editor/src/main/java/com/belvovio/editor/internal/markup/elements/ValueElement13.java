@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 
-public class ValueElement13 extends ElementBase2 {
+public class ValueElement13 extends TextElementBase {
 	private String value;
 	/**
 	 * Reading matches the attribute name "w_Val", while writeContent emits "w:val".

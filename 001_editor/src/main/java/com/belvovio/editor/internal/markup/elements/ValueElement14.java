@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Represents an element that has a single string `val` attribute.
  */
-public class ValueElement14 extends ElementBase2 {
+public class ValueElement14 extends TextElementBase {
 	private String value;
 	
 	private static final NameIndex childNames = new NameIndex("val");

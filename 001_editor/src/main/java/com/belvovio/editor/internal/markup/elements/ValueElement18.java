@@ -12,7 +12,7 @@ public class ValueElement18 extends TextElementBase
 	private String value;
 	public ValueElement18(XmlReader2 reader)
 	{
-		readAttributes(reader, new AttributeReader(){
+		readAttributes(reader, new AttributeHandler(){
 			@Override
 			public boolean handle(String name, String value){
 				switch (knownAttributes.indexOf(name))

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Element with a single w:val attribute.
  */
-public class ValueElement19 extends ElementBase2 {
+public class ValueElement19 extends TextElementBase {
     /**
      * Holds the parsed w:val. It is 0 until an attribute is read.
      */
@@ -31,7 +31,7 @@ public class ValueElement19 extends ElementBase2 {
     public ValueElement19(XmlReader2 reader) {
         this.initDefaults();
 
-        this.readAttributes(reader, new ElementBase2.AttributeHandler() {
+        this.readAttributes(reader, new TextElementBase.AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (VALUE_NAMES.indexOf(name)) {

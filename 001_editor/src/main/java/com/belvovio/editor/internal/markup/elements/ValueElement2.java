@@ -16,7 +16,7 @@ public class ValueElement2 extends TextElementBase {
     public ValueElement2(XmlReader2 reader) {
         init();
 
-        readAttributes(reader, new AttributeReader() {
+        readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String name, String attrValue) {
                 switch (ATTR_NAMES.indexOf(name)) {

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * An element with a single integer "val" attribute. Any content inside it is skipped.
  */
-public class ValueElement21 extends ElementBase2 {
+public class ValueElement21 extends TextElementBase {
     public ValueElement21(XmlReader2 reader) {
         readAttributes(reader, new AttributeHandler() {
             @Override

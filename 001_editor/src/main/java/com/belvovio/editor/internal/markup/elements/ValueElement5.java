@@ -4,14 +4,14 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
-public class ValueElement5 extends ElementBase2 {
+public class ValueElement5 extends TextElementBase {
 
     private int value;
     private static final NameIndex valueNames = new NameIndex("val");
 
     public ValueElement5(XmlReader2 reader) {
         this.initValue();
-        this.readAttributes(reader, new ElementBase2.AttributeHandler() {
+        this.readAttributes(reader, new TextElementBase.AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (valueNames.indexOf(name)) {

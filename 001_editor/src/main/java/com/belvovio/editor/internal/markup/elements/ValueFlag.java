@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * A boolean val flag written in the p1710 namespace.
  */
-public class ValueFlag extends ElementBase2 {
+public class ValueFlag extends TextElementBase {
 
     private boolean value;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 
@@ -26,7 +26,7 @@ public class ValueRangeElement extends TextElementBase {
         this.initialize();
     }
 
-    public ValueRangeElement(XmlReader reader) {
+    public ValueRangeElement(XmlReader2 reader) {
         this.initialize();
 
         this.readAttributes(reader, new AttributeHandler() {

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.TimeSpan;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 
 /**
@@ -32,7 +32,7 @@ public class VariableSetField extends ElementBase
     private String dataStyleName;
     private String extraXml;
 
-    public VariableSetField(final XmlReader reader) {
+    public VariableSetField(final XmlReader2 reader) {
         // Both objects must exist before initDefaults, because it copies the defaults into them
         // instead of assigning new references. The date and time parsers below also copy into
         // these same instances.

@@ -14,7 +14,7 @@ import java.util.Iterator;
  * Reads and writes a vector of typed values with baseType and size attributes. Each value's
  * element name decides how it is parsed and formatted.
  */
-public class VariantType extends ElementBase2
+public class VariantType extends TextElementBase
 {
 	private int baseType;
 	private long size;

@@ -7,14 +7,14 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Wraps one vt:vector child.
  */
-public class VectorElement extends ElementBase2
+public class VectorElement extends TextElementBase
 {
 	private VariantType vector;
 	private final static NameIndex attributeIndex = new NameIndex("vector");
 	
 	public VectorElement(XmlReader2 reader)
 	{
-		readChildren(reader, new ElementBase2.NodeFilter2()
+		readChildren(reader, new TextElementBase.NodeFilter2()
 		{
 			@Override
 			public boolean accept(XmlReader2 current)

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Element with a single v:ext attribute kept as an integer code. Its content is skipped after the
  * attributes.
  */
-public class VmlExtension extends ElementBase2
+public class VmlExtension extends TextElementBase
 {
 	private int extensionValue; // v:ext
 	private static 
@@ -24,7 +24,7 @@ public class VmlExtension extends ElementBase2
 	{
 		reset();
 
-		this.readAttributes(reader, new ElementBase2.AttributeHandler()
+		this.readAttributes(reader, new TextElementBase.AttributeHandler()
 		{
 			@Override
 			public boolean handle(String name, String value)

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * VML image attributes are kept mostly as raw strings, so their text is written back as read. Only
  * the boolean flags and the two float attributes are parsed.
  */
-public class VmlImageShape extends ElementBase2 {
+public class VmlImageShape extends TextElementBase {
     private String id;
     private String src;
     private String cropLeft;
@@ -102,13 +102,13 @@ public class VmlImageShape extends ElementBase2 {
                     case 17:
                         // Narrowed from double to float, so digits beyond float precision are lost
                         // when the value is written back.
-                        VmlImageShape.this.oleId = (float)ElementBase2.parseDouble(value);
+                        VmlImageShape.this.oleId = (float)TextElementBase.parseDouble(value);
                         return true;
                     case 18:
                         VmlImageShape.this.detectMouseClick = BooleanValueMap.parseBooleanValue(value);
                         return true;
                     case 19:
-                        VmlImageShape.this.movie = (float)ElementBase2.parseDouble(value);
+                        VmlImageShape.this.movie = (float)TextElementBase.parseDouble(value);
                         return true;
                     case 20:
                         VmlImageShape.this.relId = value;

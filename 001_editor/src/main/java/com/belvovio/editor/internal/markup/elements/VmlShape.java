@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * VML shape properties.
  */
-public class VmlShape extends ElementBase2
+public class VmlShape extends TextElementBase
 {
     /**
      * String fields use null and int fields use 0 as "not set"; writeElement omits any attribute
@@ -35,7 +35,7 @@ public class VmlShape extends ElementBase2
     public VmlShape(XmlReader2 reader)
     {
         initFields();
-        readAttributes(reader, new ElementBase2.AttributeHandler()
+        readAttributes(reader, new TextElementBase.AttributeHandler()
         {
             @Override
             public boolean handle(String name, String value)

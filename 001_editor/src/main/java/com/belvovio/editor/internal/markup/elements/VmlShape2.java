@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * and modes, and the default values for type, render and plane. writeElement writes only the
  * fields that differ from their marker.
  */
-public class VmlShape2 extends ElementBase2
+public class VmlShape2 extends TextElementBase
 {
 	private int ext;
 	private int on;

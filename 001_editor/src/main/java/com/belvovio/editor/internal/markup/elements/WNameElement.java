@@ -27,7 +27,7 @@ public class WNameElement extends TextElementBase {
      * @param reader Xml reader.
      */
     public WNameElement(XmlReader2 reader) {
-        readAttributes(reader, new TextElementBase.AttributeReader() {
+        readAttributes(reader, new TextElementBase.AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (NAME_INDEX.indexOf(name)) {

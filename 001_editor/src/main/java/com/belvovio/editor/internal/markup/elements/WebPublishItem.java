@@ -60,7 +60,7 @@ public class WebPublishItem extends TextElementBase {
      */
     public WebPublishItem(final XmlReader2 reader) {
         this.resetDefaults();
-        this.readAttributes(reader, new AttributeReader() {
+        this.readAttributes(reader, new AttributeHandler() {
 
             @Override
             public boolean handle(String name, String value) {

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -20,7 +20,7 @@ public class WebPublishItemsElement extends TextElementBase {
 
 	private static final NameIndex ATTRIBUTE_NAMES = new NameIndex("count", "webPublishItem");
 
-	public WebPublishItemsElement(XmlReader reader) {
+	public WebPublishItemsElement(XmlReader2 reader) {
 		initDefaults();
 		// Read the attributes in the current element
 		readAttributes(reader, new AttributeHandler() {
@@ -38,7 +38,7 @@ public class WebPublishItemsElement extends TextElementBase {
 		});
 		readChildren(reader, new NodeFilter2() {
 			@Override
-			public boolean accept(XmlReader node) {
+			public boolean accept(XmlReader2 node) {
 				switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
 				case 1: // webPublishItem
 					WebPublishItem item = new WebPublishItem(reader);

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Element with a width in points, stored in the {@code w} attribute as EMUs, and an optional extension list.
  */
-public class WidthElement extends ElementBase2 {
+public class WidthElement extends TextElementBase {
 
     /**
      * Width in points. NaN means not set.

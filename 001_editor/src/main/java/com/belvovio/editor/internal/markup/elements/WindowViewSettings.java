@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Describes a view settings element.
  */
-public class WindowViewSettings extends ElementBase2 {
+public class WindowViewSettings extends TextElementBase {
     /**
      * True if show icons for shapes with outlines.
      */

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Element holding a single integer value. 0 also means absent, so a value of 0 that was read in is
  * not written back.
  */
-public class WordIntValue extends ElementBase2
+public class WordIntValue extends TextElementBase
 {
     private int value;
 

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Holds an optional text type and value. A type of 0 means none is set.
  */
 public class WordValue
-        extends ElementBase2 {
+        extends TextElementBase {
     private int type;
     private String value;
 

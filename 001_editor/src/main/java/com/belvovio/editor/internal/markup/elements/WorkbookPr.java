@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
  * Workbook-level settings taken from attributes only. Each attribute is written back only when it
  * differs from its default, so a default read in stays absent on output.
  */
-public class WorkbookPr extends ElementBase2 {
+public class WorkbookPr extends TextElementBase {
     private boolean date1904;
     private int showObjects;
     private boolean showBorderUnselectedTables;

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
  * Workbook protection attributes: two password values and three lock flags. Nothing inside the
  * element is kept.
  */
-public class WorkbookProtection extends ElementBase2 {
+public class WorkbookProtection extends TextElementBase {
 
     private int workbookPassword;
     private int revisionsPassword;

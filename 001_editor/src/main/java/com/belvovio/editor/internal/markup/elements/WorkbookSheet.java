@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Workbook sheet entry with name, sheetId, visibility state and relationship id. Any child content
  * is skipped.
  */
-public class WorkbookSheet extends ElementBase2
+public class WorkbookSheet extends TextElementBase
 {
     private String name;
     private long sheetId;

@@ -15,7 +15,7 @@ import java.util.Iterator;
  * occurrence replaces an earlier one. Names not in elementLookup are not accepted by the reader
  * callback.
  */
-public class Worksheet2 extends ElementBase2 {
+public class Worksheet2 extends TextElementBase {
 
     private SheetProperties sheetProperties;
 

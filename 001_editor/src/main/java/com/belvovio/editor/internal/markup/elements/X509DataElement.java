@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 
 /**
@@ -15,10 +15,10 @@ public class X509DataElement extends ElementBase
     private String issuerName;
     private String serialNumber;
 
-    public X509DataElement(final XmlReader reader) {
+    public X509DataElement(final XmlReader2 reader) {
         this.readChildren(reader, new ElementBase.NodeFilter() {
             @Override
-            public boolean accept(final XmlReader node) {
+            public boolean accept(final XmlReader2 node) {
                 // Children are matched by unqualified local name. Any other child returns false
                 // and leaves both fields as they are.
                 switch(X509DataElement.ELEMENT_NAMES.indexOf(reader.getLocalName())) {

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
  * Container for X509 child elements. Each field keeps only the last child of its name, since a
  * later one overwrites the field.
  */
-public class X509DataElement2 extends ElementBase2
+public class X509DataElement2 extends TextElementBase
 {
 	private X509DataElement issuerSerial; // X509IssuerSerial
 	private String subjectKeyId; // X509SKI
@@ -36,7 +36,7 @@ public class X509DataElement2 extends ElementBase2
 	public X509DataElement2(XmlReader2 reader)
 	{
 		// Текст дочерних элементов собирается до закрывающего тега (тип узла 15).
-		this.readChildren(reader, new ElementBase2.NodeFilter2()
+		this.readChildren(reader, new TextElementBase.NodeFilter2()
 		{
 			@Override
 			public boolean accept(XmlReader2 childReader)

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * Reference entry of an XML signature: optional Id, Type and URI attributes, an optional
  * Transforms child, then a DigestMethod and DigestValue.
  */
-public class XmlDsigReference extends ElementBase2
+public class XmlDsigReference extends TextElementBase
 {
 
     private String elementId;

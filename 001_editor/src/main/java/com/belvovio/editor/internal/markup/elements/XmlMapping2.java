@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Carries three attributes plus the element's text content. Nested child elements are dropped.
  */
-public class XmlMapping2 extends ElementBase2 {
+public class XmlMapping2 extends TextElementBase {
     private String xmlId;
     private int mappingType;
     private String mappingRef;

@@ -15,7 +15,7 @@ public class XmlSpaceElement extends TextElementBase
 		resetSpaceMode();
 
 		readAttributes(reader,
-			new AttributeReader()
+			new AttributeHandler()
 			{
 				@Override
 				public boolean handle(String name, String value)

@@ -117,7 +117,7 @@ public class ZoomAnimation extends TextElementBase {
 
     public ZoomAnimation(final XmlReader2 reader) {
         this.resetDefaults();
-        this.readAttributes(reader, new AttributeReader() {
+        this.readAttributes(reader, new AttributeHandler() {
 
             @Override
             public boolean handle(String name, String value) {

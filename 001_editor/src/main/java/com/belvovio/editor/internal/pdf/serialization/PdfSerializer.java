@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pdf.serialization;
 
-import com.belvovio.editor.internal.shaded.lib.imaging.coreexceptions.imageformats.PsdImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.core.DoubleParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;

@@ -4,7 +4,7 @@ public abstract class BaseRecordList extends ContainerRecord2
 {
 	protected BaseRecordList()
 	{
-		this.getHeader().setType(0x138B);
+		this.getHeader().setRecordType(0x138B);
 		this.getHeader().setVersion((byte) 0x0);
 	}
 

@@ -7,7 +7,7 @@ public class BinaryDataRecord extends Record {
     private byte[] data;
 
     public BinaryDataRecord() {
-        this.getHeader().setType(5003);
+        this.getHeader().setRecordType(5003);
         this.getHeader().setInstance((short) 3);
     }
 

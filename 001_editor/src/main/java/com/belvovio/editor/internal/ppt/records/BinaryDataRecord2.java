@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.ppt.records;
 
 public class BinaryDataRecord2 extends BinaryDataRecord4 {
     BinaryDataRecord2() {
-        this.getHeader().setType(4071);
+        this.getHeader().setRecordType(4071);
     }
 
     /**

@@ -10,7 +10,7 @@ public class BinaryDataRecord3 extends Record
 
     public BinaryDataRecord3()
     {
-        getHeader().setType(1039);
+        getHeader().setRecordType(1039);
     }
 
     /**

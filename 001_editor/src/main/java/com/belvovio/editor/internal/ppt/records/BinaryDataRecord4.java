@@ -13,7 +13,7 @@ public class BinaryDataRecord4 extends Record
 
 	BinaryDataRecord4(int type)
 	{
-		getHeader().setType(type);
+		getHeader().setRecordType(type);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.globalization.MathHelper;
 
 public class BulletListContainer extends ContainerRecord2 {
     public BulletListContainer() {
-        this.getHeader().setType(2005);
+        this.getHeader().setRecordType(2005);
     }
 
     /**

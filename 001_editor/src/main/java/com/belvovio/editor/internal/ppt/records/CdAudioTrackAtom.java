@@ -13,7 +13,7 @@ public class CdAudioTrackAtom extends Record
     CdAudioTrackAtom()
     {
         // 4114 is RT_ExternalCdAudioAtom.
-        getHeader().setType(4114);
+        getHeader().setRecordType(4114);
         getHeader().setInstance((short) 1);
         getHeader().setVersion((byte) 1);
     }

@@ -19,7 +19,7 @@ public class ColorSchemeRecord extends Record {
     private int flags;
 
     public ColorSchemeRecord() {
-        getHeader().setType(61736);
+        getHeader().setRecordType(61736);
     }
 
     @Override

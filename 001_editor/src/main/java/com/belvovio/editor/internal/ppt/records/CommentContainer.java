@@ -17,7 +17,7 @@ public class CommentContainer extends ContainerRecord2
 
 	public CommentContainer()
 	{
-		getHeader().setType(12000);
+		getHeader().setRecordType(12000);
 		commentAtom = new ColorRecord4();
 	}
 

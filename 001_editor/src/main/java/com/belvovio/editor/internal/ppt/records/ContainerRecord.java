@@ -20,7 +20,7 @@ public class ContainerRecord extends SlideContainer
 
 	public ContainerRecord()
 	{
-		getHeader().setType(1016);
+		getHeader().setRecordType(1016);
 	}
 
 	public final TextMasterStyleAtom findChildByType(int type)

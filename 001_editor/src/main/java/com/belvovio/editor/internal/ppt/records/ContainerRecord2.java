@@ -213,13 +213,13 @@ public abstract class ContainerRecord2 extends Record
 	{
 		// Version 15 marks the header as a container record.
 		getHeader().setVersion((byte)15);
-		getHeader().setType(0);
+		getHeader().setRecordType(0);
 	}
 
 	ContainerRecord2(int recordType)
 	{
 		getHeader().setVersion((byte)15);
-		getHeader().setType(recordType);
+		getHeader().setRecordType(recordType);
 	}
 
 	public final Record findChild(int size, short instance)

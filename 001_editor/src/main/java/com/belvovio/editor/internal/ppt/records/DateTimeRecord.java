@@ -9,7 +9,7 @@ public class DateTimeRecord extends Record {
     private DateTimeValue dateTime = new DateTimeValue();
 
     public DateTimeRecord() {
-        this.getHeader().setType(12011);
+        this.getHeader().setRecordType(12011);
         DateTimeValue.now().copyTo(this.dateTime);
     }
 

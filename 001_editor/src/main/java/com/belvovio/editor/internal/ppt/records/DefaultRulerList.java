@@ -9,7 +9,7 @@ public class DefaultRulerList extends ContainerRecord2
 
     DefaultRulerList()
     {
-        getHeader().setType(1043);
+        getHeader().setRecordType(1043);
     }
 
     /**

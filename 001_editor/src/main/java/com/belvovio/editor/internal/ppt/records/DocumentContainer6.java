@@ -9,7 +9,7 @@ public class DocumentContainer6 extends ContainerRecord2
 
 	DocumentContainer6()
 	{
-		getHeader().setType(4110);
+		getHeader().setRecordType(4110);
 	}
 
 	public final PropertyRecord getEnvironment()

@@ -2,6 +2,6 @@ package com.belvovio.editor.internal.ppt.records;
 
 public class DocumentEndRecord extends BulletListContainer {
     DocumentEndRecord() {
-        this.getHeader().setType(2006);
+        this.getHeader().setRecordType(2006);
     }
 }

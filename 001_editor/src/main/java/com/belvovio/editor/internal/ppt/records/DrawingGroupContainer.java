@@ -17,7 +17,7 @@ public class DrawingGroupContainer extends ContainerRecord2 {
     public DrawingGroupContainer() {
         getHeader().setVersion((byte) 0xF);
         getHeader().setInstance((short) 0);
-        getHeader().setType(1035);
+        getHeader().setRecordType(1035);
     }
 
     /**

@@ -11,7 +11,7 @@ public class EmptyRecord2 extends Record {
      * Creates new empty record.
      */
     public EmptyRecord2() {
-        this.getHeader().setType(1002);
+        this.getHeader().setRecordType(1002);
     }
 
     @Override

@@ -6,7 +6,7 @@ public class ExternalObjectContainer extends ContainerRecord2
 
 	public ExternalObjectContainer()
 	{
-		getHeader().setType(4040);
+		getHeader().setRecordType(4040);
 		getHeader().setInstance((short)2);
 	}
 

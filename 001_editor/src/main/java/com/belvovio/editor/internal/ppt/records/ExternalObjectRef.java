@@ -13,7 +13,7 @@ public class ExternalObjectRef extends Record {
     private long extraData;
 
     public ExternalObjectRef() {
-        this.getHeader().setType(11017);
+        this.getHeader().setRecordType(11017);
     }
 
     /**

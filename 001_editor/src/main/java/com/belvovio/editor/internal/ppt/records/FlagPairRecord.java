@@ -12,7 +12,7 @@ public class FlagPairRecord extends Record
 	{
 		this.enabled = false;
 		this.hidden = false;
-		this.getHeader().setType(0x3FE);
+		this.getHeader().setRecordType(0x3FE);
 	}
 
 	/**

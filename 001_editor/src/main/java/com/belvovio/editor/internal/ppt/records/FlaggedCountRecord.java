@@ -8,7 +8,7 @@ public class FlaggedCountRecord extends Record {
     private long count;
 
     public FlaggedCountRecord() {
-        this.getHeader().setType(61754);
+        this.getHeader().setRecordType(61754);
     }
 
     @Override

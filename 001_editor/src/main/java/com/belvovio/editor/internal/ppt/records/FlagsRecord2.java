@@ -12,7 +12,7 @@ public class FlagsRecord2 extends Record
 
 	FlagsRecord2()
 	{
-		getHeader().setType(1060);
+		getHeader().setRecordType(1060);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class FrameHeaderRecord extends Record {
     private int flags;
 
     public FrameHeaderRecord() {
-        this.getHeader().setType(61735);
+        this.getHeader().setRecordType(61735);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.ppt.records;
 
 public class GroupShapeContainer extends FileTimeHolder {
     public GroupShapeContainer() {
-        this.getHeader().setType(11012);
+        this.getHeader().setRecordType(11012);
         this.getHeader().setVersion((byte) 15);
     }
 

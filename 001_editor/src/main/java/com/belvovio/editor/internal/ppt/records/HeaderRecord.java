@@ -18,7 +18,7 @@ public class HeaderRecord extends TimestampedAtom
 	public HeaderRecord()
 	{
 		this.headerBytes = new int[8];
-		getHeader().setType(1007);
+		getHeader().setRecordType(1007);
 		getHeader().setVersion((byte)2);
 		this.flags = 0x10;
 		for (int i = 0; i < this.headerBytes.length; i++)

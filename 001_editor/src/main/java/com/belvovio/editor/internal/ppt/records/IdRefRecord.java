@@ -10,7 +10,7 @@ public class IdRefRecord extends Record
 
     public IdRefRecord()
     {
-        getHeader().setType(1058);
+        getHeader().setRecordType(1058);
     }
 
     public final long getValue()

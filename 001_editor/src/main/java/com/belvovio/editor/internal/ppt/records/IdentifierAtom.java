@@ -10,7 +10,7 @@ public class IdentifierAtom extends BinaryDataRecord4 {
 
     public IdentifierAtom() {
         this.paddingSize = 0;
-        this.getHeader().setType(1062);
+        this.getHeader().setRecordType(1062);
     }
 
     @Override

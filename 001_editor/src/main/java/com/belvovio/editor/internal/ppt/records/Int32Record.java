@@ -14,7 +14,7 @@ public class Int32Record extends ParentedRecord
 	public Int32Record(RecordContext parent)
 	{
 		super(parent);
-		getHeader().setType(3998);
+		getHeader().setRecordType(3998);
 	}
 
 	@Override

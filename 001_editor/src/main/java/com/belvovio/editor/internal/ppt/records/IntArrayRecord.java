@@ -12,7 +12,7 @@ public class IntArrayRecord extends Record
 
 	public IntArrayRecord()
 	{
-		this.getHeader().setType(0xF122);
+		this.getHeader().setRecordType(0xF122);
 		this.getHeader().setVersion((byte) 0x3);
 		this.setValues((int[]) null);
 	}

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class ItemLookup extends ContainerRecord2 {
     public ItemLookup() {
-        this.getHeader().setType(TypeHelper.toUnsignedInt(Integer.valueOf(4014), 9));
+        this.getHeader().setRecordType(TypeHelper.toUnsignedInt(Integer.valueOf(4014), 9));
     }
 
     public LookupItem findFollowingItem(long itemId, short containerType) {

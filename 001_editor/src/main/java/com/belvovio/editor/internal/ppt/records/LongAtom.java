@@ -10,7 +10,7 @@ public class LongAtom extends Record {
     private long value;
 
     public LongAtom() {
-        this.getHeader().setType(1052);
+        this.getHeader().setRecordType(1052);
     }
 
     @Override

@@ -7,7 +7,7 @@ public class LongValueRecord extends Record {
     private long value;
 
     public LongValueRecord() {
-        this.getHeader().setType(4051);
+        this.getHeader().setRecordType(4051);
     }
 
     @Override

@@ -11,7 +11,7 @@ public class NamedStringRecord extends IndexedRecord {
 
     public NamedStringRecord(RecordContext owner) {
         super(owner);
-        this.getHeader().setType(4117);
+        this.getHeader().setRecordType(4117);
     }
 
     @Override

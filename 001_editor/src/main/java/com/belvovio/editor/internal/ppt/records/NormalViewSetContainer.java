@@ -10,7 +10,7 @@ public class NormalViewSetContainer extends ContainerRecord2
     
     NormalViewSetContainer()
     {
-        getHeader().setType(1044);
+        getHeader().setRecordType(1044);
     }
     
     final void addNormalViewSetInfo()

@@ -4,7 +4,7 @@ public class ObjectContainer extends ContainerRecord2
 {
 	public ObjectContainer()
 	{
-		this.getHeader().setType(0xFD7);
+		this.getHeader().setRecordType(0xFD7);
 	}
 
 	public final LongValueRecord getLongValueRecord()

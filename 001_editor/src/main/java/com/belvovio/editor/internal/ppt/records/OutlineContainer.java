@@ -5,7 +5,7 @@ public class OutlineContainer extends ContainerRecord2 {
     private static final int[] defaultChildTypes = {5000, Integer.MAX_VALUE, 1044, 1, 1043, 1, 1031, 1, 1018, 0, 1018, 1, 1032, 1, 1023, 1};
 
     public OutlineContainer() {
-        this.getHeader().setType(2000);
+        this.getHeader().setRecordType(2000);
     }
 
     /**

@@ -7,13 +7,13 @@ public class ParagraphListRecord extends ContainerRecord2 {
     private static final int[] typeIds = {4101, Integer.MAX_VALUE};
 
     ParagraphListRecord() {
-        this.getHeader().setType(4074);
+        this.getHeader().setRecordType(4074);
         this.getChildren().addItem(new EmbeddedObjectContainer());
     }
 
     ParagraphListRecord(int initChildren) {
 
-        this.getHeader().setType(4074);
+        this.getHeader().setRecordType(4074);
     }
 
     public final EmbeddedObjectContainer getItem() {

@@ -12,7 +12,7 @@ public class ParagraphMetadataAtom extends Record {
     private long timestamp;
 
     public ParagraphMetadataAtom() {
-        this.getHeader().setType(61755);
+        this.getHeader().setRecordType(61755);
     }
 
     @Override

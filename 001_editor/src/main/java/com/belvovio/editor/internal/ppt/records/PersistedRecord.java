@@ -22,7 +22,7 @@ public abstract class PersistedRecord extends PayloadRecord
     PersistedRecord(int typeId, short version)
     {
         super(typeId, (byte) 0);
-        getHeader().setType(typeId);
+        getHeader().setRecordType(typeId);
         getHeader().setInstance(version);
         // -1 marks an instance byte not yet read or set.
         setInstance((byte) -1);

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.ppt.records;
 
 public abstract class PlaceholderContainer extends ContainerRecord2 {
     protected PlaceholderContainer() {
-        this.getHeader().setType(5002);
+        this.getHeader().setRecordType(5002);
         this.getHeader().setInstance((short) 0);
     }
 

@@ -49,7 +49,7 @@ public class PointRecord extends ParentedRecord {
      */
     public PointRecord(RecordContext container) {
         super(container);
-        this.getHeader().setType(4063);
+        this.getHeader().setRecordType(4063);
     }
 
     @Override

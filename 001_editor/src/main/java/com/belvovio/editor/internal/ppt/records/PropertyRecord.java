@@ -11,7 +11,7 @@ public class PropertyRecord extends Record
 
 	public PropertyRecord()
 	{
-		this.getHeader().setType(0x1004);
+		this.getHeader().setRecordType(0x1004);
 		this.flags = 0;
 		this.languageId = 0x435;
 	}

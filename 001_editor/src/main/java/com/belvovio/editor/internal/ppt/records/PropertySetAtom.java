@@ -15,7 +15,7 @@ public class PropertySetAtom extends Record {
     private byte alignCode;
 
     public PropertySetAtom() {
-        this.getHeader().setType(4083);
+        this.getHeader().setRecordType(4083);
     }
 
     @Override

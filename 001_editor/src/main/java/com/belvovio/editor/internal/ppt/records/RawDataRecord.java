@@ -16,7 +16,7 @@ public class RawDataRecord extends Record {
      * Default constructor.
      */
     public RawDataRecord() {
-        getHeader().setType(4024);
+        getHeader().setRecordType(4024);
         // The empty array lets writeData and getRecordSize work before any read.
         data = new byte[0];
     }

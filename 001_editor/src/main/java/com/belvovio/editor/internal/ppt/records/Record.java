@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.exceptions.Exception;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.dotnet.System2.LongUtils;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
@@ -154,7 +154,7 @@ public abstract class Record {
         int dataPos = initPos + 8;
         output.getOutput().seek(dataPos, 0);
         writeData(output);
-        int eofPosition = Base64Converter.toIntValue(output.getOutput().getPosition());
+        int eofPosition = Convert2.toInt32(output.getOutput().getPosition());
         header.setLength(eofPosition - dataPos);
         output.getOutput().seek(initPos, 0);
         header.write(output);

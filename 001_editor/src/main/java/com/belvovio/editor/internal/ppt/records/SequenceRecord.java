@@ -9,7 +9,7 @@ public class SequenceRecord extends TimestampedAtom {
 
     public SequenceRecord() {
         this.getHeader().setVersion((byte) 1);
-        this.getHeader().setType(TypeHelper.toUnsignedInt(Integer.valueOf(1009), 9));
+        this.getHeader().setRecordType(TypeHelper.toUnsignedInt(Integer.valueOf(1009), 9));
     }
 
     /**

@@ -14,7 +14,7 @@ public class ShapeContainer4 extends Record {
     private AbstractRecord child;
 
     public ShapeContainer4() {
-        getHeader().setType(2041);
+        getHeader().setRecordType(2041);
     }
 
     @Override

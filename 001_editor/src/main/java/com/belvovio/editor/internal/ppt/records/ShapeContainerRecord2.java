@@ -6,7 +6,7 @@ package com.belvovio.editor.internal.ppt.records;
 public class ShapeContainerRecord2 extends DrawingContainer {
     public ShapeContainerRecord2(RecordContext container) {
         super(container);
-        this.getHeader().setType(4082);
+        this.getHeader().setRecordType(4082);
     }
 
     public PropertySetAtom getPrimaryChild() {

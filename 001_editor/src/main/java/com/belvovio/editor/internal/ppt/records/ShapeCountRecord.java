@@ -12,7 +12,7 @@ public class ShapeCountRecord extends Record {
 
     //Initializes a new instance of the class.
     public ShapeCountRecord() {
-        this.getHeader().setType(4049);
+        this.getHeader().setRecordType(4049);
         this.shapeCount = 0;
         // A new record starts with 0 shapes and a last identifier of 1.
         this.lastId = 1;

@@ -9,7 +9,7 @@ public class ShapeGroupList extends ContainerRecord2
 
     public ShapeGroupList()
     {
-        this.getHeader().setType(TypeHelper.toInt(Integer.valueOf(61759), 9));
+        this.getHeader().setRecordType(TypeHelper.toInt(Integer.valueOf(61759), 9));
         this.getHeader().setInstance((byte)15);
     }
 

@@ -15,7 +15,7 @@ public class ShapeHeaderRecord extends Record {
     private short version;
 
     public ShapeHeaderRecord() {
-        this.getHeader().setType(3011);
+        this.getHeader().setRecordType(3011);
         this.getHeader().setVersion((byte) 0);
         this.getHeader().setInstance((short) 0);
         // The version has no accessor. It is only read and written back.

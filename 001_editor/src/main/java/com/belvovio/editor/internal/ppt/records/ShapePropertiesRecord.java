@@ -13,7 +13,7 @@ public class ShapePropertiesRecord extends SlideContainer {
 
     public ShapePropertiesRecord() {
         this.visible = true;
-        this.getHeader().setType(1006);
+        this.getHeader().setRecordType(1006);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.ppt.records;
 
 public class ShapeTypeContainer extends ContainerRecord2 {
     public ShapeTypeContainer() {
-        getHeader().setType(4116);
+        getHeader().setRecordType(4116);
     }
 
     private final static int[] childTypes =

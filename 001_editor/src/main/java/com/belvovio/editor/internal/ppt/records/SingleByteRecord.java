@@ -15,7 +15,7 @@ public class SingleByteRecord extends Record {
      */
     SingleByteRecord() {
         // The data byte is 0 until readData sets it.
-        getHeader().setType(1061);
+        getHeader().setRecordType(1061);
     }
 
     /**

@@ -8,7 +8,7 @@ public class SlideListContainer extends ContainerRecord2 {
             java.lang.Integer.MAX_VALUE,};
 
     public SlideListContainer() {
-        getHeader().setType(4102);
+        getHeader().setRecordType(4102);
         // The default constructor adds one EmbeddedObjectContainer child, so getSlideList finds
         // it.
         getChildren().addItem(new EmbeddedObjectContainer());
@@ -18,7 +18,7 @@ public class SlideListContainer extends ContainerRecord2 {
      * The int argument is not used, and no child is added.
      */
     public SlideListContainer(int rt) {
-        getHeader().setType(4102);
+        getHeader().setRecordType(4102);
     }
 
     public final EmbeddedObjectContainer getSlideList() {

@@ -10,7 +10,7 @@ public class SlideNumberAtom extends BlipRecord {
     private long slideNumber;
 
     public SlideNumberAtom() {
-        this.getHeader().setType(11009);
+        this.getHeader().setRecordType(11009);
         // Default value is 1.
         this.setSlideNumber(1);
     }

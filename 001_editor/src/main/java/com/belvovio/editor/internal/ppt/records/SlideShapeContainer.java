@@ -18,7 +18,7 @@ public class SlideShapeContainer extends ContainerRecord2 implements StyleSheetP
      */
     public SlideShapeContainer()
     {
-        getHeader().setType(4078);
+        getHeader().setRecordType(4078);
         getChildren().addItem(new UInt32Record());
         getChildren().addItem(new LineStyleRecord());
         getChildren().addItem(new TextRecord2("Object", (short)1));
@@ -32,7 +32,7 @@ public class SlideShapeContainer extends ContainerRecord2 implements StyleSheetP
      */
     SlideShapeContainer(int dummy)
     {
-        getHeader().setType(4078);
+        getHeader().setRecordType(4078);
     }
 
     public final UInt32Record getFirstRecord2()

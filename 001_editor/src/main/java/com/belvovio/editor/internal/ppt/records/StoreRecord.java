@@ -15,7 +15,7 @@ public class StoreRecord extends Record
 	{
 		getHeader().setVersion((byte)0);
 		getHeader().setInstance((short)0);
-		getHeader().setType(4009);
+		getHeader().setRecordType(4009);
 
 		store = new ExtendedProperties();
 	}

@@ -11,7 +11,7 @@ public class StringRecord extends ParentedRecord
 	public StringRecord(RecordContext context)
 	{
 		super(context);
-		getHeader().setType(4008);
+		getHeader().setRecordType(4008);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ public class TextAlignAtom extends IndexedRecord {
 
     public TextAlignAtom(RecordContext owner) {
         super(owner);
-        this.getHeader().setType(4087);
+        this.getHeader().setRecordType(4087);
     }
 
     public final byte getAlignment() {

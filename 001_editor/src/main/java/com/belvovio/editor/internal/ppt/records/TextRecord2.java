@@ -17,7 +17,7 @@ public class TextRecord2 extends Record {
      */
     public TextRecord2() {
         // The text stays null until setText or readData sets it.
-        getHeader().setType(4026);
+        getHeader().setRecordType(4026);
     }
 
     /**
@@ -32,7 +32,7 @@ public class TextRecord2 extends Record {
             throw new ArgumentNullException();
         }
 
-        getHeader().setType(4026);
+        getHeader().setRecordType(4026);
         text = value;
         getHeader().setInstance(instance);
     }

@@ -10,7 +10,7 @@ public class TextRunArrayRecord extends ParentedRecord {
 
     public TextRunArrayRecord(RecordContext owner) {
         super(owner);
-        this.getHeader().setType(4001);
+        this.getHeader().setRecordType(4001);
     }
 
     public final TextPFRun[] getRuns() {

@@ -9,7 +9,7 @@ public class TextStyleList extends ContainerRecord2
 
     TextStyleList()
     {
-        getHeader().setType(1018);
+        getHeader().setRecordType(1018);
     }
 
     /**

@@ -9,7 +9,7 @@ public class TextStyleRecord2 extends Record {
 
     public TextStyleRecord2() {
         this.styleData = new TextParagraphProps();
-        this.getHeader().setType(4005);
+        this.getHeader().setRecordType(4005);
     }
 
     public final TextParagraphProps getStyleData() {

@@ -17,7 +17,7 @@ public class TransformRecord extends Record
 
 	public TransformRecord()
 	{
-		this.getHeader().setType(0xF137);
+		this.getHeader().setRecordType(0xF137);
 	}
 
 	@Override

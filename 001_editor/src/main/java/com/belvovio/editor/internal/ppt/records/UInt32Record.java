@@ -9,7 +9,7 @@ public class UInt32Record extends Record
 
 	UInt32Record()
 	{
-		getHeader().setType(4091);
+		getHeader().setRecordType(4091);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ public class UnsignedIntRecord extends Record {
     private long value;
 
     public UnsignedIntRecord() {
-        this.getHeader().setType(1053);
+        this.getHeader().setRecordType(1053);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class UserEditAtom2 extends Record
 
 	public UserEditAtom2()
 	{
-		getHeader().setType(4081);
+		getHeader().setRecordType(4081);
 		getHeader().setVersion((byte)0x01);
 	}
 

@@ -7,7 +7,7 @@ public class ValueRecord extends Record
 {
 	public ValueRecord()
 	{
-		this.getHeader().setType(0x40A);
+		this.getHeader().setRecordType(0x40A);
 		this.value = 0x00000001;
 	}
 

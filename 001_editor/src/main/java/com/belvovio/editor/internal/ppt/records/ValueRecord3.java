@@ -7,7 +7,7 @@ public class ValueRecord3 extends Record {
     private long value;
 
     public ValueRecord3() {
-        this.getHeader().setType(3009);
+        this.getHeader().setRecordType(3009);
     }
 
     @Override

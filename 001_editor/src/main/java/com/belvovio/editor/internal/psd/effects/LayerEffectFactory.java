@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.psd.effects;
 
-import com.belvovio.editor.internal.common.graphics.imaging.coreexceptions.imageformats.PsdImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.LayerEffectsBlock;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ResourceItem;

@@ -332,6 +332,33 @@ public final class MapUtil {
         return checkRange(value, min, max, name);
     }
 
+    /**
+     * A CSS identifier (written without quotes): an optional '-', then a letter, '_' or a non-ASCII
+     * character, then letters, digits, '-', '_' or non-ASCII characters. "Arial" and "-x-name" are
+     * identifiers; "Times New Roman", "2col" and "" are not (CssValue keeps them as raw values,
+     * the inline style writer quotes such a font family).
+     */
+    public static boolean isIdentifier(String value) {
+        if (value == null || value.length() == 0) {
+            return false;
+        }
+        int i = value.charAt(0) == '-' ? 1 : 0;
+        if (i >= value.length()) {
+            return false;
+        }
+        char first = value.charAt(i);
+        if (!(first == '_' || first >= 0x80 || (first >= 'a' && first <= 'z') || (first >= 'A' && first <= 'Z'))) {
+            return false;
+        }
+        for (++i; i < value.length(); ++i) {
+            char c = value.charAt(i);
+            if (!(c == '_' || c == '-' || c >= 0x80 || (c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9'))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     // ---- equality ----
 
     public static boolean referenceEquals(Object a, Object b) {

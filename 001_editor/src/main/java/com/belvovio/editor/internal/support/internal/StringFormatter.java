@@ -15,4 +15,13 @@ public class StringFormatter extends StringHelper {
             throw new ArgumentNullException("value");
         }
     }
+
+    /**
+     * The check that a name stands in its key form (callers pass normalize(name) as expected):
+     * true when both are equal. It throws nothing; the callers drop the result, as the source's
+     * debug assertion did.
+     */
+    public static boolean checkName(String name, String expected) {
+        return areEqual(name, expected);
+    }
 }

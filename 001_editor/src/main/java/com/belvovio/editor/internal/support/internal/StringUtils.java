@@ -36,6 +36,14 @@ public class StringUtils extends StringHelper {
         return hasText(value);
     }
 
+    /**
+     * The check that a name has text: true when it is neither null nor empty. It throws nothing;
+     * the callers drop the result, as the source's debug assertion did.
+     */
+    public static boolean validate(String value) {
+        return hasText(value);
+    }
+
     public static void checkNotNull(Object value) {
         if (value == null) {
             throw new ArgumentNullException("value");

@@ -240,6 +240,26 @@ public class List<T> extends AbstractList<T> implements IGenericList<T>, RandomA
     }
 
     /**
+     * Index of the first item from startIndex on that match accepts, or -1
+     * (List.FindIndex(startIndex, match)); startIndex may equal the count.
+     */
+    @SuppressWarnings("unchecked")
+    public int findIndex(int startIndex, com.belvovio.editor.internal.c.a.e.system.Predicate<T> match) {
+        if (startIndex < 0 || startIndex > this.count) {
+            throw new ArgumentOutOfRangeException("startIndex");
+        }
+        if (match == null) {
+            throw new ArgumentNullException("match");
+        }
+        for (int i = startIndex; i < this.count; i++) {
+            if (match.invoke((T) this.items[i])) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
      * First item that match accepts, or null (List.Find).
      */
     @SuppressWarnings("unchecked")

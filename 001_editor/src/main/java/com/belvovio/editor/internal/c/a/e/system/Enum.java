@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.c.a.e.system;
 
 import com.belvovio.editor.internal.c.a.ms.System.ValueType;
 
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.dotnet.System.Int64Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
@@ -92,7 +93,7 @@ public abstract class Enum extends ValueType {
      * @param enumType An enumeration type.
      * @return An array that contains the values of the constants in enumType.
      */
-    public static Array getValues(RuntimeType enumType) {
+    public static Array2 getValues(RuntimeType enumType) {
         // The values come back in insertion order, not sorted, and duplicate values are kept.
         Collection<Long> values = getConstantMap(enumType.getUnderlyingClass()).values();
         return Array.fromJava(values.toArray(new java.lang.Long[values.size()]));

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.system;
 
-import com.belvovio.editor.internal.globalization.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * The IFormatProvider interface
@@ -12,5 +12,5 @@ public interface IFormatProvider {
      * @param formatType Format type
      * @return Gets a format
      */
-    Object getFormat(TypeInfo2 formatType);
+    Object getFormat(RuntimeType formatType);
 }

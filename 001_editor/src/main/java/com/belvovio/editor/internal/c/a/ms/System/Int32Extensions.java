@@ -48,6 +48,15 @@ public final class Int32Extensions
         return sb.append(magnitude).toString();
     }
 
+    /**
+     * The general ("G") form in a culture: this CultureInfo carries no number format of its own, so
+     * every culture writes the invariant digits and '-' (as SingleExtensions.toString does).
+     */
+    public static String toString(int value, CultureInfo culture)
+    {
+        return Integer.toString(value);
+    }
+
     public static int getHashCode(int value)
     {
         return value;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.playback;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
-import com.belvovio.editor.internal.c.a.e.internal.emfplus.BaseRecord;
+import com.belvovio.editor.internal.formatting.BaseRecord;
 import com.belvovio.editor.internal.core.lib.imaging.internal.comment.GdiCommentRecord;
 import com.belvovio.editor.internal.c.a.e.internal.records3.RecordListReader;
 import com.belvovio.editor.internal.c.a.e.internal.state2.ResourceTable;

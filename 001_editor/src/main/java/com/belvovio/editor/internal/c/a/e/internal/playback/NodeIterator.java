@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.playback;
 
-import com.belvovio.editor.internal.c.a.e.internal.emfplus.BaseRecord;
+import com.belvovio.editor.internal.formatting.BaseRecord;
 import com.belvovio.editor.internal.formatting.ZeroOptionRecord;
 import com.belvovio.editor.internal.formatting.ZeroValueProperties;
 import com.belvovio.editor.internal.thirdparty.render.engine.internal.errors.EmfException2;

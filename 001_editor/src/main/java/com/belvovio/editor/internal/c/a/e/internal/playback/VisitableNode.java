@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.playback;
 
-import com.belvovio.editor.internal.c.a.e.internal.emfplus.BaseRecord;
+import com.belvovio.editor.internal.formatting.BaseRecord;
 import com.belvovio.editor.internal.thirdparty.render.engine.internal.errors.EmfException2;
 import com.belvovio.editor.internal.graphics2.GraphicsModeController;
 import com.belvovio.editor.internal.graphics2.GraphicsRenderer;
@@ -17,6 +17,6 @@ public abstract class VisitableNode implements PlayableRecord {
 
         BaseRecord record = (BaseRecord) this;
         // The handler is chosen by the record's flags.
-        RecordHandlerRegistry.getHandler(record.getFlags()).play(record, renderer, container);
+        RecordHandlerRegistry.getHandler(record.getFlags()).process(record, renderer, container);
     }
 }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.e.internal.records3;
 
 import com.belvovio.editor.internal.metafile.enums.EmfPlusRecordType2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
-import com.belvovio.editor.internal.bundled.ported.core.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.Enum;
 import com.belvovio.editor.internal.formatting.BaseRecord;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -14,7 +14,7 @@ public abstract class RecordParser {
 
         BinaryReader2 reader = new BinaryReader2(stream);
         short flags = reader.readInt16();
-        if (Enum.isDefinedValue(TypeConverter.typeOf(EmfPlusRecordType2.class), flags)) {
+        if (Enum.isDefinedValue(TypeHelper.typeOf(EmfPlusRecordType2.class), flags)) {
             record.setFlags(flags);
         } else {
             res = false;

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.i.internal.render3.RenderContext2;
 import java.io.IOException;
 
 /**
- * Base class for EMF+ records that are only processed. read, getInheritedSize and write always
+ * Base class for EMF+ records that are only processed. read, getInheritedSize, getTotalSize and write always
  * throw NotImplementedException, and subclasses supply getType.
  */
 public abstract class EmfPlusRecord2 implements MetafileRecord
@@ -29,6 +29,11 @@ public abstract class EmfPlusRecord2 implements MetafileRecord
     @Override
     public int getInheritedSize() {
         throw new NotImplementedException("Emf+ Record does not implement 'getInheritedSize' method");
+    }
+
+    @Override
+    public int getTotalSize() {
+        throw new NotImplementedException("Emf+ Record does not implement 'getTotalSize' method");
     }
 
     @Override
@@ -49,7 +54,7 @@ public abstract class EmfPlusRecord2 implements MetafileRecord
         // The handler is chosen by getRecordType(), so the type argument is ignored. The context
         // must be an EmfRecorder and this object a PropertyRecord, otherwise the casts throw
         // ClassCastException.
-        RecordHandlerRegistry.findRecordHandler(emfPlusRecord.getRecordType()).process(emfPlusRecord, recorder, metafile);
+        RecordHandlerRegistry.findRecordHandler((short) emfPlusRecord.getRecordType()).process(emfPlusRecord, recorder, metafile);
     }
 
 }

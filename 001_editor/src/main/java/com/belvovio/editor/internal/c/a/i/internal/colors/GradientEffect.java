@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.colors;
 
 import com.belvovio.editor.internal.c.a.c.Color;
-import com.belvovio.editor.internal.common.api.imaging.coreexceptions.imageformats.PsdImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ClassIdentifier;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ResourceItem;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.BooleanItem;

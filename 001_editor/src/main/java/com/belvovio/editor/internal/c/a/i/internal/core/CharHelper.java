@@ -49,7 +49,7 @@ public class CharHelper {
             // of being compared.
             throw new ArgumentException("Value is not a System.Char");
         }
-        return first - BoxedValues.charValue(second);
+        return first - ((Character) second).charValue();
     }
     
     /**
@@ -159,7 +159,7 @@ public class CharHelper {
      * returning false.
      */
     public static boolean equalsBoxed(char a, Object obj) {
-        return obj.getClass() == Character.class && a == BoxedValues.charValue(obj);
+        return obj.getClass() == Character.class && a == ((Character) obj).charValue();
     }
     
     /**

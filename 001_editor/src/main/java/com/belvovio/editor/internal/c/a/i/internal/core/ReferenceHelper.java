@@ -3,6 +3,8 @@ package com.belvovio.editor.internal.c.a.i.internal.core;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Exported;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.Array2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 @Exported
 public final class ReferenceHelper
@@ -21,62 +23,62 @@ public final class ReferenceHelper
      * For an ArrayHelper, the type of the wrapped value is reported instead of the wrapper's. Null
      * throws NullReferenceException.
      */
-    public static ManagedType getType(Object a)
+    public static RuntimeType getType(Object a)
     {
         if (a == null)
         {
             throw new NullReferenceException();
         }
 
-        if (a instanceof ArrayHelper)
+        if (a instanceof Array2)
         {
-            a = ArrayHelper.getWrapped(((ArrayHelper) a));
+            a = Array2.getDataOf((Array2) a);
         }
 
-        return TypeHelper.getType(a.getClass());
+        return TypeHelper.typeOf(a.getClass());
     }
 
     /**
      * The primitive overloads ignore the argument and return the primitive type, so an int
      * argument reports int rather than Integer.
      */
-    public static ManagedType getType(byte a)
+    public static RuntimeType getType(byte a)
     {
-        return TypeHelper.getType(byte.class);
+        return TypeHelper.typeOf(byte.class);
     }
 
-    public static ManagedType getType(short a)
+    public static RuntimeType getType(short a)
     {
-        return TypeHelper.getType(short.class);
+        return TypeHelper.typeOf(short.class);
     }
 
-    public static ManagedType getType(int a)
+    public static RuntimeType getType(int a)
     {
-        return TypeHelper.getType(int.class);
+        return TypeHelper.typeOf(int.class);
     }
 
-    public static ManagedType getType(long a)
+    public static RuntimeType getType(long a)
     {
-        return TypeHelper.getType(long.class);
+        return TypeHelper.typeOf(long.class);
     }
 
-    public static ManagedType getType(char a)
+    public static RuntimeType getType(char a)
     {
-        return TypeHelper.getType(char.class);
+        return TypeHelper.typeOf(char.class);
     }
 
-    public static ManagedType getType(boolean a)
+    public static RuntimeType getType(boolean a)
     {
-        return TypeHelper.getType(boolean.class);
+        return TypeHelper.typeOf(boolean.class);
     }
 
-    public static ManagedType getType(float a)
+    public static RuntimeType getType(float a)
     {
-        return TypeHelper.getType(float.class);
+        return TypeHelper.typeOf(float.class);
     }
 
-    public static ManagedType getType(double a)
+    public static RuntimeType getType(double a)
     {
-        return TypeHelper.getType(double.class);
+        return TypeHelper.typeOf(double.class);
     }
 }

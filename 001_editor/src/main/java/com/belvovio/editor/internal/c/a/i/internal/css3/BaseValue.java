@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.css.CounterValue;
 import com.belvovio.editor.internal.css.CssProperty;
 import com.belvovio.editor.internal.css.PairValue;
 import com.belvovio.editor.internal.css.RectValue;
-import com.belvovio.editor.internal.c.a.i.internal.dom.DomException;
+import com.belvovio.editor.internal.c.a.i.internal.dom.traversal.DomException;
 
 // Base for CSS values: every accessor a subclass does not override is unsupported.
 public abstract class BaseValue extends CssProperty {

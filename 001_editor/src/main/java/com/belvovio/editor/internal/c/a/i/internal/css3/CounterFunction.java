@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.css3;
 
 import com.belvovio.editor.internal.css.CounterValue;
 import com.belvovio.editor.internal.css.CssProperty;
-import com.belvovio.editor.internal.c.a.i.internal.dom.DomException;
+import com.belvovio.editor.internal.c.a.i.internal.dom.traversal.DomException;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 public class CounterFunction extends BaseValue {

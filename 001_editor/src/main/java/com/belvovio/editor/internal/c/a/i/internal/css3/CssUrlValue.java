@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.css3;
 import com.belvovio.editor.internal.c.a.i.internal.core.NumericFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.css.CssValue;
-import com.belvovio.editor.internal.c.a.i.internal.dom.DomException;
+import com.belvovio.editor.internal.c.a.i.internal.dom.traversal.DomException;
 
 /**
  * Holds a CSS url() value; the url text is set once at construction.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.css3;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.css.CssValue;
-import com.belvovio.editor.internal.c.a.i.internal.dom.DomException;
+import com.belvovio.editor.internal.c.a.i.internal.dom.traversal.DomException;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 public class FunctionValue extends CssValue {

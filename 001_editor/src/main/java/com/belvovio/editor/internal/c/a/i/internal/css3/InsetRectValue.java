@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.css3;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.css.CssProperty;
-import com.belvovio.editor.internal.c.a.i.internal.dom.DomException;
+import com.belvovio.editor.internal.c.a.i.internal.dom.traversal.DomException;
 
 public class InsetRectValue extends RectFunction {
 	public InsetRectValue(CssProperty top, CssProperty right, CssProperty bottom, CssProperty left) {

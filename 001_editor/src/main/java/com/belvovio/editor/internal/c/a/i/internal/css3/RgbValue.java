@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.css.ColorValue;
 import com.belvovio.editor.internal.css.CssConstants;
 import com.belvovio.editor.internal.css.CssProperty;
-import com.belvovio.editor.internal.c.a.i.internal.dom.DomException;
+import com.belvovio.editor.internal.c.a.i.internal.dom.traversal.DomException;
 
 public class RgbValue extends BaseValue {
 	private final CssProperty red;

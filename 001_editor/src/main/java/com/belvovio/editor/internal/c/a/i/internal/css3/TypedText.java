@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.css3;
 
 import com.belvovio.editor.internal.css.CssValue;
-import com.belvovio.editor.internal.c.a.i.internal.dom.DomException;
+import com.belvovio.editor.internal.c.a.i.internal.dom.traversal.DomException;
 import com.belvovio.editor.internal.css.parser.CssTerm;
 
 public class TypedText extends CssValue {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.css3;
 
 import com.belvovio.editor.internal.css.CssValue;
-import com.belvovio.editor.internal.c.a.i.internal.dom.DomException;
+import com.belvovio.editor.internal.c.a.i.internal.dom.traversal.DomException;
 
 /**
  * Formatting, equality and hashing all go to the wrapped value, so two wrappers are equal exactly

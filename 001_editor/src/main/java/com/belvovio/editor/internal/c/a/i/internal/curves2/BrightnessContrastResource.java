@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.curves2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 import com.belvovio.editor.internal.thirdparty.dotnet.imaging.internal.buffers.convert.ByteArrayWriter;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
-import com.belvovio.editor.internal.thirdparty.dotnet.imaging.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 
 /**
  * Brightness/contrast resource backed by an 8-byte array holding four 16-bit fields: brightness at

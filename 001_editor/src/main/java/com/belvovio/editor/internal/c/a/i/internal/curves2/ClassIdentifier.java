@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.i.internal.curves2;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.thirdparty.dotnet.imaging.internal.text.Encoding2;
-import com.belvovio.editor.internal.thirdparty.dotnet.imaging.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 
 /**
  * Descriptor key or class id stored as raw bytes. Four-byte ids are written with a zero length
@@ -61,7 +61,7 @@ public class ClassIdentifier {
 
         // Characters outside ASCII are encoded through the "us-ascii" encoding, so they do not
         // round-trip through getClassName.
-        this.classId = Encoding2.getEncoding("us-ascii").getBytes(classId);
+        this.classId = TextEncoding.getEncoding("us-ascii").getBytes(classId);
         useFixedLength = this.classId.length == 4;
     }
 
@@ -79,7 +79,7 @@ public class ClassIdentifier {
             }
         }
 
-        return Encoding2.getEncoding("us-ascii").getString(classId, 0, length);
+        return TextEncoding.getEncoding("us-ascii").getString(classId, 0, length);
     }
 
     /**

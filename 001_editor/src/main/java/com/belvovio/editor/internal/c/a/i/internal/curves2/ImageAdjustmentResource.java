@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.curves2;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.BooleanItem;
 import com.belvovio.editor.internal.c.a.i.internal.descriptors.IntegerItem;
-import com.belvovio.editor.internal.thirdparty.dotnet.imaging.internal.pixels.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;

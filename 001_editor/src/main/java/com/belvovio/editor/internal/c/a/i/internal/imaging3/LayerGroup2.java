@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.imaging3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.bundled.lib.imaging.coreexceptions.imageformats.PsdImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.LayerResource;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.StringResource;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.PartialArgb32Loader;

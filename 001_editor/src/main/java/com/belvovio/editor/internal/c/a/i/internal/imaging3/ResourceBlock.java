@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.psdlayers.PsdHeader;
-import com.belvovio.editor.internal.c.a.i.internal.text.Encoding2;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 
 /**
  * Represents a base class for all resource block types.
@@ -130,8 +130,8 @@ public abstract class ResourceBlock {
         byte[] signatureBytes = ByteConverter2.toBytes(this.getSignature());
         byte[] idBytes = ByteConverter2.toBytes(this.getId());
         // Signature and ID are shown both as ASCII text and in hex.
-        String signatureAsString = Encoding2.getEncoding("us-ascii").getString(signatureBytes, 0, signatureBytes.length);
-        String idAsString = Encoding2.getEncoding("us-ascii").getString(idBytes, 0, idBytes.length);
+        String signatureAsString = TextEncoding.getEncoding("us-ascii").getString(signatureBytes, 0, signatureBytes.length);
+        String idAsString = TextEncoding.getEncoding("us-ascii").getString(idBytes, 0, idBytes.length);
         return StringHelper.concat(new String[]{
                 ReferenceHelper.getType(this).getName(), ". Signature: ", signatureAsString, " (0x", GroupCodes.format(this.getSignature(), "x"),
                 ") ID: ", idAsString, " (0x", GroupCodes.format(this.getId(), "x"),

@@ -389,7 +389,7 @@ public abstract class PixelRowConverter
      */
     protected static IColorPalette extendPalette(IColorPalette colorPalette, int bitsPerPixel)
     {
-        int value = TypeHelper.castToInt32(MathUtils.pow(2.0, bitsPerPixel));
+        int value = TypeHelper.toInt(MathUtils.pow(2.0, bitsPerPixel));
         IColorPalette result = colorPalette;
 
         // Palettes that are already large enough are returned as is. Shorter ones are copied into

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.properties2;
 
-import com.belvovio.editor.internal.ported.graphics.imaging.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.resample.Geometry;
 
 /**
@@ -17,7 +17,7 @@ public class ByteProperties extends ByteRecord {
     }
 
     public final byte getValue() {
-        return TypeHelper.decode(Byte.valueOf(getHighNibble()), 6);
+        return TypeHelper.toByte(Byte.valueOf(getHighNibble()), 6);
     }
 
     public final void setValue(byte value) {

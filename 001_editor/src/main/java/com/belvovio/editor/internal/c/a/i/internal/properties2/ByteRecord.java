@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.properties2;
 
-import com.belvovio.editor.internal.ported.graphics.imaging.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public abstract class ByteRecord extends PropertyRecord {
     protected ByteRecord(PropertyRecord record) {
@@ -19,7 +19,7 @@ public abstract class ByteRecord extends PropertyRecord {
      * outside 8 to 11 are kept.
      */
     final void setHighNibble(byte value) {
-        short mask = (short) ((TypeHelper.encode(Byte.valueOf(value), 6) & 0xF) << 8);
+        short mask = (short) ((TypeHelper.toInt(Byte.valueOf(value), 6) & 0xF) << 8);
         setFlags((short) (getFlags() & (~0xF00)));
         setFlags((short) (getFlags() | mask));
     }

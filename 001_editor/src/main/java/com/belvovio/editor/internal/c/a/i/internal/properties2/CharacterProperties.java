@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.properties2;
 
-import com.belvovio.editor.internal.ported.graphics.imaging.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.layout.model.AttributedRecord;
 
 /**
@@ -36,7 +36,7 @@ public class CharacterProperties extends WordRecord {
      */
     public final void setLevel(byte value) {
         setFlags((short) (getFlags() & (~0x7F00)));
-        setFlags((short) (getFlags() | (short) (TypeHelper.encode(Byte.valueOf(value), 6) << 8)));
+        setFlags((short) (getFlags() | (short) (TypeHelper.toInt(Byte.valueOf(value), 6) << 8)));
     }
 
     public final byte getCode() {

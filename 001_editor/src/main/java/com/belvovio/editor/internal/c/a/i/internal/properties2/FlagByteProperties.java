@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.properties2;
 
-import com.belvovio.editor.internal.ported.graphics.imaging.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Bit 0 is active and bits 1 to 7 are level, so level ranges from 0 to 127.
@@ -22,7 +22,7 @@ public class FlagByteProperties extends ShortRecord {
      */
     public final void setLevel(byte value) {
         setFlags((short) (getFlags() & (~0xFE)));
-        setFlags((short) (getFlags() | TypeHelper.encode(Byte.valueOf((byte) (TypeHelper.encode(Byte.valueOf(value), 6) << 1)), 6)));
+        setFlags((short) (getFlags() | TypeHelper.toInt(Byte.valueOf((byte) (TypeHelper.toInt(Byte.valueOf(value), 6) << 1)), 6)));
     }
 
     public final boolean isActive() {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.properties2;
 
-import com.belvovio.editor.internal.ported.graphics.imaging.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.resample.Geometry;
 
 /**
@@ -23,7 +23,7 @@ public class LinkProperties extends LinkRecord {
      * The link code comes from the high byte of the flags.
      */
     public final int getLinkCode() {
-        return TypeHelper.encode(Byte.valueOf(getFlagsHigh()), 6);
+        return TypeHelper.toInt(Byte.valueOf(getFlagsHigh()), 6);
     }
 
     public final Geometry getFirstLink() {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.properties2;
 
-import com.belvovio.editor.internal.ported.graphics.imaging.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.collection.EmfPlusRecord2;
 import com.belvovio.editor.internal.c.a.i.internal.context2.ResourceContext;
 
@@ -26,7 +26,7 @@ public class PropertyRecord extends EmfPlusRecord2 {
      */
     public PropertyRecord(PropertyRecord record) {
         this(record.getSource());
-        setType(record.getType());
+        setType((short) record.getType());
 
         flags = record.getFlags();
         size = record.getSize();
@@ -37,7 +37,7 @@ public class PropertyRecord extends EmfPlusRecord2 {
         return source;
     }
 
-    public final short getType() {
+    public final int getType() {
         return type;
     }
 
@@ -76,7 +76,7 @@ public class PropertyRecord extends EmfPlusRecord2 {
 
     final void setFlagsLow(byte value) {
         flags &= (~0xFF);
-        flags |= TypeHelper.encode(Byte.valueOf(value), 6);
+        flags |= TypeHelper.toInt(Byte.valueOf(value), 6);
     }
 
     /**
@@ -89,7 +89,7 @@ public class PropertyRecord extends EmfPlusRecord2 {
 
     final void setFlagsHigh(byte value) {
         flags &= 0xFF;
-        flags |= (short) (TypeHelper.encode(Byte.valueOf(value), 6) << 8);
+        flags |= (short) (TypeHelper.toInt(Byte.valueOf(value), 6) << 8);
     }
 
     /**
@@ -118,7 +118,7 @@ public class PropertyRecord extends EmfPlusRecord2 {
      */
     final void setLowByte(byte value) {
         flags &= (~0xFF);
-        flags |= TypeHelper.encode(Byte.valueOf(value), 6);
+        flags |= TypeHelper.toInt(Byte.valueOf(value), 6);
     }
 
     @Override

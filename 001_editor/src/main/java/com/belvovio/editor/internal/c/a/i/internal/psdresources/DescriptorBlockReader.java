@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.psdresources;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.bundled.imaging.core.coreexceptions.imageformats.PsdImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.GradientSettings;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ResourceItem;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.rawpixels;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.shaded.vendor.imaging.coreexceptions.imageformats.PsdImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.decoders.BitmapByteDecoder;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.decoders.BitmapDWordDecoder;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.decoders.BitmapLongDecoder;

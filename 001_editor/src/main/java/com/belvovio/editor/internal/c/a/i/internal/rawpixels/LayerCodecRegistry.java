@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.rawpixels;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.ext.lib.imaging.coreexceptions.imageformats.PsdImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.c.a.i.internal.psdlayers.PsdHeader;
 import com.belvovio.editor.internal.ext.lib.imaging.internal.recordfactory.BitmapRecordHandler;
 import com.belvovio.editor.internal.ext.lib.imaging.internal.recordfactory.Cmyk16RecordHandler;

@@ -2,14 +2,13 @@ package com.belvovio.editor.internal.c.a.i.internal.rawpixels;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.ext.lib.imaging.coreexceptions.imageformats.PsdImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.ext.lib.imaging.internal.charsets.EncodingProvider;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.ext.lib.imaging.internal.pixels.ByteConverter;
+import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 
 import java.io.ByteArrayOutputStream;
@@ -52,7 +51,7 @@ public final class PsdIoHelper {
 
     public static final int BLOCK_SIZE = 512;
 
-    private static final TextEncodings LATIN1_CHARSET = EncodingProvider.getEncoding("Latin1");
+    private static final TextEncodings LATIN1_CHARSET = TextEncodings.getEncoding("Latin1");
 
     // ~ Constructors
     // *******************************************************************************************************************
@@ -77,7 +76,7 @@ public final class PsdIoHelper {
         // just 4.
         int result = 4;
         if (text != null) {
-            result += EncodingProvider.getEncoding(UTF16_CHARSET).getByteCount(text);
+            result += TextEncodings.getEncoding(UTF16_CHARSET).getByteCount(text);
         }
         return result;
     }
@@ -149,7 +148,7 @@ public final class PsdIoHelper {
             throw new PsdImageException(NOT_ENOUGH_BYTES_MESSAGE);
         }
 
-        return EncodingProvider.getEncoding(ASCII_CHARSET).getString(result, 0, length);
+        return TextEncodings.getEncoding(ASCII_CHARSET).getString(result, 0, length);
     }
 
     public static String readPascalString(final StreamContainer streamContainer) {
@@ -172,7 +171,7 @@ public final class PsdIoHelper {
             throw new PsdImageException(NOT_ENOUGH_BYTES_MESSAGE);
         }
 
-        return EncodingProvider.getEncoding(ASCII_CHARSET).getString(result, 0, l);
+        return TextEncodings.getEncoding(ASCII_CHARSET).getString(result, 0, l);
     }
 
     /**
@@ -202,7 +201,7 @@ public final class PsdIoHelper {
             throw new PsdImageException(NOT_ENOUGH_BYTES_MESSAGE);
         }
 
-        return EncodingProvider.getEncoding(ASCII_CHARSET).getString(result, 0, l);
+        return TextEncodings.getEncoding(ASCII_CHARSET).getString(result, 0, l);
     }
 
     /**
@@ -222,7 +221,7 @@ public final class PsdIoHelper {
             name = StringHelper.EMPTY;
         }
 
-        byte[] data = EncodingProvider.getEncoding(ASCII_CHARSET).getBytes(name);
+        byte[] data = TextEncodings.getEncoding(ASCII_CHARSET).getBytes(name);
         int dataLength = MathUtils.min(MAX_PASCAL_LENGTH, data.length);
 
         streamContainer.writeByte((byte) dataLength);
@@ -280,7 +279,7 @@ public final class PsdIoHelper {
 
     public static String readAsciiBlock(final StreamContainer streamContainer) {
         byte[] block = readBlock(streamContainer);
-        return EncodingProvider.getEncoding(ASCII_CHARSET).getString(block, 0, block.length);
+        return TextEncodings.getEncoding(ASCII_CHARSET).getString(block, 0, block.length);
     }
 
     /**
@@ -298,7 +297,7 @@ public final class PsdIoHelper {
             bytes[j * 2] = bytes[j * 2 + 1];
             bytes[j * 2 + 1] = tmp;
         }
-        return EncodingProvider.getEncoding(UTF16_CHARSET).getString(bytes, 0, bytes.length);
+        return TextEncodings.getEncoding(UTF16_CHARSET).getString(bytes, 0, bytes.length);
     }
 
     /**
@@ -314,7 +313,7 @@ public final class PsdIoHelper {
         byte[] bytes = new byte[length];
         System.arraycopy(buffer, index + 2, bytes, 0, bytes.length);
 
-        return EncodingProvider.getEncoding(UTF16_CHARSET).getString(bytes, 0, bytes.length);
+        return TextEncodings.getEncoding(UTF16_CHARSET).getString(bytes, 0, bytes.length);
     }
 
     public static String readAsciiBlockAt(final byte[] buffer, int index) {
@@ -333,7 +332,7 @@ public final class PsdIoHelper {
             bytes[j * 2 + 1] = tmp;
         }
 
-        return EncodingProvider.getEncoding(ASCII_CHARSET).getString(bytes, 0, bytes.length);
+        return TextEncodings.getEncoding(ASCII_CHARSET).getString(bytes, 0, bytes.length);
     }
 
     public static String readPascalAtStart(final byte[] buffer) {
@@ -390,13 +389,13 @@ public final class PsdIoHelper {
      */
     public static byte[] toUtf16Bytes(final String encodedText) {
         byte[] result = new byte[encodedText.length() * 2];
-        TextEncodings charset = EncodingProvider.getEncoding(UTF16_CHARSET);
+        TextEncodings charset = TextEncodings.getEncoding(UTF16_CHARSET);
 
         char[] c = new char[1];
         byte[] b = new byte[2];
         for (int i = 0; i < encodedText.length(); i++) {
             c[0] = encodedText.charAt(i);
-            charset.getBytes(c, 0, c.length, b, 0, b.length);
+            charset.getBytes(c, 0, c.length, b, 0);
 
             result[i * 2] = b[1];
             result[(i * 2) + 1] = b[0];
@@ -417,7 +416,7 @@ public final class PsdIoHelper {
 
         final byte[] result = new byte[4 + bytes.length + paddingLength];
         // The prefix holds the character count, not the byte count.
-        com.belvovio.editor.internal.ext.lib.imaging.internal.binary.conversion.ByteWriter.writeInt32(name.length(), result, 0);
+        ByteConverter.writeInt32(name.length(), result, 0);
         System.arraycopy(bytes, 0, result, 4, bytes.length);
         return result;
     }
@@ -445,7 +444,7 @@ public final class PsdIoHelper {
         streamContainer.write(ByteConverter.getBytes(str.length()));
         byte[] bytes = new byte[str.length() * 2];
         for (int i = 0; i < str.length(); ++i) {
-            byte[] buffer = EncodingProvider.getEncoding(UTF16_CHARSET).getBytes(new char[] {str.charAt(i)});
+            byte[] buffer = TextEncodings.getEncoding(UTF16_CHARSET).getBytes(new char[] {str.charAt(i)});
             bytes[i * 2] = buffer[1];
             bytes[i * 2 + 1] = buffer[0];
         }
@@ -463,7 +462,7 @@ public final class PsdIoHelper {
         if (str == null) {
             str = StringHelper.EMPTY;
         }
-        return EncodingProvider.getEncoding(ASCII_CHARSET).getBytes(str);
+        return TextEncodings.getEncoding(ASCII_CHARSET).getBytes(str);
     }
 
     /**

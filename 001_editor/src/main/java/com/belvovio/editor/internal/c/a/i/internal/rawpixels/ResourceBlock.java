@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.psdlayers.PsdLayerWriter;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.text.Encoding2;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /*
@@ -90,7 +90,7 @@ public abstract class ResourceBlock
         int NameSize = 2; // No name
 
         if (name != null) {
-            int byteCount = Encoding2.getEncoding("utf-8").getByteCount(name);
+            int byteCount = TextEncoding.getEncoding("utf-8").getByteCount(name);
              NameSize = byteCount + 1; // Actual string length with size byte
             if (NameSize % 2 != 0) // Adds padding
             {
@@ -183,7 +183,7 @@ public abstract class ResourceBlock
         }
         else
         {
-            byte[] data = Encoding2.getEncoding("utf-8").getBytes(name);
+            byte[] data = TextEncoding.getEncoding("utf-8").getBytes(name);
             int byteCount = data.length;
 
             // If byte count > 255, then length = 255 (max)

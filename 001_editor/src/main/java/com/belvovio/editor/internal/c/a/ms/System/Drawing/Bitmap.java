@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.EncoderParameters;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.Imaging.ImageCodec;
-import com.belvovio.editor.internal.compat.runtime.ms.core.System.Drawing.awt.colormodel.BufferedImageFactory;
+import com.belvovio.editor.internal.c.a.i.internal.pixelformat.BufferedImageFactory2;
 
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -34,7 +34,7 @@ public final class Bitmap extends Image {
     }
 
     public Bitmap(int width, int height, int pixelFormat) {
-        super(BufferedImageFactory.createBufferedImageByPixelFormat(checkSize(width), checkSize(height), pixelFormat),
+        super(BufferedImageFactory2.createImage(checkSize(width), checkSize(height), pixelFormat),
                 ImageFormat.getMemoryBmp());
     }
 

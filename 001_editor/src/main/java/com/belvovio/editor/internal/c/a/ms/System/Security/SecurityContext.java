@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Security;
 
+import com.belvovio.editor.internal.c.a.ms.System.Threading.CompressedStack;
 import com.belvovio.editor.internal.c.a.ms.System.Threading.ContextCallback;
 import com.belvovio.editor.internal.c.a.ms.System.Threading.Thread;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
@@ -12,16 +13,32 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationExc
 public final class SecurityContext
 {
 	private boolean flowSuppressed;
+	private CompressedStack stack;
 
 	public SecurityContext()
 	{
 	}
 
 	/**
-	 * The copy an ExecutionContext copy gets; as in .NET the suppression flag is not copied.
+	 * The copy an ExecutionContext copy gets; as in .NET the suppression flag is not copied, the stack is.
 	 */
 	public SecurityContext(SecurityContext sc)
 	{
+		if (sc.stack != null)
+			stack = sc.stack.createCopy();
+	}
+
+	/**
+	 * The stack Thread.getCompressedStack/setCompressedStack read and replace.
+	 */
+	public CompressedStack getCompressedStack()
+	{
+		return stack;
+	}
+
+	public void setCompressedStack(CompressedStack value)
+	{
+		stack = value;
 	}
 
 	public static boolean isFlowSuppressed()

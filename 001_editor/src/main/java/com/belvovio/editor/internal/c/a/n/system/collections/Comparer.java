@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.n.system.collections;
 
-import com.belvovio.editor.internal.c.a.n.internal.aZ.a_2;
-import com.belvovio.editor.internal.c.a.n.internal.aZ.b;
+import com.belvovio.editor.internal.c.a.ms.System.Globalization.CompareInfo;
+import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
@@ -9,18 +9,18 @@ import java.util.Comparator;
 
 public final class Comparer implements Comparator {
 
-    public static final Comparer Default = new Comparer(b.g());
-    public static final Comparer DefaultInvariant = new Comparer(b.d());
+    public static final Comparer Default = new Comparer(CultureInfo.getCurrentCulture());
+    public static final Comparer DefaultInvariant = new Comparer(CultureInfo.getInvariantCulture());
 
-    private  a_2 compareInfo = null;
+    private  CompareInfo compareInfo = null;
 
     private Comparer() { }
 
-    public Comparer(b culture) {
+    public Comparer(CultureInfo culture) {
         if (culture == null) {
             throw new ArgumentNullException("culture");
         }
-        compareInfo = culture.w();
+        compareInfo = culture.getCompareInfo();
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class Comparer implements Comparator {
         // compareInfo is null only after the private constructor; strings then fall through to
         // compareTo.
         if (compareInfo != null && A instanceof String && B instanceof String) {
-            return compareInfo.a((String) A, (String) B);
+            return compareInfo.compare((String) A, (String) B);
         }
         else {
             try {

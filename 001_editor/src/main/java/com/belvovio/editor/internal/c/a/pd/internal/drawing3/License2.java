@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Edi
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.FileHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.LicenseManager;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.LicenseState;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.LicenseType;
+import com.belvovio.editor.internal.licensing.aspose.helpers.LicenseType;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HuffmanEncoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;

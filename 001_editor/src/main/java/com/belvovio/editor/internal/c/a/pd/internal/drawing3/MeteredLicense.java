@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationExc
 import com.belvovio.editor.internal.imaging.purchase.ApiEnvironment;
 import com.belvovio.editor.internal.thirdparty.core.pd.internal.imaging.internal.purchase.CellStyle;
 import com.belvovio.editor.internal.thirdparty.core.pd.internal.imaging.internal.purchase.EnvironmentType;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.LicenseType;
+import com.belvovio.editor.internal.licensing.aspose.helpers.LicenseType;
 import com.belvovio.editor.internal.thirdparty.core.pd.internal.imaging.internal.licensing.LicenseManager;
 import com.belvovio.editor.internal.thirdparty.core.pd.internal.imaging.internal.licensing.Section2;
 

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing6;
 
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;

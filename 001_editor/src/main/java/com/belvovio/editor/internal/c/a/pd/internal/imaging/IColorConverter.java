@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging;
 
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
+
 /**
     Interface for different color converters.
 */

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io2.RandomA
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
-import com.belvovio.editor.internal.c.a.pd.internal.streamsources.StreamSource;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageSource;
 
 import java.io.InputStream;
 import java.io.RandomAccessFile;
@@ -15,7 +15,7 @@ import java.nio.ByteBuffer;
 /**
  * Class that holds a stream and provides a {@link StreamContainer2} for it.
  */
-public final class StreamHolder extends StreamSource {
+public final class StreamHolder extends ImageSource {
     /**
      * One shared instance backs every empty holder. getStreamContainer therefore never lets a
      * container dispose it.

@@ -19,8 +19,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.RasterImageWrapper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.License2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.LicenseType;
+import com.belvovio.editor.internal.licensing.aspose.helpers.License2;
+import com.belvovio.editor.internal.licensing.aspose.helpers.LicenseType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.developer.DeveloperArea;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.extension.ExtensionArea;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.data.PixelData;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.bmp;
 import com.belvovio.editor.internal.c.a.s.internal.errors.RenderException;
 import com.belvovio.editor.internal.graphics3.GraphicsRenderer;
 import com.belvovio.editor.internal.metafile.records7.BrushRecord;
-import com.belvovio.editor.internal.c.a.s.ms.System.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 
 import java.awt.BasicStroke;
 import java.awt.Color;

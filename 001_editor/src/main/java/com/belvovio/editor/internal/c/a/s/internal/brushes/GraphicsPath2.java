@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.c.a.s.internal.textlayout.TextLayout2;
 import com.belvovio.editor.internal.c.a.s.internal.variant.CurveFlatness;
 import com.belvovio.editor.internal.c.a.s.internal.variant.NativePath;
 import com.belvovio.editor.internal.c.a.s.internal.variant.Variant;
-import com.belvovio.editor.internal.c.a.s.ms.System.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 
 import java.awt.Shape;
 import java.awt.font.FontRenderContext;

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.dotnet.System2.Copyable;
 import com.belvovio.editor.internal.globalization.DecimalNumber;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
-import com.belvovio.editor.internal.c.a.s.ms.System.UInt64;
+import com.belvovio.editor.internal.dotnet.System2.UInt64;
 
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
@@ -823,7 +823,7 @@ public final class TypeHelper {
 			try {
 				ValueSource f = getCachedFactory(clazz);
 				if (f != null)
-					return (T)f.create();
+					return (T)f.get();
 
 				Constructor<T> c = getCachedConstructor(clazz);
 				if (c == null) {
@@ -892,7 +892,7 @@ public final class TypeHelper {
 
 				ValueSource<T> f = getCachedFactory(clazz);
 				if (f != null)
-					return (T)f.create();
+					return (T)f.get();
 
 				Constructor<T> c = getCachedConstructor(clazz);
 				if (c == null) {

@@ -35,7 +35,7 @@ public final class PageSetup2 {
     public final void setPaperSize(Size2 value) {
         // The field is never reassigned; values are copied in through copyTo, so a Size2 obtained
         // from getPaperSize stays the live object and the argument is not kept.
-        value.copyTo(paperSize);
+        value.CloneTo(paperSize);
     }
 
     public final int getCopies() {
@@ -55,7 +55,7 @@ public final class PageSetup2 {
 
     public final void setPrintableArea(Size2 value) {
         // Same copy-in rule as setPaperSize: the held instance stays, the argument is not kept.
-        value.copyTo(printableArea);
+        value.CloneTo(printableArea);
     }
 
     public final PageSetup2.Margins2 getMargins() {
@@ -143,13 +143,13 @@ public final class PageSetup2 {
         // If the display size query throws SystemException, a fixed 1024 by 768 size is used
         // instead.
         try {
-            pageSetup.setPaperSize(getDefaultPaperSize().cloneSize());
+            pageSetup.setPaperSize(getDefaultPaperSize().Clone());
         } catch (SystemException ex) {
             pageSetup.setPaperSize(new Size2(1024, 768));
         }
 
         // Printable area starts equal to the paper size, held as a separate object.
-        pageSetup.setPrintableArea(pageSetup.getPaperSize().cloneSize());
+        pageSetup.setPrintableArea(pageSetup.getPaperSize().Clone());
         pageSetup.setCopies(pageSetup.getPaperSize().getWidth() >= pageSetup.getPaperSize().getHeight() ? 1 : 0);
         return pageSetup;
     }

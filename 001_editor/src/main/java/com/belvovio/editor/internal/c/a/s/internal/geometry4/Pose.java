@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.geometry4;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 
 /**
  * Holds translation, rotation and scale matrices plus an integer state. The accessors copy

@@ -119,7 +119,7 @@ public class Vector2 extends PropertyBase {
 
     @Override
     public int hashCode() {
-        return HashUtil.combine(x, y);
+        return HashUtil.combineHash(x, y);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.drawing5.GraphicsHelper;
 import com.belvovio.editor.internal.c.a.s.internal.fonts.FontFallback;
 import com.belvovio.editor.internal.c.a.s.internal.reflection.Constants;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
-import com.belvovio.editor.internal.c.a.s.ms.System.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 

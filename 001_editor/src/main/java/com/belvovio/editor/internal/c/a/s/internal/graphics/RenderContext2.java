@@ -131,17 +131,17 @@ public abstract class RenderContext2 implements IDisposable {
 
 	public abstract void drawPaths(Pen2 pen, RectangleF2[] rects);
 
-	public abstract void drawTextOnPath(String text, EditorFont font, ResourceContext context, RectangleF2 layoutRect);
+	public abstract void drawTextOnPath(String text, EditorFont font, TransformablePaint context, RectangleF2 layoutRect);
 
-	public abstract void drawTextInRect(String text, EditorFont font, ResourceContext context, PointF2 point);
+	public abstract void drawTextInRect(String text, EditorFont font, TransformablePaint context, PointF2 point);
 
-	public abstract void drawTextInRectFormatted(String text, EditorFont font, ResourceContext context, PointF2 point,
+	public abstract void drawTextInRectFormatted(String text, EditorFont font, TransformablePaint context, PointF2 point,
 			StringFormat2 format);
 
-	public abstract void drawTextOnPathFormatted(String text, EditorFont font, ResourceContext context,
+	public abstract void drawTextOnPathFormatted(String text, EditorFont font, TransformablePaint context,
 			RectangleF2 layoutRect, StringFormat2 format);
 
-	public abstract void drawTextAt(String text, EditorFont font, ResourceContext context, float x, float y,
+	public abstract void drawTextAt(String text, EditorFont font, TransformablePaint context, float x, float y,
 			StringFormat2 format);
 
 	public abstract void setRegion(StateHolder state);
@@ -154,37 +154,37 @@ public abstract class RenderContext2 implements IDisposable {
 
 	public abstract void setFormat(GraphicsState state);
 
-	public abstract void drawRectsTextured(ResourceContext context, PointF2[] points, int mode, float tension);
+	public abstract void drawRectsTextured(TransformablePaint context, PointF2[] points, int mode, float tension);
 
-	public abstract void drawImageWithMode(ResourceContext context, Rectangle2 rect);
+	public abstract void drawImageWithMode(TransformablePaint context, Rectangle2 rect);
 
-	public abstract void drawPathWithMode(ResourceContext context, RectangleF2 rect);
+	public abstract void drawPathWithMode(TransformablePaint context, RectangleF2 rect);
 
-	public abstract void drawStyledWithMode(ResourceContext context, GraphicsPath2 path);
+	public abstract void drawStyledWithMode(TransformablePaint context, GraphicsPath2 path);
 
-	public abstract void drawImageAtWithMode(ResourceContext context, Rectangle2 rect, float startAngle,
+	public abstract void drawImageAtWithMode(TransformablePaint context, Rectangle2 rect, float startAngle,
 			float sweepAngle);
 
-	public abstract void drawEllipseWithMode(ResourceContext context, float x, float y, float width, float height,
+	public abstract void drawEllipseWithMode(TransformablePaint context, float x, float y, float width, float height,
 			float startAngle, float sweepAngle);
 
-	public abstract void drawRectsWithMode(ResourceContext context, PointF2[] points);
+	public abstract void drawRectsWithMode(TransformablePaint context, PointF2[] points);
 
-	public abstract void drawPointsWithMode(ResourceContext context, Vector2[] points, int mode);
+	public abstract void drawPointsWithMode(TransformablePaint context, Vector2[] points, int mode);
 
-	public abstract void drawRectsIndexed(ResourceContext context, PointF2[] points, int mode);
+	public abstract void drawRectsIndexed(TransformablePaint context, PointF2[] points, int mode);
 
-	public abstract void fillPathWithMode(ResourceContext context, RectangleF2 rect);
+	public abstract void fillPathWithMode(TransformablePaint context, RectangleF2 rect);
 
-	public abstract void fillImageWithMode(ResourceContext context, Rectangle2 rect);
+	public abstract void fillImageWithMode(TransformablePaint context, Rectangle2 rect);
 
-	public abstract void drawRectWithMode(ResourceContext context, int x, int y, int width, int height);
+	public abstract void drawRectWithMode(TransformablePaint context, int x, int y, int width, int height);
 
-	public abstract void drawRectFloatWithMode(ResourceContext context, float x, float y, float width, float height);
+	public abstract void drawRectFloatWithMode(TransformablePaint context, float x, float y, float width, float height);
 
-	public abstract void drawPathsWithMode(ResourceContext context, RectangleF2[] rects);
+	public abstract void drawPathsWithMode(TransformablePaint context, RectangleF2[] rects);
 
-	public abstract void drawShapeWithMode(ResourceContext context, ClipRegion region);
+	public abstract void drawShapeWithMode(TransformablePaint context, ClipRegion region);
 
 	public abstract void resetTransform();
 
@@ -332,15 +332,15 @@ public abstract class RenderContext2 implements IDisposable {
 	 * A null graphics gives null without calling ImageGraphics.
 	 */
 	public static RenderContext2 fromGraphics(Graphics2D graphics) {
-		return graphics == null ? null : ImageGraphics.fromGraphics2(graphics);
+		return graphics == null ? null : ImageGraphics.fromGraphics2D(graphics);
 	}
 
 	/**
 	 * Unlike fromGraphics, no null check is done here; the argument goes straight to
-	 * ImageGraphics.wrapGraphics.
+	 * ImageGraphics.wrap.
 	 */
 	public static RenderContext2 fromGraphicsDirect(Graphics2D graphics) {
-		return ImageGraphics.wrapGraphics(graphics);
+		return ImageGraphics.wrap(graphics);
 	}
 
 	/**

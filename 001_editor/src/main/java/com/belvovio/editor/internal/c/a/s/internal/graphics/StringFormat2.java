@@ -6,8 +6,9 @@ import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgu
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
-import com.belvovio.editor.internal.c.a.s.ms.System.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StringFormatFlags;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 public final class StringFormat2 implements IDisposable, DeepCloneable,
@@ -356,7 +357,7 @@ public final class StringFormat2 implements IDisposable, DeepCloneable,
 	{
 		String name =
 			EnumFormatter.getName(
-				TextElementBase.class, this.getFormatFlags());
+				StringFormatFlags.class, this.getFormatFlags());
 		return "[StringFormat, FormatFlags=" + name + "]";
 	}
 	/** 

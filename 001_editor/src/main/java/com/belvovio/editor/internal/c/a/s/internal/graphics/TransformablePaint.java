@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.graphics;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
-import com.belvovio.editor.internal.c.a.s.ms.System.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.awt.Paint;
@@ -101,12 +101,12 @@ public abstract class TransformablePaint implements IDisposable, DeepCloneable, 
 
 	protected void translate(float dx, float dy, int order)
 	{
-		matrix.translate11(dx, dy, order);
+		matrix.translate(dx, dy, order);
 	}
 
 	protected void rotate(float angle, int order)
 	{
-		matrix.rotate11(angle, order);
+		matrix.rotate(angle, order);
 	}
 
 	protected void scale(float sx, float sy)

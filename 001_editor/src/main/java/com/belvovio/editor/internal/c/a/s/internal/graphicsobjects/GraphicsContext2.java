@@ -51,7 +51,7 @@ public class GraphicsContext2
 	private FontData2 fontState = null;
 	private StringFormat2 stringFormat = null;
 	private StringFormatRecord stringFormatState = null;
-	private com.belvovio.editor.internal.c.a.s.internal.imaging3.ImageAttributes2 imageAttributes = null;
+	private com.belvovio.editor.internal.imaging3.ImageAttributes2 imageAttributes = null;
 	private ImageAttributesData imageAttributesState = null;
 	private Image2 image = null;
 	private ImageData3 imageState = null;
@@ -254,7 +254,7 @@ public class GraphicsContext2
 	 * @return Returns the currently selected Image Attributes.
 	 * @exception InvalidOperationException No valid ImageAttributes exists in the current state.
 	 */
-	public final com.belvovio.editor.internal.c.a.s.internal.imaging3.ImageAttributes2 getImageAttributes()
+	public final com.belvovio.editor.internal.imaging3.ImageAttributes2 getImageAttributes()
 	{
 		if (imageAttributes == null)
 			throw new InvalidOperationException("ImageAttributes is not initialized");
@@ -435,8 +435,8 @@ public class GraphicsContext2
 	{
 		if (objects.containsKey(sid))
 		{
-			com.belvovio.editor.internal.c.a.s.internal.imaging3.ImageAttributes2 ia =
-					TypeHelper.safeCast(objects.get_Item(sid).getObject(), com.belvovio.editor.internal.c.a.s.internal.imaging3.ImageAttributes2.class);
+			com.belvovio.editor.internal.imaging3.ImageAttributes2 ia =
+					TypeHelper.safeCast(objects.get_Item(sid).getObject(), com.belvovio.editor.internal.imaging3.ImageAttributes2.class);
 			if (ia == null)
 			{
 				throw new ArgumentException(StringHelper.concat(new String[]{"Unable to select ImageAttributes for attributesId=", Int32.toStringValue(sid)}));

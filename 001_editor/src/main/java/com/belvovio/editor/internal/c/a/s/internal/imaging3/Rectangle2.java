@@ -325,7 +325,7 @@ public class Rectangle2 extends com.belvovio.editor.internal.c.a.s.internal.conv
 
     @Override
     public String toString() {
-        return StringHelper.format(com.belvovio.editor.internal.c.a.s.internal.XmlLocale.BindingContext.getCulture(), "{{X={0}, Y={1}, Width={2}, Height={3}}}", new Object[]{x, y, width, height});
+        return StringHelper.format(com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext.getCulture(), "{{X={0}, Y={1}, Width={2}, Height={3}}}", new Object[]{x, y, width, height});
     }
 
     /**

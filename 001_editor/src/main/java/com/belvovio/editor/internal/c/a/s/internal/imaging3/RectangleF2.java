@@ -167,7 +167,7 @@ public class RectangleF2 extends com.belvovio.editor.internal.c.a.s.internal.con
     @Override
     public String toString() {
         // Prints all four fields using the culture from BindingContext.
-        return StringHelper.format(com.belvovio.editor.internal.c.a.s.internal.XmlLocale.BindingContext.getCulture(), "{{X={0}, Y={1}, Width={2}, Height={3}}}", new Object[]{this.x, this.y, this.width, this.height});
+        return StringHelper.format(com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext.getCulture(), "{{X={0}, Y={1}, Width={2}, Height={3}}}", new Object[]{this.x, this.y, this.width, this.height});
     }
 
     /**

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.s.internal.imaging4;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.c.a.s.internal.enums.FontParser;
-import com.belvovio.editor.internal.c.a.s.internal.enums.XamlWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.alignment.FieldType;
+import com.belvovio.editor.internal.c.a.pd.internal.alignment.TiffTag;
 import com.belvovio.editor.internal.presentation.internal.handlers.HandlerRegistry;
-import com.belvovio.editor.internal.c.a.s.internal.imagingerrors.IndexException;
+import com.belvovio.editor.internal.c.a.s.internal.exceptions.IndexException;
 import com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryReader2;
 import com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter;
 import com.belvovio.editor.internal.c.a.s.internal.tagvalues.UnknownTagEntry;
@@ -137,7 +137,7 @@ public abstract class TiffDataType2 implements Comparable  {
 			// Any runtime failure surfaces as XmpSchemaException naming the type. Only the
 			// original message is kept.
 			throw new XmpSchemaException(StringHelper.concat(new String[] { "Unable to Write values for ",
-					EnumFormatter.format(FontParser.class, getType()), " Message : ", ex.getMessage() }));
+					EnumFormatter.format(FieldType.class, getType()), " Message : ", ex.getMessage() }));
 		}
 	}
 
@@ -153,9 +153,9 @@ public abstract class TiffDataType2 implements Comparable  {
 			Array2 array = TypeHelper.asType(value, Array2.class);
 			for (int i = 0; i < array.getLength(); i++) {
 				if (i < (array.getLength() - 1)) {
-					sb.appendFormat("{0}, ", new Object[] { array.getItem(i) });
+					sb.appendFormat("{0}, ", new Object[] { array.getValue(i) });
 				} else {
-					sb.append(array.getItem(i));
+					sb.append(array.getValue(i));
 					sb.append('}');
 				}
 			}
@@ -163,8 +163,8 @@ public abstract class TiffDataType2 implements Comparable  {
 		} else if (getValue() != null) {
 			valueDescription = getValue().toString();
 		}
-		return StringHelper.concat(new String[] { "Tag: ", EnumFormatter.format(XamlWriter.class, getTagNumber()), " Type: ",
-				EnumFormatter.format(FontParser.class, getType()), " Count: ", InvariantConverter.toInvariantString(getCount()), " Value: ",
+		return StringHelper.concat(new String[] { "Tag: ", EnumFormatter.format(TiffTag.class, getTagNumber()), " Type: ",
+				EnumFormatter.format(FieldType.class, getType()), " Count: ", InvariantConverter.toInvariantString(getCount()), " Value: ",
 				valueDescription });
 	}
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.markup;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.rendering.RemovableCursor;
-import com.belvovio.editor.internal.c.a.s.ms.System.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 
 /**
  * Cursor over characters. next returns the current char boxed, and remove is unsupported by

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.s.internal.bmp.TextItem;
 import com.belvovio.editor.internal.c.a.s.internal.nodes3.ElementIterator;
 import com.belvovio.editor.internal.c.a.s.internal.errors.RenderException;
 import com.belvovio.editor.internal.codec3.ByteUtils;
-import com.belvovio.editor.internal.c.a.s.internal.hints.RenderingHintKey;
+import com.belvovio.editor.internal.c.a.s.internal.rendering3.CssValueKey;
 
 import java.awt.AlphaComposite;
 import java.awt.Color;
@@ -37,7 +37,7 @@ import java.util.Iterator;
  */
 public abstract class Metafile implements Cloneable {
 
-    public static RenderingHints.Key customHintKey = new RenderingHintKey(3, "");
+    public static RenderingHints.Key customHintKey = new CssValueKey(3, "");
     protected Rectangle2D.Float bounds;
     protected RenderingHints hints = null;
     protected Color background;
@@ -203,11 +203,11 @@ public abstract class Metafile implements Cloneable {
         // Types 4 and 5 are treated as EmfRenderer, so only that class may report them.
         if (iType == 4 || iType == 5) {
             EmfRenderer emfMeta = (EmfRenderer) this;
-            rasterImage.getRawPixel(emfMeta.getDeviceWidth(), emfMeta.getDeviceHeight());
+            rasterImage.setResolution(emfMeta.getDeviceWidth(), emfMeta.getDeviceHeight());
         }
 
         BufferedImage bitmap = rasterImage.getBufferedImage();
-        RenderContext2 g = RenderContext2.fromRaster(rasterImage);
+        RenderContext2 g = RenderContext2.forImage(rasterImage);
         Graphics2D ng = g.getGraphics5();
         ng.addRenderingHints(rhints);
         ng.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_NEAREST_NEIGHBOR);
@@ -277,7 +277,7 @@ public abstract class Metafile implements Cloneable {
         try {
             record.execute(renderer, this, recordNumber);
         } catch (RenderException e) {
-            renderer.close();
+            renderer.applyRenderingState();
             throw new InvalidOperationException("Error playing metafile", new RenderException("Error rendering record number " + record.getRecordType(), e));
         } catch (Exception e) {
             iterator.onError(e);

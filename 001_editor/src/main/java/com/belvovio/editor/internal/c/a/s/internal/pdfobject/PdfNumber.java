@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.pdfobject;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.locale.XmlLocale;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.dotnet.System2.Nullable;
@@ -82,7 +82,7 @@ public class PdfNumber extends PdfNull {
      */
     public static PdfNumber parseFloat(String input) {
         float[] result = {0.0F};
-        boolean parsed = SingleUtils.tryParseAt(input, 511, XmlLocale.getInvariant(), result);
+        boolean parsed = SingleUtils.tryParseAt(input, 511, BindingContext.getInvariant(), result);
         if (parsed) {
             return new PdfNumber(result[0]);
         } else {

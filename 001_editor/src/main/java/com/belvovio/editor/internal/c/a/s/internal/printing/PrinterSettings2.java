@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.printing;
 
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
-import com.belvovio.editor.internal.c.a.s.ms.System.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 @Attribute2

@@ -2,16 +2,15 @@ package com.belvovio.editor.internal.c.a.s.internal.records2;
 
 import com.belvovio.editor.internal.bmp2.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.color2.CopyableObject;
-import com.belvovio.editor.internal.c.a.s.internal.io2.BinaryStreamReader;
+import com.belvovio.editor.internal.io2.BinaryReader2;
 
 public class RectangleRecordReader extends RecordReader {
-    @Override
-    public CopyableObject read(BinaryStreamReader binaryReader) {
+    public CopyableObject read(BinaryReader2 binaryReader) {
         Rectangle2 defaultRectangle = new Rectangle2();
-        defaultRectangle.setLeft(binaryReader.readCoordinate());
-        defaultRectangle.setTop(binaryReader.readCoordinate());
-        defaultRectangle.setRight(binaryReader.readCoordinate());
-        defaultRectangle.setBottom(binaryReader.readCoordinate());
+        defaultRectangle.setLeft(binaryReader.readInt32());
+        defaultRectangle.setTop(binaryReader.readInt32());
+        defaultRectangle.setRight(binaryReader.readInt32());
+        defaultRectangle.setBottom(binaryReader.readInt32());
         return defaultRectangle;
     }
 }

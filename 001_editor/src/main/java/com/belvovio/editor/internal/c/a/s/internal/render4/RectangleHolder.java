@@ -21,7 +21,7 @@ public class RectangleHolder {
 
     public RectangleHolder(Rectangle2 value) {
         rectangle = new Rectangle2();
-        value.copyTo(rectangle);
+        value.CloneTo(rectangle);
         initialized = true;
     }
 
@@ -39,7 +39,7 @@ public class RectangleHolder {
 
     public final void setRectangle(Rectangle2 value) {
         if (isInitialized()) {
-            value.copyTo(rectangle);
+            value.CloneTo(rectangle);
         } else {
             throw new ArgumentException("Use constructor");
         }
@@ -57,6 +57,6 @@ public class RectangleHolder {
      * Creates an initialized holder from a rectangle built from the given coordinates.
      */
     public static RectangleHolder fromCoordinates(int left, int top, int right, int bottom) {
-        return new RectangleHolder(Rectangle2.fromCoordinates(left, top, right, bottom).copy());
+        return new RectangleHolder(Rectangle2.fromLeftTopRightBottom(left, top, right, bottom).copy());
     }
 }

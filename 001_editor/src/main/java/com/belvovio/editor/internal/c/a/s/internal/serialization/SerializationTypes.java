@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.Decimal;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.TimeSpan2;
+import com.belvovio.editor.internal.dotnet.System2.TimeSpan2;
 
 /**
  * Tables that translate between runtime types and the binary format's primitive type codes.

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.globalization.XmlLocale;
 import com.belvovio.editor.internal.c.a.s.internal.naming.ValueBase;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.TimeSpan2;
+import com.belvovio.editor.internal.dotnet.System2.TimeSpan2;
 
 public final class DateTimeValue extends ValueBase {
     private DateTime parsed = new DateTime();

@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.c.a.s.ms.System;
 
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.NumberFormat2;
 import com.belvovio.editor.internal.dotnet.System.Single;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
 
 /**
  * The System.Single members that ported code calls as static helpers; they hand on to Single.
@@ -56,5 +57,19 @@ public final class SingleUtils {
      */
     public static String toInvariantString(float value) {
         return Single.toText(value, NumberFormat2.getInvariantInfo());
+    }
+
+    /**
+     * value.ToString(provider).
+     */
+    public static String formatWithProvider(float value, IFormatProvider2 provider) {
+        return Single.toText(value, provider);
+    }
+
+    /**
+     * float.TryParse(s, styles, provider, out result); result needs at least one slot.
+     */
+    public static boolean tryParseAt(String s, int numberStyle, IFormatProvider2 provider, float[] result) {
+        return Single.tryParse(s, numberStyle, provider, result);
     }
 }

@@ -1,5 +1,8 @@
 package com.belvovio.editor.internal.c.a.s.ms.System;
 
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
+import com.belvovio.editor.internal.c.a.pd.internal.numbers.NumberFormatter;
+
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.RoundingMode;
@@ -408,6 +411,15 @@ public class StringHelper {
             throw new IllegalArgumentException("String cannot be of zero length.");
         }
         return value.replace(oldValue, newValue == null ? EMPTY : newValue);
+    }
+
+    /**
+     * Both '.' and ',' become the current culture's decimal separator, so "1.5" and "1,5" read
+     * alike (as the font NumberParser.normalizeDecimal does).
+     */
+    public static String normalizeDecimal(String value) {
+        String separator = String.valueOf(DecimalFormatSymbols.getInstance(Locale.getDefault()).getDecimalSeparator());
+        return replace(replace(value, ".", separator), ",", separator);
     }
 
     public static String replace(String value, char oldChar, char newChar) {
@@ -1067,6 +1079,29 @@ public class StringHelper {
     /** Concatenates the parts. */
     public static String format(Object[] parts) {
         return concat(parts);
+    }
+
+    /**
+     * Composite formatting with a format provider: float and integral items that carry no format
+     * spec are written with the provider's number format; every other item as in format(String, Object...).
+     */
+    public static String format(IFormatProvider2 provider, String format, Object... args) {
+        if (provider == null || format == null || args == null) {
+            return format(format, args);
+        }
+        Object[] items = args.clone();
+        for (int k = 0; k < items.length; k++) {
+            Object v = items[k];
+            if (java.util.regex.Pattern.compile("\\{" + k + "\\s*(,[^:}]*)?:").matcher(format).find()) {
+                continue;
+            }
+            if (v instanceof Float) {
+                items[k] = NumberFormatter.format(null, (Float) v, provider);
+            } else if (v instanceof Integer || v instanceof Long || v instanceof Short || v instanceof Byte) {
+                items[k] = NumberFormatter.formatInt64(null, ((Number) v).longValue(), provider);
+            }
+        }
+        return format(format, items);
     }
 
     /**

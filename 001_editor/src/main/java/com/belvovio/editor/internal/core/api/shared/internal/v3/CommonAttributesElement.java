@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.core.api.shared.internal.v3;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
-import com.belvovio.editor.internal.regex2.Match;
-import com.belvovio.editor.internal.regex2.PatternMatcher;
+import com.belvovio.editor.internal.support.internal.RegexMatch;
+import com.belvovio.editor.internal.support.internal.RegexPattern;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.dom.AbstractNodeList;
 import com.belvovio.editor.internal.dom.QualifiedName;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.core.api.shared.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.TextNode;
 
 /**
@@ -113,7 +113,7 @@ public class CommonAttributesElement extends DomElement {
 	 */
 	protected final <T> T getAttribute(String name, T defaultValue, Class<T> type) {
 		T result = defaultValue;
-		String strValue = this.getAttribute123(name);
+		String strValue = this.getAttribute(name);
 		if (strValue != null) {
 			result = deserializeValue(strValue, defaultValue, type);
 		}
@@ -127,9 +127,9 @@ public class CommonAttributesElement extends DomElement {
 	 */
 	protected final <T> T getParsedAttribute(String name, T defaultValue, Class<T> type, String pattern) {
 		T result = defaultValue;
-		String strValue = this.getAttribute123(name);
+		String strValue = this.getAttribute(name);
 		if (strValue != null) {
-			Match match = new PatternMatcher(pattern).match(strValue);
+			RegexMatch match = new RegexPattern(pattern).match(strValue);
 			if (match.isSuccess()) {
 				result = deserializeValue(match.getValue(), defaultValue, type);
 			}
@@ -147,9 +147,8 @@ public class CommonAttributesElement extends DomElement {
 		try {
 			// The cast is unchecked, so type must match T for the result to be usable without a
 			// ClassCastException later.
-			result = (T) Base64Converter
-					.changeType(strValue, RuntimeType.getTypeCode(TypeHelper.getTypeInfo(type)),
-							locale);
+			// Convert2 parses with invariant rules, which agree with en-US for these values.
+			result = (T) Convert2.changeType(strValue, TypeHelper.getTypeInfo(type));
 		} catch (RuntimeException ex) {
 			// a value that cannot be converted falls back to the default
 		}
@@ -176,7 +175,7 @@ public class CommonAttributesElement extends DomElement {
 	 */
 	protected final String getStringAttribute(String name, String defaultValue) {
 		String result = defaultValue;
-		TextNode nodeAttr = this.getAttributeMap().getNamedItem(name);
+		TextNode nodeAttr = this.getAttributeMap().getAttributeNode(name);
 		if (nodeAttr != null) {
 			String nodeValue = nodeAttr.getNodeValue();
 			if (nodeValue != null) {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.core.drawing.imaging.internal.util;
 
-import com.belvovio.editor.internal.core.drawing.imaging.internal.types.IntPoint;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.core.common.imaging.internal.structs.Placement;
 import com.belvovio.editor.internal.core.common.imaging.internal.structs.Triple;
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.IImageCreator;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.shared.libs.imaging.coreexceptions.imageformats.PsdImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.c.a.i.imageoptions.PsdOptions;
 import com.belvovio.editor.internal.shared.libs.imaging.internal.lang.TypeExtension;
 import com.belvovio.editor.internal.shared.libs.imaging.internal.pixels.PixelPalette;

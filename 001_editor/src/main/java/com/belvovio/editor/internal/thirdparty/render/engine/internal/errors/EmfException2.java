@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.thirdparty.render.engine.internal.errors;
 /**
  * Exception raised while reading or rendering EMF records.
  */
-public class EmfException2 extends com.belvovio.editor.internal.thirdparty.render.engine.system.exceptions.Exception {
+public class EmfException2 extends com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception {
 
     /**
      * Initializes a new instance of the {@link EmfException2} class.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.psdresources;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.vendor.graphics.imaging.coreexceptions.imageformats.PsdImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.io.StreamUtils;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.resources.ImageResource;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.resources.ImageResourceReader;

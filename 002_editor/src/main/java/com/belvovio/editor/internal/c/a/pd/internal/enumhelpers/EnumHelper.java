@@ -11,13 +11,13 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Static registry mapping a type's Element2 to its IEnumHelper. Registered factories run once, on
+ * Static registry mapping a type's RuntimeType to its IEnumHelper. Registered factories run once, on
  * the first lookup, and the resulting table is then fixed for the life of the process.
  */
 @ApiMember
@@ -46,19 +46,19 @@ public class EnumHelper {
     @ApiField
     @ApiStatic
     @DocReference("F:Aspose.Web.Common.EnumHelpers.EnumHelper.helpers")
-    private static AtomicReference<Dictionary2<Element2, IEnumHelper>> helpers = new AtomicReference<Dictionary2<Element2, IEnumHelper>>();
+    private static AtomicReference<Dictionary2<RuntimeType, IEnumHelper>> helpers = new AtomicReference<Dictionary2<RuntimeType, IEnumHelper>>();
 
     @ApiOverride
     @ApiField
     @ApiStatic
     @DocReference("P:Aspose.Web.Common.EnumHelpers.EnumHelper.Helpers")
-    private static Dictionary2<Element2, IEnumHelper> getHelpers() {
+    private static Dictionary2<RuntimeType, IEnumHelper> getHelpers() {
         // The unsynchronized read keeps lookups lock-free after the build. The second check under
         // SyncObject stops two threads from both running the factories.
         if (helpers.get() == null) {
             synchronized (SyncObject) {
                 if (helpers.get() == null) {
-                    Dictionary2<Element2, IEnumHelper> helpersTemp = new Dictionary2<Element2, IEnumHelper>();
+                    Dictionary2<RuntimeType, IEnumHelper> helpersTemp = new Dictionary2<RuntimeType, IEnumHelper>();
                     Iterator<Function0<IEnumHelper[]>> it = HelpersFactories.iterator();
                     // If a factory throws, the exception escapes before helpers is set and before
                     // the list is cleared. The next lookup then retries every factory from the
@@ -86,7 +86,7 @@ public class EnumHelper {
     @ApiStatic
     @DocReference("M:Aspose.Web.Common.EnumHelpers.EnumHelper.GetHelper()")
     private static <T> IEnumHelper<T> getHelper(Class<T> type) {
-        return getHelpers().get_Item(TypeHelper.getType(type));
+        return getHelpers().get_Item(TypeHelper.typeOf(type));
     }
 
     @ApiMember

@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.AbstractMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.types.TypeBase;
+import com.belvovio.editor.internal.c.a.ms.System.ValueType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 import java.lang.reflect.Array;
@@ -30,8 +30,8 @@ public abstract class EnumHelperBase<T> implements IEnumHelper<T> {
     @ApiOverride
     @ApiMember
     @DocReference("P:Aspose.Web.Common.EnumHelpers.EnumHelperBase`1.Type")
-    public Element2 getType() {
-        return TypeHelper.getType(type);
+    public RuntimeType getType() {
+        return TypeHelper.typeOf(type);
     }
 
     @Override
@@ -71,7 +71,7 @@ public abstract class EnumHelperBase<T> implements IEnumHelper<T> {
      * Reads the first type argument of type's direct generic superclass. Throws ClassCastException
      * when that superclass is not parameterized or the argument is not a Class.
      */
-    public static Class<? extends TypeBase> getGenericArgument(Class type) {
+    public static Class<? extends ValueType> getGenericArgument(Class type) {
         return (Class) ((ParameterizedType) type.getGenericSuperclass()).getActualTypeArguments()[0];
     }
 

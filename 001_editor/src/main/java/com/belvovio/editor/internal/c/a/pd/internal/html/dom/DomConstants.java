@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.html.dom;
 
+import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.html.TagName;
 
 /**
@@ -59,6 +60,35 @@ public final class DomConstants {
 
         public static String intern(String value) {
             return value != null ? value.intern() : null;
+        }
+    }
+
+    /**
+     * Media types the DOM tests documents and resources against. TYPE_ONE..TYPE_FOUR are the XML
+     * types whose documents the parser builds with the XML tree builder.
+     */
+    public static final class MimeTypes {
+        public static final MimeType TEXT_HTML = new MimeType("text/html");
+        public static final MimeType HTML = TEXT_HTML;
+        public static final MimeType DOCUMENT = TEXT_HTML;
+        public static final MimeType APPLICATION_XHTML_XML = new MimeType("application/xhtml+xml");
+        public static final MimeType XHTML = APPLICATION_XHTML_XML;
+        public static final MimeType APPLICATION_XHTML = APPLICATION_XHTML_XML;
+        public static final MimeType APPLICATION_XML = new MimeType("application/xml");
+        public static final MimeType TEXT_XML = new MimeType("text/xml");
+        public static final MimeType TEXT_PLAIN = new MimeType("text/plain");
+        public static final MimeType STYLE_SHEET = new MimeType("text/css");
+        public static final MimeType TEXT_JAVASCRIPT = new MimeType("text/javascript");
+        public static final MimeType APPLICATION_JAVASCRIPT = new MimeType("application/javascript");
+        public static final MimeType VECTOR_IMAGE = new MimeType("image/svg+xml");
+        public static final MimeType DEFAULT = new MimeType("application/octet-stream");
+        public static final MimeType DEFAULT_TYPE = DEFAULT;
+        public static final MimeType TYPE_ONE = APPLICATION_XML;
+        public static final MimeType TYPE_TWO = TEXT_XML;
+        public static final MimeType TYPE_THREE = APPLICATION_XHTML_XML;
+        public static final MimeType TYPE_FOUR = VECTOR_IMAGE;
+
+        private MimeTypes() {
         }
     }
 

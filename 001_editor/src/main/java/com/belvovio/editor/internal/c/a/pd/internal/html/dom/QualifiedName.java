@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.html.dom;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions2.DOMExceptionFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
-import com.belvovio.editor.internal.c.a.pd.internal.validation.XmlNames;
+import com.belvovio.editor.internal.c.a.pd.internal.utils.XmlNameUtils;
 
 /**
  * Represents a qualified and normalized name of a node.
@@ -104,13 +104,13 @@ public class QualifiedName {
 		}
 
         //Check for the correct naming
-        if (!XmlNames.isName(qualifiedName)) {
+        if (!XmlNameUtils.isXmlName(qualifiedName)) {
 			// Checking order decides the error type. A string that is not a name gives
 			// InvalidCharacterError. A valid name that is not a QName gives NamespaceError.
 			throw DOMExceptionFactory.createInvalidCharacterError();
 		}
 		
-        if (!XmlNames.isQName(qualifiedName)) {
+        if (!XmlNameUtils.isQualifiedName(qualifiedName)) {
 			throw DOMExceptionFactory.createNamespaceError();
 		}
 		

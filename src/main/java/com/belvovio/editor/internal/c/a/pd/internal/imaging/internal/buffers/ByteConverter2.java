@@ -58,6 +58,14 @@ public class ByteConverter2 {
         return toBytes(value);
     }
 
+    public static byte[] int32ToBytes(int value) {
+        return toBytes(value);
+    }
+
+    public static byte[] int64ToBytes(long value) {
+        return toBytes(value);
+    }
+
     public static byte[] getBytes(float value) {
         return toBytes(value);
     }

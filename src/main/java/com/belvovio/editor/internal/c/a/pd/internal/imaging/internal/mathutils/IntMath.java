@@ -19,4 +19,13 @@ public final class IntMath {
     public static int roundDouble(double value) {
         return (int) Math.rint(value);
     }
+
+    /**
+     * A color channel from a computed value: rounded as round(double) does, then held within
+     * 0..255.
+     */
+    public static int clampToByte(double value) {
+        int channel = round(value);
+        return channel < 0 ? 0 : (channel > 255 ? 255 : channel);
+    }
 }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustment
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.Encodings;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 
 /**
@@ -56,7 +56,7 @@ public class ClassId
 		// An empty name is rejected, so a string id always has at least one byte.
 		if (classID.length() == 0)
 			throw new ArgumentOutOfRangeException("classID", "Must have at least one symbol.");
-		bytes = Encodings.getEncoding("us-ascii").getBytes(classID);
+		bytes = TextEncoding.getEncoding("us-ascii").getBytes(classID);
 		fixedLength = bytes.length == 4;
 	}
 
@@ -86,7 +86,7 @@ public class ClassId
 				break;
 			}
 		}
-		return Encodings.getEncoding("us-ascii").getString(bytes, 0, nameLength);
+		return TextEncoding.getEncoding("us-ascii").getString(bytes, 0, nameLength);
 	}
 
 	/**

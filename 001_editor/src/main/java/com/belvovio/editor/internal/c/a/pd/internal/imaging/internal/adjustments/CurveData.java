@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.Encodings;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GenericComparer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
@@ -196,7 +196,7 @@ public final class CurveData extends TransferFunctionBase
 	@Override
 	public byte[] getCurveData()
 	{
-		byte[] header = Encodings.getEncoding("Latin1").getBytes("Crv ");
+		byte[] header = TextEncoding.getEncoding("Latin1").getBytes("Crv ");
 
 		// Curve entries start at 10: the 4 "Crv " bytes, the 2-byte version and the 4-byte count.
 		int headerOffset = header.length + 2 + 4;

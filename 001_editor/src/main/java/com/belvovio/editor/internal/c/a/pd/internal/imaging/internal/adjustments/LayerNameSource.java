@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
 import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ResourceBlock;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.Encodings;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
@@ -44,7 +44,7 @@ public class LayerNameSource extends ResourceBlock
             throw new ImageException2("You can not create lnsr with Unknown type value");
         }
 
-        data = Encodings.getEncoding("Latin1").getBytes(TYPE_NAMES.lookup(type));
+        data = TextEncoding.getEncoding("Latin1").getBytes(TYPE_NAMES.lookup(type));
     }
 
     public LayerNameSource(byte[] data)
@@ -82,7 +82,7 @@ public class LayerNameSource extends ResourceBlock
      */
     public final int getTypeIndex()
     {
-        String stringValue = Encodings.getEncoding("Latin1").getString(data, 0, data.length);
+        String stringValue = TextEncoding.getEncoding("Latin1").getString(data, 0, data.length);
         Iterator iterator = TYPE_NAMES.iterator();
         try
         {

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.Encodings;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ReadException;
 import com.belvovio.editor.internal.io.streams.Stream2;
@@ -104,7 +104,7 @@ public final class StreamHelper2 {
 
 	public static String readUntilDefault(final StreamContainer2 stream, final String delimiter, final boolean includeDelimiter)
 	{
-		return readUntil(stream, delimiter, includeDelimiter, Encodings.getEncoding(ENCODING_NAME));
+		return readUntil(stream, delimiter, includeDelimiter, TextEncoding.getEncoding(ENCODING_NAME));
 	}
 
 	public static String readUntilAny(final StreamContainer2 stream, final String[] words, final boolean includeDelimiter, final TextEncoding decoder)
@@ -226,7 +226,7 @@ public final class StreamHelper2 {
 
 	public static String readUntilAnyDefault(final StreamContainer2 stream, final String[] words, final boolean includeDelimiter)
 	{
-		return readUntilAny(stream, words, includeDelimiter, Encodings.getEncoding(ENCODING_NAME));
+		return readUntilAny(stream, words, includeDelimiter, TextEncoding.getEncoding(ENCODING_NAME));
 	}
 
 	private StreamHelper2()

@@ -11,8 +11,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathFig
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PolyLineSegment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.StyledText;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.License2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.LicenseType;
+import com.belvovio.editor.internal.licensing.aspose.helpers.License2;
+import com.belvovio.editor.internal.licensing.aspose.helpers.LicenseType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawingutil.SizeConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;

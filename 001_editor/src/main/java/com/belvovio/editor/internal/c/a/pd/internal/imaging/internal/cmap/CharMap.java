@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.True
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.HorizontalMetricsTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.GlyphMap;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.charsets.Encodings;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 
 /**
  * Base for cmap subtables. read and readExtra do nothing, buildTable returns null and
@@ -86,7 +86,7 @@ public class CharMap
         // For platform 3, encoding 4 the char is encoded as Big5 bytes with any preamble removed.
         if ((this.platformId & 0xffff) == 3 && (this.encodingId & 0xffff) == 4)
         {
-            TextEncoding big5 = Encodings.getEncoding("big5");
+            TextEncoding big5 = TextEncoding.getEncoding("big5");
             byte[] bytes = TextEncoding.getEncoder().getBytes(new char[]{c});
             return TextEncoding.removePreamble(TextEncoding.getEncoder(), big5, bytes);
         }

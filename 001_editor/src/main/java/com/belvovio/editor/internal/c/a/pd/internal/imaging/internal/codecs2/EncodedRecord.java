@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd.PsdDataWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.Encodings;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
@@ -59,7 +59,7 @@ public abstract class EncodedRecord
 
         if (name != null)
         {
-            int size = Encodings.getEncoding("utf-8").getByteCount(name);
+            int size = TextEncoding.getEncoding("utf-8").getByteCount(name);
             size += (size + 1) % 2;
             nameSize = size + 1;
         }
@@ -137,7 +137,7 @@ public abstract class EncodedRecord
         }
         else
         {
-            byte[] tmpName = Encodings.getEncoding("utf-8").getBytes(name);
+            byte[] tmpName = TextEncoding.getEncoding("utf-8").getBytes(name);
             int nameSize = tmpName.length;
             // The length is written as one byte, so the name is cut to 255 bytes.
             if (nameSize > 255)

@@ -3,8 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.charsets.Encodings;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.converters.BitConverters;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
@@ -55,7 +54,7 @@ public final class StreamStringUtils {
     public static int getUtf16StringSize(String str) {
         int size = 4; // 4 - length string prefix
         if (str != null) {
-            size += Encodings.getEncoding("utf-16").getByteCount(str);
+            size += TextEncoding.getEncoding("utf-16").getByteCount(str);
         }
         return size;
     }
@@ -100,7 +99,7 @@ public final class StreamStringUtils {
      * Raw bytes only, with no length prefix or terminator.
      */
     public static void writeAsciiString(StreamContainer2 streamContainer, String value) {
-        streamContainer.write(Encodings.getEncoding("us-ascii").getBytes(value));
+        streamContainer.write(TextEncoding.getEncoding("us-ascii").getBytes(value));
     }
 
     /**
@@ -133,7 +132,7 @@ public final class StreamStringUtils {
             throw new InvalidDescriptorException("Cannot load data. There is not enough bytes to read from stream.");
         }
 
-        return Encodings.getEncoding("us-ascii").getString(fixedBytes, 0, length);
+        return TextEncoding.getEncoding("us-ascii").getString(fixedBytes, 0, length);
     }
 
     /**
@@ -163,7 +162,7 @@ public final class StreamStringUtils {
             throw new InvalidDescriptorException("Cannot load data. There is not enough bytes to read from stream.");
         }
 
-        return Encodings.getEncoding("us-ascii").getString(buffer, 0, length);
+        return TextEncoding.getEncoding("us-ascii").getString(buffer, 0, length);
     }
 
     /**
@@ -191,7 +190,7 @@ public final class StreamStringUtils {
             throw new InvalidDescriptorException("Cannot load data. There is not enough bytes to read from stream.");
         }
 
-        return Encodings.getEncoding("us-ascii").getString(bytes, 0, length);
+        return TextEncoding.getEncoding("us-ascii").getString(bytes, 0, length);
     }
 
     /**
@@ -211,7 +210,7 @@ public final class StreamStringUtils {
             value = StringUtils.EMPTY;
         }
 
-        byte[] bytes = Encodings.getEncoding("us-ascii").getBytes(value);
+        byte[] bytes = TextEncoding.getEncoding("us-ascii").getBytes(value);
         int length = ExtendedMath.min(BLOCK_SIZE, bytes.length);
 
         // For 255 the cast gives -1, but the low 8 bits written are still 0xFF.
@@ -276,7 +275,7 @@ public final class StreamStringUtils {
     public static String readLengthPrefixedAscii(StreamContainer2 streamContainer) {
         byte[] dataBytes = readLengthPrefixedBytes(streamContainer);
 
-        return Encodings.getEncoding("us-ascii").getString(dataBytes, 0, dataBytes.length);
+        return TextEncoding.getEncoding("us-ascii").getString(dataBytes, 0, dataBytes.length);
     }
 
     /**
@@ -293,7 +292,7 @@ public final class StreamStringUtils {
             data[i * 2 + 1] = temp;
         }
 
-        return Encodings.getEncoding("utf-16").getString(data, 0, data.length);
+        return TextEncoding.getEncoding("utf-16").getString(data, 0, data.length);
     }
 
     /*
@@ -306,7 +305,7 @@ public final class StreamStringUtils {
         byte[] data = new byte[length];
 
         System.arraycopy(bytes, position + 2, data, 0, data.length);
-        return Encodings.getEncoding("utf-16").getString(data, 0, data.length);
+        return TextEncoding.getEncoding("utf-16").getString(data, 0, data.length);
     }
 
     /*
@@ -332,7 +331,7 @@ public final class StreamStringUtils {
             data[i * 2 + 1] = temp;
         }
 
-        return Encodings.getEncoding("utf-16").getString(data, 0, data.length);
+        return TextEncoding.getEncoding("utf-16").getString(data, 0, data.length);
     }
 
     /*
@@ -398,13 +397,13 @@ public final class StreamStringUtils {
         int length = value.length();
         byte[] bytes = new byte[length * 2];
 
-        final TextEncoding encoding = Encodings.getEncoding("utf-16");
+        final TextEncoding encoding = TextEncoding.getEncoding("utf-16");
         final char[] chars = new char[1];
         final byte[] bBuffer = new byte[2];
         for (int i = 0; i < length; i++) {
             chars[0] = value.charAt(i);
 
-            encoding.encode(chars, 0, 1, bBuffer, 0, 2);
+            encoding.encode(chars, 0, 1, bBuffer, 0);
 
             bytes[i * 2] = bBuffer[1]; // write in reversed order
             bytes[i * 2 + 1] = bBuffer[0];
@@ -427,7 +426,7 @@ public final class StreamStringUtils {
         // give 4+6+2=12. The prefix records chars, not the padding.
         byte[] bytes = new byte[4 + stringBytes.length + (value.length() % 2 != 0 ? 2 : 0)];
 
-        BitConverters.ByteSampler.writeInt32(value.length(), bytes, index);
+        ByteConverter2.writeInt32(value.length(), bytes, index);
         index += 4;
         System.arraycopy(stringBytes, 0, bytes, index, stringBytes.length);
 
@@ -465,7 +464,7 @@ public final class StreamStringUtils {
 
         byte[] bytes = new byte[unicodeString.length() * 2];
         for (int i = 0; i < unicodeString.length(); i++) {
-            byte[] tmp = Encodings.getEncoding("utf-16").getBytes(new char[]{unicodeString.charAt(i)});
+            byte[] tmp = TextEncoding.getEncoding("utf-16").getBytes(new char[]{unicodeString.charAt(i)});
 
             bytes[i * 2] = tmp[1]; // write in reversed order
             bytes[i * 2 + 1] = tmp[0];
@@ -490,6 +489,6 @@ public final class StreamStringUtils {
             value = StringUtils.EMPTY;
         }
 
-        return Encodings.getEncoding("us-ascii").getBytes(value);
+        return TextEncoding.getEncoding("us-ascii").getBytes(value);
     }
 }

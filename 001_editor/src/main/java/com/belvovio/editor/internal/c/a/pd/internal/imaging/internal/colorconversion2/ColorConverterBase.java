@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconve
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.License2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.LicenseType;
+import com.belvovio.editor.internal.licensing.aspose.helpers.License2;
+import com.belvovio.editor.internal.licensing.aspose.helpers.LicenseType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cipher.LicenseParser;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
@@ -11,8 +11,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
-import com.belvovio.editor.internal.c.a.pd.internal.imagingcore.DitheringMethod;
-import com.belvovio.editor.internal.c.a.pd.internal.imagingcore.IndexedColorConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DitheringMethod;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.IndexedColorConverter;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ArgumentFormatException;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.ColorModel2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
@@ -28,14 +28,14 @@ public abstract class CssValueParser extends OperandResolver {
                     return value;
                 }
                 else if ("initial".equals(normalizedName)) {
-                    return ColorModel2.Values.keywordInitial;
+                    return CssConstants.Values.keywordInitial;
                 }
                 // The error carries the raw text, not the normalized name.
                 throw createNameError(term.getText());
             }
 
             case 12:
-                return ColorModel2.Values.IDENTITY;
+                return CssConstants.Values.IDENTITY;
             default:
                 throw createShortError(term.getType());
         }

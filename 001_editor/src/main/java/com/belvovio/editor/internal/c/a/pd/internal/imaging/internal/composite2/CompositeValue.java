@@ -7,6 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.DomException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 
 /**
  * Represents a list of CSS values.
@@ -117,7 +118,14 @@ public class CompositeValue extends CssValue implements ValueContainer, Iterable
     @Override
     public Iterator2<CssValue> iterator()
     {
-        return this.items.iterator();
+        // The list's own enumerator is not an Iterator2; hand its steps on.
+        final IGenericEnumerator<CssValue> source = this.items.iterator();
+        return new Iterator2<CssValue>() {
+            public boolean hasNext() { return source.hasNext(); }
+            public CssValue next() { return source.next(); }
+            public void reset() { source.reset(); }
+            public void dispose() { source.dispose(); }
+        };
     }
 
     /**

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.ColorConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.FormatUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.Block2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mathutils.IntMath;
 
 /**
@@ -14,11 +14,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mathutils.I
 public class DrawingColor
 {
     public Color2 toColorValue() {
-        return ColorConverter2.toColorValue(this);
+        return ColorConverter2.toColor(this);
     }
 
     public static DrawingColor fromColorValue(Color2 color) {
-        return ColorConverter2.fromColorValue(color);
+        return ColorConverter2.fromColor(color);
     }
 
     /**
@@ -439,7 +439,7 @@ public class DrawingColor
     @Override
     public String toString() {
         // The packed value is shown as eight hex digits, including alpha.
-        return StringUtils.format("DrColor [{0}]", new Object[]{FormatUtils.formatIntHex8Upper(this.argb)});
+        return StringUtils.format("DrColor [{0}]", new Object[]{Block2.formatIntHex8Upper(this.argb)});
     }
 
     @Override

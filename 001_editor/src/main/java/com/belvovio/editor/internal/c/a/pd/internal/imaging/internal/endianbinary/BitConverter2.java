@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.marshal.StructLayout;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DecimalValue;
+import com.belvovio.editor.internal.globalization.DecimalNumber;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ObjectUtils;
 
 /**
@@ -181,12 +181,12 @@ public abstract class BitConverter2 {
      * Converts the specified byte array into a Vector. The return type is Vector in order to avoid
      * potential problems in other languages.
      */
-    public DecimalValue toVector(byte[] value, int startIndex) {
+    public DecimalNumber toVector(byte[] value, int startIndex) {
         int[] dst = new int[4];
         for (int i = 0; i < 4; i++) {
             dst[i] = toInt32(value, startIndex + i * 4);
         }
-        return new DecimalValue(dst);
+        return new DecimalNumber(dst);
     }
 
     /**
@@ -195,9 +195,9 @@ public abstract class BitConverter2 {
      * @param value The value to convert.
      * @return An array of 16 bytes representing the value.
      */
-    public byte[] vectorToBytes(DecimalValue value) {
+    public byte[] vectorToBytes(DecimalNumber value) {
         byte[] bytes = new byte[16];
-        int[] dst = DecimalValue.getBits(value);
+        int[] dst = DecimalNumber.getBits(value);
 
         for (int i = 0; i < 4; i++) {
             encodeLong(dst[i], 4, bytes, (int) (i * 4));
@@ -208,8 +208,8 @@ public abstract class BitConverter2 {
     /**
      * Converts a Vector to bytes, starting at the startIndex.
      */
-    public void vectorIntoBuffer(DecimalValue value, byte[] buffer, int startIndex) {
-        int[] dst = DecimalValue.getBits(value);
+    public void vectorIntoBuffer(DecimalNumber value, byte[] buffer, int startIndex) {
+        int[] dst = DecimalNumber.getBits(value);
         for (int i = 0; i < 4; i++) {
             encodeLong(dst[i], 4, buffer, i * 4 + startIndex);
         }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ObjectDisposedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DecimalValue;
+import com.belvovio.editor.internal.globalization.DecimalNumber;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.io.streams.Stream2;
@@ -200,7 +200,7 @@ public class EndianBinaryWriter implements Disposable {
     /**
      * Writes an 16-byte vector value at the current position in the stream.
      */
-    public void writeVector(DecimalValue value) {
+    public void writeVector(DecimalNumber value) {
         bitConverter.vectorIntoBuffer(value, buffer, 0);
         writeBufferRaw(buffer, 16);
     }

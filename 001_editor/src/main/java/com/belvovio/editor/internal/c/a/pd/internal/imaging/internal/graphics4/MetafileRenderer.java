@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4;
 
-import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.drawing8.Block2;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.ImageRenderer;
@@ -20,7 +20,7 @@ public class MetafileRenderer extends com.belvovio.editor.internal.c.a.pd.intern
      * Both maps are keyed by the caller's index. put replaces an earlier entry with the same
      * index, and a lookup of an unknown index returns null.
      */
-    private Map<Integer, Block2> objects = new HashMap<>();
+    private Map<Integer, DeepCloneable> objects = new HashMap<>();
     private Map<Integer, PenHolder> states = new HashMap<>();
 
     public MetafileRenderer(GraphicsContext2 g, Matrix2 m) {
@@ -61,11 +61,11 @@ public class MetafileRenderer extends com.belvovio.editor.internal.c.a.pd.intern
         super.device.setTransform(Matrix2.IDENTITY.copy());
     }
 
-    public void putObject(int index, Block2 objectData) {
+    public void putObject(int index, DeepCloneable objectData) {
         objects.put(index, objectData);
     }
 
-    public Block2 isFlagSet(int index) {
+    public DeepCloneable isFlagSet(int index) {
         return objects.get(index);
     }
 

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.EndOfStreamException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.IOException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ObjectDisposedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DecimalValue;
+import com.belvovio.editor.internal.globalization.DecimalNumber;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.imaging.internal.encoding.Decoder2;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
@@ -37,7 +37,7 @@ public class BinaryReader2 implements Disposable {
     /// </summary>
     /// <param name="stream">The stream to use.</param>
     public BinaryReader2(Stream2 stream) {
-        this(stream, TextEncoding.getDefault());
+        this(stream, TextEncoding.getUtf8());
     }
 
     /// <summary>
@@ -473,8 +473,8 @@ public class BinaryReader2 implements Disposable {
     /// <summary>
     /// Reads 16 bytes as four little-endian 32-bit integers.
     /// </summary>
-    /// <returns>A <see cref="DecimalValue"/> built from the four integers.</returns>
-    public DecimalValue readGuid() {
+    /// <returns>A <see cref="DecimalNumber"/> built from the four integers.</returns>
+    public DecimalNumber readGuid() {
         this.fillBuffer(16);
         // Each group of four bytes is assembled little-endian, so bytes 01 00 00 00 give 1.
         int i1 = (int) ((buffer[0] & 0xFF) | ((buffer[1] & 0xFF) << 8) | ((buffer[2] & 0xFF) << 16) | ((buffer[3] & 0xFF) << 24));
@@ -482,7 +482,7 @@ public class BinaryReader2 implements Disposable {
         int i3 = (int) ((buffer[8] & 0xFF) | ((buffer[9] & 0xFF) << 8) | ((buffer[10] & 0xFF) << 16) | ((buffer[11] & 0xFF) << 24));
         int i4 = (int) ((buffer[12] & 0xFF) | ((buffer[13] & 0xFF) << 8) | ((buffer[14] & 0xFF) << 16) | ((buffer[15] & 0xFF) << 24));
         int[] intArray = new int[] { i1, i2, i3, i4 };
-        return new DecimalValue(intArray);
+        return new DecimalNumber(intArray);
     }
 
     /// <summary>
@@ -576,7 +576,7 @@ public class BinaryReader2 implements Disposable {
             if (sbBuffer == null) {
                 sbBuffer = new TextBuilder2(strLength);
             }
-            sbBuffer.append(charBuffer, 0, nChars);
+            sbBuffer.appendChars(charBuffer, 0, nChars);
             // Subtracts the requested chunk length, not n.
             strLength -= readLen;
         } while (strLength > 0);

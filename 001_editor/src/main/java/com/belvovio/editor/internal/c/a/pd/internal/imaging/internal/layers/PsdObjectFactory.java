@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.ContentResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.ContextBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.Encodings;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ResourceBlock;
 
 /**
@@ -37,7 +37,7 @@ public final class PsdObjectFactory {
         // Latin-1 encodes one byte per character, and an int is read from offset 0. Only the
         // leading bytes contribute, so strings that share their first four characters give the
         // same value.
-        byte[] bytes = Encodings.getEncoding("Latin1").getBytes(input);
+        byte[] bytes = TextEncoding.getEncoding("Latin1").getBytes(input);
         return ByteConverter2.toInt32(bytes, 0);
     }
 

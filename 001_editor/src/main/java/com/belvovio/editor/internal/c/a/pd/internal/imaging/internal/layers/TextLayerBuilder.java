@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.Res
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.TextPortion;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.ByteReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.PdfObjectParser;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.Encodings;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd.PsdDataWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.resources22.ResourceReader;
@@ -96,7 +96,7 @@ public final class TextLayerBuilder
 	*/
 	public static Dictionary2<String, Object> loadTable(String identifier, String tableName, String tableContent)
 	{
-		byte[] data = Encodings.getEncoding("Windows-1251").getBytes(identifier);
+		byte[] data = TextEncoding.getEncoding("Windows-1251").getBytes(identifier);
 		Dictionary2<String, Object> table = readTable(data);
 		tableContent = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils.endsWith(tableContent, "\n") ? tableContent : com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils.concat(tableContent, "\n");
 		PdfObjectParser.setValue(table, tableName, PdfSerializer.encodeString(tableContent));
@@ -172,7 +172,7 @@ public final class TextLayerBuilder
 	*/
 	public static Dictionary2<String, Object> parseTable(String source)
 	{
-		byte[] data = Encodings.getEncoding("Windows-1251").getBytes(source);
+		byte[] data = TextEncoding.getEncoding("Windows-1251").getBytes(source);
 		Dictionary2<String, Object> table = readTable(data);
 		return table;
 	}

@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.KeyedResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.Txt2Resource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.TypeToolObject;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.License2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.LicenseType;
+import com.belvovio.editor.internal.licensing.aspose.helpers.License2;
+import com.belvovio.editor.internal.licensing.aspose.helpers.LicenseType;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cipher.LicenseParser;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.PsdImage;
@@ -42,7 +42,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regex.Patte
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.ContentStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.PropertyArray;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.Encodings;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.textlayout.FrameBoundsHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Pen3;
@@ -75,8 +75,8 @@ public final class FreeTextEditor extends TextLayerBase {
     private static final byte OPEN_PAREN = (byte) '(';
     private static final byte CLOSE_PAREN = (byte) ')';
 
-    private static final TextEncoding ansiCharset = Encodings.getEncoding("Windows-1251");
-    private static final TextEncoding utf16BeCharset = Encodings.getEncoding("utf-16BE");
+    private static final TextEncoding ansiCharset = TextEncoding.getEncoding("Windows-1251");
+    private static final TextEncoding utf16BeCharset = TextEncoding.getEncoding("utf-16BE");
 
     private final TypeToolObject data;
 

@@ -30,7 +30,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.Encodings;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd.PsdHeader;
 import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
@@ -901,7 +901,7 @@ public class PsdLayer extends RasterCachedImage2 implements Cloneable {
 				result += this.getAdditionalInfo().getDataSize();
 			}
 			if (this.getName() != null) {
-				int len = Encodings.getEncoding("us-ascii").getByteCount(this.getName());
+				int len = TextEncoding.getEncoding("us-ascii").getByteCount(this.getName());
 				// Pads so the length byte plus the name is a multiple of 4. A name of 2 bytes gets
 				// 1 pad byte (1 + 2 + 1 = 4). A name of 3 bytes gets none.
 				if ((len + 1) % 4 != 0) {

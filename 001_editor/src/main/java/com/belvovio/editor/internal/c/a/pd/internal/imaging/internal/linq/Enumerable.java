@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ColorOps.ChannelMapper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ColorOps.PredicateFunction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.ObjectTypes;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DecimalValue;
+import com.belvovio.editor.internal.globalization.DecimalNumber;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.comparison.ValueComparer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.DoubleList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
@@ -198,14 +198,14 @@ public final class Enumerable {
 
     //</editor-fold>
     @SuppressWarnings("unchecked")
-    public static DecimalValue minComparable(GenericEnumerable<DecimalValue> source) {
-        // An empty source returns this starting value built from DecimalValue.MAX_VALUE.
-        DecimalValue result = DecimalValue.MAX_VALUE.copy();
-        Iterator<DecimalValue> it = source.iterator();
+    public static DecimalNumber minComparable(GenericEnumerable<DecimalNumber> source) {
+        // An empty source returns this starting value built from DecimalNumber.MAX_VALUE.
+        DecimalNumber result = DecimalNumber.MAX_VALUE.copy();
+        Iterator<DecimalNumber> it = source.iterator();
         try {
             while (it.hasNext()) {
-                DecimalValue current = it.next();
-                if (DecimalValue.lessThan(current, result))
+                DecimalNumber current = it.next();
+                if (DecimalNumber.lessThan(current, result))
                     result = current;
             }
         } finally {
@@ -234,14 +234,14 @@ public final class Enumerable {
         return result;
     }
 
-    public static DecimalValue maxComparable(GenericEnumerable<DecimalValue> source) {
-        // An empty source returns this starting value built from DecimalValue.MIN_VALUE.
-        DecimalValue result = DecimalValue.MIN_VALUE.copy();
-        Iterator<DecimalValue> it = source.iterator();
+    public static DecimalNumber maxComparable(GenericEnumerable<DecimalNumber> source) {
+        // An empty source returns this starting value built from DecimalNumber.MIN_VALUE.
+        DecimalNumber result = DecimalNumber.MIN_VALUE.copy();
+        Iterator<DecimalNumber> it = source.iterator();
         try {
             while (it.hasNext()) {
-                DecimalValue current = it.next();
-                if (DecimalValue.greaterThan(current, result))
+                DecimalNumber current = it.next();
+                if (DecimalNumber.greaterThan(current, result))
                     result = current;
             }
         } finally {
@@ -508,14 +508,14 @@ public final class Enumerable {
 
 
     @SuppressWarnings("unchecked")
-    public static DecimalValue sumStructs(GenericEnumerable<DecimalValue> source) {
+    public static DecimalNumber sumStructs(GenericEnumerable<DecimalNumber> source) {
         // The starting sum comes from TypeHelper.create(0, 9); an empty source returns it
         // unchanged.
-        DecimalValue sum = TypeHelper.create(0, 9);
-        Iterator<DecimalValue> it = source.iterator();
+        DecimalNumber sum = TypeHelper.create(0, 9);
+        Iterator<DecimalNumber> it = source.iterator();
         try {
             while (it.hasNext()) {
-                sum = DecimalValue.add(sum, it.next());
+                sum = DecimalNumber.add(sum, it.next());
             }
         } finally {
             if (TypeHelper.isInstanceOf(it, Disposable.class))
@@ -529,15 +529,15 @@ public final class Enumerable {
 
     //<editor-fold desc="Min by compareTo">
     @SuppressWarnings("unchecked")
-    public static DecimalValue minByCompareTo(GenericEnumerable<DecimalValue> source) {
+    public static DecimalNumber minByCompareTo(GenericEnumerable<DecimalNumber> source) {
         // Unlike minComparable there is no copy() call, so an empty source returns the
-        // DecimalValue.MAX_VALUE reference itself. Ordering here goes through compareTo rather
-        // than DecimalValue.lessThan.
-        DecimalValue result = DecimalValue.MAX_VALUE;
-        Iterator<DecimalValue> it = source.iterator();
+        // DecimalNumber.MAX_VALUE reference itself. Ordering here goes through compareTo rather
+        // than DecimalNumber.lessThan.
+        DecimalNumber result = DecimalNumber.MAX_VALUE;
+        Iterator<DecimalNumber> it = source.iterator();
         try {
             while (it.hasNext()) {
-                DecimalValue current = it.next();
+                DecimalNumber current = it.next();
                 if (current.compareTo(result) < 0)
                     result = current;
             }

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enumerators
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ColorOps;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.CloneableObject;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DecimalValue;
+import com.belvovio.editor.internal.globalization.DecimalNumber;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.comparers.Comparer;
@@ -604,7 +604,7 @@ public final class QueryEnumerable<T> implements Iterable<T> {
         return new QueryEnumerable<>(this.elementType, new TakeIterator<>(this.source, count));
     }
 
-    public DecimalValue sumBig(ColorOps.PredicateFunction<T, DecimalValue> selector) {
+    public DecimalNumber sumBig(ColorOps.PredicateFunction<T, DecimalNumber> selector) {
         return Enumerable.maxComparable(this.select(selector));
     }
 
@@ -632,7 +632,7 @@ public final class QueryEnumerable<T> implements Iterable<T> {
         }).cast(type);
     }
 
-    public CloneableObject<DecimalValue> toBigList(ColorOps.PredicateFunction<T, DecimalValue> selector) {
+    public CloneableObject<DecimalNumber> toBigList(ColorOps.PredicateFunction<T, DecimalNumber> selector) {
         return Enumerable.sumStructs(this.select(selector));
     }
 
@@ -640,7 +640,7 @@ public final class QueryEnumerable<T> implements Iterable<T> {
         return Enumerable.sumInt(this.select(selector));
     }
 
-    public DecimalValue maxBig(ColorOps.PredicateFunction<T, DecimalValue> selector) {
+    public DecimalNumber maxBig(ColorOps.PredicateFunction<T, DecimalNumber> selector) {
         return Enumerable.minByCompareTo(this.select(selector));
     }
 

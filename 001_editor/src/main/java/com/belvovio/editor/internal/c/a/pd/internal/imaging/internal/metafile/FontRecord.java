@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.FontMetrics2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.SystemFontResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.charsets.Encodings;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.numerics.IntMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
@@ -124,7 +124,7 @@ class FontRecord implements GdiObject {
 
   TextEncoding getEncoding() {
     int codePage = CodePages.getCodePageOrDefault(charset, 1252); // default for Latin 1 (Western)
-    return Encodings.forCodePage(codePage);
+    return TextEncoding.forCodePage(codePage);
   }
 
   /**

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.Col
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.imaging.internal.encoding.Utf8Encoding;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.Encodings;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regex.PatternMatcher;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regex.RegexMatch;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regex.GroupCollection;
@@ -434,8 +434,8 @@ public class PdfObjectParser {
         if ((bom[0] & 0xFF) == 0xFE && (bom[1] & 0xFF) == 0xFF)
             return Utf8Encoding.getInstance().getString(bom, 2, bom.length - 2);
         else if ((bom[0] & 0xFF) == 0xFF && (bom[1] & 0xFF) == 0xFE)
-            return Encodings.getEncoding("utf-8").getString(bom, 2, bom.length - 2);
+            return TextEncoding.getEncoding("utf-8").getString(bom, 2, bom.length - 2);
         else
-            throw new Exception(StringUtils.concat("Failed to find Byte Order mark in string! :", Encodings.getEncoding("utf-16BE").getString(bom, 0, bom.length)));
+            throw new Exception(StringUtils.concat("Failed to find Byte Order mark in string! :", TextEncoding.getEncoding("utf-16BE").getString(bom, 0, bom.length)));
     }
 }

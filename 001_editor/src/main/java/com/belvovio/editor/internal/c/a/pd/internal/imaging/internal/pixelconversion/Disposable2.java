@@ -100,7 +100,7 @@ public abstract class Disposable2 {
         this.width = width;
         this.sourceLineSize = sourceLineSize;
         this.sourceFormat = sourceFormat;
-        sourceRectangle.copyTo(this.sourceRectangle);
+        sourceRectangle.CloneTo(this.sourceRectangle);
 
         this.destinationLineSize = destinationLineSize;
         this.destinationFormat = destinationFormat;

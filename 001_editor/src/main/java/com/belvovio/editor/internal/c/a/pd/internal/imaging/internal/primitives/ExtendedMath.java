@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives;
 
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.dotnet.System2.MidpointRounding;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ClsCompliant;
 import com.belvovio.editor.internal.globalization.DecimalNumber;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
@@ -521,7 +522,7 @@ public final class ExtendedMath {
     public static int signum(double value) {
         // NaN throws rather than yielding a sign; -0.0 gives 0.
         if (DoubleUtils.isNaN(value)) {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArithmeticException("NAN");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArithmeticException("NAN");
         }
         if (value > 0.0D) {
             return 1;
@@ -534,7 +535,7 @@ public final class ExtendedMath {
 
     public static int signum(float value) {
         if (FloatHelper.isNaN(value)) {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArithmeticException("NAN");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArithmeticException("NAN");
         }
         if (value > 0.0F) {
             return 1;

@@ -33,7 +33,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile3.M
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathrender.PathStateUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering4.WatermarkRasterizer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization3.TypeRegistry;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.Encodings;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.wmfrecords.RecordHandlerBase;
 import com.belvovio.editor.internal.c.a.pd.internal.vector.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.wmf.WmfImage2;
@@ -289,7 +289,7 @@ public class WmfWriter {
     public void writeStringWithPadByte(String str, byte extraByte) {
         // Encoded with code page 1250. The byte count, not the character count, decides the
         // padding.
-        byte[] data = Encodings.getEncoding(1250).getBytes(str);
+        byte[] data = TextEncoding.getEncoding(1250).getBytes(str);
         this.stream.write(data, 0, data.length);
 
         // Odd lengths get one extra byte so the next field starts on a 16-bit boundary. An empty

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.resources;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.EncodedRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.Encodings;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.xmp2.XmpPacket;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 
@@ -29,7 +29,7 @@ public final class XmpMetadataResource extends EncodedRecord {
         this.encodedLength = 0;
         if (this.metadata != null) {
             String xml = this.metadata.buildXml();
-            this.encodedLength = Encodings.forName("utf-8").encode(xml).length;
+            this.encodedLength = TextEncoding.forName("utf-8").encode(xml).length;
         }
     }
 
@@ -47,7 +47,7 @@ public final class XmpMetadataResource extends EncodedRecord {
     protected void writePayload(final StreamContainer2 stream) {
         if (this.metadata != null) {
             String xml = this.metadata.buildXml();
-            stream.write(Encodings.forName("utf-8").encode(xml));
+            stream.write(TextEncoding.forName("utf-8").encode(xml));
         }
     }
 }

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.charsets.Encodings;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteArrayWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.DoubleList;
@@ -117,7 +117,7 @@ public final class CadObject {
      */
     public static String decodeString(byte[] data) {
         TextEncoding encoding = detectEncoding(data);
-        if (encoding.equals(Encodings.forName("utf-16BE")) || encoding.equals(Encodings.forName("utf-16"))) {
+        if (encoding.equals(TextEncoding.forName("utf-16BE")) || encoding.equals(TextEncoding.forName("utf-16"))) {
             // skip BOM
             byte[] dataWithoutPrefix = new byte[data.length - 2];
             System.arraycopy(data, 2, dataWithoutPrefix, 0, dataWithoutPrefix.length);
@@ -158,7 +158,7 @@ public final class CadObject {
     public static byte[] serializeName(Object obj, int level) {
         // The name is prefixed with "/" and written as us-ascii without escaping its characters.
         String stringValue = StringUtils.concat(new String[]{"/", ((NameObject) obj).getName()});
-        return Encodings.forName("us-ascii").getBytes(stringValue);
+        return TextEncoding.forName("us-ascii").getBytes(stringValue);
     }
 
     public static byte[] serializeInt(Object number, int level) {
@@ -195,8 +195,8 @@ public final class CadObject {
      */
     public static byte[] normalizeWindows1251(Object obj) {
         byte[] result = serializeObject(obj, 0);
-        String value = collapseTabs(Encodings.forName("Windows-1251").decode(result, 0, result.length));
-        return Encodings.forName("Windows-1251").getBytes(value);
+        String value = collapseTabs(TextEncoding.forName("Windows-1251").decode(result, 0, result.length));
+        return TextEncoding.forName("Windows-1251").getBytes(value);
     }
 
     /**
@@ -349,7 +349,7 @@ public final class CadObject {
     }
 
     public static byte[] encodeStringAs(String data, TextEncoding textEncoding) {
-        TextEncoding encoding = textEncoding != null ? textEncoding : Encodings.forName("utf-16BE");
+        TextEncoding encoding = textEncoding != null ? textEncoding : TextEncoding.forName("utf-16BE");
         byte[] unicode = encoding.getBytes(data);
         return prependBom(unicode, encoding);
     }
@@ -359,10 +359,10 @@ public final class CadObject {
      * per character.
      */
     public static byte[] encodeUnicode(String data) {
-        byte[] utf16 = Encodings.forName("utf-16").getBytes(data);
+        byte[] utf16 = TextEncoding.forName("utf-16").getBytes(data);
         return TextEncoding.convertBytes(
-                Encodings.forName("utf-16"),
-                Encodings.forName("us-ascii"),
+                TextEncoding.forName("utf-16"),
+                TextEncoding.forName("us-ascii"),
                 utf16
         );
     }
@@ -548,12 +548,12 @@ public final class CadObject {
     public static TextEncoding detectEncoding(byte[] data) {
         if (data.length >= 2) {
             if (((int) data[0] & 0xFF) == 0xFE && ((int) data[1] & 0xFF) == 0xFF) {
-                return Encodings.forName("utf-16BE");
+                return TextEncoding.forName("utf-16BE");
             } else if (((int) data[0] & 0xFF) == 0xFF && ((int) data[1] & 0xFF) == 0xFE) {
-                return Encodings.forName("utf-16");
+                return TextEncoding.forName("utf-16");
             }
         }
 
-        return Encodings.forName("us-ascii");
+        return TextEncoding.forName("us-ascii");
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization6;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DecimalValue;
+import com.belvovio.editor.internal.globalization.DecimalNumber;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
@@ -226,12 +226,12 @@ public final class BuiltInSerializers {
             }
         });
 
-        SerializerFactory.registerSerializerWithDelegates(DecimalValue.class, new SerializerFactory.Serializer() {
+        SerializerFactory.registerSerializerWithDelegates(DecimalNumber.class, new SerializerFactory.Serializer() {
             @Override
             public void writeObject(Object value, BinaryWriter writer) {
                 // The raw bytes of getValue() are written with no length prefix and no presence
                 // flag.
-                writer.writeBytes(TypeHelper.<DecimalValue>cast(value, DecimalValue.class).getValue());
+                writer.writeBytes(TypeHelper.<DecimalNumber>cast(value, DecimalNumber.class).getValue());
             }
         }, new SerializerFactory.Deserializer() {
             @Override

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.ObjectQueue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ByteOrderDependent;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DecimalValue;
+import com.belvovio.editor.internal.globalization.DecimalNumber;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
@@ -99,7 +99,7 @@ public abstract class ObjectSerializer implements Point3 {
 
     protected abstract void writeEnum(DateTimeValue value, String name);
 
-    protected abstract void writeStructure(DecimalValue value, String name);
+    protected abstract void writeStructure(DecimalNumber value, String name);
 
     protected abstract void writeDouble(double value, String name);
 
@@ -127,8 +127,8 @@ public abstract class ObjectSerializer implements Point3 {
         } else if (type == TypeHelper.typeOf(DateTimeValue.class)) {
             // Dates are written as their tick count through writeLong, not through writeEnum.
             this.writeLong(((DateTimeValue) value).getTicks(), name);
-        } else if (type == TypeHelper.typeOf(DecimalValue.class)) {
-            this.writeStructure((DecimalValue) value, name);
+        } else if (type == TypeHelper.typeOf(DecimalNumber.class)) {
+            this.writeStructure((DecimalNumber) value, name);
         } else if (type == TypeHelper.typeOf(double.class)) {
             this.writeDouble((double) value, name);
         } else if (type == TypeHelper.typeOf(short.class)) {

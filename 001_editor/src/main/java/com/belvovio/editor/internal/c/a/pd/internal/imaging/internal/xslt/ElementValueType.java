@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.GlyphList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DecimalValue;
+import com.belvovio.editor.internal.globalization.DecimalNumber;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 class ElementValueType extends MatchNode implements Cloneable {
@@ -27,15 +27,15 @@ class ElementValueType extends MatchNode implements Cloneable {
 
 		// For example, minOccurs 1 at index 3 gives a minimum of 3. A result of 0 or less is
 		// written as 0.
-		DecimalValue min = DecimalValue.max(element.getMinOccurs(), DecimalValue.of(getIndex()));
+		DecimalNumber min = DecimalNumber.max(element.getMinOccurs(), DecimalNumber.of(getIndex()));
 		gn.setMinOccurs(
-				DecimalValue.isGreater(min, DecimalValue.of(0)) ? min : DecimalValue.of(0));
+				DecimalNumber.isGreater(min, DecimalNumber.of(0)) ? min : DecimalNumber.of(0));
 
 		// An unbounded maximum is written as the literal "unbounded" and not passed through max().
-		if (DecimalValue.isEqual(element.getMaxOccurs(), DecimalValue.UNBOUNDED))
+		if (DecimalNumber.isEqual(element.getMaxOccurs(), DecimalNumber.UNBOUNDED))
 			gn.setMaxOccursString("unbounded");
 		else
-			gn.setMaxOccurs(DecimalValue.max(element.getMaxOccurs(), DecimalValue.of(getIndex())));
+			gn.setMaxOccurs(DecimalNumber.max(element.getMaxOccurs(), DecimalNumber.of(getIndex())));
 
 		gl.add(gn);
 	}
@@ -67,9 +67,9 @@ class ElementValueType extends MatchNode implements Cloneable {
 
 		// With maxOccurs 2, index 1 keeps this node, index 2 switches to the empty-rule validator,
 		// and index 3 gives the empty node.
-		if (DecimalValue.isGreater(DecimalValue.of(getIndex()), this.element.getMaxOccurs()))
+		if (DecimalNumber.isGreater(DecimalNumber.of(getIndex()), this.element.getMaxOccurs()))
 			return MatchNode.empty();
-		else if (DecimalValue.isEqual(DecimalValue.of(getIndex()), this.element.getMaxOccurs()))
+		else if (DecimalNumber.isEqual(DecimalNumber.of(getIndex()), this.element.getMaxOccurs()))
 			return getBuilder().buildValidator((EmptyValue) ChildRule.empty());
 		else
 			return this;
@@ -83,9 +83,9 @@ class ElementValueType extends MatchNode implements Cloneable {
 	@Override
 	boolean isBounded() {
 		// True only when minOccurs <= index <= maxOccurs.
-		return DecimalValue.isLessOrEqual(element.getMinOccurs(), DecimalValue.of(getIndex()))
-				&& DecimalValue.isGreaterOrEqual(element.getMaxOccurs(),
-						DecimalValue.of(getIndex()));
+		return DecimalNumber.isLessOrEqual(element.getMinOccurs(), DecimalNumber.of(getIndex()))
+				&& DecimalNumber.isGreaterOrEqual(element.getMaxOccurs(),
+						DecimalNumber.of(getIndex()));
 	}
 
 	protected Object cloneNode() {

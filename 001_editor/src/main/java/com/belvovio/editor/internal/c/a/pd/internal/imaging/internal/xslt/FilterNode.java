@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.GlyphList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DecimalValue;
+import com.belvovio.editor.internal.globalization.DecimalNumber;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 /**
@@ -53,12 +53,12 @@ class FilterNode extends MatchNode {
 		this.getBuilder().buildCachedValidator(this.node.getRule());
 		// Position below maxOccurs gives failure. Position above it hands over to a validator for
 		// the empty rule. Equal keeps this state.
-		if (DecimalValue.lessThan(DecimalValue.fromIndex(this.getPosition()),
+		if (DecimalNumber.lessThan(DecimalNumber.fromIndex(this.getPosition()),
 				this.node.getMaxOccurs())) {
 			return MatchNode.failure();
 		}
 
-		if (DecimalValue.greaterThan(DecimalValue.fromIndex(this.getPosition()),
+		if (DecimalNumber.greaterThan(DecimalNumber.fromIndex(this.getPosition()),
 				this.node.getMaxOccurs())) {
 			return this.getBuilder().buildValidator((ContentParticle) ChildRule.getEmpty());
 		}
@@ -127,9 +127,9 @@ class FilterNode extends MatchNode {
 	boolean isComplete() {
 		// Both occurrence bounds must hold for the current position, so the lower bound alone is
 		// not enough.
-		return DecimalValue.isAtLeast(this.node.getMinOccurs(),
-				DecimalValue.fromIndex(this.getPosition())) && DecimalValue
+		return DecimalNumber.isAtLeast(this.node.getMinOccurs(),
+				DecimalNumber.fromIndex(this.getPosition())) && DecimalNumber
 				.isAtMost(this.node.getMaxOccurs(),
-						DecimalValue.fromIndex(this.getPosition()));
+						DecimalNumber.fromIndex(this.getPosition()));
 	}
 }

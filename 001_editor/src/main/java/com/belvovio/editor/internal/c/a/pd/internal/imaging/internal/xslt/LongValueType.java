@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.CloneableObject;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DecimalValue;
+import com.belvovio.editor.internal.globalization.DecimalNumber;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
@@ -42,9 +42,9 @@ class LongValueType extends ScalarValueType {
 
 	@Override
 	public TypeInfo2 getJavaType() {
-		// Values are carried as DecimalValue, not long, so parse and compare both work on
+		// Values are carried as DecimalNumber, not long, so parse and compare both work on
 		// decimals.
-		return TypeHelper.getType(DecimalValue.class);
+		return TypeHelper.getType(DecimalNumber.class);
 	}
 
 	@Override
@@ -68,10 +68,10 @@ class LongValueType extends ScalarValueType {
 	 */
 	@Override
 	int compare(Object x, Object y) {
-		// Only two DecimalValue operands are ordered. Any other pair, including nulls, gives 2.
-		if (x instanceof DecimalValue && y instanceof DecimalValue) {
-			int d = DecimalValue.compare((DecimalValue) x, (DecimalValue) y);
-			// Any sign from DecimalValue.compare is reduced to exactly -1, 0 or 1.
+		// Only two DecimalNumber operands are ordered. Any other pair, including nulls, gives 2.
+		if (x instanceof DecimalNumber && y instanceof DecimalNumber) {
+			int d = DecimalNumber.compare((DecimalNumber) x, (DecimalNumber) y);
+			// Any sign from DecimalNumber.compare is reduced to exactly -1, 0 or 1.
 			if (d < 0) {
 				return -1;
 			}

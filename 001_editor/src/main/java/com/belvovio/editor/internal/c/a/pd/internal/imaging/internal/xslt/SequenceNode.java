@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.GlyphList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DecimalValue;
+import com.belvovio.editor.internal.globalization.DecimalNumber;
 import java.util.Iterator;
 
 /**
@@ -42,7 +42,7 @@ class SequenceNode extends MatchNode {
 	@Override
 	public void emit(GlyphList advancer) {
 		// Every particle is emitted together. The children are never emitted one at a time.
-		if (DecimalValue.isAboveOrEqual(DecimalValue.fromIndex(this.getPosition()),
+		if (DecimalNumber.isAboveOrEqual(DecimalNumber.fromIndex(this.getPosition()),
 				this.children.getMaxOccurs())) {
 			Iterator iterator = this.children.getParticles().iterator();
 			while (iterator.hasNext()) {
@@ -72,11 +72,11 @@ class SequenceNode extends MatchNode {
 				// The count goes up before the bounds checks, so the checks below see the new
 				// position.
 				this.setCount(this.getCount() + 1);
-				if (DecimalValue.lessThan(DecimalValue.fromIndex(this.getPosition()),
+				if (DecimalNumber.lessThan(DecimalNumber.fromIndex(this.getPosition()),
 						this.children.getMaxOccurs())) {
 					return MatchNode.failure();
 				}
-				if (DecimalValue.greaterThan(DecimalValue.fromIndex(this.getPosition()),
+				if (DecimalNumber.greaterThan(DecimalNumber.fromIndex(this.getPosition()),
 						this.children.getMaxOccurs())) {
 					return result;
 				}
@@ -101,8 +101,8 @@ class SequenceNode extends MatchNode {
 			}
 
 			if (!this.hasValue) {
-				this.hasValue = DecimalValue.isAtLeast(this.children.getMinOccurs(),
-						DecimalValue.fromIndex(this.getPosition()));
+				this.hasValue = DecimalNumber.isAtLeast(this.children.getMinOccurs(),
+						DecimalNumber.fromIndex(this.getPosition()));
 			}
 
 			// The cache is marked filled, so isComplete returns hasValue without walking the
@@ -122,13 +122,13 @@ class SequenceNode extends MatchNode {
 	public boolean isAccepted() {
 		// Clearing the cache makes the next isComplete call recompute from the particles.
 		done = false;
-		if (DecimalValue.lessThan(this.children.getMinOccurs(),
-				DecimalValue.fromIndex(this.getPosition() + 1))) {
+		if (DecimalNumber.lessThan(this.children.getMinOccurs(),
+				DecimalNumber.fromIndex(this.getPosition() + 1))) {
 			return false;
 		}
 
-		if (DecimalValue.isAtLeast(this.children.getMinOccurs(),
-				DecimalValue.fromIndex(this.getPosition()))) {
+		if (DecimalNumber.isAtLeast(this.children.getMinOccurs(),
+				DecimalNumber.fromIndex(this.getPosition()))) {
 			return true;
 		}
 
@@ -153,18 +153,18 @@ class SequenceNode extends MatchNode {
 			return hasValue;
 		}
 
-		if (DecimalValue.isAboveOrEqual(this.children.getMaxOccurs(),
-				DecimalValue.fromIndex(this.getPosition()))) {
+		if (DecimalNumber.isAboveOrEqual(this.children.getMaxOccurs(),
+				DecimalNumber.fromIndex(this.getPosition()))) {
 			return false;
 		}
 
-		if (DecimalValue.lessThan(this.children.getMinOccurs(),
-				DecimalValue.fromIndex(this.getPosition() + 1))) {
+		if (DecimalNumber.lessThan(this.children.getMinOccurs(),
+				DecimalNumber.fromIndex(this.getPosition() + 1))) {
 			return false;
 		}
 
-		for (int n = this.getPosition(); DecimalValue
-				.isAboveOrEqual(DecimalValue.fromIndex(n),
+		for (int n = this.getPosition(); DecimalNumber
+				.isAboveOrEqual(DecimalNumber.fromIndex(n),
 						this.children.getMinOccurs()); n++) {
 			// Each pass asks the same question of the children; n only decides when the loop
 			// stops.

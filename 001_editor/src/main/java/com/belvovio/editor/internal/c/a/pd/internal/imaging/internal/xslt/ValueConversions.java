@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DecimalValue;
+import com.belvovio.editor.internal.globalization.DecimalNumber;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -72,7 +72,7 @@ class ValueConversions {
         return NumberConverter2.bytesToString(v);
     }
 
-    public static DecimalValue booleanToDecimal(boolean v) {
+    public static DecimalNumber booleanToDecimal(boolean v) {
         return NumberConverter2.toDecimal(Boolean.valueOf(v));
     }
 
@@ -173,28 +173,28 @@ class ValueConversions {
         return formatSpan(v.duration());
     }
 
-    public static boolean isTrueDecimal(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DecimalValue v) {
+    public static boolean isTrueDecimal(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DecimalNumber v) {
         // Any nonzero decimal, negative ones included, is true.
-        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DecimalValue.notEquals(v, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DecimalValue.ZERO);
+        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DecimalNumber.notEquals(v, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DecimalNumber.ZERO);
     }
 
-    public static double decimalToDouble(DecimalValue v) {
+    public static double decimalToDouble(DecimalNumber v) {
         return NumberConverter2.toDouble(v.getValue());
     }
 
-    public static float decimalToFloat(DecimalValue v) {
+    public static float decimalToFloat(DecimalNumber v) {
         return NumberConverter2.toFloat(v.getValue());
     }
 
-    public static int decimalToInt(DecimalValue v) {
+    public static int decimalToInt(DecimalNumber v) {
         return NumberConverter2.toInt(v.getValue());
     }
 
-    public static long decimalToLong(DecimalValue v) {
+    public static long decimalToLong(DecimalNumber v) {
         return NumberConverter2.toLong(v.getValue());
     }
 
-    public static String decimalToText(DecimalValue v) {
+    public static String decimalToText(DecimalNumber v) {
         return ValueConverter.toText(v.getValue());
     }
 
@@ -203,7 +203,7 @@ class ValueConversions {
         return v != 0.0;
     }
 
-    public static DecimalValue doubleToDecimal(double v) {
+    public static DecimalNumber doubleToDecimal(double v) {
         return TypeHelper.toDecimal(v, 14);
     }
 
@@ -240,7 +240,7 @@ class ValueConversions {
         return v != 0.0f;
     }
 
-    public static DecimalValue floatToDecimal(float v) {
+    public static DecimalNumber floatToDecimal(float v) {
         return TypeHelper.toDecimal(v, 13);
     }
 
@@ -299,7 +299,7 @@ class ValueConversions {
         return v != 0;
     }
 
-    public static DecimalValue longToDecimal(long v) {
+    public static DecimalNumber longToDecimal(long v) {
         return TypeHelper.toDecimal(v, 11);
     }
 
@@ -323,7 +323,7 @@ class ValueConversions {
         return v != 0;
     }
 
-    public static DecimalValue intToDecimal(int v) {
+    public static DecimalNumber intToDecimal(int v) {
         return TypeHelper.toDecimal(v, 9);
     }
 
@@ -344,11 +344,11 @@ class ValueConversions {
         return ValueConverter.toText(v);
     }
 
-    public static String formatDecimal(DecimalValue v) {
+    public static String formatDecimal(DecimalNumber v) {
         return ValueConverter.toText(v.getValue());
     }
 
-    public static String formatDecimalValue(DecimalValue v) {
+    public static String formatDecimalValue(DecimalNumber v) {
         return ValueConverter.toText(v.getValue());
     }
 
@@ -393,7 +393,7 @@ class ValueConversions {
         return ValueConverter.parseTimeSpan(v);
     }
 
-    public static DecimalValue parseDecimal(String v) {
+    public static DecimalNumber parseDecimal(String v) {
         return ValueConverter.parseDecimal(v);
     }
 
@@ -443,11 +443,11 @@ class ValueConversions {
         return ValueConverter.parseLong(v);
     }
 
-    public static DecimalValue parseDecimalText(String v) {
+    public static DecimalNumber parseDecimalText(String v) {
         return ValueConverter.parseDecimal(v);
     }
 
-    public static DecimalValue parseDecimalRaw(String v) {
+    public static DecimalNumber parseDecimalRaw(String v) {
         return ValueConverter.parseDecimal(v);
     }
 
@@ -461,7 +461,7 @@ class ValueConversions {
         return ValueConverter.parseUnsignedInt(v) & 0xFFFFFFFFL;
     }
 
-    public static DecimalValue parseDecimalFromLong(String v) {
+    public static DecimalNumber parseDecimalFromLong(String v) {
         return TypeHelper.toDecimal(ValueConverter.parseUnsignedLong(v), 12);
     }
 

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emfplus.records;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.MetaObject;
-import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.contracts.IEmfPlusRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records.SizedRecord;
 
 /**
  * The EMF+ Record Object
  * 
  *  This object is based on MetaObject
  */
-  public class EmfPlusRecord extends MetaObject implements IEmfPlusRecord
+  public class EmfPlusRecord extends MetaObject implements SizedRecord
   {
 
     /**
