@@ -385,11 +385,11 @@ public class DefaultBinder extends Binder {
 			return 1;
 
 		if (t1.isValueType()) {
-			if (ArrayHelper2.indexOf(t2.getInterfaces(), t1, 0, t2.getInterfaces().length) >= 0)
+			if (ArrayHelper2.indexOf(ArrayHelper2.wrap(t2.getInterfaces()), t1, 0, t2.getInterfaces().length) >= 0)
 				return 1;
 		}
 		if (t2.isValueType()) {
-			if (ArrayHelper2.indexOf(t1.getInterfaces(), t2, 0, t1.getInterfaces().length) >= 0)
+			if (ArrayHelper2.indexOf(ArrayHelper2.wrap(t1.getInterfaces()), t2, 0, t1.getInterfaces().length) >= 0)
 				return -1;
 		}
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.reflection3;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
-import com.belvovio.editor.internal.compat.dotnet.runtime.ms.System.CustomAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NonSerializedAttribute;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
@@ -47,6 +47,6 @@ public abstract class FieldInfo3 extends MemberInfo2 {
 	}
 
 	public boolean hasAttribute() {
-		return getCustomAttributes(TypeHelper.getTypeInfo(CustomAttribute.class), false).length != 0;
+		return getCustomAttributes(TypeHelper.getTypeInfo(NonSerializedAttribute.class), false).length != 0;
 	}
 }

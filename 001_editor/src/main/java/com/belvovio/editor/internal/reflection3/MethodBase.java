@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.reflection3;
 
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 import java.lang.reflect.Type;
 
@@ -22,6 +23,11 @@ public abstract class MethodBase extends MemberInfo2 {
 	abstract Type[] getParameterTypes();
 
 	abstract Type getReturnType();
+
+	/**
+	 * The class that declares this method or constructor (getDeclaringType may answer otherwise).
+	 */
+	public abstract RuntimeType getDeclaringType4();
 
 	public Object invoke(Object obj, Object[] parameters) {
 		// Invokes with no invoke flags, no binder and no binding context.

@@ -182,6 +182,11 @@ final class RuntimeConstructorInfo extends ConstructorInfo2 {
     }
 
     @Override
+    public RuntimeType getDeclaringType4() {
+        return TypeHelper.getTypeInfo(this.constructor.getDeclaringClass());
+    }
+
+    @Override
     public Annotation[] getAnnotations() {
         return this.constructor.getAnnotations();
     }

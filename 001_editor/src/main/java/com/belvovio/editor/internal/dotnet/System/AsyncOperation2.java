@@ -1,18 +1,20 @@
 package com.belvovio.editor.internal.dotnet.System;
 
 import com.belvovio.editor.internal.c.a.pd.internal.reflection.Assembly2;
-import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncWorkItem;
-import com.belvovio.editor.internal.c.a.pd.internal.threading.TaskRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncWorkItem;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 
 public abstract class AsyncOperation2 extends MulticastDelegate2 {
     public abstract Assembly2 buildResult(Object state, ResolveEventArgs2 ctx);
 
     /**
-     * buildResult runs inside the TaskRunner work item, and its value is stored with pushResult
+     * buildResult runs inside the AsyncRunner work item, and its value is stored with pushResult
      * for await to read back.
      */
-    public final AsyncResult2 schedule(final Object state, final ResolveEventArgs2 context, Action callback, Object object) {
-        return TaskRunner.begin(new AsyncWorkItem(this, callback, object) {
+    public final AsyncResult2 schedule(final Object state, final ResolveEventArgs2 context, AsyncCallback2 callback, Object object) {
+        return AsyncRunner.begin(new AsyncWorkItem(this, callback, object) {
             @Override
             public void invoke() {
                 AsyncOperation2.this.pushResult(AsyncOperation2.this.buildResult(state, context));
@@ -21,8 +23,8 @@ public abstract class AsyncOperation2 extends MulticastDelegate2 {
     }
 
     public final Assembly2 await(AsyncResult2 asyncResult) {
-        // TaskRunner.end is called first, so peekResult runs only after it returns.
-        TaskRunner.end(this, asyncResult);
+        // AsyncRunner.end is called first, so peekResult runs only after it returns.
+        AsyncRunner.end(this, asyncResult);
         return (Assembly2) peekResult();
     }
 }

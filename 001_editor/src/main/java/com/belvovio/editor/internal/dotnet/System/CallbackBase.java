@@ -1,7 +1,9 @@
 package com.belvovio.editor.internal.dotnet.System;
 
-import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncInvocation;
-import com.belvovio.editor.internal.c.a.pd.internal.threading.TaskRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 
 /**
  * A delegate whose calls can run synchronously through invoke or asynchronously through the
@@ -11,8 +13,8 @@ public abstract class CallbackBase<T extends ChangeEventArgs> extends MulticastD
     public abstract void invoke(Object target, T args);
 
     public final AsyncResult2 beginInvoke(final Object target, final ChangeEventArgs args, AsyncCallback2 callback, Object state) {
-        // The call runs later through TaskRunner. `target` and `args` are captured as given.
-        return TaskRunner.begin(new AsyncInvocation(this, callback, state) {
+        // The call runs later through AsyncRunner. `target` and `args` are captured as given.
+        return AsyncRunner.begin(new AsyncAction(this, callback, state) {
             @Override
             public void execute() {
                 CallbackBase.this.invoke(target, (T) args);
@@ -21,7 +23,7 @@ public abstract class CallbackBase<T extends ChangeEventArgs> extends MulticastD
     }
 
     public final void dispatch(AsyncResult2 asyncResult) {
-        // Hands the result from beginInvoke, together with this delegate, to TaskRunner.end.
-        TaskRunner.end(this, asyncResult);
+        // Hands the result from beginInvoke, together with this delegate, to AsyncRunner.end.
+        AsyncRunner.end(this, asyncResult);
     }
 }

@@ -1,11 +1,13 @@
 package com.belvovio.editor.internal.dotnet.System;
 
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.InvocationTask;
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.TaskRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 
 /**
- * Runs compare either directly or through TaskRunner, passing the int result through pushResult
+ * Runs compare either directly or through AsyncRunner, passing the int result through pushResult
  * and peekResult.
  */
 public abstract class GenericComparer<T> extends MulticastDelegate2
@@ -13,9 +15,9 @@ public abstract class GenericComparer<T> extends MulticastDelegate2
 
     public abstract int compare(T x, T y);
 
-    public final AsyncResult2 compareLater(final T x, final T y, Action callback, Object state)
+    public final AsyncResult2 compareLater(final T x, final T y, AsyncCallback2 callback, Object state)
     {
-        return TaskRunner.run(new InvocationTask(this, callback, state)
+        return AsyncRunner.run(new AsyncAction(this, callback, state)
         {
             @Override
             public void execute()
@@ -28,12 +30,12 @@ public abstract class GenericComparer<T> extends MulticastDelegate2
     }
 
     /**
-     * peekResult is read only after TaskRunner.run returns. It yields the value pushed by compare
+     * peekResult is read only after AsyncRunner.run returns. It yields the value pushed by compare
      * and is cast to int.
      */
     public final int executeCompare(AsyncResult2 result)
     {
-        TaskRunner.run(this, result);
+        AsyncRunner.run(this, result);
         return TypeHelper.cast(peekResult(), int.class).intValue();
     }
 

@@ -3,11 +3,12 @@ package com.belvovio.editor.internal.dotnet.System2;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.MulticastNotSupportedException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
 
 /**
  * Represents the delegate that is used as a base class in the delegate declaration.
  */
-public abstract class Delegate2 {
+public abstract class Delegate2 extends MulticastDelegate2 {
     /**
      * Each push replaces the previous value, so the peek methods return what the most recent
      * invocation stored.

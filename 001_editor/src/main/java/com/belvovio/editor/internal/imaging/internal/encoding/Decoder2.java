@@ -3,23 +3,26 @@ package com.belvovio.editor.internal.imaging.internal.encoding;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.EncoderFallback2;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.EncoderFallbackBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.ReplacementFallback;
 
 @Attribute2
 public abstract class Decoder2
 {
-    private DecoderFallback fallback = new DecoderReplacementFallback();
-    private DecoderFallbackBuffer fallbackBuffer;
+    private EncoderFallback2 fallback = new ReplacementFallback();
+    private EncoderFallbackBuffer fallbackBuffer;
 
     protected Decoder2()
     {
     }
 
-    public DecoderFallback getFallback()
+    public EncoderFallback2 getFallback()
     {
         return fallback;
     }
 
-    public void setFallback(DecoderFallback fallback)
+    public void setFallback(EncoderFallback2 fallback)
     {
         if (fallback == null)
         {
@@ -36,7 +39,7 @@ public abstract class Decoder2
      * The buffer is created lazily from the current fallback and then reused until setFallback
      * replaces the fallback.
      */
-    public DecoderFallbackBuffer getFallbackBuffer()
+    public EncoderFallbackBuffer getFallbackBuffer()
     {
         if (fallbackBuffer == null)
         {

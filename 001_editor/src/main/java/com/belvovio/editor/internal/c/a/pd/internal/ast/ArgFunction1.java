@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.ast;
 
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.AsyncInvocation;
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.TaskRunner;
-import com.belvovio.editor.internal.c.a.e.system.Action;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
 
 /**
@@ -13,10 +13,10 @@ abstract class ArgFunction1<T, TResult> extends MulticastDelegate2 {
     public abstract TResult apply(T arg);
 
     /**
-     * arg is final so the anonymous AsyncInvocation can capture it. apply runs inside run.
+     * arg is final so the anonymous AsyncAction can capture it. apply runs inside run.
      */
-    public final AsyncResult2 schedule(final T arg, Action callBack, Object state) {
-        return TaskRunner.beginInvoke(new AsyncInvocation(this, callBack, state) {
+    public final AsyncResult2 schedule(final T arg, AsyncCallback2 callBack, Object state) {
+        return AsyncRunner.beginInvoke(new AsyncAction(this, callBack, state) {
             @Override
             public void run() {
                 ArgFunction1.this.pushResult(ArgFunction1.this.apply(arg));
@@ -28,7 +28,7 @@ abstract class ArgFunction1<T, TResult> extends MulticastDelegate2 {
      * Pass the handle from schedule. endInvoke runs before the stored result is read.
      */
     public final TResult invoke(AsyncResult2 asyncResult) {
-        TaskRunner.endInvoke(this, asyncResult);
+        AsyncRunner.endInvoke(this, asyncResult);
         return (TResult) peekResult();
     }
 }

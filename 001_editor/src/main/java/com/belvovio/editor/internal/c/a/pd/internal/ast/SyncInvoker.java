@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.ast;
 
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.AsyncInvocation;
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.TaskRunner;
-import com.belvovio.editor.internal.c.a.e.system.Action;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
 
 /**
- * Delegate whose zero-argument compute runs through TaskRunner. The result is kept on the delegate
+ * Delegate whose zero-argument compute runs through AsyncRunner. The result is kept on the delegate
  * and read back later.
  */
 abstract class SyncInvoker<TResult> extends MulticastDelegate2 {
@@ -16,10 +16,10 @@ abstract class SyncInvoker<TResult> extends MulticastDelegate2 {
 
     /**
      * The return value of compute is stored with pushResult. callBack and state go unchanged to
-     * the AsyncInvocation.
+     * the AsyncAction.
      */
-    public final AsyncResult2 schedule(Action callBack, Object state) {
-        return TaskRunner.beginInvoke(new AsyncInvocation(this, callBack, state) {
+    public final AsyncResult2 schedule(AsyncCallback2 callBack, Object state) {
+        return AsyncRunner.beginInvoke(new AsyncAction(this, callBack, state) {
             @Override
             public void run() {
                 SyncInvoker.this.pushResult(SyncInvoker.this.compute());
@@ -32,7 +32,7 @@ abstract class SyncInvoker<TResult> extends MulticastDelegate2 {
      * read only after the invocation ends.
      */
     public final TResult invoke(AsyncResult2 asyncResult) {
-        TaskRunner.endInvoke(this, asyncResult);
+        AsyncRunner.endInvoke(this, asyncResult);
         return (TResult) peekResult();
     }
 

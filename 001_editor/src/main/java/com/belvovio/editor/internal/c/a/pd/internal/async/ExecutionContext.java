@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.helpers.PromiseCallbacks;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.PropertyHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.ValueGetter;
 import com.belvovio.editor.internal.dotnet.System.Array2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.dotnet.System.Environment2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IAction;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.async;
 import com.belvovio.editor.internal.c.a.pd.internal.threading3.ManagedThread;
 import com.belvovio.editor.internal.c.a.pd.internal.threading3.ManualResetEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.threading3.WaitHandle2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GarbageCollector;
 

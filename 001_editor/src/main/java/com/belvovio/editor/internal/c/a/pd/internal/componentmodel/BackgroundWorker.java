@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.c.a.pd.internal.componentmodel;
 
-import com.belvovio.editor.internal.c.a.pd.internal.invocation.AsyncWorkItem;
-import com.belvovio.editor.internal.c.a.pd.internal.invocation.TaskRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncWorkItem;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.ItemList;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.threading3.DeferredInvoker;
-import com.belvovio.editor.internal.c.a.e.system.Action;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
 
 /**
- * Runs the doWork handlers through TaskRunner and routes progress and completion through a
+ * Runs the doWork handlers through AsyncRunner and routes progress and completion through a
  * TaskToken. Only one run at a time: the worker is busy from runWorkerAsync until the completion
  * callback clears pendingTask.
  */
@@ -104,7 +104,7 @@ public class BackgroundWorker {
     }
 
     /**
-     * Runs on the TaskRunner thread. An exception is caught and carried as the error of the
+     * Runs on the AsyncRunner thread. An exception is caught and carried as the error of the
      * completion args, with the cancel flag cleared. The array order, args then token, must match
      * workerCompleted.
      */
@@ -183,8 +183,8 @@ public class BackgroundWorker {
     abstract static class BackgroundTask extends MulticastDelegate2 {
         public abstract void invoke(Object argument, TaskToken token, DeferredInvoker action);
 
-        public final AsyncResult2 beginInvoke(final Object argument, final TaskToken token, final DeferredInvoker action, Action cb, Object state) {
-            return TaskRunner.run(new AsyncWorkItem(this, cb, state) {
+        public final AsyncResult2 beginInvoke(final Object argument, final TaskToken token, final DeferredInvoker action, AsyncCallback2 cb, Object state) {
+            return AsyncRunner.run(new AsyncWorkItem(this, cb, state) {
                 @Override
                 public void run() {
                     BackgroundTask.this.invoke(argument, token, action);
@@ -193,7 +193,7 @@ public class BackgroundWorker {
         }
 
         public final void endInvoke(AsyncResult2 asyncResult) {
-            TaskRunner.complete(this, asyncResult);
+            AsyncRunner.complete(this, asyncResult);
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.componentmodel;
 
-import com.belvovio.editor.internal.c.a.e.system.Action;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
-import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncWorkItem;
-import com.belvovio.editor.internal.c.a.pd.internal.threading.TaskRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncWorkItem;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 
 /**
  * Represents the method that will handle a event when the event provides data.
@@ -14,13 +14,13 @@ public abstract class DeferredAction extends MulticastDelegate2
 	public abstract void handle(Object sender, DeferredActionEventArgs args);
 
 	/**
-	 * Hands handle to TaskRunner as a work item along with callback and state. Pass the returned
+	 * Hands handle to AsyncRunner as a work item along with callback and state. Pass the returned
 	 * result to endInvoke to wait for it.
 	 */
 	public final AsyncResult2 beginInvoke(Object sender, DeferredActionEventArgs args,
-		Action callback, Object object)
+		AsyncCallback2 callback, Object object)
 	{
-		return TaskRunner.start(new AsyncWorkItem(
+		return AsyncRunner.start(new AsyncWorkItem(
 			DeferredAction.this, callback, object)
 		{
 			@Override
@@ -35,6 +35,6 @@ public abstract class DeferredAction extends MulticastDelegate2
 
 	public final void endInvoke(AsyncResult2 asyncResult)
 	{
-		TaskRunner.waitFor(this, asyncResult);
+		AsyncRunner.waitFor(this, asyncResult);
 	}
 }

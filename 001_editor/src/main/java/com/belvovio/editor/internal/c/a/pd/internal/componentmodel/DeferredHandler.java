@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.componentmodel;
 
-import com.belvovio.editor.internal.c.a.e.system.Action;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
-import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncWorkItem;
-import com.belvovio.editor.internal.c.a.pd.internal.threading.TaskRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncWorkItem;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 
 /**
  * Represents the method that will handle a event when the event provides data.
@@ -14,9 +14,9 @@ public abstract class DeferredHandler extends MulticastDelegate2
 	public abstract void handle(Object sender, DeferredEventArgs args);
 
 	public final AsyncResult2 beginInvoke(Object sender, DeferredEventArgs args,
-		Action callback, Object object)
+		AsyncCallback2 callback, Object object)
 	{
-		return TaskRunner.start(new AsyncWorkItem(
+		return AsyncRunner.start(new AsyncWorkItem(
 			DeferredHandler.this, callback, object)
 		{
 			@Override
@@ -29,6 +29,6 @@ public abstract class DeferredHandler extends MulticastDelegate2
 
 	public final void endInvoke(AsyncResult2 asyncResult)
 	{
-		TaskRunner.waitFor(this, asyncResult);
+		AsyncRunner.waitFor(this, asyncResult);
 	}
 }

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.componentmodel;
 
-import com.belvovio.editor.internal.c.a.pd.internal.invocation.AsyncWorkItem;
-import com.belvovio.editor.internal.c.a.pd.internal.invocation.TaskRunner;
-import com.belvovio.editor.internal.c.a.e.system.Action;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncWorkItem;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
 
 public abstract class TaskActionWithHandler extends MulticastDelegate2 {
@@ -11,11 +11,11 @@ public abstract class TaskActionWithHandler extends MulticastDelegate2 {
     public abstract void execute(final Object sender, final RunCompletedEventArgs e);
 
     /**
-     * Wraps execute in an AsyncWorkItem for TaskRunner, capturing sender and e unchanged. cb and
+     * Wraps execute in an AsyncWorkItem for AsyncRunner, capturing sender and e unchanged. cb and
      * state travel with the item. Pass the returned result to endExecute.
      */
-    public final AsyncResult2 beginExecute(final Object sender, final RunCompletedEventArgs e, final Action cb, final Object state) {
-        return TaskRunner.run(new AsyncWorkItem(this, cb, state) {
+    public final AsyncResult2 beginExecute(final Object sender, final RunCompletedEventArgs e, final AsyncCallback2 cb, final Object state) {
+        return AsyncRunner.run(new AsyncWorkItem(this, cb, state) {
             @Override
             public void run() {
                 TaskActionWithHandler.this.execute(sender, e);
@@ -27,6 +27,6 @@ public abstract class TaskActionWithHandler extends MulticastDelegate2 {
      * Finishes a call started by beginExecute on this delegate.
      */
     public final void endExecute(AsyncResult2 asyncResult) {
-        TaskRunner.complete(this, asyncResult);
+        AsyncRunner.complete(this, asyncResult);
     }
 }

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;
  *
  */
 @MarkerAttribute
-public class GregorianCalendar extends Calendar
+public class GregorianCalendar extends Calendar2
 {
 	int calendarType;
 
@@ -427,9 +427,9 @@ public class GregorianCalendar extends Calendar
     	return CalendarData.dateToDays(year, month, day) * 864000000000L;
     }
 
-    private static Calendar defaultInstance;
+    private static Calendar2 defaultInstance;
 
-    public static Calendar getDefaultInstance()
+    public static Calendar2 getDefaultInstance()
     {
         // The instance is created on the first call and then shared by every later caller.
         if (defaultInstance == null)

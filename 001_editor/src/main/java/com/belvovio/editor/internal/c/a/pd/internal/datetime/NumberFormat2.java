@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.datetime;
 
-import com.belvovio.editor.internal.c.a.pd.internal.cultures.CalendarFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.cultures.CultureData;
+import com.belvovio.editor.internal.globalization2.CultureData;
+import com.belvovio.editor.internal.globalization2.CultureRegistry;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
@@ -101,7 +101,7 @@ public final class NumberFormat2 implements ICloneable2, IFormatProvider2, Clone
         } else {
             // If no culture data is found, nothing is assigned. The numeric fields stay 0, the
             // strings stay null and digits stays null.
-            CultureData cultureInfo = CalendarFactory.getCultureData(cultureId);
+            CultureData cultureInfo = CultureRegistry.getCulture(cultureId);
             if (cultureInfo != null) {
                 // A neutral culture is rejected before any field is copied, so the constructor
                 // throws instead of returning a partly filled instance.
@@ -140,7 +140,7 @@ public final class NumberFormat2 implements ICloneable2, IFormatProvider2, Clone
                 perMilleSymbol = cultureInfo.numberFormat.perMilleSymbol;
                 positiveInfinitySymbol = cultureInfo.numberFormat.positiveInfinitySymbol;
                 positiveSign = cultureInfo.numberFormat.positiveSign;
-                digits = cultureInfo.numberFormat.digits;
+                digits = cultureInfo.numberFormat.nativeDigits;
             }
         }
     }

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.delegates;
 
-import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncWorkItem;
-import com.belvovio.editor.internal.c.a.pd.internal.threading.TaskRunner;
-import com.belvovio.editor.internal.c.a.e.system.Action;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncWorkItem;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
 
 /**
@@ -28,10 +28,10 @@ public abstract class Action2<T1, T2> extends MulticastDelegate2 {
      *
      * @return Asynchronous result.
      */
-    public AsyncResult2 invokeAsync(final T1 first, final T2 second, Action callback, Object state) {
+    public AsyncResult2 invokeAsync(final T1 first, final T2 second, AsyncCallback2 callback, Object state) {
         // Both arguments are captured as finals and passed to invoke when the task runner executes
         // the work item; nothing is pushed as a result.
-        return TaskRunner.begin(new AsyncWorkItem(this, callback, state) {
+        return AsyncRunner.begin(new AsyncWorkItem(this, callback, state) {
             @Override
             public void execute() {
                 Action2.this.invoke(first, second);
@@ -40,9 +40,9 @@ public abstract class Action2<T1, T2> extends MulticastDelegate2 {
     }
 
     /**
-     * This ends a call started by invokeAsync through TaskRunner.end; it starts no new work.
+     * This ends a call started by invokeAsync through AsyncRunner.end; it starts no new work.
      */
     public void schedule(AsyncResult2 asyncResult) {
-        TaskRunner.end(this, asyncResult);
+        AsyncRunner.end(this, asyncResult);
     }
 }

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.delegates;
 
-import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncWorkItem;
-import com.belvovio.editor.internal.c.a.pd.internal.threading.TaskRunner;
-import com.belvovio.editor.internal.c.a.e.system.Action;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncWorkItem;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
 
 /**
@@ -31,10 +31,10 @@ public abstract class Action3<T1, T2, T3> extends MulticastDelegate2 {
      * @return Asynchronous result.
      */
     public AsyncResult2 invokeAsync(final T1 first, final T2 second, final T3 third,
-                                   Action callback, Object state) {
+                                   AsyncCallback2 callback, Object state) {
         // All three arguments are captured as finals and handed to invoke when the task runner
         // executes the work item; no result is pushed, since invoke returns nothing.
-        return TaskRunner.begin(new AsyncWorkItem(this, callback, state) {
+        return AsyncRunner.begin(new AsyncWorkItem(this, callback, state) {
             @Override
             public void execute() {
                 Action3.this.invoke(first, second, third);
@@ -43,10 +43,10 @@ public abstract class Action3<T1, T2, T3> extends MulticastDelegate2 {
     }
 
     /**
-     * This ends a call begun by invokeAsync through TaskRunner.end; it does not start any new
+     * This ends a call begun by invokeAsync through AsyncRunner.end; it does not start any new
      * work.
      */
     public void schedule(AsyncResult2 asyncResult) {
-        TaskRunner.end(this, asyncResult);
+        AsyncRunner.end(this, asyncResult);
     }
 }

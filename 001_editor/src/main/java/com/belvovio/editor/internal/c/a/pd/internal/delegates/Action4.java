@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.delegates;
 
-import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncWorkItem;
-import com.belvovio.editor.internal.c.a.pd.internal.threading.TaskRunner;
-import com.belvovio.editor.internal.c.a.e.system.Action;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncWorkItem;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
 
 /**
@@ -33,10 +33,10 @@ public abstract class Action4<T1, T2, T3, T4> extends MulticastDelegate2 {
      * @return Asynchronous result.
      */
     public AsyncResult2 invokeAsync(final T1 first, final T2 second, final T3 third,
-                                   final T4 fourth, Action callback, Object state) {
+                                   final T4 fourth, AsyncCallback2 callback, Object state) {
         // All four arguments are captured as finals and handed to invoke when the task runner
         // executes the work item; no result is pushed, because invoke returns nothing.
-        return TaskRunner.begin(new AsyncWorkItem(this, callback, state) {
+        return AsyncRunner.begin(new AsyncWorkItem(this, callback, state) {
             @Override
             public void execute() {
                 Action4.this.invoke(first, second, third, fourth);
@@ -45,9 +45,9 @@ public abstract class Action4<T1, T2, T3, T4> extends MulticastDelegate2 {
     }
 
     /**
-     * This ends a call begun by invokeAsync through TaskRunner.end and starts no new work itself.
+     * This ends a call begun by invokeAsync through AsyncRunner.end and starts no new work itself.
      */
     public void schedule(AsyncResult2 asyncResult) {
-        TaskRunner.end(this, asyncResult);
+        AsyncRunner.end(this, asyncResult);
     }
 }

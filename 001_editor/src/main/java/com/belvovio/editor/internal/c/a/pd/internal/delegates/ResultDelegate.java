@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.delegates;
 
-import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncWorkItem;
-import com.belvovio.editor.internal.c.a.pd.internal.threading.TaskRunner;
-import com.belvovio.editor.internal.c.a.e.system.Action;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncWorkItem;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
 
 /**
@@ -24,10 +24,10 @@ public abstract class ResultDelegate<T, TResult> extends MulticastDelegate2 {
      *
      * @return Asynchronous result.
      */
-    public AsyncResult2 invokeAsync(final T instance, Action callback, Object state) {
+    public AsyncResult2 invokeAsync(final T instance, AsyncCallback2 callback, Object state) {
         // The work item runs invoke on the task runner and stores its return through pushResult,
         // so await can read it later.
-        return TaskRunner.begin(new AsyncWorkItem(this, callback, state) {
+        return AsyncRunner.begin(new AsyncWorkItem(this, callback, state) {
             @Override
             public void execute() {
                 ResultDelegate.this.pushResult(ResultDelegate.this.invoke(instance));
@@ -36,11 +36,11 @@ public abstract class ResultDelegate<T, TResult> extends MulticastDelegate2 {
     }
 
     /**
-     * TaskRunner.end runs before peekResult, so the result is read only after the call is ended;
+     * AsyncRunner.end runs before peekResult, so the result is read only after the call is ended;
      * the cast is unchecked.
      */
     public TResult await(AsyncResult2 asyncResult) {
-        TaskRunner.end(this, asyncResult);
+        AsyncRunner.end(this, asyncResult);
         return (TResult) peekResult();
     }
 }

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GraphicsState;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.PlaybackOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.util.ArrayCopy;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.dotnet.System.Handle;

@@ -10,9 +10,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.cidfont.FontFileRef;
 import com.belvovio.editor.internal.c.a.pd.internal.cidfont.IoFont;
 import com.belvovio.editor.internal.c.a.pd.internal.cidfont.TrueTypeFont;
 import com.belvovio.editor.internal.c.a.pd.internal.cidfont.Type0Font;
-import com.belvovio.editor.internal.c.a.e.system.Action;
-import com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.AsyncResult2;
-import com.belvovio.editor.internal.c.a.pd.internal.dotnet.System.MulticastDelegate2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.pdfobjects.PdfObjectFactory;
@@ -22,8 +22,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.editor.internal.c.a.pd.internal.operators.OperatorScanner;
 import com.belvovio.editor.internal.c.a.pd.internal.operators.TextRunGroup;
-import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncTask;
-import com.belvovio.editor.internal.c.a.pd.internal.threading.TaskRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
@@ -237,14 +237,14 @@ public class PageFontCollector implements IPageFontCollector {
     }
 
     /**
-     * Delegate-style wrapper. containsAsync runs contains on TaskRunner and stores the result, and
+     * Delegate-style wrapper. containsAsync runs contains on AsyncRunner and stores the result, and
      * invoke waits for the task and then unboxes that stored boolean.
      */
     static abstract class FontIdPredicate extends MulticastDelegate2 {
         public abstract boolean contains(int i);
 
-        public final AsyncResult2 containsAsync(final int i, Action callback, Object state) {
-            return TaskRunner.run(new AsyncTask(this, callback, state) {
+        public final AsyncResult2 containsAsync(final int i, AsyncCallback2 callback, Object state) {
+            return AsyncRunner.run(new AsyncAction(this, callback, state) {
 
                 @Override
                 public void execute() {
@@ -254,7 +254,7 @@ public class PageFontCollector implements IPageFontCollector {
         }
 
         public final boolean invoke(AsyncResult2 async) {
-            TaskRunner.endInvoke(this, async);
+            AsyncRunner.endInvoke(this, async);
             return TypeHelper.unbox(peekResult(), boolean.class).booleanValue();
         }
 
@@ -267,8 +267,8 @@ public class PageFontCollector implements IPageFontCollector {
     static abstract class FontConsumer extends MulticastDelegate2 {
         public abstract void accept(IoFont doc, DocumentContext ctx);
 
-        public final AsyncResult2 acceptAsync(final IoFont doc, final DocumentContext ctx, Action callback, Object state) {
-            return TaskRunner.run(new AsyncTask(this, callback, state) {
+        public final AsyncResult2 acceptAsync(final IoFont doc, final DocumentContext ctx, AsyncCallback2 callback, Object state) {
+            return AsyncRunner.run(new AsyncAction(this, callback, state) {
 
                 @Override
                 public void execute() {
@@ -278,7 +278,7 @@ public class PageFontCollector implements IPageFontCollector {
         }
 
         public final void invoke(AsyncResult2 async) {
-            TaskRunner.endInvoke(this, async);
+            AsyncRunner.endInvoke(this, async);
         }
 
     }

@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.gamut;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.tasks.DelegateAsyncResult;
-import com.belvovio.editor.internal.c.a.pd.internal.tasks.TaskRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 import com.belvovio.editor.internal.c.a.e.system.Action;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
 
 /**
@@ -22,7 +22,7 @@ public abstract class GamutMapper2 extends MulticastDelegate2 {
      * back.
      */
     public final AsyncResult2 convertAsync(final float[] values, Action callback, Object asyncState) {
-        return TaskRunner.beginInvoke(new DelegateAsyncResult(this, callback, asyncState) {
+        return AsyncRunner.beginInvoke(new DelegateAsyncResult(this, callback, asyncState) {
             @Override
             public void run() {
                 GamutMapper2.this.pushResult(GamutMapper2.this.isInGamut(values));
@@ -35,7 +35,7 @@ public abstract class GamutMapper2 extends MulticastDelegate2 {
      * then reads the pushed boolean.
      */
     public final boolean executeAndGet(AsyncResult2 asyncResult) {
-        TaskRunner.endInvoke(this, asyncResult);
+        AsyncRunner.endInvoke(this, asyncResult);
         return TypeHelper.cast(peekResult(), boolean.class).booleanValue();
     }
 }

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.SystemIOException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.tasks.StreamTask;
-import com.belvovio.editor.internal.c.a.pd.internal.tasks.TaskRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 import com.belvovio.editor.internal.c.a.pd.internal.tex.ProductInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.viewpref.DefaultSaveSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.viewpref.DocumentSaveSettings;
@@ -416,7 +416,7 @@ public  class  PdfStreamRenderer extends PaintElement implements Finishable,Patt
             }
             // getFont() must be PdfSaveOptions2 here. When the stream was opened here, it is
             // closed right after this call returns.
-            TaskRunner.run(new PdfSaveTask(engine.getNodes(), outputFile, (PdfSaveOptions2)getFont()));
+            AsyncRunner.run(new PdfSaveTask(engine.getNodes(), outputFile, (PdfSaveOptions2)getFont()));
             if (ownsStream)
             {
                 outputFile.close();
@@ -459,7 +459,7 @@ public  class  PdfStreamRenderer extends PaintElement implements Finishable,Patt
     }
 
     /**
-     * Carries the pages and options into TaskRunner; run receives the output as a Stream and
+     * Carries the pages and options into AsyncRunner; run receives the output as a Stream and
      * writes the whole document.
      */
     private static class PdfSaveTask extends StreamTask

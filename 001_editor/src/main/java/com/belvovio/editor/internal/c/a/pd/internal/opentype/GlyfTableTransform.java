@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
 import com.belvovio.editor.internal.c.a.pd.internal.tasks.InvokeTask;
-import com.belvovio.editor.internal.c.a.pd.internal.tasks.TaskRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.dotnet.System.Array2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
@@ -2025,7 +2025,7 @@ abstract class GlyfTableTransform {
         public abstract byte nextByte();
 
         public final AsyncResult2 beginRead(Action callback, Object extra) {
-            return TaskRunner.beginInvoke(new InvokeTask(this, callback, extra) {
+            return AsyncRunner.beginInvoke(new InvokeTask(this, callback, extra) {
                 @Override
                 public void run() {
                     ByteSource.this.pushResult(ByteSource.this.nextByte());
@@ -2034,7 +2034,7 @@ abstract class GlyfTableTransform {
         }
 
         public final byte awaitByte(AsyncResult2 asyncResult) {
-            TaskRunner.endInvoke(this, asyncResult);
+            AsyncRunner.endInvoke(this, asyncResult);
             return TypeHelper.unboxTo(this.peekResult(), byte.class).byteValue();
         }
     }

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.pd.internal.opentype;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.e.system.Action;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.dotnet.System.Int64Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.tasks.AsyncTask;
-import com.belvovio.editor.internal.c.a.pd.internal.tasks.TaskRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 
 import java.util.Comparator;
 import java.util.TreeMap;
@@ -139,8 +139,8 @@ abstract class GlyphClassTable extends OpenTypeTable {
         public abstract void apply(BinaryReader2 reader);
 
         public final AsyncResult2 schedule(final BinaryReader2 reader,
-                Action callback, Object asyncState) {
-            return TaskRunner.beginInvoke(new AsyncTask(this, callback,
+                AsyncCallback2 callback, Object asyncState) {
+            return AsyncRunner.beginInvoke(new AsyncAction(this, callback,
                     asyncState) {
 
                 @Override
@@ -151,7 +151,7 @@ abstract class GlyphClassTable extends OpenTypeTable {
         }
 
         public final void complete(AsyncResult2 result) {
-            TaskRunner.endInvoke(this, result);
+            AsyncRunner.endInvoke(this, result);
         }
     }
 
@@ -160,8 +160,8 @@ abstract class GlyphClassTable extends OpenTypeTable {
         public abstract void apply(BinaryReader2 reader);
 
         public final AsyncResult2 schedule(final BinaryReader2 reader,
-                Action callback, Object asyncState) {
-            return TaskRunner.beginInvoke(new AsyncTask(this, callback,
+                AsyncCallback2 callback, Object asyncState) {
+            return AsyncRunner.beginInvoke(new AsyncAction(this, callback,
                     asyncState) {
 
                 @Override
@@ -172,7 +172,7 @@ abstract class GlyphClassTable extends OpenTypeTable {
         }
 
         public final void complete(AsyncResult2 result) {
-            TaskRunner.endInvoke(this, result);
+            AsyncRunner.endInvoke(this, result);
         }
     }
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.operations2;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics3.PageRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.threading3.WaitHandleHolder;
 import com.belvovio.editor.internal.c.a.e.system.Action;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 
 abstract class AsyncTask2 {
     public abstract void execute(PageRenderer renderer);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.operations2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.threading3.WaitHandle2;
 
 /**

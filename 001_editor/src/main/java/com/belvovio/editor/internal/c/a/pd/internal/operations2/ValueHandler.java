@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.operations2;
 
 import com.belvovio.editor.internal.c.a.e.system.Action;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
 import com.belvovio.editor.internal.c.a.pd.internal.tasks.DelegateAsyncResult;
-import com.belvovio.editor.internal.c.a.pd.internal.tasks.TaskRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 
 /**
- * Same queuing pattern as Handler, but with IntPair arguments. handle() runs later on TaskRunner
+ * Same queuing pattern as Handler, but with IntPair arguments. handle() runs later on AsyncRunner
  * with the captured sender and args.
  */
 public abstract class ValueHandler extends MulticastDelegate2 {
@@ -15,7 +15,7 @@ public abstract class ValueHandler extends MulticastDelegate2 {
 
     public final AsyncResult2 beginInvoke(final Object sender, final IntPair args, Action callback,
                                           Object object) {
-        return TaskRunner.queue(new DelegateAsyncResult(this,
+        return AsyncRunner.queue(new DelegateAsyncResult(this,
                 callback, object) {
             @Override
             public void run() {
@@ -25,6 +25,6 @@ public abstract class ValueHandler extends MulticastDelegate2 {
     }
 
     public final void endInvoke(AsyncResult2 asyncResult) {
-        TaskRunner.complete(this, asyncResult);
+        AsyncRunner.complete(this, asyncResult);
     }
 }

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.printing;
 
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.AsyncCall;
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.TaskRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 import com.belvovio.editor.internal.c.a.e.system.Action;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
 
 public abstract class PagePrintHandler extends MulticastDelegate2
@@ -11,12 +11,12 @@ public abstract class PagePrintHandler extends MulticastDelegate2
     public abstract void handle(Object sender, PagePrintContext args);
 
     /**
-     * Runs handle on TaskRunner, and AsyncCall carries the callback and state. Pass the returned
+     * Runs handle on AsyncRunner, and AsyncCall carries the callback and state. Pass the returned
      * result to dispatch to end the call.
      */
     public final AsyncResult2 dispatchAsync(Object sender, PagePrintContext args, Action callback, Object state)
     {
-        return TaskRunner.run(new AsyncCall(this, callback, state)
+        return AsyncRunner.run(new AsyncCall(this, callback, state)
         {
             @Override
             public void run()
@@ -31,6 +31,6 @@ public abstract class PagePrintHandler extends MulticastDelegate2
      */
     public final void dispatch(AsyncResult2 asyncResult)
     {
-        TaskRunner.end(this, asyncResult);
+        AsyncRunner.end(this, asyncResult);
     }
 }

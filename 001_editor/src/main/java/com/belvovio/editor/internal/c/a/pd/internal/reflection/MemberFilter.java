@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
-import com.belvovio.editor.internal.c.a.pd.internal.threading.TaskRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 
 /**
  * Delegate type that wraps the abstract matches test.
@@ -15,7 +15,7 @@ public abstract class MemberFilter extends MulticastDelegate2
 	public abstract boolean matches(MemberInfo2 member, Object filterValue);
 
 	/**
-	 * Runs matches as a TaskRunner task. The Boolean result is pushed onto this delegate rather
+	 * Runs matches as a AsyncRunner task. The Boolean result is pushed onto this delegate rather
 	 * than returned, and evaluate reads it back.
 	 */
 	public final IAsyncResult createFilter(final MemberInfo2 member, final Object filterValue, AsyncCallback callback, Object state)
@@ -29,12 +29,12 @@ public abstract class MemberFilter extends MulticastDelegate2
 			}
 		};
 
-		return TaskRunner.run(asyncResult);
+		return AsyncRunner.run(asyncResult);
 	}
 
 	public final boolean evaluate(IAsyncResult asyncResult)
 	{
-		TaskRunner.run(this, asyncResult);
+		AsyncRunner.run(this, asyncResult);
 		// Converts the peeked result to a boolean. This relies on matches having pushed a result
 		// first.
 		return TypeHelper.<Boolean>cast(peekResult(), boolean.class).booleanValue();

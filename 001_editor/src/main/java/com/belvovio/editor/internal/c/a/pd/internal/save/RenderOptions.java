@@ -1,26 +1,26 @@
 package com.belvovio.editor.internal.c.a.pd.internal.save;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html2.HtmlWriterOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.tasks.AsyncTask;
-import com.belvovio.editor.internal.c.a.pd.internal.tasks.TaskRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 import com.belvovio.editor.internal.c.a.pd.internal.pageprogress.PageEvent;
-import com.belvovio.editor.internal.c.a.e.system.Action;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
 
 public class RenderOptions extends HtmlWriterOptions 
 {
 	/**
-	 * A subclass supplies renderPage. schedule wraps that call in an AsyncTask run by TaskRunner,
+	 * A subclass supplies renderPage. schedule wraps that call in an AsyncAction run by AsyncRunner,
 	 * carrying the given callback and state.
 	 */
 	public static abstract class PageAction extends MulticastDelegate2 
 	{
 		public abstract void renderPage(final PageEvent pageData);
 
-		public final AsyncResult2 schedule(final PageEvent page, final Action callback, Object state) 
+		public final AsyncResult2 schedule(final PageEvent page, final AsyncCallback2 callback, Object state) 
 		{
-			return TaskRunner.run(new AsyncTask(this, callback, state) 
+			return AsyncRunner.run(new AsyncAction(this, callback, state) 
 			{
 				@Override
 				public void execute() 
@@ -32,7 +32,7 @@ public class RenderOptions extends HtmlWriterOptions
 
 		public final void runTask(AsyncResult2 result) 
 		{
-			TaskRunner.run(this, result);
+			AsyncRunner.run(this, result);
 		}
 	}
 

@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.dictionary.NameTreeEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.dictionary.NameTreeNode;
 import com.belvovio.editor.internal.c.a.pd.internal.dictionary.NumberNameTreeNode;
 import com.belvovio.editor.internal.c.a.pd.internal.dictionary.StringNameTreeNode;
-import com.belvovio.editor.internal.c.a.pd.internal.tasks.AsyncWorkItem;
-import com.belvovio.editor.internal.c.a.pd.internal.tasks.TaskRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncWorkItem;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.EngineImageRef;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.GlyphProperty;
@@ -13,8 +13,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfArray2;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfObjectUtils;
-import com.belvovio.editor.internal.c.a.e.system.Action;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
 import com.belvovio.editor.internal.c.a.pd.internal.sync.ObjectDictionary;
 
@@ -108,13 +108,13 @@ public class TreeReader<T> {
 
     /**
      * Wraps the per-value conversion. It can run synchronously through convert, or through
-     * schedule and awaitResult on TaskRunner.
+     * schedule and awaitResult on AsyncRunner.
      */
     public static abstract class ItemConverter<T> extends MulticastDelegate2 {
         public abstract T convert(PdfObject pdfObject);
 
-        public final AsyncResult2 schedule(final PdfObject item, Action callback, Object state) {
-            return TaskRunner.start(new AsyncWorkItem(this, callback, state) {
+        public final AsyncResult2 schedule(final PdfObject item, AsyncCallback2 callback, Object state) {
+            return AsyncRunner.start(new AsyncWorkItem(this, callback, state) {
                 @Override
                 public void execute() {
                     // The result is handed back through the delegate's result slot, not a return
@@ -125,7 +125,7 @@ public class TreeReader<T> {
         }
 
         public final T awaitResult(AsyncResult2 result) {
-            TaskRunner.finish(this, result);
+            AsyncRunner.finish(this, result);
             // This is an unchecked cast of whatever the scheduled convert pushed.
             return (T) peekResult();
         }

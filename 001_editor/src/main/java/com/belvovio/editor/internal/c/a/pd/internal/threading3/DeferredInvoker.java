@@ -1,20 +1,20 @@
 package com.belvovio.editor.internal.c.a.pd.internal.threading3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.tasks.AsyncTask;
-import com.belvovio.editor.internal.c.a.pd.internal.tasks.TaskRunner;
-import com.belvovio.editor.internal.c.a.e.system.Action;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
 
 /**
- * Delegate base: post schedules execute(state) on TaskRunner and returns the AsyncResult2; waitFor
+ * Delegate base: post schedules execute(state) on AsyncRunner and returns the AsyncResult2; waitFor
  * blocks on that result.
  */
 public abstract class DeferredInvoker extends MulticastDelegate2 {
-   public final AsyncResult2 post(Object state, Action callback, Object asyncState) {
-      // state is captured by the task, while callback and asyncState go to AsyncTask for
+   public final AsyncResult2 post(Object state, AsyncCallback2 callback, Object asyncState) {
+      // state is captured by the task, while callback and asyncState go to AsyncAction for
       // completion reporting.
-      return TaskRunner.schedule(new AsyncTask(this, callback, asyncState) {
+      return AsyncRunner.schedule(new AsyncAction(this, callback, asyncState) {
          @Override
          public void run() {
             DeferredInvoker.this.execute(state);
@@ -23,7 +23,7 @@ public abstract class DeferredInvoker extends MulticastDelegate2 {
    }
 
    public final void waitFor(AsyncResult2 result) {
-      TaskRunner.waitFor(this, result);
+      AsyncRunner.waitFor(this, result);
    }
 
    public abstract void execute(Object state);

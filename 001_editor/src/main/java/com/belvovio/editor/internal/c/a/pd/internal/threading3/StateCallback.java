@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.threading3;
 
 import com.belvovio.editor.internal.c.a.e.system.Action;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
 import com.belvovio.editor.internal.c.a.pd.internal.tasks.DelegateAsyncResult;
-import com.belvovio.editor.internal.c.a.pd.internal.tasks.TaskRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 
 public abstract class StateCallback extends MulticastDelegate2
 {
@@ -21,7 +21,7 @@ public abstract class StateCallback extends MulticastDelegate2
         // Captured so the anonymous result's invoke reaches this delegate instead of recursing
         // into itself.
         final StateCallback target = this;
-        return TaskRunner.queue(new DelegateAsyncResult(this, callback, cbState)
+        return AsyncRunner.queue(new DelegateAsyncResult(this, callback, cbState)
         {
             @Override
             public void invoke()
@@ -33,6 +33,6 @@ public abstract class StateCallback extends MulticastDelegate2
 
     public final void endInvoke(AsyncResult2 asyncResult)
     {
-        TaskRunner.end(this, asyncResult);
+        AsyncRunner.end(this, asyncResult);
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.threading3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 
 /**
  * Completion is set from outside through setSignaled; the wait handle only polls that flag.

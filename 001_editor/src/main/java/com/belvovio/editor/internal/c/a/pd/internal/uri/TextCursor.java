@@ -3,11 +3,11 @@ package com.belvovio.editor.internal.c.a.pd.internal.uri;
 import com.belvovio.editor.internal.c.a.pd.internal.chars.AsciiCharClass;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.tasks.AsyncWorkItem;
-import com.belvovio.editor.internal.c.a.pd.internal.tasks.TaskRunner;
-import com.belvovio.editor.internal.c.a.e.system.Action;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncWorkItem;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
@@ -35,9 +35,9 @@ public class TextCursor
 
 		public abstract boolean matches(char ch1, char ch2);
 
-		public AsyncResult2 matchAsync(final char ch1, final char ch2, Action callback, Object state)
+		public AsyncResult2 matchAsync(final char ch1, final char ch2, AsyncCallback2 callback, Object state)
 		{
-			return TaskRunner.run(new AsyncWorkItem(this, callback, state)
+			return AsyncRunner.run(new AsyncWorkItem(this, callback, state)
 			{
 				@Override
 				public void run()
@@ -49,7 +49,7 @@ public class TextCursor
 
 		public boolean execute(AsyncResult2 result)
 		{
-			TaskRunner.waitFor(this, result);
+			AsyncRunner.waitFor(this, result);
 			return TypeHelper.unbox(peekResult(), boolean.class).booleanValue();
 		}
 

@@ -4,10 +4,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilde
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.HexUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Utf8Encoding;
 import com.belvovio.editor.internal.c.a.pd.internal.text.AsciiCharClass;
-import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncInvocation;
-import com.belvovio.editor.internal.c.a.pd.internal.threading.TaskRunner;
-import com.belvovio.editor.internal.c.a.e.system.Action;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
@@ -165,11 +165,11 @@ public class UrlEncoder {
         /**
          @param codePoint - code point
          */
-        public AsyncResult2 createEncodeTask(final int codePoint, Action callback, Object
+        public AsyncResult2 createEncodeTask(final int codePoint, AsyncCallback2 callback, Object
                 state) {
-            // Runs accepts on TaskRunner and stores the answer with pushResult; execute reads it
+            // Runs accepts on AsyncRunner and stores the answer with pushResult; execute reads it
             // back.
-            return TaskRunner.start(new AsyncInvocation(this, callback,
+            return AsyncRunner.start(new AsyncAction(this, callback,
                     state) {
 
                 /**
@@ -184,7 +184,7 @@ public class UrlEncoder {
 
         public boolean execute(AsyncResult2 asyncResult) {
             // Ends the invocation before the pushed result is read back.
-            TaskRunner.endInvoke(this, asyncResult);
+            AsyncRunner.endInvoke(this, asyncResult);
             return TypeHelper.castUnboxed(this.peekResult(), boolean.class).booleanValue();
         }
     }

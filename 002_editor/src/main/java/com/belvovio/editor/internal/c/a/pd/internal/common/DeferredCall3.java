@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.common;
 
 import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncScheduler;
-import com.belvovio.editor.internal.c.a.pd.internal.threading.AsyncWorkItem;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncWorkItem;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncTask;

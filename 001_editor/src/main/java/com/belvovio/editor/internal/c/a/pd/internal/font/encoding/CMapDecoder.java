@@ -9,12 +9,12 @@ import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.LongFormatter;
 import com.belvovio.editor.internal.dotnet.System.ByteHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.tasks.DelegateTask;
-import com.belvovio.editor.internal.c.a.pd.internal.tasks.TaskRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 import com.belvovio.editor.internal.c.a.pd.internal.streams.NumberFormatter;
 
 public abstract class CMapDecoder
@@ -813,7 +813,7 @@ public abstract static class CodeHandler extends MulticastDelegate2
 	public final AsyncResult2 createCallback( final long code, final long ordinal, final Action asyncCallback, final Object asyncState )
 	{
 
-		return TaskRunner.run(new DelegateTask(this, asyncCallback, asyncState)
+		return AsyncRunner.run(new DelegateTask(this, asyncCallback, asyncState)
 		{
 
 			@Override
@@ -827,7 +827,7 @@ public abstract static class CodeHandler extends MulticastDelegate2
 
 	public final void run( AsyncResult2 asyncResult )
 	{
-		TaskRunner.endInvoke( this, asyncResult );
+		AsyncRunner.endInvoke( this, asyncResult );
 	}
 
 }

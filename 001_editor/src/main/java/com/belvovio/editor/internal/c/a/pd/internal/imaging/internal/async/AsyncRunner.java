@@ -141,6 +141,10 @@ public final class AsyncRunner {
         waitFor(operation, asyncResult);
     }
 
+    public static void execute(MulticastDelegate2 operation, AsyncResult2 asyncResult) {
+        waitFor(operation, asyncResult);
+    }
+
     /**
      * The status of one started action. The wait handle is made on first request, signalled if
      * the action has already completed.

@@ -1038,7 +1038,7 @@ public class AsyncSocketWrapper implements SocketHandler
         return AsyncRunner.run(new AsyncAction(setCompleted, setCompleted, setUserToken)
         {
             @Override
-            protected void execute()
+            public void execute()
             {
                 // close runs on the runner's thread, so the caller's errorCode array receives the
                 // close result only after the operation finishes, not when this method returns.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
@@ -29,7 +29,7 @@ public abstract class AsyncPredicate<T> extends AsyncOperation {
      * @param state State object.
      * @return Async result.
      */
-    public final AsyncResult2 beginTest(final T arg, AsyncCallback callback, Object state) {
+    public final AsyncResult2 beginTest(final T arg, AsyncCallback2 callback, Object state) {
         return AsyncRunner.start(new AsyncAction(this, callback, state) {
             @Override
             public void run() {

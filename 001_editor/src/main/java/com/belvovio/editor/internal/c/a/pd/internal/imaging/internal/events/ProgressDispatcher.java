@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.events;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
@@ -17,7 +17,7 @@ public abstract class ProgressDispatcher extends AsyncOperation {
      * Wraps invoke in an AsyncAction and hands it to AsyncRunner.run. sender and e are final so
      * the action sees the values passed here, and callback and state go to the action.
      */
-    public final AsyncResult schedule(final Object sender, final Point3 e, final AsyncCallback callback, Object state) {
+    public final AsyncResult schedule(final Object sender, final Point3 e, final AsyncCallback2 callback, Object state) {
 
         return AsyncRunner.run(new AsyncAction(this, callback, state) {
 

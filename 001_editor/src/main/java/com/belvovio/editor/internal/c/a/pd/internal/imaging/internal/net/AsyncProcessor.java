@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
 
@@ -13,7 +13,7 @@ public abstract class AsyncProcessor extends AsyncOperation {
     public abstract Record process(ProcessInput input, Record record, int recordIndex);
 
     public final AsyncResult beginProcess(final ProcessInput input, final Record record, final int recordIndex,
-            AsyncCallback callback, Object state) {
+            AsyncCallback2 callback, Object state) {
         AsyncAction action = new AsyncAction(this, callback, state) {
             @Override
             public void execute() {

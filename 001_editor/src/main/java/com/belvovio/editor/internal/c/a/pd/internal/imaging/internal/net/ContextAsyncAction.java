@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncResult;
 
@@ -14,7 +14,7 @@ public abstract class ContextAsyncAction extends AsyncOperation {
 
     public abstract void invoke(Object object, ContextCallback callback);
 
-    public final AsyncResult beginInvoke(final Object object, final ContextCallback callback, AsyncCallback asyncCallback, Object asyncState) {
+    public final AsyncResult beginInvoke(final Object object, final ContextCallback callback, AsyncCallback2 asyncCallback, Object asyncState) {
         return AsyncRunner.start(new AsyncAction(this, asyncCallback, asyncState) {
             @Override
             public void run() {

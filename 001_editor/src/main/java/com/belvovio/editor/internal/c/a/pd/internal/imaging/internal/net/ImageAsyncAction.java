@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncResult;
 
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncResult;
 public abstract class ImageAsyncAction extends AsyncOperation {
     public abstract void invoke(final Object object, final ImageCallback callback);
 
-    public final AsyncResult beginInvoke(final Object object, final ImageCallback callback, AsyncCallback asyncCallback, Object asyncState) {
+    public final AsyncResult beginInvoke(final Object object, final ImageCallback callback, AsyncCallback2 asyncCallback, Object asyncState) {
         return AsyncRunner.start(new AsyncAction(this, asyncCallback, asyncState) {
             @Override
             public void run() {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncResult;
 
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncResult;
 public abstract class IntAsyncOperation extends AsyncOperation {
     public abstract int execute(IntWork work);
 
-    public final AsyncResult beginExecute(final IntWork work, AsyncCallback callback, Object asyncState) {
+    public final AsyncResult beginExecute(final IntWork work, AsyncCallback2 callback, Object asyncState) {
         return AsyncRunner.start(new AsyncAction(this, callback, asyncState) {
             @Override
             public void run() {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering2;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
@@ -40,7 +40,7 @@ public final class RendererRegistry
          * @return The async operation.
          */
         public final AsyncResult renderAsync(
-            RasterImage2 image, int index, String options, AsyncCallback asyncCallback, Object state)
+            RasterImage2 image, int index, String options, AsyncCallback2 asyncCallback, Object state)
         {
             // These final copies let the anonymous AsyncAction capture the arguments.
             final RasterImage2 imageRef = image;
