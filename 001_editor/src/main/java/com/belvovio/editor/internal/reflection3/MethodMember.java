@@ -259,7 +259,7 @@ final class MethodMember extends MethodInfo2 {
     }
 
     @Override
-    public RuntimeType getBaseDefinition() {
+    public RuntimeType getReflectedType() {
         return null;
     }
 

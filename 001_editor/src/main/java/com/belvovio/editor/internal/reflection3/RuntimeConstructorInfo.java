@@ -187,6 +187,11 @@ final class RuntimeConstructorInfo extends ConstructorInfo2 {
     }
 
     @Override
+    public RuntimeType getDeclaringType() {
+        return getDeclaringType4();
+    }
+
+    @Override
     public Annotation[] getAnnotations() {
         return this.constructor.getAnnotations();
     }

@@ -24,6 +24,11 @@ public class RuntimeParameterInfo extends MemberInfoBase {
 	}
 
 	@Override
+	public RuntimeType getDeclaringType() {
+		return getDeclaringType4();
+	}
+
+	@Override
 	public RuntimeType getReflectedType() {
 		return null;
 	}

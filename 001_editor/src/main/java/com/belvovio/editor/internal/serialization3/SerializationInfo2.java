@@ -27,7 +27,7 @@ public final class SerializationInfo2 {
             throw new ArgumentNullException("converter", "Null argument");
         } else {
             this.converter = converter;
-            this.typeName = type.getAssembly().getName();
+            this.typeName = type.getAssembly().getRuntimeName();
             this.assemblyName = type.getFullName();
         }
     }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.system.exceptions;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 
 /**
  * Corresponds to System.MissingMemberException
@@ -47,7 +47,7 @@ public class MissingMemberException extends MemberAccessException {
 
         // Example: "Doc" and "title" give "Member 'Doc.title' not found."; the stored message is
         // not used.
-        return StringHelper.format (Culture.getCurrentCulture(), "Member '{0}' not found.", (className == null || memberName == null) ? new Object[0] : new Object[] { className + "." + memberName });
+        return StringHelper.format (CultureInfo2.getCurrentCulture(), "Member '{0}' not found.", (className == null || memberName == null) ? new Object[0] : new Object[] { className + "." + memberName });
     }
 
 }

@@ -89,6 +89,25 @@ public final class File {
     }
 
     /**
+     * Moves a file; the destination must not exist yet.
+     */
+    public static void move(String sourceFileName, String destFileName) {
+        Path source = checkPath(sourceFileName, "sourceFileName");
+        Path dest = checkPath(destFileName, "destFileName");
+        if (!Files.isRegularFile(source)) {
+            throw new FileNotFoundException("Could not find file \"" + sourceFileName + "\".", sourceFileName);
+        }
+        if (Files.exists(dest)) {
+            throw new IOException("The file \"" + destFileName + "\" already exists.");
+        }
+        try {
+            Files.move(source, dest);
+        } catch (java.io.IOException e) {
+            throw new IOException("The file \"" + sourceFileName + "\" could not be moved.", e);
+        }
+    }
+
+    /**
      * Creates or overwrites a file and opens it for reading and writing.
      */
     public static FileStream create(String path) {

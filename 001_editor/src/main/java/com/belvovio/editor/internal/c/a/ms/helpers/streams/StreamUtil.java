@@ -28,7 +28,7 @@ public class StreamUtil {
             try {
                 bytesRead = srcStream.read(buffer, 0, buffer.length);
             } catch (IOException e) {
-                throw new com.belvovio.editor.internal.common.port.ms.System.IO.IOException("exception", e);
+                throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException("exception", e);
             }
             if (bytesRead > 0) {
                 dstStream.write(buffer, 0, bytesRead);
@@ -89,7 +89,7 @@ public class StreamUtil {
                 try {
                     dstStream.write(buffer, 0, bytesRead);
                 } catch (IOException e) {
-                    throw new com.belvovio.editor.internal.common.port.ms.System.IO.IOException("exception", e);
+                    throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException("exception", e);
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.threading;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.concurrent.CountDownLatch;
@@ -28,7 +28,7 @@ public abstract class WaitHandle2 implements IDisposable {
      * cleared.
      */
     private CountDownLatch latch = null;
-    protected final static Guid2 infiniteTimeSpan = new Guid2(-1L);
+    protected final static TimeSpan2 infiniteTimeSpan = new TimeSpan2(-1L);
     private boolean disposed = false;
 
     /**

@@ -373,6 +373,13 @@ public class StringHelper {
 
     // ---- parts
 
+    /**
+     * The name without its accessor prefix of the given length ("get_", "set_").
+     */
+    public static String stripPrefix(String value, int prefixLength) {
+        return substring(value, prefixLength);
+    }
+
     /** .NET Substring(startIndex). */
     public static String substring(String value, int start) {
         return value.substring(start);

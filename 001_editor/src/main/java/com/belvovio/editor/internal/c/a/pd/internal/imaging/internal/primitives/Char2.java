@@ -29,7 +29,7 @@ public final class Char2 {
         } else if (value.getClass() != java.lang.Character.class) {
             throw new ArgumentException("Value is not a System.Char");
         } else {
-            return thiz - BoxingHelper.unboxChar(value);
+            return thiz - ((Character) value).charValue();
         }
     }
 
@@ -95,7 +95,7 @@ public final class Char2 {
 
     public static boolean equals(char thiz, Object other) {
         // Only a boxed Character can be equal. null and other types give false.
-        return other != null && other.getClass() == java.lang.Character.class && thiz == BoxingHelper.unboxChar(other);
+        return other != null && other.getClass() == java.lang.Character.class && thiz == ((Character) other).charValue();
     }
 
     public static int getHashCode(char thiz) {

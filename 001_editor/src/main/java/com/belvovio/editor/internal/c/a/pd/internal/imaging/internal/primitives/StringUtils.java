@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives;
 
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -15,5 +16,12 @@ public class StringUtils extends StringHelper {
      */
     public static String format(FormatProvider provider, String format, Object... args) {
         return format(format, args);
+    }
+
+    /**
+     * A culture is both kinds of provider; it takes the FormatProvider overload above.
+     */
+    public static String format(CultureInfo2 provider, String format, Object... args) {
+        return format((FormatProvider) provider, format, args);
     }
 }
