@@ -1,6 +1,8 @@
 package com.belvovio.editor.internal.globalization2;
 
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
+import com.ibm.icu.util.IslamicCalendar;
+import com.ibm.icu.util.TimeZone;
 
 /**
  * Era tables of the calendars built on CalendarData, newest era first. Gregorian years run to
@@ -39,5 +41,33 @@ public final class CalendarTables {
      */
     public static long dateToTicks(final int year, final int month, final int day) {
         return new DateTime(year, month, day).getTicks();
+    }
+
+    /**
+     * The Um Al-Qura years 1318 to 1450, one row a year: the month-length mask (bit m set when
+     * month m + 1 has 30 days), then the Gregorian year, month and day on which the year starts.
+     * The dates come from ICU's Um Al-Qura calendar.
+     */
+    public static int[][] getUmAlQuraData() {
+        int[][] rows = new int[1450 - 1318 + 1][];
+        IslamicCalendar calendar = new IslamicCalendar(TimeZone.GMT_ZONE);
+        calendar.setCalculationType(IslamicCalendar.CalculationType.ISLAMIC_UMALQURA);
+        java.util.Calendar gregorian = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("GMT"));
+        for (int year = 1318; year <= 1450; year++) {
+            int mask = 0;
+            for (int month = 0; month < 12; month++) {
+                calendar.clear();
+                calendar.set(year, month, 1);
+                if (calendar.getActualMaximum(IslamicCalendar.DAY_OF_MONTH) == 30) {
+                    mask |= 1 << month;
+                }
+            }
+            calendar.clear();
+            calendar.set(year, 0, 1);
+            gregorian.setTime(calendar.getTime());
+            rows[year - 1318] = new int[]{mask, gregorian.get(java.util.Calendar.YEAR),
+                    gregorian.get(java.util.Calendar.MONTH) + 1, gregorian.get(java.util.Calendar.DAY_OF_MONTH)};
+        }
+        return rows;
     }
 }

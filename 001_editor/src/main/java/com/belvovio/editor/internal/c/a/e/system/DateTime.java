@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.system;
 
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.DateTimeFormatInfo;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
@@ -183,6 +184,13 @@ public class DateTime implements Comparable<DateTime> {
 
     public DateTime getDate() {
         return new DateTime(ticks - ticks % TICKS_PER_DAY, kind);
+    }
+
+    /**
+     * The time from value to this date, in ticks.
+     */
+    public TimeSpan2 subtract(DateTime value) {
+        return new TimeSpan2(this.getTicks() - value.getTicks());
     }
 
     public DateTime addTicks(long value) {

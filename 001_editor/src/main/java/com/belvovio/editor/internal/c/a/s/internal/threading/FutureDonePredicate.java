@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.s.internal.threading;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.Predicate2;
+import com.belvovio.editor.internal.c.a.e.system.Predicate;
 
 import java.util.concurrent.Future;
 
-class FutureDonePredicate extends Predicate2 {
-    final ThreadPoolScheduler$1 owner;
+class FutureDonePredicate extends Predicate<Future<?>> {
+    final ThreadStart owner;
 
-    FutureDonePredicate(final ThreadPoolScheduler$1 owner) {
+    FutureDonePredicate(final ThreadStart owner) {
         this.owner = owner;
     }
 
@@ -16,7 +16,7 @@ class FutureDonePredicate extends Predicate2 {
     }
 
     @Override
-    public boolean invoke(final Object o) {
-        return isDone((Future<?>) o);
+    public boolean invoke(final Future<?> o) {
+        return isDone(o);
     }
 }

@@ -96,7 +96,7 @@ public class ThreadPoolManager {
         // clears starts another.
         if (!cleanupRunning.get()) {
             cleanupRunning.set(true);
-            new ManagedThread(new AsyncDelegate() {
+            new ManagedThread(new ThreadStart() {
                 @Override
                 public void invoke() {
                     while (pendingFutures.size() > 0) {
