@@ -907,7 +907,7 @@ public class Environment2 {
         if (loadEnvironmentVariables().containsKey(varLower)) {
             loadEnvironmentVariables().set(varLower, value);
         } else {
-            loadEnvironmentVariables().add(varLower, value);
+            loadEnvironmentVariables().add6(varLower, value);
         }
     }
 
@@ -951,10 +951,10 @@ public class Environment2 {
                 throw new ArgumentException("target");
         }
 
-        if (userEnvironmentVariables.hasKey(variable)) {
+        if (userEnvironmentVariables.containsKey(variable)) {
             userEnvironmentVariables.set(variable, value);
         } else {
-            userEnvironmentVariables.add(variable, value);
+            userEnvironmentVariables.add6(variable, value);
         }
     }
 

@@ -2,8 +2,10 @@ package com.belvovio.editor.internal.dotnet.System2;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.c.a.s.internal.numbers.Int16Formatter;
-import com.belvovio.editor.internal.c.a.s.internal.numbers.Int16Parser;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
+import com.belvovio.editor.internal.c.a.pd.internal.numbers.Int64Parser;
+import com.belvovio.editor.internal.c.a.pd.internal.numbers.NumberFormatter;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
 
 public final class Int16 {
 	public static int compare(short a, short b) {
@@ -25,7 +27,7 @@ public final class Int16 {
 		if (obj2.getClass() != Short.class)
 			throw new ArgumentException("Object must be of type Int16");
 
-		short other = Base64Converter.toInt16(obj2);
+		short other = ((Short) obj2).shortValue();
 		if (obj1 < other)
 			return -1;
 		else if (obj1 > other)
@@ -44,27 +46,27 @@ public final class Int16 {
 		return value & 0xFFFF | value << 16;
 	}
 
-	public static short parseInt16(String s, int styles, FormatProvider provider) {
-		return Int16Parser.parse(s, styles, provider);
+	public static short parseInt16(String s, int styles, IFormatProvider2 provider) {
+		return toInt16(Int64Parser.parse(s, styles, provider), styles);
 	}
 
 	public static String formatDefault(short value) {
-		return Int16Formatter.format(null, value, CultureInfo2.getCurrentCulture());
+		return NumberFormatter.formatInt64(null, value, CultureInfo2.getCurrentCulture());
 	}
 
-	public static String formatWith(short value, FormatProvider provider) {
-		return Int16Formatter.format(null, value, provider);
+	public static String formatWith(short value, IFormatProvider2 provider) {
+		return NumberFormatter.formatInt64(null, value, provider);
 	}
 
 	public static String formatWithFormat(short value, String format) {
-		return Int16Formatter.format(format, value, CultureInfo2.getCurrentCulture());
+		return NumberFormatter.formatInt64(format, bits(value, format), CultureInfo2.getCurrentCulture());
 	}
 
-	public static String formatWithFormat(short value, String format, FormatProvider provider) {
-		return Int16Formatter.format(format, value, provider);
+	public static String formatWithFormat(short value, String format, IFormatProvider2 provider) {
+		return NumberFormatter.formatInt64(format, bits(value, format), provider);
 	}
 
-	public static boolean tryParseInt16(String s, int styles, FormatProvider provider, short[] result) {
+	public static boolean tryParseInt16(String s, int styles, IFormatProvider2 provider, short[] result) {
 		try {
 			// Any exception is reported as false with the result set to 0. The result array must
 			// have at least one slot.
@@ -79,5 +81,21 @@ public final class Int16 {
 	public static boolean tryParseInt16(String s, short[] result) {
 		// Uses style 7 and the current culture.
 		return tryParseInt16(s, 7, CultureInfo2.getCurrentCulture(), result);
+	}
+
+	// .NET Int16.Parse: the value must fit 16 bits; with AllowHexSpecifier (0x200) the digits are
+	// the raw 16 bits, so "FFFF" gives -1.
+	private static short toInt16(long value, int styles) {
+		boolean fits = (styles & 0x200) != 0
+				? value >= 0 && value <= 0xFFFFL
+				: value >= Short.MIN_VALUE && value <= Short.MAX_VALUE;
+		if (!fits)
+			throw new OverflowException("Value was either too large or too small for an Int16.");
+		return (short) value;
+	}
+
+	// Hex formats ("X", "x4") write the 16 bits of the value, so -1 gives FFFF.
+	private static long bits(short value, String format) {
+		return format != null && format.matches("[Xx]\\d{0,9}") ? value & 0xFFFFL : value;
 	}
 }

@@ -2,8 +2,10 @@ package com.belvovio.editor.internal.dotnet.System2;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.c.a.s.internal.numbers.Int16Formatter;
-import com.belvovio.editor.internal.c.a.s.internal.numbers.Int32Parser;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
+import com.belvovio.editor.internal.c.a.pd.internal.numbers.Int64Parser;
+import com.belvovio.editor.internal.c.a.pd.internal.numbers.NumberFormatter;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
 
 public final class Int32 {
 
@@ -16,7 +18,7 @@ public final class Int32 {
     public static int compareObject(int i1, Object o) {
         if (o == null) return 1;
         if (o.getClass() != Integer.class) throw new ArgumentException("Object must be of type Int32");
-        int i2 = Base64Converter.toInt32(o);
+        int i2 = ((Integer) o).intValue();
         if (i1 < i2) return -1;
         if (i1 > i2) return 1;
         return 0;
@@ -31,22 +33,22 @@ public final class Int32 {
     }
 
     public static int parseInt(String s) {
-        return Int32Parser.parse(s);
+        return toInt32(Int64Parser.parse(s), Int64Parser.INTEGER);
     }
 
     public static int parseRadix(String s, int radix) {
-        return Int32Parser.parse(s, radix);
+        return toInt32(Int64Parser.parse(s, radix), radix);
     }
 
-    public static int parseProvider(String s, FormatProvider provider) {
-        return Int32Parser.parse(s, provider);
+    public static int parseProvider(String s, IFormatProvider2 provider) {
+        return toInt32(Int64Parser.parse(s, Int64Parser.INTEGER, provider), Int64Parser.INTEGER);
     }
 
-    public static int parseRadixProvider(String s, int radix, FormatProvider provider) {
-        return Int32Parser.parse(s, radix, provider);
+    public static int parseRadixProvider(String s, int radix, IFormatProvider2 provider) {
+        return toInt32(Int64Parser.parse(s, radix, provider), radix);
     }
 
-    public static boolean tryParse(String s, int radix, FormatProvider provider, int[] result) {
+    public static boolean tryParse(String s, int radix, IFormatProvider2 provider, int[] result) {
         try {
             result[0] = parseRadixProvider(s, radix, provider);
             return true;
@@ -62,18 +64,33 @@ public final class Int32 {
     }
 
     public static String toStringValue(int i) {
-        return Int16Formatter.format(null, i, CultureInfo2.getCurrentCulture());
+        return NumberFormatter.formatInt64(null, i, CultureInfo2.getCurrentCulture());
     }
 
-    public static String toStringProvider(int i, FormatProvider provider) {
-        return Int16Formatter.format(null, i, provider);
+    public static String toStringProvider(int i, IFormatProvider2 provider) {
+        return NumberFormatter.formatInt64(null, i, provider);
     }
 
     public static String toStringFormat(int i, String format) {
-        return Int16Formatter.format(format, i, CultureInfo2.getCurrentCulture());
+        return NumberFormatter.formatInt64(format, bits(i, format), CultureInfo2.getCurrentCulture());
     }
 
-    public static String formatWith(int i, String format, FormatProvider provider) {
-        return Int16Formatter.format(format, i, provider);
+    public static String formatWith(int i, String format, IFormatProvider2 provider) {
+        return NumberFormatter.formatInt64(format, bits(i, format), provider);
+    }
+
+    // .NET Int32.Parse: the value must fit 32 bits; with AllowHexSpecifier (0x200) the digits are
+    // the raw 32 bits, so "FFFFFFFF" gives -1.
+    private static int toInt32(long value, int style) {
+        boolean fits = (style & 0x200) != 0
+                ? value >= 0 && value <= 0xFFFFFFFFL
+                : value >= Integer.MIN_VALUE && value <= Integer.MAX_VALUE;
+        if (!fits) throw new OverflowException("Value was either too large or too small for an Int32.");
+        return (int) value;
+    }
+
+    // Hex formats ("X", "x8") write the 32 bits of the value, so -1 gives FFFFFFFF, not 16 digits.
+    private static long bits(int i, String format) {
+        return format != null && format.matches("[Xx]\\d{0,9}") ? i & 0xFFFFFFFFL : i;
     }
 }

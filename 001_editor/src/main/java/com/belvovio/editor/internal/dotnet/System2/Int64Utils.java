@@ -3,8 +3,10 @@ package com.belvovio.editor.internal.dotnet.System2;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.compat.dotnet.shim.internal.numbers.Int64Parser;
-import com.belvovio.editor.internal.compat.dotnet.shim.internal.numbers.NumberFormatter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
+import com.belvovio.editor.internal.c.a.pd.internal.numbers.Int64Parser;
+import com.belvovio.editor.internal.c.a.pd.internal.numbers.NumberFormatter;
+import com.belvovio.editor.internal.dotnet.System.OverflowException2;
 
 import java.math.BigInteger;
 
@@ -33,13 +35,13 @@ public final class Int64Utils {
 
         return compare(
                 value,
-                Unboxer.toLong(obj));
+                ((Long) obj).longValue());
     }
 
     public static boolean tryParse(
             String s,
             int style,
-            FormatProvider provider,
+            IFormatProvider2 provider,
             long[] result) {
         // result needs at least one element, and on failure result[0] is left as it was. Only the
         // shim Exception and OverflowException become false.
@@ -47,10 +49,10 @@ public final class Int64Utils {
             result[0] = parse(s, style, provider);
             return true;
         }
-        catch (com.belvovio.editor.internal.compat.dotnet.shim.exceptions.Exception e) {
+        catch (com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception e) {
             return false;
         }
-        catch (OverflowException e) {
+        catch (OverflowException | OverflowException2 e) {
             return false;
         }
     }
@@ -58,7 +60,7 @@ public final class Int64Utils {
     public static long parse(
             String s,
             int style,
-            FormatProvider provider) {
+            IFormatProvider2 provider) {
         return Int64Parser.parse(
                 s,
                 style,
@@ -70,7 +72,7 @@ public final class Int64Utils {
             String format) {
         // Uses the current culture; toFormattedStringWith takes an explicit provider instead.
         return NumberFormatter
-                .format(
+                .formatInt64(
                         format,
                         value,
                         CultureInfo2.getCurrentCulture());
@@ -79,9 +81,9 @@ public final class Int64Utils {
     public static String toFormattedStringWith(
             long value,
             String format,
-            FormatProvider provider) {
+            IFormatProvider2 provider) {
         return NumberFormatter
-                .format(
+                .formatInt64(
                         format,
                         value,
                         provider);

@@ -3,8 +3,12 @@ package com.belvovio.editor.internal.dotnet.System2;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.compat.dotnet.runtime.internal.numbers.Int16Formatter;
-import com.belvovio.editor.internal.compat.dotnet.runtime.internal.numbers.UInt32Parser;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
+import com.belvovio.editor.internal.c.a.pd.internal.numbers.Int64Parser;
+import com.belvovio.editor.internal.c.a.pd.internal.numbers.NumberFormatter;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
+import com.belvovio.editor.internal.dotnet.System.OverflowException2;
 
 /**
  * Helpers that treat a long as an unsigned 32-bit value. Inputs outside 0 to 0xFFFFFFFF throw
@@ -29,7 +33,7 @@ public final class InvariantConverter {
         }
 
         if (b.getClass() == Long.class || b.getClass() == Integer.class) {
-            long b_u = Base64Converter.toUInt32(b);
+            long b_u = Convert2.toUInt32(b);
             return a < b_u ? -1 : a > b_u ? 1 : 0;
         }
         throw new ArgumentException("Object must be of type UInt32");
@@ -42,16 +46,16 @@ public final class InvariantConverter {
         return new Long(value).intValue();
     }
 
-    public static boolean tryParse(String sourceString, int startPosition, FormatProvider invService,
+    public static boolean tryParse(String sourceString, int startPosition, IFormatProvider2 invService,
                                    long[] outArg) {
         try {
             // On failure outArg[0] is left unchanged. Only the two caught exception types turn
             // into false; any other exception propagates.
             outArg[0] = parseRadixProvider(sourceString, startPosition, invService);
             return true;
-        } catch (com.belvovio.editor.internal.compat.dotnet.runtime.exceptions.Exception e) {
+        } catch (FormatException e) {
             return false;
-        } catch (OverflowException e0) {
+        } catch (OverflowException | OverflowException2 e0) {
             return false;
         }
     }
@@ -61,39 +65,40 @@ public final class InvariantConverter {
     }
 
     public static long parse(String s) {
-        return UInt32Parser.parse(s);
+        return checkRange(Int64Parser.parse(s));
     }
 
     public static long parseRadix(String s, int fromBase) {
-        return UInt32Parser.parse(s, fromBase);
+        return checkRange(Int64Parser.parse(s, fromBase));
     }
 
-    public static long parseRadixProvider(String s, int fromBase, FormatProvider provider) {
-        return UInt32Parser.parse(s, fromBase, provider);
+    public static long parseRadixProvider(String s, int fromBase, IFormatProvider2 provider) {
+        return checkRange(Int64Parser.parse(s, fromBase, provider));
     }
 
     public static String toStringValue(long i) {
         String s = null;
-        return Int16Formatter.format(s, i, CultureInfo2.getCurrentCulture());
+        return NumberFormatter.formatInt64(s, i, CultureInfo2.getCurrentCulture());
     }
 
-    public static String toStringProvider(long i, FormatProvider provider) {
+    public static String toStringProvider(long i, IFormatProvider2 provider) {
         String s = null;
-        return Int16Formatter.format(s, i, provider);
+        return NumberFormatter.formatInt64(s, i, provider);
     }
 
     public static String toStringFormat(long i, String capacity) {
-        return Int16Formatter.format(capacity, i, CultureInfo2.getCurrentCulture());
+        return NumberFormatter.formatInt64(capacity, i, CultureInfo2.getCurrentCulture());
     }
 
-    public static String toStringFormatProvider(long i, String capacity, FormatProvider provider) {
-        return Int16Formatter.format(capacity, i, provider);
+    public static String toStringFormatProvider(long i, String capacity, IFormatProvider2 provider) {
+        return NumberFormatter.formatInt64(capacity, i, provider);
     }
 
-    private static void checkRange(long x) {
+    private static long checkRange(long x) {
         // 0xFFFFFFFF is 4294967295, the largest unsigned 32-bit value.
         if (x > 0xFFFFFFFFL || x < 0) {
             throw new OverflowException();
         }
+        return x;
     }
 }

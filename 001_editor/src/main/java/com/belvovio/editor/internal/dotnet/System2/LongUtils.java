@@ -2,8 +2,9 @@ package com.belvovio.editor.internal.dotnet.System2;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.c.a.s.internal.number.Int16Formatter;
-import com.belvovio.editor.internal.c.a.s.internal.number.Int64Parser;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
+import com.belvovio.editor.internal.c.a.pd.internal.numbers.Int64Parser;
+import com.belvovio.editor.internal.c.a.pd.internal.numbers.NumberFormatter;
 
 /**
  * Static helpers that give plain long values the comparison, equality, hashing, parsing and
@@ -41,7 +42,7 @@ public final class LongUtils
 		{
 			throw new ArgumentException("Object must be of type Int64");
 		}
-		long other = Base64Converter.unboxLong(obj);
+		long other = ((Long) obj).longValue();
 		// Compares explicitly instead of returning value - other, which could overflow and flip
 		// the sign for distant values.
 		if (value < other)
@@ -65,7 +66,7 @@ public final class LongUtils
 	{
 		// Unlike compareObject, a null or non-Long argument gives false instead of throwing, so
 		// mixed boxed types simply never match.
-		return obj != null && obj.getClass() == Long.class && Base64Converter.unboxLong(obj) == value;
+		return obj != null && obj.getClass() == Long.class && ((Long) obj).longValue() == value;
 	}
 	
 	/// <summary>
@@ -100,7 +101,7 @@ public final class LongUtils
 	/// <returns>
 	/// <c>true</c> if s was converted successfully; otherwise, <c>false</c>.
 	/// </returns>
-	public static boolean tryParse(String s, int style, FormatProvider provider, long[] result)
+	public static boolean tryParse(String s, int style, IFormatProvider2 provider, long[] result)
 	{
 		try
 		{
@@ -109,7 +110,8 @@ public final class LongUtils
 			result[0] = parseWithBaseAndProvider(s, style, provider);
 			return true;
 		}
-		catch (com.belvovio.editor.internal.c.a.s.exceptions.Exception ex)
+		catch (com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception
+			| com.belvovio.editor.internal.dotnet.System.OverflowException2 ex)
 		{
 			// Only the library's own Exception type is caught here; exceptions of other types
 			// propagate to the caller.
@@ -178,7 +180,7 @@ public final class LongUtils
 	/// <returns>
 	/// A 64-bit signed integer equivalent to the number contained in s.
 	/// </returns>
-	public static long parseWithBaseAndProvider(String s, int style, FormatProvider provider)
+	public static long parseWithBaseAndProvider(String s, int style, IFormatProvider2 provider)
 	{
 		return Int64Parser.parse(s, style, provider);
 	}
@@ -192,7 +194,7 @@ public final class LongUtils
 	{
 		// The output follows the current culture, so the same value can format differently under
 		// different cultures.
-		return Int16Formatter.formatLong(null, value, CultureInfo2.getCurrentCulture());
+		return NumberFormatter.formatInt64(null, value, CultureInfo2.getCurrentCulture());
 	}
 	
 	/// <summary>
@@ -201,11 +203,11 @@ public final class LongUtils
 	/// <param name="value">The current value.</param>
 	/// <param name="provider">An object that supplies information about the format of the returned string.</param>
 	/// <returns>The string representation of the value of this instanceof  as specified by provider.</returns>
-	public static String toStringWithProvider(long value, FormatProvider provider)
+	public static String toStringWithProvider(long value, IFormatProvider2 provider)
 	{
 		// The provider goes to the formatter unchanged, whereas the double overloads first resolve
 		// it through CultureInfo2.getCultureInfo.
-		return Int16Formatter.formatLong(null, value, provider);
+		return NumberFormatter.formatInt64(null, value, provider);
 	}
 	
 	/// <summary>
@@ -216,7 +218,7 @@ public final class LongUtils
 	/// <returns>A string representation of the current value as specified by <paramref name="format"/>.</returns>
 	public static String toStringWithFormat(long value, String format)
 	{
-		return Int16Formatter.formatLong(format, value, CultureInfo2.getCurrentCulture());
+		return NumberFormatter.formatInt64(format, value, CultureInfo2.getCurrentCulture());
 	}
 	
 	/// <summary>
@@ -229,8 +231,8 @@ public final class LongUtils
 	/// A string representation of the current value as specified by <paramref name="format"/> 
 	/// and <paramref name="provider"/>.
 	/// </returns>
-	public static String toStringWithFormatAndProvider(long value, String format, FormatProvider provider)
+	public static String toStringWithFormatAndProvider(long value, String format, IFormatProvider2 provider)
 	{
-		return Int16Formatter.formatLong(format, value, provider);
+		return NumberFormatter.formatInt64(format, value, provider);
 	}
 }

@@ -3,8 +3,10 @@ package com.belvovio.editor.internal.dotnet.System2;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.compat.dotnet.runtime.internal.numbers.Int16Formatter;
-import com.belvovio.editor.internal.compat.dotnet.runtime.internal.numbers.UInt16Parser;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
+import com.belvovio.editor.internal.c.a.pd.internal.numbers.Int64Parser;
+import com.belvovio.editor.internal.c.a.pd.internal.numbers.NumberFormatter;
 
 /**
  * Helpers that treat an int as an unsigned 16-bit value. Values outside 0 to 0xFFFF throw
@@ -25,7 +27,7 @@ public final class UInt16Helper {
         }
         // Only boxed Integer and Short are accepted; a null argument sorts below any value.
         if (b.getClass() == Integer.class || b.getClass() == Short.class) {
-            int b_u = Base64Converter.toUInt16(b);
+            int b_u = Convert2.toUInt16(b);
             return a < b_u ? -1 : a > b_u ? 1 : 0;
         }
         throw new ArgumentException("Object must be of type Int16");
@@ -40,14 +42,14 @@ public final class UInt16Helper {
     }
 
     public static int parseRadix(String s, int fromBase) {
-        return UInt16Parser.parse(s, fromBase);
+        return checkRange(Int64Parser.parse(s, fromBase));
     }
 
-    public static int parseRadixProvider(String s, int fromBase, FormatProvider provider) {
-        return UInt16Parser.parse(s, fromBase, provider);
+    public static int parseRadixProvider(String s, int fromBase, IFormatProvider2 provider) {
+        return checkRange(Int64Parser.parse(s, fromBase, provider));
     }
 
-    public static boolean tryParse(String sourceString, int startPosition, FormatProvider invService,
+    public static boolean tryParse(String sourceString, int startPosition, IFormatProvider2 invService,
                                    int[] outArg) {
         try {
             outArg[0] = parseRadixProvider(sourceString, startPosition, invService);
@@ -61,18 +63,19 @@ public final class UInt16Helper {
 
     public static String toStringFormat(int i, String capacity) {
         checkRange(i);
-        return Int16Formatter.format(capacity, i, CultureInfo2.getCurrentCulture());
+        return NumberFormatter.formatInt64(capacity, i, CultureInfo2.getCurrentCulture());
     }
 
-    public static String toStringFormatProvider(int i, String capacity, FormatProvider provider) {
+    public static String toStringFormatProvider(int i, String capacity, IFormatProvider2 provider) {
         checkRange(i);
-        return Int16Formatter.format(capacity, i, provider);
+        return NumberFormatter.formatInt64(capacity, i, provider);
     }
 
-    private static void checkRange(int x) {
+    private static int checkRange(long x) {
         // 0xFFFF is 65535, the largest unsigned 16-bit value.
         if (x > 0xFFFF || x < 0) {
             throw new OverflowException();
         }
+        return (int) x;
     }
 }

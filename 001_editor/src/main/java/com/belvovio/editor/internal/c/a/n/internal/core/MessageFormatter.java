@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.n.internal.core;
 
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -13,6 +14,10 @@ public final class MessageFormatter {
 
     public static String format(String format, Object... args) {
         return StringHelper.format(format, args);
+    }
+
+    public static String format(IFormatProvider2 provider, String format, Object... args) {
+        return StringHelper.format(provider, format, args);
     }
 
     public static String concat(String... parts) {

@@ -7,11 +7,25 @@ import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 import com.belvovio.editor.internal.dotnet.System2.Enumerator;
 
 public abstract class ParameterizedThreadStart extends DelegateBase {
+    // The async runtime parks failures on a Delegate2; this one hands them to this delegate.
+    private final com.belvovio.editor.internal.dotnet.System2.DelegateBase asyncTarget =
+        new com.belvovio.editor.internal.dotnet.System2.DelegateBase() {
+            @Override
+            public void setException(RuntimeException e) {
+                ParameterizedThreadStart.this.setException(e);
+            }
+
+            @Override
+            public void throwException() {
+                ParameterizedThreadStart.this.throwException();
+            }
+        };
+
     public abstract void invoke(Object obj);
 
     public final Enumerator beginInvoke(final Object state, AsyncDelegate addTaskCallback, Object o)
     {
-        AsyncOperation op = new AsyncOperation(this, addTaskCallback, o) {
+        AsyncOperation op = new AsyncOperation(asyncTarget, addTaskCallback, o) {
             @Override
             public void beginInvoke() {
                 ParameterizedThreadStart.this.invoke(state);
@@ -21,7 +35,7 @@ public abstract class ParameterizedThreadStart extends DelegateBase {
 
     }
     public final void endInvoke(Enumerator result) {
-        AsyncInvoker.endInvoke(this, result);
+        AsyncInvoker.endInvoke(asyncTarget, result);
     }
 
 }

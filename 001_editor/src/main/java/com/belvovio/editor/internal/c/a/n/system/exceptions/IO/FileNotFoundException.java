@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.n.system.exceptions.IO;
 
-import com.belvovio.editor.internal.c.a.n.internal.text.TraceBuilder;
-import com.belvovio.editor.internal.c.a.n.internal.core.Environment2;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
+import com.belvovio.editor.internal.dotnet.System.Environment2;
 import com.belvovio.editor.internal.c.a.n.internal.core.MessageFormatter;
 import com.belvovio.editor.internal.c.a.n.internal.globalization.ResourceStrings;
 
@@ -112,7 +112,7 @@ public class FileNotFoundException extends IOException {
     public String toString() {
         // The header always uses FileNotFoundException's class name, even for a subclass, and this
         // text replaces Throwable's own toString form.
-        TraceBuilder sb = new TraceBuilder(FileNotFoundException.class.getName());
+        ManagedStringBuilder sb = new ManagedStringBuilder(FileNotFoundException.class.getName());
 
         // Goes through getMessage, so the generated file-name text appears here when no message
         // was stored.

@@ -8,13 +8,13 @@ class ObjectHandleFactory {
         if (target == null || key < 0 || offset < 0) {
             return new EmptyObjectHandle(key, offset);
         } else if (target instanceof byte[]) {
-            return new CadObject((byte[])target, key, offset);
+            return new ByteArrayObjectHandle((byte[])target, key, offset);
         } else if (target instanceof short[]) {
             return new ShortArrayObjectHandle((short[])target, key, offset);
         } else if (target instanceof int[]) {
-            return new Image2((int[])target, key, offset);
+            return new IntArrayObjectHandle((int[])target, key, offset);
         } else if (target instanceof long[]) {
-            return new Block2((long[])target, key, offset);
+            return new LongArrayObjectHandle((long[])target, key, offset);
         } else {
             return new TypedObjectHandle<Object>(target, key, offset);
         }

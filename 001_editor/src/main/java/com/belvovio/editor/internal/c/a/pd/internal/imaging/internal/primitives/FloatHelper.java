@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.NumberFormatInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.numerics.NumberFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.numerics.PixelSource;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.ComplianceAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.annotations.ComplianceAttribute;
 
 /**
  * Static float helpers in which NaN equals itself and orders below every other value.

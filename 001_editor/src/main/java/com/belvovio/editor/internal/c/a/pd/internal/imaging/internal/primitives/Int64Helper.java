@@ -30,7 +30,7 @@ public final class Int64Helper {
         if (right.getClass() != Long.class) {
             throw new ArgumentException("Object must be of type Int64");
         }
-        long anotherValue = Converter.toInt64(right);
+        long anotherValue = NumberConverter2.toInt64(right);
         if (left < anotherValue) {
             return -1;
         }
@@ -43,7 +43,7 @@ public final class Int64Helper {
 
     public static boolean equals(long left, Object right) {
         // Unlike compare, null or a non-Long gives false rather than throwing.
-        return right != null && right.getClass() == Long.class && Converter.toInt64(right) == left;
+        return right != null && right.getClass() == Long.class && NumberConverter2.toInt64(right) == left;
     }
 
     public static int hash(long value) {

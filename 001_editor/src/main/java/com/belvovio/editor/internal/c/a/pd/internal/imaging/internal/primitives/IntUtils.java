@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.ComplianceAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.annotations.ComplianceAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.NumberFormatInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.numbers.IntParser;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.numbers.NumberFormatter;
@@ -27,7 +27,7 @@ public final class IntUtils
         // Only a boxed Integer is accepted. A Long or Short of equal value throws instead of
         // comparing.
         if (o.getClass() != java.lang.Integer.class) throw new ArgumentException("Object must be of type Int32");
-        int val2 = NumberConverter.unboxInt(o);
+        int val2 = NumberConverter2.toInt32(o);
         if (value < val2) return -1;
         if (value > val2) return 1;
         return 0;
@@ -40,7 +40,7 @@ public final class IntUtils
     public static boolean isEqualTo(int value, Object o) {
         // Unlike compareTo, null or a wrong type gives false rather than throwing.
         if ((o == null) || (o.getClass() != java.lang.Integer.class)) return false;
-        return (value == NumberConverter.unboxInt(o));
+        return (value == NumberConverter2.toInt32(o));
     }
 
     public static int asInt(int val)

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.numerics.Element2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.numerics.NumberFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.NumberFormatInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.ComplianceAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.annotations.ComplianceAttribute;
 
 /**
  * Static helpers for signed byte values.

@@ -1,8 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.ComplianceAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.annotations.ComplianceAttribute;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 @ComplianceAttribute
 public final class TypeResolver
@@ -45,9 +46,9 @@ public final class TypeResolver
 
         // An ArrayUtils instance is replaced by the result of ArrayUtils.unwrap, and the type of
         // that result is reported.
-        if (arg instanceof ArrayUtils)
+        if (arg instanceof Array2)
         {
-            arg =  ArrayUtils.unwrap((ArrayUtils)arg);
+            arg =  ArrayUtils.unwrap((Array2)arg);
         }
 
         return TypeHelper.typeOf(arg.getClass());
