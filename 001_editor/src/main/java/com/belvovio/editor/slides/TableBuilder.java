@@ -77,9 +77,9 @@ public class TableBuilder
 		try {
 			return getShapeCollection().insertTable(metaInf.getZIndex(),
 				metaInf.getLeft(), metaInf.getTop(),
-				com.belvovio.editor.internal.org.apache.commons.lang3.ArrayUtils.toPrimitive(
+				org.apache.commons.lang3.ArrayUtils.toPrimitive(
 					meta.getSecond()),
-				com.belvovio.editor.internal.org.apache.commons.lang3.ArrayUtils.toPrimitive(
+				org.apache.commons.lang3.ArrayUtils.toPrimitive(
 					meta.getFirst()));
 		} catch (Exception e) {
 			// The failure is rethrown as BelvoVioException carrying only the message.

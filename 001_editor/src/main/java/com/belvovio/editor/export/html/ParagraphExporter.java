@@ -1,6 +1,6 @@
 package com.belvovio.editor.export.html;
 
-import com.belvovio.editor.export.html.PortionCollectionExporter;
+import com.belvovio.editor.presentation.html.PresentationBodyConverter;
 import com.belvovio.editor.htmlcss.css.CssDeclarationBlock;
 import com.belvovio.editor.htmlcss.css.CssStylesheet;
 import com.belvovio.editor.htmlcss.css.Ruleset;
@@ -94,7 +94,7 @@ public class ParagraphExporter {
         // by the call below.
         documentStyles.addRule(new Ruleset(new ClassSelector(htmlParagraphEffectiveId), cssParagraphStyle));
 
-        PortionCollectionExporter.convertPortions(paragraphToExport.getPortions(), htmlElementParagraph, documentStyles);
+        PresentationBodyConverter.convertPortions(paragraphToExport.getPortions(), htmlElementParagraph, documentStyles);
     }
 
     /**

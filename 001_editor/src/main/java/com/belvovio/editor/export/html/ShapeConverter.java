@@ -403,7 +403,7 @@ public class ShapeConverter {
 	 * Renders the shape to SVG in memory and sets it as a centered, covering, non-repeating
 	 * background.
 	 */
-	private static void addSvgBackground(IShape shape, CssDeclarationList styles) {
+	static void addSvgBackground(IShape shape, CssDeclarationList styles) {
 		IAutoShape autoshape = Operators.as(shape, IAutoShape.class);
 		// The text is emptied before rendering so it is not drawn into the image.
 		if (autoshape != null && autoshape.getTextFrame() != null) {

@@ -82,7 +82,7 @@ public class Declaration implements CssDeclaration, IEquatable<Declaration> {
     }
 
     @Override
-    public final String toCss(SerializationOptions options) {
+    public final String setParent(SerializationOptions options) {
         msStringBuilder sb = new msStringBuilder();
         StringWriter writer = new StringWriter(sb);
         try {

@@ -96,7 +96,7 @@ public final class Ruleset extends com.belvovio.editor.htmlcss.css.atrules.CssRu
 	 @return The CSS string representation of the rule.
 	*/
 	@Override
-	public final String toCssText(SerializationOptions options)
+	public final String setParent(SerializationOptions options)
 	{
 		// The pooled builder is read back and returned to the pool only after the writer is
 		// disposed and all output has been written.

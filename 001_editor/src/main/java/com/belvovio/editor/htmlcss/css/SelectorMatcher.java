@@ -343,7 +343,7 @@ public class SelectorMatcher
 		{
 			// Ids, type names and the [attr=value] and [attr~=value] forms compare with case; the
 			// other attribute forms ignore case.
-			return StringExtensions.equals(element.getAttributes().getIdValue(false), idSelector.getValue(), (short) 4);
+			return StringExtensions.equals(element.getAttributes().getId(false), idSelector.getValue(), (short) 4);
 		}
 		else if ((tsSelector = Operators.as(simpleSelector, TypeSelector.class)) != null)
 		{
@@ -369,13 +369,13 @@ public class SelectorMatcher
 				case 0: // [attr]
 					return element.getAttributes().containsKey(alSelector.getAttributeName());
 				case 1: // [attr=value]
-					return element.getAttributes().containsKey(alSelector.getAttributeName()) && StringExtensions.equals(element.getAttributes().get_Item(alSelector.getAttributeName()).getValue(), alSelector.getAttributeValue(), (short) 4);
+					return element.getAttributes().containsKey(alSelector.getAttributeName()) && StringExtensions.equals(element.getAttributes().getAttribute(alSelector.getAttributeName()).getValue(), alSelector.getAttributeValue(), (short) 4);
 				case 2: // [attr~=value]
 					if (element.getAttributes().containsKey(alSelector.getAttributeName()))
 					{
 						// Only the space character separates words, so a value separated by tabs
 						// or newlines stays one word.
-						String[] parts = StringExtensions.split(element.getAttributes().get_Item(alSelector.getAttributeName()).getValue(), new char[] { ' ' }, (short) 1);
+						String[] parts = StringExtensions.split(element.getAttributes().getAttribute(alSelector.getAttributeName()).getValue(), new char[] { ' ' }, (short) 1);
 						for (String t : parts)
 						{
 							if (StringExtensions.equals(t, alSelector.getAttributeValue(), (short) 4))
@@ -389,7 +389,7 @@ public class SelectorMatcher
 					if (element.getAttributes().containsKey(alSelector.getAttributeName()))
 					{
 						// Any occurrence at any position counts.
-						return StringExtensions.indexOf(element.getAttributes().get_Item(alSelector.getAttributeName()).getValue(), alSelector.getAttributeValue(), 0, (short) 5) > -1;
+						return StringExtensions.indexOf(element.getAttributes().getAttribute(alSelector.getAttributeName()).getValue(), alSelector.getAttributeValue(), 0, (short) 5) > -1;
 					}
 					else
 					{
@@ -398,7 +398,7 @@ public class SelectorMatcher
 				case 4: // [attr^=value]
 					if (element.getAttributes().containsKey(alSelector.getAttributeName()))
 					{
-						return StringExtensions.startsWith(element.getAttributes().get_Item(alSelector.getAttributeName()).getValue(), alSelector.getAttributeValue(), (short) 5);
+						return StringExtensions.startsWith(element.getAttributes().getAttribute(alSelector.getAttributeName()).getValue(), alSelector.getAttributeValue(), (short) 5);
 					}
 					else
 					{
@@ -407,7 +407,7 @@ public class SelectorMatcher
 				case 5: // [attr|=value]
 					if (element.getAttributes().containsKey(alSelector.getAttributeName()))
 					{
-						HtmlAttribute attr = element.getAttributes().get_Item(alSelector.getAttributeName()); 
+						HtmlAttribute attr = element.getAttributes().getAttribute(alSelector.getAttributeName()); 
 						// Matches 'en' or anything starting with 'en-', e.g. 'en-US', but not
 						// 'english'.
 						return StringExtensions.equals(attr.getValue(), alSelector.getAttributeValue(), (short) 5) || StringExtensions.startsWith(attr.getValue(), StringExtensions.concat(alSelector.getAttributeValue(), Character.valueOf('-')), (short) 5);
@@ -419,7 +419,7 @@ public class SelectorMatcher
 				case 6: // [attr$=value]
 					if (element.getAttributes().containsKey(alSelector.getAttributeName()))
 					{
-						return StringExtensions.endsWith(element.getAttributes().get_Item(alSelector.getAttributeName()).getValue(), alSelector.getAttributeValue(), (short) 5);
+						return StringExtensions.endsWith(element.getAttributes().getAttribute(alSelector.getAttributeName()).getValue(), alSelector.getAttributeValue(), (short) 5);
 					}
 					else
 					{

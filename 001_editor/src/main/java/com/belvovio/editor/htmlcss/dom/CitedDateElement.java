@@ -62,7 +62,7 @@ public abstract class CitedDateElement extends ContainerElement
     public void prepareSerialization(SerializationOptions options)
     {
         // The datetime attribute is skipped only when the value equals DateTime.MinValue.
-        if (DateTime.op_Inequality(DateTime.fromJava(dateTime), DateTime.MinValue))
+        if (DateTime.isNotEqual(DateTime.fromJava(dateTime), DateTime.MinValue))
             attributes.putAttribute("datetime", formatDateTime(DateTime.fromJava(dateTime)));
 
         if (citeUrl != null)

@@ -322,7 +322,7 @@ public final class SelectBox
             // "5".
             if ((this.getSize() & 0xff) > 1) // number of visible options
             {
-                selectElement.getAttributes().addItem(new KeyValueAttribute("size", ByteExtensions.toString(this.getSize(), "D")));
+                selectElement.getAttributes().addItem(new KeyValueAttribute("size", ByteExtensions.toString(this.getSize())));
             }
             if (this.disabled) {
 				selectElement.getAttributes().addItem(new BooleanAttribute("disabled", true));

@@ -195,7 +195,7 @@ public class ResourceTypeDetector {
             else if (resourceType == 3) {
 
                 TextResourceBase res =
-                        TextResourceFactory.loadFromStream(binaryContent, name, Encoding.getUTF8(), textFormat.Clone());
+                        TextResourceFactory.load(binaryContent, name, Encoding.getUTF8(), textFormat.Clone());
                 if (res != null) {
                     return res;
                 }

@@ -1,5 +1,8 @@
 package com.belvovio.editor.internal.arrays2;
 
+import com.belvovio.editor.internal.thirdparty.engine.runtime.internal.arrays2.FloatArray;
+import com.belvovio.editor.internal.thirdparty.engine.runtime.internal.arrays2.IntArray;
+import com.belvovio.editor.internal.thirdparty.engine.runtime.internal.arrays2.LongArray;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;

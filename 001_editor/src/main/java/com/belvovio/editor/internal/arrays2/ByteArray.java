@@ -22,7 +22,7 @@ public class ByteArray extends ArrayBase implements ByteSource {
      * typedStorage is the same object as storage, cast once so byte access skips the cast on each
      * call.
      */
-    private final com.belvovio.editor.internal.vendor.dotnet.runtime.internal.chunked.ByteArray typedStorage;
+    private final com.belvovio.editor.internal.c.a.i.internal.chunked.ByteArray typedStorage;
 
     private static final String LENGTH_NAME = "length";
 
@@ -44,9 +44,9 @@ public class ByteArray extends ArrayBase implements ByteSource {
      */
     public ByteArray(long length, Byte defaultValue, LoadOptions2 allocator) {
         super(allocator != null ? allocator : LoadOptions2.create(),
-                new com.belvovio.editor.internal.vendor.dotnet.runtime.internal.chunked.ByteArray(length, allocator, defaultValue));
+                new com.belvovio.editor.internal.c.a.i.internal.chunked.ByteArray(length, allocator, defaultValue));
 
-        this.typedStorage = (com.belvovio.editor.internal.vendor.dotnet.runtime.internal.chunked.ByteArray) this.storage;
+        this.typedStorage = (com.belvovio.editor.internal.c.a.i.internal.chunked.ByteArray) this.storage;
 
     }
 

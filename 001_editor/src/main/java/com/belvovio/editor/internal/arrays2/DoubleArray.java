@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IAr
  * between ArrayBase instances use ChunkedArray.copy.
  */
 public class DoubleArray extends ArrayBase implements DoubleAccess {
-    private final com.belvovio.editor.internal.vendor.dotnet.runtime.internal.chunked.DoubleArray typedStorage;
+    private final com.belvovio.editor.internal.c.a.i.internal.chunked.DoubleArray typedStorage;
 
     private static final String LENGTH_NAME = "length";
 
@@ -35,11 +35,11 @@ public class DoubleArray extends ArrayBase implements DoubleAccess {
      */
     public DoubleArray(long length, Double defaultValue, LoadOptions2 allocator) {
         super(allocator != null ? allocator : LoadOptions2.create(),
-                new com.belvovio.editor.internal.vendor.dotnet.runtime.internal.chunked.DoubleArray(length, allocator, defaultValue));
+                new com.belvovio.editor.internal.c.a.i.internal.chunked.DoubleArray(length, allocator, defaultValue));
 
         // typedStorage is the same object as storage, cast once so double access skips the cast on
         // each call.
-        this.typedStorage = (com.belvovio.editor.internal.vendor.dotnet.runtime.internal.chunked.DoubleArray) this.storage;
+        this.typedStorage = (com.belvovio.editor.internal.c.a.i.internal.chunked.DoubleArray) this.storage;
     }
 
     /**
@@ -216,12 +216,12 @@ public class DoubleArray extends ArrayBase implements DoubleAccess {
     }
 
     @Override
-    public Object getItem(long index) {
+    public Double getItem(long index) {
         return getElement(index);
     }
 
     @Override
-    public Object getItem(int index) {
+    public Double getItem(int index) {
         return getValue(index);
     }
 }

@@ -18,12 +18,12 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnu
  */
 public class ObjectArray<T> extends ArrayBase implements IArrayLike<T>, IGenericEnumerable<T> {
     private final Class<T> elementType;
-    private final com.belvovio.editor.internal.vendor.dotnet.runtime.internal.chunked.ObjectArray<T> typedStorage;
+    private final com.belvovio.editor.internal.c.a.i.internal.chunked.ObjectArray<T> typedStorage;
     private static final String LENGTH_NAME = "length";
 
     public ObjectArray(Class<T> type, long length) {
         // When no default is given, it comes from ObjectFactory.getInstance for the element type.
-        this(type, length, ObjectFactory.getInstance(type));
+        this(type, length, ObjectFactory.<T>getInstance(type));
     }
 
     public ObjectArray(Class<T> type, long length, T defaultValue) {
@@ -35,11 +35,11 @@ public class ObjectArray<T> extends ArrayBase implements IArrayLike<T>, IGeneric
     }
 
     public ObjectArray(Class<T> elementType, long length, T defaultValue, LoadOptions2 allocator) {
-        super(allocator != null ? allocator : LoadOptions2.create(), new com.belvovio.editor.internal.vendor.dotnet.runtime.internal.chunked.ObjectArray<>(length, allocator, elementType, defaultValue));
+        super(allocator != null ? allocator : LoadOptions2.create(), new com.belvovio.editor.internal.c.a.i.internal.chunked.ObjectArray<>(length, allocator, elementType, defaultValue));
         this.elementType = elementType;
         // typedStorage is the same object as storage, cast once here so element access needs no
         // cast on each call.
-        this.typedStorage = (com.belvovio.editor.internal.vendor.dotnet.runtime.internal.chunked.ObjectArray<T>) this.storage;
+        this.typedStorage = (com.belvovio.editor.internal.c.a.i.internal.chunked.ObjectArray<T>) this.storage;
     }
 
     @Override

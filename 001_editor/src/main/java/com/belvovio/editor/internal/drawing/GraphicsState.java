@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Region2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.Path2;
-import com.belvovio.editor.internal.bundled.graphics.imaging.internal.async.AsyncHelper;
-import com.belvovio.editor.internal.bundled.graphics.imaging.internal.async.AsyncOperation;
+import com.belvovio.editor.internal.c.a.i.internal.async.AsyncHelper;
+import com.belvovio.editor.internal.c.a.i.internal.async.AsyncOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.i.system.MulticastDelegate;

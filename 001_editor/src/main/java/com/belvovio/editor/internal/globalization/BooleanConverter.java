@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.globalization;
 
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -21,10 +21,10 @@ public final class BooleanConverter {
         value = StringHelper.trim(value);
         // Surrounding whitespace is ignored and case does not matter under the invariant culture,
         // so " true " parses as true.
-        if (StringHelper.compare(value, "True", true, Culture.getInvariantCulture()) == 0) {
+        if (StringHelper.compare(value, "True", true, CultureInfo2.getInvariantCulture()) == 0) {
             return true;
         }
-        if (StringHelper.compare(value, "False", true, Culture.getInvariantCulture()) == 0) {
+        if (StringHelper.compare(value, "False", true, CultureInfo2.getInvariantCulture()) == 0) {
             return false;
         }
         throw new FormatException("Value is not equivalent to either TrueString or FalseString.");

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.globalization;
 import com.belvovio.editor.internal.c.a.e.system.IFormatProvider;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -205,7 +205,7 @@ public final class Color32 {
         return Color32.isWhiteSpace(string.charAt(index));
     }
 
-    public static char toLowerCulture(char character, Culture culture) {
+    public static char toLowerCulture(char character, CultureInfo2 culture) {
         if (culture == null) {
             throw new ArgumentNullException("culture");
         }
@@ -229,10 +229,10 @@ public final class Color32 {
     }
 
     public static char toUpperCurrent(char character) {
-        return Color32.toUpperCulture(character, Culture.getCurrentCulture());
+        return Color32.toUpperCulture(character, CultureInfo2.getCurrentCulture());
     }
 
-    public static char toUpperCulture(char character, Culture culture) {
+    public static char toUpperCulture(char character, CultureInfo2 culture) {
         if (culture == null) {
             throw new ArgumentNullException("culture");
         }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.globalization;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.CompareInfo;
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 
 /**
  * Compares through the culture's CompareInfo. The case option is fixed when the comparer is built.
@@ -11,7 +11,7 @@ final class CultureStringComparer extends StringComparerBase {
     private boolean ignoreCase;
     private CompareInfo compareInfo;
 
-    public CultureStringComparer(Culture culture, boolean ignoreCase) {
+    public CultureStringComparer(CultureInfo2 culture, boolean ignoreCase) {
         // A null culture fails here, at construction, rather than on first comparison.
         this.compareInfo = culture.getCompareInfo();
         this.ignoreCase = ignoreCase;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.globalization;
 
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.e.internal.handles.Handle;
 
 /**
@@ -61,7 +61,7 @@ public class ObjectIdentity
 	@Override
 	public String toString()
 	{
-		return LongUtils.formatLong(toLong(), Culture.getCurrentCulture());
+		return LongUtils.formatLong(toLong(), CultureInfo2.getCurrentCulture());
 	}
 
 	/**

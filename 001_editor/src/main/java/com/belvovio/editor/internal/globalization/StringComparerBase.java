@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.globalization;
 
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.core.ported.dotnet.internal.types.TypeConverter;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
@@ -13,9 +13,9 @@ public abstract class StringComparerBase implements IGenericEqualityComparer, Co
 	 * Culture comparers capture the current culture when the class loads; later culture changes do
 	 * not affect them.
 	 */
-	static StringComparerBase cultureIgnoreCase = new CultureStringComparer(Culture.getCurrentCulture(), true);
+	static StringComparerBase cultureIgnoreCase = new CultureStringComparer(CultureInfo2.getCurrentCulture(), true);
 
-	static StringComparerBase cultureCaseSensitive = new CultureStringComparer(Culture.getCurrentCulture(), false);
+	static StringComparerBase cultureCaseSensitive = new CultureStringComparer(CultureInfo2.getCurrentCulture(), false);
 
 	static StringComparerBase ordinalIgnoreCase = new OrdinalStringComparer(true);
 
@@ -31,7 +31,7 @@ public abstract class StringComparerBase implements IGenericEqualityComparer, Co
 	 */
 	public static StringComparerBase createCultureIgnoreCase()
 	{
-		return new CultureStringComparer(Culture.getInvariantCulture(), true);
+		return new CultureStringComparer(CultureInfo2.getInvariantCulture(), true);
 	}
 
 	public static StringComparerBase getCultureCaseSensitive()

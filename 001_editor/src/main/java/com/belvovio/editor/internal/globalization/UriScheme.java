@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.globalization;
 
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.e.internal.regex.PatternMatcher;
 import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.UriFormatException;
@@ -125,7 +125,7 @@ public class UriScheme
         }
         initSchemes();
         // Lookup is invariant-lowercased, so every key registered above must be lowercase.
-        String name = StringHelper.toLower(schemeName, Culture.getInvariantCulture());
+        String name = StringHelper.toLower(schemeName, CultureInfo2.getInvariantCulture());
         return (UriScheme) schemes.lookup(name);
     }
 

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.globalization3;
 
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
@@ -187,7 +188,7 @@ public final class NumberFormatInfo implements DeepCloneable, IFormatProvider, C
      * flag stays on that object afterwards.
      */
     public static NumberFormatInfo getCurrentReadOnly() {
-        NumberFormatInfo numberformat = Culture.getCurrentCulture().getNumberFormat();
+        NumberFormatInfo numberformat = new NumberFormatInfo(CultureInfo2.getCurrentCulture().getLcid(), false);
         numberformat.readOnly = true;
         return numberformat;
     }
@@ -316,8 +317,8 @@ public final class NumberFormatInfo implements DeepCloneable, IFormatProvider, C
      */
     public static NumberFormatInfo getInstance(IFormatProvider formatProvider) {
         if (formatProvider != null) {
-            if (formatProvider instanceof Culture) {
-                return ((Culture)formatProvider).getNumberFormat();
+            if (formatProvider instanceof CultureInfo2) {
+                return new NumberFormatInfo(((CultureInfo2)formatProvider).getLcid(), ((CultureInfo2)formatProvider).isReadOnly());
             }
 
             if (formatProvider instanceof NumberFormatInfo) {

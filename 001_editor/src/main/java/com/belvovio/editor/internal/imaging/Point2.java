@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 
 /**
@@ -74,7 +74,7 @@ public class Point2 extends Struct
     @Override
     public String toString() {
         // Doubled braces print literal braces, giving e.g. "{X=3, Y=4}".
-        return StringHelper.format(Culture.getCurrent(), "{{X={0}, Y={1}}}", Integer.valueOf(this.x), Integer.valueOf(this.y));
+        return StringHelper.format(CultureInfo2.getCurrent(), "{{X={0}, Y={1}}}", Integer.valueOf(this.x), Integer.valueOf(this.y));
     }
     
     /**

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.imaging;
 
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 
 /**
@@ -58,7 +58,7 @@ public class PointF2 extends Struct
     
     @Override
     public String toString() {
-        return StringHelper.format(Culture.getCurrent(), "{{X={0}, Y={1}}}", Float.valueOf(this.x), Float.valueOf(this.y));
+        return StringHelper.format(CultureInfo2.getCurrent(), "{{X={0}, Y={1}}}", Float.valueOf(this.x), Float.valueOf(this.y));
     }
     
     public void copyTo(final PointF2 target) {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.imaging;
 
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 
 /**
  * Stores a set of four floating-point numbers that represent the location and size of a rectangle.
@@ -134,7 +134,7 @@ public class RectangleF2 extends Struct {
 	public String toString() {
 
 		return
-				StringHelper.format(Culture.getDefault(), "{{X={0}, Y={1}, Width={2}, Height={3}}}", x, y, width, height);
+				StringHelper.format(CultureInfo2.getDefault(), "{{X={0}, Y={1}, Width={2}, Height={3}}}", x, y, width, height);
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.imaging;
 
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 
 /**
  * Width and height can be set only through the constructor or copyTo.
@@ -70,7 +70,7 @@ public class Size2 extends Struct {
 	public String toString() {
 
 		return
-				StringHelper.format(Culture.getDefault(), "{{Width={0}, Height={1}}}", width, height);
+				StringHelper.format(CultureInfo2.getDefault(), "{{Width={0}, Height={1}}}", width, height);
 	}
 
 	/**

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ObjectDisposedException;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
-import com.belvovio.editor.internal.c.a.s.ms.System.FormatProvider;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.FormatProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 @Attribute2
@@ -98,6 +98,6 @@ public class StringWriter2 extends TextWriter2 {
 		if (index > buffer.length - count) {
 			throw new ArgumentException("index + count > buffer.Length");
 		}
-		builder.append(buffer, index, count);
+		builder.appendChars(buffer, index, count);
 	}
 }

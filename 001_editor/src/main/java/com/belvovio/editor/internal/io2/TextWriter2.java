@@ -3,13 +3,14 @@ package com.belvovio.editor.internal.io2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
-import com.belvovio.editor.internal.c.a.s.ms.System.FormatProvider;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.FormatProvider;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.dotnet.System2.GC2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
-import com.belvovio.editor.internal.dotnet.System2.PlatformEnvironment;
+import com.belvovio.editor.internal.dotnet.System.Environment2;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.support.internal.NumberFormatter;
 
 @Attribute2
 public abstract class TextWriter2 implements IDisposable {
@@ -23,7 +24,7 @@ public abstract class TextWriter2 implements IDisposable {
      * The line terminator starts as the platform newline.
      */
     protected TextWriter2() {
-        this.newLine = StringHelper.toCharArray(PlatformEnvironment.NewLine);
+        this.newLine = StringHelper.toCharArray(Environment2.NewLine);
     }
 
     /**
@@ -31,7 +32,7 @@ public abstract class TextWriter2 implements IDisposable {
      */
     public void setNewLine(String value) {
         if (value == null) {
-            value = PlatformEnvironment.NewLine;
+            value = Environment2.NewLine;
         }
         this.newLine = StringHelper.toCharArray(value);
     }
@@ -149,8 +150,94 @@ public abstract class TextWriter2 implements IDisposable {
         writeString(StringHelper.format(format, new Object[]{arg0, arg1, arg2}));
     }
 
+    public void write(boolean value) {
+        writeBoolean(value);
+    }
+
+    public void write(char value) {
+        writeChar(value);
+    }
+
+    public void write(char[] buffer) {
+        writeChars(buffer);
+    }
+
+    public void write(char[] buffer, int index, int count) {
+        writeChars(buffer, index, count);
+    }
+
+    public void write(int value) {
+        writeInt(value);
+    }
+
+    public void write(long value) {
+        writeString(Long.toString(value));
+    }
+
+    public void write(float value) {
+        writeFloat(value);
+    }
+
+    public void write(double value) {
+        writeString(NumberFormatter.formatDouble(value));
+    }
+
+    public void write(Object value) {
+        writeObject(value);
+    }
+
+    public void write(String value) {
+        writeString(value);
+    }
+
+    public void write(String format, Object arg0) {
+        writeFormatted(format, arg0);
+    }
+
+    public void write(String format, Object... arg) {
+        writeFormatted(format, arg);
+    }
+
+    public void write(String format, Object arg0, Object arg1) {
+        writeFormatted(format, arg0, arg1);
+    }
+
+    public void write(String format, Object arg0, Object arg1, Object arg2) {
+        writeFormatted(format, arg0, arg1, arg2);
+    }
+
     public void writeLine() {
         writeChars(this.newLine);
+    }
+
+    public void writeLine(char value) {
+        write(value);
+        writeLine();
+    }
+
+    public void writeLine(char[] buffer) {
+        write(buffer);
+        writeLine();
+    }
+
+    public void writeLine(char[] buffer, int index, int count) {
+        write(buffer, index, count);
+        writeLine();
+    }
+
+    public void writeLine(long value) {
+        write(value);
+        writeLine();
+    }
+
+    public void writeLine(float value) {
+        write(value);
+        writeLine();
+    }
+
+    public void writeLine(double value) {
+        write(value);
+        writeLine();
     }
 
     public void writeLine(boolean value) {
@@ -201,7 +288,7 @@ public abstract class TextWriter2 implements IDisposable {
     static final class NullTextWriter extends TextWriter2 {
         @Override
         public TextEncodings getEncoding() {
-            return TextEncodings.getNullWriterEncoding();
+            return TextEncodings.getDefault();
         }
 
         @Override

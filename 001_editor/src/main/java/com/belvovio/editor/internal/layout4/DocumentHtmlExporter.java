@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
+import com.belvovio.editor.internal.c.a.w.ControlChar;
 import com.belvovio.editor.internal.support.internal.ByteStream2;
 import com.belvovio.editor.internal.support.internal.ByteStringDecoder;
 import com.belvovio.editor.internal.support.internal.ColorValue2;

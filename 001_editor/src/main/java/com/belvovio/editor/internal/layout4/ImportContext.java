@@ -1106,6 +1106,11 @@ final class ImportContext implements EncryptedSource
         return this.cursor;
     }
 
+    // The element readers call the cursor and the two warnings below under these names too.
+    final ElementCursor2 getReader() {
+        return this.cursor;
+    }
+
     final void setCursor(ElementCursor2 value) {
         this.cursor = value;
     }
@@ -1418,6 +1423,38 @@ final class ImportContext implements EncryptedSource
     final void warnUnexpectedName(String tagName, String name) {
         reportWarning(16777216, StringFormatter
                 .format("Tag or attribute with name '{0}' is unexpected for '{1}' element.", name, tagName));
+    }
+
+    final void warnUnknownAttribute(String tagName, String name) {
+        warnUnexpectedName(tagName, name);
+    }
+
+    final void reportUnexpectedAttribute(String tagName, String name) {
+        warnUnexpectedName(tagName, name);
+    }
+
+    final void reportUnknown(String tagName, String name) {
+        warnUnexpectedName(tagName, name);
+    }
+
+    final void report(int warningType, boolean isElement, String elementName) {
+        warnUnsupportedCurrent(warningType, isElement, elementName);
+    }
+
+    final void warnIgnored(int warningType, boolean isElement, String elementName) {
+        warnUnsupportedCurrent(warningType, isElement, elementName);
+    }
+
+    final void reportUnsupported(int warningType, boolean isElement, String elementName) {
+        warnUnsupportedCurrent(warningType, isElement, elementName);
+    }
+
+    final void reportIgnored(int warningType, boolean isElement, String elementName) {
+        warnUnsupportedCurrent(warningType, isElement, elementName);
+    }
+
+    final void warn(int warningType, boolean isElement, String elementName) {
+        warnUnsupportedCurrent(warningType, isElement, elementName);
     }
     
     /**

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
+import com.belvovio.editor.internal.c.a.w.ControlChar;
+
 /**
  Helper to wrap and unwrap OfficeMath nodes in to and from standalone OfficeMath. 
 */

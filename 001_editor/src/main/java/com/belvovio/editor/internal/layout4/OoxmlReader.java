@@ -82,6 +82,10 @@ class OoxmlReader extends XmlReader2 {
         this.emitWarning(16777216, 14, StringFormatter.format("Unexpected attribute '{0}' is occurred while reading document, ignored.", this.getLocalName()));
     }
 
+    final void warn(int source, int type, String description) {
+        this.emitWarning(source, type, description);
+    }
+
     final void emitWarning(int source, int type, String description) {
         if (this.warningCallback != null)
             this.warningCallback.warning(new WarningInfo(source, type, description));

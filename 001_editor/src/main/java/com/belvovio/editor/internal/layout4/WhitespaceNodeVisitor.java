@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
+import com.belvovio.editor.internal.c.a.w.ControlChar;
 import java.util.ArrayList;
 
 import com.belvovio.editor.internal.support.internal.ListUtil;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 
 /**
  * Provides static methods for case-insensitive string operations.
@@ -24,7 +24,7 @@ class CaseInsensitiveStrings
     /// <returns><b>true</b> if the texts match, <b>false</b> otherwise.</returns>
     public static boolean equalsIgnoreCase(String a, String b)
     {
-        return StringHelper.compare(a, b, true, Culture.getInvariantCulture()) == 0;
+        return StringHelper.compare(a, b, true, CultureInfo2.getInvariantCulture()) == 0;
     }
 
     /// <summary>
@@ -38,11 +38,11 @@ class CaseInsensitiveStrings
     {
         if (exactMatch)
         {
-            return StringHelper.compare(text, val, true, Culture.getInvariantCulture()) == 0;
+            return StringHelper.compare(text, val, true, CultureInfo2.getInvariantCulture()) == 0;
         }
         else
         {
-            return StringHelper.startsWith(text, val, true, Culture.getInvariantCulture());
+            return StringHelper.startsWith(text, val, true, CultureInfo2.getInvariantCulture());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.core.lib.mail.internal.culture.DateFormatInfo;
 import com.belvovio.editor.internal.core.lib.mail.internal.culture.DefaultCalendar;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
@@ -24,7 +24,7 @@ class DateTimeFormatter
 
 	static String format(DateTime date, String pattern, TimeSpan2 utcOffset)
 	{
-		DateFormatInfo info = Culture.getCurrentCulture().getDateTimeFormat();
+		DateFormatInfo info = CultureInfo2.getCurrentCulture().getDateTimeFormat();
 
 		if (StringHelper.isNullOrEmpty(pattern))
 		{
@@ -115,7 +115,7 @@ class DateTimeFormatter
 					{
 						throw new FormatException(formatErrorMessage);
 					}
-					output.appendString(formatPattern(date.copy(), CharHelper.formatChar((char) nextChar, (IFormatProvider) Culture.getInvariantCulture()), info, utcOffset.copy()));
+					output.appendString(formatPattern(date.copy(), CharHelper.formatChar((char) nextChar, (IFormatProvider) CultureInfo2.getInvariantCulture()), info, utcOffset.copy()));
 					count = 2;
 					break;
 
@@ -141,7 +141,7 @@ class DateTimeFormatter
 					long frac = (long) (date.getTicks() % 10000L * 1000L / MathHelper.pow(10.0, 7 - count));
 					if (ch == 102)
 					{
-						output.appendString(IntUtils.toStringWithFormatAndProvider((int) frac, constantsByLenght[count - 1], Culture.getInvariantCulture()));
+						output.appendString(IntUtils.toStringWithFormatAndProvider((int) frac, constantsByLenght[count - 1], CultureInfo2.getInvariantCulture()));
 						break;
 					}
 					int kk = count;
@@ -152,7 +152,7 @@ class DateTimeFormatter
 					}
 					if (kk > 0)
 					{
-						output.appendString(IntUtils.toStringWithFormatAndProvider((int) frac, constantsByLenght[kk - 1], Culture.getInvariantCulture()));
+						output.appendString(IntUtils.toStringWithFormatAndProvider((int) frac, constantsByLenght[kk - 1], CultureInfo2.getInvariantCulture()));
 					}
 					else if (output.charCount() > 0 && output.charAt(output.charCount() - 1) == '.')
 					{
@@ -248,7 +248,7 @@ class DateTimeFormatter
 					}
 					else
 					{
-						output.appendString(IntUtils.toStringWithFormatAndProvider(year, StringHelper.concat(new String[]{"", IntUtils.toStringInt(count)}), Culture.getInvariantCulture()));
+						output.appendString(IntUtils.toStringWithFormatAndProvider(year, StringHelper.concat(new String[]{"", IntUtils.toStringInt(count)}), CultureInfo2.getInvariantCulture()));
 					}
 					emitContainsUTC = false;
 					break;
@@ -313,15 +313,15 @@ class DateTimeFormatter
 
 		if (digits <= 1)
 		{
-			output.appendFormatWith(Culture.getInvariantCulture(), StringDecoder.decode(new byte[]{}), utcOffset.getHours());
+			output.appendFormatWith(CultureInfo2.getInvariantCulture(), StringDecoder.decode(new byte[]{}), utcOffset.getHours());
 		}
 		else
 		{
-			output.appendFormatWith(Culture.getInvariantCulture(), StringDecoder.decode(new byte[]{}), utcOffset.getHours());
+			output.appendFormatWith(CultureInfo2.getInvariantCulture(), StringDecoder.decode(new byte[]{}), utcOffset.getHours());
 
 			if (digits >= 3)
 			{
-				output.appendFormatWith(Culture.getInvariantCulture(), StringDecoder.decode(new byte[]{}), utcOffset.getMinutes());
+				output.appendFormatWith(CultureInfo2.getInvariantCulture(), StringDecoder.decode(new byte[]{}), utcOffset.getMinutes());
 			}
 		}
 	}
@@ -355,7 +355,7 @@ class DateTimeFormatter
 			utcOffset.negate().copyTo(utcOffset);
 		}
 
-		output.appendFormatWith(Culture.getInvariantCulture(), StringDecoder.decode(new byte[]{}), utcOffset.getHours(), utcOffset.getMinutes());
+		output.appendFormatWith(CultureInfo2.getInvariantCulture(), StringDecoder.decode(new byte[]{}), utcOffset.getHours(), utcOffset.getMinutes());
 	}
 
 	private static String expandStandardPattern(String format, DateFormatInfo info, TimeSpan2 utcOffset)

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.globalization.Base64Codec;
 import com.belvovio.editor.internal.globalization.IntUtils;
 import com.belvovio.editor.internal.globalization.StringComparerBase;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.mail.internal.util.HeaderMapping;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.e.system.Array;
@@ -508,7 +508,7 @@ public class HeaderCollection implements ICollection2<String> {
         } else if (Array.wrap(array).getRank() != 1) {
             throw new ArgumentException("Rank should be 1.");
         } else if (arrayIndex < 0) {
-            throw new ArgumentOutOfRangeException(StringDecoder.decode(new byte[]{}), StringHelper.format("Index out of range: {0}", new Object[]{IntUtils.toStringWithProvider(arrayIndex, Culture.getCurrent())}));
+            throw new ArgumentOutOfRangeException(StringDecoder.decode(new byte[]{}), StringHelper.format("Index out of range: {0}", new Object[]{IntUtils.toStringWithProvider(arrayIndex, CultureInfo2.getCurrent())}));
         } else if (array.length - arrayIndex < this.size()) {
             throw new ArgumentException("array.Length - index < _entriesArray.Count");
         } else {

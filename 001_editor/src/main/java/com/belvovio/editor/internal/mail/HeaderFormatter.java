@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.globalization.IntUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization.TimeZoneUtils;
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.keyformat.PublicKeyFactory;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.e.system.DateTimeOffset;
@@ -944,7 +944,7 @@ class HeaderFormatter
                 DateTime startDateTime = startWrapper.isUtc() ? DateTime.specifyKind(startWrapper.getDateValue().getDateTime().copy(), 1L).toLocalTime() : startWrapper.getDateValue().getDateTime();
 
                 startDateTime.copyTo(startTime);
-                startDate = StringHelper.isNullOrEmpty(this.getDateFormat()) ? startTime.formatWithCulture(StringDecoder.decode(new byte[] {}), Culture.getDefault()) : startTime.toString(this.getDateFormat());
+                startDate = StringHelper.isNullOrEmpty(this.getDateFormat()) ? startTime.formatWithCulture(StringDecoder.decode(new byte[] {}), CultureInfo2.getDefault()) : startTime.toString(this.getDateFormat());
             }
             if (!StringHelper.isNullOrEmpty(startDate))
             {
@@ -970,7 +970,7 @@ class HeaderFormatter
                 DateTime dueDateTime = dueWrapper.isUtc() ? DateTime.specifyKind(dueWrapper.getDateValue().getDateTime().copy(), 1L).toLocalTime() : dueWrapper.getDateValue().getDateTime();
 
                 dueDateTime.copyTo(dueTime);
-                dueDate = StringHelper.isNullOrEmpty(this.getDateFormat()) ? dueTime.formatWithCulture(StringDecoder.decode(new byte[] {}), Culture.getDefault()) : dueTime.toString(this.getDateFormat());
+                dueDate = StringHelper.isNullOrEmpty(this.getDateFormat()) ? dueTime.formatWithCulture(StringDecoder.decode(new byte[] {}), CultureInfo2.getDefault()) : dueTime.toString(this.getDateFormat());
             }
             if (!StringHelper.isNullOrEmpty(dueDate))
             {
@@ -1153,7 +1153,7 @@ class HeaderFormatter
                 DateTime startDateTime = startWrapper.isUtc() ? DateTime.specifyKind(startWrapper.getDateValue().getDateTime().copy(), 1L).toLocalTime() : startWrapper.getDateValue().getDateTime();
 
                 startDateTime.copyTo(startTime);
-                startDate = StringHelper.isNullOrEmpty(this.getDateFormat()) ? startTime.formatWithCulture(StringDecoder.decode(new byte[] {}), Culture.getDefault()) : startTime.toString(this.getDateFormat());
+                startDate = StringHelper.isNullOrEmpty(this.getDateFormat()) ? startTime.formatWithCulture(StringDecoder.decode(new byte[] {}), CultureInfo2.getDefault()) : startTime.toString(this.getDateFormat());
             }
             if (!StringHelper.isNullOrEmpty(startDate))
             {
@@ -1179,7 +1179,7 @@ class HeaderFormatter
                 DateTime dueDateTime = dueWrapper.isUtc() ? DateTime.specifyKind(dueWrapper.getDateValue().getDateTime().copy(), 1L).toLocalTime() : dueWrapper.getDateValue().getDateTime();
 
                 dueDateTime.copyTo(dueTime);
-                dueDate = StringHelper.isNullOrEmpty(this.getDateFormat()) ? dueTime.formatWithCulture(StringDecoder.decode(new byte[] {}), Culture.getDefault()) : dueTime.toString(this.getDateFormat());
+                dueDate = StringHelper.isNullOrEmpty(this.getDateFormat()) ? dueTime.formatWithCulture(StringDecoder.decode(new byte[] {}), CultureInfo2.getDefault()) : dueTime.toString(this.getDateFormat());
             }
             if (!StringHelper.isNullOrEmpty(dueDate))
             {

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.globalization.ArrayCopier;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization.UnsignedIntHelper;
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.mail.internal.ht.HeaderMapping;
 import com.belvovio.editor.internal.mail.internal.ht.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.system.Array;
@@ -131,7 +131,7 @@ class NamedPropertyMapper {
 				if (namedProperty.getKind() == 0) {
 					long[] prop = new long[] { 0 };
 					boolean failCheck = !UnsignedIntHelper.tryParseUInt(namedProperty.getName(), 512,
-							Culture.getDefault(), prop);
+							CultureInfo2.getDefault(), prop);
 					long propLong = prop[0];
 					if (failCheck) {
 						propLong = 0;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import java.io.ByteArrayOutputStream;
@@ -10,7 +10,7 @@ class OleFormatProviderF extends OleFormatProvider {
     public byte[] export(StreamEntry entry, EntryCollection entries, PropertyStorage storage) {
         super.setResultText(this.extractBoundary(entry, entries, storage));
         for (StreamEntry candidate : entries) {
-            if (StringHelper.compareIgnoreCase(candidate.getName(), StringDecoder.decode(new byte[]{}), true, Culture.getInvariant()) == 0) {
+            if (StringHelper.compareIgnoreCase(candidate.getName(), StringDecoder.decode(new byte[]{}), true, CultureInfo2.getInvariant()) == 0) {
                 long length = candidate.getLength();
                 if (length < 0L || length > Integer.MAX_VALUE) {
                     throw new AsposeException("Invalid stream length.");

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.globalization.LongUtils;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization.TypeInfo2;
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.e.internal.globalization.IFormatProvider;
 import com.belvovio.editor.internal.c.a.e.internal.interop.HeaderMapping;
 import com.belvovio.editor.internal.c.a.e.internal.interop.TypeConverter;
@@ -201,7 +201,7 @@ public abstract class PropertyDescriptor {
             boolean isNumber = LongUtils.tryParse(
                     name,
                     515,
-                    Culture.getInvariant(),
+                    CultureInfo2.getInvariant(),
                     propertyId);
 
             Guid2 propertySet = namedProperty.getPropertySet().getValue();

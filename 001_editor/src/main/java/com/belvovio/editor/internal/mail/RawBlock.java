@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.globalization.IntUtils;
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
@@ -134,7 +134,7 @@ class RawBlock extends NdbBlock
         if (index != 0)
         {
             throw new ArgumentOutOfRangeException(IntUtils.toStringWithProvider(
-                    index, Culture.getCurrent()), StringDecoder.decode(new byte[]{}));
+                    index, CultureInfo2.getCurrent()), StringDecoder.decode(new byte[]{}));
         }
         return getSegment().getAddress();
     }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.globalization.Base64Codec;
 import com.belvovio.editor.internal.globalization3.Calendar2;
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
@@ -85,7 +85,7 @@ class RecurrenceCalculator {
     }
 
     static int getWeeksInYear(int year, int weekStartDay) {
-        Calendar2 calendar = Culture.getCurrentCulture().getCalendar();
+        Calendar2 calendar = CultureInfo2.getCurrentCulture().getCalendar();
         int dayOfYear = getDayOffset(new DateTime(year, 1, 1, 1, 1, 1).getDayOfWeek(), weekStartDay);
         if (dayOfYear == 3) {
             return 53;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 
 class StyleDescriptor
 {
@@ -13,7 +13,7 @@ class StyleDescriptor
     private CodePageInfo tableProps;
     private CodePageInfo charProps;
     private StyleDescriptor parent;
-    private Culture fontTable;
+    private CultureInfo2 fontTable;
 
     StyleDescriptor(int id, String name)
     {
@@ -36,7 +36,7 @@ class StyleDescriptor
         cachedIds = ids;
     }
 
-    final void setFontTable(Culture table)
+    final void setFontTable(CultureInfo2 table)
     {
         fontTable = table;
     }

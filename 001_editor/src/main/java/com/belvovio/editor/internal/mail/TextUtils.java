@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.mail;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 
@@ -47,7 +47,7 @@ class TextUtils {
             String yearPart = StringHelper.substring(digits, 0, 4);
             String timePart = StringHelper.insertAt(StringHelper.insertAt(StringHelper.substring(digits, 8, 6), 4, ":"), 2, ":");
             String formatted = StringHelper.format(StringDecoder.decode(new byte[]{}), new Object[]{datePart, "-", yearPart, " ", timePart});
-            return DateTime.specifyKind(DateTime.parse(formatted, Culture.getInvariant()), kind);
+            return DateTime.specifyKind(DateTime.parse(formatted, CultureInfo2.getInvariant()), kind);
         } catch (FormatException e) {
             throw new AsposeException(StringHelper.format(StringDecoder.decode(new byte[]{}), new Object[]{normalized}));
         }

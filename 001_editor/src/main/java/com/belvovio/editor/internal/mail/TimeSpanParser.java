@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.e.internal.regex.Match;
 import com.belvovio.editor.internal.c.a.e.internal.regex.PatternMatcher;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization.IntUtils;
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
@@ -155,7 +155,7 @@ class TimeSpanParser
             return false;
         }
 
-        if (DateTime.tryParseExact(s, new String[] {}, new Culture(EncodedStrings.decode(new byte[] {})), 0, result))
+        if (DateTime.tryParseExact(s, new String[] {}, new CultureInfo2(EncodedStrings.decode(new byte[] {})), 0, result))
         {
             return true;
         }

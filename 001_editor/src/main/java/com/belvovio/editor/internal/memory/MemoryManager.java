@@ -33,13 +33,13 @@ import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.arrays2.DoubleArray;
-import com.belvovio.editor.internal.vendor.api.imaging.internal.layouts.Layout;
+import com.belvovio.editor.internal.core.api.imaging.internal.storage.StorageMode;
 import com.belvovio.editor.internal.vendor.api.imaging.internal.managed.ByteArrayBuffer;
 import com.belvovio.editor.internal.vendor.api.imaging.internal.managed.DoubleArrayBuffer;
 import com.belvovio.editor.internal.vendor.api.imaging.internal.managed.FloatArrayBuffer;
 import com.belvovio.editor.internal.vendor.api.imaging.internal.managed.IArrayLike;
 import com.belvovio.editor.internal.vendor.api.imaging.internal.managed.ManagedArrays;
-import com.belvovio.editor.internal.vendor.api.imaging.internal.paths.PathHelper;
+import com.belvovio.editor.internal.support.internal.PathHelper;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.MemoryBuffers;
 import com.belvovio.editor.internal.raster.buffers.IntArrayBuffer;
 import com.belvovio.editor.internal.raster.buffers.ShortArrayBuffer;
@@ -49,7 +49,7 @@ import com.belvovio.editor.internal.bundled.lib.runtime.internal.threading.Objec
 import com.belvovio.editor.internal.vendor.api.imaging.internal.utils.ConcurrencyGuard;
 import com.belvovio.editor.internal.vendor.api.imaging.internal.utils.TypeUtils;
 import com.belvovio.editor.internal.vendor.api.imaging.internal.utils.WeakEventHandler;
-import com.belvovio.editor.internal.c.a.i.sources.FileCreateSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.sources.FileCreateSource;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
@@ -70,7 +70,7 @@ public class MemoryManager extends DisposableObject {
     private static final int zero = 0;
     private static final int one = 1;
     private static final int blockSize = 65536;
-    private static final Layout defaultLayout = Layout.FlatArray;
+    private static final StorageMode defaultLayout = StorageMode.FlatArray;
     private final MemoryManager parent;
     private final WeakValueMap<Guid2, MemoryManager> childScopes;
     private final Guid2 scopeKey = Guid2.create();
@@ -270,7 +270,7 @@ public class MemoryManager extends DisposableObject {
     /**
      * Defaults to backed, unlike createObjectCollection(type, rectangle).
      */
-    public final <T> GenericBuffer<T> createObjectCollection(final Class<T> type, final int count, final Layout layout) {
+    public final <T> GenericBuffer<T> createObjectCollection(final Class<T> type, final int count, final StorageMode layout) {
         return this.<T>createObjectCollection(type, count, true, layout);
     }
     
@@ -278,11 +278,11 @@ public class MemoryManager extends DisposableObject {
         return this.<T>createObjectCollection(type, count, backed, ObjectFactory.getInstance(type), MemoryManager.defaultLayout);
     }
     
-    public final <T> GenericBuffer<T> createObjectCollection(final Class<T> type, final int count, final boolean backed, final Layout layout) {
+    public final <T> GenericBuffer<T> createObjectCollection(final Class<T> type, final int count, final boolean backed, final StorageMode layout) {
         return this.<T>createObjectCollection(type, count, backed, ObjectFactory.getInstance(type), layout);
     }
     
-    public final <T> GenericBuffer<T> createObjectCollection(final Class<T> type, final int count, final boolean backed, final T defaultValue, final Layout layout) {
+    public final <T> GenericBuffer<T> createObjectCollection(final Class<T> type, final int count, final boolean backed, final T defaultValue, final StorageMode layout) {
         // Underlying type is resolved once, outside the creator.
         final Class t = TypeUtils.underlyingType(type);
         return this.<T>createBuffer(new Creator<T>() {
@@ -300,7 +300,7 @@ public class MemoryManager extends DisposableObject {
         return this.createByteCollection(length, false, Byte.valueOf((byte)0), MemoryManager.defaultLayout);
     }
     
-    public final ByteBuffer2 createByteCollection(final long length, final Layout layout) {
+    public final ByteBuffer2 createByteCollection(final long length, final StorageMode layout) {
         return this.createByteCollection(length, true, Byte.valueOf((byte)0), layout);
     }
     
@@ -312,7 +312,7 @@ public class MemoryManager extends DisposableObject {
         return this.createByteCollection(length, backed, Byte.valueOf(defaultValue), MemoryManager.defaultLayout);
     }
     
-    public final ByteBuffer2 createByteCollection(final long length, final boolean backed, final Byte defaultValue, final Layout layout) {
+    public final ByteBuffer2 createByteCollection(final long length, final boolean backed, final Byte defaultValue, final StorageMode layout) {
         return (ByteBuffer2)this.createBuffer(new Creator<Byte>() {
             public ByteBuffer2 build() {
                 return new ByteBuffer2(Guid2.create(), MemoryManager.this, length, backed, defaultValue, layout);
@@ -325,7 +325,7 @@ public class MemoryManager extends DisposableObject {
         });
     }
     
-    public final ByteBuffer2 createByteCollection(final Rectangle rectangle, final boolean backed, final byte defaultValue, final Layout layout) {
+    public final ByteBuffer2 createByteCollection(final Rectangle rectangle, final boolean backed, final byte defaultValue, final StorageMode layout) {
         return (ByteBuffer2)this.createBuffer(new Creator<Byte>() {
             public ByteBuffer2 build() {
                 return new ByteBuffer2(Guid2.create(), MemoryManager.this, rectangle, backed, Byte.valueOf(defaultValue), layout);
@@ -370,7 +370,7 @@ public class MemoryManager extends DisposableObject {
         return this.createIntCollection(rectangle, backed, defaultValue, MemoryManager.defaultLayout);
     }
 
-    public IntMemoryBuffer createIntCollection(final Rectangle rectangle, final boolean backed, final Integer defaultValue, final Layout layout) {
+    public IntMemoryBuffer createIntCollection(final Rectangle rectangle, final boolean backed, final Integer defaultValue, final StorageMode layout) {
         return (IntMemoryBuffer)this.createBuffer(new Creator<Integer>() {
             public IntMemoryBuffer build() {
                 return new IntMemoryBuffer(Guid2.create(), MemoryManager.this, rectangle, backed, defaultValue, layout);
@@ -383,7 +383,7 @@ public class MemoryManager extends DisposableObject {
         });
     }
 
-    public final IntMemoryBuffer createIntCollection(final long length, final boolean backed, final int defaultValue, final Layout layout) {
+    public final IntMemoryBuffer createIntCollection(final long length, final boolean backed, final int defaultValue, final StorageMode layout) {
         return (IntMemoryBuffer)this.createBuffer(new Creator<Integer>() {
             public IntMemoryBuffer build() {
                 return new IntMemoryBuffer(Guid2.create(), MemoryManager.this, length, backed, Integer.valueOf(defaultValue), layout);
@@ -420,7 +420,7 @@ public class MemoryManager extends DisposableObject {
         return this.createLongCollection(rectangle, backed, defaultValue, MemoryManager.defaultLayout);
     }
     
-    public LongMemoryBuffer createLongCollection(final Rectangle rectangle, final boolean backed, final Long defaultValue, final Layout layout) {
+    public LongMemoryBuffer createLongCollection(final Rectangle rectangle, final boolean backed, final Long defaultValue, final StorageMode layout) {
         return (LongMemoryBuffer)this.createBuffer(new Creator<Long>() {
             public LongMemoryBuffer build() {
                 return new LongMemoryBuffer(Guid2.create(), MemoryManager.this, rectangle, backed, defaultValue, layout);
@@ -433,7 +433,7 @@ public class MemoryManager extends DisposableObject {
         });
     }
     
-    public final LongMemoryBuffer createLongCollection(final long length, final boolean backed, final long defaultValue, final Layout layout) {
+    public final LongMemoryBuffer createLongCollection(final long length, final boolean backed, final long defaultValue, final StorageMode layout) {
         return (LongMemoryBuffer)this.createBuffer(new Creator<Long>() {
             public LongMemoryBuffer build() {
                 return new LongMemoryBuffer(Guid2.create(), MemoryManager.this, length, backed, Long.valueOf(defaultValue), layout);
@@ -454,7 +454,7 @@ public class MemoryManager extends DisposableObject {
         return this.<T>createObjectCollection(type, rectangle, backed, ObjectFactory.getInstance(type), MemoryManager.defaultLayout);
     }
     
-    public final <T> GenericBuffer<T> createObjectCollection(final Class<T> type, final Rectangle rectangle, final boolean backed, final T defaultValue, final Layout layout) {
+    public final <T> GenericBuffer<T> createObjectCollection(final Class<T> type, final Rectangle rectangle, final boolean backed, final T defaultValue, final StorageMode layout) {
         return this.<T>createBuffer(new Creator<T>() {
             @Override
             public GenericBuffer<T> create() {
@@ -532,7 +532,7 @@ public class MemoryManager extends DisposableObject {
         return this.createFloatCollection(length, backed, defaultValue, MemoryManager.defaultLayout);
     }
     
-    public final FloatMemoryBuffer createFloatCollection(final long length, final boolean backed, final float defaultValue, final Layout layout) {
+    public final FloatMemoryBuffer createFloatCollection(final long length, final boolean backed, final float defaultValue, final StorageMode layout) {
         return (FloatMemoryBuffer)this.createBuffer(new Creator<Float>() {
             @Override
             public GenericBuffer<Float> create() {
@@ -549,7 +549,7 @@ public class MemoryManager extends DisposableObject {
         return this.createFloatCollection(rectangle, backed, Float.valueOf(0.0f), MemoryManager.defaultLayout);
     }
     
-    public final FloatMemoryBuffer createFloatCollection(final Rectangle rectangle, final boolean backed, final Float defaultValue, final Layout layout) {
+    public final FloatMemoryBuffer createFloatCollection(final Rectangle rectangle, final boolean backed, final Float defaultValue, final StorageMode layout) {
         return (FloatMemoryBuffer)this.createBuffer(new Creator<Float>() {
             public FloatMemoryBuffer build() {
                 return new FloatMemoryBuffer(Guid2.create(), MemoryManager.this, rectangle, backed, defaultValue, layout);
@@ -676,7 +676,7 @@ public class MemoryManager extends DisposableObject {
         return this.createShortCollection(length, backed, (short)0, MemoryManager.defaultLayout);
     }
     
-    public final ShortMemoryBuffer createShortCollection(final long length, final boolean backed, final short defaultValue, final Layout layout) {
+    public final ShortMemoryBuffer createShortCollection(final long length, final boolean backed, final short defaultValue, final StorageMode layout) {
         return (ShortMemoryBuffer)this.createBuffer(new Creator<Short>() {
             public ShortMemoryBuffer build() {
                 return new ShortMemoryBuffer(Guid2.create(), MemoryManager.this, length, backed, Short.valueOf(defaultValue), layout);
@@ -697,7 +697,7 @@ public class MemoryManager extends DisposableObject {
         return this.createShortCollection(rectangle.Clone(), backed, (short)0, MemoryManager.defaultLayout);
     }
     
-    public final ShortMemoryBuffer createShortCollection(final Rectangle rectangle, final boolean backed, final short defaultValue, final Layout layout) {
+    public final ShortMemoryBuffer createShortCollection(final Rectangle rectangle, final boolean backed, final short defaultValue, final StorageMode layout) {
         return (ShortMemoryBuffer)this.createBuffer(new Creator<Short>() {
             public ShortMemoryBuffer build() {
                 return new ShortMemoryBuffer(Guid2.create(), MemoryManager.this, rectangle, backed, Short.valueOf(defaultValue), layout);

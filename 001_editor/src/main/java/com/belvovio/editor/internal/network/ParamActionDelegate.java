@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.network;
 
-import com.belvovio.editor.internal.common.dotnet.runtime.internal.threading.AsyncHelper;
-import com.belvovio.editor.internal.common.dotnet.runtime.internal.threading.AsyncOperation;
+import com.belvovio.editor.internal.c.a.i.internal.async.AsyncHelper;
+import com.belvovio.editor.internal.c.a.i.internal.async.AsyncOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.i.system.MulticastDelegate;

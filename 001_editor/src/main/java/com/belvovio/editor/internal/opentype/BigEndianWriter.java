@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.opentype;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
-import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.globalization.MathHelper;
 

@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpMeta2;
 import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpPackage;
 import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpTrailer;
 import com.belvovio.editor.internal.c.a.s.internal.xmp2.XmpBasicNamespace;
-import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.dotnet.System2.GC2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

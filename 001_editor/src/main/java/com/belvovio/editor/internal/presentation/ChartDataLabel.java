@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.presentation.ms.System.ConvertHelper;
 import com.belvovio.editor.internal.presentation.ms.System.DateTimeValue;
 import com.belvovio.editor.internal.presentation.ms.System.FloatHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.presentation.ms.System.Predicate2;
+import com.belvovio.editor.internal.dotnet.System2.Predicate2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.presentation.ms.System.Predicate2;
+import com.belvovio.editor.internal.dotnet.System2.Predicate2;
 
 import java.util.Iterator;
 

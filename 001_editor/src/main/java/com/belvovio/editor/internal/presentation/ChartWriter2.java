@@ -55,7 +55,7 @@ import com.belvovio.editor.internal.markup.elements.TextBody;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
-import com.belvovio.editor.internal.presentation.ms.System.Predicate2;
+import com.belvovio.editor.internal.dotnet.System2.Predicate2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;

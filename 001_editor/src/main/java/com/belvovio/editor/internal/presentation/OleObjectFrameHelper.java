@@ -32,7 +32,7 @@ import com.belvovio.editor.internal.imaging.util.MiscUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ImageSourceResolver;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
-import com.belvovio.editor.internal.c.a.s.ms.System.Predicate2;
+import com.belvovio.editor.internal.dotnet.System2.Predicate2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class OleObjectFrameHelper {

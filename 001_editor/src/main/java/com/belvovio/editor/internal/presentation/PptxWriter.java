@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.markup.elements.PresentationViewProperties;
 import com.belvovio.editor.internal.c.a.s.internal.opc.*;
 import com.belvovio.editor.internal.presentation.text.XmlSerializer;
 import com.belvovio.editor.internal.c.a.s.internal.qu.ZipTarget;
-import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.dotnet.System2.LongUtils;

@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.ppt.records.ContainerRecord;
 import com.belvovio.editor.internal.ppt.records.LayoutSlideData;
 import com.belvovio.editor.internal.ppt.records.ThemeOverrideData;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
-import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.reflection;
 
 import com.belvovio.editor.internal.globalization.TypeInfo2;
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.e.internal.interop.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.internal.validation.ArgumentChecker;
 import com.belvovio.editor.internal.c.a.e.system.Array;
@@ -74,7 +74,7 @@ final class ConstructorInfo3 extends ConstructorInfo2 {
 	}
 
 	@Override
-	public Object invoke(int invokeAttr, Binder binder, Object[] parameters, Culture culture) {
+	public Object invoke(int invokeAttr, Binder binder, Object[] parameters, CultureInfo2 culture) {
 		Constructor info = constructor;
 
 		// A null argument array counts as zero arguments, so a no-argument constructor accepts
@@ -106,7 +106,7 @@ final class ConstructorInfo3 extends ConstructorInfo2 {
 		}
 	}
 
-	private Object[] bindArguments(Object[] arg, Binder binder, int BindingFlags, Culture culture, Constructor info) {
+	private Object[] bindArguments(Object[] arg, Binder binder, int BindingFlags, CultureInfo2 culture, Constructor info) {
 		Object[] newParams = arg;
 		if (!ArgumentChecker.isValid(info, arg)) {
 			throw new ArgumentException();

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization.TypeInfo2;
 import com.belvovio.editor.internal.ported.dotnet.runtime.internal.classutil.ArgumentChecker;
 import com.belvovio.editor.internal.ported.dotnet.runtime.internal.conversion.TypeConverter;
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.AmbiguousMatchException;
@@ -200,7 +200,7 @@ class RuntimeType extends TypeInfo2 {
             // Bit 1 means ignore case. The name is lowered with the default culture so that
             // matchesMemberName lowers member names the same way.
             if ((flags & 1) != 0) {
-                name[0] = StringHelper.toLower(name[0], Culture.getDefaultCulture());
+                name[0] = StringHelper.toLower(name[0], CultureInfo2.getDefaultCulture());
                 ignore[0] = true;
                 onlyPrefix[0] = 2;
             } else {
@@ -356,7 +356,7 @@ class RuntimeType extends TypeInfo2 {
      */
     private static boolean matchesMemberName(MemberBase member, String name, boolean caseInsensitive) {
         if (caseInsensitive) {
-            if (!StringHelper.areEqual(StringHelper.toLower(member.getName(), Culture.getDefaultCulture()), name,
+            if (!StringHelper.areEqual(StringHelper.toLower(member.getName(), CultureInfo2.getDefaultCulture()), name,
                     (short) 4)) {
                 return false;
             }

@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.reflection3;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.BoolAttribute;
+import com.belvovio.editor.internal.dotnet.System2.BoolAttribute;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.Predicate2;
+import com.belvovio.editor.internal.dotnet.System2.Predicate2;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 import java.lang.annotation.Annotation;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.ms.System.Reflection.AmbiguousMatchExcep
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.reflection.TypeMatcher;
-import com.belvovio.editor.internal.core.compat.runtime.ms.System.Predicate2;
+import com.belvovio.editor.internal.dotnet.System2.Predicate2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
@@ -81,7 +81,7 @@ class MemberCache
 
       synchronized (this.lock)
       {
-        Object[] outParam = new Object[] { null };
+        List<T>[] outParam = new List[] { null };
         this.entries.tryGetValue(key, outParam);
         // Null when the key is absent, which callers treat as a cache miss.
         return (List<T>) outParam[0];
@@ -104,14 +104,14 @@ class MemberCache
 
     /**
      * Mode 1 is an exact match, and a null pattern then accepts any non-null name. Mode 2
-     * delegates to StringHelper.matchesPattern. Any other mode accepts every name, null included.
+     * delegates to StringHelper.equals (comparison 3). Any other mode accepts every name, null included.
      */
     public boolean matches(String value)
     {
       if (mode == 1)
         return pattern == null && value != null || StringHelper.areEqual(pattern, value);
       if (mode == 2)
-        return StringHelper.matchesPattern(pattern, value, (short) 3);
+        return StringHelper.equals(pattern, value, (short) 3);
       return true;
     }
   }

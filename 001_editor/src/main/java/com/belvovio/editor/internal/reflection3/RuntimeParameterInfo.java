@@ -18,7 +18,6 @@ public class RuntimeParameterInfo extends MemberInfoBase {
 
 	private int attributeFlags;
 
-	@Override
 	public RuntimeType getDeclaringType4() {
 		return owner.getDeclaringType4();
 	}

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.io.PropertyReader;
 import com.belvovio.editor.internal.io2.StringWriter2;
 import com.belvovio.editor.internal.c.a.s.ms.System.Guid;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Predicate2;
+import com.belvovio.editor.internal.dotnet.System2.Predicate2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;

@@ -196,7 +196,7 @@ public abstract class FontFaceBase extends CssRule implements IBlockRule {
          @see #serializeTo(SerializationOptions, TextWriter)
          */
         @Override
-        public final String toCss(SerializationOptions options) {
+        public final String setParent(SerializationOptions options) {
             msStringBuilder sb = com.belvovio.editor.htmlcss.symbols.StringBuilderPool.borrow();
             StringWriter writer = new StringWriter(sb);
             try {

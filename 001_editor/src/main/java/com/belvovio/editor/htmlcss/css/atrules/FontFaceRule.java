@@ -202,7 +202,7 @@ public final class FontFaceRule extends FontFaceBase {
              <returns>CssElement as string.</returns>
              */
             @Override
-            public final String toCss(SerializationOptions options) {
+            public final String setParent(SerializationOptions options) {
                 msStringBuilder sb = new msStringBuilder();
                 StringWriter writer = new StringWriter(sb);
                 try {
@@ -328,7 +328,7 @@ public final class FontFaceRule extends FontFaceBase {
              <returns>CssElement as string.</returns>
              */
             @Override
-            public final String toCss(SerializationOptions options) {
+            public final String setParent(SerializationOptions options) {
                 msStringBuilder sb = new msStringBuilder();
                 StringWriter writer = new StringWriter(sb);
                 try {

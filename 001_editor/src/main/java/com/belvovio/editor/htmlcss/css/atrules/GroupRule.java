@@ -14,9 +14,9 @@ public abstract class GroupRule extends CssRule implements IBlockRule {
     /**
      Gets the list of rules contained within this rule's block.
      */
-    private final List<ICssRule> rules = new List<ICssRule>();
+    private final List<com.belvovio.editor.htmlcss.css.CssRule> rules = new List<com.belvovio.editor.htmlcss.css.CssRule>();
 
-    public final List<ICssRule> getRules() {
+    public final List<com.belvovio.editor.htmlcss.css.CssRule> getRules() {
         return rules;
     }//get
 

@@ -78,7 +78,7 @@ public final class MediaRule extends GroupRule implements IEquatable<MediaRule> 
       } else if (!ObjectExtensions.referenceEquals(null, second) && !ObjectExtensions.referenceEquals(first, null)) {
          return !ObjectExtensions.referenceEquals(first.getParent(), second.getParent())
                  ? false
-                 : (!ObjectExtensions.referenceEquals(first.getRules(), second.getRules()) ? false : CollectionUtils.areEqual(first.mediaQueries, second.mediaQueries));
+                 : (!ObjectExtensions.referenceEquals(first.getRules(), second.getRules()) ? false : MediaQueryList.areEqual(first.mediaQueries, second.mediaQueries));
       } else {
          return false;
       }

@@ -87,7 +87,7 @@ public final class PageRule extends CssRule implements IBlockRule, IEquatable<Pa
     @Override
     public final String setParent(SerializationOptions options) {
         String functionReturnValue = null;
-        msStringBuilder localBuilder = StringBuilderPool.Borrow();
+        msStringBuilder localBuilder = StringBuilderPool.borrow();
         StringWriter localWriter = new StringWriter(localBuilder);
         try {
             this.serializeTo(options, localWriter);
@@ -95,7 +95,7 @@ public final class PageRule extends CssRule implements IBlockRule, IEquatable<Pa
             if (localWriter != null)
                 localWriter.dispose();
         }
-        functionReturnValue = StringBuilderPool.ReturnAndGetString(localBuilder);
+        functionReturnValue = StringBuilderPool.returnAndGetString(localBuilder);
         return functionReturnValue;
     }
 
@@ -211,14 +211,14 @@ public final class PageRule extends CssRule implements IBlockRule, IEquatable<Pa
             if (isEmpty() == true)
                 return StringExtensions.Empty;
 
-            msStringBuilder builder = StringBuilderPool.Borrow();
+            msStringBuilder builder = StringBuilderPool.borrow();
             for (int i = 0; i < super.size() - 1; i++) {
                 builder.append(super.get_Item(i).toString());
                 builder.append(", ");
             }
 
             builder.append(super.get_Item(super.size() - 1).toString());
-            return StringBuilderPool.ReturnAndGetString(builder);
+            return StringBuilderPool.returnAndGetString(builder);
         }
 
         /**

@@ -150,23 +150,23 @@ public final class ResolvedFontFaceRule extends FontFaceBase {
       // Default descriptors are skipped. The order is variant, stretch, weight, style, then
       // unicode-range if it is non-null.
       if (!this.getVariant().isDefault()) {
-         this.getVariant().setStyle(serializationOptions, writer);
+         this.getVariant().serializeTo(serializationOptions, writer);
       }
 
       if (!this.getStretch().isDefault()) {
-         this.getStretch().setStyle(serializationOptions, writer);
+         this.getStretch().serializeTo(serializationOptions, writer);
       }
 
       if (!this.getWeight().isDefault()) {
-         this.getWeight().setStyle(serializationOptions, writer);
+         this.getWeight().serializeTo(serializationOptions, writer);
       }
 
       if (!this.getStyle().isDefault()) {
-         this.getStyle().setStyle(serializationOptions, writer);
+         this.getStyle().serializeTo(serializationOptions, writer);
       }
 
       if (this.getUnicodeRange() != null) {
-         this.getUnicodeRange().setStyle(serializationOptions, writer);
+         this.getUnicodeRange().serializeTo(serializationOptions, writer);
       }
 
       writer.write("}");
@@ -217,8 +217,8 @@ public final class ResolvedFontFaceRule extends FontFaceBase {
       } else {
          ResolvedFontFaceRule result = new ResolvedFontFaceRule();
          result.setFontFamily(inputRule.getFontFamily());
-         result.setVariant(inputRule.getVariant().getValue());
-         result.setStretch(inputRule.getStretch().getValue());
+         result.setVariant(inputRule.getVariant().copy());
+         result.setStretch(inputRule.getStretch().copy());
          result.setWeight(inputRule.getWeight());
          result.setStyle(inputRule.getStyle());
          result.setUnicodeRange(inputRule.getUnicodeRange());

@@ -214,14 +214,14 @@ public class CssRuleParser {
 
                             } else if (policyObj.getPolicy() == 1) {
 
-                                result.getRuleSets().put(parsedRule, false);
+                                result.getRuleSets().addOrMerge(parsedRule, false);
                             } else if (policyObj.getPolicy() == 2) {
 
-                                result.getRuleSets().put(parsedRule, true);
+                                result.getRuleSets().addOrMerge(parsedRule, true);
                             } else {
                                 throw new InvalidOperationException(StringExtensions.format(
                                         "Internal error - Unknown value '{0}' of CssParsingOptions.DuplicateSelectorsSolvingStrategy enum",
-                                        DuplicatePolicy.Names.getAll().get(policyObj.getPolicy())));
+                                        DuplicatePolicy.PolicyNames.getAll().get(policyObj.getPolicy())));
                             }
                         }
                     }
@@ -340,7 +340,7 @@ public class CssRuleParser {
      * treat as "skip this rule".
      */
     private static ICssRule parseAtRule(AtRule rawRule, ErrorList errors) {
-        String name = rawRule.getNameToken().getValue();
+        String name = rawRule.getKeyword().getValue();
 
         if (StringExtensions.equals(name, "charset", (short)5)) {
             return CharsetRule.parse(rawRule);
@@ -689,7 +689,7 @@ public class CssRuleParser {
                     case "padding-left":
                         // All four padding sides share one parser. It receives the lower-cased
                         // property name to tell which side is meant.
-                        result = PaddingParser.parsePaddingSide(inputSource, name);
+                        result = PaddingParser.parsePaddingKeyword(inputSource, name);
                         inputSource.seekToType(23, true);
                         return result;
                     case "margin":
@@ -1136,7 +1136,7 @@ public class CssRuleParser {
             errors = ErrorList.EMPTY;
         }
 
-        List<CssNode> ruleTree = CssParser.parseRules(new ComponentValueReader(simpleBlock));
+        List<CssNode> ruleTree = CssParser.parseBlockRules(new ComponentValueReader(simpleBlock));
         // The caller's errors list is passed on, so unsupported at-rules inside the group are
         // reported there too.
         List<CssRule> rules = parseRuleList(ruleTree, errors);

@@ -188,7 +188,7 @@ public class CssTokenReaders
 			}
 			while (ch < '\uffff' && CharClasses.isWhitespace(ch));
 
-			source.stepBack(1);
+			source.rewind(1);
 			return new WhitespaceToken(TextSpan.fromLength(source.getSource(), startIndex, num));
 		}
 	}

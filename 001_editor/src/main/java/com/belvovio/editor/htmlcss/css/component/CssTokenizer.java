@@ -30,12 +30,12 @@ public class CssTokenizer
 			{
 				// Unread c so readWhitespace, which checks the next char, sees it and folds the
 				// whole run into one token.
-				inputSource.stepBack(1);
+				inputSource.rewind(1);
 				tokens.addItem(CssTokenReaders.readWhitespace(inputSource, true));
 			}
 			else if (CharClasses.isQuote(c))
 			{
-				inputSource.stepBack(1);
+				inputSource.rewind(1);
 				tokens.addItem(CssTokenReaders.readString(inputSource));
 			}
 			else if (c == '#')
@@ -92,7 +92,7 @@ public class CssTokenizer
 				{
 					// Unread the sign or dot so readNumeric sees it as the first char of the
 					// number.
-					inputSource.stepBack(1);
+					inputSource.rewind(1);
 					tokens.addItem(CssTokenReaders.readNumeric(inputSource));
 				}
 				else
@@ -109,12 +109,12 @@ public class CssTokenizer
 				// A number is tried before an identifier, and "-->" only when neither matches.
 				if (CssRules.startsNumber(c, inputSource.peek(1), inputSource.peek(2)))
 				{
-					inputSource.stepBack(1);
+					inputSource.rewind(1);
 					tokens.addItem(CssTokenReaders.readNumeric(inputSource));
 				}
 				else if (CssRules.startsIdentifier(c, inputSource.peek(1), inputSource.peek(2)))
 				{
-					inputSource.stepBack(1);
+					inputSource.rewind(1);
 					tokens.addItem(CssTokenReaders.readIdentOrFunction(inputSource));
 				}
 				else if (inputSource.peek(1) == '-' && inputSource.peek(2) == '>')
@@ -191,7 +191,7 @@ public class CssTokenizer
 				if (CssRules.isValidEscape(c, inputSource.peek(1)))
 				{
 					// Unread the backslash so the identifier reader decodes the escape itself.
-					inputSource.stepBack(1);
+					inputSource.rewind(1);
 					tokens.addItem(CssTokenReaders.readIdentOrFunction(inputSource));
 				}
 				else
@@ -222,7 +222,7 @@ public class CssTokenizer
 			}
 			else if (CharClasses.isDecimalDigit(c))
 			{
-				inputSource.stepBack(1);
+				inputSource.rewind(1);
 				tokens.addItem(CssTokenReaders.readNumeric(inputSource));
 			}
 			else if (c == 'u' || c == 'U')
@@ -239,14 +239,14 @@ public class CssTokenizer
 				else
 				{
 					// Unread the 'u' so it stays the first char of the identifier.
-					inputSource.stepBack(1);
+					inputSource.rewind(1);
 					tokens.addItem(CssTokenReaders.readIdentOrFunction(inputSource));
 				}
 			}
 			else if (CharClasses.isNameStart(c))
 			{
 				// The 'u'/'U' branch sits before this one so unicode ranges are caught first.
-				inputSource.stepBack(1);
+				inputSource.rewind(1);
 				tokens.addItem(CssTokenReaders.readIdentOrFunction(inputSource));
 			}
 			else if (c == '|')

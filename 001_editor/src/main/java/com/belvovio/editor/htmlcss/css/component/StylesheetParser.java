@@ -72,13 +72,13 @@ public class StylesheetParser {
         }
 
         // Normalize the source stylesheet code for further parsing
-        String normalizedText = CssTextNormalizer.normalizeText(cssText);
+        StringCursor normalizedText = CssTextNormalizer.normalizeText(cssText);
 
         // Tokenize the stylesheet code
-        List<CssToken> tokens = CssTokenizer.tokenize(normalizedText);
+        TokenStream tokens = CssTokenizer.tokenize(normalizedText);
 
         // Parse all components
-        List<ComponentValue> components = CssParser.parseRules(tokens);
+        List<CssNode> components = CssParser.parseRules(tokens);
 
         // Create error list which will capture all errors during stylesheet parsing
         ErrorList errors = new ErrorList();
@@ -117,10 +117,10 @@ public class StylesheetParser {
         }
 
         // Normalize the source stylesheet code for further parsing
-        String normalizedText = CssTextNormalizer.normalizeText(declarationText);
+        StringCursor normalizedText = CssTextNormalizer.normalizeText(declarationText);
 
         // Tokenize the stylesheet code
-        List<CssToken> tokens = CssTokenizer.tokenize(normalizedText);
+        TokenStream tokens = CssTokenizer.tokenize(normalizedText);
 
         // Parse all components
         List<ComponentValue> components = CssParser.parseComponents(tokens);
@@ -184,7 +184,7 @@ public class StylesheetParser {
                             while (sources.hasNext()) {
                                 // Try to get source as URL source
                                 FontFaceRule.FontSourceSet.UrlFontSource urlSource = Operators.as(
-                                        (FontFaceRule.FontSourceSet.FontSource2) sources.next(),
+                                        (FontFaceRule.FontSourceSet.FontSource) sources.next(),
                                         FontFaceRule.FontSourceSet.UrlFontSource.class);
 
                                 // Check that source points to the link

@@ -61,7 +61,7 @@ public final class CssPolygon implements ComparableCssDataType {
             return false;
         for (int i = 0; i < o1.points.getCount(); i++) {
             // Points are compared by index, so the same points in a different order are not equal.
-            if (Position2.isDifferent(o1.points.get_Item(i).copy(), o2.points.get_Item(i).copy()))
+            if (Position2.isNotEqualTo(o1.points.get_Item(i).copy(), o2.points.get_Item(i).copy()))
                 return false;
         }
         return true;

@@ -32,7 +32,7 @@ public class GradientParser
 			return null;
 		}
 		
-		String functionName = function.getFunction().getValue();
+		String functionName = function.getFunctionToken().getValue();
 		
 		// Names are tried in turn. A name other than these four falls through to the error below
 		// and yields null.

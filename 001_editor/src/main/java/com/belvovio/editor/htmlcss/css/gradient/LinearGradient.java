@@ -146,7 +146,7 @@ public final class LinearGradient extends GradientColorStops implements Gradient
 		// Flags are compared whole, so repeating bit, kind and position must all match. Angles are
 		// compared only for kind 3, since other kinds store Angle.Zero.
 		if ((obj0.flags & 255) == (obj1.flags & 255)
-				&& (obj0.getSpecKind() != 3 || !Angle.notEquals(obj0.angle, obj1.angle))
+				&& (obj0.getSpecKind() != 3 || !Angle.isNotEqualTo(obj0.angle, obj1.angle))
 				&& equalsStops(obj0, obj1)) {
 			return true;
 		}
@@ -175,7 +175,7 @@ public final class LinearGradient extends GradientColorStops implements Gradient
 	/**
 	 * IEquatable implementation
 	 */
-	public final boolean a(LinearGradient other) {
+	public final boolean isEqualTo(LinearGradient other) {
 		return contentEquals(this, other);
 	}
 
@@ -253,7 +253,7 @@ public final class LinearGradient extends GradientColorStops implements Gradient
 			throw new IllegalArgumentException("Length cannot be less than 2");
 		}
 		
-		IGenericList<ColorStop> sortedValues = colorStops.getValues();
+		IGenericList<ColorStop> sortedValues = colorStops.getValueList();
 		LinearGradient result = 
 			createAngle(repeating, angle.copy(), sortedValues.get_Item(0).copy(), sortedValues.get_Item(1).copy());
 		

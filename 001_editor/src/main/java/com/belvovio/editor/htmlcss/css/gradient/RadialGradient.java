@@ -380,7 +380,7 @@ public final class RadialGradient extends GradientColorStops implements Gradient
         }
 
         // Values come in ascending key order, so the first two become the constructor stops.
-        IGenericList<ColorStop> c = colorStops.getValues();
+        IGenericList<ColorStop> c = colorStops.getValueList();
 
         RadialGradient instance = RadialGradient.create(repeating, endingShape, c.get_Item(0).copy(), c.get_Item(1).copy());
         for (int i = 2; i < c.size(); i++) {

@@ -70,7 +70,7 @@ public class RadialGradientParser {
             if (!builder.hasMultipleStops()) {
                 errors.addError(new CssError(reader.getSpan(), StringExtensions.format(
                         "Radial gradient declaration contains only a color stop list, that starts from a function '{0}', but it contains not enough valid color stops ({1}) or contains invalid values",
-                        first.getFunctionBlock().getName().getValue(),
+                        first.getFunctionBlock().getFunctionToken().getValue(),
                         builder.getCount())));
                 return null;
             }

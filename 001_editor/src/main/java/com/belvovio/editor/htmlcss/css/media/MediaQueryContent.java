@@ -33,4 +33,17 @@ public final class MediaQueryContent implements IEquatable<MediaQueryContent> {
     public String toString() {
         return content;
     }
+
+    /**
+     * Queries are equal when their text is (IEquatable by value).
+     */
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof MediaQueryContent && content.equals(((MediaQueryContent) obj).content);
+    }
+
+    @Override
+    public int hashCode() {
+        return content.hashCode();
+    }
 }

@@ -150,7 +150,14 @@ public final class MediaQueryList implements IGenericList {
             return false;
         }
 
-        return CollectionUtils.sequenceEqual(left, right);
+        // Same queries in the same order; items are never null (add rejects null).
+        for (int i = 0; i < left.size(); i++) {
+            if (!left.getItem(i).equals(right.getItem(i))) {
+                return false;
+            }
+        }
+
+        return true;
     }
 
     /**

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 /**
  * Selector comparer.
  */
-public final class SelectorComparer implements IGenericEqualityComparer
+public final class SelectorComparer implements IGenericEqualityComparer<Selector2>
 {
 
     /**
@@ -210,5 +210,17 @@ public final class SelectorComparer implements IGenericEqualityComparer
     {
         // Both arguments are cast to Selector2, so any other type throws ClassCastException.
         return compare((Selector2) x, (Selector2) y);
+    }
+
+    @Override
+    public boolean equalsT(Selector2 x, Selector2 y)
+    {
+        return compare(x, y);
+    }
+
+    @Override
+    public int hashCodeT(Selector2 obj)
+    {
+        return hashOf(obj);
     }
 }

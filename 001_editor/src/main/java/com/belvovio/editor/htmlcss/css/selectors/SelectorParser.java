@@ -7,6 +7,7 @@ import com.belvovio.editor.htmlcss.css.component.CssParser;
 import com.belvovio.editor.htmlcss.css.component.CssTextNormalizer;
 import com.belvovio.editor.htmlcss.css.component.CssTokenizer;
 import com.belvovio.editor.htmlcss.css.component.SimpleBlock;
+import com.belvovio.editor.htmlcss.css.component.StringCursor;
 import com.belvovio.editor.htmlcss.css.component.TokenStream;
 import com.belvovio.editor.htmlcss.css.tokens.CssToken;
 import com.belvovio.editor.htmlcss.css.tokens.DelimToken;
@@ -42,7 +43,7 @@ public class SelectorParser {
 
         // The text is normalized before tokenizing, and the component values are read until the
         // token stream ends. Null components are dropped.
-        String normalText = CssTextNormalizer.normalizeText(text);
+        StringCursor normalText = CssTextNormalizer.normalizeText(text);
         TokenStream tokens = CssTokenizer.tokenize(normalText);
         List<ComponentValue> values = new List<>();
         while (!tokens.isEof()) {
@@ -361,7 +362,7 @@ public class SelectorParser {
                 currentComplex.append(currentCombinator, currentCompound);
                 return new SelectorList(currentComplex);
             }
-            throw new com.belvovio.editor.internal.c.a.ms.System.Exception(
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception(
                     "This will never happen, but C# compiler cannot understand it");
         } else {
             if (currentCompound == null && currentComplex == null) {
@@ -377,7 +378,7 @@ public class SelectorParser {
                 results.addComplex(currentComplex);
                 return results;
             }
-            throw new com.belvovio.editor.internal.c.a.ms.System.Exception(
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception(
                     "This will never happen, but C# compiler cannot understand it");
         }
     }
@@ -485,13 +486,13 @@ public class SelectorParser {
         }
 
         if (pseudo.getContentType() == 2) {
-            String pseudoClassName = pseudo.getFunctionBlock().getName().getValue();
+            String pseudoClassName = pseudo.getFunctionBlock().getFunctionToken().getValue();
             // Only the four nth names take an An+B argument. Any other function-style pseudo-class
             // is kept as a Keyword holding the function's full text.
             if (NthPseudoClassSelector.isValidName(pseudoClassName)) {
-                NthExpression anb = AnPlusBParser.parse(pseudo.getFunctionBlock().getValues(), errorList);
+                NthExpression anb = AnPlusBParser.parse(pseudo.getFunctionBlock().getComponents(), errorList);
                 if (anb == null) {
-                    errorList.addError(new CssError(pseudo.getFunctionBlock().getLocation(), StringExtensions.format(
+                    errorList.addError(new CssError(pseudo.getFunctionBlock().getSourceSpan(), StringExtensions.format(
                             "Function with valid name '{0}', which represents tree-structural pseudo-class selector, has invalid " +
                             "argument '{1}', which should contain a An+B microsyntax",
                             pseudoClassName, pseudo.getFunctionBlock().toString())));

@@ -118,7 +118,7 @@ public final class BoxShadow implements CssDeclaration, IEquatable<BoxShadow> {
 						return false;
 					} else {
 						for (int i = 0; i < left.shadows.getCount(); ++i) {
-							if (com.belvovio.editor.htmlcss.css.datatypes.BoxShadow.op_Inequality(left.shadows.get_Item(i).copy(),
+							if (com.belvovio.editor.htmlcss.css.datatypes.BoxShadow.isNotEqualTo(left.shadows.get_Item(i).copy(),
 									right.shadows.get_Item(i).copy())) {
 								return false;
 							}

@@ -120,7 +120,7 @@ public final class Content implements CssDeclaration {
 	 * shared constants, and any other input is kept verbatim as mode-2 text.
 	 */
 	public static Content parse(String value) {
-		if (TextUtils.isNullOrWhitespace(value)) {
+		if (TextUtils.isBlank(value)) {
 			throw new ArgumentException(
 					StringExtensions.format("{0} cannot be NULL, empty or whitespaces", new Object[] { "Content value" }), "value");
 		} else if (StringExtensions.equals(value, "normal", (short) 5)) {

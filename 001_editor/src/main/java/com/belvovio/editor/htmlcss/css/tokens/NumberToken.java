@@ -14,7 +14,7 @@ public final class NumberToken extends NumericTokenBase
     public NumberToken(CssNumericValue number)
     {
         // The origin is read from the number itself, so the number must not be null.
-        super(number, number.getOrigin());
+        super(number, number.getUnit());
     }
 
     // <inheritdoc/>

@@ -217,7 +217,7 @@ public class AlignItemsParser
 												final Byte selfPos = matchSelfPosition(valueSelfPos);
 												if (selfPos == null)
 												{
-													errors.addError(new CssError(cvSelfPos.getPreservedToken().getLocation(),
+													errors.addError(new CssError(cvSelfPos.getPreservedToken().getOrigin(),
 														StringExtensions.format("After valid keyword '{0}' there is expecting an Ident token with one of self-position value, but actually is Ident token with value '{1}'",
 															value, valueSelfPos)));
 													return null;

@@ -109,7 +109,7 @@ public class BorderSpacingParser
                 return null;
             }
             // Number type 3 marks a negative value. Zero and positive lengths are accepted.
-            if (dimToken.getNumber().getNumberType() == 3 /* negative */)
+            if (dimToken.getNumber().getSign() == 3 /* negative */)
             {
                 errors.addError(new CssError(
                     dimToken.getOrigin(),
@@ -195,7 +195,7 @@ public class BorderSpacingParser
                     hSpacing.serializeDefault(), dimToken.toString(), dimToken.getUnit())));
                 return null;
             }
-            if (dimToken.getNumber().getNumberType() == 3 /* negative */)
+            if (dimToken.getNumber().getSign() == 3 /* negative */)
             {
                 errors.addError(new CssError(
                     dimToken.getOrigin(),

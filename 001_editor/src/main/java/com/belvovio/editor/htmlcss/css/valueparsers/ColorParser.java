@@ -769,7 +769,7 @@ public class ColorParser {
                 return ColorProperty.Unset;
             }
             if (StringExtensions.equals("currentColor", ident, (short) 5)) {
-                return ColorProperty.CURRENT_COLOR;
+                return ColorProperty.CurrentColor;
             }
         }
 

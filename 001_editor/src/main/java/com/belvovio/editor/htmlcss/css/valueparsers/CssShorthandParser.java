@@ -238,7 +238,7 @@ public class CssShorthandParser
 	 @param componentValueParser The parser.
 	 @return The value extracted, or <c>null</c> if unsuccessful.
 	*/
-	public static BorderTopStyle parseFontStyle(ComponentValueReader componentValueParser)
+	public static BorderTopStyle parseBorderTopStyle(ComponentValueReader componentValueParser)
 	{
 		// Reads exactly one value. Whatever follows is left on the reader for the caller; the
 		// other single-value parsers below behave the same.
@@ -274,7 +274,7 @@ public class CssShorthandParser
 	 @param componentValueParser The parser.
 	 @return The parsed value, or <c>null</c> if unsuccessful.
 	*/
-	public static BorderRightStyle parseFontVariant(ComponentValueReader componentValueParser)
+	public static BorderRightStyle parseBorderRightStyle(ComponentValueReader componentValueParser)
 	{
 		CssValue cssValue = CssRuleParser.consumeSimpleValue(componentValueParser);
 		if (cssValue == null)
@@ -310,7 +310,7 @@ public class CssShorthandParser
 	 @param componentValueParser The parser, positioned at the value.
 	 @return The parsed value, or <c>null</c> if unsuccessful.
 	*/
-	public static BorderBottomStyleDeclaration parseDirection(ComponentValueReader componentValueParser)
+	public static BorderBottomStyleDeclaration parseBorderBottomStyle(ComponentValueReader componentValueParser)
 	{
 		CssValue cssValue = CssRuleParser.consumeSimpleValue(componentValueParser);
 		if (cssValue == null)
@@ -346,7 +346,7 @@ public class CssShorthandParser
 	 @param componentValueParser The parser.
 	 @return The parsed value, or <c>null</c> if no valid value was found.
 	*/
-	public static BorderLeftStyle parseListStyle(ComponentValueReader componentValueParser)
+	public static BorderLeftStyle parseBorderLeftStyle(ComponentValueReader componentValueParser)
 	{
 		CssValue cssValue = CssRuleParser.consumeSimpleValue(componentValueParser);
 		if (cssValue == null)
@@ -382,7 +382,7 @@ public class CssShorthandParser
 	 @param componentValueParser The parser.
 	 @return The parsed value, or null if not found.
 	*/
-	public static BorderTopWidth parseLineWidth(ComponentValueReader componentValueParser)
+	public static BorderTopWidth parseBorderTopWidth(ComponentValueReader componentValueParser)
 	{
 		CssValue cssValue = CssRuleParser.consumeSimpleValue(componentValueParser);
 		if (cssValue == null)
@@ -418,7 +418,7 @@ public class CssShorthandParser
 	 @param componentValueParser The parser.
 	 @return The parsed value, or <c>null</c> if no valid value was found.
 	*/
-	public static BorderRightWidth parseOutlineWidth(ComponentValueReader componentValueParser)
+	public static BorderRightWidth parseBorderRightWidth(ComponentValueReader componentValueParser)
 	{
 		CssValue cssValue = CssRuleParser.consumeSimpleValue(componentValueParser);
 		if (cssValue == null)
@@ -454,7 +454,7 @@ public class CssShorthandParser
 	 @param componentValueParser The parser. Expected to be at the start of a value.
 	 @return The value extracted, or <c>null</c> if the parse failed.
 	*/
-	public static BorderBottomWidth parseBorderSideWidth(ComponentValueReader componentValueParser)
+	public static BorderBottomWidth parseBorderBottomWidth(ComponentValueReader componentValueParser)
 	{
 		CssValue cssValue = CssRuleParser.consumeSimpleValue(componentValueParser);
 		if (cssValue == null)
@@ -488,7 +488,7 @@ public class CssShorthandParser
 	 @param componentValueParser The parser.
 	 @return The parsed value, or <c>null</c> if no valid value was found.
 	*/
-	public static BorderLeftWidth parseBorderSpacing(ComponentValueReader componentValueParser)
+	public static BorderLeftWidth parseBorderLeftWidth(ComponentValueReader componentValueParser)
 	{
 		CssValue cssValue = CssRuleParser.consumeSimpleValue(componentValueParser);
 		if (cssValue == null)
@@ -679,7 +679,7 @@ public class CssShorthandParser
 	 * Reads one color or CSS-wide keyword. At the declaration end or before "!important" it
 	 * returns null without reading anything.
 	 */
-	public static BorderTopColor parseBorderColor(ComponentValueReader componentValueParser)
+	public static BorderTopColor parseBorderTopColor(ComponentValueReader componentValueParser)
 	{
 		if (componentValueParser.isAtDeclarationEndOrImportant())
 			{
@@ -732,7 +732,7 @@ public class CssShorthandParser
 	 @param componentValueParser The parser.
 	 @return The parsed value, or <c>null</c> if no valid value was found.
 	*/
-	public static BorderRightColor parseOutlineColor(ComponentValueReader componentValueParser)
+	public static BorderRightColor parseBorderRightColor(ComponentValueReader componentValueParser)
 	{
 		if (componentValueParser.isAtDeclarationEndOrImportant())
 			{
@@ -778,7 +778,7 @@ public class CssShorthandParser
 		return BorderRightColor.fromColorValue(colorValue);
 	}
 
-	public static BorderBottomColorDeclaration parseBackgroundColor(ComponentValueReader componentValueParser)
+	public static BorderBottomColorDeclaration parseBorderBottomColor(ComponentValueReader componentValueParser)
 	{
 		if (componentValueParser.isAtDeclarationEndOrImportant())
 			{
@@ -824,7 +824,7 @@ public class CssShorthandParser
 		return BorderBottomColorDeclaration.fromStyle(colorValue);
 	}
 
-	public static BorderLeftColor parseTextColor(ComponentValueReader componentValueParser)
+	public static BorderLeftColor parseBorderLeftColor(ComponentValueReader componentValueParser)
 	{
 		if (componentValueParser.isAtDeclarationEndOrImportant())
 			{
@@ -978,7 +978,7 @@ public class CssShorthandParser
 	 @param componentValueParser The parser. It must be positioned at the start of a CSS declaration.
 	 @return The parsed data, or <c>null</c> if the declaration isn't valid.
 	*/
-	public static BorderDeclaration parseTextDecoration(ComponentValueReader componentValueParser)
+	public static BorderDeclaration parseBorder(ComponentValueReader componentValueParser)
 	{
 		// Check for a possible CSS-wide keyword.
 		{

@@ -43,7 +43,7 @@ public class FontFaceParser {
             // @font-face must not have a prelude except one whitespace
             return null;
         }
-        if (rule.getBlock().getComponents().size() == 0) {
+        if (rule.getBlock().getValues().size() == 0) {
             // Font-face ought to describe the font face at least...
             return null;
         }

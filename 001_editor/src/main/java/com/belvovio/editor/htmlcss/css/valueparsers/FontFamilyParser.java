@@ -164,7 +164,7 @@ public class FontFamilyParser {
             if (named) {
                 FontFamilyProperty.GenericFamily family = FontFamilyProperty.GenericFamily
                         .fromKeyword(composedName);
-                if (FontFamilyProperty.GenericFamily.notEqual(family, FontFamilyProperty.GenericFamily.empty())) {
+                if (FontFamilyProperty.GenericFamily.notEqual(family, FontFamilyProperty.GenericFamily.getEmpty())) {
                     fontFamily.setGenericFamily(family);
                 } else {
                     fontFamily.addFamily(composedName);

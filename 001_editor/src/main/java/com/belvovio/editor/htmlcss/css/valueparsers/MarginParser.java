@@ -112,7 +112,7 @@ public class MarginParser {
         LengthOrAuto2 secondComp = parseMarginComponent(inputSource, errors).copy();
         if (secondComp == null)
         {
-            errors.addError(new CssError(inputSource.current().getSpan(),StringExtensions.format(
+            errors.addError(new CssError(inputSource.current().getLocation(),StringExtensions.format(
                 "First value ('{0}') of Margin CSS declaration is valid, but second '{1}' is invalid and thus all declaration value is rejected",firstComp.getStringValue(),inputSource.current().toString())));
             return null;
         }
@@ -132,7 +132,7 @@ public class MarginParser {
         LengthOrAuto2 thirdComp = parseMarginComponent(inputSource, errors).copy();
         if (thirdComp == null) 
         {
-            errors.addError(new CssError(inputSource.current().getSpan(), StringExtensions.format(
+            errors.addError(new CssError(inputSource.current().getLocation(), StringExtensions.format(
                 "First ('{0}') and second ('{1}') values of Margin CSS declaration are valid, but third '{2}' is invalid and thus all declaration value is rejected",
                 firstComp.getStringValue(),
                 secondComp.getStringValue(),
@@ -155,7 +155,7 @@ public class MarginParser {
         LengthOrAuto2 fourthComp = parseMarginComponent(inputSource, errors).copy();
         if (fourthComp == null)
         {
-            errors.addError(new CssError(inputSource.current().getSpan(), StringExtensions.format(
+            errors.addError(new CssError(inputSource.current().getLocation(), StringExtensions.format(
                 "First ('{0}'), second ('{1}') and third ('{2}') values of Margin CSS declaration are valid, but fourth '{3}' is invalid and thus all declaration value is rejected",
                 firstComp.getStringValue(),
                 secondComp.getStringValue(),
@@ -178,7 +178,7 @@ public class MarginParser {
 
         // A fifth component is never parsed. Any leftover content after four values is reported
         // here, and the whole declaration is dropped.
-        errors.addError(new CssError(inputSource.current().getSpan(), StringExtensions.format(
+        errors.addError(new CssError(inputSource.current().getLocation(), StringExtensions.format(
             "First ('{0}'), second ('{1}'), third ('{2}') and fourth ('{3}') values of Margin CSS declaration are valid, but after them all a Preserved Semicolon token or EOF is expecting, while actually is another entity '{4}' with value '{5}' and thus all declaration value is rejected",
             firstComp.getStringValue(),
             secondComp.getStringValue(),

@@ -131,8 +131,8 @@ public class PaddingParser {
                 // from its own copy().
                 if (reader.isAtDeclarationEndOrImportant()) {
                     // Two-value
-                    return new PaddingShorthand(PaddingTop.of(top.copy()), PaddingRight.of(right.copy()),
-                        PaddingBottom.of(top.copy()), PaddingLeft.of(right.copy()));
+                    return new PaddingShorthand(PaddingTop.fromValue(top.copy()), PaddingRight.fromValue(right.copy()),
+                        PaddingBottom.fromValue(top.copy()), PaddingLeft.fromValue(right.copy()));
                 }
 
                 // Third Padding-value - "bottom"
@@ -150,8 +150,8 @@ public class PaddingParser {
                 // (2px).
                 if (reader.isAtDeclarationEndOrImportant()) {
                     // Three-value
-                    return new PaddingShorthand(PaddingTop.of(top.copy()), PaddingRight.of(right.copy()),
-                        PaddingBottom.of(bottom.copy()), PaddingLeft.of(right.copy()));
+                    return new PaddingShorthand(PaddingTop.fromValue(top.copy()), PaddingRight.fromValue(right.copy()),
+                        PaddingBottom.fromValue(bottom.copy()), PaddingLeft.fromValue(right.copy()));
                 }
 
                 // Four-Value
@@ -170,8 +170,8 @@ public class PaddingParser {
                 // 2px, bottom 3px, left 4px.
                 if (reader.isAtDeclarationEndOrImportant()) {
                     // Correct - four value
-                    return new PaddingShorthand(PaddingTop.of(top.copy()), PaddingRight.of(right.copy()),
-                        PaddingBottom.of(bottom.copy()), PaddingLeft.of(left.copy()));
+                    return new PaddingShorthand(PaddingTop.fromValue(top.copy()), PaddingRight.fromValue(right.copy()),
+                        PaddingBottom.fromValue(bottom.copy()), PaddingLeft.fromValue(left.copy()));
                 }
 
                 // Error -> if the code reached here, it implies that something other than

@@ -43,7 +43,7 @@ public class PageRuleParser{
 
         // Get the declared size
         if (declarations.containsKey("size")) {
-            ((PageRule.PageRuleSize) declarations.get_Item("size")).copyFrom(size);
+            ((PageRule.PageRuleSize) declarations.get_Item("size")).copyTo(size);
             // Removed so 'size' is not kept in the declaration block of the resulting rule; it
             // reaches the rule only through setSize.
             declarations.removeByKey("size");

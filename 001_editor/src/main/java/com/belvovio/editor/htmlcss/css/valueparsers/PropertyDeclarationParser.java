@@ -22,8 +22,8 @@ import com.belvovio.editor.htmlcss.symbols.StringBuilderPool;
 import com.belvovio.editor.htmlcss.symbols.StringBuilderUtils;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.ms.System.Reflection.FieldInfo;
-import com.belvovio.editor.internal.c.a.ms.System.Reflection.MethodInfo;
+import com.belvovio.editor.internal.reflection3.FieldInfo3;
+import com.belvovio.editor.internal.reflection3.MethodInfo2;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.msStringBuilder;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
@@ -83,7 +83,7 @@ public class PropertyDeclarationParser {
                 // A unitless zero maps to the shared DEFAULT_VALUE and must be checked before the
                 // unit-type test below.
                 if (value.getLength().isUnitlessZero()) {
-                    return TextIndent.DEFAULT_VALUE;
+                    return TextIndent.DefaultValue;
                 }
 
                 // Bare nonzero numbers are rejected; a unit-type-0 zero not matched above still
@@ -154,7 +154,7 @@ public class PropertyDeclarationParser {
         switch (value.getType()) {
             case 0: // Ident
                 if (StringExtensions.equals("normal", value.getKeyword(), (short) 5)) {
-                    return LetterSpacingProperty.NORMAL;
+                    return LetterSpacingProperty.Normal;
                 }
 
                 return null;
@@ -192,10 +192,10 @@ public class PropertyDeclarationParser {
 
         switch (value.getType()) {
             case 0: // Ident
-                // Compares against LineHeight.NORMAL's own value so the keyword text is defined in
+                // Compares against LineHeight.Normal's own value so the keyword text is defined in
                 // one place.
-                if (StringExtensions.equals(value.getKeyword(), LineHeight.NORMAL.getValue(), (short) 5)) {
-                    return LineHeight.NORMAL;
+                if (StringExtensions.equals(value.getKeyword(), LineHeight.Normal.getValue(), (short) 5)) {
+                    return LineHeight.Normal;
                 }
 
                 return null;
@@ -233,7 +233,7 @@ public class PropertyDeclarationParser {
         switch (value.getType()) {
             case 0: // Ident
                 if (StringExtensions.equals("normal", value.getKeyword(), (short) 5)) {
-                    return WordSpacing.NORMAL;
+                    return WordSpacing.Normal;
                 }
 
                 return null;
@@ -293,7 +293,7 @@ public class PropertyDeclarationParser {
         RuntimeType declType = RuntimeType.getType(type.getName());
         // Only struct types are allowed, because the global-keyword values are read from static
         // fields of the struct.
-        if (declType.isClass()) {
+        if (!Struct.class.isAssignableFrom(type)) {
             throw new ArgumentException("'TryParsePrimitiveKeywordForStruct' method accepts only structs");
         }
 
@@ -314,7 +314,7 @@ public class PropertyDeclarationParser {
                 // The named method is looked up by reflection on every identifier; if it is
                 // missing, that is treated as an internal error rather than as an unparsable
                 // value.
-                MethodInfo tryFromKeywordMethod = declType.getMethod(methodName, 24);
+                MethodInfo2 tryFromKeywordMethod = declType.getMethod(methodName, new RuntimeType[]{Operators.typeOf(String.class)});
                 if (tryFromKeywordMethod == null) {
                     throw new InvalidOperationException(StringExtensions.format("Internal error - GetMethod returned NULL MethodInfo value for the specified '{0}' method name", methodName));
                 }
@@ -345,7 +345,7 @@ public class PropertyDeclarationParser {
             case 2: // Inherit
                 // The type must declare static fields named exactly "Inherit", "Initial" and
                 // "Unset"; a missing field throws rather than returning null.
-                FieldInfo field = declType.getField("Inherit", 24);
+                FieldInfo3 field = declType.getField("Inherit", 24);
                 if (field == null) {
                     throw new InvalidOperationException(StringExtensions.format("Internal error - '{0}' field is NULL for the '{1}' type", "Inherit", declType.getFullName()));
                 }

@@ -20,7 +20,7 @@ public class RuleSetBuilder {
         // nested rules parsed from the block into the same rule.
         MediaRule result = new MediaRule();
         MediaQueryList mqlist = MediaQueryList.parse(atRule.getPrelude());
-        result.setParent(mqlist);
+        result.setMediaQueries(mqlist);
         CssRuleParser.parseRulesInto(atRule.getBlock(), result, null);
         return result;
     }

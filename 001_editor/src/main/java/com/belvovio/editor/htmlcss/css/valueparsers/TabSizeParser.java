@@ -198,18 +198,18 @@ public class TabSizeParser
         }
 
         // preserved semicolon token
-        if (reader.peek().getContentType() == 0 && reader.peek().getPreservedToken().getType() == 23)
+        if (reader.peekNext().getContentType() == 0 && reader.peekNext().getPreservedToken().getType() == 23)
         {
             return tabSize;
         }
 
         // Any other trailing content, as in '4 8', discards the parsed value and returns null.
-        errors.addError(new CssError(reader.peek().getLocation(),
+        errors.addError(new CssError(reader.peekNext().getLocation(),
             StringExtensions.format(
                 "There is a valid value of a 'tab-size' CSS declaration ('{0}'), but it should be followed by EOF or semicolon, while actually is followed by an entity of type '{1}' and value '{2}'",
                 tabSize.getValue(),
-                ComponentValue.ContentType.getNames().get(reader.peek().getContentType()),
-                reader.peek().toString()
+                ComponentValue.ContentType.getNames().get(reader.peekNext().getContentType()),
+                reader.peekNext().toString()
             )));
         return null;
     }

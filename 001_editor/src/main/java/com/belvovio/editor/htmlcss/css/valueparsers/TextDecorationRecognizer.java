@@ -63,11 +63,11 @@ public class TextDecorationRecognizer {
         if (style.getPreservedToken().getType() == 0) {
             String value = ((IdentToken) style.getPreservedToken()).getValue();
             if (StringExtensions.equals("inherit", value))
-                tds = TextDecorationStyle.Inherit;
+                tds = TextDecorationStyle.inherit;
             else if (StringExtensions.equals("initial", value))
-                tds = TextDecorationStyle.Initial;
+                tds = TextDecorationStyle.initial;
             else if (StringExtensions.equals("unset", value))
-                tds = TextDecorationStyle.Unset;
+                tds = TextDecorationStyle.unset;
             else tds = TextDecorationStyle.tryFromKeyword(value);
             // With allowGlobalValue false, as in the short-hand parser, a global keyword is
             // rejected so that the caller can try other component kinds.
@@ -202,7 +202,7 @@ public class TextDecorationRecognizer {
             }
             // Unlike the percentage branch, this passes the raw numeric value together with the
             // dimension's own unit.
-            Length len = Length.fromValueWithUnit(dim.getNumber().getValue(), luk);
+            Length len = Length.fromValueWithUnit(dim.getNumber().copy(), luk);
             tdt = TextDecorationThickness.fromLength(
                 com.belvovio.editor.htmlcss.css.properties.TextDecorationThickness.ofLength(len.Clone()));
         } else if (thickness.getPreservedToken().getType() == 9) {
@@ -277,11 +277,11 @@ public class TextDecorationRecognizer {
         TextDecorationLineType tdlt1 = TextDecorationLineType.None;
         String line = ((IdentToken) clv1.getPreservedToken()).getValue();
         if (StringExtensions.equals("inherit", line, (short) 5))
-            tdl = TextDecorationLine.Inherit;
+            tdl = TextDecorationLine.inherit;
         else if (StringExtensions.equals("initial", line, (short) 5))
-            tdl = TextDecorationLine.Initial;
+            tdl = TextDecorationLine.initial;
         else if (StringExtensions.equals("unset", line, (short) 5))
-            tdl = TextDecorationLine.Unset;
+            tdl = TextDecorationLine.unset;
         else {
             TextDecorationLineType first = new TextDecorationLineType();
             TextDecorationLineType[] parsedFirst = {first};
@@ -518,11 +518,11 @@ public class TextDecorationRecognizer {
             clv.getPreservedToken().getType() == 0) {
             String tdcs = ((IdentToken) clv.getPreservedToken()).getValue();
             if (StringExtensions.equals("inherit", tdcs, (short) 5))
-                tdc = TextDecorationColor.Inherit;
+                tdc = TextDecorationColor.inherit;
             else if (StringExtensions.equals("initial", tdcs, (short) 5))
-                tdc = TextDecorationColor.Initial;
+                tdc = TextDecorationColor.initial;
             else if (StringExtensions.equals("unset", tdcs, (short) 5))
-                tdc = TextDecorationColor.Unset;
+                tdc = TextDecorationColor.unset;
         }
         if (tdc != null) {
             // A global value is returned without the trailing-content check applied to colors
@@ -599,7 +599,7 @@ public class TextDecorationRecognizer {
 
         public TextDecorationComponentContainer(TextDecorationLineType line) {
             this.currentType = CurrentType.Line;
-            this.style = TextDecorationStyle.Solid;
+            this.style = TextDecorationStyle.solid;
             this.color = BorderColor.CURRENT_COLOR;
             this.thickness = com.belvovio.editor.htmlcss.css.properties.TextDecorationThickness.Auto;
             this.line = line;
@@ -623,7 +623,7 @@ public class TextDecorationRecognizer {
         public TextDecorationComponentContainer(BorderColor color) {
             this.currentType = CurrentType.Color;
             this.line = TextDecorationLineType.None;
-            this.style = TextDecorationStyle.Solid;
+            this.style = TextDecorationStyle.solid;
             this.thickness = com.belvovio.editor.htmlcss.css.properties.TextDecorationThickness.Auto;
             this.color = color;
         }
@@ -631,7 +631,7 @@ public class TextDecorationRecognizer {
         public TextDecorationComponentContainer(com.belvovio.editor.htmlcss.css.properties.TextDecorationThickness thickness) {
             this.currentType = CurrentType.Thickness;
             this.line = TextDecorationLineType.None;
-            this.style = TextDecorationStyle.Solid;
+            this.style = TextDecorationStyle.solid;
             this.color = BorderColor.CURRENT_COLOR;
             this.thickness = thickness;
         }
@@ -771,7 +771,7 @@ public class TextDecorationRecognizer {
                 false,
                 errors);
             if (tdl != null) {
-                return new TextDecorationComponentContainer(tdl.getLineType());
+                return new TextDecorationComponentContainer(tdl.toLineType());
             } else {
                 values.rewind(values.getCurrentPosition() - cp);
             }
@@ -809,7 +809,7 @@ public class TextDecorationRecognizer {
                     false,
                     errors);
             if (tdt != null) {
-                return new TextDecorationComponentContainer(tdt.copy().getThickness());
+                return new TextDecorationComponentContainer(tdt.copy().getLength());
             } else {
                 values.rewind(values.getCurrentPosition() - tr);
             }
@@ -842,13 +842,13 @@ public class TextDecorationRecognizer {
             TextDecoration tdc = null;
             String singleValue = ((IdentToken) clv.getPreservedToken()).getValue();
             if (StringExtensions.equals(singleValue, "inherit", (short) 5))
-                tdc = TextDecoration.Inherit;
+                tdc = TextDecoration.inheritState;
             else if (StringExtensions.equals(singleValue, "initial", (short) 5))
-                tdc = TextDecoration.Initial;
+                tdc = TextDecoration.initialState;
             else if (StringExtensions.equals(singleValue, "unset", (short) 5))
-                tdc = TextDecoration.Unset;
+                tdc = TextDecoration.unsetState;
             else if (StringExtensions.equals(singleValue, "none", (short) 5))
-                tdc = TextDecoration.None;
+                tdc = TextDecoration.initialValue;
             if (tdc != null) {
                 values.consumeWhitespace();
                 if (values.isAtDeclarationEndOrImportant()) return tdc;

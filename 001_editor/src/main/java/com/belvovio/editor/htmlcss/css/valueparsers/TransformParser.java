@@ -250,7 +250,7 @@ public class TransformParser
             // An empty argument list short-circuits before the sub-parser, so "rotate()" is
             // dropped without any error from this method.
             boolean a = !CollectionUtils.isEmpty(function.getComponents()) && parseRotate(new ComponentValueReader(function.getComponents()), result_ref, errors);
-            result_ref[0].clone(result);
+            result_ref[0].copyTo(result);
             if (a)
             {
                 output.addItem(result.copy());
@@ -266,7 +266,7 @@ public class TransformParser
             Scale result = new Scale();
             Scale[] result_ref = new Scale[]{ result };
             boolean a = !CollectionUtils.isEmpty(function.getComponents()) && parseScale(new ComponentValueReader(function.getComponents()), result_ref, errors);
-            result_ref[0].clone(result);
+            result_ref[0].copyTo(result);
             if (a)
             {
                 output.addItem(result.copy());
@@ -290,7 +290,7 @@ public class TransformParser
     {
         // result[0] is set to a zero-angle rotation before any check, so the caller receives an
         // object even when parsing fails.
-        result[0] = new Rotate(Angle.Zero.clone());
+        result[0] = new Rotate(Angle.Zero.copy());
 
         // Consume the first whitespace in the function. If there is no more value in it, its an error
         reader.consumeWhitespace();
@@ -322,7 +322,7 @@ public class TransformParser
                 return false;
             }
 
-            result[0] = new Rotate(Angle.Zero.clone());
+            result[0] = new Rotate(Angle.Zero.copy());
         }
         else if (cv.getPreservedToken().getType() == 11)
         {
@@ -337,8 +337,8 @@ public class TransformParser
             }
 
             // For example, "rotate(45deg)" builds an angle of 45 in the unit returned for "deg".
-            ang = Angle.ofValue(dim.getNumber().copy(), ut).clone();
-            result[0] = new Rotate(ang.clone());
+            ang = Angle.create(dim.getNumber().copy(), ut).copy();
+            result[0] = new Rotate(ang.copy());
         }
         else
         {
@@ -363,7 +363,7 @@ public class TransformParser
     {
         // The default is written first so that result[0] holds a defined value on every failing
         // return.
-        Scale.DEFAULT.clone(result[0]); // by default
+        Scale.DEFAULT.copyTo(result[0]); // by default
 
         reader.consumeWhitespace();
         if (reader.isEof())
@@ -385,12 +385,12 @@ public class TransformParser
         // Both coordinates must be plain numbers, so "scale(2px)" ends in the error at the bottom.
         if (cv.getPreservedToken().getType() == 9)
         {
-            ((NumberToken) cv.getPreservedToken()).getNumber().clone(abs);
+            ((NumberToken) cv.getPreservedToken()).getNumber().copyTo(abs);
             reader.consumeWhitespace();
             if (reader.isEof())
             {
                 // A single number, as in "scale(2)", gives fromSingle(2).
-                Scale.fromSingle(abs.copy()).clone(result[0]);
+                Scale.fromSingle(abs.copy()).copyTo(result[0]);
                 return true;
             }
 
@@ -449,7 +449,7 @@ public class TransformParser
             }
 
             // Return the value from the pair
-            Scale.fromPair(abs.copy(), ord.copy()).clone(result[0]);
+            Scale.fromPair(abs.copy(), ord.copy()).copyTo(result[0]);
             return true;
         }
         else

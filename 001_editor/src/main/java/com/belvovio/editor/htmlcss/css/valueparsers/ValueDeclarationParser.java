@@ -67,7 +67,7 @@ public class ValueDeclarationParser {
             default:
                 // Reached only when getType returns a value outside 0..4, which no CSS input
                 // should produce.
-                throw new InvalidOperationException(StringExtensions.concat(new String[]{"Internal error - Unexpected state of SimpleValueContainer content-type: ", (String) CssValue.ContentType.getAll().get(value.getType())}));
+                throw new InvalidOperationException(StringExtensions.concat(new String[]{"Internal error - Unexpected state of SimpleValueContainer content-type: ", (String) CssValue.ValueType2.getAll().get(value.getType())}));
         }
     }
 
@@ -105,7 +105,7 @@ public class ValueDeclarationParser {
             case 4: // Unset
                 return ColumnGap.UNSET;
             default:
-                throw new InvalidOperationException(StringExtensions.concat(new String[]{"Internal error - Unexpected state of SimpleValueContainer content-type: ", (String) CssValue.ContentType.getAll().get(value.getType())}));
+                throw new InvalidOperationException(StringExtensions.concat(new String[]{"Internal error - Unexpected state of SimpleValueContainer content-type: ", (String) CssValue.ValueType2.getAll().get(value.getType())}));
         }
     }
 
@@ -142,7 +142,7 @@ public class ValueDeclarationParser {
             case 4: // Unset
                 return ColumnRuleStyle.UNSET;
             default:
-                throw new InvalidOperationException(StringExtensions.concat(new String[]{"Internal error - Unexpected state of SimpleValueContainer content-type: ", (String) CssValue.ContentType.getAll().get(value.getType())}));
+                throw new InvalidOperationException(StringExtensions.concat(new String[]{"Internal error - Unexpected state of SimpleValueContainer content-type: ", (String) CssValue.ValueType2.getAll().get(value.getType())}));
         }
     }
 
@@ -199,7 +199,7 @@ public class ValueDeclarationParser {
             case 4: // Unset
                 return ColumnWidth.UNSET;
             default:
-                throw new InvalidOperationException(StringExtensions.concat(new String[]{"Internal error - Unexpected state of SimpleValueContainer content-type: ", (String) CssValue.ContentType.getAll().get(value.getType())}));
+                throw new InvalidOperationException(StringExtensions.concat(new String[]{"Internal error - Unexpected state of SimpleValueContainer content-type: ", (String) CssValue.ValueType2.getAll().get(value.getType())}));
         }
     }
 }

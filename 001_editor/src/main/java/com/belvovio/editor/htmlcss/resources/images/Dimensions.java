@@ -213,7 +213,7 @@ public class Dimensions {
      @return The {@link Dimensions}
      */
     public static Dimensions fromSize(Dimension size) {
-        return fromSizeInternal(Size.fromJava(size));
+        return fromSizeInternal(new Size(size.width, size.height));
     }
 
     /**

@@ -1,9 +1,10 @@
 package com.belvovio.editor.internal.dotnet.System;
 
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.NumberFormat2;
-import com.belvovio.editor.internal.c.a.pd.internal.numbers.DoubleFormatter;
+import com.belvovio.editor.internal.c.a.pd.internal.numbers.NumberFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.numbers.DoubleParser;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeAnnotation;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
 
 @TypeAnnotation
@@ -128,19 +129,19 @@ public final class DoubleHelper {
     }
 
     public static String formatDouble(double value) {
-        return DoubleFormatter.format("G", value, NumberFormat2.getCurrentInfo());
+        return NumberFormatter.format("G", value, NumberFormat2.getCurrentInfo());
     }
 
     public static String formatDouble(double value, IFormatProvider2 provider) {
-        return DoubleFormatter.format(null, value, NumberFormat2.getInstance(provider));
+        return NumberFormatter.format(null, value, NumberFormat2.getInstance(provider));
     }
 
     public static String formatDouble(double value, String format) {
-        return DoubleFormatter.format(format, value, NumberFormat2.getCurrentInfo());
+        return NumberFormatter.format(format, value, NumberFormat2.getCurrentInfo());
     }
 
     public static String formatDouble(double value, String format, IFormatProvider2 provider) {
-        return DoubleFormatter.format(format, value, NumberFormat2.getInstance(provider));
+        return NumberFormatter.format(format, value, NumberFormat2.getInstance(provider));
     }
 
     public static boolean tryParseDouble(String s, int styles, IFormatProvider2 provider, double[] result) {

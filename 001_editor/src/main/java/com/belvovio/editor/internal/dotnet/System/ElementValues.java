@@ -5,6 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.reflection.Assembly2;
 import com.belvovio.editor.internal.c.a.pd.internal.reflection.MemberInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.reflection.MethodBase2;
 import com.belvovio.editor.internal.c.a.pd.internal.reflection.ParameterInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /**
  * Static helpers that reject a null element with ArgumentNullException2, then forward to the

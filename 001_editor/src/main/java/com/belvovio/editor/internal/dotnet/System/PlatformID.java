@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.dotnet.System;
 
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+
 /**
  * Integer constants registered as an enumeration over Integer. No instances are ever created.
  */

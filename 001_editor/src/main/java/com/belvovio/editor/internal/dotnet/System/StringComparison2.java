@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.dotnet.System;
 
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+
 /**
  * Specifies the culture and case to use when comparing strings.
  */
@@ -46,7 +48,7 @@ public final class StringComparison2 extends EnumBase {
         // Registered with Short.class to match the short constants, which run contiguously from 0
         // to 5. Each name registered here matches its field name, so lookups by name and by value
         // agree.
-        EnumBase.register(new EnumBase.EnumRegistration(StringComparison2.class, Short.class) {
+        EnumBase.register(new EnumBase.ConstantEnumBuilder(StringComparison2.class, Short.class) {
             {
                 addConstant("CurrentCulture", CurrentCulture);
                 addConstant("CurrentCultureIgnoreCase", CurrentCultureIgnoreCase);

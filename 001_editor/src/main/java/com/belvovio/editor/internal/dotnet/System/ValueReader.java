@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.dotnet.System;
 
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
+
 /**
  * Reads typed values; every read takes an IFormatProvider for conversions that depend on culture.
  */

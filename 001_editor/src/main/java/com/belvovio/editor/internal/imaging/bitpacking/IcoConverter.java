@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.i.VectorImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.bmp.BmpImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.ico.IcoImage;
 import com.belvovio.editor.internal.c.a.i.imageoptions.IcoOptions;
-import com.belvovio.editor.internal.c.a.i.imageoptions.PngOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.PngOptions;
 import com.belvovio.editor.internal.c.a.i.internal.core.bC;
 import com.belvovio.editor.internal.c.a.i.internal.core.t;
 import com.belvovio.editor.internal.c.a.i.internal.eg.d;

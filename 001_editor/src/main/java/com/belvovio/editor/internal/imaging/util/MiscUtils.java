@@ -7,16 +7,15 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
-import com.belvovio.editor.internal.io2.NameDecoder;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.PlatformPaths;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.ImageSourceResolver;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri;
 import com.belvovio.editor.internal.dotnet.System2.Nullable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Predicate2;
+import com.belvovio.editor.internal.dotnet.System2.Predicate2;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -310,7 +309,7 @@ public class MiscUtils
     {
         try
         {
-            ImageSourceResolver path = new ImageSourceResolver(filePath);
+            Uri path = new Uri(filePath);
             if (!path.isFile())
                 return path.getAbsoluteUri();
             TextBuilder2 sb = new TextBuilder2("file:///");
@@ -408,7 +407,7 @@ public class MiscUtils
         int[] ret = new int[arr.size()];
         for (int i = 0; i < ret.length; i++)
         {
-            ret[i] = (int) ((long) arr.get_Item(i));
+            ret[i] = (int) ((long) arr.getValue(i));
         }
         return ret;
     }
@@ -670,7 +669,7 @@ public class MiscUtils
     public static String normalizePath(String path)
     {
         // Decoding runs first, so separators produced by decoding are trimmed too.
-        path = NameDecoder.decode(path);
+        path = Uri.unescapeDataString(path);
         return StringHelper.trimChars(path, pathSeparators);
     }
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.ObjectFactory;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
-import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class VariantValue implements BytesProvider

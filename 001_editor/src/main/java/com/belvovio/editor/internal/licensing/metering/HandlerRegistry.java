@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.licensing.metering;
 
-import com.belvovio.editor.internal.external.bundled.imaging.internal.async.AsyncHelper;
-import com.belvovio.editor.internal.external.bundled.imaging.internal.async.AsyncOperation;
+import com.belvovio.editor.internal.c.a.i.internal.async.AsyncHelper;
+import com.belvovio.editor.internal.c.a.i.internal.async.AsyncOperation;
 import com.belvovio.editor.internal.external.bundled.imaging.internal.events.DelegateList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;

@@ -26,7 +26,7 @@ public final class ActiveXObject extends TextElementBase
 	public ActiveXObject(final XmlReader2 reader)
 	{
 		this();
-		String ns = reader.getNamespace();
+		String ns = reader.getNamespaceUri();
 		while (reader.moveToNextAttribute())
 		{
 			if ("xmlns".equals(reader.getLocalName())) continue;

@@ -126,7 +126,7 @@ public class AnimateBehavior extends TextElementBase
 	}
 
 	@Override
-    public void writeTo(String prefix, OoxmlUriWriter writer, String elementName)
+    public void writeElement(String prefix, OoxmlUriWriter writer, String elementName)
 	{
         writer.writeAttributeValue(prefix, elementName, null);
 
@@ -167,14 +167,14 @@ public class AnimateBehavior extends TextElementBase
 		}
 
 		// child elements
-        this.cTn.writeTo("p", writer, "cTn");
+        this.cTn.writeElement("p", writer, "cTn");
         // Children are always written in the order cTn, tgtEl, attrNameLst, whatever order they
         // were read in.
-        this.tgtEl.writeTo("p", writer, "tgtEl");
+        this.tgtEl.writeElement("p", writer, "tgtEl");
 
 		if (this.attrNameLst != null)
 		{
-            this.attrNameLst.writeTo("p", writer, "attrNameLst");
+            this.attrNameLst.writeElement("p", writer, "attrNameLst");
 		}
 
 		// Closes the element opened by writeAttributeValue above.

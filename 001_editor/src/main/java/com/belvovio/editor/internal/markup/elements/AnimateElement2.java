@@ -142,7 +142,7 @@ public class AnimateElement2 extends TextElementBase {
         }
 
         // Children always use the "p" prefix, whatever prefix was passed for this element.
-        this.commonBehavior.writeTo("p", writer, "cBhvr");
+        this.commonBehavior.writeElement("p", writer, "cBhvr");
 
         if (this.valueList != null) {
             this.valueList.writeElement("p", writer, "tavLst");

@@ -40,7 +40,7 @@ public class AnyContentElement extends TextElementBase {
         final String parentLocalName = reader.getLocalName();
         boolean hasElemToAdd = false;
         // A child element parsed in the last pass already moved the reader forward, so no extra advance is needed then
-        while ((hasElemToAdd && !reader.hasMoreContent() || reader.isEndElement()) && (reader.getNodeType() != 15 || !StringHelper.equalsName(reader.getLocalName(), parentLocalName))) {
+        while ((hasElemToAdd && !reader.isEof() || reader.read()) && (reader.getNodeType() != 15 || !StringHelper.equalsName(reader.getLocalName(), parentLocalName))) {
             hasElemToAdd = false;
             // Node type 1 is an element start; every child element is kept as a
             // HeaderFooterElement under the "_AnyElement" tag.
@@ -55,7 +55,7 @@ public class AnyContentElement extends TextElementBase {
                 }
             }
             else if (reader.getNodeType() == 3 || reader.getNodeType() == 13 || reader.getNodeType() == 14) {
-                final String textVal = reader.readStringValue();
+                final String textVal = reader.getValue();
                 this.children.addItem(new NamedObject("_TEXT", (Object)textVal));
             }
         }

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.core.office.markup.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -19,7 +19,7 @@ public class AppletShape extends TextElementBase {
      * Attributes are read before children. Attribute and child names share one index, and the
      * attribute handler only uses cases 0 to 7.
      */
-    public AppletShape(final XmlReader xmlReader) {
+    public AppletShape(final XmlReader2 xmlReader) {
         initDefaults();
         readAttributes(xmlReader, new AttributeHandler() {
             @Override
@@ -56,7 +56,7 @@ public class AppletShape extends TextElementBase {
         });
         readChildren(xmlReader, new NodeFilter2() {
             @Override
-            public boolean accept(XmlReader reader) {
+            public boolean accept(XmlReader2 reader) {
                 // Only "param" (index 8) is kept. Each one is appended, so document order is
                 // preserved on write.
                 switch (attributeNames.indexOf((xmlReader.getName()))) {

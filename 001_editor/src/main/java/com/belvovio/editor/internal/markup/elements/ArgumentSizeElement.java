@@ -15,7 +15,7 @@ public class ArgumentSizeElement extends TextElementBase
 
     public ArgumentSizeElement(XmlReader2 reader)
     {
-        this.readChildren(reader, new NodeFilter()
+        this.readChildren(reader, new NodeFilter2()
         {
             @Override
             public boolean accept(XmlReader2 node)

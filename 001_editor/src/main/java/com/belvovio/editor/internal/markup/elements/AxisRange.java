@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.core.ported.shared.ms.System.Xml.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
@@ -31,7 +31,7 @@ public class AxisRange extends TextElementBase
                 switch ( KNOWN_NAMES.indexOf( name ) )
                 {
                     case 0:
-                        AxisRange.this.count = TypeHelper.parseInt( value );
+                        AxisRange.this.count = XmlConvert.parseInt( value );
 
                         return true;
                     default:
@@ -89,7 +89,7 @@ public class AxisRange extends TextElementBase
         writer.writeAttributeValue( prefix, localName, null );
 
         if ( this.count != 2 )
-            writer.writeAttributeUri( "count", TypeHelper.toString( this.count ) );
+            writer.writeAttributeUri( "count", XmlConvert.toString( this.count ) );
 
         // Children are written with the cx prefix in the fixed order min, mid, max, and null ones
         // are skipped.

@@ -119,15 +119,15 @@ public class BarChart extends ElementNode implements ContentProvider, TextContai
      * written, and so are exactly two axId.
      */
     @Override
-    public void writeTo(String prefix, OoxmlUriWriter writer, String localName) {
+    public void writeElement(String prefix, OoxmlUriWriter writer, String localName) {
         writer.writeAttributeValue(prefix, localName, null);
-        barDir.writeTo("c", writer, "barDir");
-        if (grouping != null) grouping.writeTo("c", writer, "grouping");
-        if (varyColors != null) varyColors.writeTo("c", writer, "varyColors");
+        barDir.writeElement("c", writer, "barDir");
+        if (grouping != null) grouping.writeElement("c", writer, "grouping");
+        if (varyColors != null) varyColors.writeElement("c", writer, "varyColors");
         Iterator<ChartSeries7> seriesIterator = series.iterator();
         try {
             while (seriesIterator.hasNext()) {
-                seriesIterator.next().writeTo("c", writer, "ser");
+                seriesIterator.next().writeElement("c", writer, "ser");
             }
         } finally {
             // Runs even if writing a series throws. dispose is called only when the iterator
@@ -136,13 +136,13 @@ public class BarChart extends ElementNode implements ContentProvider, TextContai
                 ((IDisposable) seriesIterator).dispose();
             }
         }
-        if (dataLabels != null) dataLabels.writeTo("c", writer, "dLbls");
-        if (gapWidth != null) gapWidth.writeTo("c", writer, "gapWidth");
-        if (overlap != null) overlap.writeTo("c", writer, "overlap");
+        if (dataLabels != null) dataLabels.writeElement("c", writer, "dLbls");
+        if (gapWidth != null) gapWidth.writeElement("c", writer, "gapWidth");
+        if (overlap != null) overlap.writeElement("c", writer, "overlap");
         Iterator<ShapeGroupProperties> serLineIterator = serLines.iterator();
         try {
             while (serLineIterator.hasNext()) {
-                serLineIterator.next().writeTo("c", writer, "serLines");
+                serLineIterator.next().writeElement("c", writer, "serLines");
             }
         } finally {
             if (TypeHelper.isInstanceOf(serLineIterator, IDisposable.class)) {
@@ -150,9 +150,9 @@ public class BarChart extends ElementNode implements ContentProvider, TextContai
             }
         }
         // Only the first two axes are written, whatever the size of the list.
-        this.getFirstChild().writeTo("c", writer, "axId");
-        this.getSecondChild().writeTo("c", writer, "axId");
-        if (extLst != null) extLst.writeTo("c", writer, "extLst");
+        this.getFirstChild().writeElement("c", writer, "axId");
+        this.getSecondChild().writeElement("c", writer, "axId");
+        if (extLst != null) extLst.writeElement("c", writer, "extLst");
         writer.writeEndElement();
     }
 

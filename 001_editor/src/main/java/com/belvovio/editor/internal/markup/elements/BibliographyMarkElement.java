@@ -168,7 +168,7 @@ public class BibliographyMarkElement extends TextElementBase {
         });
         // A self-closing element has no content and no end tag. Stopping here keeps the loop from
         // reading into the next sibling.
-        if (reader.isEmpty()) return;
+        if (reader.isEmptyElement()) return;
         // Captured so the loop stops at this element's own end tag and not at some other end tag.
         String elementName = reader.getLocalName();
         // Set after reader.skip(). In the loop test, hasMore() is then not evaluated while the
@@ -176,7 +176,7 @@ public class BibliographyMarkElement extends TextElementBase {
         boolean readNext = false;
         // Collects the text content up to the matching end tag (node type 15); child elements (1) are skipped,
         // text and whitespace nodes (3, 13, 14) are appended.
-        while ((readNext && !reader.isEof() || reader.hasMore()) && !(reader.getNodeType() == 15 && StringHelper.equals(reader.getLocalName(), elementName)))
+        while ((readNext && !reader.isEof() || reader.read()) && !(reader.getNodeType() == 15 && StringHelper.equals(reader.getLocalName(), elementName)))
         {
             readNext = false;
             if (reader.getNodeType() == 1)

@@ -24,7 +24,7 @@ public class BlipElement extends TextElementBase
 				public boolean accept(XmlReader2 current)
 				{
 					// Only "blip" is accepted; every other child returns false.
-					switch (ATTRIBUTE_NAMES.indexOf(reader.localName()))
+					switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName()))
 					{
 		            case 0:
 						BlipElement.this.blip = new BlipPayload(reader);

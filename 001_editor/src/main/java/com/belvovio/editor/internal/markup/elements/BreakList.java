@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.core.ported.shared.internal.conversion.TypeCheck;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.core.ported.shared.ms.System.Xml.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
@@ -96,10 +96,10 @@ public class BreakList extends TextElementBase
         writer.writeAttributeValue( prefix, localName, null );
         // Only the low 32 bits are compared. A count of 3 is written as "3", while 0 is omitted.
         if ( ( count & 0xFFFFFFFFL ) != 0 )
-            writer.writeAttributeUri( "count", TypeHelper.toUnsignedString( count ) );
+            writer.writeAttributeUri( "count", XmlConvert.toUnsignedString( count ) );
 
         if ( ( manualBreakCount & 0xFFFFFFFFL ) != 0 )
-            writer.writeAttributeUri( "manualBreakCount", TypeHelper.toUnsignedString( manualBreakCount ) );
+            writer.writeAttributeUri( "manualBreakCount", XmlConvert.toUnsignedString( manualBreakCount ) );
 
         // Items are written with the ssml prefix in list order.
         Iterator iterator = breaks.iterator();

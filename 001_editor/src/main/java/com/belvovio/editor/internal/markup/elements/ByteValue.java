@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Element that carries a single byte val attribute. Its child content is not read.
@@ -14,7 +14,7 @@ public class ByteValue extends TextElementBase
 
     private final static NameIndex attributeNames = new NameIndex("val");
 
-    public ByteValue(wo reader)
+    public ByteValue(XmlReader2 reader)
     {
         resetDefaults();
 

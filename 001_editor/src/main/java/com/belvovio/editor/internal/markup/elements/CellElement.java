@@ -81,7 +81,7 @@ public class CellElement extends TextElementBase
 						break;
 					case 7:
 						// Text from every node up to the end tag is concatenated into one value.
-						value = reader.readText();
+						value = reader.readString();
 
 						if (reader.isEmptyElement())
 						{
@@ -92,7 +92,7 @@ public class CellElement extends TextElementBase
 						while (reader.getNodeType() != 15)
 						{
 							reader.read();
-							value = StringHelper.concat(value, reader.readText());
+							value = StringHelper.concat(value, reader.readString());
 						}
 
 						break;

@@ -37,7 +37,7 @@ public class CellRangeAddress2 extends TextElementBase
 	}
 
 	@Override
-    public void writeTo(String prefix, OoxmlUriWriter writer, String elementName)
+    public void writeElement(String prefix, OoxmlUriWriter writer, String elementName)
 	{
         writer.writeAttributeValue(prefix, elementName, null);
 

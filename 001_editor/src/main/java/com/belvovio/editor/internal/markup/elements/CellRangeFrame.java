@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.writer.MarkupWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 public class CellRangeFrame extends TextElementBase
 {
@@ -29,7 +29,7 @@ public class CellRangeFrame extends TextElementBase
 		"p"
 	);
 	
-	public CellRangeFrame(final wo reader)
+	public CellRangeFrame(final XmlReader2 reader)
 	{
 		this.readAttributes(reader, new TextElementBase.AttributeHandler()
 		{
@@ -57,11 +57,11 @@ public class CellRangeFrame extends TextElementBase
 		this.readChildren(reader, new TextElementBase.NodeFilter2()
 		{
 			@Override
-			public boolean accept(wo node)
+			public boolean accept(XmlReader2 node)
 			{
 				// Only index 4 is accepted as a child. A name matching one of the attribute
 				// positions 0–3 falls through to false here.
-				switch (ATTRIBUTE_KEYS.indexOf(reader.it()))
+				switch (ATTRIBUTE_KEYS.indexOf(reader.getLocalName()))
 				{
 				case 4:
 						// Only one paragraph is kept, so a later "p" child replaces an earlier

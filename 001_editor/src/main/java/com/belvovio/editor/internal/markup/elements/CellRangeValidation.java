@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.common.office.shared.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 public class CellRangeValidation extends TextElementBase {
     
@@ -12,7 +12,7 @@ public class CellRangeValidation extends TextElementBase {
             this.resetDefaults();
         }
     
-        public CellRangeValidation(XmlReader reader) {
+        public CellRangeValidation(XmlReader2 reader) {
             this.resetDefaults();
     
             readAttributes(reader,

@@ -44,7 +44,7 @@ public class CfValue extends TextElementBase
 			public boolean accept(XmlReader2 node)
 			{
 				// Only an extLst child is kept; a later one replaces an earlier one.
-				switch (CfValue.attributeNames.indexOf(reader.it()))
+				switch (CfValue.attributeNames.indexOf(reader.getLocalName()))
 				{
 					case 3:
 						CfValue.this.extensionList = new ExtensionList(reader);

@@ -40,7 +40,7 @@ public class ChangeInfoContainer extends TextElementBase
 	public void writeElement(final String prefix, final OoxmlUriWriter writer, final String localName)
 	{
 		writer.writeAttributeValue(prefix, localName, null);
-		changeInfo.writeTo("office", writer, "change-info");
+		changeInfo.writeElement("office", writer, "change-info");
 		writer.writeEndElement();
 	}
 

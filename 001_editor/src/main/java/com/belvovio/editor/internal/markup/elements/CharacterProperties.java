@@ -304,7 +304,7 @@ public class CharacterProperties extends TextElementBase {
     }
     
     @Override
-    public void writeXml(final String prefix, final OoxmlUriWriter writer, final String localName) {
+    public void writeElement(final String prefix, final OoxmlUriWriter writer, final String localName) {
         // Opens the element. All attributes must be written before the first child below, and
         // writeEndElement at the end closes the element.
         writer.writeAttributeValue(prefix, localName, null);
@@ -387,85 +387,85 @@ public class CharacterProperties extends TextElementBase {
         // underline fill, the four fonts, the two hyperlinks, then extLst. A new child must be
         // slotted into this same order.
         if (this.outline != null) {
-            this.outline.writeXml("a", writer, "ln");
+            this.outline.writeElement("a", writer, "ln");
         }
         if (this.fillProperties != null) {
             // The stored name selects the concrete type to cast to. An entry whose name falls
             // outside 20–25 writes nothing.
             switch (ATTRIBUTE_NAMES.indexOf(this.fillProperties.getName())) {
                 case 20:
-                    ((DrawingMlNamespaceWriter)this.fillProperties.getValue()).writeXml("a", writer, this.fillProperties.getName());
+                    ((DrawingMlNamespaceWriter)this.fillProperties.getValue()).writeElement("a", writer, this.fillProperties.getName());
                     break;
                 case 21:
-                    ((ColorChoiceElement)this.fillProperties.getValue()).writeXml("a", writer, this.fillProperties.getName());
+                    ((ColorChoiceElement)this.fillProperties.getValue()).writeElement("a", writer, this.fillProperties.getName());
                     break;
                 case 22:
-                    ((GradientFillProperties)this.fillProperties.getValue()).writeXml("a", writer, this.fillProperties.getName());
+                    ((GradientFillProperties)this.fillProperties.getValue()).writeElement("a", writer, this.fillProperties.getName());
                     break;
                 case 23:
-                    ((BlipFill)this.fillProperties.getValue()).writeXml("a", writer, this.fillProperties.getName());
+                    ((BlipFill)this.fillProperties.getValue()).writeElement("a", writer, this.fillProperties.getName());
                     break;
                 case 24:
-                    ((PatternFill2)this.fillProperties.getValue()).writeXml("a", writer, this.fillProperties.getName());
+                    ((PatternFill2)this.fillProperties.getValue()).writeElement("a", writer, this.fillProperties.getName());
                     break;
                 case 25:
-                    ((BareElement)this.fillProperties.getValue()).writeXml("a", writer, this.fillProperties.getName());
+                    ((BareElement)this.fillProperties.getValue()).writeElement("a", writer, this.fillProperties.getName());
                     break;
             }
         }
         if (this.effectProperties != null) {
             switch (ATTRIBUTE_NAMES.indexOf(this.effectProperties.getName())) {
                 case 26:
-                    ((EffectList)this.effectProperties.getValue()).writeXml("a", writer, this.effectProperties.getName());
+                    ((EffectList)this.effectProperties.getValue()).writeElement("a", writer, this.effectProperties.getName());
                     break;
                 case 27:
-                    ((EffectDag)this.effectProperties.getValue()).writeXml("a", writer, this.effectProperties.getName());
+                    ((EffectDag)this.effectProperties.getValue()).writeElement("a", writer, this.effectProperties.getName());
                     break;
             }
         }
         if (this.highlight != null) {
-            this.highlight.writeXml("a", writer, "highlight");
+            this.highlight.writeElement("a", writer, "highlight");
         }
         if (this.underlineLine != null) {
             switch (ATTRIBUTE_NAMES.indexOf(this.underlineLine.getName())) {
                 case 29:
-                    ((PlaceholderElement2)this.underlineLine.getValue()).writeXml("a", writer, this.underlineLine.getName());
+                    ((PlaceholderElement2)this.underlineLine.getValue()).writeElement("a", writer, this.underlineLine.getName());
                     break;
                 case 30:
-                    ((LineProperties)this.underlineLine.getValue()).writeXml("a", writer, this.underlineLine.getName());
+                    ((LineProperties)this.underlineLine.getValue()).writeElement("a", writer, this.underlineLine.getName());
                     break;
             }
         }
         if (this.underlineFill != null) {
             switch (ATTRIBUTE_NAMES.indexOf(this.underlineFill.getName())) {
                 case 31:
-                    ((PlainElement)this.underlineFill.getValue()).writeXml("a", writer, this.underlineFill.getName());
+                    ((PlainElement)this.underlineFill.getValue()).writeElement("a", writer, this.underlineFill.getName());
                     break;
                 case 32:
-                    ((FillProperties)this.underlineFill.getValue()).writeXml("a", writer, this.underlineFill.getName());
+                    ((FillProperties)this.underlineFill.getValue()).writeElement("a", writer, this.underlineFill.getName());
                     break;
             }
         }
         if (this.latinFont != null) {
-            this.latinFont.writeXml("a", writer, "latin");
+            this.latinFont.writeElement("a", writer, "latin");
         }
         if (this.eastAsianFont != null) {
-            this.eastAsianFont.writeXml("a", writer, "ea");
+            this.eastAsianFont.writeElement("a", writer, "ea");
         }
         if (this.complexScriptFont != null) {
-            this.complexScriptFont.writeXml("a", writer, "cs");
+            this.complexScriptFont.writeElement("a", writer, "cs");
         }
         if (this.symbolFont != null) {
-            this.symbolFont.writeXml("a", writer, "sym");
+            this.symbolFont.writeElement("a", writer, "sym");
         }
         if (this.hyperlinkClick != null) {
-            this.hyperlinkClick.writeXml("a", writer, "hlinkClick");
+            this.hyperlinkClick.writeElement("a", writer, "hlinkClick");
         }
         if (this.hyperlinkMouseOver != null) {
-            this.hyperlinkMouseOver.writeXml("a", writer, "hlinkMouseOver");
+            this.hyperlinkMouseOver.writeElement("a", writer, "hlinkMouseOver");
         }
         if (this.extensionList != null) {
-            this.extensionList.writeXml("a", writer, "extLst");
+            this.extensionList.writeElement("a", writer, "extLst");
         }
         writer.writeEndElement();
     }

@@ -142,7 +142,7 @@ public class ChartAxis2 extends AxisElementData implements ValuePairProvider, Co
 			"lblAlgn", "lblOffset", "tickLblSkip", "tickMarkSkip", "noMultiLvlLbl", "extLst");
 
 	@Override
-	public void writeTo(String name, OoxmlUriWriter writer, String prefixUri) {
+	public void writeElement(String name, OoxmlUriWriter writer, String prefixUri) {
 		// Children follow in a fixed order. Optional ones are written only when non-null, while
 		// axId, scaling, axPos and crossAx must be set.
 		writer.writeAttributeValue(name, prefixUri, null);

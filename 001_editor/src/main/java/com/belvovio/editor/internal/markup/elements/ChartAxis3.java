@@ -136,70 +136,70 @@ public class ChartAxis3 extends AxisElementData {
 	}
 
 	@Override
-	public void writeContent(String prefix, OoxmlUriWriter writer, String elementName) {
+	public void writeElement(String prefix, OoxmlUriWriter writer, String elementName) {
 		writer.writeAttributeValue(prefix, elementName, null);
 		// axId, scaling, axPos and crossAx are dereferenced directly. An axis read from XML that
 		// lacked one of them fails here with a NullPointerException.
-		axId.writeContent("c", writer, "axId");
-		scaling.writeContent("c", writer, "scaling");
+		axId.writeElement("c", writer, "axId");
+		scaling.writeElement("c", writer, "scaling");
 		if (this.delete != null) {
-			delete.writeContent("c", writer, "delete");
+			delete.writeElement("c", writer, "delete");
 		}
-		axPos.writeContent("c", writer, "axPos");
+		axPos.writeElement("c", writer, "axPos");
 		if (this.majorGridlines != null) {
-			majorGridlines.writeContent("c", writer, "majorGridlines");
+			majorGridlines.writeElement("c", writer, "majorGridlines");
 		}
 		if (this.minorGridlines != null) {
-			minorGridlines.writeContent("c", writer, "minorGridlines");
+			minorGridlines.writeElement("c", writer, "minorGridlines");
 		}
 		if (this.title != null) {
-			title.writeContent("c", writer, "title");
+			title.writeElement("c", writer, "title");
 		}
 		if (this.numFmt != null) {
-			numFmt.writeContent("c", writer, "numFmt");
+			numFmt.writeElement("c", writer, "numFmt");
 		}
 		if (this.majorTickMark != null) {
-			majorTickMark.writeContent("c", writer, "majorTickMark");
+			majorTickMark.writeElement("c", writer, "majorTickMark");
 		}
 		if (this.minorTickMark != null) {
-			minorTickMark.writeContent("c", writer, "minorTickMark");
+			minorTickMark.writeElement("c", writer, "minorTickMark");
 		}
 		if (this.tickLblPos != null) {
-			tickLblPos.writeContent("c", writer, "tickLblPos");
+			tickLblPos.writeElement("c", writer, "tickLblPos");
 		}
 		if (this.spPr != null) {
-			spPr.writeContent("c", writer, "spPr");
+			spPr.writeElement("c", writer, "spPr");
 		}
 		if (this.txPr != null) {
-			txPr.writeContent("c", writer, "txPr");
+			txPr.writeElement("c", writer, "txPr");
 		}
-		crossAx.writeContent("c", writer, "crossAx");
+		crossAx.writeElement("c", writer, "crossAx");
 		if (this.crossing != null) {
 			// The stored entry name is mapped back through axChildNames to choose the cast. Only
 			// "crosses" and "crossesAt" entries are ever created, so no other case is needed.
 			switch (axChildNames.indexOf(crossing.getName())) {
 			case 14:
-				((TextEncoding) crossing.getValue()).writeContent("c", writer, crossing.getName());
+				((TextEncoding) crossing.getValue()).writeElement("c", writer, crossing.getName());
 				break;
 			case 15:
-				((TypefaceMono) crossing.getValue()).writeContent("c", writer, crossing.getName());
+				((TypefaceMono) crossing.getValue()).writeElement("c", writer, crossing.getName());
 				break;
 			}
 		}
 		if (this.crossBetween != null) {
-			crossBetween.writeContent("c", writer, "crossBetween");
+			crossBetween.writeElement("c", writer, "crossBetween");
 		}
 		if (this.majorUnit != null) {
-			majorUnit.writeContent("c", writer, "majorUnit");
+			majorUnit.writeElement("c", writer, "majorUnit");
 		}
 		if (this.minorUnit != null) {
-			minorUnit.writeContent("c", writer, "minorUnit");
+			minorUnit.writeElement("c", writer, "minorUnit");
 		}
 		if (this.dispUnits != null) {
-			dispUnits.writeContent("c", writer, "dispUnits");
+			dispUnits.writeElement("c", writer, "dispUnits");
 		}
 		if (this.extLst != null) {
-			extLst.writeContent("c", writer, "extLst");
+			extLst.writeElement("c", writer, "extLst");
 		}
 		writer.writeEndElement();
 	}

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.qx;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 public class ChartBuildStep extends TextElementBase
 {
@@ -12,7 +12,7 @@ public class ChartBuildStep extends TextElementBase
 	private int categoryIndex;
 	private byte buildStep;
 
-	public ChartBuildStep(final wo reader)
+	public ChartBuildStep(final XmlReader2 reader)
 	{
 		// Defaults are set before the attributes, so any attribute missing from the input keeps
 		// its default.

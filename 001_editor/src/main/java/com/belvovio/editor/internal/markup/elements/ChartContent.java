@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.core.office.markup.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Declarations and settings around one chart:chart child. Each kind of child has a single slot, so
@@ -14,10 +14,10 @@ public class ChartContent extends TextElementBase {
      * Children are matched by these unprefixed names, and each match builds its object from the
      * same reader. Unmatched children return false and are left to readChildren.
      */
-    public ChartContent(XmlReader xmlReader) {
+    public ChartContent(XmlReader2 xmlReader) {
         readChildren(xmlReader, new NodeFilter2() {
             @Override
-            public boolean accept(XmlReader reader) {
+            public boolean accept(XmlReader2 reader) {
                 switch (attributeNames.indexOf((xmlReader.getName()))) {
                     case 0:
                         variableDeclarations = new VariableDeclarations(xmlReader);

@@ -25,7 +25,7 @@ public final class ChartDataRef extends TextElementBase {
 			public boolean accept(XmlReader2 node) {
 				switch (childNames.indexOf(reader.getName())) {
 					case 0:
-						formula = reader.readElementText();
+						formula = reader.readString();
 
 						// An empty f element has no following nodes to join, so the loop is
 						// skipped.
@@ -33,10 +33,10 @@ public final class ChartDataRef extends TextElementBase {
 							break;
 
 						// Append the text of the following nodes until node type 15 is reached.
-						while (reader.moveToNextNode() != 15) {
+						while (reader.getNodeType() != 15) {
 							// Pieces are concatenated with no separator between them.
 							reader.skip();
-							formula = StringExtensions.concat(formula, reader.readElementText());
+							formula = StringExtensions.concat(formula, reader.readString());
 						}
 						break;
 					case 1:

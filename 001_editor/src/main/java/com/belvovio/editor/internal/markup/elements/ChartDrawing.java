@@ -23,7 +23,7 @@ public class ChartDrawing extends TextElementBase {
 	
 	public ChartDrawing(XmlReader2 reader) {
 		initAnchors();
-		readChildren(reader, new NodeFilter() {
+		readChildren(reader, new NodeFilter2() {
 			@Override
 			public boolean accept(XmlReader2 node) {
 				// Children are matched by local name. Any name other than the two anchors returns

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.exceptions.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Units element. The unit is held as an int from NumberScale, where 0 means unset.
@@ -16,7 +16,7 @@ public class ChartExUnits extends TextElementBase
     
     private ExtensionList5 extensionList;
     
-    public ChartExUnits(wo reader)
+    public ChartExUnits(XmlReader2 reader)
     {
         initFields();
         
@@ -42,11 +42,11 @@ public class ChartExUnits extends TextElementBase
         readChildren(reader, new NodeFilter2()
         {
             @Override
-            public boolean accept(wo node)
+            public boolean accept(XmlReader2 node)
             {
                 // A repeated unitsLabel or extLst replaces the earlier one rather than failing,
                 // unlike addUnitsLabel.
-                switch (childNames.indexOf(reader.it()))
+                switch (childNames.indexOf(reader.getLocalName()))
                 {
                     case 1:
                         unitsLabel = new ChartExTextElement(reader);

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -35,14 +35,14 @@ public class ChartLegend extends TextElementBase {
      * The list must exist before readChildren runs, because each legendEntry child is appended to
      * it.
      */
-    public ChartLegend(wo reader) {
+    public ChartLegend(XmlReader2 reader) {
         this.legendEntries = new List<>();
         readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
-            public boolean accept(wo node) {
+            public boolean accept(XmlReader2 node) {
                 // Single children are replaced by a later occurrence, while legendEntry children
                 // accumulate in document order.
-                switch (attributeNames.indexOf(reader.it())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0: // legendPos
                         legendPos = new ValueElement11(reader);
                         break;

@@ -21,7 +21,7 @@ public class ChartPlainUnitElement extends TextElementBase
 	}
 
 	@Override
-	public void writeXml(String prefix, OoxmlUriWriter writer, String qName)
+	public void writeElement(String prefix, OoxmlUriWriter writer, String qName)
 	{
 		writer.writeAttributeValue(prefix, qName, null);
 		writer.writeEndElement();

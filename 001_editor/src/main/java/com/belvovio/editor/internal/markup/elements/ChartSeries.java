@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.core.common.shared.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -236,11 +236,11 @@ public class ChartSeries extends ChartElementBase
      * The lists must exist before readChildren, because the filter appends to them. idx and order
      * stay null when the XML lacks them, and writeElement requires both.
      */
-    public ChartSeries(XmlReader reader) {
+    public ChartSeries(XmlReader2 reader) {
         initLists();
         TextElementBase.NodeFilter2 filter = new TextElementBase.NodeFilter2() {
             @Override
-            public boolean accept(XmlReader node) {
+            public boolean accept(XmlReader2 node) {
                 // Case numbers are positions in elementNames. A repeated single element here
                 // overwrites the earlier one instead of throwing as the create methods do, and any
                 // other name returns false.

@@ -85,29 +85,29 @@ public class ChartSeries3 extends ImagePlacement2 implements ChartSeriesFactory
 	}
 
 	@Override
-	public void writeXml(String prefix, OoxmlUriWriter writer, String qName)
+	public void writeElement(String prefix, OoxmlUriWriter writer, String qName)
 	{
 		writer.writeAttributeValue(prefix, qName, null);
 
 		// Children go out in the same order as CHILD_NAMES; keep that sequence when adding one.
 		// Absent optional children are left out.
-		index.writeXml("c", writer, "idx");
-		order.writeXml("c", writer, "order");
+		index.writeElement("c", writer, "idx");
+		order.writeElement("c", writer, "order");
 
 		if (text != null)
-			text.writeXml("c", writer, "tx");
+			text.writeElement("c", writer, "tx");
 
 		if (shapeProperties != null)
-			shapeProperties.writeXml("c", writer, "spPr");
+			shapeProperties.writeElement("c", writer, "spPr");
 
 		if (categories != null)
-			categories.writeXml("c", writer, "cat");
+			categories.writeElement("c", writer, "cat");
 
 		if (values != null)
-			values.writeXml("c", writer, "val");
+			values.writeElement("c", writer, "val");
 
 		if (extensions != null)
-			extensions.writeXml("c", writer, "extLst");
+			extensions.writeElement("c", writer, "extLst");
 
 		writer.writeEndElement();
 	}

@@ -67,7 +67,7 @@ public class ChartSeries5 extends ChartElementBase implements ElementVisitor, Ch
         int skipRead = 0;
         // Because && binds tighter than ||, readNext() runs only when skipRead is nonzero;
         // otherwise hasMoreNodes() alone decides.
-        while ((skipRead != 0) && !reader.readNext() || reader.hasMoreNodes())
+        while ((skipRead != 0) && !reader.isEof() || reader.read())
         {
             skipRead = 0;
 

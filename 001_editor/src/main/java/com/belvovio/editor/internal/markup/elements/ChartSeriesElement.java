@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.common.office.shared.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 public class ChartSeriesElement extends TextElementBase {
     
@@ -13,11 +13,11 @@ public class ChartSeriesElement extends TextElementBase {
             index = new IntegerValue2();
         }
     
-        public ChartSeriesElement(XmlReader reader) {
+        public ChartSeriesElement(XmlReader2 reader) {
             readChildren(reader,
                 new NodeFilter2() {
                     @Override
-                    public boolean accept(XmlReader current) {
+                    public boolean accept(XmlReader2 current) {
                         switch (CHILD_NAMES.indexOf(reader.getLocalName())) {
                             case 0: index = new IntegerValue2(reader); break;
                             // "delete" and "txPr" share one slot; whichever appears last in the

@@ -2,14 +2,14 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.common.office.shared.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 public class ChartStyleReference extends TextElementBase {
     
         public ChartStyleReference() {
         }
     
-        public ChartStyleReference(XmlReader reader) {
+        public ChartStyleReference(XmlReader2 reader) {
     
             // Only chart:style-name is kept; any other attribute is refused by returning false.
             readAttributes(reader,

@@ -22,7 +22,7 @@ public class ChartText extends TextElementBase
 			public boolean accept(XmlReader2 node)
 			{
 				// If both kinds appear, or one appears twice, only the last child read is kept.
-				switch (ChartText.attributeNames.indexOf(reader.name()))
+				switch (ChartText.attributeNames.indexOf(reader.getName()))
 				{
 					case 0:
 						ChartText.this.text = new NamedObject("strRef", new SeriesFormula2(reader));

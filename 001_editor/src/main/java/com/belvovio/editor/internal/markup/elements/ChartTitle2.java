@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.exceptions.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.writer.MarkupWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.qx;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 public class ChartTitle2 extends TextElementBase
 {
@@ -41,7 +41,7 @@ public class ChartTitle2 extends TextElementBase
 		"extLst"
 	);
 	
-	public ChartTitle2(final wo reader)
+	public ChartTitle2(final XmlReader2 reader)
 	{
 		// Defaults are set before attributes are read, so any attribute that is absent keeps its
 		// default.
@@ -69,9 +69,9 @@ public class ChartTitle2 extends TextElementBase
 		readChildren(reader, new TextElementBase.NodeFilter2()
 		{
 			@Override
-			public boolean accept(wo node)
+			public boolean accept(XmlReader2 node)
 			{
-				switch (ATTRIBUTE_KEYS.indexOf(reader.it()))
+				switch (ATTRIBUTE_KEYS.indexOf(reader.getLocalName()))
 				{
 				case 3:
 						// Each child is a singleton, so a repeated one replaces the earlier one.

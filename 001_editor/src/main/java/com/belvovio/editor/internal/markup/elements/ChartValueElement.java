@@ -47,7 +47,7 @@ public class ChartValueElement extends TextElementBase
 	}
 
 	@Override
-	public void writeXml(String prefix, OoxmlUriWriter writer, String qName)
+	public void writeElement(String prefix, OoxmlUriWriter writer, String qName)
 	{
 		writer.writeAttributeValue(prefix, qName, null);
 		writer.writeAttributeUri("val", value);

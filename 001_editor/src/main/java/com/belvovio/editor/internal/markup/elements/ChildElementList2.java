@@ -16,7 +16,7 @@ public class ChildElementList2 extends TextElementBase {
     /**
      * Initializes a new instance of the {@link ChildElementList2} class.
      *
-     * @param reader The XmlReader that contains data to be read.
+     * @param reader The XmlReader2 that contains data to be read.
      */
     public ChildElementList2(final XmlReader2 reader) {
         // The list is created before reading, because the filter appends to it during

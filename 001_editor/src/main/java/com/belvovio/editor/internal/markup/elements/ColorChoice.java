@@ -66,7 +66,7 @@ public class ColorChoice extends TextElementBase {
                         break;
                     }
                     case 6: {
-                        colorValue = new NamedObject("schemeClr", new SchemeColor(reader));
+                        colorValue = new NamedObject("schemeClr", new ColorTransformList2(reader));
                         break;
                     }
                     case 7: {
@@ -119,7 +119,7 @@ public class ColorChoice extends TextElementBase {
                     break;
                 }
                 case 6: {
-                    ((SchemeColor) colorValue.getValue()).writeElement("a", w, colorValue.getName());
+                    ((ColorTransformList2) colorValue.getValue()).writeElement("a", w, colorValue.getName());
                     break;
                 }
                 case 7: {

@@ -42,7 +42,7 @@ public class ColorChoice2 extends TextElementBase
 							color = new NamedObject("sysClr", new ColorValue(reader));
 							return true;
 						case 4:
-							color = new NamedObject("schemeClr", new SchemeColor(reader));
+							color = new NamedObject("schemeClr", new ColorTransformList2(reader));
 							return true;
 						case 5:
 							color = new NamedObject("prstClr", new ColorTransformList2(reader));
@@ -81,7 +81,7 @@ public class ColorChoice2 extends TextElementBase
 					((ColorValue)color.getValue()).writeElement("a", writer, color.getName());
 					break;
 				case 4:
-					((SchemeColor)color.getValue()).writeElement("a", writer, color.getName());
+					((ColorTransformList2)color.getValue()).writeElement("a", writer, color.getName());
 					break;
 				case 5:
 					((ColorTransformList2)color.getValue()).writeElement("a", writer, color.getName());
@@ -120,7 +120,7 @@ public class ColorChoice2 extends TextElementBase
 				color = new NamedObject("sysClr", new ColorValue());
 				break;
 			case 4:
-				color = new NamedObject("schemeClr", new SchemeColor());
+				color = new NamedObject("schemeClr", new ColorTransformList2());
 				break;
 			case 5:
 				color = new NamedObject("prstClr", new ColorTransformList2());

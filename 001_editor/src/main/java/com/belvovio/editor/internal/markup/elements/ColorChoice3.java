@@ -54,7 +54,7 @@ public class ColorChoice3 extends TextElementBase {
 					break;
 				}
 				case 5: {
-					color = new NamedObject("schemeClr", new SchemeColor(reader));
+					color = new NamedObject("schemeClr", new ColorTransformList2(reader));
 					break;
 				}
 				case 6: {
@@ -101,7 +101,7 @@ public class ColorChoice3 extends TextElementBase {
 				((ColorValue) this.color.getValue()).writeElement("a", writer, this.color.getName());
 				break;
 			case 5:
-				((SchemeColor) this.color.getValue()).writeElement("a", writer, this.color.getName());
+				((ColorTransformList2) this.color.getValue()).writeElement("a", writer, this.color.getName());
 				break;
 			case 6:
 				((ColorTransformList2) this.color.getValue()).writeElement("a", writer, this.color.getName());
@@ -132,7 +132,7 @@ public class ColorChoice3 extends TextElementBase {
 			this.color = new NamedObject("sysClr", new ColorValue());
 			break;
 		case 5:
-			this.color = new NamedObject("schemeClr", new SchemeColor());
+			this.color = new NamedObject("schemeClr", new ColorTransformList2());
 			break;
 		case 6:
 			this.color = new NamedObject("prstClr", new ColorTransformList2());

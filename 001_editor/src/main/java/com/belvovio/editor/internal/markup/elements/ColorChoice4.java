@@ -89,7 +89,7 @@ public class ColorChoice4 extends TextElementBase
 					}
 					case 6:
 					{
-						SchemeColor schemeColor = new SchemeColor(reader);
+						ColorTransformList2 schemeColor = new ColorTransformList2(reader);
 						colorChoices.addItem(new NamedObject("schemeClr", schemeColor));
 						break;
 					}
@@ -171,7 +171,7 @@ public class ColorChoice4 extends TextElementBase
 					}
 					case 6:
 					{
-						SchemeColor schemeColor = (SchemeColor)ph.getValue();
+						ColorTransformList2 schemeColor = (ColorTransformList2)ph.getValue();
 						schemeColor.writeElement("a", writer, ph.getName());
 						break;
 					}

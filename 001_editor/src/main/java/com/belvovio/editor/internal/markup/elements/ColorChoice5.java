@@ -54,7 +54,7 @@ public class ColorChoice5 extends TextElementBase
                         children.addItem(new NamedObject("sysClr", sys));
                         return true;
                     case 4:
-                        SchemeColor scheme = new SchemeColor(reader);
+                        ColorTransformList2 scheme = new ColorTransformList2(reader);
                         children.addItem(new NamedObject("schemeClr", scheme));
                         return true;
                     case 5:
@@ -109,7 +109,7 @@ public class ColorChoice5 extends TextElementBase
                         ((ColorValue) item.getValue()).writeElement("a", writer, item.getName());
                         break;
                     case 4:
-                        ((SchemeColor) item.getValue()).writeElement("a", writer, item.getName());
+                        ((ColorTransformList2) item.getValue()).writeElement("a", writer, item.getName());
                         break;
                     case 5:
                         ((ColorTransformList2) item.getValue()).writeElement("a", writer, item.getName());
@@ -151,7 +151,7 @@ public class ColorChoice5 extends TextElementBase
                 child = new NamedObject("sysClr", new ColorValue());
                 break;
             case 4:
-                child = new NamedObject("schemeClr", new SchemeColor());
+                child = new NamedObject("schemeClr", new ColorTransformList2());
                 break;
             case 5:
                 child = new NamedObject("prstClr", new ColorTransformList2());

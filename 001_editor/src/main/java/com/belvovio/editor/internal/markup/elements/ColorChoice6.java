@@ -36,7 +36,7 @@ public class ColorChoice6 extends TextElementBase {
     }
 
     /**
-     * Initializes a new instance of the ColorChoice class, based on XmlReader reader.
+     * Initializes a new instance of the ColorChoice class, based on XmlReader2 reader.
      *
      * @param reader Reader
      */
@@ -77,7 +77,7 @@ public class ColorChoice6 extends TextElementBase {
                         break;
 
                     case 5: //schemeClr
-                        color = new NamedObject("schemeClr", new SchemeColor(reader));
+                        color = new NamedObject("schemeClr", new ColorTransformList2(reader));
                         break;
 
                     case 6: //prstClr
@@ -125,7 +125,7 @@ public class ColorChoice6 extends TextElementBase {
                     break;
 
                 case 5:
-                    ((SchemeColor) this.color.getValue()).writeElement("a", writer, this.color.getName());
+                    ((ColorTransformList2) this.color.getValue()).writeElement("a", writer, this.color.getName());
                     break;
 
                 case 6:
@@ -163,7 +163,7 @@ public class ColorChoice6 extends TextElementBase {
                     break;
 
                 case 5: //schemeClr
-                    this.color = new NamedObject("schemeClr", new SchemeColor());
+                    this.color = new NamedObject("schemeClr", new ColorTransformList2());
                     break;
 
                 case 6: //prstClr

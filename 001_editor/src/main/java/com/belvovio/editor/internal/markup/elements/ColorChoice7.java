@@ -67,7 +67,7 @@ public class ColorChoice7 extends TextElementBase
                     case 4: // schemeClr
                         colorChoice = new NamedObject(
                                 "schemeClr",
-                                new SchemeColor(reader));
+                                new ColorTransformList2(reader));
                         break;
                     case 5: // prstClr
                         colorChoice = new NamedObject(
@@ -121,7 +121,7 @@ public class ColorChoice7 extends TextElementBase
                     ((ColorValue) this.colorChoice.getValue()).writeElement("a", writer, this.colorChoice.getName());
                     break;
                 case 4: // schemeClr
-                    ((SchemeColor) this.colorChoice.getValue()).writeElement("a", writer, this.colorChoice.getName());
+                    ((ColorTransformList2) this.colorChoice.getValue()).writeElement("a", writer, this.colorChoice.getName());
                     break;
                 case 5: // prstClr
                     ((ColorTransformList2) this.colorChoice.getValue()).writeElement("a", writer, this.colorChoice.getName());
@@ -173,7 +173,7 @@ public class ColorChoice7 extends TextElementBase
             case 4: // "schemeClr"
                 this.colorChoice = new NamedObject(
                         "schemeClr",
-                        new SchemeColor());
+                        new ColorTransformList2());
                 break;
             case 5: // "prstClr"
                 this.colorChoice = new NamedObject(

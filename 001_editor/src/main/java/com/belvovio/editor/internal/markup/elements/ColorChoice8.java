@@ -36,7 +36,7 @@ public class ColorChoice8 extends TextElementBase {
                         ColorChoice8.this.color = new NamedObject("sysClr", new ColorValue(reader));
                         return true;
                     case 4:
-                        ColorChoice8.this.color = new NamedObject("schemeClr", new SchemeColor(reader));
+                        ColorChoice8.this.color = new NamedObject("schemeClr", new ColorTransformList2(reader));
                         return true;
                     case 5:
                         ColorChoice8.this.color = new NamedObject("prstClr", new ColorTransformList2(reader));
@@ -72,7 +72,7 @@ public class ColorChoice8 extends TextElementBase {
                     ((ColorValue)this.color.getValue()).writeElement("a", writer, this.color.getName());
                     break;
                 case 4:
-                    ((SchemeColor)this.color.getValue()).writeElement("a", writer, this.color.getName());
+                    ((ColorTransformList2)this.color.getValue()).writeElement("a", writer, this.color.getName());
                     break;
                 case 5:
                     ((ColorTransformList2)this.color.getValue()).writeElement("a", writer, this.color.getName());
@@ -104,7 +104,7 @@ public class ColorChoice8 extends TextElementBase {
                     this.color = new NamedObject("sysClr", new ColorValue());
                     break;
                 case 4:
-                    this.color = new NamedObject("schemeClr", new SchemeColor());
+                    this.color = new NamedObject("schemeClr", new ColorTransformList2());
                     break;
                 case 5:
                     this.color = new NamedObject("prstClr", new ColorTransformList2());

@@ -51,7 +51,7 @@ public class ColorChoiceElement extends TextElementBase
                         color = new NamedObject("sysClr", new ColorValue(reader));
                         break;
                     case 4:
-                        color = new NamedObject("schemeClr", new SchemeColor(reader));
+                        color = new NamedObject("schemeClr", new ColorTransformList2(reader));
                         break;
                     case 5:
                         color = new NamedObject("prstClr", new ColorTransformList2(reader));
@@ -103,7 +103,7 @@ public class ColorChoiceElement extends TextElementBase
 	             ((ColorValue)color.getValue()).writeElement("a", writer, color.getName());
 	             break;
 	         case 4:
-	             ((SchemeColor)color.getValue()).writeElement("a", writer, color.getName());
+	             ((ColorTransformList2)color.getValue()).writeElement("a", writer, color.getName());
 	             break;
 	         case 5:
 	             ((ColorTransformList2)color.getValue()).writeElement("a", writer, color.getName());
@@ -143,7 +143,7 @@ public class ColorChoiceElement extends TextElementBase
                 color = new NamedObject("sysClr", new ColorValue());
                 break;
             case 4:
-                color = new NamedObject("schemeClr", new SchemeColor());
+                color = new NamedObject("schemeClr", new ColorTransformList2());
                 break;
             case 5:
                 color = new NamedObject("prstClr", new ColorTransformList2());

@@ -34,7 +34,7 @@ public class ColorChoiceElement2 extends TextElementBase {
 			public boolean accept(XmlReader2 current) {
 				// Each color child overwrites colorChoice, so when several appear only the last
 				// one is kept.
-				switch (attributeNames.indexOf(reader.name())) {
+				switch (attributeNames.indexOf(reader.getName())) {
 				case 1:
 					// The tag name stored here selects the cast in writeElement; each tag and its
 					// type must stay paired in both places.
@@ -50,7 +50,7 @@ public class ColorChoiceElement2 extends TextElementBase {
 					ColorChoiceElement2.this.colorChoice = new NamedObject("sysClr", new ColorValue(reader));
 					break;
 				case 5:
-					ColorChoiceElement2.this.colorChoice = new NamedObject("schemeClr", new SchemeColor(reader));
+					ColorChoiceElement2.this.colorChoice = new NamedObject("schemeClr", new ColorTransformList2(reader));
 					break;
 				case 6:
 					ColorChoiceElement2.this.colorChoice = new NamedObject("prstClr", new ColorTransformList2(reader));
@@ -94,7 +94,7 @@ public class ColorChoiceElement2 extends TextElementBase {
 				((ColorValue) colorChoice.getValue()).writeElement("a", writer, colorChoice.getName());
 				break;
 			case 5:
-				((SchemeColor) colorChoice.getValue()).writeElement("a", writer, colorChoice.getName());
+				((ColorTransformList2) colorChoice.getValue()).writeElement("a", writer, colorChoice.getName());
 				break;
 			case 6:
 				((ColorTransformList2) colorChoice.getValue()).writeElement("a", writer, colorChoice.getName());

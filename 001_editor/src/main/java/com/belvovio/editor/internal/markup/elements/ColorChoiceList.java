@@ -49,7 +49,7 @@ public class ColorChoiceList extends TextElementBase
 				}
 			case 4:
 				{
-					SchemeColor scheme = new SchemeColor(reader);
+					ColorTransformList2 scheme = new ColorTransformList2(reader);
 					colorChoices.addItem(new NamedObject("schemeClr", scheme));
 					break;
 				}
@@ -115,7 +115,7 @@ public class ColorChoiceList extends TextElementBase
 						((ColorValue) entry.getValue()).writeElement("a", writer, entry.getName());
 						continue;
 					case 4:
-						((SchemeColor) entry.getValue()).writeElement("a", writer, entry.getName());
+						((ColorTransformList2) entry.getValue()).writeElement("a", writer, entry.getName());
 						continue;
 					case 5:
 						((ColorTransformList2) entry.getValue()).writeElement("a", writer, entry.getName());

@@ -52,7 +52,7 @@ public class ColorElement extends TextElementBase {
                         ColorElement.this.color = new NamedObject("sysClr", new ColorValue(reader));
                         break;
                     case 6:
-                        ColorElement.this.color = new NamedObject("schemeClr", new SchemeColor(reader));
+                        ColorElement.this.color = new NamedObject("schemeClr", new ColorTransformList2(reader));
                         break;
                     case 7:
                         ColorElement.this.color = new NamedObject("prstClr", new ColorTransformList2(reader));
@@ -101,7 +101,7 @@ public class ColorElement extends TextElementBase {
                     ((ColorValue) this.color.getValue()).writeElement("a", writer, this.color.getName());
                     break;
                 case 6:
-                    ((SchemeColor) this.color.getValue()).writeElement("a", writer, this.color.getName());
+                    ((ColorTransformList2) this.color.getValue()).writeElement("a", writer, this.color.getName());
                     break;
                 case 7:
                     ((ColorTransformList2) this.color.getValue()).writeElement("a", writer, this.color.getName());

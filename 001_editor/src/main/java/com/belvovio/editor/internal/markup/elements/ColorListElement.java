@@ -25,7 +25,7 @@ public class ColorListElement extends TextElementBase {
     public ColorListElement(final XmlReader2 reader) {
         this.initialize();
 
-        this.readChildren(reader, new NodeFilter() {
+        this.readChildren(reader, new NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 current) {
                 // Only children named "color" are accepted. Any other child makes accept return

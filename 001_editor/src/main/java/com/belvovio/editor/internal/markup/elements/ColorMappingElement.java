@@ -23,7 +23,7 @@ public class ColorMappingElement extends TextElementBase {
     }
 
     public ColorMappingElement(final XmlReader2 reader) {
-        this.readChildren(reader, new NodeFilter() {
+        this.readChildren(reader, new NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 current) {
                 switch (ColorMappingElement.attributeNames.indexOf(reader.getLocalName())) {

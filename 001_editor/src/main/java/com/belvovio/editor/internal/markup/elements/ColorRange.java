@@ -17,7 +17,7 @@ public class ColorRange extends TextElementBase
     private static final com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex ATTRIBUTE_NAMES = new com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex("tocolor", "fromcolor");
 
     /**
-     * Initializes a new instance of ColorRange from the current element of an XmlReader
+     * Initializes a new instance of ColorRange from the current element of an XmlReader2
      *
      * @param reader
      */

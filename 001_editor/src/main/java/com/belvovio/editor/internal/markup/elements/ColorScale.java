@@ -2,19 +2,19 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.common.office.shared.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 public class ColorScale extends TextElementBase {
     
         public ColorScale() {
         }
     
-        public ColorScale(XmlReader reader) {
+        public ColorScale(XmlReader2 reader) {
             // Child elements are read from the constructor's reader
             readChildren(reader,
                 new NodeFilter2() {
                     @Override
-                    public boolean accept(XmlReader current) {
+                    public boolean accept(XmlReader2 current) {
                         // A repeated child overwrites the earlier one, so only the last minColor,
                         // midColor or maxColor is kept; other children return false and are not
                         // taken.

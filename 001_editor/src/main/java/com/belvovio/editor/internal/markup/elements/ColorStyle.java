@@ -95,7 +95,7 @@ public class ColorStyle extends TextElementBase
 						colorChoices.addItem(new NamedObject("sysClr", sysClr));
 						break;
 					case 6 /* schemeClr */:
-						final SchemeColor schemeClr = new SchemeColor(reader);
+						final ColorTransformList2 schemeClr = new ColorTransformList2(reader);
 						colorChoices.addItem(new NamedObject("schemeClr", schemeClr));
 						break;
 					case 7 /* prstClr */:
@@ -168,7 +168,7 @@ public class ColorStyle extends TextElementBase
 					((ColorValue)x.getValue()).writeElement("a", writer, x.getName());
 					break;
 				case 6 /* schemeClr */:
-					((SchemeColor)x.getValue()).writeElement("a", writer, x.getName());
+					((ColorTransformList2)x.getValue()).writeElement("a", writer, x.getName());
 					break;
 				case 7 /* prstClr */:
 					((ColorTransformList2)x.getValue()).writeElement("a", writer, x.getName());

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 public class ColorStyleElement extends TextElementBase
 {
@@ -15,7 +15,7 @@ public class ColorStyleElement extends TextElementBase
      */
     public static final int noneValue = StyleNameCodec.parse("none");
     
-    public ColorStyleElement(wo reader)
+    public ColorStyleElement(XmlReader2 reader)
     {
         // The default is set before attributes are read, so a missing style attribute leaves the
         // sentinel in place.
@@ -40,11 +40,11 @@ public class ColorStyleElement extends TextElementBase
         readChildren(reader, new NodeFilter2()
         {
             @Override 
-			public boolean accept(wo node)
+			public boolean accept(XmlReader2 node)
             {
                 // Index 0 in elementNames is the style attribute, so only color (index 1) is taken
                 // as a child. Any other child returns false.
-                switch (elementNames.indexOf(reader.it()))
+                switch (elementNames.indexOf(reader.getLocalName()))
                 {
                     case 1:
 							color = new ColorSpec(reader);

@@ -63,15 +63,15 @@ public class ColorTransformList2 extends TextElementBase
 				switch (ATTRIBUTE_NAMES.indexOf(reader.getName()))
 				{
 					// hue and hueOff use TimeOffsetValue, and comp, inv, gray, gamma and invGamma
-					// each use their own type. All other names use ItemInfo. addElement and
+					// each use their own type. All other names use PercentValue4. addElement and
 					// writeElement must keep the same type per name, or the casts there fail.
 					case 1:
-						ItemInfo tint = new ItemInfo(reader);
+						PercentValue4 tint = new PercentValue4(reader);
 						items.addItem(new NamedObject("tint", tint));
 						break;
 
 					case 2:
-						ItemInfo shade = new ItemInfo(reader);
+						PercentValue4 shade = new PercentValue4(reader);
 						items.addItem(new NamedObject("shade", shade));
 						break;
 
@@ -91,17 +91,17 @@ public class ColorTransformList2 extends TextElementBase
 						break;
 
 					case 6:
-						ItemInfo alpha = new ItemInfo(reader);
+						PercentValue4 alpha = new PercentValue4(reader);
 						items.addItem(new NamedObject("alpha", alpha));
 						break;
 
 					case 7:
-						ItemInfo alphaOff = new ItemInfo(reader);
+						PercentValue4 alphaOff = new PercentValue4(reader);
 						items.addItem(new NamedObject("alphaOff", alphaOff));
 						break;
 
 					case 8:
-						ItemInfo alphaMod = new ItemInfo(reader);
+						PercentValue4 alphaMod = new PercentValue4(reader);
 						items.addItem(new NamedObject("alphaMod", alphaMod));
 						break;
 
@@ -116,82 +116,82 @@ public class ColorTransformList2 extends TextElementBase
 						break;
 
 					case 11:
-						ItemInfo hueMod = new ItemInfo(reader);
+						PercentValue4 hueMod = new PercentValue4(reader);
 						items.addItem(new NamedObject("hueMod", hueMod));
 						break;
 
 					case 12:
-						ItemInfo sat = new ItemInfo(reader);
+						PercentValue4 sat = new PercentValue4(reader);
 						items.addItem(new NamedObject("sat", sat));
 						break;
 
 					case 13:
-						ItemInfo satOff = new ItemInfo(reader);
+						PercentValue4 satOff = new PercentValue4(reader);
 						items.addItem(new NamedObject("satOff", satOff));
 						break;
 
 					case 14:
-						ItemInfo satMod = new ItemInfo(reader);
+						PercentValue4 satMod = new PercentValue4(reader);
 						items.addItem(new NamedObject("satMod", satMod));
 						break;
 
 					case 15:
-						ItemInfo lum = new ItemInfo(reader);
+						PercentValue4 lum = new PercentValue4(reader);
 						items.addItem(new NamedObject("lum", lum));
 						break;
 
 					case 16:
-						ItemInfo lumOff = new ItemInfo(reader);
+						PercentValue4 lumOff = new PercentValue4(reader);
 						items.addItem(new NamedObject("lumOff", lumOff));
 						break;
 
 					case 17:
-						ItemInfo lumMod = new ItemInfo(reader);
+						PercentValue4 lumMod = new PercentValue4(reader);
 						items.addItem(new NamedObject("lumMod", lumMod));
 						break;
 
 					case 18:
-						ItemInfo red = new ItemInfo(reader);
+						PercentValue4 red = new PercentValue4(reader);
 						items.addItem(new NamedObject("red", red));
 						break;
 
 					case 19:
-						ItemInfo redOff = new ItemInfo(reader);
+						PercentValue4 redOff = new PercentValue4(reader);
 						items.addItem(new NamedObject("redOff", redOff));
 						break;
 
 					case 20:
-						ItemInfo redMod = new ItemInfo(reader);
+						PercentValue4 redMod = new PercentValue4(reader);
 						items.addItem(new NamedObject("redMod", redMod));
 						break;
 
 					case 21:
-						ItemInfo green = new ItemInfo(reader);
+						PercentValue4 green = new PercentValue4(reader);
 						items.addItem(new NamedObject("green", green));
 						break;
 
 					case 22:
-						ItemInfo greenOff = new ItemInfo(reader);
+						PercentValue4 greenOff = new PercentValue4(reader);
 						items.addItem(new NamedObject("greenOff", greenOff));
 						break;
 
 					case 23:
-						ItemInfo greenMod = new ItemInfo(reader);
+						PercentValue4 greenMod = new PercentValue4(reader);
 						items.addItem(new NamedObject("greenMod", greenMod));
 						break;
 
 					case 24:
-						ItemInfo blue = new ItemInfo(reader);
+						PercentValue4 blue = new PercentValue4(reader);
 						items.addItem(new NamedObject("blue", blue));
 						break;
 
 					case 25:
-						ItemInfo blueOff = new ItemInfo(reader);
+						PercentValue4 blueOff = new PercentValue4(reader);
 						items.addItem(new NamedObject("blueOff", blueOff));
 						break;
 
 					case 26:
-						ItemInfo blueMod = new ItemInfo(reader);
+						PercentValue4 blueMod = new PercentValue4(reader);
 						items.addItem(new NamedObject("blueMod", blueMod));
 						break;
 
@@ -242,10 +242,10 @@ public class ColorTransformList2 extends TextElementBase
 				switch (ATTRIBUTE_NAMES.indexOf(entry.getName()))
 				{
 					case 1:
-						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // tint
+						((PercentValue4) entry.getValue()).writeElement("a", writer, entry.getName()); // tint
 						break;
 					case 2:
-						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // shade
+						((PercentValue4) entry.getValue()).writeElement("a", writer, entry.getName()); // shade
 						break;
 					case 3:
 						((SimpleElement4) entry.getValue()).writeElement("a", writer, entry.getName()); // comp
@@ -257,13 +257,13 @@ public class ColorTransformList2 extends TextElementBase
 						((PlaceholderElement4) entry.getValue()).writeElement("a", writer, entry.getName()); // gray
 						break;
 					case 6:
-						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // alpha
+						((PercentValue4) entry.getValue()).writeElement("a", writer, entry.getName()); // alpha
 						break;
 					case 7:
-						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // alphaOff
+						((PercentValue4) entry.getValue()).writeElement("a", writer, entry.getName()); // alphaOff
 						break;
 					case 8:
-						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // alphaMod
+						((PercentValue4) entry.getValue()).writeElement("a", writer, entry.getName()); // alphaMod
 						break;
 					case 9:
 						((TimeOffsetValue) entry.getValue()).writeElement("a", writer, entry.getName()); // hue
@@ -273,52 +273,52 @@ public class ColorTransformList2 extends TextElementBase
 						((TimeOffsetValue) entry.getValue()).writeElement("a", writer, entry.getName()); // hueOff
 						break;
 					case 11:
-						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // hueMod
+						((PercentValue4) entry.getValue()).writeElement("a", writer, entry.getName()); // hueMod
 						break;
 					case 12:
-						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // sat
+						((PercentValue4) entry.getValue()).writeElement("a", writer, entry.getName()); // sat
 						break;
 					case 13:
-						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // satOff
+						((PercentValue4) entry.getValue()).writeElement("a", writer, entry.getName()); // satOff
 						break;
 					case 14:
-						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // satMod
+						((PercentValue4) entry.getValue()).writeElement("a", writer, entry.getName()); // satMod
 						break;
 					case 15:
-						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // lum
+						((PercentValue4) entry.getValue()).writeElement("a", writer, entry.getName()); // lum
 						break;
 					case 16:
-						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // lumOff
+						((PercentValue4) entry.getValue()).writeElement("a", writer, entry.getName()); // lumOff
 						break;
 					case 17:
-						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // lumMod
+						((PercentValue4) entry.getValue()).writeElement("a", writer, entry.getName()); // lumMod
 						break;
 					case 18:
-						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // red
+						((PercentValue4) entry.getValue()).writeElement("a", writer, entry.getName()); // red
 						break;
 					case 19:
-						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // redOff
+						((PercentValue4) entry.getValue()).writeElement("a", writer, entry.getName()); // redOff
 						break;
 					case 20:
-						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // redMod
+						((PercentValue4) entry.getValue()).writeElement("a", writer, entry.getName()); // redMod
 						break;
 					case 21:
-						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // green
+						((PercentValue4) entry.getValue()).writeElement("a", writer, entry.getName()); // green
 						break;
 					case 22:
-						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // greenOff
+						((PercentValue4) entry.getValue()).writeElement("a", writer, entry.getName()); // greenOff
 						break;
 					case 23:
-						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // greenMod
+						((PercentValue4) entry.getValue()).writeElement("a", writer, entry.getName()); // greenMod
 						break;
 					case 24:
-						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // blue
+						((PercentValue4) entry.getValue()).writeElement("a", writer, entry.getName()); // blue
 						break;
 					case 25:
-						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // blueOff
+						((PercentValue4) entry.getValue()).writeElement("a", writer, entry.getName()); // blueOff
 						break;
 					case 26:
-						((ItemInfo) entry.getValue()).writeElement("a", writer, entry.getName()); // blueMod
+						((PercentValue4) entry.getValue()).writeElement("a", writer, entry.getName()); // blueMod
 						break;
 					case 27:
 						((GenericElement2) entry.getValue()).writeElement("a", writer, entry.getName()); // gamma
@@ -347,10 +347,10 @@ public class ColorTransformList2 extends TextElementBase
 		switch (ATTRIBUTE_NAMES.indexOf(elementName))
 		{
 			case 1:
-				entry = new NamedObject("tint", new ItemInfo());
+				entry = new NamedObject("tint", new PercentValue4());
 				break;
 			case 2:
-				entry = new NamedObject("shade", new ItemInfo());
+				entry = new NamedObject("shade", new PercentValue4());
 				break;
 			case 3:
 				entry = new NamedObject("comp", new SimpleElement4());
@@ -362,13 +362,13 @@ public class ColorTransformList2 extends TextElementBase
 				entry = new NamedObject("gray", new PlaceholderElement4());
 				break;
 			case 6:
-				entry = new NamedObject("alpha", new ItemInfo());
+				entry = new NamedObject("alpha", new PercentValue4());
 				break;
 			case 7:
-				entry = new NamedObject("alphaOff", new ItemInfo());
+				entry = new NamedObject("alphaOff", new PercentValue4());
 				break;
 			case 8:
-				entry = new NamedObject("alphaMod", new ItemInfo());
+				entry = new NamedObject("alphaMod", new PercentValue4());
 				break;
 			case 9:
 				entry = new NamedObject("hue", new TimeOffsetValue());
@@ -377,52 +377,52 @@ public class ColorTransformList2 extends TextElementBase
 				entry = new NamedObject("hueOff", new TimeOffsetValue());
 				break;
 			case 11:
-				entry = new NamedObject("hueMod", new ItemInfo());
+				entry = new NamedObject("hueMod", new PercentValue4());
 				break;
 			case 12:
-				entry = new NamedObject("sat", new ItemInfo());
+				entry = new NamedObject("sat", new PercentValue4());
 				break;
 			case 13:
-				entry = new NamedObject("satOff", new ItemInfo());
+				entry = new NamedObject("satOff", new PercentValue4());
 				break;
 			case 14:
-				entry = new NamedObject("satMod", new ItemInfo());
+				entry = new NamedObject("satMod", new PercentValue4());
 				break;
 			case 15:
-				entry = new NamedObject("lum", new ItemInfo());
+				entry = new NamedObject("lum", new PercentValue4());
 				break;
 			case 16:
-				entry = new NamedObject("lumOff", new ItemInfo());
+				entry = new NamedObject("lumOff", new PercentValue4());
 				break;
 			case 17:
-				entry = new NamedObject("lumMod", new ItemInfo());
+				entry = new NamedObject("lumMod", new PercentValue4());
 				break;
 			case 18:
-				entry = new NamedObject("red", new ItemInfo());
+				entry = new NamedObject("red", new PercentValue4());
 				break;
 			case 19:
-				entry = new NamedObject("redOff", new ItemInfo());
+				entry = new NamedObject("redOff", new PercentValue4());
 				break;
 			case 20:
-				entry = new NamedObject("redMod", new ItemInfo());
+				entry = new NamedObject("redMod", new PercentValue4());
 				break;
 			case 21:
-				entry = new NamedObject("green", new ItemInfo());
+				entry = new NamedObject("green", new PercentValue4());
 				break;
 			case 22:
-				entry = new NamedObject("greenOff", new ItemInfo());
+				entry = new NamedObject("greenOff", new PercentValue4());
 				break;
 			case 23:
-				entry = new NamedObject("greenMod", new ItemInfo());
+				entry = new NamedObject("greenMod", new PercentValue4());
 				break;
 			case 24:
-				entry = new NamedObject("blue", new ItemInfo());
+				entry = new NamedObject("blue", new PercentValue4());
 				break;
 			case 25:
-				entry = new NamedObject("blueOff", new ItemInfo());
+				entry = new NamedObject("blueOff", new PercentValue4());
 				break;
 			case 26:
-				entry = new NamedObject("blueMod", new ItemInfo());
+				entry = new NamedObject("blueMod", new PercentValue4());
 				break;
 			case 27:
 				entry = new NamedObject("gamma", new GenericElement2());

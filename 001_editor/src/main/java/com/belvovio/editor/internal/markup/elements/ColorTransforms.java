@@ -23,7 +23,7 @@ public class ColorTransforms extends TextElementBase {
     private float hue;
     private float saturation;
     private float luminance;
-    private List<_NamedObject> transforms;
+    private List<NamedObject> transforms;
 
     /**
      * Indices 0-2 are read both as attributes (hue, sat, lum) and as child transform names. All 28
@@ -72,7 +72,7 @@ public class ColorTransforms extends TextElementBase {
         saturation = Float.NaN;
         luminance = Float.NaN;
 
-        transforms = new List<_NamedObject>();
+        transforms = new List<NamedObject>();
     }
 
     public ColorTransforms(XmlReader2 reader) {
@@ -111,7 +111,7 @@ public class ColorTransforms extends TextElementBase {
         readChildren(reader, new NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 child) {
-                // Each recognised child becomes one _NamedObject in document order. Repeated names
+                // Each recognised child becomes one NamedObject in document order. Repeated names
                 // are kept as separate entries, and order matters because writeElement replays the
                 // list as is.
                 switch (attributeNames.indexOf(reader.getLocalName())) {
@@ -121,142 +121,142 @@ public class ColorTransforms extends TextElementBase {
                     // that name.
                     case 0: { // hue
                         TimeOffsetValue k = new TimeOffsetValue(reader);
-                        transforms.addItem(new _NamedObject("hue", k));
+                        transforms.addItem(new NamedObject("hue", k));
                         break;
                     }
                     case 1: { // sat
                         PercentValue4 k = new PercentValue4(reader);
-                        transforms.addItem(new _NamedObject("sat", k));
+                        transforms.addItem(new NamedObject("sat", k));
                         break;
                     }
                     case 2: { // lum
                         PercentValue4 k = new PercentValue4(reader);
-                        transforms.addItem(new _NamedObject("lum", k));
+                        transforms.addItem(new NamedObject("lum", k));
                         break;
                     }
                     case 3: { // tint
                         PercentValue4 k = new PercentValue4(reader);
-                        transforms.addItem(new _NamedObject("tint", k));
+                        transforms.addItem(new NamedObject("tint", k));
                         break;
                     }
                     case 4: { // shade
                         PercentValue4 k = new PercentValue4(reader);
-                        transforms.addItem(new _NamedObject("shade", k));
+                        transforms.addItem(new NamedObject("shade", k));
                         break;
                     }
                     case 5: { // comp
                         SimpleElement4 k = new SimpleElement4(reader);
-                        transforms.addItem(new _NamedObject("comp", k));
+                        transforms.addItem(new NamedObject("comp", k));
                         break;
                     }
                     case 6: { // inv
                         PlainElement6 k = new PlainElement6(reader);
-                        transforms.addItem(new _NamedObject("inv", k));
+                        transforms.addItem(new NamedObject("inv", k));
                         break;
                     }
                     case 7: { // gray
                         PlaceholderElement4 k = new PlaceholderElement4(reader);
-                        transforms.addItem(new _NamedObject("gray", k));
+                        transforms.addItem(new NamedObject("gray", k));
                         break;
                     }
                     case 8: { // alpha
                         PercentValue4 k = new PercentValue4(reader);
-                        transforms.addItem(new _NamedObject("alpha", k));
+                        transforms.addItem(new NamedObject("alpha", k));
                         break;
                     }
                     case 9: { // alphaOff
                         PercentValue4 k = new PercentValue4(reader);
-                        transforms.addItem(new _NamedObject("alphaOff", k));
+                        transforms.addItem(new NamedObject("alphaOff", k));
                         break;
                     }
                     case 10: { // alphaMod
                         PercentValue4 k = new PercentValue4(reader);
-                        transforms.addItem(new _NamedObject("alphaMod", k));
+                        transforms.addItem(new NamedObject("alphaMod", k));
                         break;
                     }
                     case 11: { // hueOff
                         TimeOffsetValue k = new TimeOffsetValue(reader);
-                        transforms.addItem(new _NamedObject("hueOff", k));
+                        transforms.addItem(new NamedObject("hueOff", k));
                         break;
                     }
                     case 12: { // hueMod
                         PercentValue4 k = new PercentValue4(reader);
-                        transforms.addItem(new _NamedObject("hueMod", k));
+                        transforms.addItem(new NamedObject("hueMod", k));
                         break;
                     }
                     case 13: { // satOff
                         PercentValue4 k = new PercentValue4(reader);
-                        transforms.addItem(new _NamedObject("satOff", k));
+                        transforms.addItem(new NamedObject("satOff", k));
                         break;
                     }
                     case 14: { // satMod
                         PercentValue4 k = new PercentValue4(reader);
-                        transforms.addItem(new _NamedObject("satMod", k));
+                        transforms.addItem(new NamedObject("satMod", k));
                         break;
                     }
                     case 15: { // lumOff
                         PercentValue4 k = new PercentValue4(reader);
-                        transforms.addItem(new _NamedObject("lumOff", k));
+                        transforms.addItem(new NamedObject("lumOff", k));
                         break;
                     }
                     case 16: { // lumMod
                         PercentValue4 k = new PercentValue4(reader);
-                        transforms.addItem(new _NamedObject("lumMod", k));
+                        transforms.addItem(new NamedObject("lumMod", k));
                         break;
                     }
                     case 17: { // red
                         PercentValue4 k = new PercentValue4(reader);
-                        transforms.addItem(new _NamedObject("red", k));
+                        transforms.addItem(new NamedObject("red", k));
                         break;
                     }
                     case 18: { // redOff
                         PercentValue4 k = new PercentValue4(reader);
-                        transforms.addItem(new _NamedObject("redOff", k));
+                        transforms.addItem(new NamedObject("redOff", k));
                         break;
                     }
                     case 19: { // redMod
                         PercentValue4 k = new PercentValue4(reader);
-                        transforms.addItem(new _NamedObject("redMod", k));
+                        transforms.addItem(new NamedObject("redMod", k));
                         break;
                     }
                     case 20: { // green
                         PercentValue4 k = new PercentValue4(reader);
-                        transforms.addItem(new _NamedObject("green", k));
+                        transforms.addItem(new NamedObject("green", k));
                         break;
                     }
                     case 21: { // greenOff
                         PercentValue4 k = new PercentValue4(reader);
-                        transforms.addItem(new _NamedObject("greenOff", k));
+                        transforms.addItem(new NamedObject("greenOff", k));
                         break;
                     }
                     case 22: { // greenMod
                         PercentValue4 k = new PercentValue4(reader);
-                        transforms.addItem(new _NamedObject("greenMod", k));
+                        transforms.addItem(new NamedObject("greenMod", k));
                         break;
                     }
                     case 23: { // blue
                         PercentValue4 k = new PercentValue4(reader);
-                        transforms.addItem(new _NamedObject("blue", k));
+                        transforms.addItem(new NamedObject("blue", k));
                         break;
                     }
                     case 24: { // blueOff
                         PercentValue4 k = new PercentValue4(reader);
-                        transforms.addItem(new _NamedObject("blueOff", k));
+                        transforms.addItem(new NamedObject("blueOff", k));
                         break;
                     }
                     case 25: { // blueMod
                         PercentValue4 k = new PercentValue4(reader);
-                        transforms.addItem(new _NamedObject("blueMod", k));
+                        transforms.addItem(new NamedObject("blueMod", k));
                         break;
                     }
                     case 26: { // gamma
                         GenericElement2 k = new GenericElement2(reader);
-                        transforms.addItem(new _NamedObject("gamma", k));
+                        transforms.addItem(new NamedObject("gamma", k));
                         break;
                     }
                     case 27: { // invGamma
                         PlainElement3 k = new PlainElement3(reader);
-                        transforms.addItem(new _NamedObject("invGamma", k));
+                        transforms.addItem(new NamedObject("invGamma", k));
                         break;
                     }
 
@@ -315,7 +315,7 @@ public class ColorTransforms extends TextElementBase {
     /**
      * Gets linked transformations elements (tint, shade, etc).
      */
-    public final List<_NamedObject> getTransforms() {
+    public final List<NamedObject> getTransforms() {
         // Returns the live list, so callers' additions, removals and reordering change what
         // writeElement emits. A name outside the table is written as nothing.
         return transforms;
@@ -327,95 +327,95 @@ public class ColorTransforms extends TextElementBase {
      * @param name Transform element name.
      * @return Newly added transform object.
      */
-    public final _NamedObject addTransform(String name) {
-        _NamedObject newTransform;
+    public final NamedObject addTransform(String name) {
+        NamedObject newTransform;
 
         // Creates the same value type per name as the reader constructor. If the two disagree,
         // writeElement fails on its cast with ClassCastException.
         switch (attributeNames.indexOf(name)) {
             case 0: // hue
-                newTransform = new _NamedObject("hue", new TimeOffsetValue());
+                newTransform = new NamedObject("hue", new TimeOffsetValue());
                 break;
             case 1: // sat
-                newTransform = new _NamedObject("sat", new PercentValue4());
+                newTransform = new NamedObject("sat", new PercentValue4());
                 break;
             case 2: // lum
-                newTransform = new _NamedObject("lum", new PercentValue4());
+                newTransform = new NamedObject("lum", new PercentValue4());
                 break;
             case 3: // tint
-                newTransform = new _NamedObject("tint", new PercentValue4());
+                newTransform = new NamedObject("tint", new PercentValue4());
                 break;
             case 4: // shade
-                newTransform = new _NamedObject("shade", new PercentValue4());
+                newTransform = new NamedObject("shade", new PercentValue4());
                 break;
             case 5: // comp
-                newTransform = new _NamedObject("comp", new SimpleElement4());
+                newTransform = new NamedObject("comp", new SimpleElement4());
                 break;
             case 6: // inv
-                newTransform = new _NamedObject("inv", new PlainElement6());
+                newTransform = new NamedObject("inv", new PlainElement6());
                 break;
             case 7: // gray
-                newTransform = new _NamedObject("gray", new PlaceholderElement4());
+                newTransform = new NamedObject("gray", new PlaceholderElement4());
                 break;
             case 8: // alpha
-                newTransform = new _NamedObject("alpha", new PercentValue4());
+                newTransform = new NamedObject("alpha", new PercentValue4());
                 break;
             case 9: // alphaOff
-                newTransform = new _NamedObject("alphaOff", new PercentValue4());
+                newTransform = new NamedObject("alphaOff", new PercentValue4());
                 break;
             case 10: // alphaMod
-                newTransform = new _NamedObject("alphaMod", new PercentValue4());
+                newTransform = new NamedObject("alphaMod", new PercentValue4());
                 break;
             case 11: // hueOff
-                newTransform = new _NamedObject("hueOff", new TimeOffsetValue());
+                newTransform = new NamedObject("hueOff", new TimeOffsetValue());
                 break;
             case 12: // hueMod
-                newTransform = new _NamedObject("hueMod", new PercentValue4());
+                newTransform = new NamedObject("hueMod", new PercentValue4());
                 break;
             case 13: // satOff
-                newTransform = new _NamedObject("satOff", new PercentValue4());
+                newTransform = new NamedObject("satOff", new PercentValue4());
                 break;
             case 14: // satMod
-                newTransform = new _NamedObject("satMod", new PercentValue4());
+                newTransform = new NamedObject("satMod", new PercentValue4());
                 break;
             case 15: // lumOff
-                newTransform = new _NamedObject("lumOff", new PercentValue4());
+                newTransform = new NamedObject("lumOff", new PercentValue4());
                 break;
             case 16: // lumMod
-                newTransform = new _NamedObject("lumMod", new PercentValue4());
+                newTransform = new NamedObject("lumMod", new PercentValue4());
                 break;
             case 17: // red
-                newTransform = new _NamedObject("red", new PercentValue4());
+                newTransform = new NamedObject("red", new PercentValue4());
                 break;
             case 18: // redOff
-                newTransform = new _NamedObject("redOff", new PercentValue4());
+                newTransform = new NamedObject("redOff", new PercentValue4());
                 break;
             case 19: // redMod
-                newTransform = new _NamedObject("redMod", new PercentValue4());
+                newTransform = new NamedObject("redMod", new PercentValue4());
                 break;
             case 20: // green
-                newTransform = new _NamedObject("green", new PercentValue4());
+                newTransform = new NamedObject("green", new PercentValue4());
                 break;
             case 21: // greenOff
-                newTransform = new _NamedObject("greenOff", new PercentValue4());
+                newTransform = new NamedObject("greenOff", new PercentValue4());
                 break;
             case 22: // greenMod
-                newTransform = new _NamedObject("greenMod", new PercentValue4());
+                newTransform = new NamedObject("greenMod", new PercentValue4());
                 break;
             case 23: // blue
-                newTransform = new _NamedObject("blue", new PercentValue4());
+                newTransform = new NamedObject("blue", new PercentValue4());
                 break;
             case 24: // blueOff
-                newTransform = new _NamedObject("blueOff", new PercentValue4());
+                newTransform = new NamedObject("blueOff", new PercentValue4());
                 break;
             case 25: // blueMod
-                newTransform = new _NamedObject("blueMod", new PercentValue4());
+                newTransform = new NamedObject("blueMod", new PercentValue4());
                 break;
             case 26: // gamma
-                newTransform = new _NamedObject("gamma", new GenericElement2());
+                newTransform = new NamedObject("gamma", new GenericElement2());
                 break;
             case 27: // invGamma
-                newTransform = new _NamedObject("invGamma", new PlainElement3());
+                newTransform = new NamedObject("invGamma", new PlainElement3());
                 break;
 
             // An unknown name throws before anything is added, so the list is left unchanged.
@@ -455,7 +455,7 @@ public class ColorTransforms extends TextElementBase {
         Iterator iterator = this.transforms.iterator();
         try {
             while (iterator.hasNext()) {
-                _NamedObject transform = (_NamedObject) iterator.next();
+                NamedObject transform = (NamedObject) iterator.next();
                 // The transform's name picks the cast. There is no default case, so entries whose
                 // name is not in the table are skipped silently.
                 switch (attributeNames.indexOf(transform.getName())) {

@@ -209,7 +209,7 @@ public class ColorValue extends TextElementBase {
             }
         });
 
-        readChildren(reader, new ChildReader() {
+        readChildren(reader, new NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 node) {
 

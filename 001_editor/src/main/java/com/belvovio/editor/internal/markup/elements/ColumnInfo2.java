@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.c.a.s.ms.System.vt;
 
 /**
@@ -36,7 +36,7 @@ public class ColumnInfo2 extends TextElementBase {
             "collapsed"
     );
 
-    public ColumnInfo2(wo reader) {
+    public ColumnInfo2(XmlReader2 reader) {
         // Defaults are set first, so attributes missing from the element keep the values that
         // writeElement omits.
         initDefaults();

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.core.office.markup.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Column separator attributes. style, height and color are written only when they differ from the
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.core.office.markup.ms.System.Xml.XmlReader;
  */
 public class ColumnSeparator extends TextElementBase {
 
-    public ColumnSeparator(XmlReader xmlReader) {
+    public ColumnSeparator(XmlReader2 xmlReader) {
         initDefaults();
         readAttributes(xmlReader, new AttributeHandler() {
             @Override

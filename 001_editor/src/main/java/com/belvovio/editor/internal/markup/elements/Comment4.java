@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.common.api.office.internal.globalization.XmlLocale;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.common.api.office.ms.System.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
@@ -78,7 +78,7 @@ public class Comment4 extends TextElementBase
         }
 
         // collect the text until the end element (node type 15)
-        while (reader.nodeType() != 15)
+        while (reader.getNodeType() != 15)
         {
         reader.read();
         text = StringHelper.concat(text, reader.readElementString());

@@ -51,7 +51,7 @@ public class CommentAuthorList extends TextElementBase
 			{
 				// Only cmAuthor children are kept, in document order; any other child name returns
 				// false.
-				switch (authorAttributeNames.indexOf(reader.it()))
+				switch (authorAttributeNames.indexOf(reader.getLocalName()))
 				{
 					case 0: //cmAuthor
 						CommentAuthor c = new CommentAuthor(reader);

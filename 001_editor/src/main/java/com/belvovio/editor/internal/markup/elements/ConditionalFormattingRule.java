@@ -115,7 +115,7 @@ public class ConditionalFormattingRule extends TextElementBase {
 					}
 
 					// Append the remaining text until the end element (node type 15)
-					while (xmlReader.nodeType() != 15) {
+					while (xmlReader.getNodeType() != 15) {
 						xmlReader.read();
 						formula = StringHelper.concat(formula, xmlReader.readElementString());
 					}

@@ -65,7 +65,7 @@ public class ConditionalText2 extends TextElementBase {
             // Records that skip() has already moved the reader on, so the loop does not call
             // hasNext() on the node skip() landed on.
             boolean skipped = false;
-            while ((skipped && !unused.isEndOfElement()) || unused.hasNext()) {
+            while ((skipped && !unused.isEof()) || unused.read()) {
                 // Stops at a node of type 15 that carries this element's own name, so the
                 // element's own closing node ends collection.
                 if (unused.getNodeType() == 15 && StringHelper.isEqual(unused.getName(), fullName))

@@ -40,7 +40,7 @@ public class ConfigItemElement extends TextElementBase
 		// again or that node would be lost.
 		boolean skipped = false;
 		// read up to the matching end element (node type 15); a skipped child has already moved the reader on
-		while (((skipped && !reader.atEnd()) || reader.read()) && (reader.getNodeType() != 15 || !StringHelper.equals(reader.getLocalName(), elementName)))
+		while (((skipped && !reader.isEof()) || reader.read()) && (reader.getNodeType() != 15 || !StringHelper.equals(reader.getLocalName(), elementName)))
 		{
 			skipped = false;
 			// child elements (node type 1) are skipped

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -19,7 +19,7 @@ public class ConfigItemMap extends TextElementBase
     
     private List<ConfigItemSet2> entries;
     
-    public ConfigItemMap(wo reader)
+    public ConfigItemMap(XmlReader2 reader)
     {
         // The list must exist before reading, because each entry child is appended to it.
         initEntries();
@@ -46,10 +46,10 @@ public class ConfigItemMap extends TextElementBase
         readChildren(reader, new NodeFilter2()
         {
             @Override
-            public boolean accept(wo node)
+            public boolean accept(XmlReader2 node)
             {
                 // Every entry is kept in document order. Other children are rejected.
-                switch (childNames.indexOf(reader.it()))
+                switch (childNames.indexOf(reader.getLocalName()))
                 {
                     case 1:
                         ConfigItemSet2 entry = new ConfigItemSet2(reader);

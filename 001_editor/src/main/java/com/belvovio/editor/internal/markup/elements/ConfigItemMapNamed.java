@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -24,7 +24,7 @@ public class ConfigItemMapNamed extends TextElementBase
     private final static NameIndex attributeNames =
         new NameIndex("config:name", "config-item-map-entry");
 
-    public ConfigItemMapNamed(wo reader)
+    public ConfigItemMapNamed(XmlReader2 reader)
     {
         // The list is created before reading so that entries can be added to it.
         initItems();
@@ -53,11 +53,11 @@ public class ConfigItemMapNamed extends TextElementBase
         readChildren(reader, new NodeFilter2()
         {
             @Override
-            public boolean accept(wo node)
+            public boolean accept(XmlReader2 node)
             {
                 // Each entry is added in document order, and duplicates are kept. Any other child
                 // returns false.
-                switch (attributeNames.indexOf(reader.it()))
+                switch (attributeNames.indexOf(reader.getLocalName()))
                 {
                     case 1:
                     {

@@ -30,34 +30,34 @@ public class ConnectionName extends TextElementBase
 
 		// In this case the constructor returns at once, leaving text null, so writeElement emits
 		// no text.
-		if (reader.c9())
+		if (reader.isEmptyElement())
 		{
 			return;
 		}
 		// Collect text content up to the closing tag, skipping child elements
-		String name = reader.it();
+		String name = reader.getLocalName();
 		boolean flag = false;
-		while ((flag && !reader.hk() || reader.po()) && (reader.b4() != 15 || !StringHelper.equals(reader.it(), name)))
+		while ((flag && !reader.isEof() || reader.read()) && (reader.getNodeType() != 15 || !StringHelper.equals(reader.getLocalName(), name)))
 		{
 			flag = false;
-			if (reader.b4() == 1)
+			if (reader.getNodeType() == 1)
 			{
 				// Every child element name takes the default branch. None is kept, and flag
 				// records that one was just handled for the next loop test.
-				switch (ConnectionName.attributeNames.indexOf(reader.it()))
+				switch (ConnectionName.attributeNames.indexOf(reader.getLocalName()))
 				{
 					default:
-						reader.j3();
+						reader.skip();
 						flag = true;
 						break;
 				}
 				continue;
 			}
 
-			if (reader.b4() == 3 || reader.b4() == 13 || reader.b4() == 14)
+			if (reader.getNodeType() == 3 || reader.getNodeType() == 13 || reader.getNodeType() == 14)
 			{
 				// Text pieces are appended in document order.
-				text = StringHelper.concat(text, reader.kx());
+				text = StringHelper.concat(text, reader.getValue());
 			}
 		}
 	}

@@ -30,7 +30,7 @@ public class ConstraintsElement extends TextElementBase
 				public boolean accept(XmlReader2 current)
 				{
 					// Only "constr" children are kept; any other child returns false.
-					switch (ATTRIBUTE_NAMES.indexOf(reader.localName()))
+					switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName()))
 					{
 		            case 0:
 		                ConditionalRule2 constr = new ConditionalRule2(reader);

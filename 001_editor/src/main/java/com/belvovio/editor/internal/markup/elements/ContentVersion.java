@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.qx;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -24,7 +24,7 @@ public class ContentVersion extends TextElementBase
     
     private ExtensionList3 extensionList;
     
-    public ContentVersion(wo reader)
+    public ContentVersion(XmlReader2 reader)
     {
         initFields();
         
@@ -55,9 +55,9 @@ public class ContentVersion extends TextElementBase
         readChildren(reader, new NodeFilter2()
         {
             @Override
-            public boolean accept(wo node)
+            public boolean accept(XmlReader2 node)
             {
-                switch (childNames.indexOf(reader.it()))
+                switch (childNames.indexOf(reader.getLocalName()))
                 {
                     // Every param is kept, in document order. A repeated extLst replaces the
                     // earlier one.

@@ -20,7 +20,7 @@ public class ControlPropertiesElement3 extends TextElementBase {
     }
 
     /**
-     * Initializes a new instance of the ControlPropertiesElement3 class, based on XmlReader reader.
+     * Initializes a new instance of the ControlPropertiesElement3 class, based on XmlReader2 reader.
      *
      * @param reader reader
      */

@@ -25,14 +25,14 @@ public class CopyrightList extends TextElementBase {
                     case 0:
                         // This is the first part of the content. The loop below appends the rest
                         // until the reader stands on an end element.
-                        String copyright = reader.readElementContent();
+                        String copyright = reader.readString();
                         // A string is added only when the reader does not report an empty element
                         // at this point. Otherwise the child is consumed without adding an entry.
                         if (!reader.isEmptyElement()) {
                             // read until the end element (node type 15)
                             while (reader.getNodeType() != 15) {
                                 reader.read();
-                                copyright = StringHelper.concat(copyright, reader.readElementContent());
+                                copyright = StringHelper.concat(copyright, reader.readString());
                             }
                             copyrights.addItem(copyright);
                         }

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.common.base.core.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -72,7 +72,7 @@ public class CustomShape extends TextElementBase {
             "enhanced-geometry"
     );
 
-    public CustomShape(XmlReader reader) {
+    public CustomShape(XmlReader2 reader) {
         initDefaults();
 
         readAttributes(reader, new AttributeHandler() {
@@ -158,9 +158,9 @@ public class CustomShape extends TextElementBase {
             }
         });
 
-        readChildren(reader, new NodeFilter() {
+        readChildren(reader, new NodeFilter2() {
             @Override
-            public boolean accept(XmlReader node) {
+            public boolean accept(XmlReader2 node) {
                 // Matching uses the local name only, so a child is recognised whatever prefix it
                 // carries.
                 switch (attributeNames.indexOf(reader.getLocalName())) {

@@ -64,7 +64,7 @@ public class CustomXmlBlock extends TextElementBase {
     }
 
     /**
-     * Initializes a new instance of the CustomXmlBlock class, based on XmlReader reader.
+     * Initializes a new instance of the CustomXmlBlock class, based on XmlReader2 reader.
      *
      * @param reader Reader
      */

@@ -34,7 +34,7 @@ public class DataFormula extends TextElementBase
                 }
                 case 1:
                 {
-                    this.value = source.readContent();
+                    this.value = source.readString();
                     // A self-closing v has no end tag, so the joining loop is skipped for it.
                     if (source.isEmptyElement())
                         break;
@@ -44,7 +44,7 @@ public class DataFormula extends TextElementBase
                     {
                         source.read();
                         // Text split across several nodes is appended until the closing tag of v.
-                        this.value = StringHelper.concat(this.value, source.readContent());
+                        this.value = StringHelper.concat(this.value, source.readString());
                     }
                     
                     break;

@@ -33,7 +33,7 @@ public class DataLabelField extends TextElementBase
 				switch (CHILD_NAMES.indexOf(reader.getValue()))
 				{
 					case 0:
-						txfldGuid = reader.readText();
+						txfldGuid = reader.readString();
 						// An empty element has no content or end tag, so the loop must not run.
 						if (reader.isEmptyElement()) break;
 						// 15: end element node
@@ -42,18 +42,18 @@ public class DataLabelField extends TextElementBase
 							// Text split across several nodes is joined until the end tag is
 							// reached.
 							reader.read();
-							txfldGuid = StringHelper.concat(txfldGuid, reader.readText());
+							txfldGuid = StringHelper.concat(txfldGuid, reader.readString());
 						}
 						break;
 	
 					case 1:
-						formula = reader.readText();
+						formula = reader.readString();
 						if (reader.isEmptyElement()) break;
 						// This uses the same joining loop as txfldGUID.
 						while (reader.getNodeType() != 15)
 						{
 							reader.read();
-							formula = StringHelper.concat(formula, reader.readText());
+							formula = StringHelper.concat(formula, reader.readString());
 						}
 						break;
 						

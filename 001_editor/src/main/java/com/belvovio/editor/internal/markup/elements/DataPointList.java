@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.po;
 import com.belvovio.editor.internal.imaging.util.jb;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.qx;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -38,7 +38,7 @@ public class DataPointList extends w1
 	// Initializes a new instance of the <see cref="DataPointList"/> class.
 	// </summary>
 	// <param name="reader">XML reader.</param>
-	public DataPointList(final wo reader)
+	public DataPointList(final XmlReader2 reader)
 	{
 		// The list must exist before element parsing, because the element callback appends to it.
 		initPoints();
@@ -70,9 +70,9 @@ public class DataPointList extends w1
 		w9(reader, new w1.ky()
 		{
 			@Override
-			public boolean w9(wo node)
+			public boolean w9(XmlReader2 node)
 			{
-				switch (attrNames.w9(reader.it()))
+				switch (attrNames.w9(reader.getLocalName()))
 				{
 					case 2: // pt
 						qe point = new qe(reader);

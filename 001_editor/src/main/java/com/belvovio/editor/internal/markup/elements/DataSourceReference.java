@@ -2,14 +2,14 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.core.platform.runtime.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 public class DataSourceReference extends TextElementBase
 {
 	private String databaseName;
 	private String queryName;
 
-	public DataSourceReference(XmlReader reader)
+	public DataSourceReference(XmlReader2 reader)
 	{
 		readAttributes(reader, new AttributeHandler()
 		{

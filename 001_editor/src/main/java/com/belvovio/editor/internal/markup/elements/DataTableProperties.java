@@ -75,7 +75,7 @@ public class DataTableProperties extends TextElementBase {
         String startName = reader.getName();
         boolean shouldReadChild = false;
         // Reads child elements and text nodes until the end tag of this element; after a skip the reader is already advanced.
-        while (((shouldReadChild != false) && !reader.isEof()) || reader.canRead()) {
+        while (((shouldReadChild != false) && !reader.isEof()) || reader.read()) {
             // Node type 15 is an end element in System.Xml numbering. Reaching this element's own
             // end tag stops the loop.
             if ((reader.getNodeType() == 15) && StringHelper.equals(reader.getName(), startName)) {
@@ -97,7 +97,7 @@ public class DataTableProperties extends TextElementBase {
                         break;
                 }
             } else if ((reader.getNodeType() == 3) || (reader.getNodeType() == 13) || (reader.getNodeType() == 14)) {
-                String text = reader.getText();
+                String text = reader.getValue();
                 contentItems.addItem(new NamedObject("_TEXT", text));
             }
         }

@@ -123,31 +123,31 @@ public class DataValidation extends TextElementBase
 					// For a non-empty element, the loop moves forward and appends each node's
 					// content until the end element. Text split across several nodes is joined
 					// into one string.
-					DataValidation.this.formula1 = reader.readContent();
+					DataValidation.this.formula1 = reader.readString();
 					// A self-closing <formula1/> keeps only the first readContent result and skips
 					// the loop.
 					if (reader.isEmptyElement())
 						return true; // empty element
 
 					// 15 is the end element node type
-					while (reader.nodeType() != 15)
+					while (reader.getNodeType() != 15)
 					{
-						reader.moveToNext();
-						DataValidation.this.formula1 = StringHelper.concat(DataValidation.this.formula1, reader.readContent());
+						reader.read();
+						DataValidation.this.formula1 = StringHelper.concat(DataValidation.this.formula1, reader.readString());
 					}
 
 					return true;
 
 				case 14: // formula2
-					DataValidation.this.formula2 = reader.readContent();
+					DataValidation.this.formula2 = reader.readString();
 					if (reader.isEmptyElement())
 						return true; // empty element
 
 					// This joins split text the same way as formula1.
-					while (reader.nodeType() != 15)
+					while (reader.getNodeType() != 15)
 					{
-						reader.moveToNext();
-						DataValidation.this.formula2 = StringHelper.concat(DataValidation.this.formula2, reader.readContent());
+						reader.read();
+						DataValidation.this.formula2 = StringHelper.concat(DataValidation.this.formula2, reader.readString());
 					}
 
 					return true;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.common.office.shared.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Reads and writes a defined name: its attributes plus the formula text held in value.
@@ -16,7 +16,7 @@ public class DefinedName extends TextElementBase {
             this.resetDefaults();
         }
     
-        public DefinedName(XmlReader reader) {
+        public DefinedName(XmlReader2 reader) {
             this.resetDefaults();
     
             readAttributes(reader,

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.core.office.markup.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Holds only the table:id attribute; the element is written back with no children.
@@ -13,7 +13,7 @@ public class DependencyElement extends TextElementBase {
      * Reads table:id and ignores other attributes. The reader is then moved past the element, so
      * any child content is dropped.
      */
-    public DependencyElement(XmlReader xmlReader) {
+    public DependencyElement(XmlReader2 xmlReader) {
         readAttributes(xmlReader, new AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {

@@ -45,7 +45,7 @@ public class DiagramLayout2 extends TextElementBase {
     });
 
     public DiagramLayout2(final XmlReader2 reader) {
-        this.readChildren(reader, new TextElementBase.NodeFilter() {
+        this.readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 child) {
                 // Unmatched names return false so that readChildren deals with them. A repeated

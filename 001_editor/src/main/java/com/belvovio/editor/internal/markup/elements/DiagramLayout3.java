@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -29,7 +29,7 @@ public class DiagramLayout3 extends TextElementBase
     
     private ExtensionList3 extensionList;
     
-    public DiagramLayout3(wo reader)
+    public DiagramLayout3(XmlReader2 reader)
     {
         // Defaults are set first, so attributes missing from the input keep them.
         initFields();
@@ -63,9 +63,9 @@ public class DiagramLayout3 extends TextElementBase
         readChildren(reader, new NodeFilter2()
         {
             @Override
-            public boolean accept(wo node)
+            public boolean accept(XmlReader2 node)
             {
-                switch (childNames.indexOf(reader.it()))
+                switch (childNames.indexOf(reader.getLocalName()))
                 {
                     case 2:
                         LanguageElement title = new LanguageElement(reader);

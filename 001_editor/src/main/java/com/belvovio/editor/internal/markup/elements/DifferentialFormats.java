@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.qx;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -28,7 +28,7 @@ public class DifferentialFormats extends TextElementBase
 	/// Initializes a new instance of this class.
 	/// </summary>
 	/// <param name="reader">The text reader.</param>
-	public DifferentialFormats(final wo reader)
+	public DifferentialFormats(final XmlReader2 reader)
 	{
 		// Must run before readChildren, because the child handler adds to dxfs.
 		this.initDefaults();
@@ -52,9 +52,9 @@ public class DifferentialFormats extends TextElementBase
 		this.readChildren(reader, new NodeFilter2()
 		{
 			@Override
-			public boolean accept(wo node)
+			public boolean accept(XmlReader2 node)
 			{
-				switch (DifferentialFormats.attributeNames.indexOf(reader.it()))
+				switch (DifferentialFormats.attributeNames.indexOf(reader.getLocalName()))
 				{
 					case 1:
 						CellFormat cellFormat = new CellFormat(reader);

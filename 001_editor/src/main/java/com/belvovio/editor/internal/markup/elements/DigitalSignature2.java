@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.exceptions.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.po;
 import com.belvovio.editor.internal.imaging.util.jb;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -48,7 +48,7 @@ public class DigitalSignature2 extends w1
 	// Initializes a new instance of the <see cref="DigitalSignature2"/> class.
 	// </summary>
 	// <param name="reader">XML reader.</param>
-	public DigitalSignature2(final wo reader)
+	public DigitalSignature2(final XmlReader2 reader)
 	{
 		// The objects list must exist before element parsing, because Object children are appended
 		// to it.
@@ -75,11 +75,11 @@ public class DigitalSignature2 extends w1
 		w9(reader, new w1.ky()
 		{
 			@Override
-			public boolean w9(wo node)
+			public boolean w9(XmlReader2 node)
 			{
 				// A repeated SignedInfo, SignatureValue or KeyInfo replaces the earlier one. Only
 				// Object elements accumulate.
-				switch (attrNames.w9(reader.it()))
+				switch (attrNames.w9(reader.getLocalName()))
 				{
 					case 1: // SignedInfo
 						signedInfo = new a2(reader);

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.core.common.shared.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Holds the Format and Value text children. They are always written under the mdssi prefix and
@@ -34,12 +34,12 @@ public class DigitalSignatureInfo extends TextElementBase
         this.value = value;
     }
 
-    public DigitalSignatureInfo(XmlReader reader)
+    public DigitalSignatureInfo(XmlReader2 reader)
     {
         TextElementBase.NodeFilter2 filter = new TextElementBase.NodeFilter2()
         {
             @Override
-            public boolean accept(XmlReader node)
+            public boolean accept(XmlReader2 node)
             {
                 switch (DigitalSignatureInfo.elementNames.indexOf(reader.getLocalName()))
                 {

@@ -17,7 +17,7 @@ public class DocPartProperties extends TextElementBase
 
     public DocPartProperties(XmlReader2 reader)
     {
-        this.readChildren(reader, new NodeFilter()
+        this.readChildren(reader, new NodeFilter2()
         {
             @Override
             public boolean accept(XmlReader2 node)

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
@@ -95,7 +95,7 @@ public final class DocumentProperties extends TextElementBase
                         // result is assigned into the existing created instance, not swapped in
                         // for it.
                         xr.read();
-                        DateTimeValue.parse(xr.getText(), BindingContext.invariant(), 16).assignTo(created);
+                        DateTimeValue.parse(xr.getValue(), BindingContext.invariant(), 16).assignTo(created);
                         break;
                     case 4:
                         creator = xr.getValue();
@@ -155,11 +155,11 @@ public final class DocumentProperties extends TextElementBase
                         break;
                     case 10:
                         xr.read();
-                        DateTimeValue.parse(xr.getText(), BindingContext.invariant(), 16).assignTo(lastPrinted);
+                        DateTimeValue.parse(xr.getValue(), BindingContext.invariant(), 16).assignTo(lastPrinted);
                         break;
                     case 11:
                         xr.read();
-                        DateTimeValue.parse(xr.getText(), BindingContext.invariant(), 16).assignTo(modified);
+                        DateTimeValue.parse(xr.getValue(), BindingContext.invariant(), 16).assignTo(modified);
                         break;
                     case 12:
                         revision = xr.getValue();

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
@@ -36,7 +36,7 @@ public final class DocumentPropertyElement extends TextElementBase {
 					// Attributes in the element's own namespace are matched by local name.
 					String name = StringHelper.isEqual(reader.lookupNamespace(reader.getName()), namespaceUri)
 							? reader.getLocalName()
-							: reader.getFullName();
+							: reader.getName();
 					switch (attributeNames.indexOf(name)) {
 					case 0:
 						this.fmtId = reader.getValue();
@@ -58,7 +58,7 @@ public final class DocumentPropertyElement extends TextElementBase {
 					// being ignored.
 					default:
 						throw new Exception(StringHelper.concat(new String[] { "Unknown attribute \"",
-								reader.getFullName(), "\"" }));
+								reader.getName(), "\"" }));
 					}
 				}
 			}
@@ -128,11 +128,11 @@ public final class DocumentPropertyElement extends TextElementBase {
 					case 24:
 						// The text may span several nodes, so reading continues and concatenates
 						// them up to the end tag.
-						String stringVal = reader.readText();
+						String stringVal = reader.readString();
 						if (!reader.isEmptyElement()) {
 							while (reader.getNodeType() != 15) {
 								reader.read();
-								stringVal = StringHelper.concat(stringVal, reader.readText());
+								stringVal = StringHelper.concat(stringVal, reader.readString());
 							}
 						}
 

@@ -12,7 +12,7 @@ public class DoubleValueElement extends TextElementBase {
     /**
      * Initializes a new instance of the {@link DoubleValueElement} class.
      *
-     * @param reader The XmlReader that contains data to be read.
+     * @param reader The XmlReader2 that contains data to be read.
      */
     public DoubleValueElement(final XmlReader2 reader) {
         // The value is set to NaN before reading, so a missing "val" attribute leaves NaN rather

@@ -377,29 +377,29 @@ public class DrawConnector extends TextElementBase
 			@Override
 			public boolean accept(XmlReader2 childReader)
 			{
-				switch (attributeNames.indexOf(reader.it()))
+				switch (attributeNames.indexOf(reader.getLocalName()))
 				{
 					case 27: //title
 						// title is read as child text, not as an attribute; the loop may extend
 						// the first read with further reads. desc below follows the same steps.
-						title = reader.gm(); // xsd:string
-						if (!reader.c9())
-							while (reader.b4() != 0x0f)
+						title = reader.readString(); // xsd:string
+						if (!reader.isEmptyElement())
+							while (reader.getNodeType() != 0x0f)
 							{
-								reader.po();
+								reader.read();
 								title = sz.w9(
-									title, reader.gm()); // xsd:string?
+									title, reader.readString()); // xsd:string?
 							}
 						return true;
 
 					case 28: //desc
-						description = reader.gm(); // xsd:string
-						if (!reader.c9())
-							while (reader.b4() != 0x0f)
+						description = reader.readString(); // xsd:string
+						if (!reader.isEmptyElement())
+							while (reader.getNodeType() != 0x0f)
 							{
-								reader.po();
+								reader.read();
 								description = sz.w9(
-									description, reader.gm()); // xsd:string?
+									description, reader.readString()); // xsd:string?
 							}
 						return true;
 

@@ -14,7 +14,7 @@ public class DrawingFrame extends TextElementBase {
     private static final NameIndex NAMES = new NameIndex(new String[]{ "frame" });
 
     public DrawingFrame(final XmlReader2 reader) {
-        this.readChildren(reader, new TextElementBase.NodeFilter() {
+        this.readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 child) {
                 int elementId = NAMES.indexOf(reader.getLocalName());

@@ -162,7 +162,7 @@ public class DrawingShape4 extends TextElementBase
 						// 15 is the end element node type
 						while (reader.getNodeType() != 15)
 						{
-							reader.moveNext();
+							reader.read();
 							title = StringHelper.concat(title, reader.readString());
 						}
 						return true;
@@ -173,7 +173,7 @@ public class DrawingShape4 extends TextElementBase
 							break;
 						while (reader.getNodeType() != 15)
 						{
-							reader.moveNext();
+							reader.read();
 							description = StringHelper.concat(description,reader.readString());
 						}
 						return true;

@@ -170,7 +170,7 @@ public class DrawingShape5 extends TextElementBase
 				switch (attributeIndex.indexOf(reader.getLocalName()))
 				{
 					case 23:
-						title = reader.readText();
+						title = reader.readString();
 
 						// A self-closing title has no end tag to wait for, so reading stops here.
 						if (reader.isEmptyElement())
@@ -182,12 +182,12 @@ public class DrawingShape5 extends TextElementBase
 						while (reader.getNodeType() != 15)
 						{
 							reader.read();
-							title = StringHelper.concat(title, reader.readText());
+							title = StringHelper.concat(title, reader.readString());
 						}
 
 						break;
 					case 24:
-						description = reader.readText();
+						description = reader.readString();
 
 						if (reader.isEmptyElement())
 						{
@@ -197,7 +197,7 @@ public class DrawingShape5 extends TextElementBase
 						while (reader.getNodeType() != 15)
 						{
 							reader.read();
-							description = StringHelper.concat(description, reader.readText());
+							description = StringHelper.concat(description, reader.readString());
 						}
 
 						break;

@@ -143,7 +143,7 @@ public class DrawingStyle extends TextElementBase {
         // already leaves the reader on the next node, so no extra read is done then
         String name = reader.getLocalName();
         boolean hasChildren = false;
-        while ((hasChildren && !reader.isEOF()) || reader.read()) {
+        while ((hasChildren && !reader.isEof()) || reader.read()) {
             // Node type 15 is an end element. The loop stops at the end tag that has this
             // element's own local name.
             if (reader.getNodeType() == 15 && com.belvovio.editor.internal.c.a.ms.System.StringExtensions.equals(reader.getLocalName(), name)) break;

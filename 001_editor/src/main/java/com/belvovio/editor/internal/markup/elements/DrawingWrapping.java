@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.qx;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /// <summary>
 /// Represents a text wrapping element of a drawing.
@@ -30,7 +30,7 @@ public class DrawingWrapping extends TextElementBase
 	/// Initializes a new instance of this class.
 	/// </summary>
 	/// <param name="reader">The XML reader.</param>
-	public DrawingWrapping(final wo reader)
+	public DrawingWrapping(final XmlReader2 reader)
 	{
 		// Defaults are set before the attributes, so any attribute missing from the input keeps
 		// its default.
@@ -67,9 +67,9 @@ public class DrawingWrapping extends TextElementBase
 		this.readChildren(reader, new NodeFilter2()
 		{
 			@Override
-			public boolean accept(wo node)
+			public boolean accept(XmlReader2 node)
 			{
-				switch (DrawingWrapping.attributeNames.indexOf(reader.it()))
+				switch (DrawingWrapping.attributeNames.indexOf(reader.getLocalName()))
 				{
 					case 5:
 						DrawingWrapping.this.effectExtent = new RectangleElement(reader);

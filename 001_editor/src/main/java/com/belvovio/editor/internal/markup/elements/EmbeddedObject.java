@@ -60,7 +60,7 @@ public final class EmbeddedObject extends TextElementBase {
         // at a nested one.
         String endName = reader.getLocalName();
         // node type 1 is an element, 15 is an end element
-        while ((done && !reader.isEndOfElement() || reader.read())
+        while ((done && !reader.isEof() || reader.read())
                 && (reader.getNodeType() != 15 || !StringHelper.equals(reader.getLocalName(), endName))) {
             done = false;
             // Only element nodes become children. Text, whitespace and comments are passed over.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.common.api.shared.internal.xmlio.XmlElementWriter;
-import com.belvovio.editor.internal.common.api.shared.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * XML element that doesn't have any attributes or child nodes.
@@ -10,7 +10,7 @@ public class EmptyElement extends TextElementBase {
     /**
      * Consumes the whole element, so any attributes or children it had are dropped.
      */
-    public EmptyElement(XmlReader reader) {
+    public EmptyElement(XmlReader2 reader) {
         skipElement(reader);
     }
 

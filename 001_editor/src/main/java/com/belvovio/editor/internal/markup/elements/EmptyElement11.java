@@ -12,9 +12,9 @@ public class EmptyElement11 extends TextElementBase {
     }
 
     /**
-     * Initializes a new instance of the EmptyElement class, based on XmlReader reader.
+     * Initializes a new instance of the EmptyElement class, based on XmlReader2 reader.
      *
-     * @param reader XmlReader
+     * @param reader XmlReader2
      */
     public EmptyElement11(XmlReader2 reader) {
         // Attributes and content are skipped, so writing back always produces an empty element.

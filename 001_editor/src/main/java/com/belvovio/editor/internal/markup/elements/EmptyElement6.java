@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Element with no attributes or content. Reading discards anything inside it, and writing emits it
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
  */
 public class EmptyElement6 extends TextElementBase
 {
-    public EmptyElement6(wo reader)
+    public EmptyElement6(XmlReader2 reader)
     {
         skipElement(reader);
     }

@@ -47,7 +47,7 @@ public class ExtendedProperties extends TextElementBase
 		final String localName = reader.getLocalName();
 		// set when the reader was already advanced by skip()
 		boolean isEmpty = false;
-		while ((!isEmpty && !reader.isEOF()) || reader.read()) {
+		while ((!isEmpty && !reader.isEof()) || reader.read()) {
 			// 15 is the end-tag node type. Only an end tag whose name matches the captured element
 			// name ends the loop.
 			if (reader.getNodeType() == 15 && StringHelper.areEqual(reader.getLocalName(), localName)) {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.sz;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Element with an optional uri attribute and one child read as a HeaderFooterElement.
@@ -18,7 +18,7 @@ public class ExtensionItem extends TextElementBase
 	/// Initializes a new instance of this class.
 	/// </summary>
 	/// <param name="reader">The text reader.</param>
-	public ExtensionItem(final wo reader)
+	public ExtensionItem(final XmlReader2 reader)
 	{
 		this.readAttributes(reader, new AttributeHandler()
 		{
@@ -36,30 +36,30 @@ public class ExtensionItem extends TextElementBase
 			}
 		});
 
-		if (reader.c9())
+		if (reader.isEmptyElement())
 		{
 			return;
 		}
 
-		String startName = reader.it();
+		String startName = reader.getLocalName();
 		boolean end = false;
 
 		// After a child sets end, the next pass examines the reader's current node without calling
 		// po(), unless hk() is true.
-		while ((end && !reader.hk()) || reader.po())
+		while ((end && !reader.isEof()) || reader.read())
 		{
-			if (reader.b4() == 15 && sz.v6(reader.it(), startName))
+			if (reader.getNodeType() == 15 && sz.v6(reader.getLocalName(), startName))
 			{
 				break;
 			}
 
 			end = false;
 
-			if (reader.b4() == 1)
+			if (reader.getNodeType() == 1)
 			{
 				// Every child for which b4() is 1 reaches the default branch, so each one replaces
 				// content and only the last is kept.
-				switch (ExtensionItem.attributeNames.indexOf(reader.it()))
+				switch (ExtensionItem.attributeNames.indexOf(reader.getLocalName()))
 				{
 					default:
 						this.content = new HeaderFooterElement(reader);

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.core.api.office.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 public class FactorElement extends TextElementBase
 {
@@ -14,7 +14,7 @@ public class FactorElement extends TextElementBase
 
 	private static final NameIndex ATTRIBUTES = new NameIndex("val");
 
-	public FactorElement(final XmlReader reader)
+	public FactorElement(final XmlReader2 reader)
 	{
 		resetDefaults();
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.exceptions.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.c.a.s.ms.System.sz;
 
 /**
@@ -30,7 +30,7 @@ public class FillProperties2 extends TextElementBase {
             "grpFill"
     );
 
-    public FillProperties2(wo reader) {
+    public FillProperties2(XmlReader2 reader) {
         readAttributes(reader, new TextElementBase.AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
@@ -46,7 +46,7 @@ public class FillProperties2 extends TextElementBase {
         });
         readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
-            public boolean accept(wo node) {
+            public boolean accept(XmlReader2 node) {
                 // A later fill child replaces an earlier one without error, unlike createFill,
                 // which throws.
                 switch (attributeNames.indexOf(reader.it())) {

@@ -47,7 +47,7 @@ public class FixedText2 extends TextElementBase {
         String elementName = reader.getLocalName();
 
         boolean nextNode = false;
-        while ((nextNode != false && !reader.isEOF()) || reader.read()) {
+        while ((nextNode != false && !reader.isEof()) || reader.read()) {
             nextNode = false; // A sentinel to go to next node after end of element, 
                              // so when reader returns to an endElement, relative to TextElement, nesting level it terminates cycle
             if ((reader.getNodeType() == 15 && StringHelper.areEqual(reader.getLocalName(), elementName))) {

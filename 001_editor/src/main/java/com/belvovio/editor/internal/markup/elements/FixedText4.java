@@ -45,7 +45,7 @@ public class FixedText4 extends TextElementBase
     String localName = reader.getLocalName();
     // After a skip the reader already stands on the next node, so no further read is needed
     boolean skipped=false;
-    while (skipped && !reader.isEOF() || reader.hasMoreNodes())
+    while (skipped && !reader.isEof() || reader.read())
     {
       skipped=false;
       // Node type 15 is an end element. Stopping on the one with this element's name ends the
@@ -71,7 +71,7 @@ public class FixedText4 extends TextElementBase
       {
         // Text (3), whitespace (13) and significant whitespace (14) nodes are all appended in
         // order, so spacing is kept.
-        this.text = StringHelper.concat(this.text, reader.getText());
+        this.text = StringHelper.concat(this.text, reader.getValue());
       }
     }
   }

@@ -39,7 +39,7 @@ public class FixedTextElement extends TextElementBase {
         // the condition so hasNext() is not called for that pass.
         boolean needRead = false;
         String elementName = reader.getName();
-        while ((needRead && !reader.isEndElement() || reader.hasNext()) && (reader.getNodeType() != 15 /* EndElement */ || !StringHelper.equals(reader.getName(), elementName))) {
+        while ((needRead && !reader.isEof() || reader.read()) && (reader.getNodeType() != 15 /* EndElement */ || !StringHelper.equals(reader.getName(), elementName))) {
             needRead = false;
 
             if (reader.getNodeType() == 1 /* Element */) {

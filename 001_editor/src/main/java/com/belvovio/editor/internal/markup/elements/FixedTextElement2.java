@@ -38,14 +38,14 @@ public class FixedTextElement2 extends TextElementBase
 		}
 		String name = reader.getName();
 		// Node types: 1 element, 3 text, 13 whitespace, 14 significant whitespace, 15 end element
-		for (boolean n = false; (((n && (!reader.hasMore()))) || (reader.moveNext())) && ((reader.getNodeType()!= 15)||(!StringHelper.areEqual(reader.getName(),name))); )
+		for (boolean n = false; (((n && (!reader.isEof()))) || (reader.read())) && ((reader.getNodeType()!= 15)||(!StringHelper.areEqual(reader.getName(),name))); )
 		{
 			n = false;
 			if (reader.getNodeType()!= 1)
 			{
 				if ((reader.getNodeType()== 3)||(reader.getNodeType()== 13)||(reader.getNodeType()== 14))
 				{
-					text = StringHelper.concat(text,reader.readValue());
+					text = StringHelper.concat(text,reader.getValue());
 				}
 				continue;
 			}

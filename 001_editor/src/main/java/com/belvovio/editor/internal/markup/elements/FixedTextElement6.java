@@ -45,7 +45,7 @@ public class FixedTextElement6 extends TextElementBase {
         boolean forceRead = false;
 
         // Node types: 1 element, 3 text, 13/14 whitespace, 15 end element.
-        while ((forceRead && !reader.isEndElement()) || reader.hasMore()) {
+        while ((forceRead && !reader.isEof()) || reader.read()) {
             // Stops at this element's own closing tag.
             if (reader.getNodeType() == 15 && StringHelper.equals(reader.getName(), elementName)) {
                 break;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.core.ported.shared.ms.System.Xml.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
@@ -38,11 +38,11 @@ public class FontDescriptor extends TextElementBase
                         return true;
 
                     case 2:
-                        FontDescriptor.this.pitchFamily = TypeHelper.parseByte( value );
+                        FontDescriptor.this.pitchFamily = XmlConvert.parseByte( value );
                         return true;
 
                     case 3:
-                        FontDescriptor.this.charset = TypeHelper.parseByte( value );
+                        FontDescriptor.this.charset = XmlConvert.parseByte( value );
                         return true;
 
                     default:
@@ -79,9 +79,9 @@ public class FontDescriptor extends TextElementBase
         // Compared against the same defaults as resetDefaults, so setPitchFamily(0) or
         // setCharset(1) makes the attribute vanish from the output.
         if ( this.pitchFamily != 0 )
-            writer.writeAttributeUri( "pitchFamily", TypeHelper.toString( this.pitchFamily ) );
+            writer.writeAttributeUri( "pitchFamily", XmlConvert.toString( this.pitchFamily ) );
         if ( this.charset != 1 )
-            writer.writeAttributeUri( "charset", TypeHelper.toString( this.charset ) );
+            writer.writeAttributeUri( "charset", XmlConvert.toString( this.charset ) );
 
         writer.writeEndElement();
     }

@@ -36,7 +36,7 @@ public class FormControl extends TextElementBase {
                                        "properties", "event-listeners", "column");
 
     /**
-     * Initializes a new instance of FormControl from the current element of an XmlReader
+     * Initializes a new instance of FormControl from the current element of an XmlReader2
      * @param reader
      */
     public FormControl(XmlReader2 reader)

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Form control properties: ten attributes plus optional properties and event-listeners children.
@@ -42,7 +42,7 @@ public class FormControlProperties extends TextElementBase
             "properties",
             "event-listeners");
 
-    public FormControlProperties(wo reader)
+    public FormControlProperties(XmlReader2 reader)
     {
         // Defaults are set first so that missing boolean attributes keep them, in particular
         // printable, which defaults to true.
@@ -126,11 +126,11 @@ public class FormControlProperties extends TextElementBase
         readChildren(reader, new NodeFilter2()
         {
             @Override
-            public boolean accept(wo node)
+            public boolean accept(XmlReader2 node)
             {
                 // A repeated properties or event-listeners child replaces the earlier one. Any
                 // other child returns false.
-                switch (attributeNames.indexOf(reader.it()))
+                switch (attributeNames.indexOf(reader.getLocalName()))
                 {
                     case 10:
                     {

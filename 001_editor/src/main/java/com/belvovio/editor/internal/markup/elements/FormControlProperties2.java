@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.core.ported.shared.internal.conversion.TypeCheck;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.core.ported.shared.ms.System.Xml.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
@@ -74,15 +74,15 @@ public class FormControlProperties2 extends TextElementBase
                         return true;
 
                     case 4:
-                        FormControlProperties2.this.disabled = TypeHelper.parseBoolean( value );
+                        FormControlProperties2.this.disabled = XmlConvert.parseBoolean( value );
                         return true;
 
                     case 5:
-                        FormControlProperties2.this.dropdown = TypeHelper.parseBoolean( value );
+                        FormControlProperties2.this.dropdown = XmlConvert.parseBoolean( value );
                         return true;
 
                     case 6:
-                        FormControlProperties2.this.printable = TypeHelper.parseBoolean( value );
+                        FormControlProperties2.this.printable = XmlConvert.parseBoolean( value );
                         return true;
 
                     case 7:
@@ -96,7 +96,7 @@ public class FormControlProperties2 extends TextElementBase
                         return true;
 
                     case 9:
-                        FormControlProperties2.this.tabStop = TypeHelper.parseBoolean( value );
+                        FormControlProperties2.this.tabStop = XmlConvert.parseBoolean( value );
                         return true;
 
                     case 10:
@@ -120,7 +120,7 @@ public class FormControlProperties2 extends TextElementBase
                         return true;
 
                   case 15:
-                        FormControlProperties2.this.multiple = TypeHelper.parseBoolean( value );
+                        FormControlProperties2.this.multiple = XmlConvert.parseBoolean( value );
                     return true;
 
                     case 16:
@@ -210,9 +210,9 @@ public class FormControlProperties2 extends TextElementBase
         // Only the low 32 bits are compared. A size of 4294967295 is omitted, while a size of 10
         // is written as "10".
         if ( ( this.size & 0xFFFFFFFFL ) != 0xFFFFFFFFL )
-            writer.writeAttributeUri( "form:size", TypeHelper.toUnsignedString( this.size ) );
+            writer.writeAttributeUri( "form:size", XmlConvert.toUnsignedString( this.size ) );
         if ( ( this.tabIndex & 0xFFFFFFFFL ) != 0 )
-            writer.writeAttributeUri( "form:tab-index", TypeHelper.toUnsignedString( this.tabIndex ) );
+            writer.writeAttributeUri( "form:tab-index", XmlConvert.toUnsignedString( this.tabIndex ) );
         if ( this.tabStop != true )
             writer.writeAttributeUri( "form:tab-stop", this.tabStop ? "true" : "false" );
         if ( this.title != null )

@@ -72,7 +72,7 @@ public class FormControlProperties3 extends TextElementBase
         int skipRead = 0;
         // Because && binds tighter than ||, readNext() runs only when skipRead is nonzero, and
         // hasMoreNodes() decides whenever that first part is false.
-        while ((skipRead != 0) && !reader.readNext() || reader.hasMoreNodes())
+        while ((skipRead != 0) && !reader.isEof() || reader.read())
         {
             skipRead = 0;
 

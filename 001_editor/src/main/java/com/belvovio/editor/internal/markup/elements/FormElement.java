@@ -171,7 +171,7 @@ public class FormElement extends ElementBase
                 }
             }
         });
-        this.readChildren(reader, new ElementBase.NodeFilter() {
+        this.readChildren(reader, new ElementBase.NodeFilter2() {
             @Override
             public boolean accept(final XmlReader2 node) {
                 // Children are matched by local name only, so any prefix on the child tag is

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.common.api.shared.internal.xmlio.XmlElementWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.common.api.shared.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Element which represents form field properties.
@@ -27,7 +27,7 @@ public class FormFieldProperties extends TextElementBase {
     private FormProperties properties;
     private EventListeners eventListeners;
 
-    public FormFieldProperties(final XmlReader reader) {
+    public FormFieldProperties(final XmlReader2 reader) {
         // Attributes.
         initialize();
         readAttributes(reader, new AttributeHandler() {
@@ -102,7 +102,7 @@ public class FormFieldProperties extends TextElementBase {
         // Child elements.
         readChildren(reader, new ChildHandler() {
             @Override
-            public boolean accept(XmlReader node) {
+            public boolean accept(XmlReader2 node) {
                 // Child names share the attribute table; only indices 15 and 16 are element names,
                 // matched by local name without a prefix.
                 switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {

@@ -49,7 +49,7 @@ public class FormsContainer extends TextElementBase {
 		
 		// The root name is kept so the loop stops at the first end tag with that same name.
 		String rootElementName = reader.getName();
-		while ((callReadNext && !reader.readNext()) || reader.isOpen()) {
+		while ((callReadNext && !reader.isEof()) || reader.read()) {
 			// node type 15 is an end element, 1 is an element
 			if (reader.getNodeType() == 15 && StringHelper.isSameName(reader.getName(), rootElementName)) {
 				break;

@@ -69,9 +69,9 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
                 // After reader.skip() the reader already stands on the next node, and reading
                 // again would drop it. At end of file, hasMore is still called so the loop can
                 // stop.
-                if (!skipped || reader.isEndOfFile())
+                if (!skipped || reader.isEof())
                 {
-                    if (!reader.hasMore())
+                    if (!reader.read())
                     {
                         break;
                     }

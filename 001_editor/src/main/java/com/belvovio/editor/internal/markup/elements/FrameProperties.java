@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.common.api.shared.internal.xmlio.XmlElementWriter;
-import com.belvovio.editor.internal.common.api.shared.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Element with wrap type, side and anchor attributes.
@@ -17,7 +17,7 @@ public class FrameProperties extends TextElementBase {
     private int anchorX;
     private int anchorY;
 
-    public FrameProperties(XmlReader reader) {
+    public FrameProperties(XmlReader2 reader) {
         // Attributes.
         initialize();
         readAttributes(reader, new AttributeHandler() {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.common.api.shared.internal.xmlio.XmlElementWriter;
-import com.belvovio.editor.internal.common.api.shared.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Gap width element.
@@ -13,7 +13,7 @@ public class GapWidthElement extends TextElementBase {
     /**
      * The value is kept as raw text, with no parsing or range check. Other attributes are ignored.
      */
-    public GapWidthElement(XmlReader reader) {
+    public GapWidthElement(XmlReader2 reader) {
         // Attributes.
         readAttributes(reader, new AttributeHandler() {
             @Override

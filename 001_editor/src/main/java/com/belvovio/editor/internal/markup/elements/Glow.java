@@ -58,7 +58,7 @@ public class Glow extends TextElementBase {
                         color = new NamedObject("sysClr", new ColorValue(reader));
                         break;
                     case 5:
-                        color = new NamedObject("schemeClr", new SchemeColor(reader));
+                        color = new NamedObject("schemeClr", new ColorTransformList2(reader));
                         break;
                     case 6:
                         color = new NamedObject("prstClr", new ColorTransformList2(reader));
@@ -107,7 +107,7 @@ public class Glow extends TextElementBase {
                     ((ColorValue)color.getValue()).writeElement("a", writer, color.getName());
                     break;
                 case 5:
-                    ((SchemeColor)color.getValue()).writeElement("a", writer, color.getName());
+                    ((ColorTransformList2)color.getValue()).writeElement("a", writer, color.getName());
                     break;
                 case 6:
                     ((ColorTransformList2)color.getValue()).writeElement("a", writer, color.getName());
@@ -141,7 +141,7 @@ public class Glow extends TextElementBase {
                 color = new NamedObject("sysClr", new ColorValue());
                 break;
             case 5:
-                color = new NamedObject("schemeClr", new SchemeColor());
+                color = new NamedObject("schemeClr", new ColorTransformList2());
                 break;
             case 6:
                 color = new NamedObject("prstClr", new ColorTransformList2());

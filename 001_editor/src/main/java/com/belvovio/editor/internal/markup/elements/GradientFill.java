@@ -82,7 +82,7 @@ public class GradientFill extends TextElementBase
 			{
 				// Child names are looked up in the same table as attributes. Only "stop" at index
 				// 9 is kept, and any other child is refused.
-				switch (attributeNames.indexOf(reader.it()))
+				switch (attributeNames.indexOf(reader.getLocalName()))
 				{
 					case 9:
 						GradientStop2 stop = new GradientStop2(reader);

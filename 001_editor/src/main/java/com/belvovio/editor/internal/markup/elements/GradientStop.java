@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.core.platform.runtime.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 
 public class GradientStop extends TextElementBase
@@ -14,7 +14,7 @@ public class GradientStop extends TextElementBase
 	private float position;
 	private NamedObject color;
 
-	public GradientStop(XmlReader reader)
+	public GradientStop(XmlReader2 reader)
 	{
 		initFields();
 
@@ -42,11 +42,11 @@ public class GradientStop extends TextElementBase
 		readChildren(reader, new NodeFilter2()
 		{
 			@Override
-			public boolean accept(XmlReader child)
+			public boolean accept(XmlReader2 child)
 			{
 				// Every recognised colour child replaces the previous one, so only the last colour
 				// in the input is kept.
-				switch (NAMES.indexOf(reader.localName()))
+				switch (NAMES.indexOf(reader.getLocalName()))
 				{
 					case 1: // scrgbClr
 						color = new NamedObject("scrgbClr", new RgbColor(reader));
@@ -61,7 +61,7 @@ public class GradientStop extends TextElementBase
 						color = new NamedObject("sysClr", new ColorValue(reader));
 						break;
 					case 5: // schemeClr
-						color = new NamedObject("schemeClr", new SchemeColor(reader));
+						color = new NamedObject("schemeClr", new ColorTransformList2(reader));
 						break;
 					case 6: // prstClr
 						color = new NamedObject("prstClr", new ColorTransformList2(reader));
@@ -115,7 +115,7 @@ public class GradientStop extends TextElementBase
 					((ColorValue)color.getValue()).writeElement("a", writer, color.getName());
 					break;
 				case 5: // schemeClr
-					((SchemeColor)color.getValue()).writeElement("a", writer, color.getName());
+					((ColorTransformList2)color.getValue()).writeElement("a", writer, color.getName());
 					break;
 				case 6: // prstClr
 					((ColorTransformList2)color.getValue()).writeElement("a", writer, color.getName());
@@ -154,7 +154,7 @@ public class GradientStop extends TextElementBase
 				color = new NamedObject("sysClr", new ColorValue());
 				break;
 			case 5: // schemeClr
-				color = new NamedObject("schemeClr", new SchemeColor());
+				color = new NamedObject("schemeClr", new ColorTransformList2());
 				break;
 			case 6: // prstClr
 				color = new NamedObject("prstClr", new ColorTransformList2());

@@ -57,7 +57,7 @@ public class GraphicData extends TextElementBase {
     }
     
     @Override
-    public void writeXml(final String prefix, final OoxmlUriWriter writer, final String localName) {
+    public void writeElement(final String prefix, final OoxmlUriWriter writer, final String localName) {
         // Opens the element under the caller's prefix, while the body child is always written
         // under "office".
         writer.writeAttributeValue(prefix, localName, null);
@@ -65,22 +65,22 @@ public class GraphicData extends TextElementBase {
             // An entry whose name is not in the table produces only the empty wrapper element.
             switch (CONTENT_NAMES.indexOf(this.content.getName())) {
                 case 0:
-                    ((TextBodyContent)this.content.getValue()).writeXml("office", writer, this.content.getName());
+                    ((TextBodyContent)this.content.getValue()).writeElement("office", writer, this.content.getName());
                     break;
                 case 1:
-                    ((SheetDeclarations)this.content.getValue()).writeXml("office", writer, this.content.getName());
+                    ((SheetDeclarations)this.content.getValue()).writeElement("office", writer, this.content.getName());
                     break;
                 case 2:
-                    ((DeclarationsElement)this.content.getValue()).writeXml("office", writer, this.content.getName());
+                    ((DeclarationsElement)this.content.getValue()).writeElement("office", writer, this.content.getName());
                     break;
                 case 3:
-                    ((TableSettings2)this.content.getValue()).writeXml("office", writer, this.content.getName());
+                    ((TableSettings2)this.content.getValue()).writeElement("office", writer, this.content.getName());
                     break;
                 case 4:
-                    ((ChartContent)this.content.getValue()).writeXml("office", writer, this.content.getName());
+                    ((ChartContent)this.content.getValue()).writeElement("office", writer, this.content.getName());
                     break;
                 case 5:
-                    ((DrawingFrame)this.content.getValue()).writeXml("office", writer, this.content.getName());
+                    ((DrawingFrame)this.content.getValue()).writeElement("office", writer, this.content.getName());
                     break;
             }
         }

@@ -51,12 +51,12 @@ public final class GraphicData5 extends TextElementBase
         {
             // Only the bare xmlns declaration is skipped. Every other attribute except uri reaches
             // the default case and throws.
-            if ("xmlns".equals(reader.getAttributeName()))
+            if ("xmlns".equals(reader.getPrefix()))
                 continue;
             // An attribute in the element's own namespace is matched by local name, any other by
             // its qualified name. So a prefixed attribute from another namespace does not match
             // index 0.
-            String attr = StringHelper.areEqual(reader.lookupNamespace(reader.getAttributeName()), namespace) ? reader.getLocalName() : reader.getName();
+            String attr = StringHelper.areEqual(reader.lookupNamespace(reader.getPrefix()), namespace) ? reader.getLocalName() : reader.getName();
             switch (KNOWN_NAMES.indexOf(attr))
             {
                 case 0:
@@ -89,7 +89,7 @@ public final class GraphicData5 extends TextElementBase
             case 9:
 
                 {
-                    this.readChildren(reader, new NodeFilter()
+                    this.readChildren(reader, new NodeFilter2()
                     {
                         @Override
                         public boolean accept(XmlReader2 node)

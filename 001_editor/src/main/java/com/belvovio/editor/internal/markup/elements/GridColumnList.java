@@ -17,7 +17,7 @@ public class GridColumnList extends TextElementBase {
     private static final com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex ATTRIBUTE_NAMES = new com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex("gridCol");
 
     /**
-     * Creates a list of grid columns from an XmlReader
+     * Creates a list of grid columns from an XmlReader2
      */
     public GridColumnList(XmlReader2 reader) {
         // The list must exist before reading, because each "gridCol" child is appended to it.

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.core.common.shared.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -30,11 +30,11 @@ public class GroupShape2 extends ColorContainer {
      * shapes must exist before readChildren, because the filter appends to it. nvGrpSpPr and
      * grpSpPr stay null if absent, yet writeElement writes both unconditionally.
      */
-    public GroupShape2(XmlReader reader) {
+    public GroupShape2(XmlReader2 reader) {
         initLists();
         TextElementBase.NodeFilter2 filter = new TextElementBase.NodeFilter2() {
             @Override
-            public boolean accept(XmlReader node) {
+            public boolean accept(XmlReader2 node) {
                 switch (GroupShape2.elementNames.indexOf(reader.getLocalName())) {
                     case 0: {
                         nonVisualProps = new NonVisualDrawingProps(reader);

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.exceptions.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.po;
 import com.belvovio.editor.internal.imaging.util.jb;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.c.a.s.ms.System.sz;
 
 import java.util.Iterator;
@@ -41,7 +41,7 @@ public class GroupShape4 extends ix
 	// Initializes a new instance of the <see cref="GroupShape4"/> class.
 	// </summary>
 	// <param name="reader">XML reader.</param>
-	public GroupShape4(final wo reader)
+	public GroupShape4(final XmlReader2 reader)
 	{
 		// The list must exist before parsing, because the element callback below appends to it.
 		initChildren();
@@ -49,11 +49,11 @@ public class GroupShape4 extends ix
 		w9(reader, new w1.ky()
 		{
 			@Override
-			public boolean w9(wo node)
+			public boolean w9(XmlReader2 node)
 			{
 				// Element names map to codes 0–7 in childNames. Any other element makes the
 				// callback return false and is not stored.
-				switch (childNames.w9(reader.it()))
+				switch (childNames.w9(reader.getLocalName()))
 				{
 					case 0: // nvGrpSpPr
 						nonVisualProps = new c0(reader);

@@ -114,7 +114,7 @@ public class HeaderFooterSettings extends TextElementBase {
                 // replaces the earlier text rather than adding to it.
                 switch (names.indexOf(reader.getLocalName())) {
                     case 4:
-                        HeaderFooterSettings.this.oddHeader = reader.readText();
+                        HeaderFooterSettings.this.oddHeader = reader.readString();
                         // A self-closing element has no end node, so the collecting loop must not
                         // start or it would read past this element.
                         if (reader.isEmptyElement()) {
@@ -124,11 +124,11 @@ public class HeaderFooterSettings extends TextElementBase {
                             reader.read();
                             // Text from every node up to the end element is appended, so content
                             // split across several nodes ends up as one string.
-                            HeaderFooterSettings.this.oddHeader = StringHelper.concat(HeaderFooterSettings.this.oddHeader, reader.readText());
+                            HeaderFooterSettings.this.oddHeader = StringHelper.concat(HeaderFooterSettings.this.oddHeader, reader.readString());
                         }
                         break;
                     case 5:
-                        HeaderFooterSettings.this.oddFooter = reader.readText();
+                        HeaderFooterSettings.this.oddFooter = reader.readString();
                         // A self-closing element has no end node, so the collecting loop must not
                         // start.
                         if (reader.isEmptyElement()) {
@@ -136,11 +136,11 @@ public class HeaderFooterSettings extends TextElementBase {
                         }
                         while (reader.getNodeType() != 15) {
                             reader.read();
-                            HeaderFooterSettings.this.oddFooter = StringHelper.concat(HeaderFooterSettings.this.oddFooter, reader.readText());
+                            HeaderFooterSettings.this.oddFooter = StringHelper.concat(HeaderFooterSettings.this.oddFooter, reader.readString());
                         }
                         break;
                     case 6:
-                        HeaderFooterSettings.this.evenHeader = reader.readText();
+                        HeaderFooterSettings.this.evenHeader = reader.readString();
                         // A self-closing element has no end node, so the collecting loop must not
                         // start.
                         if (reader.isEmptyElement()) {
@@ -148,11 +148,11 @@ public class HeaderFooterSettings extends TextElementBase {
                         }
                         while (reader.getNodeType() != 15) {
                             reader.read();
-                            HeaderFooterSettings.this.evenHeader = StringHelper.concat(HeaderFooterSettings.this.evenHeader, reader.readText());
+                            HeaderFooterSettings.this.evenHeader = StringHelper.concat(HeaderFooterSettings.this.evenHeader, reader.readString());
                         }
                         break;
                     case 7:
-                        HeaderFooterSettings.this.evenFooter = reader.readText();
+                        HeaderFooterSettings.this.evenFooter = reader.readString();
                         // A self-closing element has no end node, so the collecting loop must not
                         // start.
                         if (reader.isEmptyElement()) {
@@ -160,11 +160,11 @@ public class HeaderFooterSettings extends TextElementBase {
                         }
                         while (reader.getNodeType() != 15) {
                             reader.read();
-                            HeaderFooterSettings.this.evenFooter = StringHelper.concat(HeaderFooterSettings.this.evenFooter, reader.readText());
+                            HeaderFooterSettings.this.evenFooter = StringHelper.concat(HeaderFooterSettings.this.evenFooter, reader.readString());
                         }
                         break;
                     case 8:
-                        HeaderFooterSettings.this.firstHeader = reader.readText();
+                        HeaderFooterSettings.this.firstHeader = reader.readString();
                         // A self-closing element has no end node, so the collecting loop must not
                         // start.
                         if (reader.isEmptyElement()) {
@@ -172,11 +172,11 @@ public class HeaderFooterSettings extends TextElementBase {
                         }
                         while (reader.getNodeType() != 15) {
                             reader.read();
-                            HeaderFooterSettings.this.firstHeader = StringHelper.concat(HeaderFooterSettings.this.firstHeader, reader.readText());
+                            HeaderFooterSettings.this.firstHeader = StringHelper.concat(HeaderFooterSettings.this.firstHeader, reader.readString());
                         }
                         break;
                     case 9:
-                        HeaderFooterSettings.this.firstFooter = reader.readText();
+                        HeaderFooterSettings.this.firstFooter = reader.readString();
                         // A self-closing element has no end node, so the collecting loop must not
                         // start.
                         if (reader.isEmptyElement()) {
@@ -184,7 +184,7 @@ public class HeaderFooterSettings extends TextElementBase {
                         }
                         while (reader.getNodeType() != 15) {
                             reader.read();
-                            HeaderFooterSettings.this.firstFooter = StringHelper.concat(HeaderFooterSettings.this.firstFooter, reader.readText());
+                            HeaderFooterSettings.this.firstFooter = StringHelper.concat(HeaderFooterSettings.this.firstFooter, reader.readString());
                         }
                         break;
                     default:

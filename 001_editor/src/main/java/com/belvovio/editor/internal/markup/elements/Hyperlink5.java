@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.common.api.sdk.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -70,7 +70,7 @@ public class Hyperlink5 extends TextElementBase
 		items = new List<NamedObject>();
 	}
 	
-	public Hyperlink5(final XmlReader reader) {
+	public Hyperlink5(final XmlReader2 reader) {
 		// Defaults are set before the attributes are read, so an absent attribute keeps them. type
 		// starts as SIMPLE, actuate and show as 0, items as an empty list, and every string field
 		// as null.

@@ -12,7 +12,7 @@ public class IdElement extends TextElementBase {
     private static final com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex ATTRIBUTE_NAMES = new com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex("id");
 
     /**
-     * Initializes a new instance of IdElement from the current element of a XmlReader
+     * Initializes a new instance of IdElement from the current element of a XmlReader2
      * @param reader
      */
     public IdElement(XmlReader2 reader)

@@ -17,29 +17,29 @@ public class Identifiable extends TextElementBase
 			@Override
 			public boolean accept(XmlReader2 node)
 			{
-				switch (attributeNames.indexOf(reader.it()))
+				switch (attributeNames.indexOf(reader.getLocalName()))
 				{
-					// The text may arrive in several pieces; they are joined until reader.b4()
+					// The text may arrive in several pieces; they are joined until reader.getNodeType()
 					// returns 15. A repeated Identifier replaces the earlier one.
 					case 0:
-						identifier = reader.gm();
-						if (!reader.c9())
+						identifier = reader.readString();
+						if (!reader.isEmptyElement())
 						{
-							while (reader.b4() != 15)
+							while (reader.getNodeType() != 15)
 							{
-								reader.po();
-								identifier = StringHelper.concat(identifier, reader.gm());
+								reader.read();
+								identifier = StringHelper.concat(identifier, reader.readString());
 							}
 						}
 						break;
 					case 1:
-						description = reader.gm();
-						if (!reader.c9())
+						description = reader.readString();
+						if (!reader.isEmptyElement())
 						{
-							while (reader.b4() != 15)
+							while (reader.getNodeType() != 15)
 							{
-								reader.po();
-								description = StringHelper.concat(description, reader.gm());
+								reader.read();
+								description = StringHelper.concat(description, reader.readString());
 							}
 						}
 						break;

@@ -73,7 +73,7 @@ public class IndexElement extends TextElementBase {
             }
         });
         
-        this.readChildren(reader, new NodeFilter() {
+        this.readChildren(reader, new NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 current) {
                 switch (IndexElement.attributeNames.indexOf(reader.getLocalName())) {

@@ -71,7 +71,7 @@ public class IndexEntry extends TextElementBase {
     }
 
     @Override
-    public void writeContent(String prefix, OoxmlUriWriter writer, String elementName) {
+    public void writeElement(String prefix, OoxmlUriWriter writer, String elementName) {
         writer.writeAttributeValue(prefix, elementName, null);
         // text:string-value is written unconditionally, unlike the attributes below, which are
         // written only when non-null.

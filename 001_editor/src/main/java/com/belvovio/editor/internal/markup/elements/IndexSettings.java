@@ -32,7 +32,7 @@ public class IndexSettings extends TextElementBase
         this.initFields();
         this.readAttributes(reader, new AttributeHandler() {
             @Override
-            public boolean handleAttribute(final String name, final String value)
+            public boolean handle(final String name, final String value)
             {
                 switch (IndexSettings.attributeNames.indexOf(name))
                 {
@@ -75,7 +75,7 @@ public class IndexSettings extends TextElementBase
         });
         this.readChildren(reader, new NodeFilter2() {
 			@Override
-			public boolean handleChild(final XmlReader2 child) {
+			public boolean accept(final XmlReader2 child) {
                 // Indexes 6 to 8 are child names. Any of them falls through to return true, and
                 // anything else returns false.
                 switch (IndexSettings.attributeNames.indexOf(reader.getLocalName()))

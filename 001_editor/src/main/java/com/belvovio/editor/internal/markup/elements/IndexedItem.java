@@ -46,7 +46,7 @@ public class IndexedItem extends TextElementBase {
     }
 
     @Override
-    public void writeContent(String prefix, OoxmlUriWriter writer, String elementName) {
+    public void writeElement(String prefix, OoxmlUriWriter writer, String elementName) {
         writer.writeAttributeValue(prefix, elementName, null);
         // idx is always written and is 0 when it was never set.
         writer.writeAttributeUri("idx", XmlConvert.toString(idx));

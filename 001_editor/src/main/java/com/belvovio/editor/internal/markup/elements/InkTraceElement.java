@@ -95,7 +95,7 @@ public class InkTraceElement extends TextElementBase
 
         // Moves past the start tag before the text content is read.
         reader.read();
-        content = reader.readElementContent();
+        content = reader.readString();
     }
 
     /**

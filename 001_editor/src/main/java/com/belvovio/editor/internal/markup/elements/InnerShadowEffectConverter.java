@@ -136,7 +136,7 @@ public class InnerShadowEffectConverter extends TextElementBase{
                         // readText gives the leading text. For a non-empty element, the loop
                         // appends the text of each following node up to the end tag, so nested
                         // content is joined into one string.
-                        title = reader.readText();
+                        title = reader.readString();
                         if (reader.isEmptyElement()) {
 
                         } else {
@@ -146,7 +146,7 @@ public class InnerShadowEffectConverter extends TextElementBase{
                                 {
 
                                     reader.read();
-                                    title = StringHelper.concat(title, reader.readText());
+                                    title = StringHelper.concat(title, reader.readString());
 
 
                                 }
@@ -160,7 +160,7 @@ public class InnerShadowEffectConverter extends TextElementBase{
                     case 10: {
 
 
-                        desc = reader.readText();
+                        desc = reader.readString();
                         if (reader.isEmptyElement()) {
 
                         } else {
@@ -170,7 +170,7 @@ public class InnerShadowEffectConverter extends TextElementBase{
                                 {
 
                                     reader.read();
-                                    desc = StringHelper.concat(desc, reader.readText());
+                                    desc = StringHelper.concat(desc, reader.readString());
 
 
                                 }

@@ -52,7 +52,7 @@ public class KeyInfoElement extends TextElementBase
                 {
                     case 1:
                         // Takes the first text. For a self-closing KeyName nothing more is read.
-                        keyName = reader.readContentAsString();
+                        keyName = reader.readString();
                         if (reader.isEmptyElement())
                             break;
                         // append text until the end element (node type 15)
@@ -61,7 +61,7 @@ public class KeyInfoElement extends TextElementBase
                             // Each step appends the next node's text, so text split across several
                             // nodes is joined into one value.
                             reader.read();
-                            keyName = StringHelper.concat(keyName, reader.readContentAsString());
+                            keyName = StringHelper.concat(keyName, reader.readString());
                         }
                         break;
                     case 2:

@@ -65,7 +65,7 @@ public class LabelElement extends TextElementBase
             {
                 // Text and whitespace nodes are joined in document order, so text split over
                 // several nodes stays together.
-                this.text = StringHelper.concat(this.text, reader.readValue());
+                this.text = StringHelper.concat(this.text, reader.getValue());
             }
         }
     }

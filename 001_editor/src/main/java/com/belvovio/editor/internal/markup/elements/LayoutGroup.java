@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.common.base.core.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Element with an optional "builtInGroupCount" attribute, which defaults to 16, and an optional
@@ -19,7 +19,7 @@ public class LayoutGroup extends TextElementBase {
             "builtInGroupCount",
             "functionGroup");
 
-    public LayoutGroup(XmlReader reader) {
+    public LayoutGroup(XmlReader2 reader) {
         initDefaults();
 
         readAttributes(reader, new AttributeHandler() {
@@ -35,9 +35,9 @@ public class LayoutGroup extends TextElementBase {
             }
         });
 
-        readChildren(reader, new NodeFilter() {
+        readChildren(reader, new NodeFilter2() {
             @Override
-            public boolean accept(XmlReader node) {
+            public boolean accept(XmlReader2 node) {
                 // Child names are looked up in the same table as attribute names. Only index 1,
                 // "functionGroup", is taken as a child. Any other child is left to readChildren.
                 switch (attributeNames.indexOf(reader.getLocalName())) {

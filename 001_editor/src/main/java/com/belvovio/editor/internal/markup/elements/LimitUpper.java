@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.core.platform.runtime.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 
 public class LimitUpper extends TextElementBase
@@ -11,15 +11,15 @@ public class LimitUpper extends TextElementBase
 	private AccentElement base;
 	private AccentElement limit;
 
-	public LimitUpper(XmlReader reader)
+	public LimitUpper(XmlReader2 reader)
 	{
 		readChildren(reader, new NodeFilter2()
 		{
 			@Override
-			public boolean accept(XmlReader child)
+			public boolean accept(XmlReader2 child)
 			{
 				// Repeated children replace earlier ones, so the last limUppPr, e or lim wins.
-				switch (ELEMENT_NAMES.indexOf(reader.localName()))
+				switch (ELEMENT_NAMES.indexOf(reader.getLocalName()))
 				{
 					case 0: // limUppPr
 						properties = new ControlPropertiesElement3(reader);

@@ -11,7 +11,7 @@ public class LinkReference2 extends TextElementBase {
     /**
      * Initializes a new instance of the {@link LinkReference2} class.
      *
-     * @param reader The XmlReader that contains data to be read.
+     * @param reader The XmlReader2 that contains data to be read.
      */
     public LinkReference2(final XmlReader2 reader) {
         // Attributes are read first, then child elements. Only "r:link" (index 0) is accepted as

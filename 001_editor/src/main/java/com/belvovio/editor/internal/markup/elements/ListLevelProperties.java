@@ -102,7 +102,7 @@ public class ListLevelProperties extends TextElementBase {
         // After a child is parsed, the reader is taken to rest on the next node already. pending
         // makes the next pass test that node for EOF instead of calling read(), which would step
         // over it.
-        while ((pending && !reader.isEOF() || reader.read())
+        while ((pending && !reader.isEof() || reader.read())
                 && !(reader.getNodeType() == 15
                 && StringHelper.equals(reader.getLocalName(), endName))) {
             pending = false;

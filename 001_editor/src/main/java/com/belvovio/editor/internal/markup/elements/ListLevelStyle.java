@@ -111,7 +111,7 @@ public class ListLevelStyle extends TextElementBase {
     }
 
     @Override
-    public void writeTo(String prefix, OoxmlUriWriter writer, String localName) {
+    public void writeElement(String prefix, OoxmlUriWriter writer, String localName) {
         writer.writeAttributeValue(prefix, localName, null);
         // text:level is always written, even when it is 0.
         writer.writeAttributeUri("text:level", XmlConvert.toString(level));
@@ -124,8 +124,8 @@ public class ListLevelStyle extends TextElementBase {
         // and is not written.
         if ((displayLevels & 0xFFFFFFFFL) != 1) writer.writeAttributeUri("text:display-levels", XmlConvert.toString(displayLevels));
         if ((startValue & 0xFFFFFFFFL) != 1) writer.writeAttributeUri("text:start-value", XmlConvert.toString(startValue));
-        if (levelProperties != null) levelProperties.writeTo("style", writer, "list-level-properties");
-        if (textProperties != null) textProperties.writeTo("style", writer, "text-properties");
+        if (levelProperties != null) levelProperties.writeElement("style", writer, "list-level-properties");
+        if (textProperties != null) textProperties.writeElement("style", writer, "text-properties");
         writer.writeEndElement();
     }
 

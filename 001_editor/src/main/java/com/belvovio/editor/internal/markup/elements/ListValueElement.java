@@ -45,7 +45,7 @@ public class ListValueElement extends TextElementBase {
             }
         });
 
-        this.readChildren(reader, new NodeFilter() {
+        this.readChildren(reader, new NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 current) {
                 switch (ListValueElement.attributeNames.indexOf(reader.getLocalName())) {

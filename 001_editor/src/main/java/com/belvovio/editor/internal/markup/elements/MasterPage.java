@@ -103,77 +103,77 @@ public class MasterPage extends TextElementBase {
                         RectShape rect = new RectShape(reader);
                         // The entry name is the same string as the KNOWN_NAMES entry, so
                         // writeElement maps it back to index 11 and the RectShape cast.
-                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject("rect", rect));
+                        shapes.addItem(new NamedObject("rect", rect));
                         return true;
                     case 12: // line
                         LineShape line = new LineShape(reader);
-                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject("line", line));
+                        shapes.addItem(new NamedObject("line", line));
                         return true;
                     case 13: // polyline
                         PolylineShape pline = new PolylineShape(reader);
-                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject(
+                        shapes.addItem(new NamedObject(
                                 "polyline", pline));
                         return true;
                     case 14: // polygon
                         PolygonShape2 polygon = new PolygonShape2(reader);
-                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject(
+                        shapes.addItem(new NamedObject(
                                 "polygon", polygon));
                         return true;
                     case 15: // regular-polygon
                         RegularPolygonShape register = new RegularPolygonShape(reader);
-                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject(
+                        shapes.addItem(new NamedObject(
                                 "regular-polygon", register));
                         return true;
                     case 16: // path
                         PathShape path = new PathShape(reader);
-                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject(
+                        shapes.addItem(new NamedObject(
                                 "path", path));
                         return true;
                     case 17: // circle
                         CircleShape circle = new CircleShape(reader);
-                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject(
+                        shapes.addItem(new NamedObject(
                                 "circle", circle));
                         return true;
                     case 18: // ellipse
                         com.belvovio.editor.internal.c.a.s.internal.markup.EllipseShape2 ellipse = new com.belvovio.editor.internal.c.a.s.internal.markup.EllipseShape2(
                                 reader);
-                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject(
+                        shapes.addItem(new NamedObject(
                                 "ellipse", ellipse));
                         return true;
                     case 19: // g
                         com.belvovio.editor.internal.c.a.s.internal.markup.GroupShape2 group = new com.belvovio.editor.internal.c.a.s.internal.markup.GroupShape2(reader);
-                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject("g", group));
+                        shapes.addItem(new NamedObject("g", group));
                         return true;
                     case 20: // page-thumbnail
                         com.belvovio.editor.internal.c.a.s.internal.markup.PageThumbnailShape prtcl = new com.belvovio.editor.internal.c.a.s.internal.markup.PageThumbnailShape(
                                 reader);
-                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject(
+                        shapes.addItem(new NamedObject(
                                 "page-thumbnail", prtcl));
                         return true;
                     case 21: // frame
                         FrameShape frame = new FrameShape(reader);
-                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject("frame", frame));
+                        shapes.addItem(new NamedObject("frame", frame));
                         return true;
                     case 22: // measure
                         com.belvovio.editor.internal.c.a.s.internal.markup.MeasureShape measure = new com.belvovio.editor.internal.c.a.s.internal.markup.MeasureShape(
                                 reader);
-                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject(
+                        shapes.addItem(new NamedObject(
                                 "measure", measure));
                         return true;
                     case 23: // caption
                         CaptionShape caption = new CaptionShape(reader);
-                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject(
+                        shapes.addItem(new NamedObject(
                                 "caption", caption));
                         return true;
                     case 24: // connector
                         ConnectorShape connector = new ConnectorShape(reader);
-                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject(
+                        shapes.addItem(new NamedObject(
                                 "connector", connector));
                         return true;
                     case 25: // control
                         com.belvovio.editor.internal.c.a.s.internal.markup.ControlShape control = new com.belvovio.editor.internal.c.a.s.internal.markup.ControlShape(
                                 reader);
-                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject(
+                        shapes.addItem(new NamedObject(
                                 "control", control));
                         return true;
                     case 26: // scene
@@ -187,7 +187,7 @@ public class MasterPage extends TextElementBase {
                     case 27: // custom-shape
                         com.belvovio.editor.internal.c.a.s.internal.markup.CustomShape custom = new com.belvovio.editor.internal.c.a.s.internal.markup.CustomShape(
                                 reader);
-                        shapes.addItem(new com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject(
+                        shapes.addItem(new NamedObject(
                                 "custom-shape", custom));
                         return true;
                     // Notes are kept outside the shape list and are always written after every
@@ -221,7 +221,7 @@ public class MasterPage extends TextElementBase {
      */
     private void initLists() {
         styles = new List<StyleElement>();
-        shapes = new List<com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject>();
+        shapes = new List<NamedObject>();
     }
 
 
@@ -282,11 +282,11 @@ public class MasterPage extends TextElementBase {
         }
 
         {
-            Iterator<com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject> iterator = shapes.iterator();
+            Iterator<NamedObject> iterator = shapes.iterator();
             {
                 try {
                     while (iterator.hasNext()) {
-                        com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject shape = (com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject) iterator.next();
+                        NamedObject shape = (NamedObject) iterator.next();
                         // An entry whose name is not among cases 11 to 27 writes nothing and is
                         // passed over.
                         switch (KNOWN_NAMES.indexOf(shape.getName())) {
@@ -472,7 +472,7 @@ public class MasterPage extends TextElementBase {
      * Returns the list itself, so entries added or removed through it are written by writeElement.
      * Added entries must use a shape name from KNOWN_NAMES.
      */
-    public final List<com.belvovio.editor.internal.c.a.s.internal.markup.NamedObject> getShapes() {
+    public final List<NamedObject> getShapes() {
         return shapes;
     }
 

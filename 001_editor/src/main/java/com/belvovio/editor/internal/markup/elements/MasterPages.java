@@ -64,7 +64,7 @@ public class MasterPages extends TextElementBase {
     }
 
     @Override
-    public void writeTo(String prefix, OoxmlUriWriter writer, String localName) {
+    public void writeElement(String prefix, OoxmlUriWriter writer, String localName) {
         writer.writeAttributeValue(prefix, localName, null);
         Iterator<NamedObject> iterator = this.masterPages.iterator();
         try {
@@ -74,13 +74,13 @@ public class MasterPages extends TextElementBase {
                 // written.
                 switch (childKeys.indexOf(x.getName())) {
                     case 0:
-                        ((MasterPage) x.getValue()).writeTo("style", writer, x.getName());
+                        ((MasterPage) x.getValue()).writeElement("style", writer, x.getName());
                         break;
                     case 1:
-                        ((PresentationPage) x.getValue()).writeTo("style", writer, x.getName());
+                        ((PresentationPage) x.getValue()).writeElement("style", writer, x.getName());
                         break;
                     case 2:
-                        ((LayerList) x.getValue()).writeTo("draw", writer, x.getName());
+                        ((LayerList) x.getValue()).writeElement("draw", writer, x.getName());
                         break;
                 }
             }

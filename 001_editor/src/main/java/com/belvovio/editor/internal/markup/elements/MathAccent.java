@@ -20,7 +20,7 @@ public class MathAccent extends TextElementBase {
      * readChildren.
      */
     public MathAccent(final XmlReader2 reader) {
-        this.readChildren(reader, new TextElementBase.NodeFilter() {
+        this.readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 child) {
                 int elementId = NAMES.indexOf(reader.getLocalName());

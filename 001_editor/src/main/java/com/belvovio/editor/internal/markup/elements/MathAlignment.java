@@ -44,7 +44,7 @@ public class MathAlignment extends TextElementBase {
     }
 
     @Override
-    public void writeTo(String prefix, OoxmlUriWriter writer, String localName) {
+    public void writeElement(String prefix, OoxmlUriWriter writer, String localName) {
         writer.writeAttributeValue(prefix, localName, null);
         // The byte is compared as unsigned. Only 0 is omitted, and any other value, negative bytes
         // included, is written.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.common.api.shared.internal.xmlio.XmlElementWriter;
-import com.belvovio.editor.internal.common.api.shared.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Math control container.
@@ -11,11 +11,11 @@ public class MathControlContainer extends TextElementBase {
     private MathValueElement alignmentScreen;
     private RunElement controlProperties;
 
-    public MathControlContainer(final XmlReader reader) {
+    public MathControlContainer(final XmlReader2 reader) {
         // Child elements.
         readChildren(reader, new ChildHandler() {
             @Override
-            public boolean accept(XmlReader node) {
+            public boolean accept(XmlReader2 node) {
                 // A repeated alnScr or ctrlPr child replaces the one read earlier; other names
                 // return false.
                 switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {

@@ -20,7 +20,7 @@ public class MathElement3 extends TextElementBase {
 	
 	public MathElement3(XmlReader2 reader) {
 		initMathRuns();
-		readChildren(reader, new NodeFilter() {
+		readChildren(reader, new NodeFilter2() {
 			@Override
 			public boolean accept(XmlReader2 node) {
 				switch (mathNames.indexOf(reader.getLocalName())) {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.common.base.core.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Properties of an n-ary math object. The element has no attributes, only six optional children.
@@ -29,10 +29,10 @@ public class MathNaryPr extends TextElementBase {
             "supHide",
             "ctrlPr");
 
-    public MathNaryPr(XmlReader reader) {
-		readChildren(reader, new NodeFilter() {
+    public MathNaryPr(XmlReader2 reader) {
+		readChildren(reader, new NodeFilter2() {
             @Override
-            public boolean accept(XmlReader node) {
+            public boolean accept(XmlReader2 node) {
                 switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0:
                         // A repeated child replaces the earlier one, so only the last occurrence

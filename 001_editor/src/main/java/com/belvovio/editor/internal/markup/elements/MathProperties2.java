@@ -3,18 +3,18 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.common.office.shared.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 public class MathProperties2 extends TextElementBase {
     
         public MathProperties2() {
         }
     
-        public MathProperties2(XmlReader reader) {
+        public MathProperties2(XmlReader2 reader) {
             readChildren(reader,
                 new NodeFilter2() {
                     @Override
-                    public boolean accept(XmlReader current) {
+                    public boolean accept(XmlReader2 current) {
                         // Case numbers follow ELEMENT_NAMES; "aln" fills the alignment field and
                         // "brk" is the only child read as a MathAlignment.
                         switch (ELEMENT_NAMES.indexOf(reader.getLocalName())) {

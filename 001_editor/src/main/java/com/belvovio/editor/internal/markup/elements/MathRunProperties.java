@@ -77,19 +77,19 @@ public class MathRunProperties extends TextElementBase {
         // Each child is written only when present and always in this fixed order, whatever order
         // the input used.
         if (this.showFlag != null) {
-            this.showFlag.writeTo("m", writer, "show");
+            this.showFlag.writeElement("m", writer, "show");
         }
         if (this.zeroWidth != null) {
-            this.zeroWidth.writeTo("m", writer, "zeroWid");
+            this.zeroWidth.writeElement("m", writer, "zeroWid");
         }
         if (this.zeroAscent != null) {
-            this.zeroAscent.writeTo("m", writer, "zeroAsc");
+            this.zeroAscent.writeElement("m", writer, "zeroAsc");
         }
         if (this.zeroDescent != null) {
-            this.zeroDescent.writeTo("m", writer, "zeroDesc");
+            this.zeroDescent.writeElement("m", writer, "zeroDesc");
         }
         if (this.transparent != null) {
-            this.transparent.writeTo("m", writer, "transp");
+            this.transparent.writeElement("m", writer, "transp");
         }
         if (this.controlProperties != null) {
             // ctrlPr goes through writeElement. The flag values use writeTo.

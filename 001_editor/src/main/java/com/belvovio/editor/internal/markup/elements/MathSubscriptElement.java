@@ -29,7 +29,7 @@ public class MathSubscriptElement extends TextElementBase
 				@Override
 				public boolean accept(XmlReader2 current)
 				{
-					switch (ATTRIBUTE_NAMES.indexOf(reader.localName()))
+					switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName()))
 					{
 		            case 0:
 						MathSubscriptElement.this.subPr = new ControlPropertiesElement(reader);

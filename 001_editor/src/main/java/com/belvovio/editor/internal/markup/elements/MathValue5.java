@@ -46,7 +46,7 @@ public class MathValue5 extends TextElementBase
 	}
 
     @Override
-    public void writeTo(String prefix, OoxmlUriWriter writer, String elementName)
+    public void writeElement(String prefix, OoxmlUriWriter writer, String elementName)
 	{
         writer.writeAttributeValue(prefix, elementName, null);
 

@@ -17,7 +17,7 @@ public class McPrContainer extends TextElementBase {
     /**
      * Initializes a new instance of the {@link McPrContainer} class.
      *
-     * @param reader The XmlReader that contains data to be read.
+     * @param reader The XmlReader2 that contains data to be read.
      */
     public McPrContainer(final XmlReader2 reader) {
         // Only an "mcPr" child is read. Because the field is assigned each time, a later "mcPr"

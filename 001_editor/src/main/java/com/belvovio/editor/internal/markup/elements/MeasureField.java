@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.po;
 import com.belvovio.editor.internal.imaging.util.jb;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.c.a.s.ms.System.sz;
 
 // <summary>
@@ -29,7 +29,7 @@ public class MeasureField extends w1
 	// Initializes a new instance of the <see cref="MeasureField"/> class.
 	// </summary>
 	// <param name="reader">XML reader.</param>
-	public MeasureField(final wo reader)
+	public MeasureField(final XmlReader2 reader)
 	{
 		// kind defaults to 0 when text:kind is absent.
 		resetKind();
@@ -56,36 +56,36 @@ public class MeasureField extends w1
 
 		// |text content|
 
-		if (reader.c9())
+		if (reader.isEmptyElement())
 			return;
 
 		// Skips child elements and collects text up to the closing tag of this element.
-		String endElement = reader.it();
+		String endElement = reader.getLocalName();
 		// read records that j3 has already moved the reader, so the loop condition checks hk
 		// instead of calling po again.
 		boolean read = false;
 		// The loop stops at an end element (node type 15) whose name matches this element's start
 		// tag.
-		while ((read && !reader.hk() || reader.po())
-				&& (reader.b4() != 15 || !sz.v6(reader.it(), endElement)))
+		while ((read && !reader.isEof() || reader.read())
+				&& (reader.getNodeType() != 15 || !sz.v6(reader.getLocalName(), endElement)))
 		{
 			read = false;
 			// Child elements are skipped whole. Text and whitespace nodes (types 3, 13 and 14) are
 			// appended to text.
-			if (reader.b4() == 1)
+			if (reader.getNodeType() == 1)
 			{
 				// The switch has only a default case, so every child element is skipped.
-				switch (attrNames.w9(reader.it()))
+				switch (attrNames.w9(reader.getLocalName()))
 				{
 					default:
-						reader.j3();
+						reader.skip();
 						read = true;
 						break;
 				}
 			}
 
-			else if (reader.b4() == 3 || reader.b4() == 13 || reader.b4() == 14)
-				text = sz.w9(text, reader.kx());
+			else if (reader.getNodeType() == 3 || reader.getNodeType() == 13 || reader.getNodeType() == 14)
+				text = sz.w9(text, reader.getValue());
 		}
 	}
 

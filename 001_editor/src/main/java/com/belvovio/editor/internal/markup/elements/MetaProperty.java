@@ -56,7 +56,7 @@ public class MetaProperty extends TextElementBase
 
         // After a skip the reader already stands on the next node, so it is read again only at the end of input
         boolean moveToAttribute = false;
-        while ((moveToAttribute && !reader.isEOF() || reader.read())
+        while ((moveToAttribute && !reader.isEof() || reader.read())
                 && (reader.getNodeType() != 15
                         || !StringHelper.isEqual(reader.getName(), startName)))
         {

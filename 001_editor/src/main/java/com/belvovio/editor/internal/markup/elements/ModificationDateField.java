@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
-import com.belvovio.editor.internal.core.document.model.ms.System.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
@@ -64,7 +64,7 @@ public class ModificationDateField extends TextElementBase {
 			}
 		});
 		// An empty element has no content, so reading stops after the attributes.
-		if (reader.isEmpty()) {
+		if (reader.isEmptyElement()) {
 			return;
 		}
 		String elementName = reader.getLocalName();
@@ -72,7 +72,7 @@ public class ModificationDateField extends TextElementBase {
 		boolean skipped = false;
 		// After skipCurrent the reader already sits on the next node, so read() is not called
 		// again for that turn; otherwise the node after a skipped element would be lost.
-		while ((skipped && !reader.isEndOfContent() || reader.read())
+		while ((skipped && !reader.isEof() || reader.read())
 				&& (reader.getNodeType() != 15 || !StringHelper.equals(reader.getLocalName(), elementName))) {
 			// The loop stops when it reaches the node whose local name matches elementName, so
 			// nested content cannot end it early.
@@ -81,12 +81,12 @@ public class ModificationDateField extends TextElementBase {
 				// The only case is default, so every nested element is skipped whatever its name.
 				switch (attributeNames.indexOf(reader.getLocalName())) {
 					default:
-						reader.skipCurrent();
+						reader.skip();
 						skipped = true;
 				}
 			} else if (reader.getNodeType() == 3 || reader.getNodeType() == 13 || reader.getNodeType() == 14) {
 				// Text pieces split by skipped elements are joined without a separator.
-				this.text = StringHelper.concat(this.text, reader.readText());
+				this.text = StringHelper.concat(this.text, reader.getValue());
 			}
 		}
 	}

@@ -59,27 +59,27 @@ public class ModificationTimeField extends TextElementBase {
 		
 		String startName = reader.getLocalName();
 		// Collect the text content up to the matching end node, skipping child elements.
-		for (boolean skipping = false; skipping && !reader.isEndElement() || reader.hasMoreNodes();)
+		for (boolean skipping = false; skipping && !reader.isEof() || reader.read();)
 		{
 			// 15: end of the element that was started
-			if (reader.nodeType() == 15 && StringHelper.equals(reader.getLocalName(), startName))
+			if (reader.getNodeType() == 15 && StringHelper.equals(reader.getLocalName(), startName))
 				break;
 			
 			skipping = false;
 			// 1: child element
-			if (reader.nodeType() == 1)
+			if (reader.getNodeType() == 1)
 				switch (attributeNames.indexOf(reader.getLocalName()))
 				{
 					// Every child element is skipped whole, so only text directly inside this
 					// element reaches extraText.
 					default:
-						reader.skipNode();
+						reader.skip();
 						skipping = true;
 				}
 			// 3, 13, 14: node types whose value is kept as text
-			else if (reader.nodeType() == 3 || reader.nodeType() == 13
-					|| reader.nodeType() == 14)
-				extraText = StringHelper.concat(extraText, reader.readValue());
+			else if (reader.getNodeType() == 3 || reader.getNodeType() == 13
+					|| reader.getNodeType() == 14)
+				extraText = StringHelper.concat(extraText, reader.getValue());
 		}
 	}
 	

@@ -52,7 +52,7 @@ public class NamedFieldElement extends TextElementBase {
 		// node skipNode left the reader on is still examined.
 		boolean skipped = false;
 		// node types: 1 element, 3 text, 13 whitespace, 14 significant whitespace, 15 end element
-		while (((skipped) && (!reader.atEnd())) || (reader.hasMore())) {
+		while (((skipped) && (!reader.isEof())) || (reader.read())) {
 			// Only the end tag carrying this element's own name ends the loop. End tags of skipped
 			// children with other names do not.
 			if ((reader.getNodeType() == 15) && (StringHelper.equals(reader.getName(),
@@ -67,7 +67,7 @@ public class NamedFieldElement extends TextElementBase {
 				// text never reaches content.
 				switch (attributeNames.indexOf(reader.getName())) {
 				default:
-					reader.skipNode();
+					reader.skip();
 					skipped = true;
 					continue;
 				}

@@ -40,7 +40,7 @@ public class NamedFormula extends TextElementBase {
 	}
 
 	@Override
-	public void writeContent(String prefix, OoxmlUriWriter writer, String elementName) {
+	public void writeElement(String prefix, OoxmlUriWriter writer, String elementName) {
 		writer.writeAttributeValue(prefix, elementName, null);
 		if (name != null)
 			writer.writeAttributeUri("draw:name", name);

@@ -75,7 +75,7 @@ public class NamedTextGroup extends TextElementBase {
 	}
 
 	@Override
-	public void writeContent(String prefix, OoxmlUriWriter writer, String elementName) {
+	public void writeElement(String prefix, OoxmlUriWriter writer, String elementName) {
 		writer.writeAttributeValue(prefix, elementName, null);
 		if (name != null)
 			writer.writeAttributeUri("text:name", name);
@@ -86,7 +86,7 @@ public class NamedTextGroup extends TextElementBase {
 				// Entries with any other name are not written.
 				switch (textGroupNames.indexOf(item.getName())) {
 				case 1:
-					((EventListeners) item.getValue()).writeContent("office", writer, item.getName());
+					((EventListeners) item.getValue()).writeElement("office", writer, item.getName());
 					break;
 				case 2:
 					String _text = (String) item.getValue();

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -51,7 +51,7 @@ public class NotesConfiguration extends TextElementBase
             "note-continuation-notice-forward",
             "note-continuation-notice-backward");
 
-    public NotesConfiguration(wo reader)
+    public NotesConfiguration(XmlReader2 reader)
     {
         // Defaults are set first so that an attribute missing from the input keeps its sentinel
         // and is left out on write.
@@ -136,16 +136,16 @@ public class NotesConfiguration extends TextElementBase
         readChildren(reader, new NodeFilter2()
         {
             @Override
-            public boolean accept(wo node)
+            public boolean accept(XmlReader2 node)
             {
                 // Children are matched by the current node name. Only the two notice kinds are
                 // taken; any other child returns false and is left to readChildren.
-                switch (attributeNames.indexOf(reader.it()))
+                switch (attributeNames.indexOf(reader.getLocalName()))
                 {
                     case 12:
                     {
-                        reader.po();
-                        String s = reader.kx();
+                        reader.read();
+                        String s = reader.getValue();
                         // Both notice kinds share one list, so their order relative to each other
                         // in the document is kept through writing.
                         NamedObject notice = new NamedObject("note-continuation-notice-forward", s);
@@ -154,8 +154,8 @@ public class NotesConfiguration extends TextElementBase
                     break;
                     case 13:
                     {
-                        reader.po();
-                        String s = reader.kx();
+                        reader.read();
+                        String s = reader.getValue();
                         NamedObject notice = new NamedObject("note-continuation-notice-backward", s);
                         continuationNotices.addItem(notice);
                         break;

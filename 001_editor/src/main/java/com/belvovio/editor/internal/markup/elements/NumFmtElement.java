@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.core.office.markup.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * sourceLinked is tri-state. -1 means unset and is omitted, 1 is written as "1", and any other
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.core.office.markup.ms.System.Xml.XmlReader;
  */
 public class NumFmtElement extends TextElementBase {
 
-    public NumFmtElement(XmlReader xmlReader) {
+    public NumFmtElement(XmlReader2 xmlReader) {
         initDefaults();
         readAttributes(xmlReader, new AttributeHandler() {
             @Override

@@ -47,7 +47,7 @@ public class NumberFormatStyle2 extends TextElementBase {
         String startName = reader.getName();
         boolean skipped = false;
         // Collect the text content up to the matching end tag, skipping nested elements.
-        while ((skipped && !reader.isDone() || reader.hasMoreNodes())
+        while ((skipped && !reader.isEof() || reader.read())
                 && (reader.getNodeType() != 15 || !StringHelper.equals(reader.getName(), startName))) {
             // After reader.skip() the reader has already moved. The next loop test therefore
             // checks only isDone, without calling hasMoreNodes.

@@ -31,29 +31,29 @@ public class NumberLanguageElement extends TextElementBase {
 		if (reader.isEmptyElement()) {
 			return;
 		}
-		String endName = reader.name();
+		String endName = reader.getName();
 		// After skip() the reader already sits on the next node, so the next loop test must not
 		// call read() again. The skipped flag makes that test only check for end of input.
 		boolean skipped = false;
 		// Collect text content up to the matching end element; child elements are skipped.
 		while (((skipped && !reader.isEof()) || (reader.read()))
-				&& (!((reader.nodeType() == 15) && (StringHelper.equals(reader.name(), endName))))) {
+				&& (!((reader.getNodeType() == 15) && (StringHelper.equals(reader.getName(), endName))))) {
 			skipped = false;
-			if (reader.nodeType() == 1) {
+			if (reader.getNodeType() == 1) {
 				// Every child element is skipped, whatever its name. Because skip() consumes the
 				// whole subtree, a nested element with the same name cannot end the loop early.
-				switch (attributeNames.indexOf(reader.name())) {
+				switch (attributeNames.indexOf(reader.getName())) {
 				default:
 					reader.skip();
 					skipped = true;
 					continue;
 				}
 			}
-			if ((reader.nodeType() != 3) && (reader.nodeType() != 13) && (reader.nodeType() != 14)) {
+			if ((reader.getNodeType() != 3) && (reader.getNodeType() != 13) && (reader.getNodeType() != 14)) {
 				continue;
 			}
 			// Text split across several nodes is joined in reading order.
-			this.text = StringHelper.concat(this.text, reader.readValue());
+			this.text = StringHelper.concat(this.text, reader.getValue());
 		}
 	}
 

@@ -37,7 +37,7 @@ public class NumberPosition extends TextElementBase
         final String endName = reader.getName();
         boolean advance = false;
         // Collect the text content up to the matching end element; child elements are skipped.
-        while ((advance && !reader.read()) || reader.hasMore()) {
+        while ((advance && !reader.isEof()) || reader.read()) {
             advance = false;
             // Node type 15 is an end element. Only the end tag with this element's own name stops
             // the scan.

@@ -111,7 +111,7 @@ public class NumberStyle extends TextElementBase {
                         reader.moveToContent();
                         // Only the text content is kept, as a string. Attributes of the text
                         // element are not read.
-                        String text = reader.readElementText();
+                        String text = reader.readString();
                         numbers.addItem(new NamedObject("text", text));
                         break;
                     case 14:

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.core.platform.runtime.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 
 public class NumberedParagraph extends TextElementBase
@@ -15,7 +15,7 @@ public class NumberedParagraph extends TextElementBase
 	private String number;
 	private NamedObject content;
 
-	public NumberedParagraph(XmlReader reader)
+	public NumberedParagraph(XmlReader2 reader)
 	{
 		initFields();
 
@@ -48,10 +48,10 @@ public class NumberedParagraph extends TextElementBase
 		readChildren(reader, new NodeFilter2()
 		{
 			@Override
-			public boolean accept(XmlReader child)
+			public boolean accept(XmlReader2 child)
 			{
 				// p and h share one content slot, and a later one replaces an earlier one.
-				switch (NAMES.indexOf(reader.localName()))
+				switch (NAMES.indexOf(reader.getLocalName()))
 				{
 					case 4: // number
 						// The text may be split across several nodes. Unless the element is empty,
@@ -61,7 +61,7 @@ public class NumberedParagraph extends TextElementBase
 							break;
 
 						// node type 15 is the end of the element
-						while (reader.nodeType() != 15)
+						while (reader.getNodeType() != 15)
 						{
 							reader.read();
 							number = StringHelper.concat(number, reader.readString());

@@ -41,12 +41,12 @@ public class NumericPoint extends TextElementBase {
                     case 2: {
                         // readElementText may stop before the end element, so the remaining text
                         // pieces are read and appended until an end node is reached.
-                        value = reader.readElementText();
+                        value = reader.readString();
                         if (!reader.isEmptyElement()) {
                             // node type 15 is the end element
                             while (reader.getNodeType() != 15) {
                                 reader.read();
-                                value = StringHelper.concat(value, reader.readElementText());
+                                value = StringHelper.concat(value, reader.readString());
                             }
                         }
                         return true;

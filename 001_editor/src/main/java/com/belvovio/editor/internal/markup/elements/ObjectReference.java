@@ -68,12 +68,12 @@ public class ObjectReference extends TextElementBase {
                     case 5:
                         // Binary content may come as several text nodes, and each one is appended
                         // until the end element. An empty element keeps only this first value.
-                        binaryData = reader.readValue();
+                        binaryData = reader.getValue();
                         if (!reader.isEmptyElement()) {
                             // 15 is the end-element node type
                             while (reader.getNodeType() != 15) {
-                                reader.moveNext();
-                                binaryData = StringHelper.concat(binaryData, reader.readValue());
+                                reader.read();
+                                binaryData = StringHelper.concat(binaryData, reader.getValue());
                             }
                         }
                         return true;

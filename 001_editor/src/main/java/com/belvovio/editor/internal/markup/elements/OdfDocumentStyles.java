@@ -42,7 +42,7 @@ public class OdfDocumentStyles extends ElementBase
 
     /**
      * Initializes a new instance of the {OdfDocumentStyles} class
-     * @param reader The XmlReader to read the office:document-styles element from.
+     * @param reader The XmlReader2 to read the office:document-styles element from.
      */
     public OdfDocumentStyles(final XmlReader2 reader)
     {

@@ -54,7 +54,7 @@ public class OdfDrawProperties extends TextElementBase
     private static final NameIndex attributeNames = new NameIndex("office:display", "draw:caption-point-x", "draw:caption-point-y", "draw:corner-radius", "svg:x", "svg:y", "svg:width", "svg:height", "draw:z-index", "draw:id", "draw:layer", "draw:style-name", "draw:class-names", "presentation:style-name", "presentation:class-names", "draw:transform", "draw:name", "table:end-cell-address", "table:end-x", "table:end-y", "table:table-background", "text:anchor-type", "text:anchor-page-number", "draw:text-style-name", "creator", "date", "date-string", "p", "list");
 
     /**
-     Reads markup from XmlReader.
+     Reads markup from XmlReader2.
      @param xmlReader Xml reader.
      */
     public OdfDrawProperties(XmlReader2 xmlReader)

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.core.api.office.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 public class OfficeHyperlink extends TextElementBase
 {
@@ -14,7 +14,7 @@ public class OfficeHyperlink extends TextElementBase
 	private static final NameIndex ATTRIBUTES = new NameIndex(
 			"presentation:play-full", "xlink:href", "xlink:type", "xlink:actuate", "xlink:show");
 
-	public OfficeHyperlink(final XmlReader reader)
+	public OfficeHyperlink(final XmlReader2 reader)
 	{
 		resetDefaults();
 

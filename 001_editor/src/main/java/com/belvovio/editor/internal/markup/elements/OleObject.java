@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * OLE Object
@@ -36,7 +36,7 @@ public class OleObject extends TextElementBase
             "shapeId",
             "r:id");
 
-    public OleObject(wo reader)
+    public OleObject(XmlReader2 reader)
     {
         resetDefaults();
 

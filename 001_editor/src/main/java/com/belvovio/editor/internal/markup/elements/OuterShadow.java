@@ -69,7 +69,7 @@ public class OuterShadow extends TextElementBase {
                         color = new NamedObject("sysClr", new ColorValue(reader));
                         break;
                     case 7:
-                        color = new NamedObject("schemeClr", new SchemeColor(reader));
+                        color = new NamedObject("schemeClr", new ColorTransformList2(reader));
                         break;
                     case 8:
                         color = new NamedObject("prstClr", new ColorTransformList2(reader));
@@ -131,7 +131,7 @@ public class OuterShadow extends TextElementBase {
                     ((ColorValue)color.getValue()).writeElement("a", writer, color.getName());
                     break;
                 case 7:
-                    ((SchemeColor)color.getValue()).writeElement("a", writer, color.getName());
+                    ((ColorTransformList2)color.getValue()).writeElement("a", writer, color.getName());
                     break;
                 case 8:
                     ((ColorTransformList2)color.getValue()).writeElement("a", writer, color.getName());
@@ -166,7 +166,7 @@ public class OuterShadow extends TextElementBase {
                 color = new NamedObject("sysClr", new ColorValue());
                 break;
             case 7:
-                color = new NamedObject("schemeClr", new SchemeColor());
+                color = new NamedObject("schemeClr", new ColorTransformList2());
                 break;
             case 8:
                 color = new NamedObject("prstClr", new ColorTransformList2());

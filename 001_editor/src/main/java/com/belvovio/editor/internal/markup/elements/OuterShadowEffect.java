@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.converted.api.runtime.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Outer shadow effect read from and written to markup attributes plus at most one color child.
@@ -22,9 +22,9 @@ public class OuterShadowEffect extends TextElementBase
     /** 
      Loads element from XML.
      
-     @param reader The XmlReader.
+     @param reader The XmlReader2.
     */
-	public OuterShadowEffect(XmlReader reader)
+	public OuterShadowEffect(XmlReader2 reader)
 	{
 		// Defaults are set first so attributes missing from the markup keep the values that
 		// writeElement leaves out.
@@ -78,7 +78,7 @@ public class OuterShadowEffect extends TextElementBase
         this.readChildren(reader, new NodeFilter2()
         {
 			@Override
-			public boolean accept(XmlReader childReader)
+			public boolean accept(XmlReader2 childReader)
 			{
 				// Child names use the same table as the attributes; only indices 9 to 14 are color
 				// elements, and a later color child replaces an earlier one.
@@ -97,7 +97,7 @@ public class OuterShadowEffect extends TextElementBase
 						color = new NamedObject("sysClr", new ColorValue(reader));
 						break;
 					case 13: // schemeClr
-						color = new NamedObject("schemeClr", new SchemeColor(reader));
+						color = new NamedObject("schemeClr", new ColorTransformList2(reader));
 						break;
 					case 14: // prstClr
 						color = new NamedObject("prstClr", new ColorTransformList2(reader));
@@ -221,7 +221,7 @@ public class OuterShadowEffect extends TextElementBase
 					((ColorValue) this.color.getValue()).writeElement("a", writer, this.color.getName());
 					break;
 				case 13: // schemeClr
-					((SchemeColor) this.color.getValue()).writeElement("a", writer, this.color.getName());
+					((ColorTransformList2) this.color.getValue()).writeElement("a", writer, this.color.getName());
 					break;
 				case 14: // prstClr
 					((ColorTransformList2) this.color.getValue()).writeElement("a", writer, this.color.getName());
@@ -264,7 +264,7 @@ public class OuterShadowEffect extends TextElementBase
 				this.color = new NamedObject("sysClr", new ColorValue());
 				break;
 			case 13: // schemeClr
-				this.color = new NamedObject("schemeClr", new SchemeColor());
+				this.color = new NamedObject("schemeClr", new ColorTransformList2());
 				break;
 			case 14: // prstClr
 				this.color = new NamedObject("prstClr", new ColorTransformList2());

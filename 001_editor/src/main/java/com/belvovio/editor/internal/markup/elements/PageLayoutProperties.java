@@ -243,7 +243,7 @@ public class PageLayoutProperties extends TextElementBase {
 
         // Read child elements until the end tag of the start element; a parsed child
         // leaves the reader on the next node, so no extra read is needed then.
-        while (((keepGoing && !reader.atEndOfElement()) || reader.read())
+        while (((keepGoing && !reader.isEof()) || reader.read())
                 && (reader.getNodeType() != 15 || !StringHelper.areEqual(reader.getLocalName(), startName))) {
             // Cleared on each pass so that only a header/footer child skips the next read.
             keepGoing = false;

@@ -42,7 +42,7 @@ public class PageNumberReference extends TextElementBase {
         boolean needRead = false;
         // After skip() the reader is already on the next node, so read() is not called again for
         // it; the loop stops at the end element matching the start name.
-        while ((needRead && !reader.isContentEnd() || reader.read()) && (reader.getNodeType() != 15 || !StringHelper.equals(reader.getName(), outerName))) {
+        while ((needRead && !reader.isEof() || reader.read()) && (reader.getNodeType() != 15 || !StringHelper.equals(reader.getName(), outerName))) {
             needRead = false;
             if (reader.getNodeType() == 1) {
                 String localName = reader.getName();
@@ -54,7 +54,7 @@ public class PageNumberReference extends TextElementBase {
                 }
             }
             if (reader.getNodeType() == 3 || reader.getNodeType() == 13 || reader.getNodeType() == 14)
-                this.textContent = StringHelper.concat(this.textContent, reader.readContent());
+                this.textContent = StringHelper.concat(this.textContent, reader.readString());
         }
     }
 

@@ -64,7 +64,7 @@ public class PageNumberStyle extends TextElementBase {
         boolean skip = false;
         // This uses the same read loop as TextFixedField2: the skip flag stops a read() after
         // reader.skip() from losing the node it landed on.
-        while ((skip && !reader.isEndOfElement()) || reader.read()) {
+        while ((skip && !reader.isEof()) || reader.read()) {
             skip = false;
             if (reader.getNodeType() == 1) {
                 // There is only a default case, so every child element is skipped along with its

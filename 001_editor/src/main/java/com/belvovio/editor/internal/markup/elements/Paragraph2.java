@@ -93,7 +93,7 @@ public class Paragraph2 extends TextElementBase {
             boolean skipped = false;
 
             // After a skip the reader already stands on the next node, so it is not read again.
-            while ((skipped && !reader.isEndOfElement() || reader.read()) && (reader.getNodeType() != 15 || !StringHelper.equals(reader.getLocalName(), localName))) {
+            while ((skipped && !reader.isEof() || reader.read()) && (reader.getNodeType() != 15 || !StringHelper.equals(reader.getLocalName(), localName))) {
                 // The flag is cleared first so that every branch except default advances with
                 // read() on the next pass.
                 skipped = false;

@@ -68,7 +68,7 @@ public class ParagraphCountElement extends TextElementBase
 		// from calling readNext again, which would lose that node.
 		boolean emptyRead = false;
 		// Read until the end element with the same local name (15 = end element); child elements are skipped
-		while ((emptyRead && !reader.isEof() || reader.readNext())
+		while ((emptyRead && !reader.isEof() || reader.read())
 				&& (reader.getNodeType() != 15 || !StringHelper.equals(reader.getLocalName(), localName)))
 		{
 			emptyRead = false;

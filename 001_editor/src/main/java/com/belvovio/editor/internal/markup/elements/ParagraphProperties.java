@@ -352,7 +352,7 @@ public class ParagraphProperties extends TextElementBase
 		// the reader is not on a start element.
 		boolean wasElement = false;
 		// Reads child elements until the end tag of this element is reached
-		while (((wasElement && !node.isEndOfChildren()) || node.isStartElement())
+		while (((wasElement && !node.isEof()) || node.read())
 				&& (node.getNodeType() != 15 || !StringHelper.isEqual(node.getName(), name)))
         {
 			// Cleared each pass so the isEndOfChildren route applies only directly after a generic

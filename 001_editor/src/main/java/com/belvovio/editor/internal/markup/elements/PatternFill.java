@@ -20,7 +20,7 @@ public class PatternFill extends TextElementBase {
     private static final com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex ATTRIBUTE_NAMES = new com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex("dir", "pattern");
 
     /**
-     * Initializes a new instance of PatternFill from the current element of an XmlReader
+     * Initializes a new instance of PatternFill from the current element of an XmlReader2
      * @param reader
      */
     public PatternFill(XmlReader2 reader)

@@ -48,7 +48,7 @@ public class PatternFill2 extends TextElementBase
 			public boolean accept(XmlReader2 node)
 			{
 				// A repeated fgClr or bgClr child replaces the one read before it.
-				switch (PatternFill2.attributeNames.indexOf(reader.name()))
+				switch (PatternFill2.attributeNames.indexOf(reader.getName()))
 				{
 					case 1:
 						foregroundColor = new ColorChoice7(reader);

@@ -76,7 +76,7 @@ public class PatternFillElement extends TextElementBase
 
 
 	@Override
-	public void writeXml(String prefix, OoxmlUriWriter writer, String qName)
+	public void writeElement(String prefix, OoxmlUriWriter writer, String qName)
 	{
 		writer.writeAttributeValue(prefix, qName, null);
 
@@ -86,10 +86,10 @@ public class PatternFillElement extends TextElementBase
 
 		// Colors are written foreground first, with the ssml prefix.
 		if (foregroundColor != null)
-			foregroundColor.writeXml("ssml", writer, "fgColor");
+			foregroundColor.writeElement("ssml", writer, "fgColor");
 
 		if (backgroundColor != null)
-			backgroundColor.writeXml("ssml", writer, "bgColor");
+			backgroundColor.writeElement("ssml", writer, "bgColor");
 
 		writer.writeEndElement();
 	}

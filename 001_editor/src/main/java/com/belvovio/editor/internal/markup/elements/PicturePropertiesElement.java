@@ -34,7 +34,7 @@ public class PicturePropertiesElement extends TextElementBase {
 		readChildren(reader, new NodeFilter2() {
 			@Override
 			public boolean accept(XmlReader2 current) {
-				switch (attributeNames.indexOf(reader.name())) {
+				switch (attributeNames.indexOf(reader.getName())) {
 				case 1:
 					PicturePropertiesElement.this.picLocks = new ShapeLocks5(reader);
 					break;

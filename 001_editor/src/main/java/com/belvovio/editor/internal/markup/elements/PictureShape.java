@@ -54,11 +54,11 @@ public class PictureShape extends BaseShapeElement {
     }
 
     @Override
-    public void writeTo(String prefix, OoxmlUriWriter writer, String localName) {
+    public void writeElement(String prefix, OoxmlUriWriter writer, String localName) {
         writer.writeAttributeValue(prefix, localName, null);
-        drawingProps.writeTo("p", writer, "cNvPr");
-        pictureProps.writeTo("p", writer, "cNvPicPr");
-        nonVisualData.writeTo("p", writer, "nvPr");
+        drawingProps.writeElement("p", writer, "cNvPr");
+        pictureProps.writeElement("p", writer, "cNvPicPr");
+        nonVisualData.writeElement("p", writer, "nvPr");
         writer.writeEndElement();
     }
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.converted.api.runtime.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -22,9 +22,9 @@ public class PieSeries extends ChartElementBase implements ChartSeriesFactory
     /** 
      Loads element from XML.
      
-     @param reader The XmlReader.
+     @param reader The XmlReader2.
     */
-	public PieSeries(XmlReader reader)
+	public PieSeries(XmlReader2 reader)
 	{
 
 		// The list must exist before reading, because each dPt child is appended to it.
@@ -33,7 +33,7 @@ public class PieSeries extends ChartElementBase implements ChartSeriesFactory
 		this.readChildren(reader, new TextElementBase.NodeFilter2()
 		{
 			@Override
-			public boolean accept(XmlReader childReader)
+			public boolean accept(XmlReader2 childReader)
 			{
 				// Repeated dPt children pile up in document order; any other repeated child
 				// replaces the earlier one.

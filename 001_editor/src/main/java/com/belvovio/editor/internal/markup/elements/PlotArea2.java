@@ -22,7 +22,7 @@ public class PlotArea2 extends TextElementBase {
 	
 	public PlotArea2(XmlReader2 reader) {
 		initAxes();
-		readChildren(reader, new NodeFilter() {
+		readChildren(reader, new NodeFilter2() {
 			@Override
 			public boolean accept(XmlReader2 node) {
 				switch (plotAreaNames.indexOf(reader.getLocalName())) {

@@ -27,11 +27,11 @@ public class Point2 extends TextElementBase {
                         // Moves onto the text node before getText. This requires the text to
                         // follow the start tag directly.
                         reader.read();
-                        Point2.this.x = TextElementBase.parseDouble(reader.getText());
+                        Point2.this.x = TextElementBase.parseDouble(reader.getValue());
                         break;
                     case 1:
                         reader.read();
-                        Point2.this.y = TextElementBase.parseDouble(reader.getText());
+                        Point2.this.y = TextElementBase.parseDouble(reader.getValue());
                         break;
                     default:
                         return false;

@@ -47,7 +47,7 @@ public class Point3 extends TextElementBase
             {
                 case 1:
                 {
-                    this.value = source.readContent();
+                    this.value = source.readString();
                     // A self-closing v has no end tag, so the joining loop below must not run for
                     // it.
                     if (!source.isEmptyElement())
@@ -58,7 +58,7 @@ public class Point3 extends TextElementBase
                             source.read();
                             // Content spread over several nodes is appended piece by piece until
                             // the closing tag of v.
-                            this.value = StringHelper.concat(this.value, source.readContent());
+                            this.value = StringHelper.concat(this.value, source.readString());
                         }
                     }
                     

@@ -31,7 +31,7 @@ public final class PointList extends TextElementBase
 			{
 				// A repeated ptCount or extLst replaces the earlier one; each pt is appended in
 				// document order.
-				switch (PointList.attributeNames.indexOf(reader.name()))
+				switch (PointList.attributeNames.indexOf(reader.getName()))
 				{
 					case 0:
 						PointList.this.pointCount = new IntegerValue2(reader);

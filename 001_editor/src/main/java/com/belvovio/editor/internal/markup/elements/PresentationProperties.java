@@ -119,7 +119,7 @@ public class PresentationProperties extends TextElementBase
 		// While mustSkip is set and the reader is not at an end element, the || short-circuits and
 		// hasMoreAttributes() is not called. The loop then handles the current node without moving
 		// the reader again.
-		while ((mustSkip && !reader.isEndOfElement()) || reader.hasMoreAttributes())
+		while ((mustSkip && !reader.isEof()) || reader.read())
 		{
 			// 15: end element
 			if (reader.getNodeType() == 15 && StringHelper.isSameName(reader.getLocalName(), rootName))

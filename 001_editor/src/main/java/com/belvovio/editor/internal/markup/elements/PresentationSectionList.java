@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.rv;
 import com.belvovio.editor.internal.c.a.s.ms.System.sz;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.qx;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /// <summary>
 /// Represents <c>section</c> element from <c>sectionLst</c> collection.
@@ -25,7 +25,7 @@ public class PresentationSectionList extends TextElementBase
 	/// Initializes a new instance of this class.
 	/// </summary>
 	/// <param name="reader">The text reader.</param>
-	public PresentationSectionList(final wo reader)
+	public PresentationSectionList(final XmlReader2 reader)
 	{
 		// Runs before the attributes are read, so a sectionId attribute replaces whatever it
 		// stores.
@@ -50,10 +50,10 @@ public class PresentationSectionList extends TextElementBase
 		this.readChildren(reader, new NodeFilter2()
 		{
 			@Override
-			public boolean accept(wo node)
+			public boolean accept(XmlReader2 node)
 			{
 				// The match uses the reader's current name; the node argument is not used.
-				switch (PresentationSectionList.elementNames.indexOf(reader.it()))
+				switch (PresentationSectionList.elementNames.indexOf(reader.getLocalName()))
 				{
 					case 1:
 						PresentationSectionList.this.zmProperties = new DrawingProperties2(reader);

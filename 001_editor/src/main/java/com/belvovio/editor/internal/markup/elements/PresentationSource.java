@@ -41,7 +41,7 @@ public class PresentationSource extends TextElementBase {
 			}
 		});
 		// An empty element leaves content null, so no content is written back.
-		if (!reader.isEmpty()) {
+		if (!reader.isEmptyElement()) {
 			String startElementName = reader.getName();
 			// After reader.skip() the reader already rests on the next node, so needSkip makes the
 			// loop test atEnd instead of advancing again with isReady. Node type 15 is an end
@@ -49,7 +49,7 @@ public class PresentationSource extends TextElementBase {
 			boolean needSkip = false;
 
 			// Collect text content until the matching end element; child elements are skipped
-			while ((needSkip && !reader.atEnd() || reader.isReady())
+			while ((needSkip && !reader.isEof() || reader.read())
 					&& (reader.getNodeType() != 15 || !StringHelper.sameValue(reader.getName(), startElementName))) {
 				needSkip = false;
 				// Type 1 is a start element; every child element is skipped whole, whatever its

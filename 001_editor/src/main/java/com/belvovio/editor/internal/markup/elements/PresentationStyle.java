@@ -29,7 +29,7 @@ public class PresentationStyle extends TextElementBase
         this.initFields();
         this.readAttributes(reader, new AttributeHandler() {
 			@Override
-			public boolean handleAttribute(final String name, final String value)
+			public boolean handle(final String name, final String value)
             {
                 switch (PresentationStyle.attributeNames.indexOf(name))
                 {
@@ -52,7 +52,7 @@ public class PresentationStyle extends TextElementBase
         });
         this.readChildren(reader, new NodeFilter2() {
             @Override
-            public boolean handleChild(final XmlReader2 child)
+            public boolean accept(final XmlReader2 child)
             {
                 // Only index 2 ("placeholder") is read as a child. Indexes 0 and 1 are attribute
                 // names and never match here.

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.sz;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.qx;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /// <summary>
 /// Represents <c>viewPr</c> element.
@@ -45,7 +45,7 @@ public class PresentationViewProperties extends TextElementBase
 	/// Initializes a new instance of this class.
 	/// </summary>
 	/// <param name="reader">The text reader.</param>
-	public PresentationViewProperties(final wo reader)
+	public PresentationViewProperties(final XmlReader2 reader)
 	{
 		// Defaults are set before attributes, so an absent lastView stays at defaultLastView and
 		// an absent showComments stays true.
@@ -68,22 +68,22 @@ public class PresentationViewProperties extends TextElementBase
 			}
 		});
 
-		// When reader.c9() is true the child loop is skipped and only the attributes are kept.
-		if (reader.c9())
+		// When reader.isEmptyElement() is true the child loop is skipped and only the attributes are kept.
+		if (reader.isEmptyElement())
 		{
 			return;
 		}
 
 		// The start name is kept so that the loop stops only at a node with b4() equal to 15 and
 		// this same name, not at such a node from a nested child with another name.
-		String startName = reader.it();
+		String startName = reader.getLocalName();
 		boolean end = false;
 
 		// After a child that set end, the next pass examines the reader's current node without
 		// calling po(), unless hk() is true; otherwise every pass calls po() first.
-		while ((end && !reader.hk()) || reader.po())
+		while ((end && !reader.isEof()) || reader.read())
 		{
-			if (reader.b4() == 15 && sz.v6(reader.it(), startName))
+			if (reader.getNodeType() == 15 && sz.v6(reader.getLocalName(), startName))
 			{
 				break;
 			}
@@ -91,9 +91,9 @@ public class PresentationViewProperties extends TextElementBase
 			end = false;
 
 			// Only nodes for which b4() is 1 are matched by name; any other kind is passed over.
-			if (reader.b4() == 1)
+			if (reader.getNodeType() == 1)
 			{
-				switch (PresentationViewProperties.viewPropertyNames.indexOf(reader.it()))
+				switch (PresentationViewProperties.viewPropertyNames.indexOf(reader.getLocalName()))
 				{
 					case 2:
 						this.normalViewPr = new WindowViewSettings(reader);
@@ -123,10 +123,10 @@ public class PresentationViewProperties extends TextElementBase
 					case 9:
 						this.extLst = new ExtensionList4(reader);
 						break;
-					// Unknown names are handed to reader.j3() and set end, so the node the reader
+					// Unknown names are handed to reader.skip() and set end, so the node the reader
 					// stops on is examined next instead of being passed over by another po().
 					default:
-						reader.j3();
+						reader.skip();
 						end = true;
 						break;
 				}

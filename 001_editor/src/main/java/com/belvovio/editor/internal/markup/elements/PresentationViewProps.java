@@ -45,15 +45,15 @@ public final class PresentationViewProps extends TextElementBase {
 	}
 
 	@Override
-	public void writeContent(String prefix, OoxmlUriWriter writer, String elementName) {
+	public void writeElement(String prefix, OoxmlUriWriter writer, String elementName) {
 		writer.writeAttributeValue(prefix, elementName, null);
 		// cViewPr is always written first. sldLst and then extLst follow only when they are set.
-		cViewProps.writeContent("p", writer, "cViewPr");
+		cViewProps.writeElement("p", writer, "cViewPr");
 		if (this.slideList != null) {
-			slideList.writeContent("p", writer, "sldLst");
+			slideList.writeElement("p", writer, "sldLst");
 		}
 		if (this.extList != null) {
-			extList.writeContent("p", writer, "extLst");
+			extList.writeElement("p", writer, "extLst");
 		}
 		writer.writeEndElement();
 	}

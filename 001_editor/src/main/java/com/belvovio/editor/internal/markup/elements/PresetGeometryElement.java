@@ -29,7 +29,7 @@ public class PresetGeometryElement extends TextElementBase {
 			public boolean accept(XmlReader2 current) {
 				// This table is shared with the attributes; only index 1, avLst, is taken as a
 				// child. Case 1 falls out of the switch to return true.
-				switch (attributeNames.indexOf(reader.name())) {
+				switch (attributeNames.indexOf(reader.getName())) {
 				default:
 					return false;
 				case 1:

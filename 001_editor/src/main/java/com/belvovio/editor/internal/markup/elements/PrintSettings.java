@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.core.ported.shared.ms.System.Xml.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
@@ -55,23 +55,23 @@ public class PrintSettings extends TextElementBase
                         return true;
 
                     case 3:
-                        PrintSettings.this.blackAndWhite = TypeHelper.parseBoolean( value );
+                        PrintSettings.this.blackAndWhite = XmlConvert.parseBoolean( value );
                         return true;
 
                     case 4:
-                        PrintSettings.this.draft = TypeHelper.parseBoolean( value );
+                        PrintSettings.this.draft = XmlConvert.parseBoolean( value );
                         return true;
 
                     case 5:
-                        PrintSettings.this.useFirstPageNumber = TypeHelper.parseBoolean( value );
+                        PrintSettings.this.useFirstPageNumber = XmlConvert.parseBoolean( value );
                         return true;
 
                     case 6:
-                        PrintSettings.this.horizontalDpi = TypeHelper.parseInt( value );
+                        PrintSettings.this.horizontalDpi = XmlConvert.parseInt( value );
                         return true;
 
                     case 7:
-                        PrintSettings.this.verticalDpi = TypeHelper.parseInt( value );
+                        PrintSettings.this.verticalDpi = XmlConvert.parseInt( value );
                         return true;
 
                     case 8:
@@ -117,10 +117,10 @@ public class PrintSettings extends TextElementBase
         // Only the low 32 bits are compared. A paperSize of 9 is written as "9", while 1 is
         // omitted.
         if ( ( paperSize & 0xFFFFFFFFL ) != 1L )
-            writer.writeAttributeUri( "paperSize", TypeHelper.toUnsignedString( paperSize ) );
+            writer.writeAttributeUri( "paperSize", XmlConvert.toUnsignedString( paperSize ) );
 
         if ( ( firstPageNumber & 0xFFFFFFFFL ) != 1L )
-            writer.writeAttributeUri( "firstPageNumber", TypeHelper.toUnsignedString( firstPageNumber ) );
+            writer.writeAttributeUri( "firstPageNumber", XmlConvert.toUnsignedString( firstPageNumber ) );
 
         if ( orientation != DEFAULT_ORIENTATION )
             writer.writeAttributeUri( "orientation", PageOrientation.Format( orientation ) );
@@ -137,13 +137,13 @@ public class PrintSettings extends TextElementBase
 
         // 600 is the default. A horizontalDpi of 300 is written as "300", while 600 is omitted.
         if ( horizontalDpi != 600 )
-            writer.writeAttributeUri( "horizontalDpi", TypeHelper.toString( horizontalDpi ) );
+            writer.writeAttributeUri( "horizontalDpi", XmlConvert.toString( horizontalDpi ) );
 
         if ( verticalDpi != 600 )
-            writer.writeAttributeUri( "verticalDpi", TypeHelper.toString( verticalDpi ) );
+            writer.writeAttributeUri( "verticalDpi", XmlConvert.toString( verticalDpi ) );
 
         if ( ( copies & 0xFFFFFFFFL ) != 1L )
-            writer.writeAttributeUri( "copies", TypeHelper.toUnsignedString( copies ) );
+            writer.writeAttributeUri( "copies", XmlConvert.toUnsignedString( copies ) );
 
         writer.writeEndElement();
     }

@@ -45,7 +45,7 @@ public class PrintedByField extends TextElementBase {
 
         // After skip() the reader already sits on the next node, so read() must not run again. The
         // skipped flag bypasses it until EOF.
-        while ((skipped != 0 && !reader.isEOF()) || reader.read()) {
+        while ((skipped != 0 && !reader.isEof()) || reader.read()) {
             if (reader.getNodeType() != 15 || !StringHelper.areEqual(reader.getLocalName(), baseName) ) {
                 skipped = 0;
 

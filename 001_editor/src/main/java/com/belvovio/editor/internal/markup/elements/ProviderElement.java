@@ -37,7 +37,7 @@ public class ProviderElement extends TextElementBase {
         // tag.
         final String startName = reader.getName();
         // Read child elements until the matching end element is reached
-        for (boolean advanced = false; advanced && !reader.isAdvanced() || reader.readNextNode(); ) {
+        for (boolean advanced = false; advanced && !reader.isEof() || reader.read(); ) {
             // In XmlNodeType numbering 15 is an end element, and the 1 checked below is an element
             // start.
             if (reader.getNodeType() == 15 && StringHelper.isEqual(reader.getName(), startName)) {
@@ -58,7 +58,7 @@ public class ProviderElement extends TextElementBase {
                         items.addItem(new NamedObject("clear", geoQueryResults));
                         break;
                     default:
-                        reader.skipCurrent();
+                        reader.skip();
                         advanced = true;
                         break;
                 }

@@ -25,7 +25,7 @@ public class PublishObjectList extends TextElementBase
         this.initFields();
         this.readAttributes(reader, new AttributeHandler() {
             @Override
-            public boolean handleAttribute(final String name, final String value)
+            public boolean handle(final String name, final String value)
             {
                 switch (PublishObjectList.attributeNames.indexOf(name))
                 {
@@ -43,7 +43,7 @@ public class PublishObjectList extends TextElementBase
         });
         this.readChildren(reader, new NodeFilter2() {
     		@Override
-    		public boolean handleChild(final XmlReader2 child) {
+    		public boolean accept(final XmlReader2 child) {
                 // The only child accepted is index 1 ("webPublishObject"). Any other name returns
                 // false, meaning it was not handled here.
                 switch (PublishObjectList.attributeNames.indexOf(reader.getLocalName()))

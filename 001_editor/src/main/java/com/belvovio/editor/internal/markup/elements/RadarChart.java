@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -28,7 +28,7 @@ public class RadarChart extends ElementNode implements ContentProvider, ValueHol
     
     private ExtensionList2 extensionList;
     
-    public RadarChart(wo reader)
+    public RadarChart(XmlReader2 reader)
     {
         // The lists must exist before reading, because the ser and axId cases append to them.
         initLists();
@@ -36,11 +36,11 @@ public class RadarChart extends ElementNode implements ContentProvider, ValueHol
         readChildren(reader, new NodeFilter2()
         {
             @Override
-            public boolean accept(wo node)
+            public boolean accept(XmlReader2 node)
             {
                 // A repeated radarStyle, varyColors, dLbls or extLst replaces the earlier one.
                 // Every ser and axId is kept, in document order.
-                switch (childNames.indexOf(reader.it()))
+                switch (childNames.indexOf(reader.getLocalName()))
                 {
                     case 0:
                         radarStyle = new IntegerValue3(reader);

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.core.common.shared.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -52,7 +52,7 @@ public class RecolorInfo extends TextElementBase
         return this.recolorInfoEntries.toArray(new ColorRange[0]);
     }
 
-    public RecolorInfo(XmlReader reader)
+    public RecolorInfo(XmlReader2 reader)
     {
         // Defaults and the list are set first, so an absent recolorstate keeps the default and the
         // child filter has a list to append to.
@@ -83,7 +83,7 @@ public class RecolorInfo extends TextElementBase
         TextElementBase.NodeFilter2 filter = new TextElementBase.NodeFilter2()
         {
             @Override
-            public boolean accept(XmlReader rdr)
+            public boolean accept(XmlReader2 rdr)
             {
                 switch (RecolorInfo.elementNames.indexOf(reader.getLocalName()))
                 {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.c.a.s.ms.System.sz;
 
 /**
@@ -17,7 +17,7 @@ public class ReferenceField2 extends TextElementBase
     
     private String text;
     
-    public ReferenceField2(wo reader)
+    public ReferenceField2(XmlReader2 reader)
     {
         initFields();
         
@@ -43,21 +43,21 @@ public class ReferenceField2 extends TextElementBase
         });
         
         // When this returns early, no content is read and text stays null.
-        if (reader.c9())
+        if (reader.isEmptyElement())
         {
             return;
         }
 
         // The start name is kept so the loop stops at the matching end node, not at the end of a
         // nested element.
-        String startName = reader.it();
+        String startName = reader.getLocalName();
         boolean skipped = false;
         
         // a skipped child already moved the reader forward, so no further read is needed then
-        while ((skipped && !reader.hk()) || reader.po())
+        while ((skipped && !reader.isEof()) || reader.read())
         {
             // node type 15: end of the element that was started
-            if ((reader.b4() == 15) && sz.v6(reader.it(), startName))
+            if ((reader.getNodeType() == 15) && sz.v6(reader.getLocalName(), startName))
             {
                 break;
             }
@@ -66,22 +66,22 @@ public class ReferenceField2 extends TextElementBase
             skipped = false;
             
             // node type 1: child element
-            if (reader.b4() == 1)
+            if (reader.getNodeType() == 1)
             {
                 // Every child element is skipped. Only text and whitespace directly inside this
                 // element contribute to text.
-                switch (childNames.indexOf(reader.it()))
+                switch (childNames.indexOf(reader.getLocalName()))
                 {
                     default:
-						reader.j3();
+						reader.skip();
 						skipped = true;
 						break;
                 }
             }
             // node types 3, 13 and 14: text and whitespace
-            else if (reader.b4() == 3 || reader.b4() == 13 || reader.b4() == 14)
+            else if (reader.getNodeType() == 3 || reader.getNodeType() == 13 || reader.getNodeType() == 14)
             {
-                text = sz.w9(text, reader.kx());
+                text = sz.w9(text, reader.getValue());
             }
         }
     }

@@ -38,7 +38,7 @@ public class ReferenceHolder extends TextElementBase {
     }
 
     @Override
-    public void writeTo(String prefix, OoxmlUriWriter writer, String localName) {
+    public void writeElement(String prefix, OoxmlUriWriter writer, String localName) {
         writer.writeAttributeValue(prefix, localName, null);
         // ref is written without a null check, even when neither the input nor setRef supplied it.
         writer.writeAttributeUri("ref", ref);

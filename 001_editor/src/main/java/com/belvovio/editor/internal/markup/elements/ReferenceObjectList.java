@@ -26,7 +26,7 @@ public class ReferenceObjectList extends TextElementBase
         this.initFields();
         this.readAttributes(reader, new AttributeHandler() {
 			@Override
-            public boolean handleAttribute(final String name, final String value)
+            public boolean handle(final String name, final String value)
             {
                 switch (ReferenceObjectList.attributeNames.indexOf(name))
                 {
@@ -44,7 +44,7 @@ public class ReferenceObjectList extends TextElementBase
         });
         this.readChildren(reader, new NodeFilter2() {
 			@Override
-			public boolean handleChild(XmlReader2 child) {
+			public boolean accept(XmlReader2 child) {
                 // Only index 1 ("reference") is taken as a child. Every other name returns false,
                 // meaning it was not handled here.
                 switch (ReferenceObjectList.attributeNames.indexOf(reader.getLocalName()))

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.writer.MarkupWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Element whose only kept data is the r:id attribute. Its content is discarded on read.
@@ -16,7 +16,7 @@ public class RelIdReference extends TextElementBase
 		"r:id"
 	);
 	
-	public RelIdReference(wo reader)
+	public RelIdReference(XmlReader2 reader)
 	{
 		readAttributes(reader, new TextElementBase.AttributeHandler()
 		{

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /// <summary>
 /// Represents the reference to external resources from other relationships.
@@ -20,7 +20,7 @@ public class RelationshipReference extends TextElementBase
 	/// Initializes a new instance of this class.
 	/// </summary>
 	/// <param name="reader">The text reader.</param>
-	public RelationshipReference(final wo reader)
+	public RelationshipReference(final XmlReader2 reader)
 	{
 		this.readAttributes(reader, new AttributeHandler()
 		{

@@ -36,7 +36,7 @@ public class RelationshipReference5 extends TextElementBase
             }
         });
 
-        this.readChildren(reader, new NodeFilter()
+        this.readChildren(reader, new NodeFilter2()
         {
             @Override
             public boolean accept(XmlReader2 node)

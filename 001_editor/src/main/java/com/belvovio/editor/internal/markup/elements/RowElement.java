@@ -141,7 +141,7 @@ public class RowElement extends TextElementBase {
             }
         });
 
-        readChildren(reader, new ChildReader() {
+        readChildren(reader, new NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 node) {
                 switch (elementNames.indexOf(reader.getLocalName())) {

@@ -49,7 +49,7 @@ public class RubyElement2 extends TextElementBase
 				{
 					// Indexes 1 and 2 are the child element names; any other child is rejected by
 					// returning false.
-					switch (ATTRIBUTE_NAMES.indexOf(reader.localName()))
+					switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName()))
 					{
 		            case 1:
 						RubyElement2.this.ruby_base = new RubyBaseElement(reader);

@@ -66,24 +66,24 @@ public class RubyPropertiesElement2 extends TextElementBase
 
 		// The loop stops only at the end tag with this name; end tags of nested elements do not
 		// stop it.
-		String endElementName = reader.localName();
+		String endElementName = reader.getLocalName();
 
-		while ((read && !reader.hasMore()) || reader.hasNodes())
+		while ((read && !reader.isEof()) || reader.read())
 		{
 			read = false;
 
 			// node type 15: end element
-			if (reader.nodeType() == 15)
-				if (StringHelper.isEqual(reader.localName(), endElementName))
+			if (reader.getNodeType() == 15)
+				if (StringHelper.isEqual(reader.getLocalName(), endElementName))
 					break;
 
 			// node type 1: element
-			if (reader.nodeType() != 1)
+			if (reader.getNodeType() != 1)
 				continue;
 
 			// The switch has only a default branch, so every element child becomes a
 			// HeaderFooterElement whatever its name.
-			switch (ATTRIBUTE_NAMES.indexOf(reader.localName()))
+			switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName()))
 			{
 			default:
 		            HeaderFooterElement child = new HeaderFooterElement(reader);

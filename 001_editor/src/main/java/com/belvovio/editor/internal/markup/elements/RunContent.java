@@ -84,7 +84,7 @@ public class RunContent extends TextElementBase {
         // input.
         boolean readContent = false;
         // Node type 1 is an element start, 15 an element end.
-        while (((readContent && !reader.hasReachedEnd()) || reader.isStartOfElement())
+        while (((readContent && !reader.isEof()) || reader.read())
                 && (reader.getNodeType() != 15 || !StringHelper.equals(reader.getLocalName(), key))) {
             // Cleared on each pass, so the loop continues past a non-element node only right after
             // a skip.

@@ -16,7 +16,7 @@ public class RunFontProperties extends TextElementBase {
     /**
      * Initializes a new instance of the {@link RunFontProperties} class.
      *
-     * @param reader The XmlReader that contains data to be read.
+     * @param reader The XmlReader2 that contains data to be read.
      */
     public RunFontProperties(final XmlReader2 reader) {
         // The list must exist before readChildren runs, because the filter below adds to it while

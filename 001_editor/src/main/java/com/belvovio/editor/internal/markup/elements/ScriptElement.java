@@ -45,7 +45,7 @@ public class ScriptElement extends TextElementBase {
 
         String endElement = reader.getName();
         // node type 1 is a child element; 3, 13 and 14 carry text; 15 closes the element
-        for (boolean skipRead = false; (skipRead && !reader.isEOF()) || reader.read(); ) {
+        for (boolean skipRead = false; (skipRead && !reader.isEof()) || reader.read(); ) {
             skipRead = false;
 
             if (reader.getNodeType() == 1) {

@@ -106,7 +106,7 @@ public class SectionProperties extends TextElementBase
 		String localName = reader.getLocalName();
 		boolean emptyRead = false;
 		// Read until the end element with the same local name (15 = end element)
-		while ((emptyRead && !reader.isEof() || reader.readNext())
+		while ((emptyRead && !reader.isEof() || reader.read())
 				&& (reader.getNodeType() != 15 || !StringHelper.equals(reader.getLocalName(), localName)))
 		{
 			emptyRead = false;

@@ -3,14 +3,14 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.core.office.markup.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Holds the text:fixed flag and the text content directly inside the element.
  */
 public class SenderEmailElement extends TextElementBase {
 
-    public SenderEmailElement(XmlReader xmlReader) {
+    public SenderEmailElement(XmlReader2 xmlReader) {
         initDefaults();
         readAttributes(xmlReader, new AttributeHandler() {
             @Override
@@ -34,7 +34,7 @@ public class SenderEmailElement extends TextElementBase {
         boolean willContinue = false;
         // Same scan as in other elements: 15 is an end element, and matching the start name stops
         // at this element's own closing tag.
-        while ((willContinue && !xmlReader.moveNext()) || xmlReader.hasMore()) {
+        while ((willContinue && !xmlReader.isEof()) || xmlReader.read()) {
             if (xmlReader.getNodeType() == 15 &&
                     StringHelper.equals(xmlReader.getName(), startNodeName)) {
                 break;
@@ -58,7 +58,7 @@ public class SenderEmailElement extends TextElementBase {
             if (xmlReader.getNodeType() == 3 ||
                     xmlReader.getNodeType() == 13 ||
                     xmlReader.getNodeType() == 14) {
-                text = StringHelper.concat(text, xmlReader.readValue());
+                text = StringHelper.concat(text, xmlReader.getValue());
             }
         }
     }

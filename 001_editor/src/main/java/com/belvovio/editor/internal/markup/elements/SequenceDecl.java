@@ -60,7 +60,7 @@ public class SequenceDecl extends TextElementBase {
         // After skip() the reader already sits on the next node, so needRead suppresses one read()
         // unless content ended; the loop stops at the end element whose name matches the start
         // element.
-        while ((needRead && !reader.isContentEnd() || reader.read()) && (reader.getNodeType() != 15 || !StringHelper.equals(reader.getName(), outerName))) {
+        while ((needRead && !reader.isEof() || reader.read()) && (reader.getNodeType() != 15 || !StringHelper.equals(reader.getName(), outerName))) {
             needRead = false;
             // Node type 1 is an element start; every child element is skipped.
             if (reader.getNodeType() == 1) {
@@ -75,7 +75,7 @@ public class SequenceDecl extends TextElementBase {
             // Types 3, 13 and 14 are text, whitespace and significant whitespace, and all are
             // appended in order.
             if (reader.getNodeType() == 3 || reader.getNodeType() == 13 || reader.getNodeType() == 14)
-                this.textContent = StringHelper.concat(this.textContent, reader.readContent());
+                this.textContent = StringHelper.concat(this.textContent, reader.getValue());
         }
     }
 

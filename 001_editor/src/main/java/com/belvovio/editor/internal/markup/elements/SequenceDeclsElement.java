@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.converted.api.runtime.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -20,9 +20,9 @@ public class SequenceDeclsElement extends TextElementBase
     /** 
      Loads element from XML.
      
-     @param reader The XmlReader.
+     @param reader The XmlReader2.
     */
-	public SequenceDeclsElement(XmlReader reader)
+	public SequenceDeclsElement(XmlReader2 reader)
 	{
 		// The list is created before reading, because readChildren appends each child to it.
 		this.initSequenceDecls();
@@ -30,7 +30,7 @@ public class SequenceDeclsElement extends TextElementBase
 		this.readChildren(reader, new NodeFilter2()
 		{
 			@Override
-			public boolean accept(XmlReader childReader)
+			public boolean accept(XmlReader2 childReader)
 			{
 				// Only sequence-decl children are accepted; this filter refuses any other child.
 				switch (ELEMENT_NAMES.indexOf(reader.getLocalName()))

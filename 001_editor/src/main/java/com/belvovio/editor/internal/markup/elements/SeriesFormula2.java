@@ -27,7 +27,7 @@ public class SeriesFormula2 extends TextElementBase {
 					}
 
 					// Append the remaining text until the end element (node type 15)
-					while (xmlReader.nodeType() != 15) {
+					while (xmlReader.getNodeType() != 15) {
 						xmlReader.read();
 						formula = StringHelper.concat(formula, xmlReader.readElementString());
 					}

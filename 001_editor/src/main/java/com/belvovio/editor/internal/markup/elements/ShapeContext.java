@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.core.platform.runtime.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 
 public class ShapeContext extends TextElementBase
@@ -9,7 +9,7 @@ public class ShapeContext extends TextElementBase
 	private String id;
 	private NamedObject change;
 
-	public ShapeContext(XmlReader reader)
+	public ShapeContext(XmlReader2 reader)
 	{
 		readAttributes(reader, new AttributeHandler()
 		{
@@ -30,11 +30,11 @@ public class ShapeContext extends TextElementBase
 		readChildren(reader, new NodeFilter2()
 		{
 			@Override
-			public boolean accept(XmlReader child)
+			public boolean accept(XmlReader2 child)
 			{
 				// insertion, deletion and format-change share one slot. A later change child
 				// replaces an earlier one.
-				switch (NAMES.indexOf(reader.localName()))
+				switch (NAMES.indexOf(reader.getLocalName()))
 				{
 					case 1: // insertion
 						change = new NamedObject("insertion", new ChangeInfoContainer(reader));

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.common.api.shared.internal.xmlio.XmlElementWriter;
-import com.belvovio.editor.internal.common.api.shared.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * DrawingML element for shape definitions.
@@ -15,11 +15,11 @@ public class ShapeGeometry extends TextElementBase {
     private BoundingBox rect;
     private PathList pathList;
 
-    public ShapeGeometry(final XmlReader reader) {
+    public ShapeGeometry(final XmlReader2 reader) {
         // Child elements.
         readChildren(reader, new ChildHandler() {
             @Override
-            public boolean accept(XmlReader node) {
+            public boolean accept(XmlReader2 node) {
                 // A repeated child replaces the one read earlier; any other name returns false.
                 switch (CHILD_NAMES.indexOf(reader.getLocalName())) {
                     case 0: {

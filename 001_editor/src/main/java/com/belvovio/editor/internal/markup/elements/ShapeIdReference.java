@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.common.api.shared.internal.xmlio.XmlElementWriter;
-import com.belvovio.editor.internal.common.api.shared.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Element referencing a shape by its spid attribute.
@@ -13,7 +13,7 @@ public class ShapeIdReference extends TextElementBase {
     /**
      * Only spid is kept; the element's content is skipped.
      */
-    public ShapeIdReference(XmlReader reader) {
+    public ShapeIdReference(XmlReader2 reader) {
         // Attributes.
         readAttributes(reader, new AttributeHandler() {
             @Override

@@ -52,13 +52,13 @@ public final class ShapePosition extends TextElementBase
 					case 1: // <align>
 						// The <align> child is stepped over. Its value is not stored, so it is not
 						// written back.
-						reader.moveToNext();
+						reader.read();
 						return true;
 
 					case 2: // <posOffset>
-						reader.moveToNext();
+						reader.read();
 						// Int32.parseInt throws if the posOffset text is not an integer.
-						ShapePosition.this.posOffset = new NamedObject("posOffset", Int32.parseInt(reader.readValue()));
+						ShapePosition.this.posOffset = new NamedObject("posOffset", Int32.parseInt(reader.getValue()));
 						return true;
 				}
 

@@ -25,7 +25,7 @@ public class ShapeProperties extends TextElementBase {
     private int build;
 
     /**
-     * Initializes a new instance of ShapeProperties from the current element of a XmlReader
+     * Initializes a new instance of ShapeProperties from the current element of a XmlReader2
      * @param element
      */
     public ShapeProperties(XmlReader2 element) {

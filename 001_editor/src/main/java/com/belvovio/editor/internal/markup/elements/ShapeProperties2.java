@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.exceptions.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.c.a.s.ms.System.sz;
 
 /**
@@ -36,7 +36,7 @@ public class ShapeProperties2 extends TextElementBase
             "effectDag",
             "extLst");
 
-    public ShapeProperties2(wo reader)
+    public ShapeProperties2(XmlReader2 reader)
     {
         resetDefaults();
 
@@ -63,11 +63,11 @@ public class ShapeProperties2 extends TextElementBase
         readChildren(reader, new NodeFilter2()
         {
             @Override
-            public boolean accept(wo node)
+            public boolean accept(XmlReader2 node)
             {
                 // Fill and effect are each a single choice. A later fill child replaces an earlier
                 // one, and the same holds for effect children.
-                switch (attributeNames.indexOf(reader.it()))
+                switch (attributeNames.indexOf(reader.getLocalName()))
                 {
                     case 1:
                     {

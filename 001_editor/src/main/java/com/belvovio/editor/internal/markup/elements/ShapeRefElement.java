@@ -82,7 +82,7 @@ public class ShapeRefElement extends TextElementBase
 			@Override
 			public boolean accept(XmlReader2 childReader)
 			{
-				switch (attributeNames.indexOf(reader.it()))
+				switch (attributeNames.indexOf(reader.getLocalName()))
 				{
 					case 2: //extLst
 						extension = new ExtensionList4(reader);

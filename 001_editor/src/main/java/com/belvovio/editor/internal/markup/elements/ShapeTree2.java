@@ -19,7 +19,7 @@ public class ShapeTree2 extends TextElementBase
 			@Override
 			public boolean accept(XmlReader2 node)
 			{
-				switch (ShapeTree2.attributeNames.indexOf(reader.name()))
+				switch (ShapeTree2.attributeNames.indexOf(reader.getName()))
 				{
 					case 0:
 						// A later spTree replaces an earlier one. With no spTree child, shapeTree

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.po;
 import com.belvovio.editor.internal.imaging.util.jb;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.qx;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.c.a.s.ms.System.vt;
 
 // <summary>
@@ -66,7 +66,7 @@ public class SheetFormatProperties extends w1
 	// Initializes a new instance of the <see cref="SheetFormatProperties"/> class.
 	// </summary>
 	// <param name="reader">XML reader.</param>
-	public SheetFormatProperties(final wo reader)
+	public SheetFormatProperties(final XmlReader2 reader)
 	{
 		// Defaults are set first, so attributes missing from the input keep the schema defaults
 		// listed below.

@@ -62,7 +62,7 @@ public class SheetView3 extends TextElementBase {
     }
 
     @Override
-    public void writeContent(String prefix, OoxmlUriWriter writer, String elementName) {
+    public void writeElement(String prefix, OoxmlUriWriter writer, String elementName) {
         writer.writeAttributeValue(prefix, elementName, null);
         if (this.pane != defaultPane) {
             writer.writeAttributeUri("pane", CornerTypes.formatCorner(this.pane));

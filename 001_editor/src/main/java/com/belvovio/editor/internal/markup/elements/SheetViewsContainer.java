@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.core.api.office.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -13,14 +13,14 @@ public class SheetViewsContainer extends TextElementBase
 {
 	private static final NameIndex CHILD_NAMES = new NameIndex("sheetView", "extLst");
 
-	public SheetViewsContainer(final XmlReader reader)
+	public SheetViewsContainer(final XmlReader2 reader)
 	{
 		resetDefaults();
 
 		readChildren(reader, new NodeFilter2()
 		{
 			@Override
-			public boolean accept(XmlReader node)
+			public boolean accept(XmlReader2 node)
 			{
 				// Repeated sheetView children accumulate in document order. If extLst repeats, the
 				// last one read wins. Unknown children return false.

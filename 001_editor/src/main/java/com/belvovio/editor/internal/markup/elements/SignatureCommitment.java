@@ -56,9 +56,9 @@ public class SignatureCommitment extends TextElementBase {
     }
 
     @Override
-    public void writeTo(String prefix, OoxmlUriWriter writer, String localName) {
+    public void writeElement(String prefix, OoxmlUriWriter writer, String localName) {
         writer.writeAttributeValue(prefix, localName, null);
-        commitmentTypeId.writeTo("xd", writer, "CommitmentTypeId");
+        commitmentTypeId.writeElement("xd", writer, "CommitmentTypeId");
         writeTextElement("xd", writer, "AllSignedDataObjects", allSignedDataObjects, false);
         writer.writeEndElement();
     }

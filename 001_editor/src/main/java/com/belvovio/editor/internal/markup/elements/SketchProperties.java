@@ -64,7 +64,7 @@ public class SketchProperties extends TextElementBase {
                         // Positions the reader on the element before its text is read as an
                         // unsigned number.
                         reader.moveToContent();
-                        seed = parseUnsignedLong(reader.readElementText());
+                        seed = parseUnsignedLong(reader.readString());
                         break;
                     case 5:
                         extLst = new ExtensionList3(reader);

@@ -29,7 +29,7 @@ public class SlideCommand extends TextElementBase
         this.initFields();
         this.readAttributes(reader, new AttributeHandler() {
 			@Override
-			public boolean handleAttribute(final String name, final String value)
+			public boolean handle(final String name, final String value)
             {
                 switch (SlideCommand.attributeNames.indexOf(name))
                 {

@@ -33,7 +33,7 @@ public class SlideIdElement extends TextElementBase {
     }
 
     /**
-     * Initializes a new instance of the SlideIdElement class, based on XmlReader reader.
+     * Initializes a new instance of the SlideIdElement class, based on XmlReader2 reader.
      * @param reader Reader
      */
     public SlideIdElement(XmlReader2 reader) {

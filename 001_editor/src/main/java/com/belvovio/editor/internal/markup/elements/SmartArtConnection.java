@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * <cxn> (SmartArt Connection)
@@ -42,7 +42,7 @@ public class SmartArtConnection extends TextElementBase {
      * Defaults are set before the attributes are read, so any attribute missing from the element
      * keeps the value that writeElement omits again on output.
      */
-    public SmartArtConnection(wo reader) {
+    public SmartArtConnection(XmlReader2 reader) {
         initDefaults();
         readAttributes(reader, new TextElementBase.AttributeHandler() {
             @Override
@@ -97,8 +97,8 @@ public class SmartArtConnection extends TextElementBase {
         // attributes use, so entries must not be reordered.
         readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
-            public boolean accept(wo node) {
-                switch (attributeNames.indexOf(reader.it())) {
+            public boolean accept(XmlReader2 node) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 9: // extLst
                         extLst = new ExtensionList3(reader);
                         return true;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.core.platform.runtime.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 
 import java.util.Iterator;
@@ -13,18 +13,18 @@ public class SmartTagCollection extends TextElementBase
 {
 	private List<NamespaceReference> smartTags;
 
-	public SmartTagCollection(XmlReader reader)
+	public SmartTagCollection(XmlReader2 reader)
 	{
 		initItems();
 
 		readChildren(reader, new NodeFilter2()
 		{
 			@Override
-			public boolean accept(XmlReader child)
+			public boolean accept(XmlReader2 child)
 			{
 				// Each smartTagType child is appended, so repeated entries accumulate in document
 				// order.
-				switch (ELEMENT_NAMES.indexOf(reader.localName()))
+				switch (ELEMENT_NAMES.indexOf(reader.getLocalName()))
 				{
 					case 0: // smartTagType
 						NamespaceReference smartTag = new NamespaceReference(reader);

@@ -31,7 +31,7 @@ public class SoundSettings extends TextElementBase {
 				}
 			}
 		});
-		readChildren(reader, new NodeFilter() {
+		readChildren(reader, new NodeFilter2() {
 			@Override
 			public boolean accept(XmlReader2 node) {
 				// Only "snd" is taken as a child. "loop" shares the name table but is read only as

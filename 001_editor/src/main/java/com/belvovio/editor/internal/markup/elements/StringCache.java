@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -24,7 +24,7 @@ public class StringCache extends TextElementBase
      */
     private final static NameIndex attributeNames = new NameIndex("ptCount", "pt", "extLst");
 
-    public StringCache(wo reader)
+    public StringCache(XmlReader2 reader)
     {
         // The list must exist before readChildren starts adding points.
         initPoints();
@@ -32,9 +32,9 @@ public class StringCache extends TextElementBase
         readChildren(reader, new NodeFilter2()
         {
             @Override
-            public boolean accept(wo node)
+            public boolean accept(XmlReader2 node)
             {
-                switch (attributeNames.indexOf(reader.it()))
+                switch (attributeNames.indexOf(reader.getLocalName()))
                 {
                     case 0:
                     {

@@ -11,7 +11,7 @@ public class StringValueElement extends TextElementBase {
     /**
      * Initializes a new instance of the {@link StringValueElement} class.
      *
-     * @param reader The XmlReader that contains data to be read.
+     * @param reader The XmlReader2 that contains data to be read.
      */
     public StringValueElement(final XmlReader2 reader) {
         this.readAttributes(reader, new AttributeHandler() {

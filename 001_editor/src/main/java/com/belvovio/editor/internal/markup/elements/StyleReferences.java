@@ -60,12 +60,12 @@ public class StyleReferences extends TextElementBase {
     }
 
     @Override
-    public void writeTo(String prefix, OoxmlUriWriter writer, String localName) {
+    public void writeElement(String prefix, OoxmlUriWriter writer, String localName) {
         writer.writeAttributeValue(prefix, localName, null);
-        lnRef.writeTo("a", writer, "lnRef");
-        fillRef.writeTo("a", writer, "fillRef");
-        effectRef.writeTo("a", writer, "effectRef");
-        fontRef.writeTo("a", writer, "fontRef");
+        lnRef.writeElement("a", writer, "lnRef");
+        fillRef.writeElement("a", writer, "fillRef");
+        effectRef.writeElement("a", writer, "effectRef");
+        fontRef.writeElement("a", writer, "fontRef");
         writer.writeEndElement();
     }
 

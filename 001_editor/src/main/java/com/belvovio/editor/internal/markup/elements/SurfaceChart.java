@@ -57,15 +57,15 @@ public class SurfaceChart extends ElementNode implements ElementVisitor2, ChartC
         boolean existingRead = false;
         // node type 15 is an end element, 1 is an element
         while (
-            ((existingRead != false && !reader.atEnd())
-                || reader.hasNextNode())
-                && !(reader.nodeType() == 15 && StringHelper.equals(reader.getName(), name))) {
+            ((existingRead != false && !reader.isEof())
+                || reader.read())
+                && !(reader.getNodeType() == 15 && StringHelper.equals(reader.getName(), name))) {
             // When a branch sets this flag, the reader already sits on the next node, so the next
             // pass checks atEnd instead of advancing with hasNextNode.
             existingRead = false;
             // Only element nodes are dispatched. Text and other nodes are passed over by the next
             // advance.
-            if (reader.nodeType() == 1) {
+            if (reader.getNodeType() == 1) {
                 switch (attributeNames.indexOf(reader.getName())) {
                 case 0: {
                     wireframe = new VaryColors(reader);
@@ -97,7 +97,7 @@ public class SurfaceChart extends ElementNode implements ElementVisitor2, ChartC
                 default:
                     // Unknown children are skipped whole, which leaves the reader on the following
                     // node.
-                    reader.skipNode();
+                    reader.skip();
                     existingRead = true;
                     break;
                 }

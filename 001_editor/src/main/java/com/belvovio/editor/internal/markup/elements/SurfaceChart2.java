@@ -36,7 +36,7 @@ public class SurfaceChart2 extends ElementNode implements ElementVisitor2 {
 		boolean skipRead = false;
 		// Node type 1 is an element start and 15 an end element; the loop ends at the end tag
 		// matching this element's own name.
-		while ((skipRead && !reader.isEndElement() || reader.readNext())
+		while ((skipRead && !reader.isEof() || reader.read())
 				&& (reader.getNodeType() != 15 || !StringHelper.equals(reader.getLocalName(), startName))) {
 			skipRead = false;
 			if (reader.getNodeType() == 1) {
@@ -64,7 +64,7 @@ public class SurfaceChart2 extends ElementNode implements ElementVisitor2 {
 				default:
 					// Unknown children are skipped whole; skipNode already advances, hence
 					// skipRead.
-					reader.skipNode();
+					reader.skip();
 					skipRead = true;
 				}
 			}

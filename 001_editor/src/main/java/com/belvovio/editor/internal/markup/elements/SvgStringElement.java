@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.core.api.office.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 public class SvgStringElement extends TextElementBase
 {
@@ -11,7 +11,7 @@ public class SvgStringElement extends TextElementBase
 	/**
 	 * There are no defaults to reset. svgString stays null unless the attribute is present.
 	 */
-	public SvgStringElement(final XmlReader reader)
+	public SvgStringElement(final XmlReader2 reader)
 	{
 		readAttributes(reader, new AttributeHandler()
 		{

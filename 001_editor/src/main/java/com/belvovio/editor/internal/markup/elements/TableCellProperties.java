@@ -120,7 +120,7 @@ public class TableCellProperties extends TextElementBase
         boolean isRead = false;
 
         // Reads child elements until the end tag of this element (node type 15) is reached.
-        while ((isRead && !xmlReader.atEnd()) || xmlReader.read())
+        while ((isRead && !xmlReader.isEof()) || xmlReader.read())
         {
             // Only the end tag with this element's own name stops the loop. End tags of nested
             // children with other names do not.

@@ -22,9 +22,9 @@ public class TableChangeElement2 extends TextElementBase {
     }
 
     /**
-     * Initializes a new instance of the TableChangeElement class, based on XmlReader reader.
+     * Initializes a new instance of the TableChangeElement class, based on XmlReader2 reader.
      *
-     * @param reader XmlReader
+     * @param reader XmlReader2
      */
     public TableChangeElement2(XmlReader2 reader) {
         this.readAttributes(reader, new TextElementBase.AttributeHandler() {

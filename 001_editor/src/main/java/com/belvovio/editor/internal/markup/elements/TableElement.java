@@ -60,7 +60,7 @@ public class TableElement extends TextElementBase {
             }
         });
 
-        this.readChildren(reader, new NodeFilter() {
+        this.readChildren(reader, new NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 current) {
                 switch (TableElement.attributeNames.indexOf(reader.getLocalName())) {

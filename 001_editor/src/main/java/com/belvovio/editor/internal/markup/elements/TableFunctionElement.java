@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.po;
 import com.belvovio.editor.internal.imaging.util.jb;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 // <summary>
 // Table function element.
@@ -23,7 +23,7 @@ public class TableFunctionElement extends w1
 	// Initializes a new instance of the <see cref="TableFunctionElement"/> class.
 	// </summary>
 	// <param name="reader">XML reader.</param>
-	public TableFunctionElement(final wo reader)
+	public TableFunctionElement(final XmlReader2 reader)
 	{
 		// <attribute ref="table:function"/>
 

@@ -20,7 +20,7 @@ public class TableInfo extends TextElementBase
         this.initFields();
         this.readAttributes(reader, new AttributeHandler() {
             @Override
-            public boolean handleAttribute(final String name, final String value)
+            public boolean handle(final String name, final String value)
             {
                 switch (TableInfo.attributeNames.indexOf(name))
                 {

@@ -170,7 +170,7 @@ public class TableProperties2 extends TextElementBase
 						break;
 					case 16:
 						reader.skip();
-						tableStyleProperties = new NamedObject("tableStyleId", new Guid2(reader.readValue()));
+						tableStyleProperties = new NamedObject("tableStyleId", new Guid2(reader.getValue()));
 						break;
 					case 17:
 						extLst = new ExtensionList3(reader);

@@ -41,7 +41,7 @@ public class TargetShape extends TextElementBase
 				{
 					// If several target children appear, each replaces the previous one, so the
 					// last one wins.
-					switch (TargetShape.attributeNames.indexOf(reader.it()))
+					switch (TargetShape.attributeNames.indexOf(reader.getLocalName()))
 					{
 						case 1:
 							targetShape = new NamedObject("bg", new SimpleElement7(reader));

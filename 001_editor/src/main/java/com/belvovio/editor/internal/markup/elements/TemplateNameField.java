@@ -39,7 +39,7 @@ public class TemplateNameField extends TextElementBase {
         // Collect text content up to the matching end element; child elements are skipped.
         String nodeName = reader.getLocalName();
         boolean needAdvance = false;
-        while (((needAdvance) && (!reader.atEnd())) || (reader.canRead())) {
+        while (((needAdvance) && (!reader.isEof())) || (reader.read())) {
             if (reader.getNodeType() == 15) {
                 if (StringHelper.equals(reader.getLocalName(), nodeName)) {
                     break;

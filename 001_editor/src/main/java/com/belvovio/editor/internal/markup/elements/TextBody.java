@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.writer.MarkupWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -29,16 +29,16 @@ public class TextBody extends TextElementBase
 		"p"
 	);
 	
-	public TextBody(final wo reader)
+	public TextBody(final XmlReader2 reader)
 	{
 		initParagraphs();
 		
 		readChildren(reader, new NodeFilter2()
 		{
 			@Override
-			public boolean accept(wo node)
+			public boolean accept(XmlReader2 node)
 			{
-				switch (ATTRIBUTE_KEYS.indexOf(reader.it()))
+				switch (ATTRIBUTE_KEYS.indexOf(reader.getLocalName()))
 				{
 				case 0:
 					// A repeated bodyPr or lstStyle child overwrites the previous one, while each

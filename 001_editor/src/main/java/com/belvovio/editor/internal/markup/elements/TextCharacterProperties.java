@@ -74,7 +74,7 @@ public class TextCharacterProperties extends TextElementBase {
 						break;
 					case 8:
 						TextCharacterProperties.this.color = new NamedObject("schemeClr",
-								new SchemeColor(reader));
+								new ColorTransformList2(reader));
 						break;
 					case 9:
 						TextCharacterProperties.this.color = new NamedObject("prstClr",
@@ -144,7 +144,7 @@ public class TextCharacterProperties extends TextElementBase {
 					((ColorValue) this.color.getValue()).writeElement("a", writer, this.color.getName());
 					break;
 				case 8:
-					((SchemeColor) this.color.getValue()).writeElement("a", writer, this.color.getName());
+					((ColorTransformList2) this.color.getValue()).writeElement("a", writer, this.color.getName());
 					break;
 				case 9:
 					((ColorTransformList2) this.color.getValue()).writeElement("a", writer, this.color.getName());
@@ -183,7 +183,7 @@ public class TextCharacterProperties extends TextElementBase {
 				this.color = new NamedObject("sysClr", new ColorValue());
 				break;
 			case 8:
-				this.color = new NamedObject("schemeClr", new SchemeColor());
+				this.color = new NamedObject("schemeClr", new ColorTransformList2());
 				break;
 			case 9:
 				this.color = new NamedObject("prstClr", new ColorTransformList2());

@@ -49,7 +49,7 @@ public class TextCondition extends TextElementBase {
             boolean skipRead = false;
 
             // node types: 1 element, 3 text, 13 whitespace, 14 significant whitespace, 15 end element
-            while ((skipRead && !reader.isEndElement()) || reader.hasMore()){
+            while ((skipRead && !reader.isEof()) || reader.read()){
 
                 if(reader.getNodeType() == 15 && StringExtensions.equals(reader.getName(), endElementName))
                     break;

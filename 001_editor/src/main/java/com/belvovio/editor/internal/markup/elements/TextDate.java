@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.locale.XmlLocale;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.dotnet.System2.TimeSpan2;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
@@ -69,7 +69,7 @@ public class TextDate extends TextElementBase {
         final String name2 = reader.getLocalName();
         boolean skipped = false;
         // Collect text content up to the matching end element; child elements are skipped.
-        while ((skipped && !reader.isEOF() || reader.read())
+        while ((skipped && !reader.isEof() || reader.read())
                 && (reader.getNodeType() != 15 || !StringHelper.equals(reader.getLocalName(), name2))) {
             // After skip() the reader already sits on the next node. The loop condition then tests
             // for EOF instead of calling read(), which would pass over that node.

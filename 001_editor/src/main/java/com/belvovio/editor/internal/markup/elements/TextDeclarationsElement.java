@@ -51,7 +51,7 @@ public class TextDeclarationsElement extends TextElementBase {
 		readChildren(reader, new NodeFilter2() {
 			@Override
 			public boolean accept(XmlReader2 current) {
-				switch (elementNames.indexOf(reader.name())) {
+				switch (elementNames.indexOf(reader.getName())) {
 				case 1:
 					// Single-slot children: a repeated element replaces the earlier one.
 					TextDeclarationsElement.this.trackedChanges = new TrackChangesElement(reader);

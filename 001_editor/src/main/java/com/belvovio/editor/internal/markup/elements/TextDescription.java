@@ -36,7 +36,7 @@ public class TextDescription extends TextElementBase {
         boolean skipped = false;
         // After skip() the reader already sits on the next node, and calling read() again would
         // lose it. The flag lets that node be handled first.
-        while ((skipped && !reader.isEndElement()) || reader.read()) {
+        while ((skipped && !reader.isEof()) || reader.read()) {
             // 15: end element
             if (reader.getNodeType() == 15 && StringHelper.equals(reader.getLocalName(), startName))
                 return;
@@ -51,7 +51,7 @@ public class TextDescription extends TextElementBase {
                 }
             // 3, 13, 14: text and whitespace
             else if (reader.getNodeType() == 3 || reader.getNodeType() == 13 || reader.getNodeType() == 14)
-                text = StringHelper.concat(text, reader.readValue());
+                text = StringHelper.concat(text, reader.getValue());
         }
     }
 

@@ -58,7 +58,7 @@ public class TextDisplayOptions extends TextElementBase {
 		// Runs until the end tag with this element's name. Each child element is skipped whole.
 		// Text, whitespace and significant whitespace nodes (types 3, 13, 14) are appended to
 		// extra in order.
-		while ((moved != 0 && !reader.isAtEnd() || reader.hasMore()) && (reader.getNodeType() != 15 || !StringHelper.equalsString(reader.getName(), elementName))) {
+		while ((moved != 0 && !reader.isEof() || reader.read()) && (reader.getNodeType() != 15 || !StringHelper.equalsString(reader.getName(), elementName))) {
 			moved = 0;
 			if (reader.getNodeType() == 1) {
 				switch (TextDisplayOptions.attributeNames.indexOf(reader.getName())) {

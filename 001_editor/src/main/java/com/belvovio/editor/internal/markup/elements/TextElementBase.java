@@ -57,7 +57,7 @@ public abstract class TextElementBase {
      */
     protected static void readAttributes(XmlReader2 xmlReader, AttributeHandler attributeHandler)
     {
-        while (xmlReader.read())
+        while (xmlReader.moveToNextAttribute())
         {
             if ("xmlns".equals(xmlReader.getPrefix()))
             {

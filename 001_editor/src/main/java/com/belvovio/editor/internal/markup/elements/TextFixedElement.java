@@ -46,7 +46,7 @@ public class TextFixedElement
 
         // The loop stops at the end tag whose name matches the start tag. After a skip it carries
         // on as long as the reader is not at its end.
-        while ((doSkip && !reader.isEnd() || reader.isAtElement()) &&
+        while ((doSkip && !reader.isEof() || reader.read()) &&
                 (reader.getNodeType() != 15 ||
                         !StringHelper.nameEquals(reader.getName(), startName))) {
             doSkip = false;
@@ -56,7 +56,7 @@ public class TextFixedElement
                 // the loop going because skipCurrent has already moved the reader.
                 switch (attributeNames.indexOf(reader.getName())) {
                     default:
-                        reader.skipCurrent();
+                        reader.skip();
                         doSkip = true;
                         continue;
                 }

@@ -64,7 +64,7 @@ public class TextFixedField2 extends TextElementBase {
         // After reader.skip() the reader already sits on the next node. The skip flag avoids
         // another read() that would step past that node, and the isEndOfElement check stops at the
         // end of input.
-        while ((skip && !reader.isEndOfElement()) || reader.read()) {
+        while ((skip && !reader.isEof()) || reader.read()) {
             skip = false;
             // Node types follow System.Xml numbering: 1 element, 3 text, 13 whitespace, 14
             // significant whitespace, 15 end element.

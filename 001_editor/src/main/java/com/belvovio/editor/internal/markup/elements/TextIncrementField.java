@@ -35,7 +35,7 @@ public class TextIncrementField extends TextElementBase {
 		String localName = reader.getLocalName();
 		boolean retry = false;
 		// Collects the element's text up to its end tag; child elements are skipped.
-		while ((retry && !reader.isEndElement()) || reader.read()) {
+		while ((retry && !reader.isEof()) || reader.read()) {
 			// The loop stops at a type 15 node carrying this element's local name. Same-named
 			// nested elements never reach this test because they are skipped whole below.
 			if (reader.getNodeType() == 15 && StringHelper.equals(reader.getLocalName(), localName)) {

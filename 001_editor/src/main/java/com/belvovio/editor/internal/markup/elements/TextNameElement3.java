@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Element carrying only a text:name attribute. Any content inside it is discarded when reading.
@@ -11,7 +11,7 @@ public class TextNameElement3 extends TextElementBase
 {
     private String name;
     
-    public TextNameElement3(wo reader)
+    public TextNameElement3(XmlReader2 reader)
     {
         readAttributes(reader, new AttributeHandler()
         {

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.core.office.markup.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -20,11 +20,11 @@ public class TextParagraph extends TextElementBase {
      * pPr and endParaRPr each have one slot, so a repeat replaces the earlier value. r, br, fld
      * and m share one list, tagged with their names, so their mixed order survives a round trip.
      */
-    public TextParagraph(XmlReader xmlReader) {
+    public TextParagraph(XmlReader2 xmlReader) {
         initElements();
         readChildren(xmlReader, new NodeFilter2() {
             @Override
-            public boolean accept(XmlReader reader) {
+            public boolean accept(XmlReader2 reader) {
                 switch (attributeNames.indexOf((xmlReader.getName()))) {
                     case 0:
                         paragraphProperties = new TextParagraphProperties(xmlReader);

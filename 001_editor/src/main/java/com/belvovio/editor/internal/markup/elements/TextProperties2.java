@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Holds at most one each of the lit, nor, scr, sty, brk and aln children, all written with the "m"
@@ -32,13 +32,13 @@ public class TextProperties2 extends TextElementBase {
             "aln"
     );
 
-    public TextProperties2(wo reader) {
+    public TextProperties2(XmlReader2 reader) {
         readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
-            public boolean accept(wo node) {
+            public boolean accept(XmlReader2 node) {
                 // Each recognised child replaces any earlier child of the same name, so the last
                 // occurrence wins.
-                switch (attributeNames.indexOf(reader.it())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0: // lit
                         literal = new MathValue5(reader);
                         break;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.rv;
 import com.belvovio.editor.internal.c.a.s.ms.System.sz;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.qx;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 public class TextRun extends TextElementBase
 {
@@ -21,7 +21,7 @@ public class TextRun extends TextElementBase
 	private TextParagraphProperties paragraphProperties;
 	private String text;
 
-	public TextRun(final wo reader)
+	public TextRun(final XmlReader2 reader)
 	{
 		// Runs before the attributes are read, so an id attribute replaces whatever it stores.
 		this.initId();
@@ -47,10 +47,10 @@ public class TextRun extends TextElementBase
 		this.readChildren(reader, new NodeFilter2()
 		{
 			@Override
-			public boolean accept(wo node)
+			public boolean accept(XmlReader2 node)
 			{
 				// The match uses the reader's current name; the node argument is not used.
-				switch (TextRun.attributeNames.indexOf(reader.it()))
+				switch (TextRun.attributeNames.indexOf(reader.getLocalName()))
 				{
 					case 2:
 						TextRun.this.runProperties = new CharacterProperties(reader);
@@ -59,20 +59,20 @@ public class TextRun extends TextElementBase
 						TextRun.this.paragraphProperties = new TextParagraphProperties(reader);
 						break;
 					case 4:
-						// The text starts with reader.gm(); when reader.c9() is true that is the
+						// The text starts with reader.readString(); when reader.isEmptyElement() is true that is the
 						// whole value, otherwise further pieces are appended below.
-						TextRun.this.text = reader.gm();
-						if (reader.c9())
+						TextRun.this.text = reader.readString();
+						if (reader.isEmptyElement())
 						{
 							break;
 						}
 
 						// Each pass calls po() and appends gm(), so the result is the
 						// concatenation of every piece read until b4() reports 15.
-						while (reader.b4() != 15)
+						while (reader.getNodeType() != 15)
 						{
-							reader.po();
-							TextRun.this.text = sz.w9(TextRun.this.text, reader.gm());
+							reader.read();
+							TextRun.this.text = sz.w9(TextRun.this.text, reader.readString());
 						}
 						break;
 					// Unknown names return false to readChildren; every known child returns true

@@ -53,7 +53,7 @@ public class TextRun2 extends TextElementBase
 	public void writeElement(final String preferredPrefix, final OoxmlUriWriter writer, final String localName) {
 		writer.writeAttributeValue(preferredPrefix, localName, null);
 		if (this.runProperties != null) {
-			this.runProperties.writeXml("a", writer, "rPr");
+			this.runProperties.writeElement("a", writer, "rPr");
 		}
 		// The t element is written even when text was never set.
 		this.writeTextElement("a", writer, "t", this.text, false);

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.writer.MarkupWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.qx;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -73,7 +73,7 @@ public class TextSection extends TextElementBase
 		"region-right"
 	);
 	
-	public TextSection(final wo reader)
+	public TextSection(final XmlReader2 reader)
 	{
 		// Defaults are set before reading, so display stays true unless style:display says
 		// otherwise.
@@ -95,9 +95,9 @@ public class TextSection extends TextElementBase
 		readChildren(reader, new TextElementBase.NodeFilter2()
 		{
 			@Override
-			public boolean accept(wo node)
+			public boolean accept(XmlReader2 node)
 			{
-				switch (ATTRIBUTE_KEYS.indexOf(reader.it()))
+				switch (ATTRIBUTE_KEYS.indexOf(reader.getLocalName()))
 				{
 				// Declaration children are singletons, so a repeated one replaces the earlier one.
 				case 1:

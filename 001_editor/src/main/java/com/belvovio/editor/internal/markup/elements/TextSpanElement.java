@@ -64,7 +64,7 @@ public class TextSpanElement extends TextElementBase
 		String elementName = reader.getName();
 		boolean nextIteration = false;
 		// after a skipped element the reader already stands on the next node, so no read is needed
-		while (((nextIteration && !reader.isEndElement()) || reader.read()) && !(reader.getNodeType() == 15 && equalsText(reader.getName(), elementName)))
+		while (((nextIteration && !reader.isEof()) || reader.read()) && !(reader.getNodeType() == 15 && equalsText(reader.getName(), elementName)))
 		{
 			// Cleared on every pass, so the extra read is avoided only for the one node that
 			// directly follows a skipped element.

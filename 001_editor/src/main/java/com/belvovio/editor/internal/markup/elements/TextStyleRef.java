@@ -47,7 +47,7 @@ public class TextStyleRef extends TextElementBase {
         boolean skip = false;
         // After reader.skip() the reader already sits on the node past the skipped element, so
         // that pass must not call readNext again or a node would be lost.
-        while (((skip && !reader.isDone()) || reader.readNext())) {
+        while (((skip && !reader.isEof()) || reader.read())) {
             boolean cycleSkip = false;
             // node type 15: end of element
             if (reader.getNodeType() == 15

@@ -64,7 +64,7 @@ public class TextTable extends TextElementBase
 		final String localName = reader.getLocalName();
 		// set when the reader was already advanced by skip()
 		boolean isEmpty = false;
-		while ((!isEmpty && !reader.isEOF()) || reader.read()) {
+		while ((!isEmpty && !reader.isEof()) || reader.read()) {
 			if (reader.getNodeType() == 15 && StringHelper.areEqual(reader.getLocalName(), localName)) {
 				break;
 			}

@@ -25,7 +25,7 @@ public class ThemeElements extends TextElementBase {
     });
 
     public ThemeElements(final XmlReader2 reader) {
-        this.readChildren(reader, new TextElementBase.NodeFilter() {
+        this.readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 child) {
                 switch (CHILD_NAMES.indexOf(reader.getLocalName())) {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.po;
 import com.belvovio.editor.internal.imaging.util.jb;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.qx;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ge;
 import com.belvovio.editor.internal.c.a.s.ms.System.sz;
 
@@ -26,7 +26,7 @@ public class ThresholdElement extends w1
 	// Initializes a new instance of the <see cref="ThresholdElement"/> class.
 	// </summary>
 	// <param name="reader">XML reader.</param>
-	public ThresholdElement(final wo reader)
+	public ThresholdElement(final XmlReader2 reader)
 	{
 		initThreshold();
 

@@ -69,7 +69,7 @@ public class TimeField2 extends TextElementBase
 		final String endName = reader.getName();
 		// after a skip the reader already stands on the next node, so no read is needed then
 		boolean skipped = false;
-		while ((skipped && !reader.isAtEnd() || reader.readNext())
+		while ((skipped && !reader.isEof() || reader.read())
 			&& (reader.getNodeType() != 15 /* EndElement */ || !StringHelper.equalsString(reader.getName(), endName)))
 		{
 			skipped = false;
@@ -93,7 +93,7 @@ public class TimeField2 extends TextElementBase
 			}
 			// Text and whitespace nodes are appended in order. Text split by a skipped child is
 			// joined without that child's text.
-			this.content = StringHelper.concat(this.content, reader.getText());
+			this.content = StringHelper.concat(this.content, reader.getValue());
 		}
 	}
 

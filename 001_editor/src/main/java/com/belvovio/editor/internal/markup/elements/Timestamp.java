@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * <timestamp>
@@ -24,7 +24,7 @@ public class Timestamp extends TextElementBase {
             "timeOffset"
     );
 
-    public Timestamp(wo reader) {
+    public Timestamp(XmlReader2 reader) {
         // timeValue must exist before initDefaults runs, because both initDefaults and the
         // timeString case pass it as the target object.
         timeValue = new DateTime();

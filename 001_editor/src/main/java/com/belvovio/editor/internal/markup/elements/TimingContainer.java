@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.common.office.shared.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 public class TimingContainer extends TextElementBase {
     
@@ -17,11 +17,11 @@ public class TimingContainer extends TextElementBase {
          * If the input has no cTn child, timeNode stays null here, unlike with the no-argument
          * constructor.
          */
-        public TimingContainer(XmlReader reader) {
+        public TimingContainer(XmlReader2 reader) {
             readChildren(reader,
                 new NodeFilter2() {
                     @Override
-                    public boolean accept(XmlReader current) {
+                    public boolean accept(XmlReader2 current) {
                         switch (TIME_NODE_NAMES.indexOf(reader.getLocalName())) {
                             case 0: timeNode = new TimeNodeProperties(reader); return true;
                         

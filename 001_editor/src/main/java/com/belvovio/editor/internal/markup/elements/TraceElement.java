@@ -68,7 +68,7 @@ public class TraceElement extends TextElementBase
 	}
 
 	@Override
-	public void writeXml(String prefix, OoxmlUriWriter writer, String qName)
+	public void writeElement(String prefix, OoxmlUriWriter writer, String qName)
 	{
 		writer.writeAttributeValue(prefix, qName, null);
 
@@ -80,7 +80,7 @@ public class TraceElement extends TextElementBase
 			writer.writeAttributeUri("traceFormatRef", traceFormatRef);
 
 		if (traceFormat != null)
-			traceFormat.writeXml("inkml", writer, "traceFormat");
+			traceFormat.writeElement("inkml", writer, "traceFormat");
 
 		writer.writeEndElement();
 	}

@@ -84,7 +84,7 @@ public class TrackChangesElement extends TextElementBase
 
 
 	@Override
-	public void writeXml(String prefix, OoxmlUriWriter writer, String qName)
+	public void writeElement(String prefix, OoxmlUriWriter writer, String qName)
 	{
 		writer.writeAttributeValue(prefix, qName, null);
 
@@ -97,7 +97,7 @@ public class TrackChangesElement extends TextElementBase
 		try
 		{
 			while (iterator.hasNext())
-				iterator.next().writeXml("text", writer, "changed-region");
+				iterator.next().writeElement("text", writer, "changed-region");
 		}
 		finally
 		{

@@ -38,13 +38,13 @@ public class TransitionContainer extends TextElementBase
 		// in KnownNamespaces and the reader value equals its prefix. The checks run newest first,
 		// and anything unmatched goes to the plain transition.
 		if (KnownNamespaces.knownNamespaces.contains("http://schemas.microsoft.com/office/powerpoint/2015/09/main") && "p159".equals(
-			reader.ix()))
+			reader.getPrefix()))
 			transition2015 = new Transition(reader);
 		else if (KnownNamespaces.knownNamespaces.contains("http://schemas.microsoft.com/office/powerpoint/2012/main") && "p15".equals(
-			reader.ix()))
+			reader.getPrefix()))
 			transition2012 = new Transition(reader);
 		else if (KnownNamespaces.knownNamespaces.contains("http://schemas.microsoft.com/office/powerpoint/2010/main") && "p14".equals(
-			reader.ix()))
+			reader.getPrefix()))
 			transition2010 = new Transition(reader);
 		else
 			transition = new Transition(reader);

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.common.base.core.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Element with the "transition", "filter" and "prLst" attributes and the "cBhvr" and "progress"
@@ -28,7 +28,7 @@ public class TransitionElement extends TextElementBase {
             "cBhvr",
             "progress");
 
-    public TransitionElement(XmlReader reader) {
+    public TransitionElement(XmlReader2 reader) {
         initDefaults();
 
         readAttributes(reader, new AttributeHandler() {
@@ -51,9 +51,9 @@ public class TransitionElement extends TextElementBase {
             }
         });
 
-        readChildren(reader, new NodeFilter() {
+        readChildren(reader, new NodeFilter2() {
             @Override
-            public boolean accept(XmlReader node) {
+            public boolean accept(XmlReader2 node) {
                 switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 3:
                         behavior = new AnimateBehavior(reader);

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.converted.api.runtime.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
  * Underline run property. value and themeColor use 0 for "not set", and the string attributes use
@@ -16,9 +16,9 @@ public class UnderlineElement extends TextElementBase
     /** 
      Loads element from XML.
      
-     @param reader The XmlReader.
+     @param reader The XmlReader2.
     */
-	public UnderlineElement(XmlReader reader)
+	public UnderlineElement(XmlReader2 reader)
 	{
 		this.initFields();
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.core.port.runtime.ms.System.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.dotnet.System2.TimeSpan2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
@@ -84,7 +84,7 @@ public class UserDefinedField extends TextElementBase
 		// After reader.skip() the reader is already on the next node. The skip flag makes the next
 		// pass test that node instead of calling readNext and losing it. At end of file it falls
 		// back to readNext.
-		while ((skip && !reader.isEof() || reader.readNext())
+		while ((skip && !reader.isEof() || reader.read())
 				&& (reader.getNodeType() != 15 || !StringHelper.sameName(reader.getName(), startTag)))
 		{
 			skip = false;
@@ -102,7 +102,7 @@ public class UserDefinedField extends TextElementBase
 			}
 			else if (reader.getNodeType() == 3 || reader.getNodeType() == 13 ||
 					reader.getNodeType() == 14)
-				rawAttributes = StringHelper.concat(rawAttributes, reader.readValue());
+				rawAttributes = StringHelper.concat(rawAttributes, reader.getValue());
 		}
 	}
 

@@ -30,7 +30,7 @@ public class ValueElement13 extends TextElementBase {
 	}
 
 	@Override
-	public void writeContent(String prefix, OoxmlUriWriter writer, String elementName) {
+	public void writeElement(String prefix, OoxmlUriWriter writer, String elementName) {
 		writer.writeAttributeValue(prefix, elementName, null);
 		// val is written unconditionally, including when no value was read or set.
 		writer.writeAttributeUri("w:val", value);

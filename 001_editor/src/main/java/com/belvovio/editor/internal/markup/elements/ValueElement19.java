@@ -24,9 +24,9 @@ public class ValueElement19 extends TextElementBase {
     }
 
     /**
-     * Initializes a new instance of the ValueElement19 class, based on XmlReader reader.
+     * Initializes a new instance of the ValueElement19 class, based on XmlReader2 reader.
      *
-     * @param reader XmlReader
+     * @param reader XmlReader2
      */
     public ValueElement19(XmlReader2 reader) {
         this.initDefaults();

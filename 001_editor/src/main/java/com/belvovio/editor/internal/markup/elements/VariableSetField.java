@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.TimeSpan;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
@@ -95,7 +95,7 @@ public class VariableSetField extends ElementBase
         // that node without another read() that would step past it.
         boolean needRead = false;
         // collect the text content up to the matching end element (node type 15), skipping child elements (node type 1)
-        while (((needRead && !reader.isEndOfElement()) || reader.read()) && (reader.getNodeType() != 15 || !StringHelper.isEqual(reader.getLocalName(), startName))) {
+        while (((needRead && !reader.isEof()) || reader.read()) && (reader.getNodeType() != 15 || !StringHelper.isEqual(reader.getLocalName(), startName))) {
             needRead = false;
             // The switch has only a default branch, so every child element is skipped and only its
             // surrounding text is kept.
@@ -114,7 +114,7 @@ public class VariableSetField extends ElementBase
                 if (reader.getNodeType() != 3 && reader.getNodeType() != 13 && reader.getNodeType() != 14) {
                     continue;
                 }
-                this.extraXml = StringHelper.concat(this.extraXml, reader.readContent());
+                this.extraXml = StringHelper.concat(this.extraXml, reader.readString());
             }
         }
     }

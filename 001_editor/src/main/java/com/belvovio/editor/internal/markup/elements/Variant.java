@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.core.office.shared.ms.System.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
@@ -68,7 +68,7 @@ public class Variant extends TextElementBase {
         String elementName = reader.getLocalName();
 
         boolean nextNode = false;
-        while ((nextNode != false && !reader.isEOF()) || reader.read()) {
+        while ((nextNode != false && !reader.isEof()) || reader.read()) {
             nextNode = false; // A sentinel to go to next node after end of element, 
                              // so when reader returns to an endElement, relative to TextElement, nesting level it terminates cycle
             if ((reader.getNodeType() == 15 && StringHelper.areEqual(reader.getLocalName(), elementName))) {

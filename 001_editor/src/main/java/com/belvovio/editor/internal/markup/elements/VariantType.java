@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.XmlLocale;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
@@ -63,7 +63,7 @@ public class VariantType extends TextElementBase
 		// after skip() the reader already stands on the next node, so no read() is needed then
 		boolean needSkip = false;
 		// Reading stops at the first end tag with this element's name.
-		String stopAtElementName = reader.name();
+		String stopAtElementName = reader.getName();
 		// After a skip, the loop keeps going unless at end of input, without calling read().
 		// Otherwise read() moves forward, and the loop ends when input runs out.
 		while (needSkip && !reader.isEof() || reader.read())
@@ -73,7 +73,7 @@ public class VariantType extends TextElementBase
 			// System.Xml.XmlNodeType.
 			if (reader.getNodeType() == 15)
 			{
-				if (StringHelper.equals(reader.name(), stopAtElementName))
+				if (StringHelper.equals(reader.getName(), stopAtElementName))
 				{
 					return;
 				}
@@ -85,7 +85,7 @@ public class VariantType extends TextElementBase
 			}
 			// Only variant, i4, r4, r8, lpstr, lpwstr, filetime and bool are kept. Every other
 			// child is skipped and dropped, so it is missing when the element is written again.
-			switch (VariantType.variantNames.indexOf(reader.name()))
+			switch (VariantType.variantNames.indexOf(reader.getName()))
 			{
 				case 2:
 					Variant variant = new Variant(reader);

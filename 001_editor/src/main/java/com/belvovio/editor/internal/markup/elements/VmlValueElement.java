@@ -12,7 +12,7 @@ public class VmlValueElement extends TextElementBase {
     private static final com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex ATTRIBUTE_NAMES = new com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex("o:v");
 
     /**
-     * Initializes a new instance of VmlValueElement from the current element of an XmlReader
+     * Initializes a new instance of VmlValueElement from the current element of an XmlReader2
      * @param reader
      */
     public VmlValueElement(XmlReader2 reader) {

@@ -47,7 +47,7 @@ public class WordCountField extends TextElementBase {
         String base = xml.getName();
         boolean reading = false;
         // Node types: 1 element, 3 text, 13 and 14 whitespace, 15 end element
-        while ((reading && !xml.read() || xml.isEndOfFile())
+        while ((reading && !xml.isEof() || xml.read())
                 && (xml.getNodeType() != 15 || !StringHelper.equals(xml.getName(), base))) {
             reading = false;
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.writer.MarkupWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.qx;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.wo;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -31,7 +31,7 @@ public class WorkbookView extends TextElementBase
 		"dataValidation"
 	);
 	
-	public WorkbookView(final wo reader)
+	public WorkbookView(final XmlReader2 reader)
 	{
 		// Defaults are set before attributes are read, so any attribute that is absent keeps the
 		// unset marker.
@@ -64,9 +64,9 @@ public class WorkbookView extends TextElementBase
 		readChildren(reader, new TextElementBase.NodeFilter2()
 		{
 			@Override
-			public boolean accept(wo node)
+			public boolean accept(XmlReader2 node)
 			{
-				switch (ATTRIBUTE_KEYS.indexOf(reader.it()))
+				switch (ATTRIBUTE_KEYS.indexOf(reader.getLocalName()))
 				{
 				case 4: 
 					DataValidation dataValidation = new DataValidation(reader);

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.core.office.markup.ms.System.Xml.XmlReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -18,11 +18,11 @@ public class WorkbookViews extends TextElementBase {
      * Each workbookView child becomes a SheetView, appended in document order. Other children
      * return false and are left to readChildren.
      */
-    public WorkbookViews(XmlReader xmlReader) {
+    public WorkbookViews(XmlReader2 xmlReader) {
         initSheetViews();
         readChildren(xmlReader, new NodeFilter2() {
             @Override
-            public boolean accept(XmlReader reader) {
+            public boolean accept(XmlReader2 reader) {
                 switch (attributeNames.indexOf(xmlReader.getName())) {
                     case 0:
                         SheetView workbookView = new SheetView(xmlReader);

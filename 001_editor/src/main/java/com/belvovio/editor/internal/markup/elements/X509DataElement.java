@@ -16,14 +16,14 @@ public class X509DataElement extends ElementBase
     private String serialNumber;
 
     public X509DataElement(final XmlReader2 reader) {
-        this.readChildren(reader, new ElementBase.NodeFilter() {
+        this.readChildren(reader, new ElementBase.NodeFilter2() {
             @Override
             public boolean accept(final XmlReader2 node) {
                 // Children are matched by unqualified local name. Any other child returns false
                 // and leaves both fields as they are.
                 switch(X509DataElement.ELEMENT_NAMES.indexOf(reader.getLocalName())) {
                     case 0: {
-                        X509DataElement.this.issuerName = reader.readElementContent();
+                        X509DataElement.this.issuerName = reader.readString();
                         // When the element has content, reading continues up to its end node, and
                         // each further content piece is appended. Text interrupted by other nodes
                         // is therefore joined into one string instead of keeping only the first
@@ -32,18 +32,18 @@ public class X509DataElement extends ElementBase
                             // node type 15 is the end element
                             while (reader.getNodeType() != 15) {
                                 reader.read();
-                                X509DataElement.this.issuerName = StringHelper.concat(X509DataElement.this.issuerName, reader.readElementContent());
+                                X509DataElement.this.issuerName = StringHelper.concat(X509DataElement.this.issuerName, reader.readString());
                             }
                             break;
                         }
                         break;
                     }
                     case 1: {
-                        X509DataElement.this.serialNumber = reader.readElementContent();
+                        X509DataElement.this.serialNumber = reader.readString();
                         if (reader.isEmptyElement() == false) {
                             while (reader.getNodeType() != 15) {
                                 reader.read();
-                                X509DataElement.this.serialNumber = StringHelper.concat(X509DataElement.this.serialNumber, reader.readElementContent());
+                                X509DataElement.this.serialNumber = StringHelper.concat(X509DataElement.this.serialNumber, reader.readString());
                             }
                             break;
                         }

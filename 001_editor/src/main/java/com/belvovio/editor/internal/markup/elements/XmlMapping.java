@@ -49,7 +49,7 @@ public class XmlMapping extends TextElementBase
 			public boolean accept(XmlReader2 node)
 			{
 				// Only an extLst child is kept; a second one replaces the first.
-				switch (XmlMapping.attributeNames.indexOf(reader.it()))
+				switch (XmlMapping.attributeNames.indexOf(reader.getLocalName()))
 				{
 					case 4:
 						XmlMapping.this.extensionList = new ExtensionList(reader);

@@ -12,8 +12,8 @@ import com.belvovio.editor.internal.shaded.lib.imaging.internal.collections.Byte
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.collections.SpacingValue;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.async.AsyncHelper;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.async.AsyncOperation;
+import com.belvovio.editor.internal.c.a.i.internal.async.AsyncHelper;
+import com.belvovio.editor.internal.c.a.i.internal.async.AsyncOperation;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.TabSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;

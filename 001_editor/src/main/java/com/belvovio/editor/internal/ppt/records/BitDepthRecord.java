@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.ppt.records;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.Debug;
+import com.belvovio.editor.internal.c.a.ms.System.Diagnostics.Debug;
 
 public class BitDepthRecord
         extends ParentedRecord {

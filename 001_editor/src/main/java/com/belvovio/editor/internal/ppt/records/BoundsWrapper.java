@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.ppt.records;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.ExceptionHelper;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
 import com.belvovio.editor.internal.io2.BinaryReader;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 /// <summary>
 /// Record with data of any length
 /// </summary>
-public class ByteDataRecord extends BaseRecord
+public class ByteDataRecord extends RecordEntry
 {
 	/**
 	 * Copies the array, so later changes by the caller do not reach the record. A null array
@@ -33,7 +33,7 @@ public class ByteDataRecord extends BaseRecord
 	public ByteDataRecord(int type, String data)
 	{
 		super(type, false);
-		byte[] bData = new TextEncoding().encode(data);
+		byte[] bData = TextEncoding.getUnicode().getBytes(data);
 
 		// two trailing zero bytes terminate the string
 		this.data = new byte[bData.length + 2];

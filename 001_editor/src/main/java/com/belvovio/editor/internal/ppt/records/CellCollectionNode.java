@@ -11,19 +11,19 @@ public class CellCollectionNode extends BaseRecordList
   private static final int[] typeIds = { 4013,Integer.MAX_VALUE };
 
   /**
-   * Keeps CellRecord children in order and skips children of any other type.
+   * Keeps ItemListRecord children in order and skips children of any other type.
    */
-  public final CellRecord[] getCells()
+  public final ItemListRecord[] getCells()
   {
-    List<CellRecord> items = new List<CellRecord>();
+    List<ItemListRecord> items = new List<ItemListRecord>();
     for (int i = 0; i < getChildren().size(); i++) {
-      CellRecord item = TypeHelper.asType(getChildren().get_Item(i), CellRecord.class);
+      ItemListRecord item = TypeHelper.asType(getChildren().get_Item(i), ItemListRecord.class);
       if (item != null) {
         items.addItem(item);
       }
     }
 
-    return (CellRecord[])items.toArray(new CellRecord[0]);
+    return (ItemListRecord[])items.toArray(new ItemListRecord[0]);
   }
 
   @Override

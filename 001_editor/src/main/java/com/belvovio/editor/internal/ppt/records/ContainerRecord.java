@@ -48,12 +48,12 @@ public class ContainerRecord extends SlideContainer
 	 @param instance Экземпляр искомой записи.
 	 @return Найденная запись или null.
 	*/
-	public final ShapeRecord findSxByIndex(int instance)
+	public final ItemListRecord findSxByIndex(int instance)
 	{
-		ExtraDataContainer dataContainer = getExtraDataContainer();
+		SlideExtraDataContainer dataContainer = getExtraDataContainer();
 		if (dataContainer != null)
 		{
-			CellCollectionNode cellCollNode = dataContainer.getCells();
+			CellCollectionNode cellCollNode = dataContainer.getPpt9();
 			if (cellCollNode != null)
 			{
 				Iterator iterator = cellCollNode.getChildren().iterator();
@@ -63,10 +63,10 @@ public class ContainerRecord extends SlideContainer
 					{
 						Record node = (Record)iterator.next();
 						// Matches on the low 16 bits of getSize(). The first hit is cast to
-						// ShapeRecord, which throws if the node is a different Record type.
+						// ItemListRecord, which throws if the node is a different Record type.
 						if ((node.getSize() & 0xffff) == 4013 && node.getHeader().getInstance() == instance)
 						{
-							return (ShapeRecord)node;
+							return (ItemListRecord)node;
 						}
 					}
 				}

@@ -247,6 +247,25 @@ public abstract class ContainerRecord2 extends Record
 		return null;
 	}
 
+	// The names other callers use for the lookups above.
+	public final TextRecord2 findTextRecord(short instance)
+	{
+		return findTextChild(instance);
+	}
+
+	public final Record getChildRecord(int value)
+	{
+		return getChildByType(value);
+	}
+
+	/**
+	 * Missing children are created only while the container is expanded (see setExpanded).
+	 */
+	public final boolean isEditable()
+	{
+		return isExpanded();
+	}
+
 	// Pairs of record type and instance; Integer.MAX_VALUE matches any instance.
 	protected int[] getAllowedChildKeys()
 	{

@@ -143,7 +143,7 @@ public class CryptoApiHeader
 	 */
 	final int getHeaderSize()
 	{
-		return 8 * 4 + new TextEncoding().getBytes(StringHelper.toCharArray(getProviderName())).length + 2;
+		return 8 * 4 + TextEncoding.getUnicode().getBytes(StringHelper.toCharArray(getProviderName())).length + 2;
 	}
 
 	public final void writeTo(BinaryWriter writer)
@@ -156,7 +156,7 @@ public class CryptoApiHeader
 		writer.writeInt(getHashAlgorithmId() & 0xFFFFFFFFL);
 		writer.writeInt(getReserved1() & 0xFFFFFFFFL);
 		writer.writeInt(getReserved2() & 0xFFFFFFFFL);
-		writer.writeBytes(new TextEncoding().getBytes(StringHelper.toCharArray(getProviderName())));
+		writer.writeBytes(TextEncoding.getUnicode().getBytes(StringHelper.toCharArray(getProviderName())));
 		writer.writeShort((short)0x0);
 	}
 
@@ -166,18 +166,18 @@ public class CryptoApiHeader
 		int cspNameBytesCount = 0;
 
 		instance.setFlags(DocFlags.read(stream));
-		instance.setReserved((long) BinaryConverter.readInt32(stream) & 0xFFFFFFFFL);
-		instance.setAlgorithmId(BinaryConverter.readInt32(stream));
-		instance.setProviderType(BinaryConverter.readInt32(stream));
-		instance.setKeyLength((long) BinaryConverter.readInt32(stream) & 0xFFFFFFFFL);
+		instance.setReserved((long) BinaryConverter.readInt(stream) & 0xFFFFFFFFL);
+		instance.setAlgorithmId(BinaryConverter.readInt(stream));
+		instance.setProviderType(BinaryConverter.readInt(stream));
+		instance.setKeyLength((long) BinaryConverter.readInt(stream) & 0xFFFFFFFFL);
 		// A stored key length of zero is read as the 40-bit default used by the constructor.
 		if (instance.getKeyLength() == 0)
 		{
 			instance.setKeyLength(40);
 		}
-		instance.setHashAlgorithmId((long) BinaryConverter.readInt32(stream) & 0xFFFFFFFFL);
-		instance.setReserved1((long) BinaryConverter.readInt32(stream) & 0xFFFFFFFFL);
-		instance.setReserved2((long) BinaryConverter.readInt32(stream) & 0xFFFFFFFFL);
+		instance.setHashAlgorithmId((long) BinaryConverter.readInt(stream) & 0xFFFFFFFFL);
+		instance.setReserved1((long) BinaryConverter.readInt(stream) & 0xFFFFFFFFL);
+		instance.setReserved2((long) BinaryConverter.readInt(stream) & 0xFFFFFFFFL);
 
 		// remaining bytes after the fixed 32-byte part hold the UTF-16 provider name and its terminator
 		long headerSize = size & 0xFFFFFFFFL;
@@ -191,7 +191,7 @@ public class CryptoApiHeader
 		// bytes. With an odd size, the leftover byte is dropped by the division.
 		cspNameBytesCount = (int) (((headerSize - 32L) / 2L) - 1L);
 
-		char[] charData = new TextEncoding().getChars(
+		char[] charData = TextEncoding.getUnicode().getChars(
 			BinaryConverter.readBytes(stream, cspNameBytesCount * 2), 0, cspNameBytesCount * 2);
 
 		// Consumes the terminator so the stream ends up just past the header.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.ppt.records;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
-import com.belvovio.editor.internal.core.office.presentation.ms.System.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 
 public class DateTimeRecord extends Record {
     private DateTimeValue dateTime = new DateTimeValue();

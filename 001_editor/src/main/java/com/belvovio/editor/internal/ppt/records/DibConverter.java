@@ -61,10 +61,10 @@ class DibConverter {
                     buffer[offset++] = (byte) this.signature[index];
                 }
 
-                BinaryConverter.putInt32(buffer, offset, this.fileSize);
-                BinaryConverter.putInt16(buffer, offset + 4, this.reserved1);
-                BinaryConverter.putInt16(buffer, offset + 6, this.reserved2);
-                BinaryConverter.putInt32(buffer, offset + 8, this.pixelDataOffset);
+                BinaryConverter.writeInt(buffer, offset, this.fileSize);
+                BinaryConverter.writeShort(buffer, offset + 4, this.reserved1);
+                BinaryConverter.writeShort(buffer, offset + 6, this.reserved2);
+                BinaryConverter.writeInt(buffer, offset + 8, this.pixelDataOffset);
             }
         }
     }
@@ -83,17 +83,17 @@ class DibConverter {
         int colorsImportant = 0;
 
         DibHeader(byte[] buffer, int offset) {
-            this.headerSize = BinaryConverter.toInt32(buffer, offset);
-            this.width = BinaryConverter.toInt32(buffer, offset + 4);
-            this.height = BinaryConverter.toInt32(buffer, offset + 8);
-            this.planes = BinaryConverter.toInt16(buffer, offset + 12);
-            this.bitCount = BinaryConverter.toInt16(buffer, offset + 14);
-            this.compression = BinaryConverter.toInt32(buffer, offset + 16);
-            this.imageSize = BinaryConverter.toInt32(buffer, offset + 20);
-            this.xPelsPerMeter = BinaryConverter.toInt32(buffer, offset + 24);
-            this.yPelsPerMeter = BinaryConverter.toInt32(buffer, offset + 28);
-            this.colorsUsed = BinaryConverter.toInt32(buffer, offset + 32);
-            this.colorsImportant = BinaryConverter.toInt32(buffer, offset + 36);
+            this.headerSize = BinaryConverter.readInt(buffer, offset);
+            this.width = BinaryConverter.readInt(buffer, offset + 4);
+            this.height = BinaryConverter.readInt(buffer, offset + 8);
+            this.planes = BinaryConverter.readShort(buffer, offset + 12);
+            this.bitCount = BinaryConverter.readShort(buffer, offset + 14);
+            this.compression = BinaryConverter.readInt(buffer, offset + 16);
+            this.imageSize = BinaryConverter.readInt(buffer, offset + 20);
+            this.xPelsPerMeter = BinaryConverter.readInt(buffer, offset + 24);
+            this.yPelsPerMeter = BinaryConverter.readInt(buffer, offset + 28);
+            this.colorsUsed = BinaryConverter.readInt(buffer, offset + 32);
+            this.colorsImportant = BinaryConverter.readInt(buffer, offset + 36);
         }
     }
 }

@@ -166,4 +166,19 @@ public class DocumentContainer2 extends ContainerRecord2 implements CounterHolde
 	{
 		sequence = value;
 	}
+
+	/**
+	 * The slide identifier given by this slide's entry in the document's slide list.
+	 */
+	public long getSlideId()
+	{
+		return slideId;
+	}
+
+	public void setSlideId(long value)
+	{
+		slideId = value;
+	}
+
+	private long slideId;
 }

@@ -19,7 +19,7 @@ public class DocumentContainer5 extends BaseRecordList {
 
     public final DocumentEndRecord getDocumentAtom() {
         // asType yields null when no child of that type exists or it is of another class.
-        return TypeHelper.asType(this.findChildByType(2005), DocumentEndRecord.class);
+        return TypeHelper.asType(this.getChildByType(2005), DocumentEndRecord.class);
     }
 
     public final ExHyperlinkContainer[] getChildRecords() {
@@ -37,11 +37,11 @@ public class DocumentContainer5 extends BaseRecordList {
     }
 
     public final TypedStubRecord getSlideAtom() {
-        return TypeHelper.asType(this.findChildByType(4020), TypedStubRecord.class);
+        return TypeHelper.asType(this.getChildByType(4020), TypedStubRecord.class);
     }
 
     public final ColorRecord2 getNotesAtom() {
-        return TypeHelper.asType(this.findChildByType(1037), ColorRecord2.class);
+        return TypeHelper.asType(this.getChildByType(1037), ColorRecord2.class);
     }
 
     public final RecordContainer[] getEnvironment() {
@@ -58,36 +58,36 @@ public class DocumentContainer5 extends BaseRecordList {
     }
 
     public final EmptyRecord getEmptyRecord() {
-        return TypeHelper.asType(this.findChildByType(13000), EmptyRecord.class);
+        return TypeHelper.asType(this.getChildByType(13000), EmptyRecord.class);
     }
 
     /**
      * The three TextRecord2 getters differ only in the kind passed: 1, 2 or 3.
      */
     public final TextRecord2 getTextRecord1() {
-        return this.findByKind((short) 1);
+        return this.findTextRecord((short) 1);
     }
 
     public final TextRecord2 getTextRecord2() {
-        return this.findByKind((short) 2);
+        return this.findTextRecord((short) 2);
     }
 
     public final SpecialStubRecord getSpecialStub() {
-        return TypeHelper.asType(this.findChildByType(14000),
+        return TypeHelper.asType(this.getChildByType(14000),
                 SpecialStubRecord.class);
     }
 
     public final Block getBlock() {
-        return TypeHelper.asType(this.findChildByType(4019), Block.class);
+        return TypeHelper.asType(this.getChildByType(4019), Block.class);
     }
 
     public final FontRecord getFontRecord() {
-        return TypeHelper.asType(this.findChildByType(14001),
+        return TypeHelper.asType(this.getChildByType(14001),
                 FontRecord.class);
     }
 
     public final RecordType12017 getRecordType12017() {
-        return TypeHelper.asType(this.findChildByType(12017),
+        return TypeHelper.asType(this.getChildByType(12017),
                 RecordType12017.class);
     }
 
@@ -105,11 +105,11 @@ public class DocumentContainer5 extends BaseRecordList {
     }
 
     public final TextRecord2 getTextRecord3() {
-        return this.findByKind((short) 3);
+        return this.findTextRecord((short) 3);
     }
 
     public final EscherTextRecord getEscherTextRecord() {
-        return TypeHelper.asType(this.findChildByType(14002),
+        return TypeHelper.asType(this.getChildByType(14002),
                 EscherTextRecord.class);
     }
 

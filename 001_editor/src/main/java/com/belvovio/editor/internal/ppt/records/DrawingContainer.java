@@ -25,7 +25,7 @@ public class DrawingContainer extends ContainerRecord2
 	public DrawingContainer()
 	{
 		getHeader().setRecordType(2020);
-		getHeader().setVersion((short)0x05);
+		getHeader().setVersion((byte)0x05);
 		
 		// Only this constructor adds the ValueRecord2 child; the int overload leaves the children
 		// empty.
@@ -39,7 +39,7 @@ public class DrawingContainer extends ContainerRecord2
 	public DrawingContainer(int ignored)
 	{
 		getHeader().setRecordType(2020);
-		getHeader().setVersion((short)0x05);
+		getHeader().setVersion((byte)0x05);
 	}
 	
 	/**

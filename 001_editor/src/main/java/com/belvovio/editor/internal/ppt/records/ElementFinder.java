@@ -6,7 +6,7 @@ package com.belvovio.editor.internal.ppt.records;
 public class ElementFinder extends ContainerRecord2 {
 	public ElementFinder() {
 		super();
-		getHeader().setInstance(1033);
+		getHeader().setRecordType(1033);
 	}
 
 	public ValueRecord getTextBody() {

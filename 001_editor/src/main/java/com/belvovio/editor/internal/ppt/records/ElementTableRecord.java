@@ -24,7 +24,7 @@ public class ElementTableRecord extends ByteDataRecord {
         this.elementCount = elementCount;
         this.elementSize = elementSize;
 
-        BinaryConverter.writeUInt16(getData(), 0, (elementCount & 0xFFFF));
+        BinaryConverter.writeShort(getData(), 0, (elementCount & 0xFFFF));
 
         // Capacity is computed as an unsigned 16-bit value
         int capacity = 4;
@@ -33,8 +33,8 @@ public class ElementTableRecord extends ByteDataRecord {
         while ((capacity & 0xFFFF) < (elementCount & 0xFFFF)) {
             capacity = (capacity & 0xFFFF) * 2 & 0xFFFF;
         }
-        BinaryConverter.writeUInt16(getData(), 2, MiscUtils.unsignedInt(capacity) & 0xFFFF);
-        BinaryConverter.writeUInt16(getData(), 4, MiscUtils.unsignedInt(elementSize) & 0xFFFF);
+        BinaryConverter.writeShort(getData(), 2, MiscUtils.unsignedInt(capacity) & 0xFFFF);
+        BinaryConverter.writeShort(getData(), 4, MiscUtils.unsignedInt(elementSize) & 0xFFFF);
     }
 
     public final int getElementCount() {
@@ -60,7 +60,7 @@ public class ElementTableRecord extends ByteDataRecord {
 
         System.arraycopy(getData(), 6 + index * (effectiveSize & 0xFFFF), buffer, 0, effectiveSize & 0xFFFF);
 
-        return TypeHelper.toLongChecked(BinaryConverter.toUInt64(buffer), 11);
+        return TypeHelper.toLongChecked(BinaryConverter.readLong(buffer), 11);
     }
 
     public final void writeElement(int index, long value) {
@@ -74,7 +74,7 @@ public class ElementTableRecord extends ByteDataRecord {
 
         // Only the first effectiveSize bytes of the encoded value are copied, so the rest of the
         // value is dropped for short elements.
-        BinaryConverter.writeUInt64(buffer, 0, value);
+        BinaryConverter.writeLong(buffer, 0, value);
 
         System.arraycopy(buffer, 0, getData(), 6 + index * (effectiveSize & 0xFFFF), effectiveSize & 0xFFFF);
     }
@@ -106,8 +106,8 @@ public class ElementTableRecord extends ByteDataRecord {
         // The header is read first because the count and size decide how many element bytes
         // follow. The capacity at offset 2 is not kept in a field.
         reader.read(getData(), 0, 6);
-        elementCount = BinaryConverter.readUInt16(getData(), 0) & 0xFFFF;
-        elementSize = BinaryConverter.readUInt16(getData(), 4) & 0xFFFF;
+        elementCount = BinaryConverter.readUnsignedShort(getData(), 0) & 0xFFFF;
+        elementSize = BinaryConverter.readUnsignedShort(getData(), 4) & 0xFFFF;
         // The data length is reset from the header, using the same formula as the constructor.
         setDataLength(6 + (elementCount & 0xFFFF) * (getEffectiveSize() & 0xFFFF));
         reader.read(getData(), 6, (elementCount & 0xFFFF) * (getEffectiveSize() & 0xFFFF));

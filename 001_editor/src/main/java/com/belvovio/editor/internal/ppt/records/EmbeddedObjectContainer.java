@@ -47,14 +47,14 @@ public class EmbeddedObjectContainer extends ContainerRecord2
 
     public final TextRecord2 getDefaultEntry()
     {
-        return this.findKxChild((short) 0);
+        return this.findTextRecord((short) 0);
     }
 
     public final void addEntry(TextRecord2 record)
     {
         // An entry whose record type is already present is not added, so the first entry for each
         // type is kept.
-        if (this.findKxChild(record.getRecordType()) != null)
+        if (this.findTextRecord(record.getRecordType()) != null)
         {
             return;
         }

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
-import com.belvovio.editor.internal.core.formats.ppt.ms.System.GC2;
+import com.belvovio.editor.internal.dotnet.System2.GC2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**

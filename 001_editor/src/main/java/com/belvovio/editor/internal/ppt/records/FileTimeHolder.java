@@ -16,7 +16,7 @@ public class FileTimeHolder extends ContainerRecord2
 	public ObjectIdRecord getFileTime()
 	{
 		// Looks up the child of type 11011, the type that ObjectIdRecord sets in its constructor.
-		return (ObjectIdRecord)getChildByType(TypeHelper.castToType(Integer.valueOf(11011), 9));
+		return (ObjectIdRecord)getChildByType(TypeHelper.toUnsignedInt(Integer.valueOf(11011), 9));
 	}
 	
 }

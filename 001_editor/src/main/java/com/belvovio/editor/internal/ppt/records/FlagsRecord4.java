@@ -21,86 +21,86 @@ public class FlagsRecord4 extends KeyedAtom {
      * set.
      */
     public final boolean isFlag25() {
-        return ((getRawValue() & 0x2000000L) & 0xFFFFFFFFL) == 33554432L;
+        return ((getValue() & 0x2000000L) & 0xFFFFFFFFL) == 33554432L;
     }
 
     public final void setFlag25(boolean value) {
         // Clearing uses ~0x2000000L, which also sets bits 32 to 63. The 0xFFFFFFFF mask clears
         // them again, so the raw value stays within 32 unsigned bits. Example: clearing flag 25 on
         // 0x2000001 gives 0x1.
-        setRawValue((value) ? ((getRawValue() | 0x2000000L) & 0xFFFFFFFFL) : ((getRawValue() & ~0x2000000L) & 0xFFFFFFFFL));
+        setValue((value) ? ((getValue() | 0x2000000L) & 0xFFFFFFFFL) : ((getValue() & ~0x2000000L) & 0xFFFFFFFFL));
     }
 
     public final boolean isFlag24() {
-        return ((getRawValue() & 0x1000000L) & 0xFFFFFFFFL) == 16777216L;
+        return ((getValue() & 0x1000000L) & 0xFFFFFFFFL) == 16777216L;
     }
 
     public final void setFlag24(boolean value) {
-        setRawValue((value) ? ((getRawValue() | 0x1000000L) & 0xFFFFFFFFL) : ((getRawValue() & ~0x1000000L) & 0xFFFFFFFFL));
+        setValue((value) ? ((getValue() | 0x1000000L) & 0xFFFFFFFFL) : ((getValue() & ~0x1000000L) & 0xFFFFFFFFL));
     }
 
     public final boolean isFlag23() {
-        return ((getRawValue() & 0x800000L) & 0xFFFFFFFFL) == 8388608L;
+        return ((getValue() & 0x800000L) & 0xFFFFFFFFL) == 8388608L;
     }
 
     public final void setFlag23(boolean value) {
-        setRawValue((value) ? ((getRawValue() | 0x800000L) & 0xFFFFFFFFL) : ((getRawValue() & ~0x800000L) & 0xFFFFFFFFL));
+        setValue((value) ? ((getValue() | 0x800000L) & 0xFFFFFFFFL) : ((getValue() & ~0x800000L) & 0xFFFFFFFFL));
     }
 
     public final boolean isFlag22() {
-        return ((getRawValue() & 0x400000L) & 0xFFFFFFFFL) == 4194304L;
+        return ((getValue() & 0x400000L) & 0xFFFFFFFFL) == 4194304L;
     }
 
     public final void setFlag22(boolean value) {
-        setRawValue((value) ? ((getRawValue() | 0x400000L) & 0xFFFFFFFFL) : ((getRawValue() & ~0x400000L) & 0xFFFFFFFFL));
+        setValue((value) ? ((getValue() | 0x400000L) & 0xFFFFFFFFL) : ((getValue() & ~0x400000L) & 0xFFFFFFFFL));
     }
 
     public final boolean isFlag21() {
-        return ((getRawValue() & 0x200000L) & 0xFFFFFFFFL) == 2097152L;
+        return ((getValue() & 0x200000L) & 0xFFFFFFFFL) == 2097152L;
     }
 
     public final void setFlag21(boolean value) {
-        setRawValue((value) ? ((getRawValue() | 0x200000L) & 0xFFFFFFFFL) : ((getRawValue() & ~0x200000L) & 0xFFFFFFFFL));
+        setValue((value) ? ((getValue() | 0x200000L) & 0xFFFFFFFFL) : ((getValue() & ~0x200000L) & 0xFFFFFFFFL));
     }
 
     public final boolean isFlag20() {
-        return ((getRawValue() & 0x100000L) & 0xFFFFFFFFL) == 1048576L;
+        return ((getValue() & 0x100000L) & 0xFFFFFFFFL) == 1048576L;
     }
 
     public final void setFlag20(boolean value) {
-        setRawValue((value) ? ((getRawValue() | 0x100000L) & 0xFFFFFFFFL) : ((getRawValue() & ~0x100000L) & 0xFFFFFFFFL));
+        setValue((value) ? ((getValue() | 0x100000L) & 0xFFFFFFFFL) : ((getValue() & ~0x100000L) & 0xFFFFFFFFL));
     }
 
     public final boolean isFlag19() {
-        return ((getRawValue() & 0x80000L) & 0xFFFFFFFFL) == 524288L;
+        return ((getValue() & 0x80000L) & 0xFFFFFFFFL) == 524288L;
     }
 
     public final void setFlag19(boolean value) {
-        setRawValue((value) ? ((getRawValue() | 0x80000L) & 0xFFFFFFFFL) : ((getRawValue() & ~0x80000L) & 0xFFFFFFFFL));
+        setValue((value) ? ((getValue() | 0x80000L) & 0xFFFFFFFFL) : ((getValue() & ~0x80000L) & 0xFFFFFFFFL));
     }
 
     public final boolean isFlag18() {
-        return ((getRawValue() & 0x40000L) & 0xFFFFFFFFL) == 262144L;
+        return ((getValue() & 0x40000L) & 0xFFFFFFFFL) == 262144L;
     }
 
     public final void setFlag18(boolean value) {
-        setRawValue((value) ? ((getRawValue() | 0x40000L) & 0xFFFFFFFFL) : ((getRawValue() & ~0x40000L) & 0xFFFFFFFFL));
+        setValue((value) ? ((getValue() | 0x40000L) & 0xFFFFFFFFL) : ((getValue() & ~0x40000L) & 0xFFFFFFFFL));
     }
 
     public final boolean isFlag17() {
-        return ((getRawValue() & 0x20000L) & 0xFFFFFFFFL) == 131072L;
+        return ((getValue() & 0x20000L) & 0xFFFFFFFFL) == 131072L;
     }
 
     public final void setFlag17(boolean value) {
-        setRawValue((value) ? ((getRawValue() | 0x20000L) & 0xFFFFFFFFL) : ((getRawValue() & ~0x20000L) & 0xFFFFFFFFL));
+        setValue((value) ? ((getValue() | 0x20000L) & 0xFFFFFFFFL) : ((getValue() & ~0x20000L) & 0xFFFFFFFFL));
     }
 
     public final boolean isFlag16() {
-        return ((getRawValue() & 0x10000L) & 0xFFFFFFFFL) == 65536L;
+        return ((getValue() & 0x10000L) & 0xFFFFFFFFL) == 65536L;
     }
 
     public final void setFlag16(boolean value) {
-        setRawValue((value) ? ((getRawValue() | 0x10000L) & 0xFFFFFFFFL) : ((getRawValue() & ~0x10000L) & 0xFFFFFFFFL));
+        setValue((value) ? ((getValue() | 0x10000L) & 0xFFFFFFFFL) : ((getValue() & ~0x10000L) & 0xFFFFFFFFL));
     }
 
     /**
@@ -108,85 +108,85 @@ public class FlagsRecord4 extends KeyedAtom {
      * are by the setters.
      */
     public final boolean isFlag9() {
-        return ((getRawValue() & 0x200L) & 0xFFFFFFFFL) == 512L;
+        return ((getValue() & 0x200L) & 0xFFFFFFFFL) == 512L;
     }
 
     public final void setFlag9(boolean value) {
-        setRawValue((value) ? ((getRawValue() | 0x200L) & 0xFFFFFFFFL) : ((getRawValue() & ~0x200L) & 0xFFFFFFFFL));
+        setValue((value) ? ((getValue() | 0x200L) & 0xFFFFFFFFL) : ((getValue() & ~0x200L) & 0xFFFFFFFFL));
     }
 
     public final boolean isFlag8() {
-        return ((getRawValue() & 0x100L) & 0xFFFFFFFFL) == 256L;
+        return ((getValue() & 0x100L) & 0xFFFFFFFFL) == 256L;
     }
 
     public final void setFlag8(boolean value) {
-        setRawValue((value) ? ((getRawValue() | 0x100L) & 0xFFFFFFFFL) : ((getRawValue() & ~0x100L) & 0xFFFFFFFFL));
+        setValue((value) ? ((getValue() | 0x100L) & 0xFFFFFFFFL) : ((getValue() & ~0x100L) & 0xFFFFFFFFL));
     }
 
     public final boolean isFlag7() {
-        return ((getRawValue() & 0x80L) & 0xFFFFFFFFL) == 128L;
+        return ((getValue() & 0x80L) & 0xFFFFFFFFL) == 128L;
     }
 
     public final void setFlag7(boolean value) {
-        setRawValue((value) ? ((getRawValue() | 0x80L) & 0xFFFFFFFFL) : ((getRawValue() & ~0x80L) & 0xFFFFFFFFL));
+        setValue((value) ? ((getValue() | 0x80L) & 0xFFFFFFFFL) : ((getValue() & ~0x80L) & 0xFFFFFFFFL));
     }
 
     public final boolean isFlag6() {
-        return ((getRawValue() & 0x40L) & 0xFFFFFFFFL) == 64L;
+        return ((getValue() & 0x40L) & 0xFFFFFFFFL) == 64L;
     }
 
     public final void setFlag6(boolean value) {
-        setRawValue((value) ? ((getRawValue() | 0x40L) & 0xFFFFFFFFL) : ((getRawValue() & ~0x40L) & 0xFFFFFFFFL));
+        setValue((value) ? ((getValue() | 0x40L) & 0xFFFFFFFFL) : ((getValue() & ~0x40L) & 0xFFFFFFFFL));
     }
 
     public final boolean isFlag5() {
-        return ((getRawValue() & 0x20L) & 0xFFFFFFFFL) == 32L;
+        return ((getValue() & 0x20L) & 0xFFFFFFFFL) == 32L;
     }
 
     public final void setFlag5(boolean value) {
-        setRawValue((value) ? ((getRawValue() | 0x20L) & 0xFFFFFFFFL) : ((getRawValue() & ~0x20L) & 0xFFFFFFFFL));
+        setValue((value) ? ((getValue() | 0x20L) & 0xFFFFFFFFL) : ((getValue() & ~0x20L) & 0xFFFFFFFFL));
     }
 
     public final boolean isFlag4() {
-        return ((getRawValue() & 0x10L) & 0xFFFFFFFFL) == 16L;
+        return ((getValue() & 0x10L) & 0xFFFFFFFFL) == 16L;
     }
 
     public final void setFlag4(boolean value) {
-        setRawValue((value) ? ((getRawValue() | 0x10L) & 0xFFFFFFFFL) : ((getRawValue() & ~0x10L) & 0xFFFFFFFFL));
+        setValue((value) ? ((getValue() | 0x10L) & 0xFFFFFFFFL) : ((getValue() & ~0x10L) & 0xFFFFFFFFL));
     }
 
     public final boolean isFlag3() {
-        return ((getRawValue() & 0x8L) & 0xFFFFFFFFL) == 8L;
+        return ((getValue() & 0x8L) & 0xFFFFFFFFL) == 8L;
     }
 
     public final void setFlag3(boolean value) {
-        setRawValue((value) ? ((getRawValue() | 0x8L) & 0xFFFFFFFFL) : ((getRawValue() & ~0x8L) & 0xFFFFFFFFL));
+        setValue((value) ? ((getValue() | 0x8L) & 0xFFFFFFFFL) : ((getValue() & ~0x8L) & 0xFFFFFFFFL));
     }
 
     public final boolean isFlag2() {
-        return ((getRawValue() & 0x4L) & 0xFFFFFFFFL) == 4L;
+        return ((getValue() & 0x4L) & 0xFFFFFFFFL) == 4L;
     }
 
     public final void setFlag2(boolean value) {
-        setRawValue((value) ? ((getRawValue() | 0x4L) & 0xFFFFFFFFL) : ((getRawValue() & ~0x4L) & 0xFFFFFFFFL));
+        setValue((value) ? ((getValue() | 0x4L) & 0xFFFFFFFFL) : ((getValue() & ~0x4L) & 0xFFFFFFFFL));
     }
 
     /**
      * Flag1 is bit 1 (0x2), not the lowest bit; the lowest bit is Flag0.
      */
     public final boolean isFlag1() {
-        return ((getRawValue() & 0x2L) & 0xFFFFFFFFL) == 2L;
+        return ((getValue() & 0x2L) & 0xFFFFFFFFL) == 2L;
     }
 
     public final void setFlag1(boolean value) {
-        setRawValue((value) ? ((getRawValue() | 0x2L) & 0xFFFFFFFFL) : ((getRawValue() & ~0x2L) & 0xFFFFFFFFL));
+        setValue((value) ? ((getValue() | 0x2L) & 0xFFFFFFFFL) : ((getValue() & ~0x2L) & 0xFFFFFFFFL));
     }
 
     public final boolean isFlag0() {
-        return ((getRawValue() & 0x1L) & 0xFFFFFFFFL) == 1L;
+        return ((getValue() & 0x1L) & 0xFFFFFFFFL) == 1L;
     }
 
     public final void setFlag0(boolean value) {
-        setRawValue((value) ? ((getRawValue() | 0x1L) & 0xFFFFFFFFL) : ((getRawValue() & ~0x1L) & 0xFFFFFFFFL));
+        setValue((value) ? ((getValue() | 0x1L) & 0xFFFFFFFFL) : ((getValue() & ~0x1L) & 0xFFFFFFFFL));
     }
 }

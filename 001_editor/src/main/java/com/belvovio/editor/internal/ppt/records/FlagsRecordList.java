@@ -7,11 +7,11 @@ public class FlagsRecordList extends BaseRecordList {
 
     public final FlagsRecord2 getFlags() {
         // Looks up the child with record type 1060 and returns it as a FlagsRecord2.
-        return TypeHelper.asType(this.findChildByType(1060), FlagsRecord2.class);
+        return TypeHelper.asType(this.getChildByType(1060), FlagsRecord2.class);
     }
 
     @Override
-    protected int[] getChildTypes() {
+    protected int[] getAllowedChildKeys() {
         return childTypes;
     }
 }

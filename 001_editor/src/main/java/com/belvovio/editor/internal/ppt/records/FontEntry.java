@@ -41,7 +41,7 @@ class FontEntry
         array[offset + 10] = this.nameLength;
         array[offset + 11] = this.subtype;
         // The reserved field is not written. Bytes 12-15 keep whatever the array already holds.
-        byte[] nameBuff = new TextEncoding().getBytes(StringExtensions.toCharArray(this.name));
+        byte[] nameBuff = TextEncoding.getUnicode().getBytes(StringExtensions.toCharArray(this.name));
         // The array must have room for offset + getSerializedSize() bytes.
         System.arraycopy(nameBuff, 0, array, offset + 16, nameBuff.length);
         BinaryConverter.writeInt16(array, offset + 16 + nameBuff.length, (short)0);
@@ -59,7 +59,7 @@ class FontEntry
         // nameLength is read unsigned (0-255), plus two bytes for the terminator.
         byte[] nameBuffer = BinaryConverter.readBytes(stream, 2 + (result.nameLength & 255) * 2);
         // Cut to nameLength characters, which drops the decoded terminator.
-        result.name = StringExtensions.substring(new TextEncoding().getString(nameBuffer, 0, 2 + (result.nameLength & 255) * 2), 0, (result.nameLength & 255));
+        result.name = StringExtensions.substring(TextEncoding.getUnicode().getString(nameBuffer, 0, 2 + (result.nameLength & 255) * 2), 0, (result.nameLength & 255));
         return result;
     }
 }

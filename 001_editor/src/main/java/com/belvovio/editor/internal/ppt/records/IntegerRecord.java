@@ -39,6 +39,6 @@ public class IntegerRecord extends TypedRecord
 
 	protected @Override void decode()
 	{
-		this.value = new Nullable<Integer>(BinaryConverter.toInt32(this.getData()));
+		this.value = new Nullable<Integer>(BinaryConverter.readInt(this.getData()));
 	}
 }

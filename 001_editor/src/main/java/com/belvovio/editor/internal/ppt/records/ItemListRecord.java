@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.io2.BinaryWriter;
 /**
  * Holds a list of ItemEntry values that is read and written with a 16-bit count in front.
  */
-public class ItemListRecord extends AtomRecord {
+public class ItemListRecord extends Record {
     private int count = 65535;
     private final List<ItemEntry> items = new List<>();
 

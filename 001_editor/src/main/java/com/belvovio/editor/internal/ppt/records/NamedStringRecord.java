@@ -17,7 +17,7 @@ public class NamedStringRecord extends IndexedRecord {
     @Override
     protected void readData(BinaryReader2 reader) {
         this.setValue(reader.readInt32());
-        char[] text = (new TextEncoding()).decode(reader.readBytes(this.getHeader().getLength() - 4));
+        char[] text = (TextEncoding.getUnicode()).getChars(reader.readBytes(this.getHeader().getLength() - 4));
 
         int length2;
         for (length2 = 0; length2 < text.length && (length2 + 1 >= text.length || text[length2 + 1] != 0); ++length2) {
@@ -30,7 +30,7 @@ public class NamedStringRecord extends IndexedRecord {
     @Override
     public void writeData(BinaryWriter writer) {
         writer.writeInt(this.getValue());
-        byte[] sname = (new TextEncoding()).encode(this.name);
+        byte[] sname = (TextEncoding.getUnicode()).getBytes(this.name);
         int length = sname.length < 128 ? sname.length : 128;
 
         int length2;

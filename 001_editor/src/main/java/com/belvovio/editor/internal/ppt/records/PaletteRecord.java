@@ -27,7 +27,7 @@ public class PaletteRecord extends Record
         this.palette.addItem(0x00999900L);
         this.palette.addItem(0x0000CC99L);
         
-        getHeader().setVersion((short)0x1);
+        getHeader().setVersion((byte)0x1);
 	    getHeader().setRecordType(2032);
     }
 	

@@ -13,8 +13,8 @@ public abstract class ParentNode extends ContainerRecord2
 	}
 
 	/**
-	 * Types 1 and 2 add a ChildContainer and type 0 adds a DataRecord. Only type 0 also marks the
-	 * node expanded.
+	 * Types 1 and 2 add a SlidePlaceholderContainer and type 0 adds a TextElementBase. Only type 0
+	 * also marks the node expanded.
 	 */
 	final void addChildByType(int type)
 	{
@@ -23,12 +23,12 @@ public abstract class ParentNode extends ContainerRecord2
 		{
 		case 1:
 		case 2:
-			result = new ChildContainer();
+			result = new SlidePlaceholderContainer();
 			result.initialize(type);
 			break;
 		case 0:
 			setExpanded(true);
-			result = new DataRecord();
+			result = new TextElementBase();
 			result.initialize(type);
 			break;
 		}

@@ -131,7 +131,7 @@ public final class PersistDirectory extends ContainerRecord2 {
         }
 
         // The cast throws if a type-1000 child is not a DocumentContainer.
-        this.documentAtom = (DocumentContainer) this.findChildByType(1000);
+        this.documentAtom = (DocumentContainer) this.getChildByType(1000);
 
         // A missing main master is created only when the directory is expanded; otherwise null is
         // returned.

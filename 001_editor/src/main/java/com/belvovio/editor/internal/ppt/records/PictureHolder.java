@@ -11,7 +11,7 @@ public class PictureHolder extends ContainerRecord2
 	
 	public PictureHolder()
 	{
-		getHeader().setRecordType(TypeHelper.castToType(Integer.valueOf(61756), 9));
+		getHeader().setRecordType(TypeHelper.toUnsignedInt(Integer.valueOf(61756), 9));
 	}
 	
 	
@@ -20,10 +20,10 @@ public class PictureHolder extends ContainerRecord2
 	public BlipRecord getPicture() 
 	{
 		// The 11009 child is tried first and the 11003 child second; null when neither is found.
-		BlipRecord result = (PrimaryBlipRecord)(getChildByType(TypeHelper.castToType(Integer.valueOf(11009), 9)));
+		BlipRecord result = (SlideNumberAtom)(getChildByType(TypeHelper.toUnsignedInt(Integer.valueOf(11009), 9)));
 		if (result == null)
 		{
-			result = (SecondaryBlipRecord)(getChildByType(TypeHelper.castToType(Integer.valueOf(11003), 9)));
+			result = (TextRangeRecord)(getChildByType(TypeHelper.toUnsignedInt(Integer.valueOf(11003), 9)));
 		}
 		return result;
 	}

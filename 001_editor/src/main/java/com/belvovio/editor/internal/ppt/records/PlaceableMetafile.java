@@ -102,8 +102,8 @@ public abstract class PlaceableMetafile extends PayloadRecord {
         } else {
             meta = new PersistRecord();
             //skip placeable WMF header
-            int first = BinaryConverter.readUInt16(bytes, 0);
-            int second = BinaryConverter.readUInt16(bytes, 2);
+            int first = BinaryConverter.readUnsignedShort(bytes, 0);
+            int second = BinaryConverter.readUnsignedShort(bytes, 2);
             // These words are the low and high halves of the placeable key 0x9AC6CDD7 that
             // buildHeader writes. When they match, the 22-byte header is skipped so only the plain
             // metafile is decoded.
@@ -158,8 +158,8 @@ public abstract class PlaceableMetafile extends PayloadRecord {
         } else {
             meta = new PersistRecord();
             //skip placeable WMF header
-            int first = BinaryConverter.readUInt16(bytes, 0);
-            int second = BinaryConverter.readUInt16(bytes, 2);
+            int first = BinaryConverter.readUnsignedShort(bytes, 0);
+            int second = BinaryConverter.readUnsignedShort(bytes, 2);
             if (first == 0xCDD7 && second == 0x9AC6) headerOffset = 22;
         }
 
@@ -196,7 +196,7 @@ public abstract class PlaceableMetafile extends PayloadRecord {
         int currentOffset = 0;
         final long KeySignature = 0x9AC6CDD7l;
 
-        BinaryConverter.writeUInt32(placeableHeader, currentOffset, KeySignature);
+        BinaryConverter.writeUnsignedInt(placeableHeader, currentOffset, KeySignature);
 
         currentOffset += 4;
 
@@ -212,7 +212,7 @@ public abstract class PlaceableMetafile extends PayloadRecord {
 
         //write handle
         value16 = 0;
-        BinaryConverter.writeUInt16(placeableHeader, currentOffset, value16);
+        BinaryConverter.writeShort(placeableHeader, currentOffset, value16);
         //xor signature with value
         signature = (signature ^ value16) & 0xFFFF;
 
@@ -223,25 +223,25 @@ public abstract class PlaceableMetafile extends PayloadRecord {
         value16 = left;
         // Coordinates are stored in 16 bits, and the checksum XORs the same value masked to 16
         // bits.
-        BinaryConverter.writeUInt16(placeableHeader, currentOffset, value16);
+        BinaryConverter.writeShort(placeableHeader, currentOffset, value16);
         //xor signature
         signature = (signature ^ value16) & 0xFFFF;
         currentOffset += 2;
         //top
         value16 = top;
-        BinaryConverter.writeUInt16(placeableHeader, currentOffset, value16);
+        BinaryConverter.writeShort(placeableHeader, currentOffset, value16);
         //xor signature
         signature = (signature ^ value16) & 0xFFFF;
         currentOffset += 2;
         //right
         value16 = right;
-        BinaryConverter.writeUInt16(placeableHeader, currentOffset, value16);
+        BinaryConverter.writeShort(placeableHeader, currentOffset, value16);
         //xor signature
         signature = (signature ^ value16) & 0xFFFF;
         currentOffset += 2;
         //bottom
         value16 = bottom;
-        BinaryConverter.writeUInt16(placeableHeader, currentOffset, value16);
+        BinaryConverter.writeShort(placeableHeader, currentOffset, value16);
         //xor signature
         signature = (signature ^ value16) & 0xFFFF;
 
@@ -265,7 +265,7 @@ public abstract class PlaceableMetafile extends PayloadRecord {
             // down.
             value16 = lInchWW + lInchHH >> 1;
         }
-        BinaryConverter.writeUInt16(placeableHeader, currentOffset, value16 & 0xFFFF);
+        BinaryConverter.writeShort(placeableHeader, currentOffset, value16 & 0xFFFF);
 
         //xor signature
         signature = (signature ^ value16) & 0xFFFF;
@@ -274,7 +274,7 @@ public abstract class PlaceableMetafile extends PayloadRecord {
 
         //write zeros
         value16 = 0;
-        BinaryConverter.writeUInt16(placeableHeader, currentOffset, value16);
+        BinaryConverter.writeShort(placeableHeader, currentOffset, value16);
 
         //xor signature
         signature = (signature ^ value16) & 0xFFFF;
@@ -282,14 +282,14 @@ public abstract class PlaceableMetafile extends PayloadRecord {
 
         // write reserved
         value16 = 0;
-        BinaryConverter.writeUInt16(placeableHeader, currentOffset, value16);
+        BinaryConverter.writeShort(placeableHeader, currentOffset, value16);
 
         //xor signature
         signature = (signature ^ value16) & 0xFFFF;
         currentOffset += 2;
         // Written last because it covers every earlier word; any new or changed field must also be
         // folded into the checksum.
-        BinaryConverter.writeUInt16(placeableHeader, currentOffset, signature & 0xFFFF);
+        BinaryConverter.writeShort(placeableHeader, currentOffset, signature & 0xFFFF);
 
         return placeableHeader;
     }

@@ -12,7 +12,7 @@ public abstract class PlaceholderContainer extends ContainerRecord2 {
      * @param type The placeholder type.
      */
     void initialize(int type) {
-        TextRecord temp = new TextRecord("___PPT10", (short) 0);
+        TextRecord2 temp = new TextRecord2("___PPT10", (short) 0);
         temp.getHeader().setVersion((byte) 0);
         this.getChildren().addItem(temp);
         BaseRecordList list = null;

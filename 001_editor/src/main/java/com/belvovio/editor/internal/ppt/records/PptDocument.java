@@ -294,7 +294,7 @@ public final class PptDocument
         MemoryStream2 currentUserStream = new MemoryStream2(curUserData);
         BinaryWriter bw = new BinaryWriter(currentUserStream);
         this.getCurrentUser().getChild().writeRecord(bw);
-        TextEncoding textEncoding = new TextEncoding();
+        TextEncoding textEncoding = TextEncoding.getUnicode();
         bw.writeBytes(textEncoding.getBytes(StringHelper.asText(this.getCurrentUser().getChild().getApplicationName())));
         StreamEntry stream = new StreamEntry(CURRENT_USER_STREAM_NAME);
         stream.write(curUserData);
@@ -615,7 +615,7 @@ public final class PptDocument
                     EntryContainer ec = (rec2 instanceof EntryContainer) ? (EntryContainer)rec2 : null;
                     if (ec != null)
                     {
-                        List<ParagraphRecord> ptree = ec.getEntryTree().getParagraphs();
+                        List<ParagraphRecord> ptree = ec.getEntryTree().getAtomsOfType();
                         if (ptree != null)
                         {
                             Iterator<ParagraphRecord> paragraphEnumerator = ptree.iterator();

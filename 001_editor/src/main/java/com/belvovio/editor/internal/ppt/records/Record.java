@@ -180,6 +180,18 @@ public abstract class Record {
     }
 
     /**
+     * The same flag as mark() and isMarked(): the record was created or changed and must be
+     * written.
+     */
+    public final boolean isModified() {
+        return marked;
+    }
+
+    public final void setModified(boolean value) {
+        marked = value;
+    }
+
+    /**
      * Returns this so the call can be chained. Nothing shown here clears the flag.
      */
     public final Record mark() {

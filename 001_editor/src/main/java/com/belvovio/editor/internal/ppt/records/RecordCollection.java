@@ -227,7 +227,7 @@ public class RecordCollection implements IGenericEnumerable<RecordEntry>
 					ByteDataRecord r = TypeHelper.as(iterator.next().getValue(), ByteDataRecord.class);
 					if (r != null)
 					{
-						r.readData(reader);
+						r.readPayload(reader);
 					}
 				}
 			}
@@ -253,7 +253,7 @@ public class RecordCollection implements IGenericEnumerable<RecordEntry>
 		{
 			while (iterator.hasNext())
 			{
-				iterator.next().getValue().write(writer);
+				iterator.next().getValue().writeData(writer);
 			}
 		}
 		finally
@@ -271,7 +271,7 @@ public class RecordCollection implements IGenericEnumerable<RecordEntry>
 				ByteDataRecord r = TypeHelper.as(dataIterator.next().getValue(), ByteDataRecord.class);
 				if (r != null)
 				{
-					r.writeRecord(writer);
+					r.writePayload(writer);
 				}
 			}
 		}

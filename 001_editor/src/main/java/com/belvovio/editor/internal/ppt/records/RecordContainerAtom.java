@@ -69,6 +69,14 @@ public class RecordContainerAtom
 	{
 		return this.header;
 	}
+
+	/**
+	 * The paragraph properties of this level; the same object as getHeader().
+	 */
+	public final TextParagraphProps getParagraphProperties()
+	{
+		return this.header;
+	}
 	
 	/// <summary>
 	/// Gets atom body.

@@ -37,7 +37,7 @@ public class RecordContext
 	private ItemArrayRecord itemArrayRecord;
 
 	// 4006
-	private TimingRecord timingRecord;
+	private TextRulerRecord timingRecord;
 
 	// 4007
 	private final List<IntPairLongRecord> effectRecords = new List<IntPairLongRecord>();
@@ -185,7 +185,7 @@ public class RecordContext
 				break;
 
 			case 4006:
-				timingRecord = (TimingRecord)r;
+				timingRecord = (TextRulerRecord)r;
 				setPresence(128, true);
 				break;
 
@@ -356,7 +356,7 @@ public class RecordContext
 		return bitDepthRecord;
 	}
 
-	public TimingRecord getTimingRecord()
+	public TextRulerRecord getTimingRecord()
 	{
 		return timingRecord;
 	}

@@ -99,12 +99,12 @@ public class RecordGroup
 		if (r instanceof IOwnedRecord)
 		{
 			// A record that the current context refuses starts a new item.
-			if (this.current == null || !this.current.acceptsType(r.getHeader().getRecordType()))
+			if (this.current == null || !this.current.canAddType(r.getHeader().getRecordType()))
 			{
 				this.addNewItem();
 			}
 			
-			this.current.addRecord((IOwnedRecord) r);
+			this.current.addOwnedRecord((IOwnedRecord) r);
 			this.trackSpecialRecord(r);
 		}
 	}
@@ -178,7 +178,7 @@ public class RecordGroup
 		}
 		else
 		{
-			this.current.setEmpty(true);
+			this.current.clear(true);
 		}
 
 		// Loops while more than 4 bytes remain. Each child adds its 8-byte header plus its length,
@@ -198,7 +198,7 @@ public class RecordGroup
 	final void writeChildren(BinaryWriter writer)
 	{
 		for (int i = 0; i < this.records.size(); i++)
-			this.records.get_Item(i).writeData(writer);
+			this.records.get_Item(i).writeChildren(writer);
 	}
 
 	/// <summary>

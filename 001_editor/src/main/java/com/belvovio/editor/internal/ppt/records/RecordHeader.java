@@ -89,6 +89,23 @@ public class RecordHeader {
         instance = value;
     }
 
+    // Other names callers use for the instance field.
+    public final short getRecordInstance() {
+        return instance;
+    }
+
+    public final void setRecordInstance(short value) {
+        instance = value;
+    }
+
+    public final short getOptions() {
+        return instance;
+    }
+
+    public final void setOptions(short value) {
+        instance = value;
+    }
+
     /**
      * Unsigned short.
      */

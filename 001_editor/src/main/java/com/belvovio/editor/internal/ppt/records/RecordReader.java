@@ -76,351 +76,351 @@ public class RecordReader {
                 record = new DocumentContainer();
                 break;
             case 1001:
-                record = new DocumentAtom();
+                record = new PageSetupAtom();
                 break;
             case 1002:
-                record = new EndDocumentAtom();
+                record = new EmptyRecord2();
                 break;
             case 1006:
-                record = new SlideContainer();
+                record = new ShapePropertiesRecord();
                 break;
             case 1007:
-                record = new SlideAtom();
+                record = new HeaderRecord();
                 break;
             case 1008:
-                record = new NotesContainer();
+                record = new DocumentContainer4();
                 break;
             case 1009:
-                record = new NotesAtom();
+                record = new SequenceRecord();
                 break;
             case 1010:
-                record = new EnvironmentContainer();
+                record = new SectionNode();
                 break;
             case 1011:
                 // Records built with context get the one passed to readRecord, which is null when
                 // the shorter overloads were used.
-                record = new SlidePersistAtom(context);
+                record = new ParagraphRecord(context);
                 break;
             case 1016:
-                record = new MainMasterContainer();
+                record = new ContainerRecord();
                 break;
             case 1017:
-                record = new SlideShowSlideInfoAtom();
+                record = new ParagraphFormatRecord();
                 break;
             case 1018:
-                record = new SlideViewInfoContainer();
+                record = new TextStyleList();
                 break;
             case 1019:
-                record = new GuideAtom();
+                record = new SlideSizeAtom();
                 break;
             case 1021:
                 record = new ViewInfoAtom();
                 break;
             case 1022:
-                record = new SlideViewInfoAtom();
+                record = new FlagPairRecord();
                 break;
             case 1023:
-                record = new VbaInfoContainer();
+                record = new SlideListContainer2();
                 break;
             case 1024:
-                record = new VbaInfoAtom();
+                record = new AnimationInfoAtom();
                 break;
             case 1025:
-                record = new SlideShowDocInfoAtom();
+                record = new HeaderRecord2();
                 break;
             case 1026:
-                record = new SummaryContainer();
+                record = new BinaryObjectDataAtom();
                 break;
             case 1030:
-                record = new DocRoutingSlipAtom();
+                record = new ThemeAtom();
                 break;
             case 1031:
-                record = new OutlineViewInfoContainer();
+                record = new ThirdChildRecord();
                 break;
             case 1032:
-                record = new SorterViewInfoContainer();
+                record = new RecordType1032();
                 break;
             case 1033:
-                record = new ExternalObjectListContainer();
+                record = new ElementFinder();
                 break;
             case 1034:
-                record = new ExternalObjectListAtom();
+                record = new ValueRecord();
                 break;
             case 1035:
                 record = new DrawingGroupContainer();
                 break;
             case 1036:
-                record = new DrawingContainer();
+                record = new DocumentPartRecord();
                 break;
             case 1037:
-                record = new GridSpacingAtom();
+                record = new ColorRecord2();
                 break;
             case 1038:
-                record = new RoundTripThemeAtom();
+                record = new ThemeOverrideData();
                 break;
             case 1039:
-                record = new RoundTripColorMappingAtom();
+                record = new BinaryDataRecord3();
                 break;
             case 1040:
-                record = new NamedShowsContainer();
+                record = new PaletteContainer();
                 break;
             case 1041:
-                record = new NamedShowContainer();
+                record = new EmptyContainer();
                 break;
             case 1042:
-                record = new NamedShowSlidesAtom();
+                record = new LongArrayRecord();
                 break;
             case 1043:
-                record = new NotesTextViewInfoContainer();
+                record = new DefaultRulerList();
                 break;
             case 1044:
-                record = new NormalViewSetInfoContainer();
+                record = new NormalViewSetContainer();
                 break;
             case 1045:
-                record = new NormalViewSetInfoAtom();
+                record = new DocumentSettingsRecord();
                 break;
             case 1052:
-                record = new RoundTripOriginalMainMasterIdAtom();
+                record = new LongAtom();
                 break;
             case 1053:
-                record = new RoundTripCompositeMasterIdAtom();
+                record = new UnsignedIntRecord();
                 break;
             case 1054:
                 record = new RoundTripContentMasterInfoAtom();
                 break;
             case 1055:
-                record = new RoundTripShapeIdAtom();
+                record = new LongValueRecord4();
                 break;
             case 1056:
-                record = new RoundTripHFPlaceholderAtom();
+                record = new ByteValueRecord();
                 break;
             case 1058:
-                record = new RoundTripContentMasterIdAtom();
+                record = new IdRefRecord();
                 break;
             case 1059:
-                record = new RoundTripOArtTextStylesAtom();
+                record = new BlipStoreContainer();
                 break;
             case 1060:
-                record = new RoundTripHeaderFooterDefaultsAtom();
+                record = new FlagsRecord2();
                 break;
             case 1061:
-                record = new RoundTripDocFlagsAtom();
+                record = new SingleByteRecord();
                 break;
             case 1062:
-                record = new RoundTripShapeCheckSumAtom();
+                record = new IdentifierAtom();
                 break;
             case 1063:
-                record = new RoundTripNotesMasterTextStylesAtom();
+                record = new TypedBinaryRecord();
                 break;
             case 1064:
-                record = new RoundTripCustomTableStylesAtom();
+                record = new TextRunProperty();
                 break;
             case 2000:
-                record = new ListContainer();
+                record = new OutlineContainer();
                 break;
             case 2005:
-                record = new FontCollectionContainer();
+                record = new BulletListContainer();
                 break;
             case 2006:
-                record = new FontCollection10Container();
+                record = new DocumentEndRecord();
                 break;
             case 2020:
-                record = new SoundCollectionContainer(0);
+                record = new DrawingContainer(0);
                 break;
             case 2021:
-                record = new SoundCollectionAtom();
+                record = new ValueRecord2();
                 break;
             case 2022:
-                record = new SoundContainer(0);
+                record = new SoundProperties(0);
                 break;
             case 2023:
-                record = new SoundDataBlob();
+                record = new ByteArrayRecord2();
                 break;
             case 2032:
-                record = new ColorSchemeAtom();
+                record = new PaletteRecord();
                 break;
             case 2040:
-                record = new BlipCollection9Container();
+                record = new ItemListContainer();
                 break;
             case 2041:
-                record = new BlipEntity9Atom();
+                record = new ShapeContainer4();
                 break;
             case 3009:
-                record = new ExternalObjectRefAtom();
+                record = new ValueRecord3();
                 break;
             case 3011:
-                record = new PlaceholderAtom();
+                record = new ShapeHeaderRecord();
                 break;
             case 3035:
-                record = new ShapeAtom();
+                record = new TabStopRecord();
                 break;
             case 3036:
-                record = new ShapeFlags10Atom();
+                record = new DocumentInfoAtom();
                 break;
             case 3037:
-                record = new RoundTripNewPlaceholderIdAtom();
+                record = new CompactByteRecord();
                 break;
             case 3998:
-                record = new OutlineTextRefAtom(context);
+                record = new Int32Record(context);
                 break;
             case 3999:
-                record = new TextHeaderAtom(context);
+                record = new BitDepthRecord(context);
                 break;
             case 4000:
-                record = new TextCharsAtom(context);
+                record = new StringProperty(context);
                 break;
             case 4001:
-                record = new StyleTextPropAtom(context);
+                record = new TextRunArrayRecord(context);
                 break;
             case 4002:
-                record = new MasterTextPropAtom(context);
+                record = new ItemArrayRecord(context);
                 break;
             case 4003:
                 record = new TextMasterStyleAtom();
                 break;
             case 4004:
-                record = new TextCharFormatExceptionAtom();
+                record = new ColorRecord();
                 break;
             case 4005:
-                record = new TextParagraphFormatExceptionAtom();
+                record = new TextStyleRecord2();
                 break;
             case 4006:
-                record = new TextRulerAtom(context);
+                record = new TextRulerRecord(context);
                 break;
             case 4007:
-                record = new TextBookmarkAtom(context);
+                record = new IntPairLongRecord(context);
                 break;
             case 4008:
-                record = new TextBytesAtom(context);
+                record = new StringRecord(context);
                 break;
             case 4009:
-                record = new TextSpecialInfoDefaultAtom();
+                record = new StoreRecord();
                 break;
             case 4010:
-                record = new TextSpecialInfoAtom(context);
+                record = new ShapeListRecord(context);
                 break;
             case 4011:
-                record = new DefaultRulerAtom();
+                record = new DocumentAtom();
                 break;
             case 4012:
-                record = new StyleTextProp9Atom();
+                record = new SettingsRecord();
                 break;
             case 4013:
-                record = new TextMasterStyle9Atom();
+                record = new ItemListRecord();
                 break;
             case 4014:
-                record = new OutlineTextProps9Container();
+                record = new ItemLookup();
                 break;
             case 4015:
-                record = new OutlineTextPropsHeader9Atom();
+                record = new LongPairAtom();
                 break;
             case 4016:
-                record = new TextDefaults9Atom();
+                record = new ClipRecord();
                 break;
             case 4017:
-                record = new StyleTextProp10Atom();
+                record = new StreamRecord();
                 break;
             case 4018:
-                record = new TextMasterStyle10Atom();
+                record = new ExHyperlinkContainer();
                 break;
             case 4019:
-                record = new OutlineTextProps10Container();
+                record = new Record4019();
                 break;
             case 4020:
-                record = new TextDefaults10Atom();
+                record = new TypedStubRecord();
                 break;
             case 4021:
-                record = new OutlineTextProps11Container();
+                record = new ObjectRecord();
                 break;
             case 4022:
-                record = new StyleTextProp11Atom();
+                record = new ExtraTextRecord();
                 break;
             case 4023:
                 record = new FontEntityAtom();
                 break;
             case 4024:
-                record = new FontEmbedDataBlob();
+                record = new RawDataRecord();
                 break;
             case 4026:
                 record = new TextRecord2();
                 break;
             case 4033:
-                record = new MetafileBlob();
+                record = new ExtendedRecordContainer();
                 break;
             case 4035:
-                record = new ExternalOleObjectAtom();
+                record = new LineStyleRecord();
                 break;
             case 4040:
                 // One code serves two classes, told apart by the parent's class. Under any other
                 // parent this throws.
-                if (TypeHelper.isType(parent, EnvironmentContainer.class)) {
-                    record = new KinsokuContainer();
+                if (TypeHelper.isType(parent, SectionNode.class)) {
+                    record = new ExternalObjectContainer();
                     break;
                 }
-                if (TypeHelper.isType(parent, CellCollectionNode.class)) {
+                if (TypeHelper.isType(parent, ShapeContainer3.class)) {
                     record = new Kinsoku9Container();
                     break;
                 }
                 throw new Exception();
             case 4041:
-                record = new HandoutContainer();
+                record = new RecordTypeIdList();
                 break;
             case 4044:
                 record = new ExternalOleEmbedContainer(0);
                 break;
             case 4045:
-                record = new ExternalOleEmbedAtom();
+                record = new ColorMapAtom();
                 break;
             case 4046:
-                record = new ExternalOleLinkContainer(0);
+                record = new DocumentContainer7(0);
                 break;
             case 4049:
-                record = new ExternalOleLinkAtom();
+                record = new ShapeCountRecord();
                 break;
             case 4050:
-                record = new KinsokuAtom();
+                record = new IntegerValueRecord();
                 break;
             case 4051:
-                record = new ExternalHyperlinkAtom();
+                record = new LongValueRecord();
                 break;
             case 4055:
-                record = new ExternalHyperlinkContainer();
+                record = new ObjectContainer();
                 break;
             case 4056:
-                record = new SlideNumberMetaCharAtom(context);
+                record = new Record4056(context);
                 break;
             case 4057:
-                record = new HeadersFootersContainer();
+                record = new TextStyleRecord3();
                 break;
             case 4058:
-                record = new HeadersFootersAtom();
+                record = new TextStyleAtom();
                 break;
             case 4063:
-                record = new TextInteractiveInfoAtom(context);
+                record = new PointRecord(context);
                 break;
             case 4068:
-                record = new ExternalHyperlink9Container();
+                record = new ToolbarContainer();
                 break;
             case 4071:
-                record = new RecolorInfoAtom();
+                record = new BinaryDataRecord2();
                 break;
             case 4074:
-                record = new QuickTimeMovieContainer(0);
+                record = new ParagraphListRecord(0);
                 break;
             case 4078:
-                record = new ExternalOleControlContainer(0);
+                record = new SlideShapeContainer(0);
                 break;
             case 4080:
-                record = new SlideListWithTextContainer();
+                record = new EntryContainer();
                 break;
             case 4081:
-                record = new AnimationInfoAtom();
+                record = new UserEditAtom2();
                 break;
             case 4082:
-                record = new InteractiveInfoContainer(context);
+                record = new ShapeContainerRecord2(context);
                 break;
             case 4083:
-                record = new InteractiveInfoAtom();
+                record = new PropertySetAtom();
                 break;
             case 4085:
                 record = new UserEditAtom();
@@ -429,100 +429,100 @@ public class RecordReader {
                 record = new CurrentUserAtom();
                 break;
             case 4087:
-                record = new DateTimeMetaCharAtom(context);
+                record = new TextAlignAtom(context);
                 break;
             case 4088:
-                record = new GenericDateMetaCharAtom(context);
+                record = new FrameRecord(context);
                 break;
             case 4089:
-                record = new HeaderMetaCharAtom(context);
+                record = new SubRecord(context);
                 break;
             case 4090:
-                record = new FooterMetaCharAtom(context);
+                record = new RecordWrapper(context);
                 break;
             case 4091:
-                record = new ExternalOleControlAtom();
+                record = new UInt32Record();
                 break;
             case 4100:
-                record = new ExternalMediaAtom();
+                record = new PropertyRecord();
                 break;
             case 4101:
-                record = new ExternalVideoContainer(0);
+                record = new EmbeddedObjectContainer(0);
                 break;
             case 4102:
-                record = new ExternalAviMovieContainer(0);
+                record = new SlideListContainer(0);
                 break;
             case 4103:
-                record = new ExternalMciMovieContainer(0);
+                record = new ObjectListRecord(0);
                 break;
             case 4109:
-                record = new ExternalMidiAudioContainer();
+                record = new DocumentContainer3();
                 break;
             case 4110:
-                record = new ExternalCdAudioContainer();
+                record = new DocumentContainer6();
                 break;
             case 4111:
                 record = new ExternalWavAudioEmbeddedContainer(0);
                 break;
             case 4112:
-                record = new ExternalWavAudioLinkContainer(0);
+                record = new FontCollectionContainer(0);
                 break;
             case 4113:
-                record = new ExternalOleObjectStorage();
+                record = new ExternalStorage();
                 break;
             case 4114:
-                record = new ExternalCdAudioAtom();
+                record = new CdAudioTrackAtom();
                 break;
             case 4115:
-                record = new ExternalWavAudioEmbeddedAtom();
+                record = new UnsignedLongIntAtom();
                 break;
             case 4116:
-                record = new AnimationInfoContainer();
+                record = new ShapeTypeContainer();
                 break;
             case 4117:
-                record = new RtfDateTimeMetaCharAtom(context);
+                record = new NamedStringRecord(context);
                 break;
             case 4120:
-                record = new ExternalHyperlinkFlagsAtom();
+                record = new LongValueRecord5();
                 break;
             case 5000:
                 // the kind of tag container depends on the record that holds it
-                switch (parent.getRecordType()) {
+                switch (parent.getHeader().getRecordType()) {
                     case 1000:
-                        record = new DocumentProgTagsContainer();
+                        record = new PptSpecialStreams();
                         break;
                     case 1006:
                     case 1008:
                     case 1016:
                     case 4041:
-                        record = new SlideProgTagsContainer();
+                        record = new SlideExtraDataContainer();
                         break;
                     case 2000:
-                        record = new DocumentProgTagsContainer();
+                        record = new PptSpecialStreams();
                         break;
                     case 61457:
-                        record = new ShapeProgTagsContainer();
+                        record = new ExtraDataContainer();
                         break;
                     default:
                         throw new Exception();
                 }
                 break;
             case 5001:
-                record = new ProgStringTagContainer();
+                record = new TextPairContainer();
                 break;
             case 5002:
                 // Chosen by the parent's class, tested in this order. A parent matching none of
                 // them gives UnknownRecord rather than an error.
-                if (TypeHelper.isType(parent, ShapeProgTagsContainer.class)) {
+                if (TypeHelper.isType(parent, ExtraDataContainer.class)) {
                     record = new PlaceholderNode();
                     break;
                 }
-                if (TypeHelper.isType(parent, SlideProgTagsContainer.class)) {
-                    record = new DataRecord();
+                if (TypeHelper.isType(parent, SlideExtraDataContainer.class)) {
+                    record = new SlidePlaceholderContainer();
                     break;
                 }
-                if (TypeHelper.isType(parent, DocumentProgTagsContainer.class)) {
-                    record = new RecordType5002Ext();
+                if (TypeHelper.isType(parent, PptSpecialStreams.class)) {
+                    record = new TextElementBase();
                     break;
                 }
                 record = new UnknownRecord();
@@ -536,13 +536,13 @@ public class RecordReader {
                     switch (placeholderNames.indexOf(((TextRecord2) TypeHelper.asType(parent, PlaceholderNode.class).getChildren()
                             .get_Item(0)).getText())) {
                         case 0:
-                            record = new RecordType5003A();
-                            break;
-                        case 1:
                             record = new ExtendedRecordList();
                             break;
+                        case 1:
+                            record = new Ppt10Record();
+                            break;
                         case 2:
-                            record = new RecordType5003C();
+                            record = new ExtraDataRecord();
                             break;
                         default:
                             record = new BinaryDataRecord();
@@ -550,16 +550,38 @@ public class RecordReader {
                     }
                     break;
                 }
-                if (TypeHelper.isType(parent, DataRecord.class)) {
+                if (TypeHelper.isType(parent, SlidePlaceholderContainer.class)) {
                     // Under a DataRecord, index 2 has no case, so the third name also gives
                     // BinaryDataRecord.
-                    switch (placeholderNames.indexOf(((TextRecord2) TypeHelper.asType(parent, DataRecord.class).getChildren()
+                    switch (placeholderNames.indexOf(((TextRecord2) TypeHelper.asType(parent, SlidePlaceholderContainer.class).getChildren()
+                            .get_Item(0)).getText())) {
+                        case 0:
+                            record = new CellCollectionNode();
+                            break;
+                        case 1:
+                            record = new ContainerRecordWithSubs();
+                            break;
+                        case 3:
+                            record = new FlagsRecordList();
+                            break;
+                        default:
+                            record = new BinaryDataRecord();
+                            break;
+                    }
+                    break;
+                }
+                if (TypeHelper.isType(parent, TextElementBase.class)) {
+                    // Under RecordType5002Ext, each of the four names has its own class.
+                    switch (placeholderNames.indexOf(((TextRecord2) TypeHelper.asType(parent, TextElementBase.class).getChildren()
                             .get_Item(0)).getText())) {
                         case 0:
                             record = new ShapeContainer3();
                             break;
                         case 1:
                             record = new DocumentContainer5();
+                            break;
+                        case 2:
+                            record = new ListPropertiesRecord();
                             break;
                         case 3:
                             record = new ObjectRefRecord();
@@ -570,53 +592,31 @@ public class RecordReader {
                     }
                     break;
                 }
-                if (TypeHelper.isType(parent, RecordType5002Ext.class)) {
-                    // Under RecordType5002Ext, each of the four names has its own class.
-                    switch (placeholderNames.indexOf(((TextRecord2) TypeHelper.asType(parent, RecordType5002Ext.class).getChildren()
-                            .get_Item(0)).getText())) {
-                        case 0:
-                            record = new CellCollectionNode();
-                            break;
-                        case 1:
-                            record = new ContainerRecordWithSubs();
-                            break;
-                        case 2:
-                            record = new DocumentPpt11Extension();
-                            break;
-                        case 3:
-                            record = new RecordType5003D();
-                            break;
-                        default:
-                            record = new BinaryDataRecord();
-                            break;
-                    }
-                    break;
-                }
                 // A 5003 record under any other parent throws.
                 throw new Exception();
             case 6000:
-                record = new PrintOptionsAtom();
+                record = new GenericRecord();
                 break;
             case 6002:
                 record = new PersistDirectoryAtom();
                 break;
             case 6010:
-                record = new PresentationAdvisorFlags9Atom();
+                record = new RecordType6010();
                 break;
             case 6011:
-                record = new HtmlDocInfo9Atom();
+                record = new ExtendedRecordA();
                 break;
             case 6013:
-                record = new HtmlPublishInfo9Container();
+                record = new ShadowRecord();
                 break;
             case 6014:
-                record = new BroadcastDocInfo9Container();
+                record = new TextRecord();
                 break;
             case 6020:
-                record = new EnvelopeFlags9Atom();
+                record = new ObjectOptionsRecord();
                 break;
             case 6021:
-                record = new EnvelopeData9Atom();
+                record = new ExtendedRecord2();
                 break;
             case 11003:
                 {
@@ -626,18 +626,18 @@ public class RecordReader {
                         case 1:
                             switch (elementType) {
                                 case 5:
-                                    record = new VisualShapeChartElementAtom();
+                                    record = new ShapeAnchor();
                                     break;
                                 default:
-                                    record = new VisualShapeAtom();
+                                    record = new ShapeAnchor();
                                     break;
                             }
                             break;
                         case 2:
-                            record = new VisualSoundAtom();
+                            record = new LongValueRecord2();
                             break;
                         default:
-                            record = new VisualElementAtom();
+                            record = new TextRangeRecord();
                             break;
                     }
                     // Steps back over the 8 bytes just read, so readFrom parses the data from its
@@ -646,287 +646,287 @@ public class RecordReader {
                     break;
                 }
             case 11008:
-                record = new HashCodeAtom();
+                record = new UnsignedDwordRecord();
                 break;
             case 11009:
-                record = new VisualPageAtom();
+                record = new SlideNumberAtom();
                 break;
             case 11010:
-                record = new BuildListContainer();
+                record = new BinaryTagContainer();
                 break;
             case 11011:
-                record = new BuildAtom();
+                record = new ObjectIdRecord();
                 break;
             case 11012:
-                record = new ChartBuildContainer();
+                record = new GroupShapeContainer();
                 break;
             case 11013:
-                record = new ChartBuildAtom();
+                record = new LongPairRecord2();
                 break;
             case 11014:
-                record = new DiagramBuildContainer();
+                record = new OleLinkRecord();
                 break;
             case 11015:
-                record = new DiagramBuildAtom();
+                record = new UnsignedIntRecord2();
                 break;
             case 11016:
-                record = new ParaBuildContainer();
+                record = new ExtendedRecordHolder();
                 break;
             case 11017:
-                record = new ParaBuildAtom();
+                record = new ExternalObjectRef();
                 break;
             case 11018:
-                record = new LevelInfoAtom();
+                record = new ColumnRecord();
                 break;
             case 11019:
-                record = new RoundTripAnimationAtom();
+                record = new ParagraphStyleRecord();
                 break;
             case 11021:
-                record = new RoundTripAnimationHashAtom();
+                record = new LongValueAtom();
                 break;
             case 12000:
-                record = new Comment10Container();
+                record = new CommentContainer();
                 break;
             case 12001:
-                record = new Comment10Atom();
+                record = new ColorRecord4();
                 break;
             case 12004:
-                record = new CommentIndex10Container();
+                record = new RecordContainer();
                 break;
             case 12005:
-                record = new CommentIndex10Atom();
+                record = new IntPairAtom();
                 break;
             case 12006:
-                record = new LinkedShape10Atom();
+                record = new RecordType12006();
                 break;
             case 12007:
-                record = new LinkedSlide10Atom();
+                record = new ExtendedRecord();
                 break;
             case 12010:
-                record = new SlideFlags10Atom();
+                record = new MarkerRecord();
                 break;
             case 12012:
-                record = new DiffTree10Container();
+                record = new CharacterRecord();
                 break;
             case 12017:
-                record = new SlideListTable10Container();
+                record = new RecordType12017();
                 break;
             case 12052:
-                record = new CryptSession10Container();
+                record = new StorageRecord();
                 break;
             case 13000:
-                record = new FontEmbedFlags10Atom();
+                record = new EmptyRecord();
                 break;
             case 14000:
-                record = new FilterPrivacyFlags10Atom();
+                record = new SpecialStubRecord();
                 break;
             case 14001:
-                record = new DocToolbarStates10Atom();
+                record = new FontRecord();
                 break;
             case 14002:
-                record = new PhotoAlbumInfo10Atom();
+                record = new EscherTextRecord();
                 break;
             case 14003:
-                record = new SmartTagStore11Container();
+                record = new TextStyleRecord();
                 break;
             case 14100:
-                record = new RoundTripSlideSyncInfo12Container();
+                record = new ListContainer();
                 break;
             case 61440:
-                record = new OfficeArtDggContainer();
+                record = new DggContainer();
                 break;
             case 61441:
-                record = new OfficeArtBStoreContainer();
+                record = new PolyRecord();
                 break;
             case 61442:
-                record = new OfficeArtDgContainer();
+                record = new TextStyleContainer();
                 break;
             case 61443:
-                record = new OfficeArtSpgrContainer();
+                record = new ShapeGroupContainer();
                 break;
             case 61444:
-                record = new OfficeArtSpContainer();
+                record = new EscherContainer();
                 break;
             case 61445:
-                record = new OfficeArtSolverContainer();
+                record = new ListNode();
                 break;
             case 61446:
-                record = new OfficeArtFDGGBlock();
+                record = new ObjectListRecord2();
                 break;
             case 61447:
                 record = new BlipStoreEntry();
                 break;
             case 61448:
-                record = new OfficeArtFDG();
+                record = new TimeRangeAtom();
                 break;
             case 61449:
-                record = new OfficeArtFSPGR();
+                record = new RectangleRecord2();
                 break;
             case 61450:
-                record = new OfficeArtFSP();
+                record = new EscherShapeRecord();
                 break;
             case 61451:
-                record = new OfficeArtFOPT();
+                record = new PictureEffectRecord();
                 break;
             case 61453:
-                record = new OfficeArtClientTextbox();
+                record = new TextRunHolder();
                 break;
             case 61455:
-                record = new OfficeArtChildAnchor();
+                record = new ChildAnchor();
                 break;
             case 61456:
-                record = new OfficeArtClientAnchor();
+                record = new RectangleRecord3();
                 break;
             case 61457:
-                record = new OfficeArtClientData();
+                record = new MainContainer();
                 break;
             case 61458:
-                record = new OfficeArtFConnectorRule();
+                record = new SixValueRecord();
                 break;
             case 61460:
-                record = new OfficeArtFArcRule();
+                record = new LongPairRecord();
                 break;
             case 61463:
-                record = new OfficeArtFCalloutRule();
+                record = new TimestampRecord();
                 break;
             case 61466:
-                record = new OfficeArtBlipEmf();
+                record = new ExtendedShapeRecord();
                 break;
             case 61467:
-                record = new OfficeArtBlipWmf();
+                record = new PersistRecord();
                 break;
             case 61468:
-                record = new OfficeArtBlipPict();
+                record = new EmfBlipPlaceholder();
                 break;
             case 61469:
             // Two type codes share the JPEG class.
             case 61482:
-                record = new OfficeArtBlipJpeg();
+                record = new EscherPictureRecord();
                 break;
             case 61470:
-                record = new OfficeArtBlipPng();
+                record = new HeaderRecord3();
                 break;
             case 61471:
-                record = new OfficeArtBlipDib();
+                record = new PptFixedRecord();
                 break;
             case 61481:
-                record = new OfficeArtBlipTiff();
+                record = new BorderRecord();
                 break;
             case 61720:
-                record = new OfficeArtFRITContainer();
+                record = new ColorStubRecord();
                 break;
             case 61722:
-                record = new OfficeArtColorMruContainer();
+                record = new ExtendedRecordB();
                 break;
             case 61725:
-                record = new OfficeArtFPSPL();
+                record = new MruColorsRecord();
                 break;
             case 61726:
-                record = new OfficeArtSplitMenuColorContainer();
+                record = new RectangleRecord();
                 break;
             case 61729:
-                record = new OfficeArtSecondaryFOPT();
+                record = new ThemeRecord();
                 break;
             case 61730:
-                record = new OfficeArtTertiaryFOPT();
+                record = new IntArrayRecord();
                 break;
             case 61733:
-                record = new TimeConditionContainer();
+                record = new ShapeGroupRecord();
                 break;
             case 61735:
-                record = new TimeNodeAtom();
+                record = new FrameHeaderRecord();
                 break;
             case 61736:
-                record = new TimeConditionAtom();
+                record = new ColorSchemeRecord();
                 break;
             case 61737:
-                record = new TimeModifierAtom();
+                record = new UnsignedPairAtom();
                 break;
             case 61738:
-                record = new TimeBehaviorContainer();
+                record = new SlideChildRecords();
                 break;
             case 61739:
-                record = new TimeAnimateBehaviorContainer();
+                record = new PersistentSlideContainer();
                 break;
             case 61740:
-                record = new TimeColorBehaviorContainer();
+                record = new ShapeGroup();
                 break;
             case 61741:
-                record = new TimeEffectBehaviorContainer();
+                record = new DocumentStyleGroup();
                 break;
             case 61742:
-                record = new TimeMotionBehaviorContainer();
+                record = new ShapeContainerRecord();
                 break;
             case 61743:
-                record = new TimeRotationBehaviorContainer();
+                record = new ClientChildContainer();
                 break;
             case 61744:
-                record = new TimeScaleBehaviorContainer();
+                record = new ShapeContainer2();
                 break;
             case 61745:
-                record = new TimeSetBehaviorContainer();
+                record = new SlideRecordContainer();
                 break;
             case 61746:
-                record = new TimeCommandBehaviorContainer();
+                record = new TimeAnimateAtom();
                 break;
             case 61747:
-                record = new TimeBehaviorAtom();
+                record = new TripleValueAtom();
                 break;
             case 61748:
-                record = new TimeAnimateBehaviorAtom();
+                record = new AnchorRecord();
                 break;
             case 61749:
-                record = new TimeColorBehaviorAtom();
+                record = new LayoutRecord();
                 break;
             case 61750:
-                record = new TimeEffectBehaviorAtom();
+                record = new FlagsLongRecord();
                 break;
             case 61751:
-                record = new TimeMotionBehaviorAtom();
+                record = new TransformRecord();
                 break;
             case 61752:
-                record = new TimeRotationBehaviorAtom();
+                record = new FloatRectRecord();
                 break;
             case 61753:
-                record = new TimeScaleBehaviorAtom();
+                record = new BoundsRecord();
                 break;
             case 61754:
-                record = new TimeSetBehaviorAtom();
+                record = new FlaggedCountRecord();
                 break;
             case 61755:
-                record = new TimeCommandBehaviorAtom();
+                record = new ParagraphMetadataAtom();
                 break;
             case 61756:
-                record = new ClientVisualElementContainer();
+                record = new PictureHolder();
                 break;
             case 61757:
                 // Needs a non-null parent. A behavior container, or an extended time node or
                 // sub-effect container, gets its own list class. Every other parent gets the
                 // general list.
-                switch (parent.getRecordType()) {
+                switch (parent.getHeader().getRecordType()) {
                     case 61738:
-                        record = new TimeBehaviorPropertyList();
+                        record = new StyleTextPropContainer();
                         break;
                     case 61764:
                     case 61765:
-                        record = new TimeNodePropertyList();
+                        record = new RecordCollection2();
                         break;
                     default:
-                        record = new TimePropertyList();
+                        record = new ExtendedDataRecord();
                         break;
                 }
                 break;
             case 61758:
-                record = new TimeVariantList();
+                record = new ShapeContainer();
                 break;
             case 61759:
-                record = new TimeAnimationValueList();
+                record = new ShapeGroupList();
                 break;
             case 61760:
                 record = new BoundsRecord2();
                 break;
             case 61761:
-                record = new TimeSequenceDataAtom();
+                record = new TimestampAtom();
                 break;
             case 61762:
                 {
@@ -936,16 +936,16 @@ public class RecordReader {
                     // message still shows the signed byte; for example, 0xFF prints as -1.
                     switch (variantType & 0xff) {
                         case 0:
-                            record = new TimeVariantBool();
+                            record = new BooleanAtom();
                             break;
                         case 1:
-                            record = new TimeVariantInt();
+                            record = new IntegerRecord();
                             break;
                         case 2:
-                            record = new TimeVariantFloat();
+                            record = new FloatValueRecord();
                             break;
                         case 3:
-                            record = new TimeVariantString();
+                            record = new UnicodeString();
                             break;
                         default:
                             // Thrown before the seek back, leaving the stream one byte into the
@@ -957,13 +957,13 @@ public class RecordReader {
                     break;
                 }
             case 61763:
-                record = new TimeAnimationValueAtom();
+                record = new ZoomAtom();
                 break;
             case 61764:
-                record = new ExtTimeNodeContainer();
+                record = new SlideContainer2();
                 break;
             case 61765:
-                record = new SubEffectContainer();
+                record = new TableCellPropertyGroup();
                 break;
             default:
                 // Unlisted types are not an error; they become UnknownRecord.

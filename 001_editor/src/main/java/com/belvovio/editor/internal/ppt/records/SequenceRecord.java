@@ -16,13 +16,13 @@ public class SequenceRecord extends TimestampedAtom {
      * Gets the sequence number.
      */
     public long getSequenceNumber() {
-        return this.sequenceNumber;
+        return this.timestamp;
     }
 
     /**
      * Sets the sequence number.
      */
     public void setSequenceNumber(long value) {
-        this.sequenceNumber = value;
+        this.timestamp = value;
     }
 }

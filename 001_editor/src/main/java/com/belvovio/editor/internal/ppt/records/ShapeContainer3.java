@@ -7,30 +7,30 @@ public class ShapeContainer3 extends BaseRecordList {
     /**
      * Collects matching children in child order and returns an empty array when there are none.
      */
-    public final ShapeRecord[] getShapes() {
-        List<ShapeRecord> list = new List<ShapeRecord>();
+    public final ItemListRecord[] getShapes() {
+        List<ItemListRecord> list = new List<ItemListRecord>();
         for (int ii = 0; ii < this.getChildren().size(); ++ii) {
-            ShapeRecord child = TypeHelper.asType(this.getChildren().get_Item(ii), ShapeRecord.class);
+            ItemListRecord child = TypeHelper.asType(this.getChildren().get_Item(ii), ItemListRecord.class);
             if (child != null) {
                 list.addItem(child);
             }
         }
-        return list.toArray(new ShapeRecord[0]);
+        return list.toArray(new ItemListRecord[0]);
     }
 
     /**
      * The result is cached after the first hit. When the record is missing and the container is
      * expanded, one is created and added, so this getter can change the children.
      */
-    public final ItemListRecord getOptionsRecord() {
+    public final ItemListContainer getOptionsRecord() {
         if (this.optionsRecord != null) {
             return this.optionsRecord;
         }
-        this.optionsRecord = TypeHelper.asType(this.getChildByType(2040), ItemListRecord.class);
+        this.optionsRecord = TypeHelper.asType(this.getChildByType(2040), ItemListContainer.class);
         // When not expanded, the result is null and is not cached, so the lookup runs again on the
         // next call.
         if (this.optionsRecord == null && this.isExpanded()) {
-            this.optionsRecord = new ItemListRecord();
+            this.optionsRecord = new ItemListContainer();
             this.addChild(this.optionsRecord);
         }
         return this.optionsRecord;
@@ -101,7 +101,7 @@ public class ShapeContainer3 extends BaseRecordList {
         return childTypes;
     }
 
-    private ItemListRecord optionsRecord;
+    private ItemListContainer optionsRecord;
     private static final int[] childTypes;
 
     static {

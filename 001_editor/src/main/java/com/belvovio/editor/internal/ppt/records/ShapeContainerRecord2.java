@@ -14,6 +14,6 @@ public class ShapeContainerRecord2 extends DrawingContainer {
     }
 
     public TextRecord2 getSecondaryChild() {
-        return getTextRecord((short) 2);
+        return findTextRecord((short) 2);
     }
 }

@@ -10,60 +10,60 @@ public class ShapeFlags2 extends KeyedAtom {
     }
 
     public final boolean isBit22() {
-        return ((getFlags() & 0x00400000L) & 0xffffffffL) == 0x00400000L;
+        return ((getValue() & 0x00400000L) & 0xffffffffL) == 0x00400000L;
     }
 
     public final void setBit22(boolean value) {
-        setFlags(value ? ((getFlags() | 0x00400000L) & 0xffffffffL) : (getFlags() & ~0x00400000L & 0xffffffffL));
+        setValue(value ? ((getValue() | 0x00400000L) & 0xffffffffL) : (getValue() & ~0x00400000L & 0xffffffffL));
     }
 
     public final boolean isBit21() {
-        return ((getFlags() & 0x00200000L) & 0xffffffffL) == 0x00200000L;
+        return ((getValue() & 0x00200000L) & 0xffffffffL) == 0x00200000L;
     }
 
 
     public final void setBit20(boolean value) {
-        setFlags(value ? ((getFlags() | 0x00100000L) & 0xffffffffL) : (getFlags() & ~0x00100000L & 0xffffffffL));
+        setValue(value ? ((getValue() | 0x00100000L) & 0xffffffffL) : (getValue() & ~0x00100000L & 0xffffffffL));
     }
 
     public final boolean isBit19() {
-        return ((getFlags() & 0x00080000L) & 0xffffffffL) == 0x00080000L;
+        return ((getValue() & 0x00080000L) & 0xffffffffL) == 0x00080000L;
     }
 
     public final void setBit19(boolean value) {
-        setFlags(value ? ((getFlags() | 0x00080000L) & 0xffffffffL) : (getFlags() & ~0x00080000L & 0xffffffffL));
+        setValue(value ? ((getValue() | 0x00080000L) & 0xffffffffL) : (getValue() & ~0x00080000L & 0xffffffffL));
     }
 
     public final void setBit16(boolean value) {
-        setFlags(value ? ((getFlags() | 0x00010000L) & 0xffffffffL) : (getFlags() & ~0x00010000L & 0xffffffffL));
+        setValue(value ? ((getValue() | 0x00010000L) & 0xffffffffL) : (getValue() & ~0x00010000L & 0xffffffffL));
     }
 
     public final boolean isBit6() {
-        return ((getFlags() & 0x00000040L) & 0xffffffffL) == 0x00000040L;
+        return ((getValue() & 0x00000040L) & 0xffffffffL) == 0x00000040L;
     }
 
     public final void setBit6(boolean value) {
-        setFlags(value ? ((getFlags() | 0x00000040L) & 0xffffffffL) : (getFlags() & ~0x00000040L & 0xffffffffL));
+        setValue(value ? ((getValue() | 0x00000040L) & 0xffffffffL) : (getValue() & ~0x00000040L & 0xffffffffL));
     }
 
     public final boolean isBit5() {
-        return ((getFlags() & 0x00000020L) & 0xffffffffL) == 0x00000020L;
+        return ((getValue() & 0x00000020L) & 0xffffffffL) == 0x00000020L;
     }
 
     public final void setBit4(boolean value) {
-        setFlags(value ? ((getFlags() | 0x00000010L) & 0xffffffffL) : (getFlags() & ~0x00000010L & 0xffffffffL));
+        setValue(value ? ((getValue() | 0x00000010L) & 0xffffffffL) : (getValue() & ~0x00000010L & 0xffffffffL));
     }
 
     public final boolean isBit3() {
-        return ((getFlags() & 0x00000008L) & 0xffffffffL) == 0x00000008L;
+        return ((getValue() & 0x00000008L) & 0xffffffffL) == 0x00000008L;
     }
 
     public final void setBit3(boolean value) {
-        setFlags(value ? ((getFlags() | 0x00000008L) & 0xffffffffL) : (getFlags() & ~0x00000008L & 0xffffffffL));
+        setValue(value ? ((getValue() | 0x00000008L) & 0xffffffffL) : (getValue() & ~0x00000008L & 0xffffffffL));
     }
 
     public final void setBit0(boolean value) {
-        setFlags(value ? ((getFlags() | 0x00000001L) & 0xffffffffL) : (getFlags() & ~0x00000001L & 0xffffffffL));
+        setValue(value ? ((getValue() | 0x00000001L) & 0xffffffffL) : (getValue() & ~0x00000001L & 0xffffffffL));
     }
 
     public final boolean isBit22AndBit6() {

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.io2.BinaryWriter;
 /// <summary>
 /// Stores value associated with identifier.
 /// </summary>
-public class ShapeOption extends ShapeOptionBase {
+public class ShapeOption extends RecordEntry {
     private long value;
 
     /// <summary>

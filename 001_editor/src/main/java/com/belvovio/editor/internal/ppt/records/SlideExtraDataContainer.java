@@ -20,9 +20,9 @@ public class SlideExtraDataContainer
      * Returns null when no ___PPT12 child exists, and the cast throws if the atom has another
      * type.
      */
-    public Ppt12Record getPpt12() {
+    public FlagsRecordList getPpt12() {
         PlaceholderContainer container = this.findNamedChild("___PPT12");
-        return (container == null) ? null : (Ppt12Record) container.getPlaceholderAtom();
+        return (container == null) ? null : (FlagsRecordList) container.getPlaceholderAtom();
     }
 
     /**

@@ -23,7 +23,7 @@ public class SlideListContainer extends ContainerRecord2 {
 
     public final EmbeddedObjectContainer getSlideList() {
         // The cast throws if a 4101 child is not an EmbeddedObjectContainer.
-        return (EmbeddedObjectContainer) findChildByType(4101);
+        return (EmbeddedObjectContainer) getChildByType(4101);
     }
 
     @Override

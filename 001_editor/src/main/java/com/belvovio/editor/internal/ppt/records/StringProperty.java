@@ -27,7 +27,7 @@ public class StringProperty extends StringRecord
 		// Empty data, or a null decode result, gives an empty string, never null.
 		if (super.data.length > 0)
 		{
-			char[] buf = new TextEncoding().decode(this.data);
+			char[] buf = TextEncoding.getUnicode().getChars(this.data);
 			if (buf != null)
 			{
 				value = StringHelper.fromChars(buf);
@@ -45,7 +45,7 @@ public class StringProperty extends StringRecord
 		// A null value leaves the existing data unchanged.
 		if (value != null)
 		{
-			this.data = new TextEncoding().encode(StringHelper.toChars(value));
+			this.data = TextEncoding.getUnicode().getBytes(StringHelper.toChars(value));
 		}
 	}
 }

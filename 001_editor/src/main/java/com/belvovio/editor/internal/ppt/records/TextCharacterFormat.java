@@ -164,14 +164,14 @@ public class TextCharacterFormat extends TextCharFormat implements IGenericClone
         setFlag(0x20000, value.hasValue());
     }
 
-    public final ShapeGeometry getHyperlink() {
+    public final ColorIndexStruct getHyperlink() {
         return has(0x40000) ? color : null;
     }
 
     /**
      * The reference is stored even when null. Null also clears the mask bit.
      */
-    public final void setHyperlink(ShapeGeometry value) {
+    public final void setHyperlink(ColorIndexStruct value) {
         color = value;
         setFlag(0x40000, value != null);
     }
@@ -184,6 +184,62 @@ public class TextCharacterFormat extends TextCharFormat implements IGenericClone
     }
 
     public final void setKerning(Nullable<Short> value) {
+        if (value.hasValue()) {
+            position = value.getValue();
+        }
+
+        setFlag(0x80000, value.hasValue());
+    }
+
+    public final void setEastAsianHint(byte value) {
+        setBit(0x20, value);
+    }
+
+    public final void setKumi(byte value) {
+        setBit(0x80, value);
+    }
+
+    public final void setFontRef(Nullable<Integer> value) {
+        if (value.hasValue()) {
+            fontRef = value.getValue();
+        }
+
+        setFlag(0x10000, value.hasValue());
+    }
+
+    public final void setEastAsianFontRef(Nullable<Integer> value) {
+        if (value.hasValue()) {
+            oldEaFontRef = value.getValue();
+        }
+
+        setFlag(0x200000, value.hasValue());
+    }
+
+    public final void setAnsiFontRef(Nullable<Integer> value) {
+        if (value.hasValue()) {
+            ansiFontRef = value.getValue();
+        }
+
+        setFlag(0x400000, value.hasValue());
+    }
+
+    public final void setSymbolFontRef(Nullable<Integer> value) {
+        if (value.hasValue()) {
+            symbolFontRef = value.getValue();
+        }
+
+        setFlag(0x800000, value.hasValue());
+    }
+
+    /**
+     * Null clears the mask bit, as setHyperlink does for the same field.
+     */
+    public final void setColor(ColorIndexStruct value) {
+        color = value;
+        setFlag(0x40000, value != null);
+    }
+
+    public final void setPosition(Nullable<Short> value) {
         if (value.hasValue()) {
             position = value.getValue();
         }
@@ -220,7 +276,7 @@ public class TextCharacterFormat extends TextCharFormat implements IGenericClone
     @Override
     public String toString() {
         TextBuilder2 builder = new TextBuilder2();
-        builder.appendTitle("TextCFException");
+        builder.appendLine("TextCFException");
         builder.append(super.toString());
         return builder.toString();
     }

@@ -122,7 +122,7 @@ public class TextMasterStyleAtom extends Record {
                     // The bullet character, font, size and colour are filled in even though
                     // HasBullet is 0 for this level.
                     level0.getParagraphProperties().setBulletChar(new Nullable<Short>((short) 0x2022));
-                    level0.getParagraphProperties().setBulletFontRef(new Nullable<Integer>(0));
+                    level0.getParagraphProperties().setBulletFont(new Nullable<Integer>(0));
                     level0.getParagraphProperties().setBulletSize(new Nullable<Short>((short) 100));
                     level0.getParagraphProperties().setBulletColor(new ColorIndexStruct(0xFF000000L));
                     level0.getParagraphProperties().setAlignment(new Nullable<Integer>(1));
@@ -136,10 +136,10 @@ public class TextMasterStyleAtom extends Record {
                     level0.getParagraphProperties().setDefaultTabSize(new Nullable<Short>((short) 576));
                     level0.getParagraphProperties().setTabStops(new TabStopCollection());
                     level0.getParagraphProperties().setFontAlign(new Nullable<Integer>(0));
-                    level0.getParagraphProperties().setCharWrap((byte) 1);
-                    level0.getParagraphProperties().setWordWrap((byte) 1);
-                    level0.getParagraphProperties().setOverflow((byte) 1);
-                    level0.getParagraphProperties().setTextDirection(new Nullable<Integer>(0));
+                    level0.getParagraphProperties().setExtraFlag1((byte) 1);
+                    level0.getParagraphProperties().setExtraFlag2((byte) 1);
+                    level0.getParagraphProperties().setExtraFlag3((byte) 1);
+                    level0.getParagraphProperties().setTextDirectionValue(new Nullable<Integer>(0));
 
                     level0.getBody().setBold((byte) 0);
                     level0.getBody().setItalic((byte) 0);
@@ -152,7 +152,7 @@ public class TextMasterStyleAtom extends Record {
                     level0.getBody().setEastAsianFontRef(new Nullable<Integer>(65535));
                     level0.getBody().setAnsiFontRef(new Nullable<Integer>(65535));
                     level0.getBody().setSymbolFontRef(new Nullable<Integer>(65535));
-                    level0.getBody().setFontSize(new Nullable<Short>((short) 44));
+                    level0.getBody().setLanguageId(new Nullable<Short>((short) 44));
                     level0.getBody().setColor(new ColorIndexStruct(0x03000000L));
                     level0.getBody().setPosition(new Nullable<Short>((short) 0));
 
@@ -169,7 +169,7 @@ public class TextMasterStyleAtom extends Record {
                     level1_0.getParagraphProperties().setBulletHasSize((byte) 1);
 
                     level1_0.getParagraphProperties().setBulletChar(new Nullable<Short>((short) 0x2022));
-                    level1_0.getParagraphProperties().setBulletFontRef(new Nullable<Integer>(0));
+                    level1_0.getParagraphProperties().setBulletFont(new Nullable<Integer>(0));
                     level1_0.getParagraphProperties().setBulletSize(new Nullable<Short>((short) 100));
                     level1_0.getParagraphProperties().setBulletColor(new ColorIndexStruct(0xFF000000L));
                     level1_0.getParagraphProperties().setAlignment(new Nullable<Integer>(0));
@@ -183,10 +183,10 @@ public class TextMasterStyleAtom extends Record {
                     level1_0.getParagraphProperties().setDefaultTabSize(new Nullable<Short>((short) 576));
                     level1_0.getParagraphProperties().setTabStops(new TabStopCollection());
                     level1_0.getParagraphProperties().setFontAlign(new Nullable<Integer>(0));
-                    level1_0.getParagraphProperties().setCharWrap((byte) 1);
-                    level1_0.getParagraphProperties().setWordWrap((byte) 1);
-                    level1_0.getParagraphProperties().setOverflow((byte) 1);
-                    level1_0.getParagraphProperties().setTextDirection(new Nullable<Integer>(0));
+                    level1_0.getParagraphProperties().setExtraFlag1((byte) 1);
+                    level1_0.getParagraphProperties().setExtraFlag2((byte) 1);
+                    level1_0.getParagraphProperties().setExtraFlag3((byte) 1);
+                    level1_0.getParagraphProperties().setTextDirectionValue(new Nullable<Integer>(0));
 
                     level1_0.getBody().setBold((byte) 0);
                     level1_0.getBody().setItalic((byte) 0);
@@ -197,7 +197,7 @@ public class TextMasterStyleAtom extends Record {
                     level1_0.getBody().setEmboss((byte) 0);
 
                     // Unlike cases 2, 4, 7 and 8, this level sets no font refs at all.
-                    level1_0.getBody().setFontSize(new Nullable<Short>((short) 32));
+                    level1_0.getBody().setLanguageId(new Nullable<Short>((short) 32));
                     level1_0.getBody().setColor(new ColorIndexStruct(0x01000000L));
                     level1_0.getBody().setPosition(new Nullable<Short>((short) 0));
 
@@ -214,7 +214,7 @@ public class TextMasterStyleAtom extends Record {
                     level2_0.getParagraphProperties().setBulletHasSize((byte) 1);
 
                     level2_0.getParagraphProperties().setBulletChar(new Nullable<Short>((short) 0x2022));
-                    level2_0.getParagraphProperties().setBulletFontRef(new Nullable<Integer>(0));
+                    level2_0.getParagraphProperties().setBulletFont(new Nullable<Integer>(0));
                     level2_0.getParagraphProperties().setBulletSize(new Nullable<Short>((short) 100));
                     level2_0.getParagraphProperties().setBulletColor(new ColorIndexStruct(0xFF000000L));
                     level2_0.getParagraphProperties().setAlignment(new Nullable<Integer>(0));
@@ -226,10 +226,10 @@ public class TextMasterStyleAtom extends Record {
                     level2_0.getParagraphProperties().setDefaultTabSize(new Nullable<Short>((short) 576));
                     level2_0.getParagraphProperties().setTabStops(new TabStopCollection());
                     level2_0.getParagraphProperties().setFontAlign(new Nullable<Integer>(0));
-                    level2_0.getParagraphProperties().setCharWrap((byte) 1);
-                    level2_0.getParagraphProperties().setWordWrap((byte) 1);
-                    level2_0.getParagraphProperties().setOverflow((byte) 1);
-                    level2_0.getParagraphProperties().setTextDirection(new Nullable<Integer>(0));
+                    level2_0.getParagraphProperties().setExtraFlag1((byte) 1);
+                    level2_0.getParagraphProperties().setExtraFlag2((byte) 1);
+                    level2_0.getParagraphProperties().setExtraFlag3((byte) 1);
+                    level2_0.getParagraphProperties().setTextDirectionValue(new Nullable<Integer>(0));
 
                     level2_0.getBody().setBold((byte) 0);
                     level2_0.getBody().setItalic((byte) 0);
@@ -243,7 +243,7 @@ public class TextMasterStyleAtom extends Record {
                     level2_0.getBody().setEastAsianFontRef(new Nullable<Integer>(65535));
                     level2_0.getBody().setAnsiFontRef(new Nullable<Integer>(65535));
                     level2_0.getBody().setSymbolFontRef(new Nullable<Integer>(65535));
-                    level2_0.getBody().setFontSize(new Nullable<Short>((short) 12));
+                    level2_0.getBody().setLanguageId(new Nullable<Short>((short) 12));
                     level2_0.getBody().setColor(new ColorIndexStruct(0x01000000L));
                     level2_0.getBody().setPosition(new Nullable<Short>((short) 0));
 
@@ -260,7 +260,7 @@ public class TextMasterStyleAtom extends Record {
                     level0.getParagraphProperties().setBulletHasSize((byte) 1);
 
                     level0.getParagraphProperties().setBulletChar(new Nullable<Short>((short) 0x2022));
-                    level0.getParagraphProperties().setBulletFontRef(new Nullable<Integer>(0));
+                    level0.getParagraphProperties().setBulletFont(new Nullable<Integer>(0));
                     level0.getParagraphProperties().setBulletSize(new Nullable<Short>((short) 100));
                     level0.getParagraphProperties().setBulletColor(new ColorIndexStruct(0xFF000000L));
                     level0.getParagraphProperties().setAlignment(new Nullable<Integer>(0));
@@ -272,10 +272,10 @@ public class TextMasterStyleAtom extends Record {
                     level0.getParagraphProperties().setDefaultTabSize(new Nullable<Short>((short) 576));
                     level0.getParagraphProperties().setTabStops(new TabStopCollection());
                     level0.getParagraphProperties().setFontAlign(new Nullable<Integer>(0));
-                    level0.getParagraphProperties().setCharWrap((byte) 1);
-                    level0.getParagraphProperties().setWordWrap((byte) 1);
-                    level0.getParagraphProperties().setOverflow((byte) 1);
-                    level0.getParagraphProperties().setTextDirection(new Nullable<Integer>(0));
+                    level0.getParagraphProperties().setExtraFlag1((byte) 1);
+                    level0.getParagraphProperties().setExtraFlag2((byte) 1);
+                    level0.getParagraphProperties().setExtraFlag3((byte) 1);
+                    level0.getParagraphProperties().setTextDirectionValue(new Nullable<Integer>(0));
 
                     level0.getBody().setBold((byte) 0);
                     level0.getBody().setItalic((byte) 0);
@@ -289,7 +289,7 @@ public class TextMasterStyleAtom extends Record {
                     level0.getBody().setEastAsianFontRef(new Nullable<Integer>(65535));
                     level0.getBody().setAnsiFontRef(new Nullable<Integer>(65535));
                     level0.getBody().setSymbolFontRef(new Nullable<Integer>(65535));
-                    level0.getBody().setFontSize(new Nullable<Short>((short) 18));
+                    level0.getBody().setLanguageId(new Nullable<Short>((short) 18));
                     level0.getBody().setColor(new ColorIndexStruct(0x01000000L));
                     level0.getBody().setPosition(new Nullable<Short>((short) 0));
 
@@ -331,7 +331,7 @@ public class TextMasterStyleAtom extends Record {
                     level0.getParagraphProperties().setBulletHasSize((byte) 1);
 
                     level0.getParagraphProperties().setBulletChar(new Nullable<Short>((short) 0x2022));
-                    level0.getParagraphProperties().setBulletFontRef(new Nullable<Integer>(0));
+                    level0.getParagraphProperties().setBulletFont(new Nullable<Integer>(0));
                     level0.getParagraphProperties().setBulletSize(new Nullable<Short>((short) 100));
                     level0.getParagraphProperties().setBulletColor(new ColorIndexStruct(0xFF000000L));
                     level0.getParagraphProperties().setAlignment(new Nullable<Integer>(1));
@@ -343,10 +343,10 @@ public class TextMasterStyleAtom extends Record {
                     level0.getParagraphProperties().setDefaultTabSize(new Nullable<Short>((short) 576));
                     level0.getParagraphProperties().setTabStops(new TabStopCollection());
                     level0.getParagraphProperties().setFontAlign(new Nullable<Integer>(0));
-                    level0.getParagraphProperties().setCharWrap((byte) 1);
-                    level0.getParagraphProperties().setWordWrap((byte) 1);
-                    level0.getParagraphProperties().setOverflow((byte) 1);
-                    level0.getParagraphProperties().setTextDirection(new Nullable<Integer>(0));
+                    level0.getParagraphProperties().setExtraFlag1((byte) 1);
+                    level0.getParagraphProperties().setExtraFlag2((byte) 1);
+                    level0.getParagraphProperties().setExtraFlag3((byte) 1);
+                    level0.getParagraphProperties().setTextDirectionValue(new Nullable<Integer>(0));
 
                     level0.getBody().setBold((byte) 0);
                     level0.getBody().setItalic((byte) 0);
@@ -359,7 +359,7 @@ public class TextMasterStyleAtom extends Record {
                     level0.getBody().setEastAsianFontRef(new Nullable<Integer>(65535));
                     level0.getBody().setAnsiFontRef(new Nullable<Integer>(65535));
                     level0.getBody().setSymbolFontRef(new Nullable<Integer>(65535));
-                    level0.getBody().setFontSize(new Nullable<Short>((short) 32));
+                    level0.getBody().setLanguageId(new Nullable<Short>((short) 32));
                     level0.getBody().setColor(new ColorIndexStruct(0x03000000L));
                     level0.getBody().setPosition(new Nullable<Short>((short) 0));
 
@@ -374,7 +374,7 @@ public class TextMasterStyleAtom extends Record {
                     level0.getParagraphProperties().setBulletHasSize((byte) 1);
 
                     level0.getParagraphProperties().setBulletChar(new Nullable<Short>((short) 0x2022));
-                    level0.getParagraphProperties().setBulletFontRef(new Nullable<Integer>(0));
+                    level0.getParagraphProperties().setBulletFont(new Nullable<Integer>(0));
                     level0.getParagraphProperties().setBulletSize(new Nullable<Short>((short) 100));
                     level0.getParagraphProperties().setBulletColor(new ColorIndexStruct(0xFF000000L));
                     level0.getParagraphProperties().setAlignment(new Nullable<Integer>(1));
@@ -386,10 +386,10 @@ public class TextMasterStyleAtom extends Record {
                     level0.getParagraphProperties().setDefaultTabSize(new Nullable<Short>((short) 576));
                     level0.getParagraphProperties().setTabStops(new TabStopCollection());
                     level0.getParagraphProperties().setFontAlign(new Nullable<Integer>(0));
-                    level0.getParagraphProperties().setCharWrap((byte) 1);
-                    level0.getParagraphProperties().setWordWrap((byte) 1);
-                    level0.getParagraphProperties().setOverflow((byte) 1);
-                    level0.getParagraphProperties().setTextDirection(new Nullable<Integer>(0));
+                    level0.getParagraphProperties().setExtraFlag1((byte) 1);
+                    level0.getParagraphProperties().setExtraFlag2((byte) 1);
+                    level0.getParagraphProperties().setExtraFlag3((byte) 1);
+                    level0.getParagraphProperties().setTextDirectionValue(new Nullable<Integer>(0));
 
                     level0.getBody().setBold((byte) 0);
                     level0.getBody().setItalic((byte) 0);
@@ -402,7 +402,7 @@ public class TextMasterStyleAtom extends Record {
                     level0.getBody().setEastAsianFontRef(new Nullable<Integer>(65535));
                     level0.getBody().setAnsiFontRef(new Nullable<Integer>(65535));
                     level0.getBody().setSymbolFontRef(new Nullable<Integer>(65535));
-                    level0.getBody().setFontSize(new Nullable<Short>((short) 44));
+                    level0.getBody().setLanguageId(new Nullable<Short>((short) 44));
                     level0.getBody().setColor(new ColorIndexStruct(0x03000000L));
                     level0.getBody().setPosition(new Nullable<Short>((short) 0));
 
@@ -419,7 +419,7 @@ public class TextMasterStyleAtom extends Record {
                     level1_0.getParagraphProperties().setBulletHasSize((byte) 1);
 
                     level1_0.getParagraphProperties().setBulletChar(new Nullable<Short>((short) 0x2022));
-                    level1_0.getParagraphProperties().setBulletFontRef(new Nullable<Integer>(0));
+                    level1_0.getParagraphProperties().setBulletFont(new Nullable<Integer>(0));
                     level1_0.getParagraphProperties().setBulletSize(new Nullable<Short>((short) 100));
                     level1_0.getParagraphProperties().setBulletColor(new ColorIndexStruct(0xFF000000L));
                     level1_0.getParagraphProperties().setAlignment(new Nullable<Integer>(0));
@@ -431,10 +431,10 @@ public class TextMasterStyleAtom extends Record {
                     level1_0.getParagraphProperties().setDefaultTabSize(new Nullable<Short>((short) 576));
                     level1_0.getParagraphProperties().setTabStops(new TabStopCollection());
                     level1_0.getParagraphProperties().setFontAlign(new Nullable<Integer>(0));
-                    level1_0.getParagraphProperties().setCharWrap((byte) 1);
-                    level1_0.getParagraphProperties().setWordWrap((byte) 1);
-                    level1_0.getParagraphProperties().setOverflow((byte) 1);
-                    level1_0.getParagraphProperties().setTextDirection(new Nullable<Integer>(0));
+                    level1_0.getParagraphProperties().setExtraFlag1((byte) 1);
+                    level1_0.getParagraphProperties().setExtraFlag2((byte) 1);
+                    level1_0.getParagraphProperties().setExtraFlag3((byte) 1);
+                    level1_0.getParagraphProperties().setTextDirectionValue(new Nullable<Integer>(0));
 
                     level1_0.getBody().setBold((byte) 0);
                     level1_0.getBody().setItalic((byte) 0);
@@ -448,7 +448,7 @@ public class TextMasterStyleAtom extends Record {
                     level1_0.getBody().setEastAsianFontRef(new Nullable<Integer>(65535));
                     level1_0.getBody().setAnsiFontRef(new Nullable<Integer>(65535));
                     level1_0.getBody().setSymbolFontRef(new Nullable<Integer>(65535));
-                    level1_0.getBody().setFontSize(new Nullable<Short>((short) 28));
+                    level1_0.getBody().setLanguageId(new Nullable<Short>((short) 28));
                     level1_0.getBody().setColor(new ColorIndexStruct(0x01000000L));
                     level1_0.getBody().setPosition(new Nullable<Short>((short) 0));
 
@@ -463,7 +463,7 @@ public class TextMasterStyleAtom extends Record {
                     level1_1.getParagraphProperties().setLeftMargin(new Nullable<Short>((short) 468));
                     level1_1.getParagraphProperties().setIndent(new Nullable<Short>((short) 288));
 
-                    level1_1.getBody().setFontSize(new Nullable<Short>((short) 24));
+                    level1_1.getBody().setLanguageId(new Nullable<Short>((short) 24));
 
                     getLevels().addItem(level1_1);
 
@@ -472,7 +472,7 @@ public class TextMasterStyleAtom extends Record {
                     level1_2.getParagraphProperties().setLeftMargin(new Nullable<Short>((short) 720));
                     level1_2.getParagraphProperties().setIndent(new Nullable<Short>((short) 576));
 
-                    level1_2.getBody().setFontSize(new Nullable<Short>((short) 20));
+                    level1_2.getBody().setLanguageId(new Nullable<Short>((short) 20));
 
                     getLevels().addItem(level1_2);
 
@@ -481,7 +481,7 @@ public class TextMasterStyleAtom extends Record {
                     level1_3.getParagraphProperties().setLeftMargin(new Nullable<Short>((short) 1008));
                     level1_3.getParagraphProperties().setIndent(new Nullable<Short>((short) 864));
 
-                    level1_3.getBody().setFontSize(new Nullable<Short>((short) 18));
+                    level1_3.getBody().setLanguageId(new Nullable<Short>((short) 18));
 
                     getLevels().addItem(level1_3);
 
@@ -490,7 +490,7 @@ public class TextMasterStyleAtom extends Record {
                     level1_4.getParagraphProperties().setLeftMargin(new Nullable<Short>((short) 1296));
                     level1_4.getParagraphProperties().setIndent(new Nullable<Short>((short) 1152));
 
-                    level1_4.getBody().setFontSize(new Nullable<Short>((short) 18));
+                    level1_4.getBody().setLanguageId(new Nullable<Short>((short) 18));
 
                     getLevels().addItem(level1_4);
                     break;
@@ -503,7 +503,7 @@ public class TextMasterStyleAtom extends Record {
                     levelA.getParagraphProperties().setBulletHasSize((byte) 1);
 
                     levelA.getParagraphProperties().setBulletChar(new Nullable<Short>((short) 0x2022));
-                    levelA.getParagraphProperties().setBulletFontRef(new Nullable<Integer>(0));
+                    levelA.getParagraphProperties().setBulletFont(new Nullable<Integer>(0));
                     levelA.getParagraphProperties().setBulletSize(new Nullable<Short>((short) 100));
                     levelA.getParagraphProperties().setBulletColor(new ColorIndexStruct(0xFF000000L));
                     levelA.getParagraphProperties().setAlignment(new Nullable<Integer>(0));
@@ -515,10 +515,10 @@ public class TextMasterStyleAtom extends Record {
                     levelA.getParagraphProperties().setDefaultTabSize(new Nullable<Short>((short) 576));
                     levelA.getParagraphProperties().setTabStops(new TabStopCollection());
                     levelA.getParagraphProperties().setFontAlign(new Nullable<Integer>(0));
-                    levelA.getParagraphProperties().setCharWrap((byte) 1);
-                    levelA.getParagraphProperties().setWordWrap((byte) 1);
-                    levelA.getParagraphProperties().setOverflow((byte) 1);
-                    levelA.getParagraphProperties().setTextDirection(new Nullable<Integer>(0));
+                    levelA.getParagraphProperties().setExtraFlag1((byte) 1);
+                    levelA.getParagraphProperties().setExtraFlag2((byte) 1);
+                    levelA.getParagraphProperties().setExtraFlag3((byte) 1);
+                    levelA.getParagraphProperties().setTextDirectionValue(new Nullable<Integer>(0));
 
                     levelA.getBody().setBold((byte) 0);
                     levelA.getBody().setItalic((byte) 0);
@@ -532,7 +532,7 @@ public class TextMasterStyleAtom extends Record {
                     levelA.getBody().setEastAsianFontRef(new Nullable<Integer>(65535));
                     levelA.getBody().setAnsiFontRef(new Nullable<Integer>(65535));
                     levelA.getBody().setSymbolFontRef(new Nullable<Integer>(65535));
-                    levelA.getBody().setFontSize(new Nullable<Short>((short) 24));
+                    levelA.getBody().setLanguageId(new Nullable<Short>((short) 24));
                     levelA.getBody().setColor(new ColorIndexStruct(0x01000000L));
                     levelA.getBody().setPosition(new Nullable<Short>((short) 0));
 
@@ -555,7 +555,7 @@ public class TextMasterStyleAtom extends Record {
                     level0.getParagraphProperties().setBulletHasSize((byte) 1);
 
                     level0.getParagraphProperties().setBulletChar(new Nullable<Short>((short) 0x2022));
-                    level0.getParagraphProperties().setBulletFontRef(new Nullable<Integer>(0));
+                    level0.getParagraphProperties().setBulletFont(new Nullable<Integer>(0));
                     level0.getParagraphProperties().setBulletSize(new Nullable<Short>((short) 100));
                     level0.getParagraphProperties().setBulletColor(new ColorIndexStruct(0xFF000000L));
                     level0.getParagraphProperties().setAlignment(new Nullable<Integer>(1));
@@ -567,10 +567,10 @@ public class TextMasterStyleAtom extends Record {
                     level0.getParagraphProperties().setDefaultTabSize(new Nullable<Short>((short) 576));
                     level0.getParagraphProperties().setTabStops(new TabStopCollection());
                     level0.getParagraphProperties().setFontAlign(new Nullable<Integer>(0));
-                    level0.getParagraphProperties().setCharWrap((byte) 1);
-                    level0.getParagraphProperties().setWordWrap((byte) 1);
-                    level0.getParagraphProperties().setOverflow((byte) 1);
-                    level0.getParagraphProperties().setTextDirection(new Nullable<Integer>(0));
+                    level0.getParagraphProperties().setExtraFlag1((byte) 1);
+                    level0.getParagraphProperties().setExtraFlag2((byte) 1);
+                    level0.getParagraphProperties().setExtraFlag3((byte) 1);
+                    level0.getParagraphProperties().setTextDirectionValue(new Nullable<Integer>(0));
 
                     level0.getBody().setBold((byte) 0);
                     level0.getBody().setItalic((byte) 0);
@@ -583,7 +583,7 @@ public class TextMasterStyleAtom extends Record {
                     level0.getBody().setEastAsianFontRef(new Nullable<Integer>(65535));
                     level0.getBody().setAnsiFontRef(new Nullable<Integer>(65535));
                     level0.getBody().setSymbolFontRef(new Nullable<Integer>(65535));
-                    level0.getBody().setFontSize(new Nullable<Short>((short) 44));
+                    level0.getBody().setLanguageId(new Nullable<Short>((short) 44));
                     level0.getBody().setColor(new ColorIndexStruct(0x03000000L));
                     level0.getBody().setPosition(new Nullable<Short>((short) 0));
 
@@ -600,7 +600,7 @@ public class TextMasterStyleAtom extends Record {
                     level1_0.getParagraphProperties().setBulletHasSize((byte) 1);
 
                     level1_0.getParagraphProperties().setBulletChar(new Nullable<Short>((short) 0x2022));
-                    level1_0.getParagraphProperties().setBulletFontRef(new Nullable<Integer>(0));
+                    level1_0.getParagraphProperties().setBulletFont(new Nullable<Integer>(0));
                     level1_0.getParagraphProperties().setBulletSize(new Nullable<Short>((short) 100));
                     level1_0.getParagraphProperties().setBulletColor(new ColorIndexStruct(0xFF000000L));
                     level1_0.getParagraphProperties().setAlignment(new Nullable<Integer>(0));
@@ -612,10 +612,10 @@ public class TextMasterStyleAtom extends Record {
                     level1_0.getParagraphProperties().setDefaultTabSize(new Nullable<Short>((short) 576));
                     level1_0.getParagraphProperties().setTabStops(new TabStopCollection());
                     level1_0.getParagraphProperties().setFontAlign(new Nullable<Integer>(0));
-                    level1_0.getParagraphProperties().setCharWrap((byte) 1);
-                    level1_0.getParagraphProperties().setWordWrap((byte) 1);
-                    level1_0.getParagraphProperties().setOverflow((byte) 1);
-                    level1_0.getParagraphProperties().setTextDirection(new Nullable<Integer>(0));
+                    level1_0.getParagraphProperties().setExtraFlag1((byte) 1);
+                    level1_0.getParagraphProperties().setExtraFlag2((byte) 1);
+                    level1_0.getParagraphProperties().setExtraFlag3((byte) 1);
+                    level1_0.getParagraphProperties().setTextDirectionValue(new Nullable<Integer>(0));
 
                     level1_0.getBody().setBold((byte) 0);
                     level1_0.getBody().setItalic((byte) 0);
@@ -629,7 +629,7 @@ public class TextMasterStyleAtom extends Record {
                     level1_0.getBody().setEastAsianFontRef(new Nullable<Integer>(65535));
                     level1_0.getBody().setAnsiFontRef(new Nullable<Integer>(65535));
                     level1_0.getBody().setSymbolFontRef(new Nullable<Integer>(65535));
-                    level1_0.getBody().setFontSize(new Nullable<Short>((short) 32));
+                    level1_0.getBody().setLanguageId(new Nullable<Short>((short) 32));
                     level1_0.getBody().setColor(new ColorIndexStruct(0x01000000L));
                     level1_0.getBody().setPosition(new Nullable<Short>((short) 0));
 
@@ -643,7 +643,7 @@ public class TextMasterStyleAtom extends Record {
                     level1_1.getParagraphProperties().setLeftMargin(new Nullable<Short>((short) 468));
                     level1_1.getParagraphProperties().setIndent(new Nullable<Short>((short) 288));
 
-                    level1_1.getBody().setFontSize(new Nullable<Short>((short) 28));
+                    level1_1.getBody().setLanguageId(new Nullable<Short>((short) 28));
 
                     getLevels().addItem(level1_1);
 
@@ -652,7 +652,7 @@ public class TextMasterStyleAtom extends Record {
                     level1_2.getParagraphProperties().setLeftMargin(new Nullable<Short>((short) 720));
                     level1_2.getParagraphProperties().setIndent(new Nullable<Short>((short) 576));
 
-                    level1_2.getBody().setFontSize(new Nullable<Short>((short) 24));
+                    level1_2.getBody().setLanguageId(new Nullable<Short>((short) 24));
 
                     getLevels().addItem(level1_2);
 
@@ -661,7 +661,7 @@ public class TextMasterStyleAtom extends Record {
                     level1_3.getParagraphProperties().setLeftMargin(new Nullable<Short>((short) 1008));
                     level1_3.getParagraphProperties().setIndent(new Nullable<Short>((short) 864));
 
-                    level1_3.getBody().setFontSize(new Nullable<Short>((short) 20));
+                    level1_3.getBody().setLanguageId(new Nullable<Short>((short) 20));
 
                     getLevels().addItem(level1_3);
 
@@ -682,7 +682,7 @@ public class TextMasterStyleAtom extends Record {
                     level2_0.getParagraphProperties().setBulletHasSize((byte) 0);
 
                     level2_0.getParagraphProperties().setBulletChar(new Nullable<Short>((short) 0x2022));
-                    level2_0.getParagraphProperties().setBulletFontRef(new Nullable<Integer>(0));
+                    level2_0.getParagraphProperties().setBulletFont(new Nullable<Integer>(0));
                     level2_0.getParagraphProperties().setBulletSize(new Nullable<Short>((short) 100));
                     level2_0.getParagraphProperties().setBulletColor(new ColorIndexStruct(0xFF000000L));
                     level2_0.getParagraphProperties().setAlignment(new Nullable<Integer>(0));
@@ -694,10 +694,10 @@ public class TextMasterStyleAtom extends Record {
                     level2_0.getParagraphProperties().setDefaultTabSize(new Nullable<Short>((short) 288));
                     level2_0.getParagraphProperties().setTabStops(new TabStopCollection());
                     level2_0.getParagraphProperties().setFontAlign(new Nullable<Integer>(0));
-                    level2_0.getParagraphProperties().setCharWrap((byte) 0);
-                    level2_0.getParagraphProperties().setWordWrap((byte) 1);
-                    level2_0.getParagraphProperties().setOverflow((byte) 0);
-                    level2_0.getParagraphProperties().setTextDirection(new Nullable<Integer>(0));
+                    level2_0.getParagraphProperties().setExtraFlag1((byte) 0);
+                    level2_0.getParagraphProperties().setExtraFlag2((byte) 1);
+                    level2_0.getParagraphProperties().setExtraFlag3((byte) 0);
+                    level2_0.getParagraphProperties().setTextDirectionValue(new Nullable<Integer>(0));
 
                     level2_0.getBody().setBold((byte) 0);
                     level2_0.getBody().setItalic((byte) 0);
@@ -711,7 +711,7 @@ public class TextMasterStyleAtom extends Record {
                     level2_0.getBody().setEastAsianFontRef(new Nullable<Integer>(65535));
                     level2_0.getBody().setAnsiFontRef(new Nullable<Integer>(65535));
                     level2_0.getBody().setSymbolFontRef(new Nullable<Integer>(65535));
-                    level2_0.getBody().setFontSize(new Nullable<Short>((short) 12));
+                    level2_0.getBody().setLanguageId(new Nullable<Short>((short) 12));
                     level2_0.getBody().setColor(new ColorIndexStruct(0x01000000L));
                     level2_0.getBody().setPosition(new Nullable<Short>((short) 0));
 
@@ -752,7 +752,7 @@ public class TextMasterStyleAtom extends Record {
                     level0.getParagraphProperties().setBulletHasSize((byte) 1);
 
                     level0.getParagraphProperties().setBulletChar(new Nullable<Short>((short) 0x2022));
-                    level0.getParagraphProperties().setBulletFontRef(new Nullable<Integer>(0));
+                    level0.getParagraphProperties().setBulletFont(new Nullable<Integer>(0));
                     level0.getParagraphProperties().setBulletSize(new Nullable<Short>((short) 100));
                     level0.getParagraphProperties().setBulletColor(new ColorIndexStruct(0xFF000000L));
                     level0.getParagraphProperties().setAlignment(new Nullable<Integer>(0));
@@ -764,10 +764,10 @@ public class TextMasterStyleAtom extends Record {
                     level0.getParagraphProperties().setDefaultTabSize(new Nullable<Short>((short) 576));
                     level0.getParagraphProperties().setTabStops(new TabStopCollection());
                     level0.getParagraphProperties().setFontAlign(new Nullable<Integer>(0));
-                    level0.getParagraphProperties().setCharWrap((byte) 1);
-                    level0.getParagraphProperties().setWordWrap((byte) 1);
-                    level0.getParagraphProperties().setOverflow((byte) 1);
-                    level0.getParagraphProperties().setTextDirection(new Nullable<Integer>(0));
+                    level0.getParagraphProperties().setExtraFlag1((byte) 1);
+                    level0.getParagraphProperties().setExtraFlag2((byte) 1);
+                    level0.getParagraphProperties().setExtraFlag3((byte) 1);
+                    level0.getParagraphProperties().setTextDirectionValue(new Nullable<Integer>(0));
 
                     level0.getBody().setBold((byte) 0);
                     level0.getBody().setItalic((byte) 0);
@@ -782,7 +782,7 @@ public class TextMasterStyleAtom extends Record {
                     level0.getBody().setEastAsianFontRef(new Nullable<Integer>(65535));
                     level0.getBody().setAnsiFontRef(new Nullable<Integer>(65535));
                     level0.getBody().setSymbolFontRef(new Nullable<Integer>(65535));
-                    level0.getBody().setFontSize(new Nullable<Short>((short) 18));
+                    level0.getBody().setLanguageId(new Nullable<Short>((short) 18));
                     level0.getBody().setColor(new ColorIndexStruct(0x01000000L));
                     level0.getBody().setPosition(new Nullable<Short>((short) 0));
 
@@ -873,27 +873,27 @@ public class TextMasterStyleAtom extends Record {
                     // case 7 of the first table uses. The variables come from case 1 of this
                     // block.
                     level1_0 = new RecordContainerAtom();
-                    level1_0.getBody().setFontSize(new Nullable<Short>((short) 28));
+                    level1_0.getBody().setLanguageId(new Nullable<Short>((short) 28));
 
                     getLevels().addItem(level1_0);
 
                     level1_1 = new RecordContainerAtom();
-                    level1_1.getBody().setFontSize(new Nullable<Short>((short) 24));
+                    level1_1.getBody().setLanguageId(new Nullable<Short>((short) 24));
 
                     getLevels().addItem(level1_1);
 
                     level1_2 = new RecordContainerAtom();
-                    level1_2.getBody().setFontSize(new Nullable<Short>((short) 20));
+                    level1_2.getBody().setLanguageId(new Nullable<Short>((short) 20));
 
                     getLevels().addItem(level1_2);
 
                     level1_3 = new RecordContainerAtom();
-                    level1_3.getBody().setFontSize(new Nullable<Short>((short) 18));
+                    level1_3.getBody().setLanguageId(new Nullable<Short>((short) 18));
 
                     getLevels().addItem(level1_3);
 
                     level1_4 = new RecordContainerAtom();
-                    level1_4.getBody().setFontSize(new Nullable<Short>((short) 18));
+                    level1_4.getBody().setLanguageId(new Nullable<Short>((short) 18));
 
                     getLevels().addItem(level1_4);
                     break;
@@ -901,27 +901,27 @@ public class TextMasterStyleAtom extends Record {
                     // Five levels that set only font size: 24, 20, 18, 16 and 16. The names run
                     // from 1 to 5, but the list positions, and so the levels, run from 0 to 4.
                     RecordContainerAtom level8_1 = new RecordContainerAtom();
-                    level8_1.getBody().setFontSize(new Nullable<Short>((short) 24));
+                    level8_1.getBody().setLanguageId(new Nullable<Short>((short) 24));
 
                     getLevels().addItem(level8_1);
 
                     RecordContainerAtom level8_2 = new RecordContainerAtom();
-                    level8_2.getBody().setFontSize(new Nullable<Short>((short) 20));
+                    level8_2.getBody().setLanguageId(new Nullable<Short>((short) 20));
 
                     getLevels().addItem(level8_2);
 
                     RecordContainerAtom level8_3 = new RecordContainerAtom();
-                    level8_3.getBody().setFontSize(new Nullable<Short>((short) 18));
+                    level8_3.getBody().setLanguageId(new Nullable<Short>((short) 18));
 
                     getLevels().addItem(level8_3);
 
                     RecordContainerAtom level8_4 = new RecordContainerAtom();
-                    level8_4.getBody().setFontSize(new Nullable<Short>((short) 16));
+                    level8_4.getBody().setLanguageId(new Nullable<Short>((short) 16));
 
                     getLevels().addItem(level8_4);
 
                     RecordContainerAtom level8_5 = new RecordContainerAtom();
-                    level8_5.getBody().setFontSize(new Nullable<Short>((short) 16));
+                    level8_5.getBody().setLanguageId(new Nullable<Short>((short) 16));
 
                     getLevels().addItem(level8_5);
 
@@ -1043,7 +1043,7 @@ public class TextMasterStyleAtom extends Record {
         sb.append(StringHelper.format("TextMasterStyleAtom: Header.Instance: {0}; Levels count: {1}",
                 new Object[]{Short.valueOf(getHeader().getInstance()), Integer.valueOf(getLevels().size())}));
         for (int i = 0; i < getLevels().size(); i++) {
-            sb.appendLine();
+            sb.appendNewLine();
             // Each level's own string is embedded after its index.
             sb.append(StringHelper.format("{0}: {1}", new Object[]{Integer.valueOf(i), getLevels().get_Item(i)}));
         }

@@ -12,11 +12,11 @@ public class TextPairContainer extends ContainerRecord2 {
     }
 
     public final TextRecord2 getFirstChild() {
-        return this.findChild((short) 0);
+        return this.findTextRecord((short) 0);
     }
 
     public final TextRecord2 getSecondChild() {
-        return this.findChild((short) 1);
+        return this.findTextRecord((short) 1);
     }
 
     @Override

@@ -467,7 +467,7 @@ public class TextParagraphProps extends ParagraphProperties implements IGenericC
     {
         // The title names the record as TextPFException, and the base class output follows it.
         TextBuilder2 builder = new TextBuilder2();
-        builder.appendTitle("TextPFException");
+        builder.appendLine("TextPFException");
         builder.append(super.toString());
         return builder.toString();
     }

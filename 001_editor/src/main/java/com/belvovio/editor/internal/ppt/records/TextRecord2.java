@@ -48,7 +48,7 @@ public class TextRecord2 extends Record {
         // text.
         text = "";
         // Exactly the header length is read.
-        char[] chars = new TextEncoding().decodeChars(reader.readBytes(getHeader().getLength()));
+        char[] chars = TextEncoding.getUnicode().getChars(reader.readBytes(getHeader().getLength()));
         if (chars != null) {
             text = StringHelper.fromChars(chars);
         }
@@ -61,7 +61,7 @@ public class TextRecord2 extends Record {
      */
     @Override
     public void writeData(BinaryWriter writer) {
-        writer.writeBytes(new TextEncoding().encodeChars(StringHelper.toChars(text)));
+        writer.writeBytes(TextEncoding.getUnicode().getBytes(StringHelper.toChars(text)));
     }
 
     /**

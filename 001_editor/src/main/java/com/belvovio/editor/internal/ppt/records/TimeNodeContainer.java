@@ -14,7 +14,7 @@ public class TimeNodeContainer extends ContainerRecord2
 	TimeNodeContainer()
 	{
 		// Version 0x0F is the container version in the record header; the instance is set to 1.
-		this.getHeader().setRecordVersion((byte)0x0F);
+		this.getHeader().setVersion((byte)0x0F);
 		this.getHeader().setRecordInstance((short)0x01);
 	}
 	

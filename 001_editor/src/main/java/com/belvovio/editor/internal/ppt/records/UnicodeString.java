@@ -55,8 +55,8 @@ public class UnicodeString extends TypedRecord {
      */
     @Override
     protected void decode() {
-        TextEncoding encoder = new TextEncoding();
-        char[] chars = encoder.decode(getData());
+        TextEncoding encoder = TextEncoding.getUnicode();
+        char[] chars = encoder.getChars(getData());
         if (chars != null) {
             value = StringHelper.trimEnd(StringHelper.fromChars(chars), new char[]{('\0')});
         }

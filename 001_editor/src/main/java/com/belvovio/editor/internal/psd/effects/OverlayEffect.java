@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.i.internal.colors.GradientEffect;
 import com.belvovio.editor.internal.c.a.i.internal.colors.PatternPainter;
 import com.belvovio.editor.internal.c.a.i.internal.colors.PsdColorDescriptors;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.PsdLayer;
 import com.belvovio.editor.internal.imaging.pixels.Pair;
 import com.belvovio.editor.internal.imaging.pixels.PixelOperations;

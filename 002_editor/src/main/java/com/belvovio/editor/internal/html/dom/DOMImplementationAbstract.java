@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.html.dom;
 
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DocumentType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.AbstractMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiExposed;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;

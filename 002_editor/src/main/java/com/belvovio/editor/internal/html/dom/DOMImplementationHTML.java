@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.html.dom;
 
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DocumentType;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLAddressElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLAnchorElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLAppletElement;

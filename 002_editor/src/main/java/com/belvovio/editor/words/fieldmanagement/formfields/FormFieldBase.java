@@ -1,6 +1,6 @@
 package com.belvovio.editor.words.fieldmanagement.formfields;
 
-import com.belvovio.editor.htmlcss.serialization.DefaultSerializationOptions;
+import com.belvovio.editor.htmlcss.serialization.SerializationOptions2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
@@ -21,7 +21,7 @@ abstract class FormFieldBase {
      */
     protected static String getFontCss(BookmarkFieldBinding formFieldDto) {
         return FontStyles.fromFont(formFieldDto.getFormField().getFont())
-                .toCss(new DefaultSerializationOptions());
+                .toCss(new SerializationOptions2());
     }
 
     /**

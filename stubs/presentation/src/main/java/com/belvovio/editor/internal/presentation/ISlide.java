@@ -6,7 +6,7 @@ import java.io.OutputStream;
 /**
  * One slide of a Presentation.
  */
-public interface ISlide
+public interface ISlide extends IBaseSlide
 {
     /**
      * Whether the slide is hidden in the slide show.
@@ -22,4 +22,9 @@ public interface ISlide
      * Writes the slide as an SVG image to stream.
      */
     void writeAsSvg(OutputStream stream, SVGOptions options);
+
+    ILayoutSlide getLayoutSlide();
+
+    /** Merges neighbouring portions of each paragraph that have the same format. */
+    void joinPortionsWithSameFormatting();
 }

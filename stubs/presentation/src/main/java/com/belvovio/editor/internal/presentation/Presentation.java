@@ -21,19 +21,21 @@ import org.apache.poi.xslf.usermodel.XMLSlideShow;
  * and OpenDocument files need readers and writers that the stand-in has not, and are refused with
  * a PptxException.
  */
-public class Presentation implements IDisposable
+public class Presentation implements IDisposable, IPresentation
 {
     private final XMLSlideShow show;
     private SlideCollection slides;
     private ProtectionManager protectionManager;
 
     /**
-     * Creates a new presentation with the default master and layouts and no slide; options hold
-     * nothing that matters to an empty presentation.
+     * Creates a new presentation with the default master and layouts and one empty slide (the
+     * slide builder replaces the first slide); options hold nothing that matters to a new
+     * presentation.
      */
     public Presentation(LoadOptions options)
     {
         show = new XMLSlideShow();
+        show.createSlide();
     }
 
     public Presentation(InputStream stream, LoadOptions options)
@@ -89,11 +91,103 @@ public class Presentation implements IDisposable
         return show;
     }
 
+    @Override
     public SlideCollection getSlides()
     {
         if (slides == null)
             slides = new SlideCollection(this);
         return slides;
+    }
+
+    /** The slide size in points, landscape unless taller than wide. */
+    @Override
+    public ISlideSize getSlideSize()
+    {
+        final java.awt.Dimension size = show.getPageSize();
+        return new ISlideSize()
+        {
+            @Override
+            public java.awt.geom.Dimension2D getSize()
+            {
+                return size;
+            }
+
+            @Override
+            public int getOrientation()
+            {
+                return size.height > size.width ? 1 : 0;
+            }
+
+            @Override
+            public void setOrientation(int value)
+            {
+                if (value != getOrientation())
+                    setSize(size.height, size.width, 0);
+            }
+
+            @Override
+            public void setSize(float width, float height, int scaleType)
+            {
+                size.setSize(Math.round(width), Math.round(height));
+                show.setPageSize(new java.awt.Dimension(size));
+            }
+        };
+    }
+
+    @Override
+    public IImageCollection getImages()
+    {
+        return new IImageCollection()
+        {
+            @Override
+            public IPPImage addImage(byte[] data)
+            {
+                org.apache.poi.xslf.usermodel.XSLFPictureData picture = addPicture(data);
+                return new XslfImage(picture.getData(), picture.getContentType());
+            }
+
+            @Override
+            public IPPImage addImage(InputStream stream)
+            {
+                try
+                {
+                    return addImage(stream.readAllBytes());
+                }
+                catch (IOException e)
+                {
+                    throw new PptxException("The picture cannot be read: " + e.getMessage(), new IllegalStateException(e));
+                }
+            }
+        };
+    }
+
+    /** Adds the picture to the presentation, or finds the same picture there. */
+    org.apache.poi.xslf.usermodel.XSLFPictureData addPicture(byte[] data)
+    {
+        org.apache.poi.sl.usermodel.PictureData.PictureType type = XslfImage.pictureType(data);
+        if (type == null)
+            throw new PptxException("The picture is of no format a presentation can hold.");
+        return show.addPicture(data, type);
+    }
+
+    @Override
+    public IMasterSlideCollection getMasters()
+    {
+        final java.util.List<org.apache.poi.xslf.usermodel.XSLFSlideMaster> masters = show.getSlideMasters();
+        return new IMasterSlideCollection()
+        {
+            @Override
+            public int size()
+            {
+                return masters.size();
+            }
+
+            @Override
+            public IMasterSlide get_Item(int index)
+            {
+                return new XslfBaseSlide.Master(Presentation.this, masters.get(index));
+            }
+        };
     }
 
     public CoreDocumentProperties getDocumentProperties()

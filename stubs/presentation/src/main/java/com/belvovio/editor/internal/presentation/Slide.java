@@ -12,12 +12,24 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import javax.imageio.ImageIO;
+import java.util.ArrayList;
+import java.util.List;
+import org.apache.poi.xslf.usermodel.XSLFGroupShape;
+import org.apache.poi.xslf.usermodel.XSLFShape;
 import org.apache.poi.xslf.usermodel.XSLFSlide;
+import org.apache.poi.xslf.usermodel.XSLFTable;
+import org.apache.poi.xslf.usermodel.XSLFTableCell;
+import org.apache.poi.xslf.usermodel.XSLFTableRow;
+import org.apache.poi.xslf.usermodel.XSLFTextParagraph;
+import org.apache.poi.xslf.usermodel.XSLFTextRun;
+import org.apache.poi.xslf.usermodel.XSLFTextShape;
+import org.openxmlformats.schemas.drawingml.x2006.main.CTRegularTextRun;
+import org.openxmlformats.schemas.drawingml.x2006.main.CTTextCharacterProperties;
 
 /**
  * One POI slide.
  */
-class Slide implements ISlide
+class Slide extends XslfBaseSlide implements ISlide
 {
     /**
      * Pixels drawn per point of the slide, so the raster in the SVG stays sharp when zoomed.
@@ -26,9 +38,70 @@ class Slide implements ISlide
 
     private final XSLFSlide slide;
 
-    Slide(XSLFSlide slide)
+    Slide(Presentation presentation, XSLFSlide slide)
     {
+        super(presentation, slide);
         this.slide = slide;
+    }
+
+    @Override
+    public ILayoutSlide getLayoutSlide()
+    {
+        return new XslfBaseSlide.Layout(presentation, slide.getSlideLayout());
+    }
+
+    /**
+     * Merges each run of a paragraph into the run before it when both are plain text runs with
+     * the same character properties.
+     */
+    @Override
+    public void joinPortionsWithSameFormatting()
+    {
+        for (XSLFShape shape : slide.getShapes())
+            join(shape);
+    }
+
+    private static void join(XSLFShape shape)
+    {
+        if (shape instanceof XSLFGroupShape)
+        {
+            for (XSLFShape child : ((XSLFGroupShape) shape).getShapes())
+                join(child);
+        }
+        else if (shape instanceof XSLFTable)
+        {
+            for (XSLFTableRow row : ((XSLFTable) shape).getRows())
+                for (XSLFTableCell cell : row.getCells())
+                    join(cell);
+        }
+        else if (shape instanceof XSLFTextShape)
+        {
+            for (XSLFTextParagraph paragraph : ((XSLFTextShape) shape).getTextParagraphs())
+            {
+                List<XSLFTextRun> runs = new ArrayList<>(paragraph.getTextRuns());
+                XSLFTextRun previous = null;
+                for (XSLFTextRun run : runs)
+                {
+                    boolean plain = run.getXmlObject() instanceof CTRegularTextRun;
+                    if (plain && previous != null && sameFormat(previous, run))
+                    {
+                        previous.setText(previous.getRawText() + run.getRawText());
+                        paragraph.removeTextRun(run);
+                        continue;
+                    }
+                    previous = plain ? run : null;
+                }
+            }
+        }
+    }
+
+    private static boolean sameFormat(XSLFTextRun a, XSLFTextRun b)
+    {
+        CTTextCharacterProperties pa = a.getRPr(false);
+        CTTextCharacterProperties pb = b.getRPr(false);
+        if (pa == null || pb == null)
+            return pa == null && pb == null;
+        return pa.xmlText().equals(pb.xmlText());
     }
 
     @Override

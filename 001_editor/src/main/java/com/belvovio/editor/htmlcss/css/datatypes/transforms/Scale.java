@@ -243,9 +243,9 @@ public class Scale extends Struct implements CssMarkerType {
     public int hashCode() {
         int   result = ByteExtensions.getHashCode( kind );
         result = ( result * 397 ) ^ ( intX );
-        result = ( result * 397 ) ^ SingleExtensions.getHashCode( floatX );
+        result = ( result * 397 ) ^ Float.hashCode( floatX );
         result = ( result * 397 ) ^ ( intY );
-        result = ( result * 397 ) ^ SingleExtensions.getHashCode( floatY );
+        result = ( result * 397 ) ^ Float.hashCode( floatY );
         return result;
     }
 

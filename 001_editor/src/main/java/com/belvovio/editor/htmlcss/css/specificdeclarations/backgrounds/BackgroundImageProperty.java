@@ -73,7 +73,7 @@ public final class BackgroundImageProperty implements CssDeclaration
     /// Sets a background image to its default value. The default value for this property is 'none',
     /// any background image won't be displayed.
     /// </summary>
-    public static final BackgroundImageProperty IMAGES = new BackgroundImageProperty((byte) 0);
+    public static final BackgroundImageProperty NONE = new BackgroundImageProperty((byte) 0);
 
     /// <summary>
     /// Sets a background image to its default value. The default value for this property is 'none',
@@ -259,7 +259,7 @@ public final class BackgroundImageProperty implements CssDeclaration
                     }
                     else
                     {
-                        throw new InvalidOperationException(StringExtensions.format("Internal error - Unknown implementation '{0}' of 'IImage' interface from {1} assembly", ObjectExtensions.getType(image), ObjectExtensions.getType(image).getAssembly().getFullName()));
+                        throw new InvalidOperationException(StringExtensions.format("Internal error - Unknown implementation '{0}' of 'IImage' interface from {1} assembly", ObjectExtensions.getType(image), ObjectExtensions.getType(image).getAssembly().getRuntimeName()));
                     }
                 }
             }
@@ -293,7 +293,7 @@ public final class BackgroundImageProperty implements CssDeclaration
                     }
                     else
                     {
-                        throw new InvalidOperationException(StringExtensions.format("Internal error - Unknown implementation '{0}' of 'IImage' interface from {1} assembly", ObjectExtensions.getType(image), ObjectExtensions.getType(image).getAssembly().getFullName()));
+                        throw new InvalidOperationException(StringExtensions.format("Internal error - Unknown implementation '{0}' of 'IImage' interface from {1} assembly", ObjectExtensions.getType(image), ObjectExtensions.getType(image).getAssembly().getRuntimeName()));
                     }
                 }
             }

@@ -46,7 +46,7 @@ public class BackgroundPosition implements CssDeclaration {
     /// <value>The <b>background-position</b> declaration instance representing the default value of
     /// <b>background-position</b> CSS property.</value>
     @Public @SuppressWarnings("PublicField")
-    public static final BackgroundPosition DEFAULT = new BackgroundPosition(com.belvovio.editor.htmlcss.css.datatypes.BackgroundPosition.DEFAULT.copy());
+    public static final BackgroundPosition DEFAULT = new BackgroundPosition(com.belvovio.editor.htmlcss.css.datatypes.BackgroundPosition.defaultPosition.copy());
 
     /// <summary>
     /// Represents a <b>background-position</b> declaration with the inherit value, which causes to inherit value from

@@ -38,7 +38,7 @@ public class BorderTopStyle extends Struct implements CssDeclaration
 	 * The byte comes from BorderStyle2.none.getByteValue(), so the default is whatever style byte
 	 * none carries.
 	 */
-	public static final BorderTopStyle defaultValue = fromStyle(BorderStyle2.none.copy()).copy();
+	public static final BorderTopStyle defaultValue = fromStyle(BorderStyle2.NONE.copy()).copy();
 	/**
 	 * isCssWideKeyword treats every byte above 9 as a keyword, but getValue knows only 10, 11 and
 	 * 12 and throws for 13-255.

@@ -5,8 +5,8 @@ import com.belvovio.editor.htmlcss.css.properties2.BorderWidth;
 import com.belvovio.editor.utils.common.Public;
 
 /**
- * The Length constants and the keyword constants (bytes 1-3) are distinct values. Whether, for
- * example, thinLength and thinKeyword compare equal is decided by BorderWidthBase.
+ * The Length constants and the global constants (bytes 1-3: inherit, initial, unset) are distinct
+ * values. Whether, for example, thinLength and INHERIT compare equal is decided by BorderWidthBase.
  */
 public class BorderTopWidth extends BorderWidthBase implements CssDeclaration
 {
@@ -26,12 +26,12 @@ public class BorderTopWidth extends BorderWidthBase implements CssDeclaration
 
 	@Public
 	public static final String Name = "border-top-width";
-	public static final BorderTopWidth mediumLength = new BorderTopWidth(BorderWidth.medium.copy());
-	public static final BorderTopWidth thinLength = new BorderTopWidth(BorderWidth.thin.copy());
-	public static final BorderTopWidth thickLength = new BorderTopWidth(BorderWidth.thick.copy());
-	public static final BorderTopWidth thinKeyword = new BorderTopWidth((byte)1);
-	public static final BorderTopWidth mediumKeyword = new BorderTopWidth((byte)2);
-	public static final BorderTopWidth thickKeyword = new BorderTopWidth((byte)3);
+	public static final BorderTopWidth mediumLength = new BorderTopWidth(BorderWidth.MEDIUM.copy());
+	public static final BorderTopWidth thinLength = new BorderTopWidth(BorderWidth.THIN.copy());
+	public static final BorderTopWidth thickLength = new BorderTopWidth(BorderWidth.THICK.copy());
+	public static final BorderTopWidth INHERIT = new BorderTopWidth((byte)1);
+	public static final BorderTopWidth INITIAL = new BorderTopWidth((byte)2);
+	public static final BorderTopWidth UNSET = new BorderTopWidth((byte)3);
 
 	@Override
 	public String getName()

@@ -37,7 +37,7 @@ public final class BorderWidth implements CssDeclaration
 	public BorderWidth()
 	{
 		// One medium copy is written into each side through copyTo. The byte stays 0.
-		com.belvovio.editor.htmlcss.css.properties2.BorderWidth width = com.belvovio.editor.htmlcss.css.properties2.BorderWidth.medium.copy();
+		com.belvovio.editor.htmlcss.css.properties2.BorderWidth width = com.belvovio.editor.htmlcss.css.properties2.BorderWidth.MEDIUM.copy();
 
 		width.copyTo(this.leftWidth);
 		width.copyTo(this.bottomWidth);
@@ -58,9 +58,9 @@ public final class BorderWidth implements CssDeclaration
 	 * For these constants isKeyword makes isUniform true, so getValue writes topWidth's string and
 	 * never the keyword byte itself.
 	 */
-	public static final BorderWidth thinValue = new BorderWidth((byte)1);
-	public static final BorderWidth mediumValue = new BorderWidth((byte)2);
-	public static final BorderWidth thickValue = new BorderWidth((byte)3);
+	public static final BorderWidth INHERIT = new BorderWidth((byte)1);
+	public static final BorderWidth INITIAL = new BorderWidth((byte)2);
+	public static final BorderWidth UNSET = new BorderWidth((byte)3);
 
 	@Override
 	public final String getName()

@@ -145,7 +145,7 @@ public class ColorProperty extends com.belvovio.editor.internal.c.a.ms.lang.Stru
 	{
 		state = 1;
 		// Replaces the field with a new ArgbColor rather than cloning into the existing one.
-		this.color = ArgbColor.fromColor(color.getNativeObject());
+		this.color = ArgbColor.fromColor(color.toAwtColor());
 	}
 
 	/**

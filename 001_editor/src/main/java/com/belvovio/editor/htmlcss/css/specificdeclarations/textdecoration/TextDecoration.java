@@ -108,7 +108,7 @@ public final class TextDecoration implements CssDeclaration
      * Sets the <see cref="T:BelvoVio.Editor.HtmlCss.CSS.SpecificDeclarations.TextDecorationStyle"></see> component of the <c>text-decoration</c> declaration.
      * The specified value must not be a global one.
      */
-    public final void copyStyleTo(TextDecorationStyle value) {
+    public final void setStyle(TextDecorationStyle value) {
         // A global style would put inherit, initial or unset inside the shorthand text written by
         // getValue.
         if (value.isGlobal()) {
@@ -122,7 +122,7 @@ public final class TextDecoration implements CssDeclaration
     /**
      * Sets the <see cref="T:BelvoVio.Editor.HtmlCss.CSS.Properties2.BorderColor"></see> component of the <c>text-decoration</c> declaration.
      */
-    public final void copyColorTo(BorderColor value) {
+    public final void setColor(BorderColor value) {
         value.copyTo(color);
     }
 

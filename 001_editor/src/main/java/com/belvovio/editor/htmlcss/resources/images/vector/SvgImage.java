@@ -10,7 +10,7 @@ import com.belvovio.editor.htmlcss.exceptions.InvalidImageFormatException;
 import com.belvovio.editor.htmlcss.resources.StreamChecker;
 import com.belvovio.editor.htmlcss.resources.images.Dimensions;
 import com.belvovio.editor.htmlcss.resources.images.ImageType;
-import com.belvovio.editor.internal.c.a.i.imageoptions.SvgRasterizationOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.SvgRasterizationOptions;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
@@ -42,7 +42,7 @@ public final class SvgImage extends VectorImageResourceBase
 	/**
 	 * Cached instance of the SVG representation of the SVG image
 	 */
-	private com.belvovio.editor.internal.c.a.i.fileformats.svg.SvgImage svgDocument;
+	private com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.svg.SvgImage svgDocument;
 
 	/**
 	 * Stream reader for byte content
@@ -72,7 +72,7 @@ public final class SvgImage extends VectorImageResourceBase
 			return false;
 		}
 
-		int closingTagPos = StringExtensions.indexOf(svgText, "</svg>", svgTag.getSourceSpan().getEndIndex(),
+		int closingTagPos = StringExtensions.indexOf(svgText, "</svg>", svgTag.getPosition().getEndIndex(),
 				(short) 5);
 
 		return closingTagPos >= 0;
@@ -429,7 +429,7 @@ public final class SvgImage extends VectorImageResourceBase
 		// The parsed document is loaded once and reused by later PNG conversions.
 		if (this.svgDocument == null)
 		{
-			this.svgDocument = (com.belvovio.editor.internal.c.a.i.fileformats.svg.SvgImage) loadAndLicenseImage(getByteContentInternal());
+			this.svgDocument = (com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.svg.SvgImage) loadAndLicenseImage(getByteContentInternal());
 		}
 
 		SvgRasterizationOptions options = new SvgRasterizationOptions();
@@ -437,7 +437,7 @@ public final class SvgImage extends VectorImageResourceBase
 		options.setPageWidth(svgDocument.getWidth());
 		options.setPageHeight(svgDocument.getHeight());
 
-		com.belvovio.editor.internal.c.a.i.imageoptions.PngOptions imageOptions = new com.belvovio.editor.internal.c.a.i.imageoptions.PngOptions();
+		com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.PngOptions imageOptions = new com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.PngOptions();
 		imageOptions.setVectorRasterizationOptions(options);
 
 		svgDocument.save(outputPngContent, imageOptions);

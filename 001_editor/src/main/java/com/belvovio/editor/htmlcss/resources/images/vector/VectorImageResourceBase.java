@@ -88,4 +88,19 @@ public abstract class VectorImageResourceBase implements IImageResource
 	 *            Stream to receive newly produced PNG bitmap
 	 */
 	public abstract void saveToPng(java.io.OutputStream outputPngContent);
+
+	/**
+	 * Releases what this base holds, the content stream and the cached base64 text, and marks the
+	 * image disposed. Subclasses call it last from dispose, after their own documents.
+	 */
+	protected void releaseResources()
+	{
+		if (contentStream != null)
+		{
+			contentStream.dispose();
+			contentStream = null;
+		}
+		textContent = null;
+		disposed = true;
+	}
 }

@@ -5,7 +5,7 @@ import com.belvovio.editor.htmlcss.symbols.PathUtils;
 import com.belvovio.editor.htmlcss.resources.images.Dimensions;
 import com.belvovio.editor.htmlcss.resources.images.ImageType;
 import com.belvovio.editor.internal.c.a.c.Color;
-import com.belvovio.editor.internal.c.a.i.imageoptions.WmfRasterizationOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.WmfRasterizationOptions;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -26,7 +26,7 @@ public final class WmfImage extends MetaImageBase
 	/**
 	 * An internal instance of wmf-image
 	 */
-	private com.belvovio.editor.internal.c.a.i.fileformats.wmf.WmfImage wmfDocument;
+	private com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.wmf.WmfImage wmfDocument;
 
 	/**
 	 * Identifies is the stream contains valid specification of the WMF image
@@ -80,7 +80,7 @@ public final class WmfImage extends MetaImageBase
 		// owns.
 		super(name, base64Text, true);
 
-		wmfDocument = (com.belvovio.editor.internal.c.a.i.fileformats.wmf.WmfImage) loadAndLicenseImage(contentStream);
+		wmfDocument = (com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.wmf.WmfImage) loadAndLicenseImage(contentStream);
 		// Dimensions come from the loaded document, not from the header bytes.
 		this.dimensions = new Dimensions(wmfDocument.getWidth(), wmfDocument.getHeight());
 		this.dimensions.getAspectRatio().CloneTo(aspectRatio);
@@ -115,7 +115,7 @@ public final class WmfImage extends MetaImageBase
 		// The signature check restores the caller's position before the document is loaded from
 		// the same stream.
 		super(name, inputWmfContent, true);
-		wmfDocument = (com.belvovio.editor.internal.c.a.i.fileformats.wmf.WmfImage) loadAndLicenseImage(inputWmfContent);
+		wmfDocument = (com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.wmf.WmfImage) loadAndLicenseImage(inputWmfContent);
 		this.dimensions = new Dimensions(wmfDocument.getWidth(), wmfDocument.getHeight());
 		this.dimensions.getAspectRatio().CloneTo(aspectRatio);
 
@@ -248,7 +248,7 @@ public final class WmfImage extends MetaImageBase
 		options.setBorderY((float) 10.0);
 		options.setRenderMode(3);
 
-		com.belvovio.editor.internal.c.a.i.imageoptions.PngOptions imageOptions = new com.belvovio.editor.internal.c.a.i.imageoptions.PngOptions();
+		com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.PngOptions imageOptions = new com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.PngOptions();
 		imageOptions.setVectorRasterizationOptions(options);
 
 		wmfDocument.save(outputPngContent, imageOptions);
@@ -273,7 +273,7 @@ public final class WmfImage extends MetaImageBase
 		options.setPageWidth(wmfDocument.getWidth());
 		options.setPageHeight(wmfDocument.getHeight());
 
-		com.belvovio.editor.internal.c.a.i.imageoptions.SvgOptions imageOptions = new com.belvovio.editor.internal.c.a.i.imageoptions.SvgOptions();
+		com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.SvgOptions imageOptions = new com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.SvgOptions();
 		imageOptions.setVectorRasterizationOptions(options);
 
 		wmfDocument.save(outputSvgContent, imageOptions);

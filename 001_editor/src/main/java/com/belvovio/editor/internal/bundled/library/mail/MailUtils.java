@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.bundled.library.mail.internal.common.BufferH
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.bundled.library.mail.internal.formats.ImageFormat;
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.bundled.library.mail.internal.helpers.HeaderMapping;
 import com.belvovio.editor.internal.bundled.library.mail.internal.helpers.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.ImageBase;
@@ -462,7 +462,7 @@ class MailUtils {
         {
             try
             {
-                return Culture.fromLcid(lcid).getInfo().getCodePage();
+                return CultureInfo2.fromLcid(lcid).getInfo().getCodePage();
             }
             catch (RuntimeException ignored)
             {
@@ -1452,7 +1452,7 @@ class MailUtils {
         String fileName = !StringHelper.isNullOrEmpty(att.getLongFileName()) ? att.getLongFileName() : att.getFileName();
         boolean hasMatchingMimeTag = StringHelper.matchesIgnoreCase(att.getMimeTag(), EncodedStrings.decode(new byte[] {}), (short) 5) || StringHelper.matchesIgnoreCase(att.getMimeTag(), EncodedStrings.decode(new byte[] {}), (short) 5) || StringHelper.matchesIgnoreCase(att.getMimeTag(), EncodedStrings.decode(new byte[] {}), (short) 5);
         return hasMatchingMimeTag
-            && StringHelper.startsWithOptions(fileName, EncodedStrings.decode(new byte[] {}), true, Culture.invariant());
+            && StringHelper.startsWithOptions(fileName, EncodedStrings.decode(new byte[] {}), true, CultureInfo2.invariant());
     }
 
     private static boolean hasInlineMarker(MapiMessage msg)

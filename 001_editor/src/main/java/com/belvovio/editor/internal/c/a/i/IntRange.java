@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i;
 
-import com.belvovio.editor.internal.common.graphics.drawing.coreexceptions.IndexOutOFRangeException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.IndexOutOFRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /** Generate range of integer numbers.

@@ -1,6 +1,5 @@
 package com.belvovio.editor.internal.c.a.c;
 
-import com.belvovio.editor.internal.c.a.i.KnownColor;
 import java.util.Arrays;
 import java.util.Comparator;
 
@@ -167,6 +166,11 @@ public class Color implements Cloneable {
         colorCache[idx] = new NamedColor(idx);
     }
 
+    /** The shared empty and white colors, as fields for the callers that read them so. */
+    public static final Color EMPTY = getEmpty();
+    public static final Color Empty = EMPTY;
+    public static final Color WHITE = getWhite();
+
     /**
      * The port's struct copy: the same as copy(), which each kind of color overrides.
      */
@@ -181,6 +185,13 @@ public class Color implements Cloneable {
         // Returns a new base-class instance, not this one. It is still equal to getEmpty(),
         // because equality for the base class only asks whether the other color is empty.
         return new Color();
+    }
+
+    /**
+     * The same as copy(), the name the chart code calls.
+     */
+    public final Color copyColor() {
+        return copy();
     }
 
     @Override
@@ -252,6 +263,13 @@ public class Color implements Cloneable {
      */
     public final byte getB() {
         return (byte) (toArgb() & 0xFF);
+    }
+
+    /**
+     * Gets the alpha component of current Color as 0..255.
+     */
+    public final int getAlpha() {
+        return getA() & 0xFF;
     }
 
     /**
@@ -429,6 +447,13 @@ public class Color implements Cloneable {
     }
 
     /**
+     * The native form of this color, the same as {@link #toAwtColor()}.
+     */
+    public java.awt.Color getNativeObject() {
+        return toAwtColor();
+    }
+
+    /**
      * Creates a Color from the specified 32-bit ARGB value.
      *
      * @param argb a 32-bit value that specifies the alpha, red, green, and blue
@@ -536,6 +561,38 @@ public class Color implements Cloneable {
             // checking isEmpty() or getName() on the result.
             return colorCache[KnownColor.None.index()];
         }
+    }
+
+    /**
+     * Creates an opaque Color from the specified red, green and blue values.
+     */
+    public static Color fromRgb(int red, int green, int blue) {
+        return fromArgb(255, red, green, blue);
+    }
+
+    /**
+     * Creates a Color from a {@link java.awt.Color AwtColor}, keeping its alpha.
+     */
+    public static Color fromJava(java.awt.Color color) {
+        return fromArgb(color.getRGB());
+    }
+
+    /**
+     * Converts a Color to a {@link java.awt.Color AwtColor}, as {@link #toAwtColor()}.
+     */
+    public static java.awt.Color toJava(Color color) {
+        return color.toAwtColor();
+    }
+
+    /**
+     * The == operator of the ported code: both null, or equal by {@link #equals(Object)}.
+     */
+    public static boolean op_Equality(Color left, Color right) {
+        return left == null ? right == null : left.equals(right);
+    }
+
+    public static boolean op_Inequality(Color left, Color right) {
+        return !op_Equality(left, right);
     }
 
     // </editor-fold>

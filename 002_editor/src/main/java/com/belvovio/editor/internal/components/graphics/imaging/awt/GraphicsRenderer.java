@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.i.TextRenderingHint;
 import com.belvovio.editor.internal.c.a.i.VectorImage;
 import com.belvovio.editor.internal.c.a.i.extensions.ImageExtensions;
-import com.belvovio.editor.internal.c.a.i.imageoptions.PngOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.PngOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.components.graphics.imaging.internal.vector.VectorPage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;

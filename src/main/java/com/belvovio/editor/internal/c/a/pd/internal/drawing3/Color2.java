@@ -73,6 +73,12 @@ public class Color2
 		return fromArgb(255, red, green, blue);
 	}
 
+	/** An opaque color of the given red, green and blue. */
+	public static Color2 fromRgb(int red, int green, int blue)
+	{
+		return fromArgb(255, red, green, blue);
+	}
+
 	private static void checkByte(int value, String name)
 	{
 		if (value < 0 || value > 255)
@@ -99,6 +105,13 @@ public class Color2
 	public int getBlue() { return this.argb & 0xFF; }
 
 	public int toArgb() { return this.argb; }
+
+	public int getArgb() { return this.argb; }
+
+	public int getValue() { return this.argb; }
+
+	/** The same color as a java.awt.Color, alpha kept. */
+	public java.awt.Color toAwtColor() { return new java.awt.Color(this.argb, true); }
 
 	public boolean isEmpty() { return !this.valid; }
 
@@ -221,4 +234,10 @@ public class Color2
 
 	/** A copy of this color. */
 	public Color2 copy() { return Clone(); }
+
+	/** Copies this color into dest (the value-type copy). */
+	public void copyTo(Color2 dest) { this.CloneTo(dest); }
+
+	/** Makes this color a copy of source. */
+	public void copyFrom(Color2 source) { source.CloneTo(this); }
 }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.e.internal.rendering;
 import com.belvovio.editor.internal.globalization.FloatUtils;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.common.core.engine.internal.runtime.ObjectFactory;
 import com.belvovio.editor.internal.common.core.engine.internal.runtime.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
@@ -103,7 +103,7 @@ public class FloatPoint extends Struct
 	@Override
 	public String toString()
 	{
-		return StringHelper.format("{{X={0}, Y={1}}}", new Object[]{FloatUtils.formatFloat(this.getX(), Culture.getFloatFormatProvider()), FloatUtils.formatFloat(this.getY(), Culture.getFloatFormatProvider())});
+		return StringHelper.format("{{X={0}, Y={1}}}", new Object[]{FloatUtils.formatFloat(this.getX(), CultureInfo2.getFloatFormatProvider()), FloatUtils.formatFloat(this.getY(), CultureInfo2.getFloatFormatProvider())});
 	}
 
 	/** 

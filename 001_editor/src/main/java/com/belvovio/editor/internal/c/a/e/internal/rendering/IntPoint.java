@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.e.internal.rendering;
 import com.belvovio.editor.internal.globalization.IntUtils;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 
 import java.awt.Point;
@@ -84,7 +84,7 @@ public class IntPoint extends Struct
     {
         // The doubled braces print literal braces, giving text such as {X=3,Y=-4}, with each
         // number formatted for the current culture.
-        return StringHelper.format("{{X={0},Y={1}}}", new Object[]{IntUtils.toStringWithProvider(this.getX(), Culture.getFormatProvider()), IntUtils.toStringWithProvider(this.getY(), Culture.getFormatProvider())});
+        return StringHelper.format("{{X={0},Y={1}}}", new Object[]{IntUtils.toStringWithProvider(this.getX(), CultureInfo2.getFormatProvider()), IntUtils.toStringWithProvider(this.getY(), CultureInfo2.getFormatProvider())});
     }
 
     /**

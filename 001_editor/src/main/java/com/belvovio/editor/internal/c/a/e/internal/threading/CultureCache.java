@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.threading;
 
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 
 /**
  * Culture cache
@@ -10,5 +10,5 @@ public class CultureCache {
     /**
      * Cached culture
      */
-    public static Culture cachedCulture = null;
+    public static CultureInfo2 cachedCulture = null;
 }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.e.internal.threading;
 
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.e.internal.runtime.FinalizerObject;
 import com.belvovio.editor.internal.c.a.e.system.MulticastDelegate;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
@@ -217,7 +217,7 @@ public final class ManagedThread extends FinalizerObject {
      *
      * @return the CultureInfo for the current thread.
      */
-    public com.belvovio.editor.internal.globalization3.Culture getCurrentUICulture() {
+    public com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2 getCurrentUICulture() {
         // Without an override, a set CultureCache value always wins over this thread's field.
         if (!hasCultureOverride && CultureCache.cachedCulture != null)
             return CultureCache.cachedCulture;
@@ -225,8 +225,8 @@ public final class ManagedThread extends FinalizerObject {
 
         // if the uiCulture object has not been set, or the default locale changed without an override, obtain the current system culture
         if (currentUICulture == null ||
-                (!hasCultureOverride && !ObjectExtensions.referenceOrEquals(Culture.toLocale(currentUICulture), java.util.Locale.getDefault())))
-            currentUICulture = Culture.fromLocale(java.util.Locale.getDefault());
+                (!hasCultureOverride && !ObjectExtensions.referenceOrEquals(CultureInfo2.toLocale(currentUICulture), java.util.Locale.getDefault())))
+            currentUICulture = CultureInfo2.fromLocale(java.util.Locale.getDefault());
 
         return currentUICulture;
     }
@@ -236,18 +236,18 @@ public final class ManagedThread extends FinalizerObject {
      *
      * @return the CultureInfo for the current thread.
      */
-    public com.belvovio.editor.internal.globalization3.Culture getCurrentCulture() {
+    public com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2 getCurrentCulture() {
         // if the culture object has not been set then obtain the default culture
         if (currentCulture == null)
-            currentCulture = Culture.getDefault();
+            currentCulture = CultureInfo2.getDefault();
 
         return currentCulture;
     }
 
 
     private java.lang.Thread thread;
-    private com.belvovio.editor.internal.globalization3.Culture currentUICulture;
-    private com.belvovio.editor.internal.globalization3.Culture currentCulture;
+    private com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2 currentUICulture;
+    private com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2 currentCulture;
 
 
     private int priority = 2;

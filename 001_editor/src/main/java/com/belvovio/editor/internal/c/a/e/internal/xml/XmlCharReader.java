@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.e.internal.xml;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack;
 import com.belvovio.editor.internal.c.a.e.internal.io.StringSource;
-import com.belvovio.editor.internal.c.a.e.internal.io.TextInput;
+import com.belvovio.editor.internal.io2.TextReader2;
 
 /**
  * Reads from a stack of inputs. When the current input ends, reading resumes in the one it
@@ -14,7 +14,7 @@ class XmlCharReader {
 
 		public String sourceName;
 
-		TextInput reader;
+		TextReader2 reader;
 		/**
 		 * 0 before anything is returned, 1 after the leading space, 2 once the trailing space has
 		 * been given. From 2 on, only -1 is returned.
@@ -24,7 +24,7 @@ class XmlCharReader {
 		private int lineNumber;
 		private int linePosition;
 
-		public InputLayer(TextInput reader, String sourceName, boolean leadingSpace, int lineNumber, int linePosition) {
+		public InputLayer(TextReader2 reader, String sourceName, boolean leadingSpace, int lineNumber, int linePosition) {
 			this.sourceName = sourceName;
 			this.reader = reader;
 			this.leadingSpace = leadingSpace;
@@ -84,11 +84,11 @@ class XmlCharReader {
     /**
      * Numbering starts at line 1, position 0, so the first character read is at position 1.
      */
-    public XmlCharReader(TextInput reader, String sourceName) {
+    public XmlCharReader(TextReader2 reader, String sourceName) {
         this(reader, sourceName, 1, 0);
     }
 
-    public XmlCharReader(TextInput reader, String sourceName, int lineNumber, int linePosition) {
+    public XmlCharReader(TextReader2 reader, String sourceName, int lineNumber, int linePosition) {
     	this.pendingInputs = new ObjectStack();
 		this.normalize = true;
         this.currentInput = new InputLayer(reader, sourceName, false, lineNumber, linePosition);

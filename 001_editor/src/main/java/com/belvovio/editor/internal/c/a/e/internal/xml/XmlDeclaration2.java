@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.xml;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.XmlException;
+import com.belvovio.editor.internal.compat.dotnet.runtime.private_.ms.System.Xml.XmlException;
 
 /**
  * Declaration node whose text is rebuilt from version, encoding and standalone each time it is

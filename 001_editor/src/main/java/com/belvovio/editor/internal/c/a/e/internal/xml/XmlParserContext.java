@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.e.internal.xml;
 
-import com.belvovio.editor.internal.c.a.e.internal.io.TextInput;
+import com.belvovio.editor.internal.io2.TextReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.collections2.ArrayList;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.XmlException;
+import com.belvovio.editor.internal.compat.dotnet.runtime.private_.ms.System.Xml.XmlException;
 
 /**
  * Holds the state a parser starts from, plus a stack of saved scope states. The string setters
@@ -35,7 +35,7 @@ public class XmlParserContext {
         // A null or empty type name builds no base context. Otherwise a base context is built from
         // the four type values over an empty input, and its language, identifiers and namespace
         // are copied into this context.
-        this(nameTable, namespaceManager, ((typeName == null || StringHelper.equals(typeName, StringHelper.EMPTY)) ? null : new XmlContextBuilder(TextInput.EMPTY, nameTable).build(typeName, typePublicId, typeSystemId, typeSubset)), baseUri, internalSubset, depth, encoding);
+        this(nameTable, namespaceManager, ((typeName == null || StringHelper.equals(typeName, StringHelper.EMPTY)) ? null : new XmlContextBuilder(TextReader2.nullReader, nameTable).build(typeName, typePublicId, typeSystemId, typeSubset)), baseUri, internalSubset, depth, encoding);
     }
 
     XmlParserContext(XmlNameTable nameTable, NamespaceContext2 namespaceManager, XmlBaseContext baseContext, String baseUri, String internalSubset, int depth, TextEncoding encoding) {

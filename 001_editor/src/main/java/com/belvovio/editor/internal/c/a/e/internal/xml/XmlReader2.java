@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.xml;
 
-import com.belvovio.editor.internal.c.a.e.internal.io.StringSink;
-import com.belvovio.editor.internal.c.a.e.internal.io.TextInput;
+import com.belvovio.editor.internal.io2.StringWriter2;
+import com.belvovio.editor.internal.io2.TextReader2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
@@ -55,6 +55,8 @@ public abstract class XmlReader2 implements IDisposable {
 
     public abstract String getLocalName();
 
+    public abstract String getNamespaceUri();
+
     public String getQualifiedName() {
         // A non-empty prefix "p" gives "p:" followed by the local name.
         return getPrefix().length() > 0 ? StringHelper.concat(new String[]{getPrefix(), ":", getLocalName()}) : getLocalName();
@@ -103,15 +105,15 @@ public abstract class XmlReader2 implements IDisposable {
         return (settings != null ? settings.getConformanceLevel() : 0) == 1 ? 1 : 9;
     }
 
-    public static XmlReader2 create(TextInput reader) {
+    public static XmlReader2 create(TextReader2 reader) {
         return create(reader, null);
     }
 
-    public static XmlReader2 create(TextInput reader, XmlReaderSettings2 settings) {
+    public static XmlReader2 create(TextReader2 reader, XmlReaderSettings2 settings) {
         return create(reader, settings, StringHelper.EMPTY);
     }
 
-    public static XmlReader2 create(TextInput reader, XmlReaderSettings2 settings, String baseUri) {
+    public static XmlReader2 create(TextReader2 reader, XmlReaderSettings2 settings, String baseUri) {
         XmlReaderSettings2 copySettings = copySettings(settings);
         return create(reader, copySettings, createParserContext(copySettings, baseUri));
     }
@@ -119,7 +121,7 @@ public abstract class XmlReader2 implements IDisposable {
     /**
      * A null parser context is replaced by a fresh one with an empty base URI.
      */
-    public static XmlReader2 create(TextInput reader, XmlReaderSettings2 settings, XmlParserContext parserContext) {
+    public static XmlReader2 create(TextReader2 reader, XmlReaderSettings2 settings, XmlParserContext parserContext) {
         XmlReaderSettings2 copySettings = copySettings(settings);
         if (parserContext == null) {
             parserContext = createParserContext(copySettings, StringHelper.EMPTY);
@@ -238,7 +240,7 @@ public abstract class XmlReader2 implements IDisposable {
         switch (getNodeType()) {
             case 1:
             case 2:
-                StringSink stringBuf = new StringSink();
+                StringWriter2 stringBuf = new StringWriter2();
                 new XmlNodeWriter(stringBuf).writeNode(this, false);
                 return stringBuf.toString();
             default:

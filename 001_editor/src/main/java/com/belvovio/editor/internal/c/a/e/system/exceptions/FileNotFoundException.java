@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.e.system.exceptions;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization.LineSeparator;
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 
 /**
  * Corresponds to System.IO.FileNotFoundException
@@ -46,7 +46,7 @@ public class FileNotFoundException extends IOException  {
         // "a.dll" gives "Could not load file or assembly 'a.dll' or one of its dependencies...";
         // otherwise the stored message, which may be null.
         if (super.getMessage() == null && this.fileName != null) {
-          return StringHelper.format (Culture.getCurrentCulture(), StringHelper.concat(new String[] {"Could not load file or assembly '{0}' or one of", " its dependencies. The system cannot find the", " file specified."}), this.fileName);
+          return StringHelper.format (CultureInfo2.getCurrentCulture(), StringHelper.concat(new String[] {"Could not load file or assembly '{0}' or one of", " its dependencies. The system cannot find the", " file specified."}), this.fileName);
         }
         return super.getMessage();
     }

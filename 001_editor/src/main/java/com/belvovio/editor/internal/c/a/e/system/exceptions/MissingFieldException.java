@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.system.exceptions;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 
 /**
  * Corresponds to System.MissingFieldException
@@ -49,7 +49,7 @@ public class MissingFieldException extends MissingMemberException {
 
         // With a class name the stored message is ignored; "Doc" and "title" give "Field
         // 'Doc.title' not found."
-        return StringHelper.format (Culture.getCurrentCulture(), "Field '{0}' not found.", (this.className == null || this.memberName == null) ? new Object[0] : new Object[] {this.className + "." + this.memberName});
+        return StringHelper.format (CultureInfo2.getCurrentCulture(), "Field '{0}' not found.", (this.className == null || this.memberName == null) ? new Object[0] : new Object[] {this.className + "." + this.memberName});
     }
 
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.system.exceptions;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 
 /**
  * Corresponds to System.MissingMethodException
@@ -40,6 +40,6 @@ public class MissingMethodException extends MissingMemberException {
     public String getMessage() {
         if (className == null) return super.getMessage();
         // Example: "Doc" and "save" give "Method 'Doc.save' not found."
-        return StringHelper.format(Culture.getCurrentCulture(), "Method '{0}' not found.", (className ==null || memberName == null) ? new Object[0] : new Object[] { className + "." + memberName });
+        return StringHelper.format(CultureInfo2.getCurrentCulture(), "Method '{0}' not found.", (className ==null || memberName == null) ? new Object[0] : new Object[] { className + "." + memberName });
     }
 }

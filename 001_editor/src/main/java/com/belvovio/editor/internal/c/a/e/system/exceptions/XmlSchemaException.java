@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.system.exceptions;
 
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.internal.xml.LineInfo;
 import com.belvovio.editor.internal.c.a.e.internal.xml.SchemaObject;
@@ -135,13 +135,13 @@ public class XmlSchemaException extends SystemException {
           if (lineNumber > 0) {
                 // A null or empty sourceUri is treated the same and prints nothing. Otherwise
                 // "URI: <uri> ." fills the {0} slot.
-                msg = StringHelper.concat(msg, StringHelper.formatWithProvider(Culture.getFormatProvider(), " XML {0} Line {1}, Position {2}.", (sourceUri == null || "".equals(sourceUri)) ? "" : StringHelper.concatAll(new String[] { "URI: ", sourceUri, " ." }), lineNumber, linePosition));
+                msg = StringHelper.concat(msg, StringHelper.format(CultureInfo2.getCurrentCulture(), " XML {0} Line {1}, Position {2}.", (sourceUri == null || "".equals(sourceUri)) ? "" : StringHelper.concatAll(new String[] { "URI: ", sourceUri, " ." }), lineNumber, linePosition));
             }
         
         // The schema object's own location is appended whatever lineNumber was. The message can
         // carry two locations.
         if (sourceSchemaObject != null) {
-            msg = StringHelper.concat(msg, StringHelper.formatWithProvider(Culture.getFormatProvider(), " Related schema item SourceUri: {0}, Line {1}, Position {2}.", sourceSchemaObject.getSourceUri(), sourceSchemaObject.getLineNumber(), sourceSchemaObject.getLinePosition()));
+            msg = StringHelper.concat(msg, StringHelper.format(CultureInfo2.getCurrentCulture(), " Related schema item SourceUri: {0}, Line {1}, Position {2}.", sourceSchemaObject.getSourceUri(), sourceSchemaObject.getLineNumber(), sourceSchemaObject.getLinePosition()));
         }
         
         return msg;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.system.exceptions;
 
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.globalization.IntUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.internal.xml.LineInfo;
@@ -39,7 +39,7 @@ public class XsltException extends SystemException {
      * into strings with the culture provider before substitution.
      */
     static String formatMessage(String format, String message, int ln, int lp, String suri) {
-        return StringHelper.formatWithProvider(Culture.getFormatProvider(), format, message, suri, IntUtils.toStringWithProvider(ln, Culture.getFormatProvider()), IntUtils.toStringWithProvider(lp, Culture.getFormatProvider()));
+        return StringHelper.formatWithProvider(CultureInfo2.getFormatProvider(), format, message, suri, IntUtils.toStringWithProvider(ln, CultureInfo2.getFormatProvider()), IntUtils.toStringWithProvider(lp, CultureInfo2.getFormatProvider()));
     }
 
     /**

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.arrays;
 
 import com.belvovio.editor.internal.binary.TempFileStream;
 import com.belvovio.editor.internal.shared.framework.imaging.internal.collections.IArrayLike;
-import com.belvovio.editor.internal.shared.framework.imaging.internal.reflection.TypeUtils;
+import com.belvovio.editor.internal.shaded.lib.imaging.internal.lang.TypeUtils;
 
 /**** Provides access to internal stream accessors. ****/
 public final class Accessors
@@ -27,7 +27,7 @@ public final class Accessors
     {
         // Wrapper and primitive classes both go through toPrimitive before the checks below. Any
         // type that still is not primitive falls through to the generic StreamArray at the end.
-        Class primitiveType = TypeUtils.toPrimitive(itemType);
+        Class primitiveType = TypeUtils.resolveElementClass(itemType);
         if (primitiveType.isPrimitive())
         {
             // itemDefault is cast to Byte and unboxed. It must be a non-null Byte, or this line
@@ -68,7 +68,7 @@ public final class Accessors
      * @return A new instance of array accessor. ****/
     public static <T> IArrayLike createFromCollection(Class<T> itemType, IArrayLike<T> source, int sourceOffset, long numItems, long baseOffset)
     {
-        Class primitiveType = TypeUtils.toPrimitive(itemType);
+        Class primitiveType = TypeUtils.resolveElementClass(itemType);
         if (primitiveType.isPrimitive())
         {
             // source is cast to the interface each primitive type expects, so a source of any

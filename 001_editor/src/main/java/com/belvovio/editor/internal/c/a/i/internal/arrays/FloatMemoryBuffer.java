@@ -3,14 +3,14 @@ package com.belvovio.editor.internal.c.a.i.internal.arrays;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.i.internal.cursors.ImageCursor;
+import com.belvovio.editor.internal.core.api.imaging.internal.storage.StorageMode;
 import com.belvovio.editor.internal.c.a.i.internal.wrappers.IArrayLike;
 import com.belvovio.editor.internal.c.a.i.internal.wrappers.IntArrayWrap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.MemoryBuffers;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.arrays2.FloatArray;
+import com.belvovio.editor.internal.thirdparty.engine.runtime.internal.arrays2.FloatArray;
 import com.belvovio.editor.internal.raster.enumerators.EmptyEnumerator;
 import com.belvovio.editor.internal.raster.enumerators.FloatRegionEnumerator;
 import com.belvovio.editor.internal.raster.enumerators.FloatRegionEnumerator2;
@@ -21,12 +21,12 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnu
 */
 public class FloatMemoryBuffer extends GenericBuffer<Float> implements IFloatBuffer
 {
-	public FloatMemoryBuffer(Guid2 storage, MemoryManager memoryManager, long length, boolean forcePooling, Float clearingValue, ImageCursor allocationCursor)
+	public FloatMemoryBuffer(Guid2 storage, MemoryManager memoryManager, long length, boolean forcePooling, Float clearingValue, StorageMode allocationCursor)
 	{
 		super(float.class, storage, memoryManager, length, forcePooling, clearingValue, allocationCursor);
 	}
 
-	public FloatMemoryBuffer(Guid2 storage, MemoryManager memoryManager, Rectangle controlBounds, boolean forcePooling, Float clearingValue, ImageCursor allocationCursor)
+	public FloatMemoryBuffer(Guid2 storage, MemoryManager memoryManager, Rectangle controlBounds, boolean forcePooling, Float clearingValue, StorageMode allocationCursor)
 	{
 		super(float.class, storage, memoryManager, controlBounds, forcePooling, clearingValue, allocationCursor);
 	}

@@ -3,13 +3,13 @@ package com.belvovio.editor.internal.c.a.i.internal.arrays;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.i.internal.cursors.ImageCursor;
+import com.belvovio.editor.internal.core.api.imaging.internal.storage.StorageMode;
 import com.belvovio.editor.internal.c.a.i.internal.wrappers.IArrayLike;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.MemoryBuffers;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.arrays2.IntArray;
+import com.belvovio.editor.internal.thirdparty.engine.runtime.internal.arrays2.IntArray;
 import com.belvovio.editor.internal.raster.enumerators.EmptyEnumerator;
 import com.belvovio.editor.internal.raster.enumerators.IntTileEnumerator;
 import com.belvovio.editor.internal.raster.enumerators.IntegerRegionEnumerator;
@@ -24,12 +24,12 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 @SerializableAttribute
 public class IntMemoryBuffer extends GenericBuffer<Integer> implements IIntBuffer
 {
-	public IntMemoryBuffer(Guid2 storage, MemoryManager memoryManager, long length, boolean forcePooling, Integer clearingValue, ImageCursor allocationCursor)
+	public IntMemoryBuffer(Guid2 storage, MemoryManager memoryManager, long length, boolean forcePooling, Integer clearingValue, StorageMode allocationCursor)
 	{
 		super(int.class, storage, memoryManager, length, forcePooling, clearingValue, allocationCursor);
 	}
 
-	public IntMemoryBuffer(Guid2 storage, MemoryManager memoryManager, Rectangle controlBounds, boolean forcePooling, Integer clearingValue, ImageCursor allocationCursor)
+	public IntMemoryBuffer(Guid2 storage, MemoryManager memoryManager, Rectangle controlBounds, boolean forcePooling, Integer clearingValue, StorageMode allocationCursor)
 	{
 		super(int.class, storage, memoryManager, controlBounds, forcePooling, clearingValue, allocationCursor);
 	}

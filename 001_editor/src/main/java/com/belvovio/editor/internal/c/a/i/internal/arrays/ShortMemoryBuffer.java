@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.arrays;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.i.internal.cursors.ImageCursor;
+import com.belvovio.editor.internal.core.api.imaging.internal.storage.StorageMode;
 import com.belvovio.editor.internal.raster.buffers.ShortArrayBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.wrappers.IArrayLike;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
@@ -21,12 +21,12 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnu
 */
 public class ShortMemoryBuffer extends GenericBuffer<Short> implements IElementAccess
 {
-	public ShortMemoryBuffer(Guid2 storage, MemoryManager memoryManager, long length, boolean forcePooling, Short clearingValue, ImageCursor allocationCursor)
+	public ShortMemoryBuffer(Guid2 storage, MemoryManager memoryManager, long length, boolean forcePooling, Short clearingValue, StorageMode allocationCursor)
 	{
 		super(short.class, storage, memoryManager, length, forcePooling, clearingValue, allocationCursor);
 	}
 
-	public ShortMemoryBuffer(Guid2 storage, MemoryManager memoryManager, Rectangle controlBounds, boolean forcePooling, Short clearingValue, ImageCursor allocationCursor)
+	public ShortMemoryBuffer(Guid2 storage, MemoryManager memoryManager, Rectangle controlBounds, boolean forcePooling, Short clearingValue, StorageMode allocationCursor)
 	{
 		super(short.class, storage, memoryManager, controlBounds, forcePooling, clearingValue, allocationCursor);
 	}

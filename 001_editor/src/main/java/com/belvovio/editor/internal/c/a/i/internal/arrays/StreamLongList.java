@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.StringHelper.Actions.Action0;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.streams.SyncRootStream;
+import com.belvovio.editor.internal.shared.framework.imaging.internal.sync.ISyncRootProvider;
 import com.belvovio.editor.internal.c.a.i.internal.converters.ByteConverter2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -410,8 +410,8 @@ public class StreamLongList
                 ByteConverter2.ByteArrayReader.putLong(value, buffer, 0);
                 // For a SyncRootStream, the seek and the write are held under its sync root so
                 // that other users of the same stream cannot move its position in between.
-                if (TypeHelper.isInstanceOf(stream, SyncRootStream.class)) {
-                    synchronized (((SyncRootStream)stream).getSyncRoot()) {
+                if (TypeHelper.isInstanceOf(stream, ISyncRootProvider.class)) {
+                    synchronized (((ISyncRootProvider)stream).getSyncRoot()) {
                         writeBytes(stream, offset);
                     }
                 }
@@ -435,8 +435,8 @@ public class StreamLongList
 
             synchronized (buffer) {
                 boolean b;
-                if (TypeHelper.isInstanceOf(stream, SyncRootStream.class)) {
-                    synchronized (((SyncRootStream)stream).getSyncRoot()) {
+                if (TypeHelper.isInstanceOf(stream, ISyncRootProvider.class)) {
+                    synchronized (((ISyncRootProvider)stream).getSyncRoot()) {
                         b = tryReadBytes(stream, offset);
                     }
                 }
@@ -543,8 +543,8 @@ public class StreamLongList
          * see the same position.
          */
         private void runGuarded(Stream stream, long offset, Action0 action, boolean extend) {
-            if (stream instanceof SyncRootStream) {
-                synchronized (((SyncRootStream) stream).getSyncRoot()) {
+            if (stream instanceof ISyncRootProvider) {
+                synchronized (((ISyncRootProvider) stream).getSyncRoot()) {
                     padStream(stream, offset, extend, false);
 
                     action.invoke();

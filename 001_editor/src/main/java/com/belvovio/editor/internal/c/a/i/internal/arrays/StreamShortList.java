@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.arrays2.ArrayBase;
 import com.belvovio.editor.internal.binary.TempFileStream;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.i.internal.streams.SyncRootStream;
+import com.belvovio.editor.internal.shared.framework.imaging.internal.sync.ISyncRootProvider;
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -300,8 +300,8 @@ public class StreamShortList
                 BitConverter.putShort(value, buffer, 0);
 
                 // For a SyncRootStream, the seek and the write stay together under its sync root.
-                if (TypeHelper.isInstanceOf(stream, SyncRootStream.class)) {
-                    synchronized (((SyncRootStream)stream).getSyncRoot()) {
+                if (TypeHelper.isInstanceOf(stream, ISyncRootProvider.class)) {
+                    synchronized (((ISyncRootProvider)stream).getSyncRoot()) {
                         writeBytes(stream, offset);
                     }
                 }
@@ -322,8 +322,8 @@ public class StreamShortList
             // the buffer before it is decoded.
             synchronized (buffer) {
                 boolean b;
-                if (TypeHelper.isInstanceOf(stream, SyncRootStream.class)) {
-                    synchronized (((SyncRootStream)stream).getSyncRoot()) {
+                if (TypeHelper.isInstanceOf(stream, ISyncRootProvider.class)) {
+                    synchronized (((ISyncRootProvider)stream).getSyncRoot()) {
                         b = tryReadBytes(stream, offset);
                     }
                 }

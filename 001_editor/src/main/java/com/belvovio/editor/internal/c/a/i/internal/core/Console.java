@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.io2.TextReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.io2.TextWriter2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.ms.System.IO.StreamReader;
+import com.belvovio.editor.internal.c.a.i.system.io.StreamReader;
 import com.belvovio.editor.internal.c.a.i.system.io.StreamWriter;
 
 import java.awt.Toolkit;

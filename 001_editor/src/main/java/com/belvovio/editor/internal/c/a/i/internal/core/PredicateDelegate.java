@@ -12,7 +12,7 @@ public abstract class PredicateDelegate<T> extends MulticastDelegate {
     public abstract boolean invoke(T obj);
 
     public final IAsyncResult beginInvoke(final T value, final AsyncCallback callback, Object state) {
-        return com.belvovio.editor.internal.compat.dotnet.runtime.internal.async.AsyncHelper.beginInvoke(new com.belvovio.editor.internal.compat.dotnet.runtime.internal.async.AsyncOperation(PredicateDelegate.this, callback, state) {
+        return com.belvovio.editor.internal.c.a.i.internal.async.AsyncHelper.beginInvoke(new com.belvovio.editor.internal.c.a.i.internal.async.AsyncOperation(PredicateDelegate.this, callback, state) {
             @Override
             public void execute() {
                 // The result is pushed here so that endInvoke can read it back with peekResult.
@@ -23,7 +23,7 @@ public abstract class PredicateDelegate<T> extends MulticastDelegate {
     }
 
     public final boolean endInvoke(IAsyncResult iAsyncResult) {
-        com.belvovio.editor.internal.compat.dotnet.runtime.internal.async.AsyncHelper.endInvoke(this, iAsyncResult);
+        com.belvovio.editor.internal.c.a.i.internal.async.AsyncHelper.endInvoke(this, iAsyncResult);
         // The stored result is unboxed to a primitive boolean.
         return com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.unbox(peekResult(), boolean.class).booleanValue();
     }

@@ -16,7 +16,7 @@ public abstract class ResolveDelegate
 
     public final IAsyncResult beginResolve(final Object sender, final NamedEntry ex, AsyncCallback callback, Object state)
     {
-        return com.belvovio.editor.internal.compat.dotnet.runtime.internal.async.AsyncHelper.beginInvoke(new com.belvovio.editor.internal.compat.dotnet.runtime.internal.async.AsyncOperation(ResolveDelegate.this, callback, state)
+        return com.belvovio.editor.internal.c.a.i.internal.async.AsyncHelper.beginInvoke(new com.belvovio.editor.internal.c.a.i.internal.async.AsyncOperation(ResolveDelegate.this, callback, state)
         {
             @Override
             public void execute()
@@ -29,7 +29,7 @@ public abstract class ResolveDelegate
 
     public final ResourceLoader endResolve(IAsyncResult iAsyncResult)
     {
-        com.belvovio.editor.internal.compat.dotnet.runtime.internal.async.AsyncHelper.endInvoke(this, iAsyncResult);
+        com.belvovio.editor.internal.c.a.i.internal.async.AsyncHelper.endInvoke(this, iAsyncResult);
         // A null returned by resolve comes back as null.
         return (ResourceLoader)peekResult();
     }

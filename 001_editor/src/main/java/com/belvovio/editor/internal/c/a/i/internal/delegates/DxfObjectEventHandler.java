@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.delegates;
 
-import com.belvovio.editor.internal.common.compat.dotnet.internal.async.AsyncHelper;
-import com.belvovio.editor.internal.common.compat.dotnet.internal.async.AsyncInvocation;
+import com.belvovio.editor.internal.c.a.i.internal.async.AsyncHelper;
+import com.belvovio.editor.internal.c.a.i.internal.async.AsyncOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.i.system.MulticastDelegate;
@@ -23,7 +23,7 @@ public abstract class DxfObjectEventHandler extends MulticastDelegate
 			AsyncCallback callback, Object state)
 	{
 		return AsyncHelper
-				.startAsync(new AsyncInvocation(this, callback, state)
+				.startAsync(new AsyncOperation(this, callback, state)
 				{
 					@Override
 					public void run()

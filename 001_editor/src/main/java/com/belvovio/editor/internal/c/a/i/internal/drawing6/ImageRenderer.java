@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.core.LongHandle;
-import com.belvovio.editor.internal.c.a.i.internal.drawing3.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing3.TransformMatrix;
 import com.belvovio.editor.internal.emf.MetafileRecord;
 import com.belvovio.editor.internal.c.a.i.internal.geometry.GeneralPathGeometry;

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFrame;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.ColorMatrix2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFormat2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.FormatGuid;
-import com.belvovio.editor.internal.c.a.i.internal.drawing3.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing3.TransformMatrix;
 import com.belvovio.editor.internal.drawing3.WrapMode;
 import com.belvovio.editor.internal.c.a.i.internal.imageutils.ImageUtils;

@@ -181,7 +181,7 @@ public final class SharedOptions
             SharedOptions.d = new Pen2(Color2.r());
             // e is cleared on the new pen before the first return, so no caller of a() ever
             // receives this pen with e unchanged from construction.
-            SharedOptions.d.e = false;
+            SharedOptions.d.mutable = false;
         }
         // Every caller gets this same instance, so any change made through it is seen by all other
         // users of a().
@@ -198,7 +198,7 @@ public final class SharedOptions
             SharedOptions.e = new Pen2(Color2.s());
             // In SharedOptions.e.e, the first e is this class's static field and the second is the
             // member of the Pen2 it holds.
-            SharedOptions.e.e = false;
+            SharedOptions.e.mutable = false;
         }
         return SharedOptions.e;
     }
@@ -208,7 +208,7 @@ public final class SharedOptions
         if (SharedOptions.f == null)
         {
             SharedOptions.f = new Pen2(Color2.t());
-            SharedOptions.f.e = false;
+            SharedOptions.f.mutable = false;
         }
         return SharedOptions.f;
     }
@@ -218,7 +218,7 @@ public final class SharedOptions
         if (SharedOptions.g == null)
         {
             SharedOptions.g = new Pen2(Color2.u());
-            SharedOptions.g.e = false;
+            SharedOptions.g.mutable = false;
         }
         return SharedOptions.g;
     }
@@ -228,7 +228,7 @@ public final class SharedOptions
         if (SharedOptions.h == null)
         {
             SharedOptions.h = new Pen2(Color2.v());
-            SharedOptions.h.e = false;
+            SharedOptions.h.mutable = false;
         }
         return SharedOptions.h;
     }
@@ -238,7 +238,7 @@ public final class SharedOptions
         if (SharedOptions.i == null)
         {
             SharedOptions.i = new Pen2(Color2.w());
-            SharedOptions.i.e = false;
+            SharedOptions.i.mutable = false;
         }
         return SharedOptions.i;
     }
@@ -248,7 +248,7 @@ public final class SharedOptions
         if (SharedOptions.j == null)
         {
             SharedOptions.j = new Pen2(Color2.x());
-            SharedOptions.j.e = false;
+            SharedOptions.j.mutable = false;
         }
         return SharedOptions.j;
     }
@@ -261,7 +261,7 @@ public final class SharedOptions
         if (SharedOptions.k == null)
         {
             SharedOptions.k = new Pen2(Color2.y());
-            SharedOptions.k.e = false;
+            SharedOptions.k.mutable = false;
         }
         return SharedOptions.k;
     }
@@ -271,7 +271,7 @@ public final class SharedOptions
         if (SharedOptions.l == null)
         {
             SharedOptions.l = new Pen2(Color2.z());
-            SharedOptions.l.e = false;
+            SharedOptions.l.mutable = false;
         }
         return SharedOptions.l;
     }
@@ -281,7 +281,7 @@ public final class SharedOptions
         if (SharedOptions.m == null)
         {
             SharedOptions.m = new Pen2(Color2.A());
-            SharedOptions.m.e = false;
+            SharedOptions.m.mutable = false;
         }
         return SharedOptions.m;
     }
@@ -291,7 +291,7 @@ public final class SharedOptions
         if (SharedOptions.n == null)
         {
             SharedOptions.n = new Pen2(Color2.B());
-            SharedOptions.n.e = false;
+            SharedOptions.n.mutable = false;
         }
         return SharedOptions.n;
     }
@@ -301,7 +301,7 @@ public final class SharedOptions
         if (SharedOptions.o == null)
         {
             SharedOptions.o = new Pen2(Color2.C());
-            SharedOptions.o.e = false;
+            SharedOptions.o.mutable = false;
         }
         return SharedOptions.o;
     }
@@ -311,7 +311,7 @@ public final class SharedOptions
         if (SharedOptions.p == null)
         {
             SharedOptions.p = new Pen2(Color2.D());
-            SharedOptions.p.e = false;
+            SharedOptions.p.mutable = false;
         }
         return SharedOptions.p;
     }
@@ -321,7 +321,7 @@ public final class SharedOptions
         if (SharedOptions.q == null)
         {
             SharedOptions.q = new Pen2(Color2.E());
-            SharedOptions.q.e = false;
+            SharedOptions.q.mutable = false;
         }
         return SharedOptions.q;
     }
@@ -331,7 +331,7 @@ public final class SharedOptions
         if (SharedOptions.r == null)
         {
             SharedOptions.r = new Pen2(Color2.F());
-            SharedOptions.r.e = false;
+            SharedOptions.r.mutable = false;
         }
         return SharedOptions.r;
     }
@@ -341,7 +341,7 @@ public final class SharedOptions
         if (SharedOptions.s == null)
         {
             SharedOptions.s = new Pen2(Color2.G());
-            SharedOptions.s.e = false;
+            SharedOptions.s.mutable = false;
         }
         return SharedOptions.s;
     }
@@ -351,7 +351,7 @@ public final class SharedOptions
         if (SharedOptions.t == null)
         {
             SharedOptions.t = new Pen2(Color2.H());
-            SharedOptions.t.e = false;
+            SharedOptions.t.mutable = false;
         }
         return SharedOptions.t;
     }
@@ -361,7 +361,7 @@ public final class SharedOptions
         if (SharedOptions.u == null)
         {
             SharedOptions.u = new Pen2(Color2.I());
-            SharedOptions.u.e = false;
+            SharedOptions.u.mutable = false;
         }
         return SharedOptions.u;
     }
@@ -371,7 +371,7 @@ public final class SharedOptions
         if (SharedOptions.v == null)
         {
             SharedOptions.v = new Pen2(Color2.J());
-            SharedOptions.v.e = false;
+            SharedOptions.v.mutable = false;
         }
         return SharedOptions.v;
     }
@@ -381,7 +381,7 @@ public final class SharedOptions
         if (SharedOptions.w == null)
         {
             SharedOptions.w = new Pen2(Color2.K());
-            SharedOptions.w.e = false;
+            SharedOptions.w.mutable = false;
         }
         return SharedOptions.w;
     }
@@ -391,7 +391,7 @@ public final class SharedOptions
         if (SharedOptions.x == null)
         {
             SharedOptions.x = new Pen2(Color2.L());
-            SharedOptions.x.e = false;
+            SharedOptions.x.mutable = false;
         }
         return SharedOptions.x;
     }
@@ -401,7 +401,7 @@ public final class SharedOptions
         if (SharedOptions.y == null)
         {
             SharedOptions.y = new Pen2(Color2.M());
-            SharedOptions.y.e = false;
+            SharedOptions.y.mutable = false;
         }
         return SharedOptions.y;
     }
@@ -411,7 +411,7 @@ public final class SharedOptions
         if (SharedOptions.z == null)
         {
             SharedOptions.z = new Pen2(Color2.N());
-            SharedOptions.z.e = false;
+            SharedOptions.z.mutable = false;
         }
         return SharedOptions.z;
     }
@@ -425,7 +425,7 @@ public final class SharedOptions
         if (SharedOptions.A == null)
         {
             SharedOptions.A = new Pen2(Color2.O());
-            SharedOptions.A.e = false;
+            SharedOptions.A.mutable = false;
         }
         return SharedOptions.A;
     }
@@ -435,7 +435,7 @@ public final class SharedOptions
         if (SharedOptions.B == null)
         {
             SharedOptions.B = new Pen2(Color2.P());
-            SharedOptions.B.e = false;
+            SharedOptions.B.mutable = false;
         }
         return SharedOptions.B;
     }
@@ -445,7 +445,7 @@ public final class SharedOptions
         if (SharedOptions.C == null)
         {
             SharedOptions.C = new Pen2(Color2.Q());
-            SharedOptions.C.e = false;
+            SharedOptions.C.mutable = false;
         }
         return SharedOptions.C;
     }
@@ -459,7 +459,7 @@ public final class SharedOptions
         if (SharedOptions.D == null)
         {
             SharedOptions.D = new Pen2(Color2.R());
-            SharedOptions.D.e = false;
+            SharedOptions.D.mutable = false;
         }
         return SharedOptions.D;
     }
@@ -469,7 +469,7 @@ public final class SharedOptions
         if (SharedOptions.E == null)
         {
             SharedOptions.E = new Pen2(Color2.S());
-            SharedOptions.E.e = false;
+            SharedOptions.E.mutable = false;
         }
         return SharedOptions.E;
     }
@@ -479,7 +479,7 @@ public final class SharedOptions
         if (SharedOptions.F == null)
         {
             SharedOptions.F = new Pen2(Color2.T());
-            SharedOptions.F.e = false;
+            SharedOptions.F.mutable = false;
         }
         return SharedOptions.F;
     }
@@ -489,7 +489,7 @@ public final class SharedOptions
         if (SharedOptions.G == null)
         {
             SharedOptions.G = new Pen2(Color2.U());
-            SharedOptions.G.e = false;
+            SharedOptions.G.mutable = false;
         }
         return SharedOptions.G;
     }
@@ -499,7 +499,7 @@ public final class SharedOptions
         if (SharedOptions.H == null)
         {
             SharedOptions.H = new Pen2(Color2.V());
-            SharedOptions.H.e = false;
+            SharedOptions.H.mutable = false;
         }
         return SharedOptions.H;
     }
@@ -509,7 +509,7 @@ public final class SharedOptions
         if (SharedOptions.I == null)
         {
             SharedOptions.I = new Pen2(Color2.W());
-            SharedOptions.I.e = false;
+            SharedOptions.I.mutable = false;
         }
         return SharedOptions.I;
     }
@@ -519,7 +519,7 @@ public final class SharedOptions
         if (SharedOptions.J == null)
         {
             SharedOptions.J = new Pen2(Color2.X());
-            SharedOptions.J.e = false;
+            SharedOptions.J.mutable = false;
         }
         return SharedOptions.J;
     }
@@ -533,7 +533,7 @@ public final class SharedOptions
         if (SharedOptions.K == null)
         {
             SharedOptions.K = new Pen2(Color2.Y());
-            SharedOptions.K.e = false;
+            SharedOptions.K.mutable = false;
         }
         return SharedOptions.K;
     }
@@ -543,7 +543,7 @@ public final class SharedOptions
         if (SharedOptions.L == null)
         {
             SharedOptions.L = new Pen2(Color2.Z());
-            SharedOptions.L.e = false;
+            SharedOptions.L.mutable = false;
         }
         return SharedOptions.L;
     }
@@ -553,7 +553,7 @@ public final class SharedOptions
         if (SharedOptions.M == null)
         {
             SharedOptions.M = new Pen2(Color2.aa());
-            SharedOptions.M.e = false;
+            SharedOptions.M.mutable = false;
         }
         return SharedOptions.M;
     }
@@ -563,7 +563,7 @@ public final class SharedOptions
         if (SharedOptions.N == null)
         {
             SharedOptions.N = new Pen2(Color2.ab());
-            SharedOptions.N.e = false;
+            SharedOptions.N.mutable = false;
         }
         return SharedOptions.N;
     }
@@ -573,7 +573,7 @@ public final class SharedOptions
         if (SharedOptions.O == null)
         {
             SharedOptions.O = new Pen2(Color2.ac());
-            SharedOptions.O.e = false;
+            SharedOptions.O.mutable = false;
         }
         return SharedOptions.O;
     }
@@ -583,7 +583,7 @@ public final class SharedOptions
         if (SharedOptions.P == null)
         {
             SharedOptions.P = new Pen2(Color2.ad());
-            SharedOptions.P.e = false;
+            SharedOptions.P.mutable = false;
         }
         return SharedOptions.P;
     }
@@ -593,7 +593,7 @@ public final class SharedOptions
         if (SharedOptions.Q == null)
         {
             SharedOptions.Q = new Pen2(Color2.ae());
-            SharedOptions.Q.e = false;
+            SharedOptions.Q.mutable = false;
         }
         return SharedOptions.Q;
     }
@@ -603,7 +603,7 @@ public final class SharedOptions
         if (SharedOptions.R == null)
         {
             SharedOptions.R = new Pen2(Color2.af());
-            SharedOptions.R.e = false;
+            SharedOptions.R.mutable = false;
         }
         return SharedOptions.R;
     }
@@ -613,7 +613,7 @@ public final class SharedOptions
         if (SharedOptions.S == null)
         {
             SharedOptions.S = new Pen2(Color2.ag());
-            SharedOptions.S.e = false;
+            SharedOptions.S.mutable = false;
         }
         return SharedOptions.S;
     }
@@ -623,7 +623,7 @@ public final class SharedOptions
         if (SharedOptions.T == null)
         {
             SharedOptions.T = new Pen2(Color2.ah());
-            SharedOptions.T.e = false;
+            SharedOptions.T.mutable = false;
         }
         return SharedOptions.T;
     }
@@ -633,7 +633,7 @@ public final class SharedOptions
         if (SharedOptions.U == null)
         {
             SharedOptions.U = new Pen2(Color2.ai());
-            SharedOptions.U.e = false;
+            SharedOptions.U.mutable = false;
         }
         return SharedOptions.U;
     }
@@ -643,7 +643,7 @@ public final class SharedOptions
         if (SharedOptions.V == null)
         {
             SharedOptions.V = new Pen2(Color2.aj());
-            SharedOptions.V.e = false;
+            SharedOptions.V.mutable = false;
         }
         return SharedOptions.V;
     }
@@ -653,7 +653,7 @@ public final class SharedOptions
         if (SharedOptions.W == null)
         {
             SharedOptions.W = new Pen2(Color2.ak());
-            SharedOptions.W.e = false;
+            SharedOptions.W.mutable = false;
         }
         return SharedOptions.W;
     }
@@ -663,7 +663,7 @@ public final class SharedOptions
         if (SharedOptions.X == null)
         {
             SharedOptions.X = new Pen2(Color2.al());
-            SharedOptions.X.e = false;
+            SharedOptions.X.mutable = false;
         }
         return SharedOptions.X;
     }
@@ -673,7 +673,7 @@ public final class SharedOptions
         if (SharedOptions.Y == null)
         {
             SharedOptions.Y = new Pen2(Color2.am());
-            SharedOptions.Y.e = false;
+            SharedOptions.Y.mutable = false;
         }
         return SharedOptions.Y;
     }
@@ -683,7 +683,7 @@ public final class SharedOptions
         if (SharedOptions.Z == null)
         {
             SharedOptions.Z = new Pen2(Color2.an());
-            SharedOptions.Z.e = false;
+            SharedOptions.Z.mutable = false;
         }
         return SharedOptions.Z;
     }
@@ -697,7 +697,7 @@ public final class SharedOptions
         if (SharedOptions.aa == null)
         {
             SharedOptions.aa = new Pen2(Color2.ao());
-            SharedOptions.aa.e = false;
+            SharedOptions.aa.mutable = false;
         }
         return SharedOptions.aa;
     }
@@ -707,7 +707,7 @@ public final class SharedOptions
         if (SharedOptions.ab == null)
         {
             SharedOptions.ab = new Pen2(Color2.ap());
-            SharedOptions.ab.e = false;
+            SharedOptions.ab.mutable = false;
         }
         return SharedOptions.ab;
     }
@@ -717,7 +717,7 @@ public final class SharedOptions
         if (SharedOptions.ac == null)
         {
             SharedOptions.ac = new Pen2(Color2.aq());
-            SharedOptions.ac.e = false;
+            SharedOptions.ac.mutable = false;
         }
         return SharedOptions.ac;
     }
@@ -731,7 +731,7 @@ public final class SharedOptions
         if (SharedOptions.ad == null)
         {
             SharedOptions.ad = new Pen2(Color2.ar());
-            SharedOptions.ad.e = false;
+            SharedOptions.ad.mutable = false;
         }
         return SharedOptions.ad;
     }
@@ -741,7 +741,7 @@ public final class SharedOptions
         if (SharedOptions.ae == null)
         {
             SharedOptions.ae = new Pen2(Color2.as());
-            SharedOptions.ae.e = false;
+            SharedOptions.ae.mutable = false;
         }
         return SharedOptions.ae;
     }
@@ -751,7 +751,7 @@ public final class SharedOptions
         if (SharedOptions.af == null)
         {
             SharedOptions.af = new Pen2(Color2.at());
-            SharedOptions.af.e = false;
+            SharedOptions.af.mutable = false;
         }
         return SharedOptions.af;
     }
@@ -761,7 +761,7 @@ public final class SharedOptions
         if (SharedOptions.ag == null)
         {
             SharedOptions.ag = new Pen2(Color2.au());
-            SharedOptions.ag.e = false;
+            SharedOptions.ag.mutable = false;
         }
         return SharedOptions.ag;
     }
@@ -771,7 +771,7 @@ public final class SharedOptions
         if (SharedOptions.ah == null)
         {
             SharedOptions.ah = new Pen2(Color2.av());
-            SharedOptions.ah.e = false;
+            SharedOptions.ah.mutable = false;
         }
         return SharedOptions.ah;
     }
@@ -781,7 +781,7 @@ public final class SharedOptions
         if (SharedOptions.ai == null)
         {
             SharedOptions.ai = new Pen2(Color2.aw());
-            SharedOptions.ai.e = false;
+            SharedOptions.ai.mutable = false;
         }
         return SharedOptions.ai;
     }
@@ -791,7 +791,7 @@ public final class SharedOptions
         if (SharedOptions.aj == null)
         {
             SharedOptions.aj = new Pen2(Color2.ax());
-            SharedOptions.aj.e = false;
+            SharedOptions.aj.mutable = false;
         }
         return SharedOptions.aj;
     }
@@ -801,7 +801,7 @@ public final class SharedOptions
         if (SharedOptions.ak == null)
         {
             SharedOptions.ak = new Pen2(Color2.ay());
-            SharedOptions.ak.e = false;
+            SharedOptions.ak.mutable = false;
         }
         return SharedOptions.ak;
     }
@@ -811,7 +811,7 @@ public final class SharedOptions
         if (SharedOptions.al == null)
         {
             SharedOptions.al = new Pen2(Color2.az());
-            SharedOptions.al.e = false;
+            SharedOptions.al.mutable = false;
         }
         return SharedOptions.al;
     }
@@ -821,7 +821,7 @@ public final class SharedOptions
         if (SharedOptions.am == null)
         {
             SharedOptions.am = new Pen2(Color2.aA());
-            SharedOptions.am.e = false;
+            SharedOptions.am.mutable = false;
         }
         return SharedOptions.am;
     }
@@ -831,7 +831,7 @@ public final class SharedOptions
         if (SharedOptions.an == null)
         {
             SharedOptions.an = new Pen2(Color2.aB());
-            SharedOptions.an.e = false;
+            SharedOptions.an.mutable = false;
         }
         return SharedOptions.an;
     }
@@ -841,7 +841,7 @@ public final class SharedOptions
         if (SharedOptions.ao == null)
         {
             SharedOptions.ao = new Pen2(Color2.aC());
-            SharedOptions.ao.e = false;
+            SharedOptions.ao.mutable = false;
         }
         return SharedOptions.ao;
     }
@@ -851,7 +851,7 @@ public final class SharedOptions
         if (SharedOptions.ap == null)
         {
             SharedOptions.ap = new Pen2(Color2.aD());
-            SharedOptions.ap.e = false;
+            SharedOptions.ap.mutable = false;
         }
         return SharedOptions.ap;
     }
@@ -861,7 +861,7 @@ public final class SharedOptions
         if (SharedOptions.aq == null)
         {
             SharedOptions.aq = new Pen2(Color2.aE());
-            SharedOptions.aq.e = false;
+            SharedOptions.aq.mutable = false;
         }
         return SharedOptions.aq;
     }
@@ -875,7 +875,7 @@ public final class SharedOptions
         if (SharedOptions.ar == null)
         {
             SharedOptions.ar = new Pen2(Color2.aF());
-            SharedOptions.ar.e = false;
+            SharedOptions.ar.mutable = false;
         }
         return SharedOptions.ar;
     }
@@ -888,7 +888,7 @@ public final class SharedOptions
         if (SharedOptions.as == null)
         {
             SharedOptions.as = new Pen2(Color2.aH());
-            SharedOptions.as.e = false;
+            SharedOptions.as.mutable = false;
         }
         return SharedOptions.as;
     }
@@ -901,7 +901,7 @@ public final class SharedOptions
         if (SharedOptions.at == null)
         {
             SharedOptions.at = new Pen2(Color2.aG());
-            SharedOptions.at.e = false;
+            SharedOptions.at.mutable = false;
         }
         return SharedOptions.at;
     }
@@ -914,7 +914,7 @@ public final class SharedOptions
         if (SharedOptions.au == null)
         {
             SharedOptions.au = new Pen2(Color2.aI());
-            SharedOptions.au.e = false;
+            SharedOptions.au.mutable = false;
         }
         return SharedOptions.au;
     }
@@ -924,7 +924,7 @@ public final class SharedOptions
         if (SharedOptions.av == null)
         {
             SharedOptions.av = new Pen2(Color2.aJ());
-            SharedOptions.av.e = false;
+            SharedOptions.av.mutable = false;
         }
         return SharedOptions.av;
     }
@@ -934,7 +934,7 @@ public final class SharedOptions
         if (SharedOptions.aw == null)
         {
             SharedOptions.aw = new Pen2(Color2.aK());
-            SharedOptions.aw.e = false;
+            SharedOptions.aw.mutable = false;
         }
         return SharedOptions.aw;
     }
@@ -944,7 +944,7 @@ public final class SharedOptions
         if (SharedOptions.ax == null)
         {
             SharedOptions.ax = new Pen2(Color2.aL());
-            SharedOptions.ax.e = false;
+            SharedOptions.ax.mutable = false;
         }
         return SharedOptions.ax;
     }
@@ -954,7 +954,7 @@ public final class SharedOptions
         if (SharedOptions.ay == null)
         {
             SharedOptions.ay = new Pen2(Color2.aM());
-            SharedOptions.ay.e = false;
+            SharedOptions.ay.mutable = false;
         }
         return SharedOptions.ay;
     }
@@ -964,7 +964,7 @@ public final class SharedOptions
         if (SharedOptions.az == null)
         {
             SharedOptions.az = new Pen2(Color2.aN());
-            SharedOptions.az.e = false;
+            SharedOptions.az.mutable = false;
         }
         return SharedOptions.az;
     }
@@ -974,7 +974,7 @@ public final class SharedOptions
         if (SharedOptions.aA == null)
         {
             SharedOptions.aA = new Pen2(Color2.aO());
-            SharedOptions.aA.e = false;
+            SharedOptions.aA.mutable = false;
         }
         return SharedOptions.aA;
     }
@@ -984,7 +984,7 @@ public final class SharedOptions
         if (SharedOptions.aB == null)
         {
             SharedOptions.aB = new Pen2(Color2.aP());
-            SharedOptions.aB.e = false;
+            SharedOptions.aB.mutable = false;
         }
         return SharedOptions.aB;
     }
@@ -994,7 +994,7 @@ public final class SharedOptions
         if (SharedOptions.aC == null)
         {
             SharedOptions.aC = new Pen2(Color2.aQ());
-            SharedOptions.aC.e = false;
+            SharedOptions.aC.mutable = false;
         }
         return SharedOptions.aC;
     }
@@ -1004,7 +1004,7 @@ public final class SharedOptions
         if (SharedOptions.aD == null)
         {
             SharedOptions.aD = new Pen2(Color2.aR());
-            SharedOptions.aD.e = false;
+            SharedOptions.aD.mutable = false;
         }
         return SharedOptions.aD;
     }
@@ -1014,7 +1014,7 @@ public final class SharedOptions
         if (SharedOptions.aE == null)
         {
             SharedOptions.aE = new Pen2(Color2.aS());
-            SharedOptions.aE.e = false;
+            SharedOptions.aE.mutable = false;
         }
         return SharedOptions.aE;
     }
@@ -1028,7 +1028,7 @@ public final class SharedOptions
         if (SharedOptions.aG == null)
         {
             SharedOptions.aG = new Pen2(Color2.aT());
-            SharedOptions.aG.e = false;
+            SharedOptions.aG.mutable = false;
         }
         return SharedOptions.aG;
     }
@@ -1042,7 +1042,7 @@ public final class SharedOptions
         if (SharedOptions.aF == null)
         {
             SharedOptions.aF = new Pen2(Color2.aU());
-            SharedOptions.aF.e = false;
+            SharedOptions.aF.mutable = false;
         }
         return SharedOptions.aF;
     }
@@ -1055,7 +1055,7 @@ public final class SharedOptions
         if (SharedOptions.aH == null)
         {
             SharedOptions.aH = new Pen2(Color2.aV());
-            SharedOptions.aH.e = false;
+            SharedOptions.aH.mutable = false;
         }
         return SharedOptions.aH;
     }
@@ -1065,7 +1065,7 @@ public final class SharedOptions
         if (SharedOptions.aI == null)
         {
             SharedOptions.aI = new Pen2(Color2.aW());
-            SharedOptions.aI.e = false;
+            SharedOptions.aI.mutable = false;
         }
         return SharedOptions.aI;
     }
@@ -1075,7 +1075,7 @@ public final class SharedOptions
         if (SharedOptions.aJ == null)
         {
             SharedOptions.aJ = new Pen2(Color2.aX());
-            SharedOptions.aJ.e = false;
+            SharedOptions.aJ.mutable = false;
         }
         return SharedOptions.aJ;
     }
@@ -1085,7 +1085,7 @@ public final class SharedOptions
         if (SharedOptions.aK == null)
         {
             SharedOptions.aK = new Pen2(Color2.aY());
-            SharedOptions.aK.e = false;
+            SharedOptions.aK.mutable = false;
         }
         return SharedOptions.aK;
     }
@@ -1095,7 +1095,7 @@ public final class SharedOptions
         if (SharedOptions.aL == null)
         {
             SharedOptions.aL = new Pen2(Color2.aZ());
-            SharedOptions.aL.e = false;
+            SharedOptions.aL.mutable = false;
         }
         return SharedOptions.aL;
     }
@@ -1105,7 +1105,7 @@ public final class SharedOptions
         if (SharedOptions.aM == null)
         {
             SharedOptions.aM = new Pen2(Color2.ba());
-            SharedOptions.aM.e = false;
+            SharedOptions.aM.mutable = false;
         }
         return SharedOptions.aM;
     }
@@ -1115,7 +1115,7 @@ public final class SharedOptions
         if (SharedOptions.aN == null)
         {
             SharedOptions.aN = new Pen2(Color2.bb());
-            SharedOptions.aN.e = false;
+            SharedOptions.aN.mutable = false;
         }
         return SharedOptions.aN;
     }
@@ -1125,7 +1125,7 @@ public final class SharedOptions
         if (SharedOptions.aO == null)
         {
             SharedOptions.aO = new Pen2(Color2.bc());
-            SharedOptions.aO.e = false;
+            SharedOptions.aO.mutable = false;
         }
         return SharedOptions.aO;
     }
@@ -1135,7 +1135,7 @@ public final class SharedOptions
         if (SharedOptions.aP == null)
         {
             SharedOptions.aP = new Pen2(Color2.bd());
-            SharedOptions.aP.e = false;
+            SharedOptions.aP.mutable = false;
         }
         return SharedOptions.aP;
     }
@@ -1145,7 +1145,7 @@ public final class SharedOptions
         if (SharedOptions.aQ == null)
         {
             SharedOptions.aQ = new Pen2(Color2.be());
-            SharedOptions.aQ.e = false;
+            SharedOptions.aQ.mutable = false;
         }
         return SharedOptions.aQ;
     }
@@ -1155,7 +1155,7 @@ public final class SharedOptions
         if (SharedOptions.aR == null)
         {
             SharedOptions.aR = new Pen2(Color2.bf());
-            SharedOptions.aR.e = false;
+            SharedOptions.aR.mutable = false;
         }
         return SharedOptions.aR;
     }
@@ -1165,7 +1165,7 @@ public final class SharedOptions
         if (SharedOptions.aS == null)
         {
             SharedOptions.aS = new Pen2(Color2.bg());
-            SharedOptions.aS.e = false;
+            SharedOptions.aS.mutable = false;
         }
         return SharedOptions.aS;
     }
@@ -1175,7 +1175,7 @@ public final class SharedOptions
         if (SharedOptions.aT == null)
         {
             SharedOptions.aT = new Pen2(Color2.bh());
-            SharedOptions.aT.e = false;
+            SharedOptions.aT.mutable = false;
         }
         return SharedOptions.aT;
     }
@@ -1185,7 +1185,7 @@ public final class SharedOptions
         if (SharedOptions.aU == null)
         {
             SharedOptions.aU = new Pen2(Color2.bi());
-            SharedOptions.aU.e = false;
+            SharedOptions.aU.mutable = false;
         }
         return SharedOptions.aU;
     }
@@ -1195,7 +1195,7 @@ public final class SharedOptions
         if (SharedOptions.aV == null)
         {
             SharedOptions.aV = new Pen2(Color2.bj());
-            SharedOptions.aV.e = false;
+            SharedOptions.aV.mutable = false;
         }
         return SharedOptions.aV;
     }
@@ -1205,7 +1205,7 @@ public final class SharedOptions
         if (SharedOptions.aW == null)
         {
             SharedOptions.aW = new Pen2(Color2.bk());
-            SharedOptions.aW.e = false;
+            SharedOptions.aW.mutable = false;
         }
         return SharedOptions.aW;
     }
@@ -1215,7 +1215,7 @@ public final class SharedOptions
         if (SharedOptions.aX == null)
         {
             SharedOptions.aX = new Pen2(Color2.bl());
-            SharedOptions.aX.e = false;
+            SharedOptions.aX.mutable = false;
         }
         return SharedOptions.aX;
     }
@@ -1225,7 +1225,7 @@ public final class SharedOptions
         if (SharedOptions.aY == null)
         {
             SharedOptions.aY = new Pen2(Color2.bm());
-            SharedOptions.aY.e = false;
+            SharedOptions.aY.mutable = false;
         }
         return SharedOptions.aY;
     }
@@ -1235,7 +1235,7 @@ public final class SharedOptions
         if (SharedOptions.aZ == null)
         {
             SharedOptions.aZ = new Pen2(Color2.bn());
-            SharedOptions.aZ.e = false;
+            SharedOptions.aZ.mutable = false;
         }
         return SharedOptions.aZ;
     }
@@ -1249,7 +1249,7 @@ public final class SharedOptions
         if (SharedOptions.ba == null)
         {
             SharedOptions.ba = new Pen2(Color2.bo());
-            SharedOptions.ba.e = false;
+            SharedOptions.ba.mutable = false;
         }
         return SharedOptions.ba;
     }
@@ -1259,7 +1259,7 @@ public final class SharedOptions
         if (SharedOptions.bb == null)
         {
             SharedOptions.bb = new Pen2(Color2.bp());
-            SharedOptions.bb.e = false;
+            SharedOptions.bb.mutable = false;
         }
         return SharedOptions.bb;
     }
@@ -1269,7 +1269,7 @@ public final class SharedOptions
         if (SharedOptions.bc == null)
         {
             SharedOptions.bc = new Pen2(Color2.bq());
-            SharedOptions.bc.e = false;
+            SharedOptions.bc.mutable = false;
         }
         return SharedOptions.bc;
     }
@@ -1279,7 +1279,7 @@ public final class SharedOptions
         if (SharedOptions.bd == null)
         {
             SharedOptions.bd = new Pen2(Color2.br());
-            SharedOptions.bd.e = false;
+            SharedOptions.bd.mutable = false;
         }
         return SharedOptions.bd;
     }
@@ -1289,7 +1289,7 @@ public final class SharedOptions
         if (SharedOptions.be == null)
         {
             SharedOptions.be = new Pen2(Color2.bs());
-            SharedOptions.be.e = false;
+            SharedOptions.be.mutable = false;
         }
         return SharedOptions.be;
     }
@@ -1299,7 +1299,7 @@ public final class SharedOptions
         if (SharedOptions.bf == null)
         {
             SharedOptions.bf = new Pen2(Color2.bt());
-            SharedOptions.bf.e = false;
+            SharedOptions.bf.mutable = false;
         }
         return SharedOptions.bf;
     }
@@ -1309,7 +1309,7 @@ public final class SharedOptions
         if (SharedOptions.bg == null)
         {
             SharedOptions.bg = new Pen2(Color2.bu());
-            SharedOptions.bg.e = false;
+            SharedOptions.bg.mutable = false;
         }
         return SharedOptions.bg;
     }
@@ -1319,7 +1319,7 @@ public final class SharedOptions
         if (SharedOptions.bh == null)
         {
             SharedOptions.bh = new Pen2(Color2.bv());
-            SharedOptions.bh.e = false;
+            SharedOptions.bh.mutable = false;
         }
         return SharedOptions.bh;
     }
@@ -1329,7 +1329,7 @@ public final class SharedOptions
         if (SharedOptions.bi == null)
         {
             SharedOptions.bi = new Pen2(Color2.bw());
-            SharedOptions.bi.e = false;
+            SharedOptions.bi.mutable = false;
         }
         return SharedOptions.bi;
     }
@@ -1339,7 +1339,7 @@ public final class SharedOptions
         if (SharedOptions.bj == null)
         {
             SharedOptions.bj = new Pen2(Color2.bx());
-            SharedOptions.bj.e = false;
+            SharedOptions.bj.mutable = false;
         }
         return SharedOptions.bj;
     }
@@ -1349,7 +1349,7 @@ public final class SharedOptions
         if (SharedOptions.bk == null)
         {
             SharedOptions.bk = new Pen2(Color2.by());
-            SharedOptions.bk.e = false;
+            SharedOptions.bk.mutable = false;
         }
         return SharedOptions.bk;
     }
@@ -1359,7 +1359,7 @@ public final class SharedOptions
         if (SharedOptions.bl == null)
         {
             SharedOptions.bl = new Pen2(Color2.bz());
-            SharedOptions.bl.e = false;
+            SharedOptions.bl.mutable = false;
         }
         return SharedOptions.bl;
     }
@@ -1369,7 +1369,7 @@ public final class SharedOptions
         if (SharedOptions.bm == null)
         {
             SharedOptions.bm = new Pen2(Color2.bA());
-            SharedOptions.bm.e = false;
+            SharedOptions.bm.mutable = false;
         }
         return SharedOptions.bm;
     }
@@ -1379,7 +1379,7 @@ public final class SharedOptions
         if (SharedOptions.bn == null)
         {
             SharedOptions.bn = new Pen2(Color2.bB());
-            SharedOptions.bn.e = false;
+            SharedOptions.bn.mutable = false;
         }
         return SharedOptions.bn;
     }
@@ -1389,7 +1389,7 @@ public final class SharedOptions
         if (SharedOptions.bo == null)
         {
             SharedOptions.bo = new Pen2(Color2.bC());
-            SharedOptions.bo.e = false;
+            SharedOptions.bo.mutable = false;
         }
         return SharedOptions.bo;
     }
@@ -1399,7 +1399,7 @@ public final class SharedOptions
         if (SharedOptions.bp == null)
         {
             SharedOptions.bp = new Pen2(Color2.bD());
-            SharedOptions.bp.e = false;
+            SharedOptions.bp.mutable = false;
         }
         return SharedOptions.bp;
     }
@@ -1409,7 +1409,7 @@ public final class SharedOptions
         if (SharedOptions.bq == null)
         {
             SharedOptions.bq = new Pen2(Color2.bE());
-            SharedOptions.bq.e = false;
+            SharedOptions.bq.mutable = false;
         }
         return SharedOptions.bq;
     }
@@ -1419,7 +1419,7 @@ public final class SharedOptions
         if (SharedOptions.br == null)
         {
             SharedOptions.br = new Pen2(Color2.bF());
-            SharedOptions.br.e = false;
+            SharedOptions.br.mutable = false;
         }
         return SharedOptions.br;
     }
@@ -1429,7 +1429,7 @@ public final class SharedOptions
         if (SharedOptions.bs == null)
         {
             SharedOptions.bs = new Pen2(Color2.bG());
-            SharedOptions.bs.e = false;
+            SharedOptions.bs.mutable = false;
         }
         return SharedOptions.bs;
     }
@@ -1439,7 +1439,7 @@ public final class SharedOptions
         if (SharedOptions.bt == null)
         {
             SharedOptions.bt = new Pen2(Color2.bH());
-            SharedOptions.bt.e = false;
+            SharedOptions.bt.mutable = false;
         }
         return SharedOptions.bt;
     }
@@ -1449,7 +1449,7 @@ public final class SharedOptions
         if (SharedOptions.bu == null)
         {
             SharedOptions.bu = new Pen2(Color2.bI());
-            SharedOptions.bu.e = false;
+            SharedOptions.bu.mutable = false;
         }
         return SharedOptions.bu;
     }
@@ -1459,7 +1459,7 @@ public final class SharedOptions
         if (SharedOptions.bv == null)
         {
             SharedOptions.bv = new Pen2(Color2.bJ());
-            SharedOptions.bv.e = false;
+            SharedOptions.bv.mutable = false;
         }
         return SharedOptions.bv;
     }
@@ -1469,7 +1469,7 @@ public final class SharedOptions
         if (SharedOptions.bw == null)
         {
             SharedOptions.bw = new Pen2(Color2.bK());
-            SharedOptions.bw.e = false;
+            SharedOptions.bw.mutable = false;
         }
         return SharedOptions.bw;
     }
@@ -1479,7 +1479,7 @@ public final class SharedOptions
         if (SharedOptions.bx == null)
         {
             SharedOptions.bx = new Pen2(Color2.bL());
-            SharedOptions.bx.e = false;
+            SharedOptions.bx.mutable = false;
         }
         return SharedOptions.bx;
     }
@@ -1489,7 +1489,7 @@ public final class SharedOptions
         if (SharedOptions.by == null)
         {
             SharedOptions.by = new Pen2(Color2.bM());
-            SharedOptions.by.e = false;
+            SharedOptions.by.mutable = false;
         }
         return SharedOptions.by;
     }
@@ -1499,7 +1499,7 @@ public final class SharedOptions
         if (SharedOptions.bz == null)
         {
             SharedOptions.bz = new Pen2(Color2.bN());
-            SharedOptions.bz.e = false;
+            SharedOptions.bz.mutable = false;
         }
         return SharedOptions.bz;
     }
@@ -1509,7 +1509,7 @@ public final class SharedOptions
         if (SharedOptions.bA == null)
         {
             SharedOptions.bA = new Pen2(Color2.bO());
-            SharedOptions.bA.e = false;
+            SharedOptions.bA.mutable = false;
         }
         return SharedOptions.bA;
     }
@@ -1519,7 +1519,7 @@ public final class SharedOptions
         if (SharedOptions.bB == null)
         {
             SharedOptions.bB = new Pen2(Color2.bP());
-            SharedOptions.bB.e = false;
+            SharedOptions.bB.mutable = false;
         }
         return SharedOptions.bB;
     }
@@ -1529,7 +1529,7 @@ public final class SharedOptions
         if (SharedOptions.bC == null)
         {
             SharedOptions.bC = new Pen2(Color2.bQ());
-            SharedOptions.bC.e = false;
+            SharedOptions.bC.mutable = false;
         }
         return SharedOptions.bC;
     }
@@ -1539,7 +1539,7 @@ public final class SharedOptions
         if (SharedOptions.bD == null)
         {
             SharedOptions.bD = new Pen2(Color2.bR());
-            SharedOptions.bD.e = false;
+            SharedOptions.bD.mutable = false;
         }
         return SharedOptions.bD;
     }
@@ -1549,7 +1549,7 @@ public final class SharedOptions
         if (SharedOptions.bE == null)
         {
             SharedOptions.bE = new Pen2(Color2.bS());
-            SharedOptions.bE.e = false;
+            SharedOptions.bE.mutable = false;
         }
         return SharedOptions.bE;
     }
@@ -1563,7 +1563,7 @@ public final class SharedOptions
         if (SharedOptions.bF == null)
         {
             SharedOptions.bF = new Pen2(Color2.bT());
-            SharedOptions.bF.e = false;
+            SharedOptions.bF.mutable = false;
         }
         return SharedOptions.bF;
     }
@@ -1577,7 +1577,7 @@ public final class SharedOptions
         if (SharedOptions.bG == null)
         {
             SharedOptions.bG = new Pen2(Color2.q());
-            SharedOptions.bG.e = false;
+            SharedOptions.bG.mutable = false;
         }
         return SharedOptions.bG;
     }
@@ -1591,7 +1591,7 @@ public final class SharedOptions
         if (SharedOptions.bH == null)
         {
             SharedOptions.bH = new Pen2(Color2.bU());
-            SharedOptions.bH.e = false;
+            SharedOptions.bH.mutable = false;
         }
         return SharedOptions.bH;
     }
@@ -1601,7 +1601,7 @@ public final class SharedOptions
         if (SharedOptions.bI == null)
         {
             SharedOptions.bI = new Pen2(Color2.bV());
-            SharedOptions.bI.e = false;
+            SharedOptions.bI.mutable = false;
         }
         return SharedOptions.bI;
     }
@@ -1611,7 +1611,7 @@ public final class SharedOptions
         if (SharedOptions.bJ == null)
         {
             SharedOptions.bJ = new Pen2(Color2.bW());
-            SharedOptions.bJ.e = false;
+            SharedOptions.bJ.mutable = false;
         }
         return SharedOptions.bJ;
     }
@@ -1621,7 +1621,7 @@ public final class SharedOptions
         if (SharedOptions.bK == null)
         {
             SharedOptions.bK = new Pen2(Color2.bX());
-            SharedOptions.bK.e = false;
+            SharedOptions.bK.mutable = false;
         }
         return SharedOptions.bK;
     }
@@ -1631,7 +1631,7 @@ public final class SharedOptions
         if (SharedOptions.bL == null)
         {
             SharedOptions.bL = new Pen2(Color2.bY());
-            SharedOptions.bL.e = false;
+            SharedOptions.bL.mutable = false;
         }
         return SharedOptions.bL;
     }
@@ -1641,7 +1641,7 @@ public final class SharedOptions
         if (SharedOptions.bM == null)
         {
             SharedOptions.bM = new Pen2(Color2.bZ());
-            SharedOptions.bM.e = false;
+            SharedOptions.bM.mutable = false;
         }
         return SharedOptions.bM;
     }
@@ -1654,7 +1654,7 @@ public final class SharedOptions
         if (SharedOptions.bN == null)
         {
             SharedOptions.bN = new Pen2(Color2.ca());
-            SharedOptions.bN.e = false;
+            SharedOptions.bN.mutable = false;
         }
         return SharedOptions.bN;
     }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing6;
 
 import com.belvovio.editor.internal.drawing3.GraphicsContainer;
-import com.belvovio.editor.internal.components.rendering.imaging.internal.drawing3.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.drawing3.GraphicsState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.i.internal.core.LongHandle;

@@ -60,7 +60,7 @@ public final class SystemBrushes {
         if (cachedBrush1 == null) {
             cachedBrush1 = new Pen2(KnownColorTable.knownColor3());
             // Set before the pen is stored, so the cached instance always has frozen == false.
-            cachedBrush1.frozen = false;
+            cachedBrush1.mutable = false;
         }
         return cachedBrush1;
     }
@@ -68,7 +68,7 @@ public final class SystemBrushes {
     public static Pen2 solidBrush5() {
         if (cachedBrush2 == null) {
             cachedBrush2 = new Pen2(KnownColorTable.knownColor5());
-            cachedBrush2.frozen = false;
+            cachedBrush2.mutable = false;
         }
         return cachedBrush2;
     }
@@ -76,7 +76,7 @@ public final class SystemBrushes {
     public static Pen2 solidBrush6() {
         if (cachedBrush3 == null) {
             cachedBrush3 = new Pen2(KnownColorTable.knownColor6());
-            cachedBrush3.frozen = false;
+            cachedBrush3.mutable = false;
         }
         return cachedBrush3;
     }
@@ -84,7 +84,7 @@ public final class SystemBrushes {
     public static Pen2 solidBrush7() {
         if (cachedBrush4 == null) {
             cachedBrush4 = new Pen2(KnownColorTable.knownColor7());
-            cachedBrush4.frozen = false;
+            cachedBrush4.mutable = false;
         }
         return cachedBrush4;
     }
@@ -92,7 +92,7 @@ public final class SystemBrushes {
     public static Pen2 solidBrush8() {
         if (cachedBrush5 == null) {
             cachedBrush5 = new Pen2(KnownColorTable.knownColor8());
-            cachedBrush5.frozen = false;
+            cachedBrush5.mutable = false;
         }
         return cachedBrush5;
     }
@@ -100,7 +100,7 @@ public final class SystemBrushes {
     public static Pen2 solidBrush9() {
         if (cachedBrush6 == null) {
             cachedBrush6 = new Pen2(KnownColorTable.knownColor9());
-            cachedBrush6.frozen = false;
+            cachedBrush6.mutable = false;
         }
         return cachedBrush6;
     }
@@ -108,7 +108,7 @@ public final class SystemBrushes {
     public static Pen2 solidBrush10() {
         if (cachedBrush7 == null) {
             cachedBrush7 = new Pen2(KnownColorTable.knownColor10());
-            cachedBrush7.frozen = false;
+            cachedBrush7.mutable = false;
         }
         return cachedBrush7;
     }
@@ -116,7 +116,7 @@ public final class SystemBrushes {
     public static Pen2 solidBrush12() {
         if (cachedBrush8 == null) {
             cachedBrush8 = new Pen2(KnownColorTable.knownColor12());
-            cachedBrush8.frozen = false;
+            cachedBrush8.mutable = false;
         }
         return cachedBrush8;
     }
@@ -124,7 +124,7 @@ public final class SystemBrushes {
     public static Pen2 solidBrush13() {
         if (cachedBrush9 == null) {
             cachedBrush9 = new Pen2(KnownColorTable.knownColor13());
-            cachedBrush9.frozen = false;
+            cachedBrush9.mutable = false;
         }
         return cachedBrush9;
     }
@@ -132,7 +132,7 @@ public final class SystemBrushes {
     public static Pen2 solidBrush14() {
         if (cachedBrush10 == null) {
             cachedBrush10 = new Pen2(KnownColorTable.knownColor14());
-            cachedBrush10.frozen = false;
+            cachedBrush10.mutable = false;
         }
         return cachedBrush10;
     }
@@ -144,7 +144,7 @@ public final class SystemBrushes {
     public static Pen2 solidBrush18() {
         if (cachedBrush11 == null) {
             cachedBrush11 = new Pen2(KnownColorTable.knownColor18());
-            cachedBrush11.frozen = false;
+            cachedBrush11.mutable = false;
         }
         return cachedBrush11;
     }
@@ -152,7 +152,7 @@ public final class SystemBrushes {
     public static Pen2 solidBrush20() {
         if (cachedBrush12 == null) {
             cachedBrush12 = new Pen2(KnownColorTable.knownColor20());
-            cachedBrush12.frozen = false;
+            cachedBrush12.mutable = false;
         }
         return cachedBrush12;
     }
@@ -160,7 +160,7 @@ public final class SystemBrushes {
     public static Pen2 solidBrush22() {
         if (cachedBrush13 == null) {
             cachedBrush13 = new Pen2(KnownColorTable.knownColor22());
-            cachedBrush13.frozen = false;
+            cachedBrush13.mutable = false;
         }
         return cachedBrush13;
     }
@@ -168,7 +168,7 @@ public final class SystemBrushes {
     public static Pen2 solidBrush25() {
         if (cachedBrush14 == null) {
             cachedBrush14 = new Pen2(KnownColorTable.knownColor25());
-            cachedBrush14.frozen = false;
+            cachedBrush14.mutable = false;
         }
         return cachedBrush14;
     }
@@ -176,7 +176,7 @@ public final class SystemBrushes {
     public static Pen2 solidBrush26() {
         if (cachedBrush15 == null) {
             cachedBrush15 = new Pen2(KnownColorTable.knownColor26());
-            cachedBrush15.frozen = false;
+            cachedBrush15.mutable = false;
         }
         return cachedBrush15;
     }
@@ -184,7 +184,7 @@ public final class SystemBrushes {
     public static Pen2 solidBrush1() {
         if (cachedBrush16 == null) {
             cachedBrush16 = new Pen2(KnownColorTable.knownColor1());
-            cachedBrush16.frozen = false;
+            cachedBrush16.mutable = false;
         }
         return cachedBrush16;
     }
@@ -192,7 +192,7 @@ public final class SystemBrushes {
     public static Pen2 solidBrush2() {
         if (cachedBrush17 == null) {
             cachedBrush17 = new Pen2(KnownColorTable.knownColor2());
-            cachedBrush17.frozen = false;
+            cachedBrush17.mutable = false;
         }
         return cachedBrush17;
     }
@@ -200,7 +200,7 @@ public final class SystemBrushes {
     public static Pen2 solidBrush4() {
         if (cachedBrush18 == null) {
             cachedBrush18 = new Pen2(KnownColorTable.knownColor4());
-            cachedBrush18.frozen = false;
+            cachedBrush18.mutable = false;
         }
         return cachedBrush18;
     }
@@ -211,7 +211,7 @@ public final class SystemBrushes {
     public static Pen2 solidBrush168() {
         if (cachedBrush19 == null) {
             cachedBrush19 = new Pen2(KnownColorTable.knownColor168());
-            cachedBrush19.frozen = false;
+            cachedBrush19.mutable = false;
         }
         return cachedBrush19;
     }
@@ -219,7 +219,7 @@ public final class SystemBrushes {
     public static Pen2 solidBrush169() {
         if (cachedBrush20 == null) {
             cachedBrush20 = new Pen2(KnownColorTable.knownColor169());
-            cachedBrush20.frozen = false;
+            cachedBrush20.mutable = false;
         }
         return cachedBrush20;
     }
@@ -227,7 +227,7 @@ public final class SystemBrushes {
     public static Pen2 solidBrush170() {
         if (cachedBrush21 == null) {
             cachedBrush21 = new Pen2(KnownColorTable.knownColor170());
-            cachedBrush21.frozen = false;
+            cachedBrush21.mutable = false;
         }
         return cachedBrush21;
     }
@@ -235,7 +235,7 @@ public final class SystemBrushes {
     public static Pen2 solidBrush11() {
         if (cachedBrush22 == null) {
             cachedBrush22 = new Pen2(KnownColorTable.knownColor11());
-            cachedBrush22.frozen = false;
+            cachedBrush22.mutable = false;
         }
         return cachedBrush22;
     }
@@ -243,7 +243,7 @@ public final class SystemBrushes {
     public static Pen2 solidBrush171() {
         if (cachedBrush23 == null) {
             cachedBrush23 = new Pen2(KnownColorTable.knownColor171());
-            cachedBrush23.frozen = false;
+            cachedBrush23.mutable = false;
         }
         return cachedBrush23;
     }
@@ -251,7 +251,7 @@ public final class SystemBrushes {
     public static Pen2 solidBrush172() {
         if (cachedBrush24 == null) {
             cachedBrush24 = new Pen2(KnownColorTable.knownColor172());
-            cachedBrush24.frozen = false;
+            cachedBrush24.mutable = false;
         }
         return cachedBrush24;
     }
@@ -259,7 +259,7 @@ public final class SystemBrushes {
     public static Pen2 solidBrush15() {
         if (cachedBrush25 == null) {
             cachedBrush25 = new Pen2(KnownColorTable.knownColor15());
-            cachedBrush25.frozen = false;
+            cachedBrush25.mutable = false;
         }
         return cachedBrush25;
     }
@@ -267,7 +267,7 @@ public final class SystemBrushes {
     public static Pen2 solidBrush16() {
         if (cachedBrush26 == null) {
             cachedBrush26 = new Pen2(KnownColorTable.knownColor16());
-            cachedBrush26.frozen = false;
+            cachedBrush26.mutable = false;
         }
         return cachedBrush26;
     }
@@ -275,7 +275,7 @@ public final class SystemBrushes {
     public static Pen2 solidBrush17() {
         if (cachedBrush27 == null) {
             cachedBrush27 = new Pen2(KnownColorTable.knownColor17());
-            cachedBrush27.frozen = false;
+            cachedBrush27.mutable = false;
         }
         return cachedBrush27;
     }
@@ -283,7 +283,7 @@ public final class SystemBrushes {
     public static Pen2 solidBrush19() {
         if (cachedBrush28 == null) {
             cachedBrush28 = new Pen2(KnownColorTable.knownColor19());
-            cachedBrush28.frozen = false;
+            cachedBrush28.mutable = false;
         }
         return cachedBrush28;
     }
@@ -291,7 +291,7 @@ public final class SystemBrushes {
     public static Pen2 solidBrush21() {
         if (cachedBrush29 == null) {
             cachedBrush29 = new Pen2(KnownColorTable.knownColor21());
-            cachedBrush29.frozen = false;
+            cachedBrush29.mutable = false;
         }
         return cachedBrush29;
     }
@@ -299,7 +299,7 @@ public final class SystemBrushes {
     public static Pen2 solidBrush173() {
         if (cachedBrush30 == null) {
             cachedBrush30 = new Pen2(KnownColorTable.knownColor173());
-            cachedBrush30.frozen = false;
+            cachedBrush30.mutable = false;
         }
         return cachedBrush30;
     }
@@ -307,7 +307,7 @@ public final class SystemBrushes {
     public static Pen2 solidBrush174() {
         if (cachedBrush31 == null) {
             cachedBrush31 = new Pen2(KnownColorTable.knownColor174());
-            cachedBrush31.frozen = false;
+            cachedBrush31.mutable = false;
         }
         return cachedBrush31;
     }
@@ -315,7 +315,7 @@ public final class SystemBrushes {
     public static Pen2 solidBrush23() {
         if (cachedBrush32 == null) {
             cachedBrush32 = new Pen2(KnownColorTable.knownColor23());
-            cachedBrush32.frozen = false;
+            cachedBrush32.mutable = false;
         }
         return cachedBrush32;
     }
@@ -323,7 +323,7 @@ public final class SystemBrushes {
     public static Pen2 solidBrush24() {
         if (cachedBrush33 == null) {
             cachedBrush33 = new Pen2(KnownColorTable.knownColor24());
-            cachedBrush33.frozen = false;
+            cachedBrush33.mutable = false;
         }
         return cachedBrush33;
     }
@@ -337,7 +337,7 @@ public final class SystemBrushes {
             // Uses color.getSystemColor(), the same form the numbered accessors receive from
             // KnownColorTable.
             Pen2 pen = new Pen2(color.getSystemColor());
-            pen.frozen = false;
+            pen.mutable = false;
             return pen;
         }
         // Any color that is not a system color is rejected here, with the same message

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedExcepti
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.Palette;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.Metafile;
 import com.belvovio.editor.internal.c.a.i.internal.core.LongHandle;
-import com.belvovio.editor.internal.shared.render.imaging.internal.drawing3.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.drawing3.GraphicsState;
 import com.belvovio.editor.internal.drawing3.GraphicsContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;

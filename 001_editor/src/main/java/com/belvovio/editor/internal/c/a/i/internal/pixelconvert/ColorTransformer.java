@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.pixelconvert;
 
 import com.belvovio.editor.internal.c.a.i.internal.cache.ColorCache;
 import com.belvovio.editor.internal.c.a.i.internal.color.ColorTransform;
-import com.belvovio.editor.internal.c.a.i.internal.numeric.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixelconvert;
 
-import com.belvovio.editor.internal.c.a.i.internal.numeric.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Reads 4-byte pixels and writes each as a 16-bit little-endian word with 5 bits per channel. Bit

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.pixelconvert;
 
 import com.belvovio.editor.internal.c.a.i.internal.jpeg2.RangeLimitTableFactory;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg2.SampleBuffer;
-import com.belvovio.editor.internal.c.a.i.internal.numeric.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Holds fixed-point YCbCr-to-RGB tables shared by all instances and built once when the class

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixelconvert;
 
-import com.belvovio.editor.internal.c.a.i.internal.numeric.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Converts 3-byte YCbCr pixels to 16-bit little-endian words with 5 bits per channel and bit 15

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.pixelreaders;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
 import com.belvovio.editor.internal.c.a.i.internal.ht.BlockDecoder;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.tiff.converters.TiffOptionsSnapshot;
 
 /**

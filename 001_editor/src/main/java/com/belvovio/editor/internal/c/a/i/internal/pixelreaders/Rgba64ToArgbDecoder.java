@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.pixelreaders;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.helpers.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Converts RGBA samples with 16 bits per channel to 8-bit ARGB ints. There is no differencing and

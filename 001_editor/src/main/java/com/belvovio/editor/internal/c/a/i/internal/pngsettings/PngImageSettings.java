@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.pngsettings;
 import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.c.a.i.ResolutionSetting;
-import com.belvovio.editor.internal.c.a.i.imageoptions.PngOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.PngOptions;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.DoubleParser;

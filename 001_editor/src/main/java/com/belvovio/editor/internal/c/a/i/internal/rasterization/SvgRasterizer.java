@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.rasterization;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.i.fileformats.svg.SvgImage;
-import com.belvovio.editor.internal.c.a.i.imageoptions.SvgRasterizationOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.SvgRasterizationOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.rasterization.EvaluationWatermark;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.svgraster.SvgRasterImageLoader;

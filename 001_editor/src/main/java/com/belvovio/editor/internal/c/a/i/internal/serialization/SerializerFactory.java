@@ -19,8 +19,8 @@ import com.belvovio.editor.internal.c.a.i.internal.serialization2.SerializerRegi
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.i.system.MulticastDelegate;
-import com.belvovio.editor.internal.common.runtime.lib.internal.async.AsyncHelper;
-import com.belvovio.editor.internal.common.runtime.lib.internal.async.AsyncOperation;
+import com.belvovio.editor.internal.c.a.i.internal.async.AsyncHelper;
+import com.belvovio.editor.internal.c.a.i.internal.async.AsyncOperation;
 
 /**
  * Process-wide registry that maps a ManagedType to its Serializer. The static initializer fills it

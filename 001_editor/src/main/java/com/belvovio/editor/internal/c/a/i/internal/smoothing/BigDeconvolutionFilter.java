@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.BufferSegment;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.GenericBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ILongBuffer;
-import com.belvovio.editor.internal.arrays2.LongArray;
+import com.belvovio.editor.internal.thirdparty.engine.runtime.internal.arrays2.LongArray;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.vendor.ported.toolkit.internal.fourier.Complex;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.svgexport;
 
 import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
-import com.belvovio.editor.internal.c.a.i.imageoptions.SvgRasterizationOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.SvgRasterizationOptions;
 import com.belvovio.editor.internal.c.a.i.internal.layout.Page2;
 import com.belvovio.editor.internal.c.a.i.internal.css2.SvgRenderer2;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;

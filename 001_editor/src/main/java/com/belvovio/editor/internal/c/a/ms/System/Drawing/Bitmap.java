@@ -2,16 +2,20 @@ package com.belvovio.editor.internal.c.a.ms.System.Drawing;
 
 import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.ImageFormat;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.BitmapData;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.lockbits.BitmapBitsLocker;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.t.PixelFormat;
+import com.belvovio.editor.internal.c.a.i.internal.imaging4.PixelFormat2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.EncoderParameters;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.Imaging.ImageCodec;
-import com.belvovio.editor.internal.c.a.i.internal.pixelformat.BufferedImageFactory2;
 
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.awt.image.IndexColorModel;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Iterator;
@@ -30,11 +34,11 @@ public final class Bitmap extends Image {
      * A blank image, 32 bits per pixel with alpha, fully transparent.
      */
     public Bitmap(int width, int height) {
-        this(width, height, PixelFormat.Format32bppArgb);
+        this(width, height, PixelFormat2.Format32bppArgb);
     }
 
     public Bitmap(int width, int height, int pixelFormat) {
-        super(BufferedImageFactory2.createImage(checkSize(width), checkSize(height), pixelFormat),
+        super(createImage(checkSize(width), checkSize(height), pixelFormat),
                 ImageFormat.getMemoryBmp());
     }
 
@@ -86,6 +90,20 @@ public final class Bitmap extends Image {
         return value;
     }
 
+    /**
+     * A blank image of the AWT type that toBufferedImageFormat gives for the pixel format; the
+     * 4-bit indexed format gets the 16 colors of the standard 4-bit palette.
+     */
+    static BufferedImage createImage(int width, int height, int pixelFormat) {
+        if (pixelFormat == PixelFormat2.Format4bppIndexed) {
+            return new BufferedImage(width, height, BufferedImage.TYPE_BYTE_BINARY, new IndexColorModel(4, 16,
+                    new byte[]{0, (byte) 128, 0, (byte) 128, 0, (byte) 128, 0, (byte) 128, (byte) 192, (byte) 255, 0, (byte) 255, 0, (byte) 255, 0, (byte) 255},
+                    new byte[]{0, 0, (byte) 128, (byte) 128, 0, 0, (byte) 128, (byte) 128, (byte) 192, 0, (byte) 255, (byte) 255, 0, 0, (byte) 255, (byte) 255},
+                    new byte[]{0, 0, 0, 0, (byte) 128, (byte) 128, (byte) 128, (byte) 128, (byte) 192, 0, 0, 0, (byte) 255, (byte) 255, (byte) 255, (byte) 255}));
+        }
+        return new BufferedImage(width, height, toBufferedImageFormat(pixelFormat));
+    }
+
     private static BufferedImage copyOf(Image original) {
         if (original == null) {
             throw new ArgumentNullException("original");
@@ -127,6 +145,29 @@ public final class Bitmap extends Image {
     }
 
     /**
+     * The current frame as a BufferedImage sharing the bitmap's raster, what the lock-bits
+     * lockers and unlockers read and write.
+     */
+    public BufferedImage getNativeObject_Bitmap_New() {
+        return current();
+    }
+
+    /**
+     * The pixels of the current frame as a java.awt image (null for null); it shares the raster
+     * of the bitmap.
+     */
+    public static BufferedImage toJava(Bitmap bitmap) {
+        return bitmap == null ? null : bitmap.current();
+    }
+
+    /**
+     * A bitmap over the given java.awt image (null for null); it shares the image's raster.
+     */
+    public static Bitmap fromJava(BufferedImage image) {
+        return image == null ? null : new Bitmap(image, ImageFormat.getMemoryBmp());
+    }
+
+    /**
      * The ARGB color of one pixel; x and y must lie inside the image.
      */
     public Color getPixel(int x, int y) {
@@ -137,6 +178,27 @@ public final class Bitmap extends Image {
     public void setPixel(int x, int y, Color color) {
         checkPoint(x, y);
         current().setRGB(x, y, color.toArgb());
+    }
+
+    /**
+     * Locks and unlocks go through the lock-bits engine, one lock at a time.
+     */
+    private final BitmapBitsLocker bitsLocker = new BitmapBitsLocker(this);
+
+    public BitmapData lockBits(Rectangle2 rect, int flags, int format) {
+        return lockBits(new Rectangle(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()), flags, format);
+    }
+
+    /**
+     * Copies the rectangle into a buffer of the given pixel format; ImageLockMode flags: 1 read,
+     * 2 write (unlockBits stores the buffer back), 3 both.
+     */
+    public BitmapData lockBits(Rectangle rect, int flags, int format) {
+        return bitsLocker.lockBits(rect, flags, format, false);
+    }
+
+    public void unlockBits(BitmapData bitmapData) {
+        bitsLocker.unlockBits(bitmapData);
     }
 
     private void checkPoint(int x, int y) {

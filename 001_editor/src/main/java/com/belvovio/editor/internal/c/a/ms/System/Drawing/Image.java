@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.EncoderValue;
 import com.belvovio.editor.internal.imaging3.FrameDimension2;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.ImageCodecInfo;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.ImageFormat;
-import com.belvovio.editor.internal.c.a.t.PixelFormat;
+import com.belvovio.editor.internal.c.a.i.internal.imaging4.PixelFormat2;
 import com.belvovio.editor.internal.c.a.i.GraphicsUnit;
 import com.belvovio.editor.internal.c.a.i.RotateFlipType;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.PlainImage;
@@ -31,11 +31,8 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedExcep
 import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.ms.System.Runtime.InteropServices.ExternalException;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
-import com.belvovio.editor.internal.compat.runtime.ms.System.msArray;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.GraphicsUtils;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.Imaging.ImageCodec;
-import com.belvovio.editor.internal.compat.runtime.ms.core.System.Drawing.awt.colormodel.BufferedImageFactory;
-import com.belvovio.editor.internal.compat.runtime.ms.core.System.Drawing.awt.image.AsposeAffineTransformOp;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.ValueHolder;
 
 import java.awt.Graphics2D;
@@ -173,23 +170,23 @@ public abstract class Image implements ICloneable, IDisposable {
     }
 
     public static boolean isIndexedPixelFormat(int value) {
-        return (value & PixelFormat.Indexed) != 0;
+        return (value & PixelFormat2.Indexed) != 0;
     }
 
     public static boolean isAlphaPixelFormat(int value) {
-        return (value & PixelFormat.Alpha) != 0;
+        return (value & PixelFormat2.Alpha) != 0;
     }
 
     public static boolean isPAlphaPixelFormat(int value) {
-        return (value & PixelFormat.PAlpha) != 0;
+        return (value & PixelFormat2.PAlpha) != 0;
     }
 
     public static boolean isCanonicalPixelFormat(int value) {
-        return (value & PixelFormat.Canonical) != 0;
+        return (value & PixelFormat2.Canonical) != 0;
     }
 
     public static boolean isExtendedPixelFormat(int value) {
-        return (value & PixelFormat.Extended) != 0;
+        return (value & PixelFormat2.Extended) != 0;
     }
 
     // pageUnit is an output. The bounds are always in pixels and start at the origin.
@@ -268,7 +265,7 @@ public abstract class Image implements ICloneable, IDisposable {
             }
             // The transform uses bilinear interpolation. The filtered image replaces the current
             // frame only.
-            AsposeAffineTransformOp transformOp = new AsposeAffineTransformOp(transform, AffineTransformOp.TYPE_BILINEAR);
+            AffineTransformOp transformOp = new AffineTransformOp(transform, AffineTransformOp.TYPE_BILINEAR);
             getCurrentImage().setNativeImage(transformOp.filter((BufferedImage) getCurrentImage().getNativeImage(), null));
         } else {
             throw new NotImplementedException("Only raster formats are supported");
@@ -634,7 +631,7 @@ public abstract class Image implements ICloneable, IDisposable {
             final ColorModel colorModel = ((BufferedImage) (getCurrentImage().getNativeImage())).getColorModel();
             if (colorModel instanceof IndexColorModel) {
                 return getPalette((IndexColorModel) colorModel);
-            } else if (getPixelFormat() == PixelFormat.Format8bppIndexed) {
+            } else if (getPixelFormat() == PixelFormat2.Format8bppIndexed) {
                 return ColorPalette.createGgreyscalePalette(256);
             }
         } else {
@@ -648,22 +645,22 @@ public abstract class Image implements ICloneable, IDisposable {
         // A 1-bit PNG palette carries no flags. Otherwise a 1-bit format gives 2, a 4-bit format
         // without alpha gives 0, and an 8-bit format with alpha in both the model and the pixel
         // format gives 1 | 4 = 5.
-        if (pixelFormat == PixelFormat.Format1bppIndexed && ImageFormat.getPng().equals(getCurrentImage().getImageFormat())) {
+        if (pixelFormat == PixelFormat2.Format1bppIndexed && ImageFormat.getPng().equals(getCurrentImage().getImageFormat())) {
             return ColorPalette.createPalette(0, getColorsOfIndexColorModel(colorModel));
         } else {
             // palette flags: 1 = has alpha, 2 = grayscale, 4 = halftone
             return ColorPalette.createPalette(
-                    (colorModel.hasAlpha() && PixelFormat.containsFormat(pixelFormat, PixelFormat.Alpha) ?
+                    (colorModel.hasAlpha() && PixelFormat2.hasFlag(pixelFormat, PixelFormat2.Alpha) ?
                             1 : 0)
-                            | (pixelFormat == PixelFormat.Format1bppIndexed ? 2 : 0)
-                            | (pixelFormat != PixelFormat.Format1bppIndexed
-                            && pixelFormat != PixelFormat.Format4bppIndexed ? 4 : 0),
+                            | (pixelFormat == PixelFormat2.Format1bppIndexed ? 2 : 0)
+                            | (pixelFormat != PixelFormat2.Format1bppIndexed
+                            && pixelFormat != PixelFormat2.Format4bppIndexed ? 4 : 0),
                     getColorsOfIndexColorModel(colorModel));
         }
     }
 
     private Color[] getColorsOfIndexColorModel(IndexColorModel colorModel) {
-        Color[] colors = msArray.createArrayWithInitialization(Color.class, colorModel.getMapSize());
+        Color[] colors = new Color[colorModel.getMapSize()];
         for (int i = 0; i < colors.length; i++) {
             colors[i] = Color.fromArgb(colorModel.getRGB(i));
         }
@@ -747,39 +744,39 @@ public abstract class Image implements ICloneable, IDisposable {
         int pixelFormat = 0;
         switch (imageType) {
             case BufferedImage.TYPE_INT_RGB:
-                pixelFormat = PixelFormat.Format32bppRgb;
+                pixelFormat = PixelFormat2.Format32bppRgb;
                 break;
             case BufferedImage.TYPE_INT_ARGB:
             case BufferedImage.TYPE_4BYTE_ABGR:
-                pixelFormat = PixelFormat.Format32bppArgb;
+                pixelFormat = PixelFormat2.Format32bppArgb;
                 break;
             case BufferedImage.TYPE_INT_ARGB_PRE:
             case BufferedImage.TYPE_4BYTE_ABGR_PRE:
-                pixelFormat = PixelFormat.Format32bppPArgb;
+                pixelFormat = PixelFormat2.Format32bppPArgb;
                 break;
             case BufferedImage.TYPE_3BYTE_BGR:
-                pixelFormat = PixelFormat.Format24bppRgb;
+                pixelFormat = PixelFormat2.Format24bppRgb;
                 break;
             case BufferedImage.TYPE_USHORT_565_RGB:
-                pixelFormat = PixelFormat.Format16bppRgb565;
+                pixelFormat = PixelFormat2.Format16bppRgb565;
                 break;
             case BufferedImage.TYPE_USHORT_555_RGB:
-                pixelFormat = PixelFormat.Format16bppRgb555;
+                pixelFormat = PixelFormat2.Format16bppRgb555;
                 break;
             case BufferedImage.TYPE_BYTE_GRAY:
             case BufferedImage.TYPE_BYTE_INDEXED:
-                pixelFormat = PixelFormat.Format8bppIndexed;
+                pixelFormat = PixelFormat2.Format8bppIndexed;
                 break;
             case BufferedImage.TYPE_USHORT_GRAY:
-                pixelFormat = PixelFormat.Format16bppGrayScale;
+                pixelFormat = PixelFormat2.Format16bppGrayScale;
                 break;
             case BufferedImage.TYPE_BYTE_BINARY:
                 if (bands == 1) {
-                    pixelFormat = PixelFormat.Format1bppIndexed;
+                    pixelFormat = PixelFormat2.Format1bppIndexed;
                 } else if (bands == 8) {
-                    pixelFormat = PixelFormat.Format8bppIndexed;
+                    pixelFormat = PixelFormat2.Format8bppIndexed;
                 } else {
-                    pixelFormat = PixelFormat.Format4bppIndexed;
+                    pixelFormat = PixelFormat2.Format4bppIndexed;
                 }
                 break;
             default:
@@ -792,24 +789,24 @@ public abstract class Image implements ICloneable, IDisposable {
     // TYPE_BYTE_BINARY, and unknown formats default to TYPE_INT_ARGB.
     public static int toBufferedImageFormat(int pixelFormat) {
         switch (pixelFormat) {
-            case PixelFormat.Format1bppIndexed:
-            case PixelFormat.Format4bppIndexed:
+            case PixelFormat2.Format1bppIndexed:
+            case PixelFormat2.Format4bppIndexed:
                 return BufferedImage.TYPE_BYTE_BINARY;
-            case PixelFormat.Format32bppPArgb:
+            case PixelFormat2.Format32bppPArgb:
                 return BufferedImage.TYPE_4BYTE_ABGR_PRE;
-            case PixelFormat.Format32bppArgb:
+            case PixelFormat2.Format32bppArgb:
                 return BufferedImage.TYPE_4BYTE_ABGR;
-            case PixelFormat.Format24bppRgb:
+            case PixelFormat2.Format24bppRgb:
                 return BufferedImage.TYPE_3BYTE_BGR;
-            case PixelFormat.Format32bppRgb:
+            case PixelFormat2.Format32bppRgb:
                 return BufferedImage.TYPE_INT_RGB;
-            case PixelFormat.Format16bppRgb565:
+            case PixelFormat2.Format16bppRgb565:
                 return BufferedImage.TYPE_USHORT_565_RGB;
-            case PixelFormat.Format16bppRgb555:
+            case PixelFormat2.Format16bppRgb555:
                 return BufferedImage.TYPE_USHORT_555_RGB;
-            case PixelFormat.Format16bppGrayScale:
+            case PixelFormat2.Format16bppGrayScale:
                 return BufferedImage.TYPE_USHORT_GRAY;
-            case PixelFormat.Format8bppIndexed:
+            case PixelFormat2.Format8bppIndexed:
                 return BufferedImage.TYPE_BYTE_INDEXED;
             default:
                 return BufferedImage.TYPE_INT_ARGB;
@@ -867,7 +864,7 @@ public abstract class Image implements ICloneable, IDisposable {
         if (image instanceof BufferedImage) {
             return new Bitmap(image, format);
         }
-        BufferedImage bufferedImage = BufferedImageFactory.createBufferedImageByPixelFormat(image.getWidth(null), image.getHeight(null), imageFlags);
+        BufferedImage bufferedImage = Bitmap.createImage(image.getWidth(null), image.getHeight(null), imageFlags);
         Graphics2D g2d = bufferedImage.createGraphics();
         g2d.drawImage(image, 0, 0, null);
         g2d.dispose();

@@ -76,6 +76,20 @@ public final class DirectoryInfo extends FileSystemInfo
         return files;
     }
 
+    /**
+     * The files directly in this directory whose names match the pattern ('*' and '?' wildcards).
+     */
+    public FileInfo[] getFiles(String searchPattern)
+    {
+        String[] paths = Directory.getFiles(FullPath, searchPattern);
+        FileInfo[] files = new FileInfo[paths.length];
+        for (int i = 0; i < paths.length; i++)
+        {
+            files[i] = new FileInfo(paths[i]);
+        }
+        return files;
+    }
+
     @Override
     public String toString()
     {

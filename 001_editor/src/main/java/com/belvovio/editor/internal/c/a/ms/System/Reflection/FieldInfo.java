@@ -60,8 +60,8 @@ public abstract class FieldInfo extends MemberInfo
 	 */
 	public void setValue(Object obj, Object value)
 	{
-		// Uses no binding flags (0), the default binder and a null culture.
-		setValue(obj, value, 0, RuntimeType.getDefaultBinder(), null);
+		// Uses no binding flags (0), the default binder (null selects it) and a null culture.
+		setValue(obj, value, 0, null, null);
 	}
 
 	/**

@@ -76,6 +76,10 @@ public class CultureInfo2 implements IFormatProvider2, FormatProvider {
         return getCurrentCulture();
     }
 
+    public static CultureInfo2 getDefault() {
+        return getCurrentCulture();
+    }
+
     /** The culture of the JVM's default display locale. */
     public static CultureInfo2 getCurrentUICulture() {
         return fromLocale(Locale.getDefault(Locale.Category.DISPLAY));

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.drawing3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.callbacks.ImageDataSource;
+import com.belvovio.editor.internal.shared.framework.imaging.internal.sync.ISyncRootProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
@@ -25,7 +25,7 @@ import java.io.OutputStream;
 /*
 * Contains data associated with another image - stream, stream position and etc.
 */
-public class DxfEntityContext extends DisposableObject2 implements ImageDataSource
+public class DxfEntityContext extends DisposableObject2 implements ISyncRootProvider
 {
 	/**
 	 * Defines count of bytes which could be read and written by one pass.
@@ -102,9 +102,9 @@ public class DxfEntityContext extends DisposableObject2 implements ImageDataSour
 		// The start is taken from the base stream's current position before any wrapping. All
 		// positions and lengths below are relative to it.
 		startPosition = innerStream.getPosition();
-		// Streams that already implement ImageDataSource are used as they are. Others are acquired
+		// Streams that already implement ISyncRootProvider are used as they are. Others are acquired
 		// through StreamManager, which can return a different stream object.
-		Stream2 stream = (innerStream instanceof ImageDataSource) ? innerStream : StreamManager.getInstance()
+		Stream2 stream = (innerStream instanceof ISyncRootProvider) ? innerStream : StreamManager.getInstance()
 				.acquire(innerStream, isReadOnly, disposeInnerStream);
 		this.stream = stream;
 		wrapped = stream != innerStream;
@@ -159,7 +159,7 @@ public class DxfEntityContext extends DisposableObject2 implements ImageDataSour
 
 		this.disposeStreamOnClose = disposeStreamOnClose;
 		this.startPosition = startPosition;
-		Stream2 stream = (baseStream instanceof ImageDataSource) ? baseStream : StreamManager.getInstance()
+		Stream2 stream = (baseStream instanceof ISyncRootProvider) ? baseStream : StreamManager.getInstance()
 				.acquire(baseStream, isReadOnly, disposeStreamOnClose);
 		this.stream = stream;
 		wrapped = stream != baseStream;

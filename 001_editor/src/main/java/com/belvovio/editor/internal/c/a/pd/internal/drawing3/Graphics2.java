@@ -39,7 +39,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts.FontF
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileOperations;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.PathUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lifecycle.Releasable;
+import com.belvovio.editor.internal.c.a.i.internal.disposal.Releasable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontDescriptor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.ImagingSizeF;

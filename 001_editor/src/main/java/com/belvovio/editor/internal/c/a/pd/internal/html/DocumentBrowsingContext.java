@@ -1,6 +1,5 @@
 package com.belvovio.editor.internal.c.a.pd.internal.html;
 
-import com.belvovio.editor.internal.c.a.pd.internal.caching.ImageCache;
 import com.belvovio.editor.internal.c.a.pd.internal.disposal.DisposeState;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions2.DOMExceptionFactory;
 import com.belvovio.editor.internal.html.collections.NodeListProvider;

@@ -49,7 +49,7 @@ public class MapWrapper extends Hashtable2
 	}
 	
 	@Override
-	public void addEntry(Object key, Object value) {
+	public void add6(Object key, Object value) {
 		map.put(key, value);
 		++modCount;
 	}
@@ -80,7 +80,7 @@ public class MapWrapper extends Hashtable2
     }
 
     @Override
-    public boolean contains(Object key) 
+    public boolean contains3(Object key) 
     {
         return map.containsKey(key);
     }

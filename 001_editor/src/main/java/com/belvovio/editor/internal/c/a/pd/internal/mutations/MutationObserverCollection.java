@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.mutations;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ListBase;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.mutations.MutationObserver;
 
 /**
- * A ListBase of MutationObserver that adds no members of its own.
+ * A list of MutationObserver that adds no members of its own.
  */
-public class MutationObserverCollection extends ListBase<MutationObserver> {
+public class MutationObserverCollection extends GenericList<MutationObserver> {
 }

@@ -2,10 +2,11 @@ package com.belvovio.editor.internal.c.a.pd.internal.mutations;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.mutations.MutationObserver;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.mutations.MutationObserverInit;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IReadOnlyList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+
+import java.util.Iterator;
 
 /**
  * Registrations of mutation observers. Each is either an initial record or a filtered one derived
@@ -73,7 +74,12 @@ public class RegistrationList implements IReadOnlyList<RegistrationList.Record>,
     }
 
     @Override
-    public Enumerator<Record> iterator() {
+    public Record get_Item(int index) {
+        return records.get_Item(index);
+    }
+
+    @Override
+    public Iterator<Record> iterator() {
         return records.iterator();
     }
 

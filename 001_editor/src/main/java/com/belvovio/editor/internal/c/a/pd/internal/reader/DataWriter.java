@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.reader;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sizes.ElementSizes;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.callbacks.ImageDataSource;
+import com.belvovio.editor.internal.shared.framework.imaging.internal.sync.ISyncRootProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.BitConverters;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.PixelCopier;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
@@ -13,7 +13,7 @@ import java.util.Arrays;
 /**
  * Contains utils for writing binary data.
  */
-public class DataWriter implements ImageDataSource {
+public class DataWriter implements ISyncRootProvider {
     /**
      * Stream container.
      */

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLLinkElement;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Node;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.NodeChangeListener;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.MutationHandler;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ILinkStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.tags.HtmlTagNames;
 
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.tags.HtmlTagNames;
  * Keeps script, style, link and image state in step with DOM changes. Every handler that acts on a
  * change first bumps the document revision.
  */
-public class ElementUpdateListener implements NodeChangeListener {
+public class ElementUpdateListener implements MutationHandler {
     @Override
     public void onChildInserted(Node node, Node child) {
         // The revision is counted before the node-type filter, so inserting into a non-element

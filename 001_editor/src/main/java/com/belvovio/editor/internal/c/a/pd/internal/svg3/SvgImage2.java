@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rasters.Cac
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.PageRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing4.ImageStreamWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.callbacks.ManagedStream;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.callbacks.ImageDataSource;
+import com.belvovio.editor.internal.shared.framework.imaging.internal.sync.ISyncRootProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.parsing.SvgRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.parsing.SvgParser;
 import com.belvovio.editor.internal.imaging.internal.svg.SvgElement;
@@ -103,7 +103,7 @@ public final class SvgImage2 extends RenderContext2 {
 
     /**
      * Parses the whole stream into an SVG tree. The container is disposed even when parsing
-     * throws, except for ImageDataSource streams, which are left open.
+     * throws, except for ISyncRootProvider streams, which are left open.
      */
     private SvgImage2(Stream2 stream) {
         if (stream == null) {
@@ -117,7 +117,7 @@ public final class SvgImage2 extends RenderContext2 {
             SvgNode svgRoot = loadSvgDocument(streamContainer);
             dataLoader = new CachedRaster(svgRoot, null);
         } finally {
-            if (!(stream instanceof ImageDataSource)) {
+            if (!(stream instanceof ISyncRootProvider)) {
                 StreamManager.disposeStream(streamContainer);
             }
         }

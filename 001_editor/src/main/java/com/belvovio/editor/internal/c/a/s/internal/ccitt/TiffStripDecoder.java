@@ -30,7 +30,7 @@ import com.belvovio.editor.internal.c.a.s.internal.tiling.TiledImageRenderer;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.globalization.MathHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.Predicate2;
+import com.belvovio.editor.internal.dotnet.System2.Predicate2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

@@ -39,7 +39,7 @@ import com.belvovio.editor.internal.c.a.s.internal.jpeg3.EncoderSettings;
 import com.belvovio.editor.internal.c.a.s.internal.histogram.QuantizationTables;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpDocument;
-import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

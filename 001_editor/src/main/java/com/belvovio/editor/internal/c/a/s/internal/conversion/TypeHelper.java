@@ -1006,6 +1006,18 @@ public final class TypeHelper {
 		return cast(o, type);
 	}
 
+	/**
+	 * Unboxing, (T)o of a boxed value: as cast, so null to a primitive target throws
+	 * NullReferenceException and a value of another type throws InvalidCastException.
+	 */
+	public static <T> T unbox(Object o, Class<T> type) {
+		return cast(o, type);
+	}
+
+	public static <T> T unboxTo(Object o, Class<T> type) {
+		return cast(o, type);
+	}
+
 	public static RuntimeType typeOf(Class<?> clazz) {
 		return getTypeInfo(clazz);
 	}
@@ -1036,6 +1048,25 @@ public final class TypeHelper {
 	 */
 	public static int toInt(double value) {
 		return toInt(Double.valueOf(value), 14);
+	}
+
+	/**
+	 * (int) of a value of the given type code, as toInt; some ported casts are named round.
+	 */
+	public static int round(Object obj, int type) {
+		return toInt(obj, type);
+	}
+
+	public static int roundBoxed(Object obj, int type) {
+		return toInt(obj, type);
+	}
+
+	/**
+	 * (int) of a floating value, as toInt(double): truncates toward zero, so callers that round
+	 * add 0.5 first.
+	 */
+	public static int round(double value) {
+		return toInt(value);
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.digitalsignature;
 import com.belvovio.editor.internal.c.a.s.internal.pdf.writer.PdfDictionaryWriter;
 import com.belvovio.editor.internal.c.a.s.internal.pdf.writer.PdfObject;
 import com.belvovio.editor.internal.c.a.s.internal.pdf.writer.PdfWriterContext;
-import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class SignatureDictionary extends PdfObject {

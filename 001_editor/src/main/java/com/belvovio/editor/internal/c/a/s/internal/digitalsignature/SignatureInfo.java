@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.digitalsignature;
 
 import com.belvovio.editor.internal.c.a.s.internal.x509.X509Certificate2;
-import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 
 /**
  * Read-only holder that exposes getters only.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.events;
 import com.belvovio.editor.internal.c.a.s.internal.events2.Labeled;
 import com.belvovio.editor.internal.c.a.s.internal.events2.Token;
 import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
-import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 
 /**
  * Event data carried along a route. Stop and cancel requests are forwarded to the route that owns

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.globalization;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.internal.culture.CalendarData;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
-import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 
 @Attribute2
 public class EraCalendar extends CalendarBase {

@@ -26,8 +26,8 @@ import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.io2.FileStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.lib.shared.core.ms.System.DeepCloneable;
-import com.belvovio.editor.internal.lib.shared.core.ms.System.EffectContext;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.awt.Graphics2D;
@@ -88,7 +88,7 @@ public abstract class ImageBase implements IDisposable, DeepCloneable
     {
         replaceFrame(new ImageFrame(img, null, format,
             this.readDpi(img, "dpiX"), this.readDpi(img, "dpiY"),
-            FrameDimension2.getPageDimension
+            FrameDimension2.getPage
                 ()), false);
     }
 
@@ -112,7 +112,7 @@ public abstract class ImageBase implements IDisposable, DeepCloneable
         {
             this.getFrames().clearFrames();
         }
-        this.getFrames().addFrame(frame);
+        this.getFrames().add(frame);
     }
 
     public FrameCollection getFrames()
@@ -351,7 +351,7 @@ public abstract class ImageBase implements IDisposable, DeepCloneable
         }
         catch (IOException e)
         {
-            throw new com.belvovio.editor.internal.lib.shared.core.exceptions.IOException(e.getMessage(), e);
+            throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(e.getMessage(), e);
         }
         finally
         {
@@ -499,7 +499,7 @@ public abstract class ImageBase implements IDisposable, DeepCloneable
                             streamTarget.flush();
                             streamTarget = null;
                         }
-                        catch (com.belvovio.editor.internal.lib.shared.core.exceptions.IOException ex)
+                        catch (com.belvovio.editor.internal.c.a.ms.System.IO.IOException ex)
                         {
                             // do nothing
                         }
@@ -657,9 +657,9 @@ public abstract class ImageBase implements IDisposable, DeepCloneable
      * objects that represent the property items (pieces of metadata) stored in this
      * <see cref="Image" />.
      */
-    public EffectContext[] getPropertyItems()
+    public Guid2[] getPropertyItems()
     {
-        return new EffectContext[]{this.getFrame().getFrameSettings().getGuid()};
+        return new Guid2[]{this.getFrame().getFrameSettings().getGuid()};
     }
 
     /**
@@ -795,12 +795,12 @@ public abstract class ImageBase implements IDisposable, DeepCloneable
             // modulo throws ArithmeticException.
             Color2 paletteIndex = palette.getEntries()[i % palette.getEntries().length];
 
-            palArray[i * bands] = paletteIndex.getBlue();
-            palArray[i * bands + 1] = paletteIndex.getGreen();
-            palArray[i * bands + 2] = paletteIndex.getRed();
+            palArray[i * bands] = paletteIndex.getB();
+            palArray[i * bands + 1] = paletteIndex.getG();
+            palArray[i * bands + 2] = paletteIndex.getR();
             if (bands > 3)
             {
-                palArray[i * bands + 3] = paletteIndex.getAlpha();
+                palArray[i * bands + 3] = paletteIndex.getA();
             }
         }
 
@@ -901,7 +901,7 @@ public abstract class ImageBase implements IDisposable, DeepCloneable
         FrameDimension2[] dimensions = this.getFrameDimensions();
         for (FrameDimension2 d : dimensions)
         {
-            if (EffectContext.isEqual(dimension.getGuid(), d.getGuid()))
+            if (Guid2.isEqual(dimension.getGuid(), d.getGuid()))
             {
                 return;
             }
@@ -917,20 +917,20 @@ public abstract class ImageBase implements IDisposable, DeepCloneable
         // supports page, time and resolution.
         if (format.equals(ImageFormat2.getTiff()))
         {
-            return new FrameDimension2[]{FrameDimension2.getPageDimension()};
+            return new FrameDimension2[]{FrameDimension2.getPage()};
         }
 
         if (format.equals(ImageFormat2.getGif()))
         {
-            return new FrameDimension2[]{FrameDimension2.getTimeDimension()};
+            return new FrameDimension2[]{FrameDimension2.getTime()};
         }
 
         if (format.equals(ImageFormat2.getIcon()))
         {
-            return new FrameDimension2[]{FrameDimension2.getPageDimension(), FrameDimension2.getTimeDimension(), FrameDimension2.getResolutionDimension()};
+            return new FrameDimension2[]{FrameDimension2.getPage(), FrameDimension2.getTime(), FrameDimension2.getResolution()};
         }
 
-        return new FrameDimension2[]{FrameDimension2.getPageDimension()};
+        return new FrameDimension2[]{FrameDimension2.getPage()};
     }
 
     /**

@@ -173,7 +173,7 @@ public class PointF2 extends PropertyBase
 	 * A null point gives a new point at the origin. Any other point is wrapped, and it is shared
 	 * rather than copied.
 	 */
-	public static PointF2 fromPoint(Point2D.Float point)
+	public static PointF2 fromPoint2D(Point2D.Float point)
 	{
 		if (point == null)
 		{
@@ -185,7 +185,7 @@ public class PointF2 extends PropertyBase
 	/**
 	 * Returns the internal Point2D itself. Writing to it changes this PointF2.
 	 */
-	public static Point2D.Float toPoint(PointF2 point)
+	public static Point2D.Float toPoint2D(PointF2 point)
 	{
 		if (point == null)
 		{

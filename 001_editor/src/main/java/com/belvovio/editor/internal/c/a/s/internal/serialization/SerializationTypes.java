@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.n.system.exceptions.Runtime.Serializatio
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.serialization3.ISurrogateSelector;
 import com.belvovio.editor.internal.serialization3.StreamingContext2;
-import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.Decimal;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;

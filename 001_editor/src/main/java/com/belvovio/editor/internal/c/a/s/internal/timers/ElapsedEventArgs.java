@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.timers;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.ImageCache;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.util;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 
 /**
  * Holder for document metadata; string properties stay null until set.

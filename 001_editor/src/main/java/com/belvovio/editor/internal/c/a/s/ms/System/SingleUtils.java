@@ -53,6 +53,13 @@ public final class SingleUtils {
     }
 
     /**
+     * value.ToString(), in the current culture.
+     */
+    public static String toString(float value) {
+        return Single.toText(value);
+    }
+
+    /**
      * value.ToString(CultureInfo.InvariantCulture).
      */
     public static String toInvariantString(float value) {

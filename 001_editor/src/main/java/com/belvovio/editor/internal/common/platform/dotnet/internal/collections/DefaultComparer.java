@@ -1,13 +1,11 @@
 package com.belvovio.editor.internal.common.platform.dotnet.internal.collections;
 
-import com.belvovio.editor.internal.common.platform.dotnet.internal.comparison.DefaultComparers;
-
 class DefaultComparer<T> extends Comparer2<T>
 {
 	@Override
 	public int compare(T x, T y)
 	{
-        return DefaultComparers.DEFAULT.compare(x, y);
+        return com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Comparer2.<T>getInstance().compare(x, y);
 	}
 
 	/**

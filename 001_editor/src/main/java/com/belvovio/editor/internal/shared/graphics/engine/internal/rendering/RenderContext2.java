@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.drawing.PaintSourceHolder;
 import com.belvovio.editor.internal.shared.graphics.engine.internal.fonts.FontFactory;
 import com.belvovio.editor.internal.shared.graphics.engine.internal.geometry.ShapeUtil;
 import com.belvovio.editor.internal.globalization.FloatUtils;
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.shared.graphics.engine.internal.holders.ArrayHolder;
 import com.belvovio.editor.internal.shared.graphics.engine.internal.imaging.ImageDrawAttributes;
 import com.belvovio.editor.internal.shared.graphics.engine.internal.imaging.RasterImage2;
@@ -567,16 +567,16 @@ class RenderContext2 extends Graphics2 {
         if (lang > 0
                 && (format.getDigitSubstitutionMethod() == 3 || format.getDigitSubstitutionMethod() == 2)) {
 
-            Culture culture = new Culture(lang);
+            CultureInfo2 culture = new CultureInfo2(lang);
 			String s = aS;
 
 			// Cultures whose name ends in "IN" are replaced by en-IN for method 2 and by mr-IN for
 			// method 3.
 			if (culture.getName().endsWith("IN")) {
 				if (format.getDigitSubstitutionMethod() == 2) {
-					culture = new Culture("en-IN");
+					culture = new CultureInfo2("en-IN");
 				} else {
-					culture = new Culture("mr-IN");
+					culture = new CultureInfo2("mr-IN");
 				}
 			}
 			ArrayHolder<List<String>> numbers = new ArrayHolder<List<String>>(new ArrayList<String>());

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.thirdparty.engine.runtime.internal.arrays2;
 
+import com.belvovio.editor.internal.arrays2.ArrayBase;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;

@@ -47,7 +47,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.constfield;
-import com.belvovio.editor.internal.c.a.pd.internal.caching.ImageCache;
 import com.belvovio.editor.internal.c.a.pd.internal.common.ApplicationContext;
 import com.belvovio.editor.internal.c.a.pd.internal.common.EnumFlags;
 import com.belvovio.editor.internal.c.a.pd.internal.context.scope.ChildContextScope;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.html.dom.DOMImplementationAbstract;
 import com.belvovio.editor.internal.html.dom.DOMName;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
-import com.belvovio.editor.internal.html.dom.DocumentType;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DocumentType;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.html.dom.ElementInitExtended;
 import com.belvovio.editor.internal.html.dom.EventTarget;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.writer;
 
-import com.belvovio.editor.internal.html.dom.DocumentType;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DocumentType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.l1j;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.l1k;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.l1p;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.system.collections.specialized;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.globalization3.Culture;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.collections2.ICollection3;
 import com.belvovio.editor.internal.collections2.IEnumerator2;
@@ -27,7 +27,7 @@ public class StringDictionary implements ICollection3 {
         if (key != null) {
             // Keys are lowered with the invariant culture on every access, so "Key" and "KEY"
             // reach one entry; a null key throws instead of being folded.
-            return (String)this.table.lookup(StringHelper.toLower(key, Culture.getInvariantCulture()));
+            return (String)this.table.lookup(StringHelper.toLower(key, CultureInfo2.getInvariantCulture()));
         }
         throw new ArgumentNullException("key");
     }
@@ -35,7 +35,7 @@ public class StringDictionary implements ICollection3 {
     public void set_Item(String key,  String value) {
         if (key != null) {
             // Stores under the folded key, replacing any value whose key differs only in case.
-            this.table.set (StringHelper.toLower(key, Culture.getInvariantCulture()), value);
+            this.table.set (StringHelper.toLower(key, CultureInfo2.getInvariantCulture()), value);
         } else {
             throw new ArgumentNullException("key");
         }
@@ -45,7 +45,7 @@ public class StringDictionary implements ICollection3 {
         if (key != null) {
             // Uses addItem rather than set_Item, so a key differing only in case from an existing
             // one counts as a duplicate.
-            this.table.add3 (StringHelper.toLower(key, Culture.getInvariantCulture()), value);
+            this.table.add3 (StringHelper.toLower(key, CultureInfo2.getInvariantCulture()), value);
         } else {
             throw new ArgumentNullException("key");
         }
@@ -59,7 +59,7 @@ public class StringDictionary implements ICollection3 {
     public boolean containsKey (String key)
     {
         if (key != null) {
-            return this.table.containsKey(StringHelper.toLower(key, Culture.getInvariantCulture()));
+            return this.table.containsKey(StringHelper.toLower(key, CultureInfo2.getInvariantCulture()));
         } else {
             throw new ArgumentNullException("key");
         }

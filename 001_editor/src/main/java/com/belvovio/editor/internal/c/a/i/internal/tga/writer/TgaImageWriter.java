@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.Nullable;
 import com.belvovio.editor.internal.c.a.i.internal.core.ValueFormatter;
 import com.belvovio.editor.internal.imagedata.MetadataBlock;
-import com.belvovio.editor.internal.c.a.i.internal.numeric.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.tgadeveloper.DeveloperArea;
 import com.belvovio.editor.internal.c.a.i.internal.tgadeveloper.DeveloperAreaEntry;
 import com.belvovio.editor.internal.c.a.i.internal.tgaextension.ExtensionArea;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.System.Collections.ObjectModel;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -279,10 +279,10 @@ public class Collection<T> implements IGenericList<T> {
             }
 
             @Override
-            public void copyTo(Array array, int index) {
+            public void copyTo(Array2 array, int index) {
                 // The untyped array is unboxed and cast to T[], and elements are copied into it
                 // starting at index.
-                Collection.this.list.copyToTArray(((T[]) ((Object[]) Array.unboxing(array))), index);
+                Collection.this.list.copyToTArray(((T[]) ((Object[]) Array2.getDataOf(array))), index);
             }
 
             @Override
@@ -371,8 +371,8 @@ public class Collection<T> implements IGenericList<T> {
             }
 
             @Override
-            public void copyTo(Array array, int index) {
-                Collection.this.copyToTArray(((T[]) ((Object[]) Array.unboxing(array))), index);
+            public void copyTo(Array2 array, int index) {
+                Collection.this.copyToTArray(((T[]) ((Object[]) Array2.getDataOf(array))), index);
             }
 
             @Override

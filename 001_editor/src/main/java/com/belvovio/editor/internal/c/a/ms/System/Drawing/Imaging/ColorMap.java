@@ -9,8 +9,8 @@ public final class ColorMap
 {
 
     /**
-     * The fields are never reassigned. Setters write into the held instance through CloneTo and
-     * getters return Clone(); a null argument to a setter throws NullPointerException.
+     * Setters store a Clone() of the value and getters return Clone(), so callers never share the
+     * held instances; a null argument to a setter throws NullPointerException.
      */
     private Color newColor=new Color();
     private Color oldColor=new Color();
@@ -27,7 +27,7 @@ public final class ColorMap
     /// 
     public void setNewColor(Color value)
     {
-        value.CloneTo(newColor);
+        newColor = value.Clone();
     }
 
     /// 
@@ -42,7 +42,7 @@ public final class ColorMap
     /// 
     public void setOldColor(Color value)
     {
-        value.CloneTo(oldColor);
+        oldColor = value.Clone();
     }
 
 }

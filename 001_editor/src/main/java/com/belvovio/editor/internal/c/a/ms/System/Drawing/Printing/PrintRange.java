@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
  * Specifies the range of pages in a print job.
  */
 @SerializableAttribute
-public final class PrintRange extends com.belvovio.editor.internal.shaded.dotnet.ms.System.Enum {
+public final class PrintRange extends com.belvovio.editor.internal.c.a.ms.System.Enum {
 
     /**
      * Prints all pages.
@@ -28,7 +28,7 @@ public final class PrintRange extends com.belvovio.editor.internal.shaded.dotnet
     static {
         // Runs when the class loads and registers the names used by the Enum lookups. Each name
         // and value must match the int constants above. The values are given as longs.
-        com.belvovio.editor.internal.shaded.dotnet.ms.System.Enum.register(new com.belvovio.editor.internal.shaded.dotnet.ms.System.Enum.SimpleEnum(PrintRange.class, Integer.class) {{
+        com.belvovio.editor.internal.c.a.ms.System.Enum.register(new com.belvovio.editor.internal.c.a.ms.System.Enum.SimpleEnum(PrintRange.class, Integer.class) {{
             addConstant("AllPages", 0l);
             addConstant("Selection", 1l);
             addConstant("SomePages", 2l);

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
  * Specifies the resolution for a printer.
  */
 @SerializableAttribute
-public final class PrinterResolutionKind extends com.belvovio.editor.internal.shaded.dotnet.ms.System.Enum {
+public final class PrinterResolutionKind extends com.belvovio.editor.internal.c.a.ms.System.Enum {
 
     /**
      * Specifies a custom printer resolution.
@@ -33,7 +33,7 @@ public final class PrinterResolutionKind extends com.belvovio.editor.internal.sh
         // Runs when the class loads and registers the names used by the Enum lookups. Each name
         // and value must match the int constants above. Named resolutions use negative values and
         // Custom uses 0.
-        com.belvovio.editor.internal.shaded.dotnet.ms.System.Enum.register(new com.belvovio.editor.internal.shaded.dotnet.ms.System.Enum.SimpleEnum(PrinterResolutionKind.class, Integer.class) {{
+        com.belvovio.editor.internal.c.a.ms.System.Enum.register(new com.belvovio.editor.internal.c.a.ms.System.Enum.SimpleEnum(PrinterResolutionKind.class, Integer.class) {{
             addConstant("Custom", 0l);
             addConstant("Draft", -1l);
             addConstant("High", -4l);

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.shared.netcompat.ms.System.Collections.Specialized.NameValueCollection;
 import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.EditorBrowsableAttribute;
 import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException;
-import com.belvovio.editor.internal.shared.netcompat.ms.System.Drawing.Graphics;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Graphics;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Image;
 import com.belvovio.editor.internal.shared.netcompat.ms.System.Drawing.Imaging.ImageFormat;
 import com.belvovio.editor.internal.c.a.ms.System.ICloneable;

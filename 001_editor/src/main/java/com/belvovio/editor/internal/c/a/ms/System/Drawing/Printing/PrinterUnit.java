@@ -9,7 +9,7 @@ package com.belvovio.editor.internal.c.a.ms.System.Drawing.Printing;
  * used when retrieving or setting various printer settings, such as those that represent the height or
  * width of a printed page.</p>
  */
-public final class PrinterUnit extends com.belvovio.editor.internal.shared.netcompat.ms.System.Enum {
+public final class PrinterUnit extends com.belvovio.editor.internal.c.a.ms.System.Enum {
 
     /**
      * Specifies the device unit as 1/100 of an inch.
@@ -32,7 +32,7 @@ public final class PrinterUnit extends com.belvovio.editor.internal.shared.netco
         // Registers each name with its value in the shared Enum registry. The constants are added
         // in alphabetical order, not value order, and a new unit must be added here as well as to
         // PrinterUnitConvert.
-        com.belvovio.editor.internal.shared.netcompat.ms.System.Enum.register(new SimpleEnum(PrinterUnit.class, Integer.class) {
+        com.belvovio.editor.internal.c.a.ms.System.Enum.register(new SimpleEnum(PrinterUnit.class, Integer.class) {
             {
                 addConstant("Display", Display);
                 addConstant("HundredthsOfAMillimeter", HundredthsOfAMillimeter);

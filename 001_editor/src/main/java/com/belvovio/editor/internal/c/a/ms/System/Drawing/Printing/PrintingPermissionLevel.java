@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
  * Specifies values for setting allowed printing capacity.
  */
 @SerializableAttribute
-public final class PrintingPermissionLevel extends com.belvovio.editor.internal.shared.netcompat.ms.System.Enum {
+public final class PrintingPermissionLevel extends com.belvovio.editor.internal.c.a.ms.System.Enum {
 
     /**
      * Values rise with the amount of printing allowed, from NoPrinting at 0 to AllPrinting at 3.
@@ -18,7 +18,7 @@ public final class PrintingPermissionLevel extends com.belvovio.editor.internal.
     public static final int SafePrinting = 0x01;
 
     static {
-        com.belvovio.editor.internal.shared.netcompat.ms.System.Enum.register(new SimpleEnum(PrintingPermissionLevel.class, Integer.class) {
+        com.belvovio.editor.internal.c.a.ms.System.Enum.register(new SimpleEnum(PrintingPermissionLevel.class, Integer.class) {
             {
                 addConstant("AllPrinting", AllPrinting);
                 addConstant("DefaultPrinting", DefaultPrinting);

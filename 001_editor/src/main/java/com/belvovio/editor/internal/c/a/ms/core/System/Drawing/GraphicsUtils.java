@@ -100,7 +100,7 @@ public class GraphicsUtils
             if( ! headless ) {
                 try {
                     Toolkit.getDefaultToolkit();
-                } catch(com.belvovio.editor.internal.c.a.ms.System.Exception ex) {
+                } catch(com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception ex) {
                     headless = true;
                 }
             }

@@ -146,7 +146,7 @@ public abstract class CharacterData extends Node {
 
         // Only text nodes (type 3) attached to a parent schedule an update of that parent.
         if (getNodeType() == 3 && getParentNode() != null) {
-            DocumentBrowsingContext.getCurrent().scheduleUpdate(getParentNode());
+            DocumentBrowsingContext.getDomFactory().onNodeMoved(getParentNode());
         }
     }
 

@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.html.dom;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
+import com.belvovio.editor.internal.html.dom.Node;
 
 /**
  * Represents a location describing where an error occurred.

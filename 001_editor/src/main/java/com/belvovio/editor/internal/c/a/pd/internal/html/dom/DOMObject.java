@@ -1,6 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.html.dom;
 
 import com.belvovio.editor.internal.c.a.pd.internal.binding.RuntimeBinding;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +25,13 @@ public abstract class DOMObject {
 
     public void setRuntimesBinding(RuntimeBinding value) {
         runtimesBinding = value;
+    }
+
+    /**
+     * Gets the type this object reports to scripts; by default its own class.
+     */
+    public RuntimeType getPlatformType() {
+        return TypeHelper.typeOf(getClass());
     }
 
     /**

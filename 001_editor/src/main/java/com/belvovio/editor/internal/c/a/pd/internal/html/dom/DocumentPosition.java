@@ -48,12 +48,12 @@ public final class DocumentPosition extends EnumBase {
         // Registered values must equal the constants above, with 0x10 as 16 and 0x20 as 32. Each
         // is a distinct bit, so flags combine. For example, PRECEDING with CONTAINS is 10.
         EnumBase.register(new EnumRegistration(DocumentPosition.class, Short.class) {{
-            addMember("Disconnected", 1L);
-            addMember("Preceding", 2L);
-            addMember("Following", 4L);
-            addMember("Contains", 8L);
-            addMember("ContainedBy", 16L);
-            addMember("ImplementationSpecific", 32L);
+            addValue("Disconnected", 1L);
+            addValue("Preceding", 2L);
+            addValue("Following", 4L);
+            addValue("Contains", 8L);
+            addValue("ContainedBy", 16L);
+            addValue("ImplementationSpecific", 32L);
         }});
     }
 }

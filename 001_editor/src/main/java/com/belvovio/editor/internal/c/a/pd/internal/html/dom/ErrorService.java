@@ -23,4 +23,12 @@ public class ErrorService implements IService {
     public IGenericList<DOMError> getErrors() {
         return new GenericList<DOMError>(errors);
     }
+
+    /**
+     * Forgets the errors logged so far.
+     */
+    @Override
+    public void dispose() {
+        errors.clear();
+    }
 }

@@ -42,7 +42,7 @@ public final class MutationType extends EnumBase {
     static {
         // Each constant is registered under a name that differs from its field name, such as
         // "NodeCloned" for CLONED; add both when adding a value.
-        EnumBase.register(new EnumBase.Registration(MutationType.class, Byte.class) {{
+        EnumBase.register(new EnumBase.EnumDescriptor(MutationType.class, Byte.class) {{
             addConstant("NodeCloned", CLONED);
             addConstant("NodeImported", IMPORTED);
             addConstant("NodeDeleted", DELETED);

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.html.services;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IComparer;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
@@ -143,15 +143,25 @@ public class ServiceContainer
         }
     }
 
-    private static final class KeyComparer implements IComparer<RuntimeType> {
+    private static final class KeyComparer implements IGenericEqualityComparer<RuntimeType> {
         @Override
-        public boolean equals(RuntimeType x, RuntimeType y) {
+        public boolean equals(Object x, Object y) {
             return RuntimeTypes.referenceEquals(x, y);
         }
 
         @Override
-        public int getHashCode(RuntimeType obj) {
+        public int hashCode(Object obj) {
             return obj.hashCode();
+        }
+
+        @Override
+        public boolean equalsT(RuntimeType x, RuntimeType y) {
+            return equals(x, y);
+        }
+
+        @Override
+        public int hashCodeT(RuntimeType obj) {
+            return hashCode(obj);
         }
     }
 }

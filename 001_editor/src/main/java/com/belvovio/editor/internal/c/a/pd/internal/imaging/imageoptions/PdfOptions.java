@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.pdf.PdfCoreOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.pdf.PdfDocumentInfo;
+import com.belvovio.editor.internal.c.a.i.fileformats.pdf.PdfCoreOptions;
+import com.belvovio.editor.internal.c.a.i.fileformats.pdf.PdfDocumentInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfcolor.PdfColorProfile;
 
 /**

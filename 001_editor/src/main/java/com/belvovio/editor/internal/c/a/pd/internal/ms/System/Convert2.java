@@ -121,6 +121,21 @@ public final class Convert2 {
         }
     }
 
+    /** The int of a boxed Int32 (the caller has checked the class). */
+    public static int unboxInt(Object value) {
+        return ((Integer) value).intValue();
+    }
+
+    /** The short of a boxed Int16 (the caller has checked the class). */
+    public static short unboxShort(Object value) {
+        return ((Short) value).shortValue();
+    }
+
+    /** The byte of a boxed SByte (the caller has checked the class). */
+    public static byte unboxByte(Object value) {
+        return ((Byte) value).byteValue();
+    }
+
     public static long toInt64(Object value) {
         if (value == null) {
             return 0;

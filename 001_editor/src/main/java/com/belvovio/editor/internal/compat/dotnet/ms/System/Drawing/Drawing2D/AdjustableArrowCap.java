@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D;
 
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Graphics;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Graphics;
 import com.belvovio.editor.internal.c.a.i.Pen;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.c.a.ms.System.ICloneable;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D;
 
-import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Graphics;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Graphics;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Region;
 import com.belvovio.editor.internal.compat.dotnet.ms.core.System.Drawing.GraphicsUtils;

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 
 /**
@@ -78,7 +78,7 @@ public class DOMEventHandlerAdapter extends DOMObject implements IEventListener 
     @ApiMethod()
     @ApiMember()
     @DocReference(value = "M:Aspose.Html.Dom.Events.EventListeners.DOMEventHandlerAdapter.GetPlatformType()")
-    public Element2 getPlatformType() {
+    public RuntimeType getPlatformType() {
         // Reports the listener interface as its platform type, not this concrete class.
         return TypeHelper.typeOf(IEventListener.class);
     }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
 import com.belvovio.editor.internal.html.dom.Attr;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.CDATASection;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Comment;
-import com.belvovio.editor.internal.html.dom.DocumentType;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DocumentType;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Entity;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.EntityReference;

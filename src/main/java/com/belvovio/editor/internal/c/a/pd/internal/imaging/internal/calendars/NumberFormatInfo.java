@@ -38,6 +38,16 @@ public final class NumberFormatInfo implements FormatProvider {
         return new NumberFormatInfo(Locale.getDefault(Locale.Category.FORMAT));
     }
 
+    /** The default instance: the current culture's (as getInstance with no provider). */
+    public static NumberFormatInfo getInstance() {
+        return getCurrentInfo();
+    }
+
+    /** Same as getCurrentInfo; the name some callers use. */
+    public static NumberFormatInfo getCurrent() {
+        return getCurrentInfo();
+    }
+
     /**
      * The provider itself when it is a NumberFormatInfo, else the current culture's.
      */
@@ -46,5 +56,10 @@ public final class NumberFormatInfo implements FormatProvider {
             return (NumberFormatInfo) provider;
         }
         return getCurrentInfo();
+    }
+
+    /** Same as getInstance(provider); the name some callers use. */
+    public static NumberFormatInfo fromProvider(FormatProvider provider) {
+        return getInstance(provider);
     }
 }

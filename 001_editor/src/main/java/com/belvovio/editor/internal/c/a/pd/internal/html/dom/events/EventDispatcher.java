@@ -13,8 +13,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IReadOnlyList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
-import com.belvovio.editor.internal.dotnet.System.StringComparer2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
+import com.belvovio.editor.internal.c.a.ms.System.StringComparer;
 
 import java.util.Iterator;
 
@@ -34,8 +34,8 @@ public class EventDispatcher implements Disposable {
      * Ordinal comparers make the keys case-sensitive. getEvent lowercases its key, but
      * getListeners looks names up as given.
      */
-    private Dictionary2<String, EventHandler> eventHandlers = new Dictionary2<>(StringComparer2.getOrdinalComparer());
-    private Dictionary2<String, GenericList<ListenerEntry>> listeners = new Dictionary2<>(StringComparer2.getOrdinalComparer());
+    private Dictionary2<String, EventHandler> eventHandlers = new Dictionary2<>(StringComparer.getOrdinal());
+    private Dictionary2<String, GenericList<ListenerEntry>> listeners = new Dictionary2<>(StringComparer.getOrdinal());
 
     public EventDispatcher(EventTarget target) {
         this.target = target;

@@ -41,7 +41,12 @@ public abstract class EventNameSet implements IReadOnlyList<String> {
     }
 
     public boolean containsName(String eventName) {
-        return Array2.indexOf4(eventNames, eventName) != -1;
+        return Array2.indexOf(eventNames, eventName) != -1;
+    }
+
+    @Override
+    public String get_Item(int index) {
+        return eventNames[index];
     }
 
     @Override

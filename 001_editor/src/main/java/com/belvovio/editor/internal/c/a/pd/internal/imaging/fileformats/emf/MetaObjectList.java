@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.NonGenericList;
+import com.belvovio.editor.internal.c.a.i.NonGenericList;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class MetaObjectList extends NonGenericList {

@@ -34,7 +34,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p427.z70;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p427.z9;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p435.z146;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p59.z7;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.io.FileStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.StreamReader;

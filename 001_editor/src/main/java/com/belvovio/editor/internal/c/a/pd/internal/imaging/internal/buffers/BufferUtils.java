@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.Byte
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.FloatArray;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.IntArray;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lifecycle.Releasable;
+import com.belvovio.editor.internal.c.a.i.internal.disposal.Releasable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelbuffers.ByteArrayBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelbuffers.IntBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelbuffers.PixelBuffer;
@@ -434,7 +434,7 @@ public final class BufferUtils {
             throw new ArgumentOutOfRangeException("offset", "offset is less than the lower bound of the buffer.");
         if (length < 0)
             throw new ArgumentOutOfRangeException("count", "count is less than zero.");
-        if (offset + length > buffer.getLongLength())
+        if (offset + length > buffer.getLength())
             throw new ArgumentException("count", "count is greater than the number of elements from offset to the end of the buffer.");
 
     }
@@ -445,8 +445,8 @@ public final class BufferUtils {
         if (TypeHelper.isInstanceOf(argument[0], BytePixelBuffer.class)) {
             argument[0] = ((BytePixelBuffer) argument[0]).switchToFileBuffer();
         }
-        if (argument[0].isFixedSize())
-            return (byte[]) argument[0].asArray();
+        if (argument[0].isLoaded())
+            return (byte[]) argument[0].getArray();
         return null;
     }
 

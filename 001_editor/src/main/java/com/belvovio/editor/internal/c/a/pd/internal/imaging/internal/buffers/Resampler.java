@@ -5,8 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.BitConverters;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.grids.ByteGrid;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.channels.ChannelBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.Factory;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -18,16 +17,16 @@ import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.EditorCodedE
  */
 class Resampler implements ResamplingFilter {
     private final KernelStrategy kernelStrategy;
-    private ByteGrid[] filters;
-    private ByteGrid[] firstPass;
-    private ByteGrid[] secondPass;
+    private ChannelBuffer[] filters;
+    private ChannelBuffer[] firstPass;
+    private ChannelBuffer[] secondPass;
 
     public Resampler(KernelStrategy kernelStrategy) {
         this.kernelStrategy = kernelStrategy;
         if (this.kernelStrategy == null) {
             throw new ArgumentNullException("kernelStrategy");
         } else {
-            this.secondPass = new ByteGrid[4];
+            this.secondPass = new ChannelBuffer[4];
         }
     }
 
@@ -35,8 +34,8 @@ class Resampler implements ResamplingFilter {
     public int[] resample(int[] sourcePixels, int sourceWidth, int width, int height) {
         ChannelSplitter channels = new ChannelSplitter(sourcePixels, sourceWidth);
         int channelCount = channels.getChannelCount();
-        this.firstPass = new ByteGrid[channelCount];
-        this.secondPass = new ByteGrid[channelCount];
+        this.firstPass = new ChannelBuffer[channelCount];
+        this.secondPass = new ChannelBuffer[channelCount];
         // Five mirrored rows on each side give the vertical kernel real data near the top and
         // bottom edges.
         int padding = 5;
@@ -48,11 +47,11 @@ class Resampler implements ResamplingFilter {
         int bufferHeight = (int) ExtendedMath.ceiling((double) paddedHeight * verticalRatio);
         // Always four grids in alpha, red, green, blue order; extractPixels reads secondPass
         // indexes 0 to 3, so channelCount must be at least four.
-        this.filters = new ByteGrid[]{padImage(channels.getAlpha(), padding), padImage(channels.getRed(), padding), padImage(channels.getGreen(), padding), padImage(channels.getBlue(), padding)};
+        this.filters = new ChannelBuffer[]{padImage(channels.getAlpha(), padding), padImage(channels.getRed(), padding), padImage(channels.getGreen(), padding), padImage(channels.getBlue(), padding)};
 
         for (int i = 0; i < channelCount; ++i) {
-            this.firstPass[i] = new ByteGrid(width, paddedHeight);
-            this.secondPass[i] = new ByteGrid(width, bufferHeight);
+            this.firstPass[i] = new ChannelBuffer(width, paddedHeight);
+            this.secondPass[i] = new ChannelBuffer(width, bufferHeight);
         }
 
         WeightRow[] horizontalWeights = this.buildWeights(channels.getWidth(), width, horizontalRatio);
@@ -123,9 +122,9 @@ class Resampler implements ResamplingFilter {
         }
 
         for (int c = 0; c < channelCount; ++c) {
-            ByteGrid source = this.filters[c];
-            ByteGrid destination = this.firstPass[c];
-            ByteGrid buffer = this.secondPass[c];
+            ChannelBuffer source = this.filters[c];
+            ChannelBuffer destination = this.firstPass[c];
+            ChannelBuffer buffer = this.secondPass[c];
 
             for (int w = 0; w < heightLimit; ++w) {
                 for (int h = 0; h < widthLimit; ++h) {
@@ -138,9 +137,9 @@ class Resampler implements ResamplingFilter {
                         if (weightValue != 0.0D) {
                             if (runHorizontal) {
                                 // The mask reads the stored byte as unsigned 0..255.
-                                newValue += (double) (source.get(ww.index, w) & 255) * weightValue;
+                                newValue += (double) (source.getValue(ww.index, w) & 255) * weightValue;
                             } else {
-                                newValue += (double) (destination.get(w, ww.index) & 255) * weightValue;
+                                newValue += (double) (destination.getValue(w, ww.index) & 255) * weightValue;
                             }
                         }
                     }
@@ -153,11 +152,11 @@ class Resampler implements ResamplingFilter {
                         newValue = ExtendedMath.min(newValue, 255.0D);
                         // Clamped to 0..255 before the cast truncates, e.g. 127.9 stores 127 and
                         // 255 stores byte -1, read back as 255.
-                        destination.set(h, w, (byte) ((int) newValue));
+                        destination.setValue(h, w, (byte) ((int) newValue));
                     } else {
                         newValue = ExtendedMath.max(newValue, 0.0D);
                         newValue = ExtendedMath.min(newValue, 255.0D);
-                        buffer.set(w, h, (byte) ((int) newValue));
+                        buffer.setValue(w, h, (byte) ((int) newValue));
                     }
                 }
             }
@@ -172,11 +171,11 @@ class Resampler implements ResamplingFilter {
     private int[] extractPixels(int width, int height) {
         int[] pixels = new int[width * height];
         int index = 0;
-        ByteGrid[] processedChannels = new ByteGrid[]{cropImage(this.secondPass[0], height), cropImage(this.secondPass[1], height), cropImage(this.secondPass[2], height), cropImage(this.secondPass[3], height)};
+        ChannelBuffer[] processedChannels = new ChannelBuffer[]{cropImage(this.secondPass[0], height), cropImage(this.secondPass[1], height), cropImage(this.secondPass[2], height), cropImage(this.secondPass[3], height)};
 
         for (int y = 0; y < height; ++y) {
             for (int x = 0; x < width; ++x) {
-                pixels[index] = (processedChannels[1].get(x, y) & 255) << 16 | (processedChannels[2].get(x, y) & 255) << 8 | (processedChannels[3].get(x, y) & 255) << 0 | (processedChannels[0].get(x, y) & 255) << 24;
+                pixels[index] = (processedChannels[1].getValue(x, y) & 255) << 16 | (processedChannels[2].getValue(x, y) & 255) << 8 | (processedChannels[3].getValue(x, y) & 255) << 0 | (processedChannels[0].getValue(x, y) & 255) << 24;
                 ++index;
             }
         }
@@ -184,16 +183,16 @@ class Resampler implements ResamplingFilter {
         return pixels;
     }
 
-    private static ByteGrid padImage(ByteGrid source, int padding) {
+    private static ChannelBuffer padImage(ChannelBuffer source, int padding) {
         int width = source.getWidth();
         int height = source.getHeight();
-        ByteGrid result = new ByteGrid(width, height + 2 * padding);
+        ChannelBuffer result = new ChannelBuffer(width, height + 2 * padding);
 
         int x;
         int y;
         for (y = 0; y < height; ++y) {
             for (x = 0; x < width; ++x) {
-                result.set(x, y + padding, source.get(x, y));
+                result.setValue(x, y + padding, source.getValue(x, y));
             }
         }
 
@@ -204,8 +203,8 @@ class Resampler implements ResamplingFilter {
             // Padding row padding-1-x copies image row padding+x, and row padding+height+x copies
             // row padding+height-1-x; with padding 5, row 4 copies row 5 and row 0 copies row 9.
             for (int column = 0; column < width; ++column) {
-                result.set(column, x + padding - y, result.get(column, x + padding));
-                result.set(column, x + height + padding, result.get(column, x + height + padding - y));
+                result.setValue(column, x + padding - y, result.getValue(column, x + padding));
+                result.setValue(column, x + height + padding, result.getValue(column, x + height + padding - y));
             }
 
             ++x;
@@ -217,7 +216,7 @@ class Resampler implements ResamplingFilter {
     /**
      * Keeps the middle newHeight rows; a source shorter than newHeight throws.
      */
-    private static ByteGrid cropImage(ByteGrid source, int newHeight) {
+    private static ChannelBuffer cropImage(ChannelBuffer source, int newHeight) {
         int width = source.getWidth();
         int height = source.getHeight();
         int originalHeight = height;
@@ -229,11 +228,11 @@ class Resampler implements ResamplingFilter {
             // An odd surplus drops the extra row from the top: 55 rows to 50 gives start 3,
             // keeping rows 3 to 52.
             int startH = heightDiff % 2 == 0 ? heightDiff / 2 : heightDiff / 2 + 1;
-            ByteGrid result = new ByteGrid(width, height);
+            ChannelBuffer result = new ChannelBuffer(width, height);
 
             for (int y = 0; y < height; ++y) {
                 for (int x = 0; x < width; ++x) {
-                    result.set(x, y, source.get(x, y + startH));
+                    result.setValue(x, y, source.getValue(x, y + startH));
                 }
             }
 
@@ -310,7 +309,7 @@ class Resampler implements ResamplingFilter {
          */
         @Override
         public int hashCode() {
-            BitConverters.ByteSampler.writeDouble(this.value, this.scratch, 0);
+            ByteConverter2.writeDouble(this.value, this.scratch, 0);
             int hash = this.index;
             byte[] bytes = this.scratch;
             int length = bytes.length;
@@ -375,7 +374,7 @@ class Resampler implements ResamplingFilter {
 
         @Override
         public int hashCode() {
-            BitConverters.ByteSampler.writeDouble(this.weightSum, this.scratch, 0);
+            ByteConverter2.writeDouble(this.weightSum, this.scratch, 0);
             int hash = 0;
             if (this.entries != null) {
                 Weight[] rowEntries = this.entries;

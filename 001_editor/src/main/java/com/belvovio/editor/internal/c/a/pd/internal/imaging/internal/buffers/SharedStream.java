@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
 import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.io.streams.FileStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.callbacks.ManagedStream;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.callbacks.ImageDataSource;
+import com.belvovio.editor.internal.shared.framework.imaging.internal.sync.ISyncRootProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileOperations;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * but simultaneous access to the same data.
  */
 public final class SharedStream extends Stream2 implements ManagedStream,
-        ImageDataSource
+        ISyncRootProvider
 {
     private static final int BUFFER_SIZE = 1024 << 2;
     private final Object syncRoot;
@@ -46,7 +46,7 @@ public final class SharedStream extends Stream2 implements ManagedStream,
     {
         if (stream == null) throw new ArgumentNullException("stream");
         this.stream = stream;
-        // Wrapping another ImageDataSource shares its lock object, so all wrappers over the same
+        // Wrapping another ISyncRootProvider shares its lock object, so all wrappers over the same
         // data synchronize on one root.
         this.syncRoot = syncRootOrDefault(stream, new Object());
         this.ownsStream = false;
@@ -76,7 +76,7 @@ public final class SharedStream extends Stream2 implements ManagedStream,
 
     public static Object syncRootOrDefault(Stream2 stream, Object _default)
     {
-        ImageDataSource dataSource = TypeHelper.as(stream, ImageDataSource.class);
+        ISyncRootProvider dataSource = TypeHelper.as(stream, ISyncRootProvider.class);
         return dataSource != null ? dataSource.getSyncRoot() : _default;
     }
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.DirectoryNotFoundException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.AllocatorFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileListing;
@@ -293,7 +293,7 @@ public final class StreamCache {
             // A new GUID-based name is generated until no file with that name exists in tempPath.
             do {
                 fileName = PathUtils.combine(tempPath,
-                        StringUtils.concat(new String[]{Guid.newGuid().toString(), ".tmp"}));
+                        StringUtils.concat(new String[]{Guid2.newGuid().toString(), ".tmp"}));
             } while (FileOperations.fileExists(fileName));
             result = FileOperations.createFile(fileName);
             result.setLength(length);

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd.PsdHeader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.callbacks.ImageDataSource;
+import com.belvovio.editor.internal.shared.framework.imaging.internal.sync.ISyncRootProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.InvalidDescriptorException;
 
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.exceptions.InvalidDescriptor
  * happens under the container's sync root. The saved position lets each read resume where this
  * raster stopped, even if other users of the container have moved it since.
  */
-public abstract class PsdStreamRaster implements RasterImageHolder, ImageDataSource {
+public abstract class PsdStreamRaster implements RasterImageHolder, ISyncRootProvider {
     private final StreamContainer2 streamContainer;
     private final PsdHeader psdHeader;
     private final long dataOffset;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.events;
 
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 
@@ -17,7 +17,7 @@ public abstract class StateDispatcher extends AsyncOperation {
      * Wraps invoke in an AsyncAction and hands it to AsyncRunner.run. sender and e are final so
      * the action sees the values passed here, and callback and state go to the action.
      */
-    public final AsyncResult schedule(final Object sender, final StateHandler e, final AsyncCallback2 callback, Object state) {
+    public final AsyncResult2 schedule(final Object sender, final StateHandler e, final AsyncCallback2 callback, Object state) {
 
         return AsyncRunner.run(new AsyncAction(this, callback, state) {
 
@@ -29,10 +29,10 @@ public abstract class StateDispatcher extends AsyncOperation {
     }
 
     /**
-     * Pass the AsyncResult that schedule returned; AsyncRunner.end receives it together with this
+     * Pass the AsyncResult2 that schedule returned; AsyncRunner.end receives it together with this
      * dispatcher.
      */
-    public final void dispatch(AsyncResult result) {
+    public final void dispatch(AsyncResult2 result) {
         AsyncRunner.end(this, result);
     }
 }

@@ -34,7 +34,7 @@ public final class FrameDimension2 {
     public boolean equals(Object o) {
         FrameDimension2 dimension = o instanceof FrameDimension2 ? (FrameDimension2) o : null;
         // Equality and hashCode depend only on the GUID; the name plays no part.
-        return (dimension != null) && (Guid2.sameValue(this.guid, dimension.guid));
+        return (dimension != null) && (Guid2.areEqual(this.guid, dimension.guid));
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class FrameDimension2 {
         // Instances built by the public constructor get a generated name on first call, which is
         // then cached.
         if (name == null) {
-            name = StringUtils.format("[FrameDimension: {0}]", new Object[]{this.guid.toGuidString()});
+            name = StringUtils.format("[FrameDimension: {0}]", new Object[]{this.guid.toString()});
         }
         return name;
     }

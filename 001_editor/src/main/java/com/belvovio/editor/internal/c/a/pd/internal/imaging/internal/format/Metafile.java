@@ -204,7 +204,7 @@ public final class Metafile extends Image2
      * Height of the image in pixels.
      */
     @Override
-    public int getPixelHeight()
+    public int getHeight11()
     {
         return core.getHeight();
     }
@@ -215,7 +215,7 @@ public final class Metafile extends Image2
      * @return the width
      */
     @Override
-    public int getPixelWidth()
+    public int getWidth19()
     {
         return core.getWidth();
     }
@@ -231,7 +231,7 @@ public final class Metafile extends Image2
     {
         // pDeviceDependentUnits is not read. The origin comes from the core and the size is in
         // pixels.
-        return new RectangleF2(core.getX(), core.getY(), getPixelWidth(), getPixelHeight());
+        return new RectangleF2(core.getX(), core.getY(), getWidth19(), getHeight11());
     }
 
     /**
@@ -270,8 +270,8 @@ public final class Metafile extends Image2
                 // Size in hundredths of a millimetre: pixels divided by DPI gives inches, times
                 // 2540. Example: 960 px at 96 DPI is 10 in, which gives 25400.
                 return new SizeF2(
-                        getPixelWidth() / getHorizontalResolution() * mcHimetricFactor,
-                        getPixelHeight() / getVerticalResolution() * mcHimetricFactor);
+                        getWidth19() / getHorizontalResolution() * mcHimetricFactor,
+                        getHeight11() / getVerticalResolution() * mcHimetricFactor);
             }
         }
         return super.getBoundsF();
@@ -470,7 +470,7 @@ public final class Metafile extends Image2
         }
         catch (IOException e)
         {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.IOException(e.getMessage(), e);
+            throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(e.getMessage(), e);
         }
     }
 
@@ -524,7 +524,7 @@ public final class Metafile extends Image2
                 }
                 catch (IOException e)
                 {
-                    throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.IOException(e.getMessage(), e);
+                    throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(e.getMessage(), e);
                 }
 
 
@@ -540,7 +540,7 @@ public final class Metafile extends Image2
                 catch (IOException e)
                 {
                     memoryStream.flush();
-                    throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.IOException(e.getMessage(), e);
+                    throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(e.getMessage(), e);
                 }
             }
         }
@@ -694,6 +694,15 @@ public final class Metafile extends Image2
         {
             return getCurrent();
         }
+
+        /**
+         * The enumerator holds only an iterator over records the metafile owns, so there is
+         * nothing to release.
+         */
+        @Override
+        public void dispose()
+        {
+        }
     }
 
     /**
@@ -754,6 +763,15 @@ public final class Metafile extends Image2
         public Object next()
         {
             return getCurrent();
+        }
+
+        /**
+         * The enumerator holds only an iterator over records the metafile owns, so there is
+         * nothing to release.
+         */
+        @Override
+        public void dispose()
+        {
         }
     }
 }

@@ -29,15 +29,15 @@ public final class MetafileHeader
             emfHeader.left = (int) wmfMetafile.getX();
             emfHeader.top = (int) wmfMetafile.getY();
             emfHeader.type = metafile.getMetafileType();
-            emfHeader.headerSize = wmfMetafile.ensureRecords().getOffset() * 2;
+            emfHeader.headerSize = wmfMetafile.getWmfHeader().getHeaderWords() * 2;
             emfHeader.dpiX = wmfMetafile.getDpiX();
             emfHeader.dpiY = wmfMetafile.getDpiY();
             emfHeader.logicalWidth = 0;
             emfHeader.logicalHeight = 0;
-            // The version slot carries the record count, not a format version.
-            emfHeader.version = wmfMetafile.ensureRecords().getCount();
-            emfHeader.deviceWidth = wmfMetafile.ensureRecords().getSize() * 2;
-            emfHeader.description = new ImageHeader(wmfMetafile.ensureRecords());
+            // The version slot carries the version of the WMF header.
+            emfHeader.version = wmfMetafile.getWmfHeader().getVersion();
+            emfHeader.deviceWidth = wmfMetafile.getWmfHeader().getFileSize() * 2;
+            emfHeader.description = new ImageHeader(wmfMetafile.getWmfHeader());
         }
         else
         {

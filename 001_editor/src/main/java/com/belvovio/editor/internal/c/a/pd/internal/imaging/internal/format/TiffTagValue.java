@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Int64Holder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.marshal.Marshal2;
-import com.belvovio.editor.internal.imaging.internal.encoding.AsciiEncoder;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 /**
@@ -141,7 +141,7 @@ public final class TiffTagValue implements Disposable {
     public TiffTagValue(EncoderValueType directory, String d) {
         this.directory = directory;
 
-        AsciiEncoder encoder = new AsciiEncoder();
+        TextEncoding encoder = TextEncoding.getASCII();
         // count is exactly the encoder's byte count for d; this code appends no extra byte.
         byte[] data = new byte[encoder.getByteCount(d)];
         encoder.getBytes(d, 0, d.length(), data, 0);

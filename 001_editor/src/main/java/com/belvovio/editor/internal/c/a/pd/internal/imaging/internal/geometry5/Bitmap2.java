@@ -613,7 +613,7 @@ public final class Bitmap2 extends Image2 {
                 Bitmap2 bitmap2 = new Bitmap2((int) rect.getWidth(), (int) rect.getHeight(), pixelFormat);
                 bitmap2.lockBits(Rectangle2.toRectangle2(rect), 1, pixelFormat);
                 bitmap2.unlockBits(lockedBitmap1);
-                newData = bitmap2.getData().getCurrentFrame();
+                newData = bitmap2.getData().getCurrent();
             }
 
             // The first frame creates the result bitmap and later frames are appended to it,
@@ -715,7 +715,7 @@ public final class Bitmap2 extends Image2 {
     public BufferedImage getBufferedImage() {
         // The current frame must hold a BufferedImage; any other image makes this cast throw
         // ClassCastException.
-        return (BufferedImage) getData().getCurrentFrame().getImage();
+        return (BufferedImage) getData().getCurrent().getImage();
     }
 
     @Override

@@ -279,7 +279,7 @@ public abstract class Image2 implements DeepCloneable, Disposable {
                 stream.setPosition(0L);
                 img = Bitmap2.fromBufferedImage(ImageIO.read(stream.toInputStream()));
             } catch (IOException ex) {
-                throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.IOException(ex.getMessage(), ex);
+                throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(ex.getMessage(), ex);
             }
         }
         return img;
@@ -476,7 +476,7 @@ public abstract class Image2 implements DeepCloneable, Disposable {
                 this.encoderState = codec;
             }
         } catch (IOException ex) {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.IOException(ex.getMessage(), ex);
+            throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(ex.getMessage(), ex);
         } finally {
             // The codec is disposed here only for single-shot saves. In multi-frame mode it stays
             // alive until setEncoderParams receives the COMPRESSION value 20.
@@ -611,7 +611,7 @@ public abstract class Image2 implements DeepCloneable, Disposable {
                         try {
                             this.outputSource.flush();
                             this.outputSource = null;
-                        } catch (com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.IOException e) {
+                        } catch (com.belvovio.editor.internal.c.a.ms.System.IO.IOException e) {
 
                         }
                     }
@@ -743,7 +743,7 @@ public abstract class Image2 implements DeepCloneable, Disposable {
             int i = 0;
             for (TiffTagValue tiffTagValue : parameters) {
                 Object[] value = new Object[]{
-                        tiffTagValue.getDirectory().getValue(),
+                        tiffTagValue.getDirectory().getGuid(),
                         tiffTagValue.getValue(),
                         tiffTagValue.getType(),
                         tiffTagValue.getCount()};
@@ -1182,7 +1182,7 @@ public abstract class Image2 implements DeepCloneable, Disposable {
     private void checkDimension(FrameDimension2 dimension) {
         final FrameDimension2[] dimensions = getDimensions();
         for (FrameDimension2 d : dimensions) {
-            if (Guid2.sameGuid(dimension.getGuid(), d.getGuid())) {
+            if (Guid2.areEqual(dimension.getGuid(), d.getGuid())) {
                 return;
             }
         }

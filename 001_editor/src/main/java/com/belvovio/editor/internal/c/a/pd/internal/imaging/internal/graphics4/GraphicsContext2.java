@@ -2671,7 +2671,7 @@ public abstract class GraphicsContext2
         }
     }
 
-    Object getObject(int i)
+    public Object getObject(int i)
     {
         if ((i >= 0) && (i < objectTable.size()))
         {

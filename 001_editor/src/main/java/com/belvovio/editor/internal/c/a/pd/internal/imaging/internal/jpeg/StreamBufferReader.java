@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
  * Reads a shared stream in 4096-byte chunks and keeps its own absolute offset. It seeks before
  * every fill, so other users may move the stream between fills.
  */
-public class StreamBufferReader implements com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.callbacks.ImageDataSource {
+public class StreamBufferReader implements com.belvovio.editor.internal.shared.framework.imaging.internal.sync.ISyncRootProvider {
     public StreamContainer2 getStream() {
         return stream;
     }

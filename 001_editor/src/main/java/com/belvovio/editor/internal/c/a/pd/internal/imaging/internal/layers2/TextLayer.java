@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Pen;
+import com.belvovio.editor.internal.c.a.i.Pen;
 import com.belvovio.editor.internal.c.a.c.Color;
 
 /// <summary>

@@ -247,7 +247,7 @@ public final class WmfMetafile extends Metafile {
             if (rec.getRecordType() == 524) {
                 size = ((DeviceSizeRecord) rec).getSize();
             } else if (rec.getRecordType() == 9) {
-                size = ((DimensionRecord) rec).getSize();
+                size = ((DimensionRecord) rec).getDimension();
             }
         }
         // The frame is clamped to the device only when no size record was found or the recorded

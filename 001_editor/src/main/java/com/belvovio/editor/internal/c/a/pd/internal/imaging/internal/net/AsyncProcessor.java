@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
 
 /**
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
 public abstract class AsyncProcessor extends AsyncOperation {
     public abstract Record process(ProcessInput input, Record record, int recordIndex);
 
-    public final AsyncResult beginProcess(final ProcessInput input, final Record record, final int recordIndex,
+    public final AsyncResult2 beginProcess(final ProcessInput input, final Record record, final int recordIndex,
             AsyncCallback2 callback, Object state) {
         AsyncAction action = new AsyncAction(this, callback, state) {
             @Override
@@ -25,9 +25,9 @@ public abstract class AsyncProcessor extends AsyncOperation {
         return AsyncRunner.begin(action);
     }
 
-    public final Record endProcess(AsyncResult asyncResult) {
+    public final Record endProcess(AsyncResult2 asyncResult) {
         // The result is read only after end has been called for this operation with the
-        // AsyncResult from beginProcess.
+        // AsyncResult2 from beginProcess.
         AsyncRunner.end(this, asyncResult);
         return (Record)peekResult();
     }

@@ -2,7 +2,6 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Exception;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
-import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncResult;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.ManualResetEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.WaitHandle2;
 
@@ -12,7 +11,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * Completion state for one asynchronous operation. The completed flag and the wait handle are
  * guarded by syncLock. The callback runs at most once until reset is called.
  */
-class AsyncResult2 implements AsyncResult {
+class AsyncResult2 implements com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2 {
 
     private final Object syncLock = new Object();
     private CompletionCallback callback;

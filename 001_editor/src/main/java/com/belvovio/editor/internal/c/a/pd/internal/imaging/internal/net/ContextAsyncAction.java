@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.Async
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
-import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncResult;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 
 /**
  * Same begin/end pattern with a ContextCallback. beginInvoke passes object and callback unchanged
@@ -14,7 +14,7 @@ public abstract class ContextAsyncAction extends AsyncOperation {
 
     public abstract void invoke(Object object, ContextCallback callback);
 
-    public final AsyncResult beginInvoke(final Object object, final ContextCallback callback, AsyncCallback2 asyncCallback, Object asyncState) {
+    public final AsyncResult2 beginInvoke(final Object object, final ContextCallback callback, AsyncCallback2 asyncCallback, Object asyncState) {
         return AsyncRunner.start(new AsyncAction(this, asyncCallback, asyncState) {
             @Override
             public void run() {
@@ -23,7 +23,7 @@ public abstract class ContextAsyncAction extends AsyncOperation {
         });
     }
 
-    public final void endInvoke(AsyncResult asyncResult) {
+    public final void endInvoke(AsyncResult2 asyncResult) {
         AsyncRunner.await(this, asyncResult);
     }
 }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.Async
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
-import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncResult;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 
 /**
  * The work here yields an int. beginExecute runs execute on AsyncRunner, and endExecute waits for
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncResult;
 public abstract class IntAsyncOperation extends AsyncOperation {
     public abstract int execute(IntWork work);
 
-    public final AsyncResult beginExecute(final IntWork work, AsyncCallback2 callback, Object asyncState) {
+    public final AsyncResult2 beginExecute(final IntWork work, AsyncCallback2 callback, Object asyncState) {
         return AsyncRunner.start(new AsyncAction(this, callback, asyncState) {
             @Override
             public void run() {
@@ -24,7 +24,7 @@ public abstract class IntAsyncOperation extends AsyncOperation {
         });
     }
 
-    public final int endExecute(AsyncResult asyncResult) {
+    public final int endExecute(AsyncResult2 asyncResult) {
         AsyncRunner.await(this, asyncResult);
         return (Integer)peekResult();
     }

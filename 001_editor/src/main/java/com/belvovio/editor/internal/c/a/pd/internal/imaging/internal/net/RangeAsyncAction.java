@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.Async
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
-import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncResult;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 
 /**
  * Same begin/end pattern, except the second argument is a RectangleBounds passed straight to
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.system.AsyncResult;
 public abstract class RangeAsyncAction extends AsyncOperation {
     public abstract void invoke(final Object object, final RectangleBounds callback);
 
-    public final AsyncResult beginInvoke(final Object object, final RectangleBounds callback, AsyncCallback2 asyncCallback, Object asyncState) {
+    public final AsyncResult2 beginInvoke(final Object object, final RectangleBounds callback, AsyncCallback2 asyncCallback, Object asyncState) {
         return AsyncRunner.start(new AsyncAction(this, asyncCallback, asyncState) {
             @Override
             public void run() {
@@ -22,7 +22,7 @@ public abstract class RangeAsyncAction extends AsyncOperation {
         });
     }
 
-    public final void endInvoke(AsyncResult asyncResult) {
+    public final void endInvoke(AsyncResult2 asyncResult) {
         AsyncRunner.await(this, asyncResult);
     }
 }

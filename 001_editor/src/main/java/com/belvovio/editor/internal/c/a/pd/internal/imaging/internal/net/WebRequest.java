@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serializati
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.Attribute;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
@@ -199,11 +199,11 @@ public abstract class WebRequest implements ObjectSerializable {
         throw notImplemented();
     }
 
-    public AsyncResult beginGetRequestStream(AsyncCallback callback, Object state) {
+    public AsyncResult2 beginGetRequestStream(AsyncCallback callback, Object state) {
         throw notImplemented();
     }
 
-    public AsyncResult beginGetResponse(AsyncCallback callback, Object state) {
+    public AsyncResult2 beginGetResponse(AsyncCallback callback, Object state) {
         throw notImplemented();
     }
 
@@ -234,11 +234,11 @@ public abstract class WebRequest implements ObjectSerializable {
         return WebRequest.findCreator(requestUri.getAbsolutePath()).create(requestUri);
     }
 
-    public Stream endGetRequestStream(AsyncResult asyncResult) {
+    public Stream endGetRequestStream(AsyncResult2 asyncResult) {
         throw notImplemented();
     }
 
-    public WebResponse endGetResponse(AsyncResult asyncResult) {
+    public WebResponse endGetResponse(AsyncResult2 asyncResult) {
         throw notImplemented();
     }
 

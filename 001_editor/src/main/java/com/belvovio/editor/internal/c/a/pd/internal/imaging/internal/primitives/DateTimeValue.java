@@ -403,6 +403,36 @@ public final class DateTimeValue implements Comparable<DateTimeValue> {
         return millis / 86_400_000d;
     }
 
+    /** DateTime.ToBinary: the ticks with the kind in the top two bits; local times as UTC ticks. */
+    public long toBinary() {
+        if (kind == KIND_LOCAL) {
+            long utc = toUtcTicks();
+            if (utc < 0) {
+                utc += 0x4000000000000000L;
+            }
+            return utc | 0x8000000000000000L;
+        }
+        return ticks | ((long) kind << 62);
+    }
+
+    /** DateTime.FromBinary: the inverse of toBinary; a local value comes back in this zone's time. */
+    public static DateTimeValue fromBinary(long data) {
+        long value = data & 0x3FFFFFFFFFFFFFFFL;
+        if ((data & 0x8000000000000000L) == 0) {
+            return new DateTimeValue(value, (int) (data >>> 62));
+        }
+        if (value > 0x4000000000000000L - TICKS_PER_DAY) {
+            value -= 0x4000000000000000L;
+        }
+        LocalDateTime utc = new DateTimeValue(Math.max(value, 0L), KIND_UTC).toLocal();
+        long offset = ZoneId.systemDefault().getRules().getOffset(utc.toInstant(ZoneOffset.UTC)).getTotalSeconds() * TICKS_PER_SECOND;
+        value += offset;
+        if (value < 0) {
+            value += TICKS_PER_DAY;
+        }
+        return new DateTimeValue(Math.min(value, MAX_TICKS), KIND_LOCAL);
+    }
+
     // ---- copies
 
     public DateTimeValue copy() {

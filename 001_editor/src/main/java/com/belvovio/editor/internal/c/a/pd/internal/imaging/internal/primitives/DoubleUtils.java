@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.annotations.ComplianceAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.number.DoubleParser;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.number.NumberFormatter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.numbers.NumberFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.NumberFormatInfo;
 
 /**

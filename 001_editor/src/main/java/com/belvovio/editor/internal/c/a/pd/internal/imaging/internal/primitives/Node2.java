@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.numerics.Element2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.numerics.NumberFormatter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.numbers.NumberFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.NumberFormatInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.annotations.ComplianceAttribute;
 

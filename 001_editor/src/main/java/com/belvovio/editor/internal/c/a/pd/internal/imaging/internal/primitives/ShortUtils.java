@@ -26,7 +26,7 @@ public final class ShortUtils
         // Only a boxed Short is accepted. An Integer holding the same number throws instead of
         // comparing.
         if (o.getClass() != java.lang.Short.class) throw new ArgumentException("Object must be of type Int16");
-        short val2 = NumberConverter.unboxShort(o);
+        short val2 = NumberConverter2.toInt16(o);
         if (value < val2) return -1;
         if (value > val2) return 1;
         return 0;
@@ -39,7 +39,7 @@ public final class ShortUtils
     public static boolean isEqualTo(short value, Object o) {
         // Unlike compareTo, null or a wrong type gives false rather than throwing.
         if ((o == null) || (o.getClass() != java.lang.Short.class)) return false;
-        return (value == NumberConverter.unboxShort(o));
+        return (value == NumberConverter2.toInt16(o));
     }
 
     // Low 16 bits hold the unsigned value, high 16 bits the sign-extended value

@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceExcept
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.annotations.ComplianceAttribute;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.dotnet.System.Array2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 @ComplianceAttribute
 public final class TypeResolver
@@ -36,7 +37,7 @@ public final class TypeResolver
         return a == b;
     }
 
-    public static TypeInfo2 getTypeOf(Object arg)
+    public static RuntimeType getTypeOf(Object arg)
     {
         // Null throws NullReferenceException instead of returning a type.
         if (arg == null)
@@ -59,42 +60,42 @@ public final class TypeResolver
      * parameter. Because this one is also named getTypeOf, a byte argument selects it rather than
      * being boxed into getTypeOf(Object).
      */
-    public static TypeInfo2 getTypeOf(byte arg)
+    public static RuntimeType getTypeOf(byte arg)
     {
         return TypeHelper.typeOf(byte.class);
     }
 
-    public static TypeInfo2 getShortType(short arg)
+    public static RuntimeType getShortType(short arg)
     {
         return TypeHelper.typeOf(short.class);
     }
 
-    public static TypeInfo2 getIntType(int arg)
+    public static RuntimeType getIntType(int arg)
     {
         return TypeHelper.typeOf(int.class);
     }
 
-    public static TypeInfo2 getLongType(long arg)
+    public static RuntimeType getLongType(long arg)
     {
         return TypeHelper.typeOf(long.class);
     }
 
-    public static TypeInfo2 getCharType(char arg)
+    public static RuntimeType getCharType(char arg)
     {
         return TypeHelper.typeOf(char.class);
     }
 
-    public static TypeInfo2 getBooleanType(boolean arg)
+    public static RuntimeType getBooleanType(boolean arg)
     {
         return TypeHelper.typeOf(boolean.class);
     }
 
-    public static TypeInfo2 getFloatType(float arg)
+    public static RuntimeType getFloatType(float arg)
     {
         return TypeHelper.typeOf(float.class);
     }
 
-    public static TypeInfo2 getDoubleType(double arg)
+    public static RuntimeType getDoubleType(double arg)
     {
         return TypeHelper.typeOf(double.class);
     }

@@ -202,9 +202,9 @@ public class UInt64 extends Number implements Comparable
     {
         if (this == obj)
             return true;
-        if (RasterImage2.referenceEquals(null, obj))
+        if (TypeResolver.referenceEquals(null, obj))
             return false;
-        if (RasterImage2.referenceEquals(this, obj))
+        if (TypeResolver.referenceEquals(this, obj))
             return true;
         return value == obj.value;
     }

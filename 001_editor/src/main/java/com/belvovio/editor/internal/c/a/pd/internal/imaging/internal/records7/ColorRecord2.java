@@ -27,6 +27,6 @@ public final class  ColorRecord2 extends AbstractColorRecord {
 
     @Override
     protected void apply(final MetafileRenderer renderer, final Metafile metaFile, int state) throws ImageFormatException {
-        renderer.setBackgroundColor(color);
+        renderer.setStrokeColor(color);
     }
 }

@@ -33,7 +33,7 @@ public final class DimensionRecord extends SizeRecord
      * Returns the stored Dimension itself, so a caller's changes alter what play passes to
      * setSourceSize.
      */
-    public Dimension getSize()
+    public Dimension getDimension()
     {
         return size;
     }

@@ -26,6 +26,6 @@ public final class  DimensionRecord2 extends SizeRecord {
 
     @Override
     protected void apply(final MetafileRenderer renderer, final Metafile metaFile, int state) throws ImageFormatException {
-        renderer.setWindowSize(size);
+        renderer.setTargetSize(size);
     }
 }

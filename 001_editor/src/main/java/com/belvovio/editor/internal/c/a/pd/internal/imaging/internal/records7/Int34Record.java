@@ -37,6 +37,6 @@ public final class  Int34Record extends Record {
 
     @Override
     protected void apply(final MetafileRenderer renderer, final Metafile metaFile, final int state) throws ImageFormatException {
-        renderer.setMapMode(value);
+        renderer.restoreState(value);
     }
 }

@@ -28,6 +28,6 @@ public final class  PointRecord2 extends OffsetPointRecord {
 
     @Override
     protected void apply(final MetafileRenderer renderer, final Metafile metaFile, int state) throws ImageFormatException {
-        renderer.drawPoint(point);
+        renderer.setSourceLocation(point);
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records.PointRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records9.PointRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.MetafileRenderer;
 import java.awt.Point;
@@ -25,6 +25,6 @@ public final class  PointRecord27 extends PointRecord {
 
     @Override
     protected void apply(final MetafileRenderer renderer, final Metafile metaFile, int state) throws ImageFormatException {
-        renderer.moveTo(point.x, point.y);
+        renderer.moveToPoint(point.x, point.y);
     }
 }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.MetafileRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records.IntRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records9.IntRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 
 public final class Record17 extends IntRecord

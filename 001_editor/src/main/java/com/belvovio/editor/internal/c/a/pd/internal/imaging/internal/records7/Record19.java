@@ -24,6 +24,6 @@ public final class  Record19 extends IntRecord {
 
     @Override
     protected void apply(final MetafileRenderer renderer, final Metafile metaFile, int state) throws ImageFormatException {
-        renderer.setPolyFillMode(value);
+        renderer.setStrokeMode(value);
     }
 }

@@ -24,6 +24,6 @@ public final class  Record20 extends IntRecord {
 
     @Override
     protected void apply(final MetafileRenderer renderer, final Metafile metaFile, int state) throws ImageFormatException {
-        renderer.setBkMode(value);
+        renderer.setCompositeMode(value);
     }
 }

@@ -24,6 +24,6 @@ public final class  Record22 extends IntRecord {
 
     @Override
     protected void apply(final MetafileRenderer renderer, final Metafile metaFile, int state) throws ImageFormatException {
-        renderer.setTextAlign(value);
+        renderer.setLineJoin(value);
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records.IntRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records9.IntRecord;
 
 /**
  * Only the type code differs. Storage and payload handling come from IntRecord.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering2
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layoutmodel.ElementHost;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
@@ -39,7 +39,7 @@ public final class RendererRegistry
          * @param state The state.
          * @return The async operation.
          */
-        public final AsyncResult renderAsync(
+        public final AsyncResult2 renderAsync(
             RasterImage2 image, int index, String options, AsyncCallback2 asyncCallback, Object state)
         {
             // These final copies let the anonymous AsyncAction capture the arguments.
@@ -65,7 +65,7 @@ public final class RendererRegistry
          * @param asyncOperation The async operation.
          * @return The renderer.
          */
-        public final ElementHost renderResult(AsyncResult asyncOperation)
+        public final ElementHost renderResult(AsyncResult2 asyncOperation)
         {
             // This blocks until the operation completes, so peekResult sees the pushed result.
             AsyncRunner.awaitResult(this, asyncOperation);

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.callbacks.ImageDataSource;
+import com.belvovio.editor.internal.shared.framework.imaging.internal.sync.ISyncRootProvider;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.io.streams.Stream2;
@@ -14,7 +14,7 @@ import java.util.Iterator;
 /**
  * A memory stream which uses byte array buffers returned by the given buffer proxy.
  */
-public class BufferStream extends Stream2 implements ImageDataSource
+public class BufferStream extends Stream2 implements ISyncRootProvider
 {
     /**
      * This private lock is returned by getSyncRoot. ValueAccessor.lockObject uses it instead of

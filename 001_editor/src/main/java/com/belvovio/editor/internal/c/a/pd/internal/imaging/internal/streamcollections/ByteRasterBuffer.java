@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections;
 
-import com.belvovio.editor.internal.imaging.pixels.PixelBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelbuffers.PixelBuffer;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 /**

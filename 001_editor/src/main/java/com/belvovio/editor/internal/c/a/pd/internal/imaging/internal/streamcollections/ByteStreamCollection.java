@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ArrayBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.DrawActions.DrawAction;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.callbacks.ImageDataSource;
+import com.belvovio.editor.internal.shared.framework.imaging.internal.sync.ISyncRootProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
@@ -172,7 +172,7 @@ public class ByteStreamCollection implements PixelSource {
         }
 
         // The backing stream is positioned here. The destination is written at its own current
-        // position. Unlike single-byte access, this path does not take the ImageDataSource sync
+        // position. Unlike single-byte access, this path does not take the ISyncRootProvider sync
         // root.
         stream.setPosition(offset + startIndex);
         ByteIO.copyStream(stream, destinationStream, count);
@@ -288,13 +288,13 @@ public class ByteStreamCollection implements PixelSource {
         }
 
         /**
-         * For ImageDataSource streams, the seek and the access run under the stream's sync root,
+         * For ISyncRootProvider streams, the seek and the access run under the stream's sync root,
          * so no other holder of that root can move the position in between. Other streams get no
          * locking here.
          */
         private static void seekAndRun(Stream2 source, long position, DrawAction draw) {
-            if (source instanceof ImageDataSource) {
-                synchronized (((ImageDataSource)source).getSyncRoot()) {
+            if (source instanceof ISyncRootProvider) {
+                synchronized (((ISyncRootProvider)source).getSyncRoot()) {
                     source.setPosition(position);
                     draw.run();
                 }

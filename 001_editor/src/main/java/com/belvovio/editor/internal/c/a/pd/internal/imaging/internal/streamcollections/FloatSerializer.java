@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.BitConverters;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 /**
@@ -14,7 +14,7 @@ class FloatSerializer extends ValueAccessor {
         synchronized (lockObject(stream)) {
             stream.setPosition(offset);
             stream.read(buffer, 0, 4);
-            return BitConverters.ByteSampler.readSingle(buffer, 0);
+            return ByteConverter2.readSingle(buffer, 0);
         }
     }
 
@@ -22,7 +22,7 @@ class FloatSerializer extends ValueAccessor {
         synchronized (lockObject(stream)) {
             stream.setPosition(offset);
             stream.read(buffer, 0, 4);
-            return BitConverters.ByteSampler.readSingle(buffer, 0);
+            return ByteConverter2.readSingle(buffer, 0);
         }
     }
 
@@ -35,7 +35,7 @@ class FloatSerializer extends ValueAccessor {
             stream.setPosition(offset);
             for (int i = 0; i < length; i++) {
                 stream.read(buffer, 0, 4);
-                typedBuffer[index++] = BitConverters.ByteSampler.readSingle(buffer, 0);
+                typedBuffer[index++] = ByteConverter2.readSingle(buffer, 0);
             }
         }
     }
@@ -43,7 +43,7 @@ class FloatSerializer extends ValueAccessor {
     public synchronized void writeBoxed(Float buffer0, Stream2 stream, long offset) {
         // The value is encoded before the stream lock is taken; the scratch buffer is guarded only
         // by this instance's monitor.
-        BitConverters.ByteSampler.writeSingle(buffer0, buffer, 0);
+        ByteConverter2.writeSingle(buffer0, buffer, 0);
         synchronized (lockObject(stream)) {
             stream.setPosition(offset);
             stream.write(buffer, 0, 4);
@@ -51,7 +51,7 @@ class FloatSerializer extends ValueAccessor {
     }
 
     public synchronized void writeFloat(float buffer0, Stream2 stream, long offset) {
-        BitConverters.ByteSampler.writeSingle(buffer0, buffer, 0);
+        ByteConverter2.writeSingle(buffer0, buffer, 0);
         synchronized (lockObject(stream)) {
             stream.setPosition(offset);
             stream.write(buffer, 0, 4);
@@ -73,7 +73,7 @@ class FloatSerializer extends ValueAccessor {
             for (long i = 0; i < length; i++) {
                 if (typedBuffer != null) {
                     // The long index is narrowed to int to address the Java array.
-                    BitConverters.ByteSampler.writeSingle(typedBuffer[(int) index++], buffer, 0);
+                    ByteConverter2.writeSingle(typedBuffer[(int) index++], buffer, 0);
                 }
                 stream.write(buffer, 0, 4);
             }

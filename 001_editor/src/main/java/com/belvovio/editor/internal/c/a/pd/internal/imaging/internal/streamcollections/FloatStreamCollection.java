@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ArrayBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.callbacks.ImageDataSource;
+import com.belvovio.editor.internal.shared.framework.imaging.internal.sync.ISyncRootProvider;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
@@ -162,12 +162,12 @@ public class FloatStreamCollection implements FloatArrayAccess {
 
         public final void writeFloatAt(float value, final Stream2 stream, final long offset) {
             // Locking the buffer keeps concurrent callers from overwriting each other's encoded
-            // bytes. For ImageDataSource streams, the sync root also keeps the seek and write
+            // bytes. For ISyncRootProvider streams, the sync root also keeps the seek and write
             // together.
             synchronized (buffer) {
                 ByteConverter2.writeSingle(value, buffer, 0);
-                if (TypeHelper.isInstance(stream, ImageDataSource.class)) {
-                    synchronized (((ImageDataSource) stream).getSyncRoot()) {
+                if (TypeHelper.isInstance(stream, ISyncRootProvider.class)) {
+                    synchronized (((ISyncRootProvider) stream).getSyncRoot()) {
                         writeBuffer(stream, offset);
                     }
                 } else {
@@ -180,8 +180,8 @@ public class FloatStreamCollection implements FloatArrayAccess {
             synchronized (buffer)
             {
                 boolean success;
-                if (TypeHelper.isInstance(stream, ImageDataSource.class)) {
-                    synchronized (((ImageDataSource) stream).getSyncRoot()) {
+                if (TypeHelper.isInstance(stream, ISyncRootProvider.class)) {
+                    synchronized (((ISyncRootProvider) stream).getSyncRoot()) {
                         success = readBuffer(stream, offset);
                     }
                 } else {

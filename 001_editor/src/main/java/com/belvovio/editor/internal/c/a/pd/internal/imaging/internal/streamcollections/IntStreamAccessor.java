@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.converters.BitConverters;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 public class IntStreamAccessor extends ValueAccessor {
@@ -13,7 +13,7 @@ public class IntStreamAccessor extends ValueAccessor {
 		synchronized (lockObject(stream)) {
 			stream.setPosition(offset);
 			stream.read(buffer, 0, 4);
-			return BitConverters.ByteSampler.readInt(buffer, 0);
+			return ByteConverter2.readInt(buffer, 0);
 		}
 	}
 	
@@ -21,7 +21,7 @@ public class IntStreamAccessor extends ValueAccessor {
 		synchronized (lockObject(stream)) {
 			stream.setPosition(offset);
 			stream.read(buffer, 0, 4);
-			return BitConverters.ByteSampler.readInt(buffer, 0);
+			return ByteConverter2.readInt(buffer, 0);
 		}
 	}
 	
@@ -32,13 +32,13 @@ public class IntStreamAccessor extends ValueAccessor {
 			stream.setPosition(offset);
 			for (int i = 0; i < length; ++i, ++index) {
 				stream.read(buffer, 0, 4);
-				intArray[index] = BitConverters.ByteSampler.readInt(buffer, 0);
+				intArray[index] = ByteConverter2.readInt(buffer, 0);
 			}
 		}
 	}
 	
 	public synchronized void writeBoxed(Integer value, Stream2 stream, long offset) {
-		BitConverters.ByteSampler.writeInt(value, buffer, 0);
+		ByteConverter2.writeInt(value, buffer, 0);
 		synchronized (lockObject(stream)) {
 			stream.setPosition(offset);
 			stream.write(buffer, 0, 4);
@@ -46,7 +46,7 @@ public class IntStreamAccessor extends ValueAccessor {
 	}
 	
 	public synchronized void writeInt(int value, Stream2 stream, long offset) {
-		BitConverters.ByteSampler.writeInt(value, buffer, 0);
+		ByteConverter2.writeInt(value, buffer, 0);
 		synchronized (lockObject(stream)) {
 			stream.setPosition(offset);
 			stream.write(buffer, 0, 4);
@@ -63,7 +63,7 @@ public class IntStreamAccessor extends ValueAccessor {
 			stream.setPosition(offset);
 			for (long i = 0; i < length; ++i, ++index) {
 				if (intArray != null) {
-					BitConverters.ByteSampler.writeInt(intArray[(int) index], buffer, 0);
+					ByteConverter2.writeInt(intArray[(int) index], buffer, 0);
 				}
 				stream.write(buffer, 0, 4);
 			}

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ArrayBase;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.callbacks.ImageDataSource;
+import com.belvovio.editor.internal.shared.framework.imaging.internal.sync.ISyncRootProvider;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 /**
@@ -150,7 +150,7 @@ public class RasterImageHolder implements CodecInfo {
 	
 	/**
 	 * Moves one 4-byte int through a private scratch buffer. Locking _bytes stops two threads from
-	 * sharing that buffer. When the stream is an ImageDataSource, its sync root is also held, so
+	 * sharing that buffer. When the stream is an ISyncRootProvider, its sync root is also held, so
 	 * the seek and the transfer stay together for every user of that source. The lock order is
 	 * always _bytes first, then the sync root.
 	 */
@@ -171,8 +171,8 @@ public class RasterImageHolder implements CodecInfo {
 		public final void writeValue(int value, Stream2 stream, long offset) {
 			synchronized (_bytes) {
 				ByteConverter2.writeInt(value, _bytes, 0);
-				if (TypeHelper.isInstanceOf(stream, ImageDataSource.class)) {
-					synchronized (((ImageDataSource) stream).getSyncRoot()) {
+				if (TypeHelper.isInstanceOf(stream, ISyncRootProvider.class)) {
+					synchronized (((ISyncRootProvider) stream).getSyncRoot()) {
 						writeBytes(stream, offset);
 					}
 				} else {
@@ -189,8 +189,8 @@ public class RasterImageHolder implements CodecInfo {
 		public final int readValue(Stream2 stream, long offset) {
 			synchronized (_bytes) {
 				boolean ok = true;
-				if (TypeHelper.isInstanceOf(stream, ImageDataSource.class)) {
-					synchronized (((ImageDataSource) stream).getSyncRoot()) {
+				if (TypeHelper.isInstanceOf(stream, ISyncRootProvider.class)) {
+					synchronized (((ISyncRootProvider) stream).getSyncRoot()) {
 						ok = readBytes(stream, offset);
 					}
 				} else {

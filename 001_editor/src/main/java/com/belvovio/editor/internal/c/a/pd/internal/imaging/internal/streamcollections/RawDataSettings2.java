@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ArrayBase;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.callbacks.ImageDataSource;
+import com.belvovio.editor.internal.shared.framework.imaging.internal.sync.ISyncRootProvider;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 /**
@@ -148,7 +148,7 @@ public class RawDataSettings2 implements ChannelWriter {
 	}
 	
 	/**
-	 * Same locking pattern as the int cell: _bytes is locked first, then the ImageDataSource sync
+	 * Same locking pattern as the int cell: _bytes is locked first, then the ISyncRootProvider sync
 	 * root when there is one. The width comes from TypeHelper.sizeOf rather than a fixed number,
 	 * and both the scratch buffer and the offset step use that width.
 	 */
@@ -170,8 +170,8 @@ public class RawDataSettings2 implements ChannelWriter {
 		public final void writeValue(short value, Stream2 stream, long offset) {
 			synchronized (_bytes) {
 				ByteConverter2.writeShort(value, _bytes, 0);
-				if (TypeHelper.isInstanceOf(stream, ImageDataSource.class)) {
-					synchronized (((ImageDataSource) stream).getSyncRoot()) {
+				if (TypeHelper.isInstanceOf(stream, ISyncRootProvider.class)) {
+					synchronized (((ISyncRootProvider) stream).getSyncRoot()) {
 						writeBytes(stream, offset);
 					}
 				} else {
@@ -188,8 +188,8 @@ public class RawDataSettings2 implements ChannelWriter {
 		public final short readValue(Stream2 stream, long offset) {
 			synchronized (_bytes) {
 				boolean ok = true;
-				if (TypeHelper.isInstanceOf(stream, ImageDataSource.class)) {
-					synchronized (((ImageDataSource) stream).getSyncRoot()) {
+				if (TypeHelper.isInstanceOf(stream, ISyncRootProvider.class)) {
+					synchronized (((ISyncRootProvider) stream).getSyncRoot()) {
 						ok = readBytes(stream, offset);
 					}
 				} else {

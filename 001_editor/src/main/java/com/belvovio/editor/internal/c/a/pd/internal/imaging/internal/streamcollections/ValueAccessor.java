@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.callbacks.ImageDataSource;
+import com.belvovio.editor.internal.shared.framework.imaging.internal.sync.ISyncRootProvider;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 /**
@@ -23,15 +23,15 @@ abstract class ValueAccessor<T>
     public abstract void writeArray(Object value, long bufferIndex, long length, Stream2 destination, long pos);
 
     /**
-     * Streams that are also ImageDataSource supply their sync root, so every accessor locks the
+     * Streams that are also ISyncRootProvider supply their sync root, so every accessor locks the
      * same object as BufferStream.getSyncRoot. Other streams are locked on themselves.
      */
     static Object lockObject(Stream2 stream)
     {
         Object lockObject = stream;
-        if (stream instanceof ImageDataSource)
+        if (stream instanceof ISyncRootProvider)
         {
-            lockObject = ((ImageDataSource)stream).getSyncRoot();
+            lockObject = ((ISyncRootProvider)stream).getSyncRoot();
         }
         return lockObject;
     }

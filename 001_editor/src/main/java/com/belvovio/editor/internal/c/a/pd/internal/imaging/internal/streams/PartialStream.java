@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.SharedStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.StreamManager;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.callbacks.ImageDataSource;
+import com.belvovio.editor.internal.shared.framework.imaging.internal.sync.ISyncRootProvider;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.io.streams.Stream2;
  * Partial stream that points to the parent stream at a given offset.
  * 
  */
-public class PartialStream extends Stream2 implements ImageDataSource, Disposable
+public class PartialStream extends Stream2 implements ISyncRootProvider, Disposable
 {
     private final Stream2 baseStream;
 
@@ -45,7 +45,7 @@ public class PartialStream extends Stream2 implements ImageDataSource, Disposabl
         }
 
         // Base stream sync root
-        ImageDataSource dataSource = TypeHelper.tryCast(baseStream, ImageDataSource.class);
+        ISyncRootProvider dataSource = TypeHelper.tryCast(baseStream, ISyncRootProvider.class);
         // Partials over the same data source lock on its sync root, so they serialize against each
         // other and against the source itself.
         if (dataSource != null)
@@ -59,7 +59,7 @@ public class PartialStream extends Stream2 implements ImageDataSource, Disposabl
             // records that this instance must release it.
             baseStream = StreamManager.getInstance().acquire(baseStream);
 
-            dataSource = (ImageDataSource) baseStream;
+            dataSource = (ISyncRootProvider) baseStream;
             if (dataSource != null)
             {
                 baseSyncRoot = dataSource.getSyncRoot();
@@ -131,7 +131,7 @@ public class PartialStream extends Stream2 implements ImageDataSource, Disposabl
     }
 
     /* (non-Javadoc)
-     * @see com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.callbacks.ImageDataSource#getSyncRoot() */
+     * @see com.belvovio.editor.internal.shared.framework.imaging.internal.sync.ISyncRootProvider#getSyncRoot() */
     @Override
     public Object getSyncRoot()
     {

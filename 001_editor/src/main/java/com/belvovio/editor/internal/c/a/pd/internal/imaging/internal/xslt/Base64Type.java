@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cipher2.Base64Decoder;
-import com.belvovio.editor.internal.imaging.internal.encoding.AsciiEncoder;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Char2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.CloneableObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
@@ -47,7 +47,7 @@ class Base64Type extends StringHandler {
 	@Override
 	public Object parse(String value, Resolver atomizer,
 	                    NamespaceManager nsmgr) {
-		AsciiEncoder ascii = new AsciiEncoder();
+		TextEncoding ascii = TextEncoding.getASCII();
 		byte[] xpc = ascii.getBytes(value);
 		Base64Decoder base64 = new Base64Decoder();
 		return base64.decode(xpc, 0, xpc.length);

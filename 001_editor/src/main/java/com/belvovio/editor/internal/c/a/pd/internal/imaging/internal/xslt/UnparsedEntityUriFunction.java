@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Xml.XPathException;
+import com.belvovio.editor.internal.compat.dotnet.runtime.private_.ms.System.Xml.XPathException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 class UnparsedEntityUriFunction extends XsltFunction {

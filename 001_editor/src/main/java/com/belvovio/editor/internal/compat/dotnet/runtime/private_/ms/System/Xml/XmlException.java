@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.compat.dotnet.runtime.private_.ms.System.Xml;
 
-import com.belvovio.editor.internal.compat.dotnet.runtime.private_.globalization.FormatProviders;
+import com.belvovio.editor.internal.c.a.e.internal.xml.LineInfo;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 
@@ -18,7 +19,7 @@ public class XmlException extends SystemException
         messageArguments = new String[1];
     }
 
-    public XmlException(String message, com.belvovio.editor.internal.compat.dotnet.runtime.private_.ms.System.Exception innerException)
+    public XmlException(String message, com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception innerException)
     {
         super(message, innerException);
         messageFormat = "{0}";
@@ -34,13 +35,13 @@ public class XmlException extends SystemException
         messageArguments = new String[] {message};
     }
 
-    public XmlException(XmlLineInfo lineInfo, String sourceName, String message)
+    public XmlException(LineInfo lineInfo, String sourceName, String message)
     {
         // Delegates with a null inner exception.
         this(lineInfo, null, sourceName, message);
     }
 
-    public XmlException(XmlLineInfo lineInfo, com.belvovio.editor.internal.compat.dotnet.runtime.private_.ms.System.Exception innerException, String sourceName, String message)
+    public XmlException(LineInfo lineInfo, com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception innerException, String sourceName, String message)
     {
         // The message is set first; line and position stay 0 when lineInfo is null.
         this(message, innerException);
@@ -54,7 +55,7 @@ public class XmlException extends SystemException
         this.sourceName = sourceName;
     }
 
-    public XmlException(String message, com.belvovio.editor.internal.compat.dotnet.runtime.private_.ms.System.Exception innerException, int line, int position)
+    public XmlException(String message, com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception innerException, int line, int position)
     {
         this(message, innerException);
         this.line = line;
@@ -73,7 +74,7 @@ public class XmlException extends SystemException
         // sourceName is argument {3} and sits between message and location; "Bad tag", line 3,
         // position 7, "a.xml" gives "Bad tag a.xml Line 3, position 7."
         return StringFormatter.format(
-        FormatProviders.getDefault(),
+        CultureInfo2.getDefaultCulture(),
         "{0} {3} Line {1}, position {2}.", new Object[]{
             super.getMessage(),
             this.line,

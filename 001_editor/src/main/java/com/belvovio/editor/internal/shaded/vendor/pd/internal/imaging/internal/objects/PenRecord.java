@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6.PatternBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
-import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.geometry5.Pen2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
@@ -62,7 +62,7 @@ public final class PenRecord extends AbstractRecord
 		this.penWidth = (short)pen.getWidthValue();
 	}
 	
-	public PenRecord(com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.graphics5.Pen2 pen)
+	public PenRecord(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics5.Pen2 pen)
 	{
 		this.penColor = pen.getBrush().getColor();
 		this.penStyle = (short)pen.getStyle();

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.core.System.Drawing.lockbits.lock;
 
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.lockbits.LockParams;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.lockbits.LockParams;
 
 import java.awt.image.DataBuffer;
 

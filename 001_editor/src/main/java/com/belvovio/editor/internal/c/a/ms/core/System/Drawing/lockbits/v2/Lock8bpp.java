@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.ms.core.System.Drawing.lockbits.v2;
 
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
-import com.belvovio.editor.internal.imaging.dotnet.ms.core.System.Drawing.lockbits.LockParams;
-import com.belvovio.editor.internal.imaging.dotnet.ms.core.System.Drawing.lockbits.v2.buffer.LockBuffer;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.lockbits.LockParams;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.lockbits.v2.buffer.LockBuffer;
 
 import java.awt.image.DataBufferByte;
 

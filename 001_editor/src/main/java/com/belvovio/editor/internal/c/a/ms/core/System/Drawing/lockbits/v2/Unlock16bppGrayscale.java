@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.ms.core.System.Drawing.lockbits.v2;
 
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
-import com.belvovio.editor.internal.imaging.dotnet.ms.System.Drawing.Imaging.BitmapData;
-import com.belvovio.editor.internal.imaging.dotnet.ms.core.System.Drawing.lockbits.LockParams;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.BitmapData;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.lockbits.LockParams;
 
 /**
  * An unlocker can be constructed for 16bpp grayscale data, but its only override always throws, so

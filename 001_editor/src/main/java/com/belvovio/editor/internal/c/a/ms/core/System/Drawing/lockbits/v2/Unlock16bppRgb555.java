@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.ms.core.System.Drawing.lockbits.v2;
 
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
-import com.belvovio.editor.internal.imaging.dotnet.ms.System.Drawing.Imaging.BitmapData;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.BitmapData;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.PixelFormatConverter;
-import com.belvovio.editor.internal.imaging.dotnet.ms.core.System.Drawing.lockbits.LockParams;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.lockbits.LockParams;
 
 /**
  * Unlocks 16bpp data in RGB 555 layout. Only the per-pixel decoding is defined here; everything

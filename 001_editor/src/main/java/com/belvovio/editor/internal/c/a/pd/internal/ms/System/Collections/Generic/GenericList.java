@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
  *
  * @param <T> The type of the elements in the list.
  */
-public class GenericList<T> extends List<T> {
+public class GenericList<T> extends List<T> implements IReadOnlyList<T> {
     public GenericList() {
     }
 

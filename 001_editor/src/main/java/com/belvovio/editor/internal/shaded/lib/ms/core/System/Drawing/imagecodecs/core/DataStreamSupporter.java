@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecode
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.File;
-import com.belvovio.editor.internal.shaded.lib.ms.System.IO.FileInfo;
-import com.belvovio.editor.internal.shaded.lib.ms.System.IO.FileStream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileInfo;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
