@@ -17,6 +17,7 @@ public class CultureInfo {
 
     private static final Map<String, Integer> LCID_BY_NAME = new HashMap<String, Integer>();
     private static final Map<Integer, String> NAME_BY_LCID = new HashMap<Integer, String>();
+    private static final Map<Integer, Integer> SPECIFIC_BY_NEUTRAL = new HashMap<Integer, Integer>();
 
     static {
         // Windows language identifiers of the specific cultures (MS-LCID).
@@ -49,6 +50,7 @@ public class CultureInfo {
             if (!LCID_BY_NAME.containsKey(language)) {
                 LCID_BY_NAME.put(language, lcid & 0x3FF);
                 NAME_BY_LCID.put(lcid & 0x3FF, language);
+                SPECIFIC_BY_NEUTRAL.put(lcid & 0x3FF, lcid);
             }
         }
         LCID_BY_NAME.put("", INVARIANT_LCID);
@@ -106,8 +108,17 @@ public class CultureInfo {
         return getCurrentCulture();
     }
 
+    /**
+     * The culture of the JVM's default format locale. Like the thread culture of .NET it is never
+     * neutral: a locale without a country gives its language's first specific culture (en: en-US).
+     */
     public static CultureInfo getCurrentCulture() {
-        return fromJava(Locale.getDefault(Locale.Category.FORMAT));
+        return specificOf(fromJava(Locale.getDefault(Locale.Category.FORMAT)));
+    }
+
+    static CultureInfo specificOf(CultureInfo culture) {
+        Integer specific = SPECIFIC_BY_NEUTRAL.get(culture.lcid);
+        return specific != null && culture.lcid != specific ? new CultureInfo(specific) : culture;
     }
 
     public static CultureInfo getCultureInfo(String name) {

@@ -61,7 +61,8 @@ public class CultureInfo2 implements IFormatProvider2, FormatProvider {
 
     /** The culture of the JVM's default format locale. */
     public static CultureInfo2 getCurrentCulture() {
-        return fromLocale(Locale.getDefault(Locale.Category.FORMAT));
+        CultureInfo current = CultureInfo.getCurrentCulture();
+        return current == CultureInfo.getInvariantCulture() ? INVARIANT : new CultureInfo2(current, false);
     }
 
     public static CultureInfo2 getCurrent() {
