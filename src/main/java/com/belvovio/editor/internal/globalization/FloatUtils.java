@@ -70,7 +70,7 @@ public final class FloatUtils
      * The number engine reads a NumberFormat2: the symbols, separators, group sizes and patterns of
      * the given format are copied onto a writable invariant one.
      */
-    private static NumberFormat2 toNumberFormat(NumberFormatInfo nfi)
+    static NumberFormat2 toNumberFormat(NumberFormatInfo nfi)
     {
         NumberFormat2 result = NumberFormat2.getInvariantInfo();
         result.setNanSymbol(nfi.getNaNSymbol());

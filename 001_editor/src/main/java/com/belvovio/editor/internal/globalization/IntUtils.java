@@ -1,8 +1,9 @@
 package com.belvovio.editor.internal.globalization;
 
 import com.belvovio.editor.internal.globalization3.NumberFormatInfo;
-import com.belvovio.editor.internal.core.lib.imaging.internal.number.Int32Parser;
-import com.belvovio.editor.internal.core.lib.imaging.internal.number.NumberFormatter;
+import com.belvovio.editor.internal.c.a.pd.internal.conversion.Int32Parser;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.NumberFormat2;
+import com.belvovio.editor.internal.c.a.pd.internal.numbers.NumberFormatter;
 import com.belvovio.editor.internal.c.a.e.system.IFormatProvider;
 
 public final class IntUtils {
@@ -22,15 +23,15 @@ public final class IntUtils {
     }
 
     public static int parseIntWithStyle(String s, int style) {
-        return Int32Parser.parseWithStyle(s, style);
+        return Int32Parser.parse(s, style);
     }
 
     public static int parseIntWithProvider(String s, IFormatProvider provider) {
-        return Int32Parser.parseWithProvider(s, provider);
+        return Int32Parser.parse(s, numberFormat(provider));
     }
 
     public static int parseIntWithStyleAndProvider(String s, int style, IFormatProvider provider) {
-        return Int32Parser.parseWithStyleAndProvider(s, style, provider);
+        return Int32Parser.parse(s, style, numberFormat(provider));
     }
 
     public static boolean tryParseInt(String s, int style, IFormatProvider provider, int[] result) {
@@ -48,19 +49,24 @@ public final class IntUtils {
     }
 
     public static String toStringInt(int value) {
-        return NumberFormatter.format(null, value, NumberFormatInfo.getCurrentReadOnly());
+        return NumberFormatter.formatInt(null, value, numberFormat(NumberFormatInfo.getCurrentReadOnly()));
     }
 
     public static String toStringWithProvider(int value, IFormatProvider provider) {
-        return NumberFormatter.format(null, value, provider);
+        return NumberFormatter.formatInt(null, value, numberFormat(provider));
     }
 
     public static String toStringWithFormat(int value, String format) {
-        return NumberFormatter.format(format, value, NumberFormatInfo.getCurrentReadOnly());
+        return NumberFormatter.formatInt(format, value, numberFormat(NumberFormatInfo.getCurrentReadOnly()));
     }
 
     public static String toStringWithFormatAndProvider(int value, String format, IFormatProvider provider) {
-        return NumberFormatter.format(format, value, provider);
+        return NumberFormatter.formatInt(format, value, numberFormat(provider));
+    }
+
+    // The number engine reads a NumberFormat2; the provider is resolved to its NumberFormatInfo first, as FloatUtils does.
+    private static NumberFormat2 numberFormat(IFormatProvider provider) {
+        return FloatUtils.toNumberFormat(NumberFormatInfo.getInstance(provider));
     }
 
 }

@@ -107,7 +107,7 @@ public abstract class GraphicsRenderer
 
 	public void applyRenderingState()
 	{
-		this.textLayer.applyTo(this.canvas);
+		this.textLayer.restoreTo(this.canvas);
 		this.clipTracker.restore(this.canvas.getGraphics5());
 	}
 

@@ -120,7 +120,7 @@ public final class FrameDimension2 {
             // Stores the formatted text in name on the first call, so name is non-null afterwards
             // and later calls return the same string. Predefined instances already have a name and
             // return it, e.g. "Page".
-            this.name = StringHelper.format("[FrameDimension: {0}]", new Object[] {this.guid.cloneValue()});
+            this.name = StringHelper.format("[FrameDimension: {0}]", new Object[] {this.guid.copy()});
         }
         return this.name;
     }

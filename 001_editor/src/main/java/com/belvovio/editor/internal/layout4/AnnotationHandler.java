@@ -16,7 +16,7 @@ final class AnnotationHandler extends CellPropertiesReader
 	 * name returns false without reading anything.
 	 */
 	@Override
-	protected final boolean readElement(String name, DocumentBuilderBase builder, CellAttributes style) throws Exception
+	protected final boolean readElement(String name, DocumentBuilderBase builder, CellAttrCollection style) throws Exception
 	{
 		switch (ANNOTATION_NAMES.indexOf(name))
 		{

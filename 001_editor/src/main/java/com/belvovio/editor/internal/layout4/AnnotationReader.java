@@ -362,7 +362,7 @@ final class AnnotationReader
 	 * Unlike the other formatting readers, the whole content element goes to the bookmark service
 	 * and its children are not inspected.
 	 */
-	static void readRevisionAnnotation(CellAttributes ca, DocumentBuilderBase builder) throws Exception
+	static void readRevisionAnnotation(CellAttrCollection ca, DocumentBuilderBase builder) throws Exception
 	{
 		// Reads annotation object for cell revision.
 		OoxmlReader reader = builder.getSpanBuilder();
@@ -384,7 +384,7 @@ final class AnnotationReader
 					{
 						case AnnotationReader.KW_content:
 						{
-							CellAttributes prevCa = ca;
+							CellAttrCollection prevCa = ca;
 							
 							WordAttrCollection ca2 = (WordAttrCollection) ca.getAttributes();
 							

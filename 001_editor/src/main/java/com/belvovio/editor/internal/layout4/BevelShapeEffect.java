@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.support.internal.EffectList;
 import com.belvovio.editor.internal.support.internal.ExtensionList;
 import com.belvovio.editor.internal.support.internal.GlyphBox;
 import com.belvovio.editor.internal.layout4.internal.Matrix4;
-import com.belvovio.editor.internal.layout4.internal.PackedSize;
+import com.belvovio.editor.internal.support.internal.UnitConverter;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 final class BevelShapeEffect extends BlockConverter
@@ -47,7 +47,7 @@ final class BevelShapeEffect extends BlockConverter
 			PageRenderer shapeRenderer = new PageRenderer(this.shapeData, context.getShapeType(),
 					context.getMode());
 			// the position is a packed long holding two floats
-			shapeRenderer.setPolygonDrawer(new TexturedPathRenderer(2 * Float.intBitsToFloat((int) context.getPosition()), 2 * PackedSize.getHeight(context.getPosition()),
+			shapeRenderer.setPolygonDrawer(new TexturedPathRenderer(2 * Float.intBitsToFloat((int) context.getPosition()), 2 * UnitConverter.getHeight(context.getPosition()),
 					context.getColumns(), new ShapeMaterial(context.getLayer(), extraLayer, this.warningCallback)));
 
 			float z = this.context.getLeft() + this.context.getTilt();
@@ -133,7 +133,7 @@ final class BevelShapeEffect extends BlockConverter
 	{
 		// Example: width 50 and height 30 give bevelSize 1.6 × 50 = 80, a far plane of 800 and a
 		// camera at z = 640 in createViewMatrix.
-		this.bevelSize = Math.max(Float.intBitsToFloat((int)context.getPosition()), PackedSize.getHeight(context.getPosition()));
+		this.bevelSize = Math.max(Float.intBitsToFloat((int)context.getPosition()), UnitConverter.getHeight(context.getPosition()));
 
 		this.bevelSize = 1.6F * this.bevelSize;
 

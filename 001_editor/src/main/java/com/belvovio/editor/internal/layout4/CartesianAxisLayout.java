@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.support.internal.NumberUtil;
 import com.belvovio.editor.internal.support.internal.PointFactory;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.support.internal.ShapeResult;
-import com.belvovio.editor.internal.layout4.internal.TextUtil;
+import com.belvovio.editor.internal.support.internal.StringUtils;
 import com.belvovio.editor.internal.support.internal.UnitConverter;
 
 class CartesianAxisLayout extends CartesianLayoutBase
@@ -477,7 +477,7 @@ class CartesianAxisLayout extends CartesianLayoutBase
 			{
 				labelIndex = i;
 			}
-			if (TextUtil.hasText(tick.getStringValue()))
+			if (StringUtils.hasText(tick.getStringValue()))
 			{
 				boolean isSkipped = isSkippedTick(labelIndex, startOffset, step);
 				if (!isSkipped || boolAxis && this.chartModel.getSeriesCollection().isVertical())

@@ -15,7 +15,7 @@ final class CellPropertiesWriter {
         this.context = context;
     }
 
-    final void writeCell(final CellAttributes cellAttributes) throws Exception {
+    final void writeCell(final CellAttrCollection cellAttributes) throws Exception {
         this.writeCellProperties(cellAttributes, false);
     }
 
@@ -24,7 +24,7 @@ final class CellPropertiesWriter {
      * written in attribute order and unknown keys are ignored. Borders and shading are only
      * collected here, so they always come last in a fixed order.
      */
-    final void writeCellProperties(final CellAttributes cellAttributes, final boolean b) throws Exception {
+    final void writeCellProperties(final CellAttrCollection cellAttributes, final boolean b) throws Exception {
         Border border3140 = null;
         Border border3120 = null;
         Border border3110 = null;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.support.internal.KeywordTable;
  * flags. \cellx closes the cell and measures its width.
  */
 final class CellPropertyHandler extends ChainedHandler {
-	private CellAttributes pendingCell;
+	private CellAttrCollection pendingCell;
 	private int widthValue;
 	private int widthType;
 	private boolean hasWidth;
@@ -233,7 +233,7 @@ final class CellPropertyHandler extends ChainedHandler {
 			total = getContext().getTableState().getCellPosition();
 		} else {
 			for(AttributeSet2 item : attributes)
-				total += ((CellAttributes)item).getWidthValue();
+				total += ((CellAttrCollection)item).getWidthValue();
 		}
 
 		// \cellx gives the right edge; widths above 31680 twips (22 inches) count as zero
@@ -289,13 +289,13 @@ final class CellPropertyHandler extends ChainedHandler {
 		return StyleResolver2.getOrCreateShading(getCellProperties(), 3170);
 	}
 
-	private CellAttributes getCellProperties() {
+	private CellAttrCollection getCellProperties() {
 		// inside a style definition the cell properties belong to the style being read
 		if(getContext().isParsingStyle())
 			return ((StyleTagHandler)getContext().getHandlerStack().getRootContext().getCurrentHandler()).getTableRowProperties();
 		// Created on first use. Style parsing never touches pendingCell.
 		if(pendingCell == null)
-			pendingCell = new CellAttributes();
+			pendingCell = new CellAttrCollection();
 		return pendingCell;
 	}
 }

@@ -197,7 +197,7 @@ final class CellTextWriter {
    }
 
    private int getMergedWidth() {
-      CellAttributes attrs = this.currentCell.getAttrs();
+      CellAttrCollection attrs = this.currentCell.getAttrs();
       // 0 means not merged. Following siblings marked 2 are continuations, and their widths are
       // added.
       if (attrs.getHorizontalMerge() == 0) {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.layout4.internal.TextUtil;
+import com.belvovio.editor.internal.support.internal.StringUtils;
 
 final class ChartDataSource extends ChartBase 
 {
@@ -73,7 +73,7 @@ final class ChartDataSource extends ChartBase
 	 */
 	public final ChartObject getCategoryChart() 
 	{
-		return TextUtil.isNotEmpty(this.categoryRef) 
+		return StringUtils.isNotEmpty(this.categoryRef) 
 			? (ChartObject)this.styleCache.getOrLoad(this.categoryRef, "chart") 
 			: null;
 	}
@@ -83,7 +83,7 @@ final class ChartDataSource extends ChartBase
 	 */
 	public final ChartObject getValueChart() 
 	{
-		return TextUtil.isNotEmpty(this.valueRef) 
+		return StringUtils.isNotEmpty(this.valueRef) 
 			? (ChartObject)this.styleCache.getOrLoad(this.valueRef, "chart") 
 			: null;
 	}

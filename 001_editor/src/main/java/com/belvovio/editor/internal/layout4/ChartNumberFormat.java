@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.layout4.internal.TextUtil;
+import com.belvovio.editor.internal.support.internal.StringUtils;
 
 /**
  Represents additional chart number formatting properties.
@@ -57,7 +57,7 @@ public class ChartNumberFormat {
         isLinkedToSource(false);
 
         // A null or empty code becomes "General" and a warning is logged.
-        if (TextUtil.hasText(value)) {
+        if (StringUtils.hasText(value)) {
             getFormatData().setFormatCode(value);
         } else {
             // Charts do not support empty string as NumberFormat. 'General' as default.

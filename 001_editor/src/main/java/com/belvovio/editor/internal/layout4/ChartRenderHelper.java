@@ -28,7 +28,7 @@ import com.belvovio.editor.internal.support.internal.ShapeResult;
 import com.belvovio.editor.internal.support.internal.SolidFill2;
 import com.belvovio.editor.internal.support.internal.Story;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
-import com.belvovio.editor.internal.layout4.internal.StringSplitOptions;
+import com.belvovio.editor.internal.support.internal.SplitOptions;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 import com.belvovio.editor.internal.support.internal.UnitConverter;
 
@@ -507,7 +507,7 @@ final class ChartRenderHelper
     static TextElement parseLinesToText(final String oneText) {
         final TextElement textElement = createEmptyText();
         // Lines are split on CR_LF, and empty entries are dropped, so blank lines vanish.
-        final String[] parse = StringFormatter.split(oneText, new String[] { ControlChar.CR_LF }, StringSplitOptions.REMOVE_EMPTY_ENTRIES);
+        final String[] parse = StringFormatter.split(oneText, new String[] { ControlChar.CR_LF }, SplitOptions.REMOVE_EMPTY_ENTRIES);
         for (final String line : parse) {
             appendLine(textElement, line);
         }

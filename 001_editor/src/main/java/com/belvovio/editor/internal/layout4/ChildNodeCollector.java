@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.layout4.internal.ListHelper;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ final class ChildNodeCollector extends NodeConverterBase
 		ArrayList<ElementStyle> result;
 		// The list returned is the one convertWith built, with the input itself added to it, so
 		// callers get the converted items plus the input.
-		ListHelper.addItem(result = this.convertWith(0, input), input);
+		ListUtil.addItem(result = this.convertWith(0, input), input);
 		return result;
 	}
 }

@@ -220,7 +220,7 @@ final class ContentVisitor extends DocumentVisitor {
     @Override
     public final int visitCellStart(Cell node) throws Exception {
         // Merged is checked before the lock, so merged cells return 1 even inside a locked field.
-        CellAttributes attrs = node.getAttrs().getWritableCopy();
+        CellAttrCollection attrs = node.getAttrs().getWritableCopy();
         if (attrs.isMerged())
             return 1;
 

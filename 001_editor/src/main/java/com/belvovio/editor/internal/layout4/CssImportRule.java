@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.layout4.internal.StringUtil;
+import com.belvovio.editor.internal.support.internal.StringUtils;
 
 final class CssImportRule extends FieldKind
 {
@@ -10,7 +10,7 @@ final class CssImportRule extends FieldKind
 	CssImportRule(String url, ScreenSupport media)
 	{
 		super(1);
-		StringUtil.hasText(url);
+		StringUtils.hasText(url);
 		this.url = url;
 		this.media = media;
 	}

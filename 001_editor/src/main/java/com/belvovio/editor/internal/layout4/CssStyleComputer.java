@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.support.internal.ColorValue2;
 import com.belvovio.editor.internal.layout4.internal.DoubleUtil;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.support.internal.ListUtil;
-import com.belvovio.editor.internal.layout4.internal.ObjectUtil;
-import com.belvovio.editor.internal.layout4.internal.StringUtil;
+import com.belvovio.editor.internal.support.internal.MapUtil;
+import com.belvovio.editor.internal.support.internal.StringUtils;
 
 import java.util.ArrayList;
 
@@ -323,7 +323,7 @@ final class CssStyleComputer
     private void syncElementStack(final MarkupElement markupElement) {
         final MarkupElement[] pathFromRoot = markupElement.getPathFromRoot();
         int n;
-        for (n = 0; n < pathFromRoot.length && n < this.elementStack.size() && ObjectUtil.areEqual(pathFromRoot[n], (Object)this.elementStack.get(n)); ++n) {}
+        for (n = 0; n < pathFromRoot.length && n < this.elementStack.size() && MapUtil.areEqual(pathFromRoot[n], (Object)this.elementStack.get(n)); ++n) {}
         while (this.elementStack.size() > n) {
             this.popElement();
         }
@@ -360,7 +360,7 @@ final class CssStyleComputer
     }
     
     private static boolean isLinkElement(final StyleFlags element) {
-        return "a".equals(element.getTagName()) && StringUtil.isNotEmpty(element.getAttribute("href"));
+        return "a".equals(element.getTagName()) && StringUtils.isNotEmpty(element.getAttribute("href"));
     }
     
     private void updateImageMapFlag() {

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
-import com.belvovio.editor.internal.core.api.words.internal.GuidMap;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 
 /** 
@@ -19,7 +19,7 @@ public class DigitalSignatureCollection implements Iterable<DigitalSignature>
      * This map holds only signatures that were visible when added, keyed by digest OID. Hidden
      * ones are reached only through the list.
      */
-    private GuidMap<DigitalSignature> visibleSignatures = new GuidMap<DigitalSignature>();
+    private HashMap<Guid2, DigitalSignature> visibleSignatures = new HashMap<Guid2, DigitalSignature>();
 
     /** 
      Returns true if all signatures are valid.

@@ -33,7 +33,7 @@ import com.belvovio.editor.internal.support.internal.StringUtils;
 import com.belvovio.editor.internal.support.internal.UnitConverter;
 import com.belvovio.editor.internal.support.internal.UriHelper;
 
-public class Document extends DocumentBase<Node> implements SectionAttributes, SettingsHolder {
+public class Document extends DocumentBase<Node> implements SectionAttributes, SettingsHolder, ShapeHolder {
 
     // Ids are handed out in increasing order starting from this base.
     private int nextId = 256000000;
@@ -189,7 +189,7 @@ public class Document extends DocumentBase<Node> implements SectionAttributes, S
         long blockNumber = this.positionTracker.getBlockNumber();
         tracker.recordCount(blockNumber, true);
         eventSink = new StructuredTagSyncCallback(this);
-        setLayoutCache(eventSink);
+        addNodeChangingCallback(eventSink);
     }
 
     Document(DataStream stream) throws Exception {
@@ -402,7 +402,7 @@ public class Document extends DocumentBase<Node> implements SectionAttributes, S
 
     public Theme getTheme() {
         if (theme == null) {
-            setTheme(Theme.getDefaultTheme().cloneTheme());
+            setTheme(Theme.getDefaultTheme().copy());
         }
         return theme;
     }
@@ -415,7 +415,7 @@ public class Document extends DocumentBase<Node> implements SectionAttributes, S
     final void setTheme(Theme value) {
         theme = value;
         if (this.theme != null) {
-            theme.attachToDocument(this);
+            theme.setDocument(this);
         }
     }
 
@@ -614,17 +614,17 @@ public class Document extends DocumentBase<Node> implements SectionAttributes, S
     @Override
     final Node cloneNode(boolean isCloneChildren, NodePairComparer context) {
         Document c = (Document) super.cloneNode(isCloneChildren, context);
-        c.builtInProperties = (BuiltInDocumentProperties) this.builtInProperties.cloneProperties();
-        c.customProperties = (CustomDocumentProperties) getCustomDocumentProperties().cloneProperties();
+        c.builtInProperties = (BuiltInDocumentProperties) this.builtInProperties.copy();
+        c.customProperties = (CustomDocumentProperties) getCustomDocumentProperties().copy();
         c.customProperties.setDocument(c);
         if (this.glossaryDocument != null) {
             c.setGlossaryDocument((GlossaryDocument) this.glossaryDocument.cloneNode(true, context));
         }
         if (this.theme != null) {
-            c.theme = this.theme.cloneTheme();
+            c.theme = this.theme.copy();
         }
         if (this.complianceInfo != null) {
-            c.complianceInfo = this.complianceInfo.cloneCompliance();
+            c.complianceInfo = this.complianceInfo.copy();
         }
         c.customXmlParts = this.customXmlParts.deepClone();
         c.packageCustomParts = this.packageCustomParts.deepClone();
@@ -647,7 +647,7 @@ public class Document extends DocumentBase<Node> implements SectionAttributes, S
             c.trackRevisionInfo = new CommentAuthor(this.trackRevisionInfo.getAuthor(), this.trackRevisionInfo.getData());
         }
         c.normalizeStructuredTags();
-        c.getSettingsInternal().compatSettings = getSettingsInternal().compatSettings.deepCopy();
+        c.getSettingsInternal().compatibilityOptions = getSettingsInternal().compatibilityOptions.copy();
         c.eventSink = new StructuredTagSyncCallback(c);
         return c;
     }
@@ -660,7 +660,7 @@ public class Document extends DocumentBase<Node> implements SectionAttributes, S
         Iterator it = getChildNodes(28, true).iterator();
         while (it.hasNext()) {
             StructuredDocumentTag node = (StructuredDocumentTag) it.next();
-            node.getXmlMapping().refreshMapping();
+            node.getXmlMapping().loadCustomXmlPart();
         }
     }
 
@@ -729,9 +729,9 @@ public class Document extends DocumentBase<Node> implements SectionAttributes, S
             if (StyleResolver2.getPageSavingCallback(saveOptions) != null) {
                 output = saveCore(context);
             } else {
-                FileDictionarySource source = MapUtil.createFileSource(fileName);
+                FileDictionarySource source = MapUtil.createFile(fileName);
                 try {
-                    context.outputStream = source;
+                    context.renderContext = source;
                     output = saveCore(context);
                 } finally {
                     source.close();
@@ -925,8 +925,7 @@ public class Document extends DocumentBase<Node> implements SectionAttributes, S
     }
 
     public void removeExternalSchemaReferences() {
-        getSettingsInternal().externalSchemaPaths.clear();
-        getSettingsInternal().externalSchemaUris.clear();
+        getSettingsInternal().dataStore.clear();
     }
 
     private void startTracking(String author, DateValue dateTime) {
@@ -1000,7 +999,7 @@ public class Document extends DocumentBase<Node> implements SectionAttributes, S
     }
 
     @Override
-    final boolean isAttributeNode(Node node) {
+    final boolean isValidChild(Node node) {
         return node.getNodeType() == 2;
     }
 
@@ -1022,7 +1021,7 @@ public class Document extends DocumentBase<Node> implements SectionAttributes, S
                 return;
             } catch (Exception e) {
                 // Retry with format detection when the requested format fails.
-                loadOptions = loadOptions.copyForRetry();
+                loadOptions = loadOptions.copy();
                 loadOptions.setLoadFormat(0);
                 stream.seek(startPos);
                 resetState();
@@ -1051,7 +1050,7 @@ public class Document extends DocumentBase<Node> implements SectionAttributes, S
                 formatInfo = detector.detect(stream, loadOptions.getEncodingInfo());
                 if (formatInfo.getLoadFormat() == 255 && !MapUtil.canRewind(stream)) {
                     FileDictionarySource source = MapUtil.castOrNull(stream, FileDictionarySource.class);
-                    String fileName = source != null ? PathHelper.getFileNameOnly(source.getName()).toLowerCase() : "";
+                    String fileName = source != null ? PathHelper.getFileName(source.getName()).toLowerCase() : "";
                     if (!"".equals(fileName) && !"".equals(fileName) && !"".equals(fileName)) {
                         formatInfo.setLoadFormat(62);
                         formatInfo.setEncodingInfo(detector.getLoadOptions());
@@ -1107,7 +1106,7 @@ public class Document extends DocumentBase<Node> implements SectionAttributes, S
 
     static DataStream openResourceChecked(String uri, IResourceLoadingCallback callback, boolean checkFile) throws Exception {
         if (checkFile && !UriHelper.isAbsolute(uri)) {
-            return MapUtil.openFile(uri);
+            return MapUtil.openRead(uri);
         }
         if (callback != null) {
             ResourceLoadingArgs args = new ResourceLoadingArgs("", uri, 2);
@@ -1164,7 +1163,7 @@ public class Document extends DocumentBase<Node> implements SectionAttributes, S
     private SaveOutputParameters saveCore(SaveContext context) throws Exception {
         SaveOptions saveOptions = context.saveOptions;
         IPageSavingCallback pageSavingCallback = StyleResolver2.getPageSavingCallback(saveOptions);
-        if (context.outputStream == null) {
+        if (context.renderContext == null) {
             saveOptions.isStreamOutput();
         }
         StyleResolver2.validateFormat(context.saveOptions.getSaveFormat(), getWarningCallback(), saveOptions.getProgressCallback());
@@ -1531,7 +1530,7 @@ public class Document extends DocumentBase<Node> implements SectionAttributes, S
         }
         this.formatLog.add(28);
         CellLayoutHelper.prepareLayout(this);
-        pd.setContent(content);
+        pd.setPrintSettings(content);
         pd.print();
     }
 

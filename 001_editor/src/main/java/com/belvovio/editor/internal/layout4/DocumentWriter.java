@@ -770,7 +770,7 @@ final class DocumentWriter
 		boolean result = false;
 		for (Cell cell : row.getCells())
 		{
-			CellAttributes attr = cell.getAttrs();
+			CellAttrCollection attr = cell.getAttrs();
 			if (attr != null && attr.getVerticalMerge() == 2)
 			{
 				result = true;
@@ -868,7 +868,7 @@ final class DocumentWriter
 					list = new ComplexAttributeList();
 					context.getTableCursor().getCurrentRow().setAttr(5100, list);
 					for (int i = 0; i < startTable.getLastRow().getCells().getCount(); ++i)
-						list.addItem(new CellAttributes());
+						list.addItem(new CellAttrCollection());
 				}
 			}
 		}
@@ -1160,7 +1160,7 @@ final class DocumentWriter
 		else
 		{
 			for (Cell cell : row.getCells())
-				cell.setAttrs(new CellAttributes());
+				cell.setAttrs(new CellAttrCollection());
 		}
 	}
 
@@ -1174,7 +1174,7 @@ final class DocumentWriter
 
 		if (!cell.getParentRow().getParentTable().isInsideShape())
 			return;
-		CellAttributes attrs = cell.getAttrs();
+		CellAttrCollection attrs = cell.getAttrs();
 		if (attrs == null || attrs.getWidthValue() > 0 || attrs.isMerged())
 			return;
 		PreferredWidth width = (PreferredWidth)attrs.getAttrValue(3020);
@@ -1208,7 +1208,7 @@ final class DocumentWriter
 			NodeRangeDeleter.removeRange(cell, null);
 	}
 
-	private static void copyBorders(TableProperties tableAttr, CellAttributes cellAttrs)
+	private static void copyBorders(TableProperties tableAttr, CellAttrCollection cellAttrs)
 	{
 		if (cellAttrs != null)
 		{
@@ -1223,7 +1223,7 @@ final class DocumentWriter
 	 * A cell lacking a border gets an explicit border only when the table-level counterpart is
 	 * set.
 	 */
-	private static void copyBorderIfMissing(TableProperties tableProps, CellAttributes attrs, int cellAttrId, int tableAttrId)
+	private static void copyBorderIfMissing(TableProperties tableProps, CellAttrCollection attrs, int cellAttrId, int tableAttrId)
 	{
 		if (!attrs.hasAttr(cellAttrId) && tableProps.hasAttr(tableAttrId))
 			attrs.setAttr(cellAttrId, Border.createExplicit());
@@ -1248,7 +1248,7 @@ final class DocumentWriter
 		int n = 0;
 		for (Cell cell = row.getFirstCell(); cell != null; cell = (Cell)cell.nextCell())
 		{
-			CellAttributes cellPropsItem = cellProps.getItem(n);
+			CellAttrCollection cellPropsItem = cellProps.getItem(n);
 			RevisionContext cellRc = new RevisionContext(cellPropsItem, trRc.getAuthor(), trRc.getDate());
 			cell.getAttrs().setAttributes(cellRc);
 			++n;

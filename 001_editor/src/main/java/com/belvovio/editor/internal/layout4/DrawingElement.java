@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 import com.belvovio.editor.internal.support.internal.ItemList;
 import com.belvovio.editor.internal.support.internal.PointFactory;
 import com.belvovio.editor.internal.graphics.RectF;
-import com.belvovio.editor.internal.layout4.internal.SizeFactory;
+import com.belvovio.editor.internal.support.internal.UnitConverter;
 import java.util.ArrayList;
 
 /** 
@@ -463,7 +463,7 @@ abstract class DrawingElement
     {
         DmlShape nf = null;
         //Only primitives with a positive width and height are drawn.
-        if (!(Float.intBitsToFloat((int) this.left) <= 0.0F) && !(SizeFactory.getHeight(this.left) <= 0.0F))
+        if (!(Float.intBitsToFloat((int) this.left) <= 0.0F) && !(UnitConverter.getHeight(this.left) <= 0.0F))
         {
             ShapeBuilder3 ms = this.getContext().getTextMeasure();
             nf = ms.createShape(this.layer, this.computeBounds());

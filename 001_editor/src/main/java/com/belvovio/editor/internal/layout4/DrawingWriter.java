@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.layout4.internal.ByteStream;
+import com.belvovio.editor.internal.support.internal.ByteStream2;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.support.internal.StringUtils;
@@ -59,7 +59,7 @@ final class DrawingWriter
     private static byte[] renderShapeImage(ShapeBase shape) throws Exception {
         ShapeRenderer shapeRenderer = shape.getShapeRenderer();
         ImageSaveOptions saveOptions = new ImageSaveOptions(101);
-        ByteStream stream = new ByteStream();
+        ByteStream2 stream = new ByteStream2();
         try {
             shapeRenderer.save(stream, saveOptions);
             // Rewind after save so the bytes are read from the start of the rendered image, not

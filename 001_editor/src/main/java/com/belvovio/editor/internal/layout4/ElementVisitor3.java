@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.layout4.internal.ArgumentGuard;
+import com.belvovio.editor.internal.support.internal.MapUtil;
 
 /** 
  Base class of custom transformation method.
@@ -36,8 +36,8 @@ abstract class ElementVisitor3
 	protected ElementVisitor3(String name, boolean enabled)
 	{
 		// The name must be non-null and non-empty.
-		ArgumentGuard.checkNotNull(name);
-		ArgumentGuard.checkNotEmpty(name);
+		MapUtil.checkNotNull(name, "name");
+		MapUtil.checkNotEmpty(name, "name");
 	
 		this.name = name;
 		this.enabled = enabled;

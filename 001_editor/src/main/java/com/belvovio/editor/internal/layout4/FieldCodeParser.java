@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.layout4.internal.CastUtil;
+import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.CharMapper;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.Releasable;
@@ -24,7 +24,7 @@ final class FieldCodeParser implements Releasable
 	{
 		try
 		{
-			Releasable releasable = CastUtil.safeCast(tokenStream, Releasable.class);
+			Releasable releasable = MapUtil.safeCast(tokenStream, Releasable.class);
 			if (releasable != null)
 			{
 				releasable.dispose();
@@ -417,7 +417,7 @@ final class FieldCodeParser implements Releasable
 		{
 			return null;
 		}
-		Paragraph para = CastUtil.safeCast(node.getPreviousSibling(), Paragraph.class);
+		Paragraph para = MapUtil.safeCast(node.getPreviousSibling(), Paragraph.class);
 		if (para != null)
 		{
 			return para.getBreakRunProperties();
@@ -508,7 +508,7 @@ final class FieldCodeParser implements Releasable
 		columnNo = tokenStream.getColumn();
 		startIndex = tokenStream.getDepth();
 		bidi = tokenStream.isValid();
-		inline = CastUtil.safeCast(tokenStream.getCurrentNode(), Inline.class);
+		inline = MapUtil.safeCast(tokenStream.getCurrentNode(), Inline.class);
 		positionCaptured = true;
 	}
 

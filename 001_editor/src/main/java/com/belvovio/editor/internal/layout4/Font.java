@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.AttributeKeyMap;
 import com.belvovio.editor.internal.support.internal.ClusterContext;
-import com.belvovio.editor.internal.layout4.internal.CollectionUtil;
+import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.ColorConstants;
 import com.belvovio.editor.internal.support.internal.ColorValue2;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
-import com.belvovio.editor.internal.layout4.internal.NumberConverter;
-import com.belvovio.editor.internal.layout4.internal.StringUtil;
+import com.belvovio.editor.internal.support.internal.NumberFormatter;
+import com.belvovio.editor.internal.support.internal.StringUtils;
 
 import java.awt.Color;
 
@@ -322,15 +322,15 @@ public class Font implements BorderAttrAccessor2, ShadingAttributeSource, FillFo
 		// Tint is kept as (1 - value) * 255, so a stored "153" reads back as 1 - 153/255 = 0.4.
 		// Shade is kept as (1 + value) * 255, so "191" reads back as -1 + 191/255, about -0.251.
 		String tint = (String) (getAttribute(520));
-		if (StringUtil.isNotEmpty(tint))
+		if (StringUtils.isNotEmpty(tint))
 		{
-			return 1 - ((double) (NumberConverter.parse(tint)) / 255);
+			return 1 - ((double) (NumberFormatter.parseInt(tint)) / 255);
 		}
 
 		String shade = (String) (getAttribute(510));
-		if (StringUtil.isNotEmpty(shade))
+		if (StringUtils.isNotEmpty(shade))
 		{
-			return -1 - ((double) (NumberConverter.parse(shade)) / -255);
+			return -1 - ((double) (NumberFormatter.parseInt(shade)) / -255);
 		}
 
 		return 0;
@@ -358,7 +358,7 @@ public class Font implements BorderAttrAccessor2, ShadingAttributeSource, FillFo
 		{
 			// The int cast truncates toward zero: 0.4 gives (int)(0.6 * 255) = 153. A round trip
 			// can therefore lose up to 1/255.
-			String intValue = NumberConverter.format((int) ((1 - value) * 255));
+			String intValue = NumberFormatter.format((int) ((1 - value) * 255));
 			runAttrs.setRunAttr(520, intValue);
 			runAttrs.removeRunAttr(510);
 		}
@@ -366,7 +366,7 @@ public class Font implements BorderAttrAccessor2, ShadingAttributeSource, FillFo
 		{
 			// (-1 - value) * -255 equals (1 + value) * 255: -0.25 gives (int)191.25 = 191, which
 			// reads back as about -0.251.
-			String intValue = NumberConverter.format((int) ((-1 - value) * -255));
+			String intValue = NumberFormatter.format((int) ((-1 - value) * -255));
 			runAttrs.setRunAttr(510, intValue);
 			runAttrs.removeRunAttr(520);
 		}
@@ -1042,7 +1042,7 @@ public class Font implements BorderAttrAccessor2, ShadingAttributeSource, FillFo
 		Run r = getRun();
 		// Only the first character of the run text decides the script. A non-run owner or empty
 		// text falls through to 3.
-		if (r != null && StringUtil.isNotEmpty(r.getText()))
+		if (r != null && StringUtils.isNotEmpty(r.getText()))
 		{
 			String runText = r.getText();
 			int textScriptType = CellLayoutHelper.getScriptType(runText.charAt(0));
@@ -1251,8 +1251,8 @@ public class Font implements BorderAttrAccessor2, ShadingAttributeSource, FillFo
 				lumOff.setValue(1 - (double) lumMod.getValue());
 			}
 
-			CollectionUtil.add(finalColor2.getModifiers(), lumMod);
-			CollectionUtil.add(finalColor2.getModifiers(), lumOff);
+			ListUtil.add(finalColor2.getModifiers(), lumMod);
+			ListUtil.add(finalColor2.getModifiers(), lumOff);
 		}
 
 		setFill(new GradientFillFormat(finalColor1, finalColor2, style, variant, theme));

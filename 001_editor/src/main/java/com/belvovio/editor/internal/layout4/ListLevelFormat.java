@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 import com.belvovio.editor.internal.support.internal.CharRankTable;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
-import com.belvovio.editor.internal.layout4.internal.SplitOptions;
+import com.belvovio.editor.internal.c.a.i.internal.core.StringSplitOptions;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
 
 /**
@@ -165,7 +165,7 @@ final class ListLevelFormat extends ListLevelFormatter2
 
 	private static String[] splitSpaces(String text)
 	{
-		return StringFormatter.split(text, new char[]{' '}, SplitOptions.REMOVE_EMPTY_ENTRIES);
+		return StringFormatter.split(text, new char[]{' '}, StringSplitOptions.removeEmptyEntries);
 	}
 
 	/**

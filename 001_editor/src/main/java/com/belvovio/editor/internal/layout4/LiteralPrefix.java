@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.layout4.internal.ArgumentGuard;
+import com.belvovio.editor.internal.support.internal.MapUtil;
 
 /** 
  Literal token that is written with a colon prefix.
@@ -21,7 +21,7 @@ final class LiteralPrefix extends VersionedBase
 	LiteralPrefix(String literal)
 	{
 		// A null literal is rejected here, so value is never null for getValue and prefixed.
-		ArgumentGuard.checkNotNull(literal);
+		MapUtil.checkNotNull(literal, "literal");
 	
 		value = literal;
 	}

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.layout4.internal.RegexMatcher;
+import com.belvovio.editor.internal.support.internal.RegexPattern;
 
 final class MarkdownHeadingParser extends ItemCollector
 {
 	/**
 	 * Leading spaces and '>' are allowed, so quoted headings match as well.
 	 */
-	private RegexMatcher setextPattern = new RegexMatcher("^[ >]*(=+|-+)\\s*$", 0);
-	private RegexMatcher atxPattern = new RegexMatcher("^[ >]*\\#{1,6}\\s.*$", 0);
+	private RegexPattern setextPattern = new RegexPattern("^[ >]*(=+|-+)\\s*$", 0);
+	private RegexPattern atxPattern = new RegexPattern("^[ >]*\\#{1,6}\\s.*$", 0);
 
 	@Override
 	protected final boolean matches(LineReader reader)

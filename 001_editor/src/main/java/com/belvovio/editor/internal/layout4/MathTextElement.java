@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.support.internal.RegexPattern;
 import com.belvovio.editor.internal.support.internal.ShapeElement2;
 import com.belvovio.editor.internal.support.internal.ShapeNode;
 import com.belvovio.editor.internal.support.internal.ShapeResult;
-import com.belvovio.editor.internal.layout4.internal.StringComparison;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 
@@ -211,7 +211,7 @@ class MathTextElement extends MathBox {
 	private String adjustTrailingSpaces(String text) {
 		// The index is pulled back 3 when ",  ," appears. With no comma the index is negative, and
 		// the method returns before it is used.
-		int trailingCommaIndex = text.lastIndexOf(44) - (StringFormatter.containsText(text, ",  ,", StringComparison.ORDINAL) ? 3 : 0);
+		int trailingCommaIndex = text.lastIndexOf(44) - (StringFormatter.containsText(text, ",  ,", StringComparison2.ORDINAL) ? 3 : 0);
 		// The trailing part counts from the comma itself, so it is 1 to 4 long when it is used.
 		// Example: "a,  " has its comma at 1, giving a length of 3.
 		int trailingLength = text.length() - trailingCommaIndex;
@@ -239,7 +239,7 @@ class MathTextElement extends MathBox {
 			++index;
 		}
 		boolean endsWithComma = this.trailingPattern.isMatch(trailingText);
-		boolean formatSpace = this.isInsideGroup() && StringFormatter.containsText(trailingText, ",  ", StringComparison.ORDINAL);
+		boolean formatSpace = this.isInsideGroup() && StringFormatter.containsText(trailingText, ",  ", StringComparison2.ORDINAL);
 		boolean matchesPair = this.pairPattern.isMatch(trailingText);
 		if (!matchesPair && !formatSpace) {
 			return text;

@@ -6,13 +6,13 @@ package com.belvovio.editor.internal.layout4;
  */
 final class MergedCell
 {
-    private CellAttributes properties;
+    private CellAttrCollection properties;
     private Cell cell;
     private int columnSpan = 1;
     private int rowSpan = 1;
     private int verticalMerge = 1;
 
-    private MergedCell(CellAttributes properties, Cell cell)
+    private MergedCell(CellAttrCollection properties, Cell cell)
     {
         this.properties = properties;
         this.cell = cell;
@@ -21,19 +21,19 @@ final class MergedCell
     /**
      * Stores a copy of the attributes, so later edits to the slot don't reach the caller's object.
      */
-    static MergedCell fromCell(CellAttributes properties, Cell cell)
+    static MergedCell fromCell(CellAttrCollection properties, Cell cell)
     {
-        CellAttributes properties2 = properties;
-        return new MergedCell((CellAttributes)properties.copy(), cell);
+        CellAttrCollection properties2 = properties;
+        return new MergedCell((CellAttrCollection)properties.copy(), cell);
     }
 
     /**
      * Sets horizontal merge 2 on the copy and takes all six borders from the given attributes.
      */
-    static MergedCell fromMergedCell(CellAttributes properties, Cell cell)
+    static MergedCell fromMergedCell(CellAttrCollection properties, Cell cell)
     {
         MergedCell mergedCell = fromCell(properties, cell);
-        CellAttributes result = mergedCell.properties;
+        CellAttrCollection result = mergedCell.properties;
         result.setHorizontalMerge(2);
         result.setTopBorder(properties.getTopBorder());
         result.setLeftBorder(properties.getLeftBorder());
@@ -49,10 +49,10 @@ final class MergedCell
      */
     static MergedCell empty()
     {
-        return new MergedCell(new CellAttributes(), null);
+        return new MergedCell(new CellAttrCollection(), null);
     }
 
-    final CellAttributes getProperties()
+    final CellAttrCollection getProperties()
     {
         return properties;
     }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.layout4.internal.Base64Converter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.support.internal.ByteStream2;
 import com.belvovio.editor.internal.support.internal.CodePage;
 import com.belvovio.editor.internal.support.internal.DataStream;
@@ -259,7 +259,7 @@ final class MhtmlSaveHandler implements SaveOutputHandler {
                     missing -= r;
                 }
 
-                String base64 = Base64Converter.toBase64String(bytes);
+                String base64 = Convert2.toBase64String(bytes);
                 return StringFormatter.format("=?utf-8?B?{0}?=", base64);
             } finally {
                 writer.close();

@@ -49,6 +49,14 @@ public abstract class Node implements Cloneable
     }
 
     /**
+     * The part of the document this node covers (the node and its subtree).
+     */
+    public Range getRange()
+    {
+        return new Range(this);
+    }
+
+    /**
      * The Document the node belongs to: its own document, or for a node of a glossary document
      * the document that glossary belongs to; null when there is none.
      */

@@ -31,7 +31,7 @@ final class NodeTreeBuilder implements DrawingVisitor {
     builder.currentContainer = context.getColorMap().getDefaultContainer();
     builder.initialContext = getStyleSetOf(context.getColorMap().findStyle(
         context.getColorMap().getDefaultContainer().getKey(), root.getName()));
-    builder.enterSection(root);
+    builder.visitGroup(root);
 
     return builder.rootNode;
   }
@@ -42,7 +42,7 @@ final class NodeTreeBuilder implements DrawingVisitor {
    * parent.
    */
   @Override
-  public final void enterSection(GroupNode node) {
+  public final void visitGroup(GroupNode node) {
     LayoutContext context2;
     (context2 = new LayoutContext()).container = this.currentContainer;
     (context2).style = this.context.getColorMap().findStyle(
@@ -60,23 +60,23 @@ final class NodeTreeBuilder implements DrawingVisitor {
     LayoutContext last = this.currentNode;
     this.currentNode = context2;
 
-    CloneableNode child;
+    CloneableNode3 child;
 
     // The loop's update clause visits each child after it has been fetched.
-    for (Iterator<CloneableNode> iterator = node.getChildren().iterator(); iterator.hasNext(); (child).accept(this)) {
-      child = (CloneableNode) iterator.next();
+    for (Iterator<CloneableNode3> iterator = node.getChildren().iterator(); iterator.hasNext(); (child).apply(this)) {
+      child = (CloneableNode3) iterator.next();
     }
 
     this.currentNode = last;
   }
 
   @Override
-  public final void setRunProperties(FieldNode node) {
+  public final void apply(FieldNode node) {
     this.currentNode.runProperties = node;
   }
 
   @Override
-  public final void visitFieldBlock(ListDefinition node) {
+  public final void visit(ListDefinition node) {
     PropertyNode level;
 
     for (Iterator<PropertyNode> iterator = node.getLevels().iterator(); iterator.hasNext(); ) {
@@ -96,30 +96,30 @@ final class NodeTreeBuilder implements DrawingVisitor {
     }
   }
 
-  private void visitChildren(Iterable<CloneableNode> nodeWithChildren) {
+  private void visitChildren(Iterable<CloneableNode3> nodeWithChildren) {
     if (nodeWithChildren == null) {
       return;
     }
 
-    CloneableNode child;
+    CloneableNode3 child;
 
-    for (Iterator<CloneableNode> iterator = nodeWithChildren.iterator(); iterator.hasNext(); (child).accept(this)) {
-      child = (CloneableNode) iterator.next();
+    for (Iterator<CloneableNode3> iterator = nodeWithChildren.iterator(); iterator.hasNext(); (child).apply(this)) {
+      child = (CloneableNode3) iterator.next();
     }
   }
 
   @Override
-  public final void setTableProperties(ItemList5 node) {
+  public final void visit(ItemList5 node) {
     this.currentNode.tableProperties = node;
   }
 
   @Override
-  public final void setCharacterProperties(ItemSequence node) {
+  public final void visit(ItemSequence node) {
     this.currentNode.characterProperties = node;
   }
 
   @Override
-  public final void setShadingProperties(DrawingObject node) {
+  public final void visitDrawingObject(DrawingObject node) {
     this.currentNode.shadingProperties = node;
   }
 
@@ -128,19 +128,19 @@ final class NodeTreeBuilder implements DrawingVisitor {
    * afterwards so later siblings see it.
    */
   @Override
-  public final void visitRepeatedNode(ComponentNode node) {
+  public final void visit(ComponentNode node) {
     ArrayList x = this.context.getBitmapMap().resolveStyles(node.getProperties(), this.currentContainer);
     ElementStyle containerRnP = this.currentContainer;
 
-    CloneableNode child;
+    CloneableNode3 child;
 
     for (Iterator<ElementStyle> iterator = x.iterator(); iterator.hasNext(); ) {
       this.currentContainer = (ElementStyle) iterator.next();
-      Iterator<CloneableNode> iterator2 = node.getChildren().iterator();
+      Iterator<CloneableNode3> iterator2 = node.getChildren().iterator();
 
       while (iterator2.hasNext()) {
         child = iterator2.next();
-        (child).accept(this);
+        (child).apply(this);
       }
     }
 
@@ -148,12 +148,12 @@ final class NodeTreeBuilder implements DrawingVisitor {
   }
 
   @Override
-  public final void setStyleSet(ParagraphFormat4 node) {
+  public final void visit(ParagraphFormat4 node) {
     this.currentNode.styleSet = node;
   }
 
   @Override
-  public final void setListOverride(RtfGroup node) {
+  public final void apply(RtfGroup node) {
     this.currentNode.listOverride = this.context.getBitmapMap().resolveStyles(node.getChildren(), currentContainer);
   }
 

@@ -5,14 +5,14 @@ package com.belvovio.editor.internal.layout4;
  */
 class OwnerHolder extends Entity2
 {
-    private CellAttributes owner;
+    private CellAttrCollection owner;
 
-    final CellAttributes getOwner()
+    final CellAttrCollection getOwner()
     {
         return owner;
     }
 
-    final void setOwner(CellAttributes value)
+    final void setOwner(CellAttrCollection value)
     {
         owner = value;
     }

@@ -42,11 +42,11 @@ class ParagraphSplitOperation extends AbstractOperation {
                     parent.getChildren5().removeChild(ithChild);
                     node.getChildren5().addChild(ithChild);
                 }
-                com.belvovio.editor.internal.layout4.internal.CollectionUtil.add(nodes, node);
+                com.belvovio.editor.internal.support.internal.ListUtil.add(nodes, node);
             }
 
             parent.getChildren5().removeChild(child);
-            com.belvovio.editor.internal.layout4.internal.CollectionUtil.add(nodes, child);
+            com.belvovio.editor.internal.support.internal.ListUtil.add(nodes, child);
             if (countBefore > 0) {
                 node = (MarkupElement) parent.deepClone();
 
@@ -57,7 +57,7 @@ class ParagraphSplitOperation extends AbstractOperation {
                     parent.getChildren5().removeChild(ithChild);
                     node.getChildren5().addChild(ithChild);
                 }
-                com.belvovio.editor.internal.layout4.internal.CollectionUtil.add(nodes, node);
+                com.belvovio.editor.internal.support.internal.ListUtil.add(nodes, node);
             }
 
             // The nodes list holds after, element, before. Inserting each at the same index pushes

@@ -104,7 +104,7 @@ final class PropertySetWriter
 		this.warningCallback = warningCallback;
 	}
 	
-	final void read(com.belvovio.editor.internal.core.api.words.internal.CompoundFile compoundFile,
+	final void read(com.belvovio.editor.internal.support.internal.CompoundFile compoundFile,
 			BuiltInDocumentProperties builtInProperties, CustomDocumentProperties customProperties) throws Exception
 	{
 		readStreams(
@@ -316,7 +316,7 @@ final class PropertySetWriter
 				if (prop.getValue() instanceof byte[])
 				{
 					byte[] linkBaseBytes = (byte[]) prop.getValue();
-					String linkBase = com.belvovio.editor.internal.core.api.words.internal.TextEncoding.unicode().getString(linkBaseBytes, 0, linkBaseBytes.length - 2);
+					String linkBase = com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.unicode().getString(linkBaseBytes, 0, linkBaseBytes.length - 2);
 					builtInProperties.setHyperlinkBase(linkBase);
 				}
 				else if (prop.getValue() instanceof String)
@@ -331,7 +331,7 @@ final class PropertySetWriter
 				if (prop.getValue() instanceof String)
 					linkNames.put(linkTargetId, (String) prop.getValue());
 			}
-			else if (!com.belvovio.editor.internal.core.api.words.internal.StringUtil.hasText(prop.getName()))
+			else if (!com.belvovio.editor.internal.support.internal.StringUtils.hasText(prop.getName()))
 			{
 				logWarning("Document property without name found, ignored.");
 			}
@@ -362,7 +362,7 @@ final class PropertySetWriter
 	}
 	
 	final void write(BuiltInDocumentProperties builtInProperties,
-			CustomDocumentProperties customProperties, com.belvovio.editor.internal.core.api.words.internal.CompoundFile compoundFile) throws Exception
+			CustomDocumentProperties customProperties, com.belvovio.editor.internal.support.internal.CompoundFile compoundFile) throws Exception
 	{
 		this.builtInProperties = builtInProperties;
 		this.customProperties = customProperties;
@@ -387,13 +387,13 @@ final class PropertySetWriter
 		if (this.customSection.getProperties().getCount() == 0)
 			docSummarySet.getSections().remove(this.customSection);
 		
-		com.belvovio.editor.internal.core.api.words.internal.MemoryStream stream;
+		com.belvovio.editor.internal.c.a.i.system.io.MemoryStream stream;
 		
-		stream = new com.belvovio.editor.internal.core.api.words.internal.MemoryStream();
+		stream = new com.belvovio.editor.internal.c.a.i.system.io.MemoryStream();
 		summarySet.writeTo(stream);
 		compoundFile.writeStream("\u0005SummaryInformation", stream);
 		
-		stream = new com.belvovio.editor.internal.core.api.words.internal.MemoryStream();
+		stream = new com.belvovio.editor.internal.c.a.i.system.io.MemoryStream();
 		docSummarySet.writeTo(stream);
 		compoundFile.writeStream("\u0005DocumentSummaryInformation", stream);
 	}
@@ -454,10 +454,10 @@ final class PropertySetWriter
 						
 					case 32: // Hyperlink base
 						String serializedBase = prop.getValue().toString();
-						if (com.belvovio.editor.internal.core.api.words.internal.StringUtil.hasText(serializedBase))
+						if (com.belvovio.editor.internal.support.internal.StringUtils.hasText(serializedBase))
 						{
 							byte[] bytes = new byte[(serializedBase.length() << 1) + 2];
-							com.belvovio.editor.internal.core.api.words.internal.TextEncoding.unicode().getBytes(serializedBase, 0, serializedBase.length(), bytes, 0);
+							com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.unicode().getBytes(serializedBase, 0, serializedBase.length(), bytes, 0);
 							addCustomProperty("_PID_LINKBASE", bytes);
 						}
 						break;
@@ -494,7 +494,7 @@ final class PropertySetWriter
 		for (DocumentProperty prop : customProperties)
 		{
 			int propId = addCustomProperty(prop.getName(), prop.getValue());
-			if (com.belvovio.editor.internal.core.api.words.internal.StringUtil.hasText(prop.getLinkTarget()))
+			if (com.belvovio.editor.internal.support.internal.StringUtils.hasText(prop.getLinkTarget()))
 				this.customSection.getProperties().add(new com.belvovio.editor.internal.core.api.words.internal.PropertyEntry(0x1000000 | propId, null, prop.getLinkTarget()));
 		}
 	}

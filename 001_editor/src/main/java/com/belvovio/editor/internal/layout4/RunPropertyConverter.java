@@ -255,11 +255,11 @@ final class RunPropertyConverter {
         if (source.getFill() == null || source.getFill().getFillType() != 5)
             return null;
         ShadingReference fill = (ShadingReference)source.getFill();
-        com.belvovio.editor.internal.layout4.internal.ColorValue2 b = fill.getShadingList().toColor(theme, null);
+        com.belvovio.editor.internal.support.internal.ColorValue2 b = fill.getShadingList().toColor(theme, null);
         // Zero alpha with no explicit alpha modifier is taken as unset, and the color is rebuilt
         // with 255.
         if (b.getAlpha() == 0 && fill.getShadingList().getAlphaModifier() == null)
-            b = new com.belvovio.editor.internal.layout4.internal.ColorValue2(255, b);
+            b = new com.belvovio.editor.internal.support.internal.ColorValue2(255, b);
         return b;
     }
 
@@ -312,7 +312,7 @@ final class RunPropertyConverter {
     static void setProperty(FormattingProperties target, int id, Object value, Theme theme) {
         switch (id) {
             case 20:
-                target.setEffects(ColorValue.fromColor((com.belvovio.editor.internal.layout4.internal.ColorValue2)value));
+                target.setEffects(ColorValue.fromColor((com.belvovio.editor.internal.support.internal.ColorValue2)value));
                 break;
             case 60:
             case 250: {
@@ -358,7 +358,7 @@ final class RunPropertyConverter {
                 target.setGlow(new Hundredths((int)((int)value / 20.0) * 100));
                 break;
             case 160:
-                target.setFill(new ShadingReference(ColorBuilder.fromColor((com.belvovio.editor.internal.layout4.internal.ColorValue2)value)));
+                target.setFill(new ShadingReference(ColorBuilder.fromColor((com.belvovio.editor.internal.support.internal.ColorValue2)value)));
                 break;
             case 190:
             case 350:

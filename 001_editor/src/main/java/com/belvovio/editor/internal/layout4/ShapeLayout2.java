@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.core.api.words.internal.ColorValue;
+import com.belvovio.editor.internal.support.internal.ColorValue2;
 import com.belvovio.editor.internal.support.internal.ColumnCollection;
 import com.belvovio.editor.internal.support.internal.Matrix3;
 import com.belvovio.editor.internal.support.internal.PointFactory;
@@ -277,9 +277,9 @@ final class ShapeLayout2
         if (!shape.hasLayoutInfo() || !shape.getActiveFill().getForeColor().isEmpty())
             return shape.getActiveFill().createShading(null);
 
-        ColorValue fillColor;
+        ColorValue2 fillColor;
 
-        fillColor = ColorValue.WHITE;
+        fillColor = ColorValue2.WHITE;
 
         return ShadingFactory.createSolid(fillColor);
     }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.support.internal.BoundsCalculator;
 import com.belvovio.editor.internal.support.internal.CharacterProperties;
 import com.belvovio.editor.internal.support.internal.ColorValue2;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
-import com.belvovio.editor.internal.layout4.internal.PointUtil;
+import com.belvovio.editor.internal.support.internal.UnitConverter;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.support.internal.ShapeResult;
 import com.belvovio.editor.internal.support.internal.UnitConverter;
@@ -403,7 +403,7 @@ class ShapeRenderer3
 
 		// calculate the rotation center offset
 		float offsetX = Float.intBitsToFloat((int) center) - Float.intBitsToFloat((int) transform.getCenter());
-		float offsetY = PointUtil.getY(center) - PointUtil.getY(transform.getCenter());
+		float offsetY = UnitConverter.getY(center) - UnitConverter.getY(transform.getCenter());
 
 		// Translates back by the shift of the rotation centre plus the transform offset. Example:
 		// a centre moved from (10,10) to (15,12) with offset (1,0) gives a translation of (-6,-2).

@@ -5,7 +5,6 @@ import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.ObjectSet;
 import com.belvovio.editor.internal.support.internal.RegexPattern;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
-import com.belvovio.editor.internal.layout4.internal.StringNameSet;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 
 /**
@@ -37,7 +36,7 @@ final class StyleIdMap
 		int count = styles.getCount();
 		this.styleNames = new IntKeyMap<String>(count);
 		this.styleParents = new IntKeyMap<String[]>();
-		this.usedIds = new StringNameSet();
+		this.usedIds = new ObjectSet<String>();
 
 		for (int i = 0; i < count; i++)
 			registerStyle(styles.get(i));

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 import com.belvovio.editor.internal.support.internal.BoundsCalculator;
 import com.belvovio.editor.internal.support.internal.ColumnCollection;
 import com.belvovio.editor.internal.support.internal.FillResult;
-import com.belvovio.editor.internal.layout4.internal.FormatUtil;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.layout4.internal.GraphicsNode;
 import com.belvovio.editor.internal.support.internal.HyperlinkItem;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
@@ -11,6 +11,7 @@ import com.belvovio.editor.internal.support.internal.Matrix3;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.support.internal.ShapeResult;
 import com.belvovio.editor.internal.layout4.internal.StringUtil;
+import com.belvovio.editor.internal.support.internal.NumberUtil;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 
 import java.util.ArrayList;
@@ -50,16 +51,16 @@ final class SvgElementRenderer
         }
 
         // When both sizes are NaN there is nothing to apply and the matrix is not touched.
-        if (StringUtil.isNaN(width) && StringUtil.isNaN(height))
+        if (NumberUtil.isNaN(width) && NumberUtil.isNaN(height))
             return;
 
-        if (!StringUtil.isFinite(element.getWidth()))
+        if (!NumberUtil.isFinite(element.getWidth()))
         {
             ensureTransform(result);
             result.getGraphicsState().getMatrix().scale((float) (height / element.getWidth()), 0);
 
         }
-        else if (!StringUtil.isFinite(element.getHeight()))
+        else if (!NumberUtil.isFinite(element.getHeight()))
         {
             ensureTransform(result);
             result.getGraphicsState().getMatrix().scale((float) (width / element.getHeight()), 0);
@@ -76,19 +77,19 @@ final class SvgElementRenderer
         float expandedWidth = SvgAttributes.readFloatLength(result, source, "height", 0);
         float expandedHeight = SvgAttributes.readFloatLength(result, source, "width", 0);
 
-        if (StringUtil.isNaN(expandedWidth) && StringUtil.isNaN(expandedHeight))
+        if (NumberUtil.isNaN(expandedWidth) && NumberUtil.isNaN(expandedHeight))
         {
             SvgElementRenderer.applyDimensionOverride(target, result, expandedWidth, expandedHeight);
             return;
         }
 
-        if (StringUtil.isNaN(expandedWidth))
+        if (NumberUtil.isNaN(expandedWidth))
         {
             SvgElementRenderer.applyWidthScale(target, result, expandedHeight);
             return;
         }
 
-        if (StringUtil.isNaN(expandedHeight))
+        if (NumberUtil.isNaN(expandedHeight))
         {
             SvgElementRenderer.applyHeightScale(target, result, expandedWidth);
             return;
@@ -99,7 +100,7 @@ final class SvgElementRenderer
 
     private static void applyExplicitSize(SvgElement target, SvgRenderContext result, float expandedHeight, float expandedWidth)
     {
-        if (!StringUtil.isFinite(target.getHeight()) && !StringUtil.isFinite(target.getWidth()))
+        if (!NumberUtil.isFinite(target.getHeight()) && !NumberUtil.isFinite(target.getWidth()))
         {
             ensureTransform(result);
             result.getGraphicsState().getMatrix().scale((float) (expandedHeight / target.getWidth()), (float) (expandedWidth / target.getHeight()), 0);
@@ -116,7 +117,7 @@ final class SvgElementRenderer
         float scaleMatrix = (float) result.getViewport().getWidth() / 2 - expandedHeight / 2;
         ensureTransform(result);
         result.getGraphicsState().getMatrix().translate(scaleMatrix, 0, 0);
-        if (!StringUtil.isFinite(target.getWidth()))
+        if (!NumberUtil.isFinite(target.getWidth()))
         {
             result.getGraphicsState().getMatrix().scale((float) (expandedHeight / target.getWidth()), 0);
 
@@ -131,7 +132,7 @@ final class SvgElementRenderer
         float scaleMatrix = (float) result.getViewport().getHeight() / 2 - expandedWidth / 2;
         ensureTransform(result);
         result.getGraphicsState().getMatrix().translate(0, scaleMatrix, 0);
-        if (!StringUtil.isFinite(target.getHeight()))
+        if (!NumberUtil.isFinite(target.getHeight()))
         {
             result.getGraphicsState().getMatrix().scale((float) (expandedWidth / target.getHeight()), 0);
 
@@ -175,7 +176,7 @@ final class SvgElementRenderer
         float translateX = SvgAttributes.readFloatLength(result, element, "x", 0);
         float translateY = SvgAttributes.readFloatLength(result, element, "y", 0);
         // The translation is skipped only when both x and y are NaN.
-        if (StringUtil.isNaN(translateX) && StringUtil.isNaN(translateY))
+        if (NumberUtil.isNaN(translateX) && NumberUtil.isNaN(translateY))
             return;
 
         ensureTransform(result);
@@ -199,18 +200,18 @@ final class SvgElementRenderer
 
         double originalWidth = element.getWidth();
         double originalHeight = element.getHeight();
-        if (!element.isAutoSized() && element.hasSize() && StringUtil.isFinite(originalWidth) && StringUtil.isFinite(originalHeight))
+        if (!element.isAutoSized() && element.hasSize() && NumberUtil.isFinite(originalWidth) && NumberUtil.isFinite(originalHeight))
         {
             originalWidth = result.getViewport().getWidth();
             originalHeight = result.getViewport().getHeight();
         }
 
-        if (StringUtil.isFinite(originalWidth) && StringUtil.isFinite(originalHeight))
+        if (NumberUtil.isFinite(originalWidth) && NumberUtil.isFinite(originalHeight))
         {
             element.setWidth(sizeVector.getBottom());
             element.setHeight(sizeVector.getRight());
         }
-        else if (!StringUtil.isNaN(sizeVector.getBottom()) && !StringUtil.isNaN(sizeVector.getRight())
+        else if (!NumberUtil.isNaN(sizeVector.getBottom()) && !NumberUtil.isNaN(sizeVector.getRight())
                 && (!StringUtil.approxEquals(sizeVector.getBottom(), originalWidth) || !StringUtil.approxEquals(sizeVector.getRight(), originalHeight)))
         {
             applyAspectRatio(element, originalWidth, originalHeight, result, individualMatrix);
@@ -533,7 +534,7 @@ final class SvgElementRenderer
                 break;
 
             default:
-                result.warn(16777216, FormatUtil.format("Element '{0}' is unexpected at this location and will be ignored", element.getName()));
+                result.warn(16777216, StringFormatter.format("Element '{0}' is unexpected at this location and will be ignored", element.getName()));
         }
     }
 

@@ -481,7 +481,7 @@ public class Table extends CompositeNode<Row>
         Row firstRow = getFirstRow();
         if (firstRow == null)
             return 0;
-        CellAttributes cellAttrs = firstRow.getFirstCell().getAttrs();
+        CellAttrCollection cellAttrs = firstRow.getFirstCell().getAttrs();
         return firstRow.getRowAttrs().getOffsetFromEdge(cellAttrs, isInsideShape());
     }
 
@@ -1161,7 +1161,7 @@ public class Table extends CompositeNode<Row>
         {
             TableProperties rowAttrs = currentRow.getRowAttrs();
             rowAttrs.remove(4330);
-            CellAttributes cellAttrs;
+            CellAttrCollection cellAttrs;
             Cell currentCell = currentRow.getFirstCell();
             while (currentCell != null)
             {

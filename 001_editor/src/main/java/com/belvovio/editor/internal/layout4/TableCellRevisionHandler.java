@@ -11,7 +11,7 @@ final class TableCellRevisionHandler extends CellPropertiesReader
     }
     
     @Override
-    protected final boolean handle(final String symbol, final DocumentBuilderBase builder, final CellAttributes attributes) throws Exception {
+    protected final boolean handle(final String symbol, final DocumentBuilderBase builder, final CellAttrCollection attributes) throws Exception {
         // The case numbers follow the keyword order: tcPrChange, cellIns passing 0, cellDel
         // passing 1. Reordering the table changes the mapping.
         switch (TableCellRevisionHandler.keywords.indexOf(symbol)) {

@@ -34,7 +34,7 @@ final class TableCellStyleWriter {
         if (hasOwner) {
             
             Node ownerNode = this.cellProperties.getOwner();
-            CellAttributes ownerAttrs = (CellAttributes) ownerNode.getAttributes();
+            CellAttrCollection ownerAttrs = (CellAttrCollection) ownerNode.getAttributes();
             this.applyCellAttributes(cell, ownerAttrs);
         }
         
@@ -75,7 +75,7 @@ final class TableCellStyleWriter {
         }
         
         attributeName = "fo:wrap-option";
-        CellAttributes attrs = cell.getAttrs();
+        CellAttrCollection attrs = cell.getAttrs();
         // This attribute must be present as a Boolean. A null value fails on unboxing.
         Object value = attrs.getValue(3180);
         boolean wrap = ((Boolean) value).booleanValue();
@@ -86,7 +86,7 @@ final class TableCellStyleWriter {
     }
 
     // Applies the cell attributes not handled by the cell properties themselves
-    private void applyCellAttributes(Cell cell, CellAttributes attrs) {
+    private void applyCellAttributes(Cell cell, CellAttrCollection attrs) {
         
         int i = 0;
         int verticalAlignmentValue = 0;
@@ -181,7 +181,7 @@ final class TableCellStyleWriter {
         
         Row parentRow = cell.getParentRow();
         TableProperties tableProps = parentRow.getTableAttributes();
-        CellAttributes attrs = cell.getAttrs();
+        CellAttrCollection attrs = cell.getAttrs();
         CellBorders borders = this.cellProperties.getBorders();
         
         Border borderTable = attrs.getTopBorder();

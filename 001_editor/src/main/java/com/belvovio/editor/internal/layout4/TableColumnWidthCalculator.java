@@ -168,7 +168,7 @@ final class TableColumnWidthCalculator extends DocumentVisitor {
         
         while (cell != null) {
             
-            CellAttributes attrs = cell.getAttrs();
+            CellAttrCollection attrs = cell.getAttrs();
             int flow = attrs.getFlowDirection();
             count += flow;
             cell = (Cell) cell.getNextCell();

@@ -377,12 +377,12 @@ final class TableFormatReader extends StyleReader implements NodeMatcher
             TableProperties newProps = (TableProperties)((TableProperties)attributes).getRevisionContext().copy();
             if (!newProps.hasAttribute(5100))
             {
-                // The copy gets one empty CellAttributes for each cell definition of the current
+                // The copy gets one empty CellAttrCollection for each cell definition of the current
                 // attributes.
                 ComplexAttributeList cellAttributes = new ComplexAttributeList();
                 newProps.setAttribute(5100, cellAttributes);
                 for (int i = 0; i < ((TableProperties)attributes).getFloatingAttr().getCount(); i++)
-                    cellAttributes.add(new CellAttributes());
+                    cellAttributes.add(new CellAttrCollection());
                 rowState.addFirst(cellAttributes);
             }
             this.attributes = newProps;

@@ -236,7 +236,7 @@ final class TableGrid3
             for (int cellIndex = 0; cellIndex < cellCount; cellIndex++)
             {
                 Cell cell = cells.get(cellIndex);
-                CellAttributes cf = cell.getAttrs().getWritableCopy();
+                CellAttrCollection cf = cell.getAttrs().getWritableCopy();
                 int width = cf.getWidthValue();
                 // A merged cell of zero width covers no grid column and gets no entry.
                 if (cf.isMerged() && width == 0)
@@ -256,7 +256,7 @@ final class TableGrid3
 
                 Cell horizontalMergeEnd = cell;
                 Cell verticalMergeEnd = cell;
-                CellAttributes nextCF;
+                CellAttrCollection nextCF;
 
                 // One attribute below comes from the last cell of a horizontal merge, so the
                 // following PREVIOUS cells are scanned.
@@ -294,7 +294,7 @@ final class TableGrid3
                 }
 
                 // Now take all formatting for the cell
-                CellAttributes blank = cellState.getProperties();
+                CellAttrCollection blank = cellState.getProperties();
 
                 applyCellProperty(blank, cell, 3110);
                 applyCellProperty(blank, cell, 3120);
@@ -327,7 +327,7 @@ final class TableGrid3
     /// <summary>
     /// Takes the cell formatting property and places it into the blank.
     /// </summary>
-    private void applyCellProperty(CellAttributes blank, Cell cell, int attrId)
+    private void applyCellProperty(CellAttrCollection blank, Cell cell, int attrId)
     {
         applyCellAttr(fetchInheritedAttrs, blank, cell, attrId);
     }
@@ -335,12 +335,12 @@ final class TableGrid3
     /// <summary>
     /// Takes the cell formatting property and places it into the blank, inherited or direct depending on the mode.
     /// </summary>
-    private void applyCellPropertyFromTable(CellAttributes blank, Cell cell, int attrId)
+    private void applyCellPropertyFromTable(CellAttrCollection blank, Cell cell, int attrId)
     {
         applyCellAttr(inheritSecondaryAttrs, blank, cell, attrId);
     }
 
-    private static void applyCellAttr(boolean fetchInherited, CellAttributes blank, Cell cell, int attrId)
+    private static void applyCellAttr(boolean fetchInherited, CellAttrCollection blank, Cell cell, int attrId)
     {
         Object attr = fetchInherited ? cell.fetchCellAttr(attrId) : cell.getDirectCellAttr(attrId);
         // With cell spacing, a cell without a direct value takes these four attributes from the
@@ -487,7 +487,7 @@ final class TableGrid3
         if (!isVirtual)
             return isVirtual;
 
-        CellAttributes properties = state.getProperties();
+        CellAttrCollection properties = state.getProperties();
         boolean isTopRow = rowIndex == 0;
         boolean isBottomRow = rowIndex == rowInfos.size() - 1;
 
@@ -534,7 +534,7 @@ final class TableGrid3
     /// Copies the border property to the blank only when property exists.
     /// </summary>
     /// <returns> - true if property exists.</returns>
-    private static boolean copyBorderAttr(CellAttributes blank, int attrId, CellAttributes source, int srcAttrId)
+    private static boolean copyBorderAttr(CellAttrCollection blank, int attrId, CellAttrCollection source, int srcAttrId)
     {
         Object border = source.getAttr(srcAttrId);
         boolean hasBorder = border != null;

@@ -129,7 +129,7 @@ final class TableGridSerializer
         {
             for (Cell cell : row.getCells())
             {
-                CellAttributes attrs = cell.getAttrs();
+                CellAttrCollection attrs = cell.getAttrs();
                 int span = (Integer) attrs.getAttribute(3900, revisionId);
                 int width = 0;
                 // Each cell sums the grid columns its span (3900) covers, clipped at the grid end.

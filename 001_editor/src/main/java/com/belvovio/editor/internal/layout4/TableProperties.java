@@ -487,7 +487,7 @@ final class TableProperties extends WordAttrCollection implements RowAttributeSt
     }
 
     // Uses the cell's own indent when it has one, else the table indent.
-    private int getDefaultIndent(CellAttributes cell) {
+    private int getDefaultIndent(CellAttrCollection cell) {
         Object cellIndent = cell.getDirectAttr(3090);
         if (cellIndent != null) {
             return (Integer) cellIndent;
@@ -499,7 +499,7 @@ final class TableProperties extends WordAttrCollection implements RowAttributeSt
      * Subtracts computeOffset from the value stored under key 4340. The flag is passed on as
      * isEdge.
      */
-    final int getOffsetFromEdge(CellAttributes cell, boolean inner) {
+    final int getOffsetFromEdge(CellAttrCollection cell, boolean inner) {
         return getTableWidthMode() - computeOffset(cell, inner);
     }
 
@@ -509,7 +509,7 @@ final class TableProperties extends WordAttrCollection implements RowAttributeSt
      * border 8, only half the border counts, giving 4. With indent 100 and raw width 0, the result
      * is just 100.
      */
-    final int computeOffset(CellAttributes cell, boolean isEdge) {
+    final int computeOffset(CellAttrCollection cell, boolean isEdge) {
         if (isEdge) {
             return -getBorderWidth(cell) / 2;
         }
@@ -536,7 +536,7 @@ final class TableProperties extends WordAttrCollection implements RowAttributeSt
     }
 
     // Falls back to the table's left border when the cell has none.
-    private int getBorderWidth(CellAttributes cell) {
+    private int getBorderWidth(CellAttrCollection cell) {
         Border border = cell.getLeftBorder();
         if (border == null) {
             border = getLeftBorder();

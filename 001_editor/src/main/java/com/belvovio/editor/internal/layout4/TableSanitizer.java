@@ -257,14 +257,14 @@ final class TableSanitizer {
      * NumberUtil.convertValue. Absent attributes stay absent.
      */
     private static void clearCellSpacing(Cell cell) {
-        CellAttributes attrs = cell.getAttrs();
+        CellAttrCollection attrs = cell.getAttrs();
         TableSanitizer.convertCellAttr(attrs, 3090);
         TableSanitizer.convertCellAttr(attrs, 3100);
         TableSanitizer.convertCellAttr(attrs, 3070);
         TableSanitizer.convertCellAttr(attrs, 3080);
     }
 
-    private static void convertCellAttr(CellAttributes attrs, int id) {
+    private static void convertCellAttr(CellAttrCollection attrs, int id) {
         if (!attrs.hasAttr(id)) {
             return;
         }

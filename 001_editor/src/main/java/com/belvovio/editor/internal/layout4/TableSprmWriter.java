@@ -402,7 +402,7 @@ final class TableSprmWriter implements SprmWriter
 		int i = 0;
 		while (i < rows.getCount())
 		{
-			CellAttributes attrs = rows.getItem(i);
+			CellAttrCollection attrs = rows.getItem(i);
 			writeBorderSprm(i, i + 1, (Border)attrs.get(3150), 16, 54816);
 			writeBorderSprm(i, i + 1, (Border)attrs.get(3150), 16, 54831);
 			writeBorderSprm(i, i + 1, (Border)attrs.get(3160), 32, 54816);
@@ -475,7 +475,7 @@ final class TableSprmWriter implements SprmWriter
 		}
 	}
 
-	private void writeCellProperties(CellAttributes attrs)
+	private void writeCellProperties(CellAttrCollection attrs)
 		throws Exception
 	{
 		// Bit layout: 0x1 merge start, 0x2 merged, orientation from bit 2, 0x20 any vertical
@@ -543,7 +543,7 @@ final class TableSprmWriter implements SprmWriter
 		}
 	}
 
-	private void writeBorderOrNil(CellAttributes attrs, int side)
+	private void writeBorderOrNil(CellAttrCollection attrs, int side)
 		throws Exception
 	{
 		Border border = (Border)attrs.getAttribute(side);

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 /**
- * Equality and hashing use the normalized text, so texts that differ only in what normalizeText
+ * Equality and hashing use the normalized text, so texts that differ only in what normalize (lower case)
  * changes count as equal.
  */
 class TextValue extends CssValue
@@ -14,7 +14,7 @@ class TextValue extends CssValue
         super(0, text);
         com.belvovio.editor.internal.support.internal.StringUtils.isNotEmpty(text);
         this.text = text;
-        normalizedText = com.belvovio.editor.internal.support.internal.StringFormatter.normalizeText(text);
+        normalizedText = com.belvovio.editor.internal.support.internal.StringFormatter.normalize(text);
     }
 
     @Override

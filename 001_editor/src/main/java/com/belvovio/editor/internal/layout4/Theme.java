@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.layout4.internal.ByteStream;
+import com.belvovio.editor.internal.support.internal.ByteStream2;
 import com.belvovio.editor.internal.support.internal.DataStream;
 import com.belvovio.editor.internal.support.internal.EmbeddedFontPart;
 import com.belvovio.editor.internal.support.internal.ExtensionList;
@@ -324,7 +324,7 @@ public class Theme implements Extensible, ThemeStyleProvider, Cloneable
 			// Reading starts at the beginning of this theme's own part stream, whose position this
 			// call moves. The copy's part receives the result.
 			XmlReader xmlReader = new XmlReader(part.getStream());
-			ByteStream outStream = new ByteStream();
+			ByteStream2 outStream = new ByteStream2();
 
 			XmlWriter xmlWriter = new XmlWriter(outStream, false);
 			xmlWriter.writeStartElement("a:themeOverride");

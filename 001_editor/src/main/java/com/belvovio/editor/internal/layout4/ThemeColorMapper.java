@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.KeywordTable;
-import com.belvovio.editor.internal.layout4.internal.StringUtil;
+import com.belvovio.editor.internal.support.internal.StringUtils;
 
 final class ThemeColorMapper
 {
@@ -17,7 +17,7 @@ final class ThemeColorMapper
 	 */
 	static int parseThemeColorIndex(String name)
 	{
-		if(!StringUtil.hasText(name))
+		if(!StringUtils.hasText(name))
 			return -1;
 
 		// Matching is by exact entry in THEME_KEYS. Each long alias returns the same index as its

@@ -71,13 +71,13 @@ class ThemeColorResolver {
             return;
         }
 
-        CellAttributes props = cell.getAttrs();
+        CellAttrCollection props = cell.getAttrs();
         // The same rule applies to cells with property 3170 and the cell border ids.
         if (props.hasProperty(3170)) {
             applyToShading(props.getShading(), theme);
         }
 
-        for (int key : CellAttributes.borderIds) {
+        for (int key : CellAttrCollection.borderIds) {
             applyToBorder((Border) props.get(key), theme);
         }
     }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.ColorValue2;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
-import com.belvovio.editor.internal.layout4.internal.StringUtil;
+import com.belvovio.editor.internal.support.internal.StringUtils;
 
 /**
  * Gathers fill properties by id. fillcolor and filled go on the shape element; the rest go into a
@@ -269,7 +269,7 @@ final class VmlFillWriter
 	 */
 	private void writeColorAttribute(String attribute, String value, String extra1, String extra2)
 	{
-			String formatted = StringUtil.hasText(extra1) && StringUtil.hasText(extra2) ? StringFormatter.format("{0} [{1} {2}]", value, extra1, extra2) : value;
+			String formatted = StringUtils.hasText(extra1) && StringUtils.hasText(extra2) ? StringFormatter.format("{0} [{1} {2}]", value, extra1, extra2) : value;
 			writer.writeAttribute(attribute, formatted);
 	}
 

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.MapUtil;
-import com.belvovio.editor.internal.layout4.internal.StringComparison;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 
@@ -122,7 +122,7 @@ final class WhitespaceNodeVisitor implements NodeProcessor
         // The run may already have been removed by removeLeadingRuns.
         if (firstTabRun != null && firstTabRun.getParentNode() != null)
         {
-            int i = StringFormatter.indexOf(firstTabRun.getText(), ControlChar.TAB, StringComparison.ORDINAL);
+            int i = StringFormatter.indexOf(firstTabRun.getText(), ControlChar.TAB, StringComparison2.ORDINAL);
             firstTabRun.setStartOffset(i + 1);
             firstTabRun.setEndOffset(i);
             if (firstTabRun.getFont().getStyleIdentifier() == 85)

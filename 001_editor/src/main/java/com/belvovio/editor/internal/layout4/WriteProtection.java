@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 import com.belvovio.editor.internal.support.internal.ArrayUtil;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
-import com.belvovio.editor.internal.layout4.internal.TextUtil;
+import com.belvovio.editor.internal.support.internal.StringUtils;
 
 /** 
  Represents the Write protection information for a document.
@@ -86,7 +86,7 @@ public class WriteProtection implements Cloneable
     public boolean validatePassword(String password)
     {
         // Null or empty input never validates, even when no password is set.
-        if (TextUtil.hasText(password))
+        if (StringUtils.hasText(password))
         {
             // Once a key exists, the input is derived against the stored protection info and
             // compared byte for byte with the stored key.
@@ -128,14 +128,14 @@ public class WriteProtection implements Cloneable
     {
         // Either a password or stored protection info counts, so a hash alone marks the document
         // protected.
-        return TextUtil.hasText(password) || !protectionInfo.isEmpty();
+        return StringUtils.hasText(password) || !protectionInfo.isEmpty();
     }
 
     final void ensureHashed()
     {
         // Derives only while the protection info is still empty; later calls leave an existing
         // hash unchanged.
-        if (TextUtil.hasText(password) && protectionInfo.isEmpty())
+        if (StringUtils.hasText(password) && protectionInfo.isEmpty())
         {
             protectionInfo.derive(password, protectionInfo);
         }

@@ -173,7 +173,7 @@ final class XlsxWorksheetWriter extends DocumentVisitor {
     @Override
     public final int visitCellStart(Cell cell) {
         Cell actualCell = cell;
-        CellAttributes attr = actualCell.getAttrs();
+        CellAttrCollection attr = actualCell.getAttrs();
         if (actualCell.getParentRow().getParentTable() != this.currentTable)
             return VisitorAction.CONTINUE; // nested table.
 
@@ -215,7 +215,7 @@ final class XlsxWorksheetWriter extends DocumentVisitor {
         if (actualCell.getParentRow().getParentTable() != this.currentTable)
             return VisitorAction.CONTINUE; // nested table.
 
-        CellAttributes attr = actualCell.getAttrs();
+        CellAttrCollection attr = actualCell.getAttrs();
         if (attr.getHorizontalMerge() != CellMerge.PREVIOUS && attr.getVerticalMerge() != CellMerge.PREVIOUS) {
             writeCellContent(cell);
         }

@@ -2,7 +2,8 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.layout4.internal.CharLookup;
 import com.belvovio.editor.internal.support.internal.MapUtil;
-import com.belvovio.editor.internal.layout4.internal.NumberParser;
+import com.belvovio.editor.internal.support.internal.NumberFormatter;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 
 /** 
  Unescaper of strings in XML
@@ -102,11 +103,11 @@ final class XmlUnescaper
 				// "&#x41;" the text passed on is "41"; for "&#65;" it is "65".
 				if (candidate.charAt(1) == 'x' || candidate.charAt(1) == 'X')
 				{
-					dest.append((char)NumberParser.parseHex(candidate.substring(2, 2 + (candidate.length() - 2))));
+					dest.append((char)NumberFormatter.parseHex(candidate.substring(2, 2 + (candidate.length() - 2))));
 				}
 			else
 			{
-				dest.append((char)NumberParser.parseDecimal(candidate.substring(1, 1 + (candidate.length() - 1))));
+				dest.append((char)Int32Helper.parse(candidate.substring(1, 1 + (candidate.length() - 1))));
 			}
 			}
 			catch (Exception e)

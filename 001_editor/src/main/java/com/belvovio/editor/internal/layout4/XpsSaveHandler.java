@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.ImageInfo;
-import com.belvovio.editor.internal.layout4.internal.OutputTarget;
+import com.belvovio.editor.internal.support.internal.OutputTarget;
 import com.belvovio.editor.internal.layout4.internal.XpsDocumentWriter;
 
 /**

@@ -40,8 +40,8 @@ import com.belvovio.editor.internal.markup.elements.ShapeProperties4;
 import com.belvovio.editor.internal.markup.elements.Transform2D2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.shared.office.presentation.ms.System.Xml.XmlElement;
-import com.belvovio.editor.internal.shared.office.presentation.ms.System.Xml.XmlNode;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 
 import java.util.Iterator;
 

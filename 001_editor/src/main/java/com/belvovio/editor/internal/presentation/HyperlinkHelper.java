@@ -16,9 +16,9 @@ import com.belvovio.editor.internal.presentation.ms.System.Base64Converter;
 import com.belvovio.editor.internal.presentation.ms.System.ImageSourceResolver;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.presentation.ms.System.Xml.XmlDocument;
-import com.belvovio.editor.internal.presentation.ms.System.Xml.XmlDocumentFragment;
-import com.belvovio.editor.internal.presentation.ms.System.Xml.XmlElement;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocumentFragment;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
 
 import java.net.URI;
 import java.net.URISyntaxException;

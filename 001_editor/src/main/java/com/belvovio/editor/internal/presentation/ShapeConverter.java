@@ -26,7 +26,7 @@ import com.belvovio.editor.internal.ppt.records.PictureEffectRecord;
 import com.belvovio.editor.internal.ppt.records.PropertySetAtom;
 import com.belvovio.editor.internal.ppt.records.RawRecord;
 import com.belvovio.editor.internal.ppt.records.RecordCollection;
-import com.belvovio.editor.internal.c.a.s.internal.escher.ShapeBooleanOptions;
+import com.belvovio.editor.internal.ppt.records.ShapeBooleanOptions;
 import com.belvovio.editor.internal.c.a.s.internal.escher.ShapeFlags;
 import com.belvovio.editor.internal.ppt.records.ShapeOption;
 import com.belvovio.editor.internal.ppt.records.ShapeOptionsFlags;

@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.presentation.ms.System.InvariantConverter;
-import com.belvovio.editor.internal.presentation.ms.System.Xml.XmlDocument;
-import com.belvovio.editor.internal.presentation.ms.System.Xml.XmlDocumentFragment;
-import com.belvovio.editor.internal.presentation.ms.System.Xml.XmlElement;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocumentFragment;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.markup.elements.ChartElementNode;
 import com.belvovio.editor.internal.markup.elements.Comment4;

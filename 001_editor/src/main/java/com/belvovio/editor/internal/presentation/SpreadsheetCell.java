@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.imaging.util.NameIndexTable;
-import com.belvovio.editor.internal.presentation.ms.System.Xml.XmlDocument;
-import com.belvovio.editor.internal.presentation.ms.System.Xml.XmlElement;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
 
 class SpreadsheetCell extends ShapeConnectionElement {
     /**

@@ -106,6 +106,18 @@ public final class ListUtil {
     }
 
     /**
+     * Copies the rest of the stream (from its position to its end) to the output.
+     */
+    public static void copy(com.belvovio.editor.internal.c.a.ms.System.IO.Stream source, java.io.OutputStream target)
+            throws java.io.IOException {
+        byte[] buffer = new byte[81920];
+        int n;
+        while ((n = source.read(buffer, 0, buffer.length)) > 0) {
+            target.write(buffer, 0, n);
+        }
+    }
+
+    /**
      * Returns a new list with the elements of the collection.
      */
     public static ArrayList copyOf(Collection items) {

@@ -359,6 +359,25 @@ public final class MapUtil {
         return true;
     }
 
+    /**
+     * A CSS name as written in a style sheet: an identifier (see isIdentifier) stays as it is,
+     * any other text becomes a single-quoted CSS string with '\'' and '\\' escaped.
+     */
+    public static String quote(String value) {
+        if (isIdentifier(value)) {
+            return value;
+        }
+        StringBuilder sb = new StringBuilder(value.length() + 2).append('\'');
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (c == '\'' || c == '\\') {
+                sb.append('\\');
+            }
+            sb.append(c);
+        }
+        return sb.append('\'').toString();
+    }
+
     // ---- equality ----
 
     public static boolean referenceEquals(Object a, Object b) {

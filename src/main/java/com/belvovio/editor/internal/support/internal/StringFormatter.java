@@ -24,4 +24,9 @@ public class StringFormatter extends StringHelper {
     public static boolean checkName(String name, String expected) {
         return areEqual(name, expected);
     }
+
+    /** True when part occurs in value, compared as the StringComparison2 code says. */
+    public static boolean containsText(String value, String part, short comparison) {
+        return contains(value, part, comparison);
+    }
 }

@@ -9,14 +9,14 @@ import com.belvovio.editor.htmlcss.css.component.CssTokenizer;
 import com.belvovio.editor.internal.c.a.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.StreamReader;
-import com.belvovio.editor.internal.c.a.ms.System.IO.TextReader;
+import com.belvovio.editor.internal.io2.TextReader2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
-import com.belvovio.editor.internal.c.a.ms.System.Xml.XmlDocument;
-import com.belvovio.editor.internal.c.a.ms.System.Xml.XmlException;
-import com.belvovio.editor.internal.c.a.ms.System.Xml.XmlReader;
-import com.belvovio.editor.internal.c.a.ms.System.Xml.XmlReaderSettings;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
+import com.belvovio.editor.internal.compat.dotnet.runtime.private_.ms.System.Xml.XmlException;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReaderSettings2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,17 +92,17 @@ public class TextResourceFactory {
     }
 
     private static boolean isXmlContent(Stream binaryStream, long originalPosition) {
-        boolean xmlVerificationResult = isWellFormedXml(new StreamReader(binaryStream));
+        boolean xmlVerificationResult = isWellFormedXml(new StreamReader(binaryStream).asTextReader());
         binaryStream.setPosition(originalPosition);
         return xmlVerificationResult;
     }
 
-    private static boolean isWellFormedXml(TextReader reader){
+    private static boolean isWellFormedXml(TextReader2 reader){
         boolean wellFormed = false;
-        XmlReaderSettings settings = new XmlReaderSettings();
+        XmlReaderSettings2 settings = new XmlReaderSettings2();
         settings.setXmlResolver(null);
         settings.setProhibitDtd(false);
-        XmlReader xmlReader = XmlReader.create(reader, settings);
+        XmlReader2 xmlReader = XmlReader2.create(reader, settings);
         try{
             XmlDocument xmlDocument = new XmlDocument();
             xmlDocument.load(xmlReader);

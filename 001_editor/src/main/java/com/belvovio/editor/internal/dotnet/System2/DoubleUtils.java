@@ -2,8 +2,9 @@ package com.belvovio.editor.internal.dotnet.System2;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.c.a.s.internal.number.DoubleParser;
-import com.belvovio.editor.internal.c.a.s.internal.number.Int16Formatter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.number.DoubleParser;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.numbers.NumberFormatter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.FormatProvider;
 
 /**
  * Static helpers that give plain double values the comparison, equality, hashing, parsing and
@@ -91,7 +92,7 @@ public final class DoubleUtils
 		{
 			throw new ArgumentException("Value is not a System.Double");
 		}
-		double other = Base64Converter.unboxDouble(obj);
+		double other = (Double) obj;
 		if (isPositiveInfinity(value) && isPositiveInfinity(other))
 		{
 			return 0;
@@ -240,7 +241,7 @@ public final class DoubleUtils
 	/// <returns>The string representation of the value of the current instance.</returns>
 	public static String toInvariantString(double value)
 	{
-		return Int16Formatter.formatDouble("G", value, CultureInfo2.getCurrentCulture());
+		return NumberFormatter.format("G", value, CultureInfo2.getCurrentCulture());
 	}
 	
 	/// <summary>
@@ -251,9 +252,8 @@ public final class DoubleUtils
 	/// <returns>The string representation of the value of this instanceof  as specified by provider.</returns>
 	public static String toStringWithProvider(double value, FormatProvider provider)
 	{
-		// The provider is resolved to a culture first, unlike the long overloads, which pass it on
-		// directly.
-		return Int16Formatter.formatDouble(null, value, CultureInfo2.getCultureInfo(provider));
+		// NumberFormatter resolves the provider to its number format.
+		return NumberFormatter.format(null, value, provider);
 	}
 	
 	/// <summary>
@@ -264,7 +264,7 @@ public final class DoubleUtils
 	/// <returns>A string representation of the current value as specified by <paramref name="format"/>.</returns>
 	public static String toStringWithFormat(double value, String format)
 	{
-		return Int16Formatter.formatDouble(format, value, CultureInfo2.getCurrentCulture());
+		return NumberFormatter.format(format, value, CultureInfo2.getCurrentCulture());
 	}
 	
 	/// <summary>
@@ -279,8 +279,8 @@ public final class DoubleUtils
 	/// </returns>
 	public static String toStringWithFormatAndProvider(double value, String format, FormatProvider provider)
 	{
-		// Also resolves the provider through CultureInfo2.getCultureInfo before formatting.
-		return Int16Formatter.formatDouble(format, value, CultureInfo2.getCultureInfo(provider));
+		// NumberFormatter resolves the provider to its number format.
+		return NumberFormatter.format(format, value, provider);
 	}
 	
 	/// <summary>

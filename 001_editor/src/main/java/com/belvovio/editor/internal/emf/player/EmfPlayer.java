@@ -106,7 +106,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emf.
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfSetWorldTransform;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfStretchBlt;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfStretchDiBits;
-import com.belvovio.editor.internal.c.a.i.imageoptions.EmfRasterizationOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.EmfRasterizationOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;

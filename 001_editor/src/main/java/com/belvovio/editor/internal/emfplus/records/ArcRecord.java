@@ -23,7 +23,7 @@ public class ArcRecord extends AbstractDrawRecord {
     /// Initializes a new instance of the <see cref="ArcRecord"/> class.
     /// </summary>
     /// <param name="recordHeader">EMF+ record header.</param>
-    public ArcRecord(EmfPlusRecord recordHeader) {
+    public ArcRecord(EmfPlusRecord2 recordHeader) {
         super(recordHeader);
     }
 

@@ -11,7 +11,7 @@ public class ArcRecord2 extends BrushRecord {
         setType((short) 16400);
     }
 
-    public ArcRecord2(EmfPlusRecord header) {
+    public ArcRecord2(EmfPlusRecord2 header) {
         super(header);
     }
 

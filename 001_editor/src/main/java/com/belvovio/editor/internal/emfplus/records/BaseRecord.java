@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.emfplus.records;
 /**
  * Describes the base record.
  */
-public abstract class BaseRecord extends TextElementBase {
+public abstract class BaseRecord extends EmfPlusRecord2 {
     /**
      * Initializes a new instance of the <see cref="BaseRecord"/> class.
      */
@@ -13,7 +13,7 @@ public abstract class BaseRecord extends TextElementBase {
     /**
      * Hands the source straight to the base. This class adds no fields.
      */
-    protected BaseRecord(TextElementBase source) {
+    protected BaseRecord(EmfPlusRecord2 source) {
         super(source);
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.emfplus.records;
 
-import com.belvovio.editor.internal.c.a.s.internal.emf2.ImageUnit;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.GraphicsUnit;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.FloatRectangle;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
@@ -90,7 +90,7 @@ public class BeginContainerRecord extends RecordBase {
 
 	@Override
 	public String toString() {
-		return StringHelper.format("{0}, PageUnit: {1}, DestRect: {2}, SrcRect: {3}, StackIndex: {4}", new Object[]{super.toString(), EnumFormatter.getName(ImageUnit.class, this.getPageUnit()), this.getDestRect(), this.getSrcRect(), this.getStackIndex()});
+		return StringHelper.format("{0}, PageUnit: {1}, DestRect: {2}, SrcRect: {3}, StackIndex: {4}", new Object[]{super.toString(), EnumFormatter.getName(GraphicsUnit.class, this.getPageUnit()), this.getDestRect(), this.getSrcRect(), this.getStackIndex()});
 	}
 
 	@Override

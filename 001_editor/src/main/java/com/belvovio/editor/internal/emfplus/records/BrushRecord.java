@@ -13,7 +13,7 @@ public abstract class BrushRecord extends AbstractDrawRecord {
     protected BrushRecord () {
     }
 
-    protected BrushRecord(EmfPlusRecord record) {
+    protected BrushRecord(EmfPlusRecord2 record) {
         super(record);
     }
 
@@ -51,7 +51,7 @@ public abstract class BrushRecord extends AbstractDrawRecord {
     protected final boolean isSameBrush(BrushRecord other) {
         // Combines the base draw equality with the brush id. Subclasses that replace equals may
         // compare less.
-        return super.isDrawEqual(other) && this.brushId == other.brushId;
+        return super.isHeaderEqual(other) && this.brushId == other.brushId;
     }
 
     @Override public boolean equals(Object obj) {

@@ -80,7 +80,7 @@ public class CurveRecord extends BrushRecord {
 	 * points element by element.
 	 */
 	protected final boolean isContentEqual(CurveRecord otherRecord) {
-		return super.isBrushEqual(otherRecord)
+		return super.isSameBrush(otherRecord)
 				&& SingleUtils.isEqual(this.tension, otherRecord.tension)
 				&& this.count == otherRecord.count
 				&& DrawingUtils.arraysEqual(this.points, otherRecord.points);

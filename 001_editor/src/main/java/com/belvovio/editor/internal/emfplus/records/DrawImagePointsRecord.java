@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.emfplus.records;
 
 import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
-import com.belvovio.editor.internal.c.a.s.internal.emf2.ImageUnit;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.GraphicsUnit;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.AbstractRecord;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.FloatRectangle;
 import com.belvovio.editor.internal.c.a.s.internal.text.TextBuilder;
@@ -20,7 +20,7 @@ public class DrawImagePointsRecord extends AbstractDrawRecord {
         setType((short) 16411);
     }
 
-    public DrawImagePointsRecord(EmfPlusRecord header) {
+    public DrawImagePointsRecord(EmfPlusRecord2 header) {
         super(header);
     }
 
@@ -133,7 +133,7 @@ public class DrawImagePointsRecord extends AbstractDrawRecord {
         return StringHelper.format(
                 "{0}, Compressed: {1}, ObjectId: {2}, ApplyingAnEffect: {3}, Relative: {4}, ImageAttributesId: {5}, SrcUnit: {6}, SrcRect: {7}, Count: {8}, PointData: {9}",
                 super.toString(), isCompressed(), getObjectId(), isApplyingAnEffect(), isRelative(),
-                getImageAttributesId(), EnumFormatter.format(ImageUnit.class, getSrcUnit()), getSrcRect(), getCount(),
+                getImageAttributesId(), EnumFormatter.format(GraphicsUnit.class, getSrcUnit()), getSrcRect(), getCount(),
                 sb);
     }
 

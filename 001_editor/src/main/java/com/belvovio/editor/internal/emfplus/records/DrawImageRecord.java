@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.emfplus.records;
 
-import com.belvovio.editor.internal.c.a.s.internal.emf2.ImageUnit;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.GraphicsUnit;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.FloatRectangle;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.RectangleRecord;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
@@ -16,7 +16,7 @@ public class DrawImageRecord extends AbstractDrawRecord {
      * This class can only be built from a header, because no constructor here sets a type code of
      * its own.
      */
-    public DrawImageRecord(EmfPlusRecord header) {
+    public DrawImageRecord(EmfPlusRecord2 header) {
         super(header);
     }
 
@@ -80,7 +80,7 @@ public class DrawImageRecord extends AbstractDrawRecord {
         return StringHelper.format(
                 "{0}, Compressed: {1}, ObjectId: {2}, ImageAttributesId: {3}, RectData: {4}, SrcRect: {5}, SrcUnit: {6}",
                 super.toString(), isCompressed(), getObjectId(), getImageAttributesId(), getRectData(), getSrcRect(),
-                EnumFormatter.format(ImageUnit.class, getSrcUnit()));
+                EnumFormatter.format(GraphicsUnit.class, getSrcUnit()));
     }
 
     protected final boolean isEqualTo(DrawImageRecord obj) {

@@ -17,7 +17,7 @@ public class DrawPolygonRecord extends AbstractDrawRecord {
         setType((short) 16397);
     }
 
-    public DrawPolygonRecord(EmfPlusRecord header) {
+    public DrawPolygonRecord(EmfPlusRecord2 header) {
         super(header);
     }
 

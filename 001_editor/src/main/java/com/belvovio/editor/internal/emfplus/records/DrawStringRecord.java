@@ -11,7 +11,7 @@ public class DrawStringRecord extends AbstractDrawRecord {
         setType((short) 16412);
     }
 
-    public DrawStringRecord(EmfPlusRecord header) {
+    public DrawStringRecord(EmfPlusRecord2 header) {
         super(header);
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.emfplus.records;
 
-import com.belvovio.editor.internal.vendor.imaging.core.internal.enums.DriverStringOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.DriverStringOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.PointRecord;
 import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;

@@ -47,7 +47,7 @@ public class EmfPlusPointOffset extends EmfPlusStateRecord
 	protected final boolean isSamePoint(EmfPlusPointOffset point)
 	{
 		// Base record state is compared as well as X and Y.
-		return super.isSameRecord(point) && this.getX() == point.getX() && this.getY() == point.getY();
+		return super.isHeaderEqual(point) && this.getX() == point.getX() && this.getY() == point.getY();
 	}
 
 	@Override

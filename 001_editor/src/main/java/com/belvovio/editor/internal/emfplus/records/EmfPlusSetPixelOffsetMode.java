@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.emfplus.records;
 
-import com.belvovio.editor.internal.vendor.imaging.core.internal.enums.PixelOffsetMode;
+import com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.PixelOffsetMode;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 

@@ -54,7 +54,7 @@ public class EmfPlusTranslateTransform extends StateRecordBase
 	{
 		// Includes super.isSameRecord, so base record state counts here. The floats are compared
 		// through SingleExtensions.isEqual.
-		return super.isSameRecord(transform) && SingleExtensions.isEqual(this.getDx(), transform.getDx()) && (SingleExtensions.isEqual(this.getDy(), transform.getDy()));
+		return super.isHeaderEqual(transform) && SingleExtensions.isEqual(this.getDx(), transform.getDx()) && (SingleExtensions.isEqual(this.getDy(), transform.getDy()));
 	}
 
 	@Override

@@ -12,7 +12,7 @@ public class FillModeRecord extends BrushRecord {
         setType((short) 16404);
     }
 
-    public FillModeRecord(EmfPlusRecord recordHeader) {
+    public FillModeRecord(EmfPlusRecord2 recordHeader) {
         super(recordHeader);
     }
 

@@ -20,7 +20,7 @@ public class FillRectRecord extends BrushRecord {
     /// Initializes a new instance of the <see cref="FillRectRecord"/> class.
     /// </summary>
     /// <param name="recordHeader">EMF+ record header.</param>
-    public FillRectRecord(EmfPlusRecord recordHeader) {
+    public FillRectRecord(EmfPlusRecord2 recordHeader) {
         super(recordHeader);
     }
 

@@ -10,7 +10,7 @@ public class FlagRecord extends AbstractLevelRecord {
         setType((short) 16435);
     }
 
-    public FlagRecord(EmfPlusRecord recordHeader) {
+    public FlagRecord(EmfPlusRecord2 recordHeader) {
         super(recordHeader);
     }
 

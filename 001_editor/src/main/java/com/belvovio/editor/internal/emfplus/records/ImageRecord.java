@@ -16,7 +16,7 @@ public class ImageRecord extends BaseRecord {
     /// Initializes a new instance of the <see cref="ImageRecord"/> class.
     /// </summary>
     /// <param name="recordHeader">EMF+ record header.</param>
-    public ImageRecord(EmfPlusRecord recordHeader) {
+    public ImageRecord(EmfPlusRecord2 recordHeader) {
         super(recordHeader);
     }
 
@@ -123,7 +123,7 @@ public class ImageRecord extends BaseRecord {
     protected final boolean isSameImage(ImageRecord other) {
         // Equality covers the base fields, the GUID, the declared length, the data compared
         // element by element through arraysEqual, and the trailer.
-        return super.sameAs(other) && this.guid.isEqualTo(other.guid.copy()) && this.getDataLength() == other.getDataLength() && DrawingUtils.arraysEqual(this.getData(), other.getData()) && ObjectHelper.areEqual(this.getTrailer(), other.getTrailer());
+        return super.isHeaderEqual(other) && this.guid.isEqualTo(other.guid.copy()) && this.getDataLength() == other.getDataLength() && DrawingUtils.arraysEqual(this.getData(), other.getData()) && ObjectHelper.areEqual(this.getTrailer(), other.getTrailer());
     }
 
     @Override public boolean equals(Object obj) {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.emfplus.records;
 
-import com.belvovio.editor.internal.c.a.s.internal.types.InterpolationMode;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.InterpolationMode;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -15,7 +15,7 @@ public class InterpolationModeRecord extends EmfPlusStateRecord {
         setType((short) 16417);
     }
 
-    public InterpolationModeRecord(EmfPlusRecord recordHeader) {
+    public InterpolationModeRecord(EmfPlusRecord2 recordHeader) {
         super(recordHeader);
     }
 

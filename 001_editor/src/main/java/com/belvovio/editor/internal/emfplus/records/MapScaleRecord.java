@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.emfplus.records;
 
-import com.belvovio.editor.internal.c.a.s.internal.emf2.ImageUnit;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.GraphicsUnit;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
@@ -19,7 +19,7 @@ public class MapScaleRecord extends StateRecordBase {
         this.setType((short) 16432);
     }
 
-    public MapScaleRecord(TextElementBase source) {
+    public MapScaleRecord(EmfPlusRecord2 source) {
         super(source);
     }
 
@@ -60,7 +60,7 @@ public class MapScaleRecord extends StateRecordBase {
     protected final boolean equalsSameType(MapScaleRecord instance) {
         // Base-class state must match, and the scales must compare equal through SingleUtils
         // rather than plain float ==.
-        return super.equalsSameType(instance) &&
+        return super.isHeaderEqual(instance) &&
                 SingleUtils.isEqual(this.getPageScale(), instance.getPageScale());
     }
 
@@ -110,7 +110,7 @@ public class MapScaleRecord extends StateRecordBase {
     public String toString() {
         return StringHelper.format("{0}, PageUnit: {1}, PageScale: {2}",
                 new Object[]{super.toString(),
-                        EnumFormatter.format(ImageUnit.class, this.getPageUnit()),
+                        EnumFormatter.format(GraphicsUnit.class, this.getPageUnit()),
                         this.getPageScale()}
         );
     }

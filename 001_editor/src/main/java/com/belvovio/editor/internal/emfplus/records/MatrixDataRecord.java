@@ -27,7 +27,7 @@ public class MatrixDataRecord extends StateRecordBase {
 	 * The inherited state must match as well as the matrix.
 	 */
 	protected final boolean isDataEqual(MatrixDataRecord otherRecord) {
-		return super.isStateEqual(otherRecord)
+		return super.isHeaderEqual(otherRecord)
 				&& ObjectHelper.areEqual(getData(), otherRecord.getData());
 	}
 

@@ -17,7 +17,7 @@ public class MatrixRecord extends StateRecordBase {
         this.setType((short) 16428);
     }
 
-    public MatrixRecord(TextElementBase source) {
+    public MatrixRecord(EmfPlusRecord2 source) {
         super(source);
     }
 

@@ -21,7 +21,7 @@ public class ObjectRecord extends BaseRecord {
     /// Initializes a new instance of the <see cref="ObjectRecord"/> class.
     /// </summary>
     /// <param name="recordHeader">EMF+ record header.</param>
-    public ObjectRecord(EmfPlusRecord recordHeader) {
+    public ObjectRecord(EmfPlusRecord2 recordHeader) {
         super(recordHeader);
     }
 

@@ -18,7 +18,7 @@ public class OffsetRecord extends AbstractLevelRecord {
         this.setType((short) 16437);
     }
 
-    public OffsetRecord(TextElementBase source) {
+    public OffsetRecord(EmfPlusRecord2 source) {
         super(source);
     }
 

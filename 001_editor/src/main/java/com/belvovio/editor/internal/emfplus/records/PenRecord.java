@@ -14,7 +14,7 @@ public class PenRecord extends StateRecordBase {
     /// Initializes a new instance of the <see cref="PenRecord"/> class.
     /// </summary>
     /// <param name="recordHeader">EMF+ record header.</param>
-    public PenRecord(EmfPlusRecord recordHeader) {
+    public PenRecord(EmfPlusRecord2 recordHeader) {
         // There is no parameterless constructor, so a pen is always built from a header and no
         // record type is set here.
         super(recordHeader);
@@ -210,7 +210,7 @@ public class PenRecord extends StateRecordBase {
         // Every pen field is compared along with the base state. Bytes and shorts are compared as
         // signed values, and the transform and palette are compared through areEqual, so nulls on
         // both sides count as equal.
-        return super.isStateEqual(other) && this.getStartCap() == other.getStartCap() && this.getEndCap() == other.getEndCap() && this.getDashCap() == other
+        return super.isHeaderEqual(other) && this.getStartCap() == other.getStartCap() && this.getEndCap() == other.getEndCap() && this.getDashCap() == other
                 .getDashCap() && this.getLineJoin() == other.getLineJoin() && this.getMiterLimit() == other.getMiterLimit() && this.getPenWidth() == other
                 .getPenWidth() && this.getPenFlags() == other.getPenFlags() && this.getAlignment() == other.getAlignment() && this.getTransformFlags() == other
                 .getTransformFlags() && ObjectHelper.areEqual(this.getTransform(), other.getTransform()) && ObjectHelper.areEqual(this.getPalette(), other

@@ -22,7 +22,7 @@ public class PolyPointRecord extends AbstractDrawRecord {
         this.setType((short) 16409);
     }
 
-    public PolyPointRecord(TextElementBase source) {
+    public PolyPointRecord(EmfPlusRecord2 source) {
         super(source);
     }
 

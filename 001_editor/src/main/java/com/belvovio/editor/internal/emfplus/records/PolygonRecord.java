@@ -22,7 +22,7 @@ public class PolygonRecord extends BrushRecord {
     /// Initializes a new instance of the <see cref="PolygonRecord"/> class.
     /// </summary>
     /// <param name="recordHeader">EMF+ record header.</param>
-    public PolygonRecord(EmfPlusRecord recordHeader) {
+    public PolygonRecord(EmfPlusRecord2 recordHeader) {
         super(recordHeader);
     }
 

@@ -46,7 +46,7 @@ public class PostMultipliedScaleRecord extends StateRecordBase {
 	 * rather than ==.
 	 */
 	protected final boolean isDataEqual(PostMultipliedScaleRecord otherRecord) {
-		return super.isStateEqual(otherRecord)
+		return super.isHeaderEqual(otherRecord)
 				&& SingleUtils.isEqual(getSx(), otherRecord.getSx())
 				&& SingleUtils.isEqual(getSy(), otherRecord.getSy());
 	}

@@ -14,7 +14,7 @@ public class RectDataRecord extends AbstractDrawRecord {
         setType((short) 16399);
     }
 
-    public RectDataRecord(EmfPlusRecord header) {
+    public RectDataRecord(EmfPlusRecord2 header) {
         super(header);
     }
 

@@ -13,7 +13,7 @@ public class ReservedShortRecord extends EmfPlusHeaderBase {
         this.setType((short) 16386);
     }
 
-    public ReservedShortRecord(TextElementBase source) {
+    public ReservedShortRecord(EmfPlusRecord2 source) {
         super(source);
     }
 

@@ -21,7 +21,7 @@ public class RotationRecord extends StateRecordBase {
     /// Initializes a new instance of the <see cref="RotationRecord"/> class.
     /// </summary>
     /// <param name="recordHeader">EMF+ record header.</param>
-    public RotationRecord(EmfPlusRecord recordHeader) {
+    public RotationRecord(EmfPlusRecord2 recordHeader) {
         super(recordHeader);
     }
 
@@ -59,7 +59,7 @@ public class RotationRecord extends StateRecordBase {
     protected final boolean isSameRotation(RotationRecord other) {
         // Combines the base state equality with the angle compared through SingleUtils.isEqual.
         // isPostMultiplied is read from the flags, not from a field of this class.
-        return super.isStateEqual(other) && SingleUtils.isEqual(this.getAngle(), other.getAngle());
+        return super.isHeaderEqual(other) && SingleUtils.isEqual(this.getAngle(), other.getAngle());
     }
 
     @Override public boolean equals(Object obj) {

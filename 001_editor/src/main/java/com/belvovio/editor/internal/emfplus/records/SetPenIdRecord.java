@@ -10,7 +10,7 @@ public class SetPenIdRecord extends AbstractDrawRecord {
         setType((short) 16405);
     }
 
-    public SetPenIdRecord(EmfPlusRecord header) {
+    public SetPenIdRecord(EmfPlusRecord2 header) {
         super(header);
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.emfplus.records;
 
-import com.belvovio.editor.internal.c.a.s.internal.emf2.SmoothingMode;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SmoothingMode;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -10,7 +10,7 @@ public class SetRenderingOptionsRecord extends EmfPlusStateRecord {
         setType((short) 16414);
     }
 
-    public SetRenderingOptionsRecord(EmfPlusRecord header) {
+    public SetRenderingOptionsRecord(EmfPlusRecord2 header) {
         super(header);
     }
 

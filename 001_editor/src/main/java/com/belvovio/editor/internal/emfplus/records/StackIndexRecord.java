@@ -12,7 +12,7 @@ public class StackIndexRecord extends RecordBase {
         setType((short) 16424);
     }
 
-    public StackIndexRecord(EmfPlusRecord header) {
+    public StackIndexRecord(EmfPlusRecord2 header) {
         super(header);
     }
 

@@ -19,7 +19,7 @@ public class StackIndexRecord2 extends RecordBase {
         this.setType((short) 16422);
     }
 
-    public StackIndexRecord2(TextElementBase source) {
+    public StackIndexRecord2(EmfPlusRecord2 source) {
         super(source);
     }
 
@@ -48,7 +48,7 @@ public class StackIndexRecord2 extends RecordBase {
      */
     protected final boolean equalsSameType(StackIndexRecord2 instance) {
         // Equality compares the full long value together with the base-class state.
-        return super.equalsSameType(instance)
+        return super.isHeaderEqual(instance)
                 && this.getStackIndex() == instance.getStackIndex();
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.emfplus.records;
 
-import com.belvovio.editor.internal.c.a.s.internal.types.TextRenderingHint;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.TextRenderingHint;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -15,7 +15,7 @@ public class TextRenderingHintRecord extends EmfPlusStateRecord {
         setType((short) 16415);
     }
 
-    public TextRenderingHintRecord(EmfPlusRecord recordHeader) {
+    public TextRenderingHintRecord(EmfPlusRecord2 recordHeader) {
         super(recordHeader);
     }
 

@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.core.api.office.internal.io.StringReader;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.core.api.office.ms.System.Xml.XmlAttribute;
-import com.belvovio.editor.internal.core.api.office.ms.System.Xml.XmlDocument;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttribute;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
 import com.belvovio.editor.internal.core.api.office.ms.System.Xml.XmlTextReader;
 import com.belvovio.editor.internal.core.api.office.ms.System.Xml.XmlTextWriter;
 

@@ -13,8 +13,8 @@ import com.belvovio.editor.internal.imaging.util.MiscUtils;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.shared.office.presentation.ms.System.Xml.XmlAttribute;
-import com.belvovio.editor.internal.shared.office.presentation.ms.System.Xml.XmlElement;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttribute;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
 import com.belvovio.editor.internal.shared.office.presentation.ms.System.Xml.XmlTextReader;
 import com.belvovio.editor.internal.shared.office.presentation.ms.System.Xml.XmlWriter;
 

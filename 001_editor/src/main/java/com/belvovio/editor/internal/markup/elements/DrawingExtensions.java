@@ -6,9 +6,9 @@ import com.belvovio.editor.internal.markup.api.shared.internal.io.StringTextRead
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.markup.api.shared.internal.util.ExceptionHandler;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.markup.api.shared.ms.System.Xml.XmlAttribute;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttribute;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.markup.api.shared.ms.System.Xml.XmlElement;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
 import com.belvovio.editor.internal.markup.api.shared.ms.System.Xml.XmlTextReader;
 import com.belvovio.editor.internal.markup.api.shared.ms.System.Xml.XmlTextWriter;
 import com.belvovio.editor.internal.markup.api.shared.ms.System.Xml.XmlWriter;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.core.office.slides.ms.System.Xml.AttributeNode;
-import com.belvovio.editor.internal.core.office.slides.ms.System.Xml.XmlDocument;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
 
 /**
  * Lookups over extension items, keyed by the uri attribute on each item's root element.

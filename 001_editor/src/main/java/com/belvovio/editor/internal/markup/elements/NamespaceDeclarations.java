@@ -43,7 +43,7 @@ public class NamespaceDeclarations extends TextElementBase {
             if (prefix != null) {
                 // Each declaration takes the form xmlns:prefix="uri" and is joined to the text so
                 // far with StringHelper.SEPARATOR.
-                attr = StringHelper.concat(attr, StringHelper.concat(new String[]{" xmlns:", prefix, "=\"", uri, "\""}), StringHelper.SEPARATOR);
+                attr = StringHelper.concat(attr, StringHelper.concat(new String[]{" xmlns:", prefix, "=\"", uri, "\""}), StringHelper.EMPTY);
             }
         }
         writer.writeNamespaces(attr);

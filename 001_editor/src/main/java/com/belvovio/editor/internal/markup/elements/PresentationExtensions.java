@@ -8,8 +8,8 @@ import com.belvovio.editor.internal.core.api.shared.ms.System.InvariantConverter
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.core.api.shared.ms.System.Xml.TextXmlReader;
 import com.belvovio.editor.internal.core.api.shared.ms.System.Xml.TextXmlWriter;
-import com.belvovio.editor.internal.core.api.shared.ms.System.Xml.XmlAttribute;
-import com.belvovio.editor.internal.core.api.shared.ms.System.Xml.XmlDocument;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttribute;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
 import com.belvovio.editor.internal.core.api.shared.ms.System.Xml.XmlResolver2;
 
 /**

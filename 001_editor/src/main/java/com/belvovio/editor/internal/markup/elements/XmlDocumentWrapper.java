@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.core.api.shared.ms.System.Xml.XmlDocument;
-import com.belvovio.editor.internal.core.api.shared.ms.System.Xml.XmlDocumentFragment;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocumentFragment;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 public class XmlDocumentWrapper extends NamespaceDeclarations

@@ -218,7 +218,7 @@ public class AlphaBlendRecord2 extends BoundedRecord {
      * reference fields go through ObjectHelper.areEqual.
      */
     protected final boolean isEqualTo(AlphaBlendRecord2 info) {
-        return super.isEqualTo(info)
+        return super.matchesFields(info)
                 && (ObjectHelper.areEqual(bounds, info.bounds))
                 && xDest == info.xDest
                 && yDest == info.yDest

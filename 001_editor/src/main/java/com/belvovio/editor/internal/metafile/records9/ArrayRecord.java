@@ -48,7 +48,7 @@ public class ArrayRecord extends EmfRecordBase {
      * compared as stored.
      */
     protected final boolean fieldsEqual(ArrayRecord other) {
-        return super.fieldsEqual(other)
+        return super.matchesFields(other)
                 && ObjectHelper.areEqual(bounds, other.bounds)
                 && count == other.count
                 && DrawingUtils.arraysEqual(points, other.points);

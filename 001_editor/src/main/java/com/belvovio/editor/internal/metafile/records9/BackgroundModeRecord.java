@@ -31,7 +31,7 @@ public class BackgroundModeRecord extends EmfSimpleRecord {
     }
 
     protected final boolean fieldsEqual(BackgroundModeRecord x) {
-        return super.fieldsEqual(x) && backgroundMode == x.backgroundMode;
+        return super.matchesFields(x) && backgroundMode == x.backgroundMode;
     }
 
     @Override

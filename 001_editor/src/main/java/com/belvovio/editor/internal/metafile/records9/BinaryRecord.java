@@ -37,7 +37,7 @@ public class BinaryRecord extends IndexedRecord {
     }
 
     protected final boolean isEqualTo(BinaryRecord info) {
-        return super.isEqualTo(info)
+        return super.equalsFields(info)
                 && value == info.value
                 && DrawingUtils.arraysEqual(data, info.data);
     }

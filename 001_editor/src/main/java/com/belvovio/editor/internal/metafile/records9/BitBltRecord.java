@@ -185,7 +185,7 @@ public class BitBltRecord extends BoundedRecord {
     protected final boolean equalsFields(BitBltRecord other) {
         // Any new field has to be added both here and to hashCode, so equal records keep equal
         // hashes.
-        return super.equalsFields(other) && ObjectHelper.areEqual(bitmap, other.bitmap) && destX == other.destX && destY == other.destY && width == other.width && height == other.height && ObjectHelper.areEqual(source7, other.source7) && srcX == other.srcX && srcY == other.srcY && ObjectHelper.areEqual(xform, other.xform) && ObjectHelper.areEqual(brush, other.brush) && colorRef == other.colorRef && usage == other.usage && bkColor == other.bkColor && rop == other.rop && mode == other.mode && textAlign == other.textAlign && flags == other.flags && ObjectHelper.areEqual(mask, other.mask);
+        return super.matchesFields(other) && ObjectHelper.areEqual(bitmap, other.bitmap) && destX == other.destX && destY == other.destY && width == other.width && height == other.height && ObjectHelper.areEqual(source7, other.source7) && srcX == other.srcX && srcY == other.srcY && ObjectHelper.areEqual(xform, other.xform) && ObjectHelper.areEqual(brush, other.brush) && colorRef == other.colorRef && usage == other.usage && bkColor == other.bkColor && rop == other.rop && mode == other.mode && textAlign == other.textAlign && flags == other.flags && ObjectHelper.areEqual(mask, other.mask);
     }
 
     @Override

@@ -255,7 +255,7 @@ public class BitBltRecord2 extends BoundedRecord
      */
     protected final boolean fieldsEqual(final BitBltRecord2 other)
     {
-        return super.fieldsEqual(other) &&
+        return super.matchesFields(other) &&
                 ObjectHelper.areEqual(bounds, other.bounds) &&
                 xDest == other.xDest &&
                 yDest == other.yDest &&

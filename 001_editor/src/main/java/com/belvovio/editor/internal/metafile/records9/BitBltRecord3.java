@@ -206,7 +206,7 @@ public class BitBltRecord3 extends BoundedRecord {
      * reference fields go through ObjectHelper.areEqual.
      */
     protected final boolean isEqualTo(BitBltRecord3 info) {
-        return super.isEqualTo(info)
+        return super.matchesFields(info)
                 && (ObjectHelper.areEqual(bounds, info.bounds))
                 && xDest == info.xDest
                 && yDest == info.yDest

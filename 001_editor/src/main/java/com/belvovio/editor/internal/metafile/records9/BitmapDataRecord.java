@@ -84,7 +84,7 @@ public class BitmapDataRecord extends AbstractStateRecord
     protected final boolean equalsRecord(BitmapDataRecord record)
     {
         // The bytes are compared through DrawingUtils.byteArraysEqual, not by array reference.
-        return super.stateRecordEquals(record) && ObjectHelper.areEqual(source, record.source) && offset == record.offset && DrawingUtils.byteArraysEqual(data, record.data);
+        return super.matchesFields(record) && ObjectHelper.areEqual(source, record.source) && offset == record.offset && DrawingUtils.byteArraysEqual(data, record.data);
     }
 
     @Override

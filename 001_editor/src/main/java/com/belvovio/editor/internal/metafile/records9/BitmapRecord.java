@@ -46,7 +46,7 @@ public class BitmapRecord extends EmfSimpleRecord {
     protected final boolean equalsBitmap(BitmapRecord other) {
         // Bytes are compared element by element, so two separate arrays with the same content
         // count as equal.
-        return super.equalsRecord(other) && ObjectHelper.areEqual(bounds, other.bounds) && handle == other.handle && DrawingUtils.arraysEqual(this.bits, other.bits);
+        return super.matchesFields(other) && ObjectHelper.areEqual(bounds, other.bounds) && handle == other.handle && DrawingUtils.arraysEqual(this.bits, other.bits);
     }
 
     @Override

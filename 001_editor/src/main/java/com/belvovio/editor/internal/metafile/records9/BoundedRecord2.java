@@ -94,6 +94,6 @@ public class BoundedRecord2 extends EmfRecordBase {
      */
     protected final boolean sameBounds(BoundedRecord2 other) {
         // other must be non-null. equals passes it only after its null and type checks.
-        return super.sameRecordBase(other) && ObjectHelper.areEqual(bounds, other.bounds);
+        return super.matchesFields(other) && ObjectHelper.areEqual(bounds, other.bounds);
     }
 }

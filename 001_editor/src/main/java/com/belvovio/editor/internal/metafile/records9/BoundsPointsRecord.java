@@ -63,7 +63,7 @@ public class BoundsPointsRecord extends EmfRecordBase {
      * still make the records unequal.
      */
     protected final boolean fieldsEqual(BoundsPointsRecord other) {
-        return super.fieldsEqual(other)
+        return super.matchesFields(other)
                 && ObjectHelper.areEqual(bounds, other.bounds)
                 && count == other.count
                 && DrawingUtils.arraysEqual(points, other.points);

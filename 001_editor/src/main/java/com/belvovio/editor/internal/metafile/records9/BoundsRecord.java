@@ -25,7 +25,7 @@ public class BoundsRecord extends EmfRecordBase {
     protected final boolean equalsBounds(BoundsRecord other) {
         // Protected and final so that a subclass's equality check can chain into it. Bounds are
         // compared by value.
-        return super.equalsRecord(other) && ObjectHelper.areEqual(bounds, other.bounds);
+        return super.matchesFields(other) && ObjectHelper.areEqual(bounds, other.bounds);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class BoundsRecord2 extends AbstractRecord {
     }
 
     protected final boolean equalsFields(BoundsRecord2 other) {
-        return super.equalsFields(other) && left == other.left && top == other.top && right == other.right && bottom == other.bottom && handle == other.handle && color == other.color && ObjectHelper.areEqual(brush, other.brush);
+        return super.matchesFields(other) && left == other.left && top == other.top && right == other.right && bottom == other.bottom && handle == other.handle && color == other.color && ObjectHelper.areEqual(brush, other.brush);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class BoxRecord extends EmfRecordBase {
 	 */
 	protected final boolean equalsFields(BoxRecord other) {
 		// Parent fields are compared first, then the box. A null box equals only null.
-		return super.equalsFields(other) && ObjectHelper.areEqual(box, other.box);
+		return super.matchesFields(other) && ObjectHelper.areEqual(box, other.box);
 	}
 
 	/**

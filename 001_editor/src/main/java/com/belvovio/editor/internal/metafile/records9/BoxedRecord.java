@@ -30,7 +30,7 @@ public class BoxedRecord extends EmfRecordBase {
     }
 
     protected final boolean equalsFields(BoxedRecord other) {
-        return super.equalsFields(other) && ObjectHelper.areEqual(this.box, other.box);
+        return super.matchesFields(other) && ObjectHelper.areEqual(this.box, other.box);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class BrushHandleRecord extends EmfSimpleRecord {
     }
 
     protected final boolean equalsFields(BrushHandleRecord other) {
-        return super.equalsFields(other) && ObjectHelper.areEqual(brush, other.brush);
+        return super.matchesFields(other) && ObjectHelper.areEqual(brush, other.brush);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class BrushRecord extends EmfSimpleRecord {
      * base record first, then the color.
      */
     protected final boolean equalsBrush(BrushRecord other) {
-        return super.equalsRecord(other) && ObjectHelper.areEqual(color, other.color);
+        return super.matchesFields(other) && ObjectHelper.areEqual(color, other.color);
     }
 
     @Override

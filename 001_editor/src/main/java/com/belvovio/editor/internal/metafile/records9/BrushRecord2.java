@@ -25,7 +25,7 @@ public final void setBrush(LongPoint value)
 }
 protected final boolean equalsFields(BrushRecord2 other)
 {
-	return super.equalsFields(other) && ObjectHelper.areEqual(brush, other.brush);
+	return super.matchesFields(other) && ObjectHelper.areEqual(brush, other.brush);
 }
 public boolean equals(Object other) {
 	if (ObjectHelper.areSame(null, other))

@@ -40,7 +40,7 @@ public class BrushRecord3 extends AbstractRecord {
 
     protected final boolean equalsFields(BrushRecord3 other) {
         // The slot and the brush description must both match for two records to be equal.
-        return super.equalsFields(other) && this.ihBrush == other.ihBrush && ObjectHelper.areEqual(this.logBrush, other.logBrush);
+        return super.matchesFields(other) && this.ihBrush == other.ihBrush && ObjectHelper.areEqual(this.logBrush, other.logBrush);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class ClipRecord extends AbstractPenRecord
     {
         // Base fields through equalsRecord, then the clip via ObjectHelper.areEqual; the hash
         // mirrors both.
-        return super.equalsRecord(other) && ObjectHelper.areEqual(clip, other.clip);
+        return super.matchesFields(other) && ObjectHelper.areEqual(clip, other.clip);
     }
 
     /**

@@ -31,7 +31,7 @@ public class ColorPaletteRecord extends AbstractRecord {
     }
 
     protected final boolean equalsFields(ColorPaletteRecord other) {
-        return super.equalsFields(other) && colorRef == other.colorRef && ObjectHelper.areEqual(palette, other.palette);
+        return super.matchesFields(other) && colorRef == other.colorRef && ObjectHelper.areEqual(palette, other.palette);
     }
 
     @Override

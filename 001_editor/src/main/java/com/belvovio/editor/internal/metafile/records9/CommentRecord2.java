@@ -62,7 +62,7 @@ public class CommentRecord2 extends EmfCommentRecord
 
     protected final boolean fieldsEqual(final CommentRecord2 other)
     {
-        return super.fieldsEqual(other) &&
+        return super.equalsFields(other) &&
                 commentIdentifier == other.commentIdentifier &&
                 publicCommentIdentifier == other.publicCommentIdentifier;
     }

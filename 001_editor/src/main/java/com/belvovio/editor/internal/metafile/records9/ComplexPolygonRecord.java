@@ -77,7 +77,7 @@ public class ComplexPolygonRecord extends EmfRecordBase {
         // The floats are compared through SingleUtils.isEqual rather than ==. Keep this paired
         // with SingleUtils.getHashCode in hashCode, so that records which compare equal also hash
         // equal.
-        return super.equalsRecord(other) && ObjectHelper.areEqual(bounds, other.bounds) && handle == other.handle && SingleUtils.isEqual(this.scaleX, other.scaleX) && SingleUtils.isEqual(this.scaleY, other.scaleY) && this.flags == other.flags && DrawingUtils.arraysEqual(polygons, other.polygons);
+        return super.matchesFields(other) && ObjectHelper.areEqual(bounds, other.bounds) && handle == other.handle && SingleUtils.isEqual(this.scaleX, other.scaleX) && SingleUtils.isEqual(this.scaleY, other.scaleY) && this.flags == other.flags && DrawingUtils.arraysEqual(polygons, other.polygons);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class DataRecord2 extends AbstractStateRecord {
     }
 
     protected final boolean isEqualTo(DataRecord2 info) {
-        return super.isEqualTo(info)
+        return super.matchesFields(info)
                 && dataId == info.dataId
                 && DrawingUtils.arraysEqual(data, info.data);
     }

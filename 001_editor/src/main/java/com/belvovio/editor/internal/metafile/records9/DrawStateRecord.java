@@ -576,7 +576,7 @@ public class DrawStateRecord extends BoundedRecord
         // ObjectHelper.areEqual, primitives with ==. The && chain stops at the first mismatch.
         // Keep this list and hashCode in step: a field hashed but not compared would let equal
         // records hash differently.
-        return super.equalsRecord(other) && ObjectHelper.areEqual(pen, other.pen)
+        return super.matchesFields(other) && ObjectHelper.areEqual(pen, other.pen)
                 && width == other.width && height == other.height && left == other.left && top == other.top
                 && ObjectHelper.areEqual(color, other.color) && rop == other.rop && mode == other.mode &&
 

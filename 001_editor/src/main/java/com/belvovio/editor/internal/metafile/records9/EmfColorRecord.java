@@ -29,7 +29,7 @@ public class EmfColorRecord extends EmfSimpleRecord {
     }
 
     protected final boolean deepEquals(EmfColorRecord other) {
-        return super.deepEquals(other) && ObjectHelper.areEqual((Object) color, (Object) other.color);
+        return super.matchesFields(other) && ObjectHelper.areEqual((Object) color, (Object) other.color);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class EmfLongRectRecord extends EmfAbstractRecord {
     }
 
     protected final boolean deepEquals(EmfLongRectRecord other) {
-        return super.deepEquals(other) && left == other.left && top == other.top && right == other.right && bottom == other.bottom;
+        return super.matchesFields(other) && left == other.left && top == other.top && right == other.right && bottom == other.bottom;
     }
 
     @Override

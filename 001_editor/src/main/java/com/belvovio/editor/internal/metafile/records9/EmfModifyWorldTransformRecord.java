@@ -31,7 +31,7 @@ public class EmfModifyWorldTransformRecord extends TransformRecord2 {
     }
 
     protected final boolean deepEquals(EmfModifyWorldTransformRecord other) {
-        return super.deepEquals(other) && mode == other.mode;
+        return super.equalsFields(other) && mode == other.mode;
     }
 
     @Override

@@ -47,7 +47,7 @@ public class EmfPolylineRecord extends EmfRecordBase {
     }
 
     protected final boolean deepEquals(EmfPolylineRecord other) {
-        return super.deepEquals(other) && ObjectHelper.areEqual((Object) box, (Object) other.box) && count == other.count && DrawingUtils.arraysEqual(this.getPoints(), other.getPoints());
+        return super.matchesFields(other) && ObjectHelper.areEqual((Object) box, (Object) other.box) && count == other.count && DrawingUtils.arraysEqual(this.getPoints(), other.getPoints());
     }
 
     @Override

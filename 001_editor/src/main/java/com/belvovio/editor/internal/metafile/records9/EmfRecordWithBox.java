@@ -53,7 +53,7 @@ public class EmfRecordWithBox extends EmfRecordBase {
      * Compares the base fields first, then box, start and end, all tolerating null.
      */
     protected final boolean deepEquals(EmfRecordWithBox other) {
-        return super.deepEquals(other) && ObjectHelper.areEqual((Object) box, (Object) other.box) && ObjectHelper.areEqual((Object) start, (Object) other.start) && ObjectHelper.areEqual((Object) end, (Object) other.end);
+        return super.matchesFields(other) && ObjectHelper.areEqual((Object) box, (Object) other.box) && ObjectHelper.areEqual((Object) start, (Object) other.start) && ObjectHelper.areEqual((Object) end, (Object) other.end);
     }
 
     @Override

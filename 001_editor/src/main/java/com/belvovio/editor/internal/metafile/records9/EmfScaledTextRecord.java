@@ -78,7 +78,7 @@ public class EmfScaledTextRecord extends EmfRecordBase {
         // Float fields use SingleUtils.isEqual here and SingleUtils.getHashCode in hashCode. Keep
         // the two paired, because Java's == and Float.hashCode disagree on 0.0f versus -0.0f and
         // on NaN.
-        return super.deepEquals(other) && ObjectHelper.areEqual((Object) bounds, (Object) other.bounds) && graphicsMode == other.graphicsMode && SingleUtils.isEqual(exScale, other.exScale) && SingleUtils.isEqual(eyScale, other.eyScale) && ObjectHelper.areEqual(text, other.text);
+        return super.matchesFields(other) && ObjectHelper.areEqual((Object) bounds, (Object) other.bounds) && graphicsMode == other.graphicsMode && SingleUtils.isEqual(exScale, other.exScale) && SingleUtils.isEqual(eyScale, other.eyScale) && ObjectHelper.areEqual(text, other.text);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class EndpointsRecord extends EmfRecordBase {
     protected final boolean fieldsEqual(EndpointsRecord other) {
         // Start and end are compared by position, so a segment with swapped endpoints is a
         // different record.
-        return super.fieldsEqual(other)
+        return super.matchesFields(other)
                 && ObjectHelper.areEqual(pen, other.pen)
                 && ObjectHelper.areEqual(start, other.start)
                 && ObjectHelper.areEqual(end, other.end);

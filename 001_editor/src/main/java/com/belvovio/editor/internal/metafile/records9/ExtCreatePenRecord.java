@@ -95,7 +95,7 @@ public class ExtCreatePenRecord extends AbstractRecord {
      * All seven fields are compared, so two records that print the same text can still be unequal.
      */
     protected final boolean isEqualTo(ExtCreatePenRecord info) {
-        return super.isEqualTo(info)
+        return super.matchesFields(info)
                 && ihPen == info.ihPen
                 && penStyle == info.penStyle
                 && penWidth == info.penWidth

@@ -50,7 +50,7 @@ public class ExtentRecord extends EmfSimpleRecord
 
     protected final boolean equalsRecord(ExtentRecord record)
     {
-        return super.simpleRecordEquals(record) && ObjectHelper.areEqual(extent, record.extent);
+        return super.matchesFields(record) && ObjectHelper.areEqual(extent, record.extent);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class ExtentRecord2 extends EmfSimpleRecord {
     }
 
     protected final boolean fieldsEqual(ExtentRecord2 x) {
-        return super.fieldsEqual(x) && ObjectHelper.areEqual(extent, x.extent);
+        return super.matchesFields(x) && ObjectHelper.areEqual(extent, x.extent);
     }
 
     @Override

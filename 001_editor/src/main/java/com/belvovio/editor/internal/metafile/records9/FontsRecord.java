@@ -57,7 +57,7 @@ public class FontsRecord extends AbstractRecord
      */
     protected final boolean fieldsEqual(final FontsRecord other)
     {
-        return super.fieldsEqual(other) &&
+        return super.matchesFields(other) &&
                 fontCount == other.fontCount &&
                 ObjectHelper.areEqual(fontTable, other.fontTable);
     }

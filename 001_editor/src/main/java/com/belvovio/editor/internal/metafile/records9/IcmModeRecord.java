@@ -37,7 +37,7 @@ public class IcmModeRecord extends EmfSimpleRecord {
     }
 
     protected final boolean isEqualTo(IcmModeRecord info) {
-        return super.isEqualTo(info)
+        return super.matchesFields(info)
                 && icmMode == info.icmMode;
     }
 

@@ -68,7 +68,7 @@ public class ImageRecord extends AbstractRecord {
     protected final boolean equalsFields(ImageRecord other) {
         // Data is compared through DrawingUtils.arraysEqual and the header through
         // ObjectHelper.areEqual, not by reference.
-        return super.equalsFields(other) && width == other.width && ObjectHelper.areEqual(bitmap, other.bitmap) && height == other.height && colorSpace == other.colorSpace && DrawingUtils.arraysEqual(data, other.data);
+        return super.matchesFields(other) && width == other.width && ObjectHelper.areEqual(bitmap, other.bitmap) && height == other.height && colorSpace == other.colorSpace && DrawingUtils.arraysEqual(data, other.data);
     }
 
     @Override

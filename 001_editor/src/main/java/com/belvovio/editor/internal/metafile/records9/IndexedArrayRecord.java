@@ -143,7 +143,7 @@ public class IndexedArrayRecord extends EmfRecordBase
     {
         // Arrays are compared with DrawingUtils.arraysEqual rather than by reference; the hash
         // wraps them with ArrayHelper2, and the two must agree for equal records to hash alike.
-        return super.equalsRecord(other) && ObjectHelper.areEqual(pen, other.pen) && x == other.x && y == other.y &&
+        return super.matchesFields(other) && ObjectHelper.areEqual(pen, other.pen) && x == other.x && y == other.y &&
                 DrawingUtils.arraysEqual(values, other.values) && DrawingUtils.arraysEqual(items, other.items);
     }
 

@@ -54,7 +54,7 @@ entries = value;
 }
 protected final boolean equalsFields(IndexedEntriesRecord other)
 {
-return super.equalsFields(other) && length == other.length && capacity == other.capacity && offset == other.offset && DrawingUtils.arraysEqual(entries, other.entries);
+return super.matchesFields(other) && length == other.length && capacity == other.capacity && offset == other.offset && DrawingUtils.arraysEqual(entries, other.entries);
 }
 public boolean equals(Object other) {
 if (ObjectHelper.areSame(null, other))

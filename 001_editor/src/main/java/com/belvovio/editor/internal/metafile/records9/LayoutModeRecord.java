@@ -32,7 +32,7 @@ public class LayoutModeRecord extends EmfSimpleRecord {
 
     protected final boolean equalsLayoutMode(LayoutModeRecord other) {
         // Compares the raw mode value, so two records are equal only if the stored numbers match.
-        return super.equalsRecord(other) && layoutMode == other.layoutMode;
+        return super.matchesFields(other) && layoutMode == other.layoutMode;
     }
 
     @Override

@@ -33,7 +33,7 @@ public class LongRefRecord extends AbstractRecord {
     }
 
     protected final boolean fieldsEqual(LongRefRecord other) {
-        return super.fieldsEqual(other) && handle == other.handle && ObjectHelper.areEqual(target, other.target);
+        return super.matchesFields(other) && handle == other.handle && ObjectHelper.areEqual(target, other.target);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class LongValueRecord extends EmfSimpleRecord
 
     protected final boolean fieldsEqual(final LongValueRecord other)
     {
-        return super.fieldsEqual(other) && value == other.value;
+        return super.matchesFields(other) && value == other.value;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class MiterLimitRecord extends EmfSimpleRecord {
 	protected final boolean equalsFields(MiterLimitRecord other) {
 		// This uses plain == on floats. Two distinct records both holding NaN are unequal, and
 		// only the identity check in equals makes a NaN record equal to itself. 0.0 equals -0.0.
-		return super.equalsFields(other) && miterLimit == other.miterLimit;
+		return super.matchesFields(other) && miterLimit == other.miterLimit;
 	}
 
 	/**

@@ -37,7 +37,7 @@ public class ObjectHandleRecord extends EmfSimpleRecord
     protected final boolean equalsRecord(ObjectHandleRecord record)
     {
         // Equal only when the base simple-record fields and the handle both match.
-        return super.simpleRecordEquals(record) && objectHandle == record.objectHandle;
+        return super.matchesFields(record) && objectHandle == record.objectHandle;
     }
 
     @Override

@@ -42,7 +42,7 @@ public class ObjectHandleRecord2 extends EmfRecord2
      */
     protected final boolean fieldsEqual(final ObjectHandleRecord2 other)
     {
-        return super.fieldsEqual(other) && objectHandle == other.objectHandle;
+        return super.matchesFields(other) && objectHandle == other.objectHandle;
     }
 
     @Override

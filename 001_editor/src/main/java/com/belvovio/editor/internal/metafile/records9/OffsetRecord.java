@@ -36,7 +36,7 @@ public class OffsetRecord extends EmfRecord2 {
 	 */
 	protected final boolean equalsFields(OffsetRecord other) {
 		// Parent fields decide first. A null offset equals only another null offset.
-		return super.equalsFields(other) && ObjectHelper.areEqual(offset8, other.offset8);
+		return super.matchesFields(other) && ObjectHelper.areEqual(offset8, other.offset8);
 	}
 
 	/**

@@ -80,6 +80,6 @@ public class OffsetRecord2 extends EmfAbstractRecord {
      */
     protected final boolean sameValue(OffsetRecord2 other) {
         // other must be non-null. equals passes it only after its null and type checks.
-        return super.sameAbstractRecord(other) && value == other.value;
+        return super.matchesFields(other) && value == other.value;
     }
 }

@@ -31,7 +31,7 @@ public class OriginRecord extends EmfSimpleRecord {
     protected final boolean equalsOrigin(OriginRecord other) {
         // Protected and final so that a subclass's equality check can chain into it. The origin is
         // compared by value.
-        return super.equalsRecord(other) && ObjectHelper.areEqual(origin, other.origin);
+        return super.matchesFields(other) && ObjectHelper.areEqual(origin, other.origin);
     }
 
     @Override

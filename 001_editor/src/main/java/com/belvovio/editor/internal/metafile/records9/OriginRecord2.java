@@ -29,7 +29,7 @@ public class OriginRecord2 extends EmfSimpleRecord {
     }
 
     protected final boolean fieldsEqual(OriginRecord2 other) {
-        return (super.fieldsEqual(other) && ObjectHelper.areEqual(origin, other.origin));
+        return (super.matchesFields(other) && ObjectHelper.areEqual(origin, other.origin));
     }
 
     @Override

@@ -75,7 +75,7 @@ public class PairRecord extends EmfRecordBase
     {
         // Pen and brush are compared with ObjectHelper.areEqual after the base record fields;
         // hashCode mixes in the same two fields.
-        return super.equalsRecord(other) && ObjectHelper.areEqual(pen, other.pen) &&
+        return super.matchesFields(other) && ObjectHelper.areEqual(pen, other.pen) &&
                 ObjectHelper.areEqual(brush, other.brush);
     }
 

@@ -49,7 +49,7 @@ public class PaletteRecord extends EmfRecordBase
 
     protected final boolean fieldsEqual(final PaletteRecord other)
     {
-        return super.fieldsEqual(other) &&
+        return super.matchesFields(other) &&
                 ObjectHelper.areEqual(clipRect, other.clipRect) &&
                 flags == other.flags &&
                 colorPalette.equals(other.colorPalette);

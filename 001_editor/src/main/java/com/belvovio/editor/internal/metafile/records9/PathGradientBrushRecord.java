@@ -83,7 +83,7 @@ public class PathGradientBrushRecord extends EmfRecordBase {
 		// Every field joins the comparison. The points array goes through
 		// DrawingUtils.arraysEqual, and width and height go through SingleUtils. Changing either
 		// helper means hashCode must be kept in step.
-		return super.equalsFields(other) && ObjectHelper.areEqual(bounds, other.bounds)
+		return super.matchesFields(other) && ObjectHelper.areEqual(bounds, other.bounds)
 				&& handle == other.handle && SingleUtils.isEqual(width, other.width)
 				&& SingleUtils.isEqual(height, other.height) && flags == other.flags
 				&& DrawingUtils.arraysEqual(points, other.points);

@@ -39,7 +39,7 @@ public class PenHandleRecord extends AbstractRecord {
     }
 
     protected final boolean equalsFields(PenHandleRecord other) {
-        return super.equalsFields(other) && handle == other.handle && ObjectHelper.areEqual(pen, other.pen);
+        return super.matchesFields(other) && handle == other.handle && ObjectHelper.areEqual(pen, other.pen);
     }
 
     @Override

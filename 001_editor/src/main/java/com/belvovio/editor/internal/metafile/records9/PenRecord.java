@@ -72,7 +72,7 @@ public class PenRecord extends EmfRecordBase {
      * into hashCode as well.
      */
     protected final boolean equalsFields(PenRecord other) {
-        return super.equalsFields(other) && ObjectHelper.areEqual(pen, other.pen) && width == other.width && height == other.height && mode == other.mode && flags == other.flags && ObjectHelper.areEqual(brush, other.brush);
+        return super.matchesFields(other) && ObjectHelper.areEqual(pen, other.pen) && width == other.width && height == other.height && mode == other.mode && flags == other.flags && ObjectHelper.areEqual(brush, other.brush);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class PenRecord2 extends EmfRecordBase {
 	protected final boolean equalsFields(PenRecord2 other) {
 		// Every field takes part, so records that differ only in brush or handle are unequal.
 		// Width and height go through SingleUtils rather than ==.
-		return super.equalsFields(other) && ObjectHelper.areEqual(bounds, other.bounds) && handle == other.handle && SingleUtils.isEqual(width, other.width) && SingleUtils.isEqual(height, other.height) && ObjectHelper.areEqual(brush, other.brush);
+		return super.matchesFields(other) && ObjectHelper.areEqual(bounds, other.bounds) && handle == other.handle && SingleUtils.isEqual(width, other.width) && SingleUtils.isEqual(height, other.height) && ObjectHelper.areEqual(brush, other.brush);
 	}
 
 	/**

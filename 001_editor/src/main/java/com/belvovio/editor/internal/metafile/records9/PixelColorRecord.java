@@ -48,7 +48,7 @@ public class PixelColorRecord extends EmfRecordBase {
 	protected final boolean equalsFields(PixelColorRecord other) {
 		// Base fields are compared first, so a mismatch there skips the pixel and color checks. A
 		// null pixel or color equals only null.
-		return super.equalsFields(other) && ObjectHelper.areEqual(pixel, other.pixel)
+		return super.matchesFields(other) && ObjectHelper.areEqual(pixel, other.pixel)
 				&& ObjectHelper.areEqual(color, other.color);
 	}
 

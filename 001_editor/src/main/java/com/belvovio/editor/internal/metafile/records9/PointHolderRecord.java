@@ -22,7 +22,7 @@ public class PointHolderRecord extends EmfRecord2 {
     }
 
     protected final boolean fieldsEqual(PointHolderRecord other) {
-        return super.fieldsEqual(other) && ObjectHelper.areEqual(point, other.point);
+        return super.matchesFields(other) && ObjectHelper.areEqual(point, other.point);
     }
 
     @Override

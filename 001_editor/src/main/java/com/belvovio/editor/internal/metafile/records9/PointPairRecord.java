@@ -78,7 +78,7 @@ public class PointPairRecord extends EmfRecordBase
     {
         // Start is matched only against start and end only against end, so swapping the two points
         // makes records unequal.
-        return super.baseRecordEquals(record) && ObjectHelper.areEqual(bounds, record.bounds) && ObjectHelper.areEqual(startPoint, record.startPoint) && ObjectHelper.areEqual(endPoint, record.endPoint);
+        return super.matchesFields(record) && ObjectHelper.areEqual(bounds, record.bounds) && ObjectHelper.areEqual(startPoint, record.startPoint) && ObjectHelper.areEqual(endPoint, record.endPoint);
     }
 
     @Override

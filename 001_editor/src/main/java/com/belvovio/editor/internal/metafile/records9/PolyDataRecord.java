@@ -70,7 +70,7 @@ public class PolyDataRecord extends EmfRecordBase2 {
     }
 
     protected final boolean equalsFields(PolyDataRecord other) {
-        return super.equalsFields(other) && left == other.left && top == other.top && DrawingUtils.arraysEqual(data, other.data) && DrawingUtils.arraysEqual(points, other.points) && DrawingUtils.arraysEqual(pathTypes, other.pathTypes) && count == other.count;
+        return super.matchesFields(other) && left == other.left && top == other.top && DrawingUtils.arraysEqual(data, other.data) && DrawingUtils.arraysEqual(points, other.points) && DrawingUtils.arraysEqual(pathTypes, other.pathTypes) && count == other.count;
     }
 
     @Override

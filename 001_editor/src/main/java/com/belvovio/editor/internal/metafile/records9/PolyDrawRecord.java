@@ -68,7 +68,7 @@ public class PolyDrawRecord extends EmfRecordBase {
     protected final boolean equalsPolyDraw(PolyDrawRecord other) {
         // Arrays are compared element by element rather than by reference. Any field added here
         // must also be added to hashCode, or equal records could hash differently.
-        return super.equalsRecord(other) && ObjectHelper.areEqual(brush, other.brush) && count == other.count && this.offset6 == other.offset6 && DrawingUtils.arraysEqual(this.points, other.points) && DrawingUtils.arraysEqual(this.paths, other.paths);
+        return super.matchesFields(other) && ObjectHelper.areEqual(brush, other.brush) && count == other.count && this.offset6 == other.offset6 && DrawingUtils.arraysEqual(this.points, other.points) && DrawingUtils.arraysEqual(this.paths, other.paths);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class PolyFillModeRecord extends EmfSimpleRecord {
 
     protected final boolean equalsPolyFillMode(PolyFillModeRecord other) {
         // Compares the raw mode value, so two records are equal only if the stored numbers match.
-        return super.equalsRecord(other) && fillMode == other.fillMode;
+        return super.matchesFields(other) && fillMode == other.fillMode;
     }
 
     @Override

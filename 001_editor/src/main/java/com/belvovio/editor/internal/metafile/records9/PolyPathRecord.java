@@ -66,7 +66,7 @@ public class PolyPathRecord extends EmfRecordBase
      */
     protected final boolean fieldsEqual(final PolyPathRecord other)
     {
-        return super.fieldsEqual(other) &&
+        return super.matchesFields(other) &&
                 ObjectHelper.areEqual(bounds, other.bounds) &&
                 count == other.count &&
                 DrawingUtils.arraysEqual(points, other.points) &&

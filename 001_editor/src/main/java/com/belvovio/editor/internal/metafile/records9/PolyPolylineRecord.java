@@ -66,7 +66,7 @@ public class PolyPolylineRecord extends EmfRecordBase {
     protected final boolean equalsPolyPolyline(PolyPolylineRecord other) {
         // Arrays are compared element by element rather than by reference. Any field added here
         // must also be added to hashCode.
-        return super.equalsRecord(other) && ObjectHelper.areEqual(brush, other.brush) && count == other.count && this.offset7 == other.offset7 && DrawingUtils.arraysEqual(this.points, other.points) && DrawingUtils.arraysEqual(this.polylines, other.polylines);
+        return super.matchesFields(other) && ObjectHelper.areEqual(brush, other.brush) && count == other.count && this.offset7 == other.offset7 && DrawingUtils.arraysEqual(this.points, other.points) && DrawingUtils.arraysEqual(this.polylines, other.polylines);
     }
 
     @Override

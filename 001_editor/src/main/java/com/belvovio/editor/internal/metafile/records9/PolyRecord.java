@@ -48,7 +48,7 @@ public class PolyRecord extends EmfRecord2 {
      * array length.
      */
     protected final boolean fieldsEqual(PolyRecord other) {
-        return super.fieldsEqual(other)
+        return super.matchesFields(other)
                 && ObjectHelper.areEqual(bounds, other.bounds)
                 && count == other.count
                 && DrawingUtils.arraysEqual(points, other.points);

@@ -46,7 +46,7 @@ public class PolyRegionRecord extends EmfRecordBase {
     }
 
     protected final boolean equalsFields(PolyRegionRecord other) {
-        return super.equalsFields(other)
+        return super.matchesFields(other)
                 && ObjectHelper.areEqual(this.box, other.box)
                 && this.count == other.count
                 && DrawingUtils.arraysEqual(this.regions, other.regions);

@@ -130,7 +130,7 @@ public class PolygonRecord extends EmfRecordBase
     {
         // Arrays go through DrawingUtils.longArraysEqual and arraysEqual rather than a reference
         // comparison.
-        return super.baseRecordEquals(record) && ObjectHelper.areEqual(bounds, record.bounds) && startOffset == record.startOffset && endOffset == record.endOffset && DrawingUtils.longArraysEqual(pointCounts, record.pointCounts) && DrawingUtils.arraysEqual(points, record.points);
+        return super.matchesFields(record) && ObjectHelper.areEqual(bounds, record.bounds) && startOffset == record.startOffset && endOffset == record.endOffset && DrawingUtils.longArraysEqual(pointCounts, record.pointCounts) && DrawingUtils.arraysEqual(points, record.points);
     }
 
     @Override

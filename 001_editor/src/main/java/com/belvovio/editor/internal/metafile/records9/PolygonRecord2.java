@@ -133,7 +133,7 @@ public class PolygonRecord2 extends EmfRecordBase {
         // pointCount and points are compared independently; nothing here requires pointCount to
         // equal points.length. The arrays are compared with DrawingUtils.arraysEqual, not by
         // reference. other must be non-null.
-        return super.sameRecordBase(other)
+        return super.matchesFields(other)
                 && ObjectHelper.areEqual(bounds, other.bounds)
                 && pointCount == other.pointCount
                 && DrawingUtils.arraysEqual(points, other.points);

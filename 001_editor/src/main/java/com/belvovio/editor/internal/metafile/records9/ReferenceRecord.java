@@ -82,6 +82,6 @@ public class ReferenceRecord extends EmfSimpleRecord {
     protected final boolean sameReference(ReferenceRecord other) {
         // other is dereferenced directly and must be non-null. The parent's fields are compared
         // first, then the reference.
-        return super.sameSimpleRecord(other) && ObjectHelper.areEqual(reference, other.reference);
+        return super.matchesFields(other) && ObjectHelper.areEqual(reference, other.reference);
     }
 }

@@ -39,7 +39,7 @@ public class RegionModeRecord extends AbstractPenRecord {
 	protected final boolean equalsFields(RegionModeRecord other) {
 		// Compares the raw long rather than an enum value, so any stored number takes part in
 		// equality.
-		return super.equalsFields(other) && regionMode == other.regionMode;
+		return super.matchesFields(other) && regionMode == other.regionMode;
 	}
 
 	/**

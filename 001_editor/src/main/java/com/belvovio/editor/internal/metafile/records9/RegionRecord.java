@@ -61,7 +61,7 @@ public class RegionRecord extends EmfRecordBase {
     protected final boolean equalsRegion(RegionRecord other) {
         // Compares every field, with the region data compared by value. The same four fields, in
         // the same order, feed hashCode.
-        return super.equalsRecord(other) && ObjectHelper.areEqual(bounds, other.bounds) && dataSize == other.dataSize && brushHandle == other.brushHandle && ObjectHelper.areEqual(regionData, other.regionData);
+        return super.matchesFields(other) && ObjectHelper.areEqual(bounds, other.bounds) && dataSize == other.dataSize && brushHandle == other.brushHandle && ObjectHelper.areEqual(regionData, other.regionData);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class RegionRecord2 extends AbstractPenRecord {
     protected final boolean fieldsEqual(RegionRecord2 x) {
         // Size and region are compared separately, so matching regions with different stored sizes
         // are unequal.
-        return super.fieldsEqual(x) && rgnDataSize == x.rgnDataSize && regionMode == x.regionMode && ObjectHelper.areEqual(rgnData, x.rgnData);
+        return super.matchesFields(x) && rgnDataSize == x.rgnDataSize && regionMode == x.regionMode && ObjectHelper.areEqual(rgnData, x.rgnData);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class SaveDcRecord extends EmfSimpleRecord
     protected final boolean equalsRecord(SaveDcRecord record)
     {
         // Equality needs both the base simple-record fields and savedDc to match.
-        return super.simpleRecordEquals(record) && savedDc == record.savedDc;
+        return super.matchesFields(record) && savedDc == record.savedDc;
     }
 
     @Override

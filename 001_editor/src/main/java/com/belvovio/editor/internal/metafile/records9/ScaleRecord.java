@@ -61,7 +61,7 @@ public class ScaleRecord extends EmfSimpleRecord {
      * Compares the raw pairs, so 1/2 and 2/4 are unequal even though they describe the same ratio.
      */
     protected final boolean isEqualTo(ScaleRecord info) {
-        return super.isEqualTo(info)
+        return super.matchesFields(info)
                 && xNum == info.xNum
                 && xDenom == info.xDenom
                 && yNum == info.yNum

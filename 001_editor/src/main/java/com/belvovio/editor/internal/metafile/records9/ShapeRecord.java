@@ -128,7 +128,7 @@ public class ShapeRecord extends EmfRecordBase {
     protected final boolean sameShape(ShapeRecord other) {
         // start and end are compared position by position, so a shape with its endpoints swapped
         // is not equal. other must be non-null.
-        return super.sameRecordBase(other)
+        return super.matchesFields(other)
                 && ObjectHelper.areEqual(outer, other.outer)
                 && ObjectHelper.areEqual(start, other.start)
                 && ObjectHelper.areEqual(end, other.end);

@@ -23,7 +23,7 @@ public class SingleRefRecord extends AbstractPenRecord {
     }
 
     protected final boolean fieldsEqual(SingleRefRecord other) {
-        return super.fieldsEqual(other) && ObjectHelper.areEqual(brush, other.brush);
+        return super.matchesFields(other) && ObjectHelper.areEqual(brush, other.brush);
     }
 
     @Override

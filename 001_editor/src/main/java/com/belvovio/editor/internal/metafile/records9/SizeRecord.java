@@ -37,7 +37,7 @@ public class SizeRecord extends EmfSimpleRecord
 
     protected final boolean fieldsEqual(final SizeRecord other)
     {
-        return super.fieldsEqual(other) && width == other.width && height == other.height;
+        return super.matchesFields(other) && width == other.width && height == other.height;
     }
 
     @Override

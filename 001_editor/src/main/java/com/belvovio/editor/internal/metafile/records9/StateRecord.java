@@ -25,7 +25,7 @@ public class StateRecord extends EmfPaletteRecord {
      * equality and the hash.
      */
     protected final boolean equalsState(StateRecord other) {
-        return super.equalsRecord(other) && ObjectHelper.areEqual(state, other.state);
+        return super.matchesFields(other) && ObjectHelper.areEqual(state, other.state);
     }
 
     @Override

@@ -326,7 +326,7 @@ public class StretchDibRecord extends BoundedRecord
     {
         // Every field takes part, including the offsets. Two records with the same image data at
         // different offsets are therefore unequal.
-        return super.boundedRecordEquals(record) && ObjectHelper.areEqual(bounds, record.bounds) && destX == record.destX && destY == record.destY && srcX == record.srcX && srcY == record.srcY && cxSrc == record.cxSrc && cySrc == record.cySrc && offsetBmi == record.offsetBmi && sizeBmi == record.sizeBmi && offsetBits == record.offsetBits && sizeBits == record.sizeBits && offsetPalette == record.offsetPalette && sizePalette == record.sizePalette && clipBottom == record.clipBottom && ObjectHelper.areEqual(colorSpace, record.colorSpace);
+        return super.matchesFields(record) && ObjectHelper.areEqual(bounds, record.bounds) && destX == record.destX && destY == record.destY && srcX == record.srcX && srcY == record.srcY && cxSrc == record.cxSrc && cySrc == record.cySrc && offsetBmi == record.offsetBmi && sizeBmi == record.sizeBmi && offsetBits == record.offsetBits && sizeBits == record.sizeBits && offsetPalette == record.offsetPalette && sizePalette == record.sizePalette && clipBottom == record.clipBottom && ObjectHelper.areEqual(colorSpace, record.colorSpace);
     }
 
     @Override

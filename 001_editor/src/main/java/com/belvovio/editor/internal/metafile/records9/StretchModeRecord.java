@@ -31,7 +31,7 @@ public class StretchModeRecord extends EmfSimpleRecord {
     }
 
     protected final boolean equalsFields(StretchModeRecord other) {
-        return super.equalsFields(other) && mode == other.mode;
+        return super.matchesFields(other) && mode == other.mode;
     }
 
     @Override

@@ -471,7 +471,7 @@ public class StyleRecord extends BoundedRecord {
         // s is dereferenced directly and must be non-null. Long fields are compared in full here,
         // unlike in hashCode. The parent's part is checked first, then every field of this class,
         // stopping at the first mismatch.
-        return super.sameBoundedRecord(s)
+        return super.matchesFields(s)
                 && ObjectHelper.areEqual(bounds, s.bounds)
                 && lineWidth == s.lineWidth
                 && lineStyle == s.lineStyle

@@ -152,7 +152,7 @@ public class TextRecord extends EmfSimpleRecord
     protected final boolean equalsText(TextRecord other)
     {
         // text and decoded derive from encoded, size18 and length, yet are compared as well.
-        return super.equalsRecord(other) && this.offset16 == other.offset16 && this.size18 == other.size18 &&
+        return super.matchesFields(other) && this.offset16 == other.offset16 && this.size18 == other.size18 &&
                 this.length == other.length && DrawingUtils.arraysEqual(this.encoded, other.encoded) &&
                 StringHelper.equalsStrings(this.text, other.text) &&
                 DrawingUtils.arraysEqual(this.decoded, other.decoded);

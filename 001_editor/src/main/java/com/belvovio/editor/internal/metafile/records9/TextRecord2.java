@@ -292,7 +292,7 @@ public class TextRecord2 extends EmfRecordBase {
         // Scale values are compared with SingleUtils.isEqual rather than ==, and text with
         // StringHelper.equals. The data array takes no part. other must be non-null, and the
         // comparison stops at the first mismatching field.
-        return super.sameRecordBase(other)
+        return super.matchesFields(other)
                 && fontSize == other.fontSize
                 && fontWeight == other.fontWeight
                 && startIndex == other.startIndex

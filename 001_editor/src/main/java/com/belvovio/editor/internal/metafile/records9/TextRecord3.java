@@ -59,7 +59,7 @@ public class TextRecord3 extends IndexedRecord {
      * through DrawingUtils.arraysEqual, not by reference.
      */
     protected final boolean isEqualTo(TextRecord3 info) {
-        return super.isEqualTo(info)
+        return super.equalsFields(info)
                 && firstValue == info.firstValue
                 && secondValue == info.secondValue
                 && StringHelper.stringEquals(text, info.text)

@@ -87,7 +87,7 @@ public class TextRecord4 extends EmfSimpleRecord {
     }
 
     protected final boolean equalsFields(TextRecord4 other) {
-        return super.equalsFields(other)
+        return super.matchesFields(other)
                 && this.offset == other.offset
                 && this.stringLength == other.stringLength
                 && this.bufferLength == other.bufferLength

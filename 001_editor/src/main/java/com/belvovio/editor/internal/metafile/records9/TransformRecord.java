@@ -84,7 +84,7 @@ public class TransformRecord extends EmfRecordBase
 
     protected final boolean equalsRecord(TransformRecord record)
     {
-        return super.baseRecordEquals(record) && ObjectHelper.areEqual(bounds, record.bounds) && xDest == record.xDest && yDest == record.yDest && extentLength == record.extentLength && ObjectHelper.areEqual(transform, record.transform);
+        return super.matchesFields(record) && ObjectHelper.areEqual(bounds, record.bounds) && xDest == record.xDest && yDest == record.yDest && extentLength == record.extentLength && ObjectHelper.areEqual(transform, record.transform);
     }
 
     @Override

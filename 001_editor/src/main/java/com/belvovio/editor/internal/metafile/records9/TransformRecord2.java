@@ -31,7 +31,7 @@ public abstract class TransformRecord2 extends EmfRecord2 {
     }
 
     protected final boolean equalsFields(TransformRecord2 other) {
-        return super.equalsFields(other) && ObjectHelper.areEqual(xform, other.xform);
+        return super.matchesFields(other) && ObjectHelper.areEqual(xform, other.xform);
     }
 
     @Override

@@ -81,7 +81,7 @@ protected final boolean equalsFields(TransformRecord3 other)
 {
 // All six numbers and the image are compared, so records with the same edges but a different width
 // or height are unequal.
-return super.equalsFields(other) && left == other.left && top == other.top && right == other.right && bottom == other.bottom && width == other.width && height == other.height && ObjectHelper.areEqual(region, other.region);
+return super.matchesFields(other) && left == other.left && top == other.top && right == other.right && bottom == other.bottom && width == other.width && height == other.height && ObjectHelper.areEqual(region, other.region);
 }
 public boolean equals(Object other) {
 if (ObjectHelper.areSame(null, other))

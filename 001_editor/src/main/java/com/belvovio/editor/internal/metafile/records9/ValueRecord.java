@@ -22,7 +22,7 @@ public class ValueRecord extends EmfAbstractRecord {
 
     protected final boolean equalsValue(ValueRecord other) {
         // Compares the full 64 bits.
-        return super.equalsRecord(other) && this.value == other.value;
+        return super.matchesFields(other) && this.value == other.value;
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.ppt.records;
 
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
-import com.belvovio.editor.internal.presentation.text.XmlSerializer;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 
 public class BinaryDataRecord3 extends Record
 {
@@ -46,16 +46,16 @@ public class BinaryDataRecord3 extends Record
     }
 
     /**
-     * Text uses the XmlSerializer default encoding in both directions, so setText followed by
+     * Text uses UTF-8 in both directions, so setText followed by
      * getText round-trips.
      */
     public final String getText()
     {
-        return XmlSerializer.getDefault().getString(data);
+        return TextEncoding.getUTF8().getString(data);
     }
 
     public final void setText(String value)
     {
-        data = XmlSerializer.getDefault().getBytes(value);
+        data = TextEncoding.getUTF8().getBytes(value);
     }
 }

@@ -32,7 +32,7 @@ public abstract class BinaryRecord extends Record implements ByteSource
 	protected void readData(BinaryReader2 reader)
 	{
 		// Reads exactly the header's record length in bytes.
-		data = reader.readBytes(this.getHeader().getRecordLength());
+		data = reader.readBytes(this.getHeader().getLength());
 	}
 
 	@Override

@@ -46,8 +46,8 @@ public class BitDepthRecord
             return 4;
         }
         ShapeHeaderRecord csr = null;
-        if (cgx.getGzChild() != null) {
-            csr = cgx.getGzChild().getShapeHeader();
+        if (cgx.getMainContainer() != null) {
+            csr = cgx.getMainContainer().getStyleCache();
         }
         if (csr == null) {
             return 4;

@@ -129,7 +129,7 @@ public class BlipStoreEntry extends AbstractRecord {
 
         int nameSize = 0;
         if (this.blip != null) {
-            this.blip.writeTo(writer);
+            this.blip.writeRecord(writer);
         }
     }
 

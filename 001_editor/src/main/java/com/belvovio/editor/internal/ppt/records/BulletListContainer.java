@@ -24,6 +24,6 @@ public class BulletListContainer extends ContainerRecord2 {
     }
 
     private boolean isBulletRecord(Record rec) {
-        return rec instanceof BulletRecord;
+        return rec instanceof FontEntityAtom;
     }
 }

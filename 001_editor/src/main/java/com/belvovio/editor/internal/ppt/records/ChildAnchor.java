@@ -96,6 +96,6 @@ public class ChildAnchor extends Record implements IRectangle {
     }
 
     public final void setBounds(Rectangle2 value) {
-        bounds = new Rectangle2(value.getLocation().toPoint(), value.getSize().toSize());
+        bounds = new Rectangle2(value.getLocation(), value.getSize());
     }
 }

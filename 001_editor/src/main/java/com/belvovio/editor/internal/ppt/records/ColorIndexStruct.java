@@ -65,12 +65,12 @@ public class ColorIndexStruct implements IGenericCloneable
     {
         // The index is shifted into the top byte; index 5 contributes 0x05000000. Index bits above
         // 8 are lost to the 32-bit mask.
-        return (getIndex() & 4294967295L) << 24 & 4294967295L | (MiscUtils.colorToLong(getColor().cloneValue())) & 4294967295L;
+        return (getIndex() & 4294967295L) << 24 & 4294967295L | (MiscUtils.colorToLong(getColor().Clone())) & 4294967295L;
     }
 
     public ColorIndexStruct(long index, Color2 color)
     {
-        setColor(color.cloneValue());
+        setColor(color.Clone());
         setIndex(index);
     }
 
@@ -78,7 +78,7 @@ public class ColorIndexStruct implements IGenericCloneable
     {
         // The low 24 bits become the color and the top 8 bits the index. For example, 0xFE123456
         // gives index 254 (Rgb).
-        setColor(MiscUtils.colorFromLong((structure & 4294967295L) & 16777215L & 4294967295L).cloneValue());
+        setColor(MiscUtils.colorFromLong((structure & 4294967295L) & 16777215L & 4294967295L).Clone());
         setIndex((structure & 4294967295L) >> 24 & 4294967295L);
     }
 
@@ -96,7 +96,7 @@ public class ColorIndexStruct implements IGenericCloneable
      */
     public final ColorIndexStruct copy()
     {
-        return new ColorIndexStruct(getIndex(), getColor().cloneValue());
+        return new ColorIndexStruct(getIndex(), getColor().Clone());
     }
 
     @Override

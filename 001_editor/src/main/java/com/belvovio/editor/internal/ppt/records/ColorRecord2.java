@@ -1,5 +1,8 @@
 package com.belvovio.editor.internal.ppt.records;
 
+import com.belvovio.editor.internal.io2.BinaryReader2;
+import com.belvovio.editor.internal.io2.BinaryWriter;
+
 /**
  * Record holding two color values.
  */

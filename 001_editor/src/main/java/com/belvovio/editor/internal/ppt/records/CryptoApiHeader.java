@@ -197,7 +197,7 @@ public class CryptoApiHeader
 		// Consumes the terminator so the stream ends up just past the header.
 		BinaryConverter.readBytes(stream, 2);
 
-		instance.setProviderName(StringHelper.fromCharArray(charData));
+		instance.setProviderName(StringHelper.fromChars(charData));
 
 		return instance;
 	}

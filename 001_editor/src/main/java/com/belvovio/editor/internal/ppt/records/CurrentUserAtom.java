@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.cfb.StreamEntry;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.io2.MemoryStream2;
-import com.belvovio.editor.internal.core.presentation.slides.internal.text.CharDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class CurrentUserAtom extends Record {
@@ -22,7 +22,7 @@ public class CurrentUserAtom extends Record {
         try {
             // Any RuntimeException while reading the stream is rethrown as
             // PptUnsupportedFormatException.
-            MemoryStream2 ms = new MemoryStream2(((StreamEntry) root.getRootEntry().getEntry("Current User")).getData());
+            MemoryStream2 ms = new MemoryStream2(((StreamEntry) root.getRootEntry().getChildByName("Current User")).getData());
             CurrentUserAtom cua = new CurrentUserAtom();
             cua.readRecord(new BinaryReader2(ms));
             ms.close();
@@ -47,7 +47,7 @@ public class CurrentUserAtom extends Record {
         reader.readUInt16();
         reader.readInt16();
         if (lenUserName > 0) {
-            char[] appNameCh = new CharDecoder().toChars(reader.readBytes(lenUserName));
+            char[] appNameCh = TextEncoding.getASCII().getChars(reader.readBytes(lenUserName));
             if (appNameCh != null) {
                 applicationName = StringHelper.fromChars(appNameCh);
             }

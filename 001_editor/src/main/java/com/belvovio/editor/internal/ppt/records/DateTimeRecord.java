@@ -26,7 +26,7 @@ public class DateTimeRecord extends Record {
 
     @Override
     public void writeData(BinaryWriter writer) {
-        writer.writeLong(MiscUtils.toSwappedLong(this.dateTime.toBinary()));
+        writer.writeLong(MiscUtils.toSwappedLong(this.dateTime));
     }
 
     @Override

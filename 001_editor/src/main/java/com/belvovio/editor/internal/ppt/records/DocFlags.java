@@ -40,7 +40,7 @@ public class DocFlags {
      */
     public static DocFlags read(SeekableStream stream) {
         DocFlags flags = new DocFlags();
-        flags.setFlags(BinaryConverter.readUInt32(stream) & 0xFFFFFFFFL);
+        flags.setFlags(BinaryConverter.readInt(stream) & 0xFFFFFFFFL);
         return flags;
     }
 }

@@ -46,9 +46,9 @@ public class DocumentContainer4 extends DocumentContainer2
     /// <value>
     /// The footer / header.
     /// </value>
-    public final HeadersFootersAtom getHeadersFooters()
+    public final TypedBinaryRecord getHeadersFooters()
     {
-        // Looks up the child of type 1063 and casts it to HeadersFootersAtom.
-        return (HeadersFootersAtom) getChildByType(1063);
+        // Looks up the child of type 1063 and casts it to TypedBinaryRecord, the class the reader builds for it.
+        return (TypedBinaryRecord) getChildByType(1063);
     }
 }

@@ -77,8 +77,8 @@ public class DocumentContainer5 extends BaseRecordList {
                 SpecialStubRecord.class);
     }
 
-    public final Block getBlock() {
-        return TypeHelper.asType(this.getChildByType(4019), Block.class);
+    public final Record4019 getBlock() {
+        return TypeHelper.asType(this.getChildByType(4019), Record4019.class);
     }
 
     public final FontRecord getFontRecord() {

@@ -3,7 +3,6 @@ package com.belvovio.editor.internal.ppt.records;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.BinaryReader2;
-import com.belvovio.editor.internal.core.office.slides.ms.System.Base64Converter;
 
 /**
  * Container for the Drawing object Records.
@@ -29,7 +28,7 @@ public class DrawingGroupContainer extends ContainerRecord2 {
     protected void readData(BinaryReader2 reader) {
         // The child must end exactly here. The header length counts only the bytes after the
         // header, so the end is the current position plus that length.
-        int endPosition = Base64Converter.toInt(reader.getStream().getPosition() + getHeader().getLength());
+        int endPosition = Math.toIntExact(reader.getStream().getPosition() + getHeader().getLength());
 
         // Only one child record is read. Anything that is not a DggContainer comes back as null
         // from asType and is rejected below.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.ppt.records;
 /// <summary>
 /// Exception in records parsing process.
 /// </summary>
-public class EditorRecordException extends com.belvovio.editor.internal.core.api.slides.exceptions.Exception
+public class EditorRecordException extends com.belvovio.editor.internal.c.a.s.exceptions.Exception
 {
 	
 	/// Default constructor for exception.

@@ -22,7 +22,7 @@ public class ElementFinder extends ContainerRecord2 {
 		for (int i = 0; i < getChildren().size(); i++) {
 			StyleSheetProvider provider1_5 = getChildren().get_Item(i) instanceof StyleSheetProvider ? (StyleSheetProvider)getChildren().get_Item(i) : null;
 			if (provider1_5 != null && provider1_5.getDefaultRecord() != null &&
-					provider1_5.getDefaultRecord().getId() == id) {
+					provider1_5.getDefaultRecord().getOffset() == id) {
 				return provider1_5;
 			}
 		}
@@ -71,8 +71,8 @@ public class ElementFinder extends ContainerRecord2 {
 				if (firstEntry != null && firstEntry.getValue() == id) {
 					return entry;
 				}
-			} else if (getChildren().get_Item(i) instanceof EntryContainer) {
-				EntryContainer entry = (EntryContainer)getChildren().get_Item(i);
+			} else if (getChildren().get_Item(i) instanceof ExternalWavAudioEmbeddedContainer) {
+				ExternalWavAudioEmbeddedContainer entry = (ExternalWavAudioEmbeddedContainer)getChildren().get_Item(i);
 				PropertyRecord firstEntry = entry.getFirstEntry();
 				if (firstEntry != null && firstEntry.getValue() == id) {
 					return entry;
@@ -122,7 +122,7 @@ public class ElementFinder extends ContainerRecord2 {
 		// or null.
 		for (int i = 0; i < getChildren().size(); i++) {
 			ObjectContainer entry = getChildren().get_Item(i) instanceof ObjectContainer ? (ObjectContainer)getChildren().get_Item(i) : null;
-			if (entry != null && entry.getOsRecord() != null && entry.getOsRecord().getValue() == id) {
+			if (entry != null && entry.getLongValueRecord() != null && entry.getLongValueRecord().getValue() == id) {
 				return entry;
 			}
 		}

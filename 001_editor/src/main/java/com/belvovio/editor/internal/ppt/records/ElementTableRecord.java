@@ -98,7 +98,7 @@ public class ElementTableRecord extends ByteDataRecord {
     }
 
     @Override
-    void readData(BinaryReader2 reader) {
+    void readPayload(BinaryReader2 reader) {
         // For an empty record nothing is read, and the count and size keep their current values.
         if (getDataLength() == 0)
             return;
@@ -109,7 +109,7 @@ public class ElementTableRecord extends ByteDataRecord {
         elementCount = BinaryConverter.readUnsignedShort(getData(), 0) & 0xFFFF;
         elementSize = BinaryConverter.readUnsignedShort(getData(), 4) & 0xFFFF;
         // The data length is reset from the header, using the same formula as the constructor.
-        setDataLength(6 + (elementCount & 0xFFFF) * (getEffectiveSize() & 0xFFFF));
+        resize(6 + (elementCount & 0xFFFF) * (getEffectiveSize() & 0xFFFF));
         reader.read(getData(), 6, (elementCount & 0xFFFF) * (getEffectiveSize() & 0xFFFF));
     }
 

@@ -22,7 +22,7 @@ public class EmfBlipPlaceholder extends PayloadRecord
      * Lazily loads the bundled NotSupported.emf image.
      */
     @Override
-    public byte[] getPayload()
+    public byte[] getData()
     {
         // The image is loaded once and cached in emfData. Later calls return the same array.
         if (this.emfData == null)
@@ -57,7 +57,7 @@ public class EmfBlipPlaceholder extends PayloadRecord
     {
         // The first 16-byte block is always counted. A second 16-byte block is added when the low
         // instance bit is set, the same condition readData and writeData use.
-        int result = 16 + this.getRawData().length;
+        int result = 16 + this.getPayload().length;
         if ((this.getHeader().getInstance() & 1) > 0)
         {
             result += 16;
@@ -71,7 +71,7 @@ public class EmfBlipPlaceholder extends PayloadRecord
     @Override
     protected void readData(BinaryReader2 reader)
     {
-        this.setPropertyValues(readRecordId(reader).getData());
+        this.copyPropertiesTo(readRecordId(reader));
         
         // For example, a header length of 1000 with the low bit set leaves 1000 - 16 - 16 = 968
         // payload bytes.
@@ -79,7 +79,7 @@ public class EmfBlipPlaceholder extends PayloadRecord
         // A second 16-byte block is present when the low instance bit is set.
         if ((getHeader().getInstance() & 1) > 0)
         {
-            readRecordId(reader).copyPropertiesTo(this.effectContext);
+            readRecordId(reader).CloneTo(this.effectContext);
             payloadSize -= 16;
         }
 
@@ -91,13 +91,13 @@ public class EmfBlipPlaceholder extends PayloadRecord
     {
         // The write order must match readData: the first block, then the optional second block,
         // then the payload.
-        writer.writeBytes(this.getPropertyValues().getBytes());
+        writer.writeBytes(this.getPropertyValues().toByteArray());
         if ((getHeader().getInstance() & 1) > 0)
         {
-            writer.writeBytes(this.effectContext.getBytes());
+            writer.writeBytes(this.effectContext.toByteArray());
         }
 
-        writer.writeBytes(this.getRawData());
+        writer.writeBytes(this.getPayload());
     }
 
     private byte[] emfData;

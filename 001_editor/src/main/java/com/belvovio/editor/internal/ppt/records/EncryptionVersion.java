@@ -65,7 +65,7 @@ public class EncryptionVersion extends PropertyBase {
 
     @Override
     public int hashCode() {
-       return HashUtil.combine(this.majorVersion, this.minorVersion);
+       return HashUtil.combineHash(this.majorVersion, this.minorVersion);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class EscherContainer extends ShapeRecordBase
 	}
 
 	private IntArrayRecord intArray;
-	public @Override IntArrayRecord getIntArray()
+	public @Override IntArrayRecord getIntArrayRecord()
 	{
 		if (this.intArray == null)
 		{
@@ -171,7 +171,7 @@ public class EscherContainer extends ShapeRecordBase
 		PictureEffectRecord dgr = this.getPictureEffect();
 		if (dgr != null)
 		{
-			ShapeOption opt = TypeHelper.as(dgr.getEffectList().getByType(0x104), ShapeOption.class);
+			ShapeOption opt = TypeHelper.as(dgr.getEffectList().get(0x104), ShapeOption.class);
 			if (opt != null)
 				return (int)opt.getValue();
 		}

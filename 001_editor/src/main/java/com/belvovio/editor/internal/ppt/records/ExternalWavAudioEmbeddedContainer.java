@@ -17,4 +17,12 @@ public class ExternalWavAudioEmbeddedContainer extends ContainerRecord2
 	{
 		getHeader().setRecordType(4111);
 	}
+
+	/**
+	 * The media atom (4100) that holds the object id.
+	 */
+	public final PropertyRecord getFirstEntry()
+	{
+		return (PropertyRecord)getChildByType(4100);
+	}
 }

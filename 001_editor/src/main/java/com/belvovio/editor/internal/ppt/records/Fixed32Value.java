@@ -17,7 +17,7 @@ public class Fixed32Value
 	public Fixed32Value(long data)
 	{
 		byte[] bytedata = ByteConverter2.getBytes(data);
-		this.fractionPart = TypeHelper.toUInt32(Integer.valueOf((TypeHelper.toInt32(Byte.valueOf(bytedata[1]), 6) << 8) + TypeHelper.toInt32(Byte.valueOf(bytedata[0]), 6)), 9);
+		this.fractionPart = (int) TypeHelper.toUInt32(Integer.valueOf((TypeHelper.toInt32(Byte.valueOf(bytedata[1]), 6) << 8) + TypeHelper.toInt32(Byte.valueOf(bytedata[0]), 6)), 9);
 		this.integerPart = TypeHelper.toInt16(Integer.valueOf((TypeHelper.toInt32(Byte.valueOf(bytedata[3]), 6) << 8) + TypeHelper.toInt32(Byte.valueOf(bytedata[2]), 6)), 9);
 		this.value = this.integerPart + TypeHelper.toFloat(this.fractionPart, 8) / 65536f;
 	}

@@ -26,7 +26,7 @@ public class IntArrayRecord extends Record
 	protected void readData(BinaryReader2 reader)
 	{
 		this.recordStore.clear();
-		this.recordStore.readRecords(reader, this.getHeader().getDataStart(), this.getHeader().getRecordType());
+		this.recordStore.readRecords(reader, this.getHeader().getLength(), this.getHeader().getInstance());
 		// Values are rebuilt only when element table 0x3A0 is present. If it is missing, the
 		// earlier array is kept. The count is limited to 16 bits.
 		ElementTableRecord table = TypeHelper.asType(this.getRecordStore().get(0x3A0), ElementTableRecord.class);

@@ -5,13 +5,13 @@ import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 
 /**
- * Holds a list of ItemEntry values that is read and written with a 16-bit count in front.
+ * Holds a list of text master style levels (level, paragraph and character properties) that is read and written with a 16-bit count in front.
  */
 public class ItemListRecord extends Record {
     private int count = 65535;
-    private final List<ItemEntry> items = new List<>();
+    private final List<RecordContainerAtom> items = new List<>();
 
-    public final List<ItemEntry> items() {
+    public final List<RecordContainerAtom> items() {
         return this.items;
     }
 
@@ -28,8 +28,9 @@ public class ItemListRecord extends Record {
         items().clear();
 
         for (int i = 0; i < (this.count & '\uffff'); ++i) {
-            ItemEntry item = new ItemEntry();
-            item.readFrom(reader);
+            RecordContainerAtom item = new RecordContainerAtom();
+            // Every level of this record carries its level field, as version 5 and later do.
+            item.readFrom(reader, (short) 5);
             this.items.addItem(item);
         }
 
@@ -43,7 +44,7 @@ public class ItemListRecord extends Record {
         writer.writeShort((short) size);
 
         for (int i = 0; i < size; ++i) {
-            this.items.get_Item(i).writeTo(writer);
+            this.items.get_Item(i).writeTo(writer, 0, (short) 5);
         }
 
     }
@@ -54,7 +55,7 @@ public class ItemListRecord extends Record {
         int result = 2;
 
         for (int i = 0; i < this.items.size(); ++i) {
-            result += this.items.get_Item(i).getSize();
+            result += this.items.get_Item(i).getSize((short) 5);
         }
 
         return result;

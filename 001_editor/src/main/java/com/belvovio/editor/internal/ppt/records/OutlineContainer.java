@@ -37,7 +37,7 @@ public class OutlineContainer extends ContainerRecord2 {
         slideListContainer4.getHeader().setInstance((short) 1);
         this.getChildren().addItem(slideListContainer4);
         PptSpecialStreams specialStreams1 = new PptSpecialStreams();
-        specialStreams1.setIndex(0);
+        specialStreams1.addChildByType(0);
         specialStreams1.getHeader().setVersion((byte) 15);
         specialStreams1.getHeader().setInstance((short) 0);
         this.getChildren().addItem(specialStreams1);
@@ -50,7 +50,7 @@ public class OutlineContainer extends ContainerRecord2 {
             this.cachedSlideInfo = (PptSpecialStreams) this.getChildByType(5000);
             if (this.cachedSlideInfo == null && this.isExpanded()) {
                 this.cachedSlideInfo = new PptSpecialStreams();
-                this.cachedSlideInfo.setCreated(true);
+                this.cachedSlideInfo.setExpanded(true);
                 this.addChild(this.cachedSlideInfo);
             }
 

@@ -80,7 +80,7 @@ public class ParagraphProperties {
                 value = reader.readUInt16() & '\uffff';
                 // An undefined value aborts with PptReadException, and the fields read before it
                 // are already stored in this instance.
-                if (!EnumHelper.isDefined(TypeHelper.getTypeInfo(TextAlignmentData.class), value)) {
+                if (!EnumHelper.isDefined(TypeHelper.getTypeInfo(TextAlignment.class), value)) {
                     throw new PptReadException("[ms-ppt] 2.9.20 TextPFException contains wrong value in textAlignment field which is not present in 2.13.27 TextAlignmentEnum enumeration.");
                 }
 
@@ -152,7 +152,7 @@ public class ParagraphProperties {
             }
 
             if (this.hasFlag(16777216)) {
-                this.bulletScheme.read(reader);
+                this.bulletScheme.readData(reader);
             }
         }
 
@@ -243,7 +243,7 @@ public class ParagraphProperties {
             }
 
             if (this.hasFlag(16777216)) {
-                this.bulletScheme.write(writer);
+                this.bulletScheme.writeData(writer);
             }
         }
 
@@ -581,7 +581,7 @@ public class ParagraphProperties {
             }
 
             if (this.hasFlag(2048)) {
-                builder.appendLine(StringHelper.format("  TextAlignment: {0}", new Object[] { EnumFormatter.format(TextAlignmentData.class, this.textAlignment) }));
+                builder.appendLine(StringHelper.format("  TextAlignment: {0}", new Object[] { EnumFormatter.format(TextAlignment.class, this.textAlignment) }));
             }
 
             if (this.hasFlag(4096)) {
@@ -710,7 +710,7 @@ public class ParagraphProperties {
             return false;
         } else if (this.hasFlag(33554432) && this.bulletHasScheme != d.bulletHasScheme) {
             return false;
-        } else if (!this.hasFlag(16777216) || this.bulletScheme.isEqualTo(d.bulletScheme)) {
+        } else if (!this.hasFlag(16777216) || this.bulletScheme.equalsScheme(d.bulletScheme)) {
             return true;
         } else {
             return false;

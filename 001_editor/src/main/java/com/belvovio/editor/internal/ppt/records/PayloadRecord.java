@@ -1,15 +1,16 @@
 package com.belvovio.editor.internal.ppt.records;
 
 import com.belvovio.editor.internal.io2.BinaryReader2;
-import com.belvovio.editor.internal.core.presentation.slides.internal.support.UnitConverter;
-import com.belvovio.editor.internal.core.presentation.slides.ms.System.Guid;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 public abstract class PayloadRecord extends AbstractRecord {
 
     /**
      * Never reassigned. loadBytes and copyPropertiesTo write into this instance instead.
      */
-    private Guid propertyValues = new Guid();
+    private Guid2 propertyValues = new Guid2();
     public long offsetValue = 0;
     private byte[] payload;
 
@@ -17,13 +18,13 @@ public abstract class PayloadRecord extends AbstractRecord {
         super(typeNum, type);
     }
 
-    public final Guid getPropertyValues() {
+    public final Guid2 getPropertyValues() {
         return propertyValues;
     }
 
-    public final void copyPropertiesTo(Guid contextCopy) {
+    public final void copyPropertiesTo(Guid2 contextCopy) {
         // Overwrites this record's propertyValues with contextCopy.
-        contextCopy.cloneTo(propertyValues);
+        contextCopy.CloneTo(propertyValues);
     }
 
     public final byte[] getPayload() {
@@ -40,17 +41,22 @@ public abstract class PayloadRecord extends AbstractRecord {
         return (getHeader().getRecordType() & 0xFFFF) - 0xF018;
     }
 
-    public abstract byte[] toBytes();
+    public abstract byte[] getData();
 
     @Override
     public abstract int getRecordSize();
 
-    protected static Guid readRecordId(BinaryReader2 reader) {
+    protected static Guid2 readRecordId(BinaryReader2 reader) {
         // Consumes exactly 16 bytes.
-        return new Guid(reader.readBytes(16));
+        return new Guid2(reader.readBytes(16));
     }
 
     protected final void loadBytes(byte[] dataCopy) {
-        UnitConverter.toGuid(dataCopy).cloneTo(propertyValues);
+        // The identifier is the digest of the data, so equal images get equal identifiers.
+        try {
+            new Guid2(MessageDigest.getInstance("MD5").digest(dataCopy)).CloneTo(propertyValues);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

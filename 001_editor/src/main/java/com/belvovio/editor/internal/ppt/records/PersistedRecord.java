@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.imaging.util.MiscUtils;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.io2.MemoryStream2;
-import com.belvovio.editor.internal.shaded.office.slides.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
 /**
  * The body is a property block, one instance byte, then a raw payload. The static readers pick the
@@ -55,7 +55,7 @@ public abstract class PersistedRecord extends PayloadRecord
         PersistedRecord record = null;
         ImageHeaderParser parser = new ImageHeaderParser(payload);
         boolean fallback = true;
-        if (parser.isValid())
+        if (parser.parse())
         {
             int typeId = parser.getImageType();
             // Header types 0, 1 and 2 are taken as they are: 0 becomes EscherPictureRecord, and 1
@@ -87,7 +87,7 @@ public abstract class PersistedRecord extends PayloadRecord
                 payload.setPosition(0);
                 RasterBitmap bitmap = new RasterBitmap(payload);
                 // TIFF data is kept as it is, any other image is re-encoded as PNG
-                if (!EffectContext.areEqual(bitmap.getImageFormat().getGuid(), ImageFormat2.getTiff().getGuid()))
+                if (!Guid2.areEqual(bitmap.getImageFormat().getGuid(), ImageFormat2.getTiff().getGuid()))
                 {
                     MemoryStream2 fallbackImage = new MemoryStream2();
                     bitmap.saveToStream(fallbackImage, ImageFormat2.getPng());
@@ -145,7 +145,7 @@ public abstract class PersistedRecord extends PayloadRecord
     }
     
     @Override
-    public byte[] getPayload2()
+    public byte[] getData()
     {
         byte[] payload = null;
         // For record length 7, the payload is converted from DIB to BMP.
@@ -162,7 +162,7 @@ public abstract class PersistedRecord extends PayloadRecord
         // The order is: identifier record, instance byte, an optional extra 16 bytes, then the
         // payload. offset counts the bytes after the first 16, which is 1, or 17 when the extra
         // identifier is present.
-        setPayload(readRecordId(reader).getPayload2());
+        copyPropertiesTo(readRecordId(reader));
         setInstance(reader.readByte());
         int offset = 1;
         // the low instance bit marks a second 16-byte identifier, which is skipped

@@ -59,7 +59,7 @@ public class PicturesContainer extends ContainerRecord2 {
 
     public PicturesContainer(CompoundFile cf) {
         // If there is no "Pictures" stream, pictureData stays null.
-        StreamEntry picStream = (StreamEntry) cf.getRootEntry().getEntry("Pictures");
+        StreamEntry picStream = (StreamEntry) cf.getRootEntry().getChildByName("Pictures");
         if (picStream != null)
             pictureData = picStream.getData();
     }

@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.ppt.records;
 import com.belvovio.editor.internal.c.a.s.exceptions.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.color2.Metafile;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.imaging3.ImageFile;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
@@ -60,7 +61,7 @@ public abstract class PlaceableMetafile extends PayloadRecord {
     public static PlaceableMetafile load(ImageFile image, SeekableStream data) {
         // Frame size is taken in points and scaled by 12700 EMUs per point, so 100 points becomes
         // 1,270,000.
-        Rectangle2 imageBounds = image.getFrameDimensions().getBounds().getSize();
+        Rectangle2 imageBounds = image.getFrameDimensions().toRectangle();
         // points to EMUs
         int ww = imageBounds.getWidth() * 12700;
         int hh = imageBounds.getHeight() * 12700;
@@ -76,7 +77,7 @@ public abstract class PlaceableMetafile extends PayloadRecord {
     */
     public static PlaceableMetafile load(Metafile metafile, SeekableStream data) {
         // Same point-to-EMU scaling as the ImageFile overload: 12700 EMUs per point.
-        Rectangle2 imageBounds = metafile.getRenderable().getSize();
+        Rectangle2 imageBounds = metafile.getRenderable();
         // points to EMUs
         int ww = imageBounds.getWidth() * 12700;
         int hh = imageBounds.getHeight() * 12700;
@@ -112,13 +113,13 @@ public abstract class PlaceableMetafile extends PayloadRecord {
 
         MemoryStream2 mem = new MemoryStream2(bytes, headerOffset, bytes.length - headerOffset, false);
         try {
-            meta.readData(CompressionUtils.decodeStreamWithMethod(mem, 1));
+            meta.setPayload(CompressionUtils.decodeStreamWithMethod(mem, 1));
         } finally {
             mem.dispose();
         }
         // size counts every input byte, including a skipped placeable header.
         meta.size = bytes.length & 0xFFFFFFFFl;
-        Rectangle2 imageBounds = metafile.getRenderable().getSize();
+        Rectangle2 imageBounds = metafile.getRenderable();
         meta.left = imageBounds.getLeft();
         meta.top = imageBounds.getTop();
         meta.right = imageBounds.getRight();
@@ -165,12 +166,12 @@ public abstract class PlaceableMetafile extends PayloadRecord {
 
         MemoryStream2 mem = new MemoryStream2(bytes, headerOffset, bytes.length - headerOffset, false);
         try {
-            meta.readData(CompressionUtils.decodeStreamWithMethod(mem, 1));
+            meta.setPayload(CompressionUtils.decodeStreamWithMethod(mem, 1));
         } finally {
             mem.dispose();
         }
         meta.size = bytes.length & 0xFFFFFFFFl;
-        Rectangle2 imageBounds = image.getFrameDimensions().getBounds().getSize();
+        Rectangle2 imageBounds = image.getFrameDimensions().toRectangle();
         meta.left = imageBounds.getLeft();
         meta.top = imageBounds.getTop();
         meta.right = imageBounds.getRight();
@@ -381,8 +382,7 @@ public abstract class PlaceableMetafile extends PayloadRecord {
             getHeader().setOptions((short) (getHeader().getOptions() & ~1));
         }
 
-        RecordIO recIO = this.readRecordId(reader);
-        setPayload(recIO.getData());
+        copyPropertiesTo(readRecordId(reader));
 
         // read Metafile size in bytes
         size = reader.readUInt32();
@@ -405,7 +405,7 @@ public abstract class PlaceableMetafile extends PayloadRecord {
         setPayload(reader.readBytes(bytesLength));
         // Moves the stream to the start plus the header size, whatever this method consumed, so
         // the next read begins at the following record.
-        reader.getBaseStream().setPosition((long) pos + getHeader().getSize());
+        reader.getBaseStream().setPosition((long) pos + getHeader().getLength());
     }
 
     /**
@@ -417,7 +417,7 @@ public abstract class PlaceableMetafile extends PayloadRecord {
     public void writeData(BinaryWriter writer) {
         //write property values
 
-        final RecordIO recIO = getPropertyValues();
+        final Guid2 recIO = getPropertyValues();
         writer.writeBytes(recIO.toByteArray());
         // Field order must mirror readData: size, four bounds, width, height, payload length,
         // compression, flags, payload.
@@ -439,7 +439,7 @@ public abstract class PlaceableMetafile extends PayloadRecord {
 
     @Override
     public int getRecordSize() {
-        final RecordIO recIO = getPropertyValues();
+        final Guid2 recIO = getPropertyValues();
         // 32 covers the eight four-byte fields from size to payload length, and 2 covers the
         // compression and flags bytes. Keep this in step with writeData.
         return recIO.toByteArray().length + (int) 32 + (int) 2 + getPayload().length;

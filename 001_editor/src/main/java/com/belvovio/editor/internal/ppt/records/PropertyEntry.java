@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.ppt.records;
 
-import com.belvovio.editor.internal.io2.BinaryReader;
+import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 
 /**
@@ -39,9 +39,9 @@ public class PropertyEntry
         this.data = value;
     }
 
-    void read(BinaryReader reader)
+    void read(BinaryReader2 reader)
     {
-        this.value = reader.readDecimal();
+        this.value = reader.readUInt32();
         // A fresh instance replaces the data, so a reference taken from getData before reading is
         // not updated.
         this.data = new ExtendedProperties();
@@ -63,6 +63,6 @@ public class PropertyEntry
     boolean sameDataAs(PropertyEntry other)
     {
         // Compares data only; the entry values may differ. other must not be null.
-        return this.data.sameAs(other.data);
+        return this.data.isEqualTo(other.data);
     }
 }

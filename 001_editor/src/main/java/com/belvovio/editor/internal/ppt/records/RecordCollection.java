@@ -146,7 +146,7 @@ public class RecordCollection implements IGenericEnumerable<RecordEntry>
 						break;
 
 					case 959:
-						add(new MasterTextRecord(recordValue));
+						add(new ShapeBooleanOptions(recordValue));
 						break;
 
 					case 831:

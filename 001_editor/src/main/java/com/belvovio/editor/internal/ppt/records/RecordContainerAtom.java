@@ -19,11 +19,11 @@ public class RecordContainerAtom
 	/// <summary>
 	/// Header of the atom.
 	/// </summary>
-	private final TextParagraphProps header;
+	private TextParagraphProps header;
 	/// <summary>
 	/// Body of the atom.
 	/// </summary>
-	private final TextCharacterFormat body;
+	private TextCharacterFormat body;
 	
 	/// <summary>
 	/// Construct empty.
@@ -110,15 +110,19 @@ public class RecordContainerAtom
 	public final void copyFrom(RecordContainerAtom other)
 	{
 		// The level is left unchanged; only the header and body are copied.
-		this.header.copyFrom(other.header);
+		this.header = other.header.copy();
 		this.body.copyFrom(other.body);
 	}
 	
 	public final void copyFromDeep(RecordContainerAtom other)
 	{
-		this.header.copyFromDeep(other.header);
-		// This cast only succeeds when the source body is a TextCharFormat at run time.
-		this.body.copyFromDeep((TextCharFormat)other.body);
+		this.header = other.header.copy();
+		// copy() shares the bullet color and the tab stops; the deep copy takes its own.
+		if (this.header.getBulletColor() != null)
+			this.header.setBulletColor(this.header.getBulletColor().copy());
+		if (this.header.getTabStops() != null)
+			this.header.setTabStops(this.header.getTabStops().copy());
+		this.body = other.body.copyFormat();
 	}
 	
 	final void readFrom(BinaryReader2 reader, short version)
@@ -147,6 +151,6 @@ public class RecordContainerAtom
 	{
 		// Must match writeTo. For example, at version 5 the size is 2 bytes of level plus the
 		// header and body sizes; below 5 the level adds 0.
-		return (version >= 5 ? 2 : 0) + this.header.reservedD() + this.body.getSize();
+		return (version >= 5 ? 2 : 0) + this.header.getSize() + this.body.getSize();
 	}
 }

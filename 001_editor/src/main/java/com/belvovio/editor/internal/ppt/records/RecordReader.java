@@ -186,7 +186,7 @@ public class RecordReader {
                 record = new UnsignedIntRecord();
                 break;
             case 1054:
-                record = new RoundTripContentMasterInfoAtom();
+                record = new LayoutSlideData();
                 break;
             case 1055:
                 record = new LongValueRecord4();

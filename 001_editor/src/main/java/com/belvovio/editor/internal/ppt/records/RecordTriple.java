@@ -44,7 +44,7 @@ public class RecordTriple {
      * Returns true only if all three parts are equal, and a null triple throws.
      */
     public boolean matches(RecordTriple triple) {
-        if (!this.primary.isEqualTo(triple.getPrimary())) {
+        if (!this.primary.sameAs(triple.getPrimary())) {
             return false;
         }
         if (!this.secondary.isEqualTo(triple.getSecondary())) {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.ppt.records;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.globalization.MathHelper;
-import com.belvovio.editor.internal.io2.BinaryReader;
+import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 
 /**
@@ -19,7 +19,7 @@ public class RectangleRecord3 extends Record implements IRectangle {
 	}
 
 	@Override
-	protected void readData(BinaryReader reader) {
+	protected void readData(BinaryReader2 reader) {
 		int top;
 		int right;
 		int bottom;
@@ -121,6 +121,6 @@ public class RectangleRecord3 extends Record implements IRectangle {
 
 
 	public final void setBounds(Rectangle2 value) {
-		bounds = new Rectangle2(value.getLocation().getX(), value.getSize().getHeight());
+		bounds = new Rectangle2(value.getLocation(), value.getSize());
 	}
 }

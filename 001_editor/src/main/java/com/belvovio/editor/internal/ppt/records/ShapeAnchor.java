@@ -19,25 +19,25 @@ public class ShapeAnchor extends TextRangeRecord {
      * @return The horizontal offset.
      */
     public final long getOffsetX() {
-        return offsetX;
+        return gapC;
     }
 
     /**
      * offsetX is a long while offsetY is an int. None of the setters checks its value.
      */
     public final void setOffsetX(long value) {
-        offsetX = value;
+        gapC = value;
     }
 
     /// <summary>
     /// Gets or sets the vertical offset.
     /// </summary>
     public final int getOffsetY() {
-        return offsetY;
+        return count;
     }
 
     public final void setOffsetY(int value) {
-        offsetY = value;
+        count = value;
     }
 
     /// <summary>

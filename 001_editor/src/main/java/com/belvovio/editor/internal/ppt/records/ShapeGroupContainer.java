@@ -19,9 +19,9 @@ public class ShapeGroupContainer extends ShapeRecordBase {
     }
 
     @Override
-    public RectangleRecord2 getRectangleRecord2() {
+    public RectangleRecord2 getRectangleRecord() {
         // Delegates to the first child, like the other shape accessors.
-        return ((EscherContainer) getChildren().get_Item(0)).getRectangleRecord2();
+        return ((EscherContainer) getChildren().get_Item(0)).getRectangleRecord();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class ShapeGroupContainer extends ShapeRecordBase {
                     if (oec.getPictureEffect() == null || oec.getPictureEffect().getEffectList() == null)
                         continue;
 
-                    final ShapeOption test = TypeHelper.asType(oec.getPictureEffect().getEffectList().getById(511), ShapeOption.class);
+                    final ShapeOption test = TypeHelper.asType(oec.getPictureEffect().getEffectList().get(511), ShapeOption.class);
                     if (test == null || (test.getValue() & 0x00000008) == 0)
                         continue;
                 }
@@ -150,7 +150,7 @@ public class ShapeGroupContainer extends ShapeRecordBase {
                         if (oec.getPictureEffect() == null || oec.getPictureEffect().getEffectList() == null)
                             continue;
 
-                        final ShapeOption test = TypeHelper.asType(oec.getPictureEffect().getEffectList().getById(511), ShapeOption.class);
+                        final ShapeOption test = TypeHelper.asType(oec.getPictureEffect().getEffectList().get(511), ShapeOption.class);
                         if (test == null || (test.getValue() & 0x00000008) == 0)
                             continue;
                     }

@@ -91,7 +91,7 @@ public class ShapeGroupHeader {
         int offset = 0;
         // The first 16-bit word carries the three flag bits 13, 14 and 15 and the sgf type in its
         // low byte; bits 8 to 12 are not read.
-        int flags = BinaryConverter.readUInt16(data, offset);
+        int flags = BinaryConverter.readUnsignedShort(data, offset);
         offset += 2;
         hasChildren[0] = ((flags & (0xFFFF & 0x2000)) != 0);
         hasExtension[0] = ((flags & (0xFFFF & 0x4000)) != 0);
@@ -108,10 +108,10 @@ public class ShapeGroupHeader {
         sgfType[0] = sgf;
 
         // The remaining words sit at offsets 2, 4 and 6, so each is in the range 0 to 65535.
-        dataSize[0] = BinaryConverter.readUInt16(data, offset);
+        dataSize[0] = BinaryConverter.readUnsignedShort(data, offset);
         offset += 2;
-        width[0] = BinaryConverter.readUInt16(data, offset);
+        width[0] = BinaryConverter.readUnsignedShort(data, offset);
         offset += 2;
-        height[0] = BinaryConverter.readUInt16(data, offset);
+        height[0] = BinaryConverter.readUnsignedShort(data, offset);
     }
 }

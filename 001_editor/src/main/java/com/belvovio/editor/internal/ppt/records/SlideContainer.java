@@ -24,7 +24,7 @@ public class SlideContainer extends DocumentContainer2
 		if ((mainMaster == null) && isEditable())
 		{
 			mainMaster = new TextStyleRecord3();
-			mainMaster.setEnabled(true);
+			mainMaster.setExpanded(true);
 			addChild(mainMaster);
 		}
 

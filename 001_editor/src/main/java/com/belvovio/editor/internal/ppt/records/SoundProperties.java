@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.ppt.records;
 
-import com.belvovio.editor.internal.core.formats.ppt.internal.globalization.CultureProvider;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 
@@ -78,7 +78,7 @@ public class SoundProperties extends ContainerRecord2 {
     public final void setNumericValue(int value) {
         TextRecord2 zeroRecord = getZeroItem();
         if (zeroRecord != null) {
-            zeroRecord.setText(Int32.toStringProvider(value, CultureProvider.getDefault()));
+            zeroRecord.setText(Int32.toStringProvider(value, CultureInfo2.getInvariantCulture()));
         }
     }
 

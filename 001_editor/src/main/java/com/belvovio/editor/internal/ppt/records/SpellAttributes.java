@@ -208,7 +208,7 @@ public class SpellAttributes {
             return true;
         }
 
-        if (hasFlag(1) && !spellInfo.isEqualTo(other.spellInfo)) {
+        if (hasFlag(1) && !spellInfo.sameAs(other.spellInfo)) {
             return false;
         }
         if (hasFlag(2) && ((language & 0xffff) != (other.language & 0xffff))) {

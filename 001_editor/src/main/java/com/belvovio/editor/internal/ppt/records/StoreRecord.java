@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.ppt.records;
 
-import com.belvovio.editor.internal.io2.BinaryReader;
+import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 
 /** 
@@ -27,17 +27,17 @@ public class StoreRecord extends Record
 
 
 	@Override
-	protected void readData(BinaryReader br)
+	protected void readData(BinaryReader2 br)
 	{
 		// Reads into the single store created in the constructor; getStore() returns that same
 		// object.
-		store.readData(br);
+		store.read(br);
 	}
 
 	@Override
 	public void writeData(BinaryWriter bw)
 	{
-		store.writeData(bw);
+		store.write(bw);
 	}
 
 

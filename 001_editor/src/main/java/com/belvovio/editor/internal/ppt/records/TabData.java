@@ -2,7 +2,6 @@ package com.belvovio.editor.internal.ppt.records;
 
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
-import com.belvovio.editor.internal.lib.office.ppt.ms.System.Int16;
 
 /**
  * A tab stop made of a signed 16-bit position and an unsigned 16-bit type.
@@ -46,7 +45,7 @@ public final class TabData implements Comparable {
 
     final void writeTo(BinaryWriter writer) {
         writer.writeShort(this.position);
-        writer.writeUShort(this.type & '\uffff');
+        writer.writeUInt16(this.type & '\uffff');
     }
 
     /**
@@ -54,7 +53,7 @@ public final class TabData implements Comparable {
      * types.
      */
     public final int compareWith(TabData t) {
-        return Int16.compareInt16(this.getPosition(), t.getPosition());
+        return Short.compare(this.getPosition(), t.getPosition());
     }
 
     @Override

@@ -34,15 +34,15 @@ public final class TabStopCollection implements IGenericEnumerable<TabData>, IGe
 	 */
 	public final int addTab(TabData t)
 	{
-		if (t.getOwner() != null)
+		if (t.getCollection() != null)
 		{
 			throw new PptEditException("Can't add already used tab");
 		}
-		t.setOwner(this);
+		t.setCollection(this);
 		if (tabs.containsKey(t.getPosition()))
 		{
 			// only a tab with alignment 0 is replaced by a tab at the same position
-			if (tabs.get_Item(t.getPosition()).getAlignment() == 0)
+			if (tabs.get_Item(t.getPosition()).getType() == 0)
 			{
 				tabs.set_Item(t.getPosition(), t);
 			}
@@ -78,7 +78,7 @@ public final class TabStopCollection implements IGenericEnumerable<TabData>, IGe
 		{
 			while (iterator.hasNext())
 			{
-				((TabData)iterator.next()).write(writer);
+				((TabData)iterator.next()).writeTo(writer);
 			}
 		}
 		finally
@@ -109,7 +109,7 @@ public final class TabStopCollection implements IGenericEnumerable<TabData>, IGe
 		{
 			TabData t = tabs.getValues().get_Item(i);
 			TabData t1 = other.tabs.getValues().get_Item(i);
-			if (t.getPosition() != t1.getPosition() || t.getAlignment() != t1.getAlignment())
+			if (t.getPosition() != t1.getPosition() || t.getType() != t1.getType())
 			{
 				return false;
 			}

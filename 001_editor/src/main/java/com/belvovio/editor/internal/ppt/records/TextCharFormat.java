@@ -235,7 +235,7 @@ public class TextCharFormat
 
 			if ((changed & 0x40000) != 0)
 			{
-				color = charFormat.color.deepClone();
+				color = charFormat.color.copy();
 			}
 
 			if ((changed & 0x80000) != 0)

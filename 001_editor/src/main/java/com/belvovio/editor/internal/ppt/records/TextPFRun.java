@@ -4,7 +4,6 @@ import com.belvovio.editor.internal.c.a.s.exceptions.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
-import com.belvovio.editor.internal.imaging.util.MiscUtils;
 
 public class TextPFRun
 {
@@ -52,13 +51,13 @@ public class TextPFRun
     {
         // A run may not carry margin or tab properties itself. The exception is thrown before any
         // byte is written.
-        if (tabs.hasMarginOrTabProperties())
+        if (tabs.getLeftMargin().hasValue() || tabs.getIndent().hasValue() || tabs.getDefaultTabSize().hasValue() || tabs.getTabStops() != null)
         {
             throw new Exception("Wrong serialized data!!!\nTextPFException within TextPFRun can't have LeftMargin, Indent, DefaultTabSize or TabStops!!!");
         }
 
         writer.writeUInt32(leftMargin);
-        writer.writeUInt16(MiscUtils.toUInt16(indent));
+        writer.writeUInt16(indent & 0xFFFF);
         tabs.write(writer);
     }
 
@@ -73,6 +72,6 @@ public class TextPFRun
         // Compares only indent and tab properties. Left margin does not affect the result.
         return (TypeHelper.toUnsignedInt(this.indent, 8)
                 == TypeHelper.toUnsignedInt(other.indent, 8))
-                && (tabs.isEqual(other.tabs));
+                && (tabs.sameAs(other.tabs));
     }
 }

@@ -105,7 +105,7 @@ public class TextParagraphProps extends ParagraphProperties implements IGenericC
     {
         if (hasFlag(16))
         {
-            return new Nullable<Integer>(bulletFont);
+            return new Nullable<Integer>(bulletFontRef);
         }
         else
         {
@@ -117,7 +117,7 @@ public class TextParagraphProps extends ParagraphProperties implements IGenericC
     {
         if (value.hasValue())
         {
-            bulletFont = value.getValue();
+            bulletFontRef = value.getValue();
         }
         setFlag(16, value.hasValue());
     }
@@ -175,7 +175,7 @@ public class TextParagraphProps extends ParagraphProperties implements IGenericC
     {
         if (hasFlag(2048))
         {
-            return new Nullable<Integer>(alignment);
+            return new Nullable<Integer>(textAlignment);
         }
         else
         {
@@ -187,7 +187,7 @@ public class TextParagraphProps extends ParagraphProperties implements IGenericC
     {
         if (value.hasValue())
         {
-            alignment = value.getValue();
+            textAlignment = value.getValue();
         }
         setFlag(2048, value.hasValue());
     }

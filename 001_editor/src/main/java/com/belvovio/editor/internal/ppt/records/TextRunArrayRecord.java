@@ -32,7 +32,7 @@ public class TextRunArrayRecord extends ParentedRecord {
     @Override
     protected void readData(BinaryReader2 reader) {
         long temp = reader.getStream().getPosition();
-        int length = this.getOwner().getCount() + 1;
+        int length = this.getOwner().getStringLength() + 1;
         List<TextPFRun> list = new List();
         int charactersAmount = length;
         while (charactersAmount > 0) {
@@ -100,7 +100,7 @@ public class TextRunArrayRecord extends ParentedRecord {
                 }
 
                 for (IndexedEntry paragraph : this.paragraphs) {
-                    if (!paragraph.getPayload().isValid()) {
+                    if (!paragraph.getPayload().isEmpty()) {
                         return false;
                     }
                 }

@@ -19,8 +19,8 @@ public class TextRunHolder extends ContainerRecord2
 	public final String getText()
 	{
 		RecordContext c = getContainer();
-		if ((c != null) && (c.hasText())) {
-			return c.getText();
+		if ((c != null) && (c.hasStringRecord())) {
+			return c.getString();
 		}
 		// Null when there is no container or the container holds no text.
 		return null;
@@ -28,8 +28,8 @@ public class TextRunHolder extends ContainerRecord2
 
 	public final int getItemSize() {
 			RecordContext c = getContainer();
-		    if ((c != null) && c.hasItem()){
-		        return c.getItem().getSize();
+		    if ((c != null) && c.hasBitDepthRecord()){
+		        return c.getBitDepthRecord().getDepth();
 		    }
 		    // Falls back to 4 when the container holds no item.
 		    return 4;

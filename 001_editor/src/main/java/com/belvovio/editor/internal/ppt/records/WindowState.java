@@ -10,7 +10,7 @@ public final class WindowState extends Enum
     static
     {
         // Registers the states by name with Integer as the underlying type, values 0 through 2.
-        Enum.register(new Enum.NoValueInfo(WindowState.class, Integer.class)
+        Enum.register(new Enum.SimpleEnum(WindowState.class, Integer.class)
         {
             {
                 addConstant("Minimized", 0L);

@@ -178,11 +178,11 @@ public abstract class MetafileRenderer {
         // The scale is requested size over metafile size, so a width of 200 for a metafile width
         // of 100 gives 2. The translation moves the frame origin to 0,0.
         mx.scale(width / getMetafile().getWidth(), height / getMetafile().getHeight());
-        mx.translate10(-getMetafile().getNaturalWidth(), -getMetafile().getNaturalHeight());
+        mx.translate(-getMetafile().getNaturalWidth(), -getMetafile().getNaturalHeight());
 
         RenderContext2 c = RenderContext2.forImage(img);
         try {
-            if (getSettings().getFontSettings().isDefault() == false) {
+            if (getSettings().getFontSettings().isEmpty() == false) {
                 c.setState(getSettings().getFontSettings().copy());
             }
             // Set before applyGraphicsState, so a map mode stack value in the settings replaces
@@ -215,9 +215,9 @@ public abstract class MetafileRenderer {
         Matrix2 mx = new Matrix2();
         // Places the frame at the rectangle's corner, then scales. A 50-wide rectangle for a
         // 100-wide metafile gives 0.5.
-        mx.translate10(rt.getLeft(), rt.getTop());
+        mx.translate(rt.getLeft(), rt.getTop());
         mx.scale(rt.getWidth() / getMetafile().getWidth(), rt.getHeight() / getMetafile().getHeight());
-        mx.translate10(-getMetafile().getNaturalWidth(), -getMetafile().getNaturalHeight());
+        mx.translate(-getMetafile().getNaturalWidth(), -getMetafile().getNaturalHeight());
 
         play(c, mx);
     }

@@ -20,8 +20,8 @@ public class RenderSettings {
      * The no-argument constructor copies this 1600 x 900 size into defaultResolution.
      */
     private final Size2 pageSize = new Size2(1600, 900);
-    private final Color2 fontSettings = Color2.DEFAULT.copy();
-    private final Size2 defaultResolution = Size2.EMPTY.copy();
+    private final Color2 fontSettings = Color2.getEmpty();
+    private final Size2 defaultResolution = Size2.getEmpty();
     /**
      * Each stack value starts without a value, and applyGraphicsState in MetafileRenderer only
      * pushes the ones that hold a value into the render context.
@@ -61,7 +61,7 @@ public class RenderSettings {
      * chain here keep the copy of Size2.EMPTY until they overwrite it.
      */
     private RenderSettings() {
-        this.pageSize.copyTo(this.defaultResolution);
+        this.pageSize.CloneTo(this.defaultResolution);
     }
 
     /**
@@ -82,7 +82,7 @@ public class RenderSettings {
     public RenderSettings(Size2 defaultResolution) {
         // Does not chain to the private constructor, so the 1600 x 900 default is never applied
         // and the argument alone decides the resolution.
-        defaultResolution.copyTo(this.defaultResolution);
+        defaultResolution.CloneTo(this.defaultResolution);
     }
 
     /**
@@ -95,7 +95,7 @@ public class RenderSettings {
         // Chains through the Color2 constructor, so defaultResolution is first 1600 x 900 and is
         // then overwritten by the argument.
         this(fontSettings.copy());
-        (defaultResolution).copyTo(this.defaultResolution);
+        (defaultResolution).CloneTo(this.defaultResolution);
     }
 
     /**

@@ -126,7 +126,7 @@ public class WmfRenderer extends MetafileRenderer {
 
         RenderContext2 c = RenderContext2.forImage(img);
         try {
-            if (getSettings().getFontSettings().isDefault() == false) {
+            if (getSettings().getFontSettings().isEmpty() == false) {
                 c.setState(getSettings().getFontSettings().copy());
             }
             // Unlike the base class, the settings' stack values are not applied to the context

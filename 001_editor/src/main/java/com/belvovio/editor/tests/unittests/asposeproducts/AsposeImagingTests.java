@@ -3,7 +3,7 @@ package com.belvovio.editor.tests.unittests.asposeproducts;
 import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.WmfImage;
-import com.belvovio.editor.internal.c.a.i.imageoptions.EmfRasterizationOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.EmfRasterizationOptions;
 import com.belvovio.editor.internal.c.a.i.imageoptions.SvgOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.WmfRasterizationOptions;
 import com.belvovio.editor.internal.c.a.ms.NUnit.Framework.msAssert;

@@ -62,6 +62,10 @@ public abstract class EventTarget extends DOMObject implements Disposable {
         addEventListener(type, new DOMEventHandlerAdapter(handler), useCapture);
     }
 
+    public void addEventListener(String type, DOMEventHandler handler, EventOptions options) {
+        addEventListener(type, new DOMEventHandlerAdapter(handler), options);
+    }
+
     /**
      * Removes the listener added for the handler (listeners made from the same handler are equal).
      */

@@ -82,7 +82,7 @@ public final class WmfImage extends MetaImageBase
 
 		wmfDocument = (com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.wmf.WmfImage) loadAndLicenseImage(contentStream);
 		// Dimensions come from the loaded document, not from the header bytes.
-		this.dimensions = new Dimensions(wmfDocument.getWidth(), wmfDocument.getHeight());
+		new Dimensions(wmfDocument.getWidth(), wmfDocument.getHeight()).CloneTo(this.dimensions);
 		this.dimensions.getAspectRatio().CloneTo(aspectRatio);
 
 		this._name = Path.getFileNameWithoutExtension(name);
@@ -116,7 +116,7 @@ public final class WmfImage extends MetaImageBase
 		// the same stream.
 		super(name, inputWmfContent, true);
 		wmfDocument = (com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.wmf.WmfImage) loadAndLicenseImage(inputWmfContent);
-		this.dimensions = new Dimensions(wmfDocument.getWidth(), wmfDocument.getHeight());
+		new Dimensions(wmfDocument.getWidth(), wmfDocument.getHeight()).CloneTo(this.dimensions);
 		this.dimensions.getAspectRatio().CloneTo(aspectRatio);
 
 		this._name = Path.getFileNameWithoutExtension(name);

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s;
 
 import com.belvovio.editor.internal.c.a.s.internal.compare.EqualityHelper;
 import com.belvovio.editor.internal.c.a.s.internal.lang.Casts;
-import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DoubleUtils;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 

@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.vendor.office.presentation.ms.System.AsyncCa
 import com.belvovio.editor.internal.vendor.office.presentation.ms.System.AsyncResult;
 import com.belvovio.editor.internal.vendor.office.presentation.ms.System.CharUtils;
 import com.belvovio.editor.internal.vendor.office.presentation.ms.System.Delegate;
-import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DoubleUtils;
 import com.belvovio.editor.internal.vendor.office.presentation.ms.System.Duration;
 import com.belvovio.editor.internal.vendor.office.presentation.ms.System.DurationBuilder;
 import com.belvovio.editor.internal.vendor.office.presentation.ms.System.FloatConverter;

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.linq.Conver
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ColorOps.PredicateFunction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.LongSet;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
@@ -48,7 +48,7 @@ public class StreamBackedList<T> implements ItemList<T> {
         dataWriter.writeInt64(0L); // reserved 8 bytes for first offset
 
         if (count > 0) {
-            TypeInfo2 ti = TypeHelper.toTypeInfo(itemClass);
+            RuntimeType ti = TypeHelper.toTypeInfo(itemClass);
             for (int i = 0; i < count; ++i) {
                 // With startPosition 100, the header takes 100..115, the first link slot is 116
                 // and the first data starts at 124.

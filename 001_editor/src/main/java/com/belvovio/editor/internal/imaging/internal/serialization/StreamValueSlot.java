@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.ObjectDi
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TaskAction;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 /**
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.io.streams.Stream2;
 public class StreamValueSlot {
     private final BinaryReader2 stream;
     private long position;
-    private TypeInfo2 valueType;
+    private RuntimeType valueType;
     private TaskAction<Long> positionListener;
 
     public StreamValueSlot(BinaryReader2 reader) {
@@ -30,7 +30,7 @@ public class StreamValueSlot {
         appendValue(value);
     }
 
-    public final void bind(long position, TypeInfo2 valueType) {
+    public final void bind(long position, RuntimeType valueType) {
         this.position = position;
         // A null type keeps the previously bound type, so a rebind can change just the position.
         if (valueType != null) {

@@ -148,6 +148,7 @@ public abstract class XmlReader2 implements IDisposable {
             reader.setCheckCharacters(false);
         }
         reader.setProhibitDtd(settings.isProhibitDtd());
+        reader.setXmlResolver(settings.getXmlResolver());
         reader.setConformanceLevel(settings.getConformanceLevel());
         reader.setLineInfoOffset(settings.getLineNumberOffset(), settings.getLinePositionOffset());
         if (settings.getNameTable() != null) {

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.xml;
 
+import javax.xml.stream.XMLResolver;
+
 /**
  * copy uses Object.clone, so a copy shares the validation handlers, the name table and, if already
  * created, the schema set. If the schema set was not yet created, each copy creates its own.
@@ -21,6 +23,7 @@ public final class XmlReaderSettings2 implements Cloneable {
     private int maxCharactersFromEntities;
     private int entityDepth;
     private DtdProcessing dtdProcessing;
+    private XMLResolver xmlResolver;
     public final ValidationEventSet validationHandlers;
 
     public XmlReaderSettings2() {
@@ -50,6 +53,7 @@ public final class XmlReaderSettings2 implements Cloneable {
         this.entityDepth = 0;
         // Each reset creates a new DtdProcessingParse instead of keeping the previous one.
         this.dtdProcessing = new DtdProcessingParse();
+        this.xmlResolver = null;
     }
 
     public boolean isCheckCharacters() {
@@ -58,6 +62,10 @@ public final class XmlReaderSettings2 implements Cloneable {
 
     public boolean isProhibitDtd() {
         return this.prohibitDtd;
+    }
+
+    public void setProhibitDtd(boolean value) {
+        this.prohibitDtd = value;
     }
 
     public int getConformanceLevel() {
@@ -107,6 +115,17 @@ public final class XmlReaderSettings2 implements Cloneable {
 
     public int getMaxCharactersFromEntities() {
         return this.maxCharactersFromEntities;
+    }
+
+    /**
+     * The resolver of external entities and DTD subsets; null (the default): nothing external is read.
+     */
+    public void setXmlResolver(XMLResolver value) {
+        this.xmlResolver = value;
+    }
+
+    XMLResolver getXmlResolver() {
+        return this.xmlResolver;
     }
 
     DtdProcessing getDtdProcessing() {

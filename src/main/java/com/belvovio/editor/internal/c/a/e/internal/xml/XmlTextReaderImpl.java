@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import javax.xml.stream.XMLInputFactory;
+import javax.xml.stream.XMLResolver;
 import javax.xml.stream.XMLStreamConstants;
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamReader;
@@ -17,7 +18,7 @@ import javax.xml.stream.XMLStreamReader;
  * are the XmlReader2 numbers (element 1, attribute 2, text 3, CDATA 4, processing instruction 7,
  * comment 8, document type 10, whitespace 13, end element 15, XML declaration 17; read states
  * initial 0, interactive 1, error 2, end of file 3, closed 4). Adjacent text is joined into one
- * node, an element with no content reads as one empty element, and namespace declarations are
+ * node, an element written as {@code <a/>} reads as one empty element, and namespace declarations are
  * listed among the attributes (prefix "xmlns"), before the others.
  * As in XmlReader2, getDepth is the attribute count and getPosition the depth of the node.
  */
@@ -25,6 +26,7 @@ class XmlTextReaderImpl extends XmlReader2 {
 
     private static final String FRAGMENT_ROOT = "fragment-root";
     private static final String REPORT_CDATA = "http://java.sun.com/xml/stream/properties/report-cdata-event";
+    private static final String IGNORE_EXTERNAL_DTD = "http://java.sun.com/xml/stream/properties/ignore-external-dtd";
 
     private final String baseUri;
     private TextReader2 input;
@@ -33,6 +35,7 @@ class XmlTextReaderImpl extends XmlReader2 {
     private int conformanceLevel;
     private DtdProcessing dtdProcessing = new DtdProcessingParse();
     private boolean prohibitDtd;
+    private XMLResolver xmlResolver;
     private boolean factoryCreated;
     private int handlingMode;
     private boolean normalization;
@@ -90,6 +93,10 @@ class XmlTextReaderImpl extends XmlReader2 {
 
     void setProhibitDtd(boolean prohibitDtd) {
         this.prohibitDtd = prohibitDtd;
+    }
+
+    void setXmlResolver(XMLResolver xmlResolver) {
+        this.xmlResolver = xmlResolver;
     }
 
     int getConformanceLevel() {
@@ -477,9 +484,11 @@ class XmlTextReaderImpl extends XmlReader2 {
                     this.nameTable.add(this.parser.getAttributeLocalName(i)), attributeUri == null ? "" : attributeUri,
                     this.parser.getAttributeValue(i)});
         }
-        // An element whose end tag follows at once reads as an empty element.
+        // Only the short form <a/> reads as an empty element: the parser reads nothing more to end it
+        // (<a></a> gives the element and then its end element, as in System.Xml).
+        int startOffset = this.parser.getLocation().getCharacterOffset();
         int next = this.parser.next();
-        if (next == XMLStreamConstants.END_ELEMENT) {
+        if (next == XMLStreamConstants.END_ELEMENT && this.parser.getLocation().getCharacterOffset() == startOffset) {
             this.emptyElement = true;
         } else {
             this.pending = true;
@@ -555,6 +564,14 @@ class XmlTextReaderImpl extends XmlReader2 {
         factory.setProperty(XMLInputFactory.IS_COALESCING, Boolean.FALSE);
         factory.setProperty(XMLInputFactory.IS_REPLACING_ENTITY_REFERENCES, Boolean.TRUE);
         factory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
+        if (this.xmlResolver != null) {
+            // external entities and the external DTD subset are read through the resolver
+            factory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.TRUE);
+            factory.setXMLResolver(this.xmlResolver);
+        } else if (factory.isPropertySupported(IGNORE_EXTERNAL_DTD)) {
+            // no resolver: the external DTD subset is not fetched
+            factory.setProperty(IGNORE_EXTERNAL_DTD, Boolean.TRUE);
+        }
         if (factory.isPropertySupported(REPORT_CDATA)) {
             // CDATA sections stay nodes of their own (type 4) instead of joining the text
             factory.setProperty(REPORT_CDATA, Boolean.TRUE);

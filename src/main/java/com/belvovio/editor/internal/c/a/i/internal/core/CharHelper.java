@@ -1002,4 +1002,14 @@ public class CharHelper {
     public static boolean isSpaceAt(String s, int index) {
         return isWhiteSpace(s, index);
     }
+
+    /**
+     * A char that XML 1.0 text cannot hold (Char ::= #x9 | #xA | #xD | [#x20-#xD7FF] |
+     * [#xE000-#xFFFD] | [#x10000-#x10FFFF]): the control chars other than tab, line feed and
+     * carriage return, and 0xFFFE/0xFFFF. Surrogate halves are kept, since together they make the
+     * supplementary range.
+     */
+    public static boolean isInvalidChar(char c) {
+        return (c < 0x20 && c != 0x9 && c != 0xA && c != 0xD) || c == 0xFFFE || c == 0xFFFF;
+    }
 }

@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.c.a.ms.System.IO;
 
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.io2.TextReader2;
 
 import java.io.ByteArrayOutputStream;
 
@@ -140,6 +141,34 @@ public class StreamReader
     public boolean isEndOfStream()
     {
         return getEndOfStream();
+    }
+
+    /**
+     * This reader as a TextReader2 (a System.IO.StreamReader is a TextReader), for the readers that
+     * take one, such as XmlReader2.create. Closing the view leaves this reader and its stream open.
+     */
+    public TextReader2 asTextReader()
+    {
+        return new TextReader2()
+        {
+            @Override
+            public int peek()
+            {
+                return peekChar();
+            }
+
+            @Override
+            public int read()
+            {
+                return readChar();
+            }
+
+            @Override
+            public String readToEnd()
+            {
+                return StreamReader.this.readToEnd();
+            }
+        };
     }
 
     /**

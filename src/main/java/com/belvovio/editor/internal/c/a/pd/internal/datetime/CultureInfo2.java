@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.datetime;
 
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.CompareInfo;
+import com.belvovio.editor.internal.c.a.e.system.IFormatProvider;
 import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.FormatProvider;
@@ -16,7 +17,7 @@ import java.util.Locale;
  * the runtime CultureInfo gives them), its NumberFormat2, DateTimeFormatInfo2 and CompareInfo.
  * The invariant culture has the LCID 0x7F and read-only formats.
  */
-public class CultureInfo2 implements IFormatProvider2, FormatProvider {
+public class CultureInfo2 implements IFormatProvider2, FormatProvider, IFormatProvider {
     private static final CultureInfo2 INVARIANT = new CultureInfo2(CultureInfo.getInvariantCulture(), true);
 
     private final CultureInfo culture;
@@ -56,6 +57,15 @@ public class CultureInfo2 implements IFormatProvider2, FormatProvider {
     }
 
     public static CultureInfo2 invariantCulture() {
+        return INVARIANT;
+    }
+
+    /** The provider that values written to text are formatted with: the invariant culture. */
+    public static CultureInfo2 getFormatProvider() {
+        return INVARIANT;
+    }
+
+    public static CultureInfo2 getFloatFormatProvider() {
         return INVARIANT;
     }
 

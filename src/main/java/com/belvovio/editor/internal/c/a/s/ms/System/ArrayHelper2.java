@@ -350,6 +350,10 @@ public class ArrayHelper2 {
         return Array2.binarySearch(array, value, comparer);
     }
 
+    public static int binarySearch(Array2 array, int index, int length, Object value, Comparator comparer) {
+        return Array2.binarySearchRange(array, index, length, value, comparer);
+    }
+
     public static <T> void resize(T[][] array, int newLength) {
         Array2.resize(array, newLength);
     }

@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.globalization.FloatUtils;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.common.core.engine.internal.runtime.ObjectFactory;
-import com.belvovio.editor.internal.common.core.engine.internal.runtime.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.ValueSource;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 
 import java.awt.geom.Point2D;
@@ -20,10 +20,10 @@ public class FloatPoint extends Struct
 
         // Registers a factory for FloatPoint, so code that builds values by type gets a new point
         // at the origin.
-        TypeConverter.register(FloatPoint.class, (ObjectFactory) new ObjectFactory()
+        TypeHelper.registerFactory(FloatPoint.class, (ValueSource) new ValueSource()
         {
             @Override
-            public Object create()
+            public Object get()
             {
                 return createPoint();
             }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.state;
 
-import com.belvovio.editor.internal.common.graphics.engine.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 public final class PackedHeader extends ModelElement {
@@ -37,7 +37,7 @@ public final class PackedHeader extends ModelElement {
      */
     @Override
     public void visit(Object value) {
-        int v = TypeConverter.castTo(value, int.class).intValue();
+        int v = TypeHelper.castTo(value, int.class).intValue();
         // The long mask keeps the top bit as data. Magic 900097 with version 2 packs to
         // 3686797314, which arrives as the int -608169982, and an int shift would sign-extend it.
         setMagic((int) ((v & 0xFFFFF000L) >> 12));

@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.graphics2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.internal.metrics.ArrayUtils;
 
 /**
  * Invariant: keys[0..count) stay strictly ascending with no duplicates, and values[i] belongs to
@@ -32,7 +33,7 @@ public class SortedList2 implements Cloneable {
     public final void add(int key, Object value) {
         // A negative search result is the complement of the insertion point, so ~i keeps the keys
         // sorted.
-        int i = BinarySearchHelper.binarySearch(keys, 0, count, key);
+        int i = ArrayUtils.binarySearch(keys, 0, count, key);
         if (i >= 0) {
             throw new ArgumentException("duplicate");
         }
@@ -146,7 +147,7 @@ public class SortedList2 implements Cloneable {
      * Unlike add, an existing key is overwritten instead of raising "duplicate".
      */
     public final void put(int key, Object value) {
-        int i = BinarySearchHelper.binarySearch(keys, 0, count, key);
+        int i = ArrayUtils.binarySearch(keys, 0, count, key);
         if (i >= 0) {
             values[i] = value;
         } else {
@@ -155,7 +156,7 @@ public class SortedList2 implements Cloneable {
     }
 
     public final int indexOfKey(int key) {
-        int i = BinarySearchHelper.binarySearch(keys, 0, count, key);
+        int i = ArrayUtils.binarySearch(keys, 0, count, key);
         return i >= 0 ? i : -1;
     }
 

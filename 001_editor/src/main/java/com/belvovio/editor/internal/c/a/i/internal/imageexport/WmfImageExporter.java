@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.MetaImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.WmfImage;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.wmf.graphics.WmfRecorderGraphics2D;
-import com.belvovio.editor.internal.c.a.i.imageoptions.MetafileRasterizationOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.MetafileRasterizationOptions;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.compression.CompressibleOptions;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.EmfImage;
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfHeaderObject;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfRecord;
-import com.belvovio.editor.internal.c.a.i.imageoptions.EmfRasterizationOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.EmfRasterizationOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.binary.UnitConverter;
 import com.belvovio.editor.internal.c.a.i.internal.context.EmfBoundsConverter;

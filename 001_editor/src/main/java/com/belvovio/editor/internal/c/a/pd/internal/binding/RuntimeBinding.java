@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.binding;
 import com.belvovio.editor.internal.c.a.pd.internal.html.DocumentBrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMObject;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.ServiceLocator;
-import com.belvovio.editor.internal.c.a.pd.internal.html.services.RuleService;
+import com.belvovio.editor.internal.c.a.pd.internal.html.services.ScriptContextService;
 import com.belvovio.editor.internal.c.a.pd.internal.scripting.RuntimeObject;
 import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
 
@@ -22,14 +22,14 @@ public class RuntimeBinding
     private DOMObject owner;
 
     /**
-     * The rule pairs the owner's runtime type with the rule the RuleService provider returns for
-     * that owner.
+     * The rule pairs the owner's runtime type with the name the script context service gives that
+     * owner.
      */
     public RuntimeBinding(DOMObject owner, DocumentBrowsingContext services)
     {
         this(owner, services, new MarkupRule(RuntimeTypes.typeOf(owner),
-            services.getService(RuleService.class).getRuleProvider()
-                .getRule(owner)));
+            services.getService(ScriptContextService.class).getEnvironment()
+                .getName(owner)));
     }
 
     public RuntimeBinding(DOMObject owner, DocumentBrowsingContext services, MarkupRule formula)

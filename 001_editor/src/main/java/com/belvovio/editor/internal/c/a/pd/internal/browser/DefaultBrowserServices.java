@@ -24,10 +24,10 @@ public class DefaultBrowserServices extends BrowserServicesBase implements Liste
     }
 
     /**
-     * Always returns null; callers get no storage.
+     * Always returns null; callers get no history.
      */
     @Override
-    public WindowFeatures createStorage(IWindow window) {
+    public WindowFeatures createHistory(IWindow window) {
         return null;
     }
 

@@ -28,7 +28,7 @@ import java.util.Iterator;
 /**
  * A {@link DocumentWindow} represents a client view on the Document.
  */
-public class DocumentWindow extends EventTarget implements IDocumentView, IServiceProvider, IWindow, WindowHost, Disposable {
+public class DocumentWindow extends EventTarget implements IDocumentView, IAbstractView, IServiceProvider, IWindow, WindowHost, Disposable {
     /**
      * Document browsing context used by this window.
      */
@@ -55,8 +55,8 @@ public class DocumentWindow extends EventTarget implements IDocumentView, IServi
         // Stored before the binder is given this window, so getContext already returns the context
         // during createHistory and createScreen.
         setContext(context);
-        // Runs on every construction, always with the default name set.
-        EventMap.register(EventNameSet.defaultNames);
+        // Runs on every construction, always with the window name set.
+        EventMap.setEventNameSet(EventNameSet.WINDOW);
 
         // Taken from the constructor argument, not from a field. One ListenerBinder supplies both
         // the history and the screen objects.
@@ -66,7 +66,7 @@ public class DocumentWindow extends EventTarget implements IDocumentView, IServi
         // at this point. History is created first, so while createHistory runs, screen is still
         // null.
         setHistory(binder.createHistory(this));
-        setScreen(binder.createScreen(this));
+        setScreen(binder.createNavigator(this));
     }
 
     /**
@@ -89,7 +89,7 @@ public class DocumentWindow extends EventTarget implements IDocumentView, IServi
     @Override
     public int setTimeout(final Object code, final int delay, final Object... args) {
         // Returns the dispatcher's id, which clearTimeout needs to cancel the call.
-        return getContext().getEventDispatcher().setTimeout(code, delay, args);
+        return getContext().getEventDispatcher().schedule(code, delay, args);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class DocumentWindow extends EventTarget implements IDocumentView, IServi
     @Override
     public int setTimeout(final String code, final int delay) {
         // The string form has no argument list and goes to its own dispatcher overload.
-        return getContext().getEventDispatcher().setTimeout(code, delay);
+        return getContext().getEventDispatcher().scheduleScript(code, delay);
     }
 
     @Override
@@ -114,13 +114,13 @@ public class DocumentWindow extends EventTarget implements IDocumentView, IServi
     @Override
     public void clearTimeout(final int timeout) {
         // Expects an id returned by setTimeout on this window's dispatcher.
-        getContext().getEventDispatcher().clearTimeout(timeout);
+        getContext().getEventDispatcher().cancel(timeout);
     }
 
     @Override
     public int setInterval(final Object code, final int delay, final Object... args) {
         // Returns the dispatcher's id, which clearInterval needs to stop the repetition.
-        return getContext().getEventDispatcher().setInterval(code, delay, args);
+        return getContext().getEventDispatcher().scheduleRepeating(code, delay, args);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class DocumentWindow extends EventTarget implements IDocumentView, IServi
 
     @Override
     public int setInterval(final String code, final int delay) {
-        return getContext().getEventDispatcher().setInterval(code, delay);
+        return getContext().getEventDispatcher().scheduleRepeatingScript(code, delay);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class DocumentWindow extends EventTarget implements IDocumentView, IServi
     @Override
     public void clearInterval(final int interval) {
         // Expects an id returned by setInterval on this window's dispatcher.
-        getContext().getEventDispatcher().clearInterval(interval);
+        getContext().getEventDispatcher().cancelById(interval);
     }
 
     /**
@@ -264,7 +264,7 @@ public class DocumentWindow extends EventTarget implements IDocumentView, IServi
         // A null url loads about:blank.
         final String urlFinal = url != null ? url : "about:blank";
         final String targetFinal = target != null ? target : "_blank";
-        final String featuresFinal = features != null ? features : StringUtil.DEFAULT_STRING;
+        final String featuresFinal = features != null ? features : StringUtil.EMPTY;
 
         // The new window comes from a clone of this context, not from this window. Each call
         // clones again and loads the url into the clone before returning the clone's window.
@@ -289,12 +289,12 @@ public class DocumentWindow extends EventTarget implements IDocumentView, IServi
     }
 
     /**
-     * Returns the supplied default unchanged, or StringUtil.DEFAULT_STRING when it is null. The
+     * Returns the supplied default unchanged, or the empty string when it is null. The
      * message is ignored.
      */
     @Override
     public String prompt(final String message, final String value) {
-        return value != null ? value : StringUtil.DEFAULT_STRING;
+        return value != null ? value : StringUtil.EMPTY;
     }
 
     /**

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileOperations;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.SharedStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.StreamManager;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adapters.StreamOutputStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.javastreams.StreamToOutputStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.handlers.OutputStreamHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.handlers.CadEntity;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -482,9 +482,9 @@ public class DxfEntityContext extends DisposableObject2 implements ISyncRootProv
 	{
 		// A StreamOutputStream is unwrapped to its Stream2. Any other OutputStream goes through an
 		// OutputStreamHandler whose handle() receives the Stream2 to copy into.
-		if (destinationStream instanceof StreamOutputStream)
+		if (destinationStream instanceof StreamToOutputStream)
 		{
-			saveInternal(((StreamOutputStream) destinationStream).getStream());
+			saveInternal(((StreamToOutputStream) destinationStream).getStream());
 		}
 		else
 		{
@@ -513,9 +513,9 @@ public class DxfEntityContext extends DisposableObject2 implements ISyncRootProv
 	 */
 	public void save(final OutputStream destinationStream, final int bufferSize)
 	{
-		if (destinationStream instanceof StreamOutputStream)
+		if (destinationStream instanceof StreamToOutputStream)
 		{
-			saveInternal(((StreamOutputStream) destinationStream).getStream(), bufferSize);
+			saveInternal(((StreamToOutputStream) destinationStream).getStream(), bufferSize);
 		}
 		else
 		{
@@ -543,9 +543,9 @@ public class DxfEntityContext extends DisposableObject2 implements ISyncRootProv
 	 */
 	public void save(final OutputStream destinationStream, final int bufferSize, final long bytesToWriteCount)
 	{
-		if (destinationStream instanceof StreamOutputStream)
+		if (destinationStream instanceof StreamToOutputStream)
 		{
-			saveInternal(((StreamOutputStream) destinationStream).getStream(), bufferSize, bytesToWriteCount);
+			saveInternal(((StreamToOutputStream) destinationStream).getStream(), bufferSize, bytesToWriteCount);
 		}
 		else
 		{
@@ -725,9 +725,9 @@ public class DxfEntityContext extends DisposableObject2 implements ISyncRootProv
 	 */
 	protected void beforeSave(OutputStream destinationStream)
 	{
-		if (destinationStream instanceof StreamOutputStream)
+		if (destinationStream instanceof StreamToOutputStream)
 		{
-			beforeSaveInternal(((StreamOutputStream) destinationStream).getStream());
+			beforeSaveInternal(((StreamToOutputStream) destinationStream).getStream());
 		}
 		else
 		{

@@ -216,7 +216,7 @@ class MicroTypeFontBuilder {
               tables.addItem(TableTags.toLong(dirData.header.tag), dirData);
           }
 
-          Iterator keys = tables.keys().iterator();
+          Iterator keys = tables.getKeys().iterator();
 
           while (keys.hasNext()) {
               long key = (Long) keys.next();

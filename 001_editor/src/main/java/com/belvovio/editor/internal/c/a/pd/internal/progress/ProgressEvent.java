@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.progress;
 
 import com.belvovio.editor.internal.c.a.i.ProgressEventHandler;
-import com.belvovio.editor.internal.c.a.e.system.MulticastDelegate;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Console;
+import com.belvovio.editor.internal.c.a.ms.lang.Event;
+import com.belvovio.editor.internal.c.a.i.internal.core.Console;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public class ProgressEvent {
      * Registered handlers. They are executed in the order in which they are
      * registered, through a single chained handler over the invocation list.
      */
-    private final MulticastDelegate<ProgressEventHandler> handlers = new MulticastDelegate<ProgressEventHandler>() {
+    private final Event<ProgressEventHandler> handlers = new Event<ProgressEventHandler>() {
         {
             // Runs while the handlers field is initialized, before either constructor body, so
             // handler is set to the chained handler for every instance.
@@ -180,7 +180,7 @@ public class ProgressEvent {
             try {
                 handler.invoke(this);
             } catch (RuntimeException ex) {
-                Console.writeLine(StringUtils.concatenate(new String[]{"FYI - Custom progress event handler caused exception ",
+                Console.writeLine(StringUtils.concat(new String[]{"FYI - Custom progress event handler caused exception ",
                         ex.getMessage()}));
                 ok = false;
             }

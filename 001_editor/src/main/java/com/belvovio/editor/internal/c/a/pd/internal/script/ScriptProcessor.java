@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.script;
 
-import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.ScriptException;
+import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.BitFlags;
 import com.belvovio.editor.internal.c.a.pd.internal.html.DocumentBrowsingContext;

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.readers.Cad
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -1904,7 +1904,7 @@ public class ImageInfo extends ImageOptionsBase2 {
     /**
      * A null enumType skips validation. setBitsPerSample relies on this for SamplesPerPixel.
      */
-    private void setEnumTag(int key, TypeInfo2 enumType, int value) {
+    private void setEnumTag(int key, RuntimeType enumType, int value) {
         if (enumType != null && !EnumBase.isDefined(enumType, value)) {
             throw new ArgumentOutOfRangeException("value", "The value is not defined.");
         }
@@ -1912,7 +1912,7 @@ public class ImageInfo extends ImageOptionsBase2 {
         setIntArrayTag(key, new int[]{value});
     }
 
-    private void setEnumTag(int key, TypeInfo2 enumType, long value) {
+    private void setEnumTag(int key, RuntimeType enumType, long value) {
         if (enumType != null && !EnumBase.isDefined(enumType, value)) {
             throw new ArgumentOutOfRangeException("value", "The value is not defined.");
         }

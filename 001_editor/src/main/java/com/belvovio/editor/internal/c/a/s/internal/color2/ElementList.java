@@ -6,22 +6,22 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
- * Wraps a list of ResourceContext and also exposes it through the Object-typed IGenericList
+ * Wraps a list of CopyableObject and also exposes it through the Object-typed IGenericList
  * methods. Element order counts for equality.
  */
 public class ElementList implements IGenericList {
 
-    private List<ResourceContext> items;
+    private List<CopyableObject> items;
 
     public ElementList() {
-        items = new List<ResourceContext>();
+        items = new List<CopyableObject>();
     }
 
-    public final int indexOf(ResourceContext item) {
+    public final int indexOf(CopyableObject item) {
         return items.indexOf(item);
     }
 
-    public final void insert(int index, ResourceContext item) {
+    public final void insert(int index, CopyableObject item) {
         items.insertItem(index, item);
     }
 
@@ -30,19 +30,19 @@ public class ElementList implements IGenericList {
         items.removeAt(index);
     }
 
-    public final ResourceContext itemAt(int index) {
+    public final CopyableObject itemAt(int index) {
         return items.get_Item(index);
     }
 
     /**
-     * The Object-typed overloads further down all cast to ResourceContext, so passing any other
+     * The Object-typed overloads further down all cast to CopyableObject, so passing any other
      * type throws ClassCastException.
      */
-    public final void setItemAt(int index, ResourceContext value) {
+    public final void setItemAt(int index, CopyableObject value) {
         items.set_Item(index, value);
     }
 
-    public final void append(ResourceContext item) {
+    public final void append(CopyableObject item) {
         items.addItem(item);
     }
 
@@ -51,15 +51,15 @@ public class ElementList implements IGenericList {
         items.clear();
     }
 
-    public final boolean contains(ResourceContext item) {
+    public final boolean contains(CopyableObject item) {
         return items.containsItem(item);
     }
 
-    public final void copyTo(ResourceContext[] array, int arrayIndex) {
+    public final void copyTo(CopyableObject[] array, int arrayIndex) {
         items.copyToTArray(array, arrayIndex);
     }
 
-    public final boolean remove(ResourceContext item) {
+    public final boolean remove(CopyableObject item) {
         return items.removeItem(item);
     }
 
@@ -77,7 +77,7 @@ public class ElementList implements IGenericList {
     }
 
     @Override
-    public final IGenericEnumerator<ResourceContext> iterator() {
+    public final IGenericEnumerator<CopyableObject> iterator() {
         return items.iterator();
     }
 
@@ -126,7 +126,7 @@ public class ElementList implements IGenericList {
 
     @Override
     public void set_Item(int index, Object value) {
-        setItemAt(index, (ResourceContext) value);
+        setItemAt(index, (CopyableObject) value);
     }
 
     @Override
@@ -136,35 +136,35 @@ public class ElementList implements IGenericList {
 
     @Override
     public void insertItem(int index, Object value) {
-        insert(index, (ResourceContext) value);
+        insert(index, (CopyableObject) value);
     }
 
     @Override
     public int indexOfItem(Object value) {
-        return indexOf((ResourceContext) value);
+        return indexOf((CopyableObject) value);
     }
 
     @Override
     public boolean removeItem(Object value) {
-        return remove((ResourceContext) value);
+        return remove((CopyableObject) value);
     }
 
     /**
-     * The cast needs an array whose runtime type is ResourceContext[]; an Object[] throws
-     * ClassCastException even when it holds only ResourceContext items.
+     * The cast needs an array whose runtime type is CopyableObject[]; an Object[] throws
+     * ClassCastException even when it holds only CopyableObject items.
      */
     @Override
     public void copyToTArray(Object[] array, int arrayIndex) {
-        copyTo((ResourceContext[]) array, arrayIndex);
+        copyTo((CopyableObject[]) array, arrayIndex);
     }
 
     @Override
     public boolean containsItem(Object value) {
-        return contains((ResourceContext) value);
+        return contains((CopyableObject) value);
     }
 
     @Override
     public void addItem(Object value) {
-        append((ResourceContext) value);
+        append((CopyableObject) value);
     }
 }

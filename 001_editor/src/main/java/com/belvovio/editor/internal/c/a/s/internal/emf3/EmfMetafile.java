@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.metafile.records9.CommentRecord;
 import com.belvovio.editor.internal.metafile.records9.EmfHeaderRecord;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
-import com.belvovio.editor.internal.metafile.records9.PolyDataRecord;
+import com.belvovio.editor.internal.metafile.records9.EofRecord;
 import com.belvovio.editor.internal.metafile.convert2.MetafileGraphics;
 import com.belvovio.editor.internal.metafile3.EmfWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -134,7 +134,7 @@ public class EmfMetafile extends Metafile {
 
 		// Offsets are refreshed after each add so the header's record count and byte total track
 		// the index.
-		this.getIndex().add(this.header);
+		this.getIndex().append(this.header);
 
 		// Update record offsets
 		updateRecordOffsets();
@@ -175,7 +175,7 @@ public class EmfMetafile extends Metafile {
 			});
 		}
 
-		this.getIndex().add(commentRecord);
+		this.getIndex().append(commentRecord);
 
 		// Update record offsets
 		updateRecordOffsets();
@@ -208,13 +208,13 @@ public class EmfMetafile extends Metafile {
 			});
 		}
 
-		this.getIndex().add(commentRecord2);
+		this.getIndex().append(commentRecord2);
 
 		// Update record offsets
 		updateRecordOffsets();
 
 		// Add PolyDataRecord
-		PolyDataRecord polyDataRecord = new PolyDataRecord(this);
+		EofRecord polyDataRecord = new EofRecord(this);
 		{
 			/**
 			 * The RecordType Enumeration object that identifies this record type.
@@ -232,7 +232,7 @@ public class EmfMetafile extends Metafile {
 			polyDataRecord.setSizeLast(20L);
 		}
 
-		this.getIndex().add(polyDataRecord);
+		this.getIndex().append(polyDataRecord);
 
 		// Update record offsets
 		updateRecordOffsets();
@@ -290,7 +290,7 @@ public class EmfMetafile extends Metafile {
 
 		if (getHeader() != null && getHeader().getHeader() != null)
 		{
-			naturalWidth = getHeader().getHeader().computeFrameBounds().getNaturalWidth();
+			naturalWidth = getHeader().getHeader().computeFrameBounds().getWidth();
 		}
 
 		return naturalWidth;
@@ -308,7 +308,7 @@ public class EmfMetafile extends Metafile {
 
 		if (getHeader() != null && getHeader().getHeader() != null)
 		{
-			naturalHeight = getHeader().getHeader().computeFrameBounds().getNaturalHeight();
+			naturalHeight = getHeader().getHeader().computeFrameBounds().getHeight();
 		}
 
 		return naturalHeight;
@@ -384,7 +384,7 @@ public class EmfMetafile extends Metafile {
 	{
 		if (this.getDrawingState() != null && this.getDrawingState().getFirstPage() != null)
 		{
-			if (this.getDrawingState().getFirstPage().isFlush())
+			if (this.getDrawingState().getFirstPage().isDualMode())
 			{
 				return 5;
 			}
@@ -491,7 +491,7 @@ public class EmfMetafile extends Metafile {
 	{
 		// Uses the shared RenderSettings instance, so rendering follows whatever that instance
 		// holds.
-		return new EmfRenderer(this, RenderSettings.getInstance()).render();
+		return new EmfRenderer(this, RenderSettings.getInstance()).getDefaultSize();
 	}
 
 	/**

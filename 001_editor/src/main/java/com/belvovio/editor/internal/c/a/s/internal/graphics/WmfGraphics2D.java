@@ -109,55 +109,55 @@ class WmfGraphics2D extends RenderContext2 {
     }
 
     @Override
-    public void clear(Color2 color) {
+    public void setState(Color2 color) {
         // The fill starts one unit before the origin and is one unit wider and taller than the
         // canvas. For a 100×50 canvas it covers -1..100 by -1..50. It adds records and does not
         // remove earlier ones.
-        fillRectangle(new BitmapSurface(color), -1, -1, recorder.getWidth32() + 1, recorder.getHeight20() + 1);
+        drawRectWithMode(new BitmapSurface(color), -1, -1, recorder.getWidth32() + 1, recorder.getHeight20() + 1);
     }
 
     @Override
-    public void drawArc(Pen2 pen, Rectangle2 rectangle, float startAngle, float sweepAngle) {
-        drawArc(pen, rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight(),
+    public void drawImageAt(Pen2 pen, Rectangle2 rectangle, float startAngle, float sweepAngle) {
+        drawEllipseFloat(pen, rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight(),
                 startAngle, sweepAngle);
     }
 
     @Override
-    public void drawArc(Pen2 pen, RectangleF2 rectangle, float startAngle, float sweepAngle) {
-        drawArc(pen, rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight(),
+    public void drawPathAt(Pen2 pen, RectangleF2 rectangle, float startAngle, float sweepAngle) {
+        drawEllipseFloat(pen, rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight(),
                 startAngle, sweepAngle);
     }
 
     @Override
-    public void drawArc(Pen2 pen, float x, float y, float width, float height, float startAngle, float sweepAngle) {
+    public void drawEllipseFloat(Pen2 pen, float x, float y, float width, float height, float startAngle, float sweepAngle) {
         // Floats, including the angles, are truncated toward zero, so 45.9 degrees becomes 45.
         emitArc(new ColorRecord(pen), (int) x, (int) y, (int) width, (int) height, (int) startAngle,
                 (int) sweepAngle);
     }
 
     @Override
-    public void drawBeziers(Pen2 pen, Vector2[] points) {
+    public void drawPointArray(Pen2 pen, Vector2[] points) {
         GraphicsPath2 path = new GraphicsPath2();
         path.addBeziers(points);
-        drawPath(pen, path);
+        drawStyled(pen, path);
     }
 
     @Override
-    public void drawBeziers(Pen2 pen, PointF2[] points) {
+    public void drawRectArray(Pen2 pen, PointF2[] points) {
         GraphicsPath2 path = new GraphicsPath2();
         path.addBeziers(points);
-        drawPath(pen, path);
+        drawStyled(pen, path);
     }
 
     @Override
-    public void drawClosedCurve(Pen2 pen, PointF2[] points, float tension, int fillMode) {
+    public void drawRectArrayScaled(Pen2 pen, PointF2[] points, float tension, int fillMode) {
         GraphicsPath2 path = new GraphicsPath2(fillMode);
         path.addClosedCurve(points, tension);
-        drawPath(pen, path);
+        drawStyled(pen, path);
     }
 
     @Override
-    public void drawCurve(Pen2 pen, Vector2[] points) {
+    public void fillPointArray(Pen2 pen, Vector2[] points) {
         // Default tension when none is given.
         drawCurve(pen, points, 0.5f);
     }
@@ -173,23 +173,23 @@ class WmfGraphics2D extends RenderContext2 {
     public void drawCurve(Pen2 pen, Vector2[] points, int offset, int numberOfSegments, float tension) {
         GraphicsPath2 path = new GraphicsPath2();
         path.addCurveSegments(points, offset, numberOfSegments, tension);
-        drawPath(pen, path);
+        drawStyled(pen, path);
     }
 
     @Override
-    public void drawCurve(Pen2 pen, PointF2[] points, int offset, int numberOfSegments, float tension) {
+    public void drawRectArrayAt(Pen2 pen, PointF2[] points, int offset, int numberOfSegments, float tension) {
         GraphicsPath2 path = new GraphicsPath2();
         path.addCurveSegments(points, offset, numberOfSegments, tension);
-        drawPath(pen, path);
+        drawStyled(pen, path);
     }
 
     @Override
-    public void drawEllipse(Pen2 pen, Rectangle2 rectangle) {
+    public void drawImage(Pen2 pen, Rectangle2 rectangle) {
         drawEllipse(pen, rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight());
     }
 
     @Override
-    public void drawEllipse(Pen2 pen, RectangleF2 rectangle) {
+    public void drawPath(Pen2 pen, RectangleF2 rectangle) {
         drawEllipse(pen, rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight());
     }
 
@@ -202,46 +202,46 @@ class WmfGraphics2D extends RenderContext2 {
     }
 
     @Override
-    public void drawImage(Image2 image, Vector2 point) {
+    public void drawPointsOnImage(ImageBase image, Vector2 point) {
         drawImage(image, point.getX(), point.getY());
     }
 
     @Override
-    public void drawImage(Image2 image, PointF2 point) {
+    public void drawRectOnImage(ImageBase image, PointF2 point) {
         drawImage(image, point.getX(), point.getY());
     }
 
     @Override
-    public void drawImage(Image2 image, Rectangle2 rectangle) {
-        drawImage(image, rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight());
+    public void drawImageOnCanvas(ImageBase image, Rectangle2 rectangle) {
+        drawImageRect(image, rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight());
     }
 
     @Override
-    public void drawImage(Image2 image, RectangleF2 rectangle) {
-        drawImage(image, rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight());
+    public void drawPathOnCanvas(ImageBase image, RectangleF2 rectangle) {
+        drawImageRectF(image, rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight());
     }
 
     @Override
-    public void drawImage(Image2 image, int x, int y) {
-        drawImage(image, x, y, image.getWidth(), image.getHeight());
+    public void drawImageAtInt(ImageBase image, int x, int y) {
+        drawImageRect(image, x, y, image.getWidth(), image.getHeight());
     }
 
-    public void drawImage(Image2 image, float x, float y) {
+    public void drawImage(ImageBase image, float x, float y) {
         drawImage(image, (int) x, (int) y);
     }
 
     @Override
-    public void drawImage(Image2 image, Rectangle2 destRect, Rectangle2 srcRect, int srcUnit) {
+    public void drawImageMasked(ImageBase image, Rectangle2 destRect, Rectangle2 srcRect, int srcUnit) {
         drawImage(image, RectangleF2.fromBounds(destRect), RectangleF2.fromBounds(srcRect), srcUnit);
     }
 
     @Override
-    public void drawImage(Image2 image, RectangleF2 destRect, RectangleF2 srcRect, int srcUnit) {
+    public void drawPathMasked(ImageBase image, RectangleF2 destRect, RectangleF2 srcRect, int srcUnit) {
         RectangleF2 source = srcRect;
         // Source coordinates are converted only when their unit differs from the page unit. Values
         // are rounded, while the destination below is truncated.
-        if (srcUnit != getPageUnit()) {
-            source = UnitConverter.convert(srcUnit, getPageUnit(), srcRect);
+        if (srcUnit != getOriginX()) {
+            source = UnitConverter.convert(srcUnit, getOriginX(), srcRect);
         }
         int srcX = Math.round(source.getX());
         int srcY = Math.round(source.getY());
@@ -268,41 +268,41 @@ class WmfGraphics2D extends RenderContext2 {
     }
 
     @Override
-    public void drawImage(Image2 image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit) {
+    public void drawRectsMasked(ImageBase image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawImage(Image2 image, Vector2[] destPoints, Rectangle2 srcRect, int srcUnit,
+    public void drawPointsMaskedEffect(ImageBase image, Vector2[] destPoints, Rectangle2 srcRect, int srcUnit,
             ImageAttributes2 attributes) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawImage(Image2 image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit,
+    public void drawRectsMaskedEffect(ImageBase image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit,
             ImageAttributes2 attributes) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawImage(Image2 image, int x, int y, int width, int height) {
+    public void drawImageRect(ImageBase image, int x, int y, int width, int height) {
         // The whole image is the source, already in page units, so the overload above does no
         // conversion.
         drawImage(image, new Rectangle2(x, y, width, height), new Rectangle2(0, 0, image.getWidth(), image.getHeight()),
-                getPageUnit());
+                getOriginX());
     }
 
     @Override
-    public void drawImage(Image2 image, float x, float y, float width, float height) {
-        drawImage(image, (int) x, (int) y, (int) width, (int) height);
+    public void drawImageRectF(ImageBase image, float x, float y, float width, float height) {
+        drawImageRect(image, (int) x, (int) y, (int) width, (int) height);
     }
 
     @Override
-    public void drawImage(Image2 image, int x, int y, Rectangle2 srcRect, int srcUnit) {
+    public void drawImageTiled(ImageBase image, int x, int y, Rectangle2 srcRect, int srcUnit) {
         drawImage(image, x, y, RectangleF2.fromBounds(srcRect), srcUnit);
     }
 
-    public void drawImage(Image2 image, float x, float y, RectangleF2 srcRect, int srcUnit) {
+    public void drawImage(ImageBase image, float x, float y, RectangleF2 srcRect, int srcUnit) {
         // The destination takes the source size converted to page units. The source rectangle
         // itself is passed on in its own unit, and the overload converts it again.
         RectangleF2 converted = UnitConverter.convert(srcUnit, pageUnit, srcRect);
@@ -310,23 +310,23 @@ class WmfGraphics2D extends RenderContext2 {
     }
 
     @Override
-    public void drawImage(Image2 image, Rectangle2 destRect, int srcX, int srcY, int srcWidth, int srcHeight,
+    public void drawImageTransformed(ImageBase image, Rectangle2 destRect, int srcX, int srcY, int srcWidth, int srcHeight,
             int srcUnit, ImageAttributes2 attributes) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawImage(Image2 image, Rectangle2 destRect, float srcX, float srcY, float srcWidth, float srcHeight,
+    public void drawImageTransformedF(ImageBase image, Rectangle2 destRect, float srcX, float srcY, float srcWidth, float srcHeight,
             int srcUnit, ImageAttributes2 attributes) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawImageUnscaled(Image2 image, int x, int y) {
+    public void fillImageOffset(ImageBase image, int x, int y) {
         drawImageUnscaled(image, x, y, image.getWidth(), image.getHeight());
     }
 
-    public void drawImageUnscaled(Image2 image, int x, int y, int width, int height) {
+    public void drawImageUnscaled(ImageBase image, int x, int y, int width, int height) {
         // The whole image is always the source. It is stretched whenever width or height differ
         // from the image's own size.
         StretchDibRecord record = new StretchDibRecord(new BitmapSource((BufferedImage) image.getBitmap()
@@ -336,49 +336,49 @@ class WmfGraphics2D extends RenderContext2 {
     }
 
     @Override
-    public void drawLine(Pen2 pen, PointF2 point1, PointF2 point2) {
-        drawLine(pen, point1.getX(), point1.getY(), point2.getX(), point2.getY());
+    public void drawRectPair(Pen2 pen, PointF2 point1, PointF2 point2) {
+        drawRectFloat(pen, point1.getX(), point1.getY(), point2.getX(), point2.getY());
     }
 
     @Override
-    public void drawLine(Pen2 pen, Vector2 point1, Vector2 point2) {
-        drawLine(pen, point1.getX(), point1.getY(), point2.getX(), point2.getY());
+    public void drawPointPair(Pen2 pen, Vector2 point1, Vector2 point2) {
+        drawRectFloat(pen, point1.getX(), point1.getY(), point2.getX(), point2.getY());
     }
 
     @Override
-    public void drawLine(Pen2 pen, int x1, int y1, int x2, int y2) {
+    public void drawRectInt(Pen2 pen, int x1, int y1, int x2, int y2) {
         Point[] points = {new Point(x1, y1), new Point(x2, y2)};
         emitLines(new ColorRecord(pen), points);
     }
 
     @Override
-    public void drawLine(Pen2 pen, float x1, float y1, float x2, float y2) {
-        drawLine(pen, (int) x1, (int) y1, (int) x2, (int) y2);
+    public void drawRectFloat(Pen2 pen, float x1, float y1, float x2, float y2) {
+        drawRectInt(pen, (int) x1, (int) y1, (int) x2, (int) y2);
     }
 
     @Override
-    public void drawLines(Pen2 pen, PointF2[] points) {
+    public void fillRects(Pen2 pen, PointF2[] points) {
         emitLines(new ColorRecord(pen), toPointsF(points));
     }
 
     @Override
-    public void drawLines(Pen2 pen, Vector2[] points) {
+    public void fillPoints(Pen2 pen, Vector2[] points) {
         emitLines(new ColorRecord(pen), toPoints(points));
     }
 
     @Override
-    public void drawPath(Pen2 pen, GraphicsPath2 path) {
+    public void drawStyled(Pen2 pen, GraphicsPath2 path) {
         emitPath(new ColorRecord(pen), path);
     }
 
     @Override
-    public void drawPie(Pen2 pen, Rectangle2 rectangle, float startAngle, float sweepAngle) {
+    public void fillImageAt(Pen2 pen, Rectangle2 rectangle, float startAngle, float sweepAngle) {
         drawPie(pen, rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight(),
                 startAngle, sweepAngle);
     }
 
     @Override
-    public void drawPie(Pen2 pen, RectangleF2 rectangle, float startAngle, float sweepAngle) {
+    public void fillPathAt(Pen2 pen, RectangleF2 rectangle, float startAngle, float sweepAngle) {
         drawPie(pen, rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight(),
                 startAngle, sweepAngle);
     }
@@ -388,22 +388,22 @@ class WmfGraphics2D extends RenderContext2 {
     }
 
     @Override
-    public void drawPolygon(Pen2 pen, Vector2[] points) {
+    public void fillPointArrayAlt(Pen2 pen, Vector2[] points) {
         emitPolygon(new ColorRecord(pen), toPoints(points));
     }
 
     @Override
-    public void drawPolygon(Pen2 pen, PointF2[] points) {
+    public void fillRectArray(Pen2 pen, PointF2[] points) {
         emitPolygon(new ColorRecord(pen), toPointsF(points));
     }
 
     @Override
-    public void drawRectangle(Pen2 pen, Rectangle2 rectangle) {
+    public void fillImage(Pen2 pen, Rectangle2 rectangle) {
         drawRectangle(pen, rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight());
     }
 
     @Override
-    public void drawRectangle(Pen2 pen, float x, float y, float width, float height) {
+    public void fillRectFloat(Pen2 pen, float x, float y, float width, float height) {
         drawRectangle(pen, (int) x, (int) y, (int) width, (int) height);
     }
 
@@ -412,22 +412,22 @@ class WmfGraphics2D extends RenderContext2 {
     }
 
     @Override
-    public void drawRectangles(Pen2 pen, RectangleF2[] rectangles) {
+    public void drawPaths(Pen2 pen, RectangleF2[] rectangles) {
         emitRectangles(new ColorRecord(pen), toRectangles(rectangles));
     }
 
     @Override
-    public void drawString(String text, EditorFont editorFont, TransformablePaint brush, RectangleF2 layoutRectangle) {
-        drawString(text, editorFont, brush, layoutRectangle, null);
+    public void drawTextOnPath(String text, EditorFont editorFont, TransformablePaint brush, RectangleF2 layoutRectangle) {
+        drawTextOnPathFormatted(text, editorFont, brush, layoutRectangle, null);
     }
 
     @Override
-    public void drawString(String text, EditorFont editorFont, TransformablePaint brush, PointF2 point) {
-        drawString(text, editorFont, brush, point, null);
+    public void drawTextInRect(String text, EditorFont editorFont, TransformablePaint brush, PointF2 point) {
+        drawTextInRectFormatted(text, editorFont, brush, point, null);
     }
 
     @Override
-    public void drawString(String text, EditorFont editorFont, TransformablePaint brush, PointF2 point,
+    public void drawTextInRectFormatted(String text, EditorFont editorFont, TransformablePaint brush, PointF2 point,
                            StringFormat2 stringFormat) {
         // The font record is written before the push, outside the pushed pair. It is followed by
         // the brush colour, optional format flags, and the text.
@@ -447,7 +447,7 @@ class WmfGraphics2D extends RenderContext2 {
     }
 
     @Override
-    public void drawString(String text, EditorFont editorFont, TransformablePaint brush, RectangleF2 layoutRectangle,
+    public void drawTextOnPathFormatted(String text, EditorFont editorFont, TransformablePaint brush, RectangleF2 layoutRectangle,
                            StringFormat2 stringFormat) {
         LogFont logFont = new LogFont(editorFont.getNativeFont());
         StreamRecord streamRecord = new StreamRecord(logFont);
@@ -465,50 +465,50 @@ class WmfGraphics2D extends RenderContext2 {
     }
 
     @Override
-    public void drawString(String text, EditorFont editorFont, TransformablePaint brush, float x, float y,
+    public void drawTextAt(String text, EditorFont editorFont, TransformablePaint brush, float x, float y,
                            StringFormat2 stringFormat) {
-        drawString(text, editorFont, brush, new PointF2(x, y), stringFormat);
+        drawTextInRectFormatted(text, editorFont, brush, new PointF2(x, y), stringFormat);
     }
 
     @Override
-    public void endContainer(StateHolder container) {
+    public void setRegion(StateHolder container) {
     }
 
     @Override
-    public StateHolder beginContainer() {
+    public StateHolder getRegion() {
         // No container state is kept. endContainer ignores whatever is passed back.
         return null;
     }
 
     @Override
-    public StateHolder beginContainer(RectangleF2 dest, RectangleF2 src, int unit) {
+    public StateHolder createRegion(RectangleF2 dest, RectangleF2 src, int unit) {
         return null;
     }
 
     @Override
-    public GraphicsState save() {
+    public GraphicsState getFormat() {
         // Returns null. restore ignores its argument, so save/restore pairs change nothing.
         return null;
     }
 
     @Override
-    public void restore(GraphicsState state) {
+    public void setFormat(GraphicsState state) {
     }
 
     @Override
-    public void fillClosedCurve(TransformablePaint brush, PointF2[] points, int fillMode, float tension) {
+    public void drawRectsTextured(TransformablePaint brush, PointF2[] points, int fillMode, float tension) {
         GraphicsPath2 path = new GraphicsPath2(fillMode);
         path.addClosedCurve(points, tension);
-        fillPath(brush, path);
+        drawStyledWithMode(brush, path);
     }
 
     @Override
-    public void fillEllipse(TransformablePaint brush, Rectangle2 rectangle) {
+    public void drawImageWithMode(TransformablePaint brush, Rectangle2 rectangle) {
         fillEllipse(brush, rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight());
     }
 
     @Override
-    public void fillEllipse(TransformablePaint brush, RectangleF2 rectangle) {
+    public void drawPathWithMode(TransformablePaint brush, RectangleF2 rectangle) {
         fillEllipse(brush, rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight());
     }
 
@@ -521,59 +521,59 @@ class WmfGraphics2D extends RenderContext2 {
     }
 
     @Override
-    public void fillPath(TransformablePaint brush, GraphicsPath2 path) {
+    public void drawStyledWithMode(TransformablePaint brush, GraphicsPath2 path) {
         emitPathWrapped(StyleRecord.create(brush), path);
     }
 
     @Override
-    public void fillPie(TransformablePaint brush, Rectangle2 rectangle, float startAngle, float sweepAngle) {
-        fillPie(brush, rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight(),
+    public void drawImageAtWithMode(TransformablePaint brush, Rectangle2 rectangle, float startAngle, float sweepAngle) {
+        drawEllipseWithMode(brush, rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight(),
                 startAngle, sweepAngle);
     }
 
     @Override
-    public void fillPie(TransformablePaint brush, float x, float y, float width, float height, float startAngle,
+    public void drawEllipseWithMode(TransformablePaint brush, float x, float y, float width, float height, float startAngle,
             float sweepAngle) {
         emitPieWrapped(StyleRecord.create(brush), x, y, width, height, startAngle, sweepAngle);
     }
 
     @Override
-    public void fillPolygon(TransformablePaint brush, PointF2[] points) {
+    public void drawRectsWithMode(TransformablePaint brush, PointF2[] points) {
         emitPolygonWrapped(StyleRecord.create(brush), toPointsF(points));
     }
 
     @Override
-    public void fillPolygon(TransformablePaint brush, Vector2[] points, int fillMode) {
+    public void drawPointsWithMode(TransformablePaint brush, Vector2[] points, int fillMode) {
         emitPolygonWrapped(StyleRecord.create(brush), toPoints(points), fillMode);
     }
 
     @Override
-    public void fillPolygon(TransformablePaint brush, PointF2[] points, int fillMode) {
+    public void drawRectsIndexed(TransformablePaint brush, PointF2[] points, int fillMode) {
         emitPolygonWrapped(StyleRecord.create(brush), toPointsF(points), fillMode);
     }
 
     @Override
-    public void fillRectangle(TransformablePaint brush, RectangleF2 rectangle) {
-        fillRectangle(brush, rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight());
+    public void fillPathWithMode(TransformablePaint brush, RectangleF2 rectangle) {
+        drawRectFloatWithMode(brush, rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight());
     }
 
     @Override
-    public void fillRectangle(TransformablePaint brush, Rectangle2 rectangle) {
-        fillRectangle(brush, rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight());
+    public void fillImageWithMode(TransformablePaint brush, Rectangle2 rectangle) {
+        drawRectWithMode(brush, rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight());
     }
 
     @Override
-    public void fillRectangle(TransformablePaint brush, int x, int y, int width, int height) {
+    public void drawRectWithMode(TransformablePaint brush, int x, int y, int width, int height) {
         emitRectanglesWrapped(StyleRecord.create(brush), new Rectangle[]{new Rectangle(x, y, width, height)});
     }
 
     @Override
-    public void fillRectangle(TransformablePaint brush, float x, float y, float width, float height) {
-        fillRectangle(brush, (int) x, (int) y, (int) width, (int) height);
+    public void drawRectFloatWithMode(TransformablePaint brush, float x, float y, float width, float height) {
+        drawRectWithMode(brush, (int) x, (int) y, (int) width, (int) height);
     }
 
     @Override
-    public void fillRectangles(TransformablePaint brush, RectangleF2[] rectangles) {
+    public void drawPathsWithMode(TransformablePaint brush, RectangleF2[] rectangles) {
         emitRectanglesWrapped(StyleRecord.create(brush), toRectangles(rectangles));
     }
 
@@ -581,56 +581,56 @@ class WmfGraphics2D extends RenderContext2 {
      * Writes no records.
      */
     @Override
-    public void fillRegion(TransformablePaint brush, ClipRegion region) {
+    public void drawShapeWithMode(TransformablePaint brush, ClipRegion region) {
     }
 
     @Override
-    public void flush() {
+    public void resetTransform() {
     }
 
     @Override
-    public void excludeClip(ClipRegion region) {
+    public void clipToShape(ClipRegion region) {
         throw new NotSupportedException("Operation is not supported by WMF");
     }
 
     @Override
-    public ClipRegion[] measureCharacterRanges(String text, EditorFont editorFont, RectangleF2 layoutRect,
+    public ClipRegion[] createTextOutlines(String text, EditorFont editorFont, RectangleF2 layoutRect,
             StringFormat2 format) {
         throw new NotSupportedException("Operation is not supported by WMF");
     }
 
     @Override
-    public SizeF2 measureString(String text, EditorFont editorFont) {
+    public SizeF2 measureText(String text, EditorFont editorFont) {
         throw new NotSupportedException("Operation is not supported by WMF");
     }
 
     @Override
-    public SizeF2 measureString(String text, EditorFont editorFont, SizeF2 layoutArea, StringFormat2 format) {
+    public SizeF2 measureTextInBox(String text, EditorFont editorFont, SizeF2 layoutArea, StringFormat2 format) {
         throw new NotSupportedException("Operation is not supported by WMF");
     }
 
     @Override
-    public SizeF2 measureString(String text, EditorFont editorFont, int width, StringFormat2 format) {
+    public SizeF2 measureTextLines(String text, EditorFont editorFont, int width, StringFormat2 format) {
         throw new NotSupportedException("Operation is not supported by WMF");
     }
 
     @Override
-    public SizeF2 measureString(String text, EditorFont editorFont, PointF2 origin, StringFormat2 format) {
+    public SizeF2 measureTextInRect(String text, EditorFont editorFont, PointF2 origin, StringFormat2 format) {
         throw new NotSupportedException("Operation is not supported by WMF");
     }
 
     @Override
-    public void multiplyTransform(Matrix2 matrix) {
+    public void applyTransform(Matrix2 matrix) {
         throw new NotSupportedException("Operation is not supported by WMF");
     }
 
     @Override
-    public void multiplyTransform(Matrix2 matrix, int order) {
+    public void setTransformOrdered(Matrix2 matrix, int order) {
         throw new NotSupportedException("Operation is not supported by WMF");
     }
 
     @Override
-    public void resetClip() {
+    public void beginLayer() {
         // Replaces the list rather than clearing it, so the previous list object is left as it
         // was.
         clipRegions = new List<Rectangle2>();
@@ -644,7 +644,7 @@ class WmfGraphics2D extends RenderContext2 {
     }
 
     @Override
-    public void resetTransform() {
+    public void endLayer() {
         // The current translation is truncated to int and written negated. A translation of (10.7,
         // 5) writes (-10, -5). The local transform then receives the same negated values.
         recorder.addRecordEntry(new WindowExtRecord((int) -transform.getTranslateX(),
@@ -658,17 +658,17 @@ class WmfGraphics2D extends RenderContext2 {
     }
 
     @Override
-    public void rotateTransform(float angle, int order) {
+    public void setOpacityMode(float angle, int order) {
         throw new NotSupportedException("Operation is not supported by WMF");
     }
 
     @Override
-    public void scaleTransform(float scaleX, float scaleY) {
-        scaleTransform(scaleX, scaleY, 0);
+    public void translateBy(float scaleX, float scaleY) {
+        scaleBy(scaleX, scaleY, 0);
     }
 
     @Override
-    public void scaleTransform(float scaleX, float scaleY, int order) {
+    public void scaleBy(float scaleX, float scaleY, int order) {
         // Only order 1 is rejected. Every other value is handled like 0.
         if (order == 1) {
             throw new NotImplementedException();
@@ -680,13 +680,13 @@ class WmfGraphics2D extends RenderContext2 {
     }
 
     @Override
-    public void setClip(RectangleF2 rectangle) {
-        setClip(new Rectangle2((int) rectangle.getX(), (int) rectangle.getY(), (int) rectangle.getWidth(),
+    public void setPathFill(RectangleF2 rectangle) {
+        setImageFill(new Rectangle2((int) rectangle.getX(), (int) rectangle.getY(), (int) rectangle.getWidth(),
                 (int) rectangle.getHeight()));
     }
 
     @Override
-    public void setClip(Rectangle2 rectangle) {
+    public void setImageFill(Rectangle2 rectangle) {
         // Replaces the whole list with this one rectangle, then writes the same region, push and
         // SelectObject sequence as resetClip.
         clipRegions = new List<Rectangle2>();
@@ -698,12 +698,12 @@ class WmfGraphics2D extends RenderContext2 {
     }
 
     @Override
-    public void setClip(ClipRegion region) {
+    public void addShape(ClipRegion region) {
         throw new NotSupportedException("Operation is not supported by WMF. Try use setClip(Rectangle) instead");
     }
 
     @Override
-    public void setClip(Rectangle2 rectangle, int combineMode) {
+    public void setImageFillMode(Rectangle2 rectangle, int combineMode) {
         // Modes, as handled below: 0 replaces the list, 1 intersects every entry with the
         // rectangle, 2 appends it, 3 keeps areas covered by exactly one side, 4 removes the
         // rectangle from the list, and 5 keeps the rectangle minus the list.
@@ -766,28 +766,28 @@ class WmfGraphics2D extends RenderContext2 {
     }
 
     @Override
-    public void setClip(RectangleF2 rectangle, int combineMode) {
-        setClip(new Rectangle2((int) rectangle.getX(), (int) rectangle.getY(), (int) rectangle.getWidth(),
+    public void setPathFillMode(RectangleF2 rectangle, int combineMode) {
+        setImageFillMode(new Rectangle2((int) rectangle.getX(), (int) rectangle.getY(), (int) rectangle.getWidth(),
                 (int) rectangle.getHeight()), combineMode);
     }
 
     @Override
-    public void setClip(ClipRegion region, int combineMode) {
+    public void setShapeMode(ClipRegion region, int combineMode) {
         throw new NotSupportedException("Operation is not supported by WMF. Try use setClip(Rectangle, int) instead.");
     }
 
     @Override
-    public void setClip(GraphicsPath2 path, int combineMode) {
+    public void setStyleMode(GraphicsPath2 path, int combineMode) {
         throw new NotSupportedException("Operation is not supported by WMF. Try use setClip(Rectangle, int) instead.");
     }
 
     @Override
-    public void translateTransform(float dx, float dy) {
-        translateTransform(dx, dy, 0);
+    public void moveTo(float dx, float dy) {
+        lineTo(dx, dy, 0);
     }
 
     @Override
-    public void translateTransform(float dx, float dy, int order) {
+    public void lineTo(float dx, float dy, int order) {
         if (order == 1) {
             throw new NotImplementedException();
         }
@@ -798,7 +798,7 @@ class WmfGraphics2D extends RenderContext2 {
     }
 
     @Override
-    public ClipRegion getClip() {
+    public ClipRegion getShape() {
         ClipRegion clipRegion = new ClipRegion();
         for (Rectangle2 item : clipRegions) {
             clipRegion.addRect(item);
@@ -807,7 +807,7 @@ class WmfGraphics2D extends RenderContext2 {
     }
 
     @Override
-    public RectangleF2 getClipBounds() {
+    public RectangleF2 getPath() {
         // The bounds are the union of all clip rectangles, and reading item 0 requires at least
         // one entry. (0,0,10,10) and (20,0,5,5) give (0,0,25,10).
         RectangleF2 bounds = RectangleF2.fromBounds(clipRegions.get_Item(0));
@@ -818,12 +818,12 @@ class WmfGraphics2D extends RenderContext2 {
     }
 
     @Override
-    public int getCompositingMode() {
+    public int getWidth() {
         return compositingMode;
     }
 
     @Override
-    public void setCompositingMode(int mode) {
+    public void setWidth(int mode) {
         // Only modes 0 and 1 are accepted. A record is written on every call, even when the mode
         // does not change.
         if ((mode < 0) || (mode > 1)) {
@@ -837,51 +837,51 @@ class WmfGraphics2D extends RenderContext2 {
     }
 
     @Override
-    public int getCompositingQuality() {
+    public int getHeight() {
         return 0;
     }
 
     @Override
-    public void setCompositingQuality(int compositingQuality) {
+    public void setHeight(int compositingQuality) {
     }
 
     @Override
-    public float getDpiX() {
+    public float getOpacity() {
         return recorder.getHorizontalResolution();
     }
 
     @Override
-    public float getDpiY() {
+    public float getScale() {
         return recorder.getVerticalResolution();
     }
 
     @Override
-    public int getInterpolationMode() {
+    public int getFlags() {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
     @Override
-    public void setInterpolationMode(int interpolationMode) {
+    public void setFlags(int interpolationMode) {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
     @Override
-    public float getPageScale() {
+    public float getThickness() {
         // Page scale is fixed at 0, and the setter ignores its value.
         return 0.0F;
     }
 
     @Override
-    public void setPageScale(float pageScale) {
+    public void setThickness(float pageScale) {
     }
 
     @Override
-    public int getPageUnit() {
+    public int getOriginX() {
         return pageUnit;
     }
 
     @Override
-    public void setPageUnit(int unit) {
+    public void setOriginX(int unit) {
         // Any non-zero value is stored without a further range check.
         if (unit == 0) {
             throw new ArgumentException("Bad argument", "value");
@@ -890,66 +890,66 @@ class WmfGraphics2D extends RenderContext2 {
     }
 
     @Override
-    public int getPixelOffsetMode() {
+    public int getOriginY() {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
     @Override
-    public void setPixelOffsetMode(int pixelOffsetMode) {
+    public void setOriginY(int pixelOffsetMode) {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
     @Override
-    public Vector2 getRenderingOrigin() {
+    public Vector2 getPointSet() {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
     @Override
-    public void setRenderingOrigin(Vector2 origin) {
+    public void setPointSet(Vector2 origin) {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
     @Override
-    public int getSmoothingMode() {
+    public int getCount() {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
     @Override
-    public void setSmoothingMode(int smoothingMode) {
+    public void setCount(int smoothingMode) {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
     @Override
-    public int getTextContrast() {
+    public int getMode() {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
     @Override
-    public void setTextContrast(int textContrast) {
+    public void setMode(int textContrast) {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
     @Override
-    public int getTextRenderingHint() {
+    public int getIndex() {
         return 0;
     }
 
     @Override
-    public void setTextRenderingHint(int textRenderingHint) {
+    public void setIndex(int textRenderingHint) {
     }
 
     @Override
-    public Matrix2 getTransform() {
+    public Matrix2 getTransform10() {
         return Matrix2.wrap(transform);
     }
 
     @Override
-    public void setTransform(Matrix2 matrix) {
+    public void setTransform14(Matrix2 matrix) {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
     @Override
-    public RectangleF2 getVisibleClipBounds() {
+    public RectangleF2 getClipPath() {
         // Same union as getClipBounds, and it also needs a non-empty list.
         RectangleF2 region = RectangleF2.fromBounds(clipRegions.get_Item(0));
         for (int i = 1; i < clipRegions.size(); i++) {
@@ -959,7 +959,7 @@ class WmfGraphics2D extends RenderContext2 {
     }
 
     @Override
-    public Graphics2D getNativeGraphics() {
+    public Graphics2D getGraphics5() {
         // There is no AWT Graphics2D behind this context.
         return null;
     }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.graphics2;
 
 import com.belvovio.editor.internal.c.a.s.internal.emf2.FontStyleFlags;
-import com.belvovio.editor.internal.c.a.s.internal.emf2.ImageUnit;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.GraphicsUnit;
 import com.belvovio.editor.internal.c.a.s.internal.fontcache.FontFactory;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.DefaultGraphics;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.EditorFont;
@@ -165,7 +165,7 @@ public class FontData2 extends VersionedRecord
 	{
 		// Starts with the base record's text, then this record's fields, with unit and style shown
 		// by enum name.
-		return StringHelper.format("{0}, EmSize: {1}, SizeUnit: {2}, FontStyleFlags: {3}, Reserved: {4}, Length: {5}, FamilyName: {6}", super.toString(), this.emSize, EnumFormatter.getName(ImageUnit.class, this.sizeUnit), EnumFormatter.getName(FontStyleFlags.class, this.fontStyleFlags), this.reserved, this.length, this.familyName);
+		return StringHelper.format("{0}, EmSize: {1}, SizeUnit: {2}, FontStyleFlags: {3}, Reserved: {4}, Length: {5}, FamilyName: {6}", super.toString(), this.emSize, EnumFormatter.getName(GraphicsUnit.class, this.sizeUnit), EnumFormatter.getName(FontStyleFlags.class, this.fontStyleFlags), this.reserved, this.length, this.familyName);
 	}
 
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.graphics2;
 
-import com.belvovio.editor.internal.c.a.s.internal.emf2.ImageUnit;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.GraphicsUnit;
 import com.belvovio.editor.internal.c.a.s.internal.emf2.PenDataFlags;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
@@ -54,7 +54,7 @@ public class PenData extends RecordBase {
     }
 
     public String toString() {
-        return StringHelper.format("PenDataFlags: {0}, PenUnit: {1}, PenWidth: {2}, OptionalData: {3}", new Object[]{EnumFormatter.format(PenDataFlags.class, penDataFlags), EnumFormatter.format(ImageUnit.class, penUnit), penWidth, optionalData});
+        return StringHelper.format("PenDataFlags: {0}, PenUnit: {1}, PenWidth: {2}, OptionalData: {3}", new Object[]{EnumFormatter.format(PenDataFlags.class, penDataFlags), EnumFormatter.format(GraphicsUnit.class, penUnit), penWidth, optionalData});
     }
 
     protected final boolean equalsFields(PenData other) {

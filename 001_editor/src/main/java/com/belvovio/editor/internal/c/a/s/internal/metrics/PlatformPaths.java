@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ImageBase;
 import com.belvovio.editor.internal.io2.FileHelper;
-import com.belvovio.editor.internal.io2.NameDecoder;
-import com.belvovio.editor.internal.io2.PlatformInfo;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -37,14 +37,14 @@ public class PlatformPaths
 		String[] delimiters = new String[] { StringHelper.EMPTY };
 		List<String> candidates = new List<String>();
 
-		String filename = NameDecoder.getFileName(path);
+		String filename = Path.getFileName(path);
 		for (String delim : delimiters)
 		{
 			String candidate = delim;
 			while (!StringHelper.isNullOrEmpty(candidate))
 			{
-				candidates.addItem(NameDecoder.combine(path, StringHelper.concat(new String[] { candidate, filename })));
-				candidate = NameDecoder.getDirectoryName(candidate);
+				candidates.addItem(Path.combine(path, StringHelper.concat(new String[] { candidate, filename })));
+				candidate = Path.getDirectoryName(candidate);
 			}
 		}
 		candidates.addItem(path);
@@ -84,10 +84,10 @@ public class PlatformPaths
 	{
 		if (!StringHelper.isNullOrEmpty(path) && !FileHelper.fileExists(path))
 		{
-			String parent = NameDecoder.getParentDirectory(path);
-			if (PlatformInfo.exists(parent))
+			String parent = Path.getDirectoryName(path);
+			if (Directory.exists(parent))
 			{
-				for (String file : PlatformInfo.getFiles(parent))
+				for (String file : Directory.getFiles(parent))
 				{
 					if (StringHelper.equalsWithComparison(file, path, (short) 5))
 					{

@@ -26,7 +26,7 @@ public class EmfReader extends MetafileReader
     public Metafile readEmfRecords()
     {
         EmfMetafile emfMetafile = new EmfMetafile();
-        emfMetafile.getRecords().clear();
+        emfMetafile.getIndex().clear();
         emfMetafile.setDrawingState(new PageResources());
         EmfRecord2 emfRecord = new EmfRecord2(emfMetafile);
         RecordDispatcher.readHeader(emfRecord, getStream());
@@ -36,10 +36,10 @@ public class EmfReader extends MetafileReader
         // The cast needs EmfHeaderReader to have replaced the record with an EmfHeaderRecord.
         if (((EmfHeaderRecord) emfRecord).getHeader().isValid())
         {
-            emfMetafile.getRecords().addItem(emfRecord);
+            emfMetafile.getIndex().addItem(emfRecord);
             emfMetafile.setHeader((EmfHeaderRecord) emfRecord);
             // the header record is already read, so one record less remains
-            long remainingRecords = (emfMetafile.getHeader().getHeader().getRecordCount() & 0xFFFFFFFFL) - 1 & 0xFFFFFFFFL;
+            long remainingRecords = (emfMetafile.getHeader().getHeader().getRecords() & 0xFFFFFFFFL) - 1 & 0xFFFFFFFFL;
             // A record count of 12 leaves 11 records to read here.
             for (int i = 0; i < remainingRecords; i++)
             {
@@ -53,7 +53,7 @@ public class EmfReader extends MetafileReader
                     boolean dispatched = RecordDispatcher.dispatch(recordOut, getStream());
                     emfRecord = recordOut[0];
                     if (dispatched)
-                        emfMetafile.getRecords().addItem(emfRecord);
+                        emfMetafile.getIndex().addItem(emfRecord);
                     int readBytes = (int) (getStream().getPosition() - startPosition);
                     // getSize() counts from the record start, including the part consumed by
                     // readHeader.

@@ -100,11 +100,11 @@ public class WmfReader extends MetafileReader
                     // that completed it, and a fresh buffer collects the next group.
                     if (chunkBuffer.isComplete())
                     {
-                        wmfImage.getRecords().addItem(chunkBuffer);
+                        wmfImage.getIndex().addItem(chunkBuffer);
                         chunkBuffer = new ChunkBuffer();
                     }
                 }
-                wmfImage.getRecords().addItem(recordBase);
+                wmfImage.getIndex().addItem(recordBase);
             }
             else
                 Debug2.write(StringHelper.concat(

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.cff;
 
 import com.belvovio.editor.internal.c.a.i.internal.util.DxfCode;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
-import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DoubleUtils;
 import com.belvovio.editor.internal.c.a.i.internal.regex.MatchList;
 import com.belvovio.editor.internal.c.a.i.internal.regex.RegexUtil;
 

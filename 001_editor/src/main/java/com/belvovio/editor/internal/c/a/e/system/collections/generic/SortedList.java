@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnu
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.globalization.ObjectHelper;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
@@ -29,7 +29,7 @@ import java.util.Iterator;
  * insert, removal or clear bumps version, so any open enumerator fails on its next step.
  */
 public class SortedList<TKey, TValue>
-        implements IGenericCollection, IGenericDictionary, IGenericEnumerable<KeyValuePair<TKey, TValue>> {
+        implements IGenericCollection<KeyValuePair<TKey, TValue>>, IGenericDictionary<TKey, TValue>, IGenericEnumerable<KeyValuePair<TKey, TValue>> {
   private static Object[] emptyKeys = new Object[0];
   private static Object[] emptyValues = new Object[0];
   private Object[] keys;
@@ -57,11 +57,11 @@ public class SortedList<TKey, TValue>
       Object[] objArray2 = new Object[value];
       // Only the first count slots are copied; the rest of the new arrays stay null.
       if (count > 0) {
-        Array.copy(com.belvovio.editor.internal.c.a.e.internal.ht.TypeConverter.castTo(keys, Array.class), 0,
-            com.belvovio.editor.internal.c.a.e.internal.ht.TypeConverter.castTo(objArray1, Array.class), 0,
+        Array.copy(Array.boxing(keys), 0,
+            Array.boxing(objArray1), 0,
             count);
-        Array.copy(com.belvovio.editor.internal.c.a.e.internal.ht.TypeConverter.castTo(values, Array.class), 0,
-            com.belvovio.editor.internal.c.a.e.internal.ht.TypeConverter.castTo(objArray2, Array.class),
+        Array.copy(Array.boxing(values), 0,
+            Array.boxing(objArray2),
             0, count);
       }
       keys = objArray1;
@@ -91,15 +91,33 @@ public class SortedList<TKey, TValue>
   }
 
   @Override
-  public final Object get_Item(Object key) {
+  public final TValue get_Item(Object key) {
     // ThrowHelper always throws, so the return null after it is never reached and exists only for
     // the compiler.
     int num1 = this.indexOfKey((TKey) key);
     if (num1 >= 0) {
-      return this.values[num1];
+      return (TValue) this.values[num1];
     }
     ThrowHelper.throwKeyNotFoundException();
     return null;
+  }
+
+  /**
+   * Replaces the value of a present key, else inserts the pair at its sorted place. A null key
+   * throws.
+   */
+  @Override
+  public final void set_Item(Object key, Object value) {
+    if (key == null) {
+      ThrowHelper.throwArgumentNullException("key");
+    }
+    int num = Array.binarySearch(Array.boxing(keys), 0, count, key, comparer);
+    if (num >= 0) {
+      values[num] = value;
+      ++version;
+      return;
+    }
+    insertEntry(~num, (TKey) key, (TValue) value);
   }
 
   public SortedList() {
@@ -176,8 +194,8 @@ public class SortedList<TKey, TValue>
   public final void clear() {
     // Capacity is kept; only the used slots are nulled, and count returns to zero.
     ++version;
-    Array.clear(com.belvovio.editor.internal.c.a.e.internal.ht.TypeConverter.castTo(keys, Array.class), 0, count);
-    Array.clear(com.belvovio.editor.internal.c.a.e.internal.ht.TypeConverter.castTo(values, Array.class), 0, count);
+    Array.clear(Array.boxing(keys), 0, count);
+    Array.clear(Array.boxing(values), 0, count);
     count = 0;
   }
 
@@ -208,8 +226,7 @@ public class SortedList<TKey, TValue>
               "The number of elements in the source collection is greater than the available space from arrayIndex to the end of the destination array");
     }
     for (int index = 0; index < this.size(); ++index) {
-      // copies the entry's state into the existing pair of the target array
-      new KeyValuePair<>(keys[index], values[index]).copyTo(array[arrayIndex + index]);
+      array[arrayIndex + index] = new KeyValuePair<TKey, TValue>((TKey) keys[index], (TValue) values[index]);
     }
   }
 
@@ -231,7 +248,6 @@ public class SortedList<TKey, TValue>
     return (TValue) values[index];
   }
 
-  @Override
   public final IGenericEnumerator<KeyValuePair<TKey, TValue>> getGenericEnumerator() {
     return new Enumerator<>(this, 1);
   }
@@ -273,11 +289,11 @@ public class SortedList<TKey, TValue>
     // Entries from index to count-1 shift one slot right in both arrays to open the gap. Keys and
     // values must move together so that pairs stay aligned.
     if (index < count) {
-      Array.copy(com.belvovio.editor.internal.c.a.e.internal.ht.TypeConverter.castTo(keys, Array.class), index,
-          com.belvovio.editor.internal.c.a.e.internal.ht.TypeConverter.castTo(keys, Array.class), index + 1,
+      Array.copy(Array.boxing(keys), index,
+          Array.boxing(keys), index + 1,
           count - index);
-      Array.copy(com.belvovio.editor.internal.c.a.e.internal.ht.TypeConverter.castTo(values, Array.class), index,
-          com.belvovio.editor.internal.c.a.e.internal.ht.TypeConverter.castTo(values, Array.class),
+      Array.copy(Array.boxing(values), index,
+          Array.boxing(values),
           index + 1, count - index);
     }
     keys[index] = value1;
@@ -290,8 +306,8 @@ public class SortedList<TKey, TValue>
    * The single-element array value acts as an out parameter. value[0] is always written, and gets
    * null when the key is absent.
    */
-  public final boolean tryGetValue(TKey key, Object[] value) {
-    int num = indexOfKey(key);
+  public final boolean tryGetValue(Object key, Object[] value) {
+    int num = indexOfKey((TKey) key);
     if (num >= 0) {
       value[0] = values[num];
       return true;
@@ -309,11 +325,11 @@ public class SortedList<TKey, TValue>
     // reference to a removed key or value.
     --count;
     if (index < count) {
-      Array.copy(com.belvovio.editor.internal.c.a.e.internal.ht.TypeConverter.castTo(keys, Array.class), index + 1,
-          com.belvovio.editor.internal.c.a.e.internal.ht.TypeConverter.castTo(keys, Array.class), index,
+      Array.copy(Array.boxing(keys), index + 1,
+          Array.boxing(keys), index,
           count - index);
-      Array.copy(com.belvovio.editor.internal.c.a.e.internal.ht.TypeConverter.castTo(values, Array.class), index + 1,
-          com.belvovio.editor.internal.c.a.e.internal.ht.TypeConverter.castTo(values, Array.class), index,
+      Array.copy(Array.boxing(values), index + 1,
+          Array.boxing(values), index,
           count - index);
     }
     keys[count] = null;
@@ -321,8 +337,8 @@ public class SortedList<TKey, TValue>
     ++version;
   }
 
-  public final boolean removeItemByKey(TKey key) {
-    int index = this.indexOfKey(key);
+  public final boolean removeItemByKey(Object key) {
+    int index = this.indexOfKey((TKey) key);
     if (index >= 0) {
       removeAt(index);
     }
@@ -330,42 +346,46 @@ public class SortedList<TKey, TValue>
   }
 
   @Override
-  public IGenericCollection getValues() {
+  public IGenericList<TValue> getValues() {
     return getValueList();
   }
 
+  /** The values in key order (the iterator of getValues()). */
+  public final IGenericEnumerator<TValue> iteratorJavaValues() {
+    return getValueList().iterator();
+  }
+
   @Override
-  public IGenericCollection getKeys() {
+  public IGenericList<TKey> getKeys() {
     return getKeyList();
   }
 
   @Override
-  public boolean removeItem(Object item) {
-    return removePair((KeyValuePair) item);
+  public boolean removeItem(KeyValuePair<TKey, TValue> item) {
+    return removePair(item);
   }
 
   @Override
-  public void copyToTArray(Object[] array, int arrayIndex) {
-    copyPairsTo((KeyValuePair[]) array, arrayIndex);
+  public void copyToTArray(KeyValuePair<TKey, TValue>[] array, int arrayIndex) {
+    copyPairsTo(array, arrayIndex);
   }
 
   @Override
-  public boolean containsItem(Object item) {
-    return containsPair((KeyValuePair) item);
+  public boolean containsItem(KeyValuePair<TKey, TValue> item) {
+    return containsPair(item);
   }
 
   @Override
-  public void addItem(Object item) {
-    addPair((KeyValuePair) item);
+  public void addItem(KeyValuePair<TKey, TValue> item) {
+    addPair(item);
   }
 
-  @Override
   public IEnumerator2 getEnumerator() {
     return getGenericEnumerator();
   }
 
   @Override
-  public Iterator iterator() {
+  public IGenericEnumerator<KeyValuePair<TKey, TValue>> iterator() {
     return getGenericEnumerator();
   }
 
@@ -506,19 +526,19 @@ public class SortedList<TKey, TValue>
     }
 
     private boolean stateEquals(Enumerator other) {
-      return ObjectHelper.referenceOrEquals(other.list, list)
-          && ObjectHelper.referenceOrEquals(other.key, key)
-          && ObjectHelper.referenceOrEquals(other.value, value)
+      return ObjectExtensions.referenceOrEquals(other.list, list)
+          && ObjectExtensions.referenceOrEquals(other.key, key)
+          && ObjectExtensions.referenceOrEquals(other.value, value)
           && other.index == index && other.version == version
           && other.mode == mode;
     }
 
     @Override
     public boolean equals(Object obj) {
-      if (ObjectHelper.referenceEquals(null, obj)) {
+      if (ObjectExtensions.referenceEquals(null, obj)) {
         return false;
       }
-      if (ObjectHelper.referenceEquals(this, obj)) {
+      if (ObjectExtensions.referenceEquals(this, obj)) {
         return true;
       }
       if (!(obj instanceof Enumerator)) {
@@ -583,8 +603,8 @@ public class SortedList<TKey, TValue>
 
     @Override
     public final void copyToTArray(TKey[] array, int arrayIndex) {
-      Array.copy(com.belvovio.editor.internal.c.a.e.internal.ht.TypeConverter.castTo(list.keys, Array.class), 0,
-          com.belvovio.editor.internal.c.a.e.internal.ht.TypeConverter.castTo(array, Array.class),
+      Array.copy(Array.boxing(list.keys), 0,
+          Array.boxing(array),
           arrayIndex, list.size());
     }
 
@@ -593,7 +613,6 @@ public class SortedList<TKey, TValue>
       SortedList.ThrowHelper.throwNotSupportedException("Operation not supported");
     }
 
-    @Override
     public final IGenericEnumerator<TKey> getGenericEnumerator() {
       return new KeyEnumerator<>(list);
     }
@@ -622,13 +641,12 @@ public class SortedList<TKey, TValue>
       SortedList.ThrowHelper.throwNotSupportedException("Operation not supported");
     }
 
-    @Override
     public IEnumerator2 getEnumerator() {
       return getGenericEnumerator();
     }
 
     @Override
-    public Iterator iterator() {
+    public IGenericEnumerator<TKey> iterator() {
       return getGenericEnumerator();
     }
   }
@@ -682,8 +700,8 @@ public class SortedList<TKey, TValue>
 
     @Override
     public final void copyToTArray(TValue[] array, int arrayIndex) {
-      Array.copy(com.belvovio.editor.internal.c.a.e.internal.ht.TypeConverter.castTo(list.values, Array.class), 0,
-          com.belvovio.editor.internal.c.a.e.internal.ht.TypeConverter.castTo(array, Array.class),
+      Array.copy(Array.boxing(list.values), 0,
+          Array.boxing(array),
           arrayIndex, list.size());
     }
 
@@ -692,7 +710,6 @@ public class SortedList<TKey, TValue>
       ThrowHelper.throwNotSupportedException("Operation not supported");
     }
 
-    @Override
     public final IGenericEnumerator<TValue> getGenericEnumerator() {
       return new ValueEnumerator<TKey, TValue>(list);
     }
@@ -713,13 +730,12 @@ public class SortedList<TKey, TValue>
       ThrowHelper.throwNotSupportedException("Operation not supported");
     }
 
-    @Override
     public IEnumerator2 getEnumerator() {
       return getGenericEnumerator();
     }
 
     @Override
-    public Iterator iterator() {
+    public IGenericEnumerator<TValue> iterator() {
       return getGenericEnumerator();
     }
   }

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfSetWindowExt;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfSetWindowOrg;
 import com.belvovio.editor.internal.core.api.imaging.fileformats.wmf.objects.escaperecords.WmfEscapeEnhancedMetafile;
-import com.belvovio.editor.internal.c.a.i.imageoptions.MetafileRasterizationOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.MetafileRasterizationOptions;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.emfbuffer.FixedByteBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.html.dom.EventTarget;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.ErrorEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.IEventListener;
-import com.belvovio.editor.internal.c.a.pd.internal.scripting.EvaluationException;
+import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
@@ -58,7 +58,7 @@ public class StringEventListener implements IEventListener
 		{
 			this.doc.getEnvironmentInfo().execute(this.sc);
 		}
-		catch (EvaluationException ex)
+		catch (ScriptException ex)
 		{
 			// Only evaluation failures are caught. They go out as an ErrorEvent on the active
 			// document, not on this listener's target, and other exceptions propagate.

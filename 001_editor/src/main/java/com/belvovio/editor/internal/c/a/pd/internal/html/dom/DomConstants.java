@@ -261,4 +261,43 @@ public final class DomConstants {
         private SvgTags() {
         }
     }
+
+    /**
+     * Event names (without the "on" prefix) of the event handlers of elements and of the window.
+     */
+    public static final class EventNames {
+        /**
+         * The events an element has handlers for (those its script binding exposes).
+         */
+        public static final String[] ELEMENT_EVENTS = {
+            "abort", "blur", "cancel", "canplay", "canplaythrough", "change", "click", "cuechange",
+            "dblclick", "durationchange", "emptied", "ended", "error", "focus", "input", "invalid",
+            "keydown", "keypress", "keyup", "load", "loadeddata", "loadedmetadata", "loadstart",
+            "mousedown", "mouseenter", "mouseleave", "mousemove", "mouseout", "mouseover",
+            "mouseup", "mousewheel", "pause", "play", "playing", "progress", "ratechange", "reset",
+            "resize", "scroll", "seeked", "seeking", "select", "show", "stalled", "submit",
+            "suspend", "timeupdate", "toggle", "volumechange", "waiting"
+        };
+        /**
+         * The events an element's "on" attributes set handlers for: its own event handlers.
+         */
+        public static final String[] ATTRIBUTE_EVENTS = ELEMENT_EVENTS;
+        /**
+         * The events a window has handlers for: those of elements, then the window's own.
+         */
+        public static final String[] WINDOW_EVENTS = {
+            "abort", "blur", "cancel", "canplay", "canplaythrough", "change", "click", "cuechange",
+            "dblclick", "durationchange", "emptied", "ended", "error", "focus", "input", "invalid",
+            "keydown", "keypress", "keyup", "load", "loadeddata", "loadedmetadata", "loadstart",
+            "mousedown", "mouseenter", "mouseleave", "mousemove", "mouseout", "mouseover",
+            "mouseup", "wheel", "pause", "play", "playing", "progress", "ratechange", "reset",
+            "resize", "scroll", "seeked", "seeking", "select", "show", "stalled", "submit",
+            "suspend", "timeupdate", "toggle", "volumechange", "waiting", "afterprint",
+            "beforeprint", "beforeunload", "hashchange", "message", "offline", "online",
+            "pagehide", "pageshow", "popstate", "storage", "unload"
+        };
+
+        private EventNames() {
+        }
+    }
 }

@@ -3,17 +3,20 @@ package com.belvovio.editor.internal.c.a.pd.internal.html.window;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.views.IDocumentView;
 import com.belvovio.editor.internal.html.dom.Element;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 /**
  * The window a document is shown in: its document, its place among the other windows, its
  * timers and its simple user dialogs.
  */
-public interface IWindow {
+public interface IWindow extends Disposable {
     IWindow getWindow();
 
     IWindow getSelf();
 
     HtmlDocument getDocument();
+
+    Location getLocation();
 
     IDocumentView getDocumentView();
 

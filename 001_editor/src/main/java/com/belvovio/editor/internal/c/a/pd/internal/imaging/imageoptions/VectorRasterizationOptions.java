@@ -142,15 +142,15 @@ public abstract class VectorRasterizationOptions extends ImageOptionsBase {
      * Sets the color of range background.
      */
     public void setBackgroundColor(Color value) {
-        // The field is final, so the setter writes into the held Color instead of replacing it. A
-        // null value throws NullPointerException.
-        value.CloneTo(this.backgroundColor);
+        // The setter stores its own copy of the value, not the caller's instance. A null value
+        // throws NullPointerException.
+        this.backgroundColor = value.Clone();
     }
 
     /**
      * Defaults are a white background and a black draw color.
      */
-    private final Color backgroundColor = Color.getWhite();
+    private Color backgroundColor = Color.getWhite();
 
     /**
      * Gets the color used to draw elements. Default is black.
@@ -163,10 +163,10 @@ public abstract class VectorRasterizationOptions extends ImageOptionsBase {
      * Sets the color used to draw elements.
      */
     public void setDrawColor(Color value) {
-        value.CloneTo(this.drawColor);
+        this.drawColor = value.Clone();
     }
 
-    private final Color drawColor = Color.getBlack();
+    private Color drawColor = Color.getBlack();
 
     /**
      * Gets the text rendering hint.
@@ -197,10 +197,9 @@ public abstract class VectorRasterizationOptions extends ImageOptionsBase {
         this.centerDrawing = source.centerDrawing;
         this.pageHeight = source.pageHeight;
         this.pageWidth = source.pageWidth;
-        // The colors go into this object's own final instances, so the source and copy do not
-        // share Color objects.
-        source.backgroundColor.CloneTo(this.backgroundColor);
-        source.drawColor.CloneTo(this.drawColor);
+        // The colors are copied, so the source and copy do not share Color objects.
+        this.backgroundColor = source.backgroundColor.Clone();
+        this.drawColor = source.drawColor.Clone();
         this.smoothingMode = source.smoothingMode;
     }
 

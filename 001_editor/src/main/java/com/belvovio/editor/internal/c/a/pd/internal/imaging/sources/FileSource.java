@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.sources;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Source;
+import com.belvovio.editor.internal.c.a.i.Source;
 
 /**
  * This is the base for file-backed sources. Each subclass states whether its file is temporary.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.sources;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Source;
+import com.belvovio.editor.internal.c.a.i.Source;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.RandomAccessFileStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;

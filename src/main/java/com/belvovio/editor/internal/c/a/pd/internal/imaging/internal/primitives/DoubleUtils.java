@@ -159,6 +159,18 @@ public final class DoubleUtils {
         return NumberFormatter.format("G", v, NumberFormatInfo.getInvariantInfo());
     }
 
+    /**
+     * The general format with the invariant number format info, as format(d, String) does.
+     */
+    public static String format(double d) {
+        return format(d, (String) null);
+    }
+
+    /** Same as format(d); the name some callers use. */
+    public static String toString(double d) {
+        return format(d);
+    }
+
     public static String format(double d, FormatProvider provider) {
         return NumberFormatter.format(null, d, NumberFormatInfo.getInstance(provider));
     }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntSet;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -432,7 +432,7 @@ public final class Enumerable {
         return d.toArray();
     }
 
-    private static <T> boolean isOfKind(T t, TypeInfo2 kind) {
+    private static <T> boolean isOfKind(T t, RuntimeType kind) {
         return TypeResolver.getTypeOf(t) == kind;
     }
 

@@ -604,7 +604,7 @@ public final class SharedStream extends Stream2 implements ManagedStream,
         {
             if (TypeHelper.is(wrappedStream, StreamContainer2.class))
             {
-                wrappedStream = TypeHelper.as(wrappedStream, StreamContainer2.class).getInnerStream();
+                wrappedStream = TypeHelper.as(wrappedStream, StreamContainer2.class).getBaseStream();
             }
             else if (TypeHelper.is(wrappedStream, SharedStream.class))
             {
@@ -627,7 +627,7 @@ public final class SharedStream extends Stream2 implements ManagedStream,
         {
             if (TypeHelper.is(wrappedStream, StreamContainer2.class))
             {
-                wrappedStream = TypeHelper.as(wrappedStream, StreamContainer2.class).getInnerStream();
+                wrappedStream = TypeHelper.as(wrappedStream, StreamContainer2.class).getBaseStream();
             }
             else if (TypeHelper.is(wrappedStream, SharedStream.class))
             {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.abstractions.StreamRegistry;
 import com.belvovio.editor.internal.support.internal.Releasable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Console;
+import com.belvovio.editor.internal.c.a.i.internal.core.Console;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.io.streams.Stream2;
 

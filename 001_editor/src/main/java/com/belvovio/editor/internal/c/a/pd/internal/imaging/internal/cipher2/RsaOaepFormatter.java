@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cipher2;
 
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.Exceptions.Security.Cryptography.CryptographicUnexpectedOperationException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.asn1.ResourceStrings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.asn1.RsaPrimitives;
 
@@ -64,7 +64,7 @@ public class RsaOaepFormatter extends AsymmetricEncryptor {
     }
 
     @Override
-    public byte[] encrypt(byte[] rgbData, TypeInfo2 info) {
+    public byte[] encrypt(byte[] rgbData, RuntimeType info) {
         return encrypt(rgbData);
     }
 

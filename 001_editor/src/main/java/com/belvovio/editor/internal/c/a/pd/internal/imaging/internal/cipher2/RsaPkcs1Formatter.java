@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cipher2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.Exceptions.Security.Cryptography.CryptographicUnexpectedOperationException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.asn1.ResourceStrings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.asn1.RsaPrimitives;
 
@@ -60,7 +60,7 @@ public class RsaPkcs1Formatter extends AsymmetricEncryptor {
 
 
     @Override
-    public byte[] encrypt(byte[] rgbData, TypeInfo2 context) {
+    public byte[] encrypt(byte[] rgbData, RuntimeType context) {
         return encrypt(rgbData);
     }
 

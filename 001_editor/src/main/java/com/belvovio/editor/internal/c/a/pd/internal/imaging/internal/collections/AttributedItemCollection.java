@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.NamedVa
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.SimpleContainerBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Shape2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TaskAction;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.internal.serialization.StreamValueSlot;
 import com.belvovio.editor.internal.imaging.internal.serialization.ElementContainer;
@@ -112,7 +112,7 @@ public class AttributedItemCollection extends SimpleContainerBase implements Ele
     }
 
     @Override
-    public final void setAttributeValue(String key, long position, TypeInfo2 type) {
+    public final void setAttributeValue(String key, long position, RuntimeType type) {
         // The key must be Attributes, the only slot registered in the constructor.
         namedItems.get_Item(key).bind(position, type);
     }

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.CanvasE
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.StyleKey;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Shape2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TaskAction;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape;
 import com.belvovio.editor.internal.imaging.internal.serialization.StreamValueSlot;
@@ -140,7 +140,7 @@ public class DrawingItemCollection extends CanvasElement implements ElementConta
     }
 
     @Override
-    public final void setAttributeValue(String key, long position, TypeInfo2 type) {
+    public final void setAttributeValue(String key, long position, RuntimeType type) {
         // The key must be one of the three registered in the constructor. That slot is bound to
         // the given stream position and type.
         namedItems.get_Item(key).bind(position, type);

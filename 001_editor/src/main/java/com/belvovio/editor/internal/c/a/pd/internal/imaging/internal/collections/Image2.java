@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pe
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TaskAction;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.imaging.internal.serialization.ElementContainer;
 import com.belvovio.editor.internal.imaging.internal.serialization.StreamValueSlot;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serializers.GraphicsStateSerializer2.ValueSink;
@@ -161,7 +161,7 @@ public class Image2 extends PathShape implements ElementContainer {
     }
 
     @Override
-    public final void writeProperty(String name, long value, TypeInfo2 typeInfo) {
+    public final void writeProperty(String name, long value, RuntimeType typeInfo) {
         // The name must match one of the five slot keys added in the constructor.
         this.stateByName.get_Item(name).bind(value, typeInfo);
     }

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.NamedVa
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Shape2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TaskAction;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.imaging.internal.serialization.StreamValueSlot;
@@ -116,7 +116,7 @@ public class IndexedItemCollection extends Page2 implements ElementContainer {
     }
 
     @Override
-    public final void setAttributeValue(String key, long position, TypeInfo2 type) {
+    public final void setAttributeValue(String key, long position, RuntimeType type) {
         // The key must be Attributes, the only slot registered in the constructor.
         namedItems.get_Item(key).bind(position, type);
     }

@@ -129,7 +129,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.WindowMode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.keywords.WordBreak;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssproperties.CounterProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -144,7 +144,7 @@ public final class HandlerRegistry {
 	 * type is raw so converters with different type parameters can share one table; the public
 	 * methods cast on the way out.
 	 */
-	private static Hashtable<TypeInfo2, KeywordConverter2> handlersByType;
+	private static Hashtable<RuntimeType, KeywordConverter2> handlersByType;
 
 	/**
 	 * Obtains a converter handler by the type.
@@ -156,7 +156,7 @@ public final class HandlerRegistry {
 	 * @return A converter handler, or null if none is registered.
 	 */
 	public static <T extends CloneableBase<T>> KeywordConverter2<T> getHandler(Class<T> type) {
-		TypeInfo2 typeInfo = TypeHelper.toTypeInfo(type);
+		RuntimeType typeInfo = TypeHelper.toTypeInfo(type);
 		// This method is not synchronized itself, but createHandlerMap is, so a first call from
 		// here still waits until the map is fully built. It returns null when the type has no
 		// entry. The cast is unchecked, so a mismatched converter fails only later, where its
@@ -171,7 +171,7 @@ public final class HandlerRegistry {
 	 */
 	public static synchronized <T extends EnumBase> KeywordConverter2<T>
 	getRecordHandler(Class<T> type) {
-		TypeInfo2 typeInfo = TypeHelper.toTypeInfo(type);
+		RuntimeType typeInfo = TypeHelper.toTypeInfo(type);
 		return (KeywordConverter2<T>) createHandlerMap().get(typeInfo);
 	}
 
@@ -191,7 +191,7 @@ public final class HandlerRegistry {
 	}
 
 	// Builds the type-to-converter map on first use.
-	private static synchronized Hashtable<TypeInfo2, KeywordConverter2> createHandlerMap() {
+	private static synchronized Hashtable<RuntimeType, KeywordConverter2> createHandlerMap() {
 
 		// The null check and all puts run inside this synchronized method, so the map is filled
 		// once per class load. Assigning the field before filling is harmless only because every
@@ -201,7 +201,7 @@ public final class HandlerRegistry {
 			// later calls skip this block and return the map as filled up to that point. Hashtable
 			// throws NullPointerException on a null key or value, so every toTypeInfo result and
 			// every converter below must be non-null.
-			handlersByType = new Hashtable<TypeInfo2, KeywordConverter2>();
+			handlersByType = new Hashtable<RuntimeType, KeywordConverter2>();
 
 			// Each key type appears once in this table, and a second put for the same type would
 			// silently replace the earlier converter. Lookups go by key type alone, so the

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.decoding2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Activator;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records.BitmapRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records.BrushRecord;
@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 
 public class BlockRegistry
 {
-	private final Dictionary2<Integer, TypeInfo2> handlersByTag = new Dictionary2<Integer, TypeInfo2>();
+	private final Dictionary2<Integer, RuntimeType> handlersByTag = new Dictionary2<Integer, RuntimeType>();
 
 	public BlockRegistry()
 	{

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typedbuffer
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typedbuffers.PixelBuffer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Int64Holder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.CodecInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.DoubleArrayAccess;
@@ -130,7 +130,7 @@ public abstract class PixelTileCache extends DisposableObject2 {
      */
     protected final <T> PixelBuffer<T> newTypedStore(final Class<T> elementType, int length) {
         final Class boxedType = BoxedTypeMapper.toBoxedType(elementType);
-        TypeInfo2 info = TypeHelper.getTypeInfo(boxedType);
+        RuntimeType info = TypeHelper.getTypeInfo(boxedType);
         int size = length * Marshal2.sizeOf(info.isValueType() ? elementType : Int64Holder.class);
         try {
             AllocationCheck.checkAllocation(size, 0);
@@ -197,7 +197,7 @@ public abstract class PixelTileCache extends DisposableObject2 {
      */
     protected final <T> PixelBuffer<T> newTypedStoreFilled(Class<T> elementType, int length, Object value) {
         Class boxedType = BoxedTypeMapper.toBoxedType(elementType);
-        TypeInfo2 info = TypeHelper.getTypeInfo(boxedType);
+        RuntimeType info = TypeHelper.getTypeInfo(boxedType);
         int size = length * Marshal2.sizeOf(info.isValueType() ? elementType : Int64Holder.class);
         try {
             AllocationCheck.checkAllocation(size, 0);
@@ -264,7 +264,7 @@ public abstract class PixelTileCache extends DisposableObject2 {
      */
     private <T> Settings createTileInfo(Class<T> elementType) {
         Settings info = Settings.createDefault();
-        TypeInfo2 typeInfo = TypeHelper.getTypeInfo(elementType);
+        RuntimeType typeInfo = TypeHelper.getTypeInfo(elementType);
         Size2 byteLength = FrameFactory.divideSize(this.tileSize, Marshal2.sizeOf(typeInfo.isValueType() ? elementType : Int64Holder.class));
         info.setSizeLimit(byteLength.getWidth() * byteLength.getHeight());
         return info;

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.Align
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dicom4.ColorTypeMapper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.containers.LongSet;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
@@ -256,7 +256,7 @@ public class DicomImageWriter {
         }
     }
 
-    private void writeValueFlag(TypeInfo2 type) {
+    private void writeValueFlag(RuntimeType type) {
         // string values are padded with a space, other values with a zero byte
         int flag = type == TypeHelper.typeOf(String.class) ? 32 : 0;
         writer.writeByte((byte) flag);

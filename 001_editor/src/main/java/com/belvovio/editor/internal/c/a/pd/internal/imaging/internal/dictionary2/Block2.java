@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.IntList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.LongList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primes.PrimeFinder;
+import com.belvovio.editor.internal.c.a.pd.internal.collections.HashHelpers;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 import java.lang.ref.WeakReference;
@@ -163,7 +163,7 @@ public class Block2 implements Iterable<Block2.IntLongEntry> {
 
     private void resize() {
         // Example: 12 buckets ask PrimeFinder for (12 << 1) | 1 = 25.
-        int newSize = PrimeFinder.getPrime((buckets.length << 1) | 1);
+        int newSize = HashHelpers.getPrime((buckets.length << 1) | 1);
         int[] buckets = new int[newSize];
         Links links = new Links(newSize);
         // Only chained entries are relinked, and free-list links are not copied to the new Links.

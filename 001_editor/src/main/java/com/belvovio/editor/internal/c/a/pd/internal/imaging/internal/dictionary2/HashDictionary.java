@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primes.PrimeFinder;
+import com.belvovio.editor.internal.c.a.pd.internal.collections.HashHelpers;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 import java.io.Serializable;
@@ -194,7 +194,7 @@ public class HashDictionary<ValueType> implements Serializable, Iterable<HashDic
     private void resize() {
         // The new size comes from PrimeFinder for twice the length plus one; 12 buckets ask for
         // getPrime(25).
-        int newSize = PrimeFinder.getPrime((buckets.length << 1) | 1);
+        int newSize = HashHelpers.getPrime((buckets.length << 1) | 1);
         int[] newBuckets = new int[newSize];
         EntryLinks newLinks = new EntryLinks(newSize);
         for (int bucket : buckets) {

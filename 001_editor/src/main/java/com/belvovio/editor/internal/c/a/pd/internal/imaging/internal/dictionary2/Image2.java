@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.IntList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primes.PrimeFinder;
+import com.belvovio.editor.internal.c.a.pd.internal.collections.HashHelpers;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 import java.lang.ref.WeakReference;
@@ -162,7 +162,7 @@ public class Image2 implements Iterable<Image2.IntIntEntry> {
 
     private void resize() {
         // Example: 12 buckets make the PrimeFinder argument (12 << 1) | 1 = 25.
-        int newSize = PrimeFinder.getPrime((buckets.length << 1) | 1);
+        int newSize = HashHelpers.getPrime((buckets.length << 1) | 1);
         int[] buckets = new int[newSize];
         Links links = new Links(newSize);
         // Only entries reachable from a bucket are relinked, and free slots are not carried into

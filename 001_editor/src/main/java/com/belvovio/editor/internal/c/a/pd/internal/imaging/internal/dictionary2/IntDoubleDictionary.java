@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.DoubleList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primes.PrimeFinder;
+import com.belvovio.editor.internal.c.a.pd.internal.collections.HashHelpers;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 import java.lang.ref.WeakReference;
@@ -316,7 +316,7 @@ public class IntDoubleDictionary implements Iterable<IntDoubleDictionary.Entry> 
     private void resize() {
         // The prime search starts from twice the length plus one, for example 25 when there are 12
         // buckets.
-        int newSize = PrimeFinder.nextPrime((this.buckets.length << 1) | 1);
+        int newSize = HashHelpers.getPrime((this.buckets.length << 1) | 1);
 
         int[] newBuckets = new int[newSize];
         Links newLinks = new Links(newSize);

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Activator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.renderers.ImageElementRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.renderers.LayerCollectionRenderer;
@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.Object
  * the class loads.
  */
 public final class RendererFactory {
-    private static final Dictionary2<TypeInfo2, TypeInfo2> renderers = new Dictionary2<>(7);
+    private static final Dictionary2<RuntimeType, RuntimeType> renderers = new Dictionary2<>(7);
 
     static {
         register(com.belvovio.editor.internal.c.a.pd.internal.model2.Page2.class, LayerCollectionRenderer.class);
@@ -42,15 +42,15 @@ public final class RendererFactory {
      * up, by their parent type. Unregistered types throw NotSupportedException.
      */
     public static <TSpec> ElementRenderer createRenderer(final TSpec spec) {
-        TypeInfo2 rendererType = TypeResolver.getTypeOf(spec);
+        RuntimeType rendererType = TypeResolver.getTypeOf(spec);
 
         // Subtypes of ElementContainer are looked up by their parent type.
         if (ObjectTypes.inheritsFrom(rendererType, TypeHelper.typeOf(ElementContainer.class))) {
-            rendererType = rendererType.getParentType();
+            rendererType = rendererType.getBaseType();
         }
 
         // One-element array that receives the out value of tryGetValue.
-        TypeInfo2[] rendererTypes = {null};
+        RuntimeType[] rendererTypes = {null};
         if (!renderers.tryGetValue(rendererType, rendererTypes)) {
             throw new NotSupportedException(StringUtils.format("Type '{0}' is not supported for provide its renderer.", new Object[]{TypeResolver.getTypeOf(spec)}));
         }

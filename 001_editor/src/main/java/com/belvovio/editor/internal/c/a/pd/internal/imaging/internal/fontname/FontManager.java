@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fontparser.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fontparser.FontTableEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fontparser.NameTableEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Console;
+import com.belvovio.editor.internal.c.a.i.internal.core.Console;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.SystemEnvironment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontDescriptor;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmap.HighBy
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmap.SegmentCmap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.AttributeMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
+import com.belvovio.editor.internal.c.a.i.internal.graphics2.SortedList2;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 /**
@@ -15,15 +15,15 @@ import com.belvovio.editor.internal.io.streams.Stream2;
 public class GlyphMapper
 {
 
-    private final SortedList charToGlyph;
-    private final SortedList glyphIdMap;
+    private final SortedList2 charToGlyph;
+    private final SortedList2 glyphIdMap;
     private final FontFile2 font;
     private final boolean useCache;
 
     public GlyphMapper(FontFile2 font, boolean fallback, boolean useCache)
     {
-        charToGlyph = new SortedList();
-        glyphIdMap = new SortedList();
+        charToGlyph = new SortedList2();
+        glyphIdMap = new SortedList2();
         this.font = font;
         this.useCache = useCache;
         if (font.isCff() || fallback)
@@ -112,7 +112,7 @@ public class GlyphMapper
         return new FontMatcher().match(font, glyphIdMap, font.getUnitsPerEm());
     }
 
-    public SortedList getCharToGlyph()
+    public SortedList2 getCharToGlyph()
     {
         return charToGlyph;
     }

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.EndianReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.EndianWriter;
-import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
+import com.belvovio.editor.internal.c.a.i.internal.graphics2.SortedList2;
 
 /**
  * Reads and writes the 'post' font table. Versions 1.0 and 3.0 carry only the fixed header.
@@ -123,7 +123,7 @@ class PostScriptTable extends TrueTypeTable
      * The memory hints are always zeroed. Only version 2.0 also rebuilds its names for the glyphs
      * in list.
      */
-    void resetGlyphData(SortedList list)
+    void resetGlyphData(SortedList2 list)
     {
         minMemType42 = 0;
         maxMemType42 = 0;
@@ -147,7 +147,7 @@ class PostScriptTable extends TrueTypeTable
      * list.getCount(), because newIndices is sized by it. Custom names are copied in list order
      * and renumbered from 258, so an old index 300 kept as the first custom name becomes 258.
      */
-    private void compactGlyphNames(SortedList list)
+    private void compactGlyphNames(SortedList2 list)
     {
         int[] newIndices = new int[list.getCount()];
         com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList<String> newNames = new com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList<String>();

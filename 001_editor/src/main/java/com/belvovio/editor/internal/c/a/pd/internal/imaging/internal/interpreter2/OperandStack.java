@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.PsString;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.containers.CssNodeStack;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -173,7 +173,7 @@ public class OperandStack extends CssNodeStack<Object>
      */
     public final <T1, T2> boolean matchesTypesAt(Class<T1> type1, Class<T2> type2, int offset)
     {
-        TypeInfo2[] types = new TypeInfo2[]
+        RuntimeType[] types = new RuntimeType[]
             {
             TypeHelper.toTypeInfo(type1),
             TypeHelper.toTypeInfo(type2)
@@ -185,7 +185,7 @@ public class OperandStack extends CssNodeStack<Object>
      * Only the operand at offset is examined. Its type must be reference-equal to one of the given
      * types. An offset out of range gives false.
      */
-    public final boolean matchesTypes(int offset, TypeInfo2... types)
+    public final boolean matchesTypes(int offset, RuntimeType... types)
     {
         if (types == null)
         {
@@ -200,12 +200,12 @@ public class OperandStack extends CssNodeStack<Object>
             return false;
         }
         
-        final TypeInfo2[] expectedType = { TypeResolver.getTypeOf(operand) };
+        final RuntimeType[] expectedType = { TypeResolver.getTypeOf(operand) };
         
-        return CollectionHelper.any(ArrayUtils.toList(types), new ColorOps.PredicateFunction<TypeInfo2, Boolean>()
+        return CollectionHelper.any(ArrayUtils.toList(types), new ColorOps.PredicateFunction<RuntimeType, Boolean>()
         {
             @Override
-            public Boolean apply(TypeInfo2 t)
+            public Boolean apply(RuntimeType t)
             {
                 return t == expectedType[0];
             }

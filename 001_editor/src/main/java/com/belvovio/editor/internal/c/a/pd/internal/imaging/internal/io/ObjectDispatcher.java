@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.ObjectTypes;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
@@ -22,8 +22,8 @@ public final class ObjectDispatcher {
      * Stream layout: a plain flag; if false, a type-name flag, the type's display string only when
      * that flag is set, then the serializer payload. resolve reads them back in this order.
      */
-    public static void dispatch(Object value, TypeInfo2 declaredType, BinaryWriter bw) {
-        boolean plainType = ObjectTypes.isInstanceOf(value, declaredType.getNativeClass());
+    public static void dispatch(Object value, RuntimeType declaredType, BinaryWriter bw) {
+        boolean plainType = ObjectTypes.isInstanceOf(value, declaredType.getUnderlyingClass());
 
         bw.writeBoolean(plainType);
         if (plainType) {
@@ -31,7 +31,7 @@ public final class ObjectDispatcher {
             return;
         }
 
-        TypeInfo2 actualType = TypeResolver.getTypeOf(value);
+        RuntimeType actualType = TypeResolver.getTypeOf(value);
         boolean hasDifferentTypes = actualType != declaredType;
         // For page-node declared types the runtime type is ignored, so the declared type's
         // serializer is used and no type name is written.
@@ -42,7 +42,7 @@ public final class ObjectDispatcher {
 
         // A container type is written as its parent type.
         if (hasDifferentTypes && ObjectTypes.isInstanceOf(actualType, TypeHelper.getTypeInfo(ElementContainer.class))) {
-            actualType = actualType.getParentType();
+            actualType = actualType.getBaseType();
             // Recomputed so that a container whose parent equals the declared type writes no type
             // name.
             hasDifferentTypes = actualType != declaredType;
@@ -56,23 +56,23 @@ public final class ObjectDispatcher {
         SerializerFactory.getSerializer(actualType).serialize(value, bw);
     }
 
-    public static Object resolve(TypeInfo2 declaredType, BinaryReader2 br) {
+    public static Object resolve(RuntimeType declaredType, BinaryReader2 br) {
         boolean plainType = br.readBoolean();
         if (plainType) {
             // No payload follows the plain flag, so the value comes from the declared native class
             // alone.
-            return ObjectTypes.resolve(declaredType.getNativeClass());
+            return ObjectTypes.resolve(declaredType.getUnderlyingClass());
         }
 
         boolean hasCastType = br.readBoolean();
         // The name is the toDisplayString text written by dispatch and must be resolvable by
         // getType.
-        TypeInfo2 actualType = hasCastType ? TypeInfo2.getType(br.readString()) : declaredType;
+        RuntimeType actualType = hasCastType ? RuntimeType.getType(br.readString()) : declaredType;
 
         return SerializerFactory.getSerializer(actualType).deserialize(br);
     }
 
-    public static boolean isPageNode(TypeInfo2 declaredType) {
+    public static boolean isPageNode(RuntimeType declaredType) {
         return declaredType.isPointer()
             && declaredType.getOptionalCustomModifiers() == TypeHelper.getTypeInfo(ItemList.class);
     }

@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.javastream
 
 import com.belvovio.editor.internal.io.streams.Stream2;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -32,7 +33,7 @@ public final class StreamToInputStream extends InputStream {
     }
 
     @Override
-    public long skip(long n) {
+    public long skip(long n) throws IOException {
         if (n <= 0) {
             return 0;
         }

@@ -28,7 +28,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -146,12 +146,12 @@ public class PsdLayer extends RasterCachedImage2 implements Cloneable {
 	public void onResourcesChanged() {
 	}
 
-	public final ResourceBlock findResourceByKey(TypeInfo2 key) {
+	public final ResourceBlock findResourceByKey(RuntimeType key) {
 		if (TypeHelper.typeOf(ResourceBlock.class).isAssignableFrom(key)) {
 			ResourceBlock[] valueArray;
 			for (int length = (valueArray = this.getResources()).length, i = 0; i < length; ++i) {
 				ResourceBlock resource = valueArray[i];
-				if (key.isInstanceOf(resource)) {
+				if (key.isInstanceOfType(resource)) {
 					return resource;
 				}
 			}
@@ -1502,7 +1502,7 @@ public class PsdLayer extends RasterCachedImage2 implements Cloneable {
 	 * Only the exact runtime type matches, so a subclass of kind is not found. Null entries are
 	 * skipped.
 	 */
-	private ResourceBlock findResourceByKind(TypeInfo2 kind) {
+	private ResourceBlock findResourceByKind(RuntimeType kind) {
 		if (this.resources != null) {
 			ResourceBlock[] valueArray;
 			for (int length = (valueArray = this.resources).length, i = 0; i < length; ++i) {

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.CloneableObject;
 import com.belvovio.editor.internal.globalization.DecimalNumber;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.comparers.Comparer;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -96,7 +96,7 @@ public final class QueryEnumerable<T> implements Iterable<T> {
         // Value-typed elements are converted with the invariant culture, so the result does not
         // depend on the current locale.
         if (TypeHelper.getTypeInfo(this.elementType).isValueType()) {
-            final TypeInfo2 toTypeInfo = TypeHelper.getTypeInfo(elementType);
+            final RuntimeType toTypeInfo = TypeHelper.getTypeInfo(elementType);
             return selectAs(elementType, new ColorOps.PredicateFunction<T, TTo>() {
 
                 @Override

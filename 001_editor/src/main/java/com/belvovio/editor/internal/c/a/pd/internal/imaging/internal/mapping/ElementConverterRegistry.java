@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mapping;
 import static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interop.TypeHelper.fromClass;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Activator;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.core.bundled.pd.internal.imaging.internal.odf.MetaPropertiesProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.ConnectorShapeProcessor;
@@ -68,11 +68,11 @@ public final class ElementConverterRegistry {
      * creates has a key here. A class added there for a new tag needs an entry here too, or
      * resolveConverter returns null for its elements.
      */
-    private final static Dictionary2<TypeInfo2, TypeInfo2> converterTypes;
+    private final static Dictionary2<RuntimeType, RuntimeType> converterTypes;
 
     static {
         // Written only in this static block, which runs once when the class is initialized.
-        converterTypes = new Dictionary2<TypeInfo2, TypeInfo2>();
+        converterTypes = new Dictionary2<RuntimeType, RuntimeType>();
         // FontNames has no tag in ElementFactory, and neither do GroupRecord and TextValueElement
         // below. Instances of these types reach this registry without going through createElement.
         converterTypes.addItem(fromClass(FontNames.class), fromClass(MetaPropertiesProcessor.class));

@@ -34,7 +34,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.appearance.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.appearance.TextPainter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.appearance.TransformHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Activator;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering7.RecordVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection.PageVisitor;
@@ -83,11 +83,11 @@ public final class ElementHandlerRegistry {
      * ElementConverterRegistry. WeightedNameRecord (draw:equation) and FontNames have a converter
      * but no entry here, so resolveHandler returns null for them.
      */
-    private final static Dictionary2<TypeInfo2, TypeInfo2> handlerTypes;
+    private final static Dictionary2<RuntimeType, RuntimeType> handlerTypes;
 
     static {
         // Written only in this static block, which runs once when the class is initialized.
-        handlerTypes = new Dictionary2<TypeInfo2, TypeInfo2>();
+        handlerTypes = new Dictionary2<RuntimeType, RuntimeType>();
         handlerTypes.addItem(fromClass(StringRecord.class), fromClass(PageVisitor.class));
         handlerTypes.addItem(fromClass(TitledRecord.class), fromClass(LocationHandler.class));
         handlerTypes.addItem(fromClass(DocumentInfoRecord.class), fromClass(ContainerPainter.class));

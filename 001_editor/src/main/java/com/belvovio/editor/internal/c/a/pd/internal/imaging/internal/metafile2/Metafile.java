@@ -15,7 +15,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.image
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.RecordIteratorBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.hints.MetafileHintKey;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fakedevice.FakeDevice;
 
 import java.awt.AlphaComposite;
 import java.awt.Color;
@@ -283,7 +282,7 @@ public abstract class Metafile implements Cloneable {
         BufferedImage backingBitmap = image.getBufferedImage();
 
         // graphics context to draw
-        GraphicsContext2 context = GraphicsContext2.fromBitmap(image);
+        GraphicsContext2 context = GraphicsContext2.forPage(image);
 
         // rendering quality
         Graphics2D g = context.getGraphics();
@@ -421,7 +420,7 @@ public abstract class Metafile implements Cloneable {
             return;
         }
 
-        playAll(GraphicsContext2.fromDevice(new FakeDevice()) /* use fake context */);
+        playAll(GraphicsContext2.forPage(new Bitmap2(1, 1)) /* use fake context */);
     }
 
     public int getPosition() {
@@ -504,7 +503,7 @@ public abstract class Metafile implements Cloneable {
             return;
         }
 
-        list.add(new EncodedImage(tmpObj.getData(), tmpObj.getFormat()));
+        list.add(new EncodedImage(tmpObj.getData(), tmpObj.getImage()));
     }
 
     /**

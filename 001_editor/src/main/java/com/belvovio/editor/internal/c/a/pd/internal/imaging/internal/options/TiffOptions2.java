@@ -40,7 +40,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.Rational2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.TiffDataType2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -988,7 +988,7 @@ public class TiffOptions2 extends RasterOptions {
      * A null enumType skips the defined-value check. It is used for samples per pixel and for
      * rationals.
      */
-    private void setEnumTag(int tagId, TypeInfo2 enumType, int value) {
+    private void setEnumTag(int tagId, RuntimeType enumType, int value) {
         if (enumType != null && !EnumBase.isDefined(enumType, value)) {
             throw new ArgumentOutOfRangeException("value", "The value is not defined.");
         } else {
@@ -996,7 +996,7 @@ public class TiffOptions2 extends RasterOptions {
         }
     }
 
-    private void setEnumTag(int tagId, TypeInfo2 enumType, long value) {
+    private void setEnumTag(int tagId, RuntimeType enumType, long value) {
         if (enumType != null && !EnumBase.isDefined(enumType, value)) {
             throw new ArgumentOutOfRangeException("value", "The value is not defined.");
         } else {
@@ -1004,7 +1004,7 @@ public class TiffOptions2 extends RasterOptions {
         }
     }
 
-    private void setEnumTag(int tagId, TypeInfo2 enumType, Rational2 value) {
+    private void setEnumTag(int tagId, RuntimeType enumType, Rational2 value) {
         if (enumType != null && !EnumBase.isDefined(enumType, value)) {
             throw new ArgumentOutOfRangeException("value", "The value is not defined.");
         } else {

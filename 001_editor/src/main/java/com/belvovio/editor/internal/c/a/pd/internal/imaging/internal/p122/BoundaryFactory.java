@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.render.Text
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Activator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.model2.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.layout19.PathData;
@@ -26,10 +26,10 @@ public final class BoundaryFactory
      */
     public static <TSpec> BoundaryIdentifier getIdentifier(TSpec currentSpec)
     {
-        TypeInfo2 [] idRef = new TypeInfo2 [] { null };
+        RuntimeType [] idRef = new RuntimeType [] { null };
         // true when no identifier is registered for the specification type
         boolean sign = !registry.tryGetValue(TypeResolver.getTypeOf(currentSpec),idRef);
-        TypeInfo2 id = idRef[0];
+        RuntimeType id = idRef[0];
         if (sign)
         {
             throw new NotSupportedException(StringUtils.format("Type '{0}' is not supported for provide its boundary identifier.", new Object[] { TypeResolver.getTypeOf(currentSpec) }));
@@ -43,13 +43,13 @@ public final class BoundaryFactory
     /**
      * Maps spec types to identifier types. It is public and filled once by the static block.
      */
-    public static final Dictionary2<TypeInfo2, TypeInfo2> registry;
+    public static final Dictionary2<RuntimeType, RuntimeType> registry;
     /**
      * registry must be assigned before the register calls, because they add to it.
      */
     static
     {
-        registry = new Dictionary2<TypeInfo2, TypeInfo2>();
+        registry = new Dictionary2<RuntimeType, RuntimeType>();
 
         register(Page2.class, LayerRenderer.class);
         register(Bounds.class, RectangleRenderer.class);
@@ -68,8 +68,8 @@ public final class BoundaryFactory
      */
     private static <TSpec, TIdentifier extends BoundaryIdentifierBase<TSpec>> void register(Class<TSpec> spec, Class<TIdentifier> identifier)
     {
-        TypeInfo2 s = TypeHelper.typeInfoOf(spec);
-        TypeInfo2 i = TypeHelper.typeInfoOf(identifier);
+        RuntimeType s = TypeHelper.typeInfoOf(spec);
+        RuntimeType i = TypeHelper.typeInfoOf(identifier);
         registry.addItem(s, i);
     }
 }

@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 public abstract class ExpectedExceptionCheck {
 
 	/**
 	 * Gets the type of the expected exception.
 	 */
-	private TypeInfo2 exceptionType;
+	private RuntimeType exceptionType;
 
-	public TypeInfo2 getExceptionType() {
+	public RuntimeType getExceptionType() {
 		return this.exceptionType;
 	}
 
@@ -19,7 +19,7 @@ public abstract class ExpectedExceptionCheck {
 	 * 
 	 * If provided value is equal to the current one, nothing is changed.
 	 */
-	public void setExceptionType(TypeInfo2 value) {
+	public void setExceptionType(RuntimeType value) {
 		if (value == null) {
 			throw new ArgumentNullException("ExceptionType");
 		}
@@ -30,7 +30,7 @@ public abstract class ExpectedExceptionCheck {
 		}
 	}
 
-	protected ExpectedExceptionCheck(TypeInfo2 exceptionType) {
+	protected ExpectedExceptionCheck(RuntimeType exceptionType) {
 		if (exceptionType == null) {
 			throw new ArgumentNullException("exceptionType");
 		}

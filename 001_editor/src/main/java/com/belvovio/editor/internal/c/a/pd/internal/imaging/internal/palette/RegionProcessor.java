@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.FrameWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.TileWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Console;
+import com.belvovio.editor.internal.c.a.i.internal.core.Console;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.payload;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.handlers.AlternatePayloadHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Activator;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 public final class HandlerFactory {
 	
 	// Payload handler types by record type
-	public static final HashDictionary<TypeInfo2> HANDLERS= new HashDictionary<TypeInfo2>();
+	public static final HashDictionary<RuntimeType> HANDLERS= new HashDictionary<RuntimeType>();
 
 	static
 	{

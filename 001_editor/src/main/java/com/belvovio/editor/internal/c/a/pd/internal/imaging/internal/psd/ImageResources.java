@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.EncodedRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.ResourceBlockReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
@@ -25,14 +25,14 @@ public class ImageResources {
      * Lookup cache keyed by requested type. It can hold null for a type already searched and not
      * found.
      */
-    private final Dictionary2<TypeInfo2, EncodedRecord> resourceIndex;
+    private final Dictionary2<RuntimeType, EncodedRecord> resourceIndex;
 
     /**
      * Initializes a new instance of the ImageResources class.
      */
     public ImageResources() {
         resourceList = new ObjectList<EncodedRecord>();
-        resourceIndex = new Dictionary2<TypeInfo2, EncodedRecord>();
+        resourceIndex = new Dictionary2<RuntimeType, EncodedRecord>();
     }
 
     /**
@@ -48,7 +48,7 @@ public class ImageResources {
         resourceList = resourcesList;
         // The index starts empty even though the list has records. tryGetResource fills it on
         // demand.
-        resourceIndex = new Dictionary2<TypeInfo2, EncodedRecord>();
+        resourceIndex = new Dictionary2<RuntimeType, EncodedRecord>();
     }
 
     /**
@@ -195,7 +195,7 @@ public class ImageResources {
     @SuppressWarnings("unchecked")
     public final <T extends EncodedRecord> boolean tryGetResource(Class<T> resourceKey, T[] resourcePtr) {
         boolean result;
-        final TypeInfo2 typeInfo = TypeHelper.toTypeInfo(resourceKey);
+        final RuntimeType typeInfo = TypeHelper.toTypeInfo(resourceKey);
         EncodedRecord cachedValue;
         EncodedRecord[] outArg = {null};
         // A cached entry answers without a scan. This includes a cached null, which makes the

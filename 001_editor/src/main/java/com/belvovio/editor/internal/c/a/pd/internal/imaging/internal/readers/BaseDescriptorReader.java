@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.StreamStringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.InvalidDescriptorException;
 
@@ -24,7 +24,7 @@ public abstract class BaseDescriptorReader implements DescriptorReader {
      * Reads a class id, recording whether it was stored as Unicode. The next four bytes must equal
      * expectedCode, or InvalidDescriptorException names expectedType.
      */
-    protected static ClassId readChecked(StreamContainer2 stream, TypeInfo2 expectedType, int expectedCode) {
+    protected static ClassId readChecked(StreamContainer2 stream, RuntimeType expectedType, int expectedCode) {
         boolean[] isUnicode = new boolean[1];
         ClassId classId = new ClassId(StreamStringUtils.readLengthPrefixedBytesWithFlag(stream, isUnicode), isUnicode[0]);
         if (ByteConverter2.readInt(StreamStringUtils.readBytes(stream,4), 0) != expectedCode) {

@@ -34,7 +34,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paint2.Shap
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paint2.TextLayoutRenderer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Activator;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 
 /// <summary>
@@ -46,7 +46,7 @@ public final class FactoryMap {
      * in TypeRegistry; StyleRecord and ParagraphStyle, for example, have no entry and get an
      * EmptyOperation.
      */
-    public final static Dictionary2<TypeInfo2, TypeInfo2> factoryTable = new Dictionary2<TypeInfo2, TypeInfo2>();
+    public final static Dictionary2<RuntimeType, RuntimeType> factoryTable = new Dictionary2<RuntimeType, RuntimeType>();
 
     static {
         factoryTable.addItem(TypeHelper.typeOf(cachedSlot17.class), TypeHelper.typeOf(MatrixOperation.class));

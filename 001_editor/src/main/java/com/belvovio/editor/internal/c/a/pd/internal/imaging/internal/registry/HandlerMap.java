@@ -31,7 +31,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Ge
 import com.belvovio.editor.internal.common.shaded.pd.internal.imaging.internal.cdrshapes.GeometryNode;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Activator;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.textstyle.ArrayRecordHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.textstyle.BitmapBlockReader;
@@ -72,7 +72,7 @@ public final class HandlerMap {
      * Filled once by the static block below. That block may use the field only because this
      * declaration comes first in the source.
      */
-    public final static Dictionary2<TypeInfo2, TypeInfo2> handlerTable = new Dictionary2<TypeInfo2, TypeInfo2>();
+    public final static Dictionary2<RuntimeType, RuntimeType> handlerTable = new Dictionary2<RuntimeType, RuntimeType>();
 
     static {
         handlerTable.addItem(TypeHelper.typeOf(cachedSlot37.class), TypeHelper.typeOf(ImageInfoReader.class));

@@ -37,7 +37,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Ge
 import com.belvovio.editor.internal.common.shaded.pd.internal.imaging.internal.cdrshapes.GeometryNode;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Activator;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /// <summary>
 /// Maps element type codes to the node classes that represent them.
@@ -46,7 +46,7 @@ public class TypeRegistry {
     /**
      * Keyed by element type code; the value is the node class that createItem instantiates.
      */
-    private final HashDictionary<TypeInfo2> entries = new HashDictionary<TypeInfo2>();
+    private final HashDictionary<RuntimeType> entries = new HashDictionary<RuntimeType>();
 
     /// <summary>
     /// Initializes new instance of <see cref="TypeRegistry"/> registered for version 1700.

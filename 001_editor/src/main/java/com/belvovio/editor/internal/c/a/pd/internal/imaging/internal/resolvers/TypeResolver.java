@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.resolvers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Activator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ObjectTypes;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3.AppendCoordinatesOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3.AppendVerticesOperation;
@@ -161,7 +161,7 @@ public final class TypeResolver {
 	 * RecordRenderer subtype that can be built with no arguments, because resolve casts the new
 	 * instance to RecordRenderer and passes an empty argument array.
 	 */
-	public static final Dictionary2<TypeInfo2, TypeInfo2> typeMap;
+	public static final Dictionary2<RuntimeType, RuntimeType> typeMap;
 
 	/**
 	 * Holds only static state and a static method, so no instances are made.
@@ -173,7 +173,7 @@ public final class TypeResolver {
 		// Java runs this block once, when the class is initialized, and finishes it before any
 		// caller can reach typeMap or resolve. Callers therefore always see the full set of
 		// entries listed here.
-		typeMap = new Dictionary2<TypeInfo2, TypeInfo2>();
+		typeMap = new Dictionary2<RuntimeType, RuntimeType>();
 		// The order of these lines does not affect lookup. resolve does one keyed lookup on the
 		// exact record type, so no entry shadows or takes priority over another. Each key appears
 		// only once in this list. To change the renderer for a record type, edit its existing line

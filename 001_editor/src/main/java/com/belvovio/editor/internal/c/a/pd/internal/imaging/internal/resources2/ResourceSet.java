@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparer2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GarbageCollector;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.AttributeMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.IIterator;
@@ -152,7 +152,7 @@ public class ResourceSet implements Enumerable, Disposable
      *
      *  @return The type of the reader.
      */
-    public TypeInfo2 getMethodAttributesType()
+    public RuntimeType getMethodAttributesType()
     {
         return Operators.typeOf(ResourceStore.class);
     }
@@ -162,7 +162,7 @@ public class ResourceSet implements Enumerable, Disposable
      *
      *  @return The <see cref="T:System.Type"/> of the runtime.
      */
-    public TypeInfo2 getResourceCollectionType()
+    public RuntimeType getResourceCollectionType()
     {
         return Operators.typeOf(ResourceCollection.class);
     }

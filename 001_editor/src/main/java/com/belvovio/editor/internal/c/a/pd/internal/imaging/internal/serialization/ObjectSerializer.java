@@ -31,7 +31,7 @@ import com.belvovio.editor.internal.imaging.internal.effects.QuadPointEffect;
 import com.belvovio.editor.internal.imaging.internal.effects.PolygonEffect;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
@@ -70,8 +70,8 @@ public class ObjectSerializer implements Serializer {
             return;
         }
 
-        TypeInfo2 objType = TypeResolver.getTypeOf(obj);
-        // deserialize passes this name to TypeInfo2.getType to decide which class to build.
+        RuntimeType objType = TypeResolver.getTypeOf(obj);
+        // deserialize passes this name to RuntimeType.getType to decide which class to build.
         // Renaming or moving an effect class therefore changes the stream, and data written under
         // the old name no longer matches any branch.
         streamer.writeString(objType.toDisplayString());
@@ -142,7 +142,7 @@ public class ObjectSerializer implements Serializer {
 
         // Everything after this line is read in the exact order the matching serializeFields
         // overload wrote it.
-        TypeInfo2 objType = TypeInfo2.getType(streamer.readString());
+        RuntimeType objType = RuntimeType.getType(streamer.readString());
         // Each branch creates exactly the written type with its no-argument constructor and then
         // fills it. Types are compared by identity, so the order of these checks does not change
         // which branch runs.

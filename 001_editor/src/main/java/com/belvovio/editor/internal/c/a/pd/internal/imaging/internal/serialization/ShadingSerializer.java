@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serializat
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization5.Serializer;
@@ -54,7 +54,7 @@ public class ShadingSerializer implements Serializer {
 
         // Types are compared with ==, so only these exact classes are handled; any other type,
         // including a subclass of one of them, reaches the NotSupportedException branch.
-        TypeInfo2 type = TypeResolver.getTypeOf(obj);
+        RuntimeType type = TypeResolver.getTypeOf(obj);
         writer.write(type.toDisplayString());
         if (type == TypeHelper.typeOf(SolidBrushWriter.class)) {
             writeAxialShading((SolidBrushWriter) obj, writer);
@@ -95,7 +95,7 @@ public class ShadingSerializer implements Serializer {
         // The type name written by serialize picks the reader here. Each branch must pair a class
         // with the reader matching its writer, e.g. LinearGradientWithBrush goes to
         // readStitchedShading and TwoColorLinearGradientBrush to readFreeFormShading.
-        TypeInfo2 type = TypeInfo2.getType(reader.readString());
+        RuntimeType type = RuntimeType.getType(reader.readString());
         if (type == TypeHelper.typeOf(SolidBrushWriter.class)) {
             return readAxialShading(reader);
         } else if (type == TypeHelper.typeOf(PathGradientBrush2.class)) {

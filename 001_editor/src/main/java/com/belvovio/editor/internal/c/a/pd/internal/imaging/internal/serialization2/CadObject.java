@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.N
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DoubleUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
@@ -34,11 +34,11 @@ public final class CadObject {
     private static final byte closeParen = 0x29;
     private static final byte backslash = 0x5C;
     private static final String numberFormat = "0.0###################";
-    private static final Dictionary2<TypeInfo2, Converter2<Object>> converters = new Dictionary2<TypeInfo2, Converter2<Object>>();
+    private static final Dictionary2<RuntimeType, Converter2<Object>> converters = new Dictionary2<RuntimeType, Converter2<Object>>();
     /**
      * convertList compares the first element's type against this token.
      */
-    public static final TypeInfo2 doubleType = TypeHelper.typeOf(Double.TYPE);
+    public static final RuntimeType doubleType = TypeHelper.typeOf(Double.TYPE);
 
     static {
         Converter2<Object> boolConverter = new Converter2<Object>() {

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Activator;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 import java.util.Iterator;
 
@@ -24,7 +24,7 @@ public class PropertyArray<T extends PropertyContainer> extends CadEntity {
         items = new ObjectList<T>();
 
         Iterator<Object> iterator = this.sourceValues.iterator();
-        TypeInfo2 subType = TypeHelper.getTypeInfo(lt);
+        RuntimeType subType = TypeHelper.getTypeInfo(lt);
         try {
             while (iterator.hasNext()) {
                 Object value = iterator.next();

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryW
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.SyncDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.nodes.PageNodes;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection.MethodInfo3;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.internal.serialization.ArraySerializer;
@@ -33,7 +33,7 @@ public final class SerializerFactory
      * Shared by every caller and filled lazily through tryAdd, so entries built on demand are
      * cached once per type.
      */
-    private static final SyncDictionary<TypeInfo2, ObjectSerializer> serializers = new SyncDictionary<TypeInfo2, ObjectSerializer>();
+    private static final SyncDictionary<RuntimeType, ObjectSerializer> serializers = new SyncDictionary<RuntimeType, ObjectSerializer>();
 
     static
     {
@@ -46,7 +46,7 @@ public final class SerializerFactory
 
     public static <T> void registerSerializer(Class<T> type, ObjectSerializer serializer)
     {
-        TypeInfo2 typeInfo = TypeHelper.getType(type);
+        RuntimeType typeInfo = TypeHelper.getType(type);
         serializers.tryAdd(typeInfo, serializer);
     }
 
@@ -55,7 +55,7 @@ public final class SerializerFactory
         registerSerializer(type, new DelegatingSerializer(writer, reader));
     }
 
-    public static ObjectSerializer getSerializer(TypeInfo2 type)
+    public static ObjectSerializer getSerializer(RuntimeType type)
     {
         // A nested type is looked up by the underlying type EnumBase reports for it, and the
         // recursion repeats until it reaches a non-nested type.
@@ -68,7 +68,7 @@ public final class SerializerFactory
         // its own entry.
         if (TypeRelations.inheritsFrom(type, TypeHelper.getType(ElementContainer.class)))
         {
-            return getSerializer(type.getParentType());
+            return getSerializer(type.getBaseType());
         }
 
         ObjectSerializer cached = serializers.peek(type);
@@ -113,17 +113,17 @@ public final class SerializerFactory
         DrawingTypeRegistrar.register();
     }
 
-    private static ObjectSerializer createDefaultSerializer(TypeInfo2 type)
+    private static ObjectSerializer createDefaultSerializer(RuntimeType type)
     {
         return new ArraySerializer(type);
     }
 
     // Delegates to the static Serialize/Deserialize methods of the list type built for the first generic argument.
-    private static ObjectSerializer createReflectionSerializer(TypeInfo2 type)
+    private static ObjectSerializer createReflectionSerializer(RuntimeType type)
     {
         // Only the first generic argument is used, so the type must be generic with at least one
         // argument.
-        TypeInfo2 listType = TypeHelper.getType(StreamBackedList.class).makeGenericType(new TypeInfo2[]{type.getGenericArguments()[0]});
+        RuntimeType listType = TypeHelper.getType(StreamBackedList.class).makeGenericType(new RuntimeType[]{type.getGenericArguments()[0]});
         // Single-element arrays give the anonymous classes below final references to capture.
         final MethodInfo3[] serializeMethod = {listType.getMethodByNameAndFlags("Serialize", 24)};
         final MethodInfo3[] deserializeMethod = {listType.getMethodByNameAndFlags("Deserialize", 24)};

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.globalization.DecimalNumber;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io.streams.Stream2;
@@ -89,7 +89,7 @@ public abstract class ObjectSerializer implements Point3 {
     @Override
     public abstract void serialize(Stream2 target, Object graph);
 
-    protected abstract void writeTypedObject(Object value, String name, TypeInfo2 type);
+    protected abstract void writeTypedObject(Object value, String name, RuntimeType type);
 
     protected abstract void writeBoolean(boolean value, String name);
 
@@ -113,7 +113,7 @@ public abstract class ObjectSerializer implements Point3 {
         if (value == null) {
 			this.writeObjectBody(value, name, TypeHelper.typeOf(Object.class));
         }
-        TypeInfo2 type = TypeResolver.getTypeOf(value);
+        RuntimeType type = TypeResolver.getTypeOf(value);
         // Generic types are matched first, so a generic value never reaches the primitive
         // branches.
         if (type.isGenericType()) {
@@ -171,7 +171,7 @@ public abstract class ObjectSerializer implements Point3 {
     @ByteOrderDependent(enabled = false)
     protected abstract void writeTicks(long value, String name);
 
-    protected abstract void writeObjectBody(Object value, String name, TypeInfo2 type);
+    protected abstract void writeObjectBody(Object value, String name, RuntimeType type);
 
-    protected abstract void writeArray(Object value, String name, TypeInfo2 type);
+    protected abstract void writeArray(Object value, String name, RuntimeType type);
 }

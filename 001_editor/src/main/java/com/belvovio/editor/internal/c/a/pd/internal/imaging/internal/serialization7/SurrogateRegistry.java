@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.AttributeMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 public class SurrogateRegistry implements DeserializationContext {
     private AttributeMap surrogates;
@@ -19,7 +19,7 @@ public class SurrogateRegistry implements DeserializationContext {
      * The key is "<full type name>#<context.toString()>". context is not null-checked, and only
      * the same type and context string finds the entry again.
      */
-    public void addSurrogate(TypeInfo2 type, KeyValue context, ObjectSerializer2 deserializer) {
+    public void addSurrogate(RuntimeType type, KeyValue context, ObjectSerializer2 deserializer) {
         if ((type == null) || (deserializer == null))
             throw new ArgumentNullException("Null reference.");
 
@@ -50,7 +50,7 @@ public class SurrogateRegistry implements DeserializationContext {
     }
 
     @Override
-    public ObjectSerializer2 selectSurrogate(TypeInfo2 type, KeyValue context, DeserializationContext[] selector) {
+    public ObjectSerializer2 selectSurrogate(RuntimeType type, KeyValue context, DeserializationContext[] selector) {
         if (type == null)
             throw new ArgumentNullException("type is null.");
 
@@ -68,7 +68,7 @@ public class SurrogateRegistry implements DeserializationContext {
         return null;
     }
 
-    public void removeSurrogate(TypeInfo2 type, KeyValue context) {
+    public void removeSurrogate(RuntimeType type, KeyValue context) {
         if (type == null)
             throw new ArgumentNullException("type is null.");
 

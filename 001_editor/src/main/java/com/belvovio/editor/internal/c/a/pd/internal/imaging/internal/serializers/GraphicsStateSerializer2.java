@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.M
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.elements2.TransformedNode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
@@ -221,12 +221,12 @@ public class GraphicsStateSerializer2 implements Serializer
 			return;
 		}
 
-		TypeInfo2 typeInfo = TypeResolver.getTypeOf(o);
+		RuntimeType typeInfo = TypeResolver.getTypeOf(o);
 		// Elements of an ElementContainer type are tagged with their parent type, so read rebuilds
 		// them as the base type.
 		if (TypeHelper.isInstanceOf(o, ElementContainer.class))
 		{
-			typeInfo = typeInfo.getParentType();
+			typeInfo = typeInfo.getBaseType();
 		}
 
 		stream.writeString(typeInfo.toDisplayString());
@@ -267,7 +267,7 @@ public class GraphicsStateSerializer2 implements Serializer
 
 		// Compares types by identity. A name that matches none of the four types falls through to
 		// the node loader.
-		TypeInfo2 typeInfo = TypeInfo2.getType(stream.readString());
+		RuntimeType typeInfo = RuntimeType.getType(stream.readString());
 		if (typeInfo == TypeHelper.getType(Page2.class))
 		{
 			return readAttributes(stream);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization.Serializer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs.Codec;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -19,7 +19,7 @@ public class ObjectStreamAccessor<T> extends ValueAccessor<T> {
 	private final int elementSize;
 	private final byte[] buffer;
 	private final ByteBuffer byteView;
-	private final TypeInfo2 typeInfo;
+	private final RuntimeType typeInfo;
 	private final T defaultValue;
 	private final Serializer serializer;
 	private final Codec codec;
@@ -59,7 +59,7 @@ public class ObjectStreamAccessor<T> extends ValueAccessor<T> {
 		if (!ok) return defaultValue;
 		// Each call builds a fresh instance to receive the bytes, so two reads never return the
 		// same object.
-		T holder = (T) TypeHelper.instantiate(typeInfo.getNativeClass());
+		T holder = (T) TypeHelper.instantiate(typeInfo.getUnderlyingClass());
 		byteView.position(0);
 		serializer.read(holder, byteView);
 		return holder;
@@ -86,7 +86,7 @@ public class ObjectStreamAccessor<T> extends ValueAccessor<T> {
 				if (!ok) {
 					Array.set(array, index, defaultValue);
 				} else {
-					Object holder = TypeHelper.instantiate(typeInfo.getNativeClass());
+					Object holder = TypeHelper.instantiate(typeInfo.getUnderlyingClass());
 					serializer.read(holder, ByteBuffer.wrap(buffer));
 					Array.set(array, index, holder);
 				}

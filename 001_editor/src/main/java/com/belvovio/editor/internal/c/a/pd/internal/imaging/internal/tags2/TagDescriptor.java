@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 /** 
  Contains information about tag, including its key and representing value type.
@@ -24,7 +24,7 @@ public class TagDescriptor
 	/** 
 	 Runtime type of value that corresponds to the tag.
 	*/
-	public final TypeInfo2 valueType;
+	public final RuntimeType valueType;
 
 	/** 
 	 Value indicating if the tag is a multi-value.
@@ -38,7 +38,7 @@ public class TagDescriptor
 	 @param valueType Data represented by the tag is declared for processing.
 	 @param multiValued Value indicating if the tag is a multi-value.
 	*/
-	public TagDescriptor(String name, TypeInfo2 valueType, boolean multiValued)
+	public TagDescriptor(String name, RuntimeType valueType, boolean multiValued)
 	{
 		if (StringUtils.isNullOrEmpty(name))
 		{

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.PsOperator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.PsString;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.TokenSource;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interpreter.ObjectTables;
@@ -29,10 +29,10 @@ public final class TypeNames {
      * getTypeName looks up the key TypeResolver.getTypeOf(obj). Integer and real types have no
      * entry here because getTypeName handles them before the lookup.
      */
-    public static final Dictionary2<TypeInfo2, String> typeNameMap;
+    public static final Dictionary2<RuntimeType, String> typeNameMap;
 
     static {
-        typeNameMap = new Dictionary2<TypeInfo2, String>();
+        typeNameMap = new Dictionary2<RuntimeType, String>();
         typeNameMap.addItem(TypeHelper.getTypeInfo(PsString.class), TypeNameConstants.STRING_TYPE);
         typeNameMap.addItem(TypeHelper.getTypeInfo(PsArray.class), TypeNameConstants.ARRAY_TYPE);
         typeNameMap.addItem(TypeHelper.getTypeInfo(boolean.class), TypeNameConstants.BOOLEAN_TYPE);

@@ -61,7 +61,7 @@ class DateTimeHandler extends ScalarValueType
 	}
 
 	@Override
-	public com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2 getValueType()
+	public com.belvovio.editor.internal.dotnet.System2.RuntimeType getValueType()
 	{
 		return com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.getTypeInfo(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue.class);
 	}

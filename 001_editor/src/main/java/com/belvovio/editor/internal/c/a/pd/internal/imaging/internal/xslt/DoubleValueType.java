@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.ValueWrapper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.CloneableObject;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 
 /**
@@ -46,7 +46,7 @@ class DoubleValueType extends ScalarValueType {
 	}
 
 	@Override
-	public TypeInfo2 getJavaType() {
+	public RuntimeType getJavaType() {
 		return TypeHelper.typeOf(double.class);
 	}
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.CloneableObject;
 import com.belvovio.editor.internal.globalization.DecimalNumber;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -41,7 +41,7 @@ class LongValueType extends ScalarValueType {
 	}
 
 	@Override
-	public TypeInfo2 getJavaType() {
+	public RuntimeType getJavaType() {
 		// Values are carried as DecimalNumber, not long, so parse and compare both work on
 		// decimals.
 		return TypeHelper.getType(DecimalNumber.class);

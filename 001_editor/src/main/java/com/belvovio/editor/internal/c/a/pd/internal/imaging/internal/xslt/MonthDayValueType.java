@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.CloneableObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 class MonthDayValueType extends ScalarValueType {
 	MonthDayValueType() {
@@ -21,7 +21,7 @@ class MonthDayValueType extends ScalarValueType {
 	}
 
 	@Override
-	public TypeInfo2 getJavaType() {
+	public RuntimeType getJavaType() {
 		return TypeHelper.typeOf(DateTimeValue.class);
 	}
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.CloneableObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.ValueWrapper;
 
@@ -68,7 +68,7 @@ class ScalarValueType extends ValueBase {
 	}
 
 	@Override
-	public TypeInfo2 getJavaType() {
+	public RuntimeType getJavaType() {
 
 		// The reported Java type depends on the global feature switch. With the switch on it is
 		// String, otherwise Object.

@@ -13,7 +13,7 @@ class UnsignedLongHandler extends SignedLongHandler
 	}
 
 	@Override
-	public com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2 getValueType()
+	public com.belvovio.editor.internal.dotnet.System2.RuntimeType getValueType()
 	{
 		return com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.getTypeInfo(long.class);
 	}

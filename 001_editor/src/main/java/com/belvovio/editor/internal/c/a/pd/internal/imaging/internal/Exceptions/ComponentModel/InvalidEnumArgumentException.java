@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 public class InvalidEnumArgumentException extends ArgumentException {
 
@@ -20,7 +20,7 @@ public class InvalidEnumArgumentException extends ArgumentException {
         super(message, cause);
     }
 
-    public InvalidEnumArgumentException(String argumentName, int value, TypeInfo2 type) {
+    public InvalidEnumArgumentException(String argumentName, int value, RuntimeType type) {
         // type must not be null because getName is called on it. argumentName is also stored as
         // the parameter name, so getMessage adds a "Parameter name" line.
         super(StringUtils.format(messageFormat, new Object[]{argumentName, value, type.getName()}), argumentName);

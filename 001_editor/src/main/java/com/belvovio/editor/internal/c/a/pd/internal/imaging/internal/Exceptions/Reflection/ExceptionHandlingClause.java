@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Reflection;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 
 /**
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
  */
 public final class ExceptionHandlingClause
 {
-	TypeInfo2 catch_type;
+	RuntimeType catch_type;
 	int filter_offset;
 	int flags;
 	int try_offset;
@@ -28,7 +28,7 @@ public final class ExceptionHandlingClause
 	/**
 	 * Gets the Type of exception that is handled by this clause; may be null.
 	 */
-	public TypeInfo2 getCatchType()
+	public RuntimeType getCatchType()
 	{
 		return catch_type;
 	}

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serializat
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization5.Serializer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization5.SerializerFactory;
@@ -41,7 +41,7 @@ public class GraphObjectSerializer implements Serializer {
         }
 
         // Container instances are recorded under their parent type.
-        TypeInfo2 type = TypeHelper.isInstance(value, ElementContainer.class) ? TypeResolver.getTypeOf(value).getParentType() : TypeResolver.getTypeOf(value);
+        RuntimeType type = TypeHelper.isInstance(value, ElementContainer.class) ? TypeResolver.getTypeOf(value).getParentType() : TypeResolver.getTypeOf(value);
         // deserialize dispatches on this name by exact type, so it must name GroupNode, LayerNode,
         // BoundedElement or Path2. Any other name is written but rejected on read.
         writer.write(type.toDisplayString());
@@ -71,7 +71,7 @@ public class GraphObjectSerializer implements Serializer {
 
         // This must be the name serialize wrote. A name that resolves to none of the four types
         // below ends in NotSupportedException.
-        TypeInfo2 type = TypeInfo2.getType(reader.readString());
+        RuntimeType type = RuntimeType.getType(reader.readString());
 
         if (type == TypeHelper.typeOf(GroupNode.class)) {
             return readBlock(reader);

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryW
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization5.Serializer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization5.SerializerFactory;
 import com.belvovio.editor.internal.cdr.model.CdrBounds;
@@ -47,7 +47,7 @@ public class ObjectGraphSerializer implements Serializer {
             return;
         }
 
-        TypeInfo2 type = RasterImage2.getTypeOf(value);
+        RuntimeType type = RasterImage2.getTypeOf(value);
         // Deserialize matches this type name exactly against each class. A subclass is therefore
         // read back by its own branch, not by its parent's.
         writer.write(type.toDisplayString());
@@ -91,7 +91,7 @@ public class ObjectGraphSerializer implements Serializer {
 
         // Compares the resolved type with ==, so only exact classes match. A name that matches
         // none of them falls through to NotSupportedException.
-        TypeInfo2 type = TypeInfo2.getType(reader.readString());
+        RuntimeType type = RuntimeType.getType(reader.readString());
         if (type == TypeHelper.typeOf(StrokedPath.class)) {
             return ObjectGraphSerializer.readWeightedRecord(reader);
         } else if (type == TypeHelper.typeOf(Transform.class)) {

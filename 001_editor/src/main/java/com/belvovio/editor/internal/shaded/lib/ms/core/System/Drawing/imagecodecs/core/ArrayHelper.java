@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecode
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.IndexOutOfRangeException;
 
 // <summary>
@@ -17,7 +17,7 @@ public class ArrayHelper {
     // <returns>
     //     <see langword="true"/> if the specified arrays are equal; otherwise, <see langword="false"/>.
     // </returns>
-    public static boolean areArraysEqual(Array firstArray, Array secondArray) {
+    public static boolean areArraysEqual(Array2 firstArray, Array2 secondArray) {
         // A null array counts as length zero. A null array and an empty array compare equal, and
         // so do two nulls.
         int count1 = firstArray == null ? 0 : firstArray.getLength();
@@ -55,7 +55,7 @@ public class ArrayHelper {
     // <exception cref="ArgumentNullException">Throws when array argument is null.</exception>
     // <exception cref="ArgumentOutOfRangeException">Throws when either
     //     <paramref name="offset" /> or <paramref name="count" /> have invalid values.</exception>
-    public static void validateArrayOffsets(Array array, int offset, int count) {
+    public static void validateArrayOffsets(Array2 array, int offset, int count) {
         // Exception messages use the default parameter names.
         validateArrayOffsets(array, offset, count, "array", "offset", "count");
     }
@@ -72,7 +72,7 @@ public class ArrayHelper {
     // <exception cref="ArgumentNullException">Throws when array argument is null.</exception>
     // <exception cref="ArgumentOutOfRangeException">Throws when either
     //     <paramref name="offset" /> or <paramref name="count" /> have invalid values.</exception>
-    public static void validateArrayOffsets(Array array, int offset, int count, String arrayParameterName, String offsetParameterName, String countParameterName) {
+    public static void validateArrayOffsets(Array2 array, int offset, int count, String arrayParameterName, String offsetParameterName, String countParameterName) {
         // Null is checked first so the getLength calls below cannot fail. Count is checked before
         // offset, so when both are negative the count error is the one reported.
         validateArrayNotNull(array, arrayParameterName);
@@ -127,7 +127,7 @@ public class ArrayHelper {
     // <param name="parameterName">Name of the parameter.</param>
     // <exception cref="ArgumentNullException">Throws when
     //     <paramref name="array" /> is null.</exception>
-    public static void validateArrayNotNull(Array array, String parameterName) {
+    public static void validateArrayNotNull(Array2 array, String parameterName) {
         if (array == null) {
             throw new ArgumentNullException(parameterName);
         }

@@ -5,6 +5,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorR
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.c.a.i.ProgressEventHandler;
 import com.belvovio.editor.internal.c.a.i.imageoptions.MultiPageOptions;
+import com.belvovio.editor.internal.c.a.i.Source;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ResolutionSetting;
 
 /**
  Basic image options, containing information about desired result image.

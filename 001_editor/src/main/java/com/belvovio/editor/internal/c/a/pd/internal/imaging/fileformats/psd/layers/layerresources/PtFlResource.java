@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.Str
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.structures.StructureFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.padding.PaddingUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors.PhaseStructure;
-import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 
 /**
  * The PtFl (Pattern) Resource structure.
@@ -196,7 +196,7 @@ public class PtFlResource extends FillLayerResource {
             this.phaseDescriptor = null;
         }
 
-        if (DoubleUtils.abs(this.scale - 100.0) > SCALE_TOLERANCE) {
+        if (ExtendedMath.abs(this.scale - 100.0) > SCALE_TOLERANCE) {
             if (this.scaleStructure == null) {
                 this.scaleStructure = new UnitStructure(new ClassID("Scl "));
                 this.scaleStructure.setValue(this.getScale());
