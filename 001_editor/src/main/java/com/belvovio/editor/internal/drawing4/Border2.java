@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TransformablePaint;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.PrimitiveHelper;
+import com.belvovio.editor.internal.support.internal.HashUtil;
 
 /**
  * Path-gradient brush. It keeps a PathGradientBrush2 for rendering, a separate deep clone of the
@@ -53,7 +53,7 @@ public final class Border2 extends Brush2 {
     }
 
     public final void setPath(PointF2 value) {
-        this.state.setCenterPoint(value.copyPoint());
+        this.state.setCenterPoint(value.copy());
     }
 
     public final PointF2 getOutline() {
@@ -107,9 +107,9 @@ public final class Border2 extends Brush2 {
         // of them had setSelection called.
         return ObjectHelper.areEqual(this.state, other.state)
                 && ObjectHelper.areEqual(this.snapshot, other.snapshot)
-                && PrimitiveHelper.areEqual(this.positionChanged, other.positionChanged)
-                && PrimitiveHelper.areEqual(this.sizeChanged, other.sizeChanged)
-                && PrimitiveHelper.areEqual(this.styleChanged, other.styleChanged);
+                && this.positionChanged == other.positionChanged
+                && this.sizeChanged == other.sizeChanged
+                && this.styleChanged == other.styleChanged;
     }
 
     @Override
@@ -126,6 +126,6 @@ public final class Border2 extends Brush2 {
     @Override
     public int hashCode() {
         // Same 397 folding as the other brushes, over gradient, snapshot and the three flags.
-        return ((((((((this.state != null ? this.state.hashCode() : 0) * 397) ^ (this.snapshot != null ? this.snapshot.hashCode() : 0)) * 397) ^ PrimitiveHelper.hashOf(this.positionChanged)) * 397) ^ PrimitiveHelper.hashOf(this.sizeChanged)) * 397) ^ PrimitiveHelper.hashOf(this.styleChanged);
+        return ((((((((this.state != null ? this.state.hashCode() : 0) * 397) ^ (this.snapshot != null ? this.snapshot.hashCode() : 0)) * 397) ^ HashUtil.hashOf(this.positionChanged)) * 397) ^ HashUtil.hashOf(this.sizeChanged)) * 397) ^ HashUtil.hashOf(this.styleChanged);
     }
 }

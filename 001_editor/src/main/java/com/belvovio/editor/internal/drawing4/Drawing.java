@@ -103,7 +103,7 @@ public final class Drawing extends Brush2 {
                 brush = new TextureBrush2(raster, this.bounds.copyRect(), this.clip.getNativeHandle());
             }
 
-            brush.setTransform(this.tint);
+            brush.setTransform13(this.tint);
             return brush;
         } else {
             // For other sources, the texture is built from the ImageBase inside the
@@ -124,7 +124,7 @@ public final class Drawing extends Brush2 {
                 brush = new TextureBrush2(wrapper.getInner(), this.bounds.copyRect(), this.clip.getNativeHandle());
             }
 
-            brush.setTransform(this.tint);
+            brush.setTransform13(this.tint);
             return brush;
         }
     }

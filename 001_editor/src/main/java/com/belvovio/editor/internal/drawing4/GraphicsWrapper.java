@@ -59,7 +59,7 @@ public class GraphicsWrapper extends ShapeRenderer2
 
         // The image must be a RectangleWrapper, or the cast throws ClassCastException. A null clip
         // sends a null handle. cropArea is not checked and must be non-null.
-        graphics.drawImageTransformedF(((RectangleWrapper) image).getInner(), cropArea.toRectangle2(), positionIndex, clippingMode, horizontalCenter, verticalCenter, brightness, (clip == null) ? null : clip.getNativeHandle());
+        graphics.drawImageTransformedF(((RectangleWrapper) image).getInner(), cropArea.copy(), positionIndex, clippingMode, horizontalCenter, verticalCenter, brightness, (clip == null) ? null : clip.getNativeHandle());
     }
 
     /**
@@ -94,7 +94,7 @@ public class GraphicsWrapper extends ShapeRenderer2
             throw new ArgumentNullException("brush");
         }
 
-        graphics.fillStyled(brush.getHandle(), path);
+        graphics.drawStyledWithMode(brush.getHandle(), path);
     }
 
     /**
@@ -112,7 +112,7 @@ public class GraphicsWrapper extends ShapeRenderer2
         }
 
         // The context receives a copy of the area rectangle, not the caller's instance.
-        graphics.fillImage(brush.getHandle(), area.copyRect());
+        graphics.fillPathWithMode(brush.getHandle(), area.copyRect());
     }
 
     /**

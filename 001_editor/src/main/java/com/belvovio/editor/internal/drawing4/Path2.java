@@ -37,8 +37,8 @@ public final class Path2 implements IDisposable, DeepCloneable {
      * Pen and brush each get their own Color2 from copyColor, so both start on the same color.
      */
     public Path2(Color2 color) {
-        this.brush = new SolidBrush2(color.copyColor());
-        this.points = new Pen2(color.copyColor());
+        this.brush = new SolidBrush2(color.copy());
+        this.points = new Pen2(color.copy());
     }
 
     public final Pen2 getPoints() {
@@ -61,8 +61,8 @@ public final class Path2 implements IDisposable, DeepCloneable {
      * Sets the pen paint and replaces the brush, so both describe the new color.
      */
     public final void setBounds(Color2 value) {
-        this.points.setPaint(value.copyColor());
-        this.brush = new SolidBrush2(value.copyColor());
+        this.points.setPaint(value.copy());
+        this.brush = new SolidBrush2(value.copy());
     }
 
     public final float[] getXCoords() {

@@ -36,12 +36,12 @@ public class RectangleWrapper extends Image2 {
 
     @Override
     public int getWidth() {
-        return this.inner.getPixelWidth();
+        return this.inner.getWidth32();
     }
 
     @Override
     public int getHeight() {
-        return this.inner.getPixelHeight();
+        return this.inner.getHeight20();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class RectangleWrapper extends Image2 {
      * disposal with this wrapper. Otherwise it is wrapped in a new RasterBitmap.
      */
     @Override
-    public RasterBitmap toRasterBitmap() {
+    public RasterBitmap getPixelFormat() {
         if (TypeHelper.isInstance2(inner, RasterBitmap.class)) {
             return (RasterBitmap) inner;
         }

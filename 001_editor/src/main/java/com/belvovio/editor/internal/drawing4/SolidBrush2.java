@@ -13,7 +13,7 @@ public final class SolidBrush2 extends Brush2 {
     private BitmapSurface source;
 
     public SolidBrush2(Color2 color) {
-        this.source = new BitmapSurface(color.copyColor());
+        this.source = new BitmapSurface(color.copy());
     }
 
     /**

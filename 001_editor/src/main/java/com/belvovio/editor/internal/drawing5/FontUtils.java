@@ -146,7 +146,7 @@ public class FontUtils
 	{
 		java.awt.Font fnt = null;
 		// A null result falls through to the default source. Only the first match is used.
-		java.awt.Font[] fonts = fontSources.getFonts().findFonts(faceName);
+		java.awt.Font[] fonts = fontSources.getCatalog().getFonts(faceName);
 		if (fonts != null)
 		{
 			fnt = fonts[0];
@@ -154,8 +154,8 @@ public class FontUtils
 		if (fnt == null)
 		{
 			// faceName is replaced, so deriveSizedFont also receives the fallback name.
-			faceName = FontSelector.getFont(1).getName();
-			fonts = new DefaultFontSource().getFonts().findFonts(faceName);
+			faceName = FontSelector.getFont(1).getFamilyName();
+			fonts = new DefaultFontSource().getCatalog().getFonts(faceName);
 			// This keeps the last font found.
 			for(java.awt.Font f : fonts)
 			{

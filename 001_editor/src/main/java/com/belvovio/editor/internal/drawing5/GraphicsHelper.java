@@ -9,7 +9,6 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
-import com.belvovio.editor.internal.c.a.s.internal.variant.UnitConverter;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -418,8 +417,8 @@ public class GraphicsHelper
 
 		// The rectangle is accepted only if both diagonals have equal slopeOf results and the
 		// first edge is horizontal or vertical.
-		if (UnitConverter.slopeOf(pts[0].getX(), pts[0].getY(), pts[2].getX(), pts[2].getY()) 
-			== UnitConverter.slopeOf(pts[1].getX(), pts[1].getY(), pts[3].getX(), pts[3].getY()) 
+		if (Point2D.distance(pts[0].getX(), pts[0].getY(), pts[2].getX(), pts[2].getY()) 
+			== Point2D.distance(pts[1].getX(), pts[1].getY(), pts[3].getX(), pts[3].getY()) 
 				&& (pts[0].getX() == pts[1].getX() || pts[0].getY() == pts[1].getY())) 
 		{
 			return new Rectangle2D.Double(x, y, w, h);
@@ -489,7 +488,7 @@ public class GraphicsHelper
 
 	public static boolean hasCurrentPoint(GraphicsPath2 pathForCheck)
 	{
-		return pathForCheck.getPath().toPath2D().getCurrentPoint() != null;
+		return pathForCheck.getPath().getCurrentPoint() != null;
 	}
 
 	public static Dictionary<String, String> getAvailableFontNames(

@@ -1,6 +1,5 @@
 package com.belvovio.editor.internal.drawing5;
 
-import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
@@ -12,7 +11,6 @@ import com.belvovio.editor.internal.c.a.s.internal.compositing.CompositeState;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.ValueBox;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.c.a.s.internal.fonts.FontFallback;
-import com.belvovio.editor.internal.c.a.s.internal.variant.ShapeUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TransformablePaint;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TabStop2;
@@ -31,10 +29,8 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics.StringFormat2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.imaging3.ImageAttributes2;
 import com.belvovio.editor.internal.c.a.s.internal.metafile.Metafile;
-import com.belvovio.editor.internal.c.a.s.internal.metafile.EmfPlusHeader;
-import com.belvovio.editor.internal.c.a.s.internal.metafile.MetafileHeader2;
 import com.belvovio.editor.internal.c.a.s.internal.metafile.MetafileRecord;
-import com.belvovio.editor.internal.c.a.s.internal.pathrendering.FillRenderer;
+import com.belvovio.editor.internal.c.a.s.internal.pathrendering.ClipPathRenderer;
 import com.belvovio.editor.internal.c.a.s.internal.pathrendering.PathRenderer;
 import com.belvovio.editor.internal.c.a.s.internal.textlayout.LayoutLine;
 import com.belvovio.editor.internal.c.a.s.internal.textlayout.TextLayout2;
@@ -54,6 +50,7 @@ import java.awt.geom.NoninvertibleTransformException;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -90,7 +87,7 @@ public class ImageGraphics extends RenderContext2 {
      * Field order matters: strokeRenderer takes fillRenderer in its constructor, so fillRenderer
      * must be initialised first.
      */
-    private final FillRenderer fillRenderer = new FillRenderer(this);
+    private final ClipPathRenderer fillRenderer = new ClipPathRenderer(this);
     private final PathRenderer strokeRenderer = new PathRenderer(this, fillRenderer);
     private final ImageDrawer imageDrawer = new ImageDrawer(this);
 
@@ -107,11 +104,11 @@ public class ImageGraphics extends RenderContext2 {
         }
         // 16bpp ARGB1555 and 16bpp grayscale images cannot be drawn on
         if (image.getPixelFormat() != 397319 && image.getPixelFormat() != 1052676) {
-            graphics = (Graphics2D) image.getFrame().getBufferedImage().getGraphics();
+            graphics = (Graphics2D) image.getBufferedImage().getGraphics();
             this.image = image;
             dpiX = this.image.getHorizontalResolution();
             dpiY = this.image.getVerticalResolution();
-            deviceBounds = new Rectangle(this.image.getWidth(), this.image.getHeight());
+            deviceBounds = new Rectangle(this.image.getWidth32(), this.image.getHeight20());
             // deviceBounds and the resolutions are set before the setters below, which reach the
             // Graphics2D through getGraphics5.
             compositeState = new CompositeState(this, 0, 0);
@@ -174,7 +171,7 @@ public class ImageGraphics extends RenderContext2 {
             Area area = new Area(clip == null ? new ClipRegion().getArea() : clip);
             Paint prevPaint = getGraphics5().getPaint();
             try {
-                getGraphics5().setPaint(color.toColor());
+                getGraphics5().setPaint(color.toAwtColor());
                 getGraphics5().fill(area);
             } finally {
                 getGraphics5().setPaint(prevPaint);
@@ -529,22 +526,22 @@ public class ImageGraphics extends RenderContext2 {
         // normalise, prepare, select a font, replace an unsupported one, and substitute again when
         // the name changed. If the steps differ between these methods, the measured text and the
         // drawn text differ.
-        String preparedText = FontFallback.prepareText(font, FontFallback.normalizeText(font.getFamilyName(), text));
-        EditorFont selectedFont = FontFallback.selectFont(font, preparedText);
+        String preparedText = FontFallback.replaceEllipsisIfUnsupported(font, FontFallback.shiftToPrivateUse(font.getFamilyName(), text));
+        EditorFont selectedFont = FontFallback.selectFontFor(font, preparedText);
         String selectedName = selectedFont.getFamilyName();
         EditorFont renderFont = replaceUnsupportedFont(selectedFont);
         if (!selectedName.equalsIgnoreCase(renderFont.getFamilyName())) {
-            renderFont = FontFallback.substituteFont(renderFont, preparedText, 1);
+            renderFont = FontFallback.selectFallbackFont(renderFont, preparedText, 1);
         }
         String finalText = collapseCombiningMarks(removeNullChars(preparedText));
-        EditorFont formatFont = FontHelper.adjustFont(renderFont, format, getIndex());
+        EditorFont formatFont = FontUtils.applyCjkSpacing(renderFont, format, getIndex());
         boolean hintChanged = applyArialHinting(formatFont, format, getIndex());
         if (finalText.contains("\t") && format == null) {
             // Text with tabs and no format gets a deep clone of the generic default. setTabStops
             // then changes the clone, not the object getGenericDefault returned. Every stop is one
             // tab width of the font in use.
             format = (StringFormat2) StringFormat2.getGenericDefault().deepClone();
-            format.setTabStops(0.0F, FontHelper.getTabWidth(this, formatFont));
+            format.setTabStops(0.0F, FontUtils.getSpaceWidth(this, formatFont));
         }
         drawText(finalText, formatFont, originalFont, brush, x, y, width, height, format);
         // applyArialHinting turned text antialiasing off. Calling the setter with the stored value
@@ -611,19 +608,19 @@ public class ImageGraphics extends RenderContext2 {
                 getGraphics5().clip(new Rectangle2D.Float(clipX, clipY, clipWidth, clipHeight));
             }
             try {
-                EditorFont deviceFont = FontHelper.toDeviceFont(this, font);
+                EditorFont deviceFont = FontUtils.scaleFont(this, font);
                 EditorFont deviceOriginalFont = originalFont == null ? originalFont
-                        : FontHelper.toDeviceFont(this, originalFont);
+                        : FontUtils.scaleFont(this, originalFont);
                 TextLayout2 layout = new TextLayout2(this, text, deviceFont, deviceOriginalFont,
                         getGraphics5().getFontRenderContext(), format, width, height, false);
                 // The layout transform is added to the device transform here. Each line below
                 // starts from the transform in force at that point and is reset to it after
                 // drawing, so one line's shear never carries into the next.
-                getGraphics5().transform(layout.getLayoutTransform());
+                getGraphics5().transform(layout.getRotation());
                 for (LayoutLine line = layout.nextLine(); line != null; line = layout.nextLine()) {
                     AffineTransform lineTransform = getGraphics5().getTransform();
                     Matrix2 matrix = new Matrix2();
-                    matrix.multiply(Matrix2.fromAffineTransform(lineTransform));
+                    matrix.multiply(Matrix2.wrap(lineTransform));
                     float italicOffset = 0.0F;
                     // synthesize italics with a shear when the font has no italic face
                     if (deviceFont.isItalic3() && EditorFont.unwrap(deviceFont).getItalicAngle() == 0.0F
@@ -633,15 +630,15 @@ public class ImageGraphics extends RenderContext2 {
                         GraphicsPath2 path = new GraphicsPath2();
                         SizeF2 size = measureTextInRect(text, deviceFont, new PointF2(x, y), format).copy();
                         path.addRectanglePath(x, y, size.getWidth(), size.getHeight());
-                        path.transform(Matrix2.fromAffineTransform(AffineTransform.getShearInstance(-0.17, 0.0)));
+                        path.transform(Matrix2.wrap(AffineTransform.getShearInstance(-0.17, 0.0)));
                         FontMetrics fontMetrics = getGraphics5().getFontMetrics(EditorFont.unwrap(deviceFont));
                         // The shear moves every point left by 0.17 times its y. italicOffset moves
                         // x back to a point between the first and last corner of the sheared text
                         // box, at the ascent/height fraction of the way. This lines the slanted
                         // glyphs up with where the upright text would sit.
                         if (path.getPointCount() > 0) {
-                            italicOffset = x - (path.getPathPoints()[0].getX()
-                                    + (path.getLastPoint().getX() - path.getPathPoints()[0].getX())
+                            italicOffset = x - (path.getPoints()[0].getX()
+                                    + (path.getLastPoint().getX() - path.getPoints()[0].getX())
                                     * fontMetrics.getAscent() / fontMetrics.getHeight());
                         }
                     }
@@ -731,7 +728,7 @@ public class ImageGraphics extends RenderContext2 {
                                 culture.getNumberFormat().getNumberDecimalSeparator());
                         for (int digit = 0; digit < 10; digit++) {
                             number = number.replaceAll(new Integer(digit).toString(),
-                                    culture.getNumberFormat().getNativeDigits()[digit]);
+                                    culture.getNumberFormat().getDigits()[digit]);
                         }
                         // In a group of more than one number, a leading sign moves to the end:
                         // "-5" becomes "5-". A single number keeps its sign in front.
@@ -759,7 +756,7 @@ public class ImageGraphics extends RenderContext2 {
                             culture.getNumberFormat().getNumberDecimalSeparator());
                     for (int digit = 0; digit < 10; digit++) {
                         number = number.replaceAll(new Integer(digit).toString(),
-                                culture.getNumberFormat().getNativeDigits()[digit]);
+                                culture.getNumberFormat().getDigits()[digit]);
                     }
                     result = result.substring(0, ((Integer) ((List) positions.value).get(i)).intValue()) + number
                             + result.substring(((Integer) ((List) positions.value).get(i)).intValue()
@@ -848,10 +845,10 @@ public class ImageGraphics extends RenderContext2 {
     public StateHolder createRegion(RectangleF2 destRect, RectangleF2 srcRect, int unit) {
         // Maps srcRect onto dest's top-left, top-right and bottom-left corners. It then scales by
         // one page unit expressed in unit, converted by way of unit 2.
-        Matrix2 matrix = new Matrix2(srcRect.copy(), new PointF2[]{new PointF2(destRect.getX(), destRect.getY()),
+        Matrix2 matrix = new Matrix2(srcRect.copyRect(), new PointF2[]{new PointF2(destRect.getX(), destRect.getY()),
                 new PointF2(destRect.getX() + destRect.getWidth(), destRect.getY()),
                 new PointF2(destRect.getX(), destRect.getY() + destRect.getHeight())});
-        float scale = (float) GraphicsUnits.convert(2, unit, GraphicsUnits.convert(getOriginX(), 2, 1.0));
+        float scale = (float) GraphicsHelper.convertDouble(2, unit, GraphicsHelper.convertDouble(getOriginX(), 2, 1.0));
         matrix.scale(scale, scale);
         return new StateHolder(pushNewState(matrix, true));
     }
@@ -917,7 +914,7 @@ public class ImageGraphics extends RenderContext2 {
         if (path == null) {
             throw new ArgumentNullException("Value of 'path' cannot be null");
         }
-        fillRenderer.fillPath(brush, path);
+        fillRenderer.addPath(brush, path);
     }
 
     @Override
@@ -993,7 +990,7 @@ public class ImageGraphics extends RenderContext2 {
 
     @Override
     public void drawShapeWithMode(TransformablePaint brush, ClipRegion region) {
-        fillPath(brush, GraphicsPath2.fromObject((Object) region));
+        drawStyledWithMode(brush, GraphicsPath2.fromObject((Object) region));
     }
 
     @Override
@@ -1003,7 +1000,7 @@ public class ImageGraphics extends RenderContext2 {
 
     public void flush(int intention) {
         if (image != null) {
-            image.getFrame().getBufferedImage().flush();
+            image.getBufferedImage().flush();
         }
     }
 
@@ -1044,10 +1041,10 @@ public class ImageGraphics extends RenderContext2 {
                     }
                     return regions;
                 }
-                layoutRect.setWidth(region.getBounds().width);
+                layoutRect.setWidth((float) region.getBounds().getWidth());
             }
             if (layoutRect.getHeight() <= 0.0) {
-                layoutRect.setHeight(region.getBounds().height);
+                layoutRect.setHeight((float) region.getBounds().getHeight());
             }
             TabStop2[] ranges = format.getRanges();
             if (ranges != null && ranges.length != 0) {
@@ -1063,17 +1060,17 @@ public class ImageGraphics extends RenderContext2 {
                     paths[i] = new GraphicsPath2();
                 }
                 EditorFont originalFont = font;
-                String preparedText = FontFallback.prepareText(font, FontFallback.normalizeText(font.getFamilyName(), text));
-                EditorFont selectedFont = FontFallback.selectFont(font, preparedText);
+                String preparedText = FontFallback.replaceEllipsisIfUnsupported(font, FontFallback.shiftToPrivateUse(font.getFamilyName(), text));
+                EditorFont selectedFont = FontFallback.selectFontFor(font, preparedText);
                 String selectedName = selectedFont.getFamilyName();
                 EditorFont renderFont = replaceUnsupportedFont(selectedFont);
                 if (!selectedName.equalsIgnoreCase(renderFont.getFamilyName())) {
-                    renderFont = FontFallback.substituteFont(renderFont, preparedText, 1);
+                    renderFont = FontFallback.selectFallbackFont(renderFont, preparedText, 1);
                 }
                 String finalText = collapseCombiningMarks(removeNullChars(preparedText));
-                EditorFont deviceFont = FontHelper.toDeviceFont(this, renderFont);
-                EditorFont deviceOriginalFont = FontHelper.toDeviceFont(this, originalFont);
-                EditorFont formatFont = FontHelper.adjustFont(deviceFont, format, getIndex());
+                EditorFont deviceFont = FontUtils.scaleFont(this, renderFont);
+                EditorFont deviceOriginalFont = FontUtils.scaleFont(this, originalFont);
+                EditorFont formatFont = FontUtils.applyCjkSpacing(deviceFont, format, getIndex());
                 TextLayout2 layout = new TextLayout2(this, finalText, formatFont, deviceOriginalFont,
                         getGraphics5().getFontRenderContext(), format, layoutRect.getWidth(), layoutRect.getHeight(),
                         true);
@@ -1095,12 +1092,12 @@ public class ImageGraphics extends RenderContext2 {
                         if (rangeStart < line.getEnd() && rangeEnd > lineStart) {
                             float offset;
                             if (rangeStart > lineStart) {
-                                offset = line.measureRange(lineStart, rangeStart);
+                                offset = line.measureSpan(lineStart, rangeStart);
                             } else {
                                 offset = 0.0F;
                                 rangeStart = lineStart;
                             }
-                            float rangeWidth = rangeEnd < line.getEnd() ? line.measureRange(rangeStart, rangeEnd)
+                            float rangeWidth = rangeEnd < line.getEnd() ? line.measureSpan(rangeStart, rangeEnd)
                                     : line.getWidth() - offset;
                             float lineHeight = line.getAscent() + line.getDescent();
                             float lineX = line.getX();
@@ -1118,8 +1115,8 @@ public class ImageGraphics extends RenderContext2 {
                             // A line that overflows the layout height is cut to the visible part.
                             // Example: line top 90, height 20 and layout height 100 keep 10.
                             // Vertical right-to-left text moves left by that amount instead.
-                            if (line.getTop() + lineHeight > layout.getLayoutHeight()) {
-                                float visibleHeight = layout.getLayoutHeight() - line.getTop();
+                            if (line.getTop() + lineHeight > layout.getRightMargin()) {
+                                float visibleHeight = layout.getRightMargin() - line.getTop();
                                 if (format.isDirectionVertical() && format.isDirectionRightToLeft()) {
                                     left += visibleHeight;
                                     lineHeight -= visibleHeight;
@@ -1143,7 +1140,7 @@ public class ImageGraphics extends RenderContext2 {
                         }
                     }
                 }
-                AffineTransform rangeTransform = layout.getBoundsTransform();
+                AffineTransform rangeTransform = layout.getOffsetTransform();
                 if (rangeTransform != null) {
                     for (int i = 0; i < paths.length; i++) {
                         paths[i].getPath().transform(rangeTransform);
@@ -1210,22 +1207,22 @@ public class ImageGraphics extends RenderContext2 {
             }
             int previousHint = getIndex();
             try {
-                String preparedText = FontFallback.prepareText(font, FontFallback.normalizeText(font.getFamilyName(), text));
-                EditorFont selectedFont = FontFallback.selectFont(font, preparedText);
+                String preparedText = FontFallback.replaceEllipsisIfUnsupported(font, FontFallback.shiftToPrivateUse(font.getFamilyName(), text));
+                EditorFont selectedFont = FontFallback.selectFontFor(font, preparedText);
                 String selectedName = selectedFont.getFamilyName();
                 EditorFont renderFont = replaceUnsupportedFont(selectedFont);
                 if (!selectedName.equalsIgnoreCase(renderFont.getFamilyName())) {
-                    renderFont = FontFallback.substituteFont(renderFont, preparedText, 1);
+                    renderFont = FontFallback.selectFallbackFont(renderFont, preparedText, 1);
                 }
                 String finalText = collapseCombiningMarks(removeNullChars(preparedText));
-                EditorFont deviceFont = FontHelper.toDeviceFont(this, renderFont);
-                EditorFont deviceOriginalFont = FontHelper.toDeviceFont(this, originalFont);
-                EditorFont formatFont = FontHelper.adjustFont(deviceFont, format, getIndex());
+                EditorFont deviceFont = FontUtils.scaleFont(this, renderFont);
+                EditorFont deviceOriginalFont = FontUtils.scaleFont(this, originalFont);
+                EditorFont formatFont = FontUtils.applyCjkSpacing(deviceFont, format, getIndex());
                 TextLayout2 layout = new TextLayout2(this, finalText, formatFont, deviceOriginalFont,
                         getGraphics5().getFontRenderContext(), format, maxWidth, maxHeight, true);
-                int charactersFitted = layout.getCharactersFitted();
-                float width = layout.getWidth();
-                float height = layout.getHeight();
+                int charactersFitted = layout.getRunEnd();
+                float width = layout.getMaxWidth();
+                float height = layout.getTotalHeight();
                 // The layout measures along its lines, so vertical text swaps width and height
                 // back to page orientation.
                 if (format != null && format.isDirectionVertical()) {
@@ -1235,7 +1232,7 @@ public class ImageGraphics extends RenderContext2 {
                 }
                 if (fitted != null) {
                     fitted[0] = charactersFitted;
-                    fitted[1] = layout.getLinesFilled();
+                    fitted[1] = layout.getSegmentIndex();
                 }
                 // The result is capped at the bounds unless the format is NoClip.
                 if (format == null || !format.isNoClip()) {
@@ -1253,7 +1250,7 @@ public class ImageGraphics extends RenderContext2 {
                 setIndex(previousHint);
             }
         }
-        return SizeF2.EMPTY.copy();
+        return SizeF2.getEmpty();
     }
 
     @Override
@@ -1283,7 +1280,7 @@ public class ImageGraphics extends RenderContext2 {
 
     @Override
     public void endLayer() {
-        getTransformMatrix().reset();
+        getTransformMatrix().setIdentity();
         inverseTransform = new AffineTransform();
     }
 
@@ -1311,7 +1308,7 @@ public class ImageGraphics extends RenderContext2 {
 
     @Override
     public void setPathFill(RectangleF2 rect) {
-        setClip(rect.copy(), 0);
+        setPathFillMode(rect.copyRect(), 0);
     }
 
     public void setClip(GraphicsPath2 path) {
@@ -1330,12 +1327,12 @@ public class ImageGraphics extends RenderContext2 {
 
     @Override
     public void setImageFillMode(Rectangle2 rect, int combineMode) {
-        setClip(RectangleF2.fromRectangle(rect), combineMode);
+        setPathFillMode(RectangleF2.fromBounds(rect), combineMode);
     }
 
     @Override
     public void setPathFillMode(RectangleF2 rect, int combineMode) {
-        Rectangle2D.Float bounds = RectangleF2.toRectangle2D(rect.copy());
+        Rectangle2D.Float bounds = RectangleF2.toRectangle2D(rect.copyRect());
         // Negative sizes are flipped so the rectangle covers the same area. Example: x 10 and
         // width -4 become x 6 and width 4.
         if (bounds.getWidth() < 0.0) {
@@ -1367,7 +1364,7 @@ public class ImageGraphics extends RenderContext2 {
         if (path == null) {
             throw new ArgumentNullException("path");
         }
-        combineClip(new Area(ShapeUtils.toAwtShape(path.getPath())), combineMode);
+        combineClip(new Area(path.getPath()), combineMode);
     }
 
     private void setInfiniteClip(ClipRegion region, int combineMode) {
@@ -1404,8 +1401,8 @@ public class ImageGraphics extends RenderContext2 {
         // The new area is mapped from world to device space, first by the world transform and then
         // by the page transform, so it can be combined with the device clip held by the
         // Graphics2D.
-        Shape shape = GraphicsUnits.normalizeShape(GraphicsUnits.transformShape(
-                GraphicsUnits.transformShape(area, getTransform10().getAffineTransform()), getPageTransform(this)));
+        Shape shape = GraphicsHelper.roundShapeBounds(GraphicsHelper.simplifyTransformedShape(
+                GraphicsHelper.simplifyTransformedShape(area, getTransform10().getAffineTransform()), getPageTransform(this)));
         if (combineMode == 0) {
             inverseTransform = invertTransform(getTransform10());
             applyClip(shape);
@@ -1413,7 +1410,7 @@ public class ImageGraphics extends RenderContext2 {
             Shape clip = getGraphics5().getClip();
             // With no clip set, the area of a default ClipRegion stands in for the current clip.
             Shape current = clip == null ? new ClipRegion().getArea() : clip;
-            Area currentArea = new Area(GraphicsUnits.normalizeShape(current));
+            Area currentArea = new Area(GraphicsHelper.roundShapeBounds(current));
             Area newArea = new Area(shape);
             switch (combineMode) {
                 case 1:
@@ -1461,9 +1458,9 @@ public class ImageGraphics extends RenderContext2 {
         if (shape == null) {
             getGraphics5().setClip(null);
         } else {
-            Shape simplified = GraphicsUnits.simplifyShape(shape);
+            Shape simplified = GraphicsHelper.simplifyToRectangle(shape);
             if (simplified instanceof Rectangle2D.Double) {
-                Rectangle bounds = new ClipRegion().getBounds();
+                Rectangle bounds = new ClipRegion().getBounds().getBounds();
                 Rectangle2D.Double rect = (Rectangle2D.Double) simplified;
                 // A simplified rectangle as wide or as tall as a default ClipRegion's bounds is
                 // stored as no clip.
@@ -1485,10 +1482,10 @@ public class ImageGraphics extends RenderContext2 {
      */
     private static AffineTransform getPageTransform(RenderContext2 context) {
         AffineTransform transform = new AffineTransform();
-        if (!GraphicsUnits.isDeviceUnit(context.getOriginX())) {
+        if (!GraphicsHelper.isValidUnit(context.getOriginX())) {
             AffineTransform dpiScale = new AffineTransform();
-            dpiScale.scale(context.getOpacity() / GraphicsUnits.getDefaultDpiX(),
-                    context.getScale() / GraphicsUnits.getDefaultDpiY());
+            dpiScale.scale(context.getOpacity() / GraphicsHelper.getScaleX(),
+                    context.getScale() / GraphicsHelper.getScaleY());
             transform.concatenate(dpiScale);
         }
         if (context.getOriginX() != 1) {
@@ -1497,7 +1494,7 @@ public class ImageGraphics extends RenderContext2 {
             transform.concatenate(pageScale);
         }
         AffineTransform unitScale = new AffineTransform();
-        double factor = GraphicsUnits.convert(context.getOriginX(), 1, 1.0);
+        double factor = GraphicsHelper.convertDouble(context.getOriginX(), 1, 1.0);
         unitScale.scale(factor, factor);
         transform.concatenate(unitScale);
         return transform;
@@ -1509,7 +1506,7 @@ public class ImageGraphics extends RenderContext2 {
         try {
             return transform.createInverse();
         } catch (NoninvertibleTransformException e) {
-            Debug2.warn(e.getMessage());
+            Debug2.writeLine(e.getMessage());
             return new AffineTransform();
         }
     }
@@ -1587,12 +1584,12 @@ public class ImageGraphics extends RenderContext2 {
 
     @Override
     public int getHeight() {
-        return compositeState.getQuality();
+        return compositeState.getAlpha();
     }
 
     @Override
     public void setHeight(int quality) {
-        compositeState.setQuality(quality);
+        compositeState.setAlpha(quality);
         RenderingHints renderingHints = getGraphics5().getRenderingHints();
         switch (quality) {
             case 0:
@@ -1868,9 +1865,9 @@ public class ImageGraphics extends RenderContext2 {
     }
 
     private static EditorFont replaceUnsupportedFont(EditorFont font) {
-        if (FontHelper.needsReplacement(font)) {
+        if (FontUtils.isCalibriAffected(font)) {
             return new EditorFont("Times New Roman", font.getSize(), font.getStyle(), font.getUnit(),
-                    font.getGdiCharSet(), font.getGdiVerticalFont());
+                    font.getCharSet(), font.isVertical());
         }
         return font;
     }
@@ -1882,7 +1879,7 @@ public class ImageGraphics extends RenderContext2 {
     @Override
     public RectangleF2 getClipPath() {
         if (getShape().isEmpty(this)) {
-            return RectangleF2.EMPTY;
+            return new RectangleF2();
         }
         Rectangle2D clipRect = RectangleF2.toRectangle2D(getPath());
         Rectangle2D device = (Rectangle2D) deviceBounds.clone();
@@ -1891,7 +1888,7 @@ public class ImageGraphics extends RenderContext2 {
                     invertTransform(getTransform10()).createTransformedShape(device).getBounds2D(), clipRect);
             return new RectangleF2(clipRect);
         }
-        return RectangleF2.EMPTY;
+        return new RectangleF2();
     }
 
     /**
@@ -1902,7 +1899,7 @@ public class ImageGraphics extends RenderContext2 {
     public void enumerateMetafile(Metafile metafile, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit,
             RenderContext2.MetafileRecordCallback callback) {
         int unit = 2;
-        RectangleF2 source = GraphicsUnits.convert(srcUnit, 2, srcRect);
+        RectangleF2 source = GraphicsHelper.convertRectangle(srcUnit, 2, srcRect);
         Matrix2 matrix = new Matrix2(source, destPoints);
         if (matrix.isInvertible() && !Double.isNaN(matrix.getAffineTransform().getDeterminant())) {
             AffineTransform transform = matrix.getAffineTransform();
@@ -1931,17 +1928,15 @@ public class ImageGraphics extends RenderContext2 {
                 transform.preConcatenate(previousTransform);
             }
             getGraphics5().setTransform(transform);
-            MetafileHeader2 header = metafile.getHeader();
-            int type = header.getType();
+            int type = metafile.getType();
             // For header types 4 and 5, the header's DPI replaces this object's DPI while records
             // play. The finally block restores the previous values and the previous transform.
             if (type == 4 || type == 5) {
-                EmfPlusHeader emfPlusHeader = (EmfPlusHeader) header;
-                this.dpiX = emfPlusHeader.getDpiX();
-                dpiY = emfPlusHeader.getDpiY();
+                this.dpiX = metafile.getDpiX();
+                dpiY = metafile.getDpiY();
             }
             try {
-                IEnumerator2 enumerator = metafile.beginEnumeration(this);
+                Iterator<MetafileRecord> enumerator = metafile.beginPlayback(this);
                 int count = 0;
                 while (enumerator.hasNext()) {
                     count++;
@@ -1949,7 +1944,7 @@ public class ImageGraphics extends RenderContext2 {
                 }
             } finally {
                 // endEnumeration runs even if a callback throws.
-                metafile.endEnumeration(this);
+                metafile.endPlayback(this);
             }
         } finally {
             this.dpiX = previousDpiX;
@@ -1986,7 +1981,7 @@ public class ImageGraphics extends RenderContext2 {
         } else if (!self.getGraphics5().getClip().equals(other.getGraphics5().getClip())) {
             GraphicsPath2 selfPath = GraphicsPath2.fromObject((Object) self.getGraphics5().getClip());
             GraphicsPath2 otherPath = GraphicsPath2.fromObject((Object) other.getGraphics5().getClip());
-            if (!Arrays.equals(selfPath.getPathPoints(), otherPath.getPathPoints())) {
+            if (!Arrays.equals(selfPath.getPoints(), otherPath.getPoints())) {
                 return false;
             }
         }
@@ -2054,15 +2049,15 @@ public class ImageGraphics extends RenderContext2 {
     }
 
     private void applyTransform(AffineTransform transform, int order) {
-        Matrix2.multiplyTransform(getTransformMatrix().getAffineTransform(), transform, order);
+        Matrix2.combine(getTransformMatrix().getAffineTransform(), transform, order);
     }
 
     private AffineTransform getMetafileScale(Metafile metafile, int unit) {
         // Units other than 2 scale by this object's DPI over the metafile resolution. Example: 96
         // DPI against a 192 DPI metafile gives 0.5.
         if (unit != 2) {
-            return AffineTransform.getScaleInstance(getOpacity() / metafile.getHorizontalResolution(),
-                    getScale() / metafile.getVerticalResolution());
+            return AffineTransform.getScaleInstance(getOpacity() / metafile.getDpiX(),
+                    getScale() / metafile.getDpiY());
         }
         return null;
     }
@@ -2084,7 +2079,7 @@ public class ImageGraphics extends RenderContext2 {
     }
 
     public AffineTransform getDeviceTransform() {
-        return GraphicsUnits.toDeviceTransform(getTransform10().getAffineTransform(), getOriginX(), getThickness());
+        return GraphicsHelper.scaleTransform(getTransform10().getAffineTransform(), getOriginX(), getThickness());
     }
 
     /**
@@ -2094,10 +2089,10 @@ public class ImageGraphics extends RenderContext2 {
      */
     public Matrix2 applyDpiScale() {
         Matrix2 previous = getTransform10();
-        if (Math.abs(GraphicsUnits.convert(2, getOriginX(), getScale()) - 1.0F) > 0.001
-                && !GraphicsUnits.isDeviceUnit(getOriginX())) {
-            float scaleX = GraphicsUnits.convert(2, getOriginX(), getOpacity());
-            float scaleY = GraphicsUnits.convert(2, getOriginX(), getScale());
+        if (Math.abs(GraphicsHelper.convertFloat(2, getOriginX(), getScale()) - 1.0F) > 0.001
+                && !GraphicsHelper.isValidUnit(getOriginX())) {
+            float scaleX = GraphicsHelper.convertFloat(2, getOriginX(), getOpacity());
+            float scaleY = GraphicsHelper.convertFloat(2, getOriginX(), getScale());
             setTransformOrdered(new Matrix2(scaleX, 0.0F, 0.0F, scaleY, 0.0F, 0.0F), 1);
         }
         return previous;
@@ -2138,7 +2133,7 @@ public class ImageGraphics extends RenderContext2 {
                 Object surfaceData = graphics.getClass().getField("surfaceData").get(graphics);
                 bounds = (Rectangle) surfaceData.getClass().getMethod("getBounds").invoke(surfaceData);
             } catch (Exception e) {
-                Debug2.error(e.getMessage());
+                Debug2.writeLine(e.getMessage());
             }
         }
         int width = bounds.width;
@@ -2148,19 +2143,19 @@ public class ImageGraphics extends RenderContext2 {
         Number dpiXHint = (Number) renderingHints.get(RenderingKeys.DPI_X);
         // Resolutions come from the DPI_X and DPI_Y hints that the constructor stores, or from the
         // defaults when those hints are absent.
-        float resolutionX = dpiXHint != null ? dpiXHint.floatValue() : GraphicsUnits.getDefaultDpiX();
+        float resolutionX = dpiXHint != null ? dpiXHint.floatValue() : GraphicsHelper.getScaleX();
         Number dpiYHint = (Number) renderingHints.get(RenderingKeys.DPI_Y);
-        bitmap.setResolution(resolutionX, dpiYHint != null ? dpiYHint.floatValue() : GraphicsUnits.getDefaultDpiY());
+        bitmap.setResolution(resolutionX, dpiYHint != null ? dpiYHint.floatValue() : GraphicsHelper.getScaleY());
         // The cast requires RenderContext2.fromImage to return an ImageGraphics for a
         // RasterBitmap.
-        ImageGraphics result = (ImageGraphics) RenderContext2.fromImage(bitmap);
+        ImageGraphics result = (ImageGraphics) RenderContext2.forImage(bitmap);
         AffineTransform transform = graphics.getTransform();
         Shape clip = graphics.getClip();
         if (clip != null) {
             result.addShape(new ClipRegion(GraphicsPath2.fromObject((Object) clip)));
         }
         if (transform != null) {
-            result.setTransform(Matrix2.fromAffineTransform(transform));
+            result.setTransform14(Matrix2.wrap(transform));
         }
         if (renderingHints.containsKey(RenderingHints.KEY_TEXT_ANTIALIASING)
                 && renderingHints.containsKey(RenderingHints.KEY_FRACTIONALMETRICS)

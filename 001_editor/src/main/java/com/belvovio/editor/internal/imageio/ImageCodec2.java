@@ -4,7 +4,6 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.s.internal.bmp.BmpImageWriter;
 import com.belvovio.editor.internal.imaging3.DocumentInfo2;
 import com.belvovio.editor.internal.imaging3.FrameCollection;
 import com.belvovio.editor.internal.imaging3.ImageFormat2;
@@ -13,13 +12,13 @@ import com.belvovio.editor.internal.imaging3.ImageFrame;
 import com.belvovio.editor.internal.c.a.s.internal.imagewriters.SequenceImageWriter;
 import com.belvovio.editor.internal.c.a.s.internal.icon.ProgressCallback;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.LabelInfo;
+import com.belvovio.editor.internal.c.a.s.ms.System.LocaleHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.ValueBox;
 import com.belvovio.editor.internal.drawing5.ArrayConverter;
-import com.belvovio.editor.internal.c.a.s.ms.core.System.Drawing.imagecodecs.jpeg.JpegImageReader;
+import com.belvovio.editor.internal.thirdparty.ported.imaging.internal.imageio.JpegImageReader;
 
 import java.awt.Image;
 import java.awt.image.BufferedImage;
@@ -436,8 +435,8 @@ public class ImageCodec2 implements IDisposable {
 			HashMap spi = new ImageCodec2.ReaderSpiLookup().buildFormats();
 
 			for (Guid2 key : (Set<Guid2>) spi.keySet()) {
-				if (!list.containsKey(key.clone())) {
-					list.put(key.clone(), spi.get(key));
+				if (!list.containsKey(key.Clone())) {
+					list.put(key.Clone(), spi.get(key));
 				}
 			}
 
@@ -465,7 +464,7 @@ public class ImageCodec2 implements IDisposable {
 			HashMap spiInfo = new ImageCodec2.WriterSpiLookup().buildFormats();
 
 			for (Guid2 key : (Set<Guid2>) spiInfo.keySet()) {
-				if (!list.containsKey(key.clone())) {
+				if (!list.containsKey(key.Clone())) {
 					list.put(key.copy(), spiInfo.get(key));
 				}
 			}
@@ -792,7 +791,7 @@ public class ImageCodec2 implements IDisposable {
 			Image iio = this.getReader().read(index);
 			return iio;
 		} catch (IOException ex) {
-			throw new com.belvovio.editor.internal.c.a.s.exceptions.IOException(ex.getMessage(), ex);
+			throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(ex.getMessage(), ex);
 		}
 	}
 
@@ -802,7 +801,7 @@ public class ImageCodec2 implements IDisposable {
 			// slow for long sequences.
 			return index < this.getReader().getNumImages(true);
 		} catch (IOException ex) {
-			throw new com.belvovio.editor.internal.c.a.s.exceptions.IOException(ex.getMessage(), ex);
+			throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(ex.getMessage(), ex);
 		}
 	}
 
@@ -820,7 +819,7 @@ public class ImageCodec2 implements IDisposable {
 					IIOImage img = this.toIioImage(frames.getFrame(0));
 					this.getWriter().writeToSequence(img, null);
 				} catch (IOException ex) {
-					throw new com.belvovio.editor.internal.c.a.s.exceptions.IOException(ex.getMessage(), ex);
+					throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(ex.getMessage(), ex);
 				}
 			} else {
 				// A writer that cannot write sequences drops back to a single-frame write.
@@ -842,7 +841,7 @@ public class ImageCodec2 implements IDisposable {
 		try {
 			this.getWriter().prepareWriteSequence(null);
 		} catch (IOException ex) {
-			throw new com.belvovio.editor.internal.c.a.s.exceptions.IOException(ex.getMessage(), ex);
+			throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(ex.getMessage(), ex);
 		}
 	}
 
@@ -860,7 +859,7 @@ public class ImageCodec2 implements IDisposable {
 				IIOImage img = this.toIioImage(pic);
 				this.getWriter().writeToSequence(img, null);
 			} catch (IOException ex) {
-				throw new com.belvovio.editor.internal.c.a.s.exceptions.IOException(ex.getMessage(), ex);
+				throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(ex.getMessage(), ex);
 			}
 		} else {
 			throw new InvalidOperationException("Can't write to sequence");
@@ -875,7 +874,7 @@ public class ImageCodec2 implements IDisposable {
 		try {
 			this.getWriter().endWriteSequence();
 		} catch (IOException ex) {
-			throw new com.belvovio.editor.internal.c.a.s.exceptions.IOException(ex.getMessage(), ex);
+			throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(ex.getMessage(), ex);
 		} finally {
 			// The flag is cleared even when ending fails, so a second endSequence throws "Not
 			// started" instead of retrying.
@@ -888,7 +887,7 @@ public class ImageCodec2 implements IDisposable {
 			IIOImage img = this.toIioImage(pic);
 			this.writeImage(img, null);
 		} catch (IOException ex) {
-			throw new com.belvovio.editor.internal.c.a.s.exceptions.IOException(ex.getMessage(), ex);
+			throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(ex.getMessage(), ex);
 		}
 	}
 
@@ -952,7 +951,7 @@ public class ImageCodec2 implements IDisposable {
 			IIOMetadata meta = this.getReader().getImageMetadata(index);
 			return meta;
 		} catch (IOException ex) {
-			throw new com.belvovio.editor.internal.c.a.s.exceptions.IOException(ex.getMessage(), ex);
+			throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(ex.getMessage(), ex);
 		}
 	}
 
@@ -981,7 +980,7 @@ public class ImageCodec2 implements IDisposable {
 
 	private static ImageReader newReaderFor(Guid2 formatId) {
 		if (bmpId.equals(formatId)) {
-			return new com.belvovio.editor.internal.c.a.s.internal.bmp.BmpImageReader(null);
+			return ImageIO.getImageReadersByFormatName("bmp").next();
 		} else if (pngId.equals(formatId)) {
 			return new com.belvovio.editor.internal.c.a.s.internal.png.PngImageReader(null);
 		} else if (jpegId.equals(formatId)) {
@@ -1003,7 +1002,7 @@ public class ImageCodec2 implements IDisposable {
 
 	private static ImageWriter newWriterFor(Guid2 formatId) {
 		if (bmpId.equals(formatId)) {
-			return new BmpImageWriter(null);
+			return ImageIO.getImageWritersByFormatName("bmp").next();
 		} else if (pngId.equals(formatId)) {
 			return new com.belvovio.editor.internal.c.a.s.internal.pngencoder.PngImageWriter(null);
 		} else if (jpegId.equals(formatId)) {
@@ -1086,7 +1085,7 @@ public class ImageCodec2 implements IDisposable {
 
 			if (irs.hasNext()) {
 				ImageReaderWriterSpi irw = this.providerFrom(irs);
-				ii.setLabel(irw.getDescription(LabelInfo.getCurrentLocale()));
+				ii.setLabel(irw.getDescription(LocaleHelper.getCurrentLocale()));
 
 				for (String extension : irw.getFileSuffixes()) {
 					if (ii.getAuthor() != null) {

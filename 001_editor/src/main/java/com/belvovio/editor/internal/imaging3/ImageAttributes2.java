@@ -44,7 +44,7 @@ public final class ImageAttributes2 implements IDisposable, DeepCloneable {
         q.brushSlot = this.brushSlot != null ? this.brushSlot.copy() : null;
         q.pathSlot = this.pathSlot != null ? this.pathSlot.copy() : null;
         q.textSlot = this.textSlot != null ? this.textSlot.copy() : null;
-        q.adjustmentColor = this.adjustmentColor != null ? this.adjustmentColor.cloneValue() : null;
+        q.adjustmentColor = this.adjustmentColor != null ? this.adjustmentColor.copy() : null;
         q.adjustmentIndex = this.adjustmentIndex;
         return q;
     }
@@ -125,7 +125,7 @@ public final class ImageAttributes2 implements IDisposable, DeepCloneable {
      */
     public void getColorKeyRange(Color2 lowColor, Color2 highColor) {
         // Targets the default slot, type 0.
-        this.getColorKeyRange(lowColor.cloneValue(), highColor.cloneValue(), 0);
+        this.getColorKeyRange(lowColor.copy(), highColor.copy(), 0);
     }
     
     
@@ -193,7 +193,7 @@ public final class ImageAttributes2 implements IDisposable, DeepCloneable {
     public void setAdjustment(int adjustType, Color2 adjustColor) {
         // adjustColor is cloned here and then cloned or copied again below, so the caller's object
         // is never kept.
-        this.setAdjustment(adjustType, adjustColor.cloneValue(), false);
+        this.setAdjustment(adjustType, adjustColor.copy(), false);
     }
     
     
@@ -210,7 +210,7 @@ public final class ImageAttributes2 implements IDisposable, DeepCloneable {
         {
             // Only the first call allocates. Later calls copy into the same object, so code
             // holding adjustmentColor sees the new value.
-            this.adjustmentColor = adjustColor.cloneValue();
+            this.adjustmentColor = adjustColor.copy();
         }
         else
         {

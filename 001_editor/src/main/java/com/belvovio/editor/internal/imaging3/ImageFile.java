@@ -111,13 +111,13 @@ public final class ImageFile extends ImageBase
     }
 
     @Override
-    public int getHeight()
+    public int getHeight20()
     {
         return this.source.getHeight();
     }
 
     @Override
-    public int getWidth()
+    public int getWidth32()
     {
         return this.source.getWidth();
     }
@@ -125,7 +125,7 @@ public final class ImageFile extends ImageBase
     @Override
     public RectangleF2 getFrameDimension(int[] drawingOrder)
     {
-        return new RectangleF2(this.source.getX(), this.source.getY(), ImageFile.this.getWidth(), ImageFile.this.getHeight());
+        return new RectangleF2(this.source.getX(), this.source.getY(), ImageFile.this.getWidth32(), ImageFile.this.getHeight20());
     }
 
     @Override
@@ -285,7 +285,7 @@ public final class ImageFile extends ImageBase
         }
         catch (IOException e)
         {
-            throw new com.belvovio.editor.internal.c.a.s.exceptions.IOException(e.getMessage(), e);
+            throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(e.getMessage(), e);
         }
 
     }

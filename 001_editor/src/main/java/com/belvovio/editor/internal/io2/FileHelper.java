@@ -7,6 +7,8 @@ import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.DirectoryNotFound
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileNotFoundException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.IOException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -193,8 +195,8 @@ public class FileHelper {
         if (StringHelper.trim(path).length() == 0) {
             throw new ArgumentException("path");
         }
-        String dir = NameDecoder.getDirectoryName(path);
-        if (!StringHelper.isNullOrEmpty(dir) && !PlatformInfo.exists(dir)) {
+        String dir = Path.getDirectoryName(path);
+        if (!StringHelper.isNullOrEmpty(dir) && !Directory.exists(dir)) {
             throw new DirectoryNotFoundException(StringHelper.format(
                     "Could not find a part of the path \"{0}\".", new Object[] {
                             path }));

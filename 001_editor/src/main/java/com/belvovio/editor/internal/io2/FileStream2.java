@@ -7,9 +7,11 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.FileNotFoundException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.IOException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ObjectDisposedException;
-import com.belvovio.editor.internal.c.a.s.internal.randomaccess.ResourceContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.files.CadObject;
 import com.belvovio.editor.internal.dotnet.System2.AsyncDelegate;
 import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
+import com.belvovio.editor.internal.io.streams.FileAccess;
+import com.belvovio.editor.internal.io.streams.FileMode;
 import com.belvovio.editor.internal.dotnet.System2.Enumerator;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -23,7 +25,7 @@ public class FileStream2 extends SeekableStream {
 	 * ObjectDisposedException, so a disposed stream fails fast instead of reaching the inner
 	 * context.
 	 */
-	private ResourceContext fileStream;
+	private CadObject fileStream;
 	private boolean readable;
 	private boolean writable;
 	private boolean seekable;
@@ -91,14 +93,14 @@ public class FileStream2 extends SeekableStream {
 			}
 			if (access == 1) {
 				throw new ArgumentException(StringHelper.format("Combining FileMode: {0} with FileAccess: {1} is invalid.",
-						new Object[]{EnumHelper.getName(ImageData2.class, mode), EnumHelper.getName(FontParser.class, access)}));
+						new Object[]{EnumHelper.getName(FileMode.class, mode), EnumHelper.getName(FileAccess.class, access)}));
 			}
 		}
 		// CreateNew, Create and Truncate all write to the file, so combining them with Read access
 		// is refused before the file system is touched.
 		if (((mode == 2 || mode == 1) || mode == 5) && access == 1) {
 			throw new ArgumentException(StringHelper.format("Combining FileMode: {0} with FileAccess: {1} is invalid.",
-					new Object[]{EnumHelper.getName(ImageData2.class, mode), EnumHelper.getName(FontParser.class, access)}));
+					new Object[]{EnumHelper.getName(FileMode.class, mode), EnumHelper.getName(FileAccess.class, access)}));
 		}
 		// All mode and access checks above run before this point, so an invalid combination never
 		// deletes or creates a file.
@@ -112,9 +114,9 @@ public class FileStream2 extends SeekableStream {
 				_file_.delete();
 			}
 			if (hasBuffer) {
-				fileStream = new ResourceContext(_file_, accessMode, bufferSize);
+				fileStream = new CadObject(_file_, accessMode, bufferSize);
 			} else {
-				fileStream = new ResourceContext(_file_, accessMode);
+				fileStream = new CadObject(_file_, accessMode);
 			}
 			// Only an existing file is repositioned for Append: writes then go after the old
 			// contents, e.g. a 120-byte file starts at position 120.
@@ -128,12 +130,12 @@ public class FileStream2 extends SeekableStream {
 				throw new FileNotFoundException("Can't find file: " + path + ".", path);
 			}
 			if (hasBuffer) {
-				fileStream = new ResourceContext(_file_, accessMode, bufferSize);
+				fileStream = new CadObject(_file_, accessMode, bufferSize);
 			} else if (accessMode.equals("r") && mode == 4) {
-				fileStream = new ResourceContext(_file_, "rw");
-				fileStream.allocate(true);
+				fileStream = new CadObject(_file_, "rw");
+				fileStream.setCreated(true);
 			} else {
-				fileStream = new ResourceContext(_file_, accessMode);
+				fileStream = new CadObject(_file_, accessMode);
 			}
 		}
 		// Every successfully opened file is seekable, and the flag stays true until dispose clears

@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.util;
 
-import com.belvovio.editor.internal.core.api.engine.internal.collections.DictionaryBuilder;
-import com.belvovio.editor.internal.core.api.engine.internal.lang.StringComparer;
+import com.belvovio.editor.internal.c.a.ms.System.StringComparer;
 import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.collections2.IDictionary2;
 
@@ -15,8 +14,8 @@ public class DictionaryFactory {
      * @return New dictionary.
      */
     public static IDictionary2 createDictionary() {
-        // The key comparison is whatever DictionaryBuilder's default provides.
-        return DictionaryBuilder.createDefault();
+        // Keys are compared by their own equals and hashCode.
+        return new Hashtable2();
     }
 
     /**

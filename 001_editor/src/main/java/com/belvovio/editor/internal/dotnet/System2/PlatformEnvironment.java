@@ -7,9 +7,8 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.FileNotFoundException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.io2.LineReader;
-import com.belvovio.editor.internal.io2.NameDecoder;
-import com.belvovio.editor.internal.io2.PlatformInfo;
-import com.belvovio.editor.internal.c.a.s.internal.reflection.Constants;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -30,7 +29,7 @@ public class PlatformEnvironment {
     public static boolean isWindows = Constants.IS_OS_WINDOWS;
 
     public static String getPlatformName() {
-        return PlatformInfo.getPlatformName();
+        return Directory.getCurrentDirectory();
     }
 
     /**
@@ -259,7 +258,7 @@ public class PlatformEnvironment {
                     environmentTable.set(key.toLowerCase(), value);
                 }
             } catch (java.io.IOException e) {
-                throw new com.belvovio.editor.internal.c.a.s.exceptions.IOException(e.getMessage(), e);
+                throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(e.getMessage(), e);
             }
         }
 
@@ -297,10 +296,10 @@ public class PlatformEnvironment {
         if (custom != null && !StringHelper.isEqual(custom, StringHelper.empty))
             return custom;
 
-        String config = NameDecoder.combine(configDir, "user-dirs.dirs");
+        String config = Path.combine(configDir, "user-dirs.dirs");
 
         if (!FileHelper.fileExists(config))
-            return NameDecoder.combine(baseDir, name);
+            return Path.combine(baseDir, name);
 
         try {
             LineReader reader = new LineReader(config);
@@ -334,7 +333,7 @@ public class PlatformEnvironment {
                         home = true;
 
                     if (home)
-                        right = NameDecoder.combine(baseDir, right);
+                        right = Path.combine(baseDir, right);
 
                     // The first matching line wins.
                     return right;
@@ -347,15 +346,15 @@ public class PlatformEnvironment {
         }
 
         // Used when the file is missing, cannot be opened, or has no matching key.
-        return NameDecoder.combine(baseDir, name);
+        return Path.combine(baseDir, name);
     }
 
     private static String getUnixSpecialFolder(int folder) {
         // The data directory is ~/.local/share and the config directory is ~/.config.
         String h = Constants.USER_HOME;
-        String d = NameDecoder.combine(h, ".local");
-        d = NameDecoder.combine(d, "share");
-        String config = NameDecoder.combine(h, ".config");
+        String d = Path.combine(h, ".local");
+        d = Path.combine(d, "share");
+        String config = Path.combine(h, ".config");
         boolean mac = (Constants.IS_OS_MAC || Constants.IS_OS_MAC_OSX);
 
         switch (folder) {
@@ -372,13 +371,13 @@ public class PlatformEnvironment {
         case 13: { // MyMusic
             // On macOS, music and pictures are fixed folders under home and do not go through XDG.
             if (mac)
-                return NameDecoder.combine(h, "Music");
+                return Path.combine(h, "Music");
 
             return getXdgDirectory(config, h, "XDG_MUSIC_DIR", "Music");
         }
         case 39: { // MyPictures
             if (mac)
-                return NameDecoder.combine(h, "Pictures");
+                return Path.combine(h, "Pictures");
             return getXdgDirectory(config, h, "XDG_PICTURES_DIR", "Pictures");
         }
         case 21: // Template directory
@@ -392,12 +391,12 @@ public class PlatformEnvironment {
 
         case 32:
             if (mac)
-                return NameDecoder.combine(NameDecoder.combine(h, "Library"), "Caches");
+                return Path.combine(Path.combine(h, "Library"), "Caches");
             return StringHelper.empty;
 
         case 6:
             if (mac)
-                return NameDecoder.combine(NameDecoder.combine(h, "Library"), "Favorites");
+                return Path.combine(Path.combine(h, "Library"), "Favorites");
             return StringHelper.empty;
 
         // These codes have no Unix counterpart here and give an empty string.

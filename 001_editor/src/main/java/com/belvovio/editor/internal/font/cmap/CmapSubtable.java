@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.font.cmap;
 import com.belvovio.editor.internal.c.a.s.internal.fonttables.FontTable;
 import com.belvovio.editor.internal.c.a.s.internal.fonttables.HorizontalMetrics;
 import com.belvovio.editor.internal.c.a.s.internal.fonttables.CharMap;
-import com.belvovio.editor.internal.io.BinaryStreamReader;
+import com.belvovio.editor.internal.text2.FontReader;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.ms.System.ByteConverter;
 
@@ -38,7 +38,7 @@ public class CmapSubtable {
         return this.encodingId;
     }
 
-    public void parse(BinaryStreamReader reader) {
+    public void parse(FontReader reader) {
 
     }
 

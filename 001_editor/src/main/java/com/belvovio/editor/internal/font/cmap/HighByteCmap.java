@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.fonttables.FontTable;
 import com.belvovio.editor.internal.c.a.s.internal.fonttables.HorizontalMetric;
 import com.belvovio.editor.internal.c.a.s.internal.fonttables.HorizontalMetrics;
 import com.belvovio.editor.internal.c.a.s.internal.fonttables.CharMetrics;
-import com.belvovio.editor.internal.io.BinaryStreamReader;
+import com.belvovio.editor.internal.text2.FontReader;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.ByteConverter;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
@@ -41,7 +41,7 @@ public class HighByteCmap extends CmapSubtable {
     }
 
     @Override
-    public void parse(BinaryStreamReader reader) {
+    public void parse(FontReader reader) {
         reader.readUInt16(); // table size
         reader.readUInt16(); // language
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.fonttables.FontTable;
 import com.belvovio.editor.internal.c.a.s.internal.fonttables.HorizontalMetric;
 import com.belvovio.editor.internal.c.a.s.internal.fonttables.HorizontalMetrics;
 import com.belvovio.editor.internal.c.a.s.internal.fonttables.CharMetrics;
-import com.belvovio.editor.internal.io.BinaryStreamReader;
+import com.belvovio.editor.internal.text2.FontReader;
 
 /**
  * Maps characters to glyphs using segmented encoding.
@@ -29,7 +29,7 @@ public class SegmentCmap extends CmapSubtable {
     }
 
     @Override
-    public void parse(BinaryStreamReader reader) {
+    public void parse(FontReader reader) {
         int length = reader.readUInt16();
         this.tableLength = reader.readUInt16() & 0xffff;
         this.segmentCount = ((reader.readUInt16() & 0xffff) / 2) & 0xffff;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.fonttables.HorizontalMetrics;
 import com.belvovio.editor.internal.c.a.s.internal.fonttables.HorizontalMetric;
 import com.belvovio.editor.internal.c.a.s.internal.fonttables.CharMap;
 import com.belvovio.editor.internal.c.a.s.internal.fonttables.CharMetrics;
-import com.belvovio.editor.internal.io.BinaryStreamReader;
+import com.belvovio.editor.internal.text2.FontReader;
 
 /**
  * Maps characters to glyphs using segmented coverage encoding.
@@ -20,7 +20,7 @@ public class SegmentedCoverageCmap extends CmapSubtable {
     }
 
     @Override
-    public void parse(BinaryStreamReader reader) {
+    public void parse(FontReader reader) {
         // skipped header fields
         reader.readUInt32();
         reader.readUInt32();

@@ -129,6 +129,14 @@ public class Rectangle2
 	}
 
 	/**
+	 * Converts the float rectangle of the rendering layer, truncating each value toward zero.
+	 */
+	public static Rectangle2 fromRectangleF(com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2 value)
+	{
+		return new Rectangle2((int) value.getX(), (int) value.getY(), (int) value.getWidth(), (int) value.getHeight());
+	}
+
+	/**
 	 * Rounds each value of a {@link RectangleF2} to the nearest integer, halves to even.
 	 */
 	public static Rectangle2 round(RectangleF2 value)

@@ -11,6 +11,12 @@ public final class Constants {
      */
     public static boolean ignoreStyleSupport = false;
 
+    /**
+     * When true, a WMF metafile with neither a placeable header nor a bitmap reports 72 DPI instead
+     * of its unit scale; off by default.
+     */
+    public static boolean USE_FIXED_DPI = false;
+
     private Constants() {
     }
 }

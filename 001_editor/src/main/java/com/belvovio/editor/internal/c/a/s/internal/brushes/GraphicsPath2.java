@@ -167,7 +167,7 @@ public final class GraphicsPath2 extends PathBase implements DeepCloneable {
 
     public void addArc(float x, float y, float width, float height, float startAngle, float sweepAngle) {
         GraphicsPath2 arc = buildArc(x, y, width, height, startAngle, sweepAngle, false);
-        this.getPath().appendShape(arc, !this.consumeDirty());
+        this.getPath().appendShape(arc.getPath(), !this.consumeDirty());
         if (width != height && (startAngle == 270.0F || startAngle == 90.0F) && sweepAngle == 90.0F) {
             PointF2 lastPoint = this.getPath().getLastPoint();
             if (lastPoint != null) {
@@ -527,7 +527,7 @@ public final class GraphicsPath2 extends PathBase implements DeepCloneable {
                 return RectangleF2.fromLTRB(left, top, right, bottom);
             }
         } else {
-            return RectangleF2.empty.getEmpty();
+            return RectangleF2.empty.copyRect();
         }
     }
 
@@ -751,7 +751,7 @@ public final class GraphicsPath2 extends PathBase implements DeepCloneable {
         }
 
         if (source == null) {
-            boolean useFontOutline = font.isItalic() && font.getNativeFont().getItalicAngle() == 0.0F && !FontFallback.isSymbolFamily(font.getFamily());
+            boolean useFontOutline = font.isItalic3() && font.getNativeFont().getItalicAngle() == 0.0F && !FontFallback.isSymbolFamily(font.getFamilyName());
 
             for (LayoutLine line = layout.nextLine(); line != null; line = layout.nextLine()) {
                 Shape shape = useFontOutline ? line.getHighlight(x, y, font) : line.getHighlightBounds(x, y);
@@ -851,7 +851,7 @@ public final class GraphicsPath2 extends PathBase implements DeepCloneable {
         } else if (this.getPointCount() <= 1) {
             throw new OutOfMemoryException("Path count must be greater than 1");
         } else {
-            PathRenderer.drawPathWithPen(this, pen, matrix, flatness);
+            PathRenderer.paintPath(this, pen, matrix, flatness);
             this.pointsStale = true;
         }
     }

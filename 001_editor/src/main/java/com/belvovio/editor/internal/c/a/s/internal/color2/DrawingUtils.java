@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.c.a.s.internal.color2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.binary.records2.ChunkBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.FontFamily2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.EditorFont;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.PlatformFontFamily;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Region2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.ClipRegion;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.StringFormat2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TabStop2;
@@ -149,10 +149,10 @@ public class DrawingUtils {
         return new LongSize(TypeHelper.toUnsignedLong(Double.valueOf(MathHelper.round((point.getWidth() & 4294967295L) / 72f * 25.4f)), 14), TypeHelper.toUnsignedLong(Double.valueOf(MathHelper.round((point.getHeight() & 4294967295L) / 72f * 25.4f)), 14));
     }
 
-    public static float baselineOffset(PointF2 point, String text, Font2 textFormat, int alignment, float uniformScale) {
+    public static float baselineOffset(PointF2 point, String text, EditorFont textFormat, int alignment, float uniformScale) {
         float returnValue = point.getY();
 
-        FontFamily2 family = textFormat.getFamily();
+        PlatformFontFamily family = textFormat.getFamily();
         int fontFacetStyle = textFormat.getStyle();
         int lineSpacing = family.getLineSpacing(fontFacetStyle);
         // Scale from font design units to the font height. For example, a height of 12 with a
@@ -164,7 +164,7 @@ public class DrawingUtils {
         FontFace aspFontData = null;
         FontCache3 fontCache = FontCache3.getInstance();
 
-        aspFontData = fontCache.findFont(textFormat.getFamilyName(), textFormat.getStyle());
+        aspFontData = fontCache.createFont(textFormat.getFamilyName(), textFormat.getStyle());
         if (aspFontData == null) {
             aspFontData = FontManager.getInstance().createFont(textFormat.getFamilyName(), textFormat.getStyle());
         }
@@ -192,7 +192,7 @@ public class DrawingUtils {
         return returnValue;
     }
 
-    public static float horizontalOffset(PointF2 point, String text, Font2 textFormat,
+    public static float horizontalOffset(PointF2 point, String text, EditorFont textFormat,
             RenderContext2 gm, int alignment, float uniformScale) {
         float value = point.getX();
 
@@ -211,7 +211,7 @@ public class DrawingUtils {
         return value;
     }
 
-    public static PointF2 textOffset(PointF2 point, String text, Font2 textFormat,
+    public static PointF2 textOffset(PointF2 point, String text, EditorFont textFormat,
             RenderContext2 gm, int alignment, float uniformScale) {
         // Each offset gets its own copy, so the caller's point is never passed on.
         float x = horizontalOffset(point.copy(), text, textFormat,
@@ -222,7 +222,7 @@ public class DrawingUtils {
         return new PointF2(x, y);
     }
 
-    private static float measureText(String text, RenderContext2 gm, Font2 textFormat) {
+    private static float measureText(String text, RenderContext2 gm, EditorFont textFormat) {
         // Null or empty text, and text made only of zero-width spaces (U+200B), measures as zero
         // width.
         if (StringHelper.isNullOrEmpty(text)) {
@@ -240,23 +240,23 @@ public class DrawingUtils {
             return 0f;
         }
 
-        StringFormat2 tf = new StringFormat2(StringFormat2.getDefault());
+        StringFormat2 tf = new StringFormat2(StringFormat2.getGenericDefault());
         tf.setFormatFlags(tf.getFormatFlags() | 0x800);
 
         TabStop2 ts = new TabStop2(0, text.length());
-        tf.setTabStops(new TabStop2[]{ts});
-        Region2[] edt = gm.measureRanges(text, textFormat, RectangleF2.fromRectangle(Rectangle2.EMPTY).copy(), tf);
+        tf.setMeasurementRanges(new TabStop2[]{ts});
+        ClipRegion[] edt = gm.createTextOutlines(text, textFormat, RectangleF2.fromBounds(Rectangle2.getEmpty()).copyRect(), tf);
 
         // Only the first measured region is used. If no region comes back, the width is 0.
         if (edt.length > 0) {
-            RectangleF2 measure = edt[0].getBounds(gm).copy();
+            RectangleF2 measure = edt[0].getBounds(gm).copyRect();
 
             if (measure.getSize().isEmpty()) {
                 // The range has no measured size, so take the width from the string measure
-                SizeF2 estimateSize = gm.measureString(
+                SizeF2 estimateSize = gm.measureTextInRect(
                         text,
                         textFormat,
-                        new PointF2(), tf).getSize();
+                        new PointF2(), tf);
 
                 if (estimateSize.isEmpty()) {
                     // Thrown when neither the range measure nor the string measure gives a size.

@@ -1,16 +1,15 @@
 package com.belvovio.editor.internal.c.a.s.internal.font3;
 
-import com.belvovio.editor.internal.c.a.s.internal.gdi2.RecordType;
+import com.belvovio.editor.internal.c.a.s.internal.gdi2.EmfRecordType2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.bmp2.LongSize;
-import com.belvovio.editor.internal.c.a.s.internal.structures.RectangleL;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
-import com.belvovio.editor.internal.c.a.s.ms.System.IntHelper;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 
 /**
  * Header fields of an EMF file. Equality and hash cover every field, while isValid looks only at
@@ -18,9 +17,9 @@ import com.belvovio.editor.internal.c.a.s.ms.System.IntHelper;
  */
 public class EmfHeader extends FontStructure
 {
-    private RectangleL bounds = new RectangleL();
+    private com.belvovio.editor.internal.bmp2.Rectangle2 bounds = new com.belvovio.editor.internal.bmp2.Rectangle2();
 
-    private RectangleL frame = new RectangleL();
+    private com.belvovio.editor.internal.bmp2.Rectangle2 frame = new com.belvovio.editor.internal.bmp2.Rectangle2();
 
     private int recordSignature = (Integer) TypeHelper.createDefaultRaw(int.class);
 
@@ -48,22 +47,22 @@ public class EmfHeader extends FontStructure
 
     private LongSize millimeters = new LongSize();
 
-    public final RectangleL getBounds()
+    public final com.belvovio.editor.internal.bmp2.Rectangle2 getBounds()
     {
         return bounds;
     }
 
-    public final void setBounds(RectangleL value)
+    public final void setBounds(com.belvovio.editor.internal.bmp2.Rectangle2 value)
     {
         bounds = value;
     }
 
-    public final RectangleL getFrame()
+    public final com.belvovio.editor.internal.bmp2.Rectangle2 getFrame()
     {
         return frame;
     }
 
-    public final void setFrame(RectangleL value)
+    public final void setFrame(com.belvovio.editor.internal.bmp2.Rectangle2 value)
     {
         frame = value;
     }
@@ -195,12 +194,14 @@ public class EmfHeader extends FontStructure
     public final Rectangle2 computeFrameBounds()
     {
         // order the frame edges so that the rectangle is not inverted
-        Rectangle2 rect = getFrame().toRectangle().normalize();
+        Rectangle2 rect = getFrame().toRectangle();
+        rect.normalize();
         // Left and top receive the larger coordinates here, so the correct edge order depends on
         // the trailing normalize call.
-        com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 norm = com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2.fromLTRB(MathHelper.max(rect.getLeft(), rect.getRight()),
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 norm = com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2.fromLeftTopRightBottom(MathHelper.max(rect.getLeft(), rect.getRight()),
             MathHelper.max(rect.getTop(), rect.getBottom()),
-            MathHelper.min(rect.getLeft(), rect.getRight()), MathHelper.min(rect.getTop(), rect.getBottom())).normalize();
+            MathHelper.min(rect.getLeft(), rect.getRight()), MathHelper.min(rect.getTop(), rect.getBottom()));
+        norm.normalize();
 
         // scale the bounds of the metafile to match the device
         float top = scaleCoordinate((int)device.getHeight(), (int)getMillimeters().getHeight(), norm.getTop());
@@ -230,7 +231,7 @@ public class EmfHeader extends FontStructure
     @Override
     public String toString()
     {
-        return StringHelper.format("[Bonds: {0}, Frame: {1}, RecordSignature: {2}, Version: {3}, Bytes: {4}, Records: {5}, Handles: {6}, Reserved: {7}, NDesription: {8}, OffDescription: {9}, NPalEntries: {10}, Device: {11}, Millimeters: {12}]", bounds, frame, EnumFormatter.offset(RecordType.class, recordSignature), version, bytes, records, handles, reserved, nDescription, offDescription, nPalEntries, device, millimeters);
+        return StringHelper.format("[Bonds: {0}, Frame: {1}, RecordSignature: {2}, Version: {3}, Bytes: {4}, Records: {5}, Handles: {6}, Reserved: {7}, NDesription: {8}, OffDescription: {9}, NPalEntries: {10}, Device: {11}, Millimeters: {12}]", bounds, frame, EnumFormatter.format(EmfRecordType2.class, recordSignature), version, bytes, records, handles, reserved, nDescription, offDescription, nPalEntries, device, millimeters);
     }
 
     /**
@@ -275,8 +276,8 @@ public class EmfHeader extends FontStructure
         result = (result * 397) ^ (int)version;
         result = (result * 397) ^ (int)bytes;
         result = (result * 397) ^ (int)records;
-        result = (result * 397) ^ IntHelper.hash(handles);
-        result = (result * 397) ^ IntHelper.hash(reserved);
+        result = (result * 397) ^ Int32Helper.hash(handles);
+        result = (result * 397) ^ Int32Helper.hash(reserved);
         result = (result * 397) ^ (int)nDescription;
         result = (result * 397) ^ (int)offDescription;
         result = (result * 397) ^ (int)nPalEntries;

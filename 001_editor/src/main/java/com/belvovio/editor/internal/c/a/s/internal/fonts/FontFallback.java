@@ -5,7 +5,6 @@ import com.belvovio.editor.internal.c.a.s.internal.fontsources.FontSource2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.EditorFont;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PlatformFontFamily;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
-import com.belvovio.editor.internal.c.a.s.internal.unicode.CodePointChecks;
 
 import java.awt.Font;
 
@@ -276,7 +275,8 @@ public class FontFallback {
             // The loop steps one char at a time, so a surrogate pair is checked as a whole code
             // point and then its low surrogate again on its own. Empty text gives true.
             int codePoint = text.codePointAt(i);
-            if (CodePointChecks.isRestricted(codePoint)) {
+            char[] chars = Character.toChars(codePoint);
+            if (Font.textRequiresLayout(chars, 0, chars.length)) {
                 return false;
             }
         }

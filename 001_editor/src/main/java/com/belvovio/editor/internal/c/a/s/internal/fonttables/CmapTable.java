@@ -45,7 +45,7 @@ public class CmapTable extends FontTable {
 			if ((format & 0xFFFF) > 6) {
 				reader.readUInt16();
 			}
-			com.belvovio.editor.internal.c.a.s.internal.cmap.CmapTable subtable = null;
+			com.belvovio.editor.internal.font.cmap.CmapSubtable subtable = null;
 			// Only formats 2, 4, 6 and 10 are parsed; other formats are skipped without error.
 			switch(format) {
 			case 2:
@@ -90,18 +90,18 @@ public class CmapTable extends FontTable {
 	/**
 	 * Returns an empty array, never null, when no subtable was kept for the pair.
 	 */
-	public final com.belvovio.editor.internal.c.a.s.internal.cmap.CmapTable[] getSubtables(int platformId, int encodingId)
+	public final com.belvovio.editor.internal.font.cmap.CmapSubtable[] getSubtables(int platformId, int encodingId)
 	{
 		String key = makeKey(platformId, encodingId);
 		if (!subtables.containsKey(key)) {
-			return new com.belvovio.editor.internal.c.a.s.internal.cmap.CmapTable[0];
+			return new com.belvovio.editor.internal.font.cmap.CmapSubtable[0];
 		}
 		CmapSubtableRecord[] records = (CmapSubtableRecord[])((List)subtables.lookup(key)).toArray(new CmapSubtableRecord[0]);
-		List list = new List<com.belvovio.editor.internal.c.a.s.internal.cmap.CmapTable>();
+		List list = new List<com.belvovio.editor.internal.font.cmap.CmapSubtable>();
 		for (CmapSubtableRecord record : records) {
 			list.addItem(record.subtable);
 		}
-		return (com.belvovio.editor.internal.c.a.s.internal.cmap.CmapTable[])list.toArray(new com.belvovio.editor.internal.c.a.s.internal.cmap.CmapTable[0]);
+		return (com.belvovio.editor.internal.font.cmap.CmapSubtable[])list.toArray(new com.belvovio.editor.internal.font.cmap.CmapSubtable[0]);
 	}
 
 	/**
@@ -109,11 +109,11 @@ public class CmapTable extends FontTable {
 	 */
 	public final CharMap mapCharacter(HorizontalMetrics metrics)
 	{
-		com.belvovio.editor.internal.c.a.s.internal.cmap.CmapTable subtable = findBestSubtable();
+		com.belvovio.editor.internal.font.cmap.CmapSubtable subtable = findBestSubtable();
 		if (subtable != null) {
 			return subtable.createCharMap(metrics);
 		}
-		com.belvovio.editor.internal.c.a.s.internal.cmap.CmapTable fallbackSubtable = findAnySubtable();
+		com.belvovio.editor.internal.font.cmap.CmapSubtable fallbackSubtable = findAnySubtable();
 		if (fallbackSubtable != null) {
 			return fallbackSubtable.createCharMap(metrics);
 		}
@@ -125,9 +125,9 @@ public class CmapTable extends FontTable {
 	 * 10 and 4, are appended. The result is the first entry, which depends on the key iteration
 	 * order when no Windows 0 or 1 entry is seen. Returns null when nothing qualifies.
 	 */
-	public final com.belvovio.editor.internal.c.a.s.internal.cmap.CmapTable findBestSubtable()
+	public final com.belvovio.editor.internal.font.cmap.CmapSubtable findBestSubtable()
 	{
-		List list = new List<com.belvovio.editor.internal.c.a.s.internal.cmap.CmapTable>();
+		List list = new List<com.belvovio.editor.internal.font.cmap.CmapSubtable>();
 		boolean found = false;
 		Iterator<String> keysIterator = subtables.getKeys().iterator();
 		try {
@@ -137,7 +137,7 @@ public class CmapTable extends FontTable {
 				try {
 					while (recordsIterator.hasNext()) {
 						CmapSubtableRecord record = (CmapSubtableRecord) recordsIterator.next();
-						com.belvovio.editor.internal.c.a.s.internal.cmap.CmapTable candidate = record.subtable;
+						com.belvovio.editor.internal.font.cmap.CmapSubtable candidate = record.subtable;
 						switch (candidate.getPlatformId()) {
 							case 0: list.addItem(candidate); break;
 							case 2: list.addItem(candidate); break;
@@ -175,7 +175,7 @@ public class CmapTable extends FontTable {
 			}
 		}
 		if (list.size() > 0) {
-			return (com.belvovio.editor.internal.c.a.s.internal.cmap.CmapTable)list.get_Item(0);
+			return (com.belvovio.editor.internal.font.cmap.CmapSubtable)list.get_Item(0);
 		}
 		return null;
 
@@ -184,7 +184,7 @@ public class CmapTable extends FontTable {
 	/**
 	 * Returns the first subtable of the first non-empty group in iteration order, or null.
 	 */
-	public final com.belvovio.editor.internal.c.a.s.internal.cmap.CmapTable findAnySubtable()
+	public final com.belvovio.editor.internal.font.cmap.CmapSubtable findAnySubtable()
 	{
 		Iterator dictionaryIterator = subtables.iterator();
 		try {
@@ -227,6 +227,6 @@ public class CmapTable extends FontTable {
 		public int platformId;
 		public int encodingId;
 		public int format;
-		public com.belvovio.editor.internal.c.a.s.internal.cmap.CmapTable subtable;
+		public com.belvovio.editor.internal.font.cmap.CmapSubtable subtable;
 	}
 }

@@ -4,9 +4,8 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.collections2.IDictionary2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.io2.PlatformInfo;
-import com.belvovio.editor.internal.c.a.s.internal.text2.CharHelper;
-import com.belvovio.editor.internal.c.a.s.internal.text2.DictionaryFactory;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
+import com.belvovio.editor.internal.util.DictionaryFactory;
 import com.belvovio.editor.internal.text2.PlatformCategory;
 import com.belvovio.editor.internal.text2.SystemFontDirectories;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
@@ -82,7 +81,7 @@ public class FontFinder extends FontLookup {
 		// Keyed by file path, so a file reached through more than one folder is listed once.
 		IDictionary2 fonts = DictionaryFactory.createDictionary();
 		for (String dir : fontFolders) {
-			if (CharHelper.isNullOrEmpty(dir)) {
+			if (StringHelper.isNullOrEmpty(dir)) {
 				collectFolderFonts(dir, isRecursive, fonts);
 				if (PlatformCategory.getPlatformCategory() == 0) {
 					String[] systemFolders = SystemFontDirectories.getInstance().getFontDirectories();
@@ -119,12 +118,12 @@ public class FontFinder extends FontLookup {
 	private static void collectFolderFonts(String dir, boolean isRecursive, IDictionary2 fonts)
 	{
 		try {
-			String[] directories = PlatformInfo.getFiles(dir);
+			String[] directories = Directory.getFiles(dir);
 			for (String fontDir : directories) {
 				fonts.set(fontDir, fontDir);
 			}
 			if (isRecursive) {
-				String[] subfolders = PlatformInfo.getSubdirectories(dir);
+				String[] subfolders = Directory.getDirectories(dir);
 				for (String subfolder : subfolders) {
 					collectFolderFonts(subfolder, true, fonts);
 				}

@@ -332,7 +332,7 @@ public abstract class ImageBase implements IDisposable, DeepCloneable
         // The multi-frame parameter (value 18) decides whether the encoder and streams stay open
         // after this call. They are then needed by saveFrame and appendFrame.
         this.multiFrame = this.isMultiFrame(encoderParams);
-        ImageCodec2 encoderHelper = ImageCodec2.createForFormatInfo(encoder.getOrigin().getInfo());
+        ImageCodec2 encoderHelper = ImageCodec2.createForFormatInfo(new ImageFormat2(encoder.getOrigin()));
         encoderHelper.setSequenceMode(multiFrame);
         try
         {
@@ -387,10 +387,10 @@ public abstract class ImageBase implements IDisposable, DeepCloneable
             format = ImageFormat2.getPng();
         }
 
-        DocumentInfo2 bitmapCodecInfo = ImageCodec2.getWriterInfo(ImageCodec2.idForFormatInfo(format).getInfo());
+        DocumentInfo2 bitmapCodecInfo = ImageCodec2.getWriterInfo(ImageCodec2.idForFormatInfo(format).copy());
         // Only the public saveToStream path throws when the writer found does not belong to the
         // requested format. File saves skip the check.
-        if (throwException && bitmapCodecInfo != null && !bitmapCodecInfo.getOrigin().equals(ImageCodec2.idForFormatInfo(format).getInfo()))
+        if (throwException && bitmapCodecInfo != null && !bitmapCodecInfo.getOrigin().equals(ImageCodec2.idForFormatInfo(format).copy()))
         {
             throw new ArgumentNullException("codec not found (" + format.getGuid().toString() + ") codec=" + bitmapCodecInfo.getLabel() + ":" + bitmapCodecInfo.getCreated());
         }
@@ -608,7 +608,7 @@ public abstract class ImageBase implements IDisposable, DeepCloneable
                 // A parameter matches when its source is parameterId7 and its size equals the
                 // wanted value. A null item throws even after an earlier match, because the loop
                 // scans every item.
-                if (param.getSource().equals(EncoderParameterId.parameterId7) && param.getSize() == type)
+                if (param.getSource().equals(EncoderParameterId.parameter292266fc) && param.getSize() == type)
                 {
                     result = true;
                 }

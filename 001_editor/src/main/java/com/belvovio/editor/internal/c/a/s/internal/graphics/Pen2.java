@@ -178,7 +178,7 @@ public final class Pen2 implements IDisposable, DeepCloneable, java.awt.Stroke, 
      */
     public Pen2(Color2 color)
     {
-        this(color.toPaint(), 1);
+        this(new BitmapSurface(color), 1);
     }
 
     /**
@@ -193,7 +193,7 @@ public final class Pen2 implements IDisposable, DeepCloneable, java.awt.Stroke, 
      */
     public Pen2(Color2 color, float width)
     {
-        this(new BitmapSurface(color.toPaint()), width);
+        this(new BitmapSurface(color), width);
     }
 
     /**
@@ -326,7 +326,7 @@ public final class Pen2 implements IDisposable, DeepCloneable, java.awt.Stroke, 
     {
         if (src instanceof BitmapSurface)
         {
-            return ((BitmapSurface) src).getPaint();
+            return new BitmapSurface(((BitmapSurface) src).getColor());
         }
 
         if (src instanceof SymbolPaint)
@@ -358,7 +358,7 @@ public final class Pen2 implements IDisposable, DeepCloneable, java.awt.Stroke, 
             return ((SymbolPaint) src).getPrimary();
         }
 
-        return Color2.ArgbConstants.getDefault();
+        return Color2.getEmpty();
     }
 
     /**
@@ -385,7 +385,7 @@ public final class Pen2 implements IDisposable, DeepCloneable, java.awt.Stroke, 
 
         // Stored as a BitmapSurface without unwrapping, so getPaint reads the color back through
         // extractPaint.
-        this.brush = new BitmapSurface(value.toPaint());
+        this.brush = new BitmapSurface(value);
     }
 
     /**
@@ -1251,10 +1251,10 @@ public final class Pen2 implements IDisposable, DeepCloneable, java.awt.Stroke, 
         // The antialiased path uses a width of at least 1. Otherwise, a width below 1 becomes 1
         // unless clampAlpha is set and the width is at least 0. With clampAlpha, 0.4 stays 0.4 and
         // -2 becomes 1. Without it, 0.4 becomes 1.
-        return antialias ? StrokeFactory.createSimpleStroke(this.getWidth() >= 1 ? this.getWidth() : 1, this.getStartCap(),
+        return antialias ? StrokeFactory.create(this.getWidth() >= 1 ? this.getWidth() : 1, this.getStartCap(),
             this.getEndCap(), localLineJoin,
             this.getMiterLimit(), dashes, this.getDashOffset(), localTransform, prepressTransform, phase)
-            : StrokeFactory.createStroke((!(this.getWidth() >= 1) && (!clampAlpha || !(this.getWidth() >= 0))) ? 1 : this.getWidth(),
+            : StrokeFactory.create((!(this.getWidth() >= 1) && (!clampAlpha || !(this.getWidth() >= 0))) ? 1 : this.getWidth(),
                 this.getStartCap(),
                 this.getEndCap(), localLineJoin,
                 this.getMiterLimit(), dashes, this.getDashOffset(), localDashCap, localTransform, prepressTransform, phase, group);

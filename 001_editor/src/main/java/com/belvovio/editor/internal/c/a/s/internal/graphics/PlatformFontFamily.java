@@ -54,7 +54,7 @@ public final class PlatformFontFamily implements Cloneable
 	*/
 	public static PlatformFontFamily[] getAllFamilies()
 	{
-		return fontProvider.getFamilies();
+		return fontProvider.getFontFamilies();
 	}
 	/** 
 	 Retrieves a <see cref="PlatformFontFamily" /> object that
@@ -147,7 +147,7 @@ public final class PlatformFontFamily implements Cloneable
 		// Any failure, such as an unknown language, falls back to the plain family name.
 		try
 		{
-			Locale loc = BindingContext.toLocale(new BindingContext(language));
+			Locale loc = BindingContext.toLocale(BindingContext.getCultureInfo(language));
 			return fonts[0].getFamily(loc);
 		}
 		catch (Exception ex)
@@ -233,7 +233,7 @@ public final class PlatformFontFamily implements Cloneable
 		// Follows the alias chain until a lookup succeeds or an alias maps a name to itself.
 		while (true)
 		{
-			font = this.fontSource.getFontCache().getFonts(name);
+			font = this.fontSource.getCatalog().getFonts(name);
 			if (font != null)
 			{
 				break;
@@ -299,7 +299,7 @@ public final class PlatformFontFamily implements Cloneable
 
 		if (fontInfo == null)
 		{
-			fontInfo = this.fontSource.getFontCache().getFontInfo(this.getFamilyName(),
+			fontInfo = this.fontSource.getCatalog().resolveEntry(this.getFamilyName(),
 				style);
 			this.glyphMetricsCache.put(style, fontInfo);
 		}
@@ -309,7 +309,7 @@ public final class PlatformFontFamily implements Cloneable
 
 	private FontFaceSet getFontFace()
 	{
-		return this.fontSource.getFontCache().getFontFaceSet(this.getFamilyName());
+		return this.fontSource.getCatalog().resolveDescriptor(this.getFamilyName());
 	}
 	/** 
 	 Gets the cell ascent metric for this font.

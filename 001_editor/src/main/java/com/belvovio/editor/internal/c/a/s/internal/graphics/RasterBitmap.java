@@ -7,7 +7,6 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.FileNotFoundException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.IOException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.metadata.ResourceKeys;
-import com.belvovio.editor.internal.imageio.CodecRegistry;
 import com.belvovio.editor.internal.imageio.ImageCodec2;
 import com.belvovio.editor.internal.io2.FileStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
@@ -22,9 +21,9 @@ import com.belvovio.editor.internal.imaging3.ResourceArray;
 import com.belvovio.editor.internal.drawing5.ColorConverter2;
 import com.belvovio.editor.internal.drawing5.GraphicsHelper;
 import com.belvovio.editor.internal.drawing5.ImageUtils;
-import com.belvovio.editor.internal.c.a.s.internal.colorspaces.ColorSpace2;
+import com.belvovio.editor.internal.c.a.s.internal.colorspace.CmykColorSpace;
 import com.belvovio.editor.internal.c.a.s.internal.deferred.DeferredImage;
-import com.belvovio.editor.internal.c.a.s.internal.factory.BitmapFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colormodel.BufferedImageFactory2;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -111,7 +110,7 @@ public final class RasterBitmap extends ImageBase {
     }
 
     RasterBitmap(SeekableStream stream, boolean useHandlerForJpeg, ImageFormat2 format) {
-        loadImage(new MemoryCacheImageInputStream(CodecRegistry.toInputStream(stream)), format);
+        loadImage(new MemoryCacheImageInputStream(stream.toInputStream()), format);
     }
 
     RasterBitmap(String filename, boolean useHandlerForJpeg, ImageFormat2 format) {
@@ -124,7 +123,7 @@ public final class RasterBitmap extends ImageBase {
                 // A missing file is reported as an invalid argument that names the file.
                 throw new ArgumentException("Parameter value is not valid <" + filename + ">");
             }
-            loadImage(new MemoryCacheImageInputStream(CodecRegistry.toInputStream(stream)), format);
+            loadImage(new MemoryCacheImageInputStream(stream.toInputStream()), format);
         }
         finally {
             // The file stream is closed whether loadImage returns or throws.
@@ -158,7 +157,7 @@ public final class RasterBitmap extends ImageBase {
         if ((long) width * height >= Integer.MAX_VALUE) {
             throw new ArgumentException("Parameter is not valid.");
         }
-        return BitmapFactory.create(width, height, pixelFormat, toHandlerForJpeg);
+        return BufferedImageFactory2.createImageWithFlag(width, height, pixelFormat, toHandlerForJpeg);
     }
 
     /**
@@ -232,10 +231,10 @@ public final class RasterBitmap extends ImageBase {
 
     private boolean tryLoadRaw(MemoryCacheImageInputStream inputStream) {
         try {
-            ImageFile rawImage = new ImageFile(SeekableStream.fromJava(CodecRegistry.toJavaStream(inputStream)));
+            ImageFile rawImage = new ImageFile(SeekableStream.fromJava(com.belvovio.editor.internal.c.a.ms.System.Drawing.Image.ImageInputStreamToInputStream(inputStream)));
             int width = rawImage.getWidth32();
             int height = rawImage.getHeight20();
-            BufferedImage image = BitmapFactory.create(width, height, 2498570);
+            BufferedImage image = BufferedImageFactory2.createImage(width, height, 2498570);
             replaceFrame(new ImageFrame(image, null, ImageFormat2.getMemoryBmp(),
                     GraphicsHelper.getScaleX(), GraphicsHelper.getScaleY(), FrameDimension2.getPage()), false);
             RenderContext2
@@ -286,7 +285,7 @@ public final class RasterBitmap extends ImageBase {
                 || writer.getFormatInfo().equals(ImageFormat2.getJpeg())
                 || writer.getFormatInfo().equals(ImageFormat2.getPng())) {
 
-            writer.setInput(randomAccessStream);
+            writer.setInput3(randomAccessStream);
         } else {
             writer.setInput3(imageStream);
         }
@@ -329,11 +328,11 @@ public final class RasterBitmap extends ImageBase {
         // Both branches return a newly created image of format 2498570. Only a size change goes
         // through ImageConverter; the same size is redrawn at 0,0.
         if (resize) {
-            BufferedImage image = BitmapFactory.create(width, height, 2498570);
+            BufferedImage image = BufferedImageFactory2.createImage(width, height, 2498570);
             new ImageConverter().convert((BufferedImage) original.getFrame().getImage2(), image);
             return image;
         } else {
-            BufferedImage image = BitmapFactory.create(width, height, 2498570);
+            BufferedImage image = BufferedImageFactory2.createImage(width, height, 2498570);
             Graphics2D g = image.createGraphics();
             g.drawImage(original.getFrame().getImage2(), 0, 0, null);
             g.dispose();
@@ -517,11 +516,12 @@ public final class RasterBitmap extends ImageBase {
         }
 
         // Handle partial copy and pixel format conversion:
-        return ImageUtils.copyRegion(new RasterBitmap(srcFrame), dstPixelFormat, Rectangle2.round(srcRectangle)).getFrame();
+        return ImageUtils.copyRegion(new RasterBitmap(srcFrame), dstPixelFormat, Rectangle2.round(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2(srcRectangle.getX(), srcRectangle.getY(), srcRectangle.getWidth(), srcRectangle.getHeight()))).getFrame();
     }
 
     private ImageFrame cropFrame(RectangleF2 srcRectangle, ImageFrame srcFrame) {
-        BufferedImage image = CodecRegistry.cropImage((BufferedImage) srcFrame.getImage2(), (int)srcRectangle.getX(), (int) srcRectangle.getY(), (int) srcRectangle.getWidth(), (int) srcRectangle.getHeight());
+        BufferedImage source = (BufferedImage) srcFrame.getImage2();
+        BufferedImage image = new BufferedImage(source.getColorModel(), source.getSubimage((int) srcRectangle.getX(), (int) srcRectangle.getY(), (int) srcRectangle.getWidth(), (int) srcRectangle.getHeight()).copyData(null), source.isAlphaPremultiplied(), null);
 
         ImageFrame copiedFrame = srcFrame.cloneFrame(false);
         copiedFrame.setImage2(image);
@@ -687,7 +687,7 @@ public final class RasterBitmap extends ImageBase {
         }
 
         // A ColorSpace2 color space wins over any stored or mapped format.
-        if (colorModel.getColorSpace() instanceof ColorSpace2) {
+        if (colorModel.getColorSpace() instanceof CmykColorSpace) {
             return 8207;
         }
 

@@ -2,7 +2,6 @@ package com.belvovio.editor.internal.c.a.s.internal.graphics2;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.emf2.GraphicsVersionValue;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -77,7 +76,7 @@ public final class GraphicsVersion extends RecordBase
     public String toString()
     {
         // X5 prints the signature as five hex digits, matching its 20 bits.
-        return StringHelper.format("GraphicsVersion: {0}, MetafileSignature: {1:X5}", new Object[] { EnumFormatter.format(GraphicsVersionValue.class, graphicsVersion), Integer.valueOf(metafileSignature) });
+        return StringHelper.format("GraphicsVersion: {0}, MetafileSignature: {1:X5}", new Object[] { EnumFormatter.format(com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.GraphicsVersion.class, graphicsVersion), Integer.valueOf(metafileSignature) });
     }
 
     private boolean sameAs(GraphicsVersion other)

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics.ClipRegion;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.SolidBrush2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.EditorFont;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.FontFamily2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.PlatformFontFamily;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
@@ -128,7 +128,7 @@ public class DeviceContext {
 		// When the surface is a RenderContext2, its own transform is used and the transform and
 		// map-mode fields are not consulted.
 		if (TypeHelper.isInstance(this.surface, RenderContext2.class)) {
-			return ((RenderContext2) this.getSurface()).getTransform();
+			return ((RenderContext2) this.getSurface()).getTransform10();
 		} else {
 			return this.computeMatrix();
 		}
@@ -454,7 +454,7 @@ public class DeviceContext {
 	}
 
 	public final void setWindowOrg(Rectangle2 value) {
-		value.copyTo(windowOrg);
+		value.CloneTo(windowOrg);
 	}
 
 	public final Rectangle2 getViewportOrg() {
@@ -462,7 +462,7 @@ public class DeviceContext {
 	}
 
 	public final void setViewportOrg(Rectangle2 value) {
-		value.copyTo(viewportOrg);
+		value.CloneTo(viewportOrg);
 	}
 
 	public final long getLayout() {
@@ -580,11 +580,11 @@ public class DeviceContext {
 	}
 
 	public final void setWorldMatrix(Size2 value) {
-		value.copyTo(worldMatrix);
+		value.CloneTo(worldMatrix);
 	}
 
 	public final void setPageMatrix(Size2 value) {
-		value.copyTo(pageMatrix);
+		value.CloneTo(pageMatrix);
 	}
 
 	public final ClipRegion getSourceRegion() {
@@ -607,12 +607,12 @@ public class DeviceContext {
 
 
 	public final Rectangle2 getSourceOrigin() {
-		return source.getOrigin();
+		return source.getMatrix();
 	}
 
 	public final void setSourceOrigin(Rectangle2 value) {
 		// A copy is stored, so the caller's rectangle stays independent of the source state.
-		source.setOrigin(value.copy());
+		value.CloneTo(source.getMatrix());
 	}
 
 	public final void setSourceWorld(Matrix2 value) {
@@ -693,9 +693,9 @@ public class DeviceContext {
 			case -2147483634:
 			case -2147483632:
 			case -2147483631:
-				return FontFactory.createFont(FontFamily2.getDefault().getName(), 12, 0);
+				return FontFactory.createFont(PlatformFontFamily.getFallbackFamily().getFamilyName(), 12, 0);
 			case -2147483635:
-				return FontFactory.createFont(FontFamily2.getDefault().getName(), 12, 1);
+				return FontFactory.createFont(PlatformFontFamily.getFallbackFamily().getFamilyName(), 12, 1);
 			case -2147483633:
 				throw new NotImplementedException();
 			case -2147483630:
@@ -710,7 +710,7 @@ public class DeviceContext {
 
 	public final void resetDefaults() {
 		setSourceClip(new ClipRegion());
-		setSourceOrigin(Rectangle2.EMPTY.copy());
+		setSourceOrigin(Rectangle2.getEmpty());
 	}
 
 	public final void applyMapMode() {

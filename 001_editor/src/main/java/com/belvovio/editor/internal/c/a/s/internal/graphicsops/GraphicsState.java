@@ -22,103 +22,103 @@ import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsConte
 public final class GraphicsState
 {
 	/**
-	 * textState and the other settable reference fields stay null until assigned, so readers must
+	 * clipRegion and the other settable reference fields stay null until assigned, so readers must
 	 * handle null.
 	 */
-	private GraphicsPath2 textState;
+	private GraphicsPath2 clipRegion;
 
-	public final GraphicsPath2 getTextState()
+	public final GraphicsPath2 getClipRegion()
 	{
-		return textState;
+		return clipRegion;
 	}
 
-	public final void setTextState(GraphicsPath2 value)
+	public final void setClipRegion(GraphicsPath2 value)
 	{
-		textState = value;
+		clipRegion = value;
 	}
 
-	private long strokeOpacity;
+	private long charExtra;
 
-	public final long getStrokeOpacity()
+	public final long getCharExtra()
 	{
-		return strokeOpacity;
+		return charExtra;
 	}
 
-	public final void setStrokeOpacity(long value)
+	public final void setCharExtra(long value)
 	{
-		strokeOpacity = value;
+		charExtra = value;
 	}
 
-	private long strokeAlpha;
+	private long bkColorRef;
 
-	public final long getStrokeAlpha()
+	public final long getBkColorRef()
 	{
-		return strokeAlpha;
+		return bkColorRef;
 	}
 
-	public final void setStrokeAlpha(long value)
+	public final void setBkColorRef(long value)
 	{
-		strokeAlpha = value;
+		bkColorRef = value;
 	}
 
-	private long depth;
+	private long layout;
 
-	public final long getDepth()
+	public final long getLayout()
 	{
-		return depth;
+		return layout;
 	}
 
-	public final void setDepth(long value)
+	public final void setLayout(long value)
 	{
-		depth = value;
+		layout = value;
 	}
 
-	private long baseline;
+	private long textJustification;
 
-	public final long getBaseline()
+	public final long getTextJustification()
 	{
-		return baseline;
+		return textJustification;
 	}
 
-	public final void setBaseline(long value)
+	public final void setTextJustification(long value)
 	{
-		baseline = value;
+		textJustification = value;
 	}
 
-	private long fillAlpha;
+	private long textSpacing;
 
-	public final long getFillAlpha()
+	public final long getTextSpacing()
 	{
-		return fillAlpha;
+		return textSpacing;
 	}
 
-	public final void setFillAlpha(long value)
+	public final void setTextSpacing(long value)
 	{
-		fillAlpha = value;
+		textSpacing = value;
 	}
 
-	private Pen2 clipState;
+	private Pen2 pen;
 
-	public final Pen2 getClipState()
+	public final Pen2 getPen()
 	{
-		return clipState;
+		return pen;
 	}
 
-	public final void setClipState(Pen2 value)
+	public final void setPen(Pen2 value)
 	{
-		clipState = value;
+		pen = value;
 	}
 
-	private TransformablePaint filter;
+	private TransformablePaint brush;
 
-	public final TransformablePaint getFilter()
+	public final TransformablePaint getBrush()
 	{
-		return filter;
+		return brush;
 	}
 
-	public final void setFilter(TransformablePaint value)
+	public final void setBrush(TransformablePaint value)
 	{
-		filter = value;
+		brush = value;
 	}
 
 	private EditorFont font;
@@ -133,181 +133,201 @@ public final class GraphicsState
 		font = value;
 	}
 
-	private EntryArray resources;
+	private EntryArray palette;
 
-	public final EntryArray getResources()
+	public final EntryArray getPalette()
 	{
-		return resources;
+		return palette;
 	}
 
-	public final void setResources(EntryArray value)
+	public final void setPalette(EntryArray value)
 	{
-		resources = value;
-	}
-
-	/**
-	 * userData accepts any object, so readers must cast what they get back.
-	 */
-	private Object userData;
-
-	public final Object getUserData()
-	{
-		return userData;
-	}
-
-	public final void setUserData(Object value)
-	{
-		userData = value;
-	}
-
-	private ClipRegion pathState;
-
-	public final ClipRegion getPathState()
-	{
-		return pathState;
-	}
-
-	public final void setPathState(ClipRegion value)
-	{
-		pathState = value;
+		palette = value;
 	}
 
 	/**
-	 * fillState is created here and has no getter or setter, so it is never null. Outside code can
-	 * read it only through copyFillStateTo.
+	 * colorSpace accepts any object, so readers must cast what they get back.
 	 */
-	private Rectangle2 fillState = new Rectangle2();
+	private Object colorSpace;
+
+	public final Object getColorSpace()
+	{
+		return colorSpace;
+	}
+
+	public final void setColorSpace(Object value)
+	{
+		colorSpace = value;
+	}
+
+	private ClipRegion sourceClip;
+
+	public final ClipRegion getSourceClip()
+	{
+		return sourceClip;
+	}
+
+	public final void setSourceClip(ClipRegion value)
+	{
+		sourceClip = value;
+	}
+
+	/**
+	 * sourceOrigin is created here and has no getter, so outside code can read it only through
+	 * copySourceOriginTo. The setter keeps the caller's reference, like the others.
+	 */
+	private Rectangle2 sourceOrigin = new Rectangle2();
 
 	/**
 	 * The caller supplies and owns obj. A null obj throws NullPointerException.
 	 */
-	public final void copyFillStateTo(Rectangle2 obj)
+	public final void copySourceOriginTo(Rectangle2 obj)
 	{
-		obj.copyFrom(fillState);
+		sourceOrigin.CloneTo(obj);
 	}
 
-	private ClipRegion clipMask;
-
-	public final ClipRegion getClipMask()
+	public final void setSourceOrigin(Rectangle2 value)
 	{
-		return clipMask;
+		sourceOrigin = value;
 	}
 
-	public final void setClipMask(ClipRegion value)
+	private ClipRegion region;
+
+	public final ClipRegion getRegion()
 	{
-		clipMask = value;
+		return region;
 	}
 
-	private Matrix2 imageState;
-
-	public final Matrix2 getImageState()
+	public final void setRegion(ClipRegion value)
 	{
-		return imageState;
+		region = value;
 	}
 
-	public final void setImageState(Matrix2 value)
+	private Matrix2 transform;
+
+	public final Matrix2 getTransform()
 	{
-		imageState = value;
+		return transform;
+	}
+
+	public final void setTransform(Matrix2 value)
+	{
+		transform = value;
 	}
 
 	/**
-	 * Like the other fields created here, matrixState is never null and has no setter. The getter
+	 * Like the other fields created here, backgroundColor starts non-null; the setter keeps the given reference. The getter
 	 * hands out this live instance, so changes made through it alter this state.
 	 */
-	private Color2 matrixState = new Color2();
+	private Color2 backgroundColor = new Color2();
 
-	public final Color2 getMatrixState()
+	public final Color2 getBackgroundColor()
 	{
-		return matrixState;
+		return backgroundColor;
 	}
 
 	/**
 	 * obj must be non-null. It is filled through obj.copyFrom rather than replaced, so the caller
 	 * keeps its own instance.
 	 */
-	public final void copyMatrixStateTo(Color2 obj)
+	public final void copyBackgroundColorTo(Color2 obj)
 	{
-		obj.copyFrom(matrixState);
+		obj.copyFrom(backgroundColor);
 	}
 
-	private Color2 textMatrix = new Color2();
-
-	public final Color2 getTextMatrix()
+	public final void setBackgroundColor(Color2 value)
 	{
-		return textMatrix;
+		backgroundColor = value;
 	}
 
-	public final void copyTextMatrixTo(Color2 obj)
+	private Color2 textColor = new Color2();
+
+	public final Color2 getTextColor()
 	{
-		obj.copyFrom(textMatrix);
+		return textColor;
+	}
+
+	public final void copyTextColorTo(Color2 obj)
+	{
+		obj.copyFrom(textColor);
+	}
+
+	public final void setTextColor(Color2 value)
+	{
+		textColor = value;
 	}
 
 	/**
-	 * graphicsStack and clipStack are created once and never reassigned. Callers can change them
-	 * only through the returned instance, since there is no setter.
+	 * worldOrigin and windowOrigin are created here; the getters hand out the live instance and the
+	 * setters keep the given reference.
 	 */
-	private Vector2 graphicsStack = new Vector2();
+	private Vector2 worldOrigin = new Vector2();
 
-	public final Vector2 getGraphicsStack()
+	public final Vector2 getWorldOrigin()
 	{
-		return graphicsStack;
+		return worldOrigin;
 	}
 
-	public final void copyGraphicsStackTo(Vector2 obj)
+	public final void copyWorldOriginTo(Vector2 obj)
 	{
-		obj.copyFrom(graphicsStack);
+		worldOrigin.copyTo(obj);
+	}
+
+	public final void setWorldOrigin(Vector2 value)
+	{
+		worldOrigin = value;
 	}
 
 	/**
-	 * lineWidth, dashPhase, renderMode and wordSpacing are int, while most numeric fields here are
+	 * graphicsMode, bkMode, textAlign and polyFill are int, while most numeric fields here are
 	 * long. All values are stored as given, with no range check.
 	 */
-	private int lineWidth;
+	private int graphicsMode;
 
-	public final int getLineWidth()
+	public final int getGraphicsMode()
 	{
-		return lineWidth;
+		return graphicsMode;
 	}
 
-	public final void setLineWidth(int value)
+	public final void setGraphicsMode(int value)
 	{
-		lineWidth = value;
+		graphicsMode = value;
 	}
 
-	private int dashPhase;
+	private int bkMode;
 
-	public final int getDashPhase()
+	public final int getBkMode()
 	{
-		return dashPhase;
+		return bkMode;
 	}
 
-	public final void setDashPhase(int value)
+	public final void setBkMode(int value)
 	{
-		dashPhase = value;
+		bkMode = value;
 	}
 
-	private long streamOffset;
+	private long mapMode;
 
-	public final long getStreamOffset()
+	public final long getMapMode()
 	{
-		return streamOffset;
+		return mapMode;
 	}
 
-	public final void setStreamOffset(long value)
+	public final void setMapMode(long value)
 	{
-		streamOffset = value;
+		mapMode = value;
 	}
 
-	private long bufferLength;
+	private long ropMode;
 
-	public final long getBufferLength()
+	public final long getRopMode()
 	{
-		return bufferLength;
+		return ropMode;
 	}
 
-	public final void setBufferLength(long value)
+	public final void setRopMode(long value)
 	{
-		bufferLength = value;
+		ropMode = value;
 	}
 
 	private float miterLimit;
@@ -322,183 +342,198 @@ public final class GraphicsState
 		miterLimit = value;
 	}
 
-	private long charSpacing;
+	private long colorSpaceHandle;
 
-	public final long getCharSpacing()
+	public final long getColorSpaceHandle()
 	{
-		return charSpacing;
+		return colorSpaceHandle;
 	}
 
-	public final void setCharSpacing(long value)
+	public final void setColorSpaceHandle(long value)
 	{
-		charSpacing = value;
+		colorSpaceHandle = value;
 	}
 
-	private int renderMode;
+	private int textAlign;
 
-	public final int getRenderMode()
+	public final int getTextAlign()
 	{
-		return renderMode;
+		return textAlign;
 	}
 
-	public final void setRenderMode(int value)
+	public final void setTextAlign(int value)
 	{
-		renderMode = value;
+		textAlign = value;
 	}
 
-	private int wordSpacing;
+	private int polyFill;
 
-	public final int getWordSpacing()
+	public final int getPolyFill()
 	{
-		return wordSpacing;
+		return polyFill;
 	}
 
-	public final void setWordSpacing(int value)
+	public final void setPolyFill(int value)
 	{
-		wordSpacing = value;
+		polyFill = value;
 	}
 
-	private Rectangle2 fontState = new Rectangle2();
+	private Rectangle2 windowOrg = new Rectangle2();
 
-	public final Rectangle2 getFontState()
+	public final Rectangle2 getWindowOrg()
 	{
-		return fontState;
+		return windowOrg;
 	}
 
-	public final void copyFontStateTo(Rectangle2 obj)
+	public final void copyWindowOrgTo(Rectangle2 obj)
 	{
-		obj.copyFrom(fontState);
+		windowOrg.CloneTo(obj);
 	}
 
-	private Rectangle2 strokeStyle = new Rectangle2();
-
-	public final Rectangle2 getStrokeStyle()
+	public final void setWindowOrg(Rectangle2 value)
 	{
-		return strokeStyle;
+		windowOrg = value;
 	}
 
-	public final void copyStrokeStyleTo(Rectangle2 obj)
+	private Rectangle2 viewportOrg = new Rectangle2();
+
+	public final Rectangle2 getViewportOrg()
 	{
-		obj.copyFrom(strokeStyle);
+		return viewportOrg;
 	}
 
-	private long flatness;
-
-	public final long getFlatness()
+	public final void copyViewportOrgTo(Rectangle2 obj)
 	{
-		return flatness;
+		viewportOrg.CloneTo(obj);
 	}
 
-	public final void setFlatness(long value)
+	public final void setViewportOrg(Rectangle2 value)
 	{
-		flatness = value;
+		viewportOrg = value;
 	}
 
-	private long lineJoin;
+	private long paletteHandle;
 
-	public final long getLineJoin()
+	public final long getPaletteHandle()
 	{
-		return lineJoin;
+		return paletteHandle;
 	}
 
-	public final void setLineJoin(long value)
+	public final void setPaletteHandle(long value)
 	{
-		lineJoin = value;
+		paletteHandle = value;
 	}
 
-	private long dashOffset;
+	private long penHandle;
 
-	public final long getDashOffset()
+	public final long getPenHandle()
 	{
-		return dashOffset;
+		return penHandle;
 	}
 
-	public final void setDashOffset(long value)
+	public final void setPenHandle(long value)
 	{
-		dashOffset = value;
+		penHandle = value;
 	}
 
-	private long textLeading;
+	private long brushHandle;
 
-	public final long getTextLeading()
+	public final long getBrushHandle()
 	{
-		return textLeading;
+		return brushHandle;
 	}
 
-	public final void setTextLeading(long value)
+	public final void setBrushHandle(long value)
 	{
-		textLeading = value;
+		brushHandle = value;
 	}
 
-	private Vector2 clipStack = new Vector2();
+	private long fontHandle;
 
-	public final Vector2 getClipStack()
+	public final long getFontHandle()
 	{
-		return clipStack;
+		return fontHandle;
 	}
 
-	public final void copyClipStackTo(Vector2 obj)
+	public final void setFontHandle(long value)
 	{
-		obj.copyFrom(clipStack);
+		fontHandle = value;
 	}
 
-	private TextMetric blendMode;
+	private Vector2 windowOrigin = new Vector2();
 
-	public final TextMetric getBlendMode()
+	public final Vector2 getWindowOrigin()
 	{
-		return blendMode;
+		return windowOrigin;
 	}
 
-	public final void setBlendMode(TextMetric value)
+	public final void copyWindowOriginTo(Vector2 obj)
 	{
-		blendMode = value;
+		windowOrigin.copyTo(obj);
 	}
 
-	private long alpha;
-
-	public final long getAlpha()
+	public final void setWindowOrigin(Vector2 value)
 	{
-		return alpha;
+		windowOrigin = value;
 	}
 
-	public final void setAlpha(long value)
+	private TextMetric stateDevice;
+
+	public final TextMetric getStateDevice()
 	{
-		alpha = value;
+		return stateDevice;
 	}
 
-	private LongPoint softMask;
-
-	public final LongPoint getSoftMask()
+	public final void setStateDevice(TextMetric value)
 	{
-		return softMask;
+		stateDevice = value;
 	}
 
-	public final void setSoftMask(LongPoint value)
+	private long polyFillMode;
+
+	public final long getPolyFillMode()
 	{
-		softMask = value;
+		return polyFillMode;
 	}
 
-	private ObjectTable pageContent;
-
-	public final ObjectTable getPageContent()
+	public final void setPolyFillMode(long value)
 	{
-		return pageContent;
+		polyFillMode = value;
 	}
 
-	public final void setPageContent(ObjectTable value)
+	private LongPoint colorMap;
+
+	public final LongPoint getColorMap()
 	{
-		pageContent = value;
+		return colorMap;
 	}
 
-	private GraphicsContext2 pattern;
-
-	public final GraphicsContext2 getPattern()
+	public final void setColorMap(LongPoint value)
 	{
-		return pattern;
+		colorMap = value;
 	}
 
-	public final void setPattern(GraphicsContext2 value)
+	private ObjectTable objectTable;
+
+	public final ObjectTable getObjectTable()
 	{
-		pattern = value;
+		return objectTable;
+	}
+
+	public final void setObjectTable(ObjectTable value)
+	{
+		objectTable = value;
+	}
+
+	private GraphicsContext2 transformator;
+
+	public final GraphicsContext2 getTransformator()
+	{
+		return transformator;
+	}
+
+	public final void setTransformator(GraphicsContext2 value)
+	{
+		transformator = value;
 	}
 }

@@ -20,7 +20,7 @@ public class ObjectState {
         secondaryList = new ClipRegion();
         tertiaryList = new Matrix2();
         auxList = new ClipRegion();
-        matrix = Rectangle2.EMPTY.copy();
+        matrix = Rectangle2.getEmpty();
     }
 
     private com.belvovio.editor.internal.render.metafile.RenderSettings owner;
@@ -50,7 +50,7 @@ public class ObjectState {
     }
 
     public final void copyMatrixTo(Rectangle2 value) {
-        value.copyFrom(matrix);
+        matrix.CloneTo(value);
     }
 
     /**

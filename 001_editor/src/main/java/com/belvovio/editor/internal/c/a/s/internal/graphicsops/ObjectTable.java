@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.graphicsops;
 
 import com.belvovio.editor.internal.bmp2.DibImage;
 import com.belvovio.editor.internal.bmp2.MetafileHeader;
-import com.belvovio.editor.internal.common.api.shared.internal.diagnostics.Debug;
+import com.belvovio.editor.internal.c.a.ms.System.Diagnostics.Debug;
 import com.belvovio.editor.internal.c.a.s.internal.font3.ColorPalette2;
 import com.belvovio.editor.internal.c.a.s.internal.font3.EmfBrush;
 import com.belvovio.editor.internal.c.a.s.internal.font3.EmfPen;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.s.internal.font3.LogFont;
 import com.belvovio.editor.internal.c.a.s.internal.color2.CopyableObject;
 import com.belvovio.editor.internal.metafile.records9.ImageRecord;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.common.api.shared.ms.System.InvariantConverter;
+import com.belvovio.editor.internal.c.a.s.ms.System.InvariantConverter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -45,7 +45,7 @@ public class ObjectTable {
         if ((index & 0xffffffffL) < entries.length)
             entries[(int)index] = new ObjectEntry(value);
         else
-            Debug.write(StringHelper.concat(new String[]{"Invalid object index >= object table size. Index=", InvariantConverter.toString(index)}));
+            Debug.write(StringHelper.concat(new String[]{"Invalid object index >= object table size. Index=", InvariantConverter.toInvariantString(index)}));
     }
 
     /**
@@ -69,25 +69,25 @@ public class ObjectTable {
                 deviceContext.setBrushHandle(index);
             }
             else if (TypeHelper.isInstance2(value, MetafileHeader.class) || TypeHelper.isInstance2(value, ImageRecord.class)){
-                unmarkObject(deviceContext.getPenIndex());
-                deviceContext.setPenIndex(index);
+                unmarkObject(deviceContext.getColorSpaceHandle());
+                deviceContext.setColorSpaceHandle(index);
             }
             else if (TypeHelper.isInstance2(value, ColorPalette2.class)){
-                unmarkObject(deviceContext.getBrushIndex());
-                deviceContext.setBrushIndex(index);
-            }
-            else if (TypeHelper.isInstance2(value, EmfPen.class) || TypeHelper.isInstance2(value, EmfPen2.class)){
-                unmarkObject(deviceContext.getFontHandle());
-                deviceContext.setFontHandle(index);
-            }
-            else if (TypeHelper.isInstance2(value, LogFont.class)){
                 unmarkObject(deviceContext.getPaletteHandle());
                 deviceContext.setPaletteHandle(index);
+            }
+            else if (TypeHelper.isInstance2(value, EmfPen.class) || TypeHelper.isInstance2(value, EmfPen2.class)){
+                unmarkObject(deviceContext.getPenHandle());
+                deviceContext.setPenHandle(index);
+            }
+            else if (TypeHelper.isInstance2(value, LogFont.class)){
+                unmarkObject(deviceContext.getFontHandle());
+                deviceContext.setFontHandle(index);
             }
 
         }
         else
-            Debug.write(StringHelper.concat(new String[]{"Invalid object index >= object table size. Index=", InvariantConverter.toString(index)}));
+            Debug.write(StringHelper.concat(new String[]{"Invalid object index >= object table size. Index=", InvariantConverter.toInvariantString(index)}));
     }
 
     // Predefined handles have the high bit set; they are stored as unsigned 32-bit values.
@@ -113,8 +113,8 @@ public class ObjectTable {
             case -2147483641:
             case -2147483640:
             {
-                unmarkObject(deviceContext.getFontHandle());
-                deviceContext.setFontHandle(index & 0xffffffffL);
+                unmarkObject(deviceContext.getPenHandle());
+                deviceContext.setPenHandle(index & 0xffffffffL);
                 break;
             }
             case -2147483638:
@@ -125,14 +125,14 @@ public class ObjectTable {
             case -2147483632:
             case -2147483631:
             {
-                unmarkObject(deviceContext.getPaletteHandle());
-                deviceContext.setPaletteHandle(index & 0xffffffffL);
+                unmarkObject(deviceContext.getFontHandle());
+                deviceContext.setFontHandle(index & 0xffffffffL);
                 break;
             }
             case -2147483633:
             {
-                unmarkObject(deviceContext.getBrushIndex());
-                deviceContext.setBrushIndex(index & 0xffffffffL);
+                unmarkObject(deviceContext.getPaletteHandle());
+                deviceContext.setPaletteHandle(index & 0xffffffffL);
                 break;
             }
             default:
@@ -142,24 +142,24 @@ public class ObjectTable {
 
     public final void releaseObject(long index, com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext deviceContext){
         if ((index & 0xffffffffL) < entries.length && (index & 0xffffffffL) > 0){
-            // Only a marked entry can clear a slot. Only the first match in this order (font,
-            // brush, palette, brush index, pen) is reset to 0.
-            if (entries[(int)index] != null && entries[(int)index].isMarked() && index == deviceContext.getFontHandle())
-                deviceContext.setFontHandle(0);
+            // Only a marked entry can clear a slot. Only the first match in this order (pen,
+            // brush, font, palette, color space) is reset to 0.
+            if (entries[(int)index] != null && entries[(int)index].isMarked() && index == deviceContext.getPenHandle())
+                deviceContext.setPenHandle(0);
             else if (entries[(int)index] != null && entries[(int)index].isMarked() && index == deviceContext.getBrushHandle())
                 deviceContext.setBrushHandle(0);
+            else if (entries[(int)index] != null && entries[(int)index].isMarked() && index == deviceContext.getFontHandle())
+                deviceContext.setFontHandle(0);
             else if (entries[(int)index] != null && entries[(int)index].isMarked() && index == deviceContext.getPaletteHandle())
                 deviceContext.setPaletteHandle(0);
-            else if (entries[(int)index] != null && entries[(int)index].isMarked() && index == deviceContext.getBrushIndex())
-                deviceContext.setBrushIndex(0);
-            else if (entries[(int)index] != null && entries[(int)index].isMarked() && index == deviceContext.getPenIndex())
-                deviceContext.setPenIndex(0);
+            else if (entries[(int)index] != null && entries[(int)index].isMarked() && index == deviceContext.getColorSpaceHandle())
+                deviceContext.setColorSpaceHandle(0);
 
             // The entry is dropped whether or not it was marked or selected.
             entries[(int)index] = null;
         }
         else
-            Debug.write(StringHelper.concat(new String[]{"Invalid object index >= object table size. Index=", InvariantConverter.toString(index)}));
+            Debug.write(StringHelper.concat(new String[]{"Invalid object index >= object table size. Index=", InvariantConverter.toInvariantString(index)}));
     }
 
     /**

@@ -9,7 +9,7 @@ public abstract class StateOperator
 	public static boolean needsHandling(EmfRecord2 obj, DeviceContext dc)
 	{
 		// records whose source kind is neither 5 nor 4 are always handled
-		if (obj.getSource().getKind() != 5 && obj.getSource().getKind() != 4)
+		if (obj.getSource().getValue() != 5 && obj.getSource().getValue() != 4)
 		{
 			return true;
 		}

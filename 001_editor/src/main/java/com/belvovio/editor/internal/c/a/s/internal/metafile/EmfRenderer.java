@@ -8,9 +8,9 @@ import com.belvovio.editor.internal.c.a.s.internal.elements.CompositeElement;
 import com.belvovio.editor.internal.c.a.s.internal.lt.EmfImage2;
 import com.belvovio.editor.internal.c.a.s.internal.lt.PaletteImage;
 import com.belvovio.editor.internal.c.a.s.internal.errors.RenderException;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.graphics3.EmfRecordContext;
-import com.belvovio.editor.internal.c.a.s.internal.graphics3.RecordContext;
+import com.belvovio.editor.internal.graphics3.GraphicsRenderer;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.metafile2.MetafileReader;
 import com.belvovio.editor.internal.c.a.s.internal.nodes3.ElementIterator;
@@ -156,7 +156,7 @@ public final class EmfRenderer extends Metafile
         if (header != null)
         {
             // Packs the tab high part above 12 bits: high 2, low 5 gives 8197.
-            return (header.getTabs().getHigh() << 12) + header.getTabs().getLow();
+            return (header.getTabs().getHighBits() << 12) + header.getTabs().getLowBits();
         }
 
         // Used when no ParagraphSettings leads the first CompositeElement.
@@ -230,7 +230,7 @@ public final class EmfRenderer extends Metafile
     /// <summary>
     /// Gets the bounds.
     /// </summary>
-    public Rectangle2 getBounds()
+    public Rectangle2 getBounds2()
     {
         return new Rectangle2(this.getHeader().bounds.x, this.getHeader().bounds.y, this.getHeader().bounds.width, this.getHeader().bounds.height);
     }
@@ -263,7 +263,7 @@ public final class EmfRenderer extends Metafile
     /// <param name="context">Current context.</param>
     /// <param name="transform">Additional transformation.</param>
     /// <returns>Result render state.</returns>
-    private EmfRecordContext createRenderState(RenderContext context, AffineTransform transform)
+    private EmfRecordContext createRenderState(RenderContext2 context, AffineTransform transform)
     {
         AffineTransform elementTransform = this.createScaleTransform();
         if (transform == null)
@@ -282,7 +282,7 @@ public final class EmfRenderer extends Metafile
 
 
     @Override
-    public Iterator<MetafileRecord> beginPlayback(RenderContext context)
+    public Iterator<MetafileRecord> beginPlayback(RenderContext2 context)
     {
         // Must be called before playRecord and endPlayback, which use the stored state and
         // iterator.
@@ -292,7 +292,7 @@ public final class EmfRenderer extends Metafile
     }
 
     @Override
-    public void endPlayback(RenderContext context)
+    public void endPlayback(RenderContext2 context)
     {
         // Flushes pending state, then clears the fields so playRecord cannot reuse them.
         this.renderState.applyRenderingState();
@@ -301,7 +301,7 @@ public final class EmfRenderer extends Metafile
     }
 
     @Override
-    public void playRecord(int index, MetafileRecord record, RenderContext context)
+    public void playRecord(int index, MetafileRecord record, RenderContext2 context)
     {
         // Ignores the index and context arguments; the shared iterator and state from
         // beginPlayback are used.
@@ -309,10 +309,10 @@ public final class EmfRenderer extends Metafile
     }
 
     @Override
-    public void play(RenderContext context, AffineTransform transform) throws RenderException
+    public void play(RenderContext2 context, AffineTransform transform) throws RenderException
     {
         // Unlike beginPlayback, the given transform is used without the EMF scale transform.
-        RecordContext renderState = new EmfRecordContext(context, Matrix2.wrap(transform));
+        GraphicsRenderer renderState = new EmfRecordContext(context, Matrix2.wrap(transform));
         ElementIterator iterator = this.records.createIterator();
         int recordIndex = 0;
         try

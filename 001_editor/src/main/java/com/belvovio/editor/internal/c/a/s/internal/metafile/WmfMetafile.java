@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.s.internal.nodes3.ContainerIterator;
 import com.belvovio.editor.internal.c.a.s.internal.nodes3.ElementContainer;
 import com.belvovio.editor.internal.c.a.s.internal.nodes3.ElementIterator;
 import com.belvovio.editor.internal.wmf.WmfReader;
-import com.belvovio.editor.internal.c.a.s.internal.elements.ElementBase;
+import com.belvovio.editor.internal.c.a.s.internal.records4.RecordBase;
 import com.belvovio.editor.internal.c.a.s.internal.errors.RenderException;
 import com.belvovio.editor.internal.c.a.s.internal.reflection.Constants;
 import com.belvovio.editor.internal.drawing5.GraphicsHelper;
@@ -314,15 +314,15 @@ public final class WmfMetafile extends Metafile {
         if (reader.getHeader() == null)
             throw new RenderException("Not WMF metafile");
         this.records = new ElementContainer(reader.getHeader(), reader.getPlaceableHeader());
-        ElementBase record = null;
+        RecordBase record = null;
         // a record with function 0 ends the metafile
         do {
             // A null record also stops reading. The function-0 record is appended before the loop
             // ends.
             record = reader.readRecord();
             if (record != null)
-                this.records.append(record);
-        } while (record != null && record.getFunction() != 0);
+                this.records.add(record);
+        } while (record != null && record.getRecordType() != 0);
         this.records.finish();
         // The renderer is chosen only after the container is finished.
         this.chooseRenderer();
@@ -357,7 +357,7 @@ public final class WmfMetafile extends Metafile {
         this.bounds = null;
         if (this.hasPalette()) {
             this.pixelBounds = this.getFrame().bounds;
-            this.unitScale = this.getFrame().dpi;
+            this.unitScale = this.getFrame().unitsPerInch;
             // From here on, defaultBounds is the same object as the frame bounds.
             this.defaultBounds = this.pixelBounds;
         } else if (this.records.getRegion() != null) {
