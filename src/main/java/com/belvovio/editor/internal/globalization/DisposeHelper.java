@@ -1,7 +1,9 @@
 package com.belvovio.editor.internal.globalization;
 
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GC;
+
 /**
- * Both methods ignore their input and have empty bodies.
+ * write and flush ignore their input and have empty bodies.
  */
 public class DisposeHelper
 {
@@ -12,5 +14,11 @@ public class DisposeHelper
     
     public static void flush()
     {
+    }
+
+    /** GC.SuppressFinalize: marks the object as needing no finalization. */
+    public static void suppressFinalize(Object obj)
+    {
+        GC.suppressFinalize(obj);
     }
 }

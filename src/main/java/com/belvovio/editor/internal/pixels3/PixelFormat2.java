@@ -175,6 +175,16 @@ public class PixelFormat2
 	}
 
 	/**
+	 * Gets the number of bytes one pixel takes, rounded up to a whole byte.
+	 * 
+	 * @return The number of bytes per pixel.
+	 */
+	public final int getBytesPerPixel()
+	{
+		return (bitsPerPixel + 7) / 8;
+	}
+
+	/**
 	 * Gets the number of channels in the format.
 	 * 
 	 * @return The number of channels in the format.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.apng;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageSaveException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageSaveException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.tiff.TiffRational;
 import com.belvovio.editor.internal.c.a.i.imageoptions.ApngOptions;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeE
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.zlib.stream.Crc32;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.loading.PixelLoaderWrapper;
+import com.belvovio.editor.internal.c.a.i.internal.loaders.PixelLoaderWrapper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.pngsettings.PngDataStream;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.arrays;
 
-import com.belvovio.editor.internal.vendor.ported.lib.internal.metadata.TypeUtils;
+import com.belvovio.editor.internal.shaded.lib.imaging.internal.lang.TypeUtils;
 
 public final class ArrayFactories {
 	private ArrayFactories() {
@@ -8,7 +8,7 @@ public final class ArrayFactories {
 
 	public static ArrayFactory forType(Class<?> elementType) {
 		// The primitive checks below run on the normalized type, not the one passed in.
-		elementType = TypeUtils.normalizeType(elementType);
+		elementType = TypeUtils.resolveElementClass(elementType);
 		if (!elementType.isPrimitive())
 			return new ObjectArrayFactory(elementType);
 

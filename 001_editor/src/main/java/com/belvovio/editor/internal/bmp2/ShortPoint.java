@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.bmp2;
 import com.belvovio.editor.internal.c.a.s.internal.color2.CopyableObject;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Int16Helper;
+import com.belvovio.editor.internal.dotnet.System.Int16Helper;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -68,6 +68,6 @@ public class ShortPoint extends CopyableObject
     public int hashCode() {
         // Combines the helper hashes of x and y with multiply-by-397 and xor. Equal points always
         // hash the same.
-        return Int16Helper.getHashCode(this.x) * 397 ^ Int16Helper.getHashCode(this.y);
+        return Int16Helper.hashCodeOf(this.x) * 397 ^ Int16Helper.hashCodeOf(this.y);
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.geometry;
 
-import com.belvovio.editor.internal.core.graphics.engine.internal.region.Region2;
+import com.belvovio.editor.internal.c.a.e.internal.region.Region2;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 
 /**
@@ -49,7 +49,7 @@ public class MarginOffsets {
      * Region built from the midpoint of the offset corners at {@code marginX, marginY},
      * the midpoint of those corners moved by {@code val, width}, and the first corner.
      */
-    public Region2.RegionSide computeCorners(float marginX, float marginY, float val, float width) {
+    public Region2.RegionSide sideOf(float marginX, float marginY, float val, float width) {
         float marginPt0X = marginX + offsetX1;
         float marginPt0Y = marginY + offsetY1;
         float marginPt1X = marginX + offsetX2;
@@ -59,7 +59,7 @@ public class MarginOffsets {
         float marginPt3X = marginX + val + offsetX2;
         float marginPt3Y = marginY + width + offsetY2;
 
-        return Region2.fromPoints(
+        return Region2.sideOf(
                 new FloatPoint((marginPt0X + marginPt1X) / 2, (marginPt0Y + marginPt1Y) / 2),
                 new FloatPoint((marginPt2X + marginPt3X) / 2, (marginPt2Y + marginPt3Y) / 2),
                 new FloatPoint(marginPt0X, marginPt0Y)

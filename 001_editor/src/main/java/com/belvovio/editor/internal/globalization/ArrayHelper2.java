@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.globalization;
 
-import com.belvovio.editor.internal.shared.dotnet.runtime.internal.collections.DefaultComparers;
+import com.belvovio.editor.internal.common.platform.dotnet.internal.collections.Comparer2;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.e.system.Comparison;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
@@ -22,7 +23,7 @@ public final class ArrayHelper2 {
         // Returns the index of a match. Otherwise it returns the bitwise complement of the
         // insertion point. For example, ~2 == -3 means value belongs at index 2.
         if (comparator == null) {
-            comparator = DefaultComparers.DEFAULT_COMPARATOR;
+            comparator = Comparer2.getDefault();
         }
         int lo = index;
         int hi = index + length - 1;
@@ -112,7 +113,7 @@ public final class ArrayHelper2 {
         }
         int endIndex = startIndex - count + 1;
         for (int i = startIndex; i >= endIndex; i--) {
-            if (ObjectUtils.referenceOrEquals(value, array[i])) {
+            if (ObjectExtensions.referenceOrEquals(value, array[i])) {
                 return i;
             }
         }

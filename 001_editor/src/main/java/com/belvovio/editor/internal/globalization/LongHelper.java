@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.globalization;
 
-import com.belvovio.editor.internal.common.port.runtime.internal.numbers.ParsingHelper;
+import com.belvovio.editor.internal.dotnet.System.Int64Helper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
 import com.belvovio.editor.internal.c.a.e.system.IFormatProvider;
 
 public final class LongHelper
@@ -13,6 +14,8 @@ public final class LongHelper
 
 	public static long parseLong(String value, int provider, IFormatProvider fmt)
 	{
-		return ParsingHelper.parse(value, provider, fmt);
+		// Int64.Parse(s, style, provider); the provider is handed on with the same getFormat contract.
+		IFormatProvider2 formatProvider = (fmt == null || fmt instanceof IFormatProvider2) ? (IFormatProvider2) fmt : fmt::getFormat;
+		return Int64Helper.parse(value, provider, formatProvider);
 	}
 }

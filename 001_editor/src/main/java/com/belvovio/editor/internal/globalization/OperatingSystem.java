@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.globalization;
 
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
@@ -116,7 +117,7 @@ public class OperatingSystem implements DeepCloneable
 				}
 			}
 
-			if (StringUtils2.isNullOrEmpty(this.extraInfo))
+			if (StringHelper.isNullOrEmpty(this.extraInfo))
 			{
 				this.cachedName = cookedName + this.version.toString();
 			}

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.globalization;
 
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
 /**
@@ -34,7 +35,7 @@ final class OrdinalStringComparer extends StringComparerBase
         if (ignoreCase)
             return compareStrings(s1, s2) == 0;
         else
-            return StringUtils2.equalsStrings(s1, s2);
+            return StringHelper.equalsOrdinal(s1, s2);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.globalization;
 
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.core.ported.dotnet.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 
@@ -61,10 +61,10 @@ public abstract class StringComparerBase implements IGenericEqualityComparer, Co
 			return false;
 
 		// Only a pair of strings uses the subclass rule; any other pair falls back to x.equals(y).
-		String x0 = TypeConverter.tryCast(x, String.class);
+		String x0 = TypeHelper.tryCast(x, String.class);
 		if (x0 != null)
 		{
-			String y0 = TypeConverter.tryCast(y, String.class);
+			String y0 = TypeHelper.tryCast(y, String.class);
 			if (y0 != null)
 			{
 				return equalsStrings(x0, y0);
@@ -81,7 +81,7 @@ public abstract class StringComparerBase implements IGenericEqualityComparer, Co
 		if (obj == null)
 			throw new ArgumentNullException("obj");
 
-		String x = TypeConverter.tryCast(obj, String.class);
+		String x = TypeHelper.tryCast(obj, String.class);
 		if (x != null)
 			return hashCodeOf(x);
 

@@ -3,7 +3,8 @@ package com.belvovio.editor.internal.imaging;
 import com.belvovio.editor.internal.globalization.FloatUtils;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.core.lib.engine.internal.runtime.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.dotnet.System.Single;
 
 /**
  * Represents affine matrix which defines translation transformation
@@ -83,7 +84,7 @@ public class AffineMatrix {
      */
     @Override
     public boolean equals(Object obj) {
-        return TypeConverter.isInstanceOf(obj, AffineMatrix.class) && isSameMatrix(this, (AffineMatrix) obj);
+        return TypeHelper.isInstanceOf(obj, AffineMatrix.class) && isSameMatrix(this, (AffineMatrix) obj);
     }
 
     /**
@@ -139,12 +140,12 @@ public class AffineMatrix {
     @Override
     public String toString() {
         return StringHelper.format("{0}, {1}, {2}, {3}, {4}, {5}",
-                new Object[]{TypeConverter.floatToString(m11),
-                TypeConverter.floatToString(m12),
-                TypeConverter.floatToString(m21),
-                TypeConverter.floatToString(m22),
-                TypeConverter.floatToString(offsetX),
-                TypeConverter.floatToString(offsetY)});
+                new Object[]{Single.toText(m11),
+                Single.toText(m12),
+                Single.toText(m21),
+                Single.toText(m22),
+                Single.toText(offsetX),
+                Single.toText(offsetY)});
     }
 
     private void computeTransformType() {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging;
 
 import com.belvovio.editor.internal.c.a.e.internal.streams.StreamWrapper;
-import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.ms.core.resources.ResourcesLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.core.resources.ResourcesLoader;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.awt.color.ICC_Profile;
@@ -19,11 +19,11 @@ public class IccProfileLoader {
     public static StreamWrapper loadSrgbProfile() {
         // 1000 is ColorSpace.CS_sRGB; the profile's byte data is wrapped in an in-memory stream.
         ICC_Profile dc = ICC_Profile.getInstance(1000);
-        Stream stream = Stream.fromInputStream(new ByteArrayInputStream(dc.getData()));
+        Stream stream = Stream.fromJava(new ByteArrayInputStream(dc.getData()));
         return new StreamWrapper(stream);
     }
 
     private static Stream openResource(String resourceName) {
-        return ResourcesLoader.getResourceStream("System.Drawing", resourceName);
+        return ResourcesLoader.loadResource("System.Drawing", resourceName);
     }
 }

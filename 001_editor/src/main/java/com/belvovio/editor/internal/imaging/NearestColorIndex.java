@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging;
 
-import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.conversion.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
@@ -53,7 +53,7 @@ public class NearestColorIndex {
             // therefore always replaces it, and -1 is never returned.
             int distance = 768;
             int bestIndex = -1;
-            Iterator iterator = candidates.entryIterator();
+            Iterator iterator = candidates.iterator();
 
             try {
                 // Ties keep the earlier candidate in iteration order; alpha plays no part.
@@ -66,7 +66,7 @@ public class NearestColorIndex {
                     }
                 }
             } finally {
-                if (TypeConverter.isInstance(iterator, IDisposable.class)) {
+                if (TypeHelper.isInstance(iterator, IDisposable.class)) {
                     ((IDisposable)iterator).dispose();
                 }
 

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 /**
  * Represents a stream with its zero position (origin) shifted to the position the wrapped stream had on creation.
  */
-public class OffsetStream extends Graphics2 {
+public class OffsetStream extends DisposableObject2 {
 	private final Stream stream;
 	private final boolean leaveOpen;
 	private final long origin;

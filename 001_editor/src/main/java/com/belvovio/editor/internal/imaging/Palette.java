@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.imaging;
 
 import com.belvovio.editor.internal.c.a.e.internal.codec2.FilterSource;
 import com.belvovio.editor.internal.c.a.e.internal.util.ArrayHelper2;
-import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.palettes.TransparentColorIndex;
+import com.belvovio.editor.internal.c.a.e.internal.util.CachedNearestColorIndex;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 public final class Palette implements FilterSource {
@@ -20,7 +20,7 @@ public final class Palette implements FilterSource {
 
     /**
      * The index type is chosen once. Any entry with alpha other than 255 selects
-     * TransparentColorIndex, and all-opaque entries select NearestColorIndex. An empty array
+     * the alpha-aware CachedNearestColorIndex, and all-opaque entries select NearestColorIndex. An empty array
      * counts as all-opaque, so NearestColorIndex rejects it.
      */
     private void init(int[] entries, boolean alphaIndexed) {
@@ -38,7 +38,7 @@ public final class Palette implements FilterSource {
             }
         }
 
-        this.indexer = fullyOpaque ? new NearestColorIndex(entries) : new TransparentColorIndex(entries);
+        this.indexer = fullyOpaque ? new NearestColorIndex(entries) : new CachedNearestColorIndex(entries);
         // The array is kept by reference; getFilterTypes hands out a copy.
         this.entries = entries;
         this.alphaIndexed = alphaIndexed;
@@ -51,7 +51,7 @@ public final class Palette implements FilterSource {
 
     @Override
     public int[] getFilterTypes() {
-        int[] array = ArrayHelper2.createIntArray(this.entries.length);
+        int[] array = ArrayHelper2.newIntArray(this.entries.length);
         System.arraycopy(this.entries, 0, array, 0, this.entries.length);
         return array;
     }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging;
 
-import com.belvovio.editor.internal.bundled.lib.mail.internal.conversion.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -23,10 +23,10 @@ public class PixelFormat2
         // e.g. "...CMYK, used channels: 8,8,8,8".
         this.name = StringHelper.concat(this.name, StringHelper.concat(new String[] { formatName, ", used channels: " }));
         for (int i = 0; i < this.channelBits.length; ++i) {
-            this.name = StringHelper.concat(this.name, TypeConverter.toString(this.channelBits[i]));
+            this.name = StringHelper.concat(this.name, StringHelper.toText(this.channelBits[i]));
             // A separator goes only between widths, so no trailing comma follows the last one.
             if (i < this.channelBits.length - 1) {
-                this.name = StringHelper.concat(this.name, TypeConverter.toString(','));
+                this.name = StringHelper.concat(this.name, StringHelper.toText(','));
             }
         }
     }
@@ -97,7 +97,7 @@ public class PixelFormat2
     @Override
     public boolean equals(final Object o) {
         boolean b = false;
-        if (TypeConverter.isInstance(o, PixelFormat2.class)) {
+        if (TypeHelper.isInstance(o, PixelFormat2.class)) {
             // Only names are compared. Two formats with the same name and channel widths are equal
             // even when bitsPerPixel or colorType differ.
             b = StringHelper.equals(((PixelFormat2)o).name, this.name);

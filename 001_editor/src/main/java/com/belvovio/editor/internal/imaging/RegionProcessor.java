@@ -24,7 +24,7 @@ public abstract class RegionProcessor extends ImageEncoder {
     }
 
     public Rectangle2 getBounds() {
-        verifyNotDisposed();
+        throwIfDisposed();
         return new Rectangle2(Point2.getEmpty().copy(), getSize().copy());
     }
 
@@ -54,7 +54,7 @@ public abstract class RegionProcessor extends ImageEncoder {
     }
 
     public Size2 getSize() {
-        verifyNotDisposed();
+        throwIfDisposed();
         return new Size2(getWidth(), getHeight());
     }
 
@@ -70,10 +70,10 @@ public abstract class RegionProcessor extends ImageEncoder {
     }
 
     @Override
-    protected void releaseManagedResources() {
+    protected void releaseManaged() {
         parent = null;
         colorModel = null;
-        super.releaseManagedResources();
+        super.releaseManaged();
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.jpeg;
 
 import com.belvovio.editor.internal.ported.imaging.core.internal.tifferrors.TiffTagException;
-import com.belvovio.editor.internal.shaded.thirdparty.graphics.internal.conversion.TypeConverter;
+import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.imaging.ImageBase;

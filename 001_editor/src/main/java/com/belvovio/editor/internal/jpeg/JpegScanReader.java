@@ -1,9 +1,10 @@
 package com.belvovio.editor.internal.jpeg;
 
-import com.belvovio.editor.internal.helpers.TypeConverter;
+import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.imaging.OffsetStream;
-import com.belvovio.editor.internal.markers.JpegMarker;
+import com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutils.JpegMarker;
 import com.belvovio.editor.internal.c.a.e.system.Enum;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Reads a JPEG byte stream through a 4096-byte window and finds markers and restart markers
@@ -261,7 +262,7 @@ public class JpegScanReader
         while (code == 0);
 
         // Codes not defined in JpegMarker come back as 1, the same value as a read failure.
-        if (!Enum.isDefinedAny(TypeConverter.enumType(JpegMarker.class), TypeConverter.box((byte) code)))
+        if (!Enum.isDefinedAny(TypeHelper.getTypeInfo(JpegMarker.class), TypeConverter.box((byte) code)))
         {
             return 1;
         }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.jpeg;
 import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.DeflateException;
 import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.StreamStateException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.helpers.TypeConverter;
+import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 
 /** JPEG scan header (SOS segment). */
 public class ScanHeader {

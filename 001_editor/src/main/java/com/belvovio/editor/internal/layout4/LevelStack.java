@@ -61,7 +61,7 @@ final class LevelStack {
             }
         }
         if (list.getCount() > 0) {
-            list.sort();
+            list.sortValues();
             return list.toArray();
         }
 

@@ -11,7 +11,7 @@ class RtfToken
 	final boolean matchesChar(char c)
 	{
 		// A token of type 8 is cast to CharToken, so every type-8 token must be one.
-		return getType() == 8 && ((CharToken)this).getChar() == c;
+		return getType() == 8 && ((CharToken)this).getValue() == c;
 	}
 	
 	final boolean isEnd()

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.layout4.internal.HandlerInput;
+import com.belvovio.editor.internal.support.internal.BinaryWriter;
 
 /**
  * Callback whose handle method may throw any checked exception, which callers must propagate or
@@ -8,5 +8,5 @@ import com.belvovio.editor.internal.layout4.internal.HandlerInput;
  */
 interface ThrowingHandler
 {
-	public void handle(HandlerInput input) throws Exception;
+	public void handle(BinaryWriter input) throws Exception;
 }

@@ -30,12 +30,12 @@ class ArchiveEntry extends Struct
         __dst.compressedSize = compressedSize;
         // Times and extra are copied into the destination's own instances, so the two entries
         // never share them. This entry's fields must not be null here.
-        createdTime.cloneTo(__dst.createdTime);
-        accessedTime.cloneTo(__dst.accessedTime);
-        modifiedTime.cloneTo(__dst.modifiedTime);
+        createdTime.copyTo(__dst.createdTime);
+        accessedTime.copyTo(__dst.accessedTime);
+        modifiedTime.copyTo(__dst.modifiedTime);
         __dst.uncompressedSize = uncompressedSize;
         __dst.versionMadeBy = versionMadeBy;
-        extra.cloneTo(__dst.extra);
+        extra.copyTo(__dst.extra);
         __dst.localHeaderOffset = localHeaderOffset;
         __dst.diskOffset = diskOffset;
     }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization.LineSeparator;
 
-public class AsposeException extends com.belvovio.editor.internal.shaded.lib.mail.system.exceptions.Exception
+public class AsposeException extends com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception
 {
     private Object errorDetails;
     private final String separator = StringDecoder.decode(new byte[]{});

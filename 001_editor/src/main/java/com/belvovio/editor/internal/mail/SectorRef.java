@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.globalization.Base64Codec;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.globalization.LongHelper;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
@@ -38,7 +38,7 @@ class SectorRef extends Struct {
 
 	// Bit 1 of the reference.
 	public final boolean hasFlag() {
-		return Base64Codec.toBoolean(Long.valueOf((value & 2L) >> 1));
+		return HexParser.toBoolean(Long.valueOf((value & 2L) >> 1));
 	}
 
 	public final boolean isNull() {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.metafile2;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageLoadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.MetaObject;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

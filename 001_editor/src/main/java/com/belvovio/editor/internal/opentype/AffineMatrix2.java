@@ -124,8 +124,7 @@ public class AffineMatrix2 implements DeepCloneable {
 	@Override
 	public final Object deepClone()
 	{
-		// The clone is built from ArrayHelper.copyOf of the elements rather than from the array
-		// itself.
-		return new AffineMatrix2(ArrayHelper.copyOf(this.elements));
+		// The clone is built from a copy of the elements rather than from the array itself.
+		return new AffineMatrix2(this.elements.clone());
 	}
 }// class AffineMatrix2

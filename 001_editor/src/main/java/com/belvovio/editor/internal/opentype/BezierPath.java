@@ -1,7 +1,5 @@
 package com.belvovio.editor.internal.opentype;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.core.ported.presentation.ms.System.BufferCopy;
 
 /**
  * Contours use TrueType conventions. The low 16 bits of endIndices hold each contour's last point
@@ -77,12 +75,12 @@ public class BezierPath extends BinaryDecoderFactory
 		copyObj.smooth = new boolean[smooth.length];
 		copyObj.closed = new boolean[closed.length];
 
-		BufferCopy.copyBytes(ArrayHelper2.wrap(endIndices), 0, ArrayHelper2.wrap(copyObj.endIndices), 0, endIndices.length * 2);
-		BufferCopy.copyBytes(ArrayHelper2.wrap(onCurve), 0, ArrayHelper2.wrap(copyObj.onCurve), 0, onCurve.length);
-		BufferCopy.copyBytes(ArrayHelper2.wrap(xs), 0, ArrayHelper2.wrap(copyObj.xs), 0, xs.length * 8);
-		BufferCopy.copyBytes(ArrayHelper2.wrap(ys), 0, ArrayHelper2.wrap(copyObj.ys), 0, ys.length * 8);
-		BufferCopy.copyBytes(ArrayHelper2.wrap(smooth), 0, ArrayHelper2.wrap(copyObj.smooth), 0, smooth.length);
-		BufferCopy.copyBytes(ArrayHelper2.wrap(closed), 0, ArrayHelper2.wrap(copyObj.closed), 0, closed.length);
+		System.arraycopy(endIndices, 0, copyObj.endIndices, 0, endIndices.length);
+		System.arraycopy(onCurve, 0, copyObj.onCurve, 0, onCurve.length);
+		System.arraycopy(xs, 0, copyObj.xs, 0, xs.length);
+		System.arraycopy(ys, 0, copyObj.ys, 0, ys.length);
+		System.arraycopy(smooth, 0, copyObj.smooth, 0, smooth.length);
+		System.arraycopy(closed, 0, copyObj.closed, 0, closed.length);
 
 		copyObj.pointCount = pointCount;
 		copyObj.count = count;
@@ -129,14 +127,14 @@ public class BezierPath extends BinaryDecoderFactory
 						startX = xs[endIndices[c] & 0xFFFF];
 						startY = ys[endIndices[c] & 0xFFFF];
 
-						decoder.getState().add(new BaseGeometry(startX, startY));
+						decoder.getState().addTransform(new Point2D2(startX, startY));
 						--j;
 					}
 					else
 					{
 						startX = xs[j];
 						startY = ys[j];
-						decoder.getState().add(new BaseGeometry(startX, startY));
+						decoder.getState().addTransform(new Point2D2(startX, startY));
 					}
 					startPixelFlag = true;
 					continue;
@@ -172,7 +170,7 @@ public class BezierPath extends BinaryDecoderFactory
 						switch (segmentLength)
 						{
 							case 0:
-								decoder.getState().add(new PointD3(xs[endPointIndex], ys[endPointIndex]));
+								decoder.getState().addTransform(new PointD3(xs[endPointIndex], ys[endPointIndex]));
 								// Continuing the outer loop increments j past the end point just
 								// drawn, so that point is not drawn twice.
 								continue contour;
@@ -181,7 +179,7 @@ public class BezierPath extends BinaryDecoderFactory
 								// One off-curve point Q between P0 and P2 becomes a cubic with
 								// controls at P0+2/3(Q-P0) and P2+2/3(Q-P2). For example, (0,0),
 								// (3,3), (6,0) give (2,2), (4,2), (6,0).
-								decoder.getState().add(new AffineMatrix(
+								decoder.getState().addTransform(new AffineMatrix(
 									(xs[segmentStart] + 2 * xs[prevIndex + 1]) / 3,
 									(ys[segmentStart] + 2 * ys[prevIndex + 1]) / 3,
 									(2 * xs[prevIndex + 1] + xs[endPointIndex]) / 3,
@@ -193,7 +191,7 @@ public class BezierPath extends BinaryDecoderFactory
 							case 2:
 								// Two off-curve points B and C between A and D become one cubic
 								// with controls (4B-A)/3 and (4C-D)/3.
-								decoder.getState().add(new AffineMatrix(
+								decoder.getState().addTransform(new AffineMatrix(
 									(-xs[segmentStart] + 4 * xs[prevIndex + 1]) / 3,
 									(-ys[segmentStart] + 4 * ys[prevIndex + 1]) / 3,
 									(4 * xs[prevIndex + 2] - xs[endPointIndex]) / 3,
@@ -205,21 +203,21 @@ public class BezierPath extends BinaryDecoderFactory
 							case 3:
 								// Three off-curve points become three cubics joined at the
 								// midpoints of neighbouring off-curve points, for example (B+C)/2.
-								decoder.getState().add(new AffineMatrix(
+								decoder.getState().addTransform(new AffineMatrix(
 									(xs[segmentStart] + 2 * xs[prevIndex + 1]) / 3,
 									(ys[segmentStart] + 2 * ys[prevIndex + 1]) / 3,
 									(5 * xs[prevIndex + 1] + xs[prevIndex + 2]) / 6,
 									(5 * ys[prevIndex + 1] + ys[prevIndex + 2]) / 6,
 									(xs[prevIndex + 1] + xs[prevIndex + 2]) / 2,
 									(ys[prevIndex + 1] + ys[prevIndex + 2]) / 2));
-								decoder.getState().add(new AffineMatrix(
+								decoder.getState().addTransform(new AffineMatrix(
 									(xs[prevIndex + 1] + 5 * xs[prevIndex + 2]) / 6,
 									(ys[prevIndex + 1] + 5 * ys[prevIndex + 2]) / 6,
 									(5 * xs[prevIndex + 2] + xs[prevIndex + 3]) / 6,
 									(5 * ys[prevIndex + 2] + ys[prevIndex + 3]) / 6,
 									(xs[prevIndex + 3] + xs[prevIndex + 2]) / 2,
 									(ys[prevIndex + 3] + ys[prevIndex + 2]) / 2));
-								decoder.getState().add(new AffineMatrix(
+								decoder.getState().addTransform(new AffineMatrix(
 									(xs[prevIndex + 2] + 5 * xs[prevIndex + 3]) / 6,
 									(ys[prevIndex + 2] + 5 * ys[prevIndex + 3]) / 6,
 									(2 * xs[prevIndex + 3] + xs[endPointIndex]) / 3,
@@ -233,7 +231,7 @@ public class BezierPath extends BinaryDecoderFactory
 								// point. The first and last cubics follow case 3, and each middle
 								// cubic ends at the midpoint between its point and the next.
 								int lastOffIndex = prevIndex + segmentLength;
-								decoder.getState().add(new AffineMatrix(
+								decoder.getState().addTransform(new AffineMatrix(
 									(xs[segmentStart] + 2 * xs[prevIndex + 1]) / 3,
 									(ys[segmentStart] + 2 * ys[prevIndex + 1]) / 3,
 									(5 * xs[prevIndex + 1] + xs[prevIndex + 2]) / 6,
@@ -242,12 +240,12 @@ public class BezierPath extends BinaryDecoderFactory
 									(ys[prevIndex + 1] + ys[prevIndex + 2]) / 2));
 								for (int k = prevIndex + 2; k <= lastOffIndex - 1; k++)
 								{
-									decoder.getState().add(new AffineMatrix(
+									decoder.getState().addTransform(new AffineMatrix(
 										(xs[k - 1] + 5 * xs[k]) / 6, (ys[k - 1] + 5 * ys[k]) / 6,
 										(5 * xs[k] + xs[k + 1]) / 6, (5 * ys[k] + ys[k + 1]) / 6,
 										(xs[k] + xs[k + 1]) / 2, (ys[k] + ys[k + 1]) / 2));
 								}
-								decoder.getState().add(new AffineMatrix(
+								decoder.getState().addTransform(new AffineMatrix(
 									(xs[lastOffIndex - 1] + 5 * xs[lastOffIndex]) / 6, (ys[lastOffIndex - 1] + 5 * ys[lastOffIndex]) / 6,
 									(2 * xs[lastOffIndex] + xs[endPointIndex]) / 3,
 									(2 * ys[lastOffIndex] + ys[endPointIndex]) / 3,
@@ -259,13 +257,13 @@ public class BezierPath extends BinaryDecoderFactory
 				}
 
 				// On-curve points after the start become straight segments.
-				decoder.getState().add(new PointD3(xs[j], ys[j]));
+				decoder.getState().addTransform(new PointD3(xs[j], ys[j]));
 			}
 
 			prevEndIndex = (endIndices[c] & 0xFFFF);
 			// The contour closes at the point it started from, which was reset at the top of each
 			// contour.
-			decoder.getState().add(new Point2D3(startX, startY));
+			decoder.getState().addTransform(new Point2D3(startX, startY));
 		}
 
 		return decoder;

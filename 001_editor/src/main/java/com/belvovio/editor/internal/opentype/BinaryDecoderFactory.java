@@ -4,7 +4,7 @@ class BinaryDecoderFactory {
     /**
      * Returns a new decoder on every call, so callers never share one.
      */
-    public BinaryDecoder createDecoder() {
-        return new BinaryDecoder();
+    public GlyphStateHolder createDecoder() {
+        return new GlyphStateHolder();
     }
 }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.opentype;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.core.api.shared.ms.System.BufferCopy;
+import com.belvovio.editor.internal.dotnet.System2.BufferCopy;
 import com.belvovio.editor.internal.core.api.shared.ms.System.ByteHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.opentype;
 
-import com.belvovio.editor.internal.core.api.shared.ms.System.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 
 /**
  * Point that can be duplicated with copy and moved in place with translate.

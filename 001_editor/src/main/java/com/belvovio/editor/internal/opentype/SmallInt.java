@@ -23,7 +23,7 @@ public class SmallInt extends ValueObject {
   @Override
   public String toString() {
     // The text depends on the current binding culture.
-    return Int32.toStringFormat(this.value, BindingContext.getCulture());
+    return Int32.toStringProvider(this.value, BindingContext.getCulture());
   }
 
   @Override

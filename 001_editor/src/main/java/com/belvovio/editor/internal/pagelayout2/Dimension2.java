@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pagelayout2;
 
-import com.belvovio.editor.internal.c.a.s.internal.locale.XmlLocale;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class Dimension2 {
@@ -11,7 +11,7 @@ public class Dimension2 {
     /**
      * A fixed en-US locale keeps toString's number format independent of the default locale.
      */
-    private static final XmlLocale culture = new XmlLocale("en-US");
+    private static final BindingContext culture = new BindingContext("en-US");
 
     public Dimension2(float value, int unit) {
         setValue(value);

@@ -36,12 +36,12 @@ public final class ArgbPalette implements Palette {
     }
 
     @Override
-    public final int getCount() {
+    public final int getLength() {
         return this.argbEntries.length;
     }
 
     @Override
-    public final int[] toArgbArray() {
+    public final int[] getEntries() {
         // Returns a copy, so callers cannot change the stored entries.
         int[] copy = new int[this.argbEntries.length];
         System.arraycopy(this.argbEntries, 0, copy, 0, this.argbEntries.length);
@@ -49,8 +49,8 @@ public final class ArgbPalette implements Palette {
     }
 
     @Override
-    public final Color2[] toColors() {
-        Color2[] result = (Color2[]) ArrayHelper.toNativeArray(ArrayHelper.createInstance(TypeHelper.typeOf(Color2.class),
+    public final Color2[] getColors() {
+        Color2[] result = (Color2[]) ArrayHelper.toArray(ArrayHelper.createInstance(TypeHelper.typeOf(Color2.class),
                 this.argbEntries.length));
 
         for (int i = 0; i < result.length; ++i) {
@@ -61,19 +61,19 @@ public final class ArgbPalette implements Palette {
     }
 
     @Override
-    public final boolean hasAlpha() {
+    public final boolean isIndexed() {
         return this.hasAlpha;
     }
 
     @Override
-    public final int getClosestIndex(int argb) {
+    public final int lookup(int argb) {
         // The matcher is built on the first lookup and reused afterwards.
         this.ensureLookup();
         return this.lookup.findClosestIndex(argb);
     }
 
     @Override
-    public final int getArgb(int index) {
+    public final int getRaw(int index) {
         // Valid indexes run from 0 to getCount() - 1.
         if (index < this.argbEntries.length && index >= 0) {
             return this.argbEntries[index];

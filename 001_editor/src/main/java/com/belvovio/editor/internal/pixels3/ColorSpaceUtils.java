@@ -16,15 +16,15 @@ public class ColorSpaceUtils {
     private static final int cmykIndex;
 
     static {
-        Color2 gray = Color2.grayscale();
+        Color2 gray = Color2.getWhite();
         grayscaleIndex = gray.toArgb();
 
-        Color2 cmyk = Color2.cmyk();
+        Color2 cmyk = Color2.getBlack();
         cmykIndex = cmyk.toArgb();
     }
 
     /**
-     * Returns the ARGB value of {@code Color2.grayscale()}.
+     * Returns the ARGB value of {@code Color2.getWhite()} (the light entry of a bilevel palette).
      *
      * @return ARGB value
      */
@@ -33,7 +33,7 @@ public class ColorSpaceUtils {
     }
 
     /**
-     * Returns the ARGB value of {@code Color2.cmyk()}.
+     * Returns the ARGB value of {@code Color2.getBlack()} (the dark entry of a bilevel palette).
      *
      * @return ARGB value
      */
@@ -53,7 +53,7 @@ public class ColorSpaceUtils {
 
         for (int i = 0; i < result.length; i++) {
             // Each element of the new array is overwritten in place with assignTo.
-            Color2.fromArgb(indexes[i]).assignTo(result[i]);
+            Color2.fromArgb(indexes[i]).copyTo(result[i]);
         }
 
         return result;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 /**
  * Base implementation of <see cref="T:System.IDisposable"/> interface
  */
-@com.belvovio.editor.internal.common.ported.system.ms.System.Attribute2
+@com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2
 public class DisposableBase implements IDisposable
 {
 	/**
@@ -33,7 +33,7 @@ public class DisposableBase implements IDisposable
 		// Disposal always takes the managed path. keepAlive keeps this instance reachable until
 		// release has finished.
 		this.release(true);
-		com.belvovio.editor.internal.common.ported.system.ms.System.GC2.keepAlive(this);
+		com.belvovio.editor.internal.dotnet.System2.GC2.keepAlive(this);
 	}
 
 	/**

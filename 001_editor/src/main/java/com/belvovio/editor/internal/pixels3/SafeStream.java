@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.pixels3;
 
-import com.belvovio.editor.internal.presentation.Collections.Generic.EqualityComparer;
+import com.belvovio.editor.internal.c.a.s.Collections.Generic.EqualityComparer;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ObjectDisposedException;
-import com.belvovio.editor.internal.c.a.s.internal.interfaces.SyncRootProvider;
+import com.belvovio.editor.internal.shared.framework.imaging.internal.sync.ISyncRootProvider;
 import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.io2.FileStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.sync.SynchronizedStream;
 import com.belvovio.editor.internal.dotnet.System2.AsyncDelegate;
 import com.belvovio.editor.internal.dotnet.System2.Enumerator;
-import com.belvovio.editor.internal.c.a.s.ms.System.Equatable;
+import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Wraps a SeekableStream, counts references, and reopens the underlying file when the wrapped
  * stream turns out to be disposed.
  */
-public class SafeStream extends SeekableStream implements SyncRootProvider {
+public class SafeStream extends SeekableStream implements ISyncRootProvider {
     private final Object syncLock = new Object();
     private SeekableStream baseStream;
     private boolean disposed;
@@ -44,7 +44,7 @@ public class SafeStream extends SeekableStream implements SyncRootProvider {
      * get fallback.
      */
     public static Object resolveSyncRoot(SeekableStream targetStream, Object fallback) {
-        SyncRootProvider provider = TypeHelper.asType(targetStream, SyncRootProvider.class);
+        ISyncRootProvider provider = TypeHelper.asType(targetStream, ISyncRootProvider.class);
         return provider != null ? provider.getSyncRoot() : fallback;
     }
 
@@ -422,7 +422,7 @@ public class SafeStream extends SeekableStream implements SyncRootProvider {
      * Identifies a stream by its file path when one is known, and otherwise by the stream object's
      * own equality.
      */
-    static class StreamIdentity extends EqualityComparer implements Equatable<StreamIdentity> {
+    static class StreamIdentity extends EqualityComparer implements IEquatable<StreamIdentity> {
         private final SeekableStream stream;
         private String filePath;
 

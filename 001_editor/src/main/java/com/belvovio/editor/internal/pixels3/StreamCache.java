@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
  * Manages shared access to source streams.
  * Each base stream is wrapped in a reference counted <see cref="SafeStream"/> entity.
  */
-public class StreamCache implements com.belvovio.editor.internal.common.ported.system.internal.imaging.SyncStreamCache
+public class StreamCache implements SyncStreamCache
 {
 	/**
 	 * Cache of entries
@@ -16,7 +16,7 @@ public class StreamCache implements com.belvovio.editor.internal.common.ported.s
 
 	private Object lock = new Object();
 
-	private static com.belvovio.editor.internal.common.ported.system.internal.imaging.SyncStreamCache instance;
+	private static SyncStreamCache instance;
 
 	/**
 	 * Initialize new instance
@@ -31,9 +31,9 @@ public class StreamCache implements com.belvovio.editor.internal.common.ported.s
 	 *
 	 * @return The instance of the cache.
 	 */
-	public static com.belvovio.editor.internal.common.ported.system.internal.imaging.SyncStreamCache getInstance()
+	public static SyncStreamCache getInstance()
 	{
-		com.belvovio.editor.internal.common.ported.system.internal.imaging.SyncStreamCache current = instance;
+		SyncStreamCache current = instance;
 		if (current == null) {
 			{
 				current = new StreamCache();
@@ -159,7 +159,7 @@ public class StreamCache implements com.belvovio.editor.internal.common.ported.s
 
 		// Runs under the loader's synchronized stream, so disposal cannot interleave with other
 		// code holding that lock.
-		synchronized (loader.synchronizedStream()) {
+		synchronized (loader.getSyncRoot()) {
 			// skip the cache release if the loader owns its stream
 			if (!loader.getOwnsStream()) {
 				SafeStream stream = null;

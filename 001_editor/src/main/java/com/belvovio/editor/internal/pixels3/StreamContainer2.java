@@ -4,10 +4,10 @@ import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.imaging.SyncRootOwner;
+import com.belvovio.editor.internal.shared.framework.imaging.internal.sync.ISyncRootProvider;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.sync.SynchronizedStream;
-import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.XmpException;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -15,10 +15,10 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 /**
  * Stream container (cache).
  */
-public class StreamContainer2 extends DisposableBase implements SyncRootOwner
+public class StreamContainer2 extends DisposableBase implements ISyncRootProvider
 {
 	/**
-	 * Fallback lock, handed to SafeStream.findOwner by getSyncRoot.
+	 * Fallback lock, handed to SafeStream.resolveSyncRoot by getSyncRoot.
 	 */
 	private final Object syncRoot = new Object();
 
@@ -29,9 +29,9 @@ public class StreamContainer2 extends DisposableBase implements SyncRootOwner
 	public Object getSyncRoot()
 	{
 		this.checkNotDisposed();
-		// Asks SafeStream.findOwner for the lock tied to the base stream, passing this container's
+		// Asks SafeStream.resolveSyncRoot for the lock tied to the base stream, passing this container's
 		// own lock as the alternative.
-		return SafeStream.findOwner(this.getBaseStream(), this.syncRoot);
+		return SafeStream.resolveSyncRoot(this.getBaseStream(), this.syncRoot);
 	}
 
 	/**
@@ -134,10 +134,10 @@ public class StreamContainer2 extends DisposableBase implements SyncRootOwner
 			this.ownsStream = ownsStream;
 			// The container starts wherever the caller left the stream.
 			this.startOffset = stream.getPosition();
-			// A stream that already implements SyncRootOwner is wrapped as is. Any other stream
+			// A stream that already implements ISyncRootProvider is wrapped as is. Any other stream
 			// goes through StreamCache first, and either way the result is wrapped in
 			// SynchronizedStream.
-			this.baseStream = SynchronizedStream.wrap(TypeHelper.is(stream, SyncRootOwner.class) ? stream : StreamCache.getInstance().acquire(stream, cacheStream));
+			this.baseStream = SynchronizedStream.wrap(TypeHelper.is(stream, ISyncRootProvider.class) ? stream : StreamCache.getInstance().acquire(stream, cacheStream));
 		}
 	}
 
@@ -184,7 +184,7 @@ public class StreamContainer2 extends DisposableBase implements SyncRootOwner
 
 			this.ownsStream = ownsStream;
 			this.startOffset = startPosition;
-			this.baseStream = SynchronizedStream.wrap(TypeHelper.is(stream, SyncRootOwner.class) ? stream : StreamCache.getInstance().acquire(stream, cacheStream));
+			this.baseStream = SynchronizedStream.wrap(TypeHelper.is(stream, ISyncRootProvider.class) ? stream : StreamCache.getInstance().acquire(stream, cacheStream));
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.presentation;
 
 import static com.belvovio.editor.internal.c.a.s.internal.math.FloatComparison.equalsFloat;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.BooleanUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BooleanUtils;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 
 class BlurComparer extends HashComparerBase<IBlur, BlurComparer>

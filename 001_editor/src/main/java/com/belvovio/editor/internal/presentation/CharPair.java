@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.c.a.s.internal.metrics.HashUtil;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
-import com.belvovio.editor.internal.conversion.api.presentation.ms.System.CharHelper;
+import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -102,7 +102,7 @@ class CharPair extends PropertyBase
 	{
 		// A pair is merged into a single code point. For example, D83D followed by DE00 gives
 		// 1F600. A single char is returned as its own value.
-		return (this.isPair ? CharHelper.combineSurrogates(this.first, this.second) : (int)this.first);
+		return (this.isPair ? MapUtil.toCodePoint(this.first, this.second) : (int)this.first);
 	}
 
 	/** 
@@ -118,8 +118,8 @@ class CharPair extends PropertyBase
 		if (this.isPair)
 		{
 			// Encode surrogate pairs...
-			int fullChar = CharHelper.combineSurrogates(first, second);
-			return CharHelper.codePointToString(fullChar);
+			int fullChar = MapUtil.toCodePoint(first, second);
+			return MapUtil.codePointToString(fullChar);
 
 		}
 		else
@@ -163,7 +163,7 @@ class CharPair extends PropertyBase
 	@Override
 	public int hashCode()
 	{
-		return HashUtil.hash(this.isPair, this.first, this.second);
+		return HashUtil.combineHash(this.isPair, this.first, this.second);
 	}
 
 	@Override

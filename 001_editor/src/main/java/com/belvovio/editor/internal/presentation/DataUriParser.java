@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.presentation;
 
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.presentation.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.io.UnsupportedEncodingException;
@@ -60,7 +60,7 @@ class DataUriParser {
         if (i0 < value.length() && value.charAt(i0) == ',') {
             i0++;
             if (flag) {
-                return new MemoryStream2(Base64Converter.fromBase64String(StringHelper.substringFrom(value, i0)));
+                return new MemoryStream2(Convert2.fromBase64String(StringHelper.substringFrom(value, i0)));
             } else {
                 try {
                     return new MemoryStream2(URLDecoder.decode(StringHelper.substringFrom(value, i0), "UTF-8").getBytes());

@@ -93,7 +93,7 @@ class DoublePoint extends PropertyBase {
 
     @Override
     public int hashCode() {
-        return HashUtil.combine(x, y);
+        return HashUtil.combineHash(x, y);
     }
 
     @Override

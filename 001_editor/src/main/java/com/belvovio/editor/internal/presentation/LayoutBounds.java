@@ -86,9 +86,9 @@ class LayoutBounds {
 		return endRect;
 	}
 
-	private RectangleF2 combinedRect = new RectangleF2();
+	private PlaceholderField combinedRect = new PlaceholderField();
 
-	public RectangleF2 getCombinedRect() {
+	public PlaceholderField getCombinedRect() {
 		return combinedRect;
 	}
 
@@ -96,9 +96,9 @@ class LayoutBounds {
 	 * Start takes the base rectangle's top-left corner and end its bottom-right. The combined
 	 * rectangle is built from copy() of both points.
 	 */
-	public LayoutBounds(RectangleF2 baseRect) {
+	public LayoutBounds(PlaceholderField baseRect) {
 		startRect = new DoublePoint(baseRect.getLeft(), baseRect.getTop());
 		endRect = new DoublePoint(baseRect.getRight(), baseRect.getBottom());
-		combinedRect = new RectangleF2(startRect.copy(), endRect.copy());
+		combinedRect = new PlaceholderField(startRect.copy(), endRect.copy());
 	}
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.presentation;
 
-import com.belvovio.editor.internal.presentation.internal.regex.RegexMatcher;
+import com.belvovio.editor.internal.support.internal.RegexPattern;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparer2;
 
 /// <summary>
@@ -21,7 +21,7 @@ final class PatternMatcher
     /// <summary>
     /// regex matcher.
     /// </summary>
-    private RegexMatcher regexMatcher;
+    private RegexPattern regexMatcher;
 
     /**
      * Shared by all instances. Non-regex patterns are compared case-insensitively under the
@@ -51,7 +51,7 @@ final class PatternMatcher
         if (useRegex)
         {
             // 66 are the regex option flags
-            regexMatcher = new RegexMatcher(pattern, 66);
+            regexMatcher = new RegexPattern(pattern, 66);
         }
         this.order = order;
     }

@@ -367,7 +367,7 @@ class PlaceholderField extends PropertyBase
 
    @Override
    public int hashCode() {
-     return HashUtil.hash(left, top, right, bottom);
+     return HashUtil.combineHash(left, top, right, bottom);
    }
 
    @Override

@@ -75,7 +75,7 @@ class ShadowOffset extends PropertyBase {
      */
     @Override
     public int hashCode() {
-        return HashUtil.hash(this.dx, this.dy);
+        return HashUtil.combineHash(this.dx, this.dy);
     }
 
     @Override

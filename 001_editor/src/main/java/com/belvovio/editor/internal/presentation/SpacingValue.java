@@ -55,7 +55,7 @@ class SpacingValue extends PropertyBase {
 
 	@Override
 	public int hashCode() {
-		return HashUtil.hash(this.spacing, this.enabled, this.visible);
+		return HashUtil.combineHash(this.spacing, this.enabled, this.visible);
 	}
 
 	@Override

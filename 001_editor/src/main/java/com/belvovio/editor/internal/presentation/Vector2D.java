@@ -148,7 +148,7 @@ class Vector2D extends PropertyBase
 	@Override
 	public int hashCode()
 	{
-		return HashUtil.hash(this.x, this.y);
+		return HashUtil.combineHash(this.x, this.y);
 	}
 
 	@Override

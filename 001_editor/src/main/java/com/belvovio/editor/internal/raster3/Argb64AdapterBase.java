@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb64PixelL
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoader;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.loaders.PixelLoaderWrapper;
+import com.belvovio.editor.internal.c.a.i.internal.loaders.PixelLoaderWrapper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**

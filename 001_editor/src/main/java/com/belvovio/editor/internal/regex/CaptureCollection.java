@@ -79,7 +79,7 @@ public class CaptureCollection implements ICollection2<TextSpan> {
 
     @Override
     public void copyTo(Array2 array, int index) {
-        items.copyTo(array, index);
+        items.copyTo((TextSpan[]) Array2.getDataOf(array), index);
     }
 
     @Override

@@ -159,7 +159,7 @@ public class GroupCollection implements ICollection2, ICollection3 {
 
     @Override
     public void copyTo(Array2 array, int index) {
-        getGroups().copyTo(array, index);
+        getGroups().copyTo((Group2[]) Array2.getDataOf(array), index);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.collections2.ICollection2;
 import com.belvovio.editor.internal.collections2.ICollection3;
 import com.belvovio.editor.internal.collections2.IEnumerator2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 import java.util.regex.Matcher;
 
@@ -130,9 +130,9 @@ public class GroupCollection implements ICollection2, ICollection3
         return this.ensureGroups();
     }
 
-    public void copyTo(ArrayHelper2 array, int index)
+    public void copyTo(Array2 array, int index)
     {
-        this.ensureGroups().copyTo(array, index);
+        this.ensureGroups().copyTo((Group2[]) Array2.getDataOf(array), index);
     }
 
     public IEnumerator2 iterator()

@@ -3,11 +3,11 @@ package com.belvovio.editor.internal.shapes;
 class MarkerPropertyNames extends SvgPresentationAttributes
 {
     /**
-     * Adds the three SVG marker property names to the inherited names list.
+     * Adds the three SVG marker property names to the inherited attribute names.
      */
     public MarkerPropertyNames() {
-        names.add("marker-end");
-        names.add("marker-mid");
-        names.add("marker-start");
+        attributes.add("marker-end");
+        attributes.add("marker-mid");
+        attributes.add("marker-start");
     }
 }

@@ -149,7 +149,7 @@ public class PivotAreaFilter {
         flags = other.flags;
         subtotals = other.subtotals;
         for (int i = 0; i < other.values.size(); i++) {
-            com.belvovio.editor.internal.cells.core.shapes.runtime.system.collections.ListUtil.add(values, other.values.get(i));
+            values.add(other.values.get(i));
         }
     }
 

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import org.apache.commons.math3.special.Gamma;
+
 class StudentTMath {
 
     /**
@@ -8,7 +10,7 @@ class StudentTMath {
      */
     static double studentTDensity(double x, double degreesOfFreedom) {
         double scale = Math.sqrt(degreesOfFreedom * 3.141592653589793D);
-        double coefficient = GammaMath.gamma((degreesOfFreedom + 1.0D) / 2.0D) / scale / GammaMath.gamma(degreesOfFreedom / 2.0D);
+        double coefficient = Gamma.gamma((degreesOfFreedom + 1.0D) / 2.0D) / scale / Gamma.gamma(degreesOfFreedom / 2.0D);
         double base = 1.0D + x * x / degreesOfFreedom;
         double exponent = -((degreesOfFreedom + 1.0D) / 2.0D);
         double density = coefficient * Math.pow(base, exponent);

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.xml.dom.StringPool;
+
 import java.util.ArrayList;
 
 class TreeNode {

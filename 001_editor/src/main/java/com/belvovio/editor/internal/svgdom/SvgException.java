@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.svgdom;
 
-public class SvgException extends com.belvovio.editor.internal.shaded.core.svg.exceptions.Exception {
+public class SvgException extends com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception {
     private int code;
     private final String message;
     private String detail;

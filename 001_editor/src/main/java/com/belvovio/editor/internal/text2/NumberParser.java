@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.text2;
 
-import com.belvovio.editor.internal.c.a.s.internal.globalization.CultureInfo;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 
@@ -21,7 +21,7 @@ public class NumberParser
         double ret = Double.NaN;
         double[] parsed = new double[] { 0 };
         // 167 is the number style flag set used for parsing
-        if (DoubleUtils.tryParse(value, 167, CultureInfo.getInvariantCulture(), parsed))
+        if (DoubleUtils.tryParse(value, 167, BindingContext.getInvariantCulture(), parsed))
         {
             ret = parsed[0];
         }
@@ -32,6 +32,6 @@ public class NumberParser
     public static String formatInt(int value)
     {
         // Uses the invariant culture, so the output does not follow the current locale.
-        return Int32.toStringProvider(value, CultureInfo.getInvariantCulture());
+        return Int32.toStringProvider(value, BindingContext.getInvariantCulture());
     }
 }

@@ -1,6 +1,5 @@
 package com.belvovio.editor.internal.util;
 
-import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 
 /**
@@ -11,11 +10,11 @@ public class CharCase {
     public static char toUpper(final char ch) {
         // Invariant culture keeps results independent of the thread culture, e.g. the Turkish
         // dotted and dotless i.
-        return CharHelper.toUpperCulture(ch, CultureInfo.getInvariant());
+        return CharHelper.toUpperInvariant(ch);
     }
 
     //Converts a Char to lowercase.
     public static char toLower(final char ch) {
-        return CharHelper.toLowerCulture(ch, CultureInfo.getInvariant());
+        return CharHelper.toLowerInvariant(ch);
     }
 }

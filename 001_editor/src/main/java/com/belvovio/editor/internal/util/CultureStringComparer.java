@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.util;
 
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Comparator;
@@ -16,6 +17,6 @@ public class CultureStringComparer implements Comparator {
     @Override
     public final int compare(Object x, Object y) {
         // Both arguments must be Strings; any other type throws ClassCastException.
-        return StringHelper.compareCulture((String) x, (String) y);
+        return StringHelper.compare((String) x, (String) y, false, CultureInfo2.getCurrentCulture());
     }
 }

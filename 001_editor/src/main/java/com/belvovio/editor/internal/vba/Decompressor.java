@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.io2.MemoryStream2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.globalization.MathHelper;
 
 class Decompressor extends CompressedToken
@@ -68,8 +68,8 @@ class Decompressor extends CompressedToken
 
 	private int bitCount(long requiredBits)
 	{
-		int count = Base64Converter.toInt32(Double.valueOf(MathHelper
-				.ceiling(MathHelper.logBase(requiredBits, 2.0))));
+		int count = HexParser.toInt32(Double.valueOf(MathHelper
+				.ceiling(MathHelper.log(requiredBits, 2.0))));
 		if (count < 4)
 		{
 			count = 4;
@@ -80,12 +80,12 @@ class Decompressor extends CompressedToken
 
 	private int shiftedMask(int skipBits)
 	{
-		return Base64Converter.toInt32(Double.valueOf(MathHelper.pow(2.0, 16.0 - skipBits))) - 1
+		return HexParser.toInt32(Double.valueOf(MathHelper.pow(2.0, 16.0 - skipBits))) - 1
 				<< skipBits;
 	}
 
 	private int mask(int skipBits)
 	{
-		return Base64Converter.toInt32(Double.valueOf(MathHelper.pow(2.0, 16.0 - skipBits))) - 1;
+		return HexParser.toInt32(Double.valueOf(MathHelper.pow(2.0, 16.0 - skipBits))) - 1;
 	}
 }

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.cfb.StreamEntry;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.BufferCopy;
+import com.belvovio.editor.internal.dotnet.System2.BufferCopy;
 
 public class ProjectProtection {
     private final ArchiveDirectory seed;

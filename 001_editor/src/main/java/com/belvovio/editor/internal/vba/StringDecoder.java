@@ -19,7 +19,7 @@ class StringDecoder
 			throw new ArgumentNullException("encoding");
 		}
 
-		final char[] chars = encoding.decode(byteArray);
+		final char[] chars = encoding.getChars(byteArray);
 		return chars == null ? null : StringHelper.trimEnd(StringHelper.fromChars(chars), new char[] { '\u0000' });
 	}
 

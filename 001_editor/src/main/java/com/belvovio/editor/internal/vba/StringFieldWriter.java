@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.vba;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.internal.metrics.ObjectFactory;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 
@@ -56,7 +55,7 @@ class StringFieldWriter {
 
         // The code page becomes an encoding here. The overload it calls repeats the null checks
         // and also rejects a null encoding.
-        writeString(writer, value, ObjectFactory.createFromInt(codePage));
+        writeString(writer, value, TextEncoding.getEncoding(codePage));
     }
 
     /**
@@ -106,6 +105,6 @@ class StringFieldWriter {
         }
 
         // The code page becomes an encoding here, so the prefix counts bytes in that encoding.
-        writeLengthPrefixedString(writer, value, ObjectFactory.createFromInt(codePage));
+        writeLengthPrefixedString(writer, value, TextEncoding.getEncoding(codePage));
     }
 }

@@ -41,7 +41,7 @@ public class TreeNodes {
         if (!first.isRoot() && !second.isRoot()) {
             // Siblings are split by index distance: indexes 2 and 3 give 1, indexes 0 and 3 give
             // 2.
-            if (TreeNode.isSameNodeReference(first.getParent(), second.getParent())) {
+            if (TreeNode.isSameReference(first.getParent(), second.getParent())) {
                 // When they're from the same parent
                 // and the absolute index difference is == 1
                 // => they're neighbors
@@ -54,28 +54,28 @@ public class TreeNodes {
                 }
             }
 
-            if (TreeNode.isSameNodeReference(second.getParent(), first)) {
+            if (TreeNode.isSameReference(second.getParent(), first)) {
                 // Parent
                 return 3;
-            } else if (TreeNode.isSameNodeReference(first.getParent(), second)) {
+            } else if (TreeNode.isSameReference(first.getParent(), second)) {
                 // Child
                 return 4;
             } else {
                 // Root-first list of first's ancestors. It is never empty here, since first is not
                 // a root.
-                List<TreeNode<T>> firstNodePath = first.getPath(false, true);
+                List<TreeNode<T>> firstNodePath = first.getPathToRoot(false, true);
                 if (firstNodePath.containsItem(second)) {
                     // Ancestor
                     return 6;
                 } else {
-                    List<TreeNode<T>> secondNodePath = second.getPath(false, true);
+                    List<TreeNode<T>> secondNodePath = second.getPathToRoot(false, true);
                     if (secondNodePath.containsItem(first)) {
                         // Descendant
                         return 5;
                     } else {
                         // Index 0 of each path is its tree's root, so equal roots put both nodes
                         // in one tree.
-                        if (TreeNode.isSameNodeReference((TreeNode<T>) firstNodePath.get_Item(0),
+                        if (TreeNode.isSameReference((TreeNode<T>) firstNodePath.get_Item(0),
                                 (TreeNode<T>) secondNodePath.get_Item(0))) {
                             // Relative within the same tree
                             return 7;

@@ -7,7 +7,7 @@ class IntegerObjectReader {
 
     public static PackedHeader readIntegerObject(BinaryReader2 reader) {
         PackedHeader result = new PackedHeader();
-        result.setMagic(reader.readInt());
+        result.visit(reader.readInt());
         return result;
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.binary.records;
 
-import com.belvovio.editor.internal.c.a.e.internal.io.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.e.internal.state.ShapeRecord;
 
 class NamedItemReader

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.binary.records;
 
 import com.belvovio.editor.internal.vendor.shared.graphics.internal.errors.EditorException;
 import com.belvovio.editor.internal.c.a.e.internal.codec.BinaryArrays;
-import com.belvovio.editor.internal.c.a.e.internal.io.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.e.internal.state.WeightedFloats;
 
 class ObjectRecordReader

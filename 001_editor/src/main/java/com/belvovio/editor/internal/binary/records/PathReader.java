@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.binary.records;
 
 import com.belvovio.editor.internal.metafile.enums.GraphicsFlags;
-import com.belvovio.editor.internal.shaded.vendor.core.internal.conversion.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.e.internal.diagnostics.DebugLog;
 import com.belvovio.editor.internal.c.a.e.internal.state.PackedFlags;
@@ -48,14 +48,14 @@ public class PathReader {
             points = new PropertyValue[result.getCount()];
             for (int i = 0; i < points.length; i++) {
                 PropertyValue propertyValue = new PropertyValue();
-                propertyValue.setValue(TypeConverter.convert(Byte.valueOf(reader.readByte()), 6));
+                propertyValue.setValue(TypeHelper.toInt(Byte.valueOf(reader.readByte()), 6));
                 points[i] = propertyValue;
             }
         } else {
             points = new PackedFlags[result.getCount()];
             for (int i = 0; i < points.length; i++) {
                 PackedFlags packedFlags = new PackedFlags();
-                packedFlags.setPacked(TypeConverter.convert(Byte.valueOf(reader.readByte()), 6));
+                packedFlags.setPacked(TypeHelper.toInt(Byte.valueOf(reader.readByte()), 6));
                 points[i] = packedFlags;
             }
         }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.properties2;
 
-import com.belvovio.editor.internal.c.a.s.internal.converters2.StringDictionary;
+import com.belvovio.editor.internal.c.a.e.system.collections.specialized.StringDictionary;
 import com.belvovio.editor.internal.c.a.s.internal.gradient.PrimaryValueParser;
 import com.belvovio.editor.internal.css.internal.values.CssValues;
 import com.belvovio.editor.internal.css.internal.values.Token;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.properties2;
 
-import com.belvovio.editor.internal.c.a.s.internal.converters2.StringDictionary;
+import com.belvovio.editor.internal.c.a.e.system.collections.specialized.StringDictionary;
 import com.belvovio.editor.internal.css.internal.types.AbstractValue;
 import com.belvovio.editor.internal.css.internal.types.CssLength;
 import com.belvovio.editor.internal.css.internal.values.CssValues;

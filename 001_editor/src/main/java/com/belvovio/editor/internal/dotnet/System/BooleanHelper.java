@@ -4,6 +4,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeAnnotation;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.FormatException2;
 
 /**
  * Represents a Boolean ({@code true} or {@code false}) value.

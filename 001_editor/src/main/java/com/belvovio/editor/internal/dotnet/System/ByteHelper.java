@@ -1,8 +1,10 @@
 package com.belvovio.editor.internal.dotnet.System;
 
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.NumberFormat2;
-import com.belvovio.editor.internal.c.a.pd.internal.util.LookupTable;
-import com.belvovio.editor.internal.c.a.pd.internal.util.NumberFormatter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.ByteParser;
+import com.belvovio.editor.internal.c.a.pd.internal.numbers.Int64Parser;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
+import com.belvovio.editor.internal.c.a.pd.internal.numbers.NumberFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeAnnotation;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
 
@@ -102,22 +104,22 @@ public final class ByteHelper
 
     public static byte parseByte(String value)
     {
-        return LookupTable.parseByte(value);
+        return ByteParser.parse(value);
     }
 
     public static byte parseByte(String value, int style)
     {
-        return LookupTable.parseByte(value, style);
+        return ByteParser.parse(value, style);
     }
 
     public static byte parseByte(String value, IFormatProvider2 provider)
     {
-        return LookupTable.parseByte(value, provider);
+        return ByteParser.parseByte(value, Int64Parser.INTEGER, provider);
     }
 
     public static byte parseByte(String s, int style, IFormatProvider2 provider)
     {
-        return LookupTable.parseByte(s, style, provider);
+        return ByteParser.parseByte(s, style, provider);
     }
 
     public static String formatByte(byte obj)

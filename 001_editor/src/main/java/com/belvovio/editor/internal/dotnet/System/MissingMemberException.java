@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
  * Base for the missing-method and missing-field exceptions. It carries optional class and member
  * names that getMessage turns into text.
  */
-public class MissingMemberException extends SystemException3 {
+public class MissingMemberException extends SystemException2 {
 
     public MissingMemberException() {
         super("Attempted to access a missing member.");

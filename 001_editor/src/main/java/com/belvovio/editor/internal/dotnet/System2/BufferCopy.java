@@ -3,7 +3,9 @@ package com.belvovio.editor.internal.dotnet.System2;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.compat.dotnet.runtime.internal.arrays.PrimitiveArrayView;
+import com.belvovio.editor.internal.shared.dotnet.runtime.internal.primitives.ArrayByteView;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -13,7 +15,7 @@ import java.nio.ByteOrder;
  * arrays of different element types can exchange raw data.
  */
 public class BufferCopy {
-    public static void copyArrays(ArrayHelper2 src, int srcOffset, ArrayHelper2 dst, int dstOffset, int count) {
+    public static void copyArrays(Array2 src, int srcOffset, Array2 dst, int dstOffset, int count) {
         copyChecked(ArrayHelper2.unwrap(src), srcOffset, ArrayHelper2.unwrap(dst), dstOffset, count);
     }
 
@@ -23,20 +25,20 @@ public class BufferCopy {
      */
     public static void copyChecked(final Object src, final int srcOffset, final Object dst, final int dstOffset, final int count) {
         validateCopyArgs(src, srcOffset, dst, dstOffset, count);
-        final PrimitiveArrayView.ElementKind srcKind = PrimitiveArrayView.getElementKind(PrimitiveArrayView.getElementType(src));
-        final PrimitiveArrayView.ElementKind dstKind = PrimitiveArrayView.getElementKind(PrimitiveArrayView.getElementType(dst));
-        final int srcSize = PrimitiveArrayView.getElementSize(srcKind);
-        final int dstSize = PrimitiveArrayView.getElementSize(dstKind);
+        final ArrayByteView.ElementType2 srcKind = ArrayByteView.getElementType(ArrayByteView.getElementClass(src));
+        final ArrayByteView.ElementType2 dstKind = ArrayByteView.getElementType(ArrayByteView.getElementClass(dst));
+        final int srcSize = ArrayByteView.getElementSize(srcKind);
+        final int dstSize = ArrayByteView.getElementSize(dstKind);
         // Offsets and count are in bytes: same-typed arrays on element boundaries are copied directly,
         // everything else byte by byte through buffer views.
-        if (srcKind.equals(dstKind) && (srcKind.equals(PrimitiveArrayView.ElementKind.ByteObject) || srcKind.equals(PrimitiveArrayView.ElementKind.BytePrimitive) || (srcOffset % srcSize == 0 && dstOffset % dstSize == 0 && count % srcSize == 0 && count % dstSize == 0))) {
+        if (srcKind.equals(dstKind) && (srcKind.equals(ArrayByteView.ElementType2.ByteObject) || srcKind.equals(ArrayByteView.ElementType2.BytePrimitive) || (srcOffset % srcSize == 0 && dstOffset % dstSize == 0 && count % srcSize == 0 && count % dstSize == 0))) {
             copyElements(src, srcOffset, dst, dstOffset, count, srcSize);
             return;
         }
         // A view may begin before the requested offset, so each buffer is positioned at the
         // requested offset minus the view's own starting offset before the byte loop.
-        final PrimitiveArrayView srcView = PrimitiveArrayView.create(src, srcOffset, count, srcKind, srcSize);
-        final PrimitiveArrayView dstView = PrimitiveArrayView.create(dst, dstOffset, count, dstKind, dstSize);
+        final ArrayByteView srcView = ArrayByteView.create(src, srcOffset, count, srcKind, srcSize);
+        final ArrayByteView dstView = ArrayByteView.create(dst, dstOffset, count, dstKind, dstSize);
         final ByteBuffer srcBuffer = srcView.getBuffer();
         final ByteBuffer dstBuffer = dstView.getBuffer();
         dstBuffer.position(dstOffset - dstView.getOffset());
@@ -105,8 +107,8 @@ public class BufferCopy {
      * value is divided by the element size.
      */
     private static void copyElements(final Object src, final int srcOffset, final Object dst, final int dstOffset, final int count, final int elementSize) {
-        PrimitiveArrayView.checkRange(src, srcOffset, count, elementSize);
-        PrimitiveArrayView.checkRange(dst, dstOffset, count, elementSize);
+        ArrayByteView.validateRange(src, srcOffset, count, elementSize);
+        ArrayByteView.validateRange(dst, dstOffset, count, elementSize);
         System.arraycopy(src, srcOffset / elementSize, dst, dstOffset / elementSize, count / elementSize);
     }
 
@@ -114,7 +116,7 @@ public class BufferCopy {
      * Returns the total size in bytes, for example 40 for an int[10]. Arrays of non-primitive
      * elements throw ArgumentException.
      */
-    public static int getByteLength(final ArrayHelper2 array) {
+    public static int getByteLength(final Array2 array) {
         if (array == null) {
             throw new ArgumentNullException("array");
         }
@@ -125,17 +127,15 @@ public class BufferCopy {
         return size;
     }
 
-    private static int getElementSize(final ArrayHelper2 array) {
+    private static int getElementSize(final Array2 array) {
         Class c;
         // Strips every array level to reach the innermost component type, which decides the
         // element size.
         for (c = ArrayHelper2.unwrap(array).getClass(); c.isArray(); c = c.getComponentType()) {
         }
-        final PrimitiveArrayView.ElementKind kind = PrimitiveArrayView.getElementKind(c);
-        if (kind == PrimitiveArrayView.ElementKind.Object) {
-            return -1;
-        }
-        return array.length() * PrimitiveArrayView.getElementSize(kind);
+        final ArrayByteView.ElementType2 kind = ArrayByteView.getElementType(c);
+        // A non-primitive element type throws ArgumentException in getElementType.
+        return array.getLength() * ArrayByteView.getElementSize(kind);
     }
 
     public static void copyBytesToShorts(final byte[] src, final int srcOffset, final short[] dst, final int dstOffset, final int count) {

@@ -2,14 +2,14 @@ package com.belvovio.editor.internal.dotnet.System2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
-import com.belvovio.editor.internal.compat.dotnet.runtime.internal.globalization.CompareInfo2;
+import com.belvovio.editor.internal.c.a.ms.System.Globalization.CompareInfo;
 
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetEncoder;
 
 final class CultureStringComparer extends StringComparer2 {
 
-    private CompareInfo2 culture;
+    private CompareInfo culture;
     private boolean ignoreCase;
 
     public CultureStringComparer(BindingContext bindingContext, boolean ignoreCase) {

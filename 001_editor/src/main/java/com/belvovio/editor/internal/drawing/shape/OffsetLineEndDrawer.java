@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.drawing.shape;
 
 import com.belvovio.editor.internal.c.a.e.internal.arc.ArcOutline;
 import com.belvovio.editor.internal.c.a.e.internal.arc.EllipseParams;
-import com.belvovio.editor.internal.c.a.e.internal.geom.Region2.RegionSide;
+import com.belvovio.editor.internal.c.a.e.internal.region.Region2.RegionSide;
 import com.belvovio.editor.internal.c.a.e.internal.path.PathData;
 import com.belvovio.editor.internal.c.a.e.internal.path.PathItem;
 import com.belvovio.editor.internal.geometry.MarginData;

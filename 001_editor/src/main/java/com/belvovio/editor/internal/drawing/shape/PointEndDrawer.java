@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.drawing.shape;
 
-import com.belvovio.editor.internal.c.a.e.internal.geom.Region2.RegionSide;
+import com.belvovio.editor.internal.c.a.e.internal.region.Region2.RegionSide;
 import com.belvovio.editor.internal.geometry.MarginData;
 import com.belvovio.editor.internal.geompath.PathSink;
 import com.belvovio.editor.internal.graphics.arrowhead.ArrowPainter;

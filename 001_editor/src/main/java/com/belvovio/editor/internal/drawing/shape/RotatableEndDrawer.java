@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.drawing.shape;
 import com.belvovio.editor.internal.c.a.e.internal.geom.AffineMatrixFactory;
 import com.belvovio.editor.internal.c.a.e.internal.geom.GeometryUtil;
 import com.belvovio.editor.internal.c.a.e.internal.geom.LineIntersector;
-import com.belvovio.editor.internal.c.a.e.internal.geom.Region2.RegionSide;
+import com.belvovio.editor.internal.c.a.e.internal.region.Region2.RegionSide;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 import com.belvovio.editor.internal.geometry.MarginData;
 import com.belvovio.editor.internal.geompath.PathSink;

@@ -30,7 +30,7 @@ public final class TypeConverter {
             if ((type == byte.class || type == Byte.class) && subject > Byte.MAX_VALUE) {
                 return (T) HexParser.convertTo(
                         (byte) subject,
-                        TypeHelper.resolveType(type));
+                        TypeHelper.getTypeInfo(type));
             }
         }
         // and still the same question also for characters (they ARE integer stored!)
@@ -40,11 +40,11 @@ public final class TypeConverter {
             if (type == byte.class || type == Byte.class) {
                 return (T) HexParser.convertTo(
                         (byte) subject,
-                        TypeHelper.resolveType(type));
+                        TypeHelper.getTypeInfo(type));
             }
         }
 
-        return (T) HexParser.convertTo(o, TypeHelper.resolveType(type));
+        return (T) HexParser.convertTo(o, TypeHelper.getTypeInfo(type));
     }
 
     /**
@@ -61,11 +61,11 @@ public final class TypeConverter {
         }
 
         // import to specified type
-        Object result = TypeHelper.createArray(type, new int[]{Array.getLength(o)});
+        Object result = TypeHelper.newArray(type, new int[]{Array.getLength(o)});
         for (int i = 0; i < end; i++) {
             Object src = Array.get(o, start + i);
             Array.set(result, i, src == null
-                    ? TypeHelper.defaultValue(type)
+                    ? TypeHelper.createDefault(type)
                     : convertValue(type, src));
         }
 

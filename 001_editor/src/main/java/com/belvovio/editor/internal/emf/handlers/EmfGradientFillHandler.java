@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.emf.handlers;
 
-import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.EmfException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.EmfException;
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfGradientRectangle;
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfTriVertex;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfGradientFill;

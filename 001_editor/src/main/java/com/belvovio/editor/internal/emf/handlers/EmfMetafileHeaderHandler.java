@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.emf.handlers;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.EmfException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.EmfException;
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfHeaderObject;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfMetafileHeader;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfMetafileHeaderExtension1;

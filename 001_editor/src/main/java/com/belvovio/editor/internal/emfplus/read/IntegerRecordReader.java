@@ -8,7 +8,7 @@ class IntegerRecordReader
     public static PackedDescriptor readIntegerRecord(BinaryReader2 source)
     {
         PackedDescriptor intRecord = new PackedDescriptor();
-        intRecord.setHighBits(source.readInt());
+        intRecord.assign(source.readInt());
         return intRecord;
     }
 }

@@ -24,8 +24,8 @@ public class PathReader
     {
         Chunk path = new Chunk();
         PackedDescriptor header = new PackedDescriptor();
-        header.setHighBits( reader.readInt() );
-        path.setPayload( header );
+        header.assign( reader.readInt() );
+        path.setAttributes( header );
         path.setCount( reader.readInt() );
         if ( path.getCount() < 0 )
         {
@@ -54,7 +54,7 @@ public class PathReader
             coords = ArrayHelper2.fromObject( (Object) CoordinatePairReader.readCoordinatePairs( path.getCount(), reader ) );
         }
 
-        path.setCoordinates( coords );
+        path.setPayload( coords );
 
         Paint2[] list;
         if ( ( flags & 0x1000 ) > 0 )

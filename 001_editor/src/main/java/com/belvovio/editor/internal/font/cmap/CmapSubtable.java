@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.fonttables.HorizontalMetrics;
 import com.belvovio.editor.internal.c.a.s.internal.fonttables.CharMap;
 import com.belvovio.editor.internal.text2.FontReader;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
-import com.belvovio.editor.internal.c.a.s.ms.System.ByteConverter;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
 public class CmapSubtable {
 
@@ -53,10 +53,10 @@ public class CmapSubtable {
     public final byte[] getCharBytes(char charCode) {
         if ((this.platformId & 0xffff) == 3 && (this.encodingId & 0xffff) == 4) {
             TextEncodings big5Encoding = TextEncodings.getEncoding("big5");
-            byte[] unicodeBytes = TextEncodings.getDefaultEncoding().getBytes(new char[] {charCode});
-            return TextEncodings.convert(TextEncodings.getDefaultEncoding(), big5Encoding, unicodeBytes);
+            byte[] unicodeBytes = TextEncodings.getDefault().getBytes(new char[] {charCode});
+            return TextEncodings.convert(TextEncodings.getDefault(), big5Encoding, unicodeBytes);
         } else {
-            return ByteConverter.getBytes((short) charCode);
+            return ByteConverter2.getBytes((short) charCode);
         }
     }
 

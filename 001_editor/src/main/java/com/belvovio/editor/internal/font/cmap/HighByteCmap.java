@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.internal.fonttables.HorizontalMetrics;
 import com.belvovio.editor.internal.c.a.s.internal.fonttables.CharMetrics;
 import com.belvovio.editor.internal.text2.FontReader;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.ByteConverter;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
@@ -30,7 +30,7 @@ public class HighByteCmap extends CmapSubtable {
             }
 
             @Override
-            public Object create() {
+            public Object get() {
                 return createEntry();
             }
         });
@@ -94,7 +94,7 @@ public class HighByteCmap extends CmapSubtable {
     @Override
     public int getGlyphIndex(char charCode) {
         char ch = charCode;
-        byte[] bytes = ByteConverter.getBytes((short) ch);
+        byte[] bytes = ByteConverter2.getBytes((short) ch);
 
         if (!isNotBig5Encoding()) {
             bytes = getCharBytes(ch);

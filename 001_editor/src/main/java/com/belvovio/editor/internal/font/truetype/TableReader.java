@@ -17,7 +17,7 @@ public class TableReader {
     }
 
     public int readUInt16() {
-        return this.reader.readUInt32();
+        return this.reader.readUInt16();
     }
 
     public short readByteValue() {

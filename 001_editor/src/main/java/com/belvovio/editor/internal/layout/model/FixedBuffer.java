@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout.model;
 
-import com.belvovio.editor.internal.common.shared.imaging.internal.exceptions.ParseException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.ParseException2;
 
 public final class FixedBuffer {
 

@@ -69,7 +69,7 @@ public class AlphaValue extends TextElementBase
 			writer.writeAttributeUri
 			(
 				"a",
-				StringHelper.join
+				StringHelper.concat
 				(
 					new String[] { XmlConvert.formatFloat(percent), "%" }
 				)
@@ -78,7 +78,7 @@ public class AlphaValue extends TextElementBase
 			writer.writeAttributeUri
 			(
 				"a", 
-				XmlConvert.formatThousandths
+				XmlConvert.toString
 				(
 					TypeHelper.toInt
 					(

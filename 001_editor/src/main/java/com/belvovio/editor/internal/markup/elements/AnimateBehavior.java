@@ -188,7 +188,7 @@ public class AnimateBehavior extends TextElementBase
 	{
 		if (this.attrNameLst != null)
 		{
-			throw new com.belvovio.editor.internal.engine.core.shared.exceptions.Exception("Only one <attrNameLst> element can be added.");
+			throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception("Only one <attrNameLst> element can be added.");
 		}
 
 		this.attrNameLst = new AttributeNameList();

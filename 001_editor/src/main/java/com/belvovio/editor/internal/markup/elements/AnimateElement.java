@@ -171,7 +171,7 @@ public class AnimateElement extends TextElementBase {
 
         // Child content is skipped and not kept; only attributes survive a read followed by a
         // write.
-        skipChildren(reader);
+        skipElement(reader);
 
     }
 

@@ -46,7 +46,7 @@ public class AnimateLevel extends TextElementBase
         writer.writeAttributeValue(localName, prefix, null);
         // The attribute is omitted when it equals DEFAULT, so reading an element without "val" and
         // writing it back gives the same markup.
-        if (value != DEFAULT) writer.writeAttributeUri("val", AlignmentType.format(value));
+        if (value != DEFAULT) writer.writeAttributeUri("val", AlignmentType.nameOf(value));
         writer.endElement();
     }
 

@@ -80,7 +80,7 @@ public class BlipFill extends TextElementBase {
             break;
           case 4:
             // tile and stretch share one slot, so whichever is read last replaces the earlier one.
-            BlipFill.this.fillMode = new NamedObject("tile", new FontTable2(reader));
+            BlipFill.this.fillMode = new NamedObject("tile", new ShapeTransform(reader));
             break;
           case 5:
             BlipFill.this.fillMode = new NamedObject("stretch", new BlipFillNode(reader));
@@ -141,10 +141,10 @@ public class BlipFill extends TextElementBase {
 
     if (this.fillMode != null) {
       // The stored name chooses the cast. addFillMode and reading always pair "tile" with
-      // FontTable2 and "stretch" with BlipFillNode.
+      // ShapeTransform and "stretch" with BlipFillNode.
       switch (BlipFill.attributeNames.indexOf(this.fillMode.getName())) {
         case 4:
-          FontTable2 tile = (FontTable2)this.fillMode.getValue();
+          ShapeTransform tile = (ShapeTransform)this.fillMode.getValue();
           tile.writeElement("a", writer, this.fillMode.getName());
           break;
         case 5:
@@ -191,7 +191,7 @@ public class BlipFill extends TextElementBase {
     // Only "tile" and "stretch" are accepted. Any other name throws, with the name in the message.
     switch (BlipFill.attributeNames.indexOf(name)) {
       case 4:
-        this.fillMode = new NamedObject("tile", new FontTable2());
+        this.fillMode = new NamedObject("tile", new ShapeTransform());
         break;
       case 5:
         this.fillMode = new NamedObject("stretch", new BlipFillNode());

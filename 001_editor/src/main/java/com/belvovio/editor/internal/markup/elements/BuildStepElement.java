@@ -69,7 +69,7 @@ public class BuildStepElement extends TextElementBase
 
         // the id is written wrapped in braces
         if (!Guid2.areEqual(stepId, DEFAULT_STEP_ID))
-            writer.writeAttributeUri("id", StringHelper.concat(new String[]{"{", StringHelper.toUpper(XmlConvert.formatId(stepId.copy())), "}"}));
+            writer.writeAttributeUri("id", StringHelper.concat(new String[]{"{", StringHelper.toUpper(stepId.copy().toString()), "}"}));
 
         // A build step equal to DEFAULT_BUILD_STEP is left out, the same as an absent attribute.
         if (buildStep != DEFAULT_BUILD_STEP)

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.c.a.s.internal.e0.kq;
+import com.belvovio.editor.internal.imaging.util.NameIndexTable;
 
 // <summary>
 // Build type.
 // </summary>
 public class BuildType
 {
-	private static final kq typeNames = new kq(1, new String[]
+	private static final NameIndexTable typeNames = new NameIndexTable(1, new String[]
 	{ "allAtOnce", "p", "cust", "whole" });
 
 	// <summary>
@@ -18,7 +18,7 @@ public class BuildType
 	public static int parseBuildType(String value)
 	{
 		// An unrecognised build type parses to 0 instead of raising an error.
-		return typeNames.ky(value) ? typeNames.w9(value) : 0;
+		return typeNames.contains(value) ? typeNames.indexOf(value) : 0;
 	}
 
 	// <summary>
@@ -28,6 +28,6 @@ public class BuildType
 	// <returns>Formatted value.</returns>
 	public static String formatBuildType(int value)
 	{
-		return typeNames.w9(value);
+		return typeNames.nameAt(value);
 	}
 }

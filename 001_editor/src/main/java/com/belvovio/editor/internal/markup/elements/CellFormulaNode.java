@@ -101,7 +101,7 @@ public class CellFormulaNode
                 case 10: // sharedIndex (si)
                     // Parsed as a long so an unsigned 32-bit index such as 4294967294 fits without
                     // going negative.
-                    sharedIndex = TextElementBase.parseLong(value);
+                    sharedIndex = TextElementBase.parseUnsignedLong(value);
                     return true;
                 case 11: // boxFlag (bx)
                     boxFlag = XmlConvert.toBoolean(value);

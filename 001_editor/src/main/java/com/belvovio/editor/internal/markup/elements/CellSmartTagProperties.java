@@ -88,7 +88,7 @@ public class CellSmartTagProperties extends TextElementBase {
     public void writeElement(String prefix, OoxmlUriWriter writer, String localName) {
         writer.writeAttributeValue(prefix, localName, null);
         // type is always written, even when never set.
-        writer.writeAttributeUri("type", XmlConvert.toXmlStringUnsigned(type));
+        writer.writeAttributeUri("type", XmlConvert.formatUInt32(type));
         // False flags are omitted, so inside this branch the written value is always "1".
         if (deleted) {
             writer.writeAttributeUri("deleted", deleted ? "1" : "0");

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Represents an element with channel, name, value and units attributes.
  */
-public class ChannelElement extends ElementBase
+public class ChannelElement extends TextElementBase
 {
     /// <summary>
     /// The channel.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.qx;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 public class ChartBuildStep extends TextElementBase
@@ -26,10 +26,10 @@ public class ChartBuildStep extends TextElementBase
 				switch (ChartBuildStep.attributeNames.indexOf(name))
 				{
 					case 0:
-						ChartBuildStep.this.seriesIndex = qx.ix(value);
+						ChartBuildStep.this.seriesIndex = XmlConvert.toInt32(value);
 						return true;
 					case 1:
-						ChartBuildStep.this.categoryIndex = qx.ix(value);
+						ChartBuildStep.this.categoryIndex = XmlConvert.toInt32(value);
 						return true;
 					case 2:
 						ChartBuildStep.this.buildStep = ChartElementTypeMap.parseType(value);
@@ -68,12 +68,12 @@ public class ChartBuildStep extends TextElementBase
 
 		if (this.seriesIndex != -1)
 		{
-			writer.writeAttributeUri("seriesIdx", qx.w9(this.seriesIndex)); //$NON-NLS-1$
+			writer.writeAttributeUri("seriesIdx", XmlConvert.toString(this.seriesIndex)); //$NON-NLS-1$
 		}
 
 		if (this.categoryIndex != -1)
 		{
-			writer.writeAttributeUri("categoryIdx", qx.w9(this.categoryIndex)); //$NON-NLS-1$
+			writer.writeAttributeUri("categoryIdx", XmlConvert.toString(this.categoryIndex)); //$NON-NLS-1$
 		}
 
 		// bldStep is always written, unlike the two indices.

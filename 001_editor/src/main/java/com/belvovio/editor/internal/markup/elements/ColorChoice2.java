@@ -102,7 +102,7 @@ public class ColorChoice2 extends TextElementBase
 		// This also throws for an instance read from XML that already had a color child.
 		if (color != null)
 		{
-			throw new com.belvovio.editor.internal.exceptions.Exception("Color already is initialized.");
+			throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception("Color already is initialized.");
 		}
 
 		switch (choiceNames.indexOf(name))
@@ -127,7 +127,7 @@ public class ColorChoice2 extends TextElementBase
 				break;
 			default:
 				// A name outside choiceNames throws, and color stays null.
-				throw new com.belvovio.editor.internal.exceptions.Exception(StringHelper.concat(new String[]{"Wrong element: ", name}));
+				throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception(StringHelper.concat(new String[]{"Wrong element: ", name}));
 		}
 
 		// The new empty value is returned inside its NamedObject so the caller can fill it in.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.InvariantConverter;
+import com.belvovio.editor.internal.dotnet.System2.InvariantConverter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
@@ -39,7 +39,7 @@ public class ColorSpec extends TextElementBase {
                         return true;
                     case 2: // rgb
                         // 515: hexadecimal number style
-                        rgb = InvariantConverter.parseHex(value, 515);
+                        rgb = InvariantConverter.parseRadix(value, 515);
                         return true;
                     case 3: // theme
                         theme = parseUnsignedLong(value);
@@ -89,7 +89,7 @@ public class ColorSpec extends TextElementBase {
         if ((rgb & 0xFFFFFFFFL) != 0xFFFFFFFFL) {
             long val = rgb & 0xFFFFFFFFL;
             // The X8 format pads to eight hex digits; for example, 255 becomes 000000FF.
-            writer.writeAttributeUri("rgb", InvariantConverter.formatHex(val & 0xFFFFFFFFL, "X8"));
+            writer.writeAttributeUri("rgb", InvariantConverter.toStringFormat(val & 0xFFFFFFFFL, "X8"));
         }
         if ((theme & 0xFFFFFFFFL) != 0xFFFFFFFFL) {
             writer.writeAttributeUri("theme", XmlConvert.toString(theme));

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.InvariantConverter;
+import com.belvovio.editor.internal.dotnet.System2.InvariantConverter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
@@ -78,7 +78,7 @@ public class ColorTransform2 extends TextElementBase
 					}
 					case 3:
 					{
-						SimpleElement4 simpleElement = new SimpleElement4(reader);
+						SimpleElement simpleElement = new SimpleElement(reader);
 						transforms.addItem(new NamedObject("comp", simpleElement));
 						break;
 					}
@@ -258,7 +258,7 @@ public class ColorTransform2 extends TextElementBase
 		// 24 bits and padded to six digits: 0x12345678 gives 345678, and 0x42 gives 000042.
 		writer.writeAttributeValue(prefix, name, null);
 		// written as six hex digits
-		writer.writeAttributeUri("val", InvariantConverter.format(
+		writer.writeAttributeUri("val", InvariantConverter.toStringFormat(
 				(value & 0xFFFFFFFFl & 0xFFFFFF) & 0xFFFFFFFFl, "X6"));
 
 		// Transforms are written in list order, which is the order they were read, created or
@@ -281,7 +281,7 @@ public class ColorTransform2 extends TextElementBase
 						((PercentValue4)transform.getValue()).writeElement("a", writer, transform.getName());
 						break;
 					case 3:
-						((SimpleElement4)transform.getValue()).writeElement("a", writer, transform.getName());
+						((SimpleElement)transform.getValue()).writeElement("a", writer, transform.getName());
 						break;
 					case 4:
 						((PlainElement6)transform.getValue()).writeElement("a", writer, transform.getName());
@@ -390,7 +390,7 @@ public class ColorTransform2 extends TextElementBase
 				transform = new NamedObject("shade", new PercentValue4());
 				break;
 			case 3:
-				transform = new NamedObject("comp", new SimpleElement4());
+				transform = new NamedObject("comp", new SimpleElement());
 				break;
 			case 4:
 				transform = new NamedObject("inv", new PlainElement6());

@@ -51,7 +51,7 @@ public class ColorTransformList extends TextElementBase
 
                     case 2:
                     {
-                        SimpleElement4 element = new SimpleElement4(reader);
+                        SimpleElement element = new SimpleElement(reader);
                         items.addItem(new NamedObject("comp", element));
                         break;
                     }
@@ -279,7 +279,7 @@ public class ColorTransformList extends TextElementBase
                         ((PercentValue4)x.getValue()).writeElement("a", writer, x.getName());
                         break;
                     case 2:
-                        ((SimpleElement4)x.getValue()).writeElement("a", writer, x.getName());
+                        ((SimpleElement)x.getValue()).writeElement("a", writer, x.getName());
                         break;
                     case 3:
                         ((PlainElement6)x.getValue()).writeElement("a", writer, x.getName());

@@ -57,7 +57,7 @@ public class ColorTransformList extends TextElementBase {
                         transforms.addItem(new NamedObject("shade", shade));
                         break;
                     case 3:
-                        SimpleElement4 comp = new SimpleElement4(reader);
+                        SimpleElement comp = new SimpleElement(reader);
                         transforms.addItem(new NamedObject("comp", comp));
                         break;
                     case 4:
@@ -203,7 +203,7 @@ public class ColorTransformList extends TextElementBase {
                             "a", writer, obj.getName());
                         break;
                     case 3:
-                        ((SimpleElement4) obj.getValue()).writeElement(
+                        ((SimpleElement) obj.getValue()).writeElement(
                             "a", writer, obj.getName());
                         break;
                     case 4:

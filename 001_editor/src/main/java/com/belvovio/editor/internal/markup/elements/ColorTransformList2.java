@@ -76,7 +76,7 @@ public class ColorTransformList2 extends TextElementBase
 						break;
 
 					case 3:
-						SimpleElement4 comp = new SimpleElement4(reader);
+						SimpleElement comp = new SimpleElement(reader);
 						items.addItem(new NamedObject("comp", comp));
 						break;
 
@@ -248,7 +248,7 @@ public class ColorTransformList2 extends TextElementBase
 						((PercentValue4) entry.getValue()).writeElement("a", writer, entry.getName()); // shade
 						break;
 					case 3:
-						((SimpleElement4) entry.getValue()).writeElement("a", writer, entry.getName()); // comp
+						((SimpleElement) entry.getValue()).writeElement("a", writer, entry.getName()); // comp
 						break;
 					case 4:
 						((PlainElement6) entry.getValue()).writeElement("a", writer, entry.getName()); // inv
@@ -353,7 +353,7 @@ public class ColorTransformList2 extends TextElementBase
 				entry = new NamedObject("shade", new PercentValue4());
 				break;
 			case 3:
-				entry = new NamedObject("comp", new SimpleElement4());
+				entry = new NamedObject("comp", new SimpleElement());
 				break;
 			case 4:
 				entry = new NamedObject("inv", new PlainElement6());

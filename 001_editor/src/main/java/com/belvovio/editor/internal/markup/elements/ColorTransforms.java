@@ -145,7 +145,7 @@ public class ColorTransforms extends TextElementBase {
                         break;
                     }
                     case 5: { // comp
-                        SimpleElement4 k = new SimpleElement4(reader);
+                        SimpleElement k = new SimpleElement(reader);
                         transforms.addItem(new NamedObject("comp", k));
                         break;
                     }
@@ -349,7 +349,7 @@ public class ColorTransforms extends TextElementBase {
                 newTransform = new NamedObject("shade", new PercentValue4());
                 break;
             case 5: // comp
-                newTransform = new NamedObject("comp", new SimpleElement4());
+                newTransform = new NamedObject("comp", new SimpleElement());
                 break;
             case 6: // inv
                 newTransform = new NamedObject("inv", new PlainElement6());
@@ -480,7 +480,7 @@ public class ColorTransforms extends TextElementBase {
                                 "a", writer, transform.getName());
                         break;
                     case 5:
-                        ((SimpleElement4)transform.getValue()).writeElement(
+                        ((SimpleElement)transform.getValue()).writeElement(
                                 "a", writer, transform.getName());
                         break;
                     case 6:

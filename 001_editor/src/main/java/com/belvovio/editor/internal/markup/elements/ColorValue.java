@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.InvariantConverter;
+import com.belvovio.editor.internal.dotnet.System2.InvariantConverter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
@@ -172,7 +172,7 @@ public class ColorValue extends TextElementBase {
                 entry = new NamedObject("gamma", new GenericElement());
                 break;
             case 29:
-                entry = new NamedObject("invGamma", new InverseGammaElement());
+                entry = new NamedObject("invGamma", new PlainElement3());
                 break;
             default:
                 throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception(StringHelper.concat(new String[]{"Wrong element: ", name}));
@@ -196,7 +196,7 @@ public class ColorValue extends TextElementBase {
                     case 0:
                         // The attribute text is kept as its SystemColorIndex position;
                         // writeElement maps it back with nameOf.
-                        ColorValue.this.value = SystemColorIndex.indexOf(value);
+                        ColorValue.this.value = SystemColorIndex.parse(value);
                         return true;
                     case 1:
                         // Any parsed value whose low 32 bits are not all ones will be written back
@@ -379,7 +379,7 @@ public class ColorValue extends TextElementBase {
                         break;
                     }
                     case 29: {
-                        InverseGammaElement element = new InverseGammaElement(reader);
+                        PlainElement3 element = new PlainElement3(reader);
                         NamedObject item = new NamedObject("invGamma", element);
                         transforms.addItem(item);
                         break;
@@ -405,7 +405,7 @@ public class ColorValue extends TextElementBase {
         // Only the low 24 bits are written, as six uppercase hex digits: 0x001A2B3C gives
         // "1A2B3C", 0xFF123456 gives "123456", 0xFF gives "0000FF".
         if ((lastColor & 0xffffffffL) != 0xffffffffL)
-            uriWriter.writeAttributeUri("lastClr", InvariantConverter.formatLong(lastColor & 0x00ffffffL & 0xffffffffL, "X6"));
+            uriWriter.writeAttributeUri("lastClr", InvariantConverter.toStringFormat(lastColor & 0x00ffffffL & 0xffffffffL, "X6"));
         Iterator iterator = transforms.iterator();
         try {
             while (iterator.hasNext()) {
@@ -495,7 +495,7 @@ public class ColorValue extends TextElementBase {
                         ((GenericElement) (child.getValue())).writeElement("a", uriWriter, child.getName());
                         break;
                     case 29:
-                        ((InverseGammaElement) (child.getValue())).writeElement("a", uriWriter, child.getName());
+                        ((PlainElement3) (child.getValue())).writeElement("a", uriWriter, child.getName());
                         break;
                     default:
                         // Names outside 2..29 are dropped without failing the write.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
-import com.belvovio.editor.internal.core.port.shared.internal.output.XmlOutputWriter;
+import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
@@ -53,7 +53,7 @@ public class CommentInfo extends TextElementBase
     }
     
     @Override
-    public void writeElement(final String prefix, final XmlOutputWriter writer, final String name) {
+    public void writeElement(final String prefix, final OoxmlUriWriter writer, final String name) {
         writer.writeAttributeValue(prefix, name, null);
         // Author and date are always written. A date that was never read keeps the default value
         // from resetDate.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.core.office.engine.internal.util.TypeCheck;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
@@ -63,7 +63,7 @@ public class ConditionList extends TextElementBase {
                 condition.writeElement("p", writer, "cond");
             }
         } finally {
-            if (TypeCheck.isInstanceOf(iterator, IDisposable.class)) {
+            if (TypeHelper.isInstanceOf(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }

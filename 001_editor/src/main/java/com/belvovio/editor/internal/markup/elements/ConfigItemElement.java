@@ -28,7 +28,7 @@ public class ConfigItemElement extends TextElementBase
 				switch (ConfigItemElement.NAMES.indexOf(name))
 				{
 					case 0: ConfigItemElement.this.name = value;return true;
-					case 1: type = ConfigType.parse(value);return true;
+					case 1: type = ValueDataType.parse(value);return true;
 					default: return false;
 				}
 			}
@@ -77,7 +77,7 @@ public class ConfigItemElement extends TextElementBase
 	{
 		writer.writeAttributeValue(prefix, name, null);
 		writer.writeAttributeUri("config:name", this.name);
-		writer.writeAttributeUri("config:type", ConfigType.format(this.type));
+		writer.writeAttributeUri("config:type", ValueDataType.format(this.type));
 		// Without a value the element is written with no text content.
 		if (this.value != null) writer.writeText(this.value);
 		writer.endElement();

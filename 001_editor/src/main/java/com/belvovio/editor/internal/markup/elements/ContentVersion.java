@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.qx;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
@@ -102,7 +102,7 @@ public class ContentVersion extends TextElementBase
         // the revision is an unsigned 32-bit value
         if ((this.revision & 0xffffffffL) != 0L)
         {
-            writer.writeAttributeUri("rev", qx.ky(this.revision));
+            writer.writeAttributeUri("rev", XmlConvert.toString(this.revision));
         }
         
         Iterator iterator = this.params.iterator();

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * Specifies an algorithm together with a list of relationship references.
  */
-public class CryptoAlgorithmInfo extends ElementBase
+public class CryptoAlgorithmInfo extends TextElementBase
 {
     /**
      * Index 0, Algorithm, is only matched as an attribute. Index 1, RelationshipReference, is only

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.core.api.shared.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  */
 public class CustomView extends TextElementBase {
 	private String name;
-	private EffectContext guid = new EffectContext();
+	private Guid2 guid = new Guid2();
 	private boolean autoUpdate;
 	private long mergeInterval;
 	private boolean changesSavedWin;
@@ -72,7 +72,7 @@ public class CustomView extends TextElementBase {
 				case 1:
 					// A new instance replaces the field here, whereas resetDefaults copies EMPTY
 					// into the existing instance.
-					guid = new EffectContext(value);
+					guid = new Guid2(value);
 					break;
 				case 2:
 					autoUpdate = XmlConvert.toBoolean(value);
@@ -171,7 +171,7 @@ public class CustomView extends TextElementBase {
 	 * attributes they stay null or 0 and are still written.
 	 */
 	private void resetDefaults() {
-		EffectContext.EMPTY.copyTo(guid);
+		Guid2.EMPTY.copyTo(guid);
 		autoUpdate = false;
 		// Largest unsigned 32-bit value, used as the default merge interval; writeElement omits
 		// mergeInterval only while its low 32 bits equal this value.
@@ -203,7 +203,7 @@ public class CustomView extends TextElementBase {
 
 		// Always written, as "{" + the upper-cased formatted guid + "}".
 		writer.writeAttributeUri("guid", StringHelper.concatArray(new String[] { "{",
-				StringHelper.toUpper(XmlConvert.formatGuid(guid.getValue())), "}" }));
+				StringHelper.toUpper(guid.copy().toString()), "}" }));
 
 		if (autoUpdate)
 			writer.writeAttributeUri("autoUpdate", autoUpdate ? "1" : "0");

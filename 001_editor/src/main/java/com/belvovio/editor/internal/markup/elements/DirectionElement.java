@@ -27,7 +27,7 @@ public class DirectionElement extends TextElementBase {
             return;
         }
         // Moves off the start tag before the content is read.
-        reader.readNextNode();
+        reader.read();
         content = reader.readElementString();
     }
 

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.c.a.s.internal.xml.NameTable;
+import com.belvovio.editor.internal.imaging.util.NameIndexTable;
 
 public class DocumentTypes {
-    private static final NameTable TYPES = new NameTable(1, new String[] { "text", "page", "section", "document" });
+    private static final NameIndexTable TYPES = new NameIndexTable(1, new String[] { "text", "page", "section", "document" });
 
     public static int toIndex(String name) {
         // Names absent from the table map to 0 instead of whatever indexOf returns for a miss.

@@ -15,16 +15,16 @@ public class DoubleValue extends TextElementBase {
 
     public DoubleValue(XmlReader2 reader) {
         resetValue();
-        readAttributes(reader, (name, value) -> {
+        readAttributes(reader, new AttributeHandler() { public boolean handle(String name, String value) {
             switch (attributeNames.indexOf(name)) {
                 case 0:
                     // The field is assigned through "this" because the lambda parameter named
                     // value hides it.
-                    this.value = parseDouble(value);
+                    DoubleValue.this.value = parseDouble(value);
                     return true;
             }
             return false;
-        });
+        }});
         // The attribute is read first, and the rest of the element is then skipped, so any
         // children are discarded.
         skipElement(reader);

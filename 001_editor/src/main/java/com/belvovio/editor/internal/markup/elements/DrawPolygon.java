@@ -47,7 +47,7 @@ public class DrawPolygon extends TextElementBase {
         writer.writeAttributeValue(namespaceUri, elementName, null);
         writer.writeAttributeUri("polygonId", polygonId);
         // All three attributes are always written. A missing numPoints comes out as "0".
-        writer.writeAttributeUri("numPoints", XmlConvert.fromInt32(numPoints));
+        writer.writeAttributeUri("numPoints", XmlConvert.toString(numPoints));
         writer.writeAttributeUri("pcaRings", pcaRings);
         writer.writeEndElement();
     }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.core.api.shared.ms.System.EffectContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
  * child and an optional extLst child.
  */
 public class DrawingFrame2 extends TextElementBase {
-  private EffectContext sectionId = new EffectContext();
+  private Guid2 sectionId = new Guid2();
   private String title;
   private String description;
   private float offsetFactorX;
@@ -37,7 +37,7 @@ public class DrawingFrame2 extends TextElementBase {
         // Factors ending in '%' are read as percentages, otherwise the integer value is divided by 1000
         switch (DrawingFrame2.attributeNames.indexOf(name)) {
             case 0:
-                sectionId = new EffectContext(value);
+                sectionId = new Guid2(value);
                 return true;
             case 1:
                 title = value;
@@ -96,7 +96,7 @@ public class DrawingFrame2 extends TextElementBase {
   private void initDefaults() {
     // Copies into the existing sectionId instance, so the object returned by getSectionId stays
     // the same one.
-    EffectContext.EMPTY.copyTo(sectionId);
+    Guid2.EMPTY.copyTo(sectionId);
     title = "";
     description = "";
     offsetFactorX = 0F;
@@ -112,7 +112,7 @@ public class DrawingFrame2 extends TextElementBase {
     writer.writeAttributeValue(prefix, elementName, null);
     // The id is written uppercase inside braces.
     writer.writeAttributeUri("sectionId", StringHelper.concat(new String[] {
-          "{", StringHelper.toUpper(XmlConvert.toString(sectionId.getValue())), "}"
+          "{", StringHelper.toUpper(sectionId.copy().toString()), "}"
        }));
     if (!"".equals(title))
         writer.writeAttributeUri("title", title);
@@ -160,11 +160,11 @@ public class DrawingFrame2 extends TextElementBase {
     writer.writeEndElement();
   }
 
-  public final EffectContext getSectionId() {
+  public final Guid2 getSectionId() {
     return sectionId;
   }
 
-  public final void setSectionId(EffectContext value) {
+  public final void setSectionId(Guid2 value) {
     // Copies the value into the held instance instead of keeping a reference to the argument.
     value.copyTo(sectionId);
   }

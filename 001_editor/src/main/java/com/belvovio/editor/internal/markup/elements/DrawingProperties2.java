@@ -164,7 +164,7 @@ public class DrawingProperties2 extends TextElementBase {
 
         // The id is always written, in braces and upper case; for example, text "ab12" becomes
         // "{AB12}".
-        writer.writeAttributeUri("id", StringHelper.concat(new String[] {"{", StringHelper.toUpperInvariant(XmlConvert.toString(id.copy())), "}"}));
+        writer.writeAttributeUri("id", StringHelper.concat(new String[] {"{", StringHelper.toUpperInvariant(id.copy().toString()), "}"}));
         // Written only when false, so the value here is always "0".
         if (!this.returnToParent) {
             writer.writeAttributeUri("returnToParent", returnToParent ? "1" : "0");

@@ -6,7 +6,7 @@ public abstract class ElementBase extends TextElementBase {
     /**
      * By default there is no extension list; subclasses override this to expose one.
      */
-    public ExtensionListElement getExtensionList() {
+    public PresentationPicture getExtensionList() {
         return null;
     }
 

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.c.a.s.internal.e0.kq;
+import com.belvovio.editor.internal.imaging.util.NameIndexTable;
 
 // <summary>
 // Error bar type.
 // </summary>
 public class ErrorBarType2
 {
-	private static final kq typeNames = new kq(1, new String[]
+	private static final NameIndexTable typeNames = new NameIndexTable(1, new String[]
 	{ "p_ve", "m_ve" });
 
 	// <summary>
@@ -18,7 +18,7 @@ public class ErrorBarType2
 	public static int parseErrorBarType(String value)
 	{
 		// An unrecognised error bar type parses to 0 instead of raising an error.
-		return typeNames.ky(value) ? typeNames.w9(value) : 0;
+		return typeNames.contains(value) ? typeNames.indexOf(value) : 0;
 	}
 
 	// <summary>
@@ -28,6 +28,6 @@ public class ErrorBarType2
 	// <returns>Formatted value.</returns>
 	public static String formatErrorBarType(int value)
 	{
-		return typeNames.w9(value);
+		return typeNames.nameAt(value);
 	}
 }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.core.common.shared.internal.xml.ElementWriter;
+import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
@@ -73,7 +73,7 @@ public class EventListeners extends TextElementBase {
     }
 
     @Override
-    public void writeElement(String prefix, ElementWriter writer, String localName) {
+    public void writeElement(String prefix, OoxmlUriWriter writer, String localName) {
         writer.writeStartElement(prefix, localName, null);
         Iterator<NamedObject> iterator = listeners.iterator();
         try {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.sz;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
@@ -48,7 +48,7 @@ public class ExtensionItem extends TextElementBase
 		// po(), unless hk() is true.
 		while ((end && !reader.isEof()) || reader.read())
 		{
-			if (reader.getNodeType() == 15 && sz.v6(reader.getLocalName(), startName))
+			if (reader.getNodeType() == 15 && StringHelper.equals(reader.getLocalName(), startName))
 			{
 				break;
 			}

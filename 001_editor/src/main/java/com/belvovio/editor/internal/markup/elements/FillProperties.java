@@ -99,7 +99,7 @@ public class FillProperties extends TextElementBase {
 	 */
 	public final NamedObject createFill(String value) {
 		if (this.fill != null)
-			throw new com.belvovio.editor.internal.embedded.office.engine.exceptions.Exception("FillProperties already is initialized.");
+			throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception("FillProperties already is initialized.");
 
 		switch (fillKinds.indexOf(value)) {
 		case 0:
@@ -121,7 +121,7 @@ public class FillProperties extends TextElementBase {
 			this.fill = new NamedObject("grpFill", new BareElement());
 			break;
 		default:
-			throw new com.belvovio.editor.internal.embedded.office.engine.exceptions.Exception(StringHelper.concat(new String[] { "Wrong element: ", value }));
+			throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception(StringHelper.concat(new String[] { "Wrong element: ", value }));
 		}
 
 		return this.fill;

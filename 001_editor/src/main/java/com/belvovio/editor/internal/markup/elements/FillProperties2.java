@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.exceptions.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
-import com.belvovio.editor.internal.c.a.s.ms.System.sz;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Blend mode together with one fill choice.
@@ -49,7 +49,7 @@ public class FillProperties2 extends TextElementBase {
             public boolean accept(XmlReader2 node) {
                 // A later fill child replaces an earlier one without error, unlike createFill,
                 // which throws.
-                switch (attributeNames.indexOf(reader.it())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 1:
                         fill = new NamedObject(
                                 "noFill",
@@ -198,7 +198,7 @@ public class FillProperties2 extends TextElementBase {
 
             default:
                 // Names outside indexes 1 to 6 throw, and that includes "blend" at index 0.
-                throw new Exception(sz.w9(new String[]{"Wrong element: ", value}));
+                throw new Exception(StringHelper.concat(new String[]{"Wrong element: ", value}));
         }
 
         return fill;

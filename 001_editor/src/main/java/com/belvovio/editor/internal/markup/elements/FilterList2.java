@@ -38,7 +38,7 @@ public class FilterList2 extends TextElementBase
                         return true;
                     }
                     case 1: {
-                        final FilterCondition value2 = new FilterCondition(reader);
+                        final TableFilterCondition value2 = new TableFilterCondition(reader);
                         FilterList2.this.items.addItem(new NamedObject("filter-condition", value2));
                         return true;
                     }
@@ -73,7 +73,7 @@ public class FilterList2 extends TextElementBase
                         continue;
                     }
                     case 1: {
-                        ((FilterCondition)entry.getValue()).writeElement("table", writer, entry.getName());
+                        ((TableFilterCondition)entry.getValue()).writeElement("table", writer, entry.getName());
                         continue;
                     }
                 }

@@ -89,9 +89,9 @@ public class GeoLocation3 extends TextElementBase {
 		// Only the coordinates are optional on output. entityName and entityType are always
 		// written, and entityType is 0 when absent.
 		if (!DoubleUtils.isNaN(latitude))
-			writer.writeAttributeUri("latitude", XmlConvert.toDoubleString(latitude));
+			writer.writeAttributeUri("latitude", XmlConvert.toString(latitude));
 		if (!DoubleUtils.isNaN(longitude))
-			writer.writeAttributeUri("longitude", XmlConvert.toDoubleString(longitude));
+			writer.writeAttributeUri("longitude", XmlConvert.toString(longitude));
 		writer.writeAttributeUri("entityName", entityName);
 		writer.writeAttributeUri("entityType", LocationKind.formatLocationKind(entityType));
 

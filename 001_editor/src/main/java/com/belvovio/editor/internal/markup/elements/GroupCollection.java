@@ -10,10 +10,10 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import java.util.Iterator;
 
 /**
- * Ordered list of Group children, read from "gs" elements and written back as "gs" elements.
+ * Ordered list of GradientStop children, read from "gs" elements and written back as "gs" elements.
  */
 public class GroupCollection extends TextElementBase {
-	private List<Group> groups;
+	private List<GradientStop> groups;
 
 	public GroupCollection(XmlReader2 xmlReader) {
 		// The list has to exist before readChildren runs, because the filter adds to it.
@@ -25,7 +25,7 @@ public class GroupCollection extends TextElementBase {
 				// readChildren.
 				switch (attributeNames.indexOf(xmlReader.getLocalName())) {
 				case 0: {
-					Group group = new Group(xmlReader);
+					GradientStop group = new GradientStop(xmlReader);
 					groups.addItem(group);
 					return true;
 				}
@@ -41,7 +41,7 @@ public class GroupCollection extends TextElementBase {
 	}
 
 	private void initGroups() {
-		groups = new List<Group>();
+		groups = new List<GradientStop>();
 	}
 
 	private static final NameIndex attributeNames = new NameIndex("gs");
@@ -49,7 +49,7 @@ public class GroupCollection extends TextElementBase {
 	@Override
 	public void writeElement(String namespace, OoxmlUriWriter writer, String prefix) {
 		writer.writeAttributeValue(namespace, prefix, null);
-		Iterator<Group> iterator = groups.iterator();
+		Iterator<GradientStop> iterator = groups.iterator();
 		try {
 			while (iterator.hasNext()) {
 				// Groups are written in list order, each as an "a"-namespace "gs" element.
@@ -64,8 +64,8 @@ public class GroupCollection extends TextElementBase {
 		writer.endElement();
 	}
 
-	public final Group addGroup() {
-		Group group = new Group();
+	public final GradientStop addGroup() {
+		GradientStop group = new GradientStop();
 		groups.addItem(group);
 		return group;
 	}
@@ -73,7 +73,7 @@ public class GroupCollection extends TextElementBase {
 	/**
 	 * @return the groups
 	 */
-	public final Group[] getGroups() {
-		return groups.toArray(new Group[0]);
+	public final GradientStop[] getGroups() {
+		return groups.toArray(new GradientStop[0]);
 	}
 }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlValueConverter;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 
 /**
  * Header/footer settings.
@@ -90,16 +90,16 @@ public class HeaderFooterSettings extends TextElementBase {
             public boolean handle(String name, String value) {
                 switch (names.indexOf(name)) {
                     case 0:
-                        HeaderFooterSettings.this.differentOddEven = XmlValueConverter.toBoolean(value);
+                        HeaderFooterSettings.this.differentOddEven = XmlConvert.toBoolean(value);
                         return true;
                     case 1:
-                        HeaderFooterSettings.this.differentFirst = XmlValueConverter.toBoolean(value);
+                        HeaderFooterSettings.this.differentFirst = XmlConvert.toBoolean(value);
                         return true;
                     case 2:
-                        HeaderFooterSettings.this.scaleWithDoc = XmlValueConverter.toBoolean(value);
+                        HeaderFooterSettings.this.scaleWithDoc = XmlConvert.toBoolean(value);
                         return true;
                     case 3:
-                        HeaderFooterSettings.this.alignWithMargins = XmlValueConverter.toBoolean(value);
+                        HeaderFooterSettings.this.alignWithMargins = XmlConvert.toBoolean(value);
                         return true;
                     default:
                         return false;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlValueConverter;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 
 /**
  * Header/footer settings.
@@ -64,16 +64,16 @@ public class HeaderFooterVisibility extends TextElementBase {
             public boolean handle(String name, String value) {
                 switch (names.indexOf(name)) {
                     case 0:
-                        HeaderFooterVisibility.this.showSlideNum = XmlValueConverter.toBoolean(value);
+                        HeaderFooterVisibility.this.showSlideNum = XmlConvert.toBoolean(value);
                         return true;
                     case 1:
-                        HeaderFooterVisibility.this.showHeader = XmlValueConverter.toBoolean(value);
+                        HeaderFooterVisibility.this.showHeader = XmlConvert.toBoolean(value);
                         return true;
                     case 2:
-                        HeaderFooterVisibility.this.showFooter = XmlValueConverter.toBoolean(value);
+                        HeaderFooterVisibility.this.showFooter = XmlConvert.toBoolean(value);
                         return true;
                     case 3:
-                        HeaderFooterVisibility.this.showDate = XmlValueConverter.toBoolean(value);
+                        HeaderFooterVisibility.this.showDate = XmlConvert.toBoolean(value);
                         return true;
                     default:
                         return false;

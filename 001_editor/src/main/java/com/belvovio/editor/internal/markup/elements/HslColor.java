@@ -31,10 +31,10 @@ public class HslColor extends TextElementBase {
             case 1:
                // A value ending in '%' (char 37) is read as a plain percentage, e.g. "50%" gives
                // 50.0. Any other value is parsed and divided by 1000.
-               HslColor.this.saturation = value.charAt(value.length() - 1) == 37?(float)XmlConvert.parseDouble(StringHelper.substring(value, 0, value.length() - 1)):XmlConvert.parseDuration(value) / 1000.0F;
+               HslColor.this.saturation = value.charAt(value.length() - 1) == 37?(float)XmlConvert.parseDouble(StringHelper.substring(value, 0, value.length() - 1)):XmlConvert.parseInt(value) / 1000.0F;
                return true;
             case 2:
-               HslColor.this.luminance = value.charAt(value.length() - 1) == 37?(float)XmlConvert.parseDouble(StringHelper.substring(value, 0, value.length() - 1)):XmlConvert.parseDuration(value) / 1000.0F;
+               HslColor.this.luminance = value.charAt(value.length() - 1) == 37?(float)XmlConvert.parseDouble(StringHelper.substring(value, 0, value.length() - 1)):XmlConvert.parseInt(value) / 1000.0F;
                return true;
             default:
                return false;

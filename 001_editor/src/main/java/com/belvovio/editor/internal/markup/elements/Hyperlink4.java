@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.core.port.shared.internal.output.XmlOutputWriter;
+import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
@@ -56,7 +56,7 @@ public class Hyperlink4 extends TextElementBase
     }
     
     @Override
-    public void writeElement(final String prefix, final XmlOutputWriter writer, final String name) {
+    public void writeElement(final String prefix, final OoxmlUriWriter writer, final String name) {
         writer.writeAttributeValue(prefix, name, null);
         // ref is always written, while the other attributes appear only when non-null.
         writer.writeAttributeUri("ref", this.ref);

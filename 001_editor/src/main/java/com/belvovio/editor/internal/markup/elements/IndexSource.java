@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlValueConverter;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 
 import java.util.Iterator;
 
@@ -70,7 +70,7 @@ public class IndexSource extends TextElementBase
 						return true;
 
 					case 1:
-						relativeTabStopPosition = XmlValueConverter.parseBoolean(value);
+						relativeTabStopPosition = XmlConvert.parseBoolean(value);
 						return true;
 
 					case 2:
@@ -78,27 +78,27 @@ public class IndexSource extends TextElementBase
 						return true;
 
 					case 3:
-						useIndexMarks = XmlValueConverter.parseBoolean(value);
+						useIndexMarks = XmlConvert.parseBoolean(value);
 						return true;
 
 					case 4:
-						useGraphics = XmlValueConverter.parseBoolean(value);
+						useGraphics = XmlConvert.parseBoolean(value);
 						return true;
 
 					case 5:
-						useTables = XmlValueConverter.parseBoolean(value);
+						useTables = XmlConvert.parseBoolean(value);
 						return true;
 
 					case 6:
-						useFloatingFrames = XmlValueConverter.parseBoolean(value);
+						useFloatingFrames = XmlConvert.parseBoolean(value);
 						return true;
 
 					case 7:
-						useObjects = XmlValueConverter.parseBoolean(value);
+						useObjects = XmlConvert.parseBoolean(value);
 						return true;
 
 					case 8:
-						copyOutlineLevels = XmlValueConverter.parseBoolean(value);
+						copyOutlineLevels = XmlConvert.parseBoolean(value);
 						return true;
 
 					default:

@@ -41,46 +41,46 @@ public class InkDevice extends TextElementBase
         // Must run before readChildren, which appends every sourceProperty child to this list.
         this.initLists();
         
-        this.readAttributes(source, (name, value) ->
+        this.readAttributes(source, new AttributeHandler() { public boolean handle(String name, String value)
         {
             switch (KEYS.indexOf(name))
             {
                 case 0:
                 {
-                    this.xmlId = value;
+                    InkDevice.this.xmlId = value;
                     return true;
                 }
                 case 1:
                 {
-                    this.manufacturer = value;
+                    InkDevice.this.manufacturer = value;
                     return true;
                 }
                 case 2:
                 {
-                    this.model = value;
+                    InkDevice.this.model = value;
                     return true;
                 }
                 case 3:
                 {
-                    this.serialNo = value;
+                    InkDevice.this.serialNo = value;
                     return true;
                 }
                 case 4:
                 {
-                    this.specificationRef = value;
+                    InkDevice.this.specificationRef = value;
                     return true;
                 }
                 case 5:
                 {
-                    this.description = value;
+                    InkDevice.this.description = value;
                     return true;
                 }
                 default:
                     return false;
             }
-        });
+        }});
         
-        this.readChildren(source, current ->
+        this.readChildren(source, new NodeFilter2() { public boolean accept(XmlReader2 current)
         {
             switch (KEYS.indexOf(source.getName()))
             {
@@ -88,34 +88,34 @@ public class InkDevice extends TextElementBase
                 // replaces the earlier ones.
                 case 6:
                 {
-                    this.traceFormat = new InkTrace(source);
+                    InkDevice.this.traceFormat = new InkTrace(source);
                     break;
                 }
                 case 7:
                 {
-                    this.sampleRate = new UniformValueElement(source);
+                    InkDevice.this.sampleRate = new UniformValueElement(source);
                     break;
                 }
                 case 8:
                 {
-                    this.latency = new ValueElement7(source);
+                    InkDevice.this.latency = new ValueElement7(source);
                     break;
                 }
                 case 9:
                 {
-                    this.activeArea = new ShapeSize(source);
+                    InkDevice.this.activeArea = new ShapeSize(source);
                     break;
                 }
                 // sourceProperty may repeat; each occurrence is kept, in document order.
                 case 10:
                 {
                     NamedMeasure item = new NamedMeasure(source);
-                    this.sourceProperties.addItem(item);
+                    InkDevice.this.sourceProperties.addItem(item);
                     break;
                 }
                 case 11:
                 {
-                    this.channelProperties = new InkTraceGroup(source);
+                    InkDevice.this.channelProperties = new InkTraceGroup(source);
                     break;
                 }
                 // Unknown children are reported unhandled; every handled case breaks to the shared
@@ -125,7 +125,7 @@ public class InkDevice extends TextElementBase
             }
             
             return true;
-        });
+        }});
     }
     
     /**

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.c.a.s.internal.util.TypeUtils;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
@@ -117,7 +117,7 @@ public class InkElement extends TextElementBase {
         } finally {
             // The finally block disposes the iterator even if writing a child throws. Only
             // iterators that implement IDisposable are disposed.
-            if (TypeUtils.isInstance(iterator, IDisposable.class)) {
+            if (TypeHelper.isInstanceOf(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }
@@ -128,7 +128,7 @@ public class InkElement extends TextElementBase {
                 ((TypedTextElement) annotationIterator.next()).writeElement("inkml", writer, "annotation");
             }
         } finally {
-            if (TypeUtils.isInstance(annotationIterator, IDisposable.class)) {
+            if (TypeHelper.isInstanceOf(annotationIterator, IDisposable.class)) {
                 ((IDisposable) annotationIterator).dispose();
             }
         }
@@ -139,7 +139,7 @@ public class InkElement extends TextElementBase {
                 ((EmbeddedObject) annotationXmlIterator.next()).writeElement("inkml", writer, "annotationXML");
             }
         } finally {
-            if (TypeUtils.isInstance(annotationXmlIterator, IDisposable.class)) {
+            if (TypeHelper.isInstanceOf(annotationXmlIterator, IDisposable.class)) {
                 ((IDisposable) annotationXmlIterator).dispose();
             }
         }

@@ -20,7 +20,7 @@ public boolean handle(String name, String value)
 switch (ATTRIBUTE_NAMES.indexOf(name))
 {
 case 0:
-IntValueElement5.this.value = Int32Converter.parseInt(value);
+IntValueElement5.this.value = Int32Converter.parse(value);
 return true;
   default:
   return false;
@@ -31,7 +31,7 @@ return true;
   {      resetDefaults();
   }
 
-  public static final int DEFAULT_VALUE = Int32Converter.parseInt("outer");private void resetDefaults() {			this.value = DEFAULT_VALUE;
+  public static final int DEFAULT_VALUE = Int32Converter.parse("outer");private void resetDefaults() {			this.value = DEFAULT_VALUE;
 	}
 
 @Override
@@ -40,7 +40,7 @@ public void writeElement(String prefix, OoxmlUriWriter writer, String localName)
 	// A value equal to DEFAULT_VALUE is not written, so an explicit val that matches the default
 	// disappears on output.
 	if (this.value != DEFAULT_VALUE)
-	    writer.writeAttributeUri("val", Int32Converter.formatInt(this.value));
+	    writer.writeAttributeUri("val", Int32Converter.format(this.value));
 
 	    writer.endElement();	}
 

@@ -23,7 +23,7 @@ public abstract class ItemGroup extends TextElementBase
         // createEmpty left it.
         for (XmlDocumentWrapper item : source.getItems())
         {
-            this.getTarget().setDocument(item.getOwnNamespace());
+            this.getTarget().setOwnNamespace(item.getOwnNamespace());
         }
     }
 }

@@ -61,7 +61,7 @@ public final class MathCharValue extends TextElementBase
         // A U+0000 character is never written, so it reads back as absent.
         if (value != 0)
         {
-            writer.writeAttributeUri("m:val", XmlConvert.formatChar(value));
+            writer.writeAttributeUri("m:val", XmlConvert.toString(value));
         }
         writer.writeEndElement();
     }

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
  */
 public class MathColumns extends TextElementBase
 {
-	private MathCount count;
+	private MathValElement count;
 	private IntValueElement mcJc;
 
 	public MathColumns(final XmlReader2 reader)
@@ -24,7 +24,7 @@ public class MathColumns extends TextElementBase
 				switch (MathColumns.attributeNames.indexOf(reader.getLocalName()))
 				{
 					case 0: // count
-						MathColumns.this.count = new MathCount(reader);
+						MathColumns.this.count = new MathValElement(reader);
 						return true;
 
 					case 1: // mcJc
@@ -56,7 +56,7 @@ public class MathColumns extends TextElementBase
 		writer.writeEndElement();
 	}
 
-	public final void setCount(final MathCount value)
+	public final void setCount(final MathValElement value)
 	{
 		this.count = value;
 	}
@@ -66,7 +66,7 @@ public class MathColumns extends TextElementBase
 		this.mcJc = value;
 	}
 
-	public final MathCount getCount()
+	public final MathValElement getCount()
 	{
 		return this.count;
 	}

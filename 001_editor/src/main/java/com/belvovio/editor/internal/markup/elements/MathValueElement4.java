@@ -58,7 +58,7 @@ public class MathValueElement4 extends TextElementBase {
         writer.writeAttributeValue(defaultNs, localName, null);
         // Written unconditionally. An instance whose value was never set or read writes m:val as
         // the byte default 0.
-        writer.writeAttributeUri("m:val", XmlConvert.formatByte(this.value));
+        writer.writeAttributeUri("m:val", XmlConvert.toString(this.value & 0xFF));
         writer.endElement();
     }
 

@@ -122,7 +122,7 @@ public class MediaTiming extends TextElementBase
 			}
 			else
 			{
-				writer.writeAttributeUri("vol", XmlConvert.formatInt(TypeHelper.cast(Double.valueOf(MathHelper.round(volume * 1000F)), 14)));
+				writer.writeAttributeUri("vol", XmlConvert.formatInt(TypeHelper.toInt(Double.valueOf(MathHelper.round(volume * 1000F)), 14)));
 			}
 		}
 		if (mute)

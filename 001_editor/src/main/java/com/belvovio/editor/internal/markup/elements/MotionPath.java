@@ -187,7 +187,7 @@ public class MotionPath extends TextElementBase {
         // Each position child may exist only once. A second call throws instead of replacing the
         // first.
         if (by != null) {
-            throw new com.belvovio.editor.internal.common.office.runtime.exceptions.Exception("Only one <by> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception("Only one <by> element can be added.");
         }
         by = new ManualPosition();
         return by;
@@ -200,7 +200,7 @@ public class MotionPath extends TextElementBase {
      */
     public final ManualPosition addFrom() {
         if (from != null) {
-            throw new com.belvovio.editor.internal.common.office.runtime.exceptions.Exception("Only one <from> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception("Only one <from> element can be added.");
         }
         from = new ManualPosition();
         return from;
@@ -213,7 +213,7 @@ public class MotionPath extends TextElementBase {
      */
     public final ManualPosition addTo() {
         if (to != null) {
-            throw new com.belvovio.editor.internal.common.office.runtime.exceptions.Exception("Only one <to> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception("Only one <to> element can be added.");
         }
         to = new ManualPosition();
         return to;
@@ -226,7 +226,7 @@ public class MotionPath extends TextElementBase {
      */
     public final ManualPosition addRCtr() {
         if (rCtr != null) {
-            throw new com.belvovio.editor.internal.common.office.runtime.exceptions.Exception("Only one <rCtr> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception("Only one <rCtr> element can be added.");
         }
         rCtr = new ManualPosition();
         return rCtr;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.core.port.shared.internal.output.XmlOutputWriter;
+import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
@@ -71,7 +71,7 @@ public class NumberPosition extends TextElementBase
     }
     
     @Override
-    public void writeElement(final String prefix, final XmlOutputWriter writer, final String name) {
+    public void writeElement(final String prefix, final OoxmlUriWriter writer, final String name) {
         writer.writeAttributeValue(prefix, name, null);
         if (writer.resolveUri("urn:oasis:names:tc:opendocument:xmlns:text:1.0") == null) {
             writer.writeNamespacedAttribute("xmlns", "odftext", null, "urn:oasis:names:tc:opendocument:xmlns:text:1.0");

@@ -16,7 +16,7 @@ public class NumericValueElement2 extends TextElementBase {
     /**
      * The default value.
      */
-    public static final int DEFAULT_VALUE = ValueTypes.parse("std");
+    public static final int DEFAULT_VALUE = TabKinds.parse("std");
 
     /**
      * The attributes.
@@ -36,7 +36,7 @@ public class NumericValueElement2 extends TextElementBase {
             public boolean handle(String attribute, String value) {
                 switch (ATTRIBUTES.indexOf(attribute)) {
                 case 0:
-                    NumericValueElement2.this.value = ValueTypes.parse(value);
+                    NumericValueElement2.this.value = TabKinds.parse(value);
                     return true;
                 }
                 return false;
@@ -68,7 +68,7 @@ public class NumericValueElement2 extends TextElementBase {
         // A value equal to DEFAULT_VALUE is omitted, so a default element round-trips with no val
         // attribute.
         if (this.value != DEFAULT_VALUE) {
-            writer.writeAttributeUri("val", ValueTypes.format(this.value));
+            writer.writeAttributeUri("val", TabKinds.format(this.value));
         }
 
         writer.endElement();

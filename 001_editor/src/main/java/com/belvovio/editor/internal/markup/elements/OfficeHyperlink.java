@@ -42,7 +42,7 @@ public class OfficeHyperlink extends TextElementBase
 						return true;
 
 					case 4: /*xlink:show*/
-						show = ReplaceMode.fromName(value);
+						show = ReplaceMode.parseMode(value);
 						return true;
 
 					default:
@@ -110,7 +110,7 @@ public class OfficeHyperlink extends TextElementBase
 		// xlink:show
 		if (show != 0)
 		{
-			writer.writeAttributeUri("xlink:show", ReplaceMode.toName(show));
+			writer.writeAttributeUri("xlink:show", ReplaceMode.formatMode(show));
 		}
 
 		writer.writeEndElement();

@@ -62,8 +62,8 @@ public class OffsetPoint extends TextElementBase {
         }
 
         // Points go back to whole EMUs by rounding, for example 2.5 points * 12700 = 31750.
-        writer.writeAttributeUri("x", XmlConvert.formatNumber(TypeHelper.convert(Double.valueOf(MathHelper.round(xOffset * 12700.0)), 14)));
-        writer.writeAttributeUri("y", XmlConvert.formatNumber(TypeHelper.convert(Double.valueOf(MathHelper.round(yOffset * 12700.0)), 14)));
+        writer.writeAttributeUri("x", XmlConvert.toString(TypeHelper.toLong(Double.valueOf(MathHelper.round(xOffset * 12700.0)), 14)));
+        writer.writeAttributeUri("y", XmlConvert.toString(TypeHelper.toLong(Double.valueOf(MathHelper.round(yOffset * 12700.0)), 14)));
 
         writer.endElement();
     }

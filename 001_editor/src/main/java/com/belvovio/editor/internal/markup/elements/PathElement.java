@@ -81,7 +81,7 @@ public final class PathElement extends TextElementBase
 				{
 					case 5: 
 					{
-						SimpleElement3 element = new SimpleElement3(reader);
+						SimpleElement element = new SimpleElement(reader);
 						commands.addItem(new NamedObject("close", element));
 						break;
 					}
@@ -150,7 +150,7 @@ public final class PathElement extends TextElementBase
 				// error.
 				switch (PathElement.COMMAND_NAMES.indexOf(entry.getName()))
 				{
-					case 5: ((SimpleElement3)(entry.getValue())).writeElement("a", writer, entry.getName());break;
+					case 5: ((SimpleElement)(entry.getValue())).writeElement("a", writer, entry.getName());break;
 					case 6: ((PointCollection)entry.getValue()).writeElement("a", writer, entry.getName());break;
 					case 7: ((PointsElement)entry.getValue()).writeElement("a", writer, entry.getName());break;
 					case 8: ((ArcGeometry)entry.getValue()).writeElement("a", writer, entry.getName());break;
@@ -175,7 +175,7 @@ public final class PathElement extends TextElementBase
 		// Only command names are accepted. Attribute names such as "w" throw "Wrong element".
 		switch (PathElement.COMMAND_NAMES.indexOf(name))
 		{
-			case 5: entry = new NamedObject("close", new SimpleElement3());break;
+			case 5: entry = new NamedObject("close", new SimpleElement());break;
 			case 6: entry = new NamedObject("moveTo", new PointCollection());break;
 			case 7: entry = new NamedObject("lnTo", new PointsElement());break;
 			case 8: entry = new NamedObject("arcTo", new ArcGeometry());break;

@@ -78,7 +78,7 @@ public class PicturePropertiesElement extends TextElementBase {
 	 */
 	public final ShapeLocks5 addPicLocks() {
 		if (picLocks != null) {
-			throw new com.belvovio.editor.internal.embedded.office.shared.exceptions.Exception("Only one <picLocks> element can be added.");
+			throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception("Only one <picLocks> element can be added.");
 		}
 		picLocks = new ShapeLocks5();
 		return picLocks;

@@ -53,7 +53,7 @@ public class PivotField extends TextElementBase {
 
     public PivotField(XmlReader2 reader) {
         resetDefaults();
-        readAttributes(reader, (name, value) -> {
+        readAttributes(reader, new AttributeHandler() { public boolean handle(String name, String value) {
             switch (attributeNames.indexOf(name)) {
                 case 0:
                     // The value is parsed as unsigned, so values up to 4294967295 fit without
@@ -111,9 +111,9 @@ public class PivotField extends TextElementBase {
                 default:
                     return false;
             }
-        });
+        }});
 
-        readChildren(reader, child -> {
+        readChildren(reader, new NodeFilter2() { public boolean accept(XmlReader2 child) {
             switch (attributeNames.indexOf(reader.getLocalName())) {
                 case 17:
                     LongValueElement3 item = new LongValueElement3(reader);
@@ -128,7 +128,7 @@ public class PivotField extends TextElementBase {
                     return false;
             }
             return true;
-        });
+        }});
     }
 
     public PivotField() {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.engine.ported.office.internal.conversion.TypeUtils;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
@@ -73,7 +73,7 @@ public class PivotFieldItems extends TextElementBase {
             }
         } finally {
             // Disposes the iterator even when writing a level throws.
-            if (TypeUtils.isInstanceOf(iterator, IDisposable.class)) {
+            if (TypeHelper.isInstanceOf(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }
@@ -89,7 +89,7 @@ public class PivotFieldItems extends TextElementBase {
      */
     public final IntegerValue2 addPtCount() {
         if (ptCount != null) {
-            throw new com.belvovio.editor.internal.engine.ported.office.exceptions.Exception("Only one <ptCount> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception("Only one <ptCount> element can be added.");
         }
         ptCount = new IntegerValue2();
         return ptCount;

@@ -26,28 +26,28 @@ public class Point3 extends TextElementBase
      */
     public Point3(XmlReader2 source)
     {
-        this.readAttributes(source, (name, value) ->
+        this.readAttributes(source, new AttributeHandler() { public boolean handle(String name, String value)
         {
             switch (KEYS.indexOf(name))
             {
                 case 0:
                 {
                     // A missing idx attribute leaves the index at 0.
-                    this.index = parseUnsignedLong(value);
+                    Point3.this.index = parseUnsignedLong(value);
                     return true;
                 }
                 default:
                     return false;
             }
-        });
+        }});
         
-        readChildren(source, current ->
+        readChildren(source, new NodeFilter2() { public boolean accept(XmlReader2 current)
         {
             switch (KEYS.indexOf(source.getName()))
             {
                 case 1:
                 {
-                    this.value = source.readString();
+                    Point3.this.value = source.readString();
                     // A self-closing v has no end tag, so the joining loop below must not run for
                     // it.
                     if (!source.isEmptyElement())
@@ -58,7 +58,7 @@ public class Point3 extends TextElementBase
                             source.read();
                             // Content spread over several nodes is appended piece by piece until
                             // the closing tag of v.
-                            this.value = StringHelper.concat(this.value, source.readString());
+                            Point3.this.value = StringHelper.concat(Point3.this.value, source.readString());
                         }
                     }
                     
@@ -67,7 +67,7 @@ public class Point3 extends TextElementBase
                 default:
                     return false;
             }
-        });
+        }});
     }
     
     public Point3()
@@ -80,7 +80,7 @@ public class Point3 extends TextElementBase
         writer.writeAttributeValue(prefix, elementName, null);
         
         // idx is always written, so a point whose index was never set is written with idx 0.
-        writer.writeAttributeUri("idx", XmlConvert.toStringInvariant(this.index));
+        writer.writeAttributeUri("idx", XmlConvert.toString(this.index));
         // Written under the c prefix regardless of the prefix this point is written with.
         this.writeTextElement("c", writer, "v", this.value, false);
         

@@ -65,9 +65,9 @@ public class Point3D extends TextElementBase {
 
         // Multiplies back by 12700 and rounds before converting. 2.0 writes as 25400, and 0.00005
         // gives 0.635, which rounds to 1.
-        writer.writeAttributeUri("dx", XmlConvert.toXmlText(TypeHelper.changeType(Double.valueOf(MathHelper.round(x * 12700d)), 14)));
-        writer.writeAttributeUri("dy", XmlConvert.toXmlText(TypeHelper.changeType(Double.valueOf(MathHelper.round(y * 12700d)), 14)));
-        writer.writeAttributeUri("dz", XmlConvert.toXmlText(TypeHelper.changeType(Double.valueOf(MathHelper.round(z * 12700d)), 14)));
+        writer.writeAttributeUri("dx", XmlConvert.toString(TypeHelper.toLong(Double.valueOf(MathHelper.round(x * 12700d)), 14)));
+        writer.writeAttributeUri("dy", XmlConvert.toString(TypeHelper.toLong(Double.valueOf(MathHelper.round(y * 12700d)), 14)));
+        writer.writeAttributeUri("dz", XmlConvert.toString(TypeHelper.toLong(Double.valueOf(MathHelper.round(z * 12700d)), 14)));
 
         writer.writeEndElement();
     }

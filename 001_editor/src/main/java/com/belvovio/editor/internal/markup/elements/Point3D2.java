@@ -37,7 +37,7 @@ public class Point3D2 extends TextElementBase {
 
         this.InitFields();
 
-        this.ReadAttributes(reader, new AttributeHandler() {
+        this.readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 // Values are stored in EMUs and kept in points (12700 EMUs per point).

@@ -18,7 +18,7 @@ public class PointList4 extends TextElementBase
     {
         // The list must exist before readChildren adds parsed points to it.
         this.initPoints();
-        this.readChildren(reader, current ->
+        this.readChildren(reader, new NodeFilter2() { public boolean accept(XmlReader2 current)
         {
             // Only pt children are taken; anything else is reported as unhandled by returning
             // false.
@@ -27,13 +27,13 @@ public class PointList4 extends TextElementBase
                 case 0:
                 {
                     Point3 item = new Point3(reader);
-                    this.points.addItem(item);
+                    PointList4.this.points.addItem(item);
                     return true;
                 }
                 default:
                     return false;
             }
-        });
+        }});
     }
     
     public PointList4()

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlValueConverter;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 
 /**
  * Event listener element. Each attribute with a default is written only when it differs from that
@@ -199,7 +199,7 @@ public class PresentationEvent extends TextElementBase
 		// and is skipped.
 		if ((verb & 0xFFFFFFFFL) != 0xFFFFFFFFL)
 		{
-			writer.writeAttributeUri("presentation:verb", XmlValueConverter.formatUnsignedLong(verb));
+			writer.writeAttributeUri("presentation:verb", XmlConvert.formatUnsignedLong(verb));
 		}
 
 		if (sound != null)

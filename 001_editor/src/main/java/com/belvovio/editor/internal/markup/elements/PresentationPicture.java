@@ -93,7 +93,7 @@ public class PresentationPicture extends TextElementBase {
                         media = new NamedObject("videoFile", new HyperlinkElement4(reader));
                         break;
                     case 7:
-                        media = new NamedObject("quickTimeFile", new PictureLink(reader));
+                        media = new NamedObject("quickTimeFile", new ByteSource(reader));
                         break;
                     case 8:
                         customDataList = new CustomDataList(reader);
@@ -169,7 +169,7 @@ public class PresentationPicture extends TextElementBase {
                     ((HyperlinkElement4) media.getValue()).writeElement("a", writer, media.getName());
                     break;
                 case 7:
-                    ((PictureLink) media.getValue()).writeElement("a", writer, media.getName());
+                    ((ByteSource) media.getValue()).writeElement("a", writer, media.getName());
                     break;
                 // An entry with any other name is dropped from the output without an error.
                 default:
@@ -272,7 +272,7 @@ public class PresentationPicture extends TextElementBase {
                 media = new NamedObject("videoFile", new HyperlinkElement4());
                 break;
             case 7:
-                media = new NamedObject("quickTimeFile", new PictureLink());
+                media = new NamedObject("quickTimeFile", new ByteSource());
                 break;
             // Any other name, including "ph" or an attribute name, throws with the name appended
             // to the message.

@@ -66,7 +66,7 @@ public class PresetGeometryElement extends TextElementBase {
 	 */
 	public final GuideCollection addAvList() {
 		if (avList != null) {
-			throw new com.belvovio.editor.internal.embedded.office.shared.exceptions.Exception("Only one <avLst> element can be added.");
+			throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception("Only one <avLst> element can be added.");
 		}
 		avList = new GuideCollection();
 		return avList;

@@ -98,10 +98,10 @@ public class ReflectionEffect extends TextElementBase
 					case 6:
 						// For example, dir="5400000" becomes 90 degrees. fadeDir, kx and ky use
 						// the same scale.
-						ReflectionEffect.this.direction = XmlConvert.parseAngle(value) / 60000.0F;
+						ReflectionEffect.this.direction = XmlConvert.toInt32(value) / 60000.0F;
 						return true;
 					case 7:
-						ReflectionEffect.this.fadeDirection = XmlConvert.parseAngle(value) / 60000.0F;
+						ReflectionEffect.this.fadeDirection = XmlConvert.toInt32(value) / 60000.0F;
 						return true;
 					case 8:
 						ReflectionEffect.this.scaleX = 
@@ -112,10 +112,10 @@ public class ReflectionEffect extends TextElementBase
 							value.charAt(value.length() - 1) == '%' ? (float) XmlConvert.parseDouble(StringHelper.substring(value, 0, value.length() - 1)) : XmlConvert.parseFloat(value) / 1000.0F;
 						return true;
 					case 10:
-						ReflectionEffect.this.skewX = XmlConvert.parseAngle(value) / 60000.0F;
+						ReflectionEffect.this.skewX = XmlConvert.toInt32(value) / 60000.0F;
 						return true;
 					case 11:
-						ReflectionEffect.this.skewY = XmlConvert.parseAngle(value) / 60000.0F;
+						ReflectionEffect.this.skewY = XmlConvert.toInt32(value) / 60000.0F;
 						return true;
 					case 12:
 						ReflectionEffect.this.alignment = PositionMapping.parsePosition(value);

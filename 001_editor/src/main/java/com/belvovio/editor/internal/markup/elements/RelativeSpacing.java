@@ -58,7 +58,7 @@ public class RelativeSpacing extends TextElementBase
         });
 
         // Attributes are the only content taken from this element.
-        readToEndElement(reader);
+        skipElement(reader);
     }
 
     private void resetValues()
@@ -73,7 +73,7 @@ public class RelativeSpacing extends TextElementBase
      * becomes "12346".
      */
     @Override
-    public void writeElement(String prefix, com.belvovio.editor.internal.c.a.s.internal.xml.XmlElementWriter writer, String localName)
+    public void writeElement(String prefix, com.belvovio.editor.internal.imaging.util.OoxmlUriWriter writer, String localName)
     {
         writer.writeAttributeValue(prefix, localName, null);
 

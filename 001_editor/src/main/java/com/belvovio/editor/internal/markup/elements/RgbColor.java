@@ -98,7 +98,7 @@ public class RgbColor extends TextElementBase
                     }
                     case 5:
                     {
-                        SimpleElement4 simple = new SimpleElement4(reader);
+                        SimpleElement simple = new SimpleElement(reader);
                         transforms.addItem(new NamedObject("comp", simple));
                         break;
                     }
@@ -348,7 +348,7 @@ public class RgbColor extends TextElementBase
                     }
                     case 5:
                     {
-                        ((SimpleElement4)e.getValue()).writeElement("a", writer, e.getName());
+                        ((SimpleElement)e.getValue()).writeElement("a", writer, e.getName());
                         break;
                     }
                     case 6:
@@ -513,7 +513,7 @@ public class RgbColor extends TextElementBase
         }
         case 5:
         {
-            e = new NamedObject("comp", new SimpleElement4());
+            e = new NamedObject("comp", new SimpleElement());
             break;
         }
         case 6:

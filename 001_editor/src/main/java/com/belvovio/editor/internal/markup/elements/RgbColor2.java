@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.c.a.s.ms.System.InvariantConverter;
+import com.belvovio.editor.internal.dotnet.System2.InvariantConverter;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 
@@ -21,7 +21,7 @@ public class RgbColor2 extends TextElementBase {
                 switch (NAMES.indexOf(attributeName)) {
                     case 0:
                         // The attribute value is parsed as hexadecimal into a long.
-                        rgb = InvariantConverter.parseHexLong(value, 515);
+                        rgb = InvariantConverter.parseRadix(value, 515);
                         break;
 
                     default:
@@ -53,7 +53,7 @@ public class RgbColor2 extends TextElementBase {
         if ((rgb & 0xffffffffL) != 0xffffffffL) {
             // "X8" gives eight upper-case hex digits with zero padding; for example, 0xFF0000 is
             // written as "00FF0000".
-            writer.writeAttributeUri("rgb", InvariantConverter.formatHex((rgb & 0xffffffffL) & 0xffffffffL, "X8"));
+            writer.writeAttributeUri("rgb", InvariantConverter.toStringFormat((rgb & 0xffffffffL) & 0xffffffffL, "X8"));
         }
 
         writer.writeEndElement();

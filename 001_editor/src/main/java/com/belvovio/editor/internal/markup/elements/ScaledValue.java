@@ -21,7 +21,7 @@ public class ScaledValue extends TextElementBase {
                 switch (attributeNames.indexOf(name)) {
                     case 0:
                         // "N%" is read as a percentage, otherwise the number is in thousandths
-                        ScaledValue.this.value = value.charAt(value.length() - 1) == '%' ? (float) XmlConvert.toDouble(StringHelper.substring(value, 0, value.length() - 1)) : XmlConvert.toNumber(value) / 1000.0F;
+                        ScaledValue.this.value = value.charAt(value.length() - 1) == '%' ? (float) XmlConvert.toDouble(StringHelper.substring(value, 0, value.length() - 1)) : XmlConvert.toInt(value) / 1000.0F;
                         return true;
                     default:
                         return false;
@@ -48,10 +48,10 @@ public class ScaledValue extends TextElementBase {
         // Otherwise the value is scaled to thousandths and rounded: 0.0256 gives 25.6, which is
         // written as 26.
         if (writer.useStrictUris) {
-            writer.writeAttributeUri("val", StringHelper.concatAll(new String[]{XmlConvert.fromFloat(value), "%"}));
+            writer.writeAttributeUri("val", StringHelper.concatAll(new String[]{XmlConvert.toString(value), "%"}));
         } else {
             float tmp = value;
-            writer.writeAttributeUri("val", XmlConvert.fromInt(TypeHelper.toInt(Double.valueOf(MathHelper.round(tmp * 1000.0F)), 14)));
+            writer.writeAttributeUri("val", XmlConvert.toString(TypeHelper.toInt(Double.valueOf(MathHelper.round(tmp * 1000.0F)), 14)));
         }
         writer.writeEndElement();
     }

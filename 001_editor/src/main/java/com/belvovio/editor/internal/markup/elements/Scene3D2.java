@@ -120,7 +120,7 @@ public class Scene3D2 extends TextElementBase {
      * Camera settings for the scene, including the type of camera and the direction the camera is pointing at
      * </summary>
      */
-    private Camera camera;
+    private BaseGeometry camera;
     /**
      * <summary>
      * Lighting settings for the scene. Describes in detail how light interacts with all objects within the scene.
@@ -154,7 +154,7 @@ public class Scene3D2 extends TextElementBase {
             public boolean accept(XmlReader2 node) {
                 switch (childNames.indexOf(reader.getLocalName())) {
                     case 0:
-                        camera = new Camera(reader);
+                        camera = new BaseGeometry(reader);
                         break;
                     case 1:
                         lightRig = new Scene3D3(reader);
@@ -184,7 +184,7 @@ public class Scene3D2 extends TextElementBase {
     public Scene3D2() {
         // Only the two required children are created here; backdrop and extLst stay null until
         // added.
-        camera = new Camera();
+        camera = new BaseGeometry();
         lightRig = new Scene3D3();
     }
 
@@ -214,7 +214,7 @@ public class Scene3D2 extends TextElementBase {
      * 
      * @return Returns the camera object.
      */
-    public final Camera getCamera() {
+    public final BaseGeometry getCamera() {
         return camera;
     }
 

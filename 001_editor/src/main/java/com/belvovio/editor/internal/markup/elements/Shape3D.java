@@ -45,7 +45,7 @@ public class Shape3D extends TextElementBase {
     public Shape3D(XmlReader2 reader) {
         resetDefaults();
         // Lengths are read in EMUs and kept in points (12700 EMUs per point).
-        readAttributes(reader, (name, value) -> {
+        readAttributes(reader, new AttributeHandler() { public boolean handle(String name, String value) {
             switch (attributeNames.indexOf(name)) {
                 case 0:
                     // Dividing by 12700.0 keeps the fraction, so z="19050" becomes 1.5 points.
@@ -62,9 +62,9 @@ public class Shape3D extends TextElementBase {
                     return true;
             }
             return false;
-        });
+        }});
 
-        readChildren(reader, child -> {
+        readChildren(reader, new NodeFilter2() { public boolean accept(XmlReader2 child) {
             // The child is looked up by the reader's current local name. A repeated child element
             // overwrites the earlier one instead of throwing.
             switch (attributeNames.indexOf(reader.getLocalName())) {
@@ -87,7 +87,7 @@ public class Shape3D extends TextElementBase {
                     return false;
             }
             return true;
-        });
+        }});
     }
 
     public Shape3D() {

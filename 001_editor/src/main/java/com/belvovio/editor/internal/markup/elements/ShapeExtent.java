@@ -76,8 +76,8 @@ public class ShapeExtent extends TextElementBase {
         }
         // Converts back to EMU with rounding, so 72.5 points is written as 920750. cx and cy are
         // always written, with no NaN check.
-        xml.writeAttributeUri("cx", XmlConvert.toXmlLong(TypeHelper.toLong(MathHelper.round(cx * 12700D), 14)));
-        xml.writeAttributeUri("cy", XmlConvert.toXmlLong(TypeHelper.toLong(MathHelper.round(cy * 12700D), 14)));
+        xml.writeAttributeUri("cx", XmlConvert.toString(TypeHelper.toLong(MathHelper.round(cx * 12700D), 14)));
+        xml.writeAttributeUri("cy", XmlConvert.toString(TypeHelper.toLong(MathHelper.round(cy * 12700D), 14)));
         xml.writeEndElement();
     }
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.common.api.shared.internal.xmlio.XmlElementWriter;
+import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
@@ -17,7 +17,7 @@ public class ShapeGeometry extends TextElementBase {
 
     public ShapeGeometry(final XmlReader2 reader) {
         // Child elements.
-        readChildren(reader, new ChildHandler() {
+        readChildren(reader, new NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 node) {
                 // A repeated child replaces the one read earlier; any other name returns false.
@@ -61,7 +61,7 @@ public class ShapeGeometry extends TextElementBase {
     }
 
     @Override
-    public void writeElement(final String prefix, final XmlElementWriter writer,
+    public void writeElement(final String prefix, final OoxmlUriWriter writer,
                              final String name) {
 
         // Declare the DrawingML namespace unless it is already bound to "a".

@@ -23,7 +23,7 @@ public class ShapeLocks3 extends TextElementBase {
 
     private ExtensionList3 extLst;
 
-    public ShapeLocks3(final com.belvovio.editor.internal.core.office.slides.ms.System.Xml.XmlReader2 reader) {
+    public ShapeLocks3(final com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2 reader) {
         initDefaults();
 
         readAttributes(reader, new AttributeHandler() {
@@ -72,7 +72,7 @@ public class ShapeLocks3 extends TextElementBase {
         });
         readChildren(reader, new NodeFilter2() {
             @Override
-            public boolean accept(com.belvovio.editor.internal.core.office.slides.ms.System.Xml.XmlReader2 node) {
+            public boolean accept(com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2 node) {
                 // Only extLst is taken as a child. A child named like a flag maps to an index with
                 // no case and returns false.
                 switch (lockNames.indexOf(reader.getLocalName())) {

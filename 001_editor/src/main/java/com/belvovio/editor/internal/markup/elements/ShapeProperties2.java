@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
-import com.belvovio.editor.internal.c.a.s.ms.System.sz;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Shape properties: a shadeToTitle attribute, at most one fill choice, at most one effect choice
@@ -248,7 +248,7 @@ public class ShapeProperties2 extends TextElementBase
             }
             default:
             {
-                throw new Exception(sz.w9(new String[]{"Wrong element: ", name}));
+                throw new Exception(StringHelper.concat(new String[]{"Wrong element: ", name}));
             }
         }
 
@@ -297,7 +297,7 @@ public class ShapeProperties2 extends TextElementBase
             }
             default:
             {
-                throw new Exception(sz.w9(new String[]{"Wrong element: ", name}));
+                throw new Exception(StringHelper.concat(new String[]{"Wrong element: ", name}));
             }
         }
 

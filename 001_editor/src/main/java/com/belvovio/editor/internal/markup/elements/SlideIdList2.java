@@ -13,7 +13,7 @@ import java.util.Iterator;
  * Ordered list of sld children. It is never null because both constructors call initSlides.
  */
 public class SlideIdList2 extends TextElementBase {
-    private List<SharedStringContext> slides;
+    private List<RelationshipId> slides;
 
     public SlideIdList2(final XmlReader2 reader) {
         // The list must exist before readChildren runs, because the filter adds to it.
@@ -23,7 +23,7 @@ public class SlideIdList2 extends TextElementBase {
             public boolean accept(XmlReader2 child) {
                 switch (names.indexOf(reader.getName())) {
                     case /* 0UL = sld */0:
-                        SharedStringContext slide = new SharedStringContext(reader);
+                        RelationshipId slide = new RelationshipId(reader);
                         // Slides are kept in reading order, and duplicates are kept as separate
                         // entries.
                         slides.addItem(slide);
@@ -56,7 +56,7 @@ public class SlideIdList2 extends TextElementBase {
         Iterator iterator = slides.iterator();
         try {
             while (iterator.hasNext()) {
-                ((SharedStringContext) iterator.next()).writeElement("p", writer, "sld");
+                ((RelationshipId) iterator.next()).writeElement("p", writer, "sld");
             }
         } finally {
             // release the iterator if it holds resources
@@ -71,13 +71,13 @@ public class SlideIdList2 extends TextElementBase {
     /**
      * Appends an empty slide at the end of the list and returns it for the caller to fill.
      */
-    public final SharedStringContext addSlide() {
-        SharedStringContext slide = new SharedStringContext();
+    public final RelationshipId addSlide() {
+        RelationshipId slide = new RelationshipId();
         slides.addItem(slide);
         return slide;
     }
 
-    public final SharedStringContext[] getSlides() {
-        return slides.toArray(new SharedStringContext[0]);
+    public final RelationshipId[] getSlides() {
+        return slides.toArray(new RelationshipId[0]);
     }
 }

@@ -138,8 +138,8 @@ public class SmartArtConnection extends TextElementBase {
         }
         writer.writeAttributeUri("srcId", this.srcId);
         writer.writeAttributeUri("destId", this.destId);
-        writer.writeAttributeUri("srcOrd", XmlConvert.ky(this.srcOrd));
-        writer.writeAttributeUri("destOrd", XmlConvert.ky(this.destOrd));
+        writer.writeAttributeUri("srcOrd", XmlConvert.toString(this.srcOrd));
+        writer.writeAttributeUri("destOrd", XmlConvert.toString(this.destOrd));
         // Attributes equal to their defaults are omitted, so untouched values produce the same
         // attribute set as the input.
         if (!"0".equals(this.parTransId)) {

@@ -181,7 +181,7 @@ public class SmilAnimateElement extends TextElementBase {
         // Each attribute name is matched to a field by its position in attributeNames. The handler
         // returns true when it stored the value and false when the name is not one of the 27
         // listed.
-        this.ReadAttributes(reader, new AttributeHandler() {
+        this.readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 // These case numbers must match the order of names in attributeNames. Inserting or
@@ -192,8 +192,8 @@ public class SmilAnimateElement extends TextElementBase {
 	                // Enum-like attributes are kept as the int codes their parser returns, not as
 	                // the original text. Output is rebuilt from the code through the matching
 	                // format method.
-	                case 2: accumulate = Accumulate.parseAccumulate(value); return true;
-	                case 3: additive = Additive.parseAdditive(value); return true;
+	                case 2: accumulate = SubtotalFunctions.parse(value); return true;
+	                case 3: additive = MergeMode.parse(value); return true;
 	                case 4: values = value; return true;
 	                case 5: formula = value; return true;
 	                case 6: to = value; return true;
@@ -276,8 +276,8 @@ public class SmilAnimateElement extends TextElementBase {
         // Every optional attribute follows one pattern: skipped while it holds its starting value,
         // written otherwise. An explicit attribute that equals the default is therefore dropped on
         // a read-then-write.
-        if (this.accumulate != 0) writer.writeAttributeUri("smil:accumulate", Accumulate.formatAccumulate(this.accumulate));
-        if (this.additive != 0) writer.writeAttributeUri("smil:additive", Additive.toString(this.additive));
+        if (this.accumulate != 0) writer.writeAttributeUri("smil:accumulate", SubtotalFunctions.format(this.accumulate));
+        if (this.additive != 0) writer.writeAttributeUri("smil:additive", MergeMode.toString(this.additive));
         if (this.values != null) writer.writeAttributeUri("smil:values", this.values);
         if (this.formula != null) writer.writeAttributeUri("anim:formula", this.formula);
         if (this.to != null) writer.writeAttributeUri("smil:to", this.to);

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.core.port.shared.internal.output.XmlOutputWriter;
+import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
@@ -84,7 +84,7 @@ public class SortCondition extends TextElementBase
     }
     
     @Override
-    public void writeElement(final String prefix, final XmlOutputWriter writer, final String name) {
+    public void writeElement(final String prefix, final OoxmlUriWriter writer, final String name) {
         writer.writeAttributeValue(prefix, name, null);
         if (this.descending) {
             // Written only when true, so the value here is always "1".
@@ -101,13 +101,13 @@ public class SortCondition extends TextElementBase
         // Only the low 32 bits are compared. Both 4294967295 and -1L have all 32 low bits set, so
         // both count as unset and are omitted.
         if ((this.dxfId & 0xFFFFFFFFL) != 0xFFFFFFFFL) {
-            writer.writeAttributeUri("dxfId", XmlConvert.toXmlLong(this.dxfId));
+            writer.writeAttributeUri("dxfId", XmlConvert.toString(this.dxfId));
         }
         if (this.iconSet != SortCondition.DEFAULT_ICON_SET) {
             writer.writeAttributeUri("iconSet", IconSetNames.nameAt(this.iconSet));
         }
         if ((this.iconId & 0xFFFFFFFFL) != 0xFFFFFFFFL) {
-            writer.writeAttributeUri("iconId", XmlConvert.toXmlLong(this.iconId));
+            writer.writeAttributeUri("iconId", XmlConvert.toString(this.iconId));
         }
         writer.writeEndElement();
     }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.c.a.s.internal.xml.XmlWriter;
+import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
@@ -64,7 +64,7 @@ public class SoundSettings extends TextElementBase {
 	}
 
 	@Override
-	public void writeElement(String prefix, XmlWriter writer, String name) {
+	public void writeElement(String prefix, OoxmlUriWriter writer, String name) {
 		// Write attributes.
 		writer.writeAttributeValue(prefix, name, null);
 		// loop is written only when true, because false is the default.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlValueConverter;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 
 public class TableExecute extends TextElementBase
 {
@@ -23,7 +23,7 @@ public class TableExecute extends TextElementBase
 				switch (ATTRIBUTES.indexOf(name))
 				{
 					case 0:
-						TableExecute.this.execute = XmlValueConverter.parseBoolean(value);
+						TableExecute.this.execute = XmlConvert.parseBoolean(value);
 						return true;
 
 					default:

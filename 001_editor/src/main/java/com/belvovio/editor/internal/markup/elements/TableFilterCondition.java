@@ -59,7 +59,7 @@ public class TableFilterCondition extends TextElementBase {
     public void writeElement(String namespaceUri, OoxmlUriWriter writer, String elementName) {
         writer.writeAttributeValue(namespaceUri, elementName, null);
         // All five attributes are written unconditionally, whether or not they were read or set.
-        writer.writeAttributeUri("table:field-number", XmlConvert.fromUInt32(fieldNumber));
+        writer.writeAttributeUri("table:field-number", XmlConvert.formatUInt32(fieldNumber));
         writer.writeAttributeUri("table:value", value);
         writer.writeAttributeUri("table:operator", operator);
         writer.writeAttributeUri("table:case-sensitive", caseSensitive);

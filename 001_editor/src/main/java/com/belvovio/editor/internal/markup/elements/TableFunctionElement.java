@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.c.a.s.internal.conversion.po;
-import com.belvovio.editor.internal.imaging.util.jb;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
+import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 // <summary>
 // Table function element.
 // </summary>
-public class TableFunctionElement extends w1
+public class TableFunctionElement extends TextElementBase
 {
 	// <summary>
 	// Function name expression.
@@ -17,7 +17,7 @@ public class TableFunctionElement extends w1
 	// <summary>
 	// Attributes.
 	// </summary>
-	private static final po attrNames = new po("table:function");
+	private static final NameIndex attrNames = new NameIndex("table:function");
 
 	// <summary>
 	// Initializes a new instance of the <see cref="TableFunctionElement"/> class.
@@ -27,14 +27,14 @@ public class TableFunctionElement extends w1
 	{
 		// <attribute ref="table:function"/>
 
-		w9(reader, new w1.w9()
+		readAttributes(reader, new AttributeHandler()
 		{
 			@Override
-			public boolean w9(String name, String value)
+			public boolean handle(String name, String value)
 			{
 				// Only the qualified name "table:function" matches. Every other attribute is
 				// rejected.
-				switch (attrNames.w9(name))
+				switch (attrNames.indexOf(name))
 				{
 					case 0: // table:function
 						functionName = value;
@@ -47,7 +47,7 @@ public class TableFunctionElement extends w1
 			}
 		});
 
-		ky(reader);
+		skipElement(reader);
 	}
 
 	public TableFunctionElement()
@@ -61,14 +61,14 @@ public class TableFunctionElement extends w1
 	// <param name="writer">Output.</param>
 	// <param name="qname">Element name.</param>
 	@Override
-	public void w9(String prefix, jb writer, String qname)
+	public void writeElement(String prefix, OoxmlUriWriter writer, String qname)
 	{
-		writer.w9(prefix, qname, null);
+		writer.writeAttributeValue(prefix, qname, null);
 
 		// The attribute is written unconditionally. functionName stays null unless the reader
 		// supplied table:function.
-		writer.ky("table:function", functionName);
+		writer.writeAttributeUri("table:function", functionName);
 
-		writer.b4();
+		writer.writeEndElement();
 	}
 }

@@ -14,7 +14,7 @@ public class TemplateElement extends TextElementBase
 	 * Parsed as unsigned and stored in a long so values above the int range fit.
 	 */
 	private long level;
-	private ParElementList templateList;
+	private TimeNodeList templateList;
 
 	/**
 	 * One index serves both the lvl attribute and the tnLst child name.
@@ -30,7 +30,7 @@ public class TemplateElement extends TextElementBase
 		this.init();
 		// Gives the no-argument instance a list, because writeElement writes tnLst
 		// unconditionally.
-		this.templateList = new ParElementList();
+		this.templateList = new TimeNodeList();
 	}
 
 	/**
@@ -64,7 +64,7 @@ public class TemplateElement extends TextElementBase
 				switch (NAME_INDEX.indexOf(reader.getLocalName()))
 				{
 					case 1: // tnLst
-						templateList = new ParElementList(reader);
+						templateList = new TimeNodeList(reader);
 						return true;
 					default:
 						return false;

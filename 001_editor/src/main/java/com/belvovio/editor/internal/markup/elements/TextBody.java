@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.exceptions.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.writer.MarkupWriter;
+import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
@@ -21,7 +21,7 @@ public class TextBody extends TextElementBase
 	
 	private ListStyle listStyle;
 	
-	private List<ParagraphElement> paragraphs;
+	private List<TextParagraph> paragraphs;
 	
 	private static final NameIndex ATTRIBUTE_KEYS = new NameIndex(
 		"bodyPr", 
@@ -49,7 +49,7 @@ public class TextBody extends TextElementBase
 					listStyle = new ListStyle(reader);
 					break;
 				case 2:
-					ParagraphElement paragraph = new ParagraphElement(reader);
+					TextParagraph paragraph = new TextParagraph(reader);
 					paragraphs.addItem(paragraph);
 					break;
 				default:
@@ -75,7 +75,7 @@ public class TextBody extends TextElementBase
 	}
 	
 	@Override
-	public void writeElement(String prefix, MarkupWriter writer, String elementName)
+	public void writeElement(String prefix, OoxmlUriWriter writer, String elementName)
 	{
 		writer.writeAttributeValue(prefix, elementName, null);
 		// Output order is fixed: bodyPr, then lstStyle, then paragraphs, whatever order the source
@@ -88,7 +88,7 @@ public class TextBody extends TextElementBase
 		{
 			while (localIterator.hasNext())
 			{
-				ParagraphElement paragraph = (ParagraphElement)localIterator.next();
+				TextParagraph paragraph = (TextParagraph)localIterator.next();
 				paragraph.writeElement("a", writer, "p");
 			}
 		}
@@ -113,9 +113,9 @@ public class TextBody extends TextElementBase
 		return listStyle;
 	}
 	
-	public final ParagraphElement addParagraph()
+	public final TextParagraph addParagraph()
 	{
-		ParagraphElement paragraph = new ParagraphElement();
+		TextParagraph paragraph = new TextParagraph();
 		paragraphs.addItem(paragraph);
 		return paragraph;
 	}
@@ -130,8 +130,8 @@ public class TextBody extends TextElementBase
 		return listStyle;
 	}
 	
-	public final ParagraphElement[] getParagraphs()
+	public final TextParagraph[] getParagraphs()
 	{
-		return paragraphs.toArray(new ParagraphElement[0]);
+		return paragraphs.toArray(new TextParagraph[0]);
 	}
 }

@@ -321,7 +321,7 @@ public class TextBodyProperties extends TextElementBase
         {
             // Reverses the read scaling. For example, 90.0 becomes round(90.0 * 60000) = 5400000.
             // The product is computed in float.
-            writer.writeAttributeUri("rot", XmlConvert.toStringInt(TypeHelper.toInt(Double.valueOf(MathHelper.round(rotation * 60000.0f)), 14)));
+            writer.writeAttributeUri("rot", XmlConvert.toString(TypeHelper.toInt(Double.valueOf(MathHelper.round(rotation * 60000.0f)), 14)));
         }
 
         if (spaceFirstLastPara != -1)
@@ -373,7 +373,7 @@ public class TextBodyProperties extends TextElementBase
 
         if (numCol != 0)
         {
-            writer.writeAttributeUri("numCol", XmlConvert.toStringInt(numCol));
+            writer.writeAttributeUri("numCol", XmlConvert.toString(numCol));
         }
 
         if (!DoubleUtils.isNaN(spaceColumn))

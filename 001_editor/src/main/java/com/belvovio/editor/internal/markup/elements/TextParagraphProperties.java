@@ -165,7 +165,7 @@ public class TextParagraphProperties extends TextElementBase
 					break;
 
 				case 17:
-					bulletSize = new NamedObject("buSzPct", new PercentValue5(reader));
+					bulletSize = new NamedObject("buSzPct", new PercentValue2(reader));
 					break;
 
 				case 18:
@@ -352,7 +352,7 @@ public class TextParagraphProperties extends TextElementBase
 				break;
 
 			case 17:
-				((PercentValue5) bulletSize.getValue()).writeElement("a", writer, bulletSize.getName());
+				((PercentValue2) bulletSize.getValue()).writeElement("a", writer, bulletSize.getName());
 				break;
 
 			case 18:
@@ -580,7 +580,7 @@ public class TextParagraphProperties extends TextElementBase
 			break;
 
 		case 17:
-			bulletSize = new NamedObject("buSzPct", new PercentValue5());
+			bulletSize = new NamedObject("buSzPct", new PercentValue2());
 			break;
 
 		case 18:

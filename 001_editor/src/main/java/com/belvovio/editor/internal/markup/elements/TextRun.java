@@ -3,9 +3,8 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.exceptions.Exception;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.rv;
-import com.belvovio.editor.internal.c.a.s.ms.System.sz;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.qx;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 public class TextRun extends TextElementBase
@@ -15,7 +14,7 @@ public class TextRun extends TextElementBase
 	 * handlers depend on this order.
 	 */
 	private static final NameIndex attributeNames = new NameIndex("id", "type", "rPr", "pPr", "t"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
-	private rv id = new rv();
+	private Guid2 id = new Guid2();
 	private String type;
 	private CharacterProperties runProperties;
 	private TextParagraphProperties paragraphProperties;
@@ -34,7 +33,7 @@ public class TextRun extends TextElementBase
 				switch (TextRun.attributeNames.indexOf(name))
 				{
 					case 0:
-						TextRun.this.id = new rv(value);
+						TextRun.this.id = new Guid2(value);
 						return true;
 					case 1:
 						TextRun.this.type = value;
@@ -72,7 +71,7 @@ public class TextRun extends TextElementBase
 						while (reader.getNodeType() != 15)
 						{
 							reader.read();
-							TextRun.this.text = sz.w9(TextRun.this.text, reader.readString());
+							TextRun.this.text = StringHelper.concat(TextRun.this.text, reader.readString());
 						}
 						break;
 					// Unknown names return false to readChildren; every known child returns true
@@ -92,7 +91,7 @@ public class TextRun extends TextElementBase
 
 	private void initId()
 	{
-		rv.w9.ut(this.id);
+		Guid2.EMPTY.copyTo(this.id);
 	}
 
 	@Override
@@ -102,7 +101,7 @@ public class TextRun extends TextElementBase
 
 		// id is always written, wrapped in curly braces.
 		writer.writeAttributeUri(
-			"id", sz.w9(new String[]{"{", sz.xb(qx.w9(this.id.ut())), "}"})); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			"id", StringHelper.concat(new String[]{"{", StringHelper.toUpper(this.id.copy().toString()), "}"})); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
 		// type, rPr, pPr and t are each written only when set, and always in this order.
 		if (this.type != null)
@@ -165,7 +164,7 @@ public class TextRun extends TextElementBase
 	/// </summary>
 	/// <value>A GUID value of the field.</value>
 	/// <remarks>Corresponds to <c>id</c> attribute.</remarks>
-	public final rv getId()
+	public final Guid2 getId()
 	{
 		return this.id;
 	}
@@ -173,9 +172,9 @@ public class TextRun extends TextElementBase
 	/**
 	 * value must not be null, since the call is made on it.
 	 */
-	public final void setId(rv value)
+	public final void setId(Guid2 value)
 	{
-		value.ut(this.id);
+		value.copyTo(this.id);
 	}
 
 	/// <summary>

@@ -48,9 +48,9 @@ public class ThresholdEffect extends TextElementBase {
         // Strict output writes the percent form and otherwise writes thousandths, so 50 is written
         // as "50%" or "50000".
         if (writer.useStrictUris) {
-            writer.writeAttributeUri("thresh", StringHelper.concat(new String[]{XmlConvert.toStr(this.threshold), "%"}));
+            writer.writeAttributeUri("thresh", StringHelper.concat(new String[]{XmlConvert.toString(this.threshold), "%"}));
         } else {
-            writer.writeAttributeUri("thresh", XmlConvert.toStr(TypeHelper.toInt(Double.valueOf(MathHelper.round(this.threshold * 1000f)), 14)));
+            writer.writeAttributeUri("thresh", XmlConvert.toString(TypeHelper.toInt(Double.valueOf(MathHelper.round(this.threshold * 1000f)), 14)));
         }
 
         writer.endElement();

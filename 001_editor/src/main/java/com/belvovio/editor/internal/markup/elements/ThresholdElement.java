@@ -1,16 +1,17 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.c.a.s.internal.conversion.po;
-import com.belvovio.editor.internal.imaging.util.jb;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.qx;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
+import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
-import com.belvovio.editor.internal.c.a.s.ms.System.ge;
-import com.belvovio.editor.internal.c.a.s.ms.System.sz;
+import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 // <summary>
 // Greater-than-or-equal-to threshold.
 // </summary>
-public class ThresholdElement extends w1
+public class ThresholdElement extends TextElementBase
 {
 	// <summary>
 	// Threshold percent.
@@ -20,7 +21,7 @@ public class ThresholdElement extends w1
 	// <summary>
 	// Attributes.
 	// </summary>
-	private static final po attrNames = new po("thresh");
+	private static final NameIndex attrNames = new NameIndex("thresh");
 
 	// <summary>
 	// Initializes a new instance of the <see cref="ThresholdElement"/> class.
@@ -32,19 +33,19 @@ public class ThresholdElement extends w1
 
 		// The value is either a percentage with a '%' suffix or a number in thousandths of a percent.
 
-		w9(reader, new w1.w9()
+		readAttributes(reader, new AttributeHandler()
 		{
 			@Override
-			public boolean w9(String name, String value)
+			public boolean handle(String name, String value)
 			{
-				switch (attrNames.w9(name))
+				switch (attrNames.indexOf(name))
 				{
 					case 0: // thresh
 						// A trailing '%' means a plain percentage, for example "50%" gives 50.
 						// Otherwise the value is in thousandths of a percent, for example "50000"
 						// gives 50. The value must be non-empty, or charAt(-1) throws.
-						threshold = value.charAt(value.length() - 1) == '%' ? (float)qx.n9(sz
-								.ky(value, 0, value.length() - 1)) : qx.kq(value) / 1000f;
+						threshold = value.charAt(value.length() - 1) == '%' ? (float)XmlConvert.toDouble(StringHelper
+								.substring(value, 0, value.length() - 1)) : XmlConvert.toInt(value) / 1000f;
 						break;
 					default:
 						return false;
@@ -54,7 +55,7 @@ public class ThresholdElement extends w1
 			}
 		});
 
-		ky(reader);
+		skipElement(reader);
 	}
 
 	public ThresholdElement()
@@ -75,18 +76,18 @@ public class ThresholdElement extends w1
 	// <param name="writer">Output.</param>
 	// <param name="qname">Element name.</param>
 	@Override
-	public void w9(String prefix, jb writer, String qname)
+	public void writeElement(String prefix, OoxmlUriWriter writer, String qname)
 	{
-		writer.w9(prefix, qname, null);
+		writer.writeAttributeValue(prefix, qname, null);
 
 		// The writer flag picks the form. A threshold of 50 is written as "50%" or as thousandths
 		// (50 * 1000 = 50000), and both forms parse back to 50.
-		if (writer.w9)
-			writer.ky("thresh", qx.w9(threshold) + "%");
+		if (writer.useStrictUris)
+			writer.writeAttributeUri("thresh", XmlConvert.toString(threshold) + "%");
 		else
-			writer.ky("thresh", qx.w9(com.belvovio.editor.internal.c.a.s.internal.fv.ut.dz(Double.valueOf(ge.dz(threshold * 1000)), 14)));
+			writer.writeAttributeUri("thresh", XmlConvert.toString(TypeHelper.toInt(Double.valueOf(MathHelper.round(threshold * 1000)), 14)));
 
-		writer.b4();
+		writer.writeEndElement();
 	}
 
 	// <summary>

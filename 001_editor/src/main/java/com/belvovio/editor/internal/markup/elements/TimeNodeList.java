@@ -184,7 +184,7 @@ public class TimeNodeList extends TextElementBase {
                 entry = new NamedObject("video", new PresentationSettings2());
                 break;
             default:
-                throw new com.belvovio.editor.internal.ported.dotnet.runtime.exceptions.Exception(
+                throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception(
                         StringHelper.concat(new String[]{"Wrong element: ", name}));
         }
 

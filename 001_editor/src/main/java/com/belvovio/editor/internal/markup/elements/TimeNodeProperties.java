@@ -44,8 +44,8 @@ public class TimeNodeProperties extends TextElementBase {
 	private ConditionList endConditions;
 	private TimingCondition endSync;
 	private IterateTiming iterate;
-	private ParElementList childTimeNodes;
-	private ParElementList subTimeNodes;
+	private TimeNodeList childTimeNodes;
+	private TimeNodeList subTimeNodes;
 	/**
 	 * One table serves both: indices 0 to 23 are attributes and 24 to 29 are child elements. The
 	 * case labels in the reader and in writeElement depend on these positions, so inserting a name
@@ -178,10 +178,10 @@ public class TimeNodeProperties extends TextElementBase {
 						TimeNodeProperties.this.iterate = new IterateTiming(reader);
 						break;
 					case 28:
-						TimeNodeProperties.this.childTimeNodes = new ParElementList(reader);
+						TimeNodeProperties.this.childTimeNodes = new TimeNodeList(reader);
 						break;
 					case 29:
-						TimeNodeProperties.this.subTimeNodes = new ParElementList(reader);
+						TimeNodeProperties.this.subTimeNodes = new TimeNodeList(reader);
 						break;
 					default:
 						return false;
@@ -271,7 +271,7 @@ public class TimeNodeProperties extends TextElementBase {
 						StringHelper.concat(new String[] { XmlConvert.toString(this.speed), "%" }));
 			} else {
 				writer.writeAttributeUri("spd",
-						XmlConvert.toString(TypeHelper.convert(Double.valueOf(MathHelper.round(this.speed * 1000.0F)), 14)));
+						XmlConvert.toString(TypeHelper.toInt(Double.valueOf(MathHelper.round(this.speed * 1000.0F)), 14)));
 			}
 		}
 		if (this.acceleration != 0.0F) {
@@ -281,7 +281,7 @@ public class TimeNodeProperties extends TextElementBase {
 						StringHelper.concat(new String[] { XmlConvert.toString(this.acceleration), "%" }));
 			} else {
 				writer.writeAttributeUri("accel",
-						XmlConvert.toString(TypeHelper.convert(Double.valueOf(MathHelper.round(this.acceleration * 1000.0F)), 14)));
+						XmlConvert.toString(TypeHelper.toInt(Double.valueOf(MathHelper.round(this.acceleration * 1000.0F)), 14)));
 			}
 		}
 		if (this.deceleration != 0.0F) {
@@ -291,7 +291,7 @@ public class TimeNodeProperties extends TextElementBase {
 						StringHelper.concat(new String[] { XmlConvert.toString(this.deceleration), "%" }));
 			} else {
 				writer.writeAttributeUri("decel",
-						XmlConvert.toString(TypeHelper.convert(Double.valueOf(MathHelper.round(this.deceleration * 1000.0F)), 14)));
+						XmlConvert.toString(TypeHelper.toInt(Double.valueOf(MathHelper.round(this.deceleration * 1000.0F)), 14)));
 			}
 		}
 
@@ -337,7 +337,7 @@ public class TimeNodeProperties extends TextElementBase {
 						StringHelper.concat(new String[] { XmlConvert.toString(this.presetBounceEnd), "%" }));
 			} else {
 				writer.writeAttributeUri("p14:presetBounceEnd",
-						XmlConvert.toString(TypeHelper.convert(Double.valueOf(MathHelper.round(this.presetBounceEnd * 1000.0F)), 14)));
+						XmlConvert.toString(TypeHelper.toInt(Double.valueOf(MathHelper.round(this.presetBounceEnd * 1000.0F)), 14)));
 			}
 		}
 
@@ -401,10 +401,10 @@ public class TimeNodeProperties extends TextElementBase {
 		return this.iterate;
 	}
 
-	public final ParElementList createChildTimeNodes() {
+	public final TimeNodeList createChildTimeNodes() {
 		if (this.childTimeNodes != null)
 			throw new Exception("Only one <childTnLst> element can be added.");
-		this.childTimeNodes = new ParElementList();
+		this.childTimeNodes = new TimeNodeList();
 		return this.childTimeNodes;
 	}
 
@@ -412,7 +412,7 @@ public class TimeNodeProperties extends TextElementBase {
 	 * Unlike the create methods, this replaces any existing list without a check. Passing null
 	 * drops it from the output.
 	 */
-	public final void setSubTimeNodes(ParElementList value) {
+	public final void setSubTimeNodes(TimeNodeList value) {
 		this.subTimeNodes = value;
 	}
 
@@ -596,11 +596,11 @@ public class TimeNodeProperties extends TextElementBase {
 		return this.iterate;
 	}
 
-	public final ParElementList getChildTimeNodes() {
+	public final TimeNodeList getChildTimeNodes() {
 		return this.childTimeNodes;
 	}
 
-	public final ParElementList getSubTimeNodes() {
+	public final TimeNodeList getSubTimeNodes() {
 		return this.subTimeNodes;
 	}
 }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.xml.XmlWriter;
+import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
@@ -46,13 +46,13 @@ public class TimeOffsetValue extends TextElementBase {
 	}
 
 	@Override
-	public void writeElement(String prefix, XmlWriter writer, String name) {
+	public void writeElement(String prefix, OoxmlUriWriter writer, String name) {
 		// Write attributes.
 		writer.writeAttributeValue(prefix, name, null);
 		// Multiplies back by 60000 and rounds, so 1.5 is written as 90000. A float keeps about
 		// seven significant digits, so a large val may not come back exactly.
 		writer.writeAttributeUri("val", 
-			XmlConvert.toString(TypeHelper.convert(Double.valueOf(MathHelper.round(value * 60000.0F)), 14)));
+			XmlConvert.toString(TypeHelper.toLong(Double.valueOf(MathHelper.round(value * 60000.0F)), 14)));
 		
 		writer.writeEndElement();
 	}

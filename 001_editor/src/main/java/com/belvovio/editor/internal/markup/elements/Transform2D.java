@@ -37,7 +37,7 @@ public class Transform2D extends TextElementBase {
             public boolean handle(String name, String value) {
                 switch (elementNames.indexOf(name)) {
                     // the rot attribute is written in 1/60000 units
-                    case 0: rotation = XmlConvert.parseDouble(value) / 60000f; return true;
+                    case 0: rotation = XmlConvert.parseInt(value) / 60000f; return true;
                     case 1: flipHorizontal = XmlConvert.parseBoolean(value); return true;
                     case 2: flipVertical = XmlConvert.parseBoolean(value); return true;
                     default: return false;

@@ -37,7 +37,7 @@ public class TransitionElement extends TextElementBase {
                 switch (attributeNames.indexOf(name)) {
                     case 0:
                         // Stored as a byte. -1 is reserved to mean the attribute is absent.
-                        transition = FontProgramBase.parsePosition(value);
+                        transition = PositionType2.parsePosition(value);
                         return true;
                     case 1:
                         filter = value;
@@ -87,7 +87,7 @@ public class TransitionElement extends TextElementBase {
         writer.writeAttributeValue(prefix, localName, null);
 
         if (transition != -1) {
-            writer.writeAttributeUri("transition", FontProgramBase.formatPosition(transition));
+            writer.writeAttributeUri("transition", PositionType2.formatPosition(transition));
         }
 
         if (filter != null) {

@@ -16,7 +16,7 @@ public class TypedTextElement extends TextElementBase
 {
 	private String type;
 	private String encoding;
-	private List<NamedObject2> children;
+	private List<NamedObject> children;
 	private String text;
 	private final static NameIndex attributeIndex = new NameIndex("type", "encoding");
 	
@@ -63,7 +63,7 @@ public class TypedTextElement extends TextElementBase
 
 	private void initChildren()
 	{
-		children = new List<NamedObject2>();
+		children = new List<NamedObject>();
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class TypedTextElement extends TextElementBase
 		{
 			while (iterator.hasNext())
 			{
-				NamedObject2 x = (NamedObject2) iterator.next();
+				NamedObject x = (NamedObject) iterator.next();
 				writer.writeAttributeUri(x.getName(), (String) x.getValue());
 			}
 		}

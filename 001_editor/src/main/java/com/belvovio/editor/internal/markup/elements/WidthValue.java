@@ -35,7 +35,7 @@ public class WidthValue extends TextElementBase {
                 }
             }
         });
-        readContent(reader);
+        skipElement(reader);
     }
 
     public WidthValue() {

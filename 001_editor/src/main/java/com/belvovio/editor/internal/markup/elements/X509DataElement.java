@@ -9,14 +9,14 @@ import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
  * Holds the issuer name and serial number read from X509IssuerName and X509SerialNumber children,
  * and writes both back in that order.
  */
-public class X509DataElement extends ElementBase
+public class X509DataElement extends TextElementBase
 {
     private static final NameIndex ELEMENT_NAMES;
     private String issuerName;
     private String serialNumber;
 
     public X509DataElement(final XmlReader2 reader) {
-        this.readChildren(reader, new ElementBase.NodeFilter2() {
+        this.readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
             public boolean accept(final XmlReader2 node) {
                 // Children are matched by unqualified local name. Any other child returns false

@@ -27,7 +27,7 @@ public class ZoomAnimation extends TextElementBase {
             if (uriWriter.useStrictUris) {
                 uriWriter.writeAttributeUri("p14:bounceEnd", StringHelper.concat(new String[] { XmlConvert.formatFloat(this.bounceEnd), "%" }));
             } else {
-                uriWriter.writeAttributeUri("p14:bounceEnd", XmlConvert.formatDouble(TypeHelper.convert(Double.valueOf(MathHelper.round((this.bounceEnd * 1000.0f))), 14)));
+                uriWriter.writeAttributeUri("p14:bounceEnd", XmlConvert.toString(TypeHelper.toInt(Double.valueOf(MathHelper.round((this.bounceEnd * 1000.0f))), 14)));
             }
         }
         // Children go out in a fixed order: cBhvr first, then by, from and to. The behavior is

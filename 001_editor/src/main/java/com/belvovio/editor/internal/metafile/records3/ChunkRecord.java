@@ -1,9 +1,10 @@
 package com.belvovio.editor.internal.metafile.records3;
 
-import com.belvovio.editor.internal.c.a.s.internal.checksum.ChecksumCalculator;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.pngimage.BigEndianWriter;
 import com.belvovio.editor.internal.io2.MemoryStream2;
+
+import java.util.zip.CRC32;
 
 public abstract class ChunkRecord  {
 
@@ -14,13 +15,14 @@ public abstract class ChunkRecord  {
     public void writeTo(BigEndianWriter writer)
     {
         MemoryStream2 recordStream = new MemoryStream2(this.toBytes());
-        ChecksumCalculator checksumCalculator = new ChecksumCalculator();
+        CRC32 checksumCalculator = new CRC32();
         // The length excludes the 4-byte type; a 5-byte record writes 1.
         long size = recordStream.getLength() - 4;
-        int checkSum = checksumCalculator.compute(recordStream);
+        checksumCalculator.update(recordStream.toArray());
+        int checkSum = (int) checksumCalculator.getValue();
 
         writer.writeUInt32(TypeHelper.toUnsignedLong(size, 11));
-        writer.writeBytes(recordStream.toArray(), 0, TypeHelper.toInt(recordStream.getLength(), 11));
+        writer.writeRange(recordStream.toArray(), 0, TypeHelper.toInt(recordStream.getLength(), 11));
         writer.writeUInt32(TypeHelper.toUnsignedLong(checkSum, 9));
     }
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics.EditorFont;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PlatformFontFamily;
 import com.belvovio.editor.internal.c.a.s.internal.fonts.FontFallback;
 import com.belvovio.editor.internal.graphics3.GraphicsRenderer;
-import com.belvovio.editor.internal.core.api.shared.ms.System.DeepCloneable;
+import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.awt.Font;

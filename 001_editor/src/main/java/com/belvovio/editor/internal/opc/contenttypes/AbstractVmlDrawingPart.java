@@ -31,10 +31,10 @@ public abstract class AbstractVmlDrawingPart extends PartParser {
     @Override
     protected void parse(String... relsTypes) {
         // The owner part is loaded first; its schema, namespaces and content type drive the parse.
-        BasePart3 type = (BasePart3) getOwnerPart().ensureLoaded();
+        SchemaBoundPart type = (SchemaBoundPart) getOwnerPart().ensureLoaded();
 
         // The last argument is true only when the owner's content type is the VML drawing type.
-        super.parsePart(((BasePart3) getOwnerPart().ensureLoaded()).getSchema(), type.getNamespaces(), type.getContentType(), type.needsNamespaces(), "application/vnd.openxmlformats-officedocument.vmlDrawing".equals(getOwnerPart().ensureLoaded().getContentType()));
+        super.parsePart(((SchemaBoundPart) getOwnerPart().ensureLoaded()).getSchema(), type.getNamespaces(), type.getContentType(), type.needsNamespaces(), "application/vnd.openxmlformats-officedocument.vmlDrawing".equals(getOwnerPart().ensureLoaded().getContentType()));
 
         // The slide target is saved before it is replaced, so markParsed can put it back.
         savedState = getSlidePart().getTarget();

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.schemaparts.PartName;
  * The content types part, validated against the OPC schema. It has no content type or relationship
  * of its own.
  */
-public class ContentTypesPart extends BasePart3 {
+public class ContentTypesPart extends SchemaBoundPart {
     public static final String[] contentTypesSchemaNames = new String[]{"opc-contentTypes.xsd"};
     public static final PartName contentTypesSchema = loadSchema(contentTypesSchemaNames);
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.opc.contenttypes;
 
 import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 
-public abstract class NamespacedPart extends BasePart3 {
+public abstract class NamespacedPart extends SchemaBoundPart {
 
     /**
      * A single static map returned by getNamespaces to every subclass instance, so any change to

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.opc.contenttypes;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.schemaparts.PartName;
 
-public class RelationshipsContentType extends BasePart3 {
+public class RelationshipsContentType extends SchemaBoundPart {
 
 	// Schema files in this class
 	public static final String[] schemaFiles = { "opc-relationships.xsd" };

@@ -14,7 +14,7 @@ public class PageNumberDestination extends ResolvableDestination {
 
     @Override
     public void resolve(IGenericDictionary<String, PdfDestination> destinations) {
-        String key = Int32.toStringFormat(pageIndex, BindingContext.current());
+        String key = Int32.toStringProvider(pageIndex, BindingContext.current());
 
         if (destinations.containsKey(key)) {
             target = destinations.get_Item(key);

@@ -105,7 +105,7 @@ public class ArraySegment<T> implements Iterable<T> {
      */
     public final ArraySegment<T> copy() {
         T[] originalArray = array;
-        T[] copiedItems = (T[]) TypeHelper.createArray(elementType, new int[] {originalArray.length});
+        T[] copiedItems = (T[]) TypeHelper.newArray(elementType, new int[] {originalArray.length});
         ArrayHelper2.copy(originalArray, copiedItems, copiedItems.length);
 
         return new ArraySegment<T>(elementType, copiedItems, offset, length);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.ppt.records;
 
-import com.belvovio.editor.internal.c.a.s.internal.io2.ByteStream;
+import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.imaging.util.BinaryConverter;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
@@ -47,7 +47,7 @@ class FontEntry
         BinaryConverter.writeInt16(array, offset + 16 + nameBuff.length, (short)0);
     }
 
-    public static FontEntry readFrom(ByteStream stream)
+    public static FontEntry readFrom(SeekableStream stream)
     {
         FontEntry result = new FontEntry();
         result.timestamp = BinaryConverter.readUInt32(stream);

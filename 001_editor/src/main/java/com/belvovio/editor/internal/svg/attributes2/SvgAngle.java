@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.svg.attributes2;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.core.lib.svg.internal.XmlLocale.BindingContext;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.svg2.SvgSettings;
 import com.belvovio.editor.internal.svgdom.SvgException;

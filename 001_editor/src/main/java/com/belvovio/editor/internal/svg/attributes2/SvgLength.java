@@ -1,10 +1,11 @@
 package com.belvovio.editor.internal.svg.attributes2;
 
-import com.belvovio.editor.internal.core.lib.svg.internal.XmlLocale.BindingContext;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.svg2.SvgSettings;
 import com.belvovio.editor.internal.svgdom.SvgException;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /// <summary>
@@ -105,17 +106,17 @@ public class SvgLength {
     public static SvgLength parse(String s) {
         SvgLength retval = new SvgLength();
         if (StringHelper.isNullOrEmpty(s)) {
-            throw new com.belvovio.editor.internal.core.lib.svg.exceptions.Exception("No number were provided");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("No number were provided");
         }
 
         int posNum = StringHelper.lastIndexOfAny(s, new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9'});
         if (posNum < 0) {
-            throw new com.belvovio.editor.internal.core.lib.svg.exceptions.Exception("No number were provided");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception("No number were provided");
         }
 
         {
             String numStr = StringHelper.substring(s, 0, posNum + 1);
-            retval.setValue(SingleUtils.parseWithProvider(numStr, BindingContext.getFormatProvider()));
+            retval.setValue(Single.parse(numStr, BindingContext.getFormatProvider()));
             String unitName = StringHelper.substringFrom(s, posNum + 1);
             switch (SvgLength.unitNames.indexOf(unitName)) {
                 case 0: {

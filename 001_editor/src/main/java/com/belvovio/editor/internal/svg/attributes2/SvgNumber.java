@@ -1,8 +1,9 @@
 package com.belvovio.editor.internal.svg.attributes2;
 
-import com.belvovio.editor.internal.core.lib.svg.internal.XmlLocale.BindingContext;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.svg2.SvgSettings;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
+import com.belvovio.editor.internal.dotnet.System.Single;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /// <summary>
@@ -24,7 +25,7 @@ public class SvgNumber {
     /// <param name="defaultValue">Default value to catch the parse error.</param>
     public static float parseOrDefault(String value, float defaultValue) {
         try {
-            return StringHelper.isNullOrEmpty(value) ? defaultValue : SingleUtils.parseWithProvider(value, BindingContext.getFormatProvider());
+            return StringHelper.isNullOrEmpty(value) ? defaultValue : Single.parse(value, BindingContext.getFormatProvider());
         } catch (java.lang.RuntimeException ex) {
             if (!SvgSettings.swallowErrors) {
                 throw ex;

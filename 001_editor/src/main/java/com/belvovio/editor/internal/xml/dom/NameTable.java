@@ -52,11 +52,11 @@ class NameTable {
                     buffer = new char[Math.max(namespaceUri.length() + localName.length() + 1, buffer.length << 1)];
                 }
 
-                StringHelper.copy(namespaceUri, 0, buffer, 0, namespaceUri.length());
+                StringHelper.copyTo(namespaceUri, 0, buffer, 0, namespaceUri.length());
                 // Key format is "namespace:local". For example "urn:x" and "a" give "urn:x:a", 7
                 // chars.
                 buffer[namespaceUri.length()] = ':';
-                StringHelper.copy(localName, 0, buffer, namespaceUri.length() + 1, localName.length());
+                StringHelper.copyTo(localName, 0, buffer, namespaceUri.length() + 1, localName.length());
 
                 // Only the first namespace+1+local chars are used. The rest of the buffer may hold
                 // leftovers from earlier calls.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.emfplus.codec;
 
-import com.belvovio.editor.internal.core.graphics.imaging.coreexceptions.imageformats.EmfException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.EmfException;
 import com.belvovio.editor.internal.core.graphics.imaging.fileformats.emf.emfplus.objects.EmfPlusCustomEndCapData;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;

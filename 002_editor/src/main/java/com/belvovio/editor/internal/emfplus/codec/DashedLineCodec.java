@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.emfplus.codec;
 
-import com.belvovio.editor.internal.core.graphics.imaging.coreexceptions.imageformats.EmfException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.EmfException;
 import com.belvovio.editor.internal.core.graphics.imaging.fileformats.emf.emfplus.objects.EmfPlusDashedLineData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.codecs2.ArrayCodec;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.emfplus.handlers;
 
-import com.belvovio.editor.internal.thirdparty.drawing.imaging.coreexceptions.imageformats.EmfException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.EmfException;
 import com.belvovio.editor.internal.thirdparty.drawing.imaging.fileformats.emf.emfplus.objects.EmfPlusBrush;
 import com.belvovio.editor.internal.thirdparty.drawing.imaging.fileformats.emf.emfplus.objects.EmfPlusCharacterRange;
 import com.belvovio.editor.internal.thirdparty.drawing.imaging.fileformats.emf.emfplus.objects.EmfPlusCompoundLineData;

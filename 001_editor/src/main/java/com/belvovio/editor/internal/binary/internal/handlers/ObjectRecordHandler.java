@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.emf.records.RecordHandler;
-import com.belvovio.editor.internal.c.a.i.internal.exceptions.ParseException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.ParseException2;
 import com.belvovio.editor.internal.layout.model.AttributedRecord;
 import com.belvovio.editor.internal.layout.model.ReferenceRecord;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.CharacterProperties;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeE
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.DisposableIterator;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.Ints;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NativeDate;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.NativeGuid;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NativeNumeric;
 
 import java.math.BigDecimal;
@@ -204,10 +204,10 @@ public class Value {
     }
 
     public final UUID getValueGuid() {
-        return NativeGuid.toUuid(getNativeGuid());
+        return Guid2.toUuid(getNativeGuid());
     }
 
-    NativeGuid getNativeGuid() {
+    Guid2 getNativeGuid() {
         return getOutlineValue().getValueGuidSource();
     }
 }

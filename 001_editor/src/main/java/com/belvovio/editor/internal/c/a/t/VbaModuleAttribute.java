@@ -28,7 +28,7 @@ public class VbaModuleAttribute {
             return false;
         if (ObjectHelper.referenceEquals(this, obj))
             return true;
-        return ObjectHelper.typeOf(obj) == ObjectHelper.typeOf(this)
+        return ObjectHelper.getType(obj) == ObjectHelper.getType(this)
                 && equals((VbaModuleAttribute) obj);
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.t;
 
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.NativeGuid;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 
@@ -23,11 +23,11 @@ public final class VbaReference {
             return false;
         if (ObjectHelper.referenceEquals(this, obj))
             return true;
-        return ObjectHelper.typeOf(obj) == ObjectHelper.typeOf(this)
+        return ObjectHelper.getType(obj) == ObjectHelper.getType(this)
                 && equals((VbaReference) obj);
     }
 
-    private final NativeGuid hashSource = NativeGuid.newGuid().copy();
+    private final Guid2 hashSource = Guid2.newGuid().copy();
 
     public final String getLibIdentifier() {
         return libIdentifier;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.t;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ie.TypeResolver;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.Ints;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.NativeGuid;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 
@@ -101,13 +101,13 @@ public class View implements Comparable<View> {
         setGroupName((value != null) ? value.getName() : StringFormatter.empty);
     }
 
-    private NativeGuid data = new NativeGuid();
+    private Guid2 data = new Guid2();
 
-    final NativeGuid getData() {
+    final Guid2 getData() {
         return data.copy();
     }
 
-    final void setData(NativeGuid value) {
+    final void setData(Guid2 value) {
         data = value.copy();
     }
 

@@ -1,8 +1,6 @@
 package com.belvovio.editor.internal.imaging.internal.jpeg;
 
-import com.belvovio.editor.internal.c.a.pd.internal.errors.BaseException;
-
-public class ImageException2 extends BaseException {
+public class ImageException2 extends com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Exception {
     public ImageException2(String message) {
         super(message);
     }

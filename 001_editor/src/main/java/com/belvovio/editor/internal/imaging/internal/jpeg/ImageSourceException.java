@@ -1,9 +1,8 @@
 package com.belvovio.editor.internal.imaging.internal.jpeg;
 
-import com.belvovio.editor.internal.c.a.pd.internal.errors.BaseException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.EncodedRecord;
 
-public class ImageSourceException extends BaseException {
+public class ImageSourceException extends com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Exception {
     /**
      * Transient, so a deserialized copy returns null from getSource.
      */

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.internal.layout2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.Converter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
 /**
@@ -53,8 +53,8 @@ class UnicodeRange {
         }
 
         try {
-            minCodePoint = Converter.toInt32(low, 16);
-            maxCodePoint = Converter.toInt32(high, 16);
+            minCodePoint = Convert2.toInt32(low, 16);
+            maxCodePoint = Convert2.toInt32(high, 16);
         } catch (final RuntimeException e) {
             minCodePoint = -1;
             maxCodePoint = -1;

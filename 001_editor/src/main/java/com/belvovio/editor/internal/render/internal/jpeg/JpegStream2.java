@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.c.a.s.internal.options.EncodingOptions;
 import com.belvovio.editor.internal.c.a.s.internal.streams.BaseStream;
 import com.belvovio.editor.internal.c.a.s.internal.buffering.BufferedStream;
-import com.belvovio.editor.internal.c.a.s.ms.System.BufferCopy;
+import com.belvovio.editor.internal.dotnet.System2.BufferCopy;
 
 /**
  * Streams a JPEG file segment by segment. Each fillBuffer call hands out the next non-empty piece,

@@ -80,6 +80,10 @@ public final class Operators {
         return TypeHelper.cloneValue(value);
     }
 
+    public static Object boxSingle(float value) {
+        return TypeHelper.boxFloat(value);
+    }
+
     /**
      * Boxing copies a value type (a Copyable); other values box as themselves.
      */

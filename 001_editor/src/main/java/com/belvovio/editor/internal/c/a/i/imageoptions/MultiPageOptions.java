@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.IntRange;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
-import com.belvovio.editor.internal.core.api.imaging.internal.collections.IntList;
+import com.belvovio.editor.internal.c.a.i.internal.collections.IntList;
 import com.belvovio.editor.internal.core.api.imaging.internal.util.IntArrays;
 
 /**

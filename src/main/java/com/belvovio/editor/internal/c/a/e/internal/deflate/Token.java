@@ -25,6 +25,11 @@ public class Token extends Struct
         token.length = this.length;
     }
 
+    public void copyTo(Token token)
+    {
+        this.CopyTo(token);
+    }
+
     public Token duplicate()
     {
         Token token = new Token();

@@ -79,6 +79,10 @@ public final class HexParser {
         return NumberConverter2.toInt64(value);
     }
 
+    public static long toLong(Object value) {
+        return NumberConverter2.toLong(value);
+    }
+
     public static long toInt64(String value, int fromBase) {
         return NumberConverter2.parseHexValue(value, fromBase);
     }
@@ -125,6 +129,15 @@ public final class HexParser {
         return NumberConverter2.toByte(value);
     }
 
+    /** Convert.ToSByte: the signed value -128..127. */
+    public static byte toSByte(Object value) {
+        long number = NumberConverter2.toLong(value);
+        if (number < Byte.MIN_VALUE || number > Byte.MAX_VALUE) {
+            throw new ArithmeticException("Value was either too large or too small for a signed byte.");
+        }
+        return (byte) number;
+    }
+
     public static byte parseByte(String value, int fromBase) {
         return NumberConverter2.parseByte(value, fromBase);
     }
@@ -166,6 +179,11 @@ public final class HexParser {
     }
 
     public static float toFloat(Object value) {
+        return NumberConverter2.toFloat(value);
+    }
+
+    /** Convert.ToSingle(value). */
+    public static float toSingle(Object value) {
         return NumberConverter2.toFloat(value);
     }
 

@@ -14,6 +14,11 @@ public class MathUtils {
         return MathHelper.abs(value);
     }
 
+    /** The value, or 0 when it is negative. */
+    public static int toNonNegative(int value) {
+        return value < 0 ? 0 : value;
+    }
+
     public static long abs(long value) {
         return MathHelper.abs(value);
     }

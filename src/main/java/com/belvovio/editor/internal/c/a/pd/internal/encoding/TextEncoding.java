@@ -1,8 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.encoding;
 
+import com.belvovio.editor.internal.imaging.internal.encoding.Decoder2;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
 import java.nio.charset.Charset;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
 
 /**
  * The .NET Encoding base of this engine: a subclass converts between chars and bytes in the four
@@ -25,6 +30,7 @@ public abstract class TextEncoding {
     private static final TextEncoding UNICODE = new CharsetEncoding(TextEncodings.getUnicode());
     private static final TextEncoding BIG_ENDIAN_UNICODE = new CharsetEncoding(TextEncodings.getBigEndianUnicode());
     private static final TextEncoding UTF32 = new CharsetEncoding(TextEncodings.getUtf32());
+    private static final TextEncoding PDF_DOC = new PdfDocEncoding();
 
     public static TextEncoding getAscii() {
         return ASCII;
@@ -114,6 +120,11 @@ public abstract class TextEncoding {
         return getEncoding(codePage);
     }
 
+    /** PDFDocEncoding (PDF reference, annex D): the encoding of PDF text strings that have no byte order mark. */
+    public static TextEncoding getPdfDocEncoding() {
+        return PDF_DOC;
+    }
+
     /** Encoding.Convert: decodes the bytes with src and encodes the text with dst. */
     public static byte[] convert(TextEncoding src, TextEncoding dst, byte[] bytes) {
         return convert(src, dst, bytes, 0, bytes.length);
@@ -139,6 +150,24 @@ public abstract class TextEncoding {
     public abstract int getMaxByteCount(int charCount);
 
     public abstract int getMaxCharCount(int byteCount);
+
+    /**
+     * A decoder that keeps no state between calls, as .NET's Encoding.GetDecoder gives by default:
+     * each call decodes its bytes alone. An encoding whose characters span several bytes gives its own.
+     */
+    public Decoder2 getDecoder() {
+        return new Decoder2() {
+            @Override
+            public int getCharCount(byte[] bytes, int index, int count) {
+                return TextEncoding.this.getCharCount(bytes, index, count);
+            }
+
+            @Override
+            public int getChars(byte[] bytes, int byteIndex, int byteCount, char[] chars, int charIndex) {
+                return TextEncoding.this.getChars(bytes, byteIndex, byteCount, chars, charIndex);
+            }
+        };
+    }
 
     // ---- description
 
@@ -289,6 +318,91 @@ public abstract class TextEncoding {
         return getWebName();
     }
 
+    /**
+     * PDFDocEncoding: ISO Latin-1 except bytes 0x18-0x1F (spacing accents) and 0x80-0xA0 (typographic
+     * signs, ligatures, some Latin letters, the euro sign). A char with no byte becomes '?'.
+     */
+    private static final class PdfDocEncoding extends TextEncoding {
+        private static final char[] HIGH = {
+                '\u2022', '\u2020', '\u2021', '\u2026', '\u2014', '\u2013', '\u0192', '\u2044',
+                '\u2039', '\u203A', '\u2212', '\u2030', '\u201E', '\u201C', '\u201D', '\u2018',
+                '\u2019', '\u201A', '\u2122', '\uFB01', '\uFB02', '\u0141', '\u0152', '\u0160',
+                '\u0178', '\u017D', '\u0131', '\u0142', '\u0153', '\u0161', '\u017E', '\u009F',
+                '\u20AC'};
+        private static final char[] ACCENTS = {
+                '\u02D8', '\u02C7', '\u02C6', '\u02D9', '\u02DD', '\u02DB', '\u02DA', '\u02DC'};
+
+        PdfDocEncoding() {
+            super(0);
+        }
+
+        private static char toChar(int b) {
+            if (b >= 0x18 && b <= 0x1F) {
+                return ACCENTS[b - 0x18];
+            }
+            if (b >= 0x80 && b <= 0xA0) {
+                return HIGH[b - 0x80];
+            }
+            return (char) b;
+        }
+
+        private static byte toByte(char c) {
+            for (int i = 0; i < HIGH.length; i++) {
+                if (HIGH[i] == c) {
+                    return (byte) (0x80 + i);
+                }
+            }
+            for (int i = 0; i < ACCENTS.length; i++) {
+                if (ACCENTS[i] == c) {
+                    return (byte) (0x18 + i);
+                }
+            }
+            boolean moved = (c >= 0x18 && c <= 0x1F) || (c >= 0x80 && c <= 0xA0);
+            return c <= 0xFF && !moved ? (byte) c : (byte) '?';
+        }
+
+        @Override
+        public int getByteCount(char[] chars, int index, int count) {
+            return count;
+        }
+
+        @Override
+        public int getBytes(char[] chars, int charIndex, int charCount, byte[] bytes, int byteIndex) {
+            for (int i = 0; i < charCount; i++) {
+                bytes[byteIndex + i] = toByte(chars[charIndex + i]);
+            }
+            return charCount;
+        }
+
+        @Override
+        public int getCharCount(byte[] bytes, int index, int count) {
+            return count;
+        }
+
+        @Override
+        public int getChars(byte[] bytes, int byteIndex, int byteCount, char[] chars, int charIndex) {
+            for (int i = 0; i < byteCount; i++) {
+                chars[charIndex + i] = toChar(bytes[byteIndex + i] & 0xFF);
+            }
+            return byteCount;
+        }
+
+        @Override
+        public int getMaxByteCount(int charCount) {
+            return charCount;
+        }
+
+        @Override
+        public int getMaxCharCount(int byteCount) {
+            return byteCount;
+        }
+
+        @Override
+        public boolean isSingleByte() {
+            return true;
+        }
+    }
+
     /** An encoding of the factory: the JVM charset of a code page does the work. */
     private static final class CharsetEncoding extends TextEncoding {
         private final TextEncodings encoding;
@@ -338,6 +452,12 @@ public abstract class TextEncoding {
             return encoding.getMaxCharCount(byteCount);
         }
 
+        /** The charset's own decoder: the bytes of a character cut at the end of one call wait for the next. */
+        @Override
+        public Decoder2 getDecoder() {
+            return new CharsetDecoder2(encoding.getCharset());
+        }
+
         @Override
         public String getWebName() {
             return encoding.getWebName();
@@ -366,6 +486,70 @@ public abstract class TextEncoding {
         @Override
         public int hashCode() {
             return encoding.hashCode();
+        }
+    }
+
+    /** A decoder over a JVM charset that keeps the bytes of an unfinished character for the next call. */
+    private static final class CharsetDecoder2 extends Decoder2 {
+        private final Charset charset;
+        private final CharsetDecoder decoder;
+        private byte[] pending = new byte[0];
+
+        CharsetDecoder2(Charset charset) {
+            this.charset = charset;
+            this.decoder = newDecoder(charset);
+        }
+
+        private static CharsetDecoder newDecoder(Charset charset) {
+            // Bad bytes become the replacement character, as with .NET's default fallback.
+            return charset.newDecoder().onMalformedInput(CodingErrorAction.REPLACE)
+                    .onUnmappableCharacter(CodingErrorAction.REPLACE);
+        }
+
+        /** The waiting bytes followed by the given ones. */
+        private ByteBuffer input(byte[] bytes, int index, int count) {
+            if (bytes == null) {
+                throw new IllegalArgumentException("bytes");
+            }
+            ByteBuffer in = ByteBuffer.allocate(pending.length + count);
+            in.put(pending).put(bytes, index, count).flip();
+            return in;
+        }
+
+        @Override
+        public int getCharCount(byte[] bytes, int index, int count) {
+            // Counted on a fresh decoder, so this one's state stays as it was.
+            CharsetDecoder counter = newDecoder(charset);
+            ByteBuffer in = input(bytes, index, count);
+            CharBuffer out = CharBuffer.allocate(256);
+            int n = 0;
+            while (counter.decode(in, out, false).isOverflow()) {
+                n += out.position();
+                out.clear();
+            }
+            return n + out.position();
+        }
+
+        @Override
+        public int getChars(byte[] bytes, int byteIndex, int byteCount, char[] chars, int charIndex) {
+            if (chars == null) {
+                throw new IllegalArgumentException("chars");
+            }
+            ByteBuffer in = input(bytes, byteIndex, byteCount);
+            CharBuffer out = CharBuffer.wrap(chars, charIndex, chars.length - charIndex);
+            if (decoder.decode(in, out, false).isOverflow()) {
+                throw new IllegalArgumentException("chars");
+            }
+            pending = new byte[in.remaining()];
+            in.get(pending);
+            return out.position() - charIndex;
+        }
+
+        @Override
+        public void reset() {
+            super.reset();
+            decoder.reset();
+            pending = new byte[0];
         }
     }
 }

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 /**
  * 3x4 or 3x3 color transformation matrix
  */
-class ColorMatrix2 {
+public class ColorMatrix2 {
     /**
      * Coefficients
      */

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedExcepti
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
-/*package*/class ColorUtils {
+public class ColorUtils {
     /**
      * In float this accepts only 1.0 and the value just below it, because nothing lies strictly
      * between 1.0 and 1.0000001f.

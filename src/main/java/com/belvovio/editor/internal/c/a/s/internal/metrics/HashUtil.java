@@ -15,6 +15,13 @@ public class HashUtil {
         return computeHash(objects);
     }
 
+    /**
+     * The name most callers use for {@link #combineHash(Object...)}.
+     */
+    public static int combine(Object... objects) {
+        return computeHash(objects);
+    }
+
     public static int computeHash(Object[] objects) {
         if (objects == null) {
             return 0;

@@ -2,6 +2,8 @@ package com.belvovio.editor.internal.c.a.s.ms.System;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
 import com.belvovio.editor.internal.c.a.pd.internal.numbers.NumberFormatter;
+import com.belvovio.editor.internal.c.a.ms.System.Globalization.CompareOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -283,6 +285,11 @@ public class StringHelper {
         }
         int r = ignoreCase ? a.compareToIgnoreCase(b) : a.compareTo(b);
         return Integer.signum(r);
+    }
+
+    /** String.Compare(a, b, ignoreCase, culture): compares with the culture's CompareInfo. */
+    public static int compare(String a, String b, boolean ignoreCase, CultureInfo2 culture) {
+        return culture.getCompareInfo().compare(a, b, ignoreCase ? CompareOptions.IgnoreCase : CompareOptions.None);
     }
 
     public static int compare(String a, String b, short comparison) {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.bundled.imaging.drawing.internal.joins;
 
-import com.belvovio.editor.internal.bundled.imaging.drawing.internal.geometry.Region2;
+import com.belvovio.editor.internal.c.a.e.internal.region.Region2;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 import com.belvovio.editor.internal.bundled.imaging.drawing.internal.stroker.CurveMath;
 

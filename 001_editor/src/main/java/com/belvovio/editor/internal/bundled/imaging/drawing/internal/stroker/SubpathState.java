@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.bundled.imaging.drawing.internal.stroker;
 
 import com.belvovio.editor.internal.core.imaging.engine.internal.alignment.PathAlignment;
-import com.belvovio.editor.internal.bundled.imaging.drawing.internal.geometry.Region2;
+import com.belvovio.editor.internal.c.a.e.internal.region.Region2;
 import com.belvovio.editor.internal.bundled.imaging.drawing.internal.joins.JoinStrategy;
 import com.belvovio.editor.internal.geometry.MarginOffsets;
 import com.belvovio.editor.internal.c.a.e.internal.path.PathData;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.e.internal.colorspace;
 import com.belvovio.editor.internal.c.a.e.internal.curves.CachingTransform;
 import com.belvovio.editor.internal.c.a.e.internal.curves.ColorTransform2;
 import com.belvovio.editor.internal.c.a.e.internal.curves.IccTypeMismatchException;
-import com.belvovio.editor.internal.c.a.e.internal.icc.IccProfile;
+import com.belvovio.editor.internal.c.a.e.internal.streams.StreamWrapper;
 import com.belvovio.editor.internal.imaging.IccProfileLoader;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
@@ -16,7 +16,7 @@ public class ProfilePairColorSpace extends ColorSpace {
     private com.belvovio.editor.internal.c.a.e.internal.curves.ColorTransform2 toRgbTransform;
     private com.belvovio.editor.internal.c.a.e.internal.curves.ColorTransform2 fromRgbTransform;
 
-    public ProfilePairColorSpace(IccProfile inProfile, IccProfile outProfile) {
+    public ProfilePairColorSpace(StreamWrapper inProfile, StreamWrapper outProfile) {
         // Always declared as four-component CMYK, whatever the two profiles are.
         super(TYPE_CMYK, 4);
 

@@ -9,14 +9,14 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedExcepti
  * Inverse true means device to PCS (isInput); false means PCS to device.
  */
 abstract class ColorTransform {
-    private IccProfile profile;
+    private IccProfileReader profile;
     private boolean inverse;
     private int renderingIntent;
     private boolean enabled = false;
     private float[] scale = new float[3];
     private float[] offset = new float[3];
 
-    public static ColorTransform create(IccProfile profile, boolean inverse, int renderingIntent) {
+    public static ColorTransform create(IccProfileReader profile, boolean inverse, int renderingIntent) {
         ColorTransform result = null;
         IccTag transform = null;
 
@@ -40,7 +40,7 @@ abstract class ColorTransform {
             if (transform != null) {
                 // The data color space picks the LUT type. A space not listed here throws
                 // NotSupportedException even though the tag exists.
-                switch (profile.getHeader().dataColorSpace) {
+                switch (profile.getHeader().colorSpace) {
                     case 860048466:
                     case 1129142560:
                     case 1212961568:
@@ -61,7 +61,7 @@ abstract class ColorTransform {
 
                     default:
                         throw new NotSupportedException(StringFormatter.format("Not supported ColorSpace: {0}",
-                                new Object[]{Operators.box(profile.getHeader().dataColorSpace)}));
+                                new Object[]{Operators.box(profile.getHeader().colorSpace)}));
                 }
             }
         } else {
@@ -72,7 +72,7 @@ abstract class ColorTransform {
                 transform = profile.getTag(1110589744);
             }
             if (transform != null) {
-                switch (profile.getHeader().pcsColorSpace) {
+                switch (profile.getHeader().pcs) {
                     case 1281450528:
                     case 1482250784:
                         result = ColorTransformFactory.create(1, transform);
@@ -80,7 +80,7 @@ abstract class ColorTransform {
 
                     default:
                         throw new NotSupportedException(StringFormatter.format("Wrong ColorSpace: {0}",
-                                new Object[]{Operators.box(profile.getHeader().pcsColorSpace)}));
+                                new Object[]{Operators.box(profile.getHeader().pcs)}));
                 }
             }
         }
@@ -88,7 +88,7 @@ abstract class ColorTransform {
         // When neither direction found a tag, the data color space picks a built-in transform. Any
         // other space throws IccTypeMismatchException.
         if (transform == null) {
-            switch (profile.getHeader().dataColorSpace) {
+            switch (profile.getHeader().colorSpace) {
                 case 1196573017:
                     result = ColorTransformFactory.create(6, null);
                     break;
@@ -178,7 +178,7 @@ abstract class ColorTransform {
 
     public abstract void transform(float[] colors);
 
-    private void setup(IccProfile profile, boolean inverse, int renderingIntent) {
+    private void setup(IccProfileReader profile, boolean inverse, int renderingIntent) {
         this.profile = profile;
         this.inverse = inverse;
         this.renderingIntent = renderingIntent;
@@ -205,7 +205,7 @@ abstract class ColorTransform {
      */
     private void applyCorrection(float[] colors) {
         // Convert Lab PCS values before the correction
-        if (profile.getHeader().pcsColorSpace == 1281450528) {
+        if (profile.getHeader().pcs == 1281450528) {
             if (isLinearized()) {
                 ColorSpaceConverter.convertV2ToV4(colors, false);
             } else {
@@ -218,7 +218,7 @@ abstract class ColorTransform {
         colors[2] = IccUtils.clampNonNegative(colors[2] * scale[2] + offset[2]);
 
         // Convert back after the correction
-        if (profile.getHeader().pcsColorSpace == 1281450528) {
+        if (profile.getHeader().pcs == 1281450528) {
             if (isLinearized()) {
                 ColorSpaceConverter.convertV4ToV2(colors, false);
             } else {
@@ -231,11 +231,11 @@ abstract class ColorTransform {
      * Inverse reads device data and yields PCS; forward does the opposite.
      */
     public int getInputColorSpace() {
-        return inverse ? profile.getHeader().dataColorSpace : profile.getHeader().pcsColorSpace;
+        return inverse ? profile.getHeader().colorSpace : profile.getHeader().pcs;
     }
 
     public int getOutputColorSpace() {
-        return inverse ? profile.getHeader().pcsColorSpace : profile.getHeader().dataColorSpace;
+        return inverse ? profile.getHeader().pcs : profile.getHeader().colorSpace;
     }
 
     /**
@@ -270,7 +270,7 @@ abstract class ColorTransform {
         return result;
     }
 
-    public IccProfile getProfile() {
+    public IccProfileReader getProfile() {
         return this.profile;
     }
 

@@ -44,14 +44,14 @@ public class ColorTransform2 {
 		if (stream == null) {
 			throw new ArgumentNullException("stream");
 		}
-		DrawOperation profile = new DrawOperation();
+		IccProfileReader profile = new IccProfileReader();
 		profile.load(stream);
 		// The profile is unloaded only after appendStage has built and prepared the stage from it.
 		appendStage(profile);
 		profile.unload();
 	}
 
-	public void appendStage(DrawOperation profile) {
+	public void appendStage(IccProfileReader profile) {
 		if (profile == null) {
 			throw new ArgumentNullException("profile");
 		}

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.e.internal.curves;
 
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
-import com.belvovio.editor.internal.lib.port.core.internal.text.FormatBuilder;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 
 /**
@@ -33,7 +33,7 @@ class DateTimeStruct extends Struct {
     @Override
     public String toString() {
         // Renders all six fields in declaration order inside square brackets.
-        FormatBuilder result = new FormatBuilder();
+        TextBuilder2 result = new TextBuilder2();
         result.appendFormat("[Year={0};", Operators.box(year));
         result.appendFormat(" Month={0};", Operators.box(month));
         result.appendFormat(" Day={0};", Operators.box(day));

@@ -27,7 +27,7 @@ class GrayTransform extends ColorTransform {
 
         ColorSpaceConverter.encodeS15Array(m_whitePoint);
 
-        if (getProfile().getHeader().pcsColorSpace == 1281450528) {
+        if (getProfile().getHeader().pcs == 1281450528) {
             ColorSpaceConverter.pcsToLab(m_whitePoint, false);
         }
     }
@@ -51,7 +51,7 @@ class GrayTransform extends ColorTransform {
         } else {
             // The output direction reads channel 0 for Lab PCS, otherwise channel 1, and writes
             // only channel 0.
-            if (getProfile().getHeader().pcsColorSpace == 1281450528) {
+            if (getProfile().getHeader().pcs == 1281450528) {
                 colors[0] /= m_whitePoint[0];
             } else {
                 colors[0] = colors[1] / m_whitePoint[1];

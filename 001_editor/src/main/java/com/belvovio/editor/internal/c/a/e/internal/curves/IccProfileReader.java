@@ -57,9 +57,9 @@ public class IccProfileReader
         this.header.createdDate.year = this.reader.readUInt16();
         this.header.createdDate.month = this.reader.readUInt16();
         this.header.createdDate.day = this.reader.readUInt16();
-        this.header.createdDate.hour = this.reader.readUInt16();
-        this.header.createdDate.minute = this.reader.readUInt16();
-        this.header.createdDate.second = this.reader.readUInt16();
+        this.header.createdDate.hours = this.reader.readUInt16();
+        this.header.createdDate.minutes = this.reader.readUInt16();
+        this.header.createdDate.seconds = this.reader.readUInt16();
 
         this.header.magic = this.reader.readUInt32();
         this.header.platform = TypeConverter.toUInt(this.reader.readUInt32(), 10);

@@ -30,7 +30,7 @@ class IccTagFactory
                 return new Lut8Tag();
 
             case 1833058592:
-                return new LutAtoBType();
+                return new LutBtoAType();
 
             case 1835430961:
                 return new LutAToBTag();

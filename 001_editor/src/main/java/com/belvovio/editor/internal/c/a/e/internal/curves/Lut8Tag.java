@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.e.internal.curves;
 
 /**
- * Variant of {@link LutAtoBType} with the input space flag cleared.
+ * Variant of {@link LutBtoAType} with the input space flag cleared.
  */
-class Lut8Tag extends LutAtoBType
+class Lut8Tag extends LutBtoAType
 {
 
     /**

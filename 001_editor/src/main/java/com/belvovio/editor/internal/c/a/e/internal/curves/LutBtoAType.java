@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.curves;
 
-import com.belvovio.editor.internal.vendor.dotnet.graphics.internal.conversion.TypeConverter;
+import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 
 /**
@@ -41,7 +41,7 @@ class LutBtoAType extends ToneCurveSet {
         }
         if (TypeConverter.toUInt32(offsets[3], 10) != 0) {
             reader.setPosition2(startPosition + TypeConverter.toInt64(offsets[3], 10));
-            ClutType clutType = getOrCreateClut((byte) 0, (byte) 0);
+            Clut clutType = getOrCreateClut((byte) 0, (byte) 0);
             clutType.read(reader);
         }
         if (TypeConverter.toUInt32(offsets[4], 10) != 0) {

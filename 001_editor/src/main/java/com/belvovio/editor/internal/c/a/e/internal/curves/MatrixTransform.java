@@ -13,7 +13,7 @@ class MatrixTransform extends ColorTransform {
     @Override
     public void prepare() {
         // PCS must be XYZ
-        if (getProfile().getHeader().pcsColorSpace != 1482250784) {
+        if (getProfile().getHeader().pcs != 1482250784) {
             throw new NonRgbMatrixException();
         }
 

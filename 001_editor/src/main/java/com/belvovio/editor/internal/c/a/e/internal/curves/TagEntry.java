@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.e.internal.curves;
 
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
-import com.belvovio.editor.internal.lib.port.core.internal.text.FormatBuilder;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 
 /**
@@ -24,7 +24,7 @@ class TagEntry extends Struct {
 
     @Override
     public String toString() {
-        FormatBuilder result = new FormatBuilder();
+        TextBuilder2 result = new TextBuilder2();
 
         result.appendFormat("[TagSignature={0};", Operators.box(tagSignature));
         result.appendFormat(" Offset={0};", Operators.box(offset));

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.curves;
 
-import com.belvovio.editor.internal.vendor.dotnet.graphics.internal.conversion.TypeConverter;
+import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 
 /**
  * XYZ type holding an s15Fixed16Number triplet

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.curves;
 
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
-import com.belvovio.editor.internal.lib.port.core.internal.text.FormatBuilder;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
 
 /**
@@ -48,7 +48,7 @@ class XyzVector extends Struct {
 
     @Override
     public String toString() {
-        FormatBuilder result = new FormatBuilder();
+        TextBuilder2 result = new TextBuilder2();
         result.appendFormat("[X={0:F4};", Operators.boxSingle(x));
         result.appendFormat(" Y={0:F4};", Operators.boxSingle(y));
         result.appendFormat(" Z={0:F4}]", Operators.boxSingle(z));

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.compat.dotnet.runtime.internal.geometry.Matr
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.IntPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.compat.dotnet.runtime.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;

@@ -14,6 +14,6 @@ public final class FrameDimensionArray implements IDisposable {
     public void dispose() {
         // Disposal is passed to DisposeHelper with this object; no frame is disposed directly
         // here.
-        DisposeHelper.dispose(this);
+        DisposeHelper.suppressFinalize(this);
     }
 }

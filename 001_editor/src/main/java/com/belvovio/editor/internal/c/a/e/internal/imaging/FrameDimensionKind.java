@@ -74,6 +74,6 @@ public final class FrameDimensionKind {
     @Override
     public String toString() {
         // Builds the text once from the GUID and keeps it in name for later calls.
-        return name == null ? (name = StringHelper.format("[FrameDimension: {0}]", new Object[]{guid.toGuidString()})) : name;
+        return name == null ? (name = StringHelper.format("[FrameDimension: {0}]", new Object[]{guid.toString()})) : name;
     }
 }

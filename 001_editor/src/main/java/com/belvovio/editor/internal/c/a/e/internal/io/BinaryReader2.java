@@ -122,21 +122,21 @@ public class BinaryReader2
         return new WmfHeaderInfo (heder_size, header_version, file_size, max_record, num_objects, max_record_size);  
     }
     
-	public static com.belvovio.editor.internal.core.imaging.emf.internal.header.IntPair readIntPair(byte[] b, int ptr)
+	public static com.belvovio.editor.internal.ppt.records.IntPair readIntPair(byte[] b, int ptr)
 	{
 		int int1 = readInt(b,ptr);
 		int int2 = readInt(b,ptr+4);
-		return new com.belvovio.editor.internal.core.imaging.emf.internal.header.IntPair(int1,int2);			
+		return new com.belvovio.editor.internal.ppt.records.IntPair(int1,int2);			
 	}
 
-	public static com.belvovio.editor.internal.core.imaging.emf.internal.header.IntTriple readIntTriple(byte[] b, int ptr)
+	public static com.belvovio.editor.internal.opentype.IntTriple readIntTriple(byte[] b, int ptr)
 	{
 		int int1 = readInt(b,ptr);		
 		ptr+=4;
 		int int2 = readInt(b,ptr);
 		ptr+=4;
 		int int3 = readInt(b,ptr);
-		return new com.belvovio.editor.internal.core.imaging.emf.internal.header.IntTriple(int1,int2,int3);			
+		return new com.belvovio.editor.internal.opentype.IntTriple(int1,int2,int3);			
 	}
 	
 	

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.records2;
 
 import com.belvovio.editor.internal.imaging.BigEndianConverter;
-import com.belvovio.editor.internal.common.platform.dotnet.internal.conversion.TypeConverter;
+import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.FilterSource;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.regex;
 
-import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.collections2.ICollection2;
 import com.belvovio.editor.internal.collections2.ICollection3;
 import com.belvovio.editor.internal.collections2.IEnumerator2;
@@ -94,13 +94,14 @@ public class GroupCollection implements ICollection2, ICollection3 {
     }
 
     @Override
-    public void copyTo(Array array, int index) {
-        getGroupList().copyTo(array, index);
+    public void copyTo(Array2 array, int index) {
+        for (Group2 group : getGroupList()) {
+            array.setValue(group, index++);
+        }
     }
 
-    @Override
     public IEnumerator2 getEnumerator() {
-        return getGroupList().getListEnumerator();
+        return getGroupList().iterator();
     }
 
     @Override

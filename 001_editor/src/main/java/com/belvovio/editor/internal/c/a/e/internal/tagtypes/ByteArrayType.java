@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.tagtypes;
 
-import com.belvovio.editor.internal.vendor.dotnet.graphics.internal.conversion.TypeConverter;
+import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.imaging.ArrayUtils;
 import com.belvovio.editor.internal.vendor.dotnet.graphics.internal.streams.TiffDataStream;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.TiffTagEntry;

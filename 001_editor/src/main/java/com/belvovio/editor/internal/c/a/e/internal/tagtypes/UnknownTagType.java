@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.e.internal.tagtypes;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization.UnsignedIntHelper;
-import com.belvovio.editor.internal.vendor.dotnet.graphics.internal.conversion.TypeConverter;
+import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.vendor.dotnet.graphics.internal.streams.TiffDataStream;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.TiffTagEntry;
 import com.belvovio.editor.internal.vendor.dotnet.graphics.internal.tiffenums.TiffDataTypes;

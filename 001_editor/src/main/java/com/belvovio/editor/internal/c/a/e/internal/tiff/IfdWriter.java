@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.e.internal.tiff;
 
 import com.belvovio.editor.internal.bundled.graphics.engine.internal.streams.BigEndianStream;
 import com.belvovio.editor.internal.bundled.graphics.engine.internal.streams.TiffDataStream;
-import com.belvovio.editor.internal.bundled.graphics.engine.internal.runtime.TypeConverter;
+import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.internal.png.TiffDirectory;
 import com.belvovio.editor.internal.c.a.e.internal.tagtypes.UnknownTagType;
 import com.belvovio.editor.internal.c.a.e.system.Array;

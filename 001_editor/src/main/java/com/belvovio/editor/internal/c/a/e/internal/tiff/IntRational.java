@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.e.internal.tiff;
 
-import com.belvovio.editor.internal.globalization.IdFormatter;
+import com.belvovio.editor.internal.c.a.ms.System.DoubleExtensions;
 import com.belvovio.editor.internal.globalization.IntUtils;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.core.shared.engine.internal.util.TypeConverter;
+import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 
 /**
  * Rational number built from two ints, stored exactly as given and never reduced.
@@ -44,7 +44,7 @@ public class IntRational
 	@Override
 	public String toString()
 	{
-		return StringHelper.concat(new Object[] { IdFormatter.format(toDouble(), "F2"), " (", IntUtils.toStringInt(numerator), "/", IntUtils.toStringInt(denominator), TypeConverter.boxChar(')') });
+		return StringHelper.concat(new Object[] { DoubleExtensions.toString(toDouble(), "F2"), " (", IntUtils.toStringInt(numerator), "/", IntUtils.toStringInt(denominator), TypeConverter.boxChar(')') });
 	}
 
 	/**

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.e.internal.tiff;
 
-import com.belvovio.editor.internal.globalization.IdFormatter;
+import com.belvovio.editor.internal.c.a.ms.System.DoubleExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization.UnsignedIntHelper;
-import com.belvovio.editor.internal.core.shared.engine.internal.util.TypeConverter;
+import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 
 /**
  * Rational number built from two longs. Equality and hashing use the TypeConverter.toUInt32 forms
@@ -59,7 +59,7 @@ public class LongRational
 	{
 		// Prints the value to two decimals followed by the raw fraction, so 3/2 gives "1.50
 		// (3/2)".
-		return StringHelper.concat(new Object[] { IdFormatter.format(toDouble(), "F2"), " (", UnsignedIntHelper.toUIntString(numerator), "/", UnsignedIntHelper.toUIntString(denominator), TypeConverter.boxChar(')') });
+		return StringHelper.concat(new Object[] { DoubleExtensions.toString(toDouble(), "F2"), " (", UnsignedIntHelper.toUIntString(numerator), "/", UnsignedIntHelper.toUIntString(denominator), TypeConverter.boxChar(')') });
 	}
 
 	/**

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.core.shared.engine.internal.imaging.RectF2;
 import com.belvovio.editor.internal.imaging.ValueReplaceFilter;
 import com.belvovio.editor.internal.c.a.e.internal.tagtypes.TiffShortArrayValue;
 import com.belvovio.editor.internal.c.a.e.internal.tagtypes.TiffSignedShortArrayValue;
-import com.belvovio.editor.internal.core.shared.engine.internal.util.TypeConverter;
+import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 

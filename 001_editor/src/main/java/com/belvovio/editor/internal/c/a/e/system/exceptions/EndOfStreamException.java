@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.system.exceptions;
 
+import com.belvovio.editor.internal.c.a.ms.System.IO.IOException;
+
 /**
  * Corresponds to System.IO.EndOfStreamException
  *

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.system.exceptions;
 
+import com.belvovio.editor.internal.c.a.ms.System.IO.IOException;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.globalization.LineSeparator;

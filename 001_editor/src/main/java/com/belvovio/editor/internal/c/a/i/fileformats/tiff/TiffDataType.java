@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.tiff;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.FrameworkException;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageSaveException;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.StreamReadException;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.TiffImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageSaveException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.StreamReadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.TiffImageException;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffDataTypes;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffTags;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.filemanagement.TiffStreamReader;

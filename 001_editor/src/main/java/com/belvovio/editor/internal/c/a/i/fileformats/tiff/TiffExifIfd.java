@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.tiff;
 
-import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.TiffImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.TiffImageException;
 import com.belvovio.editor.internal.c.a.i.internal.lj.OffsetList;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.Exceptions;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.Environment2;
-import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -62,10 +62,10 @@ public class Exception extends RuntimeException {
     /**
      * Gets the runtime type of the current instance.
      *
-     * @return ManagedType A type object that represents the exact runtime type of the current instance.
+     * @return RuntimeType A type object that represents the exact runtime type of the current instance.
      */
-    public ManagedType getType() {
-        return TypeHelper.getType(getClass());
+    public RuntimeType getType() {
+        return TypeHelper.typeOf(getClass());
     }
 
     /**

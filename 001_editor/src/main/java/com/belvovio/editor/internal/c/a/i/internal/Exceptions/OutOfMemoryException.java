@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.Exceptions;
 
-import com.belvovio.editor.internal.c.a.i.internal.annotations.Preserved;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 
 /**
  * The exception that is thrown when there is not enough memory to continue the execution of a program.
  */
-@Preserved
+@PreservedMember
 public class OutOfMemoryException extends java.lang.OutOfMemoryError {
     /**
      * Extends OutOfMemoryError, so catch blocks for Exception or RuntimeException do not catch it.

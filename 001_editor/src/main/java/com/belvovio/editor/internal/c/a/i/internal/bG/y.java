@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.bG;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.StreamReadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.StreamReadException;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrBmp;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrFill;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrFont;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.ccittdecoding;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.TiffImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.TiffImageException;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffCompressions;
 import com.belvovio.editor.internal.c.a.i.internal.ccitt.PixelBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.ccitt.StripReader2;

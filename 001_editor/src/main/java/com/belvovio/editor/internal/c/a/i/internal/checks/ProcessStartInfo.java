@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.common.compat.dotnet.internal.io.PathHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.Environment2;
 import com.belvovio.editor.internal.c.a.i.internal.core.LongHandle;
 import com.belvovio.editor.internal.collections2.AttributeEntry;
-import com.belvovio.editor.internal.common.compat.dotnet.internal.collections.StringDictionary;
+import com.belvovio.editor.internal.c.a.e.system.collections.specialized.StringDictionary;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.cmxchunks;
 
-import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageLoadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.CmxRasterImage;
 import com.belvovio.editor.internal.c.a.i.internal.cmxio.CmxReader;
 import com.belvovio.editor.internal.c.a.i.internal.cmxreader.CmxReaderContext;

@@ -6,6 +6,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Exported;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
 
 @Exported
@@ -34,7 +35,7 @@ public final class BooleanHelper {
             throw new ArgumentException("Object is not a Boolean.");
         }
 
-        boolean bValue = ObjectConverter.toBoolean(value);
+        boolean bValue = HexParser.toBoolean(value);
         if (a) {
             if (bValue) {
                 return 0;
@@ -62,7 +63,7 @@ public final class BooleanHelper {
             return false;
         }
 
-        return ObjectConverter.toBoolean(value) == a;
+        return HexParser.toBoolean(value) == a;
     }
 
     public static int toInt32(boolean value) {
@@ -82,11 +83,11 @@ public final class BooleanHelper {
             throw new ArgumentNullException("value");
         }
         value = StringHelper.trim(value);
-        if (StringHelper.compare(value, trueString, true, CultureInfo2.getInvariantCulture()) == 0) {
+        if (StringUtil.compare(value, trueString, true, CultureInfo2.getInvariantCulture()) == 0) {
             return true;
         }
 
-        if (StringHelper.compare(value, falseString, true, CultureInfo2.getInvariantCulture()) == 0) {
+        if (StringUtil.compare(value, falseString, true, CultureInfo2.getInvariantCulture()) == 0) {
             return false;
         }
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.core;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureHelper;
-import com.belvovio.editor.internal.compat.dotnet.runtime.internal.numerics.NumberFormatter;
+import com.belvovio.editor.internal.c.a.pd.internal.numbers.NumberFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Exported;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
 
@@ -49,19 +49,19 @@ public final class ByteHelper {
     }
 
     public static byte parse(String value) {
-        return com.belvovio.editor.internal.compat.dotnet.runtime.internal.numerics.ByteParser.parse(value);
+        return com.belvovio.editor.internal.c.a.pd.internal.conversion.SByteParser.parse(value);
     }
 
     public static byte parse(String value, int style) {
-        return com.belvovio.editor.internal.compat.dotnet.runtime.internal.numerics.ByteParser.parse(value, style);
+        return com.belvovio.editor.internal.c.a.pd.internal.conversion.SByteParser.parse(value, style);
     }
 
     public static byte parse(String value, IFormatProvider2 iFormatProvider) {
-        return com.belvovio.editor.internal.compat.dotnet.runtime.internal.numerics.ByteParser.parse(value, iFormatProvider);
+        return com.belvovio.editor.internal.c.a.pd.internal.conversion.SByteParser.parse(value, iFormatProvider);
     }
 
     public static byte parse(String value, int style, IFormatProvider2 iFormatProvider) {
-        return com.belvovio.editor.internal.compat.dotnet.runtime.internal.numerics.ByteParser.parse(value, style, iFormatProvider);
+        return com.belvovio.editor.internal.c.a.pd.internal.conversion.SByteParser.parse(value, style, iFormatProvider);
     }
 
     public static String toString(byte lv) {

@@ -41,7 +41,7 @@ public final class ByteHelper2 {
             throw new ArgumentException("Object must be of type Byte");
         }
 
-        byte b = ObjectConverter.toByte(value);
+        byte b = HexParser.toByte(value);
         if ((a & 0xFF) < (b & 0xFF)) {
             return -1;
         }
@@ -65,7 +65,7 @@ public final class ByteHelper2 {
             return false;
         }
 
-        return (ObjectConverter.toByte(value) & 0xFF) == (a & 0xFF);
+        return (HexParser.toByte(value) & 0xFF) == (a & 0xFF);
     }
 
     public static int toUnsignedInt(byte value) {

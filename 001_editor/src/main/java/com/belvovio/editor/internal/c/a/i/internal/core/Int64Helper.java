@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Exported;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureHelper;
-import com.belvovio.editor.internal.shared.platform.compat.internal.numbers.NumberFormatter;
-import com.belvovio.editor.internal.shared.platform.compat.internal.numbers.NumberParser;
+import com.belvovio.editor.internal.c.a.pd.internal.numbers.NumberFormatter;
+import com.belvovio.editor.internal.c.a.pd.internal.numbers.Int64Parser;
 
 import java.math.BigInteger;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
@@ -65,7 +65,7 @@ public final class Int64Helper {
         try {
             result[0] = parseWithRadixAndProvider(s, radix, provider);
             return true;
-        } catch (com.belvovio.editor.internal.shared.platform.compat.internal.Exceptions.Exception ex) {
+        } catch (com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception ex) {
             return false;
         } catch (OverflowException ex) {
             return false;
@@ -77,19 +77,19 @@ public final class Int64Helper {
     }
 
     public static long parse(String s) {
-        return NumberParser.parseInt64(s);
+        return Int64Parser.parse(s);
     }
 
     public static long parseWithProvider(String s, IFormatProvider2 provider) {
-        return NumberParser.parseInt64(s, provider);
+        return Int64Parser.parse(s, Int64Parser.INTEGER, provider);
     }
 
     public static long parseWithRadix(String s, int radix) {
-        return NumberParser.parseInt64(s, radix);
+        return Int64Parser.parse(s, radix);
     }
 
     public static long parseWithRadixAndProvider(String s, int radix, IFormatProvider2 provider) {
-        return NumberParser.parseInt64(s, radix, provider);
+        return Int64Parser.parse(s, radix, provider);
     }
 
     public static String toDecimalString(long value) {

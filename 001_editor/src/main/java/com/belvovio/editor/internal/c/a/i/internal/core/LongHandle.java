@@ -58,11 +58,11 @@ public class LongHandle {
 
     @Override
     public String toString() {
-        return HexFormatter.format(toLong(), CultureInfo2.getDefaultCulture());
+        return Int64Helper.toFormattedString(toLong(), CultureInfo2.getDefaultCulture());
     }
 
     public String format(String format) {
-        return HexFormatter.format(toLong(), format, CultureInfo2.getDefaultCulture());
+        return Int64Helper.toFormattedString(toLong(), format, CultureInfo2.getDefaultCulture());
     }
 
     public static LongHandle of(long value) {

@@ -48,7 +48,7 @@ public class Nullable<T> extends CloneableBase {
      @return The stored value, or the default value of the given type if there is no value.
      */
     public final T getValueOrDefault(Class<?> defaultValue) {
-        return getHasValue() ? value : (T) TypeHelper.getDefaultValue(defaultValue);
+        return getHasValue() ? value : (T) TypeHelper.createDefault(defaultValue);
     }
 
     /**

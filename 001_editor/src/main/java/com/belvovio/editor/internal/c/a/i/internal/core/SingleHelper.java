@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.core;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureHelper;
-import com.belvovio.editor.internal.compat.dotnet.runtime.internal.numerics.NumberFormatter;
+import com.belvovio.editor.internal.c.a.pd.internal.numbers.NumberFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Exported;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
 
@@ -77,19 +77,19 @@ public final class SingleHelper {
     }
 
     public static float parse(String value) {
-        return com.belvovio.editor.internal.compat.dotnet.runtime.internal.numerics.SingleParser.parse(value);
+        return com.belvovio.editor.internal.c.a.pd.internal.numbers.SingleParser.parse(value);
     }
 
     public static float parse(String value, int style) {
-        return com.belvovio.editor.internal.compat.dotnet.runtime.internal.numerics.SingleParser.parse(value, style);
+        return com.belvovio.editor.internal.c.a.pd.internal.numbers.SingleParser.parse(value, style);
     }
 
     public static float parse(String value, IFormatProvider2 iFormatProvider) {
-        return com.belvovio.editor.internal.compat.dotnet.runtime.internal.numerics.SingleParser.parse(value, iFormatProvider);
+        return com.belvovio.editor.internal.c.a.pd.internal.numbers.SingleParser.parse(value, iFormatProvider);
     }
 
     public static float parse(String value, int style, IFormatProvider2 iFormatProvider) {
-        return com.belvovio.editor.internal.compat.dotnet.runtime.internal.numerics.SingleParser.parse(value, style, iFormatProvider);
+        return com.belvovio.editor.internal.c.a.pd.internal.numbers.SingleParser.parse(value, style, iFormatProvider);
     }
 
     public static String toString(float value) {

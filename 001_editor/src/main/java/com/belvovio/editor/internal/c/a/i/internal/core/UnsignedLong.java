@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.i.internal.core;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArithmeticException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureHelper;
-import com.belvovio.editor.internal.shared.platform.compat.internal.numbers.NumberFormatter;
-import com.belvovio.editor.internal.shared.platform.compat.internal.numbers.NumberParser;
+import com.belvovio.editor.internal.c.a.pd.internal.numbers.NumberFormatter;
+import com.belvovio.editor.internal.c.a.pd.internal.numbers.Int64Parser;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
 
 /**
@@ -179,19 +179,19 @@ public class UnsignedLong extends Number implements Comparable {
 
     @Override
     public String toString() {
-        return NumberFormatter.formatUInt64((String) (null), this, CultureHelper.getCurrent());
+        return NumberFormatter.formatUInt64((String) (null), value, CultureHelper.getCurrent());
     }
 
     public String toFormattedString(IFormatProvider2 provider) {
-        return NumberFormatter.formatUInt64((String) (null), this, CultureHelper.getInstance(provider));
+        return NumberFormatter.formatUInt64((String) (null), value, CultureHelper.getInstance(provider));
     }
 
     public String toFormattedString(String format) {
-        return NumberFormatter.formatUInt64(format, this, CultureHelper.getCurrent());
+        return NumberFormatter.formatUInt64(format, value, CultureHelper.getCurrent());
     }
 
     public String toFormattedString(String format, IFormatProvider2 provider) {
-        return NumberFormatter.formatUInt64(format, this, CultureHelper.getInstance(provider));
+        return NumberFormatter.formatUInt64(format, value, CultureHelper.getInstance(provider));
     }
 
     ///* Check whether appending the specified digit to the value
@@ -272,19 +272,19 @@ public class UnsignedLong extends Number implements Comparable {
     }
 
     public static UnsignedLong parse(String value) {
-        return (NumberFormatter.toUnsignedLong(NumberParser.parseInt64(value)));
+        return (new UnsignedLong(Int64Parser.parse(value)));
     }
 
     public static UnsignedLong parseWithRadix(String value, int radix) {
-        return (NumberFormatter.toUnsignedLong(NumberParser.parseInt64(value, radix)));
+        return (new UnsignedLong(Int64Parser.parse(value, radix)));
     }
 
     public static UnsignedLong parseWithProvider(String value, IFormatProvider2 provider) {
-        return (NumberFormatter.toUnsignedLong(NumberParser.parseInt64(value, provider)));
+        return (new UnsignedLong(Int64Parser.parse(value, Int64Parser.INTEGER, provider)));
     }
 
     public static UnsignedLong parseWithRadixAndProvider(String value, int radix, IFormatProvider2 provider) {
-        return (NumberFormatter.toUnsignedLong(NumberParser.parseInt64(value, radix, provider)));
+        return (new UnsignedLong(Int64Parser.parse(value, radix, provider)));
     }
 
     public static boolean tryParse(String s, UnsignedLong[] result) {
@@ -300,7 +300,7 @@ public class UnsignedLong extends Number implements Comparable {
             result[0] = parseWithRadixAndProvider(s, radix, provider);
 
             return true;
-        } catch (com.belvovio.editor.internal.shared.platform.compat.internal.Exceptions.Exception e) {
+        } catch (com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception e) {
             return false;
         }
     }
@@ -497,11 +497,11 @@ public class UnsignedLong extends Number implements Comparable {
     }
 
     public byte[] toBytes() {
-        return ByteConverter2.getBytes(value);
+        return ByteConverter2.getBytesFromUInt64(value);
     }
 
     public static UnsignedLong fromBytes(byte[] value) {
-        return new UnsignedLong(ByteConverter2.toInt64(value, 0));
+        return new UnsignedLong(ByteConverter2.readUInt64(value, 0));
     }
 
     /*

@@ -67,7 +67,7 @@ public abstract class CubicFilter {
 				break;
 
             case 16:
-                filter = new ImageCursor();
+                filter = new BellFilter();
                 break;
 
             // Any other code throws, with the code's ResizeType name in the message.

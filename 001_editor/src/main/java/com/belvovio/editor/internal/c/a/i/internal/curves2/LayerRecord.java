@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.curves2;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.PsdChannel;
 

@@ -119,7 +119,7 @@ public class ShortResource extends ResourceBlock
 		// The buffer starts zeroed, so the bytes after the short are written as zeros and the body
 		// stays at the 8 bytes reported by getLength.
 		byte[] tempData = new byte[8];
-		BitConverter.INSTANCE.writeShort(value, tempData, 0);
+		ByteConverter2.writeShort(value, tempData, 0);
 		streamContainer.write(tempData);
 	}
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.djvurender;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.DjvuImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.DjvuImageException;
 import com.belvovio.editor.internal.c.a.i.fileformats.djvu.DjvuPage;
 import com.belvovio.editor.internal.c.a.i.fileformats.djvu.DjvuRaster;
 import com.belvovio.editor.internal.c.a.i.internal.arithmetic.Blit;

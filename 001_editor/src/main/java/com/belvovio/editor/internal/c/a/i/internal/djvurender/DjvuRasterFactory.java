@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.djvurender;
 
-import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.DjvuImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.DjvuImageException;
 import com.belvovio.editor.internal.c.a.i.fileformats.djvu.DjvuPage;
 import com.belvovio.editor.internal.c.a.i.fileformats.djvu.DjvuRaster;
 import com.belvovio.editor.internal.c.a.i.internal.core.CoreHelper;

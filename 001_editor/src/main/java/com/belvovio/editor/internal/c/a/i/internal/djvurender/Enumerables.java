@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.djvurender;
 
-import com.belvovio.editor.internal.c.a.i.coreexceptions.LinqWrapperException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.LinqWrapperException;
 import com.belvovio.editor.internal.c.a.i.fileformats.djvu.DjvuPage;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Func1;

@@ -84,7 +84,7 @@ class ExtendedMetafileReader extends BinaryReader2 {
   }
 
   RectangleF2 readColor() {
-    return RectangleF2.fromLTRB(readInt32(), readInt32(), readInt32(), readInt32());
+    return RectangleF2.fromLeftTopRightBottom(readInt32(), readInt32(), readInt32(), readInt32());
   }
 
   Color2 readRgb() {

@@ -1,9 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing5;
 
-import com.belvovio.editor.internal.shaded.lib.common.internal.compression3.ColorConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.shaded.lib.common.internal.numeric.Rounding;
+import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 
 /**
  * Immutable colour held as one packed ARGB int. Equality and hashing use only that int.
@@ -157,14 +156,14 @@ public class Color2
 	public static final Color2 TRANSPARENT = new Color2(NamedColors.TRANSPARENT);
 	public static final Color2 EMPTY = new Color2(NamedColors.EMPTY);
 
-	public com.belvovio.editor.internal.shaded.lib.common.internal.drawing6.Color2 toDrawingColor()
+	public com.belvovio.editor.internal.drawing6.Color2 toDrawingColor()
 	{
-		return ColorConverter.toDrawingColor(this);
+		return com.belvovio.editor.internal.drawing6.Color2.fromArgb(toArgb());
 	}
 
-	public static Color2 fromDrawingColor(com.belvovio.editor.internal.shaded.lib.common.internal.drawing6.Color2 sysColor)
+	public static Color2 fromDrawingColor(com.belvovio.editor.internal.drawing6.Color2 sysColor)
 	{
-		return ColorConverter.fromDrawingColor(sysColor);
+		return new Color2(sysColor.toArgb());
 	}
 
 	public static Color2 fromRgb(int r, int g, int b)
@@ -190,16 +189,16 @@ public class Color2
 		// round(128.0) = 128.
 		double dRate = a.getAlpha() / 255.0;
 		double dLeftRate = 1 - dRate;
-		int r = Rounding.round(a.getRed() * dRate + b.getRed() * dLeftRate);
-		int g = Rounding.round(a.getGreen() * dRate + b.getGreen() * dLeftRate);
-		int b1 = Rounding.round(a.getBlue() * dRate + b.getBlue() * dLeftRate);
+		int r = (int) MathUtils.round(a.getRed() * dRate + b.getRed() * dLeftRate);
+		int g = (int) MathUtils.round(a.getGreen() * dRate + b.getGreen() * dLeftRate);
+		int b1 = (int) MathUtils.round(a.getBlue() * dRate + b.getBlue() * dLeftRate);
 		return Color2.fromArgb(255, r, g, b1);
 	}
 
 	@Override
 	public String toString()
 	{
-		return StringHelper.format("DrColor [{0}]", new Object[] {(com.belvovio.editor.internal.c.a.i.internal.compression3.NumberParser.format(argb))});
+		return StringHelper.format("DrColor [{0}]", new Object[] {(com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes.format(argb))});
 	}
 
 	/**

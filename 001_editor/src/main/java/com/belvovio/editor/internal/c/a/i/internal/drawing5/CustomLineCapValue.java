@@ -25,9 +25,9 @@ public class CustomLineCapValue extends ColorBlendDescriptor {
     public CustomLineCapValue(RectangleF2 rect, Color2 firstColor, Color2 secondColor) {
         super(3);
 
-        this.bounds = RectangleF2.EMPTY.copy();
-        this.startPoint = PointF2.EMPTY.copy();
-        this.endPoint = PointF2.EMPTY.copy();
+        this.bounds = RectangleF2.getEmpty();
+        this.startPoint = PointF2.getEmpty();
+        this.endPoint = PointF2.getEmpty();
 
         this.setBounds(rect);
         this.setFirstColor(firstColor);
@@ -51,9 +51,9 @@ public class CustomLineCapValue extends ColorBlendDescriptor {
     public CustomLineCapValue(PointF2 startPoint, PointF2 endPoint, Color2 firstColor, Color2 secondColor) {
         super(3);
 
-        this.bounds = RectangleF2.EMPTY.copy();
-        this.startPoint = PointF2.EMPTY.copy();
-        this.endPoint = PointF2.EMPTY.copy();
+        this.bounds = RectangleF2.getEmpty();
+        this.startPoint = PointF2.getEmpty();
+        this.endPoint = PointF2.getEmpty();
 
         this.setFirstColor(firstColor);
         this.setSecondColor(secondColor);
@@ -68,7 +68,7 @@ public class CustomLineCapValue extends ColorBlendDescriptor {
     // Copies the given rectangle into the stored bounds
     public void setBounds(RectangleF2 value) {
         // A null value throws NullPointerException here, not ArgumentNullException.
-        value.copyTo(this.bounds);
+        value.CloneTo(this.bounds);
     }
 
     public Color2 getFirstColor() {

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.dxt1.ByteStream;
 import com.belvovio.editor.internal.c.a.i.internal.colors.ColorConverter2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PixelPosition;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 
 public final class Dxt1BlockDecoder {
     public static void decodeBlock(ByteStream compressedData, int x, int y, Rectangle bounds, int[] pixels) {
@@ -18,7 +18,7 @@ public final class Dxt1BlockDecoder {
         int[] indices = readIndices(compressedData);
 
         for (int i = 0; i < 16; ++i) {
-            PixelPosition position = BlockGeometry.getPixelPosition(x, y, i);
+            IntPoint position = BlockGeometry.getPixelPosition(x, y, i);
             if (position.getX() < bounds.getWidth() && position.getY() < bounds.getHeight()) {
                 // In three-color mode index 3 yields the all-zero ARGB color.
                 Color color = palette[indices[i]];

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.i.internal.dxt1.ByteStream;
 import com.belvovio.editor.internal.c.a.i.internal.colors.ColorConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PixelPosition;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.i.internal.collections.IntList;
 
 public final class Dxt1BlockEncoder {
@@ -60,7 +60,7 @@ public final class Dxt1BlockEncoder {
         int indices = 0;
         // 16 pixels per 4x4 block
         for (int i = 0; i < 16; ++i) {
-            PixelPosition position = BlockGeometry.getPixelPosition(x, y, i);
+            IntPoint position = BlockGeometry.getPixelPosition(x, y, i);
             if (position.getX() < bounds.getWidth() && position.getY() < bounds.getHeight()) {
                 int currIndex = BlockGeometry.getPixelIndex(position, bounds.getWidth());
                 int sourcePixel = pixels[currIndex];
@@ -81,7 +81,7 @@ public final class Dxt1BlockEncoder {
     private static IntList collectLuminance(int x, int y, Rectangle bounds, int[] pixels) {
         IntList items = new IntList();
         for (int i = 0; i < 16; ++i) {
-            PixelPosition position = BlockGeometry.getPixelPosition(x, y, i);
+            IntPoint position = BlockGeometry.getPixelPosition(x, y, i);
             if (position.getX() < bounds.getWidth() && position.getY() < bounds.getHeight()) {
                 int currIndex = BlockGeometry.getPixelIndex(position, bounds.getWidth());
                 items.add(pixels[currIndex]);

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.emf;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageLoadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.MetaObject;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.consts.EmfMapMode;
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfColorAdjustment;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.i.brushes.TextureBrush;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.EmfException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.EmfException;
 import com.belvovio.editor.internal.c.a.i.fileformats.bmp.BmpImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.MetaObject;
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfHeaderObject;

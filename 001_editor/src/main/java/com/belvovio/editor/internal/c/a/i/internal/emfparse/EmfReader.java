@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.emfparse;
 
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.common.api.imaging.coreexceptions.imageformats.EmfException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.EmfException;
 import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.EmfImage;
 import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.MetaImage;
 import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.MetaObjectList;

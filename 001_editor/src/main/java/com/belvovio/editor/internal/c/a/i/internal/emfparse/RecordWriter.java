@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.emfparse;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.EmfException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.EmfException;
 import com.belvovio.editor.internal.c.a.i.internal.context.Counter2;
 import com.belvovio.editor.internal.c.a.i.internal.context.Sizeable;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.emfrecords;
 
-import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.EmfException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.EmfException;
 import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.objects.EmfText;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ArrayReverser;

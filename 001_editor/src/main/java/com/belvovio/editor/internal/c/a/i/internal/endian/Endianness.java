@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.endian;
 /**
  * Byte order constants used by the endian-aware converters.
  */
-final class Endianness extends com.belvovio.editor.internal.vendor.shared.imaging.system.Enum {
+final class Endianness extends com.belvovio.editor.internal.c.a.i.system.Enum {
 
     public static final int LITTLE_ENDIAN = 0;
 
@@ -17,7 +17,7 @@ final class Endianness extends com.belvovio.editor.internal.vendor.shared.imagin
     }
 
 
-    private static final class EndiannessEnumDefinition extends com.belvovio.editor.internal.vendor.shared.imaging.system.Enum.SimpleEnum {
+    private static final class EndiannessEnumDefinition extends com.belvovio.editor.internal.c.a.i.system.Enum.SimpleEnum {
 
         EndiannessEnumDefinition() {
             super(Endianness.class, Integer.class);

@@ -40,7 +40,7 @@ class Point2
     @Override
     public boolean equals(Object other)
     {
-        Point2 target = com.belvovio.editor.internal.common.engine.base.internal.util.TypeHelper.as(other, Point2.class);
+        Point2 target = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.as(other, Point2.class);
         if (com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper.referenceEquals(null, target))
         {
             return false;

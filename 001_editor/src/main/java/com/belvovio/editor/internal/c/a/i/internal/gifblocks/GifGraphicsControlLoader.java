@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.gifblocks;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.GifImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.GifImageException;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.gif.IGifBlock;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.gif.blocks.GifGraphicsControlBlock;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageLoadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.shared.graphics.imaging.fileformats.emf.MetaImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.WmfImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfEof;

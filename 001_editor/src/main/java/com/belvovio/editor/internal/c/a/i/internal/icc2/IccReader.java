@@ -2,7 +2,6 @@ package com.belvovio.editor.internal.c.a.i.internal.icc2;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
-import com.belvovio.editor.internal.c.a.i.internal.arrays.ArrayReverser;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -103,7 +102,7 @@ public class IccReader {
     // Reverses the byte order of the value.
     private static long swapInt32(long input) {
         byte[] inputArray = ByteConverter2.getBytesFromUInt32(input);
-        ArrayReverser.reverse(inputArray);
+        ArrayHelper2.reverse(ArrayHelper2.wrap(inputArray));
         return ByteConverter2.readUInt32(inputArray, 0);
     }
 

@@ -19,9 +19,9 @@ class TagEntry2 extends CloneableBase {
 	@Override
 	public String toString() {
 		TextBuilder2 b = new TextBuilder2();
-		b.append("[TagSignature={0};", signature);
-		b.append(" Offset={0};", offset);
-		b.append(" Size={0}]", size);
+		b.appendFormat("[TagSignature={0};", signature);
+		b.appendFormat(" Offset={0};", offset);
+		b.appendFormat(" Size={0}]", size);
 		return b.toString();
 	}
 

@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.FrameworkException;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageLoadException;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.PngImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PngImageException;
 import com.belvovio.editor.internal.c.a.i.fileformats.png.PngImage;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;

@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageLoadException;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.TiffImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.TiffImageException;
 import com.belvovio.editor.internal.c.a.i.exif.ExifData;
 import com.belvovio.editor.internal.c.a.i.fileformats.bigtiff.BigTiffImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.TiffDataType;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.jpeg;
 import java.util.Arrays;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.FrameworkException;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageLoadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 
 /**
  Represents a single Huffman table from a JPEG file.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.numbering;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.ComparisonDelegate;
+import java.util.Comparator;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.i.internal.css4.ValueDescriptor;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
@@ -25,7 +25,7 @@ class GreedyNumeralFormatter extends NumberingFormatter {
         List<ValueDescriptor.IndexedValue> entries = getContext().getEntries();
         // Sorts the context's own entry list in place, largest index first, so the loop tries big
         // weights before small ones.
-        entries.sort(new ComparisonDelegate<ValueDescriptor.IndexedValue>() {
+        entries.sort(new Comparator<ValueDescriptor.IndexedValue>() {
             @Override
             public int compare(ValueDescriptor.IndexedValue x, ValueDescriptor.IndexedValue y) {
                 return GreedyNumeralFormatter.compareDescending(x, y);

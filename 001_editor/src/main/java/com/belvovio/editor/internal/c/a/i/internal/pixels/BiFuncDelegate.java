@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixels;
 
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.async.AsyncCall;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.async.AsyncRunner;
+import com.belvovio.editor.internal.c.a.i.internal.async.AsyncOperation;
+import com.belvovio.editor.internal.c.a.i.internal.async.AsyncHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.i.system.MulticastDelegate;
@@ -19,7 +19,7 @@ public abstract class BiFuncDelegate<T1, T2, TResult> extends MulticastDelegate
      */
     public final IAsyncResult beginInvoke(final T1 arg1, final T2 arg2, AsyncCallback callback, Object state)
     {
-        return AsyncRunner.beginInvoke(new AsyncCall(this, callback, state)
+        return AsyncHelper.beginInvoke(new AsyncOperation(this, callback, state)
         {
             @Override
             public void execute()
@@ -33,7 +33,7 @@ public abstract class BiFuncDelegate<T1, T2, TResult> extends MulticastDelegate
     {
         // Must run before peekResult so that the pushed result is in place; the cast is unchecked,
         // so a wrong type surfaces at the caller.
-        AsyncRunner.endInvoke(this, asyncResult);
+        AsyncHelper.endInvoke(this, asyncResult);
         return (TResult)peekResult();
     }
 }

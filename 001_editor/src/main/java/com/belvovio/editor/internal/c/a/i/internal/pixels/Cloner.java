@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixels;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.s.internal.serialization.BinaryFormatter;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
@@ -32,7 +33,7 @@ public final class Cloner {
             // Rewinds the stream so deserialization reads from the first byte written.
             ms.seek((long) 0, 0);
             if (isArray) {
-                return (T) ArrayHelper2.toJava((ArrayHelper2) formatter.deserialize(ms));
+                return (T) ArrayHelper2.toJavaArray((Array2) formatter.deserialize(ms));
             } else {
                 return (T) formatter.deserialize(ms);
             }

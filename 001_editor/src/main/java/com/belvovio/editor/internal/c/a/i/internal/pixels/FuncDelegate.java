@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixels;
 
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.async.AsyncCall;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.async.AsyncRunner;
+import com.belvovio.editor.internal.c.a.i.internal.async.AsyncOperation;
+import com.belvovio.editor.internal.c.a.i.internal.async.AsyncHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.i.system.MulticastDelegate;
@@ -18,7 +18,7 @@ public abstract class FuncDelegate<T, TResult> extends  MulticastDelegate
     {
         // The arguments are captured for the deferred call; execute stores the result on this
         // delegate for endInvoke to read.
-        return AsyncRunner.beginInvoke(new AsyncCall(this, callback, state)
+        return AsyncHelper.beginInvoke(new AsyncOperation(this, callback, state)
         {
             @Override
             public void execute()
@@ -32,7 +32,7 @@ public abstract class FuncDelegate<T, TResult> extends  MulticastDelegate
     {
         // Must precede peekResult so the result exists; the unchecked cast defers any type
         // mismatch to the caller.
-        AsyncRunner.endInvoke(this, asyncResult);
+        AsyncHelper.endInvoke(this, asyncResult);
         return (TResult)peekResult();
     }
 }

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixels;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.LimitMemoryException;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.OperationInterruptedException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.LimitMemoryException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.OperationInterruptedException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.OutOfMemoryException;

@@ -270,7 +270,7 @@ public class PsdHeader     {
                 {
                     if (header.bitsPerChannel == 1 || header.bitsPerChannel == 8 || header.bitsPerChannel == 16 || header.bitsPerChannel == 32)
                     {
-                        if (com.belvovio.editor.internal.c.a.i.system.Enum.isDefined(TypeHelper.typeOf(ColorModes.class), header.colorMode))
+                        if (com.belvovio.editor.internal.c.a.i.system.Enum.isDefinedValue(TypeHelper.typeOf(ColorModes.class), header.colorMode))
                         {
                             if (header.bitsPerChannel == 1 && !(header.colorMode == 0))
                             {

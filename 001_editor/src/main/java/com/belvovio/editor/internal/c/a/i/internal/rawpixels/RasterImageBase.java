@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.i.RawDataSettings;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.FrameworkException;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.OperationInterruptedException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.OperationInterruptedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;

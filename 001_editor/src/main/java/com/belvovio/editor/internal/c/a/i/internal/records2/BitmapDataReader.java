@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.records2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing7.PixelBits;
-import com.belvovio.editor.internal.c.a.i.internal.exceptions.ParseException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.ParseException2;
 import com.belvovio.editor.internal.layout.model.FixedBuffer;
 import com.belvovio.editor.internal.layout.model.Image2;
 import com.belvovio.editor.internal.layout.model.Layout;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.records2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing7.BitmapDataType;
-import com.belvovio.editor.internal.c.a.i.internal.exceptions.ParseException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.ParseException2;
 import com.belvovio.editor.internal.layout.model.AbstractRecord;
 import com.belvovio.editor.internal.layout.model.Chunk;
 import com.belvovio.editor.internal.layout.model.Image2;

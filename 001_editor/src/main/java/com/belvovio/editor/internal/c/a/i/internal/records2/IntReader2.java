@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.records2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
-import com.belvovio.editor.internal.c.a.i.internal.exceptions.ParseException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.ParseException2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class IntReader2 {

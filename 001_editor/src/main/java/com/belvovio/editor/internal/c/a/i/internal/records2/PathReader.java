@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.layout.model.FlagsRecord;
 import com.belvovio.editor.internal.layout.model.NibblePairRecord;
 import com.belvovio.editor.internal.layout.model.PackedIndexRecord;
 import com.belvovio.editor.internal.layout.model.Target2;
-import com.belvovio.editor.internal.common.formats.imaging.internal.exceptions.ParseException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.ParseException2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.Enum;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.records2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.i.internal.exceptions.ParseException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.ParseException2;
 import com.belvovio.editor.internal.c.a.i.internal.resample.Geometry;
 import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -449,7 +449,23 @@ import java.lang.reflect.Modifier;
 
         // Example: a getter returning int with one String parameter pairs only with a void setter
         // taking (String, int).
-        return ParameterMatcher.signatureMatches(setter, types.toArray(new ManagedType[0]));
+        return signatureMatches(setter, types.toArray(new ManagedType[0]));
+    }
+
+    /**
+     * True when the method's parameters have exactly the given types, in order.
+     */
+    private static boolean signatureMatches(MethodBase method, ManagedType[] types) {
+        ParameterInfo2[] parameters = method.getParameters();
+        if (parameters.length != types.length) {
+            return false;
+        }
+        for (int i = 0; i < parameters.length; i++) {
+            if (!ManagedType.areEqual(parameters[i].getParameterType(), types[i])) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private List<PropertyMember> filterOverrides(NameFilter filter, List<PropertyMember> overrides) {

@@ -146,7 +146,7 @@ public class Point2 extends CloneableBase {
 
     @Override
     public String toString() {
-        return StringHelper.format(CultureInfo2.getFormatCulture(), toStringFormat, new Object[]{this.xCoord, this.yCoord});
+        return StringHelper.format(CultureInfo2.getCurrentCulture(), toStringFormat, new Object[]{this.xCoord, this.yCoord});
     }
 
     private static int lowWord(int value) {

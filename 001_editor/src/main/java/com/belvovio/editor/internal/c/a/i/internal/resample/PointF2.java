@@ -109,7 +109,7 @@ public class PointF2 extends CloneableBase {
 
     @Override
     public String toString() {
-        return StringHelper.format(CultureInfo2.getFormatCulture(), "{{X={0}, Y={1}}}", new Object[]{this.xValue, this.yValue});
+        return StringHelper.format(CultureInfo2.getCurrentCulture(), "{{X={0}, Y={1}}}", new Object[]{this.xValue, this.yValue});
     }
 
     public void copyTo(PointF2 target) {

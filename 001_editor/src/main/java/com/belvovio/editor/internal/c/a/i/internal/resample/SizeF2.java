@@ -229,7 +229,7 @@ public class SizeF2 extends CloneableBase {
         // Float == makes NaN unequal to itself, so a size holding NaN never equals even its own
         // copy, while -0.0f equals 0.0f. Both objects must also report the same type, so unlike
         // Size2 a subclass instance is not equal.
-        return (comp.getWidth() == this.getWidth()) && (comp.getHeight() == this.getHeight()) && ReferenceHelper.getType(comp).isSame(ReferenceHelper.getType(this));
+        return (comp.getWidth() == this.getWidth()) && (comp.getHeight() == this.getHeight()) && ReferenceHelper.getType(comp).isSameType(ReferenceHelper.getType(this));
     }
 
     /**

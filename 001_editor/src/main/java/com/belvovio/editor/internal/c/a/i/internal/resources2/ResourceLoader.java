@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.resources2;
 
-import com.belvovio.editor.internal.c.a.i.coreexceptions.StreamReadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.StreamReadException;
 import com.belvovio.editor.internal.c.a.i.internal.ToolMethod;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

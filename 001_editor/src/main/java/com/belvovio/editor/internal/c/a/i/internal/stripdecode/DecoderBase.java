@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.stripdecode;
 
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.TiffImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.TiffImageException;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.codec.PixelBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.codec.StripReader2;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.tiffjpeg;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IAdvancedBufferProcessor;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.TiffImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.TiffImageException;
 import com.belvovio.editor.internal.c.a.i.imageoptions.TiffOptions;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.filters.RowFilter;

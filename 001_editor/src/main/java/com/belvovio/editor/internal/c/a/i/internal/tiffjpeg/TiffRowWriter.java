@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.TiffImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.TiffImageException;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffCompressions;
 import com.belvovio.editor.internal.c.a.i.imageoptions.TiffOptions;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.upsampling;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.FrameworkException;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageLoadException;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.JpegException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.JpegException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.IElementAccess;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

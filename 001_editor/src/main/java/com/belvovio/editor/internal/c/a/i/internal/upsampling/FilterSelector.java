@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.upsampling;
 
-import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.JpegException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.JpegException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.JpegComponentInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.ScanHeader2;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.webp;
 
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageLoadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.i.fileformats.webp.WebPImage;
 import com.belvovio.editor.internal.collections2.BitArray2;
 import com.belvovio.editor.internal.c.a.i.internal.chunks.ChunkType;

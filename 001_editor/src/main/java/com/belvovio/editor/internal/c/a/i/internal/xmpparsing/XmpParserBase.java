@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.xmpparsing;
 
-import com.belvovio.editor.internal.c.a.i.coreexceptions.XmpException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.XmpException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.Xml.XmlException;

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.geometry3.DashStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.LineCap2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.LineJoin2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.FontStyle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Point2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;

@@ -12,7 +12,7 @@ public class KeyedCache<TKey, T> {
     private T defaultValue;
 
     public KeyedCache(Class<T> clazz) {
-        this.defaultValue = (T) TypeHelper.defaultOf(clazz);
+        this.defaultValue = (T) TypeHelper.createDefault(clazz);
     }
 
     public KeyedCache(T defaultValue) {

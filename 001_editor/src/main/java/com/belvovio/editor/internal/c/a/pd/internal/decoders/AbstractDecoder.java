@@ -225,7 +225,7 @@ public abstract class AbstractDecoder implements Decoder2
 		if (decoder.fallback(raw, 0))
 		{
 			while (decoder.remaining() > 0)
-				emitChar(state, decoder.nextChar());
+				emitChar(state, decoder.getNextChar());
 
 			// Resetting afterwards lets the next invalid sequence start from an empty buffer.
 			decoder.reset();

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.dib;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.records.RecordBase;
+import com.belvovio.editor.internal.c.a.e.internal.state.RecordBase;
 
 /**
  * Shared fields of the bitmap header variants; each subclass fixes its own byte layout in write.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.dib;
 
-import com.belvovio.editor.internal.c.a.pd.internal.records.RecordBase;
+import com.belvovio.editor.internal.c.a.e.internal.state.RecordBase;
 
 /**
  * Plain holder of header values; setters store values unchecked, and payload is kept by reference

@@ -255,7 +255,7 @@ public class DrawingColor
 	public static DrawingColor fromPdfColor(Color2 color)
 	{
 		// The argument must not be null, because its color value is read before conversion.
-		return ColorConverter2.fromColor(color.getColorValue());
+		return ColorConverter2.fromColor(color);
 	}
 
 	public static DrawingColor fromRgb(int red, int green, int blue)

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing6;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.shaded.engine.pd.internal.ms.System.GarbageCollector;
-import com.belvovio.editor.internal.shaded.engine.pd.internal.ms.System.ObjectDisposedException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GarbageCollector;
+import com.belvovio.editor.internal.dotnet.System.ObjectDisposedException2;
 import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
-import com.belvovio.editor.internal.shaded.engine.pd.internal.ms.System.MarkerAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;
 
 @MarkerAttribute()
 public class DisposableBase implements Disposable {
@@ -29,7 +29,7 @@ public class DisposableBase implements Disposable {
 
     protected void throwIfDisposed() {
         if (isDisposed()) {
-            throw new ObjectDisposedException2(RuntimeTypes.typeOf(this).getTypeName());
+            throw new ObjectDisposedException2(RuntimeTypes.typeOf(this).getName());
         }
     }
 

@@ -60,7 +60,7 @@ public abstract class ImageBase extends StreamBackedDocument implements ImageHea
      */
     @Override
     public Rectangle2 getPixelFormat() {
-        this.checkDisposed();
+        this.throwIfDisposed();
         // The bounds always start at the origin and take their size from getColorModel, which
         // returns the current width and height. The shared empty point is copied so the static
         // instance is never handed out.
@@ -122,7 +122,7 @@ public abstract class ImageBase extends StreamBackedDocument implements ImageHea
      */
     @Override
     public Size2 getColorModel() {
-        this.checkDisposed();
+        this.throwIfDisposed();
         return new Size2(this.getWidth(), this.getHeight());
     }
 

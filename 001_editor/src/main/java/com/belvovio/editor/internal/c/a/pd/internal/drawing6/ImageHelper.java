@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing6;
 
-import com.belvovio.editor.internal.shaded.engine.pd.internal.ms.System.OutOfMemoryException2;
+import com.belvovio.editor.internal.dotnet.System.OutOfMemoryException2;
+import com.belvovio.editor.internal.imaging.internal.palette.ArrayUtils;
 
 import java.awt.Color;
 

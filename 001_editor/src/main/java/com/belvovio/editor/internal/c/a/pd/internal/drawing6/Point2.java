@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing6;
 
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing6;
 
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;
@@ -127,7 +128,7 @@ public class SizeF2 extends GenericWrapper
 			SizeF2 s = ((SizeF2) (obj)).copy();
 			// This also requires the same runtime type, so a subclass instance never equals a
 			// plain SizeF2 of the same size. sizesEqual skips this check.
-			return s.getWidth() == this.getWidth() && s.getHeight() == this.getHeight() && RuntimeTypes.typeOf(s).sameAs(RuntimeTypes.typeOf(this));
+			return s.getWidth() == this.getWidth() && s.getHeight() == this.getHeight() && RuntimeTypes.typeOf(s).isSameType(RuntimeTypes.typeOf(this));
 		}
 	}
 	

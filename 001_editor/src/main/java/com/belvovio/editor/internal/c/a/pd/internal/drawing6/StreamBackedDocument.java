@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing6;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
-import com.belvovio.editor.internal.shaded.engine.pd.internal.ms.System.IO.FileAccess;
-import com.belvovio.editor.internal.shaded.engine.pd.internal.ms.System.IO.FileInfo2;
-import com.belvovio.editor.internal.shaded.engine.pd.internal.ms.System.IO.FileStream2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileAccess;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileStream2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 /**
  * One value per brush kind, 0 to 4, with no gaps or aliases.
  */
-public final class BrushType {
+public final class BrushType extends EnumBase {
     /**
      SolidBrush is used to draw
      */

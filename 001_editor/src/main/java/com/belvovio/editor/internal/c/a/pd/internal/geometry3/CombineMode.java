@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 /// <summary>
 /// Specifies how different clipping regions can be combined.
 /// </summary>
-public final class CombineMode
+public final class CombineMode extends EnumBase
 {
     /// <summary>
     /// Specifies that the existing region is replaced by the new region.

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 /// <summary>
 /// Specifies the quality level to use during compositing.
 /// </summary>
-public final class CompositingQuality
+public final class CompositingQuality extends EnumBase
 {
     /// <summary>
     /// An invalid quality value.

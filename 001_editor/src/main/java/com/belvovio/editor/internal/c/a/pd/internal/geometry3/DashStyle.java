@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 /**
  Specifies the style of a dashed line.
  */
-public final class DashStyle {
+public final class DashStyle extends EnumBase {
     /**
      Specifies a line consisting of dashes and spaces.
      */

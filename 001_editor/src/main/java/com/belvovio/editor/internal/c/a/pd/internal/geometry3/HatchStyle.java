@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 /**
  Specifies the different patterns available for HatchBrush objects.
  */
-public final class HatchStyle {
+public final class HatchStyle extends EnumBase {
     /**
      Specifies minimum hatch pattern.
      */

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 /**
  Specifies the algorithm that is used when images are scaled.
  */
-public final class InterpolationMode {
+public final class InterpolationMode extends EnumBase {
     /**
      Specifies invalid interpolation mode.
      */

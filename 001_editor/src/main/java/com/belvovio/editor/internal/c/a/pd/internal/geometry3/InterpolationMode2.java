@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 /// <summary>
 /// Specifies the algorithm that is used when images are scaled or rotated.
 /// </summary>
-public final class InterpolationMode2 {
+public final class InterpolationMode2 extends EnumBase {
     /// <summary>
     /// Specifies an invalid interpolation mode.
     /// </summary>

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 /**
  Specifies the available cap styles with which a Pen object can end a line.
  */
-public final class LineCap2 {
+public final class LineCap2 extends EnumBase {
     /**
      Specifies a flat line cap.
      */

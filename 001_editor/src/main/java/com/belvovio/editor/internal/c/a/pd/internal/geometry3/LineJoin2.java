@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 /**
  Specifies the join and anchor-line styles available for graphics.
  */
-public final class LineJoin2 {
+public final class LineJoin2 extends EnumBase {
     /**
      Specifies a mitered join between lines.
      */

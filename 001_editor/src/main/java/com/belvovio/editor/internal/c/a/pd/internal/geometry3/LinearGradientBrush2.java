@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.geometry3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.componentmodel.InvalidEnumArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Point2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle3;

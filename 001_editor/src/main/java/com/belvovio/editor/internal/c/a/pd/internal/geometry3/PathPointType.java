@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 /**
  Defines the types of points in a graphics path.
  */
-public final class PathPointType {
+public final class PathPointType extends EnumBase {
     /**
      The point is the starting point of a figure.
      */

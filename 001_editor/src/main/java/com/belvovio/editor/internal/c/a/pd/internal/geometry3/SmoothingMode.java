@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 /// <summary>
 /// Specifies whether smoothing (antialiasing) is applied to lines and curves and the edges of filled areas.
 /// </summary>
-public final class SmoothingMode {
+public final class SmoothingMode extends EnumBase {
     /// <summary>
     /// Specifies an invalid mode.
     /// </summary>

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 /**
  Specifies the alignment values center, inset, outset, left and right.
  */
-public final class StringAlignment {
+public final class StringAlignment extends EnumBase {
     /**
      Specifies center alignment.
      */

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 /// <summary>
 /// Specifies how fills (that is, solid-color fills, gradient fills, and hatch fills) and lines are tiled.
 /// </summary>
-public final class WrapMode {
+public final class WrapMode extends EnumBase {
     /// <summary>
     /// Tiling without flipping.
     /// </summary>

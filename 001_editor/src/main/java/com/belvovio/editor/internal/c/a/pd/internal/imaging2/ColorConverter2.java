@@ -13,7 +13,7 @@ public class ColorConverter2
 	 */
 	public static Color2 toColor(DrawingColor drawingColor)
 	{
-		return drawingColor.isEmpty() ? Color2.Empty : Color2.fromArgb(drawingColor.toArgb());
+		return drawingColor.isEmpty() ? Color2.getEmpty() : Color2.fromArgb(drawingColor.toArgb());
 	}
 	
 	/**

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imageformat.ColorMatrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.BitmapBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Point2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas;

@@ -7,7 +7,7 @@ public class StringCompare
 {
 	public static boolean regionEquals(String str1, int ind1, String str2, int ind2, int count)
 	{
-		return StringUtil.compareRegions(str1, ind1, str2, ind2, count) == 0;
+		return StringUtil.compare(str1, ind1, str2, ind2, count) == 0;
 	}
 	
 	public static boolean equalsIgnoreCase(String str1, String str2)

@@ -54,7 +54,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.state3.Dimension2;
 import com.belvovio.editor.internal.c.a.pd.internal.units.Lengths;
 import com.belvovio.editor.internal.c.a.pd.internal.linebreak.LineBreakUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Point2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ThreadStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;

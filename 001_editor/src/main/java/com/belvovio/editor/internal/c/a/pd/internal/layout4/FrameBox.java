@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.layout4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.css2.Border2;
 import com.belvovio.editor.internal.c.a.pd.internal.css2.BoxPair;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Point2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.model.TextBlock;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 

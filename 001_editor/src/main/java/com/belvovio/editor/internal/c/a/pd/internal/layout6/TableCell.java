@@ -29,7 +29,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.css2.PercentageValue;
 import com.belvovio.editor.internal.c.a.pd.internal.css2.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.css2.LookupTable;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Point2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.buffer.LayoutElement;
 import com.belvovio.editor.internal.c.a.pd.internal.buffer.ElementEnumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.buffer.ListCursor;

@@ -37,7 +37,7 @@ class OpenTypeTableDirectory {
 		GenericList<TableHeader> reducedTables = new GenericList<TableHeader>(size);
 		for (int i = 0; i < (numTables & 0xffffL); i++) {
 			TableHeader table = new TableHeader();
-			table.tag = Tags.toTag(reader.readUInt32());
+			table.tag = TableTags.toTag(reader.readUInt32());
 			table.checksum = reader.readUInt32();
 			table.offset = reader.readUInt32();
 			table.length = reader.readUInt32();

@@ -68,6 +68,6 @@ public abstract class PixelDecoder implements ScanlineDecoder
             stream.writeByte((byte)MathUtil.round( ((sourceValue & 0xFFFF) * 255.0) / 0xFFFF + 0.5));
         }
 
-        return stream.toByteArray();
+        return stream.toArray();
     }
 }

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Extent;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Image;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Point2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PositionedTextOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle3;
 import com.belvovio.editor.internal.c.a.pd.internal.javaprint.JavaPrintSettings;

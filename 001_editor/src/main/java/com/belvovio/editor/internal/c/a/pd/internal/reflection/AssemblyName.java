@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.reflection;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Version2;
+import com.belvovio.editor.internal.c.a.i.internal.core.Version2;
 
 /**
  * Describes an assembly's unique identity in full.

@@ -74,11 +74,32 @@ public class CaptureCollection implements ICollectionView<Capture>
 
 	@Override
 	public void copyTo(final Array2 Array2, final int i) {
-		this.captures.copyTo(Array2, i);
+		// The captures are set one by one, in list order, from index i on.
+		int index = i;
+		for (Capture capture : this.captures) {
+			Array2.setValue(capture, index++);
+		}
 	}
 
 	@Override
 	public ElementIterator iterator() {
-		return this.captures.iterator();
+		return new ElementIterator<Capture>() {
+			private java.util.Iterator<Capture> inner = CaptureCollection.this.captures.iterator();
+
+			@Override
+			public boolean hasNext() {
+				return inner.hasNext();
+			}
+
+			@Override
+			public Capture next() {
+				return inner.next();
+			}
+
+			@Override
+			public void reset() {
+				inner = CaptureCollection.this.captures.iterator();
+			}
+		};
 	}
 }

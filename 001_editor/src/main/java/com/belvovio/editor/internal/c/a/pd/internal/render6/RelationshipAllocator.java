@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.opc.OpenXmlPackage;
 import com.belvovio.editor.internal.c.a.pd.internal.opc.Part;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.XmlWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.textio.StringDictionary;
+import com.belvovio.editor.internal.c.a.e.system.collections.specialized.StringDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.structure;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Version2;
+import com.belvovio.editor.internal.c.a.i.internal.core.Version2;
 
 public class Metadata {
     public String title;

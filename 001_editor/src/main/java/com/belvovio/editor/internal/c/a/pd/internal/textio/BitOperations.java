@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.textio;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Intrinsic;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ClsCompliant;
 
 public class BitOperations {
 
@@ -12,7 +12,7 @@ public class BitOperations {
         return (int)(reverseBytes((long)value)&0xFFFFFFFFL);
     }
 
-    @Intrinsic(value = false)
+    @ClsCompliant(value = false)
     public static long reverseBytes(long value) {
         return  (((value &0xFFFFFFFFL) & 0xFFL) << 24) &  0xFFFFFFFFL
                 | (((value &0xFFFFFFFFL) & 0xFF00L) << 8 ) &  0xFFFFFFFFL
@@ -24,7 +24,7 @@ public class BitOperations {
         return (short)(swapBytes16(value) & 0xFFFF);
     }
 
-    @Intrinsic(value = false)
+    @ClsCompliant(value = false)
     public static int swapBytes16(int value) {
         return (value & 0xFFFF & 0xFF) << 8 | (value & 0xFFFF & 0xFF00) >> 8;
     }

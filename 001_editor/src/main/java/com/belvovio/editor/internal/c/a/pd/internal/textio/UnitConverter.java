@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.textio;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Extent;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Point2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle3;

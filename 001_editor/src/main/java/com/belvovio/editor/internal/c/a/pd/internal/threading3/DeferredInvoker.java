@@ -14,7 +14,7 @@ public abstract class DeferredInvoker extends MulticastDelegate2 {
    public final AsyncResult2 post(Object state, AsyncCallback2 callback, Object asyncState) {
       // state is captured by the task, while callback and asyncState go to AsyncAction for
       // completion reporting.
-      return AsyncRunner.schedule(new AsyncAction(this, callback, asyncState) {
+      return AsyncRunner.begin(new AsyncAction(this, callback, asyncState) {
          @Override
          public void run() {
             DeferredInvoker.this.execute(state);

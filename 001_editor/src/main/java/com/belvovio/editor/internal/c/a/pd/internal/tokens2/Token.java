@@ -135,7 +135,7 @@ public class Token implements Node2
 		if (txt == null) {
 			txt = "<no text>";
 		}
-		return StringUtil.concat(new String[] { "<", Int16Helper.toString(getType()), ", ",
+		return StringUtil.concat(new String[] { "<", Int16Helper.toText(getType()), ", ",
 				Int32Helper.toString(getLine()), ", ", Int32Helper.toString(getCharPositionInLine()), ">", txt });
 	}
 

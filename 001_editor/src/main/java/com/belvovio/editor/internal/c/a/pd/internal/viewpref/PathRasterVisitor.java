@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.LookupCache;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Point2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle3;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.xmlmeta;
 
 import com.belvovio.editor.internal.c.a.pd.internal.codecs.CodecFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Version2;
+import com.belvovio.editor.internal.c.a.i.internal.core.Version2;
 import com.belvovio.editor.internal.c.a.pd.internal.structure.ArrayObject;
 import com.belvovio.editor.internal.c.a.pd.internal.structure.BaseObject;
 import com.belvovio.editor.internal.c.a.pd.internal.structure.Catalog;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.Collections.ObjectModel;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.presentation.Collections.Generic.EqualityComparer;
+import com.belvovio.editor.internal.c.a.s.Collections.Generic.EqualityComparer;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.pixels3.SafeStream;
 import com.belvovio.editor.internal.pixels3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.BufferCopy;
+import com.belvovio.editor.internal.dotnet.System2.BufferCopy;
 import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 import com.belvovio.editor.internal.dotnet.System2.LongUtils;
 import com.belvovio.editor.internal.globalization.MathHelper;
@@ -117,7 +117,7 @@ public class BinaryReader2 {
                 System.arraycopy(this.buffer, (int) startPosition, buffer, offset, (int) count);
             }
         } else {
-            synchronized (this.stream.synchronizedStream()) {
+            synchronized (this.stream.getSyncRoot()) {
                 // Save current position
                 long savedPosition = this.stream.getPosition();
 
@@ -421,7 +421,7 @@ public class BinaryReader2 {
      * Gets the sub-stream starting from the correct position based on innerOffset parameter.
      */
     public final StreamContainer2 getSubStream(long innerOffset) {
-        synchronized (SafeStream.getSyncRoot(stream == null ? null : stream.getBaseStream())) {
+        synchronized (SafeStream.getSyncRootOf(stream == null ? null : stream.getBaseStream())) {
             if (buffer != null) {
                 // Create a new MemoryStream based on inner buffer
                 int length = (int) (this.length - innerOffset);

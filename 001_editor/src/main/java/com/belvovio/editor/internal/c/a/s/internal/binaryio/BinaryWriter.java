@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.imaging4.Rational3;
 import com.belvovio.editor.internal.pixels3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.s.internal.threading.SyncRootHolder;
 import com.belvovio.editor.internal.c.a.s.internal.typeinfo.TypeSizes;
-import com.belvovio.editor.internal.c.a.s.ms.System.BufferCopy;
+import com.belvovio.editor.internal.dotnet.System2.BufferCopy;
 import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
 /**

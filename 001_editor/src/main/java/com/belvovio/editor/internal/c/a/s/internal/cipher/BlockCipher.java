@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.s.internal.algorithms.TripleDesAlgorithm
 import com.belvovio.editor.internal.c.a.s.internal.crypto.DerivedKeyStream;
 import com.belvovio.editor.internal.c.a.s.internal.crypto.RC4Algorithm;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.BufferCopy;
+import com.belvovio.editor.internal.dotnet.System2.BufferCopy;
 
 public abstract class BlockCipher {
     public static byte[] EMPTY = new byte[0];

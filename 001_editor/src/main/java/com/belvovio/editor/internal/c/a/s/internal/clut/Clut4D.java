@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.clut;
 
-import com.belvovio.editor.internal.c.a.s.internal.colors.ColorMath;
+import com.belvovio.editor.internal.c.a.s.internal.icc.ColorUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -52,10 +52,10 @@ class Clut4D extends ClutBase {
 
         // Moves clamped inputs onto grid coordinates; for example, 0.5 on a 17-point grid gives
         // 8.0.
-        float a = ColorMath.clamp(values[0]) * (v & 0xFF);
-        float b = ColorMath.clamp(values[1]) * (dim1 & 0xFF);
-        float c = ColorMath.clamp(values[2]) * (dim2 & 0xFF);
-        float d = ColorMath.clamp(values[3]) * (dim3 & 0xFF);
+        float a = ColorUtils.clamp01(values[0]) * (v & 0xFF);
+        float b = ColorUtils.clamp01(values[1]) * (dim1 & 0xFF);
+        float c = ColorUtils.clamp01(values[2]) * (dim2 & 0xFF);
+        float d = ColorUtils.clamp01(values[3]) * (dim3 & 0xFF);
 
         int a1 = TypeHelper.toInt(Float.valueOf(a), 13);
         int b1 = TypeHelper.toInt(Float.valueOf(b), 13);
@@ -110,7 +110,7 @@ class Clut4D extends ClutBase {
                 float value = table[offset];
                 result += value * w[m];
             }
-            values[i] = ColorMath.clamp(result);
+            values[i] = ColorUtils.clamp01(result);
         }
     }
 }

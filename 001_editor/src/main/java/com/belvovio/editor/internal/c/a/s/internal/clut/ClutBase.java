@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.clut;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.internal.colors.ColorMath;
+import com.belvovio.editor.internal.c.a.s.internal.icc.ColorUtils;
 import com.belvovio.editor.internal.c.a.s.internal.icc3.IccReader;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.globalization.MathHelper;
@@ -100,7 +100,7 @@ public class ClutBase {
      */
     public void interpolate(float[] values) {
         for (int i = 0; i < (inputChannels & 0xFF); ++i) {
-            values[i] = ColorMath.clamp(values[i]);
+            values[i] = ColorUtils.clamp01(values[i]);
         }
 
         // Prepare
@@ -158,7 +158,7 @@ public class ClutBase {
                 result += value * w[m];
             }
 
-            values[i] = ColorMath.clamp((float)result);
+            values[i] = ColorUtils.clamp01((float)result);
         }
     }
 

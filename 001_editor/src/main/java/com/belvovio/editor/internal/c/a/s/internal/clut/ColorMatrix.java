@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.clut;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.internal.colors.ColorMath;
+import com.belvovio.editor.internal.c.a.s.internal.icc.ColorUtils;
 
 public class ColorMatrix {
     private float[] coefficients;
@@ -21,9 +21,9 @@ public class ColorMatrix {
      * product.
      */
     public final void apply(float[] values) {
-        float r = ColorMath.clamp(values[0]);
-        float g = ColorMath.clamp(values[1]);
-        float b = ColorMath.clamp(values[2]);
+        float r = ColorUtils.clamp01(values[0]);
+        float g = ColorUtils.clamp01(values[1]);
+        float b = ColorUtils.clamp01(values[2]);
 
         // All three outputs come from the clamped originals before any write, so the write order
         // does not matter.
@@ -38,8 +38,8 @@ public class ColorMatrix {
             valB += coefficients[11];
         }
 
-        values[0] = ColorMath.clamp(valR);
-        values[1] = ColorMath.clamp(valG);
-        values[2] = ColorMath.clamp(valB);
+        values[0] = ColorUtils.clamp01(valR);
+        values[1] = ColorUtils.clamp01(valG);
+        values[2] = ColorUtils.clamp01(valB);
     }
 }

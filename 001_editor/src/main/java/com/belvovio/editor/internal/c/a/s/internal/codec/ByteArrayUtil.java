@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.codec;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.BufferCopy;
+import com.belvovio.editor.internal.dotnet.System2.BufferCopy;
 
 public class ByteArrayUtil {
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.colortransform;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.internal.colorconversion.ColorConverter2;
 import com.belvovio.editor.internal.c.a.s.internal.colorconversion.ProfileColorConverter;
-import com.belvovio.editor.internal.c.a.s.internal.colormath.ColorMath;
+import com.belvovio.editor.internal.c.a.s.internal.icc.ColorUtils;
 import com.belvovio.editor.internal.c.a.s.internal.colormath.LabConversion;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.ConfigException;
@@ -153,7 +153,7 @@ abstract public class ColorTransform
             case 0:
                 // Applies only to profiles below version 4 with a supported PCS that are not
                 // abstract.
-                if ((__source.getProfile().version & 0xFFFFFFFFL) < ((long)(0x04000000L)) && ColorMath.isSupportedPcs(__source.getProfile().pcs) && __source.getProfile().deviceClass != 0x61627374L) // 'abst'
+                if ((__source.getProfile().version & 0xFFFFFFFFL) < ((long)(0x04000000L)) && ColorUtils.isLabOrXyz(__source.getProfile().pcs) && __source.getProfile().deviceClass != 0x61627374L) // 'abst'
                 {
                     this.ready = true;
                     this.__scale[0] = (float)0.9965153f;
@@ -188,7 +188,7 @@ abstract public class ColorTransform
                     {
                         {
                             XyzTag d2so2 = (XyzTag) d2so;
-                            if (CieXyz.differs(d2so2.getXyz(), __source.getProfile().illuminant) && ColorMath.isSupportedPcs(__source.getProfile().pcs))
+                            if (CieXyz.differs(d2so2.getXyz(), __source.getProfile().illuminant) && ColorUtils.isLabOrXyz(__source.getProfile().pcs))
                             {
                                 this.ready = true;
                                 this.__scale[0] = (float)(d2so2.getXyz().x / __source.getProfile().illuminant.x);
@@ -307,9 +307,9 @@ abstract public class ColorTransform
                 LabConversion.labToXyz(buffer, usebpc, this.getWhitePoint());
         }
 
-        buffer[0] = ColorMath.clamp(((float)buffer[0] * (float)__scale[0]) + (float)__offset[0]);
-        buffer[1] = ColorMath.clamp(((float)buffer[1] * (float)__scale[1]) + (float)__offset[1]);
-        buffer[2] = ColorMath.clamp(((float)buffer[2] * (float)__scale[2]) + (float)__offset[2]);
+        buffer[0] = ColorUtils.clamp01(((float)buffer[0] * (float)__scale[0]) + (float)__offset[0]);
+        buffer[1] = ColorUtils.clamp01(((float)buffer[1] * (float)__scale[1]) + (float)__offset[1]);
+        buffer[2] = ColorUtils.clamp01(((float)buffer[2] * (float)__scale[2]) + (float)__offset[2]);
 
         if (__source.getProfile().pcs == 0x4C616220L) // Lab
         {

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.s.internal.colortransform;
 
 import com.belvovio.editor.internal.c.a.s.internal.clut.ClutBase;
-import com.belvovio.editor.internal.c.a.s.internal.clut.ColorMatrix2;
-import com.belvovio.editor.internal.c.a.s.internal.colorutils.ColorMath;
+import com.belvovio.editor.internal.c.a.s.internal.icc.ColorMatrix2;
+import com.belvovio.editor.internal.c.a.s.internal.icc.ColorUtils;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.UnsupportedFormatException;
 import com.belvovio.editor.internal.c.a.s.internal.icc2.IccTag;
 import com.belvovio.editor.internal.c.a.s.internal.icc2.Lut16Tag;
@@ -251,7 +251,7 @@ class LutTransform extends ColorTransform {
     private static void applyCurves(float[] values, ToneCurveTag[] curves, int curveCount) {
         if (curves != null) {
             for (int i = 0; i < curveCount; i++) {
-                values[i] = ColorMath.clamp(curves[i].evaluate(values[i]));
+                values[i] = ColorUtils.clamp01(curves[i].evaluate(values[i]));
             }
         }
     }

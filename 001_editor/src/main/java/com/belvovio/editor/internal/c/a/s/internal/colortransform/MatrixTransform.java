@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.colortransform;
 
-import com.belvovio.editor.internal.c.a.s.internal.colorutils.ColorMath;
+import com.belvovio.editor.internal.c.a.s.internal.icc.ColorUtils;
 import com.belvovio.editor.internal.c.a.s.internal.colorutils.WhiteBlack;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.ConfigException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
@@ -42,7 +42,7 @@ class MatrixTransform extends ColorTransform {
 
             // Only the reverse direction inverts the matrix; a matrix that can't be inverted
             // throws ConfigException.
-            if (!ColorMath.invertMatrix(matrix)) {
+            if (!ColorUtils.invertMatrix(matrix)) {
                 throw new ConfigException();
             }
         }
@@ -72,9 +72,9 @@ class MatrixTransform extends ColorTransform {
 
             // Products are clamped before the curve lookup, so out-of-range connection values
             // don't reach the tables.
-            values3[0] = trcCurves[0].evaluate(ColorMath.clamp(matrix[0] * fx + matrix[1] * fy + matrix[2] * fz));
-            values3[1] = trcCurves[1].evaluate(ColorMath.clamp(matrix[3] * fx + matrix[4] * fy + matrix[5] * fz));
-            values3[2] = trcCurves[2].evaluate(ColorMath.clamp(matrix[6] * fx + matrix[7] * fy + matrix[8] * fz));
+            values3[0] = trcCurves[0].evaluate(ColorUtils.clamp01(matrix[0] * fx + matrix[1] * fy + matrix[2] * fz));
+            values3[1] = trcCurves[1].evaluate(ColorUtils.clamp01(matrix[3] * fx + matrix[4] * fy + matrix[5] * fz));
+            values3[2] = trcCurves[2].evaluate(ColorUtils.clamp01(matrix[6] * fx + matrix[7] * fy + matrix[8] * fz));
         }
 
         applyDirect(values3);

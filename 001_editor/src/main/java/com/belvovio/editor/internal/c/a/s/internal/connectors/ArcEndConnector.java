@@ -19,19 +19,19 @@ public class ArcEndConnector extends ArcConnector {
     @Override
     public void prepare() {
         computeArcHandles(corner2, corner1);
-        firstSegment = findArcSegment(startSide.toPoint().getX());
-        secondSegment = findArcSegment(startSide.toEndPoint().getX());
-        clipToSegmentReverse(path.getFirstFigure().toPoint(), firstSegment.getCount());
-        clipToSegmentReverse(path.getFirstFigure().toEndPoint(), secondSegment.getCount());
+        firstSegment = findArcSegment(startSide.getForwardItems().iterator());
+        secondSegment = findArcSegment(startSide.getBackwardItems().iterator());
+        trimStart(shape.getFirstFigure().getForwardItems(), firstSegment.getCount());
+        trimStart(shape.getFirstFigure().getBackwardItems(), secondSegment.getCount());
     }
 
     @Override
     public void draw() {
         // Traces three sides, from C to D to B to A. The A–C side facing the line stays open.
-        path.appendMoveTo(cornerC.getX(), cornerC.getY());
-        path.appendLineTo(cornerD.getX(), cornerD.getY());
-        path.appendLineTo(cornerB.getX(), cornerB.getY());
-        path.appendLineTo(cornerA.getX(), cornerA.getY());
+        shape.appendMoveTo(cornerC.getX(), cornerC.getY());
+        shape.appendLineTo(cornerD.getX(), cornerD.getY());
+        shape.appendLineTo(cornerB.getX(), cornerB.getY());
+        shape.appendLineTo(cornerA.getX(), cornerA.getY());
     }
 
     @Override
@@ -39,10 +39,10 @@ public class ArcEndConnector extends ArcConnector {
         // A null point means no crossing. Otherwise move to the first crossing and draw to the
         // second, closing the open side.
         if (firstSegment.getPoint() != null) {
-            path.moveTo(firstSegment.getPoint().getX(), firstSegment.getPoint().getY());
+            shape.moveTo(firstSegment.getPoint().getX(), firstSegment.getPoint().getY());
         }
         if (secondSegment.getPoint() != null) {
-            path.lineTo(secondSegment.getPoint().getX(), secondSegment.getPoint().getY());
+            shape.lineTo(secondSegment.getPoint().getX(), secondSegment.getPoint().getY());
         }
     }
 }

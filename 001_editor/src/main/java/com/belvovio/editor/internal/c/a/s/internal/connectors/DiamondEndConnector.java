@@ -19,10 +19,10 @@ public class DiamondEndConnector extends DiamondConnector {
     @Override
     public void prepare() {
         computeDiamondHandles(corner2, corner1);
-        firstSegment = findDiamondSegment(firstCorner, startSide.toPoint().getX());
-        secondSegment = findDiamondSegment(secondCorner, startSide.toEndPoint().getX());
-        clipToSegmentReverse(path.getFirstFigure().toPoint(), firstSegment.getCount());
-        clipToSegmentReverse(path.getFirstFigure().toEndPoint(), secondSegment.getCount());
+        firstSegment = findDiamondSegment(firstCorner, startSide.getForwardItems().iterator());
+        secondSegment = findDiamondSegment(secondCorner, startSide.getBackwardItems().iterator());
+        trimStart(shape.getFirstFigure().getForwardItems(), firstSegment.getCount());
+        trimStart(shape.getFirstFigure().getBackwardItems(), secondSegment.getCount());
     }
 
     /**
@@ -31,10 +31,10 @@ public class DiamondEndConnector extends DiamondConnector {
      */
     @Override
     public void draw() {
-        path.appendMoveTo(secondCorner.getX(), secondCorner.getY());
-        path.appendLineTo(tipPoint.getX(), tipPoint.getY());
-        path.appendLineTo(firstCorner.getX(), firstCorner.getY());
-        path.appendLineTo(basePoint.getX(), basePoint.getY());
+        shape.appendMoveTo(secondCorner.getX(), secondCorner.getY());
+        shape.appendLineTo(tipPoint.getX(), tipPoint.getY());
+        shape.appendLineTo(firstCorner.getX(), firstCorner.getY());
+        shape.appendLineTo(basePoint.getX(), basePoint.getY());
     }
 
     @Override
@@ -42,11 +42,11 @@ public class DiamondEndConnector extends DiamondConnector {
         // A null point means no crossing. Otherwise move to the first crossing and draw to the
         // second.
         if (firstSegment.getPoint() != null) {
-            path.moveTo(firstSegment.getPoint().getX(), firstSegment.getPoint().getY());
+            shape.moveTo(firstSegment.getPoint().getX(), firstSegment.getPoint().getY());
         }
 
         if (secondSegment.getPoint() != null) {
-            path.lineTo(secondSegment.getPoint().getX(), secondSegment.getPoint().getY());
+            shape.lineTo(secondSegment.getPoint().getX(), secondSegment.getPoint().getY());
         }
     }
 }

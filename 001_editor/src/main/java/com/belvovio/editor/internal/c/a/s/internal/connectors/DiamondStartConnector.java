@@ -20,10 +20,10 @@ public class DiamondStartConnector extends DiamondConnector {
     public void prepare() {
         computeDiamondHandles(corner4, corner3);
         swapPoints(firstCorner, secondCorner);
-        firstSegment = findDiamondSegment(firstCorner, endSide.toPoint().getY());
-        secondSegment = findDiamondSegment(secondCorner, endSide.toEndPoint().getY());
-        clipToSegment(path.getLastFigure().toPoint(), firstSegment.getCount());
-        clipToSegment(path.getLastFigure().toEndPoint(), secondSegment.getCount());
+        firstSegment = findDiamondSegment(firstCorner, endSide.getForwardItems().iterator());
+        secondSegment = findDiamondSegment(secondCorner, endSide.getBackwardItems().iterator());
+        trimEnd(shape.getLastFigure().getForwardItems(), firstSegment.getCount());
+        trimEnd(shape.getLastFigure().getBackwardItems(), secondSegment.getCount());
     }
 
     /**
@@ -32,20 +32,20 @@ public class DiamondStartConnector extends DiamondConnector {
      */
     @Override
     public void draw() {
-        path.appendMoveTo(firstCorner.getX(), firstCorner.getY());
-        path.appendLineTo(tipPoint.getX(), tipPoint.getY());
-        path.appendLineTo(secondCorner.getX(), secondCorner.getY());
-        path.appendLineTo(basePoint.getX(), basePoint.getY());
+        shape.appendMoveTo(firstCorner.getX(), firstCorner.getY());
+        shape.appendLineTo(tipPoint.getX(), tipPoint.getY());
+        shape.appendLineTo(secondCorner.getX(), secondCorner.getY());
+        shape.appendLineTo(basePoint.getX(), basePoint.getY());
     }
 
     @Override
     public void finish() {
         // A null point means no crossing was found and the join is skipped.
         if (firstSegment.getPoint() != null) {
-            path.appendLineTo(firstSegment.getPoint().getX(), firstSegment.getPoint().getY());
+            shape.appendLineTo(firstSegment.getPoint().getX(), firstSegment.getPoint().getY());
         }
         if (secondSegment.getPoint() != null) {
-            path.lineToReverse(secondSegment.getPoint().getX(), secondSegment.getPoint().getY());
+            shape.lineToReverse(secondSegment.getPoint().getX(), secondSegment.getPoint().getY());
         }
     }
 }

@@ -24,10 +24,10 @@ public class TriangleEndConnector extends TriangleConnector {
     public void prepare() {
         computeTriangleHandles(corner4, corner3);
         swapPoints(firstCorner, secondCorner);
-        firstSegment = findTriangleSegment(endSide.toPoint().getY());
-        secondSegment = findTriangleSegment(endSide.toEndPoint().getY());
-        clipToSegment(path.getLastFigure().toPoint(), firstSegment.getCount());
-        clipToSegment(path.getLastFigure().toEndPoint(), secondSegment.getCount());
+        firstSegment = findTriangleSegment(endSide.getForwardItems().iterator());
+        secondSegment = findTriangleSegment(endSide.getBackwardItems().iterator());
+        trimEnd(shape.getLastFigure().getForwardItems(), firstSegment.getCount());
+        trimEnd(shape.getLastFigure().getBackwardItems(), secondSegment.getCount());
     }
 
     /**
@@ -36,19 +36,19 @@ public class TriangleEndConnector extends TriangleConnector {
      */
     @Override
     public void draw() {
-        path.appendMoveTo(firstCorner.getX(), firstCorner.getY());
-        path.appendLineTo(anchorPoint.getX(), anchorPoint.getY());
-        path.appendLineTo(secondCorner.getX(), secondCorner.getY());
+        shape.appendMoveTo(firstCorner.getX(), firstCorner.getY());
+        shape.appendLineTo(anchorPoint.getX(), anchorPoint.getY());
+        shape.appendLineTo(secondCorner.getX(), secondCorner.getY());
     }
 
     @Override
     public void finish() {
         // A null point means no crossing was found, so no join is added.
         if (firstSegment.getPoint() != null) {
-            path.appendLineTo(firstSegment.getPoint().getX(), firstSegment.getPoint().getY());
+            shape.appendLineTo(firstSegment.getPoint().getX(), firstSegment.getPoint().getY());
         }
         if (secondSegment.getPoint() != null) {
-            path.lineToReverse(secondSegment.getPoint().getX(), secondSegment.getPoint().getY());
+            shape.lineToReverse(secondSegment.getPoint().getX(), secondSegment.getPoint().getY());
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.counter;
 
-import com.belvovio.editor.internal.core.api.shared.internal.collections.StringDictionary;
+import com.belvovio.editor.internal.c.a.e.system.collections.specialized.StringDictionary;
 import com.belvovio.editor.internal.css.internal.values.Lazy;
 import com.belvovio.editor.internal.css.internal.values.ValueProvider;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.EditorFont;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.fonttables;
 import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.text2.StringHelpers;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
@@ -27,7 +27,7 @@ public class NameTable {
      * the first.
      */
     public final void setName(int nameId, int languageId, String value) {
-        if (!StringHelpers.hasText(value)) {
+        if (StringHelper.isNullOrWhiteSpace(value)) {
             return;
         }
         Hashtable2 table = getTable(nameId);

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.geometry5;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
+import com.belvovio.editor.internal.c.a.s.internal.drawingutils.PathPointUtils;
 
 /**
  * Internal class, entity of a line of format Ax + By + C = 0
@@ -33,7 +34,7 @@ public class Line2 {
         coefC = from.getX() * to.getY() - to.getX() * from.getY();
         // The stored length is the distance divided by 1000, so a distance of 500 is stored as
         // 0.5.
-        length = PointUtils.distance(from, to) / 1000.0D;
+        length = PathPointUtils.distance(from, to) / 1000.0D;
         minX = Math.min(from.getX(), to.getX());
         minY = Math.min(from.getY(), to.getY());
         maxX = Math.max(from.getX(), to.getX());

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.gif2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.s.internal.arrays.IntArrayFactory;
+import com.belvovio.editor.internal.imaging.internal.palette.ArrayUtils;
 import com.belvovio.editor.internal.exceptions.FormatException2;
 import com.belvovio.editor.internal.c.a.s.internal.pixels.IndexMapping;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.ColorHelper2;
@@ -31,7 +31,7 @@ public class GifStreams
             throw new NotSupportedException("palSize");
 
         int count = 3 * palSize;
-        int[] pal = IntArrayFactory.create(palSize);
+        int[] pal = ArrayUtils.createIntArray(palSize);
         byte[] values = new byte[count];
 
         if (count != stream.readBuffer(values))

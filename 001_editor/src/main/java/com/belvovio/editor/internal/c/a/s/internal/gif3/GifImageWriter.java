@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.s.internal.imaging3.ColorHelper2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.PixelBuffer;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.SubStream;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.arrays.IntArrayFactory;
+import com.belvovio.editor.internal.imaging.internal.palette.ArrayUtils;
 import com.belvovio.editor.internal.c.a.s.internal.rasters.RasterConverter;
 
 import java.awt.Color;
@@ -418,7 +418,7 @@ public class GifImageWriter extends ImageWriter {
                 // If the palette is not the expected size, resize it.
                 if (count != palette.getCount()) {
                     int[] existingColors = palette.getValues();
-                    int[] newColors = IntArrayFactory.create(count);
+                    int[] newColors = ArrayUtils.createIntArray(count);
 
                     int size = Math.min(newColors.length, existingColors.length);
                     // Only existing entries are copied; padding slots keep whatever

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.gif4;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.gif2.BlockBase;
 import com.belvovio.editor.internal.c.a.s.internal.gif2.GifStreams;
-import com.belvovio.editor.internal.c.a.s.internal.io2.ByteStream;
+import com.belvovio.editor.internal.io2.SeekableStream;
 
 /// <summary>
 /// Contains application specific data.
@@ -39,7 +39,7 @@ public class ApplicationExtension extends BlockBase
 	/// </summary>
 	/// <param name="stream">The stream to write to.</param>
 	@Override
-	public void writeTo(ByteStream stream)
+	public void writeTo(SeekableStream stream)
 	{
 		if (stream == null)
 		{

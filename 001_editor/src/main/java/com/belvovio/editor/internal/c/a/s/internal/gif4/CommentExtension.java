@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.gif4;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.gif2.BlockBase;
 import com.belvovio.editor.internal.c.a.s.internal.gif2.GifStreams;
-import com.belvovio.editor.internal.c.a.s.internal.io2.ByteStream;
+import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 
 /// <summary>
@@ -38,7 +38,7 @@ public class CommentExtension extends BlockBase
 	/// </summary>
 	/// <param name="stream">The stream to write to.</param>
 	@Override
-	public void writeTo(ByteStream stream)
+	public void writeTo(SeekableStream stream)
 	{
 		if (stream == null)
 		{
@@ -52,6 +52,6 @@ public class CommentExtension extends BlockBase
 		stream.writeByte(gct);
 		// The bytes come from TextEncodings.getEncoding(), so the stored text depends on that
 		// encoding. writeSubBlocks splits them into sub-blocks.
-		GifStreams.writeSubBlocks(TextEncodings.getEncoding().getBytes(this.comment), stream);
+		GifStreams.writeSubBlocks(TextEncodings.getAscii().getBytes(this.comment), stream);
 	}
 }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.gif2.BlockBase;
-import com.belvovio.editor.internal.c.a.s.internal.io2.ByteStream;
+import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 
 /// <summary>
@@ -118,7 +118,7 @@ public class GraphicControlExtension extends BlockBase
 	/// </summary>
 	/// <param name="stream">The stream to write to.</param>
 	@Override
-	public void writeTo(ByteStream stream)
+	public void writeTo(SeekableStream stream)
 	{
 		if (stream == null)
 		{

@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.s.internal.imaging3.Point2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.SubStream;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.TileProcessor;
-import com.belvovio.editor.internal.c.a.s.internal.io2.ByteStream;
+import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.lzw.GifLzwEncoder;
 import com.belvovio.editor.internal.exceptions.FormatException2;
 import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
@@ -327,7 +327,7 @@ final public class ImageFrame extends CachedImage implements GifBlock2
 	}
 	
 	@Override
-	protected void loadStream(ByteStream newStream)
+	protected void loadStream(SeekableStream newStream)
 	{
 		checkNotDisposed();
 		

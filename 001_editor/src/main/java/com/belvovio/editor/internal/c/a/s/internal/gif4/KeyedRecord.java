@@ -57,7 +57,7 @@ public class KeyedRecord extends BlockBase {
         if (prefix == null) {
             ArrayHelper2.clear(ArrayHelper2.boxing(this.prefix), 0, 8);
         } else {
-            byte[] data = TextEncodings.getEncoding().getBytes(prefix);
+            byte[] data = TextEncodings.getAscii().getBytes(prefix);
             int length = MathHelper.min(data.length, 8);
             ArrayHelper2.copy(data, 0, this.prefix, 0, length);
             if (data.length < 8) {

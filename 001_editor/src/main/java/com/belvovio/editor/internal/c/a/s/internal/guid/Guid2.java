@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.guid;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.internal.naming.NamingBase;
+import com.belvovio.editor.internal.c.a.s.internal.naming.ValueBase;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
  * or "guid" form the constructor parses.
  */
 public final class Guid2 extends
-		NamingBase
+		ValueBase
 {
 	private String prefix;
 	private com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2 uuid;
@@ -69,7 +69,7 @@ public final class Guid2 extends
 	}
 	
 	@Override
-	public String toString5()
+	public String toValueString()
 	{
 		// Reverses the constructor, so the output can be passed back to new Guid2.
 		return ( this.getPrefix() == null ) ? this.getUuid().toString() : StringHelper.format( "{0}:{1}", new Object[] { this.getPrefix(), this.getUuid().copy() } );

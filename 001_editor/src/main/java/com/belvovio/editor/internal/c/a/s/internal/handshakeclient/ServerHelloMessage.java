@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.cipher.SessionCache;
 import com.belvovio.editor.internal.c.a.s.internal.cipher.TlsException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.handshake.HandshakeMessage;
-import com.belvovio.editor.internal.c.a.s.ms.System.BufferCopy;
+import com.belvovio.editor.internal.dotnet.System2.BufferCopy;
 
 /**
  * Parses the server hello into fields, then on update copies them into the shared context and

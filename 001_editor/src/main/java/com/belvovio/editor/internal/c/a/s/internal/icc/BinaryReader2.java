@@ -136,7 +136,7 @@ public class BinaryReader2 {
      * @return Swapped value
      */
     private static int swapUInt16(int value) {
-        byte[] buffer = ByteConverter2.getBytesUInt16(value);
+        byte[] buffer = ByteConverter2.getBytes2(value);
         return TypeHelper.toUnsignedInt((TypeHelper.toInt(buffer[0], 6) << 8) | TypeHelper.toInt(buffer[1], 6), 9);
     }
 
@@ -147,7 +147,7 @@ public class BinaryReader2 {
      * @return Swapped value
      */
     private static long swapInt64(long value) {
-        byte[] buffer = ByteConverter2.getBytesUInt32(value);
+        byte[] buffer = ByteConverter2.getBytes3(value);
         ArrayHelper2.reverse(ArrayHelper2.wrap(buffer));
         return ByteConverter2.getUInt32(buffer, 0);
     }
@@ -159,7 +159,7 @@ public class BinaryReader2 {
      * @return Swapped value
      */
     private static long swapUInt32(long value) {
-        byte[] buffer = ByteConverter2.getBytesUInt64(value);
+        byte[] buffer = ByteConverter2.getBytes(value);
         ArrayHelper2.reverse(ArrayHelper2.wrap(buffer));
         return ByteConverter2.getInt64(buffer, 0);
     }

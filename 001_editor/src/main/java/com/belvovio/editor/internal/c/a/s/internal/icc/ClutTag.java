@@ -23,24 +23,24 @@ class ClutTag extends Clut {
      */
     @Override
     public void computeOffsets() {
-        offsets = new int[16];
+        m_offsets = new int[16];
 
-        offsets[0] = 0;
-        offsets[1] = TypeHelper.toInt(outputChannels, 6) * TypeHelper.toInt(gridPoints, 6) * TypeHelper.toInt(gridPoints, 6) * TypeHelper.toInt(gridPoints, 6);
-        offsets[2] = TypeHelper.toInt(outputChannels, 6) * TypeHelper.toInt(gridPoints, 6) * TypeHelper.toInt(gridPoints, 6);
-        offsets[3] = offsets[2] + offsets[1];
-        offsets[4] = TypeHelper.toInt(outputChannels, 6) * TypeHelper.toInt(gridPoints, 6);
-        offsets[5] = offsets[4] + offsets[1];
-        offsets[6] = offsets[4] + offsets[2];
-        offsets[7] = offsets[4] + offsets[3];
-        offsets[8] = TypeHelper.toInt(outputChannels, 6);
-        offsets[9] = offsets[8] + offsets[1];
-        offsets[10] = offsets[8] + offsets[2];
-        offsets[11] = offsets[8] + offsets[3];
-        offsets[12] = offsets[8] + offsets[4];
-        offsets[13] = offsets[8] + offsets[5];
-        offsets[14] = offsets[8] + offsets[6];
-        offsets[15] = offsets[8] + offsets[7];
+        m_offsets[0] = 0;
+        m_offsets[1] = TypeHelper.toInt(m_outputChannels, 6) * TypeHelper.toInt(m_gridPoints, 6) * TypeHelper.toInt(m_gridPoints, 6) * TypeHelper.toInt(m_gridPoints, 6);
+        m_offsets[2] = TypeHelper.toInt(m_outputChannels, 6) * TypeHelper.toInt(m_gridPoints, 6) * TypeHelper.toInt(m_gridPoints, 6);
+        m_offsets[3] = m_offsets[2] + m_offsets[1];
+        m_offsets[4] = TypeHelper.toInt(m_outputChannels, 6) * TypeHelper.toInt(m_gridPoints, 6);
+        m_offsets[5] = m_offsets[4] + m_offsets[1];
+        m_offsets[6] = m_offsets[4] + m_offsets[2];
+        m_offsets[7] = m_offsets[4] + m_offsets[3];
+        m_offsets[8] = TypeHelper.toInt(m_outputChannels, 6);
+        m_offsets[9] = m_offsets[8] + m_offsets[1];
+        m_offsets[10] = m_offsets[8] + m_offsets[2];
+        m_offsets[11] = m_offsets[8] + m_offsets[3];
+        m_offsets[12] = m_offsets[8] + m_offsets[4];
+        m_offsets[13] = m_offsets[8] + m_offsets[5];
+        m_offsets[14] = m_offsets[8] + m_offsets[6];
+        m_offsets[15] = m_offsets[8] + m_offsets[7];
     }
 
     /**
@@ -50,10 +50,10 @@ class ClutTag extends Clut {
      */
     @Override
     public void interpolate(float[] input) {
-        byte e1 = (byte) (TypeHelper.toInt(gridPoints, 6) - 1);
-        byte e2 = (byte) (TypeHelper.toInt(gridPoints, 6) - 1);
-        byte e3 = (byte) (TypeHelper.toInt(gridPoints, 6) - 1);
-        byte e4 = (byte) (TypeHelper.toInt(gridPoints, 6) - 1);
+        byte e1 = (byte) (TypeHelper.toInt(m_gridPoints, 6) - 1);
+        byte e2 = (byte) (TypeHelper.toInt(m_gridPoints, 6) - 1);
+        byte e3 = (byte) (TypeHelper.toInt(m_gridPoints, 6) - 1);
+        byte e4 = (byte) (TypeHelper.toInt(m_gridPoints, 6) - 1);
 
         float e1c = input[0] * TypeHelper.toFloat(e1, 6);
         float e2c = input[1] * TypeHelper.toFloat(e2, 6);
@@ -100,7 +100,7 @@ class ClutTag extends Clut {
         float wy1 = 1.0f - wy;
         float wx1 = 1.0f - wx;
 
-        int offset = x0 * offsets[1] + y0 * offsets[2] + z0 * offsets[4] + w0 * offsets[8];
+        int offset = x0 * m_offsets[1] + y0 * m_offsets[2] + z0 * m_offsets[4] + w0 * m_offsets[8];
 
         float[] woffset = new float[16];
         woffset[0] = ww1 * wz1 * wy1 * wx1;
@@ -120,10 +120,10 @@ class ClutTag extends Clut {
         woffset[14] = ww * wz * wy * wx1;
         woffset[15] = ww * wz * wy * wx;
 
-        for (int i = 0; i < TypeHelper.toInt(outputChannels, 6); i++) {
+        for (int i = 0; i < TypeHelper.toInt(m_outputChannels, 6); i++) {
             float v = 0;
             for (int j = 0; j < 16; j++) {
-                v += table[offset + offsets[j] + i] * woffset[j];
+                v += m_table[offset + m_offsets[j] + i] * woffset[j];
             }
 
             input[i] = ColorUtils.clamp01(v);

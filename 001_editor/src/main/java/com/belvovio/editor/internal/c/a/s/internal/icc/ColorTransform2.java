@@ -59,7 +59,7 @@ public class ColorTransform2 {
             throw new ArgumentNullException("profile");
         }
 
-        int profileClass = profile.getHeader().profileClass;
+        int profileClass = profile.getHeader().deviceClass;
         switch (profileClass)
         {
             case 1935896178: // input
@@ -80,11 +80,11 @@ public class ColorTransform2 {
         if (forward)
         {
             inSpace = profile.getHeader().colorSpace;
-            outSpace = profile.getHeader().connectionSpace;
+            outSpace = profile.getHeader().pcs;
         }
         else
         {
-            inSpace = profile.getHeader().connectionSpace;
+            inSpace = profile.getHeader().pcs;
             outSpace = profile.getHeader().colorSpace;
         }
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.icc;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.text.FormatStringBuilder;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
@@ -136,7 +136,7 @@ public class IccHeader extends PropertyBase {
 
     @Override
     public String toString() {
-        FormatStringBuilder sb = new FormatStringBuilder();
+        TextBuilder2 sb = new TextBuilder2();
 
         sb.appendFormat("[Size={0};", new Object[]{TypeHelper.boxLong(size)});
         sb.appendFormat(" CmmId={0};", new Object[]{TypeHelper.boxLong(cmmId)});
@@ -164,7 +164,7 @@ public class IccHeader extends PropertyBase {
         sb.appendFormat(" Illuminant={0};", new Object[]{TypeHelper.cloneValue(illuminant)});
         sb.appendFormat(" Creator={0};", new Object[]{TypeHelper.boxLong(creator)});
 
-        FormatStringBuilder tmpBuilder = new FormatStringBuilder();
+        TextBuilder2 tmpBuilder = new TextBuilder2();
         // profileId and reserved must be non-null here. readHeader fills them with 16 and 28
         // bytes. Only the first reserved byte is printed.
         for (byte b : profileId) {

@@ -140,11 +140,11 @@ public void load(SeekableStream seekableStream) {
     private void loadTag(TagHolder tagHolderObj) {
         // The type signature is read first to choose the class. The stream then rewinds so read()
         // sees the signature again and can validate it.
-        reader.setPosition17(TypeHelper.toLong(Long.valueOf(tagHolderObj.getBuffer().offset), 10));
+        reader.setPosition(TypeHelper.toLong(Long.valueOf(tagHolderObj.getBuffer().offset), 10));
         long typeSign = reader.readUInt32();
         TagData tag = TagData.create(TypeHelper.toInt(Long.valueOf(typeSign), 10));
 
-        reader.setPosition17(TypeHelper.toLong(Long.valueOf(tagHolderObj.getBuffer().offset), 10));
+        reader.setPosition(TypeHelper.toLong(Long.valueOf(tagHolderObj.getBuffer().offset), 10));
         tag.read(reader);
 
         //Inject the space details to transforms

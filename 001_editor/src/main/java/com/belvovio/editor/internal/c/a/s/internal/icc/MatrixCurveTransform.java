@@ -55,7 +55,7 @@ class MatrixCurveTransform extends ColorTransform {
     }
 
     private void loadMatrixColumn(int signature, byte x, byte y, byte z) {
-        XyzTag xyzTag = (XyzTag) getProfile().findTag(signature);
+        XyzTag xyzTag = (XyzTag) getProfile().getTag(signature);
         if (xyzTag == null) {
             throw new InvalidTagTypeException();
         }

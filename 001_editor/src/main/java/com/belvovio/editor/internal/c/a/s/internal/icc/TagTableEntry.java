@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.icc;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.text.FormatStringBuilder;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
@@ -32,7 +32,7 @@ class TagTableEntry extends PropertyBase {
 
     @Override
     public String toString() {
-        FormatStringBuilder sb = new FormatStringBuilder();
+        TextBuilder2 sb = new TextBuilder2();
         sb.appendFormat("[TagSignature={0};", new Object[]{TypeHelper.boxInt(signature)});
         sb.appendFormat(" Offset={0};", new Object[]{TypeHelper.boxLong(offset)});
         sb.appendFormat(" Size={0}]", new Object[]{TypeHelper.boxLong(size)});

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.icc2;
 
 import com.belvovio.editor.internal.c.a.s.internal.errors4.ConfigException;
-import com.belvovio.editor.internal.c.a.s.internal.util.ValueHelper;
+import com.belvovio.editor.internal.c.a.s.internal.icc.ColorUtils;
 import com.belvovio.editor.internal.c.a.s.internal.icc3.IccReader;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.globalization.MathHelper;
@@ -55,7 +55,7 @@ public class CurveTag extends ToneCurveTag {
 
     @Override
     public float evaluate(float x) {
-        x = ValueHelper.clamp(x);
+        x = ColorUtils.clamp01(x);
         if (table.length == 0) {
             return x;
         } else if (table.length == 1) {
@@ -86,7 +86,7 @@ public class CurveTag extends ToneCurveTag {
         if (getTable().length == 0) {
             return true;
         } else if (getTable().length == 1) {
-            return ValueHelper.isUnitValue(table[0] * 65535f / 256f);
+            return ColorUtils.isNearOne(table[0] * 65535f / 256f);
         } else {
             // Check equispaced points down the line
             int steps = table.length - 1;

@@ -13,7 +13,7 @@ class LutAToBTag extends LutTag {
     public void read(IccReader reader) {
         // Header offsets are measured from the tag start, so the position is saved before the
         // signature is read.
-        long position = reader.getPosition20();
+        long position = reader.getPosition();
         signature = (int)reader.readUInt32();
         checkSignature();
         reserved = reader.readUInt32();
@@ -27,32 +27,32 @@ class LutAToBTag extends LutTag {
         // Read the M curves
         if ((offsets[0]&0xFFFFFFFFL) != 0) {
             // A zero offset means the part is absent, so its field stays null.
-            reader.setPosition18(position+(offsets[0]&0xFFFFFFFFL)); // Position the reader
+            reader.setPosition(position+(offsets[0]&0xFFFFFFFFL)); // Position the reader
             readCurves(this.mCurves(), reader);
         }
 
         // Read the Matrix
         if ((offsets[1]&0xFFFFFFFFL) != 0) {
-            reader.setPosition18(position+(offsets[1]&0xFFFFFFFFL));  // Position the reader
+            reader.setPosition(position+(offsets[1]&0xFFFFFFFFL));  // Position the reader
             // Twelve values here, unlike the nine read by MatrixTag and Lut8Tag.
             this.matrix(reader.readS15Fixed16Array(12));
         }
 
         // Read the B curves
         if ((offsets[2]&0xFFFFFFFFL) != 0) {
-            reader.setPosition18(position+(offsets[2]&0xFFFFFFFFL));  // Position the reader
+            reader.setPosition(position+(offsets[2]&0xFFFFFFFFL));  // Position the reader
             readCurves(this.bCurves(), reader);
         }
 
         // Read the CLUT
         if ((offsets[3]&0xFFFFFFFFL) != 0) {
-            reader.setPosition18(position+(offsets[3]&0xFFFFFFFFL));  // Position the reader
+            reader.setPosition(position+(offsets[3]&0xFFFFFFFFL));  // Position the reader
             this.clut((byte)0, (byte)0).load(reader);
         }
 
         // Read the A curves
         if ((offsets[4]&0xFFFFFFFFL) != 0) {
-            reader.setPosition18(position+(offsets[4]&0xFFFFFFFFL));  // Position the reader
+            reader.setPosition(position+(offsets[4]&0xFFFFFFFFL));  // Position the reader
             readCurves(this.aCurves(), reader);
         }
     }
@@ -70,10 +70,10 @@ class LutAToBTag extends LutTag {
      */
     private static void readCurves(ToneCurveTag[] curves, IccReader reader) {
         for(byte i = 0; (i&0xFF) < curves.length; i++) {
-            long curvePos = reader.getPosition20(); // Get the position in case we need to skip the tag
+            long curvePos = reader.getPosition(); // Get the position in case we need to skip the tag
             int curveTag = (int)reader.readUInt32();
             // Peek at the type, then rewind so the curve's own read sees its signature.
-            reader.setPosition18(curvePos); // Reset the position
+            reader.setPosition(curvePos); // Reset the position
 
             if (curveTag == 0x63757276 || curveTag == 0x70617261) {
                 curves[i&0xFF] = (ToneCurveTag)IccTag.create(curveTag);

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.icc2;
 
 import com.belvovio.editor.internal.c.a.s.internal.clut.ClutBase;
-import com.belvovio.editor.internal.c.a.s.internal.clut.ColorMatrix2;
+import com.belvovio.editor.internal.c.a.s.internal.icc.ColorMatrix2;
 
 /**
  * Curve arrays, CLUT and matrix are built lazily on first access and then kept, so later accessor

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.icc2;
 
 import com.belvovio.editor.internal.c.a.s.internal.errors4.ConfigException;
-import com.belvovio.editor.internal.c.a.s.internal.util.ValueHelper;
+import com.belvovio.editor.internal.c.a.s.internal.icc.ColorUtils;
 import com.belvovio.editor.internal.c.a.s.internal.icc3.IccReader;
 import com.belvovio.editor.internal.globalization.MathHelper;
 
@@ -50,7 +50,7 @@ class ParametricCurveTag extends ToneCurveTag {
         switch (functionType) {
             case 0:
                 // Check the gamma value
-                return ValueHelper.isUnitValue(table[0]);
+                return ColorUtils.isNearOne(table[0]);
             case 1:
             case 2:
             case 3:
@@ -63,7 +63,7 @@ class ParametricCurveTag extends ToneCurveTag {
 
     @Override
     public float evaluate(float x) {
-        x = ValueHelper.clamp(x);
+        x = ColorUtils.clamp01(x);
         switch (functionType) {
             case 0:
                 // Simple gamma, so Y = X^(Gamma).  If X was less than zero then the output

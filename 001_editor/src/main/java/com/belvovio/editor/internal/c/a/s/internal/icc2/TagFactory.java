@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.icc2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.s.internal.util.ValueHelper;
+import com.belvovio.editor.internal.c.a.s.internal.icc.ColorUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 class TagFactory {
@@ -25,7 +25,7 @@ class TagFactory {
             case 0x73696720: return new TextTag(); // 'sig '
             case 0x58595A20: return new XyzTag(); // 'XYZ '
             default: {
-                throw new NotSupportedException(StringHelper.format("Tag type {0} is not supported", ValueHelper.toTagString(signature)));
+                throw new NotSupportedException(StringHelper.format("Tag type {0} is not supported", ColorUtils.tagTypeName(signature)));
             }
         }
     }

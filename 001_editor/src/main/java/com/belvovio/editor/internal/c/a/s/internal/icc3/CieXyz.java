@@ -41,9 +41,9 @@ public class CieXyz extends PropertyBase {
     public String toString() {
         TextBuilder2 builder = new TextBuilder2();
         // F4 prints four decimals, e.g. 0.9642 for the D50 X value.
-        builder.append("[X={0:F4};", new Object[]{Float.valueOf(x)});
-        builder.append(" Y={0:F4};", new Object[]{Float.valueOf(y)});
-        builder.append(" Z={0:F4}]", new Object[]{Float.valueOf(z)});
+        builder.appendFormat("[X={0:F4};", new Object[]{Float.valueOf(x)});
+        builder.appendFormat(" Y={0:F4};", new Object[]{Float.valueOf(y)});
+        builder.appendFormat(" Z={0:F4}]", new Object[]{Float.valueOf(z)});
         return builder.toString();
     }
 

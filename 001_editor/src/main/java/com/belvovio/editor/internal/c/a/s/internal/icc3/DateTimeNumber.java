@@ -21,12 +21,12 @@ class DateTimeNumber extends PropertyBase {
     @Override
     public String toString() {
         TextBuilder2 builder = new TextBuilder2();
-        builder.append("[Year={0};", new Object[]{Integer.valueOf(year)});
-        builder.append(" Month={0};", new Object[]{Integer.valueOf(month)});
-        builder.append(" Day={0};", new Object[]{Integer.valueOf(day)});
-        builder.append(" Hours={0};", new Object[]{Integer.valueOf(hours)});
-        builder.append(" Minutes={0}", new Object[]{Integer.valueOf(minutes)});
-        builder.append(" Seconds={0}]", new Object[]{Integer.valueOf(seconds)});
+        builder.appendFormat("[Year={0};", new Object[]{Integer.valueOf(year)});
+        builder.appendFormat(" Month={0};", new Object[]{Integer.valueOf(month)});
+        builder.appendFormat(" Day={0};", new Object[]{Integer.valueOf(day)});
+        builder.appendFormat(" Hours={0};", new Object[]{Integer.valueOf(hours)});
+        builder.appendFormat(" Minutes={0}", new Object[]{Integer.valueOf(minutes)});
+        builder.appendFormat(" Seconds={0}]", new Object[]{Integer.valueOf(seconds)});
         return builder.toString();
     }
 

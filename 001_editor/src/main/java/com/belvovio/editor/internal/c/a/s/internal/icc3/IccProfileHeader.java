@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.icc3;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
-import com.belvovio.editor.internal.c.a.s.internal.signatures.DeviceClassSignature;
+import com.belvovio.editor.internal.c.a.s.internal.icc.ColorUtils;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
@@ -47,7 +47,7 @@ public class IccProfileHeader extends PropertyBase
         byte[] bytes = ByteConverter2.getBytes(version);
         textBuilder.appendFormat(" Version={0:x}.{1:x}.{2:x}.{3:x};",
                 bytes[3], bytes[2], bytes[1], bytes[0]);
-        textBuilder.appendFormat(" DeviceClass={0};", DeviceClassSignature.fromValue(deviceClass));
+        textBuilder.appendFormat(" DeviceClass={0};", ColorUtils.profileClassName((int) deviceClass));
         textBuilder.appendFormat(" ColorSpace={0};", EnumFormatter.format(ColorSpaceSignature.class, colorSpace));
         textBuilder.appendFormat(" Pcs={0};", EnumFormatter.format(ColorSpaceSignature.class, pcs));
         textBuilder.appendFormat(" Date={0};", date.copy());

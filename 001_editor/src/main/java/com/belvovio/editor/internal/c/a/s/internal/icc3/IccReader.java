@@ -90,13 +90,13 @@ public class IccReader {
 
     private static long swapUInt32(long value) {
         byte[] bytes = ByteConverter2.getBytes3(value);
-        ArrayHelper2.reverse(ArrayHelper2.reverseCopy(bytes));
+        ArrayHelper2.reverse(ArrayHelper2.wrap(bytes));
         return ByteConverter2.getUInt32(bytes, 0);
     }
 
     private static long swapUInt64(long value) {
-        byte[] bytes = ByteConverter2.getUInt64Bytes(value);
-        ArrayHelper2.reverse(ArrayHelper2.reverseCopy(bytes));
+        byte[] bytes = ByteConverter2.getBytes(value);
+        ArrayHelper2.reverse(ArrayHelper2.wrap(bytes));
         return ByteConverter2.getInt64(bytes, 0);
     }
 

@@ -21,9 +21,9 @@ class TagTableEntry extends PropertyBase {
         TextBuilder2 builder = new TextBuilder2();
         // The signature is formatted by name through TagSignature, so an unregistered value falls
         // back to whatever EnumFormatter prints.
-        builder.append("[TagSignature={0};", new Object[]{EnumFormatter.format(TagSignature.class, signature)});
-        builder.append(" Offset={0};", new Object[]{Long.valueOf(offset)});
-        builder.append(" Size={0}]", new Object[]{Long.valueOf(size)});
+        builder.appendFormat("[TagSignature={0};", new Object[]{EnumFormatter.format(TagSignature.class, signature)});
+        builder.appendFormat(" Offset={0};", new Object[]{Long.valueOf(offset)});
+        builder.appendFormat(" Size={0}]", new Object[]{Long.valueOf(size)});
         return builder.toString();
     }
 

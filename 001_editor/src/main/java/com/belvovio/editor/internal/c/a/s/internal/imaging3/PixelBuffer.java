@@ -9,7 +9,7 @@ public final class PixelBuffer implements com.belvovio.editor.internal.c.a.s.int
 
     private int[] values;
     private boolean checkTransparency;
-    private RgbColorIndexMapper mapper;
+    private ColorPaletteMatcher mapper;
 
     /**
      * Initializes a new instance of the  class.
@@ -59,7 +59,7 @@ public final class PixelBuffer implements com.belvovio.editor.internal.c.a.s.int
     @Override
     public int[] getValues() {
         // Returns a fresh copy, so changes to the result do not reach this buffer.
-        int[] result = com.belvovio.editor.internal.c.a.s.internal.arrays.IntArrayFactory.create(values.length);
+        int[] result = com.belvovio.editor.internal.imaging.internal.palette.ArrayUtils.createIntArray(values.length);
         System.arraycopy(values, 0, result, 0, values.length);
         return result;
     }
@@ -68,7 +68,7 @@ public final class PixelBuffer implements com.belvovio.editor.internal.c.a.s.int
     public int getValueAt(int value) {
         // The first lookup scans the values and builds the mapper. Later lookups reuse it.
         ensureBacking();
-        return mapper.getColorIndex(value);
+        return mapper.findNearest(value);
     }
 
     @Override
@@ -97,6 +97,6 @@ public final class PixelBuffer implements com.belvovio.editor.internal.c.a.s.int
         }
 
         // Values with any transparency get a different mapper.
-        mapper = opaque ? new RgbColorIndexMapper(values) : new com.belvovio.editor.internal.c.a.s.internal.palette.ColorIndexMapper(values);
+        mapper = opaque ? new ColorPaletteMatcher(values) : new com.belvovio.editor.internal.c.a.s.internal.palette.ColorIndexMapper(values);
     }
 }

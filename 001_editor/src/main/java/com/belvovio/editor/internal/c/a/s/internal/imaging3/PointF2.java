@@ -87,7 +87,7 @@ public class PointF2 extends com.belvovio.editor.internal.c.a.s.internal.convers
         // Coordinates are compared with exact float ==, so a point holding NaN never equals
         // itself, and 0.0f equals -0.0f. The type check makes a subclass instance unequal even
         // with the same coordinates.
-        return other.getX() == this.getX() && other.getY() == this.getY() && ObjectHelper.getType(other).isSameAs(ObjectHelper.getType(this));
+        return other.getX() == this.getX() && other.getY() == this.getY() && ObjectHelper.getType(other).equals(ObjectHelper.getType(this));
     }
 
     /**
@@ -105,7 +105,7 @@ public class PointF2 extends com.belvovio.editor.internal.c.a.s.internal.convers
 
     @Override
     public String toString() {
-        return StringHelper.format(com.belvovio.editor.internal.c.a.s.internal.XmlLocale.BindingContext.getCulture(), "{{X={0}, Y={1}}}", new Object[]{this.x, this.y});
+        return StringHelper.format(com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext.getCulture(), "{{X={0}, Y={1}}}", new Object[]{this.x, this.y});
     }
 
     /**

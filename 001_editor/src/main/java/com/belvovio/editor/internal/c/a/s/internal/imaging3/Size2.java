@@ -82,7 +82,7 @@ public class Size2 extends com.belvovio.editor.internal.c.a.s.internal.conversio
 
     @Override
     public String toString() {
-        return StringHelper.format(com.belvovio.editor.internal.c.a.s.internal.XmlLocale.BindingContext.getCulture(), "{{Width={0}, Height={1}}}", new Object[]{this.width, this.height});
+        return StringHelper.format(com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext.getCulture(), "{{Width={0}, Height={1}}}", new Object[]{this.width, this.height});
     }
 
     /**

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.pixels3.RangeProvider;
 import com.belvovio.editor.internal.tiff6.TiffOptions2;
 import com.belvovio.editor.internal.c.a.s.internal.scope.ValueHolder;
 import com.belvovio.editor.internal.c.a.s.internal.xmperrors.XmpException2;
-import com.belvovio.editor.internal.c.a.s.ms.System.BufferCopy;
+import com.belvovio.editor.internal.dotnet.System2.BufferCopy;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

@@ -22,7 +22,7 @@ public class CodeTables {
         for (int i = 128; i < 512; i++)
             table[next + i] = (byte) 255;
         int next2 = next + 512;
-        ArrayHelper2.clear(table, next2, 384);
+        ArrayHelper2.clear(ArrayHelper2.wrap(table), next2, 384);
         result.setByteData(table);
         result.setShortData(null);
         return result;
@@ -48,7 +48,7 @@ public class CodeTables {
         for (int i = dlCount; i < dlCount * 4; i++)
             table[next + i] = (short) (baseCount - 1);
         int next2 = next + dlCount * 4;
-        ArrayHelper2.clear(table, next2, 6144);
+        ArrayHelper2.clear(ArrayHelper2.wrap(table), next2, 6144);
         result.setByteData(null);
         result.setShortData(table);
         return result;

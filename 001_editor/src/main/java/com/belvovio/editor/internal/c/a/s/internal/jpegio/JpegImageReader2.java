@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.s.internal.codec.JpegImage2;
 import com.belvovio.editor.internal.imageio.CodecRegistry;
 import com.belvovio.editor.internal.c.a.s.internal.imagetypes.ImageTypeFactory;
-import com.belvovio.editor.internal.c.a.s.internal.io2.ByteStream;
+import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg2.ImageRenderer;
 import com.belvovio.editor.internal.c.a.s.internal.encoding3.JpegLoader2;
 import com.belvovio.editor.internal.pixels3.IccProfiles;
@@ -31,7 +31,7 @@ import javax.imageio.stream.ImageInputStream;
  */
 public class JpegImageReader2 extends ImageReader {
 
-  private ByteStream input = null;
+  private SeekableStream input = null;
   private StreamContainer2 imageStream = null;
   private JpegImage2 jpegImage = null;
   private boolean headerLoaded = false;
@@ -43,10 +43,10 @@ public class JpegImageReader2 extends ImageReader {
   @Override
   public void setInput(Object input) {
 
-    // Only ByteStream and ImageInputStream are accepted; a failed conversion leaves the input null
+    // Only SeekableStream and ImageInputStream are accepted; a failed conversion leaves the input null
     // and throws below.
-    if (input instanceof ByteStream) {
-      this.input = (ByteStream) input;
+    if (input instanceof SeekableStream) {
+      this.input = (SeekableStream) input;
     } else if (input instanceof ImageInputStream) {
       try {
         this.input = CodecRegistry.toByteStream((ImageInputStream) input);

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.internal.jpeg2.ByteImageWriter;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg2.PageRenderer;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg3.EncoderSettings;
 import com.belvovio.editor.internal.c.a.s.internal.raster.RasterConverter;
-import com.belvovio.editor.internal.c.a.s.internal.io2.ByteStream;
+import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.resource.StreamReleaser;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.colorconvert.ImageConverter;
@@ -26,7 +26,7 @@ import javax.imageio.metadata.IIOMetadata;
 import javax.imageio.spi.ImageWriterSpi;
 
 /**
- * An ImageIO writer that only writes to a ByteStream.
+ * An ImageIO writer that only writes to a SeekableStream.
  */
 public class JpegImageWriter extends ImageWriter {
 
@@ -35,7 +35,7 @@ public class JpegImageWriter extends ImageWriter {
    * value sets quality.
    */
   private final String encoderParamGuid = "1d5be4b5-fa4a-452d-9cdd-5db35105e7eb";
-  private ByteStream output;
+  private SeekableStream output;
 
   public JpegImageWriter(ImageWriterSpi originatingProvider) {
     super(originatingProvider);
@@ -43,10 +43,10 @@ public class JpegImageWriter extends ImageWriter {
 
   @Override
   public void setOutput(Object output) {
-    // A non-ByteStream output throws only if an output is already set; otherwise output stays null
+    // A non-SeekableStream output throws only if an output is already set; otherwise output stays null
     // and write throws.
-    if (output instanceof ByteStream) {
-      this.output = (ByteStream) output;
+    if (output instanceof SeekableStream) {
+      this.output = (SeekableStream) output;
     } else if (this.output != null) {
       throw new IllegalArgumentException("Illegal output type!");
     }

@@ -31,7 +31,7 @@ public final class ByteBuffer2 {
             throw new InternalException("Too much data.");
         }
 
-        com.belvovio.editor.internal.c.a.s.ms.System.BufferCopy.copyBytes(chunk, 0, data, position, chunk.length);
+        com.belvovio.editor.internal.dotnet.System2.BufferCopy.copyBytes(chunk, 0, data, position, chunk.length);
         position += chunk.length;
         // True exactly when this chunk completes the buffer. For size 10, chunks of 4 then 6
         // return false, then true.

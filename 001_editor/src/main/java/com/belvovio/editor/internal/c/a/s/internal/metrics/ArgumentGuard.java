@@ -334,7 +334,7 @@ public class ArgumentGuard {
      * unchanged.
      */
     public static byte[] swapHeaderEndian(Guid2 header) {
-        byte[] bytes = header.getBytes();
+        byte[] bytes = header.toByteArray();
         // Reverse the byte order of the first three fields (4, 2 and 2 bytes)
         ArrayHelper2.reverse(ArrayHelper2.wrap(bytes), 0, 4);
         ArrayHelper2.reverse(ArrayHelper2.wrap(bytes), 4, 2);

@@ -3,7 +3,6 @@ package com.belvovio.editor.internal.c.a.s.internal.paths;
 import com.belvovio.editor.internal.c.a.s.internal.connectors.Cap;
 import com.belvovio.editor.internal.c.a.s.internal.connectors.CapFactory;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
-import com.belvovio.editor.internal.c.a.s.internal.fonts.FontParser;
 
 import java.awt.geom.IllegalPathStateException;
 import java.util.ArrayList;
@@ -11,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Buffers stroke outlines as figures and replays them into the FontParser target when
+ * Buffers stroke outlines as figures and replays them into the com.belvovio.editor.internal.geometry3.PathSink target when
  * strokeCurveSegment emits them.
  */
 public abstract class AbstractPath implements PathSink
@@ -19,7 +18,7 @@ public abstract class AbstractPath implements PathSink
 
 	private final float strokeWidth;
 
-	protected final FontParser target;
+	protected final com.belvovio.editor.internal.geometry3.PathSink target;
 
 	protected final int startCap;
 
@@ -29,7 +28,7 @@ public abstract class AbstractPath implements PathSink
 
 	protected final List<PathFigure> figures = new ArrayList<PathFigure>();
 
-	protected AbstractPath(float strokeWidth, FontParser target, int startCap, int endCap, int joinStyle)
+	protected AbstractPath(float strokeWidth, com.belvovio.editor.internal.geometry3.PathSink target, int startCap, int endCap, int joinStyle)
 	{
 		this.strokeWidth = strokeWidth;
 		this.target = target;
@@ -184,7 +183,7 @@ public abstract class AbstractPath implements PathSink
 			drawBackward(figure);
 			if (move)
 			{
-				target.close();
+				target.closePath();
 			}
 		}
 		// Clearing after emission means the same figures are never drawn twice.

@@ -1,6 +1,5 @@
 package com.belvovio.editor.internal.c.a.s.internal.paths;
 
-import com.belvovio.editor.internal.c.a.s.internal.fonts.FontParser;
 
 /**
  * Sends appended and curve segments straight to the target; only backward items are buffered, and
@@ -9,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.fonts.FontParser;
 public class ClosingPath extends AbstractPath
 {
 
-	public ClosingPath(float strokeWidth, FontParser target, int startCap, int endCap, int joinStyle)
+	public ClosingPath(float strokeWidth, com.belvovio.editor.internal.geometry3.PathSink target, int startCap, int endCap, int joinStyle)
 	{
 		super(strokeWidth, target, startCap, endCap, joinStyle);
 	}
@@ -36,7 +35,7 @@ public class ClosingPath extends AbstractPath
 	@Override
 	public void cubicTo(float x0, float y0, float x1, float y1, float x2, float y2, float x3, float y3)
 	{
-		target.cubicTo(x1, y1, x2, y2, x3, y3);
+		target.curveTo(x1, y1, x2, y2, x3, y3);
 	}
 
 	@Override
@@ -50,7 +49,7 @@ public class ClosingPath extends AbstractPath
 			drawBackward(lastFigure);
 			figures.clear();
 		}
-		target.close();
+		target.closePath();
 	}
 
 	/**

@@ -1,11 +1,10 @@
 package com.belvovio.editor.internal.c.a.s.internal.paths;
 
-import com.belvovio.editor.internal.c.a.s.internal.fonts.FontParser;
 
 public class PathFactory
 {
 
-	public static PathSink create(float strokeWidth, FontParser target, int startCap, int endCap, int joinStyle)
+	public static PathSink create(float strokeWidth, com.belvovio.editor.internal.geometry3.PathSink target, int startCap, int endCap, int joinStyle)
 	{
 		// Both caps must be supported types to get ClosingPath; otherwise OpenPath is returned.
 		if (isSupportedPair(startCap, endCap))

@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.paths;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
-import com.belvovio.editor.internal.c.a.s.internal.fonts.FontParser;
 
 import java.util.Arrays;
 
@@ -106,7 +105,7 @@ public class StrokeItem
 	/**
 	 * Control points come first and the end point last, matching the FontParser argument order.
 	 */
-	public void drawTo(FontParser target)
+	public void drawTo(com.belvovio.editor.internal.geometry3.PathSink target)
 	{
 		switch (type)
 		{
@@ -120,10 +119,10 @@ public class StrokeItem
 				target.quadTo(coordinates[0], coordinates[1], coordinates[2], coordinates[3]);
 				break;
 			case TYPE_CUBIC_TO:
-				target.cubicTo(coordinates[0], coordinates[1], coordinates[2], coordinates[3], coordinates[4], coordinates[5]);
+				target.curveTo(coordinates[0], coordinates[1], coordinates[2], coordinates[3], coordinates[4], coordinates[5]);
 				break;
 			case TYPE_CLOSE:
-				target.close();
+				target.closePath();
 				break;
 		}
 	}

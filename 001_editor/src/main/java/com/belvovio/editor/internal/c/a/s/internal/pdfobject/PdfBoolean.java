@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.pdfobject;
 
-import com.belvovio.editor.internal.core.api.shared.ms.System.BooleanUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BooleanUtils;
 
 public class PdfBoolean extends PdfNull
 {
@@ -55,6 +55,6 @@ public class PdfBoolean extends PdfNull
     @Override
     public String toString()
     {
-        return BooleanUtils.toStringValue(this.getValue());
+        return BooleanUtils.format(this.getValue());
     }
 }

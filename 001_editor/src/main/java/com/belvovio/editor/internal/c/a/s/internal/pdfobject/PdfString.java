@@ -7,7 +7,8 @@ import com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard;
 import com.belvovio.editor.internal.c.a.s.internal.streams2.ArrayUtils;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -53,17 +54,17 @@ public class PdfString extends PdfNull {
 
     private void encodeUnicode(String s) {
         // UTF-16BE byte order mark followed by the big-endian text
-        this.bytes = this.toByteArray(ArrayUtils.appendElement(Byte.class, ArgumentGuard.toBoxed(this.bytes), Byte.valueOf((byte) -2)));
+        this.bytes = this.toByteArray(ArrayUtils.appendElement(Byte.class, ArgumentGuard.toByteObjectArray(this.bytes), Byte.valueOf((byte) -2)));
         // bytes starts empty, so after these two appends it is exactly FE FF. The mark must come
         // before the text bytes.
-        this.bytes = this.toByteArray(ArrayUtils.appendElement(Byte.class, ArgumentGuard.toBoxed(this.bytes), Byte.valueOf((byte) -1)));
+        this.bytes = this.toByteArray(ArrayUtils.appendElement(Byte.class, ArgumentGuard.toByteObjectArray(this.bytes), Byte.valueOf((byte) -1)));
         byte[] temp = TextEncodings.bigEndianUnicode().getBytes(s);
-        this.bytes = this.toByteArray(ArrayUtils.concatArrays(Byte.class, ArgumentGuard.toBoxed(this.bytes), ArgumentGuard.toBoxed(temp)));
+        this.bytes = this.toByteArray(ArrayUtils.concatArrays(Byte.class, ArgumentGuard.toByteObjectArray(this.bytes), ArgumentGuard.toByteObjectArray(temp)));
     }
 
     private void encodeLatin1(String s) {
         byte[] temp = TextEncodings.getEncoding("ISO-8859-1").getBytes(s);
-        this.bytes = this.toByteArray(ArrayUtils.concatArrays(Byte.class, ArgumentGuard.toBoxed(this.bytes), ArgumentGuard.toBoxed(temp)));
+        this.bytes = this.toByteArray(ArrayUtils.concatArrays(Byte.class, ArgumentGuard.toByteObjectArray(this.bytes), ArgumentGuard.toByteObjectArray(temp)));
     }
 
     /**
@@ -85,7 +86,7 @@ public class PdfString extends PdfNull {
      */
     public static PdfString fromHexString(String hex) {
         List bytes = (List) (new List());
-        hex = StringHelper.trimWhitespace(hex);
+        hex = StringHelper.trim(hex);
         if (hex.length() % 2 != 0) {
             hex = StringHelper.padLeft(hex, '0');
         }
@@ -94,22 +95,22 @@ public class PdfString extends PdfNull {
 
         for (int len = hex.length(); i < len; i += 2) {
             try {
-                bytes.addItem(Base64Converter.parseInt(StringHelper.substring(hex, i, 2), 16));
+                bytes.addItem(NumberConverter2.parseByte(StringHelper.substring(hex, i, 2), 16));
             } catch (FormatException ex) {
-                bytes.addItem(Base64Converter.parseInt("?", 16));
+                bytes.addItem(NumberConverter2.parseByte("?", 16));
             }
         }
 
-        return new PdfString(ArgumentGuard.listToBytes(bytes));
+        return new PdfString(ArgumentGuard.toByteArray(bytes));
     }
 
     public final String getString() {
-        return TextEncodings.pdfDocEncoding().getString(this.bytes);
+        return TextEncoding.getPdfDocEncoding().getString(this.bytes);
     }
 
     @Override
     public String toString() {
-        String s = TextEncodings.pdfDocEncoding().getString(this.bytes);
+        String s = TextEncoding.getPdfDocEncoding().getString(this.bytes);
         Object[] args = new Object[]{s};
         // Output is the decoded text in parentheses, for example (abc).
         return StringHelper.format("({0})", args);

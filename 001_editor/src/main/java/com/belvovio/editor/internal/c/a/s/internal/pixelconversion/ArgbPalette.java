@@ -21,7 +21,7 @@ public class ArgbPalette extends IndexedConverter
 			{
 				// The leftmost pixel is in the high bits; with bitDepth 4, n = 0xAB yields indices
 				// 0xA then 0xB.
-				int pixel = n >> (8 - (p + 1) * this.bitDepth);
+				int pixel = n >> (8 - (p + 1) * this.sourceBitDepth);
 				int bits = sourcePalette[pixel & this.mask];
 				byte a = (byte) (bits >> 24);
 				byte r = (byte) ((bits >> 16) & 0xFF);

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.internal.errors4.ConfigException;
 import com.belvovio.editor.internal.pixels3.ArrayCopies;
 import com.belvovio.editor.internal.pixels3.IccProfiles;
 import com.belvovio.editor.internal.pixels3.StreamContainer2;
-import com.belvovio.editor.internal.c.a.s.ms.System.BufferCopy;
+import com.belvovio.editor.internal.dotnet.System2.BufferCopy;
 import com.belvovio.editor.internal.c.a.s.ms.System.DotnetHelper;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 

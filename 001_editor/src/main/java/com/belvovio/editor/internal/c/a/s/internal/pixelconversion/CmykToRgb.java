@@ -20,7 +20,7 @@ public class CmykToRgb extends CachedColorConverter {
       int destinationPixelSize = this.destinationColorModel.getBytesPerPixel();
       // Channel order 1 writes the channels as blue, green, red; any other order writes red,
       // green, blue.
-      boolean reversed = this.destinationColorModel.getChannelOrder() == 1;
+      boolean reversed = this.destinationColorModel.getColorType() == 1;
       int sourceRowStart = sourceOffset;
       int destinationRowStart = destinationOffset;
 
@@ -65,7 +65,7 @@ public class CmykToRgb extends CachedColorConverter {
       double[] rgb = new double[3];
       int sourceRowStart = sourceOffset;
       int destinationRowStart = destinationOffset;
-      boolean reversed = this.destinationColorModel.getChannelOrder() == 1;
+      boolean reversed = this.destinationColorModel.getColorType() == 1;
 
       for(int row = 0; row < height; ++row) {
          int destinationIndex = destinationRowStart;

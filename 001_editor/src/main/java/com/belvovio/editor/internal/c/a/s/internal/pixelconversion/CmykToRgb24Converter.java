@@ -22,7 +22,7 @@ public class CmykToRgb24Converter extends ColorConverterBase
     protected void convertLine(byte[] src, int srcOffset, int srcBitOffset, int pixelCount,
     	int rowCount, byte[] dst, int dstOffset, int dstStride)
 	{
-    	PixelFormat2.getBytesPerPixel();
+    	this.sourceColorModel.getBytesPerPixel();
         for (int row = 0; row < rowCount; row++)
         {
             int srcLineOffset = srcOffset + sourceLineSize * row;

@@ -33,7 +33,7 @@ public class CmykToRgbConverter3 extends YccLookupConverter {
             {
             	// The pixel step comes from PixelFormat2.getBytesPerPixel(). Only the first four
             	// bytes of each pixel are read.
-            	int sourcePixel = srcLineOffset + pixel * PixelFormat2.getBytesPerPixel();
+            	int sourcePixel = srcLineOffset + pixel * this.sourceColorModel.getBytesPerPixel();
 
                 double cyan = 1.0 - (double)(src[sourcePixel++] & 0xff) / 255.0;
                 double magenta = 1.0 - (double)(src[sourcePixel++] & 0xff) / 255.0;

@@ -147,7 +147,7 @@ public abstract class ColorConverterBase {
         pixelHeight = imageHeight;
         this.sourceLineSize = sourceLineSize;
         this.sourceColorModel = sourceColorModel;
-        sourceRectangle.copyFrom(this.sourceRectangle);
+        sourceRectangle.CloneTo(this.sourceRectangle);
 
         // The destination data properties
         this.destinationLineSize = destinationLineSize;
@@ -155,8 +155,8 @@ public abstract class ColorConverterBase {
         // Every destination index below is derived from this depth. A depth of zero makes the
         // division that computes pixelsPerByte throw.
         destinationBitDepth = destinationColorModel.getBitsPerPixel();
-        destinationLineBits = this.sourceRectangle.getMinX() * destinationBitDepth;
-        maxDataIndex = (this.sourceRectangle.getMaxX() * destinationBitDepth) - 1;
+        destinationLineBits = this.sourceRectangle.getLeft() * destinationBitDepth;
+        maxDataIndex = (this.sourceRectangle.getRight() * destinationBitDepth) - 1;
         destinationLineBytes = destinationLineBits / 8;
         lastByteIndex = maxDataIndex / 8;
         int minDestLineSize = (lastByteIndex - destinationLineBytes + 1);
@@ -176,7 +176,7 @@ public abstract class ColorConverterBase {
         // Last byte index of a full destination line, used to detect regions covering whole lines.
         // For example, width 10 at 4 bits gives (40 - 1) / 8 = 4.
         lastDestByteIndex = ((imageWidth * destinationBitDepth) - 1) / 8;
-        sourceLastByteIndex = ((this.sourceRectangle.getMaxX() * sourceBitDepth) - 1) / 8;
+        sourceLastByteIndex = ((this.sourceRectangle.getRight() * sourceBitDepth) - 1) / 8;
         // Zero when destination pixels exceed 8 bits. For example, 4 bits gives 2 and 24 bits
         // gives 0.
         pixelsPerByte = 8 / destinationBitDepth;
@@ -234,15 +234,15 @@ public abstract class ColorConverterBase {
 
         int width = clippedArea.getWidth();
         int height = clippedArea.getHeight();
-        int leftPixel = clippedArea.getMinX();
-        int sourceLeft = bounds.getMinX();
+        int leftPixel = clippedArea.getLeft();
+        int sourceLeft = bounds.getLeft();
 
         // An empty intersection writes nothing and returns 0.
         if (width <= 0 || height <= 0)
             return result;
 
         int offsetBits = leftPixel * sourceBitDepth;
-        int offsetBytes = (clippedArea.getMinY() - bounds.getMinY()) * sourceLineSize;
+        int offsetBytes = (clippedArea.getTop() - bounds.getTop()) * sourceLineSize;
 
         // Bits skipped from the image's left edge, minus the bits already skipped by data starting
         // at bounds min X, plus whole rows skipped vertically. Example: 24 bits per pixel, bounds
@@ -300,14 +300,14 @@ public abstract class ColorConverterBase {
 
         int width = clippedArea.getWidth();
         int height = clippedArea.getHeight();
-        int leftPixel = clippedArea.getMinX();
-        int sourceLeft = bounds.getMinX();
+        int leftPixel = clippedArea.getLeft();
+        int sourceLeft = bounds.getLeft();
 
         if (width <= 0 || height <= 0)
             return result;
 
         int offsetBits = leftPixel * sourceBitDepth;
-        int offsetBytes = (clippedArea.getMinY() - bounds.getMinY()) * sourceLineSize;
+        int offsetBytes = (clippedArea.getTop() - bounds.getTop()) * sourceLineSize;
 
         int clippedSourceOffset = (offsetBits / 8) - (sourceLeft * sourceBitDepth / 8) + offsetBytes + dataOffset;
         int lineLength = getDestinationLineLength(offsetBits, width, height);
@@ -346,7 +346,7 @@ public abstract class ColorConverterBase {
         // Sized for height source lines, so convertLine can step through it by sourceLineSize.
         byte[] lineData = new byte[sourceLineSize * height];
 
-        int planeIndex = sourceOffset + bounds.getMinY() * rowStride;
+        int planeIndex = sourceOffset + bounds.getTop() * rowStride;
         int lineStart = sourceOffset * channels;
         for (int y = 0; y < height; y++) {
             int line = lineStart;

@@ -15,16 +15,16 @@ public class GrayscalePaletteBuilder extends IndexedConverter
     protected byte[][] buildPalette(int[] palette)
     {
         byte[][] pal = new byte[256][];
-        int palBytesPerSample = bytesPerSample * pixelsPerByte3;
+        int palBytesPerSample = bytesPerSample * pixelsPerByte;
         for (int i = 0; i < 256; i++)
         {
             pal[i] = new byte[palBytesPerSample];
             int k = 0;
-            for (int j = 0; j < pixelsPerByte3; j++)
+            for (int j = 0; j < pixelsPerByte; j++)
             {
                 // Pixel j is taken from the high bits down. With depth 4, byte 0xA3 gives index
                 // 0xA for j = 0 and 3 for j = 1.
-                int pos = i >> 8 - (j + 1) * sourceBitDepth & indexMask;
+                int pos = i >> 8 - (j + 1) * sourceBitDepth & mask;
                 byte y = (byte) (palette[pos] >> 16 & 0xFF);
                 byte cb = (byte) (palette[pos] >> 8 & 0xFF);
                 byte cr = (byte) (palette[pos] & 0xFF);

@@ -45,7 +45,7 @@ public class IndexedBitPacker extends IndexedPackingConverter
                 int destinationByteStartIndex = sourceBitStartIndex % destinationPixelsPerByte / 8; // The destination starting value index
 
                 // Determine if we are on the last set of bytes for this area.
-                int lastBytePosition = (colorSpace.getWidth() * sourceBitDepth - 1) / 8;
+                int lastBytePosition = (pixelWidth * sourceBitDepth - 1) / 8;
                 // Example: width 10 at 8 bits gives lastBytePosition 9. Only a chunk that ends on
                 // the row's last source byte flushes a partial byte. Otherwise the partial byte
                 // stays in pendingByte for the next call.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.pixelconversion;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.BufferCopy;
+import com.belvovio.editor.internal.dotnet.System2.BufferCopy;
 import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
@@ -20,16 +20,16 @@ public abstract class IndexedConverter extends ColorConverterBase
 	@Override
 	protected void prepare()
 	{
-		if (this.sourcePalette == null)
+		if (this.colorTable == null)
 		{
 			throw new ArgumentNullException("SourcePalette");
 		}
 
 		// For example bitDepth 4 gives mask 15 and two pixels per byte; a 24-bit destination gives
 		// 3 bytes per sample.
-		this.mask = TypeHelper.toInt(MathHelper.pow(2.0, this.bitDepth), 14) - 1;
-		this.pixelsPerByte = 8 / this.bitDepth;
-		this.bpp = this.destinationBitDepth / this.bitDepth;
+		this.mask = TypeHelper.toInt(MathHelper.pow(2.0, this.sourceBitDepth), 14) - 1;
+		this.pixelsPerByte = 8 / this.sourceBitDepth;
+		this.bpp = this.destinationBitDepth / this.sourceBitDepth;
 		this.bytesPerSample = this.destinationBitDepth / 8;
 	}
 
@@ -42,20 +42,20 @@ public abstract class IndexedConverter extends ColorConverterBase
 		{
 			// Built once on first use and reused for later calls; prepare() must have run first,
 			// since buildPalette relies on mask and pixelsPerByte.
-			this.palette = buildPalette(createPalette(this.sourcePalette, this.bitDepth).getColors());
+			this.palette = buildPalette(padArray(this.colorTable, this.sourceBitDepth).getEntries());
 		}
 
 		for (int n = 0; n < lines; n++)
 		{
 			// This is the bit just past the last pixel of the line.
-			final int lineStart = startScanIndex + pixelWidth * this.bitDepth;
+			final int lineStart = startScanIndex + pixelWidth * this.sourceBitDepth;
 			// Example: start 4, width 3, bitDepth 4 gives end bit 16 and 2 source bytes.
 			final int bytesInLine = (lineStart - 1) / 8 - startScanIndex / 8 + 1;
 			int currentBitOffset = startScanIndex;
 			int resultLineStart = offset + n * step;
 
 			// skip the pixels of the first byte that lie before startScanIndex
-			int additional = (startScanIndex % 8 / this.bitDepth) * this.bytesPerSample;
+			int additional = (startScanIndex % 8 / this.sourceBitDepth) * this.bytesPerSample;
 
 			for (int indexedIndex = 0, z = 0; indexedIndex < bytesInLine; indexedIndex++)
 			{
@@ -63,10 +63,10 @@ public abstract class IndexedConverter extends ColorConverterBase
 				// Counts the pixels of this byte that lie inside the line; in the example the
 				// first byte gives 1 pixel and the second gives 2.
 				int pixelCount = (MathHelper.min((currentBitOffset + 8) / 8 * 8, lineStart) - currentBitOffset)
-								 / this.bitDepth;
+								 / this.sourceBitDepth;
 				int sz = pixelCount * this.bytesPerSample;
 				BufferCopy.copyBytes(row, additional, resultPixels, resultLineStart + z, sz);
-				currentBitOffset += pixelCount * this.bitDepth;
+				currentBitOffset += pixelCount * this.sourceBitDepth;
 				additional = 0;
 				z += sz;
 			}

@@ -15,8 +15,8 @@ public class LookupRgbConverter extends YCbCrConverterBase {
       // Reads the whole source array from index 0 in steps of three. Its length must be a multiple
       // of three, and the destination must be at least as long.
       int destinationIndex = 0;
-      int bufferOffset = this.colorBuffer.getOffset();
-      byte[] buffer = this.colorBuffer.getData();
+      int bufferOffset = this.colorBuffer.getBlockIndex();
+      byte[] buffer = this.colorBuffer.getByteData();
       // Local copies of the static tables, used in the loop.
       int[] crToRed = LookupRgbConverter.crToRed;
       int[] cbToGreen = LookupRgbConverter.cbToGreen;
@@ -47,8 +47,8 @@ public class LookupRgbConverter extends YCbCrConverterBase {
       // example, stride 100 and width 40 give 60.
       int rowSkip = sourceStride - bounds.getWidth();
       int sourceIndex = sourceOffset + bounds.getLeft();
-      int bufferOffset = this.colorBuffer.getOffset();
-      byte[] buffer = this.colorBuffer.getData();
+      int bufferOffset = this.colorBuffer.getBlockIndex();
+      byte[] buffer = this.colorBuffer.getByteData();
       byte[] yPlane = planes[0];
       byte[] cbPlane = planes[1];
       byte[] crPlane = planes[2];

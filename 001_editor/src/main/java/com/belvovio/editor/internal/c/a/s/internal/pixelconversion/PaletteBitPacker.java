@@ -49,8 +49,8 @@ public class PaletteBitPacker extends YCbCrConverterBase {
          int rowStart = sourceOffset + this.sourceLineSize * row;
          int destinationIndex = row * destinationStride + destinationOffset;
          int shift = initialShift;
-         int bufferOffset = this.colorBuffer.getOffset();
-         byte[] buffer = this.colorBuffer.getData();
+         int bufferOffset = this.colorBuffer.getBlockIndex();
+         byte[] buffer = this.colorBuffer.getByteData();
          int sourceIndex = rowStart;
 
          for(int column = 0; column < width; ++column) {
@@ -60,7 +60,7 @@ public class PaletteBitPacker extends YCbCrConverterBase {
             // The green offset sums two 16.16 terms and keeps the integer part. Red and blue use
             // their table entries directly as offsets.
             int color = 0xff000000 | (buffer[bufferOffset + (y & 255) + crToRed[cr & 255]] & 255) << 16 | (buffer[bufferOffset + (y & 255) + IntMath.shiftRight(cbToGreen[cb & 255] + crToGreen[cr & 255], 16)] & 255) << 8 | buffer[bufferOffset + (y & 255) + cbToBlue[cb & 255]] & 255;
-            int index = this.paletteMatcher.findNearestIndex(color);
+            int index = this.paletteMatcher.lookup(color);
             // An index too wide for a slot is replaced by the default index, so it cannot spill
             // into neighbouring slots.
             if (index > this.maxIndex) {
@@ -91,8 +91,8 @@ public class PaletteBitPacker extends YCbCrConverterBase {
       // For example, stride 100 and width 40 give 60.
       int rowSkip = sourceStride - bounds.getWidth();
       int sourceIndex = sourceOffset + bounds.getLeft();
-      int bufferOffset = this.colorBuffer.getOffset();
-      byte[] buffer = this.colorBuffer.getData();
+      int bufferOffset = this.colorBuffer.getBlockIndex();
+      byte[] buffer = this.colorBuffer.getByteData();
       byte[] yPlane = planes[0];
       byte[] cbPlane = planes[1];
       byte[] crPlane = planes[2];
@@ -114,7 +114,7 @@ public class PaletteBitPacker extends YCbCrConverterBase {
             // Same colour construction as in packRow, reading the three planes at one shared
             // index.
             int color = 0xff000000 | (buffer[base + crToRed[cr & 255]] & 255) << 16 | (buffer[base + (cbToGreen[cb & 255] + crToGreen[cr & 255] >> 16)] & 255) << 8 | buffer[base + cbToBlue[cb & 255]] & 255;
-            int index = this.paletteMatcher.findNearestIndex(color);
+            int index = this.paletteMatcher.lookup(color);
             if (index > maxIndex) {
                index = defaultIndex;
             }

@@ -33,7 +33,7 @@ public class PaletteIndexPacker extends PaletteColorConverter
                         | (g & 0xFF) << 8
                         | b & 0xFF;
 
-                int index = palette.getIndex(argb);
+                int index = palette.lookup(argb);
                 // Palette matches above maxColorIndex fall back to defaultIndex.
                 if (index > maxColorIndex)
                 {

@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.c.a.s.internal.colors.ConversionOptimization;
-import com.belvovio.editor.internal.c.a.s.internal.colors.CustomColorConverter;
+import com.belvovio.editor.internal.c.a.s.internal.colors.IndexMapConverter;
+import com.belvovio.editor.internal.c.a.s.internal.colors.ColorMapper;
 import com.belvovio.editor.internal.c.a.s.internal.processing.Palette;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.pixels3.CachedColorMap;
@@ -123,8 +123,8 @@ public class PixelConverterRegistry {
         addIndexedFormatEntry(Rgb888ToRgb555Converter.class, 1, 24, PixelFormat2.getRgb16Bpp555());
         addIndexedFormatEntry(Rgb24ToRgba32Converter.class, 1, 24, PixelFormat2.getRgb32Bpp());
         addIndexedFormatEntry(TripleLookupConverter.class, 1, 24, PixelFormat2.getYCbCr());
-        addIndexedFormatEntry(RgbToCmykConverter.class, 1, 24, PixelFormat2.getCmyk32Bpp());
-        addIndexedFormatEntry(Rgb24ToGrayscaleConverter.class, 1, 24, PixelFormat2.getGrayscale());
+        addIndexedFormatEntry(SignatureWriter.class, 1, 24, PixelFormat2.getCmyk32Bpp());
+        addIndexedFormatEntry(RgbToGrayscaleConverter.class, 1, 24, PixelFormat2.getGrayscale());
         addIndexedFormatEntry(BgrToRgb.class, 1, 24, PixelFormat2.getRgb24Bpp());
         addIndexedFormatEntry(BgrToRgbaConverter.class, 1, 24, PixelFormat2.getRgba32Bpp());
 
@@ -136,7 +136,7 @@ public class PixelConverterRegistry {
         addIndexedFormatEntry(Bgra32ToRgb24Converter.class, 1, 32, PixelFormat2.getRgb24BppPlain());
         addIndexedFormatEntry(ChannelTableConverter.class, 1, 32, PixelFormat2.getYCbCr());
 
-        addIndexedFormatEntry(RgbToCmykConverter.class, 1, 32, PixelFormat2.getCmyk32Bpp());
+        addIndexedFormatEntry(SignatureWriter.class, 1, 32, PixelFormat2.getCmyk32Bpp());
         addIndexedFormatEntry(RgbToGrayConverter2.class, 1, 32, PixelFormat2.getGrayscale());
         addIndexedFormatEntry(Bgra32ToRgb24.class, 1, 32, PixelFormat2.getRgb24Bpp());
         addIndexedFormatEntry(BgraToRgbaConverter.class, 1, 32, PixelFormat2.getRgba32Bpp());
@@ -201,8 +201,8 @@ public class PixelConverterRegistry {
                                              Palette srcPalette, PixelFormat2 srcPixelFormat,
                                              Rectangle2 srcRectangle, Palette dstPalette,
                                              PixelFormat2 dstPixelFormat, int colorPaletteType,
-                                             int fastConversionNeeded, ConversionOptimization conversionOptimization,
-                                             CustomColorConverter customColorConverter, int fallbackIndex,
+                                             int fastConversionNeeded, IndexMapConverter conversionOptimization,
+                                             ColorMapper customColorConverter, int fallbackIndex,
                                              Object xmpData) {
         int srcBpp = srcPixelFormat.getBitsPerPixel();
         int dstBpp = dstPixelFormat.getBitsPerPixel();

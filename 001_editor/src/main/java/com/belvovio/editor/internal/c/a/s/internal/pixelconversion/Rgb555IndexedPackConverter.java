@@ -28,7 +28,7 @@ public class Rgb555IndexedPackConverter extends PaletteColorConverter {
                         * ((rgb555 & 0x3e0) >> 5) + 0.5), 14) << 8
                         | TypeHelper.toInt(Double.valueOf(8.225806451612904
                         * (rgb555 & 0x1f) + 0.5), 14);
-                int colorIndex = palette.findIndex(argb);
+                int colorIndex = palette.lookup(argb);
                 // Indices above maxColorIndex are replaced with defaultIndex.
                 if (colorIndex > this.maxColorIndex) {
                     colorIndex = this.defaultIndex;

@@ -23,7 +23,7 @@ public class Rgb555PaletteBuilder extends IndexedConverter {
             for (int pixel = 0; pixel < this.pixelsPerByte; pixel++) {
                 // The shift applies before the &, and indices are read from the high bits down.
                 // For example, depth 4 and byte 0xA3 give 0xA, then 0x3.
-                int paletteIndex = sourceByte >> (8 - ((pixel + 1) * this.sourceBitDepth)) & this.indexMask;
+                int paletteIndex = sourceByte >> (8 - ((pixel + 1) * this.sourceBitDepth)) & this.mask;
                 int color = colorTable[paletteIndex];
                 // colorTable entries are read as 0xRRGGBB, with blue in the low byte.
                 int blue = color & 0xff;

@@ -19,7 +19,7 @@ public class RgbPalette extends IndexedConverter
 
 			for (int p = 0; p < this.pixelsPerByte; p++)
 			{
-				int pixel = n >> (8 - (p + 1) * this.bitDepth);
+				int pixel = n >> (8 - (p + 1) * this.sourceBitDepth);
 				int bits = sourcePalette[pixel & this.mask];
 				byte r = (byte) ((bits >> 16) & 0xFF);
 				byte g = (byte) ((bits >> 8) & 0xFF);

@@ -48,7 +48,7 @@ public class RgbToBgrConverter extends ColorConverterBase
             int line2 = destinationLine;
             // Columns run over the x range of bounds, so each plane is indexed by that x added to
             // the row start, and the row start advances by rowStride.
-            for (int i = bounds.getMinX(); i < bounds.getMaxX(); i++) {
+            for (int i = bounds.getLeft(); i < bounds.getRight(); i++) {
                 byte[] chan;
                 byte[] chan2;
                 byte[] chan3;

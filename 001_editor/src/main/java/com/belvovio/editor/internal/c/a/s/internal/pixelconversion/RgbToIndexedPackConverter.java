@@ -17,7 +17,7 @@ public class RgbToIndexedPackConverter extends PaletteColorConverter {
             for (int col = 0; col < width; col++) {
                 // Alpha is set to 0xFF before the palette lookup.
                 int argb = 0xff000000 | (source[srcIndex++] & 0xff) << 16 | (source[srcIndex++] & 0xff) << 8 | source[srcIndex++] & 0xff;
-                int colorIndex = palette.findIndex(argb);
+                int colorIndex = palette.lookup(argb);
                 // Indices above maxColorIndex are replaced with defaultIndex.
                 if (colorIndex > this.maxColorIndex) {
                     colorIndex = this.defaultIndex;

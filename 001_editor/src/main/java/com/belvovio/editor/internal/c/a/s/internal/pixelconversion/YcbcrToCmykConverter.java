@@ -74,9 +74,9 @@ public class YcbcrToCmykConverter extends YCbCrConverterBase {
         // per row in total.
         int rowSkip = linesToDraw - rect.getWidth();
         int sourceIndex = sourceLineSize + rect.getLeft();
-        int tableOffset = this.colorBuffer.version();
+        int tableOffset = this.colorBuffer.getBlockIndex();
 
-        byte[] table = this.colorBuffer.fontRevisionHigh();
+        byte[] table = this.colorBuffer.getByteData();
         byte[] yPlane = sourceBuffer[0];
         byte[] cbPlane = sourceBuffer[1];
         byte[] crPlane = sourceBuffer[2];

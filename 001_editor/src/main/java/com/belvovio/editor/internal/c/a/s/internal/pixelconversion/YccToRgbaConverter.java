@@ -10,7 +10,7 @@ public class YccToRgbaConverter extends YCbCrConverterBase {
     @Override
     protected void convertLine(byte[] source, int sourceOffset, int bitOffset, int width, int height, byte[] destination, int destinationOffset, int destinationStride) {
         int destIndex = 0;
-        int offset = colorBuffer.getOffset();
+        int offset = colorBuffer.getBlockIndex();
         // Steps through the whole source three bytes at a time and writes from index 0. A source
         // length that is not a multiple of three reads past the end.
         for (int i = 0; i < source.length; i += 3) {
@@ -20,11 +20,11 @@ public class YccToRgbaConverter extends YCbCrConverterBase {
             // Luma plus the buffer offset indexes the shared table, and the chroma terms add a
             // signed correction to that index.
             int base = offset + (luma & 0xff);
-            byte red = colorBuffer.getTable()[base + this.crToBlue[cr & 0xff]];
+            byte red = colorBuffer.getByteData()[base + this.crToRed[cr & 0xff]];
             // + binds tighter than >>, so the sum of both fixed-point terms is shifted right 16,
             // not just crToGreen.
-            byte green = colorBuffer.getTable()[base + (this.cbToGreen[cb & 0xff] + this.crToGreen[cr & 0xff] >> 16)];
-            byte blue = colorBuffer.getTable()[base + this.cbToBlue[cb & 0xff]];
+            byte green = colorBuffer.getByteData()[base + (this.cbToGreen[cb & 0xff] + this.crToGreen[cr & 0xff] >> 16)];
+            byte blue = colorBuffer.getByteData()[base + this.cbToBlue[cb & 0xff]];
             destination[destIndex++] = blue;
             destination[destIndex++] = green;
             destination[destIndex++] = red;
@@ -39,8 +39,8 @@ public class YccToRgbaConverter extends YCbCrConverterBase {
         // rowGap skips the plane bytes outside the rectangle at the end of each row.
         int rowGap = planeStride - rectangle.getWidth();
         int srcIndex = sourceOffset + rectangle.getLeft();
-        int offset = colorBuffer.getOffset();
-        byte[] table = colorBuffer.getTable();
+        int offset = colorBuffer.getBlockIndex();
+        byte[] table = colorBuffer.getByteData();
         byte[] lumaPlane = planes[0];
         byte[] cbPlane = planes[1];
         byte[] crPlane = planes[2];
@@ -51,7 +51,7 @@ public class YccToRgbaConverter extends YCbCrConverterBase {
                 byte cb = cbPlane[srcIndex];
                 byte cr = crPlane[srcIndex];
                 int base = offset + (luma & 0xff);
-                byte red = table[base + this.crToBlue[cr & 0xff]];
+                byte red = table[base + this.crToRed[cr & 0xff]];
                 byte green = table[base + (this.cbToGreen[cb & 0xff] + this.crToGreen[cr & 0xff] >> 16)];
                 byte blue = table[base + this.cbToBlue[cb & 0xff]];
                 destination[destIndex++] = blue;

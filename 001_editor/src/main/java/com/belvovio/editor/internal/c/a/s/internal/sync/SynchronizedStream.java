@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.sync;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.contracts.ImagePlacement2;
+import com.belvovio.editor.internal.shared.framework.imaging.internal.sync.ISyncRootProvider;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.pixels3.SafeStream;
@@ -13,7 +13,7 @@ import java.io.InputStream;
  * Forwards every stream call to the wrapped stream. Both checkAccess overloads end in an empty
  * method, so no call here takes a lock or rejects access.
  */
-public class SynchronizedStream extends SeekableStream implements ImagePlacement2 {
+public class SynchronizedStream extends SeekableStream implements ISyncRootProvider {
     public static boolean enabled = true;
     // Wrapped stream.
     private final SeekableStream inner;

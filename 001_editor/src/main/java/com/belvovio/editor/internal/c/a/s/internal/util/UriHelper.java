@@ -28,7 +28,7 @@ public class UriHelper {
 
     public static String combinePath(String basePath, String appended) {
         // A null or empty base returns appended unchanged.
-        if (!ArgumentGuard.isNotNullOrEmpty(basePath))
+        if (!ArgumentGuard.isNotEmpty(basePath))
         {
             return appended;
         }
@@ -85,7 +85,7 @@ public class UriHelper {
     }
 
     private static boolean needsEscaping(String url) {
-        if (!ArgumentGuard.isNotNullOrEmpty(url)) {
+        if (!ArgumentGuard.isNotEmpty(url)) {
             return false;
         }
 
@@ -116,6 +116,6 @@ public class UriHelper {
     private static void appendEscaped(TextBuilder2 sb, char c) {
         sb.append('%');
         // The cast keeps only the low 8 bits of c.
-        sb.append(ArgumentGuard.toHex((byte)c));
+        sb.append(new String(ArgumentGuard.byteToHexChars((byte)c)));
     }
 }

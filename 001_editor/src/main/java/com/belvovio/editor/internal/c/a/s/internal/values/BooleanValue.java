@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.values;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.naming.ValueBase;
-import com.belvovio.editor.internal.c.a.s.ms.System.BooleanUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BooleanUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public final class BooleanValue extends ValueBase {
@@ -40,6 +40,6 @@ public final class BooleanValue extends ValueBase {
 
     @Override
     public String toValueString() {
-        return BooleanUtils.toStringValue(this.getFlag());
+        return BooleanUtils.format(this.getFlag());
     }
 }

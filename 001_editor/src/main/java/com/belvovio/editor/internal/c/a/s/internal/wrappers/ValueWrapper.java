@@ -1,21 +1,21 @@
 package com.belvovio.editor.internal.c.a.s.internal.wrappers;
 
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.MarkerBase;
-import com.belvovio.editor.internal.c.a.s.internal.io2.ByteStream;
+import com.belvovio.editor.internal.io2.SeekableStream;
 
 public class ValueWrapper extends MarkerBase {
 
-    private final ByteStream target;
+    private final SeekableStream target;
     private final boolean lazy;
 
     /**
      * The one-argument form is the same as passing false for lazy.
      */
-    public ValueWrapper(ByteStream target){
+    public ValueWrapper(SeekableStream target){
         this(target, false);
     }
 
-    public ValueWrapper(ByteStream target, boolean lazy) {
+    public ValueWrapper(SeekableStream target, boolean lazy) {
         this.target = target;
         this.lazy = lazy;
     }
@@ -23,7 +23,7 @@ public class ValueWrapper extends MarkerBase {
     /**
      * The field is final, so this always returns the stream given at construction.
      */
-    public ByteStream getTarget() {
+    public SeekableStream getTarget() {
         return target;
     }
 }

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.guid.Guid2;
-import com.belvovio.editor.internal.c.a.s.internal.naming.CustomValue;
+import com.belvovio.editor.internal.c.a.s.internal.naming.ValueBase;
 import com.belvovio.editor.internal.c.a.s.internal.naming.Named;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.internal.values.DateTimeValue;
@@ -148,7 +148,7 @@ public class XmpSchema implements IGenericEnumerable<KeyValuePair<String, Object
         setProperty(key, value);
     }
 
-    public void setCustomProperty(String key, CustomValue value) {
+    public void setCustomProperty(String key, ValueBase value) {
         setProperty(key, value);
     }
 

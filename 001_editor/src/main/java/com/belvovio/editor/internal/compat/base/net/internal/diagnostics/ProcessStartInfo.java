@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.compat.base.net.internal.diagnostics;
 
-import com.belvovio.editor.internal.c.a.s.Collections.DictionaryEntry;
-import com.belvovio.editor.internal.compat.base.net.Collections.Specialized.StringDictionary;
+import com.belvovio.editor.internal.collections2.AttributeEntry;
+import com.belvovio.editor.internal.c.a.e.system.collections.specialized.StringDictionary;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
-import com.belvovio.editor.internal.compat.base.net.ms.System.PlatformEnvironment;
+import com.belvovio.editor.internal.dotnet.System2.PlatformEnvironment;
 
 import java.util.Iterator;
 
@@ -64,7 +64,7 @@ public class ProcessStartInfo {
 
             for (Iterator iterator =
                  PlatformEnvironment.getEnvironmentVariables().iterator(); iterator.hasNext(); ) {
-                DictionaryEntry de = (DictionaryEntry) iterator.next();
+                AttributeEntry de = (AttributeEntry) iterator.next();
 
                 this.environmentVariables.add((String) de.getKey(), (String) de.getValue());
             }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.compat.base.net.internal.diagnostics;
 
-import com.belvovio.editor.internal.compat.base.net.ms.System.DateTimeValue;
-import com.belvovio.editor.internal.compat.base.net.ms.System.TimeSpan2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 
 /**
  * Measures elapsed time in DateTimeValue ticks across repeated start/stop cycles. Stopped

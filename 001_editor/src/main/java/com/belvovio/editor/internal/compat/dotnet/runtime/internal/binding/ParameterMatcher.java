@@ -1,9 +1,5 @@
 package com.belvovio.editor.internal.compat.dotnet.runtime.internal.binding;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
-import com.belvovio.editor.internal.c.a.i.internal.reflection.MethodBase;
-import com.belvovio.editor.internal.c.a.i.internal.reflection.ParameterInfo2;
-
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 
@@ -24,22 +20,6 @@ public final class ParameterMatcher {
         }
         for (int i = 0; i < own.length; i++) {
             if (own[i] != types[i]) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    /**
-     * True when the method's parameters have exactly the given types, in order.
-     */
-    public static boolean signatureMatches(MethodBase method, ManagedType[] types) {
-        ParameterInfo2[] parameters = method.getParameters();
-        if (parameters.length != types.length) {
-            return false;
-        }
-        for (int i = 0; i < parameters.length; i++) {
-            if (!ManagedType.areEqual(parameters[i].getParameterType(), types[i])) {
                 return false;
             }
         }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.core.imaging.engine.internal.alignment;
 import com.belvovio.editor.internal.geometry.MarginOffsets;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 import com.belvovio.editor.internal.core.imaging.engine.internal.transform.AffineMatrixFactory;
-import com.belvovio.editor.internal.core.imaging.engine.internal.transform.Region2;
+import com.belvovio.editor.internal.c.a.e.internal.region.Region2;
 
 /**
  * Closed-path alignment whose band runs from the path to twice the transformed direction, placed

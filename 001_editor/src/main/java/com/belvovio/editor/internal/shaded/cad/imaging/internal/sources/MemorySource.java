@@ -1,6 +1,5 @@
 package com.belvovio.editor.internal.shaded.cad.imaging.internal.sources;
 
-import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteArrayComparer;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
@@ -67,7 +66,8 @@ public class MemorySource extends ByteSource {
         if (blocks[0] == null) {
             blocks[0] = new byte[(int) readLength];
         } else {
-            ByteArrayComparer.resize(blocks[0], (int) readLength);
+            // Array.Resize: a new array of the new length holding the old contents.
+            blocks[0] = java.util.Arrays.copyOf(blocks[0], (int) readLength);
         }
         System.arraycopy(this.data, (int) position, blocks[0], 0, (int) readLength);
         position += readLength;

@@ -152,7 +152,7 @@ public final class ColorMath
 		if ((C[2][1] & 0xFF) > (C[0][1] & 0xFF))
 		{
 			C[1][1] = HexParser
-					.intToByte(((C[1][1] & 0xFF) - (C[0][1] & 0xFF)) * (s & 0xFF) / ((C[2][1] & 0xFF) - (C[0][1] & 0xFF)));
+					.toByte(((C[1][1] & 0xFF) - (C[0][1] & 0xFF)) * (s & 0xFF) / ((C[2][1] & 0xFF) - (C[0][1] & 0xFF)));
 			C[2][1] = s;
 		}
 		else

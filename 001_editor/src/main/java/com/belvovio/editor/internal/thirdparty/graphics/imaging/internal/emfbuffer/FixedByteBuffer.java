@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.emfbuffer;
 
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.coreexceptions.imageformats.EmfException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.EmfException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 

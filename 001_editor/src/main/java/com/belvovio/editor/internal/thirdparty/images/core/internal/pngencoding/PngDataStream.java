@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.thirdparty.images.core.internal.pngencoding;
 
-import com.belvovio.editor.internal.thirdparty.images.core.internal.conversion.TypeConverter;
+import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.imaging.OffsetStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.thirdparty.images.core.internal.pngencoding;
 
 import com.belvovio.editor.internal.c.a.e.internal.codec2.FilterSource;
-import com.belvovio.editor.internal.thirdparty.images.core.internal.conversion.TypeConverter;
+import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.DeflateException;
 import com.belvovio.editor.internal.ported.imaging.core.internal.tifferrors.TiffIoException;
 import com.belvovio.editor.internal.png.filter.ImageAssembler;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.thirdparty.images.core.internal.pngencoding;
 
 import com.belvovio.editor.internal.c.a.e.internal.codec2.FilterSource;
-import com.belvovio.editor.internal.thirdparty.images.core.internal.conversion.TypeConverter;
+import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.e.internal.png.PngHeaderOptions;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.vendor.ported.engine.internal.objects;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.postscript.execution.ArraySegment;
-import com.belvovio.editor.internal.drawing.support.ListUtils;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 
 import java.util.Iterator;
@@ -39,7 +39,7 @@ public class ArrayObject extends PsObject implements Iterable<Object> {
 
     public ArrayObject(IGenericEnumerable<Object> items)
     {
-        this(ListUtils.toObjectArray(items));
+        this(List.toJava(items).toArray());
     }
 
     public ArrayObject(int size)

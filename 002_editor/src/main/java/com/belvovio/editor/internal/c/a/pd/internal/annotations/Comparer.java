@@ -1,7 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.annotations;
 
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.Scheduler;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncCallback2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncWorkItem;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncTask;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
@@ -12,8 +14,8 @@ public abstract class Comparer<T> extends AsyncTask {
 
     public abstract int compare(T x, T y);
 
-    public final com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult beginCompare(final T x, final T y, AsyncCallback2 callback, Object state) {
-        return Scheduler.enqueue(new com.belvovio.editor.internal.c.a.pd.internal.delegates.AsyncWork(this, callback, state) {
+    public final AsyncResult2 beginCompare(final T x, final T y, AsyncCallback2 callback, Object state) {
+        return AsyncRunner.begin(new AsyncWorkItem(this, callback, state) {
             @Override
             public void run() {
                 // The result is stored on this instance via pushResult, not returned to the
@@ -23,10 +25,10 @@ public abstract class Comparer<T> extends AsyncTask {
         });
     }
 
-    public final int endCompare(com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult asyncResult) {
+    public final int endCompare(AsyncResult2 asyncResult) {
         // Blocks until the queued work completes, then reads the stored result and unboxes it to
         // int.
-        com.belvovio.editor.internal.c.a.pd.internal.delegates.Scheduler.waitFor(this, asyncResult);
+        AsyncRunner.waitFor(this, asyncResult);
         return (int) TypeHelper.cast(peekResult(), int.class);
     }
 }

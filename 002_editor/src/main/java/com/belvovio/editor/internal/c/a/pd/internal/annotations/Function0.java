@@ -1,7 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.annotations;
 
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.Scheduler;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncCallback2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncWorkItem;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncTask;
 
 /**
@@ -12,8 +14,8 @@ public abstract class Function0<TResult> extends AsyncTask {
 
     public abstract TResult invoke();
 
-    public com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult beginInvoke(AsyncCallback2 callback, Object state) {
-        return Scheduler.enqueue(new com.belvovio.editor.internal.c.a.pd.internal.delegates.AsyncWork(this, callback, state) {
+    public AsyncResult2 beginInvoke(AsyncCallback2 callback, Object state) {
+        return AsyncRunner.begin(new AsyncWorkItem(this, callback, state) {
             @Override
             public void run() {
                 Function0.this.pushResult(Function0.this.invoke());
@@ -21,9 +23,9 @@ public abstract class Function0<TResult> extends AsyncTask {
         });
     }
 
-    public TResult endInvoke(com.belvovio.editor.internal.c.a.pd.internal.ms.System.AsyncResult asyncResult) {
+    public TResult endInvoke(AsyncResult2 asyncResult) {
         // Waits for the queued call before reading the stored result.
-        Scheduler.waitFor(this, asyncResult);
+        AsyncRunner.waitFor(this, asyncResult);
         return (TResult) peekResult();
     }
 }

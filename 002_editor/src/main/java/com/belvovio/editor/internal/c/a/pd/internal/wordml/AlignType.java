@@ -40,7 +40,7 @@ public final class AlignType extends EnumBase {
     static {
         // These registered names are the strings the values convert to and from. Adding a constant
         // requires a matching entry here.
-        register(new EnumBase.Registration(AlignType.class, Integer.class) {
+        register(new EnumBase.EnumRegistration(AlignType.class, Integer.class) {
             {
                 addValue("Left", LEFT);
                 addValue("Center", CENTER);

@@ -28,7 +28,7 @@ public final class AlignType2 extends EnumBase {
     static {
         // Registers the name for each number. New constants need a distinct number and an entry
         // here.
-        EnumBase.register(new EnumBase.ValueRegistry(AlignType2.class, Integer.class) {
+        EnumBase.register(new EnumBase.EnumRegistration(AlignType2.class, Integer.class) {
             {
                 addValue("Inline", AlignType2.INLINE);
                 addValue("Top", AlignType2.TOP);

@@ -44,7 +44,7 @@ public static final class BlipCompressionEnum extends EnumBase
     static
     {
         // Register the enumeration.
-        EnumBase.register(new EnumRegistrar(BlipCompressionEnum.class, Integer.class)
+        EnumBase.register(new EnumBase.EnumRegistration(BlipCompressionEnum.class, Integer.class)
         {
             {
                 add("Email", BlipCompressionEnum.Email);
@@ -172,7 +172,7 @@ public static final class BlipCompressionEnum extends EnumBase
         // emitted. The relationship id goes out as given, with no check. The compression state is
         // turned into its registered name through BlipCompressionEnum, so only values 0 through 4
         // are covered.
-        return new XmlWordAttribute[] {new XmlWordAttribute("r", "embed", embed, OpenXmlNamespaces.relationshipsNamespace), new XmlWordAttribute(Strings.STRING, "cstate", XmlWordAttribute.enumToString(BlipCompressionEnum.class, compressionState), OpenXmlNamespaces.relationshipsNamespace)};
+        return new XmlWordAttribute[] {new XmlWordAttribute("r", "embed", embed, OpenXmlNamespaces.relationshipsNamespace), new XmlWordAttribute(Strings.EMPTY, "cstate", XmlWordAttribute.enumToString(BlipCompressionEnum.class, compressionState), OpenXmlNamespaces.relationshipsNamespace)};
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class ConnectValues extends EnumBase {
     static {
         // The registered names must map to the same numbers as the int constants above. A new
         // value needs both a constant and an addValue entry with matching numbers.
-        EnumBase.register(new Registration(ConnectValues.class, Integer.class) {{
+        EnumBase.register(new EnumBase.EnumRegistration(ConnectValues.class, Integer.class) {{
             addValue("None", 0L);
             addValue("Rectangle", 1L);
             addValue("Segments", 2L);

@@ -20,7 +20,7 @@ public final class FillMethod extends EnumBase
      */
     static
     {
-        register(new EnumInitializer(FillMethod.class, Integer.class)
+        register(new EnumBase.EnumRegistration(FillMethod.class, Integer.class)
         {
             {
                 addValue("None", NONE);

@@ -20,7 +20,7 @@ public final class FillType extends EnumBase
      */
     static
     {
-        register(new EnumInitializer(FillType.class, Integer.class)
+        register(new EnumBase.EnumRegistration(FillType.class, Integer.class)
         {
             {
                 addValue("Solid", SOLID);

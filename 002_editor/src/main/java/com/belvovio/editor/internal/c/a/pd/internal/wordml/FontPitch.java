@@ -73,7 +73,7 @@ public class FontPitch implements ValueHolder, XmlNode {
         public static final int NULL_VALUE = 3;
 
         static {
-            EnumBase.register(new EnumDefinition(PitchType.class, Integer.class) {
+            EnumBase.register(new EnumBase.EnumRegistration(PitchType.class, Integer.class) {
                 {
                     addValue("Fixed", (long) FIXED);
                     addValue("Variable", (long) VARIABLE);

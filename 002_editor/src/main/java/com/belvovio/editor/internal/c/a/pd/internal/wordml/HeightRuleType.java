@@ -35,7 +35,7 @@ public final class HeightRuleType extends EnumBase {
     static {
         // Registers the text name for each constant. The names are spelled as given, including the
         // underscore in "At_least". NULL_VALUE stands for an unset rule, not a height rule.
-        register(new EnumBase.Entry(HeightRuleType.class, Integer.class) {
+        register(new EnumBase.EnumRegistration(HeightRuleType.class, Integer.class) {
             {
                 add("Auto", AUTO);
                 add("Exact", EXACT);

@@ -28,7 +28,7 @@ public class JustificationAttribute implements XmlNode {
             // Each number passed to addValue must equal the matching int constant below, e.g.
             // "Center" with CENTER = 1. The names follow the constant names with only the first
             // letter capitalized, except NULL_VALUE, which is registered as "NullValue".
-            EnumBase.register(new EnumBase.EnumValueRegistration(JustificationValue.class, Integer.class) {{
+            EnumBase.register(new EnumBase.EnumRegistration(JustificationValue.class, Integer.class) {{
                 addValue("Left", 0L);
                 addValue("Center", 1L);
                 addValue("Right", 2L);

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NumericStrings;
+import com.belvovio.editor.internal.dotnet.System.Int64Helper;
 
 /**
  * Holds one long, written out as the "val" attribute. The node has no child elements.
@@ -56,7 +56,7 @@ public class LongValueAttribute implements ValueHolder, XmlNode {
     @DocReference(value = "M:Aspose.Html.Rendering.Doc.ML.WhpsMeasureType.GetAttributes()")
     @Override
     public final XmlWordAttribute[] getAttributes() {
-        return new XmlWordAttribute[] { new XmlWordAttribute("val", NumericStrings.toText(value)) };
+        return new XmlWordAttribute[] { new XmlWordAttribute("val", Int64Helper.toString(value)) };
     }
 
     /**
@@ -73,6 +73,6 @@ public class LongValueAttribute implements ValueHolder, XmlNode {
     @DocReference(value = "M:Aspose.Html.Rendering.Doc.ML.WhpsMeasureType.GetValueAsString()")
     @Override
     public final String getValueAsString() {
-        return NumericStrings.toText(value);
+        return Int64Helper.toString(value);
     }
 }

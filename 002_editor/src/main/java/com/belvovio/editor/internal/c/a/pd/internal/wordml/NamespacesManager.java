@@ -98,7 +98,7 @@ public class NamespacesManager
         {
             // "OpenXml" is the registered name for OPEN_XML. It is spelled as given here, not
             // derived from the field name.
-            register(new EnumInitializer(NamespacesManager.NamespacesType.class, Integer.class)
+            register(new EnumRegistration(NamespacesManager.NamespacesType.class, Integer.class)
             {
                 {
                     addValue("ML", ML);

@@ -63,7 +63,7 @@ public class Note implements XmlNode {
         static {
             // The registered strings are the exact text that is emitted. Renaming one changes the
             // output, and any new constant needs its own addValue entry here.
-            register(new EnumBase.ValueMap(NoteType.class, Integer.class) {
+            register(new EnumBase.EnumRegistration(NoteType.class, Integer.class) {
                 {
                     addValue("Normal", (long) NORMAL);
                     addValue("Separator", (long) SEPARATOR);

@@ -162,7 +162,7 @@ public final class NumberFormatValue extends EnumValueBase {
         // letter capitalized, e.g. UPPER_ROMAN (1) is "Upper_roman" and BULLET (23) is "Bullet".
         // The one exception is NULL_VALUE, registered as "NullValue". The number passed to
         // addValue must equal the constant's value.
-        EnumBase.register(new EnumBase.EnumValueRegistration(NumberFormatValue.class, Integer.class) {{
+        EnumBase.register(new EnumBase.EnumRegistration(NumberFormatValue.class, Integer.class) {{
             addValue("Decimal", 0L);
             addValue("Upper_roman", 1L);
             addValue("Lower_roman", 2L);

@@ -88,7 +88,7 @@ public class Offset implements XmlNode
         // Both x and y must be set before this is called. Otherwise calling getValueAsString on
         // null throws NullPointerException. The output always has x before y, both in the
         // DrawingML namespace.
-        return new XmlWordAttribute[]{new XmlWordAttribute(Strings.STRING, "x", x.getValueAsString(), OpenXmlNamespaces.drawingNamespace), new XmlWordAttribute(Strings.STRING, "y", y.getValueAsString(), OpenXmlNamespaces.drawingNamespace)};
+        return new XmlWordAttribute[]{new XmlWordAttribute(Strings.EMPTY, "x", x.getValueAsString(), OpenXmlNamespaces.drawingNamespace), new XmlWordAttribute(Strings.EMPTY, "y", y.getValueAsString(), OpenXmlNamespaces.drawingNamespace)};
     }
 
     @Override

@@ -186,7 +186,7 @@ public class PageBorders implements IXmlNode {
         public static final int NullValue = 2;
 
         static {
-            EnumBase.register(new EnumBase.EnumDescriptor(ZOrderValue.class, Integer.class) {
+            EnumBase.register(new EnumBase.EnumRegistration(ZOrderValue.class, Integer.class) {
                 {
                     addValue("Front", Front);
                     addValue("Back", Back);
@@ -216,7 +216,7 @@ public class PageBorders implements IXmlNode {
         public static final int NullValue = 2;
 
         static {
-            EnumBase.register(new EnumBase.EnumDescriptor(OffsetValue.class, Integer.class) {
+            EnumBase.register(new EnumBase.EnumRegistration(OffsetValue.class, Integer.class) {
                 {
                     addValue("Page", Page);
                     addValue("Text", Text);
@@ -244,7 +244,7 @@ public class PageBorders implements IXmlNode {
         public static final int NullValue = 3;
 
         static {
-            EnumBase.register(new EnumBase.EnumDescriptor(DisplayValue.class, Integer.class) {
+            EnumBase.register(new EnumBase.EnumRegistration(DisplayValue.class, Integer.class) {
                 {
                     addValue("AllPages", AllPages);
                     addValue("FirstPage", FirstPage);

@@ -40,7 +40,7 @@ public static final class ShapeTypeValues extends EnumBase
     static
     {
         // Register the enumeration.
-        EnumBase.register(new EnumRegistrar(ShapeTypeValues.class, Integer.class)
+        EnumBase.register(new EnumBase.EnumRegistration(ShapeTypeValues.class, Integer.class)
         {
             {
                 add("Rectangle", ShapeTypeValues.Rectangle);
@@ -131,7 +131,7 @@ public static final class ShapeTypeValues extends EnumBase
         // The int preset goes out as a string through the ShapeTypeValues registration. It is
         // never written as a number, so a value must be registered there for the registration to
         // cover it.
-        return new XmlWordAttribute[] {new XmlWordAttribute(Strings.STRING, "prst", XmlWordAttribute.enumToString(ShapeTypeValues.class, preset), OpenXmlNamespaces.drawingNamespace)};
+        return new XmlWordAttribute[] {new XmlWordAttribute(Strings.EMPTY, "prst", XmlWordAttribute.enumToString(ShapeTypeValues.class, preset), OpenXmlNamespaces.drawingNamespace)};
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class StrokeLineStyle extends EnumBase {
         // Each name is registered with the same number as its int constant, for example
         // "ThickThin" with 3. A new constant needs a matching addValue here, or the name and value
         // lookups will miss it.
-        EnumBase.register(new EnumBase.EnumTypeInfo(StrokeLineStyle.class, Integer.class) {{
+        EnumBase.register(new EnumBase.EnumRegistration(StrokeLineStyle.class, Integer.class) {{
             addValue("Single", 0L);
             addValue("ThinThin", 1L);
             addValue("ThinThick", 2L);

@@ -238,7 +238,7 @@ public class TableProperties implements XmlNode
         {
             // Runs once, when the class is initialized. Each registered number must equal the
             // constant of the same name above, or an int would be paired with the wrong name.
-            EnumBase.register(new EnumBase.EnumValues(TableLayoutType.class, Integer.class) {
+            EnumBase.register(new EnumBase.EnumRegistration(TableLayoutType.class, Integer.class) {
                 {
                     addValue("Auto", 0L);
                     addValue("Fixed", 1L);

@@ -100,7 +100,7 @@ public class TableWidth implements XmlNode {
         static {
             // Each constant needs an addValue entry here with a distinct number. A constant
             // without one has no registered name for enumToString to use.
-            EnumBase.register(new EnumBase.ValueRegistry(TableWidthType.class, Integer.class) {
+            EnumBase.register(new EnumBase.EnumRegistration(TableWidthType.class, Integer.class) {
                 {
                     addValue("Nil", TableWidthType.NIL);
                     addValue("Auto", TableWidthType.AUTO);

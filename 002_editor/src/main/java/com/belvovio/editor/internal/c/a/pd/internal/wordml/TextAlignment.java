@@ -81,7 +81,7 @@ public class TextAlignment implements XmlNode {
         static {
             // Pairs each constant with its name, with Integer as the underlying type. The (long)
             // casts widen the int constants.
-            register(new EnumBase.EnumEntry(TextAlignmentValue.class, Integer.class) {{
+            register(new EnumBase.EnumRegistration(TextAlignmentValue.class, Integer.class) {{
                 add("Top", (long) TOP);
                 add("Center", (long) CENTER);
                 add("Baseline", (long) BASELINE);

@@ -116,7 +116,7 @@ public class TextFlow implements XmlNode {
             // Pairs each constant with its attribute name, with Integer as the underlying type;
             // the (long) casts widen the int constants. A constant added without an add() line
             // here has no name.
-            register(new EnumBase.EnumEntry(TextDirectionValue.class, Integer.class) {{
+            register(new EnumBase.EnumRegistration(TextDirectionValue.class, Integer.class) {{
                 add("Lr_tb", (long) LR_TB);
                 add("Tb_rl", (long) TB_RL);
                 add("Bt_lr", (long) BT_LR);

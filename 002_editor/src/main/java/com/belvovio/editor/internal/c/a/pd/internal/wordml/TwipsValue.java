@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Numbers;
+import com.belvovio.editor.internal.dotnet.System.Int64Helper;
 
 /**
  * Specifies a length measurement (in twentieths of a point) for use in various elements of WordprocessingML.
@@ -98,7 +98,7 @@ public class TwipsValue implements ValueHolder, XmlNode {
     @DocReference(id = "M:Aspose.Html.Rendering.Doc.ML.WtwipsMeasureType.GetElements()")
     public final XmlWordElement[] getElements() {
         // The only child element is "val", holding the decimal text of the full long.
-        return new XmlWordElement[]{new XmlWordElement("val", Numbers.toString(val))};
+        return new XmlWordElement[]{new XmlWordElement("val", Int64Helper.toString(val))};
     }
 
     /**
@@ -108,6 +108,6 @@ public class TwipsValue implements ValueHolder, XmlNode {
     @ApiMember
     @DocReference(id = "M:Aspose.Html.Rendering.Doc.ML.WtwipsMeasureType.GetValueAsString()")
     public final String getValueAsString() {
-        return Numbers.toString(val);
+        return Int64Helper.toString(val);
     }
 }

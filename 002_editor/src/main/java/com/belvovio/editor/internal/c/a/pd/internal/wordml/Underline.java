@@ -220,7 +220,7 @@ public class Underline implements XmlNode {
         static {
             // Each constant must be registered here before it can be converted to a string. A
             // constant with no entry has no name to write.
-            register(new EnumBase.Registration(UnderlineValues.class, Integer.class) {
+            register(new EnumBase.EnumRegistration(UnderlineValues.class, Integer.class) {
                 {
                     addValue("Single", SINGLE);
                     addValue("Words", WORDS);

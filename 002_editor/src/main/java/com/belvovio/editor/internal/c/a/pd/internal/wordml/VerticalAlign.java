@@ -54,7 +54,7 @@ public class VerticalAlign implements XmlNode {
         // Static constructor for class: VerticalAlignRunType
         static {
             // A new constant needs both a unique number and an addValue line here.
-            EnumBase.register(new EnumBase.ValueRegistry(VerticalAlignRunType.class, Integer.class) {
+            EnumBase.register(new EnumBase.EnumRegistration(VerticalAlignRunType.class, Integer.class) {
                 {
                     addValue("Baseline", VerticalAlignRunType.BASELINE);
                     addValue("Superscript", VerticalAlignRunType.SUPERSCRIPT);

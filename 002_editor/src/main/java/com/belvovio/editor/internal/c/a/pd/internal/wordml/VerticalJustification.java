@@ -56,7 +56,7 @@ public class VerticalJustification implements XmlNode {
         static {
             // Maps Top 0, Center 1, Both 2, Bottom 3 and NullValue 4. Numbers must stay unique,
             // and every new constant needs an entry.
-            EnumBase.register(new EnumBase.ValueRegistry(VerticalJustificationValue.class, Integer.class) {
+            EnumBase.register(new EnumBase.EnumRegistration(VerticalJustificationValue.class, Integer.class) {
                 {
                     addValue("Top", VerticalJustificationValue.TOP);
                     addValue("Center", VerticalJustificationValue.CENTER);

@@ -531,7 +531,7 @@ public class WordRunProperties implements XmlNode {
             // Registration runs once, when the class is first initialized. It must have run before
             // enumToString can resolve these codes. Loading the class, as the effect field
             // initializer does, triggers it.
-            EnumBase.register(new TypeRegistration(TextEffectValues.class, Integer.class) {
+            EnumBase.register(new EnumBase.EnumRegistration(TextEffectValues.class, Integer.class) {
                 {
                     add("Blink_background", BLINK_BACKGROUND);
                     add("Lights", LIGHTS);

@@ -123,7 +123,7 @@ public class XmlWordAttribute {
 	@ApiType
 	@ApiStatic
 	@DocReference(value = "M:Aspose.Html.Rendering.Doc.ML.XmlWordAttribute.EnumToString(T)")
-	public static <T> String EnumToString(Class<T> enumType, T value) {
+	public static <T> String enumToString(Class<T> enumType, T value) {
 		String result = EnumHelper.getName(enumType, value);
 		// The helper's "null value" marker maps to null
 		return "null value".equals(result) ? null : result;
@@ -133,7 +133,7 @@ public class XmlWordAttribute {
 	@ApiType
 	@ApiStatic
 	@DocReference(value = "M:Aspose.Html.Rendering.Doc.ML.XmlWordAttribute.EnumToString(T)")
-	public static <T> String EnumToString(Class<T> enumType, int rawValue) {
+	public static <T> String enumToString(Class<T> enumType, int rawValue) {
 		String result = EnumHelper.getNameRaw(enumType, rawValue);
 		return "null value".equals(result) ? null : result;
 	}

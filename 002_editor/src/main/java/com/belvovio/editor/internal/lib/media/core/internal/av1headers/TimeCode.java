@@ -1,14 +1,12 @@
 package com.belvovio.editor.internal.lib.media.core.internal.av1headers;
 
-import com.belvovio.editor.internal.lib.media.core.internal.av1stream.StreamInfo;
-
 public class TimeCode
 {
     /**
      * Whole seconds times the time scale, plus frames times ticks per picture, plus offset. For
      * example, 62 s at scale 90000 with 5 frames of 3000 ticks gives 5,595,000.
      */
-    public final int toTimestamp(StreamInfo seq)
+    public final int toTimestamp(SequenceHeader seq)
     {
         long numUnitsInATick;
         if (seq.timestamps.equalPictureInterval)

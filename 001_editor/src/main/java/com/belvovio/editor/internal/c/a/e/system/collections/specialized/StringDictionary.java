@@ -65,7 +65,6 @@ public class StringDictionary implements ICollection3 {
         }
     }
     
-    @Override
     public IEnumerator2 getEnumerator ()
     {
         // Entries carry the lowered keys, not the keys as the caller passed them.

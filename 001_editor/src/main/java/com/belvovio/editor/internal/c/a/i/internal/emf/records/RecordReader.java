@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.c.a.i.internal.context2.ResourceContext;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.exceptions.ParseException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.ParseException2;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.CharacterProperties;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.emfplus.codecs;
 
-import com.belvovio.editor.internal.vendor.graphics.imaging.coreexceptions.imageformats.EmfException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.EmfException;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.objects.EmfPlusBoundaryPathData;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;

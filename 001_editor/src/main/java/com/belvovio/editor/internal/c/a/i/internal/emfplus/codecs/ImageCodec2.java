@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.emfplus.codecs;
 
-import com.belvovio.editor.internal.components.graphics.imaging.coreexceptions.imageformats.EmfException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.EmfException;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.consts.EmfPlusImageDataType;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.objects.EmfPlusBaseImageData;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.objects.EmfPlusBitmap;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.emfplus.codecs;
 
-import com.belvovio.editor.internal.components.graphics.imaging.coreexceptions.imageformats.EmfException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.EmfException;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.objects.EmfPlusMetafile;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.emfbuffer.FixedByteBuffer;
 import com.belvovio.editor.internal.components.graphics.imaging.internal.collections.CdrEntryMap;

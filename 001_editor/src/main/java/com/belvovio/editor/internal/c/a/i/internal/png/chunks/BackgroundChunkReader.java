@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.png.chunks;
 
-import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.PngImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PngImageException;
 import com.belvovio.editor.internal.c.a.i.internal.pngchunks.BackgroundChunkData;
 import com.belvovio.editor.internal.c.a.i.internal.pngchunks.BackgroundGrayData;
 import com.belvovio.editor.internal.c.a.i.internal.pngchunks.BackgroundPaletteIndexData;

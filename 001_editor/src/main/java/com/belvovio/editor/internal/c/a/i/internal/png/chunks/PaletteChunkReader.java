@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.png.chunks;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ColorPalette;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.ImageLoadException;
-import com.belvovio.editor.internal.c.a.i.coreexceptions.imageformats.PngImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PngImageException;
 import com.belvovio.editor.internal.c.a.i.internal.pngchunks.ChunkData;
 import com.belvovio.editor.internal.c.a.i.internal.pngchunks.PngChunkPalette;
 import com.belvovio.editor.internal.c.a.i.internal.pngsettings.PngDataStream;

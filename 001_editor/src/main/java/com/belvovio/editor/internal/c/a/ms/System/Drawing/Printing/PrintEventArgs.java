@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.System.Drawing.Printing;
 
-import com.belvovio.editor.internal.shaded.dotnet.ms.System.ComponentModel.CancelEventArgs;
+import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.CancelEventArgs;
 
 /**
  * Provides data for the {@link PrintDocument BeginPrint} and {@link PrintDocument EndPrint } events.

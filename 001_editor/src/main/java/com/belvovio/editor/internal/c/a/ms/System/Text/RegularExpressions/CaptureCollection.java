@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.ms.System.Text.RegularExpressions;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.collections2.ICollection2;
 import com.belvovio.editor.internal.collections2.IEnumerator2;
@@ -82,9 +82,12 @@ public class CaptureCollection implements ICollection2<Capture>
 	}
 	
 	@Override
-	public void copyTo(Array array, int index)
+	public void copyTo(Array2 array, int index)
 	{
-		list.copyTo(array, index);
+		for (Capture capture : list)
+		{
+			array.setValue(capture, index++);
+		}
 	}
 	
 	@Override

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D;
 /**
  * Specifies how regions are combined.
  */
-public final class CombineMode {
+public final class CombineMode extends com.belvovio.editor.internal.c.a.e.system.Enum {
 
     /**
      * Specifies that the existing region is replaced by the new region.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D;
 /**
  * Specifies how the source colors are combined with the background colors.
  */
-public final class CompositingMode
+public final class CompositingMode extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
     /**
      * Specifies that when a color is rendered, it is blended with the background color. The blend is determined by the alpha component of the color being rendered.

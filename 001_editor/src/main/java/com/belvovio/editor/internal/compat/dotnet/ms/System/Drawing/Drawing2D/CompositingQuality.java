@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D;
 /**
  * Specifies the quality level to use during compositing.
  */
-public final class CompositingQuality
+public final class CompositingQuality extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
     /**
      * Specifies that compositing assumes linear values.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D;
 /**
  * Specifies the coordinate system.
  */
-public final class CoordinateSpace
+public final class CoordinateSpace extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
     /**
      * Specifies the world coordinate system of a Graphics object.

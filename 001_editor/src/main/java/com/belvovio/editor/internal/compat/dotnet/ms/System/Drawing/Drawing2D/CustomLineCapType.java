@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D;
 
-/*package-private*/final class CustomLineCapType
+/*package-private*/final class CustomLineCapType extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
     /**
      * These are package-private codes that tell a plain custom cap (0) from an adjustable arrow
@@ -11,7 +11,7 @@ package com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D;
 
     static
     {
-        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(CompositingMode.class, Integer.class)
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(CustomLineCapType.class, Integer.class)
         {
             {
                 addConstant("Default", Default);

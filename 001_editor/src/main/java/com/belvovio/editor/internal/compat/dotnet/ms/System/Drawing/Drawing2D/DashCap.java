@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D;
 /**
  * Specifies the cap style used at the ends of the dashes in a dashed line.
  */
-public final class DashCap
+public final class DashCap extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
     /**
      * Specifies a square cap that squares off both ends of each dash.

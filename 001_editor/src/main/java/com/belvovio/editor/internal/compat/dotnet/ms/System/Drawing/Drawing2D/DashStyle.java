@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D;
 /**
  * Specifies the style of a line.
  */
-public final class DashStyle
+public final class DashStyle extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
     /**
      * Specifies a solid line.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D;
 /**
  * Specifies how the interior of a closed path is filled.
  */
-public final class FillMode
+public final class FillMode extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
     /**
      * Specifies the alternate fill mode.

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D;
  * Specifies how pending rendering on a Graphics object is completed. Both values are registered by
  * name below.
  */
-public final class FlushIntention
+public final class FlushIntention extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
     /**
      * Specifies that all rendering operations of a Graphics object be performed.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D;
 /**
  * Specifies the algorithm that is used when images are scaled or rotated.
  */
-public final class InterpolationMode
+public final class InterpolationMode extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
     /**
      * Specifies bicubic interpolation.

@@ -8,7 +8,7 @@ import java.awt.BasicStroke;
  * Integer constants standing in for an enum. The static block registers each name with the same
  * value, so a new constant needs a matching addConstant line.
  */
-public final class LineJoin {
+public final class LineJoin extends Enum {
     public static final int Miter = 0;
     public static final int Bevel = 1;
     public static final int Round = 2;

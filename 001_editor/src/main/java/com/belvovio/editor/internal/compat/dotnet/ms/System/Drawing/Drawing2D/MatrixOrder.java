@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.e.system.Enum;
 /**
  * Prepend is the default used by the overloads of multiply and scale that take no order.
  */
-public final class MatrixOrder
+public final class MatrixOrder extends Enum
 {
 	public static final int Prepend = 0;
 	public static final int Append = 1;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.e.system.Enum;
  * The low 3 bits (PathTypeMask) hold the point type, and 16, 32 and 128 are flag bits OR'd onto
  * it. For example, a Line point that closes a subpath is 1 | 128 = 129.
  */
-public final class PathPointType
+public final class PathPointType extends Enum
 {
 	public static final int Bezier = 3;
 	/**

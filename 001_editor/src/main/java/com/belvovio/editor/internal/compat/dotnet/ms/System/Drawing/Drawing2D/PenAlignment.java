@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.e.system.Enum;
 /**
  * Integer constants; the registration below must list the same names and values as the fields.
  */
-public final class PenAlignment
+public final class PenAlignment extends Enum
 {
 	public static final int Center = 0;
 	public static final int Inset = 1;

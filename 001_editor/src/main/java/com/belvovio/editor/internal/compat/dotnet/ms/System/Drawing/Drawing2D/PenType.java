@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.e.system.Enum;
 /**
  * Integer constants; the registration below must list the same names and values as the fields.
  */
-public final class PenType
+public final class PenType extends Enum
 {
 	public static final int SolidColor = 0;
 	public static final int HatchFill = 1;

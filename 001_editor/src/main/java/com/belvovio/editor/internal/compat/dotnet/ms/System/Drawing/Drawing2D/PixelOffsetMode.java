@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.e.system.Enum;
  * The values are not in declaration order, and Invalid is -1. The registration must repeat each
  * pair exactly.
  */
-public final class PixelOffsetMode
+public final class PixelOffsetMode extends Enum
 {
 	public static final int Default = 0;
 	public static final int Half = 4;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.e.system.Enum;
  * Invalid is -1, and Low and High are out of declaration order. Keep the registration matching the
  * fields.
  */
-public final class QualityMode
+public final class QualityMode extends Enum
 {
 	public static final int Default = 0;
 	public static final int High = 2;

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D;
  * Modes are plain int constants. The static block registers each name with its value so Enum name
  * and value lookups work.
  */
-public final class SmoothingMode {
+public final class SmoothingMode extends com.belvovio.editor.internal.c.a.ms.System.Enum {
     /** Specifies an invalid mode.*/
     public static final int Invalid = -1;
 

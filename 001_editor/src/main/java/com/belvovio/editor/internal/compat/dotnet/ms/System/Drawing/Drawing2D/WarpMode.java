@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D;
 /**
  * Specifies whether the perspective (Perspective) or bilinear (Bilinear) warp modes are used.
  * */
-public final class WarpMode {
+public final class WarpMode extends com.belvovio.editor.internal.c.a.ms.System.Enum {
     /** Defines the perspective warp mode.*/
     public static final int Perspective = 0;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D;
 /**
  * Specifies how to repeat a texture used to fill an area.
  * */
-public final class WrapMode {
+public final class WrapMode extends com.belvovio.editor.internal.c.a.ms.System.Enum {
     /** Tiles the texture.*/
     public static final int Tile = 0;
 

@@ -116,6 +116,31 @@ public final class Matrix2 implements Disposable {
         return Math.abs(getTransform().getDeterminant()) > Double.MIN_VALUE;
     }
 
+    /** The elements one by one, as System.Drawing.Drawing2D.Matrix: M11, M12, M21, M22, then the offsets M31 (dx) and M32 (dy). */
+    public float getM11() {
+        return (float) getTransform().getScaleX();
+    }
+
+    public float getM12() {
+        return (float) getTransform().getShearY();
+    }
+
+    public float getM21() {
+        return (float) getTransform().getShearX();
+    }
+
+    public float getM22() {
+        return (float) getTransform().getScaleY();
+    }
+
+    public float getM31() {
+        return (float) getTransform().getTranslateX();
+    }
+
+    public float getM32() {
+        return (float) getTransform().getTranslateY();
+    }
+
     public float getOffsetX() {
         return (float) getTransform().getTranslateX();
     }

@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.numbers.NumberFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.FormatProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.numbers.Int64Parser;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
 import com.belvovio.editor.internal.dotnet.System.OverflowException2;
 
 /**
@@ -31,6 +32,22 @@ public final class ByteParser {
         long value;
         try {
             value = Int64Parser.parse(s, style, NumberFormatter.toNumberFormat(provider));
+        } catch (OverflowException2 e) {
+            throw overflow();
+        }
+        if (value < 0 || value > 255) {
+            throw overflow();
+        }
+        return (byte) value;
+    }
+
+    /**
+     * The same Byte.Parse for a .NET IFormatProvider (a culture): its number symbols go to the Int64 parser.
+     */
+    public static byte parseByte(String s, int style, IFormatProvider2 provider) {
+        long value;
+        try {
+            value = Int64Parser.parse(s, style, provider);
         } catch (OverflowException2 e) {
             throw overflow();
         }

@@ -159,6 +159,13 @@ public class Diagnostics {
 	}
 
 	/**
+	 * Writes a warning about damaged or unexpected input, labelled as such: "Warning: message".
+	 */
+	public static void warn (String message) {
+		writeWithLabel (message, "Warning");
+	}
+
+	/**
 	 * Index 0 is this method and index 1 is its direct caller. Calling it through another helper
 	 * returns that helper's class instead.
 	 */

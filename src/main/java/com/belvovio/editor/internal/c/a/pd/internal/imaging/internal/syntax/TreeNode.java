@@ -41,6 +41,9 @@ public interface TreeNode {
 
 	void setIndex(int value);
 
+	/** The 1-based source line the node starts on; getColumn is its position in that line. */
+	int getLine();
+
 	int getColumn();
 
 	void setLength(int index);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records;
 
-import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfspool.records.EmfSpoolFontDefinitionRecordType;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.emf.emfspool.records.EmfSpoolFontDefinitionRecordType;
 import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**

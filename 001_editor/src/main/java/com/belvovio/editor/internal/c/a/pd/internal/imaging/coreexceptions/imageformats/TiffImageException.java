@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.TiffOptionsError;
+import com.belvovio.editor.internal.c.a.i.imageoptions.TiffOptionsError;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 
 /**

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.ValueSet;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.Factory;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.ValueSource;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -19,13 +19,13 @@ public class CubicSpline {
     static {
         // Tells the generic array helper how to create SplineSegment objects. build writes each
         // element's fields directly, so the elements must not be null.
-        TypeHelper.registerFactory(SplineSegment.class, new Factory() {
+        TypeHelper.registerFactory(SplineSegment.class, new ValueSource() {
             public SplineSegment newSegment() {
                 return new SplineSegment();
             }
 
             @Override
-            public Object create() {
+            public Object get() {
                 return this.newSegment();
             }
         });
@@ -100,7 +100,7 @@ public class CubicSpline {
     public final double interpolate(double x) {
         if (this.segments == null) {
             // build must have been called first.
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArithmeticException("Splines haven't built");
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArithmeticException("Splines haven't built");
         }
 
         // Values outside the data range are clamped, so the curve is held flat at the end values

@@ -137,7 +137,7 @@ public final class ColorMath {
         // same.
         float lum = luminance(red, green, blue);
         int min = ExtendedMath.min(ExtendedMath.min(red, green), blue);
-        int max = ExtendedMath.max(ExtendedMath.max(red, green), blue);
+        int max = Math.max(Math.max(red, green), blue);
         if ((int) min < 0) {
             red = (int) NumberConverter2.toInt(lum + (float) (red - lum) * lum / (float) (lum - (float) min));
             green = (int) NumberConverter2.toInt(lum + (float) (green - lum) * lum / (float) (lum - (float) min));

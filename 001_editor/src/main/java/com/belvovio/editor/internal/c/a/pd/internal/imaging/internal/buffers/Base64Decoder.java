@@ -1,6 +1,5 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.ByteArrayUtil;
 
 import java.util.Arrays;
 
@@ -29,7 +28,7 @@ final class Base64Decoder {
         int encodedLength = encoded != null ? encoded.length() : 0;
 
         if (encodedLength == 0) {
-            return ByteArrayUtil.ZERO_LENGTH;
+            return new byte[0];
         }
 
         int ignoredChars = 0;

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.EqualityComparer2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable2;
@@ -395,7 +395,7 @@ public final class Enumerable {
         return sequence(start, count, 1);
     }
 
-    public static <TSource> TSource[] distinct(final TSource[] source, EqualityComparer2<TSource> comparer, final TSource sample) {
+    public static <TSource> TSource[] distinct(final TSource[] source, IGenericEqualityComparer<TSource> comparer, final TSource sample) {
         Dictionary2<TSource, Object> d = new Dictionary2<TSource, Object>(comparer);
 
         // The sample must be non-null. Its runtime class becomes the result array's component

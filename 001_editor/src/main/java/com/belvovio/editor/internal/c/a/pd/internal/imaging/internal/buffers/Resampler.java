@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.channels.ChannelBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.Factory;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.ValueSource;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.EditorCodedException;
 
@@ -243,23 +243,23 @@ class Resampler implements ResamplingFilter {
     static {
         // buildWeights writes straight into array elements, so these factories must exist for
         // initializeArray to fill the arrays with instances.
-        TypeHelper.register(Resampler.WeightRow.class, new Factory() {
+        TypeHelper.registerFactory(Resampler.WeightRow.class, new ValueSource() {
             public Resampler.WeightRow createRow() {
                 return new Resampler.WeightRow();
             }
 
             @Override
-            public Object create() {
+            public Object get() {
                 return this.createRow();
             }
         });
-        TypeHelper.register(Resampler.Weight.class, new Factory() {
+        TypeHelper.registerFactory(Resampler.Weight.class, new ValueSource() {
             public Resampler.Weight createWeight() {
                 return new Resampler.Weight();
             }
 
             @Override
-            public Object create() {
+            public Object get() {
                 return this.createWeight();
             }
         });

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.Factory;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.ValueSource;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /// <summary>
@@ -28,14 +28,14 @@ public class CompositeCMap extends CmapSubtable
 
 	static
 	{
-		TypeHelper.registerFactory(SubTable.class, new Factory(){
+		TypeHelper.registerFactory(SubTable.class, new ValueSource(){
 			public SubTable create()
 			{
 				return new SubTable();
 			}
 
 			@Override
-			public Object createObject()
+			public Object get()
 			{
 				return create();
 			}
@@ -62,7 +62,7 @@ public class CompositeCMap extends CmapSubtable
 	        subhIndices.put(this.byteToSubTable[i], null);
 	    }
 
-	    this.subTables = (SubTable[])ArrayUtils.asTypedArray(ArrayUtils.createArray(TypeHelper.resolve(SubTable.class), subhIndices.size()));
+	    this.subTables = (SubTable[])ArrayUtils.toJavaArray(ArrayUtils.createArray(TypeHelper.getTypeInfo(SubTable.class), subhIndices.size()));
 	    this.baseOffset = reader.getStream().getLength() - 1;
 	    long maxOffset = 0;
 	    for (int i = 0; i < this.subTables.length; i++)
@@ -92,7 +92,7 @@ public class CompositeCMap extends CmapSubtable
 	@Override
 	public int getGlyphIndex(char symbol)
 	{
-		byte[] symArr = BitConverter.getBytes((short)symbol);
+		byte[] symArr = BitConverter.getBytesInt16((short)symbol);
 		if (!this.isSingleByte())
 			symArr = encodeMultiByte(symbol);
 		

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec4;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lang.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 /**
  * Fixed-capacity block of pixel entries that can be chained through next. count is kept apart from

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.EqualityComparer2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform2.ColorTransform;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.Actions.Action2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DoubleUtils;
@@ -203,7 +203,7 @@ public class CachedColorConverter extends ColorConverterBase {
     /**
      * Compares by bit pattern, so NaN matches NaN while 0.0 and -0.0 differ.
      */
-    private static class DoubleArrayComparer implements EqualityComparer2<double[]> {
+    private static class DoubleArrayComparer implements IGenericEqualityComparer<double[]> {
         @Override
         public boolean equals(Object x, Object y) {
             return contentEquals((double[]) x, (double[]) y);

@@ -115,7 +115,7 @@ public class NullableInt64 extends com.belvovio.editor.internal.c.a.pd.internal.
     @Override
     public String toString() {
         if (!hasValue()) {
-            return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils.NULL_TEXT;
+            return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils.EMPTY;
         }
         return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Int64Helper.format(this.value);
     }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.comparison;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.EqualityComparer2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.PrimitiveHash;
 import com.belvovio.editor.internal.cdr.model.CdrModelValue;
 
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.cdr.model.CdrModelValue;
  * Compares model values by their combined hash alone, so two different values whose hashes collide
  * count as equal.
  */
-public class ItemEqualityComparer implements EqualityComparer2 {
+public class ItemEqualityComparer implements IGenericEqualityComparer {
     public final boolean equalsItems(CdrModelValue x, CdrModelValue y) {
         if (x == null && y == null) {
             return true;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.comparison;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.EqualityComparer2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DoubleUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.FloatHelper;
 import com.belvovio.editor.internal.cdr.model.CdrObjectData;
@@ -10,7 +10,7 @@ import java.util.Arrays;
 /**
  * Compares stroke style data by a hash built from all of its fields.
  */
-public class StyleEqualityComparer implements EqualityComparer2 {
+public class StyleEqualityComparer implements IGenericEqualityComparer {
     private final ItemEqualityComparer itemComparer = new ItemEqualityComparer();
 
     public final boolean equalsItems(CdrObjectData x, CdrObjectData y) {

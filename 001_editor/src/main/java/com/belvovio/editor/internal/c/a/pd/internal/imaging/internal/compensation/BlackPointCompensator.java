@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform2.FloatMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform2.LabConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.ProfileTransform;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.ColorTransformException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.ColorTransformException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc.IccProfile;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc.IccProfileHeader;
 

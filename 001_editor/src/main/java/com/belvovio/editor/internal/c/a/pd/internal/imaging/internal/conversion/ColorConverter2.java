@@ -7,8 +7,8 @@ public final class ColorConverter2
 {
     public static Color2 toColor(DrawingColor color)
     {
-        // Empty colors map to Color2.Empty rather than to their ARGB value.
-        return color.isEmpty() ? Color2.Empty : Color2.fromArgb(color.toArgb());
+        // Empty colors map to Color2.getEmpty() rather than to their ARGB value.
+        return color.isEmpty() ? Color2.getEmpty() : Color2.fromArgb(color.toArgb());
     }
 
     public static Color2[] toColors(DrawingColor[] colors)
@@ -18,7 +18,7 @@ public final class ColorConverter2
         {
             // Empty is deep-cloned so every array element is a separate instance. toColor instead
             // returns the shared Empty.
-            dest[i] = colors[i].isEmpty() ? Color2.Empty.deepClone() : Color2.fromArgb(colors[i].toArgb());
+            dest[i] = colors[i].isEmpty() ? Color2.getEmpty() : Color2.fromArgb(colors[i].toArgb());
         }
         return dest;
     }

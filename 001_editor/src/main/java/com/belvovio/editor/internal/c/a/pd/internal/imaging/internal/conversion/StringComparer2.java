@@ -19,8 +19,8 @@ public final class StringComparer2 {
      * @return Returns true if specified regions are equal; otherwise, false.
      */
     public static boolean regionEquals(String string1, int offset1, String string2, int offset2, int length) {
-        // True only when compareRegion returns exactly zero for the given length.
-        return StringUtils.compareRegion(string1, offset1, string2, offset2, length) == 0;
+        // True only when compare returns exactly zero for the given length.
+        return StringUtils.compare(string1, offset1, string2, offset2, length) == 0;
     }
 
     /**

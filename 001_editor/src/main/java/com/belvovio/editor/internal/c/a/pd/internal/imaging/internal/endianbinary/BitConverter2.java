@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.endianbina
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.marshal.StructLayout;
+import com.belvovio.editor.internal.c.a.ms.System.Runtime.InteropServices.StructLayoutAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 import com.belvovio.editor.internal.globalization.DecimalNumber;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ObjectUtils;
+import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  * Tools for converting primitive types. In particular, converting primitive types to byte arrays and
@@ -52,7 +52,7 @@ public abstract class BitConverter2 {
      * corresponding member in value; for example, "7F-2C-4A".
      */
     public static String bytesToString(byte[] value) {
-        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter.toString(value);
+        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2.toString(value);
     }
 
     /**
@@ -64,7 +64,7 @@ public abstract class BitConverter2 {
      * corresponding member in value; for example, "7F-2C-4A".
      */
     public static String bytesToStringAt(byte[] value, int startIndex) {
-        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter.toStringAt(value, startIndex);
+        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2.toStringAt(value, startIndex);
     }
 
     /**
@@ -77,7 +77,7 @@ public abstract class BitConverter2 {
      * corresponding member in value; for example, "7F-2C-4A".
      */
     public static String bytesToStringRange(byte[] value, int startIndex, int length) {
-        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter.toStringRange(value, startIndex, length);
+        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2.toStringRange(value, startIndex, length);
     }
 
     protected abstract long decodeBytes(byte[] buffer, int startIndex, int bytesToConvert);
@@ -114,7 +114,7 @@ public abstract class BitConverter2 {
      */
     public boolean toBoolean(byte[] buffer, int startIndex) {
         checkRange(buffer, startIndex, 1);
-        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter.toBoolean(buffer, startIndex);
+        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2.toBoolean(buffer, startIndex);
     }
 
     /**
@@ -234,7 +234,7 @@ public abstract class BitConverter2 {
      * Returns the specified Boolean value as an array of bytes.
      */
     public byte[] booleanToBytes(boolean value) {
-        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter.getBytes(value);
+        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2.getBytes(value);
     }
 
     /**
@@ -349,7 +349,7 @@ public abstract class BitConverter2 {
     /**
      * Convertor between int and float, using a predefined memory layout for binary reinterpretation.
      */
-    @StructLayout(size = 2, pack = 0, charSet = 1, kind = 0)
+    @StructLayoutAttribute(layoutKind = 0, charSet = 1, pack = 0, size = 2)
     private static class IntFloatUnion extends CloneableBase {
         private int intValue;
         private float floatValue;
@@ -397,10 +397,10 @@ public abstract class BitConverter2 {
         @Override
         public boolean equals(Object value) {
             assert value != null;
-            if (ObjectUtils.referenceEquals(null, value)) {
+            if (ObjectHelper.referenceEquals(null, value)) {
                 return false;
             }
-            if (ObjectUtils.referenceEquals(this, value)) {
+            if (ObjectHelper.referenceEquals(this, value)) {
                 return true;
             }
             if (!(value instanceof IntFloatUnion)) {

@@ -37,7 +37,7 @@ public class EndianBinaryWriter implements Disposable {
      * @throws ArgumentException     if stream.canWrite() is false.
      */
     public EndianBinaryWriter(BitConverter2 bitConverter, Stream2 stream, boolean ownsStream) {
-        this(bitConverter, stream, TextEncoding.getDefaultEncoding(), ownsStream);
+        this(bitConverter, stream, TextEncoding.getUtf8(), ownsStream);
     }
 
     /**

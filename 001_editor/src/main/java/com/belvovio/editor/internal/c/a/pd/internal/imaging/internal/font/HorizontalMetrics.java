@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.font;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.Factory;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.ValueSource;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.internal.fonts.DataReader;
 
@@ -8,7 +8,7 @@ public class HorizontalMetrics
 {
     static
     {
-        TypeHelper.registerFactory(LongHorMetric.class, new Factory()
+        TypeHelper.registerFactory(LongHorMetric.class, new ValueSource()
                                    {
                                        public LongHorMetric newInstance()
                                        {
@@ -16,7 +16,7 @@ public class HorizontalMetrics
                                        }
 
                                        @Override
-                                       public Object create()
+                                       public Object get()
                                        {
                                            return newInstance();
                                        }

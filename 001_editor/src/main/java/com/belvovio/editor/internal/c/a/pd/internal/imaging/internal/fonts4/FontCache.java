@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontFamily;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.font.FontEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.font.FontInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.font.FontLookup;
 
@@ -36,7 +35,7 @@ public final class FontCache
 		return fontSource.getFont(face, style);
 	}
 
-	public FontEntry findFontEntry(String family)
+	public com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.font.FontFamily findFontEntry(String family)
 	{
 		return fontSource.getFontFamily(family);
 	}

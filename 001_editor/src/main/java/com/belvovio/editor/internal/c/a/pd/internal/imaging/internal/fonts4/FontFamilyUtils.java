@@ -53,7 +53,7 @@ public final class FontFamilyUtils
 			}
 			catch (RuntimeException ex)
 			{
-				Diagnostics.log("Unable to crate FontFamily for :" + fonts[i] + SystemEnvironment.lineSeparator + ex.getMessage());
+				Diagnostics.write("Unable to crate FontFamily for :" + fonts[i] + SystemEnvironment.lineSeparator + ex.getMessage());
 			}
 		}
 		return (FontFamily[]) fontFamilies.toArray(new FontFamily[0]);

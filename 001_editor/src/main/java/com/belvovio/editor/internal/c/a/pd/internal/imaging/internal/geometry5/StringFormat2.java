@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
 import com.belvovio.editor.internal.globalization.DeepCloneable;
-import com.belvovio.editor.internal.c.a.pd.internal.lang.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 /**
@@ -255,7 +255,7 @@ public final class StringFormat2 implements DeepCloneable, Disposable, Cloneable
 
     @Override
     public String toString() {
-        return "[StringFormat, FormatFlags=" + ClassTypeMapper.getName(StringFormatFlags.class, this.getFormatFlags()) + "]";
+        return "[StringFormat, FormatFlags=" + EnumBase.getName(StringFormatFlags.class, this.getFormatFlags()) + "]";
     }
 
     private void applyTabStops(float firstTabOffset, float[] tabStops) {

@@ -68,7 +68,7 @@ class ColorLookupTable {
     }
 
     public void interpolate(float[] input){
-        for (int i = 0; i < TypeHelper.toInt(inputChannels, 6); i++) input[i] = CellStyleMap.clamp01(input[i]);
+        for (int i = 0; i < TypeHelper.toInt(inputChannels, 6); i++) input[i] = IccColorMath.clamp01(input[i]);
 
         byte xMax = (byte)(TypeHelper.toInt(gridPoints, 6) - 1);
         byte yMax = (byte)(TypeHelper.toInt(gridPoints, 6) - 1);
@@ -124,7 +124,7 @@ class ColorLookupTable {
             for (int j = 0; j < 8; j++) {
                 tmp += table[index + offsets[j] + i] * n[j];
             }
-            input[i] = CellStyleMap.clamp01((float)tmp);
+            input[i] = IccColorMath.clamp01((float)tmp);
         }
     }
 

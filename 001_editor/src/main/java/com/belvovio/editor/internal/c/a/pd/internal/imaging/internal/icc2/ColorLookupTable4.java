@@ -104,7 +104,7 @@ class ColorLookupTable4 extends ColorLookupTable {
             for (int j = 0; j < 16; j++) {
                 tmp += table[index + offsets[j] + i] * n[j];
             }
-            input[i] = CellStyleMap.clamp01(tmp);
+            input[i] = IccColorMath.clamp01(tmp);
         }
 	}
 }

@@ -82,7 +82,7 @@ public class ColorTransform2 {
         int classType = profile.getHeader().profileClass;
         // input ('scnr'), display ('mntr') and output ('prtr') profile classes
         if (classType != 1935896178 && classType != 1835955314 && classType != 1886549106) {
-            throw new NotSupportedException(StringHelper.format("Type of profile {0} is not supported", new Object[]{CellStyleMap.getProfileClassName(classType)}));
+            throw new NotSupportedException(StringHelper.format("Type of profile {0} is not supported", new Object[]{IccColorMath.getProfileClassName(classType)}));
         }
 
         int inputChannels = 0;
@@ -105,15 +105,15 @@ public class ColorTransform2 {
             }
         }
 
-        if (profiles.size() > 0 && !CellStyleMap.isSameSpace(((ColorTransform) profiles.get(profiles.size() - 1)).getOutputSpace(), inputChannels)) {
+        if (profiles.size() > 0 && !IccColorMath.isSameSpace(((ColorTransform) profiles.get(profiles.size() - 1)).getOutputSpace(), inputChannels)) {
             throw new UnsupportedColorSpaceException();
         }
 
-        if (profiles.size() == 0 && inputBuffer.length != TypeHelper.toInt(CellStyleMap.getComponentCount(inputChannels), 6)){
-            inputBuffer = new float[CellStyleMap.getComponentCount(inputChannels)];
+        if (profiles.size() == 0 && inputBuffer.length != TypeHelper.toInt(IccColorMath.getComponentCount(inputChannels), 6)){
+            inputBuffer = new float[IccColorMath.getComponentCount(inputChannels)];
         }
-        if (outputBuffer.length != TypeHelper.toInt(CellStyleMap.getComponentCount(outputChannels), 6)){
-            outputBuffer = new float[CellStyleMap.getComponentCount(outputChannels)];
+        if (outputBuffer.length != TypeHelper.toInt(IccColorMath.getComponentCount(outputChannels), 6)){
+            outputBuffer = new float[IccColorMath.getComponentCount(outputChannels)];
         }
         if (workBuffer.length < ExtendedMath.max(inputBuffer.length, outputBuffer.length)){
             workBuffer = new float[ExtendedMath.max(inputBuffer.length, outputBuffer.length)];

@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteArrayUtil;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
@@ -143,18 +142,18 @@ public class IccDataReader {
 
     private static int swapInt16(int data) {
         byte[]bytes = BitConverter2.getBytes(data);
-        return TypeHelper.convertToUInt16((TypeHelper.convertToInt(bytes[0],6) << 8) | TypeHelper.convertToInt(bytes[1],6), 9);
+        return TypeHelper.toUInt16((TypeHelper.convertToInt(bytes[0],6) << 8) | TypeHelper.convertToInt(bytes[1],6), 9);
     }
 
     private static long swapInt32(long data) {
         byte[]bytes =BitConverter2.getBytes(data);
-        ByteArrayUtil.reverse(bytes);
+        ArrayUtils.reverse(ArrayUtils.wrap(bytes));
         return BitConverter2.toUInt32(bytes, 0);
     }
 
     private static long swapInt64(long data) {
         byte[]bytes = BitConverter2.getBytesRaw64(data);
-        ArrayUtils.reverse(ArrayUtils.copyArray(bytes));
+        ArrayUtils.reverse(ArrayUtils.wrap(bytes));
         return BitConverter2.toInt64(bytes, 0);
     }
 

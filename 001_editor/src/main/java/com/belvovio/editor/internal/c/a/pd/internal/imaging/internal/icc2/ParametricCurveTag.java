@@ -38,7 +38,7 @@ class ParametricCurveTag extends ToneCurve
                 break;
             }
         }
-        if (TypeHelper.toIntValue(Integer.valueOf(variableCount), 8) != 0) {
+        if (TypeHelper.toInt(Integer.valueOf(variableCount), 8) != 0) {
             curve = reader.readFixed16Array(TypeHelper.toInt(Integer.valueOf(variableCount), 8));
         }
     }

@@ -25,7 +25,7 @@ class SampledToneCurve extends ToneCurve {
 	@Override
 	public boolean isIdentity(){
 		if (getCurve().length == 0) return true;
-		if (getCurve().length == 1) return CellStyleMap.isOne(curve[0] * 65535f / 256f);
+		if (getCurve().length == 1) return IccColorMath.isOne(curve[0] * 65535f / 256f);
 		int oneFraction = curve.length - 1;
 		for (int i = 0; i < curve.length; i++){
 			if (ExtendedMath.abs(curve[i] - i/(float)oneFraction) > 1.0E-7f) return false;

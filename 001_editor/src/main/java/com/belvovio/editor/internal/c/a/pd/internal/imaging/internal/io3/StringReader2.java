@@ -134,7 +134,7 @@ public class StringReader2 extends TextReader2 {
         // Copies whatever remains when fewer than count characters are left. Example: length 10,
         // position 7, count 5 gives n = 3; at the end, n = 0.
         int n = (this.position > this.length - count) ? this.length - this.position : count;
-        StringUtils.getChars(this.text, this.position, buffer, index, n);
+        StringUtils.copyTo(this.text, this.position, buffer, index, n);
         this.position += n;
         return n;
     }

@@ -1,8 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ColorOps.ChannelMapper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.PixelOps.PixelWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.BitConverters;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.DrawingActions.PixelWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
@@ -10,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 
 /**
  * Static colour-space conversions. Results go out through one-element arrays, and only index 0 is
- * written. Overloads without a standard argument pass 1 to the Record lookups.
+ * written. Overloads without a standard argument pass 1 to the ColorMatrices lookups.
  */
 public final class ColorConverter3 {
     public static final double EPSILON = 0.000001;
@@ -32,7 +31,7 @@ public final class ColorConverter3 {
      * on linear values.
      */
     public static void rgbToXyz(int r, int g, int b, double[] x, double[] y, double[] z, int standard) {
-        double[][] rgb2xyz = Record.getSrgbToXyzMatrix(standard);
+        double[][] rgb2xyz = ColorMatrices.getSrgbToXyzMatrix(standard);
         double var_R = (r / 255.0);
         double var_G = (g / 255.0);
         double var_B = (b / 255.0);
@@ -57,7 +56,7 @@ public final class ColorConverter3 {
         double var_Y = y / 100;
         double var_Z = z / 100;
 
-        double[][] xyz2rgb = Record.getXyzToSrgbMatrix(standard);
+        double[][] xyz2rgb = ColorMatrices.getXyzToSrgbMatrix(standard);
 
 
         double rl = var_X * xyz2rgb[0][0] + var_Y * xyz2rgb[0][1] + var_Z * xyz2rgb[0][2];
@@ -72,9 +71,9 @@ public final class ColorConverter3 {
 
         // The 256 factor lets a full channel overshoot. For example, 1.0 gives 256, and the check
         // below clamps it to 255.
-        int ir = TypeHelper.toInt32(var_R * 256.0);
-        int ig = TypeHelper.toInt32(var_G * 256.0);
-        int ib = TypeHelper.toInt32(var_B * 256.0);
+        int ir = NumberConverter2.toInt32(var_R * 256.0);
+        int ig = NumberConverter2.toInt32(var_G * 256.0);
+        int ib = NumberConverter2.toInt32(var_B * 256.0);
 
         // Clamping keeps out-of-gamut results, negative or above 1, from wrapping when cast to
         // byte.
@@ -108,7 +107,7 @@ public final class ColorConverter3 {
     }
 
     public static void getWhitePoint(double[] x, double[] y, double[] z, int standard) {
-        double[] rvals = Record.getReferenceWhite(standard);
+        double[] rvals = ColorMatrices.getReferenceWhite(standard);
         x[0] = rvals[0];
         y[0] = rvals[1];
         z[0] = rvals[2];
@@ -232,9 +231,9 @@ public final class ColorConverter3 {
         double var_LG2 = var_LG / 2.56;
         double var_AG2 = var_AG / 1.00 - 128.0;
         double var_BG2 = var_BG / 1.00 - 128.0;
-        int var_LG3 = TypeHelper.toInt32(var_LG2);
-        int var_AG3 = TypeHelper.toInt32(var_AG2);
-        int var_BG3 = TypeHelper.toInt32(var_BG2);
+        int var_LG3 = NumberConverter2.toInt32(var_LG2);
+        int var_AG3 = NumberConverter2.toInt32(var_AG2);
+        int var_BG3 = NumberConverter2.toInt32(var_BG2);
 
 
         // The results are relative to white and are not multiplied by a reference white, unlike
@@ -603,7 +602,7 @@ public final class ColorConverter3 {
         double fy = (l + 16.0) / 116.0;
         double fx = a / 500.0 + fy;
         double fz = fy - b / 200.0;
-        double[] rvals = Record.getReferenceWhite(standard);
+        double[] rvals = ColorMatrices.getReferenceWhite(standard);
 
         double fx3 = fx * fx * fx;
         double fz3 = fz * fz * fz;
@@ -641,7 +640,7 @@ public final class ColorConverter3 {
     }
 
     public static void xyzToLab(double x, double y, double z, double[] l, double[] a, double[] b, int standard) {
-        double[] rvals = Record.getReferenceWhite(standard);
+        double[] rvals = ColorMatrices.getReferenceWhite(standard);
         double fx = labF(x / rvals[0]);
         double fy = labF(y / rvals[1]);
         double fz = labF(z / rvals[2]);
@@ -696,7 +695,7 @@ public final class ColorConverter3 {
         if (bitsPerChannel == 32) { // 32-bit floating
             return new ChannelMapper<byte[], Integer, Byte>() {
                 @Override
-                public Byte apply(byte[] data, Integer offset) {
+                public Byte map(byte[] data, Integer offset) {
                     return readGammaByte(data, offset);
                 }
             };
@@ -704,7 +703,7 @@ public final class ColorConverter3 {
         if (bitsPerChannel == 16) {
             return new ChannelMapper<byte[], Integer, Byte>() {
                 @Override
-                public Byte apply(byte[] data, Integer offset) {
+                public Byte map(byte[] data, Integer offset) {
                     return readNormalizedShort(data, offset);
                 }
             };
@@ -712,7 +711,7 @@ public final class ColorConverter3 {
 
         return new ChannelMapper<byte[], Integer, Byte>() {
             @Override
-            public Byte apply(byte[] data, Integer offset) {
+            public Byte map(byte[] data, Integer offset) {
                 return readByte(data, offset);
             }
         };
@@ -741,7 +740,7 @@ public final class ColorConverter3 {
     }
 
     private static byte readGammaByte(byte[] data, int size) {
-        double val = BitConverters.ByteSampler.sample(data, size);
+        double val = BitConverter2.toSingle(data, size);
         return TypeHelper.toByte(255 * ExtendedMath.pow(val, 0.4547069271758437));
     }
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.ValueSet;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.Encodings;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
@@ -91,8 +91,8 @@ public abstract class ResourceBlock {
         // Signature and ID are four-byte codes, so each is shown both as ASCII text and in hex.
         byte[] signatureBytes = ByteConverter2.toBytes(getSignature());
         byte[] idBytes = ByteConverter2.toBytes(getId());
-        String signatureText = Encodings.getEncoding("us-ascii").getString(signatureBytes, 0, signatureBytes.length);
-        String idText = Encodings.getEncoding("us-ascii").getString(idBytes, 0, idBytes.length);
+        String signatureText = TextEncoding.getAscii().getString(signatureBytes, 0, signatureBytes.length);
+        String idText = TextEncoding.getAscii().getString(idBytes, 0, idBytes.length);
         return StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), ". Signature: ", signatureText, " (0x", IntUtils.formatIntWithFormat(getSignature(), "x"), ") ID: ", idText, " (0x", IntUtils.formatIntWithFormat(getId(), "x"), ") Length: 0x", IntUtils.formatIntWithFormat(getLength(), "x")});
     }
 

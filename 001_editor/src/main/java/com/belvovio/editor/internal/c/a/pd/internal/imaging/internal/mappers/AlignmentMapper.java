@@ -14,8 +14,8 @@ public class AlignmentMapper extends EnumHelper {
 
 	@Override
 	protected int parseValue(String keyword) {
-		// The input is normalised with toKeyword first; anything not at positions 0 to 4 throws.
-		switch (ALIGNMENT_NAMES.indexOf(StringUtils.toKeyword(keyword))) {
+		// The input is upper-cased (invariant) first; anything not at positions 0 to 4 throws.
+		switch (ALIGNMENT_NAMES.indexOf(StringUtils.toUpperInvariant(keyword))) {
 		case 0:
 			return 0;
 		case 1:

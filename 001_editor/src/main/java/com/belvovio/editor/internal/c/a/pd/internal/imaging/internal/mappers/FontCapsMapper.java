@@ -14,7 +14,7 @@ public class FontCapsMapper extends EnumHelper {
 	// Enum values start at 1, so keyword positions are shifted by one.
 	@Override
 	protected int parseValue(String keyword) {
-		switch (CAPS_NAMES.indexOf(StringUtils.toKeyword(keyword))) {
+		switch (CAPS_NAMES.indexOf(StringUtils.toUpperInvariant(keyword))) {
 		case 0:
 			return 1;
 		case 1:

@@ -16,7 +16,7 @@ public class JumpActionMapper extends EnumHelper {
 	@Override
 	protected int parseValue(String keyword) {
 		// The keyword is normalised before lookup; any position outside 0 to 7 throws.
-		switch (JUMP_NAMES.indexOf(StringUtils.toKeyword(keyword))) {
+		switch (JUMP_NAMES.indexOf(StringUtils.toUpperInvariant(keyword))) {
 		case 0:
 			return 0;
 		case 1:

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.marshal;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ByteOrderDependent;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ClsCompliant;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Int64Holder;
 
-@ByteOrderDependent(value = false)
+@ClsCompliant(false)
 public interface IDispatch {
     public void getIDsOfNames(
             @In Guid2[] riid,

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.marshal;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.InheritedAttribute;
+import com.belvovio.editor.internal.c.a.ms.System.AttributeUsageAttribute;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -10,7 +10,7 @@ import java.lang.annotation.Target;
 /**
  Describes how the fields of an annotated type are laid out when marshaled.
  */
-@InheritedAttribute(priority = 12, inherited = false)
+@AttributeUsageAttribute(validOn = 12, inherited = false)
 @Retention(value = RetentionPolicy.RUNTIME)
 @Target(value = {ElementType.TYPE})
 public @interface StructLayout {

@@ -1,6 +1,5 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.nth;
 
-import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lexers.NthLexer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
@@ -123,6 +122,6 @@ public class NthExpression {
             dividend /= this.slope;
         if (dividend < 0.0F)
             return false;
-        return dividend - TypeHelper.floor(dividend) == 0.0F;
+        return dividend - Math.floor(dividend) == 0.0F;
     }
 }

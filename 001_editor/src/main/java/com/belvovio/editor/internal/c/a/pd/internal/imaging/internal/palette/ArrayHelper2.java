@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Static array helpers: null-tolerant equality, range checks and copies.
@@ -91,7 +91,7 @@ public class ArrayHelper2 {
     /**
      * Reports the default parameter names array, offset and count in exceptions.
      */
-    public static void validateRange(ArrayUtils array, int offset, int length) {
+    public static void validateRange(Array2 array, int offset, int length) {
         validateRange(array, offset, length, "array", "offset", "count");
     }
 
@@ -99,18 +99,18 @@ public class ArrayHelper2 {
      * Checks run null first, then length, then offset. This order decides which parameter a call
      * with several bad arguments reports.
      */
-    public static void validateRange(ArrayUtils array, int offset, int length, String arrayParamName, String offsetParamName, String lengthParamName) {
+    public static void validateRange(Array2 array, int offset, int length, String arrayParamName, String offsetParamName, String lengthParamName) {
         requireNotNull(array, arrayParamName);
         requireNonNegative(length, lengthParamName);
         requireNonNegative(offset, offsetParamName);
         // An offset equal to the array length passes only when it is 0, so an empty array accepts
         // offset 0. With length 5, offset 5 throws even for a count of 0.
-        if (array.length() <= offset && offset != 0) {
+        if (array.getLength() <= offset && offset != 0) {
             throw new ArgumentOutOfRangeException(offsetParamName, "The specified starting offset lies outside of the array bounds.");
         }
 
         // For array length 10 and offset 4, a count of 6 passes and 7 throws.
-        if (array.length() < offset + length) {
+        if (array.getLength() < offset + length) {
             throw new ArgumentOutOfRangeException(lengthParamName, "The specified ending offset lies outside of the array bounds.");
         }
     }
@@ -127,7 +127,7 @@ public class ArrayHelper2 {
         }
     }
 
-    public static void requireNotNull(ArrayUtils array, String paramName) {
+    public static void requireNotNull(Array2 array, String paramName) {
         if (array == null) {
             throw new ArgumentNullException(paramName);
         }

@@ -22,7 +22,7 @@ public final class ColorType2 extends EnumBase
 
     static
     {
-        EnumBase.register(new EnumBase.NestedEnum(ColorType2.class, Integer.class)
+        EnumBase.register(new EnumBase.EnumDescriptor(ColorType2.class, Integer.class)
                 {
                     {
                         addConstant("Grayscale", 0L);

@@ -544,7 +544,7 @@ public class RegionProcessor
     {
         static
         {
-            EnumBase.register(new EnumBase.NestedEnum(InterlacingMode.class, Integer.class)
+            EnumBase.register(new EnumBase.EnumDescriptor(InterlacingMode.class, Integer.class)
                     {
                         {
                             addConstant("Default", 0L);

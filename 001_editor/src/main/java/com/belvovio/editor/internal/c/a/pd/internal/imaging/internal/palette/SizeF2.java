@@ -177,7 +177,7 @@ public class SizeF2 extends CloneableBase {
         // Float == makes a size holding NaN unequal to itself, while 0.0 and -0.0 compare equal.
         // The runtime types are also compared through TypeResolver.
         return other.getWidth() == this.getWidth() && other.getHeight() == this.getHeight()
-                && TypeResolver.getTypeOf(other).isSameAs(TypeResolver.getTypeOf(this));
+                && TypeResolver.getTypeOf(other).isSameType(TypeResolver.getTypeOf(this));
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.ArrayElementInfo;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 import java.nio.ByteBuffer;
 
@@ -95,8 +96,8 @@ public class ArrayUtils2
      * @param count Total bytes coppied
      */
     public static void copy(
-        ArrayUtils src, int srcOffset,
-        ArrayUtils dst, int dstOffset,
+        Array2 src, int srcOffset,
+        Array2 dst, int dstOffset,
         int count)
     {
         if (src == null)
@@ -171,7 +172,7 @@ public class ArrayUtils2
     /**
      * Gets count of bytes in an array
      */
-    public static int getByteCount(ArrayUtils array)
+    public static int getByteCount(Array2 array)
     {
         if (array == null)
             throw new ArgumentNullException("array");
@@ -184,7 +185,7 @@ public class ArrayUtils2
         return result;
     }
 
-    private static int getElementSize(ArrayUtils a)
+    private static int getElementSize(Array2 a)
     {
         Class arrayType = ArrayUtils.getArray(a).getClass();
 

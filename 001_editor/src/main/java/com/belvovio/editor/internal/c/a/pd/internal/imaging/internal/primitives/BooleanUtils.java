@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**
 * Represents a Boolean (true/false) value.
@@ -117,11 +118,11 @@ public final class BooleanUtils
         // Surrounding whitespace is trimmed first, so " True " can match. Both comparisons use the
         // current culture.
         String str = StringUtils.trim(value);
-        if (StringUtils.compareWith(str, trueString, true, CultureInfo2.getCurrent()) == 0)
+        if (StringUtil.compare(str, trueString, true, CultureInfo2.getCurrent()) == 0)
         {
             return true;
         }
-        if (StringUtils.compareWith(str, falseString, true, CultureInfo2.getCurrent()) == 0)
+        if (StringUtil.compare(str, falseString, true, CultureInfo2.getCurrent()) == 0)
         {
             return false;
         }

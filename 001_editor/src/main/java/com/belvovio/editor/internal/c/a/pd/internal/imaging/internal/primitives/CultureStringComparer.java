@@ -1,22 +1,22 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.CompareInfo2;
+import com.belvovio.editor.internal.c.a.ms.System.Globalization.CompareInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 
 /**
- * A StringComparer2 backed by one culture's CompareInfo2, with case handling fixed at
+ * A StringComparer2 backed by one culture's CompareInfo, with case handling fixed at
  * construction.
  */
 final class CultureStringComparer extends StringComparer2 {
     public CultureStringComparer(CultureInfo2 culture, boolean ignoreCase) {
-        // A null culture fails here with NullPointerException. The CompareInfo2 is fetched once
+        // A null culture fails here with NullPointerException. The CompareInfo is fetched once
         // and reused for every comparison and hash.
         this.compareInfo = culture.getCompareInfo();
         this.ignoreCase = ignoreCase;
     }
 
-    private CompareInfo2 compareInfo;
+    private CompareInfo compareInfo;
     private boolean ignoreCase;
 
     @Override
@@ -24,7 +24,7 @@ final class CultureStringComparer extends StringComparer2 {
         // ignoreCase is passed as option 1, otherwise 0. hashOf uses the same encoding, so hashing
         // follows the same case setting.
         long ignoreCaseOption = ignoreCase ? 1 : 0;
-        return compareInfo.compareStrings(s1, s2, ignoreCaseOption);
+        return compareInfo.compare(s1, s2, ignoreCaseOption);
     }
 
     @Override
@@ -38,7 +38,7 @@ final class CultureStringComparer extends StringComparer2 {
             throw new ArgumentNullException("s");
         }
         long ignoreCaseOption = ignoreCase ? 1 : 0;
-        return compareInfo.hashOf(s, ignoreCaseOption).hashCode();
+        return compareInfo.getSortKey(s, ignoreCaseOption).hashCode();
     }
 
     @Override

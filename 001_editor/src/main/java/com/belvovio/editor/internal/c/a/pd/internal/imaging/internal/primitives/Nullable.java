@@ -58,7 +58,7 @@ public class Nullable<T> extends CloneableBase
 
     public final T getValueOrDefault(Class<?> classToCreateDefault)
     {
-        return hasValue() ? value : (T) TypeHelper.defaultValueOf(classToCreateDefault);
+        return hasValue() ? value : (T) TypeHelper.createDefault(classToCreateDefault);
     }
 
     public final T getValueOrElse(T defaultValue)

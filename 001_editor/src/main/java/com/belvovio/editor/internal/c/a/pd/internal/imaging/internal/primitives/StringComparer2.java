@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.EqualityComparer2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -11,7 +11,7 @@ import java.util.Comparator;
  * Base for string comparers: subclasses supply compareStrings, areEqual and hashOf, and the Object
  * overloads pass strings on to them.
  */
-public abstract class StringComparer2 implements EqualityComparer2, Comparator {
+public abstract class StringComparer2 implements IGenericEqualityComparer, Comparator {
     protected StringComparer2() {
     }
 

@@ -5,19 +5,18 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileNotFoundException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteArrayWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.AttributeMap;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.IIterable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileListing;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileOperations;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.PathUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.DebugFlags;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
-import com.belvovio.editor.internal.io.streams.LineReader;
+import com.belvovio.editor.internal.io2.LineReader;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -126,8 +125,8 @@ public class SystemEnvironment
      */
     public static String getPlatformName()
     {
-        // This returns the current directory as reported by FileListing.
-        return FileListing.getCurrentDirectory();
+        // This returns the current directory as reported by Directory.
+        return Directory.getCurrentDirectory();
     }
 
     /**
@@ -885,7 +884,7 @@ public class SystemEnvironment
 
     private static byte[] readAllBytes(InputStream inputStream)
     {
-        ByteArrayWriter byteArrayWriter = new ByteArrayWriter();
+        ByteArrayOutputStream byteArrayWriter = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         try
         {
@@ -1100,7 +1099,7 @@ public class SystemEnvironment
      *
      * @return The environment variables.
      */
-    public static IIterable getEnvironmentView()
+    public static AttributeMap getEnvironmentView()
     {
         return getEnvironmentVariables();
     }
@@ -1159,7 +1158,7 @@ public class SystemEnvironment
                 }
                 catch (IOException e)
                 {
-                    throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.IOException(e.getMessage(), e);
+                    throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(e.getMessage(), e);
                 }
             }
         }
@@ -1173,7 +1172,7 @@ public class SystemEnvironment
      * @param target The target.
      * @return A map of environment variables.
      */
-    public static IIterable getEnvironmentContainer(int target)
+    public static AttributeMap getEnvironmentContainer(int target)
     {
         switch (target)
         {

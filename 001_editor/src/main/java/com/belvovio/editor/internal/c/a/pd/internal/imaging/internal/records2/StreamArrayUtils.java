@@ -129,11 +129,11 @@ public final class StreamArrayUtils {
     }
 
     public static byte[] encodeFixedString(String s) {
-        Diagnostics.check(s.length() <= 32);
+        Diagnostics.assertTrue(s.length() <= 32);
         int length = 32 << 1;
         byte[] bytes = new byte[length];
-        int count = TextEncoding.getUnicode().encode(s, 0, s.length(), bytes, 0);
-        Diagnostics.check(s.length() * 2 == count);
+        int count = TextEncoding.getUnicode().getBytes(s, 0, s.length(), bytes, 0);
+        Diagnostics.assertTrue(s.length() * 2 == count);
         return bytes;
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.InheritedAttribute;
+import com.belvovio.editor.internal.c.a.ms.System.AttributeUsageAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.PredicateOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
@@ -365,7 +365,7 @@ class AnnotationCollector
     }
 
     /**
-     * Gives true when the annotation type has no InheritedAttribute meta-annotation. Otherwise the
+     * Gives true when the annotation type has no AttributeUsageAttribute meta-annotation. Otherwise the
      * value of that meta-annotation decides.
      */
     private static boolean isInheritable(Annotation annotation)
@@ -374,9 +374,9 @@ class AnnotationCollector
         Annotation[] anList = annotation.annotationType().getAnnotations();
         for (Annotation meta: anList)
         {
-            if (meta.annotationType().equals(InheritedAttribute.class))
+            if (meta.annotationType().equals(AttributeUsageAttribute.class))
             {
-                result = ((InheritedAttribute)meta).value();
+                result = ((AttributeUsageAttribute)meta).inherited();
             }
         }
         return result;

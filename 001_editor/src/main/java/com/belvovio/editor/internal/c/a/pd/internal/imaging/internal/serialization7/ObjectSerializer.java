@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serializat
 
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.ObjectQueue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ByteOrderDependent;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ClsCompliant;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.globalization.DecimalNumber;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
-@ByteOrderDependent(enabled = false)
+@ClsCompliant(false)
 @Attribute2
 public abstract class ObjectSerializer implements Point3 {
 
@@ -159,16 +159,16 @@ public abstract class ObjectSerializer implements Point3 {
 
     protected abstract void writeTypedValue(TimeSpan2 value, String name);
 
-    @ByteOrderDependent(enabled = false)
+    @ClsCompliant(false)
     protected abstract void writeUnsignedByte(byte value, String name);
 
-    @ByteOrderDependent(enabled = false)
+    @ClsCompliant(false)
     protected abstract void writeUnsignedInt(int value, String name);
 
-    @ByteOrderDependent(enabled = false)
+    @ClsCompliant(false)
     protected abstract void writeUnsignedLong(long value, String name);
 
-    @ByteOrderDependent(enabled = false)
+    @ClsCompliant(false)
     protected abstract void writeTicks(long value, String name);
 
     protected abstract void writeObjectBody(Object value, String name, RuntimeType type);

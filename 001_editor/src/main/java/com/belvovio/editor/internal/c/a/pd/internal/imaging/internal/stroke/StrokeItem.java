@@ -135,9 +135,9 @@ public class StrokeItem
 	}
 
 	/**
-	 * Same dispatch for a PathConsumer through its suffixed methods.
+	 * Same dispatch for a pathing.PathSink through its suffixed methods.
 	 */
-	public void applyTo(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.output.PathConsumer sink)
+	public void applyTo(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathing.PathSink sink)
 	{
 		switch(type)
 		{

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.common.shaded.pd.internal.imaging.internal.c
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.IntDoubleDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.IntIntDictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntShortDictionary;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.IntShortDictionary;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p120.HeaderSlots;
 import com.belvovio.editor.internal.io.streams.Stream2;

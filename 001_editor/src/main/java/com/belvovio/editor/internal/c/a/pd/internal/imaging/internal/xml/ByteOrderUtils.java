@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ByteOrderDependent;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ClsCompliant;
 
 /**
  * Provides helper methods to perform common byte order-specific operations.
@@ -24,7 +24,7 @@ public final class ByteOrderUtils {
      * @param value The value to swap.
      * @return The value passed, represented in a different endianness.
      */
-    @ByteOrderDependent(value = false)
+    @ClsCompliant(false)
     public static long swapBytesLong(long value) {
         // Only the low four bytes are kept and anything above bit 31 is discarded. Example:
         // 0x11223344 becomes 0x44332211.
@@ -61,7 +61,7 @@ public final class ByteOrderUtils {
      * @param value The value in an unsigned two-byte integer to swap.
      * @return Returns the bytes in the opposite order.
      */
-    @ByteOrderDependent(value = false)
+    @ClsCompliant(false)
     public static int swapBytes16(int value) {
         // Bits above the low two bytes are lost: 0x12345 gives 0x4523.
         int byte1 = value & 0xff;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.BitConverters;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ByteOrderDependent;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ClsCompliant;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
@@ -53,7 +53,7 @@ public class EndianReader {
      *
      * @return The byte-swapped unsigned integer as a long.
      */
-    @ByteOrderDependent(value = false)
+    @ClsCompliant(false)
     public long readLong() {
         // Read as unsigned so no sign extension happens; the swap keeps only the low four bytes,
         // so the result stays within 0 to 0xFFFFFFFF.
@@ -78,7 +78,7 @@ public class EndianReader {
      *
      * @return A 2-byte unsigned integer read from the current stream as an integer.
      */
-    @ByteOrderDependent(value = false)
+    @ClsCompliant(false)
     public int readIntRaw() {
         // Unsigned counterpart of readShort: the result is within 0 to 0xFFFF, so 0x00FF becomes
         // 65280 instead of -256.
@@ -92,10 +92,10 @@ public class EndianReader {
      * @return A 4-byte floating point value read from the current stream.
      */
     public float readFloat() {
-        // No swap here: the float's byte order is whatever BitConverters.toFloat expects.
+        // No swap here: the float's byte order is whatever BitConverter2.toSingle expects.
         byte[] value = readBytes(4);
 
-        return BitConverters.INSTANCE.toFloat(value, 0);
+        return BitConverter2.toSingle(value, 0);
     }
 
     /**
@@ -113,10 +113,10 @@ public class EndianReader {
      * @return Returns a two-byte unsigned integer.
      */
     public char readChar() {
-        // As with readFloat, the two bytes reach BitConverters without reversal.
+        // As with readFloat, the two bytes reach BitConverter2 without reversal.
         byte[] value = readBytes(2);
 
-        return BitConverters.INSTANCE.toChar(value, 0);
+        return BitConverter2.toChar(value, 0);
     }
 
     /**
@@ -156,7 +156,7 @@ public class EndianReader {
      *
      * @return A byte value read from the stream.
      */
-    @ByteOrderDependent(value = false)
+    @ClsCompliant(false)
     public byte readByteRaw() {
         return this.stream.readSByte();
     }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ByteOrderDependent;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ClsCompliant;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
@@ -47,7 +47,7 @@ public class EndianWriter {
      *
      * @param value The value to write.
      */
-    @ByteOrderDependent(value = false)
+    @ClsCompliant(false)
     public void writeLong(long value) {
         // The swap drops everything above the low four bytes and the cast keeps all 32 swapped
         // bits, so 0x111223344L is written as 0x44332211.
@@ -59,7 +59,7 @@ public class EndianWriter {
      *
      * @param value  The value to write.
      */
-    @ByteOrderDependent(value = false)
+    @ClsCompliant(false)
     public void writeIntRaw(int value) {
         this.stream.writeInt(ByteOrderUtils.swapBytes16(value));
     }

@@ -96,6 +96,6 @@ public class OptionalValue<T> {
 	@Override
 	public String toString() {
 		// An empty instance and one holding null print the same text.
-		return (null == this.value) ? StringUtils.NULL_TEXT : this.value.toString();
+		return (null == this.value) ? StringUtils.EMPTY : this.value.toString();
 	}
 }

@@ -1,20 +1,20 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.Factory;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.ValueSource;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 
 /* package */ class KeyedRecord extends CloneableBase {
 	static {
 		// Registers a factory so this type can be created by type lookup without reflection.
-		TypeHelper.register(KeyedRecord.class, new Factory() {
+		TypeHelper.registerFactory(KeyedRecord.class, new ValueSource() {
 			public KeyedRecord create() {
 				return new KeyedRecord();
 			}
 
 			@Override
-			public Object createInstance() {
+			public Object get() {
 				return create();
 			}
 		});
@@ -54,8 +54,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 
 	private boolean equalsFields(KeyedRecord other) {
 		return other.index == index && other.length == length
-				&& TypeResolver.areEqual(other.name, name)
-				&& TypeResolver.areEqual(other.label, label);
+				&& TypeResolver.equalsOrBothNull(other.name, name)
+				&& TypeResolver.equalsOrBothNull(other.label, label);
 	}
 
 	@Override

@@ -1,14 +1,20 @@
 package com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO;
 
-import com.belvovio.editor.internal.c.a.e.system.Action;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
+import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
+import com.belvovio.editor.internal.c.a.e.internal.io.FileHandle;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ObjectDisposedException2;
+import com.belvovio.editor.internal.dotnet.System.ObjectDisposedException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.c.a.ms.System.IO.IOException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileNotFoundException;
+import com.belvovio.editor.internal.io.streams.FileMode;
+import com.belvovio.editor.internal.io.streams.FileAccess;
 
 /**
  * Exposes a Stream around a file, supporting both synchronous and asynchronous read and write operations.
@@ -19,7 +25,7 @@ public class FileStream2 extends Stream {
     private boolean readable;
     private boolean writable;
     private boolean seekable;
-    private com.belvovio.editor.internal.c.a.pd.internal.fileio.FileAccessor accessor;
+    private FileHandle accessor;
     private final String path;
 
     /**
@@ -36,11 +42,11 @@ public class FileStream2 extends Stream {
             }
         } else if (!write && !overwrite) {
             if (!new java.io.File(path).exists()) {
-                throw new FontException("Can't find read-only file: " + path);
+                throw new FileNotFoundException("Can't find read-only file: " + path);
             }
         }
 
-        this.accessor = new com.belvovio.editor.internal.c.a.pd.internal.fileio.FileAccessor(path, write ? "rw" : "r");
+        this.accessor = new FileHandle(new java.io.File(path), write ? "rw" : "r");
         this.writable = write;
         this.readable = true;
         this.seekable = true;
@@ -122,30 +128,30 @@ public class FileStream2 extends Stream {
                     }
 
                     if (useBuffering) {
-                        this.accessor = new com.belvovio.editor.internal.c.a.pd.internal.fileio.FileAccessor(file, modeStr, bufferSize);
+                        this.accessor = new FileHandle(file, modeStr, bufferSize);
                     } else {
-                        this.accessor = new com.belvovio.editor.internal.c.a.pd.internal.fileio.FileAccessor(file, modeStr);
+                        this.accessor = new FileHandle(file, modeStr);
                     }
 
                     // Append starts at the current end of the file. A newly created file needs no
                     // seek because it starts empty.
                     if (mode == 6) {
-                        this.accessor.seek(this.accessor.length());
+                        this.accessor.setPosition(this.accessor.getLength());
                     }
                 } else {
                     // Modes 3 and 5 require an existing file, so mode 5 only ever replaces a file
                     // and never creates one.
                     if (mode == 3 || mode == 5) {
-                        throw new FontException("Can't find file: " + path + ".", path);
+                        throw new FileNotFoundException("Can't find file: " + path + ".", path);
                     }
 
                     if (useBuffering) {
-                        this.accessor = new com.belvovio.editor.internal.c.a.pd.internal.fileio.FileAccessor(file, modeStr, bufferSize);
+                        this.accessor = new FileHandle(file, modeStr, bufferSize);
                     } else if (modeStr.equals("r") && mode == 4) {
-                        this.accessor = new com.belvovio.editor.internal.c.a.pd.internal.fileio.FileAccessor(file, "rw");
+                        this.accessor = new FileHandle(file, "rw");
                         this.accessor.setReadOnly(true);
                     } else {
-                        this.accessor = new com.belvovio.editor.internal.c.a.pd.internal.fileio.FileAccessor(file, modeStr);
+                        this.accessor = new FileHandle(file, modeStr);
                     }
                 }
 
@@ -213,7 +219,7 @@ public class FileStream2 extends Stream {
         } else if (!this.canSeek()) {
             throw new NotSupportedException2("Stream does not support seeking.");
         } else {
-            return this.accessor.length();
+            return this.accessor.getLength();
         }
     }
 
@@ -229,7 +235,7 @@ public class FileStream2 extends Stream {
         } else if (!this.canSeek()) {
             throw new NotSupportedException2("Stream does not support seeking.");
         } else {
-            return this.accessor.getFilePointer();
+            return this.accessor.getPosition();
         }
     }
 
@@ -249,7 +255,7 @@ public class FileStream2 extends Stream {
         } else if (!this.canSeek()) {
             throw new NotSupportedException2("Stream does not support seeking.");
         } else {
-            this.accessor.seek(position);
+            this.accessor.setPosition(position);
         }
     }
 
@@ -278,16 +284,16 @@ public class FileStream2 extends Stream {
             } else {
                 switch (origin) {
                     case 0:
-                        this.accessor.seek(offset);
+                        this.accessor.setPosition(offset);
                         break;
                     case 1:
-                        this.accessor.seek(this.accessor.getFilePointer() + offset);
+                        this.accessor.setPosition(this.accessor.getPosition() + offset);
                         break;
                     case 2:
-                        this.accessor.seek(this.accessor.length() + offset);
+                        this.accessor.setPosition(this.accessor.getLength() + offset);
                 }
 
-                return this.accessor.getFilePointer();
+                return this.accessor.getPosition();
             }
         } else {
             throw new ArgumentException2("Invalid seek origin.");
@@ -416,7 +422,7 @@ public class FileStream2 extends Stream {
      * @return An AsyncResult2 that represents the asynchronous read, which could still be pending.
      */
     @Override
-    public AsyncResult2 beginRead(byte[] buffer, int offset, int numBytes, Action callback, Object state) {
+    public IAsyncResult beginRead(byte[] buffer, int offset, int numBytes, AsyncCallback callback, Object state) {
         // Arguments and the closed state are validated here before the base class carries out the
         // read.
         if (buffer == null) {
@@ -441,7 +447,7 @@ public class FileStream2 extends Stream {
      * @return The number of bytes read from the stream.
      */
     @Override
-    public int endRead(AsyncResult2 asyncResult) {
+    public int endRead(IAsyncResult asyncResult) {
         // Null is rejected before the request is handed to the base class.
         if (asyncResult == null) {
             throw new ArgumentNullException2("asyncResult");
@@ -461,7 +467,7 @@ public class FileStream2 extends Stream {
      * @return An AsyncResult2 that represents the asynchronous write, which could still be pending.
      */
     @Override
-    public AsyncResult2 beginWrite(byte[] buffer, int offset, int numBytes, Action callback, Object state) {
+    public IAsyncResult beginWrite(byte[] buffer, int offset, int numBytes, AsyncCallback callback, Object state) {
         // Arguments and the closed state are validated here before the base class carries out the
         // write.
         if (buffer == null) {
@@ -485,7 +491,7 @@ public class FileStream2 extends Stream {
      * @param asyncResult A reference to the outstanding asynchronous I/O request.
      */
     @Override
-    public void endWrite(AsyncResult2 asyncResult) {
+    public void endWrite(IAsyncResult asyncResult) {
         if (asyncResult == null) {
             throw new ArgumentNullException2("asyncResult");
         } else {

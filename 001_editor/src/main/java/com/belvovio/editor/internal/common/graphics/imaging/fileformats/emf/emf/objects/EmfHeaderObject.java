@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
-import com.belvovio.editor.internal.common.graphics.imaging.coreexceptions.imageformats.EmfException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.EmfException;
 
 /**
  * Header fields of an enhanced metafile. version is fixed at DEFAULT_VERSION, and bounds, frame,

@@ -2,7 +2,6 @@ package com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.c.a.i.internal.le.ArrayReverser;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /// <summary>
@@ -115,7 +114,7 @@ public final class EmfText extends EmfObject
         // wiped.
         if ((stringBuffer != null) && (value != null) && !(StringHelper.areEqual(stringBuffer,value, (short)3)))
         {
-            dxBuffer = ArrayReverser.EMPTY_INT_ARRAY;
+            dxBuffer = EMPTY_INT_ARRAY;
             chars = 0;
         }
 
@@ -147,7 +146,8 @@ public final class EmfText extends EmfObject
      * Starts as an empty array rather than null, so the getter returns a non-null array unless
      * null is set explicitly.
      */
-    private int[] dxBuffer = ArrayReverser.EMPTY_INT_ARRAY;
+    private static final int[] EMPTY_INT_ARRAY = new int[0];
+    private int[] dxBuffer = EMPTY_INT_ARRAY;
 
     /// <summary>
     /// Gets an array of character offsets from the character cells. There MUST be one value per 8-bit or 16-bit element in the string specified in the StringBuffer field. If this field is empty, and the StringBuffer field is not empty, the spacing SHOULD<6> be determined by the output device.

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.pdf.model.ContentStream;
 import com.belvovio.editor.internal.pdf.model.NibblePair;
-import com.belvovio.editor.internal.c.a.pd.internal.datamodel.PathTypeBase;
+import com.belvovio.editor.internal.pdf.model.PackedRecord;
 import com.belvovio.editor.internal.pdf.model.StatusFlags;
 import com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.ComponentFlags;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
@@ -19,7 +19,7 @@ public final class PathCodec {
 
     public static ContentStream readPath(BinaryReader2 reader, boolean useNibble, int objId) {
         ContentStream result = new ContentStream();
-        result.setPackedPair(PackedPairCodec.readPackedPair(reader));
+        result.setParameters(PackedPairCodec.readPackedPair(reader));
         int count = reader.readInt32();
         short flags = reader.readInt16();
         result.setFlags(flags);
@@ -58,7 +58,7 @@ public final class PathCodec {
 
         result.setSegments(points);
 
-        PathTypeBase[] values;
+        PackedRecord[] values;
         if ((flags & 0x1000) > 0) {
             values = new StatusFlags[count];
             for (int i = 0; i < values.length; i++) {
@@ -88,7 +88,7 @@ public final class PathCodec {
     }
 
     public static void writePath(ContentStream annotation, BinaryWriter writer, boolean useNibble) {
-        PackedPairCodec.writePackedPair(annotation.getPackedPair(), writer);
+        PackedPairCodec.writePackedPair(annotation.getParameters(), writer);
         writer.writeInt32(annotation.getSegments().length);
         writer.writeInt16(annotation.getFlags());
         writer.writeInt16((short) 0);

@@ -21,7 +21,7 @@ public final class PathDataCodec {
     }
 
     public static void write(FloatArrayObject value, BinaryWriter bw) {
-        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics.check(value.getCoords().length == value.getWeights().length);
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics.assertTrue(value.getCoords().length == value.getWeights().length);
         StreamArrayUtils.writeFloats(value.getCoords(), bw);
         StreamArrayUtils.writeFloats(value.getWeights(), bw);
     }

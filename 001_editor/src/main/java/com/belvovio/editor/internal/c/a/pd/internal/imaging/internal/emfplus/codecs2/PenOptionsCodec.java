@@ -84,7 +84,7 @@ public final class PenOptionsCodec {
         }
 
         if ((flags & 16) > 0) {
-            writer.writeInt32(TypeHelper.floatToInt32(op.getScale()));
+            writer.writeInt32((int) op.getScale());
         }
 
         if ((flags & 32) > 0) {

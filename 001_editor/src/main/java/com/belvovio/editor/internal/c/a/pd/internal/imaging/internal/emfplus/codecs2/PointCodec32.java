@@ -5,7 +5,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
-import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Implements point data serializer for points represented with 16bit integer numbers.
@@ -32,8 +31,8 @@ public final class PointCodec32 {
      */
     public static void writePoints32(PointF2[] points, BinaryWriter writer) {
         for (PointF2 point : points) {
-            writer.writeInt16(TypeHelper.toFixed16(point.getX()));
-            writer.writeInt16(TypeHelper.toFixed16(point.getY()));
+            writer.writeInt16((short) point.getX());
+            writer.writeInt16((short) point.getY());
         }
     }
 

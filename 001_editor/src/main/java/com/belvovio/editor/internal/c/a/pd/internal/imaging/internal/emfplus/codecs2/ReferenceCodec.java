@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.co
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.pdf.model.ContentStreamRef;
+import com.belvovio.editor.internal.io.streams.MemoryStream2;
 
 /**
  * Codec responsible for reading and writting link to the stream
@@ -19,8 +20,15 @@ public final class ReferenceCodec {
     }
 
     public static void writeReference(ContentStreamRef ref, BinaryWriter writer) {
-        writer.writeInt32(ref.getStream().getPoints().length);
-        PathCodec.writePath(ref.getStream(), writer, true);
+        // The prefix is the size of the path that follows (what readReference passes to readPath
+        // as the bound), so the path is first written to memory, as in CompressedStreamCodec.
+        MemoryStream2 buffer = new MemoryStream2();
+        BinaryWriter pathWriter = new BinaryWriter(buffer);
+        PathCodec.writePath(ref.getStream(), pathWriter, true);
+        pathWriter.flush();
+        byte[] bytes = buffer.toArray();
+        writer.writeInt32(bytes.length);
+        writer.write(bytes);
     }
     
 }

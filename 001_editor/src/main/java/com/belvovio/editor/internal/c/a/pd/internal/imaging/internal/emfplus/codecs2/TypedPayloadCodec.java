@@ -19,7 +19,7 @@ public final class TypedPayloadCodec {
      */
     public static IndexedNodeRef readTyped(BinaryReader2 reader) {
         IndexedNodeRef typedPayload = new IndexedNodeRef();
-        typedPayload.setPackedIndex(PackedPairCodec.readPackedPair(reader));
+        typedPayload.setParameters(PackedPairCodec.readPackedPair(reader));
         typedPayload.setIndex(reader.readInt32());
 
         RecordBase node = null;
@@ -44,7 +44,7 @@ public final class TypedPayloadCodec {
      * index are written.
      */
     public static void writeTyped(IndexedNodeRef typedPayload, BinaryWriter writer) {
-        PackedPairCodec.writePackedPair(typedPayload.getPackedIndex(), writer);
+        PackedPairCodec.writePackedPair(typedPayload.getParameters(), writer);
         writer.writeInt32(typedPayload.getIndex());
         switch (typedPayload.getIndex()) {
             case 0:

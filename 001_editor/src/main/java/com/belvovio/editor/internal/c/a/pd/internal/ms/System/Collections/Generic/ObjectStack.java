@@ -20,7 +20,7 @@ import java.util.Arrays;
 
 /** A dynamically sized stack that enumerates in reverse order. */
 @MarkerAttribute
-public class ObjectStack<T> implements ICollectionView<T>, IReadOnlyList<T> {
+public class ObjectStack<T> implements ICollectionView<T> {
     private static final int DEFAULT_CAPACITY = 16;
 
     /**
@@ -44,7 +44,7 @@ public class ObjectStack<T> implements ICollectionView<T>, IReadOnlyList<T> {
     /**
      * Pushes in list order, so the last list element ends up on top.
      */
-    public ObjectStack(IReadOnlyList<T> collection) {
+    public ObjectStack(Iterable<T> collection) {
         if (collection == null)
             throw new ArgumentNullException2("collection");
 
@@ -62,7 +62,7 @@ public class ObjectStack<T> implements ICollectionView<T>, IReadOnlyList<T> {
         if(collection != null){
            count = collection.size();
            items = new Object[count];
-           collection.copyToTArray(items, 0);
+           collection.copyToTArray((T[]) items, 0);
         }
     }
 

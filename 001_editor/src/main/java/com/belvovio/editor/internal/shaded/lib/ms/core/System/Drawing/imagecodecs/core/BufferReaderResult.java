@@ -38,7 +38,7 @@ public class BufferReaderResult extends Struct<BufferReaderResult> {
 
 
     private boolean EqualsByValue(BufferReaderResult obj) {
-        return ObjectExtensions.equals(com.belvovio.editor.internal.c.a.ms.System.Buffer, Buffer)
+        return ObjectExtensions.equals(obj.Buffer, Buffer)
                 && obj.BufferLength == BufferLength
                 && obj.Result == Result
                 && ObjectExtensions.equals(obj.ErrorMessage, ErrorMessage);

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.image
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.ms.System.msMath;
-import com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.imageoptions.PngOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.PngOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 

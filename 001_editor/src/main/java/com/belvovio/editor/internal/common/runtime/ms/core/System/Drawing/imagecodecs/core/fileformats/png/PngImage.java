@@ -28,7 +28,7 @@ import com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagec
 import com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.fileformats.png.colorconverters.PngColorConverter;
 import com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.fileformats.png.colorconverters.RGBAPngColorConverter;
 import com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.fileformats.png.colorconverters.RGBPngColorConverter;
-import com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.imageoptions.PngOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.PngOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.interfaces.IRasterImageArgb32PixelLoader;
 import com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.loaders.PngLoader;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.image
 
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.exceptions.imageformats.PngImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PngImageException;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 /**

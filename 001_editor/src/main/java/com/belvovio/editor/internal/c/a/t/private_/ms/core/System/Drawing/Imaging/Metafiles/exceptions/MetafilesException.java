@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.t.private_.ms.core.System.Drawing.Imaging.Metafiles.exceptions;
 
-public class MetafilesException extends com.belvovio.editor.internal.common.ported.dotnet.private_.ms.System.Exception {
+public class MetafilesException extends com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception {
 	private static final long serialVersionUID = -5753333282505817425L;
 
 	public MetafilesException() {

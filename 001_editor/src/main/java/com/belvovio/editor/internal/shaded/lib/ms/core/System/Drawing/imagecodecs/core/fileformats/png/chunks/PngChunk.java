@@ -2,8 +2,9 @@ package com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecode
 
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.fileformats.png.PngStream;
-import com.belvovio.editor.internal.shaded.lib.ms.core.compression.crc.CRC32;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
+
+import java.util.zip.CRC32;
 
 public abstract class PngChunk {
     
@@ -17,7 +18,8 @@ public abstract class PngChunk {
         CRC32 crc = new CRC32();
         // The chunk data starts with the 4-byte type, which the length field excludes
         long length = chunkStream.getLength() - 4;
-        int crc32 = crc.getCrc32(chunkStream);
+        crc.update(chunkStream.toArray());
+        int crc32 = (int) crc.getValue();
         
         stream.write4Bytes(Operators.castToUInt32(length, 11));
         stream.write(chunkStream.toArray(), 0, Operators.castToInt32(Long.valueOf(chunkStream.getLength()), 11));

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.t.private_.ms.core.System.Drawing.image
  * Base framework exception.
  * 
  */
-public class FrameworkException extends com.belvovio.editor.internal.common.ported.dotnet.private_.ms.System.Exception {
+public class FrameworkException extends com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception {
 	/**
 	 * Initializes a new instance of the {@link FrameworkException}.
 	 * 
@@ -24,7 +24,7 @@ public class FrameworkException extends com.belvovio.editor.internal.common.port
 	 * @param innerException
 	 *            The inner exception.
 	 */
-	public FrameworkException(String message, com.belvovio.editor.internal.common.ported.dotnet.private_.ms.System.Exception innerException) {
+	public FrameworkException(String message, com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception innerException) {
 		// When the argument's static type is the ported Exception, this overload is chosen over
 		// the Throwable one.
 		super(message, innerException);

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.t.private_.ms.core.System.Drawing.image
  * Base image exception.
  * 
  */
-public class ImageException extends com.belvovio.editor.internal.common.ported.dotnet.private_.ms.System.Exception {
+public class ImageException extends com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception {
 	/**
 	 * Initializes a new instance of the {@link ImageException}.
 	 * 

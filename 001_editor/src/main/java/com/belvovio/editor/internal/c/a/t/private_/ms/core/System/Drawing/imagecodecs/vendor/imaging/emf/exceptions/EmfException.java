@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.t.private_.ms.core.System.Drawing.image
  * Exceptions that occurs during EMF image processing.
  * 
  */
-public class EmfException extends com.belvovio.editor.internal.common.ported.dotnet.private_.ms.System.Exception {
+public class EmfException extends com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception {
 	/**
 	 * Always throws a general exception carrying the given message.
 	 * 
@@ -12,6 +12,6 @@ public class EmfException extends com.belvovio.editor.internal.common.ported.dot
 	 *            The message that describes the error.
 	 */
     public EmfException(String message) {
-        throw new com.belvovio.editor.internal.common.ported.dotnet.private_.ms.System.Exception(message);
+        throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception(message);
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.t.private_.ms.core.System.Drawing.imagecodecs.vendor.imaging.core.exceptions.imageformats;
 
-import com.belvovio.editor.internal.common.ported.dotnet.private_.ms.core.System.Drawing.imagecodecs.vendor.imaging.core.exceptions.ImageException;
+import com.belvovio.editor.internal.c.a.t.private_.ms.core.System.Drawing.imagecodecs.vendor.imaging.core.exceptions.ImageException;
 
 /**
  * Exception related to GIF images.

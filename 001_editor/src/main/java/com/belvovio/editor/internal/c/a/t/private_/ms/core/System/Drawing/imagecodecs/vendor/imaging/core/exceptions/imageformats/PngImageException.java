@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.t.private_.ms.core.System.Drawing.image
  * Exception related to PNG images.
  * 
  */
-public class PngImageException extends com.belvovio.editor.internal.common.ported.dotnet.private_.ms.System.Exception {
+public class PngImageException extends com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception {
 	/**
 	 * Initializes a new instance of the {@link PngImageException}.
 	 * 
@@ -21,5 +21,5 @@ public class PngImageException extends com.belvovio.editor.internal.common.porte
 	 * @param innerException
 	 *            The inner exception.
 	 */
-    public PngImageException(String message, com.belvovio.editor.internal.common.ported.dotnet.private_.ms.System.Exception innerException) {super(message, innerException);}
+    public PngImageException(String message, com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception innerException) {super(message, innerException);}
 }
