@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.binary;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PixelPosition;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
@@ -444,7 +444,7 @@ public final class UnitConverter
 	                           thousandthsToFloat(rect.getHeight()));
 	}
 
-	public static PointF2 pointFromThousandths(PixelPosition position)
+	public static PointF2 pointFromThousandths(IntPoint position)
 	{
 	    return new PointF2(
 	            thousandthsToFloat(position.getX()),
@@ -463,9 +463,9 @@ public final class UnitConverter
 	    return new Rectangle2(toThousandths(rect.getX()), toThousandths(rect.getY()), toThousandths(rect.getWidth()), toThousandths(rect.getHeight()));
 	}
 
-	public static PixelPosition pointToThousandths(PointF2 point)
+	public static IntPoint pointToThousandths(PointF2 point)
 	{
-	    return new PixelPosition(toThousandths(point.getX()), toThousandths(point.getY()));
+	    return new IntPoint(toThousandths(point.getX()), toThousandths(point.getY()));
 	}
 
 	public static float thousandthsToPicasFloat(int t)

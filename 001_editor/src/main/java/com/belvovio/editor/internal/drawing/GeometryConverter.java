@@ -11,11 +11,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.M
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.StyleBase;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Brush2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PixelPosition;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Region2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Extent2D;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.shaded.vendor.imaging.internal.drawing3.AffineMatrix;
@@ -73,8 +73,8 @@ public final class GeometryConverter {
         return out;
     }
 
-    public static PixelPosition toDoublePoint(Point point) {
-        return new PixelPosition(point.getX(), point.getY());
+    public static IntPoint toDoublePoint(Point point) {
+        return new IntPoint(point.getX(), point.getY());
     }
 
     public static PointF2 toFloatPoint(PointF point) {
@@ -120,7 +120,7 @@ public final class GeometryConverter {
         return new PointF(point.getX(), point.getY());
     }
 
-    public static Point toPoint(PixelPosition position) {
+    public static Point toPoint(IntPoint position) {
         return new Point(position.getX(), position.getY());
     }
 

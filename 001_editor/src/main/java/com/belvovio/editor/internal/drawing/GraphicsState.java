@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.drawing;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Region2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.Path2;
 import com.belvovio.editor.internal.c.a.i.internal.async.AsyncHelper;
 import com.belvovio.editor.internal.c.a.i.internal.async.AsyncOperation;
@@ -62,7 +62,7 @@ public abstract class GraphicsState {
         // cache.
         if (this.clipPath == null && this.clipOperations != null)
             this.clipPath = GeometryConverter.toPackedData(this.clipOperations);
-        return this.clipPath != null ? this.clipPath.deepClone() : null;
+        return this.clipPath != null ? this.clipPath.copy() : null;
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.drawing3;
 
 import com.belvovio.editor.internal.vendor.graphics.engine.internal.color.ColorMatrixHelper;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PixelPosition;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 
 import java.awt.Shape;
@@ -17,7 +17,7 @@ public final class GraphicsState {
     int mode;
     float miterLimit;
     int lineCap, lineJoin;
-    PixelPosition origin;
+    IntPoint origin;
     int alpha;
     Matrix transform;
     Matrix baseTransform;

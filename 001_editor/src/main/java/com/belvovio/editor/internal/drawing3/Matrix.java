@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.drawing3;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PixelPosition;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
@@ -49,11 +49,11 @@ public final class Matrix implements IDisposable {
      * defined by the specified rectangle and array of points.
      *
      * @param rect   A rectangle defining the first transformation parameter.
-     * @param plgpts An array of {@link PixelPosition} defining the second transformation parameter.
+     * @param plgpts An array of {@link IntPoint} defining the second transformation parameter.
      * @throws ArgumentNullException    Value of 'plgpts' is null.
      * @throws ArgumentException        Value of 'plgpts' is invalid.
      */
-    public Matrix(Rectangle2 rect, PixelPosition[] plgpts) {
+    public Matrix(Rectangle2 rect, IntPoint[] plgpts) {
         if (plgpts == null) {
             throw new ArgumentNullException("Value of 'plgpts' cannot be null");
         }
@@ -378,11 +378,11 @@ public final class Matrix implements IDisposable {
     /**
      * Applies this Matrix to the specified array of points.
      *
-     * @param pts An array of PixelPosition objects that represents the points to transform.
+     * @param pts An array of IntPoint objects that represents the points to transform.
      * @throws ArgumentNullException Value of 'pts' is null.
      * @throws ArgumentException     Argument 'pts' is invalid.
      */
-    public void transformPoints(PixelPosition[] pts) {
+    public void transformPoints(IntPoint[] pts) {
         if (pts == null) {
             throw new ArgumentNullException("Value of 'pts' cannot be null");
         }
@@ -394,7 +394,7 @@ public final class Matrix implements IDisposable {
         // Points are transformed in place through a Point2D.Float, so coordinates pass through
         // float precision.
         Point2D.Float pt = new Point2D.Float();
-        for (PixelPosition p : pts) {
+        for (IntPoint p : pts) {
             pt.setLocation(p.getX(), p.getY());
             getMatrix().transform(pt, pt);
             // Rounds to nearest: 2.6 becomes 3 and -2.6 becomes -3, unlike transformDeltas, which
@@ -431,11 +431,11 @@ public final class Matrix implements IDisposable {
     /**
      * Applies this Matrix to the specified array of points, ignoring translation.
      *
-     * @param pts An array of {@link PixelPosition} objects that represents the points to transform.
+     * @param pts An array of {@link IntPoint} objects that represents the points to transform.
      * @throws ArgumentNullException Value of 'pts' is null.
      * @throws ArgumentException     Argument 'pts' is invalid.
      */
-    public void transformDeltas(PixelPosition[] pts) {
+    public void transformDeltas(IntPoint[] pts) {
         if (pts == null) {
             throw new ArgumentNullException("Value of 'pts' cannot be null");
         }
@@ -444,7 +444,7 @@ public final class Matrix implements IDisposable {
         }
 
         Point2D.Float pt = new Point2D.Float();
-        for (PixelPosition p : pts) {
+        for (IntPoint p : pts) {
             pt.setLocation(p.getX(), p.getY());
             // deltaTransform ignores dx and dy.
             getMatrix().deltaTransform(pt, pt);
@@ -506,11 +506,11 @@ public final class Matrix implements IDisposable {
      * Multiplies each vector of an array of points by the matrix.
      * The translation elements of this matrix (third row) are ignored.
      *
-     * @param pts An array of {@link PixelPosition} objects that represents the points to transform.
+     * @param pts An array of {@link IntPoint} objects that represents the points to transform.
      * @throws ArgumentNullException Value of 'pts' is null.
      * @throws ArgumentException     Argument 'pts' is invalid.
      */
-    public void transformVectors(PixelPosition[] pts) {
+    public void transformVectors(IntPoint[] pts) {
         // Same as transformDeltas, including truncation to int.
         transformDeltas(pts);
     }

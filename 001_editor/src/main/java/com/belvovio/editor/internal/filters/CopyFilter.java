@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.filters;
 
-import com.belvovio.editor.internal.common.engine.core.internal.stream.StreamUtils;
+import com.belvovio.editor.internal.c.a.s.internal.blob.StreamUtils;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfDictionary;
 import com.belvovio.editor.internal.io2.SeekableStream;
 

@@ -6,18 +6,18 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.CosName;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfArray2;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfDictionary;
-import com.belvovio.editor.internal.common.engine.core.internal.pdfobject.PdfObject;
-import com.belvovio.editor.internal.common.engine.core.internal.zlib.ZlibStream;
+import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNull;
+import com.belvovio.editor.internal.c.a.ms.core.compression.zlib.ZlibStream;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.util.StreamUtils;
+import com.belvovio.editor.internal.c.a.s.internal.streams2.StreamUtils;
 
 public class FlateDecodeFilter implements Filter {
 
     private void decompressTo(SeekableStream compressed, SeekableStream decompressed) {
-        ZlibStream inflateStream = new ZlibStream(compressed, 1, 0, 1950, false);
+        ZlibStream inflateStream = new ZlibStream(compressed, 1, 0, false);
         byte[] buffer = new byte[4092];
         try {
             int r;
@@ -40,7 +40,7 @@ public class FlateDecodeFilter implements Filter {
     public final FilterResult decode(SeekableStream compressed, SeekableStream decompressed, PdfDictionary params, int index) {
         // get the DecodeParms dict
         // it may be required to apply the PREDICTOR
-        PdfObject decodeParmsElement = params.resolveWithFallback(CosName.DECODE_PARMS, CosName.DP);
+        PdfNull decodeParmsElement = params.resolve(CosName.DECODE_PARMS, CosName.DP);
         PdfDictionary decodeParms = null;
         if (TypeHelper.isInstance2(decodeParmsElement, PdfDictionary.class)) {
             decodeParms = (PdfDictionary) decodeParmsElement;
@@ -59,7 +59,7 @@ public class FlateDecodeFilter implements Filter {
         try {
             if (predictor > 1 && decodeParms != null) {
                 // deflate
-                int columns = MathHelper.clampTo(decodeParms.getInt(CosName.COLUMNS, 1), 32);
+                int columns = MathHelper.min(decodeParms.getInt(CosName.COLUMNS, 1), 32);
                 int bitsPerComponent = decodeParms.getInt(CosName.BITS_PER_COMPONENT, 8);
                 int colors = decodeParms.getInt(CosName.COLORS, 1);
                 MemoryStream2 decompressedPreSynthesis = new MemoryStream2();

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.streams.StreamUtils;
+import com.belvovio.editor.internal.c.a.s.internal.streams2.StreamUtils;
 
 /**
  * The Lzw stream filter decoder implementation.
@@ -52,7 +52,7 @@ public class LzwFilter implements Filter {
         PdfDictionary params2 = null;
         // Decode parameters are looked up under the full key or the abbreviated one.
         PdfNull filterObject =
-                params.resolveWithFallback(CosName.DECODE_PARMS, CosName.DECODE_PARMS_ABBR);
+                params.resolve(CosName.DECODE_PARMS, CosName.DP);
 
         if (TypeHelper.isInstance2(filterObject, PdfDictionary.class)) {
             params2 = (PdfDictionary) filterObject;
@@ -88,7 +88,7 @@ public class LzwFilter implements Filter {
         // Predictor stays -1 unless parameters were found, so params2 is not null here. The whole
         // decoded output is buffered in memory before the predictor runs.
         if (predictor > 1) {
-            int colors = MathHelper.roundUp(params2.getInt(CosName.COLORS, 1), 32);
+            int colors = MathHelper.min(params2.getInt(CosName.COLORS, 1), 32);
             int bitsPerComponent = params2.getInt(CosName.BITS_PER_COMPONENT, 8);
             int columns = params2.getInt(CosName.COLUMNS, 1);
 
@@ -137,7 +137,7 @@ public class LzwFilter implements Filter {
         try {
             MemoryStream2 stream = new MemoryStream2();
             try {
-                com.belvovio.editor.internal.c.a.s.internal.streamcopy.StreamCopier.copyStream(input, stream);
+                com.belvovio.editor.internal.c.a.s.internal.blob.StreamUtils.copyStream(input, stream);
                 inputData = stream.toArray();
             } finally {
                 if (stream != null) {

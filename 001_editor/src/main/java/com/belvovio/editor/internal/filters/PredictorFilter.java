@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.util.StreamUtils;
+import com.belvovio.editor.internal.c.a.s.internal.streams2.StreamUtils;
 
 public class PredictorFilter {
 
@@ -83,7 +83,7 @@ public class PredictorFilter {
                         byte left1 = ((i - bpp) >= 0 ? recon[i - bpp] : (byte) 0);
                         byte up1 = up[i];
                         recon[i] = (byte) (((recon[i] & 0xff)
-                                + TypeHelper.convert(Double.valueOf(MathHelper.floor(((left1 & 0xff) + (up1 & 0xff)) / 2)), 14)) & 0xff);
+                                + TypeHelper.toInt(Double.valueOf(MathHelper.floor(((left1 & 0xff) + (up1 & 0xff)) / 2)), 14)) & 0xff);
                     }
                     break;
                 case 11: // Sub

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNull;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfNumber;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfSelf;
 import com.belvovio.editor.internal.c.a.s.internal.pdfobject.PdfString;
-import com.belvovio.editor.internal.c.a.s.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 
 /**
  * Array list class used to store cos array data.
@@ -171,7 +171,7 @@ public class CosArrayList<T> extends List<T>
 			{
 				// Every element must resolve to a CosName, or the cast throws.
 				CosName cos = (CosName) pArray.getResolved(i);
-				itms.addItem(cos.getName());
+				itms.addItem(cos.stream());
 			}
 			ret = new CosArrayList<String>(itms, pArray);
 		}
@@ -200,7 +200,7 @@ public class CosArrayList<T> extends List<T>
 			else if (TypeHelper.isInstance2(itm, Integer.class))
 			{
 				// Integers are widened to long and stored as PdfInteger.
-				ret.add(PdfInteger.valueOf(Base64Converter.toLong(TypeHelper.checkNotNull(itm, int.class))));
+				ret.add(PdfInteger.valueOf(Convert2.toInt64(TypeHelper.checkNotNull(itm, int.class))));
 			}
 			else if (TypeHelper.isInstance2(itm, Long.class))
 			{
@@ -213,7 +213,7 @@ public class CosArrayList<T> extends List<T>
 			else if (TypeHelper.isInstance2(itm, Double.class))
 			{
                                 // Doubles are narrowed to float.
-                                float v = Base64Converter.toFloat(itm);
+                                float v = Convert2.toSingle(itm);
                                 ret.add(new PdfFloat(v));
 			}
 			else if (TypeHelper.isInstance2(itm, PdfSelf.class))

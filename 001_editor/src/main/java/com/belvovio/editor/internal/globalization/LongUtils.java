@@ -1,6 +1,8 @@
 package com.belvovio.editor.internal.globalization;
 
-import com.belvovio.editor.internal.core.ported.dotnet.internal.numbers.NumberFormatter;
+import com.belvovio.editor.internal.c.a.pd.internal.numbers.Int64Parser;
+import com.belvovio.editor.internal.c.a.pd.internal.numbers.NumberFormatter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
 import com.belvovio.editor.internal.globalization3.NumberFormatInfo;
 import com.belvovio.editor.internal.c.a.e.system.IFormatProvider;
 
@@ -30,7 +32,7 @@ public final class LongUtils
             result[0] = parseLongWithProvider(str, options, provider);
             return true;
         }
-        catch (com.belvovio.editor.internal.core.ported.dotnet.system.exceptions.Exception e)
+        catch (RuntimeException e)
         {
         }
         return false;
@@ -44,33 +46,39 @@ public final class LongUtils
 
     public static long parseLong(String str, int options)
     {
-        return com.belvovio.editor.internal.core.ported.dotnet.internal.numbers.LongParser.parseLong(str, options);
+        return Int64Parser.parse(str, options);
 
     }
 
     public static long parseLongWithProvider(String str, int options, IFormatProvider provider)
     {
-        return com.belvovio.editor.internal.core.ported.dotnet.internal.numbers.LongParser.parseLongWithProvider(str, options, provider);
+        return Int64Parser.parse(str, options, toProvider(provider));
     }
 
     public static String formatLong(long value)
     {
-        return NumberFormatter.format(null, value, NumberFormatInfo.getCurrentReadOnly());
+        return NumberFormatter.formatInt64(null, value, toProvider(NumberFormatInfo.getCurrentReadOnly()));
     }
 
     public static String formatLong(long value, IFormatProvider provider)
     {
-        return NumberFormatter.format(null, value, provider);
+        return NumberFormatter.formatInt64(null, value, toProvider(provider));
     }
 
     public static String formatLong(long value, String spec)
     {
-        return NumberFormatter.format(spec, value,
-                NumberFormatInfo.getCurrentReadOnly());
+        return NumberFormatter.formatInt64(spec, value,
+                toProvider(NumberFormatInfo.getCurrentReadOnly()));
     }
 
     public static String formatLong(long value, String spec, IFormatProvider provider)
     {
-        return NumberFormatter.format(spec, value, provider);
+        return NumberFormatter.formatInt64(spec, value, toProvider(provider));
+    }
+
+    // The provider handed on with the same getFormat contract.
+    private static IFormatProvider2 toProvider(IFormatProvider provider)
+    {
+        return (provider == null || provider instanceof IFormatProvider2) ? (IFormatProvider2) provider : provider::getFormat;
     }
 }

@@ -1,7 +1,10 @@
 package com.belvovio.editor.internal.globalization;
 
-import com.belvovio.editor.internal.common.port.runtime.internal.numbers.LongParser2;
-import com.belvovio.editor.internal.common.port.runtime.internal.numbers.NumberFormatter;
+import com.belvovio.editor.internal.c.a.pd.internal.numbers.Int64Parser;
+import com.belvovio.editor.internal.c.a.pd.internal.numbers.NumberFormatter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
+import com.belvovio.editor.internal.dotnet.System.OverflowException2;
 import com.belvovio.editor.internal.globalization3.NumberFormatInfo;
 import com.belvovio.editor.internal.c.a.e.system.IFormatProvider;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.OverflowException;
@@ -39,11 +42,11 @@ public final class UnsignedIntHelper
 			result[0] = UnsignedIntHelper.parseUIntWithProvider(s, style, provider);
 			return true;
 		}
-		catch (com.belvovio.editor.internal.common.port.runtime.system.exceptions.Exception ex)
+		catch (FormatException ex)
 		{
 			return false;
 		}
-		catch (OverflowException ex)
+		catch (OverflowException | OverflowException2 ex)
 		{
 			return false;
 		}
@@ -57,28 +60,41 @@ public final class UnsignedIntHelper
 
 	public static long parseUInt(String value)
 	{
-		return LongParser2.parse(value);
+		return toUInt(Int64Parser.parse(value));
 	}
 
 	public static long parseUIntRadix(String value, int radix)
 	{
-		return LongParser2.parse(value, radix);
+		return toUInt(Int64Parser.parse(value, radix));
 	}
 
 	public static long parseUIntWithProvider(String value, int provider, IFormatProvider fmt)
 	{
-		return LongParser2.parseWithProvider(value, provider, fmt);
+		return toUInt(Int64Parser.parse(value, provider, toProvider(fmt)));
 	}
 
 	public static String toUIntString(long value)
 	{
 		// No range check: any long is formatted as given.
-		return NumberFormatter.format(null, value, NumberFormatInfo.getCurrentReadOnly());
+		return NumberFormatter.formatInt64(null, value, toProvider(NumberFormatInfo.getCurrentReadOnly()));
 	}
 
 	public static String toUIntStringFormat(long value, String format)
 	{
-		return NumberFormatter.format(format, value, NumberFormatInfo.getCurrentReadOnly());
+		return NumberFormatter.formatInt64(format, value, toProvider(NumberFormatInfo.getCurrentReadOnly()));
+	}
+
+	// UInt32.Parse: the number is read as an Int64 under the same style and provider, then must lie in the UInt32 range.
+	private static long toUInt(long value)
+	{
+		checkUIntRange(value);
+		return value;
+	}
+
+	// The provider handed on with the same getFormat contract.
+	private static IFormatProvider2 toProvider(IFormatProvider fmt)
+	{
+		return (fmt == null || fmt instanceof IFormatProvider2) ? (IFormatProvider2) fmt : fmt::getFormat;
 	}
 
 	private static void checkUIntRange(long value)

@@ -1,8 +1,9 @@
 package com.belvovio.editor.internal.globalization;
 
-import com.belvovio.editor.internal.common.port.runtime.internal.numbers.NumberFormatter;
+import com.belvovio.editor.internal.c.a.pd.internal.numbers.NumberFormatter;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.globalization3.NumberFormatInfo;
-import com.belvovio.editor.internal.common.port.runtime.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArithmeticException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.OverflowException;
 
@@ -128,12 +129,12 @@ public class UnsignedLong extends Number implements Comparable
 
     public boolean equalsValue(UnsignedLong other)
     {
-        if (ObjectUtils.referenceEquals(null, other))
+        if (ObjectExtensions.referenceEquals(null, other))
         {
             return false;
         }
 
-        if (ObjectUtils.referenceEquals(this, other))
+        if (ObjectExtensions.referenceEquals(this, other))
         {
             return true;
         }
@@ -143,18 +144,18 @@ public class UnsignedLong extends Number implements Comparable
 
     public boolean equals(Object o)
     {
-        if (ObjectUtils.referenceEquals(null, o))
+        if (ObjectExtensions.referenceEquals(null, o))
         {
             return false;
         }
 
-        if (ObjectUtils.referenceEquals(this, o))
+        if (ObjectExtensions.referenceEquals(this, o))
         {
             return true;
         }
 
         // Requires exactly UnsignedLong, so a Long with the same bits is not equal.
-        if (ObjectUtils.getTypeInfo(o) != TypeConverter.toTypeInfo(UnsignedLong.class))
+        if (ObjectExtensions.getTypeInfo(o) != TypeHelper.toTypeInfo(UnsignedLong.class))
         {
             return false;
         }
@@ -169,7 +170,8 @@ public class UnsignedLong extends Number implements Comparable
 
     public String toString()
     {
-        return NumberFormatter.format(null, this, NumberFormatInfo.getCurrentReadOnly());
+        // UInt64.ToString() with the current culture's number format; the 64 bits read as unsigned.
+        return NumberFormatter.formatUInt64(null, this.value, NumberFormatInfo.getCurrentReadOnly()::getFormat);
     }
 
     /**

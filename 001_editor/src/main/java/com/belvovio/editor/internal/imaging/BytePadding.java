@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging;
 
-import com.belvovio.editor.internal.core.lib.engine.internal.runtime.TypeConverter;
+import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 
 /**
  * Provides functionality for byte-padding

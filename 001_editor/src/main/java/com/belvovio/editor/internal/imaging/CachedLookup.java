@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging;
 
 import com.belvovio.editor.internal.c.a.e.internal.codec2.FilterSource;
-import com.belvovio.editor.internal.vendor.graphics.core.internal.conversion.Operators;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,10 +46,10 @@ public final class CachedLookup implements FilterSource {
 			// entries are indexed by the low 24 bits of the position
 			int ind = pos & 0xFFFFFF;
 			short value;
-			if (Operators.castByte(Byte.valueOf(filled[ind]), 6) > 0) {
+			if (Operators.castToByte(Byte.valueOf(filled[ind]), 6) > 0) {
 				value = values[ind];
 			} else {
-				value = Operators.castShort(Integer.valueOf(source.getFilter(pos)), 9);
+				value = Operators.castToInt16(Integer.valueOf(source.getFilter(pos)), 9);
 				filled[ind] = 1;
 				values[ind] = value;
 			}
@@ -84,7 +84,7 @@ public final class CachedLookup implements FilterSource {
 			// entries are indexed by the low 24 bits of the position
 			int ind = pos & 0xFFFFFF;
 			int value;
-			if (Operators.castByte(Byte.valueOf(filled[ind]), 6) > 0) {
+			if (Operators.castToByte(Byte.valueOf(filled[ind]), 6) > 0) {
 				value = values[ind];
 			} else {
 				value = source.getFilter(pos);

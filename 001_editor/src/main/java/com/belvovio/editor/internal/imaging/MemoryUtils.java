@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging;
 
-import com.belvovio.editor.internal.imaging.ArrayUtils;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
@@ -86,12 +86,12 @@ public class MemoryUtils {
 		// is returned, not a copy.
 		if (x == 0 && right == sourceWidth && y == 0 && bottom == sourceHeight) {
 			if (addDestOffset) {
-				ArrayUtils.copy(data, 0, resultBuffer, 0, (sourceWidth * sourceHeight));
+				ArrayHelper2.copy(data, 0, resultBuffer, 0, (sourceWidth * sourceHeight));
 			} else {
 				resultBuffer = data;
 			}
 		} else if (((x == 0) && (right == sourceWidth))) {
-			ArrayUtils.copy(data, (y * sourceWidth), resultBuffer, 0, (width * height));
+			ArrayHelper2.copy(data, (y * sourceWidth), resultBuffer, 0, (width * height));
 		} else {
 			// Otherwise each row is copied separately. For x = 2, y = 1, width 3 and height 2 in a
 			// 10-wide source, rows at 12 and 22 go to 0 and 3. resultBuffer must hold at least
@@ -99,7 +99,7 @@ public class MemoryUtils {
 			int destOffset = width;
 			int sourceOffset = (y * sourceWidth) + x;
 			for (int i = 0; i < height; i++) {
-				ArrayUtils.copy(data, sourceOffset + (i * sourceWidth), resultBuffer, (i * destOffset), destOffset);
+				ArrayHelper2.copy(data, sourceOffset + (i * sourceWidth), resultBuffer, (i * destOffset), destOffset);
 			}
 		}
 		return resultBuffer;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.RowSink;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.TimingCodec;
-import com.belvovio.editor.internal.core.lib.engine.internal.runtime.TypeConverter;
+import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
@@ -167,7 +167,7 @@ public class RegionTiler {
             rectanglesToProcess.removeAt(0);
             try {
                 if (MemoryUtils.canAllocate(encoder.getInputSize(areaToProcess.copy()))) {
-                    encoder.processRegion(areaToProcess.copy());
+                    encoder.writeTo(areaToProcess.copy());
                 } else {
                     IGenericList<Rectangle2>[] rectanglesToProcessHolder = new IGenericList[]{rectanglesToProcess};
                     boolean[] splittedByMemoryHolder = {splittedByMemory};

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging;
 
-import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.files.FileHelper;
-import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.files.PathHelper;
+import com.belvovio.editor.internal.io2.FileHelper;
+import com.belvovio.editor.internal.support.internal.PathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

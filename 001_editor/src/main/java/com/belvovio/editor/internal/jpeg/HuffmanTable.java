@@ -164,7 +164,7 @@ public class HuffmanTable
 			table.built = true;
 		}
 		writer.writeUint16((int)((ms.getLength() + 2) & 0xFFFFL));
-		writer.writeBytes(ms.toArray());
+		writer.write(ms.toArray());
 	}
 
 	private void buildCodes() {

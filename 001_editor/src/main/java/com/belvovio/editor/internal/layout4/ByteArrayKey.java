@@ -2,7 +2,6 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.ArrayUtil;
 import com.belvovio.editor.internal.support.internal.BinaryReader2;
-import com.belvovio.editor.internal.support.internal.ByteHelper;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 
 /**
@@ -30,7 +29,7 @@ class ByteArrayKey implements Cloneable
 	@Override
 	public int hashCode()
 	{
-		return (int) (long) ByteHelper.computeHash(this.data);
+		return java.util.Arrays.hashCode(this.data);
 	}
 
 	@Override

@@ -35,7 +35,7 @@ final class ByteChunk {
         int length = Math.min(matchLength, (((~(-1 << (16 - shift)) & 0xFFFF)) + 3) & 0xFFFF);
         // High bits hold the back distance minus one, low bits the match length minus three.
         short code = (short) (((((short) (windowSize - matchOffset) & 0xFFFF) - 1) & 0xFFFF) << (16 - shift) | (short) (length - 3) & 0xFFFF);
-        byte[] chunk = MapUtil.getBytes(code);
+        byte[] chunk = MapUtil.shortToBytes(code);
         return new ByteChunk(chunk, length);
     }
 

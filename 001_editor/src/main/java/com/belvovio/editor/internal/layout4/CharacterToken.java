@@ -53,7 +53,7 @@ abstract class CharacterToken extends NumberFormatParser
     final TextSegment3 parseFormat(String input)
     {
         RegexMatch match = this.pattern.match(input);
-        if (match.isMatch())
+        if (match.isSuccess())
         {
             // Only the character itself goes into the segment; the following character checked by
             // the pattern is not included.

@@ -45,7 +45,7 @@ public class Cluster {
         for (Cluster cluster : clusters) {
             for (int codepoint : cluster.getCodepoints()) {
                 com.belvovio.editor.internal.support.internal.MapUtil.append(result,
-                        com.belvovio.editor.internal.support.internal.ListUtil.toChars(codepoint));
+                        com.belvovio.editor.internal.support.internal.MapUtil.codePointToString(codepoint));
             }
         }
         return result.toString();

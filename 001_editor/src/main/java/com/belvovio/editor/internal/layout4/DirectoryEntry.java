@@ -46,7 +46,7 @@ final class DirectoryEntry
 		}
 
 		byte[] asciiBytes = stream.readBytes((int)nameLength);
-		String name = StringFormatter.normalizeName(CodePage.getInstance().getString(asciiBytes));
+		String name = StringFormatter.normalizeName(CodePage.getAscii().getString(asciiBytes));
 		// Only a name that is exactly "/" is changed, and it becomes empty.
 		if (StringFormatter.equalsWith(name, "/", StringComparison2.ORDINAL))
 		{

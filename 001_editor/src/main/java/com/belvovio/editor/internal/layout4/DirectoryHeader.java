@@ -41,7 +41,7 @@ final class DirectoryHeader
         int directoryLength = reader.readInt();
 
         reader.getStream().seek(reader.getStream().getPosition() + 12L);
-        int numberOfDirectorySections = reader.readNextInt();
+        int numberOfDirectorySections = reader.readInt();
 
         reader.getStream().seek(reader.getStream().getPosition() + 48L);
 

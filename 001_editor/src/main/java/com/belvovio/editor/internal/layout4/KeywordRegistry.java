@@ -41,7 +41,7 @@ final class KeywordRegistry
 	static ElementVisitor3 lookup(String keyword)
 	{
 		StringUtils.checkNotNull(keyword);
-		StringUtils.checkNotEmpty(keyword);
+		com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard.checkNotEmpty(keyword, "keyword");
 		ElementVisitor3 result;
 		if ((result = MapUtil.get(keywordsByName, keyword)) == null)
 		{
@@ -57,7 +57,7 @@ final class KeywordRegistry
 	static FormulaFunction lookupTyped(String keyword)
 	{
 		StringUtils.checkNotNull(keyword);
-		StringUtils.checkNotEmpty(keyword);
+		com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard.checkNotEmpty(keyword, "keyword");
 		return MapUtil.cast(keywordsByName.get(keyword), FormulaFunction.class);
 	}
 

@@ -26,7 +26,7 @@ abstract class ListStyle extends ChartNodeVisitor {
     /// 
     protected ListStyle(String name, int type) {
         // The name must not be empty.
-        StringUtils.checkNotEmpty(name);
+        com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard.checkNotEmpty(name, "name");
 
         this.name = name;
         this.type = type;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.ByteStream2;
 import com.belvovio.editor.internal.support.internal.DataStream;
-import com.belvovio.editor.internal.support.internal.ListUtil;
+import com.belvovio.editor.internal.support.internal.MapUtil;
 import java.io.OutputStream;
 
 final class OutputHandle {
@@ -39,7 +39,7 @@ final class OutputHandle {
         if (stream != null) {
             if (writer != null) { // copy the buffer to the stream
                 writer.setPosition(0L);
-                ListUtil.copyTo(writer, stream);
+                MapUtil.copyStream(writer.toInputStream(), stream);
             }
             if (!leaveOpen) {
                 stream.close();

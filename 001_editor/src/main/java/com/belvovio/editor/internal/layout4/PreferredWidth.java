@@ -51,7 +51,7 @@ public final class PreferredWidth {
      */
     static PreferredWidth fromPercentValue(double percent) {
         // For example, 12.5% becomes 625.
-        return create(2, com.belvovio.editor.internal.support.internal.NumberUtil.roundToInt(percent * 50));
+        return create(2, com.belvovio.editor.internal.support.internal.MapUtil.roundToInt(percent * 50));
     }
 
     /**

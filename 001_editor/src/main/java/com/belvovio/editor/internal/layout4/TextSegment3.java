@@ -8,7 +8,7 @@ final class TextSegment3 {
      * Only the text is checked here. The parts array is stored and returned as given.
      */
     TextSegment3(String[] parts0, String text0) {
-        com.belvovio.editor.internal.support.internal.StringUtils.checkNotEmpty(text0);
+        com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard.checkNotEmpty(text0, "text");
 
         parts = parts0;
         text = text0;
@@ -18,8 +18,8 @@ final class TextSegment3 {
      * Both the part and the text must be non-empty.
      */
     TextSegment3(String part, String text0) {
-        com.belvovio.editor.internal.support.internal.StringUtils.checkNotEmpty(part);
-        com.belvovio.editor.internal.support.internal.StringUtils.checkNotEmpty(text0);
+        com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard.checkNotEmpty(part, "part");
+        com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard.checkNotEmpty(text0, "text");
 
         parts = new String[] { part };
         text = text0;

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.opentype;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.pd.internal.textio.ArrayHelper2;
 
 public class ContextualLookupTable extends OpenTypeTable {
     private List<Integer> coverageGlyphs;
@@ -13,7 +14,7 @@ public class ContextualLookupTable extends OpenTypeTable {
     }
 
     public final int[] getCoverageGlyphs() {
-        return IntListHelper.toArray(this.coverageGlyphs);
+        return ArrayHelper2.toIntArray(this.coverageGlyphs);
     }
 
     /**
@@ -25,11 +26,11 @@ public class ContextualLookupTable extends OpenTypeTable {
     }
 
     public final int[] getLookaheadGlyphs() {
-        return IntListHelper.toArray(this.inputGlyphs);
+        return ArrayHelper2.toIntArray(this.inputGlyphs);
     }
 
     public final int[] getBacktrackGlyphs() {
-        return IntListHelper.toArray(this.lookaheadGlyphs);
+        return ArrayHelper2.toIntArray(this.lookaheadGlyphs);
     }
 
     public final IntPair2 getRecord(int index) {

@@ -11,7 +11,7 @@ public class CoverageTable extends OpenTypeTable {
 	}
 
 	@Override
-	public void load(FunctionId reader) {
+	public void load(FontDataReader reader) {
 		reader.seek(offset & 0xFFFFFFFFL);
 		// Replaces the list made in the constructor with the ids read at this table's offset.
 		glyphIds = readIntArray(reader);

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.opentype;
 /**
  * Container whose table is always the one ErrorLogger created with the instance.
  */
-class DefaultState implements FontTableContainer
+class DefaultState implements LookupProvider
 {
     private ErrorLogger state = new ErrorLogger();
         

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.opentype;
 
-import com.belvovio.editor.internal.presentation.ms.System.Base64Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericCollection;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
@@ -263,7 +263,7 @@ public class Encoding2 implements IGenericDictionary {
 		}
 	// Codes are given in octal
 	protected final void addName(String octal, String name) {
-		int code = Base64Converter.toInt32(octal, 8);
+		int code = HexParser.toInt32(octal, 8);
 		putEntry(code, name);		
 	}
 

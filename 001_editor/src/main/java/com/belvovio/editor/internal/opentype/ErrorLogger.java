@@ -8,7 +8,7 @@ class ErrorLogger implements ErrorSink {
      */
     private ResourceTracker getLogger() {
         return ServiceRegistry.getInstance()
-                .getSecondary().getInstance();
+                .getSecondary().create();
     }
 
     /**

@@ -136,7 +136,7 @@ public abstract class FontProgram implements FontFace
     }
     
     static {
-        LOG = ServiceRegistry.getInstance().getPrimary().getLogger();
+        LOG = ServiceRegistry.getInstance().getPrimary().getTable();
         // Matches a six-capital prefix and a plus sign; "ABCDEF+Name" captures "Name" in group 2.
         subsetNamePattern = new PatternMatcher("([A-Z]{6})\\+(.*)");
     }

@@ -26,7 +26,7 @@ public abstract class FontProgramInterpreter implements FontTables {
     this.document = settings;
     // The logger is fetched once here, so this instance keeps that logger even if the registry
     // changes later.
-    this.log = ServiceRegistry.getInstance().getPrimary().getInstance();
+    this.log = ServiceRegistry.getInstance().getPrimary().getTable();
   }
 
   @Override

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.opentype;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.pd.internal.textio.ArrayHelper2;
 
 public class GlyphListTable extends OpenTypeTable
 {
@@ -30,7 +31,7 @@ public class GlyphListTable extends OpenTypeTable
      */
     public final int[] getGlyphIdArray()
     {
-        return CollectionHelper.toIntArray(glyphIds);
+        return ArrayHelper2.toIntArray(glyphIds);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
  * Parses a version 1.0 'head' table. Each setter also writes into the table bytes, so the parsed
  * fields and the data stay in step.
  */
-public class HeadTable extends FontTable2 {
+public class HeadTable extends TableWriter {
 	public int version;
 	public int fontRevision;
 	public long magicNumber;

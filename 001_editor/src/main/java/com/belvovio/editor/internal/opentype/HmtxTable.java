@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 /**
  * Horizontal metrics table holding metricCount pairs of advance width and left side bearing.
  */
-class HmtxTable extends FontTable2 {
+class HmtxTable extends TableWriter {
     public int metricCount;
     private int[] advanceWidths;
     private short[] leftSideBearings;

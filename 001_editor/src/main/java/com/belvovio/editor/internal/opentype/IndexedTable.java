@@ -21,7 +21,7 @@ public class IndexedTable extends NamedRecord {
   }
 
   @Override
-  public void read(FontDataReader reader) {
+  public void load(FontDataReader reader) {
     // The offset is masked to its unsigned 32-bit value before seeking.
     reader.seek(offset & 0xffffffffL);
     // The first 16-bit field is read and discarded, and the version and count follow it.

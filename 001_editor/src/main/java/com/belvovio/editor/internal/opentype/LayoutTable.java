@@ -15,7 +15,7 @@ public abstract class LayoutTable extends OpenTypeTable {
 	/**
 	 * A zero rule offset is rejected. The sum is wrapped to unsigned 32 bits before load reads it.
 	 */
-	public final void loadAt(long glyphOffset, long ruleOffset, FunctionId reader) {
+	public final void loadAt(long glyphOffset, long ruleOffset, FontDataReader reader) {
 		if (ruleOffset == 0L) {
 			throw new FontStateException("Trying to load table with zero offset");
 		}

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 public class LookupSubtableReader extends LookupTable {
 	@Override
-	public void readSubtables(List<Integer> subtable_offsets, FunctionId reader) {
+	public void readSubtables(List<Integer> subtable_offsets, FontDataReader reader) {
 		for (int i = 0; i < subtable_offsets.size(); i++) {
 			// Subtable offsets are 16-bit and relative to this lookup. For example, lookup at 1000
 			// with offset 0x20 gives 1032.

@@ -62,7 +62,7 @@ class MaxpTable extends TableWriter {
     public MaxpTable(byte[] data) {
 
         super("maxp", data);
-        ByteStream reader = new ByteStream(data);
+        ByteReader reader = new ByteReader(data);
 
         // Table version.
         version = reader.readInt32();

@@ -25,7 +25,7 @@ public class ScriptListTable extends OpenTypeTable {
 	}
 
 	@Override
-	public void load(FunctionId reader) {
+	public void load(FontDataReader reader) {
 		// The offset is kept as unsigned 32-bit, so it is masked before seeking.
 		reader.seek(offset & 0xFFFFFFFFL);
 		int num_scripts = reader.readUInt16();

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.opentype;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.pd.internal.textio.ArrayHelper2;
 
 public class SequenceContextTable extends LayoutTable {
 	private int glyphCount;
@@ -22,11 +23,11 @@ public class SequenceContextTable extends LayoutTable {
 	private List<Integer> inputSequence = new List<Integer>();
 
 	public final int[] getInputSequence() {
-		return ArrayUtil.toIntArray(inputSequence);
+		return ArrayHelper2.toIntArray(inputSequence);
 	}
 
 	@Override
-	public void load(FunctionId reader) {
+	public void load(FontDataReader reader) {
 		reader.seek(offset & 0xFFFFFFFFL);
 		glyphCount = reader.readUInt16() & 0xFFFF;
 		int n_rec = reader.readUInt16() & 0xFFFF;

@@ -7,7 +7,7 @@ public class ServiceRegistry {
      */
     private static final ServiceRegistry instance = new ServiceRegistry();
     private LookupProvider primary = new DefaultState();
-    private Factory secondary = new DefaultFactory();
+    private TrackerFactory secondary = new DefaultFactory();
 
     public static ServiceRegistry getInstance() {
         return instance;
@@ -20,7 +20,7 @@ public class ServiceRegistry {
         return this.primary;
     }
 
-    public final Factory getSecondary() {
+    public final TrackerFactory getSecondary() {
         return this.secondary;
     }
 }

@@ -29,7 +29,7 @@ public class SingleSubstFormat2Table extends IndexedRecord {
 	}
 
 	@Override
-	public void load(FunctionId reader) {
+	public void load(FontDataReader reader) {
 		// skip the format field
 		if (reader.getPosition() != ((offset & 0xFFFFFFFFL) + 2L & 0xFFFFFFFFL)) {
 			reader.seek((offset & 0xFFFFFFFFL) + 2L & 0xFFFFFFFFL);

@@ -15,7 +15,7 @@ class TableReader2 implements IDisposable {
     private long baseOffset;
 
     public TableReader2(FontResource resource, long dataOffset) {
-        this.reader = resource.getStream();
+        this.reader = resource.getSource();
         this.resource = resource;
         this.baseOffset = dataOffset;
         // Starts positioned at the beginning of the table, not of the stream.

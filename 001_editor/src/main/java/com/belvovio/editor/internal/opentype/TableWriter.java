@@ -9,8 +9,8 @@ class TableWriter {
 
    public TableWriter(String name, byte[] data) {
       this.info = new TableDirectoryEntry();
-      this.info.name = name;
-      this.info.length = TypeHelper.castNumber(data.length, 9);
+      this.info.key = name;
+      this.info.length = TypeHelper.castToUInt32(data.length, 9);
       this.data = data;
       this.writer = new ByteWriter(data);
    }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.pixels3;
 import com.belvovio.editor.internal.c.a.s.internal.scope.ValueHolder;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.ext.lib.core.ms.core.resources.ResourcesLoader;
+import com.belvovio.editor.internal.ms.core.resources.ResourcesLoader;
 
 import java.awt.color.ICC_ColorSpace;
 import java.awt.color.ICC_Profile;

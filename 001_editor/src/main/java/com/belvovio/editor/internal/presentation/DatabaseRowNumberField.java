@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException
 import com.belvovio.editor.internal.imaging.util.MiscUtils;
 import com.belvovio.editor.internal.imaging.util.NotImplementedWarning;
 import com.belvovio.editor.internal.c.a.s.internal.imaging.CorruptedImageException;
-import com.belvovio.editor.internal.c.a.s.internal.imaging.ImageLoadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.opc.contenttypes.BasePartHolder;
 import com.belvovio.editor.internal.opc.contenttypes.RelationshipsPart;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

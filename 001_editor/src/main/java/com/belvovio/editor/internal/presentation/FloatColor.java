@@ -88,7 +88,7 @@ class FloatColor {
     public final Color2 toArgb() {
         // Any NaN component yields an empty color instead of a clamped one.
         if (SingleUtils.isNaN(r_r) || SingleUtils.isNaN(r_g) || SingleUtils.isNaN(r_b) || SingleUtils.isNaN(r_a)) {
-            return Color2.EMPTY.deepClone();
+            return Color2.getEmpty();
         }
 
         return Color2.fromArgb(

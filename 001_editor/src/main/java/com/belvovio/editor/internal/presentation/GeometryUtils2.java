@@ -228,7 +228,7 @@ class GeometryUtils2
 		if (chrdProd1 / 6 < chrdA / 2 && chrdProd2 / 6 < chrdA / 2) 
 		{
 			float chrdfctra;
-			if (PointF2.isAligned(p1, p2)) 
+			if (PointF2.equalValues(p1, p2)) 
 			{ 
 				chrdfctra = 1f / 6f; 
 			}
@@ -237,7 +237,7 @@ class GeometryUtils2
 				chrdfctra = 1f / 3f; 
 			}
 			float chrdfctrb;
-			if (PointF2.isAligned(p3, p4)) 
+			if (PointF2.equalValues(p3, p4)) 
 			{ 
 				chrdfctrb = 1f / 6f; 
 			}

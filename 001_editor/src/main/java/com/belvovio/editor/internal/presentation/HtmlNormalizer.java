@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.engine.core.presentation.internal.nodes.Enti
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.TextNode;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.ValueNode;
 import com.belvovio.editor.internal.c.a.s.internal.style.StyledNode;
-import com.belvovio.editor.internal.engine.core.presentation.internal.text.TextBuilder;
+import com.belvovio.editor.internal.c.a.s.internal.text.TextBuilder;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;

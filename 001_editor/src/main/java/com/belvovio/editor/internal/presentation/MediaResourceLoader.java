@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.ms.System.Runtime.InteropServices.Extern
 import com.belvovio.editor.internal.c.a.s.internal.blob.BlobHandler;
 import com.belvovio.editor.internal.c.a.s.internal.blob.StreamUtils;
 import com.belvovio.editor.internal.presentation.internal.imaging.ImageCorruptedException;
-import com.belvovio.editor.internal.presentation.internal.imaging.ImageLoadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.opc.contenttypes.ContentTypeRoot;

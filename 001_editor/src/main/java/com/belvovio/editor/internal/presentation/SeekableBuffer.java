@@ -12,7 +12,7 @@ class SeekableBuffer {
         this.leaveOpen = leaveOpen;
         if (this.stream.canSeek()) {
             streamLength = (int)this.stream.getLength();
-            bufferLength = com.belvovio.editor.internal.lib.presentation.slides.ms.System.MathHelper.min(streamLength, 64 * 1024);
+            bufferLength = com.belvovio.editor.internal.globalization.MathHelper.min(streamLength, 64 * 1024);
             // Integer.MAX_VALUE keeps any position outside this still-empty window, so the first
             // seek always loads from the stream.
             bufferStart = Integer.MAX_VALUE;
@@ -101,7 +101,7 @@ class SeekableBuffer {
             while (newPosition >= streamLength && fillBuffer() > 0);
         }
         if (newPosition < 0 || newPosition > streamLength) {
-            throw new RenderException(com.belvovio.editor.internal.lib.presentation.slides.ms.System.StringHelper.concat(new String[]{"buffer out of bounds access, position: ", com.belvovio.editor.internal.lib.presentation.slides.ms.System.Int32.toStringValue(newPosition)}));
+            throw new RenderException(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.concat(new String[]{"buffer out of bounds access, position: ", com.belvovio.editor.internal.dotnet.System2.Int32.toStringValue(newPosition)}));
         } else if (newPosition >= bufferStart && newPosition < bufferStart + bufferLength) {
             position = newPosition - bufferStart;
         } else if (stream != null) {
@@ -123,7 +123,7 @@ class SeekableBuffer {
         if (written == 0) {
             // A full buffer doubles, e.g. 1024 to 2048, leaving 1024 bytes free at offset 1024.
             byte[] resizedBuffer = new byte[bufferLength * 2];
-            com.belvovio.editor.internal.lib.presentation.slides.ms.System.ArrayHelper2.copy(com.belvovio.editor.internal.lib.presentation.slides.ms.System.ArrayHelper2.boxArray(buffer), com.belvovio.editor.internal.lib.presentation.slides.ms.System.ArrayHelper2.boxArray(resizedBuffer), bufferLength);
+            com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.copy(com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.boxArray(buffer), com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.boxArray(resizedBuffer), bufferLength);
             buffer = resizedBuffer;
             written = bufferLength;
         }

@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing5.GradientStop;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.FontStyle2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PixelPosition;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
@@ -390,7 +390,7 @@ public class ScopedPropertyReader extends ExportContext {
             }
         }
 
-        PixelPosition.toPointF(PixelPosition.PROVIDER).clear(output[0]);
+        IntPoint.toPointF(IntPoint.PROVIDER).clear(output[0]);
         return false;
     }
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 /**
  * TRUE and FALSE are shared instances. Both report index 1.
  */
-class BooleanConstant extends JsonValue
+class BooleanConstant extends IndexedValue2
 {
 	public static final BooleanConstant TRUE = new BooleanConstant(true);
 	public static final BooleanConstant FALSE = new BooleanConstant(false);

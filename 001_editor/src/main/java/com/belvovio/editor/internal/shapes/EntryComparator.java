@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.common.core.shapes.drawing.geometry.ValueConverter;
+import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 
 import java.util.Comparator;
 
@@ -12,6 +12,6 @@ class EntryComparator implements Comparator {
     public int compare(Object obj1, Object obj2) {
         ConnectionEntry o1 = (ConnectionEntry) obj1;
         ConnectionEntry o2 = (ConnectionEntry) obj2;
-        return ValueConverter.compare(o1.code, o2.code);
+        return Int32Helper.compare(o1.code, o2.code);
     }
 }

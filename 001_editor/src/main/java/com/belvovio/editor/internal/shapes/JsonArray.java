@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.shapes;
 
 import java.util.ArrayList;
 
-class JsonArray extends JsonValue
+class JsonArray extends IndexedValue2
 {
     /**
-     * Raw list. add() only inserts JsonValue, but the list itself is untyped.
+     * Raw list. add() only inserts IndexedValue2, but the list itself is untyped.
      */
     ArrayList items = new ArrayList();
 
@@ -31,7 +31,7 @@ class JsonArray extends JsonValue
     {
 
     }
-    public void add(JsonValue value)
+    public void add(IndexedValue2 value)
     {
         items.add(value);
     }

@@ -24,7 +24,7 @@ class JsonCellWriter {
      * Nested layout where keys and values sit side by side. The value's own format wins, and the
      * option format is only a fallback; writeValue uses the reverse order.
      */
-    private int[] writeNode(final JsonValue value, final int row, final int column) {
+    private int[] writeNode(final IndexedValue2 value, final int row, final int column) {
         int[] area = {row, column};
         String format;
         switch (value.getIndex()) {
@@ -66,7 +66,7 @@ class JsonCellWriter {
      * Returns true when any item is an object (5) or an array (6). An empty array returns false.
      */
     static boolean containsContainer(final JsonArray array) {
-        for (final JsonValue jsonValue : (ArrayList<JsonValue>) array.items) {
+        for (final IndexedValue2 jsonValue : (ArrayList<IndexedValue2>) array.items) {
             if (jsonValue.getIndex() == 5 || jsonValue.getIndex() == 6) {
                 return true;
             }
@@ -84,7 +84,7 @@ class JsonCellWriter {
         int maxColumn = column;
         for (final JsonMember jsonMember : (ArrayList<JsonMember>) object.entries) {
             final String key = jsonMember.name;
-            final JsonValue value = jsonMember.value;
+            final IndexedValue2 value = jsonMember.value;
             // The start column is restored after each member, so a wide nested value never shifts
             // the keys below it.
             final int keyColumn = maxColumn;
@@ -110,7 +110,7 @@ class JsonCellWriter {
         int[] bounds = { row, column };
         int r = row;
         int c = column;
-        for (final JsonValue jsonValue : (ArrayList<JsonValue>) array.items) {
+        for (final IndexedValue2 jsonValue : (ArrayList<IndexedValue2>) array.items) {
             final int[] itemSize = this.writeNode(jsonValue, r, c);
             if (inline) {
                 r = itemSize[0] + 1;
@@ -130,7 +130,7 @@ class JsonCellWriter {
      * Row layout where titles are written above values. The option format wins over the value's
      * own format, and the result is {last row, last column}.
      */
-    int[] writeValue(final JsonValue value, final int row, final int column) {
+    int[] writeValue(final IndexedValue2 value, final int row, final int column) {
         int[] bounds = { row, column };
         String format;
         switch (value.getIndex()) {
@@ -189,7 +189,7 @@ class JsonCellWriter {
      * option format or else the parsed name. A null parse result or any other kind falls through
      * to the raw text.
      */
-    private void writeString(final JsonValue value, final int row, final int column) {
+    private void writeString(final IndexedValue2 value, final int row, final int column) {
         final String text = (String)value.getValue();
         if (this.layoutOptions.getConvertNumericOrDate()) {
             final ShapeNamedValue namedValue = CellValueParser.parse(text, this.cells.n().o().getSettings().e());
@@ -220,7 +220,7 @@ class JsonCellWriter {
      */
     private int[] writeListRows(final JsonArray array, final int row, final int column) {
         final int[] area = { row - 1, column };
-        for (final JsonValue value : (ArrayList<JsonValue>) array.items) {
+        for (final IndexedValue2 value : (ArrayList<IndexedValue2>) array.items) {
             // With IgnoreNull, null items and objects whose allBlank() is true take no rows.
             if (this.layoutOptions.getIgnoreNull() && (value.getIndex() == 0 || (value.getIndex() == 5 && ((JsonObject)value).allBlank()))) {
                 continue;
@@ -244,7 +244,7 @@ class JsonCellWriter {
         final int[] area = { row, column - 1 };
         for (final JsonMember jsonMember : (ArrayList<JsonMember>) object.entries) {
             final String key = jsonMember.name;
-            final JsonValue value = jsonMember.value;
+            final IndexedValue2 value = jsonMember.value;
             final int valueColumn = area[1] + 1;
             // Every member starts on the same top row.
             int valueRow = row;

@@ -25,7 +25,7 @@ class JsonWorkbookLoader
             int[] startPos = { startRow, startCol };
 
             JsonStreamReader src = new JsonStreamReader(stream, workbook.getSettings().getEncoding());
-            JsonValue value = src.readValue();
+            IndexedValue2 value = src.readValue();
             // The sheet index and the multi-sheet flag are taken from the reader after readValue
             // and before close.
             int activeWorksheetIndex = src.activeSheetIndex;

@@ -82,7 +82,7 @@ class JsonWriter {
 		return Canvas.builderToString(sb);
 	}
 
-	void writeValue(JsonValue token, String nestedLevel) throws Exception {
+	void writeValue(IndexedValue2 token, String nestedLevel) throws Exception {
 
 		// Index codes with no case write nothing.
 		switch (token.getIndex()) {
@@ -167,7 +167,7 @@ class JsonWriter {
 
 		// Array items stay on one line; only the closing bracket moves to a new line.
 		for (int i = 0; i < arr.items.size(); i++) {
-			this.writeValue((JsonValue) arr.items.get(i), (this.pretty ? this.indent + nestedLevel : null));
+			this.writeValue((IndexedValue2) arr.items.get(i), (this.pretty ? this.indent + nestedLevel : null));
 
 			if (i != arr.items.size() - 1)
 				out.write(',');

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
  */
 class PathDataParser {
    private boolean subpathOpen = false;
-   private PointF2 current = PointF2.zero();
+   private PointF2 current = PointF2.getEmpty();
    private ShapeGeometry target;
 
    public PathDataParser(ShapeGeometry target) {

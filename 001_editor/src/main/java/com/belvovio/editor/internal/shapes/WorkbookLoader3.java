@@ -89,12 +89,12 @@ class WorkbookLoader3
      * an array in order, so two <a> elements give a: [v1, v2]. An existing array value gets the
      * new value appended rather than nested.
      */
-    private void addValue(JsonObject obj, String name, JsonValue value)
+    private void addValue(JsonObject obj, String name, IndexedValue2 value)
     {
         if (name == null)
             return;
         name = this.nameResolver.decode(name);
-        JsonValue existing = obj.get(name, true);
+        IndexedValue2 existing = obj.get(name, true);
         if (existing == null)
         {
             obj.put(name, value);
@@ -114,7 +114,7 @@ class WorkbookLoader3
         }
     }
     
-    private JsonValue parseCellValue(String content)
+    private IndexedValue2 parseCellValue(String content)
     {
         // Keywords match case-insensitively, so "TRUE" and "Null" are recognized.
         int index = KEYWORDS.indexOf(content.toLowerCase());
@@ -199,7 +199,7 @@ class WorkbookLoader3
                 if (child.size() == 1)
                     this.addValue(collector, propName, child.get(propName, false));
                 else
-                    this.addValue(collector, propName, (JsonValue)child);
+                    this.addValue(collector, propName, (IndexedValue2)child);
                 break;
             case 3:
                 // Text content is stored under the enclosing element's name.

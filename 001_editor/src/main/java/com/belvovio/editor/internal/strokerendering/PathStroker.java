@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.align.Alignment;
 import com.belvovio.editor.internal.align.LineEndingFactory;
 import com.belvovio.editor.internal.core.rendering.graphics.internal.composition.JoinedPathSink;
 import com.belvovio.editor.internal.core.rendering.graphics.internal.composition.SegmentRenderer;
-import com.belvovio.editor.internal.drawing3.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 import com.belvovio.editor.internal.drawing3.PointList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;

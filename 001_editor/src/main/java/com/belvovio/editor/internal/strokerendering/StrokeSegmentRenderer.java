@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.strokerendering;
 import com.belvovio.editor.internal.align.Alignment;
 import com.belvovio.editor.internal.align.LineEndingFactory;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.bezier.BezierSink;
-import com.belvovio.editor.internal.drawing3.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.geometry.LineGeometry;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.geometry.Orientation2.RenderOptions;

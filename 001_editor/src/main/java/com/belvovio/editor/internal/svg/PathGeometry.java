@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.svg;
 
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Region2;
-import com.belvovio.editor.internal.drawing3.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.vendor.common.runtime.internal.drawing3.Transform;
 import com.belvovio.editor.internal.svg.element.SvgNode;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.tiff4;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.DoubleParser;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.core.LongFormatter;
+import com.belvovio.editor.internal.dotnet.System2.LongUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -101,7 +101,7 @@ public class UnsignedRational {
 
     @Override
     public String toString() {
-        return StringHelper.concat(new Object[]{DoubleParser.format(this.toDouble(), "F2"), " (", LongFormatter.toText(this.numerator), "/", LongFormatter.toText(this.denominator), Character.valueOf(')')});
+        return StringHelper.concat(new Object[]{DoubleParser.format(this.toDouble(), "F2"), " (", LongUtils.toStringValue(this.numerator), "/", LongUtils.toStringValue(this.denominator), Character.valueOf(')')});
     }
 
     /**

@@ -34,6 +34,13 @@ public final class UInt16Helper {
     }
 
     /**
+     * UInt16.Equals(UInt16): the two values are equal.
+     */
+    public static boolean valueEquals(int x, int y) {
+        return x == y;
+    }
+
+    /**
      * Returns the value unchanged once it is in range.
      */
     public static int toUInt16(int value) {

@@ -10,6 +10,11 @@ public class CoordinatePairReader {
         return new PointF2(reader.readFloat(), reader.readFloat());
     }
 
+    /** The pair as the drawing PointF2 that the layout records (GraphicInfo, Layout) hold. */
+    public static com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2 readPoint(BinaryReader2 reader) {
+        return new com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2(reader.readFloat(), reader.readFloat());
+    }
+
     public static PointF2[] readCoordinatePairs(int count, BinaryReader2 reader) {
         PointF2[] points = (PointF2[]) ArrayHelper2.toArray(ArrayHelper2.createArray(TypeHelper.getTypeInfo(PointF2.class), count));
         for (int i = 0; i < points.length; i++)

@@ -10,7 +10,7 @@ public class IntPointArrayReader {
     public static Point[] readIntPoints(int count, BinaryReader2 reader) {
         Point[] result = (Point[]) Array.unwrap(Array.newArray(TypeHelper.getTypeInfo(Point.class), count));
         for (int i = 0; i < result.length; i++) {
-            new Point(reader.readInt(), reader.readInt()).copyTo(result[i]);
+            new Point(reader.readInt(), reader.readInt()).CloneTo(result[i]);
         }
         return result;
     }

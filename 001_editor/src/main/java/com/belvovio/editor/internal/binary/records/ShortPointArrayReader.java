@@ -10,7 +10,7 @@ public class ShortPointArrayReader {
     public static Point[] readShortPoints(int count, BinaryReader2 reader) {
         Point[] result = (Point[]) Array.unwrap(Array.newArray(TypeHelper.getTypeInfo(Point.class), count));
         for (int i = 0; i < result.length; i++) {
-            new Point(reader.readShort(), reader.readShort()).copyTo(result[i]);
+            new Point(reader.readShort(), reader.readShort()).CloneTo(result[i]);
         }
         return result;
     }

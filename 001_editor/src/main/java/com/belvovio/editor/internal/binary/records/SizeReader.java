@@ -15,7 +15,7 @@ public class SizeReader {
         PointF[] result = (PointF[]) Array.unwrap(Array.newArray(TypeHelper.getTypeInfo(PointF.class), count));
 
         for (int i = 0; i < result.length; i++) {
-            new PointF(reader.readFloat(), reader.readFloat()).copyTo(result[i]);
+            new PointF(reader.readFloat(), reader.readFloat()).CloneTo(result[i]);
         }
 
         return result;

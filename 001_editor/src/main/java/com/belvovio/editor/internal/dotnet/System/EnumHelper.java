@@ -3,6 +3,8 @@ package com.belvovio.editor.internal.dotnet.System;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.TypeAnnotation;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.FormatException2;
 
 @TypeAnnotation
 public final class EnumHelper {
@@ -18,13 +20,13 @@ public final class EnumHelper {
         String result = null;
         // Only single-letter formats match. "G" and "F" both give the name, and "X" passes the
         // format on to Int64Helper. Anything else, such as "X8", throws FormatException2.
-        if (StringUtil.compareIgnoreCase(format, "G", (short) 5) == 0) {
+        if (StringUtil.compare(format, "G", (short) 5) == 0) {
             result = formatEnumName(cls, value);
-        } else if (StringUtil.compareIgnoreCase(format, "D", (short) 5) == 0) {
+        } else if (StringUtil.compare(format, "D", (short) 5) == 0) {
             result = Int64Helper.format(value);
-        } else if (StringUtil.compareIgnoreCase(format, "X", (short) 5) == 0) {
+        } else if (StringUtil.compare(format, "X", (short) 5) == 0) {
             result = Int64Helper.format(value, format);
-        } else if (StringUtil.compareIgnoreCase(format, "F", (short) 5) == 0) {
+        } else if (StringUtil.compare(format, "F", (short) 5) == 0) {
             result = formatEnumName(cls, value);
         } else {
             throw new FormatException2("Invalid Enum Format Specification");

@@ -4,10 +4,9 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.io2.LineReader;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.compat.dotnet.runtime.internal.io.StreamWriter;
+import com.belvovio.editor.internal.c.a.i.system.io.StreamWriter;
 import com.belvovio.editor.internal.io2.TextReader2;
 import com.belvovio.editor.internal.io2.TextWriter2;
-import com.belvovio.editor.internal.compat.dotnet.runtime.internal.platform.StandardStreams;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 
 import java.io.IOException;
@@ -214,7 +213,7 @@ public class ByteStream {
 	 * @return поток для записи в стандартный вывод
 	 */
 	public static SeekableStream openOutput() {
-		return new PrintStreamWrapper(StandardStreams.systemOut);
+		return new PrintStreamWrapper(System.out);
 	}
 
 	/**

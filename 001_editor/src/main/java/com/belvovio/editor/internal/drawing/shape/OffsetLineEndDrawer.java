@@ -37,9 +37,9 @@ public class OffsetLineEndDrawer implements ArrowPainter {
         // On the left side the margin vectors are kept and on the other side all four are negated.
         // paintDirect does the opposite, so mirrored-left matches direct-right.
         if (side == RegionSide.LEFT) {
-            this.drawOffset(pathSink, margin.startPoint.getX(), margin.startPoint.getY(), margin.margin.a, margin.margin.b, margin.margin.c, margin.margin.d);
+            this.drawOffset(pathSink, margin.startPoint.getX(), margin.startPoint.getY(), margin.margin.offsetX1, margin.margin.offsetY1, margin.margin.offsetX2, margin.margin.offsetY2);
         } else {
-            this.drawOffset(pathSink, margin.startPoint.getX(), margin.startPoint.getY(), -margin.margin.a, -margin.margin.b, -margin.margin.c, -margin.margin.d);
+            this.drawOffset(pathSink, margin.startPoint.getX(), margin.startPoint.getY(), -margin.margin.offsetX1, -margin.margin.offsetY1, -margin.margin.offsetX2, -margin.margin.offsetY2);
         }
     }
 
@@ -49,9 +49,9 @@ public class OffsetLineEndDrawer implements ArrowPainter {
     @Override
     public void paintDirect(PathSink pathSink, MarginData margin, RegionSide side) {
         if (side == RegionSide.LEFT) {
-            this.drawOffset(pathSink, margin.startPoint.getX(), margin.startPoint.getY(), -margin.margin.a, -margin.margin.b, -margin.margin.c, -margin.margin.d);
+            this.drawOffset(pathSink, margin.startPoint.getX(), margin.startPoint.getY(), -margin.margin.offsetX1, -margin.margin.offsetY1, -margin.margin.offsetX2, -margin.margin.offsetY2);
         } else {
-            this.drawOffset(pathSink, margin.startPoint.getX(), margin.startPoint.getY(), margin.margin.a, margin.margin.b, margin.margin.c, margin.margin.d);
+            this.drawOffset(pathSink, margin.startPoint.getX(), margin.startPoint.getY(), margin.margin.offsetX1, margin.margin.offsetY1, margin.margin.offsetX2, margin.margin.offsetY2);
         }
     }
 

@@ -16,7 +16,7 @@ abstract class PointEndDrawer implements ArrowPainter {
     public void paintMirrored(PathSink pathSink, MarginData margin, RegionSide side) {
         // Mirrored passes (c, d) as the first vector and (a, b) as the second. The side argument
         // is not used.
-        this.drawShape(pathSink, margin.startPoint.getX(), margin.startPoint.getY(), margin.margin.c, margin.margin.d, margin.margin.a, margin.margin.b);
+        this.drawShape(pathSink, margin.startPoint.getX(), margin.startPoint.getY(), margin.margin.offsetX2, margin.margin.offsetY2, margin.margin.offsetX1, margin.margin.offsetY1);
     }
 
     /**
@@ -26,7 +26,7 @@ abstract class PointEndDrawer implements ArrowPainter {
     public void paintDirect(PathSink pathSink, MarginData margin, RegionSide side) {
         // Passes (a, b) first and (c, d) second, the reverse of paintMirrored, so subclasses see
         // the two vectors swapped.
-        this.drawShape(pathSink, margin.startPoint.getX(), margin.startPoint.getY(), margin.margin.a, margin.margin.b, margin.margin.c, margin.margin.d);
+        this.drawShape(pathSink, margin.startPoint.getX(), margin.startPoint.getY(), margin.margin.offsetX1, margin.margin.offsetY1, margin.margin.offsetX2, margin.margin.offsetY2);
     }
 
     /**

@@ -75,7 +75,7 @@ public abstract class RotatableEndDrawer implements ArrowPainter {
      */
     private void drawForwardSegment(PathSink pathSink, MarginData segment) {
         // Same arguments as drawReversedSegment except that reversed is false.
-        this.drawShape(pathSink, segment.startPoint.getX(), segment.startPoint.getY(), segment.margin.a, segment.margin.b, segment.margin.c, segment.margin.d, segment.endPoint.getX(), segment.endPoint.getY(), false);
+        this.drawShape(pathSink, segment.startPoint.getX(), segment.startPoint.getY(), segment.margin.offsetX1, segment.margin.offsetY1, segment.margin.offsetX2, segment.margin.offsetY2, segment.endPoint.getX(), segment.endPoint.getY(), false);
     }
 
     /**
@@ -84,7 +84,7 @@ public abstract class RotatableEndDrawer implements ArrowPainter {
      * @param segment the segment.
      */
     private void drawReversedSegment(PathSink pathSink, MarginData segment) {
-        this.drawShape(pathSink, segment.startPoint.getX(), segment.startPoint.getY(), segment.margin.a, segment.margin.b, segment.margin.c, segment.margin.d, segment.endPoint.getX(), segment.endPoint.getY(), true);
+        this.drawShape(pathSink, segment.startPoint.getX(), segment.startPoint.getY(), segment.margin.offsetX1, segment.margin.offsetY1, segment.margin.offsetX2, segment.margin.offsetY2, segment.endPoint.getX(), segment.endPoint.getY(), true);
     }
 
     /**

@@ -47,7 +47,7 @@ abstract class SegmentEndDrawer implements ArrowPainter {
     private void drawSegment(PathSink pathSink, MarginData margin, MarginData child) {
         // Mirrored order: the child's (c, d) becomes the left pair and its (a, b) the right pair.
         // The anchor comes from the parent's (c, d).
-        this.drawShape(pathSink, margin.margin.c, margin.margin.d, child.startPoint.getX(), child.startPoint.getY(), child.margin.c, child.margin.d, child.margin.a, child.margin.b);
+        this.drawShape(pathSink, margin.margin.offsetX2, margin.margin.offsetY2, child.startPoint.getX(), child.startPoint.getY(), child.margin.offsetX2, child.margin.offsetY2, child.margin.offsetX1, child.margin.offsetY1);
     }
 
     /**
@@ -59,7 +59,7 @@ abstract class SegmentEndDrawer implements ArrowPainter {
     private void drawSegmentReversed(PathSink pathSink, MarginData margin, MarginData child) {
         // The mirror of drawSegment, with the (a, b) and (c, d) pairs swapped for both the anchor
         // and the child's pairs.
-        this.drawShape(pathSink, margin.margin.a, margin.margin.b, child.startPoint.getX(), child.startPoint.getY(), child.margin.a, child.margin.b, child.margin.c, child.margin.d);
+        this.drawShape(pathSink, margin.margin.offsetX1, margin.margin.offsetY1, child.startPoint.getX(), child.startPoint.getY(), child.margin.offsetX1, child.margin.offsetY1, child.margin.offsetX2, child.margin.offsetY2);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.core.drawing.imaging.internal.util.ByteUtil;
 import com.belvovio.editor.internal.c.a.i.internal.render3.EmfRecorder;
 import com.belvovio.editor.internal.common.imaging.metafile.internal.render.MetafileRenderer;
 import com.belvovio.editor.internal.drawing3.BrushSpec;
-import com.belvovio.editor.internal.drawing3.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.drawing3.HatchBrush2;
 import com.belvovio.editor.internal.common.imaging.metafile.internal.drawing2d.Transform2;
 import com.belvovio.editor.internal.emf.Metafile;

@@ -27,8 +27,8 @@ class FontReader
 		descriptor.setIndex(reader.readInt32());
 		descriptor.setHeight(reader.readSingle());
 		descriptor.setDepth(reader.readSingle());
-		descriptor.copyMatrixA(CoordinatePairReader.readCoordinatePair(reader).getValues());
-		descriptor.copyMatrixB(CoordinatePairReader.readCoordinatePair(reader).getValues());
+		descriptor.copyMatrixA(CoordinatePairReader.readPoint(reader));
+		descriptor.copyMatrixB(CoordinatePairReader.readPoint(reader));
 		descriptor.setPair(new FlagsHeaderReader(descriptor.getId()).read(reader));
 
 		return descriptor;

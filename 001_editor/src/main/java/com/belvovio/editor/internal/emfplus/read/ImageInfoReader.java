@@ -17,8 +17,8 @@ class ImageInfoReader
         record.setRows(source.readInt());
         record.setSpacing(source.readFloat());
         record.setPadding(source.readFloat());
-        record.copyMatrixA(CoordinatePairReader.readCoordinatePair(source).copy());
-        record.copyMatrixB(CoordinatePairReader.readCoordinatePair(source).copy());
+        record.copyMatrixA(CoordinatePairReader.readPoint(source));
+        record.copyMatrixB(CoordinatePairReader.readPoint(source));
         return record;
     }
 }

@@ -12,7 +12,7 @@ public class RenderFactory {
    */
   public static Ref2 createRenderState(BinaryReader2 reader) {
     Ref2 renderState = new Ref2();
-    renderState.setId( IntegerRecordReader.readIntegerRecord(reader));
+    renderState.setAttributes( IntegerRecordReader.readIntegerRecord(reader));
     renderState.setId( reader.readInt32());
 
     EmptyElement object = null;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.core.awt.graphics.internal.geometry.Orientat
 import com.belvovio.editor.internal.align.Alignment;
 import com.belvovio.editor.internal.align.RadialAlignment;
 import com.belvovio.editor.internal.c.a.i.internal.pathfit.FitterFactory;
-import com.belvovio.editor.internal.drawing3.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.render.margin.MarginBox;
 import com.belvovio.editor.internal.strokerendering.PathEmitter;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.geometry.path2;
 
 import com.belvovio.editor.internal.core.awt.graphics.internal.geometry.LineGeometry;
-import com.belvovio.editor.internal.drawing3.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.strokerendering.PathEmitter;
 import com.belvovio.editor.internal.strokerendering.PathSink;

@@ -12,6 +12,8 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
+import java.awt.Color;
+
 public class GifStreamUtil
 {
 	public static FilterSource readPalette(OffsetStream stream, int paletteSize)
@@ -23,7 +25,7 @@ public class GifStreamUtil
 		// Each palette entry takes three bytes in R, G, B order. For example, 256 entries need 768
 		// bytes.
 		int byteSize = paletteSize * 3;
-		int[] palette = ArrayHelper2.createIntArray(paletteSize);
+		int[] palette = ArrayHelper2.newIntArray(paletteSize);
 		byte[] data = new byte[byteSize];
 		// A short read throws instead of returning a partly filled palette.
 		if (byteSize != stream.read(data))
@@ -32,7 +34,7 @@ public class GifStreamUtil
 		{
 			// Java bytes are signed, so the & 0xFF mask turns each channel into the range 0..255
 			// before the colour is built.
-			int color = ColorUtils.fromRgb(data[3 * index] & 0xFF, data[3 * index + 1] & 0xFF, data[3 * index + 2] & 0xFF);
+			Color color = ColorUtils.fromRgb(data[3 * index] & 0xFF, data[3 * index + 1] & 0xFF, data[3 * index + 2] & 0xFF);
 			palette[index] = ColorUtils.toArgb(color);
 		}
 

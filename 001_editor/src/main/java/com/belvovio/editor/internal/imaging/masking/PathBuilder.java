@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.GraphicsPath;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.drawing3.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.shapes.BezierShape;
 import com.belvovio.editor.internal.c.a.i.shapes.PolygonShape;

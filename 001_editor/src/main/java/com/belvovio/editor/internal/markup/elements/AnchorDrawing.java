@@ -126,7 +126,7 @@ public class AnchorDrawing extends TextElementBase {
                     wrap = new NamedObject("wrapTight", new TextWrapping(reader));
                     break;
                 case 18:
-                    wrap = new NamedObject("wrapThrough", new WrapElement(reader));
+                    wrap = new NamedObject("wrapThrough", new TextWrapping(reader));
                     break;
                 case 19:
                     wrap = new NamedObject("wrapTopAndBottom", new DrawingInline(reader));
@@ -227,7 +227,7 @@ public class AnchorDrawing extends TextElementBase {
                 ((TextWrapping) wrap.getValue()).writeElement("wp", writer, wrap.getName());
                 break;
             case 18:
-                ((WrapElement) wrap.getValue()).writeElement("wp", writer, wrap.getName());
+                ((TextWrapping) wrap.getValue()).writeElement("wp", writer, wrap.getName());
                 break;
             case 19:
                 ((DrawingInline) wrap.getValue()).writeElement("wp", writer, wrap.getName());

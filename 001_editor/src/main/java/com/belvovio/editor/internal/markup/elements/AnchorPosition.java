@@ -52,7 +52,7 @@ public final class AnchorPosition extends TextElementBase {
                     case 2:
                         // This moves onto the element's text, which must parse as an integer.
                         reader.read();
-                        int offset = Int32.parse(reader.getValue());
+                        int offset = Int32.parseInt(reader.getValue());
                         // Stored under "posOffset" so the switch in writeElement finds index 2.
                         posOffset = new NamedObject("posOffset", offset);
                         break;
@@ -81,7 +81,7 @@ public final class AnchorPosition extends TextElementBase {
             switch (attributeNames.indexOf(posOffset.getName())) {
                 case 2:
                     writeTextElement("wp", writer, "posOffset",
-                            XmlConvert.toStringInt(TypeHelper.checkNotNull(posOffset.getValue(), int.class).intValue()), false);
+                            XmlConvert.toString(TypeHelper.checkNotNull(posOffset.getValue(), int.class).intValue()), false);
                     break;
             }
 

@@ -71,7 +71,7 @@ public class CategoryReference extends TextElementBase
 		writeTextElement("c", writer, "f", formula, false);
 		if (multiLevelCache != null)
 		{
-			multiLevelCache.write("c", writer, "multiLvlStrCache");
+			multiLevelCache.writeElement("c", writer, "multiLvlStrCache");
 		}
 		if (extensionList != null)
 		{
@@ -103,7 +103,7 @@ public class CategoryReference extends TextElementBase
 		return multiLevelCache;
 	}
 	
-	public final ExtensionListBase getExtensionList()
+	public final ItemGroup getExtensionList()
 	{
 		return extensionList;
 	}

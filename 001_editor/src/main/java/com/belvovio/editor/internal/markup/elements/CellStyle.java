@@ -169,20 +169,20 @@ public class CellStyle extends TextElementBase {
         // default 0, so "0" is written.
         writer.writeAttributeUri(
                 "xfId",
-                XmlConvert.formatUInt(xfId));
+                XmlConvert.formatUInt32(xfId));
 
         // Only the low 32 bits are compared. For example, 0x1FFFFFFFF masks to 0xFFFFFFFF and is
         // omitted as well.
         if ((builtinId & 0xFFFFFFFFL) != 4294967295L) {
             writer.writeAttributeUri(
                     "builtinId",
-                    XmlConvert.formatUInt(builtinId));
+                    XmlConvert.formatUInt32(builtinId));
         }
 
         if ((iLevel & 0xFFFFFFFFL) != 4294967295L) {
             writer.writeAttributeUri(
                     "iLevel",
-                    XmlConvert.formatUInt(iLevel));
+                    XmlConvert.formatUInt32(iLevel));
         }
 
         if (hidden != (byte) -1) {

@@ -23,7 +23,7 @@ public class CellStyleProperties extends TextElementBase {
     /**
      * 3D.
      */
-    private Block cell3D;
+    private ContainerElement4 cell3D;
 
     /**
      * Attributes.
@@ -67,7 +67,7 @@ public class CellStyleProperties extends TextElementBase {
                     this.fill = new NamedObject("fillRef", new ColorChoice3(reader));
                     continue;
                 case 3:
-                    this.cell3D = new Block(reader);
+                    this.cell3D = new ContainerElement4(reader);
                     skipReaderRead = true;
                     continue;
                 default:
@@ -134,9 +134,9 @@ public class CellStyleProperties extends TextElementBase {
      * @param value The value to set.
      */
     public final void setCell3D(NamespaceDeclarations value) {
-        // The cast throws ClassCastException when value is not a Block. A null value clears
+        // The cast throws ClassCastException when value is not a ContainerElement4. A null value clears
         // cell3D.
-        this.cell3D = (Block)value;
+        this.cell3D = (ContainerElement4)value;
     }
 
     /**
@@ -185,7 +185,7 @@ public class CellStyleProperties extends TextElementBase {
      * Gets the 3D.
      * @return The 3D.
      */
-    public final Block getCell3D() {
+    public final ContainerElement4 getCell3D() {
         return this.cell3D;
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.core.api.shared.internal.presentation.XmlLocale;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
@@ -34,7 +34,7 @@ public class Comment2 extends TextElementBase {
 				case 1:
 					// The parsed value is copied into the existing date instance rather than
 					// replacing the field.
-					DateTimeValue.parse(value, XmlLocale.getFormatProvider(), 16).copyTo(date);
+					DateTimeValue.parse(value, BindingContext.getFormatProvider(), 16).copyTo(date);
 					break;
 				case 2:
 					commentId = XmlConvert.toInt32(value);

@@ -186,7 +186,7 @@ public class Comment3 extends TextElementBase
     }
 
     @Override
-    public void writeElement(String prefix, com.belvovio.editor.internal.c.a.s.internal.xml.XmlElementWriter writer, String localName)
+    public void writeElement(String prefix, com.belvovio.editor.internal.imaging.util.OoxmlUriWriter writer, String localName)
     {
         writer.writeAttributeValue(prefix, localName, null);
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.markup.elements;
 
-import com.belvovio.editor.internal.common.api.office.internal.globalization.XmlLocale;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -49,7 +49,7 @@ public class Comment4 extends TextElementBase
         return true;
         case 1:
         // The parsed value is copied into the existing dt rather than replacing the field.
-        DateTimeValue.parse(value, XmlLocale.getInvariantCulture(),16).copyTo(dt);
+        DateTimeValue.parse(value, BindingContext.getInvariantCulture(),16).copyTo(dt);
         return true;
         case 2:
         idx = TextElementBase.parseUnsignedLong(value);

@@ -77,7 +77,7 @@ public class CommentAuthor2 extends TextElementBase {
         writer.writeAttributeValue(namespace, name, null);
         // The id is written upper-case inside braces, e.g. a1b2c3d4-e5f6-4711-8899-aabbccddeeff
         // becomes {A1B2C3D4-E5F6-4711-8899-AABBCCDDEEFF}.
-        writer.writeAttributeUri("id", StringHelper.concat(new String[]{"{", StringHelper.toUpper(XmlConvert.toGuidString(this.id.getGuid())), "}"}));
+        writer.writeAttributeUri("id", StringHelper.concat(new String[]{"{", StringHelper.toUpper(this.id.copy().toString()), "}"}));
         // name, userId and providerId are written even when null; only initials is optional.
         writer.writeAttributeUri("name", this.name);
         if (this.initials != null) {

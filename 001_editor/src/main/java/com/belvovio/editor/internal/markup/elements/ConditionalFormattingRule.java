@@ -188,7 +188,7 @@ public class ConditionalFormattingRule extends TextElementBase {
 			writer.writeAttributeUri("dxfId", XmlConvert.toUnsignedString(dxfId));
 		}
 		// priority is the one attribute that is always written, even when it is 0.
-		writer.writeAttributeUri("priority", XmlConvert.toIntString(priority));
+		writer.writeAttributeUri("priority", XmlConvert.toString(priority));
 		if (stopIfTrue) {
 			writer.writeAttributeUri("stopIfTrue", stopIfTrue ? "1" : "0");
 		}
@@ -215,7 +215,7 @@ public class ConditionalFormattingRule extends TextElementBase {
 			writer.writeAttributeUri("rank", XmlConvert.toUnsignedString(rank));
 		}
 		if (stdDev != 0) {
-			writer.writeAttributeUri("stdDev", XmlConvert.toIntString(stdDev));
+			writer.writeAttributeUri("stdDev", XmlConvert.toString(stdDev));
 		}
 		if (equalAverage) {
 			writer.writeAttributeUri("equalAverage", equalAverage ? "1" : "0");

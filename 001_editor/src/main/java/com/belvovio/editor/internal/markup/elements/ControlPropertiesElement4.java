@@ -53,7 +53,7 @@ public class ControlPropertiesElement4 extends TextElementBase {
     public final RunElement createControlProperties() {
         // Throws if a ctrlPr already exists, whether it was read from XML or created here.
         if (controlProperties != null)
-            throw new com.belvovio.editor.internal.core.base.support.exceptions.Exception("Only one <ctrlPr> element can be added.");
+            throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception("Only one <ctrlPr> element can be added.");
 
         controlProperties = new RunElement();
 

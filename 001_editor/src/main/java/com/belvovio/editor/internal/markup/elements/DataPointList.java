@@ -1,10 +1,11 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.internal.conversion.po;
-import com.belvovio.editor.internal.imaging.util.jb;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.qx;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
@@ -12,7 +13,7 @@ import java.util.Iterator;
 // <summary>
 // Data points list.
 // </summary>
-public class DataPointList extends w1
+public class DataPointList extends TextElementBase
 {
 	// <summary>
 	// Number of data points.
@@ -27,12 +28,12 @@ public class DataPointList extends w1
 	// <summary>
 	// Data points.
 	// </summary>
-	private List<qe> points;
+	private List<IndexedText> points;
 
 	// <summary>
 	// Attributes and elements.
 	// </summary>
-	private static final po attrNames = new po("ptCount", "name", "pt");
+	private static final NameIndex attrNames = new NameIndex("ptCount", "name", "pt");
 
 	// <summary>
 	// Initializes a new instance of the <see cref="DataPointList"/> class.
@@ -45,15 +46,15 @@ public class DataPointList extends w1
 
 		// One name table serves both passes. Attributes use codes 0–1, and the child element "pt"
 		// uses code 2.
-		w9(reader, new w1.w9()
+		readAttributes(reader, new AttributeHandler()
 		{
 			@Override
-			public boolean w9(String name, String value)
+			public boolean handle(String name, String value)
 			{
-				switch (attrNames.w9(name))
+				switch (attrNames.indexOf(name))
 				{
 					case 0: // ptCount
-						pointCount = w1.p6(value);
+						pointCount = TextElementBase.parseUnsignedLong(value);
 						break;
 					case 1: // name
 						listName = value;
@@ -67,15 +68,15 @@ public class DataPointList extends w1
 		});
 
 		// Child elements are read only after all attributes have been consumed.
-		w9(reader, new w1.ky()
+		readChildren(reader, new NodeFilter2()
 		{
 			@Override
-			public boolean w9(XmlReader2 node)
+			public boolean accept(XmlReader2 node)
 			{
-				switch (attrNames.w9(reader.getLocalName()))
+				switch (attrNames.indexOf(reader.getLocalName()))
 				{
 					case 2: // pt
-						qe point = new qe(reader);
+						IndexedText point = new IndexedText(reader);
 						points.addItem(point);
 						break;
 					default:
@@ -94,7 +95,7 @@ public class DataPointList extends w1
 
 	private void initPoints()
 	{
-		this.points = new List<qe>();
+		this.points = new List<IndexedText>();
 	}
 
 	// <summary>
@@ -104,16 +105,16 @@ public class DataPointList extends w1
 	// <param name="writer">Output.</param>
 	// <param name="qname">Element name.</param>
 	@Override
-	public void w9(String prefix, jb writer, String qname)
+	public void writeElement(String prefix, OoxmlUriWriter writer, String qname)
 	{
-		writer.w9(prefix, qname, null);
+		writer.writeAttributeValue(prefix, qname, null);
 
 		// ptCount is always written, even when it is 0. It is kept apart from the list, so
 		// addPoint never updates it.
-		writer.ky("ptCount", qx.ky(pointCount));
+		writer.writeAttributeUri("ptCount", XmlConvert.toString(pointCount));
 
 		if (listName != null)
-			writer.ky("name", listName);
+			writer.writeAttributeUri("name", listName);
 
 		Iterator iterator = points.iterator();
 		try
@@ -121,24 +122,24 @@ public class DataPointList extends w1
 			// Points are always written with the "cx" prefix and the name "pt", whatever prefix
 			// this element uses.
 			while (iterator.hasNext())
-				((qe)iterator.next()).w9("cx", writer, "pt");
+				((IndexedText)iterator.next()).writeElement("cx", writer, "pt");
 		}
 		finally
 		{
-			if (com.belvovio.editor.internal.c.a.s.internal.fv.ut.w9(iterator, IDisposable.class))
+			if (TypeHelper.isInstanceOf(iterator, IDisposable.class))
 				((IDisposable)iterator).dispose();
 		}
 
-		writer.b4();
+		writer.writeEndElement();
 	}
 
 	// <summary>
 	// Adds data point.
 	// </summary>
 	// <returns>New data point.</returns>
-	public final qe addPoint()
+	public final IndexedText addPoint()
 	{
-		qe point = new qe();
+		IndexedText point = new IndexedText();
 		points.addItem(point);
 		return point;
 	}
@@ -169,7 +170,7 @@ public class DataPointList extends w1
 	// <value>
 	// The data points.
 	// </value>
-	public final qe[] getPoints() {
-		return points.toArray(new qe[0]);
+	public final IndexedText[] getPoints() {
+		return points.toArray(new IndexedText[0]);
 	}
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.ported.dotnet.runtime.internal.locale.XmlLocale;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
@@ -25,7 +25,7 @@ public class DateCell extends TextElementBase {
                     case 1:
                         // The parsed value is copied into the existing dateValue, so the field
                         // object is never replaced.
-                        DateTimeValue.parse(value, XmlLocale.getInvariant(), 16).copyTo(dateValue);
+                        DateTimeValue.parse(value, BindingContext.getInvariant(), 16).copyTo(dateValue);
                         return true;
                 }
 

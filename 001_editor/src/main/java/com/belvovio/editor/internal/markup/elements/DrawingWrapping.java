@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.qx;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /// <summary>
@@ -113,22 +113,22 @@ public class DrawingWrapping extends TextElementBase
 		// writes nothing, so that value cannot be written out.
 		if ((this.distT & 0xffffffffL) != 4294967295L)
 		{
-			writer.writeAttributeUri("distT", qx.ky(this.distT)); //$NON-NLS-1$
+			writer.writeAttributeUri("distT", XmlConvert.toString(this.distT)); //$NON-NLS-1$
 		}
 
 		if ((this.distB & 0xffffffffL) != 4294967295L)
 		{
-			writer.writeAttributeUri("distB", qx.ky(this.distB)); //$NON-NLS-1$
+			writer.writeAttributeUri("distB", XmlConvert.toString(this.distB)); //$NON-NLS-1$
 		}
 
 		if ((this.distL & 0xffffffffL) != 4294967295L)
 		{
-			writer.writeAttributeUri("distL", qx.ky(this.distL)); //$NON-NLS-1$
+			writer.writeAttributeUri("distL", XmlConvert.toString(this.distL)); //$NON-NLS-1$
 		}
 
 		if ((this.distR & 0xffffffffL) != 4294967295L)
 		{
-			writer.writeAttributeUri("distR", qx.ky(this.distR)); //$NON-NLS-1$
+			writer.writeAttributeUri("distR", XmlConvert.toString(this.distR)); //$NON-NLS-1$
 		}
 
 		if (this.effectExtent != null)

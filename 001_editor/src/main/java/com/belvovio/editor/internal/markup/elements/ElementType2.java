@@ -21,7 +21,7 @@ public class ElementType2 extends TextElementBase {
             public boolean handle(String name, String value) {
                 switch (ATTR_NAMES.indexOf(name)) {
                     case 0:
-                        type = WTypeConverter.parse(value);
+                        type = SpellingMarkers.parse(value);
                         return true;
                     default:
                         return false;
@@ -47,7 +47,7 @@ public class ElementType2 extends TextElementBase {
         writer.writeAttributeValue(prefix, name, null);
 
         // w:type is always written, even when it was never read or set.
-        writer.writeAttributeUri("w:type", WTypeConverter.format(type));
+        writer.writeAttributeUri("w:type", SpellingMarkers.format(type));
 
         writer.writeEndElement();
     }

@@ -3,7 +3,6 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
-import com.belvovio.editor.internal.c.a.s.ms.System.NumberParser;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
@@ -31,7 +30,7 @@ public class FontCharacter extends TextElementBase
 						return true;
 					
 					case 1:
-						charCode = NumberParser.parse(value, 0x0203);
+						charCode = Int32.parseRadix(value, 0x0203);
 						return true;
 						
 					default:

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
-import com.belvovio.editor.internal.core.office.engine.ms.System.TimeSpan2;
+import com.belvovio.editor.internal.dotnet.System2.TimeSpan2;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
@@ -141,7 +141,7 @@ public class FormProperty extends TextElementBase {
             writer.writeAttributeUri("office:date-value", XmlConvert.formatDateTime(this.dateValue.toDateTime(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
         }
 
-        if (TimeSpan2.notEquals(this.timeValue, emptyTime)) {
+        if (TimeSpan2.notEqual(this.timeValue, emptyTime)) {
             // A copy is passed, so timeValue itself is handed to nothing outside this object.
             writer.writeAttributeUri("office:time-value", formatDuration(this.timeValue.copy()));
         }

@@ -186,7 +186,7 @@ public final class GraphicData5 extends TextElementBase
         if (this.summaryZoom != null)
             this.summaryZoom.writeElement("psuz", writer, "summaryZm");
         if (this.fragment != null)
-            this.fragment.writeTo(writer);
+            writer.writeInnerXml(this.fragment.getInnerXml());
         writer.writeEndElement();
     }
 

@@ -50,7 +50,7 @@ public class IdValue extends TextElementBase {
     public void writeElement(String prefix, OoxmlUriWriter writer, String localName) {
         writer.writeAttributeValue(prefix, localName, null);
         // id is always written, so an element read without id comes back as id="0".
-        writer.writeAttributeUri("id", XmlConvert.formatInteger(id));
+        writer.writeAttributeUri("id", XmlConvert.toString(id));
 
         writer.writeEndElement();
     }

@@ -17,19 +17,21 @@ public class LabelElement extends TextElementBase
     
     public LabelElement(XmlReader2 reader)
     {
-        readAttributes(reader, (name, value) ->
+        readAttributes(reader, new AttributeHandler() {
+        @Override
+        public boolean handle(String name, String value)
         {
             switch (ELEMENT_KEYS.indexOf(name))
             {
                 case 0:
                 {
-                    this.label = value;
+                    LabelElement.this.label = value;
                     return true;
                 }
                 default:
                     return false;
             }
-        });
+        }});
         
         // A self-closing label has no end tag for the loop below to stop on.
         if (reader.isEmptyElement())

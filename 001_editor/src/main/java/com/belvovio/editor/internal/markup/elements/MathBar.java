@@ -16,7 +16,7 @@ public class MathBar extends TextElementBase {
     /// <summary>
     /// Element.
     /// </summary>
-    private TypefaceSerif element;
+    private AccentElement element;
 
     /// <summary>
     /// The name index for this element's children
@@ -48,7 +48,7 @@ public class MathBar extends TextElementBase {
 
                     case 1:
                         // The reader constructor sets element only when an e child is present.
-                        element = new TypefaceSerif(reader);
+                        element = new AccentElement(reader);
                         break;
 
                     default:
@@ -65,7 +65,7 @@ public class MathBar extends TextElementBase {
     /// </summary>
     public MathBar() {
         // The default constructor always supplies an empty e child for writeElement to write.
-        element = new TypefaceSerif();
+        element = new AccentElement();
     }
 
     /// <summary>
@@ -115,7 +115,7 @@ public class MathBar extends TextElementBase {
     /// <value>
     /// The element.
     /// </value>
-    public final TypefaceSerif getElement() {
+    public final AccentElement getElement() {
         return element;
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.common.api.shared.internal.xmlio.XmlElementWriter;
+import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
@@ -13,7 +13,7 @@ public class MathControlContainer extends TextElementBase {
 
     public MathControlContainer(final XmlReader2 reader) {
         // Child elements.
-        readChildren(reader, new ChildHandler() {
+        readChildren(reader, new NodeFilter2() {
             @Override
             public boolean accept(XmlReader2 node) {
                 // A repeated alnScr or ctrlPr child replaces the one read earlier; other names
@@ -39,7 +39,7 @@ public class MathControlContainer extends TextElementBase {
     }
 
     @Override
-    public void writeElement(final String prefix, final XmlElementWriter writer,
+    public void writeElement(final String prefix, final OoxmlUriWriter writer,
                              final String name) {
         writer.writeStartElement(prefix, name, null);
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.xml.XmlWriter;
+import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
@@ -60,7 +60,7 @@ public class MathElement3 extends TextElementBase {
 	 * null.
 	 */
 	@Override
-	public void writeElement(String prefix, XmlWriter writer, String name) {
+	public void writeElement(String prefix, OoxmlUriWriter writer, String name) {
 		// Write attributes.
 		writer.writeAttributeValue(prefix, name, null);
 		

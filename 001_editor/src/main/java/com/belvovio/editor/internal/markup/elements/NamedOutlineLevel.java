@@ -67,7 +67,7 @@ public class NamedOutlineLevel extends TextElementBase
 		writer.writeAttributeUri("text:display-outline-level", com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert.formatLong(this.outlineLevel));
 		if (this.separationCharacter != 0)
 		{
-			writer.writeAttributeUri("text:separation-character", com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert.formatChar(this.separationCharacter));
+			writer.writeAttributeUri("text:separation-character", com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert.toString(this.separationCharacter));
 		}
 
 		writer.writeEndElement();

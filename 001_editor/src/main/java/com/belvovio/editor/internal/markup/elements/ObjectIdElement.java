@@ -13,7 +13,7 @@ public class ObjectIdElement extends TextElementBase {
     private long id;
     private Guid2 creationId;
     
-    public final static Guid2 emptyCreationId = Guid2.EMPTY.getValue();
+    public final static Guid2 emptyCreationId = Guid2.EMPTY.copy();
     private final static com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex attributeNames = new com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex("id", "creationId");
     
     public ObjectIdElement(final XmlReader2 reader) {
@@ -60,7 +60,7 @@ public class ObjectIdElement extends TextElementBase {
         // creationId is written only when it differs from emptyCreationId, wrapped as "{" +
         // upper-cased text + "}".
         if (!Guid2.areEqual(this.creationId, ObjectIdElement.emptyCreationId)) {
-            writer.writeAttributeUri("creationId", StringHelper.concat(new String[] { "{", StringHelper.toUpperCase(XmlConvert.toXmlString(this.creationId.getValue())), "}" }));
+            writer.writeAttributeUri("creationId", StringHelper.concat(new String[] { "{", StringHelper.toUpperCase(this.creationId.copy().toString()), "}" }));
         }
         writer.writeEndElement();
     }

@@ -77,7 +77,7 @@ public final class PointList extends TextElementBase
 		}
 		finally
 		{
-			if (com.belvovio.editor.internal.c.a.s.internal.conversion.ObjectHelper.isInstance(iterator, IDisposable.class))
+			if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstanceOf(iterator, IDisposable.class))
 			{
 				((IDisposable) iterator).dispose();
 			}

@@ -2,9 +2,8 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
-import com.belvovio.editor.internal.c.a.s.ms.System.rv;
-import com.belvovio.editor.internal.c.a.s.ms.System.sz;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.qx;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /// <summary>
@@ -17,7 +16,7 @@ public class PresentationSectionList extends TextElementBase
 	 * this order.
 	 */
 	private static final NameIndex elementNames = new NameIndex("sectionId", "zmPr", "extLst"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-	private rv sectionId = new rv();
+	private Guid2 sectionId = new Guid2();
 	private DrawingProperties2 zmProperties;
 	private ExtensionList4 extLst;
 
@@ -39,7 +38,7 @@ public class PresentationSectionList extends TextElementBase
 				switch (PresentationSectionList.elementNames.indexOf(name))
 				{
 					case 0:
-						PresentationSectionList.this.sectionId = new rv(value);
+						PresentationSectionList.this.sectionId = new Guid2(value);
 						return true;
 				}
 
@@ -80,7 +79,7 @@ public class PresentationSectionList extends TextElementBase
 
 	private void initSectionId()
 	{
-		rv.w9.ut(this.sectionId);
+		Guid2.EMPTY.copyTo(this.sectionId);
 	}
 
 	@Override
@@ -91,7 +90,7 @@ public class PresentationSectionList extends TextElementBase
 		// sectionId is always written, wrapped in curly braces as in "{" plus the id text plus
 		// "}".
 		writer.writeAttributeUri(
-			"sectionId", sz.w9(new String[]{"{", sz.xb(qx.w9(this.sectionId.ut())), "}"})); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			"sectionId", StringHelper.concat(new String[]{"{", StringHelper.toUpper(this.sectionId.copy().toString()), "}"})); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
 		// zmPr and extLst use the psez prefix regardless of the prefix argument; extLst is written
 		// only when present.
@@ -110,7 +109,7 @@ public class PresentationSectionList extends TextElementBase
 	/// </summary>
 	/// <value>The section id.</value>
 	/// <remarks>Corresponds to <c>sectionId</c> attribute.</remarks>
-	public final rv getSectionId()
+	public final Guid2 getSectionId()
 	{
 		return this.sectionId;
 	}
@@ -118,9 +117,9 @@ public class PresentationSectionList extends TextElementBase
 	/**
 	 * value must not be null, since the call is made on it.
 	 */
-	public final void setSectionId(rv value)
+	public final void setSectionId(Guid2 value)
 	{
-		value.ut(this.sectionId);
+		value.copyTo(this.sectionId);
 	}
 
 	/// <summary>

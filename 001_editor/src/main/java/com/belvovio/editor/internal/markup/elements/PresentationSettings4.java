@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.core.office.engine.internal.util.TypeCheck;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.core.office.engine.ms.System.TimeSpan2;
+import com.belvovio.editor.internal.dotnet.System2.TimeSpan2;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
@@ -212,7 +212,7 @@ public class PresentationSettings4  extends TextElementBase {
 
         // The pause is written as a duration only when it is not the zero default. A copy is
         // passed to the formatter.
-        if (TimeSpan2.notEquals(pauseTime, DEFAULT_PAUSE_TIME)) {
+        if (TimeSpan2.notEqual(pauseTime, DEFAULT_PAUSE_TIME)) {
             writer.writeAttributeUri("presentation:pause", formatDuration(pauseTime.copy()));
         }
 
@@ -262,7 +262,7 @@ public class PresentationSettings4  extends TextElementBase {
                 presentationInfo.writeElement("presentation", writer, "show");
             }
         } finally {
-            if (TypeCheck.isInstanceOf(iterator, IDisposable.class)) {
+            if (TypeHelper.isInstanceOf(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }

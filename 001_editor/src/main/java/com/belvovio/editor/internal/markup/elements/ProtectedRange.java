@@ -3,7 +3,6 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
-import com.belvovio.editor.internal.c.a.s.ms.System.NumberParser;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 /**
@@ -30,7 +29,7 @@ public class ProtectedRange extends TextElementBase{
             public boolean handle(String name, String value) {
                 switch (ATTRIBUTE_NAMES.indexOf(name)) {
                     case 0:
-                        password = NumberParser.parse(value, 0x203);
+                        password = Int32.parseRadix(value, 0x203);
                         return true;
                     case 1:
                         sqref = value;

@@ -71,10 +71,10 @@ public class RectangleElement extends TextElementBase {
 		writer.writeAttributeValue(prefix, name, null);
 		// The scaled value is rounded before formatting. A stored 1.5 is written as 19050, and any
 		// fraction left by the read-side division is dropped.
-		writer.writeAttributeUri("l", XmlConvert.formatDouble(TypeHelper.convertTo(Double.valueOf(MathHelper.round(this.left * 12700.0)), 14)));
-		writer.writeAttributeUri("t", XmlConvert.formatDouble(TypeHelper.convertTo(Double.valueOf(MathHelper.round(this.top * 12700.0)), 14)));
-		writer.writeAttributeUri("r", XmlConvert.formatDouble(TypeHelper.convertTo(Double.valueOf(MathHelper.round(this.right * 12700.0)), 14)));
-		writer.writeAttributeUri("b", XmlConvert.formatDouble(TypeHelper.convertTo(Double.valueOf(MathHelper.round(this.bottom * 12700.0)), 14)));
+		writer.writeAttributeUri("l", XmlConvert.toString(TypeHelper.toLong(Double.valueOf(MathHelper.round(this.left * 12700.0)), 14)));
+		writer.writeAttributeUri("t", XmlConvert.toString(TypeHelper.toLong(Double.valueOf(MathHelper.round(this.top * 12700.0)), 14)));
+		writer.writeAttributeUri("r", XmlConvert.toString(TypeHelper.toLong(Double.valueOf(MathHelper.round(this.right * 12700.0)), 14)));
+		writer.writeAttributeUri("b", XmlConvert.toString(TypeHelper.toLong(Double.valueOf(MathHelper.round(this.bottom * 12700.0)), 14)));
 		writer.writeEndElement();
 	}
 }

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 /**
  * This element specifies a section zoom object and its extension list.
  */
-public class SectionZoomList extends ElementBase
+public class SectionZoomList extends TextElementBase
 {
     /// <summary>
     /// Specifies section zoom object.

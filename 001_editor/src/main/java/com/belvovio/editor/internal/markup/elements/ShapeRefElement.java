@@ -124,7 +124,7 @@ public class ShapeRefElement extends TextElementBase
 		// is therefore also treated as unset and not written.
 		if ((shapeId & 0xFFFFFFFFL) != 0xFFFFFFFFL) // shapeId
 		{
-			writer.writeAttributeUri("id", XmlConvert.ky(shapeId)); // ST_UnsignedIntHex
+			writer.writeAttributeUri("id", XmlConvert.toString(shapeId)); // ST_UnsignedIntHex
 		}
 
 		// xmlns:r is declared here only when the relationships namespace is not already in scope

@@ -69,14 +69,14 @@ public class ShapeType extends TextElementBase
      */
     public final NamedObject createShape(String name)
     {
-        if (shape != null) throw new com.belvovio.editor.internal.common.engine.shared.exceptions.Exception("LineSketchType already is initialized.");
+        if (shape != null) throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception("LineSketchType already is initialized.");
         switch (shapeNames.indexOf(name))
         {
             case 0: shape = new NamedObject("lineSketchNone", new EmptyElement2()); break;
             case 1: shape = new NamedObject("lineSketchCurved", new EmptyElement2()); break;
             case 2: shape = new NamedObject("lineSketchFreehand", new EmptyElement2()); break;
             case 3: shape = new NamedObject("lineSketchScribble", new EmptyElement2()); break;
-            default: throw new com.belvovio.editor.internal.common.engine.shared.exceptions.Exception(StringHelper.concat(new String[] {"Wrong element: ", name}));
+            default: throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception(StringHelper.concat(new String[] {"Wrong element: ", name}));
         }
         return shape;
     }

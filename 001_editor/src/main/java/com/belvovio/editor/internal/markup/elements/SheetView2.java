@@ -375,7 +375,7 @@ public class SheetView2 extends TextElementBase {
     private void resetDefaults() {
         // This relies on guid already being non-null, which holds because field initializers run
         // before any constructor body.
-        Guid2.defaults.reset(guid);
+        Guid2.EMPTY.copyTo(guid);
 
         // These values must stay in step with the comparisons in writeElement, which omit any
         // attribute still equal to its default here.
@@ -406,7 +406,7 @@ public class SheetView2 extends TextElementBase {
         // guid is always written, even if it was never read, as the upper-cased GUID string
         // wrapped in braces, for example "{" + GUID + "}".
         writer.writeAttributeUri("guid", StringHelper.concat(new String[] {"{",
-                                                StringHelper.toUpper(XmlConvert.toGuidString(this.guid.getValue())), "}"})); //$NON-NLS-1$ //$NON-NLS-2$
+                                                StringHelper.toUpper(this.guid.copy().toString()), "}"})); //$NON-NLS-1$ //$NON-NLS-2$
         // Only the low 32 bits are compared. For example, 0x100000064 masks to 100 and is omitted
         // like the default.
         if ((this.scale & 0xFFFFFFFFL) != 100L) {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.core.shared.office.ms.System.Xml.XmlReader3;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 public class SlideMasterInfo extends TextElementBase {
     private String name;
@@ -11,10 +11,11 @@ public class SlideMasterInfo extends TextElementBase {
     private SlideList slideList;
     private ExtensionList4 extensions;
 
-    public SlideMasterInfo(XmlReader3 reader) {
+    public SlideMasterInfo(final XmlReader2 reader) {
 
-        readAttributes(reader, (String attrName, String attrValue) ->
-        {
+        readAttributes(reader, new AttributeHandler() {
+        @Override
+        public boolean handle(String attrName, String attrValue) {
             // One names table serves both attributes (0 and 1) and children (2 and 3). The case
             // numbers follow its order, so inserting a name there shifts every case below it.
             switch (names.indexOf(attrName)) {
@@ -30,11 +31,12 @@ public class SlideMasterInfo extends TextElementBase {
                     return false;
                 }
             }
-        });
+        }});
 
         // A repeated sldLst or extLst replaces the earlier one, so only the last of each is kept.
-        readChildren(reader, (XmlReader3 reader1) ->
-        {
+        readChildren(reader, new NodeFilter2() {
+        @Override
+        public boolean accept(XmlReader2 reader1) {
             switch (names.indexOf(reader.getName())) {
                 case 2: {
                     slideList = new SlideList(reader);
@@ -50,7 +52,7 @@ public class SlideMasterInfo extends TextElementBase {
             }
 
             return true;
-        });
+        }});
     }
 
     /**

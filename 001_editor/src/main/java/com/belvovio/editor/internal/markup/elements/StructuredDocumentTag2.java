@@ -57,7 +57,7 @@ public class StructuredDocumentTag2 extends TextElementBase
      * absent ones are skipped.
      */
     @Override
-    public void writeElement(String prefix, com.belvovio.editor.internal.c.a.s.internal.xml.XmlElementWriter writer, String localName)
+    public void writeElement(String prefix, com.belvovio.editor.internal.imaging.util.OoxmlUriWriter writer, String localName)
     {
         writer.writeAttributeValue(prefix, localName, null);
 

@@ -100,7 +100,7 @@ public class TableBorders extends TextElementBase
      * only the outer element uses the given prefix.
      */
     @Override
-    public void writeElement(String prefix, com.belvovio.editor.internal.c.a.s.internal.xml.XmlElementWriter writer, String localName)
+    public void writeElement(String prefix, com.belvovio.editor.internal.imaging.util.OoxmlUriWriter writer, String localName)
     {
         writer.writeAttributeValue(prefix, localName, null);
         if (this.left != null)

@@ -54,13 +54,13 @@ public class TablePosition extends TextElementBase {
     public void writeElement(String prefix, OoxmlUriWriter writer, String localName) {
         writer.writeAttributeValue(prefix, localName, null);
         if (this.position != 0) {
-            writer.writeAttributeUri("table:position", XmlConvert.fromInt(this.position));
+            writer.writeAttributeUri("table:position", XmlConvert.toString(this.position));
         }
         if (this.startPosition != 0) {
-            writer.writeAttributeUri("table:start-position", XmlConvert.fromInt(this.startPosition));
+            writer.writeAttributeUri("table:start-position", XmlConvert.toString(this.startPosition));
         }
         if (this.endPosition != 0) {
-            writer.writeAttributeUri("table:end-position", XmlConvert.fromInt(this.endPosition));
+            writer.writeAttributeUri("table:end-position", XmlConvert.toString(this.endPosition));
         }
         writer.writeEndElement();
     }

@@ -306,9 +306,9 @@ public class TableProperties2 extends TextElementBase
 											new String[]
 											{
 													"{",
-													StringHelper.toUpper(XmlConvert.formatValue(TypeHelper
+													StringHelper.toUpper(TypeHelper
 															.checkNotNull(this.tableStyleProperties.getValue(),
-																	Guid2.class).getValue())),
+																	Guid2.class).copy().toString()),
 													"}" }), false);
 					break;
 			}

@@ -31,7 +31,7 @@ public class TableSortKey extends TextElementBase {
         // ascending.
         this.InitFields();
         
-        this.ReadAttributes(reader, new AttributeHandler() {
+        this.readAttributes(reader, new AttributeHandler() {
             @Override
             public boolean handle(String name, String value) {
                 switch (attributeNames.indexOf(name)) {

@@ -171,7 +171,7 @@ public class TableStyle2 extends TextElementBase
 		
 		// The text form of the id is upper-cased and wrapped in braces. For example, "ab12" is
 		// written as "{AB12}".
-		writer.writeAttributeUri( "styleId", StringHelper.concat( new String[] { "{", StringHelper.toUpper( XmlConvert.toString(this.styleId.copy()) ), "}" } ) );
+		writer.writeAttributeUri( "styleId", StringHelper.concat( new String[] { "{", StringHelper.toUpper( this.styleId.copy().toString() ), "}" } ) );
 		writer.writeAttributeUri( "styleName", styleName );
 		
 		// Children are written only when present, in this fixed order, and always with prefix "a"

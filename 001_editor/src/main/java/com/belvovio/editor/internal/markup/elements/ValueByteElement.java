@@ -36,7 +36,7 @@ public final class ValueByteElement extends TextElementBase {
     @Override
     public void writeElement(String elementName, OoxmlUriWriter writer, String xmlns) {
         writer.writeAttributeValue(elementName, xmlns, null);
-        writer.writeAttributeUri("val", XmlConvert.byteToString(this.value));
+        writer.writeAttributeUri("val", XmlConvert.toString(this.value & 0xFF));
         writer.writeEndElement();
     }
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.internal.globalization.XmlLocale;
+import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -159,7 +159,7 @@ public class VariantType extends TextElementBase
 					reader.read();
 					// Parsed with the default XML locale; the list stores a copy of the parsed
 					// value.
-					DateTimeValue filetime = DateTimeValue.parse(reader.readString(), XmlLocale.getDefault(), 16).copy();
+					DateTimeValue filetime = DateTimeValue.parse(reader.readString(), BindingContext.getDefault(), 16).copy();
 					this.variants.addItem(new NamedObject("filetime", filetime.copy()));
 					break;
 				case 18:

@@ -58,7 +58,7 @@ public class XmlSpaceElement2 extends TextElementBase {
         }
 
         // The text content is written after the attributes and before the element is closed.
-        writer.writeAttributeUri(content);
+        writer.writeString(content);
         writer.writeEndElement();
     }
 }

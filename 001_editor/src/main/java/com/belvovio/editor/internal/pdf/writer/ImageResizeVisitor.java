@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.compression3.BrushFactory;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.BrushImage;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.MatrixUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.drawing3.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.support.internal.Matrix3;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Extent2D;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.ImageBrush;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PixelPosition;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.ProviderCache;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
@@ -414,7 +414,7 @@ class ImageResizeVisitor extends GraphicsRenderer {
             Rasterizer g = Rasterizer.createContext(tempImage);
             try {
                 // Clip to the whole bitmap so painting is limited to the page area.
-                g.setClip(ProviderCache.getDefault(), new Rectangle2(PixelPosition.ORIGIN, tempImage.getSize()));
+                g.setClip(ProviderCache.getDefault(), new Rectangle2(IntPoint.ORIGIN, tempImage.getSize()));
 
                 // render the page up to the target element, then the element itself
                 targetElement = path2;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.pdf.writer;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.StreamReadException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.compat.net.runtime.internal.zip.ByteDecoder;
+import com.belvovio.editor.internal.c.a.ms.core.compression.zlib.ZlibStream;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
@@ -88,13 +88,13 @@ public class TempFileStream extends Stream {
         if (currentBlockIndex != index) {
             if (compressed) {
                 if (currentBlock != null) {
-                    blocks.set(currentBlockIndex, ByteDecoder.compress(currentBlock));
+                    blocks.set(currentBlockIndex, ZlibStream.compressBuffer(currentBlock));
                 }
 
                 if (blocks.get(index) == null) {
                     currentBlock = new byte[BLOCK_SIZE];
                 } else {
-                    currentBlock = ByteDecoder.decompress(blocks.get(index));
+                    currentBlock = ZlibStream.uncompressBuffer(blocks.get(index));
                 }
             } else {
                 if (currentBlock != null) {

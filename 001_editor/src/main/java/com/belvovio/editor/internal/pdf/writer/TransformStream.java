@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.pdf.writer;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.c.a.i.internal.crypto.StreamCipher;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.crypto.StreamCipher;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
@@ -16,7 +16,7 @@ class TransformStream extends PassThroughStream {
 
     public TransformStream(Stream baseStream, byte[] key, int offset, int length) {
         super(baseStream);
-        cipher.setKey(key, offset, length);
+        cipher.init(key, offset, length);
     }
 
     @Override
@@ -29,7 +29,7 @@ class TransformStream extends PassThroughStream {
         while (count > 0) {
             int bytesProcessed = MathUtils.min(count, outBuf.length);
             // Chunks are transformed and written in input order.
-            cipher.transform(buffer, offset, bytesProcessed, outBuf, 0);
+            cipher.process(buffer, offset, bytesProcessed, outBuf, 0);
             baseStream.write(outBuf, 0, bytesProcessed);
 
             count -= bytesProcessed;

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.png.pixel;
 
 import com.belvovio.editor.internal.c.a.e.internal.codec2.RowDecoder;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.RowWriter;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.imaging.Point2;
+import com.belvovio.editor.internal.imaging.Rectangle2;
 
 /**
  * Converts rows of ARGB pixels to bytes and passes them on.
@@ -16,7 +16,7 @@ public abstract class PixelConverter implements RowDecoder {
     }
 
     @Override
-    public void decodeRow(Rectangle region, int[] pixels, Point offset, Point convertedPalette) {
+    public void decodeRow(Rectangle2 region, int[] pixels, Point2 offset, Point2 convertedPalette) {
         // Each incoming row is converted and forwarded within the same call. The subclass decides
         // how many bytes each pixel takes.
         this.sink.encodeRow(region.copy(), toBytes(pixels),

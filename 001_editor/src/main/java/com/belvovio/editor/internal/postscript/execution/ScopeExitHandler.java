@@ -6,8 +6,6 @@ import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.Operat
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
-import com.belvovio.editor.internal.drawing.support.ListUtils;
 
 /**
  * Tracks a pending exit from a loop or stopped scope. While active, interpreting levels abandon
@@ -52,12 +50,9 @@ public class ScopeExitHandler {
      */
     public final void enterLoop() {
         exitKeys.clear();
-        ListUtils.forEachItem(loopKeywords, new TypedDelegate<String>() {
-            @Override
-            public void invoke(String value) {
-                exitKeys.addItem(value, Boolean.FALSE);
-            }
-        });
+        for (String value : loopKeywords) {
+            exitKeys.addItem(value, Boolean.FALSE);
+        }
 
         active = true;
     }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.printing.settings;
 
-public final class MeasurementUnit extends com.belvovio.editor.internal.vendor.dotnet.port.system.Enum
+public final class MeasurementUnit extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 
     public static final int display = 0;
@@ -12,7 +12,7 @@ public final class MeasurementUnit extends com.belvovio.editor.internal.vendor.d
     {
         // The registered names map to the same numbers as the constants above, which are not in
         // numeric order. Both lists must change together.
-        com.belvovio.editor.internal.vendor.dotnet.port.system.Enum.register(new com.belvovio.editor.internal.vendor.dotnet.port.system.Enum.SimpleEnum(MeasurementUnit.class, Integer.class)
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(MeasurementUnit.class, Integer.class)
         {
             {
                 addConstant("Display", Integer.valueOf(0).longValue());

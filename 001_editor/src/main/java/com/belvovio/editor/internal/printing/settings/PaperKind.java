@@ -6,7 +6,7 @@ package com.belvovio.editor.internal.printing.settings;
  * name, width or height.
  */
 @com.belvovio.editor.internal.c.a.i.system.SerializableAttribute
-public final class PaperKind extends com.belvovio.editor.internal.vendor.dotnet.imaging.system.Enum
+public final class PaperKind extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	/**
 	 * Zero is also the raw kind a PaperSize2 gets from its constructors that take no kind, and
@@ -273,7 +273,7 @@ public final class PaperKind extends com.belvovio.editor.internal.vendor.dotnet.
 	{
 		// Pairs are listed by name rather than by value, and each value is passed as a long
 		// although the fields are int.
-		com.belvovio.editor.internal.vendor.dotnet.imaging.system.Enum.register(new com.belvovio.editor.internal.vendor.dotnet.imaging.system.Enum.SimpleEnum(PaperKind.class, Integer.class)
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(PaperKind.class, Integer.class)
 		{
 			{
 				addConstant("A2", 66L);

@@ -48,7 +48,7 @@ public class PaperSize2
 		// Any non-Custom raw kind makes the setters throw ArgumentException; call
 		// setRawKind(PaperKind.Custom) first to edit a predefined size.
 		if (rawKind != PaperKind.Custom)
-			throw new com.belvovio.editor.internal.vendor.dotnet.imaging.internal.Exceptions.ArgumentException();
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException();
 		
 		width = value;
 	}
@@ -61,7 +61,7 @@ public class PaperSize2
 	public void setHeight(int value)
 	{
 		if (rawKind != PaperKind.Custom)
-			throw new com.belvovio.editor.internal.vendor.dotnet.imaging.internal.Exceptions.ArgumentException();
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException();
 		
 		height = value;
 	}
@@ -74,7 +74,7 @@ public class PaperSize2
 	public void setName(String value)
 	{
 		if (rawKind != PaperKind.Custom)
-			throw new com.belvovio.editor.internal.vendor.dotnet.imaging.internal.Exceptions.ArgumentException();
+			throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException();
 		
 		name = value;
 	}

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.printing.settings;
  * Integer codes for paper sources. No constant has the value 0, 12 or 13.
  */
 @com.belvovio.editor.internal.c.a.i.system.SerializableAttribute
-public final class PaperSourceKind extends com.belvovio.editor.internal.vendor.dotnet.imaging.system.Enum
+public final class PaperSourceKind extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	public static final int Upper = 1;
 
@@ -39,7 +39,7 @@ public final class PaperSourceKind extends com.belvovio.editor.internal.vendor.d
 	public static final int Custom = 0x101;
 	static
 	{
-		com.belvovio.editor.internal.vendor.dotnet.imaging.system.Enum.register(new com.belvovio.editor.internal.vendor.dotnet.imaging.system.Enum.SimpleEnum(PaperSourceKind.class, Integer.class)
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(PaperSourceKind.class, Integer.class)
 		{
 			{
 				addConstant("AutomaticFeed", 7L);

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.printing.settings;
  * The three destinations that PrintJobBase.runJob chooses from for its event arguments. The
  * private constructor leaves only the constants.
  */
-public final class PrintDestination extends com.belvovio.editor.internal.vendor.dotnet.imaging.system.Enum
+public final class PrintDestination extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 	public static final int PrintToFile = 0;
 
@@ -14,7 +14,7 @@ public final class PrintDestination extends com.belvovio.editor.internal.vendor.
 
 	static
 	{
-		com.belvovio.editor.internal.vendor.dotnet.imaging.system.Enum.register(new com.belvovio.editor.internal.vendor.dotnet.imaging.system.Enum.SimpleEnum(PrintDestination.class, Integer.class)
+		com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(PrintDestination.class, Integer.class)
 		{
 			{
 				addConstant("PrintToFile", 0L);

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Extent2D;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PixelPosition;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.SolidBrush2;
@@ -140,7 +140,7 @@ public class PrintJobRenderer extends PrintJobBase
         // Paints the whole image in paper colour first, so areas the page never draws on print as
         // paper.
         canvas.fillRectangle(new SolidBrush2(Color2.getPaperColor().copy()),
-                new Rectangle2(new PixelPosition(0, 0), new Extent2D(bitmap.getWidth11(), bitmap.getHeight7())));
+                new Rectangle2(new IntPoint(0, 0), new Extent2D(bitmap.getWidth11(), bitmap.getHeight7())));
 
         if (stream.isOriginAtMargins())
         {

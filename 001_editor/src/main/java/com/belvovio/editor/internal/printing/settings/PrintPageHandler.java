@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.printing.settings;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Extent2D;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PixelPosition;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.SolidBrush2;
@@ -73,7 +73,7 @@ public class PrintPageHandler extends PrintJobBase
 		graphics = Rasterizer.createContext(bitmap);
 
 		// The whole bitmap is filled white so areas the page does not draw come out white.
-		graphics.fillRectangle(new SolidBrush2(Color2.getWhite().toArgb()), new Rectangle2(new PixelPosition(0, 0), new Extent2D(bitmap.getWidth11(), bitmap.getHeight7())));
+		graphics.fillRectangle(new SolidBrush2(Color2.getWhite().toArgb()), new Rectangle2(new IntPoint(0, 0), new Extent2D(bitmap.getWidth11(), bitmap.getHeight7())));
 
 		// The offset uses the margins from the file's page settings, not those of this page's
 		// context.

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 /// Specifies the level of printing allowed.
 ///
 @SerializableAttribute
-public final class PrintingPermissionLevel extends com.belvovio.editor.internal.vendor.dotnet.port.system.Enum
+public final class PrintingPermissionLevel extends com.belvovio.editor.internal.c.a.e.system.Enum
 {
 
     ///
@@ -38,7 +38,7 @@ public final class PrintingPermissionLevel extends com.belvovio.editor.internal.
     {
         // The registered numbers must match the constants above; the names here are the ones the
         // enum support reports.
-        com.belvovio.editor.internal.vendor.dotnet.port.system.Enum.register(new com.belvovio.editor.internal.vendor.dotnet.port.system.Enum.SimpleEnum(PrintingPermissionLevel.class, Integer.class)
+        com.belvovio.editor.internal.c.a.e.system.Enum.register(new com.belvovio.editor.internal.c.a.e.system.Enum.SimpleEnum(PrintingPermissionLevel.class, Integer.class)
         {
             {
                 addConstant("AllPrinting", Integer.valueOf(3).longValue());

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.printing.settings;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Extent2D;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PixelPosition;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 
 public final class UnitConverter
@@ -95,9 +95,9 @@ public final class UnitConverter
                 UnitConverter.convertToInt(margins.getBottom(), from, to));
     }
 
-    public static PixelPosition convert(PixelPosition point, int from, int to)
+    public static IntPoint convert(IntPoint point, int from, int to)
     {
-        return new PixelPosition(
+        return new IntPoint(
                 UnitConverter.convertToInt(point.getX(), from, to),
                 UnitConverter.convertToInt(point.getY(), from, to));
     }

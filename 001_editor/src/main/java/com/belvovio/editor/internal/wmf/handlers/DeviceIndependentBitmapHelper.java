@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.wmf.handlers;
 
-import com.belvovio.editor.internal.shaded.vendor.imaging.coreexceptions.ImageLoadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfBitmapBaseHeader;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfBitmapCoreHeader;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfBitmapInfoHeader;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.wmf.handlers;
 
-import com.belvovio.editor.internal.shaded.vendor.imaging.coreexceptions.ImageLoadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfCreatePalette;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfRecord;

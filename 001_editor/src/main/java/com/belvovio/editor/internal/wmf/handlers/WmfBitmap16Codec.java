@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.wmf.handlers;
 
-import com.belvovio.editor.internal.common.graphics.imaging.coreexceptions.ImageLoadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfBitmap16;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.RecordReader;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.WmfWriter;

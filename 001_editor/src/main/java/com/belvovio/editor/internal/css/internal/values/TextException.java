@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.internal.values;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.ImageCache;
+import com.belvovio.editor.internal.dotnet.System2.ImageCache;
 
 /**
  * Holds only a message. getMessage returns the constructor argument as given.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.emf.plus.converters;
 
 import com.belvovio.editor.internal.dotnet.System.Array2;
-import com.belvovio.editor.internal.drawing3.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.i.internal.conversion3.PointConverter;
 import com.belvovio.editor.internal.layout.model.BinaryRecord;
 import com.belvovio.editor.internal.layout.model.FlagsRecord;

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.ResizableList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.EditorCodedException;
 
 import java.util.Iterator;
@@ -78,7 +78,7 @@ public final class PixelCacheLoader
             memoryNeeded = regionWidth * (long)regionHeight * 4L;
         }
 
-        ResizableList<Rectangle2> regions = new ResizableList<Rectangle2>();
+        ObjectList<Rectangle2> regions = new ObjectList<Rectangle2>();
         if (recommend == true) {
             for (int nr = 0; nr < numberOfRegions; ++nr) {
                 regions.addItem(new Rectangle2(rectangle.getX(), rectangle.getY() + nr * regionHeight, regionWidth, regionHeight));

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ImageLoadException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.SourcePositionException;
 import com.belvovio.editor.internal.c.a.pd.internal.exif.TiffPage;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
@@ -80,7 +80,7 @@ public final class ExifReader {
                 fortyTwo = (short) BitConverter2.toInt32(bytes, startIndex);
             }
             if (fortyTwo != 42) {
-                throw new ImageLoadException2("The EXIF header is unknown. Probably it is not a EXIF data format.");
+                throw new ImageLoadException("The EXIF header is unknown. Probably it is not a EXIF data format.");
             }
             // Moves back to the byte-order mark so the reader starts at the header and IFD offsets
             // count from there.
@@ -101,7 +101,7 @@ public final class ExifReader {
             endian[0] = 0;
             isSupportedFormat = false;
             if (isThrowExceptionIfIsUnknownFormat) {
-                throw new ImageLoadException2("The tiff header byte order is unknown. Probably it is not a tiff file format.");
+                throw new ImageLoadException("The tiff header byte order is unknown. Probably it is not a tiff file format.");
             }
         }
         return isSupportedFormat;
@@ -134,7 +134,7 @@ public final class ExifReader {
             if (fourtyTwo != 42) {
                 isValidTiff = false;
                 if (throwExceptionOnFormatDetectionFailure) {
-                    throw new ImageLoadException2("The tiff header is unknown. Probably it is not a tiff file format.");
+                    throw new ImageLoadException("The tiff header is unknown. Probably it is not a tiff file format.");
                 }
             }
             if (isValidTiff) {

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ImageDataException;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ArgumentFormatException;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ImageLoadException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.pd.internal.exif.ExifData;
 import com.belvovio.editor.internal.c.a.pd.internal.exif.TiffPage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
@@ -133,7 +133,7 @@ public class JpegLoader2 implements CacheableSource, ImageLoader {
                 stream.write(buffer, 0, count);
             } else {
                 throw new ArgumentFormatException("Cannot parse file.",
-                        new ImageLoadException2("Not enough data in stream."));
+                        new ImageLoadException("Not enough data in stream."));
             }
             size -= count;
         }
@@ -184,7 +184,7 @@ public class JpegLoader2 implements CacheableSource, ImageLoader {
             src.seek(0, 0);
 
             if (!isJpeg(src)) {
-                throw new ArgumentFormatException("Cannot parse file.", new ImageLoadException2("Not a jpeg data."));
+                throw new ArgumentFormatException("Cannot parse file.", new ImageLoadException("Not a jpeg data."));
             }
 
             JpegDataReader reader = new JpegDataReader(src);
@@ -335,13 +335,13 @@ public class JpegLoader2 implements CacheableSource, ImageLoader {
                     length -= 2;
                     if (length < 0) {
                         throw new ArgumentFormatException("Cannot parse file.",
-                                new ImageLoadException2("Invalid segment length."));
+                                new ImageLoadException("Invalid segment length."));
                     }
                     signature = new byte[length];
                     for (int i = 0; i < length; i++) {
                         if (!reader.hasMore()) {
                             throw new ArgumentFormatException("Cannot parse file.",
-                                    new ImageLoadException2("Not enough data in stream."));
+                                    new ImageLoadException("Not enough data in stream."));
                         }
                         int[] b = {0};
                         reader.readByte(b);

@@ -82,7 +82,7 @@ public class PngLoader2
         stream.seekBegin();
 
         if (!com.belvovio.editor.internal.imaging.internal.loaders.PngLoader3.hasPngSignature(stream)) {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ImageLoadException2("Not a valid png image.");
+            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException("Not a valid png image.");
         }
 
         reader = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.BigEndianStream(stream.getStream());
@@ -234,7 +234,7 @@ public class PngLoader2
             // The declared frame count must match exactly, e.g. a control declaring 3 frames with
             // only 2 read fails here.
             if (this.animationControl.getNumFrames() != this.frames.size()) {
-                throw new com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ImageLoadException2(StringUtils.format("Unexpected number of frames. Expected {0}, but was {1}",
+                throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException(StringUtils.format("Unexpected number of frames. Expected {0}, but was {1}",
                         new Object[]{Integer.valueOf(this.animationControl.getNumFrames()),
                                 Integer.valueOf(this.frames.size())}));
             }
@@ -311,7 +311,7 @@ public class PngLoader2
 
         private void checkSequence(int value) {
             if (value != (this.lastSequence + 1)) {
-                throw new com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ImageLoadException2(StringUtils.format("Unexpected sequence number in frame animation chunk. Expected {0}, but was {1}",
+                throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException(StringUtils.format("Unexpected sequence number in frame animation chunk. Expected {0}, but was {1}",
                         new Object[]{Integer.valueOf(this.lastSequence + 1),
                                 Integer.valueOf(value)}));
             }

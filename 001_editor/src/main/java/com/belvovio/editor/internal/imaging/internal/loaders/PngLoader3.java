@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.imaging.internal.loaders;
 
 import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.InvalidDataException;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ArgumentFormatException;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ImageLoadException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
@@ -91,7 +91,7 @@ public class PngLoader3 extends ChannelDecoderBase implements ImageLoader
     //Checking file signature: if it does not match, then throw
     if (!hasPngSignature(stream))
     {
-      throw new ImageLoadException2("Not a valid png image.");
+      throw new ImageLoadException("Not a valid png image.");
     }
 
     // chunks storage

@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.rasterimage.RasterImage2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ResizableList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 /**
  * Loads TGA images.
@@ -402,7 +402,7 @@ public static boolean isValid(StreamContainer2 streamContainer) {
             }
 
             // load entry data
-            ResizableList entries = developerArea.getEntries();
+            ObjectList entries = developerArea.getEntries();
             for (int i = 0; i < (entryCount & 0xffffffffL); ++i) {
                 long entryOffset = entryOffsets[i] & 0xffffffffL;
                 long entrySize = entrySizes[i] & 0xffffffffL;

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.CodedException;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ImageLoadException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff2.TiffDataType2;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff2.Rational2;
@@ -348,9 +348,9 @@ public class TiffImageLoader implements ImageLoader {
 
             return frames.toArray(new TiffFrame2[0]);
         } catch (RuntimeException e) {
-            // Any runtime failure, including a bad header, is rethrown as ImageLoadException2
+            // Any runtime failure, including a bad header, is rethrown as ImageLoadException
             // carrying the original message.
-            throw new ImageLoadException2(StringUtils.concat(new String[]{"Unable to read file. Exception: ", e.getMessage()}));
+            throw new ImageLoadException(StringUtils.concat(new String[]{"Unable to read file. Exception: ", e.getMessage()}));
         }
     }
 

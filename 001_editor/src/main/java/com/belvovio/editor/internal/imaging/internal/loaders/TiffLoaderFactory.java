@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoaderFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ImageLoadException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
 
 public class TiffLoaderFactory implements ImageLoaderFactory {
@@ -27,8 +27,8 @@ public class TiffLoaderFactory implements ImageLoaderFactory {
             canLoad = reader != null;
             //return stream position
             streamContainer.getStream().setPosition(position);
-        } catch (ImageLoadException2 lex) {
-            // ImageLoadException2 means not TIFF. Other exceptions propagate.
+        } catch (ImageLoadException lex) {
+            // ImageLoadException means not TIFF. Other exceptions propagate.
             canLoad = false;
         }
 

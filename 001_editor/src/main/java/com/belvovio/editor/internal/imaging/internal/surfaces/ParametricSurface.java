@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.ResizableList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.math3d.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Point3D;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -59,7 +59,7 @@ public abstract class ParametricSurface extends TopologyEntity {
     }
 
     @Override
-    protected String appendParameters(String lineBuf, ResizableList<Object> parms) {
+    protected String appendParameters(String lineBuf, ObjectList<Object> parms) {
         // Only the first Direction2 goes through directionName. Any later one falls through to
         // formatValue.
         boolean directionProcessed = false;
@@ -130,7 +130,7 @@ public abstract class ParametricSurface extends TopologyEntity {
      * @param order receives the chosen order
      * @return the reordered vertices
      */
-    protected final Point3D[] reorderVertices(ResizableList<Matrix2> outPoints, ResizableList<Point3D> vertices, boolean anyDirection, int[][] order) {
+    protected final Point3D[] reorderVertices(ObjectList<Matrix2> outPoints, ObjectList<Point3D> vertices, boolean anyDirection, int[][] order) {
         // The order is also returned through order[0] so the caller can apply it to other data.
         order[0] = computeBestOrder(outPoints, anyDirection);
 
@@ -154,7 +154,7 @@ public abstract class ParametricSurface extends TopologyEntity {
      * @param anyDirection also search triangles and non-degenerate hexagons
      * @return the chosen order
      */
-    private int[] computeBestOrder(ResizableList<Matrix2> outPoints, boolean anyDirection) {
+    private int[] computeBestOrder(ObjectList<Matrix2> outPoints, boolean anyDirection) {
         // Starts as the identity order, which is returned unchanged when the search is skipped.
         int[] order = new int[outPoints.size()];
         int[] orderTmp = new int[outPoints.size()];
@@ -193,7 +193,7 @@ public abstract class ParametricSurface extends TopologyEntity {
      * @param outPoints polygon points
      * @return true if such a pair exists
      */
-    private boolean isDegenerate(ResizableList<Matrix2> outPoints) {
+    private boolean isDegenerate(ObjectList<Matrix2> outPoints) {
         for (int i = 0; i < outPoints.size(); i++) {
             Matrix2 q1 = outPoints.get_Item(i);
             // The last point wraps to the first, so the closing edge is checked too.
@@ -240,7 +240,7 @@ public abstract class ParametricSurface extends TopologyEntity {
      * @param shortest perimeter of the best permutation
      * @param outPoints points to order
      */
-    private void searchPermutations(int depth, int[][] order, int[][] orderTmp, double[] shortest, ResizableList<Matrix2> outPoints) {
+    private void searchPermutations(int depth, int[][] order, int[][] orderTmp, double[] shortest, ObjectList<Matrix2> outPoints) {
         int numDepth = outPoints.size();
 
         if (depth == numDepth) {
@@ -288,7 +288,7 @@ public abstract class ParametricSurface extends TopologyEntity {
      * @param order visiting order
      * @return the perimeter
      */
-    private double perimeterLength(ResizableList<Matrix2> outPoints, int[] order) {
+    private double perimeterLength(ObjectList<Matrix2> outPoints, int[] order) {
         double perimeter = 0;
 
         for (int i = 0; i < order.length; i++) {

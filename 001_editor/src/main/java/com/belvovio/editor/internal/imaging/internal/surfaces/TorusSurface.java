@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing2.Ge
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.parsing.IntSet;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.ResizableList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 public class TorusSurface extends ParametricSurface {
     private Matrix2 axisStart;
@@ -72,7 +72,7 @@ public class TorusSurface extends ParametricSurface {
     }
 
     @Override
-    public void init(String block, IntSet start, FloatList parms, ResizableList<String> end) {
+    public void init(String block, IntSet start, FloatList parms, ObjectList<String> end) {
         super.init(block, start, parms, end);
         // The parameter layout is 0-2 position, 3-5 axis start, 6 major radius, 7 minor radius and
         // 8-10 axis end. At least 11 values are needed.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.internal.tiff3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.ImageFilterFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PaletteSource;
@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 public class GifImageLoader implements ImageFilterFactory
 {
     @Override
-    public RasterImage2 load(OffsetStream stream, LoadOptions2 options)
+    public RasterImage2 load(Section2 stream, LoadOptions2 options)
     {
         GifHeader2 header = GifHeader2.readFrom(stream, false);
         PaletteSource globalPalette = null;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.imaging.internal.encoding.Utf8Encoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorTransform;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.IccProfiles;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.ImageFilterFactory;
@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.IccPr
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JfifHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.markers.JpegMarker;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors2.ImageException2;
+import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors2.DataException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exif.TiffDirectory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exifdata.ByteSource;
@@ -60,10 +60,10 @@ public class JpegParser implements ImageFilterFactory
 
     /**
      * this method reads JFIF marker(some kind of chunk).
-     * @param s The OffsetStream.
+     * @param s The Section2.
      * @return marker id or -1 if EOF or the marker is unknown.
      */
-    public static byte readMarker(OffsetStream s)
+    public static byte readMarker(Section2 s)
     {
         byte buffer[] = {0};
         if (!readByteInto(s, buffer))
@@ -97,11 +97,11 @@ public class JpegParser implements ImageFilterFactory
 
     /**
      * This method reads into buffer 1 byte.
-     * @param s The OffsetStream.
+     * @param s The Section2.
      * @param buffer The buffer for read bytes.
      * @return True, if bytes were read; otherwise, false.
      */
-    private static boolean readByteInto(OffsetStream s, byte buffer [])
+    private static boolean readByteInto(Section2 s, byte buffer [])
     {
         int val = s.readSingleByte();
         if (val == -1)
@@ -172,7 +172,7 @@ public class JpegParser implements ImageFilterFactory
      * @param s The Stream
      * @return Returns <b>true</b> if it contains Jpeg data; otherwise, <b>false</b>.
      */
-    public static boolean isJpegStart(OffsetStream s)
+    public static boolean isJpegStart(Section2 s)
     {
         int b1 = s.readSingleByte();
         int b2 = s.readSingleByte();
@@ -185,7 +185,7 @@ public class JpegParser implements ImageFilterFactory
         return false;
     }
 
-    public static JpegImage2 loadJpeg(OffsetStream src, LoadOptions2 options)
+    public static JpegImage2 loadJpeg(Section2 src, LoadOptions2 options)
     {
         PngImageInfo img = parseSegments(src, options);
         JpegImage2 res = new JpegImage2(img.getWidth(), img.getHeight(), img.getBitDepth(), img.getPalette());
@@ -198,7 +198,7 @@ public class JpegParser implements ImageFilterFactory
         return res;
     }
 
-    public static PngImageInfo parseSegments(OffsetStream s, LoadOptions2 options)
+    public static PngImageInfo parseSegments(Section2 s, LoadOptions2 options)
     {
         // collected data
         PngImageInfo res = new PngImageInfo();
@@ -482,10 +482,10 @@ public class JpegParser implements ImageFilterFactory
 
     /**
      * Searches for the start of scan marker in stream.
-     * @param stream A {@link OffsetStream}.
+     * @param stream A {@link Section2}.
      * @return Returns <b>true</b> if the start of scan marker is found; otherwise, <b>false</b>.
      */
-    public static boolean findStartOfScan(OffsetStream stream)
+    public static boolean findStartOfScan(Section2 stream)
     {
         boolean result = false;
 
@@ -519,7 +519,7 @@ public class JpegParser implements ImageFilterFactory
     }
 
     @Override
-    public RasterImage2 load(OffsetStream stream, LoadOptions2 options)
+    public RasterImage2 load(Section2 stream, LoadOptions2 options)
     {
         return loadJpeg(stream, options);
     }

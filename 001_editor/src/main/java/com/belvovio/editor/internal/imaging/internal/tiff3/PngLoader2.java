@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.ImageFilterFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png.BigEndianStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png.ImageHeader;
@@ -24,9 +24,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks2.
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelcodec.ImageDataDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors2.DataException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors2.ImageException2;
+import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errorcodes.ErrorMessage;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ResizableList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 public class PngLoader2 implements ImageFilterFactory {
     /**
@@ -52,7 +52,7 @@ public class PngLoader2 implements ImageFilterFactory {
      * Reads eight bytes from the current position and leaves the stream past them. It does not
      * rewind, so callers wanting the file start must position the stream first.
      */
-    public static boolean isPngSignature(OffsetStream stream) {
+    public static boolean isPngSignature(Section2 stream) {
         boolean result = true;
         byte[] buffer = new byte[8];
 
@@ -68,7 +68,7 @@ public class PngLoader2 implements ImageFilterFactory {
     }
 
     @Override
-    public RasterImage2 load(OffsetStream stream, LoadOptions2 options) {
+    public RasterImage2 load(Section2 stream, LoadOptions2 options) {
         // The signature sits at offset zero, and the stream may already have been read, for
         // example by an earlier signature check.
         stream.rewind();
@@ -79,8 +79,8 @@ public class PngLoader2 implements ImageFilterFactory {
 
         // PNG stores chunk lengths and header fields as big-endian integers.
         BigEndianStream reader = new BigEndianStream(stream.getBaseStream());
-        ResizableList chunks = new ResizableList();
-        ResizableList textChunks = new ResizableList();
+        ObjectList chunks = new ObjectList();
+        ObjectList textChunks = new ObjectList();
         // Filled in as chunks arrive in file order, so later checks read values set by earlier
         // chunks.
         ImageHeader imageHeader = new ImageHeader();

@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ByteOrderReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ImageBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
@@ -128,7 +128,7 @@ public class TiffReader implements ImageFilterFactory {
     }
 
     @Override
-    public RasterImage2 readFrames(OffsetStream s, LoadOptions2 options) {
+    public RasterImage2 readFrames(Section2 s, LoadOptions2 options) {
         ByteSource source = readTiff(s.getBaseStream(), true);
         TiffFrame2[] frames = readPages(source, options);
         return new TiffImage3(frames);

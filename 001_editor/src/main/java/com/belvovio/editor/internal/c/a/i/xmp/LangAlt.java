@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.xmp;
 
 import com.belvovio.editor.internal.bundled.lib.graphics.internal.markup.XmlEscaper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.bundled.lib.graphics.internal.text.TextBuilder;
+import com.belvovio.editor.internal.c.a.s.internal.text.TextBuilder;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;

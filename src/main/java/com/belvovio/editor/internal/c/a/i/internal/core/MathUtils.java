@@ -59,6 +59,11 @@ public class MathUtils {
         return MathHelper.max(val1, val2);
     }
 
+    // The difference in single precision, as a float subtraction gives it.
+    public static float subtract(float val1, float val2) {
+        return val1 - val2;
+    }
+
     public static double max(double val1, double val2) {
         return MathHelper.max(val1, val2);
     }

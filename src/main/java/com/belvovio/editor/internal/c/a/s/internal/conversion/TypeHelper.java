@@ -747,6 +747,10 @@ public final class TypeHelper {
 		return value;
 	}
 
+	public static Integer boxInt32(int value) {
+		return boxInt(value);
+	}
+
 	public static Long boxLong(long value) {
 		return value;
 	}

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.text;
 
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+
 /**
  * A growable string (the .NET StringBuilder of this engine); every append returns the builder so
  * that calls can be chained.
@@ -54,6 +56,28 @@ public final class TextBuilder {
      */
     public TextBuilder appendLine(String value) {
         return append(value).append(System.lineSeparator());
+    }
+
+    /**
+     * Appends the composite-formatted text (.NET AppendFormat: "{0}"-style items).
+     */
+    public TextBuilder appendFormat(String format, Object... args) {
+        return append(StringHelper.format(format, args));
+    }
+
+    /**
+     * The number of characters held (.NET Length).
+     */
+    public int length() {
+        return buffer.length();
+    }
+
+    /**
+     * Removes length characters from startIndex on (.NET Remove).
+     */
+    public TextBuilder remove(int startIndex, int length) {
+        buffer.delete(startIndex, startIndex + length);
+        return this;
     }
 
     public TextBuilder insert(int index, char value) {

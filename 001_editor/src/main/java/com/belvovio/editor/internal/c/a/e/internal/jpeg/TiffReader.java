@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.shaded.imaging.core.internal.codecs.DecodedI
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.codecs.XmpData;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.errors.ImageLoadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.errors.StreamReadException;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.exceptions.TiffImageException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;

@@ -62,7 +62,7 @@ public class MissingFieldException extends MissingMemberException {
         }
         // Formats with the current culture; e.g. className "Foo" and memberName "bar" give "Field
         // 'Foo.bar' not found."
-        return StringHelper.format(CultureInfo2.getCulture(), "Field '{0}' not found.", (className != null && memberName != null) ? new Object[]{className + "." + memberName}
+        return StringHelper.format(CultureInfo2.getCurrentCulture(), "Field '{0}' not found.", (className != null && memberName != null) ? new Object[]{className + "." + memberName}
                 : new Object[]{});
     }
 }

@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.Exceptions;
 
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.MemberAccessException;
 
 /**
  * The exception that is thrown when there is an attempt to dynamically access a type member that does not exist.
@@ -68,7 +69,7 @@ public class MissingMemberException extends MemberAccessException {
         }
         // E.g. "Member 'Foo.bar' not found."; the field and method subclasses replace this text
         // and reach it only when className is null.
-        return StringHelper.format(CultureInfo2.getCulture(), "Member '{0}' not found.", (className != null && memberName != null) ? new Object[]{className + "." + memberName}
+        return StringHelper.format(CultureInfo2.getCurrentCulture(), "Member '{0}' not found.", (className != null && memberName != null) ? new Object[]{className + "." + memberName}
                 : new Object[]{});
     }
 }

@@ -62,7 +62,7 @@ public class MissingMethodException extends MissingMemberException {
         }
         // Formats with the current culture; e.g. className "Foo" and memberName "run" give "Method
         // 'Foo.run' not found."
-        return StringHelper.format(CultureInfo2.getCulture(), "Method '{0}' not found.", (className != null && memberName != null) ? new Object[]{className + "." + memberName}
+        return StringHelper.format(CultureInfo2.getCurrentCulture(), "Method '{0}' not found.", (className != null && memberName != null) ? new Object[]{className + "." + memberName}
                 : new Object[]{});
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.apngchunks;
 
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.components.graphics.imaging.coreexceptions.ImageLoadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.core.api.imaging.imageloadoptions.PngLoadOptions;
 import com.belvovio.editor.internal.zlib.stream.Crc32;
 import com.belvovio.editor.internal.c.a.i.internal.pngchunks.ChunkData;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.binaryio;
 
-import com.belvovio.editor.internal.common.core.dotnet.internal.conversion.ByteConverter2;
-import com.belvovio.editor.internal.common.core.dotnet.internal.conversion.ByteConverter2.ByteOrder2;
+import com.belvovio.editor.internal.c.a.i.internal.bytes.ByteConverter2;
+import com.belvovio.editor.internal.c.a.i.internal.bytes.ByteConverter2.ByteOrder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,15 +13,15 @@ import java.util.Arrays;
  */
 public class BinaryReader2 {
 	private InputStream input;
-	private ByteOrder2 converter;
+	private ByteOrder converter;
 	private byte buffer[] = new byte[8];
 
 	public BinaryReader2(InputStream input) {
 		this.input = input;
-		this.converter = ByteConverter2.getDefault();
+		this.converter = ByteConverter2.getDefaultOrder();
 	}
 
-	public BinaryReader2(InputStream input, ByteOrder2 converter) {
+	public BinaryReader2(InputStream input, ByteOrder converter) {
 		this.input = input;
 		this.converter = converter;
 	}
@@ -73,7 +73,7 @@ public class BinaryReader2 {
 
 	public float readFloat() throws IOException {
 		this.fillBuffer(4);
-		return this.converter.toFloat(this.buffer, 0);
+		return this.converter.toSingle(this.buffer, 0);
 	}
 
 	public double readDouble() throws IOException {
@@ -150,7 +150,7 @@ public class BinaryReader2 {
 	public void readFloatArray(float[] values, int offset, int count) throws IOException {
 		for (int i = 0; i < count && !this.isAtEnd(); ++i) {
 			this.fillBuffer(4);
-			values[offset++] = this.converter.toFloat(this.buffer, 0);
+			values[offset++] = this.converter.toSingle(this.buffer, 0);
 		}
 
 	}

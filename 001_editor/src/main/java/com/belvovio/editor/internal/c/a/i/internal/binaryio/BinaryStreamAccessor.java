@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.binaryio;
 
 import com.belvovio.editor.internal.c.a.ms.System.IO.IOException;
-import com.belvovio.editor.internal.common.core.dotnet.internal.conversion.ByteConverter2;
-import com.belvovio.editor.internal.common.core.dotnet.internal.conversion.ByteConverter2.ByteOrder2;
+import com.belvovio.editor.internal.c.a.i.internal.bytes.ByteConverter2;
+import com.belvovio.editor.internal.c.a.i.internal.bytes.ByteConverter2.ByteOrder;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.util.Arrays;
@@ -14,17 +14,17 @@ import java.util.Arrays;
  */
 public class BinaryStreamAccessor {
 	private Stream stream;
-	private ByteOrder2 converter;
+	private ByteOrder converter;
 	private byte buffer[] = new byte[8];
 
 	public BinaryStreamAccessor(Stream stream) {
 		this.stream = stream;
-		// Without an explicit converter, the byte order is whatever ByteConverter2.getDefault()
+		// Without an explicit converter, the byte order is whatever ByteConverter2.getDefaultOrder()
 		// returns.
-		this.converter = ByteConverter2.getDefault();
+		this.converter = ByteConverter2.getDefaultOrder();
 	}
 
-	public BinaryStreamAccessor(Stream stream, ByteOrder2 converter) {
+	public BinaryStreamAccessor(Stream stream, ByteOrder converter) {
 		this.stream = stream;
 		this.converter = converter;
 	}
@@ -80,7 +80,7 @@ public class BinaryStreamAccessor {
 
 	public float readFloat() {
 		this.fillBuffer(4);
-		return this.converter.toFloat(this.buffer, 0);
+		return this.converter.toSingle(this.buffer, 0);
 	}
 
 	public double readDouble() {
@@ -156,7 +156,7 @@ public class BinaryStreamAccessor {
 	public void readFloatArray(float[] values, int offset, int count) {
 		for (int i = 0; i < count && this.hasMoreData(); ++i) {
 			this.fillBuffer(4);
-			values[offset++] = this.converter.toFloat(this.buffer, 0);
+			values[offset++] = this.converter.toSingle(this.buffer, 0);
 		}
 
 	}
@@ -219,7 +219,7 @@ public class BinaryStreamAccessor {
 	}
 
 	public void writeFloat(float value) {
-		this.converter.putFloat(value, this.buffer, 0);
+		this.converter.putSingle(value, this.buffer, 0);
 		this.stream.write(this.buffer, 0, 4);
 	}
 
@@ -292,7 +292,7 @@ public class BinaryStreamAccessor {
 
 	public void writeFloatArray(float[] values, int offset, int count) {
 		for (int i = 0; i < count; ++i) {
-			this.converter.putFloat(values[offset++], this.buffer, 0);
+			this.converter.putSingle(values[offset++], this.buffer, 0);
 			this.stream.write(this.buffer, 0, 4);
 		}
 

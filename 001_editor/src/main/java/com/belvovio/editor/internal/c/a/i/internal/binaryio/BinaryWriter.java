@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.binaryio;
 
-import com.belvovio.editor.internal.common.core.dotnet.internal.conversion.ByteConverter2;
-import com.belvovio.editor.internal.common.core.dotnet.internal.conversion.ByteConverter2.ByteOrder2;
+import com.belvovio.editor.internal.c.a.i.internal.bytes.ByteConverter2;
+import com.belvovio.editor.internal.c.a.i.internal.bytes.ByteConverter2.ByteOrder;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -12,17 +12,17 @@ import java.io.OutputStream;
  */
 public class BinaryWriter {
 	private OutputStream output;
-	private ByteOrder2 converter;
+	private ByteOrder converter;
 	private byte buffer[] = new byte[8];
 
 	public BinaryWriter(OutputStream output) {
 		this.output = output;
-		// Without an explicit converter, the byte order is whatever ByteConverter2.getDefault()
+		// Without an explicit converter, the byte order is whatever ByteConverter2.getDefaultOrder()
 		// returns.
-		this.converter = ByteConverter2.getDefault();
+		this.converter = ByteConverter2.getDefaultOrder();
 	}
 
-	public BinaryWriter(OutputStream output, ByteOrder2 converter) {
+	public BinaryWriter(OutputStream output, ByteOrder converter) {
 		this.output = output;
 		this.converter = converter;
 	}
@@ -71,7 +71,7 @@ public class BinaryWriter {
 	}
 
 	public void writeFloat(float value) throws IOException {
-		this.converter.putFloat(value, this.buffer, 0);
+		this.converter.putSingle(value, this.buffer, 0);
 		this.output.write(this.buffer, 0, 4);
 	}
 
@@ -147,7 +147,7 @@ public class BinaryWriter {
 
 	public void writeFloatArray(float[] values, int offset, int count) throws IOException {
 		for (int i = 0; i < count; ++i) {
-			this.converter.putFloat(values[offset++], this.buffer, 0);
+			this.converter.putSingle(values[offset++], this.buffer, 0);
 			this.output.write(this.buffer, 0, 4);
 		}
 

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.compat.net.runtime.internal.zip.ByteDecoder;
 import com.belvovio.editor.internal.shared.vendor.imaging.internal.core.CharConverter;
 import com.belvovio.editor.internal.shared.vendor.imaging.internal.core.IntConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
-import com.belvovio.editor.internal.shared.vendor.imaging.internal.meta.InterfaceImpl;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ExplicitInterface;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -85,13 +85,13 @@ public class CmxRasterImageReader
     }
 
     @Override
-    @InterfaceImpl
+    @ExplicitInterface
     public final void readImages(CmxReaderContext context, List<CmxRasterImage> images) {
         addImage(context, images);
     }
 
     @Override
-    @InterfaceImpl
+    @ExplicitInterface
     public final void readImagesFlagged(CmxReaderContext context, List<CmxRasterImage> images, byte flag, int value) {
         if (flag == 1) {
             addImage(context, images);
@@ -99,7 +99,7 @@ public class CmxRasterImageReader
     }
 
     @Override
-    @InterfaceImpl
+    @ExplicitInterface
     public final void readImagesIndexed(CmxReaderContext context, List<CmxRasterImage> images, int imageCount) {
     }
 

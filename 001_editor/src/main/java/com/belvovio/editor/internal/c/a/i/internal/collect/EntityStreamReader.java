@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.collect;
 
-import com.belvovio.editor.internal.cad.coreexceptions.ImageLoadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.DxfReader;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.TypedValue;
 import com.belvovio.editor.internal.cad.internal.cadenums.LineEnding;

@@ -5,15 +5,15 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeE
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PixelPosition;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.resample.Point2;
 
 public class PointConverter {
 
-    public static PixelPosition toPoint(Point2 point) {
-        return new PixelPosition(point.getXCoord(), point.getYCoord());
+    public static IntPoint toPoint(Point2 point) {
+        return new IntPoint(point.getXCoord(), point.getYCoord());
     }
 
     public static PointF2 toPointF(com.belvovio.editor.internal.c.a.i.internal.resample.PointF2 point) {

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.ICssNode;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.ICssNodeList;
 import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.text.TextBuilder;
+import com.belvovio.editor.internal.c.a.s.internal.text.TextBuilder;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.css;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.selectors.SelectorExpression;
 import com.belvovio.editor.internal.c.a.i.internal.selectors.SelectorNode;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.text.TextBuilder;
+import com.belvovio.editor.internal.c.a.s.internal.text.TextBuilder;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.css4;
 
-import com.belvovio.editor.internal.c.a.i.internal.interop.InterfaceImpl;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ExplicitInterface;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
@@ -87,7 +87,7 @@ public class CounterTable implements IGenericEnumerable<NamedCounter> {
         return counters.getValues().iterator();
     }
 
-    @InterfaceImpl
+    @ExplicitInterface
     public IEnumerator2 asIterator() {
         return iterator();
     }

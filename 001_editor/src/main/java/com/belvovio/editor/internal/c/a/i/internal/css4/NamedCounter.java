@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.css4;
 
 import com.belvovio.editor.internal.globalization.DeepCloneable;
-import com.belvovio.editor.internal.c.a.i.internal.interop.InterfaceImpl;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ExplicitInterface;
 
 public final class NamedCounter implements DeepCloneable {
     //region Fields
@@ -31,7 +31,7 @@ public final class NamedCounter implements DeepCloneable {
 
     //region Public Methods
 
-    @InterfaceImpl
+    @ExplicitInterface
 
     public Object copyObject() {
         return deepClone();

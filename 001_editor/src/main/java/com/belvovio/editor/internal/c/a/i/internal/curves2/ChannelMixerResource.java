@@ -69,7 +69,7 @@ public final class ChannelMixerResource extends com.belvovio.editor.internal.c.a
      */
     public short getVersionNumber()
     {
-        return com.belvovio.editor.internal.bundled.graphics.imaging.internal.pixels.ByteConverter2.toInt16(getData(), 0);
+        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2.toInt16(getData(), 0);
     }
 
     /**
@@ -85,7 +85,7 @@ public final class ChannelMixerResource extends com.belvovio.editor.internal.c.a
      */
     public boolean isEnabled()
     {
-        return com.belvovio.editor.internal.c.a.i.internal.core.HexParser.toBoolean(Short.valueOf(com.belvovio.editor.internal.bundled.graphics.imaging.internal.pixels.ByteConverter2.toInt16(getData(), 2)));
+        return com.belvovio.editor.internal.c.a.i.internal.core.HexParser.toBoolean(Short.valueOf(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2.toInt16(getData(), 2)));
     }
 
     /**

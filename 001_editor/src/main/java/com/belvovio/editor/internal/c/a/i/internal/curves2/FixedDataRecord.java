@@ -31,7 +31,7 @@ public class FixedDataRecord extends ResourceBlock {
     }
 
     @Override
-    public int getRecordType() {
+    public int getId() {
         return size;
     }
 
@@ -39,7 +39,7 @@ public class FixedDataRecord extends ResourceBlock {
      * Zero while no data has been set.
      */
     @Override
-    public int getDataSize() {
+    public int getLength() {
         int len = 0;
 
         if (data != null) {

@@ -140,13 +140,13 @@ public final class Layer {
 	public void writeTo(StreamContainer container) {
 		long start = container.getPosition();
 
-		container.write(com.belvovio.editor.internal.bundled.graphics.imaging.internal.pixels.ByteConverter2.getBytes(layerIndex));
+		container.write(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2.getBytes(layerIndex));
 
-		container.write(com.belvovio.editor.internal.bundled.graphics.imaging.internal.pixels.ByteConverter2.getBytes((int) channelCount));
-		container.write(com.belvovio.editor.internal.bundled.graphics.imaging.internal.pixels.ByteConverter2.getBytes(height));
+		container.write(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2.getBytes((int) channelCount));
+		container.write(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2.getBytes(height));
 
 
-		container.write(com.belvovio.editor.internal.bundled.graphics.imaging.internal.pixels.ByteConverter2.getBytes(width));
+		container.write(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2.getBytes(width));
 		com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper.writeUnicodeString(container, StringHelper.concat(new Object[]{name, Character.valueOf(NULL_CHAR)}));
 		com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper.writePascalString(container, unicodeName);
 		container.write(channelData.getEncodedData());

@@ -23,11 +23,11 @@ public class LayerIdResource extends com.belvovio.editor.internal.c.a.i.internal
 	}
 
 	public final int getValue() {
-		return com.belvovio.editor.internal.bundled.graphics.imaging.internal.pixels.ByteConverter2.toInt32(valueBytes, 0);
+		return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2.toInt32(valueBytes, 0);
 	}
 
 	public final void setValue(int value) {
-		valueBytes =  com.belvovio.editor.internal.bundled.graphics.imaging.internal.pixels.ByteConverter2.getBytes(value);
+		valueBytes =  com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2.getBytes(value);
 	}
 
 	@Override

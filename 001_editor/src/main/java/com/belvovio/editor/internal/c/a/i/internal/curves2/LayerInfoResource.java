@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.imaging3.PsdLayer;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.ResourceBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper;
-import com.belvovio.editor.internal.c.a.i.internal.runtime.InterfaceImpl;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ExplicitInterface;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 /**
@@ -84,13 +84,13 @@ public class LayerInfoResource extends ResourceBlock implements LayerBlendingDat
     }
 
     @Override
-    @InterfaceImpl
+    @ExplicitInterface
     public final byte[] getRawData() {
         return rawData;
     }
 
     @Override
-    @InterfaceImpl
+    @ExplicitInterface
     public final void setRawData(byte[] value) {
         rawData = value;
     }

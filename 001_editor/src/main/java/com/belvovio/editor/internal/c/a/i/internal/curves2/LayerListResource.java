@@ -81,7 +81,7 @@ public class LayerListResource extends com.belvovio.editor.internal.c.a.i.intern
 		writeBlock(container);
 		long pos = container.getPosition();
 		for (Layer layer : getLayers()) {
-			container.write(com.belvovio.editor.internal.bundled.graphics.imaging.internal.pixels.ByteConverter2.getBytes(layer.getDataLength()));
+			container.write(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2.getBytes(layer.getDataLength()));
 			layer.writeTo(container);
 		}
 

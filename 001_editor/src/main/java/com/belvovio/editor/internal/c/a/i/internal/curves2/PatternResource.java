@@ -34,7 +34,7 @@ public class PatternResource extends LinkDataSource
 	public PatternResource(int version, Guid2 link, String name, String fileType, String creator)
 	{
 		// link must not be null, because its value is read here.
-		super(1, version, link.getValue(), name, fileType, creator);
+		super(1, version, link.Clone(), name, fileType, creator);
 	}
 
 	public final byte[] setupFileLink()

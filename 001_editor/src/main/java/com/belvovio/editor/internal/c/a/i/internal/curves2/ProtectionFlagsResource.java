@@ -106,9 +106,9 @@ public class ProtectionFlagsResource extends com.belvovio.editor.internal.c.a.i.
 		writeBlock(container);
 		byte[] bytes = new byte[4];
 
-		bytes[0] = com.belvovio.editor.internal.c.a.i.internal.core.HexParser.convertToByte(Boolean.valueOf(isTransparencyLocked()));
-		bytes[1] = com.belvovio.editor.internal.c.a.i.internal.core.HexParser.convertToByte(Boolean.valueOf(isCompositeLocked()));
-		bytes[2] = com.belvovio.editor.internal.c.a.i.internal.core.HexParser.convertToByte(Boolean.valueOf(isPositionLocked()));
+		bytes[0] = com.belvovio.editor.internal.c.a.i.internal.core.HexParser.toByte(Boolean.valueOf(isTransparencyLocked()));
+		bytes[1] = com.belvovio.editor.internal.c.a.i.internal.core.HexParser.toByte(Boolean.valueOf(isCompositeLocked()));
+		bytes[2] = com.belvovio.editor.internal.c.a.i.internal.core.HexParser.toByte(Boolean.valueOf(isPositionLocked()));
 		bytes[3] = com.belvovio.editor.internal.c.a.i.internal.core.HexParser.toByte(flags);
 
 		container.write(bytes);

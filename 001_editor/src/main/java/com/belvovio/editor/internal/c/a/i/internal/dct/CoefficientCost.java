@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.dct;
 
 import com.belvovio.editor.internal.c.a.i.internal.cost.Cost;
-import com.belvovio.editor.internal.c.a.i.internal.core.Equatable;
+import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 
-public class CoefficientCost extends Cost implements Equatable<CoefficientCost> {
+public class CoefficientCost extends Cost implements IEquatable<CoefficientCost> {
     private final int row;
     private final int column;
     private final int hash;

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.dct;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.Equatable;
+import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.i.internal.cost.Cost;
 
-public class CosineCost extends Cost implements Equatable<CosineCost> {
+public class CosineCost extends Cost implements IEquatable<CosineCost> {
     private final int size;
     private final int frequency;
     private final int phase;

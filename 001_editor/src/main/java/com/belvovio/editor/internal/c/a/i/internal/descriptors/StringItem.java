@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.descriptors;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ClassIdentifier;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ResourceItem;
-import com.belvovio.editor.internal.c.a.i.internal.textencoding.Encoding2;
+import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper;
 
@@ -32,7 +32,7 @@ public final class StringItem extends ResourceItem {
     {
         int length = 0;
         if (text != null)
-            length = Encoding2.getEncoding("us-ascii").getByteCount(text);
+            length = Encoding.getEncoding("us-ascii").getByteCount(text);
         return length;
     }
 

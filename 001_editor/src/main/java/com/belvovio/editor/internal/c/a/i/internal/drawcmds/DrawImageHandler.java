@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.drawcmds;
 import com.belvovio.editor.internal.emf.records2.CommandHandler;
 import com.belvovio.editor.internal.emf.plus.converters.BrushConverter;
 import com.belvovio.editor.internal.emf.plus.converters.StringRecordConverter;
-import com.belvovio.editor.internal.drawing3.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Brush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.SolidBrush2;
 import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.emf.records2.CommandHandler;
 import com.belvovio.editor.internal.emf.plus.converters.BrushConverter;
 import com.belvovio.editor.internal.emf.plus.converters.ClipPathConverter;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Brush2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Region2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.SolidBrush2;
 import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.emf.Metafile;

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.TableFormat;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.primitives.PointRecord;
 import com.belvovio.editor.internal.c.a.i.internal.conversion3.PointConverter;
-import com.belvovio.editor.internal.drawing3.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.drawing3.GraphicsState;
 import com.belvovio.editor.internal.emf.Metafile;
 import com.belvovio.editor.internal.emf.plus.converters.BrushConverter;

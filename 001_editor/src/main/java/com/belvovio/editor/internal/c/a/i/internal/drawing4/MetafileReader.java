@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing4;
 
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PixelPosition;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
@@ -47,10 +47,10 @@ class MetafileReader extends BinaryReader2 {
     return new PointF2(x, y);
   }
 
-  PixelPosition readSizeShort() {
+  IntPoint readSizeShort() {
     short y = super.readInt16();
     short x = super.readInt16();
-    return new PixelPosition(x, y);
+    return new IntPoint(x, y);
   }
 
   SizeF2 readSizeFromShorts() {
@@ -61,12 +61,12 @@ class MetafileReader extends BinaryReader2 {
 
   RectangleF2 readColorArgb() {
     int[] arr = readShortArray(4);
-    return RectangleF2.fromLTRB(arr[0], arr[1], arr[2], arr[3]);
+    return RectangleF2.fromLeftTopRightBottom(arr[0], arr[1], arr[2], arr[3]);
   }
 
   RectangleF2 readColorBgr() {
     int[] arr = readShortArray(4);
-    return RectangleF2.fromLTRB(arr[3], arr[2], arr[1], arr[0]);
+    return RectangleF2.fromLeftTopRightBottom(arr[3], arr[2], arr[1], arr[0]);
   }
 
   RectangleF2 readColorDirect() {

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Region2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

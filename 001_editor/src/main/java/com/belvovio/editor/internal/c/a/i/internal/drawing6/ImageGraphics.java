@@ -52,6 +52,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;
 
 /**
  * Graphics implementation that draws onto an image through an AWT <code>Graphics2D</code>.
@@ -121,7 +122,7 @@ class ImageGraphics extends Rasterizer {
     /**
      * The origin property
      */
-    private PixelPosition origin = new PixelPosition(0, 0);
+    private IntPoint origin = new IntPoint(0, 0);
 
     // Top of the saved graphics state stack
     private GraphicsState stateHead = null;
@@ -267,7 +268,7 @@ class ImageGraphics extends Rasterizer {
             // back in the finally block together with the paint. Without a clip the fill covers
             // the area of a default Region2.
             graphics2D.setClip(null);
-            Area fillRegion = new Area(clip == null ? new Region2().toArea() : clip);
+            Area fillRegion = new Area(clip == null ? new Region2().toShape() : clip);
             Paint oldPaint = graphics2D.getPaint();
             try {
                 graphics2D.setPaint(pColor.toAwtColor());
@@ -358,15 +359,15 @@ class ImageGraphics extends Rasterizer {
      * Draws a Bezier spline from four points.
      *
      * @param pPen <code>Pen</code> The pen used to draw the curve.
-     * @param p1   <code>PixelPosition</code> The first point.
-     * @param p2   <code>PixelPosition</code> The second point.
-     * @param p3   <code>PixelPosition</code> The third point.
-     * @param p4   <code>PixelPosition</code> The last point.
+     * @param p1   <code>IntPoint</code> The first point.
+     * @param p2   <code>IntPoint</code> The second point.
+     * @param p3   <code>IntPoint</code> The third point.
+     * @param p4   <code>IntPoint</code> The last point.
      */
     @Override
     public void drawQuad ( Pen2 pPen, //
-                           PixelPosition p1, PixelPosition p2, //
-                           PixelPosition p3, PixelPosition p4 ) {
+                           IntPoint p1, IntPoint p2, //
+                           IntPoint p3, IntPoint p4 ) {
         this.drawQuad(pPen, p1.getX(), p1.getY(), //
             p2.getX(), p2.getY(), //
             p3.getX(), p3.getY(), //
@@ -391,10 +392,10 @@ class ImageGraphics extends Rasterizer {
      * Draws a series of lines connecting the points.
      *
      * @param pPen    <code>Pen</code> The pen used to draw the lines.
-     * @param pPoints <code>PixelPosition</code> The points to connect.
+     * @param pPoints <code>IntPoint</code> The points to connect.
      */
     @Override
-    public void drawPolygon ( Pen2 pPen, PixelPosition[] pPoints ) {
+    public void drawPolygon ( Pen2 pPen, IntPoint[] pPoints ) {
         GraphicsPath2 lPath = new GraphicsPath2();
         lPath.addLines(pPoints);
         drawPath(pPen, lPath);
@@ -428,10 +429,10 @@ class ImageGraphics extends Rasterizer {
      * Draws a curve defined by an array of points.
      *
      * @param pPen    <code>Pen</code> The pen used to draw the curve.
-     * @param pPoints <code>PixelPosition</code> An array of <code>PixelPosition</code> elements that define the curve.
+     * @param pPoints <code>IntPoint</code> An array of <code>IntPoint</code> elements that define the curve.
      */
     @Override
-    public void drawCurve ( Pen2 pPen, PixelPosition[] pPoints ) {
+    public void drawCurve ( Pen2 pPen, IntPoint[] pPoints ) {
         this.drawCurve(pPen, pPoints, 0.5f, 0);
     }
 
@@ -439,12 +440,12 @@ class ImageGraphics extends Rasterizer {
      * Draws a curve defined by an array of points.
      *
      * @param pPen     <code>Pen</code> The pen used to draw the curve.
-     * @param pPoints  <code>PixelPosition</code> An array of <code>PixelPosition</code> elements that define the curve.
+     * @param pPoints  <code>IntPoint</code> An array of <code>IntPoint</code> elements that define the curve.
      * @param pTension <code>float</code> The tension of the curve.
      * @param pOffset  <code>int</code> Passed to the path constructor.
      */
     @Override
-    public void drawCurve ( Pen2 pPen, PixelPosition[] pPoints, float pTension, int pOffset ) {
+    public void drawCurve ( Pen2 pPen, IntPoint[] pPoints, float pTension, int pOffset ) {
         GraphicsPath2 lPath = new GraphicsPath2(pOffset);
         lPath.addCurve(pPoints, pTension);
         drawPath(pPen, lPath);
@@ -469,10 +470,10 @@ class ImageGraphics extends Rasterizer {
      * Draws a curve from an array of points with the default tension value of 0.5F.
      *
      * @param pPen    <code>Pen</code> The pen used to draw the curve.
-     * @param pPoints <code>PixelPosition</code> An array of <code>PixelPosition</code> elements that define the curve.
+     * @param pPoints <code>IntPoint</code> An array of <code>IntPoint</code> elements that define the curve.
      */
     @Override
-    public void drawClosedCurve ( Pen2 pPen, PixelPosition[] pPoints ) {
+    public void drawClosedCurve ( Pen2 pPen, IntPoint[] pPoints ) {
         this.drawClosedCurve(pPen, pPoints, 0.5f);
     }
 
@@ -506,11 +507,11 @@ class ImageGraphics extends Rasterizer {
      * Draws a curve through all points of the array.
      *
      * @param pPen     <code>Pen</code> The pen used to draw the curve.
-     * @param pPoints  <code>PixelPosition</code> An array of <code>PixelPosition</code> elements that define the curve.
+     * @param pPoints  <code>IntPoint</code> An array of <code>IntPoint</code> elements that define the curve.
      * @param pTension <code>float</code> The tension of the curve.
      */
     @Override
-    public void drawClosedCurve ( Pen2 pPen, PixelPosition[] pPoints, float pTension ) {
+    public void drawClosedCurve ( Pen2 pPen, IntPoint[] pPoints, float pTension ) {
         if ( pPoints == null ) {
             throw new ArgumentNullException("Value 'points' cannot be null");
         }
@@ -534,14 +535,14 @@ class ImageGraphics extends Rasterizer {
      * Draw a curve from an array of points.
      *
      * @param pPen          <code>Pen</code> The pen used to draw the curve.
-     * @param pPoints       <code>PixelPosition</code> An array of <code>PixelPosition</code> elements that define the curve.
+     * @param pPoints       <code>IntPoint</code> An array of <code>IntPoint</code> elements that define the curve.
      * @param pStartingIndex <code>int</code> The index of the first point of the curve.
      * @param pNumOfSeg <code>int</code> The number of segments of the curve.
      * @param pTension      <code>float</code> The tension of the curve.
      */
     @Override
     public void drawCurveSegment ( Pen2 pPen, //
-                                   PixelPosition[] pPoints, //
+                                   IntPoint[] pPoints, //
                                    int pStartingIndex, int pNumOfSeg, //
                                    float pTension ) {
         GraphicsPath2 lPath = new GraphicsPath2();
@@ -674,7 +675,7 @@ class ImageGraphics extends Rasterizer {
     }
 
     @Override
-    public void drawImage ( BaseImage pImage, PixelPosition pPoint ) {
+    public void drawImage ( BaseImage pImage, IntPoint pPoint ) {
         imageRenderer.drawAtPoint(pImage, pPoint);
     }
 
@@ -685,7 +686,7 @@ class ImageGraphics extends Rasterizer {
 
     @Override
     public void drawImage ( BaseImage pImage, //
-                            PixelPosition[] pDestPoints ) {
+                            IntPoint[] pDestPoints ) {
         imageRenderer.drawAtPoints(pImage, pDestPoints);
     }
 
@@ -731,7 +732,7 @@ class ImageGraphics extends Rasterizer {
 
     @Override
     public void drawImage ( BaseImage pImage, //
-                            PixelPosition[] pDestPoints, //
+                            IntPoint[] pDestPoints, //
                             Rectangle2 pSrcRect, int pSrcUnit ) {
         imageRenderer.drawMappedRectangle(pImage, pDestPoints, pSrcRect,
             pSrcUnit);
@@ -757,7 +758,7 @@ class ImageGraphics extends Rasterizer {
 
     @Override
     public void drawImage ( BaseImage pImage, //
-                            PixelPosition[] pDestPoints, //
+                            IntPoint[] pDestPoints, //
                             Rectangle2 pSrcRect, int pSrcUnit, //
                             Palette pImageAttribute ) {
         imageRenderer.drawMappedWithEffects(pImage, pDestPoints, pSrcRect,
@@ -827,7 +828,7 @@ class ImageGraphics extends Rasterizer {
 
     @Override
     public void drawImage ( BaseImage pImage, //
-                            PixelPosition[] pDestPoints, //
+                            IntPoint[] pDestPoints, //
                             Rectangle2 pSrcRect, int pSrcUnit, //
                             Palette pImageAttribute, //
                             FilterDelegate pCallback ) {
@@ -845,7 +846,7 @@ class ImageGraphics extends Rasterizer {
 
     @Override
     public void drawImage ( BaseImage pImage, //
-                            PixelPosition[] pDestPoints, //
+                            IntPoint[] pDestPoints, //
                             Rectangle2 pSrcRect, int pSrcUnit, //
                             Palette pImageAttribute, //
                             FilterDelegate pCallback, int pCallbackData ) {
@@ -918,10 +919,10 @@ class ImageGraphics extends Rasterizer {
      * Draws an image unscaled at a location.
      *
      * @param pImage    <code>BaseImage</code> The image to draw
-     * @param pLocation <code>PixelPosition</code> The location of the image.
+     * @param pLocation <code>IntPoint</code> The location of the image.
      */
     @Override
-    public void drawImageAt ( BaseImage pImage, PixelPosition pLocation ) {
+    public void drawImageAt ( BaseImage pImage, IntPoint pLocation ) {
         drawImageAt(pImage, pLocation.getX(), pLocation.getY());
     }
 
@@ -1005,15 +1006,15 @@ class ImageGraphics extends Rasterizer {
     }
 
     /**
-     * Draws a line connecting two <code>PixelPosition</code> structures.
+     * Draws a line connecting two <code>IntPoint</code> structures.
      *
      * @param pPen   <code>Pen</code> The pen used to draw.
-     * @param pPoint1 <code>PixelPosition</code> The first point.
-     * @param pPoint2 <code>PixelPosition</code> The second point.
+     * @param pPoint1 <code>IntPoint</code> The first point.
+     * @param pPoint2 <code>IntPoint</code> The second point.
      */
     @Override
     public void drawLine ( Pen2 pPen, //
-                           PixelPosition pPoint1, PixelPosition pPoint2 ) {
+                           IntPoint pPoint1, IntPoint pPoint2 ) {
         this.drawLine(pPen, (float) pPoint1.getX(), (float) pPoint1.getY(), //
             (float) pPoint2.getX(), (float) pPoint2.getY());
     }
@@ -1058,13 +1059,13 @@ class ImageGraphics extends Rasterizer {
     }
 
     /**
-     * Draws a polygon defined by an array of points specified by <code>PixelPosition</code> structures.
+     * Draws a polygon defined by an array of points specified by <code>IntPoint</code> structures.
      *
      * @param pPen    <code>Pen</code> The pen to render the polygon shape.
-     * @param pPoints <code>PixelPosition</code> The vertices of the polygon.
+     * @param pPoints <code>IntPoint</code> The vertices of the polygon.
      */
     @Override
-    public void fillPolygon ( Pen2 pPen, PixelPosition[] pPoints ) {
+    public void fillPolygon ( Pen2 pPen, IntPoint[] pPoints ) {
         GraphicsPath2 clippingPath = new GraphicsPath2();
         clippingPath.addPolygon(pPoints);
         this.shapeRenderer.draw2(pPen, clippingPath);
@@ -1173,13 +1174,13 @@ class ImageGraphics extends Rasterizer {
     }
 
     /**
-     * Draws a Bezier spline defined by <code>PixelPosition</code> elements.
+     * Draws a Bezier spline defined by <code>IntPoint</code> elements.
      *
      * @param pPen    <code>Pen</code> The pen that determines the color, width, and style of the curve.
-     * @param pPoints <code>PixelPosition</code> The points that determine the curve.
+     * @param pPoints <code>IntPoint</code> The points that determine the curve.
      */
     @Override
-    public void drawBezier ( Pen2 pPen, PixelPosition[] pPoints ) {
+    public void drawBezier ( Pen2 pPen, IntPoint[] pPoints ) {
         GraphicsPath2 lPath = new GraphicsPath2();
         lPath.addBeziers(pPoints);
         drawPath(pPen, lPath);
@@ -1820,9 +1821,9 @@ class ImageGraphics extends Rasterizer {
         // bottom-left corners.
         Matrix2 lMatrix = new Matrix2(
             pSrcRect.copy(),
-            new PixelPosition[] { new PixelPosition(pDstRect.getX(), pDstRect.getY()),
-                new PixelPosition(pDstRect.getX() + pDstRect.getWidth(), pDstRect
-                    .getY()), new PixelPosition(pDstRect.getX(), pDstRect.getY()
+            new IntPoint[] { new IntPoint(pDstRect.getX(), pDstRect.getY()),
+                new IntPoint(pDstRect.getX() + pDstRect.getWidth(), pDstRect
+                    .getY()), new IntPoint(pDstRect.getX(), pDstRect.getY()
                 + pDstRect.getHeight()) });
         // The same scale is used on both axes, converting between the page unit and pUnit through
         // unit 2, so the aspect ratio is kept.
@@ -1943,10 +1944,10 @@ class ImageGraphics extends Rasterizer {
      * Draws a curve from an array of points. This method uses the default tension value of 0.5F.
      *
      * @param pPen         <code>Brush</code> Brush used for the curve.
-     * @param pBasePoints <code>PixelPosition</code> The points that determine the curve.
+     * @param pBasePoints <code>IntPoint</code> The points that determine the curve.
      */
     @Override
-    public void drawCurveWithBrush ( Brush2 pPen, PixelPosition[] pBasePoints ) {
+    public void drawCurveWithBrush ( Brush2 pPen, IntPoint[] pBasePoints ) {
         drawCurveWithBrush(pPen, pBasePoints, 0);
     }
 
@@ -1966,11 +1967,11 @@ class ImageGraphics extends Rasterizer {
      * Draws a curve from an array of points. This method uses the default tension value of 0.5F.
      *
      * @param pPen         <code>Brush</code> Brush used for the curve.
-     * @param pBasePoints <code>PixelPosition</code> The points that determine the curve.
+     * @param pBasePoints <code>IntPoint</code> The points that determine the curve.
      * @param pOffset      <code>int</code> Passed to the path constructor.
      */
     @Override
-    public void drawCurveWithBrush ( Brush2 pPen, PixelPosition[] pBasePoints, int pOffset ) {
+    public void drawCurveWithBrush ( Brush2 pPen, IntPoint[] pBasePoints, int pOffset ) {
         drawCurveWithBrush(pPen, pBasePoints, pOffset, 0.5f);
     }
 
@@ -1996,13 +1997,13 @@ class ImageGraphics extends Rasterizer {
      * Draws a curve from an array of points.
      *
      * @param pPen         <code>Brush</code> Brush used for the curve.
-     * @param pBasePoints <code>PixelPosition</code> The points that determine the curve.
+     * @param pBasePoints <code>IntPoint</code> The points that determine the curve.
      * @param pOffset      <code>int</code> Passed to the path constructor.
      * @param pTension     <code>float</code> The tension of the curve.
      */
     @Override
     public void drawCurveWithBrush ( Brush2 pPen, //
-                                     PixelPosition[] pBasePoints, int pOffset, float pTension ) {
+                                     IntPoint[] pBasePoints, int pOffset, float pTension ) {
 
         GraphicsPath2 lPath = new GraphicsPath2(pOffset);
         lPath.addCurve(pBasePoints, pTension);
@@ -2133,10 +2134,10 @@ class ImageGraphics extends Rasterizer {
      * Fills a polygon.
      *
      * @param pPen    <code>Brush</code> Brush used for the polygon.
-     * @param pPoints <code>PixelPosition</code> The vertices of the polygon.
+     * @param pPoints <code>IntPoint</code> The vertices of the polygon.
      */
     @Override
-    public void fillPolygonWithBrush ( Brush2 pPen, PixelPosition[] pPoints ) {
+    public void fillPolygonWithBrush ( Brush2 pPen, IntPoint[] pPoints ) {
         fillPolygonWithBrush(pPen, pPoints, 0);
     }
 
@@ -2144,11 +2145,11 @@ class ImageGraphics extends Rasterizer {
      * Fills a polygon.
      *
      * @param pPen      <code>Brush</code> Brush used for the polygon.
-     * @param pPoints   <code>PixelPosition</code> The vertices of the polygon.
+     * @param pPoints   <code>IntPoint</code> The vertices of the polygon.
      * @param pFillMode <code>int</code> Passed to the path constructor.
      */
     @Override
-    public void fillPolygonWithBrush ( Brush2 pPen, PixelPosition[] pPoints, int pFillMode ) {
+    public void fillPolygonWithBrush ( Brush2 pPen, IntPoint[] pPoints, int pFillMode ) {
         GraphicsPath2 lPath = new GraphicsPath2(pFillMode);
         lPath.addPolygon(pPoints);
         lPath.closeAllFigures();
@@ -2327,7 +2328,7 @@ class ImageGraphics extends Rasterizer {
 
         // An infinite region leaves the clip as it is, since intersecting with it changes nothing.
         if ( !pRegion.isInfinite(this) ) {
-            this.intersectClip(pRegion.toArea());
+            this.intersectClip(pRegion.toShape());
         }
     }
 
@@ -2355,7 +2356,7 @@ class ImageGraphics extends Rasterizer {
      * Gets a value that indicates whether the specified point is contained within the clip of this <code>Graphics</code>.
      */
     @Override
-    public boolean isVisible ( PixelPosition pPoint ) {
+    public boolean isVisible ( IntPoint pPoint ) {
         return this.isVisible(pPoint.getX(), pPoint.getY());
     }
 
@@ -2867,7 +2868,7 @@ class ImageGraphics extends Rasterizer {
         } catch (NoninvertibleTransformException e) {
             Trace.writeLine(e.getMessage());
         }
-        Area lArea = lGraphicsRegion.toArea();
+        Area lArea = lGraphicsRegion.toShape();
         // A default, unclipped region is combined without being transformed.
         if ( !Region2.areEqual(lGraphicsRegion, new Region2()) ) {
             lArea.transform(lInverse);
@@ -2897,7 +2898,7 @@ class ImageGraphics extends Rasterizer {
             this.applyRegionClip(region, combineMode);
             return;
         }
-        applyAreaClip((Area) region.toArea().clone(), combineMode);
+        applyAreaClip((Area) region.toShape().clone(), combineMode);
     }
 
     @Override
@@ -2908,7 +2909,7 @@ class ImageGraphics extends Rasterizer {
     }
 
     private void applyRegionClip ( Region2 GraphicsRegion, int combineMode ) {
-        Area newClip = (Area) GraphicsRegion.toArea().clone();
+        Area newClip = (Area) GraphicsRegion.toShape().clone();
         boolean origRegionInfinite = getClipRegion().isInfinite(this);
         // With an infinite region, mode 0 and mode 2 (add) both end with no clip; mode 1 clears
         // the clip when the current clip is infinite too and otherwise intersects with it.
@@ -2950,7 +2951,7 @@ class ImageGraphics extends Rasterizer {
             // No clip counts as the area of a default Region2, so combining always has a left
             // operand.
             if ( origClip == null ) {
-                origClip = new Region2().toArea();
+                origClip = new Region2().toShape();
             }
             Area origClipInDev = new Area(ColorMatrixHelper.normalize(origClip));
             Area newClipInDev = new Area(newShape);
@@ -3088,10 +3089,10 @@ class ImageGraphics extends Rasterizer {
     }
 
     @Override
-    public void transformPoints ( int pFrom, int pTo, PixelPosition[] pPoints ) {
+    public void transformPoints ( int pFrom, int pTo, IntPoint[] pPoints ) {
         AffineTransform transform = this.getMatrix().getTransform();
         float[] lTemp = new float[2];
-        for ( PixelPosition lPoint : pPoints ) {
+        for ( IntPoint lPoint : pPoints ) {
             lTemp[0] = lPoint.getX();
             lTemp[1] = lPoint.getY();
             transform.transform(lTemp, 0, lTemp, 0, 1);
@@ -3207,7 +3208,7 @@ class ImageGraphics extends Rasterizer {
         Shape lClip = getGraphics2D().getClip();
         Area lArea;
         if ( lClip == null )
-            lArea = new Region2().toArea();
+            lArea = new Region2().toShape();
         else
             lArea = new Area(lClip.getBounds2D());
         lArea = lArea.createTransformedArea(buildInverseTransform(this));
@@ -3407,10 +3408,10 @@ class ImageGraphics extends Rasterizer {
     /**
      * Gets the origin value.
      *
-     * @return This method returns a {@code PixelPosition}.
+     * @return This method returns a {@code IntPoint}.
      */
     @Override
-    public PixelPosition getOrigin () {
+    public IntPoint getOrigin () {
         return this.origin;
     }
 
@@ -3420,7 +3421,7 @@ class ImageGraphics extends Rasterizer {
      * @param pOrigin The value to set to the origin property.
      */
     @Override
-    public void setOrigin ( PixelPosition pOrigin ) {
+    public void setOrigin ( IntPoint pOrigin ) {
         if ( pOrigin == null ) {
             throw new ArgumentNullException("Argument cannot be null");
         }
@@ -3586,7 +3587,7 @@ class ImageGraphics extends Rasterizer {
         Bitmap2 lSourceImage;
         if ( BaseImage.isReadOnly(pArgbImage.getPixelFormat()) ) {
             lSourceImage = new Bitmap2(pArgbImage.getWidth11(), pArgbImage.getHeight7(), 2498570);
-            Rasterizer.fromImage(lSourceImage).drawImage(pArgbImage, new PixelPosition(0, 0));
+            Rasterizer.fromImage(lSourceImage).drawImage(pArgbImage, new IntPoint(0, 0));
         } else {
             lSourceImage = (Bitmap2) pArgbImage.deepClone();
         }
@@ -3674,7 +3675,7 @@ class ImageGraphics extends Rasterizer {
      * Renders a <code>Metafile</code> onto the parallelogram given by three points.
      */
     @Override
-    public void renderElement ( Metafile pMetafile, PixelPosition[] pDestPoint, ContextFilterDelegate pFilter ) {
+    public void renderElement ( Metafile pMetafile, IntPoint[] pDestPoint, ContextFilterDelegate pFilter ) {
         this.renderElement(pMetafile, PointF2.fromPoints(pDestPoint), pFilter);
     }
 
@@ -3682,7 +3683,7 @@ class ImageGraphics extends Rasterizer {
      * Renders a <code>Metafile</code> at the specified location.
      */
     @Override
-    public void renderElement ( Metafile pMetafile, PixelPosition pLocation, ContextFilterDelegate pFilter ) {
+    public void renderElement ( Metafile pMetafile, IntPoint pLocation, ContextFilterDelegate pFilter ) {
         this.renderElement(pMetafile, PointF2.fromPoint(pLocation), pFilter);
     }
 
@@ -3715,7 +3716,7 @@ class ImageGraphics extends Rasterizer {
      */
     @Override
     public void renderElement ( Metafile pMetafile, //
-                                PixelPosition pDestPoint, //
+                                IntPoint pDestPoint, //
                                 Rectangle2 pSrcRect, int pUnit, //
                                 ContextFilterDelegate pFilter ) {
         this.renderElement(pMetafile, PointF2.fromPoint(pDestPoint), RectangleF2.fromRectangle(pSrcRect), pUnit, pFilter);
@@ -3746,7 +3747,7 @@ class ImageGraphics extends Rasterizer {
      */
     @Override
     public void renderElement ( Metafile pMetafile, //
-                                PixelPosition[] pDestPoint, //
+                                IntPoint[] pDestPoint, //
                                 Rectangle2 pSrcRect, int pUnit, //
                                 ContextFilterDelegate pFilter ) {
         this.renderElement(pMetafile, PointF2.fromPoints(pDestPoint), RectangleF2.fromRectangle(pSrcRect), pUnit, pFilter);

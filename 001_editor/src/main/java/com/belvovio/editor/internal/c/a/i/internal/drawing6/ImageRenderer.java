@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.core.LongHandle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing3.TransformMatrix;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.emf.MetafileRecord;
 import com.belvovio.editor.internal.c.a.i.internal.geometry.GeneralPathGeometry;
 import com.belvovio.editor.internal.c.a.i.internal.geometry.GeometryUtils;
@@ -38,6 +38,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;
 
 class ImageRenderer {
     private final ImageGraphics target;
@@ -47,7 +48,7 @@ class ImageRenderer {
     }
 
     /** Draw image at a specified point. */
-    public void drawAtPoint(BaseImage image, PixelPosition destPoint) {
+    public void drawAtPoint(BaseImage image, IntPoint destPoint) {
         drawAtPoint(image, destPoint.getX(), destPoint.getY());
     }
 
@@ -56,7 +57,7 @@ class ImageRenderer {
     }
 
     /** Draw warped image with 3-point mapping. */
-    public void drawAtPoints(BaseImage image, PixelPosition[] destPoints) {
+    public void drawAtPoints(BaseImage image, IntPoint[] destPoints) {
         drawWarped(image, PointF2.fromPositions(destPoints));
     }
 
@@ -90,31 +91,31 @@ class ImageRenderer {
         final float srcH = sourceRect.getHeight();
 
         // apply scaling and other transforms from source image's bounds to target parallelogram/rectangle
-        TransformMatrix src2DestT = buildTransform(destPoints, sourceRect, false);
+        Matrix2 src2DestT = buildTransform(destPoints, sourceRect, false);
 
         // transform mapping the source rectangle onto the destination points
-        TransformMatrix backT = buildTransform(destPoints, sourceRect, true);
+        Matrix2 backT = buildTransform(destPoints, sourceRect, true);
 
         // offsets that snap the mapped corners to whole pixels
-        float[] snap00 = roundTripOffset(destPoints[0].getX(), destPoints[0].getY(), src2DestT.clone3());
+        float[] snap00 = roundTripOffset(destPoints[0].getX(), destPoints[0].getY(), src2DestT.copy());
         float offsetX00 = snap00[0];
         float offsetY00 = snap00[1];
         // This uses the source-side matrix, so this offset and the two edge offsets below are in
         // source-rectangle units. The dest-side offsets above are in page units.
-        float[] negOffset00 = roundTripOffset(srcX, srcY, backT.clone3());
+        float[] negOffset00 = roundTripOffset(srcX, srcY, backT.copy());
         float canvasShiftX = negOffset00[0];
         float canvasShiftY = negOffset00[1];
-        float[] snap10 = roundTripOffset(destPoints[1].getX(), destPoints[1].getY(), src2DestT.clone3());
+        float[] snap10 = roundTripOffset(destPoints[1].getX(), destPoints[1].getY(), src2DestT.copy());
         float offsetX10 = snap10[0];
         float offsetY10 = snap10[1];
-        float[] snap20 = roundTripOffset(destPoints[2].getX(), destPoints[2].getY(), src2DestT.clone3());
+        float[] snap20 = roundTripOffset(destPoints[2].getX(), destPoints[2].getY(), src2DestT.copy());
         float snap20x = snap20[0];
         float snap20y = snap20[1];
         // Only the x of the right edge and the y of the bottom edge are used. The snapped bounds
         // keep the right edge at srcX + srcW + offsetExtraRightX: srcX 0, srcW 10, shift 0.25 and
         // right offset 0.5 give x 0.25 and width 10.25, so the right edge is 10.5.
-        float offsetExtraRightX = roundTripOffset(srcX + srcW, srcY, backT.clone3())[0];
-        float offsetExtraBottomY = roundTripOffset(srcX, srcY + srcH, backT.clone3())[1];
+        float offsetExtraRightX = roundTripOffset(srcX + srcW, srcY, backT.copy())[0];
+        float offsetExtraBottomY = roundTripOffset(srcX, srcY + srcH, backT.copy())[1];
 
         // change image's bounds to match the snapped corners
         RectangleF2 snappedBounds = new RectangleF2(
@@ -140,10 +141,10 @@ class ImageRenderer {
      * @param destRect the destination rectangle
      */
     public void drawInRectangle(BaseImage image, RectangleI destRect) {
-        drawAtPoints(image, new PixelPosition[]{
-                new PixelPosition(destRect.getX(), destRect.getY()),
-                new PixelPosition(destRect.getX() + destRect.getWidth(), destRect.getY()),
-                new PixelPosition(destRect.getX(), destRect.getY() + destRect.getHeight())});
+        drawAtPoints(image, new IntPoint[]{
+                new IntPoint(destRect.getX(), destRect.getY()),
+                new IntPoint(destRect.getX() + destRect.getWidth(), destRect.getY()),
+                new IntPoint(destRect.getX(), destRect.getY() + destRect.getHeight())});
     }
 
     public void drawInRectangleF(BaseImage image, RectangleF2 destRect) {
@@ -182,7 +183,7 @@ class ImageRenderer {
                 destRect, srcUnit, null, true, true);
     }
 
-    public void drawMappedRectangle(BaseImage image, PixelPosition[] destPoints, RectangleI srcRect, int srcUnit) {
+    public void drawMappedRectangle(BaseImage image, IntPoint[] destPoints, RectangleI srcRect, int srcUnit) {
         drawMappedRectangleF(image, PointF2.fromPositions(destPoints), RectangleF2.fromRectangle(srcRect), srcUnit);
     }
 
@@ -212,7 +213,7 @@ class ImageRenderer {
     /**
      * Draws the specified portion of the specified image at the specified destination points.
      */
-    public void drawMappedWithEffects(BaseImage image, PixelPosition[] destPoints, RectangleI srcRect, int srcUnit, Palette effects) {
+    public void drawMappedWithEffects(BaseImage image, IntPoint[] destPoints, RectangleI srcRect, int srcUnit, Palette effects) {
         drawMappedWithEffects(image, PointF2.fromPositions(destPoints), RectangleF2.fromRectangle(srcRect), srcUnit, effects);
     }
 
@@ -322,27 +323,27 @@ class ImageRenderer {
         final float srcH = sourceRectangle.getHeight();
 
         // apply scaling and other transforms from source image's bounds to target parallelogram/rectangle
-        final TransformMatrix src2DestMatrix = buildTransform(destPoints, sourceRectangle, false);
+        final Matrix2 src2DestMatrix = buildTransform(destPoints, sourceRectangle, false);
 
         // transform mapping the source rectangle onto the destination points
-        final TransformMatrix inverseMatrix = buildTransform(destPoints, sourceRectangle, true);
+        final Matrix2 inverseMatrix = buildTransform(destPoints, sourceRectangle, true);
 
         // Same snapping as drawWarped. It runs after effects and tiling, so it uses the final
         // source rectangle, which fitToBounds may have replaced.
-        final float[] snap00 = roundTripOffset(destPoints[0].getX(), destPoints[0].getY(), src2DestMatrix.clone3());
+        final float[] snap00 = roundTripOffset(destPoints[0].getX(), destPoints[0].getY(), src2DestMatrix.copy());
         final float offsetX00 = snap00[0];
         final float offsetY00 = snap00[1];
-        final float[] negOffset00 = roundTripOffset(srcX, srcY, inverseMatrix.clone3());
+        final float[] negOffset00 = roundTripOffset(srcX, srcY, inverseMatrix.copy());
         final float canvasShiftX = negOffset00[0];
         final float canvasShiftY = negOffset00[1];
-        final float[] snap10 = roundTripOffset(destPoints[1].getX(), destPoints[1].getY(), src2DestMatrix.clone3());
+        final float[] snap10 = roundTripOffset(destPoints[1].getX(), destPoints[1].getY(), src2DestMatrix.copy());
         final float offsetX10 = snap10[0];
-        final float[] snap20 = roundTripOffset(srcX + srcW, srcY, inverseMatrix.clone3());
+        final float[] snap20 = roundTripOffset(srcX + srcW, srcY, inverseMatrix.copy());
         final float offsetExtraRightX = snap20[0];
-        final float[] snap20b = roundTripOffset(destPoints[2].getX(), destPoints[2].getY(), src2DestMatrix.clone3());
+        final float[] snap20b = roundTripOffset(destPoints[2].getX(), destPoints[2].getY(), src2DestMatrix.copy());
         final float snap20_x = snap20b[0];
         final float snap20_y = snap20b[1];
-        final float[] negOffset20 = roundTripOffset(srcX, srcY + srcH, inverseMatrix.clone3());
+        final float[] negOffset20 = roundTripOffset(srcX, srcY + srcH, inverseMatrix.copy());
         final float offsetExtraBottomY = negOffset20[1];
 
         // The left and top edges move by canvasShift, and width and height are corrected so the
@@ -409,7 +410,7 @@ class ImageRenderer {
         // clip to the destination parallelogram
         final Area clipArea = buildClipArea(destPoints);
 
-        TransformMatrix transform = new TransformMatrix(srcRect, destPoints);
+        Matrix2 transform = new Matrix2(srcRect, destPoints);
 
         float[] scale = null;
         if (!useSrcRect2) {
@@ -420,7 +421,7 @@ class ImageRenderer {
         renderClipped(image, clipArea, transform, useSrcRect, useSrcRect2, scale);
     }
 
-    void drawWithTransform(BaseImage image, TransformMatrix transform, boolean normalize) {
+    void drawWithTransform(BaseImage image, Matrix2 transform, boolean normalize) {
         if (image == null) {
             throw new ArgumentNullException("Value of 'image' cannot be null");
         }
@@ -430,7 +431,7 @@ class ImageRenderer {
         renderClipped(image, null, transform, normalize, true, null);
     }
 
-    private void renderClipped(BaseImage image, Area clipArea, TransformMatrix transform, boolean normalize, boolean useScale, float[] scale) {
+    private void renderClipped(BaseImage image, Area clipArea, Matrix2 transform, boolean normalize, boolean useScale, float[] scale) {
         // The transform and clip are saved here and restored in the finally block, so the caller's
         // Graphics2D state survives even if drawing throws.
         final AffineTransform previousTransform = target.getGraphics2D().getTransform();
@@ -443,16 +444,16 @@ class ImageRenderer {
         // A non-invertible mapping, such as one from collinear destination points, is replaced by
         // the identity so that the matrix steps below still work.
         if (!transform.isInvertible()) {
-            transform = TransformMatrix.IDENTITY.clone3();
+            transform = Matrix2.IDENTITY.copy();
         }
 
         try {
             // After this call, flip.concatenate applies the combined matrix first and the pixel
             // transform second, so the result maps image coordinates directly to device pixels.
-            transform.multiplyWithOrder(target.getMatrix(), 1);
+            transform.multiply(target.getMatrix(), 1);
             final AffineTransform flip = ColorMatrixHelper.getPixelTransform(target);
-            flip.concatenate(transform.getMatrix());
-            transform = TransformMatrix.wrap(flip);
+            flip.concatenate(transform.getTransform());
+            transform = Matrix2.wrap(flip);
 
             // Normalizing changes only the matrix used to draw, and only when normalize is set and
             // the target uses simple rendering.
@@ -524,7 +525,7 @@ class ImageRenderer {
         return new Area(gp);
     }
 
-    private TransformMatrix transformFor(PointF2[] destPoints, RectangleF2 srcRect) {
+    private Matrix2 transformFor(PointF2[] destPoints, RectangleF2 srcRect) {
         return buildTransform(destPoints, srcRect, true);
     }
 
@@ -533,25 +534,25 @@ class ImageRenderer {
      * coordinates to device pixels. With invert true it maps the source rectangle onto the
      * destination points first.
      */
-    private TransformMatrix buildTransform(PointF2[] destPoints, RectangleF2 srcRect, boolean invert) {
+    private Matrix2 buildTransform(PointF2[] destPoints, RectangleF2 srcRect, boolean invert) {
         // either the mapping from the source rectangle to the destination points or the identity
-        TransformMatrix result = invert
-                ? new TransformMatrix(srcRect, destPoints)
-                : TransformMatrix.IDENTITY.clone3();
+        Matrix2 result = invert
+                ? new Matrix2(srcRect, destPoints)
+                : Matrix2.IDENTITY.copy();
 
         if (!result.isInvertible()) {
             // fallback to unit transformation in case points are collinear
-            result = TransformMatrix.IDENTITY.clone3();
+            result = Matrix2.IDENTITY.copy();
         }
 
         // The target's world matrix is combined before the pixel transform is prefixed, so points
         // pass through the world matrix first.
-        result.multiplyWithOrder(target.getMatrix(), 1);
+        result.multiply(target.getMatrix(), 1);
 
         AffineTransform defaultTransform = ColorMatrixHelper.getPixelTransform(target);
-        defaultTransform.concatenate(result.getMatrix());
+        defaultTransform.concatenate(result.getTransform());
 
-        return TransformMatrix.wrap(defaultTransform);
+        return Matrix2.wrap(defaultTransform);
     }
 
     /**
@@ -567,14 +568,14 @@ class ImageRenderer {
         return destRectangle;
     }
 
-    private BaseImage applyScaleCompensation(BaseImage image, float[] scale, TransformMatrix transform) {
+    private BaseImage applyScaleCompensation(BaseImage image, float[] scale, Matrix2 transform) {
         // when the bitmap is drawn smaller than its source, scale it down first for some interpolation modes
         if (scale[0] < 1.0f || scale[1] < 1.0f) {
             // Pre-scaling happens only when the drawing shrinks on some axis and the interpolation
             // mode is 2, 7 or 6. It uses the scale of the full device transform, not the computed
             // ratios.
             if ((image instanceof Bitmap2) && (target.getInterpolationMode() == 2 || target.getInterpolationMode() == 7 || target.getInterpolationMode() == 6)) {
-                image = ImageGraphics.scaleImage((Bitmap2) image, (float) transform.getMatrix().getScaleX(), (float) transform.getMatrix().getScaleY());
+                image = ImageGraphics.scaleImage((Bitmap2) image, (float) transform.getTransform().getScaleX(), (float) transform.getTransform().getScaleY());
             }
         }
 
@@ -642,7 +643,7 @@ class ImageRenderer {
         // The parallelogram is mapped through the target's world matrix, while the Graphics2D
         // transform is set to the pixel transform.
         Area resultArea = new Area(shape.getPath()
-                .toShape()).createTransformedArea(target.getMatrix().getMatrix());
+                .toShape()).createTransformedArea(target.getMatrix().getTransform());
 
         // Only when a clip exists is the area also mapped by the caller's transform and
         // intersected with it. With no clip, the full parallelogram is returned.
@@ -671,7 +672,7 @@ class ImageRenderer {
         return shape;
     }
 
-    private void renderWithClip(BaseImage image, TransformMatrix matrix) {
+    private void renderWithClip(BaseImage image, Matrix2 matrix) {
         // The clip is snapped to whole pixels in the same way as the destination corners, so the
         // image edges and the clip edges match.
         Shape clip = target.getGraphics2D().getClip();
@@ -682,20 +683,20 @@ class ImageRenderer {
         target.getGraphics2D().setClip(clip);
 
         if (image instanceof Metafile) {
-            ((Metafile) image).playRecordsTransformed(this.target, matrix.getMatrix());
+            ((Metafile) image).playRecordsTransformed(this.target, matrix.getTransform());
         } else {
             // A NaN determinant means the matrix holds NaN values, so the default matrix is used
             // and nothing is projected through NaN.
-            if (Double.isNaN(matrix.getMatrix().getDeterminant())) {
-                matrix = new TransformMatrix();
+            if (Double.isNaN(matrix.getTransform().getDeterminant())) {
+                matrix = new Matrix2();
             }
 
             // Targets with an alpha mask take the first frame through drawImage. Otherwise the
             // image is transformed into a new BufferedImage first, which requires a Bitmap2.
             if (BaseImage.hasAlphaMask(target.image.getPixelFormat())) {
-                target.getGraphics2D().drawImage(image.getFrames().getFirst().getImage(), matrix.getMatrix(), null);
+                target.getGraphics2D().drawImage(image.getFrames().getFirst().getImage(), matrix.getTransform(), null);
             } else {
-                final ImageTransform handler = new ImageTransform(matrix.getMatrix(), 3);
+                final ImageTransform handler = new ImageTransform(matrix.getTransform(), 3);
                 final BufferedImage img = handler.apply(((Bitmap2) image).getSupportedFormats(), null);
                 target.getGraphics2D().drawImage(img, null, 0, 0);
             }
@@ -1140,7 +1141,7 @@ class ImageRenderer {
                 // The fill covers the source bounds limited to the image rectangle and mapped to
                 // the destination, and it is painted directly on the target before the image is
                 // drawn.
-                TransformMatrix t = transformFor(matrix, sourceBounds);
+                Matrix2 t = transformFor(matrix, sourceBounds);
                 Region2 drawRegion = new Region2(sourceBounds.copy());
                 drawRegion.intersectRect(new RectangleI(0, 0, image.getWidth11(), image.getHeight7()));
                 drawRegion.transformBy(t);
@@ -1296,14 +1297,14 @@ class ImageRenderer {
     /**
      * Maps the point, rounds it up to whole pixels, maps it back and returns the difference.
      */
-    private float[] roundTripOffset(float x, float y, TransformMatrix lastTransform) {
+    private float[] roundTripOffset(float x, float y, Matrix2 lastTransform) {
         // The point is mapped to device pixels, rounded up and mapped back, so the result is how
         // far the point must move in its own coordinates to land on a whole pixel. For example,
         // with a pure scale of 2, x = 1.3 maps to 2.6, rounds up to 3 and maps back to 1.5, giving
         // an offset of 0.2.
         float[] result = new float[2]; // [0]=offsetX, [1]=offsetY
 
-        TransformMatrix t = lastTransform.clone3();
+        Matrix2 t = lastTransform.copy();
         PointF2[] tmp = {new PointF2(x, y)};
         t.transformPoints(tmp);
 
@@ -1334,7 +1335,7 @@ class ImageRenderer {
     /**
      * Moves the corners half a pixel and returns the mapping of the image's bounds onto them.
      */
-    private static TransformMatrix normalizeTransform(BaseImage image, TransformMatrix transform, boolean shiftX, boolean shiftY) {
+    private static Matrix2 normalizeTransform(BaseImage image, Matrix2 transform, boolean shiftX, boolean shiftY) {
         // An identity matrix is returned as the same instance. Otherwise, when shifting, the
         // passed matrix is changed in place by translate.
         if (transform.isIdentity()) {
@@ -1342,8 +1343,8 @@ class ImageRenderer {
         }
 
         if (shiftX || shiftY) {
-            transform.translate(shiftX ? -(float) (transform.getMatrix().getScaleX() + transform.getMatrix().getShearX()) / 2.0f : 0.0f,
-                    shiftY ? -(float) (transform.getMatrix().getScaleY() + transform.getMatrix().getShearY()) / 2.0f : 0.0f, 1);
+            transform.translate(shiftX ? -(float) (transform.getTransform().getScaleX() + transform.getTransform().getShearX()) / 2.0f : 0.0f,
+                    shiftY ? -(float) (transform.getTransform().getScaleY() + transform.getTransform().getShearY()) / 2.0f : 0.0f, 1);
         }
 
         // The corners are those of the image's pixel bounds. Adding 0.5 moves each mapped corner
@@ -1355,7 +1356,7 @@ class ImageRenderer {
             corners[i].setY(corners[i].getY() + 0.5f);
         }
 
-        return new TransformMatrix(RectangleF2.fromRectangle(new RectangleI(0, 0, image.getWidth11(), image.getHeight7())), corners);
+        return new Matrix2(RectangleF2.fromRectangle(new RectangleI(0, 0, image.getWidth11(), image.getHeight7())), corners);
     }
 
     public void drawRegion(BaseImage image, int x, int y, RectangleI srcRect, int srcUnit) {
@@ -1424,14 +1425,14 @@ class ImageRenderer {
                 new PointF2(x, y + destHeight)
         };
 
-        final TransformMatrix t = buildTransform(points, srcPixelsRect, false);
+        final Matrix2 t = buildTransform(points, srcPixelsRect, false);
 
         // rotated images are drawn without snapping
-        final boolean shift = (t.getMatrix().getType() & AffineTransform.TYPE_MASK_ROTATION) != 0;
+        final boolean shift = (t.getTransform().getType() & AffineTransform.TYPE_MASK_ROTATION) != 0;
 
         // Point 0's offset moves the whole image. The offsets of points 1 and 2 below are measured
         // relative to it and only change the size.
-        float[] swapPoint2 = roundTripOffset(points[0].getX(), points[0].getY(), t.clone3());
+        float[] swapPoint2 = roundTripOffset(points[0].getX(), points[0].getY(), t.copy());
 
         float ox1 = swapPoint2[0];
         float oy1 = swapPoint2[1];
@@ -1441,11 +1442,11 @@ class ImageRenderer {
         float swap1x = scaledDim[0];
         float swap1y = scaledDim[1];
 
-        float[] adjustOffset2 = roundTripOffset(points[1].getX(), points[1].getY(), t.clone3());
+        float[] adjustOffset2 = roundTripOffset(points[1].getX(), points[1].getY(), t.copy());
         float adjustOffset2x = adjustOffset2[0] - ox1;
         float adjustOffset2y = adjustOffset2[1] - oy1;
 
-        float[] adjustOffset3 = roundTripOffset(points[2].getX(), points[2].getY(), t.clone3());
+        float[] adjustOffset3 = roundTripOffset(points[2].getX(), points[2].getY(), t.copy());
         float adjustOffset3x = adjustOffset3[0] - ox1;
         float adjustOffset3y = adjustOffset3[1] - oy1;
 
@@ -1490,10 +1491,10 @@ class ImageRenderer {
      */
     public void drawRegionWithEffects(BaseImage image, RectangleI destRect, int x, int y, int width, int height, int srcUnit, Palette effects) {
         // The three corners of destRect are used as destination points, without snapping.
-        drawMappedCore(image, PointF2.fromPositions(new PixelPosition[]{
-                new PixelPosition(destRect.getX(), destRect.getY()),
-                new PixelPosition(destRect.getX() + destRect.getWidth(), destRect.getY()),
-                new PixelPosition(destRect.getX(), destRect.getY() + destRect.getHeight()),
+        drawMappedCore(image, PointF2.fromPositions(new IntPoint[]{
+                new IntPoint(destRect.getX(), destRect.getY()),
+                new IntPoint(destRect.getX() + destRect.getWidth(), destRect.getY()),
+                new IntPoint(destRect.getX(), destRect.getY() + destRect.getHeight()),
         }), new RectangleF2(x, y, width, height), srcUnit, effects, true);
     }
 
@@ -1511,7 +1512,7 @@ class ImageRenderer {
     /**
      * Not implemented.
      */
-    public void drawRegionWithHandler(BaseImage image, PixelPosition[] destPoint, RectangleI destRect, int srcUnit, Palette effects, RenderContext2.FilterDelegate filter) {
+    public void drawRegionWithHandler(BaseImage image, IntPoint[] destPoint, RectangleI destRect, int srcUnit, Palette effects, RenderContext2.FilterDelegate filter) {
         throw new NotImplementedException();
     }
 
@@ -1525,7 +1526,7 @@ class ImageRenderer {
     /**
      * Not implemented.
      */
-    public void drawMappedWithHandler(BaseImage image, PixelPosition[] destPoint, RectangleI destRect, int srcUnit, Palette effects, RenderContext2.FilterDelegate filter, int param) {
+    public void drawMappedWithHandler(BaseImage image, IntPoint[] destPoint, RectangleI destRect, int srcUnit, Palette effects, RenderContext2.FilterDelegate filter, int param) {
         throw new NotImplementedException();
     }
 

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.i.internal.imaging4.ColorMatrix2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFormat2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.FormatGuid;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing3.TransformMatrix;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.drawing3.WrapMode;
 import com.belvovio.editor.internal.c.a.i.internal.imageutils.ImageUtils;
 import com.belvovio.editor.internal.c.a.i.internal.matrices.MatrixDefaults;
@@ -324,7 +324,7 @@ public final class PatternBrush extends Brush2 {
                 RenderContext2 rc1 = RenderContext2.createContext(tmp1);
                 rc1.drawImage(img, 0, 0);
                 if (xm != 1) {
-                    rc1.drawImage(img, new TransformMatrix(-1.0F, 0.0F, 0.0F, 1.0F, (float) xm, 0.0F));
+                    rc1.drawImage(img, new Matrix2(-1.0F, 0.0F, 0.0F, 1.0F, (float) xm, 0.0F));
                 }
 
                 return tmp1;
@@ -337,7 +337,7 @@ public final class PatternBrush extends Brush2 {
                 RenderContext2 rc2 = RenderContext2.createContext(tmp2);
                 rc2.drawImage(img, 0, 0);
                 if (ym != 1) {
-                    rc2.drawImage(img, new TransformMatrix(1.0F, 0.0F, 0.0F, -1.0F, 0.0F, (float) ym));
+                    rc2.drawImage(img, new Matrix2(1.0F, 0.0F, 0.0F, -1.0F, 0.0F, (float) ym));
                 }
 
                 return tmp2;
@@ -354,15 +354,15 @@ public final class PatternBrush extends Brush2 {
                 RenderContext2 rc = RenderContext2.createContext(tmp);
                 rc.drawImage(img, 0, 0);
                 if (xm != 1) {
-                    rc.drawImage(img, new TransformMatrix(-1.0F, 0.0F, 0.0F, 1.0F, (float) xm, 0.0F));
+                    rc.drawImage(img, new Matrix2(-1.0F, 0.0F, 0.0F, 1.0F, (float) xm, 0.0F));
                 }
 
                 if (ym != 1) {
-                    rc.drawImage(img, new TransformMatrix(1.0F, 0.0F, 0.0F, -1.0F, 0.0F, (float) ym));
+                    rc.drawImage(img, new Matrix2(1.0F, 0.0F, 0.0F, -1.0F, 0.0F, (float) ym));
                 }
 
                 if (xm != 1 && ym != 1) {
-                    rc.drawImage(img, new TransformMatrix(-1.0F, 0.0F, 0.0F, -1.0F, (float) xm, (float) ym));
+                    rc.drawImage(img, new Matrix2(-1.0F, 0.0F, 0.0F, -1.0F, (float) xm, (float) ym));
                 }
 
                 return tmp;
@@ -390,7 +390,7 @@ public final class PatternBrush extends Brush2 {
     private PaintContext createTileContext(ColorModel colorModel, Rectangle deviceBounds, Rectangle2D userBounds, AffineTransform xform, RenderingHints hints) {
         // A non-invertible brush matrix is left out of the device transform.
         if (this.getMatrix().isInvertible()) {
-            TransformMatrix.concatenate(xform, this.getMatrix().getMatrix(), 1);
+            Matrix2.concatenate(xform, this.getMatrix().getMatrix(), 1);
         }
 
         int xm = (int) Math.ceil(deviceBounds.getMaxX());
@@ -407,20 +407,20 @@ public final class PatternBrush extends Brush2 {
                 }
 
                 ImageRenderer renderer = new ImageRenderer((ImageGraphics) rc);
-                renderer.drawWithTransform(this.getImage(), TransformMatrix.wrap(xform), true);
+                renderer.drawWithTransform(this.getImage(), Matrix2.wrap(xform), true);
                 // The image is already drawn under the full transform, so the temporary brush is
                 // used uncropped with an identity transform.
                 PatternBrush tmpBrush = new PatternBrush(tmp, this.getWrapMode(), false);
                 return tmpBrush.getPaint().createContext(colorModel, deviceBounds, userBounds, new AffineTransform(), hints);
             } else {
-                TransformMatrix actualTransform = TransformMatrix.wrap(xform);
+                Matrix2 actualTransform = Matrix2.wrap(xform);
                 PaintContext basePaintContext = super.createContext(colorModel, deviceBounds, userBounds, new AffineTransform(), hints);
                 // Without shear the transformed image is an axis-aligned rectangle, so two corners
                 // are enough. With shear a transformed path serves as the mask.
                 if (xform.getShearX() == 0.0D && xform.getShearY() == 0.0D) {
-                    PixelPosition p0 = new PixelPosition(0, 0);
-                    PixelPosition p1 = new PixelPosition(this.image.getWidth11(), this.image.getHeight7());
-                    actualTransform.transformPoints(new PixelPosition[]{p0, p1});
+                    IntPoint p0 = new IntPoint(0, 0);
+                    IntPoint p1 = new IntPoint(this.image.getWidth11(), this.image.getHeight7());
+                    actualTransform.transformPoints(new IntPoint[]{p0, p1});
                     Rectangle2 transformedBounds = Rectangle2.fromCorners(p0.getX(), p0.getY(), p1.getX(), p1.getY());
                     return new FontParseException(transformedBounds, basePaintContext);
                 } else {
@@ -445,12 +445,12 @@ public final class PatternBrush extends Brush2 {
         return (BaseImage) obj;
     }
 
-    public TransformMatrix getTransform() {
+    public Matrix2 getTransform() {
         this.checkNotDisposed();
         return this.getMatrix();
     }
 
-    public void setTransform6(TransformMatrix transform) {
+    public void setTransform6(Matrix2 transform) {
         this.checkNotDisposed();
         this.applyMatrix(transform);
         this.texturePaint = null;
@@ -492,12 +492,12 @@ public final class PatternBrush extends Brush2 {
         return texture;
     }
 
-    public void multiplyTransform(TransformMatrix transform) {
+    public void multiplyTransform(Matrix2 transform) {
         this.checkNotDisposed();
         super.prependMatrix(transform);
     }
 
-    public void multiplyTransformOrder(TransformMatrix transform, int order) {
+    public void multiplyTransformOrder(Matrix2 transform, int order) {
         this.checkNotDisposed();
         super.multiply(transform, order);
     }

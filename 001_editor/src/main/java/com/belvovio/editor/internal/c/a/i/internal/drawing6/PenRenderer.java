@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.drawing3.BrushSpec;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.drawing3.GraphicsState;
 import com.belvovio.editor.internal.drawing3.HatchBrush2;
-import com.belvovio.editor.internal.core.shared.graphics.internal.drawing3.Matrix2D;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.core.shared.graphics.internal.drawing3.PatternBrush;
 import com.belvovio.editor.internal.drawing3.PointList;
 import com.belvovio.editor.internal.drawing3.StrokeOutline;
@@ -130,28 +130,28 @@ class PenRenderer {
                             // / 1000 = 1. The pen width is multiplied by the same 4000, so the
                             // widened outline lands back in the path's own units.
                             float scale = 1000;
-                            path2.transform(new Matrix2D(4f, 0f, 0f, 4f, 0f, 0f));
+                            path2.transform(new Matrix2(4f, 0f, 0f, 4f, 0f, 0f));
                             path2.flatten(null, 1f / 4f);
-                            path2.transform(new Matrix2D(scale, 0f, 0f, scale, 0f, 0f));
+                            path2.transform(new Matrix2(scale, 0f, 0f, scale, 0f, 0f));
                             tempPen.setWidth(tempPen.getWidth() * scale * 4);
                             path2.widen(tempPen);
-                            path2.transform(new Matrix2D(0.25f / scale, 0f, 0f, 0.25f / scale, 0f, 0f));
+                            path2.transform(new Matrix2(0.25f / scale, 0f, 0f, 0.25f / scale, 0f, 0f));
                             Rectangle2D pathBounds = path1.getBounds2D();
                             Rectangle2D strokePathBounds = path2.getBounds2D();
                             GraphicsPath2 socketPath = (GraphicsPath2) path1.deepClone();
                             // The socket copy is scaled so its bounds match the widened outline,
                             // then moved back onto the original centre. For example, a path 100
                             // wide whose outline is 106 wide is scaled by 1.06.
-                            socketPath.transform(new Matrix2D((float) (strokePathBounds.getWidth() / pathBounds.getWidth()), 0f, 0f, (float) (strokePathBounds.getHeight() / pathBounds.getHeight()), 0f, 0f));
+                            socketPath.transform(new Matrix2((float) (strokePathBounds.getWidth() / pathBounds.getWidth()), 0f, 0f, (float) (strokePathBounds.getHeight() / pathBounds.getHeight()), 0f, 0f));
                             Rectangle2D stretchedSocketPathBounds = socketPath.getBounds2D();
-                            socketPath.transform(new Matrix2D(1f, 0f, 0f, 1f, (float) (pathBounds.getCenterX() - stretchedSocketPathBounds.getCenterX()), (float) (pathBounds.getCenterY() - stretchedSocketPathBounds.getCenterY())));
+                            socketPath.transform(new Matrix2(1f, 0f, 0f, 1f, (float) (pathBounds.getCenterX() - stretchedSocketPathBounds.getCenterX()), (float) (pathBounds.getCenterY() - stretchedSocketPathBounds.getCenterY())));
                             GraphicsPath2 plugPath = (GraphicsPath2) path1.deepClone();
                             // The plug copy shrinks by as much as the outline grew. A path 100
                             // wide with a 106 wide outline is scaled by (200 - 106) / 100 = 0.94,
                             // then recentred like the socket.
-                            plugPath.transform(new Matrix2D((float) ((pathBounds.getWidth() * 2 - strokePathBounds.getWidth()) / pathBounds.getWidth()), 0f, 0f, (float) ((pathBounds.getHeight() * 2 - strokePathBounds.getHeight()) / pathBounds.getHeight()), 0f, 0f));
+                            plugPath.transform(new Matrix2((float) ((pathBounds.getWidth() * 2 - strokePathBounds.getWidth()) / pathBounds.getWidth()), 0f, 0f, (float) ((pathBounds.getHeight() * 2 - strokePathBounds.getHeight()) / pathBounds.getHeight()), 0f, 0f));
                             Rectangle2D stretchedPlugPathBounds = plugPath.getBounds2D();
-                            plugPath.transform(new Matrix2D(1f, 0f, 0f, 1f, (float) (pathBounds.getCenterX() - stretchedPlugPathBounds.getCenterX()), (float) (pathBounds.getCenterY() - stretchedPlugPathBounds.getCenterY())));
+                            plugPath.transform(new Matrix2(1f, 0f, 0f, 1f, (float) (pathBounds.getCenterX() - stretchedPlugPathBounds.getCenterX()), (float) (pathBounds.getCenterY() - stretchedPlugPathBounds.getCenterY())));
                             Pen2 pen1 = (Pen2) pen.deepClone();
                             Pen2 pen2 = (Pen2) pen.deepClone();
                             // {0, 1} is the one two-entry pattern that hasDashPattern rejects, so
@@ -186,7 +186,7 @@ class PenRenderer {
             throw new ArgumentNullException("Value of 'path' cannot be null");
 
 
-        Matrix2D originalMatrix = graphics.getMatrix();
+        Matrix2 originalMatrix = graphics.getMatrix();
         boolean antiAliased = (graphics.getSmoothingMode() == 4 || graphics.getSmoothingMode() == 2);
 
         // clone to allow modification
@@ -345,7 +345,7 @@ class PenRenderer {
             throw new ArgumentNullException("Value of 'shape' cannot be null");
         }
         Shape originalClip = graphics.getGraphics2D().getClip();
-        Matrix2D originalMatrix = graphics.getAdjustedMatrix();
+        Matrix2 originalMatrix = graphics.getAdjustedMatrix();
         try {
             ColorMatrixHelper.convertUnit(2, graphics.getPageUnit(), graphics.getHorizontalResolution());
             ColorMatrixHelper.convertUnit(2, graphics.getPageUnit(), graphics.getVerticalResolution());
@@ -379,7 +379,7 @@ class PenRenderer {
         if (pen.autoWidth) {
             if (!pen.getTransform().isIdentity()) {
                 pageTransform = (AffineTransform) pageTransform.clone();
-                pageTransform.preConcatenate(pen.getTransform().getMatrix());
+                pageTransform.preConcatenate(pen.getTransform().getTransform());
             }
 
             if (!nativeTransform.isIdentity()) {
@@ -434,7 +434,7 @@ class PenRenderer {
         Stroke originalStroke = graphics.getGraphics2D().getStroke();
         float originalWidth = pen.getWidth();
         try {
-            graphics.getGraphics2D().setTransform(Matrix2D.IDENTITY.getMatrix());
+            graphics.getGraphics2D().setTransform(Matrix2.IDENTITY.getTransform());
 
             if (!hasDashPattern(pen)) {
                 applyDeviceWidth(pen, originalTransform, graphics.getPageTransform());
@@ -456,8 +456,8 @@ class PenRenderer {
                 penStyle = aliased ? 2 : 1;
             }
 
-            final Matrix2D pagetoScreen = Matrix2D.wrap(pageTransform);
-            AffineTransform nativeMatrix = new Matrix2D().getMatrix();
+            final Matrix2 pagetoScreen = Matrix2.wrap(pageTransform);
+            AffineTransform nativeMatrix = new Matrix2().getTransform();
 
             boolean nicest = false;
             boolean fillOutline = true;
@@ -465,7 +465,7 @@ class PenRenderer {
             Shape transformedShape = transformShape(target, nativeMatrix);
 
             GeneralPathGeometry nativePath = (GeneralPathGeometry) PathConverter.toPath(pen.createNativeStroke(nativeMatrix, null, penStyle, checkLarge)
-                    .createStrokedShape(transformedShape)).transformBy(pagetoScreen.getMatrix());
+                    .createStrokedShape(transformedShape)).transformBy(pagetoScreen.getTransform());
 
             Shape fillPath = PathConverter.copyShape(nativePath);
 
@@ -479,7 +479,7 @@ class PenRenderer {
                 testPath = clonePen.createStroke(nativeMatrix, null, penStyle, checkLarge).createStrokedShape(testPath);
                 float[] out = ArrayUtils.matrixToArray(pagetoScreen);
                 float[] rect2 = ((GeneralPathGeometry) PathConverter.toPath(testPath)
-                        .transformBy(new Matrix2D(Math.abs(out[0]), 0, 0, Math.abs(out[1]), 0, 0).getMatrix())).getBoundsArray(7);
+                        .transformBy(new Matrix2(Math.abs(out[0]), 0, 0, Math.abs(out[1]), 0, 0).getTransform())).getBoundsArray(7);
                 float deltaX = Math.abs(rect2[4] - rect2[6]);
                 float deltaY = Math.abs(rect2[3] - rect2[1]);
                 float flatness = checkLarge ? 0.5f : 0.75f;
@@ -498,7 +498,7 @@ class PenRenderer {
             if (nicest && !fillOutline) {
                 // scale of the pen width corresponding to the pagetoscreen matrix
                 Pen2 thinPen = (Pen2) pen.deepClone();
-                thinPen.setTransform(new Matrix2D());
+                thinPen.setTransform(new Matrix2());
                 float[] out = ArrayUtils.matrixToArray(pagetoScreen);
                 float ptUnit = (float) ColorMatrixHelper.convertUnit(1, graphics.getPageUnit(), 1.0);
                 // For example, width 3 with scale 1 in point units gives 3 > 1.25 on both axes, so
@@ -534,7 +534,7 @@ class PenRenderer {
     private void drawShapeWithStyleInner(Pen2 pen, Shape shape, Shape bounds,
                                          boolean opt, boolean simple, int penStyle) {
         float prevWidth = pen.getWidth();
-        Matrix2D prevTr = pen.getTransform();
+        Matrix2 prevTr = pen.getTransform();
         Stroke was = graphics.getGraphics2D().getStroke();
         AffineTransform destTransform = graphics.getGraphics2D().getTransform();
 
@@ -596,11 +596,11 @@ class PenRenderer {
                                 final float y = (float) boundsRect.getCenterY();
                                 gp.widen(new Pen2(Color2.black(), 1.3f));
                                 // translate to (0,0) before scale and after to recover
-                                gp.transform(new Matrix2D(1, 0, 0, 1, -x, -y));
+                                gp.transform(new Matrix2(1, 0, 0, 1, -x, -y));
                                 // Together with the previous translation this maps p to (p -
                                 // centre) * 1.0048 + centre + 0.45. The widened path grows about
                                 // its own centre and then shifts by 0.45 on both axes.
-                                gp.transform(new Matrix2D(1.0048f, 0, 0, 1.0048f, x + 0.45f, y + 0.45f));
+                                gp.transform(new Matrix2(1.0048f, 0, 0, 1.0048f, x + 0.45f, y + 0.45f));
                                 graphics.getGraphics2D().clip(GraphicsPath2.toShape(gp));
                             }
                         }
@@ -681,7 +681,7 @@ class PenRenderer {
         }
 
         if (brushStyle != 4) {
-            Matrix2D tx = brush.getMatrix().clone3();
+            Matrix2 tx = brush.getMatrix().clone3();
             tx.invert();
             pen.setBrushTransform(tx);
         }
@@ -706,41 +706,41 @@ class PenRenderer {
             }
 
             // matrix for the pattern space
-            Matrix2D mx = brush.getMatrix().clone3();
-            Matrix2D mp = brush.getMatrix().clone3();
-            mp.multiplyWithOrder(Matrix2D.wrap(pageTransform), 1);
+            Matrix2 mx = brush.getMatrix().clone3();
+            Matrix2 mp = brush.getMatrix().clone3();
+            mp.multiplyWithOrder(Matrix2.wrap(pageTransform), 1);
 
-            graphics.getGraphics2D().setTransform(mp.getMatrix());
+            graphics.getGraphics2D().setTransform(mp.getTransform());
             mp.invert();
             mx.invert();
 
             // apply it to the shape
-            ws.value = mx.getMatrix().createTransformedShape(ws.value);
+            ws.value = mx.getTransform().createTransformedShape(ws.value);
         } else if (brushStyle != 4) {
             if (brushStyle == 1 || brushStyle == 2 || brushStyle == 3) {
                 RectangleF2 off = ((HatchBrush2) brush).getOffset();
                 brush.translate(off.getX(), off.getY());
             }
 
-            Matrix2D mx = brush.getMatrix().clone3();
+            Matrix2 mx = brush.getMatrix().clone3();
 
-            graphics.getGraphics2D().setTransform(mx.getMatrix());
+            graphics.getGraphics2D().setTransform(mx.getTransform());
             mx.invert();
             // apply it to the shape
-            ws.value = mx.getMatrix().createTransformedShape(ws.value);
+            ws.value = mx.getTransform().createTransformedShape(ws.value);
             graphics.getGraphics2D().transform(pageTransform);
         } else {
             // matrix for the pattern space
-            Matrix2D mx = brush.getMatrix().clone3();
-            Matrix2D mp = brush.getMatrix().clone3();
-            mp.multiplyWithOrder(Matrix2D.wrap(pageTransform), 1);
+            Matrix2 mx = brush.getMatrix().clone3();
+            Matrix2 mp = brush.getMatrix().clone3();
+            mp.multiplyWithOrder(Matrix2.wrap(pageTransform), 1);
 
-            graphics.getGraphics2D().setTransform(mp.getMatrix());
+            graphics.getGraphics2D().setTransform(mp.getTransform());
             mp.invert();
             mx.invert();
 
             // apply it to the shape
-            ws.value = mx.getMatrix().createTransformedShape(ws.value);
+            ws.value = mx.getTransform().createTransformedShape(ws.value);
         }
         return true;
     }
@@ -757,28 +757,28 @@ class PenRenderer {
         }
         if (brushStyle != 4) {
             // matrix for the pattern space
-            Matrix2D mx = brush.getMatrix().clone3();
-            Matrix2D mp = brush.getMatrix().clone3();
-            mp.multiplyWithOrder(Matrix2D.wrap(pageTransform), 1);
+            Matrix2 mx = brush.getMatrix().clone3();
+            Matrix2 mp = brush.getMatrix().clone3();
+            mp.multiplyWithOrder(Matrix2.wrap(pageTransform), 1);
 
-            graphics.getGraphics2D().setTransform(mp.getMatrix());
+            graphics.getGraphics2D().setTransform(mp.getTransform());
 
             mp.invert();
             mx.invert();
 
             // apply it to the shape
-            ws.value = mx.getMatrix().createTransformedShape(ws.value);
+            ws.value = mx.getTransform().createTransformedShape(ws.value);
         } else {
             // matrix for the pattern space
-            Matrix2D mx = brush.getMatrix().clone3();
-            Matrix2D mp = brush.getMatrix().clone3();
-            mp.multiplyWithOrder(Matrix2D.wrap(pageTransform), 1);
+            Matrix2 mx = brush.getMatrix().clone3();
+            Matrix2 mp = brush.getMatrix().clone3();
+            mp.multiplyWithOrder(Matrix2.wrap(pageTransform), 1);
 
-            graphics.getGraphics2D().setTransform(mp.getMatrix());
+            graphics.getGraphics2D().setTransform(mp.getTransform());
             mp.invert();
             mx.invert();
             // apply it to the shape
-            ws.value = mx.getMatrix().createTransformedShape(ws.value);
+            ws.value = mx.getTransform().createTransformedShape(ws.value);
         }
         return true;
     }
@@ -806,12 +806,12 @@ class PenRenderer {
             if (textureBrush) {
                 path.addRectangle(new RectangleF2(new PointF2(0, 0), ((TextureBrush2) brush).getBounds().getSize()));
             }
-            Matrix2D mx = brush.getMatrix();
+            Matrix2 mx = brush.getMatrix();
             mx.invert();
 
             Shape clip = PathConverter.copyShape(path);
             Shape StrokedShape = stroke.createStrokedShape(wsClone);
-            StrokedShape = mx.getMatrix().createTransformedShape(StrokedShape);
+            StrokedShape = mx.getTransform().createTransformedShape(StrokedShape);
 
             graphics.getGraphics2D().clip(clip);
             graphics.getGraphics2D().clip(StrokedShape);
@@ -871,7 +871,7 @@ class PenRenderer {
      */
     private void fillShapeOptions(Brush2 brush, Shape shape, boolean opt, boolean retrieve) {
         // Save the original matrix
-        Matrix2D originalMatrix = null;
+        Matrix2 originalMatrix = null;
         try {
             // Move any brush transform matrix to the current transform matrix
             if (!(brush instanceof SolidBrush2) && !(brush instanceof PatternBrush) && !graphics.getCurrentMatrix().isIdentity()) {
@@ -879,10 +879,10 @@ class PenRenderer {
                 brush.prependMatrix(graphics.getCurrentMatrix());
             }
 
-            Matrix2D pageTransform;
+            Matrix2 pageTransform;
             if (!(brush instanceof SolidBrush2) && !(brush instanceof PatternBrush)) {
                 // Need to scale the page space for the matrix based on the page unit.
-                pageTransform = Matrix2D.wrap(ColorMatrixHelper.scaleForUnit(brush.getMatrix().getMatrix(), graphics.getPageUnit(), graphics.getPageScale()));
+                pageTransform = Matrix2.wrap(ColorMatrixHelper.scaleForUnit(brush.getMatrix().getMatrix(), graphics.getPageUnit(), graphics.getPageScale()));
                 if (pageTransform.isInvertible()) {
                     brush.applyMatrix(pageTransform);
                 }
@@ -948,16 +948,16 @@ class PenRenderer {
             // a very large path at a tiny page scale is filled scaled down by 100
             Rectangle2D rect = path.getBounds2D();
             if (rect.getWidth() > 8000 || rect.getHeight() > 8000) {
-                float[] buff = ArrayUtils.matrixToArray(Matrix2D.wrap(graphics.getPageTransform()));
+                float[] buff = ArrayUtils.matrixToArray(Matrix2.wrap(graphics.getPageTransform()));
                 if (Math.abs(buff[0]) < 0.0002f || Math.abs(buff[1]) < 0.0002f) {
                     GraphicsPath2 clone = (GraphicsPath2) path.deepClone();
-                    Matrix2D previous = graphics.getMatrix();
+                    Matrix2 previous = graphics.getMatrix();
                     try {
-                        clone.transform(new Matrix2D(0.01f, 0f, 0f, 0.01f, 0f, 0f));
+                        clone.transform(new Matrix2(0.01f, 0f, 0f, 0.01f, 0f, 0f));
                         graphics.scale(100f, 100f);
 
-                        Matrix2D brushTr = brush.getMatrix();
-                        Matrix2D prevTr = brushTr.clone3();
+                        Matrix2 brushTr = brush.getMatrix();
+                        Matrix2 prevTr = brushTr.copy();
                         brushTr.scale(0.01f, 0.01f);
                         try {
                             brush.applyMatrix(brushTr);
@@ -987,13 +987,13 @@ class PenRenderer {
         if (path != null && pen != null) {
             Rectangle2D rect = path.getBounds2D();
             if (rect.getWidth() > 8000 || rect.getHeight() > 8000) {
-                float[] buff = ArrayUtils.matrixToArray(Matrix2D.wrap(graphics.getPageTransform()));
+                float[] buff = ArrayUtils.matrixToArray(Matrix2.wrap(graphics.getPageTransform()));
                 if (Math.abs(buff[0]) < 0.0002f || Math.abs(buff[1]) < 0.0002f) {
                     GraphicsPath2 clone = (GraphicsPath2) path.deepClone();
-                    Matrix2D previous = graphics.getMatrix();
+                    Matrix2 previous = graphics.getMatrix();
                     float width = pen.getWidth();
                     try {
-                        clone.transform(new Matrix2D(0.01f, 0f, 0f, 0.01f, 0f, 0f));
+                        clone.transform(new Matrix2(0.01f, 0f, 0f, 0.01f, 0f, 0f));
                         graphics.scale(100f, 100f);
 
                         Pen2 clonePen = (Pen2) pen.deepClone();
@@ -1001,7 +1001,7 @@ class PenRenderer {
                         // Adjust the brush
                         clonePen.setWidth(width / 100f);
                         Brush2 brush = clonePen.getBrush();
-                        Matrix2D tx = brush.getMatrix();
+                        Matrix2 tx = brush.getMatrix();
                         tx.scale(0.01f, 0.01f);
                         brush.applyMatrix(tx);
                         clonePen.setBrush(brush);
@@ -1143,8 +1143,8 @@ class PenRenderer {
             StrokeOutline[] outlines = pen.getOutlines();
 
             float[] scaleVector = ArrayUtils.matrixToArray(graphics.getMatrix());
-            float maxW = ArrayUtils.maxScale(Matrix2D.wrap(
-                    ColorMatrixHelper.scaleForUnit(graphics.getMatrix().getMatrix(), graphics.getPageUnit(), graphics.getPageScale())));
+            float maxW = ArrayUtils.maxScale(Matrix2.wrap(
+                    ColorMatrixHelper.scaleForUnit(graphics.getMatrix().getTransform(), graphics.getPageUnit(), graphics.getPageScale())));
 
             // stays true while no dash segment has been drawn
             boolean cross = true;
@@ -1227,12 +1227,12 @@ class PenRenderer {
                             }
                         }
                         else {
-                            Matrix2D m = StrokeOutline.createScaleMatrix(scaleVector, maxW, pen.getCapLength(), outlines[0].hasStrokePath());
+                            Matrix2 m = StrokeOutline.createScaleMatrix(scaleVector, maxW, pen.getCapLength(), outlines[0].hasStrokePath());
                             GraphicsPath2 clone = (GraphicsPath2) (outlines[0].hasStrokePath()
                                     ? outlines[0].getStrokePath().deepClone() : outlines[0].getFillPath().deepClone());
                             clone.transform(m);
-                            clone.transform(Matrix2D.wrap(AffineTransform.getRotateInstance(angle + Math.PI / 2)));
-                            clone.transform(new Matrix2D(1f, 0f, 0f, 1f, y3.getX(), y3.getY()));
+                            clone.transform(Matrix2.wrap(AffineTransform.getRotateInstance(angle + Math.PI / 2)));
+                            clone.transform(new Matrix2(1f, 0f, 0f, 1f, y3.getX(), y3.getY()));
                             float radius = 0.001f;
 
                             // The start point and its eight neighbours at 0.001 are probed against
@@ -1275,12 +1275,12 @@ class PenRenderer {
                             }
                         }
                         else {
-                            Matrix2D m = StrokeOutline.createScaleMatrix(scaleVector, maxW, pen.getCapLength(), outlines[1].hasStrokePath());
+                            Matrix2 m = StrokeOutline.createScaleMatrix(scaleVector, maxW, pen.getCapLength(), outlines[1].hasStrokePath());
                             GraphicsPath2 clone = (GraphicsPath2) (outlines[1].hasStrokePath()
                                     ? outlines[1].getStrokePath().deepClone() : outlines[1].getFillPath().deepClone());
                             clone.transform(m);
-                            clone.transform(Matrix2D.wrap(AffineTransform.getRotateInstance(angle + Math.PI / 2 + Math.PI)));
-                            clone.transform(new Matrix2D(1f, 0f, 0f, 1f, y4.getX(), y4.getY()));
+                            clone.transform(Matrix2.wrap(AffineTransform.getRotateInstance(angle + Math.PI / 2 + Math.PI)));
+                            clone.transform(new Matrix2(1f, 0f, 0f, 1f, y4.getX(), y4.getY()));
                             float radius = 0.001f;
                             if (!clone.contains(y4.getX(), y4.getY())
                                     && !clone.contains(y4.getX() - radius, y4.getY() + radius)
@@ -1375,7 +1375,7 @@ class PenRenderer {
     /**
      * Draws a line between two points.
      */
-    public void drawLineBetweenPoints(Pen2 pen, PixelPosition a, PixelPosition b) {
+    public void drawLineBetweenPoints(Pen2 pen, IntPoint a, IntPoint b) {
         strokeLine(pen, a.getX(), a.getY(), b.getX(), b.getY());
     }
 
@@ -1678,7 +1678,7 @@ class PenRenderer {
                 || Math.abs(rot - Math.PI / 2) <= err
                 || Math.abs(rot + Math.PI / 2) <= err) {
             // nearly horizontal or vertical linear shape
-            Matrix2D M = new Matrix2D();
+            Matrix2 M = new Matrix2();
             M.rotate4(-(float) Math.toDegrees(rot));
             copy.transform(M);
             copy.transform(graphics.getMatrix());
@@ -1819,10 +1819,10 @@ class PenRenderer {
 
         Shape originalClip = graphics.getGraphics2D().getClip();
 
-        Matrix2D matrix = brush.getMatrix();
+        Matrix2 matrix = brush.getMatrix();
         Shape copyShape = PathConverter.copyShape(shape);
 
-        Matrix2D previous = graphics.getMatrix();
+        Matrix2 previous = graphics.getMatrix();
         graphics.getAdjustedMatrix();
         AffineTransform rx = null;
         if (graphics.isSimpleRender()) {
@@ -1850,17 +1850,17 @@ class PenRenderer {
                 if (!ColorMatrixHelper.isPixelUnit(graphics.getPageUnit())) {
                     float u = (float) ColorMatrixHelper.convertUnit(1, graphics.getPageUnit(), 1.0);
                     GraphicsPath2 c = PathConverter.toGraphicsPath(copyShape);
-                    c.transform(new Matrix2D(1f / u, 0f, 0f, 1f / u, 0, 0));
+                    c.transform(new Matrix2(1f / u, 0f, 0f, 1f / u, 0, 0));
                     if (graphics.getMatrix().isInvertible()) {
                         c.transform(graphics.getMatrix());
                     }
                     c = ceilPoints(c);
                     if (graphics.getMatrix().isInvertible()) {
-                        Matrix2D inv = graphics.getMatrix();
+                        Matrix2 inv = graphics.getMatrix();
                         inv.invert();
                         c.transform(inv);
                     }
-                    c.transform(new Matrix2D(u, 0f, 0f, u, 0, 0));
+                    c.transform(new Matrix2(u, 0f, 0f, u, 0, 0));
                     copyShape = PathConverter.copyShape(c);
                 }
                 boolean roundedX = !(box.getX() == (float) trTrunkX && box.getY() == (float) trTrunkY);
@@ -1887,7 +1887,7 @@ class PenRenderer {
         }
 
         if (rx != null) {
-            graphics.getGraphics2D().setTransform(Matrix2D.IDENTITY.getMatrix());
+            graphics.getGraphics2D().setTransform(Matrix2.IDENTITY.getTransform());
         }
 
         try {

@@ -36,6 +36,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;
 
 /**
  * Drawing context over one target image; createContext and createImageContext pick the subclass
@@ -83,33 +84,33 @@ public abstract class Rasterizer implements IDisposable {
 
     public abstract void drawQuad(Pen2 pen, PointF2 point, PointF2 point1, PointF2 point2, PointF2 point3);
 
-    public abstract void drawQuad(Pen2 pen, PixelPosition point, PixelPosition point1, PixelPosition point2, PixelPosition point3);
+    public abstract void drawQuad(Pen2 pen, IntPoint point, IntPoint point1, IntPoint point2, IntPoint point3);
 
     public abstract void drawQuad(Pen2 pen, float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4);
 
-    public abstract void drawPolygon(Pen2 pen, PixelPosition[] points);
+    public abstract void drawPolygon(Pen2 pen, IntPoint[] points);
 
     public abstract void drawPolygon(Pen2 pen, PointF2[] points);
 
     public abstract void drawCurve(Pen2 pen, PointF2[] points);
 
-    public abstract void drawCurve(Pen2 pen, PixelPosition[] points);
+    public abstract void drawCurve(Pen2 pen, IntPoint[] points);
 
-    public abstract void drawCurve(Pen2 pen, PixelPosition[] points, float tension, int offset);
+    public abstract void drawCurve(Pen2 pen, IntPoint[] points, float tension, int offset);
 
     public abstract void drawCurve(Pen2 pen, PointF2[] points, float tension, int offset);
 
-    public abstract void drawClosedCurve(Pen2 pen, PixelPosition[] points);
+    public abstract void drawClosedCurve(Pen2 pen, IntPoint[] points);
 
     public abstract void drawClosedCurve(Pen2 pen, PointF2[] points);
 
     public abstract void drawClosedCurve(Pen2 pen, PointF2[] points, float tension);
 
-    public abstract void drawClosedCurve(Pen2 pen, PixelPosition[] points, float tension);
+    public abstract void drawClosedCurve(Pen2 pen, IntPoint[] points, float tension);
 
     public abstract void drawCurveSegment(Pen2 pen, PointF2[] points, int start, int length);
 
-    public abstract void drawCurveSegment(Pen2 pen, PixelPosition[] points, int start, int length, float tension);
+    public abstract void drawCurveSegment(Pen2 pen, IntPoint[] points, int start, int length, float tension);
 
     public abstract void drawCurveSegment(Pen2 pen, PointF2[] points, int start, int length, float tension);
 
@@ -127,11 +128,11 @@ public abstract class Rasterizer implements IDisposable {
 
     public abstract void drawIcon2(IconFile file, Rectangle2 targetRect);
 
-    public abstract void drawImage(BaseImage image, PixelPosition location);
+    public abstract void drawImage(BaseImage image, IntPoint location);
 
     public abstract void drawImage(BaseImage image, PointF2 location);
 
-    public abstract void drawImage(BaseImage image, PixelPosition[] destPoints);
+    public abstract void drawImage(BaseImage image, IntPoint[] destPoints);
 
     public abstract void drawImage(BaseImage image, PointF2[] destPoints);
 
@@ -147,11 +148,11 @@ public abstract class Rasterizer implements IDisposable {
 
     public abstract void drawImage(BaseImage image, RectangleF2 destRect, RectangleF2 srcRect, int srcUnit);
 
-    public abstract void drawImage(BaseImage image, PixelPosition[] destPoints, Rectangle2 srcRect, int srcUnit);
+    public abstract void drawImage(BaseImage image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit);
 
     public abstract void drawImage(BaseImage image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit);
 
-    public abstract void drawImage(BaseImage image, PixelPosition[] destPoints, Rectangle2 srcRect, int srcUnit, Palette imageAttr);
+    public abstract void drawImage(BaseImage image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit, Palette imageAttr);
 
 
     public abstract void drawImage(BaseImage image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit, Palette imageAttr);
@@ -172,11 +173,11 @@ public abstract class Rasterizer implements IDisposable {
 
     public abstract void drawImage(BaseImage image, Rectangle2 destRect, float srcX, float srcY, float srcWidth, float srcHeight, int srcUnit, Palette imageAttr);
 
-    public abstract void drawImage(BaseImage image, PixelPosition[] destPoints, Rectangle2 srcRect, int srcUnit, Palette imageAttr, FilterDelegate delegate);
+    public abstract void drawImage(BaseImage image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit, Palette imageAttr, FilterDelegate delegate);
 
     public abstract void drawImage(BaseImage image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit, Palette imageAttr, FilterDelegate delegate);
 
-    public abstract void drawImage(BaseImage image, PixelPosition[] destPoints, Rectangle2 srcRect, int srcUnit, Palette imageAttr, FilterDelegate delegate, int callbackData);
+    public abstract void drawImage(BaseImage image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit, Palette imageAttr, FilterDelegate delegate, int callbackData);
 
     public abstract void drawImage(BaseImage image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit, Palette imageAttr, FilterDelegate delegate, int callbackData);
 
@@ -188,7 +189,7 @@ public abstract class Rasterizer implements IDisposable {
 
     public abstract void drawImage(BaseImage image, Rectangle2 destRect, float srcX, float srcY, float srcWidth, float srcHeight, int srcUnit, Palette imageAttr, FilterDelegate delegate, LongHandle callbackData);
 
-    public abstract void drawImageAt(BaseImage image, PixelPosition location);
+    public abstract void drawImageAt(BaseImage image, IntPoint location);
 
     public abstract void drawImageAt(BaseImage image, Rectangle2 destRect);
 
@@ -198,7 +199,7 @@ public abstract class Rasterizer implements IDisposable {
 
     public abstract void drawImagePart(BaseImage image, Rectangle2 srcRect);
 
-    public abstract void drawLine(Pen2 pen, PixelPosition point1, PixelPosition point2);
+    public abstract void drawLine(Pen2 pen, IntPoint point1, IntPoint point2);
 
     public abstract void drawLine(Pen2 pen, PointF2 point1, PointF2 point2);
 
@@ -208,7 +209,7 @@ public abstract class Rasterizer implements IDisposable {
 
     public abstract void fillPolygon(Pen2 pen, PointF2[] points);
 
-    public abstract void fillPolygon(Pen2 pen, PixelPosition[] points);
+    public abstract void fillPolygon(Pen2 pen, IntPoint[] points);
 
     public abstract void drawPath(Pen2 callbackData, GraphicsPath2 path);
 
@@ -220,7 +221,7 @@ public abstract class Rasterizer implements IDisposable {
 
     public abstract void fillTriangle(Pen2 pen, int x1, int y1, int x2, int y2, int x3, int y3);
 
-    public abstract void drawBezier(Pen2 pen, PixelPosition[] points);
+    public abstract void drawBezier(Pen2 pen, IntPoint[] points);
 
     public abstract void drawBezier(Pen2 pen, PointF2[] points);
 
@@ -270,15 +271,15 @@ public abstract class Rasterizer implements IDisposable {
 
     public abstract void drawCurveWithBrush(Brush2 brush, PointF2[] data);
 
-    public abstract void drawCurveWithBrush(Brush2 brush, PixelPosition[] data);
+    public abstract void drawCurveWithBrush(Brush2 brush, IntPoint[] data);
 
-    public abstract void drawCurveWithBrush(Brush2 brush, PixelPosition[] data, int offset);
+    public abstract void drawCurveWithBrush(Brush2 brush, IntPoint[] data, int offset);
 
     public abstract void drawCurveWithBrush(Brush2 brush, PointF2[] data, int offset);
 
     public abstract void drawCurveWithBrush(Brush2 brush, PointF2[] data, int offset, float tension);
 
-    public abstract void drawCurveWithBrush(Brush2 brush, PixelPosition[] data, int offset, float tension);
+    public abstract void drawCurveWithBrush(Brush2 brush, IntPoint[] data, int offset, float tension);
 
     public abstract void drawRectangleWithBrush(Brush2 brush, Rectangle2 rect);
 
@@ -296,9 +297,9 @@ public abstract class Rasterizer implements IDisposable {
 
     public abstract void fillPolygonWithBrush(Brush2 brush, PointF2[] points);
 
-    public abstract void fillPolygonWithBrush(Brush2 brush, PixelPosition[] points);
+    public abstract void fillPolygonWithBrush(Brush2 brush, IntPoint[] points);
 
-    public abstract void fillPolygonWithBrush(Brush2 brush, PixelPosition[] points, int fillMode);
+    public abstract void fillPolygonWithBrush(Brush2 brush, IntPoint[] points, int fillMode);
 
     public abstract void fillPolygonWithBrush(Brush2 brush, PointF2[] points, int fillMode);
 
@@ -328,7 +329,7 @@ public abstract class Rasterizer implements IDisposable {
 
     public abstract void intersectClip2(Rectangle2 rect);
 
-    public abstract boolean isVisible(PixelPosition point);
+    public abstract boolean isVisible(IntPoint point);
 
     public abstract boolean isRectVisible(RectangleF2 rect);
 
@@ -398,7 +399,7 @@ public abstract class Rasterizer implements IDisposable {
 
     public abstract void intersectClip(GraphicsPath2 region, int compositionMode);
 
-    public abstract void applyTransform(int index, int length, PixelPosition[] points);
+    public abstract void applyTransform(int index, int length, IntPoint[] points);
 
     public abstract void applyTransform(int index, int length, PointF2[] points);
 
@@ -446,9 +447,9 @@ public abstract class Rasterizer implements IDisposable {
 
     public abstract void setRenderMode(int renderMode);
 
-    public abstract PixelPosition getOrigin();
+    public abstract IntPoint getOrigin();
 
-    public abstract void setOrigin(PixelPosition origin);
+    public abstract void setOrigin(IntPoint origin);
 
     public abstract int getSmoothingMode();
 
@@ -470,9 +471,9 @@ public abstract class Rasterizer implements IDisposable {
 
     public abstract void renderElement(Metafile metafile, PointF2[] polygonPoints, ContextFilterDelegate callback);
 
-    public abstract void renderElement(Metafile metafile, PixelPosition[] polygonPoints, ContextFilterDelegate callback);
+    public abstract void renderElement(Metafile metafile, IntPoint[] polygonPoints, ContextFilterDelegate callback);
 
-    public abstract void renderElement(Metafile metafile, PixelPosition point, ContextFilterDelegate callback);
+    public abstract void renderElement(Metafile metafile, IntPoint point, ContextFilterDelegate callback);
 
     public abstract void renderElement(Metafile metafile, PointF2 point, ContextFilterDelegate callback);
 
@@ -480,11 +481,11 @@ public abstract class Rasterizer implements IDisposable {
 
     public abstract void renderElement(Metafile metafile, RectangleF2 rect, ContextFilterDelegate callback);
 
-    public abstract void renderElement(Metafile metafile, PixelPosition point, Rectangle2 rect, int unit, ContextFilterDelegate callback);
+    public abstract void renderElement(Metafile metafile, IntPoint point, Rectangle2 rect, int unit, ContextFilterDelegate callback);
 
     public abstract void renderElement(Metafile metafile, PointF2 point, RectangleF2 rect, int unit, ContextFilterDelegate callback);
 
-    public abstract void renderElement(Metafile metafile, PixelPosition[] polygonPoints, Rectangle2 rect, int unit, ContextFilterDelegate callback);
+    public abstract void renderElement(Metafile metafile, IntPoint[] polygonPoints, Rectangle2 rect, int unit, ContextFilterDelegate callback);
 
     public abstract void renderElement(Metafile metafile, PointF2[] polygonPoints, RectangleF2 src, int unit, ContextFilterDelegate callback);
 

@@ -18,6 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;
 
 /**
  * Delegates to an {@link ImageGraphics}; drawing calls run while holding the bitmap's lock.
@@ -159,7 +160,7 @@ final class SynchronizedRenderer extends RenderContext2 {
         });
     }
     @Override
-    public void drawQuad(final Pen2 pen, final PixelPosition point1, final PixelPosition point2, final PixelPosition point3, final PixelPosition point4) {
+    public void drawQuad(final Pen2 pen, final IntPoint point1, final IntPoint point2, final IntPoint point3, final IntPoint point4) {
         runLocked(new Operation() {
             @Override
             public void execute() {
@@ -177,7 +178,7 @@ final class SynchronizedRenderer extends RenderContext2 {
         });
     }
     @Override
-    public void drawPolygon(final Pen2 pen, final PixelPosition[] corners) {
+    public void drawPolygon(final Pen2 pen, final IntPoint[] corners) {
         runLocked(new Operation() {
             @Override
             public void execute() {
@@ -204,7 +205,7 @@ final class SynchronizedRenderer extends RenderContext2 {
         });
     }
     @Override
-    public void drawCurve(final Pen2 pen, final PixelPosition[] points) {
+    public void drawCurve(final Pen2 pen, final IntPoint[] points) {
         runLocked(new Operation() {
             @Override
             public void execute() {
@@ -213,7 +214,7 @@ final class SynchronizedRenderer extends RenderContext2 {
         });
     }
     @Override
-    public void drawCurve(final Pen2 pen, final PixelPosition[] points, final float tension, final int offset) {
+    public void drawCurve(final Pen2 pen, final IntPoint[] points, final float tension, final int offset) {
         runLocked(new Operation() {
             @Override
             public void execute() {
@@ -231,7 +232,7 @@ final class SynchronizedRenderer extends RenderContext2 {
         });
     }
     @Override
-    public void drawClosedCurve(final Pen2 pen, final PixelPosition[] points) {
+    public void drawClosedCurve(final Pen2 pen, final IntPoint[] points) {
         runLocked(new Operation() {
             @Override
             public void execute() {
@@ -258,7 +259,7 @@ final class SynchronizedRenderer extends RenderContext2 {
         });
     }
     @Override
-    public void drawClosedCurve(final Pen2 pen, final PixelPosition[] points, final float tension) {
+    public void drawClosedCurve(final Pen2 pen, final IntPoint[] points, final float tension) {
         runLocked(new Operation() {
             @Override
             public void execute() {
@@ -276,7 +277,7 @@ final class SynchronizedRenderer extends RenderContext2 {
         });
     }
     @Override
-    public void drawCurveSegment(final Pen2 pen, final PixelPosition[] points, final int startIndex, final int segments, final float tension) {
+    public void drawCurveSegment(final Pen2 pen, final IntPoint[] points, final int startIndex, final int segments, final float tension) {
         runLocked(new Operation() {
             @Override
             public void execute() {
@@ -357,7 +358,7 @@ final class SynchronizedRenderer extends RenderContext2 {
         });
     }
     @Override
-    public void drawImage(final BaseImage image, final PixelPosition location) {
+    public void drawImage(final BaseImage image, final IntPoint location) {
         runLocked(new Operation() {
             @Override
             public void execute() {
@@ -375,7 +376,7 @@ final class SynchronizedRenderer extends RenderContext2 {
         });
     }
     @Override
-    public void drawImage(final BaseImage image, final PixelPosition[] destPoints) {
+    public void drawImage(final BaseImage image, final IntPoint[] destPoints) {
         runLocked(new Operation() {
             @Override
             public void execute() {
@@ -447,7 +448,7 @@ final class SynchronizedRenderer extends RenderContext2 {
         });
     }
     @Override
-    public void drawImage(final BaseImage image, final PixelPosition[] destPoints, final Rectangle2 srcRect, final int srcUnit) {
+    public void drawImage(final BaseImage image, final IntPoint[] destPoints, final Rectangle2 srcRect, final int srcUnit) {
         runLocked(new Operation() {
             @Override
             public void execute() {
@@ -465,7 +466,7 @@ final class SynchronizedRenderer extends RenderContext2 {
         });
     }
     @Override
-    public void drawImage(final BaseImage image, final PixelPosition[] destPoints, final Rectangle2 srcRect, final int srcUnit, final Palette palette) {
+    public void drawImage(final BaseImage image, final IntPoint[] destPoints, final Rectangle2 srcRect, final int srcUnit, final Palette palette) {
         runLocked(new Operation() {
             @Override
             public void execute() {
@@ -560,7 +561,7 @@ final class SynchronizedRenderer extends RenderContext2 {
      * same bitmap.
      */
     @Override
-    public void drawImage(final BaseImage image, final PixelPosition[] destPoints, final Rectangle2 srcRect, final int srcUnit, final Palette palette, final FilterDelegate drawFunction) {
+    public void drawImage(final BaseImage image, final IntPoint[] destPoints, final Rectangle2 srcRect, final int srcUnit, final Palette palette, final FilterDelegate drawFunction) {
         runLocked(new Operation() {
             @Override
             public void execute() {
@@ -578,7 +579,7 @@ final class SynchronizedRenderer extends RenderContext2 {
         });
     }
     @Override
-    public void drawImage(final BaseImage image, final PixelPosition[] destPoints, final Rectangle2 srcRect, final int srcUnit, final Palette palette, final FilterDelegate drawFunction, final int transformType) {
+    public void drawImage(final BaseImage image, final IntPoint[] destPoints, final Rectangle2 srcRect, final int srcUnit, final Palette palette, final FilterDelegate drawFunction, final int transformType) {
         runLocked(new Operation() {
             @Override
             public void execute() {
@@ -636,7 +637,7 @@ final class SynchronizedRenderer extends RenderContext2 {
         });
     }
     @Override
-    public void drawImageAt(final BaseImage image, final PixelPosition point) {
+    public void drawImageAt(final BaseImage image, final IntPoint point) {
         runLocked(new Operation() {
             @Override
             public void execute() {
@@ -690,7 +691,7 @@ final class SynchronizedRenderer extends RenderContext2 {
         });
     }
     @Override
-    public void drawLine(final Pen2 pen, final PixelPosition point1, final PixelPosition point2) {
+    public void drawLine(final Pen2 pen, final IntPoint point1, final IntPoint point2) {
         runLocked(new Operation() {
             @Override
             public void execute() {
@@ -798,7 +799,7 @@ final class SynchronizedRenderer extends RenderContext2 {
         });
     }
     @Override
-    public void fillPolygon(final Pen2 pen, final PixelPosition[] corners) {
+    public void fillPolygon(final Pen2 pen, final IntPoint[] corners) {
         runLocked(new Operation() {
             @Override
             public void execute() {
@@ -820,7 +821,7 @@ final class SynchronizedRenderer extends RenderContext2 {
         });
     }
     @Override
-    public void drawBezier(final Pen2 pen, final PixelPosition[] points) {
+    public void drawBezier(final Pen2 pen, final IntPoint[] points) {
         runLocked(new Operation() {
             @Override
             public void execute() {
@@ -928,7 +929,7 @@ final class SynchronizedRenderer extends RenderContext2 {
     }
 
     @Override
-    public void drawCurveWithBrush(final Brush2 brush, final PixelPosition[] points) {
+    public void drawCurveWithBrush(final Brush2 brush, final IntPoint[] points) {
         runLocked(new Operation() {
             @Override
             public void execute() {
@@ -948,7 +949,7 @@ final class SynchronizedRenderer extends RenderContext2 {
     }
 
     @Override
-    public void drawCurveWithBrush(final Brush2 brush, final PixelPosition[] points, final int startIndex) {
+    public void drawCurveWithBrush(final Brush2 brush, final IntPoint[] points, final int startIndex) {
         runLocked(new Operation() {
             @Override
             public void execute() {
@@ -968,7 +969,7 @@ final class SynchronizedRenderer extends RenderContext2 {
     }
 
     @Override
-    public void drawCurveWithBrush(final Brush2 brush, final PixelPosition[] points, final int startIndex, final float count) {
+    public void drawCurveWithBrush(final Brush2 brush, final IntPoint[] points, final int startIndex, final float count) {
         runLocked(new Operation() {
             @Override
             public void execute() {
@@ -1088,7 +1089,7 @@ final class SynchronizedRenderer extends RenderContext2 {
     }
 
     @Override
-    public void fillCurveWithBrush(final Brush2 brush, final PixelPosition[] points) {
+    public void fillCurveWithBrush(final Brush2 brush, final IntPoint[] points) {
         runLocked(new Operation() {
             @Override
             public void execute() {
@@ -1098,7 +1099,7 @@ final class SynchronizedRenderer extends RenderContext2 {
     }
 
     @Override
-    public void fillCurveWithBrush(final Brush2 brush, final PixelPosition[] points, final int startIndex) {
+    public void fillCurveWithBrush(final Brush2 brush, final IntPoint[] points, final int startIndex) {
         runLocked(new Operation() {
             @Override
             public void execute() {
@@ -1229,7 +1230,7 @@ final class SynchronizedRenderer extends RenderContext2 {
      * reflects whatever state the renderer holds at that moment.
      */
     @Override
-    public boolean isVisible(PixelPosition point) {
+    public boolean isVisible(IntPoint point) {
         return renderer.isVisible(point);
     }
 
@@ -1394,7 +1395,7 @@ final class SynchronizedRenderer extends RenderContext2 {
     }
 
     @Override
-    public void setOrigin(PixelPosition position) {
+    public void setOrigin(IntPoint position) {
         renderer.setOrigin(position);
     }
 
@@ -1412,7 +1413,7 @@ final class SynchronizedRenderer extends RenderContext2 {
      * Same as the PointF2 overload: pts is shared by reference and the call is not locked.
      */
     @Override
-    public void transformPoints(int destSpace, int srcSpace, PixelPosition[] pts) {
+    public void transformPoints(int destSpace, int srcSpace, IntPoint[] pts) {
         renderer.transformPoints(destSpace, srcSpace, pts);
     }
 
@@ -1647,7 +1648,7 @@ final class SynchronizedRenderer extends RenderContext2 {
      * Returns the renderer's origin object unchanged. setOrigin is likewise unlocked.
      */
     @Override
-    public PixelPosition getOrigin() {
+    public IntPoint getOrigin() {
         return renderer.getOrigin();
     }
 
@@ -1706,7 +1707,7 @@ final class SynchronizedRenderer extends RenderContext2 {
      * that needs the same lock, or neither thread can proceed.
      */
     @Override
-    public void renderElement(final Metafile element, final PixelPosition point, final ContextFilterDelegate stopPlaybackHandler) {
+    public void renderElement(final Metafile element, final IntPoint point, final ContextFilterDelegate stopPlaybackHandler) {
         runLocked(new Operation() {
             @Override
             public void execute() {
@@ -1733,7 +1734,7 @@ final class SynchronizedRenderer extends RenderContext2 {
         });
     }
     @Override
-    public void renderElement(final Metafile element, final PixelPosition[] destPoints, final ContextFilterDelegate stopPlaybackHandler) {
+    public void renderElement(final Metafile element, final IntPoint[] destPoints, final ContextFilterDelegate stopPlaybackHandler) {
         runLocked(new Operation() {
             @Override
             public void execute() {
@@ -1760,7 +1761,7 @@ final class SynchronizedRenderer extends RenderContext2 {
         });
     }
     @Override
-    public void renderElement(final Metafile element, final PixelPosition destPoint, final Rectangle2 srcRect, final int srcUnit, final ContextFilterDelegate stopPlaybackHandler) {
+    public void renderElement(final Metafile element, final IntPoint destPoint, final Rectangle2 srcRect, final int srcUnit, final ContextFilterDelegate stopPlaybackHandler) {
         runLocked(new Operation() {
             @Override
             public void execute() {
@@ -1778,7 +1779,7 @@ final class SynchronizedRenderer extends RenderContext2 {
         });
     }
     @Override
-    public void renderElement(final Metafile element, final PixelPosition[] destPoints, final Rectangle2 srcRect, final int srcUnit, final ContextFilterDelegate stopPlaybackHandler) {
+    public void renderElement(final Metafile element, final IntPoint[] destPoints, final Rectangle2 srcRect, final int srcUnit, final ContextFilterDelegate stopPlaybackHandler) {
         runLocked(new Operation() {
             @Override
             public void execute() {

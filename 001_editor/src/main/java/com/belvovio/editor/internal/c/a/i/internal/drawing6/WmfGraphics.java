@@ -60,6 +60,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;
 
 /**
  * Turns drawing calls into WMF records appended to the recorder instead of painting pixels.
@@ -156,7 +157,7 @@ class WmfGraphics extends RenderContext2 {
     }
 
     @Override
-    public void drawBezier(Pen2 pen, PixelPosition p1, PixelPosition p2, PixelPosition p3, PixelPosition p4) {
+    public void drawBezier(Pen2 pen, IntPoint p1, IntPoint p2, IntPoint p3, IntPoint p4) {
         GraphicsPath2 gp = new GraphicsPath2();
         gp.addBezier(p1, p2, p3, p4);
         drawPath(pen, gp);
@@ -170,7 +171,7 @@ class WmfGraphics extends RenderContext2 {
     }
 
     @Override
-    public void drawBeziers(Pen2 pen, PixelPosition[] points) {
+    public void drawBeziers(Pen2 pen, IntPoint[] points) {
         GraphicsPath2 gp = new GraphicsPath2();
         gp.addBeziers(points);
         drawPath(pen, gp);
@@ -189,12 +190,12 @@ class WmfGraphics extends RenderContext2 {
     }
 
     @Override
-    public void drawCurve(Pen2 pen, PixelPosition[] points) {
+    public void drawCurve(Pen2 pen, IntPoint[] points) {
         drawCurve(pen, points, 0.5f, 0);
     }
 
     @Override
-    public void drawCurve(Pen2 pen, PixelPosition[] points, float tension, int offset) {
+    public void drawCurve(Pen2 pen, IntPoint[] points, float tension, int offset) {
         GraphicsPath2 gp = new GraphicsPath2(offset);
         gp.addCurve(points, tension);
         drawPath(pen, gp);
@@ -208,7 +209,7 @@ class WmfGraphics extends RenderContext2 {
     }
 
     @Override
-    public void drawClosedCurve(Pen2 pen, PixelPosition[] points) {
+    public void drawClosedCurve(Pen2 pen, IntPoint[] points) {
         drawClosedCurve(pen, points, 0.5f);
     }
 
@@ -228,7 +229,7 @@ class WmfGraphics extends RenderContext2 {
     }
 
     @Override
-    public void drawClosedCurve(Pen2 pen, PixelPosition[] points, float tension) {
+    public void drawClosedCurve(Pen2 pen, IntPoint[] points, float tension) {
         if (points == null) {
             throw new ArgumentNullException("Value 'points' cannot be null");
         }
@@ -241,7 +242,7 @@ class WmfGraphics extends RenderContext2 {
     }
 
     @Override
-    public void drawCurveSegment(Pen2 pen, PixelPosition[] points, int offset, int length, float tension) {
+    public void drawCurveSegment(Pen2 pen, IntPoint[] points, int offset, int length, float tension) {
         GraphicsPath2 gp = new GraphicsPath2();
         gp.addCurve(points, offset, length, tension);
         drawPath(pen, gp);
@@ -299,7 +300,7 @@ class WmfGraphics extends RenderContext2 {
     }
 
     @Override
-    public void drawImage(BaseImage image, PixelPosition point) {
+    public void drawImage(BaseImage image, IntPoint point) {
         drawImage(image, point.getX(), point.getY());
     }
 
@@ -309,7 +310,7 @@ class WmfGraphics extends RenderContext2 {
     }
 
     @Override
-    public void drawImage(BaseImage image, PixelPosition[] destPoints) {
+    public void drawImage(BaseImage image, IntPoint[] destPoints) {
         throw new NotImplementedException();
     }
 
@@ -379,7 +380,7 @@ class WmfGraphics extends RenderContext2 {
     }
 
     @Override
-    public void drawImage(BaseImage image, PixelPosition[] destPoints, Rectangle2 srcRect, int srcUnit) {
+    public void drawImage(BaseImage image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit) {
         throw new NotImplementedException();
     }
 
@@ -389,7 +390,7 @@ class WmfGraphics extends RenderContext2 {
     }
 
     @Override
-    public void drawImage(BaseImage image, PixelPosition[] destPoints, Rectangle2 srcRect, int srcUnit, Palette imageAttrs) {
+    public void drawImage(BaseImage image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit, Palette imageAttrs) {
         throw new NotImplementedException();
     }
 
@@ -444,7 +445,7 @@ class WmfGraphics extends RenderContext2 {
     }
 
     @Override
-    public void drawImage(BaseImage image, PixelPosition[] destPoints, Rectangle2 srcRect, int srcUnit, Palette imageAttrs, RenderContext2.FilterDelegate callback) {
+    public void drawImage(BaseImage image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit, Palette imageAttrs, RenderContext2.FilterDelegate callback) {
         throw new NotImplementedException();
     }
 
@@ -454,7 +455,7 @@ class WmfGraphics extends RenderContext2 {
     }
 
     @Override
-    public void drawImage(BaseImage image, PixelPosition[] destPoints, Rectangle2 srcRect, int srcUnit, Palette imageAttrs, RenderContext2.FilterDelegate callback, int callbackData) {
+    public void drawImage(BaseImage image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit, Palette imageAttrs, RenderContext2.FilterDelegate callback, int callbackData) {
         throw new NotImplementedException();
     }
 
@@ -484,7 +485,7 @@ class WmfGraphics extends RenderContext2 {
     }
 
     @Override
-    public void copyImage(BaseImage image, PixelPosition point) {
+    public void copyImage(BaseImage image, IntPoint point) {
         copyImage(image, point.getX(), point.getY());
     }
 
@@ -541,7 +542,7 @@ class WmfGraphics extends RenderContext2 {
     }
 
     @Override
-    public void drawPolyline(Pen2 pen, PixelPosition p1, PixelPosition p2) {
+    public void drawPolyline(Pen2 pen, IntPoint p1, IntPoint p2) {
         drawLine(pen, p1.getX(), p1.getY(), p2.getX(), p2.getY());
     }
 
@@ -562,7 +563,7 @@ class WmfGraphics extends RenderContext2 {
     }
 
     @Override
-    public void drawPolyline(Pen2 pen, PixelPosition[] points) {
+    public void drawPolyline(Pen2 pen, IntPoint[] points) {
         drawPolyline(new PenRecord(pen), toPoints(points));
     }
 
@@ -593,7 +594,7 @@ class WmfGraphics extends RenderContext2 {
     }
 
     @Override
-    public void drawPolygon(Pen2 pen, PixelPosition[] points) {
+    public void drawPolygon(Pen2 pen, IntPoint[] points) {
         drawPolygon(new PenRecord(pen), toPoints(points));
     }
 
@@ -749,7 +750,7 @@ class WmfGraphics extends RenderContext2 {
     }
 
     @Override
-    public void fillCurve(Brush2 brush, PixelPosition[] points) {
+    public void fillCurve(Brush2 brush, IntPoint[] points) {
         fillCurve(brush, points, 0);
     }
 
@@ -759,7 +760,7 @@ class WmfGraphics extends RenderContext2 {
     }
 
     @Override
-    public void fillCurve(Brush2 brush, PixelPosition[] points, int fillMode) {
+    public void fillCurve(Brush2 brush, IntPoint[] points, int fillMode) {
         fillCurve(brush, points, fillMode, 0.5f);
     }
 
@@ -771,14 +772,14 @@ class WmfGraphics extends RenderContext2 {
     }
 
     @Override
-    public void fillCurve(Brush2 brush, PixelPosition[] points, int fillMode, float tensionPoint) {
+    public void fillCurve(Brush2 brush, IntPoint[] points, int fillMode, float tensionPoint) {
         GraphicsPath2 gp = new GraphicsPath2(fillMode);
         gp.addCurve(points, tensionPoint);
         fillPath(brush, gp);
     }
 
     @Override
-    public void fillPolygon(Brush2 brush, PixelPosition[] points) {
+    public void fillPolygon(Brush2 brush, IntPoint[] points) {
         drawPolygon(BrushRecord.fromBrush(brush), toPoints(points));
     }
 
@@ -788,7 +789,7 @@ class WmfGraphics extends RenderContext2 {
     }
 
     @Override
-    public void fillPolygon(Brush2 brush, PixelPosition[] points, int fillMode) {
+    public void fillPolygon(Brush2 brush, IntPoint[] points, int fillMode) {
         drawPolygon(BrushRecord.fromBrush(brush), toPoints(points), fillMode);
     }
 
@@ -901,7 +902,7 @@ class WmfGraphics extends RenderContext2 {
     }
 
     @Override
-    public boolean isVisible(PixelPosition point) {
+    public boolean isVisible(IntPoint point) {
         return isVisible(point.getX(), point.getY());
     }
 
@@ -1196,7 +1197,7 @@ class WmfGraphics extends RenderContext2 {
     }
 
     @Override
-    public void drawLines(int x, int y, PixelPosition[] points) {
+    public void drawLines(int x, int y, IntPoint[] points) {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
@@ -1359,12 +1360,12 @@ class WmfGraphics extends RenderContext2 {
     }
 
     @Override
-    public PixelPosition getPageOrigin() {
+    public IntPoint getPageOrigin() {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
     @Override
-    public void setPageOrigin(PixelPosition pt) {
+    public void setPageOrigin(IntPoint pt) {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
 
@@ -1425,11 +1426,11 @@ class WmfGraphics extends RenderContext2 {
     }
 
     @Override
-    public void drawMetafile(Metafile oldMetafile, PixelPosition[] destPoints, ContextFilterDelegate callback) {
+    public void drawMetafile(Metafile oldMetafile, IntPoint[] destPoints, ContextFilterDelegate callback) {
     }
 
     @Override
-    public void drawMetafile(Metafile oldMetafile, PixelPosition destPoint, ContextFilterDelegate callback) {
+    public void drawMetafile(Metafile oldMetafile, IntPoint destPoint, ContextFilterDelegate callback) {
     }
 
     @Override
@@ -1445,7 +1446,7 @@ class WmfGraphics extends RenderContext2 {
     }
 
     @Override
-    public void drawMetafile(Metafile oldMetafile, PixelPosition destPoint, Rectangle2 srcRect, int srcUnit,
+    public void drawMetafile(Metafile oldMetafile, IntPoint destPoint, Rectangle2 srcRect, int srcUnit,
                              ContextFilterDelegate callback) {
     }
 
@@ -1455,7 +1456,7 @@ class WmfGraphics extends RenderContext2 {
     }
 
     @Override
-    public void drawMetafile(Metafile oldMetafile, PixelPosition[] destPoints, Rectangle2 srcRect, int srcUnit,
+    public void drawMetafile(Metafile oldMetafile, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit,
                              ContextFilterDelegate callback) {
     }
 
@@ -1748,11 +1749,11 @@ class WmfGraphics extends RenderContext2 {
         return new Point[] { p1, p2 };
     }
 
-   private Point[] toPoints(PixelPosition[] points) {
+   private Point[] toPoints(IntPoint[] points) {
         Point[] drawPoints = new Point[points.length];
 
         for (int i = 0; i < points.length; i++) {
-            drawPoints[i] = PixelPosition.toAwtPoint(points[i]);
+            drawPoints[i] = IntPoint.toAwtPoint(points[i]);
         }
 
         return drawPoints;

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.drawing.GraphicsState;
 import com.belvovio.editor.internal.c.a.i.internal.graphics.ColorValue;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Extent2D;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PixelPosition;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.metafile2.DeviceScale;
 import com.belvovio.editor.internal.metafile2.MetafileHeader;
@@ -114,8 +114,8 @@ public class DeviceContext extends GraphicsState implements Cloneable
 	private Extent2D windowExtent = new Extent2D();
 	private Extent2D viewportExtent = new Extent2D();
 
-	private PixelPosition windowOrigin = new PixelPosition();
-	private PixelPosition viewportOrigin = new PixelPosition();
+	private IntPoint windowOrigin = new IntPoint();
+	private IntPoint viewportOrigin = new IntPoint();
 	private boolean transformDirty;
 	private final int initialColor;
 
@@ -324,23 +324,23 @@ public class DeviceContext extends GraphicsState implements Cloneable
 		clearCachedTransforms();
 	}
 
-	public PixelPosition getWindowOrigin()
+	public IntPoint getWindowOrigin()
 	{
 		return this.windowOrigin;
 	}
 
-	public void setWindowOrigin(PixelPosition value)
+	public void setWindowOrigin(IntPoint value)
 	{
 		value.copyTo(windowOrigin);
 		clearCachedTransforms();
 	}
 
-	public PixelPosition getViewportOrigin()
+	public IntPoint getViewportOrigin()
 	{
 		return this.viewportOrigin;
 	}
 
-	public void setViewportOrigin(PixelPosition value)
+	public void setViewportOrigin(IntPoint value)
 	{
 		value.copyTo(viewportOrigin);
 		clearCachedTransforms();
@@ -360,16 +360,16 @@ public class DeviceContext extends GraphicsState implements Cloneable
 	 * Only x and y are taken from value. The change goes through the setter, so the cached
 	 * transforms are cleared.
 	 */
-	public void setViewportOriginCopy(PixelPosition value)
+	public void setViewportOriginCopy(IntPoint value)
 	{
-		PixelPosition origin = viewportOrigin.copy();
+		IntPoint origin = viewportOrigin.copy();
 		origin.set(value.getX(), value.getY());
 		setViewportOrigin(origin);
 	}
 
-	public void setWindowOriginCopy(PixelPosition value)
+	public void setWindowOriginCopy(IntPoint value)
 	{
-		PixelPosition origin = windowOrigin.copy();
+		IntPoint origin = windowOrigin.copy();
 		origin.set(value.getX(), value.getY());
 		setWindowOrigin(origin);
 	}
@@ -467,8 +467,8 @@ public class DeviceContext extends GraphicsState implements Cloneable
 		// Both extents reset to 1x1, which is the value that modes 7 and 8 treat as unset.
 		this.scratchBitmap.copyTo(this.windowExtent);
 		this.scratchBitmap.copyTo(this.viewportExtent);
-		this.windowOrigin = new PixelPosition(0, 0);
-		this.viewportOrigin = new PixelPosition(0, 0);
+		this.windowOrigin = new IntPoint(0, 0);
+		this.viewportOrigin = new IntPoint(0, 0);
 		this.transformDirty = false;
 		this.bkMode = 2;
 		this.textColor = this.initialColor;

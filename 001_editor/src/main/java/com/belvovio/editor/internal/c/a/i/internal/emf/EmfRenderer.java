@@ -44,7 +44,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.Extent2D;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Region2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.emf.player.GraphicsOperations;
 import com.belvovio.editor.internal.c.a.i.internal.player.TransformHelper;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
-import com.belvovio.editor.internal.thirdparty.library.engine.internal.interop.InterfaceImpl;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ExplicitInterface;
 
 /**
  * Offset list rebuilt for the glyphs in the locked font's cache store; glyphs outside it get zero
@@ -71,20 +71,20 @@ class HorizontalMetricsTable extends LocaTable implements ItemChangedListener, I
     }
 
     @Override
-    @InterfaceImpl
+    @ExplicitInterface
     public void onChanged(Object item, PatternBrush brush) {
         // Only marks the offsets stale; the rebuild waits for the next getOffset.
         this.dirty = true;
     }
 
     @Override
-    @InterfaceImpl
+    @ExplicitInterface
     public void onRemoved(Object item) {
         this.dirty = true;
     }
 
     @Override
-    @InterfaceImpl
+    @ExplicitInterface
     public void onAdded(Object item, PatternBrush brush) {
         this.dirty = true;
     }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.c.a.i.internal.interop.InterfaceImpl;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ExplicitInterface;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -106,7 +106,7 @@ class LazyFontProxy extends FontBase implements ClearListener, RemoveListener, A
     }
 
     @Override
-    @InterfaceImpl
+    @ExplicitInterface
     public void clearCache(Object key) {
         // unlock sits in finally so a failing clear, remove or add still leaves the cache unlocked
         // for the next event.
@@ -119,7 +119,7 @@ class LazyFontProxy extends FontBase implements ClearListener, RemoveListener, A
     }
 
     @Override
-    @InterfaceImpl
+    @ExplicitInterface
     public void removeEntry(Object key, PatternBrush entry) {
         try {
             cache.lock();
@@ -132,7 +132,7 @@ class LazyFontProxy extends FontBase implements ClearListener, RemoveListener, A
     }
 
     @Override
-    @InterfaceImpl
+    @ExplicitInterface
     public void addEntry(Object key, PatternBrush entry) {
         try {
             cache.lock();

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.vendor.lib.runtime.internal.lang.InterfaceImpl;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ExplicitInterface;
 
 /**
  * A font that takes its names and char map from baseFont. It listens for changes to its own font,
@@ -109,7 +109,7 @@ class LockedFont extends TrueTypeFont2 implements FontChangeListener, GlyphChang
     }
 
     @Override
-    @InterfaceImpl
+    @ExplicitInterface
     public void clearCache(Object sender) {
         // endUpdate runs in finally, so it is called even when clearing fails.
         try {
@@ -121,7 +121,7 @@ class LockedFont extends TrueTypeFont2 implements FontChangeListener, GlyphChang
     }
 
     @Override
-    @InterfaceImpl
+    @ExplicitInterface
     public void removeEntry(Object font, PatternBrush props) {
         try {
             cache.beginUpdate();
@@ -134,7 +134,7 @@ class LockedFont extends TrueTypeFont2 implements FontChangeListener, GlyphChang
 
 
     @Override
-    @InterfaceImpl
+    @ExplicitInterface
     public void addEntry(Object font, PatternBrush props) {
         try {
             cache.beginUpdate();

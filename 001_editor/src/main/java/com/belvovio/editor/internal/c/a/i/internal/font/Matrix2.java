@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.lang.InterfaceImpl;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.ExplicitInterface;
 import com.belvovio.editor.internal.c.a.i.internal.core.DoubleParser;
 
 /** 
@@ -206,7 +206,7 @@ public class Matrix2
 	 
 	 @return Cloned instance
 	*/
-	@InterfaceImpl
+	@ExplicitInterface
 	Object cloneMatrix()
 	{
 		// The clone gets its own copy of the array.

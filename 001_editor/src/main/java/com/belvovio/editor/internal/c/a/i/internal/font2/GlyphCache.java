@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.font2;
 
-import com.belvovio.editor.internal.drawing3.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 
@@ -76,7 +76,7 @@ public class GlyphCache
             this.path = path;
             // The path must be non-null; transformedBounds is taken from the path's bounds at
             // construction time.
-            transformedBounds = path.getBounds11().copy();
+            transformedBounds = path.getBounds().copy();
             bounds.copyTo(this.bounds);
         }
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.font2;
 
-import com.belvovio.editor.internal.drawing3.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
@@ -190,7 +190,7 @@ public class GlyphRun implements LineEnding
     @Override
     public RectangleF2 getLayoutBounds(int index)
     {
-        return getLayoutPath(index).getBounds11();
+        return getLayoutPath(index).getBounds();
     }
 
     @Override
@@ -316,7 +316,7 @@ public class GlyphRun implements LineEnding
     @Override
     public RectangleF2 getTotalBounds()
     {
-        return getPath().getBounds11();
+        return getPath().getBounds();
     }
 
     @Override
@@ -451,11 +451,11 @@ public class GlyphRun implements LineEnding
         {
             if (paths[index] != null)
             {
-                layoutBounds.addRectangle(paths[index].getBounds11());
+                layoutBounds.addRectangle(paths[index].getBounds());
             }
         }
 
-        RectangleF2 outlineEmBounds = layoutBounds.getBounds11();
+        RectangleF2 outlineEmBounds = layoutBounds.getBounds();
         boolean verticalFont = outlineEmBounds.getHeight() < emHeight * 1.5D;
 
         if (verticalFont)
@@ -464,13 +464,13 @@ public class GlyphRun implements LineEnding
             {
                 if (!mask[index] && paths[index] != null)
                 {
-                    RectangleF2 glyphBounds = paths[index].getBounds11();
+                    RectangleF2 glyphBounds = paths[index].getBounds();
                     float left = glyphBounds.getX();
                     float width = glyphBounds.getWidth();
 
                     if (index < getGlyphCount() - 1 && paths[index + 1] != null)
                     {
-                        RectangleF2 nextGlyphBounds = paths[index + 1].getBounds11();
+                        RectangleF2 nextGlyphBounds = paths[index + 1].getBounds();
 
                         if (nextGlyphBounds.getX() > left)
                         {
@@ -502,13 +502,13 @@ public class GlyphRun implements LineEnding
                 {
                     if (!mask[index] && paths[index] != null)
                     {
-                        RectangleF2 glyphBounds = paths[index].getBounds11();
+                        RectangleF2 glyphBounds = paths[index].getBounds();
                         float top = glyphBounds.getY();
                         float height = glyphBounds.getHeight();
 
                         if (index < getGlyphCount() - 1 && paths[index + 1] != null)
                         {
-                            RectangleF2 nextGlyphBounds = paths[index + 1].getBounds11();
+                            RectangleF2 nextGlyphBounds = paths[index + 1].getBounds();
 
                             if (nextGlyphBounds.getY() > top)
                             {
@@ -539,7 +539,7 @@ public class GlyphRun implements LineEnding
         if (bounds.isEmpty())
         {
             GraphicsPath2 path = new GraphicsPath2();
-            path.getBounds11().copyTo(bounds);
+            path.getBounds().copyTo(bounds);
         }
 
         return bounds;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.graphics2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Extent2D;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PixelPosition;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
@@ -351,7 +351,7 @@ public class UnitConverter {
                 thousandthsToFloat(rectInThousandths.c()));
 	}
 
-	public static PointF2 floatSizeToPointSize(PixelPosition sizeInThousandths) {
+	public static PointF2 floatSizeToPointSize(IntPoint sizeInThousandths) {
 		return new PointF2(
                 thousandthsToFloat(sizeInThousandths.b()),
                 thousandthsToFloat(sizeInThousandths.c()));
@@ -371,8 +371,8 @@ public class UnitConverter {
                 halfThousandthsToFloat(rectInHalfThousandths.c()));
 	}
 
-	public static PixelPosition pointToSize(PointF2 pointInHalfThousandths) {
-		return new PixelPosition(
+	public static IntPoint pointToSize(PointF2 pointInHalfThousandths) {
+		return new IntPoint(
                 halfThousandthsToFloat(pointInHalfThousandths.b()),
                 halfThousandthsToFloat(pointInHalfThousandths.c()));
 	}

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.icc2;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.ColorTransformException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
@@ -57,7 +58,7 @@ class ColorLut
         // Integer.MAX_VALUE cannot be allocated as an array.
         if ((gridPoints & 0xFF) < 2 || entries * (outputChannels & 0xFF) > Integer.MAX_VALUE)
         {
-            throw new UnsupportedProfileException();
+            throw new ColorTransformException();
         }
         int size = TypeHelper.castToInt32(entries, 14) *
                 (outputChannels & 0xFF);

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.icc2;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.ColorTransformException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.lE.FileHelper;
@@ -154,7 +155,7 @@ public class ColorTransform2
         if (profiles.size() > 0 &&
             !ColorUtils.isSameColorSpace(((ColorTransform) profiles.getItem(profiles.size() - 1)).getOutputSpace(), colorSpace))
         {
-            throw new UnsupportedProfileException();
+            throw new ColorTransformException();
         }
 
         // Input width comes from the first profile only. outputBuffer follows the latest profile,

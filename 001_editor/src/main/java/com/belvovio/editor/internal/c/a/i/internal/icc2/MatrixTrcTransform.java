@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.icc2;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.ColorTransformException;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.util.TypeHelper;
 
 /**
@@ -20,7 +21,7 @@ class MatrixTrcTransform extends ColorTransform {
 		// Only a PCS equal to TypeSignature.XyzType is accepted. The check runs before
 		// super.prepare, so any other profile fails before anything is prepared.
 		if (getProfile().getHeader().pcs != 0x58595A20) {
-			throw new UnsupportedProfileException();
+			throw new ColorTransformException();
 		}
 		super.prepare();
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.binary2.BinaryStream;
 import com.belvovio.editor.internal.c.a.i.internal.binary2.DirectBinaryReader;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.exceptions.ImageDataException;
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.exceptions.ImageLoadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.i.internal.exif.ExifWriter;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.imageloading.ImageLoader;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg3.AdobeMarker;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeE
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.exceptions.ImageDataException;
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.exceptions.ImageLoadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.imageloading.ImageLoader;
 import com.belvovio.editor.internal.c.a.i.internal.png2.PngDataStream;
 import com.belvovio.editor.internal.c.a.i.internal.png2.PngHeaderSource;

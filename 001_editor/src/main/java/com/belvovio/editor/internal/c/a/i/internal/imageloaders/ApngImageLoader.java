@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.bundled.graphics.imaging.coreexceptions.ImageLoadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.apng.ApngFrame;
 import com.belvovio.editor.internal.bundled.graphics.imaging.fileformats.apng.ApngImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.png.PngImage;

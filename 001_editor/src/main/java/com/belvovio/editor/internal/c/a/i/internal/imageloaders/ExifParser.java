@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.imageloaders;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.c.a.i.RasterImage;
-import com.belvovio.editor.internal.bundled.graphics.imaging.coreexceptions.ImageLoadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.bundled.graphics.imaging.coreexceptions.StreamReadException;
 import com.belvovio.editor.internal.bundled.graphics.imaging.exif.JpegExifData;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.TiffDataType;

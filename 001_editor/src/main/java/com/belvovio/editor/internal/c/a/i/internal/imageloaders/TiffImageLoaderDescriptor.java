@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.IImageLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IImageLoaderDescriptor;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.bundled.graphics.imaging.coreexceptions.ImageLoadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffByteOrder;
 import com.belvovio.editor.internal.bundled.graphics.imaging.internal.converters.ByteConverter2;
 import com.belvovio.editor.internal.c.a.e.system.Enum;

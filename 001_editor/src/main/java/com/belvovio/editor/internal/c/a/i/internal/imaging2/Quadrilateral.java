@@ -359,7 +359,7 @@ public class Quadrilateral extends CloneableBase implements ICollection3<PointD2
         // Coordinates are rounded to 10 decimal places and formatted with the culture from
         // CultureInfo2 into the eight FORMAT slots.
         return StringHelper.format(
-                CultureInfo2.getCulture(),
+                CultureInfo2.getInvariantCulture(),
                 FORMAT,
                 new Object[]{
                         MathUtils.round(topLeft.getX(), 10),

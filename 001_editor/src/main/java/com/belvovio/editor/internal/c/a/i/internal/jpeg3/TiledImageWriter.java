@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.i.internal.colorconvert.PixelConverterFa
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.colorconvert.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.core.EventHandler2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.errors.ImageLoadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.encoding.JpegScanDecoder;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutil.FixedPointMath;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutil.ScanConstants;

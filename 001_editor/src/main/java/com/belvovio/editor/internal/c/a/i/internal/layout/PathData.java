@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.layout;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
-import com.belvovio.editor.internal.shaded.dotnet.lib.internal.lists.ByteArrayStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -144,14 +144,14 @@ public class PathData {
       final private FloatList xs;
       final private FloatList ys;
       final private List<PathSegment> segments;
-      final private ByteArrayStream flags;
+      final private MemoryStream flags;
       
       public PathDataBuilder() {
         points = new FloatList();
         xs = new FloatList();
         ys = new FloatList();
         segments = new List<PathSegment>();
-        flags = new ByteArrayStream();
+        flags = new MemoryStream();
       }
       
       public List<PathSegment> getSegments() {
@@ -170,7 +170,7 @@ public class PathData {
         return this.ys;
       }
 
-      public ByteArrayStream getFlags() {
+      public MemoryStream getFlags() {
         return this.flags;
       }
 

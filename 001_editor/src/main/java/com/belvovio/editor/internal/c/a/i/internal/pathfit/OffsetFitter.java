@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.shaded.graphics.engine.internal.geometry.Lin
 import com.belvovio.editor.internal.shaded.graphics.engine.internal.geometry.Orientation2;
 import com.belvovio.editor.internal.render.margin.MarginBox;
 import com.belvovio.editor.internal.geometry.path2.PathItem;
-import com.belvovio.editor.internal.drawing3.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.drawing3.StrokeOutline;
 import com.belvovio.editor.internal.strokerendering.PathEmitter;
 import com.belvovio.editor.internal.strokerendering.StrokeState;

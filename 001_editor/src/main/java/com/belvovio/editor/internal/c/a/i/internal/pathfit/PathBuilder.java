@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.pathfit;
 
 import com.belvovio.editor.internal.shaded.graphics.engine.internal.geometry.Orientation2;
-import com.belvovio.editor.internal.drawing3.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.strokerendering.PathSink;
 
 import java.awt.geom.GeneralPath;

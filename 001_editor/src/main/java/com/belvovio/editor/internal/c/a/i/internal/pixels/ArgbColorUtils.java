@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.pixels;
 
 import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.shaded.imaging.api.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Helpers for 32-bit ARGB ints, with alpha in the top byte and blue in the lowest, and for a
@@ -134,10 +134,10 @@ public final class ArgbColorUtils {
         // Each 16-bit field is scaled to 8 bits with rounding, since 0.003891 is close to
         // 255/65535. For example, 0xFFFF gives 254.997 + 0.5, floored to 255, and 0x8080 gives
         // 128.
-        return ((TypeHelper.castToInt(Math.floor((((srcBytes[6] & 0xFF) << 8) + (srcBytes[7] & 0xFF)) * 0.003891 + 0.5)) & 0xFF) << 24)
-                | ((TypeHelper.castToInt(Math.floor((((srcBytes[4] & 0xFF) << 8) + (srcBytes[5] & 0xFF)) * 0.003891 + 0.5)) & 0xFF) << 16)
-                | ((TypeHelper.castToInt(Math.floor((((srcBytes[2] & 0xFF) << 8) + (srcBytes[3] & 0xFF)) * 0.003891 + 0.5)) & 0xFF) << 8)
-                | (TypeHelper.castToInt(Math.floor((((srcBytes[0] & 0xFF) << 8) + (srcBytes[1] & 0xFF)) * 0.003891 + 0.5)) & 0xFF);
+        return ((TypeHelper.castToInt(Math.floor((((srcBytes[6] & 0xFF) << 8) + (srcBytes[7] & 0xFF)) * 0.003891 + 0.5), 14) & 0xFF) << 24)
+                | ((TypeHelper.castToInt(Math.floor((((srcBytes[4] & 0xFF) << 8) + (srcBytes[5] & 0xFF)) * 0.003891 + 0.5), 14) & 0xFF) << 16)
+                | ((TypeHelper.castToInt(Math.floor((((srcBytes[2] & 0xFF) << 8) + (srcBytes[3] & 0xFF)) * 0.003891 + 0.5), 14) & 0xFF) << 8)
+                | (TypeHelper.castToInt(Math.floor((((srcBytes[0] & 0xFF) << 8) + (srcBytes[1] & 0xFF)) * 0.003891 + 0.5), 14) & 0xFF);
     }
 
     /**

@@ -24,7 +24,6 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Extent2D;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PixelPosition;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
@@ -60,7 +59,7 @@ public final class DrawingHelpers
 	 *            Point to convert
 	 * @return Converted point
 	 */
-	public static Point toPoint(PixelPosition pt)
+	public static Point toPoint(IntPoint pt)
 	{
 		return new Point(pt.getX(), pt.getY());
 	}

@@ -147,7 +147,7 @@ public final class GeometryUtils {
                     }
                 }
             }
-        });
+        }::invoke);
 
         // Width and height are max minus min, so a single point gives a zero-size rectangle at
         // that point.

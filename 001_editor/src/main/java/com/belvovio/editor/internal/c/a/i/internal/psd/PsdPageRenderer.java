@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.i.internal.compression3.StyleConverter;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.TempFontCache;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.drawing3.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.drawing3.RMatrix;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;

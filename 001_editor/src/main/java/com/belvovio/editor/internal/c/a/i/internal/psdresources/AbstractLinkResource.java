@@ -111,9 +111,9 @@ public abstract class AbstractLinkResource implements ChunkReader {
             int hour = buf[6] & 0xFF;
             int minute = buf[7] & 0xFF;
             double second = ByteConverter2.toDouble(buf, 8);
-            int millisecond = TypeHelper.castToInt(MathUtils.round((second - TypeHelper.castToInt(second)) * 1000));
+            int millisecond = TypeHelper.castToInt(MathUtils.round((second - TypeHelper.castToInt(second, 14)) * 1000), 14);
             if (year != 0)
-                source.setDate(new DateTimeValue(year, month, day, hour, minute, TypeHelper.castToInt(second), millisecond).toDateTime());
+                source.setDate(new DateTimeValue(year, month, day, hour, minute, TypeHelper.castToInt(second, 14), millisecond).toDateTime());
         }
         source.setFileSize(ByteConverter2.toInt64(PsdIoHelper.readBytes(stream, 8), 0));
         readCommonFields(stream, source);

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.rawpixels;
 
 import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.i.Font;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.core.Converter;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -201,7 +201,7 @@ public class TextPortion
 
     public final int getComputedSize()
     {
-        return Converter.roundToInt(font.getSize() * scale);
+        return HexParser.toInt32(font.getSize() * scale);
     }
 
     public final int getEffectiveSize()

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.serialization2;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.Guid2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Extent2D;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PixelPosition;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
@@ -275,10 +275,10 @@ public final class SerializerRegistry {
                 return reader.readBytes(reader.readInt32());
             }
         });
-        SerializerFactory.register(PixelPosition.class, new SerializerFactory.WriterDelegate() {
+        SerializerFactory.register(IntPoint.class, new SerializerFactory.WriterDelegate() {
             @Override
             public void invoke(Object obj, BinaryWriter writer) {
-                PixelPosition p = TypeHelper.unboxTo(obj, PixelPosition.class);
+                IntPoint p = TypeHelper.unboxTo(obj, IntPoint.class);
                 writer.writeInt32(p.getX());
                 writer.writeInt32(p.getY());
             }
@@ -289,7 +289,7 @@ public final class SerializerRegistry {
                 // write order, and then passed to the constructor as (x, y).
                 int x = reader.readInt32();
                 int y = reader.readInt32();
-                return new PixelPosition(x, y);
+                return new IntPoint(x, y);
             }
         });
         // PointF2 is stored as two Singles, X then Y.

@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.bmp;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binaryio.EndianStream;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitmapdecoding.PositionHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 
@@ -194,7 +193,7 @@ public class BmpInfoHeader extends BmpHeaderBase {
      * @param position The position.
      * @param stream The stream.
      */
-    public static void readBitMasks(BmpInfoHeader header, PositionHolder[] position, StreamContainer2 stream) {
+    public static void readBitMasks(BmpInfoHeader header, long[] position, StreamContainer2 stream) {
         byte[] buf;
 
         // BITFIELDS stores 12 bytes of masks and ALPHABITFIELDS stores 16. Any other compression
@@ -215,7 +214,7 @@ public class BmpInfoHeader extends BmpHeaderBase {
         header.bitMasks[1] = BitConverter2.toInt32Raw(buf, 4);
         header.bitMasks[2] = BitConverter2.toInt32Raw(buf, 8);
         // position[0] is updated in place so the caller sees the new offset.
-        position[0].setPosition(position[0].getPosition() + (buf.length & 0xFFFFFFFFL));
+        position[0] += (buf.length & 0xFFFFFFFFL);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.componentmodel;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.Hashtable2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.CallbackBase;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ChangeEventArgs;
+import com.belvovio.editor.internal.c.a.e.system.EventArgs;
 import com.belvovio.editor.internal.dotnet.System2.Delegate2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
@@ -139,7 +139,7 @@ public abstract class PropertyInfo extends MemberInfo2
 
 	public abstract Object getValue(Object component);
 
-	protected void raiseEvent(Object obj, ChangeEventArgs eventArgs)
+	protected void raiseEvent(Object obj, EventArgs eventArgs)
 	{
 		// Null components, and components without handlers, are ignored without error.
 		if (obj == null)

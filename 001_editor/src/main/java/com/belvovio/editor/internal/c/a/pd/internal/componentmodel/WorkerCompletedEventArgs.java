@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.componentmodel;
 
 import com.belvovio.editor.internal.c.a.pd.internal.reflection.TargetInvocationException2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ChangeEventArgs;
+import com.belvovio.editor.internal.c.a.e.system.EventArgs;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
-public class WorkerCompletedEventArgs extends ChangeEventArgs {
+public class WorkerCompletedEventArgs extends EventArgs {
 
     private Exception error;
 

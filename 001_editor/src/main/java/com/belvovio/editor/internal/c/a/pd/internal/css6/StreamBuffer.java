@@ -117,7 +117,7 @@ class StreamBuffer {
             chars[index++] = com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.castToChar(readByte(), 9);
         }
         seek(pos);
-        return StringUtil.newString(chars, 0, index);
+        return StringUtil.fromChars(chars, 0, index);
     }
 
     public int getPosition() {

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CS
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions2.DOMExceptionFactory;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.UInt16Helper;
+import com.belvovio.editor.internal.dotnet.System2.UInt16Helper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**

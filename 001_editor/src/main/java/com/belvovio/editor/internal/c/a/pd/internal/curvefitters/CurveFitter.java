@@ -444,8 +444,8 @@ public abstract class CurveFitter {
             // stop array is a snapshot taken after all extensions.
             GradientBrush dashGraphics2D = new GradientBrush(UnitConverter.convert(this.frame.copy()).copy(),
                     this.weight, false);
-            dashGraphics2D.setGradientStops(this.getSamples().toArray(new GradientStop[0]));
-            dashGraphics2D.setWrapMode(1);
+            dashGraphics2D.setSegments(this.getSamples().toArray(new GradientStop[0]));
+            dashGraphics2D.setFlags(1);
             return dashGraphics2D;
         }
     }

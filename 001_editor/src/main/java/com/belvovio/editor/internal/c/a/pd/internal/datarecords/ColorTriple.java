@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.datarecords;
 
-import com.belvovio.editor.internal.c.a.pd.internal.records.CloneableRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.vector.BaseRecord;
 
 /**
  * Channel values are unrestricted ints. The deepClone override only delegates to the base copy and
@@ -36,7 +36,7 @@ public final class ColorTriple extends DataRecord {
     }
 
     @Override
-    public CloneableRecord deepClone() {
-        return super.deepClone();
+    public BaseRecord copy() {
+        return super.copy();
     }
 }

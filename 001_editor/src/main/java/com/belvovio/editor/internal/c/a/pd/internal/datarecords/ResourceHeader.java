@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.datarecords;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.PackedByte;
-import com.belvovio.editor.internal.c.a.pd.internal.records.CloneableRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.vector.BaseRecord;
 
 /**
  * The class is not final. Metadata is a final instance filled by copying, so callers keep their
@@ -155,7 +155,7 @@ public class ResourceHeader extends DataRecord {
      * Only delegates to the base copy. No field here gets extra per-field copying.
      */
     @Override
-    public CloneableRecord deepClone() {
-        return super.deepClone();
+    public BaseRecord copy() {
+        return super.copy();
     }
 }

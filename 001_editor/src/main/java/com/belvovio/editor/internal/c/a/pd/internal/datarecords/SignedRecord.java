@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.datarecords;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.records.CloneableRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.vector.BaseRecord;
 
 /**
  * The signature is a fixed constant, and only the count and table vary per instance.
@@ -45,9 +45,9 @@ public final class SignedRecord extends DataRecord {
     }
 
     @Override
-    public CloneableRecord deepClone() {
+    public BaseRecord copy() {
         // Copies the table array so the clone and the original never share it.
-        SignedRecord clone = (SignedRecord) super.deepClone();
+        SignedRecord clone = (SignedRecord) super.copy();
         clone.table = this.table != null ? this.table.clone() : null;
         return clone;
     }

@@ -9,17 +9,17 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullExcept
  * are never null, because their setters reject null.
  */
 public class GradientBrush extends PathSegments {
-		private Rectangle2 transform = Rectangle2.Empty.deepClone();
+		private Rectangle2 transform = Rectangle2.EMPTY.clone();
 		private DrawingColor startColor;
 		private DrawingColor endColor;
 		private boolean scaled;
 		private double angle;
-		private PointF2 startPoint = PointF2.Empty.deepClone();
-		private PointF2 endPoint = PointF2.Empty.deepClone();
+		private PointF2 startPoint = PointF2.getEmpty();
+		private PointF2 endPoint = PointF2.getEmpty();
 
 		public GradientBrush(Rectangle2 transform, DrawingColor startColor, DrawingColor endColor) {
 			super(BrushType.LinearGradient);
-			setTransform(transform.deepClone());
+			setTransform(transform.clone());
 			setStartColor(startColor);
 			setEndColor(endColor);
 		}
@@ -29,7 +29,7 @@ public class GradientBrush extends PathSegments {
 		 * assigned after the delegated constructor, so it cannot overwrite them.
 		 */
 		public GradientBrush(Rectangle2 transform, double angle, boolean scaled) {
-			this(transform.deepClone(), DrawingColor.Argb00000000, DrawingColor.Argb00000000);
+			this(transform.clone(), DrawingColor.Argb00000000, DrawingColor.Argb00000000);
 			this.angle = angle;
 			this.scaled = scaled;
 		}

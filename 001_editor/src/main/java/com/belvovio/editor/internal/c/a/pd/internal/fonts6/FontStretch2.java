@@ -32,15 +32,15 @@ public final class FontStretch2 extends EnumBase {
         // constants will disagree.
         register(new EnumRegistration(FontStretch2.class, Integer.class) {
             {
-                addName("UltraCondensed", (long) 1);
-                addName("ExtraCondensed", (long) 2);
-                addName("Condensed", (long) 3);
-                addName("SemiCondensed", (long) 4);
-                addName("Normal", (long) 5);
-                addName("SemiExpanded", (long) 6);
-                addName("Expanded", (long) 7);
-                addName("ExtraExpanded", (long) 8);
-                addName("UltraExpanded", (long) 9);
+                addValue("UltraCondensed", (long) 1);
+                addValue("ExtraCondensed", (long) 2);
+                addValue("Condensed", (long) 3);
+                addValue("SemiCondensed", (long) 4);
+                addValue("Normal", (long) 5);
+                addValue("SemiExpanded", (long) 6);
+                addValue("Expanded", (long) 7);
+                addValue("ExtraExpanded", (long) 8);
+                addValue("UltraExpanded", (long) 9);
             }
         });
     }

@@ -10,7 +10,7 @@ public class FontWeightConverter {
     public static int weightOf(CSSValue value) {
         // The value must be a CSSPrimitiveValue or the cast fails. The float is turned into an int
         // before it is snapped to a weight class.
-        return roundWeight(TypeHelper.roundTo(Float.valueOf(((CSSPrimitiveValue) value).getFloatValue(1)), 13));
+        return roundWeight(TypeHelper.round(Float.valueOf(((CSSPrimitiveValue) value).getFloatValue(1)), 13));
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.geometry3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.graphics.PathShape;
+import com.belvovio.editor.internal.compat.dotnet.runtime.internal.geometry.MarkedShape;
 import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ICloneable2;
 
@@ -44,14 +44,14 @@ public final class PathData implements ICloneable2 {
     /// </summary>
     /// <param name="shape">The path.</param>
     public PathData(Shape shape) {
-        PathShape pathShape;
+        MarkedShape pathShape;
         HashSet<Integer> markedIndices;
-        // Marked indices come only from a PathShape; any other shape gets none.
-        if (shape instanceof PathShape) {
-            pathShape = (PathShape) shape;
-            markedIndices = pathShape.getMarkedIndices();
+        // Marked indices come only from a MarkedShape; any other shape gets none.
+        if (shape instanceof MarkedShape) {
+            pathShape = (MarkedShape) shape;
+            markedIndices = pathShape.getMarkers();
         } else {
-            pathShape = new PathShape(shape);
+            pathShape = new MarkedShape(shape);
             markedIndices = new HashSet<Integer>();
         }
         // Arrays start at 20 slots and grow by their current length until they pass 500, then by

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.helpers;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.OverflowCheck;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ClsCompliant;
 
 public class BitOperations
 {
@@ -13,7 +13,7 @@ public class BitOperations
      * Swaps the low four bytes only, and the last mask drops every higher bit: 0x11223344L gives
      * 0x44332211L.
      */
-    @OverflowCheck(enabled = false)
+    @ClsCompliant(false)
     public static long reverseBytesLong(long value)
     {
         return (((value & 0xffL) << 24) |
@@ -27,7 +27,7 @@ public class BitOperations
         return (short)reverseBytes16(value & 0xffff);
     }
 
-    @OverflowCheck(enabled = false)
+    @ClsCompliant(false)
     public static int reverseBytes16(int value)
     {
         // The result stays within 0..0xffff: 0x1234 gives 0x3412.

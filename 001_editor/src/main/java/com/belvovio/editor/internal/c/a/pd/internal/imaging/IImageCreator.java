@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 
 /**
  * Makes a new image of the given width and height from options. A matching IImageCreatorDescriptor

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing6.RenderSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.SubStream;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg.DecoderContext;
 import com.belvovio.editor.internal.c.a.pd.internal.jpegutil.JpegConstants2;
-import com.belvovio.editor.internal.c.a.pd.internal.jpegutil.ResizableList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.ScanlineDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.ScanlineSink;
 import com.belvovio.editor.internal.c.a.pd.internal.pixelconvert.CachedColorConverter;
@@ -62,16 +62,16 @@ class TileRenderer implements ScanlineSink {
 					/ (context.getState().getScan().getRestartInterval() * JpegConstants2.BLOCK_SIZE);
 			// Every row from 0 up to this count is read, not only the tile's rows. For example,
 			// 100 / 16 rounds up to 7.
-			int maxCmpLine = ResizableList.ceilDiv(context.getState().getScan().getVerticalSampling() & 0xFFFF,
+			int maxCmpLine = ObjectList.ceilDiv(context.getState().getScan().getVerticalSampling() & 0xFFFF,
 					context.getState().getScan().getRestartInterval() * JpegConstants2.BLOCK_SIZE);
-			int assemblyLine = ResizableList.ceilDiv(tile.getHeight(),
+			int assemblyLine = ObjectList.ceilDiv(tile.getHeight(),
 					context.getState().getScan().getRestartInterval() * JpegConstants2.BLOCK_SIZE);
 			byte[][] buffer = new byte[JpegConstants2.MAX_COMPONENTS][];
 			// The stride and line count are rounded up to whole blocks, so full blocks fit in each
 			// plane. One plane is allocated per scan component.
-			int tmpStride = ResizableList.alignUp(context.getState().getScan().getHorizontalSampling() & 0xFFFF,
+			int tmpStride = ObjectList.alignUp(context.getState().getScan().getHorizontalSampling() & 0xFFFF,
 					JpegConstants2.BLOCK_SIZE * context.getState().getScan().getHeight());
-			int tmpLines = ResizableList.alignUp(context.getState().getScan().getVerticalSampling() & 0xFFFF,
+			int tmpLines = ObjectList.alignUp(context.getState().getScan().getVerticalSampling() & 0xFFFF,
 					JpegConstants2.BLOCK_SIZE * context.getState().getScan().getRestartInterval());
 			for (int k = 0; k < context.getState().getScan().getComponents().length; ++k)
 				buffer[k] = new byte[tmpStride * tmpLines];
@@ -108,7 +108,7 @@ class TileRenderer implements ScanlineSink {
 		int k;
 		// Copy buffer to tile
 		int width = context.getState().getScan().getHorizontalSampling() & 0xFFFF;
-		int stride = ResizableList.alignUp(context.getState().getScan().getHorizontalSampling() & 0xFFFF,
+		int stride = ObjectList.alignUp(context.getState().getScan().getHorizontalSampling() & 0xFFFF,
 				JpegConstants2.BLOCK_SIZE * context.getState().getScan().getHeight());
 		int components = context.getState().getScan().getComponents().length;
 		// The tile is interleaved per pixel. For example, a 4x2 tile with 3 components gives 24

@@ -30,7 +30,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.FormatOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.CancelFlag;
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.ThreadCancelFlag;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.CodecException;
+import com.belvovio.editor.internal.c.a.pd.internal.exceptions.specific.CodecException;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.OperationInterruptedException2;
 import com.belvovio.editor.internal.c.a.pd.internal.xmp2.XmpPacket;
 

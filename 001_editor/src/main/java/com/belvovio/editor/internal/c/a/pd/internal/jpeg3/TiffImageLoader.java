@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing6.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing6.SubStream;
 import com.belvovio.editor.internal.c.a.pd.internal.streamio.BitStreamFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.streamio.BitStreamWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.tiffenums.ResizableList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.codec3.ImageDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.metadata.FrameMetadata;
 import com.belvovio.editor.internal.c.a.pd.internal.metadata.TagContainer;
@@ -422,7 +422,7 @@ public class TiffImageLoader implements ImageDecoder {
                     if (tiffOptions.hasTag(259) &&
                         supportedCompressions.binarySearch(tiffOptions.getCompression()) < 0) {
                         throw new NotSupportedException2(
-                                "Unsupported compression type " + EnumBase.getName(ResizableList.class,
+                                "Unsupported compression type " + EnumBase.getName(ObjectList.class,
                                         tiffOptions.getCompression()));
                     }
                     StreamImageSource dataSource = new StreamImageSource(new TiffOptions2(tiffOptions), imageWidth,

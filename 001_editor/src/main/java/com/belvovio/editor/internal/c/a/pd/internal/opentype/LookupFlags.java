@@ -57,13 +57,13 @@ class LookupFlags {
 
         static {
             // Registers names for each flag value.
-            register(new EnumInfo(Flag.class, Byte.class) {
+            register(new FlagsInfo(Flag.class, Byte.class) {
                 {
-                    addValue("RightToLeft", (long) rightToLeft);
-                    addValue("IgnoreBaseGlyphs", (long) ignoreBaseGlyphs);
-                    addValue("IgnoreLigatures", (long) ignoreLigatures);
-                    addValue("IgnoreMarks", (long) ignoreMarks);
-                    addValue("UseMarkFilteringSet", (long) useMarkFilteringSet);
+                    addConstant("RightToLeft", (long) rightToLeft);
+                    addConstant("IgnoreBaseGlyphs", (long) ignoreBaseGlyphs);
+                    addConstant("IgnoreLigatures", (long) ignoreLigatures);
+                    addConstant("IgnoreMarks", (long) ignoreMarks);
+                    addConstant("UseMarkFilteringSet", (long) useMarkFilteringSet);
 
                 }
             });

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.operations2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ChangeEventArgs;
+import com.belvovio.editor.internal.c.a.e.system.EventArgs;
 
 /**
  * Target, source and name are fixed at construction; there are no setters.
  */
-class Binding extends ChangeEventArgs {
+class Binding extends EventArgs {
     private Object target;
 
     public Object getSource() {

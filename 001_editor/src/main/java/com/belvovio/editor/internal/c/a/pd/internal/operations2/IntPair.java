@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.operations2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ChangeEventArgs;
+import com.belvovio.editor.internal.c.a.e.system.EventArgs;
 
 /**
  * Fields are set only by the constructor, which takes first before second.
  */
-public class IntPair extends ChangeEventArgs {
+public class IntPair extends EventArgs {
     private int second;
     private int first;
 

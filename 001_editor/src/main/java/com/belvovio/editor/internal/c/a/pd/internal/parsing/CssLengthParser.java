@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.parsing;
 
-import com.belvovio.editor.internal.c.a.pd.internal.characters.AsciiCharClass;
+import com.belvovio.editor.internal.c.a.pd.internal.text.CharUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.values2.FloatValue;
 import com.belvovio.editor.internal.c.a.pd.internal.values2.LookupResult;
 import com.belvovio.editor.internal.c.a.pd.internal.values2.Provider;
@@ -17,7 +17,7 @@ public class CssLengthParser implements Provider {
         int c;
         do {
             c = scanner.consume();
-        } while (c != -1 && AsciiCharClass.isWhitespace(c));
+        } while (c != -1 && CharUtils.isWhitespace(c));
         // Empty or all-whitespace text yields an empty result.
         if (c == -1) {
             return LookupResult.empty(FloatValue.class);
@@ -30,21 +30,21 @@ public class CssLengthParser implements Provider {
                 return LookupResult.empty(FloatValue.class);
             }
         }
-        if (!AsciiCharClass.isDigit(c)) {
+        if (!CharUtils.isDigit(c)) {
             return LookupResult.empty(FloatValue.class);
         }
         int result = 0;
         do {
             result = result * 10 + (c - '0');
             c = scanner.consume();
-        } while (c != -1 && AsciiCharClass.isDigit(c));
+        } while (c != -1 && CharUtils.isDigit(c));
         if (c == -1) {
             return LookupResult.of(new FloatValue(result), FloatValue.class);
         }
         if (c == '.') { // numbers such as .25 are not supported
             c = scanner.consume();
             // A trailing dot, as in "3.", yields 3.
-            if (c == -1 || !AsciiCharClass.isDigit(c)) {
+            if (c == -1 || !CharUtils.isDigit(c)) {
                 return LookupResult.of(new FloatValue(result), FloatValue.class);
             }
             int div = 1;
@@ -55,7 +55,7 @@ public class CssLengthParser implements Provider {
                 if (c == -1) {
                     return LookupResult.of(new FloatValue(result), FloatValue.class);
                 }
-            } while (AsciiCharClass.isDigit(c));
+            } while (CharUtils.isDigit(c));
         }
         // Only '%' sets the percent flag. Any other suffix, such as "12px", is ignored and gives
         // the plain number 12.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.parsing;
 
-import com.belvovio.editor.internal.c.a.pd.internal.characters.AsciiCharClass;
+import com.belvovio.editor.internal.c.a.pd.internal.text.CharUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.values2.LookupResult;
 import com.belvovio.editor.internal.c.a.pd.internal.values2.Provider;
 import com.belvovio.editor.internal.c.a.pd.internal.values2.TextScanner;
@@ -19,7 +19,7 @@ public class IntegerParser implements Provider<Integer> {
         // result.
         do {
             c = scanner.consume();
-        } while (c != -1 && AsciiCharClass.isWhitespace(c));
+        } while (c != -1 && CharUtils.isWhitespace(c));
         
         if (c == -1) {
             return LookupResult.empty(Integer.class);
@@ -39,7 +39,7 @@ public class IntegerParser implements Provider<Integer> {
         }
         
         // Whitespace between sign and digits is rejected, so "- 5" yields an empty result.
-        if (!AsciiCharClass.isDigit(c)) {
+        if (!CharUtils.isDigit(c)) {
             return LookupResult.empty(Integer.class);
         }
         
@@ -47,7 +47,7 @@ public class IntegerParser implements Provider<Integer> {
         do {
             result = result * 10 + (c - '0');
             c = scanner.consume();
-        } while (c != -1 && AsciiCharClass.isDigit(c));
+        } while (c != -1 && CharUtils.isDigit(c));
 
         // Digits are accumulated as positive and negated once at the end. Anything after the
         // digits is ignored, so "42abc" gives 42.

@@ -106,17 +106,17 @@ public class ClipboardRecord extends PathRecord
 		// Edges are stored in the order top, left, bottom, right, each offset one field size
 		// further. Height is top minus bottom. For example, top 10, bottom 2, left 1 and right 5
 		// give x 1, y 10, width 4 and height 8.
-		float top = ByteConverter2.readSingle(data, TypeHelper.sizeOf(7));
-		float left = ByteConverter2.readSingle(data, TypeHelper.sizeOf(7) + TypeHelper.sizeOf(13));
-		float bottom = ByteConverter2.readSingle(data, TypeHelper.sizeOf(7) + TypeHelper.sizeOf(13) * 2);
-		float right = ByteConverter2.readSingle(data, TypeHelper.sizeOf(7) + TypeHelper.sizeOf(13) * 3);
+		float top = ByteConverter2.readSingle(data, TypeHelper.sizeOfType(7));
+		float left = ByteConverter2.readSingle(data, TypeHelper.sizeOfType(7) + TypeHelper.sizeOfType(13));
+		float bottom = ByteConverter2.readSingle(data, TypeHelper.sizeOfType(7) + TypeHelper.sizeOfType(13) * 2);
+		float right = ByteConverter2.readSingle(data, TypeHelper.sizeOfType(7) + TypeHelper.sizeOfType(13) * 3);
 		return new RectangleF2(left, top, right - left, top - bottom);
 	}
 
 	private static void writeRectangle(RectangleF2 value, byte[] data)
 	{
-		final byte typeSize = TypeHelper.sizeOf(7);
-		final byte fieldSize = TypeHelper.sizeOf(13);
+		final byte typeSize = TypeHelper.sizeOfType(7);
+		final byte fieldSize = TypeHelper.sizeOfType(13);
 		// Written in the same slots that readRectangle reads.
 		ByteConverter2.writeSingle(value.getY(), data, typeSize); // top
 		ByteConverter2.writeSingle(value.getX(), data, typeSize + fieldSize); // left
@@ -127,7 +127,7 @@ public class ClipboardRecord extends PathRecord
 	//*****************  reading/writing scale factor ********************************
 	private static float readScale(final byte[] data)
 	{
-		final byte typeSize = TypeHelper.sizeOf(13);
+		final byte typeSize = TypeHelper.sizeOfType(13);
 		// The offset is four field sizes counted from the start of the record. writeScale uses the
 		// same offset.
 		return ByteConverter2.readSingle(data, typeSize * 4);
@@ -135,7 +135,7 @@ public class ClipboardRecord extends PathRecord
 
 	private static void writeScale(float value, byte[] data)
 	{
-		final byte typeSize = TypeHelper.sizeOf(13);
+		final byte typeSize = TypeHelper.sizeOfType(13);
 		ByteConverter2.writeSingle(value, data, typeSize * 4);
 	}
 	//*********************************************************************************

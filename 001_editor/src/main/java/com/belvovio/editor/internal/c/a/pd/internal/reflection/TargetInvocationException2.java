@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.reflection;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Exception2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 
 /**
  * Thrown when an invoked method throws an exception.
  */
-public class TargetInvocationException2 extends Exception2
+public class TargetInvocationException2 extends Exception
 {
     public TargetInvocationException2()
     {

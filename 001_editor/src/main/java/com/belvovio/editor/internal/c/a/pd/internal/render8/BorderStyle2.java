@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.render8;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ResizableList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
-public class BorderStyle2 extends ResizableList {
+public class BorderStyle2 extends ObjectList {
 
     public static BorderStyle2 NONE = new BorderStyle2(0);
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ImageException2;
+import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blend.RasterHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pageRendering.BackgroundPageRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pageRendering.ImagePageRenderer;

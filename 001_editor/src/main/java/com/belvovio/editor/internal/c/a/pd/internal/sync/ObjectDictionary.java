@@ -27,7 +27,7 @@ public class ObjectDictionary<TKey, TValue> extends Dictionary2<TKey, TValue> {
     public TValue getValue(TKey key) {
         TValue value = null;
         Object[] o = new Object[1];
-        super.tryGetValue(key,o);
+        super.tryGetValue(key,(TValue[]) o);
         //noinspection unchecked
         return (TValue) o[0];
     }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.sync;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IReadOnlyList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.PdfObjectList;
 
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
@@ -14,7 +14,7 @@ class SynchronizedIterator<T> implements Enumerator<T> {
     protected final Enumerator<T> iterator;
 
 
-    public SynchronizedIterator(IReadOnlyList<T> collection, ReentrantReadWriteLock lock) {
+    public SynchronizedIterator(PdfObjectList<T> collection, ReentrantReadWriteLock lock) {
         this.lock.readLock().lock();
 
         this.iterator = collection.iterator();

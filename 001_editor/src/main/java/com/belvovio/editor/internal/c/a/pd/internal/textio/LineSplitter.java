@@ -29,11 +29,11 @@ public class LineSplitter {
         LineSplitter splitter = new LineSplitter(buffer, 0, buffer.length);
         ManagedStringBuilder result = new ManagedStringBuilder();
         while (true) {
-            result.appendText(splitter.nextLine());
+            result.append(splitter.nextLine());
             if (splitter.hasNoMoreLines()) {
                 break;
             }
-            result.appendText(delimiter);
+            result.append(delimiter);
         }
         return result.toString();
     }

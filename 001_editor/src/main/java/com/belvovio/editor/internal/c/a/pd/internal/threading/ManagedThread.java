@@ -655,7 +655,7 @@ public final class ManagedThread extends CriticalFinalizerObject implements IDis
 		if (value == null) {
 			throw new ArgumentNullException("value");
 		}
-		if (value.isNeutral()) {
+		if (value.isNeutralCulture()) {
 			throw new NotSupportedException(
 					"Neutral cultures cannot be used in formatting and parsing and therefore cannot be set as the thread's current culture");
 		}
@@ -708,7 +708,7 @@ public final class ManagedThread extends CriticalFinalizerObject implements IDis
 		return uiCulture;
 	}
 
-	@ReliabilityContract(value = 3, cer = 1)
+	@ReliabilityContract(consistency = 3, cer = 1)
 	public ExecutionContext getThreadState2() {
 		ExecutionContext result = threadState.get();
 

@@ -1,6 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.threading3;
 
 import com.belvovio.editor.internal.dotnet.System.Handle;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.ThreadPool;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.WaitCallback;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
 
 /**
@@ -46,7 +48,7 @@ public class FlowControl {
     * Queues the invoker on WorkQueue; invoke instead runs it synchronously on the caller's thread.
     */
    public void run(final DeferredInvoker invoker, Object state) {
-      WorkQueue.run(new WaitCallback() {
+      ThreadPool.queueUserWorkItem(new WaitCallback() {
          @Override
          public void invoke(Object value) {
             invoker.execute(value);

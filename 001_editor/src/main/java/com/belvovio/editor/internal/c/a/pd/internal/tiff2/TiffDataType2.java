@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.UInt16;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.UInt32;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.TextBuilder;
+import com.belvovio.editor.internal.c.a.s.internal.text.TextBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sizing.DataSizeUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.CodedException;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.SourcePositionException;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.tokens2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.Func;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Function0;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 
@@ -9,10 +9,10 @@ import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException
  */
 public class NodeIterator implements Enumerator
 {
-	private Func<Node2> producer;
+	private Function0<Node2> producer;
 	private Node2 current;
 
-	public NodeIterator(Func<Node2> producer)
+	public NodeIterator(Function0<Node2> producer)
 	{
 		super();
 		this.producer = producer;

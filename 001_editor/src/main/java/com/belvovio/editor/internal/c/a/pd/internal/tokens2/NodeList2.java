@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.tokens2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.Func;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Function0;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IReadOnlyList;
@@ -249,7 +249,7 @@ public class NodeList2 implements Cursor
 	@Override
 	public Enumerator<Node2> iterator()
 	{
-		Func<Node2> factory = new Func<Node2>()
+		Function0<Node2> factory = new Function0<Node2>()
 		{
 			public Node2 produceNode()
 			{

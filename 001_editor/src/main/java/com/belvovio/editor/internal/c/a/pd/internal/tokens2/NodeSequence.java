@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.tokens2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.Func;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Function0;
 import com.belvovio.editor.internal.c.a.pd.internal.factory3.NodeFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IReadOnlyList;
@@ -48,7 +48,7 @@ public abstract class NodeSequence implements IReadOnlyList<Node2>
 	public Enumerator<Node2> iterator()
 	{
 		// The EOF node is itself yielded, and iteration stops after that.
-		Func<Node2> factory = new Func<Node2>()
+		Function0<Node2> factory = new Function0<Node2>()
 		{
 			public Node2 produceNode()
 			{

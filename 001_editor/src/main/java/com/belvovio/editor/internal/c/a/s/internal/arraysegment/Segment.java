@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.arraysegment;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.dotnet.System2.Guid2;
 
 public abstract class Segment
 {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.binaryio;
 
-import com.belvovio.editor.internal.c.a.s.internal.pixels3.BigEndianConverter;
+import com.belvovio.editor.internal.imaging.BigEndianConverter;
 import com.belvovio.editor.internal.pixels3.StreamContainer2;
 
 /**
@@ -47,7 +47,7 @@ public final class BigEndianReader extends BinaryReader2 {
     protected float[] convertToFloats(byte[] bytes) {
         float[] floatArray = new float[bytes.length / 4];
         for (int i = 0; i < bytes.length / 4; i++) {
-            floatArray[i] = BigEndianConverter.readFloat(bytes, i * 4);
+            floatArray[i] = BigEndianConverter.readSingle(bytes, i * 4);
         }
 
         return floatArray;

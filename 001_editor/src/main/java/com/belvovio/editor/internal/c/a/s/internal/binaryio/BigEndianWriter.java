@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.binaryio;
 
-import com.belvovio.editor.internal.c.a.s.internal.pixels3.BigEndianConverter;
+import com.belvovio.editor.internal.imaging.BigEndianConverter;
 import com.belvovio.editor.internal.pixels3.StreamContainer2;
 
 /**
@@ -59,7 +59,7 @@ public final class BigEndianWriter extends BinaryWriter {
     @Override
     protected void encodeUInt16s(int[] uints, byte[] dest) {
         for (int j = 0; j < uints.length; j++) {
-            BigEndianConverter.writeUShort(uints[j], dest, j * 2);
+            BigEndianConverter.writeUInt16(uints[j], dest, j * 2);
         }
     }
 
@@ -72,7 +72,7 @@ public final class BigEndianWriter extends BinaryWriter {
     @Override
     protected void encodeFloats(float[] floats, byte[] dest) {
         for (int j = 0; j < floats.length; j++) {
-            BigEndianConverter.writeFloat(floats[j], dest, j * 4);
+            BigEndianConverter.writeSingle(floats[j], dest, j * 4);
         }
     }
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.binaryio;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.Rational2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.Rational3;
 import com.belvovio.editor.internal.pixels3.StreamContainer2;
-import com.belvovio.editor.internal.c.a.s.internal.threading.SyncRootHolder;
+import com.belvovio.editor.internal.shared.framework.imaging.internal.sync.ISyncRootProvider;
 import com.belvovio.editor.internal.c.a.s.internal.typeinfo.TypeSizes;
 import com.belvovio.editor.internal.dotnet.System2.BufferCopy;
 import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 /**
  * Writes to the stream in little-endian format.
  */
-public class BinaryWriter implements SyncRootHolder {
+public class BinaryWriter implements ISyncRootProvider {
     private final StreamContainer2 stream;
 
     /**
@@ -24,8 +24,8 @@ public class BinaryWriter implements SyncRootHolder {
     }
 
     @Override
-    public final Object getValue() {
-        return stream.synchronizedStream();
+    public final Object getSyncRoot() {
+        return stream.getSyncRoot();
     }
 
     /**
@@ -252,7 +252,7 @@ public class BinaryWriter implements SyncRootHolder {
      */
     protected void encodeLongs(long[] longs, byte[] dest) {
         for (int j = 0; j < longs.length; j++) {
-            byte[] ints = ByteConverter2.longToBytes(longs[j]);
+            byte[] ints = ByteConverter2.getBytes(longs[j]);
             dest[j * 4 + 0] = ints[0];
             dest[j * 4 + 1] = ints[1];
             dest[j * 4 + 2] = ints[2];
@@ -278,7 +278,7 @@ public class BinaryWriter implements SyncRootHolder {
      */
     protected void encodeUInt16s(int[] uints, byte[] dest) {
         for (int j = 0; j < uints.length; j++) {
-            byte[] uInt16 = ByteConverter2.intToBytes(uints[j]);
+            byte[] uInt16 = ByteConverter2.getBytes(uints[j]);
             dest[j * 2 + 0] = uInt16[0];
             dest[j * 2 + 1] = uInt16[1];
         }

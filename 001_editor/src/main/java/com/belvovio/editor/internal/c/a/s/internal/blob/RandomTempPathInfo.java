@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.s.internal.blob;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.io2.NameDecoder;
-import com.belvovio.editor.internal.io2.PlatformInfo;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -20,12 +20,12 @@ public class RandomTempPathInfo implements TempPathInfo {
 	/**
 	 * Each instance gets one id, fixed at construction, so it names its own directory.
 	 */
-	private final String uniqueId = Guid2.getCurrent().newName("N");
+	private final String uniqueId = Guid2.newGuid().format("N");
 
 	public RandomTempPathInfo() {
 		// The default root is the system temp path.
-		this.rootPath = NameDecoder.getTempPath();
-		this.directory = NameDecoder.combine(getRootPath(), buildDirectoryName(this.uniqueId));
+		this.rootPath = Path.getTempPath();
+		this.directory = Path.combine(getRootPath(), buildDirectoryName(this.uniqueId));
 	}
 
 	public RandomTempPathInfo(String rootPath) {
@@ -34,12 +34,12 @@ public class RandomTempPathInfo implements TempPathInfo {
 
 		// A custom root must already exist. Only the subdirectory under it is created, later, by
 		// TempFileService.init.
-		if (!PlatformInfo.directoryExists(rootPath)) {
+		if (!Directory.directoryExists(rootPath)) {
 			throw new ArgumentException(StringHelper.format("Directory \"{0}\" does not exist", new Object[]{rootPath}), "rootPath");
 		}
 
 		this.rootPath = rootPath;
-		this.directory = NameDecoder.combine(getRootPath(), buildDirectoryName(this.uniqueId));
+		this.directory = Path.combine(getRootPath(), buildDirectoryName(this.uniqueId));
 	}
 
 	@Override

@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.io2.FileStream2;
-import com.belvovio.editor.internal.io2.NameDecoder;
-import com.belvovio.editor.internal.io2.PlatformInfo;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -61,14 +61,14 @@ public final class TempFileService implements TempFileManager {
 	@Override
 	public final String getNextTempFilePath() {
 		// unique file name
-		String fileName = Guid2.getCurrent().newName("N");
+		String fileName = Guid2.newGuid().format("N");
 
 		// The name is made outside the lock. Only the initialized check and the path join need it.
 		synchronized (this.lock) {
 			if (!this.initialized)
 				throw new InvalidOperationException("Blob temp file service is not initialized successfully");
 
-			return NameDecoder.combine(this.tempFileInfo.getDirectory(), fileName);
+			return Path.combine(this.tempFileInfo.getDirectory(), fileName);
 		}
 	}
 
@@ -97,10 +97,10 @@ public final class TempFileService implements TempFileManager {
 			// Stale directories are cleaned before this service creates its own.
 			cleanStaleFiles();
 
-			this.lockFilePath = NameDecoder.combine(this.tempFileInfo.getDirectory(), LOCK_FILE_NAME);
+			this.lockFilePath = Path.combine(this.tempFileInfo.getDirectory(), LOCK_FILE_NAME);
 
 			try {
-				PlatformInfo.createDirectory(this.tempFileInfo.getDirectory());
+				Directory.createDirectory(this.tempFileInfo.getDirectory());
 
 				// The lock file stays open for the service's lifetime. cleanStaleFiles skips any
 				// directory whose lock file cannot be opened.
@@ -118,8 +118,8 @@ public final class TempFileService implements TempFileManager {
 		synchronized (this.lock) {
 			// Without a successful init, the directory is removed only if it exists.
 			if (!this.initialized) {
-				if (PlatformInfo.directoryExists(this.tempFileInfo.getDirectory()))
-					PlatformInfo.deleteDirectory(this.tempFileInfo.getDirectory());
+				if (Directory.directoryExists(this.tempFileInfo.getDirectory()))
+					Directory.delete(this.tempFileInfo.getDirectory());
 
 				return;
 			}
@@ -131,7 +131,7 @@ public final class TempFileService implements TempFileManager {
 				FileHelper.delete(this.lockFilePath);
 			}
 
-			PlatformInfo.deleteDirectory(this.tempFileInfo.getDirectory());
+			Directory.delete(this.tempFileInfo.getDirectory());
 		}
 	}
 
@@ -139,9 +139,9 @@ public final class TempFileService implements TempFileManager {
 
 	private void cleanStaleFiles() {
 		// Scans the root for entries named prefix followed by anything, such as "slides_*".
-		for (String dir : PlatformInfo.getFiles(this.tempFileInfo.getRootPath(), StringHelper.format("{0}*", new Object[]{this.tempFileInfo.getPrefix()}))) {
+		for (String dir : Directory.getFileSystemEntries(this.tempFileInfo.getRootPath(), StringHelper.format("{0}*", new Object[]{this.tempFileInfo.getPrefix()}))) {
 			// try to acquire lock
-			String lockPath = NameDecoder.combine(dir, LOCK_FILE_NAME);
+			String lockPath = Path.combine(dir, LOCK_FILE_NAME);
 			try {
 				// Any failure to open skips the entry as in use. A successful open is released at
 				// once so the directory can be deleted.
@@ -153,7 +153,7 @@ public final class TempFileService implements TempFileManager {
 				// acquired, clean
 				try {
 					// Delete errors are reported without stopping the scan.
-					PlatformInfo.deleteDirectory(dir, true);
+					Directory.delete(dir, true);
 				} catch (RuntimeException exception) {
 					this.errorHandler.onError(exception.toString());
 				}

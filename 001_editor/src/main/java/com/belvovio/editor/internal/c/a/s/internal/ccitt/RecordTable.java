@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.ccitt;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryReader2;
-import com.belvovio.editor.internal.c.a.s.internal.binaryio.LittleEndianWriter;
+import com.belvovio.editor.internal.c.a.s.internal.binaryio.BigEndianWriter;
 import com.belvovio.editor.internal.c.a.s.internal.codec.BufferedStreamReader;
 import com.belvovio.editor.internal.c.a.s.internal.codec.FrameHeader;
 import com.belvovio.editor.internal.c.a.s.internal.codec.JpegImage2;
@@ -385,7 +385,7 @@ public class RecordTable extends TiffStripImage
                         break;
                     StreamContainer2 container  = new StreamContainer2(new MemoryStream2(), true);
 
-                    LittleEndianWriter writer = new LittleEndianWriter(container);
+                    BigEndianWriter writer = new BigEndianWriter(container);
 
                     int hmax = 1, vmax = 1;
                     if (components != null)

@@ -18,12 +18,12 @@ public class BufferedStreamReader implements ISyncRootProvider {
 
     @Override
     public final Object getSyncRoot() {
-        return this.stream != null ? this.stream.synchronizedStream() : this.lock;
+        return this.stream != null ? this.stream.getSyncRoot() : this.lock;
     }
 
     public BufferedStreamReader(StreamContainer2 stream) {
         this.lock = new Object();
-        synchronized(stream.synchronizedStream()) {
+        synchronized(stream.getSyncRoot()) {
             this.stream = stream;
             this.streamPosition = (int)stream.getPosition();
             this.lastReadCount = 0;
@@ -63,7 +63,7 @@ public class BufferedStreamReader implements ISyncRootProvider {
     }
 
     public boolean fillBuffer() {
-        synchronized(this.stream.synchronizedStream()) {
+        synchronized(this.stream.getSyncRoot()) {
             this.streamPosition += this.lastReadCount;
             this.stream.setPosition(this.streamPosition);
             this.lastReadCount = this.stream.readInto(this.buffer, 0, 4096);
@@ -168,7 +168,7 @@ public class BufferedStreamReader implements ISyncRootProvider {
     }
 
     public final void reset() {
-        synchronized(this.stream.synchronizedStream()) {
+        synchronized(this.stream.getSyncRoot()) {
             this.stream.rewind();
             this.streamPosition = 0;
             this.lastReadCount = 0;

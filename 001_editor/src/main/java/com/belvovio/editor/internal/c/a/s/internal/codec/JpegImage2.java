@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.s.internal.binaryio.LittleEndianWriter;
+import com.belvovio.editor.internal.c.a.s.internal.binaryio.BigEndianWriter;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
@@ -423,7 +423,7 @@ public class JpegImage2 extends RasterImageWriter
         StreamContainer2 writer = new StreamContainer2(mem, true);
         try
         {
-            LittleEndianWriter bw = new LittleEndianWriter(writer);
+            BigEndianWriter bw = new BigEndianWriter(writer);
 
             bw.write(new byte[] {});
 
@@ -484,7 +484,7 @@ public class JpegImage2 extends RasterImageWriter
         StreamContainer2 writer = new StreamContainer2(mem, true);
         try
         {
-            LittleEndianWriter bw = new LittleEndianWriter(writer);
+            BigEndianWriter bw = new BigEndianWriter(writer);
 
             bw.write(new byte[] {});
 
@@ -1235,7 +1235,7 @@ public class JpegImage2 extends RasterImageWriter
         StreamContainer2 s = new StreamContainer2(new MemoryStream2(), true);
         try
         {
-            LittleEndianWriter bw = new LittleEndianWriter(s);
+            BigEndianWriter bw = new BigEndianWriter(s);
 
             bw.write(new byte[] {});
 

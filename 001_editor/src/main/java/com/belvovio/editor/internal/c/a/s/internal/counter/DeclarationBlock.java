@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.converters2.TypedDictionary;
 import com.belvovio.editor.internal.core.api.shared.internal.css.IDeclarationBlock;
 import com.belvovio.editor.internal.css.internal.values.Item;
 import com.belvovio.editor.internal.css.internal.values.Token;
-import com.belvovio.editor.internal.core.api.shared.internal.text.TextBuilder;
+import com.belvovio.editor.internal.c.a.s.internal.text.TextBuilder;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**

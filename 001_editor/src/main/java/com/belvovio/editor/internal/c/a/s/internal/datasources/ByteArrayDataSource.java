@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.datasources;
 
 import com.belvovio.editor.internal.c.a.s.internal.blob.BlobHandler;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.dotnet.System2.ByteStream;
+import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 
 /**
@@ -22,7 +22,7 @@ public class ByteArrayDataSource implements BlobHandler {
     }
 
     @Override
-    public final ByteStream getStream() {
+    public final SeekableStream getStream() {
         return new MemoryStream2(bytes);
     }
 

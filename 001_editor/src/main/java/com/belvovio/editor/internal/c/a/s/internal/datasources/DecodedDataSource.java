@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.blob.BlobManager;
 import com.belvovio.editor.internal.c.a.s.internal.blob.BlobManagerOptions;
 import com.belvovio.editor.internal.c.a.s.internal.blob.StreamUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.dotnet.System2.ByteStream;
+import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 
 /**
@@ -16,11 +16,11 @@ import com.belvovio.editor.internal.io2.MemoryStream2;
  */
 public class DecodedDataSource extends Object implements BlobHandler {
     private final BlobManager.CanDownloadHandler decision;
-    private final ByteStream sourceStream;
+    private final SeekableStream sourceStream;
     private final BlobManagerOptions options;
     private BlobHandler resolved;
 
-    public DecodedDataSource(ByteStream sourceStream, BlobManagerOptions options,
+    public DecodedDataSource(SeekableStream sourceStream, BlobManagerOptions options,
             BlobManager.CanDownloadHandler decision) {
         super();
 
@@ -41,7 +41,7 @@ public class DecodedDataSource extends Object implements BlobHandler {
     }
 
     @Override
-    public final ByteStream getStream() {
+    public final SeekableStream getStream() {
         // Resolves first, so the stream follows the memory or temp-file decision.
         resolve();
         return resolved.getStream();
@@ -109,7 +109,7 @@ public class DecodedDataSource extends Object implements BlobHandler {
     /**
      * Writes the prefix first and then the rest of the stream, keeping the original byte order.
      */
-    private BlobHandler createFromPrefix(byte[] prefix, ByteStream stream) {
+    private BlobHandler createFromPrefix(byte[] prefix, SeekableStream stream) {
         MemoryStream2 ms = new MemoryStream2();
         try {
             if (prefix != null) {

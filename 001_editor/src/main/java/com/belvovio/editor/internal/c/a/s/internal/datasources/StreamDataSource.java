@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationExc
 import com.belvovio.editor.internal.c.a.s.internal.blob.BlobHandler;
 import com.belvovio.editor.internal.c.a.s.internal.blob.StreamUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.dotnet.System2.ByteStream;
+import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.streams3.DelegatingStream;
 
 /**
@@ -14,11 +14,11 @@ import com.belvovio.editor.internal.c.a.s.internal.streams3.DelegatingStream;
  * where an earlier reader left the shared source.
  */
 public class StreamDataSource implements BlobHandler {
-    private final ByteStream source;
+    private final SeekableStream source;
     private byte[] cachedBytes;
     private DelegatingStream openedStream;
 
-    public StreamDataSource(ByteStream sourceStream) {
+    public StreamDataSource(SeekableStream sourceStream) {
         if (sourceStream == null) {
             throw new ArgumentNullException("sourceStream");
         }
@@ -41,7 +41,7 @@ public class StreamDataSource implements BlobHandler {
     }
 
     @Override
-    public final ByteStream getStream() {
+    public final SeekableStream getStream() {
         // Only one wrapper may be open at a time, because all wrappers share the source's
         // position.
         if (openedStream != null && !openedStream.isDisposed()) {

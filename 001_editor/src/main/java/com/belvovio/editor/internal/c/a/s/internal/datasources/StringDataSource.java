@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.datasources;
 
 import com.belvovio.editor.internal.c.a.s.internal.blob.BlobHandler;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.dotnet.System2.ByteStream;
+import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.io2.FileStream2;
 
@@ -30,7 +30,7 @@ public class StringDataSource implements BlobHandler {
     }
 
     @Override
-    public final ByteStream getStream() {
+    public final SeekableStream getStream() {
         // Each call opens a new stream on the path, and the caller must dispose it.
         return new FileStream2(value, 3, 1);
     }

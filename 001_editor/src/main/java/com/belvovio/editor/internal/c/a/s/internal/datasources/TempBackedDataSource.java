@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.blob.BlobHandler;
 import com.belvovio.editor.internal.c.a.s.internal.blob.BlobManagerOptions;
 import com.belvovio.editor.internal.c.a.s.internal.blob.StreamUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.dotnet.System2.ByteStream;
+import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.io2.FileStream2;
 import com.belvovio.editor.internal.io2.MemoryStream2;
@@ -18,12 +18,12 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
  */
 public class TempBackedDataSource implements BlobHandler {
     private final BlobManagerOptions storage;
-    private final ByteStream sourceStream;
+    private final SeekableStream sourceStream;
     private byte[] initialBytes;
     private byte[] bytes;
     private StringDataSource tempFile;
 
-    public TempBackedDataSource(BlobManagerOptions storage, ByteStream sourceStream, byte[] initialBytes) {
+    public TempBackedDataSource(BlobManagerOptions storage, SeekableStream sourceStream, byte[] initialBytes) {
         if (sourceStream == null) {
             throw new ArgumentNullException("sourceStream");
         }
@@ -54,7 +54,7 @@ public class TempBackedDataSource implements BlobHandler {
     }
 
     @Override
-    public final ByteStream getStream() {
+    public final SeekableStream getStream() {
         // Until bytes is set, streams are opened on the temp file, which is created on first need.
         if (bytes == null) {
             if (!hasTempFile()) {
@@ -121,7 +121,7 @@ public class TempBackedDataSource implements BlobHandler {
             tempFile.dispose();
             tempFile = null;
         } catch (RuntimeException e) {
-            storage.getErrorHandler().report(e.getMessage());
+            storage.getErrorHandler().onError(e.getMessage());
         }
     }
 
@@ -136,10 +136,10 @@ public class TempBackedDataSource implements BlobHandler {
             return;
         }
         // The temp file folder is set up on the first need.
-        if (!storage.getTempFiles().getInitialized()) {
-            storage.getTempFiles().init();
+        if (!storage.getTempFileService().getInitialized()) {
+            storage.getTempFileService().init();
         }
-        String temp = storage.getTempFiles().getNextTempFilePath();
+        String temp = storage.getTempFileService().getNextTempFilePath();
         tempFile = new StringDataSource(temp);
     }
 

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.blob.BlobHandler;
 import com.belvovio.editor.internal.c.a.s.internal.blob.BlobManager;
 import com.belvovio.editor.internal.c.a.s.internal.blob.BlobManagerOptions;
 import com.belvovio.editor.internal.c.a.s.internal.blob.StreamUtils;
-import com.belvovio.editor.internal.dotnet.System2.ByteStream;
+import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.io2.ZipEntryStream;
 
 /**
@@ -39,7 +39,7 @@ public class ZipEntryDataSource implements BlobHandler {
     }
 
     @Override
-    public final ByteStream getStream() {
+    public final SeekableStream getStream() {
         // Before loading, each call opens a fresh stream on the entry instead of forcing a load.
         if (resolved != null) {
             return resolved.getStream();

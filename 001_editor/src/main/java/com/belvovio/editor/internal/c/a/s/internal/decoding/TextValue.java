@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.decoding;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.ImageCache;
+import com.belvovio.editor.internal.dotnet.System2.ImageCache;
 
 /// <summary>
 /// Defines text value.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.delegates;
 import com.belvovio.editor.internal.c.a.s.internal.async.AsyncInvoker;
 import com.belvovio.editor.internal.c.a.s.internal.async.AsyncOperation;
 import com.belvovio.editor.internal.dotnet.System2.AsyncDelegate;
-import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
+import com.belvovio.editor.internal.dotnet.System2.DelegateBase;
 import com.belvovio.editor.internal.dotnet.System2.Enumerator;
 
 /**

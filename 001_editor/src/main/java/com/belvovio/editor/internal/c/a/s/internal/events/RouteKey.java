@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.events;
 
 import com.belvovio.editor.internal.c.a.s.internal.events2.Receiver;
 import com.belvovio.editor.internal.c.a.s.ms.System.BooleanHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.Equatable;
+import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
  * Identity of a route entry: enabled flag, name and owner. All three take part in both equality
  * and hashing.
  */
-public class RouteKey implements Equatable<RouteKey> {
+public class RouteKey implements IEquatable<RouteKey> {
    private boolean enabled;
    private String name;
    private Receiver owner;

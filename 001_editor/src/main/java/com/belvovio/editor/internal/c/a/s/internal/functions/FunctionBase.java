@@ -30,7 +30,7 @@ public abstract class FunctionBase implements PdfSelf {
     public FunctionBase(PdfNull pdfPrimitive) {
         if (TypeHelper.isInstance2(pdfPrimitive, FilteredContentStream.class)) {
             this.stream = new DocumentStream((FilteredContentStream) pdfPrimitive);
-            ((FilteredContentStream) this.stream.getPrimitive()).put(CosName.Filter, CosName.FlateDecode);
+            this.stream.getContent().put(CosName.FILTER, CosName.FLATE_DECODE);
         } else if (TypeHelper.isInstance2(pdfPrimitive, PdfDictionary.class)) {
             this.dictionary = (PdfDictionary) pdfPrimitive;
         }
@@ -42,19 +42,19 @@ public abstract class FunctionBase implements PdfSelf {
     @Override
     public final PdfNull self() {
         if (this.stream != null) {
-            return this.stream.getPrimitive();
+            return this.stream.self();
         } else {
             return this.dictionary;
         }
     }
 
     public final PdfDictionary getDictionary() {
-        return this.stream != null ? this.stream.getContentStream() : this.dictionary;
+        return this.stream != null ? this.stream.getContent() : this.dictionary;
     }
 
     public abstract float[] evaluate(float[] input);
 
-    public static FunctionBase create(PdfNull pdfPrimitive) {
+    public static FunctionBase createFunction(PdfNull pdfPrimitive) {
         if (TypeHelper.isInstance2(pdfPrimitive, PdfReference.class)) {
             pdfPrimitive = ((PdfReference) pdfPrimitive).getTarget();
         }

@@ -38,7 +38,7 @@ public class SampledFunction extends FunctionBase {
 
     private PdfArray2 getDomain() {
         if (this.domain == null) {
-            this.domain = (PdfArray2) this.getDictionary().resolve(CosName.Domain);
+            this.domain = (PdfArray2) this.getDictionary().resolve(CosName.ENCODE);
             if (this.domain == null) {
                 this.domain = new PdfArray2();
                 PdfArray2 size = this.getSizeArray();
@@ -55,7 +55,7 @@ public class SampledFunction extends FunctionBase {
 
     private PdfArray2 getEncode() {
         if (this.encode == null) {
-            this.encode = (PdfArray2) this.getDictionary().resolve(CosName.Encode);
+            this.encode = (PdfArray2) this.getDictionary().resolve(CosName.DECODE);
             if (this.encode == null) {
                 this.encode = this.getRangeArray();
             }
@@ -111,7 +111,7 @@ public class SampledFunction extends FunctionBase {
             int bitsPerSample = this.getBitsPerSample();
             long v = 0;
             try {
-                SeekableStream stream = this.getStream().getContentStream().getDataStream();
+                SeekableStream stream = this.getStream().getContent().getDecodedData();
                 stream.seek(0L, 0);
                 bitOffset = 0;
                 for (int i = 0; i < sampleCount; i++) {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.geometry;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.c.a.s.internal.util.UriHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.BooleanHelper;
+import com.belvovio.editor.internal.dotnet.System.BooleanHelper;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -55,7 +55,7 @@ public class LayoutItem {
     @Override
     public int hashCode() {
         int hashCode = bounds.hashCode();
-        hashCode = (hashCode * 397) ^ BooleanHelper.getHashCode(this.prefixed);
+        hashCode = (hashCode * 397) ^ BooleanHelper.toInt(this.prefixed);
         hashCode = (hashCode * 397) ^ (name != null ? name.hashCode() : 0);
         hashCode = (hashCode * 397) ^ (label != null ? label.hashCode() : 0);
         hashCode = (hashCode * 397) ^ kind;

@@ -23,10 +23,10 @@ public final class ArgbColor2 extends RecordBase
 	{
 		// Channels are stored as signed bytes, so values above 127 come back negative until
 		// toColor masks them.
-		this.alpha = color.getAlpha();
-		this.blue = color.getBlue();
-		this.green = color.getGreen();
-		this.red = color.getRed();
+		this.alpha = (byte) color.getAlpha();
+		this.blue = (byte) color.getBlue();
+		this.green = (byte) color.getGreen();
+		this.red = (byte) color.getRed();
 	}
 
 	/**

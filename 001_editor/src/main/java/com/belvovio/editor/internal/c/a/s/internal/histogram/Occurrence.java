@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.histogram;
 import com.belvovio.editor.internal.c.a.s.internal.entropy.EntropySource;
 import com.belvovio.editor.internal.c.a.s.internal.xmperrors.XmpStateException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.Equatable;
+import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 /**
  * One entropy term, -p·log2(p), where p is occurrences divided by total blocks.
  */
-class Occurrence extends EntropySource implements Equatable<Occurrence>
+class Occurrence extends EntropySource implements IEquatable<Occurrence>
 {
 	public Occurrence(int rates, int rival)
 	{

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.io2.MemoryStream2;
-import com.belvovio.editor.internal.io2.NameDecoder;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.globalization.MathHelper;
@@ -25,7 +25,7 @@ public class SwapMemoryManager
 	 * only, 2 uses memory only.
 	 */
 	private static int mode = 0;
-	private static String tempFolder = NameDecoder.getTempFolder();
+	private static String tempFolder = Path.getTempPath();
 	private static boolean reallocEnabled = false;
 
 	/**
@@ -166,7 +166,7 @@ public class SwapMemoryManager
 					// A new name is generated on each pass until one that does not yet exist on
 					// disk is found.
 					String generateFileName = StringHelper.concat(new String[] { Guid2.newGuid().toString(), ".tmp" });
-					tempFileName = NameDecoder.combinePath(tempFolder, generateFileName);
+					tempFileName = Path.combine(tempFolder, generateFileName);
 				}
 				while (FileHelper.fileExists(tempFileName));
 				resultStream = FileHelper.openStream(tempFileName);

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryReader2;
 import com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter;
-import com.belvovio.editor.internal.c.a.s.internal.binaryio.LittleEndianWriter;
+import com.belvovio.editor.internal.c.a.s.internal.binaryio.BigEndianWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg3.ItemCounter;
 import com.belvovio.editor.internal.c.a.s.internal.tagvalues.UnknownTagEntry;
@@ -67,7 +67,7 @@ public class IfdDirectory {
         // Just write TIFF header; LSB-MSB byte order
         int value = 0x4949;
         // Use MSB-LSB byte order for this writer type
-        if (TypeHelper.isInstance2(writer, LittleEndianWriter.class)) {
+        if (TypeHelper.isInstance2(writer, BigEndianWriter.class)) {
             value = 0x4D4D;
         }
 

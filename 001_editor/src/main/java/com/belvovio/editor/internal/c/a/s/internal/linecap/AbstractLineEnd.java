@@ -14,13 +14,13 @@ abstract class AbstractLineEnd implements Painter {
 	@Override
 	public void paintFill(PathSink path, MarginData margin, EndKind side) {
 		drawSegment(path, margin.startPoint.getX(), margin.startPoint.getY(),
-				margin.bounds.x2, margin.bounds.y2, margin.bounds.x1, margin.bounds.y1);
+				margin.bounds.right, margin.bounds.bottom, margin.bounds.left, margin.bounds.top);
 	}
 
 	@Override
 	public void paintStroke(PathSink path, MarginData margin, EndKind side) {
 		drawSegment(path, margin.startPoint.getX(), margin.startPoint.getY(),
-				margin.bounds.x1, margin.bounds.y1, margin.bounds.x2, margin.bounds.y2);
+				margin.bounds.left, margin.bounds.top, margin.bounds.right, margin.bounds.bottom);
 	}
 
 	protected abstract void drawSegment(PathSink path, float sutX, float sutY,

@@ -31,10 +31,10 @@ abstract class AbstractSegmentLineEnd implements Painter {
 
 	private void drawSegmentPair(PathSink path, MarginData parent, MarginData child) {
 		drawSegment(path,
-			   parent.bounds.x2, parent.bounds.y2,
+			   parent.bounds.right, parent.bounds.bottom,
 			   child.startPoint.getX(), child.startPoint.getY(),
-			   child.bounds.x2, child.bounds.y2,
-			   child.bounds.x1, child.bounds.y1);
+			   child.bounds.right, child.bounds.bottom,
+			   child.bounds.left, child.bounds.top);
 	}
 
 	/**
@@ -43,10 +43,10 @@ abstract class AbstractSegmentLineEnd implements Painter {
 	 */
 	private void drawSegmentPairReversed(PathSink path, MarginData parent, MarginData child) {
 		drawSegment(path,
-				parent.bounds.x1, parent.bounds.y1,
+				parent.bounds.left, parent.bounds.top,
 				child.startPoint.getX(), child.startPoint.getY(),
-				child.bounds.x1, child.bounds.y1,
-				child.bounds.x2, child.bounds.y2);
+				child.bounds.left, child.bounds.top,
+				child.bounds.right, child.bounds.bottom);
 	}
 
 	protected abstract void drawSegment(PathSink path, float sutX, float sutY,

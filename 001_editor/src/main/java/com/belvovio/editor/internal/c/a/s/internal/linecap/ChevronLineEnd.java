@@ -50,9 +50,9 @@ public class ChevronLineEnd extends TransformedLineEnd {
 			boolean stroke, boolean line) {
 		PointF2 endPoint = findEndPoint(toX, toY, stroke);
 		if (line) {
-			sink.lineTo(sutX + endPoint.getX(), sutY + endPoint.getY());
+			sink.lineTo5(sutX + endPoint.getX(), sutY + endPoint.getY());
 		} else {
-			sink.moveTo(sutX + endPoint.getX(), sutY + endPoint.getY());
+			sink.moveTo2(sutX + endPoint.getX(), sutY + endPoint.getY());
 		}
 	}
 }

@@ -50,8 +50,8 @@ public abstract class TransformedLineEnd implements Painter {
 	private void drawSingle(PathSink path, MarginData margin) {
 		drawSegment(path,
 				margin.startPoint.getX(), margin.startPoint.getY(),
-				margin.bounds.x1, margin.bounds.y1,
-				margin.bounds.x2, margin.bounds.y2,
+				margin.bounds.left, margin.bounds.top,
+				margin.bounds.right, margin.bounds.bottom,
 				margin.endPoint.getX(), margin.endPoint.getY(),
 				false);
 	}
@@ -62,8 +62,8 @@ public abstract class TransformedLineEnd implements Painter {
 	private void drawSingleReversed(PathSink path, MarginData margin) {
 		drawSegment(path,
 				margin.startPoint.getX(), margin.startPoint.getY(),
-				margin.bounds.x1, margin.bounds.y1,
-				margin.bounds.x2, margin.bounds.y2,
+				margin.bounds.left, margin.bounds.top,
+				margin.bounds.right, margin.bounds.bottom,
 				margin.endPoint.getX(), margin.endPoint.getY(),
 				true);
 	}

@@ -100,13 +100,13 @@ public class GifLzwEncoder extends LzwEncoderBase {
 		this.block[0] = (byte)size;
 		
 		IntHandler porcessor = getProcessor();
-		porcessor.write(this.block, size + 1);
+		porcessor.onBytes(this.block, size + 1);
 	}
 
 	// Writes a zero-length block.
 	protected void writeTerminator() {
 		IntHandler bufferWriter = getProcessor();
-		bufferWriter.write(new byte[1], 1);
+		bufferWriter.onBytes(new byte[1], 1);
 	}
 
 	private void flushBits() {
@@ -119,7 +119,7 @@ public class GifLzwEncoder extends LzwEncoderBase {
 		}
 
 		IntHandler bufferWriter = getProcessor();
-		bufferWriter.write(data, data.length);
+		bufferWriter.onBytes(data, data.length);
 	}
 	
 }

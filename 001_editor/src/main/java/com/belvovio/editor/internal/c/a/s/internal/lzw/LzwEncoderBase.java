@@ -151,7 +151,7 @@ public abstract class LzwEncoderBase extends LzwCodeTable {
 		if (this.hashTable == null) {
 			this.hashTable = new int[4095 * this.eofIndex];
 		} else {
-			ArrayHelper2.clear(this.hashTable, 0, this.hashTable.length);
+			ArrayHelper2.clear(ArrayHelper2.wrap(this.hashTable), 0, this.hashTable.length);
 		}
 
 		// Insert all the entries of a single-byte values into the table.

@@ -37,7 +37,7 @@ public class UnitConverter {
      * @param points Number of points
      */
     public static int pointsToPixelsRounded(double points) {
-        return ArgumentGuard.roundToInt(pointsToPixels(points));
+        return ArgumentGuard.toRoundedInt(pointsToPixels(points));
     }
 
     /**
@@ -57,7 +57,7 @@ public class UnitConverter {
      * @param points Number of points
      */
     public static int pointsToScaledUnitsRounded(double points) {
-        return ArgumentGuard.roundToInt(pointsToScaledUnits(points));
+        return ArgumentGuard.toRoundedInt(pointsToScaledUnits(points));
     }
 
     /**
@@ -94,7 +94,7 @@ public class UnitConverter {
 
     public static int pointsToTwipsRounded(double points) {
         // A twip is a twentieth of a point, so 1.5 points gives 30 twips.
-        return ArgumentGuard.roundToInt(points * 20.0);
+        return ArgumentGuard.toRoundedInt(points * 20.0);
     }
 
     public static double emuToInches(int emu) {
@@ -103,7 +103,7 @@ public class UnitConverter {
 
     public static int pointsToEmuRounded(double points) {
         // Uses 12700 EMU per point, matching emuPerInch: 12700 * 72 = 914400 at the default.
-        return ArgumentGuard.roundToInt(points * 12700.0);
+        return ArgumentGuard.toRoundedInt(points * 12700.0);
     }
 
     public static float hundredthInchScale() {

@@ -169,19 +169,19 @@ public class PathItem
                 break;
 
             case 4: // line to
-                sink.lineTo6(this.points[0], this.points[1]);
+                sink.lineTo(this.points[0], this.points[1]);
                 break;
 
             case 6: // quadratic curve
-                sink.quadTo5(this.points[0], this.points[1], this.points[2], this.points[3]);
+                sink.quadTo(this.points[0], this.points[1], this.points[2], this.points[3]);
                 break;
 
             case 8: // cubic curve
-                sink.curveTo6(this.points[0], this.points[1], this.points[2], this.points[3], this.points[4], this.points[5]);
+                sink.curveTo(this.points[0], this.points[1], this.points[2], this.points[3], this.points[4], this.points[5]);
                 break;
 
             case 10: // close
-                sink.closePath5();
+                sink.closePath();
                 break;
         }
     }

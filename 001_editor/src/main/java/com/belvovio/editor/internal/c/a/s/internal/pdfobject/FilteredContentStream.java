@@ -9,7 +9,6 @@ import com.belvovio.editor.internal.filters.FilterRegistry;
 import com.belvovio.editor.internal.filters.FilterResult;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.streamio.StreamCopier;
 import com.belvovio.editor.internal.c.a.s.internal.streams2.StreamUtils;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -64,7 +63,7 @@ public class FilteredContentStream extends PdfDictionary implements IDisposable 
     private List<FilterResult> buildSegments() {
         this.decodedStream = new MemoryStream2();
         this.sourceStream.seek(0L, 0);
-        StreamCopier.copy(this.sourceStream, this.decodedStream);
+        StreamUtils.copyStream(this.sourceStream, this.decodedStream, 4096);
         PdfNull filter = this.getFilter();
         List segments = new List();
         if (filter != null) {

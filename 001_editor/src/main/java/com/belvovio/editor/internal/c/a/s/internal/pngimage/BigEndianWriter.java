@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.pngimage;
 
-import com.belvovio.editor.internal.c.a.s.internal.conversion.CastHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.SubStream;
 import com.belvovio.editor.internal.io2.SeekableStream;
 
@@ -15,13 +15,13 @@ public class BigEndianWriter extends SubStream {
      */
     public void writeUInt32(long value) {
         byte[] bytes = new byte[4];
-        bytes[0] = CastHelper.castToByte(Long.valueOf(CastHelper.castToLong(Long.valueOf(CastHelper.castToLong(Long.valueOf(CastHelper.castToLong(Long.valueOf(value),
+        bytes[0] = TypeHelper.castToByte(Long.valueOf(TypeHelper.castToLong(Long.valueOf(TypeHelper.castToLong(Long.valueOf(TypeHelper.castToLong(Long.valueOf(value),
                 10) >> 24), 10) & 0xFFL), 10)), 10);
-        bytes[1] = CastHelper.castToByte(Long.valueOf(CastHelper.castToLong(Long.valueOf(CastHelper.castToLong(Long.valueOf(CastHelper.castToLong(Long.valueOf(value),
+        bytes[1] = TypeHelper.castToByte(Long.valueOf(TypeHelper.castToLong(Long.valueOf(TypeHelper.castToLong(Long.valueOf(TypeHelper.castToLong(Long.valueOf(value),
                 10) >> 16), 10) & 0xFFL), 10)), 10);
-        bytes[2] = CastHelper.castToByte(Long.valueOf(CastHelper.castToLong(Long.valueOf(CastHelper.castToLong(Long.valueOf(CastHelper.castToLong(Long.valueOf(value),
+        bytes[2] = TypeHelper.castToByte(Long.valueOf(TypeHelper.castToLong(Long.valueOf(TypeHelper.castToLong(Long.valueOf(TypeHelper.castToLong(Long.valueOf(value),
                 10) >> 8), 10) & 0xFFL), 10)), 10);
-        bytes[3] = CastHelper.castToByte(Long.valueOf(CastHelper.castToLong(Long.valueOf(CastHelper.castToLong(Long.valueOf(value),
+        bytes[3] = TypeHelper.castToByte(Long.valueOf(TypeHelper.castToLong(Long.valueOf(TypeHelper.castToLong(Long.valueOf(value),
                 10) & 0xFFL), 10)), 10);
         writeRange(bytes, 0, bytes.length);
     }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.pngimage;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.s.internal.conversion.CastHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.pixels.IndexMapping;
 import com.belvovio.editor.internal.globalization.MathHelper;
 
@@ -29,14 +29,14 @@ public class ImageInfo {
         setColorType(options.getColorType());
         // samplesPerPixel holds the options' compression level, not a sample count.
         this.samplesPerPixel = options.getCompressionLevel();
-        setHasPhysicalDimensions(options.getResolution() != null);
-        if (options.getResolution() != null) {
-            this.resolutionY = options.getResolution().getY();
-            this.resolutionX = options.getResolution().getX();
+        setHasPhysicalDimensions(options.getTarget() != null);
+        if (options.getTarget() != null) {
+            this.resolutionY = options.getTarget().getY();
+            this.resolutionX = options.getTarget().getX();
         }
 
-        this.mode = CastHelper.castToByte(Integer.valueOf(options.getInterlace() ? 1 : 0), 9);
-        this.palette = options.getPalette();
+        this.mode = TypeHelper.castToByte(Integer.valueOf(options.getInterlace() ? 1 : 0), 9);
+        this.palette = options.getSettings();
         // unitsType holds the options' filter type.
         this.unitsType = options.getFilterType();
         setBitsPerSample(options.getBitDepth());
@@ -161,12 +161,12 @@ public class ImageInfo {
     public int getRowByteCount(int pixelsPerRow) {
         // Partial bytes round up. For example, 1-bit gray at 10 pixels is 10 bits, which gives 2
         // bytes.
-        return CastHelper.castToInt(Double.valueOf(MathHelper.ceiling(CastHelper.castToInt(Byte.valueOf(getBitsPerSample()),
+        return TypeHelper.castToInt(Double.valueOf(MathHelper.ceiling(TypeHelper.castToInt(Byte.valueOf(getBitsPerSample()),
                 6) * getChannelCount() * pixelsPerRow / 8.0)), 14);
     }
 
     public int getBytesPerPixel() {
         // Bits below a whole byte truncate: 1-bit gray gives 0, and 16-bit RGBA gives 8.
-        return CastHelper.castToInt(Byte.valueOf(getBitsPerSample()), 6) * getChannelCount() >> 3;
+        return TypeHelper.castToInt(Byte.valueOf(getBitsPerSample()), 6) * getChannelCount() >> 3;
     }
 }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.pngimage;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.exceptions.CodecException;
-import com.belvovio.editor.internal.c.a.s.internal.conversion.CastHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.errors5.FontLoadException;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.AbstractRasterImage;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.CachedImage;
@@ -40,13 +40,13 @@ public class RasterImage2 extends CachedImage {
     @Override
     public int getHeight() {
         // Height is stored in the info's offset field, not in its width or height.
-        return CastHelper.castToInt(Long.valueOf(getInfo().getOffset()), 10);
+        return TypeHelper.castToInt(Long.valueOf(getInfo().getOffset()), 10);
     }
 
     @Override
     public int getWidth() {
         // Width is stored in the info's dataOffset field.
-        return CastHelper.castToInt(Long.valueOf(getInfo().getDataOffset()), 10);
+        return TypeHelper.castToInt(Long.valueOf(getInfo().getDataOffset()), 10);
     }
 
     @Override
@@ -95,8 +95,8 @@ public class RasterImage2 extends CachedImage {
             info.setWidth(image.getBackgroundColor());
         
         // Width goes to dataOffset and height to offset, matching getWidth and getHeight.
-        info.setDataOffset(CastHelper.castToLong(Integer.valueOf(image.getWidth()), 9));
-        info.setOffset(CastHelper.castToLong(Integer.valueOf(image.getHeight()), 9));
+        info.setDataOffset(TypeHelper.castToLong(Integer.valueOf(image.getWidth()), 9));
+        info.setOffset(TypeHelper.castToLong(Integer.valueOf(image.getHeight()), 9));
 
         BigEndianWriter writer = new BigEndianWriter(stream);
         byte[] signature = PngSignature.getSignature();
@@ -113,8 +113,8 @@ public class RasterImage2 extends CachedImage {
             double inchesPerMeter = 39.3701;
             // The resolution is scaled by inches per meter, for example 96 * 39.3701 gives about
             // 3779.5.
-            position.setLeft(CastHelper.castToInt(Double.valueOf(info.getResolutionX() * inchesPerMeter), 14));
-            position.setTop(CastHelper.castToInt(Double.valueOf(info.getResolutionY() * inchesPerMeter), 14));
+            position.setLeft(TypeHelper.castToInt(Double.valueOf(info.getResolutionX() * inchesPerMeter), 14));
+            position.setTop(TypeHelper.castToInt(Double.valueOf(info.getResolutionY() * inchesPerMeter), 14));
             position.setDepth(1);
             position.writeTo(writer);
         }
@@ -125,17 +125,17 @@ public class RasterImage2 extends CachedImage {
             DataRecord dataRecord = new DataRecord();
             byte[] data = null;
             int rgb = info.getRgbColor();
-            byte red = CastHelper.castToByte(Integer.valueOf((rgb >> 16) & 0xFF), 9);
-            byte green = CastHelper.castToByte(Integer.valueOf((rgb >> 8) & 0xFF), 9);
-            byte blue = CastHelper.castToByte(Integer.valueOf(rgb & 0xFF), 9);
+            byte red = TypeHelper.castToByte(Integer.valueOf((rgb >> 16) & 0xFF), 9);
+            byte green = TypeHelper.castToByte(Integer.valueOf((rgb >> 8) & 0xFF), 9);
+            byte blue = TypeHelper.castToByte(Integer.valueOf(rgb & 0xFF), 9);
             if (info.getColorType() == 0) {
                 // Two bytes hold one 16-bit gray sample whose high byte is zero. The gray value is
                 // the mean of the key's channels, for example (30 + 60 + 90) / 3 = 60.
                 data = new byte[2];
                 data[0] = 0x0;
-                data[1] = CastHelper.castToByte(Integer.valueOf((CastHelper.castToInt(Byte.valueOf(red), 6)
-                        + CastHelper.castToInt(Byte.valueOf(green), 6)
-                        + CastHelper.castToInt(Byte.valueOf(blue), 6)) / 3), 9);
+                data[1] = TypeHelper.castToByte(Integer.valueOf((TypeHelper.castToInt(Byte.valueOf(red), 6)
+                        + TypeHelper.castToInt(Byte.valueOf(green), 6)
+                        + TypeHelper.castToInt(Byte.valueOf(blue), 6)) / 3), 9);
             }
 
             if (info.getColorType() == 2) {
@@ -179,7 +179,7 @@ public class RasterImage2 extends CachedImage {
                     int width = info.getWidth();
                     // Gray types store the mean of the background's three color bytes, for example
                     // 0x336699 gives (51 + 102 + 153) / 3 = 102.
-                    count.setCount(CastHelper.castToShort(Integer.valueOf((((width >> 16) & 0xFF) + ((width >> 8) & 0xFF) + (width & 0xFF)) / 3), 9));
+                    count.setCount(TypeHelper.toInt16(Integer.valueOf((((width >> 16) & 0xFF) + ((width >> 8) & 0xFF) + (width & 0xFF)) / 3), 9));
                     record = count;
                     break;
                 case 2:
@@ -221,14 +221,14 @@ public class RasterImage2 extends CachedImage {
             options.setResolution(new PointD2(getInfo().getResolutionX(), getInfo().getResolutionY()));
 
         // A mode value of 1 means interlaced. Any other value saves non-interlaced.
-        options.setInterlace(CastHelper.castToInt(Byte.valueOf(getInfo().getMode()), 6) == 1);
+        options.setInterlace(TypeHelper.castToInt(Byte.valueOf(getInfo().getMode()), 6) == 1);
         encode(stream, this, options);
     }
 
     @Override
     protected void renderRegion(int dataOffset, int offset) {
-        getInfo().setOffset(CastHelper.castToLong(Integer.valueOf(offset), 9));
-        getInfo().setDataOffset(CastHelper.castToLong(Integer.valueOf(dataOffset), 9));
+        getInfo().setOffset(TypeHelper.castToLong(Integer.valueOf(offset), 9));
+        getInfo().setDataOffset(TypeHelper.castToLong(Integer.valueOf(dataOffset), 9));
     }
 
     private static void writePalette(BigEndianWriter writer, ImageInfo info) {
@@ -317,8 +317,8 @@ public class RasterImage2 extends CachedImage {
             // Its palette is null.
             onCacheReady(new ImageInfo());
             getInfo().setColorType(colorType);
-            getInfo().setOffset(CastHelper.castToLong(Integer.valueOf(height), 9));
-            getInfo().setDataOffset(CastHelper.castToLong(Integer.valueOf(width), 9));
+            getInfo().setOffset(TypeHelper.castToLong(Integer.valueOf(height), 9));
+            getInfo().setDataOffset(TypeHelper.castToLong(Integer.valueOf(width), 9));
             getInfo().setBitsPerSample((byte)8);
             applyInfo(getInfo());
         }

@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.c.a.s.internal.quantization;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
-import com.belvovio.editor.internal.c.a.s.ms.System.Equatable;
+import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
  The color bucket.
  */
-class ColorBucket implements Equatable<ColorBucket>, Comparable
+class ColorBucket implements IEquatable<ColorBucket>, Comparable
 {
 
 	/**

@@ -29,7 +29,7 @@ public class BicolorShading extends Shading2
 		// call. A non-array value fails the cast.
 		if (privateForeground == null)
 		{
-			privateForeground = (PdfArray2) ((PdfDictionary) self()).resolve(CosName.FOREGROUND);
+			privateForeground = (PdfArray2) ((PdfDictionary) self()).resolve(CosName.COORDS);
 		}
 		return privateForeground;
 	}
@@ -41,7 +41,7 @@ public class BicolorShading extends Shading2
 	{
 		if (privateBackground == null)
 		{
-			privateBackground = (PdfArray2) ((PdfDictionary) self()).resolve(CosName.BACKGROUND);
+			privateBackground = (PdfArray2) ((PdfDictionary) self()).resolve(CosName.EXTEND);
 		}
 		return privateBackground;
 	}

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.presentation.IGenericCloneable;
  * Represents a coordinate frame.
  */
 public final class CoordinateFrame implements IGenericCloneable {
-    private Vector3 origin;
+    private Point3D origin;
     private Point3D xAxis;
     private Point3D yAxis;
 
@@ -14,11 +14,11 @@ public final class CoordinateFrame implements IGenericCloneable {
      * Initializes a new instance of the {@link com.belvovio.editor.internal.c.a.s.internal.shapes.CoordinateFrame} class.
      */
     public CoordinateFrame() {
-        origin = new Vector3();
+        origin = new Point3D();
         xAxis = new Point3D();
         yAxis = new Point3D();
         // Defaults are origin (0,0,0), x axis (0,0,1) and y axis (0,1,0).
-        origin = new Vector3(0.0, 0.0, 0.0);
+        origin = new Point3D(0.0, 0.0, 0.0);
         xAxis = new Point3D(0.0, 0.0, 1.0);
         yAxis = new Point3D(0.0, 1.0, 0.0);
     }

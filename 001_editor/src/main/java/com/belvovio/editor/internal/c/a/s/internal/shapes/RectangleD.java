@@ -86,8 +86,8 @@ public class RectangleD extends PropertyBase {
     {
         Vector2 v1 = PointD2.subtract(this.getTopLeft(), center).copy();
         Vector2 v2 = PointD2.subtract(this.getBottomRight(), center).copy();
-        return new RectangleD(Vector2.addToPoint(center, Vector2.scale(v1, scale)).normalize(),
-            Vector2.addToPoint(center, Vector2.scale(v2, scale)).normalize());
+        return new RectangleD(Vector2.addToPoint(center, Vector2.scale(v1, scale)).duplicate(),
+            Vector2.addToPoint(center, Vector2.scale(v2, scale)).duplicate());
     }
 
     /**

@@ -18,9 +18,9 @@ public final class ByteArray extends TagValue
 	}
 
 	@Override
-	public final com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2 getArrayHelper()
+	public final com.belvovio.editor.internal.dotnet.System.Array2 getArray()
 	{
-		return com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.create(values);
+		return com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.wrap(values);
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public final class ByteArray extends TagValue
 	}
 
 	@Override
-	public final long writeValues(com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter writer)
+	public final long writeData(com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter writer)
 	{
 		if (writer == null)
 		{
@@ -73,7 +73,7 @@ public final class ByteArray extends TagValue
 		}
 
 		long count = 0;
-		long valuesSize = com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.create(values).getLength();
+		long valuesSize = com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.wrap(values).getLength();
 		// Up to 4 bytes fit inline, so only longer arrays go to the data area. Returns the bytes
 		// written: 6 values give 6, and 4 or fewer give 0.
 		if (values != null && valuesSize > 4)
@@ -120,7 +120,7 @@ public final class ByteArray extends TagValue
 	}
 
 	@Override
-	protected final void writeBodyPadded(com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter writer)
+	protected final void writeValues(com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter writer)
 	{
 		// Requires a non-null array of at most 4 bytes. It is zero-padded to 4, so 3 values get
 		// one padding byte.

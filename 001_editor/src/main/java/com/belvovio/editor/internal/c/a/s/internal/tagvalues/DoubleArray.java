@@ -13,9 +13,9 @@ public final class DoubleArray extends TagValue
 	private double[] values;
 
 	@Override
-	public final com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2 getArrayHelper()
+	public final com.belvovio.editor.internal.dotnet.System.Array2 getArray()
 	{
-		return com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.create(values);
+		return com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.wrap(values);
 	}
 
 	/**
@@ -61,7 +61,7 @@ public final class DoubleArray extends TagValue
 	}
 
 	@Override
-	public final long writeValues(com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter writer)
+	public final long writeData(com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter writer)
 	{
 		if (writer == null)
 		{
@@ -77,7 +77,7 @@ public final class DoubleArray extends TagValue
 		}
 
 		writer.writeDoubles(doubles);
-		return com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.create(doubles).getLength() * 8;
+		return com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.wrap(doubles).getLength() * 8;
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public final class DoubleArray extends TagValue
 	}
 
 	@Override
-	protected final void writeBodyPadded(com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter writer)
+	protected final void writeValues(com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter writer)
 	{
 		// This type never fits inline, so padded inline writing always throws.
 		throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException("The tag value cannot fit 4 bytes.");

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.tagvalues;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.internal.arrays.ArrayCloneHelper;
+import com.belvovio.editor.internal.pixels3.ArrayCopies;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.TiffDataType2;
 import com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryReader2;
 import com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter;
@@ -112,7 +112,7 @@ public final class SByteArrayTag extends TagValue
 	@Override
 	protected void copyTo(TiffDataType2 type)
 	{
-		((SByteArrayTag) type).values = ArrayCloneHelper.duplicateBytes(this.values);
+		((SByteArrayTag) type).values = ArrayCopies.duplicateBytes(this.values);
 		super.copyTo(type);
 	}
 	

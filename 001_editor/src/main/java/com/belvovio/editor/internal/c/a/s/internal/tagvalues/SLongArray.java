@@ -14,9 +14,9 @@ public final class SLongArray extends TagValue
 	private int[] values;
 
 	@Override
-	public final com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2 getArrayHelper()
+	public final com.belvovio.editor.internal.dotnet.System.Array2 getArray()
 	{
-		return com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.create(values);
+		return com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.wrap(values);
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public final class SLongArray extends TagValue
 	}
 
 	@Override
-	public final long writeValues(com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter writer)
+	public final long writeData(com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter writer)
 	{
 		if (writer == null)
 		{
@@ -71,7 +71,7 @@ public final class SLongArray extends TagValue
 		}
 
 		long count = 0;
-		long valuesSize = com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.create(values).getLength();
+		long valuesSize = com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.wrap(values).getLength();
 		// A single 4-byte value fits in the entry's own 4-byte value field, so only two or more
 		// values go to the data area. Returns the bytes written: 3 values give 12, and 0 or 1
 		// values give 0.
@@ -120,11 +120,11 @@ public final class SLongArray extends TagValue
 	}
 
 	@Override
-	protected final void writeBodyPadded(com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter writer)
+	protected final void writeValues(com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter writer)
 	{
 		// Pads the inline value to the 4-byte field. One value gives 4 - 4 = 0 padding bytes, and
 		// an empty array gives 4.
-		long valueSize = 4L - 4L * com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.create(this.values).getLength();
+		long valueSize = 4L - 4L * com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.wrap(this.values).getLength();
 		writer.writeInts(this.values);
 		writer.writeBytes(new byte[(int)valueSize]);
 

@@ -10,9 +10,9 @@ public final class SShortArray extends TagValue
 	private short[] values;
 
 	@Override
-	public final com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2 getArrayHelper()
+	public final com.belvovio.editor.internal.dotnet.System.Array2 getArray()
 	{
-		return com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.create(values);
+		return com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.wrap(values);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public final class SShortArray extends TagValue
 	}
 
 	@Override
-	public final long writeValues(com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter writer)
+	public final long writeData(com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter writer)
 	{
 		if (writer == null)
 		{
@@ -65,7 +65,7 @@ public final class SShortArray extends TagValue
 		}
 
 		long count = 0;
-		long valuesSize = com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.create(values).getLength();
+		long valuesSize = com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.wrap(values).getLength();
 		// Two 2-byte values still fit in the 4-byte value field, so only three or more go to the
 		// data area. Three values give 6 bytes.
 		if (values != null && valuesSize > 2)
@@ -112,11 +112,11 @@ public final class SShortArray extends TagValue
 	}
 
 	@Override
-	protected final void writeBodyPadded(com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter writer)
+	protected final void writeValues(com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter writer)
 	{
 		// Pads to the 4-byte field: one value gets 2 zero bytes, two get none, and an empty array
 		// gets 4.
-		long valueSize = 4L - 2L * com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.create(this.values)
+		long valueSize = 4L - 2L * com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.wrap(this.values)
 			.getLength();
 		writer.writeShorts(this.values);
 		writer.writeBytes(new byte[(int)valueSize]);

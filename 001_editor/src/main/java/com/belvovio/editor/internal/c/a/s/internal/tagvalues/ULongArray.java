@@ -23,9 +23,9 @@ public final class ULongArray extends TagValue
 	}
 
 	@Override
-	public final com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2 getArrayHelper()
+	public final com.belvovio.editor.internal.dotnet.System.Array2 getArray()
 	{
-		return com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.create(values);
+		return com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.wrap(values);
 	}
 
 	/**
@@ -71,7 +71,7 @@ public final class ULongArray extends TagValue
 	}
 
 	@Override
-	public final long writeValues(com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter writer)
+	public final long writeData(com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter writer)
 	{
 		if (writer == null)
 		{
@@ -79,7 +79,7 @@ public final class ULongArray extends TagValue
 		}
 
 		long count = 0;
-		long valuesSize = com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.create(values).getLength();
+		long valuesSize = com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.wrap(values).getLength();
 		// One value fits in the 4-byte value field, so only two or more are written here. The size
 		// counts 4 bytes per value: 3 values give 12.
 		if (values != null && valuesSize > 1)
@@ -125,7 +125,7 @@ public final class ULongArray extends TagValue
 	}
 
 	@Override
-	protected final void writeBodyPadded(com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter writer)
+	protected final void writeValues(com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter writer)
 	{
 		writer.writeLongs(values);
 		// Pads to the 4-byte value field, so values must hold at most one element. One element

@@ -38,9 +38,9 @@ public final class UShortArray extends TagValue
 	}
 
 	@Override
-	public final com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2 getArrayHelper()
+	public final com.belvovio.editor.internal.dotnet.System.Array2 getArray()
 	{
-		return com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.create(values);
+		return com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.wrap(values);
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public final class UShortArray extends TagValue
 	}
 
 	@Override
-	public final long writeValues(com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter writer)
+	public final long writeData(com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter writer)
 	{
 		if (writer == null)
 		{
@@ -78,7 +78,7 @@ public final class UShortArray extends TagValue
 		}
 
 		long count = 0;
-		long valuesSize = com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.create(values).getLength();
+		long valuesSize = com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.wrap(values).getLength();
 		// Two 2-byte values fit in the 4-byte value field, so only three or more are written here.
 		// Five values give 10 bytes.
 		if (values != null && valuesSize > 2)
@@ -124,11 +124,11 @@ public final class UShortArray extends TagValue
 	}
 
 	@Override
-	protected final void writeBodyPadded(com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter writer)
+	protected final void writeValues(com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter writer)
 	{
 		// Pads to the 4-byte field: one value gets 2 zero bytes, two get none, and an empty array
 		// gets 4.
-		long valueSize = 4L - 2L * com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.create(this.values)
+		long valueSize = 4L - 2L * com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.wrap(this.values)
 			.getLength();
 		writer.writeUInt16s(this.values);
 		writer.writeBytes(new byte[(int)valueSize]);

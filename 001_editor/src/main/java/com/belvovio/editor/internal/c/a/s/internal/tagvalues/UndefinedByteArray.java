@@ -79,7 +79,7 @@ public final class UndefinedByteArray extends
 	}
 
 	@Override
-	public final long writeValues(com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter writer)
+	public final long writeData(com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter writer)
 	{
 		if (writer == null)
 		{
@@ -87,7 +87,7 @@ public final class UndefinedByteArray extends
 		}
 
 		long count = 0;
-		long valuesSize = com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.create(values).getLength();
+		long valuesSize = com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2.wrap(values).getLength();
 		// Same 4-byte rule as getDataSize: only arrays longer than 4 bytes are written to the data
 		// area.
 		if (values != null && valuesSize > 4)

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.tagvalues;
 
-import com.belvovio.editor.internal.c.a.s.internal.ib.FontParser;
-import com.belvovio.editor.internal.c.a.s.internal.ib.XamlWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.alignment.TiffTag;
+import com.belvovio.editor.internal.c.a.pd.internal.alignment.FieldType;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.InvariantConverter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -75,7 +75,7 @@ public final class UnknownTagEntry extends
 	}
 
 	@Override
-	public final long writeValues(com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter
+	public final long writeData(com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter
 		writer)
 	{
 		throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException();
@@ -87,7 +87,7 @@ public final class UnknownTagEntry extends
 		// The tag number and type are rendered through EnumFormatter with FontParser and
 		// XamlWriter. Count and undefined value use invariant formatting.
 		return StringHelper.concat(new String[] { "Tag: ",
-			EnumFormatter.format(FontParser.class, this.getTagNumber()), " Type: ", EnumFormatter.format(XamlWriter.class, this.getType()), " Count: ", InvariantConverter.toInvariantString(this.getCount()), " Undefined value: ", InvariantConverter.toInvariantString(this.undefinedValue) });
+			EnumFormatter.format(TiffTag.class, this.getTagNumber()), " Type: ", EnumFormatter.format(FieldType.class, this.getType()), " Count: ", InvariantConverter.toInvariantString(this.getCount()), " Undefined value: ", InvariantConverter.toInvariantString(this.undefinedValue) });
 	}
 
 	@Override

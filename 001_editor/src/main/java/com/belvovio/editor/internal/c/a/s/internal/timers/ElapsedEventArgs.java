@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.timers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
-import com.belvovio.editor.internal.c.a.s.ms.System.ImageCache;
+import com.belvovio.editor.internal.dotnet.System2.ImageCache;
 
 /**
  * Event data that holds the tick's signal time.

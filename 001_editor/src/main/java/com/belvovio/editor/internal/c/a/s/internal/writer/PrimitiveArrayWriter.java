@@ -43,7 +43,7 @@ public class PrimitiveArrayWriter {
      * the string's end some other way.
      */
     public static void writeString(String value, BinaryWriter writer) {
-      byte[] data = TextEncodings.getInstance().getBytes(value);
+      byte[] data = TextEncodings.getUnicode().getBytes(value);
         writer.writeBytes(data);
     }
 }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.xmp;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.Equatable;
+import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparer2;
@@ -14,7 +14,7 @@ import java.util.Iterator;
 /**
  * Attributes are keyed case-insensitively, so "Name" and "name" are one entry.
  */
-public abstract class XmpElementBase implements Equatable<XmpElementBase>
+public abstract class XmpElementBase implements IEquatable<XmpElementBase>
 {        
     protected final Dictionary<String, String> attributes; 
 
@@ -127,8 +127,8 @@ public abstract class XmpElementBase implements Equatable<XmpElementBase>
             while (iterator.hasNext())
             {
                 KeyValuePair<String, String> item = (KeyValuePair<String, String>) iterator.next();
-                result += StringHelper.orEmpty(item.getKey()).hashCode() +
-                        StringHelper.orEmpty(item.getValue()).hashCode();
+                result += StringHelper.nullToEmpty(item.getKey()).hashCode() +
+                        StringHelper.nullToEmpty(item.getValue()).hashCode();
             }
         }
         finally

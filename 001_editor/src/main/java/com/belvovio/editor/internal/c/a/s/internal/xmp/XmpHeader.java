@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.s.internal.xmp;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.Equatable;
+import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
  * Stores the packet id of the {@code <?xpacket ... ?>} header tag.
  */
-public final class XmpHeader implements XmpPacket, Equatable<XmpHeader> {
+public final class XmpHeader implements XmpPacket, IEquatable<XmpHeader> {
 
     private String packetId;
 
@@ -92,7 +92,7 @@ public final class XmpHeader implements XmpPacket, Equatable<XmpHeader> {
         // The seed is 13 plus the hash of the type name. A null id adds nothing.
         int tempHashCode = 13 + "XmpHeader".hashCode();
         if (this.getPacketId() != null) {
-            tempHashCode += StringHelper.hashOf(this.getPacketId()).hashCode();
+            tempHashCode += this.getPacketId().hashCode();
         }
 
         return tempHashCode;

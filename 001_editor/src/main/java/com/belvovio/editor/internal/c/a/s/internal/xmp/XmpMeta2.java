@@ -79,7 +79,7 @@ public final class XmpMeta2 extends XmpElementBase implements XmpPacket
 
         tb.append(">");
         // XmpDocument.serialize puts the rdf:RDF text into this slot.
-        tb.appendRaw("{0}");
+        tb.append("{0}");
         tb.appendFormat("</{0}>", new Object[] { "x:xmpmeta" });
 
         return tb.toString();

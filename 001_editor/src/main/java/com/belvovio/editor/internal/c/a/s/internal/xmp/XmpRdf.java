@@ -38,7 +38,7 @@ public final class XmpRdf extends XmpElementBase implements XmpPacket
             throw new ArgumentNullException("prefix", "Prefix is not provided");
         }
 
-        super.setAttribute(XmlNames.getLocalName(prefix), namespaceUri);
+        super.setAttribute(XmlNames.stripXmlnsPrefix(prefix), namespaceUri);
     }
 
     public final String getNamespace(String prefix)
@@ -48,7 +48,7 @@ public final class XmpRdf extends XmpElementBase implements XmpPacket
             throw new ArgumentNullException("prefix", "Prefix is not provided");
         }
 
-        return super.getAttribute(XmlNames.getLocalName(prefix));
+        return super.getAttribute(XmlNames.stripXmlnsPrefix(prefix));
     }
 
     /**
@@ -80,7 +80,7 @@ public final class XmpRdf extends XmpElementBase implements XmpPacket
         packet.append(" >");
         packet.append('\n');
         // Placeholder that the document fills with the schema descriptions.
-        packet.appendRaw("{0}");
+        packet.append("{0}");
         packet.appendFormat("</{0}>", new Object[] { "rdf:RDF" });
         
         return packet.toString();

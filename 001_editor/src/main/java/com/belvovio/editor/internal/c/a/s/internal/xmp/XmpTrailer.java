@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.xmp;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.BooleanHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.Equatable;
+import com.belvovio.editor.internal.dotnet.System.BooleanHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IEquatable;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 /**
  * The closing xpacket instruction. Only the writable flag varies.
  */
-public final class XmpTrailer implements XmpPacket, Equatable<XmpTrailer>
+public final class XmpTrailer implements XmpPacket, IEquatable<XmpTrailer>
 {
     private boolean writable;
 

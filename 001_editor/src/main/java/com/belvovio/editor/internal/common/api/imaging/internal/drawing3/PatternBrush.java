@@ -6,11 +6,13 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;
 import com.belvovio.editor.internal.common.api.imaging.internal.drawing.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.common.api.imaging.internal.drawing.PathPoint;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PixelPosition;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.SolidBrush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.TextureBrush2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
    *  Encapsulates color and style attributes for a PatternBrush.
@@ -783,21 +785,21 @@ public final class PatternBrush extends Brush2
 		// - 8 = -2, so the shapes cross the left and right edges. Kind 37's height of 4.5
 		// truncates to y values of 3 and 2 in the points.
 		g.translateTransform( cellSide - 2f, zeroOffsetY );
-		g.drawPolygon( p, new PixelPosition[] { new PixelPosition( 1, 1 ),
-			new PixelPosition( ( int ) ( cellSide / 4 + zeroOffsetX ),
+		g.drawPolygon( p, new IntPoint[] { new IntPoint( 1, 1 ),
+			new IntPoint( ( int ) ( cellSide / 4 + zeroOffsetX ),
 				( int ) ( cellHeight + zeroOffsetX - 1 ) ),
-			new PixelPosition( ( int ) ( cellSide / 2 + zeroOffsetX ),
+			new IntPoint( ( int ) ( cellSide / 2 + zeroOffsetX ),
 				( int ) ( cellHeight / 2 + zeroOffsetX ) ) } );
 		g.translateTransform( -1f * cellSide, zeroOffsetY );
-		g.drawPolygon( p, new PixelPosition[] { new PixelPosition( 1, 1 ),
-			new PixelPosition( ( int ) ( cellSide / 4 + zeroOffsetX ),
+		g.drawPolygon( p, new IntPoint[] { new IntPoint( 1, 1 ),
+			new IntPoint( ( int ) ( cellSide / 4 + zeroOffsetX ),
 				( int ) ( cellHeight + zeroOffsetX - 1 ) ),
-			new PixelPosition( ( int ) ( cellSide / 2 + zeroOffsetX ),
+			new IntPoint( ( int ) ( cellSide / 2 + zeroOffsetX ),
 				( int ) ( cellHeight / 2 + zeroOffsetX ) ) } );
-		g.drawPolygon( p, new PixelPosition[] { new PixelPosition( ( int ) ( cellSide / 2 + zeroOffsetX ),
+		g.drawPolygon( p, new IntPoint[] { new IntPoint( ( int ) ( cellSide / 2 + zeroOffsetX ),
 				( int ) ( cellHeight / 2 + zeroOffsetX ) ),
-			new PixelPosition( ( int ) ( 3 * cellSide / 4 + zeroOffsetX ), 1 ),
-			new PixelPosition( ( int ) ( cellSide - 1 + zeroOffsetX ),
+			new IntPoint( ( int ) ( 3 * cellSide / 4 + zeroOffsetX ), 1 ),
+			new IntPoint( ( int ) ( cellSide - 1 + zeroOffsetX ),
 				( int ) ( cellHeight - 1 + zeroOffsetX - 1 ) ) } );
 		g.dispose();
 		return true;

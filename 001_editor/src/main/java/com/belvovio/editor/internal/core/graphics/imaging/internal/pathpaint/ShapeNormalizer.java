@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.core.graphics.imaging.internal.pathpaint;
 
-import com.belvovio.editor.internal.drawing3.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.drawing3.Matrix2D;
 import com.belvovio.editor.internal.drawing3.PointList;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.drawing.fill.PatchGradient;
 import com.belvovio.editor.internal.drawing.fill.PatchTriangle;
 import com.belvovio.editor.internal.drawing.wrap.TextureWrapper;
 import com.belvovio.editor.internal.drawing3.BrushSpec;
-import com.belvovio.editor.internal.drawing3.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.drawing3.Matrix2D;
 import com.belvovio.editor.internal.drawing3.PointBuffer;
 import com.belvovio.editor.internal.drawing3.PointList;

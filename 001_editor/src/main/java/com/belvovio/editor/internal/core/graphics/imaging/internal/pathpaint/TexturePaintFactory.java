@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.core.graphics.imaging.internal.pathpaint;
 
 import com.belvovio.editor.internal.drawing3.BrushSpec;
-import com.belvovio.editor.internal.drawing3.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.core.graphics.imaging.internal.drawing3.Matrix2D;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Extent2D;

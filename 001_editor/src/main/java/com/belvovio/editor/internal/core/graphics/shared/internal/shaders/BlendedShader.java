@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.core.graphics.shared.internal.shaders;
 import com.belvovio.editor.internal.c.a.s.internal.hittest.TriangleHitTest;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.core.graphics.shared.internal.fills.ImagePlacement2;
+import com.belvovio.editor.internal.c.a.s.internal.brushes.PathGradientBrush2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry5.Line2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry5.PointMath;
 
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.s.internal.geometry5.PointMath;
  */
 public class BlendedShader extends InterpolatedShader<TriangleHitTest> {
 
-    public BlendedShader(ImagePlacement2 placement) {
+    public BlendedShader(PathGradientBrush2 placement) {
         super(placement);
     }
 

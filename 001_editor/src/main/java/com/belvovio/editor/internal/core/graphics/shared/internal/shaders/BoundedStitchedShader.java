@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.core.graphics.shared.internal.shaders;
 import com.belvovio.editor.internal.c.a.s.internal.hittest.BlendedTriangle;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.core.graphics.shared.internal.fills.ImagePlacement2;
+import com.belvovio.editor.internal.c.a.s.internal.brushes.PathGradientBrush2;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class BoundedStitchedShader extends InterpolatedShader<BlendedTriangle> {
 
     private List<Color2[]> stopLists;
 
-    public BoundedStitchedShader(ImagePlacement2 placement) {
+    public BoundedStitchedShader(PathGradientBrush2 placement) {
         super(placement);
         // The ramp is built once from the blend stops and positions, so it needs at least one
         // stop.

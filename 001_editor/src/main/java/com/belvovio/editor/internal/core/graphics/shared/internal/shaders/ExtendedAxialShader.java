@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.core.graphics.shared.internal.shaders;
 import com.belvovio.editor.internal.c.a.s.internal.hittest.BlendedTriangle;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.core.graphics.shared.internal.fills.ImagePlacement2;
+import com.belvovio.editor.internal.c.a.s.internal.brushes.PathGradientBrush2;
 
 public class ExtendedAxialShader extends ShaderBase<BlendedTriangle>
 {
@@ -13,7 +13,7 @@ public class ExtendedAxialShader extends ShaderBase<BlendedTriangle>
 	 */
 	private Color2[] ramp;
 
-	public ExtendedAxialShader(ImagePlacement2 placement) {
+	public ExtendedAxialShader(PathGradientBrush2 placement) {
 		super(placement);
 		ramp = buildColorRamp(placement.getCenterColor(),
 				placement.getSurroundColors()[0]);

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.core.graphics.shared.internal.shaders;
 
 import com.belvovio.editor.internal.c.a.s.internal.hittest.PixelHitTest;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
-import com.belvovio.editor.internal.core.graphics.shared.internal.fills.ImagePlacement2;
+import com.belvovio.editor.internal.c.a.s.internal.brushes.PathGradientBrush2;
 import com.belvovio.editor.internal.core.graphics.shared.internal.colors.ColorInterpolator;
 import com.belvovio.editor.internal.core.graphics.shared.internal.colors.ColorStepper;
 
@@ -21,7 +21,7 @@ public abstract class InterpolatedShader<T extends PixelHitTest> extends ShaderB
     protected float[] positions;
     protected float[] stopValues;
 
-    protected InterpolatedShader(ImagePlacement2 placement) {
+    protected InterpolatedShader(PathGradientBrush2 placement) {
         super(placement);
         positions = placement.getBlend().getPositions();
         stopValues = placement.getBlend().getStopValues();

@@ -3,12 +3,12 @@ package com.belvovio.editor.internal.core.graphics.shared.internal.shaders;
 import com.belvovio.editor.internal.c.a.s.internal.hittest.BlendedTriangle;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.core.graphics.shared.internal.fills.ImagePlacement2;
+import com.belvovio.editor.internal.c.a.s.internal.brushes.PathGradientBrush2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.PointBuffer;
 
 public class RadialShader extends StitchedBaseShader<BlendedTriangle>
 {
-	public RadialShader(ImagePlacement2 placement) {
+	public RadialShader(PathGradientBrush2 placement) {
 		super(placement);
 	}
 

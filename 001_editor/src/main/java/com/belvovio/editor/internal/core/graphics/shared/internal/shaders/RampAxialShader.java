@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.core.graphics.shared.internal.shaders;
 import com.belvovio.editor.internal.c.a.s.internal.hittest.TriangleHitTest;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.core.graphics.shared.internal.fills.ImagePlacement2;
+import com.belvovio.editor.internal.c.a.s.internal.brushes.PathGradientBrush2;
 
 public class RampAxialShader extends ShaderBase<TriangleHitTest>
 {
@@ -13,7 +13,7 @@ public class RampAxialShader extends ShaderBase<TriangleHitTest>
 	/**
 	 * Uses the surround colors passed in here, not the placement's; only element 0 is read.
 	 */
-	public RampAxialShader(ImagePlacement2 placement, Color2[] surroundColor) {
+	public RampAxialShader(PathGradientBrush2 placement, Color2[] surroundColor) {
 		super(placement);
 		ramp = buildColorRamp(placement.getCenterColor(), surroundColor[0]);
 	}

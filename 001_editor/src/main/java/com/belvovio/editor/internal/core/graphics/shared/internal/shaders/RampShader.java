@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.core.graphics.shared.internal.shaders;
 import com.belvovio.editor.internal.c.a.s.internal.hittest.TriangleHitTest;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.core.graphics.shared.internal.fills.ImagePlacement2;
+import com.belvovio.editor.internal.c.a.s.internal.brushes.PathGradientBrush2;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class RampShader extends InterpolatedShader<TriangleHitTest>
 	 */
 	private List<Color2[]> stopLists;
 
-	public RampShader(ImagePlacement2 placement) {
+	public RampShader(PathGradientBrush2 placement) {
 		super(placement);
 		stopLists = buildRamp();
 	}

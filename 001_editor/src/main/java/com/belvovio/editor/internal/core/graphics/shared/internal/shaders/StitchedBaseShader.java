@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.core.graphics.shared.internal.shaders;
 
 import com.belvovio.editor.internal.c.a.s.internal.hittest.PixelHitTest;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
-import com.belvovio.editor.internal.core.graphics.shared.internal.fills.ImagePlacement2;
+import com.belvovio.editor.internal.c.a.s.internal.brushes.PathGradientBrush2;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public abstract class StitchedBaseShader<T extends PixelHitTest> extends ShaderBase<T> {
 
-    protected StitchedBaseShader(ImagePlacement2 placement) {
+    protected StitchedBaseShader(PathGradientBrush2 placement) {
         super(placement);
     }
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.core.graphics.shared.internal.shaders;
 import com.belvovio.editor.internal.c.a.s.internal.hittest.TriangleHitTest;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.core.graphics.shared.internal.fills.ImagePlacement2;
+import com.belvovio.editor.internal.c.a.s.internal.brushes.PathGradientBrush2;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class StitchedShader extends StitchedBaseShader<TriangleHitTest> {
      */
     protected List<Color2[]> stopLists;
 
-    public StitchedShader(ImagePlacement2 placement) {
+    public StitchedShader(PathGradientBrush2 placement) {
         super(placement);
         stopLists = buildStopLists(placement.getInterpolationColors().getPoints());
     }

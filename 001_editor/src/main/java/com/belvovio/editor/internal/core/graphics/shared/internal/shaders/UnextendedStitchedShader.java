@@ -3,14 +3,14 @@ package com.belvovio.editor.internal.core.graphics.shared.internal.shaders;
 import com.belvovio.editor.internal.c.a.s.internal.hittest.TriangleHitTest;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.core.graphics.shared.internal.fills.ImagePlacement2;
+import com.belvovio.editor.internal.c.a.s.internal.brushes.PathGradientBrush2;
 
 /**
  Unextended stitched shader.
  */
 public class UnextendedStitchedShader extends StitchedShader {
 
-    public UnextendedStitchedShader(ImagePlacement2 placement) {
+    public UnextendedStitchedShader(PathGradientBrush2 placement) {
         super(placement);
     }
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.geometry.MarginOffsets;
 import com.belvovio.editor.internal.geometry.SegmentData;
 import com.belvovio.editor.internal.geometry.SegmentInfo;
 import com.belvovio.editor.internal.geometry.SegmentType;
-import com.belvovio.editor.internal.bundled.imaging.drawing.internal.stroker.CurveMath;
+import com.belvovio.editor.internal.c.a.s.internal.geometry2.CurveGeometry;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public abstract class AbstractPathAlignment implements PathAlignment {
 
         // The offset control point is where the start tangent through the offset start meets the
         // end tangent through the offset end. The intersection is written into qa[2..3].
-        CurveMath.intersectLines(tx1, ty1, tx1 + toCX, ty1 + toCY,
+        CurveGeometry.intersectLines(tx1, ty1, tx1 + toCX, ty1 + toCY,
                 tx2, ty2, tx2 - fromCX, ty2 - fromCY, qa, 2);
 
         float wax = qa[2];
@@ -101,7 +101,7 @@ public abstract class AbstractPathAlignment implements PathAlignment {
             ty1 = qb[1];
             tx2 = qb[4];
             ty2 = qb[5];
-            CurveMath.intersectLines(tx1, ty1, tx1 + toCX, ty1 + toCY,
+            CurveGeometry.intersectLines(tx1, ty1, tx1 + toCX, ty1 + toCY,
                     tx2, ty2, tx2 - fromCX, ty2 - fromCY, qb, 2);
             float wbx = qb[2];
             float wby = qb[3];
@@ -178,7 +178,7 @@ public abstract class AbstractPathAlignment implements PathAlignment {
         float normProduct = (fromCX * fromCX + fromCY * fromCY)
                 * (toCX * toCX + toCY * toCY);
 
-        if (CurveMath.isNearlyEqual(squareDotProduct, normProduct, 4 * Math.ulp(squareDotProduct))) {
+        if (CurveGeometry.isWithinTolerance(squareDotProduct, normProduct, 4 * Math.ulp(squareDotProduct))) {
             offsetLine(sx, sy, ex, ey, qa, qb);
             return new SegmentData(SegmentType.LINE, qa, qb);
         }
@@ -274,12 +274,12 @@ public abstract class AbstractPathAlignment implements PathAlignment {
     }
 
     /**
-     * Both coordinates must pass CurveMath.isNearlyEqual separately, and fDistance must be
+     * Both coordinates must pass CurveGeometry.isWithinTolerance separately, and fDistance must be
      * positive.
      */
     private static boolean isNearlyEqual2D(float x1, float y1, float x2, float y2,
                                            float fDistance) {
         assert (fDistance > 0.0f) : "";
-        return CurveMath.isNearlyEqual(x1, x2, fDistance) && CurveMath.isNearlyEqual(y1, y2, fDistance);
+        return CurveGeometry.isWithinTolerance(x1, x2, fDistance) && CurveGeometry.isWithinTolerance(y1, y2, fDistance);
     }
 }

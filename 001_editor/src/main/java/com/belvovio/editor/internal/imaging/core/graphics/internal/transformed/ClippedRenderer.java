@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.imaging.core.graphics.internal.transformed;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
 import com.belvovio.editor.internal.imaging.core.graphics.internal.outline.StrokeStrip;
 import com.belvovio.editor.internal.render.scale.ScaleResolver;
-import com.belvovio.editor.internal.drawing3.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.drawing3.Matrix;
 import com.belvovio.editor.internal.drawing3.StrokeOutline;
 import com.belvovio.editor.internal.strokerendering.GeneralPathSink;

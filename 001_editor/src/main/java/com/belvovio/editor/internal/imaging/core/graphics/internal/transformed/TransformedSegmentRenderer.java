@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.core.graphics.internal.transformed;
 
 import com.belvovio.editor.internal.render.scale.ScaleResolver;
-import com.belvovio.editor.internal.drawing3.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.drawing3.StrokeOutline;
 import com.belvovio.editor.internal.strokerendering.PathEmitter;
 import com.belvovio.editor.internal.strokerendering.PathSink;

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.common.graphics.imaging.fileformats.emf.emf.
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfRegion;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfScanObject;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Region2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.numerics.Rounding;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.shared.GdiHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;

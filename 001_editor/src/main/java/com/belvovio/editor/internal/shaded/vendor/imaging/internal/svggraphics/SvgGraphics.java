@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.binary.UnitConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.drawing.GeometryConverter;
 import com.belvovio.editor.internal.drawing.RasterImageEncoder;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PixelPosition;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
@@ -434,7 +434,7 @@ public class SvgGraphics {
         // setFont must be called first, otherwise font is null here. The same color is used for
         // both color arguments.
         SizeF2 stringSizeF2 = font.measureString(s);
-        addTransformed(new TextFragment2(font, color, color, PixelPosition.fromPoint(GeometryConverter.toDoublePoint(point)), s, stringSizeF2, 0.0f, (byte) 3));
+        addTransformed(new TextFragment2(font, color, color, IntPoint.fromPoint(GeometryConverter.toDoublePoint(point)), s, stringSizeF2, 0.0f, (byte) 3));
     }
 
     /**

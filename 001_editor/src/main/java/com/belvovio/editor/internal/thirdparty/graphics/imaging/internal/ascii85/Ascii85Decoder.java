@@ -5,7 +5,6 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.epsrender.ContentReader;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.ascii85markers.Ascii85Markers;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.arrays.ArrayReverser;
 
 /**
  * Converts ASCII85, also known as Base85 to the corresponding binary value.
@@ -41,7 +40,7 @@ public final class Ascii85Decoder {
         // Returns an empty array only when fewer than two characters can be read. Data without
         // "<~" is decoded from the current position.
         if (!Ascii85Markers.skipStartMarker(charReader)) {
-            return ArrayReverser.EMPTY_BYTES;
+            return new byte[0];
         }
 
         byte[] bytes = Ascii85GroupDecoder.decodeGroups(charReader);

@@ -24,7 +24,7 @@ public final class Ascii85Markers {
         String[] markerText = {null};
         // Peeking does not move the reader. The result is also false when fewer than two
         // characters remain.
-        return charReader.peekString("~>".length(), markerText) && !"~>".equals(markerText[0]);
+        return charReader.tryPeekString("~>".length(), markerText) && !"~>".equals(markerText[0]);
     }
 
     /**
@@ -41,7 +41,7 @@ public final class Ascii85Markers {
         String[] markerText = {null};
         // The peek fails only when fewer than two characters remain, which is the single false
         // result.
-        if (!charReader.peekString("<~".length(), markerText)) {
+        if (!charReader.tryPeekString("<~".length(), markerText)) {
             return false;
         }
 

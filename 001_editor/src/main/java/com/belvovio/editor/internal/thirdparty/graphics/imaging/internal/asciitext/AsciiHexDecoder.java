@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.asciit
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.epsrender.ContentReader;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.streams.ByteArrayStream;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.postscript.io.ByteProducer;
 
@@ -47,7 +47,7 @@ public final class AsciiHexDecoder {
     }
 
     private static byte[] decodeHexBytes(ByteProducer byteProducer) {
-        ByteArrayStream byteStream = new ByteArrayStream();
+        MemoryStream byteStream = new MemoryStream();
 
         int value;
         // -1 marks the end. Any decoded byte is 0 to 255, so it never collides with -1.
@@ -55,7 +55,7 @@ public final class AsciiHexDecoder {
             byteStream.writeByte((byte) value);
         }
 
-        return byteStream.toByteArray();
+        return byteStream.toArray();
     }
 
     /**

@@ -13,11 +13,11 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.FontFamily;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.drawing6.GeometryBase;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.drawing6.PathWidener;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Pen2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.PixelPosition;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Region2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.StringFormat2;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.fonts.FontAttributes;
@@ -110,15 +110,15 @@ public final class BezierPath extends GeometryBase implements DeepCloneable {
 
     /**
      * Initializes a new instance of the {@link BezierPath} class with the specified array
-     * of {@link PixelPosition} structures and an array of byte types that specify the points
+     * of {@link IntPoint} structures and an array of byte types that specify the points
      * of a new {@link BezierPath} object.
      *
-     * @param pts   An array of {@link PixelPosition} structures that represent the points
+     * @param pts   An array of {@link IntPoint} structures that represent the points
      *              through which the {@link BezierPath} object is constructed.
      * @param types An array of byte types that specifies the type of point in the
      *              {@code pts} array.
      */
-    public BezierPath(PixelPosition[] pts, byte[] types) {
+    public BezierPath(IntPoint[] pts, byte[] types) {
         this(pts, types, 0);
     }
 
@@ -146,16 +146,16 @@ public final class BezierPath extends GeometryBase implements DeepCloneable {
 
     /**
      * Initializes a new instance of the {@link BezierPath} class with the specified array
-     * of {@link PixelPosition} structures, an array of byte types, and a fill mode.
+     * of {@link IntPoint} structures, an array of byte types, and a fill mode.
      *
-     * @param pts      An array of {@link PixelPosition} structures that represent the
+     * @param pts      An array of {@link IntPoint} structures that represent the
      *                 points through which the {@link BezierPath} object is constructed.
      * @param types    An array of byte types that specifies the type of point in the
      *                 {@code pts} array.
      * @param fillMode A fill mode value that specifies how the interior
      *                 of this path is filled.
      */
-    public BezierPath(PixelPosition[] pts, byte[] types, int fillMode) {
+    public BezierPath(IntPoint[] pts, byte[] types, int fillMode) {
         this(DoublePoint.fromPoints(pts), types, fillMode);
     }
 
@@ -401,7 +401,7 @@ public final class BezierPath extends GeometryBase implements DeepCloneable {
      * @param controlPoint2 The second control point.
      * @param endPoint      The point at which the curve ends.
      */
-    public void addBezier(PixelPosition startPoint, PixelPosition controlPoint1, PixelPosition controlPoint2, PixelPosition endPoint) {
+    public void addBezier(IntPoint startPoint, IntPoint controlPoint1, IntPoint controlPoint2, IntPoint endPoint) {
         addBezier(startPoint.getX(), startPoint.getY(), controlPoint1.getX(), controlPoint1.getY(), controlPoint2.getX(), controlPoint2.getY(), endPoint.getX(), endPoint.getY());
     }
 
@@ -479,7 +479,7 @@ public final class BezierPath extends GeometryBase implements DeepCloneable {
      * @param points An array containing the starting point, two control points, and ending point
      *               of the Bezier curve.
      */
-    public void addBezier(PixelPosition[] points) {
+    public void addBezier(IntPoint[] points) {
         addBezierPoints(DoublePoint.fromPoints(points));
     }
 
@@ -555,10 +555,10 @@ public final class BezierPath extends GeometryBase implements DeepCloneable {
     /**
      * Adds a line to the current figure.
      *
-     * @param pt1 The {@link PixelPosition} structure that represents the starting point of the line.
-     * @param pt2 The {@link PixelPosition} structure that represents the ending point of the line.
+     * @param pt1 The {@link IntPoint} structure that represents the starting point of the line.
+     * @param pt2 The {@link IntPoint} structure that represents the ending point of the line.
      */
-    public void addLine(PixelPosition pt1, PixelPosition pt2) {
+    public void addLine(IntPoint pt1, IntPoint pt2) {
         addLine(pt1.getX(), pt1.getY(), pt2.getX(), pt2.getY());
     }
 
@@ -613,10 +613,10 @@ public final class BezierPath extends GeometryBase implements DeepCloneable {
     /**
      * Adds a set of lines to the current path.
      *
-     * @param points An array of {@link PixelPosition} structures that represent the endpoints of the
+     * @param points An array of {@link IntPoint} structures that represent the endpoints of the
      *               lines to add.
      */
-    public void addPolyline(PixelPosition[] points) {
+    public void addPolyline(IntPoint[] points) {
         addPolylinePoints(DoublePoint.fromPoints(points));
     }
 
@@ -759,10 +759,10 @@ public final class BezierPath extends GeometryBase implements DeepCloneable {
     /**
      * Adds a closed curve to this path.
      *
-     * @param points An array of {@link PixelPosition} structures that represent the points that
+     * @param points An array of {@link IntPoint} structures that represent the points that
      *               define the curve.
      */
-    public void addClosedCurve(PixelPosition[] points) {
+    public void addClosedCurve(IntPoint[] points) {
         addClosedCurvePoints(DoublePoint.fromPoints(points));
     }
 
@@ -961,10 +961,10 @@ public final class BezierPath extends GeometryBase implements DeepCloneable {
     /**
      * Indicates whether the specified point is contained within this path.
      *
-     * @param pt The {@link PixelPosition} structure to test.
+     * @param pt The {@link IntPoint} structure to test.
      * @return <c>true</c> if the specified point is contained within this path; otherwise, false.
      */
-    public boolean isVisible(PixelPosition pt) {
+    public boolean isVisible(IntPoint pt) {
         return isVisible(pt.getX(), pt.getY(), (Rasterizer) null);
     }
 
@@ -1003,11 +1003,11 @@ public final class BezierPath extends GeometryBase implements DeepCloneable {
     /**
      * Indicates whether the specified point is contained within this path.
      *
-     * @param pt        The {@link PixelPosition} structure to test.
+     * @param pt        The {@link IntPoint} structure to test.
      * @param ctx       The {@link Rasterizer} object to use for drawing graphics.
      * @return <c>true</c> if the specified point is contained within this path; otherwise, false.
      */
-    public boolean isVisible(PixelPosition pt, Rasterizer ctx) {
+    public boolean isVisible(IntPoint pt, Rasterizer ctx) {
         return isVisible(pt.getX(), pt.getY(), ctx);
     }
 
@@ -1058,10 +1058,10 @@ public final class BezierPath extends GeometryBase implements DeepCloneable {
     /**
      * Adds a cardinal spline to the current figure.
      *
-     * @param points An array of {@link PixelPosition} structures that represent the points that
+     * @param points An array of {@link IntPoint} structures that represent the points that
      *               define the curve.
      */
-    public void addCardinalSpline(PixelPosition[] points) {
+    public void addCardinalSpline(IntPoint[] points) {
         addCardinalSpline(points, 0.5f);
     }
 
@@ -1116,12 +1116,12 @@ public final class BezierPath extends GeometryBase implements DeepCloneable {
     /**
      * Adds a cardinal spline to the current figure.
      *
-     * @param points An array of {@link PixelPosition} structures that represent the points that
+     * @param points An array of {@link IntPoint} structures that represent the points that
      *               define the curve.
      * @param tension A value that specifies the amount that the cardinal spline bends between
      *                the points.
      */
-    public void addCardinalSpline(PixelPosition[] points, float tension) {
+    public void addCardinalSpline(IntPoint[] points, float tension) {
         addCardinalSplinePoints(DoublePoint.fromPoints(points), tension);
     }
 
@@ -1140,10 +1140,10 @@ public final class BezierPath extends GeometryBase implements DeepCloneable {
     /**
      * Adds a closed cardinal spline to the current figure.
      *
-     * @param points An array of {@link PixelPosition} structures that represent the points that
+     * @param points An array of {@link IntPoint} structures that represent the points that
      *               define the curve.
      */
-    public void addClosedCardinalSpline(PixelPosition[] points) {
+    public void addClosedCardinalSpline(IntPoint[] points) {
         addClosedCardinalSpline(points, 0.5f);
     }
 
@@ -1173,12 +1173,12 @@ public final class BezierPath extends GeometryBase implements DeepCloneable {
     /**
      * Adds a closed cardinal spline to the current figure.
      *
-     * @param points An array of {@link PixelPosition} structures that represent the points that
+     * @param points An array of {@link IntPoint} structures that represent the points that
      *               define the curve.
      * @param tension A value that specifies the amount that the cardinal spline bends between
      *                the points.
      */
-    public void addClosedCardinalSpline(PixelPosition[] points, float tension) {
+    public void addClosedCardinalSpline(IntPoint[] points, float tension) {
         addClosedCardinalSplinePoints(DoublePoint.fromPoints(points), tension);
     }
 
@@ -1261,7 +1261,7 @@ public final class BezierPath extends GeometryBase implements DeepCloneable {
     /**
      * Adds a cardinal spline to the current figure.
      *
-     * @param points An array of {@link PixelPosition} structures that represent the points that
+     * @param points An array of {@link IntPoint} structures that represent the points that
      *               define the curve.
      * @param offset The index value into the {@code points} array that indicates where the spline
      *               begins.
@@ -1269,7 +1269,7 @@ public final class BezierPath extends GeometryBase implements DeepCloneable {
      * @param tension A value that specifies the amount that the cardinal spline bends between
      *                the points.
      */
-    public void addCardinalSegment(PixelPosition[] points, int offset, int numberOfSegments, float tension) {
+    public void addCardinalSegment(IntPoint[] points, int offset, int numberOfSegments, float tension) {
         addCardinalSegment(DoublePoint.fromPoints(points), offset, numberOfSegments, tension);
     }
 
@@ -1345,12 +1345,12 @@ public final class BezierPath extends GeometryBase implements DeepCloneable {
      * @param family A {@link FontFamily} object for the text.
      * @param style The font style of the text.
      * @param emSize The em size of the font.
-     * @param pt A {@link PixelPosition} structure that represents the location of the first
+     * @param pt A {@link IntPoint} structure that represents the location of the first
      *           character in the string.
      * @param format A {@link StringFormat2} object that specifies formatting for the
      *               string, such as line spacing and alignment.
      */
-    public void addString(String s, FontFamily family, int style, float emSize, PixelPosition pt, StringFormat2 format) {
+    public void addString(String s, FontFamily family, int style, float emSize, IntPoint pt, StringFormat2 format) {
         // The point overloads pass infinite width and height, so the layout is not limited by a
         // box. All overloads use quality 2.
         addStringImpl(s, family, emSize, style, 2, pt.getX(), pt.getY(), Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, format);
@@ -1411,14 +1411,14 @@ public final class BezierPath extends GeometryBase implements DeepCloneable {
      * @param family A {@link FontFamily} object for the text.
      * @param style The font style of the text.
      * @param emSize The em size of the font.
-     * @param pt A {@link PixelPosition} structure that represents the location of the first
+     * @param pt A {@link IntPoint} structure that represents the location of the first
      *           character in the string.
      * @param format A {@link StringFormat2} object that specifies formatting for the
      *               string, such as line spacing and alignment.
      * @param keepPrevFigureOpen <c>true</c> if previous figure must be kept open after string is
      *                           added
      */
-    public void addString(String s, FontFamily family, int style, float emSize, PixelPosition pt, StringFormat2 format, boolean keepPrevFigureOpen) {
+    public void addString(String s, FontFamily family, int style, float emSize, IntPoint pt, StringFormat2 format, boolean keepPrevFigureOpen) {
         addStringImpl(s, family, emSize, style, 2, pt.getX(), pt.getY(), Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, format, keepPrevFigureOpen);
     }
 
@@ -1682,11 +1682,11 @@ public final class BezierPath extends GeometryBase implements DeepCloneable {
      * Indicates whether the outline of the current path is visible at the specified point
      * when drawn with the specified {@link Pen2}.
      *
-     * @param pt  The {@link PixelPosition} structure to test.
+     * @param pt  The {@link IntPoint} structure to test.
      * @param pen A {@link Pen2} object that specifies the width for the outline.
      * @return <c>true</c> if this path is visible; otherwise <c>false</c>.
      */
-    public boolean isOutlineVisible(PixelPosition pt, Pen2 pen) {
+    public boolean isOutlineVisible(IntPoint pt, Pen2 pen) {
         return isOutlineVisible(pt.getX(), pt.getY(), pen, null);
     }
 
@@ -1732,12 +1732,12 @@ public final class BezierPath extends GeometryBase implements DeepCloneable {
      * Indicates whether the outline of the current path is visible at the specified point
      * when drawn with the specified {@link Pen2} in the specified {@link Rasterizer}.
      *
-     * @param pt  The {@link PixelPosition} structure to test.
+     * @param pt  The {@link IntPoint} structure to test.
      * @param pen A {@link Pen2} object that specifies the width for the outline.
      * @param ctx The {@link Rasterizer} object to use for drawing graphics.
      * @return <c>true</c> if this path is visible; otherwise <c>false</c>.
      */
-    public boolean isOutlineVisible(PixelPosition pt, Pen2 pen, Rasterizer ctx) {
+    public boolean isOutlineVisible(IntPoint pt, Pen2 pen, Rasterizer ctx) {
         return isOutlineVisible(pt.getX(), pt.getY(), pen, ctx);
     }
 

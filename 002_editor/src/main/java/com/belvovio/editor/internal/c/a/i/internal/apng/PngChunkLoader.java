@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.apng;
 
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
-import com.belvovio.editor.internal.shared.imaging.core.coreexceptions.ImageLoadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.shared.imaging.core.imageloadoptions.PngLoadOptions;
 import com.belvovio.editor.internal.shared.imaging.core.internal.chunks.EmptyChunk;
 import com.belvovio.editor.internal.shared.imaging.core.internal.chunks.PngChunk;

@@ -27,7 +27,7 @@ import com.belvovio.editor.internal.c.a.pd.facades.DocumentPrivilege;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.AppearanceHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.bitmapdata.BitmapData;
 import com.belvovio.editor.internal.c.a.pd.internal.cmaps.CMapProvider;
-import com.belvovio.editor.internal.c.a.pd.internal.codecerrors.ImageLoadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.pd.internal.engine.EngineDocument;

@@ -7,6 +7,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMException;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.jserrors.JsEvalError;
+import com.belvovio.editor.internal.c.a.pd.internal.jserrors.JsRangeError;
+import com.belvovio.editor.internal.c.a.pd.internal.jserrors.JsReferenceError;
+import com.belvovio.editor.internal.c.a.pd.internal.jserrors.JsTypeError;
+import com.belvovio.editor.internal.c.a.pd.internal.jserrors.JsUriError;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 /**
  * Creates and throws DOM exceptions and script errors with their standard codes, names and messages.
@@ -108,8 +114,8 @@ public class ExceptionHelper {
     @ApiStatic
     @DocReference(name = "M:Aspose.Html.ExceptionHelper.ThrowArgumentException(string,string)")
     public static void throwNamedArgumentException(String message, String argumentName) {
-        // argumentName travels with the message into InvalidOperationException2.
-        throw new InvalidOperationException2(message, argumentName);
+        // argumentName travels with the message into ArgumentException (ParamName).
+        throw new ArgumentException(message, argumentName);
     }
 
 
@@ -257,7 +263,7 @@ public class ExceptionHelper {
     public static void throwEvalError(String message, Object... args) {
         // Built directly from the formatted text, with no DOM code or name. RangeError,
         // ReferenceError and URIError below follow the same pattern.
-        throw new EvalError(Strings.format(message, args));
+        throw new JsEvalError(Strings.format(message, args));
     }
 
 
@@ -463,7 +469,7 @@ public class ExceptionHelper {
         // be reached.
         throwDOMExceptionFormattedCode(9, "NotSupportedError", "The operation is not supported.", new Object[0]);
         // Never reached: the call above always throws; the default value only satisfies the return type.
-        return (T) TypeHelper.defaultValue(returnType);
+        return (T) TypeHelper.createDefault(returnType);
     }
 
 
@@ -489,7 +495,7 @@ public class ExceptionHelper {
     @ApiStatic
     @DocReference(name = "M:Aspose.Html.ExceptionHelper.ThrowRangeError(string,object[])")
     public static void throwRangeError(String message, Object... args) {
-        throw new RangeError(Strings.format(message, args));
+        throw new JsRangeError(Strings.format(message, args));
     }
 
 
@@ -505,7 +511,7 @@ public class ExceptionHelper {
     @ApiStatic
     @DocReference(name = "M:Aspose.Html.ExceptionHelper.ThrowReferenceError(string,object[])")
     public static void throwReferenceError(String message, Object... args) {
-        throw new ReferenceError(Strings.format(message, args));
+        throw new JsReferenceError(Strings.format(message, args));
     }
 
 
@@ -577,7 +583,7 @@ public class ExceptionHelper {
     @DocReference(name = "M:Aspose.Html.ExceptionHelper.ThrowTypeError(string,object[])")
     public static void throwFormattedTypeError(String message, Object... args) {
         // TypeError.class only binds T. The call never returns a value to discard.
-        throwFormattedTypeErrorForType(TypeError.class, Strings.format(message, args), new Object[0]);
+        throwFormattedTypeErrorForType(JsTypeError.class, Strings.format(message, args), new Object[0]);
     }
 
 
@@ -587,7 +593,7 @@ public class ExceptionHelper {
     public static <T> T throwFormattedTypeErrorForType(Class<T> returnType, String message, Object... args) {
         // returnType only binds T. The TypeError is built from the formatted text alone, with no
         // code or name.
-        throw new TypeError(Strings.format(message, args));
+        throw new JsTypeError(Strings.format(message, args));
     }
 
 
@@ -604,7 +610,7 @@ public class ExceptionHelper {
     @ApiStatic
     @DocReference(name = "M:Aspose.Html.ExceptionHelper.ThrowURIError(string,object[])")
     public static void throwURIError(String message, Object... args) {
-        throw new URIError(Strings.format(message, args));
+        throw new JsUriError(Strings.format(message, args));
     }
 
 

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Shorts;
+import com.belvovio.editor.internal.dotnet.System.Int16Helper;
 
 /**
  * Immutable after construction, except for value and stopIndex, which have public setters.
@@ -225,7 +225,7 @@ public class Token implements IToken {
     if (txt == null) txt = "<no text>";
     // Produces the form "<type, line, column>text", e.g. "<5, 2, 3>div". A null value prints as
     // "<no text>".
-    return Strings.concat(new String [] { "<", Shorts.toString(getType()), ", ", Int32Helper.toString(getLine()), ", ", Int32Helper.toString(getColumn()), ">", txt });
+    return Strings.concat(new String [] { "<", Int16Helper.toText(getType()), ", ", Int32Helper.toString(getLine()), ", ", Int32Helper.toString(getColumn()), ">", txt });
   }
 
   

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Function0;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IEnumerator;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 
 /**
  * Single-pass enumerator over tokens pulled from consumeFunc. The end-of-file token is itself
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
  */
 @DocReference(value = "T:Aspose.Html.Common.Parsing.TokenSourceEnumerator")
 @ApiType
-class TokenSourceEnumerator implements IEnumerator {
+class TokenSourceEnumerator implements Enumerator {
 	
 	@ApiField	
 	@DocReference(value = "F:Aspose.Html.Common.Parsing.TokenSourceEnumerator.consumeFunc")

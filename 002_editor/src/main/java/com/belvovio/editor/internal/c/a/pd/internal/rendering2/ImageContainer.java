@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.checks.ImageChecks;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.RasterImage;
-import com.belvovio.editor.internal.c.a.pd.internal.imagingexceptions.ImageLoadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.pd.internal.imagingexceptions.ImagingException;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg.JpegImage;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2000.Jpeg2000Image;

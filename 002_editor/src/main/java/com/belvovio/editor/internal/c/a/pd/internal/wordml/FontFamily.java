@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType()
 @com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference(value ="T:Aspose.Html.Rendering.Doc.ML.WfontFamily")
-public class FontFamily implements StreamProvider, XmlNode
+public class FontFamily implements ValueHolder, XmlNode
 {
 
 	@ApiClass()
@@ -23,7 +23,7 @@ public class FontFamily implements StreamProvider, XmlNode
 			 */
 			static
 			{
-				EnumBase.register(new EnumBase.EnumItem(FontFamilyType.class, Integer.class)
+				EnumBase.register(new EnumBase.EnumRegistration(FontFamilyType.class, Integer.class)
 					{
 						{
 							addValue("Decorative", 0L);

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
  */
 @ApiType
 @DocReference(value = "T:Aspose.Html.Rendering.Doc.ML.WlongHexNumberType")
-public class LongHexNumber implements StreamProvider, XmlNode {
+public class LongHexNumber implements ValueHolder, XmlNode {
 
     @ApiField
     @DocReference(value = "F:Aspose.Html.Rendering.Doc.ML.WlongHexNumberType._val")

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l6j;
+import com.belvovio.editor.internal.dotnet.System.Int64Helper;
 
 /**
  * Wraps a single long. It is written as one val attribute, and the same text is returned by
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l6j;
  */
 @ApiType
 @DocReference(value = "T:Aspose.Html.Rendering.Doc.ML.SsimpleLong")
-public class LongValue implements StreamProvider, XmlNode
+public class LongValue implements ValueHolder, XmlNode
 {
     @ApiField
     @DocReference(value = "F:Aspose.Html.Rendering.Doc.ML.SsimpleLong._val")
@@ -50,8 +50,8 @@ public class LongValue implements StreamProvider, XmlNode
     public final XmlWordAttribute[] getAttributes()
     {
         // This uses the two-argument XmlWordAttribute, so val carries no prefix or namespace. Its
-        // text comes from the same l6j.lf call as getValueAsString, so the two forms always match.
-        return new XmlWordAttribute[] { new XmlWordAttribute("val", l6j.lf(this.value)) };
+        // text comes from the same Int64Helper.toString call as getValueAsString, so the two forms always match.
+        return new XmlWordAttribute[] { new XmlWordAttribute("val", Int64Helper.toString(this.value)) };
     }
 
     @Override
@@ -67,6 +67,6 @@ public class LongValue implements StreamProvider, XmlNode
     @DocReference(value = "M:Aspose.Html.Rendering.Doc.ML.SsimpleLong.GetValueAsString()")
     public final String getValueAsString()
     {
-        return l6j.lf(this.value);
+        return Int64Helper.toString(this.value);
     }
 }

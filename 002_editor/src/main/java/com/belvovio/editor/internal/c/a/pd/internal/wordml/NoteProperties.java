@@ -68,7 +68,7 @@ public class NoteProperties implements XmlNode
     @ApiClass
     @ApiType
     @DocReference(value = "T:Aspose.Html.Rendering.Doc.ML.WnotePr.WrestartNumberValue")
-    public static final class RestartNumberValue extends EnumValue {
+    public static final class RestartNumberValue extends EnumBase {
         /**
          * Never instantiated; the class only holds the int constants and their name registration.
          */

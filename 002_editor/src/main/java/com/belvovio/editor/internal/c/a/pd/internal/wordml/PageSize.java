@@ -133,14 +133,14 @@ width = value;
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType
 
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference(name = "T:Aspose.Html.Rendering.Doc.ML.WpgSz.WpageOrientationValue")
-    public static final class OrientationValue extends com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase {
+    public static final class OrientationValue extends com.belvovio.editor.internal.dotnet.System2.EnumBase {
 
 
         // Registers the names of the values.
         static {
             // The registered numbers must equal the int constants below. Changing one side without
             // the other breaks the name lookup in getAttributes.
-            com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase.register(new com.belvovio.editor.internal.c.a.pd.internal.ms.System.EnumBase.EnumRegistry(OrientationValue.class, Integer.class) {
+            com.belvovio.editor.internal.dotnet.System2.EnumBase.register(new com.belvovio.editor.internal.dotnet.System2.EnumBase.EnumRegistration(OrientationValue.class, Integer.class) {
                 {
                     addValue("Portrait", 1L);
                     addValue("Landscape", 2L);

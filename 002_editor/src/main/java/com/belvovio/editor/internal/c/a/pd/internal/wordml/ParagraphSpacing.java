@@ -207,7 +207,7 @@ public class ParagraphSpacing implements XmlNode {
             // compile-time constants and the class literal is passed elsewhere, and in Java
             // neither one triggers initialization by itself.
             EnumBase.register(
-                    new EnumDefinition(LineSpacingRuleValue.class, Integer.class) {
+                    new EnumRegistration(LineSpacingRuleValue.class, Integer.class) {
                         {
                             addValue("Auto", (long) AUTO);
                             addValue("Exact", (long) EXACT);

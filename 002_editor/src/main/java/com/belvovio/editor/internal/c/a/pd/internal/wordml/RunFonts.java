@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
  */
 @ApiType
 @DocReference(name="T:Aspose.Html.Rendering.Doc.ML.WrFonts")
-public class RunFonts implements InitializableNode, XmlNode
+public class RunFonts implements Initializable, XmlNode
 {
     @ApiField
     @DocReference(name="F:Aspose.Html.Rendering.Doc.ML.WrFonts._ascii")

@@ -151,7 +151,7 @@ public class Tab implements XmlNode {
     public static final class TabLeader extends EnumBase {
         static {
             // The names given here are the text that enumToString can produce for these values.
-            EnumBase.register(new EnumBase.EnumInfo(TabLeader.class, Integer.class) {{
+            EnumBase.register(new EnumBase.EnumRegistration(TabLeader.class, Integer.class) {{
                 addValue("None", (long) NONE);
                 addValue("Dot", (long) DOT);
                 addValue("Hyphen", (long) HYPHEN);
@@ -213,7 +213,7 @@ public class Tab implements XmlNode {
     public static final class TabJustification extends EnumBase {
         static {
             // NULL_VALUE is registered as well, so the default value of a new Tab also has a name.
-            EnumBase.register(new EnumBase.EnumInfo(TabJustification.class, Integer.class) {{
+            EnumBase.register(new EnumBase.EnumRegistration(TabJustification.class, Integer.class) {{
                 addValue("Clear", (long) CLEAR);
                 addValue("Left", (long) LEFT);
                 addValue("Center", (long) CENTER);

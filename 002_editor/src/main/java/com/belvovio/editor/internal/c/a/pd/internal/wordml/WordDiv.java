@@ -26,19 +26,19 @@ public class WordDiv implements XmlNode {
 
     @ApiField
     @DocReference(value = "F:Aspose.Html.Rendering.Doc.ML.Wdiv._marLeft")
-    private WordMargin marLeft;
+    private SignedTwipsMeasure marLeft;
 
     @ApiField
     @DocReference(value = "F:Aspose.Html.Rendering.Doc.ML.Wdiv._marRight")
-    private WordMargin marRight;
+    private SignedTwipsMeasure marRight;
 
     @ApiField
     @DocReference(value = "F:Aspose.Html.Rendering.Doc.ML.Wdiv._marTop")
-    private WordMargin marTop;
+    private SignedTwipsMeasure marTop;
 
     @ApiField
     @DocReference(value = "F:Aspose.Html.Rendering.Doc.ML.Wdiv._marBottom")
-    private WordMargin marBottom;
+    private SignedTwipsMeasure marBottom;
 
     @ApiField
     @DocReference(value = "F:Aspose.Html.Rendering.Doc.ML.Wdiv._divsChild")

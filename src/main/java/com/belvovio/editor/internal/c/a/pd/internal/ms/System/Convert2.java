@@ -279,6 +279,20 @@ public final class Convert2 {
         return Base64.getEncoder().encodeToString(inArray);
     }
 
+    /**
+     * Convert.ToBase64String(inArray, offset, length): the base 64 text of that range of the array,
+     * without line breaks.
+     */
+    public static String toBase64String(byte[] inArray, int offset, int length) {
+        if (inArray == null) {
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException("inArray");
+        }
+        if (offset < 0 || length < 0 || offset > inArray.length - length) {
+            throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException(offset < 0 || length >= 0 ? "offset" : "length");
+        }
+        return Base64.getEncoder().encodeToString(java.util.Arrays.copyOfRange(inArray, offset, offset + length));
+    }
+
     public static String toBase64(byte[] inArray) {
         return toBase64String(inArray, 0);
     }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.Exceptions.Reflection;
 
-import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -90,7 +90,7 @@ public final class ExceptionHandlingClause {
 
 		// Only this part is formatted with the formatting culture.
 		if (flags == 1)
-			s = StringHelper.format(CultureInfo.getFormattingCulture(), "{0}, FilterOffset={1}", new Object[] { s, filter_offset });
+			s = StringHelper.format(CultureInfo2.getCurrentCulture(), "{0}, FilterOffset={1}", new Object[] { s, filter_offset });
 
 		return s;
 	}

@@ -24,8 +24,8 @@ public final class PointFInt16Codec {
             PointF[] pointFArray,
             BinaryWriter writer) {
         for (PointF pointF : pointFArray) {
-            writer.writeInt16(TypeHelper.toInt16(pointF.getX()));
-            writer.writeInt16(TypeHelper.toInt16(pointF.getY()));
+            writer.writeInt16(TypeHelper.toInt16(pointF.getX(), 13));
+            writer.writeInt16(TypeHelper.toInt16(pointF.getY(), 13));
         }
     }
 

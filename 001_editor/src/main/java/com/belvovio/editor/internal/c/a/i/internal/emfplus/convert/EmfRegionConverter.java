@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.drawing.GeometryConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Region2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;
 
 public final class EmfRegionConverter {
     private EmfRegionConverter() {
@@ -29,7 +29,7 @@ public final class EmfRegionConverter {
 
         Region2 gdiRegion = new Region2();
         // Starting empty means the union holds only the listed rectangles.
-        gdiRegion.setEmpty();
+        gdiRegion.makeEmpty();
         for (Rectangle rect : data) {
             gdiRegion.union(GeometryConverter.toDoubleRectangle(rect));
         }

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.drawing.GeometryConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.Region2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.Path2;
 
 public final class RegionConverter {
@@ -42,11 +42,11 @@ public final class RegionConverter {
                                         .getRegionNodeData()).getRegionNodePath()));
                     case 268435458: // empty
                         Region2 emptyRegion = new Region2();
-                        emptyRegion.setEmpty();
+                        emptyRegion.makeEmpty();
                         return emptyRegion;
                     case 268435459: // infinite
                         Region2 infinityRegion = new Region2();
-                        infinityRegion.setInfinite();
+                        infinityRegion.makeInfinite();
                         return infinityRegion;
                 }
             }
@@ -69,11 +69,11 @@ public final class RegionConverter {
                     return GeometryConverter.toPackedData(pathTransformed);
                 case 268435458: // empty
                     Region2 emptyRegion = new Region2();
-                    emptyRegion.setEmpty();
+                    emptyRegion.makeEmpty();
                     return emptyRegion;
                 case 268435459: // infinite
                     Region2 infRegion = new Region2();
-                    infRegion.setInfinite();
+                    infRegion.makeInfinite();
                     return infRegion;
             }
         }

@@ -34,7 +34,7 @@ import com.belvovio.editor.internal.imaging.internal.palette.ArrayUtils;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.buffering.ImageDataBuffer;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.idct.IdctProvider;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.idct.InverseTransform;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.errors.ImageLoadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.common.graphics.imaging.internal.reconstruction.ImageReconstructor;
 import com.belvovio.editor.internal.c.a.i.system.Event;

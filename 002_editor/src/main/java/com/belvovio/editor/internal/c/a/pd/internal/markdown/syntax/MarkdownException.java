@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Exception2;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 /**
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 @PreservedMember
 @ApiMember
 @DocReference(documented = true, kind = "origin", alternateRef = "", positionalRef = "", nameRef = "", overloadRef = "", reference = "T:Aspose.Html.Toolkit.Markdown.Syntax.MarkdownException")
-public class MarkdownException extends Exception2 {
+public class MarkdownException extends Exception {
     /**
      * Factory methods below give fixed messages for common failures; this constructor is for any
      * other message.

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.chars.CharUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.text.SourceText;
 import com.belvovio.editor.internal.c.a.pd.internal.text.SourceTextReader;
 import com.belvovio.editor.internal.c.a.pd.internal.text.TextSpan;
-import com.belvovio.editor.internal.c.a.pd.internal.builders.TextBuilder;
+import com.belvovio.editor.internal.c.a.s.internal.text.TextBuilder;
 
 /**
  * Inline node for a run of literal text, held as a span into the shared source rather than as a

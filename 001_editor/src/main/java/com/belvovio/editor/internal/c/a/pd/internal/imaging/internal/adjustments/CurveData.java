@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustment
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GenericComparer;
+import java.util.Comparator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
 import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
@@ -165,7 +165,7 @@ public final class CurveData extends TransferFunctionBase
 		byte[] header = new byte[this.getCurveDataSize()];
 
 		ByteConverter2.writeShort(CurveData.VERSION, header, 0);
-		ByteConverter2.writeShort(this.getChannelMask(), header, 2);
+		ByteConverter2.writeUInt16(this.getChannelMask(), header, 2);
 
 		// Offset is relative to the 6-byte header.
 		int offset = 0;
@@ -398,7 +398,7 @@ public final class CurveData extends TransferFunctionBase
 	 */
 	private void sortPoints(int curveIndex)
 	{
-		this.points.get_Item(curveIndex).sort(new GenericComparer<Point2>()
+		this.points.get_Item(curveIndex).sort(new Comparator<Point2>()
 		{
 			@Override
 			public int compare(Point2 x, Point2 y)

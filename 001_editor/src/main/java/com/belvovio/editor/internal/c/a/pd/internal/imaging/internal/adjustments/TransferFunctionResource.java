@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.Encodings;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 
 /**
@@ -93,14 +93,14 @@ public final class TransferFunctionResource extends TransferFunctionBase
     @Override
     public byte[ ] getCurveData ( )
     {
-        byte[ ] key = Encodings . getEncoding ( "Latin1" ) . getBytes ( "Crv " ) ;
+        byte[ ] key = TextEncoding . getEncoding ( "Latin1" ) . getBytes ( "Crv " ) ;
         // 4 + 2 + 4 = 10, the same fixed prefix that getPayloadSize counts.
         int offset = key . length + 2 + 4;
         byte[ ] data = new byte [ getPayloadSize (  ) ] ;
         System . arraycopy ( key , 0 , data , 0 , key . length ) ;
         byte[ ] formatData = ByteConverter2 . toShortBytes ( FORMAT_TYPE ) ;
         System . arraycopy ( formatData , 0 , data , 4 , formatData . length ) ;
-        byte[ ] countData = ByteConverter2 . toIntBytes ( countModifiedCurves (  ) ) ;
+        byte[ ] countData = ByteConverter2 . toInt32Bytes ( countModifiedCurves (  ) ) ;
         System . arraycopy ( countData , 0 , data , 6 , countData . length ) ;
         // One buffer is reused for every curve. The 2-byte index and 256 entries overwrite all 258
         // bytes each time.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustment
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.FreeTextEditor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ResourceBlock;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.Encodings;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.ByteReader;
@@ -77,11 +77,11 @@ public class Txt2Resource extends ResourceBlock {
      * Data must be set before this is called, because the decode reads getData().length.
      */
     public final String getText() {
-        return Encodings.forName("Windows-1251").decode(getData(), 0, getData().length);
+        return TextEncoding.forName("Windows-1251").decode(getData(), 0, getData().length);
     }
 
     public final void setText(String value) {
-        setData(Encodings.forName("Windows-1251").encode(value));
+        setData(TextEncoding.forName("Windows-1251").encode(value));
     }
 
     /**
@@ -89,7 +89,7 @@ public class Txt2Resource extends ResourceBlock {
      * on any RuntimeException. If the fallback also fails, its exception propagates.
      */
     public final String[] getTextValues() {
-        byte[] bytes = Encodings.forName("Windows-1251")
+        byte[] bytes = TextEncoding.forName("Windows-1251")
                 .encode(StringUtils.join(new String[]{DICT_OPEN, getText(), DICT_CLOSE}));
 
         ByteReader reader = new ByteReader(bytes);
@@ -224,7 +224,7 @@ public class Txt2Resource extends ResourceBlock {
      * dictionary.
      */
     public final Dictionary2<String, Object> parseDictionary() {
-        byte[] bytes = Encodings.forName("Windows-1251")
+        byte[] bytes = TextEncoding.forName("Windows-1251")
                 .encode(StringUtils.join(new String[]{DICT_OPEN, getText(), DICT_CLOSE}));
 
         ByteReader reader = new ByteReader(bytes);
@@ -237,7 +237,7 @@ public class Txt2Resource extends ResourceBlock {
      */
     public static String extractBody(Dictionary2<String, Object> dictionary) {
         byte[] bytes = PdfSerializer.normalizeWindows1251(dictionary);
-        String text = Encodings.forName("Windows-1251").decode(bytes, 0, bytes.length);
+        String text = TextEncoding.forName("Windows-1251").decode(bytes, 0, bytes.length);
 
         String startTag = DICT_OPEN;
         String endTag = DICT_CLOSE;

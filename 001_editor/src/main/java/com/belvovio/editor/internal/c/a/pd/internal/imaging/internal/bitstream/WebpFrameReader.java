@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.predict.Vp8
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.webp2.WebPImage2;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ImageLoadException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;
 
@@ -55,10 +55,10 @@ public class WebpFrameReader implements Iterator2 {
 
         if (this.currentFrame == null) {
             if (!this.readRiffHeader()) {
-                throw new ImageLoadException2("Invalid RIFF header");
+                throw new ImageLoadException("Invalid RIFF header");
             }
             if (!this.isWebpSignature()) {
-                throw new ImageLoadException2("Invalid WEBP header");
+                throw new ImageLoadException("Invalid WEBP header");
             }
         }
 
@@ -66,7 +66,7 @@ public class WebpFrameReader implements Iterator2 {
 
         while (this.source.getPosition() < this.source.getLength()) {
             if (!this.readChunkHeader(this.strictMode)) {
-                throw new ImageLoadException2("Invalid VP8 header");
+                throw new ImageLoadException("Invalid VP8 header");
             }
 
             switch (this.header.getLoopCount()) {
@@ -309,7 +309,7 @@ public class WebpFrameReader implements Iterator2 {
         // keep the chunk data as is
         int length = this.header.getChunkSize();
         if (length < 0 || length > this.source.getLength() - this.source.getPosition()) {
-            throw new ImageLoadException2("Invalid ICCP chunk size");
+            throw new ImageLoadException("Invalid ICCP chunk size");
         }
         this.header.setAlphaLength(length);
         this.header.setAlphaData(this.chunkReader.readBytes(this.header.getAlphaLength()));

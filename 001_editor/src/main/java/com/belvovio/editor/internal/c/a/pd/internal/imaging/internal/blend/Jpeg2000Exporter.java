@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.CodecException;
+import com.belvovio.editor.internal.c.a.pd.internal.exceptions.specific.CodecException;
 import com.belvovio.editor.internal.c.a.pd.internal.jpeg2000.Jpeg2000Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.FormatOptions;
 import com.belvovio.editor.internal.io.streams.Stream2;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ImageLoadException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.DxfTypeInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DxfReader;
@@ -340,7 +340,7 @@ public class DwgEntityReader extends DwgEntityVisitorBase {
 
             // the populator consumed nothing, so reading would never advance
             if (this.getCurrent() == next) {
-                throw new ImageLoadException2("Can not read an image. The structure of the file is unexpected.");
+                throw new ImageLoadException("Can not read an image. The structure of the file is unexpected.");
             }
 
             // A null pending value means the populator did not read ahead, so exactly one new

@@ -217,9 +217,9 @@ public class PaletteQuantizer {
                 b = 0;
                 argb = (0xFF << 24);
             } else if (a < 255) {
-                r = RawRleFilter.scaleChannel(r, a);
-                g = RawRleFilter.scaleChannel(g, a);
-                b = RawRleFilter.scaleChannel(b, a);
+                r = PremultiplyRemovingFilter.scaleChannel(r, a);
+                g = PremultiplyRemovingFilter.scaleChannel(g, a);
+                b = PremultiplyRemovingFilter.scaleChannel(b, a);
                 argb = (0xFF << 24) | (r << 16) | (g << 8) | b;
             }
 

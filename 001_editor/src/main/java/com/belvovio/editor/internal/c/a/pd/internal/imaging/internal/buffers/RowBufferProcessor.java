@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.ResizableList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 import java.util.Iterator;
 
@@ -14,7 +14,7 @@ import java.util.Iterator;
  */
 public abstract class RowBufferProcessor implements ImageProcessor {
     private final Rectangle2 bounds = new Rectangle2();
-    private final ResizableList<PixelBuffer> rows = new ResizableList<>();
+    private final ObjectList<PixelBuffer> rows = new ObjectList<>();
     private final RasterImage4 output;
     private boolean flushedFlag;
 
@@ -64,7 +64,7 @@ public abstract class RowBufferProcessor implements ImageProcessor {
 
     }
 
-    protected abstract void writeRows(RasterImage4 image, ResizableList<PixelBuffer> rows);
+    protected abstract void writeRows(RasterImage4 image, ObjectList<PixelBuffer> rows);
 
     /**
      * Writes the buffered chunks only while the flushed flag is false, so setting it suppresses

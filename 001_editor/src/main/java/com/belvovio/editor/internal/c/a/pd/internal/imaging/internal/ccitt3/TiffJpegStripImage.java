@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitt3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.FrameWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PixelWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.TiffOptions2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RegionProcessor;
@@ -65,7 +65,7 @@ public class TiffJpegStripImage extends TiffStrippedImage {
             JpegParser parser = new JpegParser();
             long position = stream.getPosition();
             stream.seek(offset & 0xffffffffL, 0);
-            JpegImage2 image = (JpegImage2) parser.load(new OffsetStream(stream.getStream()), null);
+            JpegImage2 image = (JpegImage2) parser.load(new Section2(stream.getStream()), null);
             stream.setPosition(position);
             int[] buffer = image.getPixels(interest.toRectangle());
             target.writeTile(interest.toRectangle(), buffer, new Point2(interest.getX(), interest.getY()), new Point2(interest.getRight(), interest.getBottom()));

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.Fr
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PixelWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.TiffOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.BitMasks;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RegionProcessor;
@@ -71,7 +71,7 @@ public class TiffTileDecoder extends TiffStrippedImage {
                     config.setHuffmanTables(huffman);
                     config.setQuantizationTables(quant);
                 }
-                OffsetStream tileStream = new OffsetStream(stream.getStream());
+                Section2 tileStream = new Section2(stream.getStream());
                 try {
                     PngImageInfo info = JpegParser.parseSegments(tileStream, config);
                     Rectangle2 tileBounds = new Rectangle2(0, previousTileBottom, info.getWidth(), info.getHeight());

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.checksum;
 
 import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.EndOfStreamException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 
 public class BitReader
 {
-	private final OffsetStream source;
+	private final Section2 source;
 	private int currentByte;
 	private int bitsUsed;
 
@@ -14,7 +14,7 @@ public class BitReader
 	 */
 	private static final byte[] bitMasks = { 0x1, 0x3, 0x7, 0xF, 0x1F, 0x3F, 0x7F, (byte)0xFF };
 
-	public BitReader(OffsetStream source)
+	public BitReader(Section2 source)
 	{
 		this.source = source;
 		// -1 marks that no byte is loaded, so the next readBits fetches one.

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.checksum;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 
 /**
  * BitWriter - writes codes to the output stream via an internal bit buffer.
  */
 public class BitWriter {
-    private final OffsetStream stream;
+    private final Section2 stream;
     private int bitBuffer;
     private int bitCount;
     private int bytesWritten = 0;
@@ -16,7 +16,7 @@ public class BitWriter {
      *
      * @param stream The stream.
      */
-    public BitWriter(OffsetStream stream) {
+    public BitWriter(Section2 stream) {
         this.stream = stream;
         this.bitCount = 0;
     }

@@ -2,14 +2,14 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.checksum;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ImageOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 
 /**
  * Implements the LZW decoder.
  */
 public class LzwDecoder extends LzwDecoderBase {
     private final int headerSize;
-    private final OffsetStream input;
+    private final Section2 input;
     private byte[] block;
     private int blockLength;
 
@@ -45,7 +45,7 @@ public class LzwDecoder extends LzwDecoderBase {
      * @param stream       The stream.
      * @param tableBitSize Size of the code table bit.
      */
-    public LzwDecoder(OffsetStream stream, int tableBitSize) {
+    public LzwDecoder(Section2 stream, int tableBitSize) {
         this(stream, tableBitSize, 0, 1);
     }
 
@@ -57,7 +57,7 @@ public class LzwDecoder extends LzwDecoderBase {
      * @param earlyChange  The early change.
      * @param headerSize   Size of the header.
      */
-    protected LzwDecoder(OffsetStream stream, int tableBitSize, int earlyChange, int headerSize) {
+    protected LzwDecoder(Section2 stream, int tableBitSize, int earlyChange, int headerSize) {
         super(tableBitSize, earlyChange);
         if (stream == null) {
             throw new ArgumentNullException("streamContainer");
@@ -99,9 +99,9 @@ public class LzwDecoder extends LzwDecoderBase {
     /**
      * Gets the input.
      *
-     * @return OffsetStream.
+     * @return Section2.
      */
-    protected OffsetStream getInput() {
+    protected Section2 getInput() {
         return this.input;
     }
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconvert;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.IccProfiles;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.CachedColorTransform;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.ColorTransform2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.ColorTransformException;
@@ -25,8 +25,8 @@ public class IccCmykTransformer extends PixelConverter {
      * @param outImage      Target Image
      */
     public IccCmykTransformer(final int width, final int height,
-                              final OffsetStream cmykSource,
-                              final OffsetStream rgbSink,
+                              final Section2 cmykSource,
+                              final Section2 rgbSink,
                               final BufferedImage outImage) {
         super(width, height, outImage);
 

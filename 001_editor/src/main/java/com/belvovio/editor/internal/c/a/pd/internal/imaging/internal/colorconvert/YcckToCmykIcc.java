@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconvert;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.IccProfiles;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.CachedColorTransform;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.ColorTransform2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.ColorTransformException;
@@ -25,8 +25,8 @@ public class YcckToCmykIcc extends PixelConverter {
      * @param image          Target bitmap
      */
     public YcckToCmykIcc(final int width, final int height,
-                         final OffsetStream jpegIccProfile,
-                         final OffsetStream rgbSink,
+                         final Section2 jpegIccProfile,
+                         final Section2 rgbSink,
                          final BufferedImage image) {
         super(width, height, image);
 

@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.comparison;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.PrimitiveHash;
 import com.belvovio.editor.internal.cdr.model.CdrModelValue;
 
 /**
@@ -26,7 +25,7 @@ public class ItemEqualityComparer implements IGenericEqualityComparer {
      * must not be null.
      */
     public int hashItem(CdrModelValue obj) {
-        return (obj.getModel() * 397) ^ PrimitiveHash.getHashCode(obj.getValue());
+        return (obj.getModel() * 397) ^ Long.hashCode(obj.getValue());
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.graphics.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.bmp.BmpImage2;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ImageLoadException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.StreamPayload;
 import com.belvovio.editor.internal.c.a.pd.internal.options.MarkupRule;
 import com.belvovio.editor.internal.c.a.pd.internal.streams3.StreamHolder;
@@ -48,7 +48,7 @@ public final class ImageResizer {
                 // If direct loading fails, the image is first re-encoded through Bitmap2 as BMP.
                 // If that also fails, the original stream is opened through DpiProvider.
                 srcImg = (BmpImage2) RasterImage2.loadImage(stream);
-            } catch (ImageLoadException2 ex) {
+            } catch (ImageLoadException ex) {
                 MemoryStream2 pdfStream = new MemoryStream2();
                 Bitmap2 bmp = null;
                 try {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Brush2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FloatPoint;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SolidBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.TextureBrush2;

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.K
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.context.ValueContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTerm2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ErrorFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.ResizableList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;
 
 /**
@@ -76,7 +76,7 @@ public class BackgroundPositionProperty extends LookupNumericResolver {
     public CssValue resolveOrDefault(CssContext context, StyleResolver styleResolver, String name, ValueContext valueContext, CssValue currentValue, int pass) {
         // currentValue must be a CompositeValue with at least one entry. Only the first two
         // entries are mapped; any later entries are kept unchanged.
-        final ResizableList list = new ResizableList((CompositeValue) currentValue);
+        final ObjectList list = new ObjectList((CompositeValue) currentValue);
         // A single value gets center as its second entry, e.g. "left" becomes left center, then 0
         // and 50.
         if (list.size() == 1) {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.ResizableList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser.ColorOperandResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser.CssGradientParser;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser.CssValueParser;
@@ -43,11 +43,11 @@ public class BackgroundShorthandProperty extends ColorOperandResolver {
         final KeywordMap<CssValue> images = ((CssGradientParser) styleResolver.getDescriptorByProperty(PropertyId.backgroundImage)).getValueRegistry();
         final KeywordMap<CssValue> positions = ((LookupNumericResolver) styleResolver.getDescriptorByProperty(PropertyId.backgroundPosition)).getValueRegistry();
         final KeywordMap<CssValue> repeats = ((CssValueParser) styleResolver.getDescriptorByProperty(PropertyId.backgroundRepeat)).getValueRegistry();
-        final ResizableList<CssTerm2> attLi = new ResizableList<CssTerm2>();
-        final ResizableList<CssTerm2> bgLi = new ResizableList<CssTerm2>();
-        final ResizableList<CssTerm2> imLi = new ResizableList<CssTerm2>();
-        final ResizableList<CssTerm2> posLi = new ResizableList<CssTerm2>();
-        final ResizableList<CssTerm2> repLi = new ResizableList<CssTerm2>();
+        final ObjectList<CssTerm2> attLi = new ObjectList<CssTerm2>();
+        final ObjectList<CssTerm2> bgLi = new ObjectList<CssTerm2>();
+        final ObjectList<CssTerm2> imLi = new ObjectList<CssTerm2>();
+        final ObjectList<CssTerm2> posLi = new ObjectList<CssTerm2>();
+        final ObjectList<CssTerm2> repLi = new ObjectList<CssTerm2>();
         // Within each longhand list, terms keep their source order.
         for (CssTerm2 term2 : CssTerm.detachChain(term)) {
             switch (term2.getUnitType()) {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.decoding;
 
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.CodecException;
+import com.belvovio.editor.internal.c.a.pd.internal.exceptions.specific.CodecException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec.DecodeContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecids.EnumNames;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codestream.DefaultCodecs;

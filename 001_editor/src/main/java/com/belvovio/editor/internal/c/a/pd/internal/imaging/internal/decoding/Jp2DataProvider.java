@@ -29,7 +29,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.jpeg2000.Jpeg2000Image2;
 import com.belvovio.editor.internal.textstyle.LimitSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.CodecException;
+import com.belvovio.editor.internal.c.a.pd.internal.exceptions.specific.CodecException;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.precision.L
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records.Record;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.io.streams.Stream2;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ImageLoadException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.pd.internal.layout19.FrameInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
@@ -51,7 +51,7 @@ public class BlockDecoder extends CmxRecordReader implements CmxRecordHandler<Ob
 		int formatId = source.getImage().getFormatId();
 		if (formatId != ImageConstants.formatHeaderId)
 		{
-			throw new ImageLoadException2("This image format not supported.");
+			throw new ImageLoadException("This image format not supported.");
 		}
 
 		long seekPosition = 9;

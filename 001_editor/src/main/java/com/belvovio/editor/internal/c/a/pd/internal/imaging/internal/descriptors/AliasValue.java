@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.KeyedResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.StreamStringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.Encodings;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 
 /**
@@ -30,7 +30,7 @@ public final class AliasValue extends KeyedResource {
     public int getValueLength() {
         int length = 0;
         if (this.value != null) {
-            length = Encodings.getByName("us-ascii").getByteCount(this.value);
+            length = TextEncoding.getEncoding("us-ascii").getByteCount(this.value);
         }
         return length;
     }

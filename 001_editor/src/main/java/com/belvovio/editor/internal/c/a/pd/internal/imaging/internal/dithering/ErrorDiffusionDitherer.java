@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.Pi
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.core.engine.pd.internal.imaging.internal.util.ArrayUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors2.ImageException2;
+import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 
 /**
  * Dithers two rows at a time: the upper row is mapped to the palette and its error pushed into the

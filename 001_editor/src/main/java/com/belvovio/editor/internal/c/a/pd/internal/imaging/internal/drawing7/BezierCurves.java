@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FloatPoint;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 
@@ -68,8 +68,8 @@ public final class BezierCurves {
         if (afterNext > points.length - 1) {
             afterNext = next;
         }
-        FloatPoint p1 = points[first].clone();
-        FloatPoint p2 = points[next].clone();
+        FloatPoint p1 = points[first].copy();
+        FloatPoint p2 = points[next].copy();
 
         // for curve approximation use the scaled difference between two points
         FloatPoint t1 = new FloatPoint(tension * (points[next].getX() - points[last].getX()), tension * (points[next].getY() - points[last].getY()));

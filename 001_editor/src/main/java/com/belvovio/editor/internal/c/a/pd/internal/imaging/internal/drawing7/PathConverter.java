@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Br
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Shading2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FloatPoint;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FloatRectangle;
 import com.belvovio.editor.internal.c.a.s.internal.variant.FloatSize;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.JumpTyp
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Shape2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.StyleKey;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.containers.CssNodeStack;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.CapitalizationType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;
@@ -55,7 +55,7 @@ public class ShapeStateReader extends HandlerRegistry {
      * The nesting of open states, mirroring the input. Its top is always currentState while a
      * state is open.
      */
-    private final CssNodeStack<PropertyNode> stateStack = new CssNodeStack<PropertyNode>();
+    private final Stack<PropertyNode> stateStack = new Stack<PropertyNode>();
     private PropertyNode currentState;
     /**
      * Holds the shape built from the outermost state. It stays null if that state had no info.

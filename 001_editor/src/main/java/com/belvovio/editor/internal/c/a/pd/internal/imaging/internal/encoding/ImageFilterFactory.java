@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RasterImage2;
 
 /** 
@@ -16,5 +16,5 @@ public interface ImageFilterFactory
 	 @param loadOptions The load options.
 	 @return a new <see cref="RasterImage2"/>.
 	*/
-	RasterImage2 createImage(OffsetStream source, LoadOptions2 loadOptions);
+	RasterImage2 createImage(Section2 source, LoadOptions2 loadOptions);
 }

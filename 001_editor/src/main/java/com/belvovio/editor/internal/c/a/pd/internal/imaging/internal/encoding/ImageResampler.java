@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RasterOptions;
 
 /** 
- Loads raster image <see cref="OffsetStream"/>
+ Loads raster image <see cref="Section2"/>
 */
 public interface ImageResampler
 {
 	/** 
-	 Loads raster image <see cref="OffsetStream"/> into <see cref="RasterImage2"/> with specified <see cref="RasterOptions"/>
+	 Loads raster image <see cref="Section2"/> into <see cref="RasterImage2"/> with specified <see cref="RasterOptions"/>
 	 
 	 @param source The source.
 	 @param options The options.
@@ -18,5 +18,5 @@ public interface ImageResampler
 	 @param height The height.
 	 @return the RasterImage.
 	*/
-	RasterImage2 resample(OffsetStream source, RasterOptions options, int width, int height);
+	RasterImage2 resample(Section2 source, RasterOptions options, int width, int height);
 }

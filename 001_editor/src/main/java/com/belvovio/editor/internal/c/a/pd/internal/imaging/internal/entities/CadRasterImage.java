@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DxfEntityContext;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.ResizableList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DwgObjectWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.DxfEntityVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.BoolTag;
@@ -36,7 +36,7 @@ public class CadRasterImage extends DwgObject {
     private final IntProperty classVersion;
     private final ShortProperty clipType;
     private final IntProperty clipPointCount;
-    private ResizableList<Point2D2> clipBoundaryVertices;
+    private ObjectList<Point2D2> clipBoundaryVertices;
     private final BoolTag clipEnabled;
 
     // CONSTRUCTORS
@@ -69,7 +69,7 @@ public class CadRasterImage extends DwgObject {
         this.hardOwnerHandle = (StringTag) DxfValueFactory.create(360, this, "AcDbRasterImage");
         this.clipType = (ShortProperty) DxfValueFactory.create(71, this, "AcDbRasterImage");
         this.clipPointCount = (IntProperty) DxfValueFactory.create(91, this, "AcDbRasterImage");
-        this.clipBoundaryVertices = new ResizableList<>();
+        this.clipBoundaryVertices = new ObjectList<>();
         this.clipEnabled = (BoolTag) DxfValueFactory.create(290, this, "AcDbRasterImage");
 
         this.addTag("AcDbRasterImage", this.brightness);
@@ -145,7 +145,7 @@ public class CadRasterImage extends DwgObject {
      * This returns the live list, so changes to it are exactly what the vertex branch of
      * writeSubclassData writes.
      */
-    public final ResizableList<Point2D2> getClipBoundaryVertices() {
+    public final ObjectList<Point2D2> getClipBoundaryVertices() {
         return this.clipBoundaryVertices;
     }
 
@@ -153,7 +153,7 @@ public class CadRasterImage extends DwgObject {
      * The reference is stored as given. The write loop iterates it whenever the derived rectangle
      * is not used, so it must be non-null then.
      */
-    public final void setClipBoundaryVertices(ResizableList<Point2D2> value) {
+    public final void setClipBoundaryVertices(ObjectList<Point2D2> value) {
         clipBoundaryVertices = value;
     }
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.ResizableList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary.CadDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.TypedValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.DoubleProperty;
@@ -171,14 +171,14 @@ public class CadRasterImageDef extends CadObject {
      */
     public final void addImageReactor(CadDictionary reactor) {
         // Add the dictionary reference if it hasn't been added yet
-        ResizableList[] values = {null};
+        ObjectList[] values = {null};
         // All reactor lists for this object live in one list under DICTIONARY_KEY in the settings
         // dictionaries. That list is created on first use.
         boolean isNotPresent = !this.getSettings().getDictionaries().tryGetValue(StringUtils.DICTIONARY_KEY, values);
 
-        ResizableList imageDictionaries = values[0];
+        ObjectList imageDictionaries = values[0];
         if (isNotPresent) {
-            imageDictionaries = new ResizableList<>();
+            imageDictionaries = new ObjectList<>();
             this.getSettings().getDictionaries().addItem(StringUtils.DICTIONARY_KEY, imageDictionaries);
         }
 
@@ -210,7 +210,7 @@ public class CadRasterImageDef extends CadObject {
     public final void addImageDefReactor(DwgRasterImageDefReactor imageDefReactor) {
         // get_Item is used here, so the DICTIONARY_KEY entry must already exist. addImageReactor
         // normally creates it.
-        ReactorList reactorList = (ReactorList) ((ResizableList) getSettings().getDictionaries().get_Item(StringUtils.DICTIONARY_KEY))
+        ReactorList reactorList = (ReactorList) ((ObjectList) getSettings().getDictionaries().get_Item(StringUtils.DICTIONARY_KEY))
                 .find(new PredicateOperation<ReactorList>() {
                     @Override
                     public boolean test(ReactorList item) {
@@ -223,7 +223,7 @@ public class CadRasterImageDef extends CadObject {
         // the first entry.
         if (reactorList == null) {
             reactorList = new ReactorList("ACAD_REACTORS");
-            ((ResizableList) getSettings().getDictionaries().get_Item(StringUtils.DICTIONARY_KEY)).addItem(reactorList);
+            ((ObjectList) getSettings().getDictionaries().get_Item(StringUtils.DICTIONARY_KEY)).addItem(reactorList);
         } else {
             // test if the image dictionary has been added
             if (reactorList.getReactors().size() < 1) {
@@ -250,7 +250,7 @@ public class CadRasterImageDef extends CadObject {
         // The DICTIONARY_KEY entry and its ACAD_REACTORS list are expected to exist. Only the
         // first entry whose text matches this reactor's handle is removed, so the image dictionary
         // reference stays unless it carries the same handle.
-        ResizableList reactors = ((ReactorList) ((ResizableList) getSettings().getDictionaries().get_Item(StringUtils.DICTIONARY_KEY)).find(new PredicateOperation<ReactorList>() {
+        ObjectList reactors = ((ReactorList) ((ObjectList) getSettings().getDictionaries().get_Item(StringUtils.DICTIONARY_KEY)).find(new PredicateOperation<ReactorList>() {
             @Override
             public boolean test(ReactorList item) {
                 return "ACAD_REACTORS".equals(item.getName());

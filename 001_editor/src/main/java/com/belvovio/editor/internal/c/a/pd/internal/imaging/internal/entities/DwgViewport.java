@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.ResizableList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DxfEntityContext;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.DxfEntityVisitor;
@@ -177,13 +177,13 @@ public class DwgViewport extends CadEntity
 	 * writeSubclassData iterates this list directly, so a null list or a null entry throws a
 	 * NullPointerException when written. Replacing the list does not update frozenLayerCount.
 	 */
-	private ResizableList<StringTag> frozenLayers;
-	public final ResizableList<StringTag> getFrozenLayers()
+	private ObjectList<StringTag> frozenLayers;
+	public final ObjectList<StringTag> getFrozenLayers()
 	{
 		return frozenLayers;
 	}
 
-	public final void setFrozenLayers(ResizableList<StringTag> value)
+	public final void setFrozenLayers(ObjectList<StringTag> value)
 	{
 		frozenLayers = value;
 	}
@@ -592,7 +592,7 @@ public class DwgViewport extends CadEntity
 		gridMode = (ShortProperty)com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory.create(72, this, "AcDbViewport");
 		// The list starts empty and has no group code of its own, because each entry is written
 		// separately under 331.
-		frozenLayers = new ResizableList<StringTag>();
+		frozenLayers = new ObjectList<StringTag>();
 		frozenLayerCount = (IntProperty)com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory.create(90, this, "AcDbViewport");
 		plotStyleHandle3 = (StringTag)com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory.create(340, this, "AcDbViewport");
 		name = (StringTag)com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfValueFactory.create(1, this, "AcDbViewport");

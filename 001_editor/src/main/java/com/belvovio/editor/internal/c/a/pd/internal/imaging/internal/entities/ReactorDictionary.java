@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ImageLoadException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DxfReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.TypedValue;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -82,7 +82,7 @@ public class ReactorDictionary {
 					// values. Otherwise it is counted as an unnamed nesting level.
 					if (currentReactorList != null) {
 						if (currentReactorList.getReactors().size() > 0) {
-							throw new ImageLoadException2("Was excepted \"}\"");
+							throw new ImageLoadException("Was excepted \"}\"");
 						}
 
 						unnamedSublistCounter++;
@@ -105,7 +105,7 @@ public class ReactorDictionary {
 					// level; otherwise the data is rejected.
 					if (currentReactorList == null) {
 						if (unnamedSublistCounter == 0) {
-							throw new ImageLoadException2("Data error.");
+							throw new ImageLoadException("Data error.");
 						}
 
 						unnamedSublistCounter--;

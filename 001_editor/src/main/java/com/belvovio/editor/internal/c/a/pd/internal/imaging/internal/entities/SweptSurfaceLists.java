@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.ResizableList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.DxfEntityVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.TypedValue;
 
@@ -9,10 +9,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.TypedVa
  */
 public class SweptSurfaceLists extends CadObject
 {
-	private ResizableList<TypedValue> entriesD;
-	private ResizableList<TypedValue> entriesC;
-	private ResizableList<TypedValue> entriesB;
-	private ResizableList<TypedValue> entriesA;
+	private ObjectList<TypedValue> entriesD;
+	private ObjectList<TypedValue> entriesC;
+	private ObjectList<TypedValue> entriesB;
+	private ObjectList<TypedValue> entriesA;
 
 	/**
 	 Initializes a new instance of the {@link SweptSurfaceLists} class.
@@ -23,10 +23,10 @@ public class SweptSurfaceLists extends CadObject
 		this.setObjectType(82);
 		// All four lists start empty rather than null. Callers can append to them straight away
 		// through the getters.
-		this.entriesD = new ResizableList<TypedValue>();
-		this.entriesC = new ResizableList<TypedValue>();
-		this.entriesB = new ResizableList<TypedValue>();
-		this.entriesA = new ResizableList<TypedValue>();
+		this.entriesD = new ObjectList<TypedValue>();
+		this.entriesC = new ObjectList<TypedValue>();
+		this.entriesB = new ObjectList<TypedValue>();
+		this.entriesA = new ObjectList<TypedValue>();
 	}
 
 	/**
@@ -39,7 +39,7 @@ public class SweptSurfaceLists extends CadObject
 
 	 @param value The entries d.
 	 */
-	public final ResizableList<TypedValue> getEntriesD()
+	public final ObjectList<TypedValue> getEntriesD()
 	{
 		// Returns the live list, so entries added to it stay on this object.
 		return this.entriesD;
@@ -49,7 +49,7 @@ public class SweptSurfaceLists extends CadObject
 	 * Replaces the list instance. Earlier references obtained from the getter no longer affect
 	 * this object.
 	 */
-	public final void setEntriesD(ResizableList<TypedValue> value)
+	public final void setEntriesD(ObjectList<TypedValue> value)
 	{
 		this.entriesD = value;
 	}
@@ -64,12 +64,12 @@ public class SweptSurfaceLists extends CadObject
 
 	 @param value The entries c.
 	 */
-	public final ResizableList<TypedValue> getEntriesC()
+	public final ObjectList<TypedValue> getEntriesC()
 	{
 		return this.entriesC;
 	}
 
-	public final void setEntriesC(ResizableList<TypedValue> value)
+	public final void setEntriesC(ObjectList<TypedValue> value)
 	{
 		this.entriesC = value;
 	}
@@ -84,12 +84,12 @@ public class SweptSurfaceLists extends CadObject
 
 	 @param value The entries b.
 	 */
-	public final ResizableList<TypedValue> getEntriesB()
+	public final ObjectList<TypedValue> getEntriesB()
 	{
 		return this.entriesB;
 	}
 
-	public final void setEntriesB(ResizableList<TypedValue> value)
+	public final void setEntriesB(ObjectList<TypedValue> value)
 	{
 		this.entriesB = value;
 	}
@@ -104,12 +104,12 @@ public class SweptSurfaceLists extends CadObject
 
 	 @param value The entries a.
 	 */
-	public final ResizableList<TypedValue> getEntriesA()
+	public final ObjectList<TypedValue> getEntriesA()
 	{
 		return this.entriesA;
 	}
 
-	public final void setEntriesA(ResizableList<TypedValue> value)
+	public final void setEntriesA(ObjectList<TypedValue> value)
 	{
 		this.entriesA = value;
 	}

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.ShortProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.StringTag;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.ResizableList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 /**
  * Raster image entity whose DXF values are registered under the AcDbRasterImage subclass. It is
@@ -43,7 +43,7 @@ public class RasterImage2 extends RasterImageBase
 		this.setClipType((ShortProperty) DxfValueFactory.create(71, this, "AcDbRasterImage"));
 		this.setImageCount((IntProperty) DxfValueFactory.create(91, this, "AcDbRasterImage"));
 		// Replaces the base list with a fresh empty one.
-		this.setClipVertices(new ResizableList<>());
+		this.setClipVertices(new ObjectList<>());
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.DxfEntityVisitor;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.ResizableList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 import java.util.Iterator;
 
@@ -26,7 +26,7 @@ public class RasterImageBase extends DxfEntity2
 {
 	private ShortProperty brightness;
 	private IntProperty imageVersion;
-	private ResizableList<Point2D2> clipVertices;
+	private ObjectList<Point2D2> clipVertices;
 	private IntProperty imageCount;
 	private ShortProperty displayFlag;
 	private ShortProperty contrast;
@@ -49,7 +49,7 @@ public class RasterImageBase extends DxfEntity2
 	public RasterImageBase()
 	{
 		setEntityType(48);
-		clipVertices = new ResizableList<Point2D2>();
+		clipVertices = new ObjectList<Point2D2>();
 	}
 
 	public final BoolTag getClipBoundary()
@@ -92,12 +92,12 @@ public class RasterImageBase extends DxfEntity2
 		imageVersion = value;
 	}
 
-	public final ResizableList<Point2D2> getClipVertices()
+	public final ObjectList<Point2D2> getClipVertices()
 	{
 		return clipVertices;
 	}
 
-	public final void setClipVertices(ResizableList<Point2D2> value)
+	public final void setClipVertices(ObjectList<Point2D2> value)
 	{
 		clipVertices = value;
 	}

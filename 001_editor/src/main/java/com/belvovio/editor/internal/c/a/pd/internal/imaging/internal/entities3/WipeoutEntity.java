@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Po
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Vector3D;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering2.CursorState;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.ResizableList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 /**
  * An image-style entity whose DXF values are registered under the AcDbWipeout subclass.
@@ -50,10 +50,10 @@ public class WipeoutEntity extends RasterImageBase
 		this.setClipType((ShortProperty) DxfValueFactory.create(71, this, "AcDbWipeout"));
 		this.setImageCount((IntProperty) DxfValueFactory.create(91, this, "AcDbWipeout"));
 		// Replaces the list made by the base constructor with a fresh empty one.
-		this.setClipVertices(new ResizableList<>());
+		this.setClipVertices(new ObjectList<>());
 	}
 
-	public final ResizableList<DwgBinaryReader> read(CursorState cursor)
+	public final ObjectList<DwgBinaryReader> read(CursorState cursor)
 	{
 		// Decodes this entity's proxy graphics starting at the given cursor.
 		return new GraphicsDataReader(this.getProxyGraphics(), cursor).read();

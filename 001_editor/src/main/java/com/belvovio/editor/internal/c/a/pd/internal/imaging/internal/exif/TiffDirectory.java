@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraydata.R
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraydata.ShortArrayTagValue;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ImageBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.ByteSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.Rational2;
@@ -302,7 +302,7 @@ public final class TiffDirectory extends ExifTags {
                     Long.valueOf(TypeHelper.convert(Long.valueOf(dataOffset), 10) +
                         (long) TypeHelper.convert(Long.valueOf(aligment), 10)), 10);
             byteSource.seek((dataOffset & 0xFFFFFFFFL), 0);
-            dataBlock.setStream(OffsetStream.wrap(byteSource));
+            dataBlock.setStream(Section2.wrap(byteSource));
             long startPosition = byteSource.getPosition();
             long dataLength = (long) TypeHelper.convert(
                 Long.valueOf((long) TypeHelper.convert(Long.valueOf(TypeHelper.convert(Long.valueOf(startPosition), 11)), 10) -

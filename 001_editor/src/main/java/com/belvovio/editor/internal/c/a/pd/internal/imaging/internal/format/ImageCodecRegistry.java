@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.ImageFilterFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RasterImage2;
 import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.imaging.internal.tiff3.JpegImageLoader;
@@ -31,7 +31,7 @@ public class ImageCodecRegistry implements ImageFilterFactory {
     }
 
     @Override
-    public RasterImage2 decode(OffsetStream stream, LoadOptions2 loadColorInfo) {
+    public RasterImage2 decode(Section2 stream, LoadOptions2 loadColorInfo) {
         for (ImageFilterFactory codec : CODECS) {
             return codec.decode(stream, loadColorInfo);
         }
@@ -39,7 +39,7 @@ public class ImageCodecRegistry implements ImageFilterFactory {
     }
 
     public RasterImage2 decode(Stream2 stream) {
-        // Wraps the raw stream in an OffsetStream and uses default LoadOptions2.
-        return decode(new OffsetStream(stream), new LoadOptions2());
+        // Wraps the raw stream in an Section2 and uses default LoadOptions2.
+        return decode(new Section2(stream), new LoadOptions2());
     }
 }

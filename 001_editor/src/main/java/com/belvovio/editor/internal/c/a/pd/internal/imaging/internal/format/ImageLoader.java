@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format;
 import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.InvalidDataException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.TiffOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.LoadOptions2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.TiffFrame2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.TiffImage3;
@@ -60,8 +60,8 @@ public class ImageLoader {
 
     // Copies the pixels of the TIFF image into a new TIFF image written to a memory stream.
     private static Stream2 normalize(Stream2 stream) {
-        OffsetStream offsetStream = new OffsetStream(stream);
-        // A second full decode of the same data, this time through an OffsetStream.
+        Section2 offsetStream = new Section2(stream);
+        // A second full decode of the same data, this time through an Section2.
         RasterImage2 original = new ImageCodecRegistry().decode(offsetStream, new LoadOptions2());
         if (!(original instanceof TiffImage3))
             throw new InvalidDataException();

@@ -5,13 +5,13 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedExcep
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gifblocks.GifFrame1;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gifblocks.GraphicsControlBlock;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errorcodes.ImageException2;
+import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RegionProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorTransform;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PaletteCache;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ImageOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.MemoryHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.IndexedPalette;
@@ -29,7 +29,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.Pi
  */
 public class GifFrame implements CacheImage2 {
 
-    private final OffsetStream dataStream;
+    private final Section2 dataStream;
     private final PaletteSource palette;
     private final int width;
     private final int height;
@@ -38,7 +38,7 @@ public class GifFrame implements CacheImage2 {
     private final long dataOffset;
     private GifFrame1 graphicControl;
 
-    public GifFrame(OffsetStream loadPixelsDataStream, long dataOffset, boolean clipped, PaletteSource pixelsPalette, int width, int height, int codeSize) {
+    public GifFrame(Section2 loadPixelsDataStream, long dataOffset, boolean clipped, PaletteSource pixelsPalette, int width, int height, int codeSize) {
         if (loadPixelsDataStream == null) {
             throw new ArgumentNullException("loadPixelsDataStream");
         }

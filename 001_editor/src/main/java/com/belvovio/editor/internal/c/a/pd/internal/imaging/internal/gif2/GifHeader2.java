@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors2.ImagingError;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
@@ -256,7 +256,7 @@ public class GifHeader2 {
         return flags;
     }
 
-    public void writeTo(OffsetStream stream) {
+    public void writeTo(Section2 stream) {
         if (stream == null) {
             throw new ArgumentNullException("stream");
         }
@@ -273,7 +273,7 @@ public class GifHeader2 {
         modified = false;
     }
 
-    public static GifHeader2 readFrom(OffsetStream stream, boolean suppressErrors) {
+    public static GifHeader2 readFrom(Section2 stream, boolean suppressErrors) {
         // Rewinds first, so the header is read from the stream origin whatever the current
         // position.
         stream.rewind();

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Ima
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorTransform;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PaletteCache;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.IndexedPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.GrayscalePaletteFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.StreamImage;
@@ -24,11 +24,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gifblocks.G
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gifblocks.PlainTextBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors2.ImagingError;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errorcodes.ImageException2;
+import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.ImageAdjustments;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.ResizableList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 import java.util.Iterator;
@@ -47,7 +47,7 @@ public final class GifImage2 extends ImageBase {
      * Blocks in the order save writes them, including frames, graphics control blocks and plain
      * text blocks.
      */
-    private final ResizableList<StreamWriter2> blocks = new ResizableList<StreamWriter2>();
+    private final ObjectList<StreamWriter2> blocks = new ObjectList<StreamWriter2>();
     private GifFrame activeFrame;
     private boolean writeTrailer;
 
@@ -841,7 +841,7 @@ public final class GifImage2 extends ImageBase {
     protected void save(Stream2 stream) {
         checkNotDisposed();
 
-        OffsetStream s = new OffsetStream(stream);
+        Section2 s = new Section2(stream);
         try {
             // Written in GIF order: header, optional global palette, then blocks in list order,
             // then the trailer.

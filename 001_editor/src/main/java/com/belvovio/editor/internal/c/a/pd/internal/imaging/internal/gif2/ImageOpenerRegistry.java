@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gif2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
@@ -60,7 +60,7 @@ public class ImageOpenerRegistry {
      */
     public static JpegSegmentReader findOpener(Stream stream) {
         JpegSegmentReader result = null;
-        OffsetStream offsetStream = new OffsetStream(stream);
+        Section2 offsetStream = new Section2(stream);
         try {
             for (int i = openers.size() - 1; i >= 0; i--) {
                 JpegSegmentReader opener = openers.get_Item(i);
@@ -82,14 +82,14 @@ public class ImageOpenerRegistry {
     }
 
     /**
-     * Returns null when no reader recognises the stream. The read gets a new OffsetStream,
+     * Returns null when no reader recognises the stream. The read gets a new Section2,
      * separate from the one used for probing.
      */
     public static StreamWriter openImage(Stream stream, PaletteSource pixelsPalette) throws IOException {
         StreamWriter result = null;
         JpegSegmentReader opener = findOpener(stream);
         if (opener != null) {
-            OffsetStream offsetStream = new OffsetStream(stream);
+            Section2 offsetStream = new Section2(stream);
             try {
                 result = opener.read(offsetStream, pixelsPalette);
             } finally {

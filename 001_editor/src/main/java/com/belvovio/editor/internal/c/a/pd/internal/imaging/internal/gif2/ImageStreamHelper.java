@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ArrayFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PaletteSource;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.loading.ImageLoadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.IndexedPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;

@@ -15,12 +15,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gif2.GifIma
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gif2.ImageStreamHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gif2.StreamWriter2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageerrors.ImageException2;
+import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.CachedRasterImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.DisposableBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ImageBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.MemoryHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PaletteCache;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RasterImageHolder;
@@ -506,7 +506,7 @@ public final class GifFrame extends CachedRasterImage implements StreamWriter2 {
 	 * Field order follows the GIF image descriptor: separator, left, top, width, height, packed
 	 * flags byte.
 	 */
-	static void writeImageDescriptor(OffsetStream output, Rectangle2 descriptor, byte flags) {
+	static void writeImageDescriptor(Section2 output, Rectangle2 descriptor, byte flags) {
 		output.writeByte((byte) ImageSeparator);
 		output.writeBytes(BitConverter2.getBytes(TypeHelper.maskInt(descriptor.getLeft(), 9)));
 		output.writeBytes(BitConverter2.getBytes(TypeHelper.maskInt(descriptor.getTop(), 9)));
@@ -515,7 +515,7 @@ public final class GifFrame extends CachedRasterImage implements StreamWriter2 {
 		output.writeByte(flags);
 	}
 
-	static void writeFrame(ImageBase image, OffsetStream output, PaletteSource palette, byte bitsPerPixel, boolean interlaced) {
+	static void writeFrame(ImageBase image, Section2 output, PaletteSource palette, byte bitsPerPixel, boolean interlaced) {
 		if ((palette) == null) {
 			throw new ArgumentNullException("palette");
 		}
@@ -530,7 +530,7 @@ public final class GifFrame extends CachedRasterImage implements StreamWriter2 {
 	protected void writeBody(Stream2 stream) {
 		checkNotDisposed();
 
-		OffsetStream output = new OffsetStream(stream);
+		Section2 output = new Section2(stream);
 		try {
 			writeImageDescriptor(output,
 					new Rectangle2(TypeHelper.maskByte(left, 8), TypeHelper.maskByte(top, 8), width, height), flags);
@@ -579,7 +579,7 @@ public final class GifFrame extends CachedRasterImage implements StreamWriter2 {
 	 * @param interlaced
 	 *            The interlaced.
 	 */
-	private static void writeImageData(ImageBase image, OffsetStream output, PaletteSource palette, byte bitsPerPixel, boolean interlaced) {
+	private static void writeImageData(ImageBase image, Section2 output, PaletteSource palette, byte bitsPerPixel, boolean interlaced) {
 		FrameDataWriter imageDataWriter = new FrameDataWriter(image, output, palette, TypeHelper.maskByte(bitsPerPixel, 6), image
 				.getWidth(), image.getHeight());
 		try {
@@ -642,7 +642,7 @@ public final class GifFrame extends CachedRasterImage implements StreamWriter2 {
 
 	private static class FrameDataWriter extends DisposableBase implements RowEncoder, PixelWriter, FrameWriter,
 			ByteRasterSink {
-		private final OffsetStream output;
+		private final Section2 output;
 		private final PaletteSource palette;
 		private final PaletteCache codeTable;
 		private final LzwEncoder blockWriter;
@@ -652,14 +652,14 @@ public final class GifFrame extends CachedRasterImage implements StreamWriter2 {
 		private int bufferPos;
 		private int remainingPixels;
 
-		public FrameDataWriter(ImageBase image, OffsetStream output, PaletteSource palette, int bitsPerPixel, int width,
+		public FrameDataWriter(ImageBase image, Section2 output, PaletteSource palette, int bitsPerPixel, int width,
 				int height) {
 			this.image = image;
 			this.palette = palette;
 			this.codeTable = new PaletteCache(palette);
 			// The encoder writes through its own wrapper over the base stream. It is disposed in
 			// releaseResources, not by the caller.
-			this.output = new OffsetStream(output.getBaseStream());
+			this.output = new Section2(output.getBaseStream());
 			this.output.rewind();
 			this.blockWriter = new LzwEncoder(this, bitsPerPixel);
 			this.blockWriter.reset();

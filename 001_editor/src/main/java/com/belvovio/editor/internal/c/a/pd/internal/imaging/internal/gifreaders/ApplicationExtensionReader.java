@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gif2.ImageStreamHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gif2.StreamWriter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gifblocks.GifApplicationExtension;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errorcodes.ImageException2;
+import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PaletteSource;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 
 /**
@@ -22,7 +22,7 @@ public class ApplicationExtensionReader extends GifBlockReader
      * @return Returns boolean value, <c>true</c> if at the current position this streamContainer contains application extension block; otherwise <c>false</c>.
      */
     @Override
-    public boolean canRead(OffsetStream streamContainer)
+    public boolean canRead(Section2 streamContainer)
     {
         if (streamContainer == null)
         {
@@ -49,7 +49,7 @@ public class ApplicationExtensionReader extends GifBlockReader
      * @return Returns read block.
      */
     @Override
-    public StreamWriter2 read(OffsetStream streamContainer, PaletteSource globalPalette)
+    public StreamWriter2 read(Section2 streamContainer, PaletteSource globalPalette)
     {
         // 14 bytes: introducer, label, size byte, eight-byte identifier and three-byte
         // authentication code.

@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gif2.ImageStreamHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gif2.StreamWriter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gifblocks.GifCommentExtension;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errorcodes.ImageException2;
+import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PaletteSource;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 
 /**
@@ -22,7 +22,7 @@ public class CommentExtensionReader extends GifBlockReader
      * @return Returns boolean value, <c>true</c> if at the current position this streamContainer contains comment extension block; otherwise <c>false</c>.
      */
     @Override
-    public boolean canRead(OffsetStream streamContainer)
+    public boolean canRead(Section2 streamContainer)
     {
         if (streamContainer == null)
         {
@@ -50,7 +50,7 @@ public class CommentExtensionReader extends GifBlockReader
      * @return Returns comment extension block.
      */
     @Override
-    public StreamWriter2 read(OffsetStream streamContainer, PaletteSource globalPalette)
+    public StreamWriter2 read(Section2 streamContainer, PaletteSource globalPalette)
     {
         // A comment extension has no fixed-size header after the label, so only two bytes are read
         // before the sub-blocks.

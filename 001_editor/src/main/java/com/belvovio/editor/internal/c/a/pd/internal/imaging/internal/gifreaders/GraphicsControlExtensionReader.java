@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gif2.ImageS
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gif2.StreamWriter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PaletteSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gifblocks.GraphicsControlBlock;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errorcodes.ImageException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
+import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
@@ -23,7 +23,7 @@ public class GraphicsControlExtensionReader extends GifBlockReader
      * @return Returns boolean value, <c>true</c> if at the current position this streamContainer contains graphics control block; otherwise <c>false</c>.
      */
     @Override
-    public boolean canRead(OffsetStream streamContainer)
+    public boolean canRead(Section2 streamContainer)
     {
         if (streamContainer == null)
         {
@@ -51,7 +51,7 @@ public class GraphicsControlExtensionReader extends GifBlockReader
      * @return Returns read GraphicsControlBlock.
      */
     @Override
-    public StreamWriter2 read(OffsetStream streamContainer, PaletteSource globalPalette)
+    public StreamWriter2 read(Section2 streamContainer, PaletteSource globalPalette)
     {
         // The whole block is 8 bytes including the terminator, the same as
         // GraphicsControlBlock.LENGTH, so no sub-blocks follow and nothing more is read.

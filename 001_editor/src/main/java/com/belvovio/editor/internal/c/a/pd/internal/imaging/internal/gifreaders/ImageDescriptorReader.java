@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gif2.Stream
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gifblocks.GifFrame;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PaletteSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.IndexedPalette;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errorcodes.ImageException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
+import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -26,7 +26,7 @@ public class ImageDescriptorReader extends GifBlockReader
      * @return Returns boolean value, <c>true</c> if at the current position this streamContainer contains image block; otherwise <c>false</c>.
      */
     @Override
-    public boolean canRead(OffsetStream streamContainer)
+    public boolean canRead(Section2 streamContainer)
     {
         if (streamContainer == null)
         {
@@ -46,7 +46,7 @@ public class ImageDescriptorReader extends GifBlockReader
      * @return Returns read GIF frame block.
      */
     @Override
-    public StreamWriter2 read(OffsetStream streamContainer, PaletteSource globalPalette)
+    public StreamWriter2 read(Section2 streamContainer, PaletteSource globalPalette)
     {
         // 10 bytes: separator, then left, top, width and height as two-byte values, then the
         // packed field byte.

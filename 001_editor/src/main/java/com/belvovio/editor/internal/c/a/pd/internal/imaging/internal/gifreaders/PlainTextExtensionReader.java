@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gif2.ImageS
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gif2.StreamWriter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PaletteSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gifblocks.PlainTextBlock;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errorcodes.ImageException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
+import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 
 /**
@@ -22,7 +22,7 @@ public class PlainTextExtensionReader extends GifBlockReader
      * @return Returns boolean value, <c>true</c> if at the current position this streamContainer contains plain text extension block; otherwise <c>false</c>.
      */
     @Override
-    public boolean canRead(OffsetStream streamContainer)
+    public boolean canRead(Section2 streamContainer)
     {
         if (streamContainer == null)
         {
@@ -49,7 +49,7 @@ public class PlainTextExtensionReader extends GifBlockReader
      * @return Returns plain text extension block.
      */
     @Override
-    public StreamWriter2 read(OffsetStream streamContainer, PaletteSource globalPalette)
+    public StreamWriter2 read(Section2 streamContainer, PaletteSource globalPalette)
     {
         // 15 is PlainTextBlock.HEADER_LENGTH: introducer, label, size byte and 12 header bytes.
         byte[] buffer = ImageStreamHelper.readBytes(streamContainer, 15);

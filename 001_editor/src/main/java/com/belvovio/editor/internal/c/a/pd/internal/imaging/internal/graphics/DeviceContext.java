@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.datarecords.PaletteHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.datarecords.SizeRecord;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ImageLoadException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.pd.internal.metafile.MapMode;
 import com.belvovio.editor.internal.c.a.pd.internal.vector.BaseRecord;
 
@@ -191,7 +191,7 @@ public final class DeviceContext extends PathState implements Cloneable {
      */
     public DeviceContext(BaseRecord header, PathStateListener state) {
         super(state);
-        // Only two header kinds are accepted. Any other header throws ImageLoadException2.
+        // Only two header kinds are accepted. Any other header throws ImageLoadException.
         DeviceHeader baseHeader = TypeHelper.tryCast(header, DeviceHeader.class);
         if (baseHeader != null) {
             Size inchSize = baseHeader.getTransform();
@@ -208,7 +208,7 @@ public final class DeviceContext extends PathState implements Cloneable {
         } else {
             MetafileHeader metafileHeader = TypeHelper.tryCast(header, MetafileHeader.class);
             if (metafileHeader == null) {
-                throw new ImageLoadException2("Read header error!");
+                throw new ImageLoadException("Read header error!");
             }
 
             // scaleX and scaleY are not assigned on this path and stay 0. Both axes share the

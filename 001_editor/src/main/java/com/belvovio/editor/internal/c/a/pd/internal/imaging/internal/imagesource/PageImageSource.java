@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.tiff2.TiffFrame2;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff2.TiffImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.ImageInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.BackgroundPageSettings;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ImageException2;
+import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing4.PageRenderer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

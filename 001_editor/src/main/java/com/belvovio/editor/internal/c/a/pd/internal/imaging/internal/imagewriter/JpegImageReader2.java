@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imagewrite
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegRegionDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.IccProfiles;
@@ -69,7 +69,7 @@ public class JpegImageReader2 extends ImageReader {
                 throw new IllegalArgumentException("input object was not set");
             }
 
-            OffsetStream offsetStream = new OffsetStream(this.input);
+            Section2 offsetStream = new Section2(this.input);
             this.jpeg = (JpegImage2) (new JpegParser()).parse(offsetStream, null);
             if (this.jpeg == null) {
                 throw new IOException("Unable to read jpeg Image");

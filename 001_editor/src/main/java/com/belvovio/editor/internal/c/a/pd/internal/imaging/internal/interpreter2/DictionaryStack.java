@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interpreter2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.containers.CssNodeStack;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.PsDictionary;
 
-public class DictionaryStack extends CssNodeStack<PsDictionary>
+public class DictionaryStack extends Stack<PsDictionary>
 {
     public final PsDictionary getSystemDict() {
         return systemDict;

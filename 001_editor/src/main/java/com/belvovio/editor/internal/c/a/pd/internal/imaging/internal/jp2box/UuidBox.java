@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jp2box;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.CodecException;
+import com.belvovio.editor.internal.c.a.pd.internal.exceptions.specific.CodecException;
 
 /**
  * Represents Uuid box.

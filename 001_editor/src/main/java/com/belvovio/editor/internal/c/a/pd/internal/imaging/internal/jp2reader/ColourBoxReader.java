@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jp2reader;
 
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.CodecException;
+import com.belvovio.editor.internal.c.a.pd.internal.exceptions.specific.CodecException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jp2box.Jp2Box;
 import com.belvovio.editor.internal.io.streams.Stream2;
 

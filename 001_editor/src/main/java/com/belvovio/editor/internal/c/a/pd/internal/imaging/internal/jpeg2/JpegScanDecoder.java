@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraybuffers.ArrayBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraybuffers.ArrayContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ImageLoadException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ArgumentFormatException;
 
 public final class JpegScanDecoder extends DecoderState implements CacheableSource
@@ -210,7 +210,7 @@ public final class JpegScanDecoder extends DecoderState implements CacheableSour
 			int verticalSampling = spec.getVerticalSampling() & 0xFF;
 			if (horizontalSampling < 1 || horizontalSampling > 4 || verticalSampling < 1 || verticalSampling > 4)
 			{
-				throw new ArgumentFormatException(Messages.LOAD_ERROR, new ImageLoadException2("Corrupted Jpeg sampling factor definition. Cannot load image."));
+				throw new ArgumentFormatException(Messages.LOAD_ERROR, new ImageLoadException("Corrupted Jpeg sampling factor definition. Cannot load image."));
 			}
 
 			if (header.getFlags() < (spec.getHorizontalSampling() & 0xFF))
@@ -289,7 +289,7 @@ public final class JpegScanDecoder extends DecoderState implements CacheableSour
 					int k = scanHeader.getTableIndex();
 					if (k < 0 || k >= scanHeader.getComponents().length)
 					{
-						throw new ArgumentFormatException(Messages.LOAD_ERROR, new ImageLoadException2("Corrupted Jpeg scan component definition. Cannot load image."));
+						throw new ArgumentFormatException(Messages.LOAD_ERROR, new ImageLoadException("Corrupted Jpeg scan component definition. Cannot load image."));
 					}
 
 					scanHeader.setTableIndex(scanHeader.getTableIndex() + 1);
@@ -315,7 +315,7 @@ public final class JpegScanDecoder extends DecoderState implements CacheableSour
 
 		if (index < 0)
 		{
-			throw new ArgumentFormatException(Messages.LOAD_ERROR, new ImageLoadException2("Corrupted Jpeg scan component id definition. Cannot load image."));
+			throw new ArgumentFormatException(Messages.LOAD_ERROR, new ImageLoadException("Corrupted Jpeg scan component id definition. Cannot load image."));
 		}
 
 		return index;

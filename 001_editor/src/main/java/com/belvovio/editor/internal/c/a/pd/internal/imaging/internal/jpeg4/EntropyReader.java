@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegcommon.JpegMarker;
 
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegcommon.
 public class EntropyReader {
     private static final int BUFFER_SIZE = 4096;
 
-    private final OffsetStream source;
+    private final Section2 source;
     private byte[] buffer;
     private byte[] currentBuffer;
     private byte reserved1;
@@ -27,7 +27,7 @@ public class EntropyReader {
      *
      * @param source the source
      */
-    public EntropyReader(OffsetStream source) {
+    public EntropyReader(Section2 source) {
         this.source = source;
         this.reserved1 = 0;
         this.reserved2 = 0;

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 /**
  * Class for writing unaligned stream segments
  */
-public class JpegStreamWriter extends OffsetStream {
+public class JpegStreamWriter extends Section2 {
     /**
      * Initializes a new instance of the {@see JpegStreamWriter} class.
      * @param baseStream The base stream.

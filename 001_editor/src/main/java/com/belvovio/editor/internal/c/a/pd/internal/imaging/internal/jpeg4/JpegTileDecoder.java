@@ -6,13 +6,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.Fr
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg5.JpegDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg5.JpegDecoder.DataReadyEventArgs;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg5.JpegDecoder.RowRangeEventArgs;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors2.ImageException2;
+import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegcommon.BitUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegcommon.Constants;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorTransform;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.IccProfiles;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
@@ -317,8 +317,8 @@ class JpegTileDecoder implements FrameWriter {
                         tileBounds.copy(),
                         PixelFormat2.rgb24(),
                         tileBounds.getWidth() * PixelFormat2.rgb24().getChannelCount(),
-                        new OffsetStream(previewProfile),
-                        new OffsetStream(thumbnailProfile))
+                        new Section2(previewProfile),
+                        new Section2(thumbnailProfile))
                         .convert(tileBounds.copy(), colorConverting, 0, decoded, 0);
 
                 data = decoded;
@@ -346,8 +346,8 @@ class JpegTileDecoder implements FrameWriter {
                         tileBounds.copy(),
                         PixelFormat2.rgb24(),
                         tileBounds.getWidth() * PixelFormat2.rgb24().getChannelCount(),
-                        new OffsetStream(previewProfile),
-                        new OffsetStream(thumbnailProfile))
+                        new Section2(previewProfile),
+                        new Section2(thumbnailProfile))
                         .convert(tileBounds.copy(), data, 0, decoded, 0);
 
                 data = decoded;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.ReaderWriterLock;
+import com.belvovio.editor.internal.shaded.lib.imaging.internal.threading.ReaderWriterLock;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -42,12 +42,12 @@ public class SyncDictionary<TKey, TValue> implements Iterable<Map.Entry<TKey, TV
      @return The found value, or null if there is none.
      */
     public final TValue get(TKey key) {
-        lockObject.acquireRead();
+        lockObject.lockRead();
         try {
             return map.get(key);
         }
         finally {
-            lockObject.releaseRead();
+            lockObject.unlockRead();
         }
     }
 
@@ -58,12 +58,12 @@ public class SyncDictionary<TKey, TValue> implements Iterable<Map.Entry<TKey, TV
      @param value The value to associate with the key.
      */
     public final void set(TKey key, TValue value) {
-        lockObject.acquireWrite();
+        lockObject.lockWrite();
         try {
             map.put(key, value);
         }
         finally {
-            lockObject.releaseWrite();
+            lockObject.unlockWrite();
         }
     }
 
@@ -71,12 +71,12 @@ public class SyncDictionary<TKey, TValue> implements Iterable<Map.Entry<TKey, TV
      Removes all keys and values from the {@link SyncDictionary}.
      */
     public final void clear() {
-        lockObject.acquireWrite();
+        lockObject.lockWrite();
         try {
             map.clear();
         }
         finally {
-            lockObject.releaseWrite();
+            lockObject.unlockWrite();
         }
     }
 
@@ -87,12 +87,12 @@ public class SyncDictionary<TKey, TValue> implements Iterable<Map.Entry<TKey, TV
      @return True when {@link SyncDictionary} contains an element with the specified key, false otherwise.
      */
     public final boolean containsKey(TKey key) {
-        lockObject.acquireRead();
+        lockObject.lockRead();
         try {
             return map.containsKey(key);
         }
         finally {
-            lockObject.releaseRead();
+            lockObject.unlockRead();
         }
     }
 
@@ -103,13 +103,13 @@ public class SyncDictionary<TKey, TValue> implements Iterable<Map.Entry<TKey, TV
      @param value The value of the element to add. The value can be null for reference types.
      */
     public final void add(TKey key, TValue value) {
-        lockObject.acquireWrite();
+        lockObject.lockWrite();
         try {
             // Like set, this replaces any existing value for the key.
             map.put(key, value);
         }
         finally {
-            lockObject.releaseWrite();
+            lockObject.unlockWrite();
         }
     }
 
@@ -120,14 +120,14 @@ public class SyncDictionary<TKey, TValue> implements Iterable<Map.Entry<TKey, TV
      @return {@code true} if the element is successfully found and removed; otherwise, {@code false}.
      */
     public final boolean remove(TKey key) {
-        lockObject.acquireWrite();
+        lockObject.lockWrite();
         try {
             // A key mapped to null is removed but reports false, since HashMap.remove returns the
             // old value.
             return map.remove(key) != null;
         }
         finally {
-            lockObject.releaseWrite();
+            lockObject.unlockWrite();
         }
     }
 
@@ -139,12 +139,12 @@ public class SyncDictionary<TKey, TValue> implements Iterable<Map.Entry<TKey, TV
      */
     public TValue peek(TKey key) {
         // Same lookup as get.
-        lockObject.acquireRead();
+        lockObject.lockRead();
         try {
             return map.get(key);
         }
         finally {
-            lockObject.releaseRead();
+            lockObject.unlockRead();
         }
     }
 

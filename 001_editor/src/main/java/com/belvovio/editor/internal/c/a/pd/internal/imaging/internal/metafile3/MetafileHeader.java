@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mathutils.IntMath;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ImageLoadException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.pd.internal.vector.BaseRecord;
 
 /**
@@ -166,7 +166,7 @@ public class MetafileHeader extends BaseRecord {
 
         if (result && verifyChecksum && this.placeable) {
             result = this.placeableHeader.isChecksumValid();
-            if (!result) throw new ImageLoadException2(StringUtils.concat(new String[]{"Invalid checksum - ", IntUtils.formatInt(this.placeableHeader.getChecksum())}));
+            if (!result) throw new ImageLoadException(StringUtils.concat(new String[]{"Invalid checksum - ", IntUtils.formatInt(this.placeableHeader.getChecksum())}));
         }
 
         return result;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.elements.ObjectSerializer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.generic.ResizableList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.generic.Iterable;
 
 import java.util.Iterator;
@@ -19,8 +19,8 @@ public class PropertyNode implements Disposable
     private final String name;
     private ObjectSerializer info;
     private AttributeList attributes;
-    private ResizableList<Property> properties = new ResizableList<Property>();
-    private ResizableList<PropertyNode> children = new ResizableList<PropertyNode>();
+    private ObjectList<Property> properties = new ObjectList<Property>();
+    private ObjectList<PropertyNode> children = new ObjectList<PropertyNode>();
     private String value;
 
     public PropertyNode(String name, ObjectSerializer info, AttributeList attributes)
@@ -129,7 +129,7 @@ public class PropertyNode implements Disposable
      */
     public Iterable<PropertyNode> findChildren(String name)
     {
-        ResizableList<PropertyNode> result = new ResizableList<PropertyNode>();
+        ObjectList<PropertyNode> result = new ObjectList<PropertyNode>();
         Iterator<PropertyNode> iterator = children.iterator();
         try {
             while (iterator.hasNext()) {
@@ -198,7 +198,7 @@ public class PropertyNode implements Disposable
      */
     public Iterable<Shape2> getProperties()
     {
-        ResizableList<Shape2> result = new ResizableList<Shape2>();
+        ObjectList<Shape2> result = new ObjectList<Shape2>();
         Iterator<Property> iterator = properties.iterator();
         try
         {

@@ -946,7 +946,7 @@ public abstract class CachedRasterImage extends ImageBase
 
 	private static abstract class PixelBuffer extends DisposableBase implements PixelWriter
 	{
-		private OffsetStream stream = null;
+		private Section2 stream = null;
 		private int[] intPixels = null;
 		private byte[] bytePixels = null;
 		private final int width;
@@ -987,7 +987,7 @@ public abstract class CachedRasterImage extends ImageBase
 			return bytePixels;
 		}
 
-		public OffsetStream getPixelStream()
+		public Section2 getPixelStream()
 		{
 			return stream;
 		}
@@ -1167,12 +1167,12 @@ public abstract class CachedRasterImage extends ImageBase
 				byte[] pixelBuffer = new byte[4];
 				int[] pixels = new int[srcWidth * srcHeight];
 
-				OffsetStream pixelStream = null;
+				Section2 pixelStream = null;
 				try
 				{
-					// Reads go through a separate OffsetStream over the buffer's data instead of
+					// Reads go through a separate Section2 over the buffer's data instead of
 					// seeking the buffer's own stream.
-					pixelStream = new OffsetStream(new MemoryStream2(buffer.getPixelStream().toArray()));
+					pixelStream = new Section2(new MemoryStream2(buffer.getPixelStream().toArray()));
 					for (int row = 0; row <srcHeight; row++)
 					{
 						int targetOffset = row * srcWidth;

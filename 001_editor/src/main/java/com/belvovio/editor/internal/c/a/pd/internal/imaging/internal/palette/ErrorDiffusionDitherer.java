@@ -204,7 +204,7 @@ class ErrorDiffusionDitherer extends Resampler {
     }
 
     private static class StreamDiffusionKernel extends DiffusionKernel {
-        private OffsetStream buffer;
+        private Section2 buffer;
         private int position;
         private int lastRow;
 

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.Pa
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PixelBlender;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PixelProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PixelWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors2.ImageException2;
+import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;

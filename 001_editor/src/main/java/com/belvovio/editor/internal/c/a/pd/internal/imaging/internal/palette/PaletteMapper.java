@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.DictionaryEntry2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 
 import java.util.Iterator;
 
@@ -112,7 +112,7 @@ public class PaletteMapper {
             Iterator iterator = leaf.iterator();
             try {
                 while (iterator.hasNext()) {
-                    DictionaryEntry2<Integer, Integer> record = (DictionaryEntry2<Integer, Integer>) iterator.next();
+                    KeyValuePair<Integer, Integer> record = (KeyValuePair<Integer, Integer>) iterator.next();
                     int weight = ExtendedMath.abs(r - ((record.getValue() >> 16) & 0xFF)) +
                             ExtendedMath.abs(g - ((record.getValue() >> 8) & 0xFF)) +
                             ExtendedMath.abs(b - (record.getValue() & 0xFF));

@@ -9,16 +9,16 @@ import com.belvovio.editor.internal.io.streams.FileStream2;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 /**
- * Owns its OffsetStream: releasing resources disposes it.
+ * Owns its Section2: releasing resources disposes it.
  */
 public abstract class StreamImage extends DisposableBase {
-    private OffsetStream stream;
+    private Section2 stream;
 
-    public OffsetStream getStream() {
+    public Section2 getStream() {
         return this.stream;
     }
 
-    public void setStream(OffsetStream value) {
+    public void setStream(Section2 value) {
         if (value == null) {
             throw new ArgumentNullException("value");
         }
@@ -139,7 +139,7 @@ public abstract class StreamImage extends DisposableBase {
         super.releaseResources();
     }
 
-    protected void onStreamChanged(OffsetStream value) {
+    protected void onStreamChanged(Section2 value) {
     }
 
     private boolean isSameFile(String path) {

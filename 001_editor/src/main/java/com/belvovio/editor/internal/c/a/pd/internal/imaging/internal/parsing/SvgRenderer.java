@@ -44,7 +44,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.svg2.FontFa
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.svg2.SvgStyleWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.svg2.SvgWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.UnitConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.TextBuilder;
+import com.belvovio.editor.internal.c.a.s.internal.text.TextBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.ManagedThread;
@@ -169,7 +169,7 @@ public class SvgRenderer {
             svg.append(" id=\"body_");
             // The counter is raised before use, so starting from zero the first id is body_1.
             setBodyIdCounter(getBodyIdCounter() + 1);
-            svg.appendNumber(getBodyIdCounter()).append("\"");
+            svg.append(getBodyIdCounter()).append("\"");
             svg.appendFormat(" width=\"{0}\"", width);
             svg.appendFormat(" height=\"{0}\"", height);
             svg.append(">\n");
@@ -214,9 +214,9 @@ public class SvgRenderer {
 
             String stylesContent = embeddedFonts.getContent();
             if (!StringUtils.isNullOrEmpty(stylesContent)) {
-                svg.appendText("<style>");
+                svg.append("<style>");
                 svg.append(stylesContent);
-                svg.appendText("</style>");
+                svg.append("</style>");
             }
 
             if (!StringUtils.isNullOrEmpty(defs)) {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.Encodings;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
@@ -257,7 +257,7 @@ public class PhotoshopEngineData {
                                 fontNameData = newData;
                             }
                             // Example: FE FF 00 41 00 42 becomes 00 41 00 42 and decodes to "AB".
-                            cursor.setText(Encodings.forName("utf-16BE").getString(fontNameData, 0, fontNameData.length));
+                            cursor.setText(TextEncoding.forName("utf-16BE").getString(fontNameData, 0, fontNameData.length));
                         }
 
                         // FontType

@@ -3,7 +3,6 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfwriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.numerics.IntMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 
@@ -38,13 +37,13 @@ class PngPredictorEncoder {
         // This is the initial capacity: the input length plus about one extra byte per
         // colors*bitsPerComponent input bytes. For example, 100 bytes with colors 3 and bits 8
         // gives 100 + ceil(100/24) = 105.
-        MemoryStream2 encodedStream = new MemoryStream2((int) uncodedStream.getLength() + IntMath.ceilingInt(uncodedStream.getLength() / (double) (colors * bitsPerComponent)));
+        MemoryStream2 encodedStream = new MemoryStream2((int) uncodedStream.getLength() + (int) Math.ceil(uncodedStream.getLength() / (double) (colors * bitsPerComponent)));
 
         uncodedStream.setPosition(0);
         encodedStream.setPosition(0);
         // Example: colors 3 and columns 10 give stride 3*ceil(10/8) = 6. With bitsPerComponent 8,
         // rowBufferSize is 48. The filters use stride as the distance to the "left" byte.
-        stride = colors * IntMath.ceilingInt(columns / (double) 8);
+        stride = colors * (int) Math.ceil(columns / (double) 8);
         rowBufferSize = stride * bitsPerComponent;
 
         currentRow = new byte[rowBufferSize];

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.ColorT
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.ProfileColorTransform;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.IccProfiles;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
@@ -42,7 +42,7 @@ public class CachedColorTransform extends PixelConverter {
      */
     public CachedColorTransform(int imageWidth, int sourceStride, int destinationStride, PixelFormat2 sourceFormat,
                                 Rectangle2 destinationRectangle, PixelFormat2 destinationFormat, int destinationBitsPerChan,
-                                OffsetStream srcProfile, OffsetStream dstProfile) {
+                                Section2 srcProfile, Section2 dstProfile) {
         // The destination rectangle contributes only its row bit count to the base converter.
         super(imageWidth, sourceStride, destinationStride, sourceFormat, destinationRectangle.getRowBits(),
                 destinationFormat, destinationBitsPerChan);

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errorcodes.ErrorMessage;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 /**
  * Reads and writes integers most significant byte first, as PNG requires.
  */
-public class BigEndianStream extends OffsetStream {
+public class BigEndianStream extends Section2 {
 
     /**
      * Initializes a new instance of the BigEndianStream class.

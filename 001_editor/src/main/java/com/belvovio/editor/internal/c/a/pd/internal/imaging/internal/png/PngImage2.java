@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.Inde
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.PaletteChunk;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.PhysicalDimensionsChunk;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.TransparencyChunk2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors2.ImageException2;
+import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.internal.tiff3.PngLoader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errorcodes.ErrorMessage;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks;
 
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ImageLoadException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.BigEndianStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunkdata.ChunkData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunkdata.HeaderData;
@@ -38,7 +38,7 @@ class HeaderChunk2
         // other length throws.
         if (length != headerLength)
         {
-            throw new ImageLoadException2("Corrupted image header.");
+            throw new ImageLoadException("Corrupted image header.");
         }
 
         // Masking to long keeps dimensions unsigned, so 0xFFFFFFFF reads as 4294967295, not -1.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.CorruptDataException;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ImageLoadException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.BigEndianStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunkdata.ChunkData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunkdata.PaletteData;
@@ -35,7 +35,7 @@ class PaletteChunk2
         // and a length of 0 gives an empty palette.
         if (length % 3 != 0)
         {
-            throw new ImageLoadException2("Corrupted palette segment.");
+            throw new ImageLoadException("Corrupted palette segment.");
         }
 
         int[] palette = new int[length / 3];

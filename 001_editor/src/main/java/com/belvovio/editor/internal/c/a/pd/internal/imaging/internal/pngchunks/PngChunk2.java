@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.BigEnd
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunkdata.ChunkData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunkdata.ChunkType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.crc.CrcCalculator;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ImageLoadException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.textstyle.FlagOption;
 
 /**
@@ -68,7 +68,7 @@ public abstract class PngChunk2
         {
             if (isCritical() && doStrictParsing)
             {
-                throw new ImageLoadException2("Unexpected end of file");
+                throw new ImageLoadException("Unexpected end of file");
             }
             stream.seek(4, 1); // skip crc.
             return null;
@@ -82,7 +82,7 @@ public abstract class PngChunk2
         {
             if (doStrictParsing)
             {
-                throw new ImageLoadException2("Unexpected end of file");
+                throw new ImageLoadException("Unexpected end of file");
             }
             return image;
         }
@@ -96,7 +96,7 @@ public abstract class PngChunk2
             {
                 if (isCritical())
                 {
-                    throw new ImageLoadException2(
+                    throw new ImageLoadException(
                             StringUtils.format("Invalid CRC in the '{0}' chunk.", new Object[]{EnumBase
                                     .lookupName(ChunkType.class, getChunkType())}));
                 }

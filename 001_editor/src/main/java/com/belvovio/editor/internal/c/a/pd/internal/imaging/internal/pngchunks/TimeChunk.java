@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks;
 
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ImageLoadException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.BigEndianStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunkdata.ChunkData;
@@ -38,7 +38,7 @@ public class TimeChunk
         // Time block is 7 bytes long
         if (length < 7)
         {
-            throw new ImageLoadException2(StringUtils
+            throw new ImageLoadException(StringUtils
                     .format("Failed to read the tIME chunk data. Invalid chunk length = {0}", new Object[]{7}));
         }
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.ResizableList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.functional.Callbacks.EntryVisitor;
@@ -118,7 +118,7 @@ public class PsDictionary extends PsObject implements Iterable<Map.Entry<Object,
 
         // Walks a list built from the key set and looks each value up at visit time. A value the
         // visitor changes for a later key is therefore seen with its new value.
-        Iterator<Object> iter = new ResizableList<>(this.map.keySet()).iterator();
+        Iterator<Object> iter = new ObjectList<>(this.map.keySet()).iterator();
         try {
             while (iter.hasNext()) {
                 Object key = iter.next();

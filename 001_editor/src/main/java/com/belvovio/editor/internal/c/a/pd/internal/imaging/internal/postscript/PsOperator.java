@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.ResizableList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.n.system.exceptions.ApplicationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
@@ -17,7 +17,7 @@ import java.util.Iterator;
  */
 public class PsOperator extends CadObject {
     private final String name;
-    private final ResizableList<OperatorImplementation> implementations;
+    private final ObjectList<OperatorImplementation> implementations;
 
     public PsOperator(String operatorName)
     {
@@ -28,7 +28,7 @@ public class PsOperator extends CadObject {
         }
 
         this.name = operatorName;
-        this.implementations = new ResizableList<OperatorImplementation>();
+        this.implementations = new ObjectList<OperatorImplementation>();
     }
 
     public final String getName()

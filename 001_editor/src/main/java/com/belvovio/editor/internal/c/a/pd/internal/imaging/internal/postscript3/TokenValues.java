@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.pd.internal.imaging.internal.ascii85text.Ascii85StringDecoder;
 import com.belvovio.editor.internal.pd.internal.imaging.internal.ascii85text.HexStringDecoder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.globalization.Cultures;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntParser;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.numbers.IntParser;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 /**
@@ -80,7 +80,7 @@ public final class TokenValues {
 
 		// Example: "16#FF" gives radixPos 2, radix 16 and digits "FF".
 		int radixPos = StringUtils.indexOf(token, NUMBER_SIGN);
-		radix[0] = IntParser.parse(StringUtils.substring(token, 0, radixPos), Cultures.getInvariant());
+		radix[0] = IntParser.parseIntWithProvider(StringUtils.substring(token, 0, radixPos), CultureInfo2.getInvariant());
 		radixString[0] = StringUtils.substring(token, radixPos + 1, token.length() - 1 - radixPos);
 	}
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.readers2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.BufferUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.TextBuilder;
+import com.belvovio.editor.internal.c.a.s.internal.text.TextBuilder;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 /// <summary>
@@ -235,7 +235,7 @@ public class MemoryStreamReader extends StreamReader2
 		
 		while (offs < limit)
 		{
-			stringBuilder.appendChar((char) (this.buffer[(int)offs] & 0xff));
+			stringBuilder.append((char) (this.buffer[(int)offs] & 0xff));
 
 			// The newline is appended before this check, so it stays in the returned text. The
 			// step after the loop moves past it.
@@ -256,7 +256,7 @@ public class MemoryStreamReader extends StreamReader2
 		// character.
 		if (i < size)
 		{
-			stringBuilder.appendChar(a);
+			stringBuilder.append(a);
 		}
 
 		this.offset = offs;

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.ClearRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.RecordHeader2;
 import com.belvovio.editor.internal.c.a.pd.internal.wmf.WmfImage2;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ImageLoadException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 public class ImageStreamReader2 extends BaseStreamHandler {
@@ -50,7 +50,7 @@ public class ImageStreamReader2 extends BaseStreamHandler {
         image.setStream(reader.getReader());
         MetafileHeader header = image.getHeader();
         if (!reader.readRecord(image.getHeader(), false)) {
-            throw new ImageLoadException2("Read header error");
+            throw new ImageLoadException("Read header error");
         }
 
         // A zero width or height means the header gives no usable frame. The bounds are then found

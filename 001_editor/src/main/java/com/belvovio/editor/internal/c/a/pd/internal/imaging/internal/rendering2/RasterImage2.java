@@ -29,7 +29,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamSupporter;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ArgumentFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.EditorCodedException;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ImageLoadException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ReadException;
 import com.belvovio.editor.internal.io.streams.FileStream2;
 import com.belvovio.editor.internal.io.streams.Stream2;
@@ -765,7 +765,7 @@ public abstract class RasterImage2 extends StreamSupporter
 					if (errorCode.hasValue()) {
 						throw new ExporterExceptionFactory().createVersionException(errorCode.getValue());
 					}
-					throw new ImageLoadException2(
+					throw new ImageLoadException(
 							"Cannot open an image. The image file format may be not supported at the moment.");
 				}
 
@@ -781,7 +781,7 @@ public abstract class RasterImage2 extends StreamSupporter
 			}
 		} catch (RuntimeException ex) {
 			StreamManager.disposeStream(source);
-			throw new ImageLoadException2(StringUtils.format("Image loading failed: {0}", new Object[] { ex.getMessage() }), ex);
+			throw new ImageLoadException(StringUtils.format("Image loading failed: {0}", new Object[] { ex.getMessage() }), ex);
 		}
 	}
 

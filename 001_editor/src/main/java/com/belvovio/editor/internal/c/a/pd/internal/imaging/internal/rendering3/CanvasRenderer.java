@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.scripting.I
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.scripting.RenderContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.callbacks.Callbacks.DrawAction;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.ResizableList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 /**
  * Provides rendering functionality.
@@ -71,7 +71,7 @@ public class CanvasRenderer {
     /**
      * Draws a polyline on the canvas.
      */
-    public final void drawPolyline(ResizableList<PointF2> polylinePoints, int startFigureState) {
+    public final void drawPolyline(ObjectList<PointF2> polylinePoints, int startFigureState) {
         // An empty list adds nothing to the path, not even a move. A null list throws a
         // NullPointerException here.
         if (polylinePoints.size() == 0) {

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.core.InsertableStream;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ImageDataException;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ArgumentFormatException;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ImageLoadException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.imaging.jpeg.JpegImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.BigEndianDataWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
@@ -131,7 +131,7 @@ public class JpegStreamLoader implements Disposable {
                         || lengthValue < 0 || lengthValue > Integer.MAX_VALUE)
                     throw new ArgumentFormatException(
                             StringUtils.format("Invalid strip data. Offset = {0}, length = {1}", new Object[]{offsetValue, lengthValue}),
-                            new ImageLoadException2("Failed to reconstruct JPEG scan data segment"));
+                            new ImageLoadException("Failed to reconstruct JPEG scan data segment"));
 
                 int offset = (int) offsetValue;
                 int length = (int) lengthValue;
@@ -146,7 +146,7 @@ public class JpegStreamLoader implements Disposable {
                         if (buffer.length != bytesRead)
                             throw new ArgumentFormatException(
                                     StringUtils.format("Failed to read strip data. Bytes read = {0} from {1}", new Object[]{total + Math.max(bytesRead, 0), length}),
-                                    new ImageLoadException2("Failed to reconstruct JPEG scan data segment"));
+                                    new ImageLoadException("Failed to reconstruct JPEG scan data segment"));
                         dataWriter.writeBytes(buffer);
                         total += bytesRead;
                     }

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections3.DictionaryEntry2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.ByteReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.PdfObjectParser;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.Encodings;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
@@ -31,13 +31,13 @@ public class GridInfo extends PropertyContainer {
         fromText = true;
         text = content;
         // Same encoding as serialize, so text built here is written back byte for byte.
-        ByteReader reader = new ByteReader(Encodings.getEncoding("Windows-1251").getBytes(text));
+        ByteReader reader = new ByteReader(TextEncoding.getEncoding("Windows-1251").getBytes(text));
         PdfObjectParser parser = new PdfObjectParser(reader);
         Dictionary2<String, Object> resourceDict = (Dictionary2<String, Object>) parser.parseObject();
-        Iterator<DictionaryEntry2<String, Object>> enumerator = resourceDict.iterator();
+        Iterator<KeyValuePair<String, Object>> enumerator = resourceDict.iterator();
         try {
             while (enumerator.hasNext()) {
-                DictionaryEntry2<String, Object> entry = enumerator.next();
+                KeyValuePair<String, Object> entry = enumerator.next();
                 this.put(entry.getKey(), entry.getValue());
             }
         } finally {
@@ -50,7 +50,7 @@ public class GridInfo extends PropertyContainer {
     @Override
     public byte[] serialize(int indent) {
         if (this.fromText) {
-            return Encodings.getEncoding("Windows-1251").getBytes(this.text);
+            return TextEncoding.getEncoding("Windows-1251").getBytes(this.text);
         }
         return super.serialize(indent);
     }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sources;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ImageSource;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 /**
@@ -51,9 +51,9 @@ public class StreamSource2 extends ImageSource {
     }
 
     @Override
-    public OffsetStream createReader() {
+    public Section2 createReader() {
         // Each call makes a new reader over this same stream instance, passing leaveOpen through
         // unchanged.
-        return new OffsetStream(this.stream, this.leaveOpen);
+        return new Section2(this.stream, this.leaveOpen);
     }
 }

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.Byte
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.ExifTagSet;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.ResizableList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 /**
  * Builds one TIFF image file directory from the main tags, with the EXIF and GPS tags moved into
@@ -15,12 +15,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ResizableList;
  */
 public class TiffIfdWriter {
     public static final int TYPE_CODE = 0x08;
-    private final ResizableList<TiffDataType2> entries;
+    private final ObjectList<TiffDataType2> entries;
     private static final int EXIF_IFD_TAG = 0x8769;
     private static final int GPS_IFD_TAG = 0x8825;
 
     public TiffIfdWriter(TiffDataType2[] tags, TiffDataType2[] exifTags, TiffDataType2[] gpsTags) {
-        this.entries = new ResizableList<TiffDataType2>(ArrayUtils.copy(tags));
+        this.entries = new ObjectList<TiffDataType2>(ArrayUtils.copy(tags));
         // Drop any EXIF or GPS pointer tags passed in, because the pointers are rebuilt below from
         // exifTags and gpsTags. The loop walks the array, not the list it removes from.
         for (TiffDataType2 tag : tags) {

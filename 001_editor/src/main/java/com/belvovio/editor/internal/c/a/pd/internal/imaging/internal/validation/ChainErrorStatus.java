@@ -109,7 +109,7 @@ public final class ChainErrorStatus extends EnumBase {
         // are given as Long while Integer.class is passed as the underlying type. This class and
         // KeyStorageFlags, the flag sets, register through ListItemRule, while the sequential
         // enums use CodeFenceRule.
-        EnumBase.register(new ListItemRule(ChainErrorStatus.class, Integer.class) {{
+        EnumBase.register(new EnumBase.FlagsInfo(ChainErrorStatus.class, Integer.class) {{
             // NoError has no bit, so it is the value of a status with nothing OR'd in. It is not
             // one of the values getConstantName names.
             this.<Long>addConstant("NoError", 0L);

@@ -39,7 +39,7 @@ public final class KeyStorageFlags extends EnumBase {
         // These are flag values that combine with |, and DefaultKeySet is 0, the absence of every
         // other flag. For example, Exportable | PersistKeySet = 20. They are registered through
         // ListItemRule like ChainErrorStatus.
-        EnumBase.register(new ListItemRule(KeyStorageFlags.class, Integer.class) {{
+        EnumBase.register(new EnumBase.FlagsInfo(KeyStorageFlags.class, Integer.class) {{
             this.<Long>addConstant("DefaultKeySet", 0L);
             this.<Long>addConstant("UserKeySet", 1L);
             this.<Long>addConstant("MachineKeySet", 2L);

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.LayerTableBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.RecordGroup;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.RecordHeader2;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.TableHeader;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ImageLoadException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 
 public class LayerTableRecord extends ThumbnailHandler
 {
@@ -39,7 +39,7 @@ public class LayerTableRecord extends ThumbnailHandler
         int depth = layerTableHeader.getDepth();
         if (depth < 0)
         {
-            throw new ImageLoadException2("Layer table depth must not be negative");
+            throw new ImageLoadException("Layer table depth must not be negative");
         }
 
         RecordGroup[] recordGroup = new RecordGroup[depth];

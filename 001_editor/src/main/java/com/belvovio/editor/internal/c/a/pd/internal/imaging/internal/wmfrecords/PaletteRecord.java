@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.Wm
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.PaletteBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.RecordHeader2;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ImageLoadException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 
 public class PaletteRecord extends ThumbnailHandler
 {
@@ -28,7 +28,7 @@ public class PaletteRecord extends ThumbnailHandler
         super.read(record, reader, dataHeader);
         if (reader.readUInt16() != PALETTE_START)
         {
-            throw new ImageLoadException2("Palette start mast be 0x0300");
+            throw new ImageLoadException("Palette start mast be 0x0300");
         }
 
         int count = reader.readUInt16();

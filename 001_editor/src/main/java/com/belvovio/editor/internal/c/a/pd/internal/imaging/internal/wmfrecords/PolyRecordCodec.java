@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.wmfrecords;
 
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ImageLoadException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.RecordGroup;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.ImageStreamReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.WmfWriter;
@@ -24,7 +24,7 @@ public final class PolyRecordCodec
 		recordGroup.setFirstIndex(reader.readUInt16());
 		if (recordGroup.getFirstIndex() % 2 != 0)
 		{
-			throw new ImageLoadException2("WmfScanObject.Count MUST be a multiple of 2");
+			throw new ImageLoadException("WmfScanObject.Count MUST be a multiple of 2");
 		}
 
 		recordGroup.setCount(reader.readUInt16());

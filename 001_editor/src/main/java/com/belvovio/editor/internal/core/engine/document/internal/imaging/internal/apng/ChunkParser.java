@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.core.engine.document.internal.imaging.intern
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.core.engine.document.internal.imaging.internal.checksum.Crc32Calculator;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ImageLoadException2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.textstyle.FlagOption;
 import com.belvovio.editor.internal.core.engine.document.internal.lang.ClassTypeMapper;
 
@@ -54,7 +54,7 @@ public abstract class ChunkParser
 	/// <param name="stream">The stream.</param>
 	/// <param name="options">The loading options.</param>
 	/// <returns>The parsed chunk; or <c>null</c> if the chunk body is truncated.</returns>
-	/// <exception cref="ImageLoadException2">In strict mode, the chunk is truncated or its CRC is invalid.</exception>
+	/// <exception cref="ImageLoadException">In strict mode, the chunk is truncated or its CRC is invalid.</exception>
 	public final Chunk readChunk(BigEndianStream stream, ImageLoadOptions options)
 	{
 		// Null options mean lenient mode. Strict mode applies when the recovery mode is 0 or the
@@ -75,7 +75,7 @@ public abstract class ChunkParser
 		{
 			if (strict)
 			{
-				throw new ImageLoadException2("Unexpected end of file");
+				throw new ImageLoadException("Unexpected end of file");
 			}
 			stream.seek(4, 1);
 			return null;
@@ -91,7 +91,7 @@ public abstract class ChunkParser
 		{
 			if (strict)
 			{
-				throw new ImageLoadException2("Unexpected end of file");
+				throw new ImageLoadException("Unexpected end of file");
 			}
 
 			return payload;
@@ -103,7 +103,7 @@ public abstract class ChunkParser
 			if (!verifyCrc(stream, len))
 			{
 				// The chunk name comes from the names registered on AnimChunkType.
-				throw new ImageLoadException2(StringUtils.format("Invalid CRC in the '{0}' chunk.", new Object[]{ClassTypeMapper.getNameOf(AnimChunkType.class, getChunkType())}));
+				throw new ImageLoadException(StringUtils.format("Invalid CRC in the '{0}' chunk.", new Object[]{ClassTypeMapper.getNameOf(AnimChunkType.class, getChunkType())}));
 			}
 		}
 		else

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconver
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconvert.YcckToCmykIcc;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.ByteRasterSink;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.FrameWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors2.ImageException2;
+import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.ByteArrays;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegComponentInfo2;
@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegI
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg5.JpegDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorTransform;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.IccProfiles;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.OffsetStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
@@ -278,12 +278,12 @@ public class MultiFrameWriter implements FrameWriter {
       // set. Any colour type not listed throws NotImplementedException.
       if (format.getColorType() == 5) {
          if (this.needsConversion) {
-            return new YcckToCmykIcc(w, h, new OffsetStream(this.primaryPalette()), new OffsetStream(this.secondaryPalette()), this.bitmap);
+            return new YcckToCmykIcc(w, h, new Section2(this.primaryPalette()), new Section2(this.secondaryPalette()), this.bitmap);
          }
          return new InvertedCmykPacker(w, h, this.bitmap);
       } else if (format.getColorType() == 4) {
          if (this.needsConversion) {
-            return new IccCmykTransformer(w, h, new OffsetStream(this.primaryPalette()), new OffsetStream(this.secondaryPalette()), this.bitmap);
+            return new IccCmykTransformer(w, h, new Section2(this.primaryPalette()), new Section2(this.secondaryPalette()), this.bitmap);
          }
          return new InvertedCmykPacker(w, h, this.bitmap);
       } else if (format.getColorType() == 1) {

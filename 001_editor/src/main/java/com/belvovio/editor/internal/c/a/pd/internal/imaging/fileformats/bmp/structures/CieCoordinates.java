@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.bmp.structures;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.ByteConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 
 public class CieCoordinates {
 
@@ -13,9 +13,9 @@ public class CieCoordinates {
      * bytes. They are kept as long so values above 2^31-1 stay positive.
      */
     public CieCoordinates(byte[] data) {
-        this.cieCoordinatesX = ByteConverter.toUInt32(data, 0);
-        this.cieCoordinatesY = ByteConverter.toUInt32(data, 4);
-        this.cieCoordinatesZ = ByteConverter.toUInt32(data, 8);
+        this.cieCoordinatesX = BitConverter2.toUInt32(data, 0);
+        this.cieCoordinatesY = BitConverter2.toUInt32(data, 4);
+        this.cieCoordinatesZ = BitConverter2.toUInt32(data, 8);
     }
 
     public long getCieCoordinatesX() {

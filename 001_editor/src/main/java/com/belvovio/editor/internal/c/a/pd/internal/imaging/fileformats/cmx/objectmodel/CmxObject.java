@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.cmx.objectmodel;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.cmx.objectmodel.specs.ICmxObjectSpec;
+import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.ICmxObjectSpec;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.cmx.objectmodel.styles.CmxFillStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.cmx.objectmodel.styles.CmxOutline;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p46.z5;

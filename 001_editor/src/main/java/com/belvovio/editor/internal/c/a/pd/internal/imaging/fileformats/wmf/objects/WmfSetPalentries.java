@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.wmf.objects;
 
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
 import com.belvovio.editor.internal.thirdparty.library.pd.internal.imaging.fileformats.emf.emf.objects.EmfLogPalette;
 
 /**

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.wmf.objects;
 
+import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfObject;
+
 /**
  * Holds the parameters of a DIB stretch record. Unlike WmfStretchBlt, positions are separate x and
  * y shorts rather than Point objects, so there is no cloning and no null guard for them.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.co
 import com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.BitmapDataType;
 import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.InvalidDataException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.context.ReadContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.MetadataHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.WriteContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.buffers.PartialFillBuffer;
@@ -25,7 +25,7 @@ public final class BitmapObjectCodec {
      * @param context The read context.
      * @return Returns the <see cref="GraphicsState2"/> instance.
      */
-    public static GraphicsState2 read(GraphicsState2 data, int size, int totalSize, BinaryReader2 br, ReadContext context) {
+    public static GraphicsState2 read(GraphicsState2 data, int size, int totalSize, BinaryReader2 br, MetadataHolder context) {
         HashDictionary partialsObjects = (context != null) ? context.getSecondaryList() : null;
         boolean nonInitialRecord = false;
         PartialFillBuffer buffer;
@@ -45,7 +45,7 @@ public final class BitmapObjectCodec {
             throw new ArgumentNullException("partialsObjects");
         } else {
             nonInitialRecord = true;
-            buffer = (PartialFillBuffer) partialsObjects.getValue(context.getSelectedIndex());
+            buffer = (PartialFillBuffer) partialsObjects.lookup(context.getSelectedIndex());
         }
 
         long startPosition = br.getStream().getPosition();
@@ -68,7 +68,7 @@ public final class BitmapObjectCodec {
             }
         } else {
             if (partialsObjects != null) {
-                partialsObjects.setValue(context.getSelectedIndex(), buffer);
+                partialsObjects.set(context.getSelectedIndex(), buffer);
             }
         }
 
@@ -89,7 +89,7 @@ public final class BitmapObjectCodec {
         switch (data.getAlpha()) {
             case 0:
                 // the pixel data itself is not written
-                context.version = 2;
+                context.status = 2;
                 break;
             case 1:
                 PixelDataCodec.writePixelData((ByteArrayHolder) data.getStyle(), writer);

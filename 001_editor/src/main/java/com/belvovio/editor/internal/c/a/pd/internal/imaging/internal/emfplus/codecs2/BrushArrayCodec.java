@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.pdf.model.AnnotationPage;
 import com.belvovio.editor.internal.pdf.model.FloatArrayObject;
 import com.belvovio.editor.internal.pdf.model.IntArrayObject;
-import com.belvovio.editor.internal.c.a.pd.internal.datamodel.LookupTable;
+import com.belvovio.editor.internal.pdf.model.FloatArrayBase;
 
 public final class BrushArrayCodec {
     private BrushArrayCodec() {
@@ -18,7 +18,7 @@ public final class BrushArrayCodec {
             arr.setHeader(MatrixCodec.read(reader));
         }
 
-        LookupTable[] values = new LookupTable[2];
+        FloatArrayBase[] values = new FloatArrayBase[2];
         if ((flags & 4) == 0) {
             if ((flags & 8) != 0) {
                 if ((flags & 0x10) == 0) {
@@ -47,7 +47,7 @@ public final class BrushArrayCodec {
             MatrixCodec.write(arr.getHeader(), writer);
         }
 
-        LookupTable[] values = arr.getEntries();
+        FloatArrayBase[] values = arr.getEntries();
         if ((flags & 4) == 0) {
             if ((flags & 8) != 0) {
                 if ((flags & 0x10) == 0) {

@@ -15,16 +15,16 @@ public final class ColorStopsCodec {
     public static IntArrayObject read(BinaryReader2 br) {
         IntArrayObject stops = new IntArrayObject();
         int entries = br.readInt32();
-        stops.setKeys(StreamArrayUtils.readFloats(entries, br));
+        stops.setCoords(StreamArrayUtils.readFloats(entries, br));
         stops.setValues(IntCodec.readInts(entries, br));
 
         return stops;
     }
 
     public static void write(IntArrayObject stops, BinaryWriter bw) {
-        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics.check(stops.getKeys().length == stops.getValues().length);
-        bw.writeInt32(stops.getKeys().length);
-        StreamArrayUtils.writeFloats(stops.getKeys(), bw);
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics.assertTrue(stops.getCoords().length == stops.getValues().length);
+        bw.writeInt32(stops.getCoords().length);
+        StreamArrayUtils.writeFloats(stops.getCoords(), bw);
         IntCodec.writeInts(stops.getValues(), bw);
     }
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.pdf.model.ActionSettings;
 import com.belvovio.editor.internal.pdf.model.FloatArrayObject;
 import com.belvovio.editor.internal.pdf.model.IntArrayObject;
-import com.belvovio.editor.internal.c.a.pd.internal.datamodel.LookupTable;
+import com.belvovio.editor.internal.pdf.model.FloatArrayBase;
 
 public final class ImageAttributesCodec {
     private ImageAttributesCodec() {
@@ -22,7 +22,7 @@ public final class ImageAttributesCodec {
             attr.setInfo(MatrixCodec.read(reader));
         }
 
-        LookupTable entry = null;
+        FloatArrayBase entry = null;
         if ((flags & 4) != 0) {
             if ((flags & 8) == 0) {
                 entry = ColorStopsCodec.read(reader);

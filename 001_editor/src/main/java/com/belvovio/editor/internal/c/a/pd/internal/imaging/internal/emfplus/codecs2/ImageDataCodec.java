@@ -26,7 +26,7 @@ public final class ImageDataCodec {
         StateBase existingLayout = null;
         if (imageData == null) {
             imageData = new LayoutSettings();
-            imageData.setPackedPair(PackedPairCodec.readPackedPair(reader));
+            imageData.setParameters(PackedPairCodec.readPackedPair(reader));
             imageData.setCount(reader.readInt32());
             // Start and length included the header bytes just consumed, so both shrink by 8; a
             // size of 100 leaves 92 for the payload.
@@ -70,11 +70,11 @@ public final class ImageDataCodec {
      * Header is written as on read; type 0 writes no payload and only sets the context mode.
      */
     public static void writeImageData(LayoutSettings drawStyle, BinaryWriter writer, WriteContext map) {
-        PackedPairCodec.writePackedPair(drawStyle.getPackedPair(), writer);
+        PackedPairCodec.writePackedPair(drawStyle.getParameters(), writer);
         writer.writeInt32(drawStyle.getCount());
         switch (drawStyle.getCount()) {
             case 0:
-                map.mode = 2;
+                map.status = 2;
                 break;
 
             case 1:

@@ -33,7 +33,7 @@ public final class ImageObjectCodec {
             assignBytes(data, state.getBuffer());
             secondaryList.remove(metadataHolder.getSelectedIndex());
         } else {
-            secondaryList.setValue(metadataHolder.getSelectedIndex(), state);
+            secondaryList.set(metadataHolder.getSelectedIndex(), state);
         }
         
         if (pos + dataSize != s.getPosition()) {

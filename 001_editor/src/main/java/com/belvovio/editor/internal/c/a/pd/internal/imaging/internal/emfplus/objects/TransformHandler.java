@@ -34,6 +34,6 @@ public final class TransformHandler extends RecordBase {
         writer.writeInt32(rec.getHeight());
         // Resets the shared context mode to 0 after the body is written, so later writes using
         // this context see mode 0.
-        context.mode = 0;
+        context.status = 0;
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.common.framework.ms.core.System.Drawing.stroke.strokebuilder;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
-import com.belvovio.editor.internal.common.framework.ms.core.System.Drawing.stroke.StrokePathConsumer;
+import com.belvovio.editor.internal.geometry3.PathSink;
 import com.belvovio.editor.internal.common.framework.ms.core.System.Drawing.stroke.strokebuilder.linecap.LineCapPainter;
 import com.belvovio.editor.internal.common.framework.ms.core.System.Drawing.stroke.strokebuilder.linecap.LineCapPainterFactory;
 
@@ -16,13 +16,13 @@ import java.util.List;
  */
 public abstract class AbstractStrokeBuilder implements StrokeBuilder {
     private final float lineWidth;
-    protected final StrokePathConsumer out;
+    protected final PathSink out;
     protected final int startCap;
     protected final int endCap;
     protected final int dashCap;
     protected final List<SubPath> subPaths = new ArrayList<SubPath>();
 
-    protected AbstractStrokeBuilder(float lineWidth, StrokePathConsumer out, int startCap, int endCap, int dashCap) {
+    protected AbstractStrokeBuilder(float lineWidth, PathSink out, int startCap, int endCap, int dashCap) {
         this.lineWidth = lineWidth;
         this.out = out;
         this.startCap = startCap;
@@ -150,7 +150,7 @@ public abstract class AbstractStrokeBuilder implements StrokeBuilder {
             paintFrontCurve(p);
             paintBackCurve(p);
             if (hasItems) {
-                out.close();
+                out.closePath();
             }
         }
         // Leaves the builder empty, so later items start a fresh set of sub-paths.

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.common.framework.ms.core.System.Drawing.stroke.strokebuilder;
 
-import com.belvovio.editor.internal.common.framework.ms.core.System.Drawing.stroke.StrokePathConsumer;
+import com.belvovio.editor.internal.geometry3.PathSink;
 
 public class DirectDelegateStrokeBuilder extends AbstractStrokeBuilder {
 
-    public DirectDelegateStrokeBuilder(float lineWidth, StrokePathConsumer out, int startCap, int endCap, int dashCap) {
+    public DirectDelegateStrokeBuilder(float lineWidth, PathSink out, int startCap, int endCap, int dashCap) {
         super(lineWidth, out, startCap, endCap, dashCap);
     }
 
@@ -35,7 +35,7 @@ public class DirectDelegateStrokeBuilder extends AbstractStrokeBuilder {
             paintBackCurve(currentSubPath());
             subPaths.clear();
         }
-        out.close();
+        out.closePath();
     }
 
     @Override

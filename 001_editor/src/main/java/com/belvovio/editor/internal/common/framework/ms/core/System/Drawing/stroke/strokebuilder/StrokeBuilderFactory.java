@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.common.framework.ms.core.System.Drawing.stroke.strokebuilder;
 
-import com.belvovio.editor.internal.common.framework.ms.core.System.Drawing.stroke.StrokePathConsumer;
+import com.belvovio.editor.internal.geometry3.PathSink;
 
 public class StrokeBuilderFactory {
 
-    public static StrokeBuilder create(float lineWidth, StrokePathConsumer out, int startCap, int endCap, int dashCap) {
+    public static StrokeBuilder create(float lineWidth, PathSink out, int startCap, int endCap, int dashCap) {
         // Both caps must qualify. dashCap does not affect the choice.
         if (isDirectStrokeBuilder(startCap, endCap)) {
             return new DirectDelegateStrokeBuilder(lineWidth, out, startCap, endCap, dashCap);

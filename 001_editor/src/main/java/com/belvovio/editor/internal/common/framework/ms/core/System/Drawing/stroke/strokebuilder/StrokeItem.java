@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.common.framework.ms.core.System.Drawing.stroke.strokebuilder;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
-import com.belvovio.editor.internal.common.framework.ms.core.System.Drawing.stroke.StrokePathConsumer;
+import com.belvovio.editor.internal.geometry3.PathSink;
 
 import java.util.Arrays;
 
@@ -87,7 +87,7 @@ public class StrokeItem {
     /**
      * An unknown type paints nothing.
      */
-    public void paint(StrokePathConsumer out) {
+    public void paint(PathSink out) {
         switch (type) {
         case TYPE_MOVE_TO:
             out.moveTo(coords[0], coords[1]);
@@ -102,7 +102,7 @@ public class StrokeItem {
             out.curveTo(coords[0], coords[1], coords[2], coords[3], coords[4], coords[5]);
             return;
         case TYPE_CLOSE:
-            out.close();
+            out.closePath();
             return;
         }
     }

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.porting.dotnet.ms.core.System.Drawing.imagecodecs.core.RawDataSettings;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.porting.dotnet.ms.core.System.Drawing.imagecodecs.core.exceptions.FrameworkException;
-import com.belvovio.editor.internal.porting.dotnet.ms.core.System.Drawing.imagecodecs.core.exceptions.ImageLoadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.porting.dotnet.ms.core.System.Drawing.imagecodecs.core.exif.JpegExifData;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.AdobeApp14Segment;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.IccSegment;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.png.chunks.loaderdescriptor;
 
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.exceptions.ImageLoadException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.png.PngStream;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.png.chunks.HeaderChunk;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.png.chunks.PngChunk;

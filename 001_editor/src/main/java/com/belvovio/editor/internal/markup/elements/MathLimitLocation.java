@@ -5,11 +5,11 @@ import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 
 /**
- * Math value <m:val>
+ * Limit location <m:limLoc m:val>
  * 
  *
  */
-public class MathValueElement extends TextElementBase
+public class MathLimitLocation extends TextElementBase
 {
 	/**
 	 * Holds a LimitModes code. 0 is the default when m:val is absent.
@@ -23,20 +23,20 @@ public class MathValueElement extends TextElementBase
 	private static final NameIndex NAME_INDEX = new NameIndex("m:val");
 
 	/**
-	 * Initializes a new instance of the {@link MathValueElement} class.
+	 * Initializes a new instance of the {@link MathLimitLocation} class.
 	 */
-	public MathValueElement()
+	public MathLimitLocation()
 	{
 		this.init();
 	}
 
 	/**
-	 * Initializes a new instance of the {@link MathValueElement} class.
+	 * Initializes a new instance of the {@link MathLimitLocation} class.
 	 * 
 	 * @param reader
 	 *            XML reader.
 	 */
-	public MathValueElement(XmlReader2 reader)
+	public MathLimitLocation(XmlReader2 reader)
 	{
 		this.init();
 
